@@ -1,0 +1,177 @@
+package com.opera.android.apexfootball.api
+
+import com.opera.android.apexfootball.parameters.BatchSubscriptionIds
+import unnamed.ApiResponse
+import unnamed.Body
+import unnamed.DELETE
+import unnamed.GET
+import unnamed.Headers
+import unnamed.POST
+import unnamed.PUT
+import unnamed.Query
+
+/**
+ * Each method issues one HTTP request and returns the body wrapped in ApiResponse. Most calls pass
+ * country and lang. Calls tied to a user also pass product and user_id.
+ */
+interface ApexFootballApi {
+
+    @GET("event")
+    suspend fun getFullEvent(
+        @Query("event_id") id: Long,
+        @Query("country") country: String?,
+        @Query("geoip-country-code") geoCountry: String?,
+        @Query("lang") lang: String?
+    ): ApiResponse<FullEventResponse>
+
+    /**
+     * The leading slash makes this path resolve from the host root rather than under the base
+     * URL's path, unlike the other endpoints here.
+     */
+    @GET("/event/status")
+    suspend fun getEventStatus(
+        @Query("event_ids", encoded = true) ids: String,
+        @Query("product") product: String,
+    ): ApiResponse<EventStatusResponse>
+
+    @GET("team")
+    suspend fun getFullTeam(
+        @Query("team_id") id: Long,
+        @Query("country") country: String?,
+        @Query("lang") lang: String?
+    ): ApiResponse<FullTeamResponse>
+
+    @GET("tournament")
+    suspend fun getFullTournament(
+        @Query("tournament_id") id: Long,
+        @Query("country") country: String?,
+        @Query("lang") lang: String?
+    ): ApiResponse<FullTournamentResponse>
+
+    /**
+     * page_no and page_size are optional. is_live narrows the result to live events only when set.
+     */
+    @GET("events")
+    suspend fun getScores(
+        @Query("date_ts") startTimestamp: Long,
+        @Query("product") product: String,
+        @Query("user_id") newsUserId: String,
+        @Query("page_no") page: Int?,
+        @Query("page_size") pageSize: Int?,
+        @Query("country") countryCode: String?,
+        @Query("lang") languageCode: String?,
+        @Query("is_live") onlyLive: Boolean?,
+        @Query("geoip-country-code") geoCountry: String?
+    ): ApiResponse<ScoresResponse>
+
+    @GET("onboarding/teams")
+    suspend fun getSuggestedTeams(
+        @Query("country") countryCode: String?,
+        @Query("lang") languageCode: String?
+    ): ApiResponse<SuggestedTeamsResponse>
+
+    /**
+     * The same "subscribe" path is used with PUT to add, DELETE to remove and GET to list. Only
+     * the single-item PUT carries sub_flag.
+     */
+    @PUT("subscribe")
+    suspend fun subscribe(
+        @Query("oscore_id") id: Long,
+        @Query("object") type: String,
+        @Query("product") product: String,
+        @Query("user_id") newsUserId: String,
+        @Query("social_id") socialId: String?,
+        @Query("country") country: String?,
+        @Query("lang") lang: String?,
+        @Query("sub_flag") teamSubscriptionType: Int?
+    ): ApiResponse<SubscriptionResponse>
+
+    /**
+     * The bulk variant sends its ids in the request body instead of as oscore_id, so there is no
+     * per-id query parameter.
+     */
+    @PUT("subscribe/bulk")
+    suspend fun batchSubscribe(
+        @Query("object") type: String,
+        @Query("product") product: String,
+        @Query("user_id") newsUserId: String,
+        @Query("social_id") socialId: String?,
+        @Query("country") country: String?,
+        @Query("lang") lang: String?,
+        @Body ids: BatchSubscriptionIds
+    ): ApiResponse<SubscriptionResponse>
+
+    @DELETE("subscribe")
+    suspend fun unsubscribe(
+        @Query("oscore_id") id: Long,
+        @Query("object") type: String,
+        @Query("product") product: String,
+        @Query("user_id") newsUserId: String,
+        @Query("social_id") socialId: String?,
+        @Query("country") country: String?,
+        @Query("lang") lang: String?
+    ): ApiResponse<SubscriptionResponse>
+
+    /**
+     * This is a POST despite only fetching questions, because the request data travels as a JSON
+     * body.
+     */
+    @POST("poll/questions")
+    @Headers("Content-Type: application/json")
+    suspend fun getPollInfo(
+        @Body requestBody: PollQuestionsBodyRequest
+    ): ApiResponse<PollQuestionsResponse>
+
+    @POST("poll/vote")
+    @Headers("Content-Type: application/json")
+    suspend fun votePoll(
+        @Body requestBody: PollVoteBodyRequest
+    ): ApiResponse<PollVoteResponse>
+
+    @GET("subscribe")
+    suspend fun getSubscribedList(
+        @Query("object") type: String,
+        @Query("product") product: String,
+        @Query("user_id") newsUserId: String,
+        @Query("social_id") socialId: String?,
+        @Query("country") country: String?,
+        @Query("lang") lang: String?
+    ): ApiResponse<SubscribedListResponse>
+
+    /**
+     * The range is bounded by start_ts and end_ts, and the user is identified only by user_id.
+     */
+    @GET("user/calendar")
+    suspend fun getCalendarInfo(
+        @Query("start_ts") startTimestamp: Long,
+        @Query("end_ts") endTimestamp: Long,
+        @Query("user_id") newsUserId: String,
+    ): ApiResponse<CalendarInfoResponse>
+
+    @GET("odds/config")
+    suspend fun getScoresOddsConfig(
+        @Query("product") product: String,
+        @Query("country") country: String?,
+        @Query("geoip-country-code") geoCountry: String?,
+    ): ApiResponse<ScoresOddsConfigResponse>
+
+    @GET("odds/batch")
+    suspend fun getScoresOdds(
+        @Query("event_ids", encoded = true) ids: String,
+        @Query("product") product: String,
+        @Query("country") country: String?,
+        @Query("geoip-country-code") geoCountry: String?,
+    ): ApiResponse<ScoresOddsResponse>
+
+    /**
+     * Every parameter is nullable, including the search term itself.
+     */
+    @GET("search")
+    suspend fun search(
+        @Query("term") query: String?,
+        @Query("scope") scope: String?,
+        @Query("user_id") newsUserId: String?,
+        @Query("lang") languageCode: String?,
+        @Query("country") countryCode: String?,
+    ): ApiResponse<SearchResponse>
+}

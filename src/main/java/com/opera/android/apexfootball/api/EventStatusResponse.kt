@@ -1,0 +1,10 @@
+package com.opera.android.apexfootball.api
+
+import unnamed.EventStatusValue
+import unnamed.JsonClass
+
+/**
+ * status is required, and parsing fails if it is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+data class EventStatusResponse(val status: Map<String, EventStatusValue>)

@@ -1,0 +1,67 @@
+package com.opera.android.apexfootball.api
+
+import unnamed.AdapterRegistry2
+import unnamed.EmptyAnnotations
+import unnamed.EventStatusValue
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+import unnamed.Types
+
+class EventStatusResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<EventStatusResponse>() {
+	/**
+	 * Only "status" is recognised, and any other key is skipped.
+	 */
+	private val options = JsonReader3.Options.of("status")
+	private val statusAdapter = moshi.adapter<Map<String, EventStatusValue>>(
+		Types.newParameterizedType(Map::class.java, String::class.java, EventStatusValue::class.java),
+		EmptyAnnotations.INSTANCE,
+		"status"
+	)
+
+	override fun toString() = buildString(41) {
+		append("GeneratedJsonAdapter(").append("EventStatusResponse").append(')')
+	}
+
+	override fun fromJson(reader: JsonReader3): EventStatusResponse {
+		var status: Map<String, EventStatusValue>? = null
+		reader.beginObject()
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
+				-1 -> {
+					reader.skipName()
+					reader.skipValue()
+				}
+				// An explicit null throws here. If the key repeats, the last value wins.
+				0 -> status = statusAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+					"status",
+					"status",
+					reader
+				)
+			}
+		}
+		reader.endObject()
+		// An absent key throws missingProperty at this point, after the whole object has been
+		// consumed.
+		return EventStatusResponse(
+			status = status ?: throw JsonUtil.missingProperty("status", "status", reader)
+		)
+	}
+
+	/**
+	 * A null value is rejected, so nullable writes must go through nullSafe().
+	 */
+	override fun toJson(writer: JsonWriter2, value_: EventStatusResponse?) {
+		if (value_ == null) {
+			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+		}
+		writer.beginObject()
+		writer.name("status")
+		statusAdapter.toJson(
+			writer, value_.status
+		)
+		writer.endObject()
+	}
+
+}

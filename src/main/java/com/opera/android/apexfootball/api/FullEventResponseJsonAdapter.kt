@@ -1,0 +1,66 @@
+package com.opera.android.apexfootball.api
+
+import com.opera.android.apexfootball.poko.Event
+import unnamed.AdapterRegistry2
+import unnamed.EmptyAnnotations
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+
+class FullEventResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullEventResponse>() {
+	/**
+	 * Any key other than "event" is skipped without being parsed.
+	 */
+	private val options = JsonReader3.Options.of("event")
+	private val eventAdapter = moshi.adapter<Event>(
+		Event::class.java,
+		EmptyAnnotations.INSTANCE,
+		"event"
+	)
+
+	override fun toString() = buildString(39) {
+		append("GeneratedJsonAdapter(").append("FullEventResponse").append(')')
+	}
+
+	override fun fromJson(reader: JsonReader3): FullEventResponse {
+		var event: Event? = null
+		reader.beginObject()
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
+				-1 -> {
+					reader.skipName()
+					reader.skipValue()
+				}
+				// A present but null "event" fails immediately with unexpectedNull.
+				0 -> event = eventAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+					"event",
+					"event",
+					reader
+				)
+			}
+		}
+		reader.endObject()
+		// A missing "event" fails here with missingProperty, once the whole object has been read.
+		return FullEventResponse(
+			event = event ?: throw JsonUtil.missingProperty("event", "event", reader)
+		)
+	}
+
+	/**
+	 * Writing null throws, so callers needing nullable output must wrap the adapter with
+	 * nullSafe().
+	 */
+	override fun toJson(writer: JsonWriter2, value_: FullEventResponse?) {
+		if (value_ == null) {
+			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+		}
+		writer.beginObject()
+		writer.name("event")
+		eventAdapter.toJson(
+			writer, value_.event
+		)
+		writer.endObject()
+	}
+
+}

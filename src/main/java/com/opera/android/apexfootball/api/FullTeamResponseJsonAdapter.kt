@@ -1,0 +1,61 @@
+package com.opera.android.apexfootball.api
+
+import com.opera.android.apexfootball.poko.Team
+import unnamed.AdapterRegistry2
+import unnamed.EmptyAnnotations
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+
+class FullTeamResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullTeamResponse>() {
+	/**
+	 * Keys other than "team" are skipped. A repeated "team" keeps the last value.
+	 */
+	private val options = JsonReader3.Options.of("team")
+	private val teamAdapter = moshi.adapter<Team>(
+		Team::class.java,
+		EmptyAnnotations.INSTANCE,
+		"team"
+	)
+
+	override fun toString() = buildString(38) {
+		append("GeneratedJsonAdapter(").append("FullTeamResponse").append(')')
+	}
+
+	override fun fromJson(reader: JsonReader3): FullTeamResponse {
+		var team: Team? = null
+		reader.beginObject()
+		while (reader.hasNext()) {
+			when (reader.selectName(options)) {
+				-1 -> {
+					reader.skipName()
+					reader.skipValue()
+				}
+				// An explicit null for "team" throws unexpectedNull.
+				0 -> team = teamAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("team", "team", reader)
+			}
+		}
+		reader.endObject()
+		// An absent "team" throws missingProperty after endObject.
+		return FullTeamResponse(
+			team = team ?: throw JsonUtil.missingProperty("team", "team", reader)
+		)
+	}
+
+	/**
+	 * A null value throws, and nullSafe() is the supported way to write nulls.
+	 */
+	override fun toJson(writer: JsonWriter2, value_: FullTeamResponse?) {
+		if (value_ == null) {
+			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+		}
+		writer.beginObject()
+		writer.name("team")
+		teamAdapter.toJson(
+			writer, value_.team
+		)
+		writer.endObject()
+	}
+
+}

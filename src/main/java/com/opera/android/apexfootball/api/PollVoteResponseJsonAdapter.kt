@@ -1,0 +1,54 @@
+package com.opera.android.apexfootball.api
+
+import com.opera.android.apexfootball.poko.PolVoteResult
+import unnamed.AdapterRegistry2
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+import unnamed.ViewUtils3
+
+class PollVoteResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollVoteResponse>() {
+    /**
+     * Only "result" is recognised; every other key is skipped.
+     */
+    val options: JsonReader3.Options = JsonReader3.Options.of("result")
+    val resultAdapter: JsonAdapter<PolVoteResult> = moshi.adapter(PolVoteResult::class.java, emptySet(), "result")
+    override fun toString(): String {
+        // 38 is the length of the label string.
+        return ViewUtils3.buildString(38, "GeneratedJsonAdapter(PollVoteResponse)", "toString(...)")
+    }
+    override fun fromJson(reader: JsonReader3): PollVoteResponse {
+        reader.beginObject()
+        var result : PolVoteResult? = null
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> {
+                    result = resultAdapter.fromJson(reader)
+                    // A JSON null for "result" fails here; a missing key fails after endObject.
+                    null != result || throw JsonUtil.unexpectedNull("result", "result", reader)
+                }
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        // result has no default, so the plain constructor is always used.
+        return PollVoteResponse(
+            result ?: throw JsonUtil.missingProperty("result", "result", reader)
+        )
+    }
+
+    override fun toJson(writer: JsonWriter2, value: PollVoteResponse?) {
+        // Null is rejected rather than written as JSON null.
+        if (value == null){
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("result")
+        resultAdapter.toJson(writer, value.result)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,12 @@
+package com.opera.android.apexfootball.api
+
+import com.opera.android.apexfootball.poko.OddsData
+import unnamed.JsonClass
+
+/**
+ * "data" is required; each entry maps a String key to its OddsData.
+ */
+@JsonClass(generateAdapter = true)
+data class ScoresOddsResponse(
+    val data: Map<String, OddsData>
+)

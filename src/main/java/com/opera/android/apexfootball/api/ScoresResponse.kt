@@ -1,0 +1,10 @@
+package com.opera.android.apexfootball.api
+
+import com.opera.android.apexfootball.poko.Tournament
+import unnamed.JsonClass
+
+/**
+ * The tournaments key has no default, so the JSON must always supply it.
+ */
+@JsonClass(generateAdapter = true)
+data class ScoresResponse(val tournaments: List<Tournament>)

@@ -1,0 +1,9 @@
+package com.opera.android.apexfootball.di
+
+import unnamed.JsonClass
+
+/**
+ * The teams map is required: parsing fails if it is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class OnboardingData(val teams: Map<String, List<OnboardingTeam>>)

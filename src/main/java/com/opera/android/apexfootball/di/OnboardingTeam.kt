@@ -1,0 +1,12 @@
+package com.opera.android.apexfootball.di
+
+import unnamed.JsonClass
+
+/**
+ * Both fields are required: a missing or null one fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+internal data class OnboardingTeam(
+  val name: String,
+  val logoUrl: String
+)

@@ -1,0 +1,30 @@
+package com.opera.android.apexfootball.favourites
+
+import unnamed.BaseViewModel
+import unnamed.FootballRepository
+import unnamed.SharingStarted
+import unnamed.StateFlow
+import unnamed.TournamentItem
+import unnamed.TournamentsSourceFlow
+import unnamed.map
+import unnamed.stateIn
+import unnamed.viewModelScope
+import unnamed.wrapFlow
+
+class FavouriteTournamentsViewModel(footballRepository: FootballRepository) :
+    BaseViewModel() {
+
+    /**
+     * Collection starts eagerly, when the view model is created, and the list is empty until the
+     * first emission.
+     */
+    val favouriteTournaments: StateFlow<List<TournamentItem>> =
+        TournamentsSourceFlow(footballRepository.favouritesDao.getFavouriteTournaments(), footballRepository)
+            .map { tournaments -> tournaments.map { TournamentItem(it, true) } }
+            .wrapFlow()
+            .stateIn(
+                viewModelScope,
+                SharingStarted.Eagerly,
+                emptyList()
+            )
+}

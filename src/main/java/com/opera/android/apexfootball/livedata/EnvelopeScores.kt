@@ -1,0 +1,16 @@
+package com.opera.android.apexfootball.livedata
+
+import unnamed.Json
+import unnamed.JsonClass
+
+/**
+ * All three scores are optional. A missing key parses as null.
+ */
+@JsonClass(generateAdapter = true)
+data class EnvelopeScores(
+    val score: Int? = null,
+    @Json(name = "score_penalties")
+    val scorePenalties: Int? = null,
+    @Json(name = "aggregate_score")
+    val scoreAggregate: Int? = null,
+)

@@ -1,0 +1,214 @@
+package com.opera.android.apexfootball.matchdetails
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.navArgs
+import com.opera.android.apexfootball.FootballViewModel
+import com.opera.android.apexfootball.model.Match
+import com.opera.android.apexfootball.page.PageViewPagerAdapter
+import com.opera.app.sports.R
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import unnamed.AdItem
+import unnamed.AdPlacement
+import unnamed.AdViewListener
+import unnamed.ApexFootballCallbacks
+import unnamed.ApexPage
+import unnamed.BaseFragment
+import unnamed.FootballDataObserver
+import unnamed.FootballMatchDetailsFragmentArgs
+import unnamed.FootballRetriableLoadingViewBinding
+import unnamed.FragmentFootballMatchDetailsBinding
+import unnamed.MatchCardHelper
+import unnamed.Picasso
+import unnamed.ScrollPageChangeListener
+import unnamed.bindToViewLifecycle
+import unnamed.reportingId
+
+/**
+ * Shows the details of a single football match, split into tabbed pages.
+ */
+class FootballMatchDetailsFragment : BaseFragment() {
+
+    /**
+     * Scoped to this fragment, unlike footballViewModel, which is shared across the activity.
+     */
+    private val viewModel: FootballMatchDetailsViewModel by viewModels<FootballMatchDetailsViewModel>(
+        ownerProducer = { this}
+    )
+
+    private val footballViewModel: FootballViewModel by activityViewModels()
+
+    /**
+     * The listener is a fragment field that outlives the view, so it is detached on view teardown;
+     * otherwise a recreated view would register it again.
+     */
+    private var binding: FragmentFootballMatchDetailsBinding by bindToViewLifecycle {
+        it.viewPager.removeOnPageChangeListener(scrollPageChangeListener)
+    }
+    private var pagerAdapter: PageViewPagerAdapter? by bindToViewLifecycle()
+
+    @Inject
+    lateinit var matchCardHelperProvider: FootballDataObserver
+    private var matchCardHelper: MatchCardHelper? by bindToViewLifecycle()
+
+    @Inject
+    lateinit var apexFootballReporter: ApexFootballCallbacks
+
+    @Inject
+    lateinit var apexFootballAdHandler: AdViewListener
+
+    @Inject
+    lateinit var picasso: Picasso
+
+    private var loadingViewBinding: FootballRetriableLoadingViewBinding? by bindToViewLifecycle()
+    private var currentMatch: Match? by bindToViewLifecycle()
+    private var matchObserver: Flow<*>? by bindToViewLifecycle()
+    private var matchObserverJob: Job? by bindToViewLifecycle()
+
+    private val navArgs: FootballMatchDetailsFragmentArgs by navArgs()
+
+    private val scrollPageChangeListener = ScrollPageChangeListener {
+        // The adapter is only attached once pagesFlow holds a list, so a page change implies a
+        // non-null value; requireNotNull throws if that ever stops holding.
+        val pages = requireNotNull(viewModel.pagesFlow.value)
+        val (pageType, pageId) = matchIdentity
+        apexFootballReporter.onStatusChanged(
+            pageType,
+            pageId,
+            pages[it].pageId
+        )
+        // Every page change re-expands the super premium ad, if one exists.
+        superPremiumAd?.let { adItem ->
+            apexFootballAdHandler.setExpanded(adItem, true)
+        }
+    }
+
+    /**
+     * The ad view is removed when the view lifecycle ends, pairing with createAdView in
+     * onViewCreated.
+     */
+    private var superPremiumAd: AdItem? by bindToViewLifecycle {
+        apexFootballAdHandler.removeAdView(it)
+    }
+
+    private fun showLoadingState(loadingViewBinding: FootballRetriableLoadingViewBinding) {
+        loadingViewBinding.root.isVisible = true
+        loadingViewBinding.progressBar.isVisible = true
+        loadingViewBinding.errorContent.isVisible = false
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The inflated layout is not attached here because the fragment manager attaches the
+        // returned root.
+        return FragmentFootballMatchDetailsBinding.inflate(inflater, container, false)
+            .apply{
+                binding = this
+            }.root
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+
+        val (pageType, pageId) = matchIdentity
+        apexFootballReporter.onTitleChanged(pageType, pageId)
+
+        binding.actionBar.backButton.setOnClickListener{
+            // Does nothing once the fragment has no activity.
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+        binding.actionBar.notificationStar.apply {
+            setImageResource(R.drawable.football_scores_subscribe_star)
+            id = R.id.notificationStar
+        }
+
+        binding.viewPager.also { viewPager ->
+            viewModel.pagesFlow.filterNotNull().onEach { viewPagerContentEntries ->
+
+                viewPager.offscreenPageLimit = viewPagerContentEntries.size
+                // A new adapter replaces the old one on every emission of pages, and
+                // offscreenPageLimit equal to the page count keeps all pages alive.
+                pagerAdapter = PageViewPagerAdapter(childFragmentManager, viewPagerContentEntries)
+                    .also { adapter ->
+                        viewPager.adapter = adapter
+                    }
+            }
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+
+            viewPager.addOnPageChangeListener(scrollPageChangeListener)
+        }
+
+        matchCardHelper = MatchCardHelper(
+            binding.root,
+            picasso,
+            {viewModel.toggleBookmark()},
+            {type,contentId ->
+                apexFootballReporter.onBookmarkTapped(ApexPage.SEV,type,contentId)
+        })
+
+        viewModel.selectedPageId.onEach {
+            if(currentMatch!=null){
+                matchCardHelper?.setScores(viewModel.match.value)
+            }
+        }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Fires again for each non-null match id emitted, not just once.
+        viewModel.matchIdStateFlow.filterNotNull().onEach{
+            val (type,id) = matchIdentity
+            apexFootballReporter.onPageDisplayed(type,id)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Collection runs in the view lifecycle scope, so it stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch{
+            viewModel.uiActionFlow().collect { uiAction ->
+                if (uiAction is FootballMatchDetailsViewModel.UiAction.CallbackEvent) {
+                    if (uiAction.callBackType == FootballMatchDetailsViewModel.FootballMatchCallbackType.BOOKMARK_CLICKED) {
+                        matchCardHelper?.toggleNotificationMenu(uiAction.callbackPerformed)
+                    }
+                }
+            }
+        }
+
+        superPremiumAd = apexFootballAdHandler.createAdView(
+            context = activity,
+            AdPlacement.Type.SUPER_PREMIUM_SEV
+        ).also { adItem ->
+
+            apexFootballAdHandler.bindAd(
+                adRecyclerView = binding.superPremiumAdRecyclerView,
+                adItem = adItem,
+                expanded = null,
+            )
+            apexFootballAdHandler.createAdAnimator(viewLifecycleOwner,adItem,false)
+        }
+
+    }
+
+    // Falls back to the match id from the navigation arguments until the match is loaded.
+    private val matchIdentity: Pair<ApexPage, String>
+        get() {
+            // Until the match loads, the nav argument id is reported, e.g. matchId 42 gives (SEV,
+            // "42"); afterwards the match's reportingId is used.
+            val match = viewModel.match.value
+                ?: return ApexPage.SEV to navArgs.matchId.toString()
+            return ApexPage.SEV to match.reportingId()
+        }
+}

@@ -1,0 +1,118 @@
+package com.opera.android.apexfootball.matchdetails
+
+import androidx.lifecycle.viewModelScope
+import com.opera.android.apexfootball.model.Match
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
+import unnamed.ActionViewModel
+import unnamed.FavouritesRepository
+import unnamed.FootballRepository
+import unnamed.FootballScope
+import unnamed.GetFullMatchUseCase
+import unnamed.MatchData
+import unnamed.PageError
+import unnamed.PageInfo
+import unnamed.fy1
+import unnamed.l53
+import unnamed.tq8
+
+/**
+ * Shows a match's tabs as pages; the match comes from saved state or is fetched by id.
+ */
+class FootballMatchDetailsViewModel(
+    private val savedStateHandle: FootballScope,
+    footballRepository: FootballRepository,
+    private val getFullMatchUseCase: GetFullMatchUseCase,
+    private val networkInfo: FavouritesRepository
+) : ActionViewModel<FootballMatchDetailsViewModel.PageState>() {
+    /**
+     * Loading and Refreshing are silent; Error and Idle are not.
+     */
+    sealed class LoadState(val silent: Boolean = false) {
+        object Loading : LoadState(true)
+        class Error(val pageError: PageError) : LoadState()
+        object Refreshing : LoadState(true)
+        object Idle : LoadState()
+    }
+
+    /**
+     * A match id must be in saved state; without it, construction throws.
+     */
+    val matchId: Long = savedStateHandle.get<Long>("match_id")!!
+
+    private val _pageState = MutableStateFlow<LoadState?>(null)
+    val pageStateFlow = _pageState.asStateFlow()
+
+    private val _pagesFlow = MutableStateFlow<List<PageInfo>?>(null)
+    val pagesFlow = _pagesFlow.asStateFlow()
+
+    var selectedPageId: String? = null
+
+    val match = MutableStateFlow(savedStateHandle.get<Match?>("match"))
+
+    // Pairs the current match with whether its id is in the repository's id list.
+    val uiStateFlow = combine(
+        l53(match),
+        fy1.k(footballRepository.matchesDao.observeMatchIds()).map { it.contains(matchId) }
+    ) { currentMatch, isListed -> MatchData(currentMatch, isListed) }
+        .shareIn(viewModelScope, tq8.a.a(), 1)
+
+    /**
+     * A saved match with tabs is shown as is; a match with no tabs, or no saved match at all,
+     * triggers a fetch.
+     */
+    init {
+        match.value?.let { match ->
+            if (match.tabs.isNullOrEmpty()) {
+                loadDetailsData()
+            } else {
+                applyMatch(match)
+            }
+        } ?: run {
+            loadDetailsData()
+        }
+    }
+
+    private fun loadDetailsData() {
+        viewModelScope.launch {
+            // A null result leaves pages and load state unset.
+            getFullMatchUseCase(matchId)?.let { applyMatch(it) }
+        }
+    }
+
+    private fun applyMatch(match: Match) {
+        this@FootballMatchDetailsViewModel.match.value = match
+        // Throws if the match has null tabs; the init path only passes matches that have tabs.
+        val tabs = match.tabs!!
+        val pageInfoList = tabs.map { tab ->
+            PageInfo(
+                pageId = tab.id,
+                matchId = matchId,
+                tabTitle = tab.title,
+                extra = null,
+            )
+        }
+
+        // The initial page id is only kept when one of the pages has it.
+        selectedPageId = savedStateHandle.get<String>("initial_page_id")?.let { initialPageId ->
+            pageInfoList.find { it.pageId == initialPageId }?.apply {
+                // The saved extra is set only on the page whose id matches the initial id.
+                savedStateHandle.get<String>("extra")?.let { extra = it }
+            } ?: return@let null
+            initialPageId
+        }
+
+        // Pages are published before the state turns Idle, so observers of Idle already find them.
+        _pagesFlow.value = pageInfoList
+        _pageState.value = LoadState.Idle
+    }
+
+    sealed class PageState {
+        data class SwipeToRefresh(val pageId: String) : PageState()
+        data class SwitchPage(val pageId: String, val extra: String?) : PageState()
+    }
+}

@@ -1,0 +1,15 @@
+package com.opera.android.apexfootball.matchdetails
+
+import unnamed.BaseViewModel
+import unnamed.GetMatchInfoUseCase
+import unnamed.RefreshUseCase
+
+/**
+ * Constructed with the match-info and refresh use cases, kept as private properties.
+ */
+internal class MatchInfoViewModel(
+    private val getMatchInfoUseCase: GetMatchInfoUseCase,
+    private val refreshUseCase: RefreshUseCase,
+) : BaseViewModel() {
+
+}

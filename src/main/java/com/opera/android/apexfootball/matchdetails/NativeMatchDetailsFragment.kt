@@ -1,0 +1,127 @@
+package com.opera.android.apexfootball.matchdetails
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.opera.android.apexfootball.headtohead.HeadToHeadViewModel
+import com.opera.android.apexfootball.recentmatches.RecentMatchesViewModel
+import com.opera.app.sports.R
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import unnamed.ApexFootballCallbacks
+import unnamed.BaseFragment
+import unnamed.FragmentNativeMatchDetailsBinding
+import unnamed.ImageLoader
+import unnamed.MatchViewHolder
+import unnamed.NativeMatchDetailsFragmentAdapter
+import unnamed.NativeMatchDetailsFragmentArgs
+import unnamed.PageChangeCallback
+import unnamed.ScreenType
+import unnamed.TabWithExtras
+import unnamed.reportId
+
+class NativeMatchDetailsFragment :
+    BaseFragment(R.layout.fragment_native_match_details) {
+
+    private val matchViewModel: NativeMatchViewModel by viewModels()
+
+    private val headToHeadViewModel: HeadToHeadViewModel by viewModels()
+
+    private val recentMatchesViewModel: RecentMatchesViewModel by viewModels()
+
+    private val detailsArgs: NativeMatchDetailsFragmentArgs by navArgs()
+
+    /**
+     * This must be set before onViewCreated runs, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var picasso: ImageLoader
+    private lateinit var scoreboardController: MatchViewHolder
+
+    private lateinit var binding: FragmentNativeMatchDetailsBinding
+
+    private lateinit var adapter: NativeMatchDetailsFragmentAdapter
+
+    /**
+     * This must be set before onViewCreated runs, because the screen is reported there.
+     */
+    lateinit var apexFootballReporter: ApexFootballCallbacks
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding = FragmentNativeMatchDetailsBinding.bind(view)
+        // This must exist before matchWithTeamsFlow is collected, because each emission binds the
+        // scoreboard.
+        scoreboardController = MatchViewHolder(binding, picasso) { team -> matchViewModel.onTeamClicked(team) }
+
+        // Screen reported as the match from the arguments, or its id when no match was passed
+        val match = detailsArgs.match
+        val (screen, screenId) = if (match == null) {
+            ScreenType.SEV to detailsArgs.matchId.toString()
+        } else {
+            ScreenType.SEV to match.reportId()
+        }
+        apexFootballReporter.onStatusChanged(screen, screenId)
+
+        with(binding.actionBar) {
+            button.setOnClickListener { findNavController().navigateUp() }
+            endButton.setOnClickListener { matchViewModel.onSubscribeClicked(endButton) }
+            endButton.setImageResource(R.drawable.football_scores_subscribe_star)
+
+            // Collecting in the view lifecycle scope stops when the view is destroyed, so the
+            // binding is not touched afterwards.
+            matchViewModel.starStateFlow
+                .onEach { endButton.isSelected = it }
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+        }
+
+        matchViewModel.run {
+            launchCoroutine()
+
+            matchWithTeamsFlow
+                .onEach { scoreboardController.bind(it) }
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+
+            selectedTabIndexFlow
+                .onEach { binding.viewPager.currentItem = it }
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+        }
+
+        // The adapter starts with no tabs, and the list arrives only through the tabsFlowState
+        // collection below.
+        adapter = NativeMatchDetailsFragmentAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, detailsArgs, emptyList(), resources)
+        binding.viewPager.adapter = adapter
+
+        binding.matchDetailTabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                // tab.position indexes the view model's current tab list, so the TabLayout tabs
+                // must stay in step with that list.
+                matchViewModel.apply { selectedTab.value = TabWithExtras(tabsFlowState.value[tab.position].type, null) }
+            }
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
+
+        val tabAdapter = adapter
+        // attach() needs the ViewPager adapter already set, which is why it comes after the
+        // adapter is assigned.
+        TabLayoutMediator(binding.matchDetailTabs, binding.viewPager) { tab, position ->
+            tab.text = tabAdapter.getTitle(tabAdapter.tabs[position])
+        }.attach()
+
+        matchViewModel.tabsFlowState
+            .onEach { adapter.updateTabs(it) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Each page change reports that page's title under the same screen and id as the status
+        // report above.
+        binding.viewPager.registerOnPageChangeCallback(PageChangeCallback { position ->
+            val title = adapter.getTitle(adapter.tabs[position])
+            apexFootballReporter.onTitleChanged(screen, screenId, title)
+        })
+    }
+}

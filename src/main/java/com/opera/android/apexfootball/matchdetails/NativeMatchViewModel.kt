@@ -1,0 +1,96 @@
+package com.opera.android.apexfootball.matchdetails
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import com.opera.android.apexfootball.model.Match
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import unnamed.BaseViewModel
+import unnamed.BetMatch
+import unnamed.FollowMatchUseCase
+import unnamed.GetFullMatchUseCase
+import unnamed.GetMatchWithTeamsUseCase
+import unnamed.IsFollowingMatchUseCase
+import unnamed.MatchTeams
+import unnamed.RefreshUseCase
+import unnamed.TabItem
+import unnamed.TabType
+import unnamed.TabWithExtras
+
+class NativeMatchViewModel(
+    getMatchWithTeamsUseCase: GetMatchWithTeamsUseCase,
+    private val refreshUseCase: RefreshUseCase,
+    private val getFullMatchUseCase: GetFullMatchUseCase,
+    isFollowingMatchUseCase: IsFollowingMatchUseCase,
+    private val followMatchUseCase: FollowMatchUseCase,
+    savedStateHandle: SavedStateHandle,
+) : BaseViewModel() {
+
+    companion object {
+        val DEFAULT_TABS = listOf(TabItem(tabType = TabType.INFO, tabTitle = null))
+    }
+
+    /**
+     * The id must be in the saved state under "match_id". If it is missing, construction throws.
+     */
+    private val matchId: Long = savedStateHandle["match_id"]!!
+    private val matchFlow = MutableStateFlow<Match?>(null)
+    val matchWithTeamsFlow: Flow<MatchTeams?> = getMatchWithTeamsUseCase(matchId)
+    private val tabStateFlow = MutableStateFlow(TabWithExtras(TabType.INFO, null))
+    val tabStateView = tabStateFlow.asStateFlow()
+    /**
+     * A null match or null tab list gives DEFAULT_TABS. An empty tab list gives an empty list, not
+     * the defaults. Tabs whose category matches no TabType are dropped.
+     */
+    private val tabsFlowState = matchFlow.map {
+        it?.tabs?.mapNotNull { detailTab ->
+            TabType.values().find { item -> item.category == detailTab.category }?.let { tabType ->
+                TabItem(tabType, tabTitle = detailTab.title)
+            }
+        } ?: DEFAULT_TABS
+    }.stateIn(viewModelScope, SharingStarted.Lazily, DEFAULT_TABS)
+    /**
+     * This reads a snapshot of the tab list, so it recomputes only when the selected tab changes.
+     * It yields -1 if that tab type is not in the list.
+     */
+    val selectedTabIndexFlow = tabStateView.map {
+        tabsFlowState.value.indexOfFirst { tabItem -> tabItem.tabType == it.tabType }
+    }
+    /**
+     * `&&` binds before `||`, so a followed match stays enabled even when finished or not yet
+     * loaded.
+     */
+    val starStateFlow = matchFlow
+        .combine(isFollowingMatchUseCase(matchId)) { match, isFollowing ->
+            SubscribeStarState(
+                isChecked = isFollowing,
+                isVisible = match != null,
+                isEnabled = match != null && isFollowable(match) || isFollowing
+            )
+        }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, SubscribeStarState(isChecked = false, isVisible = false, isEnabled = false))
+
+    data class SubscribeStarState(val isChecked: Boolean, val isVisible: Boolean, val isEnabled: Boolean)
+
+    // Only matches that have not finished yet can be followed.
+    private fun isFollowable(match: Match): Boolean = when (match.status) {
+        BetMatch.Pending, BetMatch.Ongoing, BetMatch.Postponed -> true
+        BetMatch.Interrupted, BetMatch.Ended, BetMatch.Cancelled -> false
+    }
+
+    /**
+     * This loads the match once. Until then the value is null, so the star is hidden and the
+     * default tabs show.
+     */
+    init {
+        viewModelScope.launch {
+            matchFlow.value = getFullMatchUseCase(matchId)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.opera.android.apexfootball.matchtablecomponent
+
+import unnamed.BaseViewModel
+import unnamed.EmptyList
+import unnamed.MatchRepositoryHolder
+import unnamed.MutableStateFlow
+import unnamed.StateFlow
+import unnamed.StateFlows
+import unnamed.TableState
+import unnamed.TournamentStandingsHolder
+import unnamed.UnitCoroutineJob
+import unnamed.asStateFlow
+
+/**
+ * Exposes the match table as a TableState; uiState is the read-only view of tableFlow.
+ */
+class MatchTableViewModel(
+    private val getInfoTableTournamentStandings: TournamentStandingsHolder,
+    private val refreshMatchTable: MatchRepositoryHolder,
+) : BaseViewModel() {
+
+    /**
+     * Each job is null when none is held.
+     */
+    internal var primaryNavigation: UnitCoroutineJob? = null
+    internal var secondaryNavigation: UnitCoroutineJob? = null
+
+    /**
+     * Starts with a null first value and an empty list.
+     */
+    private val tableFlow: MutableStateFlow<TableState> = StateFlows.create(TableState(null, EmptyList))
+    internal val uiState: StateFlow<TableState> = asStateFlow(tableFlow)
+}

@@ -1,0 +1,13 @@
+package com.opera.android.apexfootball.model
+
+import unnamed.JsonClass
+
+/**
+ * continent and name are required in JSON; logoUrl may be absent or null and then becomes null.
+ */
+@JsonClass(generateAdapter = true)
+data class Country(
+    val continent: String,
+    val name: String,
+    val logoUrl: String? = null
+)

@@ -1,0 +1,135 @@
+package com.opera.android.apexfootball.onboarding
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.opera.android.apexfootball.databinding.FragmentSetFavouriteTeamBinding
+import com.opera.app.sports.R
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import unnamed.ApexPage
+import unnamed.BackPressedCallback
+import unnamed.BaseFragment
+import unnamed.FootballMainFragment
+import unnamed.FootballTeamAdapter
+import unnamed.NoOpUnitFunction
+import unnamed.isTopLevel
+import unnamed.requireHost
+import unnamed.viewLifecycle
+
+class FootballSetFavouriteTeamFragment : BaseFragment() {
+
+    val viewModel by viewModels<FootballSetFavouriteTeamViewModel>()
+
+    /**
+     * Bound to the view lifecycle, so it must only be read between onCreateView and onDestroyView.
+     */
+    private var binding: FragmentSetFavouriteTeamBinding by viewLifecycle(NoOpUnitFunction)
+
+    // Walks up the parent fragments until the hosting onboarding container is found.
+    fun notifyHostFragment() {
+        var parent = parentFragment
+        // Stops at the nearest FootballMainFragment ancestor; if there is none, the safe cast
+        // yields null and nothing is closed.
+        while (parent != null && parent !is FootballMainFragment) {
+            parent = parent.parentFragment
+        }
+        (parent as? FootballMainFragment)?.closeOnboarding()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        requireHost().onBackPressedDispatcher.addCallbackForOwner(
+            this,
+            object : BackPressedCallback(enabled = !isTopLevel) {
+                override fun onBackPressed() {
+                    notifyHostFragment()
+                }
+            },
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToParent is false because the fragment manager adds the returned root to the
+        // container itself.
+        return FragmentSetFavouriteTeamBinding.inflate(inflater, container, false).apply {
+            binding = this
+        }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        analytics.track(ApexPage.ONBOARDING, "SET_FAVOURITE_TEAM")
+        binding.apply {
+            actionBar.apply {
+                closeButton.apply {
+                    if (isTopLevel) {
+                        visibility = View.GONE
+                    } else {
+                        visibility = View.VISIBLE
+                        setImageResource(R.drawable.football_close)
+                        setOnClickListener {
+                            notifyHostFragment()
+                        }
+                    }
+                }
+                fragmentTitle.visibility = View.VISIBLE
+                endButton.visibility = View.GONE
+                skipButton.apply {
+                    visibility = View.VISIBLE
+                    setText(R.string.football_onboarding_skip)
+                    setOnClickListener { v: View? ->
+                        viewModel.onSkipClicked()
+                    }
+                }
+            }
+            recyclerViewContainer.recyclerView.also { rv ->
+                rv.setPadding(
+                    0,
+                    rv.resources.getDimensionPixelSize(R.dimen.football_search_recycler_top_padding),
+                    0,
+                    0
+                )
+                rv.setHasFixedSize(true)
+                val adapter = FootballTeamAdapter(
+                    lifecycleOwner = viewLifecycleOwner,
+                    onTeamClicked = { viewModel.onTeamsClicked(it) },
+                    picasso = picasso,
+                    settings = viewModel.settings,
+                    showSearchOptions = true
+                )
+                rv.adapter = adapter
+                // Collected in the view lifecycle scope so updates stop when the view is destroyed
+                // and never reach an adapter for a dead view.
+                viewModel.favourites
+                    .onEach { adapter.submitList(it) }
+                    .launchIn(viewLifecycleOwner.lifecycleScope)
+            }
+            confirmButton.also { bnd ->
+                bnd.button.setOnClickListener {
+                    viewModel.onSubmitClicked()
+                }
+                viewModel.UI_confirmEnabledState
+                    .onEach { bnd.button.isEnabled = it }
+                    .launchIn(viewLifecycleOwner.lifecycleScope)
+            }
+            // The description is visible only while UI_state is true.
+            viewModel.UI_state
+                .onEach { description.visibility = if (it) View.VISIBLE else View.GONE }
+                .launchIn(viewLifecycleOwner.lifecycleScope)
+            // Every emission on UI_actions closes onboarding, whatever value it carries.
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.UI_actions.collect { notifyHostFragment() }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.opera.android.apexfootball.oscore.data.api.model
+
+import unnamed.JsonClass
+
+/**
+ * The events list is required and must be non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class Events(
+    val events: List<Event>,
+)

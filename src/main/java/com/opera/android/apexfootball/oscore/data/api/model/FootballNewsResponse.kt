@@ -1,0 +1,11 @@
+package com.opera.android.apexfootball.oscore.data.api.model
+
+import unnamed.JsonClass
+
+/**
+ * The "articles" key must be present and non-null when parsed by its adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class FootballNewsResponse(
+    val articles: List<Articles>
+)

@@ -1,0 +1,131 @@
+package com.opera.android.apexfootball.oscore.data.api.model
+
+import unnamed.AdapterRegistry2
+import unnamed.EmptyAnnotations
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+import unnamed.TypeUtils
+import unnamed.ViewUtils3
+
+//                    GENERATED CODE
+
+class TeamEventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamEvent>() {
+    val options: JsonReader3.Options = JsonReader3.Options.of(
+        "score",
+        "score_penalties",
+        "type",
+        "player_name"
+    )
+
+    /**
+     * A primitive int cannot hold null, so a JSON null for score or score_penalties is turned into
+     * an error below.
+     */
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
+        Int::class.javaPrimitiveType!!,
+        EmptyAnnotations.INSTANCE,
+        "score"
+    )
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
+        String::class.java,
+        EmptyAnnotations.INSTANCE,
+        "type"
+    )
+
+    /**
+     * This is a parameterized List<String> type, so the elements are read as strings rather than
+     * untyped values.
+     */
+    private val playerNamesAdapter: JsonAdapter<List<String>> = moshi.adapter(
+        TypeUtils.newParameterizedType(List::class.java, String::class.java),
+        EmptyAnnotations.INSTANCE,
+        "playerName"
+    )
+
+    override fun fromJson(reader: JsonReader3): TeamEvent {
+        reader.beginObject()
+
+        var score: Int? = null
+
+        var scorePenalties: Int? = null
+
+        var type: String? = null
+
+        var playerName: List<String>? = null
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+
+                0 -> {
+                    score = intAdapter.fromJson(reader)
+
+                    if (score == null) {
+                        throw JsonUtil.unexpectedNull("score", "score", reader)
+                    }
+                }
+
+                1 -> {
+                    scorePenalties = intAdapter.fromJson(reader)
+
+                    if (scorePenalties == null) {
+                        throw JsonUtil.unexpectedNull("scorePenalties", "score_penalties", reader)
+                    }
+                }
+
+                // type and playerName have no null check. A JSON null or an absent key both leave
+                // them null.
+                2 -> type = stringAdapter.fromJson(reader)
+
+                3 -> playerName = playerNamesAdapter.fromJson(reader)
+            }
+        }
+        reader.endObject()
+
+        // Only score and scorePenalties are required. The other two fall through as null.
+        if (score == null) {
+            throw JsonUtil.missingProperty("score", "score", reader)
+        }
+
+        if (scorePenalties == null) {
+            throw JsonUtil.missingProperty("scorePenalties", "score_penalties", reader)
+        }
+
+        return TeamEvent(
+            score = score,
+            scorePenalties = scorePenalties,
+            type = type,
+            playerName = playerName
+        )
+    }
+
+    override fun toJson(writer: JsonWriter2, value: TeamEvent?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("score")
+        intAdapter.toJson(writer, value.score)
+        writer.name("score_penalties")
+        intAdapter.toJson(writer, value.scorePenalties)
+        writer.name("type")
+        stringAdapter.toJson(writer, value.type)
+        writer.name("player_name")
+        playerNamesAdapter.toJson(writer, value.playerName)
+        writer.endObject()
+    }
+
+    /**
+     * 31 matches the length of "GeneratedJsonAdapter(TeamEvent)".
+     */
+    override fun toString(): String = ViewUtils3.buildString(
+        31,
+        "GeneratedJsonAdapter(TeamEvent)",
+        "toString(...)"
+    )
+}

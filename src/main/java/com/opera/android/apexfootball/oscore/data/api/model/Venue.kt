@@ -1,0 +1,11 @@
+package com.opera.android.apexfootball.oscore.data.api.model
+
+import unnamed.JsonClass
+
+/**
+ * This wraps a single required, non-null EventVenue under the key venue.
+ */
+@JsonClass(generateAdapter = true)
+data class Venue(
+    val venue: EventVenue
+)

@@ -1,0 +1,980 @@
+package com.opera.android.apexfootball.oscore.data.db
+
+import unnamed.CountryDao
+import unnamed.CountryDaoImpl
+import unnamed.DatabaseConfig
+import unnamed.DatabaseOpenHelper
+import unnamed.DatabaseUtils
+import unnamed.MatchDao
+import unnamed.MatchDaoImpl
+import unnamed.MatchPollDao
+import unnamed.MigrationFrom1To2
+import unnamed.SchemaOpenCallback
+import unnamed.SchemaOpenCallback.Delegate
+import unnamed.SchemaOpenCallback.ValidationResult
+import unnamed.SqlDatabase
+import unnamed.StandingsDao
+import unnamed.SubscriptionDao
+import unnamed.SubscriptionDaoImpl
+import unnamed.TableInvalidationTracker
+import unnamed.TableSchema
+import unnamed.TableSchema.Column
+import unnamed.TableSchema.ForeignKey
+import unnamed.TableSchema.Index
+import unnamed.TeamDao
+import unnamed.TeamDaoImpl
+import unnamed.TournamentDao
+import unnamed.TournamentDaoImpl
+
+/**
+ * Holds the schema for the match, team, tournament, event, stat, standing and poll tables. It also
+ * builds the open helper and hands out one DAO instance of each kind per database object.
+ */
+class OscoreDatabase_Impl : OscoreDatabase() {
+    @Volatile
+    @JvmField
+    var _countryDao: CountryDaoImpl? = null
+
+    @Volatile
+    @JvmField
+    var _teamDao: TeamDaoImpl? = null
+
+    @Volatile
+    @JvmField
+    var _tournamentDao: TournamentDaoImpl? = null
+
+    @Volatile
+    @JvmField
+    var _subscriptionDao: SubscriptionDaoImpl? = null
+
+    @Volatile
+    @JvmField
+    var _matchDao: MatchDaoImpl? = null
+
+    override fun clearAllTables() {
+        // Clearing runs a blocking transaction, a checkpoint and possibly VACUUM, so calling it on
+        // the main thread is rejected.
+        super.assertNotMainThread()
+        val db = super.getOpenHelper().writableDatabase
+        try {
+            super.beginTransaction()
+            // Foreign key checks are deferred until commit, so the deletes below can run in any
+            // order without failing partway on a reference to a row not yet deleted. SQLite turns
+            // this setting back off when the transaction ends.
+            db.execSQL("PRAGMA defer_foreign_keys = TRUE")
+            // Every table in the schema is listed here. A table added to createAllTables must also
+            // be added here, or its rows survive a clear.
+            db.execSQL("DELETE FROM `match`")
+            db.execSQL("DELETE FROM `team`")
+            db.execSQL("DELETE FROM `tournament`")
+            db.execSQL("DELETE FROM `oscoreMatchEvent`")
+            db.execSQL("DELETE FROM `oscoreMatchStat`")
+            db.execSQL("DELETE FROM `tournament_standing`")
+            db.execSQL("DELETE FROM `match_poll`")
+            db.execSQL("DELETE FROM `match_poll_option`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            // This runs in finally, after endTransaction, so it happens even when one of the
+            // deletes throws. The FULL checkpoint copies the write-ahead log content back into the
+            // main database file.
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            // VACUUM cannot run inside a transaction, which is why it comes after endTransaction.
+            // In write-ahead logging mode it is skipped, leaving only the checkpoint above.
+            if (!db.isWriteAheadLogging) {
+                db.execSQL("VACUUM")
+            }
+        }
+    }
+
+    /**
+     * The tracker watches exactly the eight tables created below. A table left out of this list
+     * would never notify its observers of changes. Both maps are empty because the schema declares
+     * no shadow tables and no views.
+     */
+    override fun createInvalidationTracker(): TableInvalidationTracker {
+        val shadowTablesMap = HashMap<String, String>(0)
+        val viewTables = HashMap<String, Set<String>>(0)
+        return TableInvalidationTracker(
+            this, shadowTablesMap, viewTables, "match", "team", "tournament", "oscoreMatchEvent",
+            "oscoreMatchStat", "tournament_standing", "match_poll", "match_poll_option"
+        )
+    }
+
+    override fun createOpenHelper(config: DatabaseConfig): DatabaseOpenHelper {
+        val openCallback = SchemaOpenCallback(
+            config,
+            object : Delegate(5) {
+                // Every statement uses IF NOT EXISTS. On a file that already has some of these
+                // tables, those tables are left as they are even if their shape differs;
+                // onValidateSchema is what detects such differences.
+                override fun createAllTables(db: SqlDatabase) {
+                    // match references team and tournament before those tables are created. SQLite
+                    // resolves foreign key targets when rows are written, not when a table is
+                    // created, so this order is accepted. All four references cascade on delete,
+                    // including the nullable winner_team_id, so deleting a team removes every
+                    // match where it is home, away or winner. Example: deleting team 7 removes
+                    // match 100 (home team 7) and match 101 (winner 7). Through match_poll and
+                    // match_poll_option, it also removes their polls and those polls' options.
+                    db.execSQL(
+                        "CREATE TABLE IF NOT EXISTS `match` (`id` INTEGER NOT NULL, `live_details` INTEGER NOT NULL, `name` TEXT NOT NULL, `finish_type` TEXT, `venue_name` TEXT, `venue_spectators` INTEGER, `referee_name` TEXT, `home_team_id` INTEGER NOT NULL, `home_score` INTEGER, `home_score_penalties` INTEGER, `home_aggregate_score` INTEGER, `away_team_id` INTEGER NOT NULL, `away_score` INTEGER, `away_score_penalties` INTEGER, `away_aggregate_score` INTEGER, `winner_team_id` INTEGER, `status` TEXT NOT NULL, `status_description` TEXT NOT NULL, `status_description_en` TEXT NOT NULL, `tournament_id` INTEGER NOT NULL, `planned_start_timestamp` INTEGER NOT NULL, `current_minutes` INTEGER NOT NULL, `current_extended_time` INTEGER, PRIMARY KEY(`id`), FOREIGN KEY(`home_team_id`) REFERENCES `team`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`away_team_id`) REFERENCES `team`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`winner_team_id`) REFERENCES `team`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`tournament_id`) REFERENCES `tournament`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )"
+                    )
+                    // Each foreign key column gets its own index. Cascading deletes and updates
+                    // from team or tournament can then find child rows without scanning all of
+                    // match.
+                    db.execSQL("CREATE INDEX IF NOT EXISTS `index_match_home_team_id` ON `match` (`home_team_id`)")
+                    db.execSQL("CREATE INDEX IF NOT EXISTS `index_match_away_team_id` ON `match` (`away_team_id`)")
+                    db.execSQL("CREATE INDEX IF NOT EXISTS `index_match_winner_team_id` ON `match` (`winner_team_id`)")
+                    db.execSQL("CREATE INDEX IF NOT EXISTS `index_match_tournament_id` ON `match` (`tournament_id`)")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `team` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `short_name` TEXT, `flag_url` TEXT, `country` TEXT, PRIMARY KEY(`id`))")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `tournament` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `logo_url` TEXT NOT NULL, `country` TEXT NOT NULL, `stage_id` INTEGER NOT NULL, `season` TEXT, PRIMARY KEY(`id`))")
+                    // The key is (matchId, eventElapsed, sortOrder), so one match holds many
+                    // events. Two events at the same elapsed value are told apart by sortOrder.
+                    // This table has no foreign key to match, so deleting a match does not remove
+                    // its events.
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `oscoreMatchEvent` (`matchId` INTEGER NOT NULL, `sortOrder` INTEGER NOT NULL, `eventElapsed` INTEGER NOT NULL, `awayTeamScore` INTEGER NOT NULL, `awayTeamPenalties` INTEGER NOT NULL, `awayTeamEventType` TEXT, `awayTeamPlayerNames` TEXT NOT NULL, `homeTeamScore` INTEGER NOT NULL, `homeTeamPenalties` INTEGER NOT NULL, `homeTeamEventType` TEXT, `homeTeamPlayerNames` TEXT NOT NULL, PRIMARY KEY(`matchId`, `eventElapsed`, `sortOrder`))")
+                    // Like oscoreMatchEvent, this table has no foreign key to match, so its rows
+                    // are not removed when a match is deleted. id is AUTOINCREMENT, so ids of
+                    // deleted rows are not handed out again.
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `oscoreMatchStat` (`matchId` INTEGER NOT NULL, `type` TEXT NOT NULL, `typeDescription` TEXT NOT NULL, `typeDescriptionEn` TEXT NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `homeTeam_value` REAL, `homeTeam_text` TEXT NOT NULL, `awayTeam_value` REAL, `awayTeam_text` TEXT NOT NULL)")
+                    // Both references cascade, so deleting either the tournament or the team
+                    // removes the standing row.
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `tournament_standing` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `tournament_id` INTEGER NOT NULL, `team_id` INTEGER NOT NULL, `rank` INTEGER NOT NULL, `played` INTEGER NOT NULL, `wins` INTEGER NOT NULL, `draws` INTEGER NOT NULL, `defeats` INTEGER NOT NULL, `goals_for` INTEGER NOT NULL, `goals_against` INTEGER NOT NULL, `points` INTEGER NOT NULL, FOREIGN KEY(`tournament_id`) REFERENCES `tournament`(`id`) ON UPDATE CASCADE ON DELETE CASCADE , FOREIGN KEY(`team_id`) REFERENCES `team`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
+                    db.execSQL("CREATE INDEX IF NOT EXISTS `index_tournament_standing_tournament_id` ON `tournament_standing` (`tournament_id`)")
+                    db.execSQL("CREATE INDEX IF NOT EXISTS `index_tournament_standing_team_id` ON `tournament_standing` (`team_id`)")
+                    // Deleting a match cascades to its polls, and each poll cascades to its
+                    // options. One match delete therefore clears everything below it in the poll
+                    // tables.
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `match_poll` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `match_id` INTEGER NOT NULL, `rule_id` INTEGER NOT NULL, `votes` INTEGER NOT NULL, `closed` INTEGER NOT NULL, `title` TEXT, FOREIGN KEY(`match_id`) REFERENCES `match`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
+                    db.execSQL("CREATE INDEX IF NOT EXISTS `index_match_poll_match_id` ON `match_poll` (`match_id`)")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `match_poll_option` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `poll_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, `title` TEXT NOT NULL, `icon_url` TEXT, `proportion` REAL NOT NULL, `show_icon_from_client` INTEGER NOT NULL, `selected` INTEGER NOT NULL, FOREIGN KEY(`poll_id`) REFERENCES `match_poll`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
+                    db.execSQL("CREATE INDEX IF NOT EXISTS `index_match_poll_option_poll_id` ON `match_poll_option` (`poll_id`)")
+                    // The identity hash written here must equal the one passed to
+                    // SchemaOpenCallback below. Changing one without the other leaves the stored
+                    // hash disagreeing with the expected one.
+                    db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                    db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2fffb6fabeac0330cc10e707e7f3d9da')")
+                }
+
+                // Drops all eight tables, so all data is lost. Only then is each registered
+                // callback told through onDestructiveMigration.
+                override fun dropAllTables(db: SqlDatabase) {
+                    db.execSQL("DROP TABLE IF EXISTS `match`")
+                    db.execSQL("DROP TABLE IF EXISTS `team`")
+                    db.execSQL("DROP TABLE IF EXISTS `tournament`")
+                    db.execSQL("DROP TABLE IF EXISTS `oscoreMatchEvent`")
+                    db.execSQL("DROP TABLE IF EXISTS `oscoreMatchStat`")
+                    db.execSQL("DROP TABLE IF EXISTS `tournament_standing`")
+                    db.execSQL("DROP TABLE IF EXISTS `match_poll`")
+                    db.execSQL("DROP TABLE IF EXISTS `match_poll_option`")
+                    // mCallbacks is null when no callbacks were registered. The size is read once
+                    // and the list is indexed directly.
+                    val _callbacks = mCallbacks
+                    if (_callbacks != null) {
+                        var _size = _callbacks.size
+                        var _i = 0
+                        while (_i < _size) {
+                            _callbacks[_i].onDestructiveMigration(db)
+                            _i++
+                        }
+                    }
+                }
+
+                // Creation itself happens in createAllTables; this only forwards the event to
+                // registered callbacks, in registration order.
+                override fun onCreate(db: SqlDatabase) {
+                    val _callbacks = mCallbacks
+                    if (_callbacks != null) {
+                        val _size = _callbacks.size
+                        var _i = 0
+                        while (_i < _size) {
+                            _callbacks[_i].onCreate(db)
+                            _i++
+                        }
+                    }
+                }
+
+                // The connection is stored before anything else, so the steps below and the
+                // callbacks run against a database that already has it set.
+                override fun onOpen(db: SqlDatabase) {
+                    mDatabase = db
+                    db.execSQL("PRAGMA foreign_keys = ON")
+                    // The invalidation tracker is set up on this connection before any onOpen
+                    // callback runs.
+                    internalInitInvalidationTracker(db)
+                    val _callbacks = mCallbacks
+                    if (_callbacks != null) {
+                        val _size = _callbacks.size
+                        var _i = 0
+                        while (_i < _size) {
+                            _callbacks[_i].onOpen(db)
+                            _i++
+                        }
+                    }
+                }
+
+                // Removes FTS sync triggers before migrations run.
+                override fun onPreMigrate(db: SqlDatabase) {
+                    DatabaseUtils.dropFtsSyncTriggers(db)
+                }
+
+                // Compares each table's expected shape with what the file holds, one table at a
+                // time in creation order. It returns on the first mismatch and puts both shapes in
+                // the message. ValidationResult(null, true) is reached only when all eight tables
+                // match.
+                override fun onValidateSchema(db: SqlDatabase): ValidationResult {
+                    // A capacity of 23 equals the number of columns in match. In each Column, true
+                    // marks a NOT NULL column. The first argument is nonzero only for key columns.
+                    val _columnsMatch = HashMap<String, Column>(23)
+                    _columnsMatch.put(
+                        "id",
+                        Column(1, "id", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatch.put(
+                        "live_details",
+                        Column(0, "live_details", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatch.put(
+                        "name",
+                        Column(0, "name", "TEXT", null, true, 1)
+                    )
+                    _columnsMatch.put(
+                        "finish_type",
+                        Column(0, "finish_type", "TEXT", null, false, 1)
+                    )
+                    _columnsMatch.put(
+                        "venue_name",
+                        Column(0, "venue_name", "TEXT", null, false, 1)
+                    )
+                    _columnsMatch.put(
+                        "venue_spectators",
+                        Column(0, "venue_spectators", "INTEGER", null, false, 1)
+                    )
+                    _columnsMatch.put(
+                        "referee_name",
+                        Column(0, "referee_name", "TEXT", null, false, 1)
+                    )
+                    _columnsMatch.put(
+                        "home_team_id",
+                        Column(0, "home_team_id", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatch.put(
+                        "home_score",
+                        Column(0, "home_score", "INTEGER", null, false, 1)
+                    )
+                    _columnsMatch.put(
+                        "home_score_penalties",
+                        Column(0, "home_score_penalties", "INTEGER", null, false, 1)
+                    )
+                    _columnsMatch.put(
+                        "home_aggregate_score",
+                        Column(0, "home_aggregate_score", "INTEGER", null, false, 1)
+                    )
+                    _columnsMatch.put(
+                        "away_team_id",
+                        Column(0, "away_team_id", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatch.put(
+                        "away_score",
+                        Column(0, "away_score", "INTEGER", null, false, 1)
+                    )
+                    _columnsMatch.put(
+                        "away_score_penalties",
+                        Column(0, "away_score_penalties", "INTEGER", null, false, 1)
+                    )
+                    _columnsMatch.put(
+                        "away_aggregate_score",
+                        Column(0, "away_aggregate_score", "INTEGER", null, false, 1)
+                    )
+                    _columnsMatch.put(
+                        "winner_team_id",
+                        Column(0, "winner_team_id", "INTEGER", null, false, 1)
+                    )
+                    _columnsMatch.put(
+                        "status",
+                        Column(0, "status", "TEXT", null, true, 1)
+                    )
+                    _columnsMatch.put(
+                        "status_description",
+                        Column(0, "status_description", "TEXT", null, true, 1)
+                    )
+                    _columnsMatch.put(
+                        "status_description_en",
+                        Column(0, "status_description_en", "TEXT", null, true, 1)
+                    )
+                    _columnsMatch.put(
+                        "tournament_id",
+                        Column(0, "tournament_id", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatch.put(
+                        "planned_start_timestamp",
+                        Column(0, "planned_start_timestamp", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatch.put(
+                        "current_minutes",
+                        Column(0, "current_minutes", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatch.put(
+                        "current_extended_time",
+                        Column(0, "current_extended_time", "INTEGER", null, false, 1)
+                    )
+                    // Foreign keys are compared as a set, so the order in which they are added
+                    // does not matter. The delete and update actions must both read CASCADE, as in
+                    // the CREATE statement.
+                    val _foreignKeysMatch = HashSet<ForeignKey>(4)
+                    _foreignKeysMatch.add(
+                        ForeignKey(
+                            "team",
+                            "CASCADE",
+                            "CASCADE",
+                            listOf("home_team_id"),
+                            listOf("id")
+                        )
+                    )
+                    _foreignKeysMatch.add(
+                        ForeignKey(
+                            "team",
+                            "CASCADE",
+                            "CASCADE",
+                            listOf("away_team_id"),
+                            listOf("id")
+                        )
+                    )
+                    _foreignKeysMatch.add(
+                        ForeignKey(
+                            "team",
+                            "CASCADE",
+                            "CASCADE",
+                            listOf("winner_team_id"),
+                            listOf("id")
+                        )
+                    )
+                    _foreignKeysMatch.add(
+                        ForeignKey(
+                            "tournament",
+                            "CASCADE",
+                            "CASCADE",
+                            listOf("tournament_id"),
+                            listOf("id")
+                        )
+                    )
+                    // These must carry the same names and columns as the CREATE INDEX statements.
+                    // false matches that none of them is declared UNIQUE.
+                    val _indicesMatch = HashSet<Index>(4)
+                    _indicesMatch.add(
+                        Index(
+                            "index_match_home_team_id",
+                            false,
+                            listOf("home_team_id"),
+                            listOf("ASC")
+                        )
+                    )
+                    _indicesMatch.add(
+                        Index(
+                            "index_match_away_team_id",
+                            false,
+                            listOf("away_team_id"),
+                            listOf("ASC")
+                        )
+                    )
+                    _indicesMatch.add(
+                        Index(
+                            "index_match_winner_team_id",
+                            false,
+                            listOf("winner_team_id"),
+                            listOf("ASC")
+                        )
+                    )
+                    _indicesMatch.add(
+                        Index(
+                            "index_match_tournament_id",
+                            false,
+                            listOf("tournament_id"),
+                            listOf("ASC")
+                        )
+                    )
+                    val _infoMatch =
+                        TableSchema("match", _columnsMatch, _foreignKeysMatch, _indicesMatch)
+                    val _existingMatch =
+                        TableSchema.read(db, "match")
+                    // The message names the entity class and shows both the expected and the found
+                    // shape. Checking stops here, so tables after match are not examined when
+                    // match differs.
+                    if (!_infoMatch.equals(_existingMatch)) {
+                        return ValidationResult(
+                            "match(com.opera.android.apexfootball.oscore.data.db.entity.MatchEntity).\n" +
+                                    " Expected:\n" + _infoMatch + "\n" +
+                                    " Found:\n" + _existingMatch,
+                            false
+                        )
+                    }
+                    // Capacity 5 equals the column count of team.
+                    val _columnsTeam = HashMap<String, Column>(5)
+                    _columnsTeam.put(
+                        "id",
+                        Column(1, "id", "INTEGER", null, true, 1)
+                    )
+                    _columnsTeam.put(
+                        "name",
+                        Column(0, "name", "TEXT", null, true, 1)
+                    )
+                    _columnsTeam.put(
+                        "short_name",
+                        Column(0, "short_name", "TEXT", null, false, 1)
+                    )
+                    _columnsTeam.put(
+                        "flag_url",
+                        Column(0, "flag_url", "TEXT", null, false, 1)
+                    )
+                    _columnsTeam.put(
+                        "country",
+                        Column(0, "country", "TEXT", null, false, 1)
+                    )
+                    // team has no foreign keys or indices of its own; it is only a target of
+                    // references from match and tournament_standing.
+                    val _foreignKeysTeam = HashSet<ForeignKey>(0)
+                    val _indicesTeam = HashSet<Index>(0)
+                    val _infoTeam =
+                        TableSchema("team", _columnsTeam, _foreignKeysTeam, _indicesTeam)
+                    val _existingTeam =
+                        TableSchema.read(db, "team")
+                    if (!_infoTeam.equals(_existingTeam)) {
+                        return ValidationResult(
+                            "team(com.opera.android.apexfootball.oscore.data.db.entity.TeamEntity).\n" +
+                                    " Expected:\n" + _infoTeam + "\n" +
+                                    " Found:\n" + _existingTeam,
+                            false
+                        )
+                    }
+                    val _columnsTournament = HashMap<String, Column>(6)
+                    _columnsTournament.put(
+                        "id",
+                        Column(1, "id", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournament.put(
+                        "name",
+                        Column(0, "name", "TEXT", null, true, 1)
+                    )
+                    _columnsTournament.put(
+                        "logo_url",
+                        Column(0, "logo_url", "TEXT", null, true, 1)
+                    )
+                    _columnsTournament.put(
+                        "country",
+                        Column(0, "country", "TEXT", null, true, 1)
+                    )
+                    _columnsTournament.put(
+                        "stage_id",
+                        Column(0, "stage_id", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournament.put(
+                        "season",
+                        Column(0, "season", "TEXT", null, false, 1)
+                    )
+                    // tournament has no foreign keys or indices of its own; match and
+                    // tournament_standing point at it.
+                    val _foreignKeysTournament = HashSet<ForeignKey>(0)
+                    val _indicesTournament = HashSet<Index>(0)
+                    val _infoTournament = TableSchema(
+                        "tournament",
+                        _columnsTournament,
+                        _foreignKeysTournament,
+                        _indicesTournament
+                    )
+                    val _existingTournament =
+                        TableSchema.read(db, "tournament")
+                    if (!_infoTournament.equals(_existingTournament)) {
+                        return ValidationResult(
+                            "tournament(com.opera.android.apexfootball.oscore.data.db.entity.TournamentEntity).\n" +
+                                    " Expected:\n" + _infoTournament + "\n" +
+                                    " Found:\n" + _existingTournament,
+                            false
+                        )
+                    }
+                    val _columnsOscoreMatchEvent = HashMap<String, Column>(11)
+                    // The first Column arguments here are 1, 2 and 3 for matchId, eventElapsed and
+                    // sortOrder. They follow the order of the PRIMARY KEY clause, not the column
+                    // order of the table, where sortOrder comes before eventElapsed.
+                    _columnsOscoreMatchEvent.put(
+                        "matchId",
+                        Column(1, "matchId", "INTEGER", null, true, 1)
+                    )
+                    _columnsOscoreMatchEvent.put(
+                        "sortOrder",
+                        Column(3, "sortOrder", "INTEGER", null, true, 1)
+                    )
+                    _columnsOscoreMatchEvent.put(
+                        "eventElapsed",
+                        Column(2, "eventElapsed", "INTEGER", null, true, 1)
+                    )
+                    _columnsOscoreMatchEvent.put(
+                        "awayTeamScore",
+                        Column(0, "awayTeamScore", "INTEGER", null, true, 1)
+                    )
+                    _columnsOscoreMatchEvent.put(
+                        "awayTeamPenalties",
+                        Column(0, "awayTeamPenalties", "INTEGER", null, true, 1)
+                    )
+                    _columnsOscoreMatchEvent.put(
+                        "awayTeamEventType",
+                        Column(0, "awayTeamEventType", "TEXT", null, false, 1)
+                    )
+                    _columnsOscoreMatchEvent.put(
+                        "awayTeamPlayerNames",
+                        Column(0, "awayTeamPlayerNames", "TEXT", null, true, 1)
+                    )
+                    _columnsOscoreMatchEvent.put(
+                        "homeTeamScore",
+                        Column(0, "homeTeamScore", "INTEGER", null, true, 1)
+                    )
+                    _columnsOscoreMatchEvent.put(
+                        "homeTeamPenalties",
+                        Column(0, "homeTeamPenalties", "INTEGER", null, true, 1)
+                    )
+                    _columnsOscoreMatchEvent.put(
+                        "homeTeamEventType",
+                        Column(0, "homeTeamEventType", "TEXT", null, false, 1)
+                    )
+                    _columnsOscoreMatchEvent.put(
+                        "homeTeamPlayerNames",
+                        Column(0, "homeTeamPlayerNames", "TEXT", null, true, 1)
+                    )
+                    // No foreign keys or indices are expected, matching the CREATE statement for
+                    // this table.
+                    val _foreignKeysOscoreMatchEvent = HashSet<ForeignKey>(0)
+                    val _indicesOscoreMatchEvent = HashSet<Index>(0)
+                    val _infoOscoreMatchEvent = TableSchema(
+                        "oscoreMatchEvent",
+                        _columnsOscoreMatchEvent,
+                        _foreignKeysOscoreMatchEvent,
+                        _indicesOscoreMatchEvent
+                    )
+                    val _existingOscoreMatchEvent =
+                        TableSchema.read(db, "oscoreMatchEvent")
+                    if (!_infoOscoreMatchEvent.equals(_existingOscoreMatchEvent)) {
+                        return ValidationResult(
+                            "oscoreMatchEvent(com.opera.android.apexfootball.oscore.data.db.entity.OscoreMatchEventEntity).\n" +
+                                    " Expected:\n" + _infoOscoreMatchEvent + "\n" +
+                                    " Found:\n" + _existingOscoreMatchEvent,
+                            false
+                        )
+                    }
+                    val _columnsOscoreMatchStat = HashMap<String, Column>(9)
+                    _columnsOscoreMatchStat.put(
+                        "matchId",
+                        Column(0, "matchId", "INTEGER", null, true, 1)
+                    )
+                    _columnsOscoreMatchStat.put(
+                        "type",
+                        Column(0, "type", "TEXT", null, true, 1)
+                    )
+                    _columnsOscoreMatchStat.put(
+                        "typeDescription",
+                        Column(0, "typeDescription", "TEXT", null, true, 1)
+                    )
+                    _columnsOscoreMatchStat.put(
+                        "typeDescriptionEn",
+                        Column(0, "typeDescriptionEn", "TEXT", null, true, 1)
+                    )
+                    // id is the fifth column of oscoreMatchStat but its only key column, so it
+                    // gets 1.
+                    _columnsOscoreMatchStat.put(
+                        "id",
+                        Column(1, "id", "INTEGER", null, true, 1)
+                    )
+                    _columnsOscoreMatchStat.put(
+                        "homeTeam_value",
+                        Column(0, "homeTeam_value", "REAL", null, false, 1)
+                    )
+                    _columnsOscoreMatchStat.put(
+                        "homeTeam_text",
+                        Column(0, "homeTeam_text", "TEXT", null, true, 1)
+                    )
+                    _columnsOscoreMatchStat.put(
+                        "awayTeam_value",
+                        Column(0, "awayTeam_value", "REAL", null, false, 1)
+                    )
+                    _columnsOscoreMatchStat.put(
+                        "awayTeam_text",
+                        Column(0, "awayTeam_text", "TEXT", null, true, 1)
+                    )
+                    val _foreignKeysOscoreMatchStat = HashSet<ForeignKey>(0)
+                    val _indicesOscoreMatchStat = HashSet<Index>(0)
+                    val _infoOscoreMatchStat = TableSchema(
+                        "oscoreMatchStat",
+                        _columnsOscoreMatchStat,
+                        _foreignKeysOscoreMatchStat,
+                        _indicesOscoreMatchStat
+                    )
+                    val _existingOscoreMatchStat =
+                        TableSchema.read(db, "oscoreMatchStat")
+                    if (!_infoOscoreMatchStat.equals(_existingOscoreMatchStat)) {
+                        return ValidationResult(
+                            "oscoreMatchStat(com.opera.android.apexfootball.oscore.data.db.entity.OscoreMatchStatEntity).\n" +
+                                    " Expected:\n" + _infoOscoreMatchStat + "\n" +
+                                    " Found:\n" + _existingOscoreMatchStat,
+                            false
+                        )
+                    }
+                    val _columnsTournamentStanding = HashMap<String, Column>(11)
+                    _columnsTournamentStanding.put(
+                        "id",
+                        Column(1, "id", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournamentStanding.put(
+                        "tournament_id",
+                        Column(0, "tournament_id", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournamentStanding.put(
+                        "team_id",
+                        Column(0, "team_id", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournamentStanding.put(
+                        "rank",
+                        Column(0, "rank", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournamentStanding.put(
+                        "played",
+                        Column(0, "played", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournamentStanding.put(
+                        "wins",
+                        Column(0, "wins", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournamentStanding.put(
+                        "draws",
+                        Column(0, "draws", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournamentStanding.put(
+                        "defeats",
+                        Column(0, "defeats", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournamentStanding.put(
+                        "goals_for",
+                        Column(0, "goals_for", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournamentStanding.put(
+                        "goals_against",
+                        Column(0, "goals_against", "INTEGER", null, true, 1)
+                    )
+                    _columnsTournamentStanding.put(
+                        "points",
+                        Column(0, "points", "INTEGER", null, true, 1)
+                    )
+                    // Two foreign keys, each matched by one of the two indices below.
+                    val _foreignKeysTournamentStanding = HashSet<ForeignKey>(2)
+                    _foreignKeysTournamentStanding.add(
+                        ForeignKey(
+                            "tournament",
+                            "CASCADE",
+                            "CASCADE",
+                            listOf("tournament_id"),
+                            listOf("id")
+                        )
+                    )
+                    _foreignKeysTournamentStanding.add(
+                        ForeignKey(
+                            "team",
+                            "CASCADE",
+                            "CASCADE",
+                            listOf("team_id"),
+                            listOf("id")
+                        )
+                    )
+                    val _indicesTournamentStanding = HashSet<Index>(2)
+                    _indicesTournamentStanding.add(
+                        Index(
+                            "index_tournament_standing_tournament_id",
+                            false,
+                            listOf("tournament_id"),
+                            listOf("ASC")
+                        )
+                    )
+                    _indicesTournamentStanding.add(
+                        Index(
+                            "index_tournament_standing_team_id",
+                            false,
+                            listOf("team_id"),
+                            listOf("ASC")
+                        )
+                    )
+                    val _infoTournamentStanding = TableSchema(
+                        "tournament_standing",
+                        _columnsTournamentStanding,
+                        _foreignKeysTournamentStanding,
+                        _indicesTournamentStanding
+                    )
+                    val _existingTournamentStanding =
+                        TableSchema.read(db, "tournament_standing")
+                    if (!_infoTournamentStanding.equals(_existingTournamentStanding)) {
+                        return ValidationResult(
+                            "tournament_standing(com.opera.android.apexfootball.oscore.data.db.entity.TournamentStanding).\n" +
+                                    " Expected:\n" + _infoTournamentStanding + "\n" +
+                                    " Found:\n" + _existingTournamentStanding,
+                            false
+                        )
+                    }
+                    val _columnsMatchPoll = HashMap<String, Column>(6)
+                    _columnsMatchPoll.put(
+                        "id",
+                        Column(1, "id", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatchPoll.put(
+                        "match_id",
+                        Column(0, "match_id", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatchPoll.put(
+                        "rule_id",
+                        Column(0, "rule_id", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatchPoll.put(
+                        "votes",
+                        Column(0, "votes", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatchPoll.put(
+                        "closed",
+                        Column(0, "closed", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatchPoll.put(
+                        "title",
+                        Column(0, "title", "TEXT", null, false, 1)
+                    )
+                    // The single reference of match_poll points at match and cascades both ways,
+                    // so changing a match id also rewrites match_id here.
+                    val _foreignKeysMatchPoll = HashSet<ForeignKey>(1)
+                    _foreignKeysMatchPoll.add(
+                        ForeignKey(
+                            "match",
+                            "CASCADE",
+                            "CASCADE",
+                            listOf("match_id"),
+                            listOf("id")
+                        )
+                    )
+                    val _indicesMatchPoll = HashSet<Index>(1)
+                    _indicesMatchPoll.add(
+                        Index(
+                            "index_match_poll_match_id",
+                            false,
+                            listOf("match_id"),
+                            listOf("ASC")
+                        )
+                    )
+                    val _infoMatchPoll = TableSchema(
+                        "match_poll",
+                        _columnsMatchPoll,
+                        _foreignKeysMatchPoll,
+                        _indicesMatchPoll
+                    )
+                    val _existingMatchPoll =
+                        TableSchema.read(db, "match_poll")
+                    if (!_infoMatchPoll.equals(_existingMatchPoll)) {
+                        return ValidationResult(
+                            "match_poll(com.opera.android.apexfootball.oscore.data.db.entity.MatchPollEntity).\n" +
+                                    " Expected:\n" + _infoMatchPoll + "\n" +
+                                    " Found:\n" + _existingMatchPoll,
+                            false
+                        )
+                    }
+                    val _columnsMatchPollOption = HashMap<String, Column>(8)
+                    _columnsMatchPollOption.put(
+                        "id",
+                        Column(1, "id", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatchPollOption.put(
+                        "poll_id",
+                        Column(0, "poll_id", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatchPollOption.put(
+                        "position",
+                        Column(0, "position", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatchPollOption.put(
+                        "title",
+                        Column(0, "title", "TEXT", null, true, 1)
+                    )
+                    _columnsMatchPollOption.put(
+                        "icon_url",
+                        Column(0, "icon_url", "TEXT", null, false, 1)
+                    )
+                    _columnsMatchPollOption.put(
+                        "proportion",
+                        Column(0, "proportion", "REAL", null, true, 1)
+                    )
+                    _columnsMatchPollOption.put(
+                        "show_icon_from_client",
+                        Column(0, "show_icon_from_client", "INTEGER", null, true, 1)
+                    )
+                    _columnsMatchPollOption.put(
+                        "selected",
+                        Column(0, "selected", "INTEGER", null, true, 1)
+                    )
+                    // poll_id points at match_poll and cascades both ways, so options follow their
+                    // poll on update and on delete.
+                    val _foreignKeysMatchPollOption = HashSet<ForeignKey>(1)
+                    _foreignKeysMatchPollOption.add(
+                        ForeignKey(
+                            "match_poll",
+                            "CASCADE",
+                            "CASCADE",
+                            listOf("poll_id"),
+                            listOf("id")
+                        )
+                    )
+                    val _indicesMatchPollOption = HashSet<Index>(1)
+                    _indicesMatchPollOption.add(
+                        Index(
+                            "index_match_poll_option_poll_id",
+                            false,
+                            listOf("poll_id"),
+                            listOf("ASC")
+                        )
+                    )
+                    val _infoMatchPollOption = TableSchema(
+                        "match_poll_option",
+                        _columnsMatchPollOption,
+                        _foreignKeysMatchPollOption,
+                        _indicesMatchPollOption
+                    )
+                    val _existingMatchPollOption =
+                        TableSchema.read(db, "match_poll_option")
+                    if (!_infoMatchPollOption.equals(_existingMatchPollOption)) {
+                        return ValidationResult(
+                            "match_poll_option(com.opera.android.apexfootball.oscore.data.db.entity.MatchPollOptionEntity).\n" +
+                                    " Expected:\n" + _infoMatchPollOption + "\n" +
+                                    " Found:\n" + _existingMatchPollOption,
+                            false
+                        )
+                    }
+                    // A null message with true means every table matched.
+                    return ValidationResult(null, true)
+                }
+            },
+            "2fffb6fabeac0330cc10e707e7f3d9da",
+            "7d21b81e4409077adf2f70dbe3659a60"
+        )
+        val context = config.context
+        // The helper is created by the factory held in config, under the file name config.name,
+        // with openCallback handling creation, migration and validation.
+        val configuration = DatabaseOpenHelper.Configuration(context, config.name, openCallback, false, false)
+        return config.sqliteOpenHelperFactory.create(configuration)
+    }
+
+    /**
+     * Only the step from version 1 to 2 is registered as an automatic migration.
+     */
+    override fun createAutoMigrations(autoMigrationSpecsMap: LinkedHashMap<*, *>): List<*> {
+        val _autoMigrations = ArrayList<Any>()
+        _autoMigrations.add(MigrationFrom1To2(1, 2))
+        return _autoMigrations
+    }
+
+    /**
+     * Empty because the registered automatic migration is built without a spec class.
+     */
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<*>> {
+        val _specsSet = HashSet<Class<*>>()
+        return _specsSet
+    }
+
+    /**
+     * Every DAO maps to an empty list, so none of them needs a type converter.
+     */
+    public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+        val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
+        _typeConvertersMap.put(CountryDao::class.java, emptyList())
+        _typeConvertersMap.put(MatchDao::class.java, emptyList())
+        _typeConvertersMap.put(StandingsDao::class.java, emptyList())
+        _typeConvertersMap.put(MatchPollDao::class.java, emptyList())
+        _typeConvertersMap.put(SubscriptionDao::class.java, emptyList())
+        _typeConvertersMap.put(TeamDao::class.java, emptyList())
+        _typeConvertersMap.put(TournamentDao::class.java, emptyList())
+        return _typeConvertersMap
+    }
+
+    /**
+     * Double-checked locking. The unlocked check returns an existing instance without taking the
+     * lock. The second check inside synchronized stops two threads that both saw null from each
+     * creating an instance.
+     */
+    public override fun getCountryDao(): CountryDao {
+        if (_countryDao != null) {
+            return _countryDao!!
+        } else {
+            synchronized(this) {
+                if (_countryDao == null) {
+                    _countryDao = CountryDaoImpl(this)
+                }
+                return _countryDao!!
+            }
+        }
+    }
+
+    /**
+     * Same double-checked creation as getCountryDao, so at most one TeamDaoImpl exists per
+     * database object.
+     */
+    public override fun getTeamDao(): TeamDao {
+        if (_teamDao != null) {
+            return _teamDao!!
+        } else {
+            synchronized(this) {
+                if (_teamDao == null) {
+                    _teamDao = TeamDaoImpl(this)
+                }
+                return _teamDao!!
+            }
+        }
+    }
+
+    /**
+     * Same double-checked creation as getCountryDao, so at most one TournamentDaoImpl exists per
+     * database object.
+     */
+    public override fun getTournamentDao(): TournamentDao {
+        if (_tournamentDao != null) {
+            return _tournamentDao!!
+        } else {
+            synchronized(this) {
+                if (_tournamentDao == null) {
+                    _tournamentDao = TournamentDaoImpl(this)
+                }
+                return _tournamentDao!!
+            }
+        }
+    }
+
+    /**
+     * Same double-checked creation as getCountryDao, so at most one SubscriptionDaoImpl exists per
+     * database object.
+     */
+    public override fun getSubscriptionDao(): SubscriptionDao {
+        if (_subscriptionDao != null) {
+            return _subscriptionDao!!
+        } else {
+            synchronized(this) {
+                if (_subscriptionDao == null) {
+                    _subscriptionDao = SubscriptionDaoImpl(this)
+                }
+                return _subscriptionDao!!
+            }
+        }
+    }
+
+    /**
+     * Same double-checked creation as getCountryDao, so at most one MatchDaoImpl exists per
+     * database object.
+     */
+    public override fun getMatchDao(): MatchDao {
+        if (_matchDao != null) {
+            return _matchDao!!
+        } else {
+            synchronized(this) {
+                if (_matchDao == null) {
+                    _matchDao = MatchDaoImpl(this)
+                }
+                return _matchDao!!
+            }
+        }
+    }
+}

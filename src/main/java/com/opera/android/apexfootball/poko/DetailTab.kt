@@ -1,0 +1,14 @@
+package com.opera.android.apexfootball.poko
+
+import unnamed.JsonClass
+import unnamed.DetailTabType
+
+/**
+ * All three fields are required; no property has a default value.
+ */
+@JsonClass(generateAdapter = true)
+data class DetailTab(
+    val title: String,
+    val category: String,
+    val type: DetailTabType,
+)

@@ -1,0 +1,10 @@
+package com.opera.android.apexfootball.poko
+
+import unnamed.Json
+import unnamed.JsonClass
+
+/**
+ * The JSON key name maps to betName. Neither field has a default, so both must be present.
+ */
+@JsonClass(generateAdapter = true)
+data class OddsData(@Json(name = "name") val betName: String, val odds: List<Odd>)

@@ -1,0 +1,13 @@
+package com.opera.android.apexfootball.poko
+
+import unnamed.Json
+import unnamed.JsonClass
+
+/**
+ * vote_sum maps to votes. Both fields are required and non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class PolVoteResult(
+    @Json(name = "vote_sum") val votes: Int,
+    @Json(name = "polls") val polls: List<Float>,
+)

@@ -1,0 +1,25 @@
+package com.opera.android.apexfootball.poko
+
+import unnamed.Json
+import unnamed.JsonClass
+
+/**
+ * Only id and name are required. Every other property defaults to null when its key is absent.
+ */
+@JsonClass(generateAdapter = true)
+data class Tournament(
+    @Json(name = "tournament_id")
+    val id: Long,
+    val name: String,
+    val season: String? = null,
+    @Json(name = "flag_url")
+    val flagUrl: String? = null,
+    @Json(name = "logo_url")
+    val logoUrl: String? = null,
+    val gender: String? = null,
+    val country: String? = null,
+
+    // sub-objects
+    val events: List<Event>? = null,
+    val tabs: List<DetailTab>? = null,
+)

@@ -1,0 +1,84 @@
+package com.opera.android.apexfootball.scores
+
+import java.util.Date
+import unnamed.BaseViewModel
+import unnamed.BufferOverflow
+import unnamed.CombinedFlow
+import unnamed.FootballPrefs
+import unnamed.FootballRepository
+import unnamed.FootballScope
+import unnamed.ItemsSettingFlow
+import unnamed.MutableSharedFlow
+import unnamed.MutableStateFlow
+import unnamed.NetworkAwareFlow
+import unnamed.NetworkInfo
+import unnamed.OptionalItem
+import unnamed.ScoresUseCase
+import unnamed.SharingPolicy
+import unnamed.asStateFlow
+import unnamed.distinctUntilChanged
+import unnamed.launch
+import unnamed.map
+import unnamed.shareIn
+import unnamed.stateIn
+import unnamed.viewModelScope
+
+/**
+ * The view model for the scores list of a single date page.
+ */
+internal class FootballScoresPageViewModel(
+    savedStateHandle: FootballScope,
+    private val footballRepository: FootballRepository,
+    private val getScoresUseCase: ScoresUseCase,
+    private val footballPrefs: FootballPrefs,
+    networkInfo: NetworkInfo,
+) : BaseViewModel() {
+    val items = footballRepository.matchesDao.observeItems()
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingPolicy.whileSubscribed(), emptyList())
+    /**
+     * The page must be created with a "date" argument; without it, construction throws a
+     * NullPointerException.
+     */
+    private val date = savedStateHandle.get<Date>("date")!!
+    /**
+     * With a replay of one, a late collector still gets the latest result, and emit never suspends
+     * because an older result is replaced.
+     */
+    private val refreshChannel = MutableSharedFlow<List<Any>?>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    val refreshing = refreshChannel
+        .stateIn(viewModelScope, SharingPolicy.Forever, emptyList())
+    /**
+     * This reads true until the first result arrives, and a null or empty result also counts as
+     * having no items.
+     */
+    val hasNoItems = refreshChannel.map { it.isNullOrEmpty() }
+        .stateIn(viewModelScope, SharingPolicy.Forever, true)
+
+    // The optional item is dropped unless the setting is on or the repository already has items.
+    val itemsFlow = CombinedFlow(
+        refreshChannel,
+        ItemsSettingFlow(footballPrefs.dataStore.data)
+    ) { currentItems: List<Any>?, showAll: Boolean ->
+        when {
+            // A null result from the use case is shown as an empty list.
+            currentItems == null -> emptyList()
+            showAll || footballRepository.matchesDao.hasItems() -> currentItems
+            else -> currentItems - listOf(OptionalItem)
+        }
+    }.shareIn(viewModelScope, SharingPolicy.whileSubscribed(), 1)
+    private val mutableLoading = MutableStateFlow(false)
+    val loading = mutableLoading.asStateFlow()
+
+    val pagingHelper = NetworkAwareFlow(refreshChannel, networkInfo)
+
+    /**
+     * Each call fetches the scores for this page's date again and replaces the previous result.
+     */
+    fun refresh() = viewModelScope.launch {
+        refreshChannel.emit(getScoresUseCase(date))
+    }
+}

@@ -1,0 +1,79 @@
+package com.opera.android.apexfootball.scores
+
+import java.lang.ref.WeakReference
+import unnamed.ClockProvider
+import unnamed.FavouritesRepository
+import unnamed.FootballDataObserver
+import unnamed.FootballPrefs
+import unnamed.FootballRepository
+import unnamed.LifecycleOwner2
+import unnamed.MutableStateFlow
+import unnamed.NewsfeedSettingsProvider
+import unnamed.OnboardingRepository
+import unnamed.TipSettingFlow
+import unnamed.UiActionViewModel
+import unnamed.asStateFlow
+import unnamed.distinctUntilChanged
+import unnamed.first
+import unnamed.launch
+import unnamed.viewModelScope
+
+class FootballScoresViewModel(
+    private val footballPrefs: FootballPrefs,
+    private val footballRepository: FootballRepository,
+    val dataProvider: OnboardingRepository,
+    val referrerAppender: LifecycleOwner2,
+    val newsfeedSettingsProvider: NewsfeedSettingsProvider,
+    private val refreshSubscribedListUseCase: FavouritesRepository,
+    countryProvider: ClockProvider,
+    footballDataObserver: FootballDataObserver,
+) : UiActionViewModel<FootballScoresViewModel.UiAction>() {
+
+    // Reuses the observer's cached live events observation while it is still alive.
+    val football = run {
+        val reference = footballDataObserver.cachedObservation
+        // get() returns null once the observation has been collected, and the cast throws if the
+        // cache holds another Observation type.
+        var observation: FootballDataObserver.Observation? =
+            reference?.get() as FootballDataObserver.RequestObservation?
+        if (observation == null) {
+            // Only a weak reference is cached, so the observation lives only while something else
+            // still holds it.
+            observation = footballDataObserver.RequestObservation(
+                FootballDataObserver.Request(FootballDataObserver.DataType.LiveEvents, null),
+                0
+            )
+            footballDataObserver.cachedObservation = WeakReference(observation)
+        }
+        observation.state
+    }
+
+    val favouriteCount = footballRepository.matchesDao.observeFavouriteCount().distinctUntilChanged()
+
+    /**
+     * Null means no action has been posted yet.
+     */
+    private val mutableEvents = MutableStateFlow<UiAction?>(null)
+    val events = mutableEvents.asStateFlow()
+
+    /**
+     * This runs once for each view model instance, when it is created.
+     */
+    init {
+        viewModelScope.launch { refreshSubscribedListUseCase() }
+    }
+
+    suspend fun shouldShowFavouritesTip(): Boolean {
+        // When the tip setting reads true, the favourites query is skipped. Otherwise the tip
+        // needs at least one favourite.
+        if (TipSettingFlow(footballPrefs.dataStore.data).first()) {
+            return false
+        }
+        return footballRepository.matchesDao.getFavouriteCount() > 0
+    }
+
+    sealed class UiAction {
+        data class SwipeToRefresh(val pageDateLabel: String) : UiAction()
+        data object ShowTeamFavouritesTip : UiAction()
+    }
+}

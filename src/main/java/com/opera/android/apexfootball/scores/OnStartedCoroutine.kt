@@ -1,0 +1,9 @@
+package com.opera.android.apexfootball.scores
+
+internal suspend fun onStartedCoroutine(viewModel: FootballScoresViewModel) {
+    if (FootballScoresViewModel.shouldShowFavouritesTip(viewModel)) {
+        // The tip is recorded as shown before the action is posted.
+        viewModel.prefs.markFavouritesTipShown()
+        viewModel.postAction(FootballScoresViewModel.UiAction.ShowTeamFavouritesTip)
+    }
+}

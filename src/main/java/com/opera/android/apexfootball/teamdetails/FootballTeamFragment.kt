@@ -1,0 +1,181 @@
+package com.opera.android.apexfootball.teamdetails
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.viewpager.widget.ViewPager
+import com.opera.android.apexfootball.FootballViewModel
+import com.opera.app.sports.R
+import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import unnamed.ApexFootballCallbacks
+import unnamed.ApexPage
+import unnamed.BaseFragment
+import unnamed.FootballRetriableLoadingViewBinding
+import unnamed.FragmentFootballTeamBinding
+import unnamed.NoOpUnitFunction
+import unnamed.PageSelectionListener
+import unnamed.PageViewPagerAdapter
+import unnamed.Picasso
+import unnamed.TeamDetailPageInfo
+import unnamed.bindToViewLifecycle
+import unnamed.collectIn
+
+class FootballTeamFragment : BaseFragment() {
+
+    /**
+     * When the view is torn down, this detaches the page listener added in onViewCreated, so the
+     * old ViewPager no longer holds it.
+     */
+    private var binding: FragmentFootballTeamBinding by bindToViewLifecycle { fragmentBinding ->
+        fragmentBinding.viewPager.removeOnPageChangeListener(pageChangeListener)
+    }
+    private var pagerAdapter: PageViewPagerAdapter? by bindToViewLifecycle(NoOpUnitFunction)
+    private var loadingViewBinding: FootballRetriableLoadingViewBinding? by bindToViewLifecycle(NoOpUnitFunction)
+
+    @Inject lateinit var picasso: Picasso
+    @Inject lateinit var apexFootballReporter: ApexFootballCallbacks
+
+    private val viewModel: FootballTeamViewModel by viewModels()
+    private val sharedViewModel: FootballViewModel by activityViewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentFootballTeamBinding.inflate(inflater, container)
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        apexFootballReporter.onTitleChanged(ApexPage.TEAM, viewModel.team.name)
+        binding.actionBar.apply {
+            backButton.setOnClickListener { findNavController().navigateUp() }
+            viewModel.team.also { team ->
+                shareButton.setVisible(true) {
+                    setOnClickListener {
+                        sharedViewModel.onShareClicked(team.id)
+                    }
+                    // This runs for each page state for the view's lifetime and keeps the share
+                    // button in sync.
+                    viewModel.pageState
+                        .onEach { updateShareButton(this, it) }
+                        .collectIn(viewLifecycleOwner.lifecycleScope)
+                }
+            }
+        }
+        binding.viewPager.also { viewPager ->
+            viewModel.uiEvents
+                .filterNotNull()
+                .onEach { setupFootballTabs(viewPager, it) }
+                .collectIn(viewLifecycleOwner.lifecycleScope)
+            viewPager.addOnPageChangeListener(pageChangeListener)
+        }
+        binding.teamInfo.apply {
+            val team = viewModel.team
+
+            // A team without a flag gets the default drawable instead.
+            team.flag?.let { flag ->
+                picasso.load(flag).into(flagImage, null)
+            } ?: flagImage.setImageResource(R.drawable.football_default_flag)
+            nameText.text = team.name
+            countryText.text = team.country
+        }
+
+        viewModel.uiState.filterNotNull().onEach { state ->
+            binding.listenUiState(state)
+        }.collectIn(viewLifecycleOwner.lifecycleScope)
+        // This is cancelled together with the view lifecycle, so actions never reach a destroyed
+        // view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            listenUiActions(viewModel)
+        }
+    }
+
+    private fun FragmentFootballTeamBinding.listenUiState(state: UiState) {
+        state.retriableData?.also { message ->
+            val (newLoadingViewBinding, shouldAddView) = when (loadingViewBinding) {
+                // Inflating with attachToParent true already adds the view to teamBaseLayout. The
+                // flag only makes sure the layout params are set once, on first inflation.
+                null -> FootballRetriableLoadingViewBinding.inflate(
+                    layoutInflater,
+                    teamBaseLayout,
+                    true
+                ) to true
+                else -> loadingViewBinding!! to false
+            }
+            loadingViewBinding = newLoadingViewBinding.apply {
+                if (shouldAddView) {
+                    // This pins the error bar to the bottom of the RelativeLayout with side and
+                    // bottom margins.
+                    root.layoutParams = RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT,
+                        RelativeLayout.LayoutParams.WRAP_CONTENT
+                    ).apply {
+                        addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+                        bottomMargin = 24.dp
+                        marginStart = 12.dp
+                        marginEnd = 12.dp
+                    }
+                }
+                errorMessageTextView.run {
+                    isVisible = true
+                    text = when (message) {
+                        is TextMessage.LocalizedTextMessage -> root.context.getString(message.resId)
+                        is TextMessage.SimpleTextMessage -> message.text
+                    }
+                }
+                // The listener is set again on every error state, so one retry tap triggers
+                // exactly one refresh.
+                refreshButton.setOnClickListener { viewModel.refresh() }
+            }
+        } ?: with(loadingViewBinding?.root) {
+            if (this != null) {
+                teamBaseLayout.removeView(this)
+                loadingViewBinding = null
+            }
+        }
+    }
+
+    /**
+     * This throws if no page list exists yet. Tabs only exist once setupFootballTabs has built the
+     * adapter from that same non-null list, so the position indexes into the pages shown.
+     */
+    private val pageChangeListener = PageSelectionListener { position ->
+        val statusTabName = requireNotNull(
+            viewModel
+                .uiEvents
+                .value
+        ).let { it[position].title }
+
+        apexFootballReporter.onStatusChanged(
+            ApexPage.TEAM,
+            viewModel.team.name,
+            statusTabName
+        )
+    }
+
+    private fun setupFootballTabs(
+        viewPager: ViewPager,
+        pages: List<TeamDetailPageInfo>
+    ) {
+        val footballPagerAdapter = PageViewPagerAdapter(childFragmentManager, pages).also {
+            pagerAdapter = it
+        }
+        viewPager.adapter = footballPagerAdapter
+        // This keeps every tab alive off screen. For example, 4 pages give a limit of 3, and one
+        // page gives 0, which ViewPager raises to 1.
+        viewPager.offscreenPageLimit = footballPagerAdapter.count - 1
+    }
+}

@@ -1,0 +1,51 @@
+package com.opera.android.apexfootball.teamdetails
+
+import android.net.Uri
+import javax.inject.Inject
+import kotlinx.coroutines.withContext
+import unnamed.BaseViewModel
+import unnamed.CountryProvider
+import unnamed.DefaultSettings
+import unnamed.FootballScope
+import unnamed.LifecycleOwner2
+import unnamed.NewsfeedSettingsProvider
+import unnamed.OnboardingRepository
+import unnamed.TeamDetailPageInfo
+
+class FootballTeamH5ViewModel @Inject constructor(
+    savedStateHandle: FootballScope,
+    private val footballDataProvider: OnboardingRepository,
+    private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
+    private val referrerAppender: LifecycleOwner2,
+    private val countryProvider: CountryProvider
+) : BaseViewModel() {
+
+    /**
+     * Construction fails unless "football_page_info" is present in the saved state.
+     */
+    private val teamPageInfo: TeamDetailPageInfo =
+        savedStateHandle.get<TeamDetailPageInfo>("football_page_info")!!
+
+    suspend fun buildH5Url(): String {
+        val teamId = teamPageInfo.teamId
+        return referrerAppender.append(footballDataProvider.formatDuration(teamId)).let {
+            Uri.parse(it).buildUpon().apply {
+                // Without settings, the language, country and uid parameters are left out.
+                newsfeedSettingsProvider.getSettings()?.also { settings ->
+                    appendQueryParameter("language", settings.language)
+                    appendQueryParameter("country", settings.region)
+                    appendQueryParameter("uid", settings.userId)
+                }
+                // The lookup runs in the DefaultSettings.DEFAULT_SETTINGS context. A null code
+                // leaves out geoip-country-code.
+                withContext(DefaultSettings.DEFAULT_SETTINGS) {
+                    countryProvider.getCountryCode()
+                }?.also { country ->
+                    appendQueryParameter("geoip-country-code", country)
+                }
+                // The tab parameter is always added, after the optional ones.
+                appendQueryParameter("tab", teamPageInfo.id)
+            }.build().toString()
+        }.let { it.withExtra(teamPageInfo.extra ?: "") }
+    }
+}

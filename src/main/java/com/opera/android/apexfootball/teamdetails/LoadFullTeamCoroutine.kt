@@ -1,0 +1,38 @@
+package com.opera.android.apexfootball.teamdetails
+
+import com.opera.android.apexfootball.teamdetails.FootballTeamViewModel.UiState.ErrorState
+import com.opera.android.apexfootball.teamdetails.FootballTeamViewModel.UiState.LoadingState
+import kotlinx.coroutines.CoroutineScope
+import unnamed.FullTeamRequest
+import unnamed.PageError
+
+class LoadFullTeamCoroutine(private val model: FootballTeamViewModel) {
+
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Returns early while a load is in progress, so overlapping calls start only one request.
+        if (model.mutableUiState.value == LoadingState) {
+            return
+        }
+
+        model.mutableUiState.value = LoadingState
+        val newsfeedSettings = model.newsfeedSettingsProvider.get() ?: return
+        val request = FullTeamRequest(
+            newsfeedSettings.language,
+            newsfeedSettings.country,
+            model.team.id,
+        )
+        // A null team or one with no tabs is a failure. The error shown depends on connectivity:
+        // PageNotAvailable when connected, otherwise NoNetwork.
+        model.footballRepository.loadFullTeam(request)
+            ?.takeIf { !it.tabs.isNullOrEmpty() }
+            ?.also {
+                model.team = it
+                model.loadTabs(it)
+            } ?: run {
+            model.mutableUiState.value = when {
+                model.networkInfo.isConnected -> ErrorState(PageError.PageNotAvailable)
+                else -> ErrorState(PageError.NoNetwork)
+            }
+        }
+    }
+}

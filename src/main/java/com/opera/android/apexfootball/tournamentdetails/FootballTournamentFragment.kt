@@ -1,0 +1,117 @@
+package com.opera.android.apexfootball.tournamentdetails
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.opera.android.apexfootball.FootballViewModel
+import com.opera.android.apexfootball.page.PageViewPagerAdapter
+import com.opera.app.sports.R
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import unnamed.ActionBarClickListener
+import unnamed.ApexFootballReporter
+import unnamed.BaseFragment
+import unnamed.FragmentFootballTeamBinding
+import unnamed.ImageLoader
+import unnamed.LoadingViewBinding
+import unnamed.PageSelectedListener
+import unnamed.ReportScreen
+import unnamed.SubscribeClickListener
+import unnamed.bindToViewLifecycle
+
+class FootballTournamentFragment : BaseFragment() {
+
+    /**
+     * The cleanup lambda detaches the page listener from the pager being released, so the old view
+     * never calls back into this fragment.
+     */
+    private var binding: FragmentFootballTeamBinding by bindToViewLifecycle(this) {
+        it.viewPager.removeOnPageChangeListener(pageChangeListener)
+    }
+
+    private var pagerAdapter: PageViewPagerAdapter by bindToViewLifecycle(this)
+
+    private val tournamentViewModel: FootballTournamentViewModel by viewModels()
+    private val footballViewModel: FootballViewModel by activityViewModels()
+
+    lateinit var loadingViewBinding: LoadingViewBinding
+    lateinit var picasso: ImageLoader
+    lateinit var apexFootballReporter: ApexFootballReporter
+
+    /**
+     * Pages exist only after an adapter is built from non-null tabs, so the tab list is set here.
+     * Position indexes the same list the adapter was built from.
+     */
+    private val pageChangeListener = PageSelectedListener { position ->
+        val tabs = requireNotNull(tournamentViewModel.selectedTabState.value)
+        apexFootballReporter.reportTabSelected(
+            ReportScreen.COMPETITION,
+            tournamentViewModel.tournament.name,
+            tabs[position].reportName,
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val binding = FragmentFootballTeamBinding.inflate(inflater, container)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // This runs on every view creation, so returning from the back stack reports the screen
+        // again.
+        apexFootballReporter.reportScreenOpened(ReportScreen.COMPETITION, tournamentViewModel.tournament.name)
+        binding.actionBar.apply {
+            backButton.setOnClickListener(ActionBarClickListener(this@FootballTournamentFragment, 10))
+            val tournament = tournamentViewModel.tournament
+            if (true) {
+                subscribeButton.setImageResource(R.drawable.football_scores_subscribe_star)
+                subscribeButton.setOnClickListener(SubscribeClickListener(this@FootballTournamentFragment, 9))
+                // The star's selected state follows the favourite flag. Collection stops with the
+                // view lifecycle.
+                tournamentViewModel.pageState
+                    .onEach { subscribeButton.isSelected = it.item.isFavourite }
+                    .launchIn(viewLifecycleOwner.lifecycleScope)
+            } else {
+                subscribeButton.visibility = View.GONE
+            }
+        }
+
+        val viewPager = binding.viewPager
+        tournamentViewModel.selectedTabState
+            .filterNotNull()
+            .onEach { tabs ->
+                pagerAdapter = PageViewPagerAdapter(childFragmentManager, tabs)
+                viewPager.adapter = pagerAdapter
+            }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        binding.viewPager.addOnPageChangeListener(pageChangeListener)
+
+        binding.header.apply {
+            val tournament = tournamentViewModel.tournament
+            // The default flag is shown when the tournament has no logo URL.
+            tournament.logoUrl?.let { picasso.load(it).into(logo, null) }
+                ?: logo.setImageResource(R.drawable.football_default_flag)
+            title.text = tournament.name
+            country.text = tournament.country
+        }
+
+        val listenUiState = TournamentUiStateCoroutine(this)
+        // Null states are skipped. Collecting in the view lifecycle scope cancels this when the
+        // view is destroyed, before the binding is released.
+        tournamentViewModel.mutableUiState
+            .filterNotNull()
+            .onEach { listenUiState(it) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+}

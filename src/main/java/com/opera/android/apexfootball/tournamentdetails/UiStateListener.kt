@@ -1,0 +1,36 @@
+package com.opera.android.apexfootball.tournamentdetails
+
+import android.view.View
+import unnamed.showError
+
+class UiStateListener(private val fragment: FootballTournamentFragment) {
+
+    /**
+     * A null state changes nothing.
+     */
+    suspend operator fun invoke(uiState: FootballTournamentViewModel.UiState?) {
+        if (uiState == FootballTournamentViewModel.UiState.Loading) {
+            // Keeps the error layout binding; Error and Loaded act only when Loading stored it
+            // first.
+            fragment.teamBinding = fragment.binding.errorLayout.apply {
+                root.visibility = View.VISIBLE
+                progressBar.visibility = View.VISIBLE
+                errorContent.visibility = View.GONE
+            }
+        } else if (uiState is FootballTournamentViewModel.UiState.Error) {
+            fragment.teamBinding?.let { binding ->
+                binding.showError(uiState.pageError)
+                binding.loadingView.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.GONE
+                binding.errorContent.visibility = View.VISIBLE
+                binding.refreshButton.setOnClickListener(fragment::onClick)
+            }
+        } else if (uiState == FootballTournamentViewModel.UiState.Loaded) {
+            fragment.teamBinding?.root?.visibility = View.GONE
+            // Cleared so a later Error no longer touches the hidden layout.
+            fragment.teamBinding = null
+            // Replays the current page once the tabs are shown.
+            fragment.pageChangeListener.onPageChange(fragment.binding.viewPager.currentItem)
+        }
+    }
+}

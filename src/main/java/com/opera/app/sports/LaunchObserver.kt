@@ -1,0 +1,26 @@
+package com.opera.app.sports
+
+import unnamed.AppServices
+import unnamed.EnumLabels
+import unnamed.LifecycleCallbacks
+import unnamed.LifecycleOwner
+import android.content.Intent
+
+class LaunchObserver(val host: MainActivity.RelaunchHandler) : LifecycleCallbacks {
+    override fun onPause(owner: LifecycleOwner) {
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+    }
+
+    /**
+     * The observer removes itself first, so MainActivity is relaunched on the first resume only,
+     * with the origin id as an extra.
+     */
+    override fun onResume(owner: LifecycleOwner) {
+        host.activity.observerRegistry.removeObserver(this)
+        val intent = Intent(AppServices.appContext, MainActivity::class.java)
+            .putExtra("extra_intent_origin_id", EnumLabels.toFeatureKey(5))
+        host.activity.startActivity(intent)
+    }
+}

@@ -1,0 +1,60 @@
+package com.opera.app.sports
+
+import unnamed.AdapterRegistry2
+import unnamed.EmptyAnnotations
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+import unnamed.ViewUtils3
+
+class LocaleJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Locale>() {
+    /**
+     * Option order fixes what selectName returns: 0 means "country", 1 means "lang".
+     */
+    val options: JsonReader3.Options = JsonReader3.Options.of("country", "lang")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "country")
+
+    override fun fromJson(reader: JsonReader3): Locale? {
+        reader.beginObject()
+        var country: String? = null
+        var lang: String? = null
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> {
+                    country = stringAdapter.fromJson(reader)
+                    // An explicit JSON null throws here rather than being treated like an absent
+                    // key.
+                    country ?: throw JsonUtil.unexpectedNull("country", "country", reader)
+                }
+                1 -> {
+                    lang = stringAdapter.fromJson(reader)
+                    lang ?: throw JsonUtil.unexpectedNull("language", "lang", reader)
+                }
+            }
+        }
+        reader.endObject()
+        // Both keys are required. A missing one throws only after the whole object is read. The
+        // Kotlin property behind "lang" is language, so errors name both.
+        return Locale(country ?: throw JsonUtil.missingProperty("country", "country", reader), lang ?: throw JsonUtil.missingProperty("language", "lang", reader))
+    }
+
+    override fun toJson(writer: JsonWriter2, value: Locale?) {
+        // Null is rejected here; nullable output needs this adapter wrapped with nullSafe().
+        value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.beginObject()
+        writer.name("country")
+        stringAdapter.toJson(writer, value.country)
+        writer.name("lang")
+        stringAdapter.toJson(writer, value.language)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return ViewUtils3.buildString(28, "GeneratedJsonAdapter(Locale)", "toString(...)")
+    }
+}

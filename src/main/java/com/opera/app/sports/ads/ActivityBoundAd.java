@@ -1,0 +1,115 @@
+package com.opera.app.sports.ads;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.lang.ref.WeakReference;
+
+import unnamed.AdConfig;
+import unnamed.AdConfig2;
+import unnamed.AdConfigHolder;
+import unnamed.AdPlacement;
+import unnamed.AdShownEvent;
+import unnamed.AdType;
+import unnamed.EventBus;
+
+/**
+ * Ad shown in its own Activity. The static current field points at the one most recently
+ * registered.
+ */
+public abstract class ActivityBoundAd extends ActivityAd {
+
+    /**
+     * Shared by all instances and held weakly so a finished ad can still be collected. Only the ad
+     * it points to clears it.
+     */
+    public static WeakReference<ActivityBoundAd> current;
+
+    public static boolean resumed;
+
+    public WeakReference<Activity> activity;
+
+    public AdConfig.Placement adRequest;
+
+    @NonNull
+    public final AdConfigHolder reporter;
+
+    public static final class LaunchTask {
+        @NonNull
+        public final ActivityBoundAd owner;
+        @NonNull
+        public final AdConfig2 adConfig;
+
+        public LaunchTask(ActivityBoundAd owner, @Nullable Activity activity, @NonNull AdConfig2 adConfig) {
+            this.owner = owner;
+            this.adConfig = adConfig;
+        }
+    }
+
+    public static final class DismissTask {
+        @NonNull
+        public final ActivityBoundAd owner;
+
+        public DismissTask(ActivityBoundAd owner) {
+            this.owner = owner;
+        }
+    }
+
+    /**
+     * Configures a new Activity-backed ad implementation.
+     */
+    public ActivityBoundAd(@NonNull AdPlacement p, @NonNull AdType tag, @NonNull String id,
+            ActivityAdState state, int category, @NonNull AdConfigHolder reporter,
+            boolean isHeadless, @NonNull String str, @NonNull AdConfig2 str2) {
+        super(category, tag, p, state, str2, id, str, isHeadless);
+        this.reporter = reporter;
+    }
+
+    public abstract void show(@NonNull androidx.fragment.app.h host);
+
+    public abstract boolean isActive();
+
+    @Override
+    public void finish() {
+        super.finish();
+
+        WeakReference<ActivityBoundAd> ref = current;
+        // Clear only when this instance is the current one, so finishing an older ad leaves a
+        // newer ad registered.
+        if (this == (ref != null ? ref.get() : null)) {
+            current = null;
+        }
+    }
+
+    public final void launch() {
+        Activity activity = this.activity != null ? this.activity.get() : null;
+        // The placement's location wins over loaderConfig when a request is set. The event is
+        // posted before finish() runs.
+        EventBus.post(new LaunchTask(this, activity, adRequest != null ? adRequest.location : loaderConfig));
+        finish();
+    }
+
+    public final void finish2() {
+        Activity activity = this.activity != null ? this.activity.get() : null;
+        // The dismiss event goes out before finish(), matching the order in launch().
+        EventBus.post(new DismissTask(this));
+        finish();
+        WeakReference<ActivityBoundAd> ref = current;
+        if (this == (ref != null ? ref.get() : null)) {
+            current = null;
+        }
+    }
+
+    public final void reportShown() {
+        // Same fallback as launch(): request values when present, otherwise categoryKey and
+        // loaderConfig.
+        String str = adRequest != null ? adRequest.pid : categoryKey;
+        AdConfig2 adConfig = adRequest != null ? adRequest.location : loaderConfig;
+        reporter.report(this, str, adConfig);
+        // Counts once per call, so reporting the same showing twice counts it twice.
+        viewerCount++;
+        EventBus.post(new AdShownEvent());
+    }
+}

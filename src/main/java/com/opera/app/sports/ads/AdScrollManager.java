@@ -1,0 +1,337 @@
+package com.opera.app.sports.ads;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import unnamed.AbstractAdLoader;
+import unnamed.AdCardViewHolder;
+import unnamed.AdConfig;
+import unnamed.AdConfigHolder;
+import unnamed.AdContext2;
+import unnamed.AdLoadOptions;
+import unnamed.AdSizeView;
+import unnamed.AppServices;
+import unnamed.CardSlotTask;
+import unnamed.CollectionUtil;
+import unnamed.FailureBase;
+import unnamed.GenericAdItem;
+import unnamed.GenericAdLoader;
+import unnamed.MainThread;
+import unnamed.MultiTaskAdapter;
+import unnamed.SportsAdItem;
+import unnamed.SportsAdLayout;
+import unnamed.TaskRunnable3;
+
+public final class AdScrollManager extends RecyclerView.r {
+    public boolean scrolling;
+
+    public final ArrayList items = new ArrayList();
+
+    @NonNull
+    public final FailureBase recycler;
+
+    @NonNull
+    public final AdFilterChain adLoader;
+
+    /**
+     * Work queued while the list scrolls. It runs once, on the next stop.
+     */
+    public final ArrayList<Runnable> postScrollTasks = new ArrayList<>();
+
+    @NonNull
+    public final AdEventListener.CompositeAdEventListener slotFactory;
+
+    public final HashMap slots = new HashMap();
+    public ScrollListener listenerRef;
+
+    public LoadCallback loadCallback;
+
+    public WeakReference<AdCard> focusedAd = null;
+
+    public AdScrollManager(@NonNull FailureBase cardRecycler) {
+        // Copied into an ArrayList so more listeners can be added later. The default handler is
+        // always first.
+        this.slotFactory = new AdEventListener.CompositeAdEventListener(new ArrayList<>(
+                Arrays.asList(new AdEventListener[] {
+                        new DefaultEventHandler()
+                })
+        ));
+        this.adLoader = new AdFilterChain(new MultiTaskAdapter(24));
+        this.recycler = cardRecycler;
+    }
+
+    /**
+     * Picks a presenter by item type, checked in this order. Unknown types get null.
+     */
+    public static AbstractAdLoader createAdPresenter(@NonNull AdItem memoryCardCache,
+            @NonNull AdConfig.Placement adConfig, @NonNull AdConfigHolder reporter,
+            @NonNull AdEventListener.CompositeAdEventListener listenerRef) {
+
+        AbstractAdLoader presenter = null;
+        if (memoryCardCache instanceof AdContext2) {
+            presenter = new AdSizeView((AdContext2) memoryCardCache, adConfig, reporter,
+                    listenerRef);
+        } else if (memoryCardCache instanceof SportsAdItem) {
+            presenter = new SportsAdLayout((SportsAdItem) memoryCardCache, adConfig, reporter,
+                    listenerRef);
+        } else if (memoryCardCache instanceof GenericAdItem) {
+            presenter = new GenericAdLoader((GenericAdItem) memoryCardCache, adConfig, reporter,
+                    listenerRef);
+        } else if (memoryCardCache instanceof ViewBoundAd) {
+            presenter = new AdPauseController((ViewBoundAd) memoryCardCache, adConfig, reporter,
+                    listenerRef);
+        } else {
+            return null;
+        }
+        return presenter;
+    }
+
+    @Override
+    public final void a(int sta, @NonNull RecyclerView recyclerView) {
+        // Any nonzero state counts as scrolling; only 0 ends it.
+        if (sta != 0) {
+            scrolling = true;
+        } else {
+            // A stop with no scroll before it does nothing, so repeated idle states neither rerun
+            // tasks nor enqueue.
+            if (!scrolling) {
+                return;
+            }
+            // Cleared before the tasks run, so a task calling enqueue() loads directly instead of
+            // adding to this list while it is iterated.
+            scrolling = false;
+
+            ArrayList<Runnable> tasks = postScrollTasks;
+            // Newest task runs first.
+            Collections.reverse(tasks);
+            for (Runnable runnable : tasks) {
+                runnable.run();
+            }
+            tasks.clear();
+
+            if (listenerRef != null) {
+                AdCard memoryCardCache = null;
+                AdCard adCardStart = this.focusedAd != null ? this.focusedAd.get() : null;
+                // Any other ScrollListener implementation fails this cast.
+                AdFeed feed = ((AdFeed.EmptyCallback) listenerRef).feed;
+                // The scan starts after the focused ad and spans at most 14 cards. Focused at 10
+                // with 30 ads scans 11 to 24; with 20 ads, 11 to 19. No focused ad scans 1 to 14
+                // and skips index 0.
+                int start = adCardStart != null
+                        ? Math.max(0, feed.ads.indexOf(adCardStart)) : 0;
+                for (int i = start + 1, end = Math.min(start + 15,
+                        feed.ads.size()); i < end; i++) {
+                    if (feed.ads.get(i) instanceof AdCardViewHolder) {
+                        AdCard candidate = (AdCardViewHolder) feed.ads.get(i);
+                        // Only the first card needing a fill is enqueued per stop.
+                        boolean foundReady = candidate.needsFill();
+                        if (foundReady) {
+                            memoryCardCache = candidate;
+                            break;
+                        }
+                    }
+                }
+                if (memoryCardCache != null) {
+                    enqueue(memoryCardCache);
+                }
+            }
+        }
+    }
+
+    /**
+     * Only the first slot whose pending set holds the card is used. A card already queued there is
+     * not added again.
+     */
+    public final void enqueue(AdCard memoryCardCache) {
+        for (AdSlot slot : (Collection<AdSlot>) slots.values()) {
+            if (slot.pending.contains(memoryCardCache)) {
+                ArrayDeque arrayDeque = slot.candidates;
+                if (!arrayDeque.contains(memoryCardCache)) {
+                    arrayDeque.add(memoryCardCache);
+                    AdScrollManager baseAdScrollController = slot.manager;
+                    // While scrolling, the load waits for the stop instead of running now.
+                    if (baseAdScrollController.scrolling) {
+                        baseAdScrollController.postScrollTasks.add(new AdRunnable(slot));
+                    } else {
+                        slot.loadNext();
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public final void destroyAds(@NonNull List<AdCard> ads) {
+        for (AdCard memoryCardCache : ads) {
+            // Every slot drops the card first. destroy() runs only for cards still in items, so a
+            // second call does not destroy a card twice.
+            CollectionUtil.forEach(slots.values(), new CardSlotTask(memoryCardCache, 1));
+            if (items.remove(memoryCardCache)) {
+                memoryCardCache.destroy();
+            }
+        }
+    }
+
+    public final void loadIfNeeded(@NonNull AdCard memoryCardCache) {
+        if (!memoryCardCache.isLoadable()) {
+            return;
+        }
+        for (AdSlot slot : (Collection<AdSlot>) slots.values()) {
+            if (slot.pending.contains(memoryCardCache)) {
+                AdFilterChain adfilter = slot.manager.adLoader;
+                // An item ready now replaces the card directly. With none, a fill is scheduled
+                // instead.
+                AdItem item = slot.presenterFactory.take(adfilter);
+                if (item != null) {
+                    if (!slot.tryReplace(item, memoryCardCache, null)) {
+                        // A refused item is handed back rather than dropped.
+                        item.enqueue();
+                    }
+                } else {
+                    slot.scheduleFill(memoryCardCache);
+                }
+                return;
+            }
+        }
+    }
+
+    public static final class SlotRequest {
+
+        @NonNull
+        public final WeakReference<AdSlot> slotRef;
+        public final AdProvider.AdPolicy policy;
+
+        public SlotRequest(@NonNull AdSlot owner, AdFilterChain policy) {
+            slotRef = new WeakReference<>(owner);
+            this.policy = policy;
+        }
+
+        @Nullable
+        public final AdSlot getSlot() {
+            AdSlot slot = slotRef.get();
+            return slot;
+        }
+    }
+
+    public final class AdSlot {
+        final AdScrollManager manager = AdScrollManager.this;
+
+        @NonNull
+        public final AdConfig.Placement adRequest;
+
+        @NonNull
+        public final AdProvider presenterFactory;
+
+        /**
+         * Weak set: cards leave it once collected. The candidates deque holds its cards strongly.
+         */
+        public final Set<AdCard> pending = Collections.newSetFromMap(new WeakHashMap<>());
+        public final ArrayDeque candidates = new ArrayDeque();
+
+        public AdSlot(AdConfig.Placement placement, AdProvider presenterFactory) {
+            this.adRequest = placement;
+            this.presenterFactory = presenterFactory;
+        }
+
+        public final boolean tryReplace(@NonNull AdItem holder, @NonNull AdCard memoryCardCache,
+                @Nullable DeferredLoadCallback presenterCallback) {
+            AdItem replacement = holder;
+            AdCard oldValue = memoryCardCache;
+            // The old state is saved before the card is marked Replaced. The swap itself is
+            // posted, so true means scheduled, not done.
+            boolean canReplace = AppServices.getAdsFacade().replacementPolicy.canReplace(adRequest, oldValue,
+                    replacement, null);
+            if (!canReplace) {
+                return false;
+            }
+            oldValue.previousViewState = oldValue.viewState;
+            oldValue.viewState = AdCard.ViewState.Replaced;
+            MainThread.post(
+                    new AdReplaceTask(this, replacement, oldValue, presenterCallback));
+            return true;
+        }
+
+        public final void scheduleFill(@Nullable AdCard memoryCardCache) {
+            // Fills only when the placement is eligible and there is no card or only an empty one.
+            if (adRequest.isEligibleForAd() && (memoryCardCache == null
+                    || memoryCardCache.isEmpty())) {
+                MainThread.post(
+                        new TaskRunnable3(this, 19));
+            }
+        }
+
+        public final void loadNext() {
+            if (!presenterFactory.canLoad()) {
+                return;
+            }
+
+            SlotRequest request = new SlotRequest(this, manager.adLoader);
+            // The slot is this object and still strongly held, so getSlot() returns it here.
+            AdSlot slot = request.getSlot();
+            if (slot == null) {
+                return;
+            }
+
+            AdProvider presenterFactory = slot.presenterFactory;
+            AdProvider.AdPolicy policy = request.policy;
+            AdItem holder = presenterFactory.take(policy);
+            if (holder != null) {
+                // Whether to load again is decided now and carried by the callback until the load
+                // finishes.
+                boolean reloadOnLoad = AppServices.getAdsFacade().replacementPolicy
+                        .shouldReloadOnLoad(slot.adRequest, holder, null);
+                DeferredLoadCallback presenterCallback = new DeferredLoadCallback(request,
+                        reloadOnLoad);
+                // The oldest candidate is tried first. With none, or on refusal, the holder is
+                // handed back.
+                AdCard memoryCardCache = (AdCard) slot.candidates.pollFirst();
+                if (memoryCardCache == null || !slot.tryReplace(holder, memoryCardCache,
+                        presenterCallback)) {
+                    holder.enqueue();
+                }
+            } else {
+                slot = request.getSlot();
+                if (slot != null) {
+                    AdRequestCallback adRequestCallback = new AdRequestCallback(request, null);
+                    AdLoadOptions adLoadOptions = new AdLoadOptions(slot.adRequest);
+                    // No item is ready, so one is requested from the provider. The result goes
+                    // through the callback.
+                    slot.presenterFactory.bindAd(adRequestCallback, policy, adLoadOptions);
+                }
+            }
+        }
+    }
+
+    public interface LoadCallback {
+        void onLoaded(AdCard memoryCardCache, AbstractAdLoader presenter);
+    }
+
+    public final class DefaultEventHandler extends AdEventHandler {
+        public DefaultEventHandler() {
+            super(AdScrollManager.this);
+        }
+
+        @Override
+        public final void onAdImpression(@NonNull AdCard memoryCardCache) {
+            super.onAdImpression(memoryCardCache);
+
+            WeakReference<AdCard> reference = new WeakReference<>(memoryCardCache);
+            focusedAd = reference;
+        }
+    }
+
+    public interface ScrollListener {
+    }
+}

@@ -1,0 +1,942 @@
+package com.opera.app.sports.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import com.appsflyer.AppsFlyerLib;
+import com.opera.app.sports.MainActivity;
+import com.opera.app.sports.R;
+
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ActivityAdController;
+import unnamed.AdCallback;
+import unnamed.AdClickEvent;
+import unnamed.AdConfig;
+import unnamed.AdConfigStore;
+import unnamed.AdDefaults;
+import unnamed.AdEventReporter;
+import unnamed.AdExtras;
+import unnamed.AdFormat;
+import unnamed.AdFragment;
+import unnamed.AdFragmentFactory;
+import unnamed.AdHandle;
+import unnamed.AdImpressionEvent;
+import unnamed.AdListenerGroup;
+import unnamed.AdLoadRecorder;
+import unnamed.AdRequest;
+import unnamed.AdSdk;
+import unnamed.AdSettings;
+import unnamed.AdShowEvent;
+import unnamed.AdSizeSpec;
+import unnamed.AdSpace;
+import unnamed.AdStatEvent;
+import unnamed.AdStats;
+import unnamed.AdmobAdProvider;
+import unnamed.AdxAdProvider;
+import unnamed.AppLifecycleObserver;
+import unnamed.AppServices;
+import unnamed.AppState;
+import unnamed.AppStateObserver;
+import unnamed.Attribution;
+import unnamed.BaseAdController;
+import unnamed.ConcurrentAdController;
+import unnamed.ConfiguredAdController;
+import unnamed.DefaultAdController;
+import unnamed.EmptyAdController;
+import unnamed.Events;
+import unnamed.FacebookAdProvider;
+import unnamed.FeatureFlags;
+import unnamed.Features;
+import unnamed.FeedAdController;
+import unnamed.FullscreenAdLifecycleCallbacks;
+import unnamed.FullscreenAdRegistry;
+import unnamed.Hashes;
+import unnamed.InterstitialAdController;
+import unnamed.LifecycleSource;
+import unnamed.MainThread;
+import unnamed.OnEvent;
+import unnamed.ProviderConfigs;
+import unnamed.PushSplashAdController;
+import unnamed.Reporter;
+import unnamed.ShowFragmentEvent;
+import unnamed.StandaloneAdController;
+import unnamed.TaskScheduler;
+import unnamed.ValueReportingAd;
+import unnamed.ValueReportingBannerAd;
+import unnamed.WaterfallAdController;
+
+public final class AdsFacade {
+
+    public static final long LOAD_TIMEOUT_MS;
+
+    public static final long MIN_INTERVAL_MS;
+
+    public static final SharedPreferences PREFS;
+
+    public static final long RETRY_DELAY_MS;
+
+    public static final long SHOW_DELAY_MS;
+
+    @NonNull
+    public final Context context;
+
+    /**
+     * Controllers are held weakly, so the map never keeps a controller alive by itself. A cleared
+     * entry is removed only when its own key is looked up again.
+     */
+    @NonNull
+    public final HashMap<ControllerKey, WeakReference<BaseAdController>> controllers;
+
+    @NonNull
+    public final AdSlot interstitialSlot;
+
+    @NonNull
+    public final Runnable intervalResetRunnable;
+
+    public long lastShownTime;
+
+    @NonNull
+    public final AdSlot splashSlot;
+
+    public boolean started;
+
+    public boolean paused;
+
+    public boolean splashPending;
+
+    public boolean intervalBlocked;
+
+    public int shownCount;
+
+    public long startTime;
+
+    @NonNull
+    public final Runnable pendingCheckRunnable;
+
+    @NonNull
+    public final Runnable splashResetRunnable;
+
+    @NonNull
+    public final AdLoadTracker tracker;
+
+    @NonNull
+    public final FullscreenAdRegistry visibilityTracker;
+
+    @NonNull
+    public final AdEventBridge eventBridge;
+
+    @NonNull
+    public final AdConfigStore configStore;
+
+    @NonNull
+    public final AdLoadRecorder loaderCache;
+
+    @NonNull
+    public final AdConfigManager adsManager;
+
+    @NonNull
+    public final AdSettings appSettings;
+    public AdController pendingAd;
+
+    public static final class VideoInstreamAd extends AdSlot {
+
+        public VideoInstreamAd() {
+            super(AdSlot.Type.VIDEO_INSTREAM);
+        }
+    }
+
+    public final class AdEventListener {
+        @OnEvent
+        public void onAdClicked(@NonNull AdClickEvent event) {
+
+            if (event.reportable) {
+
+                Ad ad = event.ad;
+                AdStatEvent statEvent = new AdStatEvent(2, ad);
+                AdStats.INSTANCE.record(statEvent);
+                AdEventReporter reporter = AppServices.getAdEventReporter();
+                String pid = event.pid;
+                AdEventReporter.ClickReport report = new AdEventReporter.ClickReport(ad, pid);
+                reporter.submit(reporter.queue, report, false);
+                Reporter.logEvent("ad_click_app", "pid_" + pid + " unitId_" + ad.unitId + " provider_" + ad.provider);
+            }
+            // Clicks block the interval even when they are not reportable.
+            AdsFacade.this.blockInterval();
+        }
+
+        @OnEvent
+        public void onAdImpression(@NonNull AdImpressionEvent event) {
+
+            Ad ad = event.ad;
+
+            if (ad instanceof FullscreenAd) {
+
+                FullscreenAdRegistry registry = visibilityTracker;
+                FullscreenAd fullscreenAd = (FullscreenAd) ad;
+                AdSlot slot = registry.slots.get(fullscreenAd);
+                if (slot != null) {
+                    slot.onShown();
+                    registry = visibilityTracker;
+                    // The entry is set to null rather than removed, so a repeated impression for
+                    // the same ad finds no slot and onShown runs once per show; close or dismiss
+                    // removes the entry later.
+                    registry.slots.put(fullscreenAd, null);
+                    for (FullscreenAdRegistry.Observer observer : registry.observers) {
+                        observer.onChanged();
+                    }
+                }
+            }
+            if (event.reportable) {
+                AdStatEvent statEvent = new AdStatEvent(1, ad);
+                AdStats.INSTANCE.record(statEvent);
+                AdEventReporter reporter = AppServices.getAdEventReporter();
+                String pid = event.pid;
+                AdEventReporter.ImpressionReport report = new AdEventReporter.ImpressionReport(ad, pid);
+                reporter.submit(reporter.queue, report, false);
+                Ad reportedAd = event.ad;
+                Object[] args = new Object[3];
+                args[0] = pid;
+                args[1] = reportedAd.unitId;
+                args[2] = reportedAd.provider;
+                Reporter.logEvent("ad_impression_app", String.format("pid_%s unitId_%s provider_%s", args));
+                // Only value-reporting ads post a paid event, always marked precise and in USD.
+                if (ad instanceof ValueReportingAd || ad instanceof ValueReportingBannerAd) {
+                    Events.post(new Ad.PaidEvent(new AdValue(AdValue.Precision.PRECISE, "USD", ad.revenue)));
+                }
+            }
+        }
+
+        @OnEvent
+        public void onAdPaid(@NonNull Ad.PaidEvent event) {
+
+            AdValue value = event.value;
+            String message = "[AdPaid] unknown ad paid currency: %s, type: %s";
+            // A non-USD amount is still added to the USD total; it only adds a warning.
+            if (!"USD".equals(value.currency)) {
+                Object[] args = new Object[2];
+                args[0] = value.currency;
+                args[1] = value.precision;
+                Reporter.logWarning(String.format(Locale.US, message, args));
+            }
+
+            SharedPreferences sharedPreferences = PREFS;
+            // Revenue builds up in preferences across events and restarts until the total reaches
+            // 0.001, then it is logged as one event and cleared. For example, 0.0004 then 0.0007
+            // gives 0.0011, which is sent and reset to zero.
+            float cachedRevenue = sharedPreferences.getFloat("ads_total_revenue_cache_key", 0.0F);
+            sharedPreferences.edit().putFloat("ads_total_revenue_cache_key", value.amount + cachedRevenue).apply();
+            // Reading back right after apply() sees the new sum, because SharedPreferences updates
+            // its in-memory values before writing to disk.
+            if (sharedPreferences.getFloat("ads_total_revenue_cache_key", 0.0F) >= 0.001) {
+                float totalRevenue = sharedPreferences.getFloat("ads_total_revenue_cache_key", 0.0F);
+
+                if (Attribution.enabled) {
+                    HashMap<String, Object> eventValues = new HashMap<>();
+                    eventValues.put("af_revenue", Float.valueOf(totalRevenue));
+                    AppsFlyerLib.getInstance().logEvent(Attribution.context.getApplicationContext(), "op_ad_rev", eventValues);
+                }
+                // The total is cleared even when attribution is off, so revenue gathered in that
+                // state is never sent.
+                sharedPreferences.edit().remove("ads_total_revenue_cache_key").apply();
+            }
+
+        }
+
+        @OnEvent
+        public void onAdClosed(@NonNull FullscreenAd.ClosedEvent event) {
+
+            FullscreenAd ad = event.ad;
+
+            FullscreenAdRegistry registry = visibilityTracker;
+            registry.slots.remove(ad);
+            for (FullscreenAdRegistry.Observer observer : registry.observers) {
+                observer.onChanged();
+            }
+            // Closing blocks the interval, while a dismiss below only clears the registry.
+            AdsFacade.this.blockInterval();
+        }
+
+        @OnEvent
+        public void onAdDismissed(@NonNull FullscreenAd.DismissedEvent event) {
+
+            FullscreenAd ad = event.ad;
+
+            FullscreenAdRegistry registry = visibilityTracker;
+            registry.slots.remove(ad);
+            for (FullscreenAdRegistry.Observer observer : registry.observers) {
+                observer.onChanged();
+            }
+        }
+    }
+
+    public static final class ControllerKey {
+        public int hash;
+        @NonNull
+        public final ArrayList params;
+        @NonNull
+        public final ConfigType type;
+
+        public enum ConfigType {
+            PID_CONFIG,
+            PROVIDERS_CONFIG,
+            PROVIDER_SDK_CONFIG,
+            PROVIDER_GB_CONFIG,
+            SDK_SOURCE_CONFIG;
+
+            ConfigType() {
+            }
+        }
+
+        /**
+         * Activities are held weakly so ids do not keep them alive. Ids start at 1 and are never
+         * reused, and 0 is kept for a null activity. A recreated activity therefore gets a new id
+         * and new cached controllers.
+         */
+        public static final class ActivityIds {
+            @NonNull
+            public static final Integer NO_ACTIVITY_ID = 0;
+            public static int nextActivityId = 1;
+
+            @NonNull
+            public static final WeakHashMap<Activity, Integer> activityIds;
+            static {
+                activityIds = new WeakHashMap<>();
+            }
+
+            @NonNull
+            public static Integer getActivityId(Activity activity) {
+
+                if (activity == null) {
+
+                    return ActivityIds.NO_ACTIVITY_ID;
+                }
+                Integer activityId = ActivityIds.activityIds.get(activity);
+                if (activityId == null) {
+                    int nextId = ActivityIds.nextActivityId;
+
+                    ActivityIds.nextActivityId = nextId + 1;
+                    activityId = nextId;
+                    ActivityIds.activityIds.put(activity, activityId);
+
+                    return activityId;
+                }
+
+                return activityId;
+            }
+        }
+
+        public ControllerKey(@NonNull AdSdk sdk, @NonNull AdFormat format, @NonNull String unitId, Activity activity,
+                boolean loadWaterfall, AdExtras extras) {
+            this(ConfigType.SDK_SOURCE_CONFIG, null, sdk, format, unitId, ActivityIds.getActivityId(activity),
+                    Boolean.valueOf(loadWaterfall), null, extras);
+        }
+
+        public ControllerKey(@NonNull ConfigType configType, List<?> list, Object... objects) {
+            this.type = configType;
+            this.params = new ArrayList();
+            if (list != null) {
+                this.params.addAll(list);
+            }
+            if (objects.length > 0) {
+                this.params.addAll(Arrays.asList(objects));
+            }
+        }
+
+        public ControllerKey() {
+            throw null;
+        }
+
+        @NonNull
+        public static ControllerKey fromProviderConfig(@NonNull ProviderConfigs.ProviderConfig providerConfig, Activity activity,
+                AdExtras extras) {
+            // Only SDK provider configs can be keyed; any other kind throws.
+            if (!(providerConfig instanceof ProviderConfigs.SdkProviderConfig)) {
+                throw new IllegalArgumentException("unknown ad provider config");
+            }
+            ProviderConfigs.SdkProviderConfig sdkConfig = (ProviderConfigs.SdkProviderConfig) providerConfig;
+            return new ControllerKey(ConfigType.PROVIDER_SDK_CONFIG,
+                    Arrays.asList(new Serializable[]{sdkConfig.id, sdkConfig.name, sdkConfig.kind, sdkConfig.sdk,
+                    sdkConfig.format, Double.valueOf(sdkConfig.floorPrice), Integer.valueOf(sdkConfig.priority),
+                    Boolean.valueOf(sdkConfig.wrapContent), Boolean.valueOf(sdkConfig.cacheable), sdkConfig.style,
+                    Boolean.valueOf(sdkConfig.needsExtras), ActivityIds.getActivityId(activity)}),
+                    sdkConfig.unitId, sdkConfig.mediation, ActivityIds.getActivityId(activity), extras);
+        }
+
+        @Override
+        public int hashCode() {
+            // A hash of 0 means "not computed yet", so a key whose real hash is 0 recomputes it on
+            // every call. The params list must not change once the key is in a map, or the cached
+            // hash and equals will disagree.
+            if (this.hash == 0) {
+                this.hash = Hashes.hash(this.type, this.params);
+            }
+
+            return this.hash;
+        }
+
+        @Override
+        public boolean equals(Object object) {
+            if (this == object) {
+                return true;
+            }
+            if (object != null) {
+
+                Class objectClass = object.getClass();
+                // Only an exact ControllerKey class matches; subclasses never compare equal.
+                if (ControllerKey.class == objectClass) {
+                    if (this.type != ((ControllerKey) object).type) {
+
+                        return false;
+                    }
+                    if (!this.params.equals(((ControllerKey) object).params)) {
+
+                        return false;
+                    }
+
+                    return true;
+                }
+
+            }
+
+            return false;
+        }
+    }
+
+    static {
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        // Fixed timings: 30 s, 8 s, 10 s and 1 minute.
+        LOAD_TIMEOUT_MS = timeUnit.toMillis(30);
+        RETRY_DELAY_MS = timeUnit.toMillis(8);
+        SHOW_DELAY_MS = timeUnit.toMillis(10);
+        MIN_INTERVAL_MS = TimeUnit.MINUTES.toMillis(1);
+        PREFS = AppServices.getPreferences(15);
+    }
+
+    public final boolean canShowInterstitial() {
+
+        AdConfig.InterstitialRules rules = getAdConfig().getPlacements().interstitialRules;
+        // Without interstitial rules no interstitial is ever allowed.
+        if (rules == null) {
+
+            return false;
+        }
+        long now = System.currentTimeMillis();
+        long elapsed = now - startTime;
+        TimeUnit minutes = TimeUnit.MINUTES;
+        AdConfig.FrequencyCap frequency = rules.frequency;
+        long period = minutes.toMillis(frequency.periodMinutes);
+
+        // Starts a new counting window once the period has passed. This runs even when the result
+        // is false.
+        if (elapsed > period) {
+            shownCount = 0;
+            startTime = System.currentTimeMillis();
+        }
+
+        long sinceLastShown = System.currentTimeMillis() - lastShownTime;
+        long minInterval = minutes.toMillis(frequency.minIntervalMinutes);
+
+        if (sinceLastShown < minInterval) {
+
+            return false;
+        } else {
+
+            int maxShows = frequency.maxShows;
+            // A maxShows of 0 means no cap on the number of shows. For example, with a 60 minute
+            // period, a 2 minute minimum interval and maxShows 2, a third show in the same window
+            // is refused even after 2 minutes.
+            if (maxShows == 0) {
+
+                return true;
+            } else {
+
+                return maxShows > shownCount;
+            }
+        }
+    }
+
+    public static boolean showAd(@NonNull FragmentActivity activity, @NonNull AdHandle handle, @NonNull FullscreenAdRegistry registry,
+            @NonNull AdSlot slot, @NonNull AdFragmentFactory fragmentFactory) {
+        AdConfig.Placement placement = handle.placement;
+        String pid = placement.pid;
+        AdController controller = handle.controller;
+        Ad ad = controller.getAd(null);
+        if (ad instanceof FullscreenAd) {
+            // App-open ads are never shown from here; the ad is released and false returned.
+            if (ad.format == AdFormat.APPOPEN) {
+
+                ad.release();
+
+                return false;
+            } else {
+                FullscreenAd fullscreenAd = (FullscreenAd) ad;
+                // An ad that is not ready is expired instead of shown, so it is not handed out
+                // again.
+                if (!fullscreenAd.isReady()) {
+
+                    ad.expire();
+
+                    return false;
+                } else {
+
+                    // The slot is registered before show() so the impression event can find it and
+                    // call onShown.
+                    registry.slots.put(fullscreenAd, slot);
+                    for (FullscreenAdRegistry.Observer observer : registry.observers) {
+                        observer.onChanged();
+                    }
+                    Events.post(new AdShowEvent());
+
+                    FullscreenAd.lastShown = new WeakReference<>(fullscreenAd);
+                    Application application = activity.getApplication();
+                    if (Features.trackActivities) {
+
+                        // The lifecycle callbacks are registered at most once per process, however
+                        // many ads are shown.
+                        if (!FullscreenAd.callbacksRegistered) {
+                            FullscreenAd.callbacksRegistered = true;
+                            application.registerActivityLifecycleCallbacks(new FullscreenAdLifecycleCallbacks());
+                        }
+                    }
+                    fullscreenAd.placement = placement;
+                    fullscreenAd.show(activity);
+
+                    return true;
+                }
+            }
+        } else {
+
+            if (ad != null) {
+                // Non-fullscreen ads are shown in a fragment. If the factory gives none, the ad is
+                // released so it is not held.
+                AdFragment fragment = (AdFragment) fragmentFactory.create(ad);
+                if (fragment != null) {
+                    Events.post(new ShowFragmentEvent<>(fragment, R.anim.fragment_enter_anim_default, R.anim.fragment_exit_anim_default));
+
+                    return true;
+                } else {
+                    ad.release();
+                    return false;
+                }
+
+            } else {
+
+                // With no ad ready, a load is started for next time and the call still reports
+                // false.
+                Events.post(new AdShowEvent());
+                AdRequest request = new AdRequest(placement);
+                controller.load(request);
+
+                return false;
+            }
+        }
+    }
+
+    public final AdHandle getInterstitialAd(Activity activity) {
+        AdConfig.InterstitialPlacement placement = getAdConfig().getPlacements().interstitialPlacement;
+        // Null when the config has no interstitial placement or the slot refuses it.
+        if (placement == null) {
+
+            return null;
+        }
+
+        if (!interstitialSlot.canShow(placement)) {
+            return null;
+        }
+        return createAd(placement, null, activity, null);
+    }
+
+    public final AdHandle getPushSplashAd(Activity activity) {
+        AdConfig.PushSplashPlacement placement = getAdConfig().getPlacements().pushSplashPlacement;
+        // Null when the config has no push-splash placement or the splash slot refuses it.
+        if (placement == null) {
+
+            return null;
+        }
+
+        if (!splashSlot.canShow(placement)) {
+            return null;
+        }
+        return createAd(placement, null, activity, null);
+    }
+
+    public AdsFacade(@NonNull Context context) {
+        SystemClock.elapsedRealtime();
+        this.configStore = new AdConfigStore();
+        this.loaderCache = new AdLoadRecorder();
+        this.adsManager = new AdConfigManager();
+        this.tracker = new AdLoadTracker();
+        this.eventBridge = new AdEventBridge(this.tracker);
+        this.controllers = new HashMap<>();
+        new AdSlot(AdSlot.Type.SPLASH);
+        this.splashSlot = new AdSlot(AdSlot.Type.PUSH_SPLASH);
+        this.pendingCheckRunnable = new Runnable() {
+            @Override
+            public final void run() {
+            }
+        };
+        this.splashResetRunnable = new Runnable() {
+            @Override
+            public final void run() {
+
+                AdsFacade.this.splashPending = false;
+
+            }
+        };
+        this.interstitialSlot = new AdSlot(AdSlot.Type.INTERSTITIAL);
+        this.visibilityTracker = FullscreenAdRegistry.INSTANCE;
+        this.intervalResetRunnable = new Runnable() {
+            @Override
+            public final void run() {
+
+                AdsFacade.this.intervalBlocked = false;
+
+            }
+        };
+        new VideoInstreamAd();
+        this.startTime = System.currentTimeMillis();
+        this.context = context;
+        this.appSettings = AppServices.getSettings();
+
+        AppState appState = AppState.INSTANCE;
+        AppStateObserver stateObserver = new AppStateObserver(this);
+        appState.observers.add(stateObserver);
+        // Passes RETRY_DELAY_MS, 8000 ms, narrowed to int; the runnable clears splashPending.
+        TaskScheduler.schedule(this.splashResetRunnable, 1, (int) RETRY_DELAY_MS);
+        AdConfigManager.ConfigListener configListener = new AdConfigManager.ConfigListener() {
+            @Override
+            public final void onConfigChanged(@NonNull AdConfig config) {
+                // A new config drops the old preload controller and builds one for the new preload
+                // placement. Before start this only clears it.
+                AdsFacade facade = AdsFacade.this;
+                facade.pendingAd = null;
+                facade.refreshPendingAd();
+            }
+        };
+        this.adsManager.listeners.add(configListener);
+        androidx.lifecycle.m.H.E.a(new AppLifecycleObserver() {
+            @Override
+            public final void onCreate(LifecycleSource owner) {
+
+            }
+
+            @Override
+            public final void onStart(LifecycleSource owner) {
+
+            }
+
+            @Override
+            public final void onPause(LifecycleSource owner) {
+
+            }
+
+            @Override
+            public final void onStop(LifecycleSource owner) {
+
+            }
+
+            @Override
+            public final void onResume(@NonNull LifecycleSource owner) {
+
+                SharedPreferences prefs = AppServices.getPreferences(15);
+
+                Calendar instance = Calendar.getInstance();
+                instance.add(6, 0);
+
+
+                // Calendar field 7 is the day of the week, so there are seven keys and each is
+                // overwritten at most once per week.
+                String key = "last_app_resumed_timestamp_on_dow_" + instance.get(7);
+
+                long now = System.currentTimeMillis();
+                // A missing key reads as 0, which lies on a different day, so the first resume is
+                // always stored.
+                long lastResumed = prefs.getLong(key, 0);
+                TimeZone zone = TimeZone.getDefault();
+                // Only the first resume of a local day is stored for this weekday.
+                if ((int) ((lastResumed + zone.getOffset(lastResumed)) / 86400000L)
+                        - (int) ((zone.getOffset(now) + now) / 86400000L) != 0) {
+
+                    prefs.edit().putLong(key, now).apply();
+                }
+            }
+
+            @Override
+            public final void onDestroy(LifecycleSource owner) {
+
+            }
+        });
+        // Event handlers are registered last, after all fields they use are set.
+        Events.register(new AdEventListener());
+    }
+
+    public final AdHandle createAd(AdConfig.Placement placement, String tag, Activity activity, AdExtras extras) {
+        if (placement == null) {
+            return null;
+        }
+        return new AdHandle(createController(placement, tag, activity, extras), placement);
+    }
+
+    @NonNull
+    public final AdController createController(@NonNull AdConfig.Placement placement, String tag, Activity activity, AdExtras extras) {
+        // The key covers the placement class, tag, extras and every field that affects the
+        // controller, plus the activity id. Any of these changing gives a new controller instead
+        // of a cached one.
+        ControllerKey key = new ControllerKey(ControllerKey.ConfigType.PID_CONFIG, null, placement.getClass(), tag, extras,
+                placement.type, placement.pid, placement.style, placement.providers, placement.options,
+                ControllerKey.ActivityIds.getActivityId(activity));
+        AdController cached = getCachedController(key);
+        if (cached == null) {
+            DefaultAdController controller;
+            if (placement instanceof AdConfig.FeedPlacement) {
+                AdConfig.FeedPlacement feedPlacement = (AdConfig.FeedPlacement) placement;
+                int defaultValue = AdDefaults.value;
+                String feedTag = tag == null ? "" : tag;
+                controller = new FeedAdController(feedPlacement, feedTag, activity, extras);
+            } else if (placement instanceof AdConfig.ActivityPlacement) {
+                AdConfig.ActivityPlacement activityPlacement = (AdConfig.ActivityPlacement) placement;
+                // Only MainActivity is passed to activity controllers, others get null. The key
+                // above was already built with the id of the activity as given.
+                if (!(activity instanceof MainActivity)) {
+                    activity = null;
+                }
+                controller = new ActivityAdController(activityPlacement, activity);
+            } else {
+                if (placement instanceof AdConfig.PushSplashPlacement) {
+                    AdConfig.PushSplashPlacement pushSplashPlacement = (AdConfig.PushSplashPlacement) placement;
+                    controller = new PushSplashAdController(pushSplashPlacement, activity);
+                } else if (placement instanceof AdConfig.InterstitialPlacement) {
+                    AdConfig.InterstitialPlacement interstitialPlacement = (AdConfig.InterstitialPlacement) placement;
+                    controller = new InterstitialAdController(interstitialPlacement, activity);
+                } else {
+                    if (placement instanceof AdConfig.StandalonePlacement) {
+                        AdConfig.StandalonePlacement standalonePlacement = (AdConfig.StandalonePlacement) placement;
+                        controller = new StandaloneAdController(standalonePlacement);
+                    } else {
+                        controller = new DefaultAdController(placement, null, null, activity);
+                    }
+
+                }
+
+            }
+
+            putController(key, controller);
+
+            return controller;
+
+        }
+
+        return cached;
+
+    }
+
+    @NonNull
+    public final AdController createProvidersController(@NonNull List<ProviderConfigs.ProviderConfig> list, boolean concurrent,
+            Activity activity, AdExtras extras) {
+        ControllerKey.ConfigType configType = ControllerKey.ConfigType.PROVIDERS_CONFIG;
+        int size = list.size();
+        ArrayList<ControllerKey> providerKeys = new ArrayList<>(size);
+        for (ProviderConfigs.ProviderConfig providerConfig : list) {
+            providerKeys.add(ControllerKey.fromProviderConfig(providerConfig, activity, null));
+        }
+
+        // The per-provider keys in this list are built without extras; extras, the concurrent flag
+        // and the activity id join the key of the combined controller.
+        ControllerKey key = new ControllerKey(configType, providerKeys, concurrent, ControllerKey.ActivityIds.getActivityId(activity), extras);
+        AdController controller = getCachedController(key);
+        if (controller == null) {
+            ArrayList<AdController> providerControllers = new ArrayList<>(list.size());
+
+            for (ProviderConfigs.ProviderConfig providerConfig : list) {
+
+                AdExtras providerExtras;
+                if (!providerConfig.needsExtras) {
+                    providerExtras = null;
+                } else {
+                    providerExtras = extras;
+                }
+                ControllerKey providerKey = ControllerKey.fromProviderConfig(providerConfig, activity, providerExtras);
+                AdController providerController = getCachedController(providerKey);
+                if (providerController == null) {
+                    AdController adProvider;
+                    // A provider that needs extras but gets none becomes the shared empty
+                    // controller, so the rest of the list can still load.
+                    if (providerConfig.needsExtras && providerExtras == null) {
+                        adProvider = EmptyAdController.INSTANCE;
+                    } else {
+                        if (!(providerConfig instanceof ProviderConfigs.SdkProviderConfig)) {
+                            throw new IllegalArgumentException("unknown ad provider config");
+                        }
+                        ProviderConfigs.SdkProviderConfig sdkConfig = (ProviderConfigs.SdkProviderConfig) providerConfig;
+                        AdFormat format = sdkConfig.format;
+                        String unitId = sdkConfig.unitId;
+                        int ordinal = providerConfig.sdk.ordinal();
+                        AdSettings settings = this.appSettings;
+                        boolean wrapContent = providerConfig.wrapContent;
+                        boolean loadWaterfall = !wrapContent;
+                        // SDK ordinals: 0 Facebook, 1 AdMob, 2 AdX.
+                        if (ordinal == 0) {
+                            ControllerKey sdkKey = new ControllerKey(AdSdk.FACEBOOK, format, unitId, null, loadWaterfall, null);
+                            adProvider = getCachedController(sdkKey);
+                            if (adProvider == null) {
+                                FacebookAdProvider facebookProvider = new FacebookAdProvider(this.context, format, unitId,
+                                        this.configStore, this.loaderCache, settings, loadWaterfall);
+                                adProvider = facebookProvider;
+                                putController(sdkKey, facebookProvider);
+                            }
+                        } else if (ordinal == 1) {
+                            ControllerKey sdkKey = new ControllerKey(AdSdk.ADMOB, format, unitId, activity, loadWaterfall, null);
+                            adProvider = getCachedController(sdkKey);
+                            if (adProvider == null) {
+                                AdmobAdProvider admobProvider = new AdmobAdProvider(activity == null ? this.context : activity,
+                                        format, unitId, this.configStore, this.loaderCache, settings, loadWaterfall);
+                                adProvider = admobProvider;
+                                putController(sdkKey, admobProvider);
+                            }
+                        } else if (ordinal == 2) {
+                            ProviderConfigs.AdxOptions adxOptions = sdkConfig.adxOptions;
+                            // Extras are part of the AdX key, so different extras give separate
+                            // AdX controllers.
+                            ControllerKey sdkKey = new ControllerKey(AdSdk.ADX, format, unitId, null, loadWaterfall, providerExtras);
+                            adProvider = getCachedController(sdkKey);
+                            if (adProvider == null) {
+                                AdxAdProvider adxProvider = new AdxAdProvider(this.context, format, unitId, this.configStore,
+                                        this.loaderCache, settings, loadWaterfall, providerExtras, adxOptions);
+                                adProvider = adxProvider;
+                                putController(sdkKey, adxProvider);
+                            }
+                        } else {
+                            throw new IllegalArgumentException("unknown provider sdk type");
+                        }
+                    }
+                    ConfiguredAdController configuredController = new ConfiguredAdController(adProvider, providerConfig);
+                    providerController = configuredController;
+                    putController(providerKey, configuredController);
+                }
+                providerControllers.add(providerController);
+            }
+
+            AdLoadTracker tracker = this.tracker;
+            // Concurrent lists load all providers together; otherwise they load as a waterfall, in
+            // list order.
+            BaseAdController combined = concurrent
+                    ? new ConcurrentAdController(providerControllers, tracker)
+                    : new WaterfallAdController(providerControllers, tracker);
+            controller = combined;
+            putController(key, combined);
+
+        }
+
+        return controller;
+
+    }
+
+    public final void refreshPendingAd() {
+        // Nothing is preloaded until the facade is started.
+        if (!this.started) {
+            return;
+        }
+
+        AdController current = this.pendingAd;
+        if (current instanceof BaseAdController) {
+
+            // A preload that is still loading is left alone rather than replaced.
+            if (((BaseAdController) current).isLoading()) {
+
+                return;
+            }
+        }
+
+        AdConfig.Placement placement = getAdConfig().getPlacements().preloadPlacement;
+        // Without a preload placement any earlier pending controller is dropped.
+        if (placement == null) {
+
+            this.pendingAd = null;
+            return;
+        }
+
+        // Goes through the controller cache, so an unchanged placement reuses the same controller.
+        AdController createdController = createController(placement, null, null, null);
+        this.pendingAd = createdController;
+        AdRequest request = new AdRequest(placement);
+        createdController.load(request);
+
+    }
+
+    @NonNull
+    public final AdConfig getAdConfig() {
+        AdConfigManager.ConfigHolder configHolder = this.adsManager.configHolder;
+        // The config must be loaded before value is read.
+        configHolder.ensureLoaded();
+        return (AdConfig) configHolder.value.get();
+    }
+
+    public final AdLoader createAdLoader(@NonNull AdSpace space, @NonNull AdSizeSpec sizeSpec, @NonNull AdCallback callback,
+            AdCallback secondaryCallback, AdListenerGroup listenerGroup, Activity activity) {
+
+        AdLoadObserver loadObserver = new AdLoadObserver(AppServices.getSettings());
+        AdLoader loader = new AdLoader(space, sizeSpec, loadObserver, callback, secondaryCallback, activity);
+        // Without a listener group the load observer and the load recorder get no events from this
+        // loader.
+        if (listenerGroup != null) {
+            listenerGroup.listeners.add(loadObserver);
+            listenerGroup.listeners.add(this.loaderCache);
+        }
+
+        return loader;
+    }
+
+    public static boolean isAdsDisabled() {
+        return FeatureFlags.getInstance().isEnabled("ads_disabled");
+    }
+
+    public final void putController(@NonNull ControllerKey key, @NonNull BaseAdController controller) {
+        this.controllers.put(key, new WeakReference<>(controller));
+    }
+
+    /**
+     * Cancelling before posting means each new block restarts the full one-minute wait instead of
+     * ending at the first timer.
+     */
+    public final void blockInterval() {
+        this.intervalBlocked = true;
+        Runnable runnable = this.intervalResetRunnable;
+        MainThread.cancel(runnable);
+        MainThread.postDelayed(runnable, MIN_INTERVAL_MS);
+    }
+
+    public final AdController getCachedController(@NonNull ControllerKey key) {
+        WeakReference<BaseAdController> reference = this.controllers.get(key);
+        if (reference == null) {
+
+            return null;
+        }
+        AdController controller = reference.get();
+        if (controller != null) {
+
+            return controller;
+        }
+        // Drops the entry whose controller has been collected, so the caller builds and stores a
+        // new one.
+        this.controllers.remove(key);
+
+        return null;
+    }
+}

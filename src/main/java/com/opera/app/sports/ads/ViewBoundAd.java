@@ -1,0 +1,82 @@
+package com.opera.app.sports.ads;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import unnamed.AdConfig2;
+import unnamed.AdHostView;
+import unnamed.AdPlacement;
+import unnamed.AdType;
+import unnamed.DispatchRunnable;
+import unnamed.MainThread;
+import unnamed.TaskRunnable3;
+
+/**
+ * Ties an ad to a view's attach state. checkAttached() always ends in exactly one of onAttached()
+ * or onDetached(), unless the ad is finished.
+ */
+public abstract class ViewBoundAd extends ActivityAd {
+    public static final int NONE = 0;
+
+    /**
+     * When {@code true} {@link #checkAttached()} will not call {@link #onAttached()}.
+     */
+    public boolean deferred;
+
+    @NonNull
+    public final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public final void onViewAttachedToWindow(@NonNull View v) {
+            // Attach and detach post the same task. Whatever it runs must read the view's current
+            // state, not assume which event fired.
+            MainThread.post(new DispatchRunnable(ViewBoundAd.this, 21));
+        }
+
+        @Override
+        public final void onViewDetachedFromWindow(@NonNull View v) {
+            MainThread.post(new DispatchRunnable(ViewBoundAd.this, 21));
+        }
+    };
+
+    public ViewBoundAd(int category, @NonNull AdType tag, @NonNull AdPlacement.Entry str, @NonNull ActivityAdState state,
+            @NonNull AdConfig2 config, @NonNull String id, @NonNull String str2, boolean isHeadless) {
+        super(category, tag, str, state, config, id, str2, isHeadless);
+
+        // Handed off to the main thread instead of running from the constructor
+        MainThread.post(new TaskRunnable3(this, 18));
+    }
+
+    public abstract void onAttached();
+
+    public abstract void onDetached();
+
+    @NonNull
+    public abstract AdHostView getView();
+
+    @Override
+    public void finish() {
+        // Unregister first so later attach changes of the view stop posting work for this ad.
+        getView().removeOnAttachStateChangeListener(attachListener);
+
+        super.finish();
+    }
+
+    @NonNull
+    @Override
+    public final String getTypeName() {
+        return getView().getClass().getSimpleName();
+    }
+
+    public final void checkAttached() {
+        if (finished) {
+            return;
+        }
+        // A deferred ad is treated as detached even while its view is on screen.
+        if (!deferred && getView().isAttachedToWindow()) {
+            onAttached();
+        } else {
+            onDetached();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.opera.app.sports.ads.internal.data
+
+import unnamed.Json
+import unnamed.JsonClass
+
+/**
+ * Both fields are non-null with no default, so JSON lacking either fails.
+ */
+@JsonClass(generateAdapter = true)
+data class AdsConfigData(
+    @Json(name = "data")
+    val data: String,
+    @Json(name = "name")
+    val name: String
+)

@@ -1,0 +1,245 @@
+package com.opera.app.sports.apexfootball
+
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.h
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.opera.android.apexfootball.views.AdRecyclerView
+import com.opera.app.sports.ads.PageAdSection
+import com.opera.app.sports.ads.positioner.FeedsPositionerFactory
+import com.opera.app.sports.ads.positioner.ScoresPositionerFactory
+import unnamed.ActivityAdSource
+import unnamed.AdCardViewHolder
+import unnamed.AdDataObserver
+import unnamed.AdFormat
+import unnamed.AdItem
+import unnamed.AdAdapter
+import unnamed.AdLayoutRunnable
+import unnamed.AdLoadTask
+import unnamed.AdSourceCallback
+import unnamed.AdViewListener
+import unnamed.AdsFacadeFunction
+import unnamed.AppServices
+import unnamed.ContextUtils
+import unnamed.Job
+import unnamed.Lifecycle
+import unnamed.LifecycleOwner
+import unnamed.PlacementAdSource
+import unnamed.PremiumAdSource
+import unnamed.PremiumPageAdSection
+import unnamed.TeamListener
+import unnamed.Filter
+import unnamed.ViewUtils3
+import unnamed.launch
+import unnamed.lifecycleScope
+import java.util.ArrayList
+import java.util.WeakHashMap
+
+class ApexFootballAdHandlerImpl : AdViewListener {
+
+    val lock = Filter()
+    /**
+     * Weak keys let an entry drop once its AdItem or view is no longer referenced elsewhere, so
+     * these maps never keep ads or views alive.
+     */
+    val adSources = WeakHashMap<AdItem, PageAdSection.AdSource?>()
+    val recycledAdapters = WeakHashMap<AdItem, MutableList<AdAdapter>>()
+    /**
+     * A key mapped to null means the view already has its layout manager but no ad bound; bindAd
+     * checks the key, not the value.
+     */
+    val recyclerBindings = WeakHashMap<AdRecyclerView, Pair<AdItem, TeamListener?>?>()
+
+    val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    override fun createAdView(host: h?, adSpace: ViewUtils3.PageAdSpace): AdItem {
+        val adItem = AdItem(adSpace, 0)
+        // Spaces past ordinal 2 get no source, so bindAd can never build a new section for them.
+        adSources[adItem] = when (adSpace.ordinal) {
+            0 -> ActivityAdSource(host)
+            1 -> PremiumAdSource(AdFormat.SUPER_PREMIUM_SEV)
+            2 -> PremiumAdSource(AdFormat.SUPER_PREMIUM_MEV)
+            else -> null
+        }
+        return adItem
+    }
+
+    override fun removeAdView(adItem: AdItem?) {
+        if (adItem != null) {
+            getRecyclerViewsFor(adItem).forEach {
+                recycleAdapter(it)
+                // Set to null rather than removed so a later bindAd does not install a second
+                // layout manager.
+                recyclerBindings[it] = null
+            }
+            // Parked adapters are no longer reachable through any view, so their sections are
+            // destroyed here.
+            recycledAdapters.remove(adItem)?.forEach { it.section.destroy() }
+        }
+    }
+
+    override fun filterAds(
+        host: h?,
+        items: List<Any?>,
+        reusableAdItems: ArrayList<AdItem>
+    ): List<Any?> {
+        val adSpace = ViewUtils3.FeedAdSpace.FOOTBALL_SCORES
+        if (items.isEmpty()) {
+            return items
+        }
+
+        val feedsPositionerFactory: FeedsPositionerFactory? = when (adSpace) {
+            ViewUtils3.FeedAdSpace.FOOTBALL_SCORES -> {
+                ScoresPositionerFactory(AdsFacadeFunction(AppServices.getAdsFacade(), 17))
+            }
+            else -> null
+        }
+        val positioner = feedsPositionerFactory?.fetchItems(host) ?: return items
+        // An empty position list leaves the feed unchanged.
+        val positions = positioner.positionsFor(items.size).ifEmpty { null } ?: return items
+
+        val result = items.toMutableList()
+        for (entry in positions) {
+            val placement = entry.second?.firstOrNull()
+            val position = entry.first!!
+            // Each insert shifts the items after it, so a position counts the ads already added.
+            // With 3 items and positions 1 and 3, the list becomes [a, Ad, b, Ad, c]. A position
+            // equal to the current size appends.
+            if (position < 0 || position > result.size || placement == null) continue
+            // Reusing a matching AdItem keeps its identity, so its weakly keyed source and parked
+            // adapters stay valid across refilters.
+            val adItem = reusableAdItems.find {
+                it.adSpace == adSpace && it.position == position && adSources[it]?.getPlacement(host) == placement
+            } ?: AdItem(adSpace, position).also {
+                adSources[it] = PlacementAdSource(placement)
+            }
+            result.add(position, adItem)
+        }
+        return result
+    }
+
+    override fun isAttached(recyclerView: AdRecyclerView): Boolean {
+        // No adapter, an empty adapter, or one holding only ad cards counts as attached.
+        val adapter = recyclerView.adapter ?: return true
+        for (i in 0 until adapter.itemCount) {
+            if (adapter.getItemViewType(i) != AdCardViewHolder.VIEW_TYPE) {
+                return false
+            }
+        }
+        return true
+    }
+
+    override fun onAttach(recyclerView: AdRecyclerView) {
+        recycleAdapter(recyclerView)
+        recyclerBindings[recyclerView] = null
+    }
+
+    override fun createAdAnimator(lifecycleOwner: LifecycleOwner, adItem: AdItem, withBanner: Boolean): Job =
+        launchAdLoading(lifecycleOwner, adItem, withBanner)
+
+    override fun bindAd(recyclerView: AdRecyclerView, adItem: AdItem, weakRef: TeamListener?) {
+        // Install the layout manager only once per view
+        if (!recyclerBindings.containsKey(recyclerView)) {
+            val layoutManager = object : LinearLayoutManager(recyclerView.context) {
+                val observer = AdDataObserver(this@ApexFootballAdHandlerImpl, recyclerView)
+
+                override fun onAdapterChanged(oldAdapter: RecyclerView.Adapter<*>?, newAdapter: RecyclerView.Adapter<*>?) {
+                    oldAdapter?.unregisterAdapterDataObserver(observer)
+                    newAdapter?.registerAdapterDataObserver(observer)
+                }
+
+                override fun onAttachedToWindow(view: RecyclerView) {
+                    // Runs only when the list starts at its first item, and goes ahead of other
+                    // queued main-thread work.
+                    if (recyclerView.adapter != null && itemCount > 0 && findFirstVisibleItemPosition() == 0) {
+                        mainHandler.postAtFrontOfQueue(AdLayoutRunnable(this, this@ApexFootballAdHandlerImpl, recyclerView, 7))
+                    }
+                }
+            }.apply { z = true }
+
+            recyclerView.layoutManager = layoutManager
+        }
+        recyclerBindings[recyclerView] = adItem to weakRef
+
+        // Rebinding the same AdItem keeps the current adapter and its loaded ad.
+        if (getAdAdapter(recyclerView)?.adItem != adItem) {
+            recyclerView.minimumHeight = adItem.height
+            recycleAdapter(recyclerView)
+
+            // Prefer a parked adapter that already holds a loaded ad. Otherwise take index 0, the
+            // most recently parked one, since recycleAdapter inserts at the front.
+            val adapter = recycledAdapters[adItem]?.takeIf { it.isNotEmpty() }?.let { recycledAdapters ->
+                // First, try to get adapter with filled ad
+                recycledAdapters.find { candidate -> candidate.section.slots.any { it.controller?.loadedAd != null } }?.also { recycledAdapters.remove(it) }
+                // Otherwise take the most recently recycled one
+                    ?: if (recycledAdapters.isEmpty()) null else recycledAdapters.removeAt(0)
+            } ?: adSources[adItem]?.let { source ->
+                val activity = ContextUtils.findActivity(recyclerView.context)
+                when (source) {
+                    is PremiumAdSource -> {
+                        val provider = AppServices.getAdProvider()
+                        PremiumPageAdSection(provider, source, activity, PageAdSection.LoadPolicy.FILL_OR_REQUEST)
+                    }
+                    else -> {
+                        val provider = AppServices.getAdProvider()
+                        PageAdSection(provider, AdSourceCallback(source, this), activity, PageAdSection.LoadPolicy.FILL_OR_REQUEST)
+                    }
+                }.apply {
+                    isRefreshable = true
+                }.let { AdAdapter(it, adItem) }
+            }
+
+            // Null when nothing is parked and the AdItem has no source, leaving the view empty.
+            recyclerView.adapter = adapter
+        }
+        // Fill the section of the bound adapter
+        getAdAdapter(recyclerView)?.section?.fill()
+    }
+
+    override fun onDetach(recyclerView: AdRecyclerView) {
+        getAdAdapter(recyclerView)?.onDetached()
+    }
+
+    override fun setExpanded(adItem: AdItem, refresh: Boolean) {
+        getRecyclerViewsFor(adItem).forEach { recyclerView ->
+            getAdAdapter(recyclerView)?.section?.let { section ->
+                if (refresh) section.slots.forEach { it.controller?.refresh() }
+                section.fill()
+            }
+        }
+        // Parked adapters are refreshed too, so they don't show stale ads when reused.
+        if (refresh) {
+            recycledAdapters[adItem]?.forEach { adapter ->
+                adapter.section.slots.forEach { it.controller?.refresh() }
+            }
+        }
+    }
+
+    fun launchAdLoading(lifecycleOwner: LifecycleOwner, adItem: AdItem, withBanner: Boolean): Job {
+        val state = Lifecycle.State.RESUMED
+        return lifecycleOwner.lifecycleScope.launch(
+            block = AdLoadTask(lifecycleOwner, state, this, adItem, withBanner, null)
+        )
+    }
+
+    fun getRecyclerViewsFor(adItem: AdItem): Set<AdRecyclerView> =
+        recyclerBindings.filterValues { it?.first == adItem }.keys
+
+    /**
+     * Only an AdAdapter is parked for reuse. Any other adapter is just detached.
+     */
+    fun recycleAdapter(recyclerView: AdRecyclerView) {
+        if (recyclerView.adapter != null) {
+            getAdAdapter(recyclerView)?.let { adapter ->
+                recycledAdapters.getOrPut(adapter.adItem) { arrayListOf() }.add(0, adapter)
+            }
+            recyclerView.adapter = null
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getAdAdapter(recyclerView: AdRecyclerView): AdAdapter? = recyclerView.adapter as? AdAdapter
+    }
+}

@@ -1,0 +1,83 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AdapterRegistry2
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+
+/**
+ * Has no mask or reflective constructor, because none of the properties has a default.
+ */
+class EventEntranceConfigBadgeJsonAdapter(moshi: AdapterRegistry2) :
+        JsonAdapter<EventEntranceConfigBadge>() {
+    /**
+     * The order of these names must match the when branches in fromJson.
+     */
+    private val options: JsonReader3.Options = JsonReader3.Options.of("background_color",
+            "badge_text", "show")
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+            "backgroundColor")
+
+    /**
+     * The primitive Boolean adapter cannot yield null for show. An explicit JSON null is turned
+     * into an unexpectedNull error.
+     */
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
+            emptySet(), "show")
+
+    /**
+     * Unknown keys are skipped. A field that is present but null fails while it is read, and a
+     * field that is absent fails after endObject.
+     */
+    override fun fromJson(reader: JsonReader3): EventEntranceConfigBadge {
+        var backgroundColor: String? = null
+        var text: String? = null
+        var show: Boolean? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> backgroundColor = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("backgroundColor", "background_color", reader)
+                1 -> text = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("text",
+                        "badge_text", reader)
+                2 -> show = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("show", "show",
+                        reader)
+            }
+        }
+        reader.endObject()
+        // Runs only after the whole object is consumed, so any missing field is reported against
+        // the reader's end position.
+        return EventEntranceConfigBadge(
+            backgroundColor = backgroundColor ?: throw JsonUtil.missingProperty("backgroundColor",
+                    "background_color", reader),
+            text = text ?: throw JsonUtil.missingProperty("text", "badge_text", reader),
+            show = show ?: throw JsonUtil.missingProperty("show", "show", reader)
+        )
+    }
+
+    override fun toJson(writer: JsonWriter2, value_: EventEntranceConfigBadge?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.beginObject()
+        writer.name("background_color")
+        stringAdapter.toJson(writer, value_.backgroundColor)
+        writer.name("badge_text")
+        stringAdapter.toJson(writer, value_.text)
+        writer.name("show")
+        booleanAdapter.toJson(writer, value_.show)
+        writer.endObject()
+    }
+
+    /**
+     * 46 = 21 + 24 + 1 characters of the text that follows.
+     */
+    override fun toString(): String = buildString(46) {
+            append("GeneratedJsonAdapter(EventEntranceConfigBadge)") }
+}

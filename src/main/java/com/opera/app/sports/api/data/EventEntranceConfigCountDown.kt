@@ -1,0 +1,13 @@
+package com.opera.app.sports.api.data
+
+import unnamed.Json
+import unnamed.JsonClass
+
+/**
+ * Both fields are required. An empty periods array is accepted.
+ */
+@JsonClass(generateAdapter = true)
+class EventEntranceConfigCountDown(
+    @Json(name = "periods") val periods: Array<Long>,
+    @Json(name = "show") val show: Boolean
+)

@@ -1,0 +1,139 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AdapterRegistry2
+import unnamed.EmptyAnnotations
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+import unnamed.ViewUtils3
+
+public class EventEntranceConfigInfoJsonAdapter(
+  moshi: AdapterRegistry2,
+) : JsonAdapter<EventEntranceConfigInfo>() {
+  private val options: JsonReader3.Options = JsonReader3.Options
+      .of("id", "product_name", "started_at", "ended_at", "entry_name", "entry_style_type",
+      "entry_state", "entry_status", "landing_page", "extra")
+
+  private val stringAdapter: JsonAdapter<String> =
+      moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "id")
+
+  /**
+   * The primitive long type is used here, so started_at and ended_at must be JSON numbers and
+   * cannot be null.
+   */
+  private val longAdapter: JsonAdapter<Long> =
+      moshi.adapter(java.lang.Long.TYPE, EmptyAnnotations.INSTANCE, "startTime")
+
+  private val intAdapter: JsonAdapter<Int> =
+      moshi.adapter(java.lang.Integer.TYPE, EmptyAnnotations.INSTANCE, "entryState")
+
+  private val eventEntranceConfigExtraAdapter: JsonAdapter<EventEntranceConfigExtra> =
+      moshi.adapter(EventEntranceConfigExtra::class.java, EmptyAnnotations.INSTANCE, "entryExtra")
+
+  /**
+   * Every property is required. An explicit null fails at once with unexpectedNull. An absent key
+   * fails after the object is closed with missingProperty. Both errors name the Kotlin property
+   * and the JSON key.
+   */
+  override fun fromJson(reader: JsonReader3): EventEntranceConfigInfo {
+    var id: String? = null
+    var name: String? = null
+    var startTime: Long? = null
+    var endTime: Long? = null
+    var entryName: String? = null
+    var entryType: String? = null
+    var entryState: Int? = null
+    var entryStatus: Int? = null
+    var landingPage: String? = null
+    var entryExtra: EventEntranceConfigExtra? = null
+    reader.beginObject()
+    // Unknown keys are skipped. For a repeated key the last value wins, and a later null still
+    // throws even if an earlier value was valid.
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        -1 -> {
+          reader.skipName()
+          reader.skipValue()
+        }
+        0 -> id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+        1 -> name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "product_name", reader)
+        2 -> startTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("startTime", "started_at", reader)
+        3 -> endTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("endTime", "ended_at", reader)
+        4 -> entryName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("entryName", "entry_name", reader
+            )
+        5 -> entryType = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("entryType", "entry_style_type", reader
+            )
+        6 -> entryState = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("entryState", "entry_state", reader
+            )
+        7 -> entryStatus = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("entryStatus", "entry_status",
+            reader)
+        8 -> landingPage = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("landingPage", "landing_page",
+            reader)
+        // A nested object missing any of its keys still parses, because every field of
+        // EventEntranceConfigExtra is optional. Only a null or absent "extra" fails here.
+        9 -> entryExtra = eventEntranceConfigExtraAdapter.fromJson(reader) ?:
+            throw JsonUtil.unexpectedNull("entryExtra", "extra", reader)
+      }
+    }
+    reader.endObject()
+    return EventEntranceConfigInfo(
+        id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
+        name = name ?: throw JsonUtil.missingProperty("name", "product_name", reader),
+        startTime = startTime ?: throw JsonUtil.missingProperty("startTime", "started_at", reader),
+        endTime = endTime ?: throw JsonUtil.missingProperty("endTime", "ended_at", reader),
+        entryName = entryName ?: throw JsonUtil.missingProperty("entryName", "entry_name", reader),
+        entryType = entryType ?: throw JsonUtil.missingProperty("entryType", "entry_style_type", reader),
+        entryState = entryState ?: throw JsonUtil.missingProperty("entryState", "entry_state", reader),
+        entryStatus = entryStatus ?: throw JsonUtil.missingProperty("entryStatus", "entry_status", reader),
+        landingPage = landingPage ?: throw JsonUtil.missingProperty("landingPage", "landing_page", reader),
+        entryExtra = entryExtra ?: throw JsonUtil.missingProperty("entryExtra", "extra", reader)
+    )
+  }
+
+  /**
+   * Passing a null value throws here. Every required field is always written, in the same order as
+   * the options list.
+   */
+  override fun toJson(writer: JsonWriter2, value: EventEntranceConfigInfo?) {
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+
+    writer.beginObject()
+    writer.name("id")
+    stringAdapter.toJson(writer, value.id)
+
+    writer.name("product_name")
+    stringAdapter.toJson(writer, value.name)
+
+    writer.name("started_at")
+    longAdapter.toJson(writer, value.startTime)
+
+    writer.name("ended_at")
+    longAdapter.toJson(writer, value.endTime)
+
+    writer.name("entry_name")
+    stringAdapter.toJson(writer, value.entryName)
+
+    writer.name("entry_style_type")
+    stringAdapter.toJson(writer, value.entryType)
+
+    writer.name("entry_state")
+    intAdapter.toJson(writer, value.entryState)
+
+    writer.name("entry_status")
+    intAdapter.toJson(writer, value.entryStatus)
+
+    writer.name("landing_page")
+    stringAdapter.toJson(writer, value.landingPage)
+
+    writer.name("extra")
+    eventEntranceConfigExtraAdapter.toJson(writer, value.entryExtra)
+
+    writer.endObject()
+  }
+
+  override fun toString(): String =
+      ViewUtils3.buildString(45, "GeneratedJsonAdapter(EventEntranceConfigInfo)", "toString(...)")
+}

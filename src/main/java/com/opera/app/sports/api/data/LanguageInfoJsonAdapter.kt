@@ -1,0 +1,84 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AdapterRegistry2
+import unnamed.EmptyAnnotations
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+import unnamed.Types
+import unnamed.ViewUtils3
+
+class LanguageInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LanguageInfo>() {
+    private val options: JsonReader3.Options
+    private val listOfStringAdapter: JsonAdapter<List<String>>
+    private val stringAdapter: JsonAdapter<String>
+
+    init {
+        this.options = JsonReader3.Options.of("name", "countries")
+        this.stringAdapter = moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "name")
+        // MutableList and List map to the same java.util.List type.
+        this.listOfStringAdapter = moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), EmptyAnnotations.INSTANCE, "countries")
+    }
+
+    /**
+     * No defaults exist, so no bit mask or reflective constructor is needed.
+     */
+    override fun fromJson(reader: JsonReader3): LanguageInfo {
+        reader.beginObject()
+        var name: String? = null
+        var countries: List<String>? = null
+        while (reader.hasNext()) {
+            // Names outside the two options are skipped with their values, so extra server fields
+            // are ignored.
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+
+                0 -> {
+                    name = stringAdapter.fromJson(reader)
+                    // A JSON null is rejected immediately. A missing key is caught only after
+                    // endObject.
+                    if (name == null) {
+                        throw JsonUtil.unexpectedNull("name", "name", reader)
+                    }
+                }
+
+                1 -> {
+                    countries = listOfStringAdapter.fromJson(reader)
+                    if (countries == null) {
+                        throw JsonUtil.unexpectedNull("countries", "countries", reader)
+                    }
+                }
+            }
+        }
+        reader.endObject()
+        val str = name
+        if (str == null) {
+            throw JsonUtil.missingProperty("name", "name", reader)
+        }
+        val list = countries
+        if (list != null) {
+            return LanguageInfo(str, list)
+        }
+        throw JsonUtil.missingProperty("countries", "countries", reader)
+    }
+
+    override fun toJson(writer: JsonWriter2, languageInfo: LanguageInfo?) {
+        if (languageInfo == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("name")
+        stringAdapter.toJson(writer, languageInfo.name)
+        writer.name("countries")
+        listOfStringAdapter.toJson(writer, languageInfo.countries)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return ViewUtils3.buildString(34, "GeneratedJsonAdapter(LanguageInfo)", "toString(...)")
+    }
+}

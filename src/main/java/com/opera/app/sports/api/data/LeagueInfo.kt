@@ -1,0 +1,62 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AppServices
+import unnamed.Json
+import unnamed.JsonClass
+import unnamed.JsonUtil
+
+@JsonClass(generateAdapter = true)
+data class LeagueInfo(
+    @Json(name = "name")
+    @JvmField
+    val name: String,
+
+    @Json(name = "type")
+    @JvmField
+    val type: SearchDefaultType,
+
+    @Json(name = "mix_id")
+    @JvmField
+    val id: String,
+
+    @Json(name = "group_name")
+    @JvmField
+    val groupName: String? = null,
+
+    @Json(name = "logo")
+    @JvmField
+    val logo: String? = null,
+
+    @Json(name = "league_info")
+    @JvmField
+    val leaguePublisherInfo: PublisherInfo? = null,
+) {
+
+    /**
+     * Leaves groupName, logo and leaguePublisherInfo null.
+     */
+    constructor(name: String, type: SearchDefaultType, id: String) : this(name, type, id, null, null, null)
+
+    companion object {
+
+        @JvmStatic
+        fun fromJson(json: String): LeagueInfo? {
+            // Any failure, including malformed JSON or a missing required field, becomes null
+            // instead of propagating.
+            return try {
+                AppServices.getPushSettings()
+                    .adapter<LeagueInfo>(LeagueInfo::class.java, JsonUtil.NO_ANNOTATIONS)
+                    .fromJson(json) as? LeagueInfo
+            } catch (e: Exception) {
+                null
+            }
+        }
+    }
+
+    fun toJson(): String {
+        // Unlike fromJson, serialization errors are not caught here.
+        return AppServices.getPushSettings()
+            .adapter<LeagueInfo>(LeagueInfo::class.java, JsonUtil.NO_ANNOTATIONS)
+            .toJson(this)
+    }
+}

@@ -1,0 +1,101 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AdapterRegistry2
+import unnamed.BrushUtils
+import unnamed.EmptyAnnotations
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+import unnamed.ViewUtils3
+
+/**
+ * Reads and writes LeagueStatsInfo. JSON keys differ from property names: "goal_attack" fills
+ * attack, "goal_type" fills goalType and "seasons" fills leagues.
+ */
+class LeagueStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeagueStatsInfo>() {
+    /**
+     * Each key's position here is the index selectName returns, so it must match the when branches
+     * in fromJson. Reordering or inserting a key makes the wrong adapter read a value.
+     */
+    private val options: JsonReader3.Options = JsonReader3.Options.of("goal_attack", "goal_type", "goal_defend", "goal_minute", "overview", "seasons")
+    private val playerAttackingInfoAdapter: JsonAdapter<PlayerAttackingInfo> = moshi.adapter(PlayerAttackingInfo::class.java, EmptyAnnotations.NO_ANNOTATIONS, "attack")
+    private val playerGoalInfoAdapter: JsonAdapter<PlayerGoalInfo> = moshi.adapter(PlayerGoalInfo::class.java, EmptyAnnotations.NO_ANNOTATIONS, "goalType")
+    private val playerDefendingInfoAdapter: JsonAdapter<PlayerDefendingInfo> = moshi.adapter(PlayerDefendingInfo::class.java, EmptyAnnotations.NO_ANNOTATIONS, "defend")
+    private val playerGoalMinuteInfoAdapter: JsonAdapter<PlayerGoalMinuteInfo> = moshi.adapter(PlayerGoalMinuteInfo::class.java, EmptyAnnotations.NO_ANNOTATIONS, "goalMinute")
+    private val leagueOverviewInfoAdapter: JsonAdapter<LeagueOverviewInfo> = moshi.adapter(LeagueOverviewInfo::class.java, EmptyAnnotations.NO_ANNOTATIONS, "overview")
+    private val arrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo>> = BrushUtils.arrayAdapter(PublisherInfo::class.java, moshi, EmptyAnnotations.NO_ANNOTATIONS, "leagues", "adapter(...)")
+    override fun fromJson(reader: JsonReader3): LeagueStatsInfo {
+        var attack: PlayerAttackingInfo? = null
+        var goalType: PlayerGoalInfo? = null
+        var defend: PlayerDefendingInfo? = null
+        var goalMinute: PlayerGoalMinuteInfo? = null
+        var overview: LeagueOverviewInfo? = null
+        var leagues: Array<PublisherInfo>? = null
+        reader.beginObject()
+        // A repeated key overwrites the earlier value, so the last occurrence wins.
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
+                -1 -> {
+                    // Unknown keys are skipped together with their values, so extra server fields
+                    // do not break parsing.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> {
+                    // An explicit JSON null fails here at once, and the error names both the
+                    // property and the JSON key.
+                    attack = this.playerAttackingInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("attack", "goal_attack", reader)
+                }
+                1 -> {
+                    goalType = this.playerGoalInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("goalType", "goal_type", reader)
+                }
+                2 -> {
+                    defend = this.playerDefendingInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("defend", "goal_defend", reader)
+                }
+                3 -> {
+                    goalMinute = this.playerGoalMinuteInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("goalMinute", "goal_minute", reader)
+                }
+                4 -> {
+                    overview = this.leagueOverviewInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("overview", "overview", reader)
+                }
+                5 -> {
+                    // An empty "seasons" array is accepted. Only null is rejected.
+                    leagues = this.arrayOfPublisherInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("leagues", "seasons", reader)
+                }
+            }
+        }
+        reader.endObject()
+        // An absent key is caught only after the whole object has been read. The checks run in
+        // constructor argument order, so only the first missing key is reported.
+        return LeagueStatsInfo(attack ?: throw JsonUtil.missingProperty("attack", "goal_attack", reader), goalType ?: throw JsonUtil.missingProperty("goalType", "goal_type", reader), defend ?: throw JsonUtil.missingProperty("defend", "goal_defend", reader), goalMinute ?: throw JsonUtil.missingProperty("goalMinute", "goal_minute", reader), overview ?: throw JsonUtil.missingProperty("overview", "overview", reader), leagues ?: throw JsonUtil.missingProperty("leagues", "seasons", reader))
+    }
+
+    override fun toJson(writer: JsonWriter2, value: LeagueStatsInfo?) {
+        if (value == null) {
+            // A null value is rejected instead of being written as JSON null.
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Writes all six keys in a fixed order under the same names fromJson reads, so the output
+        // parses back.
+        writer.beginObject()
+        writer.name("goal_attack")
+        this.playerAttackingInfoAdapter.toJson(writer, value.attack)
+        writer.name("goal_type")
+        this.playerGoalInfoAdapter.toJson(writer, value.goalType)
+        writer.name("goal_defend")
+        this.playerDefendingInfoAdapter.toJson(writer, value.defend)
+        writer.name("goal_minute")
+        this.playerGoalMinuteInfoAdapter.toJson(writer, value.goalMinute)
+        writer.name("overview")
+        this.leagueOverviewInfoAdapter.toJson(writer, value.overview)
+        writer.name("seasons")
+        this.arrayOfPublisherInfoAdapter.toJson(writer, value.leagues)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return ViewUtils3.buildString(37, "GeneratedJsonAdapter(LeagueStatsInfo)", "toString(...)")
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AppServices
+import unnamed.Json
+import unnamed.JsonClass
+import unnamed.JsonUtil
+
+@JsonClass(generateAdapter = true)
+data class LeagueStatsResponse(
+        @Json(name = "request_id") val requestId: String,
+        @Json(name = "msg") val msg: String,
+        @Json(name = "status") val status: Int,
+        @Json(name = "data") val data: LeagueStatsInfo
+) {
+    companion object {
+        /**
+         * Looks up the adapter on every call. All four fields are non-null, so a returned response
+         * always carries data.
+         */
+        @JvmStatic
+        fun fromJson(json: String): LeagueStatsResponse? =
+                AppServices.getPushSettings().adapter(LeagueStatsResponse::class.java, JsonUtil.NO_ANNOTATIONS).fromJson(json)
+    }
+}

@@ -1,0 +1,63 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AdapterRegistry2
+import unnamed.BrushUtils
+import unnamed.EmptyAnnotations
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+import unnamed.ViewUtils3
+
+class LeaguesResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeaguesResponse>() {
+    /**
+     * The position of each key must match its branch index in fromJson.
+     */
+    private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "leagues")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.NO_ANNOTATIONS, "requestId")
+    private val arrayOfLeagueInfoAdapter: JsonAdapter<Array<LeagueInfo>> = BrushUtils.arrayAdapter(LeagueInfo::class.java, moshi, EmptyAnnotations.NO_ANNOTATIONS, "leagues", "adapter(...)")
+    override fun fromJson(reader: JsonReader3): LeaguesResponse {
+        var requestId: String? = null
+        var leagues: Array<LeagueInfo>? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
+                -1 -> {
+                    // Unknown keys are skipped with their values.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> {
+                    requestId = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("requestId", "request_id", reader)
+                }
+                1 -> {
+                    // An empty leagues array is accepted. Only an explicit null throws.
+                    leagues = this.arrayOfLeagueInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("leagues", "leagues", reader)
+                }
+            }
+        }
+        reader.endObject()
+        // Both keys are required. If several are absent, only the first in argument order is
+        // reported.
+        return LeaguesResponse(requestId ?: throw JsonUtil.missingProperty("requestId", "request_id", reader), leagues ?: throw JsonUtil.missingProperty("leagues", "leagues", reader))
+    }
+
+    override fun toJson(writer: JsonWriter2, value: LeaguesResponse?) {
+        if (value == null) {
+            // A null value is rejected instead of being written as JSON null.
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        // Writes both keys under the names fromJson reads, so the output parses back.
+        writer.beginObject()
+        writer.name("request_id")
+        this.stringAdapter.toJson(writer, value.requestId)
+        writer.name("leagues")
+        this.arrayOfLeagueInfoAdapter.toJson(writer, value.leagues)
+        writer.endObject()
+    }
+
+    override fun toString(): String {
+        return ViewUtils3.buildString(37, "GeneratedJsonAdapter(LeaguesResponse)", "toString(...)")
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AppServices
+import unnamed.JsonClass
+import unnamed.Json
+import unnamed.Util
+
+@JsonClass(generateAdapter = true)
+data class PlayerResponse(
+    @Json(name = "request_id") val requestId: String,
+    @Json(name = "msg") val msg: String,
+    @Json(name = "status") val status: Int,
+    @Json(name = "data") val data: PlayerInfo)
+{
+    companion object
+    {
+        @JvmStatic
+        fun fromJson(json: String): PlayerResponse? {
+            val moshi = AppServices.getAdapterRegistry()
+            val jsonAdapter = moshi.adapter(PlayerResponse::class.java, Util.NO_ANNOTATIONS)
+            return jsonAdapter.fromJson(json)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AppServices
+import unnamed.Json
+import unnamed.JsonClass
+import unnamed.JsonUtil
+
+/**
+ * Every field is required, and a missing or null one makes parsing throw.
+ */
+@JsonClass(generateAdapter = true)
+data class PlayerStatsResponse(
+    @Json(name = "request_id") @JvmField val requestId: String,
+    @Json(name = "msg") @JvmField val msg: String,
+    @Json(name = "status") @JvmField val status: Int,
+    @Json(name = "data") @JvmField val data: PlayerStatsInfo
+) {
+
+    companion object {
+
+        @JvmStatic
+        fun fromJson(json: String): PlayerStatsResponse? {
+            // The adapter is looked up on every call. A missing or null required field throws
+            // rather than giving null.
+            return AppServices.getMoshi()
+                .adapter(PlayerStatsResponse::class.java, JsonUtil.NO_ANNOTATIONS)
+                .fromJson(json)
+        }
+    }
+}

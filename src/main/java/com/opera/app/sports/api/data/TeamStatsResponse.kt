@@ -1,0 +1,28 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AppServices
+import unnamed.Json
+import unnamed.JsonClass
+import unnamed.JsonUtil
+
+@JsonClass(generateAdapter = true)
+data class TeamStatsResponse(
+    @Json(name = "request_id")
+    val requestId: String,
+    @Json(name = "msg")
+    val msg: String,
+    @Json(name = "status")
+    val status: Int,
+    @Json(name = "data")
+    val data: TeamStatsInfo
+) {
+
+    companion object {
+        @JvmStatic
+        fun fromJson(json: String): TeamStatsResponse? {
+            return AppServices.getAdapterRegistry()
+                .adapter<TeamStatsResponse>(TeamStatsResponse::class.java, JsonUtil.NO_ANNOTATIONS)
+                .fromJson(json)
+        }
+    }
+}

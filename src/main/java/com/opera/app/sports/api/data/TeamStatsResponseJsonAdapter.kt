@@ -1,0 +1,78 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AdapterRegistry2
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+
+class TeamStatsResponseJsonAdapter(
+    moshi: AdapterRegistry2,
+) : JsonAdapter<TeamStatsResponse>() {
+
+    private val options = JsonReader3.Options.of("request_id", "msg", "status", "data")
+    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestId")
+    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "status")
+    private val teamStatsInfoAdapter =
+        moshi.adapter(TeamStatsInfo::class.java, emptySet(), "data")
+
+    override fun fromJson(reader: JsonReader3): TeamStatsResponse {
+        reader.beginObject()
+        var requestId: String? = null
+        var msg: String? = null
+        var status: Int? = null
+        var data: TeamStatsInfo? = null
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> requestId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    "requestId", "request_id", reader
+                )
+                1 -> msg = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    "msg", "msg", reader
+                )
+                2 -> status = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    "status", "status", reader
+                )
+                3 -> data = teamStatsInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    "data_", "data", reader
+                )
+            }
+        }
+        reader.endObject()
+        return TeamStatsResponse(
+            requestId = requestId ?: throw JsonUtil.missingProperty(
+                "requestId", "request_id", reader
+            ),
+            msg = msg ?: throw JsonUtil.missingProperty(
+                "msg", "msg", reader
+            ), status = status ?: throw JsonUtil.missingProperty(
+                "status", "status", reader
+            ), data = data ?: throw JsonUtil.missingProperty(
+                "data_", "data", reader
+            )
+        )
+    }
+
+    override fun toJson(writer: JsonWriter2, value: TeamStatsResponse?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("request_id")
+        stringAdapter.toJson(writer, value.requestId)
+        writer.name("msg")
+        stringAdapter.toJson(writer, value.msg)
+        writer.name("status")
+        intAdapter.toJson(writer, value.status)
+        writer.name("data")
+        teamStatsInfoAdapter.toJson(writer, value.data)
+        writer.endObject()
+    }
+
+    override fun toString(): String =
+        buildString(39) { append("GeneratedJsonAdapter(TeamStatsResponse)") }
+}

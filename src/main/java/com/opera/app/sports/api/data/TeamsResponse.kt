@@ -1,0 +1,12 @@
+package com.opera.app.sports.api.data
+
+import unnamed.Json
+import unnamed.JsonClass
+
+@JsonClass(generateAdapter = true)
+class TeamsResponse(
+    @Json(name = "request_id")
+    val requestId: String,
+    @Json(name = "data")
+    val teams: Array<PublisherInfo>
+)

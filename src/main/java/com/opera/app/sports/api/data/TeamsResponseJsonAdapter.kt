@@ -1,0 +1,60 @@
+package com.opera.app.sports.api.data
+
+import unnamed.AdapterRegistry2
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+
+class TeamsResponseJsonAdapter(
+    moshi: AdapterRegistry2,
+) : JsonAdapter<TeamsResponse>() {
+
+    private val options = JsonReader3.Options.of("request_id", "data")
+    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestId")
+    private val arrayOfPublisherInfoAdapter =
+        moshi.adapter(Array<PublisherInfo>::class.java, emptySet(), "teams")
+
+    override fun fromJson(reader: JsonReader3): TeamsResponse {
+        reader.beginObject()
+        var requestId: String? = null
+        var teams: Array<PublisherInfo>? = null
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> requestId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    "requestId", "request_id", reader
+                )
+                1 -> teams = arrayOfPublisherInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    "teams", "data", reader
+                )
+            }
+        }
+        reader.endObject()
+        return TeamsResponse(
+            requestId = requestId ?: throw JsonUtil.missingProperty(
+                "requestId", "request_id", reader
+            ), teams = teams ?: throw JsonUtil.missingProperty(
+                "teams", "data", reader
+            )
+        )
+    }
+
+    override fun toJson(writer: JsonWriter2, value: TeamsResponse?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("request_id")
+        stringAdapter.toJson(writer, value.requestId)
+        writer.name("data")
+        arrayOfPublisherInfoAdapter.toJson(writer, value.teams)
+        writer.endObject()
+    }
+
+    override fun toString(): String =
+        buildString(35) { append("GeneratedJsonAdapter(TeamsResponse)") }
+}

@@ -1,0 +1,64 @@
+package com.opera.app.sports.api.data
+
+import java.lang.reflect.Constructor
+
+import unnamed.AdapterRegistry2
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+
+class UserIdResponseJsonAdapter(
+    moshi: AdapterRegistry2,
+) : JsonAdapter<UserIdResponse>() {
+
+    @Volatile
+    private var constructorRef: Constructor<UserIdResponse>? = null
+
+    private val options = JsonReader3.Options.of("device_id")
+    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
+
+    override fun fromJson(reader: JsonReader3): UserIdResponse {
+        reader.beginObject()
+        var userId: String? = null
+        var mask0 = -1
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                0 -> {
+                    userId = nullableStringAdapter.fromJson(reader)
+                    mask0 = mask0 and -2
+                }
+            }
+        }
+        reader.endObject()
+        return if (mask0 == -2) {
+            UserIdResponse(
+                userId = userId
+            )
+        } else {
+            // Missing fields get their defaults through the synthetic defaults constructor
+            val localConstructor: Constructor<UserIdResponse> = this.constructorRef
+                ?: UserIdResponse::class.java.getDeclaredConstructor(
+                    String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                ).also { this.constructorRef = it }
+            localConstructor.newInstance(userId, mask0, null)
+        }
+    }
+
+    override fun toJson(writer: JsonWriter2, value: UserIdResponse?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.beginObject()
+        writer.name("device_id")
+        nullableStringAdapter.toJson(writer, value.userId)
+        writer.endObject()
+    }
+
+    override fun toString(): String =
+        buildString(36) { append("GeneratedJsonAdapter(UserIdResponse)") }
+}

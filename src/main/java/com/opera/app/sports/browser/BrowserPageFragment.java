@@ -1,0 +1,354 @@
+package com.opera.app.sports.browser;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
+
+import com.opera.app.sports.R;
+import com.opera.app.sports.ads.AdsFacade;
+import com.opera.app.sports.ads.PageAdSection;
+import com.opera.app.sports.browser.webview.BrowserPage;
+import com.opera.app.sports.browser.webview.ErrorPage;
+
+import unnamed.AdConfig;
+import unnamed.AdConfig2;
+import unnamed.AdEvent;
+import unnamed.AdFrequencyController;
+import unnamed.AdLoadOptions;
+import unnamed.AdSlot;
+import unnamed.AnalyticsLogger;
+import unnamed.AppServices;
+import unnamed.BrowserAdsController;
+import unnamed.BrowserView;
+import unnamed.CallbackHub;
+import unnamed.ClickListenerAdapter;
+import unnamed.ClickRouter;
+import unnamed.EventBus;
+import unnamed.EventEntranceDialog;
+import unnamed.EventEntranceSettings;
+import unnamed.MainThread;
+import unnamed.MethodMarker2;
+import unnamed.NetworkListener;
+import unnamed.PrivacyBlockingRequest;
+import unnamed.RemoteConfig;
+import unnamed.ViewUtils;
+import unnamed.WebContainer;
+
+/**
+ * Hosts a BrowserPage for the BrowserPageInfo held in its arguments. It loads ads for article and
+ * push pages, and any AdEvent on the bus closes it.
+ */
+public class BrowserPageFragment extends PrivacyBlockingRequest {
+
+    public static final int DEFAULT_STATE = 0;
+
+    public BrowserPage browserPage;
+    public BrowserPageInfo pageInfo;
+    public CloseListener eventListener;
+
+    @Override
+    @NonNull
+    public final View createContentView(@NonNull LayoutInflater inflater, ViewGroup container,
+                                        Bundle savedInstanceState) {
+        LinearLayout contentView = new LinearLayout(inflater.getContext());
+        contentView.setOrientation(LinearLayout.VERTICAL);
+        BrowserPageInfo pageInfo = getPageInfo();
+        // Pages opened from H5 get the action bar layout that has a title.
+        int layoutId = pageInfo != null && pageInfo.origin == OpenUrlOperation.Origin.H5 ?
+                R.layout.action_bar_title_with_bg : R.layout.action_bar_with_bg;
+        View actionBar = inflater.inflate(layoutId, contentView, true);
+
+        // Sharing and the "news_detail" screen view apply only to pages with an article. Otherwise
+        // the end button is INVISIBLE, so it still takes its space in the bar.
+        if (pageInfo != null && pageInfo.article != null) {
+            ImageView shareBtn = (ImageView) actionBar.findViewById(R.id.end_button);
+            shareBtn.setImageResource(R.drawable.ic_fragment_share);
+            shareBtn.setVisibility(View.VISIBLE);
+            shareBtn.setOnClickListener(new ClickListenerAdapter(new ClickRouter(5, this, pageInfo)));
+
+            Bundle args = new Bundle();
+            args.putString("title", pageInfo.article.title);
+            AnalyticsLogger.logScreenView(args, "news_detail");
+        } else {
+            actionBar.findViewById(R.id.end_button).setVisibility(View.INVISIBLE);
+        }
+
+        if (pageInfo != null && pageInfo.origin == OpenUrlOperation.Origin.ACTIVITY) {
+            actionBar.findViewById(R.id.action_bar_content).setVisibility(View.GONE);
+        }
+
+        // The page outlives view recreation. It is built and given its url only once, and a later
+        // call just reattaches it.
+        if (browserPage == null) {
+            boolean needPreload = true;
+            if (pageInfo != null) {
+                String url = pageInfo.url;
+                // Preloading is turned off for the about-us page and for H5 and ACTIVITY origins.
+                if (url.startsWith("https://www.sportsclub.example/about-us") ||
+                        pageInfo.origin == OpenUrlOperation.Origin.H5 ||
+                        pageInfo.origin == OpenUrlOperation.Origin.ACTIVITY) {
+                    needPreload = false;
+                }
+            }
+            FragmentActivity activity = getActivity();
+            BrowserPage page = (BrowserPage) inflater.inflate(R.layout.browser_page, contentView, false);
+            page.standalone = false;
+            if (needPreload) {
+                page.preloadEnabled = true;
+                BrowserView browserView = page.browserView;
+                if (browserView != null) {
+                    browserView.preload();
+                }
+            }
+            page.hostActivity = activity;
+            browserPage = page;
+
+            if (pageInfo != null) {
+                browserPage.openArticle(pageInfo.url, pageInfo.article, pageInfo.origin);
+            }
+        }
+
+        // The page may still sit in the content view of an earlier call. addView throws for a
+        // child that already has a parent.
+        ViewUtils.removeFromParent(browserPage);
+        ViewUtils.removeFromParent(browserPage);
+        contentView.addView(browserPage, ViewUtils.createMatchParentParams());
+        return contentView;
+    }
+
+    /**
+     * Parses "browser_page_info" once and caches the result. When the argument is missing or empty
+     * it returns null, and the next call tries again.
+     */
+    public final BrowserPageInfo getPageInfo() {
+        if (pageInfo == null) {
+            Bundle args = getArguments();
+            String json = args != null ? args.getString("browser_page_info") : null;
+            if (TextUtils.isEmpty(json)) {
+                return null;
+            }
+            pageInfo = BrowserPageInfo.fromJson(json);
+        }
+        return pageInfo;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        eventListener = new CloseListener();
+        // Registered here and unregistered in onDestroy, so the listener lives as long as the
+        // fragment.
+        EventBus.register(eventListener);
+
+        AdsFacade ads = AppServices.getAdsFacade();
+        BrowserPageInfo pageInfo = getPageInfo();
+        // The interstitial is loaded up front for article pages, so onDestroy can show it. Ad-free
+        // users and the remote switch skip the load.
+        if (pageInfo != null && pageInfo.article != null) {
+            getActivity();
+            AdConfig2 adType = AdConfig2.INTERSTITIAL;
+            AdsFacade.prepare(adType);
+            FragmentActivity activity = getActivity();
+            if (!AdsFacade.isAdFree() && !RemoteConfig.get().isEnabled("interstitial_ad_disabled")) {
+                AdSlot slot = ads.getAdSlot(activity, adType);
+                if (slot != null) {
+                    AdLoadOptions options = new AdLoadOptions(slot.placementId);
+                    slot.loader.load(options);
+                }
+            }
+        }
+        // Reads the field filled by getPageInfo above. Push pages also preload a splash ad.
+        if (this.pageInfo != null && this.pageInfo.origin == OpenUrlOperation.Origin.PUSH) {
+            FragmentActivity activity = getActivity();
+            if (!AdsFacade.isAdFree() && !RemoteConfig.get().isEnabled("splash_ad_disabled")) {
+                AdSlot slot = ads.getSplashAdSlot(activity);
+                if (slot != null) {
+                    AdLoadOptions options = new AdLoadOptions(slot.placementId);
+                    slot.loader.load(options);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final String getTitleText() {
+        BrowserPageInfo pageInfo = getPageInfo();
+        return pageInfo != null && !TextUtils.isEmpty(pageInfo.title) ? pageInfo.title : null;
+    }
+
+    @Override
+    public final void handleBackPress() {
+        // Back goes through the browser history before closing the fragment.
+        if (browserPage != null && browserPage.browserView != null &&
+                browserPage.browserView.canGoBack()) {
+            if (browserPage.browserView != null) {
+                browserPage.browserView.goBack();
+            }
+        } else {
+            close();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        BrowserPage page = browserPage;
+        if (page != null) {
+            // The destroyed flag keeps the teardown from running twice on the same page.
+            if (!page.destroyed) {
+                page.destroyed = true;
+                WebContainer webContainer = page.container;
+                if (webContainer != null) {
+                    // The callback is cleared before the views are destroyed, so the container no
+                    // longer calls into this page.
+                    webContainer.pageCallback = null;
+                    page.container = null;
+                }
+                BrowserView browserView = page.browserView;
+                if (browserView != null) {
+                    ViewUtils.removeFromParent(browserView.getView());
+                    browserView.destroy();
+                }
+                page.browserView = null;
+                BrowserView secondaryView = page.secondaryView;
+                if (secondaryView != null) {
+                    ViewUtils.removeFromParent(secondaryView.getView());
+                    secondaryView.destroy();
+                }
+                ErrorPage errorPage = page.errorPage;
+                // errorPage is dereferenced without a check, so it must be non-null at this point.
+                NetworkListener networkListener = errorPage.networkListener;
+                if (networkListener != null) {
+                    AppServices.getNetworkTracker().removeListener(networkListener);
+                    errorPage.networkListener = null;
+                }
+                page.secondaryView = null;
+                page.pendingUrl = null;
+                page.pendingArticle = null;
+                page.listener = null;
+                BrowserAdsController topAds = page.topAds;
+                if (topAds != null) {
+                    topAds.destroy();
+                    page.topAds = null;
+                }
+                BrowserAdsController bottomAds = page.bottomAds;
+                if (bottomAds != null) {
+                    bottomAds.destroy();
+                    page.bottomAds = null;
+                }
+            }
+            browserPage = null;
+        }
+        if (eventListener != null) {
+            EventBus.unregister(eventListener);
+            eventListener = null;
+        }
+        BrowserPageInfo pageInfo = getPageInfo();
+        // Leaving an article page tries the interstitial first. A splash is tried only when that
+        // is not shown, and only for push pages.
+        if (pageInfo != null && pageInfo.article != null &&
+                !AppServices.getAdsFacade().showAd(getActivity(), AdConfig2.INTERSTITIAL)) {
+            if (this.pageInfo != null && this.pageInfo.origin == OpenUrlOperation.Origin.PUSH) {
+                AdsFacade ads = AppServices.getAdsFacade();
+                FragmentActivity activity = getActivity();
+                if (!AdsFacade.isAdFree() && !RemoteConfig.get().isEnabled("splash_ad_disabled")
+                        && !ads.splashShowing) {
+                    AdConfig.Splash splash = ads.getConfigManager().getConfig().splash;
+                    if (splash != null) {
+                        AdFrequencyController frequencyController = ads.frequencyController;
+                        if (frequencyController.canShow(splash)) {
+                            AdSlot slot = ads.getSplashAdSlot(activity);
+                            if (slot != null) {
+                                CallbackHub callbacks = new CallbackHub(28);
+                                if (AdsFacade.showSplash(activity, slot, ads.splashCallbacks,
+                                        frequencyController, callbacks)) {
+                                    Runnable splashTimeout = ads.splashTimeout;
+                                    // Each runnable is cancelled before it is posted, so only one
+                                    // timeout and one hide stay pending.
+                                    MainThread.cancel(splashTimeout);
+                                    MainThread.postDelayed(splashTimeout, AdsFacade.SPLASH_TIMEOUT);
+                                    ads.splashPending = true;
+                                    Runnable hideSplash = ads.hideSplashRunnable;
+                                    MainThread.cancel(hideSplash);
+                                    MainThread.postDelayed(hideSplash, AdsFacade.SPLASH_HIDE_DELAY);
+                                    ads.onSplashShown();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onVisibilityChanged(boolean disableShowingAd) {
+        super.onVisibilityChanged(disableShowingAd);
+        BrowserPage page = browserPage;
+        if (page != null) {
+            // The flag works as visibility. True marks the page visible and reports both ad
+            // sections as shown; false reports them hidden.
+            page.visible = disableShowingAd;
+            BrowserAdsController topAds = page.topAds;
+            if (topAds != null) {
+                PageAdSection section = topAds.adSection;
+                if (section != null) {
+                    if (disableShowingAd) {
+                        section.onShown();
+                    } else {
+                        section.onHidden();
+                    }
+                }
+            }
+            BrowserAdsController bottomAds = page.bottomAds;
+            if (bottomAds != null) {
+                PageAdSection section = bottomAds.adSection;
+                if (section != null) {
+                    if (disableShowingAd) {
+                        section.onShown();
+                    } else {
+                        section.onHidden();
+                    }
+                }
+            }
+        }
+
+        // The event entrance dialog is offered only when an article page becomes visible.
+        if (disableShowingAd) {
+            BrowserPageInfo pageInfo = getPageInfo();
+            if (pageInfo != null && pageInfo.article != null) {
+                EventEntranceDialog.EntryDialogLauncher.showIfEligible(
+                        getChildFragmentManager(), EventEntranceSettings.EventEntrance.NEWS_DETAIL);
+            }
+        }
+    }
+
+    /**
+     * Closes the fragment on any AdEvent, unless it is already closing or not active.
+     */
+    public final class CloseListener {
+        public CloseListener() {
+        }
+
+        @MethodMarker2
+        public void onAdEvent(@NonNull AdEvent event) {
+            if (isClosing()) {
+                return;
+            }
+
+            if (!active) {
+                return;
+            }
+
+            close();
+        }
+    }
+}

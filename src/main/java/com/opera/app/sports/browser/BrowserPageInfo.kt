@@ -1,0 +1,40 @@
+package com.opera.app.sports.browser
+
+import androidx.annotation.Keep
+import com.opera.app.sports.api.NewsFeedArticle
+import unnamed.AppServices
+import unnamed.JsonClass
+import unnamed.JsonUtil
+
+// Representation of the current page we are browsing
+@Keep
+@JsonClass(generateAdapter = true)
+data class BrowserPageInfo(
+    val url: String,
+    val title: String? = null,
+    val article: NewsFeedArticle? = null,
+    val origin: OpenUrlOperation.Origin,
+) {
+    /**
+     * Prefers the article's share link and falls back to the page URL when there is no article or
+     * it has no share link.
+     */
+    val shareUrl get() = article?.shareUrl?.toString() ?: url
+
+    fun toJson(): String = AppServices.getAdapterRegistry().adapter<BrowserPageInfo>(
+        BrowserPageInfo::class.java,
+        JsonUtil.ANNOTATIONS
+    ).toJson(this)
+
+    companion object {
+        @JvmStatic
+        fun fromJson(json: String) = try {
+            AppServices.getAdapterRegistry().adapter<BrowserPageInfo>(
+                BrowserPageInfo::class.java,
+                JsonUtil.ANNOTATIONS
+            ).fromJson(json)
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

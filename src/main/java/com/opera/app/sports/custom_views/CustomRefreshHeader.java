@@ -1,0 +1,44 @@
+package com.opera.app.sports.custom_views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.header.MaterialHeader;
+
+import unnamed.RefreshLayoutHandle;
+import unnamed.RefreshStatus;
+
+public class CustomRefreshHeader extends MaterialHeader {
+    public CustomRefreshHeader(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    /**
+     * Branches on the ordinal, so reordering RefreshStatus constants changes which states reach
+     * each branch; other states only record the new state.
+     */
+    @Override
+    public final void i(@NonNull final RefreshLayoutHandle refreshLayout,
+    @NonNull final RefreshStatus oldState,
+    @NonNull final RefreshStatus newState
+    ) {
+        final View thisView = f;
+        O = newState;
+        int index = newState.ordinal();
+        if (index == 1) {
+            d = false;
+            // Resets position and scale, undoing the shrink to zero done in the other branch.
+            thisView.setVisibility(View.VISIBLE);
+            thisView.setTranslationY(0f);
+            thisView.setScaleX(1f);
+            thisView.setScaleY(1f);
+        } else if (index == 3) {
+            h.stop();
+            thisView.animate().scaleX(0.0f).scaleY(0.0f);
+            d = true;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.opera.app.sports.custom_views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import unnamed.NewsItemViewHolder;
+
+/**
+ * Reports its measured size after each layout to the listener set through setMeasuredSizeListener.
+ */
+public class SizeNotifyingImageView extends AppCompatImageView {
+
+    @Nullable
+    public MeasuredSizeListener measuredSizeListener;
+
+    public interface MeasuredSizeListener {
+    }
+
+    // Reports the measured size to the listener once layout has run.
+    @NonNull
+    public final Runnable measuredSizeRunnable = () -> {
+        // Reads the field once, so a listener cleared after the null check never reaches the cast
+        // and call.
+        final MeasuredSizeListener listener = measuredSizeListener;
+        if (listener == null) {
+            return;
+        }
+        final int width = getMeasuredWidth();
+        final int height = getMeasuredHeight();
+        ((NewsItemViewHolder.ImageSizeListener) listener).onSize(width, height);
+    };
+
+    public SizeNotifyingImageView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (!(measuredSizeListener == null)) {
+            // Posted so it runs after the layout pass; every layout queues another report, so
+            // onSize can fire repeatedly.
+            post(measuredSizeRunnable);
+        }
+    }
+
+    public void setMeasuredSizeListener(@Nullable final MeasuredSizeListener measuredSizeListener) {
+        this.measuredSizeListener = measuredSizeListener;
+    }
+}

@@ -1,0 +1,31 @@
+package com.opera.app.sports.firebase;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.appsflyer.AppsFlyerLib;
+
+import unnamed.AppsFlyerConfig;
+
+public final class AppsFlyerChannel extends ChannelRegistry.FirebaseChannel {
+
+    public AppsFlyerChannel(@NonNull Context context, @NonNull String senderId, @NonNull String name) {
+        super(context, senderId, name);
+    }
+
+    @Override
+    public void onTokenUpdated(String token) {
+        // The token reaches AppsFlyer only while AppsFlyerConfig.enabled is set; otherwise the
+        // update is dropped.
+        if (AppsFlyerConfig.enabled) {
+            AppsFlyerLib.getInstance().updateServerUninstallToken(appContext, token);
+        }
+    }
+
+    @Override
+    public boolean shouldRegister() {
+        // Always true, so a sync only ever sends REGISTER for this channel.
+        return true;
+    }
+}

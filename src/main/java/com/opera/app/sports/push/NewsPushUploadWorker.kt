@@ -1,0 +1,109 @@
+package com.opera.app.sports.push
+
+import android.content.Context
+import android.os.SystemClock
+import androidx.work.ListenableWorker.Result
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import unnamed.AppServices
+import unnamed.Constraints
+import unnamed.ExistingWorkPolicy
+import unnamed.ListenerExecutor
+import unnamed.NetworkType
+import unnamed.NewsPushUploadChecker
+import unnamed.OfflineCache
+import unnamed.PushTokenRegistry
+import unnamed.PushTrackCallback
+import unnamed.TokenTrackCallback
+import unnamed.WorkManagerProvider
+import unnamed.WorkRequestBuilder
+import unnamed.WorkStatusQuery
+
+class NewsPushUploadWorker(
+    context: Context, workerParameters: WorkerParameters
+) : Worker(context, workerParameters) {
+
+    companion object {
+
+        private const val WORK_NAME = "news_push_upload"
+
+        @JvmStatic
+        fun enqueueDelayedUpload(context: Context, delayMs: Long) {
+            val workManager = WorkManagerProvider.getWorkManager(context) ?: return
+            // The five-minute backoff applies when doWork returns retry; the upload also waits for
+            // a connected network.
+            val builder = WorkRequestBuilder<NewsPushUploadWorker>().setBackoffDelay(5, TimeUnit.MINUTES).setInitialDelay(delayMs, TimeUnit.MILLISECONDS)
+            builder.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            // KEEP leaves an already queued upload in place, so repeated calls do not push its
+            // start further out.
+            workManager.enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.KEEP, listOf(builder.build()))
+        }
+
+        @JvmStatic
+        fun scheduleUpload(context: Context, delayTime: Long) {
+            // A zero or negative delay uploads now, replacing any queued request, and carries no
+            // network constraint.
+            if (delayTime <= 0L) {
+                WorkManagerProvider.getWorkManager(context)?.enqueueUniqueWork(
+                    WORK_NAME,
+                    ExistingWorkPolicy.REPLACE,
+                    listOf(WorkRequestBuilder<NewsPushUploadWorker>().setBackoffDelay(5, TimeUnit.MINUTES).build())
+                )
+                return
+            }
+
+            val wm = WorkManagerProvider.getWorkManager(context) ?: return
+            // Query the work state on the serial executor and check it once the result is ready
+            val statusQuery = WorkStatusQuery(wm)
+            val executor = wm.taskExecutor.serialTaskExecutor
+            executor.execute(statusQuery)
+            val future = statusQuery.future
+            future.addListener(NewsPushUploadChecker(future, context, delayTime), ListenerExecutor(5))
+        }
+    }
+
+    override fun doWork(): Result {
+        val time = SystemClock.elapsedRealtime()
+        if (PushTokenRegistry.getToken() == null) {
+            // Without a push token the run fails and is not retried.
+            return Result.failure()
+        }
+        val sessionStore = OfflineCache.instance
+        val token = AppServices.getSharedPreferences2(8).getString("npt_unsent_token_track_events", null)
+        val push = AppServices.getSharedPreferences2(8).getString("npt_unsent_push_track_events", null)
+        val token2 = token.isNullOrEmpty()
+        val push2 = push.isNullOrEmpty()
+        // The sum is 0, 1 or 2: one for each non-empty stored event list.
+        val sum = (if (!token2) {
+            1
+        } else {
+            0
+        }) + (if (!push2) {
+            1
+        } else {
+            0
+        })
+        // Both latches start at the same count and go to the callbacks; with no stored events they
+        // start at zero and the run succeeds at once.
+        val latch = CountDownLatch(sum)
+        val newsPushUploadCallback = CountDownLatch(sum)
+        if (token != null && !token2) {
+            AppServices.sessionStore.uploadTrackEvents(TokenTrackCallback(token, time, newsPushUploadCallback, latch), token, true)
+        }
+        if (push != null && !push2) {
+            AppServices.sessionStore.uploadTrackEvents(PushTrackCallback(push, time, newsPushUploadCallback, latch), push, false)
+        }
+        try {
+            // Retries when the callbacks do not finish within 60 seconds or newsPushUploadCallback
+            // has not reached zero. An interrupt ends in success.
+            if (!latch.await(60, TimeUnit.SECONDS) || newsPushUploadCallback.count != 0L) {
+                return Result.retry()
+            }
+        } catch (e: InterruptedException) {
+            Result.success()
+        }
+        return Result.success()
+    }
+}

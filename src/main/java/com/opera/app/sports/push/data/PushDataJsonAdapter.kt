@@ -1,0 +1,97 @@
+package com.opera.app.sports.push.data
+
+import unnamed.AdapterRegistry2
+import unnamed.EmptyAnnotations
+import unnamed.JsonAdapter
+import unnamed.JsonReader3
+import unnamed.JsonUtil
+import unnamed.JsonWriter2
+import unnamed.ViewUtils3
+
+class PushDataJsonAdapter(
+    moshi: AdapterRegistry2,
+) : JsonAdapter<PushData>() {
+    /**
+     * Positions 0, 1 and 2 here match the branches in fromJson.
+     */
+    private val options: JsonReader3.Options = JsonReader3.Options.of("icon_url", "deeplink", "extra")
+
+    private val nullableStringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, EmptyAnnotations, "iconUrl")
+
+    private val deeplinkDataAdapter: JsonAdapter<DeeplinkData> =
+        moshi.adapter(DeeplinkData::class.java, EmptyAnnotations, "deeplink")
+
+    private val pushExtrasAdapter: JsonAdapter<PushExtras> =
+        moshi.adapter(PushExtras::class.java, EmptyAnnotations, "extras")
+
+    override fun fromJson(reader: JsonReader3): PushData {
+        var iconUrl: String? = null
+        var deeplink: DeeplinkData? = null
+        var extras: PushExtras? = null
+
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    // Unknown keys are skipped along with their values.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+
+                0 -> iconUrl = nullableStringAdapter.fromJson(reader)
+                // An explicit null for deeplink or extra fails at once. An absent key fails only
+                // after the whole object has been read.
+                1 -> deeplink = deeplinkDataAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    "deeplink",
+                    "deeplink",
+                    reader
+                )
+
+                2 -> extras = pushExtrasAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    "extras",
+                    "extra",
+                    reader
+                )
+            }
+        }
+        reader.endObject()
+
+        return PushData(
+            iconUrl = iconUrl,
+            deeplink = deeplink ?: throw JsonUtil.missingProperty(
+                "deeplink",
+                "deeplink",
+                reader
+            ),
+            extras = extras ?: throw JsonUtil.missingProperty(
+                "extras",
+                "extra",
+                reader
+            )
+        )
+    }
+
+    override fun toJson(writer: JsonWriter2, value_: PushData?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.beginObject()
+        writer.name("icon_url")
+        nullableStringAdapter.toJson(writer, value_.iconUrl)
+
+        writer.name("deeplink")
+        deeplinkDataAdapter.toJson(writer, value_.deeplink)
+
+        // The extras property is written under "extra", the same key fromJson reads.
+        writer.name("extra")
+        pushExtrasAdapter.toJson(writer, value_.extras)
+        writer.endObject()
+    }
+
+    /**
+     * 30 is the length of the label string.
+     */
+    override fun toString() = ViewUtils3.buildString(30, "GeneratedJsonAdapter(PushData)", "toString(...)")
+}

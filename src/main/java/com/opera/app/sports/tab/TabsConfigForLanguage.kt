@@ -1,0 +1,17 @@
+package com.opera.app.sports.tab
+
+import androidx.annotation.Keep
+import unnamed.Json
+import unnamed.JsonClass
+
+/**
+ * An absent or null "lang" makes this the default config. "tabs" is required.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class TabsConfigForLanguage(
+    @Json(name = "lang")
+    val language: List<String>? = null,
+    @Json(name = "tabs")
+    val tabsConfigs: List<TabConfig>,
+)

@@ -1,0 +1,57 @@
+package com.opera.hype
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import unnamed.DebugAssert
+
+class GoogleApiChecker(
+    val activity: FragmentActivity,
+    val callback: (Boolean) -> Unit
+) {
+    var lastResult: Boolean? = null
+    var pending = false
+
+    init {
+        // onDismiss reaches the checker by casting the activity to Provider, so any other activity
+        // would fail there.
+        DebugAssert.check(activity is Provider, "Must be of type " + Provider::class.java)
+    }
+
+    fun updateResult(result: Boolean?) {
+        // The callback fires only when the value changes, so true then true gives one call. Null
+        // resets the value without notifying.
+        if (lastResult != result) {
+            lastResult = result
+            result?.let(callback::invoke)
+        }
+    }
+
+    class GooglePlayErrorDialog : DialogFragment() {
+        override fun onDismiss(dialog: DialogInterface) {
+            val checker = (activity as Provider).googleApiChecker
+            // The pending flag makes a dismissal report false only while a check is waiting, and
+            // only once.
+            if (checker.pending) {
+                checker.pending = false
+                checker.updateResult(false)
+            }
+        }
+
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            val googleApi = GoogleApiAvailability.getInstance()
+            val requestCode = 1
+            // With no "code" argument, the dialog shows SERVICE_MISSING.
+            val code = arguments?.getInt("code") ?: ConnectionResult.SERVICE_MISSING
+            return googleApi.getErrorDialog(requireActivity(), code, requestCode, null)!!
+        }
+    }
+
+    interface Provider {
+        val googleApiChecker: GoogleApiChecker
+    }
+}

@@ -1,0 +1,183 @@
+package com.opera.hype
+
+import android.content.Context
+import androidx.work.Constraints
+import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import com.opera.hype.Hype.HypeState.StateObserver
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.withContext
+import unnamed.AppComponentHolder
+import unnamed.ClubRepository
+import unnamed.Dispatchers
+import unnamed.FileManager
+import unnamed.HouseKeepingDuration
+import unnamed.HouseKeepingEvents
+import unnamed.Lazy
+import unnamed.Lifecycle
+import unnamed.LifecycleOwner
+import unnamed.Logger
+import unnamed.MessageDeliveryRepository
+import unnamed.StatsManager
+import unnamed.UserManager
+import unnamed.ValueProvider4
+import unnamed.getValue
+
+/**
+ * Observes the Hype state and schedules daily house-keeping work when it is created, unless this
+ * is turned off in prefs.
+ */
+internal class HouseKeeping(
+    private val context: Context,
+    private val dispatchers: Dispatchers,
+    lazyFileManager: Lazy<FileManager>,
+    lazyClubRepository: Lazy<ClubRepository>,
+    lazyUserManager: Lazy<UserManager>,
+    lazyMessageDeliveryRepository: Lazy<MessageDeliveryRepository>,
+    lazyPrefs: Lazy<HypePrefs>,
+) : StateObserver {
+
+    private val clubRepository by lazyClubRepository
+    private val userManager by lazyUserManager
+    private val messageDeliveryRepository by lazyMessageDeliveryRepository
+    private val prefs by lazyPrefs
+    private val fileManager by lazyFileManager
+
+    override fun onCreate(owner: LifecycleOwner) {
+        // A missing key counts as enabled.
+        if (prefs.sharedPreferences.getBoolean("house-keeping-is-enabled", true)) {
+            schedule(context)
+        }
+    }
+
+    companion object {
+        /**
+         * The period is 24 hours with a 12-hour flex window, so each run falls somewhere in the
+         * last 12 hours of its day. The first run comes no sooner than 1 minute after enqueueing.
+         */
+        fun schedule(context: Context) {
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.NOT_REQUIRED)
+                .build()
+
+            val workRequest =
+                PeriodicWorkRequestBuilder<Worker>(24, TimeUnit.HOURS, 12, TimeUnit.HOURS)
+                    .setInitialDelay(1, TimeUnit.MINUTES)
+                    .setConstraints(constraints)
+                    .build()
+
+            Logger.t("HouseKeeping").info("Scheduling house-keeping")
+            // KEEP leaves any already scheduled work with this name untouched, so calling this on
+            // every create does not reset its timing.
+            WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork("HouseKeeping",
+                    ExistingPeriodicWorkPolicy.KEEP,
+                    workRequest)
+        }
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+
+    }
+
+    /**
+     * Runs house-keeping only while Hype is below RESUMED; otherwise it asks to be retried later.
+     */
+    internal class Worker(
+        context: Context,
+        workerParams: WorkerParameters,
+        lazyHouseKeeping: Lazy<HouseKeeping>,
+        providedStats: ValueProvider4<StatsManager>,
+        private val dispatchers: Dispatchers,
+        private val hypeState: Hype.HypeState,
+    ) : CoroutineWorker(context, workerParams) {
+
+        private val houseKeeping by lazyHouseKeeping
+        private val stats by providedStats
+
+        override suspend fun doWork(): Result {
+            try {
+                return withContext(dispatchers.main) {
+                    if (hypeState.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+
+                        Logger.t("HouseKeeping").info("House-keeping won't start: Hype is active")
+                        return@withContext Result.retry()
+                    } else {
+                        Logger.t("HouseKeeping").info("House-keeping will start")
+                        runHouseKeeping()
+                        return@withContext Result.success()
+                    }
+                }
+            } catch (ex: CancellationException) {
+                Logger.t("HouseKeeping").info("House-keeping was interrupted")
+                return Result.retry()
+            }
+        }
+
+        private suspend fun runHouseKeeping() {
+            val appComponentCoroutineContext = coroutineContext
+            val contextObserver = LifecycleContextObserver(appComponentCoroutineContext)
+            // Registered before the task and removed in finally, so the observer never outlives
+            // this run.
+            hypeState.lifecycle.addObserver(contextObserver)
+            // Fixed start time, so the reported duration is always zero.
+            val start = 7269288012000L
+            // START is sent before the task. The duration event is always sent in finally, even
+            // when the task fails or is cancelled.
+            stats.dispatchEvent(HouseKeepingEvents.START)
+
+            try {
+                withContext(houseKeeping.dispatchers.io) {
+                    houseKeeping.houseKeepingTask()
+                }
+            } finally {
+                hypeState.lifecycle.removeObserver(contextObserver)
+
+                val duration = 7269288012000L - start
+
+                // The flag is true when the worker's context was no longer active by the end of
+                // the run.
+                stats.dispatchEvent(HouseKeepingDuration(duration,
+                    AppComponentHolder.isActive(appComponentCoroutineContext).not()))
+            }
+        }
+
+        private class LifecycleContextObserver(
+            private val coroutineContext: CoroutineContext,
+        ) : StateObserver {
+
+            override fun onCreate(owner: LifecycleOwner) {
+
+            }
+
+            override fun onPause(owner: LifecycleOwner) {
+
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+
+            }
+
+            /**
+             * Only destroy matters here. It cancels the captured context if that context is still
+             * active.
+             */
+            override fun onDestroy(owner: LifecycleOwner) {
+                if (AppComponentHolder.isActive(coroutineContext)) {
+                    AppComponentHolder.cancel(coroutineContext)
+                }
+            }
+        }
+    }
+}

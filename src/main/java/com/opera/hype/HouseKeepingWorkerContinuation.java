@@ -1,0 +1,42 @@
+package com.opera.hype;
+
+import kotlin.coroutines.CoroutineContext;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Continuation;
+import unnamed.ContinuationImpl;
+import unnamed.DebugMetadata;
+
+/**
+ * Resumable frame for doHouseKeeping. The fields hold its locals across the suspension, so the
+ * frame can continue from where it paused.
+ */
+@DebugMetadata(
+   c = "com.opera.hype.HouseKeeping$Worker",
+   f = "HouseKeeping.kt",
+   l = {145},
+   m = "doHouseKeeping"
+)
+public final class HouseKeepingWorkerContinuation extends ContinuationImpl {
+   public Object result;
+   public int stateFlags;
+   public final HouseKeeping.Worker worker;
+   public HouseKeeping.Worker.LifecycleContextObserver stage;
+   public HouseKeeping.Worker observer;
+   public CoroutineContext context;
+   public long lastRun;
+
+   public HouseKeepingWorkerContinuation(HouseKeeping.Worker $receiver, Continuation<? super HouseKeepingWorkerContinuation> completion) {
+      super((Continuation) completion);
+      this.worker = $receiver;
+   }
+
+   @Override
+   public final Object invokeSuspend(@NotNull Object $result) {
+      this.result = $result;
+      // Setting the top bit tells doHouseKeeping this is a resume of this frame, not a fresh call.
+      this.stateFlags |= Integer.MIN_VALUE;
+      return HouseKeeping.Worker.doHouseKeeping(this.worker, this);
+   }
+}

@@ -1,0 +1,63 @@
+package com.opera.hype;
+
+import android.content.Context;
+
+import java.util.Set;
+
+import unnamed.ChatDaoHolder;
+import unnamed.ContextProvider;
+import unnamed.CoroutineScope;
+import unnamed.Dispatchers;
+import unnamed.FcmTokenRegistrar;
+import unnamed.FileManager;
+import unnamed.HypeChatDependencies;
+import unnamed.LazyFactory;
+import unnamed.Provider;
+import unnamed.RoomDatabase;
+import unnamed.ValueProvider;
+
+/**
+ * Builds a new Hype on every get(). The field names do not match the types they supply. Follow the
+ * casts in get() instead.
+ */
+public final class HypeFactory implements Provider {
+   public final ValueProvider<Context> contextProvider;
+   public final ValueProvider<HypePreferences> hypePreferencesProvider;
+   public final ValueProvider<Hype.HypeState> chatServiceProvider;
+   public final ValueProvider<Dispatchers> settingsProvider;
+   public final ValueProvider<CoroutineScope> sessionProvider;
+   public final ValueProvider<RoomDatabase> dispatcherProvider;
+   public final ValueProvider<FileManager> analyticsProvider;
+   public final ValueProvider<ChatDaoHolder> storageProvider;
+   public final ValueProvider<HypeChatDependencies> networkProvider;
+   public final ValueProvider<Set<HypePreferences.ValueListener>> listenersProvider;
+   public final ValueProvider<FcmTokenRegistrar> clockProvider;
+   public final ValueProvider<Set<Hype.HypeState.Observer>> observersProvider;
+
+   @Override
+   public final Object get() {
+      // The RoomDatabase and the listener set are wrapped lazily, so they are not resolved until
+      // Hype uses them. Every other dependency is resolved eagerly here. The argument order must
+      // match the Hype constructor exactly.
+      return new Hype((Context)this.contextProvider.get(), (HypePreferences)this.hypePreferencesProvider.get(), (Hype.HypeState)this.chatServiceProvider.get(), (Dispatchers)this.settingsProvider.get(), (CoroutineScope)this.sessionProvider.get(), LazyFactory.lazy(this.dispatcherProvider), (FileManager)this.analyticsProvider.get(), (ChatDaoHolder)this.storageProvider.get(), (HypeChatDependencies)this.networkProvider.get(), LazyFactory.lazy(this.listenersProvider), (FcmTokenRegistrar)this.clockProvider.get(), (Set)this.observersProvider.get());
+   }
+
+   /**
+    * The parameters are untyped ValueProviders, so a miswired provider only fails as a
+    * ClassCastException in get().
+    */
+   public HypeFactory(ContextProvider contextProvider, ValueProvider hypePreferencesProvider, ValueProvider chatServiceProvider, ValueProvider settingsProvider, ValueProvider sessionProvider, ValueProvider dispatcherProvider, ValueProvider analyticsProvider, ValueProvider storageProvider, ValueProvider networkProvider, ValueProvider listenersProvider, ValueProvider clockProvider, ValueProvider observersProvider) {
+      this.contextProvider = contextProvider;
+      this.hypePreferencesProvider = hypePreferencesProvider;
+      this.chatServiceProvider = chatServiceProvider;
+      this.settingsProvider = settingsProvider;
+      this.sessionProvider = sessionProvider;
+      this.dispatcherProvider = dispatcherProvider;
+      this.analyticsProvider = analyticsProvider;
+      this.storageProvider = storageProvider;
+      this.networkProvider = networkProvider;
+      this.listenersProvider = listenersProvider;
+      this.clockProvider = clockProvider;
+      this.observersProvider = observersProvider;
+   }
+}

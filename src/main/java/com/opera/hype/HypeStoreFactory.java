@@ -1,0 +1,18 @@
+package com.opera.hype;
+
+import unnamed.Provider;
+import unnamed.ValueProvider;
+
+public final class HypeStoreFactory implements Provider {
+   public final ValueProvider<Hype.HypeHolder> dataSourceProvider;
+
+   @Override
+   public final Object get() {
+      // Each call builds a new HypeState around a new holder from the client factory.
+      return new Hype.HypeState((Hype.HypeHolder)this.dataSourceProvider.get());
+   }
+
+   public HypeStoreFactory(HypeClientFactory dataSourceProvider) {
+      this.dataSourceProvider = dataSourceProvider;
+   }
+}

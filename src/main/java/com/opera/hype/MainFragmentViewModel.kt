@@ -1,0 +1,49 @@
+package com.opera.hype
+
+import com.opera.hype.net.ConnectionFlows
+import com.opera.hype.net.Net
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import unnamed.StateViewModel
+import unnamed.StatsEvents
+import unnamed.StatsManager
+
+/**
+ * This view model is responsible for preparing and managing the data for [com.opera.hype.MainFragment].
+ */
+class MainFragmentViewModel constructor(
+    net: Net,
+    private val statsManager: StatsManager,
+    private val mainScope: CoroutineScope
+) : StateViewModel<MainFragmentViewModel.UiState>() {
+    private val dialogVisible = MutableStateFlow(false)
+
+    /**
+     * True only while connected and no other dialog is shown. Because distinctUntilChanged comes
+     * before onEach, the shown event fires once per switch to true, not on repeats.
+     */
+    private val unauthorizedDialogVisible = ConnectionFlows.isConnected(net).combine(dialogVisible) { isConnected, isVisible ->
+        isConnected && !isVisible
+    }.distinctUntilChanged().onEach { isVisible ->
+        if (isVisible) {
+            statsManager.sendEvent(StatsEvents.unauthorizedDialog.shown)
+        }
+    }
+
+    private val netState = ConnectionFlows.isConnected(net)
+
+    /**
+     * Inverse of connectivity: true while disconnected.
+     */
+    private val dialogVisibility = ConnectionFlows.isConnected(net).map {
+        !it
+    }
+
+    sealed class UiState {
+        object Empty : UiState()
+    }
+}

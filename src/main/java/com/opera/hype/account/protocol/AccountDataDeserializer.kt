@@ -1,0 +1,25 @@
+package com.opera.hype.account.protocol
+
+import unnamed.JsonDeserializationContext
+import unnamed.JsonDeserializer
+import unnamed.JsonElement
+import java.lang.reflect.Type
+
+internal class AccountDataDeserializer : JsonDeserializer<UpdateData.Args> {
+    override fun deserialize(
+        json: JsonElement,
+        typeOfT: Type,
+        context: JsonDeserializationContext
+    ): UpdateData.Args? {
+        val obj = json.asJsonObject
+        // A missing "key" throws rather than yielding null.
+        val key = obj["key"].asString
+        val value = obj["value"]
+        // Only "buddies" is handled; any other key makes this return null.
+        val data = when (key) {
+            "buddies" -> context.deserialize<UpdateData.BuddiesValue>(value, UpdateData.BuddiesValue::class.java)
+            else -> null
+        }
+        return data?.let { UpdateData.Args(key, it) }
+    }
+}

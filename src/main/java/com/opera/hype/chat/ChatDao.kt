@@ -1,0 +1,462 @@
+package com.opera.hype.chat
+
+import android.database.sqlite.SQLiteConstraintException
+import android.util.Base64
+import com.opera.hype.media.MediaRecord
+import com.opera.hype.message.ChatMessage
+import com.opera.hype.message.MessageLoader
+import com.opera.hype.message.MessageMedia
+import java.util.Date
+import unnamed.ChatListFilter
+import unnamed.ChatMember
+import unnamed.ChatNotificationDao
+import unnamed.DeliveryStatus
+import unnamed.DuplicateMessageException
+import unnamed.Logger
+import unnamed.MessageStore
+import unnamed.MessageUser
+import unnamed.MissingBeforeException
+import unnamed.NoChatException
+import unnamed.OperationResult
+import unnamed.QueryFlow
+import unnamed.Reaction
+import unnamed.ReactionCounter
+import unnamed.ReactionDao
+import unnamed.ReactionType
+import unnamed.User
+import unnamed.UserWithContact
+
+abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, MessageLoader {
+
+    data class ChatWithParticipants(
+        val chat: Chat,
+        val user: UserWithContact?,
+        val inviter: UserWithContact?,
+        val mucUsers: List<User>?
+    ) {
+        // Group members plus the one-on-one peer, if any
+        fun participants(): List<User> = ((mucUsers ?: emptyList()) + peer()).filterNotNull()
+
+        fun peer(): User? = user?.user
+    }
+
+    // Moves all messages of a chat to a new chat id; returns pairs of old and new message
+    open suspend fun migrateChat(
+        oldChatId: String,
+        newChatId: String
+    ): List<Pair<ChatMessage, ChatMessage>> {
+        // If the target chat already exists, nothing is migrated and the list is empty.
+        if (hasChat(newChatId)) return emptyList()
+        val messages = getMessages(oldChatId, -1)
+        val migrated = messages.mapTo(ArrayList(messages.size)) { message ->
+            val oldId = message.id.value
+            // The new message id is the old one, base64 encoded
+            val newId = Base64.encodeToString(
+                oldId.toByteArray(Charsets.UTF_8),
+                Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
+            )
+            // Ids are recomputed, remote ids are cleared, and the message index is kept.
+            var copy = message.copy(id = ChatMessage.Id(newId), chatId = newChatId, remoteId = null)
+            // Messages whose sender id equals the old chat id are re-attributed to the new chat
+            // id.
+            if (copy.senderId == oldChatId) {
+                copy = copy.copy(senderId = newChatId)
+            }
+            copy
+        }
+        insertMessages(migrated)
+        // Pairs follow the original message order, because mapTo preserves it.
+        return messages.zip(migrated)
+    }
+
+    abstract suspend fun setMessageState(messageId: ChatMessage.Id, state: Int)
+
+    abstract suspend fun replaceMessage(
+        oldId: ChatMessage.Id,
+        newId: ChatMessage.Id,
+        chatId: String,
+        text: String
+    )
+
+    abstract suspend fun insertChat(chat: Chat): Long
+
+    open suspend fun clearChatMessages(chatId: String, deleteAll: Boolean) {
+        if (deleteAll) {
+            deleteAllChatMessages(chatId)
+        } else {
+            deleteChatMessages(chatId)
+        }
+        // The chat is refreshed after messages are removed.
+        refreshChat(chatId)
+    }
+
+    abstract suspend fun insertChats(chats: List<Chat>)
+
+    abstract fun insertMessageMedia(media: ArrayList<MessageMedia>)
+
+    abstract suspend fun deleteAllChatMessages(chatId: String)
+
+    abstract fun insertMessage(message: ChatMessage): Long
+
+    abstract suspend fun deleteChatMessages(chatId: String)
+
+    abstract fun insertMessages(messages: ArrayList<ChatMessage>)
+
+    abstract suspend fun clearChat(chatId: String)
+
+    abstract suspend fun insertMessageUsers(users: ArrayList<MessageUser>)
+
+    abstract suspend fun countUnreadMentions(chatId: String, userId: String): Int
+
+    abstract suspend fun insertReaction(reaction: Reaction): Long
+
+    abstract suspend fun deleteChatByChatId(chatId: String): Int
+
+    abstract suspend fun insertReactionCounter(counter: ReactionCounter): Long
+
+    abstract suspend fun countMatchingMessages(
+        chatId: String,
+        senderId: String?,
+        types: List<String>,
+        includeDeleted: Boolean,
+        excludedIds: List<ChatMessage.Id>,
+        onlyUnread: Boolean,
+        after: Date?,
+        before: Date?
+    ): Int
+
+    abstract suspend fun markChatRead(chatId: String)
+
+    open suspend fun deleteMessage(messageId: ChatMessage.Id, placeholder: String): Boolean {
+        // Unknown ids return false. A known message is kept but marked deleted with the
+        // placeholder text, and the chat is refreshed before its reactions are removed.
+        val message = getMessage(messageId) ?: return false
+        markMessageDeleted(messageId, placeholder)
+        refreshChat(message.chatId)
+        deleteMessageReactions(messageId)
+        return true
+    }
+
+    abstract suspend fun markChatDelivered(chatId: String)
+
+    suspend fun prependChatMessage(
+        message: ChatMessage,
+        before: ChatMessage.Id
+    ): OperationResult<ChatMessage> {
+        val beforeIndex = getMessageIndex(before)
+            ?: return OperationResult.Failure(null, MissingBeforeException)
+        // The prepended message takes the index just below its anchor: an anchor at 5 gives 4, and
+        // an anchor at 1 gives 0. The chat's last index and unread count are left untouched.
+        val indexed = message.copy(index = beforeIndex - 1)
+        // An insert result of -1 means no row was written, which is reported as a duplicate.
+        if (insertMessage(indexed) == -1L) {
+            return OperationResult.Failure(null, DuplicateMessageException)
+        }
+        return OperationResult.Success(indexed, null)
+    }
+
+    abstract suspend fun deleteMessageReactions(messageId: ChatMessage.Id)
+
+    abstract suspend fun markMessageDeleted(messageId: ChatMessage.Id, text: String)
+
+    abstract suspend fun countMessagesBySender(chatId: String, senderId: String): Int
+
+    // Trims every massive chat to keepCount messages until more than maxDeleted were removed
+    suspend fun deleteOldMassiveChatMessages(keepCount: Int, maxDeleted: Int): Int {
+        var deleted = 0
+        for (chatId in getMassiveChatIds()) {
+            deleted += deleteOldChatMessages(chatId, keepCount)
+            if (deleted > maxDeleted) {
+                break
+            }
+        }
+        return deleted
+    }
+
+    abstract suspend fun deleteAllChats()
+
+    open suspend fun deleteOldChatMessages(chatId: String, keepCount: Int): Int {
+        val deleted = deleteOldMessages(chatId, keepCount)
+        // The chat is refreshed only when at least one row was removed.
+        if (deleted > 0) {
+            refreshChat(chatId)
+        }
+        return deleted
+    }
+
+    open suspend fun saveChatMessageWithMedia(
+        message: ChatMessage,
+        markRead: Boolean,
+        createChat: Boolean,
+        media: List<MediaRecord>,
+        before: ChatMessage.Id?
+    ): OperationResult<ChatMessage> {
+        val result = saveChatMessage(message, markRead, createChat, before)
+        if (result is OperationResult.Success) {
+            // Media rows are linked only after the message is stored, each keyed by the message
+            // id.
+            insertMessageMedia(media.mapTo(ArrayList(media.size)) { MessageMedia(message.id, it.id) })
+        }
+        return result
+    }
+
+    abstract suspend fun deleteOldMessages(chatId: String, keepCount: Int): Int
+
+    suspend fun saveChatMessage(
+        message: ChatMessage,
+        markRead: Boolean,
+        createChat: Boolean,
+        before: ChatMessage.Id?
+    ): OperationResult<ChatMessage> {
+        // Without an anchor the message is appended; otherwise it is placed before the anchor.
+        val result = if (before == null) {
+            appendChatMessage(message, markRead, createChat)
+        } else {
+            prependChatMessage(message, before)
+        }
+        if (result !is OperationResult.Success) {
+            return result
+        }
+        val users = message.extra?.users ?: emptySet()
+        if (users.isEmpty()) {
+            return result
+        }
+        // A failed user insert is only logged; the message stays saved and the result is still a
+        // success.
+        try {
+            insertMessageUsers(users.mapTo(ArrayList(users.size)) { MessageUser(message.id, it) })
+        } catch (e: SQLiteConstraintException) {
+            Logger.tag("ChatDao").error(e, "Couldn't save message users")
+        }
+        return result
+    }
+
+    abstract suspend fun countReactions(reaction: Reaction): Int
+
+    open suspend fun saveMessage(
+        message: ChatMessage,
+        markRead: Boolean,
+        createChat: Boolean = false,
+        before: ChatMessage.Id? = null
+    ): OperationResult<ChatMessage> = saveChatMessage(message, markRead, createChat, before)
+
+    abstract suspend fun editMessage(messageId: ChatMessage.Id, text: String, editedAt: Date, editorId: String)
+
+    abstract fun getChatWithParticipants(uid: String): QueryFlow
+
+    abstract suspend fun setLastReadMessageIndex(chatId: String, index: Int)
+
+    abstract suspend fun getExistingChatIds(chatIds: List<String>): List<String>
+
+    abstract suspend fun updateMessageReply(messageId: ChatMessage.Id, replyToId: ChatMessage.Id?, date: Date)
+
+    abstract fun observeChatMessages(chatId: String): QueryFlow
+
+    abstract suspend fun setChatDraft(chatId: String, draft: String?)
+
+    abstract suspend fun getChat(chatId: String): Chat?
+
+    abstract suspend fun markMessageSeen(messageId: ChatMessage.Id)
+
+    abstract fun observeChat(chatId: String): QueryFlow
+
+    abstract suspend fun updateChatInfo(
+        chatId: String,
+        name: String?,
+        flags: Int,
+        avatarId: String?,
+        description: String?,
+        link: String?
+    )
+
+    abstract fun observeLastMessage(chatId: String): QueryFlow
+
+    override suspend fun incrementReactionCount(messageId: ChatMessage.Id, type: ReactionType, delta: Int) {
+        // A missing counter starts at 0. The delta may be negative and the result is not clamped,
+        // and force skips the version check.
+        val counter = getReactionCounter(messageId, type) ?: ReactionCounter(messageId, type, 0, 0)
+        saveReactionCounter(counter.copy(count = counter.count + delta), true)
+    }
+
+    abstract fun chatStatsDao(): ChatStatsDao
+
+    abstract suspend fun updateChatLastMessage(chatId: String, index: Int, unreadIncrement: Int)
+
+    abstract fun observeChatList(filter: ChatListFilter): QueryFlow
+
+    open suspend fun refreshChat(chatId: String) {
+        // A chat with no messages is left untouched.
+        val maxIndex = getMaxMessageIndex(chatId) ?: return
+        setChatLastMessageIndex(chatId, maxIndex)
+        updateUnreadCount(chatId)
+    }
+
+    abstract fun observeActiveChats(): QueryFlow
+
+    final override suspend fun hasReaction(reaction: Reaction): Boolean = countReactions(reaction) > 0
+
+    abstract fun observeArchivedChats(): QueryFlow
+
+    abstract suspend fun setChatLastMessageIndex(chatId: String, index: Int)
+
+    override suspend fun saveReaction(reaction: Reaction): Boolean {
+        // Reactions on unknown messages are rejected, and constraint violations return false
+        // instead of throwing.
+        if (!messageExists(reaction.messageId)) {
+            return false
+        }
+        return try {
+            insertReaction(reaction) > 0L
+        } catch (e: SQLiteConstraintException) {
+            Logger.tag("ChatDao").error(e, "Could not save reaction: $reaction")
+            false
+        }
+    }
+
+    abstract suspend fun getChatIds(): List<String>
+
+    abstract suspend fun setMessageFlags(messageId: ChatMessage.Id, flags: Int)
+
+    // Stored last message index of the chat, null if there is no such chat
+    abstract suspend fun getChatLastMessageIndex(chatId: String): Int?
+
+    abstract suspend fun setMessageDeliveryStatus(messageId: ChatMessage.Id, status: DeliveryStatus, date: Date)
+
+    abstract suspend fun getMassiveChatIds(): List<String>
+
+    abstract suspend fun deleteChatMembers(chatId: String)
+
+    abstract suspend fun syncChatMembers(chatId: String)
+
+    abstract suspend fun getChatWithParticipantsRaw(uid: String): ChatWithParticipants?
+
+    abstract suspend fun syncChats()
+
+    abstract suspend fun replaceSenderId(oldId: String, newId: String)
+
+    abstract fun observeUnreadCount(chatId: String): QueryFlow
+
+    abstract suspend fun updateReactionCounter(counter: ReactionCounter): Int
+
+    override suspend fun saveReactionCounter(counter: ReactionCounter, force: Boolean): Boolean {
+        val existing = getReactionCounter(counter.messageId, counter.type)
+            ?: return insertReactionCounter(counter) > 0L
+        // Unless forced, an incoming counter must carry a strictly newer version. If both are at
+        // version 3, the update is refused and false is returned.
+        if (!force && existing.version >= counter.version) {
+            return false
+        }
+        return updateReactionCounter(counter) > 0
+    }
+
+    abstract suspend fun refreshChatMentions(chatId: String)
+
+    abstract suspend fun setChatStatus(chatId: String, status: Chat.Status): Int
+
+    abstract suspend fun countChats(): Int
+
+    abstract suspend fun updateUnreadCount(chatId: String)
+
+    open suspend fun getOrCreateOneOnOneChat(chatId: String, isInvite: Boolean): Chat {
+        val existing = getChat(chatId)
+        if (existing != null) {
+            return existing
+        }
+        // For an invite, the peer, whose id is the chat id, is recorded as the inviter.
+        val chat = Chat(id = chatId, type = ChatType.ONE_ON_ONE, inviterId = if (isInvite) chatId else null)
+        insertChat(chat)
+        return chat
+    }
+
+    open suspend fun upsertChat(chat: Chat) {
+        // A result of -1 means the chat already exists, so only its info fields are overwritten.
+        if (insertChat(chat) != -1L) {
+            return
+        }
+        val info = chat.info
+        updateChatInfo(chat.id, info.name, info.flags, info.avatarId, info.description, info.link)
+    }
+
+    // Returns the settings that changed at least one row
+    override suspend fun applyChatSettings(settings: List<Chat.Setting>): List<Chat.Setting> =
+        settings.filter { applyChatSetting(it.chatId, it.value) > 0 }
+
+    abstract suspend fun getMessageIndex(messageId: ChatMessage.Id): Int?
+
+    abstract fun observeChats(): QueryFlow
+
+    abstract fun observeChatMedia(chatId: String): QueryFlow
+
+    abstract fun observeMessagesFrom(chatId: String, senderId: String): QueryFlow
+
+    abstract suspend fun insertChatMembers(members: List<ChatMember>): List<Long>
+
+    abstract fun observeMentions(chatId: String): QueryFlow
+
+    suspend fun appendChatMessage(
+        message: ChatMessage,
+        markRead: Boolean,
+        createChat: Boolean
+    ): OperationResult<ChatMessage> {
+        val lastIndex = getChatLastMessageIndex(message.chatId)
+        if (lastIndex == null) {
+            if (!createChat) {
+                return OperationResult.Failure(null, NoChatException)
+            }
+            // A missing chat fails unless createChat is set, in which case a one-on-one chat keyed
+            // by the sender id is created first.
+            insertChat(Chat(id = message.senderId, type = ChatType.ONE_ON_ONE))
+        }
+        // A chat with no stored index starts at 1; a last index of 7 gives 8.
+        val index = (lastIndex ?: 0) + 1
+        val indexed = message.copy(index = index)
+        if (insertMessage(indexed) == -1L) {
+            return OperationResult.Failure(null, DuplicateMessageException)
+        }
+        // Only incoming messages add one to the unread count.
+        updateChatLastMessage(message.chatId, index, if (!message.isOutgoing) 1 else 0)
+        if (markRead) {
+            setLastReadMessageIndex(message.chatId, index)
+            updateUnreadCount(message.chatId)
+        }
+        // A group chat becomes ACTIVE when its first message (index 1) is stored.
+        if (Chat.isGroupChatId(message.chatId) && index == 1) {
+            setChatStatus(message.chatId, Chat.Status.ACTIVE)
+        }
+        return OperationResult.Success(indexed, null)
+    }
+
+    abstract suspend fun messageExists(messageId: ChatMessage.Id): Boolean
+
+    open suspend fun saveMessageWithUsers(message: ChatMessage, users: Set<String>): OperationResult<ChatMessage> {
+        val result = saveChatMessage(message, false, false, null)
+        if (result is OperationResult.Success) {
+            // Unlike saveChatMessage, constraint failures here are not caught and propagate to the
+            // caller.
+            insertMessageUsers(users.mapTo(ArrayList(users.size)) { MessageUser(message.id, it) })
+        }
+        return result
+    }
+
+    abstract suspend fun updateMemberRole(chatId: String, userId: String, role: Int)
+
+    abstract suspend fun setMemberPermissions(chatId: String, userId: String, permissions: Int)
+
+    // Highest message index found among the chat's messages
+    abstract suspend fun getMaxMessageIndex(chatId: String): Int?
+
+    abstract suspend fun hasChat(chatId: String): Boolean
+
+    abstract fun observeTotalUnreadCount(): QueryFlow
+
+    abstract suspend fun copyMessage(
+        sourceId: ChatMessage.Id,
+        targetId: ChatMessage.Id,
+        chatId: String,
+        text: String
+    )
+
+    abstract suspend fun isChatMember(chatId: String, userId: String): Boolean
+
+    abstract fun observePinnedChats(): QueryFlow
+}

@@ -1,0 +1,221 @@
+package com.opera.hype.chat
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.core.graphics.drawable.toBitmap
+import androidx.lifecycle.viewModelScope
+import com.opera.app.sports.R
+import com.opera.hype.image.ImageSize
+import com.opera.hype.permission.GlobalPermissions
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.AdminRole
+import unnamed.AvatarInfo
+import unnamed.AvatarLoader
+import unnamed.BaseViewModel
+import unnamed.ChatAvatar
+import unnamed.ChatToolbarState
+import unnamed.Dispatchers
+import unnamed.FootballScope
+import unnamed.ImageLoader
+import unnamed.OnlineUsers
+import unnamed.UserManager
+import unnamed.UserSource
+import unnamed.await
+
+class ChatFragmentBaseViewModel(
+    context: Context,
+    state: FootballScope,
+    chatManager: ChatManager,
+    private val dispatchers: Dispatchers,
+    private val imageLoader: ImageLoader,
+    private val avatarLoader: AvatarLoader,
+    private val userManager: UserManager,
+    private val userPresentationFetcher: UserSource,
+    private val chatPermissions: ChatPermissions,
+    globalPermissions: GlobalPermissions,
+    private val onlineUsers: OnlineUsers,
+    private val ensureChatExistsUseCase: EnsureChatExistsUseCase,
+) : BaseViewModel() {
+
+    private var cachedAvatar: ChatAvatar? = null
+    /**
+     * Throws if the saved state has no chatId.
+     */
+    val chatId = state.get<String>("chatId")!!
+    val chat = chatManager.observeChatDetails(chatId)
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private val avatarRequest = MutableStateFlow<String?>(null)
+    private val avatarFlow = avatarRequest.asStateFlow().filterNotNull()
+
+    private val statusState = MutableStateFlow(ChatToolbarState(0))
+    val statusFlow: StateFlow<ChatToolbarState> = statusState.asStateFlow()
+
+    /**
+     * Bookmarks and non-chat ids emit a single -1 instead of subscribing to live online counts.
+     */
+    private val onlineCount: Flow<Int> = when {
+        ChatInfo.isMemoryBookmark(chatId) || ChatInfo.isRootBookmark(chatId) -> {
+            flowOf(-1)
+        }
+
+        !ChatInfo.isChat(chatId) -> {
+            flowOf(-1)
+        }
+
+        else -> {
+            onlineUsers.getForChat(chatId)
+        }
+    }
+
+    private val avatarSizePx =
+        context.resources.getDimensionPixelSize(R.dimen.hype_avatar_size_xxs)
+
+    /**
+     * mapLatest cancels an avatar load still in progress when newer chat details arrive, so a slow
+     * load never overwrites a fresher one.
+     */
+    val chatAvatar = chat.filterNotNull()
+        .mapLatest { loadChatAvatar(it) }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /**
+     * Shows the badge only when the chat's user holds AdminRole, and is false while the roles map
+     * or the user is missing.
+     */
+    val badgeVisibility = combine(chat, globalPermissions.items) { currentChat, permissions ->
+        val rolesByUser = permissions.rolesByUser ?: return@combine false
+        val roles = rolesByUser[currentChat?.getUser()?.id] ?: return@combine false
+        AdminRole in roles
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    init {
+        viewModelScope.launch { observeInitialState() }
+        if (ChatInfo.isLightning(chatId)) {
+            viewModelScope.launch {
+                ensureFullPresentation(chatId)
+            }
+        }
+        chatPermissions.observePermissions(chatId)
+        // Nothing is published until the chat details are non-null and onlineCount has emitted at
+        // least once.
+        combine(chat.filterNotNull(), onlineCount) { _, count ->
+            statusState.value = ChatToolbarState(count)
+        }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Releases the per-chat permission and online-user tracking set up for this chatId.
+     */
+    override fun onCleared() {
+        chatPermissions.leave(chatId)
+        onlineUsers.remove(chatId)
+    }
+
+    // Reuses the cached avatar when its key matches; a failed load leaves the cache untouched.
+    private suspend fun loadCachedBitmap(
+        id: String,
+        loader: suspend () -> Bitmap?,
+    ): ChatAvatar? {
+        // Only one avatar is kept, so switching between keys replaces the cache rather than adding
+        // to it.
+        val cached = cachedAvatar
+        if (cached != null && cached.id == id) {
+            return cachedAvatar
+        } else {
+            val newResource = loader()
+            val result = newResource?.let { ChatAvatar(id, newResource) }
+            if (result != null) {
+                cachedAvatar = result
+            }
+            return result
+        }
+    }
+
+    private suspend fun composeAvatar(
+        users: List<AvatarInfo>
+    ): Bitmap? {
+        val request = avatarLoader.load(users, avatarLoader.placeholder)
+        val size = ImageSize(avatarSizePx, avatarSizePx)
+        request.size = size
+        val drawable = request.await(size)
+        // Bitmap conversion runs on the io dispatcher, away from the caller's thread.
+        return withContext(dispatchers.io) {
+            drawable?.toBitmap(avatarSizePx, avatarSizePx)
+        }
+    }
+
+    private suspend fun loadAvatarBitmap(avatar: String): Bitmap? = imageLoader.load(
+        imageLoader.uri(
+            avatar, ImageSize(avatarSizePx, avatarSizePx)
+        )
+    ).placeholder(avatarSizePx, avatarSizePx)
+        .centerCrop()
+        .await(imageLoader.placeholder)
+
+    // Tries the chat's own avatar, then the placeholder for chats, then an avatar composed from the participants.
+    private suspend fun loadChatAvatar(chat: ChatDetails.ChatWithParticipants): ChatAvatar? {
+        val remoteUrl = chat.chat.user.avatarPath
+        if (remoteUrl != null) {
+            val avatar = loadCachedBitmap(remoteUrl) {
+                loadAvatarBitmap(remoteUrl)
+            }
+            if (avatar != null) {
+                return avatar
+            }
+        }
+        // Memory bookmarks get no avatar at all, not even the placeholder or a composed one.
+        if (ChatInfo.isChat(chat.chat.chatId)) {
+            if (ChatInfo.isMemoryBookmark(chat.chat.chatId)) {
+                return null
+            }
+            // A fixed key means the blank placeholder bitmap is created once and then reused for
+            // every later emission.
+            val avatar = loadCachedBitmap("placeholder") {
+                withContext(dispatchers.io) {
+                    loadPlaceholder()
+                }
+            }
+            if (avatar != null) {
+                return avatar
+            }
+        }
+        val fetchedUsers = avatarLoader.load(
+            chat.getParticipants(), avatarLoader.placeholder
+        ).fetch()
+        // The key joins participant ids with ", ", for example "a, b" for ids a and b, so any
+        // change in participants forces a new composed avatar.
+        return loadCachedBitmap(fetchedUsers.joinToString { it.getUserId() }) {
+            composeAvatar(fetchedUsers)
+        }
+    }
+
+    private suspend fun observeInitialState() {
+        chat.filterNotNull().collect { avatarRequest.value = it.chat.user.avatarPath }
+    }
+
+    /**
+     * A transparent square bitmap of the avatar size.
+     */
+    private fun loadPlaceholder(): Bitmap? =
+        Bitmap.createBitmap(avatarSizePx, avatarSizePx, Bitmap.Config.ARGB_8888)
+
+    private suspend fun ensureFullPresentation(id: String) {
+        ensureChatExistsUseCase.ensureChatExists(id)
+    }
+}

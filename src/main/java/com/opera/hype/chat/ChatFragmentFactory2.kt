@@ -1,0 +1,27 @@
+package com.opera.hype.chat
+
+import androidx.fragment.app.g
+import unnamed.EditMemeUi
+
+internal class ChatFragmentFactory2(
+    private val providers: ChatMessageProviders
+) : ChatSessionFragment.Factory {
+
+    override fun create(chatId: String, fragment: g, editMemeUi: EditMemeUi): ChatSessionFragment {
+        // Every dependency is fetched from its provider on each create call rather than being held
+        // by the factory.
+        val navigation = providers.chatFragmentProvider.get()
+        val statsManager = providers.repoProvider.get()
+        val imageLoader = providers.timerProvider.get()
+        val chatActions = providers.settingsProvider.get()
+        return ChatSessionFragment(
+            fragment,
+            navigation,
+            chatActions,
+            imageLoader,
+            editMemeUi,
+            statsManager,
+            chatId
+        )
+    }
+}

@@ -1,0 +1,57 @@
+package com.opera.hype.chat;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import unnamed.Flags;
+import unnamed.RoomDatabaseUtilsKt;
+import unnamed.SqlQuery;
+
+public final class ChatIdListLoader
+  implements Callable
+{
+  public final ChatDao2 database;
+  public final SqlQuery query;
+  
+  public ChatIdListLoader(ChatDao2 paramChatDao2, SqlQuery paramSqlQuery) {
+    database = paramChatDao2;
+    query = paramSqlQuery;
+  }
+  
+  @Override
+  public final Object call()
+  {
+    ChatDao2 dao = database;
+    // There is no transaction here, unlike ChatListLoader. The cursor is still closed if a row
+    // fails.
+    Cursor cursor = RoomDatabaseUtilsKt.query(dao.database, query, false);
+    ArrayList entries;
+    try
+    {
+      entries = new ArrayList<>(cursor.getCount());
+      while (cursor.moveToNext())
+      {
+        // Columns are read by position, so the query must select the id first and the flags
+        // integer second. id may be null.
+        String id = cursor.isNull(0) ? null : cursor.getString(0);
+        int flagsValue = cursor.getInt(1);
+        dao.flagsConverter.getClass();
+        ChatInfo.ChatIdEntry entry = new ChatInfo.ChatIdEntry(id, new Flags(flagsValue));
+        entries.add(entry);
+      }
+    }
+    finally
+    {
+      cursor.close();
+    }
+    return entries;
+  }
+  
+  @Override
+  public final void finalize()
+  {
+    this.query.release();
+  }
+}

@@ -1,0 +1,19 @@
+package com.opera.hype.chat
+
+import com.opera.hype.message.EmptyChatListener
+import unnamed.CoroutineScope
+
+class ChatInfoInvalidatedJob(
+    private val stateListener: EmptyChatListener.ChatState.ChatStateListener,
+    private val fragment: ChatMessagesFragment,
+    private val chatId: String,
+) {
+
+    suspend fun run(scope: CoroutineScope) {
+        val encryptionManager = fragment.encryptionManager
+
+        // Reads this chat's encryption status once and passes it to the listener.
+        val encryptionStatus = encryptionManager.getEncryptionStatus(chatId)
+        stateListener.onEncryptionStatusChanged(encryptionStatus)
+    }
+}

@@ -1,0 +1,17 @@
+package com.opera.hype.chat
+
+/**
+ * Writes the result straight into inputBarVisible and returns nothing.
+ */
+internal class ChatInputBarVisibilityFunction(
+    private val viewModel: ChatInputViewModel
+) {
+
+    operator fun invoke(
+        isEnabled: Boolean,
+        state: ChatInputSearchState?
+    ) {
+        // A null search state counts as visible; only Hidden hides the bar.
+        viewModel.inputBarVisible.value = isEnabled && state != ChatInputSearchState.Hidden
+    }
+}

@@ -1,0 +1,16 @@
+package com.opera.hype.chat
+
+import unnamed.FlowCollector
+import unnamed.IdHolder
+
+internal class ChatInputSpecialMap1Collector(
+    private val collector: FlowCollector<String?>
+) : FlowCollector<IdHolder?> {
+
+    /**
+     * A null holder becomes a null id.
+     */
+    override suspend fun emit(value: IdHolder?) {
+        collector.emit(value?.id)
+    }
+}

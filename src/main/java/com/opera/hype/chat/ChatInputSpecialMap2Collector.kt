@@ -1,0 +1,15 @@
+package com.opera.hype.chat
+
+import unnamed.FlowCollector
+
+internal class ChatInputSpecialMap2Collector(
+    private val collector: FlowCollector<Boolean>
+) : FlowCollector<String?> {
+
+    /**
+     * True whenever a value is present, including an empty string.
+     */
+    override suspend fun emit(value: String?) {
+        collector.emit(value != null)
+    }
+}

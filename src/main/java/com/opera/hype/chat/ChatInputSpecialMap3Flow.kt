@@ -1,0 +1,21 @@
+package com.opera.hype.chat
+
+import unnamed.Flow3
+import unnamed.FlowCollector
+
+/**
+ * Wraps the source so each collection gets a fresh defaulting collector.
+ */
+internal class ChatInputSpecialMap3Flow(
+    private val source: Flow3<ChatInfo.ChatInputAccessMode?>
+) : Flow3<ChatInfo.ChatInputAccessMode> {
+
+    /**
+     * Each emitted null reaches the collector as READ_ONLY.
+     */
+    override suspend fun collect(collector: FlowCollector<ChatInfo.ChatInputAccessMode>) {
+        source.collect(
+            ChatInputSpecialMap3Collector(collector)
+        )
+    }
+}

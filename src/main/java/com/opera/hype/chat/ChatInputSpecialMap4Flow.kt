@@ -1,0 +1,27 @@
+package com.opera.hype.chat
+
+import com.opera.hype.message.ChatMessage
+import com.opera.hype.message.MessageItem
+import unnamed.Flow3
+import unnamed.FlowCollector
+
+/**
+ * Yields the selected message, or null while nothing is selected.
+ */
+internal class ChatInputSpecialMap4Flow(
+    private val source: Flow3<ChatMessage.ReactionSelection?>,
+    private val viewModel: ChatInputViewModel
+) : Flow3<MessageItem?> {
+
+    /**
+     * Each collection gets its own collector, so multiple collectors don't share state.
+     */
+    override suspend fun collect(collector: FlowCollector<MessageItem?>) {
+        source.collect(
+            ChatInputSpecialMap4Collector(
+                collector = collector,
+                viewModel = viewModel
+            )
+        )
+    }
+}

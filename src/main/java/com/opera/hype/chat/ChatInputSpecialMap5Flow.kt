@@ -1,0 +1,25 @@
+package com.opera.hype.chat
+
+import unnamed.Flow3
+import unnamed.FlowCollector
+
+/**
+ * Chains the selected-message flow into the hint state.
+ */
+internal class ChatInputSpecialMap5Flow(
+    private val source: ChatInputSpecialMap4Flow,
+    private val viewModel: ChatInputViewModel
+) : Flow3<ChatInputHintState?> {
+
+    /**
+     * A null message from the source yields a null hint.
+     */
+    override suspend fun collect(collector: FlowCollector<ChatInputHintState?>) {
+        source.collect(
+            ChatInputSpecialMap5Collector(
+                collector = collector,
+                viewModel = viewModel
+            )
+        )
+    }
+}

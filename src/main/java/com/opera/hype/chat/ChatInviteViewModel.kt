@@ -1,0 +1,76 @@
+package com.opera.hype.chat
+
+import android.content.Context
+import android.net.Uri
+import com.opera.app.sports.R
+import unnamed.DynamicLink
+import unnamed.InviteChooserViewModel
+import unnamed.InviteLinkGenerator
+import unnamed.pa8
+
+/**
+ * Requires "chatId" in saved state; construction throws when it is missing.
+ */
+class ChatInviteViewModel(
+    context: Context,
+    savedStateHandle: pa8,
+    val dynamicLinkBuilder: InviteLinkGenerator,
+    val chatManager: ChatManager
+) : InviteChooserViewModel(context, savedStateHandle) {
+
+    val chatId: String = savedStateHandle.b<String>("chatId")!!
+
+    /**
+     * Returns null when the chat is unknown or no invite link could be built.
+     */
+    override suspend fun getInviteLinkText(): String? {
+        val chatInfo = chatManager.getChatService().getChat(chatId) ?: return null
+
+        val inviteUri = resolveInviteUri(chatInfo) ?: return null
+        // Channel and club chats always use the club text, even when the title is blank.
+        return if (ChatInfo.ChatCompanion.isChannelChat(chatInfo.id) ||
+            ChatInfo.ChatCompanion.isClubChat(chatInfo.id)
+        ) {
+            resources.getString(
+                R.string.hype_club_invitation_text,
+                chatInfo.presentation.title,
+                inviteUri
+            )
+        } else {
+            if (chatInfo.presentation.title.isNullOrBlank()) {
+                resources.getString(R.string.hype_chat_invitation_text_without_title, inviteUri)
+            } else {
+                resources.getString(
+                    R.string.hype_chat_invitation_text_with_title,
+                    chatInfo.presentation.title,
+                    inviteUri
+                )
+            }
+        }
+    }
+
+    /**
+     * Group chats carry no user id. Other chats need one from chatUsers. If it is missing, or the
+     * link builder returns null, the matching event is sent and null is returned.
+     */
+    suspend fun resolveInviteUri(chatInfo: ChatInfo): Uri? {
+        val userId = if (ChatInfo.ChatCompanion.isGroupChat(chatInfo.id)) {
+            null
+        } else {
+            chatManager.chatUsers.getUserId(chatId) ?: run {
+                sendEvent(InviteUserNotFound)
+                return null
+            }
+        }
+
+        return dynamicLinkBuilder.createInviteLink(DynamicLink.Data(chatId, userId))
+            ?: run {
+                sendEvent(InviteLinkFailed)
+                null
+            }
+    }
+
+    data class StartUserInvite(val userId: String, val inviteText: String) : InviteChooserViewModel.InviteEvent()
+    object InviteUserNotFound : InviteChooserViewModel.InviteEvent()
+    object InviteLinkFailed : InviteChooserViewModel.InviteEvent()
+}

@@ -1,0 +1,101 @@
+package com.opera.hype.chat
+
+import android.net.Uri
+import com.opera.hype.HypeDatabase
+import com.opera.hype.chat.protocol.InMessage
+import com.opera.hype.chat.protocol.OutMessage
+import com.opera.hype.image.ImageUploader
+import com.opera.hype.message.ChatMessage
+import com.opera.hype.net.CommandRegistry
+import com.opera.hype.report.protocol.ReportAbusiveMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import unnamed.AbuseReportRequestFactory
+import unnamed.AccountProvider
+import unnamed.ChatHistoryCopier
+import unnamed.ChatInfoSource
+import unnamed.CommandRegistrar
+import unnamed.ComposeModel
+import unnamed.MessageRequestFactory
+import unnamed.User
+
+/**
+ * Chat lookups and queries go through the DAO; group-chat creation and sync are delegated to
+ * mucManager.
+ */
+class ChatManager(
+        private val mainScope: CoroutineScope,
+        private val mucManager: MultiUserChatManager,
+        lazyDb: Lazy<HypeDatabase>,
+        private val accountProvider: AccountProvider,
+        private val imageUpload: ImageUploader,
+        private val composeModel: ComposeModel,
+        lazyHistoryCopier: Lazy<ChatHistoryCopier>
+) : ChatInfoSource {
+    private val db by lazyDb
+    private val historyCopier by lazyHistoryCopier
+    /**
+     * Resolved on first use, so constructing this manager never opens the database or its DAO.
+     */
+    private val chatService: ChatDao by lazy { db.getChatDao() }
+
+    override fun observeChat(chatId: String) = chatService.observeChat(chatId)
+
+    suspend fun createGroupChat(users: List<User>): ChatInfo {
+        // Throws if no user is signed in, so call this only with an active account.
+        val currentUser = accountProvider.getCurrentUser()!!
+        return mucManager.createGroupChat(currentUser, users)
+    }
+
+    fun syncChat(chatId: String) {
+        mucManager.syncMucChat(chatId)
+    }
+
+    /**
+     * Throws if there is no account. The image is uploaded with the avatar upload type.
+     */
+    suspend fun uploadMucAvatar(uri: Uri) = imageUpload.upload(
+            accountProvider.getAccount()!!, uri, null, ImageUploader.UploadType.AVATAR)
+
+    fun startChatWithUser(userId: String) {
+        // Returns without waiting. The lookup runs in mainScope and its result is not passed back.
+        mainScope.launch {
+            chatService.getChatByName(userId, false)
+        }
+    }
+
+    private suspend fun getChatWithUser(user: User) = chatService.getChatByName(user.id, false)
+
+    // Looks up the message's position and resolves the matching position in the given chat.
+    suspend fun getMessagePositionInChat(messageId: ChatMessage.Id, chatId: String) =
+            chatService.getMessage(messageId)?.let { message ->
+                chatService.getPositionInChat(chatId, message.position)
+            }
+
+    fun observeChatDetails(chatId: String) = chatService.observeChatDetails(chatId)
+
+    /**
+     * Null when the chat has no messages yet.
+     */
+    suspend fun getFirstMessagePositionInChatNow(chatId: String): Int? =
+            chatService.getFirstMessageInChat(chatId)?.position
+
+    fun observeUserInChat(userId: String, chatId: String) = chatService.observeUserInChat(userId, chatId)
+
+    class ChatMessageRegistrar(
+            private val messageHandler: MessageRequestHandler,
+            lazyMessageFactory: Lazy<MessageRequestFactory>
+    ) : CommandRegistrar {
+        private val messageFactory by lazyMessageFactory
+
+        override fun register(registry: CommandRegistry) {
+            // Outgoing and incoming messages share the "message" command name: the factory builds
+            // OutMessage requests, and the handler receives InMessage.
+            registry.registerFactory("message", OutMessage::class) { request ->
+                messageFactory.createMessageCommand(request)
+            }
+            registry.registerHandler("message", InMessage::class, messageHandler)
+            registry.registerFactory("abuse_report_message", ReportAbusiveMessage::class, AbuseReportRequestFactory())
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.opera.hype.chat
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.Browser
+import androidx.fragment.app.Fragment
+import com.opera.hype.message.MessageId
+import com.opera.hype.message.MessageItem
+import com.opera.hype.message.MessageListener
+import com.opera.hype.meme.protocol.toImageModel
+import unnamed.AvatarInfo
+import unnamed.EditMemeUi
+import unnamed.EditableMeme
+import unnamed.ImageLoader
+import unnamed.ImageMedia
+import unnamed.ImageMediaData
+import unnamed.Meme
+import unnamed.MentionSpan
+import unnamed.MessageSenderHub
+import unnamed.ReactionType
+import unnamed.StatsEvents
+import unnamed.StatsManager
+import unnamed.StickerMedia
+import unnamed.TenorGifMedia
+import unnamed.chatInputViewModels
+import unnamed.chatMessagesViewModels
+import unnamed.stickerViewModels
+
+open class ChatMessageActions(
+    private val fragment: Fragment,
+    private val navigation: ChatActions,
+    private val chatActions: MessageSenderHub,
+    private val imageLoader: ImageLoader,
+    private val editMemeUi: EditMemeUi,
+    private val statsManager: StatsManager,
+    private val chatId: String
+) : MessageListener {
+    private val toolbarViewModel: StickerViewModel by stickerViewModels(fragment)
+    private val chatViewModel: ChatMessagesViewModel by chatMessagesViewModels(fragment)
+    private val inputViewModel: ChatInputViewModel by chatInputViewModels(fragment)
+
+    override fun onSelected(item: MessageItem) {
+        // Taps are ignored while input interaction is disabled.
+        if (inputViewModel.isInteractionDisabled()) return
+        chatActions.react(item, ReactionType.LIKE)
+    }
+
+    final override fun onRemoved(item: MessageItem) {
+        val message = item.message
+        // For "Di" chats the message is selected in the input. Otherwise the relay chat opens,
+        // falling back to the message's own chat.
+        if (message.chatId.startsWith("Di")) {
+            if (inputViewModel.isInteractionDisabled()) return
+            inputViewModel.selectMessage(item)
+        } else {
+            navigation.openChatRoom(fragment, message.relayChatId ?: message.chatId)
+        }
+    }
+
+    final override fun onMentionClick(span: MentionSpan) {
+        // Mentions of the current account do nothing.
+        val isNotMyself = span.userId != chatViewModel.accountState.value
+        if (isNotMyself) {
+            navigation.openUserChat(fragment, span.userId, chatId)
+        }
+    }
+
+    final override fun onAttachmentChanged(meme: Meme) {
+        // Memes without a template are ignored.
+        val template = meme.data.template ?: return
+        val imageUri = imageLoader.uri(template.imageId)
+        val memeImage = template.toImageModel(imageUri)
+        val memeCopy = EditableMeme(template, memeImage)
+        editMemeUi.show(memeCopy, true)
+    }
+
+    final override fun onReactionChanged(media: ImageMediaData) {
+        // Memes and images both open the image viewer, but only ImageMedia is logged.
+        when (media) {
+            is ImageMedia, is Meme -> {
+                if (media is ImageMedia) {
+                    statsManager.onImageOpened(media)
+                }
+                navigation.openImage(fragment, media)
+            }
+            is StickerMedia -> {
+                toolbarViewModel.openStickerAlbum(media)
+            }
+            else -> {
+                // Unknown MediaData
+            }
+        }
+    }
+
+    final override fun onSearchResult(media: TenorGifMedia) {
+        navigation.openGif(fragment, media)
+    }
+
+    final override fun onBlockUpdated(image: ImageMedia) {
+        statsManager.log(StatsEvents.StatEvent.ImageLinkClicked)
+        // The image description is parsed as the link to open.
+        onUriOpened(Uri.parse(image.description))
+    }
+
+    final override fun onLoadComplete(item: MessageItem, reaction: ReactionType) {
+        if (inputViewModel.isInteractionDisabled()) return
+        chatActions.react(item, reaction)
+    }
+
+    final override fun onUriOpened(url: Uri) {
+        // Nothing happens when the fragment has no activity. The application id extra lets a
+        // browser reuse its window for this app.
+        val context = fragment.activity ?: return
+        val urlIntent = Intent(Intent.ACTION_VIEW).apply {
+            data = url
+            putExtra(Browser.EXTRA_APPLICATION_ID, context.packageName)
+        }
+        context.startActivity(urlIntent)
+    }
+
+    override fun onTyping(user: AvatarInfo) {
+        // Tapping your own avatar does nothing.
+        if (user.isCurrentUser()) return
+        navigation.openUserProfile(fragment, user.id, chatId)
+    }
+
+    final override fun onCleared() {
+        // Setting this to null removes any message highlight.
+        chatViewModel.highlightedMessageId.value = null
+    }
+
+    final override fun onMessageChanged(originalMessageId: MessageId) {
+        chatViewModel.showOriginalMessage(originalMessageId)
+    }
+}

@@ -1,0 +1,43 @@
+package com.opera.hype.chat;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+import unnamed.RoomDatabaseUtilsKt;
+import unnamed.SqlQuery;
+
+/**
+ * Returns the chat order ordinal from the first row's first column, or null when there are no
+ * rows.
+ */
+public final class ChatMessageOrderLoader implements Callable {
+    public final ChatDao2 database;
+    public final SqlQuery statement;
+
+    public ChatMessageOrderLoader(ChatDao2 database, SqlQuery statement) {
+        this.database = database;
+        this.statement = statement;
+    }
+
+    @Override
+    public final Object call() {
+        SqlQuery statement = this.statement;
+        ChatInfo.ChatOrder chatOrder;
+        Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(this.database.database, statement, false);
+        try {
+            if (query.moveToFirst()) {
+                // An ordinal outside ChatOrder.values() throws ArrayIndexOutOfBoundsException.
+                chatOrder = ChatInfo.ChatOrder.values()[query.getInt(0)];
+            } else {
+                chatOrder = null;
+            }
+        } finally {
+            query.close();
+            // Unlike the other loaders, the statement is released after every call, so each
+            // instance should be called only once.
+            statement.release();
+        }
+        return chatOrder;
+    }
+}

@@ -1,0 +1,420 @@
+package com.opera.hype.chat
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingDataAdapter
+import androidx.paging.cachedIn
+import androidx.paging.map
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.opera.hype.message.Message
+import com.opera.hype.message.MessageItem
+import com.opera.hype.permission.GlobalPermissions
+import com.opera.hype.permission.PermissionObject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlin.math.max
+import kotlin.math.min
+import kotlin.properties.Delegates
+import unnamed.AccountProvider
+import unnamed.AutoScroller
+import unnamed.BaseViewModel
+import unnamed.HistoryDao
+import unnamed.HistoryFetcher
+import unnamed.MessageAdapter
+import unnamed.UserManager
+
+@OptIn(ExperimentalPagingApi::class)
+class ChatMessagesViewModel(
+    state: SavedStateHandle,
+    private val chatManager: ChatManager,
+    private val userManager: UserManager,
+    chatPermissions: ChatPermissions,
+    globalPermissions: GlobalPermissions,
+    private val historyFetcher: HistoryFetcher,
+    private val historyDao: HistoryDao,
+    postViewModelFactory: ChatPostViewModel.Factory,
+    accountProvider: AccountProvider
+) : BaseViewModel<ChatMessagesViewModel.ViewEvent>(), DefaultLifecycleObserver, AutoScroller.Callbacks {
+
+    private var seenPositionsChanged = false
+
+    private var pendingLoadJob: Job? = null
+
+    private var isResumed = false
+
+    private var scrollPending = false
+
+    /**
+     * Throws IllegalStateException when the saved state has no "chatId".
+     */
+    val chatId = checkNotNull(state.get<String>("chatId"))
+
+    // Chat ids starting with "Di" or "Bo" belong to the first type, "Bo" alone to the second
+    val isChatTypeA = chatId.startsWith("Di") || chatId.startsWith("Bo")
+    val isChatTypeB = chatId.startsWith("Bo")
+
+    /**
+     * Null until an account is known. Auto scroll treats that as having no own messages.
+     */
+    private val accountState: StateFlow<String?> = accountProvider.accountFlow()
+        .map { it?.id }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private val expandedMessages = state.get<HashSet<String>>("expanded_messages")
+        ?: HashSet<String>().also { state["expanded_messages"] = it }
+
+    private val scrollOffset = MutableStateFlow(0)
+
+    private var autoScroll = true
+
+    private val firstVisibleItemPosition = MutableStateFlow(0)
+
+    /**
+     * Starts at Int.MAX_VALUE so the first real position always lowers firstSeenMessagePosition.
+     * Each change pulls firstSeen down to the smallest position shown so far, e.g. seen 120, now
+     * 95 gives 95.
+     */
+    private var firstVisibleMessagePosition: Int by Delegates.observable(Int.MAX_VALUE) { _, oldValue, newValue ->
+        if (oldValue != newValue) {
+            firstSeenMessagePosition = min(firstSeenMessagePosition, newValue)
+        }
+    }
+
+    /**
+     * Kept in saved state so the seen range survives recreation. Only a rise, which shrinks the
+     * seen range, sets seenPositionsChanged; a fall from scrolling does not.
+     */
+    private var firstSeenMessagePosition: Int by Delegates.observable(
+        state.get<Int>("first-seen-message-position") ?: Int.MAX_VALUE
+    ) { _, oldValue, newValue ->
+        if (oldValue != newValue) {
+            state["first-seen-message-position"] = newValue
+            if (newValue > oldValue) {
+                seenPositionsChanged = true
+            }
+        }
+    }
+
+    private var lastVisibleMessagePosition: Int by Delegates.observable(0) { _, oldValue, newValue ->
+        if (oldValue != newValue) {
+            lastSeenMessagePosition = max(lastSeenMessagePosition, newValue)
+        }
+    }
+
+    /**
+     * Mirror of firstSeen. It is saved in state, only a fall sets seenPositionsChanged, and every
+     * change asks maybeLoad to fetch history up to the new position.
+     */
+    private var lastSeenMessagePosition: Int by Delegates.observable(
+        state.get<Int>("last-seen-message-position") ?: 0
+    ) { _, oldValue, newValue ->
+        if (oldValue != newValue) {
+            state["last-seen-message-position"] = newValue
+            if (newValue < oldValue) {
+                seenPositionsChanged = true
+            }
+            maybeLoad(newValue)
+        }
+    }
+
+    private val hasNewMessages = MutableStateFlow(false)
+
+    private val scrollTarget = MutableStateFlow<Any?>(null)
+
+    private val pagingConfig = PagingConfig(
+        pageSize = 40,
+        initialLoadSize = 50,
+    )
+
+    val postViewModel = postViewModelFactory.create(chatId, viewModelScope)
+
+    private val chatInfo: StateFlow<ChatInfo?> = chatManager.observeChat(chatId)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    private val chatMode: StateFlow<ChatInfo.Mode?> = chatInfo
+        .map { it?.mode }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /**
+     * Builds a new Pager for each distinct mode and waits until chat info has given one. Only
+     * chats that support history get a remote mediator.
+     */
+    val messagesData = chatMode.filterNotNull().map { mode ->
+        val remoteMediator = if (ChatInfo.supportsHistory(chatId)) {
+            HistoryRemoteMediator(chatId, historyFetcher, historyDao, mode)
+        } else {
+            null
+        }
+        val pager = Pager(
+            config = pagingConfig,
+            remoteMediator = remoteMediator,
+            pagingSourceFactory = { chatManager.messageDao.pagingSource(chatId, mode) },
+        )
+        // A failing pending-posts flow becomes an empty list. The message list keeps emitting
+        // instead of failing with it.
+        val pendingPosts = postViewModel.pendingPosts
+            .map { posts -> posts.toList() }
+            .catch { emit(emptyList()) }
+        val pagingData = pager.flow
+            .map { data -> data.map { message -> MessageItem(message) } }
+            .map { data -> data.insertDateSeparators() }
+            .cachedIn(viewModelScope)
+        combine(pagingData, pendingPosts) { data, posts -> data.withPendingPosts(posts) }
+    }
+
+    private val selection = MessageSelection()
+
+    /**
+     * Shows "group" permissions until the real ones arrive.
+     */
+    val permissions = chatPermissions.observePermissions(chatId)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PermissionObject.of("group"))
+
+    val globalPermissionState = globalPermissions.state
+
+    val participants = chatManager.memberTracker.memberIds(chatId).map { ids ->
+        ids.mapNotNull { id -> userManager.userRepository.findUser(id) }
+    }
+
+    init {
+        chatManager.messageDao.firstMessage(chatId)
+            .distinctUntilChanged()
+            .onEach { message ->
+                if (message != null) {
+                    // Keeps firstSeen at or above the first stored message. From the initial
+                    // Int.MAX_VALUE it stays unchanged, because max returns Int.MAX_VALUE.
+                    firstSeenMessagePosition = max(firstSeenMessagePosition, message.position)
+                }
+            }
+            .launchIn(viewModelScope)
+
+        chatManager.messageDao.lastMessage(chatId)
+            .distinctUntilChanged()
+            .onEach { message ->
+                if (message != null) {
+                    // Caps lastSeen at the newest stored message. If the cap changes it, the
+                    // observer has already started a load, and the next call cancels and restarts
+                    // that load. If it does not change it, the next call is the only load for this
+                    // message.
+                    lastSeenMessagePosition = min(lastSeenMessagePosition, message.position)
+                    maybeLoad(lastSeenMessagePosition)
+                }
+            }
+            .launchIn(viewModelScope)
+
+        firstVisibleItemPosition
+            .onEach { position ->
+                if (position == 0) {
+                    hasNewMessages.value = false
+                }
+            }
+            .launchIn(viewModelScope)
+    }
+
+    // Number of messages returned for the given id, or -1 when there are none
+    private suspend fun countMessagesAfter(messageId: Message.Id): Int =
+        chatManager.messagesAfter(messageId, chatId)?.size ?: -1
+
+    /**
+     * Zero means nothing seen yet, so there is nothing to fetch. A new call cancels the previous
+     * fetch, so only the latest position is loaded.
+     */
+    private fun maybeLoad(position: Int) {
+        if (position <= 0) {
+            return
+        }
+        pendingLoadJob?.cancel()
+        pendingLoadJob = viewModelScope.launch {
+            historyFetcher.fetch(chatId, position)
+        }
+    }
+
+    private fun setLastVisibleMessagePosition(value: Int) {
+        lastVisibleMessagePosition = value
+    }
+
+    override fun setAutoScroll(value: Boolean) {
+        autoScroll = value
+    }
+
+    /**
+     * Read-and-reset, so each change to the seen range is reported once.
+     */
+    override fun consumeFlag(): Boolean {
+        val value = seenPositionsChanged
+        seenPositionsChanged = false
+        return value
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+    }
+
+    override fun isAutoScrollEnabled(): Boolean = autoScroll
+
+    override fun onAutoScroll() {
+        sendEvent(ViewEvent.Idle)
+    }
+
+    override fun coroutineScope() = viewModelScope
+
+    override fun onPause(owner: LifecycleOwner) {
+        isResumed = false
+    }
+
+    private fun setFirstSeenMessagePosition(value: Int) {
+        firstSeenMessagePosition = value
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        isResumed = true
+    }
+
+    private fun setFirstVisibleMessagePosition(value: Int) {
+        firstVisibleMessagePosition = value
+    }
+
+    private fun setLastSeenMessagePosition(value: Int) {
+        lastSeenMessagePosition = value
+    }
+
+    sealed class ViewEvent {
+
+        object Idle : ViewEvent()
+        object Done : ViewEvent()
+
+        data class ShowPinnedMessageDialog(val message: String) : ViewEvent()
+        data class TryScrollToId(val messageId: Message.Id) : ViewEvent()
+        data class ScrollToMessage(val messageId: Message.Id, val positionInAdapter: Int) : ViewEvent()
+        data class ScrollToEnd(val offset: Int = 0) : ViewEvent()
+    }
+
+    class AutoScroll(
+        adapter: MessageAdapter,
+        private val viewModel: ChatMessagesViewModel
+    ) : AutoScroller(adapter, viewModel) {
+
+        /**
+         * Scrolls only when the current account has messages past the seen edge. For mode A that
+         * is after lastSeen, and the edge then jumps to the latest position. For mode B that is
+         * before firstSeen, and it jumps to the earliest position.
+         */
+        override suspend fun shouldAutoScroll(): Boolean {
+            val userId = viewModel.accountState.value
+            val hasOwnNewMessage = if (userId == null) {
+                false
+            } else {
+                when (viewModel.chatMode.value) {
+                    ChatInfo.Mode.A -> viewModel.chatManager.messageDao.hasMessagesFromAfter(
+                        viewModel.chatId, userId, viewModel.lastSeenMessagePosition
+                    )
+                    ChatInfo.Mode.B -> viewModel.chatManager.messageDao.hasMessagesFromBefore(
+                        viewModel.chatId, userId, viewModel.firstSeenMessagePosition
+                    )
+                    null -> false
+                }
+            }
+            if (!hasOwnNewMessage) {
+                return false
+            }
+
+            val messagePosition = when (viewModel.chatMode.value) {
+                ChatInfo.Mode.A -> viewModel.chatManager.messageDao.latestPosition(viewModel.chatId)
+                ChatInfo.Mode.B -> viewModel.chatManager.earliestPosition(viewModel.chatId)
+                null -> null
+            } ?: return false
+
+            // Mode is read again after the suspending lookups. A null mode still ends in false.
+            return when (viewModel.chatMode.value) {
+                ChatInfo.Mode.A -> {
+                    // Also triggers maybeLoad and saves the new edge in state.
+                    viewModel.setLastSeenMessagePosition(messagePosition)
+                    true
+                }
+                ChatInfo.Mode.B -> {
+                    viewModel.setFirstSeenMessagePosition(messagePosition)
+                    true
+                }
+                null -> false
+            }
+        }
+    }
+
+    class Listener(
+        layoutManager: LinearLayoutManager,
+        adapter: MessageAdapter,
+        private val chatMessagesViewModel: ChatMessagesViewModel
+    ) : AutoScroller.ScrollListener(layoutManager, chatMessagesViewModel) {
+
+        private val adapter: PagingDataAdapter<*, *> = adapter
+
+        override fun onScrollStateChanged(newState: Int, recyclerView: RecyclerView) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                chatMessagesViewModel.scrollTarget.value = null
+            }
+        }
+
+        /**
+         * Only message items carry a position. Separators and pending posts give null and leave
+         * the visible edges unchanged.
+         */
+        override fun onVisibleRangeChanged(layoutManager: LinearLayoutManager, firstPosition: Int, lastPosition: Int) {
+            // This is the adapter index, not a message position. Index 0 clears hasNewMessages.
+            chatMessagesViewModel.firstVisibleItemPosition.value = firstPosition
+            val lastMessagePosition = getMessagePosition(lastPosition)
+            val firstMessagePosition = getMessagePosition(firstPosition)
+            // In a reversed layout the ends swap. The adapter's last index feeds firstVisible and
+            // its first index feeds lastVisible.
+            if (layoutManager.reverseLayout) {
+                if (lastMessagePosition != null) {
+                    chatMessagesViewModel.setFirstVisibleMessagePosition(lastMessagePosition)
+                }
+                if (firstMessagePosition != null) {
+                    chatMessagesViewModel.setLastVisibleMessagePosition(firstMessagePosition)
+                }
+            } else {
+                if (firstMessagePosition != null) {
+                    chatMessagesViewModel.setFirstVisibleMessagePosition(firstMessagePosition)
+                }
+                if (lastMessagePosition != null) {
+                    chatMessagesViewModel.setLastVisibleMessagePosition(lastMessagePosition)
+                }
+            }
+        }
+
+        /**
+         * Returns null for NO_POSITION, unloaded placeholders and non-message items.
+         */
+        fun getMessagePosition(index: Int): Int? {
+            return if (index == RecyclerView.NO_POSITION) {
+                null
+            } else {
+                when (val item = adapter.snapshot()[index]) {
+                    is MessageItem -> item.message.position
+                    else -> null
+                }
+            }
+        }
+    }
+}

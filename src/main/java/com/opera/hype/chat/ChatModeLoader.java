@@ -1,0 +1,48 @@
+package com.opera.hype.chat;
+
+import android.database.Cursor;
+
+import java.util.concurrent.Callable;
+
+import unnamed.RoomDatabaseUtilsKt;
+import unnamed.SqlQuery;
+
+/**
+ * Returns the input access mode stored in the first row's first column, or null when there are no
+ * rows.
+ */
+public final class ChatModeLoader implements Callable {
+    public final ChatDao2 database;
+    public final SqlQuery statement;
+
+    public ChatModeLoader(ChatDao2 database, SqlQuery statement) {
+        this.database = database;
+        this.statement = statement;
+    }
+
+    @Override
+    public final void finalize() {
+        this.statement.release();
+    }
+
+    @Override
+    public final Object call() {
+        ChatDao2 dao = this.database;
+        Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(dao.database, this.statement, false);
+        ChatInfo.ChatInputAccessMode values;
+        try {
+            if (query.moveToFirst()) {
+                int mode = query.getInt(0);
+                dao.modeConverter.getClass();
+                // The stored int is an ordinal index into ChatInputAccessMode.values(). An
+                // out-of-range value throws ArrayIndexOutOfBoundsException.
+                values = ChatInfo.ChatInputAccessMode.values()[mode];
+            } else {
+                values = null;
+            }
+        } finally {
+            query.close();
+        }
+        return values;
+    }
+}

@@ -1,0 +1,55 @@
+package com.opera.hype.chat;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import unnamed.Flags;
+import unnamed.RoomDatabaseUtilsKt;
+import unnamed.SqlQuery;
+
+/**
+ * Maps each row to a ChatMember: column 0 is the member id, which may be null, and column 1 is the
+ * notification flags.
+ */
+public final class ChatParticipantListLoader implements Callable {
+    public final ChatDao2 database;
+    public final SqlQuery statement;
+
+    public ChatParticipantListLoader(ChatDao2 database, SqlQuery statement) {
+        this.database = database;
+        this.statement = statement;
+    }
+
+    @Override
+    public final void finalize() {
+        this.statement.release();
+    }
+
+    @Override
+    public final Object call() {
+        ChatDao2 dao = this.database;
+        Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(dao.database, this.statement, false);
+        ArrayList arrayList;
+        try {
+            // Presized to the row count. An empty cursor returns an empty list, never null.
+            arrayList = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                String memberId;
+                if (query.isNull(0)) {
+                    memberId = null;
+                } else {
+                    memberId = query.getString(0);
+                }
+                int notifications = query.getInt(1);
+                // getClass() only null-checks the converter, and Flags wraps the raw int.
+                dao.flagsConverter.getClass();
+                arrayList.add(new ChatInfo.ChatMember(memberId, new Flags(notifications)));
+            }
+        } finally {
+            query.close();
+        }
+        return arrayList;
+    }
+}

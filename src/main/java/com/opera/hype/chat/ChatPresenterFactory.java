@@ -1,0 +1,27 @@
+package com.opera.hype.chat;
+
+import unnamed.ChatEventForwarder;
+import unnamed.EditMemeUi;
+import unnamed.ImageUrlBuilder;
+import unnamed.MessageSenderHub;
+
+public final class ChatPresenterFactory implements ChatFragmentPresenter.Factory {
+   public final ChatFragmentProviders dependencies;
+
+   /**
+    * Every call pulls a fresh instance from each provider. The argument order must match the
+    * ChatFragmentPresenter constructor.
+    */
+   @Override
+   public final ChatFragmentPresenter create(String chatId, ChatMessagesFragment fragment, ChatCloseListener actions, EditMemeUi editMemeUi) {
+      ChatFragment.ChatActions chatActions = (ChatFragment.ChatActions)this.dependencies.chatFragmentProvider.get();
+      ChatEventForwarder eventForwarder = (ChatEventForwarder)this.dependencies.repoProvider.get();
+      ImageUrlBuilder urlBuilder = (ImageUrlBuilder)this.dependencies.timerProvider.get();
+      MessageSenderHub messageSender = (MessageSenderHub)this.dependencies.settingsProvider.get();
+      return new ChatFragmentPresenter(chatId, fragment, actions, editMemeUi, chatActions, eventForwarder, urlBuilder, messageSender);
+   }
+
+   public ChatPresenterFactory(ChatFragmentProviders dependencies) {
+      this.dependencies = dependencies;
+   }
+}

@@ -1,0 +1,26 @@
+package com.opera.hype.chat;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.ChatEventForwarder;
+import unnamed.EditMemeUi;
+import unnamed.ImageUrlBuilder;
+import unnamed.MessageSenderHub;
+
+/**
+ * Passes every argument straight to ChatMessageActions unchanged.
+ */
+public final class ChatSessionFragment extends ChatMessageActions {
+   public ChatSessionFragment(androidx.fragment.app.g fragment, ChatFragment.ChatActions chatActions, MessageSenderHub messageSender, ImageUrlBuilder urlBuilder, EditMemeUi editMemeUi, ChatEventForwarder repository, String deleteSelection) {
+      super(fragment, chatActions, messageSender, urlBuilder, editMemeUi, repository, deleteSelection);
+   }
+
+   /**
+    * Callers give only the chat id, fragment and meme editor. The implementation supplies the
+    * other constructor arguments.
+    */
+   public interface Factory {
+      @NotNull
+      ChatSessionFragment create(@NotNull String chatId, @NotNull androidx.fragment.app.g fragment, @NotNull EditMemeUi editMemeUi);
+   }
+}

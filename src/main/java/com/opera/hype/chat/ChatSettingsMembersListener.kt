@@ -1,0 +1,25 @@
+package com.opera.hype.chat
+
+import androidx.navigation.fragment.findNavController
+import unnamed.AddMemberAction
+import unnamed.UserChatAction
+import unnamed.navigateTo
+
+class ChatSettingsMembersListener(val fragment: ChatSettingsFragment) :
+    ChatMembersAdapter.ChatMembersListener {
+    override fun onUserClick(userId: String) {
+        // Clicks on the current user's own row are ignored. Other users get a chat started before
+        // navigation.
+        if (userId == fragment.currentUserId.value) return
+        fragment.chatManager.startChatWithUser(userId)
+        fragment.findNavController().navigateTo(
+            UserChatAction(userId, fragment.getChatId())
+        )
+    }
+
+    override fun onAddMemberClick() {
+        fragment.findNavController().navigateTo(
+            AddMemberAction(fragment.getChatId())
+        )
+    }
+}

@@ -1,0 +1,119 @@
+package com.opera.hype.chat
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.opera.app.sports.R
+import com.opera.hype.content.pm.HypeShortcutManager
+import com.opera.hype.permission.GlobalPermissions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import unnamed.AccountProvider
+import unnamed.BadgeRole
+import unnamed.ContactManager
+import unnamed.UserManager
+import unnamed.getValue
+
+@OptIn(ExperimentalCoroutinesApi::class)
+class ChatSettingsViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val userManager: UserManager,
+    private val contactManager: ContactManager,
+    shortcutManager: HypeShortcutManager,
+    chatManager: ChatManager,
+    private val multiUserChatManager: MultiUserChatManager,
+    private val mainScope: CoroutineScope,
+    private val chatPermissions: ChatPermissions,
+    accountProvider: AccountProvider,
+    lazyJoinChatUseCase: unnamed.Lazy<JoinChatUseCase>,
+    globalPermissions: GlobalPermissions
+) : ViewModel() {
+
+    data class MenuState(val visibilityMap: Map<Int, Boolean> = emptyMap()) {
+        fun withVisibility(id: Int, visible: Boolean): MenuState {
+            // Returns this when the value is unchanged, avoiding a new map copy.
+            return if (visibilityMap[id] == visible) this else
+                MenuState(visibilityMap + (id to visible))
+        }
+    }
+
+    var currentJob: Job? = null
+    var pendingJob: Job? = null
+
+    /**
+     * A missing chatId throws at construction.
+     */
+    private val chatId: String = savedStateHandle.get<String>("chatId")!!
+
+    // An empty source chat id falls back to the chat itself
+    private val sourceChatId: String =
+        savedStateHandle.get<String>("sourceChatId")!!.ifEmpty { chatId }
+
+    /**
+     * Starts with the first collector and stays shared afterwards; null until chat details arrive.
+     */
+    val chatFlow = chatManager.observeChatDetails(chatId)
+        .stateIn(viewModelScope, SharingStarted.Lazily, null)
+
+    private val _menuState = MutableStateFlow(MenuState())
+    val menuState: StateFlow<MenuState> = _menuState.asStateFlow()
+
+    private val joinChatUseCase: JoinChatUseCase by lazyJoinChatUseCase
+
+    /**
+     * Queried once, on first access.
+     */
+    val users by lazy { userManager.userDao.getAll() }
+
+    val contacts by lazy { contactManager.database.contactDao().getAll() }
+
+    val badgeVisibilityFlow: StateFlow<Boolean>
+
+    init {
+        // Permissions follow the current account; flatMapLatest drops the previous account's
+        // stream when the id changes, and a null id (no account) is still passed on.
+        val permissionsFlow = accountProvider.observeCurrentAccount()
+            .map { it?.id }
+            .distinctUntilChanged()
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+            .flatMapLatest { accountId -> chatPermissions.observePermissions(accountId, sourceChatId) }
+            .distinctUntilChanged()
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+        // The badge is shown when the chat's user holds the badge role
+        badgeVisibilityFlow = combine(chatFlow, globalPermissions.permissions) { chat, permissions ->
+            val rolesByUser = permissions.rolesByUser
+            // False when role data is absent or the chat has no user.
+            rolesByUser != null && rolesByUser[chat?.user?.id]?.contains(BadgeRole) == true
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+        // Set once at construction and not refreshed later.
+        _menuState.value = _menuState.value.withVisibility(
+            R.id.action_add_to_home_screen,
+            shortcutManager.canAddShortcut(chatId)
+        )
+
+        // Only chats with a "u" id are backed by a single user
+        val userFlow = if (chatId.startsWith("u")) {
+            userManager.observeUser(chatId)
+        } else {
+            flowOf(null)
+        }
+        // Keeps these flows collected for the view model's lifetime; the combined values are
+        // ignored.
+        combine(chatManager.observeChat(chatId), userFlow, permissionsFlow) { _, _, _ ->
+        }.launchIn(viewModelScope)
+    }
+}

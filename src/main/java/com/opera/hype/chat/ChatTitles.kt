@@ -1,0 +1,30 @@
+package com.opera.hype.chat
+
+import unnamed.AvatarInfo
+import unnamed.UserWithContact
+
+fun getChatTitle(
+    chat: ChatInfo,
+    chatWithUser: UserWithContact?,
+    chatMembers: List<AvatarInfo>?
+): String = when (chat.chatType) {
+    // The user's display name is used only when their name is not blank. Otherwise the title is
+    // empty.
+    ChatType.CHANNEL, ChatType.ANNOUNCEMENT -> chat.clubImage.title
+        ?: chatWithUser?.user?.name?.takeUnless { it.isBlank() }?.let { chatWithUser.displayName(false) }
+        ?: return ""
+    ChatType.GROUP -> chat.clubImage.title ?: chatMembers?.let { joinUserNames(it) }?.let {
+        // Titles longer than 30 characters are cut, so a 40-character list becomes 30 characters
+        // plus "...".
+        if (it.length <= 30) it else it.substring(0, 30) + "..."
+    } ?: return ""
+    else -> chat.clubImage.title ?: return ""
+}
+
+fun joinUserNames(users: List<AvatarInfo>): String {
+    // Deleted users are left out of the title entirely.
+    val activeUsers = users.filter { !it.isDeleted }
+    // Any active user without a name makes the joined title unusable
+    if (!activeUsers.all { !it.name.isNullOrBlank() }) return ""
+    return activeUsers.joinToString(separator = ", ") { it.fullName }
+}

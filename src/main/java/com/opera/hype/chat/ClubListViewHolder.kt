@@ -1,0 +1,59 @@
+package com.opera.hype.chat
+
+import android.view.Gravity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import com.opera.app.sports.R
+import com.opera.hype.image.loadChatImage
+import com.opera.hype.image.loadChatImageDefault
+import com.opera.hype.view.Tooltip
+import unnamed.ChatColorPreferences
+import unnamed.ChatListViewModel
+import unnamed.ClubListItemBinding
+import unnamed.ClubListTooltipListener
+import unnamed.ImageLoader
+import unnamed.lifecycleBound
+
+class ClubListViewHolder(
+        fragment: Fragment,
+        imageLoader: ImageLoader,
+        private val prefs: ChatColorPreferences,
+        binding: ClubListItemBinding
+) : ViewHolder(binding.root) {
+    private val vm: ChatListViewModel by fragment.viewModels()
+    /**
+     * The lambda dismisses the tooltip when its binding to the fragment's lifecycle releases it.
+     */
+    private var tooltip: Tooltip by fragment.lifecycleBound { it.dismiss() }
+
+    init {
+        binding.root.setOnClickListener { vm.onClubListClicked() }
+        // Only the first icon uses the default loader; the other three pass the loader's
+        // placeholder explicitly.
+        loadChatImageDefault(binding.icon1, imageLoader, Chat("ClubFootball", Chat.ClubImage(null, null, "/avatarpZfXquD_rUGNNDFhWRUfU1TYCwnO")))
+        loadChatImage(binding.icon2, imageLoader, Chat("ClubMusicAndArt", Chat.ClubImage(null, null, "/avatar42hIH4eInVUlFVmxm30WhxLHFr9s")), imageLoader.placeholder)
+        loadChatImage(binding.icon3, imageLoader, Chat("ClubFilm", Chat.ClubImage(null, null, "/avatarP1NjfErhuulF9N90Rhe4C0rNItPU")), imageLoader.placeholder)
+        loadChatImage(binding.icon4, imageLoader, Chat("ClubCitizensOfEarth", Chat.ClubImage(null, null, "/avatarl0dc78jWVIIHvA1E-2n63o25Kbvm")), imageLoader.placeholder)
+
+        // Show entry tooltip if the user never visited clubs.
+        if (!prefs.preferences.getBoolean("club-list-visited", false) && !ChatColorPreferences.clubEntryTooltipShown
+            && prefs.preferences.getInt("club-entry-tooltip-display-count", 0) < 5) {
+            // requireContext() throws if the fragment is not attached when this holder is built.
+            val context = fragment.requireContext()
+            // Shown only while all three gates pass: clubs never visited, the shown flag unset,
+            // and fewer than 5 earlier displays.
+            tooltip = Tooltip.TooltipBuilder(context)
+                .text(R.string.hype_club_entry_tooltip)
+                .width(R.dimen.hype_club_tooltip_width)
+                .position(Gravity.BOTTOM)
+                .arrowWidth(context.resources.getDimensionPixelSize(R.dimen.hype_club_tooltip_arrow_width))
+                .arrowHeight(context.resources.getDimensionPixelSize(R.dimen.hype_club_tooltip_arrow_height))
+                .scale(0.74f)
+                .listener(ClubListTooltipListener(this))
+                .build()
+            // Anchored below the arrow button with no x or y offset.
+            tooltip.show(binding.arrowButton, 0, 0)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.opera.hype.chat
+
+import com.opera.hype.chat.ChatInfo.ChatStatus
+import com.opera.hype.chat.protocol.MucPresentation
+
+import unnamed.CommandSender
+
+class FetchChatPresentationUseCase internal constructor(
+    private val dao: ChatDao,
+    private val commandSender: CommandSender
+) {
+
+    /**
+     * Nothing is stored and null is returned when the fetch fails or validate() yields null;
+     * deep-link opens are saved ACTIVE, others NONE.
+     */
+    internal suspend fun fetchAndSaveChatPresentation(
+        chatId: String,
+        inviteToken: String?,
+        isDeepLink: Boolean
+    ): ChatInfo? =
+        fetchChatPresentation(chatId)?.validate()?.toChatInfo(chatId)?.copy(
+            groupInviteToken = inviteToken,
+            status = if (isDeepLink) ChatStatus.ACTIVE else ChatStatus.NONE
+        )?.also { newChat ->
+            dao.insertChat(newChat)
+        }
+
+    /**
+     * useCache = true allows a cached answer; any unsuccessful result becomes null.
+     */
+    suspend fun fetchChatPresentation(chatId: String): MucPresentation? =
+        commandSender.send(
+            MucPresentation.Get(MucPresentation.Get.Args(mucId = chatId), useCache = true)
+        ).await().let { if (it.isSuccess) it.data else null }
+}

@@ -1,0 +1,17 @@
+package com.opera.hype.chat
+
+import androidx.recyclerview.widget.RecyclerView
+import unnamed.ListItemBinding
+
+class ListenerViewHolder(
+    val binding: ListItemBinding,
+    val listener: ListenerListener
+) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        /**
+         * This has the same value, 0, as FrameViewHolder.viewType.
+         */
+        const val viewType = 0
+    }
+}

@@ -1,0 +1,12 @@
+package com.opera.hype.chat
+
+class OnInviteHypeUserClicked(private val viewModel: ChatInviteViewModel, private val userId: String) {
+
+    suspend fun invoke() {
+        // No invite is started when no text could be built.
+        val text = viewModel.getInviteLinkText() ?: return
+
+        viewModel.chatManager.getChatService().getChatByName(userId, false)
+        viewModel.sendEvent(ChatInviteViewModel.StartUserInvite(userId, text))
+    }
+}

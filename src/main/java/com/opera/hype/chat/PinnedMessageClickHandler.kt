@@ -1,0 +1,15 @@
+package com.opera.hype.chat
+
+import com.opera.hype.chat.ChatMessagesViewModel.ViewEvent
+
+class PinnedMessageClickHandler(private val viewModel: ChatMessagesViewModel) {
+
+    /**
+     * Does nothing if the chat, its pinned message or the message id is null.
+     */
+    suspend fun run() {
+        viewModel.chatManager.getChatService().getChat(viewModel.chatId)?.pinnedMessage?.messageId?.let { pinnedMessage ->
+            viewModel.onViewEvent(ViewEvent.ShowPinnedMessageDialog(pinnedMessage))
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.opera.hype.chat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Continuation3;
+import unnamed.CoroutineSingletons;
+import unnamed.DebugMetadata;
+import unnamed.LambdaImpl;
+import unnamed.ResultKt;
+
+/**
+ * Scrolls to the bottom each time a post state arrives that is no longer loading, but only if
+ * auto-scroll is enabled on the view model.
+ */
+@DebugMetadata(c="com.opera.hype.chat.ChatMessagesViewModel$makeMessagePagingDataFlow$postStateFlow$2", f="ChatMessagesViewModel.kt", l={}, m="invokeSuspend")
+public final class PostStateFlowCollector
+  extends LambdaImpl
+  implements Function2
+{
+  public Object L$0;
+  public final ChatMessagesViewModel this$0;
+  
+  public PostStateFlowCollector(ChatMessagesViewModel paramChatMessagesViewModel, Continuation3<? super PostStateFlowCollector> paramContinuation)
+  {
+    super(2, (Continuation3)paramContinuation);
+    this$0 = paramChatMessagesViewModel;
+  }
+  
+  @Override
+  @NotNull
+  public final Continuation3<Unit> create(Object paramObject, @NotNull Continuation3<?> paramContinuation)
+  {
+    // A fresh instance per value keeps each emitted state in its own L$0.
+    PostStateFlowCollector collector = new PostStateFlowCollector(this$0, (Continuation3)paramContinuation);
+    collector.L$0 = paramObject;
+    return (Continuation3<Unit>)(Continuation3)collector;
+  }
+  
+  @Override
+  public final Object invoke(Object paramObject1, Object paramObject2)
+  {
+    // The first argument must be a PostState, or this cast throws ClassCastException.
+    return ((PostStateFlowCollector)(Object)create((PostStateHolder.PostState)paramObject1, (Continuation3)paramObject2)).invokeSuspend(Unit.INSTANCE);
+  }
+  
+  @Override
+  public final Object invokeSuspend(@NotNull Object paramObject)
+  {
+    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    ResultKt.throwOnFailure(paramObject);
+    if (!((PostStateHolder.PostState)L$0).isLoading) {
+      ChatMessagesViewModel viewModel = this$0;
+      if (viewModel.autoScrollEnabled) {
+        viewModel.scrollToBottom();
+      }
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,11 @@
+package com.opera.hype.chat
+
+import unnamed.PagingDataHolder
+
+private class ScrollDelayLambda(private val viewModel: ChatMessagesViewModel): (PagingDataHolder) -> Long {
+    /**
+     * Returns 50 while the view model is active and 0 otherwise. The holder argument is never
+     * read.
+     */
+    override fun invoke(it: PagingDataHolder) = if (viewModel.isActive) 50L else 0L
+}

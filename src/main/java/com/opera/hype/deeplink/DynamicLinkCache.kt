@@ -1,0 +1,43 @@
+package com.opera.hype.deeplink
+
+import android.content.Context
+import android.net.Uri
+import androidx.annotation.Keep
+import androidx.datastore.core.DataStoreFactory
+import unnamed.Gson
+import kotlinx.coroutines.flow.first
+import unnamed.GsonSerializer
+import unnamed.UriLruCache
+
+/**
+ * Holds one DataStore file; DataStore allows a single active instance per file, so create one
+ * DynamicLinkCache per process.
+ */
+class DynamicLinkCache(context: Context, private val gson: Gson) {
+    private val dataStore by lazy {
+        DataStoreFactory.create(
+            produceFile = CacheFileProducer(context),
+            serializer = GsonSerializer(
+                gson,
+                Data::class.java,
+                EmptyDynamicLinkDataSupplier.instance
+            )
+        )
+    }
+
+    // Returns the stored short link for the given uri, or null if there is none.
+    suspend fun getShortenedLink(uri: Uri): Uri? {
+        return dataStore.data.first().links[uri]
+    }
+
+    /**
+     * Gson reads and writes fields by name through reflection, so Data must survive code
+     * shrinking.
+     */
+    @Keep
+    data class Data(
+        val links: Map<Uri, Uri> = UriLruCache()
+    )
+
+    class Placeholder
+}

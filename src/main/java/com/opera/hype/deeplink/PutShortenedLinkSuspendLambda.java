@@ -1,0 +1,64 @@
+package com.opera.hype.deeplink;
+
+import android.net.Uri;
+
+import java.util.AbstractMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Continuation3;
+import unnamed.CoroutineSingletons;
+import unnamed.DebugMetadata;
+import unnamed.LambdaImpl;
+import unnamed.ResultKt;
+import unnamed.UriLruCache;
+
+/**
+ * Update function for DynamicLinkCache.Data. It returns a copy with one long-to-short link mapping
+ * added.
+ */
+@DebugMetadata(c = "com.opera.hype.deeplink.DynamicLinkCache$putShortenedLink$2",
+    f = "DynamicLinkCache.kt", l = {}, m = "invokeSuspend")
+public final class PutShortenedLinkSuspendLambda extends LambdaImpl implements Function2 {
+
+    public Object data;
+    public final Uri longUri;
+    public final Uri shortUri;
+
+    public PutShortenedLinkSuspendLambda(Uri longUri, Uri shortUri, Continuation3<? super PutShortenedLinkSuspendLambda> completion) {
+        super(2, (Continuation3) completion);
+        this.longUri = longUri;
+        this.shortUri = shortUri;
+    }
+
+    @NotNull @Override
+    public final Continuation3<Unit> create(Object value, 
+                                                        @NotNull Continuation3<?> completion) {
+        PutShortenedLinkSuspendLambda lambda = new PutShortenedLinkSuspendLambda(this.longUri, this.shortUri, (Continuation3) completion);
+        lambda.data = value;
+        return (Continuation3<Unit>) (Continuation3) lambda;
+    }
+
+    @Override public Object invoke(Object data, Object o2) {
+         return ((PutShortenedLinkSuspendLambda) (Object) create((DynamicLinkCache.Data) data,
+             (Continuation3) o2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(@NotNull Object $result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
+        DynamicLinkCache.Data upd = (DynamicLinkCache.Data) this.data;
+        // The links go into a new map, so the map held by the incoming Data is never written to
+        // here.
+        AbstractMap<Uri, Uri> newLinks = new UriLruCache();
+        // Old entries are copied first, so the put below replaces any existing short link for the
+        // same long URI.
+        newLinks.putAll(upd.getLinks());
+        newLinks.put(longUri, shortUri);
+        return upd.copy(newLinks);
+    }
+}

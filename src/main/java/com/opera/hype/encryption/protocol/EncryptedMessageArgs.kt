@@ -1,0 +1,46 @@
+package com.opera.hype.encryption.protocol
+
+import com.opera.hype.chat.protocol.MessageArgs
+import com.opera.hype.chat.protocol.MessageType
+import com.opera.hype.chat.protocol.RelevantToMap
+import com.opera.hype.message.Message.MessageId
+import unnamed.ChatMessage
+import unnamed.JsonKey
+
+/**
+ * Re-types the original args as ENCRYPTED but keeps their recipient, sender, timestamp, sequence
+ * and transient flag.
+ */
+class EncryptedMessageArgs(
+    originalArgs: MessageArgs,
+    message: ChatMessage,
+    override val id: MessageId?,
+    val oneTimeKeyId: String?,
+    override val serverId: MessageId? = null,
+    @field:JsonKey("relevant_to")
+    val relevantTo: RelevantToMap? = null
+) : MessageArgs(
+    MessageType.ENCRYPTED.id(),
+    originalArgs.recipientId,
+    senderId = originalArgs.senderId,
+    originalArgs.timestamp,
+    originalArgs.sequence,
+    transient = originalArgs.transient
+) {
+    val content = message.content
+    // Olm type 0 marks the initial (pre-key) message, 1 a regular one
+    val olmType: Int? = if (message.initial) 0 else 1
+    /**
+     * Set only for an initial message, so a regular one carries null rather than false.
+     */
+    val initial: Boolean? = if (message.initial) true else null
+
+    /**
+     * An explicit initial flag wins; otherwise olmType 0 maps back to an initial message.
+     */
+    fun toMessage(): ChatMessage = when {
+        initial != null -> ChatMessage(content, initial)
+        olmType != null -> ChatMessage(content, olmType == 0)
+        else -> ChatMessage(content, false)
+    }
+}

@@ -1,0 +1,93 @@
+package com.opera.hype.image
+
+import android.content.ContentResolver
+import android.net.Uri
+import android.os.Build
+import java.io.File
+import java.io.IOException
+import kotlinx.coroutines.withContext
+import okhttp3.Call
+import unnamed.MediaType.Companion.toMediaType
+import okhttp3.Request
+import unnamed.RequestBody
+import unnamed.RequestBody.Companion.asRequestBody
+
+class ImageUpload(
+    lazyCallFactory: LazyProvider<Call.Factory>,
+    val dispatcherProvider: CoroutineDispatchers,
+    val contentResolver: ContentResolver,
+    val trafficRouting: TrafficRouting,
+) {
+
+    /**
+     * Resolved on first use, so building this class does not create the call factory.
+     */
+    private val callFactory: Call.Factory by lazyCallFactory
+
+    suspend fun upload(
+        chatInfo: ChatInfo,
+        uri: Uri,
+        aesKey: AesKey?,
+        uploadType: UploadType,
+    ): String? {
+        val source = when (uri.scheme) {
+            ContentResolver.SCHEME_CONTENT -> UriContentSource(contentResolver, uri)
+            ContentResolver.SCHEME_FILE -> {
+                // A file URI is only expected on API 28 and below.
+                DebugAssert { Build.VERSION.SDK_INT <= 28 }
+                FileSource(uri)
+            }
+            else -> throw IllegalArgumentException("Not supported URI: $uri")
+        }
+        // With a key, the body is built on the default dispatcher. A null result ends the upload
+        // with null and nothing is sent.
+        val body =
+            if (aesKey != null) withContext(dispatcherProvider.default()) { decryptedBody(source, aesKey) }
+                ?: return null
+            else source
+
+        return putImage(chatInfo, uploadType.buildUrl(trafficRouting.getConfig()), body)
+    }
+
+    suspend fun uploadFile(chatInfo: ChatInfo, file: File, uploadType: UploadType) =
+        putImage(
+            chatInfo,
+            uploadType.buildUrl(trafficRouting.getConfig()),
+            file.asRequestBody("application/octet-stream".toMediaType())
+        )
+
+    private suspend fun putImage(
+        chatInfo: ChatInfo,
+        url: String,
+        body: RequestBody,
+    ): String? = try {
+        val request = Request.Builder()
+            .url(url)
+            .header("X-Authenticate", "${chatInfo.authId}:${chatInfo.authKey}")
+            .method("PUT", body)
+            .build()
+        val response = callFactory
+            .newCall(request)
+            .await()
+        // A non-success status gives null, not an exception. The body is read on the IO
+        // dispatcher.
+        if (response.isSuccessful) withContext(dispatcherProvider.io()) { response.body?.string() }
+        else null
+    } catch (e: IOException) {
+        Logger.tag("ImageUpload").error(e, "Couldn't upload to $url")
+        null
+    }
+
+    enum class UploadType(private val path: String) {
+        IMAGE("/"),
+        AVATAR("avatar"),
+        STICKER("/sticker"),
+        MEME_TEMPLATE("/meme-template"),
+        LINK_PREVIEW("/link-preview");
+
+        fun buildUrl(trafficRoutingConfig: HostConfig) = Uri.Builder().scheme("https")
+            .encodedAuthority("${trafficRoutingConfig.host}:${trafficRoutingConfig.port}")
+            .path(path)
+            .toString()
+    }
+}

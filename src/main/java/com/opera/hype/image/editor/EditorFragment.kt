@@ -1,0 +1,23 @@
+package com.opera.hype.image.editor
+
+import android.content.Context
+import unnamed.ImageEditorComponentHolder
+import unnamed.ViewModelLazy2
+
+class EditorFragment : ImageEditorFragment<EditorViewModel>() {
+    /**
+     * Scoped to the activity's ViewModel store, so every fragment in the same activity shares one
+     * EditorViewModel.
+     */
+    override val viewModel: EditorViewModel by ViewModelLazy2(
+        EditorViewModel::class,
+        { requireActivity().viewModelStore },
+        { requireActivity().defaultViewModelProviderFactory },
+        { requireActivity().defaultViewModelCreationExtras }
+    )
+
+    override fun onAttach(context: Context) {
+        ImageEditorComponentHolder.imageEditorComponentProvider.value.attach()
+        super.onAttach(context)
+    }
+}

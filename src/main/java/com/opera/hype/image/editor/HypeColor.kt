@@ -1,0 +1,30 @@
+package com.opera.hype.image.editor
+
+import com.opera.app.sports.R
+import unnamed.ColorResolver
+import unnamed.ColorSource
+
+internal enum class HypeColor(val idRes: Int, val colorRes: Int) {
+    BLUE(R.id.color_blue, R.color.hype_md_blue_700),
+    ORANGE(R.id.color_orange, R.color.hype_md_orange_700),
+    PINK(R.id.color_pink, R.color.hype_md_pink_700),
+    GREEN(R.id.color_green, R.color.hype_md_green_700),
+    PURPLE(R.id.color_purple, R.color.hype_md_purple_700),
+    WHITE(R.id.color_white, R.color.hype_md_white_1000),
+    BLACK(R.id.color_black, R.color.hype_md_black_1000);
+
+    object ColorLookup {
+        /**
+         * Returns the first entry whose resolved color equals color exactly, else def; each call
+         * resolves every entry's resource.
+         */
+        fun resolve(color: Int, def: HypeColor?, colorResolver: ColorSource): HypeColor? {
+            return HypeColor.values().find {
+                ColorResolver.getColor(
+                    colorResolver.context,
+                    it.colorRes
+                ) == color
+            } ?: def
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.opera.hype.image.editor
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import unnamed.ImageEditorComponentHolder
+import unnamed.SingleFragmentActivity
+
+class StandaloneImageEditorActivity : SingleFragmentActivity() {
+
+    private lateinit var viewModelFactoryProvider: ViewModelProvider.Factory
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return viewModelFactoryProvider
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The component is initialized before super.onCreate, because super.onCreate can recreate
+        // fragments that look up the component as soon as they attach.
+        ImageEditorComponentHolder.imageEditorComponentProvider.value.initialize()
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun createFragment(): Fragment = EditorFragment()
+}

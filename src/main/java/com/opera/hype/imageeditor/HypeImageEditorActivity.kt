@@ -1,0 +1,35 @@
+package com.opera.hype.imageeditor
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import unnamed.AppComponentHolder
+import unnamed.ImageCropFragment
+import unnamed.ImageEditorFragment
+import unnamed.ModelProvider
+import unnamed.SingleFragmentActivity
+import unnamed.ViewModelFactoryProvider
+
+class HypeImageEditorActivity : SingleFragmentActivity() {
+
+    lateinit var viewModelFactoryProvider: ViewModelFactoryProvider
+
+    override fun getDefaultViewModelProviderFactory(): ModelProvider.Factory {
+        // Launch extras go to the factory and may be null.
+        val args = intent.extras
+        return viewModelFactoryProvider.create(
+            this,
+            args,
+            super.getDefaultViewModelProviderFactory()
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection happens before super.onCreate, so the factory provider is set before restored
+        // fragments ask for view models.
+        AppComponentHolder.component().injectImageEditorActivity(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun createFragment(): Fragment =
+        if (intent.getBooleanExtra("enable-crop", false) == true) ImageCropFragment() else ImageEditorFragment()
+}

@@ -1,0 +1,68 @@
+package com.opera.hype.media
+
+import java.util.ArrayList
+import java.util.Locale
+import java.util.concurrent.Callable
+import unnamed.CursorUtils
+import unnamed.QueryUtils
+import unnamed.SqlQuery
+import unnamed.StickerMedia
+
+/**
+ * Turns every cursor row into one StickerMedia, keeping cursor order. It releases roomStatement,
+ * so each instance can run only once.
+ */
+class MediaListQuery(
+    val repository: MediaRepository, val roomStatement: SqlQuery
+) : Callable<List<StickerMedia>> {
+
+    override fun call(): List<StickerMedia> {
+        val model = QueryUtils.query(repository.database, roomStatement, false)
+        val list: ArrayList<StickerMedia>
+        try {
+            val id = CursorUtils.getColumnIndexOrThrow(model, "id")
+            val name = CursorUtils.getColumnIndexOrThrow(model, "type")
+            val data = CursorUtils.getColumnIndexOrThrow(model, "data")
+            val externalId = CursorUtils.getColumnIndexOrThrow(model, "external_id")
+            // The list is pre-sized to the row count, since it gets exactly one entry per row.
+            list = ArrayList(model.count)
+            while (model.moveToNext()) {
+                list.add(
+                    StickerMedia(
+                        if (
+                            !model.isNull(id)
+                            || !model.isNull(name)
+                            || !model.isNull(data)
+                            || !model.isNull(externalId)
+                        ) {
+                            val typeName = if (model.isNull(name)) null else model.getString(name)
+                            MediaRecord(
+                                model.getLong(id),
+                                if (typeName != null) {
+                                    // Locale.ENGLISH keeps the lowercased type the same on every
+                                    // device locale.
+                                    MediaType(typeName.lowercase(Locale.ENGLISH))
+                                } else {
+                                    null
+                                },
+                                repository.requireMediaDataAdapter().fromJson(
+                                    if (model.isNull(data)) null
+                                    else model.getString(data)
+                                )
+                            ).also {
+                                it.externalId = if (model.isNull(externalId)) null
+                                else model.getString(externalId)
+                            }
+                        } else {
+                            null
+                        })
+                )
+            }
+        } finally {
+            model.close()
+            // Releases the query even when reading a row throws.
+            roomStatement.release()
+        }
+        return list
+    }
+}

@@ -1,0 +1,58 @@
+package com.opera.hype.media
+
+import java.util.Locale
+import java.util.concurrent.Callable
+import unnamed.CursorUtils
+import unnamed.QueryUtils
+import unnamed.SqlQuery
+
+/**
+ * Reads only the first row and ignores any others; returns null when the cursor is empty.
+ */
+class MediaSingleQuery(
+    val repository: MediaRepository,
+    val roomStatement: SqlQuery
+) : Callable<MediaRecord?> {
+
+    override fun call(): MediaRecord? {
+        val model = QueryUtils.query(repository.database, roomStatement, false)
+        try {
+            val id = CursorUtils.getColumnIndexOrThrow(model, "id")
+            val type = CursorUtils.getColumnIndexOrThrow(model, "type")
+            val data = CursorUtils.getColumnIndexOrThrow(model, "data")
+            val externalId = CursorUtils.getColumnIndexOrThrow(model, "external_id")
+            return if (model.moveToFirst()) {
+                val typeName = if (model.isNull(type)) null else model.getString(type)
+                MediaRecord(
+                    model.getLong(id),
+                    if (typeName != null) {
+                        // Lowercasing with Locale.ENGLISH makes the type match however the locale
+                        // treats letters such as "I".
+                        MediaType(typeName.lowercase(Locale.ENGLISH))
+                    } else {
+                        null
+                    },
+                    repository.requireMediaDataAdapter().fromJson(
+                        if (model.isNull(data)) {
+                            null
+                        } else {
+                            model.getString(data)
+                        }
+                    )
+                ).also {
+                   it.externalId = if (model.isNull(externalId)) {
+                       null
+                    } else {
+                       model.getString(externalId)
+                   }
+                }
+            } else {
+                null
+            }
+        } finally {
+            model.close()
+            // Releasing the query here means this instance can't be called twice.
+            roomStatement.release()
+        }
+    }
+}

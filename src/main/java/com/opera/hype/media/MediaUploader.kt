@@ -1,0 +1,77 @@
+package com.opera.hype.media
+
+import com.opera.hype.image.ImageUploadManager
+import com.opera.hype.image.ImageUploader
+import unnamed.ChatInfo
+import unnamed.ImageMediaData2
+import unnamed.LazyProvider
+import unnamed.getValue
+
+class MediaUploader(
+    private val imageUploadManager: ImageUploadManager,
+    private val lazyMediaDao: LazyProvider<MediaDao>,
+    private val lazyListeners: LazyProvider<Set<MediaUploadListener>>
+) {
+    val mediaDao: MediaDao by lazyMediaDao
+    val listeners: Set<MediaUploadListener> by lazyListeners
+
+    interface MediaUploadListener {
+        fun onUploaded(media: ImageMediaData2)
+    }
+
+    suspend fun upload(media: ImageMediaData2, chat: ChatInfo): ImageMediaData2? {
+        val dbMedia = media.toRecord()
+        val image = media.image
+        // Only kinds that carry an image can be uploaded. The others throw before any upload
+        // starts.
+        val uploadType = when (dbMedia.type.asEnum) {
+            MediaType.Kind.UNKNOWN,
+            MediaType.Kind.GIF_TENOR ->
+                throw IllegalArgumentException("No image for a media type ${dbMedia.type.asString}")
+            MediaType.Kind.IMAGE, MediaType.Kind.MEME -> ImageUploader.UploadType.IMAGE
+            MediaType.Kind.STICKER -> ImageUploader.UploadType.STICKER
+            MediaType.Kind.LINK_PREVIEW -> ImageUploader.UploadType.LINK_PREVIEW
+        }
+        val uploadedImage = imageUploadManager.uploadImage(chat, image, uploadType)
+        val uploadedMedia = media.withImage(uploadedImage)
+        // The DAO is written only when the upload returned a new id, which skips writes for images
+        // already uploaded.
+        uploadedImage.uploadId?.let {
+            if (it != image.uploadId) {
+                mediaDao.setPreviewUrl(dbMedia.id, it)
+            }
+        }
+        uploadedImage.uploadIdSmall?.let {
+            if (it != image.uploadIdSmall) {
+                mediaDao.setThumbnailUrl(dbMedia.id, it)
+            }
+        }
+        // A local file that got no id back counts as a failed upload. Null is returned and
+        // listeners are not told, even though a URL for the other size may already be saved.
+        if (image.localUri != null && uploadedImage.uploadId == null) {
+            return null
+        }
+        if (image.localUriSmall != null && uploadedImage.uploadIdSmall == null) {
+            return null
+        }
+        listeners.forEach {
+            it.onUploaded(uploadedMedia)
+        }
+        return uploadedMedia
+    }
+
+    suspend fun uploadAll(
+        messageMedia: ArrayList<TypedMedia.MediaInfo>,
+        chat: ChatInfo
+    ): List<ImageMediaData2> {
+        val ret = ArrayList<ImageMediaData2>()
+        for (media in messageMedia) {
+            // Non-image media is skipped and failed uploads are left out, so the result can be
+            // shorter than the input.
+            if (media is ImageMediaData2) {
+                upload(media, chat)?.let { ret.add(it) }
+            }
+        }
+        return ret
+    }
+}

@@ -1,0 +1,66 @@
+package com.opera.hype.message
+
+import com.opera.hype.chat.ChatDao
+import com.opera.hype.chat.protocol.ActionMessageArgs
+import com.opera.hype.chat.protocol.OutMessage
+import com.opera.hype.message.protocol.MessageDelete
+import unnamed.Account
+import unnamed.AccountProvider
+import unnamed.CommandSender
+import unnamed.DebugAssert
+import unnamed.SequenceRepository
+import unnamed.StringUtils
+
+class DeleteMessageSender(
+    private val accountProvider: AccountProvider,
+    private val chatDao: ChatDao,
+    private val sequences: SequenceRepository,
+    private val commandSender: CommandSender
+) {
+
+    suspend fun delete(message: ChatMessage) {
+
+        // Without an account nothing is sent and no local lookup runs.
+        val myself = accountProvider.getAccount() ?: return
+
+        val isLocalChat = com.opera.hype.chat.ChatInfo.isLocalChat(message.chatId)
+        // Ids without ':' are replaced by the server id
+        val id = if (!StringUtils.contains(message.messageId.id, ':')) message.serverId else message.messageId
+        // Local chats with a resolved id get a direct MessageDelete command. Non-local chats, or a
+        // missing id, fall back to a delete action that carries the chat sequence.
+        if (isLocalChat && id != null) {
+            commandSender.send(
+                MessageDelete(
+                    MessageDelete.Args(
+                        message.chatId,
+                        id
+                    )
+                )
+            )
+        } else {
+            if (id == null) {
+                DebugAssert
+            }
+            sendDeleteMessage(message, myself)
+        }
+        chatDao.hasReaction(message.messageId, myself.id)
+    }
+
+    /**
+     * The sequence is queried per account and chat at send time.
+     */
+    private suspend fun sendDeleteMessage(
+        message: ChatMessage,
+        account: Account
+    ) {
+        commandSender.send(
+            OutMessage(
+                ActionMessageArgs.Delete(
+                    message.messageId,
+                    message.chatId,
+                    sequences.query(account.id, message.chatId)
+                )
+            )
+        )
+    }
+}

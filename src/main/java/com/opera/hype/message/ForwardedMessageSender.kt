@@ -1,0 +1,74 @@
+package com.opera.hype.message
+
+import com.opera.hype.message.span.SpannedText
+import unnamed.DebugAssert
+import unnamed.StatsEvents
+import unnamed.StatsManager
+import unnamed.StringUtils3
+
+class ForwardedMessageSender(
+    private val textMessageSender: TextMessageSender,
+    private val mediaMessageSender: MediaMessageSender,
+    private val statsManager: StatsManager
+) {
+
+    /**
+     * Returns true on every path, even when nothing is sent. Forward stats are recorded only when
+     * the underlying sender reports success.
+     */
+    suspend fun forward(chatId: String, item: MessageItem): Boolean {
+        val forwardInfo = ChatMessage.ForwardInfo(
+            messageId = ChatMessage.Id(item.messageId()),
+            sender = if (StringUtils3.startsWith(item.message.chatId, "roulette", false))
+                null
+            else
+                item.sender.profile.id
+        )
+        val text = item.message.text
+        // Null or empty text becomes SpannedText.EMPTY. Spans default to an empty list when extra
+        // is absent.
+        val spannedText = if (text.isNullOrEmpty())
+            SpannedText.EMPTY
+        else
+            SpannedText(
+                text,
+                item.message.extra?.textSpans ?: listOf()
+            )
+        when (item.message.type) {
+            ChatMessage.Type.TEXT -> {
+                // Text messages with empty text are skipped without sending.
+                if (spannedText.text.isNotEmpty()) {
+                    if (textMessageSender.send(
+                            chatId = chatId,
+                            text = spannedText,
+                            forwardInfo = forwardInfo
+                        )
+                    ) {
+                        statsManager.record(StatsEvents.Message.Action.FORWARD)
+                    }
+                    return true
+                }
+            }
+            ChatMessage.Type.MEDIA -> {
+                // Media messages need at least one media item. Any text is sent along with them.
+                if (item.medias.isNotEmpty()) {
+                    if (mediaMessageSender.send(
+                            chatId,
+                            item.medias,
+                            null,
+                            forwardInfo = forwardInfo,
+                            text = spannedText
+                        )
+                    ) {
+                        statsManager.record(StatsEvents.Message.Action.FORWARD)
+                    }
+                    return true
+                }
+            }
+            else -> {
+                DebugAssert
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,56 @@
+package com.opera.hype.message
+
+import com.opera.hype.chat.ChatInfo
+import com.opera.hype.chat.EnsureChatExistsUseCase
+import com.opera.hype.chat.MessageRequestHandler
+import com.opera.hype.chat.protocol.ContentMessageArgs
+import com.opera.hype.history.protocol.HistoryFetch
+import unnamed.CommandSender
+import unnamed.await
+
+class LoadMessageUseCase(
+    private val dao: MessageLoader,
+    private val commandSender: CommandSender,
+    private val messageHandler: MessageRequestHandler,
+    private val ensureChatExistsUseCase: EnsureChatExistsUseCase,
+) {
+
+    /**
+     * Checks local storage first. Only for dialogs does it fetch the message from server history
+     * and store it through the handler. Any miss or failure returns null.
+     */
+    suspend fun loadMessage(locator: ChatMessage.MessageLocator): ChatMessage? {
+        val message = dao.fetchMessage(locator.messageId)
+        if (message != null) return message
+
+        val chatId = locator.chatId
+        if (!ChatInfo.isDialog(chatId)) return null
+
+        val fetchResult = commandSender
+            .execute(
+                HistoryFetch(
+                    HistoryFetch.Args(
+                        chatId = chatId,
+                        messageId = locator.messageId,
+                        range = 1,
+                        reverse = true,
+                    )
+                )
+            ).await()
+        val response = fetchResult.data
+        if (!fetchResult.isSuccess || response == null) return null
+
+        // first() throws if the response holds no messages; a non-content message returns null.
+        val messageArgs = response.messages.first() as? ContentMessageArgs ?: return null
+        // Only the exact requested message is accepted.
+        if (messageArgs.effectiveServerId != locator.messageId) return null
+
+        val argsChatId = messageArgs.chatId ?: return null
+        // The chat must exist before the message is handled; a null result aborts.
+        ensureChatExistsUseCase.ensureChatExists(argsChatId) ?: return null
+
+        return messageHandler.handleArgs(messageArgs, null)
+            .takeIf { it.isSuccess }?.data as? ChatMessage
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.opera.hype.message
+
+import com.opera.hype.chat.ChatDao
+import com.opera.hype.chat.ChatDaoImpl
+import unnamed.getValue
+import unnamed.sq1
+import unnamed.x95
+
+/**
+ * Resends media messages.
+ */
+class MediaMessageRetry(
+    private val mainScope: sq1,
+    private val chatDao: ChatDao,
+    lazyMediaMessageSender: x95<MediaMessageSender>,
+) {
+
+    /**
+     * Resolved on first use, not at construction.
+     */
+    private val mediaMessageSender by lazyMediaMessageSender
+
+    fun retry(messageId: ChatMessage.MessageId) {
+        mainScope.launchUnit {
+            // A message no longer stored is skipped without error.
+            val messageBundle = (chatDao as ChatDaoImpl).getMessage(messageId) ?: return@launchUnit
+            mediaMessageSender.retrySend(messageBundle.message, messageBundle.medias)
+        }
+    }
+
+}

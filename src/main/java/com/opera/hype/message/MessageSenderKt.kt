@@ -1,0 +1,20 @@
+package com.opera.hype.message
+
+import com.opera.hype.chat.ChatDao
+import com.opera.hype.chat.ChatDaoImpl
+import com.opera.hype.chat.ChatInfo
+import unnamed.SequenceRepository
+
+/**
+ * Returns the oldest message id only for OLDEST-ordered chats, otherwise null.
+ */
+suspend inline fun ChatDao.getBeforeMessageId(chatId: String) =
+    when (getChatOrder(chatId)) {
+        ChatInfo.ChatOrder.OLDEST -> (this as ChatDaoImpl).getOldestMessage(chatId)?.id
+        else -> null
+    }
+
+/**
+ * The key and suffix are joined directly, e.g. "a" and "b" query "ab".
+ */
+suspend inline fun SequenceRepository.queryWithKey(key: String, suffix: String) = next(key + suffix)

@@ -1,0 +1,262 @@
+package com.opera.hype.message
+
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.text.format.DateUtils
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import com.opera.app.sports.R
+import com.opera.hype.image.loadAvatar
+import com.opera.hype.permission.PermissionObject
+import java.text.DateFormat
+import unnamed.ChatMessage2
+import unnamed.ChatRoles
+import unnamed.ChatTextItemBase
+import unnamed.ColorResolver
+import unnamed.CompactNumberFormatter
+import unnamed.HighlightDrawableFactory
+import unnamed.ImageUrlBuilder
+import unnamed.MessageActionClickListener
+import unnamed.MessageClickListener
+import unnamed.MessageRowBinding
+import unnamed.Reaction
+import unnamed.ReplyToViewController
+import unnamed.ThemeUtils
+import unnamed.UserSource
+import unnamed.ViewHolderBinder
+import unnamed.VoteClickListener
+import unnamed.q29
+import unnamed.to1
+import unnamed.xa1
+
+class MessageViewHolder(
+    val binding: MessageRowBinding,
+    val content: ChatTextItemBase,
+    val imageLoader: ImageUrlBuilder,
+    val colors: ChatTextItemBase.Colors,
+    val replyToViewController: ReplyToViewController,
+    val userPresentationFetcher: UserSource,
+    val permissionObject: q29<PermissionObject>,
+    val listener: MessageListener
+) : ViewHolderBinder(binding.root) {
+
+    val backgroundDrawable: Drawable
+    val highlightDrawable: Lazy<Drawable>
+    val contentView: View
+
+    init {
+        replyToViewController.viewStub = binding.replyToView
+        replyToViewController.bubbleBackground = R.drawable.hype_reply_to_bubble_incoming
+        backgroundDrawable = to1.getDrawable(binding.root.context, R.drawable.hype_msg_row_background)!!
+        // The highlight drawable is created only on the first highlight, not for every holder.
+        highlightDrawable = lazy(HighlightDrawableFactory(this))
+        // layoutResource must be set before inflate(). The inflated view is passed to
+        // content.onViewCreated and kept as contentView.
+        contentView = binding.contentStub.run {
+            layoutResource = content.layoutRes
+            inflate().also(content::onViewCreated)
+        }
+    }
+
+    override fun onAttached() {
+        binding.highlightView.isGone = true
+    }
+
+    override fun onDetached() {
+        content.release()
+    }
+
+    override fun onRecycled() {
+        val bg = highlightDrawable.value.also {
+            // A missing item or message tints with the colour for an empty chat id.
+            val chatId = (item as ChatMessage?)?.message?.chatId ?: ""
+            it.setTint(colors.chatColors.colorFor(chatId))
+        }
+
+        binding.highlightView.also { view ->
+            view.background = bg
+
+            AnimationUtils.loadAnimation(
+                view.context,
+                R.anim.hype_message_highlight
+            ).also {
+                // The view is shown only while the animation runs and is hidden again at its end.
+                // onAttached also hides it, so a reattached row never keeps a stale highlight.
+                view.isVisible = true
+                view.startAnimation(it)
+                it.setAnimationListener(object : Animation.AnimationListener {
+                    override fun onAnimationRepeat(animation: Animation) {}
+                    override fun onAnimationStart(animation: Animation) {}
+                    override fun onAnimationEnd(animation: Animation) {
+                        binding.highlightView.isGone = true
+                    }
+                })
+            }
+        }
+    }
+
+    fun setVoteState(
+        chatMessage: ChatMessage,
+        currentUserId: String?,
+        view: ImageView,
+        type: Reaction.ReactionType
+    ) {
+        // Selected only when the current user has reacted with exactly this type.
+        view.isSelected = chatMessage.reactions.any {
+            it.userId == currentUserId && it.reaction == type.toReaction()
+        }
+
+        val message = chatMessage.message
+        // an id without ':' falls back to the remote id; voting needs one of them
+        view.isEnabled = (if (!message.id.value.contains(':')) message.remoteId else message.id) != null
+        view.setOnClickListener(VoteClickListener(this, chatMessage, type))
+    }
+
+    override fun onBind(
+        chatItem: ChatMessage2,
+        currentUserId: String?,
+        compact: Boolean,
+        payload: List<Any>
+    ) {
+        val chatMessage = chatItem as ChatMessage
+        val senderId = chatMessage.senderId()
+        userPresentationFetcher.fetch(senderId, UserSource.Lookup.EXISTS_ANY)
+
+        content.bind(chatMessage, compact, payload, selectionMode)
+
+        binding.icon.run {
+            val avatarInfo = chatMessage.sender.user
+            loadAvatar(this, imageLoader, avatarInfo)
+
+            setOnClickListener(MessageClickListener(9, this@MessageViewHolder, chatMessage))
+        }
+
+        val message = chatMessage.message
+        replyToViewController.bind(message.replyTo, chatMessage.replyToItem, compact)
+
+        val context = contentView.context
+        val hypeUser = chatMessage.sender.user
+        val nameColor = colors.nameColor(message.chatId, context, !hypeUser.isLocalUser(), false)
+
+        binding.name.run {
+            text = hypeUser.displayName()
+            setTextColor(nameColor)
+        }
+
+        // A user with no entry in rolesByUser, or a null map, is treated as neither admin nor
+        // owner, so the badge is hidden.
+        val itemRoles = permissionObject.value.rolesByUser?.get(hypeUser.id)
+        val isAdmin = itemRoles?.contains(ChatRoles.admin) ?: false
+        val isOwner = itemRoles?.contains(ChatRoles.owner) ?: false
+
+        binding.adminBadge.run {
+            if (!isAdmin && !isOwner) {
+                isGone = true
+            } else {
+                isVisible = true
+                setText(
+                    when {
+                        // Owner takes precedence when a user holds both roles.
+                        isOwner -> R.string.hype_chat_role_owner
+                        else -> R.string.hype_chat_role_admin
+                    }
+                )
+                setTextColor(nameColor)
+
+                val rootContext = binding.root.context
+                // In dark mode the accent is faded heavily so the badge blends toward
+                // colorBackground.
+                val colorAlpha = if (ThemeUtils.isDarkMode(rootContext)) 0.15f else 1f
+                val accentColor = colors.accentColor(
+                    contentView.context,
+                    message.chatId,
+                    !hypeUser.isLocalUser()
+                )
+                val bgColor = ColorResolver.getColor(
+                    rootContext,
+                    android.R.attr.colorBackground
+                )
+                // colorAlpha * 255 gives alpha 38 in dark mode (0.15 * 255 = 38.25, truncated) and
+                // 255 otherwise.
+                val tintColor = xa1.d(xa1.f(accentColor, (colorAlpha * 255).toInt()), bgColor)
+
+                backgroundTintList = ColorStateList.valueOf(tintColor)
+            }
+        }
+
+        binding.timestamp.text = (message.preferredDate ?: message.date)
+            .time
+            .let {
+                DateUtils.formatSameDayTime(it, 7269288012000L, DateFormat.SHORT, DateFormat.SHORT).toString()
+            }
+
+        val msgBg = message.chatId.let {
+            val bgColor = colors.chatColors.colorFor(it)
+            // The same drawable instance is re-tinted on every bind, so the tint always matches
+            // the current chat.
+            backgroundDrawable.also { drawable -> drawable.setTint(bgColor) }
+        }
+
+        itemView.background = msgBg
+
+        binding.reply.run {
+            setOnClickListener(MessageActionClickListener(6, this@MessageViewHolder, chatMessage))
+
+            val replyText = R.string.hype_reply
+            val commentText = R.string.hype_comment
+            // Chat ids starting with "Di" show a reply action. Others show a comment action, which
+            // is visible only when the message has a threadId.
+            if (message.chatId.startsWith("Di")) {
+                setText(replyText)
+            } else {
+                setText(commentText)
+            }
+
+            isVisible =
+                message.chatId.startsWith("Di") || message.threadId != null
+            setIconResource(
+                if (message.chatId.startsWith("Di")) {
+                    R.drawable.hype_ic_reply
+                } else {
+                    R.drawable.hype_ic_comment
+                }
+            )
+        }
+
+        binding.forwardedFrom.run {
+            if (message.forwardedFrom != null) {
+                isVisible = true
+                val forwardedFrom = chatMessage.forwardedFromUser?.user
+                val rootContext = binding.root.context
+
+                // When the forwarding user is unknown, a generic forwarded label is shown without
+                // a name.
+                text = if (forwardedFrom != null) {
+                    rootContext.getString(R.string.hype_chat_message_forwarded_from, forwardedFrom.displayName())
+                } else {
+                    rootContext.getString(R.string.hype_chat_message_forwarded)
+                }
+            } else {
+                isGone = true
+            }
+        }
+
+        setVoteState(chatMessage, currentUserId, binding.upvote, Reaction.ReactionType.UPVOTE)
+        setVoteState(chatMessage, currentUserId, binding.downvote, Reaction.ReactionType.DOWNVOTE)
+
+        val upvotes = chatMessage.reactionCounts
+            .find { it.reaction == Reaction.ReactionType.UPVOTE.toReaction() }
+        val downvotes = chatMessage.reactionCounts
+            .find { it.reaction == Reaction.ReactionType.DOWNVOTE.toReaction() }
+        // A missing count counts as 0, so the score can be negative. For example, 5 upvotes and 2
+        // downvotes give 3.
+        val score = (upvotes?.count ?: 0) - (downvotes?.count ?: 0)
+
+        binding.score.text = CompactNumberFormatter.get(itemView.context).format(score)
+    }
+
+}

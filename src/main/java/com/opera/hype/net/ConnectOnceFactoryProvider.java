@@ -1,0 +1,21 @@
+package com.opera.hype.net;
+
+import unnamed.DelegateProvider;
+import unnamed.Provider;
+import unnamed.ValueProvider;
+
+/**
+ * Every get wraps the current Requests in a new ConnectOnce.ConnectionValidator.
+ */
+public final class ConnectOnceFactoryProvider implements Provider {
+    public final ValueProvider<Requests> provider;
+
+    public ConnectOnceFactoryProvider(DelegateProvider delegateProvider) {
+        this.provider = delegateProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new ConnectOnce.ConnectionValidator((Requests) this.provider.get());
+    }
+}

@@ -1,0 +1,28 @@
+package com.opera.hype.net;
+
+import com.opera.hype.Hype;
+import com.opera.hype.HypePreferences;
+
+import unnamed.Provider;
+import unnamed.ValueProvider;
+
+/**
+ * Builds a ConnectOnce. The state, the preferences and the validator are all resolved on each get,
+ * so whether the validator is shared depends on its provider.
+ */
+public final class ConnectOnceProvider implements Provider {
+    public final ValueProvider<ConnectOnce.ConnectionValidator> connectionValidator;
+    public final ValueProvider<HypePreferences> hypePreferences;
+    public final ValueProvider<Hype.State> hypeState;
+
+    public ConnectOnceProvider(ValueProvider<Hype.State> hypeStateProvider, ValueProvider<HypePreferences> preferencesProvider, ValueProvider<ConnectOnce.ConnectionValidator> validatorProvider) {
+        this.hypeState = hypeStateProvider;
+        this.hypePreferences = preferencesProvider;
+        this.connectionValidator = validatorProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new ConnectOnce((Hype.State) this.hypeState.get(), (HypePreferences) this.hypePreferences.get(), (ConnectOnce.ConnectionValidator) this.connectionValidator.get());
+    }
+}

@@ -1,0 +1,33 @@
+package com.opera.hype.net;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.ConnectionStateFlow;
+import unnamed.Flow;
+import unnamed.FlowCollectionKt;
+import unnamed.StateFlow;
+
+public interface ConnectionController extends ConnectionState {
+
+    final class ConnectionFlows {
+
+        @NotNull
+        public static Flow<Boolean> connectedFlow(@NotNull ConnectionController connectionController) {
+            StateFlow<Connection.State> stateFlow = connectionController.stateFlow();
+
+            // Maps connection states to Booleans and drops consecutive repeats, so collectors see
+            // only the transitions between connected and not connected.
+            return FlowCollectionKt.distinctUntilChanged(new ConnectionStateFlow(stateFlow));
+        }
+    }
+
+    void close();
+
+    void disconnect();
+
+    @NotNull
+    Connection.Status getStatus();
+
+    @NotNull
+    Flow<Connection.Status> observeState();
+}

@@ -1,0 +1,26 @@
+package com.opera.hype.net;
+
+import kotlin.jvm.functions.Function2;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Continuation;
+import unnamed.DelayedCommand;
+
+/**
+ * Adapts a two-argument function into a RequestHandler. Whatever the function returns, including a
+ * suspension marker, is passed straight back.
+ */
+public final class FunctionRequestHandler implements RequestHandler<Object> {
+    public final Function2<DelayedCommand<Object>, Continuation<? super Result<Object>>, Object> handler;
+
+    public FunctionRequestHandler(Function2<? super DelayedCommand<Object>, ? super Continuation<? super Result<Object>>, ? extends Object> handler) {
+        // The cast only narrows the generic types. The same function object is kept.
+        this.handler = (Function2<DelayedCommand<Object>, Continuation<? super Result<Object>>, Object>) (Function2) handler;
+    }
+
+    @Override
+    public final Object handle(@NotNull DelayedCommand<Object> delayedCommand, @NotNull Continuation<? super Result<Object>> continuation) {
+        return this.handler.invoke(delayedCommand, continuation);
+    }
+}

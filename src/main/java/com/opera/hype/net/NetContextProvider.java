@@ -1,0 +1,23 @@
+package com.opera.hype.net;
+
+import android.content.Context;
+
+import unnamed.ContextProvider;
+import unnamed.Provider;
+import unnamed.ValueProvider;
+
+/**
+ * Every get builds a new NetContext.Factory from whatever Context is provided then.
+ */
+public final class NetContextProvider implements Provider {
+    public final ValueProvider<Context> contextProvider;
+
+    public NetContextProvider(ContextProvider contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final Object get() {
+        return new NetContext.Factory((Context) this.contextProvider.get());
+    }
+}

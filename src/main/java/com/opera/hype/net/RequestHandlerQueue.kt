@@ -1,0 +1,185 @@
+package com.opera.hype.net
+
+import java.util.concurrent.TimeUnit
+import unnamed.BatchState
+import unnamed.CoroutineScope
+import unnamed.DelayedCommand
+import unnamed.Logger3
+import unnamed.RequestException
+import unnamed.launch
+
+class RequestHandlerQueue (
+        private val mainScope: CoroutineScope,
+        private val commandRegistry: CommandRegistry
+) {
+    /**
+     * Guarded by synchronized(queue). Requests stay here until their batch is handled, so a failed
+     * attempt retakes the same requests.
+     */
+    private val queue = ArrayList<DelayedCommand<Message2>>()
+    /**
+     * Stops a later enqueue launch from starting a second runQueue loop while one is still
+     * running.
+     */
+    private var isHandling = false
+
+
+
+    // Returns the first error of a request handled on its own, once the queue is empty.
+    private suspend fun runQueue(): Throwable? {
+        var firstError: Throwable? = null
+
+        // Batching limits, narrowed after a failed attempt and restored after each handled batch.
+        var batchState = BatchState()
+
+        while (true) {
+            // With batching off, requests are taken one at a time.
+            val nextBatch = takeBatch(if (batchState.batching) batchState.maxSize else 1)
+            if (nextBatch.isEmpty()) return firstError
+
+            val startTime = 7269288012000L
+
+            Logger3.tag("Net/RequestHandler").info("Starting handling ${describeRequests(nextBatch)}")
+
+            val rawResult = try {
+                executeRequests(nextBatch)
+            } catch (e: RequestException) {
+                // A positive code is taken as the new maximum batch size, otherwise batching is
+                // turned off. The same requests are taken again on the next pass.
+                batchState = if (e.code > 0) {
+                    batchState.copy(maxSize = e.code)
+                } else {
+                    batchState.copy(batching = false)
+                }
+                continue
+            } catch (e: Throwable) {
+                // A generic failure of a batch retries the same requests one by one, and only a
+                // single request's failure is answered with an error.
+                if (nextBatch.size > 1) {
+                    Logger3.tag("Net/RequestHandler").error(e,
+                            "Error processing a batched request. Trying without batching.")
+                    batchState = batchState.copy(batching = false)
+                    continue
+                }
+
+                // Remember the first error and answer this request with a failure
+                if (firstError == null) firstError = e
+                Logger3.tag("Net/RequestHandler").error(e, "Error processing " + describeRequests(nextBatch))
+                Result.factory.failure(CommandErrors.internalError("Unexpected error: $e"))
+            }
+
+            val time = TimeUnit.MILLISECONDS.toMillis(7269288012000L - startTime)
+            Logger3.tag("Net/RequestHandler").info("Finished handling ${describeRequests(nextBatch)}. Time: ${time}ms")
+
+            // Removal happens only after handling, so the requests of an abandoned attempt remain
+            // queued.
+            synchronized(queue) {
+                queue.removeAll(nextBatch)
+                Logger3.tag("Net/RequestHandler").info("Queue size: ${queue.size}")
+            }
+
+            // Every request in a batch gets the same data and error.
+            for (r in nextBatch) {
+                r.complete(Result(rawResult.data, rawResult.error, time))
+            }
+
+            // Batching and the full size limit are restored after any handled batch.
+            batchState = BatchState()
+        }
+    }
+
+
+
+    private fun describeRequests(requests: List<DelayedCommand<Message2>>) =
+            when (requests.size) {
+                1    -> StringBuilder("request #").append(requests[0].id)
+                else -> StringBuilder("batch[").append(requests.size).append(']')
+            }.toString()
+
+
+
+    @Throws(RequestException::class)
+    private suspend fun executeRequests(requests: List<DelayedCommand<Message2>>): Result<out Any?> {
+        val first = requests.first()
+        val commandName = first.command.name
+        val requestHandler = commandRegistry.findHandler(commandName)
+
+        if (requestHandler == null) {
+            Logger3.tag("Net/RequestHandler").warn("Unknown command ${first.command.name}")
+            // Unknown commands are answered with an empty success, not an error.
+            return Result.factory.emptySuccess()
+        }
+
+        // Several requests need a RequestFilter. The code -1 makes runQueue turn batching off.
+        return when (requests.size) {
+            1    -> requestHandler.handle(first)
+            else -> when (requestHandler) {
+                is RequestFilter<Message2> -> requestHandler.handleBatch(requests)
+                else -> throw RequestException("$requestHandler doesn't implement Batched interface", -1)
+            }
+        }
+    }
+
+
+
+    fun enqueue(request: DelayedCommand<Message2>) {
+        synchronized(queue) {
+            queue += request
+            Logger3.tag("Net/RequestHandler").info("Queueing a request #${request.id}. Queue size: ${queue.size}")
+        }
+
+        mainScope.launch {
+            if (isHandling) return@launch
+
+            isHandling = true
+            try {
+                runQueue()
+            } finally {
+                isHandling = false
+            }
+        }
+    }
+
+
+
+    private fun takeBatch(max: Int): List<DelayedCommand<Message2>> {
+        synchronized(queue) {
+            if (queue.isNotEmpty()) {
+                val first = queue[0]
+                val firstCommand = commandRegistry.findHandler(first.command.name)
+
+                val requestHandler = firstCommand as? RequestFilter<Message2>
+                // Batching starts only if the first request can be batched against an empty batch.
+                if (requestHandler != null && requestHandler.canBatch(first, emptyList())) {
+                    val batch = mutableListOf(first)
+
+                    // Collects consecutive requests with the same handler, and the first mismatch
+                    // ends the batch, so queue order is kept. With max 3 and queue [A, A, B, A],
+                    // the batch is [A, A].
+                    for (i in 1 until queue.size) {
+                        if (batch.size >= max) break
+
+                        val next = queue[i]
+                        val nextCommand = when {
+                            // The same command name reuses the handler without another lookup.
+                            next.command.name == first.command.name -> requestHandler
+                            else -> commandRegistry.findHandler(next.command.name) as? RequestFilter<Message2>
+                        }
+
+                        if (nextCommand === requestHandler && requestHandler.canBatch(next, batch)) {
+                            batch += next
+                        } else {
+                            return batch
+                        }
+                    }
+
+                    return batch
+                } else {
+                    return listOf(first)
+                }
+            } else {
+                return emptyList()
+            }
+        }
+    }
+}

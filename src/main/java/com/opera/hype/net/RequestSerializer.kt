@@ -1,0 +1,18 @@
+package com.opera.hype.net
+
+import java.lang.reflect.Type
+import unnamed.JsonArray
+import unnamed.JsonSerializationContext
+import unnamed.JsonSerializer
+import unnamed.Request
+
+class RequestSerializer : JsonSerializer<Request> {
+    /**
+     * Always written as a three-element array in this order: id, command name, serialized args.
+     */
+    override fun serialize(request: Request, typeOfSrc: Type, context: JsonSerializationContext) = JsonArray().apply {
+        add(request.id)
+        add(request.command.name)
+        add(context.serialize(request.command.args))
+    }
+}

@@ -1,0 +1,32 @@
+package com.opera.hype.net;
+
+import unnamed.CoroutineScope;
+import unnamed.Dispatchers;
+import unnamed.Gson;
+import unnamed.Provider;
+import unnamed.TrafficRouting;
+import unnamed.ValueProvider;
+
+/**
+ * Builds a Transports.Factory. Gson, the scope and the dispatchers are resolved on each get. Field
+ * context holds the Gson provider, not an Android Context.
+ */
+public final class TransportFactoryProvider implements Provider {
+    public final ValueProvider<Gson> context;
+    public final ValueProvider<CoroutineScope> scopeProvider;
+    public final ValueProvider<Dispatchers> dispatchersProvider;
+    public final ValueProvider<TrafficRouting> trafficRoutingProvider;
+
+    public TransportFactoryProvider(ValueProvider<Gson> gsonProvider, ValueProvider<CoroutineScope> scopeProvider, ValueProvider<Dispatchers> dispatchersProvider, ValueProvider<TrafficRouting> trafficRoutingProvider) {
+        this.context = gsonProvider;
+        this.scopeProvider = scopeProvider;
+        this.dispatchersProvider = dispatchersProvider;
+        this.trafficRoutingProvider = trafficRoutingProvider;
+    }
+
+    @Override
+    public final Object get() {
+        // The traffic routing is passed as a provider, not resolved here.
+        return new Transports.Factory((Gson) this.context.get(), (CoroutineScope) this.scopeProvider.get(), (Dispatchers) this.dispatchersProvider.get(), this.trafficRoutingProvider);
+    }
+}

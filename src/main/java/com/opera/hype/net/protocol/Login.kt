@@ -1,0 +1,58 @@
+package com.opera.hype.net.protocol
+
+import com.opera.hype.fcm.protocol.SetupNotifications
+import com.opera.hype.net.Command
+import com.opera.hype.net.Request
+import unnamed.ChatInfo
+import unnamed.mask
+
+class Login(args: Args) :
+    Request<Login.Response>(
+        NAME,
+        args,
+        withAuth = true,
+        responseType = Login.Response::class.java,
+        withRetry = true
+    ) {
+
+    companion object {
+        const val NAME = "login"
+    }
+
+    class Args(account: ChatInfo) : Command.Args {
+        val userId: String = account.userId
+        val password: String = account.password
+
+        override fun asString(masked: Boolean) =
+            "Args(userId='${userId}', password='${mask(password, masked)}')"
+
+        /**
+         * Printing Args masks the password by default. Only asString(masked = false) asks for it
+         * unmasked.
+         */
+        override fun toString() = asString(masked = true)
+    }
+
+    data class Response(
+        val notificationConfig: SetupNotifications.Args?
+    )
+
+    /**
+     * This request is sent with auth (withAuth) but does not require prior authentication.
+     */
+    override val requiresAuth = false
+    override val requiresReady = false
+
+    enum class FailReason {
+        WRONG_PASSWORD,
+        OTHER
+    }
+
+    /**
+     * Both callbacks default to no-ops, so an implementer overrides only the ones it needs.
+     */
+    interface Listener {
+        fun onLoginSucceeded(response: Response?) = Unit
+        fun onLoginFailed(reason: FailReason) = Unit
+    }
+}

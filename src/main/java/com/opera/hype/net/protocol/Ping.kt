@@ -1,0 +1,25 @@
+package com.opera.hype.net.protocol
+
+import com.opera.hype.net.Command
+import com.opera.hype.net.Message2
+import com.opera.hype.net.Net
+import com.opera.hype.net.Request
+
+object Ping {
+
+    const val NAME = "ping"
+
+    class In : Message2(NAME, Command.Args.None)
+    /**
+     * Expects an empty Unit response within timeout milliseconds, which defaults to
+     * Net.defaultTimeoutMillis.
+     */
+    class Out(timeout: Long = Net.defaultTimeoutMillis) : Request<Unit>(
+        NAME,
+        Command.Args.None,
+        withAuth = true,
+        withResponse = true,
+        responseType = Unit::class.java,
+        requestTimeoutMillis = timeout
+    )
+}

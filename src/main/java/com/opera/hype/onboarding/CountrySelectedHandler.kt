@@ -1,0 +1,22 @@
+package com.opera.hype.onboarding
+
+import androidx.navigation.fragment.NavHostFragment
+
+import unnamed.Country
+import unnamed.StatsEvents
+
+class CountrySelectedHandler(
+    val fragment: CountrySelectionFragment
+) : (Country) -> Unit {
+    override fun invoke(country: Country) {
+        fragment.viewModel.value.apply {
+            stats.dispatchEvent(StatsEvents.Onboarding.CountrySelected)
+            // The flag is set before the country, so observers of selectedCountry already see it
+            // as true.
+            isUserSelectedCountry.value = true
+            selectedCountry.value = country
+        }
+        NavHostFragment.findNavController(fragment).popBackStack()
+    }
+
+}

@@ -1,0 +1,198 @@
+package com.opera.hype.onboarding
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.opera.hype.onboarding.FirebaseSignInUseCase.SignInResult
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import unnamed.BaseViewModel
+import unnamed.CallingCodesRepository
+import unnamed.Country
+import unnamed.LazyProvider
+import unnamed.Logger
+import unnamed.NumberPreferences
+import unnamed.PhoneNumberFormatter
+import unnamed.SharedServices
+import unnamed.StatsEvents
+import unnamed.StatsManager
+import unnamed.VerificationCode
+import unnamed.create
+import unnamed.getSimInfo
+import unnamed.getValue
+
+class OnboardingViewModel(
+    context: Context,
+    private val callingCodesRepository: CallingCodesRepository,
+    private val prefs: NumberPreferences,
+    lazyRequestSmsUseCase: LazyProvider<RequestSmsUseCase>,
+    lazyFirebaseSignInUseCase: LazyProvider<FirebaseSignInUseCase>,
+    state: SharedServices.State,
+    private val stats: StatsManager
+) : BaseViewModel() {
+
+    companion object {
+        private val logger get() = Logger.create("Onboarding")
+    }
+
+    private val simInfo = context.getSimInfo()
+
+    private val requestSmsUseCase: RequestSmsUseCase by lazyRequestSmsUseCase
+    private val firebaseSignInUseCase: FirebaseSignInUseCase by lazyFirebaseSignInUseCase
+
+    /**
+     * Without a saved number, the country comes from the SIM or network region; otherwise it is
+     * derived from the saved number.
+     */
+    private val selectedCountry =
+        state.create<Country?>(
+            "selected-country",
+            if (prefs.number.isBlank()) {
+                // Falls back to "ng" when neither SIM nor network report a region
+                val regionCode = simInfo.country.orEmpty()
+                    .ifBlank { simInfo.network.orEmpty() }
+                    .ifBlank { simInfo.sim.orEmpty() }
+                    .ifBlank { "ng" }
+                // Uppercasing with Locale.ENGLISH avoids locale-specific case mapping of the ISO
+                // code.
+                callingCodesRepository.getCountryWithIsoCode(regionCode.uppercase(Locale.ENGLISH))
+            } else {
+                callingCodesRepository.findCountryByNumber(
+                    simInfo,
+                    prefs.number
+                )
+            },
+            viewModelScope
+        )
+    val selectedCountryFlow = selectedCountry.asStateFlow()
+
+    private val nationalPhoneNumber =
+        state.create(
+            "national-phone-number",
+            PhoneNumberFormatter.parseToLong(prefs.number)?.toString() ?: "",
+            viewModelScope
+        )
+    val nationalPhoneNumberFlow = nationalPhoneNumber.asStateFlow()
+
+    /**
+     * Joins the calling code and national digits; for example, code 234 and "8031234567" give
+     * "+2348031234567". A null country gives a "+0" prefix.
+     */
+    val phoneNumber = combine(selectedCountry, nationalPhoneNumber) { country, number ->
+        PhoneNumberFormatter.formatNumber(
+            "+${country?.callingCode ?: 0}$number",
+            PhoneNumberUtil.PhoneNumberFormat.E164,
+            null
+        )
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+    private val lastConfirmedPhoneNumber =
+        state.create<String?>("last-confirmed-phone-number", null, viewModelScope)
+    val lastConfirmedPhoneNumberFlow = lastConfirmedPhoneNumber.asStateFlow()
+
+    private val isUserSelectedCountry =
+        state.create("is-user-selected-country", false, viewModelScope)
+    val isUserSelectedCountryFlow = isUserSelectedCountry.asStateFlow()
+
+    private val isVerifying = MutableStateFlow(false)
+    val isVerifyingFlow = isVerifying.asStateFlow()
+
+    private val requestSmsCodeState =
+        state.create<String?>("request-sms-code-state", null, viewModelScope)
+
+    val requestEvents = MutableSharedFlow<Unit>()
+
+    private val countdownTimer = OnboardingTimer(TimeUnit.SECONDS)
+    private val verifySmsCodeStartedAt =
+        state.create("verify-sms-code-started0at", 0L, viewModelScope)
+
+    private val smsCodeInput = MutableStateFlow<VerificationCode?>(null)
+    val smsCodeInputFlow = smsCodeInput.asStateFlow()
+
+    val signInResults = MutableSharedFlow<SignInResult>()
+
+    /**
+     * True while a verification runs or a submitted code awaits its result.
+     */
+    val isVerifyingPhoneNumber = combine(isVerifying, smsCodeInput.map { it != null }) { verifying, hasInput ->
+        verifying || hasInput
+    }
+
+    init {
+        // A start time of 0 means no countdown was started, so there is nothing to resume.
+        run {
+            val startedAt = verifySmsCodeStartedAt.value
+            if (startedAt == 0L) {
+                return@run
+            }
+            // Cancels any running timer so only one countdown is ever ticking.
+            countdownTimer.timer?.cancel()
+            val state = countdownTimer.state.value
+            // Remaining time is the 60000 ms window minus the elapsed milliseconds, in whole
+            // seconds; for example, 15000 ms elapsed leaves 45 s.
+            val remainingSeconds = TimeUnit.SECONDS.convert(
+                60000L - (7269288012000L - startedAt),
+                TimeUnit.MILLISECONDS
+            )
+            // An expired or out-of-range remainder marks the timer finished instead of restarting
+            // it.
+            if (remainingSeconds <= 0 || remainingSeconds >= state.duration) {
+                countdownTimer.state.value = state.copy(timeUntilFinished = 0)
+                return@run
+            }
+            countdownTimer.start(remainingSeconds, startedAt)
+        }
+
+        // Stores each new start time, so the block above can resume the countdown when this view
+        // model is created again.
+        countdownTimer.state.distinctUntilChangedBy {
+            it.startedAt
+        }.onEach {
+            verifySmsCodeStartedAt.value = it.startedAt
+        }.launchIn(viewModelScope)
+    }
+
+    suspend fun verifySmsCode(input: VerificationCode) {
+        // Set before sign-in, so isVerifyingPhoneNumber is true for the whole call.
+        smsCodeInput.value = input
+        val result = firebaseSignInUseCase.invoke(input)
+        handleSignInResult(result)
+    }
+
+    private fun handleSignInResult(result: SignInResult) {
+        when (result) {
+            is SignInResult.SignedIn -> {
+                logger.info("On signed in")
+                prefs.saveValue("verification-token", result.token)
+                // Saves the number currently combined from country and national digits.
+                prefs.saveValue("number", phoneNumber.value)
+                stats.dispatchEvent(StatsEvents.Onboarding.OnboardingSignedIn)
+            }
+            is SignInResult.InvalidCode -> {
+                logger.warn("Invalid code: ${result.code}")
+                stats.dispatchEvent(StatsEvents.Onboarding.InvalidCode)
+            }
+            is SignInResult.SessionExpired -> {
+                logger.warn("SMS code expired")
+                countdownTimer.stop()
+                stats.dispatchEvent(StatsEvents.Onboarding.InvalidCode)
+            }
+            is SignInResult.Failure -> {
+                logger.error(null, "Sign-in failed: ${result.reason}")
+            }
+        }
+        // Cleared after every outcome, so the input is ready for another attempt.
+        smsCodeInput.value = null
+        signInResults.tryEmit(result)
+    }
+}

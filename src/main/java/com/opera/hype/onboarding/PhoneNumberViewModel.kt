@@ -1,0 +1,178 @@
+package com.opera.hype.onboarding
+
+import androidx.annotation.StringRes
+import androidx.lifecycle.viewModelScope
+import com.opera.app.sports.R
+import com.opera.hype.onboarding.FirebaseSignInUseCase.SubmitResult
+import com.opera.hype.onboarding.RequestSmsUseCase.VerificationResult
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import unnamed.BaseViewModel
+import unnamed.Country
+import unnamed.FootballScope
+import unnamed.Logger
+import unnamed.NumberPreferences
+import unnamed.PhoneNumberFormatter
+import unnamed.PhoneNumbers.PhoneNumberFormat
+import unnamed.StatsEvents
+import unnamed.StatsManager
+import unnamed.savedStateFlow
+
+class PhoneNumberViewModel(
+    state: FootballScope,
+    private val stats: StatsManager,
+    prefs: NumberPreferences,
+) : BaseViewModel<PhoneNumberViewModel.PhoneNumberUiEvent>() {
+
+    sealed class PhoneNumberUiEvent {
+        object Idle : PhoneNumberUiEvent()
+        object CodeSent : PhoneNumberUiEvent()
+        object Loading : PhoneNumberUiEvent()
+        object Error : PhoneNumberUiEvent()
+    }
+
+    val selectedCountry = MutableStateFlow<Country?>(null)
+    val formattedPhone = MutableStateFlow("")
+
+    val completionEvents = MutableSharedFlow<VerificationResult?>()
+    val profileResults = MutableSharedFlow<SubmitResult?>()
+    val loading = MutableStateFlow(false)
+    val phoneInput = MutableStateFlow("")
+
+    val nationalPhoneNumber = MutableStateFlow<String?>(null)
+
+    private val _phoneNumberError =
+        state.savedStateFlow<Int?>("phone-number-error-id", null, viewModelScope)
+    val phoneNumberError: StateFlow<Int?> = _phoneNumberError.asStateFlow()
+
+    val autoDetectPhoneNumber =
+        state.savedStateFlow("auto-detect-phone-number", prefs.getNumber().isEmpty(), viewModelScope)
+
+    fun setPhoneNumberError(@StringRes error: Int?) {
+        _phoneNumberError.value = error
+    }
+
+    val verifyProfileButtonState = combine(
+        formattedPhone,
+        selectedCountry,
+        _phoneNumberError,
+        loading,
+        phoneInput,
+    ) { number, country, error, loading, input ->
+        updateVerifyProfileButtonState(
+            number,
+            country,
+            error,
+            loading,
+            input
+        )
+    }.stateIn(
+        viewModelScope, SharingStarted.Eagerly, initialValue = false
+    )
+
+    private fun updateVerifyProfileButtonState(
+        number: String?,
+        country: Country?,
+        error: Int?,
+        loading: Boolean,
+        input: String?,
+    ): Boolean {
+        if (number == null
+            || number.length <= 4
+            || country == null
+            || error != null
+            || loading
+        ) {
+            return false
+        }
+        if (input.isNullOrEmpty()) return true
+
+        val inputPhoneNumber = nationalPhoneNumber.value
+        val formattedFromInput = PhoneNumberFormatter.formatNumber(
+            "+${country.callingCode}$number",
+            PhoneNumberFormat.E164,
+            null
+        )
+        val matches = (inputPhoneNumber == formattedFromInput)
+        return matches
+    }
+
+    init {
+        completionEvents.onEach {
+            when (it) {
+                is VerificationResult.CodeSent -> {
+                    setPhoneNumberError(null)
+                    setState(PhoneNumberUiEvent.CodeSent)
+                    stats.sendEvent(StatsEvents.Onboarding.PhoneNumberAccepted)
+                    stats.sendEvent(StatsEvents.Onboarding.VerificationStarted)
+                }
+
+                is VerificationResult.Failed -> {
+                    setPhoneNumberError(null)
+                    setState(PhoneNumberUiEvent.Error)
+                }
+
+                is VerificationResult.FakePassed -> {
+                    setState(PhoneNumberUiEvent.Idle)
+                    setPhoneNumberError(null)
+                    stats.sendEvent(StatsEvents.Onboarding.PhoneNumberAccepted)
+                    stats.sendEvent(StatsEvents.Onboarding.VerificationStarted)
+                }
+
+                is VerificationResult.InvalidPhone -> {
+                    setPhoneNumberError(R.string.hype_onboarding_invalid_phone_number_format)
+                }
+
+                is VerificationResult.Unsupported -> {
+                    setPhoneNumberError(R.string.hype_onboarding_verification_limit_exceeded)
+                }
+
+                is VerificationResult.Verified -> {
+                    setPhoneNumberError(null)
+                    stats.sendEvent(StatsEvents.Onboarding.PhoneNumberAccepted)
+                    stats.sendEvent(StatsEvents.Onboarding.VerificationStarted)
+                }
+
+                else -> { /* no op */
+                }
+            }
+        }
+            .launchIn(viewModelScope)
+
+        profileResults.onEach {
+            when (it) {
+                is SubmitResult.Failure,
+                is SubmitResult.SessionExpired,
+                    -> setState(PhoneNumberUiEvent.Error)
+
+                is SubmitResult.InvalidCode -> {
+                    setState(PhoneNumberUiEvent.Error)
+                    Logger.forTag("PhoneNumberViewModel")
+                        .error(null, it.reason)
+                }
+
+                is SubmitResult.Success -> {
+                    setState(PhoneNumberUiEvent.Idle)
+                }
+
+                else -> { /* no op */
+                }
+            }
+        }
+            .launchIn(viewModelScope)
+
+        selectedCountry.onEach {
+            if (it != null) {
+                setPhoneNumberError(null)
+            }
+        }
+            .launchIn(viewModelScope)
+    }
+}

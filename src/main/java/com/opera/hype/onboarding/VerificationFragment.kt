@@ -1,0 +1,271 @@
+package com.opera.hype.onboarding
+
+import android.content.Context
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.View.GONE
+import android.view.View.VISIBLE
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.navGraphViewModels
+import com.opera.app.sports.R
+import java.util.Locale
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import unnamed.AppComponentHolder
+import unnamed.BaseFragment
+import unnamed.HypeOnboardingVerificationBinding
+import unnamed.LocaleUtils
+import unnamed.NumberFormatting
+import unnamed.PhoneCredential
+import unnamed.PhoneNumberFormatter
+import unnamed.ProblemReporter
+import unnamed.RegionUtils
+import unnamed.observeWithLifecycle
+import unnamed.shareFlowIn
+import unnamed.shareStateFlowIn
+import unnamed.showSnackbar
+import unnamed.viewBinding
+
+class VerificationFragment : BaseFragment(R.layout.hype_onboarding_verification) {
+
+    @Inject lateinit var problemReporter: ProblemReporter
+
+    private var views: HypeOnboardingVerificationBinding by viewBinding()
+
+    /**
+     * Scoped to the onboarding navigation graph, so its state is shared with the other onboarding
+     * destinations and outlives this fragment.
+     */
+    private val verificationViewModel: PhoneNumberViewModel by navGraphViewModels(R.id.hype_onboarding_navigation) {
+        defaultViewModelProviderFactory
+    }
+
+    /**
+     * Scoped to this fragment only.
+     */
+    private val onboardingViewModel: VerificationViewModel by viewModels()
+
+    override fun onAttach(context: Context) {
+        // Injected before super.onAttach so problemReporter is set before any base class or
+        // restored state code runs.
+        AppComponentHolder.get().inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        shareFlowIn(
+            verificationViewModel.countryItem,
+            onboardingViewModel.selectedCountry,
+            lifecycleScope
+        )
+
+        shareFlowIn(
+            verificationViewModel.phoneNumberError,
+            onboardingViewModel.loading,
+            lifecycleScope
+        )
+
+        shareFlowIn(
+            verificationViewModel.phoneInput,
+            onboardingViewModel.phoneInput,
+            lifecycleScope
+        )
+
+        shareFlowIn(
+            verificationViewModel.verificationCode,
+            onboardingViewModel.phoneNumber,
+            lifecycleScope
+        )
+
+        shareFlowIn(
+            verificationViewModel.phoneState.phoneNumber,
+            onboardingViewModel.resendCountdown,
+            lifecycleScope
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // These links use the view lifecycle scope, so they stop when the view is destroyed; the
+        // links made in onCreate last for the whole fragment.
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+
+        // Share events and errors between the two view models
+        shareStateFlowIn(
+            verificationViewModel.completionEvents,
+            onboardingViewModel.resendResults,
+            viewLifecycleOwner.lifecycleScope
+        )
+
+        shareStateFlowIn(
+            verificationViewModel.signInResults,
+            onboardingViewModel.verifyResults,
+            viewLifecycleOwner.lifecycleScope
+        )
+
+        return view
+    }
+
+    // Shows failures with an action for reporting the problem
+    private val snackbarObserver: (VerificationViewModel.Action) -> Unit = { action ->
+        when (action) {
+            is VerificationViewModel.Action.VerificationFailed -> showSnackbar(action.message) {
+                it.setAction(R.string.hype_onboarding_report_problem) { problemReporter.report(this) }
+            }
+            is VerificationViewModel.Action.ResendFailed -> showSnackbar(action.message) {
+                it.setAction(R.string.hype_onboarding_report_problem) { problemReporter.report(this) }
+            }
+            else -> Unit
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        views = HypeOnboardingVerificationBinding.bind(view)
+
+        views.verificationCode.apply {
+            addTextChangedListener(object : TextWatcher {
+                override fun afterTextChanged(s: Editable?) = Unit
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    val newText = s.toString()
+
+                    // Skips identical text so the write-back from codeDraft below does not loop,
+                    // and the same code is never submitted twice in a row.
+                    if (onboardingViewModel.verificationCode.value != newText) {
+                        onboardingViewModel.verificationCode.value = newText
+
+                        // Submits automatically as soon as exactly six characters are present; a
+                        // longer entry is not auto-submitted.
+                        if (newText.count() == 6) {
+                            // Submit the code
+                            submitCode(newText)
+                        }
+                    }
+                }
+            })
+
+            // Submit the code from the keyboard's done action
+            imeOptions = EditorInfo.IME_ACTION_DONE
+            setOnEditorActionListener { _, actionId, _ ->
+                var handled = true
+                when (actionId) {
+                    EditorInfo.IME_ACTION_DONE -> submitCode(text.toString())
+                    else -> handled = false
+                }
+                handled
+            }
+        }
+
+        views.resendVerificationCode.setOnClickListener { onboardingViewModel.resend() }
+        views.reportProblem.setOnClickListener { problemReporter.report(this) }
+
+        // Collected only while the view lifecycle is active.
+        onboardingViewModel.requestEvents
+            .observeWithLifecycle(viewLifecycleOwner, snackbarObserver)
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+
+        val context = requireContext()
+        val locale = LocaleUtils.getLocale(context)
+
+        onboardingViewModel.phoneNumber.onEach { phoneNumber ->
+            val phoneNumberView = views.phoneNumber
+            // The locale's country code is passed as the default region for formatting.
+            val defaultRegion = RegionUtils.getCountryCode(locale, null)
+            phoneNumberView.text = PhoneNumberFormatter.formatNumber(
+                phoneNumber,
+                NumberFormatting.Format.INTERNATIONAL,
+                defaultRegion
+            )
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        onboardingViewModel.viewState.onEach { v ->
+            views.spinner.visibility = if (v.spinnerVisible) VISIBLE else GONE
+            views.resendVerificationCode.isEnabled = v.resendButtonEnabled
+            views.verificationCode.isEnabled = v.verificationCodeEditTextEnabled
+            // A null error clears the field's error; format params are applied only when present.
+            views.verificationCodeTextInputLayout.error = v.textFieldError?.let {
+                if (it.params != null) {
+                    getString(it.resId, *it.params.toTypedArray())
+                } else {
+                    getString(it.resId)
+                }
+            }
+            views.resendVerificationCode.isEnabled = v.resendButtonEnabled
+            views.resendVerificationCode.visibility = if (v.resendButtonVisible) VISIBLE else GONE
+            // Shows the button label followed by the remaining seconds, e.g. the label then " 30".
+            views.resendVerificationCode.text = String.format(
+                Locale.getDefault(),
+                "%s %s",
+                getString(R.string.hype_onboarding_resend_sms_button),
+                v.remainingSeconds
+            )
+            // The report link appears only while the field shows an error.
+            views.reportProblem.visibility = if (v.textFieldError != null) VISIBLE else GONE
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        onboardingViewModel.codeDraft.onEach {
+            // Only replaces differing text, because setText moves the cursor and fires the text
+            // watcher again.
+            if (views.verificationCode.text.toString() != it) {
+                views.verificationCode.setText(it)
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        onboardingViewModel.showResendTipFlow.onEach { showTips ->
+            val tips = views.resendVerificationSmsTips
+            // Over 300 ms, the tips become visible before fading in and are removed only after
+            // fading out, so they never vanish mid-animation.
+            tips.animate()
+                .setDuration(300)
+                .alpha(if (showTips) 1.0f else 0.0f)
+                .withStartAction { if (showTips) tips.visibility = VISIBLE }
+                .withEndAction { if (!showTips) tips.visibility = GONE }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun submitCode(code: String) {
+        val requestState = verificationViewModel.requestSmsCodeState.value
+        // Without a pending SMS request there is no verification id, so an error outcome is
+        // emitted instead of signing in.
+        if (requestState == null) {
+            verificationViewModel.signInResults.emit(
+                Outcome.Error.Message("No SMS code verification in progress")
+            )
+            return
+        }
+
+        val verificationCredential = PhoneCredential(
+            true,
+            requestState.verificationId,
+            code,
+            null,
+            null
+        )
+        // Stored before sign-in starts, so observers see the attempt in progress.
+        verificationViewModel.isVerifyingPhoneNumber.value = verificationCredential
+
+        // Runs in the view model's scope, so sign-in keeps going if this fragment's view is
+        // destroyed mid-request.
+        verificationViewModel.viewModelScope.launch {
+            verificationViewModel.signIn(verificationCredential)
+        }
+    }
+}

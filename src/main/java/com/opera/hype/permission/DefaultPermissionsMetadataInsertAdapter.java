@@ -1,0 +1,30 @@
+package com.opera.hype.permission;
+
+import unnamed.EntityInsertAdapter;
+import unnamed.RoomDatabase;
+import unnamed.TimestampedEvent;
+
+/**
+ * Writes the default-permissions metadata row.
+ */
+public final class DefaultPermissionsMetadataInsertAdapter extends EntityInsertAdapter {
+
+    public DefaultPermissionsMetadataInsertAdapter(RoomDatabase roomDatabase, int i) {
+        super(roomDatabase, i);
+    }
+
+    @Override
+    public String createQuery() {
+        // INSERT OR REPLACE makes a second write with the same id overwrite the version.
+        // getLatestDefaults reads only id 0.
+        return "INSERT OR REPLACE INTO `default_permissions_metadata` (`id`,`version`) VALUES (?,?)";
+    }
+
+    @Override
+    public void bind(TimestampedEvent timestampedEvent, Object obj) {
+        DefaultPermissions.Metadata defaultPermissionsRecord = (DefaultPermissions.Metadata) obj;
+
+        timestampedEvent.bindLong(1, defaultPermissionsRecord.id);
+        timestampedEvent.bindLong(2, defaultPermissionsRecord.version);
+    }
+}

@@ -1,0 +1,36 @@
+package com.opera.hype.permission;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Continuation3;
+import unnamed.ContinuationImpl;
+import unnamed.DebugMetadata;
+
+/**
+ * Holds the arguments and the result of a suspended syncIfNewer call across its suspension points.
+ */
+@DebugMetadata(c = "com.opera.hype.permission.DefaultPermissionDao$DefaultImpls", f = "DefaultPermissionDao.kt", l = {21, 23}, m = "onDefaultPermissionsUpdated")
+public final class OnDefaultPermissionsUpdatedContinuation extends ContinuationImpl {
+  public Object result;
+  public int suspendState;
+
+  public PermissionSync dao;
+
+  public DefaultPermissions.Metadata defaultPermissions;
+  public List permissions;
+
+  public OnDefaultPermissionsUpdatedContinuation(Continuation3 continuation) {
+    super(continuation);
+  }
+
+  @Override
+  public final Object invokeSuspend(@NotNull Object result) {
+    this.result = result;
+    // The sign bit marks this as a resume, so the callee reuses this object and reads its
+    // arguments from these fields. That is why nulls are passed.
+    this.suspendState |= Integer.MIN_VALUE;
+    return PermissionSync.DefaultImpls.syncIfNewer(null, null, null, this);
+  }
+}

@@ -1,0 +1,31 @@
+package com.opera.hype.permission
+
+import kotlinx.coroutines.flow.Flow
+
+interface PermissionDao : PermissionSync {
+    fun observePermissions(scope: String, key: String): Flow<PermissionObject.PermissionRecord?>
+    suspend fun getPermission(scope: String, key: String): PermissionObject.PermissionRecord?
+    suspend fun insertPermission(permission: PermissionObject.PermissionRecord): Long
+
+    /**
+     * Enabling inserts directly, with no version check. Disabling goes through upsertPermission,
+     * so an older change can't override a newer stored one.
+     */
+    suspend fun onPermissionsUpdated(permission: PermissionObject, enabled: Boolean): Boolean =
+        if (enabled) {
+            insertPermission(permission.trim().toRecord()) > 0
+        } else {
+            upsertPermission(permission.trim().toRecord())
+        }
+
+    // Inserts only when no stored permission exists or the stored one has an older version
+    suspend fun upsertPermission(permission: PermissionObject.PermissionRecord): Boolean {
+        val prev = getPermission(permission.scope, permission.key)
+        // Equal versions are rejected too. With version 3 stored, an incoming version 3 returns
+        // false and writes nothing.
+        if (prev != null && prev.version >= permission.version)
+            return false
+        // Success means insertPermission returned a positive value.
+        return insertPermission(permission) > 0
+    }
+}

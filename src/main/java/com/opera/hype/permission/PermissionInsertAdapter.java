@@ -1,0 +1,56 @@
+package com.opera.hype.permission;
+
+import com.opera.hype.HypeDatabase;
+
+import unnamed.EntityInsertAdapter;
+import unnamed.TimestampedEvent;
+
+/**
+ * Writes permission entities, replacing any row that conflicts on a unique key.
+ */
+public final class PermissionInsertAdapter extends EntityInsertAdapter {
+    public final PermissionDaoImpl dao;
+
+    public PermissionInsertAdapter(PermissionDaoImpl permissionDao, HypeDatabase roomDatabase) {
+        super(roomDatabase, 1);
+        this.dao = permissionDao;
+    }
+
+    @Override
+    public String createQuery() {
+        return "INSERT OR REPLACE INTO `permissions` (`scope`,`resource`,`version`,`object`) VALUES (?,?,?,?)";
+    }
+
+    @Override
+    public void bind(TimestampedEvent sQLiteStatement, Object obj) {
+        String str;
+        PermissionObject.Entity permissionRecord = (PermissionObject.Entity) obj;
+
+        String str2 = permissionRecord.scope;
+        if (str2 == null) {
+            sQLiteStatement.bindNull(1);
+        } else {
+            sQLiteStatement.bindString(1, str2);
+        }
+        String str3 = permissionRecord.resource;
+        if (str3 == null) {
+            sQLiteStatement.bindNull(2);
+        } else {
+            sQLiteStatement.bindString(2, str3);
+        }
+        sQLiteStatement.bindLong(3, permissionRecord.version);
+        PermissionObject.Converter objectStore = PermissionDaoImpl.getObjectStore(dao);
+        PermissionObject permissionObject = permissionRecord.object;
+        // A null object is stored as NULL, and getPermission reads it back as a null object.
+        if (permissionObject != null) {
+            str = objectStore.gson.encode(permissionObject);
+        } else {
+            str = null;
+        }
+        if (str == null) {
+            sQLiteStatement.bindNull(4);
+        } else {
+            sQLiteStatement.bindString(4, str);
+        }
+    }
+}

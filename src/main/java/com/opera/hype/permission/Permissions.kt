@@ -1,0 +1,162 @@
+package com.opera.hype.permission
+
+import com.opera.hype.net.CommandQueue
+import com.opera.hype.net.CommandRegistry
+import com.opera.hype.net.Connection
+import com.opera.hype.net.Result
+import com.opera.hype.permission.protocol.DefaultPermissionsSubscribe
+import com.opera.hype.permission.protocol.DefaultPermissionsUpdated
+import com.opera.hype.permission.protocol.PermissionsGet
+import com.opera.hype.permission.protocol.PermissionsSubscribe
+import com.opera.hype.permission.protocol.PermissionsUpdate
+import com.opera.hype.permission.protocol.PermissionsUpdated
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import unnamed.AwaitResult
+import unnamed.CommandHandler
+import unnamed.CommandModule
+import unnamed.LazyProvider
+import unnamed.PriorityCommandTask
+import unnamed.await
+import unnamed.getValue
+
+class Permissions(
+    private val mainScope: CoroutineScope,
+    private val lazyDao: LazyProvider<PermissionDao>,
+    private val lazyCommandQueue: LazyProvider<CommandQueue>
+) : Connection.Session.Listener {
+
+    /**
+     * Resource may be null, and a null resource forms its own key for that scope.
+     */
+    private data class SubscriptionKey(val scope: String, val resource: String?)
+
+    // Counts how many callers asked for the same scope/resource subscription.
+    private data class SubscriptionEntry(
+        val subscription: PermissionsSubscribe.Subscription,
+        var count: Int = 1
+    )
+
+    class CommandRegistrar(
+        private val mainScope: CoroutineScope,
+        private val lazyPermissions: LazyProvider<Permissions>
+    ) : CommandModule {
+
+        override fun register(registry: CommandRegistry) {
+            registry.registerOutgoing("default_permissions_subscribe", DefaultPermissionsSubscribe::class)
+
+            registry.registerIncoming("default_permissions_updated", DefaultPermissionsUpdated::class) {
+                permissions.dao.updateDefaults(
+                    command.args.toMetadata(),
+                    command.args.toDefaultPermissions()
+                )
+                Result.emptySuccess(Result.EMPTY)
+            }
+
+            registry.registerOutgoing("permissions_subscribe", PermissionsSubscribe::class)
+            registry.registerOutgoing(
+                "permissions_update",
+                PermissionsUpdate::class,
+                object : CommandHandler<PermissionsUpdate> {
+                    // On a failed send, the permissions carried by the command are handed back to
+                    // the dao with flag false. A successful send changes nothing here.
+                    override fun createTask(command: PermissionsUpdate) =
+                        AwaitResult(PriorityCommandTask(command), null) { _, result ->
+                            if (!result.isSuccess) {
+                                val manager = permissions
+                                val updatedPermissions = command.args.permissions
+                                manager.mainScope.launch {
+                                    manager.dao.onPermissionsUpdated(updatedPermissions, false)
+                                }
+                            }
+                        }
+                })
+
+            registry.registerOutgoing("permissions", PermissionsGet::class) {
+                AwaitResult(PriorityCommandTask(it), null) { _, result ->
+                    if (result.isSuccess && result.data != null) {
+                        mainScope.launch {
+                            permissions.dao.onPermissionsUpdated(result.data!!.permissions, true)
+                        }
+                    }
+                }
+            }
+
+            registry.registerIncoming("permissions_updated", PermissionsUpdated::class) {
+                permissions.dao.onPermissionsUpdated(command.args.permissions, false)
+                Result.emptySuccess(Result.EMPTY)
+            }
+        }
+
+        private val permissions by lazyPermissions
+    }
+
+    private var sessionJob: Job? = null
+    private val subscriptions = mutableMapOf<SubscriptionKey, SubscriptionEntry>()
+
+    private val dao by lazyDao
+    private val commandQueue by lazyCommandQueue
+
+    // Re-sends the default and resource subscriptions each time the session becomes ready.
+    override fun onSessionReady(ready: Boolean) {
+        // Cancelling first means a quick ready/unready/ready sequence sends one set of subscribe
+        // commands, not two. When not ready, the method only cancels.
+        sessionJob?.cancel(null)
+        if (!ready) {
+            return
+        }
+
+        sessionJob = mainScope.launch {
+            // With no stored defaults this is null, and the subscribe carries a null version.
+            val defaultPermissionsMetadata = dao.getLatestDefaults()
+            commandQueue.enqueue(DefaultPermissionsSubscribe(
+                DefaultPermissionsSubscribe.Args(defaultPermissionsMetadata?.version)))
+
+            // All held subscriptions go in one command, one per key regardless of count. With none
+            // held, only the defaults subscribe is sent.
+            val subs = subscriptions.values.toList().map { it.subscription }
+            if (subs.isNotEmpty()) {
+                commandQueue.enqueue(PermissionsSubscribe(PermissionsSubscribe.Args(subs)))
+            }
+        }
+    }
+
+    /**
+     * Only keys not already held are sent. A repeated scope/resource, even within the same list,
+     * just raises its count and is never re-sent.
+     */
+    fun addSubscriptions(subscriptions: List<PermissionsSubscribe.Subscription>) {
+        val subscriptionsToAdd = mutableListOf<PermissionsSubscribe.Subscription>()
+        for (subscription in subscriptions) {
+            val key = SubscriptionKey(subscription.scope, subscription.resource)
+            val entry = this.subscriptions[key]
+            if (entry == null) {
+                this.subscriptions[key] = SubscriptionEntry(subscription)
+                subscriptionsToAdd.add(subscription)
+            } else {
+                entry.count++
+            }
+        }
+
+        if (subscriptionsToAdd.isEmpty()) {
+            return
+        }
+
+        commandQueue.enqueue(PermissionsSubscribe(PermissionsSubscribe.Args(subscriptionsToAdd)))
+    }
+
+    suspend fun updatePermissions(permissions: PermissionObject): Result<PermissionsUpdate.Response> {
+        val result = dao.insertPermission(permissions.toRecord())
+        // A non-positive insert result skips the network update but still returns an empty
+        // success, so callers cannot tell it apart from a sent update.
+        if (result <= 0L) {
+            return Result.emptySuccess(Result.EMPTY)
+        }
+
+        return commandQueue.enqueue(PermissionsUpdate(
+            PermissionsUpdate.Args(permissions))
+        ).await()
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.opera.hype.permission;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Continuation3;
+import unnamed.ContinuationImpl;
+import unnamed.DebugMetadata;
+
+/**
+ * Carries the state of a suspended syncAll call so that its fields survive each suspension point.
+ */
+@DebugMetadata(c = "com.opera.hype.permission.DefaultPermissionDao$DefaultImpls", f = "DefaultPermissionDao.kt", l = {28, 29, 30}, m = "upsertDefaultPermissions")
+public final class UpsertDefaultPermissionsContinuation extends ContinuationImpl {
+  public Object result;
+  public int suspendState;
+
+  public PermissionSync dao;
+  public List list;
+
+  public UpsertDefaultPermissionsContinuation(Continuation3 continuation) {
+    super(continuation);
+  }
+
+  @Override
+  public final Object invokeSuspend(@NotNull Object result) {
+    this.result = result;
+    // The sign bit flags a resume. The callee then restores its arguments from these fields
+    // instead of from the nulls passed here.
+    this.suspendState |= Integer.MIN_VALUE;
+    return PermissionSync.DefaultImpls.syncAll(null, null, null, this);
+  }
+}

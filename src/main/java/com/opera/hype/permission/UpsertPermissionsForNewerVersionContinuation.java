@@ -1,0 +1,34 @@
+package com.opera.hype.permission;
+
+import org.jetbrains.annotations.NotNull;
+
+import unnamed.Continuation3;
+import unnamed.ContinuationImpl;
+import unnamed.DebugMetadata;
+
+/**
+ * Keeps the DAO and entity of a suspended upsertPermission call alive between its suspension
+ * points.
+ */
+@DebugMetadata(c = "com.opera.hype.permission.PermissionDao$DefaultImpls", f = "PermissionDao.kt", l = {24, 25, 28}, m = "upsertPermissionsForNewerVersion")
+public final class UpsertPermissionsForNewerVersionContinuation extends ContinuationImpl {
+  public Object result;
+  public int suspendState;
+
+  public PermissionDao dao;
+
+  public PermissionObject.Entity permission;
+
+  public UpsertPermissionsForNewerVersionContinuation(Continuation3 continuation) {
+    super(continuation);
+  }
+
+  @Override
+  public final Object invokeSuspend(@NotNull Object result) {
+    this.result = result;
+    // The sign bit signals a resume. The callee takes its arguments from these fields, not from
+    // the null parameters.
+    this.suspendState |= Integer.MIN_VALUE;
+    return PermissionDao.DefaultImpls.upsertPermission(null, null, this);
+  }
+}

@@ -1,0 +1,27 @@
+package com.opera.hype.permission.protocol
+
+import com.opera.hype.net.Command
+import com.opera.hype.net.Request
+
+/**
+ * Sent with prio set. The unnamed true after prio binds by position, so it depends on Request's
+ * parameter order.
+ */
+class DefaultPermissionsSubscribe(
+    override val args: Args
+) : Request<Unit>(
+    name = NAME,
+    args = args,
+    prio = true,
+    true,
+    resType = Unit::class.java
+) {
+
+    data class Args(
+        val seqno: Int?
+    ) : Command.StringifyArgs
+
+    companion object {
+        const val NAME = "default_permissions_subscribe"
+    }
+}

@@ -1,0 +1,28 @@
+package com.opera.hype.report.protocol
+
+import com.opera.hype.message.ChatMessage
+import com.opera.hype.net.Command
+import com.opera.hype.net.Request
+
+/**
+ * The request expects no payload back.
+ */
+class ReportAbusiveMessage(private val args: Args) : Request<Unit>(
+    NAME,
+    args,
+    resultClass = Unit::class.java
+) {
+
+    companion object {
+        const val NAME = "abuse_report_message"
+    }
+
+    override fun getArgs(): Args = args
+
+    data class Args(val messageId: ChatMessage.MessageId) : Command.Args {
+        /**
+         * Ignores verbose, so both forms print the data-class text, including messageId.
+         */
+        override fun asString(verbose: Boolean): String = toString()
+    }
+}

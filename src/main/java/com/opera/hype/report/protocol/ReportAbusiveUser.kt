@@ -1,0 +1,24 @@
+package com.opera.hype.report.protocol
+
+import com.opera.hype.net.Command
+import com.opera.hype.net.Request
+
+class ReportAbusiveUser(private val args: Args) : Request<Unit>(
+    NAME,
+    args,
+    resultClass = Unit::class.java
+) {
+
+    companion object {
+        const val NAME = "abuse_report_user"
+    }
+
+    override fun getArgs(): Args = args
+
+    data class Args(val userId: String) : Command.Args {
+        /**
+         * Ignores verbose, so the output always includes the full userId.
+         */
+        override fun asString(verbose: Boolean): String = toString()
+    }
+}

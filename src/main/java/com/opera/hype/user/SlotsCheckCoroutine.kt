@@ -1,0 +1,25 @@
+package com.opera.hype.user
+
+import android.content.Context
+import android.widget.Toast
+import com.opera.app.sports.R
+import unnamed.AvatarInfo
+import unnamed.StatsEvents
+
+class SlotsCheckCoroutine(
+        private val fragment: UsersFragment,
+        private val user: AvatarInfo,
+        private val context: Context
+) {
+    /**
+     * A false result from toggleBuddy is reported as no free buddy slots, and the stat is tracked
+     * only when it returns true.
+     */
+    suspend operator fun invoke() {
+        if (fragment.userManager.toggleBuddy(user)) {
+            fragment.statsManager.track(StatsEvents.Buddies.Added)
+            return
+        }
+        Toast.makeText(context, R.string.hype_buddies_slots_are_taken, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,43 @@
+package com.opera.hype.user.protocol
+
+import com.opera.hype.net.Command
+import com.opera.hype.net.Message2
+import com.opera.hype.net.Request
+
+/**
+ * Every field is nullable and defaults to null, so any subset may be set.
+ */
+data class UserPresentation(
+        val nickname: String? = null,
+        val avatarUploadId: String? = null,
+        val identityKey: String? = null,
+        val bot: Int? = null,
+        val capabilities: Int? = null,
+        val seqno: Int? = null,
+) : Command.Args {
+
+    /**
+     * JvmOverloads gives Java callers a one-argument constructor with isTransient false.
+     */
+    class Get @JvmOverloads constructor(override val args: Args, isTransient: Boolean = false) :
+        Request<UserPresentation>(NAME, args, isTransient, true, resultType = UserPresentation::class.java) {
+        data class Args(val userId: String) : Command.Args
+
+        companion object {
+            const val NAME = "user_presentation"
+        }
+    }
+
+    /**
+     * In and Out share NAME; only In carries a userId.
+     */
+    object Update {
+        const val NAME = "user_presentation_update"
+
+        class In(override val args: Args) : Message2(NAME, args) {
+            data class Args(val userId: String, val presentation: UserPresentation) : Command.Args
+        }
+
+        class Out(override val args: UserPresentation) : Request<Unit>(NAME, args, resultType = Unit::class.java)
+    }
+}

@@ -1,0 +1,32 @@
+package com.opera.hype.webchat
+
+import androidx.sqlite.db.SupportSQLiteStatement
+import unnamed.EntityInsertAdapter
+
+internal class UrlFilterInsertAdapter(
+    private val dao: UrlFilterDao,
+    db: WebChatDatabase
+) : EntityInsertAdapter<UrlFilter>(db, 1) {
+
+    override fun createQuery(): String =
+        "INSERT OR REPLACE INTO `url_filters` (`id`,`domain`,`filter`,`type`,`group`) VALUES (nullif(?, 0),?,?,?,?)"
+
+    override fun bind(statement: SupportSQLiteStatement, entity: UrlFilter) {
+        statement.bindLong(1, entity.id)
+        if (entity.domain == null) {
+            statement.bindNull(2)
+        } else {
+            statement.bindString(2, entity.domain)
+        }
+        val _tmpFilter: String? = dao.db.uriToString(entity.filter)
+        if (_tmpFilter == null) {
+            statement.bindNull(3)
+        } else {
+            statement.bindString(3, _tmpFilter)
+        }
+        // Type is stored as its ordinal, so reordering the enum constants changes the meaning of
+        // saved rows.
+        statement.bindLong(4, entity.type.ordinal.toLong())
+        statement.bindLong(5, entity.group)
+    }
+}

@@ -1,0 +1,39 @@
+package com.opera.hype.webchat.protocol
+
+import com.opera.hype.net.Command
+import com.opera.hype.net.Request
+
+/**
+ * The private constructor means Get and Demand are the only kinds of request.
+ */
+abstract class WebChatForUrl private constructor(
+    name: String,
+    private val args: Args,
+) : Request<WebChatForUrl.Response>(
+    name, args,
+    priority = true,
+    synchronized = name == WebChatForUrl.Get.NAME,
+    responseClass = WebChatForUrl.Response::class.java
+) {
+    override fun getArgs() = args
+
+    class Get(args: Args) : WebChatForUrl(NAME, args) {
+        companion object {
+            const val NAME: String = "muc_get_for_url"
+        }
+    }
+
+    class Demand(args: Args) : WebChatForUrl(NAME, args) {
+        companion object {
+            const val NAME: String = "muc_demand_for_url"
+        }
+    }
+
+    data class Args(val url: String) : Command.Args {
+        override fun asString(verbose: Boolean) = toString()
+    }
+
+    data class Response(val mucId: String) : Command.Args {
+        override fun asString(verbose: Boolean) = toString()
+    }
+}

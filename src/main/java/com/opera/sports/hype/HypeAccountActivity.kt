@@ -1,0 +1,37 @@
+package com.opera.sports.hype
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import com.opera.app.sports.R
+import com.opera.hype.HypeActivity
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import unnamed.AccountProvider
+
+class HypeAccountActivity : HypeActivity() {
+    @Inject
+    lateinit var accountProvider: AccountProvider
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection runs first so accountProvider is set before it is read below.
+        HypeAppComponent.instance.inject(this)
+        hypeUi.setUp()
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.apex_hype_account_activity)
+        // Close the screen as soon as there is no account
+        accountProvider.accountFlow()
+            .onEach {
+                // Collection is tied to lifecycleScope, so it stops when the activity is
+                // destroyed.
+                if (it == null) {
+                    finish()
+                }
+            }.launchIn(lifecycleScope)
+    }
+
+    override fun onUpNavigation(): Boolean {
+        finish()
+        return false
+    }
+}

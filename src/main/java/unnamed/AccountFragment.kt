@@ -1,0 +1,262 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Point
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.Toast
+
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+
+import com.opera.app.sports.R
+import com.opera.hype.HypePrefs
+import com.opera.hype.content.pm.HypeShortcutManager
+import com.opera.hype.permission.GlobalPermissions
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class AccountFragment :
+    BaseFragment(R.layout.hype_account_fragment),
+    PhotoOptionsListener {
+
+    var avatarUi: AvatarUi by autoCleared()
+        private set
+
+    @Inject
+    lateinit var globalPermissions: GlobalPermissions
+
+    @Inject
+    lateinit var shortcutManager: HypeShortcutManager
+
+    @Inject
+    lateinit var dispatchers: DispatcherProvider
+
+    @Inject
+    lateinit var imageLoader: ImageLoader
+
+    @Inject
+    lateinit var bugReportPreparer: BugReportPreparer
+
+    @Inject
+    lateinit var onboardingPrefs: OnboardingPrefs
+
+    @Inject
+    lateinit var prefs: HypePrefs
+
+    @Inject
+    lateinit var statsManager: StatsManager
+
+    @Inject
+    lateinit var dynamicLinkBuilder: DynamicLinkBuilder
+
+    @Inject
+    lateinit var accountCommandContext: AccountCommandContext
+
+    @Inject
+    lateinit var accountManager: AccountManager
+
+    @Inject
+    lateinit var usersRepository: UsersRepository
+
+    private val photoPicker =
+        ImagePicker(
+            this,
+            Point(720, 720),
+            viewModels<ImagePickerViewModel>(),
+            true,
+        ) { _: Uri, _: Intent ->
+            lifecycleScope.launch { avatarUi.viewModel.updateAvatar(true) }
+        }
+
+    var views: HypeAccountFragmentBinding by autoCleared()
+        private set
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        childFragmentManager.f0(viewLifecycleOwner) { _, result ->
+            accountManager.changeUsername(result)
+        }
+        shortcutManager
+            .shortcutAddedListeners
+            .add(::onShortcutAdded)
+        views = HypeAccountFragmentBinding.bind(view)
+        avatarUi =
+            AvatarUi(
+                this,
+                views.avatar,
+                imageLoader,
+                DefaultAvatar,
+                { statsManager.track(StatsEvent.Account.Avatar.changed) },
+                viewModels<AvatarViewModel>().value,
+            )
+        // A temporary avatar gets updated as soon as it is reported.
+        avatarUi.viewModel.avatarType
+            .onEach { type ->
+                if (type == AvatarType.TEMPORARY) {
+                    avatarUi.viewModel.updateAvatar(true)
+                }
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
+        viewLifecycleOwner.lifecycleScope.launch {
+            accountManager.user.collect { user ->
+                if (user != null && !TextUtils.equals(user.name, views.name.text)) {
+                    views.name.text = user.name
+                }
+            }
+        }
+        views.avatar.setOnClickListener { onAvatarClicked() }
+        views.changePhotoButton.setOnClickListener { onPhotoClicked() }
+        views.myQrButton.setOnClickListener {
+            lifecycleScope.launch {
+                QrCodeSheet.show(requireContext(), childFragmentManager, dynamicLinkBuilder)
+            }
+        }
+        views.buttonShortcut.setOnClickListener { onShortcutClicked() }
+        updateHypeStartButton()
+        views.buttonReportBug.setOnClickListener { onReportClicked() }
+        // The switch itself never takes taps. The surrounding row flips it in
+        // onNotificationsClicked, so the displayed state and the stored preference change
+        // together.
+        views.notificationSwitch.isClickable = false
+        // A missing key counts as enabled.
+        views.notificationSwitch.isChecked = prefs.sharedPreferences().getBoolean("notifications_enabled", true)
+        views.buttonHypeNotifications.setOnClickListener { onNotificationsClicked() }
+        views.buttonChangeUsername.setOnClickListener { showUsernameDialog() }
+        views.name.setOnClickListener { onNameClicked() }
+        views.hypeSignOutButton.setOnClickListener { onSignOutClicked() }
+
+        val phone = onboardingPrefs.phoneNumber()
+        // The phone row is hidden for both a null and an empty number.
+        views.phoneNumberTextView.visibility = if (phone.isNullOrEmpty()) View.GONE else View.VISIBLE
+
+        if (!phone.isNullOrEmpty()) views.phoneNumberTextView.text = phone
+
+        val accountDetails = accountManager.user
+
+        val verificationFlow = globalPermissions.permissions
+
+        // Shows the verified badge when the current user holds the verified role.
+        combine(accountDetails, verificationFlow) { user, permissionObject ->
+            views.verifiedBadge.visibility =
+                if (permissionObject.rolesByUser?.get(user?.id)?.contains(VerifiedRole) == true) {
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    override fun onPickPhoto() {
+        photoPicker.pickPhoto()
+    }
+
+    override fun onRemovePhoto() {
+        avatarUi.removePhoto()
+    }
+
+    override fun onTakePhoto() {
+        photoPicker.takePhoto()
+    }
+
+    override fun onAttach(context: Context) {
+        HypeInjector.component().inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-checked on every resume because the shortcut can be pinned or removed while this
+        // screen is not visible.
+        updateHypeStartButton()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Bound references to the same function on the same receiver compare equal, so this
+        // removes the listener added in onViewCreated and no shortcut toast fires after the view
+        // is gone.
+        shortcutManager.shortcutAddedListeners.remove(::onShortcutAdded)
+    }
+
+    private fun onShortcutAdded(shortcutId: String) {
+        requireActivity().invalidateOptionsMenu()
+        Toast
+            .makeText(
+                requireContext(),
+                getString(R.string.hype_shortcut_added),
+                Toast.LENGTH_LONG,
+            ).show()
+        statsManager.track(StatsEvent.Shortcut.added)
+    }
+
+    private fun onAvatarClicked() {
+        accountCommandContext.addPhoto(childFragmentManager)
+    }
+
+    private fun onPhotoClicked() {
+        accountCommandContext.addPhoto(childFragmentManager)
+    }
+
+    fun showUsernameDialog() {
+        val title = getString(R.string.hype_username_dialog_title)
+        val hint = getString(R.string.hype_edit_username_hint)
+        // The dialog opens with the name currently displayed, which the user flow keeps in sync.
+        val prefill = views.name.text.toString()
+        UsernameDialog()
+            .apply {
+                arguments =
+                    Bundle().apply {
+                        putString("title", title)
+                        putString("hint", hint)
+                        putString("prefill", prefill)
+                    }
+            }.show(childFragmentManager, null)
+    }
+
+    private fun onSignOutClicked() {
+        LogoutConfirmationDialog().show(childFragmentManager, null)
+    }
+
+    /**
+     * The button is shown only when pinning is supported and no "hype-start" shortcut exists yet.
+     * That is the same id onShortcutClicked adds.
+     */
+    fun updateHypeStartButton() {
+        val isEnabled =
+            ShortcutUtils.isPinShortcutSupported(shortcutManager.context) &&
+                !shortcutManager.hasShortcut("hype-start")
+        views.buttonShortcut.isEnabled = isEnabled
+        views.buttonShortcut.visibility = if (isEnabled) View.VISIBLE else View.GONE
+    }
+
+    private fun onReportClicked() {
+        bugReportPreparer.report(requireActivity())
+    }
+
+    private fun onNotificationsClicked() {
+        // The new value is the inverse of what the switch shows. It is written back to the same
+        // "notifications_enabled" key read in onViewCreated.
+        val enabled = !views.notificationSwitch.isChecked
+        views.notificationSwitch.isChecked = enabled
+        prefs.sharedPreferences().edit().putBoolean("notifications_enabled", enabled).apply()
+    }
+
+    private fun onShortcutClicked() {
+        shortcutManager.addShortcut(requireActivity(), "hype-start")
+    }
+
+    private fun onNameClicked() {
+        showUsernameDialog()
+    }
+}

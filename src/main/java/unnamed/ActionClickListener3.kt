@@ -1,0 +1,271 @@
+package unnamed
+
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+
+import com.opera.android.apexfootball.FootballLiveFragment
+import com.opera.android.apexfootball.page.SearchPage
+import com.opera.android.apexfootball.scores.FootballScoresFragment
+import com.opera.android.apexfootball.scores.ScoresBaseH5Fragment
+import com.opera.android.apexfootball.search.FootballSearchTeamsFragment
+import com.opera.android.apexfootball.teamdetails.FootballTeamFragment
+import com.opera.android.apexfootball.teamdetails.LoadFullTeamCoroutine
+import com.opera.app.sports.R
+import com.opera.app.sports.ads.AdCard
+import com.opera.hype.MainActivity
+import com.opera.hype.chat.ChatInputViewModel
+import com.opera.hype.chat.ChatMediaInputFragment
+import com.opera.hype.chat.ChatPanelHost
+import com.opera.hype.chat.ChatSendPreviewFragment
+import com.opera.hype.chat.DefaultInputBarFragment
+import com.opera.hype.club.ClubListFragment
+import com.opera.hype.image.editor.HistoryUiViewModel
+import com.opera.hype.image.editor.SidebarController
+import com.opera.hype.message.MessageViewHolder2
+import com.opera.hype.onboarding.PhoneNumberFragment
+import com.opera.hype.onboarding.ProfileFragment
+import com.opera.hype.onboarding.VerificationFragment
+import com.opera.hype.roulette.NewRouletteFragment
+
+/**
+ * Click listener shared by several screens; [type] selects the action run on [target].
+ */
+class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int) : View.OnClickListener {
+    override fun onClick(v : View) {
+        // Any type outside 0..27 falls to the else branch. A target whose class does not match its
+        // branch throws ClassCastException.
+        when (this.type) {
+            0 -> {
+                val material3CalendarView = this.target as com.google.android.material.datepicker.d
+                material3CalendarView.t0.setEnabled(material3CalendarView.C().B())
+                material3CalendarView.r0.toggle()
+                // g0 flips between 0 and 1; any value other than 1 becomes 1.
+                material3CalendarView.g0 = if (material3CalendarView.g0 != 1) 1 else 0
+                material3CalendarView.G(material3CalendarView.r0)
+                material3CalendarView.F()
+            }
+            1 -> {
+                val adView = this.target as AdViewBase
+                adView.impressionTracker.track(adView)
+                adView.handleClick(v)
+            }
+            2 -> {
+                val videoView = this.target as VideoView
+                // A click while not in full screen does nothing.
+                if (videoView.isFullScreen()) {
+                    videoView.exitFullScreen()
+                    return
+                }
+                return
+            }
+            3 -> {
+                val teamDetail = this.target as TeamDetailFragment
+                teamDetail.v()
+            }
+            4 -> {
+                val liveFragment = this.target as FootballLiveFragment
+                if (FragmentUtils.isEmbedded(liveFragment)) {
+                    // Find the closest ancestor that owns the tab navigation.
+                    var gpParent = liveFragment.parentFragment
+                    // Stops at the first NavControllerFragment ancestor, or at null when there is
+                    // none.
+                    while (gpParent != null && gpParent !is NavControllerFragment) {
+                        gpParent = gpParent.parentFragment
+                    }
+                    if (gpParent !is NavControllerFragment) {
+                        gpParent = null
+                    }
+                    // With no NavControllerFragment ancestor, gpParent is null here and the !!
+                    // throws NullPointerException.
+                    if (!(gpParent as NavControllerFragment?)!!.isTopLevelDestination(R.id.footballLive)) {
+                        // Read only so that a missing config fails here; the tab switch below does the action's work.
+                        liveFragment.config.gotoTabAction
+                        // If no tab has the id "scores", no event is posted, but the click still
+                        // returns without reaching the navigation call below.
+                        val selectedTab = FootballTab.values().find { it.id == "scores" }
+                        if (selectedTab != null) {
+                            EventDispatcher.post(TabSelectedEvent(selectedTab))
+                        }
+                        return
+                    }
+                }
+                // Reached when the fragment is not embedded, or when footballLive is a top-level
+                // destination.
+                androidx.navigation.fragment.a.a(liveFragment).q()
+            }
+            5 -> {
+                val it2 = this.target as FootballScoresFragment
+                val navController = androidx.navigation.fragment.a.a(it2)
+                val page = SearchPage.All
+                NavigationUtils.navigateSafe(navController, SearchNavigationAction(page))
+            }
+            6 -> {
+                val scoresPage = this.target as ScoresBaseH5Fragment
+                // Read only so that a missing config fails here; the launch below does the action's work.
+                scoresPage.config.openSettingsAction
+                ScreenLauncher.launch(SettingsDestination())
+            }
+            7 -> {
+                val self9 = this.target as FootballSearchTeamsFragment
+                androidx.navigation.fragment.a.a(self9).p()
+            }
+            8 -> {
+                val self7 = this.target as FootballTeamFragment
+                val viewModel = self7.viewModel
+                viewModel.viewModelScope.launch(block = LoadFullTeamCoroutine(viewModel))
+            }
+            9 -> {
+                val self6 = this.target as AdCard
+                // prepare runs only when the card is not ready, so open always follows a readiness
+                // check.
+                if (!self6.isReady()) {
+                    self6.prepare()
+                }
+                self6.open()
+            }
+            10 -> {
+                val self5 = this.target as HeaderViewHolder
+                val list5 = self5.item as ArticleListItem?
+                list5?.select()
+            }
+            11 -> {
+                val self4 = this.target as AccountFragment
+                // The !! throws NullPointerException if the drawable resolves to null.
+                val drawable4 = ContextCompat.getDrawable(self4.requireContext(), R.drawable.hype_app_icon_foreground)!!
+                val intent4 = Intent()
+
+                intent4.setComponent(ComponentName(self4.requireContext(), MainActivity::class.java))
+                intent4.action = "android.intent.action.MAIN"
+                intent4.putExtra("HypeNavIntentFlags", 268468224)
+                intent4.putExtra("entry-source", 1)
+                // The shortcut coroutine is tied to the fragment's lifecycle scope.
+                self4.lifecycleScope.launch(block = ShortcutCoroutine(self4, drawable4, intent4))
+            }
+            12 -> {
+                val self3 = this.target as ChatPanelHost
+                val viewModel3 = self3.viewModel
+                // The selection is cleared before the header coroutine starts.
+                viewModel3.selectedItem.value = null
+                viewModel3.viewModelScope.launch(block = ChatHeaderCoroutine(viewModel3, null))
+            }
+            13 -> {
+                val self2 = this.target as ChatInputViewModel
+                self2.setDrawerState(ChatInputViewModel.InputDrawerState.COLLAPSED)
+            }
+            14 -> {
+                val self10 = this.target as ChatMediaInputFragment
+                self10.viewModel.selectedMedia.value = null
+            }
+            15 -> {
+                val self8 = this.target as ChatSendPreviewFragment
+                ChatSendPreviewFragment.onRootClick(self8, v)
+            }
+            16 -> {
+                val self4 = this.target as DefaultInputBarFragment
+                val viewModel4 = self4.viewModel
+                // Priority order: close search first, then leave keyboard mode, and only then
+                // toggle the drawer.
+                if (viewModel4.inputPanel.value == ChatInputViewModel.InputPanel.Search) {
+                    viewModel4.closeSearch()
+                } else if (viewModel4.inputMode.value === ChatInputViewModel.InputMode.KEYBOARD) {
+                    viewModel4.switchFromKeyboard()
+                } else {
+                    // The drawer toggles between CLOSED and COLLAPSED. The keyboard is dismissed
+                    // before the drawer opens.
+                    if (viewModel4.drawerState.value === ChatInputViewModel.InputDrawerState.CLOSED) {
+                        viewModel4.dismissKeyboard()
+                        viewModel4.setDrawerState(ChatInputViewModel.InputDrawerState.COLLAPSED)
+                    } else {
+                        viewModel4.setDrawerState(ChatInputViewModel.InputDrawerState.CLOSED)
+                    }
+                }
+            }
+            17 -> {
+                val self = this.target as BlockUserActionsFragment
+                val event2 = self.statsManager
+                // This event object is never created, so reading it throws a NullPointerException.
+                val addFriendEvent : StatsEvents.UserActions.AddFriend? = null
+                event2.send(addFriendEvent!!.event)
+                self.mainScope.launch(block = AddUserToFriendsCoroutine(self))
+            }
+            18 -> {
+                val self11 = this.target as ClubListFragment
+                val viewModel11 = self11.viewModel
+                val editorPrefs = viewModel11.prefs
+                val edit11 = editorPrefs.preferences().edit()
+                // The dismissal is stored before the banner is hidden. apply() writes the
+                // preference asynchronously.
+                edit11.putBoolean("clubs-banner-dismissed", true)
+                edit11.apply()
+                viewModel11.bannerVisible.value = false
+            }
+            19 -> {
+                val model = this.target as HistoryUiViewModel
+                model.history.undo()
+            }
+            20 -> {
+                val s = this.target as SidebarController
+                val context = s.context
+                val pop = PopupMenu(context, s.views.fontPresetsButton)
+                SupportMenuInflater(context).inflate(R.menu.hype_ie_font_presets, pop.b)
+                pop.e = MultiCallback(s, 24)
+                val helper = pop.d
+                // The popup is shown only when that check is false. A null anchor throws
+                // IllegalStateException instead of showing.
+                if (!helper.b()) {
+                    if (helper.f == null) {
+                        throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
+                    }
+                    helper.d(0, 0, false, false)
+                }
+            }
+            21 -> {
+                val self12 = this.target as SaveStickerFragment
+                self12.viewModel.confirm()
+            }
+            22 -> {
+                val memeEditorFragment = this.target as MemeEditorFragment
+                memeEditorFragment.viewModel.confirm()
+            }
+            23 -> {
+                val messageViewHolder2 = this.target as MessageViewHolder2
+                messageViewHolder2.updateMetadataVisibility()
+            }
+            24 -> {
+                val this_rateAppHolder = this.target as RateAppHolder
+                val str = "android.intent.action.VIEW"
+                val context = this_rateAppHolder.root().context
+                val intent = Intent(str)
+                // The store URL is built from the application's own package name.
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + this_rateAppHolder.root().context.getApplicationContext().getPackageName()))
+                // This restricts the intent to that package. If the package is not installed,
+                // startActivity throws ActivityNotFoundException.
+                intent.setPackage("com.android.vending")
+                context.startActivity(intent)
+            }
+            25 -> {
+                val self13 = this.target as PhoneNumberFragment
+                BugReportLauncher.launch(self13, self13.bugReporter)
+            }
+            26 -> {
+                val self14 = this.target as ProfileFragment
+                val fragmentChildFragmentManager = self14.childFragmentManager
+                val dialog1 = AvatarChangeDialog()
+                dialog1.B(fragmentChildFragmentManager, "change_avatar_dialog")
+            }
+            27 -> {
+                val self15 = this.target as VerificationFragment
+                BugReportLauncher.launch(self15, self15.bugReporter)
+            }
+            else -> {
+                val self16 = this.target as NewRouletteFragment
+                val event16 = self16.statsManager
+                // The start event is sent before the view model starts.
+                event16.send(StatsEvents.Roulette.Start.event)
+                self16.viewModel.start()
+            }
+        }
+    }
+}

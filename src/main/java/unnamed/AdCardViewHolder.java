@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.opera.app.sports.ads.AdCard;
+import com.opera.app.sports.ads.AdEventObserver;
+import com.opera.app.sports.ads.AdItem;
+
+public final class AdCardViewHolder extends AdCard {
+    /**
+     * Taken once at class load, so every instance reports the same view type.
+     */
+    public static final int VIEW_TYPE = AdCard.nextViewType();
+
+    public AdCardViewHolder(AdItem adItem, AdConfig.Placement placement, AdConfigHolder adConfigHolder, AdEventObserver listener) {
+        super(adItem, placement, adConfigHolder, listener);
+    }
+
+    @Override
+    public final int getType() {
+        return VIEW_TYPE;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
+@Deprecated
+public abstract class AdContent {
+
+  @NonNull
+  public abstract CharSequence getText();
+
+  @NonNull
+  public abstract List<AdImage> getImages();
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * An ad error with a type, a code and a message.
+ */
+public final class AdError2 extends Exception {
+
+    public final int errorType;
+
+    public final int errorCode;
+
+    /**
+     * message goes to Exception, so getMessage and toString both return it.
+     */
+    public AdError2(@NonNull int errorType, @NonNull int errorCode, @NonNull String message) {
+        super(message);
+        this.errorType = errorType;
+        this.errorCode = errorCode;
+    }
+
+    /**
+     * Returns the error message.
+     */
+    @Override
+    @NonNull
+    public final String getMessage() {
+        return super.getMessage();
+    }
+
+    /**
+     * Returns a string representation of the {@link AdError2}.
+     */
+    @NonNull
+    @Override
+    public final String toString() {
+        // Type and code appear through name lookups rather than as raw numbers.
+        return ConcatEnd.finish(Concat.builder("AdError [errorType: ",
+                UtilityHelpers.toStateName(errorType),
+                ", errorCode: ",
+                VastErrorCodes.getErrorName(errorCode),
+                ", message: "),
+                super.getMessage(),
+                "]");
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.opera.app.sports.ads.AdItem;
+
+public class AdPlacement2 {
+    @NonNull
+    public final AdItem adUnit;
+    @NonNull
+    public final String placementId;
+
+    public AdPlacement2(@NonNull AdItem adItem, @NonNull String placementId, @NonNull AdConfig2 adConfig2) {
+        this.adUnit = adItem;
+        this.placementId = placementId;
+        String key = adItem.key;
+        // Null checks on the ad item's values.
+        adItem.type.name().getClass();
+        adItem.source.getClass();
+    }
+}

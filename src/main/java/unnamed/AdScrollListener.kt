@@ -1,0 +1,28 @@
+package unnamed
+
+import com.google.android.material.appbar.AppBarLayout
+import com.opera.android.apexfootball.scores.FootballScoresFragment
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * Passes the super premium ad list to [adAttacher] whenever the app bar offset changes.
+ */
+class AdScrollListener(
+    val fragment: FootballScoresFragment,
+    val lastVerticalOffset: AtomicInteger,
+    val adAttacher: AdViewListener
+) : AppBarLayout.OnOffsetChangedListener {
+
+    override fun onOffsetChanged(layout: AppBarLayout, i: Int) {
+        if (
+            fragment.isDetached
+            || !fragment.isAdded
+            || fragment.isRemoving
+            || lastVerticalOffset.getAndSet(i) == i
+        )
+            return
+        with(adAttacher) {
+            fragment.binding.superPremiumAdRecyclerView.onDetach()
+        }
+    }
+}

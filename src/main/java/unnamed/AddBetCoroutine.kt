@@ -1,0 +1,10 @@
+package unnamed
+
+import com.opera.android.apexfootball.betting.BettingOddsViewModel
+
+/**
+ * Passes the bet to the view model's bets use case and returns nothing.
+ */
+suspend fun addBet(viewModel: BettingOddsViewModel, bet: BetModel) {
+    viewModel.betsUseCase.saveBet(bet)
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+object AlwaysFalseFilter: (ChatMessage2) -> Boolean {
+
+    /**
+     * Rejects every message, so filtering with it always yields nothing.
+     */
+    override fun invoke(message: ChatMessage2): Boolean {
+        return false
+    }
+}

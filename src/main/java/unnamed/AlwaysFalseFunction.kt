@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Predicate that rejects every message whatever it contains.
+ */
+object AlwaysFalseFunction: Function1<ChatMessage2, Boolean> {
+    override fun invoke(it: ChatMessage2): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.opera.app.sports.api.NewsFeedArticle;
+
+public final class AnalyticsLogger {
+    @NonNull
+    public static Bundle buildArticleBundle(@NonNull NewsFeedArticle article, @NonNull String origin, boolean replys) {
+        Bundle params = new Bundle();
+        params.putString("news_entry_id", article.newsEntryId);
+        params.putString("request_id", AnalyticsLogger.truncateParam(article.requestId));
+        params.putString("news_domain", article.getSourceNameToShow());
+        if (replys) {
+            origin = origin.concat("_r");
+        }
+
+        params.putString("origin", origin);
+        params.putString("title", AnalyticsLogger.truncateParam(article.title));
+        return params;
+    }
+
+    /**
+     * Null stays null; longer values keep their first 100 chars, e.g. 150 chars become 100.
+     */
+    public static String truncateParam(String param) {
+        if (param == null) {
+            return null;
+        } else {
+            return param.length() <= 100 ? param : param.substring(0, 100);
+        }
+    }
+
+    public static void logOriginEvent(@NonNull String event, @NonNull String origin) {
+        Bundle params = BrushUtils.createStringBundle("origin", origin);
+        AppServices.getFirebaseAnalytics().a(params, event);
+    }
+
+    public static void logInAppMessage(@NonNull Category category, @NonNull String extra) {
+        Bundle data = new Bundle();
+        // Falls back to "unknown" when the category has no campaign info.
+        String campaign = "unknown";
+        CampaignInfo messageBar = category.campaignInfo;
+        if (messageBar != null) {
+            campaign = messageBar.name;
+        }
+        data.putString("campaign", campaign);
+        data.putString("extra", extra);
+        AppServices.getFirebaseAnalytics().a(data, "in_app_message");
+    }
+
+    public static void logInAppUpdate(int sourceVersion, int newVersion, @NonNull String status, String extra) {
+        Bundle data = new Bundle();
+        data.putInt("update_type", sourceVersion);
+        data.putInt("current_v", AppServices.getConsent().getInt("version_code"));
+        data.putInt("update_v", newVersion);
+        data.putString("status", status);
+        // The extra key is left out when extra is null or empty.
+        if (!TextUtils.isEmpty(extra)) {
+            data.putString("extra", extra);
+        }
+
+        AppServices.getFirebaseAnalytics().a(data, "in_app_update");
+    }
+
+    public static void logScreenView(Bundle data, @NonNull String screenName) {
+        Bundle params = BrushUtils.createStringBundle("screen_name", screenName);
+        // putAll runs after screen_name is set, so a "screen_name" key in data replaces it.
+        if (data != null) {
+            params.putAll(data);
+        }
+
+        AppServices.getFirebaseAnalytics().a(params, "screen_view");
+    }
+
+    public static void logUiClick(@NonNull String origin, String extra) {
+        Bundle data = new Bundle();
+        data.putString("origin", origin);
+        data.putString("extra", extra);
+        AppServices.getFirebaseAnalytics().a(data, "ui_click");
+    }
+
+    public static void logError(@NonNull String extra) {
+        Bundle data = new Bundle();
+        data.putString("extra", AnalyticsLogger.truncateParam(extra));
+        AppServices.getFirebaseAnalytics().a(data, "error_report");
+    }
+
+    public static void setUserProperties(@NonNull UserAccount user) {
+        FirebaseAnalytics firebaseAnalytics = AppServices.getFirebaseAnalytics();
+        String opId = user.id;
+        String trimmedOpId;
+        // The property gets at most 36 chars of the id; the next call receives the full id.
+        if (opId.length() > 36) {
+            trimmedOpId = opId.substring(0, 36);
+        } else {
+            trimmedOpId = opId;
+        }
+
+        firebaseAnalytics.a.zzb("opera_uid", trimmedOpId);
+        firebaseAnalytics.a.zzd(user.id);
+        AnalyticsLogger.updateBoolSettings();
+        firebaseAnalytics = AppServices.getFirebaseAnalytics();
+        String userLocale = LocaleInfo.language() + "_" + LocaleInfo.country();
+        firebaseAnalytics.a.zzb("user_locale", userLocale);
+    }
+
+    /**
+     * Bit flags: general interest 1, personalised ads 2, personalised news 4, news notifications
+     * 8, primary 16, secondary 32, news bar 64; e.g. ads and news only give "6".
+     */
+    public static void updateBoolSettings() {
+        AppSettings consent = AppServices.getConsent();
+        long boolSettings;
+        if (consent.getBoolean("allow_general_interest")) {
+            boolSettings = 1L;
+        } else {
+            boolSettings = 0L;
+        }
+        if (consent.getBoolean("allow_personalised_ads")) {
+            boolSettings |= 2L;
+        }
+        if (consent.getBoolean("allow_personalised_news")) {
+            boolSettings |= 4L;
+        }
+        if (consent.isNewsNotificationsEnabled()) {
+            boolSettings |= 8L;
+        }
+        int notificationHelperInit = NotificationHelper.initMarker;
+        if (NotificationHelper.areNotificationsEnabled(NotificationType.PRIMARY)) {
+            boolSettings |= 0x10L;
+        }
+        if (NotificationHelper.areNotificationsEnabled(NotificationType.SECONDARY)) {
+            boolSettings |= 0x20L;
+        }
+        String str = Long.toString(NewsBarManager.isEnabled() ? boolSettings | 0x40L : boolSettings);
+        if (str.length() > 36) {
+            AnalyticsLogger.logError("bool_settings_overflow");
+            return;
+        }
+        AppServices.getFirebaseAnalytics().a.zzb("bool_settings", str);
+    }
+}

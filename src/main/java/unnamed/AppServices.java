@@ -1,0 +1,213 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.opera.app.sports.DarkModeManager;
+import com.opera.app.sports.ads.AdsFacade;
+import com.opera.app.sports.firebase.ChannelRegistry;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Static access point for app-wide services. Each lazy holder stores only a factory and builds its
+ * value on the first get().
+ */
+public final class AppServices {
+    public static boolean started;
+    public static boolean initialized;
+    public static boolean inForeground;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyBillingState;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyConfig;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyAppState;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyTracker;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyNetworkConsent;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyDataStore;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyAccounts;
+    @NonNull
+    public final static LazyValue.ValueHolder lazySessionStore;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyApp;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyUserPrefs;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyFirebaseEvents;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyHandlerState;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyMatchRepository;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyAccountList;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyPushSettings;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyFeatureFlags;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyAnalyticsConfig;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyLocalStore;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyCacheStore;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyRemoteConfig;
+    @NonNull
+    public final static LazyValue.ValueHolder lazyPlaybackState;
+    @NonNull
+    public final static AtomicReference<Context> appContext;
+    public static final LazyValue.ValueHolder lazyLaunchState;
+    public static final LazyValue.ValueHolder lazyOfflineState;
+    public static AdsFacade adsFacade;
+    public static DefaultFailure networkSettings;
+
+
+    @NonNull
+    public static AdsFacade getAdsFacade() {
+        Handler handler = MainThread.handler;
+        if (adsFacade == null) {
+            adsFacade = new AdsFacade(getAppContext());
+        }
+        return adsFacade;
+    }
+
+    @NonNull
+    public static AdConfigHolder getNetworkSettings() {
+        Handler handler = MainThread.handler;
+        if (networkSettings == null) {
+            networkSettings = new DefaultFailure();
+        }
+        return networkSettings;
+    }
+
+    @NonNull
+    public static FirebaseAnalytics getFirebaseAnalytics() {
+        return FirebaseAnalytics.getInstance(getAppContext());
+    }
+
+    @NonNull
+    public static AdapterRegistry2 getPushSettings() {
+        // Each getter casts its holder's value, so a holder and its getter's type must stay paired
+        // or the cast throws ClassCastException. This one reads lazyNetworkConsent.
+        return (AdapterRegistry2) lazyNetworkConsent.get();
+    }
+
+    @NonNull
+    public static NetworkStateMonitor getAccounts() {
+        return (NetworkStateMonitor) lazyAccounts.get();
+    }
+
+    @NonNull
+    public static SportsApiClient getSessionStore() {
+        return (SportsApiClient) lazySessionStore.get();
+    }
+
+    @NonNull
+    public static DarkModeManager getSportsApp() {
+        return (DarkModeManager) lazyAppState.get();
+    }
+
+    @NonNull
+    public static NewsFeedbackTracker getUserPrefs() {
+        return (NewsFeedbackTracker) lazyUserPrefs.get();
+    }
+
+    @NonNull
+    public static ChannelRegistry getFirebaseEvents() {
+        return (ChannelRegistry) lazyFirebaseEvents.get();
+    }
+
+    @NonNull
+    public static MatchRepository getMatchRepository() {
+        return (MatchRepository) lazyMatchRepository.get();
+    }
+
+    @NonNull
+    public static DataStore getDataStore() {
+        return (DataStore) lazyConfig.get();
+    }
+
+    @NonNull
+    public static SharedPreferences getSharedPreferences2(@NonNull int feature) {
+        return getAppContext().getSharedPreferences(AppStrings.featureName(feature), 0);
+    }
+
+    @NonNull
+    public static AppSettings getConsent() {
+        return (AppSettings) lazyBillingState.get();
+    }
+
+    static {
+        appContext = new AtomicReference<>();
+
+        // Building a holder creates nothing yet, so the order of these lines does not decide the
+        // order in which services are built.
+        lazyDataStore = LazyValue.of(new ServiceDispatcher(14));
+        lazyConfig = LazyValue.of(new MultiTaskAdapter(18));
+        lazySessionStore = LazyValue.of(new TaskDispatcher(19));
+        lazyApp = LazyValue.of(new SwitchDispatcher(17));
+        lazyTracker = LazyValue.of(new MultiTaskAdapter(19));
+        lazyAccountList = LazyValue.of(new ServiceDispatcher(17));
+        lazyHandlerState = LazyValue.of(new CallbackHub(23));
+        lazyMatchRepository = LazyValue.of(new DispatchHandler(19));
+        lazyPushSettings = LazyValue.of(new TaskDispatcher(20));
+        lazyNetworkConsent = LazyValue.of(new SwitchDispatcher(18));
+        lazyFirebaseEvents = LazyValue.of(new CallbackHub(20));
+        lazyFeatureFlags = LazyValue.of(new DispatchHandler(16));
+        lazyAccounts = LazyValue.of(new TaskDispatcher(17));
+        lazyAnalyticsConfig = LazyValue.of(new SwitchDispatcher(15));
+        lazyBillingState = LazyValue.of(new MultiTaskAdapter(17));
+        lazyUserPrefs = LazyValue.of(new ServiceDispatcher(15));
+        lazyAppState = LazyValue.of(new CallbackHub(21));
+        lazyLocalStore = LazyValue.of(new DispatchHandler(17));
+        lazyCacheStore = LazyValue.of(new TaskDispatcher(18));
+        lazyRemoteConfig = LazyValue.of(new SwitchDispatcher(16));
+        lazyPlaybackState = LazyValue.of(new ServiceDispatcher(16));
+        lazyLaunchState = LazyValue.of(new CallbackHub(22));
+        lazyOfflineState = LazyValue.of(new DispatchHandler(18));
+    }
+
+    /**
+     * Null until setAppContext has run.
+     */
+    public static Context getAppContext() {
+        return appContext.get();
+    }
+
+
+    /**
+     * The first stored context is kept and later calls change nothing. A context that is not an
+     * Application is swapped for its application context so no Activity is kept alive.
+     */
+    public static void setAppContext(@NonNull Context context) {
+        Handler handler = MainThread.handler;
+
+        final AtomicReference<Context> ref = appContext;
+
+        if (ref.get() != null) {
+            return;
+        }
+
+        if (!(context instanceof Application)) {
+            context = context.getApplicationContext();
+        }
+
+        // If another thread stores a context first, the CAS fails and that thread's context is
+        // kept.
+        while (!ref.compareAndSet(null, context)) {
+            if (ref.get() != null) {
+                return;
+            }
+        }
+    }
+}

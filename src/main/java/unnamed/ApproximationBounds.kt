@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Nothing here checks that lower is not greater than upper.
+ */
+data class ApproximationBounds<T>(
+    val lower: T,
+    val upper: T
+)

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.os.Bundle
+
+class BackPressedNavListener(private val host: NavControllerFragment) :
+    DestinationRegistry.OnDestinationChangedListener {
+
+    override fun onDestinationChanged(
+        controller: DestinationRegistry,
+        destination: NavDestination,
+        arguments: Bundle?
+    ) {
+
+        // Back handling stays enabled only while the new destination is a top-level one.
+        host.backPressedCallback.isEnabled = NavControllerFragment.Companion.run {
+            host.isTopLevelDestination(destination.id)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.fragment.app.Fragment
+import javax.inject.Inject
+
+open class BaseInjectedFragment(contentLayoutId: Int = 0) : Fragment(contentLayoutId) {
+
+    /**
+     * A new factory is built on every access, wrapping the default one with this fragment's
+     * arguments.
+     */
+    final override val defaultViewModelProviderFactory: u9a.b
+        get() = viewModelFactoryProvider.create(
+            this,
+            arguments,
+            super.defaultViewModelProviderFactory
+        )
+
+    final override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        return inflaterProvider.getThemedInflater(savedInstanceState)
+    }
+
+    override fun onAttach(context: Context) {
+        // Injection runs before super.onAttach, so viewModelFactoryProvider is set before any base
+        // attach logic runs.
+        AppComponentHolder.component().inject(this)
+        super.onAttach(context)
+    }
+
+    @Inject
+    internal lateinit var viewModelFactoryProvider: ViewModelFactoryProvider
+
+    private val inflaterProvider: BottomSheetInflater =
+        BottomSheetInflater { super.onGetLayoutInflater(it) }
+}

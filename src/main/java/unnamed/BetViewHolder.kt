@@ -1,0 +1,29 @@
+package unnamed
+
+import android.graphics.Color
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.opera.app.sports.R
+
+class BetViewHolder(
+    val viewBinding: BetItemBinding,
+    val removeBetAction: ContextBinder
+) : RecyclerView.ViewHolder(viewBinding.root) {
+
+    /**
+     * Transparent is set when showBg is false, so a recycled view drops a background from an
+     * earlier item.
+     */
+    fun bind(betItem: BetItem) {
+        viewBinding.root.setBackgroundColor(
+            if (betItem.showBg)
+                ContextCompat.getColor(itemView.context, R.color.football_bet_item_bg)
+            else
+                Color.TRANSPARENT
+        )
+    }
+
+    companion object {
+        const val TYPE_BET = 0
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewStub
+import androidx.lifecycle.LifecycleCoroutineScope
+import com.opera.android.apexfootball.betting.BettingOddsViewModel
+import com.squareup.picasso.Picasso
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import java.util.concurrent.TimeUnit
+
+class BettingOddsPanelController(
+    val panelViewStub: ViewStub,
+    viewLifecycleScope: LifecycleCoroutineScope,
+    val viewModel: BettingOddsViewModel,
+    val config: FootballScoresConfig,
+    val apexFootballReporter: ApexFootballCallbacks,
+    val picasso: Picasso,
+    bettingSummary: ViewGroup?,
+) {
+    val viewLifecycleScope: CoroutineScope = viewLifecycleScope
+    var panelBinding: UnitCoroutineJob? = null
+    var oddsView: FootballBetAdapter? = null
+    var betsPanel: SetupViewHolder? = null
+
+    init {
+        // A ViewStub only reports an inflation to a listener set before it inflates, so this is
+        // registered first.
+        panelViewStub.setOnInflateListener(BettingOddsViewStubListener(this))
+
+        viewModel
+            .betRows
+            .onEach(BettingSummaryCollector(this, null))
+            .launchIn(viewLifecycleScope)
+
+        // The visibility flow is only collected when a summary group is passed in.
+        if (bettingSummary != null) {
+            viewModel
+                .hasBetsFlow
+                .onEach(GroupVisibilityCollector(bettingSummary, null))
+                .launchIn(viewLifecycleScope)
+        }
+    }
+
+    companion object {
+        const val INITIAL_INDEX = 0
+
+        /**
+         * 5 seconds, so 5000 ms.
+         */
+        @JvmField
+        val AUTO_HIDE_DELAY_MS = TimeUnit.SECONDS.toMillis(5)
+
+        @JvmStatic
+        fun setBetsVisible(
+            controller: SetupViewHolder,
+            visible: Boolean,
+        ) {
+            // GONE rather than INVISIBLE, so the hidden list and footer take no space. The
+            // toggle's activated state follows the same flag.
+            controller.betsList.visibility = if (visible) View.VISIBLE else View.GONE
+            controller.betsFooter.visibility = if (visible) View.VISIBLE else View.GONE
+            controller.betsPanelToggle.isActivated = visible
+        }
+    }
+}

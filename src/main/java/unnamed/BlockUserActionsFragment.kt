@@ -1,0 +1,54 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import com.opera.app.sports.R
+
+class BlockUserActionsFragment : Fragment(R.layout.hype_chat_with_stranger_actions_fragment) {
+    lateinit var viewModel: ActionsViewModel
+    lateinit var preferences: UserPreferences
+    lateinit var statsManager: StatsManager
+    val userId: String by FragmentArguments.requireArgument(this, "userId")
+    var blockUserConfirmationDialog: AlertDialog by AutoClearedValues.of(this, AlertDialog::dismiss)
+
+    companion object
+
+    override fun onAttach(context: Context) {
+        // Injection runs before super.onAttach, so the lateinit fields are set before lifecycle
+        // code can use them.
+        Injector.component().inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // requiredId is updated before each lookup so the exception names the first missing view.
+        var requiredId = R.id.action_befriend
+        (ViewBindingUtils.findChildViewById(view, requiredId) as Button?)
+                ?.let { befriendAction ->
+                    requiredId = R.id.action_block_user
+                    (ViewBindingUtils.findChildViewById(view, requiredId) as Button?)?.let { blockUserAction ->
+                        requiredId = R.id.actions_separator
+                        ViewBindingUtils.findChildViewById(view, requiredId)?.let { separator ->
+                            requiredId = R.id.actions_shadow
+                            ViewBindingUtils.findChildViewById(view, requiredId)?.let { shadow ->
+                                HypeChatWithStrangerActionsFragmentBinding(view as ConstraintLayout, befriendAction, blockUserAction,
+                                        separator, shadow)
+                                // Listeners are attached only after all four views are found.
+                                befriendAction.setOnClickListener(SharedClickListener(this, 17))
+                                blockUserAction.setOnClickListener(DispatchClickListener(this, 1))
+                                // Returning skips the throw; reaching the elvis means some
+                                // required view was missing.
+                                return
+                            }
+                        }
+                    }
+                } ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(requiredId)}")
+
+    }
+}

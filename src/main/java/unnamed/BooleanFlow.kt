@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Turns each upstream value into a Boolean via BooleanFlowCollector.
+ */
+class BooleanFlow(val upstream: Flow3<Any?>) : Flow3<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        upstream.collect(BooleanFlowCollector(collector))
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.Callable;
+
+public final class BooleanQueryCallable implements Callable {
+    public final SubscriptionDao owner;
+    public final SqlQuery statement;
+
+    public BooleanQueryCallable(SubscriptionDao owner, SqlQuery statement) {
+        this.owner = owner;
+        this.statement = statement;
+    }
+
+    @NonNull
+    @Override
+    public final Object call() {
+        Cursor _cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(owner.database, statement, false);
+        try {
+            // A query with no rows reads as false. Otherwise a non-zero first column is true.
+            return _cursor.moveToFirst() ? Boolean.valueOf(_cursor.getInt(0) != 0) : Boolean.FALSE;
+        } finally {
+            // The cursor is closed and the statement released even when reading throws.
+            _cursor.close();
+            statement.release();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.view.View
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+class BottomSheetDismissCallback(val host: BottomSheetHelper) : BottomSheetBehavior.c() {
+    override fun b(bottomSheet: View) {
+    }
+
+    override fun c(bottomSheet: View, newState: Int) {
+        // Only state 5 closes the host; other state changes are ignored.
+        if (newState == 5) {
+            host.onClose()
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.MenuItem
+
+import com.opera.android.apexfootball.model.Team
+import com.opera.app.sports.R
+import com.opera.app.sports.ads.AdController
+import com.opera.app.sports.ads.AdsFacade
+import com.opera.app.sports.ads.positioner.FeedsPositionerFactory
+import com.opera.app.sports.api.ArticleApi
+import com.opera.app.sports.api.data.ArticleListResponse
+import com.opera.app.sports.browser.webview.BaseWebView
+import com.opera.hype.chat.ChatSettingsFragment
+import com.opera.hype.image.editor.TextBoxEditText
+import com.opera.hype.image.editor.TextEditorFragment
+
+import java.util.ArrayList
+
+/**
+ * Shared implementation of several callbacks; [target] is the receiver of each callback
+ * and [id] tells the cases of [onAction] apart.
+ */
+class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
+    TeamSelectionListener,
+    MenuItemCallback,
+    FeedsPositionerFactory.ConfigProvider,
+    ArticleFeed.Request.ArticleCallback,
+    BaseWebView.ScrollChangeListener,
+    ViewUtils.Callback,
+    ActionSource.Listener,
+    AdFragments.Creator,
+    ResultCallback2,
+    y9<Any?>,
+    TypefaceSetter.Factory
+{
+
+
+    override fun onSubscriptionChanged(team: Team, subscriptionInfo: SubscriptionInfo) {
+        // Every override casts target to the type its callback expects, so a mismatched target
+        // fails here with ClassCastException.
+        target as TeamPickerFragment
+        target.teamsViewModel().updateSubscription(SubscriptionSource.MEV, team, subscriptionInfo);
+    }
+
+    override fun onMenuItemSelected(item: MenuItem) {
+        target as MainViews
+        // Menu ids map to fixed pager pages: chats 0, buddies 1, my_hype 2, with no smooth scroll.
+        // Any other id is ignored.
+        when (item.itemId) {
+            R.id.my_hype -> target.pager.setCurrentItem(2, false)
+            R.id.buddies -> target.pager.setCurrentItem(1, false)
+            R.id.chats -> target.pager.setCurrentItem(0, false)
+        }
+    }
+
+
+    override fun apply(p0: Any): Any {
+        target as AdConfig
+        p0 as AdController
+
+        val fragment = ShowMoreNativeAdFragment()
+        val bundle = Bundle()
+        // Only the config goes into the arguments bundle. The controller is a plain field, so it
+        // is not part of the saved arguments.
+        bundle.putSerializable("pi_ad_config_name", target)
+        fragment.arguments = bundle
+        fragment.adController = p0
+        return fragment
+    }
+
+    override fun parseArticles(streamToken: Any): ArrayList<*> {
+        target as ArticleApi
+        streamToken as ArticleListResponse
+        return ArticleApi.toArticles(streamToken.articles, streamToken.requestId, streamToken.dedupPrefix)
+    }
+
+    override fun positionerConfig(): AdSettings.PositionerConfig {
+        target as AdsFacade
+        return target.settingsProvider().current().positionerConfig
+    }
+
+    override fun onAction() {
+        when (id) {
+            6 -> {
+                target as RequestHost
+                // Case 6 with no request cancels and clears the pending call. With a request, it
+                // submits instead. Every other id goes to perform().
+                if (target.request == null) {
+                    target.pendingCall?.cancel()
+                    target.pendingCall = null
+                }else {
+                    target.submit()
+                }
+            }
+            else -> (target as ActionHandler).perform()
+        }
+
+    }
+
+    override fun create(typefaceEditText: TextBoxEditText): TypefaceSetter {
+        target as TextEditorFragment
+        return TypefaceSetter.ForTextBox(
+            typefaceEditText,
+            target.chatViewModel,
+            uf0.a(target)
+        )
+    }
+
+    override fun b(output: Any?) {
+        target as ImagePicker
+        output as x9
+
+        // Only a RESULT_OK result with a non-null intent and a captured photo uri reaches
+        // onPicked. Anything else is dropped without notice.
+        if (output.a == Activity.RESULT_OK) {
+            val result: Intent? = output.b
+            if (result != null) {
+                val photoUri = target.model.capture.uri.value as Uri?
+                if (photoUri != null) {
+                    target.onPicked.invoke(photoUri, result);
+                }
+            }
+        }
+
+
+    }
+
+    override fun q(p0: Bundle, p1: String) {
+        target as ChatSettingsFragment
+        val newName = p0.getString("name")
+        // A bundle without "name" leaves the chat unchanged and tracks nothing. The rename event
+        // is tracked before the rename is started.
+        if (newName != null) {
+            target.statsManager.track(StatsEvent.ChatSettings.Rename.action)
+            val chatManager = target.chatManager
+            val chatId = target.chatId
+            val mucManager = chatManager.mucManager
+            oi0.l(mucManager.scope, null, null, RenameMucCoroutine(mucManager, chatId, newName, null), 3)
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed
+
+import com.opera.hype.onboarding.OnboardingEntry
+import com.opera.hype.onboarding.OnboardingEntry.OnboardingType
+import com.opera.hype.onboarding.create
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import java.util.Collections
+import java.util.Locale
+import java.util.logging.Level
+
+/**
+ * Builds the calling-code list once, on the io dispatcher; callingCodesFlow stays an empty list
+ * until that finishes.
+ */
+class CallingCodesRepository(
+        mainScope: ProgramUtils,
+        dispatchers: Dispatchers,
+        private val fakePhoneAuth: FakePhoneAuth,
+        private val locale: Locale,
+        private val phoneNumberUtil: PhoneNumberHelper,
+        private val flagsBaseUrl: String
+) {
+    private val _callingCodesState = MutableStateFlow(emptyList<OnboardingEntry>())
+    val callingCodesFlow = _callingCodesState.asStateFlow()
+
+    init {
+        launchCoroutine(mainScope, dispatchers.io()) {
+
+            // The fake entry exists only while a fake auth code is set.
+            val fakeCallingCode = mutableListOf<OnboardingEntry>().also {
+                if (fakePhoneAuth.code.isNotEmpty()) {
+                    it.add(Country(0, "FAKE", "Fake Country", "").create(OnboardingType.FAKE))
+                }
+            }
+            // Regions for which getCountryByRegion returns null are dropped here and in the normal
+            // list.
+            val featuredCallingCodes: List<OnboardingEntry> = listOf("NG", "KE", "GH", "ZA")
+                .mapNotNull {
+                    getCountryByRegion(it)?.create(OnboardingType.FEATURED)
+                }
+            val allCallingCodes: Set<String> = Collections.unmodifiableSet(phoneNumberUtil.supportedRegions)
+            val normalCallingCodes: List<OnboardingEntry> = allCallingCodes.toList()
+                .mapNotNull {
+                    getCountryByRegion(it)?.create(OnboardingType.NORMAL)
+                }
+
+            // Final order: the fake entry, then the featured regions in their listed order, then
+            // every supported region sorted with CountryComparator.
+            val compare: MutableList<OnboardingEntry> = mutableListOf<OnboardingEntry>().also {
+                it.addAll(fakeCallingCode + featuredCallingCodes)
+                it.addAll(normalCallingCodes.sortedWith(CountryComparator()))
+            }
+            _callingCodesState.value = compare
+        }
+    }
+
+    fun findCountryByNumber(countryCodesInfo: CountryCodesInfo, phoneNumber: String): Country? {
+        val defaultRegion = countryCodesInfo.getRegionCode(null)
+        // Numbers starting with "+0" map to the fake region without being parsed.
+        val regionCode = if (phoneNumber.startsWith("+0")) {
+            "FAKE"
+        } else {
+            try {
+                val info = PhoneNumberHelper.getInstance()
+                // A parse failure leaves parsed null, which is still passed on; a parse exception
+                // from the region lookup makes the whole result null.
+                val parsed = try {
+                    PhoneNumberHelper.getInstance().parse(phoneNumber, defaultRegion)
+                } catch (e: PhoneNumberParseException) {
+                    null
+                }
+                info.getRegionCodeForNumber(parsed)
+            } catch (e: PhoneNumberParseException) {
+                null
+            }
+        }
+        return regionCode?.let {
+            getCountryByRegion(it)
+        }
+    }
+
+    /**
+     * Returns null for the fake region when no fake code is set, and for any region whose display
+     * name is blank.
+     */
+    fun getCountryByRegion(regionCode: String): Country? {
+        if (regionCode == "FAKE") {
+            if (fakePhoneAuth.code.isNotEmpty()) {
+                return Country(0, "FAKE", "Fake Country", "")
+            }
+            return null
+        }
+        val locale = locale
+        // The country name is in the language of the repository's locale, not the device default.
+        val displayCountry = Locale(locale.language, regionCode).displayCountry
+        return if (displayCountry.isNullOrBlank()) {
+            null
+        } else {
+            // unsupported regions get calling code 0
+            val callingCode = if (phoneNumberUtil.supportedRegions.contains(regionCode)) {
+                val metadata = phoneNumberUtil.getMetadataForRegion(regionCode)
+                    ?: throw IllegalArgumentException("Invalid region code: $regionCode")
+                metadata.countryCode
+            } else {
+                PhoneNumberHelper.logger.log(Level.WARNING, "Invalid or missing region code ($regionCode) provided.")
+                0
+            }
+            // For region "KE" this gives "<flagsBaseUrl>/ke.png"; Locale.ENGLISH keeps the
+            // lowercasing the same on every device locale.
+            val flagUrl = "$flagsBaseUrl/${regionCode.lowercase(Locale.ENGLISH)}.png"
+            Country(callingCode, regionCode, displayCountry, flagUrl)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed
+
+import android.view.View
+import com.google.gson.reflect.TypeToken
+import com.opera.hype.chat.ThemeSelectionDialogFragment
+import java.util.Date
+
+// Saves the picked color for the dialog's chat and closes the dialog.
+class ChatColorClickListener(
+    val fragment: ThemeSelectionDialogFragment,
+    val color: Int
+) : View.OnClickListener
+{
+    override fun onClick(view: View?)
+    {
+        val chatColors = fragment.chatColors
+        val chatId = fragment.viewModel.value.chatId
+        val pref = chatColors.hypeUiPrefs
+
+        val gson = hz3().run {
+            i = true
+            c = tw2.LOWER_CASE_WITH_UNDERSCORES
+            b(DateTypeAdapter(), Date::class.java)
+            e.add(ChatColorTypeAdapter())
+            a()
+        }
+
+        // Overwrites only this chat's entry; colors stored for other chats are kept.
+        val type = object : TypeToken<HashMap<String, Int>>() {}.type
+        val cm = pref.loadChatColors().toMutableMap()
+        cm[chatId] = color
+        val pref1 = pref.preferences.edit()
+        // The whole map is rewritten as JSON under one key on every click.
+        pref1.putString("chat-colors", gson.l(cm, type))
+        // apply() updates memory now and writes to disk asynchronously.
+        pref1.apply()
+
+        fragment.w(false, false)
+    }
+
+}

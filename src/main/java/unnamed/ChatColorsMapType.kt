@@ -1,0 +1,8 @@
+package unnamed
+
+import java.util.HashMap
+
+/**
+ * Subclassed so Gson can read the generic map type at runtime.
+ */
+class ChatColorsMapType : TypeToken<HashMap<String?, Int?>?>()

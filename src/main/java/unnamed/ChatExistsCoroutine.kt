@@ -1,0 +1,18 @@
+package unnamed
+
+import com.opera.hype.chat.ChatFragmentBaseViewModel
+
+/**
+ * Coroutine body of ChatFragmentBaseViewModel.ensureChatExists: records whether the chat exists.
+ */
+class ChatExistsCoroutine(val viewModel: ChatFragmentBaseViewModel) {
+
+    suspend fun invokeSuspend() {
+        val ensureChatExistsUseCase = viewModel.ensureChatExistsUseCase
+        val chatId = viewModel.chatId
+        val chat = ensureChatExistsUseCase(chatId)
+        // The flag is true only when the use case returns a chat; a null result means no chat.
+        val exists = chat != null
+        viewModel.avatarRequest.value = exists
+    }
+}

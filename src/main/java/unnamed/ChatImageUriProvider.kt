@@ -1,0 +1,25 @@
+package unnamed
+
+import android.content.Context
+import android.net.Uri
+import com.opera.hype.file.HypeFileProvider
+import com.opera.hype.image.ImageUploadManager
+
+class ChatImageUriProvider(
+    private val context: Context,
+    state: FootballScope,
+    imageUploadManager: ImageUploadManager,
+    private val fileManager: FileManager
+) : BaseImageProvider(context, state, imageUploadManager) {
+
+    override suspend fun createImageUri(prepareForUpload: Boolean): Uri? {
+        val tempFile = fileManager.getFile(
+            storageLocation = StorageLocation.INTERNAL,
+            kind = FileKind.CACHED,
+            name = ""
+        )
+        // A null file from fileManager yields a null Uri; otherwise the file is exposed through
+        // HypeFileProvider.
+        return tempFile?.let { HypeFileProvider.getUri(context, it) }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+data class ChatToolbarState(
+    val title: String = "",
+    val onlineUsersCount: Int = -1
+)

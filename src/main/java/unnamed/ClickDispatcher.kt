@@ -1,0 +1,161 @@
+package unnamed
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.Editable
+import android.view.View
+import android.webkit.URLUtil
+
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.NavHostFragment
+
+import com.opera.android.apexfootball.betting.BettingOddsViewModel
+import com.opera.android.apexfootball.matchdetails.NativeMatchDetailsFragment
+import com.opera.android.apexfootball.matchdetails.NativeMatchViewModel
+import com.opera.android.apexfootball.model.Match
+import com.opera.android.theme.customviews.StylingImageView
+import com.opera.app.sports.browser.OpenUrlOperation
+import com.opera.hype.chat.ChatInputViewModel
+import com.opera.hype.chat.InviteListAdapter
+import com.opera.hype.gif.TenorGifMediaData
+import com.opera.hype.licenses.ThirdPartyLicensesFragment
+import com.opera.hype.linkpreview.LinkPreviewMediaData
+import com.opera.hype.media.MediaRecord
+
+import kotlinx.coroutines.launch
+
+/** Shared click listener; [id] selects the action, [first] and [second] carry its captured values. */
+class ClickDispatcher(
+        val id: Int,
+        val first: Any?,
+        val second: Any?
+) : View.OnClickListener {
+
+    /**
+     * Each branch casts first and second to the pair its id was built with; a mismatched pair
+     * throws ClassCastException only when the view is clicked.
+     */
+    override fun onClick(view: View) {
+        when (id) {
+            0 -> (first as ClickActionHandler).handle((second as UserActionHolder.Action).value)
+            1 -> {
+                val matchFlagsOwner = first as MatchFlagsOwner
+                val match = second as Match
+                // Only the home team is reported. A null listener makes the click a no-op.
+                matchFlagsOwner.teamClickListener?.onTeamSelected(match.homeTeam)
+            }
+            2 -> {
+                val viewHolder = first as ListItemViewHolder
+                val item = second as ListItem
+                // A null itemListener makes the click a no-op.
+                viewHolder.itemListener?.onItemClicked(item.id, item.entry.value())
+            }
+            3 -> {
+                val betItemViewHolder = first as BetItemViewHolder
+                val betItem = second as BetItem
+                val betClickHandler = betItemViewHolder.onBetClick
+                val betModel = betItem.betModel
+                // The bet click handler's owner must be a BettingOddsController. Removal runs in
+                // the view model's scope, so it is tied to the view model's lifetime rather than
+                // the view's.
+                val controller = betClickHandler.owner as BettingOddsController
+                val bettingOddsViewModel: BettingOddsViewModel = controller.viewModel
+                val betId = betModel.id
+                bettingOddsViewModel.viewModelScope.launch(block = RemoveBetCoroutine(bettingOddsViewModel, betId, null))
+            }
+            4 -> {
+                val controller = first as BettingOddsController
+                val setupViewHolder = second as SetupViewHolder
+                // The requested visibility is the inverse of the view's activated state, so each
+                // click toggles the bets.
+                controller.setBetsVisible(setupViewHolder, !view.isActivated)
+            }
+            5 -> {
+                val nativeMatchDetailsFragment = first as NativeMatchDetailsFragment
+                val stylingImageView = second as StylingImageView
+                val nativeMatchViewModel: NativeMatchViewModel = nativeMatchDetailsFragment.matchViewModel
+                // A selected icon means the match is subscribed, so the click requests the
+                // opposite state.
+                val subscribe = !stylingImageView.isSelected
+                nativeMatchViewModel.viewModelScope.launch(block = SubscribeClickCoroutine(nativeMatchViewModel, subscribe, null))
+            }
+            6 -> {
+                val url = first as String
+                val extra = second as String
+                // The click is logged with origin "float_button" before the URL is opened.
+                val bundle: Bundle = BrushUtils.createStringBundle("origin", "float_button")
+                StatsReporter.getInstance().logEvent(bundle, "entry_click")
+                EventDispatcher.dispatch(OpenUrlOperation(url, extra, null, OpenUrlOperation.Origin.ACTIVITY))
+            }
+            7 -> {
+                val statsManager = first as StatsManager
+                val fragment = second as Fragment
+                // The click is reported before navigating.
+                statsManager.reportEvent(StatsEvent.Navigation.Entry.CLICK)
+                NavigationUtils.navigateSafely(NavHostFragment.findNavController(fragment), OpenDestinationDirections(null))
+            }
+            8 -> {
+                val inviteListAdapter = first as InviteListAdapter
+                val user = second as User
+                inviteListAdapter.listener.onUserClicked(user.id)
+            }
+            9 -> {
+                val viewHolder = first as SelectionList.Adapter.EntryViewHolder
+                val entry = second as SelectionList.Model.Entry
+                viewHolder.clickListener.onEntryClick(entry)
+            }
+            10 -> {
+                val editNameDialogFragment = first as EditNameDialogFragment
+                val dialogViews = second as DialogViews
+                val text: Editable? = dialogViews.nameInput.text
+                // Null input counts as an empty name. Surrounding whitespace is trimmed before
+                // validation, so "  abc " is checked and sent as "abc".
+                val name = text?.trim()?.toString() ?: ""
+                // When validation fails, the dialog stays open and no result is sent.
+                if (editNameDialogFragment.validateInput(dialogViews, name)) {
+                    val bundle: Bundle = BrushUtils.createStringBundle("name", name)
+                    // The result is set before dismiss. The name is stored under key "name" for
+                    // the listener of "edit_name_dialog_request".
+                    editNameDialogFragment.parentFragmentManager.setFragmentResult("edit_name_dialog_request", bundle)
+                    editNameDialogFragment.dismiss()
+                }
+            }
+            11 -> {
+                val gifInputFragment = first as GifInputFragment
+                val tenorGifMediaData = second as TenorGifMediaData
+                (gifInputFragment.binding.value as ChatInputViewModel).send(TenorGifMedia(MediaRecord(tenorGifMediaData)))
+            }
+            12 -> {
+                first as LicenseItem
+                val fragment: Fragment = second as ThirdPartyLicensesFragment
+                if (URLUtil.isNetworkUrl(null)) {
+                    fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(null)))
+                }
+            }
+            13 -> {
+                val linkPreviewViewHolder = first as LinkPreviewViewHolder
+                val linkPreviewMedia = second as LinkPreviewHolder
+                val messageActions = linkPreviewViewHolder.messageActions
+                // The link is parsed as-is, with no scheme check.
+                val uri = Uri.parse((linkPreviewMedia.data as LinkPreviewMediaData).link)
+                messageActions.onUriOpened(uri)
+            }
+            14 -> {
+                val buddiesAdapter = first as BuddyList.BuddiesAdapter
+                val user = second as User
+                buddiesAdapter.onUserClick.invoke(user)
+            }
+            else -> {
+                // Every id above 14 lands here.
+                val fragment = first as BasePickUsersFragment
+                val searchView = second as SearchView
+                // The search runs before the search state is marked active.
+                fragment.viewModel.search(SearchQueries.fromSearchView(searchView))
+                fragment.searchState.setActive(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,248 @@
+package unnamed
+
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import com.opera.android.apexfootball.favourites.FootballFavouritesFragment
+import com.opera.android.apexfootball.matchdetails.FootballMatchDetailsFragment
+import com.opera.android.apexfootball.matchdetails.LoadFullMatchCoroutine
+import com.opera.android.apexfootball.onboarding.FootballOnboardingFragment
+import com.opera.android.apexfootball.onboarding.FootballSetFavouriteTeamFragment
+import com.opera.android.apexfootball.onboarding.FootballSuggestedTeamsFragment
+import com.opera.android.apexfootball.page.FavouritePageType
+import com.opera.android.apexfootball.scores.FootballScoresFragment
+import com.opera.android.apexfootball.tournamentdetails.FootballTournamentFragment
+import com.opera.app.sports.ads.SkipButtonController
+import com.opera.app.sports.browser.webview.BrowserPage
+import com.opera.app.sports.browser.webview.ErrorPage
+import com.opera.hype.chat.ChangeMucAvatarDialogHandler
+import com.opera.hype.chat.ChatSendPreviewFragment
+import com.opera.hype.chat.InviteToChatClickedSuspendLambda
+import com.opera.hype.chat.InviteToChatFragment
+import com.opera.hype.chat.InviteToChatViewModel
+import com.opera.hype.chat.SearchInputBarFragment
+import com.opera.hype.chat.settings.AddAdminsCoroutine
+import com.opera.hype.chat.settings.AddChatAdminsFragment
+import com.opera.hype.chat.settings.AddChatAdminsViewModel
+import com.opera.hype.image.editor.ImageEditorFragment
+import com.opera.hype.onboarding.VerificationFragment
+
+/**
+ * One listener class serves many views. If kind is paired with a target of the wrong type, the
+ * click throws ClassCastException.
+ */
+class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // kind picks the target's type and the action run for it
+        when (kind) {
+            // Goes forward only when a web view exists and has a forward entry; otherwise the
+            // click does nothing.
+            0 -> (target as WebViewHolder).webView?.takeIf { it.canGoForward() }?.goForward()
+            1 -> {
+                val videoView = target as VideoView
+                val context = videoView.context
+                // 3 pauses playback, 4 resumes it, other states are ignored
+                when (videoView.playerState) {
+                    3 -> {
+                        // Pausing also locks the view, and the button then shows the play icon.
+                        // Resuming unlocks it, sends VIDEO_RESUME and shows the pause icon.
+                        videoView.pause()
+                        videoView.isLocked = true
+                        videoView.pauseButton.setImageDrawable(
+                            VideoControlIcon.VIDEO_PLAY.toDrawable(context)
+                        )
+                    }
+
+                    4 -> {
+                        videoView.resume()
+                        videoView.isLocked = false
+                        videoView.eventDispatcher.dispatch(VideoEvent.VIDEO_RESUME)
+                        videoView.pauseButton.setImageDrawable(
+                            VideoControlIcon.VIDEO_PAUSE.toDrawable(context)
+                        )
+                    }
+                }
+            }
+
+            2 -> {
+                val adapter = target as TournamentAdapter
+                adapter.actionListener?.invoke()
+            }
+
+            3 -> (target as FootballFavouritesFragment).findNavController().q()
+
+            4 -> {
+                val fragment = target as FootballMatchDetailsFragment
+                val viewModel = fragment.viewModel
+                launchCoroutine(coroutineScopeOf(viewModel), null, null, LoadFullMatchCoroutine(viewModel, null), 3)
+            }
+
+            5 -> {
+                val fragment = target as FootballOnboardingFragment
+                // Walks up the ancestors to the nearest FootballMainFragment. If there is none,
+                // the click is ignored.
+                var parentFragment = fragment.parentFragment
+                while (parentFragment != null && parentFragment !is FootballMainFragment) {
+                    parentFragment = parentFragment.parentFragment
+                }
+                (parentFragment as? FootballMainFragment)?.runOnBack()
+            }
+
+            6 -> (target as FootballSetFavouriteTeamFragment).notifyHostFragment()
+
+            7 -> {
+                val fragment = target as FootballSuggestedTeamsFragment
+                // Before the last TeamTab page, advances one page. On the last page the
+                // suggested-teams coroutine runs instead; with three tabs that happens at index 2.
+                // Focus is cleared in both cases.
+                if (fragment.binding.viewPager.currentItem < TeamTab.values().toList().lastIndex) {
+                    fragment.binding.viewPager.run { setCurrentItem(currentItem + 1) }
+                } else {
+                    val viewModel = fragment.viewModel
+                    launchCoroutine(coroutineScopeOf(viewModel), null, null, SuggestedTeamsCoroutine(viewModel, null), 3)
+                }
+                fragment.binding.focusView.clearFocus()
+            }
+
+            8 -> {
+                val resultsView = target as RecentResultsView
+                val tabsNavigator = resultsView.tabsNavigator
+                // A missing match or home team passes null to select.
+                val match = (resultsView.args.value as NativeMatchDetailsFragmentArgs).match
+                tabsNavigator.select(
+                    match?.homeTeam?.id
+                )
+            }
+
+            9 -> {
+                val fragment = target as FootballScoresFragment
+                // dataLoaded acts as a one-shot flag. The first click after it is set opens Teams
+                // and clears it, and later clicks open Matches.
+                val type = if (fragment.dataLoaded) {
+                    fragment.dataLoaded = false
+                    FavouritePageType.Teams
+                } else {
+                    FavouritePageType.Matches
+                }
+                navigateTo(fragment.findNavController(), ScoresToFavouritesDirections(type))
+            }
+
+            10 -> (target as FootballTournamentFragment).findNavController().q()
+            11 -> (target as SkipButtonController).skipAd()
+            12 -> {
+                val proxy = target as ChoiceListenerProxy
+                val mediaView = proxy.mediaView
+                // The media click goes only to a clickable handler registered for this proxy. The
+                // event is sent whether or not a handler ran.
+                if (mediaView != null) {
+                    val handler = mediaView.handlers[proxy] as MediaAdHandler?
+                    if (handler is ClickableMediaAdHandler) {
+                        handler.onMediaClick(mediaView)
+                    }
+                }
+                proxy.handleEvent(14)
+            }
+
+            13 -> (target as AdCardViewHolder2).onShowDetailsClick(true)
+            14 -> {
+                val page = target as ErrorPage
+                val listener = page.listener
+                if (listener != null) {
+                    (listener as BrowserPage).webView?.reload()
+                }
+            }
+
+            15 -> (target as EventEntranceDialog).dismiss()
+            16 -> {
+                val item = target as ExpandableItem<*>
+                // Only a collapsed item is expanded, so repeated clicks never collapse it.
+                if (!item.isExpanded) {
+                    item.expand()
+                }
+            }
+
+            17 -> {
+                val holder = target as SettingsViewHolder
+                val toggleLayout = holder.toggleLayout
+                // The new state is the inverse of the controller's current one. The same value
+                // goes to both the layout and the holder.
+                val opened = !toggleLayout.controller.opened
+                toggleLayout.setOpened(opened)
+                holder.onClick(opened)
+            }
+
+            18 -> {
+                val controller = target as SplashScreenController
+                // The state becomes RETRYING before load() starts.
+                controller.updateState(LoadState.RETRYING)
+                controller.load()
+            }
+
+            19 -> {
+                val holder = target as ClickableItemViewHolder
+                val item = holder.item as ArticleListItem?
+                item?.onItemClick()
+            }
+
+            20 -> {
+                val holder = target as IdentifiedHolder
+                val item = holder.item as QuizItem?
+                if (item != null) {
+                    val listener = item.listener
+                    if (listener != null) {
+                        ((listener as FragmentCallback).fragment as QuizFragment).startRefresh()
+                    }
+                }
+            }
+
+            21 -> {
+                val fragment = target as AccountFragment
+                // Flips the switch's current value. It is saved with apply(), which does not wait
+                // for the disk write, and is then shown on the switch.
+                val enabled = !fragment.binding.notificationsSwitch.isChecked
+                val editor = fragment.prefs.sharedPreferences.edit()
+                editor.putBoolean("notifications_enabled", enabled)
+                editor.apply()
+                fragment.binding.notificationsSwitch.isChecked = enabled
+            }
+
+            22 -> {
+                val fragment = target as ChangeMucAvatarDialog
+                // The parent fragment must implement ChangeMucAvatarDialogHandler. The action runs
+                // before the dialog is dismissed.
+                val handler = fragment.parentFragment as ChangeMucAvatarDialogHandler
+                handler.onAvatarAction()
+                fragment.dismiss()
+            }
+
+            23 -> ChatSendPreviewFragment.onCloseClick(target as ChatSendPreviewFragment, view)
+            24 -> {
+                val fragment = target as InviteToChatFragment
+                val vm = fragment.vm.value as InviteToChatViewModel
+                launchCoroutine(coroutineScopeOf(vm), null, null, InviteToChatClickedSuspendLambda(vm, null), 3)
+            }
+
+            25 -> (target as SearchInputBarFragment).binding.searchField.setText("")
+            26 -> {
+                val fragment = target as AddChatAdminsFragment
+                val viewModel = fragment.viewModel.value as AddChatAdminsViewModel
+                val selected = viewModel.selection.selectedUsers.value as Iterable<SelectableUser>
+                val ids = selected.map { it.id }
+                val pendingCount = viewModel.pendingCount
+                // The pending count is raised before the launch, and the completion handler is
+                // attached to the launched job.
+                pendingCount.value = (pendingCount.value as Number).toInt() + 1
+                launchCoroutine(coroutineScopeOf(viewModel), null, null, AddAdminsCoroutine(viewModel, ids, null), 3)
+                    .onCompletion(AddAdminsCompletionHandler(viewModel))
+            }
+
+            // Runs the target as a plain function and drops its result.
+            27 -> (target as () -> Any?).invoke()
+            28 -> (target as ImageEditorFragment).viewModel.onDiscard()
+            else -> {
+                // Any kind not listed above treats the target as a VerificationFragment.
+                val fragment = target as VerificationFragment
+                reportBug(fragment, fragment.bugReporter)
+            }
+        }
+    }
+}

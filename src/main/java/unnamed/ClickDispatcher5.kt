@@ -1,0 +1,217 @@
+package unnamed
+
+import android.os.AsyncTask
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import com.opera.android.apexfootball.matchdetails.FootballMatchDetailsFragment
+import com.opera.android.apexfootball.matchdetails.NativeMatchDetailsFragment
+import com.opera.android.apexfootball.onboarding.FootballSuggestedTeamsFragment
+import com.opera.android.apexfootball.scores.FootballScoresFragment
+import com.opera.android.apexfootball.teamdetails.FootballTeamFragment
+import com.opera.android.apexfootball.teamdetails.SubscribeButtonCoroutine
+import com.opera.app.sports.R
+import com.opera.hype.chat.ChatInputViewModel
+import com.opera.hype.chat.ChatSettingsFragment
+import com.opera.hype.chat.DefaultInputBarFragment
+import com.opera.hype.chat.ListenerViewHolder
+import com.opera.hype.image.editor.SidebarController
+import com.opera.hype.message.MessageViewHolder2
+import com.opera.hype.onboarding.PhoneNumberFragment
+import com.opera.hype.onboarding.ProfileFragment
+import com.opera.hype.roulette.NewRouletteFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Shared click listener; [clickId] selects which action is run on [target].
+ */
+class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener {
+
+    /**
+     * Each clickId casts target to a different type, so a mismatched pair throws
+     * ClassCastException on click.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun onClick(v: View?) {
+        when (clickId) {
+            0 -> (target as ItemClickHandler).onItemClick(v)
+            // A null onSelect makes the click do nothing.
+            1 -> (target as CompetitionsTabViewHolder).onSelect?.invoke()
+            2 -> (target as FootballMatchDetailsFragment).requireParentFragment().findNavController().p()
+            3 -> (target as NativeMatchDetailsFragment).requireParentFragment().findNavController().p()
+            4 -> {
+                val fragment = target as FootballSuggestedTeamsFragment
+                val model = fragment.viewModel
+                // launch returns without waiting, so onboarding completes before the submit
+                // coroutine finishes.
+                model.viewModelScope.launch(
+                    block = SuggestedTeamsSubmitCoroutine(model, null) as suspend CoroutineScope.() -> Unit
+                )
+                fragment.completeOnboarding()
+            }
+            5 -> {
+                val pager = (target as ScoresPagerBinding).pager
+                // Advances one page at a time and stops at index 14.
+                if (pager.currentItem < 14) {
+                    pager.currentItem = pager.currentItem + 1
+                }
+            }
+            6 -> (target as FootballScoresFragment).onToolbarButtonClick()
+            7 -> {
+                val pager = (target as ScoresTabsBinding).viewPager
+                // Advances one page at a time and stops at index 24.
+                if (pager.currentItem < 24) {
+                    pager.currentItem = pager.currentItem + 1
+                }
+            }
+            8 -> {
+                val model = (target as FootballTeamFragment).viewModel
+                model.viewModelScope.launch(
+                    block = SubscribeButtonCoroutine(model, null) as suspend CoroutineScope.() -> Unit
+                )
+            }
+            9 -> {
+                val item = target as SelectionItem
+                // Choosing an item that is already chosen does nothing.
+                if (!item.isChosen()) {
+                    item.choose()
+                }
+            }
+            10 -> {
+                val source = target as ChoiceSource
+                // The selection is cleared before the callback runs, so the callback sees the
+                // cleared state.
+                source.clearSelection()
+                source.callback.onChoice(2)
+            }
+            11 -> {
+                val holder = target as ExpandableInfoViewHolder
+                val visibility = holder.details.visibility
+                val toggle = holder.toggleButton
+                val details = holder.details
+                val icon: Int
+                // Only VISIBLE counts as shown; INVISIBLE or GONE details become VISIBLE, and the
+                // icon switches to match.
+                if (visibility == View.VISIBLE) {
+                    details.visibility = View.GONE
+                    icon = R.drawable.ic_cexpend
+                } else {
+                    details.visibility = View.VISIBLE
+                    icon = R.drawable.ic_fold
+                }
+                toggle.setCompoundDrawablesWithIntrinsicBounds(0, 0, icon, 0)
+            }
+            12 -> {
+                val itemView = target as View
+                val context = itemView.context
+                val shareUrl = RemoteConfigProvider.getInstance().getString("app_share_url")
+                val template = context.getString(R.string.share_des)
+                // The template is formatted with the remote share URL, which fills its first
+                // placeholder.
+                val text = String.format(template, shareUrl)
+                ShareUtils.shareText(context, text)
+            }
+            13 -> {
+                // The parent fragment must implement ChangeAvatarDialogHandler or this cast
+                // throws; the dialog closes after the handler runs.
+                val dialog = target as ChangeAvatarDialogFragment
+                (dialog.parentFragment as ChangeAvatarDialogHandler).onChangeAvatar()
+                dialog.dismiss()
+            }
+            14 -> (target as ChatInputViewModel).setInputBarState(ChatInputViewModel.InputBarState.EXPANDED)
+            15 -> HypeTeamDialogFragment().B(
+                (target as ChatSettingsFragment).childFragmentManager,
+                "HypeTeamDialogFragment"
+            )
+            16 -> (target as ListenerViewHolder).listener.onItemClicked()
+            17 -> (target as DefaultInputBarFragment).viewModel.attachedMedia.value = null
+            18 -> (target as OptionsSheet.Listener).onOptionClicked()
+            19 -> (target as SidebarController).listener.onToolSelected(2)
+            20 -> {
+                val crop = (target as ImageCropFragment).cropController
+                // Blocks input and shows loading before the background task starts, so repeated
+                // clicks cannot start a second crop.
+                crop.blockingView.isClickable = true
+                crop.callback.setLoading(true)
+                val cropView = crop.cropImageView
+                val compressFormat = crop.compressFormat
+                val compressQuality = crop.compressQuality
+                val resultCallback = CropResultCallback(crop)
+                // Crop the current image state and save it in the background.
+                cropView.removeCallbacks(cropView.f0)
+                cropView.removeCallbacks(cropView.g0)
+                // Runs before the crop rect, image rect, scale and angle are captured, so the
+                // saved state includes its effect.
+                cropView.setImageToWrapCropBounds(false)
+                val cropRect = cropView.a0
+                val imageRect = RectUtils.trapToRect(cropView.d)
+                val currentScale = cropView.currentScale
+                val currentAngle = cropView.currentAngle
+                val imageState = ImageState()
+                imageState.cropRect = cropRect
+                imageState.currentImageRect = imageRect
+                imageState.currentScale = currentScale
+                imageState.currentAngle = currentAngle
+                val maxSizeX = cropView.j0
+                val maxSizeY = cropView.k0
+                val imageInputPath = cropView.imageInputPath
+                val imageOutputPath = cropView.imageOutputPath
+                cropView.exifInfo
+                val cropParameters = CropParameters()
+                cropParameters.maxResultImageSizeX = maxSizeX
+                cropParameters.maxResultImageSizeY = maxSizeY
+                cropParameters.compressFormat = compressFormat
+                cropParameters.compressQuality = compressQuality
+                cropParameters.imageInputPath = imageInputPath
+                cropParameters.imageOutputPath = imageOutputPath
+                cropParameters.imageInputUri = cropView.imageInputUri
+                cropParameters.imageOutputUri = cropView.imageOutputUri
+                val context = cropView.context
+                val viewBitmap = cropView.viewBitmap
+                BitmapCropTask(context, viewBitmap, imageState, cropParameters, resultCallback)
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+            }
+            21 -> (target as SaveStickerFragment).host.close()
+            22 -> (target as DismissibleFragment).host.close()
+            23 -> (target as MessageViewHolder2).openMessage()
+            24 -> {
+                val fragment = target as PhoneNumberFragment
+                BugReports.open(fragment, fragment.bugReporter)
+            }
+            25 -> ChangeAvatarDialogFragment().B(
+                (target as ProfileFragment).childFragmentManager,
+                "change_avatar_dialog"
+            )
+            26 -> {
+                val fragment = target as NewRouletteFragment
+                // The exit event is reported only if a search started; navigation happens either
+                // way.
+                if (fragment.searchStarted) {
+                    fragment.statsManager.report(StatsEvent.Roulette.Exit)
+                }
+                fragment.findNavController().q()
+            }
+            27 -> NavigationUtils.safeNavigate(
+                (target as BuddiesFragment).findNavController(),
+                ActionNavDirections(R.id.hypeAction_main_to_users)
+            )
+            else -> {
+                // Every clickId outside 0 to 27 lands here.
+                val viewModel = (target as WebBrowserFragment).viewModel
+                // Reported on every submit, even when the query is empty.
+                viewModel.stats.report(StatsEvent.Search.Query.Submitted)
+                val query = viewModel.query.value as String
+                // An empty query changes no state and starts no search.
+                if (query.length != 0) {
+                    val state = viewModel.searchState
+                    val active = (state.value as SearchContract.State).isActive
+                    state.value = SearchContract.State(active, null)
+                    // The previous search job is cancelled before the new search is dispatched.
+                    viewModel.searchJob?.cancel(null)
+                    viewModel.dispatch(SearchContract.Action.Search(query))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface CompletionCallback2 extends IInterface {
+    void onComplete();
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs attributes with channels; as a data class it compares by value.
+ */
+data class ConfigRequest(
+    val attributes: RequestAttributes,
+    val channels: RequestChannels
+)

@@ -1,0 +1,17 @@
+package unnamed
+
+class CreateOutboundSessionFunction(val identityKey: String, val preKey: String) :
+    (OlmAccountHolder) -> OlmSessionWrapper {
+
+    override fun invoke(context: OlmAccountHolder): OlmSessionWrapper {
+        return try {
+            OlmSessionWrapper().apply {
+                session.initOutboundSession(context.account, identityKey, preKey)
+
+                Logger.forTag("Encryption/Sessions/User").d("Created outbound ${sessionId()}")
+            }
+        } catch (exception: OlmSessionException) {
+            throw EncryptionException("failed to create outbound: $exception")
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed
+
+import android.os.SystemClock
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs a remote config fetch on pause, at most once per day since lastCheckTime, using
+ * elapsedRealtime so wall-clock changes have no effect.
+ */
+class DailyCheckObserver(
+    val owner: ConfigConfig,
+    val checker: RemoteConfigApplier
+) :
+    LifecycleCallbacks {
+    /**
+     * Starts at construction, so the first fetch waits a full day after this observer is created.
+     */
+    var lastCheckTime = SystemClock.elapsedRealtime()
+
+    override fun onStop(owner: LifecycleOwner) {
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        val currentTime = SystemClock.elapsedRealtime()
+
+        if (currentTime - lastCheckTime > TimeUnit.DAYS.toMillis(1)) {
+            // this.owner is the ConfigConfig being fetched; the bare owner is the LifecycleOwner
+            // parameter.
+            this.owner.fetch().addOnCompleteListener(
+                ConfigFetchCompleteListener(
+                    owner,
+                    this,
+                    currentTime,
+                    this.owner,
+                    checker
+                )
+            )
+        }
+    }
+    override fun onCreate(owner: LifecycleOwner) {
+        onOwnerCreated(owner)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        onOwnerResumed(owner)
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        onOwnerStarted(owner)
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+import com.opera.hype.chat.ChatPermissions2
+import com.opera.hype.permission.DefaultPermissions
+
+internal fun createPermissions(scope: String, permissions: List<ScopedPermission>): DefaultPermissions {
+    // With an empty list, the built-in set for the scope is returned. An unknown scope gives no
+    // groups and no permissions.
+    if (permissions.isEmpty()) {
+        return when (scope) {
+            "channel" -> ChatPermissions2.viewerPermissions
+            "discussion" -> ChatPermissions2.memberPermissions
+            "group" -> ChatPermissions2.ownerPermissions
+            "livechat" -> ChatPermissions2.moderatorPermissions
+            "board" -> ChatPermissions2.guestPermissions
+            "club" -> ChatPermissions2.adminPermissions
+            else -> DefaultPermissions(emptyList(), emptyMap())
+        }
+    }
+    val map = LinkedHashMap<PermissionGroup, MutableSet<PermissionDescriptor>>()
+    val groups = mutableListOf<PermissionGroup>()
+    var scopeName: String? = null
+    // Sorting by permission id makes group order, which follows first appearance, independent of
+    // input order.
+    for (perm in permissions.sortedBy { it.permission.getId() }) {
+        // All entries must share a single scope.
+        if (scopeName != null && scopeName != perm.scope) {
+            throw IllegalArgumentException("Mixing scopes in default permissions")
+        }
+        scopeName = perm.scope
+        val group = perm.group
+        val set = map[group]?.toMutableSet() ?: mutableSetOf()
+        set.add(perm.permission)
+        map[group] = set
+        if (group !in groups) {
+            groups.add(group)
+        }
+    }
+    return DefaultPermissions(groups, map)
+}

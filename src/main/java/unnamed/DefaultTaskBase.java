@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Final and empty: all behaviour comes from TaskBase.
+ */
+public final class DefaultTaskBase extends TaskBase {
+}

@@ -1,0 +1,135 @@
+package unnamed
+
+import android.util.Log
+import org.json.JSONObject
+import java.io.BufferedWriter
+import java.io.FileOutputStream
+import java.io.OutputStreamWriter
+import java.util.Locale
+
+/**
+ * One Runnable for two jobs chosen by constructor: taskType 0 predicts an event category for a
+ * clicked view, 1 writes session user metadata. run() casts the untyped fields back by taskType,
+ * so each constructor must fill them in the matching roles.
+ */
+class DeferredTask : Runnable {
+    private val taskType: Int
+    private val key: String
+    private val payload: Any
+    private val extra: Any
+    private val owner: Any
+
+    constructor(
+        viewData: JSONObject,
+        buttonText: String,
+        listener: ViewClickListener,
+        pathId: String,
+    ) {
+        this.taskType = 0
+        this.key = buttonText
+        this.payload = viewData
+        this.owner = listener
+        this.extra = pathId
+    }
+
+    constructor(
+        metadata: UserMetadata,
+        sessionId: String,
+        keys: Map<*, *>,
+        entries: List<*>,
+    ) {
+        this.taskType = 1
+        this.key = sessionId
+        this.payload = metadata
+        this.extra = keys
+        this.owner = entries
+    }
+
+    override fun run() {
+        // Any nonzero taskType takes the metadata branch.
+        if (this.taskType != 0) {
+
+            val _this = this.payload as UserMetadata
+            val map = this.extra as Map<*, *>
+            val list = this.owner as List<*>
+
+            // Persist the user metadata.
+            if (_this.userId.getReference() != null) {
+                val r = _this.userId.getReference()
+                val persistence = _this.persistence
+                val key = this.key
+                val file = persistence.fileStore.getSessionFile(key, "user-data")
+                // Declared outside the try so finally can close it after a failed write.
+                var fileOutputStream: BufferedWriter? = null
+                try {
+                    val serializeUserDataV1 = UserData(r).toString()
+                    val fileOutputStream2 = FileOutputStream(file)
+                    fileOutputStream =
+                        BufferedWriter(OutputStreamWriter(fileOutputStream2, MetadataPersistence.CHARSET))
+                    fileOutputStream.write(serializeUserDataV1)
+                    fileOutputStream.flush()
+                } catch (e: Exception) {
+                    // A failed write is only logged and does not stop the keys and list from being
+                    // written.
+                    Log.w("FirebaseCrashlytics", "Error serializing user metadata.", e)
+                } finally {
+                    IoUtils.closeOrLog(fileOutputStream, "Failed to close user metadata file.")
+                }
+            }
+
+            if (!map.isEmpty()) {
+                persistenceOf(_this).writeKeys(this.key, map, false)
+            }
+            if (!list.isEmpty()) {
+                persistenceOf(_this).writeList(this.key, list)
+            }
+        } else {
+
+            val jSONObject = this.payload as JSONObject
+            val listener = this.owner as ViewClickListener
+            val string = this.extra as String
+            // Nothing is predicted while CrashShield marks ViewClickListener as crashing.
+            if (!CrashShield.isObjectCrashing(ViewClickListener::class.java)) {
+                try {
+                    try {
+                        val applicationId: String =
+                            (com.facebook.internal.u.j(Sdk.getApplicationContext()) as String)
+                                .lowercase(Locale.getDefault())
+
+                        val isSrcDetected =
+                            FeatureExtractor.getDenseFeatures(applicationId, jSONObject)
+                        val valuesToPredict: String =
+                            FeatureExtractor.getTextFeature(this.key, listener.screenName, applicationId)
+
+                        isSrcDetected?.let {
+                            val promptPredictionResult =
+                                ModelManager.predict(
+                                    ModelManager.Task.MTML_APP_EVENT_PREDICTION,
+                                    arrayOf(it),
+                                    arrayOf(valuesToPredict),
+                                )
+                            promptPredictionResult?.let {
+                                val eventCategory = it[0]
+                                PredictionHistory.addPrediction(string, eventCategory)
+                                // History records every prediction, "other" included; only other
+                                // categories are passed on.
+                                if (eventCategory != "other") {
+                                    ViewClickListener.handlePrediction(eventCategory, this.key, isSrcDetected)
+                                }
+                            }
+                        }
+                    } catch (e2: Exception) {
+                        // Exceptions here end the task quietly; other throwables reach the outer
+                        // catch and go to CrashShield.
+                        return
+                    }
+                } catch (e: Throwable) {
+                    CrashShield.handleThrowable(ViewClickListener::class.java, e)
+                }
+            }
+            return
+        }
+    }
+
+    private fun persistenceOf(metadata: UserMetadata): MetadataPersistence = metadata.persistence
+}

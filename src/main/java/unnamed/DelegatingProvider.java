@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Each get() builds a new instance from the current provider values and caches nothing.
+ */
+public final class DelegatingProvider implements InstanceFactory {
+    public final int kind;
+    public final ValueProvider4 firstProvider;
+    public final ValueProvider4 secondProvider;
+    public final ValueProvider4 thirdProvider;
+
+    public DelegatingProvider(ValueProvider4 firstProvider, ValueProvider4 secondProvider, ValueProvider4 thirdProvider, int kind) {
+        this.kind = kind;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+    }
+
+    @Override
+    public final Object get() {
+        ValueProvider4 provider1;
+        ValueProvider4 provider2;
+        ValueProvider4 provider3;
+        int i;
+        i = this.kind;
+        provider3 = this.thirdProvider;
+        provider2 = this.secondProvider;
+        provider1 = this.firstProvider;
+        // Kind 0 resolves all three providers at once. Any other kind resolves only the first
+        // provider now and wraps the other two as lazies.
+        switch (i) {
+            case 0:
+                final HistoryLoader object = new HistoryLoader((UserManager) provider1.get(), (MatchRepository) provider2.get(), (Commands) provider3.get());
+                return object;
+            default:
+                final com.opera.hype.permission.Permissions object2 = new com.opera.hype.permission.Permissions((AppScope) provider1.get(), ProviderFactory2.toLazy(provider2), ProviderFactory2.toLazy(provider3));
+                return object2;
+        }
+    }
+}

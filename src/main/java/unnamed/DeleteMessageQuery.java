@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class DeleteMessageQuery extends SharedStatement {
+    @Override
+    public final String createQuery() {
+        // Deletes a row only when both the message id and the sender match.
+        return "DELETE FROM messages WHERE id = ? AND sender_id = ?";
+    }
+
+    public DeleteMessageQuery(AppDatabase database) {
+        super(database);
+    }
+}

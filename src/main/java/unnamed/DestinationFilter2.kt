@@ -1,0 +1,8 @@
+package unnamed
+
+class DestinationFilter(
+    val controller: NavigationController,
+) : (NavDestination) -> Boolean {
+    override fun invoke(destination: NavDestination): Boolean =
+        destination.route !in controller.routeMap
+}

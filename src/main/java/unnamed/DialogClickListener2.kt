@@ -1,0 +1,37 @@
+package unnamed
+
+import android.content.DialogInterface
+import androidx.navigation.fragment.findNavController
+import com.opera.hype.chat.ChatSettingsFragment
+
+class DialogClickListener2(target: BaseFragment, which: Int) : DialogInterface.OnClickListener {
+    val which: Int = which
+    val target: BaseFragment = target
+
+    override fun onClick(dialog: DialogInterface?, button: Int) {
+        // 0 requires a ChatSettingsFragment target, any other value a FriendRequestFragment; a
+        // different type throws ClassCastException.
+        when(which) {
+            0 -> (target as ChatSettingsFragment).let {
+                val viewModel = it.getChatViewModel()
+                val job = viewModel.job
+                // A new task starts only when none is active, so repeated clicks don't launch
+                // duplicates.
+                if (job == null || !job.isActive) {
+                    viewModel.job = ProgramUtils.launchCoroutine(viewModel.scope, null, null, ChatSettingsTask(viewModel, null), 3)
+                }
+                // Navigation happens even when the task was already running.
+                NavigationUtils.navigateSafe(it.findNavController(), ChatSettingsNavAction(0, null))
+            }
+            else -> (target as FriendRequestFragment).let {
+                it.statsManager.send(StatsEvent.Dialog.Choice.POSITIVE)
+                val viewModel = it.viewModel
+                val actions = viewModel.friendRequestActions
+                val from = viewModel.source
+                ProgramUtils.launchCoroutine(actions.scope, null, null, FriendRequestTask(actions, from, null), 3)
+                // The dialog must not be null here.
+                dialog!!.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+/**
+ * Compares two ItemSource lists for DiffUtil. The sizes are fixed when the object is built and
+ * never re-read from the lists, so they must match them.
+ */
+public final class DiffCallback extends androidx.recyclerview.widget.o.b {
+    public final androidx.recyclerview.widget.o.e<Object> callback;
+    public final ItemSource<Object> newList;
+    public final ItemSource<Object> oldList;
+    public final int oldSize;
+    public final int newSize;
+
+    public DiffCallback(ItemSource<Object> old, ItemSource<Object> newL, androidx.recyclerview.widget.o.e<Object> callback, int oldSizeIn, int newSizeIn) {
+        this.oldList = old;
+        this.newList = newL;
+        this.callback = callback;
+        this.oldSize = oldSizeIn;
+        this.newSize = newSizeIn;
+    }
+
+    @Override
+    public final boolean b(int oldItemPosition, int newItemPosition) {
+        Object oldItem = this.oldList.getItem(oldItemPosition);
+        Object newItem = this.newList.getItem(newItemPosition);
+        // Reference identity short-circuits, so the callback never sees the same object on both
+        // sides.
+        return oldItem == newItem || this.callback.b(oldItem, newItem);
+    }
+
+    @Override
+    public final boolean a(int oldItemPosition, int newItemPosition) {
+        Object oldItem = this.oldList.getItem(oldItemPosition);
+        Object newItem = this.newList.getItem(newItemPosition);
+        return oldItem == newItem || this.callback.a(oldItem, newItem);
+    }
+
+    @Override
+    public final Object c(int oldItemPosition, int newItemPosition) {
+        Object oldItem = this.oldList.getItem(oldItemPosition);
+        Object newItem = this.newList.getItem(newItemPosition);
+        if (oldItem == newItem) {
+            // Identical instances yield TRUE as the payload without asking the callback.
+            return Boolean.TRUE;
+        }
+        return this.callback.c(oldItem, newItem);
+    }
+
+    // Size of the new list.
+    @Override
+    public final int d() {
+        return this.newSize;
+    }
+
+    // Size of the old list.
+    @Override
+    public final int e() {
+        return this.oldSize;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Immutable pair of a diff value and a boolean flag.
+ */
+class DiffResultHolder(
+    val diff: androidx.recyclerview.widget.o.d,
+    val flag: Boolean
+)

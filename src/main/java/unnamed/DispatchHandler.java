@@ -1,0 +1,304 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.database.Cursor;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.JsonReader;
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.firebase.sessions.FirebaseSessionsRegistrar;
+import com.opera.app.sports.ads.ActivityBoundAd;
+import com.opera.app.sports.ads.AdItem;
+import com.opera.app.sports.api.data.MatchInfo;
+import com.opera.app.sports.api.data.MatchStatus;
+import com.opera.app.sports.api.data.PublisherType;
+import com.opera.app.sports.api.data.SearchDefaultType;
+import com.opera.app.sports.newsbar.RefreshState;
+import com.opera.app.sports.tab.DetailTabType;
+import com.opera.app.sports.util.UriAdapter;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * One class stands in for many single-method interfaces. Methods that switch on kind behave per
+ * instance; the rest behave the same for every kind.
+ */
+public final class DispatchHandler
+        implements
+            Transformer2,
+            Callback2,
+            TransferSession.StateListener,
+            Observer.Listener,
+            com.facebook.internal.e.a,
+            Registry.Function,
+            Reporter.Callback,
+            Provider3.Factory,
+            OnFailureListener,
+            JsonCodec.Parser,
+            Handler2,
+            Dispatcher,
+            Filter,
+            Tracker,
+            LazyValue.Source,
+            Predicate,
+            Mapper
+{
+
+    /**
+     * Fixed at construction. A kind with no case in a method falls to that method's default
+     * branch.
+     */
+    public final int kind;
+
+    public DispatchHandler(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void onEvent(EventRecord eventRecord) {
+    }
+
+    @Override
+    public final double identity(double d) {
+        return d;
+    }
+
+    @Override
+    public final Object createInstance() {
+        // Kinds 17 to 20 have their own cases. Any other kind, including ones meant for other
+        // methods, yields a SignalStrengthListener.
+        switch (this.kind) {
+            case 17:
+                AdapterRegistry2.Builder aVar2 = new AdapterRegistry2.Builder();
+                aVar2.add(new MatchInfo.Adapter());
+                aVar2.add(new MatchStatus.Adapter());
+                aVar2.add(new PublisherType.Adapter());
+                aVar2.add(new UriAdapter());
+                aVar2.add(new DetailTabType.Adapter());
+                aVar2.add(new SearchDefaultType.Adapter());
+                aVar2.add(new RefreshState.Adapter());
+                // appended straight to the factory list, after the adapters above
+                aVar2.factories.add(new DefaultAdapterFactory());
+                return new AdapterRegistry2(aVar2);
+            case 18:
+                return new Toaster();
+            case 19:
+                return new NetworkStateMonitor();
+            case 20:
+                return new ImageTranscoderUrls();
+            default:
+                return new NetworkStateMonitor.SignalStrengthListener();
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 6:
+                // True when the cursor has at least one row. An empty cursor gives false.
+                return Boolean.valueOf(((Cursor) obj).getCount() > 0);
+            default:
+                // Every kind but 6 returns the input unchanged. A non-null value that is not a
+                // byte[] throws ClassCastException.
+                return (byte[]) obj;
+        }
+    }
+
+    @Override
+    public final void onStateChanged(TransferSession.Entry gVar, TransferSession transferSession, boolean z) {
+        gVar.update();
+    }
+
+    @Override
+    public final void postTask(Object obj) {
+        EventBuilder eventBuilder = (EventBuilder) obj;
+        TaskExecutor.execute(new EventTask(eventBuilder, 14));
+    }
+
+    @Override
+    public final Object transform(DependencyContainer container) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 ignores the container. Kind 1 goes to the transport registrar and every
+                // other kind to the sessions registrar.
+                return ExecutorsRegistrar.b.get();
+            case 1:
+                return TransportRegistrar.a(container);
+            default:
+                return FirebaseSessionsRegistrar.b(container);
+        }
+    }
+
+    @Override
+    public final Object readFromJson(JsonReader jsonReader) throws IOException {
+        switch (this.kind) {
+            case 10:
+                // Kind 10 delegates. Every other kind parses a ThreadEntry.
+                return JsonCodec.parseObject(jsonReader);
+            default: {
+                // reads an object with the required "name", "importance" and "frames" properties
+                jsonReader.beginObject();
+                String name = null;
+                // Bit 1 marks that importance was read, because its int default of 0 can't tell
+                // absent from zero.
+                byte setFlags = 0;
+                int importance = 0;
+                List frames = null;
+                while (jsonReader.hasNext()) {
+                    String key = jsonReader.nextName();
+                    switch (key) {
+                        case "frames":
+                            frames = JsonCodec.parseArray(jsonReader, new ElementParser(11));
+                            if (frames == null) {
+                                throw new NullPointerException("Null frames");
+                            }
+                            break;
+                        case "name":
+                            name = jsonReader.nextString();
+                            if (name == null) {
+                                throw new NullPointerException("Null name");
+                            }
+                            break;
+                        case "importance":
+                            importance = jsonReader.nextInt();
+                            setFlags |= 1;
+                            break;
+                        default:
+                            // Unknown keys are skipped, so extra fields don't break parsing. For a
+                            // repeated key the last value wins.
+                            jsonReader.skipValue();
+                            break;
+                    }
+                }
+                jsonReader.endObject();
+                if (setFlags == 1 && name != null && frames != null) {
+                    return new ThreadEntry(name, importance, frames);
+                }
+                StringBuilder missing = new StringBuilder();
+                if (name == null) {
+                    missing.append(" name");
+                }
+                if ((setFlags & 1) == 0) {
+                    missing.append(" importance");
+                }
+                if (frames == null) {
+                    missing.append(" frames");
+                }
+                // The message lists every missing property. An object with only importance gives
+                // "Missing required properties: name frames".
+                throw new IllegalStateException(Texts.concat("Missing required properties:", missing));
+            }
+        }
+    }
+
+    @Override
+    public final Object getContentLength(Object obj) {
+        URLConnection uRLConnection = (URLConnection) obj;
+        // getContentLengthLong exists only from API 24. Older devices get the int form, which is
+        // -1 when the length is unknown or above Integer.MAX_VALUE.
+        if (Build.VERSION.SDK_INT >= 24) {
+            return Long.valueOf(uRLConnection.getContentLengthLong());
+        }
+        return Long.valueOf(uRLConnection.getContentLength());
+    }
+
+    @Override
+    public final String getTargetSdk(Context context) {
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        // Empty string when the ApplicationInfo is null.
+        return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
+    }
+
+    @Override
+    public final void h(boolean z) {
+        switch (this.kind) {
+            case 3:
+                if (z && !CrashShield.isCrashing(RestrictiveEventRules.class)) {
+                    try {
+                        // The flag is set before loadRules, so it stays true even when loading
+                        // throws into CrashShield.
+                        RestrictiveEventRules.loaded = true;
+                        RestrictiveEventRules.INSTANCE.loadRules();
+                        return;
+                    } catch (Throwable th) {
+                        CrashShield.handleThrowable(RestrictiveEventRules.class, th);
+                        return;
+                    }
+                }
+                return;
+            default:
+                if (z) {
+                    // The class lock plus getAndSet make setup and scheduling run at most once per
+                    // process, however often this is called with true.
+                    synchronized (TrackingBootstrap.class) {
+                        if (!CrashShield.isCrashing(TrackingBootstrap.class)) {
+                            try {
+                                if (!TrackingBootstrap.initialized.getAndSet(true)) {
+                                    if (FeatureFlags.isEnabled()) {
+                                        TrackingBootstrap.setUp();
+                                    }
+                                    if (!CrashShield.isCrashing(PollingScheduler.class)) {
+                                        try {
+                                            // Polls every 500 ms starting at once. The initialized
+                                            // flag is already set, so a scheduling failure is not
+                                            // retried.
+                                            PollingScheduler.executor.scheduleAtFixedRate(PollingScheduler.pollTask, 0L, 500, TimeUnit.MILLISECONDS);
+                                        } catch (Throwable th2) {
+                                            CrashShield.handleThrowable(PollingScheduler.class, th2);
+                                        }
+                                    }
+                                }
+                            } catch (Throwable th3) {
+                                CrashShield.handleThrowable(TrackingBootstrap.class, th3);
+                            }
+                        }
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        Log.e("FirebaseCrashlytics", "Error fetching settings.", exc);
+    }
+
+    @Override
+    public final void run() {
+        SharedUtils.logDebug("Rate limiter client write success");
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        switch (this.kind) {
+            case 21:
+                // Kind 21 is true once the referent has been collected.
+                return ((WeakReference) obj).get() == null;
+            case 22:
+                return obj instanceof ActivityBoundAd;
+            case 23:
+                AdItem adItem = (AdItem) obj;
+                // True when the ad's type is disabled.
+                return !adItem.adType.enabled;
+            case 25:
+                // A null string counts as empty and gives false.
+                return !TextUtils.isEmpty((String) obj);
+            case 26:
+                return ((ChoiceSource.Choice) obj).selected;
+            default:
+                AdLoadCallbacks.ItemState itemState = (AdLoadCallbacks.ItemState) obj;
+                // Kind 24 and any unlisted kind: true while the item has not completed.
+                return !itemState.completed;
+        }
+    }
+}

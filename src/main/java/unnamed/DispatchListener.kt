@@ -1,0 +1,132 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+
+import com.google.android.gms.auth.api.credentials.Credential
+import com.opera.android.apexfootball.model.Tournament
+import com.opera.app.sports.R
+import com.opera.app.sports.ads.AdsFacade
+import com.opera.app.sports.ads.positioner.FeedsPositionerFactory
+import com.opera.app.sports.api.ArticleConverter
+import com.opera.app.sports.api.data.ArticleListResponse
+import com.opera.app.sports.tab.TabsConfig
+import com.opera.hype.onboarding.PhoneNumberFragment
+import com.opera.hype.onboarding.RequestSmsCodeCoroutine
+import com.opera.hype.user.UsersFragment
+
+import kotlinx.coroutines.launch
+
+/**
+ * One object serves many callback interfaces. Each method casts source to the type it needs, so a
+ * mismatched source throws ClassCastException.
+ */
+class DispatchListener(val source: Any, val key: Int) :
+    LayoutInflaterFactory, FeedsPositionerFactory.ConfigProvider, ArticleRequest.Builder.ResponseParser, ItemPredicate,
+    SearchCloseListener, TournamentAdapter.Listener, ActivityResultCallback<ActivityResult>,
+    BottomNavView.OnItemSelectedListener, SearchView.j, NavigationMenu.Listener {
+
+    override fun createLayoutInflater(bundle: Bundle?): LayoutInflater {
+        return BaseDialogFragment.getBaseLayoutInflater(source as BaseDialogFragment, bundle)
+    }
+
+    override fun onActivityResult(result: ActivityResult) {
+        // Key 6 means source is an AccountPickerLauncher; every other key is treated as a
+        // PhoneNumberFragment.
+        when (key) {
+            6 -> {
+                val launcher = source as AccountPickerLauncher
+                // Cancelled or failed results are ignored.
+                if (result.resultCode == Activity.RESULT_OK) {
+                    launcher.scope().launch(block = AccountPickerLauncher.ResultTask(launcher, null))
+                }
+            }
+
+            else -> {
+                val fragment = source as PhoneNumberFragment
+                if (result.resultCode == Activity.RESULT_OK) {
+                    val data = result.data
+                    if (data != null) {
+                        val credential = BundleUtils.getParcelable(
+                            data,
+                            "com.google.android.gms.credentials.Credential",
+                            Credential::class.java
+                        )
+                        // Without a picked credential, the phone fields stay as they are.
+                        if (credential != null) {
+                            val phoneNumber = credential.id
+                            val h1 = fragment.requestUserPhone()
+                            val qr = h1.callingCodesRepository.countryFor(h1.simInfo, phoneNumber)
+                            // The country is marked as derived from the number, not chosen by the
+                            // user, before it is set.
+                            h1.isUserSelectedCountry.value = false
+                            h1.selectedCountry.value = qr
+                            val i1 = fragment.phoneViewModelGenerator()
+                            // Round-tripping through a long keeps digits only and drops leading
+                            // zeros.
+                            val s = PhoneNumberFormatter.parseToLong(phoneNumber).toString()
+                            i1.nationalNumber.value = s
+                            val f2 = fragment.requestUserPhone()
+                            val activity = fragment.requireActivity()
+                            // The SMS code is requested as soon as the number is filled in.
+                            f2.viewModelScope.launch(block = RequestSmsCodeCoroutine(f2, false, activity, null))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun parse(o: Any?): ArrayList<SimpleNewsItem> {
+        val response = o as ArticleListResponse
+        return ArticleConverter.toNewsItems(
+            response.articles,
+            response.requestId,
+            response.dedupPrefix
+        )
+    }
+
+    override fun test(o: Any?): Boolean {
+        return TabsConfig.invokePredicate(source as Function1<Any?, Boolean>, o)
+    }
+
+    override fun onNavigationItemSelected(item: MenuItem) {
+        val views = source as MainScreenViews
+        // Only the chats and buddies items switch pages: chats to page 0, buddies to page 1. Other
+        // items are ignored.
+        if (item.itemId == R.id.chats) {
+            views.pager.currentItem = 0
+        } else if (item.itemId == R.id.buddies) {
+            views.pager.currentItem = 1
+        }
+    }
+
+    override fun getConfig(): AdConfig.FeedConfig {
+        val source = source as AdsFacade
+        return source.configRepository().current().feedConfig
+    }
+
+    override fun onTournamentSelected(tournament: Tournament) {
+        val source = source as TournamentListFragment
+        val navController = source.findNavController()
+        FilterQualityUtils.navigateSafe(navController, ShowTournamentAction(tournament, null))
+    }
+
+    override fun j() {
+        val source = source as UsersFragment
+        val usersViewModel: UsersViewModel = source.getUsersViewModel()
+        // Clears the search query and disables the back callback, so a later back press is no
+        // longer handled by this callback.
+        usersViewModel.setQueryFlow(ConstantFlow(null))
+        source.backPressCallback.setEnabled(false)
+    }
+
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.opera.hype.permission.PermissionDao;
+import com.opera.hype.permission.PermissionDaoImpl;
+import com.opera.hype.permission.PermissionObject;
+
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One Function1 shared by three DAO operations. kind selects the operation, and value is the
+ * continuation.
+ */
+public final class DispatchingFunction1 implements Function1 {
+    public final int kind;
+    public final Object receiver;
+    public final Object argument;
+
+    public DispatchingFunction1(int kind, Object receiver, Object argument) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.argument = argument;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        int kind = this.kind;
+        Object argument = this.argument;
+        Object receiver = this.receiver;
+        // receiver and argument must have the types their kind expects, or the casts throw
+        // ClassCastException. Any kind other than 0 or 1 inserts an avatar into a user slot.
+        switch (kind) {
+            case 0: {
+                ContactsDatabase database = (ContactsDatabase) receiver;
+                Map map = (Map) argument;
+                Continuation3 continuation = (Continuation3) value;
+                return ContactDao.DefaultImpls.updateContacts(database, map, continuation);
+            }
+            case 1: {
+                PermissionDaoImpl dao = (PermissionDaoImpl) receiver;
+                PermissionObject.PermissionRecord record = (PermissionObject.PermissionRecord) argument;
+                Continuation3 continuation = (Continuation3) value;
+                return PermissionDao.DefaultImpls.upsertPermission(dao, record, continuation);
+            }
+            default: {
+                UserDaoImpl dao = (UserDaoImpl) receiver;
+                AvatarInfo avatar = (AvatarInfo) argument;
+                Continuation3 continuation = (Continuation3) value;
+                return UserDaoDefaultImpls.insertIntoSlot(dao, avatar, continuation);
+            }
+        }
+    }
+}

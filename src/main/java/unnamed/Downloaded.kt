@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The HeadToHeadLoadState case that carries a loaded EventSummary.
+ */
+data class Downloaded(
+    val headToHeadModel: EventSummary,
+) : HeadToHeadLoadState()

@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class DraftMessageUserInsertAdapter extends EntityInsertAdapter {
+    public DraftMessageUserInsertAdapter(RoomDatabase database, int i) {
+        super(database, i);
+    }
+
+    @Override
+    public final String createQuery() {
+        // OR IGNORE skips a row that breaks a uniqueness constraint instead of failing the insert.
+        return "INSERT OR IGNORE INTO `draft_message_users` (`chat_id`,`user_id`) VALUES (?,?)";
+    }
+
+    @Override
+    public final void bind(TimestampedEvent stmt, Object obj) {
+        // Indices are 1-based and follow the column order in the query. A null id binds SQL NULL.
+        DraftMessageUser draftMessageUser = (DraftMessageUser) obj;
+        String str = draftMessageUser.chatId;
+        if (str == null) {
+            stmt.writeNull(1);
+        } else {
+            stmt.writeString(1, str);
+        }
+        String str2 = draftMessageUser.userId;
+        if (str2 == null) {
+            stmt.writeNull(2);
+        } else {
+            stmt.writeString(2, str2);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.opera.hype.chat.ChatInputViewModel
+
+  suspend fun ChatInputViewModel.updateDraftMessage(draftMessage : DraftMessage?){
+    // A null draft deletes this chat's stored draft instead of saving.
+    if (draftMessage != null) {
+      draftRepository.dao.save(draftMessage)
+    } else {
+      draftRepository.dao.delete(chatId)
+    }
+  }

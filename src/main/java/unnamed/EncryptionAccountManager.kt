@@ -1,0 +1,120 @@
+package unnamed
+
+import android.os.Trace
+import com.opera.hype.encryption.protocol.OneTimeKeys
+import com.opera.hype.net.CommandHandler
+import com.opera.hype.net.CommandRegistry
+import com.opera.hype.net.Message
+import com.opera.hype.net.Requests
+import com.opera.hype.net.Result
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class EncryptionAccountManager(
+    private val requests: Requests,
+    private val dispatchers: CoroutineDispatchers,
+    private val accountManager: AccountManager,
+) : EncryptionInit {
+
+    /**
+     * Serializes load, run and save so that concurrent blocks cannot overwrite each other's saved
+     * account state.
+     */
+    private val mutex = Mutex()
+
+    override suspend fun <T> withContext(block: OlmAccountHolder.() -> T): T =
+        mutex.withLock {
+            Logger.tag("EncryptionContext").debug("Reading encryption context")
+            // Only the current identity state is read; a missing state or key fails with
+            // EncryptionException.
+            val info = accountManager.getIdentityState().first()
+                ?: throw EncryptionException(
+                    "missing encryption context",
+                    EncryptionException.Reason.Other)
+            val pickle = info.identityKey
+                ?: throw EncryptionException(
+                    "missing encryption context",
+                    EncryptionException.Reason.Other
+                )
+            // Unpickling errors surface as EncryptionException; the OlmException itself is only
+            // logged.
+            val account = try {
+                OlmAccountHolder().apply {
+                    account.unpickle(pickle, OlmAccountHolder.EMPTY)
+                }
+            } catch (e: OlmException) {
+                Logger.tag("Encryption/Context").debug("failed to deserialize: $e")
+                throw EncryptionException(
+                    "could not deserialize encryption context",
+                    EncryptionException.Reason.Other)
+            }
+            account.ensureOpen()
+            // The account is closed after the block, even when it throws, and nothing is saved
+            // then.
+            account.use {
+                block(it).also {
+                    // Checked again because the block may have closed the account.
+                    account.ensureOpen()
+                    // Persist the account state, which the block may have changed
+                    account.serializeAccount()?.let {
+                        Logger.tag("EncryptionContext").debug("Saving encryption context")
+                        // Saved only when serialization yields a value, keyed by the identity's
+                        // jid.
+                        accountManager.getDatabase().accountDao().updateIdentityKey(info.jid, it)
+                    }
+                }
+            }
+        }
+
+    /**
+     * One-time keys are built on the default dispatcher before the update request is sent.
+     */
+    suspend fun updateOneTimeKeys() =
+        requests.send(
+            OneTimeKeys.Update(
+                OneTimeKeys.Update.Args.make(
+                    kotlinx.coroutines.withContext(dispatchers.default) { getOneTimeKeys() },
+                    false
+                )
+            )
+        )
+
+    class CommandRegistrar(
+        lazyEncryptionAccountManager: Lazy<EncryptionAccountManager>
+    ) : CommandModule {
+        // Resolved on first use, so registering commands does not create the manager.
+        private val encryptionAccountManager by lazyEncryptionAccountManager
+
+        override fun register(registry: CommandRegistry) {
+            registry.register("request_one_time_key", OneTimeKeys.Request::class)
+            registry.register("update_one_time_keys", OneTimeKeys.Update::class)
+            registry.register("delete_one_time_key", OneTimeKeys.Delete::class)
+
+            // Only this command has a handler; it uploads one-time keys and replies with an empty
+            // success.
+            registry.register("generate_one_time_keys", OneTimeKeys.Generate::class,
+                object : CommandHandler<Message> {
+                    override suspend fun handle(command: Command<Message>): Result<Any> {
+                        encryptionAccountManager.updateOneTimeKeys()
+                        return Result.success(Result.EMPTY)
+                    }
+                })
+        }
+    }
+
+    private companion object {
+        /**
+         * Loads the native olm library once, when EncryptionAccountManager is first initialized;
+         * the trace section closes even if loading fails.
+         */
+        init {
+            try {
+                Trace.beginSection("Permit: OLM lib loading")
+                System.loadLibrary("olm")
+            } finally {
+                Trace.endSection()
+            }
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package unnamed
+
+import android.database.sqlite.SQLiteConstraintException
+import com.opera.hype.user.protocol.UserPresentation
+import kotlinx.coroutines.flow.Flow
+
+abstract class EntryStore {
+    abstract fun getEntries(): ArrayList<AvatarInfo>
+    abstract fun observeEntries(): Flow<List<AvatarInfo>>
+    abstract suspend fun saveEntry(entry: AvatarInfo)
+    abstract suspend fun checkCount(entry: AvatarInfo): Int
+    abstract suspend fun findEntry(name: String): AvatarInfo?
+    abstract suspend fun linkEntry(existingName: String, linkedName: String)
+    abstract suspend fun removeEntry(existingName: String, linkedName: String)
+    abstract fun observeCount(): Flow<UInt>
+    abstract suspend fun insertName(name: String, position: Int)
+    abstract suspend fun updateName(name: String, status: String)
+    abstract suspend fun loadNames(limit: Int): List<String>
+    abstract suspend fun processName(name: String)
+    abstract suspend fun queryStatuses(entries: List<AvatarInfo>): List<Number>
+    abstract suspend fun applyRejects(entries: List<AvatarInfo>)
+    abstract suspend fun loadKnown(): Iterable<String>
+    abstract suspend fun removeKnown(names: List<String>)
+    abstract suspend fun addRecord(name: String, flags: Flags): Int
+    abstract suspend fun countMatches(name: String): Int
+    abstract fun observeByName(name: String): Flow<List<String>>
+    abstract fun observeAll(): Flow<List<String>>
+    abstract fun observeStatus(name: String): Flow<Number?>
+    abstract fun observeLinks(name: String): Flow<List<String>>
+
+    /**
+     * Returns how many names were processed. Constraint violations are skipped, but any other
+     * exception ends the loop and propagates.
+     */
+    open suspend fun processAll(limit: Int): Int {
+        val names = loadNames(limit)
+        var processed = 0
+        for (name in names) {
+            try {
+                processName(name)
+                processed++
+            } catch (e: SQLiteConstraintException) {
+                // Names that violate a constraint are skipped
+            }
+        }
+        return processed
+    }
+
+    open suspend fun excludeKnown(names: List<String>): List<String> {
+        val known = loadKnown()
+        // List minus set drops every occurrence of a known name and keeps the order and duplicates
+        // of the rest.
+        val filteredN = names - known.toSet()
+        removeKnown(filteredN)
+        return filteredN
+    }
+
+    open suspend fun insertIntoSlot(entry: AvatarInfo): List<AvatarInfo>? {
+        val current = getEntries().toMutableList()
+
+        // First gap in the ordered positions; a full run of 9 or more leaves no slot
+        val iterator = current.iterator()
+        var freeSlot = 0
+        while (true) {
+            if (!iterator.hasNext()) {
+                if (freeSlot >= 9) {
+                    freeSlot = -1
+                }
+                break
+            }
+            val slot = iterator.next().position
+            if (slot > freeSlot) break
+            freeSlot = slot + 1
+        }
+
+        if (freeSlot < 0) {
+            return null
+        }
+        val pos = freeSlot
+
+        insertName(entry.name, pos)
+        val updated = entry.copy(position = pos)
+        // The position doubles as the list index, because every entry before the gap holds
+        // positions 0 to pos-1.
+        current.add(pos, updated)
+        return current
+    }
+
+    open suspend fun matchUser(trigger: String, userPres: UserPresentation): Pair<AvatarInfo, AvatarInfo>? {
+        val existing = findEntry(trigger) ?: return null
+        if (existing.isReadOnly()) return null
+        
+        val incomingInfo = existing.withPresentation(userPres)
+        
+        // Only a strictly newer version can produce a pair. An equal or older version returns
+        // null.
+        if (existing.version >= incomingInfo.version) return null
+        
+        if (checkCount(incomingInfo) > 0) {
+            return Pair(existing, incomingInfo)
+        }
+        return null
+    }
+
+    open suspend fun prepareNewEntry(entry: AvatarInfo): List<AvatarInfo> {
+        DebugAssert
+        
+        // The entry goes in at position -1, and the list is re-read so it reflects the insert.
+        insertName(entry.name, -1)
+        return getEntries()
+    }
+
+    open suspend fun filterRejectedList(entries: ArrayList<AvatarInfo>) {
+        filterRejected(entries)
+    }
+
+    private suspend fun filterRejected(entries: List<AvatarInfo>) {
+        val results = queryStatuses(entries)
+        // Statuses are matched to entries by index, so a length mismatch leaves everything
+        // unchanged.
+        if (results.size != entries.size) {
+            DebugAssert
+            return
+        }
+        
+        val rejected = mutableListOf<AvatarInfo>()
+        for ((idx, res) in results.withIndex()) {
+            // Any negative status counts, and one is enough to call applyRejects.
+            val isWinner = res.toLong() < 0
+            if (isWinner) {
+                rejected.add(entries[idx])
+            }
+        }
+
+        if (rejected.isNotEmpty()) {
+            applyRejects(entries)
+        }
+    }
+
+    open suspend fun filterNames(names: List<String>): List<String> {
+        val entries = names.map { AvatarInfo(it) }
+        val filtered = keepAccepted(entries)
+        return filtered.map { it.name }
+    }
+
+    private suspend fun keepAccepted(entries: List<AvatarInfo>): List<AvatarInfo> {
+        val results = queryStatuses(entries)
+        val accepted = mutableListOf<AvatarInfo>()
+        for ((idx, entry) in entries.withIndex()) {
+            // Needs one status per entry. A shorter list throws IndexOutOfBoundsException. Only
+            // exactly -1 is dropped; other negatives are kept.
+            val status = results[idx].toLong()
+            if (status != -1L) {
+                accepted.add(entry)
+            }
+        }
+        return accepted
+    }
+}

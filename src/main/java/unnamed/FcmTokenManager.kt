@@ -1,0 +1,59 @@
+package unnamed
+
+import com.opera.hype.HypePreferences
+import com.opera.hype.fcm.FcmMessageHandlers
+import com.opera.hype.fcm.protocol.SetupNotifications
+import com.opera.hype.net.CommandRegistry
+import com.opera.hype.net.Request
+
+class FcmTokenManager(
+    private val prefs: HypePreferences,
+    private val fcmTokenRegistrar: x95<FcmTokenRegistrar>,
+    messageHandlers: x95<FcmMessageHandlers>,
+) {
+    private val messageHandlers: FcmMessageHandlers by messageHandlers
+
+    fun updateToken(token: String, project: String) {
+        // Nothing is rewritten when both the token and project are unchanged. A missing project
+        // reads as empty.
+        if (prefs.fcmToken == token && (prefs.getPreferences().getString("fcm-project", "") ?: "") == project) {
+            return
+        }
+
+        // A new token or project clears the ack flag, so the server has to confirm it again.
+        prefs.getPreferences().edit()
+            .putString("fcm-token", token)
+            .putString("fcm-project", project)
+            .putBoolean("fcm-token-ack", false)
+            .apply()
+
+        if (prefs.getPreferences().getBoolean("fcm-token-ack", false)) {
+            return
+        }
+
+        // Registration only starts for a logged-in user.
+        if (!prefs.isLoggedIn) return
+        fcmTokenRegistrar.get().launchRegistration(false)
+    }
+
+    class SetupNotificationsRegistrar(val prefs: HypePreferences) : CommandRegistrar {
+        override fun registerCommands(registry: CommandRegistry) {
+            // Routes "setup_notifications" commands to a task that runs NotificationTokenAck.
+            registry.register(
+                "setup_notifications",
+                SetupNotifications::class,
+                object : CommandHandler {
+                    override fun createTask(command: Request): PriorityCommandTask<SetupNotifications> {
+                        // The cast holds because this handler is registered only for
+                        // SetupNotifications.
+                        val task = command as SetupNotifications
+                        return PriorityCommandTask(
+                            task,
+                            executor = NotificationTokenAck(this@SetupNotificationsRegistrar, task),
+                        )
+                    }
+                },
+            )
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+class FilterNotNullFlow(private val upstream: Flow3<Any?>) : Flow3<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        this.upstream.collect(FilterNotNullCollector(collector))
+    }
+
+    class FilterNotNullCollector<T>(private val downstream: FlowCollector<T>) : FlowCollector<T?> {
+        override suspend fun emit(value: T?) {
+            // Nulls are dropped, so downstream only ever receives non-null values, in upstream
+            // order.
+            if (value != null) {
+                downstream.emit(value)
+            }
+        }
+    }
+}

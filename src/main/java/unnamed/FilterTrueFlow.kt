@@ -1,0 +1,17 @@
+package unnamed
+
+class FilterTrueFlow(private val upstream: Flow3<Boolean>) : Flow3<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        this.upstream.collect(FilterTrueCollector(collector))
+    }
+
+    class FilterTrueCollector(private val downstream: FlowCollector<Boolean>) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            // Only true passes; every false is swallowed, so downstream may receive nothing at
+            // all.
+            if (value) {
+                downstream.emit(value)
+            }
+        }
+    }
+}

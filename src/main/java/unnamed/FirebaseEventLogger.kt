@@ -1,0 +1,15 @@
+package unnamed
+
+import com.google.firebase.analytics.FirebaseAnalytics
+
+class FirebaseEventLogger(
+    val analytics: FirebaseAnalytics,
+) : AnalyticsLogger2 {
+
+    override fun logEvent(event: StatsEvents) {
+        // Firebase event names allow only letters, digits and underscores, so dots become
+        // underscores.
+        val name = "${event.prefix()}${event.name}".replace('.', '_')
+        analytics.logEvent(name, event.toBundle())
+    }
+}

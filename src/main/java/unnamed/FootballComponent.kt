@@ -1,0 +1,607 @@
+package unnamed
+
+import android.content.Context
+
+import com.opera.android.apexfootball.api.ApexFootballApi
+import com.opera.android.apexfootball.db.FootballDatabase
+import com.opera.android.apexfootball.oscore.data.api.FootballNewsApi
+import com.opera.android.apexfootball.oscore.data.api.OscoreFootballApi
+import com.opera.android.apexfootball.oscore.data.db.OscoreDatabase
+import com.opera.app.sports.SportsApplication
+import com.opera.app.sports.apexfootball.ApexFootballAdHandlerImpl
+import com.opera.app.sports.database.AppDatabase
+
+import java.util.Calendar
+import java.util.Objects
+
+/**
+ * Wires the football feature. Each provider field stores an index into ComponentProvider.get(),
+ * and that index decides what is built, not the field's position. An index with no case there
+ * throws AssertionError on first get(). ComponentProvider only stores the index, so declaring
+ * fields out of dependency order does not matter.
+ */
+@Suppress("unchecked_cast")
+class FootballComponent(
+        val networkModule: NetworkModule,
+        val sportsModule: SportsModule,
+        val contextModule: AppContextHolder2,
+        val databaseModule: DatabaseModule,
+        val oscoreModule: OscoreModule,
+        val imageModule: ImageModule,
+) : ComponentBase() {
+    val self: FootballComponent = this
+
+    val mainScope: ValueProvider4<AppCoroutineScope> = ComponentProviders.scoped(this, 0)
+
+    val appDatabase: ValueProvider4<AppDatabase> = ComponentProviders.scoped(this, 1)
+
+    val sessionTracker: ValueProvider4<SessionTracker> = ComponentProviders.scoped(this, 2)
+
+    val firebaseApp: ValueProvider4<AppInstance> = ComponentProviders.scoped(this, 5)
+
+    val firebaseInstance: ValueProvider4<RemoteConfig> = ComponentProviders.scoped(this, 4)
+
+    val footballConfig: ValueProvider4<FootballConfig> = ComponentProviders.scoped(this, 3)
+
+    val footballReporter: ValueProvider4<FootballReporter> = ComponentProviders.scoped(this, 9)
+
+    val footballRepository: ValueProvider4<FootballScoresConfig> = ComponentProviders.scoped(this, 8)
+
+    val apexPreferences: ValueProvider4<StoreHolder> = ComponentProviders.scoped(this, 10)
+
+    val okHttpClient: ValueProvider4<HttpClient> = ComponentProviders.scoped(this, 13)
+
+    /**
+     * This converter factory is shared by the Apex and Oscore API bindings. The news API uses the
+     * one from binding 43 instead.
+     */
+    val converterFactory: ValueProvider4<ConverterFactory> = ReusableProviders.of(ComponentProvider(this, 14))
+
+    val apexFootballApi: ValueProvider4<ApexFootballApi> = ComponentProviders.scoped(this, 12)
+
+    val apexDataProvider: ValueProvider4<NetworkDataProvider> = ReusableProviders.of(ComponentProvider(this, 11))
+
+    val footballDatabase: ValueProvider4<FootballDatabase> = ComponentProviders.scoped(this, 16)
+
+    val footballDao: ValueProvider4<FootballDao> = ComponentProviders.scoped(this, 15)
+
+    val footballBookmarkDao: ValueProvider4<FootballBookmarkDao> = ComponentProviders.scoped(this, 17)
+
+    val localeProvider: ValueProvider4<SocialInfoProvider> = ComponentProviders.scoped(this, 18)
+
+    val newsfeedSettingsProvider: ValueProvider4<UserInfoProvider> = ComponentProviders.scoped(this, 19)
+
+    val footballController: ValueProvider4<FootballController> = ComponentProviders.scoped(this, 7)
+
+    val timeProvider: ValueProvider4<TimeProvider> = ComponentProviders.scoped(this, 23)
+
+    val apexConfigRepository: ValueProvider4<ApexConfigRepository> = ComponentProviders.scoped(this, 22)
+
+    val countryRepository: ValueProvider4<CountryRepository> = ComponentProviders.scoped(this, 21)
+
+    val newsfeedRepository: ValueProvider4<ScoresOddsController> = ComponentProviders.scoped(this, 20)
+
+    val footballUseCase: ValueProvider4<FootballNewsNavigator> = ComponentProviders.scoped(this, 6)
+
+    val errorReporter: ValueProvider4<ErrorReporterImpl> = ComponentProviders.scoped(this, 24)
+
+    val memoryCache: ValueProvider4<ImageCache> = ComponentProviders.scoped(this, 26)
+
+    val imageLoader: ValueProvider4<PictureLoader> = ComponentProviders.scoped(this, 25)
+
+    val clientInfo: ValueProvider4<DefaultClientInfo> = ComponentProviders.scoped(this, 28)
+
+    val footballSubscriptionRepository: ValueProvider4<FootballSubscriptionRepository> = ComponentProviders.scoped(this, 27)
+
+    val adConfig: ValueProvider4<AdConfig> = ComponentProviders.scoped(this, 29)
+
+    val apexAdHandler: ValueProvider4<ApexFootballAdHandlerImpl> = ComponentProviders.scoped(this, 30)
+
+    val footballStatsProvider: ValueProvider4<FootballStatsProvider> = ComponentProviders.scoped(this, 31)
+
+    val networkManager: ValueProvider4<NetworkManager> = ComponentProviders.scoped(this, 33)
+
+    val networkMonitor: ValueProvider4<NetworkMonitor> = ComponentProviders.scoped(this, 32)
+
+    /**
+     * Not wrapped by ComponentProviders or ReusableProviders, so every get() builds a new
+     * NewsfeedUrlBuilder.
+     */
+    val searchHistory: ComponentProvider<NewsfeedUrlBuilder> = ComponentProvider(this, 34)
+
+    val oscoreFootballApi: ValueProvider4<OscoreFootballApi> = ComponentProviders.scoped(this, 35)
+
+    val oscoreDatabase: ValueProvider4<OscoreDatabase> = ComponentProviders.scoped(this, 36)
+
+    val matchConverter: ValueProvider4<MatchListItemMapper> = ReusableProviders.of(ComponentProvider(this, 38))
+
+    val teamConverter: ValueProvider4<DbTeamConverter> = ReusableProviders.of(ComponentProvider(this, 39))
+
+    val networkDataConverter: ValueProvider4<NetworkDataConverter> = ReusableProviders.of(ComponentProvider(this, 40))
+
+    val oscoreRepository: ValueProvider4<OscoreRepository> = ComponentProviders.scoped(this, 37)
+
+    val footballClock: ValueProvider4<FootballClock> = ComponentProviders.scoped(this, 41)
+
+    val newsConverterFactory: ValueProvider4<ConverterFactory> = ReusableProviders.of(ComponentProvider(this, 43))
+
+    val footballNewsApi: ValueProvider4<FootballNewsApi> = ComponentProviders.scoped(this, 42)
+
+    val localePreferences: ValueProvider4<LocalePreferences> = ReusableProviders.of(ComponentProvider(this, 44))
+
+    val liveMatchRepository: ValueProvider4<RecentMatchesRepository> = ComponentProviders.scoped(this, 45)
+
+    override fun createFeedDataSource(): FootballDeepLinkParser {
+        return FootballDeepLinkParser(sessionTracker.get(), footballConfig.get())
+    }
+
+    override fun injectApplication(application: SportsApplication) {
+        // The application receives its error reporter through binding 24.
+        // FootballSubscriptionRepository and MatchPollRepository go through that same provider.
+        application.errorReporter = errorReporter.get()
+    }
+
+    override fun provideFootballConfig(): FootballConfig {
+        return footballConfig.get()
+    }
+
+    override fun getFootballFacade(): ApexFootballModel {
+        return footballUseCase.get()
+    }
+
+    override fun getNavigationTarget(): NavigationTarget {
+        val defaultIndex = NavigationTargetDefaults.defaultIndex
+        return NavigationTarget.DEFAULT
+    }
+
+    override fun getFootballFragmentFactory(): ConfigHolder {
+        return ConfigHolder(self)
+    }
+
+    /**
+     * Returns a new FootballRepository on every call. Its data provider, DAOs, session tracker and
+     * locale provider are all resolved through the component's provider fields.
+     */
+    fun createApiClient(): FootballRepository {
+        return FootballRepository(
+                apexDataProvider.get(),
+                footballDao.get(),
+                footballBookmarkDao.get(),
+                sessionTracker.get(),
+                localeProvider.get()
+        )
+    }
+
+    /**
+     * Every DAO is taken from the oscoreDatabase binding and checked with ModuleUtils.checkNotNull
+     * before MatchPollRepository2 is built. The database itself is passed as well.
+     */
+    fun createOscoreDaoSet(): MatchPollRepository2 {
+        val database = oscoreDatabase.get()
+        val database1 = oscoreDatabase.get()
+        val subscriptionDao = database1.subscriptionDao()
+        ModuleUtils.checkNotNull(subscriptionDao)
+        val database2 = oscoreDatabase.get()
+        val teamDao = database2.teamDao()
+        ModuleUtils.checkNotNull(teamDao)
+        val database3 = oscoreDatabase.get()
+        val tournamentDao = database3.tournamentDao()
+        ModuleUtils.checkNotNull(tournamentDao)
+        return MatchPollRepository2(database, subscriptionDao, teamDao, tournamentDao)
+    }
+
+    /**
+     * Match DAO for RecentMatchesRepository. It comes from the same oscoreDatabase binding as the
+     * DAOs in createOscoreDaoSet().
+     */
+    fun createOscoreMatchDao(): MatchDao {
+        val database = oscoreDatabase.get()
+        val matchDao = database.matchDao()
+        ModuleUtils.checkNotNull(matchDao)
+        return matchDao
+    }
+
+    companion object {
+        @JvmStatic
+        fun createMatchFetcher(footballComponent: FootballComponent): FollowTeamUseCase {
+            return FollowTeamUseCase(
+                    footballComponent.createApiClient(),
+                    footballComponent.newsfeedSettingsProvider.get(),
+                    footballComponent.localeProvider.get()
+            )
+        }
+
+        @JvmStatic
+        fun createTeamFetcher(footballComponent: FootballComponent): FavouriteItemsRepository {
+            return FavouriteItemsRepository(
+                    footballComponent.createApiClient(),
+                    footballComponent.newsfeedSettingsProvider.get(),
+                    footballComponent.localeProvider.get()
+            )
+        }
+
+        @JvmStatic
+        fun createLiveScoreFetcher(footballComponent: FootballComponent): GetFullMatchUseCase {
+            val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
+            val repository = footballComponent.createApiClient()
+            // A fresh ClockProvider is created on each call and is not shared with other bindings.
+            val clockProvider = ClockProvider()
+            return GetFullMatchUseCase(clockProvider, repository, newsfeedSettingsProvider)
+        }
+
+        @JvmStatic
+        fun createStandingsFetcher(footballComponent: FootballComponent): MatchPollRepository {
+            return MatchPollRepository(
+                    footballComponent.apexDataProvider.get(),
+                    footballComponent.createOscoreDaoSet(),
+                    footballComponent.errorReporter.get()
+            )
+        }
+    }
+
+    // Builds the binding with the given index each time get() is called.
+    class ComponentProvider<T>(
+            val component: FootballComponent,
+            val index: Int
+    ) : ValueProvider4<T> {
+        /**
+         * Dispatches on the binding index. Any index without a case throws AssertionError carrying
+         * that index.
+         */
+        override fun get(): T {
+            val footballComponent = component
+            return when (index) {
+                0 -> {
+                    ScopeUtilsKt.createMainScope() as T
+                }
+                1 -> {
+                    val context: Context = footballComponent.contextModule.context
+                    ModuleUtils.checkNotNull(context)
+                    val migration = AppDatabase.migration
+                    // The database file is named "db", and AppDatabase.migration is registered
+                    // before build().
+                    val builder = RoomDatabaseFactory.databaseBuilder(context, AppDatabase::class.java, "db")
+                    builder.addMigration(AppDatabase.migration)
+                    builder.build() as T
+                }
+                2 -> {
+                    SessionTracker() as T
+                }
+                3 -> {
+                    // This is a chain. FootballConfig needs the remote config from binding 4, and
+                    // binding 4 needs the app instance from binding 5.
+                    val remoteConfig = footballComponent.firebaseInstance.get()
+                    FootballConfig(remoteConfig) as T
+                }
+                4 -> {
+                    val firebaseApp = footballComponent.firebaseApp.get()
+                    val remoteConfig = firebaseApp.get(ComponentKey::class.java).getConfig("firebase")
+                    ModuleUtils.checkNotNull(remoteConfig)
+                    remoteConfig as T
+                }
+                5 -> {
+                    val context: Context = footballComponent.contextModule.context
+                    ModuleUtils.checkNotNull(context)
+                    // initialize() is called with the checked context before getInstance(). Keep
+                    // this order when changing the step.
+                    AppInstance.initialize(context)
+                    val appInstance = AppInstance.getInstance()
+                    appInstance as T
+                }
+                // Builds the facade. Each use case gets its own FootballRepository from
+                // createApiClient(), so one build creates several repositories. This binding
+                // depends on bindings 7 and 20, and neither of them reaches back to 6. Any new
+                // dependency reached from here must keep that true, or the bindings would form a
+                // cycle.
+                6 -> {
+                    val apexFootball = footballComponent.footballController.get()
+                    val coroutineScope = footballComponent.mainScope.get()
+                    val storeHolder = footballComponent.apexPreferences.get()
+                    val repository = footballComponent.createApiClient()
+                    val getFullMatchUseCase = createLiveScoreFetcher(footballComponent)
+                    val repository1 = footballComponent.createApiClient()
+                    val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
+                    val socialInfo = footballComponent.localeProvider.get()
+                    val followMatchUseCase = FollowMatchUseCase(repository1, newsfeedSettingsProvider, socialInfo)
+                    val repository2 = footballComponent.createApiClient()
+                    val newsfeedSettingsProvider1 = footballComponent.newsfeedSettingsProvider.get()
+                    val getFullTeamUseCase = GetFullTeamUseCase(repository2, newsfeedSettingsProvider1)
+                    val followTeamUseCase = createMatchFetcher(footballComponent)
+                    val repository3 = footballComponent.createApiClient()
+                    val newsfeedSettingsProvider2 = footballComponent.newsfeedSettingsProvider.get()
+                    val newsfeedSettingsHolder = NewsfeedSettingsHolder(repository3, newsfeedSettingsProvider2)
+                    val repository4 = footballComponent.createApiClient()
+                    val newsfeedSettingsProvider3 = footballComponent.newsfeedSettingsProvider.get()
+                    val socialInfo1 = footballComponent.localeProvider.get()
+                    val followTournamentUseCase = FollowTournamentUseCase(repository4, newsfeedSettingsProvider3, socialInfo1)
+                    val favouriteItemsRepository = createTeamFetcher(footballComponent)
+                    val scoresOddsController = footballComponent.newsfeedRepository.get()
+                    FootballNewsNavigator(apexFootball, coroutineScope, storeHolder, repository, getFullMatchUseCase, followMatchUseCase, getFullTeamUseCase, followTeamUseCase, newsfeedSettingsHolder, followTournamentUseCase, favouriteItemsRepository, scoresOddsController) as T
+                }
+                7 -> {
+                    val coroutineScope = footballComponent.mainScope.get()
+                    val scoresConfig = footballComponent.footballRepository.get()
+                    val storeHolder = footballComponent.apexPreferences.get()
+                    val repository = footballComponent.createApiClient()
+                    val getFullMatchUseCase = createLiveScoreFetcher(footballComponent)
+                    val weakOwnerObserver = WeakOwnerObserver()
+                    FootballController(coroutineScope, scoresConfig, storeHolder, repository, getFullMatchUseCase, weakOwnerObserver) as T
+                }
+                8 -> {
+                    val reporter = footballComponent.footballReporter.get()
+                    val footballUrlProvider = FootballUrlProvider()
+                    val taskDispatcher = TaskDispatcher(24)
+                    val dispatchHandler = DispatchHandler(28)
+                    val switchDispatcher = SwitchDispatcher(19)
+                    val multiTaskAdapter = MultiTaskAdapter(25)
+                    FootballScoresConfig(reporter, footballUrlProvider, taskDispatcher, dispatchHandler, switchDispatcher, multiTaskAdapter) as T
+                }
+                9 -> {
+                    FootballReporter() as T
+                }
+                10 -> {
+                    val context: Context = footballComponent.contextModule.context
+                    ModuleUtils.checkNotNull(context)
+                    // Reads the first delegated property of SettingsStoreKt for this context. The
+                    // cast throws ClassCastException if the value is not a PreferencesStore.
+                    val settings = SettingsStoreKt.settingsDelegate.getValue(context, SettingsStoreKt.properties[0]) as PreferencesStore
+                    StoreHolder(settings) as T
+                }
+                11 -> {
+                    val api = footballComponent.apexFootballApi.get()
+                    NetworkDataProvider(api) as T
+                }
+                12 -> {
+                    val callFactory = footballComponent.okHttpClient.get()
+                    val converterFactory = footballComponent.converterFactory.get()
+                    val footballConfig = footballComponent.footballConfig.get()
+                    // The base URL is read from remote config under this key. The third argument
+                    // is the fallback value.
+                    val baseUrl = ModuleUtils.getString(footballConfig.remoteConfig, "apex_football_base_url", "https://ft-scores.api.example")
+                    // A slash is appended only when missing: "base/v1" becomes "base/v1/", while
+                    // "base/v1/" is kept as is. The same rule is applied to all three API base
+                    // URLs.
+                    val normalizedUrl = if (!StringChecks.endsWith(baseUrl, "/", false)) baseUrl + "/" else baseUrl
+                    val builder = ApiServiceFactory.Builder()
+                    builder.baseUrl(normalizedUrl)
+                    // Objects.requireNonNull throws NullPointerException with this message, so a
+                    // null client fails here, before it is stored on the builder.
+                    Objects.requireNonNull(callFactory, "factory == null")
+                    builder.callFactory = callFactory
+                    builder.addConverterFactory(converterFactory)
+                    val api = builder.build().create(ApexFootballApi::class.java) as ApexFootballApi
+                    ModuleUtils.checkNotNull(api)
+                    api as T
+                }
+                13 -> {
+                    // This client is passed to all three API bindings, to the image downloader and
+                    // to FootballSubscriptionRepository.
+                    val client = AppServices.okHttpClientHolder.get() as HttpClient
+                    ModuleUtils.checkNotNull(client)
+                    client as T
+                }
+                14 -> {
+                    val builder = AdapterRegistry2.Builder()
+                    val registry = AdapterRegistry2(builder)
+                    ConverterFactory(registry) as T
+                }
+                15 -> {
+                    val database = footballComponent.footballDatabase.get()
+                    val footballDao = database.footballDao()
+                    ModuleUtils.checkNotNull(footballDao)
+                    footballDao as T
+                }
+                16 -> {
+                    val context: Context = footballComponent.contextModule.context
+                    ModuleUtils.checkNotNull(context)
+                    // Unlike AppDatabase, this database is built with no migrations added. The
+                    // DAOs of bindings 15 and 17 both come from this one footballDatabase binding.
+                    RoomDatabaseFactory.databaseBuilder(context, FootballDatabase::class.java, "apex-football-data.db").build() as T
+                }
+                17 -> {
+                    val database1 = footballComponent.footballDatabase.get()
+                    val bookmarkDao = database1.bookmarkDao()
+                    ModuleUtils.checkNotNull(bookmarkDao)
+                    bookmarkDao as T
+                }
+                18 -> {
+                    SocialInfoProvider() as T
+                }
+                19 -> {
+                    UserInfoProvider() as T
+                }
+                20 -> {
+                    val coroutineScope = footballComponent.mainScope.get()
+                    val storeHolder = footballComponent.apexPreferences.get()
+                    val repository = footballComponent.createApiClient()
+                    val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
+                    val clockProvider = ClockProvider()
+                    // The scores use case and the controller each fetch the country repository
+                    // through the same provider.
+                    val countryRepository = footballComponent.countryRepository.get()
+                    val scoresUseCase = GetScoresUseCase(repository, newsfeedSettingsProvider, clockProvider, countryRepository)
+                    val repository1 = footballComponent.createApiClient()
+                    val betsUseCase = BetsUseCase(repository1)
+                    val countryRepository1 = footballComponent.countryRepository.get()
+                    val scoresConfig = footballComponent.footballRepository.get()
+                    val traceUrlBuilder = TraceUrlBuilder()
+                    val newsfeedSettingsProvider1 = footballComponent.newsfeedSettingsProvider.get()
+                    ScoresOddsController(coroutineScope, storeHolder, scoresUseCase, betsUseCase, countryRepository1, scoresConfig, traceUrlBuilder, newsfeedSettingsProvider1) as T
+                }
+                21 -> {
+                    val footballConfig = footballComponent.footballConfig.get()
+                    val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
+                    val apexConfigRepository = footballComponent.apexConfigRepository.get()
+                    val mainScope = footballComponent.mainScope.get()
+                    CountryRepositoryImpl(footballConfig, newsfeedSettingsProvider, apexConfigRepository, mainScope) as T
+                }
+                22 -> {
+                    val api = footballComponent.apexFootballApi.get()
+                    val oddsNetworkDataProvider = OddsNetworkDataProvider(api)
+                    val timeProvider = footballComponent.timeProvider.get()
+                    val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
+                    val countryProvider = ClockProvider()
+                    val footballConfig = footballComponent.footballConfig.get()
+                    ApexConfigRepositoryImpl(oddsNetworkDataProvider, timeProvider, newsfeedSettingsProvider, countryProvider, footballConfig) as T
+                }
+                23 -> DefaultTimeProvider() as T
+                24 -> ErrorReporterImpl() as T
+                25 -> {
+                    val context: Context = footballComponent.contextModule.context
+                    ModuleUtils.checkNotNull(context)
+                    val memoryCache = footballComponent.memoryCache.get()
+                    val callFactory = footballComponent.okHttpClient.get()
+                    val downloader = HttpDownloader(callFactory)
+                    val builder = PictureLoader.Builder(context)
+                    builder.loggingEnabled = false
+                    // Both checks run before the assignment. The builder is freshly created, so
+                    // the second check only fires if something earlier in this block already set a
+                    // cache on it.
+                    if (memoryCache == null) {
+                        throw IllegalArgumentException("Memory cache must not be null.")
+                    }
+                    if (builder.memoryCache != null) {
+                        throw IllegalStateException("Memory cache already set.")
+                    }
+                    builder.memoryCache = memoryCache
+                    builder.downloader(downloader)
+                    builder.build() as T
+                }
+                26 -> {
+                    val context: Context = footballComponent.contextModule.context
+                    ModuleUtils.checkNotNull(context)
+                    LruImageCache(context) as T
+                }
+                27 -> {
+                    val mainScope = footballComponent.mainScope.get()
+                    val okHttpClient = footballComponent.okHttpClient.get()
+                    val errorReporter = footballComponent.errorReporter.get()
+                    val sessionTracker = footballComponent.sessionTracker.get()
+                    val clientInfo = footballComponent.clientInfo.get()
+                    val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
+                    val footballSubscriptionRepository = FootballSubscriptionRepository(mainScope, okHttpClient, errorReporter, sessionTracker, clientInfo, newsfeedSettingsProvider)
+                    footballSubscriptionRepository as T
+                }
+                28 -> {
+                    DefaultClientInfo() as T
+                }
+                29 -> {
+                    AdConfig() as T
+                }
+                30 -> {
+                    ApexFootballAdHandlerImpl() as T
+                }
+                31 -> {
+                    DefaultFootballStatsProvider() as T
+                }
+                32 -> {
+                    val networkManager = footballComponent.networkManager.get()
+                    NetworkMonitor(networkManager) as T
+                }
+                33 -> {
+                    val networkManager = AppServices.getNetworkManager()
+                    ModuleUtils.checkNotNull(networkManager)
+                    networkManager as T
+                }
+                34 -> {
+                    NewsfeedUrlBuilder(footballComponent.newsfeedSettingsProvider.get()) as T
+                }
+                35 -> {
+                    val callFactory = footballComponent.okHttpClient.get()
+                    val converterFactory = footballComponent.converterFactory.get()
+                    val footballConfig = footballComponent.footballConfig.get()
+                    val baseUrl = ModuleUtils.getString(footballConfig.remoteConfig, "apex_oscore_football_base_url", "https://scores.api.example")
+                    val normalizedUrl = if (!StringChecks.endsWith(baseUrl, "/", false)) baseUrl + "/" else baseUrl
+                    val builder = ApiServiceFactory.Builder()
+                    builder.baseUrl(normalizedUrl)
+                    Objects.requireNonNull(callFactory, "factory == null")
+                    builder.callFactory = callFactory
+                    builder.addConverterFactory(converterFactory)
+                    val oscoreFootballApi = builder.build().create(OscoreFootballApi::class.java) as OscoreFootballApi
+                    ModuleUtils.checkNotNull(oscoreFootballApi)
+                    oscoreFootballApi as T
+                }
+                36 -> {
+                    val context: Context = footballComponent.contextModule.context
+                    ModuleUtils.checkNotNull(context)
+                    val builder = RoomDatabaseFactory.databaseBuilder(context, OscoreDatabase::class.java, "apex-football-oscore-data.db")
+                    // Migration is not required here and downgrades may be destructive. Under
+                    // Room's rules, a schema version change with no matching migration drops and
+                    // recreates the tables instead of failing to open, so anything kept in this
+                    // database has to be data that can be fetched again.
+                    builder.requireMigration = false
+                    builder.allowDestructiveMigrationOnDowngrade = true
+                    builder.build() as T
+                }
+                37 -> {
+                    val oscoreFootballApi = footballComponent.oscoreFootballApi.get()
+                    val matchListItemMapper = footballComponent.matchConverter.get()
+                    // Calendar.getInstance() returns a new calendar set to the current time in the
+                    // default time zone and locale. This converter keeps the calendar captured
+                    // when the binding is built.
+                    val dbMatchInfoConverter = DbMatchInfoConverter(Calendar.getInstance())
+                    val teamConverter = footballComponent.teamConverter.get()
+                    val networkDataConverter = footballComponent.networkDataConverter.get()
+                    val oscoreDatabase = footballComponent.oscoreDatabase.get()
+                    OscoreRepositoryImpl(oscoreFootballApi, oscoreDatabase, matchListItemMapper, teamConverter, dbMatchInfoConverter, networkDataConverter) as T
+                }
+                38 -> {
+                    // Gets its own Calendar instance, separate from the one given to
+                    // DbMatchInfoConverter in binding 37.
+                    val startTimeConverter = StartDateStringConverter(Calendar.getInstance())
+                    val startDayConverter = StartDayConverter()
+                    MatchListItemMapper(startTimeConverter, startDayConverter) as T
+                }
+                39 -> {
+                    // Team conversion reuses the match list mapper from binding 38.
+                    val matchListItemMapper = footballComponent.matchConverter.get()
+                    DbTeamConverter(matchListItemMapper) as T
+                }
+                40 -> {
+                    val timeToRangeMapper = TimeToRangeMapper()
+                    NetworkDataConverter(timeToRangeMapper) as T
+                }
+                41 -> {
+                    DefaultFootballClock() as T
+                }
+                42 -> {
+                    val converterFactory = footballComponent.newsConverterFactory.get()
+                    val callFactory = footballComponent.okHttpClient.get()
+                    val footballConfig = footballComponent.footballConfig.get()
+                    val baseUrl = ModuleUtils.getString(footballConfig.remoteConfig, "apex_news_football_base_url", "https://news.api.example")
+                    val normalizedUrl = if (!StringChecks.endsWith(baseUrl, "/", false)) baseUrl + "/" else baseUrl
+                    val builder = ApiServiceFactory.Builder()
+                    builder.baseUrl(normalizedUrl)
+                    Objects.requireNonNull(callFactory, "factory == null")
+                    builder.callFactory = callFactory
+                    builder.addConverterFactory(converterFactory)
+                    val footballNewsApi = builder.build().create(FootballNewsApi::class.java) as FootballNewsApi
+                    ModuleUtils.checkNotNull(footballNewsApi)
+                    footballNewsApi as T
+                }
+                // Built the same way as binding 14 but kept as a separate binding. Only the news
+                // API uses it.
+                43 -> {
+                    val builder = AdapterRegistry2.Builder()
+                    val registry = AdapterRegistry2(builder)
+                    ConverterFactory(registry) as T
+                }
+                44 -> {
+                    DefaultLocalePreferences() as T
+                }
+                45 -> {
+                    val footballApi = footballComponent.oscoreFootballApi.get()
+                    // This TimeToRangeMapper is its own instance, separate from the one inside the
+                    // networkDataConverter binding.
+                    val converter = EventNetworkConverter(TimeToRangeMapper())
+                    // Uses the same oscoreDatabase binding as OscoreRepositoryImpl in binding 37.
+                    val matchDao = footballComponent.createOscoreMatchDao()
+                    val liveMatchConverter = LiveMatchConverter()
+                    val repository = RecentMatchesRepository(footballApi, converter, matchDao, liveMatchConverter)
+                    repository as T
+                }
+                else -> throw AssertionError(index)
+            }
+        }
+    }
+}

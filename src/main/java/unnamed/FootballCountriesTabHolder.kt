@@ -1,0 +1,15 @@
+package unnamed
+
+import com.opera.app.sports.R
+
+class FootballCountriesTabHolder(
+    val viewBinding: TabBinding,
+    private val callback: Action2?,
+) : BaseViewHolder(viewBinding.root) {
+    /**
+     * The title is set once here and never changes on rebind.
+     */
+    init {
+        viewBinding.title.setText(R.string.football_tab_countries)
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class FootballFeedDependencies(
+    val footballRepository: FootballRepository,
+    val newsfeedSettingsProvider: NewsfeedSettingsProvider,
+    countryProvider: CountryProvider,
+    val footballDataProvider: OnboardingRepository
+) {
+    /**
+     * Exposes the country provider only through its CountrySource type.
+     */
+    val countryProvider: CountrySource = countryProvider
+}

@@ -1,0 +1,339 @@
+package unnamed
+
+import android.app.Dialog
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.opera.android.apexfootball.FootballMainViewModel
+import com.opera.android.apexfootball.model.Match
+import com.opera.android.apexfootball.model.Team
+import com.opera.android.apexfootball.model.Tournament
+import com.opera.android.apexfootball.page.SearchPage
+import com.opera.android.apexfootball.tournamentdetails.FootballTournamentArgs
+import com.opera.app.sports.R
+import kotlinx.parcelize.Parcelize
+
+open class FootballMainFragment : BaseDialogFragment() {
+    lateinit var oscoreRemoteConfig: OscoreRemoteConfig
+
+    lateinit var onBackPressedDispatcher: qu6
+
+    var navigationListener: NavigationListener? = null
+    var onReturnAction: (() -> Unit)? = null
+
+    private val viewModel: FootballMainViewModel by viewModels()
+
+    lateinit var navController: sh6
+    var currentDestination: CurrentDestination? = null
+
+    sealed class Target : Parcelable {
+        @Parcelize
+        object Onboarding : Target()
+
+        @Parcelize
+        object Scores : Target()
+
+        @Parcelize
+        data object Live : Target()
+
+        @Parcelize
+        data object BetTips : Target()
+
+        @Parcelize
+        data object Predictor : Target()
+
+        @Parcelize
+        data object Search : Target()
+
+        @Parcelize
+        class TeamTarget(
+            val team: Team,
+            val pageId: String?,
+        ) : Target()
+
+        @Parcelize
+        class TournamentTarget(
+            val tournament: Tournament,
+            val pageId: String?,
+        ) : Target()
+
+        @Parcelize
+        data class MatchDetails(
+            val matchId: Long,
+            val match: Match?,
+            val initialPageId: String?,
+            val extraPageInfo: String?,
+        ) : Target()
+    }
+
+    /**
+     * Keeps the arguments so navigateTo can compare them with a new request.
+     */
+    data class CurrentDestination(
+        val destination: li6,
+        val args: Bundle?,
+    )
+
+    final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = BottomSheetDialog(requireContext(), theme)
+        dialog.setOnShowListener(FootballDialogShowListener(this))
+        dialog.behavior.m0 = true
+        return dialog
+    }
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_football_main, container, false)
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Throws with the resource name when the layout lacks the nav host container.
+        val navHostFragment = sl.C(view, R.id.football_nav_host_fragment) as FragmentContainerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.football_nav_host_fragment)
+            )
+        FragmentFootballMainBinding(view as FrameLayout, navHostFragment)
+        // Falls back to Scores when there are no arguments or no "target_screen" entry.
+        val target = arguments?.getParcelableCompat(Target::class.java, "target_screen") ?: Target.Scores
+
+        val navController = navHostFragment.getFragment<NavHostFragment>().navController
+        navController.b(object : sh6.b {
+
+            var currentDestination: CurrentDestination? = null
+
+            override fun a(
+                controller: sh6,
+                destination: li6,
+                arguments: Bundle?
+            ) {
+                // g() throws when the destination is not on the back stack
+                val hasScoreDest = try {
+                    navController.g(R.id.footballScores)
+                    true
+                } catch (e: RuntimeException) {
+                    false
+                }
+
+                val flagChanged = !hasScoreDest
+
+                // The fragment's field is updated before onNavigate, so the listener already sees
+                // the new destination. The listener's local copy still holds the previous one
+                // until the end of this method.
+                this@FootballMainFragment.currentDestination = CurrentDestination(destination, arguments)
+                navigationListener?.onNavigate(
+                    this@FootballMainFragment,
+                    flagChanged,
+                    !flagChanged && this.currentDestination == null,
+                    this.currentDestination?.let { previous ->
+                        try {
+                            navController.g(previous.destination.w)
+                            false
+                        } catch (e: RuntimeException) {
+                            true
+                        }
+                    } == true
+                )
+                // The listener's own copy is reset to null whenever the footballScores lookup
+                // failed, and otherwise follows the fragment's copy. The next callback compares
+                // against this value, so after a reset flagWasReset can be true again.
+                this.currentDestination = if (flagChanged) null else this@FootballMainFragment.currentDestination
+            }
+        })
+        // navigateTo and observeBackPress read this field, so it has to be assigned before either
+        // of them runs.
+        this.navController = navController
+
+        val navGraph = navController.B.value.b(R.navigation.football_navigation_graph)
+            .apply {
+                // Only Onboarding and Search choose their own id here. Every other target uses
+                // footballScores, and navigateTo then continues from that point.
+                z(
+                    when (target) {
+                        Target.Onboarding -> R.id.footballOnboardingGraph
+                        Target.Search -> R.id.footballSearch
+                        else -> R.id.footballScores
+                    }
+                )
+            }
+        navController.x(navGraph, null)
+
+        // Runs only on first creation, so recreating the fragment does not navigate to the same
+        // target a second time.
+        if (savedInstanceState == null) {
+            navigateTo(target)
+        }
+
+        observeBackPress(this.navController)
+    }
+
+    /**
+     * Does nothing while onReturnAction is null, and setBackPressHandler always resets it to null.
+     */
+    open fun runOnBack() {
+        onReturnAction?.invoke()
+    }
+
+    open fun observeBackPress(
+        navController: sh6
+    ) {
+        onBackPressedDispatcher.a(viewLifecycleOwner, object : pu6(true) {
+            override fun b() {
+                // runOnBack is called only when p() returns false.
+                if (!navController.p()) {
+                    runOnBack()
+                }
+            }
+        })
+    }
+
+    fun navigateTo(
+        target: Target
+    ) {
+        when (target) {
+            Target.Onboarding -> Unit
+            Target.Scores -> {
+                if (navController.h()?.w != R.id.footballScores) {
+                    if (navController.r(R.id.footballScores, false, false)) {
+                        navController.c()
+                    }
+                }
+            }
+            is Target.MatchDetails -> {
+                // Both actions take the same four values; the remote config flag decides which one
+                // is used.
+                val directions: ni6 = if (oscoreRemoteConfig.isEnabled()) {
+                    ActionGlobalFootballRemoteMatchDetails(
+                        target.matchId,
+                        target.match,
+                        target.initialPageId,
+                        target.extraPageInfo
+                    )
+                } else {
+                    ActionGlobalFootballMatchDetails(
+                        target.matchId,
+                        target.match,
+                        target.initialPageId,
+                        target.extraPageInfo
+                    )
+                }
+                val navigationTarget = directions.a()
+                // Navigation is skipped only when the current destination is footballMatchDetails
+                // and its args parse equal to the new ones. Null args or a different destination
+                // always navigate, so a repeated request does not stack a duplicate screen.
+                val isCurrent = currentDestination?.run {
+                    destination.w == R.id.footballMatchDetails &&
+                        args?.let {
+                            FootballMatchDetailsArgs.Factory.from(it) ==
+                                FootballMatchDetailsArgs.Factory.from(navigationTarget)
+                        } == true
+                } == true
+
+                if (isCurrent) return
+
+                navController.navigateWith(directions)
+            }
+            is Target.TeamTarget -> {
+                val directions = ActionGlobalFootballTeam(target.team, target.pageId)
+                val navigationTarget = directions.a()
+                val isCurrent = currentDestination?.run {
+                    destination.w == R.id.footballTeam &&
+                        args?.let {
+                            FootballTeamArgs.Factory.from(it) == FootballTeamArgs.Factory.from(navigationTarget)
+                        } == true
+                } == true
+
+                if (isCurrent) return
+
+                navController.navigateWith(directions)
+            }
+            is Target.TournamentTarget -> {
+                val directions = ActionGlobalFootballTournament(target.tournament, target.pageId)
+                val navigationTarget = directions.a()
+
+                val isCurrent = currentDestination?.run {
+                    destination.w == R.id.footballTournament &&
+                        args?.let {
+                            FootballTournamentArgs.Factory.from(it) == FootballTournamentArgs.Factory.from(navigationTarget)
+                        } == true
+                } == true
+
+                if (isCurrent)
+                    return
+
+                navController.navigateWith(directions)
+            }
+            Target.Search -> {
+                val searchActionTarget = ActionGlobalFootballSearch(SearchPage.All)
+                navController.navigateWith(
+                    searchActionTarget
+                )
+            }
+            Target.Live -> {
+                navController.navigateWith(
+                    x8(R.id.action_global_footballLive)
+                )
+            }
+            Target.BetTips -> {
+                with(viewModel) {
+                    // An empty configured URL is passed on as an empty string without going
+                    // through buildUrl.
+                    val currentLeague = configProvider.get().betTipsUrl()
+                        .takeIf(String::isNotEmpty)
+                        ?.let { buildUrl(it) }
+                        .orEmpty()
+
+                    navController.navigateWith(
+                        ActionGlobalFootballBetTips(currentLeague)
+                    )
+                }
+            }
+            Target.Predictor -> {
+                with(viewModel) {
+                    val currentLeague = configProvider.get().predictorUrl()
+                        .takeIf(String::isNotEmpty)
+                        ?.let { buildUrl(it) }
+                        .orEmpty()
+
+                    navController.navigateWith(
+                        FootballPredictorNavArgs(currentLeague)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * flagChanged is true when the footballScores lookup failed. flagWasReset is true when that
+     * lookup succeeded and no previous destination was recorded.
+     */
+    interface NavigationListener {
+        fun onNavigate(footballMainFragmentController: FootballMainFragment,
+                       flagChanged: Boolean,
+                       flagWasReset: Boolean,
+                       previousState: Boolean)
+    }
+
+    /**
+     * This must be called before onViewCreated, because observeBackPress reads the lateinit
+     * onBackPressedDispatcher and would throw if it is unset.
+     */
+    fun setBackPressHandler(
+        onBackPressedDispatcher: qu6,
+        navigationListener: NavigationListener? = null,
+    ) {
+        this.onBackPressedDispatcher = onBackPressedDispatcher
+        this.navigationListener = navigationListener
+        // Any return action has to be set after this call, or it is lost.
+        this.onReturnAction = null
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Holds the preferences [Store].
+ */
+class FootballPrefs(private val store: Store<AttributeHolder>) {
+
+}

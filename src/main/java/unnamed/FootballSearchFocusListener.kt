@@ -1,0 +1,19 @@
+package unnamed
+
+import android.view.View
+import com.opera.android.apexfootball.search.FootballSearchFragment
+
+class FootballSearchFocusListener(
+    val binding: SearchBarBinding,
+    val fragment: FootballSearchFragment
+) : View.OnFocusChangeListener {
+
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        // The close button gets the touch listener only while focused; losing focus clears it and
+        // hides the keyboard.
+        binding.closeButton.setListener(if (hasFocus) fragment.touchDetectListener else null)
+        if (!hasFocus) {
+            fragment.hideKeyboard()
+        }
+    }
+}

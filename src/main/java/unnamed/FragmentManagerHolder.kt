@@ -1,0 +1,10 @@
+package unnamed
+
+import androidx.fragment.app.g
+
+class FragmentManagerHolder(fragment: FootballMainFragment) {
+    /**
+     * Exposes the given fragment itself, typed as g.
+     */
+    val fragmentManager: g = fragment
+}

@@ -1,0 +1,74 @@
+package unnamed
+
+import android.view.View
+import android.widget.FrameLayout
+import com.opera.app.sports.R
+import com.opera.hype.gif.TenorGifMediaData
+import com.opera.hype.media.TypedMedia
+import com.opera.hype.message.MessageBubble
+import com.opera.hype.message.MessageItem
+import com.opera.hype.message.MessageListener
+
+class GifChatItem(
+    val listener: MessageListener,
+    val gifLoader: GifLoader,
+    val loadGifScope: CoroutineScope,
+    val shapeType: ChatTextItemBase.ShapeType,
+    colors: ChatTextItemBase.Colors,
+) : ChatTextItemBase(R.layout.hype_chat_item_gif, colors) {
+
+    /**
+     * Both are assigned in onViewCreated, so bind and unbind must only run after it.
+     */
+    lateinit var binding: HypeChatItemGifBinding
+    lateinit var gifItemUi: GifItemUi
+
+    override fun onViewCreated(itemContentView: View) {
+        super.onViewCreated(itemContentView)
+        // The item layout must contain the GIF view
+        val view: View = ViewUtils.findChildViewById(itemContentView, R.id.gif_view)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + itemContentView.resources.getResourceName(R.id.gif_view)
+            )
+        val gifViewBinding = GifItemBinding.bind(view)
+        binding = HypeChatItemGifBinding(itemContentView as FrameLayout, gifViewBinding)
+
+        // The shape is applied once per created view because shapeType is fixed for this item.
+        ChatTextItemBase.BubbleShapes.applyShape(gifViewBinding.gifImageView, shapeType)
+
+        gifItemUi = GifItemUi(
+            binding.gifView,
+            gifLoader,
+            loadGifScope,
+            R.drawable.hype_baseline_gif_24,
+            0,
+        )
+    }
+
+    override fun bind(
+        item: MessageItem,
+        inverseStyle: Boolean,
+        payload: List<Any>,
+        sameTime: Boolean,
+    ): MessageBubble.BubbleStyle {
+        // With inverseStyle set nothing is rebound, so the GIF view and its click listener keep
+        // whatever was bound earlier.
+        if (!inverseStyle) {
+            val gifMedia: TypedMedia = TenorGifMedia(item.medias.toList())
+            val data = gifLoader.selectVariant(gifMedia.mediaData as TenorGifMediaData, false)
+            gifItemUi.bindVariant(data)
+            // bindingAdapterPosition is read at click time, not at bind time, so the reported
+            // position follows later list changes.
+            binding.gifView.gifImageView.setOnClickListener {
+                listener.onUrlMediaClicked(gifMedia, bindingAdapterPosition)
+            }
+        }
+        return MessageBubble.BubbleStyle.FILL_AND_STROKE
+    }
+
+    override fun unbind() {
+        // Cancels any in-flight GIF load so a reused view is not filled by a stale result; a null
+        // job means there is nothing to cancel.
+        gifItemUi.loadGifJob?.cancel(null)
+    }
+}

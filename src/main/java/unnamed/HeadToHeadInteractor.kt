@@ -1,0 +1,11 @@
+package unnamed
+
+class HeadToHeadInteractor(
+    headToHeadRepository: OscoreEventsRepository
+) {
+    /**
+     * Callers see the repository only through the EventsSource type.
+     */
+    @JvmField
+    val repository: EventsSource = headToHeadRepository
+}

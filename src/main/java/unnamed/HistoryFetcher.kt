@@ -1,0 +1,114 @@
+package unnamed
+
+import com.opera.hype.chat.protocol.MessageArgs
+import com.opera.hype.history.protocol.HistoryFetch
+import com.opera.hype.message.Message.Id as MessageId
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
+
+class HistoryFetcher(
+    val commands: Commands,
+    val saver: ChatMessageStore,
+    val dao: HistoryDao
+) {
+    data class Result(
+        val lastHandledMessageId: MessageId?,
+        val lastSavedMessageId: MessageId?
+    )
+
+    suspend fun fetchMessages(
+        args: HistoryFetch.Args,
+        fetchMore: Boolean
+    ): Result = args.run {
+        /**
+         * The original start marker is passed on as the save anchor for every page fetched.
+         */
+        calculateResult(mucId, doFetchMessages(args, start), fetchMore)
+    }
+
+    suspend fun calculateResult(
+        mucId: String,
+        messages: List<MessageArgs>,
+        fetchMore: Boolean
+    ): Result {
+        // With fetchMore the last message carrying a server id is used, otherwise the first.
+        val hasServerId = { it: MessageArgs -> it.effectiveServerId != null }
+        return Result(
+            lastSavedMessageId = dao.getLastMessageId(mucId, fetchMore)?.takeIf { messageId ->
+                messages.any { it.effectiveServerId == messageId }
+            },
+            lastHandledMessageId = messages.run {
+                if (fetchMore) lastOrNull(hasServerId) else firstOrNull(hasServerId)
+            }?.effectiveServerId
+        )
+    }
+
+    suspend fun doFetchMessages(
+        args: HistoryFetch.Args,
+        end: MessageId?
+    ): List<MessageArgs> {
+        logger("Chat/History/Fetcher").d("Fetching: args=$args")
+        val resSave = commands.request(HistoryFetch(args)).await()
+        logger("Chat/History/Fetcher").d("Fetched: res=$resSave")
+        when {
+            // A failed request or a missing body counts as no response at all.
+            !resSave.isSuccess || resSave.data == null ->
+                throw FetchException.MissingResponseException
+
+            resSave.data.messages.isEmpty() ->
+                throw if (resSave.data.eof) {
+                    FetchException.EndOfHistoryException
+                } else {
+                    FetchException.NoMessagesException
+                }
+        }
+        // Checked before writing, so a cancelled fetch saves nothing.
+        coroutineContext.ensureActive()
+
+        // Every page, recursive ones included, is saved against the original start, not the
+        // advanced one.
+        val saveArgs = args.copy(start = end)
+        logger("Chat/History/Fetcher").d("Saving: args=$saveArgs, count=${resSave.data.messages.size}")
+        saver.transactional(
+            when {
+                // A null start replaces the stored chat, a positive offset appends, and zero or
+                // negative prepends.
+                saveArgs.start == null ->
+                    ChatMessageStore.MessageUpdate.Refresh(saveArgs.mucId, resSave.data.messages)
+
+                saveArgs.offset > 0 ->
+                    ChatMessageStore.MessageUpdate.Append(saveArgs.mucId, resSave.data.messages, saveArgs.start)
+
+                else ->
+                    ChatMessageStore.MessageUpdate.Prepend(saveArgs.mucId, resSave.data.messages, saveArgs.start)
+            }
+        )
+        val res = calculateResult(
+            args.mucId,
+            resSave.data.messages,
+            args.offset >= 0
+        )
+        logger("Chat/History/Fetcher").d("Saved: res=$res")
+        // A batch that reaches an already stored message ends the paging.
+        return if (res.lastSavedMessageId != null) {
+            resSave.data.messages
+        } else {
+            // If we can't find anything we handled and didn't save, then we've loaded into a void,
+            // the same goes if we try to repeat the operation with the same start marker
+            val chatId = res.lastHandledMessageId ?: throw FetchException.NoMessagesException
+            // Fetching again from the same start would repeat this page forever, so it throws
+            // instead.
+            chatId.takeUnless { it == args.start } ?: throw FetchException.NoMessagesException
+
+            coroutineContext.ensureActive()
+            // Pages are joined in fetch order, with this batch before the recursive ones.
+            resSave.data.messages + doFetchMessages(args.copy(start = res.lastHandledMessageId), end)
+        }
+    }
+
+    sealed class FetchException : Exception() {
+        object EndOfHistoryException : HistoryFetcher.FetchException()
+        object NoMessagesException : HistoryFetcher.FetchException()
+        object MissingResponseException : HistoryFetcher.FetchException()
+    }
+}

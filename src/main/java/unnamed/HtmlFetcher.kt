@@ -1,0 +1,40 @@
+package unnamed
+
+import java.io.IOException
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import okhttp3.Call
+import okhttp3.Request
+import okhttp3.Response
+
+public class HtmlFetcher(private val callFactory: Call.Factory, private val dispatcherProvider: DispatcherProvider) {
+    /**
+     * Returns null only on an I/O failure or a timeout. Error status codes still come back as a
+     * Response, and other exceptions propagate.
+     */
+    public suspend fun fetchHtml(url: String): Response? {
+        val response = try {
+            val httpRequest = Request.Builder().url(url).method("GET", null).build()
+            // The limit covers the dispatcher switch as well as the call. A slow call is logged
+            // and yields null after 4000 ms.
+            withTimeout(requestTimeoutInMilliseconds) {
+                withContext(dispatcherProvider.io()) {
+                    callFactory.newCall(httpRequest).execute()
+                }
+            }
+        } catch (e: IOException) {
+            Logger3.tag("HtmlFetcher").error(e, "Couldn't download html")
+            null
+        } catch (e: TimeoutCancellationException) {
+            Logger3.tag("HtmlFetcher").error(e, "Request took more than $requestTimeoutInMilliseconds ms")
+            null
+        }
+
+        return response
+    }
+
+    private companion object {
+        private const val requestTimeoutInMilliseconds = 4000L
+    }
+}

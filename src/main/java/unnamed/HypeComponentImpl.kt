@@ -1,0 +1,928 @@
+package unnamed
+
+import android.content.ClipboardManager
+import android.content.Context
+import com.opera.hype.HypeSocketViewModel
+import com.opera.hype.MainActivity
+import com.opera.hype.MainFragment
+import com.opera.hype.SplashActivity
+import com.opera.hype.chat.ActionResultViewModel
+import com.opera.hype.chat.BannersViewModel
+import com.opera.hype.chat.ChatAvatarEditor
+import com.opera.hype.chat.ChatAvatarEditorFactoryImpl
+import com.opera.hype.chat.ChatCreationViewModel
+import com.opera.hype.chat.ChatFragment
+import com.opera.hype.chat.ChatFragment2
+import unnamed.ChatFragmentBase
+import com.opera.hype.chat.ChatFragmentHolder
+import com.opera.hype.chat.ChatFragmentHolder2
+import com.opera.hype.chat.ChatInfoFragment
+import com.opera.hype.chat.ChatInputViewModel
+import com.opera.hype.chat.ChatItemBinder
+import com.opera.hype.chat.ChatItemBinderCreator
+import com.opera.hype.chat.ChatItemBinderFactoryImpl
+import unnamed.ChatListViewModel
+import com.opera.hype.chat.ChatMediaInputFragment
+import com.opera.hype.chat.ChatMessageContextMenuFragment
+import com.opera.hype.chat.ChatMessagesViewModel
+import com.opera.hype.chat.ChatSendBinder
+import com.opera.hype.chat.ChatSendBinderCreator
+import com.opera.hype.chat.ChatSendBinderFactoryImpl
+import com.opera.hype.chat.ChatSendPreviewFragment
+import com.opera.hype.chat.ChatSendViewModel
+import com.opera.hype.chat.ChatSettingsFragment
+import com.opera.hype.chat.ChatViewModel
+import com.opera.hype.chat.ComposerViewModel
+import com.opera.hype.chat.DefaultInputBarFragment
+import com.opera.hype.chat.EmbeddedChatActivity
+import com.opera.hype.chat.InviteToChatFragment
+import com.opera.hype.chat.MainViewModel
+import com.opera.hype.chat.MessageContextMenuViewModel
+import com.opera.hype.chat.RichContentDrawerFragment
+import com.opera.hype.chat.SearchInputBarFragment
+import com.opera.hype.chat.ThemeSelectionDialogFragment
+import com.opera.hype.chat.fullscreenmedia.FullscreenAvatarFragment
+import com.opera.hype.chat.fullscreenmedia.FullscreenGifFragment
+import com.opera.hype.chat.fullscreenmedia.FullscreenImageFragment
+import com.opera.hype.chat.settings.AddChatAdminsFragment
+import com.opera.hype.chat.settings.ChangeChatPermissionsFragment
+import com.opera.hype.chat.settings.ChatAdminsViewModel
+import com.opera.hype.chat.ChatSettingsViewModel
+import com.opera.hype.club.ClubListFragment
+import com.opera.hype.club.ClubListViewModel
+import com.opera.hype.content.pm.HypeShortcutManager
+import com.opera.hype.image.editor.ImageEditorViewModel
+import com.opera.hype.imageeditor.HypeImageEditorActivity
+import com.opera.hype.licenses.ThirdPartyLicensesActivity
+import com.opera.hype.media.MediaFileProvider
+import com.opera.hype.meme.MemeTemplateEditorActivity
+import com.opera.hype.message.HypeMessageAdapter
+import com.opera.hype.net.Connection
+import com.opera.hype.onboarding.CountrySelectionFragment
+import com.opera.hype.onboarding.NicknameViewModel
+import com.opera.hype.onboarding.OnboardingFlowViewModel
+import com.opera.hype.onboarding.OnboardingFragment
+import com.opera.hype.onboarding.PhoneNumberFragment
+import com.opera.hype.onboarding.PhoneNumberViewModel
+import com.opera.hype.onboarding.ProfileFragment
+import com.opera.hype.onboarding.VerificationFragment
+import com.opera.hype.onboarding.VerificationViewModel
+import com.opera.hype.qr.reading.QrScanFragment
+import com.opera.hype.qr.reading.QrScannerView
+import com.opera.hype.roulette.NewRouletteFragment
+import com.opera.hype.roulette.RouletteViewModel
+import com.opera.hype.share.ShareActivity
+import com.opera.hype.user.PickFriendFragment
+import com.opera.hype.user.UsersFragment
+import com.opera.hype.user.UsersOnboardingFragment
+import com.opera.hype.webchat.AddFriendViewModel
+import com.opera.hype.webchat.WebBrowserActivity
+import com.opera.hype.webchat.WebChatActivity
+import com.opera.hype.webchat.WebChatFragment
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * Holds the providers shared by every screen this component injects. The view model maps, the
+ * activity delegate factory and the helper factory holders are built once in init and then reused.
+ * Every inject method only assigns members on the object passed in and returns nothing.
+ */
+class HypeComponentImpl(
+    val parentComponent: AppComponent
+) : HypeComponent {
+
+    /**
+     * A single factory, shared by every activity. Each activity wraps it in its own Lazies.lazy,
+     * so the delegate is built when that activity first uses it, not when it is injected.
+     */
+    val activityDelegateFactory: ActivityDelegateFactory
+
+    val viewModelMapFactory: ProviderMapFactory<Class<*>, Any>
+
+    /**
+     * Every inject call reads this one provider. All screens therefore receive whatever it
+     * returns, rather than a factory built for each screen.
+     */
+    val viewModelFactory: ValueProvider<ViewModelFactory>
+
+    /**
+     * The suppliers below are only read through .instance followed by a cast. The factory stored
+     * in each must implement the interface it is cast to, or the inject method that reads it
+     * throws ClassCastException.
+     */
+    val settingsSupplier: DependencyProvider<*>
+
+    val chatSupplier: DependencyProvider<*>
+
+    val chatSendSupplier: DependencyProvider<*>
+
+    val inputBarSupplier: DependencyProvider<*>
+
+    val gifSupplier: DependencyProvider<*>
+
+    init {
+        ProviderSetFactory.defaultCapacity
+        // Sized for exactly one entry. The plugin set holds only the parent's activity plugin
+        // provider, and the collection list stays empty.
+        val individualProviders: MutableList<Any?> = ArrayList(1)
+        val collectionProviders: List<Any?> = Collections.emptyList<Any?>()
+        individualProviders.add(parentComponent.activityPluginProvider)
+        val activityPlugins = ProviderSetFactory(individualProviders, collectionProviders)
+        // The plugin set has to exist before this factory is built, because the factory takes it
+        // as a constructor argument.
+        activityDelegateFactory = ActivityDelegateFactory(
+            parentComponent.applicationInstance, parentComponent.activityPluginsFactory, activityPlugins
+        )
+
+        // Sized for the eight entries that follow. This map is kept as a property, while the
+        // larger map below stays local to init.
+        val viewModelMapBuilder: BaseMapFactory.Builder<Class<*>, Any> = ProviderMapFactory.Builder(8)
+        viewModelMapBuilder.put(OnboardingViewModel::class.java,
+            parentComponent.onboardingViewModelProvider
+        )
+        viewModelMapBuilder.put(ChatListViewModel::class.java,
+            parentComponent.chatListViewModelProvider
+        )
+        viewModelMapBuilder.put(NetworkSelectionViewModel::class.java,
+            parentComponent.networkSelectionViewModelProvider
+        )
+        viewModelMapBuilder.put(HypeSocketViewModel::class.java,
+            parentComponent.hypeSocketViewModelProvider
+        )
+        viewModelMapBuilder.put(UsersViewModel::class.java,
+            parentComponent.usersViewModelProvider
+        )
+        viewModelMapBuilder.put(StickerPacksViewModel::class.java,
+            parentComponent.stickerPacksViewModelProvider
+        )
+        viewModelMapBuilder.put(ClubListViewModel::class.java,
+            parentComponent.clubListViewModelProvider
+        )
+        // Unlike the other entries, this one takes no provider from parentComponent. A shared
+        // factory instance supplies it, so it needs no dependencies from the parent.
+        viewModelMapBuilder.put(ClubListHolderViewModel::class.java,
+            ClubListHolderViewModelFactory.InstanceHolder.INSTANCE
+        )
+        // Both view model maps must be filled before viewModelFactory below is created, because it
+        // receives them by value here.
+        viewModelMapFactory = ProviderMapFactory(viewModelMapBuilder.map)
+
+        // Sized for the 35 entries that follow. Keys are Class objects, so each view model class
+        // appears once here.
+        val viewModelProvidersBuilder: BaseMapFactory.Builder<Class<*>, Any> = ProviderMapFactory.Builder(35)
+        viewModelProvidersBuilder.put(ImageEditorViewModel::class.java,
+            parentComponent.imageEditorViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ImageCropViewModel::class.java,
+            parentComponent.imageCropViewModelProvider
+        )
+        viewModelProvidersBuilder.put(BannersViewModel::class.java,
+            parentComponent.bannersViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ChatViewModel::class.java,
+            parentComponent.chatViewModelProvider
+        )
+        viewModelProvidersBuilder.put(CheersViewModel::class.java,
+            parentComponent.cheersViewModelProvider
+        )
+        viewModelProvidersBuilder.put(NewRouletteViewModel::class.java,
+            parentComponent.newRouletteViewModelProvider
+        )
+        viewModelProvidersBuilder.put(SocketIndicatorViewModel::class.java,
+            parentComponent.socketIndicatorViewModelProvider
+        )
+        viewModelProvidersBuilder.put(MainViewModel::class.java,
+            parentComponent.mainViewModelProvider
+        )
+        viewModelProvidersBuilder.put(MessageContextMenuViewModel::class.java,
+            parentComponent.messageContextMenuViewModelProvider
+        )
+        viewModelProvidersBuilder.put(RouletteViewModel::class.java,
+            parentComponent.rouletteViewModelProvider
+        )
+        viewModelProvidersBuilder.put(OnboardingFlowViewModel::class.java,
+            parentComponent.onboardingFlowViewModelProvider
+        )
+        viewModelProvidersBuilder.put(NicknameViewModel::class.java,
+            parentComponent.nicknameViewModelProvider
+        )
+        viewModelProvidersBuilder.put(PhoneNumberViewModel::class.java,
+            parentComponent.phoneNumberViewModelProvider
+        )
+        viewModelProvidersBuilder.put(RequestDeletionViewModel::class.java,
+            parentComponent.requestDeletionViewModelProvider
+        )
+        viewModelProvidersBuilder.put(SendAudioViewModel::class.java,
+            parentComponent.sendAudioViewModelProvider
+        )
+        viewModelProvidersBuilder.put(MessageListViewModel::class.java,
+            parentComponent.messageListViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ChatMessagesViewModel::class.java,
+            parentComponent.chatMessagesViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ActionResultViewModel::class.java,
+            parentComponent.actionResultViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ChatInputViewModel::class.java,
+            parentComponent.chatInputViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ChatSendViewModel::class.java,
+            parentComponent.chatSendViewModelProvider
+        )
+        viewModelProvidersBuilder.put(UrlPreviewViewModel::class.java,
+            parentComponent.urlPreviewViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ComposerViewModel::class.java,
+            parentComponent.composerViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ChatSettingsViewModel::class.java,
+            parentComponent.chatSettingsViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ChatAdminsViewModel::class.java,
+            parentComponent.chatAdminsViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ChatBlacklistViewModel::class.java,
+            parentComponent.chatBlacklistViewModelProvider
+        )
+        viewModelProvidersBuilder.put(CountrySelectionViewModel::class.java,
+            parentComponent.countrySelectionViewModelProvider
+        )
+        viewModelProvidersBuilder.put(NicknameSuggestionsViewModel::class.java,
+            parentComponent.nicknameSuggestionsViewModelProvider
+        )
+        viewModelProvidersBuilder.put(VerificationViewModel::class.java,
+            parentComponent.verificationViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ChatCreationViewModel::class.java,
+            parentComponent.chatCreationViewModelProvider
+        )
+        viewModelProvidersBuilder.put(WebChatViewModel::class.java,
+            parentComponent.webChatViewModelProvider
+        )
+        viewModelProvidersBuilder.put(AddFriendViewModel::class.java,
+            parentComponent.addFriendViewModelProvider
+        )
+        viewModelProvidersBuilder.put(AgreementsViewModel::class.java,
+            parentComponent.agreementsViewModelProvider
+        )
+        viewModelProvidersBuilder.put(IntroViewModel::class.java,
+            parentComponent.introViewModelProvider
+        )
+        viewModelProvidersBuilder.put(ReactionsViewModel::class.java,
+            parentComponent.reactionsViewModelProvider
+        )
+        viewModelProvidersBuilder.put(FullscreenAvatarViewModel::class.java,
+            parentComponent.fullscreenAvatarViewModelProvider
+        )
+        // This map is passed to ViewModelFactorySource alongside the first one. It is not kept as
+        // a property.
+        val viewModelProvidersFactory = ProviderMapFactory(viewModelProvidersBuilder.map)
+        // Both maps must be complete at this point, because the source takes the finished
+        // ProviderMapFactory objects.
+        viewModelFactory = ScopedProvider.of(
+            ViewModelFactorySource(viewModelMapFactory, viewModelProvidersFactory, 0)
+        )
+
+        // This holder is read in injectChatSettingsFragment as ChatAvatarEditor.Factory. The
+        // creator gets providers rather than instances, so the avatar and image loaders are
+        // resolved only when it asks for them.
+        settingsSupplier = DependencyProvider.create(ChatAvatarEditorFactoryImpl(
+            ChatAvatarEditorCreator(parentComponent.avatarLoaderProvider, parentComponent.imageLoaderProvider)
+        ))
+
+        // This creator and the ChatSendBinderCreator below receive the same four dependencies from
+        // the parent: the UI handler factory, the token ring, the image loader and the message
+        // actions.
+        chatSupplier = DependencyProvider.create(ChatItemBinderFactoryImpl(
+            ChatItemBinderCreator(
+                parentComponent.chatUiHandlerFactory, parentComponent.authTokenRingProvider,
+                parentComponent.imageLoaderProvider, parentComponent.chatMessageActionsProvider
+            )
+        ))
+
+        // Read in injectChatFragmentHolder2 as ChatSendBinder.Factory.
+        chatSendSupplier = DependencyProvider.create(ChatSendBinderFactoryImpl(
+            ChatSendBinderCreator(
+                parentComponent.chatUiHandlerFactory, parentComponent.authTokenRingProvider,
+                parentComponent.imageLoaderProvider, parentComponent.chatMessageActionsProvider
+            )
+        ))
+
+        // Shared by injectChatFragmentHolder2 and injectComposerFragment. Both read the same
+        // instance as InputBarHelper.Factory.
+        inputBarSupplier = DependencyProvider.create(InputBarHelperFactoryImpl(
+            InputBarHelperCreator(parentComponent.sessionManagerProvider)
+        ))
+
+        // Read only in the GifPickerFragment injection, as GifHelper.Factory.
+        gifSupplier = DependencyProvider.create(GifHelperFactoryImpl(
+            GifHelperCreator(parentComponent.gifApiProvider)
+        ))
+    }
+
+    override fun inject(baseInjectedFragment: BaseInjectedFragment) {
+        // This base type receives only the shared view model factory, nothing else.
+        baseInjectedFragment.viewModelFactory = viewModelFactory.get()
+    }
+
+    override fun inject(newRouletteFragment: NewRouletteFragment) {
+        newRouletteFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            // The provider itself is handed over, not a Connection. The fragment resolves the
+            // connection each time it asks, and the cast is unchecked.
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            val appContext = parentComponent.context
+            val hypeDispatchers = parentComponent.dispatchersProvider.get()
+            // A new MediaStoreHelper is built for each injection. It is bound to the application
+            // context and the io dispatcher, so its work does not run on the caller's thread.
+            mediaStoreHelper = MediaStoreHelper(appContext, hypeDispatchers.io())
+        }
+    }
+
+    override fun inject(shareFragment: ShareFragment) {
+        shareFragment.run {
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            parentComponent.appStateTrackerProvider.get()
+            dispatchers = parentComponent.dispatchersProvider.get()
+            parentComponent.prefsProvider.get()
+        }
+    }
+
+    override fun inject(verificationFragment: VerificationFragment) {
+        verificationFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            onboardingFlow = parentComponent.onboardingFlow()
+        }
+    }
+
+    override fun inject(webBrowserActivity: WebBrowserActivity) {
+        webBrowserActivity.run {
+            ui = parentComponent.uiProvider.get()
+            activityTracker = parentComponent.activityTrackerProvider.get()
+            // Each activity gets its own lazy wrapper around the shared factory, so the delegate
+            // is created only on first access.
+            activityDelegate = Lazies.lazy(activityDelegateFactory)
+        }
+    }
+
+    override fun inject(qrScanFragment: QrScanFragment) {
+        qrScanFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            navigation = parentComponent.navigation()
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            // The result handler gets its own lazy delegate, separate from any activity's. The
+            // factory is invoked only if the handler actually needs a delegate.
+            qrResultHandler = QrResultHandler(Lazies.lazy(activityDelegateFactory))
+        }
+    }
+
+    override fun inject(buddiesFragment: BuddiesFragment) {
+        buddiesFragment.run {
+            chatManager = parentComponent.chatManagerProvider.get()
+            // userManagerProvider's value is cast to UserManager here and to UserLookup in
+            // injectChatFragmentHolder2. The same value must implement both types.
+            userManager = parentComponent.userManagerProvider.get() as UserManager
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            contactRepository = parentComponent.contactRepositoryProvider.get()
+            themeManager = parentComponent.themeManagerProvider.get()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+        }
+    }
+
+    override fun inject(chatFragmentHolder: ChatFragmentHolder) {
+        chatFragmentHolder.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            val hypeUi = parentComponent.uiProvider.get()
+            // A new ChatUiHandler is built for each holder, wrapping the UI object taken from the
+            // provider at injection time.
+            chatUiHandler = ChatUiHandler(hypeUi)
+        }
+    }
+
+    override fun inject(connectedFragment: BaseConnectedFragment) {
+        connectedFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+        }
+    }
+
+    override fun injectClubListFragment(clubListFragment: ClubListFragment) {
+        clubListFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            navigation = parentComponent.navigation()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+        }
+    }
+
+    override fun injectUsersOnboardingFragment(usersOnboardingFragment: UsersOnboardingFragment) {
+        usersOnboardingFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            contactRepository = parentComponent.contactRepositoryProvider.get()
+        }
+    }
+
+    override fun injectHypeImageEditorActivity(hypeImageEditorActivity: HypeImageEditorActivity) {
+        // Receives the same factory object every other screen gets.
+        hypeImageEditorActivity.hypeImageEditorViewModel = viewModelFactory.get()
+    }
+
+    override fun injectFullscreenGifFragment(fullscreenGifFragment: FullscreenGifFragment) {
+        fullscreenGifFragment.run {
+            // Inside run, an unqualified viewModelFactory would resolve to the fragment's own
+            // property. The qualifier makes this read the component's provider instead. The same
+            // applies in the other two fullscreen fragments.
+            viewModelFactory = this@HypeComponentImpl.viewModelFactory.get()
+            // Each fullscreen fragment gets a fresh handler. No handler is shared between them.
+            fullscreenUiHandler = FullscreenUiHandler()
+            gifLoader = parentComponent.gifLoaderProvider.get()
+        }
+    }
+
+    override fun injectRichContentDrawerFragment(richContentDrawerFragment: RichContentDrawerFragment) {
+        richContentDrawerFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            dispatchers = parentComponent.dispatchersProvider.get()
+            deviceSpecs = parentComponent.deviceSpecsProvider.get()
+        }
+    }
+
+    override fun injectMemeTemplateEditorActivity(memeTemplateEditorActivity: MemeTemplateEditorActivity) {
+        memeTemplateEditorActivity.memeTemplateEditorViewModel = viewModelFactory.get()
+    }
+
+    override fun injectChatSettingsFragment(chatSettingsFragment: ChatSettingsFragment) {
+        chatSettingsFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            chatManager = parentComponent.chatManagerProvider.get()
+            parentComponent.avatarLoaderProvider.get()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            themeManager = parentComponent.themeManagerProvider.get()
+            shortcutManager = parentComponent.shortcutManagerProvider.get()
+            userManager = parentComponent.userManagerProvider.get() as UserManager
+            navigation = parentComponent.navigation()
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            // The cast depends on ChatAvatarEditorFactoryImpl implementing
+            // ChatAvatarEditor.Factory.
+            chatAvatarEditorFactory = settingsSupplier.instance as ChatAvatarEditor.Factory
+            parentComponent.appStateTrackerProvider.get()
+        }
+    }
+
+    override fun injectImageViewerFragment(imageViewerFragment: ImageViewerFragment) {
+        imageViewerFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            dispatchers = parentComponent.dispatchersProvider.get()
+        }
+    }
+
+    override fun injectChangeChatPermissionsFragment(changeChatPermissionsFragment: ChangeChatPermissionsFragment) {
+        changeChatPermissionsFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            navigation = parentComponent.navigation()
+        }
+    }
+
+    override fun getComponent(): ChildComponentImpl {
+        // Each call returns a new child built from parentComponent, not from this component. The
+        // children therefore share only what the parent shares.
+        return ChildComponentImpl(parentComponent)
+    }
+
+    override fun injectWebChatActivity(webChatActivity: WebChatActivity) {
+        webChatActivity.run {
+            ui = parentComponent.uiProvider.get()
+            activityTracker = parentComponent.activityTrackerProvider.get()
+            activityDelegate = Lazies.lazy(activityDelegateFactory)
+        }
+    }
+
+    override fun injectChatMediaInputFragment(chatMediaInputFragment: ChatMediaInputFragment) {
+        chatMediaInputFragment.imageLoader = parentComponent.imageLoaderProvider.get()
+    }
+
+    override fun injectOnboardingFragment(onboardingFragment: OnboardingFragment) {
+        onboardingFragment.run {
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            // Kept lazy here, unlike the other screens that take the UI object eagerly. The
+            // provider is not consulted until the fragment first reads it.
+            ui = Lazies.lazy(parentComponent.uiProvider)
+        }
+    }
+
+    override fun injectPhoneNumberFragment(phoneNumberFragment: PhoneNumberFragment) {
+        phoneNumberFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            onboardingFlow = parentComponent.onboardingFlow()
+        }
+    }
+
+    override fun inject(editMemeUi: EditMemeUi) {
+        editMemeUi.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            dispatchers = parentComponent.dispatchersProvider.get()
+            profileStore = parentComponent.profileStoreProvider.get() as ProfileStore
+            contextHelper = parentComponent.contextHelper()
+            shortcutManager = parentComponent.shortcutManagerProvider.get()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            prefs = parentComponent.prefsProvider.get()
+            imageEditor = parentComponent.imageEditorProvider.get()
+            appStateTracker = parentComponent.appStateTrackerProvider.get()
+            spacingLayouter = parentComponent.spacingLayouter()
+            onboardingFlow = parentComponent.onboardingFlow()
+            phoneContacts = parentComponent.phoneContactsProvider.get()
+        }
+    }
+
+    override fun injectSplashActivity(splashActivity: SplashActivity) {
+        splashActivity.prefs = parentComponent.prefsProvider.get()
+    }
+
+    override fun injectMainFragment(mainFragment: MainFragment) {
+        mainFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            navigation = parentComponent.navigation()
+            sessionManager = parentComponent.sessionManagerProvider.get()
+            // Lazy, so the phone number helper is created only if the main fragment uses it.
+            phoneNumberHelper = Lazies.lazy(parentComponent.phoneNumberHelperProvider)
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            appStateTracker = parentComponent.appStateTrackerProvider.get()
+        }
+    }
+
+    override fun inject(sessionInfoFragment: SessionInfoFragment) {
+        sessionInfoFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+        }
+    }
+
+    override fun injectFullscreenImageFragment(fullscreenImageFragment: FullscreenImageFragment) {
+        fullscreenImageFragment.run {
+            viewModelFactory = this@HypeComponentImpl.viewModelFactory.get()
+            fullscreenUiHandler = FullscreenUiHandler()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+        }
+    }
+
+    override fun inject(dialogHolder: DialogHolder) {
+        dialogHolder.viewModelFactoryProvider = viewModelFactory.get()
+    }
+
+    override fun injectChatFragmentHolder2(chatFragmentHolder: ChatFragmentHolder2) {
+        chatFragmentHolder.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            chatManager = parentComponent.chatManagerProvider.get()
+            chatRepository = parentComponent.chatRepositoryProvider.get()
+            AppComponent.messageDecorator(parentComponent)
+            messageRepository = parentComponent.messageRepositoryProvider.get()
+            mediaStore = parentComponent.mediaStoreProvider.get()
+            parentComponent.userManagerProvider.get() as UserManager
+            themeManager = parentComponent.themeManagerProvider.get()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            val appContext = parentComponent.context
+            val hypeDispatchers = parentComponent.dispatchersProvider.get()
+            mediaStoreHelper = MediaStoreHelper(appContext, hypeDispatchers.io())
+            // The adapter factory takes its own get() from each provider instead of reusing the
+            // members assigned above. It shares those objects only if the providers return the
+            // same instance. userManagerProvider's value is passed as UserLookup here.
+            messageAdapterFactory = HypeMessageAdapter.Factory(
+                parentComponent.themeManagerProvider.get(), parentComponent.imageLoaderProvider.get(),
+                parentComponent.gifLoaderProvider.get(), parentComponent.avatarLoaderProvider.get(),
+                parentComponent.userManagerProvider.get() as UserLookup, parentComponent.chatRepositoryProvider.get(),
+                AppComponent.messageDecorator(parentComponent), chatSupplier.instance as ChatItemBinder.Factory
+            )
+            // The casts below depend on the stored factory implementations providing these
+            // interfaces. A mismatch fails here, at injection time.
+            chatSendBinderFactory = chatSendSupplier.instance as ChatSendBinder.Factory
+            inputBarHelperFactory = inputBarSupplier.instance as InputBarHelper.Factory
+        }
+    }
+
+    override fun inject(stickerPickerFragment: StickerPickerFragment) {
+        stickerPickerFragment.stickerStore = parentComponent.stickerStoreProvider.get()
+    }
+
+    override fun injectEmbeddedChatActivity(embeddedChatActivity: EmbeddedChatActivity) {
+        embeddedChatActivity.run {
+            ui = parentComponent.uiProvider.get()
+            activityTracker = parentComponent.activityTrackerProvider.get()
+            // Embedded chat adds navigation on top of the dependencies common to the other
+            // activities.
+            activityDelegate = Lazies.lazy(activityDelegateFactory)
+            navigation = parentComponent.navigation()
+        }
+    }
+
+    override fun injectProfileFragment(profileFragment: ProfileFragment) {
+        profileFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            onboardingFlow = parentComponent.onboardingFlow()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+        }
+    }
+
+    override fun injectThirdPartyLicensesActivity(thirdPartyLicensesActivity: ThirdPartyLicensesActivity) {
+        thirdPartyLicensesActivity.run {
+            ui = parentComponent.uiProvider.get()
+            activityTracker = parentComponent.activityTrackerProvider.get()
+            activityDelegate = Lazies.lazy(activityDelegateFactory)
+        }
+    }
+
+    override fun inject(imageCropFragment: ImageCropFragment) {
+        imageCropFragment.run {
+            parentComponent.phoneNumberHelperProvider.get()
+            sessionManager = parentComponent.sessionManagerProvider.get()
+        }
+    }
+
+    override fun inject(gifPickerFragment: GifPickerFragment) {
+        gifPickerFragment.viewModelFactoryProvider = viewModelFactory.get()
+        gifPickerFragment.gifLoader = parentComponent.gifLoaderProvider.get()
+        gifPickerFragment.gifHelperFactory = gifSupplier.instance as GifHelper.Factory
+    }
+
+    override fun injectFullscreenAvatarFragment(fullscreenAvatarFragment: FullscreenAvatarFragment) {
+        fullscreenAvatarFragment.run {
+            viewModelFactory = this@HypeComponentImpl.viewModelFactory.get()
+            fullscreenUiHandler = FullscreenUiHandler()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            avatarLoader = parentComponent.avatarLoaderProvider.get()
+        }
+    }
+
+    override fun injectShortcutReceiver(receiver: HypeShortcutManager.Receiver) {
+        receiver.run {
+            shortcutManager = parentComponent.shortcutManagerProvider.get()
+        }
+    }
+
+    override fun injectChatSendPreviewFragment(chatSendPreviewFragment: ChatSendPreviewFragment) {
+        chatSendPreviewFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            dispatchers = parentComponent.dispatchersProvider.get()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            gifLoader = parentComponent.gifLoaderProvider.get()
+        }
+    }
+
+    override fun injectThemeSelectionDialogFragment(themeSelectionDialogFragment: ThemeSelectionDialogFragment) {
+        themeSelectionDialogFragment.themeManager = parentComponent.themeManagerProvider.get()
+    }
+
+    override fun injectPickFriendFragment(pickFriendFragment: PickFriendFragment) {
+        pickFriendFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            navigation = parentComponent.navigation()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+        }
+    }
+
+    override fun injectChatFragmentBase(chatFragment: ChatFragmentBase) {
+        chatFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            navigation = parentComponent.navigation()
+            prefs = parentComponent.prefsProvider.get()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            phoneNumberHelper = parentComponent.phoneNumberHelperProvider.get()
+            parentComponent.authTokenRingProvider.get()
+            parentComponent.userManagerProvider.get() as UserManager
+            // The session helper takes its own token ring from the provider. The same pattern is
+            // used in injectChatFragment2.
+            sessionHelper = ChatFragmentBase.SessionHelper(parentComponent.authTokenRingProvider.get())
+        }
+    }
+
+    override fun injectDefaultInputBarFragment(defaultInputBarFragment: DefaultInputBarFragment) {
+        defaultInputBarFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            gifLoader = parentComponent.gifLoaderProvider.get()
+            contactRepository = parentComponent.contactRepositoryProvider.get()
+            themeManager = parentComponent.themeManagerProvider.get()
+        }
+    }
+
+    override fun injectComposerFragment(composerFragment: ComposerFragment) {
+        composerFragment.viewModelFactoryProvider = viewModelFactory.get()
+        composerFragment.imageLoader = parentComponent.imageLoaderProvider.get()
+        parentComponent.sessionManagerProvider.get()
+        composerFragment.inputBarHelperFactory = inputBarSupplier.instance as InputBarHelper.Factory
+    }
+
+    override fun injectInviteToChatFragment(inviteToChatFragment: InviteToChatFragment) {
+        inviteToChatFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            navigation = parentComponent.navigation()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+        }
+    }
+
+    override fun injectChatFragment(chatFragment: ChatFragment) {
+        chatFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            chatManager = parentComponent.chatManagerProvider.get()
+            parentComponent.avatarLoaderProvider.get()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            themeManager = parentComponent.themeManagerProvider.get()
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            userManager = parentComponent.userManagerProvider.get() as UserManager
+        }
+    }
+
+    override fun inject(mediaPickerFragment: MediaPickerFragment) {
+        mediaPickerFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            chatManager = parentComponent.chatManagerProvider.get()
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            deviceSpecs = parentComponent.deviceSpecsProvider.get()
+            val appContext = parentComponent.context
+            // Memoized means the folder resolver runs at most once for each fragment, however
+            // often the folder is read.
+            mediaFolder = Memoized(MediaFolderResolver(appContext))
+            avatarLoader = parentComponent.avatarLoaderProvider.get()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            contactRepository = parentComponent.contactRepositoryProvider.get()
+            // Built with the application context, so the provider does not hold the fragment's
+            // activity.
+            mediaFileProvider = MediaFileProvider(appContext)
+            // PendingIntent.FLAG_IMMUTABLE, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+            pendingIntentFactory = PendingIntentFactory(67108864, 268468224)
+        }
+    }
+
+    override fun injectCountrySelectionFragment(countrySelectionFragment: CountrySelectionFragment) {
+        countrySelectionFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            phoneNumberHelper = parentComponent.phoneNumberHelperProvider.get()
+            countryList = parentComponent.countryListProvider.get()
+        }
+    }
+
+    override fun injectChatFragment2(chatFragment: ChatFragment2) {
+        chatFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            navigation = parentComponent.navigation()
+            prefs = parentComponent.prefsProvider.get()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            phoneNumberHelper = parentComponent.phoneNumberHelperProvider.get()
+            parentComponent.authTokenRingProvider.get()
+            parentComponent.userManagerProvider.get() as UserManager
+            sessionHelper = ChatFragmentBase.SessionHelper(parentComponent.authTokenRingProvider.get())
+            // ChatFragment2 gets everything ChatFragmentBase gets, plus the UI object and the
+            // activity tracker.
+            ui = parentComponent.uiProvider.get()
+            activityTracker = parentComponent.activityTrackerProvider.get()
+        }
+    }
+
+    override fun inject(stickerPanelFragment: StickerPanelFragment) {
+        stickerPanelFragment.stickerStore = parentComponent.stickerStoreProvider.get()
+    }
+
+    override fun inject(chatInfoFragment: ChatInfoFragment) {
+        chatInfoFragment.viewModelFactoryProvider = viewModelFactory.get()
+    }
+
+    override fun injectMainActivity(mainActivity: MainActivity) {
+        mainActivity.run {
+            ui = parentComponent.uiProvider.get()
+            activityTracker = parentComponent.activityTrackerProvider.get()
+            activityDelegate = Lazies.lazy(activityDelegateFactory)
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            // A new default link handler is built for each MainActivity injection.
+            linkHandler = LinkHandler.Default()
+            // Notifications and the push registrar stay lazy, so neither is created until the
+            // activity first uses it.
+            notifications = Lazies.lazy(parentComponent.notificationsProvider)
+            pushRegistrar = Lazies.lazy(parentComponent.pushRegistrarProvider)
+        }
+    }
+
+    override fun injectChatMessageContextMenuFragment(chatMessageContextMenuFragment: ChatMessageContextMenuFragment) {
+        chatMessageContextMenuFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            chatMessageActions = parentComponent.chatMessageActionsProvider.get()
+            val appContext = parentComponent.context
+            // getSystemService returns a plain object. CLIPBOARD_SERVICE yields a
+            // ClipboardManager, which the cast relies on. The application context is used, so the
+            // manager is not tied to the fragment's activity.
+            val manager = appContext.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            chatMessageUiActions = ChatMessageUiActions(manager)
+            prefs = parentComponent.prefsProvider.get()
+            imageExporter = parentComponent.imageExporterProvider.get()
+        }
+    }
+
+    override fun injectWebChatFragment(webChatFragment: WebChatFragment) {
+        webChatFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            ui = parentComponent.uiProvider.get()
+            val appContext = parentComponent.context
+            val hypeDispatchers = parentComponent.dispatchersProvider.get()
+            mediaStoreHelper = MediaStoreHelper(appContext, hypeDispatchers.io())
+            activityTracker = parentComponent.activityTrackerProvider.get()
+            val hypeUi = parentComponent.uiProvider.get()
+            // The UI handler wraps its own get() from uiProvider. It shares the object assigned to
+            // ui above only if the provider returns the same instance.
+            webChatUiHandler = WebChatUiHandler(hypeUi)
+            themeManager = parentComponent.themeManagerProvider.get()
+        }
+    }
+
+    override fun injectShareActivity(shareActivity: ShareActivity) {
+        shareActivity.run {
+            ui = parentComponent.uiProvider.get()
+            activityTracker = parentComponent.activityTrackerProvider.get()
+            activityDelegate = Lazies.lazy(activityDelegateFactory)
+            prefs = parentComponent.prefsProvider.get()
+            // Same two flag values as in the media picker injection. The share activity builds its
+            // pending intents the same way.
+            pendingIntentFactory = PendingIntentFactory(67108864, 268468224)
+        }
+    }
+
+    override fun inject(shareDialogFragment: ShareDialogFragment) {
+        shareDialogFragment.userManager = parentComponent.userManagerProvider.get() as UserManager
+        shareDialogFragment.chatManager = parentComponent.chatManagerProvider.get()
+        parentComponent.imageCacheProvider.get()
+        shareDialogFragment.imageLoader = parentComponent.imageLoaderProvider.get()
+        shareDialogFragment.themeManager = parentComponent.themeManagerProvider.get()
+        // Same flag values as the media picker and the share activity.
+        shareDialogFragment.pendingIntentFactory = PendingIntentFactory(67108864, 268468224)
+    }
+
+    override fun inject(hypeWebFragment: HypeWebFragment) {
+        hypeWebFragment.viewModelFactoryProvider = viewModelFactory.get()
+        hypeWebFragment.ui = parentComponent.uiProvider.get()
+    }
+
+    override fun inject(chatQrCodeView: ChatQrCodeView) {
+        // The QR code view and the scanner view below take the same decoder provider. Each assigns
+        // whatever that provider returns at injection time.
+        chatQrCodeView.qrDecoder = parentComponent.qrDecoderProvider.get()
+        chatQrCodeView.userManager = parentComponent.userManagerProvider.get() as UserManager
+        chatQrCodeView.authTokenRing = parentComponent.authTokenRingProvider.get()
+    }
+
+    override fun injectSearchInputBarFragment(searchInputBarFragment: SearchInputBarFragment) {
+        searchInputBarFragment.viewModelFactoryProvider = viewModelFactory.get()
+    }
+
+    override fun injectAddChatAdminsFragment(addChatAdminsFragment: AddChatAdminsFragment) {
+        addChatAdminsFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            navigation = parentComponent.navigation()
+            imageLoader = parentComponent.imageLoaderProvider.get()
+        }
+    }
+
+    override fun injectUsersFragment(usersFragment: UsersFragment) {
+        usersFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
+            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            prefs = parentComponent.prefsProvider.get()
+            navigation = parentComponent.navigation()
+            authTokenRing = parentComponent.authTokenRingProvider.get()
+            parentComponent.appStateTrackerProvider.get()
+            userManager = parentComponent.userManagerProvider.get() as UserManager
+            imageLoader = parentComponent.imageLoaderProvider.get()
+            chatManager = parentComponent.chatManagerProvider.get()
+            friendsRepository = parentComponent.friendsRepositoryProvider.get()
+            phoneContacts = parentComponent.phoneContactsProvider.get()
+        }
+    }
+
+    override fun injectQrScannerView(qrScannerView: QrScannerView) {
+        qrScannerView.qrDecoder = parentComponent.qrDecoderProvider.get()
+    }
+}

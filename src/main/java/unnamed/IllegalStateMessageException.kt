@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Overrides message directly, so the given text is what callers read.
+ */
+class IllegalStateMessageException(override val message: String) : IllegalStateException()

@@ -1,0 +1,9 @@
+package unnamed
+
+internal object ImageEditorComponentHolder {
+
+    /**
+     * Built on first read and cached after that. Kotlin's lazy is synchronized by default.
+     */
+    val imageEditorComponent: Lazy<ImageEditorComponent> = lazy(ImageEditorComponentInitializer)
+}

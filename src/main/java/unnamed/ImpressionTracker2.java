@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * Weak maps let views that are garbage collected drop out without an explicit remove.
+ */
+public final class ImpressionTracker2 {
+
+    public final Map<View, ImpressionTracker> trackedViews = new WeakHashMap<>();
+
+    public final Map<View, ViewRecord> visibleViews = new WeakHashMap<>();
+
+    public final Map<View, ViewRecord> hiddenViews = new WeakHashMap<>();
+
+    public final ViewVisibilityTracker.VisibilityChecker visibilityChecker = new ViewVisibilityTracker.VisibilityChecker();
+
+    public final ViewVisibilityTracker visibilityTracker;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public final ImpressionPoller poller = new ImpressionPoller();
+
+    public final class ImpressionPoller implements Runnable {
+
+        public final ArrayList<View> removedViews = new ArrayList<>();
+
+        public final ArrayList<ImpressionTracker> readyTrackers = new ArrayList<>();
+
+        @Override
+        public final void run() {
+            // The poll runs on the main looper every 250 ms while any view is pending.
+            for (Map.Entry<View, ViewRecord> entry : ImpressionTracker2.this.visibleViews.entrySet()) {
+                View key = entry.getKey();
+                ViewRecord value = entry.getValue();
+                long startTime = value.startTime;
+                ImpressionTracker tracker = (ImpressionTracker) value.item;
+                int minTimeViewed = tracker.getImpressionMinTimeViewed();
+                // Views that stayed visible long enough count as an impression
+                if (SystemClock.uptimeMillis() - startTime >= minTimeViewed) {
+                    tracker.setImpressionView(key);
+                    tracker.recordImpression();
+                    this.readyTrackers.add(tracker);
+                }
+            }
+            // Every view in hiddenViews is marked invisible on each pass.
+            for (Map.Entry<View, ViewRecord> entry2 : ImpressionTracker2.this.hiddenViews.entrySet()) {
+                ImpressionTracker hiddenTracker = (ImpressionTracker) entry2.getValue().item;
+                hiddenTracker.markInvisible();
+                this.readyTrackers.add(hiddenTracker);
+            }
+            // Trackers are notified only after both maps have been walked.
+            Iterator<ImpressionTracker> it = this.readyTrackers.iterator();
+            while (it.hasNext()) {
+                it.next().onTrackingFinished();
+            }
+            Iterator<View> it2 = this.removedViews.iterator();
+            while (it2.hasNext()) {
+                ImpressionTracker2.this.removeView(it2.next());
+            }
+            this.removedViews.clear();
+            this.readyTrackers.clear();
+            // Runnables posted to a Handler carry what 0, so hasMessages(0) sees a poll already
+            // queued. This prevents a second poll from being stacked.
+            if (!ImpressionTracker2.this.visibleViews.isEmpty() || !ImpressionTracker2.this.hiddenViews.isEmpty()) {
+                ImpressionTracker2 owner = ImpressionTracker2.this;
+                if (!owner.handler.hasMessages(0)) {
+                    owner.handler.postDelayed(owner.poller, 250L);
+                }
+            }
+        }
+    }
+
+    public final void removeView(View view) {
+        this.trackedViews.remove(view);
+        this.visibleViews.remove(view);
+        this.hiddenViews.remove(view);
+        this.visibilityTracker.trackedViews.remove(view);
+    }
+
+    /**
+     * Registering the same tracker again for a view does nothing. A different tracker replaces the
+     * old one. Trackers that have already recorded an impression are not tracked.
+     */
+    public final void trackImpression(View view, ImpressionTracker tracker) {
+        if (this.trackedViews.get(view) == tracker) {
+            return;
+        }
+        removeView(view);
+        if (tracker.isImpressionRecorded()) {
+            return;
+        }
+        this.trackedViews.put(view, tracker);
+        // If the maximum invisible percentage is 0 or below, the minimum viewed percentage is used
+        // for both thresholds.
+        if (tracker.getImpressionMaxPercentageInvisible() > 0) {
+            int minPercentageViewed = tracker.getImpressionMinPercentageViewed();
+            int maxPercentageInvisible = tracker.getImpressionMaxPercentageInvisible();
+            Integer minVisiblePx = tracker.getImpressionMinVisiblePx();
+            this.visibilityTracker.trackView(view, view, minPercentageViewed, maxPercentageInvisible, minVisiblePx);
+        } else {
+            int minPercentageViewed = tracker.getImpressionMinPercentageViewed();
+            Integer minVisiblePx = tracker.getImpressionMinVisiblePx();
+            this.visibilityTracker.trackView(view, view, minPercentageViewed, minPercentageViewed, minVisiblePx);
+        }
+    }
+
+    /**
+     * Drops all state and cancels queued polls. It also detaches the pre-draw listener if the
+     * observer is still alive and nulls the listener.
+     */
+    public final void clear() {
+        this.trackedViews.clear();
+        this.visibleViews.clear();
+        this.hiddenViews.clear();
+        ViewVisibilityTracker tracker = this.visibilityTracker;
+        tracker.clear();
+        this.handler.removeMessages(0);
+        tracker.clear();
+        ViewTreeObserver observer = (ViewTreeObserver) tracker.viewTreeObserverRef.get();
+        if (observer != null && observer.isAlive()) {
+            observer.removeOnPreDrawListener(tracker.preDrawListener);
+        }
+        tracker.viewTreeObserverRef.clear();
+        tracker.listener = null;
+    }
+
+    public ImpressionTracker2(Context context) {
+        this.visibilityTracker = new ViewVisibilityTracker(context);
+        this.visibilityTracker.listener = new MultiTargetCallback(this, 14);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Binding whose included header and footer layouts are held as their own bindings. getRoot returns
+ * root.
+ */
+public final class IncludedLayoutBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final HeaderBinding headerBinding;
+    @NonNull
+    public final TextView label;
+    @NonNull
+    public final View divider;
+    @NonNull
+    public final FooterBinding footerBinding;
+
+    public IncludedLayoutBinding(@NonNull ConstraintLayout root, @NonNull HeaderBinding headerBinding, @NonNull TextView label, @NonNull View divider, @NonNull FooterBinding footerBinding) {
+        this.root = root;
+        this.headerBinding = headerBinding;
+        this.label = label;
+        this.divider = divider;
+        this.footerBinding = footerBinding;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return this.root;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own; behaves exactly as PlaceholderBase.
+ */
+@Deprecated
+public final class LegacyPlaceholder extends PlaceholderBase {}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Unbound reference: the MemberDeserializer receiver is passed as the first argument.
+ */
+internal val LoadFunctionReference = MemberDeserializer::loadFunction

@@ -1,0 +1,52 @@
+package unnamed
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Adapter that shows a single footer item while [loadState] is loading or an error.
+ */
+abstract class LoadStateFooterAdapter<VH: RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
+    /**
+     * LoadState of the footer item.
+     */
+    var loadState: LoadState2 = LoadState2.NotLoading(false)
+
+    /**
+     * Called to bind [VH] when visible.
+     */
+    abstract fun bindFooter(holder: VH, loadState: LoadState2)
+
+    /**
+     * Called to create the [VH] when visible
+     */
+    abstract fun createFooter(parent: RecyclerView, loadState: LoadState2): VH
+
+    /**
+     * Every item shares one view type, since the footer is the only row.
+     */
+    final override fun getItemViewType(position: Int) = 0
+
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+        // The parent must be a RecyclerView, otherwise the cast throws.
+        return createFooter(parent as RecyclerView, loadState)
+    }
+
+    final override fun onBindViewHolder(holder: VH, position: Int) {
+        // position is ignored because at most one item exists.
+        bindFooter(holder, loadState)
+    }
+
+    final override fun getItemCount(): Int {
+        // Zero or one item: the footer shows only while loading or on error, and NotLoading hides
+        // it.
+        return if (isLoadingOrError(loadState)) 1 else 0
+    }
+
+    companion object {
+        @JvmStatic
+        fun isLoadingOrError(loadState: LoadState2): Boolean {
+            return loadState is LoadState2.Loading || loadState is LoadState2.Error
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.opera.app.sports.api.data.LocationResponse;
+
+public final class LocationCallback implements Callback4<LocationResponse> {
+    public final Callback locationSink;
+
+    public LocationCallback(ResultCallback2 resultCallback) {
+        this.locationSink = resultCallback;
+    }
+
+    /**
+     * Unsuccessful responses and failures both deliver null, so the sink cannot tell an error from
+     * having no location.
+     */
+    @Override
+    public final void onResponse(@NonNull Call<LocationResponse> call, @NonNull ApiResponse<LocationResponse> apiResponse) {
+        boolean successful = apiResponse.rawResponse.isSuccessful();
+        Object location = null;
+        if (successful) {
+            // Even on success the body may be null, and the sink then receives null.
+            location = (LocationResponse) apiResponse.body;
+        }
+        this.locationSink.onResult(location);
+    }
+
+    @Override
+    public final void onFailure(@NonNull Call<LocationResponse> call, @NonNull Throwable th) {
+        this.locationSink.onResult(null);
+    }
+}

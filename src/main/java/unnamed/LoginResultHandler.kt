@@ -1,0 +1,28 @@
+package unnamed
+
+import com.opera.hype.net.Result
+import com.opera.hype.net.protocol.Login
+import java.net.HttpURLConnection
+
+class LoginResultHandler(private val owner: LoginListenersRegistrar) :
+    (@ParameterName(name = "callId") Long, @ParameterName(name = "result") Result) -> Unit {
+    override fun invoke(callId: Long, result: Result) {
+        if (result.isSuccess) {
+            // A successful result must carry a Login.Response, or this cast throws.
+            val login = result.data as Login.Response
+            for (listener in owner.listeners) {
+                listener.onLoginSucceeded(login)
+            }
+        } else {
+            // Only HTTP 401 counts as a wrong password; every other error is reported as OTHER.
+            val reason = if (result.error.hasStatusCode(HttpURLConnection.HTTP_UNAUTHORIZED)) {
+                Login.FailReason.WRONG_PASSWORD
+            } else {
+                Login.FailReason.OTHER
+            }
+            for (listener in owner.listeners) {
+                listener.onLoginFailed(reason)
+            }
+        }
+    }
+}

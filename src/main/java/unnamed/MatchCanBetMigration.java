@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Match 表的 canBet 字段迁移
+ */
+public final class MatchCanBetMigration extends AppMigration {
+    public MatchCanBetMigration(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
+    }
+
+    @Override
+    public void migrate(@NonNull SqliteDatabase db) {
+        // Existing rows get canBet 0; SQLite needs a default to add a NOT NULL column.
+        db.execSQL("ALTER TABLE `match` ADD COLUMN " +
+                "`canBet` INTEGER NOT NULL DEFAULT 0");
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
+
+class MatchEventsFlatMapCollector(
+    private val useCase: GetMatchEventsUseCase,
+    private val matchId: Long,
+) {
+    suspend operator fun invoke(
+        collector: FlowCollector<List<@JvmSuppressWildcards CaBaseItem>>,
+        value: List<Teams>
+    ) {
+        // An empty team list is emitted as it is, and the match summary is not observed.
+        val items = when {
+            value.isNotEmpty() -> {
+                // Non-empty teams are combined with the live match summary, so the items update
+                // when the header row changes.
+                val matchSummaryFlow = useCase.matchHeaderRepository.observeSummary(matchId)
+                MatchEventsFlow(
+                    MatchEventsItemsFlow(matchSummaryFlow, useCase, value),
+                    MatchEventsTransform(value),
+                )
+            }
+
+            else -> flowOf(value)
+        }
+        collector.emitAll(items)
+    }
+}

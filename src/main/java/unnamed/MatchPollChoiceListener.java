@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.opera.android.apexfootball.views.MatchPollSingleChoiceView;
+
+public interface MatchPollChoiceListener {
+
+    public void onChoiceSelected(MatchPollSingleChoiceView view);
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.view.View
+
+import com.opera.android.apexfootball.matchpoll.MatchPollViewHolder
+import com.opera.android.apexfootball.matchpoll.MatchPollViewModel
+
+class MatchPollOptionClickListener(
+    val fragment: MatchPollViewHolder,
+    val optionIndex: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        val viewModel = fragment.viewModel.value as MatchPollViewModel
+        val parentArgs = fragment.lazyParentResource.value as NativeMatchDetailsFragmentArgs
+        // Voting is disabled first. Any pending refresh is then cancelled, and its job slot is
+        // reused for the vote.
+        viewModel.voteEnabled.value = false
+        viewModel.refreshJob?.cancel(null)
+        viewModel.refreshJob = ProgramUtils.launchCoroutine(
+            InstallReferrerHandler.getViewModelScope(viewModel),
+            block = voteOption(viewModel, parentArgs.matchId, optionIndex, null)
+        )
+    }
+}

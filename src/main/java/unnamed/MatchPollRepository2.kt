@@ -1,0 +1,13 @@
+package unnamed
+
+import com.opera.android.apexfootball.oscore.data.db.OscoreDatabase
+
+/**
+ * Gives MatchPollStore the database and its three data accessors.
+ */
+class MatchPollRepository2(
+    val database: OscoreDatabase,
+    val tournamentStandingDao: EventScheduleStore,
+    val matchPollDao: MatchPollRepository3,
+    val matchPollOptionDao: MatchPollOptionRepository
+) : MatchPollStore

@@ -1,0 +1,101 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.Toast
+import com.opera.app.sports.R
+import com.opera.hype.file.HypeFileProvider
+import com.opera.hype.image.editor.EditorViewModel
+import com.opera.hype.image.editor.HypeColor
+import com.opera.hype.image.editor.TextElement
+import com.opera.hype.image.editor.EditorViewModel.EditorEvent
+import com.opera.hype.image.ImageRequest
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlin.math.min
+
+class MemeTemplateEditorViewModel(val fileManager: FileManager,
+                                  context: Context,
+                                  config: ImageDependencies,
+                                  colorResolver: ColorResolver,
+                                  storage: ImageEditorPreferences,
+                                  typefaceLoader: ControllerBuilder,
+                                  state: FootballScope):
+        EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state)
+{
+    lateinit var job: JobHandle
+
+    val resultImage = MutableStateFlow<Bitmap?>(null)
+    val resultImageState: StateFlow<Bitmap?> = resultImage.asStateFlow()
+
+    val outputName = MutableStateFlow("")
+
+    init {
+        // The size check runs asynchronously, so the property reset below happens before it
+        // finishes.
+        viewModelScope.launch {
+            // If the size cannot be read, no check is made and the editor stays open.
+            val imageSize = ImageSizeLoader(context, config).loadSize(sourceUri) ?: return@launch
+            // Templates need at least 600 px on the shorter side
+            if (min(imageSize.x, imageSize.y) < 600) {
+                Toast.makeText(
+                        context,
+                        context.getString(R.string.hype_meme_template_too_small_image_error, 600),
+                        Toast.LENGTH_LONG
+                ).show()
+                // The close event follows the toast, so the user sees the reason before the editor
+                // goes away.
+                sendEvent(EditorEvent.Close(null))
+            }
+        }
+        propertiesState.value = propertiesState.value.copy(HypeColor.WHITE, false)
+    }
+
+    suspend fun createPreviewUri(): Uri? {
+        val file = fileManager.createFile(
+                StorageLocation.EXTERNAL, FileKind.TEMPORARY, ".png")
+        return file?.let { HypeFileProvider.getUri(context, it) }
+    }
+
+    override fun validatePlaceholders() {
+        // The clear event always goes first, so listeners reset before any ready event.
+        sendEvent(ClearedState)
+
+        // Only a flipped text element counts as a placeholder; the first one found ends the
+        // search.
+        for (item in history.items) {
+            if (item is TextElement && item.isFlipped) {
+                sendEvent(ReadyState)
+                return
+            }
+        }
+
+        Toast.makeText(context, R.string.hype_meme_template_no_placeholders_error, Toast.LENGTH_LONG).show()
+    }
+
+    override suspend fun fillResult(intent: Intent) {
+        super.fillResult(intent)
+        // Without a result bitmap or a preview file, the intent keeps only what the base class
+        // added.
+        val bitmap = resultImageState.value ?: return
+        val file = createPreviewUri() ?: return
+
+        val source = ImageSource(null, bitmap, 1)
+        val dependencies = ImageRequest(config, source, Uri.EMPTY, null, false, null, 100, emptyMap())
+        // The request is built with an empty URI, then copied with the preview file's URI before
+        // it is committed.
+        dependencies.copy(uri = file).commit(context)
+
+        intent.putExtra("image-editor-output-preview", file)
+        intent.putExtra("image-editor-output-name", outputName.value)
+    }
+
+    object ClearedState : EditorEvent()
+
+    object ReadyState : EditorEvent()
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.message.ChatMessage;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+public final class MessageIdQuery implements Callable {
+    public final RoomSQLiteQuery query;
+    public final ChatDao2 chat;
+
+    public MessageIdQuery(ChatDao2 chatDao2, RoomSQLiteQuery roomSQLiteQuery) {
+        this.chat = chatDao2;
+        this.query = roomSQLiteQuery;
+    }
+
+    @Override
+    public final Object call() {
+        ChatDao2 chatDao2 = this.chat;
+        Cursor cursor = DBUtil.query(chatDao2.database, this.query, false);
+        ChatMessage.MessageId messageId;
+        try {
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String value;
+                if (cursor.isNull(0)) {
+                    value = null;
+                } else {
+                    value = cursor.getString(0);
+                }
+                if (value == null) {
+                    messageId = null;
+                } else {
+                    messageId = new ChatMessage.MessageId(value);
+                }
+                arrayList.add(messageId);
+            }
+            return arrayList;
+        } finally {
+            cursor.close();
+            this.query.release();
+        }
+    }
+}

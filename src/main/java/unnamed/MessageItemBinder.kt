@@ -1,0 +1,29 @@
+package unnamed
+
+import com.opera.hype.message.MessageBubbles
+import com.opera.hype.message.MessageItem
+import com.opera.hype.message.MessageListener
+
+class MessageItemBinder(
+    extensionRegistry: Int,
+    parentContext: ChatTextItemBase.Factory,
+    listener: MessageListener,
+    imageLoader: ImageLoader,
+    viewFactory: MessageRowBinder.ViewFactory,
+    itemFactory: MessageRowBinder.ItemFactory
+) : MessageRowBinder(extensionRegistry, parentContext, listener, imageLoader, viewFactory, itemFactory) {
+    override fun bindItem(
+        item: MessageItem,
+        grouped: Boolean,
+        payload: List<Any>,
+        selected: Boolean
+    ): MessageBubbles.BubbleStyle {
+        val bubbleStyle: MessageBubbles.BubbleStyle = super.bindItem(item, grouped, payload, selected)
+        val viewHolder = holder()
+        // Set after super.bindItem so it replaces any click listener the base class set, and it
+        // captures the item of this bind.
+        val clickListener = DispatchingClickListener(11, this, item)
+        viewHolder.contentView.setOnClickListener(clickListener)
+        return bubbleStyle
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * T is unbounded, so model may be null.
+ */
+data class ModelDownloadState<T>(val refreshState: RefreshState, val model: T)

@@ -1,0 +1,57 @@
+package unnamed;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public final class MultiHelper implements UserRewardListener,
+                                   MiscUtils.ImageAnalyzer, ItemFilter, JsonArrays.ElementReader, LazyValue.Factory, BottomSheetInflater.ThemeChecker {
+	
+	/**
+	 * Selects what create() returns: 4 gives an EmptyEntry, and any other value parses the fixed
+	 * string.
+	 */
+	private final int kind;
+	
+	public MultiHelper(final int kind) {
+		this.kind = kind;
+	}
+	
+	@Override
+	public Object create() {
+		switch (kind) {
+			case 4: {
+				return new EmptyEntry();
+			}
+			
+			default: {
+				final String arg = "UklGRiQAAABXRUJQVlA4IBgAAAAwAQCdASoBAAEAAwA0JaQAA3AA/vv9UAA=";
+				return ValueParsers.parse(arg);
+			}
+		}
+	}
+	
+	@Override
+	public void accept(final Object t) {
+		((ExtraClickable) t).setExtraClickListener(null);
+	}
+	
+	@Override
+	public Object read(final JSONArray jsonArray, final int i)
+	throws JSONException {
+		return jsonArray.getString(i);
+	}
+	
+	@Override
+	public void onUserEarnedReward(final EarnedReward reward) {
+		final int counter = RewardedAdManager.rewardCounter;
+	}
+	
+	@Override
+	public boolean test(final Object o) {
+		final AdLoadCallbacks.ItemState state = (AdLoadCallbacks.ItemState) o;
+		
+		// && binds tighter than ||. Example: with consumed false, placement enabled and config
+		// active, the result is false.
+		return state.consumed && state.placement != AdPlacement.ADX || !state.placement.enabled || !state.config.active;
+	}
+}

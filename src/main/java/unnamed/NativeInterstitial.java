@@ -1,0 +1,316 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.opera.ad.interstitial.AdActivity;
+import com.opera.ad.interstitial.InterstitialAd;
+import com.opera.app.sports.R;
+
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shows a native creative in a hosting activity's views, wires click and touch tracking, and fires
+ * the impression trackers once bound.
+ */
+public final class NativeInterstitial extends com.opera.ad.interstitial.AbstractInterstitial implements InterstitialController {
+	public final Context context;
+	public final int adType;
+	public final AdConfig adConfig;
+	public final AdData.AdCreative nativeAd;
+	public final List trackers;
+	public final AdStats impressionHelper;
+	public final AdData.PlaybackRules touchSettings;
+	public final TouchHandler touchHandler;
+
+	public final boolean useContentView;
+	public WeakReference activityRef;
+	public ActivityClickHandler actionHandler;
+	public AdCallback2 callback;
+	public ViewAdEventTracker viewBinder;
+
+	public NativeInterstitial(Context context, int adType, AdConfig config, AdData.AdCreative nativeAd, List trackers, AdStats impressionHelper, InterstitialAd.InterstitialConfig interstitialConfig, UserActionHolder userActionHolder, AdData.PlaybackRules touchSettings) {
+		super(interstitialConfig, userActionHolder);
+		this.useContentView = false;
+		this.context = context;
+		this.adType = adType;
+		this.adConfig = config;
+		this.nativeAd = nativeAd;
+		this.trackers = trackers;
+		this.impressionHelper = impressionHelper;
+		this.touchSettings = touchSettings;
+		this.touchHandler = new TouchHandler();
+	}
+
+	@Override
+	public final void setCallback(AdCallback2 callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public final AdErrorCode getAdSize() {
+		return null;
+	}
+
+	@Override
+	public final boolean isCloseable() {
+		return true;
+	}
+
+	@Override
+	public final void showInFragment(androidx.fragment.app.h fragmentActivity) {
+		AdActivity.launch(this, fragmentActivity);
+	}
+
+	/**
+	 * An empty creative field hides its view instead of leaving a blank. This ends by calling
+	 * onShown and reporting the impression, so setCallback must come first for the callback to
+	 * hear it.
+	 */
+	public final void bindViews(Activity activity) {
+		// Held weakly so the click handler does not keep a finished activity alive.
+		this.activityRef = new WeakReference(activity);
+		ViewGroup root;
+		if(this.useContentView) {
+			root = (ViewGroup)activity.findViewById(R.id.ad_content);
+		} else {
+			root = (ViewGroup)activity.findViewById(R.id.adx_native_interstitial_root);
+			ImageView logoView = (ImageView)activity.findViewById(R.id.adx_native_interstitial_logo);
+			TextView appNameView = (TextView)activity.findViewById(R.id.adx_native_interstitial_app_name);
+			ImageView click = (ImageView)activity.findViewById(R.id.adx_native_interstitial_forward);
+			click.setOnClickListener(new ClickHandler(activity, 5));
+			Drawable icon = null;
+			try {
+				icon = this.context.getPackageManager().getApplicationIcon(AdCacheUtils.getPackageName(this.context));
+			} catch (PackageManager.NameNotFoundException e) {
+				// no icon available, the logo stays unset
+			}
+			if(icon != null) {
+				logoView.setImageDrawable(icon);
+			}
+
+			ApplicationInfo appInfo = this.context.getApplicationInfo();
+			int labelRes = appInfo.labelRes;
+			// A labelRes of 0 means the label is not a resource, so the plain nonLocalizedLabel is
+			// shown.
+			appNameView.setText(labelRes == 0 ? appInfo.nonLocalizedLabel.toString() : this.context.getString(labelRes));
+		}
+
+		//Image
+		ImageView imageView = (ImageView)activity.findViewById(R.id.adx_native_interstitial_image);
+
+		//Creative holder
+		ViewGroup bottomView = (ViewGroup)activity.findViewById(R.id.adx_native_interstitial_bottom);
+
+		ImageView icon = (ImageView)activity.findViewById(R.id.adx_native_interstitial_icon);
+		TextView titleView = (TextView)activity.findViewById(R.id.adx_native_interstitial_title);
+		TextView descView = (TextView)activity.findViewById(R.id.adx_native_interstitial_desc);
+		Button ctaView = (Button)activity.findViewById(R.id.adx_native_interstitial_cta);
+
+		AdData.AdCreative ad = this.nativeAd;
+		// The body field carries the main image URL. When it is empty the image view is hidden
+		// rather than loaded.
+		String image = ad.body;
+		if(imageView != null) {
+			if(TextUtils.isEmpty(image)) {
+				imageView.setVisibility(View.GONE);
+			} else {
+				BitmapLoader.load(this.context, image, new ImageLoadCallback(this, imageView));
+			}
+		}
+
+		String iconUrl = ad.headline;
+		// The bottom block is hidden as a whole only when icon, title, description and call to
+		// action would all be hidden. The call to action counts only for trackable ads.
+		if(TextUtils.isEmpty(iconUrl) && TextUtils.isEmpty(ad.sponsor) && TextUtils.isEmpty(ad.advertiser) && (!ad.trackable || TextUtils.isEmpty(ad.brand))) {
+			bottomView.setVisibility(View.GONE);
+		} else {
+			if(icon != null) {
+				if(TextUtils.isEmpty(iconUrl)) {
+					icon.setVisibility(View.GONE);
+				} else {
+					BitmapLoader.load(this.context, iconUrl, new ImageLoadCallback(this, icon));
+				}
+			}
+
+			String title = ad.sponsor;
+			if(TextUtils.isEmpty(title)) {
+				titleView.setVisibility(View.GONE);
+			} else {
+				titleView.setText(title);
+			}
+
+			String desc = ad.advertiser;
+			if(TextUtils.isEmpty(desc)) {
+				descView.setVisibility(View.GONE);
+			} else {
+				descView.setText(desc);
+			}
+
+			// The call to action is shown only for trackable ads with a non-empty brand.
+			if(ad.trackable) {
+				String cta = ad.brand;
+				if(TextUtils.isEmpty(cta)) {
+					ctaView.setVisibility(View.GONE);
+				} else {
+					ctaView.setText(cta);
+				}
+			} else {
+				ctaView.setVisibility(View.GONE);
+			}
+		}
+
+		// Entries may be null when the layout lacks a view. The loops below skip them.
+		View[] clickViews = new View[]{imageView, icon, titleView, descView, ctaView};
+		// Created once and kept across later binds.
+		if(this.actionHandler == null) {
+			this.actionHandler = new ActivityClickHandler(this.activityRef);
+		}
+
+		ClickTracker2 clickTracker = new ClickTracker2(activity, this.adConfig, this.actionHandler, null, null);
+		View[] items = clickViews;
+		int length = clickViews.length;
+
+		for(int i = 0; i < length; ++i) {
+			View view = items[i];
+			if(view != null) {
+				view.setOnClickListener(new MultiClickListener2(this, view, clickTracker, 0));
+			}
+		}
+
+		AdData.PlaybackRules settings = this.touchSettings;
+		if(settings != null) {
+			// Touch listeners are attached only when layout is not 1 and shares at least one set
+			// bit with maxHeight.
+			if(settings.layout != 1 && (settings.layout & settings.maxHeight) != 0) {
+				Collection views = Arrays.asList(clickViews);
+				TouchCallback callback = new TouchCallback(6, this, clickTracker);
+				Iterator iterator = views.iterator();
+
+				while(iterator.hasNext()) {
+					View view = (View)iterator.next();
+					if(view != null) {
+						view.setOnTouchListener(new TouchHandler.Listener(callback, null, settings));
+					}
+				}
+			}
+		}
+
+		AdStats helper = this.impressionHelper;
+		// View-based reporting exists only when stats are configured. fireTrackers checks
+		// viewBinder for null.
+		if(helper != null) {
+			CollectionUtils.initialize(this.context);
+			String creativeId = this.adConfig.creativeId;
+			this.viewBinder = new ViewAdEventTracker(root, creativeId, helper);
+		}
+
+		AdCallback2 callback = this.callback;
+		if(callback != null) {
+			callback.onShown();
+		}
+
+		// Runs after viewBinder is set so the impression also reaches it.
+		this.fireTrackers(VideoEvent.IMPRESSION);
+	}
+
+	/**
+	 * Sends every tracker URL registered for the event, each with an impressionts or clickts query
+	 * parameter appended.
+	 */
+	public final void fireTrackers(VideoEvent event) {
+		String tsKey = event == VideoEvent.IMPRESSION ? "impressionts" : "clickts";
+		Iterator trackerIterator = this.trackers.iterator();
+
+		while(trackerIterator.hasNext()) {
+			AdData.LoadResult tracker = (AdData.LoadResult)trackerIterator.next();
+			if(tracker.header == event) {
+				// Trackers without URL entries are skipped.
+				if(tracker.entries != null) {
+					List<String> urls = AdCacheUtils.appendQueryToUrls(tsKey, String.valueOf(7269288012000L), tracker.entries);
+					Iterator urlIterator = urls.iterator();
+
+					while(urlIterator.hasNext()) {
+						String url = (String)urlIterator.next();
+						AdRequestBuilder.reportEvent(event, url);
+					}
+				}
+			}
+		}
+
+		// Events other than impression and click go only to tracker URLs.
+		switch(event) {
+			case IMPRESSION:
+				if(this.viewBinder != null) {
+					this.viewBinder.sendImpression();
+				}
+				break;
+			case CLICK:
+				if(this.viewBinder != null) {
+					this.viewBinder.sendClick();
+				}
+		}
+
+	}
+
+	/**
+	 * Never intercepts a URL itself. It only opens URLs with a VIEW intent through the held
+	 * activity.
+	 */
+	public static final class ActivityClickHandler implements UrlHandler {
+		public final WeakReference activityRef;
+
+		public ActivityClickHandler(WeakReference activityRef) {
+			this.activityRef = activityRef;
+		}
+
+		@Override
+		public final boolean shouldHandleUrl(String url) {
+			return false;
+		}
+
+		@Override
+		public final boolean handleUrlIntent(String url) {
+			return false;
+		}
+
+		@Override
+		public final boolean handleUrlWithData(String url, String data) {
+			return false;
+		}
+
+		@Override
+		public final boolean openUrl(String url) {
+			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(872415232);
+
+			try {
+				if(this.activityRef != null && this.activityRef.get() != null) {
+					((Activity)this.activityRef.get()).startActivity(intent);
+				} else {
+					// without an activity this fails and the URL counts as not opened
+					((AppState.AccountHolder)null).account.context.startActivity(intent);
+				}
+
+				return true;
+			} catch (RuntimeException e) {
+				// Any launch failure, such as no app for the URL, reports the URL as not opened.
+				return false;
+			}
+		}
+	}
+}

@@ -1,0 +1,276 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class NewsAdModel {
+    public int version = 0;
+
+    public List items;
+
+    public AutoPlaySettings settings;
+
+    public enum AutoPlayMode {
+        AUTO_PLAY_WIFI(0), AUTO_PLAY_ALWAYS(1),
+        NEVER_AUTO_PLAY(2);
+
+        public static final AutoPlayMode DEFAULT = AUTO_PLAY_WIFI;
+        public final int value;
+
+        AutoPlayMode(int v) {
+            value = v;
+        }
+    }
+
+    public static final class AutoPlaySettings {
+        public final int width;
+        public final int height;
+        public final AutoPlayMode autoPlay;
+        public final boolean muted;
+        public final String label;
+
+        public AutoPlaySettings(int w, int h, int auto, String title, boolean mute) {
+            width = w;
+            height = h;
+            // Unknown values fall back to the default mode
+            AutoPlayMode mode = AutoPlayMode.DEFAULT;
+            for (AutoPlayMode m : AutoPlayMode.values()) {
+                if (m.value == auto) {
+                    mode = m;
+                    break;
+                }
+            }
+            this.autoPlay = mode;
+            this.muted = mute;
+            this.label = title;
+        }
+    }
+
+    public static final class PlaybackRules {
+        public final int layout;
+        public final int minWidth;
+        public final int minHeight;
+        public final int maxWidth;
+        public final int maxHeight;
+        public final boolean fullscreen;
+
+        public PlaybackRules(int l, int minW, int minH, int maxW, int maxH, boolean full) {
+            this.layout = (l == 2) ? 4 :
+                          (l == 1) ? 2 :
+                          1;
+            this.minWidth = minW;
+            this.minHeight = minH;
+            this.maxWidth = maxW;
+            this.maxHeight = maxH;
+            this.fullscreen = full;
+        }
+    }
+
+    public static final class AdCreative {
+        public PollType type;
+        public String headline;
+        public String body;
+        public String imageUrl;
+        public String videoUrl;
+        public String sponsor;
+        public String advertiser;
+        public boolean clickable;
+        public String ctaUrl;
+        public String author;
+        public String url;
+        public List badges;
+        public List clickUrls;
+        public List impressionUrls;
+        public List viewUrls;
+        public String filePath;
+        public long expectedLength;
+
+        public String description;
+        public String source;
+        public String iconUrl;
+        public String ctaText;
+        public String ctaLabel;
+        public String brand;
+        public String vendor;
+        public String campaignId;
+        public String creativeId;
+        public String trackingId;
+        public String placementId;
+        public String posterUrl;
+        public String category;
+        public String language;
+
+        public String publisher;
+        public String publisherLogo;
+        public String domain;
+        public String buttonText;
+        public String landingUrl;
+        public String thumbnailUrl;
+        public String mimeType;
+        public String videoId;
+        public String videoTitle;
+        public String videoDescription;
+        public String shareUrl;
+
+        public String secondaryTitle;
+        public String secondaryBody;
+
+        public boolean trackable;
+
+        public Map extras;
+
+        public boolean ready;
+        public MediaInfo mediaInfo;
+        public File cacheFile;
+
+        public int rank;
+        public int priority;
+
+        public AdCreative(PollType type, String headline, String body, String mediaUrl, String sponsor,
+                String advertiser, boolean clickable, String ctaUrl) {
+            this.type = type;
+            this.headline = headline;
+            this.body = body;
+            if (type == PollType.NATIVE_NEWSFLOW_1_IMAGE) {
+                this.imageUrl = mediaUrl;
+            } else if (type == PollType.VIDEO_16x9) {
+                videoUrl = mediaUrl;
+                CreativeCallback callback = new CreativeCallback(this, 9);
+                RequestOptions options = new RequestOptions(16);
+                // Only network URLs are handed to the background task
+                if (!TextUtils.isEmpty(mediaUrl) && URLUtil.isNetworkUrl(mediaUrl)) {
+                    TaskScheduler.background.post(new FetchTask(mediaUrl, options, callback, 5));
+                }
+            }
+            this.sponsor = sponsor;
+            this.advertiser = advertiser;
+            this.clickable = clickable;
+            this.ctaUrl = ctaUrl;
+        }
+
+        public AdCreative(PollType type, String headline, String body, String sponsor, String advertiser,
+                boolean clickable, String ctaUrl, String extra, String secondaryTitle, String secondaryBody,
+                int rank) {
+            this.type = type;
+            this.headline = headline;
+            this.body = body;
+            this.sponsor = sponsor;
+            this.advertiser = advertiser;
+            this.clickable = clickable;
+            this.ctaUrl = ctaUrl;
+            this.secondaryTitle = secondaryTitle;
+            this.secondaryBody = secondaryBody;
+            this.rank = rank;
+        }
+
+        // True when the file at filePath exists and has the expected length
+        public final boolean isFileCached() {
+            if (TextUtils.isEmpty(filePath)) {
+                return false;
+            }
+            if (cacheFile == null) {
+                cacheFile = new File(filePath);
+            }
+            return cacheFile.exists() && cacheFile.length() == expectedLength;
+        }
+
+        public AdCreative() {}
+    }
+
+    public static final class AdPlacement {
+        public final AdCreative content;
+
+        public final String title;
+        public final String label;
+        public final String caption;
+        public final String badge;
+        public final String footer;
+
+        public final double score;
+        public final int count;
+
+        public final AdStats stats;
+
+        public final AdPlacement3 tracking;
+
+        public final String summary;
+        public final List items;
+
+        public AdPlacement(AdCreative creative, String title, String s, ArrayList list, int cnt, String label,
+                    String caption, String badge, String footer, double score, AdStats statistics, AdPlacement3 tracker) {
+            this.content = creative;
+            this.title = title;
+            this.summary = s;
+            this.items = list;
+            this.count = cnt;
+            this.label = label;
+            this.caption = caption;
+            this.badge = badge;
+            this.footer = footer;
+            this.score = score;
+            this.stats = statistics;
+            this.tracking = tracker;
+        }
+    }
+
+    public static final class CardGroup {
+        public final PollType type;
+
+        public final long startTime;
+        public final long endTime;
+
+        public final List<AdPlacement> cards;
+        public final PlaybackRules layout;
+        public final FeedSource feedSource;
+
+        public AutoPlayMode autoPlay = AutoPlayMode.DEFAULT;
+
+        public CardGroup(PollType t, List<AdPlacement> c, long start, long end,
+                  FeedSource source, PlaybackRules l) {
+            this.type = t;
+            this.cards = c;
+            this.startTime = start;
+            this.endTime = end;
+            this.feedSource = source;
+            this.layout = l;
+        }
+
+        public final AdPlacement firstCard() {
+            return cards.get(0);
+        }
+
+        public boolean expanded;
+        public Integer cachedKey;
+
+        // Only expandable cards with a sponsor get a key; otherwise null
+        public final Integer cardKey() {
+            if (cachedKey == null) {
+                Integer k = null;
+                if (type == PollType.NATIVE_EXPANDABLE_CARD) {
+                    String s = firstCard().content.sponsor;
+                    if (!TextUtils.isEmpty(s)) {
+                        int hash = s.hashCode();
+                        String a = firstCard().content.advertiser;
+                        k = hash * 31 + (TextUtils.isEmpty(a) ? 0 : a.hashCode());
+                    }
+                }
+                cachedKey = k;
+            }
+            return cachedKey;
+        }
+
+        public final boolean isVideo() {
+            return type == PollType.VIDEO_16x9;
+        }
+    }
+
+    public static final class LoadResult {
+        public List entries;
+        public VideoEvent header;
+    }
+}

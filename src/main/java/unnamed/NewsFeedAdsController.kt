@@ -1,0 +1,162 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import androidx.annotation.NonNull
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.opera.app.sports.ads.AdFeed
+import com.opera.app.sports.ads.PageAdSection
+import com.opera.app.sports.ads.positioner.PlacementPositionerFactory
+import com.opera.app.sports.api.NewsFeedArticle
+
+/**
+ * Helper class for managing ads in the news feed
+ */
+class NewsFeedAdsController(
+        @NonNull view: RecyclerView,
+        @NonNull pool: ItemViewPool,
+        withArticleAds: Boolean,
+        withPlaceholder: Boolean,
+        callbacks: NewsFeedAdsListener.NewsFeedCallbacks,
+        activity: Activity
+) {
+    val callbacks: NewsFeedAdsListener.NewsFeedCallbacks
+    var adsSection: AdFeed? = null
+    var placeholderAds: NewsFeedArticleItem? = null
+    var pageAds: PageAdSection? = null
+    var lastPageAds: PageAdSection? = null
+    var articleAds: ArticleAdsSection? = null
+
+    init {
+        val context: Context = view.getContext()
+        val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+
+        layoutManager.z = true
+        view.setLayoutManager(layoutManager)
+
+        // Sections appear in insertion order: article ads, page ads, then the placeholder.
+        val displayList: MutableList<Any?> = ArrayList()
+
+        this.callbacks = callbacks
+
+        if (withArticleAds) {
+            if (adsSection == null) {
+                articleAds = ArticleAdsSection(pool)
+                adsSection = AppServices.getAdsFacade().createAdFeed(
+                        articleAds,
+                        NoOpCallback(0),
+                        PlacementPositionerFactory(AdsFacadeCallback(AppServices.getAdsFacade(), 0)),
+                        null,
+                        null,
+                        activity
+                )
+            }
+            if (adsSection != null) {
+                displayList.add(adsSection)
+            }
+        }
+
+        if (pageAds == null) {
+            // pageAds and lastPageAds hold the same section; releaseAds destroys it through
+            // lastPageAds.
+            lastPageAds = PageAdSection(
+                    AppServices.getNetworkSettings(),
+                    NewsFeedAdsListener(callbacks),
+                    activity,
+                    PageAdSection.FillMode.FILL_AND_REPLACE
+            )
+
+            pageAds = lastPageAds
+        }
+        if (pageAds != null) {
+            displayList.add(pageAds)
+        }
+        if (withPlaceholder) {
+            if (placeholderAds == null) {
+                placeholderAds = NewsFeedArticleItem()
+            }
+            displayList.add(placeholderAds)
+        }
+
+        // One combined list backs a single adapter over all sections.
+        val display = CombinedAdapterList(displayList)
+        val creators = AdapterTypeRegistry(NoOpCallback(0))
+        creators.factories.add(ItemTypeFactory())
+
+        view.setAdapter(SourceBoundAdapter(display, creators, ViewRecycling(pool, null, null)))
+    }
+
+    fun pauseAds() {
+        if (pageAds != null) {
+            pageAds!!.setActive(false)
+        }
+        // Only a visible section is cleared, so repeated pauses change nothing more.
+        if (articleAds != null && articleAds!!.visible) {
+            articleAds!!.visible = false
+            val size = articleAds!!.itemCount()
+            if (size != 0) {
+                // Drop all current items and report the removed range
+                articleAds!!.content.items.subList(0, size).clear()
+                articleAds!!.content.observer.onItemRangeRemoved(0, size)
+            }
+        }
+        if (placeholderAds != null) {
+            placeholderAds!!.setVisible(false)
+        }
+    }
+
+    fun releaseAds() {
+        if (lastPageAds != null) {
+            // destroy runs before detach; nulling the field makes a second release skip this.
+            lastPageAds!!.destroy()
+            lastPageAds!!.detach()
+            lastPageAds = null
+        }
+
+        pageAds = null
+
+        if (articleAds != null) {
+            articleAds!!.destroy()
+            articleAds = null
+        }
+
+        if (placeholderAds != null) {
+            // Empties the placeholder's items before the reference is dropped.
+            placeholderAds!!.itemList.items.clear()
+            placeholderAds = null
+        }
+    }
+
+    fun setArticle(article: NewsFeedArticle?) {
+        if (articleAds != null) {
+            // An unchanged article leaves the ads alone; a change clears shown items and loaded
+            // ads, then refreshes.
+            if (articleAds!!.article != article) {
+                articleAds!!.article = article
+                val size = articleAds!!.itemCount()
+                if (size != 0) {
+                    articleAds!!.content.items.subList(0, size).clear()
+                    articleAds!!.content.observer.onItemRangeRemoved(0, size)
+                }
+                if (articleAds!!.loadedAds != null) {
+                    articleAds!!.loadedAds!!.clear()
+                }
+                // The argument is true only when an article is set.
+                articleAds!!.refresh(article != null)
+            }
+        }
+        if (placeholderAds != null) {
+            if (placeholderAds!!.article != article) {
+                placeholderAds!!.article = article
+                val size = placeholderAds!!.itemCount()
+                if (size != 0) {
+                    placeholderAds!!.content.items.subList(0, size).clear()
+                    placeholderAds!!.content.observer.onItemRangeRemoved(0, size)
+                }
+                // Forgets the ad shown for the previous article.
+                placeholderAds!!.shownAd = null
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+/** Adapter to insert entities into the 'notification_subscriptions' table. */
+internal class NotificationSubscriptionInsertAdapter(
+  database: RoomDatabase,
+  onConflict: Int,
+) : EntityInsertAdapter<NotificationSubscription>(database, onConflict) {
+  /**
+   * OR IGNORE skips a conflicting row, so the existing subscription is kept unchanged.
+   */
+  override fun createQuery(): String =
+      "INSERT OR IGNORE INTO `notification_subscriptions` (`id`,`type`) VALUES (?,?)"
+
+  override fun bind(statement: TimestampedEvent, entity: NotificationSubscription) {
+    val _tmpid: String? = entity.id
+    if (_tmpid == null) {
+      statement.writeNull(1)
+    } else {
+      statement.writeString(1, _tmpid)
+    }
+    // The type is stored as its enum ordinal, so reordering enum constants changes what stored
+    // rows mean.
+    val _tmp: Int = entity.type.ordinal
+    statement.writeLong(2, _tmp.toLong())
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+data class OddsInfo(
+    val bettingOdds: BettingOdds,
+    val selectedOdd: Odd?,
+)

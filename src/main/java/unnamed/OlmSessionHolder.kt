@@ -1,0 +1,116 @@
+package unnamed
+
+import org.matrix.olm.OlmMessage
+import org.matrix.olm.OlmSession
+
+class OlmSessionHolder {
+    /**
+     * Wraps one Olm session for encrypting, decrypting and storing as bytes. Errors from the
+     * session are rethrown as EncryptionException.
+     */
+    class OlmSessionWrapper @Throws(InvalidKeyException::class) constructor() : OlmCipherSession, StoredSession {
+        private val session: OlmSessionState = OlmSessionState()
+        private val sessionCopy: OlmSessionState = session
+        val sessionId: String
+            get() = session.sessionIdentifier()
+
+        override fun encrypt(plaintext: String): ChatMessage {
+            val m: OlmMessage
+            try {
+                Logger3.forTag("Encryption/Sessions/User").debug("Encrypting message on " + sessionId)
+                m = session.f(plaintext)
+            } catch (e: InvalidKeyException) {
+                throw EncryptionException("failed to encrypt: $e")
+            }
+
+            val messageTypeEnum: Boolean
+            // The boolean is the pre-key flag: type 0 maps to true, type 1 to false. Any other
+            // type is rejected.
+            when (m.mType.toInt()) {
+                0 -> messageTypeEnum = true
+                1 -> messageTypeEnum = false
+                else -> throw EncryptionException("unknown olm message type: " + m.mType)
+            }
+
+            return ChatMessage(m.mCipherText, messageTypeEnum)
+        }
+
+        override fun decrypt(message: ChatMessage): String {
+            val m = OlmMessage()
+            m.mCipherText = message.cipherText
+            // Must mirror the mapping in encrypt, where pre-key true is type 0.
+            m.mType = if (message.preKey) {
+                0L
+            } else {
+                1L
+            }
+            return try {
+                val s: String = session.e(m)
+                Logger3.forTag("Encryption/Sessions/User").debug("Decrypted message on " + sessionId)
+                s
+            } catch (e: InvalidKeyException) {
+                throw EncryptionException("failed to decrypt: $e")
+            }
+        }
+
+        /**
+         * Uses the same empty key that deserialize passes. On failure, logs the text collected in
+         * err and returns null instead of throwing.
+         */
+        override fun serialize(): ByteArray? {
+            val err = StringBuffer()
+            val bytes: ByteArray? = session.d(EMPTY_BYTES, err)
+            if (bytes != null) {
+                Logger3.forTag("Encryption/Sessions/User").debug("Storing $sessionId")
+            } else {
+                Logger3.forTag("Encryption/Sessions/User").error(null, "Failed to serialize $sessionId: $err")
+            }
+            return bytes
+        }
+
+        protected fun finalize() {
+            close()
+        }
+
+        override fun close() {
+            session.j()
+        }
+
+        /**
+         * Overrides d and b as public so the wrapper and the deserializer can call them.
+         */
+        private class OlmSessionState @Throws(InvalidKeyException::class) constructor() : OlmSession() {
+            public override fun d(key: ByteArray, errorMsg: StringBuffer): ByteArray? {
+                return super.d(key, errorMsg)
+            }
+
+            @Throws(InvalidKeyException::class)
+            public override fun b(data: ByteArray, key: ByteArray) {
+                super.b(data, key)
+            }
+        }
+
+        /**
+         * Creates a fresh session, then loads the stored bytes into it with the empty key that
+         * serialize uses. Failure becomes EncryptionException.
+         */
+        internal object OlmSessionDeserializer {
+            @JvmStatic
+            @Throws(EncryptionException::class)
+            fun deserialize(buffer: ByteArray): OlmSessionWrapper {
+                return try {
+                    val olmSession = OlmSessionWrapper()
+                    olmSession.session.b(buffer, EMPTY_BYTES)
+                    Logger3.forTag("Encryption/Sessions/User").debug("Loaded " + olmSession.sessionId)
+                    olmSession
+                } catch (e: InvalidKeyException) {
+                    throw EncryptionException("failed to deserialize: $e")
+                }
+            }
+        }
+    }
+
+    companion object {
+        private val EMPTY_BYTES: ByteArray = ByteArray(0)
+    }
+}

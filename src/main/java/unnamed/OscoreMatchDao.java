@@ -1,0 +1,428 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+
+import com.opera.android.apexfootball.oscore.data.db.OscoreDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Data access for matches and their teams, tournaments and stats. Queries use positional
+ * placeholders, and the observe methods return flows that re-run when a table they list changes.
+ */
+public final class OscoreMatchDao implements MatchDao {
+    public final AppRoomDatabase database;
+    public final MatchInsertQuery matchInsertAdapter;
+    public final DeleteMatchStatsQuery matchUpdateAdapter;
+    public final TeamInsertQuery teamInsertAdapter;
+    public final TournamentInsertQuery tournamentInsertAdapter;
+    public final UpsertAdapter<TeamEntity> teamStore;
+    public final UpsertAdapter<TournamentEntity> tournamentStore;
+    public final UpsertAdapter<MatchEntity> matchStore;
+
+    /**
+     * Each UpsertAdapter pairs an insertion adapter with an update adapter for the same entity;
+     * the match adapters also receive this DAO.
+     */
+    public OscoreMatchDao(@NonNull OscoreDatabase database) {
+      this.database = database;
+      this.matchInsertAdapter = new MatchInsertQuery(database, 1);
+      this.matchUpdateAdapter = new DeleteMatchStatsQuery(database);
+      this.teamInsertAdapter = new TeamInsertQuery(database);
+      this.tournamentInsertAdapter = new TournamentInsertQuery(database);
+      this.teamStore =
+          new UpsertAdapter<>(
+              new TeamEntityInsertionAdapter(database, 1),
+              new TeamEntityUpdateAdapter(database, 0));
+      this.tournamentStore =
+          new UpsertAdapter<>(
+              new TournamentEntityInsertionAdapter(database, 1),
+              new TournamentEntityUpdateAdapter(database, 0));
+      this.matchStore =
+          new UpsertAdapter<>(
+              new MatchEntityInsertionAdapter(this, database),
+              new MatchEntityUpdateAdapter(this, database));
+    }
+
+    /**
+     * These names are stored as text: statusFromString must accept each one, and
+     * observeFinishedMatchesForTeam compares against the literal "Finished", so renaming a name
+     * breaks both. A value not listed throws IllegalArgumentException.
+     */
+    public static String statusToString(OscoreMatchDao dao, EventState status) {
+      String result;
+      switch (status) {
+        case NotStarted:
+          result = "NotStarted";
+          break;
+        case InProgress:
+          result = "InProgress";
+          break;
+        case Finished:
+          result = "Finished";
+          break;
+        case Cancelled:
+          result = "Cancelled";
+          break;
+        case Interrupted:
+          result = "Interrupted";
+          break;
+        case Deleted:
+          result = "Deleted";
+          break;
+        default:
+          throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: "
+              + status);
+      }
+      return result;
+    }
+
+    /**
+     * Inverse of statusToString. Matching is exact and case-sensitive; unknown text throws
+     * IllegalArgumentException, and a null value throws NullPointerException from the string
+     * switch.
+     */
+    public static EventState statusFromString(OscoreMatchDao dao, String value) {
+      EventState result;
+      switch (value) {
+        case "Cancelled":
+          result = EventState.Cancelled;
+          break;
+        case "NotStarted":
+          result = EventState.NotStarted;
+          break;
+        case "Deleted":
+          result = EventState.Deleted;
+          break;
+        case "Finished":
+          result = EventState.Finished;
+          break;
+        case "Interrupted":
+          result = EventState.Interrupted;
+          break;
+        case "InProgress":
+          result = EventState.InProgress;
+          break;
+        default:
+          throw new IllegalArgumentException("Can't convert value to enum, unknown value: ".concat(value));
+      }
+      return result;
+    }
+
+    @Override
+    public final Object insertMatch(long id, boolean flag, String firstText, String secondText,
+        long homeTeamId, Integer homeValue1, Integer homeValue2, Integer homeValue3,
+        long awayTeamId, Integer awayValue1, Integer awayValue2, Integer awayValue3,
+        Long extraId, EventState status, String thirdText, String fourthText,
+        long firstTime, long secondTime, long thirdTime, Long fourthTime,
+        MatchFetchContinuation continuation) {
+      // The callable takes id as its last argument, unlike this method, so keep both argument
+      // orders in step when editing either.
+      return SharedUtils.invokeOnContext(database, new InsertMatchCallable(this, flag, firstText,
+          secondText, homeTeamId, homeValue1, homeValue2, homeValue3, awayTeamId, awayValue1,
+          awayValue2, awayValue3, extraId, status, thirdText, fourthText, firstTime, secondTime,
+          thirdTime, fourthTime, id), continuation);
+    }
+
+    @Override
+    public final Object getMatch(long id, MatchFetchContinuation continuation) {
+      // One-shot read; unlike observeMatch, it does not emit again when the table changes.
+      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(1, "SELECT * from `match` where id = ?");
+      CancellationSignal _cancellationSignal = CancellationUtils.bindLongAndCreateSignal(_statement, 1, id);
+      return SharedUtils.executeWithCancellation(database, false, _cancellationSignal, new MatchByIdLoader(this, _statement), continuation);
+    }
+
+    @NonNull
+    @Override
+    public final QueryFlow observeMatch(long id) {
+      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(1, "SELECT * FROM `match` WHERE id = ?");
+      _statement.bindLong(1, id);
+      // The table list decides which writes make the flow emit again; a table the loader reads but
+      // which is missing here leaves results stale.
+      return SharedUtils.createFlow(database, true, new String[]{"team", "oscoreMatchStat",
+          "match"}, new MatchInfoLoader(this, _statement));
+    }
+
+    @Override
+    public final Object insertMatches(ArrayList matches, MatchesContinuation continuation) {
+      return SharedUtils.invokeOnContext(database, new InsertMatchesCallable(this, matches), continuation);
+    }
+
+    @Override
+    public final Object loadMatchStatsForMatch(long matchId, ArrayList stats,
+        CoroutineCallback continuation) {
+      // The whole callable runs in one transaction, so its writes commit together or not at all.
+      return DatabaseTransactions.withTransaction(database, new LoadMatchStatsCallable(this, matchId, stats, 0), continuation);
+    }
+
+    @Override
+    public final Object updateMatchScore(long id, String firstText, String secondText,
+        InsertOrUpdateTeamContinuation continuation) {
+      return SharedUtils.invokeOnContext(database, new UpdateMatchScoreCallable(this, firstText, secondText, id), continuation);
+    }
+
+    @NonNull
+    @Override
+    public final QueryFlow observeMatchWithTeams(long id) {
+      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(1, "SELECT * FROM `match` WHERE id = ?");
+      _statement.bindLong(1, id);
+      return SharedUtils.createFlow(database, true, new String[]{"team", "tournament",
+          "match"}, new MatchDetailsQuery(this, _statement));
+    }
+
+    @NonNull
+    @Override
+    public final QueryFlow observeFinishedMatchesForTeam(int limit, long teamId) {
+      // Bound in placeholder order: teamId twice, for the home and away sides, then the row limit.
+      // The status literal must match statusToString output; rows come newest planned start first.
+      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(3, "\n       SELECT * FROM `match`\n        WHERE (home_team_id = ? OR away_team_id = ?)\n          AND (status = \"Finished\")\n     ORDER BY planned_start_timestamp DESC\n        LIMIT ?\n        ");
+      _statement.bindLong(1, teamId);
+      _statement.bindLong(2, teamId);
+      _statement.bindLong(3, limit);
+      return SharedUtils.createFlow(database, true, new String[]{"team", "tournament",
+          "match"}, new MatchesLoader(this, _statement));
+    }
+
+    @Override
+    public final Object insertTeams(List teams, CoroutineFrame continuation) {
+      // One transaction for the whole list, so a failure part way commits none of the teams.
+      return DatabaseTransactions.withTransaction(database, new TaskFunction(1, this, teams), continuation);
+    }
+
+    @Override
+    public final Object deleteMatchStat(MatchEntity match, CoroutineFrame continuation) {
+      return SharedUtils.invokeOnContext(database, new DeleteMatchStatCallable(this, match), continuation);
+    }
+
+    @Override
+    public final Object insertTournament(EventWrapper event,
+        TournamentInsertContinuation continuation) {
+      return DatabaseTransactions.withTransaction(database, new InsertTournamentCallable(2, this, event), continuation);
+    }
+
+    @NonNull
+    @Override
+    public final QueryFlow observeHeadToHead(long firstTeamId, long secondTeamId) {
+      // Binding first, second, first, second covers both orientations: for teams 7 and 9 it
+      // returns 7 at home against 9 and 9 at home against 7.
+      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(4, "\n            SELECT * from `match`\n            WHERE (home_team_id = ? AND away_team_id = ?)\n               OR (away_team_id = ? AND home_team_id = ?)\n        ");
+      _statement.bindLong(1, firstTeamId);
+      _statement.bindLong(2, secondTeamId);
+      _statement.bindLong(3, firstTeamId);
+      _statement.bindLong(4, secondTeamId);
+      return SharedUtils.createFlow(database, true, new String[]{"team", "tournament",
+          "match"}, new MatchesCallable(this, _statement));
+    }
+
+    @Override
+    public final Object updateTournament(TournamentEntity tournament, CoroutineFrame continuation) {
+      return SharedUtils.invokeOnContext(database, new UpdateTournamentCallable(this, tournament), continuation);
+    }
+
+    @Override
+    public final Object upsertTeam(TeamEntity team, CoroutineCallback<? super Unit> continuation) {
+      // The explicit transaction makes the upsert's insert-or-update steps atomic. If upsert
+      // throws, setTransactionSuccessful is skipped and the finally block ends the transaction so
+      // the changes roll back.
+      return SharedUtils.invokeOnContext(database, new Callable() {
+        @Override
+        @NonNull
+        public Unit call() {
+          AppRoomDatabase __db = database;
+          __db.beginTransaction();
+          try {
+            teamStore.upsert(team);
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            __db.endTransaction();
+          }
+        }
+      }, continuation);
+    }
+
+    @Override
+    public final Object insertTournamentStats(TournamentStatsEntity stats,
+        TournamentStatsContinuation continuation) {
+      return DatabaseTransactions.withTransaction(database, new InsertTournamentStatsCallable(0, this, stats), continuation);
+    }
+
+    /**
+     * Fills the list held for each match id in place with its stat rows. An empty map issues no
+     * query, and ids with no rows keep their lists unchanged. Rows are appended, so calling twice
+     * with the same lists duplicates entries.
+     */
+    public final void loadMatchStats(@NonNull LongMap<ArrayList<MatchStatEntity>> matchStats) {
+      if (matchStats.isEmpty()) {
+        return;
+      }
+      // Key sets above 999 are loaded in chunks.
+      if (matchStats.size() > 999) {
+        RelationUtils.fetchInChunks(matchStats, true, new LoadMatchStatsChunk(this));
+        return;
+      }
+      // One placeholder per key, bound as 1..n in keyAt order: three keys give three placeholders.
+      // The 999 cap keeps n within the bound-parameter limit of older SQLite builds.
+      StringBuilder _stringBuilder = SqlBuilder.createBuilder("SELECT `matchId`,`type`,`typeDescription`,`typeDescriptionEn`,`id`,`homeTeam_value`,`homeTeam_text`,`awayTeam_value`,`awayTeam_text` FROM `oscoreMatchStat` WHERE `matchId` IN (");
+      int _inputSize = matchStats.size();
+      PlaceholderUtils.appendPlaceholders(_inputSize, _stringBuilder);
+      String _sql = _stringBuilder.append(")").toString();
+      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(_inputSize, _sql);
+      int _argIndex = 1;
+      for (int i = 0; i < matchStats.size(); i++) {
+        _statement.bindLong(_argIndex, matchStats.keyAt(i));
+        _argIndex++;
+      }
+      Cursor _cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database, _statement, false);
+      try {
+        int _itemKeyIndex = CursorColumns.columnIndexOf(_cursor, "matchId");
+        // Without the key column no row can be matched to a map entry, so nothing is loaded.
+        if (_itemKeyIndex == -1) {
+          return;
+        }
+        // Fixed positions follow the column order of the SELECT above; reordering or adding
+        // columns there requires updating these.
+        int _cursorIndexOfMatchId = 0;
+        int _cursorIndexOfType = 1;
+        int _cursorIndexOfTypeDescription = 2;
+        int _cursorIndexOfTypeDescriptionEn = 3;
+        int _cursorIndexOfId = 4;
+        int _cursorIndexOfValue = 5;
+        int _cursorIndexOfText = 6;
+        int _cursorIndexOfValue_1 = 7;
+        int _cursorIndexOfText_1 = 8;
+        while (_cursor.moveToNext()) {
+          long _tmpKey = _cursor.getLong(_itemKeyIndex);
+          ArrayList<MatchStatEntity> _tmpRelation = matchStats.get(_tmpKey, null);
+          if (_tmpRelation != null) {
+            // A null value column becomes a null Double, not 0.
+            MatchStatEntity _item = new MatchStatEntity(_cursor.getLong(_cursorIndexOfMatchId),
+                _cursor.getString(_cursorIndexOfType),
+                _cursor.getString(_cursorIndexOfTypeDescription),
+                _cursor.getString(_cursorIndexOfTypeDescriptionEn),
+                new MatchStatEntity.Value(_cursor.isNull(_cursorIndexOfValue) ? null : _cursor.getDouble(_cursorIndexOfValue), _cursor.getString(_cursorIndexOfText)),
+                new MatchStatEntity.Value(_cursor.isNull(_cursorIndexOfValue_1) ? null : _cursor.getDouble(_cursorIndexOfValue_1), _cursor.getString(_cursorIndexOfText_1)));
+            // id is not a constructor argument, so it is assigned after construction.
+            _item.id = _cursor.getLong(_cursorIndexOfId);
+            _tmpRelation.add(_item);
+          }
+        }
+      } finally {
+        _cursor.close();
+      }
+    }
+
+    /**
+     * Replaces the value for each requested id with the team row read for it; ids with no row keep
+     * their current value. An empty map issues no query.
+     */
+    public final void loadTeams(@NonNull LongMap<TeamEntity> teams) {
+      if (teams.isEmpty()) {
+        return;
+      }
+      // Key sets above 999 are loaded in chunks.
+      if (teams.size() > 999) {
+        RelationUtils.fetchInChunks(teams, false, new LoadTeamsChunk(this));
+        return;
+      }
+      StringBuilder _stringBuilder = SqlBuilder.createBuilder("SELECT `id`,`name`,`short_name`,`flag_url`,`country` FROM `team` WHERE `id` IN (");
+      int _inputSize = teams.size();
+      PlaceholderUtils.appendPlaceholders(_inputSize, _stringBuilder);
+      String _sql = _stringBuilder.append(")").toString();
+      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(_inputSize, _sql);
+      int _argIndex = 1;
+      for (int i = 0; i < teams.size(); i++) {
+        _statement.bindLong(_argIndex, teams.keyAt(i));
+        _argIndex++;
+      }
+      Cursor _cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database, _statement, false);
+      try {
+        int _itemKeyIndex = CursorColumns.columnIndexOf(_cursor, "id");
+        if (_itemKeyIndex == -1) {
+          return;
+        }
+        // Positions follow the SELECT column order above.
+        int _cursorIndexOfId = 0;
+        int _cursorIndexOfName = 1;
+        int _cursorIndexOfShortName = 2;
+        int _cursorIndexOfFlagUrl = 3;
+        int _cursorIndexOfCountry = 4;
+        while (_cursor.moveToNext()) {
+          long _tmpKey = _cursor.getLong(_itemKeyIndex);
+          if (teams.containsKey(_tmpKey)) {
+            long _id = _cursor.getLong(_cursorIndexOfId);
+            String _name = _cursor.getString(_cursorIndexOfName);
+            String _shortName = _cursor.isNull(_cursorIndexOfShortName) ? null : _cursor.getString(_cursorIndexOfShortName);
+            String _flagUrl = _cursor.isNull(_cursorIndexOfFlagUrl) ? null : _cursor.getString(_cursorIndexOfFlagUrl);
+            String _country = _cursor.isNull(_cursorIndexOfCountry) ? null : _cursor.getString(_cursorIndexOfCountry);
+            // TeamEntity takes name, short name, id, flag URL and country, which differs from the
+            // column order.
+            teams.put(_tmpKey, new TeamEntity(_name, _shortName, _id, _flagUrl, _country));
+          }
+        }
+      } finally {
+        _cursor.close();
+      }
+    }
+
+    /**
+     * Same pattern as loadTeams: each found id's value is replaced, and ids with no row keep
+     * theirs.
+     */
+    public final void loadTournaments(@NonNull LongMap<TournamentEntity> tournaments) {
+      if (tournaments.isEmpty()) {
+        return;
+      }
+      // Key sets above 999 are loaded in chunks.
+      if (tournaments.size() > 999) {
+        RelationUtils.fetchInChunks(tournaments, false, new LoadTournamentsChunk(this, 1));
+        return;
+      }
+      StringBuilder _stringBuilder = SqlBuilder.createBuilder("SELECT `id`,`name`,`logo_url`,`country`,`stage_id`,`season` FROM `tournament` WHERE `id` IN (");
+      int _inputSize = tournaments.size();
+      PlaceholderUtils.appendPlaceholders(_inputSize, _stringBuilder);
+      String _sql = _stringBuilder.append(")").toString();
+      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(_inputSize, _sql);
+      int _argIndex = 1;
+      for (int i = 0; i < tournaments.size(); i++) {
+        _statement.bindLong(_argIndex, tournaments.keyAt(i));
+        _argIndex++;
+      }
+      Cursor _cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database, _statement, false);
+      try {
+        int _itemKeyIndex = CursorColumns.columnIndexOf(_cursor, "id");
+        if (_itemKeyIndex == -1) {
+          return;
+        }
+        // Positions follow the SELECT column order above.
+        int _cursorIndexOfId = 0;
+        int _cursorIndexOfName = 1;
+        int _cursorIndexOfLogoUrl = 2;
+        int _cursorIndexOfCountry = 3;
+        int _cursorIndexOfStageId = 4;
+        int _cursorIndexOfSeason = 5;
+        while (_cursor.moveToNext()) {
+          long _tmpKey = _cursor.getLong(_itemKeyIndex);
+          if (tournaments.containsKey(_tmpKey)) {
+            tournaments.put(_tmpKey, new TournamentEntity(_cursor.getLong(_cursorIndexOfId),
+                _cursor.getString(_cursorIndexOfName), _cursor.getString(_cursorIndexOfLogoUrl),
+                _cursor.getString(_cursorIndexOfCountry), _cursor.getLong(_cursorIndexOfStageId),
+                _cursor.isNull(_cursorIndexOfSeason) ? null : _cursor.getString(_cursorIndexOfSeason)));
+          }
+        }
+      } finally {
+        _cursor.close();
+      }
+    }
+
+    public final Object getById(long id, MatchesContinuation continuation) {
+      return SharedUtils.invokeOnContext(database, new GetByIdCallable(this, id), continuation);
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.opera.android.apexfootball.matchdetails.FootballMatchH5ViewModel
+import com.opera.android.apexfootball.matchdetails.NativeMatchViewModel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class OscoreWebviewTab : BaseFragment() {
+
+    lateinit var webViewInterfaceProvider: ConnectionFactory
+
+    lateinit var clientInfo: ClientInfo
+
+    private val footballViewModel: FootballMatchH5ViewModel by viewModels()
+    /**
+     * Scoped to the parent fragment so this tab shares match id and tab state with it;
+     * requireParentFragment throws if this fragment is not nested.
+     */
+    private val nativeViewModel: NativeMatchViewModel by viewModels(::requireParentFragment)
+
+    private var binding: FragmentFootballH5Binding by bindToViewLifecycle()
+    private var webViewInterface: WebViewInterface by bindToViewLifecycle()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentFootballH5Binding.inflate(inflater, container)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val context = requireContext()
+        val viewLifecycleOwnerScope = viewLifecycleOwner.lifecycleScope
+
+        // Create web host
+        val messageId = IdGenerator.generate(nativeViewModel.matchId)
+        val webInterface = FootballWebHostFactory.create(
+            binding = binding,
+            context = context,
+            coroutineScope = viewLifecycleOwnerScope,
+            connectionFactory = webViewInterfaceProvider,
+            messageId = messageId.toString(),
+            onPageFinished = { viewLifecycleOwner.lifecycleScope.launch { refreshTab() } }
+        )
+
+        // Add js interface
+        (webInterface as JsInterfaceHost).addJsInterface(
+            jsInterface = FootballJsInterface(
+                coroutineScope = viewLifecycleOwnerScope,
+                appName = clientInfo.appName,
+                appVersion = clientInfo.appVersion,
+                messageSender = DeferredSetter(fragment = this)
+            )
+        )
+        webViewInterface = webInterface
+
+        // Tab state update -> pageInfo update
+        viewLifecycleOwnerScope.launch {
+            // Collects only while the view is at least STARTED; collection is cancelled on stop
+            // and runs again on the next start.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                nativeViewModel.tabStateView.collect { newTabState ->
+                    val pageInfo = footballViewModel.pageInfoFlow.value
+                    // Tab state for any other tab is ignored; only extras are replaced and all
+                    // other pageInfo fields are kept.
+                    if (newTabState.tabType.id == pageInfo.tabId) {
+                        footballViewModel.pageInfo.value = pageInfo.copy(extras = newTabState.extras)
+                    }
+                }
+            }
+        }
+
+        // pageInfo update -> tab refresh
+        footballViewModel.pageInfoFlow.onEach {
+            // Each emission launches its own refresh, so a slow refresh never blocks this
+            // collector and refreshes may overlap. This collector is not paused on stop; it runs
+            // until the view's scope ends.
+            viewLifecycleOwner.lifecycleScope.launch { refreshTab() }
+        }.launchIn(viewLifecycleOwnerScope)
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+import java.io.BufferedWriter
+import java.io.OutputStream
+import java.io.OutputStreamWriter
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * Sends queued packets on its own loop thread, one JSON line each.
+ */
+class PacketWriter(
+    output: OutputStream,
+    private val gson: Gson,
+    onError: LifecycleProvider,
+) : LoopThread("PacketWriter", onError) {
+
+    private val writer = BufferedWriter(OutputStreamWriter(output))
+    private val packetQueue = LinkedBlockingQueue<Packet>()
+
+    override fun doWork() {
+        // Blocks until a packet is queued. Each loop pass handles exactly one packet.
+        val packet = packetQueue.take()
+        val line = gson.toJson(packet)
+
+        writer.apply {
+            // The trailing newline keeps each packet on its own line.
+            write(line)
+            write("\n")
+        }
+
+        Logger3.getLogger("Net/Packet/Writer").debug("Written packet: ${packet.asString(true)}")
+        Logger3.getLogger("Net/Packet/Writer").verbose("Written line: $line")
+
+        // Flushes only when nothing more is waiting, so packets sent in a burst share one flush.
+        if (packetQueue.isEmpty()) {
+            writer.flush()
+            Logger3.getLogger("Net/Packet/Writer").verbose("Sent")
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.Collections;
+
+/**
+ * Pages articles from one source. The two flags keep at most one page load and one refresh in
+ * flight.
+ */
+public class PageLoader extends AbstractLoader<Item> {
+    @NonNull
+    public final ArticleSource source;
+    public int pageCount;
+    public boolean isLoading, isRefreshing;
+
+    public PageLoader(@NonNull ArticleSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public BaseConfig loadNextPage(@NonNull SwitchingConsumer nextPageCallback) {
+        // A page load is refused while either request is running, so no page is fetched while the
+        // list is being replaced.
+        var canProceed = !isRefreshing && !isLoading;
+        if (!canProceed)
+            return null;
+
+        isLoading = true;
+        return AppServices.getSessionStore().fetchArticles(source, false, pageCount, new LoadCallback(false, nextPageCallback));
+    }
+
+    @Override
+    public Cancelable refresh(@NonNull ConfigCallback pageStateCallback) {
+        // Refresh checks only its own flag, so it can start while a page load is still pending.
+        var hasPending = isRefreshing;
+        if (hasPending)
+            return null;
+
+        isRefreshing = true;
+        return AppServices.getSessionStore().fetchArticles(source, true, -1, new LoadCallback(true, pageStateCallback));
+    }
+
+    public final class LoadCallback implements Callback {
+        public final boolean refreshing;
+        @NonNull
+        public final Callback<NewsBarResult<Item>> callback;
+
+        public LoadCallback(@NonNull boolean refreshing, Callback<NewsBarResult<Item>> callback) {
+            this.refreshing = refreshing;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onResult(Object result) {
+            NewsBarResult newsBarResult = (NewsBarResult) result;
+
+            // The matching flag is cleared before the callback runs, so the callback can start the
+            // next request.
+            if (refreshing) {
+                isRefreshing = false;
+            } else {
+                isLoading = false;
+            }
+
+            if (newsBarResult == null) {
+                callback.onResult(NewsBarResult.error(ErrorCode.INVALID_DATA));
+            } else if (newsBarResult.success) {
+                var data = ArticleListBuilder.build(source, null, newsBarResult.data, false);
+                // A refresh resets the count to 0, and each successful page load adds one (0, 1,
+                // 2). Failures leave it unchanged.
+                pageCount = refreshing ? 0 : pageCount + 1;
+                callback.onResult(new NewsBarResult<>(true, null, Collections.unmodifiableList(data)));
+            } else {
+                var error = newsBarResult.error;
+                // A failure without an error code is reported as ABORTED. A null result is
+                // reported as INVALID_DATA.
+                callback.onResult(NewsBarResult.error(error == null ? ErrorCode.ABORTED : error));
+            }
+        }
+    }
+}

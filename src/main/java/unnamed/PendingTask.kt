@@ -1,0 +1,245 @@
+package unnamed
+
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.View
+import com.appsflyer.internal.AFc1wSDK
+import com.google.firebase.perf.metrics.AppStartTrace
+import com.opera.ad.mraid.MRAIDView
+import com.opera.app.sports.MainActivity
+import com.opera.app.sports.ads.AdConfigManager
+import com.opera.app.sports.ads.PendingAd
+import com.opera.app.sports.browser.webview.BrowserPage
+import com.opera.app.sports.browser.webview.ReaderModeInterface
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs one of several jobs chosen by taskKind, casting payload to the type that kind expects; a
+ * payload of another type throws ClassCastException. Kind 7 and any unlisted value fall to the
+ * else branch.
+ */
+class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
+    override fun run() {
+        when (taskKind) {
+            1 -> (payload as ScheduledAction).execute()
+            2 -> (payload as Function0<*>)()
+            3 -> androidx.work.impl.background.systemalarm.c.c(payload as androidx.work.impl.background.systemalarm.c)
+            4 -> AFc1wSDK.a(payload as AFc1wSDK)
+            5 -> (payload as com.facebook.internal.g.a).a()
+            6 -> {
+                val entry = payload as PendingFetchEntry
+                // Does not run the entry here; it posts a kind-5 DispatchTask onto the entry's own
+                // worker.
+                entry.worker.post(DispatchTask(entry, 5))
+            }
+            8 -> flushPending()
+            9 -> {
+                val pollTextEditorTask = payload as PollTextEditorTask
+                val wasPending = pollTextEditorTask.pending
+                // Pending can only stay true or turn false, never turn true: it survives only if
+                // it was already pending and not cancelled.
+                pollTextEditorTask.pending = wasPending && !pollTextEditorTask.cancelled
+            }
+            10 -> {
+                val cache = payload as PersistentSetCache
+                // Holding the items lock keeps the set from changing while it is joined. Every
+                // item is followed by the separator, the last one too: items "a","b" with ","
+                // store "a,b,". commit() writes synchronously.
+                synchronized(cache.items) {
+                    val editor = cache.prefs.edit()
+                    val key = cache.key
+                    val builder = StringBuilder()
+                    for (s in cache.items) {
+                        builder.append(s)
+                        builder.append(cache.separator)
+                    }
+                    editor.putString(key, builder.toString()).commit()
+                }
+            }
+            11 -> {
+                val appStartTrace = payload as AppStartTrace
+                // Records the first-draw trace only once.
+                if (appStartTrace.T == null) {
+                    appStartTrace.T = Timestamp()
+                    val onDrawTrace = PerfTrace.newBuilder()
+                    onDrawTrace.setName("_experiment_onDrawFoQ")
+                    onDrawTrace.setStartTime(appStartTrace.d().micros)
+                    onDrawTrace.setDuration(appStartTrace.d().durationTo(appStartTrace.T))
+                    val onDrawMetric = onDrawTrace.build()
+                    val builder = appStartTrace.e
+                    builder.addSubtrace(onDrawMetric)
+                    if (appStartTrace.w != null) {
+                        val classLoadTrace = PerfTrace.newBuilder()
+                        classLoadTrace.setName("_experiment_procStart_to_classLoad")
+                        classLoadTrace.setStartTime(appStartTrace.d().micros)
+                        classLoadTrace.setDuration(appStartTrace.d().durationTo(appStartTrace.a()))
+                        builder.addSubtrace(classLoadTrace.build())
+                    }
+                    val foreground = if (appStartTrace.Y) "true" else "false"
+                    // copyOnWrite() must come before each direct change to builder.instance so an
+                    // already built message is not altered.
+                    builder.copyOnWrite()
+                    PerfTrace.mutableAttributes(builder.instance).put("systemDeterminedForeground", foreground)
+                    builder.putCounter("onDrawCount", appStartTrace.W)
+                    val session = appStartTrace.U.toProto()
+                    builder.copyOnWrite()
+                    PerfTrace.addSession(builder.instance, session)
+                    appStartTrace.h(builder)
+                }
+            }
+            12 -> {
+                val playerHost = payload as PlayerHost
+                val cardWidth = 100
+                val cardHeight = 75
+                // Unit 1 is dip; adding 0.5 before truncating rounds to the nearest pixel: 100dp
+                // at density 2.75 gives 275 px, 75dp at density 1.5 gives 112.5 + 0.5, so 113 px.
+                playerHost.playerView.layoutParams.width =
+                    (TypedValue.applyDimension(1, cardWidth.toFloat(), playerHost.context.resources.displayMetrics) + 0.5f).toInt()
+                playerHost.playerView.layoutParams.height =
+                    (TypedValue.applyDimension(1, cardHeight.toFloat(), playerHost.context.resources.displayMetrics) + 0.5f).toInt()
+                playerHost.playerView.requestLayout()
+            }
+            13 -> (payload as MRAIDView).refresh()
+            14 -> payload as NoOpTaskOwner
+            15 -> {
+                val activity = payload as MainActivity
+                // Counts down before checking, so reaching 0 hides the view instead of showing
+                // "00:00". Minutes show as hours:minutes, 125 giving "02:05"; Locale.US keeps
+                // ASCII digits. The timer is reposted only while time remains.
+                activity.countDownMinutes--
+                if (activity.countDownMinutes <= 0) {
+                    activity.countDownView?.visibility = View.GONE
+                } else {
+                    val minute = activity.countDownMinutes
+                    activity.countDownView?.text = String.format(Locale.US, "%02d:%02d", minute / 60, minute % 60)
+                    activity.countDownTimer?.let {
+                        MainHandler.postDelayed(it, TimeUnit.MINUTES.toMillis(1))
+                    }
+                }
+            }
+            16 -> (payload as AdConfigManager.ControllerConfigFetcher.Callback).owner.fetch()
+            17 -> {
+                val pendingAd = payload as PendingAd
+                // A slot is looked up only for an active ad, and a card is bound only if none
+                // exists yet.
+                if (pendingAd.isActive()) {
+                    val activity = pendingAd.activityRef.get()
+                    val slot = pendingAd.slotResolver.resolve(activity)
+                    if (slot != null) {
+                        pendingAd.placement = slot.placement
+                        if (pendingAd.card == null) {
+                            pendingAd.bind(AdCardSpec(null, pendingAd.placement, pendingAd.format, pendingAd.origin))
+                        }
+                        pendingAd.slotId = slot.id
+                    }
+                }
+                if (pendingAd.placement != null && pendingAd.isActive()) {
+                    // Mode 0 only shows; 1 shows, then loads if showing failed or the ad manager
+                    // asks for a reload, with checking true during that decision; 2 loads only if
+                    // showing failed; 3 always loads.
+                    when (pendingAd.mode.ordinal) {
+                        0 -> pendingAd.tryShow()
+                        1 -> {
+                            val shown = pendingAd.tryShow()
+                            val item = pendingAd.card?.item
+                            pendingAd.checking = true
+                            if (!shown || AppServices.getInstance().adManager.shouldReload(pendingAd.placement, item, pendingAd.source)) {
+                                pendingAd.load()
+                            }
+                            pendingAd.checking = false
+                        }
+                        2 -> if (!pendingAd.tryShow()) pendingAd.load()
+                        3 -> pendingAd.load()
+                    }
+                }
+            }
+            18 -> {
+                val browserPage = ((payload as ReaderModeInterface.ReaderModeHost) as BrowserPageHost).target as BrowserPage
+                if (browserPage.article != null && browserPage.browserViewContainer != null) {
+                    // The old view is detached and destroyed before its replacement is stored, so
+                    // it cannot linger.
+                    browserPage.pendingBrowserView?.let {
+                        ViewUtils.removeFromParent(it.view)
+                        it.destroy()
+                    }
+                    browserPage.pendingBrowserView = browserPage.createBrowserView(browserPage.browserViewContainer, null)
+                    if (browserPage.pendingBrowserView != null) {
+                        val webView = browserPage.pendingBrowserView!!.webView
+                        if (webView != null) {
+                            val listener = com.opera.app.sports.browser.webview.ErrorRetryListener()
+                            browserPage.listener = listener
+                            webView.listeners.add(listener)
+                        }
+                        browserPage.pendingBrowserView!!.loadUrl(browserPage.article.pageUrl.toString())
+                    }
+                }
+            }
+            19 -> {
+                val messageId = payload as String?
+                if (!TextUtils.isEmpty(messageId)) {
+                    val stored = OfflineCache.cacheKey.get()
+                    // The event fires only when the incoming id equals the valid key already
+                    // stored.
+                    if (OfflineCache.isValid(stored) && stored == messageId) {
+                        EventBus.post(MessageOperation())
+                    }
+                    if (OfflineCache.isValid(messageId)) {
+                        val editor = AppServices.getPrefs(4).edit()
+                        OfflineCache.cacheKey.put(editor, messageId)
+                        editor.apply()
+                    }
+                }
+                val current = OfflineCache.cacheKey.get()
+                if (OfflineCache.isValid(current)) {
+                    OfflineCache.sync(current)
+                }
+            }
+            20 -> {
+                val activity = payload as SplashScreenController
+                val sp = AppServices.getPrefs(13)
+                if (!sp.getBoolean("applied_locale_in_main_activity", false)) {
+                    // The flag is saved before the locale is applied, so this block runs at most
+                    // once while the preference is kept.
+                    sp.edit().putBoolean("applied_locale_in_main_activity", true).apply()
+                    val curLocale = LocaleUtils.getUserLocale(activity.activity)
+                    val combatLocale = LocaleUtils.getSupportedLocaleByLanguage(curLocale.language)
+                    LocaleUtils.applyLocale(activity.activity, combatLocale, true)
+                    if (ShareIntentLauncher.normalizeLanguage(combatLocale.language) != ShareIntentLauncher.normalizeLanguage(curLocale.language)) {
+                        activity.activity.recreate()
+                        // Returning skips checkTerms() on this pass, while the activity is
+                        // recreated.
+                        return
+                    }
+                }
+                activity.checkTerms()
+            }
+
+            else -> {
+                // Kind 7 and every unlisted kind end here.
+                val feedPageBase = (payload as FeedPageBase.LoadCallback).owner
+                if (!feedPageBase.hasFeedItems()) {
+                    feedPageBase.showEmptyState(1)
+                }
+            }
+        }
+    }
+
+    private fun flushPending() {
+        val s = payload as KeyValueMetadata.PendingKeys
+        // The queued write is cleared first, so one scheduled after this point is not lost.
+        s.queuedWrite.set(null)
+        var updateDto: Map<String, String>? = null
+        synchronized(s) {
+            // Only a marked map is taken; clearing the mark keeps the map itself. The store write
+            // runs outside the lock; an unmarked map writes nothing.
+            if (s.keys.isMarked) {
+                updateDto = s.keys.reference.asMap()
+                s.keys.set(s.keys.reference, false)
+            }
+        }
+        updateDto?.let {
+            s.owner.store.writeKeys(s.owner.identifier, it, s.scope)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+
+open class PreferencesStore(context: Context, prefsName: String) {
+
+    val instance: SharedPreferences by lazy {
+        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+    }
+
+    private val listeners = ArrayList<SharedPreferences.OnSharedPreferenceChangeListener>()
+
+    init {
+        // Touching the lazy instance on the io pool loads the file off the constructing thread.
+        ThreadPools.io.execute { instance }
+    }
+
+    /**
+     * Emits the key's current value first and then one value per change of that key. The listener
+     * is removed when collection ends.
+     */
+    fun observePreference(key: String, getter: (SharedPreferences) -> Any?): Flow<Any?> {
+        return callbackFlow {
+            val listener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, changedKey ->
+                if (changedKey == key) {
+                    trySend(getter(prefs))
+                }
+            }
+            // SharedPreferences holds its listeners weakly, so a strong reference is kept while observing.
+            listeners.add(listener)
+            instance.registerOnSharedPreferenceChangeListener(listener)
+            trySend(getter(instance))
+            awaitClose {
+                instance.unregisterOnSharedPreferenceChangeListener(listener)
+                listeners.remove(listener)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ProvidedInstanceFactory implements Provider {
+
+  @Override
+  public final Object get() {
+    return new ProvidedInstance();
+  }
+
+  public static final class Holder {
+
+    public static final ProvidedInstanceFactory INSTANCE = new ProvidedInstanceFactory();
+  }
+}

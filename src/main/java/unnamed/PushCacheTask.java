@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.opera.app.sports.firebase.OperaFirebaseMessagingService;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Action selects the job: 0 handles the cache file, 1 stores a country code, any other value
+ * merges offline cache entries.
+ */
+public final class PushCacheTask implements Runnable {
+	public final int action;
+	public final String key;
+
+	public PushCacheTask(String str, int i) {
+		this.action = i;
+		this.key = str;
+	}
+
+	public final void run() {
+		int i = this.action;
+		String str = this.key;
+		switch (i) {
+			case 0:
+				File cacheFile = AdTrackingUtils.getCacheFile(str);
+				// Nothing happens when no cache file exists for the key.
+				if (cacheFile != null && cacheFile.exists()) {
+					CompositeCallback compositeCallback = new CompositeCallback(3, str, cacheFile);
+					TaskExecutor.execute(new MultiTaskRunnable(8, str, compositeCallback));
+					return;
+				}
+				return;
+			case 1:
+				int resolverValue = CountryResolver.instance.value;
+				List list = AdCacheUtils.keys;
+				String savedCountryCode = AdCacheUtils.getValue(((ContextSource.AccountHolder) null).account.context, "geoCountryCode");
+				// Stores the key as geoCountryCode only when none is saved or it differs from the
+				// saved one.
+				if (TextUtils.isEmpty(savedCountryCode) || !TextUtils.equals(str, savedCountryCode)) {
+					AdCacheUtils.putValue("geoCountryCode", str);
+					return;
+				}
+				return;
+			default:
+				int serviceFlags = OperaFirebaseMessagingService.DEFAULT_FLAGS;
+				// Keys that fail isValidKey or have no stored value are ignored.
+				if (OfflineCache.isValidKey(str)) {
+					if (TextUtils.isEmpty(AppServices.getSharedPreferences2(4).getString(str, null))) {
+						return;
+					}
+					String currentKey = OfflineCache.CacheKeyStore.currentKey();
+					// Merges only when the current key also has a stored entry; otherwise falls
+					// through and stashes this key.
+					if (OfflineCache.isValidKey(currentKey) && !TextUtils.isEmpty(AppServices.getSharedPreferences2(4).getString(currentKey, null))) {
+						// Merging a key into itself is skipped.
+						if (str.equals(currentKey)) {
+							return;
+						}
+						String optString = AppServices.getSharedPreferences2(4).getString(str, null);
+						String optString2 = AppServices.getSharedPreferences2(4).getString(currentKey, null);
+						try {
+							OfflineCache.EntryParser entryParser = OfflineCache.CacheEntry.PARSER;
+							OfflineCache.CacheEntry cacheEntry = (OfflineCache.CacheEntry) entryParser.parse(new JSONObject(optString));
+							OfflineCache.CacheEntry cacheEntry2 = (OfflineCache.CacheEntry) entryParser.parse(new JSONObject(optString2));
+							// Entries with a different id or type are not merged and fall through
+							// to stashing.
+							if (cacheEntry.id.equals(cacheEntry2.id) && cacheEntry.type.equals(cacheEntry2.type)) {
+								OfflineCache.EntryList entryList = cacheEntry2.items;
+								OfflineCache.EntryList entryList2 = cacheEntry.items;
+								// This key's entries are removed from the current list and then
+								// re-added at its end.
+								entryList.removeEntries(Collections.unmodifiableList(entryList2.entries));
+								List list2 = Collections.unmodifiableList(entryList2.entries);
+								entryList.entries.addAll(list2);
+								entryList.compact();
+								String json = entryParser.toJson(cacheEntry2).toString();
+								int defaultId = Ids.DEFAULT;
+								// Saves only when the merged JSON is empty or under 4000 UTF-8
+								// bytes; larger results are dropped without stashing.
+								if (TextUtils.isEmpty(json) || json.getBytes(StandardCharsets.UTF_8).length < 4000) {
+									SharedPreferences.Editor edit = AppServices.getSharedPreferences2(4).edit();
+									edit.putString(currentKey, json).putInt(currentKey + "_retry_cnt", 0);
+									edit.remove(currentKey + "_retry_cnt");
+									// The same editor records this key, so both writes are applied
+									// together.
+									OfflineCache.CacheKeyStore.store(edit, str);
+									edit.apply();
+									return;
+								}
+								return;
+							}
+						} catch (JSONException unused) {
+						}
+					}
+					// Unparseable JSON also ends up here: the stashed key replaces any earlier one
+					// and its retry count is cleared.
+					SharedPreferences.Editor edit2 = AppServices.getSharedPreferences2(4).edit();
+					edit2.remove(str + "_retry_cnt");
+					edit2.putString("stash", str);
+					edit2.apply();
+					return;
+				}
+				return;
+		}
+	}
+}

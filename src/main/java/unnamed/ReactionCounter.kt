@@ -1,0 +1,13 @@
+package unnamed
+
+import com.opera.hype.message.Message.MessageId
+
+/**
+ * Count for one reaction type on one message, with a version number.
+ */
+data class ReactionCounter(
+    val messageId: MessageId,
+    val type: ReactionType,
+    val count: Int,
+    val version: Int,
+)

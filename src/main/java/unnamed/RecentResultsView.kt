@@ -1,0 +1,30 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import com.opera.android.apexfootball.databinding.FootballRecentResultsBinding
+import com.opera.android.apexfootball.recentmatches.RecentMatchesViewModel
+import com.opera.app.sports.R
+
+class RecentResultsView(
+    parent: Fragment,
+    parentView: RecyclerView,
+    val oscoreTabsNavigator: OscoreTabsNavigator
+) : InflatedViewHolder(R.layout.football_recent_results, parentView, parent) {
+    /**
+     * Resolved on first access rather than at construction.
+     */
+    val sharedState by lazy { parent.sharedViewModels() }
+    private val binding by viewBinding { FootballRecentResultsBinding.bind(itemView) }
+    /**
+     * Scoped to the parent fragment, so holders built by that fragment share one
+     * RecentMatchesViewModel.
+     */
+    val adapter by parent.viewModels<RecentMatchesViewModel>()
+
+    init {
+        // Registered with the base holder once all properties are set up
+        callbacks.add(RecentResultsCallback(this))
+    }
+}

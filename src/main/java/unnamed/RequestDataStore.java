@@ -1,0 +1,22 @@
+package unnamed;
+
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Every record is keyed by a long id. saveRecord completes through the continuation.
+ */
+public interface RequestDataStore {
+
+    Object saveRecord(long id, @NotNull String first, @NotNull String second, @NotNull Continuation3<? super Unit> continuation);
+
+    @NotNull
+    MappedFlow2 observeRecords(long id);
+
+    @NotNull
+    MappedFlow observeSummary(long id);
+
+    @NotNull
+    StatusFlow observeStatus(long id, boolean flag);
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.opera.android.apexfootball.onboarding.FootballSuggestedTeamsViewModel
+
+internal suspend fun FootballSuggestedTeamsViewModel.requestSuggestedTeams() {
+    // Returns at once while a request is marked in progress.
+    if (isRequestInProgress.value) return
+    isRequestInProgress.value = true
+    suggestedTeams.value = suggestedTeamsRepository.invoke()
+    isRequestInProgress.value = false
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import com.opera.hype.net.Response
+
+class ResultCallbackObserver<R> (
+        val lifecycle: Lifecycle,
+        var callback: ((Long, Response<R>) -> Unit)?
+) : LifecycleCallbacks {
+
+    /**
+     * A lifecycle already in CREATED is not observed, and its callback is cleared at once.
+     */
+    init {
+        if (lifecycle.currentState != Lifecycle.State.CREATED) {
+            lifecycle.addObserver(this)
+        } else {
+            callback = null
+        }
+    }
+
+    override fun onStop(owner: LifecycleOwner) {}
+
+    override fun onPause(owner: LifecycleOwner) {}
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        // Clearing the callback stops delivery after destroy and drops what it captured.
+        callback = null
+        lifecycle.removeObserver(this)
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.edit
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.opera.app.sports.R
+import com.opera.hype.chat.ChatInfo
+import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * Roulette action bar: leaving, befriending and reacting to friend request outcomes.
+ */
+class RouletteActionsFragment : BaseFragment(R.layout.hype_roulette_actions_fragment) {
+
+    companion object
+
+    @Inject
+    lateinit var statsManager: StatsManager
+
+    @Inject
+    lateinit var dependency: FragmentDependency
+
+    private val viewModel: RouletteActionsViewModel by lazyViewModel()
+    /**
+     * lifecycleBound runs these lambdas on release, dismissing any dialog or tooltip still open.
+     */
+    private val friendRequestDialog: AlertDialog? by lifecycleBound { it?.dismiss() }
+    private val befriendTooltip: Tooltip? by lifecycleBound { it?.dismiss() }
+
+    override fun onAttach(context: Context) {
+        // Injection runs before super.onAttach, so the injected fields are set before the base
+        // class attaches.
+        HypeAppMainComponent.get().inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = HypeRouletteActionsFragmentBinding.bind(view)
+        binding.actionLeave.setOnClickListener { findNavController().q() }
+        binding.actionBefriend.setOnClickListener {
+            // isActivated mirrors roulettePossible, so clicks are ignored while roulette is not
+            // possible.
+            if (binding.actionBefriend.isActivated) {
+                viewModel.befriend()
+            }
+        }
+        viewModel.incomingRequestState.onEach {
+            // Stays enabled with no request or after a failed one, allowing a retry; other
+            // outcomes disable it.
+            binding.actionBefriend.isEnabled = it == null || it.outcome == FriendRequestStatus.Outcome.FAILED
+            if (it != null && it.outcome == FriendRequestStatus.Outcome.CONFIRMED) {
+                // Roulette is cancelled first; without a chat id there is no chat to open.
+                viewModel.cancelRoulette()
+                val chatId = it.chatId
+                if (chatId == null) {
+                    findNavController().q()
+                } else {
+                    statsManager.dispatchEvent(StatsEvents.Roulette.FriendRequestConfirmed)
+                    friendshipConfirmedSnackar(
+                        this,
+                        R.string.hype_roulette_friends_message,
+                        SnackbarOptions.DEFAULT
+                    )
+                    BackHandler.switchScreen(
+                        findNavController(),
+                        ChatDirections.openChat(chatId)
+                    )
+                }
+            }
+
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        viewModel.befriendRequested.onEach {
+            // False values are ignored, and an open dialog blocks another one.
+            if (!it || friendRequestDialog?.isShowing == true) return@onEach
+            // Read now, while attached, since requireContext throws otherwise.
+            val context = requireContext()
+            viewLifecycleOwner.lifecycleScope.launch {
+                Friendships.showFriendRequestDialog(this@RouletteActionsFragment, context)
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        viewModel.chatTypeFlow.onEach { chatType ->
+            val hideActions =
+                chatType == null || chatType == ChatInfo.Type.READ_ONLY
+
+            binding.actionBefriend.visibility =
+                if (hideActions) View.GONE else View.VISIBLE
+            binding.actionsSeparator.visibility =
+                if (hideActions) View.GONE else View.VISIBLE
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        viewModel.roulettePossible
+            .onEach { binding.actionBefriend.isActivated = it }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Written on every view creation.
+        viewModel.prefs.sharedPreferences.edit {
+            putBoolean("roulette-visited", true)
+        }
+
+        observeWithLifecycle(
+            viewModel.pendingActions,
+            viewLifecycleOwner
+        ) { action -> action(this) }
+
+
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker interface that adds no members to KotlinType.
+ */
+public interface SchedulerHook extends KotlinType {
+
+}

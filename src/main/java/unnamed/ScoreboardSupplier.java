@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Provider that returns a new ScoreboardState on every get call.
+ */
+public final class ScoreboardSupplier implements Provider {
+
+    @Override
+    public Object get() {
+        return new ScoreboardState();
+    }
+
+    public static final class SingletonHolder {
+        public static final ScoreboardSupplier INSTANCE = new ScoreboardSupplier();
+    }
+}

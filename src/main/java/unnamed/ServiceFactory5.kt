@@ -1,0 +1,96 @@
+package unnamed
+
+import android.content.Context
+import android.net.ConnectivityManager
+import com.google.firebase.perf.config.RemoteConfigManager
+import com.opera.hype.HypeDatabase
+import com.opera.hype.net.Requests
+
+class ServiceFactory5(
+    val provider: Any,
+    val kind: Int,
+) : DependencyFactory<Any?> {
+
+    override fun get(): Any? {
+        // Kinds 0 to 11 read provider as ValueProvider4. Any other kind expects a ProvidesModule
+        // and returns the RemoteConfigManager singleton.
+        when (kind) {
+            0 -> return FakePhoneAuthSecret(
+                run {
+                    val context = (provider as ValueProvider4).get() as Context
+                    // The resource is looked up by name at runtime, so a build without it gets id
+                    // 0 and an empty secret instead of throwing.
+                    val id = context.resources.getIdentifier(
+                        "hype_fake_phone_auth_secret",
+                        "string",
+                        context.packageName
+                    )
+                    if (id != 0) {
+                        context.resources.getString(id)
+                    } else {
+                        ""
+                    }
+                })
+            1 -> {
+                val db = (provider as ValueProvider4).get() as HypeDatabase
+                val chatDao = db.chatDao()
+                ProvisionChecks.checkNotNullFromProvides(chatDao)
+                return chatDao
+            }
+
+            2 -> {
+                val db = (provider as ValueProvider4).get() as HypeDatabase
+                val reactionDao = db.reactionDao()
+                ProvisionChecks.checkNotNullFromProvides(reactionDao)
+                return reactionDao
+            }
+
+            3 -> {
+                val db = (provider as ValueProvider4).get() as HypeDatabase
+                val contactDao = db.contactDao()
+                ProvisionChecks.checkNotNullFromProvides(contactDao)
+                return contactDao
+            }
+
+            // Kinds 4 and 6 hand over a lazy wrapper, not a value already resolved from the
+            // provider.
+            4 -> return SequenceRepository(
+                ProviderFactory2.toLazy(provider as ValueProvider4)
+            )
+            5 -> return RequestsClient(
+                (provider as ValueProvider4).get() as Requests
+            )
+            6 -> return DeferredRepository(
+                ProviderFactory2.toLazy(provider as ValueProvider4)
+            )
+            7 -> return ProviderBackedRepository(
+                provider as ValueProvider4
+            )
+            8 -> return ContextService(
+                (provider as ValueProvider4).get() as Context
+            )
+            9 -> return WebChatPreferences(
+                (provider as ValueProvider4).get() as Context,
+                "hype_webchat"
+            )
+            10 -> {
+                // Fetched from the provided Context on every call; nothing is cached here.
+                val context = (provider as ValueProvider4).get() as Context
+                return context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            }
+            11 -> return ChatColorPreferences(
+                (provider as ValueProvider4).get() as Context,
+                "hype_ui"
+            )
+
+            else -> {
+                (provider as ProvidesModule).javaClass
+                val instance = RemoteConfigManager.getInstance()
+                // A null singleton fails here with the @Provides message instead of reaching the
+                // caller.
+                ProvisionChecks.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method")
+                return instance
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import com.opera.hype.account.protocol.Destruct
+
+suspend fun signOut(destructOnSignOut: Boolean, useCase: SignOutUseCase): SignOutError? {
+    if (destructOnSignOut) {
+        val sendResult = useCase.commandSender.send(Destruct())
+        // When destructing, a failed Destruct send stops sign-out and leaves the local account in
+        // place.
+        if (!sendResult.await().isSuccess()) return SignOutError
+    }
+    useCase.accountDao.clearAccount()
+    return null
+}

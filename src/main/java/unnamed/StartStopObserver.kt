@@ -1,0 +1,12 @@
+package unnamed
+
+class StartStopObserver(val owner: StartStopHost) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        // Only start and stop update isStarted; every other event returns without assigning.
+        owner.isStarted = when (event) {
+            Lifecycle.Event.ON_START -> true
+            Lifecycle.Event.ON_STOP -> false
+            else -> return
+        }
+    }
+}

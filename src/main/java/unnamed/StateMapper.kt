@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Keeps only the holder's state, wrapped in a new span.
+ */
+val StateMapper =
+    { data: StateHolder<SequenceEntry> -> PaddedReplacementSpan(data.state) }

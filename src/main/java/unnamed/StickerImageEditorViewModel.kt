@@ -1,0 +1,49 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import com.opera.hype.image.editor.EditorViewModel
+
+class StickerImageEditorViewModel constructor(context: Context, config: ImageDependencies, colorResolver: ColorResolver, storage: ImageEditorPreferences, typefaceLoader: ControllerBuilder, state: FootballScope) : EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state) {
+
+    private val listeners = mutableListOf<UiActionListener>()
+    private val resultInfo = MutableStateFlow<StickerResultInfo?>(null)
+
+    // Starts with a sticker info only when the cutout is the single page
+    private val stickerInfo = (pages.singleOrNull() == StickerType.CUTOUT)
+            .let { isCutoutOnly -> if (isCutoutOnly) StickerInfo(false) else null }
+            .let { initialValue -> bindState(state, "state-sticker-info", initialValue, viewModelScope) }
+
+    private val stickerInfoFlow = stickerInfo.asStateFlow()
+
+    sealed class Event {
+        object Start : Event()
+        object Reset : Event()
+        object Dismiss : Event()
+    }
+
+    /**
+     * Listeners are called synchronously, in the order they were added.
+     */
+    private fun notifyListeners(event: Event) {
+        listeners.forEach { it.onEvent(event) }
+    }
+
+    override fun onReset() {
+        // With a single cutout page, listeners get Start and then Reset, in that order, and the
+        // base reset does not run.
+        if (pages.singleOrNull() == StickerType.CUTOUT) {
+            notifyListeners(Event.Start)
+            notifyListeners(Event.Reset)
+        } else {
+            super.onReset()
+        }
+    }
+
+    override suspend fun fillResult(intent: Intent) {
+        super.fillResult(intent)
+        // Added after the base result is filled. The value may be null, which is the initial value
+        // when the pages are not a single cutout.
+        intent.putExtra("sticker-info", stickerInfo.value)
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import com.opera.hype.chat.ChatInfo
+import com.opera.hype.chat.ChatPermissions
+import com.opera.hype.permission.PermissionObject
+import com.opera.hype.permission.protocol.PermissionsSubscribe
+
+suspend fun subscribeChatPermissions(chatId: String, chatPermissions: ChatPermissions): Unit
+{
+	val type: String = when
+	{
+		ChatInfo.isGroup(chatId) -> "group"
+		ChatInfo.isClub(chatId) -> "club"
+		ChatInfo.isLiveChat(chatId) -> "livechat"
+		ChatInfo.isDiscussion(chatId) -> "discussion"
+		ChatInfo.isChannel(chatId) -> "channel"
+		ChatInfo.isBoard(chatId) -> "board"
+		else -> null
+	} ?: return
+	// The stored version is sent with the subscription, or null when nothing is stored yet.
+	val permission: PermissionObject.State? = chatPermissions.permissionDao.getPermission(type, chatId)
+	chatPermissions.permissions.subscribe(
+		listOf(PermissionsSubscribe.Subscription(type, chatId, permission?.version))
+	)
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Java form of a suspending call. run returns either the result or the suspended marker, and
+ * resumes the continuation later.
+ */
+public interface SuspendAction {
+    Object run(@NotNull Continuation<? super ActionResult> continuation);
+}

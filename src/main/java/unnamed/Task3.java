@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A single-method task; implementations do their work in execute.
+ */
+public interface Task3
+{
+    public abstract void execute();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface; adds no members to TypeArgumentMarker.
+ */
+public interface TaskListener extends TypeArgumentMarker {
+}

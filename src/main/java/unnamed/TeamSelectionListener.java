@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.opera.android.apexfootball.model.Team;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface TeamSelectionListener {
+    void onTeamSelected(@NotNull Team team, @NotNull SelectionResult selectionResult);
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.opera.app.sports.DarkModeManager;
+import com.opera.app.sports.R;
+
+public class ThemeSettingsFragment extends SettingsPageFragment {
+
+  public static final int ZERO;
+
+  static {
+    ZERO = 0;
+  }
+
+  public ThemeMode themeMode;
+  public ThemeSettingsFragment.ThemeViewHolder selectedHolder;
+
+  public ThemeSettingsFragment() {
+    // The mode is read once, at construction. Check marks are compared against this captured
+    // value, not a live lookup.
+    this.themeMode = DarkModeManager.getDarkMode();
+  }
+
+  @Override
+  public final View onCreateContentView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_sub_page, container, false);
+    Context context = this.requireContext();
+    View endButton = view.findViewById(R.id.end_button);
+    ClickHandler3 clickHandler = new ClickHandler3(this, 19);
+    endButton.setOnClickListener(new ClickListenerAdapter(clickHandler));
+    RecyclerView list = new RecyclerView(context, null);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+    layoutManager.z = true;
+    list.setLayoutManager(layoutManager);
+    ItemList items = new ItemList();
+    // FOLLOW_SYSTEM is offered only on API 28 and above. Older devices see just LIGHT and DARK.
+    if (Build.VERSION.SDK_INT >= 28) {
+      items.add(new ThemeSettingsFragment.ThemeModeItem(ThemeMode.FOLLOW_SYSTEM));
+    }
+
+    items.add(new ThemeSettingsFragment.ThemeModeItem(ThemeMode.LIGHT));
+    items.add(new ThemeSettingsFragment.ThemeModeItem(ThemeMode.DARK));
+    ViewUtils.addSeparatorDecoration(list);
+    list.setAdapter(new ConcatenatedAdapter(items, new ThemeSettingsFragment.ViewHolderFactory(), null));
+    ViewGroup containerView = (ViewGroup) view.findViewById(R.id.container);
+    containerView.addView(list, ViewUtils.createMatchParentParams());
+    return view;
+  }
+
+  @Override
+  public final Boolean isLightAppearance() {
+    // Depends on the current DarkModeState, not on the themeMode held by this fragment.
+    return !(DarkModeState.getInstance().isDarkActive());
+  }
+
+  @Override
+  public final String getTitle() {
+    return this.getString(R.string.dark_mode);
+  }
+
+  public final class ViewHolderFactory implements AdHolderCreator {
+    @Override
+    public final ViewabilityViewHolder createHolder(@NonNull RecyclerView parent, int viewType) {
+      int itemType = ThemeSettingsFragment.ThemeModeItem.VIEW_TYPE_ITEM;
+      // The list holds only ThemeModeItem rows, so no other view type is expected; any other type
+      // yields null.
+      if (viewType == itemType) {
+        View view = LayoutHelper.inflate(parent, R.layout.item_setting_check, parent, false);
+        return new ThemeSettingsFragment.ThemeViewHolder(view);
+      } else {
+        return null;
+      }
+    }
+  }
+
+  public final class ThemeViewHolder extends ViewabilityViewHolder {
+    public static final int ZERO = 0;
+    @NonNull
+    public final ImageView icon;
+    @NonNull
+    public final TextView nameView;
+    @NonNull
+    public final View checkedView;
+
+    public ThemeViewHolder(View itemView) {
+      super(itemView);
+      this.icon = (ImageView) itemView.findViewById(R.id.setting_icon);
+      this.nameView = (TextView) itemView.findViewById(R.id.setting_name);
+      View checked = itemView.findViewById(R.id.checked);
+      this.checkedView = checked;
+      itemView.setOnClickListener(new ClickHandler(this, 18));
+    }
+
+    @Override
+    public final void bind(@NonNull ListItem item) {
+      // The cast holds because every item added to the list is a ThemeModeItem.
+      ThemeMode mode = ((ThemeModeItem) item).mode;
+      int iconRes = mode.getIcon();
+      this.icon.setImageResource(iconRes);
+      this.nameView.setText(mode.label);
+      int selected;
+      if (mode == ThemeSettingsFragment.this.themeMode) {
+        selected = 1;
+      } else {
+        selected = 0;
+      }
+
+      int visibility;
+      // 0 is View.VISIBLE and 8 is View.GONE, so on unselected rows the check mark takes no space.
+      if (selected != 0) {
+        visibility = 0;
+      } else {
+        visibility = 8;
+      }
+
+      this.checkedView.setVisibility(visibility);
+      ThemeSettingsFragment fragment = ThemeSettingsFragment.this;
+      // Only the first holder bound with the selected mode is stored; later selected binds never
+      // replace it.
+      if (selected != 0 && fragment.selectedHolder == null) {
+        fragment.selectedHolder = this;
+      }
+    }
+  }
+
+  public static final class ThemeModeItem extends BaseListItem {
+    /**
+     * Derived from this class. getViewType and the factory's type check share it, so the two
+     * always match.
+     */
+    public static final int VIEW_TYPE_ITEM = ListItem.typeIdOf(ThemeSettingsFragment.ThemeModeItem.class, null);
+
+    @Override
+    public final int getViewType() {
+      return VIEW_TYPE_ITEM;
+    }
+
+    @NonNull
+    public final ThemeMode mode;
+
+    public ThemeModeItem(ThemeMode mode) {
+      this.mode = mode;
+    }
+  }
+}

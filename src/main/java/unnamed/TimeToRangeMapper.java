@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.opera.android.apexfootball.oscore.data.api.model.Time;
+
+import kotlin.jvm.functions.Function1;
+
+public final class TimeToRangeMapper implements Function1 {
+    @Override
+    public final Object invoke(Object obj) {
+        return map((Time) obj);
+    }
+
+    public static MatchTime map(Time time) {
+        if (time == null) {
+            return null;
+        }
+        Long l = time.h;
+        long j = 0;
+        Long minutes;
+        if (l == null) {
+            l = time.f;
+            if (l == null) {
+                Long l2 = time.d;
+
+                if (l2 == null) {
+                    minutes = CompatUtils2.secondsToMinutes(time.b);
+                    return new MatchTime(minutes != null ? minutes : j, CompatUtils2.secondsToMinutes(time.c));
+                }
+                minutes = CompatUtils2.secondsToMinutes(l2);
+                return new MatchTime(
+                        45 + (minutes != null ? minutes : j),
+                        CompatUtils2.secondsToMinutes(time.e)
+                );
+            }
+            minutes = CompatUtils2.secondsToMinutes(l);
+            return new MatchTime(
+                    90 + (minutes != null ? minutes : j),
+                    CompatUtils2.secondsToMinutes(time.g)
+            );
+        }
+        minutes = CompatUtils2.secondsToMinutes(l);
+        return new MatchTime(
+                105 + (minutes != null ? minutes : j),
+                CompatUtils2.secondsToMinutes(time.i)
+        );
+    }
+}

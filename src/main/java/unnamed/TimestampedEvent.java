@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * FieldWriter that also carries a millisecond timestamp and a sequence number.
+ */
+public interface TimestampedEvent extends FieldWriter {
+  long timestampMillis();
+
+  int sequenceNumber();
+}

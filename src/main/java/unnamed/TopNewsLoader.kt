@@ -1,0 +1,27 @@
+package unnamed
+
+import com.opera.app.sports.api.ApiInterface
+import com.opera.app.sports.api.data.ArticleListResponse
+
+class TopNewsLoader(startPageKey: PageKey) :
+        PageLoader(startPageKey) {
+    override fun loadNextPage(callback: SwitchingConsumer<ArticleListResponse>): LoadTask? {
+        // Top News doesn't support load more
+        return null
+    }
+
+    override fun refresh(callback: ConfigCallback<ArticleListResponse>): Cancelable? {
+        // Returns null while a refresh is in flight; the flag is set before enqueueing, so a
+        // second call starts no request.
+        if (isRefreshing) {
+            return null
+        }
+        isRefreshing = true
+
+        val service = AppServices.getSessionStore()
+        val loadCallback = PageLoader.LoadCallback(true, callback)
+        val refresh = service.footballClient.create(ApiInterface::class.java).topNewsArticles
+        refresh.enqueue(SportsApiClient.ArticleCallback(loadCallback, service.apiHelper::handleResponse))
+        return Cancelable(refresh)
+    }
+}

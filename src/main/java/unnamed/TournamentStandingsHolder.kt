@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Exposes the repository only through the TournamentStandingsSource type.
+ */
+class TournamentStandingsHolder(tournamentStandingsRepository: TournamentStandingsRepository) {
+  val standingsRepository: TournamentStandingsSource = tournamentStandingsRepository
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import com.opera.hype.user.protocol.UserPresentation
+
+private suspend fun AccountManager.updateClientCapabilities(accountId: String) {
+    val flags = Flags.Builder()
+        .setFlag(ClientCapability.ENCRYPTION, true)
+        .build()
+
+    // The presentation is sent only when the insert reports at least one new row.
+    if (db.userDao().addRecord(accountId, flags) > 0) {
+        commands.send(
+            UserPresentation(clientFeatures = flags.toInt())
+        )
+    }
+}

@@ -1,0 +1,211 @@
+package unnamed
+
+import androidx.room.RoomDatabase
+import androidx.room.withTransaction
+import com.opera.hype.account.protocol.Register
+import com.opera.hype.account.protocol.UpdateData
+import com.opera.hype.account.protocol.UserData
+import com.opera.hype.chat.ChatManager
+import com.opera.hype.net.CommandRegistry
+import com.opera.hype.net.Request
+import com.opera.hype.net.RequestHandler
+import com.opera.hype.net.Result
+import com.opera.hype.report.protocol.ReportAbusiveUser
+import com.opera.hype.user.protocol.AddFriend
+import com.opera.hype.user.protocol.BlockUser
+import com.opera.hype.user.protocol.RemoveFriend
+import com.opera.hype.user.protocol.UserPresentation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class UserManager (
+	private val mainScope: CoroutineScope,
+	private val commandSender: RequestExecutor,
+	private val lazyDao: Lazy<EntryStore>,
+	private val lazyDb: Lazy<RoomDatabase>,
+	private val statsManager: ChatEventForwarder,
+	private val lazyChatManager: Lazy<ChatManager>
+) : UserSource, AccountRestoreListener {
+
+	interface BuddyChangeListener {
+		fun onUserChanged(userId: String, isBuddy: Boolean)
+	}
+
+	private suspend fun updateUserPresentation(userId: String, up: UserPresentation) {
+		val (origInfo, newInfo) = dao.findPair(userId, up) ?: return
+		// Read from the stored entry before the update; a negative state counts as a buddy.
+		val isBuddy = !(origInfo.state >= 0)
+		// Listeners are only notified when the nickname changed
+		if (origInfo.nickname == newInfo.nickname) return
+		for(listener in listeners) {
+			listener.onUserChanged(userId, isBuddy)
+		}
+	}
+
+	private val dao get() = lazyDao.value
+
+	val allUsers by lazy { dao.getAll() }
+	
+	override suspend fun awaitReady() {}
+
+	override fun fetchUserPresentations(users: List<AvatarInfo>, skipWhen: UserSource.SkipPolicy) {
+		val ids = users.mapNotNull {
+			if (!skipWhen.shouldSkip(it)) it.id else null
+		}
+
+		requestPresentations(ids)
+	}
+
+	private fun requestPresentations(userIds: List<String>) {
+		// One request per id, with no batching or deduplication; an empty list sends nothing.
+		for(userId in userIds) {
+			val command = UserPresentation.Get(UserPresentation.Get.Args(userId))
+			commandSender.execute(command)
+		}
+	}
+
+	suspend fun registerNewUser(user: AvatarInfo, fetchDetails: Boolean){
+		val newUsers = dao.keepAccepted(listOf(user))
+		if (fetchDetails) {
+			fetchUserPresentations(newUsers, UserSource.SkipPolicy.EXISTS_FULL)
+		}
+	}
+
+	private suspend fun addFriends(users: List<String>) {
+		// Names already known get no requests; each other name gets a presentation request before
+		// the friend add.
+		for(user in dao.excludeKnownNames(users)){
+			commandSender.execute(
+				UserPresentation.Get(
+					UserPresentation.Get.Args(user)
+				)
+			)
+			commandSender.execute(
+				AddFriend(
+					AddFriend.Args(user)
+				)
+			)
+		}
+	}
+
+	class CommandRegistrar(
+		private val mainScope: CoroutineScope,
+		private val lazyUserManager: Lazy<UserManager>
+	) : unnamed.CommandRegistrar {
+
+		override fun register(registry: CommandRegistry) {
+			registry.registerCommand("user_presentation", UserPresentation.Get::class,
+				object : CommandHandler {
+					override fun createTask(request: Request): PriorityCommandTask {
+						val command = request as UserPresentation.Get
+						return PriorityCommandTask(command, handler = SyncResponseHandler(this@CommandRegistrar, command))
+					}
+				})
+			registry.register("user_presentation_update", UserPresentation.Update.Out::class)
+			registry.registerRequest("user_presentation_update", UserPresentation.Update.In::class, object : RequestHandler<UserPresentation.Update.In> {
+				override suspend fun handle(request: DelayedCommand<UserPresentation.Update.In>): Result<*> {
+					val args = request.command.args
+					lazyUserManager.value.updateUserPresentation(args.userId, args.presentation)
+					// Success is returned even when the store finds no matching entry.
+					return Result.success(Result.EMPTY)
+				}
+			})
+			registry.register("friend_add", AddFriend::class)
+			registry.register("friend_remove", RemoveFriend::class)
+			registry.register("abuse_report_user", ReportAbusiveUser::class)
+			registry.registerCommand(
+				"user_block",
+				BlockUser::class,
+				SqlBuilder()
+			)
+		}
+	}
+
+	private suspend fun ensureKnownUser(userId: String, skipWhen: UserSource.SkipPolicy): AvatarInfo? {
+		dao.filterNames(listOf(userId))
+		val info = dao.findEntry(userId) ?: return null
+		return ensureUserPresentationExists(info,skipWhen)
+	}
+
+	suspend fun ensureKnownUserOrThrow(userId: String): AvatarInfo {
+		// NEVER skips nothing, so the presentation is always fetched from the server.
+		val info = ensureKnownUser(userId, UserSource.SkipPolicy.NEVER) ?: throw UnknownUserException2("User is not known: $userId")
+		return info
+	}
+
+	private suspend fun ensureUserPresentationExists(origInfo: AvatarInfo, skipWhen: UserSource.SkipPolicy): AvatarInfo? {
+		if (skipWhen.shouldSkip(origInfo)) {
+			return origInfo
+		}
+		val userPresentationGet =
+			UserPresentation.Get(UserPresentation.Get.Args(origInfo.id), true)
+		val result = awaitResult(commandSender.execute(userPresentationGet))
+		// A failed request or an empty payload yields null, which ensureKnownUserOrThrow turns
+		// into an exception.
+		return if (result.isSuccess() && result.data != null) {
+			origInfo.withPresentation(result.data as UserPresentation)
+		} else {
+			null
+		}
+	}
+
+	private suspend fun saveNewFriends(users: List<String>) {
+		// Details are not fetched here because addFriends already requests the presentation for
+		// each new name.
+		registerNewUserIds(users, false)
+		addFriends(users)
+	}
+
+	fun requestUser(id: String) {
+		statsManager.dispatchEvent(StatsEvents.UserRequest.Event.REQUESTED)
+		val userIds = listOf(id)
+		// Runs in mainScope, so the call returns before any store work and the stats event is sent
+		// even if saving fails.
+		mainScope.launch { saveNewFriends(userIds) }
+	}
+
+	private suspend fun registerNewUserIds(users: List<String>, fetchDetails: Boolean) {
+		val newUsers = dao.filterNames(users)
+		if (fetchDetails) {
+			requestPresentations(newUsers)
+		}
+	}
+
+	suspend fun blockUser(userId: String) {
+		statsManager.dispatchEvent(StatsEvents.UserBlock.Event.BLOCKED)
+		commandSender.execute(BlockUser(BlockUser.Args(userId)))
+		// The chat service is told right after sending, without waiting for the server result.
+		lazyChatManager.value.getChatService().onUserBlocked(userId)
+	}
+
+	override fun onRegisterRestore(restore: Register.Restore) {}
+		
+	override suspend fun onAccountDataReceived(response: UserData.Response) {
+		// A response without buddies leaves the stored names untouched.
+		val friends = response.buddies ?: return
+		// All buddy rows are written in one Room transaction, so a failing insert rolls back the
+		// whole batch.
+		lazyDb.value.withTransaction {
+			for ((uid, status) in friends) {
+				dao.insertName(uid, status.toInt())
+			}
+		}
+	}
+
+	suspend fun toggleBuddy(user: AvatarInfo): Boolean {
+		// A non-negative status goes through prepareNewEntry, a negative one through insertEntry.
+		val updated = if (user.buddyStatus >= 0) {
+			dao.prepareNewEntry(user)
+		} else {
+			dao.insertEntry(user)
+		} ?: return false
+		// Builds an id-to-status map; for two entries "a" with 1 and "b" with -1 it sends {a=1,
+		// b=-1}. A repeated id keeps its last status.
+		val update = updated.fold(emptyMap<String, Int>()) { map, u -> map + mapOf(u.id to u.buddyStatus) }
+		commandSender.execute(UpdateData(UpdateData.Args.buddies(update)))
+		return true
+	}
+
+	private val listeners = ArrayList<BuddyChangeListener>()
+		
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Data class equality compares all three ids; mucId may be null.
+ */
+data class ValidMessageArgs(
+    val senderId: String,
+    val chatId: String,
+    val mucId: String?
+)

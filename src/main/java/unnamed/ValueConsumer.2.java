@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ValueConsumer implements ValueAcceptor {
+    public final ValueHolder owner;
+
+    public ValueConsumer(ValueHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        RawValue rv = (RawValue) value;
+        ValueHolder vh = this.owner;
+        // Throws NullPointerException if owner is null, before any conversion.
+        vh.getClass();
+        vh.value = ValueConverter.convert(rv);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Produces a view model of type T from a FootballScope.
+ */
+public interface ValueConverter<T extends BaseViewModel> {
+    @NotNull
+    T convert(@NotNull FootballScope context);
+}

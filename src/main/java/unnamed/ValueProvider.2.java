@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a T on demand; nothing here fixes caching or nullness.
+ */
+public interface ValueProvider<T> {
+    T get();
+}

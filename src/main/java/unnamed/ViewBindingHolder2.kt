@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Keeps the binding and i97 together for whoever binds items.
+ */
+class ViewBindingHolder2(val viewBinding: ItemBinding, val picasso: i97) :
+    ItemViewHolder(viewBinding.root)

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * listener may be null, so country callbacks are optional.
+ */
+class ViewHolder(
+    val viewBinding: ItemViewBinding,
+    val picasso: Picasso,
+    val listener: CountryListener?,
+    val showTimestamp: Boolean,
+) : BaseViewHolder(viewBinding.root)
+{
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Unchecked wrapper; the original failure is kept as the cause.
+ */
+public final class WrappedRuntimeException extends RuntimeException {
+    public WrappedRuntimeException(Throwable cause) {
+        super(cause);
+    }
+}

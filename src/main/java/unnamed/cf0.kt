@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * A boolean constant always resolves to the module's built-in boolean type.
+ */
+class cf0(value: Boolean) : ValueHolder<Boolean>(value) {
+    override fun resolve(module: TypeDescriptor): ChatItem {
+        return module.builtIns.booleanType
+    }
+}
