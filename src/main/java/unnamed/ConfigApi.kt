@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.io.IOException
 import okhttp3.Call

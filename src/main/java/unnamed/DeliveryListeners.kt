@@ -1,7 +1,7 @@
 package unnamed
 
 import com.opera.hype.chat.MessageRequestHandler
-import unnamed.Lazy
+import dagger.Lazy
 
 public class DeliveryListeners(lazyStatsManager: Lazy<ChatEventForwarder>, lazyEncryptionDelegate: Lazy<MessageRequestHandler.EncryptionDelegate>) :
     MessageDeliveryHandler.DeliveryListener {

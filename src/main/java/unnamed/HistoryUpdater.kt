@@ -6,7 +6,7 @@ import com.opera.hype.history.protocol.HistoryFetch
 import com.opera.hype.history.protocol.HistorySubscribe
 import com.opera.hype.message.HypeMessage
 import com.opera.hype.net.Connection
-import unnamed.Lazy
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

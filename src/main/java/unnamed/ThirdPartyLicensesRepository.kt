@@ -1,7 +1,7 @@
 package unnamed
 
 import android.content.res.AssetManager
-import unnamed.Gson
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.StringReader
 import kotlinx.coroutines.withContext

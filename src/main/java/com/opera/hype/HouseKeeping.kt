@@ -16,18 +16,18 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
 import unnamed.AppComponentHolder
 import unnamed.ClubRepository
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.FileManager
 import unnamed.HouseKeepingDuration
 import unnamed.HouseKeepingEvents
-import unnamed.Lazy
-import unnamed.Lifecycle
-import unnamed.LifecycleOwner
+import dagger.Lazy
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
 import unnamed.MessageDeliveryRepository
 import unnamed.StatsManager
 import unnamed.UserManager
-import unnamed.ValueProvider4
+import javax.inject.Provider as ValueProvider4
 import unnamed.getValue
 
 /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.room.RoomDatabase
 import com.opera.hype.account.protocol.Register
 import com.opera.hype.account.protocol.UserData
-import unnamed.Lazy
+import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext

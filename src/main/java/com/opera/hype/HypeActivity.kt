@@ -20,7 +20,7 @@ import unnamed.ActivityHost
 import unnamed.BottomSheetHelper
 import unnamed.ExternalLinkHandler
 import unnamed.FeatureFlags
-import unnamed.Lazy
+import dagger.Lazy
 import unnamed.ThemeColors
 import unnamed.hasBottomSheetAttr
 

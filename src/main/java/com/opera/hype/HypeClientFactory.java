@@ -1,8 +1,8 @@
 package com.opera.hype;
 
 import unnamed.DelegateProvider;
-import unnamed.LazyFactory;
-import unnamed.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import unnamed.ValueProvider;
 
 public final class HypeClientFactory implements Provider {
@@ -12,7 +12,7 @@ public final class HypeClientFactory implements Provider {
    public final Object get() {
       // The lazy wrapper means building the holder does not build Hype. Hype is built on first
       // access.
-      return new Hype.HypeHolder(LazyFactory.lazy(this.clientProvider));
+      return new Hype.HypeHolder(DoubleCheck.lazy(this.clientProvider));
    }
 
    public HypeClientFactory(DelegateProvider clientProvider) {

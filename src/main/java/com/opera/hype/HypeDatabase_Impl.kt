@@ -15,8 +15,8 @@ import unnamed.AccountDaoApi
 import unnamed.AccountDaoImpl
 import unnamed.AppMigration
 import unnamed.ContactsDatabase
-import unnamed.CursorUtils2
-import unnamed.DatabaseConfiguration
+import androidx.room.util.DBUtil as CursorUtils2
+import androidx.room.DatabaseConfiguration
 import unnamed.DraftDaoApi
 import unnamed.DraftMessageStore
 import unnamed.EncryptionSessionDao
@@ -24,20 +24,20 @@ import unnamed.FriendRequestDao
 import unnamed.FriendRequestNotifier
 import unnamed.HistoryDao
 import unnamed.HistoryDaoImpl
-import unnamed.InvalidationTracker
+import androidx.room.InvalidationTracker
 import unnamed.KeyValueDaoImpl
 import unnamed.MessageDaoApi
 import unnamed.MessageDaoImpl
 import unnamed.MessageRepository
 import unnamed.NotificationDaoApi
-import unnamed.OpenHelper
+import androidx.room.RoomOpenHelper as OpenHelper
 import unnamed.SequenceDao
 import unnamed.SequenceDaoApi
-import unnamed.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 import unnamed.StickerDaoImpl
-import unnamed.SupportSQLiteDatabase
-import unnamed.SupportSQLiteOpenHelper
-import unnamed.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 import unnamed.UserDao
 import unnamed.UserDaoApi
 import unnamed.UserDaoImpl

@@ -6,14 +6,14 @@ import java.util.Set;
 
 import unnamed.ChatDaoHolder;
 import unnamed.ContextProvider;
-import unnamed.CoroutineScope;
-import unnamed.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.FcmTokenRegistrar;
 import unnamed.FileManager;
 import unnamed.HypeChatDependencies;
-import unnamed.LazyFactory;
-import unnamed.Provider;
-import unnamed.RoomDatabase;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import androidx.room.RoomDatabase;
 import unnamed.ValueProvider;
 
 /**
@@ -39,7 +39,7 @@ public final class HypeFactory implements Provider {
       // The RoomDatabase and the listener set are wrapped lazily, so they are not resolved until
       // Hype uses them. Every other dependency is resolved eagerly here. The argument order must
       // match the Hype constructor exactly.
-      return new Hype((Context)this.contextProvider.get(), (HypePreferences)this.hypePreferencesProvider.get(), (Hype.HypeState)this.chatServiceProvider.get(), (Dispatchers)this.settingsProvider.get(), (CoroutineScope)this.sessionProvider.get(), LazyFactory.lazy(this.dispatcherProvider), (FileManager)this.analyticsProvider.get(), (ChatDaoHolder)this.storageProvider.get(), (HypeChatDependencies)this.networkProvider.get(), LazyFactory.lazy(this.listenersProvider), (FcmTokenRegistrar)this.clockProvider.get(), (Set)this.observersProvider.get());
+      return new Hype((Context)this.contextProvider.get(), (HypePreferences)this.hypePreferencesProvider.get(), (Hype.HypeState)this.chatServiceProvider.get(), (Dispatchers)this.settingsProvider.get(), (CoroutineScope)this.sessionProvider.get(), DoubleCheck.lazy(this.dispatcherProvider), (FileManager)this.analyticsProvider.get(), (ChatDaoHolder)this.storageProvider.get(), (HypeChatDependencies)this.networkProvider.get(), DoubleCheck.lazy(this.listenersProvider), (FcmTokenRegistrar)this.clockProvider.get(), (Set)this.observersProvider.get());
    }
 
    /**

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AccountRestoreListener;
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.HostConfig;
 import unnamed.PreferencesStore;
 

@@ -1,6 +1,6 @@
 package com.opera.hype;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.ValueProvider;
 
 public final class HypeStoreFactory implements Provider {

@@ -43,7 +43,7 @@ import unnamed.HypeActionMainToInviteToChat
 import unnamed.HypeMainFragmentBinding
 import unnamed.InviteLinkGenerator
 import unnamed.LazyProvider
-import unnamed.Picasso
+import com.squareup.picasso.Picasso
 import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.ToolbarTitle

@@ -32,7 +32,7 @@ import unnamed.FragmentFootballLiveBinding
 import unnamed.GamesAndAdsHandler
 import unnamed.InjectableFragment
 import unnamed.MiscUtils
-import unnamed.Picasso
+import com.squareup.picasso.Picasso
 import unnamed.ScoresHelper
 import unnamed.ScoresOddsUpdater
 import unnamed.TeamSelectionListener

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import unnamed.AnalyticsLogger;
 import unnamed.CommandBuilder;
-import unnamed.CrashShield;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import unnamed.FootballMatchPage;
 import unnamed.Ids;
 import unnamed.LazyValue;
@@ -59,9 +59,9 @@ public final class DeepLinkParser {
         }
         // Facebook App Links data carried in the intent, if any.
         com.facebook.applinks.b appLinkData;
-        // Skipped entirely once CrashShield has flagged this class; any throwable inside also just
+        // Skipped entirely once CrashShieldHandler has flagged this class; any throwable inside also just
         // yields no app-link data.
-        if (!CrashShield.isObjectCrashing(com.facebook.applinks.b.class)) {
+        if (!CrashShieldHandler.isObjectCrashing(com.facebook.applinks.b.class)) {
             try {
                 Bundle bundleExtra = intent.getBundleExtra("al_applink_data");
                 if (bundleExtra != null) {
@@ -100,7 +100,7 @@ public final class DeepLinkParser {
                     appLinkData = null;
                 }
             } catch (Throwable e) {
-                CrashShield.handleThrowable(com.facebook.applinks.b.class, e);
+                CrashShieldHandler.handleThrowable(com.facebook.applinks.b.class, e);
                 appLinkData = null;
             }
         } else {

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import unnamed.AnalyticsLogger
 import unnamed.AppServices
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

@@ -3,7 +3,7 @@ package com.opera.app.sports
 import unnamed.AppServices
 import unnamed.EnumLabels
 import unnamed.LifecycleCallbacks
-import unnamed.LifecycleOwner
+import androidx.lifecycle.LifecycleOwner
 import android.content.Intent
 
 class LaunchObserver(val host: MainActivity.RelaunchHandler) : LifecycleCallbacks {

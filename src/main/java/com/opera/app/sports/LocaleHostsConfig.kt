@@ -1,8 +1,8 @@
 package com.opera.app.sports
 
 import androidx.annotation.Keep
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A null or omitted locales list marks the default entry.

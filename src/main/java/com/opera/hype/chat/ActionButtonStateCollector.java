@@ -11,11 +11,11 @@ import org.jetbrains.annotations.NotNull;
 import unnamed.ActionClickListener3;
 import unnamed.ClickDispatcher5;
 import unnamed.ClickHandler;
-import unnamed.Continuation3;
-import unnamed.CoroutineSingletons;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import unnamed.LambdaImpl;
-import unnamed.ResultKt;
+import kotlin.ResultKt;
 import unnamed.TriFunction;
 
 /**
@@ -36,9 +36,9 @@ public final class ActionButtonStateCollector
   public boolean B$0;
   public ChatInputViewModel.InputDrawerState L$0;
   
-  public ActionButtonStateCollector(ImageButton paramImageButton, int paramInt1, Function1<? super View, Unit> paramFunction1, int paramInt2, ChatInputViewModel paramChatInputViewModel, int paramInt3, Continuation3<? super ActionButtonStateCollector> paramContinuation)
+  public ActionButtonStateCollector(ImageButton paramImageButton, int paramInt1, Function1<? super View, Unit> paramFunction1, int paramInt2, ChatInputViewModel paramChatInputViewModel, int paramInt3, Continuation<? super ActionButtonStateCollector> paramContinuation)
   {
-    super(3, (Continuation3)paramContinuation);
+    super(3, (Continuation)paramContinuation);
     $this_setUpActionButton = paramImageButton;
     $primaryIconRes = paramInt1;
     action = (Function1<View, Unit>)paramFunction1;
@@ -104,7 +104,7 @@ public final class ActionButtonStateCollector
   {
     ChatInputViewModel.InputDrawerState localInputDrawerState = (ChatInputViewModel.InputDrawerState)paramObject1;
     boolean bool = (Boolean)paramObject2;
-    Continuation3 continuation = (Continuation3)paramObject3;
+    Continuation continuation = (Continuation)paramObject3;
     ChatInputViewModel localChatInputViewModel = this.$this_with$inline;
     int k = $thirdIconRes;
     // Each emission gets a fresh instance holding its own state and flag.

@@ -5,11 +5,11 @@ import com.opera.app.sports.R
 import unnamed.ChatColorFlow
 import unnamed.ChatColorPreferences
 import unnamed.ColorResolver
-import unnamed.ColorUtils
-import unnamed.CoroutineScope
+import androidx.core.graphics.ColorUtils
+import kotlinx.coroutines.CoroutineScope
 import unnamed.DarkModeChecker
-import unnamed.KeyMaps
-import unnamed.SharingStarted
+import kotlin.collections.MapsKt as KeyMaps
+import kotlinx.coroutines.flow.SharingStarted
 import unnamed.ThemeColors
 import unnamed.stateIn
 

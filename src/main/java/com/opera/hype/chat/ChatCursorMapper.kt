@@ -10,7 +10,7 @@ import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageExtra
 import java.util.Locale
 import unnamed.ChatItem
-import unnamed.CursorUtils
+import androidx.room.util.CursorUtil as CursorUtils
 import unnamed.DraftMessage
 import unnamed.MessageUserWithContact
 import unnamed.User

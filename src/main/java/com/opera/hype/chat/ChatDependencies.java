@@ -10,7 +10,7 @@ import unnamed.HistoryFetcher;
 import unnamed.HistoryFetcherProvider;
 import unnamed.UserManager;
 import unnamed.UserManagerProvider;
-import unnamed.ValueProvider4;
+import javax.inject.Provider;
 
 /**
  * Holds the providers for chat-related collaborators. The generic type of each field, not its
@@ -19,34 +19,34 @@ import unnamed.ValueProvider4;
  */
 public final class ChatDependencies {
 
-    public final ValueProvider4<ChatManager> chatStoreProvider;
+    public final Provider<ChatManager> chatStoreProvider;
 
-    public final ValueProvider4<UserManager> userProfileProvider;
+    public final Provider<UserManager> userProfileProvider;
 
-    public final ValueProvider4<ChatPermissions> chatPresenterProvider;
+    public final Provider<ChatPermissions> chatPresenterProvider;
 
-    public final ValueProvider4<GlobalPermissions> permissionManagerProvider;
+    public final Provider<GlobalPermissions> permissionManagerProvider;
 
-    public final ValueProvider4<HistoryFetcher> analyticsProvider;
+    public final Provider<HistoryFetcher> analyticsProvider;
 
-    public final ValueProvider4<HistoryDao> resourceProvider;
+    public final Provider<HistoryDao> resourceProvider;
 
-    public final ValueProvider4<ChatInstance.Factory> chatFactoryProvider;
+    public final Provider<ChatInstance.Factory> chatFactoryProvider;
 
-    public final ValueProvider4<AccountProvider> clockProvider;
+    public final Provider<AccountProvider> clockProvider;
 
     /**
-     * Several parameters are raw ValueProvider4, so the element types of those fields are not
+     * Several parameters are raw Provider, so the element types of those fields are not
      * checked when they are assigned.
      */
     public ChatDependencies(
-        ValueProvider4 chatStoreProvider,
+        Provider chatStoreProvider,
         UserManagerProvider userProfileProvider,
-        ValueProvider4 chatPresenterProvider,
-        ValueProvider4 permissionManagerProvider,
+        Provider chatPresenterProvider,
+        Provider permissionManagerProvider,
         HistoryFetcherProvider analyticsProvider,
         HistoryDaoProvider resourceProvider,
-        ValueProvider4 chatFactoryProvider,
+        Provider chatFactoryProvider,
         AccountProviderSource clockProvider) {
 
         this.chatStoreProvider = chatStoreProvider;

@@ -27,7 +27,7 @@ import unnamed.AvatarLoader
 import unnamed.BaseViewModel
 import unnamed.ChatAvatar
 import unnamed.ChatToolbarState
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.FootballScope
 import unnamed.ImageLoader
 import unnamed.OnlineUsers

@@ -1,14 +1,14 @@
 package com.opera.hype.chat;
 
-import unnamed.Provider;
-import unnamed.ValueProvider4;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class ChatFragmentProvider
   implements Provider
 {
-  public final ValueProvider4<ChatManager> viewModelProvider;
+  public final Provider<ChatManager> viewModelProvider;
   
-  public ChatFragmentProvider(ValueProvider4<ChatManager> paramValueProvider4) {
+  public ChatFragmentProvider(Provider<ChatManager> paramValueProvider4) {
     viewModelProvider = paramValueProvider4;
   }
   

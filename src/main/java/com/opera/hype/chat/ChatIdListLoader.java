@@ -7,15 +7,15 @@ import java.util.concurrent.Callable;
 
 import unnamed.Flags;
 import unnamed.RoomDatabaseUtilsKt;
-import unnamed.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 public final class ChatIdListLoader
   implements Callable
 {
   public final ChatDao2 database;
-  public final SqlQuery query;
+  public final RoomSQLiteQuery query;
   
-  public ChatIdListLoader(ChatDao2 paramChatDao2, SqlQuery paramSqlQuery) {
+  public ChatIdListLoader(ChatDao2 paramChatDao2, RoomSQLiteQuery paramSqlQuery) {
     database = paramChatDao2;
     query = paramSqlQuery;
   }

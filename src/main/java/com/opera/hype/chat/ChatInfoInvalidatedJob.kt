@@ -1,7 +1,7 @@
 package com.opera.hype.chat
 
 import com.opera.hype.message.EmptyChatListener
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 class ChatInfoInvalidatedJob(
     private val stateListener: EmptyChatListener.ChatState.ChatStateListener,

@@ -1,6 +1,6 @@
 package com.opera.hype.chat
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.IdHolder
 
 internal class ChatInputSpecialMap1Collector(

@@ -1,6 +1,6 @@
 package com.opera.hype.chat
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ChatInputSpecialMap2Collector(
     private val collector: FlowCollector<Boolean>

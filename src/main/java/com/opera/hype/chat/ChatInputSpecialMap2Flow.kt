@@ -1,8 +1,8 @@
 package com.opera.hype.chat
 
-import unnamed.Flow3
-import unnamed.FlowCollector
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Emits whether the state currently holds a non-null value.

@@ -1,6 +1,6 @@
 package com.opera.hype.chat
 
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Adapts a nullable access-mode stream into a non-null one for the downstream collector.

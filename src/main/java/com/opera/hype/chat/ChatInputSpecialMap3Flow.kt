@@ -1,7 +1,7 @@
 package com.opera.hype.chat
 
-import unnamed.Flow3
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Wraps the source so each collection gets a fresh defaulting collector.

@@ -2,7 +2,7 @@ package com.opera.hype.chat
 
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageItem
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Turns the current reaction selection into the message it points at.

@@ -2,8 +2,8 @@ package com.opera.hype.chat
 
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageItem
-import unnamed.Flow3
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Yields the selected message, or null while nothing is selected.

@@ -4,7 +4,7 @@ import com.opera.app.sports.R
 import com.opera.hype.linkpreview.LinkPreviewMediaData
 import com.opera.hype.message.MessageItem
 import com.opera.hype.media.MediaType
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Builds the hint shown above the input for the selected message; null clears it.

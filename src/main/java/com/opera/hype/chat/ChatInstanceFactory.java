@@ -1,7 +1,7 @@
 package com.opera.hype.chat;
 
 import unnamed.ChatProviders;
-import unnamed.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ChatInstanceFactory implements ChatInstance.Factory {
     public final ChatProviders providers;

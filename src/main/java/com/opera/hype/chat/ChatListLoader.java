@@ -9,20 +9,20 @@ import java.util.concurrent.Callable;
 
 import unnamed.AdOverlayDispatcher;
 import unnamed.ClubItem;
-import unnamed.CursorColumns;
+import androidx.room.util.CursorUtil;
 import unnamed.Flags;
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 import unnamed.RoomDatabaseUtilsKt;
-import unnamed.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Builds one ClubItem per row of the query, reading all rows inside a single database transaction.
  */
 public final class ChatListLoader implements Callable {
   public final ChatDao2 database;
-  public final SqlQuery query;
+  public final RoomSQLiteQuery query;
 
-  public ChatListLoader(ChatDao2 paramChatDao2, SqlQuery paramSqlQuery) {
+  public ChatListLoader(ChatDao2 paramChatDao2, RoomSQLiteQuery paramSqlQuery) {
     database = paramChatDao2;
     query = paramSqlQuery;
   }
@@ -41,26 +41,26 @@ public final class ChatListLoader implements Callable {
       // column below must be in the projection.
       Cursor cursor = RoomDatabaseUtilsKt.query(roomDatabase, query, false);
       try {
-        int idColumn = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-        int lastReadMessagePositionColumn = CursorColumns.getColumnIndexOrThrow(cursor, "last_read_message_position");
-        int typeColumn = CursorColumns.getColumnIndexOrThrow(cursor, "type");
-        int notificationsColumn = CursorColumns.getColumnIndexOrThrow(cursor, "notifications");
-        int notificationsEnabledColumn = CursorColumns.getColumnIndexOrThrow(cursor, "is_notifications_enabled");
-        int lastNotifiedMessagePositionColumn = CursorColumns.getColumnIndexOrThrow(cursor, "last_notified_message_position");
-        int inviterIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "inviter_id");
-        int modeColumn = CursorColumns.getColumnIndexOrThrow(cursor, "mode");
-        int lastMessagePositionColumn = CursorColumns.getColumnIndexOrThrow(cursor, "last_message_position");
-        int unreadMessageCountColumn = CursorColumns.getColumnIndexOrThrow(cursor, "unread_message_count");
-        int statusColumn = CursorColumns.getColumnIndexOrThrow(cursor, "status");
-        int messageOrderColumn = CursorColumns.getColumnIndexOrThrow(cursor, "message_order");
-        int creationDateColumn = CursorColumns.getColumnIndexOrThrow(cursor, "creation_date");
-        int titleColumn = CursorColumns.getColumnIndexOrThrow(cursor, "title");
-        int presentationVersionColumn = CursorColumns.getColumnIndexOrThrow(cursor, "presentation_version");
-        int avatarColumn = CursorColumns.getColumnIndexOrThrow(cursor, "avatar");
-        int descriptionColumn = CursorColumns.getColumnIndexOrThrow(cursor, "description");
-        int pinnedMessageColumn = CursorColumns.getColumnIndexOrThrow(cursor, "pinned_message");
-        int postIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "post_id");
-        int postChatIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "post_chat_id");
+        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int lastReadMessagePositionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_read_message_position");
+        int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        int notificationsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "notifications");
+        int notificationsEnabledColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_notifications_enabled");
+        int lastNotifiedMessagePositionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_notified_message_position");
+        int inviterIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "inviter_id");
+        int modeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+        int lastMessagePositionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_position");
+        int unreadMessageCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "unread_message_count");
+        int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+        int messageOrderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "message_order");
+        int creationDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+        int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int presentationVersionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "presentation_version");
+        int avatarColumn = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+        int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int pinnedMessageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pinned_message");
+        int postIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "post_id");
+        int postChatIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "post_chat_id");
         // Presized to the row count. Exactly one item is added per row, including rows whose
         // columns are all null.
         items = new ArrayList<>(cursor.getCount());

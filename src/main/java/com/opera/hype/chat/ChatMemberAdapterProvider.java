@@ -1,13 +1,13 @@
 package com.opera.hype.chat;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.RequestExecutor;
-import unnamed.ValueProvider4;
+import javax.inject.Provider;
 
 public final class ChatMemberAdapterProvider implements Provider {
-    public final ValueProvider4<RequestExecutor> sessionProvider;
+    public final Provider<RequestExecutor> sessionProvider;
 
-    public ChatMemberAdapterProvider(ValueProvider4<RequestExecutor> sessionProvider) {
+    public ChatMemberAdapterProvider(Provider<RequestExecutor> sessionProvider) {
         this.sessionProvider = sessionProvider;
     }
 

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import unnamed.RoomDatabaseUtilsKt;
-import unnamed.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Returns the chat order ordinal from the first row's first column, or null when there are no
@@ -13,16 +13,16 @@ import unnamed.SqlQuery;
  */
 public final class ChatMessageOrderLoader implements Callable {
     public final ChatDao2 database;
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public ChatMessageOrderLoader(ChatDao2 database, SqlQuery statement) {
+    public ChatMessageOrderLoader(ChatDao2 database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
 
     @Override
     public final Object call() {
-        SqlQuery statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
         ChatInfo.ChatOrder chatOrder;
         Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(this.database.database, statement, false);
         try {

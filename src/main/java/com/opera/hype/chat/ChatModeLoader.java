@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import unnamed.RoomDatabaseUtilsKt;
-import unnamed.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Returns the input access mode stored in the first row's first column, or null when there are no
@@ -13,9 +13,9 @@ import unnamed.SqlQuery;
  */
 public final class ChatModeLoader implements Callable {
     public final ChatDao2 database;
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public ChatModeLoader(ChatDao2 database, SqlQuery statement) {
+    public ChatModeLoader(ChatDao2 database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 
 import unnamed.Flags;
 import unnamed.RoomDatabaseUtilsKt;
-import unnamed.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Maps each row to a ChatMember: column 0 is the member id, which may be null, and column 1 is the
@@ -15,9 +15,9 @@ import unnamed.SqlQuery;
  */
 public final class ChatParticipantListLoader implements Callable {
     public final ChatDao2 database;
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public ChatParticipantListLoader(ChatDao2 database, SqlQuery statement) {
+    public ChatParticipantListLoader(ChatDao2 database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }

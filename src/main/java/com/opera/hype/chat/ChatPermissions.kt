@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import unnamed.Lazy
+import dagger.Lazy
 import unnamed.Permission
 import unnamed.PermissionsState
 import unnamed.Roles

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.BuilderUtils;
 import unnamed.EmptyAnnotations;
-import unnamed.KeyMaps;
+import kotlin.collections.MapsKt;
 import unnamed.Permission;
 import unnamed.PermissionRole;
 import unnamed.PermissionRoles;
@@ -121,22 +121,22 @@ public final class ChatPermissions2 {
         PermissionRole owner = PermissionRoles.owner, admin = PermissionRoles.admin, moderator = PermissionRoles.moderator;
         // ownerPermissions draws on MemberPermissionSets, so the owner role gets the nine member
         // basics.
-        ownerPermissions = new DefaultPermissions(roles, KeyMaps.mapOf((new Pair[]{new Pair(owner,
+        ownerPermissions = new DefaultPermissions(roles, MapsKt.mapOf((new Pair[]{new Pair(owner,
             (Set) MemberPermissionSets.basicPermissions), new Pair(admin, (Set) MemberPermissionSets.extendedPermissions), new Pair(moderator, (Set) MemberPermissionSets.allPermissions)})));
         // adminPermissions draws on ModeratorPermissionSets, which resolve to the restricted sets.
-        adminPermissions = new DefaultPermissions(roles, KeyMaps.mapOf((new Pair[]{new Pair(owner,
+        adminPermissions = new DefaultPermissions(roles, MapsKt.mapOf((new Pair[]{new Pair(owner,
             (Set) ModeratorPermissionSets.basicPermissions), new Pair(admin, (Set) ModeratorPermissionSets.extendedPermissions), new Pair(moderator, (Set) ModeratorPermissionSets.allPermissions)})));
         // moderatorPermissions and memberPermissions end up holding the same
         // RestrictedPermissionSets instances through the viewer and guest aliases.
-        moderatorPermissions = new DefaultPermissions(roles, KeyMaps.mapOf((new Pair[]{new Pair(owner,
+        moderatorPermissions = new DefaultPermissions(roles, MapsKt.mapOf((new Pair[]{new Pair(owner,
             (Set) ViewerPermissionSets.basicPermissions), new Pair(admin, (Set) ViewerPermissionSets.extendedPermissions), new Pair(moderator, (Set) ViewerPermissionSets.allPermissions)})));
-        memberPermissions = new DefaultPermissions(roles, KeyMaps.mapOf((new Pair[]{new Pair(owner,
+        memberPermissions = new DefaultPermissions(roles, MapsKt.mapOf((new Pair[]{new Pair(owner,
             (Set) GuestPermissionSets.basicPermissions), new Pair(admin, (Set) GuestPermissionSets.extendedPermissions), new Pair(moderator, (Set) GuestPermissionSets.allPermissions)})));
         // The owner role gets no permissions here
-        guestPermissions = new DefaultPermissions(roles, KeyMaps.mapOf((new Pair[]{new Pair(owner,
+        guestPermissions = new DefaultPermissions(roles, MapsKt.mapOf((new Pair[]{new Pair(owner,
             (Set) EmptyAnnotations.instance), new Pair(admin, (Set) GuestPermissionSets.extendedPermissions), new Pair(moderator, (Set) GuestPermissionSets.allPermissions)})));
         // viewerPermissions draws on AdminPermissionSets, whose basic set holds only inviteUsers.
-        viewerPermissions = new DefaultPermissions(roles, KeyMaps.mapOf((new Pair[]{new Pair(owner,
+        viewerPermissions = new DefaultPermissions(roles, MapsKt.mapOf((new Pair[]{new Pair(owner,
             (Set) AdminPermissionSets.basicPermissions), new Pair(admin, (Set) AdminPermissionSets.extendedPermissions), new Pair(moderator, (Set) AdminPermissionSets.allPermissions)})));
     }
 }

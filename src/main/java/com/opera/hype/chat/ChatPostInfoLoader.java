@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import com.opera.hype.message.ChatMessage;
 
 import unnamed.RoomDatabaseUtilsKt;
-import unnamed.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Reads the first row into a PostInfo, or returns null when there are no rows. Columns are read by
@@ -16,9 +16,9 @@ import unnamed.SqlQuery;
  */
 public final class ChatPostInfoLoader implements Callable {
     public final ChatDao2 database;
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public ChatPostInfoLoader(ChatDao2 database, SqlQuery statement) {
+    public ChatPostInfoLoader(ChatDao2 database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }

@@ -2,7 +2,7 @@ package com.opera.hype.chat;
 
 import com.opera.hype.roulette.Roulette;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.ReactionDao;
 import unnamed.ValueProvider;
 

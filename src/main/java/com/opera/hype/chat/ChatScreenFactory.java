@@ -3,9 +3,9 @@ package com.opera.hype.chat;
 import com.opera.hype.media.MediaDao;
 import com.opera.hype.roulette.Roulette;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.ReactionDao;
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 import unnamed.ValueProvider;
 
 /**

@@ -22,7 +22,7 @@ import com.opera.hype.media.MediaItem
 import javax.inject.Inject
 import pl.droidsonroids.gif.GifImageView
 import unnamed.AutoClearedValues
-import unnamed.BackPressedCallback
+import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.BaseFragment
 import unnamed.ChatViewModelLazy
 import unnamed.ChildViews

@@ -1,15 +1,15 @@
 package com.opera.hype.chat;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.ProviderFactory2;
 import unnamed.UserManager;
-import unnamed.ValueProvider4;
+import javax.inject.Provider;
 
 public final class ChatSessionProvider implements Provider {
-    public final ValueProvider4<MessageRequestHandler> chatProvider;
-    public final ValueProvider4<UserManager> userProvider;
+    public final Provider<MessageRequestHandler> chatProvider;
+    public final Provider<UserManager> userProvider;
 
-    public ChatSessionProvider(ValueProvider4<MessageRequestHandler> chatProvider, ValueProvider4<UserManager> userProvider) {
+    public ChatSessionProvider(Provider<MessageRequestHandler> chatProvider, Provider<UserManager> userProvider) {
         this.chatProvider = chatProvider;
         this.userProvider = userProvider;
     }

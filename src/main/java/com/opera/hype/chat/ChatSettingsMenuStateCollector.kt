@@ -2,7 +2,7 @@ package com.opera.hype.chat
 
 import com.opera.app.sports.R
 import unnamed.AvatarInfo
-import unnamed.KeyMaps
+import kotlin.collections.MapsKt as KeyMaps
 import unnamed.PermissionsState
 import unnamed.hasPermission
 

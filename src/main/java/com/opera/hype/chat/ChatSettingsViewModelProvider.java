@@ -1,16 +1,16 @@
 package com.opera.hype.chat;
 
 import unnamed.AccountProvider;
-import unnamed.Provider;
-import unnamed.ValueProvider4;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class ChatSettingsViewModelProvider implements Provider {
-    public final ValueProvider4<ChatDao> settingsProvider;
-    public final ValueProvider4<JoinChatUseCase.Commands> adapterProvider;
-    public final ValueProvider4<AccountProvider> userProvider;
-        public final ValueProvider4<FetchChatPresentationUseCase> membersProvider;
+    public final Provider<ChatDao> settingsProvider;
+    public final Provider<JoinChatUseCase.Commands> adapterProvider;
+    public final Provider<AccountProvider> userProvider;
+        public final Provider<FetchChatPresentationUseCase> membersProvider;
 
-    public ChatSettingsViewModelProvider(ValueProvider4<ChatDao> settingsProvider, ValueProvider4<JoinChatUseCase.Commands> adapterProvider, ValueProvider4<AccountProvider> userProvider, ValueProvider4<FetchChatPresentationUseCase> membersProvider) {
+    public ChatSettingsViewModelProvider(Provider<ChatDao> settingsProvider, Provider<JoinChatUseCase.Commands> adapterProvider, Provider<AccountProvider> userProvider, Provider<FetchChatPresentationUseCase> membersProvider) {
         this.settingsProvider = settingsProvider;
         this.adapterProvider = adapterProvider;
         this.userProvider = userProvider;

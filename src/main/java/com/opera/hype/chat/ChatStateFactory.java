@@ -1,17 +1,17 @@
 package com.opera.hype.chat;
 
-import unnamed.Lazy;
-import unnamed.Provider;
+import dagger.Lazy;
+import javax.inject.Provider;
 import unnamed.ProviderFactory2;
-import unnamed.ValueProvider4;
+import javax.inject.Provider;
 
 public final class ChatStateFactory
   implements Provider
 {
-  public final ValueProvider4<ChatStateHolder> stateProvider;
-  public final ValueProvider4<MultiUserChatManager> interactorProvider;
+  public final Provider<ChatStateHolder> stateProvider;
+  public final Provider<MultiUserChatManager> interactorProvider;
   
-  public ChatStateFactory(ValueProvider4<ChatStateHolder> paramValueProvider41, ValueProvider4<MultiUserChatManager> paramValueProvider42) {
+  public ChatStateFactory(Provider<ChatStateHolder> paramValueProvider41, Provider<MultiUserChatManager> paramValueProvider42) {
     stateProvider = paramValueProvider41;
     interactorProvider = paramValueProvider42;
   }

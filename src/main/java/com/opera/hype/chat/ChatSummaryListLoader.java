@@ -8,10 +8,10 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.Callable;
 
 import unnamed.AdOverlayDispatcher;
-import unnamed.CursorColumns;
+import androidx.room.util.CursorUtil;
 import unnamed.Flags;
 import unnamed.RoomDatabaseUtilsKt;
-import unnamed.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Maps every row to a ChatInfo, without a transaction and without an all-null-row case. Every row
@@ -21,9 +21,9 @@ public final class ChatSummaryListLoader
   implements Callable
 {
   public final ChatDao2 database;
-  public final SqlQuery query;
+  public final RoomSQLiteQuery query;
   
-  public ChatSummaryListLoader(ChatDao2 paramChatDao2, SqlQuery paramSqlQuery) {
+  public ChatSummaryListLoader(ChatDao2 paramChatDao2, RoomSQLiteQuery paramSqlQuery) {
     database = paramChatDao2;
     query = paramSqlQuery;
   }
@@ -38,26 +38,26 @@ public final class ChatSummaryListLoader
     {
       // Each name must be present in the result set, or getColumnIndexOrThrow throws before any
       // row is read.
-      int idColumn = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-      int lastReadMessagePositionColumn = CursorColumns.getColumnIndexOrThrow(cursor, "last_read_message_position");
-      int typeColumn = CursorColumns.getColumnIndexOrThrow(cursor, "type");
-      int notificationsColumn = CursorColumns.getColumnIndexOrThrow(cursor, "notifications");
-      int notificationsEnabledColumn = CursorColumns.getColumnIndexOrThrow(cursor, "is_notifications_enabled");
-      int lastNotifiedMessagePositionColumn = CursorColumns.getColumnIndexOrThrow(cursor, "last_notified_message_position");
-      int inviterIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "inviter_id");
-      int modeColumn = CursorColumns.getColumnIndexOrThrow(cursor, "mode");
-      int lastMessagePositionColumn = CursorColumns.getColumnIndexOrThrow(cursor, "last_message_position");
-      int unreadMessageCountColumn = CursorColumns.getColumnIndexOrThrow(cursor, "unread_message_count");
-      int statusColumn = CursorColumns.getColumnIndexOrThrow(cursor, "status");
-      int messageOrderColumn = CursorColumns.getColumnIndexOrThrow(cursor, "message_order");
-      int creationDateColumn = CursorColumns.getColumnIndexOrThrow(cursor, "creation_date");
-      int titleColumn = CursorColumns.getColumnIndexOrThrow(cursor, "title");
-      int presentationVersionColumn = CursorColumns.getColumnIndexOrThrow(cursor, "presentation_version");
-      int avatarColumn = CursorColumns.getColumnIndexOrThrow(cursor, "avatar");
-      int descriptionColumn = CursorColumns.getColumnIndexOrThrow(cursor, "description");
-      int pinnedMessageColumn = CursorColumns.getColumnIndexOrThrow(cursor, "pinned_message");
-      int postIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "post_id");
-      int postChatIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "post_chat_id");
+      int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int lastReadMessagePositionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_read_message_position");
+      int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      int notificationsColumn = CursorUtil.getColumnIndexOrThrow(cursor, "notifications");
+      int notificationsEnabledColumn = CursorUtil.getColumnIndexOrThrow(cursor, "is_notifications_enabled");
+      int lastNotifiedMessagePositionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_notified_message_position");
+      int inviterIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "inviter_id");
+      int modeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "mode");
+      int lastMessagePositionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_message_position");
+      int unreadMessageCountColumn = CursorUtil.getColumnIndexOrThrow(cursor, "unread_message_count");
+      int statusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+      int messageOrderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "message_order");
+      int creationDateColumn = CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+      int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+      int presentationVersionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "presentation_version");
+      int avatarColumn = CursorUtil.getColumnIndexOrThrow(cursor, "avatar");
+      int descriptionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+      int pinnedMessageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pinned_message");
+      int postIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "post_id");
+      int postChatIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "post_chat_id");
       // On success there is one ChatInfo per row, so the capacity equals the final size.
       chats = new ArrayList<>(cursor.getCount());
       rows:

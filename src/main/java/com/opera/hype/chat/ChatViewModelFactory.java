@@ -5,10 +5,10 @@ import com.opera.hype.chat.protocol.MessageArgs;
 import java.util.Map;
 
 import unnamed.EventBus;
-import unnamed.LazyFactory;
+import dagger.internal.DoubleCheck;
 import unnamed.MessageArgsHandler;
-import unnamed.Provider;
-import unnamed.RoomDatabase;
+import javax.inject.Provider;
+import androidx.room.RoomDatabase;
 import unnamed.Router;
 import unnamed.ValueProvider;
 
@@ -28,7 +28,7 @@ public final class ChatViewModelFactory implements Provider {
       // The database, factory and repository are lazy, so none of them is resolved until the
       // handler uses it. The handler map is resolved now. Its values are providers, so each
       // handler is only built when looked up by its MessageArgs class.
-      return new MessageRequestHandler(LazyFactory.lazy(this.dispatcherProvider), LazyFactory.lazy(this.factoryProvider), LazyFactory.lazy(this.repositoryProvider), (Map)this.handlersProvider.get(), (EventBus)this.eventBusProvider.get(), (Router)this.routerProvider.get());
+      return new MessageRequestHandler(DoubleCheck.lazy(this.dispatcherProvider), DoubleCheck.lazy(this.factoryProvider), DoubleCheck.lazy(this.repositoryProvider), (Map)this.handlersProvider.get(), (EventBus)this.eventBusProvider.get(), (Router)this.routerProvider.get());
    }
 
    public ChatViewModelFactory(ValueProvider<RoomDatabase> dispatcherProvider, ValueProvider<MessageRequestHandler.Factory> factoryProvider, ValueProvider<ChatMessageRepository> repositoryProvider, ValueProvider<Map<Class<? extends MessageArgs>, ValueProvider<MessageArgsHandler<? extends MessageArgs>>>> handlersProvider, ValueProvider<EventBus> eventBusProvider, ValueProvider<Router> routerProvider) {

@@ -11,12 +11,12 @@ import com.opera.hype.message.ChatMessage;
 
 import unnamed.AdOverlayDispatcher;
 import unnamed.ArrayMap2;
-import unnamed.CursorColumns;
+import androidx.room.util.CursorUtil;
 import unnamed.Flags;
 import unnamed.ParticipantWithUser;
-import unnamed.RoomDatabase;
+import androidx.room.RoomDatabase;
 import unnamed.RoomDatabaseUtilsKt;
-import unnamed.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 import unnamed.UserWithContact;
 
 /**
@@ -25,9 +25,9 @@ import unnamed.UserWithContact;
  */
 public final class ChatWithParticipantsLoader implements Callable {
     public final ChatDao2 database;
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public ChatWithParticipantsLoader(ChatDao2 database, SqlQuery statement) {
+    public ChatWithParticipantsLoader(ChatDao2 database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
@@ -48,26 +48,26 @@ public final class ChatWithParticipantsLoader implements Callable {
         try {
             Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(roomDatabase, this.statement, true);
             try {
-                int idColumn = CursorColumns.getColumnIndexOrThrow(query, "id");
-                int lastReadColumn = CursorColumns.getColumnIndexOrThrow(query, "last_read_message_position");
-                int typeColumn = CursorColumns.getColumnIndexOrThrow(query, "type");
-                int notificationsColumn = CursorColumns.getColumnIndexOrThrow(query, "notifications");
-                int notificationsEnabledColumn = CursorColumns.getColumnIndexOrThrow(query, "is_notifications_enabled");
-                int lastNotifiedColumn = CursorColumns.getColumnIndexOrThrow(query, "last_notified_message_position");
-                int inviterColumn = CursorColumns.getColumnIndexOrThrow(query, "inviter_id");
-                int modeColumn = CursorColumns.getColumnIndexOrThrow(query, "mode");
-                int lastMessageColumn = CursorColumns.getColumnIndexOrThrow(query, "last_message_position");
-                int unreadCountColumn = CursorColumns.getColumnIndexOrThrow(query, "unread_message_count");
-                int statusColumn = CursorColumns.getColumnIndexOrThrow(query, "status");
-                int orderColumn = CursorColumns.getColumnIndexOrThrow(query, "message_order");
-                int creationDateColumn = CursorColumns.getColumnIndexOrThrow(query, "creation_date");
-                int titleColumn = CursorColumns.getColumnIndexOrThrow(query, "title");
-                int versionColumn = CursorColumns.getColumnIndexOrThrow(query, "presentation_version");
-                int avatarColumn = CursorColumns.getColumnIndexOrThrow(query, "avatar");
-                int descriptionColumn = CursorColumns.getColumnIndexOrThrow(query, "description");
-                int pinnedMessageColumn = CursorColumns.getColumnIndexOrThrow(query, "pinned_message");
-                int postIdColumn = CursorColumns.getColumnIndexOrThrow(query, "post_id");
-                int postChatIdColumn = CursorColumns.getColumnIndexOrThrow(query, "post_chat_id");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+                int lastReadColumn = CursorUtil.getColumnIndexOrThrow(query, "last_read_message_position");
+                int typeColumn = CursorUtil.getColumnIndexOrThrow(query, "type");
+                int notificationsColumn = CursorUtil.getColumnIndexOrThrow(query, "notifications");
+                int notificationsEnabledColumn = CursorUtil.getColumnIndexOrThrow(query, "is_notifications_enabled");
+                int lastNotifiedColumn = CursorUtil.getColumnIndexOrThrow(query, "last_notified_message_position");
+                int inviterColumn = CursorUtil.getColumnIndexOrThrow(query, "inviter_id");
+                int modeColumn = CursorUtil.getColumnIndexOrThrow(query, "mode");
+                int lastMessageColumn = CursorUtil.getColumnIndexOrThrow(query, "last_message_position");
+                int unreadCountColumn = CursorUtil.getColumnIndexOrThrow(query, "unread_message_count");
+                int statusColumn = CursorUtil.getColumnIndexOrThrow(query, "status");
+                int orderColumn = CursorUtil.getColumnIndexOrThrow(query, "message_order");
+                int creationDateColumn = CursorUtil.getColumnIndexOrThrow(query, "creation_date");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(query, "title");
+                int versionColumn = CursorUtil.getColumnIndexOrThrow(query, "presentation_version");
+                int avatarColumn = CursorUtil.getColumnIndexOrThrow(query, "avatar");
+                int descriptionColumn = CursorUtil.getColumnIndexOrThrow(query, "description");
+                int pinnedMessageColumn = CursorUtil.getColumnIndexOrThrow(query, "pinned_message");
+                int postIdColumn = CursorUtil.getColumnIndexOrThrow(query, "post_id");
+                int postChatIdColumn = CursorUtil.getColumnIndexOrThrow(query, "post_chat_id");
                 // Each map gets its keys here with null placeholder values, and the fetch calls
                 // fill the values in. A key the fetch leaves unfilled gives a null user or inviter
                 // in the result.

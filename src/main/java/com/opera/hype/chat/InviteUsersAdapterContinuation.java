@@ -10,14 +10,14 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.ArrangementFunction;
 import unnamed.CollectionMerge;
-import unnamed.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.CollectionUtils;
 import unnamed.ContactInfo;
-import unnamed.Continuation3;
-import unnamed.CoroutineSingletons;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import unnamed.LambdaImpl;
-import unnamed.ResultKt;
+import kotlin.ResultKt;
 import unnamed.UserWithContact;
 
 /**
@@ -32,14 +32,14 @@ public final class InviteUsersAdapterContinuation extends LambdaImpl implements 
     public int selectedCount;
     public final InviteListAdapter fragment;
 
-    public InviteUsersAdapterContinuation(InviteListAdapter fragment, Continuation3<? super InviteUsersAdapterContinuation> cp) {
-        super(5, (Continuation3) cp);
+    public InviteUsersAdapterContinuation(InviteListAdapter fragment, Continuation<? super InviteUsersAdapterContinuation> cp) {
+        super(5, (Continuation) cp);
         this.fragment = fragment;
     }
 
     @Override
     public final Object invoke(Object inviteUsers, Object contacts, Object selectedCount, Object includeInvites, Object cp) {
-        InviteUsersAdapterContinuation inviteUsersAdapterContinuation = new InviteUsersAdapterContinuation(this.fragment, (Continuation3) cp);
+        InviteUsersAdapterContinuation inviteUsersAdapterContinuation = new InviteUsersAdapterContinuation(this.fragment, (Continuation) cp);
         inviteUsersAdapterContinuation.inviteUsers = (List) inviteUsers;
         inviteUsersAdapterContinuation.contacts = (List) contacts;
         inviteUsersAdapterContinuation.selectedCount = ((Number) selectedCount).intValue();
@@ -63,13 +63,13 @@ public final class InviteUsersAdapterContinuation extends LambdaImpl implements 
         // both lists are empty.
         Collection headerItems = (Collection) CollectionUtils.listOf(new ChatListItem[]{new ChatListItem.Header(count), ChatListItem.Empty.instance});
         Iterable userIterable = (Iterable) users;
-        ArrayList userItems = new ArrayList<>(CollectionSizeKt.collectionSizeOrDefault(userIterable));
+        ArrayList userItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(userIterable));
         for (UserWithContact user : (Iterable<UserWithContact>) userIterable) {
             userItems.add(new ChatListItem.HypeUser(user));
         }
         ArrayList userAndHeaderItems = CollectionMerge.concat(userItems, headerItems);
         Iterable contactIterable = (Iterable) contactList;
-        ArrayList contactItems = new ArrayList<>(CollectionSizeKt.collectionSizeOrDefault(contactIterable));
+        ArrayList contactItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contactIterable));
         for (ContactInfo contact : (Iterable<ContactInfo>) contactIterable) {
             contactItems.add(new ChatListItem.AccountContact(contact));
         }

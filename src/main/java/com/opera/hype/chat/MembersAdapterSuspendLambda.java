@@ -9,14 +9,14 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.AvatarInfo;
-import unnamed.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.CollectionUtils;
-import unnamed.CollectionsKt;
-import unnamed.Continuation3;
-import unnamed.CoroutineSingletons;
-import unnamed.DebugMetadata;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import unnamed.LambdaImpl;
-import unnamed.ResultKt;
+import kotlin.ResultKt;
 import unnamed.TriFunction;
 
 /**
@@ -32,8 +32,8 @@ public final class MembersAdapterSuspendLambda extends LambdaImpl implements Tri
     public final ChatMembersAdapter fragment;
 
     public MembersAdapterSuspendLambda(ChatMembersAdapter fragment,
-                                          Continuation3<? super MembersAdapterSuspendLambda> completion) {
-        super(3, (Continuation3) completion);
+                                          Continuation<? super MembersAdapterSuspendLambda> completion) {
+        super(3, (Continuation) completion);
         this.fragment = fragment;
     }
 
@@ -50,7 +50,7 @@ public final class MembersAdapterSuspendLambda extends LambdaImpl implements Tri
                 new ChatMembersListItem[] {new ChatMembersListItem.CountItem(list.size(), index),
                 ChatMembersListItem.AddMemberItem.ADD_MEMBER});
         // Sized ahead to the member count, so adding the rows never grows the list.
-        ArrayList memberItems = new ArrayList(CollectionSizeKt.collectionSizeOrDefault(list));
+        ArrayList memberItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(list));
         for (AvatarInfo user : (Iterable<AvatarInfo>) list) {
             memberItems.add(new ChatMembersListItem.UserItem(user));
         }
@@ -67,7 +67,7 @@ public final class MembersAdapterSuspendLambda extends LambdaImpl implements Tri
     // Each call gets a fresh instance, so items and index are never shared between calls. The body
     // runs at once and never suspends.
     @Override public Object apply(Object o, Object o2, Object o3) {
-        MembersAdapterSuspendLambda lambda = new MembersAdapterSuspendLambda(fragment, (Continuation3) o3);
+        MembersAdapterSuspendLambda lambda = new MembersAdapterSuspendLambda(fragment, (Continuation) o3);
         lambda.items = (List) o;
         lambda.index = ((Number) o2).intValue();
         return lambda.invokeSuspend(Unit.INSTANCE);

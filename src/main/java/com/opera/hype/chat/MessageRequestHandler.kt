@@ -25,7 +25,7 @@ import unnamed.IncomingMessages
 import unnamed.LazyProvider
 import unnamed.Logger
 import unnamed.MessageHandler
-import unnamed.Provider
+import javax.inject.Provider
 import unnamed.getValue
 
 class MessageRequestHandler(

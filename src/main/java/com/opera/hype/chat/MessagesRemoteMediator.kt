@@ -9,9 +9,9 @@ import unnamed.HistoryDao
 import unnamed.HistoryFetcher
 import unnamed.HistoryFetcher.FetchException
 import unnamed.Logger3
-import unnamed.RemoteMediator
-import unnamed.PagingState
-import unnamed.LoadType
+import androidx.paging.RemoteMediator
+import androidx.paging.PagingState
+import androidx.paging.LoadType
 
 class MessagesRemoteMediator(
     private val chatId: String,

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Continuation3;
-import unnamed.CoroutineSingletons;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import unnamed.LambdaImpl;
-import unnamed.MutableStateFlow;
-import unnamed.ResultKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
 
 /**
  * Turns each emitted ChatInfo into the join-state part of the settings UI state and pushes it to
@@ -23,23 +23,23 @@ public final class ObserveChatJoinStateContinuation extends LambdaImpl implement
     public Object chat;
     public final SettingsChatDetailsViewModel viewModel;
 
-    public ObserveChatJoinStateContinuation(SettingsChatDetailsViewModel settingsChatDetailsViewModel, Continuation3<? super ObserveChatJoinStateContinuation> cp) {
-        super(2, (Continuation3) cp);
+    public ObserveChatJoinStateContinuation(SettingsChatDetailsViewModel settingsChatDetailsViewModel, Continuation<? super ObserveChatJoinStateContinuation> cp) {
+        super(2, (Continuation) cp);
         this.viewModel = settingsChatDetailsViewModel;
     }
 
     @Override
     @NotNull
-    public final Continuation3<Unit> create(Object obj, @NotNull Continuation3<?> cp) {
-        ObserveChatJoinStateContinuation continuation = new ObserveChatJoinStateContinuation(this.viewModel, (Continuation3) cp);
+    public final Continuation<Unit> create(Object obj, @NotNull Continuation<?> cp) {
+        ObserveChatJoinStateContinuation continuation = new ObserveChatJoinStateContinuation(this.viewModel, (Continuation) cp);
         // Each emission gets its own instance holding that chat, and invoke() runs it at once.
         continuation.chat = obj;
-        return (Continuation3<Unit>) (Continuation3) continuation;
+        return (Continuation<Unit>) (Continuation) continuation;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ObserveChatJoinStateContinuation) (Object) create((ChatInfo) obj, (Continuation3) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ObserveChatJoinStateContinuation) (Object) create((ChatInfo) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Not joinable: no button, text or icon. Joinable and ACTIVE: the joined text plus a check

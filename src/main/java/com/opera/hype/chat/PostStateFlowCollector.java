@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Continuation3;
-import unnamed.CoroutineSingletons;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import unnamed.LambdaImpl;
-import unnamed.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Scrolls to the bottom each time a post state arrives that is no longer loading, but only if
@@ -23,27 +23,27 @@ public final class PostStateFlowCollector
   public Object L$0;
   public final ChatMessagesViewModel this$0;
   
-  public PostStateFlowCollector(ChatMessagesViewModel paramChatMessagesViewModel, Continuation3<? super PostStateFlowCollector> paramContinuation)
+  public PostStateFlowCollector(ChatMessagesViewModel paramChatMessagesViewModel, Continuation<? super PostStateFlowCollector> paramContinuation)
   {
-    super(2, (Continuation3)paramContinuation);
+    super(2, (Continuation)paramContinuation);
     this$0 = paramChatMessagesViewModel;
   }
   
   @Override
   @NotNull
-  public final Continuation3<Unit> create(Object paramObject, @NotNull Continuation3<?> paramContinuation)
+  public final Continuation<Unit> create(Object paramObject, @NotNull Continuation<?> paramContinuation)
   {
     // A fresh instance per value keeps each emitted state in its own L$0.
-    PostStateFlowCollector collector = new PostStateFlowCollector(this$0, (Continuation3)paramContinuation);
+    PostStateFlowCollector collector = new PostStateFlowCollector(this$0, (Continuation)paramContinuation);
     collector.L$0 = paramObject;
-    return (Continuation3<Unit>)(Continuation3)collector;
+    return (Continuation<Unit>)(Continuation)collector;
   }
   
   @Override
   public final Object invoke(Object paramObject1, Object paramObject2)
   {
     // The first argument must be a PostState, or this cast throws ClassCastException.
-    return ((PostStateFlowCollector)(Object)create((PostStateHolder.PostState)paramObject1, (Continuation3)paramObject2)).invokeSuspend(Unit.INSTANCE);
+    return ((PostStateFlowCollector)(Object)create((PostStateHolder.PostState)paramObject1, (Continuation)paramObject2)).invokeSuspend(Unit.INSTANCE);
   }
   
   @Override

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseFragment
 import unnamed.ContentType
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.GifInputFragment
 import unnamed.LowMemoryDetector
 import unnamed.MemeInputFragment

@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Continuation3;
-import unnamed.CoroutineSingletons;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import unnamed.LambdaImpl;
 import unnamed.ListLayoutBinding;
-import unnamed.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Runs for each emitted ChatWithParticipants value and writes the chat's title into the header
@@ -26,8 +26,8 @@ public final class SetupViewsSuspendLambda extends LambdaImpl implements Functio
     public final ListLayoutBinding binding;
 
     public SetupViewsSuspendLambda(ChatSettingsFragment fragment, ListLayoutBinding binding,
-                                          Continuation3<? super SetupViewsSuspendLambda> completion) {
-        super(2, (Continuation3) completion);
+                                          Continuation<? super SetupViewsSuspendLambda> completion) {
+        super(2, (Continuation) completion);
         this.fragment = fragment;
         this.binding = binding;
     }
@@ -35,18 +35,18 @@ public final class SetupViewsSuspendLambda extends LambdaImpl implements Functio
     // Copies fragment and binding into a new instance and stores the emitted value, so each
     // emission runs on its own object.
     @NotNull @Override
-    public final Continuation3<Unit> create(Object value, 
-                                                        @NotNull Continuation3<?> completion) {
-        SetupViewsSuspendLambda lambda = new SetupViewsSuspendLambda(this.fragment, this.binding, (Continuation3) completion);
+    public final Continuation<Unit> create(Object value, 
+                                                        @NotNull Continuation<?> completion) {
+        SetupViewsSuspendLambda lambda = new SetupViewsSuspendLambda(this.fragment, this.binding, (Continuation) completion);
         lambda.result = value;
-        return (Continuation3<Unit>) (Continuation3) lambda;
+        return (Continuation<Unit>) (Continuation) lambda;
     }
 
     // A value that is not a ChatWithParticipants fails the cast before the body runs. A null value
     // passes through.
     @Override public Object invoke(Object chat, Object o2) {
         return ((SetupViewsSuspendLambda) (Object) create((ChatDao.ChatWithParticipants) chat,
-            (Continuation3) o2)).invokeSuspend(Unit.INSTANCE);
+            (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.annotation.Keep
 import androidx.datastore.core.DataStoreFactory
-import unnamed.Gson
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.first
 import unnamed.GsonSerializer
 import unnamed.UriLruCache

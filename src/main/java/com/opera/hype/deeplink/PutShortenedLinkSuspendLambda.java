@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Continuation3;
-import unnamed.CoroutineSingletons;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import unnamed.LambdaImpl;
-import unnamed.ResultKt;
+import kotlin.ResultKt;
 import unnamed.UriLruCache;
 
 /**
@@ -28,23 +28,23 @@ public final class PutShortenedLinkSuspendLambda extends LambdaImpl implements F
     public final Uri longUri;
     public final Uri shortUri;
 
-    public PutShortenedLinkSuspendLambda(Uri longUri, Uri shortUri, Continuation3<? super PutShortenedLinkSuspendLambda> completion) {
-        super(2, (Continuation3) completion);
+    public PutShortenedLinkSuspendLambda(Uri longUri, Uri shortUri, Continuation<? super PutShortenedLinkSuspendLambda> completion) {
+        super(2, (Continuation) completion);
         this.longUri = longUri;
         this.shortUri = shortUri;
     }
 
     @NotNull @Override
-    public final Continuation3<Unit> create(Object value, 
-                                                        @NotNull Continuation3<?> completion) {
-        PutShortenedLinkSuspendLambda lambda = new PutShortenedLinkSuspendLambda(this.longUri, this.shortUri, (Continuation3) completion);
+    public final Continuation<Unit> create(Object value, 
+                                                        @NotNull Continuation<?> completion) {
+        PutShortenedLinkSuspendLambda lambda = new PutShortenedLinkSuspendLambda(this.longUri, this.shortUri, (Continuation) completion);
         lambda.data = value;
-        return (Continuation3<Unit>) (Continuation3) lambda;
+        return (Continuation<Unit>) (Continuation) lambda;
     }
 
     @Override public Object invoke(Object data, Object o2) {
          return ((PutShortenedLinkSuspendLambda) (Object) create((DynamicLinkCache.Data) data,
-             (Continuation3) o2)).invokeSuspend(Unit.INSTANCE);
+             (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

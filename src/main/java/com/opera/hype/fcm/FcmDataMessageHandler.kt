@@ -1,8 +1,8 @@
 package com.opera.hype.fcm
 
 import androidx.annotation.Keep
-import unnamed.Dispatchers
-import unnamed.Lazy
+import kotlinx.coroutines.Dispatchers
+import dagger.Lazy
 import unnamed.MessageDeserializer
 import unnamed.BlockingRunner
 import unnamed.NotificationHandler

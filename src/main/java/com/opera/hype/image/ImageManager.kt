@@ -15,7 +15,7 @@ import unnamed.ImageDependencies
 import unnamed.ImageSizeReader
 import unnamed.ImageSource
 import unnamed.LazyProvider
-import unnamed.Picasso
+import com.squareup.picasso.Picasso
 import unnamed.StorageLocation
 import unnamed.TaggedPath
 import unnamed.fetchBitmapSus

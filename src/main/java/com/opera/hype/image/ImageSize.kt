@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.opera.app.sports.R
 import unnamed.Logger2
-import unnamed.ViewCompat
+import androidx.core.view.ViewCompat
 
 data class ImageSize(val width: Int, val height: Int) {
     /**

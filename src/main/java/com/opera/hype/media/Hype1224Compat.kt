@@ -7,7 +7,7 @@ import com.opera.hype.chat.protocol.MessageType
 import com.opera.hype.chat.protocol.ReplyToData
 import com.opera.hype.chat.sequence.protocol.SequenceData
 import com.opera.hype.message.ChatMessage
-import unnamed.Json
+import com.squareup.moshi.Json
 
 class Hype1224Compat {
 

@@ -3,9 +3,9 @@ package com.opera.hype.media
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.Callable
-import unnamed.CursorUtils
+import androidx.room.util.CursorUtil as CursorUtils
 import unnamed.QueryUtils
-import unnamed.SqlQuery
+import androidx.room.RoomSQLiteQuery as SqlQuery
 import unnamed.StickerMedia
 
 /**

@@ -7,7 +7,7 @@ import java.util.Locale
 import java.util.concurrent.Callable
 import unnamed.AddMediaToStickerSetTransaction
 import unnamed.ArrayMap2
-import unnamed.CursorUtils
+import androidx.room.util.CursorUtil as CursorUtils
 import unnamed.Database
 import unnamed.DeleteMediaCall
 import unnamed.DeleteStickerSetMediaCall
@@ -25,7 +25,7 @@ import unnamed.RemoveMediaFromStickerSetTransaction
 import unnamed.SaveMediaTransaction
 import unnamed.SignalUtils
 import unnamed.SqlBuilder
-import unnamed.SqlQuery
+import androidx.room.RoomSQLiteQuery as SqlQuery
 import unnamed.StickerMedia
 import unnamed.StickerSet
 import unnamed.StickerSetIdsQuery

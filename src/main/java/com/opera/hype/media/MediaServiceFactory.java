@@ -5,7 +5,7 @@ import java.util.Set;
 import com.opera.hype.image.ImageUploadManager;
 
 import unnamed.InstanceProvider;
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.ProviderFactory;
 import unnamed.SetProvider;
 import unnamed.ValueProvider;

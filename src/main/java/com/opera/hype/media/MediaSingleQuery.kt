@@ -2,9 +2,9 @@ package com.opera.hype.media
 
 import java.util.Locale
 import java.util.concurrent.Callable
-import unnamed.CursorUtils
+import androidx.room.util.CursorUtil as CursorUtils
 import unnamed.QueryUtils
-import unnamed.SqlQuery
+import androidx.room.RoomSQLiteQuery as SqlQuery
 
 /**
  * Reads only the first row and ignores any others; returns null when the cursor is empty.

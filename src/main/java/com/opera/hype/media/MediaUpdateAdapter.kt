@@ -2,7 +2,7 @@ package com.opera.hype.media
 
 import com.opera.hype.HypeDatabase
 import unnamed.EntityStatementAdapter
-import unnamed.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
 class MediaUpdateAdapter(val repository: MediaRepository, database: HypeDatabase) :
     EntityStatementAdapter(database, 0) {

@@ -1,7 +1,7 @@
 package com.opera.hype.message;
 
-import unnamed.Gson;
-import unnamed.Provider;
+import com.google.gson.Gson;
+import javax.inject.Provider;
 import unnamed.ValueProvider;
 
 /**

@@ -2,7 +2,7 @@ package com.opera.hype.message;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import unnamed.MessageObservable;
 
 /**

@@ -28,7 +28,7 @@ import unnamed.HypeChatTextItem
 import unnamed.ImageBehaviors
 import unnamed.ImageUrlBuilder
 import unnamed.IncomingBaseBinding
-import unnamed.LazyFactory
+import dagger.internal.DoubleCheck as LazyFactory
 import unnamed.LinkPreviewViewHolder
 import unnamed.MediaImageBinder
 import unnamed.MessageItemBinder

@@ -7,16 +7,16 @@ import android.util.Base64
 import androidx.annotation.Keep
 import java.lang.reflect.Type
 import unnamed.AppMigration
-import unnamed.FieldNamingPolicy
-import unnamed.GsonBuilder
-import unnamed.JsonDeserializationContext
-import unnamed.JsonDeserializer
-import unnamed.JsonElement
-import unnamed.JsonParseException
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import unnamed.JsonPrimitive
-import unnamed.JsonSerializationContext
-import unnamed.JsonSerializer
-import unnamed.SqliteDatabase
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
 class HypeDatabaseMigration6To7 : AppMigration(6, 7) {
     override fun migrate(database: SqliteDatabase) {

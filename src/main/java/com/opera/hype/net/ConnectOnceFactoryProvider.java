@@ -1,7 +1,7 @@
 package com.opera.hype.net;
 
 import unnamed.DelegateProvider;
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.ValueProvider;
 
 /**

@@ -3,7 +3,7 @@ package com.opera.hype.net;
 import com.opera.hype.Hype;
 import com.opera.hype.HypePreferences;
 
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.ValueProvider;
 
 /**

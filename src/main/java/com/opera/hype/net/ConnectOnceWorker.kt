@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import unnamed.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.Logger
 import unnamed.StatsEvents.Work.WorkFinished
 import unnamed.StatsManager

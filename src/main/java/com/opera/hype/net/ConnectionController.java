@@ -3,9 +3,9 @@ package com.opera.hype.net;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ConnectionStateFlow;
-import unnamed.Flow;
+import kotlinx.coroutines.flow.Flow;
 import unnamed.FlowCollectionKt;
-import unnamed.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface ConnectionController extends ConnectionState {
 

@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Continuation;
-import unnamed.CoroutineScope;
-import unnamed.CoroutineSingletons;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import unnamed.LambdaImpl;
 import unnamed.Logger;
-import unnamed.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Suspend body that destroys one transport. It never suspends, so it finishes on its first run.

@@ -1,10 +1,10 @@
 package com.opera.hype.net
 
 import unnamed.ChatInfo
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.Logger3
 import unnamed.SerializableHolder
-import unnamed.ensureActive
+import kotlinx.coroutines.ensureActive
 import unnamed.hasStatusCode
 
 internal suspend fun handleConnectionLogin(

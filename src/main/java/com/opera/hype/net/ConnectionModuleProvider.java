@@ -5,7 +5,7 @@ import android.content.Context;
 import unnamed.ClientData;
 import unnamed.ContextProvider;
 import unnamed.DelegateProvider;
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.RequestExecutor;
 import unnamed.ValueProvider;
 

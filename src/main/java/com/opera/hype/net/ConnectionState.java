@@ -2,8 +2,8 @@ package com.opera.hype.net;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Flow;
-import unnamed.StateFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Read-only view of connection state. MutableConnectionState adds reset and setters for whoever

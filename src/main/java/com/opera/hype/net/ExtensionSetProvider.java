@@ -3,7 +3,7 @@ package com.opera.hype.net;
 import java.util.Set;
 
 import unnamed.CommandRegistrar;
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.ValueProvider;
 
 /**

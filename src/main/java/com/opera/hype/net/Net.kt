@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import unnamed.Gson
+import com.google.gson.Gson
 import unnamed.JsonArray
 import java.io.IOException
 import java.util.concurrent.CancellationException

@@ -3,7 +3,7 @@ package com.opera.hype.net;
 import android.content.Context;
 
 import unnamed.ContextProvider;
-import unnamed.Provider;
+import javax.inject.Provider;
 import unnamed.ValueProvider;
 
 /**

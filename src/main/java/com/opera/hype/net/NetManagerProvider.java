@@ -1,8 +1,8 @@
 package com.opera.hype.net;
 
 import unnamed.AccountProvider;
-import unnamed.CoroutineScope;
-import unnamed.Provider;
+import kotlinx.coroutines.CoroutineScope;
+import javax.inject.Provider;
 import unnamed.SwitchingProvider;
 import unnamed.ValueProvider;
 

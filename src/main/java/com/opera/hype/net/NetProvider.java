@@ -3,9 +3,9 @@ package com.opera.hype.net;
 import java.util.Set;
 
 import unnamed.CommandQueue;
-import unnamed.CoroutineScope;
-import unnamed.Gson;
-import unnamed.Provider;
+import kotlinx.coroutines.CoroutineScope;
+import com.google.gson.Gson;
+import javax.inject.Provider;
 import unnamed.ProviderFactory;
 import unnamed.ValueProvider;
 

@@ -2,11 +2,11 @@ package com.opera.hype.net
 
 import java.util.concurrent.TimeUnit
 import unnamed.BatchState
-import unnamed.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.DelayedCommand
 import unnamed.Logger3
 import unnamed.RequestException
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 class RequestHandlerQueue (
         private val mainScope: CoroutineScope,

@@ -2,8 +2,8 @@ package com.opera.hype.net
 
 import java.lang.reflect.Type
 import unnamed.JsonArray
-import unnamed.JsonSerializationContext
-import unnamed.JsonSerializer
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import unnamed.Request
 
 class RequestSerializer : JsonSerializer<Request> {

@@ -2,9 +2,9 @@ package com.opera.hype.net;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Continuation;
-import unnamed.ContinuationImpl;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import unnamed.PriorityCommandTask;
 
 /**

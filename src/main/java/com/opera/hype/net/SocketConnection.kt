@@ -1,6 +1,6 @@
 package com.opera.hype.net
 
-import unnamed.Gson
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import unnamed.DispatcherProvider
 import unnamed.InstanceProvider

@@ -1,9 +1,9 @@
 package com.opera.hype.net;
 
-import unnamed.CoroutineScope;
-import unnamed.Dispatchers;
-import unnamed.Gson;
-import unnamed.Provider;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import com.google.gson.Gson;
+import javax.inject.Provider;
 import unnamed.TrafficRouting;
 import unnamed.ValueProvider;
 

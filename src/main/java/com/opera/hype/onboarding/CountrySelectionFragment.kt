@@ -26,7 +26,7 @@ import unnamed.AppComponentHolder
 import unnamed.BaseFragment
 import unnamed.CallingCodesRepository
 import unnamed.Country
-import unnamed.Picasso
+import com.squareup.picasso.Picasso
 import unnamed.drawable
 import unnamed.viewBinding
 

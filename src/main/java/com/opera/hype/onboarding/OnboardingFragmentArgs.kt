@@ -7,7 +7,7 @@ import com.opera.hype.share.ShareItem
 
 import java.io.Serializable
 
-import unnamed.NavArgs
+import androidx.navigation.NavArgs
 
 data class OnboardingFragmentArgs(
     val sourceName: String?,

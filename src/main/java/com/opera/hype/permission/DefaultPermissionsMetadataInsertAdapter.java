@@ -1,13 +1,13 @@
 package com.opera.hype.permission;
 
-import unnamed.EntityInsertAdapter;
-import unnamed.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import unnamed.TimestampedEvent;
 
 /**
  * Writes the default-permissions metadata row.
  */
-public final class DefaultPermissionsMetadataInsertAdapter extends EntityInsertAdapter {
+public final class DefaultPermissionsMetadataInsertAdapter extends EntityInsertionAdapter {
 
     public DefaultPermissionsMetadataInsertAdapter(RoomDatabase roomDatabase, int i) {
         super(roomDatabase, i);

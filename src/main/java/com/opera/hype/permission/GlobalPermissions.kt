@@ -3,7 +3,7 @@ package com.opera.hype.permission
 import androidx.lifecycle.LifecycleOwner
 import com.opera.hype.Hype
 import com.opera.hype.permission.protocol.PermissionsSubscribe
-import unnamed.Lazy
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

@@ -4,9 +4,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Continuation3;
-import unnamed.ContinuationImpl;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Holds the arguments and the result of a suspended syncIfNewer call across its suspension points.
@@ -21,7 +21,7 @@ public final class OnDefaultPermissionsUpdatedContinuation extends ContinuationI
   public DefaultPermissions.Metadata defaultPermissions;
   public List permissions;
 
-  public OnDefaultPermissionsUpdatedContinuation(Continuation3 continuation) {
+  public OnDefaultPermissionsUpdatedContinuation(Continuation continuation) {
     super(continuation);
   }
 

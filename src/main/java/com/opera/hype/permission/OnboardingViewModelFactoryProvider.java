@@ -1,16 +1,16 @@
 package com.opera.hype.permission;
 
-import unnamed.CoroutineScope;
-import unnamed.Lazy;
-import unnamed.Provider;
+import kotlinx.coroutines.CoroutineScope;
+import dagger.Lazy;
+import javax.inject.Provider;
 import unnamed.ProviderFactory2;
-import unnamed.ValueProvider4;
+import javax.inject.Provider;
 
 public final class OnboardingViewModelFactoryProvider implements Provider {
-  public final ValueProvider4<CoroutineScope> settingsProvider;
-  public final ValueProvider4<Permissions> onboardingTimerProvider;
+  public final Provider<CoroutineScope> settingsProvider;
+  public final Provider<Permissions> onboardingTimerProvider;
 
-  public OnboardingViewModelFactoryProvider(ValueProvider4<CoroutineScope> valueProvider4, ValueProvider4<Permissions> valueProvider42) {
+  public OnboardingViewModelFactoryProvider(Provider<CoroutineScope> valueProvider4, Provider<Permissions> valueProvider42) {
     this.settingsProvider = valueProvider4;
     this.onboardingTimerProvider = valueProvider42;
   }

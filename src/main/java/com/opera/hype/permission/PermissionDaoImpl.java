@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 import unnamed.ApplyPermissionsCallable;
-import unnamed.Continuation3;
-import unnamed.ContinuationImpl;
-import unnamed.CursorColumns;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.room.util.CursorUtil;
 import unnamed.DaoTransactionFunction;
 import unnamed.DefaultPermissionEntry;
 import unnamed.DefaultPermissionsQueryCallable;
@@ -26,15 +26,15 @@ import unnamed.LoadLocalCallable;
 import unnamed.PermissionDeleteAdapter;
 import unnamed.PermissionRole;
 import unnamed.PermissionValue;
-import unnamed.RoomDatabase;
-import unnamed.RoomDatabaseKt;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import unnamed.RoomDatabaseUtilsKt;
 import unnamed.ScopedPermissionAdapter;
 import unnamed.SharedUtils;
-import unnamed.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
- * Database access for permissions and default permissions. Every SqlQuery taken from the pool is
+ * Database access for permissions and default permissions. Every RoomSQLiteQuery taken from the pool is
  * released exactly once. One-shot reads release it in their finally block, and flow callables own
  * it instead.
  */
@@ -57,8 +57,8 @@ public final class PermissionDaoImpl implements PermissionDao {
 
     @Override // com.opera.hype.permission.PermissionDao
     public Flow2 observeDefaults(String scope) {
-        TreeMap<Integer, SqlQuery> queryMap = SqlQuery.pool;
-        SqlQuery query = ((SqlQuery.Companion) null).acquire(1, "SELECT * FROM default_permissions WHERE scope = ?");
+        TreeMap<Integer, RoomSQLiteQuery> queryMap = RoomSQLiteQuery.pool;
+        RoomSQLiteQuery query = ((RoomSQLiteQuery.Companion) null).acquire(1, "SELECT * FROM default_permissions WHERE scope = ?");
         query.bindString(1, scope);
         // A change to this table makes the flow run the query again.
         final String[] tableNames = {"default_permissions"};
@@ -69,8 +69,8 @@ public final class PermissionDaoImpl implements PermissionDao {
 
     @Override // com.opera.hype.permission.PermissionDao
     public Flow2 observePermissions(String scope, String resource) {
-        TreeMap<Integer, SqlQuery> queryMap = SqlQuery.pool;
-        SqlQuery query = ((SqlQuery.Companion) null).acquire(2, "SELECT * FROM permissions WHERE scope = ? and resource = ?");
+        TreeMap<Integer, RoomSQLiteQuery> queryMap = RoomSQLiteQuery.pool;
+        RoomSQLiteQuery query = ((RoomSQLiteQuery.Companion) null).acquire(2, "SELECT * FROM permissions WHERE scope = ? and resource = ?");
         query.bindString(1, scope);
         // A null resource binds SQL NULL. Since "resource = NULL" never matches in SQL, the flow
         // then finds no row and emits null.
@@ -90,9 +90,9 @@ public final class PermissionDaoImpl implements PermissionDao {
      * NULL, which no row matches under "=".
      */
     @Override // com.opera.hype.permission.PermissionDao
-    public Object getPermission(String scope, String resource, Continuation3<? super PermissionObject.Entity> cp) {
-        TreeMap<Integer, SqlQuery> queryMap = SqlQuery.pool;
-        final SqlQuery query = ((SqlQuery.Companion) null).acquire(2,
+    public Object getPermission(String scope, String resource, Continuation<? super PermissionObject.Entity> cp) {
+        TreeMap<Integer, RoomSQLiteQuery> queryMap = RoomSQLiteQuery.pool;
+        final RoomSQLiteQuery query = ((RoomSQLiteQuery.Companion) null).acquire(2,
                 "SELECT * FROM permissions WHERE scope = ? and resource = ?");
         if (scope == null) {
             query.bindNull(1);
@@ -115,10 +115,10 @@ public final class PermissionDaoImpl implements PermissionDao {
 
                 PermissionObject.Entity result;
                 try {
-                    int scopeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "scope");
-                    int resourceIndex = CursorColumns.getColumnIndexOrThrow(cursor, "resource");
-                    int versionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "version");
-                    int objectIndex = CursorColumns.getColumnIndexOrThrow(cursor, "object");
+                    int scopeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scope");
+                    int resourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resource");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                    int objectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "object");
 
                     result = null;
                     // Only the first row is read, and any further matches are ignored.
@@ -173,9 +173,9 @@ public final class PermissionDaoImpl implements PermissionDao {
      * empty list, never null.
      */
     @Override // com.opera.hype.permission.PermissionDao
-    public Object getDefaults(String scope, Continuation3<? super List<DefaultPermissionEntry>> continuation) {
-        TreeMap<Integer, SqlQuery> queryMap = SqlQuery.pool;
-        final SqlQuery query = ((SqlQuery.Companion) null).acquire(1,
+    public Object getDefaults(String scope, Continuation<? super List<DefaultPermissionEntry>> continuation) {
+        TreeMap<Integer, RoomSQLiteQuery> queryMap = RoomSQLiteQuery.pool;
+        final RoomSQLiteQuery query = ((RoomSQLiteQuery.Companion) null).acquire(1,
                 "SELECT * FROM default_permissions WHERE scope = ?");
         query.bindString(1, scope);
 
@@ -187,10 +187,10 @@ public final class PermissionDaoImpl implements PermissionDao {
 
                 List<DefaultPermissionEntry> result;
                 try {
-                    int scopeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "scope");
-                    int roleIndex = CursorColumns.getColumnIndexOrThrow(cursor, "role");
-                    int permissionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "permission");
-                    int orderIndex = CursorColumns.getColumnIndexOrThrow(cursor, "order");
+                    int scopeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scope");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "role");
+                    int permissionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permission");
+                    int orderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order");
 
                     // The list is presized to the row count, so a large result does not have to
                     // grow step by step.
@@ -229,7 +229,7 @@ public final class PermissionDaoImpl implements PermissionDao {
 
     @Override // com.opera.hype.permission.PermissionDao
     public Object onPermissionsUpdated(PermissionObject object,
-            boolean default_load, Continuation3<? super Boolean> continuation) {
+            boolean default_load, Continuation<? super Boolean> continuation) {
         // Delegates to the interface's default body and adds nothing of its own.
         return PermissionDao.DefaultImpls.onPermissionsUpdatedDefault(this, object, default_load, continuation);
     }
@@ -256,10 +256,10 @@ public final class PermissionDaoImpl implements PermissionDao {
      * written.
      */
     @Override // com.opera.hype.permission.PermissionSync
-    public Object getLatestDefaults(Continuation3<? super DefaultPermissions.Metadata>
+    public Object getLatestDefaults(Continuation<? super DefaultPermissions.Metadata>
             continuation) {
-        TreeMap<Integer, SqlQuery> queryMap = SqlQuery.pool;
-        final SqlQuery query = ((SqlQuery.Companion) null).acquire(0,
+        TreeMap<Integer, RoomSQLiteQuery> queryMap = RoomSQLiteQuery.pool;
+        final RoomSQLiteQuery query = ((RoomSQLiteQuery.Companion) null).acquire(0,
                 "SELECT * FROM default_permissions_metadata WHERE id = 0");
 
         final CancellationSignal signal = new CancellationSignal();
@@ -270,8 +270,8 @@ public final class PermissionDaoImpl implements PermissionDao {
 
                 DefaultPermissions.Metadata result;
                 try {
-                    int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-                    int versionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "version");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
 
                     result = null;
                     if (cursor.moveToFirst()) {
@@ -297,7 +297,7 @@ public final class PermissionDaoImpl implements PermissionDao {
      */
     @Override // com.opera.hype.permission.PermissionSync
     public Object updateDefaults(DefaultPermissions.Metadata metadata, List<DefaultPermissionEntry> permissions,
-            Continuation3<? super Unit> continuation) {
+            Continuation<? super Unit> continuation) {
         final DaoTransactionFunction updateCallable =
                 new DaoTransactionFunction(this, metadata, permissions, 1);
 

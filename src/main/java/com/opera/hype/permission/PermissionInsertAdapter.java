@@ -2,13 +2,13 @@ package com.opera.hype.permission;
 
 import com.opera.hype.HypeDatabase;
 
-import unnamed.EntityInsertAdapter;
+import androidx.room.EntityInsertionAdapter;
 import unnamed.TimestampedEvent;
 
 /**
  * Writes permission entities, replacing any row that conflicts on a unique key.
  */
-public final class PermissionInsertAdapter extends EntityInsertAdapter {
+public final class PermissionInsertAdapter extends EntityInsertionAdapter {
     public final PermissionDaoImpl dao;
 
     public PermissionInsertAdapter(PermissionDaoImpl permissionDao, HypeDatabase roomDatabase) {

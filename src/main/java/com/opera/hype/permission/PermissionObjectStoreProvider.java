@@ -1,13 +1,13 @@
 package com.opera.hype.permission;
 
-import unnamed.Gson;
-import unnamed.Provider;
-import unnamed.ValueProvider4;
+import com.google.gson.Gson;
+import javax.inject.Provider;
+import javax.inject.Provider;
 
 public final class PermissionObjectStoreProvider implements Provider {
-  public final ValueProvider4<Gson> storeFactoryProvider;
+  public final Provider<Gson> storeFactoryProvider;
 
-  public PermissionObjectStoreProvider(ValueProvider4<Gson> valueProvider4) {
+  public PermissionObjectStoreProvider(Provider<Gson> valueProvider4) {
     this.storeFactoryProvider = valueProvider4;
   }
 

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import unnamed.CursorColumns;
+import androidx.room.util.CursorUtil;
 import unnamed.RoomDatabaseUtilsKt;
-import unnamed.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Backs the observePermissions flow, which may call it again after every table change. It
@@ -15,9 +15,9 @@ import unnamed.SqlQuery;
 public final class PermissionQueryCallable implements Callable<PermissionObject.Entity> {
 
     public final PermissionDaoImpl dao;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public PermissionQueryCallable(PermissionDaoImpl dao, SqlQuery query) {
+    public PermissionQueryCallable(PermissionDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -28,10 +28,10 @@ public final class PermissionQueryCallable implements Callable<PermissionObject.
 
         PermissionObject.Entity result;
         try {
-            int scopeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "scope");
-            int resourceIndex = CursorColumns.getColumnIndexOrThrow(cursor, "resource");
-            int versionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "version");
-            int objectIndex = CursorColumns.getColumnIndexOrThrow(cursor, "object");
+            int scopeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scope");
+            int resourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resource");
+            int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+            int objectIndex = CursorUtil.getColumnIndexOrThrow(cursor, "object");
 
             result = null;
             // With no matching row the result is null, so the flow emits null rather than failing.

@@ -4,9 +4,9 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Continuation3;
-import unnamed.ContinuationImpl;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Carries the state of a suspended syncAll call so that its fields survive each suspension point.
@@ -19,7 +19,7 @@ public final class UpsertDefaultPermissionsContinuation extends ContinuationImpl
   public PermissionSync dao;
   public List list;
 
-  public UpsertDefaultPermissionsContinuation(Continuation3 continuation) {
+  public UpsertDefaultPermissionsContinuation(Continuation continuation) {
     super(continuation);
   }
 

@@ -2,9 +2,9 @@ package com.opera.hype.permission;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Continuation3;
-import unnamed.ContinuationImpl;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Keeps the DAO and entity of a suspended upsertPermission call alive between its suspension
@@ -19,7 +19,7 @@ public final class UpsertPermissionsForNewerVersionContinuation extends Continua
 
   public PermissionObject.Entity permission;
 
-  public UpsertPermissionsForNewerVersionContinuation(Continuation3 continuation) {
+  public UpsertPermissionsForNewerVersionContinuation(Continuation continuation) {
     super(continuation);
   }
 

@@ -28,7 +28,7 @@ import unnamed.HypePickFriendItemBinding
 import unnamed.ImageUrlBuilder
 import unnamed.Intents
 import unnamed.PhoneNumberFormatter
-import unnamed.PhoneNumberUtil
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import unnamed.PickFriendFragmentArgs
 import unnamed.PickFriendToChatsAction
 import unnamed.UserStateViewModel

@@ -1,7 +1,7 @@
 package com.opera.hype.webchat
 
 import androidx.sqlite.db.SupportSQLiteStatement
-import unnamed.EntityInsertAdapter
+import androidx.room.EntityInsertionAdapter as EntityInsertAdapter
 
 internal class UrlFilterInsertAdapter(
     private val dao: UrlFilterDao,

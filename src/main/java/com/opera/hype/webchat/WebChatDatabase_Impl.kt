@@ -2,12 +2,12 @@ package com.opera.hype.webchat
 
 import unnamed.AppMigration
 import unnamed.DataSource2
-import unnamed.DatabaseConfiguration
-import unnamed.InvalidationTracker
-import unnamed.RoomOpenHelper
-import unnamed.SqliteDatabase
-import unnamed.SupportSQLiteOpenHelper
-import unnamed.TableInfo
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 import unnamed.dropFtsSyncTriggers
 
 class WebChatDatabase_Impl : WebChatDatabase() {

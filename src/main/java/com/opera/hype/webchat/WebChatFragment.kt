@@ -25,7 +25,7 @@ import unnamed.Avatar
 import unnamed.AvatarGenerator
 import unnamed.AvatarShape
 import unnamed.AvatarType
-import unnamed.BackPressedCallback
+import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.BaseShareFragment
 import unnamed.Colors
 import unnamed.FiamUtils

@@ -14,7 +14,7 @@ import unnamed.FirebaseIntegration
 import unnamed.HypeInitializer
 import unnamed.HypeManager
 import unnamed.HypeService
-import unnamed.Lazy
+import dagger.Lazy
 import unnamed.Logger
 import unnamed.createChannel
 

@@ -2,13 +2,13 @@ package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.parameters.BatchSubscriptionIds
 import unnamed.ApiResponse
-import unnamed.Body
-import unnamed.DELETE
-import unnamed.GET
-import unnamed.Headers
-import unnamed.POST
-import unnamed.PUT
-import unnamed.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 /**
  * Each method issues one HTTP request and returns the body wrapped in ApiResponse. Most calls pass

@@ -1,8 +1,8 @@
 package com.opera.android.apexfootball.api
 
 import androidx.annotation.Keep
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both lists fall back to null whenever their key is absent from the JSON.

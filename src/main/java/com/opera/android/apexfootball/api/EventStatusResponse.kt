@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.api
 
 import unnamed.EventStatusValue
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * status is required, and parsing fails if it is missing or null.

@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.Event
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * event is required and has no default value.

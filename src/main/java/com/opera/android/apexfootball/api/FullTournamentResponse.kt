@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.Tournament
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * tournament is a required, non-null property with no default.

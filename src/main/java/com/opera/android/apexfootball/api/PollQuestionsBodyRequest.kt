@@ -1,8 +1,8 @@
 package com.opera.android.apexfootball.api
 
 import androidx.annotation.Keep
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The wire name of matchId is "oscore_id", and PollVoteBodyRequest uses the same key names. No

@@ -1,13 +1,13 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.Poll
-import unnamed.AdapterRegistry2
-import unnamed.JsonAdapter
-import unnamed.JsonReader3
-import unnamed.JsonUtil.missingProperty
-import unnamed.JsonUtil.unexpectedNull
-import unnamed.JsonWriter2
-import unnamed.Types
+import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.Types
 
 class PollQuestionsResponseJsonAdapter(
     moshi: AdapterRegistry2,

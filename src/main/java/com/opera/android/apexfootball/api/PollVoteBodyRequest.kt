@@ -1,8 +1,8 @@
 package com.opera.android.apexfootball.api
 
 import androidx.annotation.Keep
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * It shares user_id, oscore_id, lang and country with PollQuestionsBodyRequest and adds

@@ -2,8 +2,8 @@ package com.opera.android.apexfootball.api
 
 import androidx.annotation.Keep
 import com.opera.android.apexfootball.poko.PolVoteResult
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Kept through code shrinking. "result" is required and has no default.

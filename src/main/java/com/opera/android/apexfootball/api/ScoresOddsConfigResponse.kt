@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.api
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so any subset of keys parses. features falls back to an empty

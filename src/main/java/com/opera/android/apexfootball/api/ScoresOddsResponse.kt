@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.OddsData
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * "data" is required; each entry maps a String key to its OddsData.

@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.Tournament
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The tournaments key has no default, so the JSON must always supply it.

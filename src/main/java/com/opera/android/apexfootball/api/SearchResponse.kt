@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.api
 import com.opera.android.apexfootball.poko.Country
 import com.opera.android.apexfootball.poko.Team
 import com.opera.android.apexfootball.poko.Tournament
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Each list falls back to empty when its key is absent from the JSON.

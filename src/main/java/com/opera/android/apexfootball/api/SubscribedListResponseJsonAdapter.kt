@@ -4,12 +4,12 @@ import com.opera.android.apexfootball.poko.Event
 import com.opera.android.apexfootball.poko.Team
 import com.opera.android.apexfootball.poko.Tournament
 import java.lang.reflect.Constructor
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
-import unnamed.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 internal class SubscribedListResponseJsonAdapter(
   moshi: Moshi,

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.api
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * data takes its default when the key is absent, but a JSON null still fails.

@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.Team
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both lists default to null, so either key may be absent.

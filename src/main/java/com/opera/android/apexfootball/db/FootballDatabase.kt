@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.db
 
 import unnamed.BetsDao
 import unnamed.MatchesDao
-import unnamed.RoomDatabase
+import androidx.room.RoomDatabase
 
 /**
  * FootballDatabase_Impl supplies both DAOs, creating each once on first request.

@@ -4,17 +4,17 @@ import java.util.Collections
 import unnamed.AppMigration
 import unnamed.BetDaoImpl
 import unnamed.BetsDao
-import unnamed.DatabaseConfiguration
-import unnamed.InvalidationTracker
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
 import unnamed.MatchCanBetMigration
 import unnamed.MatchesDao
 import unnamed.Migration1To2
 import unnamed.Migration4To5
-import unnamed.RoomOpenHelper
-import unnamed.SqliteDatabase
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 import unnamed.SubscriptionDao
-import unnamed.SupportSQLiteOpenHelper
-import unnamed.TableInfo
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 import unnamed.dropFtsSyncTriggers
 
 @Suppress("KotlinRedundantDiagnosticSuppress", "ClassName", "LocalVariableName")

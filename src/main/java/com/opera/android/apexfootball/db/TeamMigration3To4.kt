@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.db
 
 import unnamed.AppMigration
-import unnamed.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
 /**
  * Rebuilds team in four steps: create a new table, copy the rows, drop the old table, rename the

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.di
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The teams map is required: parsing fails if it is missing or null.

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.di
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required: a missing or null one fails parsing.

@@ -2,13 +2,13 @@ package com.opera.android.apexfootball.favourites
 
 import unnamed.BaseViewModel
 import unnamed.FootballRepository
-import unnamed.SharingStarted
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.TournamentItem
 import unnamed.TournamentsSourceFlow
 import unnamed.map
 import unnamed.stateIn
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 import unnamed.wrapFlow
 
 class FavouriteTournamentsViewModel(footballRepository: FootballRepository) :

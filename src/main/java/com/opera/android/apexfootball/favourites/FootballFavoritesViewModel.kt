@@ -4,7 +4,7 @@ import com.opera.android.apexfootball.page.FavouritePageType
 import unnamed.BaseViewModel
 import unnamed.FootballFavouritesFragmentArgs
 import unnamed.FootballScope
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class FootballFavoritesViewModel(val savedStateHandle: FootballScope) : BaseViewModel() {
 

@@ -1,8 +1,8 @@
 package com.opera.android.apexfootball.livedata
 
 import unnamed.EventStatusValue
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only finishType, both status descriptions and winnerId may be absent from JSON. Every other

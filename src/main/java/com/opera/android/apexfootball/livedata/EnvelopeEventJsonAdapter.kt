@@ -2,11 +2,11 @@ package com.opera.android.apexfootball.livedata
 
 import java.lang.reflect.Constructor
 import unnamed.EventStatusValue
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class EnvelopeEventJsonAdapter(
     moshi: Moshi,

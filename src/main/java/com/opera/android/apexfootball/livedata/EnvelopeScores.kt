@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.livedata
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All three scores are optional. A missing key parses as null.

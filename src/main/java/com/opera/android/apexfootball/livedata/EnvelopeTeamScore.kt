@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.livedata
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only logoUrl has a default; scores must still be passed, but may be null.

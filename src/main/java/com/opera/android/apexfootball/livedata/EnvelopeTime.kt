@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.livedata
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only plannedStart is required. Every other phase boundary defaults to null when its key is

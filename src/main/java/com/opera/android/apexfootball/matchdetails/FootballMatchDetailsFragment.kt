@@ -31,7 +31,7 @@ import unnamed.FootballMatchDetailsFragmentArgs
 import unnamed.FootballRetriableLoadingViewBinding
 import unnamed.FragmentFootballMatchDetailsBinding
 import unnamed.MatchCardHelper
-import unnamed.Picasso
+import com.squareup.picasso.Picasso
 import unnamed.ScrollPageChangeListener
 import unnamed.bindToViewLifecycle
 import unnamed.reportingId

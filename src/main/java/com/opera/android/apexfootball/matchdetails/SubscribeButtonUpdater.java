@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CoroutineSingletons;
-import unnamed.Continuation3;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import unnamed.LambdaImpl;
-import unnamed.ResultKt;
+import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.opera.android.apexfootball.matchdetails.NativeMatchDetailsFragment$setupSubscribeButton$2", f = "NativeMatchDetailsFragment.kt", l = {}, m = "invokeSuspend")
 public final class SubscribeButtonUpdater extends LambdaImpl implements Function2 {
@@ -21,24 +21,24 @@ public final class SubscribeButtonUpdater extends LambdaImpl implements Function
 
    public final StylingImageView view;
 
-   public SubscribeButtonUpdater(StylingImageView view, Continuation3<? super SubscribeButtonUpdater> continuation) {
+   public SubscribeButtonUpdater(StylingImageView view, Continuation<? super SubscribeButtonUpdater> continuation) {
       super(2, continuation);
       this.view = view;
    }
 
    @Override
    @NotNull
-   public final Continuation3<Unit> create(Object value, @NotNull Continuation3<?> continuation) {
-      SubscribeButtonUpdater updater = new SubscribeButtonUpdater(this.view, (Continuation3)continuation);
+   public final Continuation<Unit> create(Object value, @NotNull Continuation<?> continuation) {
+      SubscribeButtonUpdater updater = new SubscribeButtonUpdater(this.view, (Continuation)continuation);
       // The emitted value is kept here and read back in invokeSuspend, so create must run before
       // invokeSuspend.
       updater.state = value;
-      return (Continuation3)updater;
+      return (Continuation)updater;
    }
 
    @Override
    public final Object invoke(Object value, Object continuation) {
-      return ((SubscribeButtonUpdater)this.create((NativeMatchViewModel.SubscribeStarState)value, (Continuation3)continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((SubscribeButtonUpdater)this.create((NativeMatchViewModel.SubscribeStarState)value, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

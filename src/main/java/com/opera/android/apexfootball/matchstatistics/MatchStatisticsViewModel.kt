@@ -2,12 +2,12 @@ package com.opera.android.apexfootball.matchstatistics
 
 import unnamed.BaseViewModel
 import unnamed.LoadState
-import unnamed.MutableStateFlow
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.StateFlows
 import unnamed.StatisticsHolder
 import unnamed.UnitCoroutineJob
-import unnamed.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Holds match statistics as a LoadState that starts at Initial; uiState is the read-only view of

@@ -3,13 +3,13 @@ package com.opera.android.apexfootball.matchtablecomponent
 import unnamed.BaseViewModel
 import unnamed.EmptyList
 import unnamed.MatchRepositoryHolder
-import unnamed.MutableStateFlow
-import unnamed.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.StateFlows
 import unnamed.TableState
 import unnamed.TournamentStandingsHolder
 import unnamed.UnitCoroutineJob
-import unnamed.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Exposes the match table as a TableState; uiState is the read-only view of tableFlow.

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * continent and name are required in JSON; logoUrl may be absent or null and then becomes null.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import unnamed.BetMatch
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import unnamed.ReportTitles
 
 @JsonClass(generateAdapter = true)

@@ -1,14 +1,14 @@
 package com.opera.android.apexfootball.model
 
 import java.lang.reflect.Constructor
-import unnamed.AdapterRegistry2
+import com.squareup.moshi.Moshi as AdapterRegistry2
 import unnamed.BetMatch
 import unnamed.EmptyAnnotations
-import unnamed.JsonAdapter
-import unnamed.JsonReader3
-import unnamed.JsonWriter2
-import unnamed.JsonUtil
-import unnamed.TypeUtil
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.Types as TypeUtil
 
 @Suppress("unused")
 class MatchJsonAdapter(

@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Equality, hashing, copy, destructuring and parcelling all read the fixed subscriptionAvailable

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.ActionFootballSuggestedTeamsToFootballSetFavouriteTeam
-import unnamed.BackPressedCallback
+import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.BaseFragment2
 import unnamed.ClassNames
 import unnamed.ClickActionHandler

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.poko
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 import unnamed.DetailTabType
 
 /**

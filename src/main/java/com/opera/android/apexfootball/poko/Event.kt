@@ -1,8 +1,8 @@
 package com.opera.android.apexfootball.poko
 
 import unnamed.EventStatusValue
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Fields without a default (eventId, tournamentId, status, both team scores,

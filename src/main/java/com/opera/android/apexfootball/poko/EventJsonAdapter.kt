@@ -1,14 +1,14 @@
 package com.opera.android.apexfootball.poko
 
 import java.lang.reflect.Constructor
-import unnamed.AdapterRegistry2
+import com.squareup.moshi.Moshi as AdapterRegistry2
 import unnamed.EmptyAnnotations
 import unnamed.EventStatusValue
-import unnamed.JsonAdapter
-import unnamed.JsonReader3
-import unnamed.JsonTypes
-import unnamed.JsonUtil
-import unnamed.JsonWriter2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.Types as JsonTypes
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonWriter as JsonWriter2
 
 /**
  * Hand-maintained Moshi-style adapter for Event. Any change to Event's constructor parameters must

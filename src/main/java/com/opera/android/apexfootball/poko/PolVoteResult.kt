@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.poko
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * vote_sum maps to votes. Both fields are required and non-null.

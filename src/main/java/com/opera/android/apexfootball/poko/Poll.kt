@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.poko
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * title is the only property that accepts null, and no property has a default value.

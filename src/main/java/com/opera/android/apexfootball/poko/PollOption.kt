@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.poko
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key show_icon maps to showIconFromClient. Only icon_url may be null or absent.

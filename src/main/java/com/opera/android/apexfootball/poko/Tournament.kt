@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.poko
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only id and name are required. Every other property defaults to null when its key is absent.

@@ -2,13 +2,13 @@ package com.opera.android.apexfootball.poko
 
 import java.lang.reflect.Constructor
 
-import unnamed.AdapterRegistry2
+import com.squareup.moshi.Moshi as AdapterRegistry2
 import unnamed.EmptyAnnotations
-import unnamed.JsonAdapter
-import unnamed.JsonReader3
-import unnamed.JsonUtil
-import unnamed.JsonWriter2
-import unnamed.ParameterizedTypes
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.Types as ParameterizedTypes
 
 /**
  * Only tournament_id and name are required and non-null. The other seven keys are optional and may

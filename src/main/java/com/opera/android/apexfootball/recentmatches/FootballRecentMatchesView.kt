@@ -10,9 +10,9 @@ import com.opera.app.sports.R
 
 import javax.inject.Inject
 
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.InjectableLinearLayout
-import unnamed.Picasso
+import com.squareup.picasso.Picasso
 import unnamed.RecentMatch
 import unnamed.RecentMatch.RecentMatchOutcome
 import unnamed.RecentMatch.RecentMatchTeam

@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.recentmatches
 import unnamed.BaseViewModel
 import unnamed.GetRecentMatchesUseCase
 import unnamed.LoadState
-import unnamed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.RefreshRecentMatchesUseCase
 import unnamed.UnitCoroutineJob
 

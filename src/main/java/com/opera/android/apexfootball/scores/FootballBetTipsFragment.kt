@@ -17,12 +17,12 @@ import unnamed.BetModel
 import unnamed.BettingPanelHelper
 import unnamed.ErrorReporter
 import unnamed.FetchResult
-import unnamed.JsonDataException
-import unnamed.Moshi
-import unnamed.Picasso
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.Moshi
+import com.squareup.picasso.Picasso
 import unnamed.bindToViewLifecycle
 import unnamed.findViewModelStoreOwner
-import unnamed.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import unnamed.toBetModel
 
 class FootballBetTipsFragment : ApexBaseFragment() {

@@ -2,26 +2,26 @@ package com.opera.android.apexfootball.scores
 
 import java.util.Date
 import unnamed.BaseViewModel
-import unnamed.BufferOverflow
+import kotlinx.coroutines.channels.BufferOverflow
 import unnamed.CombinedFlow
 import unnamed.FootballPrefs
 import unnamed.FootballRepository
 import unnamed.FootballScope
 import unnamed.ItemsSettingFlow
-import unnamed.MutableSharedFlow
-import unnamed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NetworkAwareFlow
 import unnamed.NetworkInfo
 import unnamed.OptionalItem
 import unnamed.ScoresUseCase
 import unnamed.SharingPolicy
-import unnamed.asStateFlow
-import unnamed.distinctUntilChanged
-import unnamed.launch
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.launch
 import unnamed.map
-import unnamed.shareIn
+import kotlinx.coroutines.flow.shareIn
 import unnamed.stateIn
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 /**
  * The view model for the scores list of a single date page.

@@ -7,16 +7,16 @@ import unnamed.FootballDataObserver
 import unnamed.FootballPrefs
 import unnamed.FootballRepository
 import unnamed.LifecycleOwner2
-import unnamed.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NewsfeedSettingsProvider
 import unnamed.OnboardingRepository
 import unnamed.TipSettingFlow
 import unnamed.UiActionViewModel
-import unnamed.asStateFlow
-import unnamed.distinctUntilChanged
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.first
-import unnamed.launch
-import unnamed.viewModelScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class FootballScoresViewModel(
     private val footballPrefs: FootballPrefs,

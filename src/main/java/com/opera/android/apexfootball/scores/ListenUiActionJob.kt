@@ -9,13 +9,13 @@ import android.widget.TextView
 import com.opera.android.apexfootball.scores.FootballScoresViewModel.UiAction
 import com.opera.app.sports.R
 import unnamed.AnchorLayoutListener
-import unnamed.FlowCollector
-import unnamed.Lifecycle
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.lifecycle.Lifecycle
 import unnamed.Tooltip
 import unnamed.TooltipDefaultContentBinding
 import unnamed.ViewCompatHelper
 import unnamed.ViewPlacement
-import unnamed.repeatOnLifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 class ListenUiActionJob(private val fragment: FootballScoresFragment) {
     suspend fun run() {

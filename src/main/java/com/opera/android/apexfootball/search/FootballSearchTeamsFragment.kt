@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onEach
 import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
 import unnamed.FootballTeamAdapter
-import unnamed.Picasso
+import com.squareup.picasso.Picasso
 import unnamed.bindEmptyView
 import unnamed.viewLifecycleLazy
 

@@ -25,7 +25,7 @@ import unnamed.FragmentFootballTeamBinding
 import unnamed.NoOpUnitFunction
 import unnamed.PageSelectionListener
 import unnamed.PageViewPagerAdapter
-import unnamed.Picasso
+import com.squareup.picasso.Picasso
 import unnamed.TeamDetailPageInfo
 import unnamed.bindToViewLifecycle
 import unnamed.collectIn

@@ -12,7 +12,7 @@ import unnamed.FootballMatchPollSingleChoiceViewBinding
 import unnamed.MatchPollChoiceListener
 import unnamed.MatchPollSingleChoiceViewBase
 import unnamed.MiscUtils
-import unnamed.Picasso
+import com.squareup.picasso.Picasso
 
 class MatchPollSingleChoiceView(context: Context, attrs: AttributeSet?) :
     MatchPollSingleChoiceViewBase(context, attrs, 0) {

@@ -23,16 +23,16 @@ import unnamed.AdsFacadeFunction
 import unnamed.AppServices
 import unnamed.ContextUtils
 import unnamed.Job
-import unnamed.Lifecycle
-import unnamed.LifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import unnamed.PlacementAdSource
 import unnamed.PremiumAdSource
 import unnamed.PremiumPageAdSection
 import unnamed.TeamListener
 import unnamed.Filter
 import unnamed.ViewUtils3
-import unnamed.launch
-import unnamed.lifecycleScope
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import java.util.ArrayList
 import java.util.WeakHashMap
 

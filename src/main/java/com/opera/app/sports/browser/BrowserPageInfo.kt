@@ -3,8 +3,8 @@ package com.opera.app.sports.browser
 import androidx.annotation.Keep
 import com.opera.app.sports.api.NewsFeedArticle
 import unnamed.AppServices
-import unnamed.JsonClass
-import unnamed.JsonUtil
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.internal.Util as JsonUtil
 
 // Representation of the current page we are browsing
 @Keep

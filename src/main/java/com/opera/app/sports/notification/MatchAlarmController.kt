@@ -12,7 +12,7 @@ import unnamed.AppServices
 import unnamed.ApexFootballModel
 import unnamed.BaseFragment
 import unnamed.CancelWorkTask
-import unnamed.ExistingWorkPolicy
+import androidx.work.ExistingWorkPolicy
 import unnamed.WorkManagerProvider
 import unnamed.WorkRequestBuilder
 import unnamed.toMatchInfo

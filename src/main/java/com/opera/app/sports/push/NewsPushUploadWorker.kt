@@ -8,10 +8,10 @@ import androidx.work.WorkerParameters
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import unnamed.AppServices
-import unnamed.Constraints
-import unnamed.ExistingWorkPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
 import unnamed.ListenerExecutor
-import unnamed.NetworkType
+import androidx.work.NetworkType
 import unnamed.NewsPushUploadChecker
 import unnamed.OfflineCache
 import unnamed.PushTokenRegistry

@@ -1,10 +1,10 @@
 package com.opera.app.sports.settings
 
 import androidx.annotation.Keep
-import unnamed.Json
-import unnamed.JsonClass
-import unnamed.JsonUtil
-import unnamed.Util
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 @Keep
 @JsonClass(generateAdapter = true)

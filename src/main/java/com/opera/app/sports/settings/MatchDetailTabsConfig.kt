@@ -5,9 +5,9 @@ import com.opera.app.sports.api.data.MatchInfo
 import com.opera.app.sports.api.data.MatchStatus
 import java.util.Collections
 import unnamed.AppServices
-import unnamed.Json
-import unnamed.JsonClass
-import unnamed.Util
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.internal.Util
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -2,9 +2,9 @@ package com.opera.app.sports.settings
 
 import androidx.annotation.Keep
 import unnamed.AppServices
-import unnamed.Json
-import unnamed.JsonClass
-import unnamed.Util
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.internal.Util
 
 @JsonClass(generateAdapter = true)
 @Keep

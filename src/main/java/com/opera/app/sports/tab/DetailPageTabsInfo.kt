@@ -3,9 +3,9 @@ package com.opera.app.sports.tab
 import androidx.annotation.Keep
 import com.opera.app.sports.settings.DetailTabInfo
 import unnamed.AppServices
-import unnamed.Json
-import unnamed.JsonClass
-import unnamed.JsonUtil
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.internal.Util as JsonUtil
 
 @JsonClass(generateAdapter = true)
 @Keep

@@ -1,8 +1,8 @@
 package com.opera.app.sports.tab
 
 import androidx.annotation.Keep
-import unnamed.FromJson
-import unnamed.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 @Keep
 enum class DetailTabType(

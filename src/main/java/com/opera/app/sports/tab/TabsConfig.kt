@@ -2,9 +2,9 @@ package com.opera.app.sports.tab
 
 import androidx.annotation.Keep
 import unnamed.AppServices
-import unnamed.Json
-import unnamed.JsonClass
-import unnamed.JsonUtil
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * The list is read from the key "tabs_config". getDefaultTabsConfig returns the first entry

@@ -1,8 +1,8 @@
 package com.opera.app.sports.tab
 
 import androidx.annotation.Keep
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent or null "lang" makes this the default config. "tabs" is required.

@@ -1,11 +1,11 @@
 package com.opera.app.sports.tab
 
-import unnamed.AdapterRegistry2
-import unnamed.JsonAdapter
-import unnamed.JsonReader3
-import unnamed.JsonUtil
-import unnamed.JsonWriter2
-import unnamed.Types
+import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.Types
 
 /**
  * Maps TabsConfig to a JSON object with a single required key, "tabs_config". Any other key is

@@ -1,8 +1,8 @@
 package com.opera.hype.account.protocol
 
-import unnamed.JsonDeserializationContext
-import unnamed.JsonDeserializer
-import unnamed.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import java.lang.reflect.Type
 
 internal class AccountDataDeserializer : JsonDeserializer<UpdateData.Args> {

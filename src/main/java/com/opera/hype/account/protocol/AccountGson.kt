@@ -1,6 +1,6 @@
 package com.opera.hype.account.protocol
 
-import unnamed.GsonBuilder
+import com.google.gson.GsonBuilder
 
 object AccountGson {
     /**

@@ -6,7 +6,7 @@ import com.opera.hype.net.Request
 import com.opera.hype.user.protocol.UserPresentation
 import unnamed.MaskableJsonElement
 import unnamed.PhoneNumberFormatter
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.maskedValue
 
 class Register(override val args: Args) :

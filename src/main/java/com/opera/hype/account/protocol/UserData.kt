@@ -7,14 +7,14 @@ import com.opera.hype.net.Request
 import com.opera.hype.sticker.protocol.StickerData
 import com.opera.hype.sticker.protocol.StickerSetData
 import java.lang.reflect.Type
-import unnamed.JsonDeserializationContext
-import unnamed.JsonDeserializer
-import unnamed.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import unnamed.JsonName
 import unnamed.JsonObject
-import unnamed.JsonParseException
+import com.google.gson.JsonParseException
 import unnamed.Logger3
-import unnamed.TypeToken
+import com.google.gson.reflect.TypeToken
 
 class UserData(override val args: Args) : Request<UserData.Response>(
         NAME,

@@ -3,7 +3,7 @@ package com.opera.hype.chat.protocol
 import com.opera.hype.chat.sequence.protocol.SequenceData
 import com.opera.hype.message.ChatMessage.MessageId
 import unnamed.ReactionType
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 sealed class ActionMessageArgs(

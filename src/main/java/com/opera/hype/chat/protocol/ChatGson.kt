@@ -2,7 +2,7 @@ package com.opera.hype.chat.protocol
 
 import com.opera.hype.message.ChatMessage.MessageId
 import unnamed.ChatAdapters
-import unnamed.GsonBuilder
+import com.google.gson.GsonBuilder
 import unnamed.RelevanceType
 
 object ChatGson {

@@ -3,9 +3,9 @@ package com.opera.hype.contact.protocol
 import com.opera.hype.net.Command
 import com.opera.hype.net.Request
 import java.lang.reflect.Type
-import unnamed.JsonDeserializationContext
-import unnamed.JsonDeserializer
-import unnamed.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import unnamed.Loggable
 
 class AddContacts(override val args: Args) : Request<AddContacts.Response>(NAME, args, responseType = Response::class.java) {

@@ -5,11 +5,11 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Continuation;
-import unnamed.CoroutineSingletons;
-import unnamed.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import unnamed.LambdaImpl;
-import unnamed.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Suspend lambda that hands each emitted Boolean to the view model's update. Its body never

@@ -6,10 +6,10 @@ import android.widget.ImageView
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.ColorResolver
-import unnamed.ColorUtils
+import androidx.core.graphics.ColorUtils
 import unnamed.ImageEditorBinding
 import unnamed.ImageEditorViewModel
-import unnamed.ViewCompat.requireViewById
+import androidx.core.view.ViewCompat.requireViewById
 import unnamed.ViewLifecycleScope
 
 /**

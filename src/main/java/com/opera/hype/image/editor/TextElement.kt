@@ -8,8 +8,8 @@ import android.graphics.drawable.LayerDrawable
 import android.os.Parcel
 import android.util.TypedValue
 import com.opera.app.sports.R
-import unnamed.ColorUtils
-import unnamed.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.content.ContextCompat
 import unnamed.KProperty
 import unnamed.ObservableProperty
 import unnamed.TextFont

@@ -1,12 +1,12 @@
 package com.opera.hype.message.span
 
 import unnamed.JsonArray
-import unnamed.JsonDeserializationContext
-import unnamed.JsonDeserializer
-import unnamed.JsonElement
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 import unnamed.JsonPrimitive
-import unnamed.JsonSerializationContext
-import unnamed.JsonSerializer
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
 /**

@@ -3,7 +3,7 @@ package com.opera.hype.qr.reading
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
-import unnamed.NavArgs
+import androidx.navigation.NavArgs
 
 data class QrScanFragmentArgs(
     val entryPoint: QrScanEntryPoint

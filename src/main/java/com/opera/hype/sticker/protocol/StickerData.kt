@@ -2,7 +2,7 @@ package com.opera.hype.sticker.protocol
 
 import com.opera.hype.image.Image
 import com.opera.hype.sticker.StickerMediaData
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.StickerMedia
 
 /**

@@ -2,7 +2,7 @@ package com.opera.hype.sticker.protocol
 
 import java.util.Locale
 import unnamed.PersistedSticker
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 import unnamed.StickerMedia
 import unnamed.StickerSetWithStickers
 

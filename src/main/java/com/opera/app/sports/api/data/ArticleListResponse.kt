@@ -1,7 +1,7 @@
 package com.opera.app.sports.api.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only requestId and articles are required. JSON "publishers" maps to tags. An absent response_ts

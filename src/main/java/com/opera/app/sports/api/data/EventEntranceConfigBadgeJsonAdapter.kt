@@ -1,10 +1,10 @@
 package com.opera.app.sports.api.data
 
-import unnamed.AdapterRegistry2
-import unnamed.JsonAdapter
-import unnamed.JsonReader3
-import unnamed.JsonUtil
-import unnamed.JsonWriter2
+import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonWriter as JsonWriter2
 
 /**
  * Has no mask or reflective constructor, because none of the properties has a default.

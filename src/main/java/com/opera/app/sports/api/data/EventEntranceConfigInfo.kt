@@ -3,9 +3,9 @@ package com.opera.app.sports.api.data
 import java.util.Objects
 
 import unnamed.AppServices
-import unnamed.Json
-import unnamed.JsonClass
-import unnamed.JsonUtil
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.internal.Util as JsonUtil
 
 @JsonClass(generateAdapter = true)
 class EventEntranceConfigInfo(

@@ -2,8 +2,8 @@ package com.opera.app.sports.api.data
 
 import androidx.annotation.Keep
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Neither field has a default, so decoding fails when either key is absent or null.

@@ -1,6 +1,6 @@
 package com.opera.app.sports.api.data
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * All eight properties are non-null with no defaults, so every key is required.

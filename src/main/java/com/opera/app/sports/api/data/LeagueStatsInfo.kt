@@ -1,7 +1,7 @@
 package com.opera.app.sports.api.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * leagues is an Array, so the generated equals and hashCode compare it by reference.

@@ -1,7 +1,7 @@
 package com.opera.app.sports.api.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable, so missing country values are allowed. This is a plain class, so two

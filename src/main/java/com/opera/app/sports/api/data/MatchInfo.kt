@@ -7,14 +7,14 @@ import java.util.Date
 import java.util.Locale
 import java.util.Objects
 import unnamed.AppServices
-import unnamed.FromJson
-import unnamed.Json
-import unnamed.JsonAdapter
-import unnamed.JsonClass
-import unnamed.JsonDataException
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
 
 @JsonClass(generateAdapter = true)
 data class MatchInfo(

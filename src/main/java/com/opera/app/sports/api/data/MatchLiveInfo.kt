@@ -1,9 +1,9 @@
 package com.opera.app.sports.api.data
 
 import unnamed.AppServices
-import unnamed.Json
-import unnamed.JsonClass
-import unnamed.JsonUtil
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.internal.Util as JsonUtil
 
 @JsonClass(generateAdapter = true)
 data class MatchLiveInfo(

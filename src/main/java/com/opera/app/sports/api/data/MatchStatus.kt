@@ -2,8 +2,8 @@ package com.opera.app.sports.api.data
 
 import android.content.Context
 import com.opera.app.sports.R
-import unnamed.FromJson
-import unnamed.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 /**
  * 'semantic'/'product'-level status for match

@@ -1,6 +1,6 @@
 package com.opera.app.sports.api.data
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * Represent attacking info of player.

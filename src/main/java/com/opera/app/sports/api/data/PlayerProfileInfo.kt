@@ -1,6 +1,6 @@
 package com.opera.app.sports.api.data
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * Numeric-looking values such as height, weight and shirt number stay strings. Only team is

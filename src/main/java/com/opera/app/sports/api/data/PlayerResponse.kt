@@ -1,9 +1,9 @@
 package com.opera.app.sports.api.data
 
 import unnamed.AppServices
-import unnamed.JsonClass
-import unnamed.Json
-import unnamed.Util
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.internal.Util
 
 @JsonClass(generateAdapter = true)
 data class PlayerResponse(

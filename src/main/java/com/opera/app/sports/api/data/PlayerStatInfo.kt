@@ -1,6 +1,6 @@
 package com.opera.app.sports.api.data
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * Only playedPercent is an Int. The other counts stay strings and need parsing.

@@ -1,9 +1,9 @@
 package com.opera.app.sports.api.data
 
 import unnamed.AppServices
-import unnamed.Json
-import unnamed.JsonClass
-import unnamed.JsonUtil
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.internal.Util as JsonUtil
 
 /**
  * Every field is required, and a missing or null one makes parsing throw.

@@ -1,6 +1,6 @@
 package com.opera.app.sports.api.data
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * Changing proportion or showIcon leaves equals and hashCode unchanged, so a PollInfo stays

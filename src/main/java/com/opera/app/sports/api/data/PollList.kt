@@ -1,8 +1,8 @@
 package com.opera.app.sports.api.data
 
 import unnamed.AppServices
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PollList(

@@ -1,8 +1,8 @@
 package com.opera.app.sports.api.data
 
 import com.opera.app.sports.R
-import unnamed.FromJson
-import unnamed.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 enum class PollType(val value: Int, val code: Int) {
     /**

@@ -1,7 +1,7 @@
 package com.opera.app.sports.api.data
 
-import unnamed.FromJson
-import unnamed.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 /**
  * value is the wire number used by both converters.

@@ -3,8 +3,8 @@ package com.opera.app.sports.api.data
 import com.opera.android.apexfootball.poko.Event
 import com.opera.android.apexfootball.poko.Team
 import com.opera.android.apexfootball.poko.Tournament
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  *

@@ -5,14 +5,14 @@ import com.opera.android.apexfootball.poko.Team
 import com.opera.android.apexfootball.poko.Tournament
 import java.lang.reflect.Constructor
 import unnamed.AdapterHelper
-import unnamed.AdapterRegistry2
+import com.squareup.moshi.Moshi as AdapterRegistry2
 import unnamed.EmptyAnnotations
-import unnamed.JsonAdapter
-import unnamed.JsonReader3
-import unnamed.JsonUtil
-import unnamed.JsonUtil.missingProperty
-import unnamed.JsonUtil.unexpectedNull
-import unnamed.JsonWriter2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
+import com.squareup.moshi.JsonWriter as JsonWriter2
 
 /**
  * Reads and writes RawArticleResponse by hand-wired field order. Every key except "type" is

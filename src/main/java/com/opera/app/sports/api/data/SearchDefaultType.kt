@@ -1,7 +1,7 @@
 package com.opera.app.sports.api.data
 
-import unnamed.FromJson
-import unnamed.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
 
 /**
  * Each constant's value is the string used for it in JSON.

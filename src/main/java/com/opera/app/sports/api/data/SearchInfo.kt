@@ -1,7 +1,7 @@
 package com.opera.app.sports.api.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property defaults to null when its key is absent. The JSON key "athlete" fills player.

@@ -1,7 +1,7 @@
 package com.opera.app.sports.api.data
 
 import java.util.Arrays
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * equals and hashCode use only id, so two polls with the same id but different polls or voteSum

@@ -1,6 +1,6 @@
 package com.opera.app.sports.api.data
 
-import unnamed.Json
+import com.squareup.moshi.Json
 
 /**
  * Every figure arrives as a string. The JSON key "drawn" maps to draw.

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.text.TextUtils
 import androidx.annotation.Keep
 import com.opera.app.sports.api.NewsFeedArticle
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Kept from shrinking and mapped to JSON keys by a generated adapter, so the key names must match

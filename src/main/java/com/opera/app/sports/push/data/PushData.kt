@@ -15,9 +15,9 @@ import unnamed.Event2
 import unnamed.EventBus
 import unnamed.FootballMatchPage
 import unnamed.Ids
-import unnamed.Json
-import unnamed.JsonClass
-import unnamed.JsonUtil
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.internal.Util as JsonUtil
 import unnamed.MainHandler
 import unnamed.NewsBarManager
 import unnamed.TrackedEvent

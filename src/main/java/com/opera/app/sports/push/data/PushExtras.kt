@@ -9,8 +9,8 @@ import com.opera.app.sports.newsbar.RefreshState
 import java.io.IOException
 
 import unnamed.AppServices
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)

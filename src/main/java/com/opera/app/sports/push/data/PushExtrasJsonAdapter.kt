@@ -5,10 +5,10 @@ import com.opera.app.sports.newsbar.RefreshState
 
 import kotlin.jvm.internal.DefaultConstructorMarker
 
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @Suppress("NAME_SHADOWING")
 class PushExtrasJsonAdapter(moshi: Moshi) : JsonAdapter<PushExtras>() {

@@ -2,25 +2,25 @@ package com.opera.android.apexfootball.oscore.data.db
 
 import unnamed.CountryDao
 import unnamed.CountryDaoImpl
-import unnamed.DatabaseConfig
-import unnamed.DatabaseOpenHelper
-import unnamed.DatabaseUtils
+import androidx.room.DatabaseConfiguration as DatabaseConfig
+import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseOpenHelper
+import androidx.room.util.DBUtil as DatabaseUtils
 import unnamed.MatchDao
 import unnamed.MatchDaoImpl
 import unnamed.MatchPollDao
 import unnamed.MigrationFrom1To2
-import unnamed.SchemaOpenCallback
-import unnamed.SchemaOpenCallback.Delegate
-import unnamed.SchemaOpenCallback.ValidationResult
-import unnamed.SqlDatabase
+import androidx.room.RoomOpenHelper as SchemaOpenCallback
+import androidx.room.RoomOpenHelper.Delegate
+import androidx.room.RoomOpenHelper.ValidationResult
+import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import unnamed.StandingsDao
 import unnamed.SubscriptionDao
 import unnamed.SubscriptionDaoImpl
-import unnamed.TableInvalidationTracker
-import unnamed.TableSchema
-import unnamed.TableSchema.Column
-import unnamed.TableSchema.ForeignKey
-import unnamed.TableSchema.Index
+import androidx.room.InvalidationTracker as TableInvalidationTracker
+import androidx.room.util.TableInfo as TableSchema
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo.ForeignKey
+import androidx.room.util.TableInfo.Index
 import unnamed.TeamDao
 import unnamed.TeamDaoImpl
 import unnamed.TournamentDao

@@ -1,7 +1,7 @@
 package com.opera.app.sports.ads.internal.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field defaults to null, so an empty JSON object still parses.

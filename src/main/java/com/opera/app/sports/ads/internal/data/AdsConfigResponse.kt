@@ -1,7 +1,7 @@
 package com.opera.app.sports.ads.internal.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import com.squareup.moshi.internal.Util
 import unnamed.AppServices
 

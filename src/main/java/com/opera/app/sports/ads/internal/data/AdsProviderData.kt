@@ -1,7 +1,7 @@
 package com.opera.app.sports.ads.internal.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are nullable with null defaults, so any missing key parses without error.

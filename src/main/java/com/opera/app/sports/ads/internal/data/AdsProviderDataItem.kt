@@ -1,7 +1,7 @@
 package com.opera.app.sports.ads.internal.data
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * id, type, sdkSource and sdkPlcKey are required; an absent rank becomes 25.0, weight 0, but

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.oscore.data.api.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The "articles" key must be present and non-null when parsed by its adapter.

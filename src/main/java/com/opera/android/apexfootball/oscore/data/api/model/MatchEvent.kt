@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.oscore.data.api.model
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class MatchEvent(

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.oscore.data.api.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * text must be present and non-null; value may be missing or null.

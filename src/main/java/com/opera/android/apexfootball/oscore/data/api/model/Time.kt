@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.oscore.data.api.model
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only start is required and non-null. Each other field defaults to null when its key is absent.

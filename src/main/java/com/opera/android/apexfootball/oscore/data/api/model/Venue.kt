@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.oscore.data.api.model
 
-import unnamed.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * This wraps a single required, non-null EventVenue under the key venue.

@@ -1,10 +1,10 @@
 package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 
-import unnamed.AdapterRegistry2
+import com.squareup.moshi.Moshi as AdapterRegistry2
 import unnamed.EmptyAnnotations
-import unnamed.JsonReader3
-import unnamed.JsonUtil
-import unnamed.JsonWriter2
+import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.JsonWriter as JsonWriter2
 import unnamed.bx9
 import unnamed.pz4
 
