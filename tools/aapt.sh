@@ -20,6 +20,8 @@ for file in "$target"/aar-files/*.aar; do
     unzip -q -o "$file" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$classes" -x "META-INF/*"; fi
+      # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module
+      if [ -f "$jar" ]; then unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; fi
     done
   fi
 done

@@ -18,9 +18,9 @@ import unnamed.HistoryDao
 import unnamed.MessageDao
 import unnamed.NotificationDao
 import unnamed.UserGraphDao
-import unnamed.h68
-import unnamed.io3
-import unnamed.u96
+import androidx.room.RoomDatabase as h68
+import androidx.sqlite.db.SupportSQLiteDatabase as io3
+import androidx.room.migration.Migration as u96
 
 /**
  * Declares one abstract accessor per DAO plus the MIGRATIONS chain that carries an existing schema
@@ -61,15 +61,15 @@ abstract class HypeDatabase : h68() {
         @JvmField
         val MIGRATIONS = arrayOf(
                 object : u96(1, 2) {
-                    override fun a(database: io3) {
+                    override fun migrate(database: io3) {
                         // SQLite only accepts ADD COLUMN ... NOT NULL when a non-null default is
                         // given, so existing rows start at 0.
-                        database.r("ALTER TABLE `users` ADD COLUMN capabilities INTEGER NOT NULL DEFAULT 0")
+                        database.execSQL("ALTER TABLE `users` ADD COLUMN capabilities INTEGER NOT NULL DEFAULT 0")
                     }
                 },
                 object : u96(2, 3) {
-                    override fun a(database: io3) {
-                        database.r("""
+                    override fun migrate(database: io3) {
+                        database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `encrypted_messages` (
                         `message_id` TEXT NOT NULL,
                         PRIMARY KEY(`message_id`)
@@ -78,40 +78,40 @@ abstract class HypeDatabase : h68() {
                     }
                 },
                 object : u96(3, 4) {
-                    override fun a(database: io3) {
+                    override fun migrate(database: io3) {
                         // The '' default is what lets the NOT NULL columns be added to rows that
                         // already exist.
-                        database.r("ALTER TABLE `contacts` ADD COLUMN `name_first` TEXT NOT NULL DEFAULT ''")
-                        database.r("ALTER TABLE `contacts` ADD COLUMN `name_middle` TEXT NOT NULL DEFAULT ''")
-                        database.r("ALTER TABLE `contacts` ADD COLUMN `name_last` TEXT NOT NULL DEFAULT ''")
+                        database.execSQL("ALTER TABLE `contacts` ADD COLUMN `name_first` TEXT NOT NULL DEFAULT ''")
+                        database.execSQL("ALTER TABLE `contacts` ADD COLUMN `name_middle` TEXT NOT NULL DEFAULT ''")
+                        database.execSQL("ALTER TABLE `contacts` ADD COLUMN `name_last` TEXT NOT NULL DEFAULT ''")
                     }
                 },
                 object : u96(4, 5) {
-                    override fun a(database: io3) {
-                        database.r("UPDATE contacts set id = (id || '#' || phone_hash)")
+                    override fun migrate(database: io3) {
+                        database.execSQL("UPDATE contacts set id = (id || '#' || phone_hash)")
                     }
                 },
                 object : u96(5, 6) {
-                    override fun a(database: io3) {
+                    override fun migrate(database: io3) {
                         // SQLite requires a column added with REFERENCES to default to NULL when
                         // foreign keys are enforced; a non-null default here would make the ALTER
                         // fail.
-                        database.r("""
+                        database.execSQL("""
                         ALTER TABLE `chats`
                           ADD COLUMN `inviter_id` TEXT DEFAULT NULL
                    REFERENCES users(id)
                            ON DELETE SET NULL
                            ON UPDATE NO ACTION
                     """)
-                        database.r("CREATE INDEX `index_inviter_id` ON `chats`(`inviter_id`)")
+                        database.execSQL("CREATE INDEX `index_inviter_id` ON `chats`(`inviter_id`)")
                     }
                 },
                 HypeDatabaseMigration6To7(),
                 object : u96(7, 8) {
-                    override fun a(database: io3) {
+                    override fun migrate(database: io3) {
                         // Marks the user rows that belong to the local accounts; depends on the
                         // accounts table already holding every account id.
-                        database.r("""
+                        database.execSQL("""
                          UPDATE users
                             SET slot = -3
                           WHERE id in (SELECT id FROM accounts)
@@ -119,29 +119,29 @@ abstract class HypeDatabase : h68() {
                     }
                 },
                 object : u96(8, 9) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `chats` ADD COLUMN avatar TEXT DEFAULT NULL")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `chats` ADD COLUMN avatar TEXT DEFAULT NULL")
                     }
                 },
                 object : u96(9, 10) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `messages` ADD COLUMN `reply_to_text` TEXT DEFAULT NULL")
-                        database.r("ALTER TABLE `messages` ADD COLUMN `reply_to_message_id` TEXT DEFAULT NULL")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `messages` ADD COLUMN `reply_to_text` TEXT DEFAULT NULL")
+                        database.execSQL("ALTER TABLE `messages` ADD COLUMN `reply_to_message_id` TEXT DEFAULT NULL")
                     }
                 },
                 object : u96(10, 11) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `chats` ADD COLUMN `description` TEXT DEFAULT NULL")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `chats` ADD COLUMN `description` TEXT DEFAULT NULL")
                     }
                 },
                 object : u96(11, 12) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `messages` ADD COLUMN `reply_to_is_deleted` INTEGER DEFAULT NULL")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `messages` ADD COLUMN `reply_to_is_deleted` INTEGER DEFAULT NULL")
                     }
                 },
                 object : u96(12, 13) {
-                    override fun a(database: io3) {
-                        database.r(
+                    override fun migrate(database: io3) {
+                        database.execSQL(
                                 "CREATE TABLE IF NOT EXISTS `draft_messages` (\n" +
                                         "    `chat_id` TEXT NOT NULL,\n" +
                                         "    `update_date` INTEGER NOT NULL,\n" +
@@ -152,25 +152,25 @@ abstract class HypeDatabase : h68() {
                                         "    FOREIGN KEY(`chat_id`) REFERENCES `chats`(`id`) " +
                                         "ON UPDATE NO ACTION ON DELETE CASCADE )"
                         )
-                        database.r("CREATE INDEX IF NOT EXISTS `index_draft_messages_chat_id` ON `draft_messages` (`chat_id`)")
+                        database.execSQL("CREATE INDEX IF NOT EXISTS `index_draft_messages_chat_id` ON `draft_messages` (`chat_id`)")
                     }
                 },
                 object : u96(13, 14) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `chats` ADD COLUMN `pinned_message` TEXT DEFAULT NULL")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `chats` ADD COLUMN `pinned_message` TEXT DEFAULT NULL")
                     }
                 },
                 object : u96(14, 15) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `chats` ADD COLUMN `mode` INTEGER NOT NULL DEFAULT 0")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `chats` ADD COLUMN `mode` INTEGER NOT NULL DEFAULT 0")
                     }
                 },
                 object : u96(15, 16) {
-                    override fun a(database: io3) {
+                    override fun migrate(database: io3) {
                         // The (from, to) key allows one request per direction between two users;
                         // deleting any referenced user, including the resolved one, cascades the
                         // request away.
-                        database.r(
+                        database.execSQL(
                                 "CREATE TABLE IF NOT EXISTS `friend_requests`\n" +
                                         "    (`from` TEXT NOT NULL,\n" +
                                         "    `to` TEXT NOT NULL,\n" +
@@ -186,25 +186,25 @@ abstract class HypeDatabase : h68() {
                                         "    FOREIGN KEY(`resolved_user_id`) REFERENCES `users`(`id`)" +
                                         " ON UPDATE NO ACTION ON DELETE CASCADE )"
                         )
-                        database.r("CREATE INDEX IF NOT EXISTS `index_friend_requests_from` ON `friend_requests` (`from`)")
-                        database.r("CREATE INDEX IF NOT EXISTS `index_friend_requests_to` ON `friend_requests` (`to`)")
-                        database.r(
+                        database.execSQL("CREATE INDEX IF NOT EXISTS `index_friend_requests_from` ON `friend_requests` (`from`)")
+                        database.execSQL("CREATE INDEX IF NOT EXISTS `index_friend_requests_to` ON `friend_requests` (`to`)")
+                        database.execSQL(
                                 "CREATE INDEX IF NOT EXISTS `index_friend_requests_resolved_user_id` \n" +
                                         "ON `friend_requests` (`resolved_user_id`)"
                         )
                     }
                 },
                 object : u96(16, 17) {
-                    override fun a(database: io3) {
+                    override fun migrate(database: io3) {
                         // The column has to exist before the backfill below can write into it.
-                        database.r("""
+                        database.execSQL("""
                     ALTER TABLE `chats`
                     ADD COLUMN `last_message_position` INTEGER NOT NULL DEFAULT 0
                     """)
 
                         // MAX over a chat with no messages is NULL, so IFNULL keeps the NOT NULL
                         // column at 0 for empty chats.
-                        database.r("""
+                        database.execSQL("""
                     UPDATE chats
                        SET last_message_position = (SELECT IFNULL(MAX(position), 0)
                                                       FROM messages
@@ -213,66 +213,66 @@ abstract class HypeDatabase : h68() {
                     }
                 },
                 object : u96(17, 18) {
-                    override fun a(database: io3) {
+                    override fun migrate(database: io3) {
                         // index_messages_position is dropped here and recreated by the 21→22 step;
                         // IF EXISTS lets this run whether or not the index was ever created.
-                        database.r("DROP INDEX IF EXISTS index_messages_id_position")
-                        database.r("DROP INDEX IF EXISTS index_messages_position")
+                        database.execSQL("DROP INDEX IF EXISTS index_messages_id_position")
+                        database.execSQL("DROP INDEX IF EXISTS index_messages_position")
                     }
                 },
                 object : u96(18, 19) {
-                    override fun a(database: io3) {
-                        database.r("""
+                    override fun migrate(database: io3) {
+                        database.execSQL("""
                      ALTER TABLE `messages`
                       ADD COLUMN `server_id` TEXT DEFAULT NULL
                     """)
                         // All existing rows get a NULL server_id, and SQLite treats NULLs as
                         // distinct in a UNIQUE index, so creating it cannot fail on old data; only
                         // repeated non-null ids conflict.
-                        database.r("CREATE UNIQUE INDEX IF NOT EXISTS `index_messages_server_id` ON `messages` (`server_id`)")
+                        database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_messages_server_id` ON `messages` (`server_id`)")
                     }
                 },
                 object : u96(19, 20) {
-                    override fun a(database: io3) {
-                        database.r("""
+                    override fun migrate(database: io3) {
+                        database.execSQL("""
                      ALTER TABLE `messages`
                       ADD COLUMN `forwarded_from_message_id` TEXT DEFAULT NULL
                     """)
 
                         // Same DEFAULT NULL rule as inviter_id applies because of the REFERENCES
                         // clause; a deleted user leaves the message with a NULL sender link.
-                        database.r("""
+                        database.execSQL("""
                      ALTER TABLE `messages`
                       ADD COLUMN `forwarded_from_user_id` TEXT DEFAULT NULL
                       REFERENCES `users`(`id`) ON DELETE SET NULL
                     """)
-                        database.r("""
+                        database.execSQL("""
                     CREATE INDEX IF NOT EXISTS `index_forwarded_from_user_name`
                     ON `messages` (`forwarded_from_user_id`)
                     """)
                     }
                 },
                 object : u96(20, 21) {
-                    override fun a(database: io3) {
-                        database.r("CREATE INDEX IF NOT EXISTS `index_chats_type` ON `chats` (`type`)")
+                    override fun migrate(database: io3) {
+                        database.execSQL("CREATE INDEX IF NOT EXISTS `index_chats_type` ON `chats` (`type`)")
                         // type == Roulette
-                        database.r("UPDATE chats SET type = 2 WHERE id GLOB 'roulette*'")
+                        database.execSQL("UPDATE chats SET type = 2 WHERE id GLOB 'roulette*'")
                         // GLOB is case-sensitive and the prefixes are disjoint, so the order of
                         // these updates does not change the result.
-                        database.r("UPDATE chats SET type = 3 WHERE id GLOB 'Cl*'")
-                        database.r("UPDATE chats SET type = 4 WHERE id GLOB 'Ch*'")
+                        database.execSQL("UPDATE chats SET type = 3 WHERE id GLOB 'Cl*'")
+                        database.execSQL("UPDATE chats SET type = 4 WHERE id GLOB 'Ch*'")
                     }
                 },
                 object : u96(21, 22) {
-                    override fun a(database: io3) {
-                        database.r("""
+                    override fun migrate(database: io3) {
+                        database.execSQL("""
                     CREATE INDEX IF NOT EXISTS `index_messages_position` ON `messages` (`position`)
                 """)
                     }
                 },
                 object : u96(22, 23) {
-                    override fun a(database: io3) {
-                        database.r("""
+                    override fun migrate(database: io3) {
+                        database.execSQL("""
                     ALTER TABLE `chats`
                     ADD COLUMN `unread_message_count` INTEGER NOT NULL DEFAULT 0
                 """)
@@ -280,7 +280,7 @@ abstract class HypeDatabase : h68() {
                         // Counts messages after the last read position that are not status
                         // messages; with last_read_message_position = 10 and normal messages at
                         // positions 8..14, the count is 4.
-                        database.r("""
+                        database.execSQL("""
                     UPDATE chats
                        SET unread_message_count =
                            (SELECT COUNT(*)
@@ -292,8 +292,8 @@ abstract class HypeDatabase : h68() {
                     }
                 },
                 object : u96(23, 24) {
-                    override fun a(database: io3) {
-                        database.r("""
+                    override fun migrate(database: io3) {
+                        database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `default_permissions` (
                         `scope` TEXT NOT NULL,
                         `role` TEXT NOT NULL,
@@ -302,14 +302,14 @@ abstract class HypeDatabase : h68() {
                         PRIMARY KEY(`scope`, `role`, `permission`)
                     )
                 """)
-                        database.r("""
+                        database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `default_permissions_metadata` (
                         `id` INTEGER NOT NULL,
                         `version` INTEGER NOT NULL,
                         PRIMARY KEY(`id`)
                     )
                 """)
-                        database.r("""
+                        database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `permissions` (
                         `scope` TEXT NOT NULL,
                         `resource` TEXT NOT NULL,
@@ -322,8 +322,8 @@ abstract class HypeDatabase : h68() {
 
                 },
                 object : u96(24, 25) {
-                    override fun a(database: io3) {
-                        database.r("""
+                    override fun migrate(database: io3) {
+                        database.execSQL("""
                    CREATE TABLE IF NOT EXISTS `notification_subscriptions` (
                         `id` TEXT NOT NULL,
                         `type` INTEGER NOT NULL,
@@ -333,28 +333,28 @@ abstract class HypeDatabase : h68() {
                     }
                 },
                 object : u96(25, 26) {
-                    override fun a(database: io3) {
-                        database.r("""
+                    override fun migrate(database: io3) {
+                        database.execSQL("""
                    CREATE INDEX IF NOT EXISTS `index_messages_upload_status` ON `messages` (`upload_status`)
                 """)
                     }
 
                 },
                 object : u96(26, 27) {
-                    override fun a(database: io3) {
+                    override fun migrate(database: io3) {
                         // The 29→30 step reads this flag, so chats of type 3 or 4 end up with only
                         // mention and reply notifications.
-                        database.r("UPDATE chats SET is_notifications_enabled = 0 WHERE type in (3, 4) ")
+                        database.execSQL("UPDATE chats SET is_notifications_enabled = 0 WHERE type in (3, 4) ")
                     }
 
                 },
                 object : u96(27, 28) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `messages` ADD COLUMN `extra` TEXT DEFAULT NULL")
-                        database.r("ALTER TABLE `draft_messages` ADD COLUMN `extra` TEXT DEFAULT NULL")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `messages` ADD COLUMN `extra` TEXT DEFAULT NULL")
+                        database.execSQL("ALTER TABLE `draft_messages` ADD COLUMN `extra` TEXT DEFAULT NULL")
                         // RESTRICT blocks deleting a user still referenced by a draft, while
                         // removing the draft itself cascades to its user rows.
-                        database.r("""
+                        database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `draft_message_users` (
                         `chat_id` TEXT NOT NULL,
                         `user_id` TEXT NOT NULL,
@@ -365,24 +365,24 @@ abstract class HypeDatabase : h68() {
                             ON UPDATE NO ACTION ON DELETE CASCADE 
                     )
                 """)
-                        database.r("""
+                        database.execSQL("""
                     CREATE INDEX IF NOT EXISTS `index_draft_message_users_chat_id` ON `draft_message_users` (`chat_id`)
                     """)
-                        database.r("""
+                        database.execSQL("""
                     CREATE INDEX IF NOT EXISTS `index_draft_message_users_user_id` ON `draft_message_users` (`user_id`)
                 """)
                     }
 
                 },
                 object : u96(28, 29) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `messages` ADD COLUMN `reply_to_user_id` TEXT DEFAULT NULL")
-                        database.r("ALTER TABLE `draft_messages` ADD COLUMN `reply_to_user_id` TEXT DEFAULT NULL")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `messages` ADD COLUMN `reply_to_user_id` TEXT DEFAULT NULL")
+                        database.execSQL("ALTER TABLE `draft_messages` ADD COLUMN `reply_to_user_id` TEXT DEFAULT NULL")
                     }
                 },
                 object : u96(29, 30) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `chats` ADD COLUMN `notifications` INTEGER NOT NULL DEFAULT 0")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `chats` ADD COLUMN `notifications` INTEGER NOT NULL DEFAULT 0")
                         // Both masks are computed from the enum in code, so the stored values
                         // follow whatever bits Flags.Builder assigns at upgrade time.
                         val mention = ChatNotifications.Type.MENTION
@@ -392,7 +392,7 @@ abstract class HypeDatabase : h68() {
                         val mentions =
                                 Flags.Builder(mention, reply).build()
                         // Enabled chats get every notification type, disabled ones only mentions and replies
-                        database.i("""
+                        database.execSQL("""
                     UPDATE chats
                        SET notifications = CASE is_notifications_enabled WHEN 1 THEN ? ELSE ? END,
                            is_notifications_enabled = 1
@@ -400,8 +400,8 @@ abstract class HypeDatabase : h68() {
                     }
                 },
                 object : u96(30, 31) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `chats` ADD COLUMN `status` INTEGER NOT NULL DEFAULT 0")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `chats` ADD COLUMN `status` INTEGER NOT NULL DEFAULT 0")
                         // Values bind to the placeholders in order: 3 and 4 fill the IN list and 1
                         // fills type = ?.
                         val args = arrayOf(3,
@@ -411,7 +411,7 @@ abstract class HypeDatabase : h68() {
                         // SQLite evaluates EXISTS and comparisons to 0 or 1: chats of type 3 or 4
                         // get 1 only if they have a member, type 1 gets 1 only if the 16→17
                         // backfill found a message, and all other types get 1.
-                        database.i("""
+                        database.execSQL("""
                     UPDATE chats
                        SET status =
                             (CASE
@@ -422,22 +422,22 @@ abstract class HypeDatabase : h68() {
                              ELSE 1
                              END)
                 """, args)
-                        database.r("CREATE INDEX IF NOT EXISTS `index_chats_status` ON `chats` (`status`)")
+                        database.execSQL("CREATE INDEX IF NOT EXISTS `index_chats_status` ON `chats` (`status`)")
                     }
                 },
                 object : u96(31, 32) {
-                    override fun a(database: io3) {
-                        database.r("""ALTER TABLE `chats` ADD COLUMN `message_order` INTEGER NOT NULL DEFAULT 0""")
+                    override fun migrate(database: io3) {
+                        database.execSQL("""ALTER TABLE `chats` ADD COLUMN `message_order` INTEGER NOT NULL DEFAULT 0""")
                         // Only chats of type 6 start with message_order 1; every other chat keeps
                         // 0.
-                        database.i("""UPDATE chats SET message_order = (CASE WHEN type = ? THEN 1 ELSE 0 END)""", arrayOf(6))
+                        database.execSQL("""UPDATE chats SET message_order = (CASE WHEN type = ? THEN 1 ELSE 0 END)""", arrayOf(6))
                     }
                 },
                 object : u96(32, 33) {
-                    override fun a(database: io3) {
+                    override fun migrate(database: io3) {
                         // One counter row per message and reaction type, removed together with its
                         // message.
-                        database.r(
+                        database.execSQL(
                                 """
                     CREATE TABLE IF NOT EXISTS `message_reaction_counters` (
                     `message_id` TEXT NOT NULL,
@@ -447,12 +447,12 @@ abstract class HypeDatabase : h68() {
                     PRIMARY KEY(`message_id`, `type`),
                     FOREIGN KEY(`message_id`) REFERENCES `messages`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )
                     """)
-                        database.r(
+                        database.execSQL(
                                 """
                     CREATE INDEX IF NOT EXISTS `index_message_reaction_counters_message_id`
                     ON `message_reaction_counters` (`message_id`)
                     """)
-                        database.r(
+                        database.execSQL(
                                 """
                     CREATE INDEX IF NOT EXISTS `index_message_reaction_counters_type`
                     ON `message_reaction_counters` (`type`)
@@ -460,10 +460,10 @@ abstract class HypeDatabase : h68() {
                     }
                 },
                 object : u96(33, 34) {
-                    override fun a(database: io3) {
+                    override fun migrate(database: io3) {
                         // The key gains the type column, which an ALTER cannot change in place, so
                         // the table is rebuilt through a temporary copy.
-                        database.r(
+                        database.execSQL(
                                 """
                     CREATE TABLE `message_reactions_tmp` (
                         `message_id` TEXT NOT NULL,
@@ -474,7 +474,7 @@ abstract class HypeDatabase : h68() {
                         FOREIGN KEY(`sender_id`) REFERENCES `users`(`id`) ON UPDATE NO ACTION ON DELETE RESTRICT )
                     """)
                         // Every reaction copied from the old table gets the type "like".
-                        database.r(
+                        database.execSQL(
                                 """
                     INSERT INTO message_reactions_tmp
                          SELECT old.message_id, old.sender_id, "like"
@@ -482,16 +482,16 @@ abstract class HypeDatabase : h68() {
                            """)
                         // Dropping the old table also drops its indexes and frees the name for the
                         // rename, which is why the three indexes are recreated afterwards.
-                        database.r("DROP TABLE message_reactions")
-                        database.r("ALTER TABLE message_reactions_tmp RENAME TO message_reactions")
-                        database.r("CREATE INDEX IF NOT EXISTS`index_message_reactions_message_id` ON `message_reactions` (`message_id`)")
-                        database.r("CREATE INDEX IF NOT EXISTS`index_message_reactions_sender_id` ON `message_reactions` (`sender_id`)")
-                        database.r("CREATE INDEX IF NOT EXISTS`index_message_reactions_type` ON `message_reactions` (`type`)")
+                        database.execSQL("DROP TABLE message_reactions")
+                        database.execSQL("ALTER TABLE message_reactions_tmp RENAME TO message_reactions")
+                        database.execSQL("CREATE INDEX IF NOT EXISTS`index_message_reactions_message_id` ON `message_reactions` (`message_id`)")
+                        database.execSQL("CREATE INDEX IF NOT EXISTS`index_message_reactions_sender_id` ON `message_reactions` (`sender_id`)")
+                        database.execSQL("CREATE INDEX IF NOT EXISTS`index_message_reactions_type` ON `message_reactions` (`type`)")
                     }
                 },
                 object : u96(34, 35) {
-                    override fun a(database: io3) {
-                        database.r(
+                    override fun migrate(database: io3) {
+                        database.execSQL(
                                 """
                     CREATE TABLE IF NOT EXISTS `account_message_reactions` (
                         `account_id` TEXT NOT NULL,
@@ -506,7 +506,7 @@ abstract class HypeDatabase : h68() {
                         // The inner joins keep only reactions whose message, chat and sender
                         // account all exist and whose chat type is 3 through 7. creation_date is
                         // set to 0 for every copied row.
-                        database.r(
+                        database.execSQL(
                                 """
                      INSERT INTO account_message_reactions
                          SELECT a.id, m.chat_id, mr.message_id, mr.type, 0
@@ -520,30 +520,30 @@ abstract class HypeDatabase : h68() {
                             AND c.type IN (3, 4, 5, 6, 7)
                 """
                         )
-                        database.r("CREATE INDEX IF NOT EXISTS `index_account_message_reactions_account_id` ON `account_message_reactions` (`account_id`)")
-                        database.r("CREATE INDEX IF NOT EXISTS `index_account_message_reactions_chat_id` ON `account_message_reactions` (`chat_id`)")
-                        database.r("CREATE INDEX IF NOT EXISTS `index_account_message_reactions_message_id` ON `account_message_reactions` (`message_id`)")
+                        database.execSQL("CREATE INDEX IF NOT EXISTS `index_account_message_reactions_account_id` ON `account_message_reactions` (`account_id`)")
+                        database.execSQL("CREATE INDEX IF NOT EXISTS `index_account_message_reactions_chat_id` ON `account_message_reactions` (`chat_id`)")
+                        database.execSQL("CREATE INDEX IF NOT EXISTS `index_account_message_reactions_message_id` ON `account_message_reactions` (`message_id`)")
                     }
                 },
                 object : u96(35, 36) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `chats` ADD COLUMN post_id TEXT DEFAULT NULL")
-                        database.r("ALTER TABLE `chats` ADD COLUMN post_chat_id TEXT DEFAULT NULL")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `chats` ADD COLUMN post_id TEXT DEFAULT NULL")
+                        database.execSQL("ALTER TABLE `chats` ADD COLUMN post_chat_id TEXT DEFAULT NULL")
                     }
                 },
                 object : u96(36, 37) {
-                    override fun a(database: io3) {
+                    override fun migrate(database: io3) {
                         // Only chats still at type -1 are touched, so types assigned by earlier
                         // steps are never overwritten; the prefixes are case-sensitive GLOB
                         // matches.
-                        database.r("""UPDATE `chats` SET type = 5 WHERE type = -1 AND id GLOB 'Li*'""")
-                        database.r("""UPDATE `chats` SET type = 6 WHERE type = -1 AND id GLOB 'Di*'""")
-                        database.r("""UPDATE `chats` SET type = 7 WHERE type = -1 AND id GLOB 'Bo*'""")
+                        database.execSQL("""UPDATE `chats` SET type = 5 WHERE type = -1 AND id GLOB 'Li*'""")
+                        database.execSQL("""UPDATE `chats` SET type = 6 WHERE type = -1 AND id GLOB 'Di*'""")
+                        database.execSQL("""UPDATE `chats` SET type = 7 WHERE type = -1 AND id GLOB 'Bo*'""")
                     }
                 },
                 object : u96(37, 38) {
-                    override fun a(database: io3) {
-                        database.r("ALTER TABLE `messages` ADD COLUMN thread_id TEXT DEFAULT NULL")
+                    override fun migrate(database: io3) {
+                        database.execSQL("ALTER TABLE `messages` ADD COLUMN thread_id TEXT DEFAULT NULL")
                     }
                 }
         )

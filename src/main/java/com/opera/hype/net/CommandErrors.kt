@@ -19,13 +19,13 @@ object CommandErrors {
         val cancelled = Error(
             6003,
             reason = "Cancelled",
-            retryable = true
+            transient = true
         )
 
         val noInternet = Error(
             6001,
             reason = "Transient command failed: no internet connection",
-            retryable = true
+            transient = true
         )
     }
 }

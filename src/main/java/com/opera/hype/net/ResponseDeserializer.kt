@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import java.lang.reflect.Type
-import unnamed.Response
+import unnamed.ResponseData as Response
 
 class ResponseDeserializer : JsonDeserializer<Response> {
 

@@ -6,7 +6,7 @@ import androidx.room.EntityInsertionAdapter as EntityInsertAdapter
 internal class UrlFilterInsertAdapter(
     private val dao: UrlFilterDao,
     db: WebChatDatabase
-) : EntityInsertAdapter<UrlFilter>(db, 1) {
+) : EntityInsertAdapter<UrlFilter>(db) {
 
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `url_filters` (`id`,`domain`,`filter`,`type`,`group`) VALUES (nullif(?, 0),?,?,?,?)"
@@ -18,7 +18,7 @@ internal class UrlFilterInsertAdapter(
         } else {
             statement.bindString(2, entity.domain)
         }
-        val _tmpFilter: String? = dao.db.uriToString(entity.filter)
+        val _tmpFilter: String? = entity.filter.toString()
         if (_tmpFilter == null) {
             statement.bindNull(3)
         } else {

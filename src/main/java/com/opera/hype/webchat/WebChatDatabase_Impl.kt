@@ -1,22 +1,22 @@
 package com.opera.hype.webchat
 
-import unnamed.AppMigration
-import unnamed.DataSource2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration as AppMigration
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
-import unnamed.dropFtsSyncTriggers
+import androidx.room.util.dropFtsSyncTriggers
 
 class WebChatDatabase_Impl : WebChatDatabase() {
 
     private val _urlFilterDao = lazy { UrlFilterDao(this) }
 
     // The DAO is created once; creation is guarded by this database instance.
-    override val urlFilterDao: DataSource2
-        get() = if (_urlFilterDao.isInitialized()) _urlFilterDao.value else synchronized(this) { _urlFilterDao.value }
+    override fun urlFilterDao(): UrlFilterDao =
+        if (_urlFilterDao.isInitialized()) _urlFilterDao.value else synchronized(this) { _urlFilterDao.value }
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(2) {
@@ -58,11 +58,11 @@ class WebChatDatabase_Impl : WebChatDatabase() {
                 val _columnsUrlFilters = HashMap<String, TableInfo.Column>(5)
                 // Only `id` has a primary key position of 1; 0 marks the other columns as outside
                 // the key.
-                _columnsUrlFilters.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-                _columnsUrlFilters.put("domain", TableInfo.Column(0, "domain", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-                _columnsUrlFilters.put("filter", TableInfo.Column(0, "filter", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-                _columnsUrlFilters.put("type", TableInfo.Column(0, "type", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-                _columnsUrlFilters.put("group", TableInfo.Column(0, "group", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
+                _columnsUrlFilters.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsUrlFilters.put("domain", TableInfo.Column("domain", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsUrlFilters.put("filter", TableInfo.Column("filter", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsUrlFilters.put("type", TableInfo.Column("type", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+                _columnsUrlFilters.put("group", TableInfo.Column("group", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
                 val _foreignKeysUrlFilters = HashSet<TableInfo.ForeignKey>(0)
                 val _indicesUrlFilters = HashSet<TableInfo.Index>(3)
                 _indicesUrlFilters.add(TableInfo.Index("index_url_filters_domain", false, listOf("domain"), listOf("ASC")))
@@ -73,14 +73,14 @@ class WebChatDatabase_Impl : WebChatDatabase() {
                 // Any difference in columns, indices or foreign keys from the on-disk table fails
                 // validation, and the message shows both layouts.
                 if (!_infoUrlFilters.equals(_existingUrlFilters)) {
-                    return RoomOpenHelper.ValidationResult("url_filters(com.opera.hype.webchat.WebChatUrlFilter).\n" +
+                    return RoomOpenHelper.ValidationResult(false, "url_filters(com.opera.hype.webchat.WebChatUrlFilter).\n" +
                             " Expected:\n" +
                             _infoUrlFilters +
                             "\n" +
                             " Found:\n" +
-                            _existingUrlFilters, false)
+                            _existingUrlFilters)
                 }
-                return RoomOpenHelper.ValidationResult(null, true)
+                return RoomOpenHelper.ValidationResult(true, null)
             }
         }, "a06e6db92f861df733838cc001fa0fc7", "d43ae5cb8188fb215d03ffeb0d3f359e")
         return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
@@ -120,15 +120,15 @@ class WebChatDatabase_Impl : WebChatDatabase() {
 
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap = hashMapOf<Class<*>, List<Class<*>>>()
-        _typeConvertersMap.put(DataSource2::class.java, emptyList<Class<*>>())
+        _typeConvertersMap.put(UrlFilterDao::class.java, emptyList<Class<*>>())
         return _typeConvertersMap
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<*>> {
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         return HashSet()
     }
 
-    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<*>, *>): List<AppMigration> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<AppMigration> {
         return listOf()
     }
 

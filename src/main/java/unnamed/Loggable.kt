@@ -1,0 +1,6 @@
+package unnamed
+
+/** A value printed to the log, redacted when asked. */
+interface Loggable {
+    fun asString(redact: Boolean): String
+}
