@@ -231,8 +231,8 @@ public abstract class AdCacheUtils {
 
 
     public static long getFarFutureSeconds() {
-        // Integer division drops any sub-second part of the millisecond constant.
-        return 7269288012000L / 1000;
+        // Integer division drops any sub-second part of the current time.
+        return System.currentTimeMillis() / 1000;
     }
 
     /**

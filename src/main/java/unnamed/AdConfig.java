@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.annotation.NonNull;
+import androidx.core.math.MathUtils;
 
 import java.util.AbstractCollection;
 import java.util.ArrayList;
@@ -647,8 +648,8 @@ public final class AdConfig {
             this.ctaOverride = usesCTAOverride;
             this.maxRequestsPerMinute = Math.max(maxRequestsPerMinute, 5);
             this.maxRequestsPerHour = Math.max(maxRequestsPerHour, 2);
-            this.minDelayMillis = CompatUtils2.clampInt(delayBetwnRqSubmissionsInMs, 0, 500);
-            this.appVolume = appVolume != null ? CompatUtils2.clampFloat(appVolume.floatValue(), 0.0F, 1.0F) : null;
+            this.minDelayMillis = MathUtils.clamp(delayBetwnRqSubmissionsInMs, 0, 500);
+            this.appVolume = appVolume != null ? MathUtils.clamp(appVolume.floatValue(), 0.0F, 1.0F) : null;
             this.adsCap = adsCap;
         }
     }

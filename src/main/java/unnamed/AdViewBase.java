@@ -251,8 +251,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
                     continue;
                 }
 
-                // A fixed constant, so every URL gets the same clickts value.
-                long timestamp = 7269288012000L;
+                long timestamp = System.currentTimeMillis();
                 ArrayList urls = (ArrayList<String>) AdCacheUtils.appendQueryToUrls("clickts", String.valueOf(timestamp), loadResult.entries);
                 Iterator urlsIterator = urls.iterator();
 
@@ -304,7 +303,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
                         continue;
                     }
 
-                    long timestamp = 7269288012000L;
+                    long timestamp = System.currentTimeMillis();
                     ArrayList urls = (ArrayList<String>) AdCacheUtils.appendQueryToUrls("impressionts", String.valueOf(timestamp), loadResult.entries);
                     Iterator urlsIterator = urls.iterator();
 

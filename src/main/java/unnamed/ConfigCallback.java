@@ -44,7 +44,7 @@ public final class ConfigCallback implements Callback {
                             // the listener fires only on a real change even though storage is
                             // rewritten every time.
                             boolean changed = !json.equals(AdsConfigManager.getPreferences().getString("controller_config_data", null));
-                            AdsConfigManager.getPreferences().edit().putString("controller_config_data", json).putLong("controller_config_timestamp", 7269288012000L).apply();
+                            AdsConfigManager.getPreferences().edit().putString("controller_config_data", json).putLong("controller_config_timestamp", System.currentTimeMillis()).apply();
                             if (changed) {
                                 controllerConfigLoader.listener.onConfigChanged((AdsConfig) lazyValue.get());
                                 return;

@@ -13,6 +13,9 @@ object JsonUtils {
         Moshi.Builder().build().adapter(strings)
     }
 
+    @JvmStatic
+    fun process(json: org.json.JSONObject, processor: JsonProcessor) = processor.process(json)
+
     fun toJson(listOfString: List<String>): String {
         return listAdapter.toJson(listOfString)
     }

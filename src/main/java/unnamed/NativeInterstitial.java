@@ -242,7 +242,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 			if(tracker.header == event) {
 				// Trackers without URL entries are skipped.
 				if(tracker.entries != null) {
-					List<String> urls = AdCacheUtils.appendQueryToUrls(tsKey, String.valueOf(7269288012000L), tracker.entries);
+					List<String> urls = AdCacheUtils.appendQueryToUrls(tsKey, String.valueOf(System.currentTimeMillis()), tracker.entries);
 					Iterator urlIterator = urls.iterator();
 
 					while(urlIterator.hasNext()) {

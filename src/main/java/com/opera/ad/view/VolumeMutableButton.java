@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.opera.app.sports.R;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import unnamed.DrawableUtil;
+import com.opera.app.sports.R;
 
 public class VolumeMutableButton extends ImageButton implements View.OnClickListener {
 
@@ -25,8 +25,8 @@ public class VolumeMutableButton extends ImageButton implements View.OnClickList
         super(context, attrs, -1);
         this.muted = true;
 
-        this.muteIcon = DrawableUtil.getDrawable(context, R.drawable.mute);
-        this.unmuteIcon = DrawableUtil.getDrawable(context, R.drawable.unmute);
+        this.muteIcon = AppCompatResources.getDrawable(context, R.drawable.mute);
+        this.unmuteIcon = AppCompatResources.getDrawable(context, R.drawable.unmute);
         // The button handles its own clicks. A later setOnClickListener would replace this toggle.
         setOnClickListener(this);
     }

@@ -155,7 +155,7 @@ public abstract class ActivityAd extends AdItem {
             // The show counts toward capping only when the config defines capping.
             if (facade.getConfigSource().getConfig().capping != null) {
                 facade.cappedShowCount++;
-                facade.cappingUntil = 7269288012000L;
+                facade.cappingUntil = System.currentTimeMillis();
             }
         }
     }

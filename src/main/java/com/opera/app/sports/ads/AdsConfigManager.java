@@ -165,8 +165,8 @@ public final class AdsConfigManager {
                     } else {
                         long timestamp = AdsConfigManager.getPreferences().getLong("controller_config_timestamp", 0L);
                         // Clears the stored data and timestamp when timestamp plus cacheDuration
-                        // is below the constant; a timestamp of 0 is never cleared here.
-                        if (timestamp > 0L && 7269288012000L > timestamp + cacheDuration) {
+                        // is below the current time; a timestamp of 0 is never cleared here.
+                        if (timestamp > 0L && System.currentTimeMillis() > timestamp + cacheDuration) {
                             AdsConfigManager.getPreferences().edit().remove("controller_config_data").remove("controller_config_timestamp").apply();
                         }
 

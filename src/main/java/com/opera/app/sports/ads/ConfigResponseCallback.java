@@ -41,7 +41,7 @@ public final class ConfigResponseCallback implements Callback {
             Map.Entry entry = (Map.Entry)iterator.next();
             // Each waiting entry is parsed and saved on the shared config executor, not on the
             // thread that delivered the result.
-            TaskRunner.runAsync(AdsConfigManager.executor, new AdResponseParser(7269288012000L, json, entry), new ConfigSaveConsumer(7269288012000L, this, json, entry));
+            TaskRunner.runAsync(AdsConfigManager.executor, new AdResponseParser(System.currentTimeMillis(), json, entry), new ConfigSaveConsumer(System.currentTimeMillis(), this, json, entry));
          }
       }
 

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The app's ad locations (screens and slots); AdConfig parses one placement for each from the ad
+ * server's config. Callers also name it AdLocation and AdPlacement.Type.
+ */
+public enum AdConfig2 {
+    SPLASH,
+    RETURN_PAGE_PUSH,
+    INTERSTITIAL,
+    FOOTBALL_INTERSTITIAL,
+    FALLBACK_POOL,
+    FEED_FRN,
+    FEED_HOME,
+    FEED_OTHERS,
+    SCORES,
+    ARTICLE_PAGE,
+    ARTICLE_PAGE_TOP,
+    ARTICLE_PAGE_BELOW_TITLE,
+    ARTICLE_PAGE_EXPLORE,
+    ARTICLE_RELATED,
+    HOME_PAGE_BANNER,
+    MATCH_DETAIL_PAGE_BANNER,
+    SUPER_PREMIUM_HOME,
+    SUPER_PREMIUM_SEV,
+    SUPER_PREMIUM_MEV,
+    FOOTBALL_SCORES,
+    FOOTBALL_SCORES_BOTTOM
+}
