@@ -298,7 +298,7 @@ class MultiTaskRunnable(
                 var result: PowerManager.WakeLock? = null
                 // && binds tighter than ||. This runs when the news bar is inactive, or when the
                 // service is running and not updating.
-                if (!NewsBarState.isActive() || !NewsBarService.isUpdating && NewsBarService.isRunning) {
+                if (!NewsBarState.isActive() || !NewsBarService.isUpdating && NewsBarService.running) {
                     if (Permissions.isGranted("android.permission.WAKE_LOCK")) {
                         val powerManager = serviceContext.getSystemService("power") as PowerManager?
                         if (powerManager != null) {
@@ -314,9 +314,8 @@ class MultiTaskRunnable(
                         }
                     }
                     try {
-                        PushHandler()
                         UiThread.post(DispatchTask(pushData, 23))
-                        PushHandler.handle(serviceContext, pushData)
+                        PushHandler().handle(serviceContext, pushData)
                     } finally {
                         // The lock may already have lapsed through its timeout, so it is released
                         // only while still held. The finally releases it even when handling

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.SystemClock
 import android.view.View
 import android.widget.RemoteViews
@@ -24,21 +25,21 @@ class NewsBarNotification(context: Context, pushData: PushData)
         notificationId = 1337
     }
 
-    override val channel: NotificationChannelRegistry.Channel = NotificationChannelRegistry.NEWS_BAR
+    override val channel: NotificationChannelRegistry.ChannelSpec = NotificationChannelRegistry.newsBarChannel
 
     override fun show() {
         val notification = createBuilder().build()
-        NewsBarService.show(notification)
+        NewsBarService.sendAction(NewsBarService.ACTION_UPDATE_NOTIFICATION, notification)
     }
 
     override fun createBuilder() = super.createBuilder().apply {
-        setFlag(Notification.FLAG_ONGOING_EVENT, NewsBarVisibility.isNewsBarOngoing)
-        setFlag(Notification.FLAG_AUTO_CANCEL, false)
-        setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true)
-        priority = Notification.PRIORITY_HIGH
-        contentTitle = NotificationBuilder.limitText(pushData.extras.title)
+        setOngoing(NewsBarVisibility.isNewsBarOngoing())
+        setAutoCancel(false)
+        setOnlyAlertOnce(true)
+        setPriority(Notification.PRIORITY_HIGH)
+        setContentTitle(pushData.extras.title)
         if (!ConfigConfig.getInstance().getBoolean("news_bar_unmute")) {
-            silent = true
+            setSilent(true)
         }
     }
 
@@ -169,7 +170,7 @@ class NewsBarNotification(context: Context, pushData: PushData)
         push.isShowing = true
         push.currentNotification = this
         // A new delivery ends any temporary close or clear.
-        NewsBarVisibility.prefs.edit()
+        (NewsBarVisibility.prefsHolder.get() as SharedPreferences).edit()
             .remove("news_bar_temporarily_close_time")
             .remove("news_bar_temporarily_clear_time")
             .apply()

@@ -36,8 +36,7 @@ public final class NewsBarVisibility {
                     ((SharedPreferences) prefsHolder.get()).getLong("news_bar_temporarily_close_time", -1);
             // The default -1, or zero, means the bar was never closed.
             if (temporarilyCloseTime > 0) {
-                // fixed reference time in milliseconds
-                long now = 7269288012000L;
+                long now = System.currentTimeMillis();
                 // A stored close time later than now is clamped to now, and the bar stays hidden
                 // for this call. Later calls measure the cool-down from the clamped time.
                 if (temporarilyCloseTime > now) {
@@ -114,7 +113,7 @@ public final class NewsBarVisibility {
             long temporarilyClearTime =
                     ((SharedPreferences) prefsHolder.get()).getLong("news_bar_temporarily_clear_time", -1);
             if (temporarilyClearTime > 0) {
-                long now = 7269288012000L;
+                long now = System.currentTimeMillis();
                 if (temporarilyClearTime > now) {
                     ((SharedPreferences) prefsHolder.get())
                             .edit()

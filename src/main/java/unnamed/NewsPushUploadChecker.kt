@@ -1,12 +1,17 @@
 package unnamed
 
 import android.content.Context
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.common.util.concurrent.ListenableFuture
 import com.opera.app.sports.push.NewsPushUploadWorker
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 
 class NewsPushUploadChecker(
-    future: ResultFuture<List<WorkInfo>>,
+    future: ListenableFuture<List<WorkInfo>>,
     val context: Context,
     val timestamp: Long
 ) : Runnable {
@@ -38,7 +43,7 @@ class NewsPushUploadChecker(
         if (state == WorkInfo.State.RUNNING ||
             state == WorkInfo.State.ENQUEUED && workInfo.runAttemptCount > 0
         ) {
-            getWorkManager(context)?.enqueueUniqueWork(
+            WorkManager.getInstance(context).enqueueUniqueWork(
                 "news_push_upload", ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.Builder(
                     NewsPushUploadWorker::class.java
                 ).setInitialDelay(

@@ -6,6 +6,9 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationCompat.BigPictureStyle;
+import androidx.core.content.ContextCompat;
 
 import com.opera.app.sports.R;
 import com.opera.app.sports.api.data.MatchInfo;
@@ -33,8 +36,8 @@ public final class PushNotificationBuilder extends PushNotification {
 
   @NonNull
   @Override
-  public final NotificationBuilder createBuilder() {
-    NotificationBuilder builder = super.createBuilder();
+  public final NotificationCompat.Builder createBuilder() {
+    NotificationCompat.Builder builder = super.createBuilder();
 
     PushExtras extras = pushData.extras;
 
@@ -112,11 +115,11 @@ public final class PushNotificationBuilder extends PushNotification {
 
     builder.setStyle(new BigPictureStyle());
     // An empty push title becomes null. Both title and text pass through the length limit.
-    builder.contentTitle = NotificationBuilder.limitCharSequenceLength(
+    builder.setContentTitle(
             !TextUtils.isEmpty(extras.pushTitle) ? extras.pushTitle : null);
-    builder.contentText = NotificationBuilder.limitCharSequenceLength(extras.title);
+    builder.setContentText(extras.title);
 
-    builder.color = ContextCompat.getColor(context, R.color.notification_color);
+    builder.setColor(ContextCompat.getColor(context, R.color.notification_color));
 
     return builder;
   }

@@ -23,9 +23,10 @@ import unnamed.PushEvent
 import unnamed.PushFailureTask
 import unnamed.PushHandler
 import unnamed.PushTracker
-import unnamed.WorkManagerProvider
-import unnamed.yw6
-import unnamed.zq2
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 open class OperaFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -73,22 +74,22 @@ open class OperaFirebaseMessagingService : FirebaseMessagingService() {
 
             // Below API 26 the push is handed to a unique work queue
             if (Build.VERSION.SDK_INT < 26) {
-                WorkManagerProvider.getInstance(AppServices.getAppContext())?.apply {
+                WorkManager.getInstance(AppServices.getAppContext()).apply {
                     val inputValues = HashMap<String, Any?>()
                     // The payload travels as JSON under "push_data_key".
                     inputValues["push_data_key"] = data.toJson()
-                    val inputData = androidx.work.b(inputValues)
-                    androidx.work.b.c(inputData)
+                    val inputData = Data(inputValues)
+                    Data.toByteArrayInternal(inputData)
 
                     // The unique name with APPEND queues each push behind earlier ones instead of
                     // replacing them.
-                    d(
+                    enqueueUniqueWork(
                         "handle_push_notification",
-                        zq2.APPEND,
+                        ExistingWorkPolicy.APPEND,
                         listOf(
-                            yw6.a(HandlePushNotificationWorker::class.java)
-                                .g(inputData)
-                                .a(),
+                            OneTimeWorkRequest.Builder(HandlePushNotificationWorker::class.java)
+                                .setInputData(inputData)
+                                .build(),
                         ),
                     )
                     // This return prevents the push from also being handled directly. On API 26

@@ -8,6 +8,9 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+import androidx.core.content.ContextCompat;
 
 import com.opera.app.sports.R;
 import com.opera.app.sports.push.data.PushData;
@@ -16,14 +19,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppServices;
-import unnamed.ContextHelper;
-import unnamed.ForegroundCompat;
-import unnamed.ForegroundCompat29;
-import unnamed.ForegroundCompat34;
 import unnamed.ForegroundType;
 import unnamed.LazyValue;
 import unnamed.MultiTaskRunnable;
-import unnamed.NotificationBuilder;
 import unnamed.NotificationChannelRegistry;
 import unnamed.NotificationHelper;
 import unnamed.NewsBarManager;
@@ -38,7 +36,7 @@ import unnamed.ThreadPools;
 public final class NewsBarService extends Service {
 
     private static final String ACTION_REFRESH_NOTIFICATION = "com.opera.android.news.push.newsbar.ACTION_REFRESH_NOTIFICATION";
-    static final String ACTION_UPDATE_NOTIFICATION = "com.opera.android.news.push.newsbar.ACTION_UPDATE_NOTIFICATION";
+    public static final String ACTION_UPDATE_NOTIFICATION = "com.opera.android.news.push.newsbar.ACTION_UPDATE_NOTIFICATION";
     private static final String ACTION_HIDE_NOTIFICATION = "com.opera.android.news.push.newsbar.ACTION_HIDE_NOTIFICATION";
     private static final String ACTION_ONGOING_CHANGED = "com.opera.android.news.push.newsbar.ACTION_ONGOING_CHANGED";
     private static final int NOTIFICATION_ID = 1337;
@@ -112,7 +110,7 @@ public final class NewsBarService extends Service {
         // foregroundActive is still set so the service goes foreground once it runs.
         if (Build.VERSION.SDK_INT >= 26 && NewsBarVisibility.isNewsBarOngoing()) {
             try {
-                ContextHelper.startForegroundService(appContext, intent);
+                ContextCompat.startForegroundService(appContext, intent);
             } catch (RuntimeException e) {
             }
             foregroundActive = true;
@@ -243,10 +241,10 @@ public final class NewsBarService extends Service {
             try {
                 int type = ForegroundType.serviceType;
                 if (Build.VERSION.SDK_INT >= 34) {
-                    ForegroundCompat34.startForeground(this, NOTIFICATION_ID, notification,
+                    ServiceCompat.startForeground(this, NOTIFICATION_ID, notification,
                             type);
                 } else if (Build.VERSION.SDK_INT >= 29) {
-                    ForegroundCompat29.startForeground(this, NOTIFICATION_ID, notification, type);
+                    ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, type);
                 } else {
                     startForeground(NOTIFICATION_ID, notification);
                 }
@@ -274,7 +272,7 @@ public final class NewsBarService extends Service {
         if (Build.VERSION.SDK_INT >= 24) {
             // Mode 1 pairs with stopForeground(true) on older releases, which also removes the
             // notification.
-            ForegroundCompat.stopForeground(this, 1);
+            ServiceCompat.stopForeground(this, 1);
         } else {
             stopForeground(true);
         }
@@ -308,7 +306,7 @@ public final class NewsBarService extends Service {
                 if (Build.VERSION.SDK_INT >= 24) {
                     // Mode 2 pairs with stopForeground(false): the notification is detached and
                     // stays visible.
-                    ForegroundCompat.stopForeground(this, 2);
+                    ServiceCompat.stopForeground(this, 2);
                 } else {
                     stopForeground(false);
                 }
@@ -336,13 +334,13 @@ public final class NewsBarService extends Service {
     public final Notification createNotification() {
         // The placeholder is built with empty title and text; it exists so startForeground has a
         // notification to use.
-        NotificationBuilder builder = new NotificationBuilder(this,
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 NotificationChannelRegistry.newsBarChannel.id);
-        builder.notification.icon = R.drawable.ic_notification_small_logo;
-        builder.contentTitle = NotificationBuilder.limitLength("");
-        builder.contentText = NotificationBuilder.limitLength("");
-        builder.priority = 0;
-        builder.setFlag(8, true);
+        builder.setSmallIcon(R.drawable.ic_notification_small_logo);
+        builder.setContentTitle("");
+        builder.setContentText("");
+        builder.setPriority(0);
+        builder.setOnlyAlertOnce(true);
         return builder.build();
     }
 
@@ -352,7 +350,7 @@ public final class NewsBarService extends Service {
     private final static class ExecutorHolder
             extends LazyValue {
         @Override
-        public final Object createExecutor() {
+        public final Object create() {
             return ThreadPools.createExecutor(2, 1L, TimeUnit.SECONDS,
                     "NewsBarService", 0);
         }

@@ -1,7 +1,7 @@
 package com.opera.app.sports.newsbar
 
-import unnamed.cx6
-import unnamed.dj2
+import com.squareup.moshi.ToJson as cx6
+import com.squareup.moshi.FromJson as dj2
 
 enum class RefreshState(val jsonValue: Int) {
     HIDE(0),

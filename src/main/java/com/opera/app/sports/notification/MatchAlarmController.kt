@@ -11,10 +11,9 @@ import kotlinx.coroutines.flow.onEach
 import unnamed.AppServices
 import unnamed.ApexFootballModel
 import unnamed.BaseFragment
-import unnamed.CancelWorkTask
 import androidx.work.ExistingWorkPolicy
-import unnamed.WorkManagerProvider
-import unnamed.WorkRequestBuilder
+import androidx.work.OneTimeWorkRequestBuilder as WorkRequestBuilder
+import androidx.work.WorkManager
 import unnamed.toMatchInfo
 
 class MatchAlarmController : BaseFragment() {
@@ -26,14 +25,14 @@ class MatchAlarmController : BaseFragment() {
         // Runs for each emission of the followed matches while the view exists; collection stops
         // with the view's lifecycle scope.
         apexFootball.subscribedMatchesFlow.onEach { detail ->
-            val appContext = AppServices.appContext
+            val appContext = AppServices.getAppContext()
             // Converting to a set drops duplicate match entries before scheduling.
             val map = detail.map {
                 it.toMatchInfo()
             }.toSet()
-            val workManager = WorkManagerProvider.getWorkManager(appContext) ?: return@onEach
+            val workManager = WorkManager.getInstance(appContext)
             // Cancel every pending alarm before scheduling the followed matches again
-            workManager.taskExecutor.executeOnTaskThread(CancelWorkTask(workManager, "match_alarm_work"))
+            workManager.cancelAllWorkByTag("match_alarm_work")
             // Forget alarms whose time has already passed
             val alarmsUpdate = MatchAlarmWorker.scheduledAlarms.entries.iterator()
             while (alarmsUpdate.hasNext()) {
@@ -63,7 +62,7 @@ class MatchAlarmController : BaseFragment() {
                     // Example: a start 7,200,000 ms away with a 900,000 ms interval gives a delay
                     // of 6,300,000 ms.
                     val reminderDelay = firstReminderTime - System.currentTimeMillis()
-                    val workManager = WorkManagerProvider.getWorkManager(appContext) ?: continue
+                    val workManager = WorkManager.getInstance(appContext)
                     val alarmWork = WorkRequestBuilder<MatchAlarmWorker>()
                         .setInputData(workDataOf("match_id" to match.matchId))
                         .setInitialDelay(reminderDelay, TimeUnit.MILLISECONDS)

@@ -35,8 +35,7 @@ public class HandlePushNotificationWorker extends Worker {
         }
         PushData pushData = PushData.fromJson(data);
         if (pushData != null) {
-            new PushHandler();
-            PushHandler.handle(AppServices.getAppContext(), pushData);
+            new PushHandler().handle(AppServices.getAppContext(), pushData);
             return new ListenableWorker.Result.Success();
         }
         // When the data cannot be parsed, a main-thread task is posted and the work reports

@@ -10,16 +10,14 @@ import java.util.concurrent.TimeUnit
 import unnamed.AppServices
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
-import unnamed.ListenerExecutor
 import androidx.work.NetworkType
 import unnamed.NewsPushUploadChecker
-import unnamed.OfflineCache
 import unnamed.PushTokenRegistry
 import unnamed.PushTrackCallback
 import unnamed.TokenTrackCallback
-import unnamed.WorkManagerProvider
-import unnamed.WorkRequestBuilder
-import unnamed.WorkStatusQuery
+import androidx.work.BackoffPolicy
+import androidx.work.OneTimeWorkRequestBuilder as WorkRequestBuilder
+import androidx.work.WorkManager
 
 class NewsPushUploadWorker(
     context: Context, workerParameters: WorkerParameters
@@ -31,10 +29,10 @@ class NewsPushUploadWorker(
 
         @JvmStatic
         fun enqueueDelayedUpload(context: Context, delayMs: Long) {
-            val workManager = WorkManagerProvider.getWorkManager(context) ?: return
+            val workManager = WorkManager.getInstance(context) ?: return
             // The five-minute backoff applies when doWork returns retry; the upload also waits for
             // a connected network.
-            val builder = WorkRequestBuilder<NewsPushUploadWorker>().setBackoffDelay(5, TimeUnit.MINUTES).setInitialDelay(delayMs, TimeUnit.MILLISECONDS)
+            val builder = WorkRequestBuilder<NewsPushUploadWorker>().setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.MINUTES).setInitialDelay(delayMs, TimeUnit.MILLISECONDS)
             builder.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
             // KEEP leaves an already queued upload in place, so repeated calls do not push its
             // start further out.
@@ -46,21 +44,18 @@ class NewsPushUploadWorker(
             // A zero or negative delay uploads now, replacing any queued request, and carries no
             // network constraint.
             if (delayTime <= 0L) {
-                WorkManagerProvider.getWorkManager(context)?.enqueueUniqueWork(
+                WorkManager.getInstance(context)?.enqueueUniqueWork(
                     WORK_NAME,
                     ExistingWorkPolicy.REPLACE,
-                    listOf(WorkRequestBuilder<NewsPushUploadWorker>().setBackoffDelay(5, TimeUnit.MINUTES).build())
+                    listOf(WorkRequestBuilder<NewsPushUploadWorker>().setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.MINUTES).build())
                 )
                 return
             }
 
-            val wm = WorkManagerProvider.getWorkManager(context) ?: return
+            val wm = WorkManager.getInstance(context) ?: return
             // Query the work state on the serial executor and check it once the result is ready
-            val statusQuery = WorkStatusQuery(wm)
-            val executor = wm.taskExecutor.serialTaskExecutor
-            executor.execute(statusQuery)
-            val future = statusQuery.future
-            future.addListener(NewsPushUploadChecker(future, context, delayTime), ListenerExecutor(5))
+            val future = wm.getWorkInfosForUniqueWork(WORK_NAME)
+            future.addListener(NewsPushUploadChecker(future, context, delayTime), Runnable::run)
         }
     }
 
@@ -70,7 +65,6 @@ class NewsPushUploadWorker(
             // Without a push token the run fails and is not retried.
             return Result.failure()
         }
-        val sessionStore = OfflineCache.instance
         val token = AppServices.getSharedPreferences2(8).getString("npt_unsent_token_track_events", null)
         val push = AppServices.getSharedPreferences2(8).getString("npt_unsent_push_track_events", null)
         val token2 = token.isNullOrEmpty()
@@ -90,10 +84,10 @@ class NewsPushUploadWorker(
         val latch = CountDownLatch(sum)
         val newsPushUploadCallback = CountDownLatch(sum)
         if (token != null && !token2) {
-            AppServices.sessionStore.uploadTrackEvents(TokenTrackCallback(token, time, newsPushUploadCallback, latch), token, true)
+            AppServices.getSessionStore().uploadPush(TokenTrackCallback(token, time, newsPushUploadCallback, latch), token, true)
         }
         if (push != null && !push2) {
-            AppServices.sessionStore.uploadTrackEvents(PushTrackCallback(push, time, newsPushUploadCallback, latch), push, false)
+            AppServices.getSessionStore().uploadPush(PushTrackCallback(push, time, newsPushUploadCallback, latch), push, false)
         }
         try {
             // Retries when the callbacks do not finish within 60 seconds or newsPushUploadCallback

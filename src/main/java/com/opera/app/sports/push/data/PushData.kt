@@ -11,7 +11,7 @@ import java.io.IOException
 import unnamed.AnalyticsLogger
 import unnamed.AppServices
 import unnamed.BackgroundTask2
-import unnamed.Event2
+import unnamed.PushEvent
 import unnamed.EventBus
 import unnamed.FootballMatchPage
 import unnamed.Ids
@@ -89,7 +89,7 @@ class PushData(
         }
 
         // The click event carries the deeplink's entry id and the parsed rule id.
-        Event2(Event2.Action.CLICK).apply {
+        PushEvent(PushEvent.Action.CLICK).apply {
             newsEntryId = deeplink.newsEntryId
             ruleId = Ids.parse(deeplink.ruleId)
         }.also {
