@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
 
-import unnamed.RefreshLayoutHandle;
-import unnamed.RefreshStatus;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 public class CustomRefreshHeader extends MaterialHeader {
     public CustomRefreshHeader(Context context, AttributeSet attributeSet) {
@@ -21,24 +21,24 @@ public class CustomRefreshHeader extends MaterialHeader {
      * each branch; other states only record the new state.
      */
     @Override
-    public final void i(@NonNull final RefreshLayoutHandle refreshLayout,
-    @NonNull final RefreshStatus oldState,
-    @NonNull final RefreshStatus newState
+    public final void onStateChanged(@NonNull final RefreshLayout refreshLayout,
+    @NonNull final RefreshState oldState,
+    @NonNull final RefreshState newState
     ) {
-        final View thisView = f;
-        O = newState;
+        final View thisView = mCircleView;
+        mState = newState;
         int index = newState.ordinal();
         if (index == 1) {
-            d = false;
+            mFinished = false;
             // Resets position and scale, undoing the shrink to zero done in the other branch.
             thisView.setVisibility(View.VISIBLE);
             thisView.setTranslationY(0f);
             thisView.setScaleX(1f);
             thisView.setScaleY(1f);
         } else if (index == 3) {
-            h.stop();
+            mProgress.stop();
             thisView.animate().scaleX(0.0f).scaleY(0.0f);
-            d = true;
+            mFinished = true;
         }
     }
 }

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Scroller;
 
-import unnamed.RefreshLayoutBase;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-public class CustomSmartRefreshLayout extends RefreshLayoutBase {
+public class CustomSmartRefreshLayout extends SmartRefreshLayout {
     public CustomSmartRefreshLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
@@ -18,11 +18,11 @@ public class CustomSmartRefreshLayout extends RefreshLayoutBase {
      */
     @Override
     public final void computeScroll() {
-        Scroller localScroller = scroller;
+        Scroller localScroller = mScroller;
         if (localScroller.computeScrollOffset()) {
             int curListY = localScroller.getFinalY();
-            if (curListY < 0 && (refreshEnabled || overScrollDragEnabled) && refreshContent.canRefresh()
-              || curListY > 0 && (loadMoreEnabled || overScrollDragEnabled) && refreshContent.canLoadMore()) {
+            if (curListY < 0 && (mEnableRefresh || mEnableOverScrollDrag) && mRefreshContent.canRefresh()
+              || curListY > 0 && (mEnableLoadMore || mEnableOverScrollDrag) && mRefreshContent.canLoadMore()) {
                 localScroller.forceFinished(true);
             } else {
                 invalidate();

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.opera.app.sports.R;
+
+/**
+ * Attribute arrays that the app's custom views read with obtainStyledAttributes, in the index order those views use.
+ */
+public final class ViewStyleables {
+    public static final int[] DROP_DOWN_MENU = R.styleable.DropDownMenu;
+}
