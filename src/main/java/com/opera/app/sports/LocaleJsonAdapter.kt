@@ -1,19 +1,17 @@
 package com.opera.app.sports
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 class LocaleJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Locale>() {
     /**
      * Option order fixes what selectName returns: 0 means "country", 1 means "lang".
      */
     val options: JsonReader3.Options = JsonReader3.Options.of("country", "lang")
-    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "country")
+    val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "country")
 
     override fun fromJson(reader: JsonReader3): Locale? {
         reader.beginObject()
@@ -55,6 +53,6 @@ class LocaleJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Locale>() {
     }
 
     override fun toString(): String {
-        return ViewUtils3.buildString(28, "GeneratedJsonAdapter(Locale)", "toString(...)")
+        return buildString(28) { append("GeneratedJsonAdapter(Locale)") }
     }
 }

@@ -2,7 +2,6 @@ package com.opera.android.apexfootball.api
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -20,7 +19,7 @@ class CalendarInfoResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Cal
 	 */
 	private val listOfLongAdapter = moshi.adapter<List<Long>>(
 		Types.newParameterizedType(List::class.java, Long::class.javaObjectType),
-		EmptyAnnotations.INSTANCE,
+		emptySet(),
 		"hotEventsTimestamps"
 	)
 

@@ -1,7 +1,6 @@
 package com.opera.android.apexfootball.api
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import unnamed.EventStatusValue
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
@@ -16,7 +15,7 @@ class EventStatusResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Even
 	private val options = JsonReader3.Options.of("status")
 	private val statusAdapter = moshi.adapter<Map<String, EventStatusValue>>(
 		Types.newParameterizedType(Map::class.java, String::class.java, EventStatusValue::class.java),
-		EmptyAnnotations.INSTANCE,
+		emptySet(),
 		"status"
 	)
 

@@ -2,7 +2,6 @@ package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.Team
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -15,7 +14,7 @@ class FullTeamResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullTea
 	private val options = JsonReader3.Options.of("team")
 	private val teamAdapter = moshi.adapter<Team>(
 		Team::class.java,
-		EmptyAnnotations.INSTANCE,
+		emptySet(),
 		"team"
 	)
 

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 class PollVoteBodyRequestJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollVoteBodyRequest>() {
     /**
@@ -20,7 +19,7 @@ class PollVoteBodyRequestJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Poll
     val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "matchId")
     override fun toString(): String {
         // 41 is the length of the label string.
-        return ViewUtils3.buildString(41, "GeneratedJsonAdapter(PollVoteBodyRequest)", "toString(...)")
+        return buildString(41) { append("GeneratedJsonAdapter(PollVoteBodyRequest)") }
     }
     override fun fromJson(reader: JsonReader3): PollVoteBodyRequest {
         reader.beginObject()

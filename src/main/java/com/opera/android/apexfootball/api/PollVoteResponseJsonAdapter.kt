@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 class PollVoteResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollVoteResponse>() {
     /**
@@ -16,7 +15,7 @@ class PollVoteResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollVot
     val resultAdapter: JsonAdapter<PolVoteResult> = moshi.adapter(PolVoteResult::class.java, emptySet(), "result")
     override fun toString(): String {
         // 38 is the length of the label string.
-        return ViewUtils3.buildString(38, "GeneratedJsonAdapter(PollVoteResponse)", "toString(...)")
+        return buildString(38) { append("GeneratedJsonAdapter(PollVoteResponse)") }
     }
     override fun fromJson(reader: JsonReader3): PollVoteResponse {
         reader.beginObject()

@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
-import unnamed.ViewUtils3
 
 class ScoresOddsConfigResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<ScoresOddsConfigResponse>() {
     val options: JsonReader3.Options =
@@ -34,7 +33,7 @@ class ScoresOddsConfigResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter
     @Volatile
     private var constructorRef : Constructor<ScoresOddsConfigResponse>? = null
     override fun toString(): String {
-        return ViewUtils3.buildString(46, "GeneratedJsonAdapter(ScoresOddsConfigResponse)", "toString(...)")
+        return buildString(46) { append("GeneratedJsonAdapter(ScoresOddsConfigResponse)") }
     }
     override fun fromJson(reader: JsonReader3): ScoresOddsConfigResponse {
         // A set bit i means parameter i was absent and takes its default. Reading a key clears its

@@ -7,7 +7,6 @@ import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
-import unnamed.ViewUtils3
 
 class ScoresOddsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<ScoresOddsResponse>() {
     val options: JsonReader3.Options = JsonReader3.Options.of("data")
@@ -18,7 +17,7 @@ class ScoresOddsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Score
         moshi.adapter(Types.newParameterizedType(MutableMap::class.java, String::class.java, OddsData::class.java), emptySet(), "data")
     override fun toString(): String {
         // 40 is the length of the label string.
-        return ViewUtils3.buildString(40, "GeneratedJsonAdapter(ScoresOddsResponse)", "toString(...)")
+        return buildString(40) { append("GeneratedJsonAdapter(ScoresOddsResponse)") }
     }
     override fun fromJson(reader: JsonReader3): ScoresOddsResponse {
         reader.beginObject()

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only logoUrl has a default; scores must still be passed, but may be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class EnvelopeTeamScore(
+data class EnvelopeTeamScore(
     @Json(name = "team_id")
     val teamId: Long,
     val name: String,

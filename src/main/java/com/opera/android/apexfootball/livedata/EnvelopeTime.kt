@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class EnvelopeTime(
+data class EnvelopeTime(
     @Json(name = "planned_start")
     val plannedStart: Double,
     @Json(name = "base_time_1st_half_start")

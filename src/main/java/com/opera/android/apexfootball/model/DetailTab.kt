@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
-import unnamed.TabType
+import unnamed.DetailTabType
 
 /**
  * Serialized both to JSON and to a Parcel; all three fields are required in each.
@@ -12,18 +12,18 @@ import unnamed.TabType
 data class DetailTab(
     val title: String,
     val category: String,
-    val type: TabType,
+    val type: DetailTabType,
 ) : Parcelable {
 
     /**
      * Fields are read in the order writeToParcel writes them. A null string fails on !!, and a
-     * name matching no TabType constant makes valueOf throw.
+     * name matching no DetailTabType constant makes valueOf throw.
      */
     class ParcelCreator : Parcelable.Creator<DetailTab> {
         override fun createFromParcel(source: Parcel) = DetailTab(
                 source.readString()!!,
                 source.readString()!!,
-                TabType.valueOf(source.readString()!!)
+                DetailTabType.valueOf(source.readString()!!)
         )
         override fun newArray(size: Int) = arrayOfNulls<DetailTab?>(size)
     }
@@ -31,7 +31,7 @@ data class DetailTab(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(title)
         out.writeString(category)
-        // The constant's name is stored, so renaming a TabType constant breaks reading older
+        // The constant's name is stored, so renaming a DetailTabType constant breaks reading older
         // parcels.
         out.writeString(type.name)
     }

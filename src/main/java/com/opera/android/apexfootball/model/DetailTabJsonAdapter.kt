@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import unnamed.TabType
+import unnamed.DetailTabType
 import com.squareup.moshi.internal.Util
 
 class DetailTabJsonAdapter(
@@ -15,7 +15,7 @@ class DetailTabJsonAdapter(
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "title")
 
-  private val typeAdapter: JsonAdapter<TabType> = moshi.adapter(TabType::class.java, emptySet(),
+  private val typeAdapter: JsonAdapter<DetailTabType> = moshi.adapter(DetailTabType::class.java, emptySet(),
       "type")
 
   /**
@@ -28,7 +28,7 @@ class DetailTabJsonAdapter(
   override fun fromJson(reader: JsonReader): DetailTab {
     var title: String? = null
     var category: String? = null
-    var type: TabType? = null
+    var type: DetailTabType? = null
     reader.beginObject()
     while (reader.hasNext()) {
       // Index follows the order in options: 0 is title, 1 is category, 2 is type.

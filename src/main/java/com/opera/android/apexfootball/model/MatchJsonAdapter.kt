@@ -3,7 +3,6 @@ package com.opera.android.apexfootball.model
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import unnamed.BetMatch
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.JsonWriter as JsonWriter2
@@ -32,32 +31,32 @@ class MatchJsonAdapter(
      * One adapter serves both id and startTime; the name only labels errors.
      */
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType,
-        EmptyAnnotations.INSTANCE, "id")
+        emptySet(), "id")
 
     private val statusAdapter: JsonAdapter<BetMatch> = moshi.adapter(BetMatch::class.java,
-        EmptyAnnotations.INSTANCE, "status")
+        emptySet(), "status")
 
     /**
      * The same adapter reads and writes both homeTeam and awayTeam.
      */
     private val teamAdapter: JsonAdapter<Team> = moshi.adapter(Team::class.java,
-        EmptyAnnotations.INSTANCE, "homeTeam")
+        emptySet(), "homeTeam")
 
     private val specificInfoAdapter: JsonAdapter<MatchSpecificInfo> = moshi.adapter(
         MatchSpecificInfo::class.java,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "specificInfo")
 
     private val tournamentAdapter: JsonAdapter<Tournament> = moshi.adapter(Tournament::class.java,
-        EmptyAnnotations.INSTANCE, "tournament")
+        emptySet(), "tournament")
 
     private val nullableListOfDetailTabAdapter: JsonAdapter<List<DetailTab>?> =
         moshi.adapter(TypeUtil.newParameterizedType(List::class.java, DetailTab::class.java),
-            EmptyAnnotations.INSTANCE,
+            emptySet(),
             "tabs")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
-        EmptyAnnotations.INSTANCE, "canBet")
+        emptySet(), "canBet")
 
     /**
      * The constructor is resolved lazily and cached. Two threads racing may both look it up, and

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import java.util.concurrent.TimeUnit
 import unnamed.InvalidTimeException
 import unnamed.SpecificInfoStatus
-import unnamed.tz4
+import com.squareup.moshi.JsonClass
 
 /**
  * Parcel and JSON forms are both generated from this shape; a property added here needs matching
  * code in writeToParcel, MatchSpecificInfoCreator and MatchSpecificInfoJsonAdapter.
  */
-@tz4(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MatchSpecificInfo(
     val subscriptionAvailable: Boolean = false,
     val time: Time? = null,
@@ -94,16 +94,16 @@ data class MatchSpecificInfo(
             // checked for sign and are never summed.
             val current = time.current ?: throw InvalidTimeException("Lacking current value")
             run {
-                val halftimes = listOf(time.firstPeriod, time.secondPeriod, time.thirdPeriod, time.fourthPeriod,
-                    time.firstExtra, time.secondExtra, time.thirdExtra, time.fourthExtra)
+                val halftimes = listOf(time.firstHalf, time.secondHalf, time.firstHalfExtra, time.secondHalfExtra,
+                    time.firstHalfExtended, time.secondHalfExtended, time.firstHalfExtraExtended, time.secondHalfExtraExtended)
                 if (halftimes.any { it != null && it < 0 }) {
                     throw InvalidTimeException("Negative halftime")
                 }
             }
-            val present = listOf(time.firstPeriod, time.secondPeriod, time.thirdPeriod, time.fourthPeriod).filterNotNull()
+            val present = listOf(time.firstHalf, time.secondHalf, time.firstHalfExtra, time.secondHalfExtra).filterNotNull()
             // Periods must fill in from the first without gaps. For example, first=2700,
             // second=null, third=600 gives [2700, 600] against [2700] and throws.
-            if (present != listOf(time.firstPeriod, time.secondPeriod, time.thirdPeriod, time.fourthPeriod)
+            if (present != listOf(time.firstHalf, time.secondHalf, time.firstHalfExtra, time.secondHalfExtra)
                     .takeWhile { it != null }) {
                 throw InvalidTimeException("Missed halftime value")
             }
@@ -136,7 +136,7 @@ data class MatchSpecificInfo(
             // getOrThrow rethrows, so an invalid time makes this constructor, createFromParcel and
             // fromJson throw.
             runCatching {
-                val (passed, beyond) = splitCurrentTime(time)
+                val (passed, beyond) = splitCurrentTime(time!!)
                 // toMinutes truncates, so 5400 s gives 90. A beyond of 59 s gives 0, which becomes
                 // null rather than 0.
                 TimeUnit.SECONDS.toMinutes(passed).toInt() to

@@ -2,40 +2,40 @@ package com.opera.android.apexfootball.model
 
 import java.lang.reflect.Constructor
 import unnamed.SpecificInfoStatus
-import unnamed.f15
-import unnamed.kc6
-import unnamed.o4a
-import unnamed.p05
-import unnamed.pz4
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
 
 class MatchSpecificInfoJsonAdapter(
-    moshi: kc6
-) : pz4<MatchSpecificInfo>() {
+    moshi: Moshi
+) : JsonAdapter<MatchSpecificInfo>() {
     /**
      * The position in this list is the branch index in fromJson, so the two must stay in step.
      */
-    val options: p05.a = p05.a.a("subscriptionAvailable", "time", "score",
+    val options: JsonReader.Options = JsonReader.Options.of("subscriptionAvailable", "time", "score",
         "statusDescription", "finishType", "winnerId")
 
-    val booleanAdapter: pz4<Boolean> = moshi.b(Boolean::class.javaPrimitiveType!!,
+    val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType!!,
         emptySet(), "subscriptionAvailable")
 
-    val timeAdapter: pz4<Time?> = moshi.b(Time::class.java, emptySet(), "time")
+    val timeAdapter: JsonAdapter<Time?> = moshi.adapter(Time::class.java, emptySet(), "time")
 
-    val scoreAdapter: pz4<Score?> = moshi.b(Score::class.java, emptySet(), "score")
+    val scoreAdapter: JsonAdapter<Score?> = moshi.adapter(Score::class.java, emptySet(), "score")
 
-    val specificInfoStatusAdapter: pz4<SpecificInfoStatus?> = moshi.b(SpecificInfoStatus::class.java, emptySet(),
+    val specificInfoStatusAdapter: JsonAdapter<SpecificInfoStatus?> = moshi.adapter(SpecificInfoStatus::class.java, emptySet(),
         "statusDescription")
 
-    val stringAdapter: pz4<String?> = moshi.b(String::class.java, emptySet(), "finishType")
+    val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "finishType")
 
-    val longAdapter: pz4<Long?> = moshi.b(Long::class.javaObjectType, emptySet(), "winnerId")
+    val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "winnerId")
 
     @Volatile
     var constructorRef: Constructor<MatchSpecificInfo>? = null
 
-    override fun fromJson(reader: p05): MatchSpecificInfo {
-        reader.i()
+    override fun fromJson(reader: JsonReader): MatchSpecificInfo {
+        reader.beginObject()
 
         // This starts non-null and is only ever assigned non-null, which makes the !! below hold.
         var subscriptionAvailable: Boolean? = false
@@ -46,15 +46,15 @@ class MatchSpecificInfoJsonAdapter(
         var statusDescription: SpecificInfoStatus? = null
         var finishType: String? = null
         var winnerId: Long? = null
-        while (reader.D()) {
-            when (reader.w0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B0()
-                    reader.E0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A JSON null here throws rather than falling back to false.
-                    subscriptionAvailable = booleanAdapter.fromJson(reader) ?: throw o4a.m("subscriptionAvailable",
+                    subscriptionAvailable = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subscriptionAvailable",
                             "subscriptionAvailable", reader)
                     mask = mask and 1.inv()
                 }
@@ -80,7 +80,7 @@ class MatchSpecificInfoJsonAdapter(
                 }
             }
         }
-        reader.t()
+        reader.endObject()
         // -64 is -1 with its low six bits cleared, meaning all six keys were read. In that case
         // the plain constructor runs without reflection.
         if (mask == -64) {
@@ -99,37 +99,37 @@ class MatchSpecificInfoJsonAdapter(
         val constructor = constructorRef ?: MatchSpecificInfo::class.java.getDeclaredConstructor(
                 Boolean::class.javaPrimitiveType, Time::class.java, Score::class.java,
                 SpecificInfoStatus::class.java, String::class.java, Long::class.javaObjectType,
-                Int::class.javaPrimitiveType, o4a.c
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }
         return constructor.newInstance(subscriptionAvailable, time, score, statusDescription, finishType,
                 winnerId, mask, null)
     }
 
-    override fun toJson(writer: f15, value: MatchSpecificInfo?) {
+    override fun toJson(writer: JsonWriter, value: MatchSpecificInfo?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.i()
+        writer.beginObject()
         // All six keys are written on every call, including those whose value is null.
-        writer.E("subscriptionAvailable")
+        writer.name("subscriptionAvailable")
         booleanAdapter.toJson(writer, value.subscriptionAvailable)
 
-        writer.E("time")
+        writer.name("time")
         timeAdapter.toJson(writer, value.time)
 
-        writer.E("score")
+        writer.name("score")
         scoreAdapter.toJson(writer, value.score)
 
-        writer.E("statusDescription")
+        writer.name("statusDescription")
         specificInfoStatusAdapter.toJson(writer, value.statusDescription)
 
-        writer.E("finishType")
+        writer.name("finishType")
         stringAdapter.toJson(writer, value.finishType)
 
-        writer.E("winnerId")
+        writer.name("winnerId")
         longAdapter.toJson(writer, value.winnerId)
-        writer.z()
+        writer.endObject()
     }
 
     /**

@@ -2,9 +2,9 @@ package com.opera.android.apexfootball.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import unnamed.tz4
+import com.squareup.moshi.JsonClass
 
-@tz4(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Score(
     val partialHomeTeamScore: Int?,
     val finalHomeTeamScore: Int?,

@@ -1,25 +1,25 @@
 package com.opera.android.apexfootball.model
 
-import unnamed.f15
-import unnamed.kc6
-import unnamed.p05
-import unnamed.pz4
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
 
 class ScoreJsonAdapter(
-    moshi: kc6
-) : pz4<Score>() {
-    val options: p05.a = p05.a.a("partialHomeTeamScore", "finalHomeTeamScore",
+    moshi: Moshi
+) : JsonAdapter<Score>() {
+    val options: JsonReader.Options = JsonReader.Options.of("partialHomeTeamScore", "finalHomeTeamScore",
         "partialAwayTeamScore", "finalAwayTeamScore", "aggregateHomeTeamScore", "aggregateAwayTeamScore")
 
     /**
      * One adapter serves all six fields because they share the type Int?. The last argument names
      * only the first of them.
      */
-    val intAdapter: pz4<Int?> = moshi.b(Int::class.javaObjectType, emptySet(),
+    val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
         "partialHomeTeamScore")
 
-    override fun fromJson(reader: p05): Score {
-        reader.i()
+    override fun fromJson(reader: JsonReader): Score {
+        reader.beginObject()
 
         // A key that never appears leaves its field null. Score has no defaults, so unlike
         // MatchSpecificInfoJsonAdapter no mask or reflective constructor is needed.
@@ -29,13 +29,13 @@ class ScoreJsonAdapter(
         var finalAwayTeamScore: Int? = null
         var aggregateHomeTeamScore: Int? = null
         var aggregateAwayTeamScore: Int? = null
-        while (reader.D()) {
+        while (reader.hasNext()) {
             // Branch indexes match the positions of the names in options; reordering one without
             // the other assigns values to the wrong field.
-            when (reader.w0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.B0()
-                    reader.E0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> partialHomeTeamScore = intAdapter.fromJson(reader)
                 1 -> finalHomeTeamScore = intAdapter.fromJson(reader)
@@ -45,7 +45,7 @@ class ScoreJsonAdapter(
                 5 -> aggregateAwayTeamScore = intAdapter.fromJson(reader)
             }
         }
-        reader.t()
+        reader.endObject()
         return Score(
                 partialHomeTeamScore = partialHomeTeamScore,
                 finalHomeTeamScore = finalHomeTeamScore,
@@ -56,30 +56,30 @@ class ScoreJsonAdapter(
         )
     }
 
-    override fun toJson(writer: f15, value: Score?) {
+    override fun toJson(writer: JsonWriter, value: Score?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.i()
-        writer.E("partialHomeTeamScore")
+        writer.beginObject()
+        writer.name("partialHomeTeamScore")
         intAdapter.toJson(writer, value.partialHomeTeamScore)
 
-        writer.E("finalHomeTeamScore")
+        writer.name("finalHomeTeamScore")
         intAdapter.toJson(writer, value.finalHomeTeamScore)
 
-        writer.E("partialAwayTeamScore")
+        writer.name("partialAwayTeamScore")
         intAdapter.toJson(writer, value.partialAwayTeamScore)
 
-        writer.E("finalAwayTeamScore")
+        writer.name("finalAwayTeamScore")
         intAdapter.toJson(writer, value.finalAwayTeamScore)
 
-        writer.E("aggregateHomeTeamScore")
+        writer.name("aggregateHomeTeamScore")
         intAdapter.toJson(writer, value.aggregateHomeTeamScore)
 
-        writer.E("aggregateAwayTeamScore")
+        writer.name("aggregateAwayTeamScore")
         intAdapter.toJson(writer, value.aggregateAwayTeamScore)
-        writer.z()
+        writer.endObject()
     }
 
     /**

@@ -2,7 +2,6 @@ package com.opera.android.apexfootball.poko
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import unnamed.EventStatusValue
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
@@ -30,43 +29,43 @@ class EventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Event>() {
      * Shared by event_id and tournament_id, because both are non-null Long.
      */
     private val eventIdAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java,
-        EmptyAnnotations.INSTANCE, "eventId")
+        emptySet(), "eventId")
 
     /**
      * Shared by every String? field, including finish_type, the status descriptions,
      * tournament_name, tournament_logo_url and country.
      */
-    private val nameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE,
+    private val nameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "name")
 
     private val statusAdapter: JsonAdapter<EventStatusValue> =
-        moshi.adapter(EventStatusValue::class.java, EmptyAnnotations.INSTANCE, "status")
+        moshi.adapter(EventStatusValue::class.java, emptySet(), "status")
 
     /**
      * Shared by home_team and away_team.
      */
     private val homeTeamScoreAdapter: JsonAdapter<TeamScore> =
-        moshi.adapter(TeamScore::class.java, EmptyAnnotations.INSTANCE, "homeTeamScore")
+        moshi.adapter(TeamScore::class.java, emptySet(), "homeTeamScore")
 
     private val plannedStartTimestampAdapter: JsonAdapter<Double> =
-        moshi.adapter(Double::class.java, EmptyAnnotations.INSTANCE, "plannedStartTimestamp")
+        moshi.adapter(Double::class.java, emptySet(), "plannedStartTimestamp")
 
     /**
      * Boxed Long so that a missing or null winner id can be represented. This is also why the
      * constructor lookup below uses javaObjectType in this position.
      */
     private val winnerIdAdapter: JsonAdapter<Long> =
-        moshi.adapter(Long::class.javaObjectType, EmptyAnnotations.INSTANCE, "winnerId")
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "winnerId")
 
-    private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, EmptyAnnotations.INSTANCE,
+    private val timeAdapter: JsonAdapter<Time> = moshi.adapter(Time::class.java, emptySet(),
         "time")
 
     private val tabsAdapter: JsonAdapter<List<DetailTab>> =
         moshi.adapter(JsonTypes.newParameterizedType(List::class.java, DetailTab::class.java),
-            EmptyAnnotations.INSTANCE, "tabs")
+            emptySet(), "tabs")
 
     private val canBetAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaObjectType,
-        EmptyAnnotations.INSTANCE, "canBet")
+        emptySet(), "canBet")
 
     /**
      * Concurrent first calls may each look up the constructor. Every lookup yields an equivalent

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * are null.
  */
 @JsonClass(generateAdapter = true)
-internal data class TeamScore(
+data class TeamScore(
     @Json(name = "team_id")
     val teamId: Long,
     val name: String,

@@ -3,7 +3,6 @@ package com.opera.android.apexfootball.poko
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -29,31 +28,31 @@ class TournamentJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Tournament>()
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(
         Long::class.javaPrimitiveType!!,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "id",
     )
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "name",
     )
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "season",
     )
 
     private val eventListAdapter: JsonAdapter<List<Event>?> = moshi.adapter(
         ParameterizedTypes.newParameterizedType(List::class.java, Event::class.java),
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "events",
     )
 
     private val detailTabListAdapter: JsonAdapter<List<DetailTab>?> = moshi.adapter(
         ParameterizedTypes.newParameterizedType(List::class.java, DetailTab::class.java),
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "tabs",
     )
 

@@ -21,7 +21,7 @@ data class BrowserPageInfo(
      */
     val shareUrl get() = article?.shareUrl?.toString() ?: url
 
-    fun toJson(): String = AppServices.getAdapterRegistry().adapter<BrowserPageInfo>(
+    fun toJson(): String = AppServices.getPushSettings().adapter<BrowserPageInfo>(
         BrowserPageInfo::class.java,
         JsonUtil.ANNOTATIONS
     ).toJson(this)
@@ -29,7 +29,7 @@ data class BrowserPageInfo(
     companion object {
         @JvmStatic
         fun fromJson(json: String) = try {
-            AppServices.getAdapterRegistry().adapter<BrowserPageInfo>(
+            AppServices.getPushSettings().adapter<BrowserPageInfo>(
                 BrowserPageInfo::class.java,
                 JsonUtil.ANNOTATIONS
             ).fromJson(json)

@@ -3,7 +3,6 @@ package com.opera.app.sports.browser
 import com.opera.app.sports.api.NewsFeedArticle
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -17,20 +16,20 @@ class BrowserPageInfoJsonAdapter(
         JsonReader3.Options.of("url", "title", "article", "origin")
 
     private val urlAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, EmptyAnnotations.ANNOTATIONS, "url")
+        moshi.adapter(String::class.java, emptySet(), "url")
     private val titleAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        EmptyAnnotations.ANNOTATIONS,
+        emptySet(),
         "title"
     )
     private val articleAdapter: JsonAdapter<NewsFeedArticle?> = moshi.adapter(
         NewsFeedArticle::class.java,
-        EmptyAnnotations.ANNOTATIONS,
+        emptySet(),
         "article"
     )
     private val originAdapter: JsonAdapter<OpenUrlOperation.Origin?> = moshi.adapter(
         OpenUrlOperation.Origin::class.java,
-        EmptyAnnotations.ANNOTATIONS,
+        emptySet(),
         "origin"
     )
 

@@ -3,7 +3,7 @@ package com.opera.app.sports.settings
 import androidx.annotation.Keep
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import unnamed.AppServices
 import com.squareup.moshi.internal.Util
 
 @Keep
@@ -27,7 +27,7 @@ internal class CmsNewsSupportedList(
         @JvmStatic
         fun fromJson(json: String): CmsNewsSupportedList? =
             try {
-                JsonUtil.moshi.adapter(CmsNewsSupportedList::class.java, Util.NO_ANNOTATIONS).fromJson(json)
+                AppServices.getPushSettings().adapter<CmsNewsSupportedList>(CmsNewsSupportedList::class.java, Util.NO_ANNOTATIONS).fromJson(json)
             } catch (e: Exception) {
                 null
             }

@@ -5,12 +5,12 @@ import com.opera.app.sports.tab.DetailTabType
 import java.io.Serializable
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import unnamed.AppServices
 import com.squareup.moshi.internal.Util
 
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class DetailTabInfo(
+data class DetailTabInfo(
     @Json(name = "category")
     @JvmField
     val category: String,
@@ -42,12 +42,12 @@ internal data class DetailTabInfo(
             try {
                 // Any parse failure, including a missing or null category, title or type, is
                 // returned as null.
-                JsonUtil.moshi.adapter(DetailTabInfo::class.java, Util.NO_ANNOTATIONS).fromJson(json)
+                AppServices.getPushSettings().adapter<DetailTabInfo>(DetailTabInfo::class.java, Util.NO_ANNOTATIONS).fromJson(json)
             } catch (e: Exception) {
                 null
             }
     }
 
-    fun toJson(): String = JsonUtil.moshi.adapter(DetailTabInfo::class.java, Util.NO_ANNOTATIONS).toJson(this)
+    fun toJson(): String = AppServices.getPushSettings().adapter<DetailTabInfo>(DetailTabInfo::class.java, Util.NO_ANNOTATIONS).toJson(this)
 
 }

@@ -29,7 +29,7 @@ data class MatchDetailTabsConfig(
             return try {
                 val adapter =
                         AppServices.getPushSettings()
-                                .adapter(
+                                .adapter<MatchDetailTabsConfig>(
                                         MatchDetailTabsConfig::class.java,
                                         Util.NO_ANNOTATIONS
                                 )
@@ -94,7 +94,7 @@ data class MatchDetailTabsConfig(
 
     fun toJson(): String {
         val adapter =
-                AppServices.getPushSettings().adapter(MatchDetailTabsConfig::class.java, Util.NO_ANNOTATIONS)
+                AppServices.getPushSettings().adapter<MatchDetailTabsConfig>(MatchDetailTabsConfig::class.java, Util.NO_ANNOTATIONS)
         return adapter.toJson(this)
     }
 }

@@ -19,7 +19,7 @@ data class MatchDetailTabsInfo(
             return try {
                 val adapter =
                         AppServices.getPushSettings()
-                                .adapter(
+                                .adapter<MatchDetailTabsInfo>(
                                         MatchDetailTabsInfo::class.java,
                                         Util.NO_ANNOTATIONS
                                 )
@@ -43,7 +43,7 @@ data class MatchDetailTabsInfo(
 
     fun toJson(): String {
         val adapter =
-                AppServices.getPushSettings().adapter(MatchDetailTabsInfo::class.java, Util.NO_ANNOTATIONS)
+                AppServices.getPushSettings().adapter<MatchDetailTabsInfo>(MatchDetailTabsInfo::class.java, Util.NO_ANNOTATIONS)
         return adapter.toJson(this)
     }
 }

@@ -60,13 +60,13 @@ class DetailPageTabsInfo(
     }
 
     fun toJson(): String =
-        AppServices.getMoshi().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, JsonUtil.NO_ANNOTATIONS)
+        AppServices.getPushSettings().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, JsonUtil.NO_ANNOTATIONS)
             .toJson(this)
 
     companion object {
         @JvmStatic
         fun fromJson(json: String): DetailPageTabsInfo? = try {
-            AppServices.getMoshi().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, JsonUtil.NO_ANNOTATIONS)
+            AppServices.getPushSettings().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, JsonUtil.NO_ANNOTATIONS)
                 .fromJson(json)
         } catch (e: Exception) {
             null

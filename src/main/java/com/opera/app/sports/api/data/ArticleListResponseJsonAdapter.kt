@@ -2,7 +2,6 @@ package com.opera.app.sports.api.data
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.BrushUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -34,8 +33,7 @@ class ArticleListResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Arti
      * fromJson rather than stored.
      */
     private val arrayOfRawArticleResponseAdapter: JsonAdapter<Array<RawArticleResponse>> =
-            BrushUtils.arrayAdapter(RawArticleResponse::class.java, moshi, emptySet(),
-            "articles", "adapter(...)")
+            moshi.adapter(Types.arrayOf(RawArticleResponse::class.java), emptySet(), "articles")
 
     private val nullableSetOfPublisherInfoAdapter: JsonAdapter<Set<PublisherInfo>?> =
             moshi.adapter(Types.newParameterizedType(Set::class.java,
@@ -130,7 +128,7 @@ class ArticleListResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Arti
                     ArticleListResponse::class.java.getDeclaredConstructor(String::class.java,
                     Map::class.java, Array<RawArticleResponse>::class.java, Set::class.java,
                     String::class.java, String::class.java, Long::class.javaObjectType,
-                    Int::class.javaPrimitiveType, JsonUtil.defaultConstructorMarker)
+                    Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
                        .also { this.constructorRef = it }
             // The trailing null fills the marker parameter that the synthetic constructor
             // signature requires.

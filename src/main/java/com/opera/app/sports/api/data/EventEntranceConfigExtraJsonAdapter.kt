@@ -3,12 +3,10 @@ package com.opera.app.sports.api.data
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 public class EventEntranceConfigExtraJsonAdapter(
   moshi: AdapterRegistry2,
@@ -23,21 +21,21 @@ public class EventEntranceConfigExtraJsonAdapter(
       "priority")
 
   private val nullableStringAdapter: JsonAdapter<String?> =
-      moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "text")
+      moshi.adapter(String::class.java, emptySet(), "text")
 
   private val nullableLongAdapter: JsonAdapter<Long?> =
-      moshi.adapter(java.lang.Long::class.javaObjectType, EmptyAnnotations.INSTANCE, "intervalHours")
+      moshi.adapter(java.lang.Long::class.javaObjectType, emptySet(), "intervalHours")
 
   private val nullableIntAdapter: JsonAdapter<Int?> =
-      moshi.adapter(java.lang.Integer::class.javaObjectType, EmptyAnnotations.INSTANCE, "maxCount")
+      moshi.adapter(java.lang.Integer::class.javaObjectType, emptySet(), "maxCount")
 
   private val nullableEventEntranceConfigBadgeAdapter:
       JsonAdapter<EventEntranceConfigBadge?> = moshi.adapter(EventEntranceConfigBadge::class.java,
-      EmptyAnnotations.INSTANCE, "showBadge")
+      emptySet(), "showBadge")
 
   private val nullableEventEntranceConfigCountDownAdapter:
       JsonAdapter<EventEntranceConfigCountDown?> = moshi.adapter(EventEntranceConfigCountDown::class.java,
-      EmptyAnnotations.INSTANCE, "showCountDown")
+      emptySet(), "showCountDown")
 
   @Volatile
   private var constructorRef: Constructor<EventEntranceConfigExtra>? = null
@@ -241,5 +239,5 @@ public class EventEntranceConfigExtraJsonAdapter(
   }
 
   override fun toString(): String =
-      ViewUtils3.buildString(46, "GeneratedJsonAdapter(EventEntranceConfigExtra)", "toString(...)")
+      buildString(46) { append("GeneratedJsonAdapter(EventEntranceConfigExtra)") }
 }

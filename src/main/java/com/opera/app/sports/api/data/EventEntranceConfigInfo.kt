@@ -27,7 +27,7 @@ class EventEntranceConfigInfo(
          */
         @JvmStatic
         fun fromJson(json: String): EventEntranceConfigInfo? {
-            return AppServices.moshi.adapter<EventEntranceConfigInfo>(EventEntranceConfigInfo::class.java,
+            return AppServices.getPushSettings().adapter<EventEntranceConfigInfo>(EventEntranceConfigInfo::class.java,
                 JsonUtil.NO_ANNOTATIONS).fromJson(json)
         }
     }
@@ -46,7 +46,7 @@ class EventEntranceConfigInfo(
     }
 
     fun toJson(): String {
-        return AppServices.moshi.adapter<EventEntranceConfigInfo>(EventEntranceConfigInfo::class.java,
+        return AppServices.getPushSettings().adapter<EventEntranceConfigInfo>(EventEntranceConfigInfo::class.java,
             JsonUtil.NO_ANNOTATIONS).toJson(this)
     }
 }

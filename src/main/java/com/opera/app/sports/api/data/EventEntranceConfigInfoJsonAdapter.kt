@@ -1,12 +1,10 @@
 package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 public class EventEntranceConfigInfoJsonAdapter(
   moshi: AdapterRegistry2,
@@ -16,20 +14,20 @@ public class EventEntranceConfigInfoJsonAdapter(
       "entry_state", "entry_status", "landing_page", "extra")
 
   private val stringAdapter: JsonAdapter<String> =
-      moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "id")
+      moshi.adapter(String::class.java, emptySet(), "id")
 
   /**
    * The primitive long type is used here, so started_at and ended_at must be JSON numbers and
    * cannot be null.
    */
   private val longAdapter: JsonAdapter<Long> =
-      moshi.adapter(java.lang.Long.TYPE, EmptyAnnotations.INSTANCE, "startTime")
+      moshi.adapter(java.lang.Long.TYPE, emptySet(), "startTime")
 
   private val intAdapter: JsonAdapter<Int> =
-      moshi.adapter(java.lang.Integer.TYPE, EmptyAnnotations.INSTANCE, "entryState")
+      moshi.adapter(java.lang.Integer.TYPE, emptySet(), "entryState")
 
   private val eventEntranceConfigExtraAdapter: JsonAdapter<EventEntranceConfigExtra> =
-      moshi.adapter(EventEntranceConfigExtra::class.java, EmptyAnnotations.INSTANCE, "entryExtra")
+      moshi.adapter(EventEntranceConfigExtra::class.java, emptySet(), "entryExtra")
 
   /**
    * Every property is required. An explicit null fails at once with unexpectedNull. An absent key
@@ -135,5 +133,5 @@ public class EventEntranceConfigInfoJsonAdapter(
   }
 
   override fun toString(): String =
-      ViewUtils3.buildString(45, "GeneratedJsonAdapter(EventEntranceConfigInfo)", "toString(...)")
+      buildString(45) { append("GeneratedJsonAdapter(EventEntranceConfigInfo)") }
 }

@@ -1,15 +1,13 @@
 package com.opera.app.sports.api.data
 
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.BrushUtils
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 class FollowedPublishersResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FollowedPublishersResponse>() {
     private val options: JsonReader3.Options
@@ -20,8 +18,8 @@ class FollowedPublishersResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapt
 
     init {
         this.options = JsonReader3.Options.of("request_id", "data")
-        this.stringAdapter = moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "requestId")
-        this.nullableArrayOfPublisherInfoAdapter = BrushUtils.obtainViewModel(PublisherInfo::class.java, moshi, EmptyAnnotations.INSTANCE, "publishers", "adapter(...)")
+        this.stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestId")
+        this.nullableArrayOfPublisherInfoAdapter = moshi.adapter(Types.arrayOf(PublisherInfo::class.java), emptySet(), "publishers")
     }
 
     override fun fromJson(reader: JsonReader3): FollowedPublishersResponse {
@@ -75,7 +73,7 @@ class FollowedPublishersResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapt
                 String::class.java,
                 Array<PublisherInfo>::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.defaultConstructorMarker
+                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
             )
             constructorRef = constructor
         }
@@ -112,6 +110,6 @@ class FollowedPublishersResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapt
     }
 
     override fun toString(): String {
-        return ViewUtils3.buildString(48, "GeneratedJsonAdapter(FollowedPublishersResponse)", "toString(...)")
+        return buildString(48) { append("GeneratedJsonAdapter(FollowedPublishersResponse)") }
     }
 }

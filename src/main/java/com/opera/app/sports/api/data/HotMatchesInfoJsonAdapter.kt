@@ -3,12 +3,10 @@ package com.opera.app.sports.api.data
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 class HotMatchesInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<HotMatchesInfo>() {
     private val options: JsonReader3.Options
@@ -18,7 +16,7 @@ class HotMatchesInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<HotMatche
 
     init {
         this.options = JsonReader3.Options.of("hot_match", "sub_match")
-        this.nullableArrayOfLongAdapter = moshi.adapter(JsonUtil.ArrayType(Long::class.javaObjectType), EmptyAnnotations.INSTANCE, "hotMatches")
+        this.nullableArrayOfLongAdapter = moshi.adapter(JsonUtil.GenericArrayTypeImpl(Long::class.javaObjectType), emptySet(), "hotMatches")
     }
 
     override fun fromJson(reader: JsonReader3): HotMatchesInfo {
@@ -61,7 +59,7 @@ class HotMatchesInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<HotMatche
         var constructor: Constructor<HotMatchesInfo>? = constructorRef
         if (constructor == null) {
             val clazz = HotMatchesInfo::class.java
-            constructor = clazz.getDeclaredConstructor(Array<Long>::class.java, Array<Long>::class.java, Int::class.javaPrimitiveType, JsonUtil.defaultConstructorMarker)
+            constructor = clazz.getDeclaredConstructor(Array<Long>::class.java, Array<Long>::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = constructor
         }
         val objArray = arrayOfNulls<Any>(4)
@@ -87,6 +85,6 @@ class HotMatchesInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<HotMatche
     }
 
     override fun toString(): String {
-        return ViewUtils3.buildString(36, "GeneratedJsonAdapter(HotMatchesInfo)", "toString(...)")
+        return buildString(36) { append("GeneratedJsonAdapter(HotMatchesInfo)") }
     }
 }

@@ -1,13 +1,11 @@
 package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
-import unnamed.ViewUtils3
 
 class LanguageInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LanguageInfo>() {
     private val options: JsonReader3.Options
@@ -16,9 +14,9 @@ class LanguageInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LanguageInf
 
     init {
         this.options = JsonReader3.Options.of("name", "countries")
-        this.stringAdapter = moshi.adapter(String::class.java, EmptyAnnotations.INSTANCE, "name")
+        this.stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
         // MutableList and List map to the same java.util.List type.
-        this.listOfStringAdapter = moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), EmptyAnnotations.INSTANCE, "countries")
+        this.listOfStringAdapter = moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), emptySet(), "countries")
     }
 
     /**
@@ -79,6 +77,6 @@ class LanguageInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LanguageInf
     }
 
     override fun toString(): String {
-        return ViewUtils3.buildString(34, "GeneratedJsonAdapter(LanguageInfo)", "toString(...)")
+        return buildString(34) { append("GeneratedJsonAdapter(LanguageInfo)") }
     }
 }

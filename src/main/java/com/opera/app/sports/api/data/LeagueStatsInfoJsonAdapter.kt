@@ -1,13 +1,11 @@
 package com.opera.app.sports.api.data
 
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.BrushUtils
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 /**
  * Reads and writes LeagueStatsInfo. JSON keys differ from property names: "goal_attack" fills
@@ -19,12 +17,12 @@ class LeagueStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeagueSt
      * in fromJson. Reordering or inserting a key makes the wrong adapter read a value.
      */
     private val options: JsonReader3.Options = JsonReader3.Options.of("goal_attack", "goal_type", "goal_defend", "goal_minute", "overview", "seasons")
-    private val playerAttackingInfoAdapter: JsonAdapter<PlayerAttackingInfo> = moshi.adapter(PlayerAttackingInfo::class.java, EmptyAnnotations.NO_ANNOTATIONS, "attack")
-    private val playerGoalInfoAdapter: JsonAdapter<PlayerGoalInfo> = moshi.adapter(PlayerGoalInfo::class.java, EmptyAnnotations.NO_ANNOTATIONS, "goalType")
-    private val playerDefendingInfoAdapter: JsonAdapter<PlayerDefendingInfo> = moshi.adapter(PlayerDefendingInfo::class.java, EmptyAnnotations.NO_ANNOTATIONS, "defend")
-    private val playerGoalMinuteInfoAdapter: JsonAdapter<PlayerGoalMinuteInfo> = moshi.adapter(PlayerGoalMinuteInfo::class.java, EmptyAnnotations.NO_ANNOTATIONS, "goalMinute")
-    private val leagueOverviewInfoAdapter: JsonAdapter<LeagueOverviewInfo> = moshi.adapter(LeagueOverviewInfo::class.java, EmptyAnnotations.NO_ANNOTATIONS, "overview")
-    private val arrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo>> = BrushUtils.arrayAdapter(PublisherInfo::class.java, moshi, EmptyAnnotations.NO_ANNOTATIONS, "leagues", "adapter(...)")
+    private val playerAttackingInfoAdapter: JsonAdapter<PlayerAttackingInfo> = moshi.adapter(PlayerAttackingInfo::class.java, emptySet(), "attack")
+    private val playerGoalInfoAdapter: JsonAdapter<PlayerGoalInfo> = moshi.adapter(PlayerGoalInfo::class.java, emptySet(), "goalType")
+    private val playerDefendingInfoAdapter: JsonAdapter<PlayerDefendingInfo> = moshi.adapter(PlayerDefendingInfo::class.java, emptySet(), "defend")
+    private val playerGoalMinuteInfoAdapter: JsonAdapter<PlayerGoalMinuteInfo> = moshi.adapter(PlayerGoalMinuteInfo::class.java, emptySet(), "goalMinute")
+    private val leagueOverviewInfoAdapter: JsonAdapter<LeagueOverviewInfo> = moshi.adapter(LeagueOverviewInfo::class.java, emptySet(), "overview")
+    private val arrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo>> = moshi.adapter(Types.arrayOf(PublisherInfo::class.java), emptySet(), "leagues")
     override fun fromJson(reader: JsonReader3): LeagueStatsInfo {
         var attack: PlayerAttackingInfo? = null
         var goalType: PlayerGoalInfo? = null
@@ -95,7 +93,7 @@ class LeagueStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeagueSt
     }
 
     override fun toString(): String {
-        return ViewUtils3.buildString(37, "GeneratedJsonAdapter(LeagueStatsInfo)", "toString(...)")
+        return buildString(37) { append("GeneratedJsonAdapter(LeagueStatsInfo)") }
     }
 
 }

@@ -19,6 +19,6 @@ data class LeagueStatsResponse(
          */
         @JvmStatic
         fun fromJson(json: String): LeagueStatsResponse? =
-                AppServices.getPushSettings().adapter(LeagueStatsResponse::class.java, JsonUtil.NO_ANNOTATIONS).fromJson(json)
+                AppServices.getPushSettings().adapter<LeagueStatsResponse>(LeagueStatsResponse::class.java, JsonUtil.NO_ANNOTATIONS).fromJson(json)
     }
 }

@@ -1,12 +1,10 @@
 package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 /**
  * Reads and writes LeagueStatsResponse. The nested "data" object goes through the LeagueStatsInfo
@@ -17,13 +15,13 @@ class LeagueStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Leag
      * The position of each key must match its branch index in fromJson.
      */
     private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "msg", "status", "data")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.NO_ANNOTATIONS, "requestId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "requestId")
     /**
      * Status is read through the primitive int adapter. A JSON null is rejected below rather than
      * kept as a boxed null.
      */
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, EmptyAnnotations.NO_ANNOTATIONS, "status")
-    private val leagueStatsInfoAdapter: JsonAdapter<LeagueStatsInfo> = moshi.adapter(LeagueStatsInfo::class.java, EmptyAnnotations.NO_ANNOTATIONS, "data")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "status")
+    private val leagueStatsInfoAdapter: JsonAdapter<LeagueStatsInfo> = moshi.adapter(LeagueStatsInfo::class.java, emptySet(), "data")
     override fun fromJson(reader: JsonReader3): LeagueStatsResponse {
         var requestId: String? = null
         var msg: String? = null
@@ -77,7 +75,7 @@ class LeagueStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Leag
     }
 
     override fun toString(): String {
-        return ViewUtils3.buildString(41, "GeneratedJsonAdapter(LeagueStatsResponse)", "toString(...)")
+        return buildString(41) { append("GeneratedJsonAdapter(LeagueStatsResponse)") }
     }
 
 }

@@ -1,21 +1,19 @@
 package com.opera.app.sports.api.data
 
+import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.BrushUtils
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 class LeaguesResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeaguesResponse>() {
     /**
      * The position of each key must match its branch index in fromJson.
      */
     private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "leagues")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations.NO_ANNOTATIONS, "requestId")
-    private val arrayOfLeagueInfoAdapter: JsonAdapter<Array<LeagueInfo>> = BrushUtils.arrayAdapter(LeagueInfo::class.java, moshi, EmptyAnnotations.NO_ANNOTATIONS, "leagues", "adapter(...)")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "requestId")
+    private val arrayOfLeagueInfoAdapter: JsonAdapter<Array<LeagueInfo>> = moshi.adapter(Types.arrayOf(LeagueInfo::class.java), emptySet(), "leagues")
     override fun fromJson(reader: JsonReader3): LeaguesResponse {
         var requestId: String? = null
         var leagues: Array<LeagueInfo>? = null
@@ -57,7 +55,7 @@ class LeaguesResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeaguesR
     }
 
     override fun toString(): String {
-        return ViewUtils3.buildString(37, "GeneratedJsonAdapter(LeaguesResponse)", "toString(...)")
+        return buildString(37) { append("GeneratedJsonAdapter(LeaguesResponse)") }
     }
 
 }

@@ -24,7 +24,7 @@ data class MatchLiveInfo(
         fun fromJson(json: String): MatchLiveInfo? {
             // Returns null when the adapter yields null; callers must handle that instead of
             // assuming a parsed object.
-            val adapter = AppServices.getAdapterRegistry().adapter(MatchLiveInfo::class.java, JsonUtil.NO_ANNOTATIONS)
+            val adapter = AppServices.getPushSettings().adapter<MatchLiveInfo>(MatchLiveInfo::class.java, JsonUtil.NO_ANNOTATIONS)
             return adapter.fromJson(json)
         }
     }

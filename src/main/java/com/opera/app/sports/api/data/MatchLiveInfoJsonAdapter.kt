@@ -71,8 +71,8 @@ public class MatchLiveInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Mat
     // Constructor taking the default mask; a set bit makes it use the declared default.
     val localConstructor: Constructor<MatchLiveInfo> = this.constructorRef ?:
         MatchLiveInfo::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-        MatchInfo::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        MatchInfo::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+        .also { this.constructorRef = it }
     return localConstructor.newInstance(
         kind ?: throw JsonUtil.missingProperty("kind", "kind", reader),
         event ?: throw JsonUtil.missingProperty("event", "event", reader),

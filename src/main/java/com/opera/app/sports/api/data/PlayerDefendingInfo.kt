@@ -1,26 +1,26 @@
 package com.opera.app.sports.api.data
 
-import unnamed.oz4
+import com.squareup.moshi.Json
 
 /**
  * interceptedCross, clearance, tackle and errors are nullable with null defaults; the other four
  * fields are non-null and required.
  */
-internal data class PlayerDefendingInfo (
-    @oz4(name = "blocked_shot")
+data class PlayerDefendingInfo (
+    @Json(name = "blocked_shot")
     val blockedShot: String,
-    @oz4(name = "intercepted_cross")
+    @Json(name = "intercepted_cross")
     val interceptedCross: String? = null,
-    @oz4(name = "clearance")
+    @Json(name = "clearance")
     val clearance: String? = null,
-    @oz4(name = "tackle")
+    @Json(name = "tackle")
     val tackle: String? = null,
-    @oz4(name = "foul")
+    @Json(name = "foul")
     val foul: String,
-    @oz4(name = "yellow_card")
+    @Json(name = "yellow_card")
     val yellowCard: String,
-    @oz4(name = "red_card")
+    @Json(name = "red_card")
     val redCard: String,
-    @oz4(name = "defensive_error")
+    @Json(name = "defensive_error")
     val errors: String? = null,
 )

@@ -1,21 +1,21 @@
 package com.opera.app.sports.api.data
 
-import unnamed.oz4
+import com.squareup.moshi.Json
 
 /**
  * Counts are Strings, so goalInside + goalOutside concatenates, e.g. "2" + "1" gives "21".
  */
-internal data class PlayerGoalInfo (
-    @oz4(name = "goal")
+data class PlayerGoalInfo (
+    @Json(name = "goal")
     val goal: String,
-    @oz4(name = "goal_inside_box")
+    @Json(name = "goal_inside_box")
     val goalInside: String,
-    @oz4(name = "goal_outside_box")
+    @Json(name = "goal_outside_box")
     val goalOutside: String,
-    @oz4(name = "direct_freekick")
+    @Json(name = "direct_freekick")
     val freeKick: String,
-    @oz4(name = "head_goal")
+    @Json(name = "head_goal")
     val head: String,
-    @oz4(name = "penalty")
+    @Json(name = "penalty")
     val penalty: String,
 )

@@ -1,21 +1,21 @@
 package com.opera.app.sports.api.data
 
-import unnamed.oz4
+import com.squareup.moshi.Json
 
 /**
  * Six required non-null String fields, keyed goal15 to goal90 in steps of fifteen.
  */
-internal data class PlayerGoalMinuteInfo(
-    @oz4(name = "goal15")
+data class PlayerGoalMinuteInfo(
+    @Json(name = "goal15")
     val goal15: String,
-    @oz4(name = "goal30")
+    @Json(name = "goal30")
     val goal30: String,
-    @oz4(name = "goal45")
+    @Json(name = "goal45")
     val goal45: String,
-    @oz4(name = "goal60")
+    @Json(name = "goal60")
     val goal60: String,
-    @oz4(name = "goal75")
+    @Json(name = "goal75")
     val goal75: String,
-    @oz4(name = "goal90")
+    @Json(name = "goal90")
     val goal90: String
 )

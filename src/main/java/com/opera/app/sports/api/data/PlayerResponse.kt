@@ -16,8 +16,8 @@ data class PlayerResponse(
     {
         @JvmStatic
         fun fromJson(json: String): PlayerResponse? {
-            val moshi = AppServices.getAdapterRegistry()
-            val jsonAdapter = moshi.adapter(PlayerResponse::class.java, Util.NO_ANNOTATIONS)
+            val moshi = AppServices.getPushSettings()
+            val jsonAdapter = moshi.adapter<PlayerResponse>(PlayerResponse::class.java, Util.NO_ANNOTATIONS)
             return jsonAdapter.fromJson(json)
         }
     }

@@ -1,14 +1,12 @@
 package com.opera.app.sports.api.data
 
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.BrushUtils
-import unnamed.ViewUtils3
 
 /**
  * Reads and writes PlayerStatsInfo under the keys current_league_id, league, profile and stat.
@@ -19,10 +17,10 @@ class PlayerStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PlayerSt
      * stat.
      */
     private val options: JsonReader3.Options = JsonReader3.Options.of("current_league_id", "league", "profile", "stat")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations, "currentId")
-    private val nullableArrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo>> = BrushUtils.obtainViewModel(PublisherInfo::class.java, moshi, EmptyAnnotations, "league", "adapter(...)")
-    private val playerProfileInfoAdapter: JsonAdapter<PlayerProfileInfo> = moshi.adapter(PlayerProfileInfo::class.java, EmptyAnnotations, "profile")
-    private val playerStatsStatInfoAdapter: JsonAdapter<PlayerStatsStatInfo> = moshi.adapter(PlayerStatsStatInfo::class.java, EmptyAnnotations, "stat")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "currentId")
+    private val nullableArrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo>> = moshi.adapter(Types.arrayOf(PublisherInfo::class.java), emptySet(), "league")
+    private val playerProfileInfoAdapter: JsonAdapter<PlayerProfileInfo> = moshi.adapter(PlayerProfileInfo::class.java, emptySet(), "profile")
+    private val playerStatsStatInfoAdapter: JsonAdapter<PlayerStatsStatInfo> = moshi.adapter(PlayerStatsStatInfo::class.java, emptySet(), "stat")
 
     /**
      * Holds the defaults constructor after its first lookup. Concurrent first calls may each look
@@ -110,10 +108,6 @@ class PlayerStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PlayerSt
 
     override fun toString(): String {
         // 37 is the length of the text that follows.
-        return ViewUtils3.buildString(
-            37,
-            "GeneratedJsonAdapter(PlayerStatsInfo)",
-            "toString(...)"
-        )
+        return buildString(37) { append("GeneratedJsonAdapter(PlayerStatsInfo)") }
     }
 }

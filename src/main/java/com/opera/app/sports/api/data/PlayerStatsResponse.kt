@@ -22,8 +22,8 @@ data class PlayerStatsResponse(
         fun fromJson(json: String): PlayerStatsResponse? {
             // The adapter is looked up on every call. A missing or null required field throws
             // rather than giving null.
-            return AppServices.getMoshi()
-                .adapter(PlayerStatsResponse::class.java, JsonUtil.NO_ANNOTATIONS)
+            return AppServices.getPushSettings()
+                .adapter<PlayerStatsResponse>(PlayerStatsResponse::class.java, JsonUtil.NO_ANNOTATIONS)
                 .fromJson(json)
         }
     }

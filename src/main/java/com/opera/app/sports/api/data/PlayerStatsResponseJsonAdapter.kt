@@ -1,25 +1,23 @@
 package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 class PlayerStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PlayerStatsResponse>() {
     /**
      * Order must match the fromJson branches: 0 request_id, 1 msg, 2 status, 3 data.
      */
     private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "msg", "status", "data")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, EmptyAnnotations, "requestId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "requestId")
     /**
      * This is a primitive int adapter, so a JSON null for status throws below instead of becoming
      * 0.
      */
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, EmptyAnnotations, "status")
-    private val playerStatsInfoAdapter: JsonAdapter<PlayerStatsInfo> = moshi.adapter(PlayerStatsInfo::class.java, EmptyAnnotations, "data")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "status")
+    private val playerStatsInfoAdapter: JsonAdapter<PlayerStatsInfo> = moshi.adapter(PlayerStatsInfo::class.java, emptySet(), "data")
 
     override fun fromJson(reader: JsonReader3): PlayerStatsResponse {
         reader.beginObject()
@@ -78,10 +76,6 @@ class PlayerStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Play
 
     override fun toString(): String {
         // 41 is the length of the text that follows.
-        return ViewUtils3.buildString(
-            41,
-            "GeneratedJsonAdapter(PlayerStatsResponse)",
-            "toString(...)"
-        )
+        return buildString(41) { append("GeneratedJsonAdapter(PlayerStatsResponse)") }
     }
 }

@@ -1,9 +1,8 @@
 package com.opera.app.sports.api.data
 
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import unnamed.AdapterHelpers
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -18,15 +17,15 @@ class PollListJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollList>() {
      * renumbering the branches.
      */
     private val options: JsonReader3.Options = JsonReader3.Options.of("id", "rule_id", "title", "type", "votes", "closed", "begin_elapsed", "end_elapsed", "options", "vote_index")
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, EmptyAnnotations, "id")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, EmptyAnnotations, "title")
-    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.java, EmptyAnnotations, "closed")
-    private val arrayOfPollInfoAdapter: JsonAdapter<Array<PollInfo>> = AdapterHelpers.arrayAdapter(PollInfo::class.java, moshi, EmptyAnnotations, "options", "adapter(...)")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "title")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "closed")
+    private val arrayOfPollInfoAdapter: JsonAdapter<Array<PollInfo>> = moshi.adapter(Types.arrayOf(PollInfo::class.java), emptySet(), "options")
     /**
      * Uses the boxed Int type so that an explicit JSON null for vote_index is accepted instead of
      * rejected.
      */
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType, EmptyAnnotations, "votePosition")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType, emptySet(), "votePosition")
     /**
      * Filled in lazily. Concurrent first calls may each look up the constructor, and whichever
      * result is stored works the same.

@@ -1,9 +1,8 @@
 package com.opera.app.sports.api.data
 
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import unnamed.AdapterHelpers
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -17,9 +16,9 @@ class PollListResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollLis
      * Index order here matches the when branches in fromJson.
      */
     private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "result", "results")
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, EmptyAnnotations, "requestId")
-    private val sendPollInfoAdapter: JsonAdapter<SendPollInfo> = moshi.adapter<SendPollInfo>(SendPollInfo::class.java, EmptyAnnotations, "result")
-    private val nullableArrayOfSendPollInfoAdapter: JsonAdapter<Array<SendPollInfo>?> = AdapterHelpers.arrayAdapter(SendPollInfo::class.java, moshi, EmptyAnnotations, "results", "adapter(...)")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
+    private val sendPollInfoAdapter: JsonAdapter<SendPollInfo> = moshi.adapter<SendPollInfo>(SendPollInfo::class.java, emptySet(), "result")
+    private val nullableArrayOfSendPollInfoAdapter: JsonAdapter<Array<SendPollInfo>?> = moshi.adapter(Types.arrayOf(SendPollInfo::class.java), emptySet(), "results")
     @Volatile
     private var constructorRef: Constructor<PollListResponse>? = null
     /**

@@ -1,17 +1,16 @@
 package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.BrushUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
+import com.squareup.moshi.Types
 
 internal class PollOrTopicResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollOrTopicResponse>() {
     private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "polls")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
-    private val arrayOfPollListAdapter: JsonAdapter<Array<PollList>> = BrushUtils.obtainViewModel<Array<PollList>>(PollList::class.java, moshi, emptySet(), "polls", "adapter(...)")
+    private val arrayOfPollListAdapter: JsonAdapter<Array<PollList>> = moshi.adapter(Types.arrayOf(PollList::class.java), emptySet(), "polls")
     override fun fromJson(reader: JsonReader3): PollOrTopicResponse {
         reader.beginObject()
         var requestId: String? = null
@@ -56,6 +55,6 @@ internal class PollOrTopicResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAda
     }
 
     override fun toString(): String {
-        return ViewUtils3.buildString(41, "GeneratedJsonAdapter(PollOrTopicResponse)", "toString(...)")
+        return buildString(41) { append("GeneratedJsonAdapter(PollOrTopicResponse)") }
     }
 }

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 internal class PollResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollResponse>() {
     private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "result")
@@ -52,6 +51,6 @@ internal class PollResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Po
     }
 
     override fun toString(): String {
-        return ViewUtils3.buildString(34, "GeneratedJsonAdapter(PollResponse)", "toString(...)")
+        return buildString(34) { append("GeneratedJsonAdapter(PollResponse)") }
     }
 }

@@ -1,12 +1,11 @@
 package com.opera.app.sports.api.data
 
+import com.squareup.moshi.Types
 import com.opera.android.apexfootball.poko.Event
 import com.opera.android.apexfootball.poko.Team
 import com.opera.android.apexfootball.poko.Tournament
 import java.lang.reflect.Constructor
-import unnamed.AdapterHelper
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -34,48 +33,45 @@ internal class RawArticleResponseJsonAdapter(
         "transcoded_url", "v_label", "share_msg", "events", "team", "tournament")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, EmptyAnnotations, "newsEntryId")
+        moshi.adapter(String::class.java, emptySet(), "newsEntryId")
 
     private val nullableArrayOfRawArticleResponseAdapter:
             JsonAdapter<Array<RawArticleResponse>?> =
-        AdapterHelper.arrayAdapter(RawArticleResponse::class.java, moshi, EmptyAnnotations, "articles",
-            "adapter(...)")
+        moshi.adapter(Types.arrayOf(RawArticleResponse::class.java), emptySet(), "articles")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-        moshi.adapter(Boolean::class.javaObjectType, EmptyAnnotations, "enableMoreButton")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "enableMoreButton")
 
     private val nullableIntAdapter: JsonAdapter<Int?> =
-        moshi.adapter(Int::class.javaObjectType, EmptyAnnotations, "commentCount")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "commentCount")
 
     private val nullableArrayOfStringAdapter: JsonAdapter<Array<String>?> =
-        AdapterHelper.arrayAdapter(String::class.java, moshi, EmptyAnnotations, "thumbnail",
-            "adapter(...)")
+        moshi.adapter(Types.arrayOf(String::class.java), emptySet(), "thumbnail")
 
     private val nullableLongAdapter: JsonAdapter<Long?> =
-        moshi.adapter(Long::class.javaObjectType, EmptyAnnotations, "timestamp")
+        moshi.adapter(Long::class.javaObjectType, emptySet(), "timestamp")
 
     /**
      * This is a non-null adapter for the one required property. A JSON null for "type" is rejected
      * explicitly in fromJson rather than passed through.
      */
     private val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, EmptyAnnotations, "type")
+        moshi.adapter(String::class.java, emptySet(), "type")
 
     private val nullablePublisherInfoAdapter: JsonAdapter<PublisherInfo?> =
-        moshi.adapter(PublisherInfo::class.java, EmptyAnnotations, "publisherInfo")
+        moshi.adapter(PublisherInfo::class.java, emptySet(), "publisherInfo")
 
     private val nullableMatchInfoAdapter: JsonAdapter<MatchInfo?> =
-        moshi.adapter(MatchInfo::class.java, EmptyAnnotations, "matchInfo")
+        moshi.adapter(MatchInfo::class.java, emptySet(), "matchInfo")
 
     private val nullableArrayOfEventAdapter: JsonAdapter<Array<Event>?> =
-        AdapterHelper.arrayAdapter(Event::class.java, moshi, EmptyAnnotations, "events",
-            "adapter(...)")
+        moshi.adapter(Types.arrayOf(Event::class.java), emptySet(), "events")
 
     private val nullableTeamAdapter: JsonAdapter<Team?> =
-        moshi.adapter(Team::class.java, EmptyAnnotations, "team")
+        moshi.adapter(Team::class.java, emptySet(), "team")
 
     private val nullableTournamentAdapter: JsonAdapter<Tournament?> =
-        moshi.adapter(Tournament::class.java, EmptyAnnotations, "tournament")
+        moshi.adapter(Tournament::class.java, emptySet(), "tournament")
 
     /**
      * This caches the reflective constructor lookup. Concurrent first calls may each perform the

@@ -17,17 +17,17 @@ class SearchInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchInfo>()
    private var constructorRef: Constructor<SearchInfo>? = null
    private val options: JsonReader3.Options = JsonReader3.Options.of("hits", "country", "league", "team", "athlete")
    private val nullableSearchListAdapter: JsonAdapter<SearchList?>
-   private val nullableArrayOfLeagueInfoAdapter: JsonAdapter<Array<LeagueInfo?>?>
-   private val nullableArrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo?>?>
+   private val nullableArrayOfLeagueInfoAdapter: JsonAdapter<Array<LeagueInfo>?>
+   private val nullableArrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo>?>
 
    init {
       val annotations: Set<Annotation> = emptySet()
       this.nullableSearchListAdapter = moshi.adapter(SearchList::class.java, annotations, "hits")
       val leagueType: Type = LeagueInfo::class.java
-      val leagueArrayType: Type = JsonUtil.ArrayType(leagueType)
+      val leagueArrayType: Type = JsonUtil.GenericArrayTypeImpl(leagueType)
       this.nullableArrayOfLeagueInfoAdapter = moshi.adapter(leagueArrayType, annotations, "country")
       val publisherType: Type = PublisherInfo::class.java
-      val publisherArrayType: Type = JsonUtil.ArrayType(publisherType)
+      val publisherArrayType: Type = JsonUtil.GenericArrayTypeImpl(publisherType)
       this.nullableArrayOfPublisherInfoAdapter = moshi.adapter(publisherArrayType, annotations, "league")
    }
 
@@ -40,10 +40,10 @@ class SearchInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchInfo>()
    override fun fromJson(reader: JsonReader3): SearchInfo {
       reader.beginObject()
       var hits: SearchList? = null
-      var country: Array<LeagueInfo?>? = null
-      var league: Array<PublisherInfo?>? = null
-      var team: Array<PublisherInfo?>? = null
-      var athlete: Array<PublisherInfo?>? = null
+      var country: Array<LeagueInfo>? = null
+      var league: Array<PublisherInfo>? = null
+      var team: Array<PublisherInfo>? = null
+      var athlete: Array<PublisherInfo>? = null
       // Each bit still set marks a parameter that falls back to its default value.
       var mask: Int = -1
 
@@ -88,10 +88,10 @@ class SearchInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchInfo>()
             // the marker argument is passed as null.
             constructor = infoClass.getDeclaredConstructor(
                SearchList::class.java,
-               Array<LeagueInfo?>::class.java,
-               Array<PublisherInfo?>::class.java,
-               Array<PublisherInfo?>::class.java,
-               Array<PublisherInfo?>::class.java,
+               Array<LeagueInfo>::class.java,
+               Array<PublisherInfo>::class.java,
+               Array<PublisherInfo>::class.java,
+               Array<PublisherInfo>::class.java,
                Integer.TYPE,
                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
             )

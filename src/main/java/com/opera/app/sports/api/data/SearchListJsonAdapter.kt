@@ -20,11 +20,11 @@ class SearchListJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchList>()
 
    init {
       val publisherType: Type = PublisherInfo::class.java
-      val publisherArrayType: Type = JsonUtil.ArrayType(publisherType)
+      val publisherArrayType: Type = JsonUtil.GenericArrayTypeImpl(publisherType)
       val annotations: Set<Annotation> = emptySet()
       this.nullableArrayOfPublisherInfoAdapter = moshi.adapter(publisherArrayType, annotations, "teams")
       val leagueType: Type = LeagueInfo::class.java
-      val leagueArrayType: Type = JsonUtil.ArrayType(leagueType)
+      val leagueArrayType: Type = JsonUtil.GenericArrayTypeImpl(leagueType)
       this.nullableArrayOfLeagueInfoAdapter = moshi.adapter(leagueArrayType, annotations, "countries")
    }
 

@@ -11,5 +11,5 @@ import com.squareup.moshi.JsonClass
 class SupportedLocales(
    @Json(name = "default_language") @JvmField val defaultLanguage: String,
    @Json(name = "default_country") @JvmField val defaultCountry: String,
-   @Json(name = "supported_languages") @JvmField val localeMap: Map<String?, LanguageInfo?>? = null
+   @Json(name = "supported_languages") @JvmField val localeMap: Map<String, LanguageInfo>? = null
 )

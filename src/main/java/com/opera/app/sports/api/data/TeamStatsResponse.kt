@@ -20,7 +20,7 @@ data class TeamStatsResponse(
     companion object {
         @JvmStatic
         fun fromJson(json: String): TeamStatsResponse? {
-            return AppServices.getAdapterRegistry()
+            return AppServices.getPushSettings()
                 .adapter<TeamStatsResponse>(TeamStatsResponse::class.java, JsonUtil.NO_ANNOTATIONS)
                 .fromJson(json)
         }

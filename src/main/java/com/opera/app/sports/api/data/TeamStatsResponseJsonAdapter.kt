@@ -11,10 +11,10 @@ class TeamStatsResponseJsonAdapter(
 ) : JsonAdapter<TeamStatsResponse>() {
 
     private val options = JsonReader3.Options.of("request_id", "msg", "status", "data")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestId")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "status")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "status")
     private val teamStatsInfoAdapter =
-        moshi.adapter(TeamStatsInfo::class.java, emptySet(), "data")
+        moshi.adapter<TeamStatsInfo>(TeamStatsInfo::class.java, emptySet(), "data")
 
     override fun fromJson(reader: JsonReader3): TeamStatsResponse {
         reader.beginObject()

@@ -11,9 +11,9 @@ class TeamsResponseJsonAdapter(
 ) : JsonAdapter<TeamsResponse>() {
 
     private val options = JsonReader3.Options.of("request_id", "data")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
     private val arrayOfPublisherInfoAdapter =
-        moshi.adapter(Array<PublisherInfo>::class.java, emptySet(), "teams")
+        moshi.adapter<Array<PublisherInfo>>(Array<PublisherInfo>::class.java, emptySet(), "teams")
 
     override fun fromJson(reader: JsonReader3): TeamsResponse {
         reader.beginObject()

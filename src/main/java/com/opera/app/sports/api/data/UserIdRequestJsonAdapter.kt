@@ -16,7 +16,7 @@ class UserIdRequestJsonAdapter(
     private var constructorRef: Constructor<UserIdRequest>? = null
 
     private val options = JsonReader3.Options.of("android_id")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "androidId")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "androidId")
 
     override fun fromJson(reader: JsonReader3): UserIdRequest {
         reader.beginObject()

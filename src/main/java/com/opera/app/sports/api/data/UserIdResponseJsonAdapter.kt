@@ -16,7 +16,7 @@ class UserIdResponseJsonAdapter(
     private var constructorRef: Constructor<UserIdResponse>? = null
 
     private val options = JsonReader3.Options.of("device_id")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "userId")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "userId")
 
     override fun fromJson(reader: JsonReader3): UserIdResponse {
         reader.beginObject()

@@ -2,12 +2,10 @@ package com.opera.app.sports.push.data
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 /**
  * Reads and writes DeeplinkData as a JSON object. toJson writes all thirteen keys under the same
@@ -37,22 +35,22 @@ class DeeplinkDataJsonAdapter(
     )
 
     private val pushTypeAdapter: JsonAdapter<PushType> = moshi.adapter(
-        PushType::class.java, EmptyAnnotations, "pushType"
+        PushType::class.java, emptySet(), "pushType"
     )
 
     /**
      * This one adapter is shared by every string-valued key.
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
-        String::class.java, EmptyAnnotations, "newsEntryId"
+        String::class.java, emptySet(), "newsEntryId"
     )
 
     private val nullableDisplayTypeAdapter: JsonAdapter<DisplayType?> = moshi.adapter(
-        DisplayType::class.java, EmptyAnnotations, "type"
+        DisplayType::class.java, emptySet(), "type"
     )
 
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(
-        Long::class.java, EmptyAnnotations, "timestamp"
+        Long::class.java, emptySet(), "timestamp"
     )
 
     /**
@@ -250,6 +248,6 @@ class DeeplinkDataJsonAdapter(
 
     override fun toString(): String {
         // 34 is the length of the label string.
-        return ViewUtils3.buildString(34, "GeneratedJsonAdapter(DeeplinkData)", "toString(...)")
+        return buildString(34) { append("GeneratedJsonAdapter(DeeplinkData)") }
     }
 }

@@ -1,12 +1,10 @@
 package com.opera.app.sports.push.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 class PushDataJsonAdapter(
     moshi: AdapterRegistry2,
@@ -17,13 +15,13 @@ class PushDataJsonAdapter(
     private val options: JsonReader3.Options = JsonReader3.Options.of("icon_url", "deeplink", "extra")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
-        moshi.adapter(String::class.java, EmptyAnnotations, "iconUrl")
+        moshi.adapter(String::class.java, emptySet(), "iconUrl")
 
     private val deeplinkDataAdapter: JsonAdapter<DeeplinkData> =
-        moshi.adapter(DeeplinkData::class.java, EmptyAnnotations, "deeplink")
+        moshi.adapter(DeeplinkData::class.java, emptySet(), "deeplink")
 
     private val pushExtrasAdapter: JsonAdapter<PushExtras> =
-        moshi.adapter(PushExtras::class.java, EmptyAnnotations, "extras")
+        moshi.adapter(PushExtras::class.java, emptySet(), "extras")
 
     override fun fromJson(reader: JsonReader3): PushData {
         var iconUrl: String? = null
@@ -93,5 +91,5 @@ class PushDataJsonAdapter(
     /**
      * 30 is the length of the label string.
      */
-    override fun toString() = ViewUtils3.buildString(30, "GeneratedJsonAdapter(PushData)", "toString(...)")
+    override fun toString() = buildString(30) { append("GeneratedJsonAdapter(PushData)") }
 }

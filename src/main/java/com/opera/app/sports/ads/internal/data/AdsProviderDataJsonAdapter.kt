@@ -1,10 +1,9 @@
 package com.opera.app.sports.ads.internal.data
 
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.BrushUtils
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -27,13 +26,13 @@ internal class AdsProviderDataJsonAdapter(
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "accessID",
     )
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
         Boolean::class.javaObjectType,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "concurrent",
     )
 
@@ -42,13 +41,7 @@ internal class AdsProviderDataJsonAdapter(
      * carry that type's required fields.
      */
     private val nullableArrayOfAdsProviderDataItemAdapter: JsonAdapter<Array<AdsProviderDataItem>?> =
-        BrushUtils.obtainViewModel(
-            AdsProviderDataItem::class.java,
-            moshi,
-            EmptyAnnotations.INSTANCE,
-            "deliveries",
-            "adapter(...)",
-        )
+        moshi.adapter(Types.arrayOf(AdsProviderDataItem::class.java), emptySet(), "deliveries")
 
     /**
      * Filled on the first reflective lookup and reused after that. Concurrent first calls may each

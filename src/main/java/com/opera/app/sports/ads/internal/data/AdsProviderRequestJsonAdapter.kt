@@ -3,7 +3,6 @@ package com.opera.app.sports.ads.internal.data
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -42,7 +41,7 @@ internal class AdsProviderRequestJsonAdapter(
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "gaid",
     )
 

@@ -3,7 +3,6 @@ package com.opera.android.apexfootball.oscore.data.api.model
 import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -47,35 +46,35 @@ class EventVenueJsonAdapter(
     )
 
     private val longAdapter: JsonAdapter<Long> = moshi
-        .adapter(Long::class.javaPrimitiveType!!, EmptyAnnotations.annotations, "eventId")
+        .adapter(Long::class.javaPrimitiveType!!, emptySet(), "eventId")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi
-        .adapter(Boolean::class.javaPrimitiveType!!, EmptyAnnotations.annotations, "liveDetails")
+        .adapter(Boolean::class.javaPrimitiveType!!, emptySet(), "liveDetails")
 
     private val stringAdapter: JsonAdapter<String> = moshi
-        .adapter(String::class.java, EmptyAnnotations.annotations, "name")
+        .adapter(String::class.java, emptySet(), "name")
 
     private val intAdapter: JsonAdapter<Int> = moshi
-        .adapter(Int::class.javaPrimitiveType!!, EmptyAnnotations.annotations, "leg")
+        .adapter(Int::class.javaPrimitiveType!!, emptySet(), "leg")
 
     /**
      * Resolved the same way as stringAdapter. The difference is at the call sites, where a null it
      * returns is kept instead of rejected.
      */
     private val optionalStringAdapter: JsonAdapter<String> = moshi
-        .adapter(String::class.java, EmptyAnnotations.annotations, "finishType")
+        .adapter(String::class.java, emptySet(), "finishType")
 
     /**
      * Boxed Int, so a JSON null can come back as null for the two optional counts.
      */
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi
-        .adapter(Int::class.javaObjectType, EmptyAnnotations.annotations, "venueCapacity")
+        .adapter(Int::class.javaObjectType, emptySet(), "venueCapacity")
 
     private val teamScoreAdapter: JsonAdapter<TeamScore> = moshi
-        .adapter(TeamScore::class.java, EmptyAnnotations.annotations, "homeTeam")
+        .adapter(TeamScore::class.java, emptySet(), "homeTeam")
 
     private val timeAdapter: JsonAdapter<Time> = moshi
-        .adapter(Time::class.java, EmptyAnnotations.annotations, "time")
+        .adapter(Time::class.java, emptySet(), "time")
 
     /**
      * Defaults constructor, looked up by reflection the first time it is needed and then cached.
@@ -303,7 +302,7 @@ class EventVenueJsonAdapter(
                 Long::class.javaPrimitiveType,
                 Time::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.constructorMarker
+                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
             // Required values are still checked here. The null passed for an absent optional is
             // replaced by its default because its bit stays set. The trailing null fills the

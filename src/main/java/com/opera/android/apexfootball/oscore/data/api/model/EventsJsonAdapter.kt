@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import unnamed.ViewUtils3
 
 /**
  * Reads and writes Events as a JSON object with one required "events" array. Any other keys are
@@ -26,7 +25,7 @@ class EventsJsonAdapter(moshi: Moshi) : JsonAdapter<Events>() {
         eventsAdapter = tempEventsAdapter
     }
 
-    override fun toString() = ViewUtils3.buildString(28, "GeneratedJsonAdapter(Events)", "toString(...)")
+    override fun toString() = buildString(28) { append("GeneratedJsonAdapter(Events)") }
 
     override fun fromJson(reader: JsonReader): Events {
         reader!!.beginObject()

@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import unnamed.ViewUtils3
 
 /**
  * Maps a JSON object with a required "articles" array to FootballNewsResponse. Unknown keys are
@@ -26,7 +25,7 @@ class FootballNewsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FootballNewsRe
         articlesAdapter = tempArticlesAdapter
     }
 
-    override fun toString() = ViewUtils3.buildString(42, "GeneratedJsonAdapter(FootballNewsResponse)", "toString(...)")
+    override fun toString() = buildString(42) { append("GeneratedJsonAdapter(FootballNewsResponse)") }
 
     override fun fromJson(reader: JsonReader): FootballNewsResponse {
         reader!!.beginObject()

@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import unnamed.ViewUtils3
 
 /**
  * Reads a MatchEvent object keyed by snake_case names. All four keys must be present and non-null,
@@ -36,7 +35,7 @@ class MatchEventJsonAdapter(moshi: Moshi) : JsonAdapter<MatchEvent>() {
         eventElapsedAdapter = tempEventElapsedAdapter
     }
 
-    override fun toString() = ViewUtils3.buildString(32, "GeneratedJsonAdapter(MatchEvent)", "toString(...)")
+    override fun toString() = buildString(32) { append("GeneratedJsonAdapter(MatchEvent)") }
 
     override fun fromJson(reader: JsonReader): MatchEvent {
         reader!!.beginObject()

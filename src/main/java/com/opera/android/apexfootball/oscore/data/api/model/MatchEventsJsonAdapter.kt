@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
-import unnamed.ViewUtils3
 
 /**
  * Maps a JSON object whose required "incidents" key holds nested arrays to MatchEvents.events.
@@ -26,7 +25,7 @@ class MatchEventsJsonAdapter(moshi: Moshi) : JsonAdapter<MatchEvents>() {
         eventsAdapter = tempEventsAdapter
     }
 
-    override fun toString() = ViewUtils3.buildString(33, "GeneratedJsonAdapter(MatchEvents)", "toString(...)")
+    override fun toString() = buildString(33) { append("GeneratedJsonAdapter(MatchEvents)") }
 
     override fun fromJson(reader: JsonReader): MatchEvents {
         reader!!.beginObject()

@@ -1,12 +1,10 @@
 package com.opera.android.apexfootball.oscore.data.api.model
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 //                    GENERATED CODE
 
@@ -29,13 +27,13 @@ class StatJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Stat>() {
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "type"
     )
 
     private val teamStatAdapter: JsonAdapter<TeamStat> = moshi.adapter(
         TeamStat::class.java,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "homeTeam"
     )
 
@@ -162,5 +160,5 @@ class StatJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Stat>() {
      * 26 matches the length of "GeneratedJsonAdapter(Stat)", which is 21 characters of prefix plus
      * "Stat)".
      */
-    override fun toString(): String = ViewUtils3.buildString(26, "GeneratedJsonAdapter(Stat)", "toString(...)")
+    override fun toString(): String = buildString(26) { append("GeneratedJsonAdapter(Stat)") }
 }

@@ -1,13 +1,11 @@
 package com.opera.android.apexfootball.oscore.data.api.model
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types as TypeUtils
-import unnamed.ViewUtils3
 
 //                    GENERATED CODE
 
@@ -25,13 +23,13 @@ class TeamEventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamEvent>() {
      */
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.javaPrimitiveType!!,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "score"
     )
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "type"
     )
 
@@ -41,7 +39,7 @@ class TeamEventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamEvent>() {
      */
     private val playerNamesAdapter: JsonAdapter<List<String>> = moshi.adapter(
         TypeUtils.newParameterizedType(List::class.java, String::class.java),
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "playerName"
     )
 
@@ -123,9 +121,5 @@ class TeamEventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamEvent>() {
     /**
      * 31 matches the length of "GeneratedJsonAdapter(TeamEvent)".
      */
-    override fun toString(): String = ViewUtils3.buildString(
-        31,
-        "GeneratedJsonAdapter(TeamEvent)",
-        "toString(...)"
-    )
+    override fun toString(): String = buildString(31) { append("GeneratedJsonAdapter(TeamEvent)") }
 }

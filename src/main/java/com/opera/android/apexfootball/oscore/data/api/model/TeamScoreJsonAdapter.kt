@@ -2,12 +2,10 @@ package com.opera.android.apexfootball.oscore.data.api.model
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import unnamed.EmptyAnnotations
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader as JsonReader3
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
-import unnamed.ViewUtils3
 
 //                    GENERATED CODE
 
@@ -31,19 +29,19 @@ class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamScore>() {
      */
     private val countryAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "country"
     )
 
     private val nameAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "name"
     )
 
     private val teamIdAdapter: JsonAdapter<Long> = moshi.adapter(
         Long::class.javaPrimitiveType!!,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "teamId"
     )
 
@@ -52,7 +50,7 @@ class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamScore>() {
      */
     private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(
         Int::class.javaObjectType,
-        EmptyAnnotations.INSTANCE,
+        emptySet(),
         "score"
     )
 
@@ -287,5 +285,5 @@ class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamScore>() {
     /**
      * 31 matches the length of "GeneratedJsonAdapter(TeamScore)".
      */
-    override fun toString(): String = ViewUtils3.buildString(31, "GeneratedJsonAdapter(TeamScore)", "toString(...)")
+    override fun toString(): String = buildString(31) { append("GeneratedJsonAdapter(TeamScore)") }
 }

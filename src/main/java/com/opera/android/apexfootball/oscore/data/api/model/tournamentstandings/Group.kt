@@ -1,13 +1,13 @@
 package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 
-import unnamed.oz4
-import unnamed.tz4
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key "teams" fills standings, and GroupJsonAdapter hard-codes that same key.
  */
-@tz4(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Group(
-    @oz4(name = "teams")
+    @Json(name = "teams")
     val standings: List<Standing>
 )
