@@ -1,12 +1,15 @@
 package unnamed
 
+import com.squareup.moshi.Json
+
 /**
- * Status of a football event as the football API sends it; read by name.
+ * The status of a match as the football API sends it (poko Event, event status, live envelope).
+ * The wire strings are the ones the app's other match status uses (api/data/MatchStatus).
  */
 enum class EventStatusValue {
-    NotStarted,
-    InProgress,
-    Interrupted,
-    Finished,
-    Cancelled,
+    @Json(name = "not_started") Pending,
+    @Json(name = "in_progress") Ongoing,
+    @Json(name = "interrupted") Interrupted,
+    @Json(name = "finished") Ended,
+    @Json(name = "canceled") Cancelled,
 }

@@ -14,6 +14,12 @@ import com.opera.app.sports.database.AppDatabase
 import java.util.Calendar
 import java.util.Objects
 
+import com.squareup.moshi.Moshi as AdapterRegistry2
+import javax.inject.Provider as ValueProvider4
+import okhttp3.OkHttpClient as HttpClient
+import retrofit2.Retrofit as ApiServiceFactory
+import retrofit2.converter.moshi.MoshiConverterFactory as ConverterFactory
+
 /**
  * Wires the football feature. Each provider field stores an index into ComponentProvider.get(),
  * and that index decides what is built, not the field's position. An index with no case there
@@ -361,13 +367,13 @@ class FootballComponent(
                     // A slash is appended only when missing: "base/v1" becomes "base/v1/", while
                     // "base/v1/" is kept as is. The same rule is applied to all three API base
                     // URLs.
-                    val normalizedUrl = if (!StringChecks.endsWith(baseUrl, "/", false)) baseUrl + "/" else baseUrl
+                    val normalizedUrl = if (!baseUrl.endsWith("/", false)) baseUrl + "/" else baseUrl
                     val builder = ApiServiceFactory.Builder()
                     builder.baseUrl(normalizedUrl)
                     // Objects.requireNonNull throws NullPointerException with this message, so a
                     // null client fails here, before it is stored on the builder.
                     Objects.requireNonNull(callFactory, "factory == null")
-                    builder.callFactory = callFactory
+                    builder.callFactory(callFactory)
                     builder.addConverterFactory(converterFactory)
                     val api = builder.build().create(ApexFootballApi::class.java) as ApexFootballApi
                     ModuleUtils.checkNotNull(api)
@@ -382,8 +388,8 @@ class FootballComponent(
                 }
                 14 -> {
                     val builder = AdapterRegistry2.Builder()
-                    val registry = AdapterRegistry2(builder)
-                    ConverterFactory(registry) as T
+                    val registry = builder.build()
+                    ConverterFactory.create(registry) as T
                 }
                 15 -> {
                     val database = footballComponent.footballDatabase.get()
@@ -511,11 +517,11 @@ class FootballComponent(
                     val converterFactory = footballComponent.converterFactory.get()
                     val footballConfig = footballComponent.footballConfig.get()
                     val baseUrl = ModuleUtils.getString(footballConfig.remoteConfig, "apex_oscore_football_base_url", "https://scores.api.example")
-                    val normalizedUrl = if (!StringChecks.endsWith(baseUrl, "/", false)) baseUrl + "/" else baseUrl
+                    val normalizedUrl = if (!baseUrl.endsWith("/", false)) baseUrl + "/" else baseUrl
                     val builder = ApiServiceFactory.Builder()
                     builder.baseUrl(normalizedUrl)
                     Objects.requireNonNull(callFactory, "factory == null")
-                    builder.callFactory = callFactory
+                    builder.callFactory(callFactory)
                     builder.addConverterFactory(converterFactory)
                     val oscoreFootballApi = builder.build().create(OscoreFootballApi::class.java) as OscoreFootballApi
                     ModuleUtils.checkNotNull(oscoreFootballApi)
@@ -569,11 +575,11 @@ class FootballComponent(
                     val callFactory = footballComponent.okHttpClient.get()
                     val footballConfig = footballComponent.footballConfig.get()
                     val baseUrl = ModuleUtils.getString(footballConfig.remoteConfig, "apex_news_football_base_url", "https://news.api.example")
-                    val normalizedUrl = if (!StringChecks.endsWith(baseUrl, "/", false)) baseUrl + "/" else baseUrl
+                    val normalizedUrl = if (!baseUrl.endsWith("/", false)) baseUrl + "/" else baseUrl
                     val builder = ApiServiceFactory.Builder()
                     builder.baseUrl(normalizedUrl)
                     Objects.requireNonNull(callFactory, "factory == null")
-                    builder.callFactory = callFactory
+                    builder.callFactory(callFactory)
                     builder.addConverterFactory(converterFactory)
                     val footballNewsApi = builder.build().create(FootballNewsApi::class.java) as FootballNewsApi
                     ModuleUtils.checkNotNull(footballNewsApi)
@@ -583,8 +589,8 @@ class FootballComponent(
                 // API uses it.
                 43 -> {
                     val builder = AdapterRegistry2.Builder()
-                    val registry = AdapterRegistry2(builder)
-                    ConverterFactory(registry) as T
+                    val registry = builder.build()
+                    ConverterFactory.create(registry) as T
                 }
                 44 -> {
                     DefaultLocalePreferences() as T

@@ -1,7 +1,8 @@
 package unnamed
 
 /**
- * The football API's "sub_flag" of a team; value is the number sent.
+ * A team's sub_flag as the football API sends it: a plain follow, the favourite club, or the
+ * favourite national team.
  */
 enum class TeamSubscriptionLevel(val value: Int) {
     Normal(0),

@@ -1,7 +1,8 @@
 package com.opera.android.apexfootball.db
 
 import java.util.Collections
-import unnamed.AppMigration
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration as AppMigration
 import unnamed.BetDaoImpl
 import unnamed.BetsDao
 import androidx.room.DatabaseConfiguration
@@ -15,7 +16,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 import unnamed.SubscriptionDao
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
-import unnamed.dropFtsSyncTriggers
+import androidx.room.util.dropFtsSyncTriggers
 
 @Suppress("KotlinRedundantDiagnosticSuppress", "ClassName", "LocalVariableName")
 internal class FootballDatabase_Impl : FootballDatabase() {
@@ -81,11 +82,11 @@ internal class FootballDatabase_Impl : FootballDatabase() {
         }
       }
 
-      // mDatabase is set before onDatabaseReady and the callbacks run, so they can use the open
-      // database.
+      // mDatabase is set before internalInitInvalidationTracker and the callbacks run, so they can
+      // use the open database.
       public override fun onOpen(db: SqliteDatabase) {
         mDatabase = db
-        onDatabaseReady(db)
+        internalInitInvalidationTracker(db)
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_callback in _callbacks) {
@@ -103,37 +104,37 @@ internal class FootballDatabase_Impl : FootballDatabase() {
       // Each table is checked in turn against what is actually in the file. The first mismatch
       // returns false with an Expected/Found message, and later tables are not checked.
       public override fun onValidateSchema(db: SqliteDatabase): RoomOpenHelper.ValidationResult {
-        // Capacity 26 matches the 26 columns of match. In each Column, the leading 1 marks the
-        // primary-key column and 0 marks the rest.
+        // Capacity 26 matches the 26 columns of match. In each Column, the primary-key position
+        // (after notNull) is 1 for the key column and 0 for the rest.
         val _columnsMatch: MutableMap<String, TableInfo.Column> = HashMap(26)
-        _columnsMatch.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("tournamentId", TableInfo.Column(0, "tournamentId", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("status", TableInfo.Column(0, "status", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("statusDescription", TableInfo.Column(0, "statusDescription", "TEXT", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("finishType", TableInfo.Column(0, "finishType", "TEXT", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("homeTeamId", TableInfo.Column(0, "homeTeamId", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("awayTeamId", TableInfo.Column(0, "awayTeamId", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("plannedStartTimestamp", TableInfo.Column(0, "plannedStartTimestamp", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("winner", TableInfo.Column(0, "winner", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("tournamentId", TableInfo.Column("tournamentId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("status", TableInfo.Column("status", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("statusDescription", TableInfo.Column("statusDescription", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("finishType", TableInfo.Column("finishType", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("homeTeamId", TableInfo.Column("homeTeamId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("awayTeamId", TableInfo.Column("awayTeamId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("plannedStartTimestamp", TableInfo.Column("plannedStartTimestamp", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("winner", TableInfo.Column("winner", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
         // Default "0" must match DEFAULT 0 in the CREATE text. A migrated match table lacking that
         // default fails validation.
-        _columnsMatch.put("canBet", TableInfo.Column(0, "canBet", "INTEGER", "0", true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("start", TableInfo.Column(0, "start", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("firstHalf", TableInfo.Column(0, "firstHalf", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("firstHalfExtended", TableInfo.Column(0, "firstHalfExtended", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("secondHalf", TableInfo.Column(0, "secondHalf", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("secondHalfExtended", TableInfo.Column(0, "secondHalfExtended", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("firstHalfExtra", TableInfo.Column(0, "firstHalfExtra", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("firstHalfExtraExtended", TableInfo.Column(0, "firstHalfExtraExtended", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("secondHalfExtra", TableInfo.Column(0, "secondHalfExtra", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("secondHalfExtraExtended", TableInfo.Column(0, "secondHalfExtraExtended", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("current", TableInfo.Column(0, "current", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("h_score_score", TableInfo.Column(0, "h_score_score", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("h_score_scorePenalties", TableInfo.Column(0, "h_score_scorePenalties", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("h_score_scoreAggregate", TableInfo.Column(0, "h_score_scoreAggregate", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("a_score_score", TableInfo.Column(0, "a_score_score", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("a_score_scorePenalties", TableInfo.Column(0, "a_score_scorePenalties", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsMatch.put("a_score_scoreAggregate", TableInfo.Column(0, "a_score_scoreAggregate", "INTEGER", null, false, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("canBet", TableInfo.Column("canBet", "INTEGER", true, 0, "0", TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("start", TableInfo.Column("start", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("firstHalf", TableInfo.Column("firstHalf", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("firstHalfExtended", TableInfo.Column("firstHalfExtended", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("secondHalf", TableInfo.Column("secondHalf", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("secondHalfExtended", TableInfo.Column("secondHalfExtended", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("firstHalfExtra", TableInfo.Column("firstHalfExtra", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("firstHalfExtraExtended", TableInfo.Column("firstHalfExtraExtended", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("secondHalfExtra", TableInfo.Column("secondHalfExtra", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("secondHalfExtraExtended", TableInfo.Column("secondHalfExtraExtended", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("current", TableInfo.Column("current", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("h_score_score", TableInfo.Column("h_score_score", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("h_score_scorePenalties", TableInfo.Column("h_score_scorePenalties", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("h_score_scoreAggregate", TableInfo.Column("h_score_scoreAggregate", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("a_score_score", TableInfo.Column("a_score_score", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("a_score_scorePenalties", TableInfo.Column("a_score_scorePenalties", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsMatch.put("a_score_scoreAggregate", TableInfo.Column("a_score_scoreAggregate", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
         // No foreign keys or indices are expected. Adding an index to the DDL without listing it
         // here breaks validation.
         val _foreignKeysMatch: MutableSet<TableInfo.ForeignKey> = HashSet(0)
@@ -150,11 +151,11 @@ internal class FootballDatabase_Impl : FootballDatabase() {
               |""".trimMargin() + _existingMatch, false)
         }
         val _columnsTeam: MutableMap<String, TableInfo.Column> = HashMap(5)
-        _columnsTeam.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsTeam.put("name", TableInfo.Column(0, "name", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsTeam.put("shortName", TableInfo.Column(0, "shortName", "TEXT", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsTeam.put("flagUrl", TableInfo.Column(0, "flagUrl", "TEXT", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsTeam.put("country", TableInfo.Column(0, "country", "TEXT", null, false, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTeam.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTeam.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTeam.put("shortName", TableInfo.Column("shortName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTeam.put("flagUrl", TableInfo.Column("flagUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTeam.put("country", TableInfo.Column("country", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysTeam: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesTeam: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoTeam: TableInfo = TableInfo("team", _columnsTeam, _foreignKeysTeam, _indicesTeam)
@@ -169,12 +170,12 @@ internal class FootballDatabase_Impl : FootballDatabase() {
               |""".trimMargin() + _existingTeam, false)
         }
         val _columnsTournament: MutableMap<String, TableInfo.Column> = HashMap(6)
-        _columnsTournament.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsTournament.put("name", TableInfo.Column(0, "name", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsTournament.put("season", TableInfo.Column(0, "season", "TEXT", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsTournament.put("flagUrl", TableInfo.Column(0, "flagUrl", "TEXT", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsTournament.put("logoUrl", TableInfo.Column(0, "logoUrl", "TEXT", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsTournament.put("country", TableInfo.Column(0, "country", "TEXT", null, false, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTournament.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTournament.put("name", TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTournament.put("season", TableInfo.Column("season", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTournament.put("flagUrl", TableInfo.Column("flagUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTournament.put("logoUrl", TableInfo.Column("logoUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsTournament.put("country", TableInfo.Column("country", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysTournament: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesTournament: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoTournament: TableInfo = TableInfo("tournament", _columnsTournament, _foreignKeysTournament, _indicesTournament)
@@ -189,7 +190,7 @@ internal class FootballDatabase_Impl : FootballDatabase() {
               |""".trimMargin() + _existingTournament, false)
         }
         val _columnsSubscribedMatch: MutableMap<String, TableInfo.Column> = HashMap(1)
-        _columnsSubscribedMatch.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
+        _columnsSubscribedMatch.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysSubscribedMatch: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesSubscribedMatch: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoSubscribedMatch: TableInfo = TableInfo("subscribed_match", _columnsSubscribedMatch, _foreignKeysSubscribedMatch, _indicesSubscribedMatch)
@@ -204,10 +205,10 @@ internal class FootballDatabase_Impl : FootballDatabase() {
               |""".trimMargin() + _existingSubscribedMatch, false)
         }
         val _columnsSubscribedTeam: MutableMap<String, TableInfo.Column> = HashMap(3)
-        _columnsSubscribedTeam.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
+        _columnsSubscribedTeam.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
         // The quotes are part of the default's SQL text and must be kept, or the comparison fails.
-        _columnsSubscribedTeam.put("subscriptionType", TableInfo.Column(0, "subscriptionType", "TEXT", "'Normal'", true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsSubscribedTeam.put("order", TableInfo.Column(0, "order", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
+        _columnsSubscribedTeam.put("subscriptionType", TableInfo.Column("subscriptionType", "TEXT", true, 0, "'Normal'", TableInfo.CREATED_FROM_ENTITY))
+        _columnsSubscribedTeam.put("order", TableInfo.Column("order", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysSubscribedTeam: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesSubscribedTeam: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoSubscribedTeam: TableInfo = TableInfo("subscribed_team", _columnsSubscribedTeam, _foreignKeysSubscribedTeam, _indicesSubscribedTeam)
@@ -222,8 +223,8 @@ internal class FootballDatabase_Impl : FootballDatabase() {
               |""".trimMargin() + _existingSubscribedTeam, false)
         }
         val _columnsSubscribedTournament: MutableMap<String, TableInfo.Column> = HashMap(2)
-        _columnsSubscribedTournament.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsSubscribedTournament.put("order", TableInfo.Column(0, "order", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
+        _columnsSubscribedTournament.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsSubscribedTournament.put("order", TableInfo.Column("order", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysSubscribedTournament: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesSubscribedTournament: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoSubscribedTournament: TableInfo = TableInfo("subscribed_tournament", _columnsSubscribedTournament, _foreignKeysSubscribedTournament, _indicesSubscribedTournament)
@@ -239,19 +240,19 @@ internal class FootballDatabase_Impl : FootballDatabase() {
         }
         val _columnsBet: MutableMap<String, TableInfo.Column> = HashMap(13)
         // order is an ordinary NOT NULL column. Only betId carries the primary-key flag.
-        _columnsBet.put("order", TableInfo.Column(0, "order", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("betId", TableInfo.Column(1, "betId", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("origin", TableInfo.Column(0, "origin", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("matchId", TableInfo.Column(0, "matchId", "INTEGER", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("homeTeamName", TableInfo.Column(0, "homeTeamName", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("awayTeamName", TableInfo.Column(0, "awayTeamName", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("betName", TableInfo.Column(0, "betName", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("oddId", TableInfo.Column(0, "oddId", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("oddName", TableInfo.Column(0, "oddName", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("oddValue", TableInfo.Column(0, "oddValue", "REAL", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("oddDelta", TableInfo.Column(0, "oddDelta", "REAL", null, true, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("handicapSpread", TableInfo.Column(0, "handicapSpread", "REAL", null, false, TableInfo.CREATED_FROM_ENTITY))
-        _columnsBet.put("header", TableInfo.Column(0, "header", "TEXT", null, true, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("order", TableInfo.Column("order", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("betId", TableInfo.Column("betId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("origin", TableInfo.Column("origin", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("matchId", TableInfo.Column("matchId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("homeTeamName", TableInfo.Column("homeTeamName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("awayTeamName", TableInfo.Column("awayTeamName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("betName", TableInfo.Column("betName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("oddId", TableInfo.Column("oddId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("oddName", TableInfo.Column("oddName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("oddValue", TableInfo.Column("oddValue", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("oddDelta", TableInfo.Column("oddDelta", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("handicapSpread", TableInfo.Column("handicapSpread", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsBet.put("header", TableInfo.Column("header", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysBet: MutableSet<TableInfo.ForeignKey> = HashSet(0)
         val _indicesBet: MutableSet<TableInfo.Index> = HashSet(0)
         val _infoBet: TableInfo = TableInfo("bet", _columnsBet, _foreignKeysBet, _indicesBet)
@@ -329,8 +330,8 @@ internal class FootballDatabase_Impl : FootballDatabase() {
   /**
    * No auto-migration needs a spec object.
    */
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
@@ -338,7 +339,7 @@ internal class FootballDatabase_Impl : FootballDatabase() {
    * The four steps chain 1 -> 2 -> 3 -> 4 -> 5, covering every older version up to 5. A missing
    * link would leave databases at that version without an upgrade path.
    */
-  public override fun createAutoMigrations(autoMigrationSpecs: LinkedHashMap<Class<Any>, Any>):
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<AppMigration> {
     val _autoMigrations = ArrayList<AppMigration>()
     _autoMigrations.add(Migration1To2(1, 2))

@@ -13,7 +13,7 @@ class EventJsonAdapterTest {
     private val adapter = Moshi.Builder().build().adapter(Event::class.java)
 
     private val team = """{"team_id":%d,"name":"%s"}"""
-    private val required = """"event_id":42,"tournament_id":7,"status":"InProgress",""" +
+    private val required = """"event_id":42,"tournament_id":7,"status":"in_progress",""" +
         """"home_team":${team.format(1, "Home")},"away_team":${team.format(2, "Away")},""" +
         """"planned_start_timestamp":1.7E9,"time":{"first_half":2700.0,"current":3000.0}"""
 
@@ -24,7 +24,7 @@ class EventJsonAdapterTest {
             """{"title":"Summary","category":"summary","type":"summary"}]}"""
         val event = adapter.fromJson(json)!!
         assertEquals(42L, event.eventId)
-        assertEquals(EventStatusValue.InProgress, event.status)
+        assertEquals(EventStatusValue.Ongoing, event.status)
         assertEquals("Away", event.awayTeamScore.name)
         assertEquals(2700.0, event.time.firstHalf!!, 0.0)
         assertEquals(listOf(DetailTabType.WebView, DetailTabType.Summary), event.tabs!!.map { it.type })
@@ -49,7 +49,7 @@ class EventJsonAdapterTest {
             adapter.fromJson("{${required.replace("\"event_id\":42", "\"event_id\":null")}}")
         }
         assertThrows(JsonDataException::class.java) {
-            adapter.fromJson("{${required.replace("InProgress", "Live")}}")
+            adapter.fromJson("{${required.replace("in_progress", "Live")}}")
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.opera.android.apexfootball.oscore.data.api
 
 import com.opera.android.apexfootball.oscore.data.api.model.FootballNewsResponse
-import unnamed.gn7
-import unnamed.o38
-import unnamed.u07
+import retrofit2.http.Query as gn7
+import retrofit2.Response as o38
+import retrofit2.http.GET as u07
 
 interface FootballNewsApi {
 

@@ -5,9 +5,9 @@ import com.opera.android.apexfootball.oscore.data.api.model.Events
 import com.opera.android.apexfootball.oscore.data.api.model.MatchEvents
 import com.opera.android.apexfootball.oscore.data.api.model.Venue
 import com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings.TournamentStandings
-import unnamed.gn7
-import unnamed.o38
-import unnamed.ur3
+import retrofit2.http.Query as gn7
+import retrofit2.Response as o38
+import retrofit2.http.GET as ur3
 
 interface OscoreFootballApi {
 

@@ -4,7 +4,9 @@ import unnamed.CountryDao
 import unnamed.CountryDaoImpl
 import androidx.room.DatabaseConfiguration as DatabaseConfig
 import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseOpenHelper
-import androidx.room.util.DBUtil as DatabaseUtils
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import unnamed.MatchDao
 import unnamed.MatchDaoImpl
 import unnamed.MatchPollDao
@@ -215,7 +217,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
 
                 // Removes FTS sync triggers before migrations run.
                 override fun onPreMigrate(db: SqlDatabase) {
-                    DatabaseUtils.dropFtsSyncTriggers(db)
+                    dropFtsSyncTriggers(db)
                 }
 
                 // Compares each table's expected shape with what the file holds, one table at a
@@ -224,99 +226,99 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                 // match.
                 override fun onValidateSchema(db: SqlDatabase): ValidationResult {
                     // A capacity of 23 equals the number of columns in match. In each Column, true
-                    // marks a NOT NULL column. The first argument is nonzero only for key columns.
+                    // marks a NOT NULL column. The position after it is nonzero only for key columns.
                     val _columnsMatch = HashMap<String, Column>(23)
                     _columnsMatch.put(
                         "id",
-                        Column(1, "id", "INTEGER", null, true, 1)
+                        Column("id", "INTEGER", true, 1, null, 1)
                     )
                     _columnsMatch.put(
                         "live_details",
-                        Column(0, "live_details", "INTEGER", null, true, 1)
+                        Column("live_details", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "name",
-                        Column(0, "name", "TEXT", null, true, 1)
+                        Column("name", "TEXT", true, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "finish_type",
-                        Column(0, "finish_type", "TEXT", null, false, 1)
+                        Column("finish_type", "TEXT", false, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "venue_name",
-                        Column(0, "venue_name", "TEXT", null, false, 1)
+                        Column("venue_name", "TEXT", false, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "venue_spectators",
-                        Column(0, "venue_spectators", "INTEGER", null, false, 1)
+                        Column("venue_spectators", "INTEGER", false, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "referee_name",
-                        Column(0, "referee_name", "TEXT", null, false, 1)
+                        Column("referee_name", "TEXT", false, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "home_team_id",
-                        Column(0, "home_team_id", "INTEGER", null, true, 1)
+                        Column("home_team_id", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "home_score",
-                        Column(0, "home_score", "INTEGER", null, false, 1)
+                        Column("home_score", "INTEGER", false, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "home_score_penalties",
-                        Column(0, "home_score_penalties", "INTEGER", null, false, 1)
+                        Column("home_score_penalties", "INTEGER", false, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "home_aggregate_score",
-                        Column(0, "home_aggregate_score", "INTEGER", null, false, 1)
+                        Column("home_aggregate_score", "INTEGER", false, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "away_team_id",
-                        Column(0, "away_team_id", "INTEGER", null, true, 1)
+                        Column("away_team_id", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "away_score",
-                        Column(0, "away_score", "INTEGER", null, false, 1)
+                        Column("away_score", "INTEGER", false, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "away_score_penalties",
-                        Column(0, "away_score_penalties", "INTEGER", null, false, 1)
+                        Column("away_score_penalties", "INTEGER", false, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "away_aggregate_score",
-                        Column(0, "away_aggregate_score", "INTEGER", null, false, 1)
+                        Column("away_aggregate_score", "INTEGER", false, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "winner_team_id",
-                        Column(0, "winner_team_id", "INTEGER", null, false, 1)
+                        Column("winner_team_id", "INTEGER", false, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "status",
-                        Column(0, "status", "TEXT", null, true, 1)
+                        Column("status", "TEXT", true, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "status_description",
-                        Column(0, "status_description", "TEXT", null, true, 1)
+                        Column("status_description", "TEXT", true, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "status_description_en",
-                        Column(0, "status_description_en", "TEXT", null, true, 1)
+                        Column("status_description_en", "TEXT", true, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "tournament_id",
-                        Column(0, "tournament_id", "INTEGER", null, true, 1)
+                        Column("tournament_id", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "planned_start_timestamp",
-                        Column(0, "planned_start_timestamp", "INTEGER", null, true, 1)
+                        Column("planned_start_timestamp", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "current_minutes",
-                        Column(0, "current_minutes", "INTEGER", null, true, 1)
+                        Column("current_minutes", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatch.put(
                         "current_extended_time",
-                        Column(0, "current_extended_time", "INTEGER", null, false, 1)
+                        Column("current_extended_time", "INTEGER", false, 0, null, 1)
                     )
                     // Foreign keys are compared as a set, so the order in which they are added
                     // does not matter. The delete and update actions must both read CASCADE, as in
@@ -412,23 +414,23 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     val _columnsTeam = HashMap<String, Column>(5)
                     _columnsTeam.put(
                         "id",
-                        Column(1, "id", "INTEGER", null, true, 1)
+                        Column("id", "INTEGER", true, 1, null, 1)
                     )
                     _columnsTeam.put(
                         "name",
-                        Column(0, "name", "TEXT", null, true, 1)
+                        Column("name", "TEXT", true, 0, null, 1)
                     )
                     _columnsTeam.put(
                         "short_name",
-                        Column(0, "short_name", "TEXT", null, false, 1)
+                        Column("short_name", "TEXT", false, 0, null, 1)
                     )
                     _columnsTeam.put(
                         "flag_url",
-                        Column(0, "flag_url", "TEXT", null, false, 1)
+                        Column("flag_url", "TEXT", false, 0, null, 1)
                     )
                     _columnsTeam.put(
                         "country",
-                        Column(0, "country", "TEXT", null, false, 1)
+                        Column("country", "TEXT", false, 0, null, 1)
                     )
                     // team has no foreign keys or indices of its own; it is only a target of
                     // references from match and tournament_standing.
@@ -449,27 +451,27 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     val _columnsTournament = HashMap<String, Column>(6)
                     _columnsTournament.put(
                         "id",
-                        Column(1, "id", "INTEGER", null, true, 1)
+                        Column("id", "INTEGER", true, 1, null, 1)
                     )
                     _columnsTournament.put(
                         "name",
-                        Column(0, "name", "TEXT", null, true, 1)
+                        Column("name", "TEXT", true, 0, null, 1)
                     )
                     _columnsTournament.put(
                         "logo_url",
-                        Column(0, "logo_url", "TEXT", null, true, 1)
+                        Column("logo_url", "TEXT", true, 0, null, 1)
                     )
                     _columnsTournament.put(
                         "country",
-                        Column(0, "country", "TEXT", null, true, 1)
+                        Column("country", "TEXT", true, 0, null, 1)
                     )
                     _columnsTournament.put(
                         "stage_id",
-                        Column(0, "stage_id", "INTEGER", null, true, 1)
+                        Column("stage_id", "INTEGER", true, 0, null, 1)
                     )
                     _columnsTournament.put(
                         "season",
-                        Column(0, "season", "TEXT", null, false, 1)
+                        Column("season", "TEXT", false, 0, null, 1)
                     )
                     // tournament has no foreign keys or indices of its own; match and
                     // tournament_standing point at it.
@@ -497,47 +499,47 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     // order of the table, where sortOrder comes before eventElapsed.
                     _columnsOscoreMatchEvent.put(
                         "matchId",
-                        Column(1, "matchId", "INTEGER", null, true, 1)
+                        Column("matchId", "INTEGER", true, 1, null, 1)
                     )
                     _columnsOscoreMatchEvent.put(
                         "sortOrder",
-                        Column(3, "sortOrder", "INTEGER", null, true, 1)
+                        Column("sortOrder", "INTEGER", true, 3, null, 1)
                     )
                     _columnsOscoreMatchEvent.put(
                         "eventElapsed",
-                        Column(2, "eventElapsed", "INTEGER", null, true, 1)
+                        Column("eventElapsed", "INTEGER", true, 2, null, 1)
                     )
                     _columnsOscoreMatchEvent.put(
                         "awayTeamScore",
-                        Column(0, "awayTeamScore", "INTEGER", null, true, 1)
+                        Column("awayTeamScore", "INTEGER", true, 0, null, 1)
                     )
                     _columnsOscoreMatchEvent.put(
                         "awayTeamPenalties",
-                        Column(0, "awayTeamPenalties", "INTEGER", null, true, 1)
+                        Column("awayTeamPenalties", "INTEGER", true, 0, null, 1)
                     )
                     _columnsOscoreMatchEvent.put(
                         "awayTeamEventType",
-                        Column(0, "awayTeamEventType", "TEXT", null, false, 1)
+                        Column("awayTeamEventType", "TEXT", false, 0, null, 1)
                     )
                     _columnsOscoreMatchEvent.put(
                         "awayTeamPlayerNames",
-                        Column(0, "awayTeamPlayerNames", "TEXT", null, true, 1)
+                        Column("awayTeamPlayerNames", "TEXT", true, 0, null, 1)
                     )
                     _columnsOscoreMatchEvent.put(
                         "homeTeamScore",
-                        Column(0, "homeTeamScore", "INTEGER", null, true, 1)
+                        Column("homeTeamScore", "INTEGER", true, 0, null, 1)
                     )
                     _columnsOscoreMatchEvent.put(
                         "homeTeamPenalties",
-                        Column(0, "homeTeamPenalties", "INTEGER", null, true, 1)
+                        Column("homeTeamPenalties", "INTEGER", true, 0, null, 1)
                     )
                     _columnsOscoreMatchEvent.put(
                         "homeTeamEventType",
-                        Column(0, "homeTeamEventType", "TEXT", null, false, 1)
+                        Column("homeTeamEventType", "TEXT", false, 0, null, 1)
                     )
                     _columnsOscoreMatchEvent.put(
                         "homeTeamPlayerNames",
-                        Column(0, "homeTeamPlayerNames", "TEXT", null, true, 1)
+                        Column("homeTeamPlayerNames", "TEXT", true, 0, null, 1)
                     )
                     // No foreign keys or indices are expected, matching the CREATE statement for
                     // this table.
@@ -562,41 +564,41 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     val _columnsOscoreMatchStat = HashMap<String, Column>(9)
                     _columnsOscoreMatchStat.put(
                         "matchId",
-                        Column(0, "matchId", "INTEGER", null, true, 1)
+                        Column("matchId", "INTEGER", true, 0, null, 1)
                     )
                     _columnsOscoreMatchStat.put(
                         "type",
-                        Column(0, "type", "TEXT", null, true, 1)
+                        Column("type", "TEXT", true, 0, null, 1)
                     )
                     _columnsOscoreMatchStat.put(
                         "typeDescription",
-                        Column(0, "typeDescription", "TEXT", null, true, 1)
+                        Column("typeDescription", "TEXT", true, 0, null, 1)
                     )
                     _columnsOscoreMatchStat.put(
                         "typeDescriptionEn",
-                        Column(0, "typeDescriptionEn", "TEXT", null, true, 1)
+                        Column("typeDescriptionEn", "TEXT", true, 0, null, 1)
                     )
                     // id is the fifth column of oscoreMatchStat but its only key column, so it
                     // gets 1.
                     _columnsOscoreMatchStat.put(
                         "id",
-                        Column(1, "id", "INTEGER", null, true, 1)
+                        Column("id", "INTEGER", true, 1, null, 1)
                     )
                     _columnsOscoreMatchStat.put(
                         "homeTeam_value",
-                        Column(0, "homeTeam_value", "REAL", null, false, 1)
+                        Column("homeTeam_value", "REAL", false, 0, null, 1)
                     )
                     _columnsOscoreMatchStat.put(
                         "homeTeam_text",
-                        Column(0, "homeTeam_text", "TEXT", null, true, 1)
+                        Column("homeTeam_text", "TEXT", true, 0, null, 1)
                     )
                     _columnsOscoreMatchStat.put(
                         "awayTeam_value",
-                        Column(0, "awayTeam_value", "REAL", null, false, 1)
+                        Column("awayTeam_value", "REAL", false, 0, null, 1)
                     )
                     _columnsOscoreMatchStat.put(
                         "awayTeam_text",
-                        Column(0, "awayTeam_text", "TEXT", null, true, 1)
+                        Column("awayTeam_text", "TEXT", true, 0, null, 1)
                     )
                     val _foreignKeysOscoreMatchStat = HashSet<ForeignKey>(0)
                     val _indicesOscoreMatchStat = HashSet<Index>(0)
@@ -619,47 +621,47 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     val _columnsTournamentStanding = HashMap<String, Column>(11)
                     _columnsTournamentStanding.put(
                         "id",
-                        Column(1, "id", "INTEGER", null, true, 1)
+                        Column("id", "INTEGER", true, 1, null, 1)
                     )
                     _columnsTournamentStanding.put(
                         "tournament_id",
-                        Column(0, "tournament_id", "INTEGER", null, true, 1)
+                        Column("tournament_id", "INTEGER", true, 0, null, 1)
                     )
                     _columnsTournamentStanding.put(
                         "team_id",
-                        Column(0, "team_id", "INTEGER", null, true, 1)
+                        Column("team_id", "INTEGER", true, 0, null, 1)
                     )
                     _columnsTournamentStanding.put(
                         "rank",
-                        Column(0, "rank", "INTEGER", null, true, 1)
+                        Column("rank", "INTEGER", true, 0, null, 1)
                     )
                     _columnsTournamentStanding.put(
                         "played",
-                        Column(0, "played", "INTEGER", null, true, 1)
+                        Column("played", "INTEGER", true, 0, null, 1)
                     )
                     _columnsTournamentStanding.put(
                         "wins",
-                        Column(0, "wins", "INTEGER", null, true, 1)
+                        Column("wins", "INTEGER", true, 0, null, 1)
                     )
                     _columnsTournamentStanding.put(
                         "draws",
-                        Column(0, "draws", "INTEGER", null, true, 1)
+                        Column("draws", "INTEGER", true, 0, null, 1)
                     )
                     _columnsTournamentStanding.put(
                         "defeats",
-                        Column(0, "defeats", "INTEGER", null, true, 1)
+                        Column("defeats", "INTEGER", true, 0, null, 1)
                     )
                     _columnsTournamentStanding.put(
                         "goals_for",
-                        Column(0, "goals_for", "INTEGER", null, true, 1)
+                        Column("goals_for", "INTEGER", true, 0, null, 1)
                     )
                     _columnsTournamentStanding.put(
                         "goals_against",
-                        Column(0, "goals_against", "INTEGER", null, true, 1)
+                        Column("goals_against", "INTEGER", true, 0, null, 1)
                     )
                     _columnsTournamentStanding.put(
                         "points",
-                        Column(0, "points", "INTEGER", null, true, 1)
+                        Column("points", "INTEGER", true, 0, null, 1)
                     )
                     // Two foreign keys, each matched by one of the two indices below.
                     val _foreignKeysTournamentStanding = HashSet<ForeignKey>(2)
@@ -717,27 +719,27 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     val _columnsMatchPoll = HashMap<String, Column>(6)
                     _columnsMatchPoll.put(
                         "id",
-                        Column(1, "id", "INTEGER", null, true, 1)
+                        Column("id", "INTEGER", true, 1, null, 1)
                     )
                     _columnsMatchPoll.put(
                         "match_id",
-                        Column(0, "match_id", "INTEGER", null, true, 1)
+                        Column("match_id", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatchPoll.put(
                         "rule_id",
-                        Column(0, "rule_id", "INTEGER", null, true, 1)
+                        Column("rule_id", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatchPoll.put(
                         "votes",
-                        Column(0, "votes", "INTEGER", null, true, 1)
+                        Column("votes", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatchPoll.put(
                         "closed",
-                        Column(0, "closed", "INTEGER", null, true, 1)
+                        Column("closed", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatchPoll.put(
                         "title",
-                        Column(0, "title", "TEXT", null, false, 1)
+                        Column("title", "TEXT", false, 0, null, 1)
                     )
                     // The single reference of match_poll points at match and cascades both ways,
                     // so changing a match id also rewrites match_id here.
@@ -779,35 +781,35 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     val _columnsMatchPollOption = HashMap<String, Column>(8)
                     _columnsMatchPollOption.put(
                         "id",
-                        Column(1, "id", "INTEGER", null, true, 1)
+                        Column("id", "INTEGER", true, 1, null, 1)
                     )
                     _columnsMatchPollOption.put(
                         "poll_id",
-                        Column(0, "poll_id", "INTEGER", null, true, 1)
+                        Column("poll_id", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatchPollOption.put(
                         "position",
-                        Column(0, "position", "INTEGER", null, true, 1)
+                        Column("position", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatchPollOption.put(
                         "title",
-                        Column(0, "title", "TEXT", null, true, 1)
+                        Column("title", "TEXT", true, 0, null, 1)
                     )
                     _columnsMatchPollOption.put(
                         "icon_url",
-                        Column(0, "icon_url", "TEXT", null, false, 1)
+                        Column("icon_url", "TEXT", false, 0, null, 1)
                     )
                     _columnsMatchPollOption.put(
                         "proportion",
-                        Column(0, "proportion", "REAL", null, true, 1)
+                        Column("proportion", "REAL", true, 0, null, 1)
                     )
                     _columnsMatchPollOption.put(
                         "show_icon_from_client",
-                        Column(0, "show_icon_from_client", "INTEGER", null, true, 1)
+                        Column("show_icon_from_client", "INTEGER", true, 0, null, 1)
                     )
                     _columnsMatchPollOption.put(
                         "selected",
-                        Column(0, "selected", "INTEGER", null, true, 1)
+                        Column("selected", "INTEGER", true, 0, null, 1)
                     )
                     // poll_id points at match_poll and cascades both ways, so options follow their
                     // poll on update and on delete.
@@ -863,8 +865,8 @@ class OscoreDatabase_Impl : OscoreDatabase() {
     /**
      * Only the step from version 1 to 2 is registered as an automatic migration.
      */
-    override fun createAutoMigrations(autoMigrationSpecsMap: LinkedHashMap<*, *>): List<*> {
-        val _autoMigrations = ArrayList<Any>()
+    override fun getAutoMigrations(autoMigrationSpecsMap: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val _autoMigrations = ArrayList<Migration>()
         _autoMigrations.add(MigrationFrom1To2(1, 2))
         return _autoMigrations
     }
@@ -872,8 +874,8 @@ class OscoreDatabase_Impl : OscoreDatabase() {
     /**
      * Empty because the registered automatic migration is built without a spec class.
      */
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<*>> {
-        val _specsSet = HashSet<Class<*>>()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _specsSet = HashSet<Class<out AutoMigrationSpec>>()
         return _specsSet
     }
 

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * One of the modules FootballComponent is built with. The component builds every binding itself,
+ * so the module is only passed in and holds no state.
+ */
+class OscoreModule
