@@ -6,9 +6,9 @@ public final class AppContextHolder2 {
     public final Context context;
 
     /**
-     * Keeps the given AppBaseContext only as a plain Context.
+     * Keeps the application context for the component.
      */
-    public AppContextHolder2(AppBaseContext context) {
+    public AppContextHolder2(Context context) {
         this.context = context;
     }
 }

@@ -22,6 +22,8 @@ public final class AppServices {
     public static boolean started;
     public static boolean initialized;
     public static boolean inForeground;
+    /** Set once SportsApplication has registered SystemReceiver at run time. */
+    public static boolean systemReceiverRegistered;
     @NonNull
     public final static LazyValue.ValueHolder lazyBillingState;
     @NonNull
@@ -98,8 +100,8 @@ public final class AppServices {
     @NonNull
     public static AdapterRegistry2 getPushSettings() {
         // Each getter casts its holder's value, so a holder and its getter's type must stay paired
-        // or the cast throws ClassCastException. This one reads lazyNetworkConsent.
-        return (AdapterRegistry2) lazyNetworkConsent.get();
+        // or the cast throws ClassCastException. This one reads lazyLocalStore, the Moshi instance.
+        return (AdapterRegistry2) lazyLocalStore.get();
     }
 
     @NonNull
@@ -154,9 +156,9 @@ public final class AppServices {
         // order in which services are built.
         lazyDataStore = LazyValue.of(new ServiceDispatcher(14));
         lazyConfig = LazyValue.of(new MultiTaskAdapter(18));
-        lazySessionStore = LazyValue.of(new TaskDispatcher(19));
+        lazySessionStore = LazyValue.of(SportsApiClient::new);
         lazyApp = LazyValue.of(new SwitchDispatcher(17));
-        lazyTracker = LazyValue.of(new MultiTaskAdapter(19));
+        lazyTracker = LazyValue.of(RemoteConfigApplier::new);
         lazyAccountList = LazyValue.of(new ServiceDispatcher(17));
         lazyHandlerState = LazyValue.of(new CallbackHub(23));
         lazyMatchRepository = LazyValue.of(new DispatchHandler(19));

@@ -2,9 +2,10 @@ package unnamed
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigConfig
 
-class ConfigCompleteListener(val config: ConfigConfig, val out: RemoteConfigApplier) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+class ConfigCompleteListener(val config: ConfigConfig, val out: RemoteConfigApplier) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         val applier = out
         val currentConfig = config
         val defaultFlag = RemoteConfigApplier.DEFAULT_FLAG

@@ -2,7 +2,9 @@ package unnamed
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigConfig
 
 class ConfigFetchCompleteListener(
     private val owner: LifecycleOwner,
@@ -10,23 +12,14 @@ class ConfigFetchCompleteListener(
     private val timestamp: Long,
     private val config: ConfigConfig,
     private val parentOuter: RemoteConfigApplier
-) : OnCompleteListener<Any?> {
-    override fun onComplete(task: Task<Any?>) {
+) : OnCompleteListener<Void> {
+    override fun onComplete(task: Task<Void>) {
         // The check time is recorded only when the task succeeded and the current lifecycle state
         // is at most CREATED.
         if (task.isSuccessful && Lifecycle.State.CREATED.isAtLeast(owner.lifecycle.currentState)) {
             outer.lastCheckTime = timestamp
-            val primaryTask = config.primary.get()
-            val secondaryTask = config.secondary.get()
-            // Both config tasks start before waiting, and the callback runs on the config executor
-            // after both finish, even if either fails.
-            Tasks.whenAllComplete(
-                primaryTask,
-                secondaryTask
-            ).continueWithTask(
-                config.executor,
-                TaskCallbackAdapter(config, primaryTask, secondaryTask)
-            ).addOnCompleteListener(
+            // The fetched values are activated; the applier then runs whether or not that succeeded.
+            config.activate().addOnCompleteListener(
                 ConfigCompleteListener(
                     config,
                     parentOuter

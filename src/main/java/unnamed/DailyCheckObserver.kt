@@ -1,6 +1,9 @@
 package unnamed
 
 import android.os.SystemClock
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigConfig
 import java.util.concurrent.TimeUnit
 
 /**
@@ -11,7 +14,7 @@ class DailyCheckObserver(
     val owner: ConfigConfig,
     val checker: RemoteConfigApplier
 ) :
-    LifecycleCallbacks {
+    DefaultLifecycleObserver {
     /**
      * Starts at construction, so the first fetch waits a full day after this observer is created.
      */
@@ -38,17 +41,14 @@ class DailyCheckObserver(
         }
     }
     override fun onCreate(owner: LifecycleOwner) {
-        onOwnerCreated(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        onOwnerResumed(owner)
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        onOwnerStarted(owner)
     }
 }

@@ -3,7 +3,9 @@ package unnamed
 import android.content.Intent
 import android.content.SharedPreferences
 import android.text.TextUtils
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.opera.app.sports.HostsConfig
 import com.opera.app.sports.newsbar.NewsBarService
 import com.opera.app.sports.newsbar.NewsBarSupportedLocales
@@ -30,12 +32,12 @@ class RemoteConfigApplier {
             // A failure in the performance component is ignored, so the rest of the config is
             // still applied.
             try {
-                val service = AppRegistry.getDefault().getComponent(PerformanceMonitor::class.java)
-                service.setCollectionEnabled(!config.getBoolean("perf_disable"))
+                val service = FirebasePerformance.getInstance()
+                service.setPerformanceCollectionEnabled(!config.getBoolean("perf_disable"))
             } catch (e: Exception) {
                 // do nothing
             }
-            val prefs = AppServices.getSettingsManager()
+            val prefs = AppServices.getConsent()
             prefs.setInt(if (config.getBoolean("enable_immediate_update")) 1 else 0, "enable_immediate_update")
             prefs.setInt(if (config.getBoolean("enable_flexible_update")) 1 else 0, "enable_flexible_update")
             prefs.setInt(if (config.getBoolean("force_immediate_update")) 1 else 0, "force_immediate_update")
@@ -127,7 +129,7 @@ class RemoteConfigApplier {
                 }
             }
 
-            val prefs2 = AppServices.getPrefs(1)
+            val prefs2 = AppServices.getSharedPreferences2(1)
             // The version is only raised to 2 and never lowered.
             if (prefs2.getInt("firebase_config_version", DEFAULT_FLAG) < 2)
                 prefs2.edit().putInt("firebase_config_version", 2).apply()
@@ -153,19 +155,17 @@ class RemoteConfigApplier {
         } else {
             interval = CACHE_TTL_SECONDS
         }
-        val page = config.info.settings.fetchInterval
-        val executor = config.executor
+        val page = config.info.configSettings.minimumFetchIntervalInSeconds
         // Settings are rebuilt only when the interval differs from the current one. Otherwise the
-        // existing config task is followed directly.
+        // fetch and activation follow directly.
         if (interval != page) {
-            val builder = FetchSettings.Builder()
-            builder.setMinimumFetchInterval(interval)
-            Tasks.call(executor, FetchTask(2, config, FetchSettings(builder)))
+            val builder = FirebaseRemoteConfigSettings.Builder()
+            builder.setMinimumFetchIntervalInSeconds(interval)
+            config.setConfigSettingsAsync(builder.build())
                 .addOnCompleteListener(FetchCompleteListener(config, this))
         } else {
-            config.config
-                .onSuccessTask(executor, EventDispatcher(config, 12))
-                .addOnCompleteListener(ActivateCompleteListener(config, this))
+            config.fetchAndActivate()
+                .addOnCompleteListener(ConfigCompleteListener(config, this))
         }
     }
 }

@@ -43,7 +43,7 @@ object SpanTagFormatter {
             // Sorting by raw start lets the copy loop walk input left to right. Entries whose
             // start tag was not found carry -1 and sort first.
             if (list.size > 1) {
-                list.sortWith(Comparator { a, b -> IntCompare.compare(a.startIndex, b.startIndex) })
+                list.sortWith(Comparator { a, b -> Integer.compare(a.startIndex, b.startIndex) })
             }
             val clean = StringBuilder(input.length)
             var inputIndex = 0
@@ -61,7 +61,7 @@ object SpanTagFormatter {
                         )
                     )
                     // With no errorHandler the span is dropped silently.
-                    errorHandler?.invoke(exc)
+                    errorHandler?.onError(exc)
                     continue
                 }
                 // Indexes are rewritten into positions in clean. For "a<b>x</b>c" the result is

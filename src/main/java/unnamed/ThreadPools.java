@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Process;
 
 import androidx.annotation.NonNull;
+import androidx.core.math.MathUtils;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -17,6 +19,12 @@ public final class ThreadPools {
     public static final ExecutorService backgroundExecutor;
     @NonNull
     public static final ExecutorService serialExecutor;
+    /** AsyncTask's own thread pool, kept by SportsApplication before AsyncTask's default is pointed elsewhere. */
+    public static Executor executor;
+
+    public static void addExecutor(@NonNull Executor pool) {
+        executor = pool;
+    }
 
     static {
         final TimeUnit seconds = TimeUnit.SECONDS;
@@ -32,7 +40,7 @@ public final class ThreadPools {
         else {
             threadCount = 4 + (availableProcessors - 4) / 2;
         }
-        backgroundExecutor = createExecutor(CompatUtils2.clampInt(threadCount, 2, 8), 5L, seconds, "app-bg", 10);
+        backgroundExecutor = createExecutor(MathUtils.clamp(threadCount, 2, 8), 5L, seconds, "app-bg", 10);
     }
 
     @NonNull

@@ -47,6 +47,8 @@ public final class WebViewHelper {
      */
     public static volatile boolean initialized;
 
+    /** The WebView database folder, set by SportsApplication at start. */
+    public static String databasePath;
     public static String userAgent;
 
     public static String fallbackUserAgent;

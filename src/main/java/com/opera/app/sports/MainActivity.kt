@@ -43,7 +43,7 @@ import unnamed.BaseFragment
 import unnamed.ClickHandler
 import unnamed.CollectionUtils
 import unnamed.CompletionHandler
-import unnamed.ComponentLifecycle
+import androidx.lifecycle.Lifecycle as ComponentLifecycle
 import unnamed.DelayedAction
 import unnamed.EventEntranceEvent
 import unnamed.EventEntranceManager
@@ -76,6 +76,7 @@ import unnamed.RefreshNewsEvent
 import unnamed.Reporter
 import unnamed.ScoresFragment
 import unnamed.SelectTabEvent
+import unnamed.AppServices
 import unnamed.Services
 import unnamed.ShowFragmentEvent
 import unnamed.ShowPageAction
@@ -255,11 +256,11 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         // The SDK is initialised under a lock on its class, and app links are fetched on its
         // executor, only when remote config mode is 0.
         if (Services.remoteConfig().mode == 0) {
-            val context = Services.context()
+            val context = AppServices.getAppContext()
             synchronized(FacebookSdkCore::class.java) {
                 FacebookSdkCore.initialize(context)
             }
-            val appContext = Services.context()
+            val appContext = AppServices.getAppContext()
             val completionHandler = CompletionHandler(24)
             v.c(appContext, "context")
             v.c(completionHandler, "completionHandler")
@@ -545,7 +546,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 sessionTimer.update(true)
             }
             Services.networkMonitor().addListener(feedTracker.networkListener)
-            val ads = Services.adsFacade()
+            val ads = AppServices.getAdsFacade()
             ads.resumed = true
             ads.visible = true
             ads.statsCollector.timer.start()
@@ -588,7 +589,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             }
             activeKeys.clear()
             Services.networkMonitor().removeListener(feedTracker.networkListener)
-            val ads = Services.adsFacade()
+            val ads = AppServices.getAdsFacade()
             ads.resumed = false
             ads.visible = false
         }
@@ -628,11 +629,11 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             bundle.putLong("start", startTime / 1000L)
             val durationSeconds = durationMillis / 1000L
             bundle.putLong("duration", durationSeconds)
-            Services.analytics().logEvent(bundle, "app_stay")
+            AppServices.getFirebaseAnalytics().logEvent(bundle, "app_stay")
             with(Services.feedTracker()) {
                 enqueue(pendingEvents, FeedTracker.StayRecord(startTime / 1000L, durationSeconds), false)
             }
-            val ads = Services.adsFacade()
+            val ads = AppServices.getAdsFacade()
             ads.preloader.pause()
             val slots = ads.slotController
             slots.forEachSlot(SlotAction(21))
@@ -658,7 +659,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
 
     val backCallback: ActivityTracker.FinishListener = object : ActivityTracker.FinishListener {
         override fun onFinishRequested() {
-            this@MainActivity.d.addObserver(FinishObserver(this))
+            this@MainActivity.lifecycle.addObserver(FinishObserver(this))
             finish()
         }
     }
@@ -808,7 +809,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         @OnEvent
         fun onLocaleChange(@NonNull event: LocaleChangedEvent) {
             val modifiedLocale: Locale? = event.locale
-            val prevLocale = LocaleUtils.getLocale(Services.context())
+            val prevLocale = LocaleUtils.getLocale(AppServices.getAppContext())
             // The activity is recreated when either locale is null or the normalized languages
             // differ; a change that keeps the language does nothing.
             if (modifiedLocale == null || prevLocale == null || LanguageUtils.normalize(prevLocale.language) != LanguageUtils.normalize(
@@ -823,7 +824,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
 
         @OnEvent
         fun onFragmentVisibility(@NonNull event: FragmentVisibilityEvent) {
-            val started: Boolean = this@MainActivity.d.state.isAtLeast(ComponentLifecycle.State.INITIALIZED)
+            val started: Boolean = this@MainActivity.lifecycle.currentState.isAtLeast(ComponentLifecycle.State.INITIALIZED)
             // Visibility events are dropped while the state is below INITIALIZED.
             if (!started) {
                 return

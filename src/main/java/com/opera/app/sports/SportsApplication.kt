@@ -12,8 +12,13 @@ import android.os.LocaleList
 import android.telephony.TelephonyManager
 import android.webkit.CookieSyncManager
 import android.webkit.WebView
+import androidx.appcompat.app.AppCompatDelegate as NightModeDelegate
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.AppsFlyerProperties
+import com.google.firebase.FirebaseApp as AppInstance
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigConfig
 import com.opera.app.sports.firebase.ChannelRegistry
 import java.io.File
 import java.io.IOException
@@ -23,41 +28,36 @@ import java.nio.charset.IllegalCharsetNameException
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.Executor
 import unnamed.AccountObserver
+import unnamed.AnalyticsLogger as AppLog
 import unnamed.AppExecutors
-import unnamed.AppInstance
-import unnamed.AppLifecycleOwner
-import unnamed.AppLog
 import unnamed.AppServices
 import unnamed.AttributionListener
 import unnamed.AttributionTracker
 import unnamed.CallbackSet
 import unnamed.ColdStartListener
-import unnamed.ConfigConfig
 import unnamed.ConfigMigration
 import unnamed.DailyCheckObserver
 import unnamed.DefaultsAppliedListener
 import unnamed.DeviceIdleMonitor
 import unnamed.DistributionInfo
 import unnamed.HandlerSet
-import unnamed.InAppMessages
 import unnamed.InjectingApplication
-import unnamed.ListenerRegistry
 import unnamed.ListenerSet
-import unnamed.LocaleHelper
+import unnamed.LocaleUtils
 import unnamed.NetworkStateMonitor
-import unnamed.NightModeDelegate
 import unnamed.PrefsPreloadTask
 import unnamed.PrefsPreloader
 import unnamed.ProcessInfo
 import unnamed.PushSetup
 import unnamed.ReflectionUtils
 import unnamed.RemoteConfigApplier
-import unnamed.ScreenStateReceiver
+import unnamed.PresenceState
+import unnamed.UserPresenceReceiver
 import unnamed.SpanTagFormatter
 import unnamed.StreamUtils
 import unnamed.ThreadPools
 import unnamed.ThrowableCallback
-import unnamed.UserProfiles
+import unnamed.UserAccounts
 import unnamed.WebViewHelper
 
 class SportsApplication : InjectingApplication() {
@@ -68,7 +68,7 @@ class SportsApplication : InjectingApplication() {
         try {
             // Resources resolve in the app's stored locale from the first lookup, not the system
             // one.
-            super.attachBaseContext(LocaleHelper.wrapContext(base, LocaleHelper.getLocale(base), false))
+            super.attachBaseContext(LocaleUtils.applyLocale(base, LocaleUtils.getLocale(base), false))
             AppServices.setAppContext(this)
         } catch (e: NullPointerException) {
             super.attachBaseContext(base)
@@ -83,7 +83,7 @@ class SportsApplication : InjectingApplication() {
      * override it. API 24 and up take a locale list; older versions take a single locale.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
-        val locale = LocaleHelper.getLocale(this)
+        val locale = LocaleUtils.getLocale(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             newConfig.setLocales(LocaleList(locale))
         } else {
@@ -96,10 +96,10 @@ class SportsApplication : InjectingApplication() {
         super.onCreate()
         AppServices.setAppContext(this)
 
-        NightModeDelegate.setDefaultNightMode(DarkModeManager.darkMode.appCompatCode)
+        NightModeDelegate.setDefaultNightMode(DarkModeManager.getDarkMode().appCompatCode)
 
         val firebaseConfig = AppServices.lazyTracker.get() as RemoteConfigApplier
-        AppInstance.initialize(this)
+        AppInstance.initializeApp(this)
 
         // Fetch remote config
         val firebaseRemoteConfig = ConfigConfig.getInstance()
@@ -107,7 +107,7 @@ class SportsApplication : InjectingApplication() {
         defaultsTask.addOnCompleteListener(DefaultsAppliedListener(firebaseRemoteConfig, firebaseConfig))
         // Version 2 triggers a migration, and a value above 2 is only logged as a downgrade.
         // Anything below 2, including the default 0, passes true to fetchConfig.
-        val configVersion = AppServices.getPreferences(1).getInt("firebase_config_version", 0)
+        val configVersion = AppServices.getSharedPreferences2(1).getInt("firebase_config_version", 0)
         if (configVersion == 2) {
             ConfigMigration.migrate(4)
         } else if (configVersion > 2) {
@@ -117,27 +117,17 @@ class SportsApplication : InjectingApplication() {
 
         // Registered on the app-wide lifecycle owner, so the daily check lasts for the whole
         // process.
-        AppLifecycleOwner.instance.registry.addObserver(
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
             DailyCheckObserver(
                 firebaseRemoteConfig,
                 firebaseConfig
             )
         )
 
-        val inAppMessages = AppInstance.getInstance().get(InAppMessages::class.java)
-        val clickListener = CallbackSet(20)
-        val listenerRegistry = inAppMessages.listenerRegistry
-        val clickEntry = ListenerRegistry.ClickEntry()
-        clickEntry.listener = clickListener
-        listenerRegistry.clickListeners[clickListener] = clickEntry
-        val impressionListener = ListenerSet(18)
-        val impressionEntry = ListenerRegistry.ImpressionEntry()
-        impressionEntry.listener = impressionListener
-        listenerRegistry.impressionListeners[impressionListener] = impressionEntry
-        val dismissListener = HandlerSet(25)
-        val dismissEntry = ListenerRegistry.DismissEntry()
-        dismissEntry.listener = dismissListener
-        listenerRegistry.dismissListeners[dismissListener] = dismissEntry
+        val inAppMessages = FirebaseInAppMessaging.getInstance()
+        inAppMessages.addClickListener(CallbackSet(20))
+        inAppMessages.addImpressionListener(ListenerSet(18))
+        inAppMessages.addDismissListener(HandlerSet(25))
 
         /*
         Thread pools
@@ -148,7 +138,7 @@ class SportsApplication : InjectingApplication() {
         ReflectionUtils.invokeStatic(
             "android.os.AsyncTask",
             "setDefaultExecutor",
-            arrayOf<Class<*>>(Executor::class.java),
+            arrayOf<Class<*>?>(Executor::class.java),
             AppExecutors.asyncTaskExecutor
         )
 
@@ -164,7 +154,7 @@ class SportsApplication : InjectingApplication() {
             databaseDir.delete()
             databaseDir.mkdirs()
         }
-        CookieSyncManager.createInstance(AppServices.appContext)
+        CookieSyncManager.createInstance(AppServices.getAppContext())
         // From API 28 one WebView data directory cannot serve several processes. A process named
         // with a ':' suffix gets its own directory from the text after the colon, so "app:worker"
         // gives "_worker".
@@ -186,19 +176,19 @@ class SportsApplication : InjectingApplication() {
                 val contexts = arrayOf<Context>(appContext.applicationContext)
                 // Preferences load on the I/O executor, so the disk reads stay off the main
                 // thread.
-                ThreadPools.execute(AppExecutors.ioExecutor, preloadTask, *contexts)
+                preloadTask.executeOnExecutor(AppExecutors.ioExecutor, *contexts)
             }
         }
 
         AppServices.accounts.addObserver(AccountObserver())
 
         // Initialize the user properties
-        val userProfile = UserProfiles.current()
+        val userProfile = UserAccounts.getCurrent()
         if (userProfile != null) {
-            AppLog.setUserInfo(userProfile)
+            AppLog.setUserProperties(userProfile)
         }
 
-        AppServices.channelRegistry
+        AppServices.getFirebaseEvents()
         val idleMonitor = AppServices.lazyFirebaseEvents.get() as DeviceIdleMonitor
         // A static started flag keeps the idle receiver from being registered twice in one
         // process.
@@ -248,7 +238,7 @@ class SportsApplication : InjectingApplication() {
                 AttributionTracker.firstLaunchTimestamp = prefs.getLong("first_launch_timestamp", 0L)
             } else {
                 AttributionTracker.firstLaunchTimestamp =
-                    if (!prefs.contains("start_count")) 7269288012000L else defaultTimestamp
+                    if (!prefs.contains("start_count")) System.currentTimeMillis() else defaultTimestamp
                 prefs.edit().putLong("first_launch_timestamp", AttributionTracker.firstLaunchTimestamp).apply()
             }
             AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", AttributionListener(AttributionTracker.conversionCallbacks), this)
@@ -257,8 +247,8 @@ class SportsApplication : InjectingApplication() {
             AppsFlyerLib.getInstance().setCollectIMEI(false)
             AppsFlyerLib.getInstance().setCollectAndroidID(false)
             AppsFlyerProperties.getInstance().set("disableLogs", true)
-            val channelRegistry = AppServices.channelRegistry
-            (channelRegistry.trackers[ChannelRegistry.Channel.APPSFLYER] as ChannelRegistry.Tracker).start()
+            val channelRegistry = AppServices.getFirebaseEvents()
+            (channelRegistry.mChannels[ChannelRegistry.ChannelType.APPSFLYER] as ChannelRegistry.FirebaseChannel).syncRegistration()
             // The bundled asset is read only once. A missing asset falls back to the default
             // source, and a charset error leaves the source empty.
             if (DistributionInfo.source == null) {
@@ -308,14 +298,14 @@ class SportsApplication : InjectingApplication() {
         if (!AppServices.inForeground) {
             val screenFilter = IntentFilter("android.intent.action.SCREEN_ON")
             screenFilter.addAction("android.intent.action.SCREEN_OFF")
-            applicationContext.registerReceiver(ScreenStateReceiver(), screenFilter)
+            applicationContext.registerReceiver(UserPresenceReceiver(PresenceState()), screenFilter)
             AppServices.inForeground = true
         }
 
         (AppServices.lazyRemoteConfig.get() as ColdStartListener).onColdStart(this)
         // errorReporter is lateinit, so it must be injected before this line; otherwise reading it
         // throws UninitializedPropertyAccessException.
-        SpanTagFormatter.errorReporter = errorReporter
+        SpanTagFormatter.errorHandler = errorReporter
     }
 
 }

@@ -36,8 +36,13 @@ class StartApp {
             println("The manifest names no launcher activity yet.")
             return
         }
-        @Suppress("UNCHECKED_CAST")
-        val activityClass = Class.forName(intent.component!!.className) as Class<out Activity>
+        val activityClass = try {
+            @Suppress("UNCHECKED_CAST")
+            Class.forName(intent.component!!.className) as Class<out Activity>
+        } catch (e: ClassNotFoundException) {
+            println("Launcher ${intent.component!!.className} is not compiled yet (see left-out.txt).")
+            return
+        }
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         println("Activity: ${activity.javaClass.name}")
