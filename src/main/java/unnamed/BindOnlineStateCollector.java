@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.opera.hype.user.BuddiesFragment$ViewHolder$bind$3", f = "BuddiesFragment.kt", l = {}, m = "invokeSuspend")
-public final class BindOnlineStateCollector extends LambdaImpl implements Function2 {
+public final class BindOnlineStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean online;
     public final BuddiesFragment.BuddyViewHolder holder;
 

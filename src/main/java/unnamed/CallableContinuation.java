@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -12,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * failure.
  */
 @DebugMetadata(c = "androidx.room.CoroutinesRoom$Companion$execute$4$job$1", f = "CoroutinesRoom.kt", l = {}, m = "invokeSuspend")
-public final class CallableContinuation extends LambdaImpl implements Function2 {
+public final class CallableContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Callable<Object> callable;
     public final CancellableContinuation<Object> continuation;
 

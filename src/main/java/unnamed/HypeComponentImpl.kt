@@ -1,5 +1,7 @@
 package unnamed
 
+import dagger.internal.DoubleCheck
+import javax.inject.Provider as ValueProvider
 import android.content.ClipboardManager
 import android.content.Context
 import com.opera.hype.HypeSocketViewModel
@@ -280,7 +282,7 @@ class HypeComponentImpl(
         val viewModelProvidersFactory = ProviderMapFactory(viewModelProvidersBuilder.map)
         // Both maps must be complete at this point, because the source takes the finished
         // ProviderMapFactory objects.
-        viewModelFactory = ScopedProvider.of(
+        viewModelFactory = DoubleCheck.provider(
             ViewModelFactorySource(viewModelMapFactory, viewModelProvidersFactory, 0)
         )
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import android.content.ContentResolver;
 
 /**
@@ -8,12 +9,12 @@ import android.content.ContentResolver;
 public final class ImageLoaderFactory
   implements BindingFactory
 {
-  public final ValueProvider<HttpCall.Factory> callFactoryProvider;
-  public final ValueProvider<CoroutineDispatchers> dispatchersProvider;
-  public final ValueProvider<ContentResolver> contentResolverProvider;
-  public final ValueProvider<TrafficRouting> routingProvider;
+  public final Provider<HttpCall.Factory> callFactoryProvider;
+  public final Provider<CoroutineDispatchers> dispatchersProvider;
+  public final Provider<ContentResolver> contentResolverProvider;
+  public final Provider<TrafficRouting> routingProvider;
   
-  public ImageLoaderFactory(ValueProvider<HttpCall.Factory> param1, ValueProvider<CoroutineDispatchers> param2, ValueProvider<ContentResolver> param3, ValueProvider<TrafficRouting> param4)
+  public ImageLoaderFactory(Provider<HttpCall.Factory> param1, Provider<CoroutineDispatchers> param2, Provider<ContentResolver> param3, Provider<TrafficRouting> param4)
   {
     callFactoryProvider = param1;
     dispatchersProvider = param2;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -9,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Suspend lambda taking an enabled flag. It enables or disables all three poll options together.
  */
 @DebugMetadata(c = "com.opera.android.apexfootball.matchpoll.MatchPollSubFragmentViewHolder$create$2", f = "MatchPollSubFragmentViewHolder.kt", l = {}, m = "invokeSuspend")
-public final class MatchPollEnabledLambda extends LambdaImpl implements Function2 {
+public final class MatchPollEnabledLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final com.opera.android.apexfootball.matchpoll.MatchPollViewHolder fragment;
     public boolean enabled;
 

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 
 @SuspendDebugInfo(c = "com.opera.android.apexfootball.oscore.domain.usecase.GetMatchStatisticsUseCase$invoke$1", f = "GetMatchStatisticsUseCase.kt", l = {}, m = "invokeSuspend")
-public final class MatchStatisticsSuspendLambda extends LambdaImpl implements TriFunction {
+public final class MatchStatisticsSuspendLambda extends SuspendLambda implements TriFunction<Object, Object, Object, Object> {
     public MatchDetails match;
     public MatchStatsModel statsRequest;
 

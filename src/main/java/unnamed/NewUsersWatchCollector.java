@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -10,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * suspension points, so it runs straight to completion.
  */
 @CoroutineDebugInfo(c = "com.opera.hype.notifications.NotificationTrigger$watch$newUsers$1", f = "NotificationTrigger.kt", l = {}, m = "invokeSuspend")
-public final class NewUsersWatchCollector extends LambdaImpl implements Function2 {
+public final class NewUsersWatchCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final HypeChatDependencies trigger;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.opera.android.apexfootball.matchdetails.MatchInfoViewModel$observeMatchInfo$2", f = "MatchInfoViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ObserveMatchInfoCoroutine extends LambdaImpl implements Function2 {
+public final class ObserveMatchInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public ObserveMatchInfoCoroutine() {
         super(0);
         throw null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -9,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Suspend predicate that returns true only when the given state is ShutDown.
  */
 @DebugMetadata(c = "androidx.compose.runtime.Recomposer$join$2", f = "Recomposer.kt", l = {}, m = "invokeSuspend")
-public final class RecomposerJoinLambda extends LambdaImpl implements Function2 {
+public final class RecomposerJoinLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
 
     // always fails; instances are created with an arity and a continuation

@@ -1,7 +1,9 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Adds no methods; it marks a provider type distinct from ValueProvider4.
  */
-public interface ScopedProvider<T> extends ValueProvider4<T> {
+public interface ScopedProvider<T> extends Provider<T> {
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.List;
 import java.util.Map;
 
@@ -8,7 +9,7 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.opera.android.apexfootball.scores.FootballScoresPageFragment$setUp$1$2", f= "FootballScoresPageFragment.kt", l = {}, m = "invokeSuspend")
-public final class ScoresContinuation extends LambdaImpl implements TriFunction {
+public final class ScoresContinuation extends SuspendLambda implements TriFunction<Object, Object, Object, Object> {
     public List items;
     public Map lookup;
 

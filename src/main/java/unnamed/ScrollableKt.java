@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +13,7 @@ public final class ScrollableKt {
     static {
         // Drag-start handler that ignores the scope and position and finishes at once with Unit.
         @DebugMetadata(c = "androidx.compose.foundation.gestures.ScrollableKt$NoOpOnDragStarted$1", f = "Scrollable.kt", l = {}, m = "invokeSuspend")
-        final class NoOpOnDragStarted extends LambdaImpl implements TriFunction {
+        final class NoOpOnDragStarted extends SuspendLambda implements TriFunction<Object, Object, Object, Object> {
             @Override
             public final Object invokeSuspend(@NotNull Object result) {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import java.util.List;
 
 import kotlin.Unit;
@@ -11,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Suspend lambda that hands each emitted team list to the adapter.
  */
 @CoroutineDebugInfo(c = "com.opera.android.apexfootball.search.FootballSearchTeamsFragment$setUp$6$1", f = "FootballSearchTeamsFragment.kt", l = {}, m = "invokeSuspend")
-public final class SearchTeamsCollector extends LambdaImpl implements Function2 {
+public final class SearchTeamsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
     public final FootballTeamAdapter owner;
 

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.opera.android.apexfootball.data.FootballPrefs$setOddsProviderName$2", f = "FootballPrefs.kt", l = {}, m = "invokeSuspend")
-public final class SetOddsProviderNameContinuation extends LambdaImpl implements Function2 {
+public final class SetOddsProviderNameContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public final String providerName;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import com.opera.hype.image.editor.ImageProperties;
 
 import java.util.List;
@@ -9,7 +10,7 @@ import kotlin.Unit;
 import org.jetbrains.annotations.NotNull;
 
 @CoroutineDebugInfo(c = "com.opera.hype.image.editor.SidebarViewModel$uiState$1", f = "ImageEditorViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SidebarStateCombiner extends LambdaImpl implements Function32 {
+public final class SidebarStateCombiner extends SuspendLambda implements Function32 {
     public ImageProperties editor;
     public EditorTool selectedTool;
     public boolean enabled;

@@ -1,5 +1,6 @@
 package unnamed
 
+import javax.inject.Provider as ValueProvider
 import android.net.Uri
 import com.opera.hype.webchat.WebChatConfig
 import java.io.IOException

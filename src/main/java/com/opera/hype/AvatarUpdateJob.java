@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import unnamed.SerializableHolder;
 
@@ -28,7 +28,7 @@ import unnamed.SerializableHolder;
    l = {},
    m = "invokeSuspend"
 )
-public final class AvatarUpdateJob extends LambdaImpl implements Function2 {
+public final class AvatarUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CalendarListener<SerializableHolder> $avatarResult;
    public final MainFragment this$0;
    public final File $avatarFile;

@@ -3,10 +3,9 @@ package com.opera.hype;
 import unnamed.DelegateProvider;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
-import unnamed.ValueProvider;
 
 public final class HypeClientFactory implements Provider {
-   public final ValueProvider<Hype> clientProvider;
+   public final Provider<Hype> clientProvider;
 
    @Override
    public final Object get() {

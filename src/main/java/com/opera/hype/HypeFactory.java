@@ -14,25 +14,24 @@ import unnamed.HypeChatDependencies;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import androidx.room.RoomDatabase;
-import unnamed.ValueProvider;
 
 /**
  * Builds a new Hype on every get(). The field names do not match the types they supply. Follow the
  * casts in get() instead.
  */
 public final class HypeFactory implements Provider {
-   public final ValueProvider<Context> contextProvider;
-   public final ValueProvider<HypePreferences> hypePreferencesProvider;
-   public final ValueProvider<Hype.HypeState> chatServiceProvider;
-   public final ValueProvider<Dispatchers> settingsProvider;
-   public final ValueProvider<CoroutineScope> sessionProvider;
-   public final ValueProvider<RoomDatabase> dispatcherProvider;
-   public final ValueProvider<FileManager> analyticsProvider;
-   public final ValueProvider<ChatDaoHolder> storageProvider;
-   public final ValueProvider<HypeChatDependencies> networkProvider;
-   public final ValueProvider<Set<HypePreferences.ValueListener>> listenersProvider;
-   public final ValueProvider<FcmTokenRegistrar> clockProvider;
-   public final ValueProvider<Set<Hype.HypeState.Observer>> observersProvider;
+   public final Provider<Context> contextProvider;
+   public final Provider<HypePreferences> hypePreferencesProvider;
+   public final Provider<Hype.HypeState> chatServiceProvider;
+   public final Provider<Dispatchers> settingsProvider;
+   public final Provider<CoroutineScope> sessionProvider;
+   public final Provider<RoomDatabase> dispatcherProvider;
+   public final Provider<FileManager> analyticsProvider;
+   public final Provider<ChatDaoHolder> storageProvider;
+   public final Provider<HypeChatDependencies> networkProvider;
+   public final Provider<Set<HypePreferences.ValueListener>> listenersProvider;
+   public final Provider<FcmTokenRegistrar> clockProvider;
+   public final Provider<Set<Hype.HypeState.Observer>> observersProvider;
 
    @Override
    public final Object get() {
@@ -46,7 +45,7 @@ public final class HypeFactory implements Provider {
     * The parameters are untyped ValueProviders, so a miswired provider only fails as a
     * ClassCastException in get().
     */
-   public HypeFactory(ContextProvider contextProvider, ValueProvider hypePreferencesProvider, ValueProvider chatServiceProvider, ValueProvider settingsProvider, ValueProvider sessionProvider, ValueProvider dispatcherProvider, ValueProvider analyticsProvider, ValueProvider storageProvider, ValueProvider networkProvider, ValueProvider listenersProvider, ValueProvider clockProvider, ValueProvider observersProvider) {
+   public HypeFactory(ContextProvider contextProvider, Provider hypePreferencesProvider, Provider chatServiceProvider, Provider settingsProvider, Provider sessionProvider, Provider dispatcherProvider, Provider analyticsProvider, Provider storageProvider, Provider networkProvider, Provider listenersProvider, Provider clockProvider, Provider observersProvider) {
       this.contextProvider = contextProvider;
       this.hypePreferencesProvider = hypePreferencesProvider;
       this.chatServiceProvider = chatServiceProvider;

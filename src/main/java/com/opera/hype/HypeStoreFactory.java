@@ -1,10 +1,9 @@
 package com.opera.hype;
 
 import javax.inject.Provider;
-import unnamed.ValueProvider;
 
 public final class HypeStoreFactory implements Provider {
-   public final ValueProvider<Hype.HypeHolder> dataSourceProvider;
+   public final Provider<Hype.HypeHolder> dataSourceProvider;
 
    @Override
    public final Object get() {

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
 /**
@@ -21,7 +21,7 @@ import kotlin.ResultKt;
    l = {},
    m = "invokeSuspend"
 )
-public final class SignInAgainContinuation extends LambdaImpl implements Function2 {
+public final class SignInAgainContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MainFragmentViewModel $receiver;
 
    public SignInAgainContinuation(MainFragmentViewModel $receiver, Continuation<? super SignInAgainContinuation> completion) {

@@ -14,7 +14,7 @@ import unnamed.ClickHandler;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import unnamed.TriFunction;
 
@@ -24,8 +24,8 @@ import unnamed.TriFunction;
  */
 @DebugMetadata(c="com.opera.hype.chat.ChatInputBar$setUpActionButton$1", f="ChatInputBar.kt", l={}, m="invokeSuspend")
 public final class ActionButtonStateCollector
-  extends LambdaImpl
-  implements TriFunction
+  extends SuspendLambda
+  implements TriFunction<Object, Object, Object, Object>
 {
   public final int $primaryIconRes;
   public final int $secondaryIconRes;

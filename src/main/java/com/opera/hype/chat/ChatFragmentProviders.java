@@ -4,19 +4,19 @@ import unnamed.ChatActionsProvider;
 import unnamed.ChatEventForwarder;
 import unnamed.ImageUrlBuilder;
 import unnamed.MessageSenderHub;
-import unnamed.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Holds the providers for ChatPresenterFactory. The constructor takes raw ValueProviders, so their
  * types are only checked when get() runs.
  */
 public final class ChatFragmentProviders {
-   public final ValueProvider<ChatFragment.ChatActions> chatFragmentProvider;
-   public final ValueProvider<ChatEventForwarder> repoProvider;
-   public final ValueProvider<ImageUrlBuilder> timerProvider;
-   public final ValueProvider<MessageSenderHub> settingsProvider;
+   public final Provider<ChatFragment.ChatActions> chatFragmentProvider;
+   public final Provider<ChatEventForwarder> repoProvider;
+   public final Provider<ImageUrlBuilder> timerProvider;
+   public final Provider<MessageSenderHub> settingsProvider;
 
-   public ChatFragmentProviders(ChatActionsProvider chatFragmentProvider, ValueProvider repoProvider, ValueProvider timerProvider, ValueProvider settingsProvider) {
+   public ChatFragmentProviders(ChatActionsProvider chatFragmentProvider, Provider repoProvider, Provider timerProvider, Provider settingsProvider) {
       this.chatFragmentProvider = chatFragmentProvider;
       this.repoProvider = repoProvider;
       this.timerProvider = timerProvider;

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
 /**
@@ -22,7 +22,7 @@ import kotlin.ResultKt;
    l = {},
    m = "invokeSuspend"
 )
-public final class ChatInfoInvalidatedContinuation extends LambdaImpl implements Function2 {
+public final class ChatInfoInvalidatedContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final MessageViews.Observer.ChatStateListener $observer;
    public Object value;
 

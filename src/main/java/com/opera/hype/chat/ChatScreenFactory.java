@@ -6,20 +6,19 @@ import com.opera.hype.roulette.Roulette;
 import javax.inject.Provider;
 import unnamed.ReactionDao;
 import androidx.room.RoomDatabase;
-import unnamed.ValueProvider;
 
 /**
  * Builds a new MediaMessageHandler on every get(). All seven dependencies are resolved eagerly,
  * with no lazy wrappers.
  */
 public final class ChatScreenFactory implements Provider {
-   public final ValueProvider<RoomDatabase> dispatcherProvider;
-   public final ValueProvider<ChatDao> chatProvider;
-   public final ValueProvider<MediaDao> mediaProvider;
-   public final ValueProvider<MessageRequestHandler.MessageFilter> argsProvider;
-   public final ValueProvider<ChatSenderPresentationUpdater> helperProvider;
-   public final ValueProvider<ReactionDao> rouletteArgsProvider;
-   public final ValueProvider<Roulette> rouletteProvider;
+   public final Provider<RoomDatabase> dispatcherProvider;
+   public final Provider<ChatDao> chatProvider;
+   public final Provider<MediaDao> mediaProvider;
+   public final Provider<MessageRequestHandler.MessageFilter> argsProvider;
+   public final Provider<ChatSenderPresentationUpdater> helperProvider;
+   public final Provider<ReactionDao> rouletteArgsProvider;
+   public final Provider<Roulette> rouletteProvider;
 
    @Override
    public final Object get() {
@@ -28,7 +27,7 @@ public final class ChatScreenFactory implements Provider {
       return new ChatMessageHandlers.MediaMessageHandler((RoomDatabase)this.dispatcherProvider.get(), (ChatDao)this.chatProvider.get(), (MediaDao)this.mediaProvider.get(), (MessageRequestHandler.MessageFilter)this.argsProvider.get(), (ChatSenderPresentationUpdater)this.helperProvider.get(), (ReactionDao)this.rouletteArgsProvider.get(), (Roulette)this.rouletteProvider.get());
    }
 
-   public ChatScreenFactory(ValueProvider<RoomDatabase> dispatcherProvider, ValueProvider<ChatDao> chatProvider, ValueProvider<MediaDao> mediaProvider, ValueProvider<MessageRequestHandler.MessageFilter> argsProvider, ValueProvider<ChatSenderPresentationUpdater> helperProvider, ValueProvider<ReactionDao> rouletteArgsProvider, ValueProvider<Roulette> rouletteProvider) {
+   public ChatScreenFactory(Provider<RoomDatabase> dispatcherProvider, Provider<ChatDao> chatProvider, Provider<MediaDao> mediaProvider, Provider<MessageRequestHandler.MessageFilter> argsProvider, Provider<ChatSenderPresentationUpdater> helperProvider, Provider<ReactionDao> rouletteArgsProvider, Provider<Roulette> rouletteProvider) {
       this.dispatcherProvider = dispatcherProvider;
       this.chatProvider = chatProvider;
       this.mediaProvider = mediaProvider;

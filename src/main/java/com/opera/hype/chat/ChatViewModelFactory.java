@@ -10,18 +10,17 @@ import unnamed.MessageArgsHandler;
 import javax.inject.Provider;
 import androidx.room.RoomDatabase;
 import unnamed.Router;
-import unnamed.ValueProvider;
 
 /**
  * Builds a new MessageRequestHandler on every get().
  */
 public final class ChatViewModelFactory implements Provider {
-   public final ValueProvider<RoomDatabase> dispatcherProvider;
-   public final ValueProvider<MessageRequestHandler.Factory> factoryProvider;
-   public final ValueProvider<ChatMessageRepository> repositoryProvider;
-   public final ValueProvider<Map<Class<? extends MessageArgs>, ValueProvider<MessageArgsHandler<? extends MessageArgs>>>> handlersProvider;
-   public final ValueProvider<EventBus> eventBusProvider;
-   public final ValueProvider<Router> routerProvider;
+   public final Provider<RoomDatabase> dispatcherProvider;
+   public final Provider<MessageRequestHandler.Factory> factoryProvider;
+   public final Provider<ChatMessageRepository> repositoryProvider;
+   public final Provider<Map<Class<? extends MessageArgs>, Provider<MessageArgsHandler<? extends MessageArgs>>>> handlersProvider;
+   public final Provider<EventBus> eventBusProvider;
+   public final Provider<Router> routerProvider;
 
    @Override
    public final Object get() {
@@ -31,7 +30,7 @@ public final class ChatViewModelFactory implements Provider {
       return new MessageRequestHandler(DoubleCheck.lazy(this.dispatcherProvider), DoubleCheck.lazy(this.factoryProvider), DoubleCheck.lazy(this.repositoryProvider), (Map)this.handlersProvider.get(), (EventBus)this.eventBusProvider.get(), (Router)this.routerProvider.get());
    }
 
-   public ChatViewModelFactory(ValueProvider<RoomDatabase> dispatcherProvider, ValueProvider<MessageRequestHandler.Factory> factoryProvider, ValueProvider<ChatMessageRepository> repositoryProvider, ValueProvider<Map<Class<? extends MessageArgs>, ValueProvider<MessageArgsHandler<? extends MessageArgs>>>> handlersProvider, ValueProvider<EventBus> eventBusProvider, ValueProvider<Router> routerProvider) {
+   public ChatViewModelFactory(Provider<RoomDatabase> dispatcherProvider, Provider<MessageRequestHandler.Factory> factoryProvider, Provider<ChatMessageRepository> repositoryProvider, Provider<Map<Class<? extends MessageArgs>, Provider<MessageArgsHandler<? extends MessageArgs>>>> handlersProvider, Provider<EventBus> eventBusProvider, Provider<Router> routerProvider) {
       this.dispatcherProvider = dispatcherProvider;
       this.factoryProvider = factoryProvider;
       this.repositoryProvider = repositoryProvider;

@@ -16,7 +16,7 @@ import unnamed.ContactInfo;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import unnamed.UserWithContact;
 
@@ -25,7 +25,7 @@ import unnamed.UserWithContact;
  * adapter.
  */
 @DebugMetadata(c = "com.opera.hype.chat.ChatSettingsFragment$createInviteUsersAdapter$1", f = "ChatSettingsFragment.kt", l = {}, m = "invokeSuspend")
-public final class InviteUsersAdapterContinuation extends LambdaImpl implements ArrangementFunction {
+public final class InviteUsersAdapterContinuation extends SuspendLambda implements ArrangementFunction {
     public List contacts;
     public List inviteUsers;
     public boolean includeInvites;

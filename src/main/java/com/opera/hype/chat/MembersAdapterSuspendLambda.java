@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import unnamed.TriFunction;
 
@@ -25,7 +25,7 @@ import unnamed.TriFunction;
  */
 @DebugMetadata(c = "com.opera.hype.chat.ChatSettingsFragment$createMembersAdapter$2",
     f = "ChatSettingsFragment.kt", l = {}, m = "invokeSuspend")
-public final class MembersAdapterSuspendLambda extends LambdaImpl implements TriFunction {
+public final class MembersAdapterSuspendLambda extends SuspendLambda implements TriFunction<Object, Object, Object, Object> {
 
     public List items;
     public int index;

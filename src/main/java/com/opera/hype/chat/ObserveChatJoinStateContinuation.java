@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.ResultKt;
 
@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * uiState.
  */
 @DebugMetadata(c = "com.opera.hype.chat.SettingsChatDetailsViewModel$observeChat$1", f = "SettingsChatDetailsViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ObserveChatJoinStateContinuation extends LambdaImpl implements Function2 {
+public final class ObserveChatJoinStateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object chat;
     public final SettingsChatDetailsViewModel viewModel;
 

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
 /**
@@ -17,8 +17,8 @@ import kotlin.ResultKt;
  */
 @DebugMetadata(c="com.opera.hype.chat.ChatMessagesViewModel$makeMessagePagingDataFlow$postStateFlow$2", f="ChatMessagesViewModel.kt", l={}, m="invokeSuspend")
 public final class PostStateFlowCollector
-  extends LambdaImpl
-  implements Function2
+  extends SuspendLambda
+  implements Function2<Object, Object, Object>
 {
   public Object L$0;
   public final ChatMessagesViewModel this$0;

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import unnamed.ListLayoutBinding;
 import kotlin.ResultKt;
 
@@ -19,7 +19,7 @@ import kotlin.ResultKt;
 @DebugMetadata(c = "com.opera.hype.chat.ChatSettingsFragment$setupViews$1",
     f = "ChatSettingsFragment.kt",
     l = {}, m = "invokeSuspend")
-public final class SetupViewsSuspendLambda extends LambdaImpl implements Function2 {
+public final class SetupViewsSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object result;
     public final ChatSettingsFragment fragment;

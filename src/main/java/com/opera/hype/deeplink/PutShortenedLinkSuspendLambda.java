@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import unnamed.UriLruCache;
 
@@ -22,7 +22,7 @@ import unnamed.UriLruCache;
  */
 @DebugMetadata(c = "com.opera.hype.deeplink.DynamicLinkCache$putShortenedLink$2",
     f = "DynamicLinkCache.kt", l = {}, m = "invokeSuspend")
-public final class PutShortenedLinkSuspendLambda extends LambdaImpl implements Function2 {
+public final class PutShortenedLinkSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object data;
     public final Uri longUri;

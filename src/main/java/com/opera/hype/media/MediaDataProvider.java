@@ -2,15 +2,14 @@ package com.opera.hype.media;
 
 import com.google.gson.Gson;
 import javax.inject.Provider;
-import unnamed.ValueProvider;
 
 /**
  * Every get builds a new MediaData.Deserializer from whatever Gson the provider yields then.
  */
 public final class MediaDataProvider implements Provider {
-    public final ValueProvider<Gson> contextProvider;
+    public final Provider<Gson> contextProvider;
 
-    public MediaDataProvider(ValueProvider<Gson> valueProvider) {
+    public MediaDataProvider(Provider<Gson> valueProvider) {
         this.contextProvider = valueProvider;
     }
 

@@ -8,14 +8,13 @@ import unnamed.InstanceProvider;
 import javax.inject.Provider;
 import unnamed.ProviderFactory;
 import unnamed.SetProvider;
-import unnamed.ValueProvider;
 
 public final class MediaServiceFactory implements Provider {
-    public final ValueProvider<MediaDao> config;
-    public final ValueProvider<ImageUploadManager> imageRepository;
-    public final ValueProvider<Set<MediaUploader.Listener>> sources;
+    public final Provider<MediaDao> config;
+    public final Provider<ImageUploadManager> imageRepository;
+    public final Provider<Set<MediaUploader.Listener>> sources;
 
-    public MediaServiceFactory(ValueProvider imageProvider, InstanceProvider daoProvider, SetProvider listenersProvider) {
+    public MediaServiceFactory(Provider imageProvider, InstanceProvider daoProvider, SetProvider listenersProvider) {
         this.imageRepository = imageProvider;
         this.config = daoProvider;
         this.sources = listenersProvider;

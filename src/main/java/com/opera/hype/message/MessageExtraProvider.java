@@ -2,15 +2,14 @@ package com.opera.hype.message;
 
 import com.google.gson.Gson;
 import javax.inject.Provider;
-import unnamed.ValueProvider;
 
 /**
  * Every get builds a new MessageExtra.Deserializer from whatever Gson the provider yields then.
  */
 public final class MessageExtraProvider implements Provider {
-    public final ValueProvider<Gson> provider;
+    public final Provider<Gson> provider;
 
-    public MessageExtraProvider(ValueProvider<Gson> valueProvider) {
+    public MessageExtraProvider(Provider<Gson> valueProvider) {
         this.provider = valueProvider;
     }
 

@@ -2,13 +2,12 @@ package com.opera.hype.net;
 
 import unnamed.DelegateProvider;
 import javax.inject.Provider;
-import unnamed.ValueProvider;
 
 /**
  * Every get wraps the current Requests in a new ConnectOnce.ConnectionValidator.
  */
 public final class ConnectOnceFactoryProvider implements Provider {
-    public final ValueProvider<Requests> provider;
+    public final Provider<Requests> provider;
 
     public ConnectOnceFactoryProvider(DelegateProvider delegateProvider) {
         this.provider = delegateProvider;

@@ -4,18 +4,17 @@ import com.opera.hype.Hype;
 import com.opera.hype.HypePreferences;
 
 import javax.inject.Provider;
-import unnamed.ValueProvider;
 
 /**
  * Builds a ConnectOnce. The state, the preferences and the validator are all resolved on each get,
  * so whether the validator is shared depends on its provider.
  */
 public final class ConnectOnceProvider implements Provider {
-    public final ValueProvider<ConnectOnce.ConnectionValidator> connectionValidator;
-    public final ValueProvider<HypePreferences> hypePreferences;
-    public final ValueProvider<Hype.State> hypeState;
+    public final Provider<ConnectOnce.ConnectionValidator> connectionValidator;
+    public final Provider<HypePreferences> hypePreferences;
+    public final Provider<Hype.State> hypeState;
 
-    public ConnectOnceProvider(ValueProvider<Hype.State> hypeStateProvider, ValueProvider<HypePreferences> preferencesProvider, ValueProvider<ConnectOnce.ConnectionValidator> validatorProvider) {
+    public ConnectOnceProvider(Provider<Hype.State> hypeStateProvider, Provider<HypePreferences> preferencesProvider, Provider<ConnectOnce.ConnectionValidator> validatorProvider) {
         this.hypeState = hypeStateProvider;
         this.hypePreferences = preferencesProvider;
         this.connectionValidator = validatorProvider;

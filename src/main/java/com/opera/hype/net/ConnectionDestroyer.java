@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import unnamed.Logger;
 import kotlin.ResultKt;
 
@@ -19,7 +19,7 @@ import kotlin.ResultKt;
  * Suspend body that destroys one transport. It never suspends, so it finishes on its first run.
  */
 @DebugMetadata(c = "com.opera.hype.net.BaseConnection$destroyTransport$1", f = "BaseConnection.kt", l = {}, m = "invokeSuspend")
-public final class ConnectionDestroyer extends LambdaImpl implements Function2 {
+public final class ConnectionDestroyer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Connection.Transport $transport;
 
     public ConnectionDestroyer(Connection.Transport transport, Continuation<? super ConnectionDestroyer> continuation) {

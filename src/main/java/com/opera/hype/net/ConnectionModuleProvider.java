@@ -7,18 +7,17 @@ import unnamed.ContextProvider;
 import unnamed.DelegateProvider;
 import javax.inject.Provider;
 import unnamed.RequestExecutor;
-import unnamed.ValueProvider;
 
 /**
  * Builds ConnectionHandler.Commands. Field context holds the Context provider, and the request
  * executor comes from the DelegateProvider argument.
  */
 public final class ConnectionModuleProvider implements Provider {
-    public final ValueProvider<ClientData> clientDataProvider;
-    public final ValueProvider<Context> context;
-    public final ValueProvider<RequestExecutor> executorProvider;
+    public final Provider<ClientData> clientDataProvider;
+    public final Provider<Context> context;
+    public final Provider<RequestExecutor> executorProvider;
 
-    public ConnectionModuleProvider(ContextProvider contextProvider, ValueProvider clientDataProvider, DelegateProvider delegateProvider) {
+    public ConnectionModuleProvider(ContextProvider contextProvider, Provider clientDataProvider, DelegateProvider delegateProvider) {
         this.context = contextProvider;
         this.clientDataProvider = clientDataProvider;
         this.executorProvider = delegateProvider;

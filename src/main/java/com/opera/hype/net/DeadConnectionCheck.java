@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
 /**
@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * runs, not when the coroutine is created.
  */
 @DebugMetadata(c = "com.opera.hype.net.Net$DeadConnectionDetector$onIncomingRequestReceived$1", f = "Net.kt", l = {}, m = "invokeSuspend")
-public final class DeadConnectionCheck extends LambdaImpl implements Function2 {
+public final class DeadConnectionCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Net.DeadConnectionDetector this$0;
 
     public DeadConnectionCheck(Net.DeadConnectionDetector deadConnectionDetector, Continuation<? super DeadConnectionCheck> continuation) {

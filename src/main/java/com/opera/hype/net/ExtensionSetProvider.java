@@ -4,15 +4,14 @@ import java.util.Set;
 
 import unnamed.CommandRegistrar;
 import javax.inject.Provider;
-import unnamed.ValueProvider;
 
 /**
  * Every get returns a new CommandRegistry.Builder built from the current set of registrars.
  */
 public final class ExtensionSetProvider implements Provider {
-    public final ValueProvider<Set<CommandRegistrar>> extensions;
+    public final Provider<Set<CommandRegistrar>> extensions;
 
-    public ExtensionSetProvider(ValueProvider<Set<CommandRegistrar>> valueProvider) {
+    public ExtensionSetProvider(Provider<Set<CommandRegistrar>> valueProvider) {
         this.extensions = valueProvider;
     }
 

@@ -4,13 +4,12 @@ import android.content.Context;
 
 import unnamed.ContextProvider;
 import javax.inject.Provider;
-import unnamed.ValueProvider;
 
 /**
  * Every get builds a new NetContext.Factory from whatever Context is provided then.
  */
 public final class NetContextProvider implements Provider {
-    public final ValueProvider<Context> contextProvider;
+    public final Provider<Context> contextProvider;
 
     public NetContextProvider(ContextProvider contextProvider) {
         this.contextProvider = contextProvider;

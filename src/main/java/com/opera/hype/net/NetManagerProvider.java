@@ -4,20 +4,19 @@ import unnamed.AccountProvider;
 import kotlinx.coroutines.CoroutineScope;
 import javax.inject.Provider;
 import unnamed.SwitchingProvider;
-import unnamed.ValueProvider;
 
 /**
  * Builds a ConnectionHandler. The parameters follow its constructor's order. Field sessions holds
  * the coroutine scope, and accountProvider is fed from the SwitchingProvider argument.
  */
 public final class NetManagerProvider implements Provider {
-    public final ValueProvider<AccountProvider> accountProvider;
-    public final ValueProvider<ConnectionHandler.Commands> commandsProvider;
-    public final ValueProvider<ConnectionController> controllerProvider;
-    public final ValueProvider<CoroutineScope> sessions;
-    public final ValueProvider<ConnectionState.MutableConnectionState> stateProvider;
+    public final Provider<AccountProvider> accountProvider;
+    public final Provider<ConnectionHandler.Commands> commandsProvider;
+    public final Provider<ConnectionController> controllerProvider;
+    public final Provider<CoroutineScope> sessions;
+    public final Provider<ConnectionState.MutableConnectionState> stateProvider;
 
-    public NetManagerProvider(ValueProvider scopeProvider, ValueProvider connectionControllerProvider, ValueProvider connectionStateProvider, SwitchingProvider switchingProvider, ValueProvider commandsProvider) {
+    public NetManagerProvider(Provider scopeProvider, Provider connectionControllerProvider, Provider connectionStateProvider, SwitchingProvider switchingProvider, Provider commandsProvider) {
         this.sessions = scopeProvider;
         this.controllerProvider = connectionControllerProvider;
         this.stateProvider = connectionStateProvider;

@@ -7,22 +7,21 @@ import kotlinx.coroutines.CoroutineScope;
 import com.google.gson.Gson;
 import javax.inject.Provider;
 import unnamed.ProviderFactory;
-import unnamed.ValueProvider;
 
 public final class NetProvider implements Provider {
-    public final ValueProvider<CommandQueue> commandQueue;
-    public final ValueProvider<CommandRegistry> commandRegistry;
-    public final ValueProvider<CoroutineScope> context;
-    public final ValueProvider<Net.EncryptionDelegate> encryptionDelegate;
-    public final ValueProvider<Gson> gson;
-    public final ValueProvider<Set<Connection.State.Listener>> handlers;
-    public final ValueProvider<Connection.Factory> provider;
+    public final Provider<CommandQueue> commandQueue;
+    public final Provider<CommandRegistry> commandRegistry;
+    public final Provider<CoroutineScope> context;
+    public final Provider<Net.EncryptionDelegate> encryptionDelegate;
+    public final Provider<Gson> gson;
+    public final Provider<Set<Connection.State.Listener>> handlers;
+    public final Provider<Connection.Factory> provider;
 
     /**
      * The parameter order differs from Net's argument order. Field context holds the coroutine
      * scope, and field provider holds the connection factory.
      */
-    public NetProvider(ValueProvider<CommandQueue> commandQueueProvider, ValueProvider<CoroutineScope> scopeProvider, ValueProvider<Gson> gsonProvider, ValueProvider<CommandRegistry> registryProvider, ValueProvider<Connection.Factory> connectionFactoryProvider, ValueProvider<Net.EncryptionDelegate> encryptionDelegateProvider, ValueProvider<Set<Connection.State.Listener>> handlersProvider) {
+    public NetProvider(Provider<CommandQueue> commandQueueProvider, Provider<CoroutineScope> scopeProvider, Provider<Gson> gsonProvider, Provider<CommandRegistry> registryProvider, Provider<Connection.Factory> connectionFactoryProvider, Provider<Net.EncryptionDelegate> encryptionDelegateProvider, Provider<Set<Connection.State.Listener>> handlersProvider) {
         this.commandQueue = commandQueueProvider;
         this.context = scopeProvider;
         this.gson = gsonProvider;

@@ -9,7 +9,7 @@ import unnamed.CommandQueue
 import unnamed.CommandRecord
 import unnamed.PriorityCommandTask
 import unnamed.RecordDao
-import unnamed.ValueProvider
+import javax.inject.Provider as ValueProvider
 
 internal class PersistedQueue(
     private val dao: ValueProvider<RecordDao>,

@@ -5,19 +5,18 @@ import kotlinx.coroutines.Dispatchers;
 import com.google.gson.Gson;
 import javax.inject.Provider;
 import unnamed.TrafficRouting;
-import unnamed.ValueProvider;
 
 /**
  * Builds a Transports.Factory. Gson, the scope and the dispatchers are resolved on each get. Field
  * context holds the Gson provider, not an Android Context.
  */
 public final class TransportFactoryProvider implements Provider {
-    public final ValueProvider<Gson> context;
-    public final ValueProvider<CoroutineScope> scopeProvider;
-    public final ValueProvider<Dispatchers> dispatchersProvider;
-    public final ValueProvider<TrafficRouting> trafficRoutingProvider;
+    public final Provider<Gson> context;
+    public final Provider<CoroutineScope> scopeProvider;
+    public final Provider<Dispatchers> dispatchersProvider;
+    public final Provider<TrafficRouting> trafficRoutingProvider;
 
-    public TransportFactoryProvider(ValueProvider<Gson> gsonProvider, ValueProvider<CoroutineScope> scopeProvider, ValueProvider<Dispatchers> dispatchersProvider, ValueProvider<TrafficRouting> trafficRoutingProvider) {
+    public TransportFactoryProvider(Provider<Gson> gsonProvider, Provider<CoroutineScope> scopeProvider, Provider<Dispatchers> dispatchersProvider, Provider<TrafficRouting> trafficRoutingProvider) {
         this.context = gsonProvider;
         this.scopeProvider = scopeProvider;
         this.dispatchersProvider = dispatchersProvider;

@@ -12,11 +12,11 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
 @DebugMetadata(c = "com.opera.android.apexfootball.matchdetails.NativeMatchDetailsFragment$setupSubscribeButton$2", f = "NativeMatchDetailsFragment.kt", l = {}, m = "invokeSuspend")
-public final class SubscribeButtonUpdater extends LambdaImpl implements Function2 {
+public final class SubscribeButtonUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
 
    public final StylingImageView view;

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
-import unnamed.LambdaImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
 /**
@@ -16,7 +16,7 @@ import kotlin.ResultKt;
  * suspends, so each emission finishes in a single run.
  */
 @DebugMetadata(c = "com.opera.hype.image.editor.HistoryUiViewModel$1", f = "ImageEditorViewModel.kt", l = {}, m = "invokeSuspend")
-public final class HistoryUiViewModelCollector extends LambdaImpl implements Function2 {
+public final class HistoryUiViewModelCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean Z$0;
     public final HistoryUiViewModel this$0;
 
