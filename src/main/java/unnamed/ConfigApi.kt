@@ -21,7 +21,7 @@ class ConfigApi(val gson: Gson, val callFactory: Call.Factory) {
         val resp = try {
             callFactory.newCall(request).await()
         } catch (e: IOException) {
-            Logger3.get("ConfigApi").warn(null, "Unable to fetch config - IOException")
+            Logger.get("ConfigApi").warn(null, "Unable to fetch config - IOException")
             return null
         }
         // Non-success responses return null without logging.
@@ -30,7 +30,7 @@ class ConfigApi(val gson: Gson, val callFactory: Call.Factory) {
         try {
             return gson.fromJson(responseString, ConfigResponse::class.java)
         } catch (e: JsonSyntaxException) {
-            Logger3.get("Net").error(e.toString())
+            Logger.get("Net").error(e.toString())
             return null
         }
     }

@@ -70,8 +70,8 @@ class MemeInputFragment : BaseFragment(R.layout.hype_input_fragment_meme) {
                         memeViewModel.exportTemplate(uri, data, imageUri)
                     } catch (e: MemeExportException) {
                         val message = "Failed to export a meme template: ${e.message}"
-                        Logger3.forTag("Memes").warn(null, message)
-                        Logger3.forTag("Memes").warn(null, "Template data: $data")
+                        Logger.forTag("Memes").warn(null, message)
+                        Logger.forTag("Memes").warn(null, "Template data: $data")
                         context?.let {
                             Toast.makeText(it, message, Toast.LENGTH_LONG).show()
                         }

@@ -80,7 +80,7 @@ internal class StickerInputFragment : BaseFragment(R.layout.hype_fragment_sticke
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the injected fields are set before any later
         // lifecycle step reads them.
-        HypeDependencies.component().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
 
         // Tied to the fragment's lifecycle, so the dispatcher drops the callback when the fragment

@@ -171,7 +171,7 @@ class WebBrowserFragment : BaseFragment(R.layout.hype_webbrowser_fragment) {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so hypeInstance is set before any later lifecycle
         // callback can read it.
-        AppComponentHolder.must().applySegmentComponent(this)
+        AppComponentHolder.component().applySegmentComponent(this)
         super.onAttach(context)
         // Registered with the fragment as lifecycle owner, so the dispatcher drops the callback
         // when the fragment is destroyed.

@@ -37,7 +37,7 @@ import unnamed.AccountAwareFragment
 import unnamed.AccountFragment
 import unnamed.BuddiesFragment
 import unnamed.ChatListFragment
-import unnamed.ComponentHolder
+import unnamed.AppComponentHolder
 import unnamed.FileManager
 import unnamed.HypeActionMainToInviteToChat
 import unnamed.HypeMainFragmentBinding
@@ -135,7 +135,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the lateinit fields are set before any later
         // lifecycle callback of this fragment reads them.
-        ComponentHolder.component().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

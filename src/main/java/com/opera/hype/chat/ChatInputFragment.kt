@@ -25,7 +25,7 @@ import unnamed.BaseFragment
 import unnamed.HypeChatInputFragmentBinding
 import unnamed.addListener
 import unnamed.argument
-import unnamed.hypeComponent
+import unnamed.AppComponentHolder
 
 class ChatInputFragment : BaseFragment(R.layout.hype_chat_input_fragment) {
 
@@ -39,7 +39,7 @@ class ChatInputFragment : BaseFragment(R.layout.hype_chat_input_fragment) {
     }
 
     override fun onAttach(context: Context) {
-        hypeComponent().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
         // Registered with this fragment as lifecycle owner, so it is dropped when the fragment is
         // destroyed. It starts disabled and is enabled only while the drawer is not CLOSED.

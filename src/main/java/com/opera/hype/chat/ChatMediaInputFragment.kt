@@ -18,7 +18,7 @@ import unnamed.HypeChatMediaInputFragmentBinding
 import unnamed.ImageUrlBuilder
 import unnamed.autoCleared
 import unnamed.chatViewModel
-import unnamed.hypeComponent
+import unnamed.AppComponentHolder
 
 class ChatMediaInputFragment : Fragment(R.layout.hype_chat_media_input_fragment) {
 
@@ -32,7 +32,7 @@ class ChatMediaInputFragment : Fragment(R.layout.hype_chat_media_input_fragment)
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so imageLoader is set before any later lifecycle
         // callback can use it.
-        hypeComponent().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

@@ -41,7 +41,7 @@ import unnamed.autoCleared
 import unnamed.chatInputViewModel
 import unnamed.chatMessageMenuRes
 import unnamed.chatViewModel
-import unnamed.hypeComponent
+import unnamed.AppComponentHolder
 import unnamed.includes
 import unnamed.items
 
@@ -80,7 +80,7 @@ class ChatMessageContextMenuFragment : BaseFragment(), MenuItem.OnMenuItemClickL
     override fun onAttach(context: Context) {
         // Dependencies are injected before super.onAttach so the lateinit fields are set before
         // any later lifecycle callback reads them.
-        hypeComponent().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

@@ -58,7 +58,7 @@ import unnamed.TypingDotsColorizer
 import unnamed.TypingIndicatorTransition
 import unnamed.addWithLifecycle
 import unnamed.argument
-import unnamed.hypeComponent
+import unnamed.AppComponentHolder
 import unnamed.scoped
 
 class ChatMessagesFragment : BaseFragment(R.layout.hype_chat_messages_fragment) {
@@ -141,7 +141,7 @@ class ChatMessagesFragment : BaseFragment(R.layout.hype_chat_messages_fragment) 
     override fun onAttach(context: Context) {
         // Fields are injected before super.onAttach, so they are set before any later callback
         // uses them.
-        hypeComponent().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
         // The callback is bound to this fragment's lifecycle, so it is removed when the fragment
         // is destroyed.

@@ -33,7 +33,7 @@ import unnamed.DrawableFilters
 import unnamed.Flows
 import unnamed.GifLoader
 import unnamed.HypeChatSendPreviewFragmentBinding
-import unnamed.HypeDi
+import unnamed.AppComponentHolder
 import unnamed.ImageLoader
 import unnamed.LifecycleScopes
 import unnamed.NoOp
@@ -71,7 +71,7 @@ class ChatSendPreviewFragment :
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the lateinit fields are set before any later
         // callback reads them.
-        HypeDi.component().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
         // The callback is bound to this fragment's lifecycle and starts disabled.
         requireActivity().backPressedDispatcher.addCallback(this, backPressedCallback)

@@ -36,7 +36,7 @@ import unnamed.MemeInputFragment
 import unnamed.RichContentDrawerBinding
 import unnamed.StickerInputFragment
 import unnamed.chatInputViewModel
-import unnamed.injector
+import unnamed.AppComponentHolder
 import unnamed.logger
 
 @Keep
@@ -56,7 +56,7 @@ class RichContentDrawerFragment :
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so deviceSpecs and dispatchers are set before any
         // later lifecycle callback reads them.
-        injector().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

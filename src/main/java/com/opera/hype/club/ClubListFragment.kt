@@ -24,7 +24,7 @@ import unnamed.ImageLoader
 import unnamed.StatsEvents
 import unnamed.ViewCleanup
 import unnamed.bindingHolder
-import unnamed.injector
+import unnamed.AppComponentHolder
 import unnamed.navigateTo
 import unnamed.observeWithLifecycle
 
@@ -38,7 +38,7 @@ class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) 
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so imageLoader is set before any view is created.
-        injector().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

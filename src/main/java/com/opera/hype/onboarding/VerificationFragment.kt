@@ -57,7 +57,7 @@ class VerificationFragment : BaseFragment(R.layout.hype_onboarding_verification)
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so problemReporter is set before any base class or
         // restored state code runs.
-        AppComponentHolder.get().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

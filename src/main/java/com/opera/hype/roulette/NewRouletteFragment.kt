@@ -49,7 +49,7 @@ class NewRouletteFragment : BaseFragment(R.layout.hype_new_roulette_fragment) {
     override fun onAttach(context: Context) {
         // Injection runs first because statsManager and avatarGenerator are lateinit and are read
         // later by the back callback and createAvatarDrawable; reading them before this throws.
-        AppComponentHolder.getComponent().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
         // Registering with this fragment as owner removes the callback when the fragment is
         // destroyed, so it never outlives the screen.

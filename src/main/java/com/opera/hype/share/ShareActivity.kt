@@ -12,7 +12,7 @@ import unnamed.ActivityContextHelper
 import unnamed.AppComponentHolder
 import unnamed.BundleUtils
 import unnamed.DeepLinkBuilder
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.NavDeepLinkConfig
 import unnamed.ShareMainFragment
 
@@ -94,7 +94,7 @@ class ShareActivity : HypeActivity() {
             }.commit()
         } else {
             // This should never happen.
-            Logger2.forTag("ShareActivity").error(null, "No data to share: intent=$intent")
+            Logger.forTag("ShareActivity").error(null, "No data to share: intent=$intent")
             finish()
         }
     }

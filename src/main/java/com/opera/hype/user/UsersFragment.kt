@@ -40,7 +40,7 @@ import unnamed.ContactInfo
 import unnamed.ContactItemBinding
 import unnamed.ContactsDiff
 import unnamed.CountryCodesInfo
-import unnamed.HypeComponentHolder
+import unnamed.AppComponentHolder
 import unnamed.ImageLoader
 import unnamed.InviteLinkViewModel
 import unnamed.Invites.InviteEvent
@@ -117,7 +117,7 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment), UsersF
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the @Inject fields are already set when
         // lifecycle code first reads them.
-        HypeComponentHolder.get().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
         // Registering with this fragment as owner removes the callback when the fragment is
         // destroyed.

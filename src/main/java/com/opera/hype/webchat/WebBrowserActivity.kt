@@ -13,7 +13,7 @@ class WebBrowserActivity : HypeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, which may restore fragments that use injected
         // members.
-        AppComponentHolder.getComponent().injectWebBrowserActivity(this)
+        AppComponentHolder.component().injectWebBrowserActivity(this)
         super.onCreate(savedInstanceState)
 
         // After recreation the fragment manager restores the fragment itself. Adding another would

@@ -1,5 +1,7 @@
 package com.opera.sports.hype
 
+import unnamed.AppComponentHolder
+
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.opera.app.sports.R
@@ -15,7 +17,7 @@ class HypeAccountActivity : HypeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first so accountProvider is set before it is read below.
-        HypeAppComponent.instance.inject(this)
+        AppComponentHolder.component().inject(this)
         hypeUi.setUp()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.apex_hype_account_activity)

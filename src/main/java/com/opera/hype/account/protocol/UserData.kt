@@ -13,7 +13,7 @@ import com.google.gson.JsonElement
 import unnamed.JsonName
 import unnamed.JsonObject
 import com.google.gson.JsonParseException
-import unnamed.Logger3
+import unnamed.Logger
 import com.google.gson.reflect.TypeToken
 
 class UserData(override val args: Args) : Request<UserData.Response>(
@@ -81,7 +81,7 @@ class UserData(override val args: Args) : Request<UserData.Response>(
                     )
                 }
             } catch (e: JsonParseException) {
-                Logger3.tagged("Net/Register").log(e, "Couldn't deserialize user data")
+                Logger.tagged("Net/Register").log(e, "Couldn't deserialize user data")
                 null
             }
 
