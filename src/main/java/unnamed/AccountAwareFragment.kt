@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-abstract class AccountAwareFragment(@LayoutRes contentLayoutId: Int) : BaseFragment(contentLayoutId) {
+abstract class AccountAwareFragment(@LayoutRes contentLayoutId: Int) : BaseInjectedFragment(contentLayoutId) {
 
     @Inject
     lateinit var accountProvider: AccountProvider
@@ -20,7 +20,7 @@ abstract class AccountAwareFragment(@LayoutRes contentLayoutId: Int) : BaseFragm
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity() as MainActivity
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
-        accountProvider.observeChatInfo().onEach { chatInfo ->
+        accountProvider.accountState.onEach { chatInfo ->
             when (chatInfo) {
                 null -> {
                     // Suspends until the fragment is at least STARTED, so navigation and finish

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import com.opera.app.sports.R
-import com.opera.hype.HypePrefs
+import com.opera.hype.HypePreferences
 import com.opera.hype.content.pm.HypeShortcutManager
 import com.opera.hype.permission.GlobalPermissions
 
@@ -41,7 +41,7 @@ class AccountFragment :
     lateinit var dispatchers: DispatcherProvider
 
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageUrlBuilder
 
     @Inject
     lateinit var bugReportPreparer: BugReportPreparer
@@ -50,7 +50,7 @@ class AccountFragment :
     lateinit var onboardingPrefs: OnboardingPrefs
 
     @Inject
-    lateinit var prefs: HypePrefs
+    lateinit var prefs: HypePreferences
 
     @Inject
     lateinit var statsManager: StatsManager
@@ -130,7 +130,7 @@ class AccountFragment :
         // together.
         views.notificationSwitch.isClickable = false
         // A missing key counts as enabled.
-        views.notificationSwitch.isChecked = prefs.sharedPreferences().getBoolean("notifications_enabled", true)
+        views.notificationSwitch.isChecked = prefs.preferences.getBoolean("notifications_enabled", true)
         views.buttonHypeNotifications.setOnClickListener { onNotificationsClicked() }
         views.buttonChangeUsername.setOnClickListener { showUsernameDialog() }
         views.name.setOnClickListener { onNameClicked() }
@@ -170,7 +170,7 @@ class AccountFragment :
     }
 
     override fun onAttach(context: Context) {
-        HypeInjector.component().inject(this)
+        AppComponentHolder.component().injectAccountFragment(this)
         super.onAttach(context)
     }
 
@@ -249,7 +249,7 @@ class AccountFragment :
         // "notifications_enabled" key read in onViewCreated.
         val enabled = !views.notificationSwitch.isChecked
         views.notificationSwitch.isChecked = enabled
-        prefs.sharedPreferences().edit().putBoolean("notifications_enabled", enabled).apply()
+        prefs.preferences.edit().putBoolean("notifications_enabled", enabled).apply()
     }
 
     private fun onShortcutClicked() {

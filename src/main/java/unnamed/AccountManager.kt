@@ -173,7 +173,7 @@ internal class AccountManager(
     class AccountCommandRegistrar(
         lazyAccountManager: unnamed.Lazy<AccountManager>,
         lazyCommandSender: unnamed.Lazy<RequestExecutor>
-    ) : CommandModule {
+    ) : CommandRegistrar {
         private val commandSender: RequestExecutor by lazyCommandSender
         private val accountManager: AccountManager by lazyAccountManager
 

@@ -35,12 +35,7 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
      */
     override fun onClick(view: View) {
         when (type) {
-            0 -> {
-                val navController = this.view as sh6
-                data as kt
-                navController.h()
-                navController.p()
-            }
+            // Type 0 (Navigation UI's toolbar up-button listener) held only that library's own lambda: dropped.
             1 -> {
                 val screen = this.view as AdInterstitialScreen
                 val holder = data as UserActionHolder

@@ -156,7 +156,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
             }
             14 -> {
                 val self10 = this.target as ChatMediaInputFragment
-                self10.viewModel.selectedMedia.value = null
+                self10.viewModel.imageUri.value = null
             }
             15 -> {
                 val self8 = this.target as ChatSendPreviewFragment
@@ -167,7 +167,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 val viewModel4 = self4.viewModel
                 // Priority order: close search first, then leave keyboard mode, and only then
                 // toggle the drawer.
-                if (viewModel4.inputPanel.value == ChatInputViewModel.InputPanel.Search) {
+                if (viewModel4.inputBarState.value == ChatInputViewModel.InputBarState.Search) {
                     viewModel4.closeSearch()
                 } else if (viewModel4.inputMode.value === ChatInputViewModel.InputMode.KEYBOARD) {
                     viewModel4.switchFromKeyboard()

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import com.opera.app.sports.R
 
 public data class ActionGlobalFootballBetTips(val url: String) : NavDirections {

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import android.os.Parcelable
 import com.opera.android.apexfootball.model.Match
 import com.opera.app.sports.R
@@ -11,12 +12,12 @@ class ActionGlobalFootballNativeMatchDetails(
     val match: Match?,
     val initialPageId: String?,
     val extraPageInfo: String?,
-) : NavigationAction {
-    override fun getActionId(): Int {
-        return R.id.action_global_footballNativeMatchDetails
-    }
+) : NavDirections {
+    override val actionId: Int
+        get() = R.id.action_global_footballNativeMatchDetails
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // Match is stored under "match" as Parcelable or Serializable, whichever it implements. If
         // it implements neither, the key is left out.
@@ -63,16 +64,15 @@ class ActionGlobalFootballNativeMatchDetails(
     }
 
     override fun toString(): String {
-        return HashUtils.appendAndBuild(
-            StringBuilder("ActionGlobalFootballNativeMatchDetails(matchId=")
-                .append(matchId)
-                .append(", match=")
-                .append(match)
-                .append(", initialPageId=")
-                .append(initialPageId)
-                .append(", extraPageInfo="),
-            extraPageInfo,
-            ")"
-        )
+        return StringBuilder("ActionGlobalFootballNativeMatchDetails(matchId=")
+            .append(matchId)
+            .append(", match=")
+            .append(match)
+            .append(", initialPageId=")
+            .append(initialPageId)
+            .append(", extraPageInfo=")
+            .append(extraPageInfo)
+            .append(")")
+            .toString()
     }
 }

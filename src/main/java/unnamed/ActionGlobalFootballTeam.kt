@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import android.os.Parcelable
 import com.opera.android.apexfootball.model.Team
 import com.opera.app.sports.R
@@ -9,12 +10,14 @@ import java.io.Serializable
 data class ActionGlobalFootballTeam(
     val team: Team,
     val initialPageId: String?,
-) : ni6 {
+) : NavDirections {
 
-    override fun b(): Int = R.id.action_global_footballTeam
+    override val actionId: Int
+        get() = R.id.action_global_footballTeam
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun a(): Bundle {
+    override val arguments: Bundle
+        get() {
         val result = Bundle()
         // The bundle type is chosen at runtime from Team's interfaces; neither match throws.
         if (Parcelable::class.java.isAssignableFrom(Team::class.java)) {

@@ -24,7 +24,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
 
         override suspend fun handle(args: ActionMessageArgs.Compose, messageId: ChatMessage.MessageId): Any {
             val (senderId, chatId) = args.toSenderRecord() ?: return invalidArgsResult()
-            val log = Logger3.tag("ComposeModel")
+            val log = Logger.tag("ComposeModel")
             log.debug("received compose")
             when (args.action) {
                 // Special chats keep no typing state, so both START and END are ignored for them.

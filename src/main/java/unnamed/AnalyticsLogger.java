@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.inappmessaging.model.CampaignMetadata;
+import com.google.firebase.inappmessaging.model.InAppMessage;
 import com.opera.app.sports.api.NewsFeedArticle;
 
 public final class AnalyticsLogger {
@@ -36,21 +38,22 @@ public final class AnalyticsLogger {
     }
 
     public static void logOriginEvent(@NonNull String event, @NonNull String origin) {
-        Bundle params = BrushUtils.createStringBundle("origin", origin);
-        AppServices.getFirebaseAnalytics().a(params, event);
+        Bundle params = new Bundle();
+        params.putString("origin", origin);
+        AppServices.getFirebaseAnalytics().logEvent(event, params);
     }
 
-    public static void logInAppMessage(@NonNull Category category, @NonNull String extra) {
+    public static void logInAppMessage(@NonNull InAppMessage category, @NonNull String extra) {
         Bundle data = new Bundle();
         // Falls back to "unknown" when the category has no campaign info.
         String campaign = "unknown";
-        CampaignInfo messageBar = category.campaignInfo;
+        CampaignMetadata messageBar = category.getCampaignMetadata();
         if (messageBar != null) {
-            campaign = messageBar.name;
+            campaign = messageBar.getCampaignName();
         }
         data.putString("campaign", campaign);
         data.putString("extra", extra);
-        AppServices.getFirebaseAnalytics().a(data, "in_app_message");
+        AppServices.getFirebaseAnalytics().logEvent("in_app_message", data);
     }
 
     public static void logInAppUpdate(int sourceVersion, int newVersion, @NonNull String status, String extra) {
@@ -64,30 +67,31 @@ public final class AnalyticsLogger {
             data.putString("extra", extra);
         }
 
-        AppServices.getFirebaseAnalytics().a(data, "in_app_update");
+        AppServices.getFirebaseAnalytics().logEvent("in_app_update", data);
     }
 
     public static void logScreenView(Bundle data, @NonNull String screenName) {
-        Bundle params = BrushUtils.createStringBundle("screen_name", screenName);
+        Bundle params = new Bundle();
+        params.putString("screen_name", screenName);
         // putAll runs after screen_name is set, so a "screen_name" key in data replaces it.
         if (data != null) {
             params.putAll(data);
         }
 
-        AppServices.getFirebaseAnalytics().a(params, "screen_view");
+        AppServices.getFirebaseAnalytics().logEvent("screen_view", params);
     }
 
     public static void logUiClick(@NonNull String origin, String extra) {
         Bundle data = new Bundle();
         data.putString("origin", origin);
         data.putString("extra", extra);
-        AppServices.getFirebaseAnalytics().a(data, "ui_click");
+        AppServices.getFirebaseAnalytics().logEvent("ui_click", data);
     }
 
     public static void logError(@NonNull String extra) {
         Bundle data = new Bundle();
         data.putString("extra", AnalyticsLogger.truncateParam(extra));
-        AppServices.getFirebaseAnalytics().a(data, "error_report");
+        AppServices.getFirebaseAnalytics().logEvent("error_report", data);
     }
 
     public static void setUserProperties(@NonNull UserAccount user) {
@@ -101,12 +105,12 @@ public final class AnalyticsLogger {
             trimmedOpId = opId;
         }
 
-        firebaseAnalytics.a.zzb("opera_uid", trimmedOpId);
-        firebaseAnalytics.a.zzd(user.id);
+        firebaseAnalytics.setUserProperty("opera_uid", trimmedOpId);
+        firebaseAnalytics.setUserId(user.id);
         AnalyticsLogger.updateBoolSettings();
         firebaseAnalytics = AppServices.getFirebaseAnalytics();
-        String userLocale = LocaleInfo.language() + "_" + LocaleInfo.country();
-        firebaseAnalytics.a.zzb("user_locale", userLocale);
+        String userLocale = LocaleUtils.getLanguage() + "_" + LocaleUtils.getCountry();
+        firebaseAnalytics.setUserProperty("user_locale", userLocale);
     }
 
     /**
@@ -130,11 +134,10 @@ public final class AnalyticsLogger {
         if (consent.isNewsNotificationsEnabled()) {
             boolSettings |= 8L;
         }
-        int notificationHelperInit = NotificationHelper.initMarker;
-        if (NotificationHelper.areNotificationsEnabled(NotificationType.PRIMARY)) {
+        if (NotificationHelper.areNotificationsEnabled(NotificationChannelRegistry.newsChannel)) {
             boolSettings |= 0x10L;
         }
-        if (NotificationHelper.areNotificationsEnabled(NotificationType.SECONDARY)) {
+        if (NotificationHelper.areNotificationsEnabled(NotificationChannelRegistry.matchesChannel)) {
             boolSettings |= 0x20L;
         }
         String str = Long.toString(NewsBarManager.isEnabled() ? boolSettings | 0x40L : boolSettings);
@@ -142,6 +145,6 @@ public final class AnalyticsLogger {
             AnalyticsLogger.logError("bool_settings_overflow");
             return;
         }
-        AppServices.getFirebaseAnalytics().a.zzb("bool_settings", str);
+        AppServices.getFirebaseAnalytics().setUserProperty("bool_settings", str);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class AnimationFinishListener implements RecyclerView.j.a {
+public final class AnimationFinishListener implements RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
     public final ConcatenatedAdapter host;
 
     public AnimationFinishListener(ConcatenatedAdapter concatenatedAdapter) {
@@ -10,12 +10,13 @@ public final class AnimationFinishListener implements RecyclerView.j.a {
     }
 
     /**
-     * Notifies the host first, then drops the host's reference to this listener.
+     * Drops the host's reference to this listener, then has the host check visibility again.
      */
     @Override
-    public final void a() {
+    public final void onAnimationsFinished() {
         ConcatenatedAdapter concatenatedAdapter = this.host;
-        concatenatedAdapter.onAnimationsFinished();
+        // Cleared first, or updateVisibility would see a pending listener and return at once.
         concatenatedAdapter.animationFinishListener = null;
+        concatenatedAdapter.updateVisibility();
     }
 }

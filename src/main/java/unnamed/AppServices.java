@@ -8,6 +8,7 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.moshi.Moshi;
 import com.opera.app.sports.DarkModeManager;
 import com.opera.app.sports.ads.AdsFacade;
 import com.opera.app.sports.firebase.ChannelRegistry;
@@ -41,13 +42,13 @@ public final class AppServices {
     @NonNull
     public final static LazyValue.ValueHolder lazySessionStore;
     @NonNull
-    public final static LazyValue.ValueHolder lazyApp;
+    public final static LazyValue.ValueHolder lazyTelephonyManager;
     @NonNull
     public final static LazyValue.ValueHolder lazyUserPrefs;
     @NonNull
     public final static LazyValue.ValueHolder lazyFirebaseEvents;
     @NonNull
-    public final static LazyValue.ValueHolder lazyHandlerState;
+    public final static LazyValue.ValueHolder lazyConnectivityManager;
     @NonNull
     public final static LazyValue.ValueHolder lazyMatchRepository;
     @NonNull
@@ -69,7 +70,16 @@ public final class AppServices {
     @NonNull
     public final static AtomicReference<Context> appContext;
     public static final LazyValue.ValueHolder lazyLaunchState;
-    public static final LazyValue.ValueHolder lazyOfflineState;
+    public static final LazyValue.ValueHolder toaster;
+    public static final LazyValue.ValueHolder activityManager;
+    public static final LazyValue.ValueHolder imageUrlProvider;
+    public static final LazyValue.ValueHolder eventEntranceProvider;
+    /** Starting the push service is building the channel registry, which registers the FCM token. */
+    public static final LazyValue.ValueHolder pushServiceProvider;
+    @NonNull
+    public static final LazyValue<PermissionManager> permissions;
+    /** The device's network events (NetworkManager), which tell NetworkStateMonitor to read the network again. */
+    public static final LazyValue.ValueHolder lazyNetworkManager;
     public static AdsFacade adsFacade;
     public static DefaultFailure networkSettings;
 
@@ -98,10 +108,10 @@ public final class AppServices {
     }
 
     @NonNull
-    public static AdapterRegistry2 getPushSettings() {
+    public static Moshi getPushSettings() {
         // Each getter casts its holder's value, so a holder and its getter's type must stay paired
         // or the cast throws ClassCastException. This one reads lazyLocalStore, the Moshi instance.
-        return (AdapterRegistry2) lazyLocalStore.get();
+        return (Moshi) lazyLocalStore.get();
     }
 
     @NonNull
@@ -134,9 +144,10 @@ public final class AppServices {
         return (MatchRepository) lazyMatchRepository.get();
     }
 
+    /** The image loader (built by MultiTaskAdapter(18)). */
     @NonNull
-    public static DataStore getDataStore() {
-        return (DataStore) lazyConfig.get();
+    public static ImagePipeline getImageLoader() {
+        return (ImagePipeline) lazyConfig.get();
     }
 
     @NonNull
@@ -149,6 +160,37 @@ public final class AppServices {
         return (AppSettings) lazyBillingState.get();
     }
 
+    @NonNull
+    public static AppSettings settings() {
+        return getConsent();
+    }
+
+    @NonNull
+    public static Context appContext() {
+        return getAppContext();
+    }
+
+    @NonNull
+    public static FirebaseAnalytics analytics() {
+        return getFirebaseAnalytics();
+    }
+
+    @NonNull
+    public static AdsFacade ads() {
+        return getAdsFacade();
+    }
+
+    @NonNull
+    public static SportsApiClient apiClient() {
+        return getSessionStore();
+    }
+
+    /** The Retrofit client of the news server ({news_base_url}/{region}/{lang}/). */
+    @NonNull
+    public static retrofit2.Retrofit getNewsClient() {
+        return getSessionStore().newsClient;
+    }
+
     static {
         appContext = new AtomicReference<>();
 
@@ -157,16 +199,16 @@ public final class AppServices {
         lazyDataStore = LazyValue.of(new ServiceDispatcher(14));
         lazyConfig = LazyValue.of(new MultiTaskAdapter(18));
         lazySessionStore = LazyValue.of(SportsApiClient::new);
-        lazyApp = LazyValue.of(new SwitchDispatcher(17));
+        lazyTelephonyManager = LazyValue.of(new SwitchDispatcher(17));
         lazyTracker = LazyValue.of(RemoteConfigApplier::new);
         lazyAccountList = LazyValue.of(new ServiceDispatcher(17));
-        lazyHandlerState = LazyValue.of(new CallbackHub(23));
-        lazyMatchRepository = LazyValue.of(new DispatchHandler(19));
+        lazyConnectivityManager = LazyValue.of(new CallbackHub(23));
         lazyPushSettings = LazyValue.of(new TaskDispatcher(20));
         lazyNetworkConsent = LazyValue.of(new SwitchDispatcher(18));
         lazyFirebaseEvents = LazyValue.of(new CallbackHub(20));
         lazyFeatureFlags = LazyValue.of(new DispatchHandler(16));
-        lazyAccounts = LazyValue.of(new TaskDispatcher(17));
+        lazyAccounts = LazyValue.of(new DispatchHandler(19));
+        lazyMatchRepository = LazyValue.of(new TaskDispatcher(16));
         lazyAnalyticsConfig = LazyValue.of(new SwitchDispatcher(15));
         lazyBillingState = LazyValue.of(new MultiTaskAdapter(17));
         lazyUserPrefs = LazyValue.of(new ServiceDispatcher(15));
@@ -176,7 +218,13 @@ public final class AppServices {
         lazyRemoteConfig = LazyValue.of(new SwitchDispatcher(16));
         lazyPlaybackState = LazyValue.of(new ServiceDispatcher(16));
         lazyLaunchState = LazyValue.of(new CallbackHub(22));
-        lazyOfflineState = LazyValue.of(new DispatchHandler(18));
+        toaster = LazyValue.of(new DispatchHandler(18));
+        activityManager = LazyValue.of(new MultiTaskAdapter(19));
+        imageUrlProvider = LazyValue.of(new DispatchHandler(20));
+        eventEntranceProvider = LazyValue.of(() -> new EventEntranceSettings(getAppContext()));
+        pushServiceProvider = lazyFirebaseEvents;
+        permissions = LazyValue.create(() -> new PermissionManager(getSharedPreferences2(7)));
+        lazyNetworkManager = LazyValue.of(() -> new NetworkManager(getAppContext()));
     }
 
     /**

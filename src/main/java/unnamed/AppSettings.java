@@ -182,7 +182,7 @@ public final class AppSettings {
         // Read before the write, so a key that was never stored compares against its default.
         final int oldValue = getInt(key);
 
-        final Handler handler = ThreadUtils.handler;
+        final Handler handler = MainThread.handler;
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putInt(key, value);
@@ -192,14 +192,14 @@ public final class AppSettings {
         // differs.
         if (value != oldValue) {
             Integer.toString(value);
-            EventDispatcher.post(new SettingChangedEvent(key));
+            EventBus.post(new SettingChangedEvent(key));
         }
     }
 
     public final void setString(final String key, final String value) {
         final String oldValue = getString(key);
 
-        final Handler handler = ThreadUtils.handler;
+        final Handler handler = MainThread.handler;
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString(key, value);
@@ -207,7 +207,7 @@ public final class AppSettings {
 
         // Null-safe comparison, so storing null over an existing "" still counts as a change.
         if (!TextUtils.equals(value, oldValue)) {
-            EventDispatcher.post(new SettingChangedEvent(key));
+            EventBus.post(new SettingChangedEvent(key));
         }
     }
 }

@@ -36,7 +36,7 @@ public final class ArticleListBuilder {
      * came from, null at top level and inside news lists; it selects match layouts.
      */
     @NonNull
-    public static ArrayList<Item> buildItems(@NonNull FeedSection section,
+    public static ArrayList<Item> buildItems(@NonNull FeedTab section,
                                              CompositeArticle parent,
                                              @NonNull List<BaseArticle> articles,
                                              boolean scroll) {
@@ -66,7 +66,7 @@ public final class ArticleListBuilder {
                 item = new NewsFeedItem(scroll ? NewsFeedItem.SCROLL_TYPE : NewsFeedItem.DEFAULT_TYPE,
                         (NewsFeedArticle) article);
             } else {
-                final String sectionName = section.name;
+                final String sectionName = section.name();
                 // Find the section type whose key matches the section name
                 int renderType = 0;
                 for (int value : EnumValues.values(40)) {
@@ -85,7 +85,7 @@ public final class ArticleListBuilder {
                             if (parent != null) {
                                 final String parentType = parent.type;
                                 if (parentType.equals("subscribed_matches")) {
-                                    if (section.name.equals("live_tab")) {
+                                    if (section.name().equals("live_tab")) {
                                         viewType = MatchItem2.LIVE_TAB;
                                     } else {
                                         viewType = MatchItem2.SUGGESTED_TAB;

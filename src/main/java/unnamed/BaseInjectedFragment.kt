@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import javax.inject.Inject
 
 open class BaseInjectedFragment(contentLayoutId: Int = 0) : Fragment(contentLayoutId) {
@@ -12,7 +13,7 @@ open class BaseInjectedFragment(contentLayoutId: Int = 0) : Fragment(contentLayo
      * A new factory is built on every access, wrapping the default one with this fragment's
      * arguments.
      */
-    final override val defaultViewModelProviderFactory: u9a.b
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = viewModelFactoryProvider.create(
             this,
             arguments,

@@ -30,7 +30,7 @@ abstract class BasePickUsersFragment<VM : PickUsersViewModel>(layoutId: Int = R.
     @Inject
     lateinit var imageLoader: ImageUrlBuilder
 
-    protected var bindings by viewBindings(HypePickUsersFragmentBinding::bind)
+    protected var bindings: HypePickUsersFragmentBinding by autoCleared()
 
     private var searchView: SearchView? = null
 

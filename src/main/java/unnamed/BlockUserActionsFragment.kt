@@ -21,7 +21,7 @@ class BlockUserActionsFragment : Fragment(R.layout.hype_chat_with_stranger_actio
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the lateinit fields are set before lifecycle
         // code can use them.
-        Injector.component().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

@@ -49,7 +49,7 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the lateinit fields are set before any later
         // lifecycle step reads them.
-        component().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

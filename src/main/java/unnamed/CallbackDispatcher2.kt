@@ -1,10 +1,16 @@
 package unnamed
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.lifecycleScope
 
 import com.opera.android.apexfootball.model.Team
 import com.opera.app.sports.R
@@ -33,8 +39,8 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
     ViewUtils.Callback,
     ActionSource.Listener,
     AdFragments.Creator,
-    ResultCallback2,
-    y9<Any?>,
+    FragmentResultListener,
+    ActivityResultCallback<Any?>,
     TypefaceSetter.Factory
 {
 
@@ -106,18 +112,18 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
         return TypefaceSetter.ForTextBox(
             typefaceEditText,
             target.chatViewModel,
-            uf0.a(target)
+            target.lifecycleScope
         )
     }
 
-    override fun b(output: Any?) {
+    override fun onActivityResult(output: Any?) {
         target as ImagePicker
-        output as x9
+        output as ActivityResult
 
         // Only a RESULT_OK result with a non-null intent and a captured photo uri reaches
         // onPicked. Anything else is dropped without notice.
-        if (output.a == Activity.RESULT_OK) {
-            val result: Intent? = output.b
+        if (output.resultCode == Activity.RESULT_OK) {
+            val result: Intent? = output.data
             if (result != null) {
                 val photoUri = target.model.capture.uri.value as Uri?
                 if (photoUri != null) {
@@ -129,7 +135,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
 
     }
 
-    override fun q(p0: Bundle, p1: String) {
+    override fun onFragmentResult(p1: String, p0: Bundle) {
         target as ChatSettingsFragment
         val newName = p0.getString("name")
         // A bundle without "name" leaves the chat unchanged and tracks nothing. The rename event
@@ -139,7 +145,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
             val chatManager = target.chatManager
             val chatId = target.chatId
             val mucManager = chatManager.mucManager
-            oi0.l(mucManager.scope, null, null, RenameMucCoroutine(mucManager, chatId, newName, null), 3)
+            mucManager.scope.launch(block = RenameMucCoroutine(mucManager, chatId, newName, null))
         }
     }
 }

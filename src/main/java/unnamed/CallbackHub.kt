@@ -4,9 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.util.Base64
 import android.util.JsonReader
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.Task
+import com.facebook.applinks.AppLinkData
 import com.opera.app.sports.ads.AdCard
 import com.opera.app.sports.ads.AdEventListener
 import com.opera.app.sports.ads.AdItem
@@ -17,32 +15,29 @@ import com.opera.app.sports.DarkModeManager
 import org.json.JSONException
 import org.json.JSONObject
 import java.net.URLConnection
+import javax.inject.Provider as ValueProvider
 
 /**
  * One class serves many callbacks; the constructor's type picks the branch in each method, and any
  * type not named falls to the else branch.
  */
 class CallbackHub(val type: Int) :
-    TransferSession.ListenerNotification,
-    com.facebook.internal.e.a,
     Registry.Operation,
-    JsonCodec.ObjectReader,
-    OnSuccessListener<Any?>,
     Handler2,
     ValueMapper,
     NotificationPredicate,
-    Continuation<Any?, Any?>,
-    Dispatcher,
     Filter,
     Tracker,
     ValueConsumer,
     FailureListener,
-    LazyValue.Factory,
-    com.facebook.applinks.b.a,
+    LazyValue.Factory<Any?>,
+    AppLinkData.CompletionHandler,
     ValueFunction,
     Predicate,
     PageAdSection.AdFactory,
-    ValueProvider {
+    ValueProvider<Any?> {
+
+    override fun create(): Any? = get()
 
     override fun get(): Any? {
         return when (type) {
@@ -59,29 +54,8 @@ class CallbackHub(val type: Int) :
 
     override fun apply(value: Any?): Any? {
         return when (type) {
-            4 -> {
-                // Type 4 never returns; the incoming value becomes the cause of the timeout.
-                throw LockTimeoutException("Timed out while trying to acquire the lock.", value as Throwable)
-            }
-            8 -> {
-                val sources = value as List<*>
-                Checks.requireNonNull(sources, "source is null")
-                IterableSource(sources)
-            }
-            9 -> {
-                val message = value as CampaignMessage
-
-                // Only the first four detail kinds can be displayed
-                val ordinal = message.getContent().getDetailsCase().ordinal
-                // Ordinals beyond 3 give EmptyResult.EMPTY instead of a message, so later steps
-                // only see displayable kinds.
-                if (ordinal != 0 && ordinal != 1 && ordinal != 2 && ordinal != 3) {
-                    SharedUtils.logDebug("Filtering non-displayable message")
-                    EmptyResult.EMPTY
-                } else {
-                    OptionalResult.of(message)
-                }
-            }
+            // Types 4 (Firebase Installations' lock-timeout mapper), 8 (RxJava's iterable source) and 9 (Firebase
+            // In-App Messaging's displayable-message filter) held only those libraries' own lambdas: dropped.
             11 -> {
                 val it = value as Throwable
                 // The throwable is dropped and the default configuration stands in for whatever
@@ -99,65 +73,18 @@ class CallbackHub(val type: Int) :
         }
     }
 
-    override fun onFinished(listener: TransferSession.Listener, session: TransferSession, flag: Boolean) {
-        listener.onEvent(session)
-    }
-
     override fun onError(value: Any?) {
         value as AdException
         val reason = value.error.reason
     }
 
-    override fun d(appLinkData: com.facebook.applinks.b?) {
-        val uri = appLinkData?.a_4?.toString()
+    override fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?) {
+        val uri = appLinkData?.targetUri?.toString()
         // Only article links are handled; the URI goes to the main thread because the callback may
         // arrive on another one.
         if ((uri != null) && uri.startsWith("op-sports://article")) {
             MainThread.post(DeepLinkRunnable(uri, 1))
         }
-    }
-
-    override fun readFromJson(reader: JsonReader): Any? {
-        var filename: String? = null
-        var contents: ByteArray? = null
-        reader.beginObject()
-        while (reader.hasNext()) {
-            when (reader.nextName()) {
-                "filename" -> {
-                    filename = reader.nextString()
-                    if (filename == null) {
-                        throw NullPointerException("Null filename")
-                    }
-                }
-                "contents" -> {
-                    // Flag 2 is Base64.NO_WRAP, so the contents are expected as one unbroken line.
-                    contents = Base64.decode(reader.nextString(), 2)
-                    if (contents == null) {
-                        throw NullPointerException("Null contents")
-                    }
-                }
-                else -> reader.skipValue()
-            }
-        }
-        reader.endObject()
-        // Every missing property is listed, each with a leading space, so a reply lacking both
-        // reads "filename contents" in one message.
-        if ((filename == null) || (contents == null)) {
-            val builder = StringBuilder()
-            if (filename == null) {
-                builder.append(" filename")
-            }
-            if (contents == null) {
-                builder.append(" contents")
-            }
-            throw IllegalStateException(
-                MessageFormatter.join("Missing required properties:", builder)
-            )
-        }
-        return NamedFile(
-            filename,
-            contents
-        )
     }
 
     override fun lastModified(client: Any?): Any {
@@ -173,113 +100,9 @@ class CallbackHub(val type: Int) :
         return AdScrollManager.createAdPresenter(item, placement, configHolder, listener)
     }
 
-    override fun h(enabled: Boolean) {
-        when (type) {
-            // Type 1 ignores the flag entirely.
-            1 -> return
-            2 -> {
-                // Settings are fetched only when enabled; a JSONException while building the
-                // request is logged, not thrown.
-                if (enabled) {
-                    val tag = CloudBridgeSettings.tag
-                    val behavior = LogCategory.APP_EVENTS
-                    try {
-                        val callback = CloudBridgeSettingsCallback()
-                        val request = ApiRequest(
-                            null,
-                            "/cloudbridge_settings" + SdkEnvironment.getAppId(),
-                            null,
-                            RequestMethod.GET,
-                            callback
-                        )
-                        com.facebook.internal.n.a.b(
-                            behavior,
-                            tag as String,
-                            " \n\nCreating Graph Request: \n=============\n%s\n\n ",
-                            request
-                        )
-                        request.executeAsync()
-                    } catch (e: JSONException) {
-                        com.facebook.internal.n.a.b(
-                            behavior,
-                            tag as String,
-                            " \n\nGraph Request Exception: \n=============\n%s\n\n ",
-                            ExceptionFormatter.format(e)
-                        )
-                    }
-                }
-            }
-            else -> {
-                if (enabled) {
-                    // Installation and report flushing share CrashHandler.lock, so only one
-                    // CrashHandler is ever created; it keeps the previous default handler and
-                    // becomes the new default.
-                    synchronized(CrashHandler.lock) {
-                        if (CrashReporting.isEnabled()) {
-                            CrashHandler.reports.sendPending()
-                        }
-                        if (CrashHandler.instance == null) {
-                            CrashHandler.instance =
-                                    CrashHandler(Thread.getDefaultUncaughtExceptionHandler()).also {
-                                        Thread.setDefaultUncaughtExceptionHandler(it)
-                                    }
-                        }
-                    }
-                    // Crash files are only turned into requests when the CrashShield feature is
-                    // on; a file whose JSON fails to build is skipped silently.
-                    if (com.facebook.internal.e.b(com.facebook.internal.e.b.CrashShield)) {
-                        ShareIntentLauncher.enabled = true
-                        if (CrashReporting.isEnabled() && !com.facebook.internal.u.r()) {
-                            val reportDir = InstrumentFiles.getReportDir()
-                            val fileArray = reportDir?.listFiles(InstrumentFileFilter()) ?: emptyArray()
-                            val requests = ArrayList<ApiRequest>()
-                            for (file in fileArray) {
-                                val data = InstrumentData.Loader.load(file)
-                                if (data.isValid()) {
-                                    val params = JSONObject()
-                                    try {
-                                        params.put("crash_shield", data.toString())
-                                        val format = String.format(
-                                            "%s/instruments",
-                                            *arrayOf<Any?>(SdkEnvironment.getAppId())
-                                        )
-                                        requests.add(
-                                            ApiRequest.factory.newPostRequest(
-                                                null,
-                                                format,
-                                                params,
-                                                InstrumentReportCallback(data)
-                                            )
-                                        )
-                                    } catch (ignored: JSONException) {
-                                    }
-                                }
-                            }
-                            // No batch is sent when no valid file was found, so an empty report
-                            // directory costs nothing.
-                            if (!requests.isEmpty()) {
-                                val batch = RequestBatch(requests)
-                                com.facebook.internal.v.b(batch)
-                                RequestBatchTask(batch).executeOnExecutor(SdkEnvironment.getExecutor())
-                            }
-                        }
-                        CrashShield.started = true
-                    }
-                    if (com.facebook.internal.e.b(com.facebook.internal.e.b.ThreadCheck)) {
-                        val threadCheckMode = ThreadCheckHandler.mode
-                    }
-                }
-            }
-        }
-    }
-
-    override fun onSuccess(value: Any?) {
-        SharedUtils.logInfo("Starting InAppMessaging runtime with Installation ID " + value as String)
-    }
-
-    override fun run() {
-        SharedUtils.logDebug("Impression store write success")
-    }
+    // The Facebook feature-manager callbacks (cloud-bridge settings, crash and instrument reports),
+    // androidx.transition's listener notification, Crashlytics' file-payload reader and In-App Messaging's
+    // start-up, impression-store and task callbacks held only those libraries' own lambdas: dropped.
 
     override fun test(value: Any?): Boolean {
         return when (type) {
@@ -287,10 +110,5 @@ class CallbackHub(val type: Int) :
             10 -> !(value as Boolean)
             else -> (value as AdItem).isExpired()
         }
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        // The task result is ignored; -1 is always returned.
-        return -1
     }
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.View
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.opera.hype.chat.ThemeSelectionDialogFragment
 import java.util.Date
@@ -17,13 +19,12 @@ class ChatColorClickListener(
         val chatId = fragment.viewModel.value.chatId
         val pref = chatColors.hypeUiPrefs
 
-        val gson = hz3().run {
-            i = true
-            c = tw2.LOWER_CASE_WITH_UNDERSCORES
-            b(DateTypeAdapter(), Date::class.java)
-            e.add(ChatColorTypeAdapter())
-            a()
-        }
+        val gson = GsonBuilder()
+            .setLenient()
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            .registerTypeAdapter(Date::class.java, DateJsonAdapter())
+            .registerTypeAdapterFactory(ChatColorTypeAdapter())
+            .create()
 
         // Overwrites only this chat's entry; colors stored for other chats are kept.
         val type = object : TypeToken<HashMap<String, Int>>() {}.type
@@ -31,11 +32,11 @@ class ChatColorClickListener(
         cm[chatId] = color
         val pref1 = pref.preferences.edit()
         // The whole map is rewritten as JSON under one key on every click.
-        pref1.putString("chat-colors", gson.l(cm, type))
+        pref1.putString("chat-colors", gson.toJson(cm, type))
         // apply() updates memory now and writes to disk asynchronously.
         pref1.apply()
 
-        fragment.w(false, false)
+        fragment.dismiss()
     }
 
 }

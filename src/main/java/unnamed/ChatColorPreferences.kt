@@ -16,7 +16,7 @@ class ChatColorPreferences(context: Context, prefsName: String) : PreferencesSto
             .registerTypeAdapterFactory(ChatColorTypeAdapter())
             .create()
         return gson.fromJson(
-            instance
+            preferences
                 .getString("chat-colors", "{}"),
             ChatColorsMapType().type
         )

@@ -15,7 +15,7 @@ data class ChatItem(
     val user: User?,
     val mucUsers: List<MucUser>?,
     val draftMessage: DraftMessage?,
-    val lastMessageId: ChatMessage.Id?,
+    val lastMessageId: ChatMessage.MessageId?,
     val lastMessageDate: Date?,
     val lastMessageText: String?,
     val lastMessageExtra: MessageExtra?,

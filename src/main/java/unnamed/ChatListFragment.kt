@@ -21,8 +21,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
+import androidx.core.content.ContextCompat
+import androidx.navigation.ActionOnlyNavDirections
 
-class ChatListFragment : BaseFragment(R.layout.hype_chat_list_fragment) {
+class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) {
     @Inject
     lateinit var chatManager: ChatManager
 
@@ -39,7 +41,7 @@ class ChatListFragment : BaseFragment(R.layout.hype_chat_list_fragment) {
     lateinit var avatarLoader: AvatarLoader
 
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageUrlBuilder
 
     @Inject
     lateinit var uiPrefs: ChatColorPreferences
@@ -55,7 +57,7 @@ class ChatListFragment : BaseFragment(R.layout.hype_chat_list_fragment) {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the injected fields are set before any later
         // callback uses them.
-        DependencyInjector.component().inject(this)
+        AppComponentHolder.component().injectChatListFragment(this)
         super.onAttach(context)
     }
 
@@ -76,7 +78,7 @@ class ChatListFragment : BaseFragment(R.layout.hype_chat_list_fragment) {
             deviceSpecs
         )
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.chat_list).apply {
+        val recyclerView = view.findViewById<RecyclerView>(R.id.chat_list)!!.apply {
             val manager = LinearLayoutManager(requireContext())
             layoutManager = manager
             this.adapter = adapter
@@ -84,7 +86,7 @@ class ChatListFragment : BaseFragment(R.layout.hype_chat_list_fragment) {
             // items.
             addItemDecoration(EmptyItemDecoration(context).apply {
                 // This throws if the divider drawable cannot be loaded.
-                setDrawable(qg2.g(context, R.drawable.hype_chat_list_item_divider)!!)
+                setDrawable(ContextCompat.getDrawable(context, R.drawable.hype_chat_list_item_divider)!!)
             })
             // The same callback is shared by the tracker and the listener, so both report to one
             // view model.
@@ -133,11 +135,11 @@ class ChatListFragment : BaseFragment(R.layout.hype_chat_list_fragment) {
 
         override fun accept(uiAction: ChatListViewModel.Action) {
             when (uiAction) {
-                is ChatListViewModel.Action.OpenChat -> fragment.findNavController().navigateTo(
+                is ChatListViewModel.Action.OpenChat -> fragment.findNavController().navigate(
                     ChatListFragmentDirections.openChat(uiAction.chat.chatId)
                 )
-                is ChatListViewModel.Action.Retry -> fragment.findNavController().navigateTo(
-                    x8(R.id.hypeAction_chat_to_clubs)
+                is ChatListViewModel.Action.Retry -> fragment.findNavController().navigate(
+                    ActionOnlyNavDirections(R.id.hypeAction_chat_to_clubs)
                 )
                 // Nothing to do for a dismissal.
                 ChatListViewModel.Action.Dismiss -> { }

@@ -131,10 +131,10 @@ public final class ChatMessageLoader implements Callable {
                 }
                 Date _tmpLastEditDate;
                 _tmpLastEditDate = __converters.fromTimestamp(_tmp_4);
-                ChatMessage.Type _tmpType;
+                ChatMessage.MessageType2 _tmpType;
                 int _tmp_5;
                 _tmp_5 = __cursor.getInt(_cursorIndexOfType);
-                _tmpType = ChatMessage.Type.Companion.fromValue(_tmp_5);
+                _tmpType = ChatMessage.MessageType2.MessageTypeFactory.fromValue(_tmp_5);
                 boolean _tmpIsStatus;
                 final int _tmp_6;
                 _tmp_6 = __cursor.getInt(_cursorIndexOfIsStatus);

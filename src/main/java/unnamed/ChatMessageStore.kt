@@ -35,13 +35,13 @@ internal class ChatMessageStore(
         data class Prepend(
             val chatId: String,
             override val messages: List<MessageArgs>,
-            val before: ChatMessage.Id,
+            val before: ChatMessage.MessageId,
         ) : MessageUpdate()
 
         data class Append(
             val chatId: String,
             override val messages: List<MessageArgs>,
-            val after: ChatMessage.Id,
+            val after: ChatMessage.MessageId,
         ) : MessageUpdate()
     }
 }

@@ -158,9 +158,9 @@ public final class ChatMessagesQuery implements Callable {
             } else {
               _tmpIdValue = _cursor.getString(_cursorIndexOfId);
             }
-            final ChatMessage.Id _tmpId;
+            final ChatMessage.MessageId _tmpId;
             if (_tmpIdValue != null) {
-              _tmpId = new ChatMessage.Id(_tmpIdValue);
+              _tmpId = new ChatMessage.MessageId(_tmpIdValue);
             } else {
               _tmpId = null;
             }
@@ -191,7 +191,7 @@ public final class ChatMessagesQuery implements Callable {
             final Date _tmpFirstDeliveryDate = DateConverter.fromTimestamp(_cursor.isNull(_cursorIndexOfFirstDeliveryDate) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfFirstDeliveryDate)));
             final Date _tmpLastEditDate = DateConverter.fromTimestamp(_cursor.isNull(_cursorIndexOfLastEditDate) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfLastEditDate)));
             final int _tmpTypeValue = _cursor.getInt(_cursorIndexOfType);
-            final ChatMessage.Type _tmpType = ((ChatMessage.Type.Companion) null).fromValue(_tmpTypeValue);
+            final ChatMessage.MessageType2 _tmpType = ChatMessage.MessageType2.MessageTypeFactory.fromValue(_tmpTypeValue);
             // Any non-zero integer counts as true.
             final boolean _tmpIsStatus = _cursor.getInt(_cursorIndexOfIsStatus) != 0;
             final String _tmpText;
@@ -210,9 +210,9 @@ public final class ChatMessagesQuery implements Callable {
             } else {
               _tmpServerIdValue = _cursor.getString(_cursorIndexOfServerId);
             }
-            final ChatMessage.Id _tmpServerId;
+            final ChatMessage.MessageId _tmpServerId;
             if (_tmpServerIdValue != null) {
-              _tmpServerId = new ChatMessage.Id(_tmpServerIdValue);
+              _tmpServerId = new ChatMessage.MessageId(_tmpServerIdValue);
             } else {
               _tmpServerId = null;
             }
@@ -225,7 +225,7 @@ public final class ChatMessagesQuery implements Callable {
             } else {
               _tmpThreadId = _cursor.getString(_cursorIndexOfThreadId);
             }
-            final ChatMessage.ReplyTo _tmpReplyTo;
+            final ChatMessage.ReactionSelection _tmpReplyTo;
             // Reply data exists when any of its four columns is non-null; its id may then still be
             // null.
             if (_cursor.isNull(_cursorIndexOfReplyToMessageId) && _cursor.isNull(_cursorIndexOfReplyToText)
@@ -238,13 +238,13 @@ public final class ChatMessagesQuery implements Callable {
               } else {
                 _tmpReplyToIdValue = _cursor.getString(_cursorIndexOfReplyToMessageId);
               }
-              final ChatMessage.Id _tmpReplyToId = _tmpReplyToIdValue != null ? new ChatMessage.Id(_tmpReplyToIdValue) : null;
+              final ChatMessage.MessageId _tmpReplyToId = _tmpReplyToIdValue != null ? new ChatMessage.MessageId(_tmpReplyToIdValue) : null;
               final String _tmpReplyToText = _cursor.isNull(_cursorIndexOfReplyToText) ? null : _cursor.getString(_cursorIndexOfReplyToText);
               final boolean _tmpReplyToIsDeleted = _cursor.getInt(_cursorIndexOfReplyToIsDeleted) != 0;
               final String _tmpReplyToSenderId = _cursor.isNull(_cursorIndexOfReplyToSenderId) ? null : _cursor.getString(_cursorIndexOfReplyToSenderId);
-              _tmpReplyTo = new ChatMessage.ReplyTo(_tmpReplyToId, _tmpReplyToText, _tmpReplyToIsDeleted, _tmpReplyToSenderId);
+              _tmpReplyTo = new ChatMessage.ReactionSelection(_tmpReplyToId, _tmpReplyToText, _tmpReplyToIsDeleted, _tmpReplyToSenderId);
             }
-            final ChatMessage.ForwardedFrom _tmpForwardedFrom;
+            final ChatMessage.ForwardInfo _tmpForwardedFrom;
             // Forward data exists when either column is non-null; either part may be null.
             if (_cursor.isNull(_cursorIndexOfForwardedFromMessageId) && _cursor.isNull(_cursorIndexOfForwardedFromUserId)) {
               _tmpForwardedFrom = null;
@@ -255,9 +255,9 @@ public final class ChatMessagesQuery implements Callable {
               } else {
                 _tmpForwardedIdValue = _cursor.getString(_cursorIndexOfForwardedFromMessageId);
               }
-              final ChatMessage.Id _tmpForwardedId = _tmpForwardedIdValue != null ? new ChatMessage.Id(_tmpForwardedIdValue) : null;
+              final ChatMessage.MessageId _tmpForwardedId = _tmpForwardedIdValue != null ? new ChatMessage.MessageId(_tmpForwardedIdValue) : null;
               final String _tmpForwardedUserId = _cursor.isNull(_cursorIndexOfForwardedFromUserId) ? null : _cursor.getString(_cursorIndexOfForwardedFromUserId);
-              _tmpForwardedFrom = new ChatMessage.ForwardedFrom(_tmpForwardedId, _tmpForwardedUserId);
+              _tmpForwardedFrom = new ChatMessage.ForwardInfo(_tmpForwardedId, _tmpForwardedUserId);
             }
             // Argument order differs from column order: reply data comes before server id, and
             // extra before thread id.

@@ -8,7 +8,7 @@ internal class ChatMuteMigration(val mainScope: CoroutineScope, val chatNotifica
     override fun onChanged(i: Int) {
         // Runs only for i up to 6. The migration is launched on mainScope.
         if (i + 1 <= 7) {
-            Logger3.forTag("Migration/MuteNotifications").info("Will mute chat notifications...")
+            Logger.forTag("Migration/MuteNotifications").info("Will mute chat notifications...")
             ProgramUtils.launchCoroutine(mainScope = mainScope, block = MuteChatsMigrationCoroutine(this, null))
         }
     }

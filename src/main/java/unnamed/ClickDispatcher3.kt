@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.opera.android.apexfootball.favourites.FootballFavouritesFragment
@@ -48,7 +50,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                         videoView.pause()
                         videoView.isLocked = true
                         videoView.pauseButton.setImageDrawable(
-                            VideoControlIcon.VIDEO_PLAY.toDrawable(context)
+                            IconType.VIDEO_PLAY.getDrawable(context)
                         )
                     }
 
@@ -57,7 +59,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                         videoView.isLocked = false
                         videoView.eventDispatcher.dispatch(VideoEvent.VIDEO_RESUME)
                         videoView.pauseButton.setImageDrawable(
-                            VideoControlIcon.VIDEO_PAUSE.toDrawable(context)
+                            IconType.VIDEO_PAUSE.getDrawable(context)
                         )
                     }
                 }
@@ -68,12 +70,12 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 adapter.actionListener?.invoke()
             }
 
-            3 -> (target as FootballFavouritesFragment).findNavController().q()
+            3 -> (target as FootballFavouritesFragment).findNavController().popBackStack()
 
             4 -> {
                 val fragment = target as FootballMatchDetailsFragment
                 val viewModel = fragment.viewModel
-                launchCoroutine(coroutineScopeOf(viewModel), null, null, LoadFullMatchCoroutine(viewModel, null), 3)
+                viewModel.viewModelScope.launch { LoadFullMatchCoroutine(viewModel)() }
             }
 
             5 -> {
@@ -98,7 +100,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                     fragment.binding.viewPager.run { setCurrentItem(currentItem + 1) }
                 } else {
                     val viewModel = fragment.viewModel
-                    launchCoroutine(coroutineScopeOf(viewModel), null, null, SuggestedTeamsCoroutine(viewModel, null), 3)
+                    viewModel.viewModelScope.launch(block = SuggestedTeamsCoroutine(viewModel, null))
                 }
                 fragment.binding.focusView.clearFocus()
             }
@@ -123,10 +125,10 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 } else {
                     FavouritePageType.Matches
                 }
-                navigateTo(fragment.findNavController(), ScoresToFavouritesDirections(type))
+                NavigationUtils.navigate(fragment.findNavController(), ScoresToFavouritesDirections(type))
             }
 
-            10 -> (target as FootballTournamentFragment).findNavController().q()
+            10 -> (target as FootballTournamentFragment).findNavController().popBackStack()
             11 -> (target as SkipButtonController).skipAd()
             12 -> {
                 val proxy = target as ChoiceListenerProxy
@@ -218,7 +220,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             24 -> {
                 val fragment = target as InviteToChatFragment
                 val vm = fragment.vm.value as InviteToChatViewModel
-                launchCoroutine(coroutineScopeOf(vm), null, null, InviteToChatClickedSuspendLambda(vm, null), 3)
+                vm.viewModelScope.launch(block = InviteToChatClickedSuspendLambda(vm))
             }
 
             25 -> (target as SearchInputBarFragment).binding.searchField.setText("")
@@ -231,7 +233,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 // The pending count is raised before the launch, and the completion handler is
                 // attached to the launched job.
                 pendingCount.value = (pendingCount.value as Number).toInt() + 1
-                launchCoroutine(coroutineScopeOf(viewModel), null, null, AddAdminsCoroutine(viewModel, ids, null), 3)
+                viewModel.viewModelScope.launch(block = AddAdminsCoroutine(viewModel, ids, null))
                     .onCompletion(AddAdminsCompletionHandler(viewModel))
             }
 

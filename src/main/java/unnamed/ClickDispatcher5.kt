@@ -119,13 +119,13 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
                 (dialog.parentFragment as ChangeAvatarDialogHandler).onChangeAvatar()
                 dialog.dismiss()
             }
-            14 -> (target as ChatInputViewModel).setInputBarState(ChatInputViewModel.InputBarState.EXPANDED)
+            14 -> (target as ChatInputViewModel).setDrawerState(ChatInputViewModel.InputDrawerState.EXPANDED)
             15 -> HypeTeamDialogFragment().B(
                 (target as ChatSettingsFragment).childFragmentManager,
                 "HypeTeamDialogFragment"
             )
             16 -> (target as ListenerViewHolder).listener.onItemClicked()
-            17 -> (target as DefaultInputBarFragment).viewModel.attachedMedia.value = null
+            17 -> (target as DefaultInputBarFragment).viewModel.imageUri.value = null
             18 -> (target as OptionsSheet.Listener).onOptionClicked()
             19 -> (target as SidebarController).listener.onToolSelected(2)
             20 -> {

@@ -50,7 +50,7 @@ class ClickDispatcher6(
      */
     override fun onClick(view: View) {
         when (caseId) {
-            0 -> (target as ViewClickHandler).onViewClicked(view)
+            0 -> (target as ViewClickHandler).onClick(view)
             // Does nothing while webView is null.
             1 -> (target as WebViewHolder).webView?.reload()
             2 -> (target as SearchResultsAdapter).let {
@@ -64,7 +64,7 @@ class ClickDispatcher6(
             4 -> (target as FootballFavouritesFragment).let {
                 val navController = it.findNavController()
                 val page = SearchPage.All
-                NavigationHelper.navigateTo(navController, SearchDestination(page))
+                NavigationUtils.navigate(navController, SearchDestination(page))
             }
             5 -> (target as FootballOnboardingFragment).let {
                 // The skip step goes to the view model before onSkip runs.
@@ -89,7 +89,7 @@ class ClickDispatcher6(
                 navigator.openTeam(awayTeamId)
             }
             8 -> (target as FootballSearchFragment).let {
-                it.findNavController().p()
+                it.findNavController().popBackStack()
             }
             // Sends the negation of the current favourite state. A null state fails the Boolean
             // cast.
@@ -166,18 +166,18 @@ class ClickDispatcher6(
                     }
                 }
             }
-            // The parent fragment must implement the handler. It is notified before v() runs.
+            // The parent fragment must implement the handler. It is notified before the sheet is dismissed.
             15 -> (target as InviteShareSheet).let {
                 (it.parentFragment as InviteChooseSheetHandler).onInviteChosen()
-                it.v()
+                it.dismiss()
             }
             16 -> (target as AvatarChangeDialog).let {
                 (it.parentFragment as ChangeAvatarDialogHandler).onChangeAvatarChosen()
-                it.w(false, false)
+                it.dismiss()
             }
             17 -> (target as MucAvatarChangeDialog).let {
                 (it.parentFragment as ChangeMucAvatarDialogHandler).onChangeMucAvatarChosen()
-                it.w(false, false)
+                it.dismiss()
             }
             18 -> (target as ChatPanelHost).let {
                 // Only the first ChatMessagesFragment child is used. The return skips the
@@ -195,13 +195,13 @@ class ClickDispatcher6(
                 }
                 // Having no ChatMessagesFragment child is treated as a broken layout and throws.
                 val builder = StringBuilder("Couldn't find child fragment of type ")
-                val message = MessageFormatter.formatTypeMessage(ClassNames, ChatMessagesFragment::class.java, builder)
+                val message = builder.append(ChatMessagesFragment::class.java.name).toString()
                 throw IllegalStateException(message)
             }
             19 -> (target as ChatInputFragment).let {
                 val viewModel = it.getViewModel()
                 // Acts only in read-only mode, and drops chat ids that fail validation.
-                if (viewModel.accessMode.state.value == ChatInfo.ChatInputAccessMode.READ_ONLY) {
+                if (viewModel.accessMode.value == ChatInfo.ChatInputAccessMode.READ_ONLY) {
                     val chatId = viewModel.chatId
                     if (ChatInfo.isValidChatId(chatId)) {
                         viewModel.dispatch(ChatInputViewModel.UiAction.OpenChat(chatId))
@@ -215,14 +215,14 @@ class ClickDispatcher6(
             }
             21 -> (target as DefaultInputBarFragment).let {
                 // Only the Idle state opens the image picker directly.
-                if (it.getViewModel().inputState.value == ChatInputViewModel.ChatInputSearchState.Idle) {
-                    it.getViewModel().onImageButtonClicked()
+                if (it.getViewModel().inputBarState.value == ChatInputViewModel.InputBarState.Default) {
+                    it.getViewModel().toggleMedia()
                 } else {
                     if (!view.isActivated) {
                         val chatId = it.getViewModel().chatId
                         // This check runs only while the button is not activated. When it matches,
                         // the roulette tooltip replaces the generic one.
-                        if (x79.n(chatId, "roulette", false)) {
+                        if (chatId.startsWith("roulette")) {
                             it.showImageButtonTooltip(R.string.hype_roulette_image_button_tooltip)
                             return
                         }
@@ -237,7 +237,7 @@ class ClickDispatcher6(
                 }
             }
             22 -> (target as ChatFragmentBase).let {
-                it.w(false, false)
+                it.dismiss()
             }
             23 -> RichContentDrawerFragment.onDeleteClicked(
                 target as RichContentDrawerFragment,

@@ -1,10 +1,13 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+import androidx.navigation.ActionOnlyNavDirections
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import com.opera.android.apexfootball.FootballLiveFragment
 import com.opera.android.apexfootball.onboarding.FootballOnboardingFragment
@@ -18,7 +21,6 @@ import com.opera.hype.chat.AvatarFragment
 import com.opera.hype.chat.ChatActionCoroutine
 import com.opera.hype.chat.ChatActionFragment
 import com.opera.hype.chat.ChatHeaderFragment
-import com.opera.hype.chat.ChatListFragment
 import com.opera.hype.chat.ChatPanelFragment
 import com.opera.hype.chat.ChatPhotoFragment
 import com.opera.hype.chat.ChatSendPreviewFragment
@@ -32,31 +34,8 @@ import java.util.HashSet
 class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (type) {
-            1 -> {
-                val vs = target as ActionTarget
-                vs.performAction()
-            }
-            2 -> {
-                val vs = (target as PasswordToggle)
-                var editText = vs.editText
-                if (editText != null) {
-                    // Changing the transformation method moves the cursor, so the selection end is
-                    // read first and restored below; -1 means no selection and is not restored.
-                    val selection = editText.selectionEnd
-                    editText = vs.editText
-                    // Switches between plain and masked text: an active password mask is removed,
-                    // any other method is replaced by one.
-                    if (editText != null && editText.transformationMethod is PasswordTransformationMethod) {
-                        editText.transformationMethod = null
-                    } else {
-                        editText!!.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (selection >= 0) {
-                        editText!!.setSelection(selection)
-                    }
-                    vs.refreshState()
-                }
-            }
+            // Types 1 and 2 (Material's dropdown and password-toggle end-icon listeners) held only that library's
+            // own lambdas: dropped.
             3 -> {
                 (target as DisclaimerView).let { vs ->
                     if (vs.disclaimerPrivacy != null) {
@@ -88,11 +67,11 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 }
             }
             7 -> {
-                val vs = target as VideoControls
+                val vs = target as VideoView
                 if (vs.isMuted) {
                     // unmute
                     vs.muteButton.setImageDrawable(null)
-                    vs.muteButton.setImageDrawable(Drawables.get(vs.context, R.drawable.unmute))
+                    vs.muteButton.setImageDrawable(ContextCompat.getDrawable(vs.context, R.drawable.unmute))
 
                     val maxStreamVolume = vs.audioManager?.getStreamMaxVolume(3) ?: 0
                     // Maps the current volume to a 0..1 level on a log scale: with max 15 and
@@ -103,22 +82,22 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     vs.setVolume(newVolume.toFloat())
 
                     vs.isMuted = false
-                    vs.eventListener.onEvent(VideoEvent.VIDEO_UNMUTE)
+                    vs.eventDispatcher.dispatch(VideoEvent.VIDEO_UNMUTE)
                 } else {
                     // mute
                     vs.muteButton.setImageDrawable(null)
-                    vs.muteButton.setImageDrawable(Drawables.get(vs.context, R.drawable.mute))
+                    vs.muteButton.setImageDrawable(ContextCompat.getDrawable(vs.context, R.drawable.mute))
 
                     vs.setVolume(0.0f)
 
                     vs.isMuted = true
-                    vs.eventListener.onEvent(VideoEvent.VIDEO_MUTE)
+                    vs.eventDispatcher.dispatch(VideoEvent.VIDEO_MUTE)
                 }
             }
             8 -> {
                 val vs = target as FootballLiveFragment
                 val to = SearchDirections(SearchPage.All)
-                NavigationHelper.navigate(androidx.navigation.fragment.a.a(vs), to)
+                NavigationUtils.navigate(NavigationUtils.navController(vs), to)
             }
             9 -> {
                 val vs = target as ActionAdapter
@@ -152,12 +131,12 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
 
                 bookingUrl?.let {
                     // The open-URL event must be posted from the main thread.
-                    Threads.assertMainThread()
-                    Events.post(OpenUrlOperation(it, null, null, OpenUrlOperation.Origin.DEFAULT))
+                    check(MainThread.isMainThread())
+                    EventBus.post(OpenUrlOperation(it, null, null, OpenUrlOperation.Origin.DEFAULT))
                 }
 
                 // Launched whether or not a booking URL was opened.
-                CoroutineLauncher.launch(ViewModelScopes.of(c), null, null, BettingCartCoroutine(c, null), 3)
+                c.viewModelScope.launch(block = BettingCartCoroutine(c, null))
             }
             11 -> {
                 val vs = target as HeadToHeadFragment
@@ -174,17 +153,17 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val vs = target as FootballOnboardingFragment
                 vs.analytics().track(OnboardingEvent.ADD_FAVORITES)
 
-                val to = ActionDirections(R.id.action_footballOnboarding_to_footballSuggestedTeams)
-                NavigationHelper.navigate(androidx.navigation.fragment.a.a(vs), to)
+                val to = ActionOnlyNavDirections(R.id.action_footballOnboarding_to_footballSuggestedTeams)
+                NavigationUtils.navigate(NavigationUtils.navController(vs), to)
             }
             14 -> {
                 val vs = target as FootballScoresFragment
-                val to = ActionDirections(R.id.action_footballScores_to_footballLive)
-                NavigationHelper.navigate(androidx.navigation.fragment.a.a(vs), to)
+                val to = ActionOnlyNavDirections(R.id.action_footballScores_to_footballLive)
+                NavigationUtils.navigate(NavigationUtils.navController(vs), to)
             }
             15 -> {
                 val vs = target as FootballSearchTeamsFragment
-                androidx.navigation.fragment.a.a(vs).navigateBack()
+                NavigationUtils.navController(vs).popBackStack()
             }
             16 -> {
                 val vs = target as ItemClick
@@ -252,7 +231,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             22 -> {
                 val vs = target as ChatActionFragment
                 val viewModel = vs.viewModel.value
-                CoroutineLauncher.launch(ViewModelScopes.of(viewModel), null, null, ChatActionCoroutine(viewModel, null), 3)
+                viewModel.viewModelScope.launch(block = ChatActionCoroutine(viewModel, null))
             }
             23 -> {
                 val v = view
@@ -276,7 +255,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             27 -> {
                 val vs = target as ChatSettingsFragment
                 val currentChat = vs.chatId()
-                NavigationUtils.navigateTo(androidx.navigation.fragment.a.a(vs), ChatInfoDirections(currentChat))
+                NavigationUtils.navigate(NavigationUtils.navController(vs), ChatInfoDirections(currentChat))
             }
             28 -> {
                 val itemInfoNavigator = (target as ChatHeaderFragment)
@@ -287,7 +266,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val vs = target as AvatarFragment
                 val store = vs.viewModel.value
                 val avatarUri = vs.avatarUri
-                CoroutineLauncher.launch(ViewModelScopes.of(store), null, null, AvatarUpdateCoroutine(store, avatarUri, null), 3)
+                store.viewModelScope.launch(block = AvatarUpdateCoroutine(store, avatarUri, null))
             }
         }
     }

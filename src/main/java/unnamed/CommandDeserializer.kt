@@ -2,7 +2,11 @@ package unnamed
 
 import com.opera.hype.net.CanonicalConstructors
 import com.opera.hype.net.CommandRegistry
-import com.opera.hype.net.InCommand
+import com.opera.hype.net.Message2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
 class CommandDeserializer(@JvmField val commandRegistry: CommandRegistry) :
@@ -17,7 +21,7 @@ class CommandDeserializer(@JvmField val commandRegistry: CommandRegistry) :
         val commandType = commandRegistry.lookup(type)
         val command = commandType?.let {
             // The optional third element carries the command arguments.
-            val data = jsonArray.takeIf { array -> array.elements.size > 2 }?.get(2) ?: JsonObject()
+            val data = jsonArray.takeIf { array -> array.size() > 2 }?.get(2) ?: JsonObject()
             val constructor = CanonicalConstructors.findCanonicalConstructor(it)
             // Only constructors with zero or one parameter are supported; the single parameter is
             // built from the arguments element.
@@ -29,8 +33,8 @@ class CommandDeserializer(@JvmField val commandRegistry: CommandRegistry) :
                     constructor.newInstance(args)
                 }
                 else -> throw IllegalArgumentException("$commandType has too many parameters in the canonical constructor")
-            } as InCommand
+            } as Message2
         } ?: throw InvalidCommandException(type)
-        return CommandRequest(id, command)
+        return DelayedCommand(id, command)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -10,7 +11,7 @@ open class ConcatenatedAdapter(
     val itemsProvider: ItemSource<out ListItem>,
     val holderCreator: AdHolderCreator,
     var viewRecycling: ViewRecycling?,
-) : RecyclerView.e<RecyclerView.c0>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var recyclerView: RecyclerView? = null
     var animationFinishListener: AnimationFinishListener? = null
@@ -21,28 +22,28 @@ open class ConcatenatedAdapter(
     val observer = object : ItemsObserver {
         override fun onInserted(first: Int, count: Int) {
             if (count == 0) return
-            l(first, count)
+            notifyItemRangeInserted(first, count)
         }
 
         override fun onChanged(first: Int, count: Int) {
             if (count == 0) return
-            a_4.d(first, count, null)
+            notifyItemRangeChanged(first, count, null)
         }
 
         override fun onRemoved(first: Int, count: Int) {
             if (count == 0) return
-            m(first, count)
+            notifyItemRangeRemoved(first, count)
         }
     }
 
     val viewabilityHolders = CollectionFactory.newSet<ViewabilityViewHolder>()
 
-    val attachListener = object : RecyclerView.r {
-        override fun a(index: Int, view: RecyclerView) {
+    val attachListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(view: RecyclerView, index: Int) {
             updateVisibility()
         }
 
-        override fun b(view: RecyclerView, index: Int, count: Int) {
+        override fun onScrolled(view: RecyclerView, index: Int, count: Int) {
             updateVisibility()
         }
     }
@@ -58,16 +59,12 @@ open class ConcatenatedAdapter(
         // pending, so at most one waits at a time.
         if (itemAnimator == null || animationFinishListener != null) return
         // While item animations run, wait for them to finish before checking again
-        if (itemAnimator.k()) {
+        if (itemAnimator.isRunning) {
             AnimationFinishListener(this).also {
                 animationFinishListener = it
                 // Checked again in case animations ended meanwhile; in that case the listener runs
                 // at once instead of being queued.
-                if (!itemAnimator.k()) {
-                    it.a()
-                } else {
-                    itemAnimator.b.add(it)
-                }
+                itemAnimator.isRunning(it)
             }
         }
     }
@@ -75,23 +72,23 @@ open class ConcatenatedAdapter(
     /**
      * Reads itemsProvider afresh on every call, so position must fall within its current list.
      */
-    override fun e(): Int = itemsProvider.items().size
+    override fun getItemCount(): Int = itemsProvider.items().size
 
-    override fun g(position: Int): Int = itemsProvider.items()[position].viewType()
+    override fun getItemViewType(position: Int): Int = itemsProvider.items()[position].viewType()
 
     /**
      * Registers the observer and both listeners, then refreshes visibility once for the current
      * state.
      */
-    override fun n(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
         itemsProvider.addObserver(observer)
-        recyclerView.j(attachListener)
+        recyclerView.addOnScrollListener(attachListener)
         recyclerView.addOnLayoutChangeListener(layoutChangeListener)
         updateVisibility()
     }
 
-    override fun o(holder: RecyclerView.c0, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ViewabilityViewHolder
         val item = itemsProvider.items()[position]
         val recycling = viewRecycling
@@ -114,43 +111,43 @@ open class ConcatenatedAdapter(
         viewHolder.onBind(viewHolder.item)
         viewHolder.afterBind()
         if (viewHolder.isAttached) {
-            ContextUtils.prepare(viewHolder.a_4.context)
+            ContextUtils.prepare(viewHolder.itemView.context)
             viewHolder.refresh()
         }
         viewHolder.updateVisiblePercent()
     }
 
-    override fun q(parent: RecyclerView, viewType: Int): RecyclerView.c0 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // When holderCreator returns null, an EmptyViewHolder is created instead.
         return holderCreator.create(parent, viewType) ?: EmptyViewHolder(parent.context, -2, -2)
     }
 
-    override fun r(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         // Teardown only happens for the RecyclerView this adapter holds; visibility is refreshed
         // in every case.
         if (this.recyclerView == recyclerView) {
             recyclerView.removeOnLayoutChangeListener(layoutChangeListener)
-            recyclerView.N0?.remove(attachListener)
+            recyclerView.removeOnScrollListener(attachListener)
             itemsProvider.removeObserver(observer)
             this.recyclerView = null
         }
         updateVisibility()
     }
 
-    override fun t(holder: RecyclerView.c0) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         val viewHolder = holder as ViewabilityViewHolder
         // A holder joins viewabilityHolders before attachTo and leaves it after detachFrom.
         viewabilityHolders += viewHolder
         viewHolder.attachTo(recyclerView)
     }
 
-    override fun u(holder: RecyclerView.c0) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         val viewHolder = holder as ViewabilityViewHolder
         viewHolder.detachFrom(recyclerView)
         viewabilityHolders -= viewHolder
     }
 
-    override fun v(holder: RecyclerView.c0) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         val viewHolder = holder as ViewabilityViewHolder
         viewHolder.release()
     }

@@ -4,9 +4,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.io.IOException
 import okhttp3.Call
-import unnamed.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
-import unnamed.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ConfigApi(val gson: Gson, val callFactory: Call.Factory) {
 
@@ -21,7 +21,7 @@ class ConfigApi(val gson: Gson, val callFactory: Call.Factory) {
         val resp = try {
             callFactory.newCall(request).await()
         } catch (e: IOException) {
-            Logger3.get("ConfigApi").warn(null, "Unable to fetch config - IOException")
+            Logger.get("ConfigApi").warn(null, "Unable to fetch config - IOException")
             return null
         }
         // Non-success responses return null without logging.
@@ -30,7 +30,7 @@ class ConfigApi(val gson: Gson, val callFactory: Call.Factory) {
         try {
             return gson.fromJson(responseString, ConfigResponse::class.java)
         } catch (e: JsonSyntaxException) {
-            Logger3.get("Net").error(e.toString())
+            Logger.get("Net").error(e.toString())
             return null
         }
     }

@@ -22,7 +22,7 @@ public final class ConfigCallback implements Callback {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void onResult(Object value) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -85,7 +85,7 @@ public final class ConfigCallback implements Callback {
                         status = NewsBarState.Status.Idle;
                     }
                 }
-                ((Callback) target).accept(status);
+                ((Callback) target).onResult(status);
                 return;
         }
     }

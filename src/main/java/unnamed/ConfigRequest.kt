@@ -4,6 +4,6 @@ package unnamed
  * Pairs attributes with channels; as a data class it compares by value.
  */
 data class ConfigRequest(
-    val attributes: RequestAttributes,
+    val attributes: ConfigAttributes,
     val channels: RequestChannels
 )

@@ -27,4 +27,9 @@ object DebugAssert {
     fun assertThat(fastFail: Boolean, message: String = "") {
         assertOrThrow(message, null, fastFail)
     }
+
+    @JvmStatic
+    fun assertMainThread() {
+        assertThat(android.os.Looper.myLooper() == android.os.Looper.getMainLooper(), "Not on the main thread")
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.opera.hype.HypeDatabase
 import com.opera.hype.chat.LazyChatService
+import javax.inject.Provider as ValueProvider
 
 /**
  * Kind selects what get() builds, and target must have the type that branch casts to.

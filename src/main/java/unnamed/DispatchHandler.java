@@ -5,14 +5,10 @@ import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.os.Build;
 import android.text.TextUtils;
-import android.util.JsonReader;
-import android.util.Log;
 
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-import com.google.firebase.datatransport.TransportRegistrar;
-import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 import com.opera.app.sports.ads.ActivityBoundAd;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import com.opera.app.sports.ads.AdItem;
 import com.opera.app.sports.api.data.MatchInfo;
 import com.opera.app.sports.api.data.MatchStatus;
@@ -22,11 +18,8 @@ import com.opera.app.sports.newsbar.RefreshState;
 import com.opera.app.sports.tab.DetailTabType;
 import com.opera.app.sports.util.UriAdapter;
 
-import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.URLConnection;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * One class stands in for many single-method interfaces. Methods that switch on kind behave per
@@ -36,19 +29,13 @@ public final class DispatchHandler
         implements
             Transformer2,
             Callback2,
-            TransferSession.StateListener,
             Observer.Listener,
-            com.facebook.internal.e.a,
-            Registry.Function,
             Reporter.Callback,
             Provider3.Factory,
-            OnFailureListener,
-            JsonCodec.Parser,
             Handler2,
-            Dispatcher,
             Filter,
             Tracker,
-            LazyValue.Source,
+            LazyValue.Factory<Object>,
             Predicate,
             Mapper
 {
@@ -73,12 +60,12 @@ public final class DispatchHandler
     }
 
     @Override
-    public final Object createInstance() {
+    public final Object create() {
         // Kinds 17 to 20 have their own cases. Any other kind, including ones meant for other
         // methods, yields a SignalStrengthListener.
         switch (this.kind) {
             case 17:
-                AdapterRegistry2.Builder aVar2 = new AdapterRegistry2.Builder();
+                Moshi.Builder aVar2 = new Moshi.Builder();
                 aVar2.add(new MatchInfo.Adapter());
                 aVar2.add(new MatchStatus.Adapter());
                 aVar2.add(new PublisherType.Adapter());
@@ -86,9 +73,9 @@ public final class DispatchHandler
                 aVar2.add(new DetailTabType.Adapter());
                 aVar2.add(new SearchDefaultType.Adapter());
                 aVar2.add(new RefreshState.Adapter());
-                // appended straight to the factory list, after the adapters above
-                aVar2.factories.add(new DefaultAdapterFactory());
-                return new AdapterRegistry2(aVar2);
+                // appended to the factory list, after the adapters above
+                aVar2.add(new KotlinJsonAdapterFactory());
+                return aVar2.build();
             case 18:
                 return new Toaster();
             case 19:
@@ -114,91 +101,14 @@ public final class DispatchHandler
     }
 
     @Override
-    public final void onStateChanged(TransferSession.Entry gVar, TransferSession transferSession, boolean z) {
-        gVar.update();
-    }
-
-    @Override
     public final void postTask(Object obj) {
         EventBuilder eventBuilder = (EventBuilder) obj;
         TaskExecutor.execute(new EventTask(eventBuilder, 14));
     }
 
-    @Override
-    public final Object transform(DependencyContainer container) {
-        switch (this.kind) {
-            case 0:
-                // Kind 0 ignores the container. Kind 1 goes to the transport registrar and every
-                // other kind to the sessions registrar.
-                return ExecutorsRegistrar.b.get();
-            case 1:
-                return TransportRegistrar.a(container);
-            default:
-                return FirebaseSessionsRegistrar.b(container);
-        }
-    }
-
-    @Override
-    public final Object readFromJson(JsonReader jsonReader) throws IOException {
-        switch (this.kind) {
-            case 10:
-                // Kind 10 delegates. Every other kind parses a ThreadEntry.
-                return JsonCodec.parseObject(jsonReader);
-            default: {
-                // reads an object with the required "name", "importance" and "frames" properties
-                jsonReader.beginObject();
-                String name = null;
-                // Bit 1 marks that importance was read, because its int default of 0 can't tell
-                // absent from zero.
-                byte setFlags = 0;
-                int importance = 0;
-                List frames = null;
-                while (jsonReader.hasNext()) {
-                    String key = jsonReader.nextName();
-                    switch (key) {
-                        case "frames":
-                            frames = JsonCodec.parseArray(jsonReader, new ElementParser(11));
-                            if (frames == null) {
-                                throw new NullPointerException("Null frames");
-                            }
-                            break;
-                        case "name":
-                            name = jsonReader.nextString();
-                            if (name == null) {
-                                throw new NullPointerException("Null name");
-                            }
-                            break;
-                        case "importance":
-                            importance = jsonReader.nextInt();
-                            setFlags |= 1;
-                            break;
-                        default:
-                            // Unknown keys are skipped, so extra fields don't break parsing. For a
-                            // repeated key the last value wins.
-                            jsonReader.skipValue();
-                            break;
-                    }
-                }
-                jsonReader.endObject();
-                if (setFlags == 1 && name != null && frames != null) {
-                    return new ThreadEntry(name, importance, frames);
-                }
-                StringBuilder missing = new StringBuilder();
-                if (name == null) {
-                    missing.append(" name");
-                }
-                if ((setFlags & 1) == 0) {
-                    missing.append(" importance");
-                }
-                if (frames == null) {
-                    missing.append(" frames");
-                }
-                // The message lists every missing property. An object with only importance gives
-                // "Missing required properties: name frames".
-                throw new IllegalStateException(Texts.concat("Missing required properties:", missing));
-            }
-        }
-    }
+    // The Firebase component-registrar factories (transform), the Facebook feature-manager callbacks (h),
+    // Crashlytics' settings failure listener and thread reader, androidx.transition's listener notification and
+    // In-App Messaging's rate-limiter write callback held only those libraries' own lambdas: dropped.
 
     @Override
     public final Object getContentLength(Object obj) {
@@ -216,66 +126,6 @@ public final class DispatchHandler
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Empty string when the ApplicationInfo is null.
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
-    }
-
-    @Override
-    public final void h(boolean z) {
-        switch (this.kind) {
-            case 3:
-                if (z && !CrashShield.isCrashing(RestrictiveEventRules.class)) {
-                    try {
-                        // The flag is set before loadRules, so it stays true even when loading
-                        // throws into CrashShield.
-                        RestrictiveEventRules.loaded = true;
-                        RestrictiveEventRules.INSTANCE.loadRules();
-                        return;
-                    } catch (Throwable th) {
-                        CrashShield.handleThrowable(RestrictiveEventRules.class, th);
-                        return;
-                    }
-                }
-                return;
-            default:
-                if (z) {
-                    // The class lock plus getAndSet make setup and scheduling run at most once per
-                    // process, however often this is called with true.
-                    synchronized (TrackingBootstrap.class) {
-                        if (!CrashShield.isCrashing(TrackingBootstrap.class)) {
-                            try {
-                                if (!TrackingBootstrap.initialized.getAndSet(true)) {
-                                    if (FeatureFlags.isEnabled()) {
-                                        TrackingBootstrap.setUp();
-                                    }
-                                    if (!CrashShield.isCrashing(PollingScheduler.class)) {
-                                        try {
-                                            // Polls every 500 ms starting at once. The initialized
-                                            // flag is already set, so a scheduling failure is not
-                                            // retried.
-                                            PollingScheduler.executor.scheduleAtFixedRate(PollingScheduler.pollTask, 0L, 500, TimeUnit.MILLISECONDS);
-                                        } catch (Throwable th2) {
-                                            CrashShield.handleThrowable(PollingScheduler.class, th2);
-                                        }
-                                    }
-                                }
-                            } catch (Throwable th3) {
-                                CrashShield.handleThrowable(TrackingBootstrap.class, th3);
-                            }
-                        }
-                    }
-                    return;
-                }
-                return;
-        }
-    }
-
-    @Override
-    public final void onFailure(Exception exc) {
-        Log.e("FirebaseCrashlytics", "Error fetching settings.", exc);
-    }
-
-    @Override
-    public final void run() {
-        SharedUtils.logDebug("Rate limiter client write success");
     }
 
     @Override

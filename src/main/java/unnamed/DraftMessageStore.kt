@@ -30,7 +30,7 @@ internal interface DraftMessageStore {
 
                 repository.insertDraftUsers(list)
             } catch (e: SQLiteConstraintException) {
-                Logging.forTag("DraftMessageDao").error(e, "Couldn't save draft message users")
+                Logger.forTag("DraftMessageDao").error(e, "Couldn't save draft message users")
             }
         }
     }

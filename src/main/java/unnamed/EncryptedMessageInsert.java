@@ -15,7 +15,7 @@ public final class EncryptedMessageInsert
   @Override
   public final void bind(TimestampedEvent paramTimestampedEvent, Object paramObject)
   {
-    ChatMessage.Id localId = ((EncryptedMessage)paramObject).messageId;
+    ChatMessage.MessageId localId = ((EncryptedMessage)paramObject).messageId;
     String str;
     // A missing id binds NULL.
     if (localId != null) {

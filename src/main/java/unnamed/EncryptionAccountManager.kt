@@ -82,7 +82,7 @@ class EncryptionAccountManager(
 
     class CommandRegistrar(
         lazyEncryptionAccountManager: Lazy<EncryptionAccountManager>
-    ) : CommandModule {
+    ) : unnamed.CommandRegistrar {
         // Resolved on first use, so registering commands does not create the manager.
         private val encryptionAccountManager by lazyEncryptionAccountManager
 

@@ -20,20 +20,20 @@ object EnvelopeTimeConverter {
      * Flattens an event into its stored form. A null canBet is stored as false, and winnerId falls
      * back to the penalty comparison when the event has none.
      */
-    fun Event.toEventEntity(): MatchEntity =
-        MatchEntity(
+    fun Event.toEventEntity(): EventEntity =
+        EventEntity(
             eventId = eventId,
             tournamentId = tournamentId,
             status = when (this.status) {
-                EventStatus.NotStarted ->
+                EventStatusValue.Pending ->
                     MatchStatus2.NotStarted
-                EventStatus.InProgress ->
+                EventStatusValue.Ongoing ->
                     MatchStatus2.InProgress
-                EventStatus.Interrupted ->
+                EventStatusValue.Interrupted ->
                     MatchStatus2.Interrupted
-                EventStatus.Finished ->
+                EventStatusValue.Ended ->
                     MatchStatus2.Finished
-                EventStatus.Cancelled ->
+                EventStatusValue.Cancelled ->
                     MatchStatus2.Cancelled
             },
             statusDescriptionEn = statusDescriptionEn,
@@ -99,14 +99,14 @@ object EnvelopeTimeConverter {
         isSubscribed: Boolean
     ): Tournament {
         return Tournament(
-            id = tournamentId,
+            id = id,
             name = name,
             season = season,
             flagUrl = flagUrl,
             logoUrl = logoUrl,
             gender = gender,
             country = country,
-            isSubscribed = isSubscribed,
+            subscriptionAvailable = isSubscribed,
             tabs = tabs?.map { it.toDetailTab() }
         )
     }
@@ -123,7 +123,7 @@ object EnvelopeTimeConverter {
             flagUrl = flagUrl,
             logoUrl = logoUrl,
             country = country,
-            isSubscribed = isSubscribed
+            subscriptionAvailable = isSubscribed
         )
     }
 
@@ -140,19 +140,19 @@ object EnvelopeTimeConverter {
             val (state, specificInfo) = when (this.status) {
                 // A postponed match keeps the NotStarted status and is told apart only by an exact
                 // "Postponed" in statusDescriptionEn.
-                EventStatus.NotStarted ->
+                EventStatusValue.Pending ->
                     if (statusDescriptionEn == "Postponed") {
                         Pair(
-                            MatchState.Postponed,
-                            MatchSpecificInfo(isSubscribed = isSubscribed)
+                            BetMatch.Postponed,
+                            MatchSpecificInfo(subscriptionAvailable = isSubscribed)
                         )
                     } else {
                         Pair(
-                            MatchState.Pending,
-                            MatchSpecificInfo(isSubscribed = isSubscribed)
+                            BetMatch.Pending,
+                            MatchSpecificInfo(subscriptionAvailable = isSubscribed)
                         )
                     }
-                EventStatus.InProgress -> {
+                EventStatusValue.Ongoing -> {
                     val score = Score(
                         homeTeamScore.scorePenalties,
                         homeTeamScore.score,
@@ -163,16 +163,16 @@ object EnvelopeTimeConverter {
                     )
 
                     Pair(
-                        MatchState.Ongoing,
+                        BetMatch.Ongoing,
                         MatchSpecificInfo(
-                            isSubscribed = isSubscribed,
+                            subscriptionAvailable = isSubscribed,
                             time = time.toModelTime(),
                             score = score,
-                            outcome = MatchOutcome.fromString(statusDescriptionEn)
+                            statusDescription = SpecificInfoStatus.fromString(statusDescriptionEn)
                         )
                     )
                 }
-                EventStatus.Interrupted -> {
+                EventStatusValue.Interrupted -> {
                     val score = Score(
                         homeTeamScore.scorePenalties,
                         homeTeamScore.score,
@@ -183,15 +183,15 @@ object EnvelopeTimeConverter {
                     )
 
                     Pair(
-                        MatchState.Interrupted,
+                        BetMatch.Interrupted,
                         MatchSpecificInfo(
-                            isSubscribed = isSubscribed,
+                            subscriptionAvailable = isSubscribed,
                             score = score,
-                            outcome = MatchOutcome.fromString(statusDescriptionEn)
+                            statusDescription = SpecificInfoStatus.fromString(statusDescriptionEn)
                         )
                     )
                 }
-                EventStatus.Finished -> {
+                EventStatusValue.Ended -> {
                     val score = Score(
                         homeTeamScore.scorePenalties,
                         homeTeamScore.score,
@@ -202,22 +202,22 @@ object EnvelopeTimeConverter {
                     )
 
                     Pair(
-                        MatchState.Ended,
+                        BetMatch.Ended,
                         MatchSpecificInfo(
-                            isSubscribed = isSubscribed,
+                            subscriptionAvailable = isSubscribed,
                             score = score,
-                            outcome = MatchOutcome.fromString(statusDescriptionEn),
+                            statusDescription = SpecificInfoStatus.fromString(statusDescriptionEn),
                             finishType = finishType,
                             winnerId = winnerId()
                         )
                     )
                 }
-                EventStatus.Cancelled ->
+                EventStatusValue.Cancelled ->
                     Pair(
-                        MatchState.Cancelled,
+                        BetMatch.Cancelled,
                         MatchSpecificInfo(
-                            isSubscribed = isSubscribed,
-                            outcome = MatchOutcome.fromString(statusDescriptionEn)
+                            subscriptionAvailable = isSubscribed,
+                            statusDescription = SpecificInfoStatus.fromString(statusDescriptionEn)
                         )
                     )
             }
@@ -228,7 +228,7 @@ object EnvelopeTimeConverter {
                 shortName = homeTeamScore.shortName,
                 flag = homeTeamScore.logoUrl,
                 country = homeTeamScore.country,
-                isSubscribed = isSubscribed
+                subscriptionAvailable = isSubscribed
             )
             val awayTeam = Team(
                 id = awayTeamScore.teamId,
@@ -236,7 +236,7 @@ object EnvelopeTimeConverter {
                 shortName = awayTeamScore.shortName,
                 flag = awayTeamScore.logoUrl,
                 country = awayTeamScore.country,
-                isSubscribed = isSubscribed
+                subscriptionAvailable = isSubscribed
             )
 
             // Without a given tournament, one is built from the event's own tournament data
@@ -249,7 +249,7 @@ object EnvelopeTimeConverter {
                         id = tournamentId,
                         name = name,
                         logoUrl = logoUrl,
-                        isSubscribed = isSubscribed
+                        subscriptionAvailable = isSubscribed
                     )
                 } else {
                     // Returning null here makes the elvis below throw MissingTournamentException.
@@ -260,11 +260,11 @@ object EnvelopeTimeConverter {
             return Result.success(
                 Match(
                     id = eventId,
-                    state = state,
+                    status = state,
                     specificInfo = specificInfo,
-                    home = homeTeam,
-                    away = awayTeam,
-                    plannedStartTimestamp = plannedStartTimestamp.toLong(),
+                    homeTeam = homeTeam,
+                    awayTeam = awayTeam,
+                    startTime = plannedStartTimestamp.toLong(),
                     tournament = matchTournament,
                     tabs = tabs?.map { it.toDetailTab() },
                     canBet = canBet ?: false
@@ -311,33 +311,33 @@ object EnvelopeTimeConverter {
      * Any status outside the handled ones fails with UnsupportedMatchStatusException. All
      * exceptions come back as Result.failure.
      */
-    fun MatchWithScores.toMatch(
+    fun MatchFullData.toMatch(
         isSubscribed: Boolean
     ): Result<Match> {
         try {
-            val (state, specificInfo) = when (matchEntity.status) {
+            val (state, specificInfo) = when (match.status) {
                 MatchStatus2.NotStarted ->
-                    if (matchEntity.statusDescriptionEn == "Postponed") {
+                    if (match.statusDescriptionEn == "Postponed") {
                         Pair(
-                            MatchState.Postponed,
+                            BetMatch.Postponed,
                             MatchSpecificInfo(
-                                isSubscribed = isSubscribed,
-                                outcome = MatchOutcome.fromString(matchEntity.statusDescriptionEn)
+                                subscriptionAvailable = isSubscribed,
+                                statusDescription = SpecificInfoStatus.fromString(match.statusDescriptionEn)
                             )
                         )
                     } else {
                         Pair(
-                            MatchState.Pending,
+                            BetMatch.Pending,
                             MatchSpecificInfo(
-                                isSubscribed = isSubscribed,
-                                outcome = MatchOutcome.fromString(matchEntity.statusDescriptionEn)
+                                subscriptionAvailable = isSubscribed,
+                                statusDescription = SpecificInfoStatus.fromString(match.statusDescriptionEn)
                             )
                         )
                     }
                 MatchStatus2.InProgress -> {
-                    val time = matchEntity.time
-                    val homeScore = matchEntity.homeScore
-                    val awayScore = matchEntity.awayScore
+                    val time = match.time
+                    val homeScore = match.homeScore
+                    val awayScore = match.awayScore
                     // An ongoing match needs its time and both scores, and a row missing any of
                     // them fails with MissingTournamentException.
                     if (time == null || homeScore == null || awayScore == null) {
@@ -354,12 +354,12 @@ object EnvelopeTimeConverter {
                     )
 
                     Pair(
-                        MatchState.Ongoing,
+                        BetMatch.Ongoing,
                         MatchSpecificInfo(
-                            isSubscribed = isSubscribed,
+                            subscriptionAvailable = isSubscribed,
                             time = time.toTime(),
                             score = score,
-                            outcome = MatchOutcome.fromString(matchEntity.statusDescriptionEn)
+                            statusDescription = SpecificInfoStatus.fromString(match.statusDescriptionEn)
 
                         )
                     )
@@ -369,23 +369,23 @@ object EnvelopeTimeConverter {
                 // in Score.
                 MatchStatus2.Interrupted ->
                     Pair(
-                        MatchState.Interrupted,
+                        BetMatch.Interrupted,
                         MatchSpecificInfo(
-                            isSubscribed = isSubscribed,
+                            subscriptionAvailable = isSubscribed,
                             score = Score(
-                                matchEntity.homeScore?.penalties,
-                                matchEntity.homeScore?.current,
-                                matchEntity.awayScore?.penalties,
-                                matchEntity.awayScore?.current,
-                                matchEntity.homeScore?.aggregate,
-                                matchEntity.awayScore?.aggregate
+                                match.homeScore?.penalties,
+                                match.homeScore?.current,
+                                match.awayScore?.penalties,
+                                match.awayScore?.current,
+                                match.homeScore?.aggregate,
+                                match.awayScore?.aggregate
                             ),
-                            outcome = MatchOutcome.fromString(matchEntity.statusDescriptionEn)
+                            statusDescription = SpecificInfoStatus.fromString(match.statusDescriptionEn)
                         )
                     )
                 MatchStatus2.Finished -> {
-                    val homeScore = matchEntity.homeScore
-                    val awayScore = matchEntity.awayScore
+                    val homeScore = match.homeScore
+                    val awayScore = match.awayScore
                     // A finished match needs both scores but no time.
                     if (homeScore == null || awayScore == null) {
                         throw MissingTournamentException()
@@ -401,22 +401,22 @@ object EnvelopeTimeConverter {
                     )
 
                     Pair(
-                        MatchState.Ended,
+                        BetMatch.Ended,
                         MatchSpecificInfo(
-                            isSubscribed = isSubscribed,
+                            subscriptionAvailable = isSubscribed,
                             score = score,
-                            outcome = MatchOutcome.fromString(matchEntity.statusDescriptionEn),
-                            finishType = matchEntity.finishType,
-                            winnerId = matchEntity.winnerId
+                            statusDescription = SpecificInfoStatus.fromString(match.statusDescriptionEn),
+                            finishType = match.finishType,
+                            winnerId = match.winnerId
                         )
                     )
                 }
                 MatchStatus2.Cancelled ->
                     Pair(
-                        MatchState.Cancelled,
+                        BetMatch.Cancelled,
                         MatchSpecificInfo(
-                            isSubscribed = isSubscribed,
-                            outcome = MatchOutcome.fromString(matchEntity.statusDescriptionEn)
+                            subscriptionAvailable = isSubscribed,
+                            statusDescription = SpecificInfoStatus.fromString(match.statusDescriptionEn)
                         )
                     )
                 else -> throw UnsupportedMatchStatusException()
@@ -431,14 +431,14 @@ object EnvelopeTimeConverter {
 
             return Result.success(
                 Match(
-                    id = matchEntity.eventId,
-                    state = state,
+                    id = match.eventId,
+                    status = state,
                     specificInfo = specificInfo,
-                    home = homeTeam,
-                    away = awayTeam,
-                    plannedStartTimestamp = matchEntity.plannedKickOff,
+                    homeTeam = homeTeam,
+                    awayTeam = awayTeam,
+                    startTime = match.plannedKickOff,
                     tournament = tournament,
-                    canBet = matchEntity.canBet
+                    canBet = match.canBet
                 )
             )
         } catch (e: Throwable) {
@@ -458,9 +458,9 @@ object EnvelopeTimeConverter {
             shortName = shortName,
             flag = logoUrl,
             country = country,
-            isSubscribed = isSubscribed,
+            subscriptionAvailable = isSubscribed,
             tabs = tabs?.map { it.toDetailTab() },
-            isNational = isNationalTeam
+            isNationalTeam = isNationalTeam
         )
     }
 
@@ -471,7 +471,7 @@ object EnvelopeTimeConverter {
             shortName = shortName,
             flag = flagUrl,
             country = country,
-            isSubscribed = isSubscribed
+            subscriptionAvailable = isSubscribed
         )
     }
 
@@ -480,10 +480,10 @@ object EnvelopeTimeConverter {
             title = title,
             category = category,
             type = when (type) {
-                DetailTabKind.WebView -> {
+                DetailTabType.WebView -> {
                     DetailTabType.WebView
                 }
-                DetailTabKind.Summary -> {
+                DetailTabType.Summary -> {
                     DetailTabType.Summary
                 }
             }

@@ -2,33 +2,18 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
-import android.database.Cursor
 import android.graphics.Bitmap
-import android.graphics.ColorSpace
 import android.media.MediaPlayer
 import android.net.Uri
-import android.os.ResultReceiver
 import android.os.SystemClock
 import android.text.TextUtils
-import android.util.Log
 import android.util.Pair
 import android.view.View
 import android.widget.ImageView
 
-import androidx.credentials.playservices.HiddenActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.appsflyer.internal.AFa1bSDK
-import com.appsflyer.internal.AFd1dSDK
-import com.appsflyer.internal.AFe1zSDK
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.perf.config.RemoteConfigManager
 import com.opera.ad.interstitial.InterstitialHolder
 import com.opera.ad.view.VideoAdView
 import com.opera.ad.view.VolumeMutableButton
@@ -43,23 +28,25 @@ import com.opera.android.apexfootball.onboarding.FootballSuggestedTeamsViewModel
 import com.opera.android.apexfootball.scores.ScoresFragment
 
 import java.lang.ref.Reference
-import java.util.ArrayList
 import java.util.Collections
-import java.util.concurrent.Callable
-import java.util.concurrent.Executor
-import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.functions.Function0
+
+import kotlinx.coroutines.launch
 
 /**
  * Single adapter for many callback interfaces; the method called and kind decide how target is
  * cast, so a target of the wrong type throws ClassCastException.
  */
-class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Callback2, OnFailureListener, AFe1zSDK,
-        o98.a<Any?, Any?>, r32.a<Any?, Any?>, Continuation<Any?, Any?>, TournamentClickListener,
-        OnSuccessListener<Any?>, SuccessContinuation<Any?, Any?>, InterstitialHolder.Listener,
-        Filter, AdRequest.Callback, ValueConsumer, VolumeMutableButton.MuteListener, SwipeRefreshLayout.f,
-        TeamSearchListener, uu6, Action3, k51<Any?>, TeamSelectionListener {
+class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Callback2, TournamentClickListener,
+        InterstitialHolder.Listener,
+        Filter, AdRequest.Callback, ValueConsumer, VolumeMutableButton.MuteListener, SwipeRefreshLayout.OnRefreshListener,
+        TeamSearchListener, Action3, TeamSelectionListener {
+
+    // The datatransport event-store and Firebase In-App Messaging campaign functions (apply), Firebase Remote
+    // Config's continuations (then), Firebase Messaging's and Performance's success listeners, the credentials
+    // library's failure listener, AppsFlyer's remote-config callback, Compose's colour-space transfer functions (p)
+    // and Crashlytics' analytics-connector handler (k) held only those libraries' own lambdas: dropped.
 
     override fun accept(parameter: Any?) {
         when(kind){
@@ -89,176 +76,6 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
         }
     }
 
-
-    override fun apply(parameter: Any?): Any? {
-
-        when(kind){
-            5-> {
-                val eventStore = target as o98
-                val cursor = parameter as Cursor
-                // Each row gives a priority in column 0 and a backend name in column 1, and every
-                // row is marked MAX_RETRIES_REACHED; an empty cursor changes nothing.
-                while (cursor.moveToNext()) {
-                    val priority = cursor.getInt(0)
-                    val backendName = cursor.getString(1)
-                    eventStore.t(priority, uh5.a.MAX_RETRIES_REACHED, backendName)
-                }
-                return null
-            }
-            else->{
-                // Builds the campaign pipeline for one trigger; the cache and storage chain is
-                // built first and used only by the non-forced branch below.
-                val streamManager = target as xl4
-                val trigger = parameter as String
-                val cacheClient = streamManager.c
-                val cacheLoad = e06(CacheLoader(cacheClient, 3))
-                val parser = wv2.L()
-                val storage = cacheClient.a
-                val storageLoad = e06(StorageReader(1, storage, parser))
-                val noOp = nr3.d
-                val cacheOrStorage = cacheLoad.e(n06(storageLoad, CacheWriter(cacheClient, 1), noOp))
-                val validCache = a06(cacheOrStorage, SharedCallbacks(cacheClient, 1))
-                val cacheHit = n06(validCache, noOp, CampaignCallbacks(cacheClient, 0))
-                val cacheError = n06(cacheHit, ErrorLogger(1), noOp)
-                val cacheLogged = n06(cacheError, noOp, StreamLoggers(0))
-                val empty = zz5.a
-                vl.n(empty, "next is null")
-                val cachedCampaigns = m06(cacheLogged, nr3.g(empty))
-                val campaignHandler = CampaignCallbacks(streamManager, 3)
-                val eligibility = EligibilityCheck(streamManager, 5)
-                val request = FetchRequest(2, streamManager, trigger)
-                val validator = ResponseValidator(9)
-                val fetcher = CampaignFetcher(streamManager, trigger, eligibility, request, validator)
-                val impressions = n06(streamManager.g.a(), noOp, StreamLoggers(1))
-                val emptyImpressions = tn0.I()
-                vl.n(emptyImpressions, "item is null")
-                // Impressions fall back to an empty item, so the fetch still runs when none are
-                // stored.
-                val impressionsOrEmpty = impressions.e(vz5.b(emptyImpressions))
-                val impressionsWithFallback = m06(impressionsOrEmpty, nr3.g(vz5.b(tn0.I())))
-                val installations = streamManager.m
-                val firebaseInstallationsId: Task<String> = installations.getId()
-                val executor: Executor = streamManager.o
-                val idSource = xz5(TaskAdapter(5, firebaseInstallationsId, executor))
-                val firebaseInstallationsToken = installations.a()
-                val tokenSource = xz5(TaskAdapter(5, firebaseInstallationsToken, executor))
-                val zipper = nr3.a(ResultZipper(8))
-                // The installation id and token tasks both run on the stream manager's executor
-                // and are zipped, so preparation waits for both.
-                val installationIds = t06(zipper, arrayOf(idSource, tokenSource))
-                val scheduler = streamManager.f.a
-                vl.n(scheduler, "scheduler is null")
-                val observedInstallations = k06(installationIds, scheduler)
-                val preparer = FetchPreparer(6, streamManager, observedInstallations)
-                val testDeviceHelper = streamManager.k
-
-                // The cache is skipped on a fresh install in the foreground, or else on a test device
-                val result: Any
-                if (if (testDeviceHelper.c) trigger == "ON_FOREGROUND" else testDeviceHelper.b) {
-                    vr.u("Forcing fetch from service rather than cache. Test Device: " + testDeviceHelper.b + " | App Fresh Install: " + testDeviceHelper.c)
-                    val withInstallations = d06(impressionsWithFallback, preparer)
-                    // The forced branch runs installation preparation and then the fetcher without
-                    // reading cachedCampaigns.
-                    val fetched = d06(withInstallations, fetcher)
-                    result = if ((fetched as Any) is pr3<*>) ((fetched as Any) as pr3<*>).d() else r06(fetched)
-                } else {
-                    vr.t("Attempting to fetch campaigns using cache")
-                    val withInstallations = d06(impressionsWithFallback, preparer)
-                    // Cached campaigns are tried first; the prepared impressions path with
-                    // campaignHandler is the alternative, and the fetcher follows either way.
-                    val cacheOrFetch = cachedCampaigns.e(n06(withInstallations, campaignHandler, noOp))
-                    val fetched = d06(cacheOrFetch, fetcher)
-                    result = if ((fetched as Any) is pr3<*>) ((fetched as Any) as pr3<*>).d() else r06(fetched)
-                }
-                return result
-            }
-        }
-    }
-
-    /**
-     * The completed task's result is ignored; the Callable must return a Task, or the cast throws.
-     */
-    override fun then(task: Task<Any?>): Any? {
-        return (target as Callable<*>).call() as Task<*>
-    }
-
-    override fun then(parameter: Any?): Task<Any?> {
-
-        when(kind){
-            12-> {
-                val remoteConfig = target as p13
-                val rolloutAssignmentsTask: Task<com.google.firebase.remoteconfig.internal.b> =
-                    remoteConfig.d.b()
-                val activeRolloutAssignmentsTask: Task<com.google.firebase.remoteconfig.internal.b> =
-                    remoteConfig.e.b()
-                // whenAllComplete waits for both assignment tasks whether they succeed or fail,
-                // and only then does activation run on remoteConfig.c_3.
-                return Tasks.whenAllComplete(rolloutAssignmentsTask, activeRolloutAssignmentsTask)
-                    .continueWithTask(
-                        remoteConfig.c_3,
-                        ActivationContinuation(
-                            remoteConfig,
-                            rolloutAssignmentsTask,
-                            activeRolloutAssignmentsTask
-                        )
-                    ) as Task<Any?>
-            }
-            else->{
-                val fetchResponse = target as com.google.firebase.remoteconfig.internal.c.a
-                // Returns an already completed task holding the fetch response and ignores the
-                // parameter.
-                return Tasks.forResult<Any?>(fetchResponse)
-            }
-
-        }
-
-    }
-
-    override fun onSuccess(parameter: Any?) {
-        when(kind){
-            10->{
-                val messaging = target as FirebaseMessaging
-
-                val it = parameter as ln9
-
-                // The item's i() runs only while messaging.f.b() is true; otherwise the success is
-                // dropped.
-                if (messaging.f.b()) {
-                    it.i()
-                }
-            }
-            else->{
-                RemoteConfigManager.b(target as RemoteConfigManager?, parameter as Boolean?)
-            }
-        }
-    }
-
-    override fun onFailure(it: Exception) {
-        val hiddenActivity = target as HiddenActivity
-        val errorType: String
-        // Only ur exceptions whose status code is in rt1.a count as interrupted; any other failure
-        // reports no credentials.
-        errorType = if (it is ur &&
-            rt1.a.contains(it.statusCode)
-        ) {
-            "GET_INTERRUPTED"
-        } else {
-            "GET_NO_CREDENTIALS"
-        }
-        // The receiver must be set before a failure arrives; a null one throws here.
-        val resultReceiver: ResultReceiver = hiddenActivity.a!!
-        hiddenActivity.a(
-            resultReceiver,
-            errorType,
-            "During get sign-in intent, failure response from one tap: " +
-                    it.message
-        )
-
-    }
-
-    override fun onRemoteConfigUpdateFinished(sdk: AFd1dSDK) {
-        AFa1bSDK.a(target as AFa1bSDK, sdk)
-    }
 
     override fun handleUrl(url: String): Boolean {
         val adContent = target as AdWebContent
@@ -328,7 +145,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
     }
 
 
-    override fun m() {
+    override fun onRefresh() {
 
         when(kind){
             23->{
@@ -340,15 +157,11 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
                 val viewLifecycleOwner = scoresTabFragment.viewLifecycleOwner
                 // The refresh job is tied to the view lifecycle owner rather than the fragment
                 // itself.
-                oi0.l(
-                    tg2.i(viewLifecycleOwner),
-                    null,
-                    null,
-                    ScoresRefreshJob(
+                viewLifecycleOwner.lifecycleScope.launch(
+                    block = ScoresRefreshJob(
                         scoresTabFragment,
                         null
-                    ),
-                    3
+                    )
                 )
             }
         }
@@ -455,74 +268,5 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
         val fragment = target as FootballLiveFragment
         val viewModel: FootballViewModel = fragment.viewModel.value
         viewModel.setMatchFollowed(ScreenOrigin.MEV, match, z)
-    }
-
-    override fun p(d1: Double): Double {
-        when(kind){
-            0->{
-                val space = target as ColorSpace
-                // target must be a ColorSpace.Rgb, or the cast throws.
-                return (space as ColorSpace.Rgb).oetf.applyAsDouble(d1)
-            }
-            1->{
-                val rgb = target as r58
-                // Example: with e = 0 and f_2 = 1, an inner result of 1.2 is clamped to 1.0.
-                return rgb.k.p(d1).coerceIn(rgb.e, rgb.f_2)
-            }
-            else->{
-                val params = target as hq9
-                val b = params.b
-                val e = params.e
-                val d = params.d
-                // Piecewise: the power branch applies from e*d upward, the linear branch below.
-                // Example: a=2, b=1, c=0, d=1, e=0.5, f=0, g=0 maps 0.81 to 0.9 and 0.25 to 0.25.
-                return if (d1 >= e * d) (Math.pow(d1 - params.f, 1.0 / params.a) - params.c) / b else (d1 - params.g) / d
-            }
-        }
-    }
-
-    override fun k(vk: vk7<Any?>) {
-        val proxy = target as ii
-        val logger = cw3.i
-        logger.e("AnalyticsConnector now available.")
-        val connector = vk.get() as gi
-        val originLogger = rs1(connector)
-        val `as1` = `as1`()
-        // Registration is tried under "clx" first and then "crash"; the warning is logged only
-        // when the "crash" fallback succeeds.
-        var handle: gi.a? = connector.d("clx", `as1`)
-        if (handle == null) {
-            if (0 != 0) {
-                Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null)
-            }
-            handle = connector.d("crash", `as1`)
-            if (handle != null) {
-                Log.w(
-                    "FirebaseCrashlytics",
-                    "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.",
-                    null
-                )
-            }
-        }
-        if (handle != null) {
-            logger.e("Registered Firebase Analytics listener.")
-            val breadcrumbHandler = tg0()
-            val eventLogger = qe0(originLogger, TimeUnit.MILLISECONDS)
-            // Buffered entries are replayed and the handlers swapped under the proxy lock, so code
-            // that also locks proxy cannot slip an entry between replay and swap.
-            synchronized(proxy) {
-                for (ug0 in proxy.d as ArrayList<ug0>) {
-                    breadcrumbHandler.d(ug0)
-                }
-                `as1`.b = breadcrumbHandler
-                `as1`.a = eventLogger
-                proxy.c = breadcrumbHandler
-                proxy.b = eventLogger
-            }
-        } else {
-            // Reached when both origins refuse registration; proxy keeps its previous handlers.
-            logger.s("Could not register Firebase Analytics listener; a listener is already registered.", null)
-        }
-
     }
 }

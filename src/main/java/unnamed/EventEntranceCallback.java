@@ -6,22 +6,25 @@ import com.opera.app.sports.api.data.EventEntranceConfigInfo;
 
 import java.util.List;
 
-public final class EventEntranceCallback implements Callback4<List<EventEntranceConfigInfo>> {
-    public final ResultListener listener;
+import retrofit2.Call;
+import retrofit2.Response;
+
+public final class EventEntranceCallback implements retrofit2.Callback<List<EventEntranceConfigInfo>> {
+    public final Callback<List<EventEntranceConfigInfo>> listener;
 
     public EventEntranceCallback(EventEntranceListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void onFailure(@NonNull ApiCall<List<EventEntranceConfigInfo>> call, @NonNull Throwable t) {
+    public final void onFailure(@NonNull Call<List<EventEntranceConfigInfo>> call, @NonNull Throwable t) {
         this.listener.onResult(null);
     }
 
     @Override
-    public final void onSuccess(@NonNull ApiCall<List<EventEntranceConfigInfo>> call, @NonNull ApiResponse<List<EventEntranceConfigInfo>> apiResponse) {
-        boolean successful = apiResponse.rawResponse.isSuccessful();
+    public final void onResponse(@NonNull Call<List<EventEntranceConfigInfo>> call, @NonNull Response<List<EventEntranceConfigInfo>> apiResponse) {
+        boolean successful = apiResponse.isSuccessful();
         // The body is passed on only for a successful raw response.
-        this.listener.onResult(successful ? (List<EventEntranceConfigInfo>) apiResponse.body : null);
+        this.listener.onResult(successful ? apiResponse.body() : null);
     }
 }

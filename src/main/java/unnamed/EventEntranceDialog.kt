@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.opera.app.sports.R
@@ -28,8 +29,8 @@ class EventEntranceDialog : DialogFragment(), View.OnClickListener {
         // The dialog is dismissed before the click is logged and the landing page is opened.
         dismiss()
         logOrigin?.let {
-            val bundle = createStringBundle("origin", it)
-            AppServices.firebaseAnalytics.logEvent(bundle, "entry_click")
+            val bundle = bundleOf("origin" to it)
+            AppServices.getFirebaseAnalytics().logEvent("entry_click", bundle)
         }
         landingPageUrl?.let {
             EventBus.post(
@@ -59,24 +60,24 @@ class EventEntranceDialog : DialogFragment(), View.OnClickListener {
         val view = inflater.inflate(
             R.layout.event_entrance_dialog_layout, container, false
         )
-        val icon = view.findViewById<ImageView>(R.id.event_dialog_bg)
+        val icon = view.requireViewById<ImageView>(R.id.event_dialog_bg)
         backgroundUrl?.let { url ->
-            val value = DensityUtils.screenWidth() - DensityUtils.dpToPx(16f).toInt() * 2
+            val value = DensityUtils.getScreenWidth() - DensityUtils.dpToPx(16f).toInt() * 2
             val dw = (value * 1.25).toInt()
             ViewUtils.setViewSize(icon, value, dw)
             val val1 =
                 icon.resources.getDimensionPixelOffset(R.dimen.card_bg_bottom_shadow_height)
             ViewUtils.loadImage(icon, url, 0, 0, ImageLoadCallback2(val1))
         }
-        val button = view.findViewById<TextView>(R.id.event_dialog_btn)
+        val button = view.requireViewById<TextView>(R.id.event_dialog_btn)
         button.text = buttonText
-        val dialogBtnLayout: View = view.findViewById(R.id.event_dialog_btn_container)
-        dialogBtnLayout.setOnClickListener(DelegatingClickListener(this))
-        val eventBtn: View = view.findViewById(R.id.event_dialog_close)
+        val dialogBtnLayout: View = view.requireViewById(R.id.event_dialog_btn_container)
+        dialogBtnLayout.setOnClickListener(this)
+        val eventBtn: View = view.requireViewById(R.id.event_dialog_close)
         eventBtn.setOnClickListener {
             dismiss()
         }
-        icon.setOnClickListener(DelegatingClickListener(this))
+        icon.setOnClickListener(this)
         return view
     }
 
@@ -84,17 +85,17 @@ class EventEntranceDialog : DialogFragment(), View.OnClickListener {
         super.onStart()
         dialog?.window?.let {
             // The window gets the same size as the background image so the two line up.
-            val width = DensityUtils.screenWidth() - DensityUtils.dpToPx(16f).toInt() * 2
+            val width = DensityUtils.getScreenWidth() - DensityUtils.dpToPx(16f).toInt() * 2
             val height = (width * 1.25).toInt()
             it.setLayout(width, height)
         }
     }
 
     object EntryDialogLauncher {
-        fun showIfEligible(fragmentManager: FragmentManager, entryPage: EventEntranceSettings.EntryPage) {
-            val offlineState = AppServices.lazyOfflineState.value as EventEntranceSettings
+        fun showIfEligible(fragmentManager: FragmentManager, entryPage: EventEntranceSettings.Placement) {
+            val offlineState = AppServices.eventEntranceProvider.get() as EventEntranceSettings
             val infos = offlineState.configInfos
-            val currentTime = 7269288012000L / 1000
+            val currentTime = System.currentTimeMillis() / 1000
             if (infos == null) {
                 return
             }
@@ -115,7 +116,7 @@ class EventEntranceDialog : DialogFragment(), View.OnClickListener {
             ) {
                 return
             }
-            val context = AppServices.appContext
+            val context = AppServices.getAppContext()
             val sp =
                 context.getSharedPreferences(entryPage.pageName, Context.MODE_PRIVATE)
             // The stored value has the form "<id>-<count>".

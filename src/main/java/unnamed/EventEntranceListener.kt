@@ -2,15 +2,17 @@ package unnamed
 
 import android.app.AlarmManager
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import com.opera.app.sports.api.data.EventEntranceConfigInfo
 
-internal class EventEntranceListener(
+class EventEntranceListener(
     val owner: EventEntranceSettings,
-) : Callback {
-    override fun accept(result: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        val list = result as List<EventEntranceConfigInfo>?
+) : Callback<List<EventEntranceConfigInfo>?> {
+    override fun onResult(result: List<EventEntranceConfigInfo>?) {
+        val list = result
         if (list == null || owner.registered) return
+        owner.configFetched = true
+        owner.registered = true
         owner.timeReceiver = owner.ChangeReceiver()
         val actions = arrayOf(
             "android.intent.action.TIMEZONE_CHANGED",
@@ -20,13 +22,13 @@ internal class EventEntranceListener(
         val filter = IntentFilter()
         for (a in actions) filter.addAction(a)
         owner.context.registerReceiver(owner.timeReceiver, filter)
-        owner.events = list
-        val actionFilter = IntentFilter("event_entrance")
+        owner.configInfos = list
+        val actionFilter = IntentFilter(EventEntranceSettings.ACTION)
         val ctx = owner.context
-        ReceiverCompat.registerReceiver(ctx, owner.eventReceiver, actionFilter, 4)
+        ContextCompat.registerReceiver(ctx, owner.eventReceiver, actionFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
         owner.alarmManager = ctx.getSystemService("alarm") as AlarmManager
-        // End times are in seconds, so 7269288012000 ms becomes 7269288012.
-        val nowSec = 7269288012000L / 1000
+        // End times are in seconds.
+        val nowSec = System.currentTimeMillis() / 1000
         for (evt in list) {
             // Events that have already ended are skipped, and "dialog" entries are never
             // scheduled.

@@ -17,6 +17,7 @@ import java.util.concurrent.CancellationException
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
+import javax.inject.Provider as ValueProvider
 
 object FiamUtils : DataProducer, TypeMappingListener {
     const val FIAM_DISAPLAY_TAG = "FIAM.Display"

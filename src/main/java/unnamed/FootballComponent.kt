@@ -19,6 +19,11 @@ import javax.inject.Provider as ValueProvider4
 import okhttp3.OkHttpClient as HttpClient
 import retrofit2.Retrofit as ApiServiceFactory
 import retrofit2.converter.moshi.MoshiConverterFactory as ConverterFactory
+import com.google.firebase.FirebaseApp as AppInstance
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.SingleCheck
 
 /**
  * Wires the football feature. Each provider field stores an index into ComponentProvider.get(),
@@ -37,105 +42,105 @@ class FootballComponent(
 ) : ComponentBase() {
     val self: FootballComponent = this
 
-    val mainScope: ValueProvider4<AppCoroutineScope> = ComponentProviders.scoped(this, 0)
+    val mainScope: ValueProvider4<AppCoroutineScope> = DoubleCheck.provider(ComponentProvider(this, 0))
 
-    val appDatabase: ValueProvider4<AppDatabase> = ComponentProviders.scoped(this, 1)
+    val appDatabase: ValueProvider4<AppDatabase> = DoubleCheck.provider(ComponentProvider(this, 1))
 
-    val sessionTracker: ValueProvider4<SessionTracker> = ComponentProviders.scoped(this, 2)
+    val sessionTracker: ValueProvider4<SubscriptionAvailabilityProvider> = DoubleCheck.provider(ComponentProvider(this, 2))
 
-    val firebaseApp: ValueProvider4<AppInstance> = ComponentProviders.scoped(this, 5)
+    val firebaseApp: ValueProvider4<AppInstance> = DoubleCheck.provider(ComponentProvider(this, 5))
 
-    val firebaseInstance: ValueProvider4<RemoteConfig> = ComponentProviders.scoped(this, 4)
+    val firebaseInstance: ValueProvider4<RemoteConfig> = DoubleCheck.provider(ComponentProvider(this, 4))
 
-    val footballConfig: ValueProvider4<FootballConfig> = ComponentProviders.scoped(this, 3)
+    val footballConfig: ValueProvider4<FootballConfig> = DoubleCheck.provider(ComponentProvider(this, 3))
 
-    val footballReporter: ValueProvider4<FootballReporter> = ComponentProviders.scoped(this, 9)
+    val footballReporter: ValueProvider4<FootballReporter> = DoubleCheck.provider(ComponentProvider(this, 9))
 
-    val footballRepository: ValueProvider4<FootballScoresConfig> = ComponentProviders.scoped(this, 8)
+    val footballRepository: ValueProvider4<FootballScoresConfig> = DoubleCheck.provider(ComponentProvider(this, 8))
 
-    val apexPreferences: ValueProvider4<StoreHolder> = ComponentProviders.scoped(this, 10)
+    val apexPreferences: ValueProvider4<StoreHolder> = DoubleCheck.provider(ComponentProvider(this, 10))
 
-    val okHttpClient: ValueProvider4<HttpClient> = ComponentProviders.scoped(this, 13)
+    val okHttpClient: ValueProvider4<HttpClient> = DoubleCheck.provider(ComponentProvider(this, 13))
 
     /**
      * This converter factory is shared by the Apex and Oscore API bindings. The news API uses the
      * one from binding 43 instead.
      */
-    val converterFactory: ValueProvider4<ConverterFactory> = ReusableProviders.of(ComponentProvider(this, 14))
+    val converterFactory: ValueProvider4<ConverterFactory> = SingleCheck.provider(ComponentProvider(this, 14))
 
-    val apexFootballApi: ValueProvider4<ApexFootballApi> = ComponentProviders.scoped(this, 12)
+    val apexFootballApi: ValueProvider4<ApexFootballApi> = DoubleCheck.provider(ComponentProvider(this, 12))
 
-    val apexDataProvider: ValueProvider4<NetworkDataProvider> = ReusableProviders.of(ComponentProvider(this, 11))
+    val apexDataProvider: ValueProvider4<NetworkDataProvider> = SingleCheck.provider(ComponentProvider(this, 11))
 
-    val footballDatabase: ValueProvider4<FootballDatabase> = ComponentProviders.scoped(this, 16)
+    val footballDatabase: ValueProvider4<FootballDatabase> = DoubleCheck.provider(ComponentProvider(this, 16))
 
-    val footballDao: ValueProvider4<FootballDao> = ComponentProviders.scoped(this, 15)
+    val footballDao: ValueProvider4<MatchesDao> = DoubleCheck.provider(ComponentProvider(this, 15))
 
-    val footballBookmarkDao: ValueProvider4<FootballBookmarkDao> = ComponentProviders.scoped(this, 17)
+    val footballBookmarkDao: ValueProvider4<BetsDao> = DoubleCheck.provider(ComponentProvider(this, 17))
 
-    val localeProvider: ValueProvider4<SocialInfoProvider> = ComponentProviders.scoped(this, 18)
+    val localeProvider: ValueProvider4<SocialInfo> = DoubleCheck.provider(ComponentProvider(this, 18))
 
-    val newsfeedSettingsProvider: ValueProvider4<UserInfoProvider> = ComponentProviders.scoped(this, 19)
+    val newsfeedSettingsProvider: ValueProvider4<UserInfoProvider> = DoubleCheck.provider(ComponentProvider(this, 19))
 
-    val footballController: ValueProvider4<FootballController> = ComponentProviders.scoped(this, 7)
+    val footballController: ValueProvider4<FootballController> = DoubleCheck.provider(ComponentProvider(this, 7))
 
-    val timeProvider: ValueProvider4<TimeProvider> = ComponentProviders.scoped(this, 23)
+    val timeProvider: ValueProvider4<TimeProvider> = DoubleCheck.provider(ComponentProvider(this, 23))
 
-    val apexConfigRepository: ValueProvider4<ApexConfigRepository> = ComponentProviders.scoped(this, 22)
+    val apexConfigRepository: ValueProvider4<ApexConfigRepository> = DoubleCheck.provider(ComponentProvider(this, 22))
 
-    val countryRepository: ValueProvider4<CountryRepository> = ComponentProviders.scoped(this, 21)
+    val countryRepository: ValueProvider4<CountryRepository> = DoubleCheck.provider(ComponentProvider(this, 21))
 
-    val newsfeedRepository: ValueProvider4<ScoresOddsController> = ComponentProviders.scoped(this, 20)
+    val newsfeedRepository: ValueProvider4<ScoresOddsController> = DoubleCheck.provider(ComponentProvider(this, 20))
 
-    val footballUseCase: ValueProvider4<FootballNewsNavigator> = ComponentProviders.scoped(this, 6)
+    val footballUseCase: ValueProvider4<FootballNewsNavigator> = DoubleCheck.provider(ComponentProvider(this, 6))
 
-    val errorReporter: ValueProvider4<ErrorReporterImpl> = ComponentProviders.scoped(this, 24)
+    val errorReporter: ValueProvider4<ErrorReporterImpl> = DoubleCheck.provider(ComponentProvider(this, 24))
 
-    val memoryCache: ValueProvider4<ImageCache> = ComponentProviders.scoped(this, 26)
+    val memoryCache: ValueProvider4<ImageCache> = DoubleCheck.provider(ComponentProvider(this, 26))
 
-    val imageLoader: ValueProvider4<PictureLoader> = ComponentProviders.scoped(this, 25)
+    val imageLoader: ValueProvider4<PictureLoader> = DoubleCheck.provider(ComponentProvider(this, 25))
 
-    val clientInfo: ValueProvider4<DefaultClientInfo> = ComponentProviders.scoped(this, 28)
+    val clientInfo: ValueProvider4<DefaultClientInfo> = DoubleCheck.provider(ComponentProvider(this, 28))
 
-    val footballSubscriptionRepository: ValueProvider4<FootballSubscriptionRepository> = ComponentProviders.scoped(this, 27)
+    val footballSubscriptionRepository: ValueProvider4<FootballSubscriptionRepository> = DoubleCheck.provider(ComponentProvider(this, 27))
 
-    val adConfig: ValueProvider4<AdConfig> = ComponentProviders.scoped(this, 29)
+    val adConfig: ValueProvider4<AdConfig> = DoubleCheck.provider(ComponentProvider(this, 29))
 
-    val apexAdHandler: ValueProvider4<ApexFootballAdHandlerImpl> = ComponentProviders.scoped(this, 30)
+    val apexAdHandler: ValueProvider4<ApexFootballAdHandlerImpl> = DoubleCheck.provider(ComponentProvider(this, 30))
 
-    val footballStatsProvider: ValueProvider4<FootballStatsProvider> = ComponentProviders.scoped(this, 31)
+    val footballStatsProvider: ValueProvider4<FootballStatsProvider> = DoubleCheck.provider(ComponentProvider(this, 31))
 
-    val networkManager: ValueProvider4<NetworkManager> = ComponentProviders.scoped(this, 33)
+    val networkManager: ValueProvider4<NetworkManager> = DoubleCheck.provider(ComponentProvider(this, 33))
 
-    val networkMonitor: ValueProvider4<NetworkMonitor> = ComponentProviders.scoped(this, 32)
+    val networkMonitor: ValueProvider4<NetworkMonitor> = DoubleCheck.provider(ComponentProvider(this, 32))
 
     /**
-     * Not wrapped by ComponentProviders or ReusableProviders, so every get() builds a new
+     * Not wrapped by DoubleCheck or SingleCheck, so every get() builds a new
      * NewsfeedUrlBuilder.
      */
     val searchHistory: ComponentProvider<NewsfeedUrlBuilder> = ComponentProvider(this, 34)
 
-    val oscoreFootballApi: ValueProvider4<OscoreFootballApi> = ComponentProviders.scoped(this, 35)
+    val oscoreFootballApi: ValueProvider4<OscoreFootballApi> = DoubleCheck.provider(ComponentProvider(this, 35))
 
-    val oscoreDatabase: ValueProvider4<OscoreDatabase> = ComponentProviders.scoped(this, 36)
+    val oscoreDatabase: ValueProvider4<OscoreDatabase> = DoubleCheck.provider(ComponentProvider(this, 36))
 
-    val matchConverter: ValueProvider4<MatchListItemMapper> = ReusableProviders.of(ComponentProvider(this, 38))
+    val matchConverter: ValueProvider4<MatchListItemMapper> = SingleCheck.provider(ComponentProvider(this, 38))
 
-    val teamConverter: ValueProvider4<DbTeamConverter> = ReusableProviders.of(ComponentProvider(this, 39))
+    val teamConverter: ValueProvider4<DbTeamConverter> = SingleCheck.provider(ComponentProvider(this, 39))
 
-    val networkDataConverter: ValueProvider4<NetworkDataConverter> = ReusableProviders.of(ComponentProvider(this, 40))
+    val networkDataConverter: ValueProvider4<NetworkDataConverter> = SingleCheck.provider(ComponentProvider(this, 40))
 
-    val oscoreRepository: ValueProvider4<OscoreRepository> = ComponentProviders.scoped(this, 37)
+    val oscoreRepository: ValueProvider4<OscoreRepository> = DoubleCheck.provider(ComponentProvider(this, 37))
 
-    val footballClock: ValueProvider4<FootballClock> = ComponentProviders.scoped(this, 41)
+    val footballClock: ValueProvider4<FootballClock> = DoubleCheck.provider(ComponentProvider(this, 41))
 
-    val newsConverterFactory: ValueProvider4<ConverterFactory> = ReusableProviders.of(ComponentProvider(this, 43))
+    val newsConverterFactory: ValueProvider4<ConverterFactory> = SingleCheck.provider(ComponentProvider(this, 43))
 
-    val footballNewsApi: ValueProvider4<FootballNewsApi> = ComponentProviders.scoped(this, 42)
+    val footballNewsApi: ValueProvider4<FootballNewsApi> = DoubleCheck.provider(ComponentProvider(this, 42))
 
-    val localePreferences: ValueProvider4<LocalePreferences> = ReusableProviders.of(ComponentProvider(this, 44))
+    val localePreferences: ValueProvider4<LocalePreferences> = SingleCheck.provider(ComponentProvider(this, 44))
 
-    val liveMatchRepository: ValueProvider4<RecentMatchesRepository> = ComponentProviders.scoped(this, 45)
+    val liveMatchRepository: ValueProvider4<RecentMatchesRepository> = DoubleCheck.provider(ComponentProvider(this, 45))
 
     override fun createFeedDataSource(): FootballDeepLinkParser {
         return FootballDeepLinkParser(sessionTracker.get(), footballConfig.get())
@@ -179,20 +184,20 @@ class FootballComponent(
     }
 
     /**
-     * Every DAO is taken from the oscoreDatabase binding and checked with ModuleUtils.checkNotNull
+     * Every DAO is taken from the oscoreDatabase binding and checked with Preconditions.checkNotNullFromProvides
      * before MatchPollRepository2 is built. The database itself is passed as well.
      */
     fun createOscoreDaoSet(): MatchPollRepository2 {
         val database = oscoreDatabase.get()
         val database1 = oscoreDatabase.get()
         val subscriptionDao = database1.subscriptionDao()
-        ModuleUtils.checkNotNull(subscriptionDao)
+        Preconditions.checkNotNullFromProvides(subscriptionDao)
         val database2 = oscoreDatabase.get()
         val teamDao = database2.teamDao()
-        ModuleUtils.checkNotNull(teamDao)
+        Preconditions.checkNotNullFromProvides(teamDao)
         val database3 = oscoreDatabase.get()
         val tournamentDao = database3.tournamentDao()
-        ModuleUtils.checkNotNull(tournamentDao)
+        Preconditions.checkNotNullFromProvides(tournamentDao)
         return MatchPollRepository2(database, subscriptionDao, teamDao, tournamentDao)
     }
 
@@ -203,7 +208,7 @@ class FootballComponent(
     fun createOscoreMatchDao(): MatchDao {
         val database = oscoreDatabase.get()
         val matchDao = database.matchDao()
-        ModuleUtils.checkNotNull(matchDao)
+        Preconditions.checkNotNullFromProvides(matchDao)
         return matchDao
     }
 
@@ -262,7 +267,7 @@ class FootballComponent(
                 }
                 1 -> {
                     val context: Context = footballComponent.contextModule.context
-                    ModuleUtils.checkNotNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     val migration = AppDatabase.migration
                     // The database file is named "db", and AppDatabase.migration is registered
                     // before build().
@@ -271,7 +276,7 @@ class FootballComponent(
                     builder.build() as T
                 }
                 2 -> {
-                    SessionTracker() as T
+                    SubscriptionAvailabilityProvider() as T
                 }
                 3 -> {
                     // This is a chain. FootballConfig needs the remote config from binding 4, and
@@ -280,17 +285,18 @@ class FootballComponent(
                     FootballConfig(remoteConfig) as T
                 }
                 4 -> {
-                    val firebaseApp = footballComponent.firebaseApp.get()
-                    val remoteConfig = firebaseApp.get(ComponentKey::class.java).getConfig("firebase")
-                    ModuleUtils.checkNotNull(remoteConfig)
+                    // The app instance is initialized first; the remote config belongs to it.
+                    footballComponent.firebaseApp.get()
+                    val remoteConfig = RemoteConfig.getInstance()
+                    Preconditions.checkNotNullFromProvides(remoteConfig)
                     remoteConfig as T
                 }
                 5 -> {
                     val context: Context = footballComponent.contextModule.context
-                    ModuleUtils.checkNotNull(context)
-                    // initialize() is called with the checked context before getInstance(). Keep
+                    Preconditions.checkNotNullFromProvides(context)
+                    // initializeApp() is called with the checked context before getInstance(). Keep
                     // this order when changing the step.
-                    AppInstance.initialize(context)
+                    AppInstance.initializeApp(context)
                     val appInstance = AppInstance.getInstance()
                     appInstance as T
                 }
@@ -347,7 +353,7 @@ class FootballComponent(
                 }
                 10 -> {
                     val context: Context = footballComponent.contextModule.context
-                    ModuleUtils.checkNotNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     // Reads the first delegated property of SettingsStoreKt for this context. The
                     // cast throws ClassCastException if the value is not a PreferencesStore.
                     val settings = SettingsStoreKt.settingsDelegate.getValue(context, SettingsStoreKt.properties[0]) as PreferencesStore
@@ -363,7 +369,7 @@ class FootballComponent(
                     val footballConfig = footballComponent.footballConfig.get()
                     // The base URL is read from remote config under this key. The third argument
                     // is the fallback value.
-                    val baseUrl = ModuleUtils.getString(footballConfig.remoteConfig, "apex_football_base_url", "https://ft-scores.api.example")
+                    val baseUrl = footballConfig.remoteConfig.getString("apex_football_base_url").ifEmpty { "https://ft-scores.api.example" }
                     // A slash is appended only when missing: "base/v1" becomes "base/v1/", while
                     // "base/v1/" is kept as is. The same rule is applied to all three API base
                     // URLs.
@@ -376,14 +382,14 @@ class FootballComponent(
                     builder.callFactory(callFactory)
                     builder.addConverterFactory(converterFactory)
                     val api = builder.build().create(ApexFootballApi::class.java) as ApexFootballApi
-                    ModuleUtils.checkNotNull(api)
+                    Preconditions.checkNotNullFromProvides(api)
                     api as T
                 }
                 13 -> {
                     // This client is passed to all three API bindings, to the image downloader and
                     // to FootballSubscriptionRepository.
                     val client = AppServices.okHttpClientHolder.get() as HttpClient
-                    ModuleUtils.checkNotNull(client)
+                    Preconditions.checkNotNullFromProvides(client)
                     client as T
                 }
                 14 -> {
@@ -393,25 +399,25 @@ class FootballComponent(
                 }
                 15 -> {
                     val database = footballComponent.footballDatabase.get()
-                    val footballDao = database.footballDao()
-                    ModuleUtils.checkNotNull(footballDao)
+                    val footballDao = database.subscriptionDao()
+                    Preconditions.checkNotNullFromProvides(footballDao)
                     footballDao as T
                 }
                 16 -> {
                     val context: Context = footballComponent.contextModule.context
-                    ModuleUtils.checkNotNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     // Unlike AppDatabase, this database is built with no migrations added. The
                     // DAOs of bindings 15 and 17 both come from this one footballDatabase binding.
                     RoomDatabaseFactory.databaseBuilder(context, FootballDatabase::class.java, "apex-football-data.db").build() as T
                 }
                 17 -> {
                     val database1 = footballComponent.footballDatabase.get()
-                    val bookmarkDao = database1.bookmarkDao()
-                    ModuleUtils.checkNotNull(bookmarkDao)
+                    val bookmarkDao = database1.betDao()
+                    Preconditions.checkNotNullFromProvides(bookmarkDao)
                     bookmarkDao as T
                 }
                 18 -> {
-                    SocialInfoProvider() as T
+                    SocialInfo() as T
                 }
                 19 -> {
                     UserInfoProvider() as T
@@ -454,7 +460,7 @@ class FootballComponent(
                 24 -> ErrorReporterImpl() as T
                 25 -> {
                     val context: Context = footballComponent.contextModule.context
-                    ModuleUtils.checkNotNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     val memoryCache = footballComponent.memoryCache.get()
                     val callFactory = footballComponent.okHttpClient.get()
                     val downloader = HttpDownloader(callFactory)
@@ -475,7 +481,7 @@ class FootballComponent(
                 }
                 26 -> {
                     val context: Context = footballComponent.contextModule.context
-                    ModuleUtils.checkNotNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     LruImageCache(context) as T
                 }
                 27 -> {
@@ -506,7 +512,7 @@ class FootballComponent(
                 }
                 33 -> {
                     val networkManager = AppServices.getNetworkManager()
-                    ModuleUtils.checkNotNull(networkManager)
+                    Preconditions.checkNotNullFromProvides(networkManager)
                     networkManager as T
                 }
                 34 -> {
@@ -516,7 +522,7 @@ class FootballComponent(
                     val callFactory = footballComponent.okHttpClient.get()
                     val converterFactory = footballComponent.converterFactory.get()
                     val footballConfig = footballComponent.footballConfig.get()
-                    val baseUrl = ModuleUtils.getString(footballConfig.remoteConfig, "apex_oscore_football_base_url", "https://scores.api.example")
+                    val baseUrl = footballConfig.remoteConfig.getString("apex_oscore_football_base_url").ifEmpty { "https://scores.api.example" }
                     val normalizedUrl = if (!baseUrl.endsWith("/", false)) baseUrl + "/" else baseUrl
                     val builder = ApiServiceFactory.Builder()
                     builder.baseUrl(normalizedUrl)
@@ -524,12 +530,12 @@ class FootballComponent(
                     builder.callFactory(callFactory)
                     builder.addConverterFactory(converterFactory)
                     val oscoreFootballApi = builder.build().create(OscoreFootballApi::class.java) as OscoreFootballApi
-                    ModuleUtils.checkNotNull(oscoreFootballApi)
+                    Preconditions.checkNotNullFromProvides(oscoreFootballApi)
                     oscoreFootballApi as T
                 }
                 36 -> {
                     val context: Context = footballComponent.contextModule.context
-                    ModuleUtils.checkNotNull(context)
+                    Preconditions.checkNotNullFromProvides(context)
                     val builder = RoomDatabaseFactory.databaseBuilder(context, OscoreDatabase::class.java, "apex-football-oscore-data.db")
                     // Migration is not required here and downgrades may be destructive. Under
                     // Room's rules, a schema version change with no matching migration drops and
@@ -574,7 +580,7 @@ class FootballComponent(
                     val converterFactory = footballComponent.newsConverterFactory.get()
                     val callFactory = footballComponent.okHttpClient.get()
                     val footballConfig = footballComponent.footballConfig.get()
-                    val baseUrl = ModuleUtils.getString(footballConfig.remoteConfig, "apex_news_football_base_url", "https://news.api.example")
+                    val baseUrl = footballConfig.remoteConfig.getString("apex_news_football_base_url").ifEmpty { "https://news.api.example" }
                     val normalizedUrl = if (!baseUrl.endsWith("/", false)) baseUrl + "/" else baseUrl
                     val builder = ApiServiceFactory.Builder()
                     builder.baseUrl(normalizedUrl)
@@ -582,7 +588,7 @@ class FootballComponent(
                     builder.callFactory(callFactory)
                     builder.addConverterFactory(converterFactory)
                     val footballNewsApi = builder.build().create(FootballNewsApi::class.java) as FootballNewsApi
-                    ModuleUtils.checkNotNull(footballNewsApi)
+                    Preconditions.checkNotNullFromProvides(footballNewsApi)
                     footballNewsApi as T
                 }
                 // Built the same way as binding 14 but kept as a separate binding. Only the news

@@ -4,6 +4,8 @@ import android.net.Uri
 import com.opera.android.apexfootball.model.Team
 import com.opera.android.apexfootball.model.Tournament
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 class FootballDeepLinkParser(
     val subscriptionAvailabilityProvider: SubscriptionAvailabilityProvider,
@@ -39,7 +41,7 @@ class FootballDeepLinkParser(
                 // Blocks the calling thread until the provider answers. This runs even when id or
                 // name is missing and the result is thrown away.
                 val isSubscriptionAvailable = runBlocking(EmptyCoroutineContext) {
-                    subscriptionAvailabilityProvider.isSubscriptionAvailable()
+                    subscriptionAvailabilityProvider.isAvailable().first()
                 }
                 // Both id and name are required. If either is absent, no Team is built and the
                 // result is null.
@@ -49,16 +51,16 @@ class FootballDeepLinkParser(
                             id = id,
                             name = name,
                             shortName = uri.getQueryParameter("short_name"),
-                            flagUrl = uri.getQueryParameter("flag_url")?.takeIf(String?::isNotEmptyUrl),
-                            countryName = uri.getQueryParameter("country"),
-                            isSubscriptionAvailable = isSubscriptionAvailable
+                            flag = uri.getQueryParameter("flag_url")?.takeIf(String?::isNotEmptyUrl),
+                            country = uri.getQueryParameter("country"),
+                            subscriptionAvailable = isSubscriptionAvailable
                         )
                     }
                 }?.let { TeamDeepLink(it, uri.getQueryParameter("tab"), footballConfig) }
             }
             DeepLinkDestination.Tournament -> {
                 val isSubscriptionAvailable = runBlocking(EmptyCoroutineContext) {
-                    subscriptionAvailabilityProvider.isSubscriptionAvailable()
+                    subscriptionAvailabilityProvider.isAvailable().first()
                 }
                 // Same rule as Team: id and name are required. Logo and flag URLs are kept only
                 // when they pass isNotEmptyUrl.
@@ -69,8 +71,8 @@ class FootballDeepLinkParser(
                             name = name,
                             logoUrl = uri.getQueryParameter("logo_url")?.takeIf(String?::isNotEmptyUrl),
                             flagUrl = uri.getQueryParameter("flag_url")?.takeIf(String?::isNotEmptyUrl),
-                            countryName = uri.getQueryParameter("country"),
-                            isSubscriptionAvailable = isSubscriptionAvailable
+                            country = uri.getQueryParameter("country"),
+                            subscriptionAvailable = isSubscriptionAvailable
                         )
                     }
                 }?.let { TournamentDeepLink(it, uri.getQueryParameter("tab"), footballConfig) }

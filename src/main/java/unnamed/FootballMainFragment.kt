@@ -9,6 +9,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.viewModels
+import androidx.activity.OnBackPressedCallback as pu6
+import androidx.activity.OnBackPressedDispatcher as qu6
+import androidx.navigation.ActionOnlyNavDirections as x8
+import androidx.navigation.NavController as sh6
+import androidx.navigation.NavDestination as li6
+import androidx.navigation.NavDirections as ni6
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.opera.android.apexfootball.FootballMainViewModel
@@ -84,7 +90,7 @@ open class FootballMainFragment : BaseDialogFragment() {
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), theme)
         dialog.setOnShowListener(FootballDialogShowListener(this))
-        dialog.behavior.m0 = true
+        dialog.behavior.skipCollapsed = true
         return dialog
     }
 
@@ -98,27 +104,27 @@ open class FootballMainFragment : BaseDialogFragment() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Throws with the resource name when the layout lacks the nav host container.
-        val navHostFragment = sl.C(view, R.id.football_nav_host_fragment) as FragmentContainerView?
+        val navHostFragment = view.findViewById<FragmentContainerView?>(R.id.football_nav_host_fragment)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.football_nav_host_fragment)
             )
         FragmentFootballMainBinding(view as FrameLayout, navHostFragment)
         // Falls back to Scores when there are no arguments or no "target_screen" entry.
-        val target = arguments?.getParcelableCompat(Target::class.java, "target_screen") ?: Target.Scores
+        val target = arguments?.getParcelableCompat(Target::class.java, "target_screen") as Target? ?: Target.Scores
 
         val navController = navHostFragment.getFragment<NavHostFragment>().navController
-        navController.b(object : sh6.b {
+        navController.addOnDestinationChangedListener(object : sh6.OnDestinationChangedListener {
 
             var currentDestination: CurrentDestination? = null
 
-            override fun a(
+            override fun onDestinationChanged(
                 controller: sh6,
                 destination: li6,
                 arguments: Bundle?
             ) {
-                // g() throws when the destination is not on the back stack
+                // getBackStackEntry throws when the destination is not on the back stack
                 val hasScoreDest = try {
-                    navController.g(R.id.footballScores)
+                    navController.getBackStackEntry(R.id.footballScores)
                     true
                 } catch (e: RuntimeException) {
                     false
@@ -136,7 +142,7 @@ open class FootballMainFragment : BaseDialogFragment() {
                     !flagChanged && this.currentDestination == null,
                     this.currentDestination?.let { previous ->
                         try {
-                            navController.g(previous.destination.w)
+                            navController.getBackStackEntry(previous.destination.id)
                             false
                         } catch (e: RuntimeException) {
                             true
@@ -153,11 +159,11 @@ open class FootballMainFragment : BaseDialogFragment() {
         // of them runs.
         this.navController = navController
 
-        val navGraph = navController.B.value.b(R.navigation.football_navigation_graph)
+        val navGraph = navController.navInflater.inflate(R.navigation.football_navigation_graph)
             .apply {
                 // Only Onboarding and Search choose their own id here. Every other target uses
                 // footballScores, and navigateTo then continues from that point.
-                z(
+                setStartDestination(
                     when (target) {
                         Target.Onboarding -> R.id.footballOnboardingGraph
                         Target.Search -> R.id.footballSearch
@@ -165,7 +171,7 @@ open class FootballMainFragment : BaseDialogFragment() {
                     }
                 )
             }
-        navController.x(navGraph, null)
+        navController.setGraph(navGraph, null)
 
         // Runs only on first creation, so recreating the fragment does not navigate to the same
         // target a second time.
@@ -186,10 +192,10 @@ open class FootballMainFragment : BaseDialogFragment() {
     open fun observeBackPress(
         navController: sh6
     ) {
-        onBackPressedDispatcher.a(viewLifecycleOwner, object : pu6(true) {
-            override fun b() {
-                // runOnBack is called only when p() returns false.
-                if (!navController.p()) {
+        onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : pu6(true) {
+            override fun handleOnBackPressed() {
+                // runOnBack is called only when popBackStack() returns false.
+                if (!navController.popBackStack()) {
                     runOnBack()
                 }
             }
@@ -202,17 +208,15 @@ open class FootballMainFragment : BaseDialogFragment() {
         when (target) {
             Target.Onboarding -> Unit
             Target.Scores -> {
-                if (navController.h()?.w != R.id.footballScores) {
-                    if (navController.r(R.id.footballScores, false, false)) {
-                        navController.c()
-                    }
+                if (navController.currentDestination?.id != R.id.footballScores) {
+                    navController.popBackStack(R.id.footballScores, false, false)
                 }
             }
             is Target.MatchDetails -> {
                 // Both actions take the same four values; the remote config flag decides which one
                 // is used.
                 val directions: ni6 = if (oscoreRemoteConfig.isEnabled()) {
-                    ActionGlobalFootballRemoteMatchDetails(
+                    ActionGlobalFootballNativeMatchDetails(
                         target.matchId,
                         target.match,
                         target.initialPageId,
@@ -226,60 +230,60 @@ open class FootballMainFragment : BaseDialogFragment() {
                         target.extraPageInfo
                     )
                 }
-                val navigationTarget = directions.a()
+                val navigationTarget = directions.arguments
                 // Navigation is skipped only when the current destination is footballMatchDetails
                 // and its args parse equal to the new ones. Null args or a different destination
                 // always navigate, so a repeated request does not stack a duplicate screen.
                 val isCurrent = currentDestination?.run {
-                    destination.w == R.id.footballMatchDetails &&
+                    destination.id == R.id.footballMatchDetails &&
                         args?.let {
-                            FootballMatchDetailsArgs.Factory.from(it) ==
-                                FootballMatchDetailsArgs.Factory.from(navigationTarget)
+                            FootballMatchDetailsFragmentArgs.fromBundle(it) ==
+                                FootballMatchDetailsFragmentArgs.fromBundle(navigationTarget)
                         } == true
                 } == true
 
                 if (isCurrent) return
 
-                navController.navigateWith(directions)
+                navController.navigate(directions)
             }
             is Target.TeamTarget -> {
                 val directions = ActionGlobalFootballTeam(target.team, target.pageId)
-                val navigationTarget = directions.a()
+                val navigationTarget = directions.arguments
                 val isCurrent = currentDestination?.run {
-                    destination.w == R.id.footballTeam &&
+                    destination.id == R.id.footballTeam &&
                         args?.let {
-                            FootballTeamArgs.Factory.from(it) == FootballTeamArgs.Factory.from(navigationTarget)
+                            FootballTeamArgs.fromBundle(it) == FootballTeamArgs.fromBundle(navigationTarget)
                         } == true
                 } == true
 
                 if (isCurrent) return
 
-                navController.navigateWith(directions)
+                navController.navigate(directions)
             }
             is Target.TournamentTarget -> {
                 val directions = ActionGlobalFootballTournament(target.tournament, target.pageId)
-                val navigationTarget = directions.a()
+                val navigationTarget = directions.arguments
 
                 val isCurrent = currentDestination?.run {
-                    destination.w == R.id.footballTournament &&
+                    destination.id == R.id.footballTournament &&
                         args?.let {
-                            FootballTournamentArgs.Factory.from(it) == FootballTournamentArgs.Factory.from(navigationTarget)
+                            FootballTournamentArgs.fromBundle(it) == FootballTournamentArgs.fromBundle(navigationTarget)
                         } == true
                 } == true
 
                 if (isCurrent)
                     return
 
-                navController.navigateWith(directions)
+                navController.navigate(directions)
             }
             Target.Search -> {
                 val searchActionTarget = ActionGlobalFootballSearch(SearchPage.All)
-                navController.navigateWith(
+                navController.navigate(
                     searchActionTarget
                 )
             }
             Target.Live -> {
-                navController.navigateWith(
+                navController.navigate(
                     x8(R.id.action_global_footballLive)
                 )
             }
@@ -292,7 +296,7 @@ open class FootballMainFragment : BaseDialogFragment() {
                         ?.let { buildUrl(it) }
                         .orEmpty()
 
-                    navController.navigateWith(
+                    navController.navigate(
                         ActionGlobalFootballBetTips(currentLeague)
                     )
                 }
@@ -304,7 +308,7 @@ open class FootballMainFragment : BaseDialogFragment() {
                         ?.let { buildUrl(it) }
                         .orEmpty()
 
-                    navController.navigateWith(
+                    navController.navigate(
                         FootballPredictorNavArgs(currentLeague)
                     )
                 }

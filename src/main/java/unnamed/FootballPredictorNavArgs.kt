@@ -7,9 +7,11 @@ import com.opera.app.sports.R
 data class FootballPredictorNavArgs(
     val url: String
 ) : NavDirections {
-    override fun getActionId() = R.id.action_global_footballPredictor
+    override val actionId: Int
+        get() = R.id.action_global_footballPredictor
 
-    override fun getArguments() = Bundle().apply {
+    override val arguments: Bundle
+        get() = Bundle().apply {
         putString("url", this@FootballPredictorNavArgs.url)
     }
 

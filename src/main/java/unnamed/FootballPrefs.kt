@@ -1,8 +1,21 @@
 package unnamed
 
+import androidx.datastore.core.DataStore as Store
+import androidx.datastore.preferences.core.Preferences as AttributeHolder
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
+
 /**
  * Holds the preferences [Store].
  */
-class FootballPrefs(private val store: Store<AttributeHolder>) {
+class FootballPrefs(val store: Store<AttributeHolder>) {
 
+    /** Whether the user has finished the football onboarding. */
+    suspend fun tipsOnboarded(): Boolean =
+        store.data.first()[FootballPreferenceKeys.onboardingCompleted] ?: false
+
+    /** Remembers the odds provider whose odds are shown. */
+    suspend fun setOddsProvider(name: String) {
+        store.edit { it[FootballPreferenceKeys.oddsProviderName] = name }
+    }
 }

@@ -9,6 +9,12 @@ import java.util.Date
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.flow.first
+import unnamed.EnvelopeTimeConverter.toEventEntity
+import unnamed.EnvelopeTimeConverter.toMatch
+import unnamed.EnvelopeTimeConverter.toTeamEntity
+import unnamed.EnvelopeTimeConverter.toTeamWithTabs
+import unnamed.EnvelopeTimeConverter.toTournamentEntity
+import unnamed.EnvelopeTimeConverter.toTournamentWithTabs
 
 class FootballRepository(
     val networkRepository: FootballApi,
@@ -32,16 +38,16 @@ class FootballRepository(
      * This returns true only on success, and the local database is not touched.
      */
     suspend fun batchFollow(params: BatchSubscriptionParameters) =
-        networkRepository.subscribe(params)
+        networkRepository.batchSubscribe(params)
             .onFailure(::rethrowIfCancelled)
             .isSuccess
 
     suspend fun follow(
-        team: Team,
+        source: Any,
         enable: Boolean,
         params: SubscriptionParameters,
     ) = followInternal(
-        source = team,
+        source = source,
         enable = enable,
         params = params,
     ).also {
@@ -50,11 +56,11 @@ class FootballRepository(
             refreshSubscribedList(
                 SubscribedListParameters(
                     SubscriptionSource.Match,
-                    params.userId,
-                    params.deviceId,
-                    null,
-                    params.countryCode,
-                    params.languageCode,
+                    params.product,
+                    params.newsUserId,
+                    params.socialId,
+                    params.country,
+                    params.language,
                 )
             )
         }
@@ -68,7 +74,7 @@ class FootballRepository(
         // The local state is updated first and reverted if the server rejects the change,
         // unless the server only reports that the subscription already exists.
         saveToDb(source, enable, params)
-        return networkRepository.updateSubscription(params, enable)
+        return networkRepository.setSubscription(params, enable)
             .onFailure {
                 // Only a failure whose body matches this exact text keeps the local change; any
                 // other body, including one that differs only in spacing or field order, and every
@@ -85,56 +91,56 @@ class FootballRepository(
         when (source) {
             is Match -> if (enable) {
                 val status = when (source.status) {
-                    EventState.Ongoing -> MatchStatus.InProgress
-                    EventState.Interrupted -> MatchStatus.Interrupted
-                    EventState.Ended -> MatchStatus.Finished
-                    EventState.Cancelled -> MatchStatus.Cancelled
-                    else -> MatchStatus.NotStarted
+                    BetMatch.Ongoing -> MatchStatus2.InProgress
+                    BetMatch.Interrupted -> MatchStatus2.Interrupted
+                    BetMatch.Ended -> MatchStatus2.Finished
+                    BetMatch.Cancelled -> MatchStatus2.Cancelled
+                    else -> MatchStatus2.NotStarted
                 }
                 val time = source.specificInfo.time
                 // One score object carries both sides. The home entity takes the home fields and
                 // the away entity takes the away fields, and a null score leaves both null.
                 val homeScore = source.specificInfo.score
                 val awayScore = source.specificInfo.score
-                val matchEntity = MatchEntity(
+                val matchEntity = EventEntity(
                     source.id,
                     source.tournament.id,
                     status,
-                    source.specificInfo.period?.name,
-                    source.specificInfo.statusText,
+                    source.specificInfo.statusDescription?.description,
+                    source.specificInfo.finishType,
                     source.homeTeam.id,
                     source.awayTeam.id,
                     source.startTime,
                     time?.let {
-                        MatchTimeEntity(
-                            it.firstHalfStart,
-                            it.firstHalfEnd,
-                            it.secondHalfStart,
-                            it.secondHalfEnd,
-                            it.extraTimeFirstHalfStart,
-                            it.extraTimeFirstHalfEnd,
-                            it.extraTimeSecondHalfStart,
-                            it.extraTimeSecondHalfEnd,
-                            it.penaltiesStart,
-                            it.penaltiesEnd,
+                        TimeEntity(
+                            it.start,
+                            it.firstHalf,
+                            it.firstHalfExtended,
+                            it.secondHalf,
+                            it.secondHalfExtended,
+                            it.firstHalfExtra,
+                            it.firstHalfExtraExtended,
+                            it.secondHalfExtra,
+                            it.secondHalfExtraExtended,
+                            it.current,
                         )
                     },
-                    homeScore?.let { ScoreEntity(it.homeCurrent, it.homeRegular, it.homePenalties) },
-                    awayScore?.let { ScoreEntity(it.awayCurrent, it.awayRegular, it.awayPenalties) },
-                    source.specificInfo.updatedAt,
+                    homeScore?.let { ScoreEntity(it.finalHomeTeamScore, it.partialHomeTeamScore, it.aggregateHomeTeamScore) },
+                    awayScore?.let { ScoreEntity(it.finalAwayTeamScore, it.partialAwayTeamScore, it.aggregateAwayTeamScore) },
+                    source.specificInfo.winnerId,
                     source.canBet,
                 )
-                val homeTeam = EnvelopeTimeConverter.toTeamEntity(source.homeTeam)
-                val awayTeam = EnvelopeTimeConverter.toTeamEntity(source.awayTeam)
-                val tournament = EnvelopeTimeConverter.toTournamentEntity(source.tournament)
+                val homeTeam = source.homeTeam.toTeamEntity()
+                val awayTeam = source.awayTeam.toTeamEntity()
+                val tournament = source.tournament.toTournamentEntity()
                 matchesDao.insertMatch(MatchFullData(matchEntity, tournament, homeTeam, awayTeam))
             } else {
                 matchesDao.deleteMatch(source.id)
             }
 
             is Team -> if (enable) {
-                matchesDao.insertTeam(
-                    EnvelopeTimeConverter.toTeamEntity(source),
+                matchesDao.subscribeTeam(
+                    TeamEntity2(source.name, source.shortName, source.id, source.flag, source.country),
                     when (params.teamSubscriptionType) {
                         // A missing subscription type is stored as Normal.
                         null,
@@ -145,13 +151,13 @@ class FootballRepository(
                     null,
                 )
             } else {
-                matchesDao.deleteTeam(source.id)
+                matchesDao.unsubscribeTeam(source.id)
             }
 
             is Tournament -> if (enable) {
-                matchesDao.insertTournament(EnvelopeTimeConverter.toTournamentEntity(source), null)
+                matchesDao.updateTournamentSubscription(source.toTournamentEntity(), null)
             } else {
-                matchesDao.deleteTournament(source.id)
+                matchesDao.unsubscribeTournament(source.id)
             }
 
             else -> throw UnsupportedOperationException()
@@ -194,14 +200,14 @@ class FootballRepository(
         networkRepository.getCalendarInfo(params)
             .map { resp ->
                 CalendarInfo(
-                    hotEventsTimestamps = resp.getHotEventsTimestamps()
+                    hotEventsTimestamps = resp.hotEventsTimestamps
                         ?.map {
                             // Timestamps arrive in seconds and Date expects milliseconds. For
                             // example, 90 becomes 90000.
                             Date(it * 1000)
                         }
                         .let { it ?: emptyList() },
-                    subscribedEventsTimestamps = resp.getSubscribedEventsTimestamps()
+                    subscribedEventsTimestamps = resp.subscribedEventsTimestamps
                         ?.map {
                             Date(it * 1000)
                         }
@@ -213,17 +219,17 @@ class FootballRepository(
 
     suspend fun getEventStatus(
         params: EventStatusParameters,
-    ): Map<Long, EventState>? = networkRepository.getEventStatus(params)
+    ): Map<Long, BetMatch>? = networkRepository.getEventStatus(params)
         .map { response ->
-            buildMap<Long, EventState> {
+            buildMap<Long, BetMatch> {
                 response.status.forEach { (matchId, status) ->
                     matchId.toLongOrNull()?.let {
                         val state = when (status) {
-                            EventStatusValue.Pending -> EventState.Pending
-                            EventStatusValue.Ongoing -> EventState.Ongoing
-                            EventStatusValue.Interrupted -> EventState.Interrupted
-                            EventStatusValue.Ended -> EventState.Ended
-                            EventStatusValue.Cancelled -> EventState.Cancelled
+                            EventStatusValue.Pending -> BetMatch.Pending
+                            EventStatusValue.Ongoing -> BetMatch.Ongoing
+                            EventStatusValue.Interrupted -> BetMatch.Interrupted
+                            EventStatusValue.Ended -> BetMatch.Ended
+                            EventStatusValue.Cancelled -> BetMatch.Cancelled
                         }
                         put(it, state)
                     }
@@ -241,7 +247,7 @@ class FootballRepository(
             // mapCatching turns a failed conversion from getOrThrow into a failed Result, so a
             // malformed event yields null instead of an exception. A cancellation caught here is
             // still rethrown by rethrowIfCancelled.
-            EnvelopeTimeConverter.toMatch(event, isSubscriptionAvailable(), null).getOrThrow()
+            event.toMatch(isSubscriptionAvailable(), null).getOrThrow()
         }
         .onFailure(::rethrowIfCancelled)
         .getOrNull()
@@ -252,7 +258,7 @@ class FootballRepository(
                 val team = response.team
                 // Unlike getFullEvent, this uses map, so an exception from the conversion is
                 // thrown to the caller instead of yielding null.
-                EnvelopeTimeConverter.toTeam(team, isSubscriptionAvailable())
+                team.toTeamWithTabs(isSubscriptionAvailable())
             }
             .onFailure(::rethrowIfCancelled)
             .getOrNull()
@@ -261,7 +267,7 @@ class FootballRepository(
         networkRepository.getFullTournament(params)
             .map { response ->
                 val tournament = response.tournament
-                EnvelopeTimeConverter.toTournament(tournament, isSubscriptionAvailable())
+                tournament.toTournamentWithTabs(isSubscriptionAvailable())
             }
             .onFailure(::rethrowIfCancelled)
             .getOrNull()
@@ -275,10 +281,10 @@ class FootballRepository(
             // A tournament is left out when its events are null, empty, or all fail to convert. A
             // single malformed match drops only that match.
             val groups = result.tournaments.mapNotNull { group ->
-                val t = EnvelopeTimeConverter.toTournament(group, subscriptionAvailable)
+                val t = group.toTournamentWithTabs(subscriptionAvailable)
                 val matches = group.events
                     ?.mapNotNull { source ->
-                        EnvelopeTimeConverter.toMatch(source, subscriptionAvailable, t).getOrNull()
+                        source.toMatch(subscriptionAvailable, t).getOrNull()
                     }
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { matches ->
@@ -372,12 +378,12 @@ class FootballRepository(
             SuggestedTeamsResult(
                 response.recommended
                     ?.map {
-                        EnvelopeTimeConverter.toTeam(it, subscriptionAvailable)
+                        it.toTeamWithTabs(subscriptionAvailable)
                     }
                     ?: emptyList(),
                 response.local
                     ?.map {
-                        EnvelopeTimeConverter.toTeam(it, subscriptionAvailable)
+                        it.toTeamWithTabs(subscriptionAvailable)
                     }
                     ?: emptyList(),
             )
@@ -391,43 +397,41 @@ class FootballRepository(
                 val matches = result.events
                     ?.mapNotNull { event ->
                         runCatching {
-                            val matchEntity = EnvelopeTimeConverter.toMatchEntity(event)
+                            val matchEntity = event.toEventEntity()
                             val tournamentName = event.tournamentName
-                            val tournamentCountry = event.tournamentCountry
+                            val tournamentCountry = event.country
                             // An event without a tournament name or country is dropped from the
                             // batch, and so is any event whose conversion throws, without failing
                             // the whole refresh.
                             if (tournamentName == null || tournamentCountry == null) {
                                 throw MalformedEventException(null, null)
                             }
-                            // The tournament country is stored in both the country and the area
-                            // fields, since the event has no separate area.
                             val tournament = TournamentEntity(
-                                event.tournamentId,
-                                tournamentName,
-                                null,
-                                tournamentCountry,
-                                tournamentCountry,
-                                event.tournamentLogo,
+                                id = event.tournamentId,
+                                name = tournamentName,
+                                season = null,
+                                flagUrl = null,
+                                logoUrl = event.tournamentLogoUrl,
+                                country = tournamentCountry,
                             )
-                            val home = event.homeTeam
-                            val away = event.awayTeam
+                            val home = event.homeTeamScore
+                            val away = event.awayTeamScore
                             MatchFullData(
                                 matchEntity,
                                 tournament,
-                                TeamEntity(home.name, home.shortName, home.id, home.logo, home.country),
-                                TeamEntity(away.name, away.shortName, away.id, away.logo, away.country),
+                                TeamEntity(home.teamId, home.name, home.shortName, home.logoUrl, home.country),
+                                TeamEntity(away.teamId, away.name, away.shortName, away.logoUrl, away.country),
                             )
                         }.getOrNull()
                     }
 
                 val teams = result.teams
                     ?.map {
-                        TeamFullData(
-                            TeamEntity(it.name, it.shortName, it.id, it.logo, it.country),
+                        SubscribedTeamFullData(
+                            TeamEntity2(it.name, it.shortName, it.teamId, it.logoUrl, it.country),
                             when (
                                 TeamSubscriptionLevel.entries.firstOrNull { level ->
-                                    level.value == it.subscriptionLevel
+                                    level.value == it.subscriptionType
                                 } ?: TeamSubscriptionLevel.Normal
                             ) {
                                 TeamSubscriptionLevel.Normal -> TeamSubscriptionType.Normal
@@ -439,19 +443,19 @@ class FootballRepository(
 
                 val tournaments = result.tournaments
                     ?.map {
-                        TournamentEntity(it.id, it.name, it.shortName, it.country, it.area, it.logo)
+                        TournamentEntity(it.id, it.name, it.season, it.flagUrl, it.logoUrl, it.country)
                     }
 
                 // Each list is written only when the response contains it, so an absent list
                 // leaves the stored rows of that kind untouched.
                 if (matches != null) {
-                    matchesDao.insertMatches(matches)
+                    matchesDao.updateSubscribedMatches(matches)
                 }
                 if (teams != null) {
-                    matchesDao.insertTeams(teams)
+                    matchesDao.updateTeamSubscriptions(teams)
                 }
                 if (tournaments != null) {
-                    matchesDao.insertTournaments(tournaments)
+                    matchesDao.updateSubscribedTournaments(tournaments)
                 }
             }
             .onFailure(::rethrowIfCancelled)
@@ -468,18 +472,18 @@ class FootballRepository(
             val subscriptionAvailable = isSubscriptionAvailable()
 
             val teams = response.teams.map { team ->
-                EnvelopeTimeConverter.toTeam(team, subscriptionAvailable)
+                team.toTeamWithTabs(subscriptionAvailable)
             }
 
             val tournaments = response.tournaments.map { tournament ->
-                EnvelopeTimeConverter.toTournament(tournament, subscriptionAvailable)
+                tournament.toTournamentWithTabs(subscriptionAvailable)
             }
 
             val countries = response.countries.map { country ->
                 com.opera.android.apexfootball.model.Country(
+                    country.continent,
                     country.name,
-                    country.code,
-                    country.imageUri,
+                    country.logoUrl,
                 )
             }
 

@@ -17,7 +17,7 @@ internal class FootballScoresAdapter(
     private val tournamentClickAction: TournamentClickAction,
     private val subscriptionAction: SubscriptionAction,
     private val picasso: Picasso,
-    private val reporting: ApexFootballReporter,
+    private val reporting: ApexFootballCallbacks,
     private val footballDataObserver: FootballDataObserver,
     private val footballAdHandler: AdViewListener,
     private val adEvents: AdEvents? = null,

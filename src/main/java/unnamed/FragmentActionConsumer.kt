@@ -53,7 +53,8 @@ class FragmentActionConsumer(fragment: Fragment, indexInCase: Int) : UiActionLis
                     is VerificationViewModel.UiAction.RequestError -> fragment.showErrorMessage(
                         R.string.hype_something_went_wrong
                     ) { fragment.retryRequest() }
-                    VerificationViewModel.UiAction.OpenProfile -> fragment.findNavController().navigateSafely(
+                    VerificationViewModel.UiAction.OpenProfile -> NavigationUtils.navigate(
+                        fragment.findNavController(),
                         ActionOnlyNavDirections(R.id.hype_action_hypeVerificationFragment_to_hypeProfileFragment)
                     )
                 }

@@ -34,7 +34,7 @@ fun HypeDatabaseFiller.generateMessages(
                 sender = users[i % users.size].id,
                 timestamp = Date(abs(random.value.nextLong()) % 7269288012000L),
                 deliveryStatus = DeliveryStatus.SUCCESS,
-                type = ChatMessage.Type.TEXT,
+                type = ChatMessage.MessageType2.TEXT,
                 text = (1..(random.value.nextInt(1000) + 1)).map { chars.random() }.joinToString(""),
             )
         )

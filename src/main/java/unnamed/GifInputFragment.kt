@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.paging.LoadState
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,9 +29,9 @@ internal class GifInputFragment :
 
     @Inject lateinit var gifLoader: GifLoader
 
-    private var binding: HypeGifInputFragmentBinding by autoCleared(this, DefaultCleanup)
+    private var binding: HypeGifInputFragmentBinding by autoCleared()
 
-    private val parentViewModel: ChatInputViewModel by chatInputViewModels(this)
+    private val parentViewModel: ChatInputViewModel by chatInputViewModels()
 
     private var loadJob: Job? = null
 
@@ -59,7 +60,7 @@ internal class GifInputFragment :
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so listener and gifLoader are set before any later
         // callback reads them.
-        HypeComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectGifInputFragment(this)
         super.onAttach(context)
     }
 
@@ -103,11 +104,11 @@ internal class GifInputFragment :
         gifAdapter.addLoadStateListener {
             // An Error leaves whichever child is showing unchanged.
             when (it.refresh) {
-                is LoadState2.Loading -> binding.viewSwitcher.displayedChild = lIndex
-                is LoadState2.NotLoading -> binding.viewSwitcher.displayedChild = gIndex
-                is LoadState2.Error -> {}
+                is LoadState.Loading -> binding.viewSwitcher.displayedChild = lIndex
+                is LoadState.NotLoading -> binding.viewSwitcher.displayedChild = gIndex
+                is LoadState.Error -> {}
             }
-            viewModel.failed.value = it.refresh is LoadState2.NotLoading
+            viewModel.failed.value = it.refresh is LoadState.NotLoading
         }
 
         viewModel.gifs.onEach {
@@ -129,7 +130,7 @@ internal class GifInputFragment :
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        binding.placeholder.text.setText(R.string.hype_sending_gifs_not_allowed)
+        binding.placeholder.message.setText(R.string.hype_sending_gifs_not_allowed)
 
         viewModel.inputFocused.onEach { binding.root.displayedChild = if (it) 0 else 1 }
             .launchIn(viewLifecycleOwner.lifecycleScope)

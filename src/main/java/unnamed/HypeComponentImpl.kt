@@ -1,9 +1,14 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import dagger.internal.DoubleCheck
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
+import dagger.internal.MapProviderFactory as ProviderMapFactory
 import javax.inject.Provider as ValueProvider
 import android.content.ClipboardManager
 import android.content.Context
+import com.opera.hype.HypeActivity
 import com.opera.hype.HypeSocketViewModel
 import com.opera.hype.MainActivity
 import com.opera.hype.MainFragment
@@ -26,7 +31,10 @@ import com.opera.hype.chat.ChatItemBinderFactoryImpl
 import unnamed.ChatListViewModel
 import com.opera.hype.chat.ChatMediaInputFragment
 import com.opera.hype.chat.ChatMessageContextMenuFragment
+import com.opera.hype.chat.ChatInputFragment
 import com.opera.hype.chat.ChatMessagesViewModel
+import com.opera.hype.chat.ChatPanelHost
+import com.opera.hype.chat.EmojiInputFragment
 import com.opera.hype.chat.ChatSendBinder
 import com.opera.hype.chat.ChatSendBinderCreator
 import com.opera.hype.chat.ChatSendBinderFactoryImpl
@@ -37,6 +45,7 @@ import com.opera.hype.chat.ChatViewModel
 import com.opera.hype.chat.ComposerViewModel
 import com.opera.hype.chat.DefaultInputBarFragment
 import com.opera.hype.chat.EmbeddedChatActivity
+import com.opera.hype.chat.EmbeddedChatFragment
 import com.opera.hype.chat.InviteToChatFragment
 import com.opera.hype.chat.MainViewModel
 import com.opera.hype.chat.MessageContextMenuViewModel
@@ -81,64 +90,43 @@ import com.opera.hype.webchat.AddFriendViewModel
 import com.opera.hype.webchat.WebBrowserActivity
 import com.opera.hype.webchat.WebChatActivity
 import com.opera.hype.webchat.WebChatFragment
-import java.util.ArrayList
-import java.util.Collections
 
 /**
  * Holds the providers shared by every screen this component injects. The view model maps, the
  * activity delegate factory and the helper factory holders are built once in init and then reused.
  * Every inject method only assigns members on the object passed in and returns nothing.
  */
-class HypeComponentImpl(
+internal class HypeComponentImpl(
     val parentComponent: AppComponent
 ) : HypeComponent {
 
-    /**
-     * A single factory, shared by every activity. Each activity wraps it in its own Lazies.lazy,
-     * so the delegate is built when that activity first uses it, not when it is injected.
-     */
-    val activityDelegateFactory: ActivityDelegateFactory
-
-    val viewModelMapFactory: ProviderMapFactory<Class<*>, Any>
+    val viewModelMapFactory: ProviderMapFactory<Class<*>, ViewModel>
 
     /**
      * Every inject call reads this one provider. All screens therefore receive whatever it
      * returns, rather than a factory built for each screen.
      */
-    val viewModelFactory: ValueProvider<ViewModelFactory>
+    val viewModelFactory: ValueProvider<ViewModelFactoryProvider>
 
     /**
-     * The suppliers below are only read through .instance followed by a cast. The factory stored
+     * The suppliers below are only read through get() followed by a cast. The factory stored
      * in each must implement the interface it is cast to, or the inject method that reads it
      * throws ClassCastException.
      */
-    val settingsSupplier: DependencyProvider<*>
+    val settingsSupplier: Factory<*>
 
-    val chatSupplier: DependencyProvider<*>
+    val chatSupplier: Factory<*>
 
-    val chatSendSupplier: DependencyProvider<*>
+    val chatSendSupplier: Factory<*>
 
-    val inputBarSupplier: DependencyProvider<*>
+    val inputBarSupplier: Factory<*>
 
-    val gifSupplier: DependencyProvider<*>
+    val gifSupplier: Factory<*>
 
     init {
-        ProviderSetFactory.defaultCapacity
-        // Sized for exactly one entry. The plugin set holds only the parent's activity plugin
-        // provider, and the collection list stays empty.
-        val individualProviders: MutableList<Any?> = ArrayList(1)
-        val collectionProviders: List<Any?> = Collections.emptyList<Any?>()
-        individualProviders.add(parentComponent.activityPluginProvider)
-        val activityPlugins = ProviderSetFactory(individualProviders, collectionProviders)
-        // The plugin set has to exist before this factory is built, because the factory takes it
-        // as a constructor argument.
-        activityDelegateFactory = ActivityDelegateFactory(
-            parentComponent.applicationInstance, parentComponent.activityPluginsFactory, activityPlugins
-        )
-
         // Sized for the eight entries that follow. This map is kept as a property, while the
         // larger map below stays local to init.
-        val viewModelMapBuilder: BaseMapFactory.Builder<Class<*>, Any> = ProviderMapFactory.Builder(8)
+        val viewModelMapBuilder: ProviderMapFactory.Builder<Class<*>, ViewModel> = ProviderMapFactory.builder(8)
         viewModelMapBuilder.put(OnboardingViewModel::class.java,
             parentComponent.onboardingViewModelProvider
         )
@@ -167,11 +155,11 @@ class HypeComponentImpl(
         )
         // Both view model maps must be filled before viewModelFactory below is created, because it
         // receives them by value here.
-        viewModelMapFactory = ProviderMapFactory(viewModelMapBuilder.map)
+        viewModelMapFactory = viewModelMapBuilder.build()
 
         // Sized for the 35 entries that follow. Keys are Class objects, so each view model class
         // appears once here.
-        val viewModelProvidersBuilder: BaseMapFactory.Builder<Class<*>, Any> = ProviderMapFactory.Builder(35)
+        val viewModelProvidersBuilder: ProviderMapFactory.Builder<Class<*>, ViewModel> = ProviderMapFactory.builder(35)
         viewModelProvidersBuilder.put(ImageEditorViewModel::class.java,
             parentComponent.imageEditorViewModelProvider
         )
@@ -279,68 +267,59 @@ class HypeComponentImpl(
         )
         // This map is passed to ViewModelFactorySource alongside the first one. It is not kept as
         // a property.
-        val viewModelProvidersFactory = ProviderMapFactory(viewModelProvidersBuilder.map)
+        val viewModelProvidersFactory = viewModelProvidersBuilder.build()
         // Both maps must be complete at this point, because the source takes the finished
         // ProviderMapFactory objects.
         viewModelFactory = DoubleCheck.provider(
-            ViewModelFactorySource(viewModelMapFactory, viewModelProvidersFactory, 0)
+            ViewModelFactorySource(viewModelMapFactory, viewModelProvidersFactory)
         )
 
         // This holder is read in injectChatSettingsFragment as ChatAvatarEditor.Factory. The
         // creator gets providers rather than instances, so the avatar and image loaders are
         // resolved only when it asks for them.
-        settingsSupplier = DependencyProvider.create(ChatAvatarEditorFactoryImpl(
-            ChatAvatarEditorCreator(parentComponent.avatarLoaderProvider, parentComponent.imageLoaderProvider)
+        settingsSupplier = InstanceFactory.create(ChatAvatarEditorFactoryImpl(
+            ChatAvatarEditorCreator(parentComponent.avatarLoaderProvider, parentComponent.imageUrlBuilderProvider)
         ))
 
         // This creator and the ChatSendBinderCreator below receive the same four dependencies from
         // the parent: the UI handler factory, the token ring, the image loader and the message
         // actions.
-        chatSupplier = DependencyProvider.create(ChatItemBinderFactoryImpl(
+        chatSupplier = InstanceFactory.create(ChatItemBinderFactoryImpl(
             ChatItemBinderCreator(
                 parentComponent.chatUiHandlerFactory, parentComponent.authTokenRingProvider,
-                parentComponent.imageLoaderProvider, parentComponent.chatMessageActionsProvider
+                parentComponent.imageUrlBuilderProvider, parentComponent.chatMessageActionsProvider
             )
         ))
 
         // Read in injectChatFragmentHolder2 as ChatSendBinder.Factory.
-        chatSendSupplier = DependencyProvider.create(ChatSendBinderFactoryImpl(
+        chatSendSupplier = InstanceFactory.create(ChatSendBinderFactoryImpl(
             ChatSendBinderCreator(
                 parentComponent.chatUiHandlerFactory, parentComponent.authTokenRingProvider,
-                parentComponent.imageLoaderProvider, parentComponent.chatMessageActionsProvider
+                parentComponent.imageUrlBuilderProvider, parentComponent.chatMessageActionsProvider
             )
         ))
 
         // Shared by injectChatFragmentHolder2 and injectComposerFragment. Both read the same
         // instance as InputBarHelper.Factory.
-        inputBarSupplier = DependencyProvider.create(InputBarHelperFactoryImpl(
+        inputBarSupplier = InstanceFactory.create(InputBarHelperFactoryImpl(
             InputBarHelperCreator(parentComponent.sessionManagerProvider)
         ))
 
         // Read only in the GifPickerFragment injection, as GifHelper.Factory.
-        gifSupplier = DependencyProvider.create(GifHelperFactoryImpl(
+        gifSupplier = InstanceFactory.create(GifHelperFactoryImpl(
             GifHelperCreator(parentComponent.gifApiProvider)
         ))
     }
 
     override fun inject(baseInjectedFragment: BaseInjectedFragment) {
         // This base type receives only the shared view model factory, nothing else.
-        baseInjectedFragment.viewModelFactory = viewModelFactory.get()
+        baseInjectedFragment.viewModelFactoryProvider = viewModelFactory.get()
     }
 
     override fun inject(newRouletteFragment: NewRouletteFragment) {
         newRouletteFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            // The provider itself is handed over, not a Connection. The fragment resolves the
-            // connection each time it asks, and the cast is unchecked.
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
-            prefs = parentComponent.prefsProvider.get()
-            authTokenRing = parentComponent.authTokenRingProvider.get()
-            val appContext = parentComponent.context
-            val hypeDispatchers = parentComponent.dispatchersProvider.get()
-            // A new MediaStoreHelper is built for each injection. It is bound to the application
-            // context and the io dispatcher, so its work does not run on the caller's thread.
-            mediaStoreHelper = MediaStoreHelper(appContext, hypeDispatchers.io())
+            statsManager = parentComponent.statsManagerProvider.get()
+            avatarGenerator = parentComponent.avatarGeneratorProvider.get()
         }
     }
 
@@ -355,44 +334,30 @@ class HypeComponentImpl(
 
     override fun inject(verificationFragment: VerificationFragment) {
         verificationFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            onboardingFlow = parentComponent.onboardingFlow()
+            problemReporter = parentComponent.problemReporterProvider.get()
         }
     }
 
     override fun inject(webBrowserActivity: WebBrowserActivity) {
-        webBrowserActivity.run {
-            ui = parentComponent.uiProvider.get()
-            activityTracker = parentComponent.activityTrackerProvider.get()
-            // Each activity gets its own lazy wrapper around the shared factory, so the delegate
-            // is created only on first access.
-            activityDelegate = Lazies.lazy(activityDelegateFactory)
-        }
+        injectHypeActivity(webBrowserActivity)
     }
 
     override fun inject(qrScanFragment: QrScanFragment) {
         qrScanFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
-            prefs = parentComponent.prefsProvider.get()
-            navigation = parentComponent.navigation()
-            authTokenRing = parentComponent.authTokenRingProvider.get()
-            // The result handler gets its own lazy delegate, separate from any activity's. The
-            // factory is invoked only if the handler actually needs a delegate.
-            qrResultHandler = QrResultHandler(Lazies.lazy(activityDelegateFactory))
+            accountProvider = parentComponent.accountProviderProvider.get()
+            statsManager = parentComponent.statsManagerProvider.get()
+            handler = parentComponent.qrHandlerProvider.get()
         }
     }
 
     override fun inject(buddiesFragment: BuddiesFragment) {
         buddiesFragment.run {
+            userManager = parentComponent.userManagerProvider.get()
             chatManager = parentComponent.chatManagerProvider.get()
-            // userManagerProvider's value is cast to UserManager here and to UserLookup in
-            // injectChatFragmentHolder2. The same value must implement both types.
-            userManager = parentComponent.userManagerProvider.get() as UserManager
-            authTokenRing = parentComponent.authTokenRingProvider.get()
-            contactRepository = parentComponent.contactRepositoryProvider.get()
-            themeManager = parentComponent.themeManagerProvider.get()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            chatColors = parentComponent.chatColorsProvider.get()
+            statsManager = parentComponent.statsManagerProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
+            prefs = parentComponent.preferencesProvider.get()
         }
     }
 
@@ -416,43 +381,30 @@ class HypeComponentImpl(
 
     override fun injectClubListFragment(clubListFragment: ClubListFragment) {
         clubListFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
-            prefs = parentComponent.prefsProvider.get()
-            navigation = parentComponent.navigation()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            accountProvider = parentComponent.accountProviderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
         }
     }
 
     override fun injectUsersOnboardingFragment(usersOnboardingFragment: UsersOnboardingFragment) {
         usersOnboardingFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
-            prefs = parentComponent.prefsProvider.get()
-            contactRepository = parentComponent.contactRepositoryProvider.get()
+            uiPrefs = parentComponent.preferencesStoreProvider.get()
         }
     }
 
     override fun injectHypeImageEditorActivity(hypeImageEditorActivity: HypeImageEditorActivity) {
         // Receives the same factory object every other screen gets.
-        hypeImageEditorActivity.hypeImageEditorViewModel = viewModelFactory.get()
+        hypeImageEditorActivity.viewModelFactoryProvider = viewModelFactory.get()
     }
 
     override fun injectFullscreenGifFragment(fullscreenGifFragment: FullscreenGifFragment) {
         fullscreenGifFragment.run {
-            // Inside run, an unqualified viewModelFactory would resolve to the fragment's own
-            // property. The qualifier makes this read the component's provider instead. The same
-            // applies in the other two fullscreen fragments.
-            viewModelFactory = this@HypeComponentImpl.viewModelFactory.get()
-            // Each fullscreen fragment gets a fresh handler. No handler is shared between them.
-            fullscreenUiHandler = FullscreenUiHandler()
             gifLoader = parentComponent.gifLoaderProvider.get()
         }
     }
 
     override fun injectRichContentDrawerFragment(richContentDrawerFragment: RichContentDrawerFragment) {
         richContentDrawerFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
             dispatchers = parentComponent.dispatchersProvider.get()
             deviceSpecs = parentComponent.deviceSpecsProvider.get()
         }
@@ -469,7 +421,7 @@ class HypeComponentImpl(
             prefs = parentComponent.prefsProvider.get()
             chatManager = parentComponent.chatManagerProvider.get()
             parentComponent.avatarLoaderProvider.get()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
             themeManager = parentComponent.themeManagerProvider.get()
             shortcutManager = parentComponent.shortcutManagerProvider.get()
             userManager = parentComponent.userManagerProvider.get() as UserManager
@@ -477,7 +429,7 @@ class HypeComponentImpl(
             authTokenRing = parentComponent.authTokenRingProvider.get()
             // The cast depends on ChatAvatarEditorFactoryImpl implementing
             // ChatAvatarEditor.Factory.
-            chatAvatarEditorFactory = settingsSupplier.instance as ChatAvatarEditor.Factory
+            chatAvatarEditorFactory = settingsSupplier.get() as ChatAvatarEditor.Factory
             parentComponent.appStateTrackerProvider.get()
         }
     }
@@ -485,17 +437,14 @@ class HypeComponentImpl(
     override fun injectImageViewerFragment(imageViewerFragment: ImageViewerFragment) {
         imageViewerFragment.run {
             viewModelFactoryProvider = viewModelFactory.get()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
             dispatchers = parentComponent.dispatchersProvider.get()
         }
     }
 
     override fun injectChangeChatPermissionsFragment(changeChatPermissionsFragment: ChangeChatPermissionsFragment) {
         changeChatPermissionsFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
-            prefs = parentComponent.prefsProvider.get()
-            navigation = parentComponent.navigation()
+            accountProvider = parentComponent.accountProviderProvider.get()
         }
     }
 
@@ -506,30 +455,25 @@ class HypeComponentImpl(
     }
 
     override fun injectWebChatActivity(webChatActivity: WebChatActivity) {
-        webChatActivity.run {
-            ui = parentComponent.uiProvider.get()
-            activityTracker = parentComponent.activityTrackerProvider.get()
-            activityDelegate = Lazies.lazy(activityDelegateFactory)
-        }
+        injectHypeActivity(webChatActivity)
     }
 
     override fun injectChatMediaInputFragment(chatMediaInputFragment: ChatMediaInputFragment) {
-        chatMediaInputFragment.imageLoader = parentComponent.imageLoaderProvider.get()
+        chatMediaInputFragment.imageLoader = parentComponent.imageUrlBuilderProvider.get()
     }
 
     override fun injectOnboardingFragment(onboardingFragment: OnboardingFragment) {
         onboardingFragment.run {
-            authTokenRing = parentComponent.authTokenRingProvider.get()
+            stats = parentComponent.statsManagerProvider.get()
             // Kept lazy here, unlike the other screens that take the UI object eagerly. The
             // provider is not consulted until the fragment first reads it.
-            ui = Lazies.lazy(parentComponent.uiProvider)
+            hypeProvider = lazy { parentComponent.uiProvider.get() }
         }
     }
 
     override fun injectPhoneNumberFragment(phoneNumberFragment: PhoneNumberFragment) {
         phoneNumberFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            onboardingFlow = parentComponent.onboardingFlow()
+            problemReporter = parentComponent.problemReporterProvider.get()
         }
     }
 
@@ -541,7 +485,7 @@ class HypeComponentImpl(
             profileStore = parentComponent.profileStoreProvider.get() as ProfileStore
             contextHelper = parentComponent.contextHelper()
             shortcutManager = parentComponent.shortcutManagerProvider.get()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
             prefs = parentComponent.prefsProvider.get()
             imageEditor = parentComponent.imageEditorProvider.get()
             appStateTracker = parentComponent.appStateTrackerProvider.get()
@@ -557,15 +501,12 @@ class HypeComponentImpl(
 
     override fun injectMainFragment(mainFragment: MainFragment) {
         mainFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
-            prefs = parentComponent.prefsProvider.get()
-            navigation = parentComponent.navigation()
-            sessionManager = parentComponent.sessionManagerProvider.get()
-            // Lazy, so the phone number helper is created only if the main fragment uses it.
-            phoneNumberHelper = Lazies.lazy(parentComponent.phoneNumberHelperProvider)
-            authTokenRing = parentComponent.authTokenRingProvider.get()
-            appStateTracker = parentComponent.appStateTrackerProvider.get()
+            accountProvider = parentComponent.accountProviderProvider.get()
+            inviteLinkGenerator = parentComponent.inviteLinkGeneratorProvider.get()
+            fileManager = parentComponent.fileManagerProvider.get()
+            // Lazy, so Picasso is created only if the main fragment uses it.
+            lazyPicasso = lazy { parentComponent.picassoProvider.get() }
+            statsManager = parentComponent.statsManagerProvider.get()
         }
     }
 
@@ -578,10 +519,8 @@ class HypeComponentImpl(
 
     override fun injectFullscreenImageFragment(fullscreenImageFragment: FullscreenImageFragment) {
         fullscreenImageFragment.run {
-            viewModelFactory = this@HypeComponentImpl.viewModelFactory.get()
-            fullscreenUiHandler = FullscreenUiHandler()
-            imageLoader = parentComponent.imageLoaderProvider.get()
-            authTokenRing = parentComponent.authTokenRingProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
+            imageRepository = parentComponent.imageRepositoryProvider.get()
         }
     }
 
@@ -599,7 +538,7 @@ class HypeComponentImpl(
             mediaStore = parentComponent.mediaStoreProvider.get()
             parentComponent.userManagerProvider.get() as UserManager
             themeManager = parentComponent.themeManagerProvider.get()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
             val appContext = parentComponent.context
             val hypeDispatchers = parentComponent.dispatchersProvider.get()
             mediaStoreHelper = MediaStoreHelper(appContext, hypeDispatchers.io())
@@ -607,15 +546,15 @@ class HypeComponentImpl(
             // members assigned above. It shares those objects only if the providers return the
             // same instance. userManagerProvider's value is passed as UserLookup here.
             messageAdapterFactory = HypeMessageAdapter.Factory(
-                parentComponent.themeManagerProvider.get(), parentComponent.imageLoaderProvider.get(),
+                parentComponent.themeManagerProvider.get(), parentComponent.imageUrlBuilderProvider.get(),
                 parentComponent.gifLoaderProvider.get(), parentComponent.avatarLoaderProvider.get(),
                 parentComponent.userManagerProvider.get() as UserLookup, parentComponent.chatRepositoryProvider.get(),
-                AppComponent.messageDecorator(parentComponent), chatSupplier.instance as ChatItemBinder.Factory
+                AppComponent.messageDecorator(parentComponent), chatSupplier.get() as ChatItemBinder.Factory
             )
             // The casts below depend on the stored factory implementations providing these
             // interfaces. A mismatch fails here, at injection time.
-            chatSendBinderFactory = chatSendSupplier.instance as ChatSendBinder.Factory
-            inputBarHelperFactory = inputBarSupplier.instance as InputBarHelper.Factory
+            chatSendBinderFactory = chatSendSupplier.get() as ChatSendBinder.Factory
+            inputBarHelperFactory = inputBarSupplier.get() as InputBarHelper.Factory
         }
     }
 
@@ -624,50 +563,55 @@ class HypeComponentImpl(
     }
 
     override fun injectEmbeddedChatActivity(embeddedChatActivity: EmbeddedChatActivity) {
-        embeddedChatActivity.run {
-            ui = parentComponent.uiProvider.get()
-            activityTracker = parentComponent.activityTrackerProvider.get()
-            // Embedded chat adds navigation on top of the dependencies common to the other
-            // activities.
-            activityDelegate = Lazies.lazy(activityDelegateFactory)
-            navigation = parentComponent.navigation()
+        injectHypeActivity(embeddedChatActivity)
+        embeddedChatActivity.viewModelFactory = parentComponent.accountProviderProvider.get()
+    }
+
+    override fun injectEmbeddedChatFragment(embeddedChatFragment: EmbeddedChatFragment) {
+        embeddedChatFragment.run {
+            hypeUi = parentComponent.uiProvider.get()
+            hypeState = parentComponent.hypeStateProvider.get()
+        }
+    }
+
+    /**
+     * The members every HypeActivity declares: the UI object, the shared chat state and the lazy
+     * external link handler.
+     */
+    private fun injectHypeActivity(hypeActivity: HypeActivity) {
+        hypeActivity.run {
+            hypeUi = parentComponent.uiProvider.get()
+            hypeState = parentComponent.hypeStateProvider.get()
+            lazyExternalLinkHandler = DoubleCheck.lazy(parentComponent.externalLinkHandlerProvider)
         }
     }
 
     override fun injectProfileFragment(profileFragment: ProfileFragment) {
         profileFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            onboardingFlow = parentComponent.onboardingFlow()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            scope = parentComponent.bugReportPreparerProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
         }
     }
 
     override fun injectThirdPartyLicensesActivity(thirdPartyLicensesActivity: ThirdPartyLicensesActivity) {
-        thirdPartyLicensesActivity.run {
-            ui = parentComponent.uiProvider.get()
-            activityTracker = parentComponent.activityTrackerProvider.get()
-            activityDelegate = Lazies.lazy(activityDelegateFactory)
-        }
+        injectHypeActivity(thirdPartyLicensesActivity)
     }
 
     override fun inject(imageCropFragment: ImageCropFragment) {
         imageCropFragment.run {
-            parentComponent.phoneNumberHelperProvider.get()
-            sessionManager = parentComponent.sessionManagerProvider.get()
+            fileManager = parentComponent.fileManagerProvider.get()
         }
     }
 
     override fun inject(gifPickerFragment: GifPickerFragment) {
         gifPickerFragment.viewModelFactoryProvider = viewModelFactory.get()
         gifPickerFragment.gifLoader = parentComponent.gifLoaderProvider.get()
-        gifPickerFragment.gifHelperFactory = gifSupplier.instance as GifHelper.Factory
+        gifPickerFragment.gifHelperFactory = gifSupplier.get() as GifHelper.Factory
     }
 
     override fun injectFullscreenAvatarFragment(fullscreenAvatarFragment: FullscreenAvatarFragment) {
         fullscreenAvatarFragment.run {
-            viewModelFactory = this@HypeComponentImpl.viewModelFactory.get()
-            fullscreenUiHandler = FullscreenUiHandler()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
             avatarLoader = parentComponent.avatarLoaderProvider.get()
         }
     }
@@ -680,80 +624,59 @@ class HypeComponentImpl(
 
     override fun injectChatSendPreviewFragment(chatSendPreviewFragment: ChatSendPreviewFragment) {
         chatSendPreviewFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
             dispatchers = parentComponent.dispatchersProvider.get()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
             gifLoader = parentComponent.gifLoaderProvider.get()
         }
     }
 
     override fun injectThemeSelectionDialogFragment(themeSelectionDialogFragment: ThemeSelectionDialogFragment) {
-        themeSelectionDialogFragment.themeManager = parentComponent.themeManagerProvider.get()
+        themeSelectionDialogFragment.chatColors = parentComponent.chatColorsProvider.get()
     }
 
     override fun injectPickFriendFragment(pickFriendFragment: PickFriendFragment) {
         pickFriendFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
-            prefs = parentComponent.prefsProvider.get()
-            navigation = parentComponent.navigation()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            accountProvider = parentComponent.accountProviderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
+            countryCodesInfo = parentComponent.countryCodesInfoProvider.get()
         }
     }
 
     override fun injectChatFragmentBase(chatFragment: ChatFragmentBase) {
         chatFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            navigation = parentComponent.navigation()
-            prefs = parentComponent.prefsProvider.get()
-            imageLoader = parentComponent.imageLoaderProvider.get()
-            phoneNumberHelper = parentComponent.phoneNumberHelperProvider.get()
-            parentComponent.authTokenRingProvider.get()
-            parentComponent.userManagerProvider.get() as UserManager
-            // The session helper takes its own token ring from the provider. The same pattern is
-            // used in injectChatFragment2.
-            sessionHelper = ChatFragmentBase.SessionHelper(parentComponent.authTokenRingProvider.get())
+            chatManager = parentComponent.chatManagerProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
+            chatColors = parentComponent.chatColorsProvider.get()
         }
     }
 
     override fun injectDefaultInputBarFragment(defaultInputBarFragment: DefaultInputBarFragment) {
         defaultInputBarFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            prefs = parentComponent.preferencesStoreProvider.get()
+            chatColors = parentComponent.chatColorsProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
             gifLoader = parentComponent.gifLoaderProvider.get()
-            contactRepository = parentComponent.contactRepositoryProvider.get()
-            themeManager = parentComponent.themeManagerProvider.get()
         }
     }
 
     override fun injectComposerFragment(composerFragment: ComposerFragment) {
         composerFragment.viewModelFactoryProvider = viewModelFactory.get()
-        composerFragment.imageLoader = parentComponent.imageLoaderProvider.get()
+        composerFragment.imageLoader = parentComponent.imageUrlBuilderProvider.get()
         parentComponent.sessionManagerProvider.get()
-        composerFragment.inputBarHelperFactory = inputBarSupplier.instance as InputBarHelper.Factory
+        composerFragment.inputBarHelperFactory = inputBarSupplier.get() as InputBarHelper.Factory
     }
 
     override fun injectInviteToChatFragment(inviteToChatFragment: InviteToChatFragment) {
         inviteToChatFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
-            prefs = parentComponent.prefsProvider.get()
-            navigation = parentComponent.navigation()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
         }
     }
 
     override fun injectChatFragment(chatFragment: ChatFragment) {
+        injectChatFragmentBase(chatFragment)
         chatFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
-            prefs = parentComponent.prefsProvider.get()
-            chatManager = parentComponent.chatManagerProvider.get()
-            parentComponent.avatarLoaderProvider.get()
-            imageLoader = parentComponent.imageLoaderProvider.get()
-            themeManager = parentComponent.themeManagerProvider.get()
-            authTokenRing = parentComponent.authTokenRingProvider.get()
-            userManager = parentComponent.userManagerProvider.get() as UserManager
+            statsManager = parentComponent.statsManagerProvider.get()
+            userManager = parentComponent.userManagerProvider.get()
         }
     }
 
@@ -768,7 +691,7 @@ class HypeComponentImpl(
             // often the folder is read.
             mediaFolder = Memoized(MediaFolderResolver(appContext))
             avatarLoader = parentComponent.avatarLoaderProvider.get()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
             contactRepository = parentComponent.contactRepositoryProvider.get()
             // Built with the application context, so the provider does not hold the fragment's
             // activity.
@@ -780,9 +703,8 @@ class HypeComponentImpl(
 
     override fun injectCountrySelectionFragment(countrySelectionFragment: CountrySelectionFragment) {
         countrySelectionFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            phoneNumberHelper = parentComponent.phoneNumberHelperProvider.get()
-            countryList = parentComponent.countryListProvider.get()
+            picasso = parentComponent.picassoProvider.get()
+            callingCodesRepository = parentComponent.callingCodesRepositoryProvider.get()
         }
     }
 
@@ -791,7 +713,7 @@ class HypeComponentImpl(
             viewModelFactoryProvider = viewModelFactory.get()
             navigation = parentComponent.navigation()
             prefs = parentComponent.prefsProvider.get()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
             phoneNumberHelper = parentComponent.phoneNumberHelperProvider.get()
             parentComponent.authTokenRingProvider.get()
             parentComponent.userManagerProvider.get() as UserManager
@@ -812,23 +734,19 @@ class HypeComponentImpl(
     }
 
     override fun injectMainActivity(mainActivity: MainActivity) {
+        injectHypeActivity(mainActivity)
         mainActivity.run {
-            ui = parentComponent.uiProvider.get()
-            activityTracker = parentComponent.activityTrackerProvider.get()
-            activityDelegate = Lazies.lazy(activityDelegateFactory)
-            authTokenRing = parentComponent.authTokenRingProvider.get()
-            // A new default link handler is built for each MainActivity injection.
-            linkHandler = LinkHandler.Default()
-            // Notifications and the push registrar stay lazy, so neither is created until the
+            statsManager = parentComponent.chatEventForwarderProvider.get()
+            stateStorage = parentComponent.stateStorageProvider.get()
+            // The database filler and house keeping stay lazy, so neither is created until the
             // activity first uses it.
-            notifications = Lazies.lazy(parentComponent.notificationsProvider)
-            pushRegistrar = Lazies.lazy(parentComponent.pushRegistrarProvider)
+            lazyDatabaseFiller = DoubleCheck.lazy(parentComponent.databaseFillerProvider)
+            lazyHouseKeeping = DoubleCheck.lazy(parentComponent.houseKeepingProvider)
         }
     }
 
     override fun injectChatMessageContextMenuFragment(chatMessageContextMenuFragment: ChatMessageContextMenuFragment) {
         chatMessageContextMenuFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
             chatMessageActions = parentComponent.chatMessageActionsProvider.get()
             val appContext = parentComponent.context
             // getSystemService returns a plain object. CLIPBOARD_SERVICE yields a
@@ -843,31 +761,19 @@ class HypeComponentImpl(
 
     override fun injectWebChatFragment(webChatFragment: WebChatFragment) {
         webChatFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
-            prefs = parentComponent.prefsProvider.get()
-            ui = parentComponent.uiProvider.get()
-            val appContext = parentComponent.context
-            val hypeDispatchers = parentComponent.dispatchersProvider.get()
-            mediaStoreHelper = MediaStoreHelper(appContext, hypeDispatchers.io())
-            activityTracker = parentComponent.activityTrackerProvider.get()
-            val hypeUi = parentComponent.uiProvider.get()
-            // The UI handler wraps its own get() from uiProvider. It shares the object assigned to
-            // ui above only if the provider returns the same instance.
-            webChatUiHandler = WebChatUiHandler(hypeUi)
-            themeManager = parentComponent.themeManagerProvider.get()
+            hypeUi = parentComponent.uiProvider.get()
+            avatarGenerator = parentComponent.avatarGeneratorProvider.get()
+            hypeState = parentComponent.hypeStateProvider.get()
+            navigation = parentComponent.webChatNavigationProvider.get()
+            chatColors = parentComponent.chatColorsProvider.get()
         }
     }
 
     override fun injectShareActivity(shareActivity: ShareActivity) {
+        injectHypeActivity(shareActivity)
         shareActivity.run {
-            ui = parentComponent.uiProvider.get()
-            activityTracker = parentComponent.activityTrackerProvider.get()
-            activityDelegate = Lazies.lazy(activityDelegateFactory)
             prefs = parentComponent.prefsProvider.get()
-            // Same two flag values as in the media picker injection. The share activity builds its
-            // pending intents the same way.
-            pendingIntentFactory = PendingIntentFactory(67108864, 268468224)
+            navDeepLinkConfig = parentComponent.navDeepLinkConfigProvider.get()
         }
     }
 
@@ -875,7 +781,7 @@ class HypeComponentImpl(
         shareDialogFragment.userManager = parentComponent.userManagerProvider.get() as UserManager
         shareDialogFragment.chatManager = parentComponent.chatManagerProvider.get()
         parentComponent.imageCacheProvider.get()
-        shareDialogFragment.imageLoader = parentComponent.imageLoaderProvider.get()
+        shareDialogFragment.imageLoader = parentComponent.imageUrlBuilderProvider.get()
         shareDialogFragment.themeManager = parentComponent.themeManagerProvider.get()
         // Same flag values as the media picker and the share activity.
         shareDialogFragment.pendingIntentFactory = PendingIntentFactory(67108864, 268468224)
@@ -895,36 +801,112 @@ class HypeComponentImpl(
     }
 
     override fun injectSearchInputBarFragment(searchInputBarFragment: SearchInputBarFragment) {
-        searchInputBarFragment.viewModelFactoryProvider = viewModelFactory.get()
+        // The search bar declares no injected members; its view model comes from the default
+        // factory.
     }
 
     override fun injectAddChatAdminsFragment(addChatAdminsFragment: AddChatAdminsFragment) {
         addChatAdminsFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
-            prefs = parentComponent.prefsProvider.get()
-            navigation = parentComponent.navigation()
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
         }
     }
 
     override fun injectUsersFragment(usersFragment: UsersFragment) {
         usersFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            accountProvider = parentComponent.accountProviderProvider.get()
+            chatRepository = parentComponent.chatManagerProvider.get()
+            statsManager = parentComponent.statsManagerProvider.get()
+            globalPermissions = parentComponent.globalPermissionsProvider.get()
+            contactsRepository = parentComponent.userManagerProvider.get()
+            permissionsHelper = parentComponent.permissionsHelperProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
+        }
+    }
+
+    override fun injectChatInputFragment(chatInputFragment: ChatInputFragment) {
+        // The input fragment declares no injected members; its view models come from the default
+        // factory.
+    }
+
+    override fun injectEmojiInputFragment(emojiInputFragment: EmojiInputFragment) {
+        // Declares no injected members either.
+    }
+
+    override fun injectChatPanelHost(chatPanelHost: ChatPanelHost) {
+        chatPanelHost.run {
+            analytics = parentComponent.accountProviderProvider.get()
+            hypeRouter = parentComponent.imageUrlBuilderProvider.get()
+            navigator = parentComponent.chatNavigatorProvider.get()
             prefs = parentComponent.prefsProvider.get()
-            navigation = parentComponent.navigation()
-            authTokenRing = parentComponent.authTokenRingProvider.get()
-            parentComponent.appStateTrackerProvider.get()
-            userManager = parentComponent.userManagerProvider.get() as UserManager
-            imageLoader = parentComponent.imageLoaderProvider.get()
+            // Built from its @Inject constructor, as the generated graph would.
+            chatEnterTracker = ChatPanelHost.ChatEnterTracker(parentComponent.statsManagerProvider.get())
+        }
+    }
+
+    override fun injectWebBrowserFragment(webBrowserFragment: WebBrowserFragment) {
+        webBrowserFragment.hypeInstance = parentComponent.uiProvider.get()
+    }
+
+    override fun inject(rouletteActionsFragment: RouletteActionsFragment) {
+        rouletteActionsFragment.run {
+            statsManager = parentComponent.statsManagerProvider.get()
+            dependency = parentComponent.fragmentDependencyProvider.get()
+        }
+    }
+
+    override fun injectGifInputFragment(gifInputFragment: GifInputFragment) {
+        gifInputFragment.run {
+            listener = parentComponent.gifInputViewModelFactoryProvider.get()
+            gifLoader = parentComponent.gifLoaderProvider.get()
+        }
+    }
+
+    override fun injectStickerInputFragment(stickerInputFragment: StickerInputFragment) {
+        stickerInputFragment.run {
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
+            viewModelFactory = this@HypeComponentImpl.viewModelFactory.get()
+        }
+    }
+
+    override fun injectAccountFragment(accountFragment: AccountFragment) {
+        accountFragment.run {
+            globalPermissions = parentComponent.globalPermissionsProvider.get()
+            shortcutManager = parentComponent.shortcutManagerProvider.get()
+            dispatchers = parentComponent.dispatchersProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
+            bugReportPreparer = parentComponent.bugReportPreparerProvider.get()
+            onboardingPrefs = parentComponent.onboardingPrefsProvider.get()
+            prefs = parentComponent.prefsProvider.get()
+            statsManager = parentComponent.statsManagerProvider.get()
+            dynamicLinkBuilder = parentComponent.dynamicLinkBuilderProvider.get()
+            accountCommandContext = parentComponent.accountCommandContextProvider.get()
+            accountManager = parentComponent.accountManagerProvider.get()
+            usersRepository = parentComponent.usersRepositoryProvider.get()
+        }
+    }
+
+    override fun injectChatListFragment(chatListFragment: ChatListFragment) {
+        chatListFragment.run {
             chatManager = parentComponent.chatManagerProvider.get()
-            friendsRepository = parentComponent.friendsRepositoryProvider.get()
-            phoneContacts = parentComponent.phoneContactsProvider.get()
+            statsManager = parentComponent.statsManagerProvider.get()
+            deviceSpecs = parentComponent.deviceSpecsInfoProvider.get()
+            relativeDateFormatter = parentComponent.relativeDateFormatterProvider.get()
+            avatarLoader = parentComponent.avatarLoaderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
+            uiPrefs = parentComponent.chatColorPreferencesProvider.get()
+            mediaHelper = parentComponent.mediaNotificationFormatterProvider.get()
+            navDeepLinkConfig = parentComponent.navDeepLinkConfigProvider.get()
+        }
+    }
+
+    override fun injectMemeInputFragment(memeInputFragment: MemeInputFragment) {
+        memeInputFragment.run {
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
+            editMemeUiFactory = parentComponent.editMemeUiFactoryProvider.get()
         }
     }
 
     override fun injectQrScannerView(qrScannerView: QrScannerView) {
-        qrScannerView.qrDecoder = parentComponent.qrDecoderProvider.get()
+        qrScannerView.mainScope = parentComponent.mainScopeProvider.get()
     }
 }

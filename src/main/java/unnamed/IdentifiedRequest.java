@@ -8,7 +8,7 @@ public final class IdentifiedRequest extends BaseRequest2 {
 	/**
 	 * Computed once, so every instance reports the same type.
 	 */
-	public static final int TYPE = ListItem.typeIdOf(IdentifiedRequest.class, null);
+	public static final int TYPE = ListItem.registerType(IdentifiedRequest.class, null);
 
 	public interface Listener {
 	}

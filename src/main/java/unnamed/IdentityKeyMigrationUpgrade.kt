@@ -17,7 +17,7 @@ class IdentityKeyMigrationUpgrade(
             holder.account.deserialize(serializedAccount, OlmAccountHolder.SERIALIZATION_KEY)
             holder
         } catch (e: DeserializationException) {
-            Logger2.forTag("Encryption/Context").error("failed to deserialize: $e")
+            Logger.forTag("Encryption/Context").error("failed to deserialize: $e")
             null
         } ?: return
 
@@ -26,7 +26,7 @@ class IdentityKeyMigrationUpgrade(
         // On a mismatch the account's key wins: the stored identity key is overwritten with it and
         // the mismatch is tracked.
         if (accountCurve25519Key != userCurve25519Key) {
-            Logger2.forTag("IdentityKeyMigration").log(
+            Logger.forTag("IdentityKeyMigration").log(
                 "Identity keys are out of sync: account key=$accountCurve25519Key, " +
                     "user key=$userCurve25519Key. Account: $accountInfo, User: $userKey"
             )

@@ -34,7 +34,7 @@ internal class ImageCropFragment : Fragment(), UCropFragmentCallback {
      * including the coroutine in onViewCreated, uses it.
      */
     override fun onAttach(context: Context) {
-        AppComponentHolder.get().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

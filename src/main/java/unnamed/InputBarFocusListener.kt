@@ -9,8 +9,8 @@ class InputBarFocusListener(val fragment: DefaultInputBarFragment) : View.OnFocu
         val fragment = fragment
         // In the default state, focus is handed to the view model and taken back from the field.
         // The field therefore never stays focused in that state.
-        if (hasFocus && fragment.viewModel.title.value == ChatInputViewModel.ChatInputSearchState.Default) {
-            fragment.viewModel.onFocusInDefaultState()
+        if (hasFocus && fragment.viewModel.inputBarState.value == ChatInputViewModel.InputBarState.Default) {
+            fragment.viewModel.onInputFocusChanged(true)
             v.clearFocus()
         }
     }

@@ -84,7 +84,7 @@ class InviteLinkGenerator(
             val task: Task<*> = client.api.doWrite(DynamicLinksClient.ShortLinkCall(parameters))
             (task.await() as ShortLinkResult).shortLink
         } catch (e: ApiCallException) {
-            Logger3.forTag("DynamicLinkBuilder").error(e, "Couldn't generate short invite link")
+            Logger.forTag("DynamicLinkBuilder").error(e, "Couldn't generate short invite link")
             null
         }
         // Only successful short links are cached; a failure is reported and the long link

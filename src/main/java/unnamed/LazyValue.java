@@ -22,6 +22,15 @@ public class LazyValue<T> {
         this.factory = factory;
     }
 
+    /** For a subclass that builds the value in its own create(). */
+    protected LazyValue() {
+    }
+
+    /** Builds the value when no factory was given; a subclass without a factory overrides it. */
+    protected T create() {
+        throw new IllegalStateException("LazyValue without a factory must override create()");
+    }
+
     @NonNull
     public static ValueHolder of(@NonNull Factory<?> factory) {
         return new ValueHolder(factory);
@@ -39,7 +48,7 @@ public class LazyValue<T> {
             synchronized (this) {
                 v = value;
                 if (v == UNINITIALIZED) {
-                    v = factory.create();
+                    v = factory != null ? factory.create() : create();
                     value = v;
                     factory = null;
                 }

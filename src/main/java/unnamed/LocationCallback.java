@@ -4,7 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.opera.app.sports.api.data.LocationResponse;
 
-public final class LocationCallback implements Callback4<LocationResponse> {
+import retrofit2.Call;
+import retrofit2.Response;
+
+public final class LocationCallback implements retrofit2.Callback<LocationResponse> {
     public final Callback locationSink;
 
     public LocationCallback(ResultCallback2 resultCallback) {
@@ -16,12 +19,12 @@ public final class LocationCallback implements Callback4<LocationResponse> {
      * having no location.
      */
     @Override
-    public final void onResponse(@NonNull Call<LocationResponse> call, @NonNull ApiResponse<LocationResponse> apiResponse) {
-        boolean successful = apiResponse.rawResponse.isSuccessful();
+    public final void onResponse(@NonNull Call<LocationResponse> call, @NonNull Response<LocationResponse> apiResponse) {
+        boolean successful = apiResponse.isSuccessful();
         Object location = null;
         if (successful) {
             // Even on success the body may be null, and the sink then receives null.
-            location = (LocationResponse) apiResponse.body;
+            location = (LocationResponse) apiResponse.body();
         }
         this.locationSink.onResult(location);
     }

@@ -32,7 +32,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.onEach
 
-class MemeInputFragment : BaseFragment(R.layout.hype_input_fragment_meme) {
+class MemeInputFragment : BaseInjectedFragment(R.layout.hype_input_fragment_meme) {
     @Inject
     lateinit var imageLoader: ImageUrlBuilder
     @Inject
@@ -40,7 +40,7 @@ class MemeInputFragment : BaseFragment(R.layout.hype_input_fragment_meme) {
 
     private lateinit var editMemeUi: EditMemeUi
 
-    private val chatViewModel by parentViewModels<ChatInputViewModel>()
+    private val chatViewModel by chatInputViewModels()
 
     // Scoped to the closest enclosing chat input fragment, however deep this fragment is nested.
     private val memeViewModel by viewModels<MemeViewModel>({
@@ -70,8 +70,8 @@ class MemeInputFragment : BaseFragment(R.layout.hype_input_fragment_meme) {
                         memeViewModel.exportTemplate(uri, data, imageUri)
                     } catch (e: MemeExportException) {
                         val message = "Failed to export a meme template: ${e.message}"
-                        Logger3.forTag("Memes").warn(null, message)
-                        Logger3.forTag("Memes").warn(null, "Template data: $data")
+                        Logger.forTag("Memes").warn(null, message)
+                        Logger.forTag("Memes").warn(null, "Template data: $data")
                         context?.let {
                             Toast.makeText(it, message, Toast.LENGTH_LONG).show()
                         }
@@ -93,7 +93,7 @@ class MemeInputFragment : BaseFragment(R.layout.hype_input_fragment_meme) {
 
     override fun onAttach(context: Context) {
         // Injection must run first because the factory used on the next line is an injected field.
-        component.inject(this)
+        AppComponentHolder.component().injectMemeInputFragment(this)
         editMemeUi = editMemeUiFactory.create(this)
         super.onAttach(context)
     }
@@ -103,28 +103,28 @@ class MemeInputFragment : BaseFragment(R.layout.hype_input_fragment_meme) {
         val binding = SwitcherLayoutBinding.bind(view)
         // Children are looked up by view rather than by fixed index, so their order in the layout
         // does not matter.
-        val progressIndex = binding.viewSwitcher.indexOfChild(binding.progressBar)
-        val recyclerIndex = binding.viewSwitcher.indexOfChild(binding.recycler)
+        val progressIndex = binding.contentSwitcher.indexOfChild(binding.progressBar)
+        val recyclerIndex = binding.contentSwitcher.indexOfChild(binding.recyclerView)
         // A span count of 1 gives a single column.
-        binding.recycler.layoutManager = StaggeredGridLayoutManager(
+        binding.recyclerView.layoutManager = StaggeredGridLayoutManager(
             1,
             StaggeredGridLayoutManager.VERTICAL
         )
 
         val memeTemplateAdapter = MemeTemplateAdapter()
         memeViewModel.memes.onEach { memes ->
-            binding.viewSwitcher.displayedChild =
+            binding.contentSwitcher.displayedChild =
                 if (memes.isEmpty()) progressIndex else recyclerIndex
             memeTemplateAdapter.submitList(memes)
         }.observeIn(viewLifecycleOwner.lifecycleScope)
-        binding.recycler.adapter = memeTemplateAdapter
+        binding.recyclerView.adapter = memeTemplateAdapter
 
         memeViewModel.pendingActions.observeWithLifecycle(viewLifecycleOwner) { action ->
             action(this)
         }
 
-        binding.placeholder.label.setText(R.string.hype_sending_memes_not_allowed)
-        chatViewModel.chatPermissions.onEach { permissions ->
+        binding.placeholder.message.setText(R.string.hype_sending_memes_not_allowed)
+        chatViewModel.permissions.onEach { permissions ->
             binding.root.displayedChild = if (permissions.hasPermission(ChatPermissions.sendMemes)) 0 else 1
         }.observeIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -129,7 +129,7 @@ public final class MessageCursorReader extends LimitOffsetPagingSource<MessageWi
                 message = null;
             } else {
                 String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
-                ChatMessage.Id messageId = id != null ? new ChatMessage.Id(id) : null;
+                ChatMessage.MessageId messageId = id != null ? new ChatMessage.MessageId(id) : null;
                 String chatId = cursor.isNull(chatIdIndex) ? null : cursor.getString(chatIdIndex);
                 // Position, delivery count, type and the flag columns are read with getInt without
                 // a null check.
@@ -158,18 +158,18 @@ public final class MessageCursorReader extends LimitOffsetPagingSource<MessageWi
                 Long lastEditTime = cursor.isNull(lastEditDateIndex) ? null : Long.valueOf(cursor.getLong(lastEditDateIndex));
                 Date lastEditDate = DateConverter.fromTimestamp(lastEditTime);
                 int typeValue = cursor.getInt(typeIndex);
-                ChatMessage.Type type = ChatMessage.Type.Companion.fromValue(typeValue);
+                ChatMessage.MessageType2 type = ChatMessage.MessageType2.MessageTypeFactory.fromValue(typeValue);
                 boolean isStatus = cursor.getInt(isStatusIndex) != 0;
                 String text = cursor.isNull(textIndex) ? null : cursor.getString(textIndex);
                 // The stored value is used as an index into the enum's values(), so reordering
                 // UploadStatus changes what existing rows mean. An out-of-range value throws.
                 ChatMessage.UploadStatus uploadStatus = ChatMessage.UploadStatus.values()[cursor.getInt(uploadStatusIndex)];
                 String serverIdValue = cursor.isNull(serverIdIndex) ? null : cursor.getString(serverIdIndex);
-                ChatMessage.Id serverId = serverIdValue != null ? new ChatMessage.Id(serverIdValue) : null;
+                ChatMessage.MessageId serverId = serverIdValue != null ? new ChatMessage.MessageId(serverIdValue) : null;
                 String extraValue = cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex);
                 MessageExtra extra = dao.extraConverter().fromString(extraValue);
                 String threadId = cursor.isNull(threadIdIndex) ? null : cursor.getString(threadIdIndex);
-                ChatMessage.ReplyTo replyTo;
+                ChatMessage.ReactionSelection replyTo;
                 // ReplyTo is null only when all four reply columns are null. Otherwise it is built
                 // even when the reply message id is null.
                 if (cursor.isNull(replyToMessageIdIndex) && cursor.isNull(replyToTextIndex)
@@ -177,21 +177,21 @@ public final class MessageCursorReader extends LimitOffsetPagingSource<MessageWi
                     replyTo = null;
                 } else {
                     String replyId = cursor.isNull(replyToMessageIdIndex) ? null : cursor.getString(replyToMessageIdIndex);
-                    ChatMessage.Id replyMessageId = replyId != null ? new ChatMessage.Id(replyId) : null;
+                    ChatMessage.MessageId replyMessageId = replyId != null ? new ChatMessage.MessageId(replyId) : null;
                     String replyText = cursor.isNull(replyToTextIndex) ? null : cursor.getString(replyToTextIndex);
                     boolean replyDeleted = cursor.getInt(replyToIsDeletedIndex) != 0;
                     String replyUserId = cursor.isNull(replyToUserIdIndex) ? null : cursor.getString(replyToUserIdIndex);
-                    replyTo = new ChatMessage.ReplyTo(replyMessageId, replyText, replyDeleted, replyUserId);
+                    replyTo = new ChatMessage.ReactionSelection(replyMessageId, replyText, replyDeleted, replyUserId);
                 }
-                ChatMessage.ForwardedFrom forwardedFrom;
+                ChatMessage.ForwardInfo forwardedFrom;
                 // ForwardedFrom is built when either forward column is non-null.
                 if (cursor.isNull(forwardedFromMessageIdIndex) && cursor.isNull(forwardedFromUserIdIndex)) {
                     forwardedFrom = null;
                 } else {
                     String forwardedId = cursor.isNull(forwardedFromMessageIdIndex) ? null : cursor.getString(forwardedFromMessageIdIndex);
-                    ChatMessage.Id forwardedMessageId = forwardedId != null ? new ChatMessage.Id(forwardedId) : null;
+                    ChatMessage.MessageId forwardedMessageId = forwardedId != null ? new ChatMessage.MessageId(forwardedId) : null;
                     String forwardedUserId = cursor.isNull(forwardedFromUserIdIndex) ? null : cursor.getString(forwardedFromUserIdIndex);
-                    forwardedFrom = new ChatMessage.ForwardedFrom(forwardedMessageId, forwardedUserId);
+                    forwardedFrom = new ChatMessage.ForwardInfo(forwardedMessageId, forwardedUserId);
                 }
                 message = new ChatMessage(messageId, chatId, position, senderId, creationDate, sendDate, deliveryStatus,
                         deliveryCount, firstDeliveryDate, lastEditDate, type, isStatus, text, uploadStatus, replyTo,

@@ -80,7 +80,7 @@ public final class MessageQueryCallable implements Callable {
                     int typeValue = cursor.getInt(typeColumn);
                     // Same null check on the converter; its result is not otherwise used.
                     this.chat.reactionTypeConverter.getClass();
-                    ChatMessage.MessageType2 type = ((ChatMessage.MessageType2.Companion) null).fromValue(typeValue);
+                    ChatMessage.MessageType2 type = ((ChatMessage.MessageType2.MessageTypeFactory) null).fromValue(typeValue);
                     boolean isStatus = true;
                     // Any nonzero stored value reads as true.
                     if (cursor.getInt(isStatusColumn) == 0) {

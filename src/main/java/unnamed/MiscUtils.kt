@@ -3,12 +3,8 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.gms.internal.ads.zzbeh
-import com.google.android.gms.internal.ads.zzbzz
-import com.google.firebase.iid.Registrar
 import com.opera.android.theme.customviews.StylingImageView
 import com.opera.app.sports.R
 import com.opera.hype.chat.protocol.MessageArgs
@@ -19,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Stateless, so INSTANCE, DEFAULT and SHARED behave the same even though they are distinct
  * objects.
  */
-class MiscUtils : HostLifecycle, FlagsProvider, ErrorHandler, Mapper, ComponentCreator, ResultSupplier2 {
+class MiscUtils : HostLifecycle, FlagsProvider, Mapper, ResultSupplier2 {
 
     override fun removeListener(listener: StartStopListener) {
     }
@@ -36,19 +32,11 @@ class MiscUtils : HostLifecycle, FlagsProvider, ErrorHandler, Mapper, ComponentC
         return 1073741824
     }
 
-    override fun component1(container: DependencyContainer): Any? {
-        return Registrar.`_lambda$getComponents$0$Registrar`(container)
-    }
+    // The Firebase instance-id component factory and the datatransport retry strategy's rethrow (pop) held only
+    // those libraries' own lambdas: dropped.
 
     override fun convert(from: Any?): Any? {
         return (from as ResponseContent).content()
-    }
-
-    /**
-     * Rethrows the error unchanged instead of mapping it to a result.
-     */
-    override fun pop(error: TransportException): Any? {
-        throw error
     }
 
     /**
@@ -91,14 +79,14 @@ class MiscUtils : HostLifecycle, FlagsProvider, ErrorHandler, Mapper, ComponentC
         @JvmStatic
         fun checkStateFormatted(expression: Boolean, errorMessageTemplate: String?, errorMessageArg: Any?) {
             if (!expression) {
-                throw IllegalStateException(MessageTemplates.format(errorMessageTemplate, errorMessageArg))
+                throw IllegalStateException(String.format(errorMessageTemplate.toString(), errorMessageArg))
             }
         }
 
         @JvmStatic
         fun checkArgumentFormatted(expression: Boolean, errorMessageTemplate: String?, errorMessageArg: Any?) {
             if (!expression) {
-                throw IllegalArgumentException(MessageTemplates.format(errorMessageTemplate, errorMessageArg))
+                throw IllegalArgumentException(String.format(errorMessageTemplate.toString(), errorMessageArg))
             }
         }
 
@@ -133,14 +121,14 @@ class MiscUtils : HostLifecycle, FlagsProvider, ErrorHandler, Mapper, ComponentC
         @JvmStatic
         fun checkArgumentWithInt(errorMessageTemplate: String?, value: Int, expression: Boolean) {
             if (!expression) {
-                throw IllegalArgumentException(MessageTemplates.format(errorMessageTemplate, value))
+                throw IllegalArgumentException(String.format(errorMessageTemplate.toString(), value))
             }
         }
 
         @JvmStatic
         fun checkArgumentWithLong(errorMessageTemplate: String?, value: Long, expression: Boolean) {
             if (!expression) {
-                throw IllegalArgumentException(MessageTemplates.format(errorMessageTemplate, value))
+                throw IllegalArgumentException(String.format(errorMessageTemplate.toString(), value))
             }
         }
 
@@ -197,9 +185,9 @@ class MiscUtils : HostLifecycle, FlagsProvider, ErrorHandler, Mapper, ComponentC
                 if (size < 0) {
                     throw IllegalArgumentException("negative size: $size")
                 }
-                message = MessageTemplates.format("%s (%s) must be less than size (%s)", "index", index, size)
+                message = String.format("%s (%s) must be less than size (%s)", "index", index, size)
             } else {
-                message = MessageTemplates.format("%s (%s) must not be negative", "index", index)
+                message = String.format("%s (%s) must not be negative", "index", index)
             }
             throw IndexOutOfBoundsException(message)
         }
@@ -221,7 +209,7 @@ class MiscUtils : HostLifecycle, FlagsProvider, ErrorHandler, Mapper, ComponentC
                 val message =
                     if (start >= 0 && start <= size) {
                         if (end >= 0 && end <= size) {
-                            MessageTemplates.format("end index (%s) must not be less than start index (%s)", end, start)
+                            String.format("end index (%s) must not be less than start index (%s)", end, start)
                         } else {
                             badPositionIndexMessage(end, size, "end index")
                         }
@@ -236,108 +224,13 @@ class MiscUtils : HostLifecycle, FlagsProvider, ErrorHandler, Mapper, ComponentC
         fun badPositionIndexMessage(index: Int, size: Int, desc: String?): String =
             when {
                 // A negative index is reported before a negative size is checked.
-                index < 0 -> MessageTemplates.format("%s (%s) must not be negative", desc, index)
+                index < 0 -> String.format("%s (%s) must not be negative", desc, index)
                 size < 0 -> throw IllegalArgumentException("negative size: $size")
-                else -> MessageTemplates.format("%s (%s) must not be greater than size (%s)", desc, index, size)
+                else -> String.format("%s (%s) must not be greater than size (%s)", desc, index, size)
             }
 
-        // Replaces any existing annotations attribute with one holding the new annotations.
-        @JvmStatic
-        fun withAnnotations(attributes: TypeAttributeMap, newAnnotations: AnnotationSet): TypeAttributeMap {
-            var source1: TypeAttributeMap = attributes
-            // Returns the same map when the annotations are unchanged, so callers can rely on
-            // identity.
-            if (AnnotationsAttributes.annotationsOf(source1) == newAnnotations) return source1
-            val property = AnnotationsAttributes.properties[0]
-            val element = AnnotationsAttributes.accessor.getValue(source1, property) as AnnotationsElement?
-            if (element != null) {
-                val result: TypeAttributeMap?
-                if (!source1.isEmpty()) {
-                    val transform = ArrayList<WhiteboardPainter>()
-                    for (item in source1.arrayMap) {
-                        val a = item as WhiteboardPainter
-                        if (a != element) transform.add(a)
-                    }
-                    // Rebuilds only when an entry was actually dropped; otherwise the original map
-                    // is reused.
-                    result = if (transform.size != source1.arrayMap.entryCount()) {
-                        TypeAttributeMap.FACTORY.fromList(transform)
-                    } else {
-                        source1
-                    }
-                } else {
-                    result = source1
-                }
-                if (result != null) {
-                    source1 = result
-                }
-            }
-            // With no new annotations the result keeps the old annotations removed and adds
-            // nothing.
-            if (!newAnnotations.iterator().hasNext() && newAnnotations.isEmpty()) {
-                return source1
-            }
-            val attribute = AnnotationsElement(newAnnotations)
-            val key = attribute.key()
-            val keyIndex: Int = TypeAttributeMap.FACTORY.keyIndex(key)
-            // Adds the new attribute only when its key slot is empty, so an occupied slot is left
-            // untouched.
-            if (source1.arrayMap.get(keyIndex) == null) {
-                source1 = if (source1.isEmpty()) {
-                    TypeAttributeMap(listOf(attribute))
-                } else {
-                    TypeAttributeMap.FACTORY.fromList(source1.toList() + attribute)
-                }
-            }
-            return source1
-        }
-
-        @JvmStatic
-        fun toTypeAttributes(annotations: AnnotationSet): TypeAttributeMap {
-            // Empty annotations map to the shared EMPTY map rather than a new one.
-            return if (annotations.isEmpty()) {
-                TypeAttributeMap.EMPTY
-            } else {
-                TypeAttributeMap.FACTORY.fromList(listOf(AnnotationsElement(annotations)))
-            }
-        }
-
-        @JvmStatic
-        fun plus(first: AnnotationSet, second: AnnotationSet): AnnotationSet {
-            // Skips wrapping when either side is empty, so the result is the other set itself.
-            return when {
-                first.isEmpty() -> second
-                second.isEmpty() -> first
-                else -> CompositePackageProvider(first, second)
-            }
-        }
-
-        @JvmStatic
-        fun currentImageLoader(local: LocalKey, composer: GroupComposer): ImagePipeline? {
-            // A loader supplied through the composition wins over the process-wide one.
-            var loader = composer.consume(local) as ImagePipeline?
-            if (loader == null) {
-                val context = composer.consume(PlatformLocals.localContext) as Context
-                loader = ImageLoaderSingleton.instance
-                if (loader == null) {
-                    // Double-checked under the lock so only one shared loader is ever created and
-                    // stored.
-                    loader = synchronized(ImageLoaderSingleton.lock) {
-                        var shared: ImagePipeline? = ImageLoaderSingleton.instance
-                        if (shared == null) {
-                            val applicationContext = context.applicationContext
-                            // An application context that implements the provider chooses the
-                            // loader; otherwise the default is built.
-                            val provider = if (applicationContext is ImageLoaderProvider) applicationContext else null
-                            shared = if (provider != null) provider.newImageLoader() else DefaultImageLoaders.create(context)
-                            ImageLoaderSingleton.instance = shared
-                        }
-                        shared
-                    }
-                }
-            }
-            return loader
-        }
+        // kotlin-reflect's type-annotation helpers and Coil's composition image-loader lookup held only those
+        // libraries' own code: dropped.
 
         @JvmStatic
         fun isMediaUri(uri: Uri?): Boolean {
@@ -433,34 +326,6 @@ class MiscUtils : HostLifecycle, FlagsProvider, ErrorHandler, Mapper, ComponentC
             return DisplayInfo(density, fontScale)
         }
 
-        @JvmStatic
-        fun updateAdDebugLogging(context: Context) {
-            val lock = AdDebugSettings.lock
-            // If reading the setting fails, the problem is logged and nothing is updated.
-            if (zzbeh.zza.zze() as Boolean) {
-                val update: Int
-                try {
-                    update = Settings.Global.getInt(
-                        context.contentResolver,
-                        "development_settings_enabled",
-                        0
-                    )
-                } catch (e: Exception) {
-                    AdLog.logWarning("Fail to determine debug setting.", e)
-                    return
-                }
-                // The update is scheduled only when developer settings are on and debug logging is
-                // still off.
-                if (update != 0) {
-                    val loggingEnabled: Boolean = synchronized(lock) { AdDebugSettings.debugLoggingEnabled }
-                    if (!loggingEnabled) {
-                        val task = AdDebugLogUpdater(context).updateEnablement()
-                        AdLog.logInfo("Updating ad debug logging enablement.")
-                        zzbzz.zza(task, "AdDebugLogUpdater.updateEnablement")
-                        return
-                    }
-                }
-            }
-        }
+        // The Google Mobile Ads debug-logging updater held only that SDK's own code: dropped.
     }
 }

@@ -16,7 +16,7 @@ class MucAvatarMigrationUpdate(private val migration: MucAvatarMigration) {
         for ((mucId, presentation) in mucPresentations) {
             // Entries without an upload id keep whatever avatar the database already holds.
             if (presentation.avatarUploadId != null) {
-                Logger2.get("MucAvatarMigration")
+                Logger.get("MucAvatarMigration")
                     .info("MUC presentation has user-set avatar, updating database")
                 val database = migration.database
                 database.chatDao().updateAvatarUploadId(mucId, presentation.avatarUploadId)

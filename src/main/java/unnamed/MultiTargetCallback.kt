@@ -1,10 +1,6 @@
 package unnamed
 
 import android.graphics.Bitmap
-import androidx.credentials.playservices.HiddenActivity
-import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
 import com.opera.android.apexfootball.FootballLiveFragment
 import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.matchdetails.NativeMatchDetailsFragment
@@ -26,13 +22,10 @@ import com.opera.app.sports.custom_views.ReselectableFragmentTabHost
 class MultiTargetCallback(
         @JvmField val target: Any,
         @JvmField val caseId: Int
-) : OnFailureListener,
-    SelectionSource.Listener,
+) : SelectionSource.Listener,
     ResultHandler,
     ResultDataSource,
     ActionCallback,
-    ValueMapper,
-    SuccessContinuation<Any?, Void>,
     ValueSupplier,
     ValueConsumer,
     PlayerEvents.Sink,
@@ -51,20 +44,20 @@ class MultiTargetCallback(
         // SearchTournamentsFragment, so another target throws ClassCastException.
         when(caseId) {
             16 -> (target as FootballLiveFragment).apply {
-                NavControllers.navigateSafely(
-                    androidx.navigation.fragment.a.a(this),
+                NavigationUtils.navigate(
+                    NavigationUtils.navController(this),
                     FootballLiveToTournamentDirection(tournament, null)
                 )
             }
             17 -> (target as FavouriteMatchesFragment).apply {
-                NavigationHelper.navigate(
+                NavigationUtils.navigate(
                     this,
                     FavouritesToTournamentDirection(tournament, null)
                 )
             }
             else -> (target as SearchTournamentsFragment).apply {
-                NavControllers.navigateSafely(
-                    NavigationHelper.navController(this),
+                NavigationUtils.navigate(
+                    NavigationUtils.navController(this),
                     SearchToTournamentDirection(tournament, null)
                 )
             }
@@ -75,15 +68,15 @@ class MultiTargetCallback(
      * caseId is not consulted; target must be a SearchCountriesFragment.
      */
     override fun onCountrySelected(country: Country) {
-        NavigationHelper.navigate(
+        NavigationUtils.navigate(
             target as SearchCountriesFragment,
             SearchCountriesFragmentDirections.actionCountrySearch(country.id)
         )
     }
 
     override fun onTeamSelected(team: Team) {
-        NavControllers.navigateSafely(
-            androidx.navigation.fragment.a.a(target as NativeMatchDetailsFragment),
+        NavigationUtils.navigate(
+            NavigationUtils.navController(target as NativeMatchDetailsFragment),
             MatchDetailsToTeamDirection(team, null)
         )
     }
@@ -157,78 +150,9 @@ class MultiTargetCallback(
         }
     }
 
-    /**
-     * The returned task is the one from schedule; flush runs right after scheduling and its result
-     * is not returned.
-     */
-    override fun then(value: Any?): Task<Void> = (target as String).let {
-        (value as TopicQueue).schedule(
-            TopicRequest("S", it)
-        ).also { _ -> value.flush() }
-    }
-
-    override fun apply(value: Any?): Any = when(caseId) {
-        5 -> (target as PayloadResolver).let { resolver ->
-            with(value as Payload) {
-                // A resolved payload is wrapped in MaybeValue as is, without loading the store.
-                if (isResolved()) {
-                    MaybeValue.of(this)
-                } else {
-                    // Vanilla payloads are matched by their own key, others by the wrapped
-                    // payload's key.
-                    val key = if (getType() == Payload.Type.VANILLA_PAYLOAD) {
-                        getVanillaPayload().getKey()
-                    } else {
-                        getWrappedPayload().getKey()
-                    }
-                    // Builds a lazy chain: load the store, flatten its entries, filter them, then
-                    // ask whether any equals key.
-                    val mapped = MaybeValueMap(resolver.store.load(), MapperCallback(11))
-                    val iterableMapper = IterableMapperCallback(8)
-                    val stream: StreamSource = if ((mapped as Any) is StreamConvertible) {
-                        (mapped as StreamConvertible).toStream()
-                    } else {
-                        MaybeToStream(mapped)
-                    }
-                    val bufferSize = StreamDefaults.BUFFER_SIZE
-                    // maxConcurrency is Int.MAX_VALUE, so only bufferSize can fail these checks;
-                    // it must be positive.
-                    Checks.verifyPositive(Int.MAX_VALUE, "maxConcurrency")
-                    Checks.verifyPositive(bufferSize, "bufferSize")
-                    // a scalar source is flattened directly instead of being subscribed to
-                    val flattened: StreamSource = if (stream is ScalarSource) {
-                        // A null scalar gives an empty stream, so the match below sees no elements
-                        // and yields false.
-                        val scalar = stream.call()
-                        if (scalar == null) {
-                            EmptyStream.INSTANCE
-                        } else {
-                            ScalarFlatMapStream(iterableMapper, scalar)
-                        }
-                    } else {
-                        FlatMapStream(stream, iterableMapper, bufferSize)
-                    }
-                    val filtered = FilterStream(flattened, FilterCallback(10))
-                    // A null key throws here with "element is null" before the match is built.
-                    Checks.requireNonNull(key, "element is null")
-                    val containsKey = AnyMatchSingle(filtered, FunctionHelpers.EqualsPredicate(key))
-                    val mappedResult = MappedSingle(containsKey, BooleanMapperCallback(2))
-                    val fallback = FallbackSingle()
-                    // An error in the match is replaced by the fallback single instead of being
-                    // passed on.
-                    val resumed = ResumingSingle(mappedResult, FunctionHelpers.ConstantFunction(fallback))
-                    val checked = SingleToMaybeFilter(resumed, PayloadCallback(this, 2))
-                    val chained = ChainedMaybe(checked, FallbackCallback(10))
-                    // With caseId 6 the else branch of apply returns this payload, so the chain
-                    // emits the payload, not the boolean.
-                    MaybeValueMap(chained, MultiTargetCallback(this, 6))
-                }
-            }
-        }
-        else -> (target as Payload).also {
-            value as Boolean?
-        }
-    }
+    // Firebase Messaging's topic continuation (then), the In-App Messaging payload functions (apply, cases 5 and
+    // 6) and the failure listeners of the credentials library and of Tasks (onFailure) held only those libraries'
+    // own lambdas: dropped.
 
     override fun loadValue() = (
             target as ValueHolder
@@ -243,31 +167,6 @@ class MultiTargetCallback(
 
     override fun test(value: Any?) = (target as AdCard).run {
         (value as PendingAd).adCard === this
-    }
-
-    override fun onFailure(e: Exception) {
-        when(caseId) {
-            0 -> (target as HiddenActivity).apply {
-                // Status codes in ALLOWED_CODES are reported as an interrupted create; any other
-                // code, or an exception without one, as unknown.
-                val resultCode = if (e is StatusCodeException &&
-                        e.statusCode in AllowedStatusCodes.ALLOWED_CODES
-                ) "CREATE_INTERRUPTED"
-                else "CREATE_UNKNOWN"
-                a(
-                        a!!,
-                        resultCode,
-                        "During save password, " +
-                                "found password failure response from one tap ${e.message}"
-                )
-            }
-            else -> (target as TaskResult.Builder).apply {
-                // setException comes before complete, so the exception is in place when the result
-                // is completed.
-                setException(e)
-                complete()
-            }
-        }
     }
 
     override fun run() {

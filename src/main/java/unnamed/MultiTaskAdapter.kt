@@ -3,26 +3,17 @@ package unnamed
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
-import android.database.Cursor
 import android.os.Build
 import android.util.JsonReader
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.abt.component.AbtRegistrar
-import com.google.firebase.concurrent.ExecutorsRegistrar
-import com.google.firebase.datatransport.TransportRegistrar
-import com.google.firebase.installations.FirebaseInstallationsRegistrar
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.opera.android.apexfootball.page.FavouritePageType
 import com.opera.app.sports.ads.AdCacheManager
 import com.opera.app.sports.ads.AdItem
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.Date
-import java.util.concurrent.ScheduledExecutorService
+import javax.inject.Provider as ValueProvider
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -30,20 +21,20 @@ import org.json.JSONException
  * Each method picks its behaviour from mode, so one instance serves one role; modes with no match
  * fall to the else branch.
  */
-class MultiTaskAdapter(val mode: Int) : ValueProvider, ComponentCreator, PageFragments.Factory,
-    SceneTransition.Notification, com.facebook.internal.e.a, JsonItemParser, Registry.Function,
-    VersionComponent.Extractor, ReportJsonParser.ObjectParser, FailureCallback, Continuation<Any?, Any?>,
-    SuccessContinuation<Any?, Any?>, BindingCallback, LazySetting.Initializer, ColorTransfer,
-    TaskQueue.Job, Filters.Condition, ResultListener {
+class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<Any?>, PageFragments.Factory,
+    JsonItemParser, FailureCallback, LinkPreviewViewHolder.LinkPreviewInitializer, LazySetting.Initializer,
+    Filters.Condition, ResultListener {
 
-    override fun provide(): Any? {
+    override fun create(): Any? = get()
+
+    override fun get(): Any? {
         return when (mode) {
             17 -> AppSettings()
 
             18 -> {
                 val context = AppServices.getAppContext()
                 val builder = ImagePipeline.Builder(context)
-                builder.setClientProvider(ClientProvider(AppServices.clientSupplier.get() as NetworkClient))
+                builder.setClientProvider(ClientProvider(AppServices.lazyDataStore.get() as NetworkClient))
                 builder.allowHardware = false
                 builder.build()
             }
@@ -68,17 +59,6 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider, ComponentCreator, PageFra
             }
         }
     }
-
-    override fun apply(value: Any?): Any? {
-        // Reads only the first column of the next row; an empty cursor gives null. The cursor is
-        // not closed here.
-        val cursor = value as Cursor
-        val encoding = Registry.encoding
-        return if (!cursor.moveToNext()) null else cursor.getLong(0)
-    }
-
-    override fun notifyListener(listener: SceneTransition.Listener, transition: SceneTransition, reverse: Boolean) =
-        listener.onNotified(transition)
 
     override fun accept(value: Any?) {
         val modifiedAt = value as Long
@@ -106,51 +86,10 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider, ComponentCreator, PageFra
         ImageCorners.shared.applyTo(binding.image, ImageCorners.Style.CAPTIONED)
     }
 
-    /**
-     * sRGB encoding curve: linear below the threshold, a power curve above it.
-     * The sign of [x] is kept.
-     */
-    override fun transfer(x: Double): Double {
-        val magnitude = if (x < 0.0) -x else x
-        val value: Double
-        val divisor: Double
-        // At the threshold both branches meet: 0.0031308 * 12.92 is about 0.04045. Dividing by
-        // 0.9478 is multiplying by 1.055, so x = -0.5 gives -(1.055 * 0.74915 - 0.055), about
-        // -0.7354.
-        if (magnitude >= 0.0031308049535603718) {
-            value = Math.pow(magnitude, 0.4166666666666667) - 0.05213270142180095
-            divisor = 0.9478672985781991
-        } else {
-            value = magnitude
-            // Dividing by this is multiplying by 12.92, so 0.001 maps to 0.01292.
-            divisor = 0.07739938080495357
-        }
-        return Math.copySign(value / divisor, x)
-    }
-
-    override fun run() {
-        SharedUtils.logDebug("Wrote to cache")
-    }
-
-    override fun transform(container: Components): Any? {
-        return when (mode) {
-            0 -> AbtRegistrar.a(container)
-            1 -> ExecutorsRegistrar.a.get() as ScheduledExecutorService
-            2 -> TransportRegistrar.c(container)
-            3 -> FirebaseInstallationsRegistrar.a(container)
-            4 -> {
-                val versions = container.getSet(VersionEntry::class.java)
-                // The second check inside the lock stops two threads that both saw null from each
-                // creating a registry.
-                val registry = VersionRegistry.instance ?: synchronized(VersionRegistry::class.java) {
-                    VersionRegistry.instance ?: VersionRegistry().also { VersionRegistry.instance = it }
-                }
-                UserAgentBuilder(versions, registry)
-            }
-
-            else -> FirebaseSessionsRegistrar.c(container)
-        }
-    }
+    // The Firebase component-registrar factories (modes 0 to 5 of transform), the library-version extractor,
+    // the remote-config fetch continuations, datatransport's next-call-time cursor reader (apply), In-App
+    // Messaging's cache-write callback (run), Crashlytics' report parser (parse), androidx.transition's listener
+    // notification and Compose's sRGB transfer function held only those libraries' own lambdas: dropped.
 
     override fun test(item: Any?): Boolean {
         return when (mode) {
@@ -163,9 +102,6 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider, ComponentCreator, PageFra
             else -> !(item as AdItem).state.consumed
         }
     }
-
-    @Throws(IOException::class)
-    override fun parse(reader: JsonReader): Any? = ReportJsonParser.parseEntry(reader)
 
     override fun createFragment(pageInfo: PageInfo): Fragment {
         return when (mode) {
@@ -182,66 +118,14 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider, ComponentCreator, PageFra
                 val fragment: Fragment = TeamDetailFragment()
                 // Passing page info through arguments lets the system restore it when it recreates
                 // the fragment.
-                fragment.arguments = Bundles.bundleOf(Pair("football_page_info", teamPageInfo))
+                fragment.arguments = bundleOf("football_page_info" to teamPageInfo)
                 fragment
             }
         }
     }
 
-    override fun extract(context: Context): String {
-        val sdkInt = Build.VERSION.SDK_INT
-        // Checks run in order and the first match wins, so a device reporting several features
-        // gets the earliest label. Phones and anything unmatched get an empty string.
-        return when {
-            context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION) -> "tv"
-
-            context.packageManager.hasSystemFeature(PackageManager.FEATURE_WATCH) -> "watch"
-
-            context.packageManager.hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE) -> "auto"
-
-            (sdkInt >= 26 && context.packageManager.hasSystemFeature(PackageManager.FEATURE_EMBEDDED)) -> "embedded"
-
-            else -> ""
-        }
-    }
-
-    override fun h(enabled: Boolean) {
-        when (mode) {
-            3 -> {
-                val features = AppEventsFeatures.instance
-                // Disabling does nothing; only true starts anything.
-                if (enabled) {
-                    val state = com.facebook.appevents.p.a
-                    // Once CrashShield marks the class as crashing, the call is skipped. Any
-                    // throwable is handed to CrashShield and does not propagate.
-                    if (!CrashShield.isObjectCrashing(com.facebook.appevents.p::class.java)) {
-                        try {
-                            val featureManager = com.facebook.internal.i.a
-                            val callback = com.facebook.appevents.o()
-                            com.facebook.internal.i.f.add(callback)
-                            com.facebook.internal.i.c()
-                        } catch (throwable: Throwable) {
-                            CrashShield.handleThrowable(com.facebook.appevents.p::class.java, throwable)
-                        }
-                    }
-                }
-            }
-
-            else -> {
-                if (enabled) {
-                    val tracker = AutoEventsTracker.instance
-                    if (!CrashShield.isObjectCrashing(AutoEventsTracker::class.java)) {
-                        try {
-                            AutoEventsTracker.enabled = true
-                            AutoEventsTracker.instance.start()
-                        } catch (throwable: Throwable) {
-                            CrashShield.handleThrowable(AutoEventsTracker::class.java, throwable)
-                        }
-                    }
-                }
-            }
-        }
-    }
+    // The Facebook feature-manager callbacks (app-events and auto-events start) held only that SDK's own
+    // lambdas: dropped.
 
     @Throws(JSONException::class)
     override fun parseEvent(
@@ -272,15 +156,4 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider, ComponentCreator, PageFra
         }
         return null
     }
-
-    override fun then(result: Any?): Task<Any?> {
-        val fetchResult = result as com.google.firebase.remoteconfig.internal.b?
-        return Tasks.forResult(null)
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        val monitor = FetchStatus.monitor
-        return 403
-    }
-
 }

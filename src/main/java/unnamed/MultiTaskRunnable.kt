@@ -6,11 +6,11 @@ import android.os.PowerManager
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Base64
-import android.util.Log
 import android.view.View
 import android.widget.EditText
 
 import com.opera.ad.mraid.MRAIDView
+import com.opera.app.sports.ads.internal.data.AdsConfigResponse
 import com.opera.app.sports.api.ApiInterface
 import com.opera.app.sports.newsbar.NewsBarService
 import com.opera.app.sports.push.data.PushData
@@ -23,6 +23,9 @@ import java.util.concurrent.TimeUnit
 
 import org.json.JSONException
 import org.json.JSONObject
+
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * The type value selects the branch, and payload and extra are cast to whatever that branch
@@ -37,71 +40,8 @@ class MultiTaskRunnable(
 
     override fun run() {
         when (type) {
-            0 -> {
-                val operationInfo = payload as androidx.fragment.app.v.c
-                val transitionEffect = extra as androidx.fragment.app.d.g
-                if (false) {
-                    Log.v("FragmentManager", "Transition for operation $operationInfo has completed")
-                }
-                operationInfo.c(transitionEffect)
-            }
-            1 -> {
-                val context = payload as Context
-                val applicationId = extra as String
-
-                val provider = AppContextProvider.INSTANCE
-                if (!CrashShield.isCrashing(provider)) {
-                    try {
-                        // The inner catch swallows ordinary exceptions. Only Throwables that are
-                        // not Exceptions reach the crash handler.
-                        try {
-                            val attributionIdentifiers = com.facebook.internal.a.a_2.a(context)
-                            val sharedPreferences = context.getSharedPreferences("com.facebook.sdk.attributionTracking", 0)
-                            val pingKey = "ping$applicationId"
-                            val lastPing = sharedPreferences.getLong(pingKey, 0L)
-                            val installEvent: JSONObject = try {
-                                EventPayloadBuilder.build(
-                                    EventPayloadBuilder.EventType.MOBILE_INSTALL_EVENT,
-                                    attributionIdentifiers,
-                                    com.facebook.appevents.l.a(context),
-                                    AppContextProvider.isTrackingLimited(context),
-                                    context
-                                )
-                            } catch (e: JSONException) {
-                                throw SdkException("An error occurred while publishing install.", e)
-                            }
-                            val format = String.format("%s/activities", applicationId)
-                            // The request is built on every run. Because of the short-circuit
-                            // below, it is only sent while no ping value is stored.
-                            val request = ApiRequest.Companion.newPostRequest(null, format, installEvent, null)
-                            // Only the first successful install ping is recorded.
-                            if (lastPing == 0L && request.executeAndWait().error == null) {
-                                val edit = sharedPreferences.edit()
-                                // Only 0 is checked when reading, so any nonzero value marks the
-                                // ping as sent.
-                                edit.putLong(pingKey, 7269288012000L)
-                                edit.apply()
-                            }
-                        } catch (e: Exception) {
-                        }
-                    } catch (e: Throwable) {
-                        CrashShield.handleThrowable(provider, e)
-                    }
-                }
-            }
-            2 -> {
-                val view = payload as View
-                val observer = extra as InputObserver
-                if (!CrashShield.isCrashing(InputObserver::class.java)) {
-                    try {
-                        if (view is EditText) {
-                            observer.observe(view)
-                        }
-                    } catch (e: Throwable) {
-                        CrashShield.handleThrowable(InputObserver::class.java, e)
-                    }
-                }
-            }
+            // Types 0 (a FragmentManager transition callback), 1 and 2 (the Facebook SDK's attribution ping and
+            // codeless input observer) and 5 (datatransport's forced upload) held only library lambdas: dropped.
             3 -> {
                 val runnable = payload as Runnable
                 val completion = extra as TaskFuture.Completion
@@ -116,28 +56,6 @@ class MultiTaskRunnable(
             }
             4 -> {
                 (payload as TaskOwner).accept(extra as PendingResult)
-            }
-            5 -> {
-                val forcedSender = payload as ForcedSender
-                val countDownLatch = extra as CountDownLatch
-                try {
-                    val transport = forcedSender.transport
-                    val priority = Priority.HIGHEST
-                    if (transport is TransportImpl) {
-                        val transportContext = transport.transportContext.withPriority(priority)
-                        TransportRuntime.getInstance().uploader.upload(transportContext, 1)
-                    } else {
-                        val tag = Logging.getTag("ForcedSender")
-                        if (false) {
-                            Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport))
-                        }
-                    }
-                } catch (e: Exception) {
-                    // Sending is best-effort; failures are ignored.
-                }
-                // This is outside the try, so the latch is counted down whether the upload
-                // succeeded or threw an Exception.
-                countDownLatch.countDown()
             }
             6 -> {
                 payload as PendingCall.Listener
@@ -287,10 +205,18 @@ class MultiTaskRunnable(
             14 -> {
                 @Suppress("UNCHECKED_CAST")
                 val hashMap = payload as Map<String, String>
-                val callBack = extra as AdsConfigListener
-                ServiceManager.getInstance().apiClient.create(ApiInterface::class.java)
+                @Suppress("UNCHECKED_CAST")
+                val callBack = extra as Callback<AdsConfigResponse?>
+                // The base-url client (base_url/{region}/{lang}/); a failed or empty reply hands null on.
+                SportsApiClient.createClient(SportsApiClient.buildBaseUrl(Sports.getRegion(), Sports.getLang()))
+                    .create(ApiInterface::class.java)
                     .getAdsConfig(hashMap)
-                    .enqueue(ConfigCallback(callBack))
+                    .enqueue(object : retrofit2.Callback<AdsConfigResponse> {
+                        override fun onResponse(call: Call<AdsConfigResponse>, response: Response<AdsConfigResponse>) =
+                            callBack.onResult(response.body())
+
+                        override fun onFailure(call: Call<AdsConfigResponse>, t: Throwable) = callBack.onResult(null)
+                    })
             }
             else -> {
                 val serviceContext = payload as Context
@@ -299,7 +225,7 @@ class MultiTaskRunnable(
                 // && binds tighter than ||. This runs when the news bar is inactive, or when the
                 // service is running and not updating.
                 if (!NewsBarState.isActive() || !NewsBarService.isUpdating && NewsBarService.running) {
-                    if (Permissions.isGranted("android.permission.WAKE_LOCK")) {
+                    if (PermissionManager.isGranted("android.permission.WAKE_LOCK")) {
                         val powerManager = serviceContext.getSystemService("power") as PowerManager?
                         if (powerManager != null) {
                             // Flag 1 is PowerManager.PARTIAL_WAKE_LOCK. The tag includes the
@@ -314,7 +240,7 @@ class MultiTaskRunnable(
                         }
                     }
                     try {
-                        UiThread.post(DispatchTask(pushData, 23))
+                        MainThread.post(DispatchTask(pushData, 23))
                         PushHandler().handle(serviceContext, pushData)
                     } finally {
                         // The lock may already have lapsed through its timeout, so it is released

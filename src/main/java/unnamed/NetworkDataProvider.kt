@@ -17,6 +17,7 @@ import com.opera.android.apexfootball.api.SubscribedListResponse
 import com.opera.android.apexfootball.api.SubscriptionResponse
 import com.opera.android.apexfootball.api.SuggestedTeamsResponse
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ensureActive
 
 /**
  * Adapts ApexFootballApi to FootballApi by mapping each params object onto the API call's
@@ -50,8 +51,8 @@ class NetworkDataProvider(
                 footballApi.getScoresOdds(
                     ids = params.ids.joinToString(","),
                     product = params.product,
-                    newsUserId = params.newsUserId,
-                    languageCode = params.languageCode,
+                    country = params.country,
+                    geoCountry = params.geoCountry,
                 )
             )
         }
@@ -62,7 +63,7 @@ class NetworkDataProvider(
                 footballApi.getCalendarInfo(
                     startTimestamp = params.startTimestamp,
                     endTimestamp = params.endTimestamp,
-                    country = params.languageCode
+                    newsUserId = params.newsUserId
                 )
             )
         }
@@ -77,8 +78,8 @@ class NetworkDataProvider(
                 newsUserId = params.newsUserId,
                 socialId = params.socialId,
                 country = params.country,
-                language = params.language,
-                values =  params.ids
+                lang = params.language,
+                ids = params.ids
             )
             unwrap(response)
         }
@@ -101,8 +102,8 @@ class NetworkDataProvider(
                         newsUserId = params.newsUserId,
                         socialId = params.socialId,
                         country = params.country,
-                        language = params.language,
-                        settingId = params.teamSubscriptionType?.code,
+                        lang = params.language,
+                        teamSubscriptionType = params.teamSubscriptionType?.code,
                     )
                 )
             } else {
@@ -115,7 +116,7 @@ class NetworkDataProvider(
                         newsUserId = params.newsUserId,
                         socialId = params.socialId,
                         country = params.country,
-                        language = params.language,
+                        lang = params.language,
                     )
                 )
             }
@@ -131,7 +132,7 @@ class NetworkDataProvider(
                     newsUserId = params.newsUserId,
                     socialId = params.socialId,
                     country = params.country,
-                    language = params.language,
+                    lang = params.language,
                 )
             )
         }
@@ -152,10 +153,10 @@ class NetworkDataProvider(
         runCatching {
             unwrap(
                 footballApi.getFullEvent(
-                    eventId = params.eventId,
-                    product = params.product,
-                    countryCode = params.countryCode,
-                    languageCode = params.languageCode,
+                    id = params.eventId,
+                    country = params.countryCode,
+                    geoCountry = params.geoCountry,
+                    lang = params.languageCode,
                 )
             )
         }
@@ -164,9 +165,9 @@ class NetworkDataProvider(
         runCatching {
             unwrap(
                 footballApi.getFullTeam(
-                    teamId = params.teamId,
-                    countryCode = params.countryCode,
-                    languageCode = params.languageCode,
+                    id = params.teamId,
+                    country = params.countryCode,
+                    lang = params.languageCode,
                 )
             )
         }
@@ -175,8 +176,8 @@ class NetworkDataProvider(
         runCatching {
             unwrap(
                 footballApi.getSuggestedTeams(
-                    country = params.countryCode,
-                    language = params.languageCode,
+                    countryCode = params.countryCode,
+                    languageCode = params.languageCode,
                 )
             )
         }
@@ -185,9 +186,9 @@ class NetworkDataProvider(
         runCatching {
             unwrap(
                 footballApi.getFullTournament(
-                    tournamentId = params.tournamentId,
-                    countryCode = params.countryCode,
-                    languageCode = params.languageCode,
+                    id = params.tournamentId,
+                    country = params.countryCode,
+                    lang = params.languageCode,
                 )
             )
         }
@@ -199,7 +200,7 @@ class NetworkDataProvider(
             unwrap(
                 footballApi.getPollInfo(
                     PollQuestionsBodyRequest(
-                        newsUserId = params.userId,
+                        userId = params.userId,
                         matchId = params.matchId,
                         language = params.language,
                         country = params.country
@@ -222,7 +223,7 @@ class NetworkDataProvider(
                 footballApi.votePoll(
                     PollVoteBodyRequest(
                         questionId = params.questionId,
-                        newsUserId = params.userId,
+                        userId = params.userId,
                         matchId = params.matchId,
                         language = params.language,
                         country = params.country
@@ -242,8 +243,8 @@ class NetworkDataProvider(
                     query = params.query,
                     scope = params.scope,
                     newsUserId = params.newsUserId,
-                    language = params.languageCode,
-                    country = params.countryCode,
+                    languageCode = params.languageCode,
+                    countryCode = params.countryCode,
                 )
             )
         }

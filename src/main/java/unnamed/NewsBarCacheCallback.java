@@ -27,13 +27,13 @@ public final class NewsBarCacheCallback implements Callback {
     final AtomicBoolean p = this.loading;
     final ConditionVariable cv = this.gate;
     NewsBarResult result = (NewsBarResult) o;
-    if (result.success && !result.articles.isEmpty()) {
+    if (result.success && !result.items.isEmpty()) {
       // A non-positive setting means no expiry time (-1)
       long expiry = ConfigConfig.getInstance().getLong("news_bar_cache_expiration_minutes");
       NewsBarCache.expiresAt = (expiry <= 0)
           ? -1L : (SystemClock.elapsedRealtime() + TimeUnit.MINUTES.toMillis(expiry));
       final var news = new ArrayList<NewsFeedArticle>();
-      for (final var article : result.articles) {
+      for (final var article : result.items) {
         if (article instanceof NewsFeedArticle) {
           news.add((NewsFeedArticle) article);
         }

@@ -8,6 +8,8 @@ import android.content.SharedPreferences
 import android.os.SystemClock
 import android.view.View
 import android.widget.RemoteViews
+import androidx.core.os.bundleOf
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.opera.app.sports.R
 import com.opera.app.sports.newsbar.NewsBarService
 import com.opera.app.sports.newsbar.RefreshState
@@ -38,7 +40,7 @@ class NewsBarNotification(context: Context, pushData: PushData)
         setOnlyAlertOnce(true)
         setPriority(Notification.PRIORITY_HIGH)
         setContentTitle(pushData.extras.title)
-        if (!ConfigConfig.getInstance().getBoolean("news_bar_unmute")) {
+        if (!FirebaseRemoteConfig.getInstance().getBoolean("news_bar_unmute")) {
             setSilent(true)
         }
     }
@@ -80,13 +82,13 @@ class NewsBarNotification(context: Context, pushData: PushData)
                         this,
                         notificationId,
                         createRefreshIntent(),
-                        PendingIntentUtils.applyMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT, true)
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
                     )
                 }
             )
 
             remoteViews.setViewVisibility(R.id.close, View.VISIBLE)
-            val bundle = BundleUtils.bundleOf(Pair("extra_notification_id", 1337))
+            val bundle = bundleOf(Pair("extra_notification_id", 1337))
             pushData.appendToBundle(bundle)
             val intent =
                 Intent("com.opera.app.sports.CLOSE_NEWS_BAR")
@@ -100,14 +102,14 @@ class NewsBarNotification(context: Context, pushData: PushData)
                 this,
                 notificationId,
                 intent,
-                PendingIntentUtils.applyMutabilityFlag(PendingIntent.FLAG_UPDATE_CURRENT, true)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
             )
             remoteViews.setOnClickPendingIntent(
                 R.id.close, pendingIntent
             )
 
             remoteViews.setViewPadding(
-                R.id.button_refresh, 16f.dp().toInt(),
+                R.id.button_refresh, DensityUtils.dpToPx(16f).toInt(),
                 0, 0, 0
             )
 
@@ -123,7 +125,7 @@ class NewsBarNotification(context: Context, pushData: PushData)
      */
     fun createRefreshIntent(): Intent {
         pushData.extras.refreshState = RefreshState.REFRESHING
-        val bundle = BundleUtils.bundleOf(Pair("extra_notification_id", 1337))
+        val bundle = bundleOf(Pair("extra_notification_id", 1337))
         pushData.appendToBundle(bundle)
         return Intent("com.opera.app.sports.REFRESH_NEWS_BAR")
             .setClass(context, NotificationInternalReceiver::class.java)
@@ -185,7 +187,7 @@ class NewsBarNotification(context: Context, pushData: PushData)
         } else if (push.isStarting) {
             push.pendingStart = true
         } else {
-            ThreadUtils.postOnUiThread { push.start(context) }
+            MainThread.post { push.start(context) }
         }
         return true
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -13,13 +15,12 @@ import org.json.JSONException;
  */
 public final class NewsBarVisibility {
 
-    public static final LazyValue.ValueHolder prefsHolder = LazyValue.of(new SwitchingSupplier(26));
+    public static final LazyValue.ValueHolder prefsHolder = LazyValue.of(() -> AppServices.getSharedPreferences2(17));
 
     /**
      * Checks run in this order, and the first one that fails returns false.
      */
     public static boolean isNewsBarVisible() {
-        int flags = NotificationHelper.flags;
         boolean visible = NotificationHelper.areNotificationsEnabled(NotificationChannelRegistry.newsBarChannel);
         if (!visible) {
             return false;
@@ -30,7 +31,7 @@ public final class NewsBarVisibility {
         }
 
         // A value of zero or less turns the close cool-down off.
-        long blockSecondsByClose = ConfigConfig.getInstance().getLong("news_bar_block_seconds_by_close");
+        long blockSecondsByClose = FirebaseRemoteConfig.getInstance().getLong("news_bar_block_seconds_by_close");
         if (blockSecondsByClose > 0) {
             long temporarilyCloseTime =
                     ((SharedPreferences) prefsHolder.get()).getLong("news_bar_temporarily_close_time", -1);
@@ -49,44 +50,12 @@ public final class NewsBarVisibility {
                     return false;
                 }
 
-                double blockSecondsByCloseFactor;
-                String name = "news_bar_block_seconds_by_close_factor";
-                // The exponent comes from the activated config first, then from the defaults, and
-                // is 0.0 when both lack it. Listeners are told only when the activated value is
-                // used.
-                RemoteConfigReader configHandler = ConfigConfig.getInstance().parameterHandler;
-                Double value = null;
-                RemoteConfigCache activatedCache = configHandler.activatedCache;
-                com.google.firebase.remoteconfig.internal.b activated = activatedCache.current();
-                if (activated != null) {
-                    try {
-                        value = activated.b.getDouble(name);
-                    } catch (JSONException ignored) {
-                    }
-                }
-                if (value != null) {
-                    blockSecondsByCloseFactor = value.doubleValue();
-                    configHandler.notifyListeners(activatedCache.current(), name);
-                } else {
-                    Double value2 = null;
-                    RemoteConfigCache defaultsCache = configHandler.defaultsCache;
-                    com.google.firebase.remoteconfig.internal.b defaults = defaultsCache.current();
-                    if (defaults != null) {
-                        try {
-                            value2 = defaults.b.getDouble(name);
-                        } catch (JSONException ignored) {
-                        }
-                    }
-                    if (value2 != null) {
-                        blockSecondsByCloseFactor = value2.doubleValue();
-                    } else {
-                        RemoteConfigReader.logMissingValue(name, "Double");
-                        blockSecondsByCloseFactor = 0.0;
-                    }
-                }
+                // The exponent comes from remote config (0.0 when it is unset).
+                double blockSecondsByCloseFactor =
+                        FirebaseRemoteConfig.getInstance().getDouble("news_bar_block_seconds_by_close_factor");
 
                 long maxBlockSecondsByClose =
-                        ConfigConfig.getInstance().getLong("news_bar_max_block_seconds_by_close");
+                        FirebaseRemoteConfig.getInstance().getLong("news_bar_max_block_seconds_by_close");
                 // A negative stored click count is treated as zero.
                 int closeButtonClicks =
                         Math.max(0, ((SharedPreferences) prefsHolder.get()).getInt("news_bar_close_button_clicks", 0));
@@ -108,7 +77,7 @@ public final class NewsBarVisibility {
         }
 
         // The clear cool-down is a flat duration that does not grow with repeated clears.
-        long blockSecondsByClear = ConfigConfig.getInstance().getLong("news_bar_block_seconds_by_clear");
+        long blockSecondsByClear = FirebaseRemoteConfig.getInstance().getLong("news_bar_block_seconds_by_clear");
         if (blockSecondsByClear > 0) {
             long temporarilyClearTime =
                     ((SharedPreferences) prefsHolder.get()).getLong("news_bar_temporarily_clear_time", -1);
@@ -146,7 +115,7 @@ public final class NewsBarVisibility {
             supportedLocales = NewsBarSupportedLocales.fromJson(localesString);
         }
         return supportedLocales != null
-                && supportedLocales.isSupported(LocaleInfo.language(), LocaleInfo.region());
+                && supportedLocales.isSupported(LocaleUtils.getLanguage(), LocaleUtils.getCountry());
     }
 
     /**

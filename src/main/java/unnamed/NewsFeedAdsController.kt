@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.annotation.NonNull
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as ItemViewPool
 import com.opera.app.sports.ads.AdFeed
 import com.opera.app.sports.ads.PageAdSection
 import com.opera.app.sports.ads.positioner.PlacementPositionerFactory
@@ -32,7 +33,7 @@ class NewsFeedAdsController(
         val context: Context = view.getContext()
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
 
-        layoutManager.z = true
+        layoutManager.recycleChildrenOnDetach = true
         view.setLayoutManager(layoutManager)
 
         // Sections appear in insertion order: article ads, page ads, then the placeholder.
@@ -84,7 +85,7 @@ class NewsFeedAdsController(
         val creators = AdapterTypeRegistry(NoOpCallback(0))
         creators.factories.add(ItemTypeFactory())
 
-        view.setAdapter(SourceBoundAdapter(display, creators, ViewRecycling(pool, null, null)))
+        view.setAdapter(ConcatenatedAdapter(display, creators, ViewRecycling(pool, null, null)))
     }
 
     fun pauseAds() {

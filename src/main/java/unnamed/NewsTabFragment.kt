@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
 import com.opera.app.sports.ads.PageAdSection
 import com.opera.app.sports.tab.feed.FeedViewModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import unnamed.DensityUtils.dpToPx
+import unnamed.ViewUtils.createMatchParentParams
+import unnamed.ViewUtils.removeFromParent
 
 /**
  * This news tab hosts one feed page. It also shows a banner ad list, unless ads are hidden or the
@@ -31,8 +35,8 @@ class NewsTabFragment : BaseTabFragment() {
      * Any RefreshEvent restarts the feed refresh, the same as resuming.
      */
     inner class FeedRefreshSubscriber {
-        @EventHandler
-        fun onRefreshRequested(event: RefreshEvent) {
+        @OnEvent
+        fun onRefreshRequested(event: RefreshNewsEvent) {
             this@NewsTabFragment.onResumeFeed()
         }
     }
@@ -59,11 +63,11 @@ class NewsTabFragment : BaseTabFragment() {
     ): View {
 
         val contentView: View = super.onCreateContentView(inflater, container, savedInstanceState)
-        val appBar: View = contentView.findViewById(R.id.action_bar)
-        val settings: ImageView = appBar.findViewById(R.id.start_button)
+        val appBar: View = contentView.findViewById<View>(R.id.action_bar)!!
+        val settings: ImageView = appBar.findViewById<ImageView>(R.id.start_button)!!
         settings.setImageResource(R.drawable.action_bar_settings)
         settings.setOnClickListener(ActionClickListener(1))
-        val barcode: View = appBar.findViewById(R.id.end_button)
+        val barcode: View = appBar.findViewById<View>(R.id.end_button)!!
         barcode.visibility = View.GONE
 
         // The feed page is created only once; onDestroy releases it and clears the field.
@@ -76,18 +80,17 @@ class NewsTabFragment : BaseTabFragment() {
                 NoopListener(spacing),
                 feedVM
             )
-            contentView.findViewById<ViewGroup>(R.id.page_container)
+            contentView.findViewById<ViewGroup>(R.id.page_container)!!
                 .addView(feedPage!!.getOrCreateView(), createMatchParentParams())
         }
 
         if (!shouldHideAds()) {
-            AppServices.getInstance()
             // When this flag is on, the view is returned early and bannerAdSection stays null.
-            if (RemoteConfig.getInstance().isEnabled("ads_home_page_banner_disabled")) {
+            if (FirebaseRemoteConfig.getInstance().getBoolean("ads_home_page_banner_disabled")) {
                 return contentView
             }
 
-            val banner = contentView.findViewById<RecyclerView>(R.id.banner)
+            val banner = contentView.findViewById<RecyclerView>(R.id.banner)!!
             val layoutManager = LinearLayoutManager(banner.context)
             // With reverseLayout the banner items stack from the bottom of the list upward.
             layoutManager.reverseLayout = true
@@ -125,7 +128,7 @@ class NewsTabFragment : BaseTabFragment() {
         if (feedRefreshSubscriber == null) {
             val subscriber = FeedRefreshSubscriber()
             feedRefreshSubscriber = subscriber
-            EventDispatcher.register(subscriber)
+            EventBus.register(subscriber)
         }
         super.onCreate(savedInstanceState)
     }
@@ -144,7 +147,7 @@ class NewsTabFragment : BaseTabFragment() {
         bannerAdSection = null
         val subscriber = feedRefreshSubscriber
         if (subscriber != null) {
-            EventDispatcher.unregister(subscriber)
+            EventBus.unregister(subscriber)
             feedRefreshSubscriber = null
         }
         super.onDestroy()

@@ -89,8 +89,7 @@ public final class NotificationChannelRegistry {
 			Pair<NotificationChannel, NotificationChannelGroup> result = null;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				String name = AppServices.getAppContext().getString(spec.nameRes);
-				ChannelApiCheck.verify();
-				NotificationChannel channel = ChannelFactory.create(spec.id, name, spec.importance);
+				NotificationChannel channel = new NotificationChannel(spec.id, name, spec.importance);
 				spec.configure(channel);
 				// No group is assigned, so groups stays empty and no channel groups are created.
 				result = Pair.create(channel, null);

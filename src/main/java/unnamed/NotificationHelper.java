@@ -87,7 +87,7 @@ public final class NotificationHelper {
         } else {
             // Before Android O there are no channels, so only the app-wide setting is checked.
             Context context = AppServices.getAppContext();
-            result = new NotificationStatusChecker(context).areNotificationsEnabled();
+            result = androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
         return result;
     }

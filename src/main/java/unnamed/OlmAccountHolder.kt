@@ -45,7 +45,7 @@ class OlmAccountHolder : Closeable {
         // A null result is logged with the text d wrote into the buffer and still returned, so
         // callers must handle null.
         if (r == null) {
-            Logger2.forTag("Encryption/Context").log("failed to serialize: $error")
+            Logger.forTag("Encryption/Context").log("failed to serialize: $error")
         }
         return r
     }

@@ -17,7 +17,7 @@ class OlmSessionHolder {
         override fun encrypt(plaintext: String): ChatMessage {
             val m: OlmMessage
             try {
-                Logger3.forTag("Encryption/Sessions/User").debug("Encrypting message on " + sessionId)
+                Logger.forTag("Encryption/Sessions/User").debug("Encrypting message on " + sessionId)
                 m = session.f(plaintext)
             } catch (e: InvalidKeyException) {
                 throw EncryptionException("failed to encrypt: $e")
@@ -46,7 +46,7 @@ class OlmSessionHolder {
             }
             return try {
                 val s: String = session.e(m)
-                Logger3.forTag("Encryption/Sessions/User").debug("Decrypted message on " + sessionId)
+                Logger.forTag("Encryption/Sessions/User").debug("Decrypted message on " + sessionId)
                 s
             } catch (e: InvalidKeyException) {
                 throw EncryptionException("failed to decrypt: $e")
@@ -61,9 +61,9 @@ class OlmSessionHolder {
             val err = StringBuffer()
             val bytes: ByteArray? = session.d(EMPTY_BYTES, err)
             if (bytes != null) {
-                Logger3.forTag("Encryption/Sessions/User").debug("Storing $sessionId")
+                Logger.forTag("Encryption/Sessions/User").debug("Storing $sessionId")
             } else {
-                Logger3.forTag("Encryption/Sessions/User").error(null, "Failed to serialize $sessionId: $err")
+                Logger.forTag("Encryption/Sessions/User").error(null, "Failed to serialize $sessionId: $err")
             }
             return bytes
         }
@@ -101,7 +101,7 @@ class OlmSessionHolder {
                 return try {
                     val olmSession = OlmSessionWrapper()
                     olmSession.session.b(buffer, EMPTY_BYTES)
-                    Logger3.forTag("Encryption/Sessions/User").debug("Loaded " + olmSession.sessionId)
+                    Logger.forTag("Encryption/Sessions/User").debug("Loaded " + olmSession.sessionId)
                     olmSession
                 } catch (e: InvalidKeyException) {
                     throw EncryptionException("failed to deserialize: $e")

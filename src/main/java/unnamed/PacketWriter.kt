@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.Gson
 import java.io.BufferedWriter
+import java.io.IOException
 import java.io.OutputStream
 import java.io.OutputStreamWriter
 import java.util.concurrent.LinkedBlockingQueue
@@ -11,11 +13,15 @@ import java.util.concurrent.LinkedBlockingQueue
 class PacketWriter(
     output: OutputStream,
     private val gson: Gson,
-    onError: LifecycleProvider,
+    onError: (IOException) -> Unit,
 ) : LoopThread("PacketWriter", onError) {
 
     private val writer = BufferedWriter(OutputStreamWriter(output))
     private val packetQueue = LinkedBlockingQueue<Packet>()
+
+    fun add(packet: Packet) {
+        packetQueue.put(packet)
+    }
 
     override fun doWork() {
         // Blocks until a packet is queued. Each loop pass handles exactly one packet.
@@ -28,13 +34,13 @@ class PacketWriter(
             write("\n")
         }
 
-        Logger3.getLogger("Net/Packet/Writer").debug("Written packet: ${packet.asString(true)}")
-        Logger3.getLogger("Net/Packet/Writer").verbose("Written line: $line")
+        Logger.getLogger("Net/Packet/Writer").debug("Written packet: ${packet.asString(true)}")
+        Logger.getLogger("Net/Packet/Writer").verbose("Written line: $line")
 
         // Flushes only when nothing more is waiting, so packets sent in a burst share one flush.
         if (packetQueue.isEmpty()) {
             writer.flush()
-            Logger3.getLogger("Net/Packet/Writer").verbose("Sent")
+            Logger.getLogger("Net/Packet/Writer").verbose("Sent")
         }
     }
 }

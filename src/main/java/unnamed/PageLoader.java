@@ -10,16 +10,16 @@ import java.util.Collections;
  */
 public class PageLoader extends AbstractLoader<Item> {
     @NonNull
-    public final ArticleSource source;
+    public final FeedTab source;
     public int pageCount;
     public boolean isLoading, isRefreshing;
 
-    public PageLoader(@NonNull ArticleSource source) {
+    public PageLoader(@NonNull FeedTab source) {
         this.source = source;
     }
 
     @Override
-    public BaseConfig loadNextPage(@NonNull SwitchingConsumer nextPageCallback) {
+    public CallHandle loadNextPage(@NonNull Callback<NewsBarResult<Item>> nextPageCallback) {
         // A page load is refused while either request is running, so no page is fetched while the
         // list is being replaced.
         var canProceed = !isRefreshing && !isLoading;
@@ -31,7 +31,7 @@ public class PageLoader extends AbstractLoader<Item> {
     }
 
     @Override
-    public Cancelable refresh(@NonNull ConfigCallback pageStateCallback) {
+    public CallHandle refresh(@NonNull Callback<NewsBarResult<Item>> pageStateCallback) {
         // Refresh checks only its own flag, so it can start while a page load is still pending.
         var hasPending = isRefreshing;
         if (hasPending)
@@ -64,9 +64,9 @@ public class PageLoader extends AbstractLoader<Item> {
             }
 
             if (newsBarResult == null) {
-                callback.onResult(NewsBarResult.error(ErrorCode.INVALID_DATA));
+                callback.onResult(NewsBarResult.error(LoadError.INVALID_DATA));
             } else if (newsBarResult.success) {
-                var data = ArticleListBuilder.build(source, null, newsBarResult.data, false);
+                var data = ArticleListBuilder.buildItems(source, null, newsBarResult.items, false);
                 // A refresh resets the count to 0, and each successful page load adds one (0, 1,
                 // 2). Failures leave it unchanged.
                 pageCount = refreshing ? 0 : pageCount + 1;
@@ -75,7 +75,7 @@ public class PageLoader extends AbstractLoader<Item> {
                 var error = newsBarResult.error;
                 // A failure without an error code is reported as ABORTED. A null result is
                 // reported as INVALID_DATA.
-                callback.onResult(NewsBarResult.error(error == null ? ErrorCode.ABORTED : error));
+                callback.onResult(NewsBarResult.error(error == null ? LoadError.ABORTED : error));
             }
         }
     }

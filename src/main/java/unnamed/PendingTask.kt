@@ -3,14 +3,11 @@ package unnamed
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.View
-import com.appsflyer.internal.AFc1wSDK
-import com.google.firebase.perf.metrics.AppStartTrace
 import com.opera.ad.mraid.MRAIDView
 import com.opera.app.sports.MainActivity
 import com.opera.app.sports.ads.AdConfigManager
 import com.opera.app.sports.ads.PendingAd
 import com.opera.app.sports.browser.webview.BrowserPage
-import com.opera.app.sports.browser.webview.ReaderModeInterface
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -24,16 +21,14 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
         when (taskKind) {
             1 -> (payload as ScheduledAction).execute()
             2 -> (payload as Function0<*>)()
-            3 -> androidx.work.impl.background.systemalarm.c.c(payload as androidx.work.impl.background.systemalarm.c)
-            4 -> AFc1wSDK.a(payload as AFc1wSDK)
-            5 -> (payload as com.facebook.internal.g.a).a()
+            // Kinds 3 to 5 (WorkManager's, AppsFlyer's and the Facebook SDK's own callbacks), 8 (Crashlytics'
+            // key-metadata flush) and 11 (Firebase Performance's app-start trace) held only library lambdas: dropped.
             6 -> {
                 val entry = payload as PendingFetchEntry
                 // Does not run the entry here; it posts a kind-5 DispatchTask onto the entry's own
                 // worker.
                 entry.worker.post(DispatchTask(entry, 5))
             }
-            8 -> flushPending()
             9 -> {
                 val pollTextEditorTask = payload as PollTextEditorTask
                 val wasPending = pollTextEditorTask.pending
@@ -55,37 +50,6 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
                         builder.append(cache.separator)
                     }
                     editor.putString(key, builder.toString()).commit()
-                }
-            }
-            11 -> {
-                val appStartTrace = payload as AppStartTrace
-                // Records the first-draw trace only once.
-                if (appStartTrace.T == null) {
-                    appStartTrace.T = Timestamp()
-                    val onDrawTrace = PerfTrace.newBuilder()
-                    onDrawTrace.setName("_experiment_onDrawFoQ")
-                    onDrawTrace.setStartTime(appStartTrace.d().micros)
-                    onDrawTrace.setDuration(appStartTrace.d().durationTo(appStartTrace.T))
-                    val onDrawMetric = onDrawTrace.build()
-                    val builder = appStartTrace.e
-                    builder.addSubtrace(onDrawMetric)
-                    if (appStartTrace.w != null) {
-                        val classLoadTrace = PerfTrace.newBuilder()
-                        classLoadTrace.setName("_experiment_procStart_to_classLoad")
-                        classLoadTrace.setStartTime(appStartTrace.d().micros)
-                        classLoadTrace.setDuration(appStartTrace.d().durationTo(appStartTrace.a()))
-                        builder.addSubtrace(classLoadTrace.build())
-                    }
-                    val foreground = if (appStartTrace.Y) "true" else "false"
-                    // copyOnWrite() must come before each direct change to builder.instance so an
-                    // already built message is not altered.
-                    builder.copyOnWrite()
-                    PerfTrace.mutableAttributes(builder.instance).put("systemDeterminedForeground", foreground)
-                    builder.putCounter("onDrawCount", appStartTrace.W)
-                    val session = appStartTrace.U.toProto()
-                    builder.copyOnWrite()
-                    PerfTrace.addSession(builder.instance, session)
-                    appStartTrace.h(builder)
                 }
             }
             12 -> {
@@ -114,7 +78,7 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
                     val minute = activity.countDownMinutes
                     activity.countDownView?.text = String.format(Locale.US, "%02d:%02d", minute / 60, minute % 60)
                     activity.countDownTimer?.let {
-                        MainHandler.postDelayed(it, TimeUnit.MINUTES.toMillis(1))
+                        MainThread.postDelayed(it, TimeUnit.MINUTES.toMillis(1))
                     }
                 }
             }
@@ -155,23 +119,23 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
                 }
             }
             18 -> {
-                val browserPage = ((payload as ReaderModeInterface.ReaderModeHost) as BrowserPageHost).target as BrowserPage
-                if (browserPage.article != null && browserPage.browserViewContainer != null) {
+                val browserPage = (payload as DispatchingCallback).target as BrowserPage
+                if (browserPage.mArticle != null && browserPage.mBrowserViewContainer != null) {
                     // The old view is detached and destroyed before its replacement is stored, so
                     // it cannot linger.
-                    browserPage.pendingBrowserView?.let {
+                    browserPage.mPendingBrowserView?.let {
                         ViewUtils.removeFromParent(it.view)
                         it.destroy()
                     }
-                    browserPage.pendingBrowserView = browserPage.createBrowserView(browserPage.browserViewContainer, null)
-                    if (browserPage.pendingBrowserView != null) {
-                        val webView = browserPage.pendingBrowserView!!.webView
+                    browserPage.mPendingBrowserView = browserPage.createBrowserView(browserPage.mBrowserViewContainer, null)
+                    if (browserPage.mPendingBrowserView != null) {
+                        val webView = browserPage.mPendingBrowserView!!.webView
                         if (webView != null) {
-                            val listener = com.opera.app.sports.browser.webview.ErrorRetryListener()
-                            browserPage.listener = listener
+                            val listener = browserPage.ErrorRetryListener()
+                            browserPage.mListener = listener
                             webView.listeners.add(listener)
                         }
-                        browserPage.pendingBrowserView!!.loadUrl(browserPage.article.pageUrl.toString())
+                        browserPage.mPendingBrowserView!!.loadUrl(browserPage.mArticle!!.pageUrl.toString())
                     }
                 }
             }
@@ -185,7 +149,7 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
                         EventBus.post(MessageOperation())
                     }
                     if (OfflineCache.isValid(messageId)) {
-                        val editor = AppServices.getPrefs(4).edit()
+                        val editor = AppServices.getSharedPreferences2(4).edit()
                         OfflineCache.cacheKey.put(editor, messageId)
                         editor.apply()
                     }
@@ -197,7 +161,7 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
             }
             20 -> {
                 val activity = payload as SplashScreenController
-                val sp = AppServices.getPrefs(13)
+                val sp = AppServices.getSharedPreferences2(13)
                 if (!sp.getBoolean("applied_locale_in_main_activity", false)) {
                     // The flag is saved before the locale is applied, so this block runs at most
                     // once while the preference is kept.
@@ -222,24 +186,6 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
                     feedPageBase.showEmptyState(1)
                 }
             }
-        }
-    }
-
-    private fun flushPending() {
-        val s = payload as KeyValueMetadata.PendingKeys
-        // The queued write is cleared first, so one scheduled after this point is not lost.
-        s.queuedWrite.set(null)
-        var updateDto: Map<String, String>? = null
-        synchronized(s) {
-            // Only a marked map is taken; clearing the mark keeps the map itself. The store write
-            // runs outside the lock; an unmarked map writes nothing.
-            if (s.keys.isMarked) {
-                updateDto = s.keys.reference.asMap()
-                s.keys.set(s.keys.reference, false)
-            }
-        }
-        updateDto?.let {
-            s.owner.store.writeKeys(s.owner.identifier, it, s.scope)
         }
     }
 }

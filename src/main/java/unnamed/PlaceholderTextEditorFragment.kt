@@ -17,7 +17,7 @@ class PlaceholderTextEditorFragment : ImageEditorFragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so injected members are set before any base-class
         // attach logic runs.
-        HypeGraph.component().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

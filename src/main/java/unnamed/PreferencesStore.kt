@@ -8,15 +8,15 @@ import kotlinx.coroutines.flow.callbackFlow
 
 open class PreferencesStore(context: Context, prefsName: String) {
 
-    val instance: SharedPreferences by lazy {
+    val preferences: SharedPreferences by lazy {
         context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
     }
 
     private val listeners = ArrayList<SharedPreferences.OnSharedPreferenceChangeListener>()
 
     init {
-        // Touching the lazy instance on the io pool loads the file off the constructing thread.
-        ThreadPools.io.execute { instance }
+        // Touching the lazy preferences on the io pool loads the file off the constructing thread.
+        ThreadPools.backgroundExecutor.execute { preferences }
     }
 
     /**
@@ -32,10 +32,10 @@ open class PreferencesStore(context: Context, prefsName: String) {
             }
             // SharedPreferences holds its listeners weakly, so a strong reference is kept while observing.
             listeners.add(listener)
-            instance.registerOnSharedPreferenceChangeListener(listener)
-            trySend(getter(instance))
+            preferences.registerOnSharedPreferenceChangeListener(listener)
+            trySend(getter(preferences))
             awaitClose {
-                instance.unregisterOnSharedPreferenceChangeListener(listener)
+                preferences.unregisterOnSharedPreferenceChangeListener(listener)
                 listeners.remove(listener)
             }
         }

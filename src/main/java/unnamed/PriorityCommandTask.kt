@@ -13,7 +13,7 @@ class PriorityCommandTask<R>(
         idGenerator.getAndIncrement(), run: Function2<Any?, Any?, Unit>? = null
 ) :
     CommandTask<R>(id, run) {
-    public override fun getCommand(): Command<*>? {
+    public override fun getCommand(): Command? {
         return command
     }
 

@@ -15,7 +15,6 @@ import com.opera.app.sports.api.data.MatchInfo;
 import com.opera.app.sports.push.data.PushData;
 import com.opera.app.sports.push.data.PushExtras;
 
-import java.io.IOException;
 
 /**
  * Match notification. The constructor throws IllegalArgumentException when the push extras carry
@@ -49,26 +48,10 @@ public final class PushNotificationBuilder extends PushNotification {
       String[] logos = matchInfo.publishersLogos;
       if (logos.length >= 2) {
         try {
-          ImageRequest homeLogoRequest =
-                  BitmapLoaderHolder.getImageLoader().newRequest(Ids.toUri(logos[0]));
-          homeLogoRequest.setPlaceholder(R.drawable.ic_small_logo_placeholder);
-          homeLogoRequest.setError(R.drawable.ic_small_logo_placeholder);
-          Bitmap homeIconBitmap = null;
-          try {
-            // An IOException leaves the bitmap null, which skips the composite.
-            homeIconBitmap = homeLogoRequest.loadBitmap();
-          } catch (IOException e) {
-          }
+          // A logo that cannot be loaded leaves its bitmap null, which skips the composite.
+          Bitmap homeIconBitmap = ViewUtils.loadBitmap(logos[0]);
           if (homeIconBitmap != null) {
-            ImageRequest awayLogoRequest =
-                    BitmapLoaderHolder.getImageLoader().newRequest(Ids.toUri(logos[1]));
-            awayLogoRequest.setPlaceholder(R.drawable.ic_small_logo_placeholder);
-            awayLogoRequest.setError(R.drawable.ic_small_logo_placeholder);
-            Bitmap awayIconBitmap = null;
-            try {
-              awayIconBitmap = awayLogoRequest.loadBitmap();
-            } catch (IOException e) {
-            }
+            Bitmap awayIconBitmap = ViewUtils.loadBitmap(logos[1]);
             if (awayIconBitmap != null) {
               // Both logos are scaled to the smaller width and height, so they overlap at equal
               // size.

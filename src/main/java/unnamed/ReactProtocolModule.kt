@@ -3,7 +3,7 @@ package unnamed
 import com.opera.hype.message.reaction.protocol.React
 import com.opera.hype.net.CommandRegistry
 
-class ReactProtocolModule : CommandModule {
+class ReactProtocolModule : CommandRegistrar {
     override fun register(registry: CommandRegistry) {
         // Registers React under the command name "react".
         registry.add<React>("react")

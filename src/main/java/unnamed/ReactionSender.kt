@@ -67,7 +67,7 @@ class ReactionSender(
                 else -> message.serverMessageId
             }
             if (serverMessageId == null) {
-                Logger3.forTag("ReactionSender").log("No server message ID for the reacted message")
+                Logger.forTag("ReactionSender").log("No server message ID for the reacted message")
                 return
             }
 

@@ -86,7 +86,7 @@ class RemoteConfigApplier {
                 // same config is not applied again.
                 if (hc != null && !prefs.getString("hosts_config").equals(hostsConfig)) {
                     prefs.setString("hosts_config", hostsConfig)
-                    HostsConfig.updateHostsSettings(HostsSource.primary(), HostsSource.secondary())
+                    HostsConfig.updateHostsSettings(Sports.getRegion(), Sports.getLang())
                 }
             }
             val cmsNewsSupportList = config.getString("cms_news_supported_list")
@@ -106,7 +106,7 @@ class RemoteConfigApplier {
             if (!TextUtils.isEmpty(newsBarSupportedLocales)) {
                 val cc = NewsBarSupportedLocales.fromJson(newsBarSupportedLocales!!)
                 if (cc != null) {
-                    (NewsBarVisibility.prefs.get() as SharedPreferences).edit()
+                    (NewsBarVisibility.prefsHolder.get() as SharedPreferences).edit()
                         .putString("newsbar_supported_locales", newsBarSupportedLocales).apply()
                 }
             }
@@ -115,15 +115,15 @@ class RemoteConfigApplier {
             // The preference is written only when it differs from the current mode. Ongoing is the
             // negation of non-ongoing.
             if (newsBarNonOngoing != !NewsBarVisibility.isNewsBarOngoing()) {
-                (NewsBarVisibility.prefs.get() as SharedPreferences).edit()
+                (NewsBarVisibility.prefsHolder.get() as SharedPreferences).edit()
                     .putBoolean("newsbar_ongoing", !newsBarNonOngoing).apply()
                 // Tell a live news bar service that the ongoing mode changed
-                if (!NewsBarService.isDestroyed && NewsBarService.isCreated && NewsBarService.isRunning) {
+                if (NewsBarService.running) {
                     val context = AppServices.getAppContext()
                     val intent = Intent(context, NewsBarService::class.java)
                         .setAction("com.opera.android.news.push.newsbar.ACTION_ONGOING_CHANGED")
                     try {
-                        NewsBarService.sendCommand(intent)
+                        NewsBarService.startServiceSafely(intent)
                     } catch (e: RuntimeException) {
                     }
                 }

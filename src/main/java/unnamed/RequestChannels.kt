@@ -1,6 +1,8 @@
 package unnamed
 
+import com.google.gson.annotations.SerializedName as JsonKey
+
 data class RequestChannels(
     @field:JsonKey("traffic-routing")
-    @JvmField val trafficRouting: Unit = Unit
+    @JvmField val trafficRouting: Int = 0
 )

@@ -9,4 +9,6 @@ data class ResponseData(
     val success: Boolean,
     val content: JsonElement? = null,
     val error: Error? = null
-)
+) : Packet {
+    override fun asString(redact: Boolean) = toString()
+}

@@ -9,7 +9,7 @@ import com.opera.app.sports.push.NewsPushUploadWorker
  * type selects the casts of target and value: 0 for flags, 1 for a location result, anything else
  * for a push payload.
  */
-class ResultCallback2(val target: Any, val type: Int) : Callback {
+class ResultCallback2(val target: Any, val type: Int) : Callback<Any?> {
     override fun onResult(value: Any?) {
         when (type) {
             0 -> {
@@ -55,13 +55,13 @@ class ResultCallback2(val target: Any, val type: Int) : Callback {
                         .apply()
                     
                     val context = AppServices.getAppContext()
-                    val packageInfo = UtilsSystem.getPackageInfo(context, context.packageName)
+                    val packageInfo = SystemInfoUtils.getPackageInfo(context, context.packageName)
                     
                     val payload = PushTracker.Payload(
                         value.reportTime,
-                        SessionStore.buildNewsUrl(
-                            AppIdentity.getLanguage(),
-                            AppIdentity.getCountry()
+                        SportsApiClient.buildNewsUrl(
+                            Sports.getRegion(),
+                            Sports.getLang()
                         ),
                         tokens[0],
                         tokens[1],

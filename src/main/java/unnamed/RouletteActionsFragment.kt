@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * Roulette action bar: leaving, befriending and reacting to friend request outcomes.
  */
-class RouletteActionsFragment : BaseFragment(R.layout.hype_roulette_actions_fragment) {
+class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_actions_fragment) {
 
     companion object
 
@@ -37,14 +37,14 @@ class RouletteActionsFragment : BaseFragment(R.layout.hype_roulette_actions_frag
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the injected fields are set before the base
         // class attaches.
-        HypeAppMainComponent.get().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = HypeRouletteActionsFragmentBinding.bind(view)
-        binding.actionLeave.setOnClickListener { findNavController().q() }
+        binding.actionLeave.setOnClickListener { findNavController().popBackStack() }
         binding.actionBefriend.setOnClickListener {
             // isActivated mirrors roulettePossible, so clicks are ignored while roulette is not
             // possible.
@@ -61,7 +61,7 @@ class RouletteActionsFragment : BaseFragment(R.layout.hype_roulette_actions_frag
                 viewModel.cancelRoulette()
                 val chatId = it.chatId
                 if (chatId == null) {
-                    findNavController().q()
+                    findNavController().popBackStack()
                 } else {
                     statsManager.dispatchEvent(StatsEvents.Roulette.FriendRequestConfirmed)
                     friendshipConfirmedSnackar(

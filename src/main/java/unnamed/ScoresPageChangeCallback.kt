@@ -6,15 +6,15 @@ import com.opera.android.apexfootball.scores.FootballScoresFragment
 
 class ScoresPageChangeCallback(
     val fragment: FootballScoresFragment,
-    val dayButtons: DayButtons,
+    val dayButtons: FootballScoresDateBarBinding,
     ) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) = with(fragment) {
         pagerAdapter?.also {
             // Previous is hidden on the first page, next on the last; with no adapter the buttons
             // keep their state.
-            dayButtons.goPreviousDay.visibility = if (position > 0) View.VISIBLE else View.GONE
-            dayButtons.goNextDay.visibility = if (position < it.pages.size - 1) View.VISIBLE else View.GONE
+            dayButtons.dayPrev.visibility = if (position > 0) View.VISIBLE else View.GONE
+            dayButtons.dayNext.visibility = if (position < it.pages.size - 1) View.VISIBLE else View.GONE
         }
         // Null when there is no adapter, the position is out of range, or the page is not a
         // DayPage.

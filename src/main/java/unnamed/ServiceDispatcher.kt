@@ -2,15 +2,13 @@ package unnamed
 
 import android.content.Context
 import android.content.res.ColorStateList
-import android.database.Cursor
 import android.graphics.Color
 import android.util.JsonReader
 import android.util.TypedValue
 import android.view.View
 
 import com.facebook.ads.AudienceNetworkAds
-import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.FirebaseCommonRegistrar
+import androidx.core.content.ContextCompat
 import com.opera.app.sports.R
 import com.opera.app.sports.ads.AdPlacementCache
 import com.opera.app.sports.ads.AdSource
@@ -32,7 +30,13 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class ServiceDispatcher(@JvmField val kind: Int) : Callback2, TransferSession.Listener, Callback3, com.facebook.internal.e.a, Registry.Listener, TextInputLayout.e, Reporter.Listener, JsonCodec.Adapter, Callback4, Filter, ValueConsumer, LazyValue.Factory, Predicate, AudienceNetworkAds.InitListener, Callback5, LinkPreviewViewHolder.Binder {
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+import okhttp3.Cache
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+
+class ServiceDispatcher(@JvmField val kind: Int) : Callback2, Callback3, Reporter.Listener, JsonCodec.Adapter, Callback4, Filter, ValueConsumer, LazyValue.Factory<Any?>, Predicate, AudienceNetworkAds.InitListener, Callback5, LinkPreviewViewHolder.LinkPreviewInitializer {
 
     override fun onBindingCreated(binding: LinkPreviewBinding) {
         binding.image.apply {
@@ -70,61 +74,8 @@ class ServiceDispatcher(@JvmField val kind: Int) : Callback2, TransferSession.Li
 
     override fun apply(param: Any?): Any? {
         return when (kind) {
-            2 -> (param as List<*>?)?.map {
-                val workSpec = it as WorkSpec.WorkInfoPojo
-                val state = workSpec.progress.getOrElse(0) { androidx.work.Data.EMPTY }
-                WorkInfo(
-                    UUID.fromString(workSpec.id),
-                    workSpec.state,
-                    workSpec.tags.toHashSet(),
-                    workSpec.output,
-                    state,
-                    workSpec.runAttemptCount,
-                    workSpec.generation,
-                    workSpec.constraints,
-                    workSpec.initialDelay,
-                    if (workSpec.intervalDuration != 0L) WorkInfo.PeriodInfo(workSpec.intervalDuration, workSpec.flexDuration) else null,
-                    if (workSpec.state == WorkInfo.State.ENQUEUED) {
-                        val isBackedOff = workSpec.state == WorkInfo.State.ENQUEUED && workSpec.runAttemptCount > 0
-                        val hasCalculatedRunTime = workSpec.intervalDuration != 0L
-                        WorkSpec.calculateNextRunTime(
-                            isBackedOff,
-                            workSpec.runAttemptCount,
-                            workSpec.backoffPolicy,
-                            workSpec.backoffDelayDuration,
-                            workSpec.lastEnqueueTime,
-                            workSpec.periodCount,
-                            hasCalculatedRunTime,
-                            workSpec.initialDelay,
-                            workSpec.flexDuration,
-                            workSpec.intervalDuration,
-                            workSpec.nextScheduleTimeOverride
-                        )
-                    } else Long.MAX_VALUE,
-                    workSpec.stopReason
-                )
-            }
-
-            5 -> (param as Cursor).moveToNext()
-            6 -> {
-                val cursor = param as Cursor
-                var arrays = ArrayList<ByteArray>()
-                var size = 0
-                while (cursor.moveToNext()) {
-                    with(cursor.getBlob(0)) {
-                        arrays.add(this)
-                        size += (this as ByteArray).size
-                    }
-                }
-                val result = ByteArray(size)
-                var destPos = 0
-                for (array in arrays) {
-                    System.arraycopy(array, 0, result, destPos, array.size)
-                    destPos += array.size
-                }
-                result
-            }
-
+            // Kinds 2 (WorkManager's WorkSpec-to-WorkInfo mapping), 5 and 6 (datatransport's event-store cursor
+            // readers) held only those libraries' own lambdas: dropped.
             else -> (param as ValueSource).read()
         }
     }
@@ -144,106 +95,46 @@ class ServiceDispatcher(@JvmField val kind: Int) : Callback2, TransferSession.Li
         }
     }
 
-    override fun forward(sink: TransferSession.Sink?, session: TransferSession?, reverse: Boolean) {
-        sink!!.onSession(session)
-    }
+    // The Firebase installer-source extractor, the Facebook feature-manager callback (h), Compose's sRGB
+    // colour-space transfer function and androidx.transition's listener notification held only those libraries'
+    // own lambdas: dropped.
 
-    override fun getInstallerSource(context: Context): String {
-        var source = ""
-        val installer = context.packageManager.getInstallerPackageName(context.packageName)
-        if (installer != null) {
-            source = FirebaseCommonRegistrar.safeValue(installer)
-        }
-        return source
-    }
-
-    override fun h(enabled: Boolean) {
-        when (kind) {
-            3 -> {}
-            else -> {
-                if (enabled) {
-                    if (CrashShield.isObjectCrashing(BillingVersionChecker::class.java)) return
-                    try {
-                        BillingVersionChecker.enabled.set(true)
-                        BillingVersionChecker.initialize()
-                    } catch (th: Throwable) {
-                        CrashShield.handleThrowable(BillingVersionChecker::class.java, th)
-                    }
-                }
-            }
-        }
-    }
-
-    // sRGB transfer function: encoded component to linear, sign preserved
-    override fun transfer(value: Double): Double {
-        val magnitude = if (value < 0.0) -value else value
-        return Math.copySign(
-            if (magnitude >= 0.04045) Math.pow(0.9478672985781991 * magnitude + 0.05213270142180095, 2.4)
-            else magnitude * 0.07739938080495357,
-            value
-        )
-    }
-
-    override fun create(): Any {
+    override fun create(): Any? {
         return when (kind) {
             14 -> with(AppServices.getAppContext()) {
-                HttpClient.Builder().apply {
-                    dispatcher = Dispatcher().apply {
-                        synchronized(this) { maxRequests = 16 }
-                        promoteAndExecute()
-                    }
+                OkHttpClient.Builder().apply {
+                    dispatcher(Dispatcher().apply { maxRequests = 16 })
 
-                    cache = Cache(File(cacheDir, "sports_okhttp"), 10485760L)
+                    cache(Cache(File(cacheDir, "sports_okhttp"), 10485760L))
 
-                    RemoteConfig.getInstance().getLong("connection_timeout_seconds").takeUnless { it <= 0 }
-                        ?.let { ArrayBounds.checkDuration(it, TimeUnit.SECONDS) }?.let { connectTimeout = it }
+                    FirebaseRemoteConfig.getInstance().getLong("connection_timeout_seconds").takeUnless { it <= 0 }
+                        ?.let { connectTimeout(it, TimeUnit.SECONDS) }
 
-                    RemoteConfig.getInstance().getLong("read_timeout_seconds").takeUnless { it <= 0 }
-                        ?.let { ArrayBounds.checkDuration(it, TimeUnit.SECONDS) }?.let { readTimeout = it }
+                    FirebaseRemoteConfig.getInstance().getLong("read_timeout_seconds").takeUnless { it <= 0 }
+                        ?.let { readTimeout(it, TimeUnit.SECONDS) }
 
-                    val trustManagers = arrayOf<X509TrustManager>(TrustAllManager())
+                    val trustManagers = arrayOf<X509TrustManager>(SystemTrustManager())
                     val sslContext = try {
                         SSLContext.getInstance("TLS")
-                    } catch (e: KeyManagementException) {
-                        null
                     } catch (e: NoSuchAlgorithmException) {
                         null
                     }
                     if (sslContext != null) {
                         try {
                             sslContext.init(null, trustManagers, SecureRandom())
+                            sslSocketFactory(sslContext.socketFactory, trustManagers[0])
                         } catch (e: KeyManagementException) {
-                        } catch (e: NoSuchAlgorithmException) {
                         }
-                        val sslSocketFactory = sslContext.socketFactory
-                        val trustManager = trustManagers[0]
-                        if (sslSocketFactory != sslSocketFactoryOrNull || trustManager != x509TrustManagerOrNull) {
-                            routeDatabase = null
-                        }
-                        sslSocketFactoryOrNull = sslSocketFactory
-                        certificateChainCleaner =
-                            Platform.INSTANCE.buildCertificateChainCleaner(trustManager)
-                        x509TrustManagerOrNull = trustManager
                     }
 
-                    val verifier = PermissiveHostnameVerifier()
-                    if (verifier != hostnameVerifier) {
-                        routeDatabase = null
-                    }
-                    hostnameVerifier = verifier
+                    hostnameVerifier(PermissiveHostnameVerifier())
 
-                    val gzipInterceptor = GzipLogInterceptor()
-                    interceptors.add(gzipInterceptor)
+                    addInterceptor(GzipLogInterceptor())
 
-                    val serviceInterceptor = ServiceInterceptor(this@with)
-                    interceptors.add(serviceInterceptor)
+                    addInterceptor(ServiceInterceptor(this@with))
 
-                    val selector = ProxySelector()
-                    if (selector != proxySelector) {
-                        routeDatabase = null
-                    }
-                    proxySelector = selector
-                }.let(::HttpClient)
+                    proxySelector(ProxySelector())
+                }.build()
             }
 
             15 -> NewsFeedbackTracker()
@@ -277,11 +168,11 @@ class ServiceDispatcher(@JvmField val kind: Int) : Callback2, TransferSession.Li
                 10
             )
 
-            26 -> AppServices.getPreferences(17)
+            26 -> AppServices.getSharedPreferences2(17)
 
             else -> {
                 AppServices.getAppContext()
-                val prefs = AppServices.getPreferences(11)
+                val prefs = AppServices.getSharedPreferences2(11)
                 val deviceId = prefs.getString(SystemInfoUtils.PREF_DEVICE_ID, null)
                 val deviceIdHash = prefs.getString(SystemInfoUtils.PREF_DEVICE_ID_HASH, null)
                 if ((deviceId != null) && (deviceIdHash != null) && (SystemInfoUtils.hashId(deviceId) == deviceIdHash)) {
@@ -300,7 +191,7 @@ class ServiceDispatcher(@JvmField val kind: Int) : Callback2, TransferSession.Li
                             }
                         }
                         String(bytes).also {
-                            AppServices.getPreferences(11).edit()
+                            AppServices.getSharedPreferences2(11).edit()
                                 .putString(SystemInfoUtils.PREF_DEVICE_ID, it)
                                 .putString(SystemInfoUtils.PREF_DEVICE_ID_HASH, SystemInfoUtils.hashId(it))
                                 .apply()

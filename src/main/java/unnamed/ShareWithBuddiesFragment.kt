@@ -37,7 +37,7 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the lateinit fields are set before later
         // lifecycle code reads them.
-        ComponentHolder.component().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

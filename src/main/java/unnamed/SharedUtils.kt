@@ -18,6 +18,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Callable
 import java.lang.reflect.Array as ReflectArray
+import javax.inject.Provider as ValueProvider
 
 private const val TAG = "FIAM.Headless"
 
@@ -402,7 +403,7 @@ fun toStatusException(status: Status): StatusException {
     return StatusException(status)
 }
 
-fun <T> ValueProvider<T>.getValue(p: PropertyRef): T = invoke()
+fun <T> ValueProvider<T>.getValue(p: PropertyRef): T = get()
 
 fun hasStatusCode(e: Error?, code: Int): Boolean = e != null && e.statusCode == code
 

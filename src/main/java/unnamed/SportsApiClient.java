@@ -13,7 +13,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.regex.Pattern;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.squareup.moshi.Moshi;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Communication with sports api servers.
@@ -26,21 +36,23 @@ public final class SportsApiClient
 	 */
 
 	@NonNull
-	public RestClient newsClient = createClient(
+	public Retrofit newsClient = createClient(
 			buildNewsUrl(Sports.getRegion(), Sports.getLang()));
 	@NonNull
-	public RestClient factClient;
+	public final Retrofit serviceFactory;
 	@NonNull
-	public final RestClient footballClient;
+	public Retrofit factClient;
 	@NonNull
-	public RestClient pushClient;
+	public final Retrofit footballClient;
 	@NonNull
-	public final RestClient dotClient;
+	public Retrofit pushClient;
+	@NonNull
+	public final Retrofit dotClient;
 
 	@NonNull
 	public final ArticleConverter apiHelper;
 	@NonNull
-	public final RestClient analyticsClient;
+	public final Retrofit analyticsClient;
 
 	/**
 	 * Create a client for sports data
@@ -50,12 +62,12 @@ public final class SportsApiClient
 		// newsClient is set by its field initializer, which runs before this body, so region and
 		// language are read from Sports once for it and again here.
 		String baseUrl = buildBaseUrl(Sports.getRegion(), Sports.getLang());
-		createClient(baseUrl);
+		serviceFactory = createClient(baseUrl);
 		pushClient = createClient(AppServices.getConsent().getString("push_report_base_url"));
 		// Falls back to the fixed football host when the secondary launch settings have no
 		// apex_football_base_url.
 		footballClient = createClient(ConfigUtils.getStringOrDefault(
-				((LaunchState) AppServices.lazyLaunchState.get()).getSecondary().settings,
+				FirebaseRemoteConfig.getInstance(),
 				"apex_football_base_url", "https://football.example"));
 		apiHelper = new ArticleConverter();
 		analyticsClient = createClient("https://analytics.example/");
@@ -93,20 +105,20 @@ public final class SportsApiClient
 	 * is missing, a NullPointerException is thrown before anything is built.
 	 */
 	@NonNull
-	public static RestClient createClient(String baseUrl)
+	public static Retrofit createClient(String baseUrl)
 	{
-		RestClient.Builder builder = new RestClient.Builder();
-		HttpClient client = (HttpClient) AppServices.lazyDataStore.get();
+		Retrofit.Builder builder = new Retrofit.Builder();
+		OkHttpClient client = (OkHttpClient) AppServices.lazyDataStore.get();
 		Objects.requireNonNull(client, "client == null");
-		builder.client = client;
+		builder.client(client);
 		builder.baseUrl(baseUrl);
-		JsonParser parser = AppServices.getPushSettings();
+		Moshi parser = AppServices.getPushSettings();
 		if (parser == null)
 		{
 			throw new NullPointerException("moshi == null");
 		}
-		builder.addConverterFactory(new JsonConverterFactory(parser));
-		builder.addConverterFactory(new ScalarConverterFactory());
+		builder.addConverterFactory(MoshiConverterFactory.create(parser));
+		builder.addConverterFactory(ScalarsConverterFactory.create());
 		return builder.build();
 	}
 
@@ -124,24 +136,22 @@ public final class SportsApiClient
 	/**
 	 * Fetch user id from the server and deliver the api response to given {@param callback}
 	 */
-	public static void fetchUserId(@NonNull RestClient retrofit, @NonNull Callback<ApiResponse<UserIdResponse>> callback)
+	public static void fetchUserId(@NonNull Retrofit retrofit, @NonNull Callback<Response<UserIdResponse>> callback)
 	{
 		ApiInterface api = retrofit.create(ApiInterface.class);
-		String advertisingId = AppPreferences.prefs.getString("real_advertising_id", null);
-		// read only so that StringHelper is initialized
-		int initFlag = StringHelper.initFlag;
+		String advertisingId = AdvertisingIdStore.prefs.getString("real_advertising_id", null);
 		// A missing advertising id is sent as an empty string, never as null.
 		UserIdRequest request = new UserIdRequest(advertisingId == null ? "" : advertisingId);
 		Call<UserIdResponse> call = api.getUserId(request);
-		call.enqueue(new ResponseCallback<UserIdResponse>()
+		call.enqueue(new retrofit2.Callback<UserIdResponse>()
 		{
 			@Override
-			public final void onResponse(@NonNull Call<UserIdResponse> call, @NonNull ApiResponse<UserIdResponse> response)
+			public final void onResponse(@NonNull Call<UserIdResponse> call, @NonNull Response<UserIdResponse> response)
 			{
 				callback.onResult(response);
 			}
 
-			// Failure reports null instead of an ApiResponse, so callbacks must accept null.
+			// Failure reports null instead of a Response, so callbacks must accept null.
 			@Override
 			public final void onFailure(@NonNull Call<UserIdResponse> call, @NonNull Throwable t)
 			{
@@ -159,10 +169,8 @@ public final class SportsApiClient
 	public void uploadPush(@NonNull Callback callback, @NonNull String data, boolean isToken)
 	{
 		ApiInterface api = pushClient.create(ApiInterface.class);
-		// read only so that ContentType is initialized
-		Pattern typePattern = ContentType.TYPE_PATTERN;
-		ByteArrayRequestBody body = HttpBody.Companion.toRequestBody(data,
-				ContentType.Parser.parse("application/json; charset=utf-8"));
+		RequestBody body = RequestBody.create(data,
+				MediaType.parse("application/json; charset=utf-8"));
 		Call<Void> call;
 		// isToken only picks the endpoint. The body is the same UTF-8 JSON either way.
 		if (isToken)
@@ -180,12 +188,12 @@ public final class SportsApiClient
 	 * Fetch articles and deliver the key list to given {@param callback}
 	 */
 	@NonNull
-	public CallHandle fetchArticles(@NonNull ArticleEndpoint endpoint, boolean popular,
-			int page, @NonNull PageLoader.LoadCallback callback)
+	public CallHandle fetchArticles(@NonNull FeedTab endpoint, boolean popular,
+			int page, @NonNull Callback callback)
 	{
 		// The returned CallHandle wraps the same call that is enqueued here.
 		ApiInterface api = newsClient.create(ApiInterface.class);
-		Call<ArticleListResponse> call = endpoint.createCall(api, popular, page);
+		Call<ArticleListResponse> call = endpoint.fetchArticles(api, popular, page);
 		call.enqueue(new ArticleCallback<>(callback, this.apiHelper::map));
 		return new CallHandle(call);
 	}
@@ -194,7 +202,7 @@ public final class SportsApiClient
 	 * Turns every response into one NewsBarResult: the mapped articles on success, otherwise a
 	 * LoadError telling which step failed.
 	 */
-	public static final class ArticleCallback<T> implements ResponseCallback<T>
+	public static final class ArticleCallback<T> implements retrofit2.Callback<T>
 	{
 		@NonNull
 		public final ArticleMapper<T> mapper;
@@ -209,14 +217,14 @@ public final class SportsApiClient
 		}
 
 		@Override
-		public final void onResponse(@NonNull Call<T> call, @NonNull ApiResponse<T> response)
+		public final void onResponse(@NonNull Call<T> call, @NonNull Response<T> response)
 		{
 			NewsBarResult<BaseArticle> result;
 			// A successful status with no body counts as INVALID_DATA. A non-success status counts
 			// as REQUEST_FAILED.
-			if (response.raw.isSuccessful())
+			if (response.isSuccessful())
 			{
-				T body = response.body;
+				T body = response.body();
 				if (body != null)
 				{
 					ArrayList articles = mapper.map(body);

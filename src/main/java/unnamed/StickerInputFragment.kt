@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -15,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import com.opera.app.sports.R
-import com.opera.hype.chat.ChatInputAccess.ChatInputAccessMode
+import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.ChatInputViewModel
 import com.opera.hype.chat.ChatPermissions
 
@@ -29,15 +30,15 @@ import kotlinx.coroutines.flow.onEach
  * Sticker picker panel inside the chat input; while a sticker set is open, a back press closes
  * that set instead of leaving the screen.
  */
-internal class StickerInputFragment : BaseFragment(R.layout.hype_fragment_sticker_input) {
+internal class StickerInputFragment : BaseInjectedFragment(R.layout.hype_fragment_sticker_input) {
 
-    private val chatViewModel: ChatInputViewModel by hiltActivityViewModels()
+    private val chatViewModel: ChatInputViewModel by chatInputViewModels()
     private val viewModel: StickerInputViewModel by viewModels()
 
-    @Inject lateinit var imageLoader: ImageLoader
+    @Inject lateinit var imageLoader: ImageUrlBuilder
     @Inject lateinit var viewModelFactory: ViewModelFactory
 
-    private var binding: HypeFragmentStickerInputBinding by lifecycleBoundProperty(BindingCleaner)
+    private var binding: HypeFragmentStickerInputBinding by autoCleared()
     /**
      * Starts disabled; the flow in onViewCreated enables it only while a set is selected, and
      * clearing the selection hides the set view.
@@ -80,7 +81,7 @@ internal class StickerInputFragment : BaseFragment(R.layout.hype_fragment_sticke
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the injected fields are set before any later
         // lifecycle step reads them.
-        HypeDependencies.component().inject(this)
+        AppComponentHolder.component().injectStickerInputFragment(this)
         super.onAttach(context)
 
         // Tied to the fragment's lifecycle, so the dispatcher drops the callback when the fragment
@@ -122,7 +123,7 @@ internal class StickerInputFragment : BaseFragment(R.layout.hype_fragment_sticke
         // SEND_MEDIA permission.
         chatViewModel.accessMode
             .combine(chatViewModel.permissions) { mode, permissions ->
-                viewModel.canCreateSticker.value = mode != ChatInputAccessMode.NO_USER_MEDIA
+                viewModel.canCreateSticker.value = mode != ChatInfo.ChatInputAccessMode.NO_USER_MEDIA
                     && ChatPermissions.SEND_MEDIA in permissions
             }.launchIn(lifecycleScope)
     }
@@ -134,7 +135,7 @@ internal class StickerInputFragment : BaseFragment(R.layout.hype_fragment_sticke
 
         run {
             binding.stickerRecyclerView.addItemDecoration(LinearDividersAndMarginsDecoration(
-                dividerDrawable = to1.getDrawable(
+                dividerDrawable = ContextCompat.getDrawable(
                     requireContext(), R.drawable.hype_separator)!!,
                 rowsProvidingDividers = intArrayOf(
                     R.layout.hype_row_stickers,
@@ -161,8 +162,8 @@ internal class StickerInputFragment : BaseFragment(R.layout.hype_fragment_sticke
 
         // Back is handled here only while the input is shown and a set is open; otherwise it
         // passes to the next callback.
-        chatViewModel.inputState.combine(viewModel.selectedStickerSet) { m, s ->
-            backPressedCallback.isEnabled = !m.isHidden && s != null
+        chatViewModel.inputBarState.combine(viewModel.selectedStickerSet) { m, s ->
+            backPressedCallback.isEnabled = m != ChatInputViewModel.InputBarState.Hidden && s != null
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Each non-null set shows the grid with a fresh adapter; null hides both the back button

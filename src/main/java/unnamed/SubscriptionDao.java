@@ -1,433 +1,319 @@
 package unnamed;
 
 import android.database.Cursor;
-import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
 
 import com.opera.android.apexfootball.db.FootballDatabase;
 import com.opera.android.apexfootball.db.TeamSubscriptionType;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.TreeMap;
-import java.util.concurrent.Callable;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Data access for football subscriptions to teams, tournaments and matches. Writes run either
- * inside TransactionRunner.withTransaction or through DaoCoroutines.execute. Reads return a
- * QueryFlow or deliver a single result through the continuation argument.
+ * Data access for football subscriptions to teams, tournaments and matches. Every write runs in
+ * one transaction; reads return a Flow that Room refreshes when the tables change, or deliver a
+ * single result to the suspended caller.
  */
 public final class SubscriptionDao implements MatchesDao {
-    public final BaseDatabase _db;
-    public final SubscribedTeamWriter subscribedTeamWriter;
-    public final SubscribedTournamentWriter subscribedTournamentWriter;
-    public final SubscribedMatchWriter subscribedMatchWriter;
-    public final TeamWriter teamWriter;
-    public final SubscriptionUpdater subscriptionUpdater;
-    public final TournamentWriter tournamentWriter;
-    public final MatchWriter matchWriter;
-    public final SubscriptionDeleter subscriptionDeleter;
-    public final SubscribedTeamDeleter subscribedTeamDeleter;
-    public final DeleteSubscribedMatchStatement subscribedTournamentDeleter;
-    public final SubscribedMatchDeleter subscribedMatchDeleter;
-    public final SubscribedMatchRemover subscribedMatchRemover;
+    public final RoomDatabase _db;
 
-    public final Object insertMatch(MatchEntity matchEntity, MatchUpdateContinuation continuation) {
-        MatchTask task = new MatchTask(0, this, matchEntity);
-        return TransactionRunner.withTransaction(_db, task, continuation);
+    public SubscriptionDao(@NonNull final FootballDatabase database) {
+        this._db = database;
     }
 
     @Override
-    public final Object insertMatchesBatch(MatchEntity matchEntity, BaseContinuation continuation) {
-        // SubscriptionTask also backs insertSubscribedMatches and insertTeams. Only the leading
-        // int (0, 2, 1) tells those three operations apart, so each value must stay paired with
-        // its method.
-        SubscriptionTask task = new SubscriptionTask(0, this, matchEntity);
-        return TransactionRunner.withTransaction(_db, task, continuation);
+    public final Object insertMatch(MatchFullData match, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(_db, true, () -> {
+            writeMatch(match);
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override
-    public final Object insertSubscribedMatches(
-            EventEntity matchEntity, DeleteMatchByIdContinuation continuation) {
-        SubscriptionTask task = new SubscriptionTask(2, this, matchEntity);
-        return TransactionRunner.withTransaction(_db, task, continuation);
+    public final Object deleteMatch(long matchId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(_db, true, () -> {
+            execute("DELETE FROM subscribed_match WHERE id = ?", matchId);
+            execute("DELETE FROM `match` WHERE id = ?", matchId);
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override
-    public final Object deleteMatch(long matchId, BaseContinuation continuation) {
-        // IdTransactionTask is shared with deleteSubscribedTournament. The trailing int (0 here, 1
-        // there) is the only difference between the two calls.
-        IdTransactionTask task = new IdTransactionTask(this, matchId, 0);
-        return TransactionRunner.withTransaction(_db, task, continuation);
+    public final Object subscribeTeam(TeamEntity2 team, TeamSubscriptionType subscriptionType,
+            Long order, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(_db, true, () -> {
+            writeTeam(team);
+            long position = order != null ? order : nextOrder(getLastTeamOrder());
+            execute("INSERT OR REPLACE INTO `subscribed_team` (`id`,`subscriptionType`,`order`) VALUES (?,?,?)",
+                    team.getId(), subscriptionType.name(), position);
+            return Unit.INSTANCE;
+        }, continuation);
+    }
+
+    /**
+     * The team row stays while a stored match still names the team.
+     */
+    @Override
+    public final Object unsubscribeTeam(long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(_db, true, () -> {
+            execute("DELETE FROM subscribed_team WHERE id = ?", id);
+            if (!queryBoolean("SELECT EXISTS (SELECT * FROM `match` WHERE homeTeamId = ? or awayTeamId = ?)", id, id)) {
+                execute("DELETE FROM `team` WHERE id = ?", id);
+            }
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override
-    public final Object insertSubscribedTeams(
-            EventEntity provider, TeamsSubscribeContinuation continuation) {
-        InsertSubscribedTeamsTask task = new InsertSubscribedTeamsTask(this, provider);
-        return DaoCoroutines.execute(_db, task, continuation);
+    public final Object updateTournamentSubscription(TournamentEntity tournament, Long order,
+            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(_db, true, () -> {
+            writeTournament(tournament);
+            long position = order != null ? order : nextOrder(getLastTournamentOrder());
+            execute("INSERT OR REPLACE INTO `subscribed_tournament` (`id`,`order`) VALUES (?,?)",
+                    tournament.getId(), position);
+            return Unit.INSTANCE;
+        }, continuation);
+    }
+
+    /**
+     * The tournament row stays while a stored match still belongs to it.
+     */
+    @Override
+    public final Object unsubscribeTournament(long id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(_db, true, () -> {
+            execute("DELETE FROM `subscribed_tournament` WHERE id = ?", id);
+            if (!queryBoolean("SELECT EXISTS (SELECT * FROM `match` WHERE tournamentId = ?)", id)) {
+                execute("DELETE FROM `tournament` WHERE id = ?", id);
+            }
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override
-    public final Object unsubscribeTeam(long id, BaseContinuation continuation) {
-        UnsubscribeTeamTask task = new UnsubscribeTeamTask(this, id);
-        return DaoCoroutines.execute(_db, task, continuation);
+    public final Object updateSubscribedMatches(List<MatchFullData> matches,
+            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(_db, true, () -> {
+            execute("DELETE FROM subscribed_match");
+            execute("DELETE FROM `match`");
+            for (MatchFullData match : matches) {
+                writeMatch(match);
+            }
+            return Unit.INSTANCE;
+        }, continuation);
+    }
+
+    /**
+     * The first team of the list gets the highest order, so it comes first in
+     * observeSubscribedTeams.
+     */
+    @Override
+    public final Object updateTeamSubscriptions(List<SubscribedTeamFullData> teams,
+            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(_db, true, () -> {
+            execute("DELETE FROM `subscribed_team`");
+            long order = teams.size();
+            for (SubscribedTeamFullData team : teams) {
+                writeTeam(team.getTeam());
+                execute("INSERT OR REPLACE INTO `subscribed_team` (`id`,`subscriptionType`,`order`) VALUES (?,?,?)",
+                        team.getTeam().getId(), team.getSubscriptionType().name(), order--);
+            }
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override
-    public final Object insertSubscribedTournament(
-            TournamentEntity2 tournamentEntity, BaseContinuation continuation) {
-        InsertSubscribedTournamentTask task = new InsertSubscribedTournamentTask(this, tournamentEntity);
-        return DaoCoroutines.execute(_db, task, continuation);
+    public final Object updateSubscribedTournaments(List<TournamentEntity> tournaments,
+            Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(_db, true, () -> {
+            execute("DELETE FROM `subscribed_tournament`");
+            long order = tournaments.size();
+            for (TournamentEntity tournament : tournaments) {
+                writeTournament(tournament);
+                execute("INSERT OR REPLACE INTO `subscribed_tournament` (`id`,`order`) VALUES (?,?)",
+                        tournament.getId(), order--);
+            }
+            return Unit.INSTANCE;
+        }, continuation);
     }
 
     @Override
-    public final Object unsubscribeTournament(long id, BaseContinuation continuation) {
-        TournamentIdTask task = new TournamentIdTask(this, id, 0);
-        return TransactionRunner.withTransaction(_db, task, continuation);
-    }
-
-    @Override
-    public final QueryFlow observeSubscribedTeams() {
+    public final Flow<List<SubscribedTeamFullData>> observeSubscribedTeams() {
         // Rows come back with the highest `order` first, which is the same value getLastTeamOrder
         // reports as the last order.
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null)
-                .acquire(0,
-                "SELECT * FROM `subscribed_team` JOIN `team` ON `subscribed_team`.id = `team`.id ORDER BY `order` DESC");
-        // The flow re-emits when any listed table changes. Both the subscription table and the
-        // joined table are listed, so edits to a team's details also refresh subscribers.
         String[] tables = {"subscribed_team", "team"};
-        SubscribedTeamsQuery callable = new SubscribedTeamsQuery(this, query);
-        return DaoCoroutines.createFlow(_db, true, tables, callable);
+        return CoroutinesRoom.createFlow(_db, false, tables, () -> {
+            Cursor cursor = _db.query(
+                    "SELECT * FROM `subscribed_team` JOIN `team` ON `subscribed_team`.id = `team`.id ORDER BY `order` DESC",
+                    null);
+            try {
+                List<SubscribedTeamFullData> result = new ArrayList<>();
+                while (cursor.moveToNext()) {
+                    result.add(new SubscribedTeamFullData(readTeam2(cursor),
+                            parseTeamSubscriptionType(this, cursor.getString(cursor.getColumnIndexOrThrow("subscriptionType")))));
+                }
+                return result;
+            } finally {
+                cursor.close();
+            }
+        });
     }
 
     @Override
-    public final QueryFlow observeSubscribedTournaments() {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null)
-                .acquire(0,
-                "SELECT * FROM `subscribed_tournament` JOIN `tournament` ON `subscribed_tournament`.id = `tournament`.id ORDER BY `order` DESC");
+    public final Flow<List<TournamentEntity>> observeSubscribedTournaments() {
         String[] tables = {"subscribed_tournament", "tournament"};
-        SubscribedTournamentsQuery callable = new SubscribedTournamentsQuery(this, query);
-        return DaoCoroutines.createFlow(_db, true, tables, callable);
+        return CoroutinesRoom.createFlow(_db, false, tables, () -> {
+            Cursor cursor = _db.query(
+                    "SELECT * FROM `subscribed_tournament` JOIN `tournament` ON `subscribed_tournament`.id = `tournament`.id ORDER BY `order` DESC",
+                    null);
+            try {
+                List<TournamentEntity> result = new ArrayList<>();
+                while (cursor.moveToNext()) {
+                    result.add(readTournament(cursor));
+                }
+                return result;
+            } finally {
+                cursor.close();
+            }
+        });
     }
 
     @Override
-    public final QueryFlow observeTeamSubscriptions() {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null).acquire(0, "SELECT * FROM `subscribed_team`");
+    public final Flow<List<SubscribedTeamEntity>> observeTeamSubscriptions() {
         String[] tables = {"subscribed_team"};
-        TeamSubscriptionsQuery callable = new TeamSubscriptionsQuery(this, query);
-        return DaoCoroutines.createFlow(_db, false, tables, callable);
+        return CoroutinesRoom.createFlow(_db, false, tables, () -> {
+            Cursor cursor = _db.query("SELECT * FROM `subscribed_team`", null);
+            try {
+                List<SubscribedTeamEntity> result = new ArrayList<>();
+                while (cursor.moveToNext()) {
+                    result.add(new SubscribedTeamEntity(
+                            cursor.getLong(cursor.getColumnIndexOrThrow("id")),
+                            parseTeamSubscriptionType(this, cursor.getString(cursor.getColumnIndexOrThrow("subscriptionType"))),
+                            cursor.getLong(cursor.getColumnIndexOrThrow("order"))));
+                }
+                return result;
+            } finally {
+                cursor.close();
+            }
+        });
     }
 
     @Override
-    public final QueryFlow observeSubscribedMatchIds() {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null).acquire(0, "SELECT id FROM `subscribed_match`");
-        String[] tables = {"subscribed_match"};
-        SubscribedMatchIdsQuery callable = new SubscribedMatchIdsQuery(this, query);
-        return DaoCoroutines.createFlow(_db, true, tables, callable);
+    public final Flow<List<Long>> observeSubscribedMatchIds() {
+        return observeIds("SELECT id FROM `subscribed_match`", "subscribed_match");
     }
 
     @Override
-    public final QueryFlow observeSubscribedTournamentIds() {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null).acquire(0, "SELECT id FROM `subscribed_tournament`");
-        String[] tables = {"subscribed_tournament"};
-        SubscribedTournamentIdsQuery callable = new SubscribedTournamentIdsQuery(this, query);
-        return DaoCoroutines.createFlow(_db, false, tables, callable);
+    public final Flow<List<Long>> observeSubscribedTournamentIds() {
+        return observeIds("SELECT id FROM `subscribed_tournament`", "subscribed_tournament");
     }
 
+    /**
+     * A match whose tournament or teams are not stored is left out.
+     */
     @Override
-    public final QueryFlow observeSubscribedMatches() {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null)
-                .acquire(0, "SELECT * FROM `subscribed_match` JOIN `match` ON `subscribed_match`.id = `match`.id");
-        // Tournament and team are listed even though the SQL joins only subscribed_match and
-        // match. Edits to teams or tournaments therefore refresh this flow too.
+    public final Flow<List<MatchFullData>> observeSubscribedMatches() {
         String[] tables = {"tournament", "team", "subscribed_match", "match"};
-        SubscribedMatchesQuery callable = new SubscribedMatchesQuery(this, query);
-        return DaoCoroutines.createFlow(_db, true, tables, callable);
-    }
-
-    @Override
-    public final QueryFlow observeSubscribedMatchCount() {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null).acquire(0, "SELECT count(*) FROM subscribed_match");
-        String[] tables = {"subscribed_match"};
-        SubscribedMatchCountQuery callable = new SubscribedMatchCountQuery(this, query);
-        return DaoCoroutines.createFlow(_db, false, tables, callable);
-    }
-
-    @Override
-    public final Object hasMatchesForTeam(long teamId, BaseContinuation continuation) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        // The count passed to acquire must equal the number of ? placeholders, which is two here.
-        SqlQuery query = ((SqlQuery.Companion) null)
-                .acquire(2, "SELECT EXISTS (SELECT * FROM `match` WHERE homeTeamId = ? or awayTeamId = ?)");
-        // Both placeholders take the same teamId. Index 1 is bound here, and index 2 is bound by
-        // bindLongAndSignal, which also returns the cancellation signal.
-        query.bindLong(1, teamId);
-        CancellationSignal signal = QueryBinder.bindLongAndSignal(query, 2, teamId);
-        HasMatchesForTeamQuery callable = new HasMatchesForTeamQuery(this, query);
-        return DaoCoroutines.executeCancellable(_db, false, signal, callable, continuation);
-    }
-
-    @Override
-    public final Object hasMatchesInTournament(long tournamentId, BaseContinuation continuation) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null)
-                .acquire(1, "SELECT EXISTS (SELECT * FROM `match` WHERE tournamentId = ?)");
-        CancellationSignal signal = QueryBinder.bindLongAndSignal(query, 1, tournamentId);
-        HasMatchesInTournamentQuery callable = new HasMatchesInTournamentQuery(this, query);
-        return DaoCoroutines.executeCancellable(_db, false, signal, callable, continuation);
-    }
-
-    @Override
-    public final Object isTournamentSubscribed(
-            long tournamentId, SubscriptionCheckContinuation continuation) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null)
-                .acquire(1, "SELECT EXISTS (SELECT * FROM `subscribed_tournament` WHERE id = ?)");
-        CancellationSignal signal = QueryBinder.bindLongAndSignal(query, 1, tournamentId);
-        IsTournamentSubscribedQuery callable = new IsTournamentSubscribedQuery(this, query);
-        return DaoCoroutines.executeCancellable(_db, false, signal, callable, continuation);
-    }
-
-    @Override
-    public final Object isTeamSubscribed(long teamId, SubscriptionCheckContinuation continuation) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null)
-                .acquire(1, "SELECT EXISTS (SELECT * FROM subscribed_team WHERE id = ?)");
-        CancellationSignal signal = QueryBinder.bindLongAndSignal(query, 1, teamId);
-        IsTeamSubscribedQuery callable = new IsTeamSubscribedQuery(this, query);
-        return DaoCoroutines.executeCancellable(_db, false, signal, callable, continuation);
-    }
-
-    @Override
-    public final Object hasFavouriteNationalTeam(CanSetFavouriteContinuation continuation) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null)
-                .acquire(0, "SELECT EXISTS (SELECT * FROM subscribed_team WHERE subscriptionType = 'FavouriteNational')");
-        // There is nothing to bind, so the signal is created directly instead of through
-        // QueryBinder.
-        CancellationSignal signal = new CancellationSignal();
-        HasFavouriteNationalTeamQuery callable = new HasFavouriteNationalTeamQuery(this, query);
-        return DaoCoroutines.executeCancellable(_db, false, signal, callable, continuation);
-    }
-
-    @Override
-    public final Object deleteSubscribedTeams(List impl, ListUpdateContinuation continuation) {
-        IndexedListTask task = new IndexedListTask(1, this, impl);
-        return TransactionRunner.withTransaction(_db, task, continuation);
-    }
-
-    @Override
-    public final Object deleteSubscribedTeam(long id, BaseContinuation continuation) {
-        DeleteSubscribedTeamTask task = new DeleteSubscribedTeamTask(this, id);
-        return TransactionRunner.withTransaction(_db, task, continuation);
-    }
-
-    @Override
-    public final Object deleteSubscribedMatch(long id, BaseContinuation continuation) {
-        DeleteSubscribedMatchTask task = new DeleteSubscribedMatchTask(this, id);
-        return DaoCoroutines.execute(_db, task, continuation);
-    }
-
-    @Override
-    public final Object subscribeTeam(
-            TeamEntity2 team,
-            TeamSubscriptionType subscriptionType,
-            Long order,
-            BaseContinuation continuation) {
-        SubscribeTeamTask task = new SubscribeTeamTask(this, team, subscriptionType, order);
-        return TransactionRunner.withTransaction(_db, task, continuation);
-    }
-
-    @Override
-    public final Object updateTournamentSubscription(
-            TournamentEntity2 tournament, Long order, BaseContinuation continuation) {
-        UpdateTournamentSubscriptionTask task = new UpdateTournamentSubscriptionTask(this, tournament, order);
-        return TransactionRunner.withTransaction(_db, task, continuation);
-    }
-
-    @Override
-    public final Long getLastTeamOrder() {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null)
-                .acquire(0, "SELECT `order` FROM `subscribed_team` ORDER BY `order` DESC LIMIT 1");
-        BaseDatabase db = this._db;
-        // This query runs synchronously, so the database checks that the caller is not on the main
-        // thread before querying.
-        db.assertNotMainThread();
-        Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(db, query, false);
-        try {
-            // Returns null when there are no subscribed teams or the stored order is NULL.
-            // Otherwise it returns the highest order; for example, orders 3, 7 and 5 give 7.
-            return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
-        } finally {
-            // Closing the cursor and releasing the pooled query happen in finally, so both occur
-            // even if reading the row throws.
-            cursor.close();
-            query.release();
-        }
-    }
-
-    public final Object findMatch(long matchId, DeleteMatchByIdContinuation continuation) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        // `match` is an SQL keyword, so the table name must stay quoted. SQLite reads a
-        // single-quoted name in this position as the table identifier.
-        SqlQuery query = ((SqlQuery.Companion) null).acquire(1, "SELECT * FROM 'match' m WHERE m.id = ?");
-        CancellationSignal signal = QueryBinder.bindLongAndSignal(query, 1, matchId);
-        FindMatchQuery callable = new FindMatchQuery(this, query);
-        return DaoCoroutines.executeCancellable(_db, false, signal, callable, continuation);
-    }
-
-    @Override
-    public final Object hasFavouriteTeam(Continuation3<? super Boolean> continuation) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null)
-                .acquire(0, "SELECT EXISTS (SELECT * FROM subscribed_team WHERE subscriptionType = 'Favourite')");
-        CancellationSignal signal = new CancellationSignal();
-        Callable callable = new Callable() {
-            @Override
-            @NonNull
-            public final Object call() {
-                BaseDatabase db = SubscriptionDao.this._db;
-                SqlQuery statement = query;
-                Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(db, statement, false);
-                try {
-                    // EXISTS yields 0 or 1, and an empty cursor is treated as false.
-                    return cursor.moveToFirst() ? Boolean.valueOf(cursor.getInt(0) != 0) : Boolean.FALSE;
-                } finally {
-                    cursor.close();
-                    statement.release();
+        return CoroutinesRoom.createFlow(_db, true, tables, () -> {
+            List<EventEntity> matches = new ArrayList<>();
+            Cursor cursor = _db.query(
+                    "SELECT * FROM `subscribed_match` JOIN `match` ON `subscribed_match`.id = `match`.id", null);
+            try {
+                while (cursor.moveToNext()) {
+                    matches.add(readMatch(cursor));
+                }
+            } finally {
+                cursor.close();
+            }
+            Set<Long> teamIds = new TreeSet<>();
+            Set<Long> tournamentIds = new TreeSet<>();
+            for (EventEntity match : matches) {
+                teamIds.add(match.getHomeTeamId());
+                teamIds.add(match.getAwayTeamId());
+                tournamentIds.add(match.getTournamentId());
+            }
+            Map<Long, TeamEntity> teams = loadTeams(teamIds);
+            Map<Long, TournamentEntity> tournaments = loadTournaments(tournamentIds);
+            List<MatchFullData> result = new ArrayList<>();
+            for (EventEntity match : matches) {
+                TournamentEntity tournament = tournaments.get(match.getTournamentId());
+                TeamEntity home = teams.get(match.getHomeTeamId());
+                TeamEntity away = teams.get(match.getAwayTeamId());
+                if (tournament != null && home != null && away != null) {
+                    result.add(new MatchFullData(match, tournament, home, away));
                 }
             }
-        };
-        return DaoCoroutines.executeCancellable(_db, false, signal, callable, continuation);
+            return result;
+        });
     }
 
     @Override
-    public final Object countSubscribedTeams(TeamFavouritesTipContinuation continuation) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null).acquire(0, "SELECT count(*) FROM subscribed_team");
-        CancellationSignal signal = new CancellationSignal();
-        SubscribedTeamCountQuery callable = new SubscribedTeamCountQuery(this, query);
-        return DaoCoroutines.executeCancellable(_db, false, signal, callable, continuation);
-    }
-
-    public final Object insertTeamsArray(TeamEntity2[] teams, BaseContinuation continuation) {
-        InsertTeamsArrayTask task = new InsertTeamsArrayTask(this, teams);
-        return DaoCoroutines.execute(_db, task, continuation);
+    public final Flow<Integer> observeSubscribedMatchCount() {
+        String[] tables = {"subscribed_match"};
+        return CoroutinesRoom.createFlow(_db, false, tables,
+                () -> (int) queryLong("SELECT count(*) FROM subscribed_match"));
     }
 
     @Override
+    public final Object hasFavouriteNationalTeam(Continuation<? super Boolean> continuation) {
+        return CoroutinesRoom.execute(_db, false,
+                () -> queryBoolean("SELECT EXISTS (SELECT * FROM subscribed_team WHERE subscriptionType = 'FavouriteNational')"),
+                continuation);
+    }
+
+    @Override
+    public final Object hasFavouriteTeam(Continuation<? super Boolean> continuation) {
+        return CoroutinesRoom.execute(_db, false,
+                () -> queryBoolean("SELECT EXISTS (SELECT * FROM subscribed_team WHERE subscriptionType = 'Favourite')"),
+                continuation);
+    }
+
+    @Override
+    public final Object countSubscribedTeams(Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(_db, false,
+                () -> (int) queryLong("SELECT count(*) FROM subscribed_team"), continuation);
+    }
+
+    public final Long getLastTeamOrder() {
+        return queryNullableLong("SELECT `order` FROM `subscribed_team` ORDER BY `order` DESC LIMIT 1");
+    }
+
     public final Long getLastTournamentOrder() {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Companion) null)
-                .acquire(0, "SELECT `order` FROM `subscribed_tournament` ORDER BY `order` DESC LIMIT 1");
-        BaseDatabase db = this._db;
-        db.assertNotMainThread();
-        Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(db, query, false);
-        try {
-            // Same rule as getLastTeamOrder: null when there are no rows or the order is NULL,
-            // otherwise the highest tournament order.
-            return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
-        } finally {
-            cursor.close();
-            query.release();
-        }
+        return queryNullableLong("SELECT `order` FROM `subscribed_tournament` ORDER BY `order` DESC LIMIT 1");
     }
 
-    @Override
-    public final Object deleteSubscribedTournament(long id, SubscriptionRemovalContinuation continuation) {
-        IdTransactionTask task = new IdTransactionTask(this, id, 1);
-        return TransactionRunner.withTransaction(_db, task, continuation);
-    }
-
-    public final Object removeSubscribedTeams(
-            long tournamentId, SubscriptionRemovalContinuation continuation) {
-        RemoveSubscribedTeamsTask task = new RemoveSubscribedTeamsTask(this, tournamentId);
-        return DaoCoroutines.execute(_db, task, continuation);
-    }
-
-    public final Object removeSubscribedMatches(
-            long tournamentId, UnsubscribeTeamContinuation continuation) {
-        RemoveSubscribedMatchesTask task = new RemoveSubscribedMatchesTask(this, tournamentId);
-        return DaoCoroutines.execute(_db, task, continuation);
-    }
-
-    public final Object removeSubscribedTournaments(
-            long tournamentId, TournamentRemovalContinuation continuation) {
-        RemoveSubscribedTournamentsTask task = new RemoveSubscribedTournamentsTask(this, tournamentId);
-        return DaoCoroutines.execute(_db, task, continuation);
-    }
-
-    public final Object replaceSubscribedMatches(
-            EventEntity provider, SubscriptionCheckContinuation continuation) {
-        ReplaceSubscribedMatchesTask task = new ReplaceSubscribedMatchesTask(this, provider);
-        return DaoCoroutines.execute(_db, task, continuation);
-    }
-
-    @Override
-    public final Object updateTeamSubscriptions(
-            TeamSubscriptionsUpdate provider, MatchUpdateContinuation continuation) {
-        UpdateTeamSubscriptionsTask task = new UpdateTeamSubscriptionsTask(this, provider);
-        return DaoCoroutines.execute(_db, task, continuation);
-    }
-
-    @Override
-    public final Object insertTeams(List entities, ListUpdateContinuation continuation) {
-        SubscriptionTask task = new SubscriptionTask(1, this, entities);
-        return TransactionRunner.withTransaction(_db, task, continuation);
-    }
-
-    @Override
-    public final Object updateMatches(MatchesUpdate provider, MatchesUpdateContinuation continuation) {
-        UpdateMatchesTask task = new UpdateMatchesTask(this, provider);
-        return DaoCoroutines.execute(_db, task, continuation);
-    }
-
-    @Override
-    public final Object insertTournaments(List entities, ListUpdateContinuation continuation) {
-        ListSubscriptionTask task = new ListSubscriptionTask(0, this, entities);
-        return TransactionRunner.withTransaction(_db, task, continuation);
-    }
-
-    @Override
-    public final Object updateTournaments(
-            SubscribedTeamEntity subscribedTeam, TournamentsUpdateContinuation continuation) {
-        UpdateTournamentsTask task = new UpdateTournamentsTask(this, subscribedTeam);
-        return DaoCoroutines.execute(_db, task, continuation);
-    }
-
-    @SuppressWarnings({"unchecked", "deprecation"})
     @NonNull
-    public static EventState parseMatchStatus(SubscriptionDao dao, @NonNull String value) {
-        // Matching is exact and case-sensitive. Any other text, including an empty string, throws,
-        // so a new EventState needs its own case here before it is stored.
+    public static MatchStatus2 parseMatchStatus(SubscriptionDao dao, @NonNull String value) {
+        // Matching is exact and case-sensitive. Any other text, including an empty string, throws.
         switch (value) {
             case "NotStarted":
-                return EventState.NotStarted;
+                return MatchStatus2.NotStarted;
             case "Cancelled":
-                return EventState.Cancelled;
+                return MatchStatus2.Cancelled;
             case "Finished":
-                return EventState.Finished;
+                return MatchStatus2.Finished;
             case "InProgress":
-                return EventState.InProgress;
+                return MatchStatus2.InProgress;
             case "Interrupted":
-                return EventState.Interrupted;
+                return MatchStatus2.Interrupted;
             case "Deleted":
-                return EventState.Deleted;
+                return MatchStatus2.Deleted;
         }
         throw new IllegalArgumentException(
                 "Can't convert value to enum, unknown value: " + value);
     }
 
-    @SuppressWarnings({"unchecked", "deprecation"})
     @NonNull
     public static TeamSubscriptionType parseTeamSubscriptionType(SubscriptionDao dao, @NonNull String value) {
         // The accepted strings are the same ones the favourite queries compare against in SQL.
@@ -444,120 +330,232 @@ public final class SubscriptionDao implements MatchesDao {
                 "Can't convert value to enum, unknown value: " + value);
     }
 
-    public final void loadTeams(@NonNull LongMap<TeamEntity2> longMap) {
-        final StringBuilder builder;
-        int length;
-        final Cursor cursor;
-        final int idColumn;
-        // An empty map returns at once, so no query with an empty IN list is ever built.
-        if (longMap.isEmpty()) {
-            return;
-        }
-        // Too many keys for one query: load them in chunks.
-        if (longMap.size() > 999) {
-            NetworkUtils.fetchInChunks(longMap, false, new TeamRelationLoader(this, 0));
-            return;
-        }
-        builder = SqlBuilder.create("SELECT `id`,`name`,`shortName`,`flagUrl`,`country` FROM `team` WHERE `id` IN (");
-        length = longMap.size();
-        // One placeholder is added per key, so 3 keys give "IN (?,?,?)". The acquire count below
-        // must equal this length.
-        CompatUtils2.appendPlaceholders(length, builder);
-        builder.append(")");
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        final SqlQuery query = ((SqlQuery.Companion) null).acquire(length, builder.toString());
-        // Bind indices are 1-based, so i runs from 1 to n while j walks map positions 0 to n-1.
-        int i = 1;
-        for (int j = 0; j < longMap.size(); ++j) {
-            query.bindLong(i, longMap.keyAt(j));
-            ++i;
-        }
-        cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(this._db, query, false);
-        try {
-            idColumn = CursorColumns.getColumnIndex(cursor, "id");
-            // If the result has no id column, the loop is skipped and the map is left as it was.
-            if (idColumn != -1) {
+    private Flow<List<Long>> observeIds(String sql, String table) {
+        return CoroutinesRoom.createFlow(_db, false, new String[] {table}, () -> {
+            Cursor cursor = _db.query(sql, null);
+            try {
+                List<Long> result = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    final long key = cursor.getLong(idColumn);
-                    // Rows whose id is not a key are ignored. Keys with no matching row keep
-                    // whatever value they already held.
-                    if (!longMap.containsKey(key)) {
-                        continue;
-                    }
-                    // Column positions follow the SELECT list: 0 id, 1 name, 2 shortName, 3
-                    // flagUrl, 4 country. Every column except id and name becomes null when the
-                    // stored value is NULL.
-                    longMap.put(key, new TeamEntity2(cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.getLong(0), cursor.isNull(3) ? null : cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4)));
+                    result.add(cursor.getLong(0));
                 }
+                return result;
+            } finally {
+                cursor.close();
             }
+        });
+    }
+
+    private Map<Long, TeamEntity> loadTeams(Set<Long> ids) {
+        Map<Long, TeamEntity> result = new HashMap<>();
+        if (ids.isEmpty()) {
+            return result;
+        }
+        Cursor cursor = _db.query(
+                "SELECT `id`,`name`,`shortName`,`flagUrl`,`country` FROM `team` WHERE `id` IN (" + placeholders(ids.size()) + ")",
+                ids.toArray());
+        try {
+            // Column positions follow the SELECT list: 0 id, 1 name, 2 shortName, 3 flagUrl,
+            // 4 country.
+            while (cursor.moveToNext()) {
+                result.put(cursor.getLong(0), new TeamEntity(cursor.getLong(0), cursor.getString(1),
+                        cursor.isNull(2) ? null : cursor.getString(2),
+                        cursor.isNull(3) ? null : cursor.getString(3),
+                        cursor.isNull(4) ? null : cursor.getString(4)));
+            }
+        } finally {
+            cursor.close();
+        }
+        return result;
+    }
+
+    private Map<Long, TournamentEntity> loadTournaments(Set<Long> ids) {
+        Map<Long, TournamentEntity> result = new HashMap<>();
+        if (ids.isEmpty()) {
+            return result;
+        }
+        Cursor cursor = _db.query(
+                "SELECT `id`,`name`,`season`,`flagUrl`,`logoUrl`,`country` FROM `tournament` WHERE `id` IN (" + placeholders(ids.size()) + ")",
+                ids.toArray());
+        try {
+            while (cursor.moveToNext()) {
+                result.put(cursor.getLong(0), readTournament(cursor));
+            }
+        } finally {
+            cursor.close();
+        }
+        return result;
+    }
+
+    private static String placeholders(int count) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            builder.append(i == 0 ? "?" : ",?");
+        }
+        return builder.toString();
+    }
+
+    private void writeMatch(MatchFullData data) {
+        writeTournament(data.getTournament());
+        writeTeam(data.getHomeTeam());
+        writeTeam(data.getAwayTeam());
+        EventEntity match = data.getMatch();
+        TimeEntity time = match.getTime();
+        ScoreEntity home = match.getHomeScore();
+        ScoreEntity away = match.getAwayScore();
+        execute("INSERT OR REPLACE INTO `match` (`id`,`tournamentId`,`status`,`statusDescription`,`finishType`,"
+                        + "`homeTeamId`,`awayTeamId`,`plannedStartTimestamp`,`winner`,`canBet`,`start`,`firstHalf`,"
+                        + "`firstHalfExtended`,`secondHalf`,`secondHalfExtended`,`firstHalfExtra`,`firstHalfExtraExtended`,"
+                        + "`secondHalfExtra`,`secondHalfExtraExtended`,`current`,`h_score_score`,`h_score_scorePenalties`,"
+                        + "`h_score_scoreAggregate`,`a_score_score`,`a_score_scorePenalties`,`a_score_scoreAggregate`) "
+                        + "VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+                match.getEventId(), match.getTournamentId(), match.getStatus().name(),
+                match.getStatusDescriptionEn(), match.getFinishType(), match.getHomeTeamId(),
+                match.getAwayTeamId(), match.getPlannedKickOff(), match.getWinnerId(),
+                match.getCanBet() ? 1 : 0,
+                time == null ? null : time.getStart(),
+                time == null ? null : time.getFirstHalf(),
+                time == null ? null : time.getFirstHalfExtended(),
+                time == null ? null : time.getSecondHalf(),
+                time == null ? null : time.getSecondHalfExtended(),
+                time == null ? null : time.getFirstHalfExtra(),
+                time == null ? null : time.getFirstHalfExtraExtended(),
+                time == null ? null : time.getSecondHalfExtra(),
+                time == null ? null : time.getSecondHalfExtraExtended(),
+                time == null ? null : time.getCurrent(),
+                home == null ? null : home.getCurrent(),
+                home == null ? null : home.getPenalties(),
+                home == null ? null : home.getAggregate(),
+                away == null ? null : away.getCurrent(),
+                away == null ? null : away.getPenalties(),
+                away == null ? null : away.getAggregate());
+        execute("INSERT OR REPLACE INTO `subscribed_match` (`id`) VALUES (?)", match.getEventId());
+    }
+
+    private void writeTeam(TeamEntity team) {
+        execute("INSERT OR REPLACE INTO `team` (`id`,`name`,`shortName`,`flagUrl`,`country`) VALUES (?,?,?,?,?)",
+                team.getId(), team.getName(), team.getShortName(), team.getFlagUrl(), team.getCountry());
+    }
+
+    private void writeTeam(TeamEntity2 team) {
+        execute("INSERT OR REPLACE INTO `team` (`id`,`name`,`shortName`,`flagUrl`,`country`) VALUES (?,?,?,?,?)",
+                team.getId(), team.getName(), team.getShortName(), team.getFlagUrl(), team.getCountry());
+    }
+
+    private void writeTournament(TournamentEntity tournament) {
+        execute("INSERT OR REPLACE INTO `tournament` (`id`,`name`,`season`,`flagUrl`,`logoUrl`,`country`) VALUES (?,?,?,?,?,?)",
+                tournament.getId(), tournament.getName(), tournament.getSeason(), tournament.getFlagUrl(),
+                tournament.getLogoUrl(), tournament.getCountry());
+    }
+
+    private EventEntity readMatch(Cursor cursor) {
+        TimeEntity time = null;
+        if (!allNull(cursor, "start", "firstHalf", "firstHalfExtended", "secondHalf", "secondHalfExtended",
+                "firstHalfExtra", "firstHalfExtraExtended", "secondHalfExtra", "secondHalfExtraExtended", "current")) {
+            time = new TimeEntity(getLong(cursor, "start"), getLong(cursor, "firstHalf"),
+                    getLong(cursor, "firstHalfExtended"), getLong(cursor, "secondHalf"),
+                    getLong(cursor, "secondHalfExtended"), getLong(cursor, "firstHalfExtra"),
+                    getLong(cursor, "firstHalfExtraExtended"), getLong(cursor, "secondHalfExtra"),
+                    getLong(cursor, "secondHalfExtraExtended"), getLong(cursor, "current"));
+        }
+        return new EventEntity(
+                cursor.getLong(cursor.getColumnIndexOrThrow("id")),
+                cursor.getLong(cursor.getColumnIndexOrThrow("tournamentId")),
+                parseMatchStatus(this, cursor.getString(cursor.getColumnIndexOrThrow("status"))),
+                getString(cursor, "statusDescription"),
+                getString(cursor, "finishType"),
+                cursor.getLong(cursor.getColumnIndexOrThrow("homeTeamId")),
+                cursor.getLong(cursor.getColumnIndexOrThrow("awayTeamId")),
+                cursor.getLong(cursor.getColumnIndexOrThrow("plannedStartTimestamp")),
+                time,
+                readScore(cursor, "h_score_"),
+                readScore(cursor, "a_score_"),
+                getLong(cursor, "winner"),
+                cursor.getInt(cursor.getColumnIndexOrThrow("canBet")) != 0);
+    }
+
+    private static ScoreEntity readScore(Cursor cursor, String prefix) {
+        if (allNull(cursor, prefix + "score", prefix + "scorePenalties", prefix + "scoreAggregate")) {
+            return null;
+        }
+        return new ScoreEntity(getInt(cursor, prefix + "score"), getInt(cursor, prefix + "scorePenalties"),
+                getInt(cursor, prefix + "scoreAggregate"));
+    }
+
+    private static TeamEntity2 readTeam2(Cursor cursor) {
+        return new TeamEntity2(cursor.getString(cursor.getColumnIndexOrThrow("name")),
+                getString(cursor, "shortName"),
+                cursor.getLong(cursor.getColumnIndexOrThrow("id")),
+                getString(cursor, "flagUrl"),
+                getString(cursor, "country"));
+    }
+
+    private static TournamentEntity readTournament(Cursor cursor) {
+        return new TournamentEntity(cursor.getLong(cursor.getColumnIndexOrThrow("id")),
+                cursor.getString(cursor.getColumnIndexOrThrow("name")),
+                getString(cursor, "season"),
+                getString(cursor, "flagUrl"),
+                getString(cursor, "logoUrl"),
+                getString(cursor, "country"));
+    }
+
+    private static boolean allNull(Cursor cursor, String... columns) {
+        for (String column : columns) {
+            if (!cursor.isNull(cursor.getColumnIndexOrThrow(column))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String getString(Cursor cursor, String column) {
+        int index = cursor.getColumnIndexOrThrow(column);
+        return cursor.isNull(index) ? null : cursor.getString(index);
+    }
+
+    private static Long getLong(Cursor cursor, String column) {
+        int index = cursor.getColumnIndexOrThrow(column);
+        return cursor.isNull(index) ? null : cursor.getLong(index);
+    }
+
+    private static Integer getInt(Cursor cursor, String column) {
+        int index = cursor.getColumnIndexOrThrow(column);
+        return cursor.isNull(index) ? null : cursor.getInt(index);
+    }
+
+    private static long nextOrder(Long last) {
+        return last == null ? 0 : last + 1;
+    }
+
+    private void execute(String sql, Object... args) {
+        _db.getOpenHelper().getWritableDatabase().execSQL(sql, args);
+    }
+
+    private boolean queryBoolean(String sql, Object... args) {
+        // EXISTS yields 0 or 1, and an empty cursor is treated as false.
+        Cursor cursor = _db.query(sql, args);
+        try {
+            return cursor.moveToFirst() && cursor.getInt(0) != 0;
         } finally {
             cursor.close();
         }
     }
 
-    public final void loadTournaments(@NonNull final LongMap<TournamentEntity2> longMap) {
-        final StringBuilder builder;
-        int length;
-        final Cursor cursor;
-        final int idColumn;
-        if (longMap.isEmpty()) {
-            return;
-        }
-        // Too many keys for one query: load them in chunks.
-        if (longMap.size() > 999) {
-            // Same 999-parameter limit as loadTeams, so larger maps are loaded in chunks.
-            NetworkUtils.fetchInChunks(longMap, false,
-                    new TournamentRelationLoader(this));
-            return;
-        }
-        builder = SqlBuilder.create("SELECT `id`,`name`,`season`,`flagUrl`,`logoUrl`,`country` FROM `tournament` WHERE `id` IN (");
-        length = longMap.size();
-        CompatUtils2.appendPlaceholders(length, builder);
-        builder.append(")");
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        final SqlQuery query = ((SqlQuery.Companion) null).acquire(length, builder.toString());
-        int i = 1;
-        for (int j = 0; j < longMap.size(); ++j) {
-            query.bindLong(i, longMap.keyAt(j));
-            ++i;
-        }
-        cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(this._db, query, false);
+    private long queryLong(String sql) {
+        Cursor cursor = _db.query(sql, null);
         try {
-            idColumn = CursorColumns.getColumnIndex(cursor, "id");
-            if (idColumn != -1) {
-                while (cursor.moveToNext()) {
-                    final long key = cursor.getLong(idColumn);
-                    if (!longMap.containsKey(key)) {
-                        continue;
-                    }
-                    // Column positions follow the SELECT list: 0 id, 1 name, 2 season, 3 flagUrl,
-                    // 4 logoUrl, 5 country. Only id and name are read without a NULL check.
-                    longMap.put(key, new TournamentEntity2(cursor.getLong(0), cursor.getString(1), cursor.isNull(2) ? null : cursor.getString(2), cursor.isNull(3) ? null : cursor.getString(3), cursor.isNull(4) ? null : cursor.getString(4), cursor.isNull(5) ? null : cursor.getString(5)));
-                }
-            }
+            return cursor.moveToFirst() ? cursor.getLong(0) : 0;
         } finally {
             cursor.close();
         }
     }
 
-    /**
-     * Statement helpers are built once here and kept in final fields, so every call reuses the
-     * same instances.
-     */
-    public SubscriptionDao(@NonNull final FootballDatabase database) {
-        this._db = database;
-        this.subscribedTeamWriter = new SubscribedTeamWriter(this, database);
-        this.subscribedTournamentWriter = new SubscribedTournamentWriter(database, 1);
-        this.subscribedMatchWriter = new SubscribedMatchWriter(database, 1);
-        this.teamWriter = new TeamWriter(database, 1);
-        this.subscriptionUpdater = new SubscriptionUpdater(this, database);
-        this.tournamentWriter = new TournamentWriter(database, 1);
-        this.matchWriter = new MatchWriter(database, 0);
-        new MatchRowWriter(database, 0);
-        this.subscriptionDeleter = new SubscriptionDeleter(database);
-        this.subscribedTeamDeleter = new SubscribedTeamDeleter(database);
-        this.subscribedTournamentDeleter = new DeleteSubscribedMatchStatement(database);
-        this.subscribedMatchDeleter = new SubscribedMatchDeleter(database);
-        this.subscribedMatchRemover = new SubscribedMatchRemover(database);
+    private Long queryNullableLong(String sql) {
+        // Null when there are no rows or the stored value is NULL.
+        Cursor cursor = _db.query(sql, null);
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? Long.valueOf(cursor.getLong(0)) : null;
+        } finally {
+            cursor.close();
+        }
     }
 }

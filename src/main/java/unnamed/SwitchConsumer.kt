@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.SharedPreferences
 import android.text.TextUtils
+import androidx.core.util.Consumer
 import com.opera.app.sports.ads.AdsConfigManager
 
 /**
@@ -16,7 +17,7 @@ class SwitchConsumer<T>(val target: Any, val kind: Int) : Consumer<T> {
             target as SharedPreferences
             val prefs = target
             val pid = t as String
-            fun makeKey(suffix: String) = ComponentProviders.concat(pid, suffix)
+            fun makeKey(suffix: String) = pid + suffix
             val kPid = makeKey("_config_pid")
             val kConfig = makeKey("_config_data")
             val kTimestamp = makeKey("_config_timestamp")

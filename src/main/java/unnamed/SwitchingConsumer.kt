@@ -253,7 +253,7 @@ class SwitchingConsumer(
                             val parser = target.pendingIntents.iterator()
                             while (parser.hasNext()) {
                                 val intent = parser.next()
-                                val action = DeepLinkParser.parse(intent)
+                                val action = DeepLinkParser.parseIntent(intent)
                                 action?.let { actions.add(it) }
                             }
 

@@ -72,25 +72,25 @@ object SystemInfoUtils {
      * whichever thread touches SystemInfoUtils first.
      */
     init {
-        val info = LazyValue.create(MultiHelper(4))
+        val info = LazyValue.of(MultiHelper(4))
         info.prefetch()
         telephonyInfo = info
-        LazyValue.create(ServiceDispatcher(27))
+        LazyValue.of(ServiceDispatcher(27))
         prefsLock = Any()
-        carrierInfo = LazyValue.create(ProviderFactory(2))
+        carrierInfo = LazyValue.of(ProviderFactory(2))
         versionCode = VersionCodeProvider()
         versionName = VersionNameProvider()
         lowRamDevice = LowRamProvider()
-        clientId = LazyValue.create(TaskFactory(22))
-        sessionId = LazyValue.create(MultiTaskAdapter(27))
+        clientId = LazyValue.of(TaskFactory(22))
+        sessionId = LazyValue.of(MultiTaskAdapter(27))
         cookieUserId = hashId("opera_cookie_id_user_setting")
         cookieUserIdChecksum = hashId("opera_cookie_id_user_setting_checksum")
-        deviceModel = LazyValue.create(ValueFactory(27))
-        val preloaded = LazyValue.create(MultiHelper(5))
+        deviceModel = LazyValue.of(ValueFactory(27))
+        val preloaded = LazyValue.of(MultiHelper(5))
         preloaded.prefetch()
         preloadedValue = preloaded
-        LazyValue.create(ServiceDispatcher(28)).prefetch()
-        LazyValue.create(ProviderFactory(3)).prefetch()
+        LazyValue.of(ServiceDispatcher(28)).prefetch()
+        LazyValue.of(ProviderFactory(3)).prefetch()
     }
 
     @JvmStatic
@@ -111,13 +111,13 @@ object SystemInfoUtils {
 
     @JvmStatic
     fun getLastKnownLocationName(): String? {
-        val result: LocationResolver = LocationResolver.instance
+        val result: LocationResolver = LocationResolver.INSTANCE
         val location: Location? = result.getLastKnownLocation()
         if (location == null) return null
 
-        val mainHandler: Handler = MainThreadUtils.handler
+        val mainHandler: Handler = MainThread.handler
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()
-        var cached: LocationResult? = result.cachedResult
+        var cached: LocationResult? = result.cachedLocation
 
         // On the main thread a usable cached result is returned without resolving again.
         if (!isMainThread || !LocationResolver.isCacheUsable(cached, location, false)) {
@@ -135,7 +135,7 @@ object SystemInfoUtils {
     @JvmStatic
     fun getCountryIso(): String? {
         return try {
-            val telephony = AppServices.telephonyManager.get() as TelephonyManager
+            val telephony = AppServices.lazyTelephonyManager.get() as TelephonyManager
 
             // Prefer the SIM country
             val simCountry = getSimCountryCached(telephony)
@@ -211,7 +211,7 @@ object SystemInfoUtils {
             real = null
         }
 
-        val prefs: SharedPreferences = AppServices.getPreferences(11)
+        val prefs: SharedPreferences = AppServices.getSharedPreferences2(11)
 
         // prefsLock serialises the read-compare-store for SIM country, MCC and MNC, so concurrent
         // callers cannot interleave writes.
@@ -235,7 +235,7 @@ object SystemInfoUtils {
     @JvmStatic
     fun getMcc(): String? {
         val value = (telephonyInfo.get() as CarrierInfo).getMcc()
-        val prefs: SharedPreferences = AppServices.getPreferences(11)
+        val prefs: SharedPreferences = AppServices.getSharedPreferences2(11)
         synchronized(prefsLock) {
             // The default is empty, so with nothing stored and no current MCC this returns an
             // empty string rather than null.
@@ -250,7 +250,7 @@ object SystemInfoUtils {
     @JvmStatic
     fun getMnc(): String? {
         val value = (telephonyInfo.get() as CarrierInfo).getMnc()
-        val prefs: SharedPreferences = AppServices.getPreferences(11)
+        val prefs: SharedPreferences = AppServices.getSharedPreferences2(11)
         synchronized(prefsLock) {
             val cached = prefs.getString(KEY_MNC, "")
             if (TextUtils.equals(value, cached) || TextUtils.isEmpty(value)) return cached
@@ -259,27 +259,21 @@ object SystemInfoUtils {
         return value
     }
 
-    class VersionCodeProvider : LazyValue() {
-        override fun compute(): Any? {
-            val app = AppServices.getAppContext()
-            val info: PackageInfo? = getPackageInfo(app, app.getPackageName())
-            // Falls back to VERSION_NOT_FOUND when the app's own package info cannot be read.
-            return if (info != null) info.versionCode else VERSION_NOT_FOUND
-        }
-    }
+    class VersionCodeProvider : LazyValue.Handle(LazyValue.Factory {
+        val app = AppServices.getAppContext()
+        val info: PackageInfo? = getPackageInfo(app, app.getPackageName())
+        // Falls back to VERSION_NOT_FOUND when the app's own package info cannot be read.
+        if (info != null) info.versionCode else VERSION_NOT_FOUND
+    })
 
-    class VersionNameProvider : LazyValue() {
-        override fun compute(): Any? {
-            val app = AppServices.getAppContext()
-            val info: PackageInfo? = getPackageInfo(app, app.getPackageName())
-            return if (info != null) info.versionName else "3.0.1"
-        }
-    }
+    class VersionNameProvider : LazyValue.Handle(LazyValue.Factory {
+        val app = AppServices.getAppContext()
+        val info: PackageInfo? = getPackageInfo(app, app.getPackageName())
+        if (info != null) info.versionName else "3.0.1"
+    })
 
-    class LowRamProvider : LazyValue() {
-        override fun compute(): Any? {
-            val am = AppServices.activityManager.get() as ActivityManager
-            return am.isLowRamDevice()
-        }
-    }
+    class LowRamProvider : LazyValue.Handle(LazyValue.Factory {
+        val am = AppServices.activityManager.get() as ActivityManager
+        am.isLowRamDevice()
+    })
 }

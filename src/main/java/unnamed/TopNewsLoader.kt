@@ -3,14 +3,14 @@ package unnamed
 import com.opera.app.sports.api.ApiInterface
 import com.opera.app.sports.api.data.ArticleListResponse
 
-class TopNewsLoader(startPageKey: PageKey) :
+class TopNewsLoader(startPageKey: FeedTab) :
         PageLoader(startPageKey) {
-    override fun loadNextPage(callback: SwitchingConsumer<ArticleListResponse>): LoadTask? {
+    override fun loadNextPage(callback: Callback<NewsBarResult<Item>>): CallHandle? {
         // Top News doesn't support load more
         return null
     }
 
-    override fun refresh(callback: ConfigCallback<ArticleListResponse>): Cancelable? {
+    override fun refresh(callback: Callback<NewsBarResult<Item>>): CallHandle? {
         // Returns null while a refresh is in flight; the flag is set before enqueueing, so a
         // second call starts no request.
         if (isRefreshing) {
@@ -19,9 +19,9 @@ class TopNewsLoader(startPageKey: PageKey) :
         isRefreshing = true
 
         val service = AppServices.getSessionStore()
-        val loadCallback = PageLoader.LoadCallback(true, callback)
+        val loadCallback = LoadCallback(true, callback)
         val refresh = service.footballClient.create(ApiInterface::class.java).topNewsArticles
-        refresh.enqueue(SportsApiClient.ArticleCallback(loadCallback, service.apiHelper::handleResponse))
-        return Cancelable(refresh)
+        refresh.enqueue(SportsApiClient.ArticleCallback<ArticleListResponse>(loadCallback, service.apiHelper::handleResponse))
+        return CallHandle(refresh)
     }
 }

@@ -5,6 +5,7 @@ import com.opera.hype.net.CommandRegistry
 import com.opera.hype.net.Result
 import com.opera.hype.trafficRouting.protocol.UpdateTrafficRouting
 import java.util.Calendar
+import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -16,7 +17,7 @@ import kotlinx.coroutines.withContext
 class TrafficRouting(
     private val dispatcherProvider: DispatcherProvider,
     private val mainScope: CoroutineScope,
-    private val storage: HypePreferences,
+    val storage: HypePreferences,
     private val configApi: Lazy<ConfigApi>,
     private val calendar: Calendar,
     private val localizationProvider: AppContextHolder,
@@ -24,13 +25,13 @@ class TrafficRouting(
 ) {
     class CommandRegistrar(private val trafficRouting: TrafficRouting) : unnamed.CommandRegistrar {
         override fun register(registry: CommandRegistry) {
-            registry.register("update_traffic_routing", UpdateTrafficRouting::class) {
+            registry.registerHandler("update_traffic_routing", UpdateTrafficRouting::class) {
                 // The refresh runs on mainScope, so the command is answered OK at once, whether or
                 // not the fetch later succeeds.
                 trafficRouting.mainScope.launch {
                     trafficRouting.refreshConfig(trafficRouting.projectIdProvider.projectId)
                 }
-                Result.success(Result.OK)
+                Result.success()
             }
         }
     }
@@ -58,8 +59,12 @@ class TrafficRouting(
     private suspend fun refreshConfig(projectId: String) {
         val latestConfig =
             configApi.value.getConfig(
-                projectId,
-                localizationProvider.getAppLocalization().longId,
+                localizationProvider.appContext.resources.configuration.locales[0].let { locale ->
+                    ConfigRequest(
+                        ConfigAttributes(projectId, locale.country.uppercase(Locale.ENGLISH), locale.language.uppercase(Locale.ENGLISH)),
+                        RequestChannels()
+                    )
+                }
             )
         // Only the storage write is moved to io. The network call runs on the caller's dispatcher.
         withContext(dispatcherProvider.io()) { storage.setTrafficRoutingServer(latestConfig) }

@@ -1,10 +1,10 @@
 package unnamed
 
-object UiComponentHolder {
-    lateinit var uiComponentFactory: UiComponent.Factory
+internal object UiComponentHolder {
+    lateinit var uiComponentFactory: Injector.Provider
 
     /**
      * uiComponentFactory must be assigned before first access; the component is then created once.
      */
-    val uiComponent by lazy { uiComponentFactory.create() }
+    val uiComponent by lazy { uiComponentFactory.get() }
 }

@@ -2,16 +2,17 @@ package unnamed
 
 import android.text.TextUtils
 import com.opera.app.sports.api.data.UserIdResponse
+import retrofit2.Response
 
 class UserIdResultHandler(
     private val owner: SplashScreenController,
     private val country: String,
-        private val language: String) : Callback<ApiResponse<UserIdResponse>> {
-    override fun onResult(result: ApiResponse<UserIdResponse>?) {
+        private val language: String) : Callback<Response<UserIdResponse>> {
+    override fun onResult(result: Response<UserIdResponse>?) {
         val state: ChatLoadState
         // A failed or null result, or a missing or empty user id, ends in NO_NETWORK.
-        state = if (result?.status?.isSuccessful == true) {
-            val body = result.body
+        state = if (result?.isSuccessful == true) {
+            val body = result.body()
             if (body != null && !TextUtils.isEmpty(body.userId)) {
                 // isEmpty is true for null, so the !! here cannot throw.
                 AppServices.getMatchRepository().storeUserId(body.userId!!, country, language)

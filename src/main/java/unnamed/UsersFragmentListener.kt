@@ -1,9 +1,12 @@
 package unnamed
 
-import android.os.Build
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.opera.app.sports.R
@@ -11,16 +14,16 @@ import com.opera.hype.qr.reading.QrScanEntryPoint
 import com.opera.hype.user.UsersFragment
 
 class UsersFragmentListener(val fragment: Fragment) :
-    ResultCallback<Boolean>, InsetsListener {
+    ActivityResultCallback<Boolean>, OnApplyWindowInsetsListener {
 
     /**
      * fragment must be a UsersFragment here, but a SaveStickerFragment in onApplyWindowInsets; the
      * wrong callback throws ClassCastException.
      */
-    override fun onResult(result: Boolean): Unit = with(fragment as UsersFragment) {
+    override fun onActivityResult(result: Boolean): Unit = with(fragment as UsersFragment) {
         // True opens the QR scanner for contacts; otherwise a short toast is shown.
         if (result) {
-            findNavController().navigateTo(
+            findNavController().navigate(
                 QrScannerDirections(
                     QrScanEntryPoint.Contacts
                 )
@@ -34,7 +37,7 @@ class UsersFragmentListener(val fragment: Fragment) :
         }
     }
 
-    override fun onApplyWindowInsets(v: View, insets: InsetsCompat): InsetsCompat = with(
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat = with(
         fragment as SaveStickerFragment
     ) {
         // Final top margin is this dimension plus the top inset, for example 16 px plus 24 px
@@ -47,21 +50,18 @@ class UsersFragmentListener(val fragment: Fragment) :
             setMargin(
                 binding.deleteIcon.id,
                 ConstraintSet.TOP,
-                marginTop + insets.impl.getInsets(7).top
+                marginTop + insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
             )
             applyTo(binding.root)
         }
 
-        // The builder class is chosen by SDK level: 30 and above, 29, or the base one below.
-        val builder =
-            if (Build.VERSION.SDK_INT >= 30) InsetsCompat.Builder30(insets)
-            else if (Build.VERSION.SDK_INT >= 29) InsetsCompat.Builder29(insets)
-            else InsetsCompat.BuilderBase(insets)
-        val sideInsets = insets.impl.getInsets(7)
+        // The builder picks its implementation by SDK level.
+        val builder = WindowInsetsCompat.Builder(insets)
+        val sideInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // The returned insets keep left and right but carry zero top and bottom for type 7.
         builder.setInsets(
-            7,
-            EdgeInsets.of(
+            WindowInsetsCompat.Type.systemBars(),
+            Insets.of(
                 sideInsets.left,
                 0,
                 sideInsets.right,

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AlertDialog
 import com.opera.app.sports.R
 import com.opera.hype.image.editor.SidebarController
 import com.opera.hype.onboarding.OnboardingState
@@ -49,7 +50,7 @@ class ViewClickHandler(
                     }
                 }
                 fragment.viewModel.cancel()
-                androidx.navigation.fragment.a.a(fragment).q()
+                NavigationUtils.navController(fragment).popBackStack()
             }
             5 -> {
                 val fragment = target as PickerFragment
@@ -65,11 +66,11 @@ class ViewClickHandler(
             }
             else -> {
                 val fragment = target as HypeAccountFragment
-                val builder = androidx.appcompat.app.d.a(fragment.requireContext())
-                builder.e(R.string.hype_sign_out_dialog_title)
-                builder.d(R.string.hype_sign_out_dialog_positive_button, SignOutClickListener(fragment, builder))
-                builder.c(R.string.hype_cancel, null)
-                builder.f()
+                val builder = AlertDialog.Builder(fragment.requireContext())
+                builder.setTitle(R.string.hype_sign_out_dialog_title)
+                builder.setPositiveButton(R.string.hype_sign_out_dialog_positive_button, SignOutClickListener(fragment, builder))
+                builder.setNegativeButton(R.string.hype_cancel, null)
+                builder.show()
             }
         }
     }

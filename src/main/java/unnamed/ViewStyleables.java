@@ -7,4 +7,6 @@ import com.opera.app.sports.R;
  */
 public final class ViewStyleables {
     public static final int[] DROP_DOWN_MENU = R.styleable.DropDownMenu;
+    /** custom_views/ProgressBar: 0 background colour, 1 progress colour. */
+    public static final int[] PROGRESS_BAR = R.styleable.ProgressBar;
 }

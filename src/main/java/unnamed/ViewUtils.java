@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -186,7 +187,7 @@ public final class ViewUtils {
         if (!(list.getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
-        int color = ColorResolver.getColor(list.getContext(), R.color.separator_line);
+        int color = ContextCompat.getColor(list.getContext(), R.color.separator_line);
         int space = (int) DensityUtils.dpToPx(1.0f);
         list.addItemDecoration(new SeparatorItemDecoration(color, space));
     }

@@ -15,7 +15,7 @@ open class ViewabilityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     @JvmField
     var session: ViewRecycling? = null
-    val controller: Controller?
+    val controller: ViewRecycling.Controller?
         get() = if (session != null) (session as ViewRecycling?)!!.controller else null
 
     @JvmField
@@ -144,16 +144,18 @@ open class ViewabilityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (percent != oldPercent) {
             visiblePercent = percent
             if (impressionListeners.size != 0) {
-                for (listener in impressionListeners) {
-                    listener.onRangeChanged(percent, oldPercent)
+                val iterator = impressionListeners.ListenerIterator()
+                while (iterator.hasNext()) {
+                    iterator.next().onRangeChanged(percent, oldPercent)
                 }
             }
             val visible = percent > 0
             // Fires only when crossing zero; -1 counts as not visible, so -1 to 0 notifies
             // impression listeners only.
             if (visibilityListeners.size != 0 && visible != (oldPercent > 0)) {
-                for (listener in visibilityListeners) {
-                    listener.onVisibilityChanged(item, visible)
+                val iterator = visibilityListeners.ListenerIterator()
+                while (iterator.hasNext()) {
+                    iterator.next().onVisibilityChanged(item, visible)
                 }
             }
             if (recyclerViews != null) {
@@ -164,7 +166,7 @@ open class ViewabilityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     for (rv in recyclerViews!!) {
                         val adapter = rv.adapter
                         if (adapter is ConcatenatedAdapter) {
-                            (adapter as ConcatenatedAdapter?)!!.onViewabilityChanged()
+                            (adapter as ConcatenatedAdapter?)!!.updateVisibility()
                         }
                     }
                 }
@@ -230,7 +232,14 @@ open class ViewabilityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // A non-null impressionTimer keeps a second task from being scheduled; one is posted 1000
         // ms later only while states are held.
         if (impressionTimer == null && !viewTrackers.isEmpty()) {
-            impressionTimer = BackgroundTask(4)
+            // Reading each map's size drops its collected keys; then the next release may post
+            // again.
+            impressionTimer = Runnable {
+                for (trackers in viewTrackers.values) {
+                    trackers.size
+                }
+                impressionTimer = null
+            }
             MainThread.postDelayed(impressionTimer!!, 1000)
         }
         if (cleanup != null) {
@@ -284,7 +293,7 @@ open class ViewabilityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     companion object {
         @JvmField
-        var impressionTimer: BackgroundTask? = null
+        var impressionTimer: Runnable? = null
 
         /**
          * Shared by all holders and overwritten on every measurement.

@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class WebBrowserFragment : BaseFragment(R.layout.hype_webbrowser_fragment) {
+class WebBrowserFragment : BaseInjectedFragment(R.layout.hype_webbrowser_fragment) {
 
     @Inject
     lateinit var hypeInstance: HypeUi
@@ -171,7 +171,7 @@ class WebBrowserFragment : BaseFragment(R.layout.hype_webbrowser_fragment) {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so hypeInstance is set before any later lifecycle
         // callback can read it.
-        AppComponentHolder.must().applySegmentComponent(this)
+        AppComponentHolder.component().injectWebBrowserFragment(this)
         super.onAttach(context)
         // Registered with the fragment as lifecycle owner, so the dispatcher drops the callback
         // when the fragment is destroyed.
@@ -207,9 +207,9 @@ class WebBrowserFragment : BaseFragment(R.layout.hype_webbrowser_fragment) {
      * The lambda dismisses the tooltip it is given, so a tooltip handed to it does not stay on
      * screen.
      */
-    private var webChatButtonTooltip: Tooltip? by LifecycleBoundProperty(this) {
+    private var webChatButtonTooltip: Tooltip? by autoCleared {
         it?.dismiss()
     }
 
-    private var binding: HypeWebbrowserFragmentBinding by LifecycleBoundProperty(this)
+    private var binding: HypeWebbrowserFragmentBinding by autoCleared()
 }

@@ -3,7 +3,7 @@ package unnamed
 import com.opera.hype.net.CommandRegistry
 import com.opera.hype.webchat.protocol.WebChatForUrl
 
-class WebChatProtocolRegistrar : CommandModule {
+class WebChatProtocolRegistrar : CommandRegistrar {
 
     override fun register(registry: CommandRegistry) {
         registry.add("muc_get_for_url", WebChatForUrl.Get::class)

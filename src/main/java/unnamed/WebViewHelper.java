@@ -6,7 +6,6 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,9 +24,9 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.ads.zzbtv;
-import com.google.android.gms.internal.ads.zzbyu;
+import com.google.android.gms.ads.MobileAds;
 
+import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -40,7 +39,7 @@ import java.util.regex.Pattern;
 public final class WebViewHelper {
 
     @NonNull
-    public static final Set<Activity> activities = CollectionHelpers.newSet();
+    public static final Set<Activity> activities = new HashSet<>();
 
     /**
      * Guards the one-time part of registerWebView. It is set before that part runs.
@@ -70,7 +69,13 @@ public final class WebViewHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             return;
 
-        ViewUtils.forEachView(root, WebView.class, new WebViewVisitor());
+        // Each web view's client is wrapped once, so a renderer loss in any of them is handled.
+        ViewUtils.forEachView(root, WebView.class, webView -> {
+            WebViewClient client = webView.getWebViewClient();
+            if (!(client instanceof ClientMarker)) {
+                webView.setWebViewClient(new DelegatingWebViewClient(client));
+            }
+        });
     }
 
     /**
@@ -131,35 +136,14 @@ public final class WebViewHelper {
      * still runs.
      */
     public static void registerWebView(@NonNull WebView view) {
-        Handler mainHandler = MainThread.handler;
-        AdsEnvironment.prepare();
-        ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.");
-        String message;
-        if (view == null) {
-            message = "The webview to be registered cannot be null.";
-            AdsLog.logError(message);
-        } else {
-            // A null generator or a RemoteException is only logged. Registration of this view is
-            // skipped, but the method goes on to the setup below.
-            zzbyu generator = zzbtv.zza(view.getContext());
-            if (generator != null) {
-                try {
-                    generator.zzj(new RemoteObjectWrapper<>(view));
-                } catch (RemoteException e) {
-                    AdsLog.logException("", e);
-                }
-            } else {
-                message = "Internal error, query info generator is null.";
-                AdsLog.logError(message);
-            }
-        }
+        // The ads SDK gets the view so ads shown in its pages are attributed to the app.
+        MobileAds.registerWebView(view);
         if (initialized) {
             return;
         }
         // Set before the nested registerWebView call. That call then only registers the preloaded
         // view and returns at the check above, instead of recursing without end.
         initialized = true;
-        WebViewStats.record(2);
         Handler handler = MainThread.handler;
         if (preloadedWebView == null) {
             preloadedWebView = new WebView(AppServices.getAppContext());
@@ -172,13 +156,23 @@ public final class WebViewHelper {
     }
 
     /**
+     * A web view whose renderer is gone cannot be used again: it leaves the view tree and is
+     * destroyed, and the page that held it shows without it.
+     */
+    public static void handleRenderProcessGone(@NonNull WebView view) {
+        ViewUtils.removeFromParent(view);
+        view.destroy();
+    }
+
+    /**
      * Empty marker interface, implemented by BaseWebViewClient.
      */
     public interface ClientMarker {
     }
 
     @NonNull
-    public static final LazyValue.ValueHolder warmUpLoader = LazyValue.of(new IndexedFactory(4));
+    public static final LazyValue.ValueHolder warmUpLoader =
+            LazyValue.of(() -> WebSettings.getDefaultUserAgent(AppServices.getAppContext()));
 
     @NonNull
     public static final BaseWebViewClient baseClient = new BaseWebViewClient();
@@ -207,7 +201,7 @@ public final class WebViewHelper {
 
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-            RenderProcessRecovery.handleRenderProcessGone(view);
+            handleRenderProcessGone(view);
             return true;
         }
     }
@@ -297,7 +291,7 @@ public final class WebViewHelper {
             if (delegate.onRenderProcessGone(view, detail)) {
                 return true;
             }
-            RenderProcessRecovery.handleRenderProcessGone(view);
+            handleRenderProcessGone(view);
             return true;
         }
 

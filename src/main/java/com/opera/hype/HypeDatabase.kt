@@ -6,7 +6,7 @@ import com.opera.hype.chat.ChatDao
 import com.opera.hype.permission.PermissionDao
 import unnamed.AccountDao
 import unnamed.AccountRecordDao
-import unnamed.CalendarListener
+import kotlinx.coroutines.Job as CalendarListener
 import unnamed.ChatNotifications
 import unnamed.CounterStore
 import unnamed.DraftDao

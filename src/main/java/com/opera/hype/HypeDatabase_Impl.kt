@@ -28,11 +28,11 @@ import androidx.room.InvalidationTracker
 import unnamed.KeyValueDaoImpl
 import unnamed.MessageDaoApi
 import unnamed.MessageDaoImpl
-import unnamed.MessageRepository
+import unnamed.DraftMessageRepository
 import unnamed.NotificationDaoApi
 import androidx.room.RoomOpenHelper as OpenHelper
 import unnamed.SequenceDao
-import unnamed.SequenceDaoApi
+import unnamed.CounterStore
 import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 import unnamed.StickerDaoImpl
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -65,7 +65,7 @@ class HypeDatabase_Impl : HypeDatabase() {
     @Volatile @JvmField var sequenceDao: EncryptionSessionDao? = null
     @Volatile @JvmField var contactDao: SequenceDao? = null
     @Volatile @JvmField var stickerDao: StickerDaoImpl? = null
-    @Volatile @JvmField var messageReactionDao: MessageRepository? = null
+    @Volatile @JvmField var messageReactionDao: DraftMessageRepository? = null
     @Volatile @JvmField var notificationDao: FriendRequestDao? = null
     @Volatile @JvmField var permissionDao: PermissionDaoImpl? = null
     @Volatile @JvmField var friendRequestDao: MessageDaoImpl? = null
@@ -112,7 +112,7 @@ class HypeDatabase_Impl : HypeDatabase() {
         }
     }
 
-    override fun getContactDao(): SequenceDaoApi {
+    override fun getContactDao(): CounterStore {
         contactDao?.let { return it }
         synchronized(this) {
             return contactDao ?: SequenceDao(this).also { contactDao = it }
@@ -164,7 +164,7 @@ class HypeDatabase_Impl : HypeDatabase() {
     override fun getSubscriptionDao(): DraftMessageStore {
         messageReactionDao?.let { return it }
         synchronized(this) {
-            return messageReactionDao ?: MessageRepository(this).also { messageReactionDao = it }
+            return messageReactionDao ?: DraftMessageRepository(this).also { messageReactionDao = it }
         }
     }
 
@@ -1117,7 +1117,7 @@ class HypeDatabase_Impl : HypeDatabase() {
         map[MediaDao::class.java] = listOf(MediaData.Converter::class.java)
         map[UserDao::class.java] = emptyList()
         map[DraftDaoApi::class.java] = emptyList()
-        map[SequenceDaoApi::class.java] = emptyList()
+        map[CounterStore::class.java] = emptyList()
         map[UserDaoApi::class.java] = emptyList()
         map[DraftMessageStore::class.java] = listOf(MessageExtra.Converter::class.java)
         map[FriendRequestNotifier::class.java] = emptyList()

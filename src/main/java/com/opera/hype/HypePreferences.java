@@ -1,6 +1,7 @@
 package com.opera.hype;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.opera.hype.account.protocol.Register;
 import com.opera.hype.account.protocol.UserData;
@@ -8,9 +9,11 @@ import com.opera.hype.account.protocol.UserData;
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import unnamed.AccountRestoreListener;
 import kotlin.coroutines.Continuation;
+import unnamed.ConfigResponse;
 import unnamed.HostConfig;
 import unnamed.PreferencesStore;
 
@@ -48,6 +51,21 @@ public final class HypePreferences extends PreferencesStore implements AccountRe
       return new HostConfig(var10002, this.getPreferences().getInt("traffic-routing-port", 443));
    }
 
+   /**
+    * Records the check; a config that names a server replaces the stored one and records the fetch.
+    */
+   public final void setTrafficRoutingServer(@Nullable ConfigResponse config) {
+      long now = System.currentTimeMillis();
+      SharedPreferences.Editor editor = this.getPreferences().edit().putLong("traffic-routing-last-check-millis", now);
+      HostConfig server = config != null ? config.getTrafficRouting() : null;
+      if (server != null) {
+         editor.putString("traffic-routing-server-name", server.getHost())
+                 .putInt("traffic-routing-port", server.getPort())
+                 .putLong("traffic-routing-last-fetch-millis", now);
+      }
+      editor.apply();
+   }
+
    @NotNull
    public final String getFcmToken() {
       String var10000 = this.getPreferences().getString("fcm-token", "");
@@ -74,8 +92,7 @@ public final class HypePreferences extends PreferencesStore implements AccountRe
    }
 
    @Override
-   public final Unit onRestore(Register.Restore restore) {
-      return Unit.INSTANCE;
+   public final void onRestore(Register.Restore restore) {
    }
 
    public HypePreferences(Context context, String name) {

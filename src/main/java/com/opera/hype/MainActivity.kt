@@ -16,7 +16,7 @@ import unnamed.DestinationRegistry
 import unnamed.HypeMainActivityBinding
 import unnamed.StateStorage
 import unnamed.StatsEvents
-import unnamed.hypeComponent
+import unnamed.AppComponentHolder
 import unnamed.x95
 
 /**
@@ -128,7 +128,7 @@ class MainActivity : HypeActivity(), GoogleApiChecker.Provider {
     }
 
     override fun onCreate(bundle: Bundle?) {
-        hypeComponent.inject(this)
+        AppComponentHolder.component().injectMainActivity(this)
         if (bundle == null) {
             stateStorage.attach(this)
         }

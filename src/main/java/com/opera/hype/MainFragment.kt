@@ -37,19 +37,18 @@ import unnamed.AccountAwareFragment
 import unnamed.AccountFragment
 import unnamed.BuddiesFragment
 import unnamed.ChatListFragment
-import unnamed.ComponentHolder
+import unnamed.AppComponentHolder
 import unnamed.FileManager
 import unnamed.HypeActionMainToInviteToChat
 import unnamed.HypeMainFragmentBinding
 import unnamed.InviteLinkGenerator
-import unnamed.LazyProvider
+import kotlin.Lazy as LazyProvider
 import com.squareup.picasso.Picasso
 import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.ToolbarTitle
 import unnamed.awaitBitmap
-import unnamed.getValue
-import unnamed.lifecycleBound
+import unnamed.autoCleared
 import unnamed.observe
 import unnamed.safeNavigate
 
@@ -94,9 +93,9 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
     @Inject
     lateinit var statsManager: StatsManager
 
-    private var newChatMenuItem: MenuItem? by lifecycleBound()
-    private var unauthorizedWarningMenuItem: MenuItem? by lifecycleBound()
-    private var overloadDialog: AlertDialog? by lifecycleBound { it?.dismiss() }
+    private var newChatMenuItem: MenuItem? by autoCleared()
+    private var unauthorizedWarningMenuItem: MenuItem? by autoCleared()
+    private var overloadDialog: AlertDialog? by autoCleared { it?.dismiss() }
 
     private val viewModel by viewModels<MainFragmentViewModel>()
 
@@ -135,7 +134,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the lateinit fields are set before any later
         // lifecycle callback of this fragment reads them.
-        ComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectMainFragment(this)
         super.onAttach(context)
     }
 

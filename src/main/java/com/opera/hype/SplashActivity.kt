@@ -29,7 +29,7 @@ class SplashActivity : ActivityHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so that prefs is set before the login check reads
         // it; reading it earlier would throw.
-        AppComponentHolder.get().inject(this)
+        AppComponentHolder.component().injectSplashActivity(this)
         super.onCreate(savedInstanceState)
 
         // Logged-in users skip the splash, so views is never inflated on this path and

@@ -37,7 +37,8 @@ import unnamed.ScoresHelper
 import unnamed.ScoresOddsUpdater
 import unnamed.TeamSelectionListener
 import unnamed.requireOwner
-import unnamed.viewLifecycleLazy
+import unnamed.FootballMainFragment
+import unnamed.bindToViewLifecycle
 
 /**
  * Live games screen: loads scores on every start and on swipe, and shows them with betting odds.
@@ -62,7 +63,7 @@ class FootballLiveFragment : InjectableFragment() {
     @Inject
     lateinit var apexFootballAdHandler: AdViewListener
 
-    private var binding by viewLifecycleLazy<FragmentFootballLiveBinding>()
+    private var binding by bindToViewLifecycle<FragmentFootballLiveBinding>()
 
     private val liveViewModel by viewModels<FootballLiveViewModel>()
     private val footballViewModel by activityViewModels<FootballViewModel>()
@@ -72,12 +73,12 @@ class FootballLiveFragment : InjectableFragment() {
     private val bettingOddsViewModel by viewModels<BettingOddsViewModel>(ownerProducer = { requireOwner() })
 
     // Cancels the panel's running job when the view lifecycle ends.
-    private var bettingPanelHelper by viewLifecycleLazy<BettingPanelHelper> { panelHelper ->
+    private var bettingPanelHelper by bindToViewLifecycle<BettingPanelHelper> { panelHelper ->
         panelHelper?.panelBinding?.cancel()
         panelHelper?.panelBinding = null
     }
 
-    private var scoresOddsUpdater by viewLifecycleLazy<ScoresOddsUpdater>()
+    private var scoresOddsUpdater by bindToViewLifecycle<ScoresOddsUpdater>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -107,7 +108,7 @@ class FootballLiveFragment : InjectableFragment() {
                 headerSearchButton.run {
                     setImageResource(R.drawable.football_search)
                     setOnClickListener {
-                        footballViewModel.navigateToSearch()
+                        footballViewModel.navigate(FootballMainFragment.Target.Search)
                     }
                 }
             }

@@ -37,7 +37,7 @@ class HostsConfig(@Json(name = "hosts_config") val configList: List<LocaleHostsC
 
         @JvmStatic
         fun updateHostsSettings(country: String, language: String) {
-            val settingsManager = AppServices.getSettingsManager()
+            val settingsManager = AppServices.settings()
             val hostsConfigJson = settingsManager.getString("hosts_config")
             // An empty stored string skips parsing and is handled like an unparseable one.
             val hostsConfig = if (TextUtils.isEmpty(hostsConfigJson)) null else fromJson(hostsConfigJson)

@@ -10,8 +10,10 @@ import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import android.telephony.PhoneStateListener
+import android.telephony.TelephonyManager
 import android.text.format.DateUtils
 import android.view.View
+import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -19,10 +21,12 @@ import android.widget.TextView
 import androidx.annotation.NonNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.core.app.ActivityCompat
 
-import com.facebook.internal.v
+import com.facebook.FacebookSdk
+import com.facebook.applinks.AppLinkData
 import com.opera.app.sports.api.data.EventEntranceConfigExtra
-import com.opera.app.sports.browser.BrowserFragment
+import com.opera.app.sports.browser.BrowserPageFragment
 import com.opera.app.sports.browser.BrowserPageInfo
 import com.opera.app.sports.browser.OpenUrlOperation
 import com.opera.app.sports.custom_views.FirstLayoutNotifyingView
@@ -36,22 +40,18 @@ import java.util.concurrent.TimeUnit
 
 import unnamed.ActivityAction
 import unnamed.ActivityHolder
-import unnamed.AsyncTasks
+import unnamed.ActivityTracker
 import unnamed.BackgroundTasks
 import unnamed.BaseActivity
 import unnamed.BaseFragment
-import unnamed.ClickHandler
+import unnamed.ClickDispatcher
 import unnamed.CollectionUtils
-import unnamed.CompletionHandler
+import unnamed.CallbackHub
 import androidx.lifecycle.Lifecycle as ComponentLifecycle
 import unnamed.DelayedAction
 import unnamed.EventEntranceEvent
-import unnamed.EventEntranceManager
-import unnamed.EventHub
-import unnamed.FacebookSdkCore
-import unnamed.FeedTracker
+import unnamed.NewsFeedbackTracker
 import unnamed.ForegroundTracker
-import unnamed.FragmentCommits
 import unnamed.FragmentVisibilityEvent
 import unnamed.HideOverlayEvent
 import unnamed.HostRegistry
@@ -59,7 +59,6 @@ import unnamed.ImageCache
 import unnamed.InAppUpdateManager
 import unnamed.LanguageUtils
 import unnamed.LaunchState
-import unnamed.ListUtils
 import unnamed.ListenerList
 import unnamed.LoaderAction
 import unnamed.LocaleChangedEvent
@@ -67,24 +66,23 @@ import unnamed.LocaleUtils
 import unnamed.MainThread
 import unnamed.NotificationPermissionCallback
 import unnamed.OnEvent
-import unnamed.OpenPageAction
-import unnamed.PermissionCompat
+import unnamed.EventBus
+import unnamed.EventEntranceSettings
+import unnamed.SwitchingConsumer
 import unnamed.PermissionManager
 import unnamed.PermissionRequest
 import unnamed.PopAllFragmentsEvent
 import unnamed.RefreshNewsEvent
-import unnamed.Reporter
+import unnamed.AnalyticsLogger
 import unnamed.ScoresFragment
 import unnamed.SelectTabEvent
 import unnamed.AppServices
-import unnamed.Services
 import unnamed.ShowFragmentEvent
 import unnamed.ShowPageAction
 import unnamed.ShowScoresEvent
 import unnamed.SlotAction
 import unnamed.SplashController
 import unnamed.SplashFadeListener
-import unnamed.SplashListener
 import unnamed.StackableFragment
 import unnamed.StartedObserver
 import unnamed.StartupState
@@ -99,8 +97,6 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
     var overlayView: View? = null
 
     var tabHost: ReselectableFragmentTabHost? = null
-
-    val deepLinkHandler = IntentRouter()
 
     val sessionTracker = SessionTracker()
 
@@ -152,17 +148,17 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 1 -> "failed"
                 else -> "unknown"
             }
-            Reporter.reportUpdateResult(pending.updateType, pending.source, result, null)
+            AnalyticsLogger.logInAppUpdate(pending.updateType, pending.source, result, null)
             if (requestCode != -1) {
-                val config = Services.remoteConfig()
-                val key = when (manager.pendingUpdate.updateType) {
+                val config = AppServices.getConsent()
+                val key = when (pending.updateType) {
                     0 -> "force_flexible_update"
                     1 -> "force_immediate_update"
                     else -> null
                 }
                 // When the remote flag for this update type is on, an ActivityAction is posted for
                 // the manager's activity.
-                if (key != null && config.isEnabled(key)) {
+                if (key != null && config.getBoolean(key)) {
                     MainThread.post(ActivityAction(manager.activity, 1))
                 }
             }
@@ -170,16 +166,21 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         }
     }
 
+    final override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        AppServices.permissions.get().onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Services.attachActivity(this)
+        HostRegistry.current = this
 
-        val permissions = Services.permissions
+        val permissions = AppServices.permissions
         permissions.get().activityHolder = ActivityHolder(this)
         // The launch intent is queued because routing waits until the session is active (see
         // onNewIntent).
         intent?.run { pendingIntents.add(this) }
-        val tracker = Services.activityTracker()
+        val tracker = ActivityTracker
         tracker.activityRef = WeakReference(this)
         val manager = permissions.get()
         val callback = NotificationPermissionCallback()
@@ -195,7 +196,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                     for (permissionCallback in callbacks) {
                         permissionCallback.onResult()
                     }
-                    val listeners = manager.grantListeners.get("android.permission.POST_NOTIFICATIONS") as ListenerList?
+                    val listeners = manager.grantListeners.get("android.permission.POST_NOTIFICATIONS") as ListenerList<*>?
                     if (listeners != null) {
                         val iterator = listeners.ListenerIterator()
                         while (iterator.hasNext()) {
@@ -228,13 +229,13 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                         val requestCount = manager.prefs.getInt("android.permission.POST_NOTIFICATIONS", 0) + 1
                         manager.prefs.edit().putInt("android.permission.POST_NOTIFICATIONS", requestCount).apply()
                         val activity = (manager.activityHolder as ActivityHolder).activityRef.get()
-                        if (activity == null || !PermissionCompat.shouldShowRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
+                        if (activity == null || !ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
                             // Without a rationale, the system dialog is requested only on the
                             // first attempt; later attempts just check the current grant state.
                             if (requestCount == 1) {
                                 val current = (manager.activityHolder as ActivityHolder).activityRef.get()
                                 if (current != null) {
-                                    PermissionCompat.requestPermissions(current, arrayOf("android.permission.POST_NOTIFICATIONS"), requestCode)
+                                    ActivityCompat.requestPermissions(current, arrayOf("android.permission.POST_NOTIFICATIONS"), requestCode)
                                 }
                             } else {
                                 PermissionManager.isGranted("android.permission.POST_NOTIFICATIONS")
@@ -242,7 +243,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                         } else {
                             val current = (manager.activityHolder as ActivityHolder).activityRef.get()
                             if (current != null) {
-                                PermissionCompat.requestPermissions(current, arrayOf("android.permission.POST_NOTIFICATIONS"), requestCode)
+                                ActivityCompat.requestPermissions(current, arrayOf("android.permission.POST_NOTIFICATIONS"), requestCode)
                             }
                         }
                     }
@@ -252,53 +253,43 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
 
         setContentView(R.layout.activity_main)
         WindowHolder.current = window
-        Services.startupTracker.get()
         // The SDK is initialised under a lock on its class, and app links are fetched on its
         // executor, only when remote config mode is 0.
-        if (Services.remoteConfig().mode == 0) {
+        if (AppServices.getConsent().getInt("use_test_server") == 0) {
             val context = AppServices.getAppContext()
-            synchronized(FacebookSdkCore::class.java) {
-                FacebookSdkCore.initialize(context)
+            synchronized(FacebookSdk::class.java) {
+                FacebookSdk.sdkInitialize(context)
             }
             val appContext = AppServices.getAppContext()
-            val completionHandler = CompletionHandler(24)
-            v.c(appContext, "context")
-            v.c(completionHandler, "completionHandler")
-            v.c(appContext, "context")
-            val applicationId = FacebookSdkCore.applicationId()
-            v.c(applicationId, "applicationId")
-            val applicationContext = appContext.applicationContext
-            FacebookSdkCore.executor().execute(
-                com.facebook.applinks.a(applicationContext, applicationId, completionHandler)
-            )
+            val completionHandler = CallbackHub(24)
+            AppLinkData.fetchDeferredAppLinkData(appContext, FacebookSdk.getApplicationId(), completionHandler)
         }
         LaunchState.activityCreated = true
         BackgroundTasks.run(1, com.facebook.appevents.b(4))
         StartupState.uiCreated = true
-        Services.eventEntrance.get().inactive = false
+        (AppServices.eventEntranceProvider.get() as EventEntranceSettings).inactive = false
         val window = window
         splashController = SplashController(
-            this, window, findViewById(R.id.splash_container_stub),
-            SplashListener(this, 0)
+            this, window, requireViewById<ViewStub>(R.id.splash_container_stub),
+            SwitchingConsumer(this, 0)
         ).also { controller: SplashController -> BackgroundTasks.run(4, DelayedAction(controller, 20)) }
     }
 
     final override fun onDestroy() {
         // Permission callbacks and queued requests are dropped so no result reaches a destroyed
         // activity.
-        val permissionManager = Services.permissions.get()
+        val permissionManager = AppServices.permissions.get()
         permissionManager.activityHolder = null
         permissionManager.pendingRequests.clear()
-        val tracker = Services.activityTracker()
+        val tracker = ActivityTracker
         val activityRef = tracker.activityRef
         if (activityRef != null) {
             activityRef.clear()
             tracker.activityRef = null
         }
         WindowHolder.current = null
-        Services.startupTracker.get()
         HostRegistry.current = null
-        val entrance = Services.eventEntrance.get()
+        val entrance = (AppServices.eventEntranceProvider.get() as EventEntranceSettings)
         entrance.inactive = true
         val receiver = entrance.networkReceiver
         if (receiver != null) {
@@ -319,7 +310,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         try {
             super.onDestroy()
         } catch (e: ConcurrentModificationException) {
-            Reporter.reportError("onDestroy: ${e.message}")
+            AnalyticsLogger.logError("onDestroy: ${e.message}")
         }
         sessionTracker.moveToDestroyed()
     }
@@ -335,7 +326,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         // Intents that arrive before the session is active are queued in pendingIntents instead of
         // being routed.
         if (sessionTracker.isActive) {
-            IntentRouter.parse(intent)?.execute()
+            DeepLinkParser.parseIntent(intent)?.perform()
         } else {
             pendingIntents.add(intent)
         }
@@ -349,7 +340,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         try {
             super.onPause()
         } catch (e: ConcurrentModificationException) {
-            Reporter.reportError("onPause: ${e.message}")
+            AnalyticsLogger.logError("onPause: ${e.message}")
         }
         sessionTracker.moveToPaused()
     }
@@ -358,7 +349,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         try {
             super.onPostResume()
         } catch (e: ConcurrentModificationException) {
-            Reporter.reportError("onPostResume: ${e.message}")
+            AnalyticsLogger.logError("onPostResume: ${e.message}")
         }
     }
 
@@ -366,7 +357,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         try {
             super.onResume()
         } catch (e: ConcurrentModificationException) {
-            Reporter.reportError("onResume: ${e.message}")
+            AnalyticsLogger.logError("onResume: ${e.message}")
         } catch (e: IllegalArgumentException) {
             recreate()
             return
@@ -390,7 +381,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             // the current one.
             if (newsTabPending && tabHost?.currentTabTag == "NEWS") {
                 RefreshNewsEvent().let {
-                    EventHub.post(it)
+                    EventBus.post(it)
                 }
             }
             if (newsTabPending) {
@@ -398,7 +389,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             }
             super.onStart()
         } catch (e: ConcurrentModificationException) {
-            Reporter.reportError("onStart: ${e.message}")
+            AnalyticsLogger.logError("onStart: ${e.message}")
             recreate()
             return
         }
@@ -409,7 +400,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         try {
             super.onStop()
         } catch (e: ConcurrentModificationException) {
-            Reporter.reportError("onStop: ${e.message}")
+            AnalyticsLogger.logError("onStop: ${e.message}")
             // The activity is finished, but the session is still moved to stopped below.
             finish()
         }
@@ -428,7 +419,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         try {
             super.onBackPressed()
         } catch (e: ConcurrentModificationException) {
-            Reporter.reportError("onBackPressed: ${e.message}")
+            AnalyticsLogger.logError("onBackPressed: ${e.message}")
         }
     }
 
@@ -445,9 +436,9 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             && entryExtra.showCountDown != null
             && entryExtra.showCountDown.show
         ) {
-            // now is the constant divided by 1000; period starts are compared against it, and the
-            // first start at or after it becomes the limit.
-            val now: Long = 7269288012000L / 1000L
+            // now is in seconds; period starts are compared against it, and the first start at or
+            // after it becomes the limit.
+            val now: Long = System.currentTimeMillis() / 1000L
             var limit: Long? = null
             val runTime = entryExtra.showCountDown.periods
             if (runTime != null && runTime.isNotEmpty()) {
@@ -518,19 +509,19 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 return
             }
             state = ComponentLifecycle.State.RESUMED
-            val signalListener = Services.networkMonitor().signalListener.get()
-            if (!signalListener.listening) {
-                signalListener.listening = true
-                signalListener.telephonyManager.get().listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
+            val signalListener = AppServices.getAccounts().signalListenerHolder.get()
+            if (!signalListener.hasSignal) {
+                signalListener.hasSignal = true
+                (signalListener.telephonyManagerHolder.get() as TelephonyManager).listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
             }
-            val feedTracker = Services.feedTracker()
-            val feedTimer = feedTracker.feedTimer
+            val feedTracker = AppServices.getUserPrefs()
+            val feedTimer = feedTracker.eventsTracker
             // Timers are updated only when the count goes from 0 to 1; moveToPaused lowers the
             // count but never below 0.
             if (feedTimer.activeCount++ == 0) {
                 feedTimer.update(false)
             }
-            val sessionTimer = feedTracker.sessionTimer
+            val sessionTimer = feedTracker.infoTracker
             if (sessionTimer.activeCount++ == 0) {
                 sessionTimer.update(false)
             }
@@ -542,10 +533,10 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             if (!forceNewSession && today) {
                 sessionTimer.update(false)
             } else {
-                feedTracker.prefs.edit().putLong("feedback_tracker_session_info_last_timestamp", 7269288012000L).apply()
+                feedTracker.prefs.edit().putLong("feedback_tracker_session_info_last_timestamp", System.currentTimeMillis()).apply()
                 sessionTimer.update(true)
             }
-            Services.networkMonitor().addListener(feedTracker.networkListener)
+            AppServices.getAccounts().addListener(feedTracker.sessionListener)
             val ads = AppServices.getAdsFacade()
             ads.resumed = true
             ads.visible = true
@@ -571,15 +562,15 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 return
             }
             state = ComponentLifecycle.State.STARTED
-            val signalListener = Services.networkMonitor().signalListener.get()
-            signalListener.listening = false
-            signalListener.telephonyManager.get().listen(signalListener, PhoneStateListener.LISTEN_NONE)
-            val feedTracker = Services.feedTracker()
-            val feedTimer = feedTracker.feedTimer
+            val signalListener = AppServices.getAccounts().signalListenerHolder.get()
+            signalListener.hasSignal = false
+            (signalListener.telephonyManagerHolder.get() as TelephonyManager).listen(signalListener, PhoneStateListener.LISTEN_NONE)
+            val feedTracker = AppServices.getUserPrefs()
+            val feedTimer = feedTracker.eventsTracker
             if (feedTimer.activeCount > 0) {
                 feedTimer.activeCount--
             }
-            val sessionTimer = feedTracker.sessionTimer
+            val sessionTimer = feedTracker.infoTracker
             if (sessionTimer.activeCount > 0) {
                 sessionTimer.activeCount--
             }
@@ -588,7 +579,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 feedTracker.setActive(key, false)
             }
             activeKeys.clear()
-            Services.networkMonitor().removeListener(feedTracker.networkListener)
+            AppServices.getAccounts().removeListener(feedTracker.sessionListener)
             val ads = AppServices.getAdsFacade()
             ads.resumed = false
             ads.visible = false
@@ -599,7 +590,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 return
             }
             state = ComponentLifecycle.State.STARTED
-            startTime = 7269288012000L
+            startTime = System.currentTimeMillis()
             startUptime = SystemClock.uptimeMillis()
         }
 
@@ -608,17 +599,16 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 return
             }
             state = ComponentLifecycle.State.CREATED
-            val feedTracker = Services.feedTracker()
+            val feedTracker = AppServices.getUserPrefs()
             // Pending feed events are flushed when the app stops instead of waiting for the
             // delayed message 3, which is removed here.
             if (feedTracker.pendingCount > 0) {
                 feedTracker.handler.removeMessages(3)
-                val flushTask = feedTracker.FlushTask(feedTracker.pendingCount)
-                val params = arrayOfNulls<Void>(0)
-                AsyncTasks.execute(feedTracker.executor, flushTask, params)
+                val flushTask = feedTracker.SaveStateTask(feedTracker.pendingCount)
+                flushTask.executeOnExecutor(feedTracker.executor)
             }
-            feedTracker.feedTimer.update(true)
-            val sessionTimer = feedTracker.sessionTimer
+            feedTracker.eventsTracker.update(true)
+            val sessionTimer = feedTracker.infoTracker
             if (DateUtils.isToday(sessionTimer.lastTimestamp)) {
                 sessionTimer.handler.removeMessages(sessionTimer.messageId)
             }
@@ -629,9 +619,9 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             bundle.putLong("start", startTime / 1000L)
             val durationSeconds = durationMillis / 1000L
             bundle.putLong("duration", durationSeconds)
-            AppServices.getFirebaseAnalytics().logEvent(bundle, "app_stay")
-            with(Services.feedTracker()) {
-                enqueue(pendingEvents, FeedTracker.StayRecord(startTime / 1000L, durationSeconds), false)
+            AppServices.getFirebaseAnalytics().logEvent("app_stay", bundle)
+            with(AppServices.getUserPrefs()) {
+                addEvent(eventBuffer, NewsFeedbackTracker.DurationEvent(startTime / 1000L, durationSeconds), false)
             }
             val ads = AppServices.getAdsFacade()
             ads.preloader.pause()
@@ -646,9 +636,9 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         fun moveToDestroyed() {
             if (!isActive || state === ComponentLifecycle.State.DESTROYED) return
             state = ComponentLifecycle.State.DESTROYED
-            EventHub.unregister(this@MainActivity.eventHandler)
+            EventBus.unregister(this@MainActivity.eventHandler)
             supportFragmentManager.unregisterFragmentLifecycleCallbacks(this@MainActivity.fragmentCallbacks)
-            Services.networkMonitor()
+            AppServices.getAccounts()
             currentEntryExtra = null
         }
 
@@ -657,9 +647,19 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         }
     }
 
-    val backCallback: ActivityTracker.FinishListener = object : ActivityTracker.FinishListener {
+    /** Relaunches this activity: a LaunchObserver starts a new MainActivity, then this one finishes. */
+    interface RelaunchHandler {
+        val activity: MainActivity
+
+        fun onFinishRequested()
+    }
+
+    val backCallback: RelaunchHandler = object : RelaunchHandler {
+        override val activity: MainActivity
+            get() = this@MainActivity
+
         override fun onFinishRequested() {
-            this@MainActivity.lifecycle.addObserver(FinishObserver(this))
+            this@MainActivity.lifecycle.addObserver(LaunchObserver(this))
             finish()
         }
     }
@@ -669,15 +669,13 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             val fragment = topFragment ?: return
             if (isIgnoredFragment(fragment)) return
             with(fragment as BaseFragment) {
-                topActive = active
-                onTopActiveChanged()
+                userVisible = active
+                updateVisibility()
             }
         }
 
         val topFragment: Fragment?
-            get() = if (fragmentStack.isEmpty()) null else ListUtils.getFromEnd(
-                fragmentStack, 1
-            ) as Fragment
+            get() = if (fragmentStack.isEmpty()) null else fragmentStack[fragmentStack.size - 1]
 
         fun isIgnoredFragment(@NonNull fragment: Fragment): Boolean {
             // Only VisibilityAwareFragment instances, or BaseFragment instances that are also
@@ -685,7 +683,11 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             return fragment !is VisibilityAwareFragment && (fragment !is BaseFragment || fragment !is StackableFragment)
         }
 
-        override fun c(@NonNull fragment: Fragment) {
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) = c(f)
+
+        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) = d(f)
+
+        fun c(@NonNull fragment: Fragment) {
             if (isIgnoredFragment(fragment)) return
             if (fragmentStack.contains(fragment)) return  // Already in stack
             if (fragment is VisibilityAwareFragment && (fragment as VisibilityAwareFragment).isHidden) return  // Already showed and hidden
@@ -696,7 +698,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             setTopFragmentActive(true)
         }
 
-        override fun d(@NonNull fragment: Fragment) {
+        fun d(@NonNull fragment: Fragment) {
             if (isIgnoredFragment(fragment)) return
             // Active flags change only when the top is removed; a fragment removed from below is
             // just dropped from the stack.
@@ -714,7 +716,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
     inner class EventHandler {
 
         @OnEvent
-        fun onFirstLayout(@NonNull event: FirstLayoutNotifyingView.LayoutEvent) {
+        fun onFirstLayout(@NonNull event: FirstLayoutNotifyingView.ViewRef) {
             // Only the first layout of this activity's content view ends the splash.
             if (contentView !== event.view) {
                 return
@@ -737,10 +739,10 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             // Unless a new tab is asked for, a visible browser page loads the URL in place.
             if (!event.newTab) {
                 val fragment = supportFragmentManager.findFragmentById(R.id.top_fragment_container)
-                if (fragment is BrowserFragment && fragment.isVisible) {
-                    val page = fragment.page
+                if (fragment is BrowserPageFragment && fragment.isVisible) {
+                    val page = fragment.browserPage
                     if (page != null) {
-                        page.load(event.url, null, null)
+                        page.openArticle(event.url, null, null)
                         return  // Do not open again if exists
                     }
                 }
@@ -757,7 +759,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             )
             val fragment: BaseFragment
             try {
-                fragment = BrowserFragment::class.java.newInstance()
+                fragment = BrowserPageFragment::class.java.newInstance()
             } catch (e: IllegalAccessException) {
                 throw RuntimeException(e)
             } catch (e: InstantiationException) {
@@ -769,7 +771,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             fragmentManager.beginTransaction().let {
                 it.add(R.id.top_fragment_container, fragment)
                 it.addToBackStack(null)
-                FragmentCommits.commit(fragmentManager, it, true)
+                it.commitAllowingStateLoss()
             }
         }
 
@@ -845,13 +847,13 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 setCustomAnimations(event.enterAnim, event.exitAnim, event.enterAnim, event.exitAnim)
                 add(R.id.top_fragment_container, event.fragment)
                 addToBackStack(null)
-                FragmentCommits.commit(fragmentManager, this, true)
+                commitAllowingStateLoss()
             }
         }
 
         @OnEvent
         fun onFloatButton(@NonNull event: EventEntranceEvent) {
-            if (event.placement == EventEntranceManager.Placement.FLOAT_BUTTON && floatButton != null) {
+            if (event.placement == EventEntranceSettings.Placement.FLOAT_BUTTON && floatButton != null) {
                 val info = event.info
                 // A missing info or a disabled event hides the button, and a hidden button is
                 // shown only when the event becomes active.
@@ -887,8 +889,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 return
             }
             tabHost!!.setCurrentTab(selectedTabIndex)
-            val tabInfo = tabHost!!.a.get(selectedTabIndex)
-            val tabFragment = tabInfo?.d
+            val tabFragment = supportFragmentManager.findFragmentByTag(tabHost!!.currentTabTag)
             if (tabFragment is ScoresFragment) {
                 val page = event.page
                 val lifecycle = tabFragment.lifecycle
@@ -911,9 +912,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         countDownTimer = DelayedAction(this@MainActivity, 15)
         floatButton!!.visibility = View.VISIBLE
         floatButton!!.setOnClickListener(
-            ClickHandler(
-                OpenPageAction(6, url, title)
-            )
+            ClickDispatcher(6, url, title)
         )
         val layout = floatButton!!.background as GradientDrawable?
         if (layout != null) {
@@ -922,12 +921,12 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             try {
                 layout.setColor(Color.parseColor(color))
             } catch (e: java.lang.Exception) {
-                Reporter.reportError("FloatButton parseColor:" + e.message)
+                AnalyticsLogger.logError("FloatButton parseColor:" + e.message)
             }
         }
         val iconView = floatButtonIcon
         if (iconView != null && icon != null) {
-            ViewUtils.loadImage(iconView, icon)
+            ViewUtils.loadImage(iconView, icon, 0, 0, null)
         }
         updateEntranceLabels(entryExtra)
     }

@@ -38,12 +38,12 @@ import unnamed.ColdStartListener
 import unnamed.ConfigMigration
 import unnamed.DailyCheckObserver
 import unnamed.DefaultsAppliedListener
-import unnamed.DeviceIdleMonitor
 import unnamed.DistributionInfo
 import unnamed.HandlerSet
 import unnamed.InjectingApplication
 import unnamed.ListenerSet
 import unnamed.LocaleUtils
+import unnamed.NetworkManager
 import unnamed.NetworkStateMonitor
 import unnamed.PrefsPreloadTask
 import unnamed.PrefsPreloader
@@ -189,32 +189,31 @@ class SportsApplication : InjectingApplication() {
         }
 
         AppServices.getFirebaseEvents()
-        val idleMonitor = AppServices.lazyFirebaseEvents.get() as DeviceIdleMonitor
+        val idleMonitor = AppServices.lazyNetworkManager.get() as NetworkManager
         // A static started flag keeps the idle receiver from being registered twice in one
         // process.
-        if (!DeviceIdleMonitor.started) {
-            DeviceIdleMonitor.started = true
+        if (!NetworkManager.started) {
+            NetworkManager.started = true
             idleMonitor.updateIdleState()
             val idleFilter = IntentFilter("android.os.action.DEVICE_IDLE_MODE_CHANGED")
             idleMonitor.context.registerReceiver(idleMonitor.idleReceiver, idleFilter)
         }
 
-        val networkStateMonitor = AppServices.networkStateMonitor
+        val networkStateMonitor = AppServices.getAccounts()
         if (!NetworkStateMonitor.started) {
             NetworkStateMonitor.started = true
             // The state is replaced under the monitor's lock, so readers never see it half set.
             synchronized(networkStateMonitor.lock) {
-                val network = networkStateMonitor.currentNetwork()
-                networkStateMonitor.state = NetworkStateMonitor.State(network.networkType())
+                networkStateMonitor.cachedState = networkStateMonitor.computeState()
             }
-            val signalListener = networkStateMonitor.lazySignalListener.get() as NetworkStateMonitor.SignalListener
-            if (!signalListener.listening) {
-                signalListener.listening = true
-                (signalListener.lazyTelephonyManager.get() as TelephonyManager).listen(signalListener, 256)
+            val signalListener = networkStateMonitor.signalListenerHolder.get()
+            if (!signalListener.hasSignal) {
+                signalListener.hasSignal = true
+                (signalListener.telephonyManagerHolder.get() as TelephonyManager).listen(signalListener, 256)
             }
-            val monitorIdleSource = networkStateMonitor.lazyIdleMonitor.get() as DeviceIdleMonitor
+            val monitorIdleSource = AppServices.lazyNetworkManager.get() as NetworkManager
             monitorIdleSource.listeners.add(networkStateMonitor)
-            val networkCallback = networkStateMonitor.networkCallback
+            val networkCallback = monitorIdleSource.networkCallback
             val request = NetworkRequest.Builder().build()
             // registerNetworkCallback can throw SecurityException when the permission is missing.
             // Startup then goes on without network change callbacks.

@@ -56,7 +56,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
                 Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
             )
             // Ids are recomputed, remote ids are cleared, and the message index is kept.
-            var copy = message.copy(id = ChatMessage.Id(newId), chatId = newChatId, remoteId = null)
+            var copy = message.copy(id = ChatMessage.MessageId(newId), chatId = newChatId, serverId = null)
             // Messages whose sender id equals the old chat id are re-attributed to the new chat
             // id.
             if (copy.senderId == oldChatId) {
@@ -69,11 +69,11 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         return messages.zip(migrated)
     }
 
-    abstract suspend fun setMessageState(messageId: ChatMessage.Id, state: Int)
+    abstract suspend fun setMessageState(messageId: ChatMessage.MessageId, state: Int)
 
     abstract suspend fun replaceMessage(
-        oldId: ChatMessage.Id,
-        newId: ChatMessage.Id,
+        oldId: ChatMessage.MessageId,
+        newId: ChatMessage.MessageId,
         chatId: String,
         text: String
     )
@@ -119,7 +119,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         senderId: String?,
         types: List<String>,
         includeDeleted: Boolean,
-        excludedIds: List<ChatMessage.Id>,
+        excludedIds: List<ChatMessage.MessageId>,
         onlyUnread: Boolean,
         after: Date?,
         before: Date?
@@ -127,7 +127,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun markChatRead(chatId: String)
 
-    open suspend fun deleteMessage(messageId: ChatMessage.Id, placeholder: String): Boolean {
+    open suspend fun deleteMessage(messageId: ChatMessage.MessageId, placeholder: String): Boolean {
         // Unknown ids return false. A known message is kept but marked deleted with the
         // placeholder text, and the chat is refreshed before its reactions are removed.
         val message = getMessage(messageId) ?: return false
@@ -141,7 +141,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     suspend fun prependChatMessage(
         message: ChatMessage,
-        before: ChatMessage.Id
+        before: ChatMessage.MessageId
     ): OperationResult<ChatMessage> {
         val beforeIndex = getMessageIndex(before)
             ?: return OperationResult.Failure(null, MissingBeforeException)
@@ -155,9 +155,9 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         return OperationResult.Success(indexed, null)
     }
 
-    abstract suspend fun deleteMessageReactions(messageId: ChatMessage.Id)
+    abstract suspend fun deleteMessageReactions(messageId: ChatMessage.MessageId)
 
-    abstract suspend fun markMessageDeleted(messageId: ChatMessage.Id, text: String)
+    abstract suspend fun markMessageDeleted(messageId: ChatMessage.MessageId, text: String)
 
     abstract suspend fun countMessagesBySender(chatId: String, senderId: String): Int
 
@@ -189,7 +189,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         markRead: Boolean,
         createChat: Boolean,
         media: List<MediaRecord>,
-        before: ChatMessage.Id?
+        before: ChatMessage.MessageId?
     ): OperationResult<ChatMessage> {
         val result = saveChatMessage(message, markRead, createChat, before)
         if (result is OperationResult.Success) {
@@ -206,7 +206,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         message: ChatMessage,
         markRead: Boolean,
         createChat: Boolean,
-        before: ChatMessage.Id?
+        before: ChatMessage.MessageId?
     ): OperationResult<ChatMessage> {
         // Without an anchor the message is appended; otherwise it is placed before the anchor.
         val result = if (before == null) {
@@ -237,10 +237,10 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         message: ChatMessage,
         markRead: Boolean,
         createChat: Boolean = false,
-        before: ChatMessage.Id? = null
+        before: ChatMessage.MessageId? = null
     ): OperationResult<ChatMessage> = saveChatMessage(message, markRead, createChat, before)
 
-    abstract suspend fun editMessage(messageId: ChatMessage.Id, text: String, editedAt: Date, editorId: String)
+    abstract suspend fun editMessage(messageId: ChatMessage.MessageId, text: String, editedAt: Date, editorId: String)
 
     abstract fun getChatWithParticipants(uid: String): QueryFlow
 
@@ -248,7 +248,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun getExistingChatIds(chatIds: List<String>): List<String>
 
-    abstract suspend fun updateMessageReply(messageId: ChatMessage.Id, replyToId: ChatMessage.Id?, date: Date)
+    abstract suspend fun updateMessageReply(messageId: ChatMessage.MessageId, replyToId: ChatMessage.MessageId?, date: Date)
 
     abstract fun observeChatMessages(chatId: String): QueryFlow
 
@@ -256,7 +256,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun getChat(chatId: String): Chat?
 
-    abstract suspend fun markMessageSeen(messageId: ChatMessage.Id)
+    abstract suspend fun markMessageSeen(messageId: ChatMessage.MessageId)
 
     abstract fun observeChat(chatId: String): QueryFlow
 
@@ -271,7 +271,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract fun observeLastMessage(chatId: String): QueryFlow
 
-    override suspend fun incrementReactionCount(messageId: ChatMessage.Id, type: ReactionType, delta: Int) {
+    override suspend fun incrementReactionCount(messageId: ChatMessage.MessageId, type: ReactionType, delta: Int) {
         // A missing counter starts at 0. The delta may be negative and the result is not clamped,
         // and force skips the version check.
         val counter = getReactionCounter(messageId, type) ?: ReactionCounter(messageId, type, 0, 0)
@@ -315,12 +315,12 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun getChatIds(): List<String>
 
-    abstract suspend fun setMessageFlags(messageId: ChatMessage.Id, flags: Int)
+    abstract suspend fun setMessageFlags(messageId: ChatMessage.MessageId, flags: Int)
 
     // Stored last message index of the chat, null if there is no such chat
     abstract suspend fun getChatLastMessageIndex(chatId: String): Int?
 
-    abstract suspend fun setMessageDeliveryStatus(messageId: ChatMessage.Id, status: DeliveryStatus, date: Date)
+    abstract suspend fun setMessageDeliveryStatus(messageId: ChatMessage.MessageId, status: DeliveryStatus, date: Date)
 
     abstract suspend fun getMassiveChatIds(): List<String>
 
@@ -381,7 +381,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
     override suspend fun applyChatSettings(settings: List<Chat.Setting>): List<Chat.Setting> =
         settings.filter { applyChatSetting(it.chatId, it.value) > 0 }
 
-    abstract suspend fun getMessageIndex(messageId: ChatMessage.Id): Int?
+    abstract suspend fun getMessageIndex(messageId: ChatMessage.MessageId): Int?
 
     abstract fun observeChats(): QueryFlow
 
@@ -426,7 +426,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         return OperationResult.Success(indexed, null)
     }
 
-    abstract suspend fun messageExists(messageId: ChatMessage.Id): Boolean
+    abstract suspend fun messageExists(messageId: ChatMessage.MessageId): Boolean
 
     open suspend fun saveMessageWithUsers(message: ChatMessage, users: Set<String>): OperationResult<ChatMessage> {
         val result = saveChatMessage(message, false, false, null)
@@ -450,8 +450,8 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
     abstract fun observeTotalUnreadCount(): QueryFlow
 
     abstract suspend fun copyMessage(
-        sourceId: ChatMessage.Id,
-        targetId: ChatMessage.Id,
+        sourceId: ChatMessage.MessageId,
+        targetId: ChatMessage.MessageId,
         chatId: String,
         text: String
     )

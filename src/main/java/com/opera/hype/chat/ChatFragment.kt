@@ -134,7 +134,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the lateinit fields are already set for
         // anything the base class does from attach onward.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectChatFragment(this)
         super.onAttach(context)
     }
 

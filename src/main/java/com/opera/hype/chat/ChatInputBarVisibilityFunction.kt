@@ -9,9 +9,9 @@ internal class ChatInputBarVisibilityFunction(
 
     operator fun invoke(
         isEnabled: Boolean,
-        state: ChatInputSearchState?
+        state: ChatInputViewModel.InputBarState?
     ) {
         // A null search state counts as visible; only Hidden hides the bar.
-        viewModel.inputBarVisible.value = isEnabled && state != ChatInputSearchState.Hidden
+        viewModel.setInputVisible(isEnabled && state != ChatInputViewModel.InputBarState.Hidden)
     }
 }

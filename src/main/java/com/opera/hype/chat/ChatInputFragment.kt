@@ -10,28 +10,28 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.forEach
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.Fade
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import com.opera.app.sports.R
-import com.opera.hype.chat.ChatInputViewModel.ChatInputSearchState
+import com.opera.hype.chat.ChatInputViewModel.InputBarState
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.BaseFragment
+import unnamed.BaseInjectedFragment
 import unnamed.HypeChatInputFragmentBinding
 import unnamed.addListener
 import unnamed.argument
-import unnamed.hypeComponent
+import unnamed.AppComponentHolder
+import unnamed.chatInputViewModels
 
-class ChatInputFragment : BaseFragment(R.layout.hype_chat_input_fragment) {
+class ChatInputFragment : BaseInjectedFragment(R.layout.hype_chat_input_fragment) {
 
     private var inputListener: ChatSelectionListener? = null
 
-    private val viewModel: ChatInputViewModel by viewModels()
+    private val viewModel: ChatInputViewModel by chatInputViewModels()
 
     interface ChatSelectionListener {
 
@@ -39,7 +39,7 @@ class ChatInputFragment : BaseFragment(R.layout.hype_chat_input_fragment) {
     }
 
     override fun onAttach(context: Context) {
-        hypeComponent().inject(this)
+        AppComponentHolder.component().injectChatInputFragment(this)
         super.onAttach(context)
         // Registered with this fragment as lifecycle owner, so it is dropped when the fragment is
         // destroyed. It starts disabled and is enabled only while the drawer is not CLOSED.
@@ -52,21 +52,21 @@ class ChatInputFragment : BaseFragment(R.layout.hype_chat_input_fragment) {
                 viewModel.isKeyboardOpen.value = true
             }
             viewModel.keyboardHeight.value = height
-            viewModel.isKeyboardShown.value = true
         }
 
         override fun onKeyboardHidden() {
             if (viewModel.isKeyboardOpen.value) {
                 viewModel.isKeyboardOpen.value = false
             }
-            viewModel.isKeyboardShown.value = false
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = HypeChatInputFragmentBinding.bind(view)
-        binding.root.visibility = if (viewModel.isInputVisible) View.VISIBLE else View.GONE
+        viewModel.inputVisible.onEach {
+            binding.root.visibility = if (it) View.VISIBLE else View.GONE
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         binding.root.listener = keyboardListener
 
         // Walk up the fragment hierarchy until the hosting chat fragment is found
@@ -95,14 +95,14 @@ class ChatInputFragment : BaseFragment(R.layout.hype_chat_input_fragment) {
             }
 
             when (it) {
-                is ChatInputSearchState.Banner -> {
+                is InputBarState.Banner -> {
                     binding.bannerInputBar.visibility = View.VISIBLE
                     binding.bannerInputBar.text = it.text
                     binding.bannerInputBar.setOnClickListener { viewModel.setDrawerState(ChatInputViewModel.InputDrawerState.CLOSED) }
                 }
-                ChatInputSearchState.Default -> binding.defaultInputBar.visibility = View.VISIBLE
-                ChatInputSearchState.Hidden -> binding.defaultInputBar.visibility = View.VISIBLE
-                ChatInputSearchState.Search -> binding.searchInputBar.visibility = View.VISIBLE
+                InputBarState.Default -> binding.defaultInputBar.visibility = View.VISIBLE
+                InputBarState.Hidden -> binding.defaultInputBar.visibility = View.VISIBLE
+                InputBarState.Search -> binding.searchInputBar.visibility = View.VISIBLE
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -131,9 +131,15 @@ class ChatInputFragment : BaseFragment(R.layout.hype_chat_input_fragment) {
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.chatSelectedListeners.addListener(viewLifecycleOwner) { chatId ->
-            inputListener?.onChatSelected(this, chatId)
-        }
+        viewModel.uiActions.onEach { action ->
+            when (action) {
+                is ChatInputViewModel.UiAction.OpenChat -> inputListener?.onChatSelected(this, action.chatId)
+                ChatInputViewModel.UiAction.HideInput -> {
+                    val im = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+                    im.hideSoftInputFromWindow(requireView().windowToken, 0)
+                }
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         val mentionSuggestions = chatHost.binding.mentionSuggestions
         val mentionAdapter = MentionSuggestionAdapter(chatHost.imageLoader, MentionInserter(chatHost))
@@ -149,7 +155,8 @@ class ChatInputFragment : BaseFragment(R.layout.hype_chat_input_fragment) {
         transition.addTarget(mentionSuggestions)
         transition.duration = mentionSuggestions.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
         // Runs in the host's view scope, not this fragment's.
-        chatHost.viewModel.mentions.suggestions.onEach { suggestions ->
+        viewModel.mentions.suggestions.onEach { state ->
+            val suggestions = state.suggestions
             TransitionManager.beginDelayedTransition(chatHost.binding.root, transition)
             mentionSuggestions.visibility = if (suggestions.isEmpty()) View.GONE else View.VISIBLE
             mentionAdapter.users = suggestions

@@ -29,14 +29,14 @@ class ChatInsertAdapter(
         } else {
             statement.bindString(1, id)
         }
-        statement.bindLong(2, chat.lastReadMessagePosition)
+        statement.bindLong(2, chat.lastReadMessagePosition.toLong())
         statement.bindLong(3, chat.type.value.toLong())
         statement.bindLong(4, with (db.flagsConverter) {
-            chat.capabilities.value
+            chat.notifications.flags
         }.toLong())
         // Booleans are stored as 1 or 0.
         statement.bindLong(5, if (chat.isNotificationsEnabled) 1L else 0L)
-        statement.bindLong(6, chat.lastNotifiedMessagePosition)
+        statement.bindLong(6, chat.lastNotifiedMessagePosition.toLong())
         val inviterId = chat.inviterId
         if (inviterId == null) {
             statement.bindNull(7)
@@ -48,7 +48,7 @@ class ChatInsertAdapter(
         statement.bindLong(8, with (db.modeConverter) {
             chat.mode.ordinal
         }.toLong())
-        statement.bindLong(9, chat.lastMessagePosition)
+        statement.bindLong(9, chat.lastMessagePosition.toLong())
         statement.bindLong(10, chat.unreadMessageCount.toLong())
         statement.bindLong(11, chat.status.ordinal.toLong())
         statement.bindLong(12, chat.messageOrder.ordinal.toLong())

@@ -67,7 +67,7 @@ class ChatManager(
     private suspend fun getChatWithUser(user: User) = chatService.getChatByName(user.id, false)
 
     // Looks up the message's position and resolves the matching position in the given chat.
-    suspend fun getMessagePositionInChat(messageId: ChatMessage.Id, chatId: String) =
+    suspend fun getMessagePositionInChat(messageId: ChatMessage.MessageId, chatId: String) =
             chatService.getMessage(messageId)?.let { message ->
                 chatService.getPositionInChat(chatId, message.position)
             }

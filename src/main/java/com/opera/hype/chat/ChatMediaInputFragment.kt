@@ -17,12 +17,12 @@ import kotlinx.coroutines.flow.onEach
 import unnamed.HypeChatMediaInputFragmentBinding
 import unnamed.ImageUrlBuilder
 import unnamed.autoCleared
-import unnamed.chatViewModel
-import unnamed.hypeComponent
+import unnamed.chatInputViewModels
+import unnamed.AppComponentHolder
 
 class ChatMediaInputFragment : Fragment(R.layout.hype_chat_media_input_fragment) {
 
-    private val viewModel: ChatInputViewModel by chatViewModel()
+    private val viewModel: ChatInputViewModel by chatInputViewModels()
 
     @Inject
     lateinit var imageLoader: ImageUrlBuilder
@@ -32,7 +32,7 @@ class ChatMediaInputFragment : Fragment(R.layout.hype_chat_media_input_fragment)
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so imageLoader is set before any later lifecycle
         // callback can use it.
-        hypeComponent().inject(this)
+        AppComponentHolder.component().injectChatMediaInputFragment(this)
         super.onAttach(context)
     }
 
@@ -43,7 +43,7 @@ class ChatMediaInputFragment : Fragment(R.layout.hype_chat_media_input_fragment)
         views = HypeChatMediaInputFragmentBinding.bind(requireView())
 
         // Shows a preview of the selected media, or hides the input when nothing is selected.
-        viewModel.mediaUri.onEach { mediaUri ->
+        viewModel.imageUri.onEach { mediaUri ->
             views.mediaContainer.removeAllViews()
             if (mediaUri != null) {
                 // The input stays hidden until the preview is inflated, wired and loading, then is

@@ -11,7 +11,7 @@ import com.opera.hype.meme.protocol.toImageModel
 import unnamed.AvatarInfo
 import unnamed.EditMemeUi
 import unnamed.EditableMeme
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder
 import unnamed.ImageMedia
 import unnamed.ImageMediaData
 import unnamed.Meme
@@ -30,7 +30,7 @@ open class ChatMessageActions(
     private val fragment: Fragment,
     private val navigation: ChatActions,
     private val chatActions: MessageSenderHub,
-    private val imageLoader: ImageLoader,
+    private val imageLoader: ImageUrlBuilder,
     private val editMemeUi: EditMemeUi,
     private val statsManager: StatsManager,
     private val chatId: String

@@ -15,13 +15,13 @@ import androidx.annotation.Keep
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.opera.app.sports.R
-import com.opera.hype.HypePrefs
+import com.opera.hype.HypePreferences
 import com.opera.hype.emoji.EmojiEditText
 import com.opera.hype.gif.TenorGifMediaData
 import com.opera.hype.linkpreview.LinkPreviewMediaData
 import com.opera.hype.media.MediaContent
 import com.opera.hype.media.MediaType
-import com.opera.hype.message.Message
+import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageItem
 import com.opera.hype.share.ShareActivity
 import com.opera.hype.share.ShareItem
@@ -31,32 +31,32 @@ import com.opera.hype.ui.databinding.HypeChatMessageContextMenuBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.BaseFragment
+import unnamed.BaseInjectedFragment
 import unnamed.ChatMessageActions
 import unnamed.ChatMessageUiActions
 import unnamed.ImageContent
 import unnamed.ImageExporter
 import unnamed.ShareIntentHolder
 import unnamed.autoCleared
-import unnamed.chatInputViewModel
 import unnamed.chatMessageMenuRes
 import unnamed.chatViewModel
-import unnamed.hypeComponent
+import unnamed.AppComponentHolder
 import unnamed.includes
 import unnamed.items
+import unnamed.chatInputViewModels
 
 @Keep
-class ChatMessageContextMenuFragment : BaseFragment(), MenuItem.OnMenuItemClickListener {
+class ChatMessageContextMenuFragment : BaseInjectedFragment(), MenuItem.OnMenuItemClickListener {
     lateinit var chatMessageActions: ChatMessageActions
 
     lateinit var chatMessageUiActions: ChatMessageUiActions
 
     lateinit var imageExporter: ImageExporter
 
-    lateinit var prefs: HypePrefs
+    lateinit var prefs: HypePreferences
 
     private val viewModel: ChatViewModel by chatViewModel()
-    private val inputViewModel: ChatInputViewModel by chatInputViewModel()
+    private val inputViewModel: ChatInputViewModel by chatInputViewModels()
     /**
      * Tied to the view lifecycle, so binding is only usable between onCreateView and view
      * destruction.
@@ -67,7 +67,7 @@ class ChatMessageContextMenuFragment : BaseFragment(), MenuItem.OnMenuItemClickL
      * Lazy so prefs is read only after injection; reading it before onAttach would throw for the
      * unset lateinit field.
      */
-    private val accountId by lazy { prefs.accountId() }
+    private val accountId by lazy { prefs.user }
     private val isMassiveChat by lazy { Chats.isMassive(viewModel.chatId) }
 
     /**
@@ -80,13 +80,13 @@ class ChatMessageContextMenuFragment : BaseFragment(), MenuItem.OnMenuItemClickL
     override fun onAttach(context: Context) {
         // Dependencies are injected before super.onAttach so the lateinit fields are set before
         // any later lifecycle callback reads them.
-        hypeComponent().inject(this)
+        AppComponentHolder.component().injectChatMessageContextMenuFragment(this)
         super.onAttach(context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HypeChatMessageContextMenuBinding.inflate(inflater, container, false)
-        binding.contextMenu.setMenuItemClickListener(this)
+        binding.contextMenu.menuItemClickListener = this
         return binding.root
     }
 
@@ -116,12 +116,12 @@ class ChatMessageContextMenuFragment : BaseFragment(), MenuItem.OnMenuItemClickL
         inflate(menuRes)
         menu.apply {
             // disable sharing of private stickers
-            if (messageItems.size == 1 && messageItems[0].message.type == Message.Type.MEDIA) {
+            if (messageItems.size == 1 && messageItems[0].message.type == ChatMessage.MessageType2.MEDIA) {
                 val message = messageItems[0]
                 val mediaCategory = message.medias.getOrNull(0)?.type?.category()
                 if (mediaCategory == MediaType.Category.STICKER) {
                     // Senders can still share and forward their own private stickers.
-                    if (prefs.accountId() != message.sender.user.id) {
+                    if (prefs.user != message.sender.user.id) {
                         // Sticker-category media is expected to carry StickerMediaData; the cast
                         // throws otherwise.
                         val stickerMediaData = message.media().data as StickerMediaData
@@ -146,7 +146,7 @@ class ChatMessageContextMenuFragment : BaseFragment(), MenuItem.OnMenuItemClickL
             }
 
             // hide "forward", "report" and "reply" unless the prefs allow them
-            if (!prefs.isRegistered()) {
+            if (!prefs.isLoggedIn) {
                 // Removing "reply" again below is harmless, since removeItem ignores ids that are
                 // already gone.
                 removeItem(R.id.forward_message)
@@ -185,7 +185,7 @@ class ChatMessageContextMenuFragment : BaseFragment(), MenuItem.OnMenuItemClickL
             R.id.copy_message -> chatMessageUiActions.copyMessage(selectedItem)
             R.id.share_message -> {
                 // Pending media is treated as consumed without sharing anything.
-                if (selectedItem.message.type == Message.Type.MEDIA && selectedItem.isPending()) {
+                if (selectedItem.message.type == ChatMessage.MessageType2.MEDIA && selectedItem.isPending()) {
                     return true
                 }
                 val mimeType = selectedItem.getMimeTypeForShare() ?: return true
@@ -200,7 +200,7 @@ class ChatMessageContextMenuFragment : BaseFragment(), MenuItem.OnMenuItemClickL
             }
             R.id.forward_message -> {
                 // Other message types are consumed silently.
-                if (selectedItem.message.type in arrayOf(Message.Type.TEXT, Message.Type.MEDIA)) {
+                if (selectedItem.message.type in arrayOf(ChatMessage.MessageType2.TEXT, ChatMessage.MessageType2.MEDIA)) {
                     ShareActivity.start(requireContext(), ShareItem(messageId = selectedItem.message.id), null)
                 }
             }
@@ -227,10 +227,10 @@ class ChatMessageContextMenuFragment : BaseFragment(), MenuItem.OnMenuItemClickL
     }
 
     private fun MessageItem.getMimeTypeForShare(): ShareMimeType? = when (message.type) {
-        Message.Type.TEXT -> ShareMimeType.TEXT_PLAIN
+        ChatMessage.MessageType2.TEXT -> ShareMimeType.TEXT_PLAIN
         // Mapping depends on enum ordinals, so reordering MediaType.Category changes it; ordinals
         // 3 and 5 must match fillShareIntent. Ordinal 0 cannot be shared.
-        Message.Type.MEDIA -> when (media().type.category().ordinal) {
+        ChatMessage.MessageType2.MEDIA -> when (media().type.category().ordinal) {
             0 -> null
             1, 2, 4 -> ShareMimeType.IMAGE_PNG
             // link previews and Tenor GIFs are shared as their URL
@@ -242,12 +242,12 @@ class ChatMessageContextMenuFragment : BaseFragment(), MenuItem.OnMenuItemClickL
 
     private suspend fun fillShareIntent(item: MessageItem, intent: ShareIntentHolder): Boolean {
         val type = item.message.type
-        if (type == Message.Type.TEXT) {
+        if (type == ChatMessage.MessageType2.TEXT) {
             // A null text is shared as an empty string.
             intent.setText(item.message.text ?: "")
             return true
         }
-        if (type != Message.Type.MEDIA) {
+        if (type != ChatMessage.MessageType2.MEDIA) {
             return false
         }
         when (item.media().type.category().ordinal) {
@@ -290,7 +290,7 @@ class ChatMessageContextMenuFragment : BaseFragment(), MenuItem.OnMenuItemClickL
         return true
     }
 
-    private fun showEditDialog(context: Context, messageActions: ChatMessageActions, message: Message) {
+    private fun showEditDialog(context: Context, messageActions: ChatMessageActions, message: ChatMessage) {
         val editText = EmojiEditText(context, null)
         val dialog = AlertDialog.Builder(context).run {
             setView(editText)

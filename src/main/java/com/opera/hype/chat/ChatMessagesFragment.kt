@@ -23,7 +23,7 @@ import androidx.transition.TransitionManager
 import com.opera.app.sports.R
 import com.opera.hype.media.MediaUploads
 import com.opera.hype.message.EncryptionNotice
-import com.opera.hype.message.Message
+import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageViewHolderFactory
 import com.opera.hype.ui.databinding.HypeChatMessagesFragmentBinding
@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
 import unnamed.AdapterRefreshListener
-import unnamed.BaseFragment
+import unnamed.BaseInjectedFragment
 import unnamed.ClickHandler
 import unnamed.DialogProvider
 import unnamed.EditMemeUi
@@ -59,9 +59,9 @@ import unnamed.TypingIndicatorTransition
 import unnamed.addWithLifecycle
 import unnamed.argument
 import unnamed.hypeComponent
-import unnamed.scoped
+import unnamed.autoCleared
 
-class ChatMessagesFragment : BaseFragment(R.layout.hype_chat_messages_fragment) {
+class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fragment) {
     @Inject
     lateinit var chatColors: ChatColors
 
@@ -100,11 +100,11 @@ class ChatMessagesFragment : BaseFragment(R.layout.hype_chat_messages_fragment) 
         // Ids starting with "roulette" mark a roulette chat.
         chatId.startsWith("roulette")
     }
-    var binding: HypeChatMessagesFragmentBinding by scoped()
+    var binding: HypeChatMessagesFragmentBinding by autoCleared()
         private set
-    var selectionTracker: SelectionTracker<String> by scoped()
+    var selectionTracker: SelectionTracker<String> by autoCleared()
         private set
-    var messagesAdapter: ChatMessagesAdapter by scoped()
+    var messagesAdapter: ChatMessagesAdapter by autoCleared()
         private set
 
     private val editMemeUi: EditMemeUi by lazy {
@@ -130,7 +130,7 @@ class ChatMessagesFragment : BaseFragment(R.layout.hype_chat_messages_fragment) 
     /**
      * The range check keeps peek in bounds, and rows that are not MessageItem give null.
      */
-    private val messageAtPosition: (Int) -> Message? = { position ->
+    private val messageAtPosition: (Int) -> ChatMessage? = { position ->
         if (position < messagesAdapter.itemCount && position >= 0) {
             (messagesAdapter.peek(position) as? MessageItem)?.message
         } else {
@@ -141,7 +141,7 @@ class ChatMessagesFragment : BaseFragment(R.layout.hype_chat_messages_fragment) 
     override fun onAttach(context: Context) {
         // Fields are injected before super.onAttach, so they are set before any later callback
         // uses them.
-        hypeComponent().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
         // The callback is bound to this fragment's lifecycle, so it is removed when the fragment
         // is destroyed.

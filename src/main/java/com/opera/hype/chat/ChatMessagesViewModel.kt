@@ -12,7 +12,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.opera.hype.message.Message
+import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageItem
 import com.opera.hype.permission.GlobalPermissions
 import com.opera.hype.permission.PermissionObject
@@ -231,7 +231,7 @@ class ChatMessagesViewModel(
     }
 
     // Number of messages returned for the given id, or -1 when there are none
-    private suspend fun countMessagesAfter(messageId: Message.Id): Int =
+    private suspend fun countMessagesAfter(messageId: ChatMessage.MessageId): Int =
         chatManager.messagesAfter(messageId, chatId)?.size ?: -1
 
     /**
@@ -305,8 +305,8 @@ class ChatMessagesViewModel(
         object Done : ViewEvent()
 
         data class ShowPinnedMessageDialog(val message: String) : ViewEvent()
-        data class TryScrollToId(val messageId: Message.Id) : ViewEvent()
-        data class ScrollToMessage(val messageId: Message.Id, val positionInAdapter: Int) : ViewEvent()
+        data class TryScrollToId(val messageId: ChatMessage.MessageId) : ViewEvent()
+        data class ScrollToMessage(val messageId: ChatMessage.MessageId, val positionInAdapter: Int) : ViewEvent()
         data class ScrollToEnd(val offset: Int = 0) : ViewEvent()
     }
 

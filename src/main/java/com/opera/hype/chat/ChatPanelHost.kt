@@ -28,35 +28,34 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AccountProvider
-import unnamed.BaseFragment
-import unnamed.BoundsTransition
+import unnamed.BaseInjectedFragment
+import androidx.transition.ChangeBounds
+import androidx.transition.TransitionManager
+import androidx.viewbinding.ViewBindings
 import unnamed.ChatContentBinding
 import unnamed.ChatFragmentArgs
 import unnamed.ChatNavigator
-import com.opera.hype.chat.ChatScreenFactory
-import unnamed.DefaultOnClear
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder
 import unnamed.LazyNavArgs
 import unnamed.RouletteActionsFragment
 import unnamed.StatsEvents
 import unnamed.StatsEvents.ChatEvent.ChatType
 import unnamed.StatsManager
-import unnamed.TransitionRunner
 import unnamed.UserActionsFragment
-import unnamed.ViewLookup
 import unnamed.accountViewModels
 import unnamed.autoCleared
 import unnamed.chatReplyViewModels
 import unnamed.filterFirstMessage
 import unnamed.stickerPreviewViewModels
+import unnamed.AppComponentHolder
 
-open class ChatPanelHost : BaseFragment(R.layout.hype_chat_content) {
+open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
     private val chatArgsDelegate = LazyNavArgs(ChatFragmentArgs::class) {
         // Null arguments fail with this fragment named, the first time the arguments are read.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     private val chatId: String by lazy { chatArgsDelegate.value.chatId }
-    private var binding: ChatContentBinding by autoCleared(this, DefaultOnClear)
+    var binding: ChatContentBinding by autoCleared()
     private val sharedViewModel: ChatReplyViewModel by chatReplyViewModels()
     private val stickerViewModel: StickerPreviewViewModel by stickerPreviewViewModels()
 
@@ -66,7 +65,7 @@ open class ChatPanelHost : BaseFragment(R.layout.hype_chat_content) {
     private val chatViewModel: ChatFragmentBaseViewModel by chatViewModels()
 
     @Inject lateinit var analytics: AccountProvider
-    @Inject lateinit var hypeRouter: ImageLoader
+    @Inject lateinit var hypeRouter: ImageUrlBuilder
     @Inject lateinit var navigator: ChatNavigator
     @Inject lateinit var prefs: HypePreferences
     @Inject lateinit var chatEnterTracker: ChatEnterTracker
@@ -74,7 +73,7 @@ open class ChatPanelHost : BaseFragment(R.layout.hype_chat_content) {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the @Inject fields are set before any later
         // callback reads them.
-        ChatScreenFactory.get().inject(this)
+        AppComponentHolder.component().injectChatPanelHost(this)
         super.onAttach(context)
     }
 
@@ -86,7 +85,7 @@ open class ChatPanelHost : BaseFragment(R.layout.hype_chat_content) {
         val view = inflater.inflate(R.layout.hype_chat_content, container, false)
 
         // Every view of the layout is required; a missing one fails with its resource name.
-        fun requireChild(id: Int): View = ViewLookup.findChildViewById(view, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // These views are looked up only to check that they exist; they are not kept in the
@@ -339,12 +338,12 @@ open class ChatPanelHost : BaseFragment(R.layout.hype_chat_content) {
     }
 
     private fun applyTransition(constraints: ConstraintSet) {
-        val transition = BoundsTransition()
+        val transition = ChangeBounds()
         transition.duration = 200L
         transition.interpolator = AccelerateDecelerateInterpolator()
         // The transition must begin before applyTo, or the constraint change jumps instead of
         // animating over 200 ms.
-        TransitionRunner.beginDelayedTransition(binding.root, transition)
+        TransitionManager.beginDelayedTransition(binding.root, transition)
         constraints.applyTo(binding.root)
     }
 

@@ -15,31 +15,28 @@ import android.widget.ProgressBar
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatInputViewModel.InputDrawerState
 import com.opera.hype.image.ImageViews
-import com.opera.hype.media.MediaItem
+import com.opera.hype.media.TypedMedia
 import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import pl.droidsonroids.gif.GifImageView
-import unnamed.AutoClearedValues
 import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.BaseFragment
-import unnamed.ChatViewModelLazy
-import unnamed.ChildViews
-import unnamed.ClearAction
-import unnamed.CoroutineLaunch
 import unnamed.DispatcherProvider
-import unnamed.DrawableFilters
-import unnamed.Flows
 import unnamed.GifLoader
 import unnamed.HypeChatSendPreviewFragmentBinding
-import unnamed.HypeDi
-import unnamed.ImageLoader
-import unnamed.LifecycleScopes
-import unnamed.NoOp
-import unnamed.OnEachFlow
-import unnamed.Sticker
-import unnamed.TenorGif
+import unnamed.ImageUrlBuilder
+import unnamed.StickerMedia
+import unnamed.TenorGifMedia
+import unnamed.autoCleared
+import unnamed.chatInputViewModels
+import unnamed.AppComponentHolder
 
 @Keep
 class ChatSendPreviewFragment :
@@ -49,19 +46,19 @@ class ChatSendPreviewFragment :
     lateinit var dispatchers: DispatcherProvider
 
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageUrlBuilder
 
     @Inject
     lateinit var gifLoader: GifLoader
 
-    private val viewModel: ChatInputViewModel by ChatViewModelLazy.create(this)
+    private val viewModel: ChatInputViewModel by chatInputViewModels()
 
-    private var views: HypeChatSendPreviewFragmentBinding by AutoClearedValues.create(this, ClearAction.INSTANCE)
+    private var views: HypeChatSendPreviewFragmentBinding by autoCleared()
 
-    private var previewItem: MediaItem<*>? = null
+    private var previewItem: TypedMedia<*>? = null
 
     private val backPressedCallback = object : BackPressedCallback(false) {
-        override fun onBackPressed() {
+        override fun handleOnBackPressed() {
             if (viewModel.previewState.value.visible) {
                 viewModel.setInputVisible(true)
             }
@@ -71,10 +68,10 @@ class ChatSendPreviewFragment :
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the lateinit fields are set before any later
         // callback reads them.
-        HypeDi.component().inject(this)
+        AppComponentHolder.component().injectChatSendPreviewFragment(this)
         super.onAttach(context)
         // The callback is bound to this fragment's lifecycle and starts disabled.
-        requireActivity().backPressedDispatcher.addCallback(this, backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     override fun onPause() {
@@ -92,19 +89,19 @@ class ChatSendPreviewFragment :
         }
 
         // Every view of the layout, guidelines included, is required
-        ChildViews.find(view, R.id.bottom_margin) as Guideline? ?: missingView(R.id.bottom_margin)
-        val closeButton = ChildViews.find(view, R.id.close_button) as ImageView? ?: missingView(R.id.close_button)
+        ViewBindings.findChildViewById<View>(view, R.id.bottom_margin) as Guideline? ?: missingView(R.id.bottom_margin)
+        val closeButton = ViewBindings.findChildViewById<View>(view, R.id.close_button) as ImageView? ?: missingView(R.id.close_button)
         val gifImageView =
-            ChildViews.find(view, R.id.gif_image_view) as GifImageView? ?: missingView(R.id.gif_image_view)
-        val imageView = ChildViews.find(view, R.id.image_view) as ImageView? ?: missingView(R.id.image_view)
-        ChildViews.find(view, R.id.left_margin) as Guideline? ?: missingView(R.id.left_margin)
+            ViewBindings.findChildViewById<View>(view, R.id.gif_image_view) as GifImageView? ?: missingView(R.id.gif_image_view)
+        val imageView = ViewBindings.findChildViewById<View>(view, R.id.image_view) as ImageView? ?: missingView(R.id.image_view)
+        ViewBindings.findChildViewById<View>(view, R.id.left_margin) as Guideline? ?: missingView(R.id.left_margin)
         val loadingSpinner =
-            ChildViews.find(view, R.id.loading_spinner) as ProgressBar? ?: missingView(R.id.loading_spinner)
+            ViewBindings.findChildViewById<View>(view, R.id.loading_spinner) as ProgressBar? ?: missingView(R.id.loading_spinner)
         val previewContainer =
-            ChildViews.find(view, R.id.preview_container) as FrameLayout? ?: missingView(R.id.preview_container)
-        ChildViews.find(view, R.id.right_margin) as Guideline? ?: missingView(R.id.right_margin)
-        val sendButton = ChildViews.find(view, R.id.send_button) as Button? ?: missingView(R.id.send_button)
-        ChildViews.find(view, R.id.top_margin) as Guideline? ?: missingView(R.id.top_margin)
+            ViewBindings.findChildViewById<View>(view, R.id.preview_container) as FrameLayout? ?: missingView(R.id.preview_container)
+        ViewBindings.findChildViewById<View>(view, R.id.right_margin) as Guideline? ?: missingView(R.id.right_margin)
+        val sendButton = ViewBindings.findChildViewById<View>(view, R.id.send_button) as Button? ?: missingView(R.id.send_button)
+        ViewBindings.findChildViewById<View>(view, R.id.top_margin) as Guideline? ?: missingView(R.id.top_margin)
 
         views = HypeChatSendPreviewFragmentBinding(
             view as ConstraintLayout,
@@ -116,16 +113,13 @@ class ChatSendPreviewFragment :
             sendButton
         )
 
-        Flows.launchIn(
-            OnEachFlow({ actualBackground: Bitmap ->
+        viewModel.background.onEach { actualBackground: Bitmap ->
                 val background = BitmapDrawable(view.resources, actualBackground)
                 // LIGHTEN keeps the lighter of the bitmap and the filter colour in each channel,
                 // so dark areas of the background are brightened.
-                DrawableFilters.setColorFilter(background, 0x99ffffff.toInt(), PorterDuff.Mode.LIGHTEN)
+                background.setColorFilter(0x99ffffff.toInt(), PorterDuff.Mode.LIGHTEN)
                 views.root.background = background
-            }, viewModel.background),
-            LifecycleScopes.of(viewLifecycleOwner)
-        )
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         views.root.setOnClickListener {
             viewModel.setInputVisible(true)
@@ -133,25 +127,11 @@ class ChatSendPreviewFragment :
 
         views.sendButton.setOnClickListener {
             when (val item = previewItem) {
-                is Sticker -> {
-                    viewModel.messageSender.forwardSticker(
-                        viewModel.chatId,
-                        item,
-                        viewModel.replyTo.value
-                    )
-                    // The reply target is cleared once it has been attached to the forwarded
-                    // sticker, so the next message is not sent as a reply.
-                    viewModel.replyTo.value = null
-                }
-                is TenorGif -> {
-                    viewModel.messageSender.forwardGif(
-                        viewModel.chatId,
-                        item,
-                        viewModel.replyTo.value
-                    )
-                    viewModel.replyTo.value = null
-                }
-                else -> NoOp.INSTANCE
+                // The view model clears the reply target once it has been attached to the sent
+                // sticker or GIF, so the next message is not sent as a reply.
+                is StickerMedia -> viewModel.send(item)
+                is TenorGifMedia -> viewModel.send(item)
+                else -> Unit
             }
             viewModel.setInputVisible(false)
             // The drawer is collapsed only when it is expanded, and any other state is left alone.
@@ -210,9 +190,8 @@ class ChatSendPreviewFragment :
             })
         }
 
-        Flows.launchIn(
-            OnEachFlow({ state ->
-                backPressedCallback.setEnabled(state.visible)
+        viewModel.previewState.onEach { state ->
+                backPressedCallback.isEnabled = state.visible
                 // The same animator serves both directions: start() fades alpha from 0 to 1, and
                 // reverse() fades it from its current value back to 0.
                 if (state.visible) {
@@ -240,19 +219,19 @@ class ChatSendPreviewFragment :
                 when (val item = state.item) {
                     null -> {
                     }
-                    is Sticker -> {
+                    is StickerMedia -> {
                         views.imageView.run {
                             visibility = View.VISIBLE
                             ImageViews.load(this, imageLoader, item.image)
                         }
                     }
-                    is TenorGif -> {
+                    is TenorGifMedia -> {
                         views.loadingSpinner.run {
                             visibility = View.VISIBLE
                             // The GIF loads in the view lifecycle scope, so the load is cancelled
                             // if the view is destroyed. If getGif returns null, the spinner stays
                             // and the GIF view stays hidden.
-                            CoroutineLaunch.launch(LifecycleScopes.of(viewLifecycleOwner)) {
+                            viewLifecycleOwner.lifecycleScope.launch {
                                 val gif = gifLoader.getGif(
                                     gifLoader.fetchGifData(item.mediaData, false)
                                 )
@@ -266,17 +245,12 @@ class ChatSendPreviewFragment :
                             }
                         }
                     }
-                    else -> NoOp.INSTANCE
+                    else -> Unit
                 }
-            }, viewModel.previewState),
-            LifecycleScopes.of(viewLifecycleOwner)
-        )
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        Flows.launchIn(
-            OnEachFlow({ _ ->
+        viewModel.inputActions.onEach { _ ->
                 viewModel.setInputVisible(false)
-            }, viewModel.inputEvents),
-            LifecycleScopes.of(viewLifecycleOwner)
-        )
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }

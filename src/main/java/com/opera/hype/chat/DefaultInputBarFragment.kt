@@ -38,11 +38,10 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-import unnamed.BaseFragment
+import unnamed.BaseInjectedFragment
 import unnamed.GifLoader
 import unnamed.ImagePicker
 import unnamed.ImageUrlBuilder
-import unnamed.Injector
 import unnamed.MediaImageBinder
 import unnamed.PreferencesStore
 import unnamed.autoCleared
@@ -50,8 +49,9 @@ import unnamed.chatInputViewModels
 import unnamed.getParcelableCompat
 import unnamed.observe
 import unnamed.resolveThemeColor
+import unnamed.AppComponentHolder
 
-class DefaultInputBarFragment : BaseFragment(R.layout.hype_default_input_bar_fragment) {
+class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input_bar_fragment) {
 
     private val viewModel: ChatInputViewModel by chatInputViewModels()
 
@@ -105,7 +105,7 @@ class DefaultInputBarFragment : BaseFragment(R.layout.hype_default_input_bar_fra
      * lifecycle callback reads them.
      */
     override fun onAttach(context: Context) {
-        Injector.component().inject(this)
+        AppComponentHolder.component().injectDefaultInputBarFragment(this)
         super.onAttach(context)
     }
 
@@ -179,12 +179,12 @@ class DefaultInputBarFragment : BaseFragment(R.layout.hype_default_input_bar_fra
 
         // Send is possible when there is non-empty text or a selected image.
         val hasAnythingToSendFlow = combine(
-            nonEmptyTextFlow(views.inputText),
+            views.inputText.hasTextFlow(),
             viewModel.imageUri.map { it != null }
         ) { hasText, hasImage ->
             hasText || hasImage
         }
-        setupSendButton(
+        bindSendButton(
             views.actionButton,
             viewModel,
             hasAnythingToSendFlow,
@@ -196,7 +196,7 @@ class DefaultInputBarFragment : BaseFragment(R.layout.hype_default_input_bar_fra
         // Nothing in this class writes "roulette-visited", so the tooltip keeps appearing until
         // some other code sets it.
         if (viewModel.chatId.contains("roulette")) {
-            if (!prefs.sharedPreferences().getBoolean("roulette-visited", false)) {
+            if (!prefs.preferences.getBoolean("roulette-visited", false)) {
                 showImageButtonTooltip(R.string.hype_roulette_image_button_tooltip)
             }
         }
@@ -216,8 +216,8 @@ class DefaultInputBarFragment : BaseFragment(R.layout.hype_default_input_bar_fra
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.inputType.collect { mode ->
-                val iconResId = if (mode == ChatInputViewModel.InputType.KEYBOARD) {
+            viewModel.inputMode.collect { mode ->
+                val iconResId = if (mode == ChatInputViewModel.InputMode.KEYBOARD) {
                     R.drawable.hype_ic_keyboard_28
                 } else {
                     R.drawable.hype_ic_emoji_28
@@ -230,30 +230,30 @@ class DefaultInputBarFragment : BaseFragment(R.layout.hype_default_input_bar_fra
             viewModel.replyPreview.collect { attachment ->
                 views.replyLayout.isVisible = attachment != null
 
-                views.replyToMessage.text = attachment?.message
+                views.replyToMessage.text = attachment?.text
                 views.replyToMediaIcon.apply {
                     // A resource id of 0 both hides the icon and clears its image.
-                    val iconId = attachment?.mediaIconRes ?: 0
+                    val iconId = attachment?.fallbackIconResId ?: 0
                     isVisible = iconId > 0
                     setImageResource(iconId)
                 }
 
                 // A sender name resource takes precedence over the plain sender name string.
-                val textResId = attachment?.senderNameRes ?: 0
+                val textResId = attachment?.senderResId ?: 0
                 if (attachment != null && textResId > 0) {
                     views.replyToMessageSender.setText(textResId)
                 } else {
-                    views.replyToMessageSender.text = attachment?.senderName
+                    views.replyToMessageSender.text = attachment?.name
                 }
 
-                val textColor = attachment?.senderColor ?: ContextCompat.getColor(
+                val textColor = attachment?.defaultIconResId ?: ContextCompat.getColor(
                     requireContext(),
                     R.color.hype_chat_gray_dark
                 )
                 views.replyToMessageSender.setTextColor(textColor)
 
                 views.replyToMessageImage.isVisible =
-                    mediaLoader.bindMedia(views.replyToMessageImage, attachment?.media)
+                    mediaLoader.bindMedia(views.replyToMessageImage, attachment?.attachmentIcon)
             }
         }
 
@@ -277,26 +277,26 @@ class DefaultInputBarFragment : BaseFragment(R.layout.hype_default_input_bar_fra
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.panelState.collect {
+            viewModel.drawerState.collect {
                 // Panel changes are ignored outside the Default input state; opening any panel
                 // moves focus to the text field.
-                if (viewModel.inputState.value != ChatInputViewModel.InputState.Default) {
+                if (viewModel.inputBarState.value != ChatInputViewModel.InputBarState.Default) {
                     return@collect
                 }
 
-                if (it != ChatInputViewModel.PanelState.CLOSED) {
+                if (it != ChatInputViewModel.InputDrawerState.CLOSED) {
                     views.inputText.requestFocus()
                 }
             }
         }
 
-        viewModel.inputActionListeners.observe(viewLifecycleOwner) {
+        viewModel.inputActions.onEach {
             handleInputAction(it)
-        }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         combine(
-            viewModel.chatStatus,
-            viewModel.inputState,
+            viewModel.accessMode,
+            viewModel.inputBarState,
             viewModel.permissions
         ) { status, inputState, permissions ->
             if (status == null) {
@@ -319,10 +319,10 @@ class DefaultInputBarFragment : BaseFragment(R.layout.hype_default_input_bar_fra
                     // only in the Editable state.
                     views.inputText.setText("")
                     updateInputBarState(
-                        inputState == ChatInputViewModel.InputState.Editable,
+                        inputState == ChatInputViewModel.InputBarState.Default,
                         permissions
                     )
-                    viewModel.setPanelState(ChatInputViewModel.PanelState.CLOSED)
+                    viewModel.setDrawerState(ChatInputViewModel.InputDrawerState.CLOSED)
                     viewModel.resetInput()
                 }
             }
@@ -338,14 +338,14 @@ class DefaultInputBarFragment : BaseFragment(R.layout.hype_default_input_bar_fra
 
         // Runs only on first creation, so a recreated view does not pick up the share item again.
         if (savedInstanceState == null) {
-            // Walks up until a ParentHost ancestor is found. requireParentFragment throws if none
+            // Walks up until the ChatPanelHost ancestor is found. requireParentFragment throws if none
             // exists.
             var parent: Fragment = requireParentFragment()
-            while (parent !is ParentHost) {
+            while (parent !is ChatPanelHost) {
                 parent = parent.requireParentFragment()
             }
             val shareItem = parent.arguments?.let {
-                getParcelableCompat(it, ShareItem::class.java, "share-item")
+                it.getParcelableCompat(ShareItem::class.java, "share-item")
             }
             if (shareItem != null) {
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -457,7 +457,7 @@ class DefaultInputBarFragment : BaseFragment(R.layout.hype_default_input_bar_fra
 
     fun handleInputAction(action: ChatInputViewModel.InputAction) {
         // Keyboard, insert and backspace actions only apply in the Default input state.
-        if (viewModel.inputState.value != ChatInputViewModel.InputState.Default) {
+        if (viewModel.inputBarState.value != ChatInputViewModel.InputBarState.Default) {
             return
         }
         val im = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -14,7 +14,7 @@ class EmbeddedChatActivity : HypeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are already set when the base
         // class and any restored fragments start using them.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectEmbeddedChatActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hype_embedded_chat_activity)
         // On recreation the fragment manager restores the earlier fragment by itself; adding

@@ -14,13 +14,13 @@ import com.opera.hype.emoji.EmojiTextView
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AppComponentHolder
-import unnamed.BaseFragment
+import unnamed.BaseInjectedFragment
 import unnamed.ClickDispatcher2
 import unnamed.HypeEmojiInputFragmentBinding
-import unnamed.ViewModelDelegates
+import unnamed.chatInputViewModels
 
-class EmojiInputFragment : BaseFragment(R.layout.hype_emoji_input_fragment) {
-    private val viewModel: ChatInputViewModel by ViewModelDelegates.inputViewModel(this)
+class EmojiInputFragment : BaseInjectedFragment(R.layout.hype_emoji_input_fragment) {
+    private val viewModel: ChatInputViewModel by chatInputViewModels()
 
     /**
      * Lazy because resources need an attached fragment. The first two characters of each entry are
@@ -55,7 +55,7 @@ class EmojiInputFragment : BaseFragment(R.layout.hype_emoji_input_fragment) {
         emojiRecyclerView.setOnMeasureListener(ColumnCountListener(emojiRecyclerView, layoutManager))
         emojiRecyclerView.layoutManager = layoutManager
         emojiRecyclerView.adapter = EmojiAdapter(systemEmojis) { emoji ->
-            viewModel.onAction(ChatInputViewModel.Action.InsertText(emoji))
+            viewModel.onAction(ChatInputViewModel.InputAction.InsertText(emoji))
         }
 
         binding.placeholder.message.setText(R.string.hype_sending_emojis_not_allowed)
@@ -88,7 +88,7 @@ class EmojiInputFragment : BaseFragment(R.layout.hype_emoji_input_fragment) {
                 .getDimensionPixelSize(R.dimen.hype_input_rich_content_emoji_cell_size)
             // Whole cells only, e.g. width 1080 px with 120 px cells gives 9. A width narrower
             // than one cell gives 0.
-            manager.x1(width / size)
+            manager.spanCount = width / size
         }
     }
 

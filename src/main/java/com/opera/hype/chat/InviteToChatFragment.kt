@@ -34,7 +34,7 @@ class InviteToChatFragment : BasePickUsersFragment() {
      * Injection has to happen before super.onAttach, while the fragment is not yet attached.
      */
     override fun onAttach(context: Context) {
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectInviteToChatFragment(this)
         super.onAttach(context)
     }
 

@@ -75,7 +75,7 @@ class MessageRequestHandler(
         return handleArgsBatch(list, forward = true, chatId = null)
     }
 
-    private suspend fun process(args: MessageArgs, before: ChatMessage.Id?, pos: Int): ChatMessage? {
+    private suspend fun process(args: MessageArgs, before: ChatMessage.MessageId?, pos: Int): ChatMessage? {
         val handler = handlers[args::class.java]?.get() as? MessageHandler<MessageArgs>
             ?: throw BatchProcessingException("Unsupported message type: ${args.type}", pos)
 
@@ -91,7 +91,7 @@ class MessageRequestHandler(
      * DeferredException and DuplicateIdException are not caught here; callers decide what to do
      * with them.
      */
-    suspend fun doHandleArgs(args: MessageArgs, before: ChatMessage.Id?): Result<out Any?> {
+    suspend fun doHandleArgs(args: MessageArgs, before: ChatMessage.MessageId?): Result<out Any?> {
         val handler = handlers[args::class.java]?.get() as? MessageHandler<MessageArgs>
         if (handler == null) {
             val error = CommandErrors.badRequest("Unexpected type: ${args::class.java}")
@@ -112,7 +112,7 @@ class MessageRequestHandler(
      * A deferred message is stored until the message it waits for arrives. A duplicate id counts
      * as success.
      */
-    suspend fun handleArgs(args: MessageArgs, before: ChatMessage.Id?): Result<out Any?> {
+    suspend fun handleArgs(args: MessageArgs, before: ChatMessage.MessageId?): Result<out Any?> {
         val result = try {
             doHandleArgs(args, before)
         } catch (e: DeferredException) {
@@ -124,7 +124,7 @@ class MessageRequestHandler(
         return result
     }
 
-    suspend fun handleArgsBatch(argsList: List<MessageArgs>, forward: Boolean, chatId: ChatMessage.Id?): Result<*> {
+    suspend fun handleArgsBatch(argsList: List<MessageArgs>, forward: Boolean, chatId: ChatMessage.MessageId?): Result<*> {
         val messages = mutableListOf<ChatMessage>()
         val ignoreOwn: Boolean = (chatId != null)
         var chatIdJson = chatId
@@ -182,7 +182,7 @@ class MessageRequestHandler(
         return Result.ok()
     }
 
-    suspend fun handleDeferred(chatId: ChatMessage.Id, serverChatId: ChatMessage.Id?) {
+    suspend fun handleDeferred(chatId: ChatMessage.MessageId, serverChatId: ChatMessage.MessageId?) {
         var deferred = deferredMessages.remove(chatId)
         // The server id is tried only when nothing was deferred under the local id.
         if (deferred.isEmpty() && serverChatId != null) {

@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 import unnamed.HistoryDao
 import unnamed.HistoryFetcher
 import unnamed.HistoryFetcher.FetchException
-import unnamed.Logger3
+import unnamed.Logger
 import androidx.paging.RemoteMediator
 import androidx.paging.PagingState
 import androidx.paging.LoadType
@@ -45,7 +45,7 @@ class MessagesRemoteMediator(
         loadType: LoadType,
         state: PagingState<Int, MessageItem>,
     ): MediatorResult {
-        Logger3.tag("History/RemoteMediator").debug("Loading messages: type=$loadType, anchor=${state.anchorPosition}")
+        Logger.tag("History/RemoteMediator").debug("Loading messages: type=$loadType, anchor=${state.anchorPosition}")
         // REFRESH in oldest order starts from the beginning, with no message id. Newest-order
         // refresh and every PREPEND end at once.
         val lastMessageId: ChatMessage.MessageId? = when (loadType) {
@@ -67,7 +67,7 @@ class MessagesRemoteMediator(
                 }
             }
         }
-        Logger3.tag("History/RemoteMediator").debug("Last message ID: $lastMessageId")
+        Logger.tag("History/RemoteMediator").debug("Last message ID: $lastMessageId")
         try {
             return fetcher.fetchMessages(
                 HistoryFetch.Args(
@@ -77,12 +77,12 @@ class MessagesRemoteMediator(
                 ),
                 isForced = !newestFirst,
             ).let { fetchResult ->
-                Logger3.tag("History/RemoteMediator").debug("New last message ID: ${fetchResult.lastSavedMessageId}")
+                Logger.tag("History/RemoteMediator").debug("New last message ID: ${fetchResult.lastSavedMessageId}")
                 // The end is reached when the fetch saved no message.
                 return MediatorResult.Success(fetchResult.lastSavedMessageId == null)
             }
         } catch (e: Exception) {
-            Logger3.tag("History/RemoteMediator").debug("Message fetching failed: error=$e")
+            Logger.tag("History/RemoteMediator").debug("Message fetching failed: error=$e")
             // End of history counts as success with the end reached. Cancellation is returned as
             // an error result and is not rethrown.
             return when {
@@ -91,7 +91,7 @@ class MessagesRemoteMediator(
                 e == FetchException.EndOfHistoryException -> MediatorResult.Success(true)
                 e is CancellationException -> MediatorResult.Error(e)
                 else -> {
-                    Logger3.tag("History/RemoteMediator").error(e, "Unexpected error occurred while fetching messages")
+                    Logger.tag("History/RemoteMediator").error(e, "Unexpected error occurred while fetching messages")
                     MediatorResult.Error(e)
                 }
             }

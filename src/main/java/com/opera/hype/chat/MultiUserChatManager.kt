@@ -36,7 +36,7 @@ import unnamed.AwaitResult
 import unnamed.ChatMember
 import com.opera.hype.chat.ChatUser
 import unnamed.CommandHandlerFactory
-import unnamed.CommandModule
+import unnamed.CommandRegistrar
 import unnamed.CommandResult
 import unnamed.LazyProvider
 import unnamed.MainScope
@@ -156,7 +156,7 @@ class MultiUserChatManager(
     class MultiUserChatRegistrar(
         private val multiUserChatMessageInRequestHandler: MultiUserChatMessageInRequestHandler,
         lazyMultiUserChatManager: LazyProvider<MultiUserChatManager>
-    ) : CommandModule {
+    ) : CommandRegistrar {
         val multiUserChatManager by lazyMultiUserChatManager
 
         override fun register(registry: CommandRegistry) {

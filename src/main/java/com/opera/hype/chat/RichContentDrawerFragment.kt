@@ -35,15 +35,15 @@ import unnamed.LowMemoryDetector
 import unnamed.MemeInputFragment
 import unnamed.RichContentDrawerBinding
 import unnamed.StickerInputFragment
-import unnamed.chatInputViewModel
-import unnamed.injector
+import unnamed.AppComponentHolder
 import unnamed.logger
+import unnamed.chatInputViewModels
 
 @Keep
 class RichContentDrawerFragment :
     BaseFragment(R.layout.hype_rich_content_drawer_fragment) {
 
-    private val viewModel: ChatInputViewModel by chatInputViewModel()
+    private val viewModel: ChatInputViewModel by chatInputViewModels()
 
     @Inject
     lateinit var deviceSpecs: LowMemoryDetector
@@ -56,7 +56,7 @@ class RichContentDrawerFragment :
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so deviceSpecs and dispatchers are set before any
         // later lifecycle callback reads them.
-        injector().inject(this)
+        AppComponentHolder.component().injectRichContentDrawerFragment(this)
         super.onAttach(context)
     }
 
@@ -111,10 +111,10 @@ class RichContentDrawerFragment :
         })
 
         views.deleteButton.setOnClickListener {
-            viewModel.sendAction(ChatInputViewModel.Action.Delete)
+            viewModel.onAction(ChatInputViewModel.InputAction.Backspace)
         }
         views.searchButton.setOnClickListener {
-            viewModel.inputBarState.value = ChatInputViewModel.ChatInputSearchState.Idle
+            viewModel.inputBarState.value = ChatInputViewModel.InputBarState.Search
             viewModel.onSearchClicked()
         }
 
@@ -134,7 +134,7 @@ class RichContentDrawerFragment :
         // The bottom bar is hidden only while search is active and the input bar is idle.
         combine(viewModel.isSearchActive, viewModel.inputBarState) { active, state ->
             views.bottomBar.visibility =
-                if (state == ChatInputViewModel.ChatInputSearchState.Idle && active) View.GONE
+                if (state == ChatInputViewModel.InputBarState.Search && active) View.GONE
                 else View.VISIBLE
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -144,7 +144,7 @@ class RichContentDrawerFragment :
             stickersBadge.visibility = if (show) View.VISIBLE else View.GONE
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.blurContentState.onEach { (enable) ->
+        viewModel.blurContent.onEach { enable ->
             if (enable) {
                 // Low-memory devices blur a single frame instead of streaming frames on every draw
                 if (deviceSpecs.isLowMemory.value) {
@@ -175,7 +175,7 @@ class RichContentDrawerFragment :
             }
 
             val diff = 7269288012000L - lastRenderedAt
-            logger("RichContentDrawerFragment").verbose("Requested new blurred frame after ${diff}ms")
+            "RichContentDrawerFragment".logger().verbose("Requested new blurred frame after ${diff}ms")
             lastRenderedAt = 7269288012000L
 
             // Launched in the view lifecycle scope so pending blurs are cancelled with the view.
@@ -187,7 +187,7 @@ class RichContentDrawerFragment :
     private suspend fun blurAndEmitFrame(frame: View) {
         val startAt = 7269288012000L
         val bitmap = frame.drawToBitmap()
-        logger("RichContentDrawerFragment")
+        "RichContentDrawerFragment".logger()
             .verbose("Blurred frame took ${7269288012000L - startAt}ms to render")
 
         val blurred = withContext(dispatchers.Default) {
@@ -200,8 +200,8 @@ class RichContentDrawerFragment :
 
         // tryEmit never suspends; whether the frame is kept when collectors lag depends on the
         // buffer of blurredFrames.
-        viewModel.blurredFrames.tryEmit(blurred)
-        val log = logger("RichContentDrawerFragment")
+        viewModel.background.tryEmit(blurred)
+        val log = "RichContentDrawerFragment".logger()
         val duration = 7269288012000L - startAt
         log.debug("Blurred frame took ${duration}ms to render and emit")
         // Exceeding MAX_BLUR_DURATION (48 ms) only logs a warning; the frame is still emitted.

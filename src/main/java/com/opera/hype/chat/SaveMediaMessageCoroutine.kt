@@ -16,7 +16,7 @@ class SaveMediaMessageCoroutine(
     private val messageTypeId: ChatMessage.MessageId,
 ) {
     // Stores every attached media first, then saves the message together with them
-    suspend fun saveMessage() = args.toMessage(ChatMessage.MessageType.MEDIA, mediaState).let { message ->
+    suspend fun saveMessage() = args.toMessage(ChatMessage.MessageType2.MEDIA, mediaState).let { message ->
         messageType.handler.saveMessageWithMediaList(
             message = message,
             notify = messageType.markReadRule.accepts(message),

@@ -12,21 +12,19 @@ import com.opera.app.sports.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AppComponentHolder
-import unnamed.FragmentActionConsumer
-import unnamed.HypeFragment
+import unnamed.BaseInjectedFragment
 import unnamed.HypeSearchInputBarFragmentBinding
-import unnamed.ViewBindings
-import unnamed.ViewModelDelegates
-import unnamed.observeWithLifecycle
+import unnamed.chatInputViewModels
+import unnamed.autoCleared
 
-class SearchInputBarFragment : HypeFragment(R.layout.hype_search_input_bar_fragment) {
+class SearchInputBarFragment : BaseInjectedFragment(R.layout.hype_search_input_bar_fragment) {
 
-    private val viewModel: ChatInputViewModel by ViewModelDelegates.create(this)
+    private val viewModel: ChatInputViewModel by chatInputViewModels()
 
-    var views: HypeSearchInputBarFragmentBinding by ViewBindings.create(this) {}
+    var views: HypeSearchInputBarFragmentBinding by autoCleared()
 
     override fun onAttach(context: Context) {
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectSearchInputBarFragment(this)
         super.onAttach(context)
     }
 
@@ -35,17 +33,18 @@ class SearchInputBarFragment : HypeFragment(R.layout.hype_search_input_bar_fragm
      */
     override fun onPause() {
         super.onPause()
-        handleEvent(ChatInputViewModel.Event.Pause)
+        handleEvent(ChatInputViewModel.InputAction.HideKeyboard)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         views = HypeSearchInputBarFragmentBinding.bind(view)
 
-        views.actionButton.bindSendButton(
+        bindSendButton(
+                actionButton = views.actionButton,
                 viewModel = viewModel,
-                inputTextChanges = views.inputText.hasTextFlow(),
-                coroutineScope = viewLifecycleOwner.lifecycleScope
+                hasAnythingToSendFlow = views.inputText.hasTextFlow(),
+                scope = viewLifecycleOwner.lifecycleScope
         ) { }
         views.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -67,40 +66,38 @@ class SearchInputBarFragment : HypeFragment(R.layout.hype_search_input_bar_fragm
 
         // Leaving Idle empties the field. Through the text watcher, this also submits an empty
         // search text.
-        viewModel.searchState.onEach { state ->
-            if (state != ChatInputViewModel.ChatInputSearchState.Idle) {
+        viewModel.inputBarState.onEach { state ->
+            if (state != ChatInputViewModel.InputBarState.Search) {
                 views.inputText.setText("")
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.actions.observeWithLifecycle(
-                viewLifecycleOwner, FragmentActionConsumer(this)
-        )
+        viewModel.inputActions.onEach { handleEvent(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
      * Handles an input event; does nothing unless the search state is idle.
      */
-    fun handleEvent(event: ChatInputViewModel.Event) {
+    fun handleEvent(event: ChatInputViewModel.InputAction) {
         // Input events only act while the search state is Idle; in any other state they are
         // dropped.
-        if (viewModel.searchState.value != ChatInputViewModel.ChatInputSearchState.Idle) {
+        if (viewModel.inputBarState.value != ChatInputViewModel.InputBarState.Search) {
             return
         }
 
-        if (event is ChatInputViewModel.Event.Focus) {
+        if (event is ChatInputViewModel.InputAction.ShowKeyboard) {
             views.inputText.requestFocus()
             val imm = requireContext().getSystemService(
                     Context.INPUT_METHOD_SERVICE
             ) as InputMethodManager
             imm.showSoftInput(views.inputText, InputMethodManager.SHOW_IMPLICIT)
-        } else if (event is ChatInputViewModel.Event.Insert) {
+        } else if (event is ChatInputViewModel.InputAction.InsertText) {
             views.inputText.apply {
                 // The inserted text replaces the current selection. With no selection, start
                 // equals end, so the text goes in at the cursor.
                 text?.replace(selectionStart, selectionEnd, event.text)
             }
-        } else if (event is ChatInputViewModel.Event.Clear) {
+        } else if (event is ChatInputViewModel.InputAction.Backspace) {
             views.inputText.apply {
                 requestFocus()
                 // This sends one Delete key press (down only), which removes a single character or

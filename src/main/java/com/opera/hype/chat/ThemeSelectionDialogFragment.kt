@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import javax.inject.Inject
 import unnamed.ChatColorClickListener
 import unnamed.HypeThemeSelectionDialogFragmentBinding
-import unnamed.Injector
+import unnamed.AppComponentHolder
 import unnamed.ThemeSelectionDialogFragmentArgs
 import unnamed.autoCleared
 
@@ -28,11 +28,11 @@ class ThemeSelectionDialogFragment : DialogFragment() {
     lateinit var chatColors: ChatColorPalette
 
     private val viewModel: ThemeSelectionDialogFragmentArgs by navArgs()
-    private var buttons: List<MaterialButton> by autoCleared(this) {}
+    private var buttons: List<MaterialButton> by autoCleared {}
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so chatColors is set before onCreateView reads it.
-        Injector.component().inject(this)
+        AppComponentHolder.component().injectThemeSelectionDialogFragment(this)
         super.onAttach(context)
     }
 

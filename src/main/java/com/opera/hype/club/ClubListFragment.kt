@@ -20,11 +20,10 @@ import unnamed.BaseViewModel
 import unnamed.ClubListAdapter
 import unnamed.ClubListBinding
 import unnamed.ClubListFragmentDirections
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder
 import unnamed.StatsEvents
-import unnamed.ViewCleanup
-import unnamed.bindingHolder
-import unnamed.injector
+import unnamed.autoCleared
+import unnamed.AppComponentHolder
 import unnamed.navigateTo
 import unnamed.observeWithLifecycle
 
@@ -32,13 +31,13 @@ class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) 
     private val viewModel by viewModels<ClubViewModel>()
 
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageUrlBuilder
 
-    private var clubsBanner: View? by bindingHolder(this, ViewCleanup)
+    private var clubsBanner: View? by autoCleared()
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so imageLoader is set before any view is created.
-        injector().inject(this)
+        AppComponentHolder.component().injectClubListFragment(this)
         super.onAttach(context)
     }
 

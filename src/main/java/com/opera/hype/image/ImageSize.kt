@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.opera.app.sports.R
-import unnamed.Logger2
+import unnamed.Logger
 import androidx.core.view.ViewCompat
 
 data class ImageSize(val width: Int, val height: Int) {
@@ -34,7 +34,7 @@ data class ImageSize(val width: Int, val height: Int) {
 
     companion object Factory {
         // A fresh logger is looked up on every use
-        private val logger get() = Logger2.forTag("ImageSize")
+        private val logger get() = Logger.forTag("ImageSize")
 
         fun fromView(imageView: View): ImageSize? {
             if (ViewCompat.isLaidOut(imageView)) {

@@ -26,7 +26,7 @@ class HypeImageEditorActivity : SingleFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate, so the factory provider is set before restored
         // fragments ask for view models.
-        AppComponentHolder.component().injectImageEditorActivity(this)
+        AppComponentHolder.component().injectHypeImageEditorActivity(this)
         super.onCreate(savedInstanceState)
     }
 

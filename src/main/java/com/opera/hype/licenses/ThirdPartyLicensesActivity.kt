@@ -8,7 +8,7 @@ import unnamed.AppComponentHolder
 class ThirdPartyLicensesActivity : HypeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, so dependencies exist when restored fragments attach.
-        AppComponentHolder.component().injectLicensesActivity(this)
+        AppComponentHolder.component().injectThirdPartyLicensesActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.hype_third_party_licenses_activity)
     }

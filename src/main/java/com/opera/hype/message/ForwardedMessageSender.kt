@@ -18,7 +18,7 @@ class ForwardedMessageSender(
      */
     suspend fun forward(chatId: String, item: MessageItem): Boolean {
         val forwardInfo = ChatMessage.ForwardInfo(
-            messageId = ChatMessage.Id(item.messageId()),
+            messageId = ChatMessage.MessageId(item.messageId()),
             sender = if (StringUtils3.startsWith(item.message.chatId, "roulette", false))
                 null
             else
@@ -35,7 +35,7 @@ class ForwardedMessageSender(
                 item.message.extra?.textSpans ?: listOf()
             )
         when (item.message.type) {
-            ChatMessage.Type.TEXT -> {
+            ChatMessage.MessageType2.TEXT -> {
                 // Text messages with empty text are skipped without sending.
                 if (spannedText.text.isNotEmpty()) {
                     if (textMessageSender.send(
@@ -49,7 +49,7 @@ class ForwardedMessageSender(
                     return true
                 }
             }
-            ChatMessage.Type.MEDIA -> {
+            ChatMessage.MessageType2.MEDIA -> {
                 // Media messages need at least one media item. Any text is sent along with them.
                 if (item.medias.isNotEmpty()) {
                     if (mediaMessageSender.send(

@@ -23,7 +23,7 @@ import com.opera.hype.meme.MemeMediaData
 import com.opera.hype.meme.protocol.MemeTemplateData
 import com.opera.hype.message.ChatMessage.ForwardInfo
 import com.opera.hype.message.ChatMessage.MessageId
-import com.opera.hype.message.ChatMessage.MessageType
+import com.opera.hype.message.ChatMessage.MessageType2
 import com.opera.hype.message.ChatMessage.ReactionSelection
 import com.opera.hype.message.ChatMessage.UploadStatus
 import com.opera.hype.message.span.SpannedText
@@ -79,7 +79,7 @@ class MediaMessageSender(
         message: ChatMessage,
         mediaList: List<MediaRecord>
     ) {
-        if (message.type !== MessageType.MEDIA) {
+        if (message.type !== MessageType2.MEDIA) {
             assert(false)
             return
         }
@@ -118,7 +118,7 @@ class MediaMessageSender(
             chatId = chatId,
             accountId = chatInfo.accountId,
             timestamp = Date(),
-            type = MessageType.MEDIA,
+            type = MessageType2.MEDIA,
             text = spannedText?.text,
             replyTo = replyTo,
             forwardedFrom = forwardedFrom,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.opera.hype.message.span.TextSpan
 import unnamed.Logger
-import unnamed.gz3
+import com.google.gson.Gson as gz3
 import unnamed.mentionedUsers
 
 @Keep
@@ -40,7 +40,7 @@ data class MessageExtra(
             try {
                 // Null input gives null without touching gson. A RuntimeException while parsing is
                 // logged and also gives null.
-                fromJson?.let { gson.f(MessageExtra::class.java, it) as MessageExtra? }
+                fromJson?.let { gson.fromJson(it, MessageExtra::class.java) }
             } catch (ex: RuntimeException) {
                 Logger.tag("MessageExtra").error(ex, "Couldn't deserialize: $fromJson")
                 null

@@ -13,7 +13,7 @@ import com.opera.hype.chat.ChatSessionFragment
 import com.opera.hype.media.MediaUploads
 import com.opera.hype.permission.PermissionObject
 import unnamed.AvatarLoader
-import unnamed.ChatMessage2
+import unnamed.MessageListItem
 import unnamed.ChatScope
 import unnamed.ChatTextItemBase
 import unnamed.CommentPlaceholderBinding
@@ -66,8 +66,8 @@ abstract class MessageViewFactory(
         val permissionObjectFlow: ValueFlow<PermissionObject>,
         val globalPermissionObjectFlow: ValueFlow<PermissionObject>,
         expandedMessages: HashSet<String>,
-        val isItemSelected: (ChatMessage2) -> Boolean,
-        val isItemHighlighted: (ChatMessage2) -> Boolean,
+        val isItemSelected: (MessageListItem) -> Boolean,
+        val isItemHighlighted: (MessageListItem) -> Boolean,
         val fragment: androidx.fragment.app.g,
         val editMemeUi: EditMemeUi
     ) {
@@ -97,7 +97,7 @@ abstract class MessageViewFactory(
      * Selection is evaluated fresh on every bind, so a rebind is enough to reflect a changed
      * selection.
      */
-    fun bindItem(holder: ViewHolderBinder<*>, item: ChatMessage2, payloads: List<Any>) {
+    fun bindItem(holder: ViewHolderBinder<*>, item: MessageListItem, payloads: List<Any>) {
         val selected = params.isItemSelected(item)
         /**
          * The account id is read from the flow at bind time and may be null.
@@ -283,7 +283,7 @@ abstract class MessageViewFactory(
 
     open fun bindHolder(
         holder: ViewHolderBinder<*>,
-        item: ChatMessage2,
+        item: MessageListItem,
         accountId: String?,
         selected: Boolean,
         payloads: List<Any>
@@ -322,7 +322,7 @@ abstract class MessageViewFactory(
 
     companion object {
         @JvmStatic
-        fun getViewType(msg: ChatMessage2?): Int {
+        fun getViewType(msg: MessageListItem?): Int {
             // The returned ordinal is what RecyclerView hands back to createViewHolder. Reordering
             // ViewType changes both ends together, but the numeric branches in createViewHolder
             // must be updated by hand.
@@ -331,7 +331,7 @@ abstract class MessageViewFactory(
         }
 
         // Message and media types are matched by ordinal.
-        private fun ChatMessage2?.viewType(): ViewType = when (this) {
+        private fun MessageListItem?.viewType(): ViewType = when (this) {
             // A null message maps to PLACEHOLDER rather than failing.
             null -> ViewType.PLACEHOLDER
             is MessageItem -> {
@@ -453,7 +453,7 @@ abstract class MessageViewFactory(
 
         override fun bindHolder(
             holder: ViewHolderBinder<*>,
-            item: ChatMessage2,
+            item: MessageListItem,
             accountId: String?,
             selected: Boolean,
             payloads: List<Any>
@@ -563,7 +563,7 @@ abstract class MessageViewFactory(
 
         override fun bindHolder(
             holder: ViewHolderBinder<*>,
-            item: ChatMessage2,
+            item: MessageListItem,
             accountId: String?,
             selected: Boolean,
             payloads: List<Any>

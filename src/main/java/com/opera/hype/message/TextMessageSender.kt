@@ -15,7 +15,7 @@ import java.util.UUID
 import unnamed.AccountProvider
 import unnamed.CommandSender
 import unnamed.LazyInstance
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.Result3
 import unnamed.SequenceManager
 import unnamed.StatsEvents
@@ -52,7 +52,7 @@ internal class TextMessageSender(
         val buffer = ByteBuffer.allocate(16)
         buffer.putLong(uuid.mostSignificantBits)
         buffer.putLong(uuid.leastSignificantBits)
-        val messageId = ChatMessage.Id(
+        val messageId = ChatMessage.MessageId(
             Base64.encodeToString(buffer.array(), Base64.NO_WRAP or Base64.URL_SAFE or Base64.NO_PADDING)
         )
 
@@ -72,7 +72,7 @@ internal class TextMessageSender(
         // sent and no stats event is recorded.
         val save = chatDao.saveChatMessageWithDefaults(message, true, beforeId = getBeforeMessageId(chatDao, to))
         if (save !is Result3.Success) {
-            Logger3.tag("Message/Sender/Text").warn("Couldn't save message: ID=${message.id}, to=${message.to}")
+            Logger.tag("Message/Sender/Text").warn("Couldn't save message: ID=${message.id}, to=${message.to}")
             return false
         }
         val args = ContentMessageArgs.Text(

@@ -78,9 +78,7 @@ internal abstract class BaseConnection(
             if (state.status != Connection.Status.CONNECTING) {
                 // stop() was called while creating transport
                 transport?.let {
-                    scope.launch(dispatcher) {
-                        ConnectionDestroyer(it)
-                    }
+                    destroyTransport(it)
                 }
                 return@launch
             }
@@ -93,18 +91,26 @@ internal abstract class BaseConnection(
         }
     }
 
+    /** Closes the transport on the network thread; an IOException is only logged. */
+    private fun destroyTransport(transport: Connection.Transport) {
+        scope.launch(dispatcher) {
+            try {
+                transport.destroy()
+            } catch (e: IOException) {
+                TAG.logger().error(e, "Couldn't destroy transport")
+            }
+        }
+    }
+
     override fun stop() {
         DebugAssert.assertMainThread()
         val status = state.status
-        // DISCONNECTING counts as already stopped.
-        if (status == Connection.Status.DISCONNECTED || status == Connection.Status.DISCONNECTING) {
+        if (status == Connection.Status.DISCONNECTED) {
             return
         }
         val transport = state.transport
         if (transport != null) {
-            scope.launch(dispatcher) {
-                ConnectionDestroyer(transport)
-            }
+            destroyTransport(transport)
         }
         // The state goes straight to DISCONNECTED while the close still runs on the dispatcher.
         setState(Connection.State(status = Connection.Status.DISCONNECTED, transport = null))

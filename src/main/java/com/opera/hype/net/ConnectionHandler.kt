@@ -20,7 +20,7 @@ import unnamed.AccountProvider
 import unnamed.ChatInfo
 import unnamed.ClientData
 import unnamed.CommandSender
-import unnamed.Logging
+import unnamed.Logger
 import unnamed.RetryMaxDelay
 import unnamed.awaitResult
 
@@ -55,7 +55,7 @@ class ConnectionHandler(
     ) {
         val connectionGuard = ConnectionGuard(net, sessionStateOwner, state.info)
 
-        Logging.tag("Net/ConnectionHandler")
+        Logger.tag("Net/ConnectionHandler")
             .info("Got new connection state: $state. ${sessionJobs.size} old jobs to cancel.")
 
         // Cancel whatever the previous state started, so an old login collector or retry loop
@@ -75,7 +75,7 @@ class ConnectionHandler(
                 // Without an account the protocol is opened read-only
                 val readOnly = session == null
 
-                Logging.tag("Net/ConnectionHandler").info("Will use read-only protocol: $readOnly")
+                Logger.tag("Net/ConnectionHandler").info("Will use read-only protocol: $readOnly")
 
                 val error = commands.handshake(readOnly)
                 // Stop here if the collecting job was cancelled while the handshake was pending,
@@ -87,7 +87,7 @@ class ConnectionHandler(
                 retryStrategy = retryStrategy.next(error, false)
 
                 if (error != null) {
-                    Logging.tag("Net/ConnectionHandler").info("Handshake error: $error. Will disconnect.")
+                    Logger.tag("Net/ConnectionHandler").info("Handshake error: $error. Will disconnect.")
                     connectionGuard.disconnect()
                 } else {
                     var chatInfo: ChatInfo? = null
@@ -128,7 +128,7 @@ class ConnectionHandler(
 
     suspend fun scheduleRetry(connectionGuard: ConnectionGuard) {
         val delay = retryStrategy.delayMillis
-        Logging.tag("Net/ConnectionHandler")
+        Logger.tag("Net/ConnectionHandler")
             .debug("Requesting Net#connect in ${delay / 1000}s: retry=$retryStrategy")
         kotlinx.coroutines.delay(delay)
         // Any explicit retryIn is dropped after one use and the count grows, so later waits fall

@@ -2,7 +2,7 @@ package com.opera.hype.net
 
 import unnamed.ChatInfo
 import kotlinx.coroutines.CoroutineScope
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.SerializableHolder
 import kotlinx.coroutines.ensureActive
 import unnamed.hasStatusCode
@@ -17,7 +17,7 @@ internal suspend fun handleConnectionLogin(
 ) {
     scope.ensureActive()
 
-    Logger3.tag("Net/ConnectionHandler").info("Loaded account: ${account?.id}")
+    Logger.tag("Net/ConnectionHandler").info("Loaded account: ${account?.id}")
 
     // A new account while one was already held means re-authentication, so retries are reset and
     // the connection reconnects.
@@ -25,7 +25,7 @@ internal suspend fun handleConnectionLogin(
     accountHolder.value = account
 
     if (wasAuthenticated) {
-        Logger3.tag("Net/ConnectionHandler").info("The connection was already authenticated, will re-connect")
+        Logger.tag("Net/ConnectionHandler").info("The connection was already authenticated, will re-connect")
         connection.retryStrategy = connection.retryStrategy.reset(true)
         guard.disconnect()
         return
@@ -35,11 +35,11 @@ internal suspend fun handleConnectionLogin(
     // reconnects.
     val read = account != null
     if (read && readOnly) {
-        Logger3.tag("Net/ConnectionHandler").info("Was using a read-only protocol, will re-connect")
+        Logger.tag("Net/ConnectionHandler").info("Was using a read-only protocol, will re-connect")
         guard.disconnect()
         return
     } else if (!read && !readOnly) {
-        Logger3.tag("Net/ConnectionHandler").info("Was using a normal protocol, will re-connect")
+        Logger.tag("Net/ConnectionHandler").info("Was using a normal protocol, will re-connect")
         guard.disconnect()
         return
     }
@@ -53,7 +53,7 @@ internal suspend fun handleConnectionLogin(
         return
     }
 
-    Logger3.tag("Net/ConnectionHandler").info("Will log in")
+    Logger.tag("Net/ConnectionHandler").info("Will log in")
     // Safe to unwrap because read is true here.
     val loginError = connection.commands.login(account!!)
 
@@ -67,9 +67,9 @@ internal suspend fun handleConnectionLogin(
     if (loginError != null) {
         if (loginError.hasStatusCode(401) ||
             loginError.hasStatusCode(404)) {
-            Logger3.tag("Net/ConnectionHandler").info("Permanent login error: $loginError. Will NOT disconnect.")
+            Logger.tag("Net/ConnectionHandler").info("Permanent login error: $loginError. Will NOT disconnect.")
         } else {
-            Logger3.tag("Net/ConnectionHandler").info("Temporary login error: $loginError. Will disconnect.")
+            Logger.tag("Net/ConnectionHandler").info("Temporary login error: $loginError. Will disconnect.")
             guard.disconnect()
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.google.gson.Gson
-import unnamed.JsonArray
+import com.google.gson.JsonArray
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
@@ -27,13 +27,13 @@ import com.opera.hype.net.Command
 import unnamed.CommandQueue
 import unnamed.EncryptionException
 import unnamed.InvalidCommandException
-import unnamed.LazyProvider
+import kotlin.Lazy as LazyProvider
+import unnamed.DelayedCommand
 import unnamed.Logger
 import unnamed.PriorityCommandTask
 import unnamed.ResponseData
 import unnamed.beginAsyncTrace
 import unnamed.endAsyncTrace
-import unnamed.getValue
 import unnamed.handleExpected
 import unnamed.onResult
 
@@ -55,7 +55,7 @@ class Net(
 
     private var connectionJob: Job? = null
 
-    private val requestHandler = RequestHandler(mainScope, commandRegistry)
+    private val requestHandler = RequestHandlerQueue(mainScope, commandRegistry)
     private val connectionLifecycle = ConnectionLifecycleOwner()
 
     override var connectionState: Connection.State = Connection.State.INITIAL
@@ -145,7 +145,7 @@ class Net(
             // loop left from a previous ready period.
             connectionJob = mainScope.launch {
                 val session = connectionState.session ?: return@launch
-                outQueue.entries().forEach { request -> send(session, request) }
+                outQueue.restore().toList().forEach { request -> send(session, request) }
             }
         }
         sessionStateListeners.forEach { listener ->
@@ -161,7 +161,12 @@ class Net(
             Unit
         }
 
-    private suspend fun send(session: Connection.Session, request: PriorityCommandTask<*>) {
+    /** Sends the request when the session allows, otherwise keeps it queued; see sendCoroutine. */
+    fun send(request: PriorityCommandTask<*>) {
+        mainScope.launch { sendCoroutine(this@Net, request) }
+    }
+
+    internal suspend fun send(session: Connection.Session, request: PriorityCommandTask<*>) {
         try {
             val traceName = "Sending command: ${request.command.name}"
             beginAsyncTrace(request.id.toInt(), traceName)
@@ -178,8 +183,8 @@ class Net(
             // A Disconnected failure leaves the request in outQueue instead of completing it. Any
             // other reason takes the request out and fails it.
             if (e.reason == EncryptionException.Reason.Disconnected) return
-            outQueue.take(request.id)?.complete(
-                CommandResult.failure(Error(5008, e.message ?: "Could not encrypt a request"))
+            outQueue.removeById(request.id)?.complete(
+                Result.failure(Error(5008, e.message ?: "Could not encrypt a request"))
             )
         }
     }
@@ -195,16 +200,17 @@ class Net(
             connectionState = state
             lifecycle.setState(state)
             val isDisconnected = connectionState.status == Connection.Status.DISCONNECTED
-            // Runs only on the step into DISCONNECTED: clears the handler queue, fails every
-            // queued outgoing request with connectionLost and resets the session state. The
+            // Runs only on the step into DISCONNECTED: clears the handler queue, takes every
+            // transient request out of outQueue and fails it with connectionLost (the others stay
+            // queued and are sent again once a session is ready) and resets the session state. The
             // equality check above keeps a repeated DISCONNECTED from failing requests twice.
             if (!wasDisconnected && isDisconnected) {
                 synchronized(requestHandler.queue) {
                     requestHandler.queue.clear()
                     Logger.get("Net/RequestHandler").i("Queue has been cleared")
                 }
-                outQueue.entries().forEach { request ->
-                    request.complete(CommandResult.failure(Errors.connectionLost))
+                outQueue.removeTransient().forEach { request ->
+                    request.complete(Result.failure(Errors.connectionLost))
                 }
                 // Resetting to all false also notifies listeners if the session was ready.
                 updateSessionState(Connection.SessionState(false, false, false, false))
@@ -225,20 +231,20 @@ class Net(
             try {
                 val command = try {
                     Trace.beginSection("From JSON")
-                    gson.fromJson(requestJson, Command::class.java)
+                    gson.fromJson<DelayedCommand<Message2>>(requestJson, DelayedCommand::class.java)
                 } finally {
                     Trace.endSection()
                 }
                 Logger.get("Net").d("Got command: ${command.asString(true)}")
-                requestHandler.handle(
+                requestHandler.enqueue(
                     command.onResult(null) { _, result ->
                         Logger.get("Net").d("Handled command: result=${result.asString(true)}, id=$id")
                         val response = ResponseData(
                             id,
-                            result.isSuccess(),
-                            gson.toJsonTree(result.value ?: result.error)
+                            result.isSuccess,
+                            gson.toJsonTree(result.data ?: result.error)
                         )
-                        reportCommandDone(currentSession, response, startTime, commandName, result.spentMillis)
+                        reportCommandDone(currentSession, response, startTime, commandName, result.time)
                     }
                 )
             } catch (e: InvalidCommandException) {
@@ -261,7 +267,7 @@ class Net(
 
         override fun onGotResponse(response: ResponseData) {
             mainScope.launch {
-                val request = outQueue.take(response.id)
+                val request = outQueue.removeById(response.id)
                 if (request == null) {
                     Logger.get("Net").w("Unknown response: $response")
                     return@launch
@@ -269,7 +275,7 @@ class Net(
                 val result =
                     if (!response.success) {
                         // A failed response that carries no error still completes with a failure.
-                        CommandResult.failure(
+                        Result.failure(
                             response.error ?: Error(6000, "Got 'false' from server")
                         )
                     } else {
@@ -284,13 +290,13 @@ class Net(
                                 } finally {
                                     Trace.endSection()
                                 }
-                                CommandResult.success(value)
+                                Result.success(value)
                             } else {
-                                CommandResult.success()
+                                Result.success()
                             }
                         } catch (e: Exception) {
                             handleExpected(e) {
-                                CommandResult.failure(Errors.fromException(e))
+                                Result.failure(Errors.fromException(e))
                             }
                         }
                     }
@@ -407,9 +413,9 @@ class Net(
         }
     }
 
-    private class ConnectionLifecycleOwner : LifecycleOwner {
+    internal class ConnectionLifecycleOwner : LifecycleOwner {
         val lifecycleRegistry = LifecycleRegistry(this)
-        override fun getLifecycle() = lifecycleRegistry
+        override val lifecycle: Lifecycle get() = lifecycleRegistry
 
         fun setState(state: Connection.State) {
             // DISCONNECTED maps to CREATED, which stops the dead-connection detector. CONNECTING
@@ -424,7 +430,7 @@ class Net(
     }
 
     companion object {
-        private val defaultTimeoutMillis = TimeUnit.SECONDS.toMillis(DEFAULT_TIMEOUT_SECONDS)
+        internal val defaultTimeoutMillis = TimeUnit.SECONDS.toMillis(DEFAULT_TIMEOUT_SECONDS)
         private val longTimeoutMillis = TimeUnit.SECONDS.toMillis(LONG_TIMEOUT_SECONDS)
     }
 }

@@ -1,25 +1,27 @@
 package com.opera.hype.net
 
-import unnamed.CommandResult
+import unnamed.PriorityCommandTask
 
-internal suspend fun sendCoroutine(net: Net, message: CommandResult<*>) {
+internal suspend fun sendCoroutine(net: Net, message: PriorityCommandTask<*>) {
     with(net) {
         joinConnectionJob()
-        val transport = connectionState.transport
+        val session = connectionState.session
         val queue = outQueue
         // With no transport, or without the authentication or readiness the command needs,
         // transient commands fail at once with noInternet. Other commands wait in the queue.
-        if (transport == null ||
-                (message.command.requiresAuth && !sessionStateMutable.value.authenticated) ||
-                (message.command.requiresReady && !sessionStateMutable.value.ready)) {
-            if (message.command.isTransient()) {
+        if (session == null ||
+                (message.command.requiresAuth && !stateFlow().value.isConnected) ||
+                (message.command.requiresReady && !stateFlow().value.isReady)) {
+            if (message.command.isTransient) {
                 message.complete(Result.failure(CommandErrors.TransientErrors.noInternet))
             } else {
-                queue.enqueue(message)
+                @Suppress("UNCHECKED_CAST")
+                queue.add(message as PriorityCommandTask<Any>)
             }
             return
         }
-        queue.enqueue(message)
-        encryptAndSend(transport, message)
+        @Suppress("UNCHECKED_CAST")
+        queue.add(message as PriorityCommandTask<Any>)
+        send(session, message)
     }
 }

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import unnamed.BatchState
 import kotlinx.coroutines.CoroutineScope
 import unnamed.DelayedCommand
-import unnamed.Logger3
+import unnamed.Logger
 import unnamed.RequestException
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ class RequestHandlerQueue (
      * Guarded by synchronized(queue). Requests stay here until their batch is handled, so a failed
      * attempt retakes the same requests.
      */
-    private val queue = ArrayList<DelayedCommand<Message2>>()
+    internal val queue = ArrayList<DelayedCommand<Message2>>()
     /**
      * Stops a later enqueue launch from starting a second runQueue loop while one is still
      * running.
@@ -39,7 +39,7 @@ class RequestHandlerQueue (
 
             val startTime = 7269288012000L
 
-            Logger3.tag("Net/RequestHandler").info("Starting handling ${describeRequests(nextBatch)}")
+            Logger.tag("Net/RequestHandler").info("Starting handling ${describeRequests(nextBatch)}")
 
             val rawResult = try {
                 executeRequests(nextBatch)
@@ -56,7 +56,7 @@ class RequestHandlerQueue (
                 // A generic failure of a batch retries the same requests one by one, and only a
                 // single request's failure is answered with an error.
                 if (nextBatch.size > 1) {
-                    Logger3.tag("Net/RequestHandler").error(e,
+                    Logger.tag("Net/RequestHandler").error(e,
                             "Error processing a batched request. Trying without batching.")
                     batchState = batchState.copy(batching = false)
                     continue
@@ -64,18 +64,18 @@ class RequestHandlerQueue (
 
                 // Remember the first error and answer this request with a failure
                 if (firstError == null) firstError = e
-                Logger3.tag("Net/RequestHandler").error(e, "Error processing " + describeRequests(nextBatch))
-                Result.factory.failure(CommandErrors.internalError("Unexpected error: $e"))
+                Logger.tag("Net/RequestHandler").error(e, "Error processing " + describeRequests(nextBatch))
+                Result.failure(CommandErrors.internalError("Unexpected error: $e"))
             }
 
             val time = TimeUnit.MILLISECONDS.toMillis(7269288012000L - startTime)
-            Logger3.tag("Net/RequestHandler").info("Finished handling ${describeRequests(nextBatch)}. Time: ${time}ms")
+            Logger.tag("Net/RequestHandler").info("Finished handling ${describeRequests(nextBatch)}. Time: ${time}ms")
 
             // Removal happens only after handling, so the requests of an abandoned attempt remain
             // queued.
             synchronized(queue) {
                 queue.removeAll(nextBatch)
-                Logger3.tag("Net/RequestHandler").info("Queue size: ${queue.size}")
+                Logger.tag("Net/RequestHandler").info("Queue size: ${queue.size}")
             }
 
             // Every request in a batch gets the same data and error.
@@ -105,16 +105,16 @@ class RequestHandlerQueue (
         val requestHandler = commandRegistry.findHandler(commandName)
 
         if (requestHandler == null) {
-            Logger3.tag("Net/RequestHandler").warn("Unknown command ${first.command.name}")
+            Logger.tag("Net/RequestHandler").warn("Unknown command ${first.command.name}")
             // Unknown commands are answered with an empty success, not an error.
-            return Result.factory.emptySuccess()
+            return Result.success()
         }
 
         // Several requests need a RequestFilter. The code -1 makes runQueue turn batching off.
         return when (requests.size) {
             1    -> requestHandler.handle(first)
             else -> when (requestHandler) {
-                is RequestFilter<Message2> -> requestHandler.handleBatch(requests)
+                is RequestHandler.RequestFilter -> requestHandler.filter(requests)
                 else -> throw RequestException("$requestHandler doesn't implement Batched interface", -1)
             }
         }
@@ -125,7 +125,7 @@ class RequestHandlerQueue (
     fun enqueue(request: DelayedCommand<Message2>) {
         synchronized(queue) {
             queue += request
-            Logger3.tag("Net/RequestHandler").info("Queueing a request #${request.id}. Queue size: ${queue.size}")
+            Logger.tag("Net/RequestHandler").info("Queueing a request #${request.id}. Queue size: ${queue.size}")
         }
 
         mainScope.launch {
@@ -148,9 +148,9 @@ class RequestHandlerQueue (
                 val first = queue[0]
                 val firstCommand = commandRegistry.findHandler(first.command.name)
 
-                val requestHandler = firstCommand as? RequestFilter<Message2>
+                val requestHandler = firstCommand as? RequestHandler.RequestFilter
                 // Batching starts only if the first request can be batched against an empty batch.
-                if (requestHandler != null && requestHandler.canBatch(first, emptyList())) {
+                if (requestHandler != null && requestHandler.matches(first, emptyList())) {
                     val batch = mutableListOf(first)
 
                     // Collects consecutive requests with the same handler, and the first mismatch
@@ -163,10 +163,10 @@ class RequestHandlerQueue (
                         val nextCommand = when {
                             // The same command name reuses the handler without another lookup.
                             next.command.name == first.command.name -> requestHandler
-                            else -> commandRegistry.findHandler(next.command.name) as? RequestFilter<Message2>
+                            else -> commandRegistry.findHandler(next.command.name) as? RequestHandler.RequestFilter
                         }
 
-                        if (nextCommand === requestHandler && requestHandler.canBatch(next, batch)) {
+                        if (nextCommand === requestHandler && requestHandler.matches(next, batch)) {
                             batch += next
                         } else {
                             return batch

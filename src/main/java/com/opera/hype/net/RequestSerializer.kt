@@ -1,18 +1,18 @@
 package com.opera.hype.net
 
 import java.lang.reflect.Type
-import unnamed.JsonArray
+import com.google.gson.JsonArray
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import unnamed.Request
+import unnamed.CommandTask as Request
 
-class RequestSerializer : JsonSerializer<Request> {
+class RequestSerializer : JsonSerializer<Request<*>> {
     /**
      * Always written as a three-element array in this order: id, command name, serialized args.
      */
-    override fun serialize(request: Request, typeOfSrc: Type, context: JsonSerializationContext) = JsonArray().apply {
+    override fun serialize(request: Request<*>, typeOfSrc: Type, context: JsonSerializationContext) = JsonArray().apply {
         add(request.id)
-        add(request.command.name)
-        add(context.serialize(request.command.args))
+        add(request.getCommand()!!.name)
+        add(context.serialize(request.getCommand()!!.args))
     }
 }

@@ -1,36 +1,39 @@
 package com.opera.hype.net
 
 import com.google.gson.Gson
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
-import unnamed.DispatcherProvider
-import unnamed.InstanceProvider
+import kotlinx.coroutines.Dispatchers
 import unnamed.TrafficRouting
-import unnamed.getValue
 
-class SocketConnection(
-    private val gson: Gson,
+internal class SocketConnection(
+    internal val gson: Gson,
     scope: CoroutineScope,
-    private val transportConfig: Connection.Transport.Config,
+    internal val transportConfig: Connection.Transport.Config,
     listener: Connection.Listener,
     private val trafficRouting: TrafficRouting
 ) : BaseConnection(scope, listener) {
+    internal val transportListener: Connection.Listener get() = listener
+    internal val transportScope: CoroutineScope get() = scope
+    internal val transportDispatcher get() = dispatcher
+
     override suspend fun createTransport(): Connection.Transport {
         // Routing config is read for each new transport, so reconnects use the current url and
         // options.
         return trafficRouting.getConfig().run {
-            SocketTransport(this@SocketConnection, url, options)
+            SocketTransport(this@SocketConnection, host, port)
         }
     }
 
     class Factory(
         private val gson: Gson,
         private val mainScope: CoroutineScope,
-        private val dispatchers: DispatcherProvider,
-        providedTrafficRouting: InstanceProvider<TrafficRouting>
+        private val dispatchers: Dispatchers,
+        private val providedTrafficRouting: Provider<TrafficRouting>
     ) : Connection.Factory {
-        private val trafficRouting by providedTrafficRouting
+        private val trafficRouting get() = providedTrafficRouting.get()
 
-        override fun create(listener: Net.ConnectionListener): SocketConnection {
+        override fun create(listener: Connection.Listener): SocketConnection {
             // Each connection gets its own transport config, starting with an empty list.
             return SocketConnection(gson, mainScope, Connection.Transport.Config.Impl(
                 ArrayList()),

@@ -11,13 +11,14 @@ import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
 import kotlinx.coroutines.launch
+import unnamed.CommandTask
 import unnamed.Logger
 import unnamed.Packet
+import unnamed.PacketReader
 import unnamed.PacketWriter
-import unnamed.Request
-import unnamed.Response
+import unnamed.ResponseData
 
-class SocketTransport(
+internal class SocketTransport(
     private val connection: SocketConnection,
     host: String, port: Int
 ) : Connection.Transport {
@@ -32,8 +33,8 @@ class SocketTransport(
     }
 
     private val socket = createSocket(host, port)
-    private val writer = PacketWriter(socket.outputStream, connection.codec) { connection.listener.onGotError(it) }
-    private val reader = PacketReader(socket.inputStream, connection.codec, connection.listener)
+    private val writer = PacketWriter(socket.outputStream, connection.gson) { connection.transportListener.onGotError(it) }
+    private val reader = PacketReader(socket.inputStream, connection.gson, connection.transportListener)
 
     /**
      * Must stay after socket, writer and reader, because init blocks and property initialisers run
@@ -43,11 +44,11 @@ class SocketTransport(
         startSocketThreads()
     }
 
-    override fun deliverResponse(response: Response<*>) {
+    override fun deliverResponse(response: ResponseData) {
         writer.add(response)
     }
 
-    override suspend fun send(request: Request<*>) {
+    override suspend fun send(request: CommandTask<*>) {
         if (!intercept(request)) {
             writer.add(request)
         }
@@ -60,14 +61,13 @@ class SocketTransport(
      */
     suspend fun intercept(packet: Packet): Boolean {
         val response = try {
-            val listener = connection.transportConfig ?: return false
-            listener.intercept(packet) ?: return false
+            connection.transportConfig.intercept(packet) ?: return false
         } catch (e: IOException) {
             "Intercepted request: $packet. Error: $e".also {
                 Logger.tag("Net/Interceptor").error(it)
             }
-            connection.scope.launch(connection.dispatcher) {
-                connection.listener.onGotError(e)
+            connection.transportScope.launch(connection.transportDispatcher) {
+                connection.transportListener.onGotError(e)
             }
             return true
         } catch (e: Throwable) {
@@ -79,8 +79,8 @@ class SocketTransport(
         "Intercepted request: $packet. Response: $response".also {
             Logger.tag("Net/Interceptor").info(it)
         }
-        connection.scope.launch(connection.dispatcher) {
-            connection.listener.onGotResponse(response)
+        connection.transportScope.launch(connection.transportDispatcher) {
+            connection.transportListener.onGotResponse(response)
         }
         return true
     }
@@ -118,11 +118,11 @@ class SocketTransport(
 
     private fun startSocketThreads() {
         writer.apply {
-            isRunning = true
+            running = true
             thread.start()
         }
         reader.apply {
-            isRunning = true
+            running = true
             thread.start()
         }
     }

@@ -26,6 +26,6 @@ public final class TransportFactoryProvider implements Provider {
     @Override
     public final Object get() {
         // The traffic routing is passed as a provider, not resolved here.
-        return new Transports.Factory((Gson) this.context.get(), (CoroutineScope) this.scopeProvider.get(), (Dispatchers) this.dispatchersProvider.get(), this.trafficRoutingProvider);
+        return new SocketConnection.Factory((Gson) this.context.get(), (CoroutineScope) this.scopeProvider.get(), (Dispatchers) this.dispatchersProvider.get(), this.trafficRoutingProvider);
     }
 }

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,13 +28,12 @@ import unnamed.BaseFragment
 import unnamed.CallingCodesRepository
 import unnamed.Country
 import com.squareup.picasso.Picasso
-import unnamed.drawable
-import unnamed.viewBinding
+import unnamed.autoCleared
 
 class CountrySelectionFragment :
     BaseFragment(R.layout.hype_onboarding_country_selection_fragment) {
 
-    private var views by viewBinding(HypeOnboardingCountrySelectionFragmentBinding::bind)
+    private var views: HypeOnboardingCountrySelectionFragmentBinding by autoCleared()
 
     @Inject
     lateinit var picasso: Picasso
@@ -46,7 +46,7 @@ class CountrySelectionFragment :
     }
 
     override fun onAttach(context: Context) {
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectCountrySelectionFragment(this)
 
         super.onAttach(context)
     }
@@ -66,7 +66,7 @@ class CountrySelectionFragment :
 
         views.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
-            i(DividerItemDecoration(context, countriesAdapter))
+            addItemDecoration(DividerItemDecoration(context, countriesAdapter))
             adapter = countriesAdapter
         }
 
@@ -104,7 +104,7 @@ class CountrySelectionFragment :
 
                 // indexOfFirst returns -1 when no item is selected, so nothing more is done then.
                 if (index >= 0) {
-                    views.recyclerView.l0(index)
+                    views.recyclerView.scrollToPosition(index)
                 }
             }
 
@@ -147,11 +147,11 @@ class CountrySelectionFragment :
     ) : RecyclerView.ItemDecoration() {
 
         // Throws if the drawable cannot be resolved.
-        private val divider = context.drawable(R.drawable.hype_onboarding_country_divider)!!
+        private val divider = ContextCompat.getDrawable(context, R.drawable.hype_onboarding_country_divider)!!
         private val bounds = Rect()
 
         // Draws a divider below each child whose item type differs from the next child's
-        override fun g(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             c.save()
             for (i in 0 until parent.childCount) {
 
@@ -163,17 +163,17 @@ class CountrySelectionFragment :
                     else -> parent.getChildAt(i + 1)
                 } ?: continue
 
-                val pos = RecyclerView.N(child)
+                val pos = parent.getChildAdapterPosition(child)
                 // Children without an adapter position, for example while being removed, are
                 // skipped so getItem is never called with NO_POSITION.
                 if (pos == RecyclerView.NO_POSITION) continue
 
-                val nextPos = RecyclerView.N(next)
+                val nextPos = parent.getChildAdapterPosition(next)
                 if (nextPos == RecyclerView.NO_POSITION) continue
 
                 if (adapter.getItem(pos).type != adapter.getItem(nextPos).type) {
 
-                    RecyclerView.Q(bounds, child)
+                    parent.getDecoratedBoundsWithMargins(child, bounds)
 
                     // translationY is added so the divider moves with a child that is offset
                     // during an animation.

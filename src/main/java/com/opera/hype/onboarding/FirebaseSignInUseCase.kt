@@ -7,7 +7,7 @@ import com.google.firebase.auth.PhoneAuthCredential
 
 import kotlinx.coroutines.tasks.await
 
-import unnamed.Logger2
+import unnamed.Logger
 
 class FirebaseSignInUseCase constructor(
     private val firebaseAuth: FirebaseAuth
@@ -35,7 +35,7 @@ class FirebaseSignInUseCase constructor(
             if (e.errorCode == "ERROR_SESSION_EXPIRED") SignInResult.SessionExpired
             else SignInResult.InvalidVerificationCode(credential.smsCode ?: "")
         } catch (e: FirebaseException) {
-            Logger2.error(e, "Failed to sign in to Firebase")
+            Logger.error(e, "Failed to sign in to Firebase")
             SignInResult.Failure("Exception: ${e.message}")
         }
     }

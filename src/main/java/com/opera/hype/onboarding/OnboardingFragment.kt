@@ -34,7 +34,7 @@ class OnboardingFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so stats and hypeProvider are set before any
         // lifecycle callback can use them.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectOnboardingFragment(this)
         super.onAttach(context)
     }
 

@@ -31,9 +31,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import java.util.Locale
-import unnamed.BaseFragment
-import unnamed.ClearAction
-import unnamed.Injector
+import unnamed.BaseInjectedFragment
+import unnamed.AppComponentHolder
 import unnamed.LinkSpanFactory
 import unnamed.MessageListener
 import unnamed.ProblemReporter
@@ -41,10 +40,9 @@ import unnamed.addListener
 import unnamed.autoCleared
 import unnamed.collectInto
 import unnamed.emitInto
-import unnamed.navigateTo
 import unnamed.setTextWithLink
 
-class PhoneNumberFragment : BaseFragment(R.layout.hype_onboarding_phone) {
+class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone) {
 
     lateinit var problemReporter: ProblemReporter
 
@@ -57,7 +55,7 @@ class PhoneNumberFragment : BaseFragment(R.layout.hype_onboarding_phone) {
     }
     private val onboardingViewModel by viewModels<OnboardingViewModel>()
 
-    private var views: HypeOnboardingPhoneBinding by autoCleared(this, ClearAction)
+    private var views: HypeOnboardingPhoneBinding by autoCleared()
 
     private val credentialPickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
@@ -72,7 +70,7 @@ class PhoneNumberFragment : BaseFragment(R.layout.hype_onboarding_phone) {
     }
 
     override fun onAttach(context: Context) {
-        Injector.get().inject(this)
+        AppComponentHolder.component().injectPhoneNumberFragment(this)
         super.onAttach(context)
     }
 
@@ -257,7 +255,7 @@ class PhoneNumberFragment : BaseFragment(R.layout.hype_onboarding_phone) {
         // While a resend countdown is still running, an SMS code has already been requested, so
         // Next goes straight to verification instead of asking for another code.
         if (onboardingViewModel.countdownText.value.isNotEmpty()) {
-            findNavController().navigateTo(
+            findNavController().navigate(
                 ActionOnlyNavDirections(R.id.hype_action_hypePhoneNumberFragment_to_hypeVerificationFragment)
             )
         } else {

@@ -24,10 +24,9 @@ import unnamed.AvatarUi
 import unnamed.AvatarViewModel
 import unnamed.BaseFragment
 import unnamed.BugReportPreparer
-import unnamed.DefaultOnClear
 import unnamed.EditImageClickListener
 import unnamed.HypeOnboardingProfileBinding
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder
 import unnamed.ImagePicker
 import unnamed.ImagePickerViewModel
 import unnamed.Logger
@@ -35,19 +34,19 @@ import unnamed.NextClickListener
 import unnamed.ProfileActionObserver
 import unnamed.ProfileImageClickListener
 import unnamed.RandomizeAvatarClickListener
-import unnamed.SharedServices
 import unnamed.UserNameEditorActionListener
 import unnamed.collectWithLifecycle
-import unnamed.lifecycleBound
+import unnamed.autoCleared
+import unnamed.AppComponentHolder
 
 class ProfileFragment :
     BaseFragment(R.layout.hype_onboarding_profile), AvatarSourceListener {
     lateinit var scope: BugReportPreparer
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageUrlBuilder
 
-    private var views: HypeOnboardingProfileBinding by lifecycleBound(this, DefaultOnClear)
+    private var views: HypeOnboardingProfileBinding by autoCleared()
 
-    private var avatarUi: AvatarUi by lifecycleBound(this, DefaultOnClear)
+    private var avatarUi: AvatarUi by autoCleared()
 
     private val viewModel: ProfileViewModel by viewModels()
 
@@ -75,7 +74,7 @@ class ProfileFragment :
      * superclass and any state restoration start using the fragment.
      */
     override fun onAttach(context: Context) {
-        SharedServices.component().inject(this)
+        AppComponentHolder.component().injectProfileFragment(this)
         super.onAttach(context)
     }
 

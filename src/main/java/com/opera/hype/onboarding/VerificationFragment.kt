@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AppComponentHolder
-import unnamed.BaseFragment
+import unnamed.BaseInjectedFragment
 import unnamed.HypeOnboardingVerificationBinding
 import unnamed.LocaleUtils
 import unnamed.NumberFormatting
@@ -33,13 +33,13 @@ import unnamed.observeWithLifecycle
 import unnamed.shareFlowIn
 import unnamed.shareStateFlowIn
 import unnamed.showSnackbar
-import unnamed.viewBinding
+import unnamed.autoCleared
 
-class VerificationFragment : BaseFragment(R.layout.hype_onboarding_verification) {
+class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verification) {
 
     @Inject lateinit var problemReporter: ProblemReporter
 
-    private var views: HypeOnboardingVerificationBinding by viewBinding()
+    private var views: HypeOnboardingVerificationBinding by autoCleared()
 
     /**
      * Scoped to the onboarding navigation graph, so its state is shared with the other onboarding
@@ -57,7 +57,7 @@ class VerificationFragment : BaseFragment(R.layout.hype_onboarding_verification)
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so problemReporter is set before any base class or
         // restored state code runs.
-        AppComponentHolder.get().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

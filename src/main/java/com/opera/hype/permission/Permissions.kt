@@ -15,7 +15,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.AwaitResult
 import unnamed.CommandHandler
-import unnamed.CommandModule
 import unnamed.LazyProvider
 import unnamed.PriorityCommandTask
 import unnamed.await
@@ -41,7 +40,7 @@ class Permissions(
     class CommandRegistrar(
         private val mainScope: CoroutineScope,
         private val lazyPermissions: LazyProvider<Permissions>
-    ) : CommandModule {
+    ) : unnamed.CommandRegistrar {
 
         override fun register(registry: CommandRegistry) {
             registry.registerOutgoing("default_permissions_subscribe", DefaultPermissionsSubscribe::class)

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AppComponentHolder
 import unnamed.AvatarGenerator
-import unnamed.BaseFragment
+import unnamed.BaseInjectedFragment
 import unnamed.EmptyStateBinding
 import unnamed.HypeNewRouletteFragmentBinding
 import unnamed.NewRouletteFragmentArgs
@@ -34,9 +34,9 @@ import unnamed.animateDots
 import unnamed.animateIconForeground
 import unnamed.animateTitle
 import unnamed.buildBackgroundDrawable
-import unnamed.navigateSafely
+import unnamed.safeNavigate
 
-class NewRouletteFragment : BaseFragment(R.layout.hype_new_roulette_fragment) {
+class NewRouletteFragment : BaseInjectedFragment(R.layout.hype_new_roulette_fragment) {
     lateinit var statsManager: StatsManager
     lateinit var avatarGenerator: AvatarGenerator
 
@@ -49,7 +49,7 @@ class NewRouletteFragment : BaseFragment(R.layout.hype_new_roulette_fragment) {
     override fun onAttach(context: Context) {
         // Injection runs first because statsManager and avatarGenerator are lateinit and are read
         // later by the back callback and createAvatarDrawable; reading them before this throws.
-        AppComponentHolder.getComponent().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
         // Registering with this fragment as owner removes the callback when the fragment is
         // destroyed, so it never outlives the screen.
@@ -107,7 +107,7 @@ class NewRouletteFragment : BaseFragment(R.layout.hype_new_roulette_fragment) {
                             // This screen is popped before the chat opens, so going back from the
                             // chat skips the roulette screen.
                             popBackStack()
-                            navigateSafely(OpenChatCoroutine(chatId = chatId))
+                            safeNavigate(OpenChatCoroutine(chatId = chatId))
                         }
                     }
 

@@ -12,7 +12,7 @@ import unnamed.ActivityContextHelper
 import unnamed.AppComponentHolder
 import unnamed.BundleUtils
 import unnamed.DeepLinkBuilder
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.NavDeepLinkConfig
 import unnamed.ShareMainFragment
 
@@ -46,7 +46,7 @@ class ShareActivity : HypeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, so prefs and navDeepLinkConfig are set before any
         // restored fragment is created.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectShareActivity(this)
         super.onCreate(savedInstanceState)
 
         // On recreation the fragment manager restores ShareMainFragment itself, so adding it again
@@ -94,7 +94,7 @@ class ShareActivity : HypeActivity() {
             }.commit()
         } else {
             // This should never happen.
-            Logger2.forTag("ShareActivity").error(null, "No data to share: intent=$intent")
+            Logger.forTag("ShareActivity").error(null, "No data to share: intent=$intent")
             finish()
         }
     }

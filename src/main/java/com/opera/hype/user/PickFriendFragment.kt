@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.onEach
 import unnamed.AccountAwareFragment
 import unnamed.CLEAN_BACKSTACK
 import unnamed.CountryCodesInfo
-import unnamed.Hype
 import unnamed.HypePickFriendFragmentBinding
 import unnamed.HypePickFriendItemBinding
 import unnamed.ImageUrlBuilder
@@ -37,6 +36,7 @@ import unnamed.UserWithContactDiffCallback
 import unnamed.defaultRegionCode
 import unnamed.hasFlag
 import unnamed.loadCountryCodesInfo
+import unnamed.AppComponentHolder
 
 class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragment) {
 
@@ -51,7 +51,7 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so imageLoader is set before any row binds an
         // avatar.
-        Hype.component().injectPickFriendFragment(this)
+        AppComponentHolder.component().injectPickFriendFragment(this)
         super.onAttach(context)
     }
 

@@ -40,8 +40,8 @@ import unnamed.ContactInfo
 import unnamed.ContactItemBinding
 import unnamed.ContactsDiff
 import unnamed.CountryCodesInfo
-import unnamed.HypeComponentHolder
-import unnamed.ImageLoader
+import unnamed.AppComponentHolder
+import unnamed.ImageUrlBuilder
 import unnamed.InviteLinkViewModel
 import unnamed.Invites.InviteEvent
 import unnamed.PermissionsHelper
@@ -61,7 +61,7 @@ import unnamed.getCountryCodesInfo
 import unnamed.observeWithLifecycle
 import unnamed.queryTextChanges
 
-class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment), UsersFragmentListener {
+class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
 
     @Inject
     lateinit var chatRepository: ChatManager
@@ -79,7 +79,7 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment), UsersF
     lateinit var permissionsHelper: PermissionsHelper
 
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageUrlBuilder
 
     private lateinit var countryCodesInfo: CountryCodesInfo
 
@@ -102,7 +102,7 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment), UsersF
         }
 
     private val cameraPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { }
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), UsersFragmentListener(this))
 
     /**
      * This callback starts disabled, so back presses reach the activity until it is enabled. When
@@ -117,7 +117,7 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment), UsersF
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the @Inject fields are already set when
         // lifecycle code first reads them.
-        HypeComponentHolder.get().inject(this)
+        AppComponentHolder.component().injectUsersFragment(this)
         super.onAttach(context)
         // Registering with this fragment as owner removes the callback when the fragment is
         // destroyed.
@@ -213,12 +213,12 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment), UsersF
         }
     }
 
-    override fun onInviteContacts() {
+    fun onInviteContacts() {
         val whatsAppIntent = contactsViewModel.whatsAppIntent ?: return
         contactsViewModel.launch(InviteEvent.StartSmsIntent(whatsAppIntent))
     }
 
-    override fun onScanQrCode() {
+    fun onScanQrCode() {
         val invitationLink = contactsViewModel.smsIntent ?: return
         contactsViewModel.launch(InviteEvent.StartWhatsAppIntent(invitationLink))
     }

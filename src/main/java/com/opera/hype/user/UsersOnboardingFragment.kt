@@ -9,15 +9,14 @@ import androidx.core.content.edit
 import androidx.navigation.fragment.findNavController
 import com.opera.app.sports.R
 import javax.inject.Inject
-import unnamed.BaseFragment
-import unnamed.BindingReleaser
-import unnamed.Hype
+import unnamed.BaseInjectedFragment
 import unnamed.HypeUsersOnboardingFragmentBinding
 import unnamed.PreferencesStore
 import unnamed.UsersOnboardingToUsers
-import unnamed.lifecycleBound
+import unnamed.autoCleared
+import unnamed.AppComponentHolder
 
-class UsersOnboardingFragment : BaseFragment(R.layout.hype_users_onboarding_fragment) {
+class UsersOnboardingFragment : BaseInjectedFragment(R.layout.hype_users_onboarding_fragment) {
 
     @Inject
     lateinit var uiPrefs: PreferencesStore
@@ -26,10 +25,10 @@ class UsersOnboardingFragment : BaseFragment(R.layout.hype_users_onboarding_frag
      * The binding is released with the view lifecycle, so it is only valid between onViewCreated
      * and view destruction.
      */
-    private var binding: HypeUsersOnboardingFragmentBinding by lifecycleBound(BindingReleaser)
+    private var binding: HypeUsersOnboardingFragmentBinding by autoCleared()
 
     override fun onAttach(context: Context) {
-        Hype.component().injectUsersOnboardingFragment(this)
+        AppComponentHolder.component().injectUsersOnboardingFragment(this)
         super.onAttach(context)
     }
 
@@ -55,5 +54,5 @@ class UsersOnboardingFragment : BaseFragment(R.layout.hype_users_onboarding_frag
         }
     }
 
-    fun markOnboardingAcknowledged() = uiPrefs.sharedPreferences.edit { putBoolean("users-onboarding-acknowledged", true) }
+    fun markOnboardingAcknowledged() = uiPrefs.preferences.edit { putBoolean("users-onboarding-acknowledged", true) }
 }

@@ -9,11 +9,11 @@ import com.opera.hype.HypeActivity
 import unnamed.AppComponentHolder
 import unnamed.WebBrowserFragment
 
-class WebBrowserActivity : HypeActivity() {
+internal class WebBrowserActivity : HypeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, which may restore fragments that use injected
         // members.
-        AppComponentHolder.getComponent().injectWebBrowserActivity(this)
+        AppComponentHolder.component().inject(this)
         super.onCreate(savedInstanceState)
 
         // After recreation the fragment manager restores the fragment itself. Adding another would
@@ -26,7 +26,7 @@ class WebBrowserActivity : HypeActivity() {
         }
     }
 
-    override fun y(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return false
     }

@@ -13,7 +13,7 @@ import unnamed.AppComponentHolder
 class WebChatActivity : HypeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppComponentHolder.getComponent().injectWebChatActivity(this)
+        AppComponentHolder.component().injectWebChatActivity(this)
         super.onCreate(savedInstanceState)
 
         // The layout supplies the R.id.content container that the fragment is added to.

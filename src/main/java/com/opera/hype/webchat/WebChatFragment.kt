@@ -76,7 +76,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
     override fun onAttach(context: Context) {
         // Inject before super.onAttach so the injected fields are set before onCreate uses hypeUi
         // and hypeState.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectWebChatFragment(this)
         super.onAttach(context)
     }
 

@@ -1,5 +1,7 @@
 package com.opera.sports.hype
 
+import unnamed.AppComponentHolder
+
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.opera.app.sports.R
@@ -15,12 +17,12 @@ class HypeAccountActivity : HypeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first so accountProvider is set before it is read below.
-        HypeAppComponent.instance.inject(this)
+        AppComponentHolder.component().inject(this)
         hypeUi.setUp()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.apex_hype_account_activity)
         // Close the screen as soon as there is no account
-        accountProvider.accountFlow()
+        accountProvider.accountState
             .onEach {
                 // Collection is tied to lifecycleScope, so it stops when the activity is
                 // destroyed.

@@ -1,5 +1,7 @@
 package com.opera.sports.hype
 
+import unnamed.AppComponentHolder
+
 import android.content.Context
 import android.graphics.Point
 import android.os.Bundle
@@ -98,7 +100,7 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
      * attach logic runs. The cast throws if the component is not a HypeAppComponent.
      */
     override fun onAttach(context: Context) {
-        val component = HypeComponent.instance as HypeAppComponent
+        val component = AppComponentHolder.component() as HypeAppComponent
         viewModelFactoryProvider = component.viewModelFactoryProviderProvider.get()
         connectionProvider = component.connectionControllerProvider
         imageCache = component.imageCacheProvider.get()

@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.db
 import androidx.annotation.Keep
 
 @Keep
-internal enum class TeamSubscriptionType {
+enum class TeamSubscriptionType {
     Normal,
     Favourite,
     FavouriteNational,

@@ -29,7 +29,7 @@ class FootballFavouritesFragment : BaseFragment() {
      */
     private val pageChangeCallback = PageChangeCallback { position: Int ->
         val page = FavouritePageType.values().toList()[position]
-        apexFootballReporter.reportPageSelected(ApexPage.MEV, SUBPAGE, page)
+        apexFootballReporter.onStatusChanged(ApexPage.MEV, SUBPAGE, page)
         favoritesViewModel.onPageSelected(page)
     }
 

@@ -173,7 +173,7 @@ class FootballMatchDetailsFragment : BaseFragment() {
         // Fires again for each non-null match id emitted, not just once.
         viewModel.matchIdStateFlow.filterNotNull().onEach{
             val (type,id) = matchIdentity
-            apexFootballReporter.onPageDisplayed(type,id)
+            apexFootballReporter.onTitleChanged(type,id)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Collection runs in the view lifecycle scope, so it stops when the view is destroyed.

@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 import unnamed.ActionViewModel
 import unnamed.FavouritesRepository
 import unnamed.FootballRepository
-import unnamed.FootballScope
+import androidx.lifecycle.SavedStateHandle as FootballScope
 import unnamed.GetFullMatchUseCase
 import unnamed.MatchData
 import unnamed.PageError
 import unnamed.PageInfo
-import unnamed.fy1
+import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.l53
 import unnamed.tq8
 
@@ -57,7 +57,7 @@ class FootballMatchDetailsViewModel(
     // Pairs the current match with whether its id is in the repository's id list.
     val uiStateFlow = combine(
         l53(match),
-        fy1.k(footballRepository.matchesDao.observeMatchIds()).map { it.contains(matchId) }
+        footballRepository.matchesDao.observeSubscribedMatchIds().distinctUntilChanged().map { it.contains(matchId) }
     ) { currentMatch, isListed -> MatchData(currentMatch, isListed) }
         .shareIn(viewModelScope, tq8.a.a(), 1)
 

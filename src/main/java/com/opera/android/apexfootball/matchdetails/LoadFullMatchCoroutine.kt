@@ -16,7 +16,7 @@ internal class LoadFullMatchCoroutine(
         } else {
             FootballMatchDetailsViewModel.LoadState.Loading
         }
-        val match = model.getFullMatchUseCase.execute(model.matchId)
+        val match = model.getFullMatchUseCase(model.matchId)
         // A match with null or empty tabs counts as a failure, the same as no match.
         if (match == null || match.tabs.isNullOrEmpty()) {
             // Connectivity only picks which error reason is shown.

@@ -137,7 +137,7 @@ internal class FootballScoresFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // - For page analytics
-        apexFootballReporter.onPageShown(ApexPage.MEV, "ALL")
+        apexFootballReporter.onTitleChanged(ApexPage.MEV, "ALL")
 
         binding.apply {
 

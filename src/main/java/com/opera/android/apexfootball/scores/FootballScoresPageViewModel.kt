@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import unnamed.CombinedFlow
 import unnamed.FootballPrefs
 import unnamed.FootballRepository
-import unnamed.FootballScope
+import androidx.lifecycle.SavedStateHandle as FootballScope
 import unnamed.ItemsSettingFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +14,7 @@ import unnamed.NetworkAwareFlow
 import unnamed.NetworkInfo
 import unnamed.OptionalItem
 import unnamed.ScoresUseCase
-import unnamed.SharingPolicy
+import kotlinx.coroutines.flow.SharingStarted as SharingPolicy
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ internal class FootballScoresPageViewModel(
 ) : BaseViewModel() {
     val items = footballRepository.matchesDao.observeItems()
         .distinctUntilChanged()
-        .stateIn(viewModelScope, SharingPolicy.whileSubscribed(), emptyList())
+        .stateIn(viewModelScope, SharingPolicy.WhileSubscribed(), emptyList())
     /**
      * The page must be created with a "date" argument; without it, construction throws a
      * NullPointerException.
@@ -50,18 +50,18 @@ internal class FootballScoresPageViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val refreshing = refreshChannel
-        .stateIn(viewModelScope, SharingPolicy.Forever, emptyList())
+        .stateIn(viewModelScope, SharingPolicy.Eagerly, emptyList())
     /**
      * This reads true until the first result arrives, and a null or empty result also counts as
      * having no items.
      */
     val hasNoItems = refreshChannel.map { it.isNullOrEmpty() }
-        .stateIn(viewModelScope, SharingPolicy.Forever, true)
+        .stateIn(viewModelScope, SharingPolicy.Eagerly, true)
 
     // The optional item is dropped unless the setting is on or the repository already has items.
     val itemsFlow = CombinedFlow(
         refreshChannel,
-        ItemsSettingFlow(footballPrefs.dataStore.data)
+        ItemsSettingFlow(footballPrefs.store.data)
     ) { currentItems: List<Any>?, showAll: Boolean ->
         when {
             // A null result from the use case is shown as an empty list.
@@ -69,7 +69,7 @@ internal class FootballScoresPageViewModel(
             showAll || footballRepository.matchesDao.hasItems() -> currentItems
             else -> currentItems - listOf(OptionalItem)
         }
-    }.shareIn(viewModelScope, SharingPolicy.whileSubscribed(), 1)
+    }.shareIn(viewModelScope, SharingPolicy.WhileSubscribed(), 1)
     private val mutableLoading = MutableStateFlow(false)
     val loading = mutableLoading.asStateFlow()
 

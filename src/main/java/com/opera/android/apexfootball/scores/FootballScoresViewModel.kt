@@ -48,7 +48,7 @@ class FootballScoresViewModel(
         observation.state
     }
 
-    val favouriteCount = footballRepository.matchesDao.observeFavouriteCount().distinctUntilChanged()
+    val favouriteCount = footballRepository.matchesDao.observeSubscribedMatchCount().distinctUntilChanged()
 
     /**
      * Null means no action has been posted yet.
@@ -66,10 +66,10 @@ class FootballScoresViewModel(
     suspend fun shouldShowFavouritesTip(): Boolean {
         // When the tip setting reads true, the favourites query is skipped. Otherwise the tip
         // needs at least one favourite.
-        if (TipSettingFlow(footballPrefs.dataStore.data).first()) {
+        if (TipSettingFlow(footballPrefs.store.data).first()) {
             return false
         }
-        return footballRepository.matchesDao.getFavouriteCount() > 0
+        return footballRepository.matchesDao.observeSubscribedMatchCount().first() > 0
     }
 
     sealed class UiAction {

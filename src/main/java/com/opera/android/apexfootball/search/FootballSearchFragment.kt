@@ -67,7 +67,7 @@ class FootballSearchFragment : Hilt_FootballSearchFragment() {
      */
     private val pageSelectedCallback = PageChangeCallback { position ->
         val page = SearchPage.values().asList()[position]
-        apexFootballReporter.reportTabSelected(ApexPage.MEV, "SEARCH", page)
+        apexFootballReporter.onStatusChanged(ApexPage.MEV, "SEARCH", page)
         // The saved page outlives view recreation, so the tab the user last picked can be reopened
         // instead of the one in the arguments.
         searchViewModel.savedState.save(page, "selected_page")

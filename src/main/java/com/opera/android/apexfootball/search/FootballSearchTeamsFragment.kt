@@ -28,7 +28,7 @@ import unnamed.ApexPage
 import unnamed.FootballTeamAdapter
 import com.squareup.picasso.Picasso
 import unnamed.bindEmptyView
-import unnamed.viewLifecycleLazy
+import unnamed.bindToViewLifecycle
 
 /**
  * Team search screen; the title, the row action and the result key written on close all follow the
@@ -46,7 +46,7 @@ class FootballSearchTeamsFragment : Fragment() {
     private val searchViewModel: FootballSearchTeamsViewModel by viewModels()
     private val footballViewModel: FootballViewModel by activityViewModels()
 
-    private var binding: FragmentSearchTeamsBinding by viewLifecycleLazy(this) { }
+    private var binding: FragmentSearchTeamsBinding by bindToViewLifecycle()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,7 +58,7 @@ class FootballSearchTeamsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        apexFootballReporter.reportScreen(ApexPage.MEV, "SEARCH_FAVOURITE_TEAM")
+        apexFootballReporter.onTitleChanged(ApexPage.MEV, "SEARCH_FAVOURITE_TEAM")
 
         binding.actionBar.apply {
             backPressedView.setOnClickListener { findNavController().popBackStack() }
@@ -123,7 +123,7 @@ class FootballSearchTeamsFragment : Fragment() {
                     FootballTeamAdapter(
                         lifecycleOwner = viewLifecycleOwner,
                         onItemClick = { item, _, _ ->
-                            footballViewModel.addToFavourites(item.team)
+                            footballViewModel.setTeamFavourite(item.team, true, TeamSubscriptionType.Favourite)
                             closePanel()
                         },
                         picasso = picasso
@@ -134,7 +134,7 @@ class FootballSearchTeamsFragment : Fragment() {
                     FootballTeamAdapter(
                         lifecycleOwner = viewLifecycleOwner,
                         onSubscribeClick = { item, _, _ ->
-                            footballViewModel.subscribe(item.team)
+                            footballViewModel.setTeamFavourite(item.team, true)
                             closePanel()
                         },
                         onItemClick = { _, _, _ -> Unit },

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.FootballRepository
-import unnamed.FootballScope
+import androidx.lifecycle.SavedStateHandle as FootballScope
 import unnamed.SearchRepository
 import unnamed.SearchState
 import unnamed.SearchStateHolder

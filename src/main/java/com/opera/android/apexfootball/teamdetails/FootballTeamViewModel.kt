@@ -18,7 +18,7 @@ import unnamed.SelectionResult
 import unnamed.SubscriptionListFlow
 import unnamed.TeamDetailPageInfo
 import unnamed.findSubscription
-import unnamed.fy1
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class FootballTeamViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -56,7 +56,7 @@ class FootballTeamViewModel(
      * SelectionResult().
      */
     val pageState =
-        fy1.k(SubscriptionListFlow(footballRepository.matchesDao.getAllSubscriptions()))
+        SubscriptionListFlow(footballRepository.matchesDao.observeTeamSubscriptions()).distinctUntilChanged()
             .map { it.findSubscription(team.id) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, SelectionResult())
 

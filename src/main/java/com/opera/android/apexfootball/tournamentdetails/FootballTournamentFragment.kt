@@ -14,13 +14,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.ActionBarClickListener
-import unnamed.ApexFootballReporter
+import unnamed.ApexFootballCallbacks
 import unnamed.BaseFragment
 import unnamed.FragmentFootballTeamBinding
 import unnamed.ImageLoader
 import unnamed.LoadingViewBinding
 import unnamed.PageSelectedListener
-import unnamed.ReportScreen
+import unnamed.ApexPage
 import unnamed.SubscribeClickListener
 import unnamed.bindToViewLifecycle
 
@@ -41,7 +41,7 @@ class FootballTournamentFragment : BaseFragment() {
 
     lateinit var loadingViewBinding: LoadingViewBinding
     lateinit var picasso: ImageLoader
-    lateinit var apexFootballReporter: ApexFootballReporter
+    lateinit var apexFootballReporter: ApexFootballCallbacks
 
     /**
      * Pages exist only after an adapter is built from non-null tabs, so the tab list is set here.
@@ -49,8 +49,8 @@ class FootballTournamentFragment : BaseFragment() {
      */
     private val pageChangeListener = PageSelectedListener { position ->
         val tabs = requireNotNull(tournamentViewModel.selectedTabState.value)
-        apexFootballReporter.reportTabSelected(
-            ReportScreen.COMPETITION,
+        apexFootballReporter.onStatusChanged(
+            ApexPage.COMPETITION,
             tournamentViewModel.tournament.name,
             tabs[position].reportName,
         )
@@ -69,7 +69,7 @@ class FootballTournamentFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This runs on every view creation, so returning from the back stack reports the screen
         // again.
-        apexFootballReporter.reportScreenOpened(ReportScreen.COMPETITION, tournamentViewModel.tournament.name)
+        apexFootballReporter.onTitleChanged(ApexPage.COMPETITION, tournamentViewModel.tournament.name)
         binding.actionBar.apply {
             backButton.setOnClickListener(ActionBarClickListener(this@FootballTournamentFragment, 10))
             val tournament = tournamentViewModel.tournament

@@ -16,7 +16,7 @@ import unnamed.FullTournamentParams
 import unnamed.NewsfeedSettingsProvider
 import unnamed.PageError
 import unnamed.PageInfo
-import unnamed.fy1
+import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.tq8
 
 class FootballTournamentViewModel(
@@ -43,7 +43,7 @@ class FootballTournamentViewModel(
      * emission.
      */
     private val selectedTabState = SelectedTabFlow(
-        fy1.k(footballRepository.matchesDao.observeIds()), this
+        footballRepository.matchesDao.observeSubscribedTournamentIds().distinctUntilChanged(), this
     ).stateIn(viewModelScope, tq8.a.a(), false)
 
     private val mutableTabs = MutableStateFlow<List<PageInfo>?>(null)
@@ -61,7 +61,7 @@ class FootballTournamentViewModel(
                 newsfeedSettings.language, newsfeedSettings.region, tournament.id
             )
             // A fetched tournament with null or empty tabs counts as a failed load.
-            val loadedTournament = footballRepository.fetchFullTournament(tournamentParams)
+            val loadedTournament = footballRepository.getFullTournament(tournamentParams)
                 ?.takeIf { !it.tabs.isNullOrEmpty() }
             if (loadedTournament != null) {
                 applyTournament(loadedTournament)

@@ -67,7 +67,7 @@ public abstract class ActivityBoundAd extends ActivityAd {
         this.reporter = reporter;
     }
 
-    public abstract void show(@NonNull androidx.fragment.app.h host);
+    public abstract void show(@NonNull androidx.fragment.app.FragmentActivity host);
 
     public abstract boolean isActive();
 

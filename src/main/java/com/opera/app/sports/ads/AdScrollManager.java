@@ -34,7 +34,7 @@ import unnamed.SportsAdItem;
 import unnamed.SportsAdLayout;
 import unnamed.TaskRunnable3;
 
-public final class AdScrollManager extends RecyclerView.r {
+public final class AdScrollManager extends RecyclerView.OnScrollListener {
     public boolean scrolling;
 
     public final ArrayList items = new ArrayList();
@@ -99,7 +99,7 @@ public final class AdScrollManager extends RecyclerView.r {
     }
 
     @Override
-    public final void a(int sta, @NonNull RecyclerView recyclerView) {
+    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int sta) {
         // Any nonzero state counts as scrolling; only 0 ends it.
         if (sta != 0) {
             scrolling = true;

@@ -146,17 +146,13 @@ public final class AdsConfigManager {
         public static final long cacheDuration = TimeUnit.DAYS.toMillis(365L);
         public boolean fetching;
         @NonNull
-        public final LazyValue loader = new LazyValue() {
-            public static final int initialValue = 0;
-
-            @Override
-            public final Object compute() {
+        public final LazyValue<AdConfig> loader = new LazyValue<>(() -> {
                 AdConfig config;
                 // On a low-RAM device with consent status 0 before WebView is initialized, an
                 // empty config is returned and follow-up work is posted instead of reading
                 // preferences.
                 if ((Boolean) SystemInfoUtils.lowRamDevice.get() && AppServices.getConsent().status == 0 && !WebViewHelper.initialized) {
-                    MainThread.post(new DispatchRunnable(this, 20));
+                    MainThread.post(new DispatchRunnable(this.loader, 20));
                     config = new AdConfig(null);
                 } else {
                     AppServices.getAdsFacade();
@@ -176,8 +172,7 @@ public final class AdsConfigManager {
                 }
 
                 return config;
-            }
-        };
+        });
         @NonNull
         public final ConfigListener listener;
 

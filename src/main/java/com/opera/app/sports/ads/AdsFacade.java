@@ -50,7 +50,9 @@ import unnamed.AdStatEvent;
 import unnamed.AdStats;
 import unnamed.AdmobAdProvider;
 import unnamed.AdxAdProvider;
-import unnamed.AppLifecycleObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import unnamed.AppServices;
 import unnamed.AppState;
 import unnamed.AppStateObserver;
@@ -60,16 +62,15 @@ import unnamed.ConcurrentAdController;
 import unnamed.ConfiguredAdController;
 import unnamed.DefaultAdController;
 import unnamed.EmptyAdController;
-import unnamed.Events;
-import unnamed.FacebookAdProvider;
-import unnamed.FeatureFlags;
+import unnamed.EventBus;
+import unnamed.FacebookAdLoader;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import unnamed.Features;
 import unnamed.FeedAdController;
 import unnamed.FullscreenAdLifecycleCallbacks;
 import unnamed.FullscreenAdRegistry;
 import unnamed.Hashes;
 import unnamed.InterstitialAdController;
-import unnamed.LifecycleSource;
 import unnamed.MainThread;
 import unnamed.OnEvent;
 import unnamed.ProviderConfigs;
@@ -116,6 +117,9 @@ public final class AdsFacade {
     public final AdSlot splashSlot;
 
     public boolean started;
+    /** Set by start(); the controller config is fetched from the ad server only from then on. */
+    public boolean initialized;
+    public boolean refreshEnabled;
 
     public boolean paused;
 
@@ -149,11 +153,11 @@ public final class AdsFacade {
     public final AdLoadRecorder loaderCache;
 
     @NonNull
-    public final AdConfigManager adsManager;
+    public final AdsConfigManager adsManager;
 
     @NonNull
     public final AdSettings appSettings;
-    public AdController pendingAd;
+    public AdProvider pendingAd;
 
     public static final class VideoInstreamAd extends AdSlot {
 
@@ -476,7 +480,7 @@ public final class AdsFacade {
             @NonNull AdSlot slot, @NonNull AdFragmentFactory fragmentFactory) {
         AdConfig.Placement placement = handle.placement;
         String pid = placement.pid;
-        AdController controller = handle.controller;
+        AdProvider controller = handle.controller;
         Ad ad = controller.getAd(null);
         if (ad instanceof FullscreenAd) {
             // App-open ads are never shown from here; the ad is released and false returned.
@@ -581,7 +585,7 @@ public final class AdsFacade {
         SystemClock.elapsedRealtime();
         this.configStore = new AdConfigStore();
         this.loaderCache = new AdLoadRecorder();
-        this.adsManager = new AdConfigManager();
+        this.adsManager = new AdsConfigManager();
         this.tracker = new AdLoadTracker();
         this.eventBridge = new AdEventBridge(this.tracker);
         this.controllers = new HashMap<>();
@@ -620,9 +624,9 @@ public final class AdsFacade {
         appState.observers.add(stateObserver);
         // Passes RETRY_DELAY_MS, 8000 ms, narrowed to int; the runnable clears splashPending.
         TaskScheduler.schedule(this.splashResetRunnable, 1, (int) RETRY_DELAY_MS);
-        AdConfigManager.ConfigListener configListener = new AdConfigManager.ConfigListener() {
+        AdsConfigManager.ConfigListener configListener = new AdsConfigManager.ConfigListener() {
             @Override
-            public final void onConfigChanged(@NonNull AdConfig config) {
+            public final void onConfigLoaded(@NonNull AdConfig config) {
                 // A new config drops the old preload controller and builds one for the new preload
                 // placement. Before start this only clears it.
                 AdsFacade facade = AdsFacade.this;
@@ -631,31 +635,31 @@ public final class AdsFacade {
             }
         };
         this.adsManager.listeners.add(configListener);
-        androidx.lifecycle.m.H.E.a(new AppLifecycleObserver() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public final void onCreate(LifecycleSource owner) {
+            public final void onCreate(LifecycleOwner owner) {
 
             }
 
             @Override
-            public final void onStart(LifecycleSource owner) {
+            public final void onStart(LifecycleOwner owner) {
 
             }
 
             @Override
-            public final void onPause(LifecycleSource owner) {
+            public final void onPause(LifecycleOwner owner) {
 
             }
 
             @Override
-            public final void onStop(LifecycleSource owner) {
+            public final void onStop(LifecycleOwner owner) {
 
             }
 
             @Override
-            public final void onResume(@NonNull LifecycleSource owner) {
+            public final void onResume(@NonNull LifecycleOwner owner) {
 
-                SharedPreferences prefs = AppServices.getPreferences(15);
+                SharedPreferences prefs = AppServices.getSharedPreferences2(15);
 
                 Calendar instance = Calendar.getInstance();
                 instance.add(6, 0);
@@ -679,12 +683,12 @@ public final class AdsFacade {
             }
 
             @Override
-            public final void onDestroy(LifecycleSource owner) {
+            public final void onDestroy(LifecycleOwner owner) {
 
             }
         });
         // Event handlers are registered last, after all fields they use are set.
-        Events.register(new AdEventListener());
+        EventBus.register(new AdEventListener());
     }
 
     public final AdHandle createAd(AdConfig.Placement placement, String tag, Activity activity, AdExtras extras) {
@@ -695,14 +699,14 @@ public final class AdsFacade {
     }
 
     @NonNull
-    public final AdController createController(@NonNull AdConfig.Placement placement, String tag, Activity activity, AdExtras extras) {
+    public final AdProvider createController(@NonNull AdConfig.Placement placement, String tag, Activity activity, AdExtras extras) {
         // The key covers the placement class, tag, extras and every field that affects the
         // controller, plus the activity id. Any of these changing gives a new controller instead
         // of a cached one.
         ControllerKey key = new ControllerKey(ControllerKey.ConfigType.PID_CONFIG, null, placement.getClass(), tag, extras,
                 placement.type, placement.pid, placement.style, placement.providers, placement.options,
                 ControllerKey.ActivityIds.getActivityId(activity));
-        AdController cached = getCachedController(key);
+        AdProvider cached = getCachedController(key);
         if (cached == null) {
             DefaultAdController controller;
             if (placement instanceof AdConfig.FeedPlacement) {
@@ -748,7 +752,7 @@ public final class AdsFacade {
     }
 
     @NonNull
-    public final AdController createProvidersController(@NonNull List<ProviderConfigs.ProviderConfig> list, boolean concurrent,
+    public final AdProvider createProvidersController(@NonNull List<ProviderConfigs.ProviderConfig> list, boolean concurrent,
             Activity activity, AdExtras extras) {
         ControllerKey.ConfigType configType = ControllerKey.ConfigType.PROVIDERS_CONFIG;
         int size = list.size();
@@ -760,9 +764,9 @@ public final class AdsFacade {
         // The per-provider keys in this list are built without extras; extras, the concurrent flag
         // and the activity id join the key of the combined controller.
         ControllerKey key = new ControllerKey(configType, providerKeys, concurrent, ControllerKey.ActivityIds.getActivityId(activity), extras);
-        AdController controller = getCachedController(key);
+        AdProvider controller = getCachedController(key);
         if (controller == null) {
-            ArrayList<AdController> providerControllers = new ArrayList<>(list.size());
+            ArrayList<AdProvider> providerControllers = new ArrayList<>(list.size());
 
             for (ProviderConfigs.ProviderConfig providerConfig : list) {
 
@@ -773,9 +777,9 @@ public final class AdsFacade {
                     providerExtras = extras;
                 }
                 ControllerKey providerKey = ControllerKey.fromProviderConfig(providerConfig, activity, providerExtras);
-                AdController providerController = getCachedController(providerKey);
+                AdProvider providerController = getCachedController(providerKey);
                 if (providerController == null) {
-                    AdController adProvider;
+                    AdProvider adProvider;
                     // A provider that needs extras but gets none becomes the shared empty
                     // controller, so the rest of the list can still load.
                     if (providerConfig.needsExtras && providerExtras == null) {
@@ -796,7 +800,7 @@ public final class AdsFacade {
                             ControllerKey sdkKey = new ControllerKey(AdSdk.FACEBOOK, format, unitId, null, loadWaterfall, null);
                             adProvider = getCachedController(sdkKey);
                             if (adProvider == null) {
-                                FacebookAdProvider facebookProvider = new FacebookAdProvider(this.context, format, unitId,
+                                FacebookAdLoader facebookProvider = new FacebookAdLoader(this.context, format, unitId,
                                         this.configStore, this.loaderCache, settings, loadWaterfall);
                                 adProvider = facebookProvider;
                                 putController(sdkKey, facebookProvider);
@@ -848,13 +852,28 @@ public final class AdsFacade {
 
     }
 
+    /**
+     * Called once at app start: the ad config is fetched (or refreshed when its cache has run out)
+     * and the preload placement's ad starts loading.
+     */
+    public final void start() {
+        if (this.started) {
+            return;
+        }
+        this.started = true;
+        this.initialized = true;
+        this.refreshEnabled = true;
+        this.adsManager.controllerConfig.refresh();
+        refreshPendingAd();
+    }
+
     public final void refreshPendingAd() {
         // Nothing is preloaded until the facade is started.
         if (!this.started) {
             return;
         }
 
-        AdController current = this.pendingAd;
+        AdProvider current = this.pendingAd;
         if (current instanceof BaseAdController) {
 
             // A preload that is still loading is left alone rather than replaced.
@@ -873,7 +892,7 @@ public final class AdsFacade {
         }
 
         // Goes through the controller cache, so an unchanged placement reuses the same controller.
-        AdController createdController = createController(placement, null, null, null);
+        AdProvider createdController = createController(placement, null, null, null);
         this.pendingAd = createdController;
         AdRequest request = new AdRequest(placement);
         createdController.load(request);
@@ -882,10 +901,8 @@ public final class AdsFacade {
 
     @NonNull
     public final AdConfig getAdConfig() {
-        AdConfigManager.ConfigHolder configHolder = this.adsManager.configHolder;
-        // The config must be loaded before value is read.
-        configHolder.ensureLoaded();
-        return (AdConfig) configHolder.value.get();
+        // The first read builds the config from the stored controller config.
+        return (AdConfig) this.adsManager.controllerConfig.loader.get();
     }
 
     public final AdLoader createAdLoader(@NonNull AdSpace space, @NonNull AdSizeSpec sizeSpec, @NonNull AdCallback callback,
@@ -904,7 +921,7 @@ public final class AdsFacade {
     }
 
     public static boolean isAdsDisabled() {
-        return FeatureFlags.getInstance().isEnabled("ads_disabled");
+        return FirebaseRemoteConfig.getInstance().getBoolean("ads_disabled");
     }
 
     public final void putController(@NonNull ControllerKey key, @NonNull BaseAdController controller) {
@@ -922,13 +939,13 @@ public final class AdsFacade {
         MainThread.postDelayed(runnable, MIN_INTERVAL_MS);
     }
 
-    public final AdController getCachedController(@NonNull ControllerKey key) {
+    public final AdProvider getCachedController(@NonNull ControllerKey key) {
         WeakReference<BaseAdController> reference = this.controllers.get(key);
         if (reference == null) {
 
             return null;
         }
-        AdController controller = reference.get();
+        AdProvider controller = reference.get();
         if (controller != null) {
 
             return controller;

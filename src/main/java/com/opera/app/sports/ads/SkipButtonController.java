@@ -29,7 +29,7 @@ public final class SkipButtonController {
     public final SkipListener  listener;
     public final SkipViewHost closeListener;
     @NonNull public final Context context;
-    @NonNull public final androidx.fragment.app.g   fragment;
+    @NonNull public final androidx.fragment.app.Fragment   fragment;
 
     @NonNull
     public final Runnable tickRunnable;
@@ -41,7 +41,7 @@ public final class SkipButtonController {
     public final AdConfig2 adConfig;
     public PageAdSection section;
 
-    public SkipButtonController(@NonNull Context context, @NonNull androidx.fragment.app.g fragment,
+    public SkipButtonController(@NonNull Context context, @NonNull androidx.fragment.app.Fragment fragment,
                          @NonNull View rootView, int initialSeconds, Bundle savedState,
                          SkipListener listener, @NonNull PageAdSection.Params settings,
                          AdConfig2 config, SkipScreen model) {
@@ -74,7 +74,7 @@ public final class SkipButtonController {
 
         recyclerView.getContext();
         LinearLayoutManager glm = new LinearLayoutManager(1);
-        glm.z = true;
+        glm.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(glm);
 
         this.section = new PageAdSection(AppServices.getNetworkSettings(),
@@ -106,7 +106,7 @@ public final class SkipButtonController {
      * further tick, so the countdown stops there. A count of zero or less skips at once.
      */
     public final void updateCountdown() {
-        androidx.fragment.app.g f = this.fragment;
+        androidx.fragment.app.Fragment f = this.fragment;
         if (!f.isDetached() && f.isAdded() && !f.isRemoving()) {
             if (this.remainingSeconds > 0) {
                 TextView view = this.skipButton;

@@ -11,9 +11,12 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import com.opera.app.sports.R;
 import com.opera.app.sports.ads.AdsFacade;
 import com.opera.app.sports.ads.PageAdSection;
+import com.opera.app.sports.browser.webview.BaseWebView;
 import com.opera.app.sports.browser.webview.BrowserPage;
 import com.opera.app.sports.browser.webview.ErrorPage;
 
@@ -25,8 +28,6 @@ import unnamed.AdLoadOptions;
 import unnamed.AdSlot;
 import unnamed.AnalyticsLogger;
 import unnamed.AppServices;
-import unnamed.BrowserAdsController;
-import unnamed.BrowserView;
 import unnamed.CallbackHub;
 import unnamed.ClickListenerAdapter;
 import unnamed.ClickRouter;
@@ -34,10 +35,11 @@ import unnamed.EventBus;
 import unnamed.EventEntranceDialog;
 import unnamed.EventEntranceSettings;
 import unnamed.MainThread;
-import unnamed.MethodMarker2;
-import unnamed.NetworkListener;
-import unnamed.PrivacyBlockingRequest;
-import unnamed.RemoteConfig;
+import unnamed.OnEvent;
+import unnamed.NewsFeedAdsController;
+import unnamed.BackPressHandler;
+import unnamed.ErrorPageListener;
+import unnamed.BaseFragment;
 import unnamed.ViewUtils;
 import unnamed.WebContainer;
 
@@ -45,13 +47,15 @@ import unnamed.WebContainer;
  * Hosts a BrowserPage for the BrowserPageInfo held in its arguments. It loads ads for article and
  * push pages, and any AdEvent on the bus closes it.
  */
-public class BrowserPageFragment extends PrivacyBlockingRequest {
+public class BrowserPageFragment extends BaseFragment implements BackPressHandler {
 
     public static final int DEFAULT_STATE = 0;
 
     public BrowserPage browserPage;
     public BrowserPageInfo pageInfo;
     public CloseListener eventListener;
+    /** Set by close(), so the fragment is removed once. */
+    public boolean closing;
 
     @Override
     @NonNull
@@ -99,15 +103,15 @@ public class BrowserPageFragment extends PrivacyBlockingRequest {
             }
             FragmentActivity activity = getActivity();
             BrowserPage page = (BrowserPage) inflater.inflate(R.layout.browser_page, contentView, false);
-            page.standalone = false;
+            page.mUseNativeView = false;
             if (needPreload) {
-                page.preloadEnabled = true;
-                BrowserView browserView = page.browserView;
+                page.mAttachOnCreate = true;
+                WebContainer browserView = page.mBrowserView;
                 if (browserView != null) {
-                    browserView.preload();
+                    browserView.release();
                 }
             }
-            page.hostActivity = activity;
+            page.mHostActivity = activity;
             browserPage = page;
 
             if (pageInfo != null) {
@@ -157,7 +161,7 @@ public class BrowserPageFragment extends PrivacyBlockingRequest {
             AdConfig2 adType = AdConfig2.INTERSTITIAL;
             AdsFacade.prepare(adType);
             FragmentActivity activity = getActivity();
-            if (!AdsFacade.isAdFree() && !RemoteConfig.get().isEnabled("interstitial_ad_disabled")) {
+            if (!AdsFacade.isAdsDisabled() && !FirebaseRemoteConfig.getInstance().getBoolean("interstitial_ad_disabled")) {
                 AdSlot slot = ads.getAdSlot(activity, adType);
                 if (slot != null) {
                     AdLoadOptions options = new AdLoadOptions(slot.placementId);
@@ -168,7 +172,7 @@ public class BrowserPageFragment extends PrivacyBlockingRequest {
         // Reads the field filled by getPageInfo above. Push pages also preload a splash ad.
         if (this.pageInfo != null && this.pageInfo.origin == OpenUrlOperation.Origin.PUSH) {
             FragmentActivity activity = getActivity();
-            if (!AdsFacade.isAdFree() && !RemoteConfig.get().isEnabled("splash_ad_disabled")) {
+            if (!AdsFacade.isAdsDisabled() && !FirebaseRemoteConfig.getInstance().getBoolean("splash_ad_disabled")) {
                 AdSlot slot = ads.getSplashAdSlot(activity);
                 if (slot != null) {
                     AdLoadOptions options = new AdLoadOptions(slot.placementId);
@@ -179,22 +183,35 @@ public class BrowserPageFragment extends PrivacyBlockingRequest {
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         BrowserPageInfo pageInfo = getPageInfo();
         return pageInfo != null && !TextUtils.isEmpty(pageInfo.title) ? pageInfo.title : null;
     }
 
     @Override
-    public final void handleBackPress() {
+    public final void onBackPressed() {
         // Back goes through the browser history before closing the fragment.
-        if (browserPage != null && browserPage.browserView != null &&
-                browserPage.browserView.canGoBack()) {
-            if (browserPage.browserView != null) {
-                browserPage.browserView.goBack();
+        if (browserPage != null && browserPage.mBrowserView != null &&
+                browserPage.mBrowserView.canGoBack()) {
+            if (browserPage.mBrowserView != null) {
+                browserPage.mBrowserView.goBack();
             }
         } else {
             close();
         }
+    }
+
+    public final boolean isClosing() {
+        return closing || isRemoving();
+    }
+
+    /** Removes this page from its fragment manager, once. */
+    public final void close() {
+        if (isClosing() || !isAdded()) {
+            return;
+        }
+        closing = true;
+        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     @Override
@@ -202,46 +219,44 @@ public class BrowserPageFragment extends PrivacyBlockingRequest {
         BrowserPage page = browserPage;
         if (page != null) {
             // The destroyed flag keeps the teardown from running twice on the same page.
-            if (!page.destroyed) {
-                page.destroyed = true;
-                WebContainer webContainer = page.container;
-                if (webContainer != null) {
-                    // The callback is cleared before the views are destroyed, so the container no
-                    // longer calls into this page.
-                    webContainer.pageCallback = null;
-                    page.container = null;
-                }
-                BrowserView browserView = page.browserView;
+            if (!page.mDestroyed) {
+                page.mDestroyed = true;
+                WebContainer browserView = page.mBrowserView;
                 if (browserView != null) {
+                    // The page listeners are cleared before the views are destroyed, so the web
+                    // view no longer calls into this page.
+                    BaseWebView webView = browserView.getWebView();
+                    if (webView != null) {
+                        webView.listeners.clear();
+                    }
                     ViewUtils.removeFromParent(browserView.getView());
                     browserView.destroy();
                 }
-                page.browserView = null;
-                BrowserView secondaryView = page.secondaryView;
+                page.mBrowserView = null;
+                WebContainer secondaryView = page.mPendingBrowserView;
                 if (secondaryView != null) {
                     ViewUtils.removeFromParent(secondaryView.getView());
                     secondaryView.destroy();
                 }
-                ErrorPage errorPage = page.errorPage;
+                ErrorPage errorPage = page.mErrorPage;
                 // errorPage is dereferenced without a check, so it must be non-null at this point.
-                NetworkListener networkListener = errorPage.networkListener;
+                ErrorPageListener networkListener = errorPage.getNetworkListener();
                 if (networkListener != null) {
-                    AppServices.getNetworkTracker().removeListener(networkListener);
-                    errorPage.networkListener = null;
+                    AppServices.getNetworkManager().removeListener(networkListener);
+                    errorPage.setNetworkListener(null);
                 }
-                page.secondaryView = null;
-                page.pendingUrl = null;
-                page.pendingArticle = null;
-                page.listener = null;
-                BrowserAdsController topAds = page.topAds;
+                page.mPendingBrowserView = null;
+                page.mArticle = null;
+                page.mListener = null;
+                NewsFeedAdsController topAds = page.mTopAdHolder;
                 if (topAds != null) {
-                    topAds.destroy();
-                    page.topAds = null;
+                    topAds.releaseAds();
+                    page.mTopAdHolder = null;
                 }
-                BrowserAdsController bottomAds = page.bottomAds;
+                NewsFeedAdsController bottomAds = page.mBottomAdHolder;
                 if (bottomAds != null) {
-                    bottomAds.destroy();
-                    page.bottomAds = null;
+                    bottomAds.releaseAds();
+                    page.mBottomAdHolder = null;
                 }
             }
             browserPage = null;
@@ -258,7 +273,7 @@ public class BrowserPageFragment extends PrivacyBlockingRequest {
             if (this.pageInfo != null && this.pageInfo.origin == OpenUrlOperation.Origin.PUSH) {
                 AdsFacade ads = AppServices.getAdsFacade();
                 FragmentActivity activity = getActivity();
-                if (!AdsFacade.isAdFree() && !RemoteConfig.get().isEnabled("splash_ad_disabled")
+                if (!AdsFacade.isAdsDisabled() && !FirebaseRemoteConfig.getInstance().getBoolean("splash_ad_disabled")
                         && !ads.splashShowing) {
                     AdConfig.Splash splash = ads.getConfigManager().getConfig().splash;
                     if (splash != null) {
@@ -296,27 +311,18 @@ public class BrowserPageFragment extends PrivacyBlockingRequest {
         if (page != null) {
             // The flag works as visibility. True marks the page visible and reports both ad
             // sections as shown; false reports them hidden.
-            page.visible = disableShowingAd;
-            BrowserAdsController topAds = page.topAds;
+            NewsFeedAdsController topAds = page.mTopAdHolder;
             if (topAds != null) {
-                PageAdSection section = topAds.adSection;
+                PageAdSection section = topAds.pageAds;
                 if (section != null) {
-                    if (disableShowingAd) {
-                        section.onShown();
-                    } else {
-                        section.onHidden();
-                    }
+                    section.setActive(disableShowingAd);
                 }
             }
-            BrowserAdsController bottomAds = page.bottomAds;
+            NewsFeedAdsController bottomAds = page.mBottomAdHolder;
             if (bottomAds != null) {
-                PageAdSection section = bottomAds.adSection;
+                PageAdSection section = bottomAds.pageAds;
                 if (section != null) {
-                    if (disableShowingAd) {
-                        section.onShown();
-                    } else {
-                        section.onHidden();
-                    }
+                    section.setActive(disableShowingAd);
                 }
             }
         }
@@ -338,13 +344,13 @@ public class BrowserPageFragment extends PrivacyBlockingRequest {
         public CloseListener() {
         }
 
-        @MethodMarker2
+        @OnEvent
         public void onAdEvent(@NonNull AdEvent event) {
             if (isClosing()) {
                 return;
             }
 
-            if (!active) {
+            if (!visible) {
                 return;
             }
 

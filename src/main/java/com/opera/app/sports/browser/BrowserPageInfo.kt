@@ -23,7 +23,7 @@ data class BrowserPageInfo(
 
     fun toJson(): String = AppServices.getPushSettings().adapter<BrowserPageInfo>(
         BrowserPageInfo::class.java,
-        JsonUtil.ANNOTATIONS
+        JsonUtil.NO_ANNOTATIONS
     ).toJson(this)
 
     companion object {
@@ -31,7 +31,7 @@ data class BrowserPageInfo(
         fun fromJson(json: String) = try {
             AppServices.getPushSettings().adapter<BrowserPageInfo>(
                 BrowserPageInfo::class.java,
-                JsonUtil.ANNOTATIONS
+                JsonUtil.NO_ANNOTATIONS
             ).fromJson(json)
         } catch (e: Exception) {
             null

@@ -19,7 +19,6 @@ import unnamed.AppServices;
 import unnamed.DensityUtils;
 import unnamed.EventBus;
 import unnamed.LocaleUtils;
-import unnamed.UrlUtils2;
 import unnamed.UserAccount;
 import unnamed.UserAccounts;
 
@@ -72,7 +71,7 @@ public final class OpenUrlOperation {
             // would throw, so they are opened unchanged.
             if (instaUrl.isHierarchical()) {
                 Map<String, String> requiredParams = new ArrayMap<>();
-                String userId = account.userId;
+                String userId = account.id;
                 // A null user id is sent as an empty value, so "uid" is always present for a
                 // logged-in account.
                 requiredParams.put("uid", userId == null ? "" : userId);
@@ -103,7 +102,7 @@ public final class OpenUrlOperation {
                     Uri.Builder newUrl = instaUrl.buildUpon().clearQuery();
                     for (String name : paramNames) {
                         String value = requiredParams.containsKey(name) ?
-                                requiredParams.get(name) : UrlUtils2.getQueryParameter(instaUrl, name);
+                                requiredParams.get(name) : instaUrl.getQueryParameter(name);
                         newUrl.appendQueryParameter(name, value);
                     }
                     instaUrl = newUrl.build();

@@ -13,8 +13,7 @@ import androidx.fragment.app.FragmentTabHost;
 
 import com.opera.app.sports.MainActivity;
 
-import unnamed.MainTab;
-import unnamed.MultiPredicate;
+import unnamed.TabType;
 import unnamed.MultiTargetCallback;
 import unnamed.ReselectableFragment;
 
@@ -50,10 +49,9 @@ public class ReselectableFragmentTabHost extends FragmentTabHost {
                     boolean stateLossAllowed = MainActivity.sStateLossAllowed;
 
                     // Find the tab that belongs to the current tag
-                    MultiPredicate tagMatcher = new MultiPredicate(tabTag, 15);
-                    MainTab reselectedTab = null;
-                    for (MainTab tab : MainTab.values()) {
-                        if (tagMatcher.test(tab)) {
+                    TabType reselectedTab = null;
+                    for (TabType tab : TabType.values()) {
+                        if (tab.getKey().equals(tabTag)) {
                             reselectedTab = tab;
                             break;
                         }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.appsflyer.AppsFlyerLib;
 
-import unnamed.AppsFlyerConfig;
+import unnamed.AttributionTracker;
 
 public final class AppsFlyerChannel extends ChannelRegistry.FirebaseChannel {
 
@@ -16,9 +16,9 @@ public final class AppsFlyerChannel extends ChannelRegistry.FirebaseChannel {
 
     @Override
     public void onTokenUpdated(String token) {
-        // The token reaches AppsFlyer only while AppsFlyerConfig.enabled is set; otherwise the
+        // The token reaches AppsFlyer only once AppsFlyer is set up (AttributionTracker); otherwise the
         // update is dropped.
-        if (AppsFlyerConfig.enabled) {
+        if (AttributionTracker.initialized) {
             AppsFlyerLib.getInstance().updateServerUninstallToken(appContext, token);
         }
     }

@@ -36,7 +36,7 @@ public final class FcmChannel extends ChannelRegistry.FirebaseChannel {
             if (!mEnabled) {
                 return false;
             }
-            return AppServices.getPushSettings().isPushEnabled();
+            return AppServices.getConsent().isNewsNotificationsEnabled();
         }
 
         @Override

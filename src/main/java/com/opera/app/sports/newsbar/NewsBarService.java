@@ -35,9 +35,9 @@ import unnamed.ThreadPools;
  */
 public final class NewsBarService extends Service {
 
-    private static final String ACTION_REFRESH_NOTIFICATION = "com.opera.android.news.push.newsbar.ACTION_REFRESH_NOTIFICATION";
+    public static final String ACTION_REFRESH_NOTIFICATION = "com.opera.android.news.push.newsbar.ACTION_REFRESH_NOTIFICATION";
     public static final String ACTION_UPDATE_NOTIFICATION = "com.opera.android.news.push.newsbar.ACTION_UPDATE_NOTIFICATION";
-    private static final String ACTION_HIDE_NOTIFICATION = "com.opera.android.news.push.newsbar.ACTION_HIDE_NOTIFICATION";
+    public static final String ACTION_HIDE_NOTIFICATION = "com.opera.android.news.push.newsbar.ACTION_HIDE_NOTIFICATION";
     private static final String ACTION_ONGOING_CHANGED = "com.opera.android.news.push.newsbar.ACTION_ONGOING_CHANGED";
     private static final int NOTIFICATION_ID = 1337;
 
@@ -57,7 +57,8 @@ public final class NewsBarService extends Service {
     private static final String EXTRA_SEQ_NUMBER = "extra_seq_number";
 
     @NonNull
-    public static final ExecutorHolder workerExecutor = new ExecutorHolder();
+    public static final LazyValue<Executor> workerExecutor = LazyValue.create(() -> ThreadPools.createExecutor(2, 1L,
+            TimeUnit.SECONDS, "NewsBarService", 0));
 
     public static boolean canShowNewsBar() {
         boolean visible = NewsBarVisibility.isNewsBarVisible();
@@ -342,17 +343,5 @@ public final class NewsBarService extends Service {
         builder.setPriority(0);
         builder.setOnlyAlertOnce(true);
         return builder.build();
-    }
-
-    /**
-     * The executor is created on the first get() and then shared by both refresh paths.
-     */
-    private final static class ExecutorHolder
-            extends LazyValue {
-        @Override
-        public final Object create() {
-            return ThreadPools.createExecutor(2, 1L, TimeUnit.SECONDS,
-                    "NewsBarService", 0);
-        }
     }
 }

@@ -4,13 +4,13 @@ import com.opera.hype.chat.protocol.MucList
 import com.opera.hype.net.Command
 import com.opera.hype.net.Request
 import com.opera.hype.user.protocol.UserPresentation
-import unnamed.MaskableJsonElement
+import unnamed.Jsonable.Jso as MaskableJsonElement
 import unnamed.PhoneNumberFormatter
 import com.google.gson.annotations.SerializedName
 import unnamed.maskedValue
 
 class Register(override val args: Args) :
-        Request<Register.Response>(NAME, args, true, true, responseClass = Response::class.java) {
+        Request<Register.Response>(NAME, args, true, true, responseType = Response::class.java) {
 
     data class Chat(val name: String, val avatar: Avatar?)
 

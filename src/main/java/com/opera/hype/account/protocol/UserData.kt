@@ -10,16 +10,16 @@ import java.lang.reflect.Type
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import unnamed.JsonName
-import unnamed.JsonObject
+import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
-import unnamed.Logger3
+import unnamed.Logger
 import com.google.gson.reflect.TypeToken
 
 class UserData(override val args: Args) : Request<UserData.Response>(
         NAME,
         args,
-        responseClass = Response::class.java
+        responseType = Response::class.java
 ) {
     constructor(keys: List<String>) : this(Args(keys))
 
@@ -40,7 +40,9 @@ class UserData(override val args: Args) : Request<UserData.Response>(
     }
 
 
-    data class Args(val keys: List<String>?) : Command.Args
+    data class Args(val keys: List<String>?) : Command.Args {
+        override fun asString(masked: Boolean) = toString()
+    }
 
     /**
      * Every field defaults to null, so an absent key stays null, unlike a present but empty list.
@@ -81,7 +83,7 @@ class UserData(override val args: Args) : Request<UserData.Response>(
                     )
                 }
             } catch (e: JsonParseException) {
-                Logger3.tagged("Net/Register").log(e, "Couldn't deserialize user data")
+                Logger.tagged("Net/Register").log(e, "Couldn't deserialize user data")
                 null
             }
 

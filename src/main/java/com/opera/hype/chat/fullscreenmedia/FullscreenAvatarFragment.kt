@@ -22,7 +22,7 @@ class FullscreenAvatarFragment : BaseFragment(R.layout.hype_fullscreen_avatar_fr
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the lateinit fields are set before any later
         // callback reads them.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectFullscreenAvatarFragment(this)
         super.onAttach(context)
     }
 

@@ -4,8 +4,8 @@ import com.opera.hype.net.Command
 import com.opera.hype.net.Request
 
 class MucList : Request<MucList.Response>(
-        commandName = NAME,
-        arguments = Command.Args.Empty,
+        NAME,
+        Command.Args.None,
         responseType = Response::class.java
 ) {
     companion object {

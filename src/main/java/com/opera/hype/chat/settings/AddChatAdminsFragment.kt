@@ -21,7 +21,7 @@ class AddChatAdminsFragment : BasePickUsersFragment<AddChatAdminsViewModel>() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so injected members are set before the base class
         // attach logic runs.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectAddChatAdminsFragment(this)
         super.onAttach(context)
     }
 

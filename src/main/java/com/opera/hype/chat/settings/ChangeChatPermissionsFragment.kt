@@ -27,7 +27,7 @@ class ChangeChatPermissionsFragment :
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so injected members are set before the base class
         // attach logic runs.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectChangeChatPermissionsFragment(this)
         super.onAttach(context)
     }
 

@@ -61,7 +61,7 @@ class HypeShortcutManager @Inject constructor(
         override fun onReceive(context: Context, intent: Intent) {
             // The system creates the receiver, so fields must be injected before shortcutManager
             // is touched.
-            AppComponentHolder.component().inject(this)
+            AppComponentHolder.component().injectShortcutReceiver(this)
             if (ACTION_SHORTCUT_ADDED != intent.action) return
             // A missing "id" extra reaches the callbacks as an empty string.
             val id = intent.extras?.getString("id", "").orEmpty()

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.opera.hype.message.span.TextSpanType.TextSpanKind
-import unnamed.d05
-import unnamed.rk8
+import com.google.gson.JsonElement as d05
+import com.google.gson.annotations.SerializedName as rk8
 
 /**
  * A class that represents text span
@@ -125,7 +125,7 @@ sealed class TextSpan(val type: TextSpanType) : Parcelable {
     }
 
     @Keep
-    class Unknown(val data: d05) : TextSpan(TextSpanType(data.i().s(JSON_TYPE).n())) {
+    class Unknown(val data: d05) : TextSpan(TextSpanType(data.asJsonObject.get(JSON_TYPE).asString)) {
         /**
          * Unknown spans have no position. validate returns them without checking these bounds.
          */

@@ -15,7 +15,7 @@ class ClientInfo(args: Args) :
     Request<ClientInfo.Response>(
         NAME,
         args,
-        withAuth = true,
+        isTransient = true,
         withResponse = true,
         responseType = ClientInfo.Response::class.java
     ) {

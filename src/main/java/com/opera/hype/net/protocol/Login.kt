@@ -10,7 +10,7 @@ class Login(args: Args) :
     Request<Login.Response>(
         NAME,
         args,
-        withAuth = true,
+        isTransient = true,
         responseType = Login.Response::class.java,
         withRetry = true
     ) {
@@ -38,7 +38,7 @@ class Login(args: Args) :
     )
 
     /**
-     * This request is sent with auth (withAuth) but does not require prior authentication.
+     * This request is transient and does not require prior authentication.
      */
     override val requiresAuth = false
     override val requiresReady = false

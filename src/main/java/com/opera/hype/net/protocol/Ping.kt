@@ -17,7 +17,7 @@ object Ping {
     class Out(timeout: Long = Net.defaultTimeoutMillis) : Request<Unit>(
         NAME,
         Command.Args.None,
-        withAuth = true,
+        isTransient = true,
         withResponse = true,
         responseType = Unit::class.java,
         requestTimeoutMillis = timeout

@@ -9,7 +9,7 @@ class Protocol(args: Args) :
     Request<Unit>(
         NAME,
         args,
-        withAuth = true,
+        isTransient = true,
         withResponse = true,
         responseType = Unit::class.java
     ) {

@@ -78,7 +78,7 @@ class QrScanFragment : AccountAwareFragment(R.layout.hype_scan_qr_fragment) {
     override fun onAttach(context: Context) {
         // Injected before super.onAttach so the lateinit fields are set before the rest of the
         // lifecycle can reach them.
-        AppComponentHolder.get().inject(this)
+        AppComponentHolder.component().inject(this)
         super.onAttach(context)
     }
 

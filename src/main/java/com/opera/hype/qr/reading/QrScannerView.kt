@@ -19,7 +19,7 @@ import unnamed.CameraManager
 import unnamed.CameraSettings
 import unnamed.DebugAssert
 import unnamed.DecodeHandler
-import unnamed.Logger2
+import unnamed.Logger
 import unnamed.QrScannerCameraManager
 import unnamed.QrScannerOverlay
 import unnamed.ScanResult
@@ -39,7 +39,7 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
     var listener: ScanListener? = null
 
     init {
-        AppComponentHolder.get().inject(this)
+        AppComponentHolder.component().injectQrScannerView(this)
 
         addView(textureView)
         viewfinder = QrScannerOverlay(context, this)
@@ -127,7 +127,7 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
             DebugAssert {}
 
             decodeHandler = DecodeHandler(cameraManager, mainScope) {
-                Logger2.tag("QrScannerView").d("Scan result: $it")
+                Logger.tag("QrScannerView").d("Scan result: $it")
 
                 // A missing listener counts as false and stops the camera.
                 val shouldResume = listener?.onScanResult(it) == true

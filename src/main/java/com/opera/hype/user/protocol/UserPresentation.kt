@@ -15,13 +15,16 @@ data class UserPresentation(
         val capabilities: Int? = null,
         val seqno: Int? = null,
 ) : Command.Args {
+    override fun asString(masked: Boolean) = toString()
 
     /**
      * JvmOverloads gives Java callers a one-argument constructor with isTransient false.
      */
     class Get @JvmOverloads constructor(override val args: Args, isTransient: Boolean = false) :
-        Request<UserPresentation>(NAME, args, isTransient, true, resultType = UserPresentation::class.java) {
-        data class Args(val userId: String) : Command.Args
+        Request<UserPresentation>(NAME, args, isTransient, true, responseType = UserPresentation::class.java) {
+        data class Args(val userId: String) : Command.Args {
+            override fun asString(masked: Boolean) = toString()
+        }
 
         companion object {
             const val NAME = "user_presentation"
@@ -35,9 +38,11 @@ data class UserPresentation(
         const val NAME = "user_presentation_update"
 
         class In(override val args: Args) : Message2(NAME, args) {
-            data class Args(val userId: String, val presentation: UserPresentation) : Command.Args
+            data class Args(val userId: String, val presentation: UserPresentation) : Command.Args {
+                override fun asString(masked: Boolean) = toString()
+            }
         }
 
-        class Out(override val args: UserPresentation) : Request<Unit>(NAME, args, resultType = Unit::class.java)
+        class Out(override val args: UserPresentation) : Request<Unit>(NAME, args, responseType = Unit::class.java)
     }
 }

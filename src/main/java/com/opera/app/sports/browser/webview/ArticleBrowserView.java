@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.OverScroller;
 
 import androidx.annotation.NonNull;
+import androidx.core.math.MathUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,6 @@ import com.opera.app.sports.custom_views.ProgressBar;
 
 import unnamed.ArticleScrollEvent;
 import unnamed.CallbackDispatcher2;
-import unnamed.CompatUtils;
 import unnamed.EventBus;
 import unnamed.SeparatorItemDecoration;
 import unnamed.TopLayoutChangeListener;
@@ -65,7 +65,7 @@ public class ArticleBrowserView extends ViewGroup implements WebContainer {
             // Already on bottom
         } else if (view instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) view;
-            recyclerView.l0(recyclerView.getChildCount() - 1);
+            recyclerView.scrollToPosition(recyclerView.getChildCount() - 1);
         } else if (view instanceof BaseWebView) {
             BaseWebView webView = (BaseWebView) view;
             webView.scrollTo(0, webView.getVerticalScrollRange() - webView.getHeight());
@@ -112,7 +112,7 @@ public class ArticleBrowserView extends ViewGroup implements WebContainer {
         final int webViewContentHeight = webView.getVerticalScrollRange();
         final int webViewVisibleHeight = webView.getHeight();
 
-        return CompatUtils.clampInt(
+        return MathUtils.clamp(
                 webViewContentHeight - webViewVisibleHeight,
                 0,
                 webView.getMaxScrollY()
@@ -192,12 +192,12 @@ public class ArticleBrowserView extends ViewGroup implements WebContainer {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false);
-        layoutManager.z = true;
+        layoutManager.setRecycleChildrenOnDetach(true);
 
         int itemSpacing = recyclerView.getResources().getDimensionPixelOffset(
                 R.dimen.item_vertical_margin_large);
         SeparatorItemDecoration itemDecoration = new SeparatorItemDecoration(0, itemSpacing);
-        recyclerView.i(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setVisibility(VISIBLE);
@@ -325,7 +325,7 @@ public class ArticleBrowserView extends ViewGroup implements WebContainer {
                     scrolled = true;
                 } else {
                     final int velocity = (int) scroller.getCurrVelocity();
-                    if (bottomContainer.K(0, velocity)) {
+                    if (bottomContainer.fling(0, velocity)) {
                         scrolled = true;
                         flingStopped = true;
                     }
@@ -541,7 +541,7 @@ public class ArticleBrowserView extends ViewGroup implements WebContainer {
             if (firstViewInViewportIndex != -1) {
                 newScrollY = getChildAt(firstViewInViewportIndex).getTop();
                 if (!topView) {
-                    newScrollY = CompatUtils.clampInt(currentScrollY,
+                    newScrollY = MathUtils.clamp(currentScrollY,
                             newScrollY,
                             getChildAt(firstViewInViewportIndex).getBottom());
                 }
@@ -611,7 +611,7 @@ public class ArticleBrowserView extends ViewGroup implements WebContainer {
      */
     @Override
     public final void scrollTo(int x, int newScrollY) {
-        newScrollY = CompatUtils.clampInt(newScrollY, 0, getMaxScrollRange());
+        newScrollY = MathUtils.clamp(newScrollY, 0, getMaxScrollRange());
 
         // Fallback to regular behaviour if no native view containers are visible
         if (!hasVisibleNativeContainer()) {
@@ -634,7 +634,7 @@ public class ArticleBrowserView extends ViewGroup implements WebContainer {
                     // Already at top
                 } else if (view instanceof RecyclerView) {
                     RecyclerView recyclerView = (RecyclerView) view;
-                    recyclerView.l0(0);
+                    recyclerView.scrollToPosition(0);
                 } else if (view instanceof BaseWebView) {
                     BaseWebView webView = (BaseWebView) view;
                     webView.scrollTo(0, 0);

@@ -16,16 +16,12 @@ import com.opera.app.sports.R
 import com.opera.app.sports.custom_views.ProgressBar
 import java.util.Collections
 import java.util.WeakHashMap
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
 import unnamed.AppServices
-import unnamed.Boundaries
-import unnamed.ColorResolver
+import unnamed.BrowserViewListener as PageListener
 import unnamed.ErrorPageListener
-import unnamed.FeatureFlags
-import unnamed.LegacyDarkMode
-import unnamed.PageListener
-import unnamed.SupportFeatures
-import unnamed.SupportLibFactory
 import unnamed.UrlUtils
 import unnamed.WebContainer
 
@@ -45,7 +41,8 @@ open class BaseWebView @JvmOverloads constructor(
      * Weakly keyed set: the view does not keep listeners alive, so a listener referenced only here
      * disappears after garbage collection.
      */
-    private val listeners: MutableSet<PageListener> =
+    @JvmField
+    val listeners: MutableSet<PageListener> =
         Collections.newSetFromMap(WeakHashMap<PageListener, Boolean>())
 
     private inner class ProgressChromeClient : WebChromeClient() {
@@ -71,33 +68,14 @@ open class BaseWebView @JvmOverloads constructor(
         val value = (
             context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
             ) == Configuration.UI_MODE_NIGHT_YES
-        if (FeatureFlags.isEnabled("ALGORITHMIC_DARKENING")) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                if (!SupportFeatures.ALGORITHMIC_DARKENING.isSupportedByWebView()) {
-                    throw SupportFeatures.unsupportedOperation()
-                }
-                Boundaries.castTo(
-                    WebSettingsBoundaryInterface::class.java,
-                    SupportLibFactory.ConverterHolder.INSTANCE.converter.convertSettings(webSettings)
-                ).setAlgorithmicDarkeningAllowed(value)
-            }
-        } else if (FeatureFlags.isEnabled("FORCE_DARK")) {
+        // androidx.webkit 1.4.0 has no ALGORITHMIC_DARKENING feature; the framework setting (API 33)
+        // is the one it wraps.
+        if (Build.VERSION.SDK_INT >= 33) {
+            webSettings.isAlgorithmicDarkeningAllowed = value
+        } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             // 2 forces dark rendering on, 0 turns it off
             val mode = if (value) 2 else 0
-            val forceDark = SupportFeatures.FORCE_DARK
-            // The framework setting is used when available; otherwise the WebView support boundary
-            // interface must provide it.
-            if (forceDark.isSupportedByFramework()) {
-                LegacyDarkMode.forceDark(webSettings, mode)
-            } else {
-                if (!forceDark.isSupportedByWebView()) {
-                    throw SupportFeatures.unsupportedOperation()
-                }
-                Boundaries.castTo(
-                    WebSettingsBoundaryInterface::class.java,
-                    SupportLibFactory.ConverterHolder.INSTANCE.converter.convertSettings(webSettings)
-                ).setForceDark(mode)
-            }
+            WebSettingsCompat.setForceDark(webSettings, mode)
         }
     }
 
@@ -253,7 +231,7 @@ open class BaseWebView @JvmOverloads constructor(
 
         override fun onMainFrameError(errorCode: Int) {
             setErrorPageVisible(this@BaseWebView, true)
-            listeners.forEach { obj: PageListener -> obj.onErrorShown() }
+            listeners.forEach { obj: PageListener -> obj.onError() }
         }
 
         /**
@@ -294,7 +272,7 @@ open class BaseWebView @JvmOverloads constructor(
 
         override fun onPageCommitVisible(view: WebView, url: String) {
             super.onPageCommitVisible(view, url)
-            listeners.forEach { obj: PageListener -> obj.onPageCommitVisible() }
+            listeners.forEach { obj: PageListener -> obj.onContentVisible() }
         }
 
         override fun onPageFinished(view: WebView, url: String) {
@@ -351,7 +329,7 @@ open class BaseWebView @JvmOverloads constructor(
 
                         val networkMonitor = AppServices.getNetworkManager()
                         val networkState = networkMonitor.refreshState()
-                        val isNetworkAvailable = networkState.isOnline()
+                        val isNetworkAvailable = networkState.isConnected()
 
                         // Default error page
                         errorPage.mErrorIcon.setImageResource(R.drawable.ic_no_network_icon)

@@ -20,6 +20,7 @@ import com.opera.app.sports.ads.PendingAd;
 import com.opera.app.sports.api.NewsFeedArticle;
 import com.opera.app.sports.browser.OpenUrlOperation;
 import com.opera.app.sports.custom_views.ProgressBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,11 +31,8 @@ import unnamed.AppServices;
 import unnamed.ArticleEntry;
 import unnamed.BottomAdPosition;
 import unnamed.BrowserViewListener;
-import unnamed.ContextBinder;
-import unnamed.DeferredAction;
 import unnamed.DispatchingCallback;
 import unnamed.EventDispatcher;
-import unnamed.Ids;
 import unnamed.LeafSection;
 import unnamed.MainThread;
 import unnamed.NativeBrowserView;
@@ -43,10 +41,8 @@ import unnamed.NewsFeedArticleItem;
 import unnamed.NewsFeedListeners;
 import unnamed.SectionObserver;
 import unnamed.TopAdPosition;
-import unnamed.UrlUtils2;
 import unnamed.ViewUtils;
 import unnamed.WebContainer;
-import unnamed.gw8;
 
 /**
  * Hosts one web container inside the refresh layout, above which sits the error page, and drives
@@ -61,7 +57,7 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 	public NewsFeedArticle mArticle;
 	public NewsFeedAdsController mTopAdHolder;
 	public NewsFeedAdsController mBottomAdHolder;
-	public gw8 mRefreshLayout;
+	public SmartRefreshLayout mRefreshLayout;
 	public Activity mHostActivity;
 	public BrowserViewListener mListener;
 	public final boolean mSkipAnimation;
@@ -73,6 +69,8 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 	public boolean mLoadingState;
 	public boolean mBottomVisible;
 	public boolean mHasRequestedLoad;
+	/** Set once the hosting fragment has torn the page down. */
+	public boolean mDestroyed;
 
 	public final class ArticleListener implements ArticleBrowserView.Listener {
 		public boolean handled;
@@ -99,7 +97,7 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 		@Override
 		public final void onRetry() {
 			// The retry work is posted to run later on the main thread, not inside this callback.
-			MainThread.post(new DeferredAction(this, 14));
+			MainThread.post(BrowserPage.this::retryLoad);
 		}
 	}
 
@@ -110,9 +108,9 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 			// Set before loading ends so the ArticleEntry posted when loading stops reports true
 			// for a load that hit an error.
 			page.mRefreshing = true;
-			gw8 refreshLayout = page.mRefreshLayout;
+			SmartRefreshLayout refreshLayout = page.mRefreshLayout;
 			if (refreshLayout != null) {
-				refreshLayout.q(false);
+				refreshLayout.finishRefresh(false);
 			}
 		}
 
@@ -138,9 +136,9 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 		@Override
 		public final void onPageFinished() {
 			BrowserPage page = BrowserPage.this;
-			gw8 refreshLayout = page.mRefreshLayout;
+			SmartRefreshLayout refreshLayout = page.mRefreshLayout;
 			if (refreshLayout != null) {
-				refreshLayout.q(true);
+				refreshLayout.finishRefresh(true);
 			}
 			page.mContentReady = true;
 			// Must run before mRefreshing is cleared, because leaving the loading state posts
@@ -290,7 +288,7 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 		if (recyclerView == null) {
 			return;
 		}
-		AdConfig adConfig = AppServices.getAdsFacade().getPushSettings();
+		AdConfig adConfig = AppServices.getAdsFacade().getAdConfig();
 
 		if (present) {
 			mTopAdHolder = new NewsFeedAdsController(recyclerView,
@@ -318,7 +316,6 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 		NewsFeedArticle article = this.mArticle;
 		String url = article.instaUrl.toString();
 		String pageUrl = article.pageUrl.toString();
-		int defaultId = Ids.DEFAULT;
 		// An empty instaUrl falls back to pageUrl.
 		if (TextUtils.isEmpty(url)) {
 			if (pageUrl != null) {
@@ -460,19 +457,15 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 		// The refresh-layout setup runs only on the first openArticle for this page.
 		if (!mHasRequestedLoad) {
 			mHasRequestedLoad = true;
-			gw8 refreshLayout = mRefreshLayout;
+			SmartRefreshLayout refreshLayout = mRefreshLayout;
 			if (refreshLayout != null) {
 				if (!mSkipAnimation) {
-					int delay = 400;
-					if (refreshLayout.h1) {
-						delay = 0;
-					}
-
-					float dragRate = (refreshLayout.R0 + refreshLayout.T0) / 2.0F;
-					refreshLayout.h(delay, refreshLayout.f, dragRate, true);
+					// Plays the pull-down animation without a refresh callback: at once when
+					// attached, else after 400 ms.
+					refreshLayout.autoRefreshAnimationOnly();
 				}
 				if (refreshLayout.isAttachedToWindow()) {
-					refreshLayout.y(mBrowserViewContainer);
+					refreshLayout.setRefreshContent(mBrowserViewContainer);
 				}
 
 			}
@@ -499,9 +492,9 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 				// Opaque URIs such as "mailto:x" have no query to read, so they never show top
 				// ads.
 				Uri uri = Uri.parse(url);
-				if (!uri.isOpaque() && "sports".equalsIgnoreCase(UrlUtils2.getQueryParameter(uri,
+				if (!uri.isOpaque() && "sports".equalsIgnoreCase(uri.getQueryParameter(
 						"client"))) {
-					String entryId = UrlUtils2.getQueryParameter(uri, "entry_id");
+					String entryId = uri.getQueryParameter("entry_id");
 
 					if (this.mArticle.newsEntryId.equalsIgnoreCase(entryId)) {
 						if (this.mTopAdHolder != null) {
@@ -588,6 +581,16 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 		}
 	}
 
+	/**
+	 * The error page's retry (its button, or the network coming back) loads the page again.
+	 */
+	@Override
+	public final void retryLoad() {
+		if (mBrowserView != null) {
+			mBrowserView.reload();
+		}
+	}
+
 	public String getUrl() {
 		WebContainer browserView = this.mBrowserView;
 		String url = browserView != null ? browserView.getUrl() : null;
@@ -601,11 +604,16 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 		// the container only for layout params and is added by hand, so later web views are placed
 		// beneath it.
 		this.mRefreshLayout = this.findViewById(R.id.smart_refresh);
-		this.mRefreshLayout.O = 1.5F;
-		this.mRefreshLayout.E0 = new ContextBinder(this, 25);
-		gw8 refreshLayout = this.mRefreshLayout;
-		refreshLayout.B0 = true;
-		refreshLayout.i0 = false;
+		this.mRefreshLayout.setHeaderMaxDragRate(1.5F);
+		// Pulling the page down reloads it.
+		this.mRefreshLayout.setOnRefreshListener(layout -> {
+			if (mBrowserView != null) {
+				mBrowserView.reload();
+			}
+		});
+		SmartRefreshLayout refreshLayout = this.mRefreshLayout;
+		refreshLayout.setEnableRefresh(true);
+		refreshLayout.setEnableLoadMore(false);
 		this.mBrowserViewContainer = this.findViewById(R.id.browser_view_container);
 		ErrorPage errorPage = (ErrorPage) LayoutInflater.from(this.mRefreshLayout.getContext()).inflate(R.layout.webview_error_page, this.mBrowserViewContainer, false);
 		this.mErrorPage = errorPage;

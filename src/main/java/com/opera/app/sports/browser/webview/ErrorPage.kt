@@ -16,19 +16,19 @@ class ErrorPage @JvmOverloads constructor(
     lateinit var mErrorGuide: TextView
     lateinit var mRetryButton: TextView
 
-    internal var delegate: ErrorPageDelegate? = null
+    var delegate: ErrorPageDelegate? = null
 
-    internal var networkListener: ErrorPageListener? = null
+    var networkListener: ErrorPageListener? = null
 
     /**
      * The lateinit views exist only after inflation finishes; reading them earlier throws.
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        mErrorIcon = findViewById(R.id.error_icon)
-        mErrorReason = findViewById(R.id.error_reason)
-        mErrorGuide = findViewById(R.id.error_guide)
-        mRetryButton = findViewById(R.id.refresh_button)
+        mErrorIcon = findViewById<ImageView>(R.id.error_icon)!!
+        mErrorReason = findViewById<TextView>(R.id.error_reason)!!
+        mErrorGuide = findViewById<TextView>(R.id.error_guide)!!
+        mRetryButton = findViewById<TextView>(R.id.refresh_button)!!
     }
 
     /**

@@ -16,12 +16,13 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Locale;
 
-import unnamed.BaseWebViewClient;
-import unnamed.ReflectionUtils;
-import unnamed.WebViewBase;
 import unnamed.WebViewHelper;
+import unnamed.WebViewHelper.BaseWebViewClient;
 
-public class SettingsWebView extends WebViewBase {
+public class SettingsWebView extends WebView {
+  /** Folder for the WebView file system on Samsung devices, built once per process. */
+  private static String fileSystemPath;
+
   public SettingsWebView(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
   }
@@ -84,7 +85,7 @@ public class SettingsWebView extends WebViewBase {
     settings.setNeedInitialFocus(false);
 
     WebSettings storageSettings = this.getSettings();
-    storageSettings.setDatabasePath(WebViewHelper.userAgentBase);
+    storageSettings.setDatabasePath(WebViewHelper.databasePath);
     storageSettings.setDatabaseEnabled(true);
     String manufacturer = Build.MANUFACTURER;
     // Applies only on Samsung devices whose warm-up user agent lacks " Chrome/". The path under
@@ -92,12 +93,12 @@ public class SettingsWebView extends WebViewBase {
     // at that path is deleted before the directory is created.
     if (!((String) WebViewHelper.warmUpLoader.get()).contains(" Chrome/") && manufacturer != null
         && manufacturer.toLowerCase(Locale.US).contains("samsung")) {
-      if (WebViewHelper.lastUserAgent == null) {
+      if (fileSystemPath == null) {
         StringBuilder pathBuilder = new StringBuilder();
         pathBuilder.append(this.getContext().getApplicationContext().getCacheDir().getAbsolutePath());
         pathBuilder.append("/webviewFilesystem");
-        WebViewHelper.lastUserAgent = pathBuilder.toString();
-        File directory = new File(WebViewHelper.lastUserAgent);
+        fileSystemPath = pathBuilder.toString();
+        File directory = new File(fileSystemPath);
         if (!directory.exists() || !directory.isDirectory()) {
           directory.delete();
           directory.mkdirs();
@@ -105,16 +106,16 @@ public class SettingsWebView extends WebViewBase {
       }
 
       Class[] parameterTypes = new Class[]{String.class};
-      Object[] arguments = new Object[]{WebViewHelper.lastUserAgent};
+      Object[] arguments = new Object[]{fileSystemPath};
       try {
         // The method may be absent, so any failure is swallowed and the default path stays.
-        ReflectionUtils.invokeReflective(storageSettings, "setFileSystemPath", parameterTypes, arguments);
+        storageSettings.getClass().getMethod("setFileSystemPath", parameterTypes).invoke(storageSettings, arguments);
       } catch (Throwable e) {
         // The method is not available on every WebView build
       }
     }
 
-    this.getSettings().setGeolocationDatabasePath(WebViewHelper.userAgentBase);
+    this.getSettings().setGeolocationDatabasePath(WebViewHelper.databasePath);
     settings.setJavaScriptEnabled(true);
     settings.setSaveFormData(false);
     settings.setSavePassword(false);

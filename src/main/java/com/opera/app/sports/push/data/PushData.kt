@@ -10,15 +10,14 @@ import com.opera.app.sports.browser.OpenUrlOperation
 import java.io.IOException
 import unnamed.AnalyticsLogger
 import unnamed.AppServices
-import unnamed.BackgroundTask2
+import unnamed.RetryRunnable
 import unnamed.PushEvent
 import unnamed.EventBus
 import unnamed.FootballMatchPage
-import unnamed.Ids
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.internal.Util as JsonUtil
-import unnamed.MainHandler
+import unnamed.MainThread
 import unnamed.NewsBarManager
 import unnamed.TrackedEvent
 
@@ -78,8 +77,8 @@ class PushData(
                     if (isNewsBar) {
                         NewsBarManager.getInstance().run {
                             val context = AppServices.getAppContext()
-                            AnalyticsLogger.report("news_bar", "news")
-                            MainHandler.postDelayed(BackgroundTask2(this, context, 0), NewsBarManager.POST_DELAY_MS)
+                            AnalyticsLogger.logOriginEvent("news_bar", "news")
+                            MainThread.postDelayed(RetryRunnable(this, context, 0), NewsBarManager.POST_DELAY_MS)
                         }
                     }
                 }
@@ -91,7 +90,7 @@ class PushData(
         // The click event carries the deeplink's entry id and the parsed rule id.
         PushEvent(PushEvent.Action.CLICK).apply {
             newsEntryId = deeplink.newsEntryId
-            ruleId = Ids.parse(deeplink.ruleId)
+            ruleId = deeplink.ruleId?.toLongOrNull() ?: 0L
         }.also {
             EventBus.post(it)
         }

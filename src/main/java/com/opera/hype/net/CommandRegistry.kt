@@ -1,0 +1,41 @@
+package com.opera.hype.net
+
+import kotlin.reflect.KClass
+import unnamed.DelayedCommand
+
+/**
+ * Wire names of commands: the requests the client sends, and the commands the server sends with
+ * the handler that answers them.
+ */
+class CommandRegistry {
+    private val outgoing = HashMap<String, KClass<out Command>>()
+    private val incoming = HashMap<String, KClass<out Command>>()
+    private val handlers = HashMap<String, RequestHandler<Message2>>()
+
+    @Synchronized
+    fun register(name: String, type: KClass<out Command>) {
+        outgoing[name] = type
+    }
+
+    @Synchronized
+    fun registerHandler(name: String, type: KClass<out Message2>, handler: RequestHandler<Message2>) {
+        incoming[name] = type
+        handlers[name] = handler
+    }
+
+    fun registerHandler(
+        name: String,
+        type: KClass<out Message2>,
+        handler: suspend (DelayedCommand<Message2>) -> Result<*>
+    ) = registerHandler(name, type, object : RequestHandler<Message2> {
+        override suspend fun handle(delayedCommand: DelayedCommand<Message2>): Result<*> =
+            handler(delayedCommand)
+    })
+
+    /** The class an incoming command of this name is read into, or null when none is known. */
+    @Synchronized
+    fun lookup(name: String): KClass<out Command>? = incoming[name]
+
+    @Synchronized
+    fun findHandler(name: String): RequestHandler<Message2>? = handlers[name]
+}

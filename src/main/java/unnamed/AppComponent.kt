@@ -1,0 +1,159 @@
+package unnamed
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import com.opera.hype.Hype
+import com.opera.hype.HouseKeeping
+import com.opera.hype.HypeDatabase
+import com.opera.hype.HypePreferences
+import com.opera.hype.HypeUi
+import com.opera.hype.chat.ChatColorPalette
+import com.opera.hype.chat.ChatManager
+import com.opera.hype.chat.ChatMessageActions
+import com.opera.hype.content.pm.HypeShortcutManager
+import com.opera.hype.media.MediaNotificationFormatter
+import com.opera.hype.permission.GlobalPermissions
+import com.opera.hype.webchat.WebChatFragment
+import com.squareup.picasso.Picasso
+import javax.inject.Provider as ValueProvider
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The app-wide graph of the chat: what HypeComponentImpl reads from its parent to fill the screens
+ * it injects. View model providers are bound as ViewModel, the way they go into the factory maps.
+ */
+internal interface AppComponent {
+    val context: Context
+
+    val onboardingViewModelProvider: ValueProvider<ViewModel>
+    val chatListViewModelProvider: ValueProvider<ViewModel>
+    val networkSelectionViewModelProvider: ValueProvider<ViewModel>
+    val hypeSocketViewModelProvider: ValueProvider<ViewModel>
+    val usersViewModelProvider: ValueProvider<ViewModel>
+    val stickerPacksViewModelProvider: ValueProvider<ViewModel>
+    val clubListViewModelProvider: ValueProvider<ViewModel>
+    val imageEditorViewModelProvider: ValueProvider<ViewModel>
+    val imageCropViewModelProvider: ValueProvider<ViewModel>
+    val bannersViewModelProvider: ValueProvider<ViewModel>
+    val chatViewModelProvider: ValueProvider<ViewModel>
+    val cheersViewModelProvider: ValueProvider<ViewModel>
+    val newRouletteViewModelProvider: ValueProvider<ViewModel>
+    val socketIndicatorViewModelProvider: ValueProvider<ViewModel>
+    val mainViewModelProvider: ValueProvider<ViewModel>
+    val messageContextMenuViewModelProvider: ValueProvider<ViewModel>
+    val rouletteViewModelProvider: ValueProvider<ViewModel>
+    val onboardingFlowViewModelProvider: ValueProvider<ViewModel>
+    val nicknameViewModelProvider: ValueProvider<ViewModel>
+    val phoneNumberViewModelProvider: ValueProvider<ViewModel>
+    val requestDeletionViewModelProvider: ValueProvider<ViewModel>
+    val sendAudioViewModelProvider: ValueProvider<ViewModel>
+    val messageListViewModelProvider: ValueProvider<ViewModel>
+    val chatMessagesViewModelProvider: ValueProvider<ViewModel>
+    val actionResultViewModelProvider: ValueProvider<ViewModel>
+    val chatInputViewModelProvider: ValueProvider<ViewModel>
+    val chatSendViewModelProvider: ValueProvider<ViewModel>
+    val urlPreviewViewModelProvider: ValueProvider<ViewModel>
+    val composerViewModelProvider: ValueProvider<ViewModel>
+    val chatSettingsViewModelProvider: ValueProvider<ViewModel>
+    val chatAdminsViewModelProvider: ValueProvider<ViewModel>
+    val chatBlacklistViewModelProvider: ValueProvider<ViewModel>
+    val countrySelectionViewModelProvider: ValueProvider<ViewModel>
+    val nicknameSuggestionsViewModelProvider: ValueProvider<ViewModel>
+    val verificationViewModelProvider: ValueProvider<ViewModel>
+    val chatCreationViewModelProvider: ValueProvider<ViewModel>
+    val webChatViewModelProvider: ValueProvider<ViewModel>
+    val addFriendViewModelProvider: ValueProvider<ViewModel>
+    val agreementsViewModelProvider: ValueProvider<ViewModel>
+    val introViewModelProvider: ValueProvider<ViewModel>
+    val reactionsViewModelProvider: ValueProvider<ViewModel>
+    val fullscreenAvatarViewModelProvider: ValueProvider<ViewModel>
+
+    val prefsProvider: ValueProvider<HypePreferences>
+    val preferencesStoreProvider: ValueProvider<PreferencesStore>
+    val preferencesProvider: ValueProvider<Preferences>
+    val uiProvider: ValueProvider<HypeUi>
+    val hypeStateProvider: ValueProvider<Hype.HypeState>
+    val externalLinkHandlerProvider: ValueProvider<ExternalLinkHandler>
+    val accountProviderProvider: ValueProvider<AccountProvider>
+    val statsManagerProvider: ValueProvider<StatsManager>
+    val chatEventForwarderProvider: ValueProvider<ChatEventForwarder>
+    val stateStorageProvider: ValueProvider<StateStorage>
+    val databaseFillerProvider: ValueProvider<HypeDatabase.CounterLimiter>
+    val houseKeepingProvider: ValueProvider<HouseKeeping>
+    val avatarGeneratorProvider: ValueProvider<AvatarGenerator>
+    val problemReporterProvider: ValueProvider<ProblemReporter>
+    val bugReportPreparerProvider: ValueProvider<BugReportPreparer>
+    val qrHandlerProvider: ValueProvider<QrHandler>
+    val imageLoaderProvider: ValueProvider<ImageLoader>
+    val imageUrlBuilderProvider: ValueProvider<ImageUrlBuilder>
+    val imageRepositoryProvider: ValueProvider<ImageRepository>
+    val gifLoaderProvider: ValueProvider<GifLoader>
+    val avatarLoaderProvider: ValueProvider<AvatarLoader>
+    val picassoProvider: ValueProvider<Picasso>
+    val inviteLinkGeneratorProvider: ValueProvider<InviteLinkGenerator>
+    val fileManagerProvider: ValueProvider<FileManager>
+    val deviceSpecsProvider: ValueProvider<LowMemoryDetector>
+    val dispatchersProvider: ValueProvider<DispatcherProvider>
+    val chatColorsProvider: ValueProvider<ChatColorPalette>
+    val chatManagerProvider: ValueProvider<ChatManager>
+    val userManagerProvider: ValueProvider<UserManager>
+    val shortcutManagerProvider: ValueProvider<HypeShortcutManager>
+    val callingCodesRepositoryProvider: ValueProvider<CallingCodesRepository>
+    val countryCodesInfoProvider: ValueProvider<CountryCodesInfo>
+    val chatMessageActionsProvider: ValueProvider<ChatMessageActions>
+    val imageExporterProvider: ValueProvider<ImageExporter>
+    val navDeepLinkConfigProvider: ValueProvider<NavDeepLinkConfig>
+    val webChatNavigationProvider: ValueProvider<WebChatFragment.WebChatNavigation>
+    val globalPermissionsProvider: ValueProvider<GlobalPermissions>
+    val permissionsHelperProvider: ValueProvider<PermissionsHelper>
+    val mainScopeProvider: ValueProvider<CoroutineScope>
+    val chatNavigatorProvider: ValueProvider<ChatNavigator>
+    val fragmentDependencyProvider: ValueProvider<FragmentDependency>
+    val gifInputViewModelFactoryProvider: ValueProvider<GifInputViewModel.Factory>
+    val onboardingPrefsProvider: ValueProvider<OnboardingPrefs>
+    val dynamicLinkBuilderProvider: ValueProvider<DynamicLinkBuilder>
+    val accountCommandContextProvider: ValueProvider<AccountCommandContext>
+    val accountManagerProvider: ValueProvider<AccountManager>
+    val usersRepositoryProvider: ValueProvider<UsersRepository>
+    val deviceSpecsInfoProvider: ValueProvider<DeviceSpecs>
+    val relativeDateFormatterProvider: ValueProvider<RelativeDateFormatter>
+    val chatColorPreferencesProvider: ValueProvider<ChatColorPreferences>
+    val mediaNotificationFormatterProvider: ValueProvider<MediaNotificationFormatter>
+    val editMemeUiFactoryProvider: ValueProvider<EditMemeUi.EditMemeUiFactory>
+
+    // Read only for targets whose classes are not in the tree yet; their member types are unknown.
+    val connectionProvider: ValueProvider<*>
+    val authTokenRingProvider: ValueProvider<*>
+    val appStateTrackerProvider: ValueProvider<*>
+    val activityTrackerProvider: ValueProvider<*>
+    val themeManagerProvider: ValueProvider<*>
+    val contactRepositoryProvider: ValueProvider<*>
+    val sessionManagerProvider: ValueProvider<*>
+    val phoneNumberHelperProvider: ValueProvider<*>
+    val chatRepositoryProvider: ValueProvider<*>
+    val messageRepositoryProvider: ValueProvider<*>
+    val mediaStoreProvider: ValueProvider<*>
+    val stickerStoreProvider: ValueProvider<*>
+    val profileStoreProvider: ValueProvider<*>
+    val imageEditorProvider: ValueProvider<*>
+    val imageCacheProvider: ValueProvider<*>
+    val phoneContactsProvider: ValueProvider<*>
+    val friendsRepositoryProvider: ValueProvider<*>
+    val countryListProvider: ValueProvider<*>
+    val qrDecoderProvider: ValueProvider<*>
+    val notificationsProvider: ValueProvider<*>
+    val pushRegistrarProvider: ValueProvider<*>
+    val gifApiProvider: ValueProvider<*>
+    val chatUiHandlerFactory: ValueProvider<*>
+
+    fun navigation(): Any
+    fun onboardingFlow(): Any
+    fun contextHelper(): Any
+    fun spacingLayouter(): Any
+
+    companion object {
+        fun messageDecorator(component: AppComponent): Any = component.messageDecoratorProvider.get()!!
+    }
+
+    val messageDecoratorProvider: ValueProvider<*>
+}

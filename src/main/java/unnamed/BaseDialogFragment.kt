@@ -1,0 +1,9 @@
+package unnamed
+
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.DialogFragment
+
+/**
+ * Base of the app's dialog fragments; contentLayoutId, when given, is inflated as the content.
+ */
+abstract class BaseDialogFragment(@LayoutRes contentLayoutId: Int = 0) : DialogFragment(contentLayoutId)

@@ -1,0 +1,5 @@
+package unnamed
+
+class EncryptionException(message: String, val reason: Reason = Reason.Other) : Exception(message) {
+    enum class Reason { Disconnected, Other }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
+import com.opera.hype.message.ChatMessage
+import java.util.concurrent.Callable
+
+/** [HistoryDao] over the `messages` table of the chat database. */
+class HistoryDaoImpl(private val database: RoomDatabase) : HistoryDao() {
+
+    override suspend fun lastMessageId(chatId: String): ChatMessage.MessageId? =
+        getLastMessageId(chatId, oldest = false)
+
+    override suspend fun getLastMessageId(chatId: String, oldest: Boolean): ChatMessage.MessageId? {
+        val query = RoomSQLiteQuery.acquire(if (oldest) OLDEST_SERVER_ID else NEWEST_SERVER_ID, 1)
+        query.bindString(1, chatId)
+        val cancellationSignal = DBUtil.createCancellationSignal()
+        return CoroutinesRoom.execute(database, false, cancellationSignal, Callable {
+            val cursor = DBUtil.query(database, query, false, null)
+            try {
+                if (cursor.moveToFirst() && !cursor.isNull(0)) ChatMessage.MessageId(cursor.getString(0)) else null
+            } finally {
+                cursor.close()
+                query.release()
+            }
+        })
+    }
+
+    private companion object {
+        const val NEWEST_SERVER_ID =
+            "SELECT server_id FROM messages WHERE chat_id = ? AND server_id IS NOT NULL ORDER BY position DESC LIMIT 1"
+        const val OLDEST_SERVER_ID =
+            "SELECT server_id FROM messages WHERE chat_id = ? AND server_id IS NOT NULL ORDER BY position ASC LIMIT 1"
+    }
+}

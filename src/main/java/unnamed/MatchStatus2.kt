@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * The status of a match row of the football database, stored as TEXT by its name.
+ */
+enum class MatchStatus2 {
+    NotStarted,
+    InProgress,
+    Interrupted,
+    Finished,
+    Cancelled,
+    Deleted,
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+/**
+ * Whether the match-data (oscore) API is configured, which makes match details open the native
+ * screen instead of the web one.
+ */
+class OscoreRemoteConfig(private val remoteConfig: FirebaseRemoteConfig) {
+    fun isEnabled(): Boolean = remoteConfig.getString("apex_oscore_football_base_url").isNotEmpty()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A token report request: when it is made (PushTracker.sendPendingToken). */
+class PushPayload(@JvmField val reportTime: Long)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks the news tab to reload its feed. */
+class RefreshNewsEvent

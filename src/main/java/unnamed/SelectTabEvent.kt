@@ -1,0 +1,4 @@
+package unnamed
+
+/** Asks MainActivity to switch to the home tab [tab]. */
+class SelectTabEvent(@JvmField val tab: TabType)

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.opera.app.sports.R;
+
+/**
+ * View binding for layout hype_selected_user_item, as the view-binding tool generates it.
+ */
+public final class SelectedUserBinding implements ViewBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    @NonNull
+    public final ShapeableImageView icon;
+
+    private SelectedUserBinding(@NonNull FrameLayout rootView, @NonNull ShapeableImageView icon) {
+        this.rootView = rootView;
+        this.icon = icon;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static SelectedUserBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static SelectedUserBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.hype_selected_user_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static SelectedUserBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.icon;
+            ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            return new SelectedUserBinding((FrameLayout) rootView, icon);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

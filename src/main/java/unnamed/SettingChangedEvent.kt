@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app setting [key] (AppSettings) has a new value. */
+class SettingChangedEvent(@JvmField val key: String)

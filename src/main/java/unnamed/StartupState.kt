@@ -1,0 +1,7 @@
+package unnamed
+
+/** Start-up progress: set once MainActivity has created its UI. */
+object StartupState {
+    @JvmField
+    var uiCreated = false
+}
