@@ -128,7 +128,7 @@ class MainActivity : HypeActivity(), GoogleApiChecker.Provider {
     }
 
     override fun onCreate(bundle: Bundle?) {
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectMainActivity(this)
         if (bundle == null) {
             stateStorage.attach(this)
         }

@@ -52,7 +52,7 @@ internal class TextMessageSender(
         val buffer = ByteBuffer.allocate(16)
         buffer.putLong(uuid.mostSignificantBits)
         buffer.putLong(uuid.leastSignificantBits)
-        val messageId = ChatMessage.Id(
+        val messageId = ChatMessage.MessageId(
             Base64.encodeToString(buffer.array(), Base64.NO_WRAP or Base64.URL_SAFE or Base64.NO_PADDING)
         )
 

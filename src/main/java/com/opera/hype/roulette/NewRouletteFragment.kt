@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AppComponentHolder
 import unnamed.AvatarGenerator
-import unnamed.BaseFragment
+import unnamed.BaseInjectedFragment
 import unnamed.EmptyStateBinding
 import unnamed.HypeNewRouletteFragmentBinding
 import unnamed.NewRouletteFragmentArgs
@@ -34,9 +34,9 @@ import unnamed.animateDots
 import unnamed.animateIconForeground
 import unnamed.animateTitle
 import unnamed.buildBackgroundDrawable
-import unnamed.navigateSafely
+import unnamed.safeNavigate
 
-class NewRouletteFragment : BaseFragment(R.layout.hype_new_roulette_fragment) {
+class NewRouletteFragment : BaseInjectedFragment(R.layout.hype_new_roulette_fragment) {
     lateinit var statsManager: StatsManager
     lateinit var avatarGenerator: AvatarGenerator
 
@@ -107,7 +107,7 @@ class NewRouletteFragment : BaseFragment(R.layout.hype_new_roulette_fragment) {
                             // This screen is popped before the chat opens, so going back from the
                             // chat skips the roulette screen.
                             popBackStack()
-                            navigateSafely(OpenChatCoroutine(chatId = chatId))
+                            safeNavigate(OpenChatCoroutine(chatId = chatId))
                         }
                     }
 

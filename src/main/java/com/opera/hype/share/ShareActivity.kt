@@ -46,7 +46,7 @@ class ShareActivity : HypeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, so prefs and navDeepLinkConfig are set before any
         // restored fragment is created.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectShareActivity(this)
         super.onCreate(savedInstanceState)
 
         // On recreation the fragment manager restores ShareMainFragment itself, so adding it again

@@ -22,7 +22,7 @@ class HypeAccountActivity : HypeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.apex_hype_account_activity)
         // Close the screen as soon as there is no account
-        accountProvider.accountFlow()
+        accountProvider.accountState
             .onEach {
                 // Collection is tied to lifecycleScope, so it stops when the activity is
                 // destroyed.

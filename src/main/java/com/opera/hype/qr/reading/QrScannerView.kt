@@ -39,7 +39,7 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
     var listener: ScanListener? = null
 
     init {
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectQrScannerView(this)
 
         addView(textureView)
         viewfinder = QrScannerOverlay(context, this)
