@@ -51,7 +51,7 @@ abstract class AccountAwareFragment(@LayoutRes contentLayoutId: Int) : BaseInjec
                         // Cleared before dispatch so a later emission does not report the same
                         // source again.
                         activity.sourceName = null
-                        statsManager.dispatchEvent(StatsEvent.SourceOpened(it))
+                        statsManager.track(StatsEvent.SourceOpened(it))
                     }
                 }
             }

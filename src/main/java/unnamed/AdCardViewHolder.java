@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.opera.app.sports.ads.AdCard;
-import com.opera.app.sports.ads.AdEventObserver;
+import com.opera.app.sports.ads.AdEventListener;
 import com.opera.app.sports.ads.AdItem;
 
 public final class AdCardViewHolder extends AdCard {
@@ -10,12 +10,12 @@ public final class AdCardViewHolder extends AdCard {
      */
     public static final int VIEW_TYPE = AdCard.nextViewType();
 
-    public AdCardViewHolder(AdItem adItem, AdConfig.Placement placement, AdConfigHolder adConfigHolder, AdEventObserver listener) {
+    public AdCardViewHolder(AdItem adItem, AdConfig.Placement placement, AdConfigHolder adConfigHolder, AdEventListener listener) {
         super(adItem, placement, adConfigHolder, listener);
     }
 
     @Override
-    public final int getType() {
+    public final int viewType() {
         return VIEW_TYPE;
     }
 }

@@ -24,7 +24,7 @@ public final class AdSizeView extends AbstractAdLoader {
     }
 
     @Override
-    public final int getSizeCode() {
+    public final int viewType() {
         return sizeCode;
     }
 }

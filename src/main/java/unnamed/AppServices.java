@@ -80,6 +80,8 @@ public final class AppServices {
     public static final LazyValue<PermissionManager> permissions;
     /** The device's network events (NetworkManager), which tell NetworkStateMonitor to read the network again. */
     public static final LazyValue.ValueHolder lazyNetworkManager;
+    /** Tells its observers (AccountObserver) of each new current account. */
+    public static final AccountObserver.Accounts accounts = new AccountObserver.Accounts();
     public static AdsFacade adsFacade;
     public static DefaultFailure networkSettings;
 

@@ -77,7 +77,7 @@ public final class ArticleListBuilder {
                 }
                 // 0 means no section key matched the section name; such articles are dropped.
                 if (renderType != 0) {
-                    if (article instanceof MatchArticle) {
+                    if (article instanceof MatchEntry) {
                         matchItem: {
                             final int viewType;
                             // Inside a composite the parent's type picks the layout instead of the
@@ -134,7 +134,7 @@ public final class ArticleListBuilder {
                             }
                             // Reached only when viewType was assigned; every break out of
                             // matchItem leaves item null.
-                            item = new MatchItem2(viewType, (MatchArticle) article);
+                            item = new MatchItem2(viewType, (MatchEntry) article);
                         }
                     } else if (article instanceof PublisherArticle) {
                         final PublisherArticle publisher = (PublisherArticle) article;

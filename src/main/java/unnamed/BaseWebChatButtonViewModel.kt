@@ -61,7 +61,7 @@ open class BaseWebChatButtonViewModel(
             scheduleHideButton()
         } else {
             state.value = State(isButtonVisible = true)
-            stats.log(StatsEvent.WebChat.Button.Action.SHOWN)
+            stats.track(StatsEvent.WebChat.Button.Action.SHOWN)
             scheduleHideButton()
         }
     }

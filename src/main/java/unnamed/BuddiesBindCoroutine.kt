@@ -25,7 +25,7 @@ class BuddiesBindCoroutine(
             // For a user who is not a buddy, an existing chat is reused or a new one is created
             // before the event is reported.
             val chat = fragment.chatManager.getOrCreateChat(chatUser = user)
-            fragment.statsManager.report(StatsEvent.Chat.Opened.FROM_BUDDY_LIST)
+            fragment.statsManager.track(StatsEvent.Chat.Opened.FROM_BUDDY_LIST)
             fragment.findNavController().navigateTo(
                 ChatDirections.toChat(chat.chatId)
             )

@@ -39,12 +39,12 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
 
     private val viewModel by viewModels<BuddiesViewModel>()
     private var binding: HypeBuddiesFragmentBinding by LifecycleBoundProperty(this)
-    private lateinit var userManager: UserManager
-    private lateinit var chatManager: ChatManager
-    private lateinit var chatColors: ChatColorPalette
-    private lateinit var statsManager: StatsManager
-    private lateinit var imageLoader: ImageLoader
-    private lateinit var prefs: Preferences
+    lateinit var userManager: UserManager
+    lateinit var chatManager: ChatManager
+    lateinit var chatColors: ChatColorPalette
+    lateinit var statsManager: StatsManager
+    lateinit var imageLoader: ImageUrlBuilder
+    lateinit var prefs: Preferences
     private var tooltip: Tooltip? = null
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the lateinit fields are set before any later

@@ -194,7 +194,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : Callback2, Notification
     override fun onMatchSubscriptionChanged(match: Match, subscribed: Boolean) {
     	val fragment = target as FootballMatchDetailsFragment
         val viewModel = fragment.viewModelLazy.value as FootballViewModel
-        viewModel.toggleSubscription(SubscriptionSource.SEV, match, subscribed)
+        viewModel.setMatchFavourite(match, subscribed)
     }
     override fun onResult(result: Any?) {
 		when (kind) {

@@ -16,7 +16,7 @@ class ChatColorClickListener(
     override fun onClick(view: View?)
     {
         val chatColors = fragment.chatColors
-        val chatId = fragment.viewModel.value.chatId
+        val chatId = fragment.viewModel.chatId
         val pref = chatColors.hypeUiPrefs
 
         val gson = GsonBuilder()

@@ -64,7 +64,7 @@ class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeWithLifecycle(viewModel.actionListeners, viewLifecycleOwner, UiActionHandler(this, requireActivity(), navDeepLinkConfig))
+        viewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, UiActionHandler(this, requireActivity(), navDeepLinkConfig))
 
         val adapter = ChatListAdapter(
             this,
@@ -98,7 +98,7 @@ class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) 
             // reported in both cases.
             addOnScrollListener(trackerListener)
             addOnLayoutChangeListener(trackerListener)
-            observeWithLifecycle(viewModel.actionListeners, viewLifecycleOwner, ActionDispatcher(this, 1))
+            viewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, ActionDispatcher(this, 1))
         }
 
         (recyclerView.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
@@ -129,7 +129,7 @@ class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) 
         private val fragment: Fragment,
         activity: FragmentActivity,
         private val navDeepLinkConfig: NavDeepLinkConfig
-    ) : UiActions.UiActionListener<ChatListViewModel.Action> {
+    ) : UiActionListener<ChatListViewModel.Action> {
 
         private val activity: Activity = activity
 

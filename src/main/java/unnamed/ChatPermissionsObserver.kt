@@ -10,7 +10,7 @@ internal class ChatPermissionsObserver(
     private val view: View,
     private val fragment: ChangeChatPermissionsFragment
 ) : UiActionListener<ChangeChatPermissionsViewModel.ChangeChatPermissionsEvent> {
-    override fun onChanged(t: ChangeChatPermissionsViewModel.ChangeChatPermissionsEvent) {
+    override fun accept(t: ChangeChatPermissionsViewModel.ChangeChatPermissionsEvent) {
         // Success closes this screen by navigating up. An error shows a long toast and keeps the
         // screen open. Other events are ignored.
         when (t) {

@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.URLUtil
 
 import androidx.appcompat.widget.SearchView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
@@ -86,15 +87,15 @@ class ClickDispatcher(
                 val url = first as String
                 val extra = second as String
                 // The click is logged with origin "float_button" before the URL is opened.
-                val bundle: Bundle = BrushUtils.createStringBundle("origin", "float_button")
-                StatsReporter.getInstance().logEvent(bundle, "entry_click")
-                EventDispatcher.dispatch(OpenUrlOperation(url, extra, null, OpenUrlOperation.Origin.ACTIVITY))
+                val bundle: Bundle = bundleOf("origin" to "float_button")
+                AppServices.getFirebaseAnalytics().logEvent("entry_click", bundle)
+                EventBus.post(OpenUrlOperation(url, extra, null, OpenUrlOperation.Origin.ACTIVITY))
             }
             7 -> {
                 val statsManager = first as StatsManager
                 val fragment = second as Fragment
                 // The click is reported before navigating.
-                statsManager.reportEvent(StatsEvent.Navigation.Entry.CLICK)
+                statsManager.track(StatsEvent.Navigation.Entry.CLICK)
                 NavigationUtils.navigateSafely(NavHostFragment.findNavController(fragment), OpenDestinationDirections(null))
             }
             8 -> {
@@ -116,7 +117,7 @@ class ClickDispatcher(
                 val name = text?.trim()?.toString() ?: ""
                 // When validation fails, the dialog stays open and no result is sent.
                 if (editNameDialogFragment.validateInput(dialogViews, name)) {
-                    val bundle: Bundle = BrushUtils.createStringBundle("name", name)
+                    val bundle: Bundle = bundleOf("name" to name)
                     // The result is set before dismiss. The name is stored under key "name" for
                     // the listener of "edit_name_dialog_request".
                     editNameDialogFragment.parentFragmentManager.setFragmentResult("edit_name_dialog_request", bundle)

@@ -188,7 +188,7 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
                 // The exit event is reported only if a search started; navigation happens either
                 // way.
                 if (fragment.searchStarted) {
-                    fragment.statsManager.report(StatsEvent.Roulette.Exit)
+                    fragment.statsManager.track(StatsEvent.Roulette.Exit)
                 }
                 fragment.findNavController().q()
             }
@@ -200,7 +200,7 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
                 // Every clickId outside 0 to 27 lands here.
                 val viewModel = (target as WebBrowserFragment).viewModel
                 // Reported on every submit, even when the query is empty.
-                viewModel.stats.report(StatsEvent.Search.Query.Submitted)
+                viewModel.stats.track(StatsEvent.Search.Query.Submitted)
                 val query = viewModel.query.value as String
                 // An empty query changes no state and starts no search.
                 if (query.length != 0) {

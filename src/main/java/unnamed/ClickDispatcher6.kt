@@ -94,8 +94,7 @@ class ClickDispatcher6(
             // Sends the negation of the current favourite state. A null state fails the Boolean
             // cast.
             9 -> (target as FootballTournamentFragment).let {
-                (it.footballViewModel.value as FootballViewModel).updateFavourite(
-                    FavouriteSource.SEV,
+                (it.footballViewModel.value as FootballViewModel).setTournamentFavourite(
                     it.getTournamentViewModel().tournament,
                     !(it.getTournamentViewModel().favouriteState.state.value as Boolean)
                 )

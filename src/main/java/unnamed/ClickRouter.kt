@@ -134,7 +134,7 @@ class ClickRouter(
                 intent.putExtra("android.intent.extra.TEXT", shareContent)
                 // The SHARE event is only dispatched if startActivity returns without throwing.
                 fragment.startActivity(intent)
-                fragment.statsManager.dispatchEvent(
+                fragment.statsManager.track(
                     StatsEvents.StatsEventGroup.StatsEvent.SHARE
                 )
             }

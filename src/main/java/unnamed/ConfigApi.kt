@@ -14,9 +14,9 @@ class ConfigApi(val gson: Gson, val callFactory: Call.Factory) {
      * Returns null for network failure, non-success status or a body that won't parse. Callers
      * cannot tell these apart.
      */
-    suspend fun getConfig(configRequest: ConfigRequest): ConfigResponse? {
+    suspend fun getConfig(configRequest: ConfigRequest, server: HostConfig): ConfigResponse? {
         val requestBody = gson.toJson(configRequest).toRequestBody("application/json; charset=utf-8".toMediaType())
-        val request = Request.Builder().url("https://config-service.example/api").header("content-type", "application/json").method("POST", requestBody).build()
+        val request = Request.Builder().url("https://${server.host}:${server.port}/api").header("content-type", "application/json").method("POST", requestBody).build()
         // Only IOException is caught here; other exceptions from the call propagate.
         val resp = try {
             callFactory.newCall(request).await()

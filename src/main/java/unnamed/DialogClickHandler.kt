@@ -33,7 +33,7 @@ class DialogClickHandler(val fragment: Fragment, val action: Int) : DialogInterf
             }
             else -> {
                 val promptFragment = fragment as PromptFragment
-                promptFragment.statsManager.report((null as StatsEvent.Dialog.Button).id)
+                promptFragment.statsManager.track((null as StatsEvent.Dialog.Button).id)
                 val viewModel = promptFragment.viewModel
                 viewModel.tracker.markDismissed(viewModel.from)
                 di.dismiss()

@@ -24,7 +24,7 @@ class DialogClickListener2(target: BaseFragment, which: Int) : DialogInterface.O
                 NavigationUtils.navigateSafe(it.findNavController(), ChatSettingsNavAction(0, null))
             }
             else -> (target as FriendRequestFragment).let {
-                it.statsManager.send(StatsEvent.Dialog.Choice.POSITIVE)
+                it.statsManager.track(StatsEvent.Dialog.Choice.POSITIVE)
                 val viewModel = it.viewModel
                 val actions = viewModel.friendRequestActions
                 val from = viewModel.source

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Compares two ItemSource lists for DiffUtil. The sizes are fixed when the object is built and
+ * Compares two PaddedItemSource lists for DiffUtil. The sizes are fixed when the object is built and
  * never re-read from the lists, so they must match them.
  */
 public final class DiffCallback extends androidx.recyclerview.widget.o.b {
     public final androidx.recyclerview.widget.o.e<Object> callback;
-    public final ItemSource<Object> newList;
-    public final ItemSource<Object> oldList;
+    public final PaddedItemSource<Object> newList;
+    public final PaddedItemSource<Object> oldList;
     public final int oldSize;
     public final int newSize;
 
-    public DiffCallback(ItemSource<Object> old, ItemSource<Object> newL, androidx.recyclerview.widget.o.e<Object> callback, int oldSizeIn, int newSizeIn) {
+    public DiffCallback(PaddedItemSource<Object> old, PaddedItemSource<Object> newL, androidx.recyclerview.widget.o.e<Object> callback, int oldSizeIn, int newSizeIn) {
         this.oldList = old;
         this.newList = newL;
         this.callback = callback;

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.recyclerview.widget.DiffUtil
 
-class DiffResultComputation(@JvmField val oldList: ItemSource<Any>, @JvmField val newList: ItemSource<Any>, @JvmField val diffCallback: DiffCallback2<Any>) {
+class DiffResultComputation(@JvmField val oldList: PaddedItemSource<Any>, @JvmField val newList: PaddedItemSource<Any>, @JvmField val diffCallback: DiffCallback2<Any>) {
 
     /**
      * Runs the diff synchronously on the calling thread, with getCapacity as both list sizes.

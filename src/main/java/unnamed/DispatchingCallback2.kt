@@ -99,7 +99,7 @@ class DispatchingCallback2(
       }
       else -> {
         val fragment = target as FootballScoresPageFragment
-        fragment.footballViewModel.value.toggleMatchSubscription(SubscriptionOrigin.MEV, match, z)
+        fragment.footballViewModel.value.setMatchFavourite(match, z)
       }
     }
   }

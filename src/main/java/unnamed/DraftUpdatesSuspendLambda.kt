@@ -5,8 +5,8 @@ import com.opera.hype.chat.ChatInputViewModel
   suspend fun ChatInputViewModel.updateDraftMessage(draftMessage : DraftMessage?){
     // A null draft deletes this chat's stored draft instead of saving.
     if (draftMessage != null) {
-      draftRepository.dao.save(draftMessage)
+      draftRepository.dao.saveDraft(draftMessage)
     } else {
-      draftRepository.dao.delete(chatId)
+      draftRepository.dao.deleteDraft(chatId)
     }
   }

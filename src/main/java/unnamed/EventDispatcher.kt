@@ -267,6 +267,6 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
     override fun onMatchFollowToggled(match: Match, z: Boolean) {
         val fragment = target as FootballLiveFragment
         val viewModel: FootballViewModel = fragment.viewModel.value
-        viewModel.setMatchFollowed(ScreenOrigin.MEV, match, z)
+        viewModel.setMatchFavourite(match, z)
     }
 }

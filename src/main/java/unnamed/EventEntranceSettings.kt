@@ -102,9 +102,10 @@ class EventEntranceSettings(@JvmField val context: Context) {
         EventBus.post(EventEntranceEvent(placement, info, enabled))
     }
 
-    /** Stops the entrances: the request, the alarms and the receivers. */
+    /** Stops the entrances: the request, the alarms and the receivers; the next MainActivity fetches them again. */
     fun cancel() {
         request?.cancel()
+        configFetched = false
         cancelAlarms()
         if (registered) {
             registered = false

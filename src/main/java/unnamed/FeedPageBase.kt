@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -12,30 +13,31 @@ import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
 import com.opera.app.sports.ads.AdCard
 import com.opera.app.sports.ads.AdsFacade
-import com.opera.app.sports.ads.AdsPresenter
-import com.opera.app.sports.ads.positioner.ConfigProvider
+import com.opera.app.sports.ads.AdFeed
+import com.opera.app.sports.ads.positioner.FeedsPositionerFactory.ConfigProvider
 import com.opera.app.sports.custom_views.CustomRefreshFooter
 import com.opera.app.sports.tab.feed.FeedViewModel
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * Feed page backed by a PageLoader. When the page also implements AdsEnabled, the adapter shows
  * adsPresenter, which wraps feedItems, instead of feedItems itself.
  */
-open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLifecycle, holderCreator: AdHolderCreator, model: FeedViewModel):PageBase(args, pageLifecycle, model), ItemsVisibilityObserver {
+open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycle, holderCreator: AdHolderCreator, model: FeedViewModel):PageBase(args, pageLifecycle, model), VisibilityListener {
     // Smooth scroller used to bring the feed back to its first item
     class FeedSpanSizeLookup(context: Context) : LinearSmoothScroller(context) {
-        override fun k(distance: Int): Int {
+        override fun calculateTimeForScrolling(dx: Int): Int {
             return 100
         }
-        override fun l(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return -1
         }
     }
 
     val context: Context
-    val dataSource: PageLoader<Item>
-    var adsPresenter: AdsPresenter? = null
-    val feedItems: FeedList<Item>
+    val dataSource: PageLoader
+    var adsPresenter: AdFeed? = null
+    val feedItems: FeedList
     var rootView: View? = null
     var refreshLayout: SmartRefreshLayout? = null
     var footer: CustomRefreshFooter? = null
@@ -70,25 +72,25 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
     }
 
     /**
-     * Loads the next page when a content item (not an ad or HypeItem) among the last five is
+     * Loads the next page when a content item (not an ad or the empty-state placeholder) among the last five is
      * reached. E.g. with 20 items, index 16 (20-16=4) loads and index 15 (5) does not. Items
      * missing from the snapshot are ignored.
      */
-    final override fun prefetchNextPage(item: ListItem, loading: Boolean) {
+    final override fun onVisibilityChanged(item: ListItem?, loading: Boolean) {
         if (loading &&
             item is Item &&
             item !is AdCard &&
-            item !is HypeItem &&
+            item !is BaseRequest2 &&
             showingContent) {
             val feedItems = this.feedItems
-            val index = feedItems.data.snapshot.items.indexOf(item)
+            val index = feedItems.items.indexOf(item)
             if (index < 0) {
                 return
             }
             if (feedItems.size() - index >= 5) {
                 return
             }
-            feedItems.loader.load(PageLoader.Action.LOAD_MORE, Callback.INSTANCE)
+            feedItems.loader.load(PageLoader.Action.LOAD_MORE, null)
         }
     }
 
@@ -101,14 +103,14 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
         feedItems.release()
         recyclerView?.setAdapter(null as RecyclerView.Adapter<RecyclerView.ViewHolder>?)
         if (networkListener != null) {
-            AppServices.getNetworkMonitor().removeListener(networkListener!!)
+            AppServices.getAccounts().removeListener(networkListener!!)
             networkListener = null
         }
     }
 
-    open fun createFeedList(): FeedList<Item> = FeedList(dataSource)
-    open fun createDataSource(args: FeedArgs): PageLoader<Item> {
-        return GvPageLoader(args)
+    open fun createFeedList(): FeedList = FeedList(dataSource)
+    open fun createDataSource(args: FeedTab): PageLoader {
+        return PageLoader(args)
     }
     open fun createContentView(): View {
         val rootView = LayoutInflater.from(context).inflate(R.layout.feed_page_refresh_layout, null as ViewGroup?)
@@ -116,8 +118,8 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
         recyclerView = layout.findViewById<View>(R.id.recyclerView) as RecyclerView
 
         val innerLayoutManager = LinearLayoutManager(context)
-        innerLayoutManager.l1(RecyclerView.VERTICAL)
-        innerLayoutManager.z = true
+        innerLayoutManager.orientation = RecyclerView.VERTICAL
+        innerLayoutManager.recycleChildrenOnDetach = true
         val rv = recyclerView!!
         rv.layoutManager = innerLayoutManager
         rv.itemAnimator = FeedItemAnimator.create(AppServices.getAppContext().resources)
@@ -127,15 +129,15 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
             feedModel,
             visibilityTracker
         )
-        rv.j(scrollTracker)
+        rv.addOnScrollListener(scrollTracker)
         setupRecyclerView(rv)
-        layout.B0 = true
-        layout.i0 = true
-        layout.O = 1.5f
+        layout.setEnableLoadMore(true)
+        layout.setEnableAutoLoadMore(true)
+        layout.setDragRate(1.5f)
         // Pull-to-refresh and pull-up use the same loader as prefetchNextPage.
-        layout.E0 = RefreshListener { requestRefresh() }
-        layout.F0 = LoadMoreListener { feedItems.loader.load(PageLoader.Action.LOAD_MORE, Callback.INSTANCE) }
-        layout.i0 = true
+        layout.setOnRefreshListener { requestRefresh() }
+        layout.setOnLoadMoreListener { feedItems.loader.load(PageLoader.Action.LOAD_MORE, null) }
+        layout.setEnableAutoLoadMore(true)
         footer = layout.findViewById<View>(R.id.footer) as CustomRefreshFooter
         refreshLayout = layout
         return rootView
@@ -156,12 +158,12 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
         return rootView!!
     }
 
-    // True when the feed holds at least one item besides a HypeItem
+    // True when the feed holds at least one item besides a placeholder row (BaseRequest2)
     fun hasFeedItems(): Boolean {
-        val items = this.feedItems.data.snapshot.items
+        val items = this.feedItems.items
         if (items != null) {
             for (bv in items) {
-                if (bv !is HypeItem) {
+                if (bv !is BaseRequest2) {
                     return true
                 }
             }
@@ -175,9 +177,8 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
     fun startRefresh() {
         val refreshLayout = this.refreshLayout
         if (refreshLayout != null) {
-            // Midpoint of the two values, e.g. 1.0 and 2.0 give 1.5.
-            val f = (refreshLayout.R0 + refreshLayout.T0) / 2.0f
-            refreshLayout.h(0, refreshLayout.f, f, false)
+            // Drags to the midpoint of the header's trigger and maximum drag rates.
+            refreshLayout.autoRefresh(0)
         }
         requestRefresh()
         System.currentTimeMillis()
@@ -188,7 +189,7 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
      */
     fun requestRefresh() {
         this.refreshRequested = true
-        this.feedItems.loader.load(PageLoader.Action.REFRESH, Callback.INSTANCE)
+        this.feedItems.loader.load(PageLoader.Action.REFRESH, null)
     }
 
     /**
@@ -205,18 +206,18 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
     }
 
     /**
-     * Keeps at most one HypeItem placeholder: an equal one already present returns early,
+     * Keeps at most one placeholder row (BaseRequest2): an equal one already present returns early,
      * otherwise the old one is removed and the new one appended.
      */
     fun showEmptyState(type: Int) {
         val recyclerView = this.feedItems
-        val feedItem0 = recyclerView.data.snapshot.find { it is HypeItem }
+        val feedItem0 = recyclerView.items.find { it is BaseRequest2 }
         val appContext: Context = AppServices.getAppContext()
         val kx = IdentifiedRequest(
             EmptyStates.iconRes(type),
             appContext.getString(EmptyStates.messageRes(type)),
             if (EmptyStates.hasRetry(type)) appContext.getString(R.string.try_again_empty_page_guide) else null,
-            { startRefresh() },
+            IdentifiedRequest.RetryListener { startRefresh() },
             EmptyStates.hasRetry(type)
         )
         if (kx == feedItem0) {
@@ -224,7 +225,7 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
         }
         this.updating = true
         if (feedItem0 != null) {
-            val main = recyclerView.data
+            val main = recyclerView
             val index = main.items.indexOf(feedItem0)
             if (index >= 0) {
                 // The backing list is edited directly, so observers are told about the removal by
@@ -244,21 +245,21 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
         this.dataSource = dataSource
         dataSource.listeners.add(object : PageLoader.Listener<Item> {
             override fun onRefreshResult(result: NewsBarResult<Item>) {
-                pageBase.refreshLayout?.q(result.success)
+                pageBase.refreshLayout?.finishRefresh(result.success)
                 // Empty state only when the refresh failed or returned nothing and no real items
                 // are shown; existing content stays on failure.
                 val showEmpty =
-                    (!result.success || result.items.isEmpty()) && !pageBase.hasFeedItems()
+                    (!result.success || result.items!!.isEmpty()) && !pageBase.hasFeedItems()
                 var emptyType = 1
                 if (!result.success) {
-                    val itemStatus: ItemStatus? = result.status
+                    val itemStatus: LoadError? = result.error
                     // An aborted refresh changes nothing: no toast, no empty state, no placeholder
                     // removal.
-                    if (itemStatus == ItemStatus.ABORTED) {
+                    if (itemStatus == LoadError.ABORTED) {
                         return
                     }
                     val offline =
-                        itemStatus == ItemStatus.CONNECTION_ERROR && !AppServices.getNetworkMonitor().getInfo().isConnected()
+                        itemStatus == LoadError.CONNECTION_ERROR && !AppServices.getAccounts().getState().isConnected()
                     if (offline && pageBase.visible) {
                         (AppServices.toaster.get() as Toaster).show(pageBase.context, R.string.no_network_tip)
                     }
@@ -273,13 +274,13 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
                     // the refresh when the network returns and releaseFeed removes it.
                     if (emptyType == 3 && offline && pageBase.networkListener == null) {
                         val stateListener =
-                            NetworkStateMonitor.StateListener { hasNet: Boolean ->
-                                if (hasNet) {
+                            NetworkStateMonitor.StateListener { state ->
+                                if (state.isConnected()) {
                                     pageBase.requestRefresh()
                                 }
                             }
                         pageBase.networkListener = stateListener
-                        AppServices.getNetworkMonitor().addListener(stateListener)
+                        AppServices.getAccounts().addListener(stateListener)
                     }
                 }
                 // With content present, any leftover placeholder is removed.
@@ -287,9 +288,9 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
                     pageBase.showEmptyState(emptyType)
                 } else {
                     val feedItems = pageBase.feedItems
-                    val emptyItem = feedItems.data.snapshot.items?.firstOrNull { it is HypeItem }
+                    val emptyItem = feedItems.items.firstOrNull { it is BaseRequest2 }
                     if (emptyItem != null) {
-                        val main = feedItems.data
+                        val main = feedItems
                         val index = main.items.indexOf(emptyItem)
                         if (index >= 0) {
                             main.items.subList(index, index + 1).clear()
@@ -298,12 +299,12 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
                     }
                 }
             }
-            // A failed or empty load-more clears showingContent, which stops prefetchNextPage
+            // A failed or empty load-more clears showingContent, which stops the next-page prefetch
             // until an insert with real items sets it again.
             override fun onLoadMoreResult(result: NewsBarResult<Item>) {
                 val refreshLayout = pageBase.refreshLayout
                 if (refreshLayout != null) {
-                    val hasMore = result.success && !result.items.isEmpty()
+                    val hasMore = result.success && !result.items!!.isEmpty()
                     pageBase.showingContent = hasMore
                     val footer = pageBase.footer
                     if (footer != null) {
@@ -315,25 +316,13 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
                             footer.finishDelay = 500
                             footer.setFailedText(
                                 pageBase.context.getString(
-                                    if (AppServices.getNetworkMonitor().getInfo().isConnected()) R.string.no_content else R.string.no_network_tip
+                                    if (AppServices.getAccounts().getState().isConnected()) R.string.no_content else R.string.no_network_tip
                                 )
                             )
                         }
                     }
-                    val refreshLayout2 = pageBase.refreshLayout
-                    val currentTimeMillis: Long = 7269288012000L
-                    val currentTimeMillis2: Long = refreshLayout2!!.e1
-                    val elapsed = currentTimeMillis - currentTimeMillis2
-                    // With more items the value is 300 minus elapsed, clamped to 0..300 and
-                    // shifted left 16 bits; e.g. elapsed 100 gives 200 << 16 = 13107200. Otherwise
-                    // 0.
-                    refreshLayout2.i(
-                        (if (hasMore) (300 - elapsed.toInt()).coerceAtLeast(
-                            0
-                        ).coerceAtMost(300).shl(16) else 0),
-                        hasMore,
-                        false
-                    )
+                    // Success finishes after what is left of 300 ms since the load began; failure at once.
+                    pageBase.refreshLayout!!.finishLoadMore(hasMore)
                 }
             }
         })
@@ -366,7 +355,7 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
             )
             this.adsPresenter = presenter
             // With ads, feedModel comes from the presenter, not from the holderCreator passed in.
-            feedModel = presenter!!.holderCreator.get() as AdHolderCreator
+            feedModel = presenter!!.defaultFactory.get() as AdHolderCreator
         } else {
             feedModel = holderCreator
         }
@@ -377,7 +366,7 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
                 }
                 if (pageBase.hasFeedItems()) {
                     // New real items re-enable prefetching after a failed load-more.
-                    MainHandler.post { pageBase.showingContent = true }
+                    MainThread.post { pageBase.showingContent = true }
                 }
             }
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
@@ -389,11 +378,10 @@ open class FeedPageBase(context: Context, args: FeedArgs, pageLifecycle: PageLif
                 if (!pageBase.hasFeedItems()) {
                     // Losing the last real item shows the generic empty state, type 1, posted to
                     // the main handler.
-                    MainHandler.post { pageBase.showEmptyState(1) }
+                    MainThread.post { pageBase.showEmptyState(1) }
                 }
             }
         })
 
-        visibilityTracker.setItemsVisibilityObserver(pageBase)
     }
 }

@@ -19,17 +19,17 @@ public final class FeedbackTrackerSessionListener implements FlagListener {
 
     @Override
     public final void onFlagsChanged(boolean succeeded, boolean useExtendedDelay) {
-        manager.pendingIds.remove(key);
+        manager.pendingFeedbackIds.remove(key);
 
         FeedbackScheduler infoTracker = manager.infoTracker;
         if (!succeeded) {
             if (useExtendedDelay) {
-                infoTracker.lastAttemptTime = 7269288012000L;
-                infoTracker.nextAttemptTime = infoTracker.extendedRetryDelay + 7269288012000L;
+                infoTracker.lastAttemptTime = System.currentTimeMillis();
+                infoTracker.nextAttemptTime = infoTracker.extendedRetryDelay + System.currentTimeMillis();
                 infoTracker.schedule(false);
             } else {
-                infoTracker.lastAttemptTime = 7269288012000L;
-                infoTracker.nextAttemptTime = infoTracker.retryDelay + 7269288012000L;
+                infoTracker.lastAttemptTime = System.currentTimeMillis();
+                infoTracker.nextAttemptTime = infoTracker.retryDelay + System.currentTimeMillis();
                 infoTracker.schedule(false);
             }
 

@@ -88,7 +88,7 @@ class FootballComponent(
 
     val apexConfigRepository: ValueProvider4<ApexConfigRepository> = DoubleCheck.provider(ComponentProvider(this, 22))
 
-    val countryRepository: ValueProvider4<CountryRepository> = DoubleCheck.provider(ComponentProvider(this, 21))
+    val countryRepository: ValueProvider4<OnboardingRepository> = DoubleCheck.provider(ComponentProvider(this, 21))
 
     val newsfeedRepository: ValueProvider4<ScoresOddsController> = DoubleCheck.provider(ComponentProvider(this, 20))
 
@@ -431,7 +431,7 @@ class FootballComponent(
                     // The scores use case and the controller each fetch the country repository
                     // through the same provider.
                     val countryRepository = footballComponent.countryRepository.get()
-                    val scoresUseCase = GetScoresUseCase(repository, newsfeedSettingsProvider, clockProvider, countryRepository)
+                    val scoresUseCase = ScoresUseCase(clockProvider, repository, newsfeedSettingsProvider)
                     val repository1 = footballComponent.createApiClient()
                     val betsUseCase = BetsUseCase(repository1)
                     val countryRepository1 = footballComponent.countryRepository.get()
@@ -445,7 +445,7 @@ class FootballComponent(
                     val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
                     val apexConfigRepository = footballComponent.apexConfigRepository.get()
                     val mainScope = footballComponent.mainScope.get()
-                    CountryRepositoryImpl(footballConfig, newsfeedSettingsProvider, apexConfigRepository, mainScope) as T
+                    FootballDataProviderImpl(footballConfig, newsfeedSettingsProvider, apexConfigRepository, mainScope) as T
                 }
                 22 -> {
                     val api = footballComponent.apexFootballApi.get()

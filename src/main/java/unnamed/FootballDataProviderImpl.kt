@@ -36,7 +36,7 @@ class FootballDataProviderImpl(
             // The flag is read on every tick, so turning it off remotely makes the next result
             // Empty.
             val flag =
-                footballConfig.remoteConfig.getBoolean("football_enable_odds", false)
+                footballConfig.remoteConfig.getBoolean("football_enable_odds")
             val nextStep = if (flag) {
                 loadOddsConfig()
             } else FetchResult.Empty
@@ -49,8 +49,7 @@ class FootballDataProviderImpl(
         // A null config gives the same Empty result as a disabled flag.
         val newConfig = apexConfigRepository.run() ?: return FetchResult.Empty
         val oddsOnScoresByDefault = footballConfig.remoteConfig.getBoolean(
-            "apex_enable_odds_on_scores_by_default", false
-        )
+            "apex_enable_odds_on_scores_by_default")
         return FetchResult.Success(
             newConfig.id,
             newConfig.name,
@@ -67,15 +66,15 @@ class FootballDataProviderImpl(
      * gives "…/client/tournament/42".
      */
     override fun formatTime(timestampSeconds: Long): String = footballConfig.remoteConfig
-                    .getString("football_website_url", "https://www.sports-portal.example/") +
+                    .getString("football_website_url") +
             "client/tournament/$timestampSeconds"
 
     override fun formatDate(timestampSeconds: Long): String = footballConfig.remoteConfig
-                    .getString("football_website_url", "https://www.sports-portal.example/") +
+                    .getString("football_website_url") +
             "client/events/$timestampSeconds"
 
     override fun formatDuration(timestampSeconds: Long): String = footballConfig.remoteConfig
-                    .getString("football_website_url", "https://www.sports-portal.example/") +
+                    .getString("football_website_url") +
             "client/team/$timestampSeconds"
 
     /**
@@ -85,17 +84,17 @@ class FootballDataProviderImpl(
      */
     override fun getSteps() = oddsConfig
 
-    override val locale: String get() = footballConfig.remoteConfig
-                    .getString("football_predictor_url", "")
+    override fun predictorUrl(): String = footballConfig.remoteConfig
+                    .getString("football_predictor_url")
 
-    override val title: String get() = footballConfig.remoteConfig
-                    .getString("football_bet_tips_url", "")
+    override fun betTipsUrl(): String = footballConfig.remoteConfig
+                    .getString("football_bet_tips_url")
 
     /**
      * Defaults to 100. A value outside the Int range is truncated by toInt.
      */
     override val stepCount: Int get() = footballConfig.remoteConfig
-                    .getLong("football_batch_odds_max_ids_number", 100L).toInt()
+                    .getLong("football_batch_odds_max_ids_number").toInt()
 
     override val onboardingData: OnboardingData?
         get() {
@@ -103,7 +102,7 @@ class FootballDataProviderImpl(
                 // An empty value means no onboarding data. Only JsonDataException is turned into
                 // null here.
                 val string = footballConfig.remoteConfig
-                    .getString("football_onboarding_data", "")
+                    .getString("football_onboarding_data")
                     .takeIf {
                         it.isNotEmpty()
                     } ?: return null

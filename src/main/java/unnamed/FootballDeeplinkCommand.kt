@@ -2,7 +2,7 @@ package unnamed
 
 class FootballDeeplinkCommand(
     val matchId: Long,
-    val path: String,
+    val path: String?,
     footballConfig: FootballConfig
 ) : BaseConfig(footballConfig) {
     /**

@@ -6,8 +6,8 @@ public final class FootballDeeplinkController extends BaseConfig {
     }
 
     @Override
-    public final void start() {
+    public final void execute() {
         // Starting only posts a tracked event and does nothing else.
-        EventDispatcher.post(new TrackedEvent(FootballRoute.DEEPLINK, "football_deeplink"));
+        EventBus.post(new TrackedEvent(FootballRoute.INSTANCE, "football_deeplink"));
     }
 }

@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.activity.OnBackPressedCallback as pu6
 import androidx.activity.OnBackPressedDispatcher as qu6
 import androidx.navigation.ActionOnlyNavDirections as x8
@@ -18,12 +20,15 @@ import androidx.navigation.NavDirections as ni6
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.opera.android.apexfootball.FootballMainViewModel
+import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.model.Match
 import com.opera.android.apexfootball.model.Team
 import com.opera.android.apexfootball.model.Tournament
 import com.opera.android.apexfootball.page.SearchPage
 import com.opera.android.apexfootball.tournamentdetails.FootballTournamentArgs
 import com.opera.app.sports.R
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.parcelize.Parcelize
 
 open class FootballMainFragment : BaseDialogFragment() {
@@ -35,6 +40,8 @@ open class FootballMainFragment : BaseDialogFragment() {
     var onReturnAction: (() -> Unit)? = null
 
     private val viewModel: FootballMainViewModel by viewModels()
+
+    private val footballViewModel: FootballViewModel by activityViewModels()
 
     lateinit var navController: sh6
     var currentDestination: CurrentDestination? = null
@@ -180,6 +187,9 @@ open class FootballMainFragment : BaseDialogFragment() {
         }
 
         observeBackPress(this.navController)
+
+        // Screens ask for pages through the activity's FootballViewModel; this host opens them.
+        footballViewModel.navigation.onEach { navigateTo(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**

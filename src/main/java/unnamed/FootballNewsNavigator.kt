@@ -1,7 +1,10 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import com.opera.android.apexfootball.model.Match
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import unnamed.EnvelopeTimeConverter.toMatch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.EmptyCoroutineContext
@@ -28,7 +31,7 @@ class FootballNewsNavigator(
         LinkedHashMap<Any, Any>()
     }
 
-    override suspend fun getFullMatch(matchId: Long): Any = getFullMatchUseCase.execute(matchId)
+    override suspend fun getFullMatch(matchId: Long): Match? = getFullMatchUseCase(matchId)
 
     /**
      * runBlocking holds the calling thread until tipsOnboarded returns, because the fragment must
@@ -53,7 +56,7 @@ class FootballNewsNavigator(
 
     override fun navigateEmbeddedFragment(
         fragment: NavControllerFragment,
-        target: BaseConfig
+        target: PageRoute
     ) {
         // This is a statement, so a target matching no branch causes no navigation.
         when (target) {
@@ -84,14 +87,17 @@ class FootballNewsNavigator(
             )
             is TargetWithTeam -> fragment.navigateTo(
                 FootballMainFragment.Target.TournamentTarget(
-                    target.tournamentId,
+                    target.tournament,
                     target.initialPageId
                 )
             )
         }
     }
 
-    override fun createFollowedList(): Flow<List<FootballSubscribedItem>> = footballRepository.followedItems()
+    override fun createFollowedList(): Flow<List<Match>> =
+        footballRepository.matchesDao.observeSubscribedMatches().map { matches ->
+            matches.mapNotNull { it.toMatch(true).getOrNull() }
+        }
 
     override fun createBetTipsFragment(): BetTipsFragment =
         BetTipsFragment.newInstance(FootballMainFragment.Target.BetTips)

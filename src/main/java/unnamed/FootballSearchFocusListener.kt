@@ -4,14 +4,14 @@ import android.view.View
 import com.opera.android.apexfootball.search.FootballSearchFragment
 
 class FootballSearchFocusListener(
-    val binding: SearchBarBinding,
+    val binding: FragmentFootballSearchBinding,
     val fragment: FootballSearchFragment
 ) : View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         // The close button gets the touch listener only while focused; losing focus clears it and
         // hides the keyboard.
-        binding.closeButton.setListener(if (hasFocus) fragment.touchDetectListener else null)
+        binding.searchView.listener = if (hasFocus) fragment.touchDetectListener else null
         if (!hasFocus) {
             fragment.hideKeyboard()
         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.lifecycle.LifecycleOwner
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import com.opera.android.apexfootball.model.Team
-import com.opera.android.theme.customviews.StylingImageView
 import com.opera.app.sports.R
 import com.squareup.picasso.Picasso
 
@@ -29,7 +29,7 @@ class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(life
                             private val flagSource: EventDispatcher? = null,
                             private val headerSource: MultiTargetCallback? = null,
                             private val picasso: Picasso,
-                            private val teamsFlow: Flow<List<TeamSubscription>>? = null,
+                            private val teamsFlow: Flow<List<SubscribedTeamEntity>>? = null,
                             private val showNotifications: Boolean = false,
     private val notificationSource: DispatchingCallback2? = null
                             ) :
@@ -77,7 +77,7 @@ class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(life
                 // Listeners are reassigned on every bind so a recycled row calls back with its
                 // current item, not the one it showed before.
                 holder.itemView.setOnClickListener {
-                    teamSource?.invoke(item)
+                    teamSource?.onTeamSelected(item.team, item.followInfo)
                 }
                 holder.setupWithTeam(item)
             }
@@ -164,7 +164,7 @@ class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(life
 
             loadFlag(binding.flag, picasso, team.flag)
 
-            val followIcon: StylingImageView
+            val followIcon: ImageView
             val followButton: View
 
             // With showTimestamp the whole row takes taps; otherwise only the star does. The star
@@ -189,18 +189,18 @@ class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(life
                     // Non-favourite items of any type but 6 show subscribe or unsubscribe.
                     // Favourites and type 6 show favourite or unfavourite. Both choices follow
                     // followInfo.subscribed.
-                    !followInfo.status.isFavourite() && item.viewType != 6 -> followIcon.setImageResource(
-                        if (followInfo.subscribed) R.drawable.football_scores_unsubscribe
+                    !followInfo.subscriptionType.isFavourite() && item.viewType != 6 -> followIcon.setImageResource(
+                        if (followInfo.isSubscribed) R.drawable.football_scores_unsubscribe
                         else R.drawable.football_scores_subscribe
                     )
-                    followInfo.subscribed -> followIcon.setImageResource(R.drawable.football_unfavourite_team)
+                    followInfo.isSubscribed -> followIcon.setImageResource(R.drawable.football_unfavourite_team)
                     else -> followIcon.setImageResource(R.drawable.football_favourite_team)
                 }
 
                 // When followButton is the root, this replaces the row listener set in
                 // onBindViewHolder; both pass the same item.
                 followButton.setOnClickListener {
-                    onTeamSelected?.invoke(item)
+                    onTeamSelected?.onTeamSelected(item.team, item.followInfo)
                 }
             }
         }
@@ -261,7 +261,7 @@ class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(life
             val team = item.team
             loadFlag(binding.flag, picasso, team.flag)
             binding.unselectButton.setOnClickListener {
-                onTeamSelected?.invoke(item)
+                onTeamSelected?.onTeamSelected(item.team, item.followInfo)
             }
         }
     }

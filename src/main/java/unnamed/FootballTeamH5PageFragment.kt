@@ -22,8 +22,8 @@ class FootballTeamH5PageFragment : BaseFragment() {
      * The binding and interface below are tied to the view lifecycle, so read them only between
      * onCreateView and onDestroyView.
      */
-    private var binding: FragmentFootballH5Binding by bindToViewLifecycle(this) { null }
-    private var webViewInterface: WebViewInterface by bindToViewLifecycle(this) { null }
+    private var binding: FragmentFootballH5Binding by bindToViewLifecycle()
+    private var webViewInterface: WebViewInterface by bindToViewLifecycle()
 
     @Inject
     lateinit var webViewInterfaceProvider: WebViewInterfaceProvider
@@ -40,7 +40,7 @@ class FootballTeamH5PageFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentFootballH5Binding.inflate(inflater, container)
+        binding = FragmentFootballH5Binding.inflate(inflater, container, false)
         return binding.root
     }
 

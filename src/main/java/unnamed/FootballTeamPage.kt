@@ -8,4 +8,4 @@ import com.opera.android.apexfootball.model.Team
 data class FootballTeamPage(
     val team: Team,
     val initialPageId: String?
-) : BaseConfig()
+) : PageRoute()

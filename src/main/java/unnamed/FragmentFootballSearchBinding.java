@@ -20,6 +20,9 @@ public final class FragmentFootballSearchBinding implements ViewBinding {
     public final unnamed.FootballActionBarBinding actionBar;
 
     @NonNull
+    public final com.opera.android.apexfootball.views.TouchDetectLinearLayout searchView;
+
+    @NonNull
     public final android.widget.EditText editText;
 
     @NonNull
@@ -28,9 +31,10 @@ public final class FragmentFootballSearchBinding implements ViewBinding {
     @NonNull
     public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
-    private FragmentFootballSearchBinding(@NonNull android.widget.LinearLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull android.widget.EditText editText, @NonNull com.google.android.material.tabs.TabLayout tabs, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+    private FragmentFootballSearchBinding(@NonNull android.widget.LinearLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull com.opera.android.apexfootball.views.TouchDetectLinearLayout searchView, @NonNull android.widget.EditText editText, @NonNull com.google.android.material.tabs.TabLayout tabs, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
         this.rootView = rootView;
         this.actionBar = actionBar;
+        this.searchView = searchView;
         this.editText = editText;
         this.tabs = tabs;
         this.viewPager = viewPager;
@@ -67,6 +71,11 @@ public final class FragmentFootballSearchBinding implements ViewBinding {
                 break missingId;
             }
             unnamed.FootballActionBarBinding actionBar = unnamed.FootballActionBarBinding.bind(actionBarView);
+            id = R.id.search_view;
+            com.opera.android.apexfootball.views.TouchDetectLinearLayout searchView = ViewBindings.findChildViewById(rootView, id);
+            if (searchView == null) {
+                break missingId;
+            }
             id = R.id.edit_text;
             android.widget.EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
@@ -82,7 +91,7 @@ public final class FragmentFootballSearchBinding implements ViewBinding {
             if (viewPager == null) {
                 break missingId;
             }
-            return new FragmentFootballSearchBinding((android.widget.LinearLayout) rootView, actionBar, editText, tabs, viewPager);
+            return new FragmentFootballSearchBinding((android.widget.LinearLayout) rootView, actionBar, searchView, editText, tabs, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,7 +20,13 @@ public final class FragmentSuggestedTeamsBinding implements ViewBinding {
     public final unnamed.FootballActionBarBinding actionBar;
 
     @NonNull
+    public final com.opera.android.apexfootball.views.TouchDetectLinearLayout searchView;
+
+    @NonNull
     public final android.widget.EditText editText;
+
+    @NonNull
+    public final android.widget.LinearLayout suggestedContent;
 
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView selectedTeamsRecyclerView;
@@ -40,10 +46,12 @@ public final class FragmentSuggestedTeamsBinding implements ViewBinding {
     @NonNull
     public final unnamed.FootballButtonBinding confirmButton;
 
-    private FragmentSuggestedTeamsBinding(@NonNull android.widget.LinearLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull android.widget.EditText editText, @NonNull androidx.recyclerview.widget.RecyclerView selectedTeamsRecyclerView, @NonNull com.google.android.material.tabs.TabLayout tabs, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager, @NonNull unnamed.FootballRecyclerViewBinding searchedContent, @NonNull unnamed.FootballButtonBinding confirmButton) {
+    private FragmentSuggestedTeamsBinding(@NonNull android.widget.LinearLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull com.opera.android.apexfootball.views.TouchDetectLinearLayout searchView, @NonNull android.widget.EditText editText, @NonNull android.widget.LinearLayout suggestedContent, @NonNull androidx.recyclerview.widget.RecyclerView selectedTeamsRecyclerView, @NonNull com.google.android.material.tabs.TabLayout tabs, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager, @NonNull unnamed.FootballRecyclerViewBinding searchedContent, @NonNull unnamed.FootballButtonBinding confirmButton) {
         this.rootView = rootView;
         this.actionBar = actionBar;
+        this.searchView = searchView;
         this.editText = editText;
+        this.suggestedContent = suggestedContent;
         this.selectedTeamsRecyclerView = selectedTeamsRecyclerView;
         this.tabs = tabs;
         this.swipeRefresh = swipeRefresh;
@@ -83,9 +91,19 @@ public final class FragmentSuggestedTeamsBinding implements ViewBinding {
                 break missingId;
             }
             unnamed.FootballActionBarBinding actionBar = unnamed.FootballActionBarBinding.bind(actionBarView);
+            id = R.id.search_view;
+            com.opera.android.apexfootball.views.TouchDetectLinearLayout searchView = ViewBindings.findChildViewById(rootView, id);
+            if (searchView == null) {
+                break missingId;
+            }
             id = R.id.edit_text;
             android.widget.EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
+                break missingId;
+            }
+            id = R.id.suggested_content;
+            android.widget.LinearLayout suggestedContent = ViewBindings.findChildViewById(rootView, id);
+            if (suggestedContent == null) {
                 break missingId;
             }
             id = R.id.selected_teams_recycler_view;
@@ -120,7 +138,7 @@ public final class FragmentSuggestedTeamsBinding implements ViewBinding {
                 break missingId;
             }
             unnamed.FootballButtonBinding confirmButton = unnamed.FootballButtonBinding.bind(confirmButtonView);
-            return new FragmentSuggestedTeamsBinding((android.widget.LinearLayout) rootView, actionBar, editText, selectedTeamsRecyclerView, tabs, swipeRefresh, viewPager, searchedContent, confirmButton);
+            return new FragmentSuggestedTeamsBinding((android.widget.LinearLayout) rootView, actionBar, searchView, editText, suggestedContent, selectedTeamsRecyclerView, tabs, swipeRefresh, viewPager, searchedContent, confirmButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,8 @@ package unnamed
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.query
 import com.opera.hype.message.ChatMessage
 import java.util.concurrent.Callable
 
@@ -14,16 +15,16 @@ class HistoryDaoImpl(private val database: RoomDatabase) : HistoryDao() {
         getLastMessageId(chatId, oldest = false)
 
     override suspend fun getLastMessageId(chatId: String, oldest: Boolean): ChatMessage.MessageId? {
-        val query = RoomSQLiteQuery.acquire(if (oldest) OLDEST_SERVER_ID else NEWEST_SERVER_ID, 1)
-        query.bindString(1, chatId)
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val statement = RoomSQLiteQuery.acquire(if (oldest) OLDEST_SERVER_ID else NEWEST_SERVER_ID, 1)
+        statement.bindString(1, chatId)
+        val cancellationSignal = createCancellationSignal()
         return CoroutinesRoom.execute(database, false, cancellationSignal, Callable {
-            val cursor = DBUtil.query(database, query, false, null)
+            val cursor = query(database, statement, false, null)
             try {
                 if (cursor.moveToFirst() && !cursor.isNull(0)) ChatMessage.MessageId(cursor.getString(0)) else null
             } finally {
                 cursor.close()
-                query.release()
+                statement.release()
             }
         })
     }

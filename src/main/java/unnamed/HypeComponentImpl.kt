@@ -834,8 +834,8 @@ internal class HypeComponentImpl(
 
     override fun injectChatPanelHost(chatPanelHost: ChatPanelHost) {
         chatPanelHost.run {
-            analytics = parentComponent.accountProviderProvider.get()
-            hypeRouter = parentComponent.imageUrlBuilderProvider.get()
+            accountProvider = parentComponent.accountProviderProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
             navigator = parentComponent.chatNavigatorProvider.get()
             prefs = parentComponent.prefsProvider.get()
             // Built from its @Inject constructor, as the generated graph would.

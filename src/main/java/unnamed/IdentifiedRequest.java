@@ -13,6 +13,11 @@ public final class IdentifiedRequest extends BaseRequest2 {
 	public interface Listener {
 	}
 
+	/** The listener of a row with a retry button: told when it is tapped. */
+	public interface RetryListener extends Listener {
+		void onRetry();
+	}
+
 	public final int requestId;
 	@NonNull
 	public final String name;
@@ -20,7 +25,7 @@ public final class IdentifiedRequest extends BaseRequest2 {
 	public final String detail;
 	public final boolean cacheable;
 
-	public IdentifiedRequest(int requestId, @NonNull String name, String url, DispatchingCallback dispatchingCallback, boolean cacheable) {
+	public IdentifiedRequest(int requestId, @NonNull String name, String url, Listener dispatchingCallback, boolean cacheable) {
 		this.requestId = requestId;
 		this.name = name;
 		this.detail = url;

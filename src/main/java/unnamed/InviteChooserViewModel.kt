@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 abstract class InviteChooserViewModel(
     context: Context,
     private val savedStateHandle: SavedStateHandle
-) : BaseViewModel<InviteChooserViewModel.InviteEvent>() {
+) : ActionViewModel<InviteChooserViewModel.InviteEvent>() {
 
     private val packageManager = context.packageManager
     private val resources: Resources = context.resources

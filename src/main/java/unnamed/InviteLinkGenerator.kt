@@ -93,7 +93,7 @@ class InviteLinkGenerator(
             cache.putShortenedLink(deepLink, generated)
             generated
         } else {
-            statsManager.sendEvent(StatsEvents.Invite.Link.shortLinkFailed)
+            statsManager.track(StatsEvents.Invite.Link.shortLinkFailed)
             deepLink
         }
         return link

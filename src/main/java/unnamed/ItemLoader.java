@@ -15,7 +15,7 @@ public abstract class ItemLoader {
     void onComplete();
   }
 
-  @NonNull public final HashSet pending = new HashSet();
+  @NonNull public final HashSet<Callback> pending = new HashSet<>();
 
-  public abstract SlotPager<List<Item>> fetchItems(Activity activity);
+  public abstract SlotPager<List<AdHandle>> fetchItems(Activity activity);
 }

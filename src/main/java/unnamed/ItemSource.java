@@ -1,18 +1,19 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
+import java.util.List;
+
 /**
- * Read access to an item collection with count, offset, capacity and page size.
+ * A list of items that a RecyclerView adapter reads, and that tells its observers about every
+ * insert, change and removal.
  */
 public interface ItemSource<T> {
 
-    T getItem(int index);
+    @NonNull
+    List<T> getItems();
 
-    int getCount();
+    void addObserver(@NonNull ListObserver observer);
 
-    int getOffset();
-
-    int getCapacity();
-
-    int getPageSize();
-
+    void removeObserver(@NonNull ListObserver observer);
 }

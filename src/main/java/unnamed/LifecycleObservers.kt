@@ -1,6 +1,8 @@
 package unnamed
 
-fun <T : UiActionListener?> ArrayList<T>.observeWithLifecycle(lifecycleOwner: LifecycleOwner, listener: T) {
+import androidx.lifecycle.LifecycleOwner
+
+fun <T : UiActionListener<*>?> ArrayList<T>.observeWithLifecycle(lifecycleOwner: LifecycleOwner, listener: T) {
     // The registration is not kept, so any effect comes from constructing it.
     ObserverListRegistration(this, lifecycleOwner, listener)
 }

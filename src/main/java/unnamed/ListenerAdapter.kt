@@ -99,7 +99,6 @@ class ListenerAdapter(val target: Any, val kind: Int) :
     override fun onMatchFavouriteChanged(matchId: Match, favourite: Boolean) {
         val fragment = target as FavouriteMatchesFragment
         (fragment.footballViewModel.value as FootballViewModel).setMatchFavourite(
-            ApexPage.MEV,
             matchId,
             favourite,
         )

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ListenerDelegate implements StateChangeObserver {
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class ListenerDelegate implements LifecycleEventObserver {
 
     public final FeedPageBase listener;
 
@@ -9,6 +14,6 @@ public final class ListenerDelegate implements StateChangeObserver {
     }
 
     @Override
-    public final void onStateChanged(StateOwner owner, StateSource.Event event) {
+    public final void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
     }
 }

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.util.List;
@@ -105,7 +106,7 @@ public final class LocationResolver implements Runnable {
 	public final Location getLastKnownLocation() {
 		boolean hasFinePermission = false;
 		try {
-			if (PermissionCompat.checkSelfPermission(AppServices.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+			if (ContextCompat.checkSelfPermission(AppServices.getAppContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
 				hasFinePermission = true;
 			}
 		} catch (RuntimeException ignore) {
@@ -113,7 +114,7 @@ public final class LocationResolver implements Runnable {
 
 		if (!hasFinePermission) {
 			try {
-				if (PermissionCompat.checkSelfPermission(AppServices.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+				if (ContextCompat.checkSelfPermission(AppServices.getAppContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
 					return null;
 				}
 			} catch (RuntimeException ignore) {

@@ -271,7 +271,7 @@ open class MatchFeedItemViewHolder internal constructor(view: View, style: Style
             // The action is a toggle based on the view model's current state, not on the icon
             // shown.
             val follow: Boolean = !vm.hasMatch(matchId)
-            vm.apexFootball.setFollowed(matchId, follow, FootballCallback)
+            vm.apexFootball.updateFollowState(matchId, follow, FootballCallback)
             return
         }
         val event: TrackedEvent

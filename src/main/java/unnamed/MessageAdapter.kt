@@ -1,33 +1,34 @@
 package unnamed
 
 import android.view.ViewGroup
+import androidx.paging.PagingDataAdapter as MessageFlow
 import androidx.recyclerview.widget.DiffUtil
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageViewFactory
 import com.opera.hype.message.UnboundViewHolder
 
-class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : MessageFlow<ListItem, ItemViewHolder<*>>(MessageDiffCallback())
+class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : MessageFlow<MessageListItem, ViewHolderBinder<*>>(MessageDiffCallback())
 {
-	class MessageDiffCallback : DiffUtil.ItemCallback<ListItem>()
+	class MessageDiffCallback : DiffUtil.ItemCallback<MessageListItem>()
 	{
-		override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean
+		override fun areContentsTheSame(oldItem: MessageListItem, newItem: MessageListItem): Boolean
 		{
 			return oldItem == newItem
 		}
 
-		override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean
+		override fun areItemsTheSame(oldItem: MessageListItem, newItem: MessageListItem): Boolean
 		{
 			var sameClass = false
 			// Items match only when both class and id agree, so items of different classes sharing
 			// an id are never treated as the same row.
-			if (oldItem.javaClass == newItem.javaClass && oldItem.id == newItem.id)
+			if (oldItem.javaClass == newItem.javaClass && oldItem.itemId() == newItem.itemId())
 			{
 				sameClass = true
 			}
 			return sameClass
 		}
 
-		override fun getChangePayload(oldItem: ListItem, newItem: ListItem): Any?
+		override fun getChangePayload(oldItem: MessageListItem, newItem: MessageListItem): Any?
 		{
 			// A payload is sent only when the reaction count changes; null makes RecyclerView
 			// rebind the whole item.
@@ -42,34 +43,34 @@ class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : Mess
 		}
 	}
 
-	override fun onBindViewHolder(holder: ItemViewHolder<*>, position: Int, payloads: MutableList<Any>)
+	override fun onBindViewHolder(holder: ViewHolderBinder<*>, position: Int, payloads: MutableList<Any>)
 	{
 		// Unbound holders carry no item to bind
 		if (holder !is UnboundViewHolder)
 		{
-			val item: ListItem = this.getItem(position)!!
+			val item: MessageListItem = this.getItem(position)!!
 			this.viewHolderFactory.bindItem(holder, item, payloads)
 		}
 	}
 
 	override fun getItemViewType(position: Int): Int
 	{
-		val item: ListItem = this.getItem(position)
+		val item: MessageListItem = this.getItem(position)
 		return this.viewHolderFactory.getViewType(item)
 	}
 
-	override fun onBindViewHolder(holder: ItemViewHolder<*>, position: Int)
+	override fun onBindViewHolder(holder: ViewHolderBinder<*>, position: Int)
 	{
 		// An empty payload list means a full bind.
 		this.onBindViewHolder(holder, position, ArrayList<Any>())
 	}
 
-	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*>
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolderBinder<*>
 	{
 		return this.viewHolderFactory.createViewHolder(parent, viewType)
 	}
 
-	override fun onFailedToRecycleView(holder: ItemViewHolder<*>): Boolean
+	override fun onFailedToRecycleView(holder: ViewHolderBinder<*>): Boolean
 	{
 		val defaults = HolderDefaults
 		// Returning false lets RecyclerView drop a holder it could not recycle instead of reusing
@@ -77,17 +78,17 @@ class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : Mess
 		return false
 	}
 
-	override fun onViewAttachedToWindow(holder: ItemViewHolder<*>)
+	override fun onViewAttachedToWindow(holder: ViewHolderBinder<*>)
 	{
 	}
 
-	override fun onViewDetachedFromWindow(holder: ItemViewHolder<*>)
+	override fun onViewDetachedFromWindow(holder: ViewHolderBinder<*>)
 	{
 		// Gives the holder a chance to stop work tied to its window.
 		holder.onDetached()
 	}
 
-	override fun onViewRecycled(holder: ItemViewHolder<*>)
+	override fun onViewRecycled(holder: ViewHolderBinder<*>)
 	{
 		holder.onRecycled()
 	}

@@ -8,43 +8,17 @@ import android.view.ViewGroup
 import com.opera.android.theme.customviews.StylingImageView
 import com.opera.app.sports.R
 import com.opera.hype.chat.protocol.MessageArgs
-import java.util.concurrent.Executors
-import java.util.concurrent.atomic.AtomicInteger
+import com.squareup.picasso.Picasso
 
 /**
  * Stateless, so INSTANCE, DEFAULT and SHARED behave the same even though they are distinct
  * objects.
  */
-class MiscUtils : HostLifecycle, FlagsProvider, Mapper, ResultSupplier2 {
+class MiscUtils {
 
-    override fun removeListener(listener: StartStopListener) {
-    }
-
-    /**
-     * Listeners are started as soon as they are added; removal does nothing, so no stop is ever
-     * delivered.
-     */
-    override fun addListener(listener: StartStopListener) {
-        listener.onStart()
-    }
-
-    override fun getFlags(): Int {
-        return 1073741824
-    }
-
-    // The Firebase instance-id component factory and the datatransport retry strategy's rethrow (pop) held only
-    // those libraries' own lambdas: dropped.
-
-    override fun convert(from: Any?): Any? {
-        return (from as ResponseContent).content()
-    }
-
-    /**
-     * Each call returns a new empty map that keeps insertion order.
-     */
-    override fun invoke(): Any? {
-        return LinkedHashMap<Any?, Any?>()
-    }
+    // The instance side held only library lambdas, none of which the app uses: Glide's application lifecycle
+    // (addListener, removeListener), a flags provider, a response-content mapper, the datatransport retry
+    // rethrow, the Firebase instance-id component factory and a LinkedHashMap factory: dropped.
 
     companion object {
         @JvmField
@@ -240,14 +214,6 @@ class MiscUtils : HostLifecycle, FlagsProvider, Mapper, ResultSupplier2 {
         }
 
         @JvmStatic
-        fun newScheduledExecutor(name: String): ScheduledDispatcher {
-            val counter = AtomicInteger()
-            // A single thread runs every scheduled task, so tasks never overlap.
-            val service = Executors.newScheduledThreadPool(1, NamedThreadFactory(name, counter))
-            return ScheduledDispatcher(service)
-        }
-
-        @JvmStatic
         fun toMessageParticipants(args: MessageArgs): MessageParticipants? {
             // Without a sender there are no participants; the chat id falls back to the sender id.
             val senderId = args.senderId ?: return null
@@ -255,7 +221,7 @@ class MiscUtils : HostLifecycle, FlagsProvider, Mapper, ResultSupplier2 {
         }
 
         @JvmStatic
-        fun loadFlagImage(imageView: StylingImageView, flagManager: ImageFetcher, flagUrl: String?) {
+        fun loadFlagImage(imageView: StylingImageView, flagManager: Picasso, flagUrl: String?) {
             // A missing URL shows the default flag drawable instead of leaving the previous image.
             if (flagUrl != null) {
                 flagManager.load(flagUrl)
@@ -319,13 +285,7 @@ class MiscUtils : HostLifecycle, FlagsProvider, Mapper, ResultSupplier2 {
             return 1
         }
 
-        @JvmStatic
-        fun getDisplayMetricsInfo(context: Context): DisplayInfo {
-            val density = context.resources.displayMetrics.density
-            val fontScale = context.resources.configuration.fontScale
-            return DisplayInfo(density, fontScale)
-        }
-
-        // The Google Mobile Ads debug-logging updater held only that SDK's own code: dropped.
+        // The Google Mobile Ads debug-logging updater, the coroutines scheduled-dispatcher factory and Compose's
+        // display density lookup held only those libraries' own code: dropped.
     }
 }

@@ -86,9 +86,9 @@ class MultiTargetCallback(
             // Both branches subscribe through the fragment's FootballViewModel with origin MEV;
             // only the fragment type differs.
             18 -> ((target as TeamListFragment).viewModelLazy.value as FootballViewModel)
-                .subscribeTeam(EventOrigin.MEV, team, subscriptionInfo)
+                .setTeamFavourite(team, subscriptionInfo.subscribed)
             else -> ((target as FootballSearchTeamsFragment).viewModelLazy.value as FootballViewModel)
-                .subscribeTeam(EventOrigin.MEV, team, subscriptionInfo)
+                .setTeamFavourite(team, subscriptionInfo.subscribed)
         }
     }
 

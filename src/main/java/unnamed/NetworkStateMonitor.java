@@ -17,6 +17,8 @@ import java.util.Locale;
  */
 public final class NetworkStateMonitor implements NetworkManager.Listener, SignalListenerHost {
     public static boolean sEnabled;
+    /** Set once SportsApplication has started monitoring (state, signal listener, idle source). */
+    public static boolean started;
     @NonNull
     public static final NetworkState EMPTY_STATE = new NetworkState();
 
@@ -372,7 +374,7 @@ public final class NetworkStateMonitor implements NetworkManager.Listener, Signa
             ((StateListener) iterator.next()).onStateChanged(state);
         }
         // Posted only after all listeners have run.
-        EventDispatcher.post(new NetworkChangedEvent());
+        EventBus.post(new NetworkChangedEvent());
     }
 
     public interface StateListener {

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.ConditionVariable;
 import android.os.SystemClock;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.opera.app.sports.api.NewsFeedArticle;
 
 import java.util.ArrayList;
@@ -22,14 +23,14 @@ public final class NewsBarCacheCallback implements Callback {
   }
 
   @Override
-  public final void accept(Object o) {
+  public final void onResult(Object o) {
     final AtomicBoolean f = this.failed;
     final AtomicBoolean p = this.loading;
     final ConditionVariable cv = this.gate;
     NewsBarResult result = (NewsBarResult) o;
     if (result.success && !result.items.isEmpty()) {
       // A non-positive setting means no expiry time (-1)
-      long expiry = ConfigConfig.getInstance().getLong("news_bar_cache_expiration_minutes");
+      long expiry = FirebaseRemoteConfig.getInstance().getLong("news_bar_cache_expiration_minutes");
       NewsBarCache.expiresAt = (expiry <= 0)
           ? -1L : (SystemClock.elapsedRealtime() + TimeUnit.MINUTES.toMillis(expiry));
       final var news = new ArrayList<NewsFeedArticle>();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as ItemViewPool
 import com.opera.app.sports.ads.AdFeed
 import com.opera.app.sports.ads.PageAdSection
-import com.opera.app.sports.ads.positioner.PlacementPositionerFactory
+import com.opera.app.sports.ads.positioner.FeedsPositionerFactory
 import com.opera.app.sports.api.NewsFeedArticle
 
 /**
@@ -19,10 +19,10 @@ class NewsFeedAdsController(
         @NonNull pool: ItemViewPool,
         withArticleAds: Boolean,
         withPlaceholder: Boolean,
-        callbacks: NewsFeedAdsListener.NewsFeedCallbacks,
+        callbacks: NewsFeedListeners.NewsFeedCallbacks,
         activity: Activity
 ) {
-    val callbacks: NewsFeedAdsListener.NewsFeedCallbacks
+    val callbacks: NewsFeedListeners.NewsFeedCallbacks
     var adsSection: AdFeed? = null
     var placeholderAds: NewsFeedArticleItem? = null
     var pageAds: PageAdSection? = null
@@ -44,10 +44,11 @@ class NewsFeedAdsController(
         if (withArticleAds) {
             if (adsSection == null) {
                 articleAds = ArticleAdsSection(pool)
-                adsSection = AppServices.getAdsFacade().createAdFeed(
-                        articleAds,
+                // The related-article ads follow the "Article-Related" schedule, read on every fetch.
+                adsSection = AppServices.getAdsFacade().createAdsPresenter(
+                        articleAds!!,
                         NoOpCallback(0),
-                        PlacementPositionerFactory(AdsFacadeCallback(AppServices.getAdsFacade(), 0)),
+                        FeedsPositionerFactory.ConfigProvider { AppServices.getAdsFacade().getAdConfig().getConfig().tertiarySchedule },
                         null,
                         null,
                         activity
@@ -63,7 +64,7 @@ class NewsFeedAdsController(
             // lastPageAds.
             lastPageAds = PageAdSection(
                     AppServices.getNetworkSettings(),
-                    NewsFeedAdsListener(callbacks),
+                    callbacks,
                     activity,
                     PageAdSection.FillMode.FILL_AND_REPLACE
             )
@@ -82,8 +83,13 @@ class NewsFeedAdsController(
 
         // One combined list backs a single adapter over all sections.
         val display = CombinedAdapterList(displayList)
-        val creators = AdapterTypeRegistry(NoOpCallback(0))
+        val creators = AdapterTypeRegistry()
         creators.factories.add(ItemTypeFactory())
+        pageAds?.let {
+            if (it.viewFactory == null) it.viewFactory = it.adSource.createViewFactory()
+            creators.factories.add(it.viewFactory!!)
+        }
+        adsSection?.let { creators.factories.add(it.defaultFactory.get()) }
 
         view.setAdapter(ConcatenatedAdapter(display, creators, ViewRecycling(pool, null, null)))
     }
@@ -95,15 +101,15 @@ class NewsFeedAdsController(
         // Only a visible section is cleared, so repeated pauses change nothing more.
         if (articleAds != null && articleAds!!.visible) {
             articleAds!!.visible = false
-            val size = articleAds!!.itemCount()
+            val size = articleAds!!.count()
             if (size != 0) {
                 // Drop all current items and report the removed range
-                articleAds!!.content.items.subList(0, size).clear()
-                articleAds!!.content.observer.onItemRangeRemoved(0, size)
+                articleAds!!.items.subList(0, size).clear()
+                articleAds!!.observers.onItemRangeRemoved(0, size)
             }
         }
         if (placeholderAds != null) {
-            placeholderAds!!.setVisible(false)
+            placeholderAds!!.visible = false
         }
     }
 
@@ -124,7 +130,7 @@ class NewsFeedAdsController(
 
         if (placeholderAds != null) {
             // Empties the placeholder's items before the reference is dropped.
-            placeholderAds!!.itemList.items.clear()
+            placeholderAds!!.items.clear()
             placeholderAds = null
         }
     }
@@ -135,10 +141,10 @@ class NewsFeedAdsController(
             // ads, then refreshes.
             if (articleAds!!.article != article) {
                 articleAds!!.article = article
-                val size = articleAds!!.itemCount()
+                val size = articleAds!!.count()
                 if (size != 0) {
-                    articleAds!!.content.items.subList(0, size).clear()
-                    articleAds!!.content.observer.onItemRangeRemoved(0, size)
+                    articleAds!!.items.subList(0, size).clear()
+                    articleAds!!.observers.onItemRangeRemoved(0, size)
                 }
                 if (articleAds!!.loadedAds != null) {
                     articleAds!!.loadedAds!!.clear()
@@ -150,13 +156,13 @@ class NewsFeedAdsController(
         if (placeholderAds != null) {
             if (placeholderAds!!.article != article) {
                 placeholderAds!!.article = article
-                val size = placeholderAds!!.itemCount()
+                val size = placeholderAds!!.count()
                 if (size != 0) {
-                    placeholderAds!!.content.items.subList(0, size).clear()
-                    placeholderAds!!.content.observer.onItemRangeRemoved(0, size)
+                    placeholderAds!!.items.subList(0, size).clear()
+                    placeholderAds!!.observers.onItemRangeRemoved(0, size)
                 }
                 // Forgets the ad shown for the previous article.
-                placeholderAds!!.shownAd = null
+                placeholderAds!!.articleHolder = null
             }
         }
     }

@@ -37,8 +37,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.MediaType;
-import unnamed.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,6 +87,8 @@ public final class NewsFeedbackTracker {
     public long lastFlushTime;
     public boolean sending;
     public boolean sessionStarted;
+    /** When set, the next resume starts a new session (sends session info) even on the same day. */
+    public boolean forceNewSession;
     public Session2 userInfo;
     @NonNull
     public Map<String, String> experiments = Collections.emptyMap();
@@ -167,7 +169,7 @@ public final class NewsFeedbackTracker {
                             written = false;
                         }
                     }
-                    IoUtils.closeQuietly(stream);
+                    StreamUtils.closeQuietly(stream);
                 }
                 if (written && tempFile.renameTo(target)) {
                     return null;
@@ -494,7 +496,7 @@ public final class NewsFeedbackTracker {
 
         public BaseEvent(@NonNull int eventType) {
             type = eventType;
-            timestamp = 7269288012000L;
+            timestamp = System.currentTimeMillis();
         }
 
         public BaseEvent(@NonNull int eventType, @NonNull JSONObject json) throws JSONException {
@@ -613,13 +615,13 @@ public final class NewsFeedbackTracker {
                                 JSONObject request = new JSONObject();
                                 try {
                                     request.put("news_device_id", session.userId);
-                                    request.put("app_version", (String) DeviceInfo.versionName.get());
+                                    request.put("app_version", (String) SystemInfoUtils.versionName.get());
                                     JSONObject experimentsJson = new JSONObject();
                                     for (Map.Entry<String, String> entry : experimentsSnapshot.entrySet()) {
                                         experimentsJson.put(entry.getKey(), entry.getValue());
                                     }
                                     request.put("experiments", experimentsJson);
-                                    request.put("access_type", AppServices.getNetworkStatus().getConnectionType().getName());
+                                    request.put("access_type", AppServices.getAccounts().getState().getTypeName());
                                     String advertisingId = AdvertisingIdStore.prefs.getString("real_advertising_id", null);
                                     if (!TextUtils.isEmpty(advertisingId)) {
                                         request.put("gaid", advertisingId);
@@ -632,7 +634,7 @@ public final class NewsFeedbackTracker {
                                 batch.store.mark(uuid);
                                 BatchRequestTask task = new BatchRequestTask(batch, request, uuid);
                                 BatchResultHandler resultHandler = new BatchResultHandler(batch, uuid, onDone, onSent);
-                                BackgroundTasks.submit(BackgroundTasks.executor, task, resultHandler);
+                                BackgroundTasks.executor.execute(() -> { Boolean sent = task.call(); MainThread.post(() -> resultHandler.onResult(sent)); });
                             }
                         }
                         break;
@@ -644,7 +646,7 @@ public final class NewsFeedbackTracker {
                             String deviceId = userInfo.userId;
                             if (!sentIds.contains(deviceId) && sessionStarted) {
                                 boolean flag = infoTracker.pendingCount > 0;
-                                long now = 7269288012000L;
+                                long now = System.currentTimeMillis();
                                 // With no pending info retry, the last timestamp comes from
                                 // preferences. At 0 (never stored) nothing is sent.
                                 long lastTimestamp = flag ? now : prefs.getLong("feedback_tracker_session_info_last_timestamp", 0);
@@ -655,7 +657,7 @@ public final class NewsFeedbackTracker {
                                     try {
                                         body.put("session_params", sessionParams);
                                         sessionParams.put("product", "sports");
-                                        String systemLanguage = ShareIntentLauncher.getLanguageTag(Locale.getDefault());
+                                        String systemLanguage = LocaleUtils.getLanguageTag(Locale.getDefault());
                                         sessionParams.put("system_language", systemLanguage);
                                         int screenHeight = DensityUtils.getScreenHeight();
                                         sessionParams.put("screen_height", screenHeight);
@@ -665,15 +667,15 @@ public final class NewsFeedbackTracker {
                                         if (session != null) {
                                             newsDeviceId = session.userId;
                                         }
-                                        JsonUtils.putOpt(sessionParams, "news_device_id", newsDeviceId);
+                                        sessionParams.putOpt("news_device_id", newsDeviceId);
                                         sessionParams.put("manufacturer", Build.MANUFACTURER);
                                         sessionParams.put("phone_model", Build.MODEL);
                                         String os = new StringBuilder("Android/").append(Build.VERSION.RELEASE).toString();
                                         sessionParams.put("os", os);
-                                        sessionParams.put("app_version", (String) DeviceInfo.versionName.get());
+                                        sessionParams.put("app_version", (String) SystemInfoUtils.versionName.get());
                                         String locale = LocaleUtils.getAppLocale(AppServices.getAppContext()).toString();
                                         sessionParams.put("app_language", locale);
-                                        int offset = TimeZone.getDefault().getOffset(7269288012000L);
+                                        int offset = TimeZone.getDefault().getOffset(now);
                                         sessionParams.put("timezone", offset);
                                         int availableProcessors = Runtime.getRuntime().availableProcessors();
                                         sessionParams.put("cpu_cnt", availableProcessors);
@@ -690,14 +692,14 @@ public final class NewsFeedbackTracker {
                                         sessionParams.put("sdk_int", Build.VERSION.SDK_INT);
                                         String miuiUiVersion;
                                         // The reflective property lookup runs once. Its result,
-                                        // even null, is cached in DeviceInfo.
-                                        if (DeviceInfo.miuiVersionLoaded) {
-                                            miuiUiVersion = DeviceInfo.miuiVersion;
+                                        // even null, is cached in SystemInfoUtils.
+                                        if (SystemInfoUtils.initialized) {
+                                            miuiUiVersion = SystemInfoUtils.cachedValue;
                                         } else {
                                             miuiUiVersion = (String) ReflectionUtils.invokeStatic("android.os.SystemProperties", "get",
                                                     new Class[]{String.class}, "ro.miui.ui.version.name");
-                                            DeviceInfo.miuiVersion = miuiUiVersion;
-                                            DeviceInfo.miuiVersionLoaded = true;
+                                            SystemInfoUtils.cachedValue = miuiUiVersion;
+                                            SystemInfoUtils.initialized = true;
                                         }
                                         if (!TextUtils.isEmpty(miuiUiVersion)) {
                                             sessionParams.put("miui", miuiUiVersion);
@@ -715,24 +717,24 @@ public final class NewsFeedbackTracker {
                                                 deepLinkQuery = deepLink.substring(indexOf + 1);
                                             }
                                         }
-                                        JsonUtils.putOpt(sessionParams, "dp_meta", deepLinkQuery);
+                                        sessionParams.putOpt("dp_meta", deepLinkQuery);
                                         JSONObject settings = new JSONObject();
-                                        settings.put("push_notifications", NotificationHelper.areNotificationsEnabled(NotificationChannels.CHANNEL_NEWS) && AppServices.getConsent().arePushNotificationsEnabled());
+                                        settings.put("push_notifications", NotificationHelper.areNotificationsEnabled(NotificationChannelRegistry.newsChannel) && AppServices.getConsent().isNewsNotificationsEnabled());
                                         sessionParams.put("settings", settings);
-                                        JsonUtils.putOpt(sessionParams, "gaid", AdvertisingIdStore.prefs.getString("real_advertising_id", null));
-                                        JsonUtils.putOpt(sessionParams, "afid", AppsFlyerLib.getInstance().getAppsFlyerUID(AppServices.getAppContext()));
+                                        sessionParams.putOpt("gaid", AdvertisingIdStore.prefs.getString("real_advertising_id", null));
+                                        sessionParams.putOpt("afid", AppsFlyerLib.getInstance().getAppsFlyerUID(AppServices.getAppContext()));
                                         JSONObject conversion = new JSONObject();
-                                        JsonUtils.putOpt(conversion, "media_source",
+                                        conversion.putOpt("media_source",
                                                 AttributionTracker.useCachedConversion ? AttributionTracker.prefs.getString("conv.media", null) : AttributionTracker.conversionData.get("media_source"));
-                                        JsonUtils.putOpt(conversion, "campaign",
+                                        conversion.putOpt("campaign",
                                                 AttributionTracker.useCachedConversion ? AttributionTracker.prefs.getString("conv.campaign", null) : AttributionTracker.conversionData.get("campaign"));
                                         // af_conv is added only when at least one of the two
                                         // conversion values was present.
                                         if (conversion.length() > 0) {
                                             sessionParams.put("af_conv", conversion);
                                         }
-                                        JsonUtils.putOpt(sessionParams, "mcc", DeviceInfo.getMcc());
-                                        JsonUtils.putOpt(sessionParams, "mnc", DeviceInfo.getMnc());
+                                        sessionParams.putOpt("mcc", SystemInfoUtils.getMcc());
+                                        sessionParams.putOpt("mnc", SystemInfoUtils.getMnc());
                                         if (lastTimestamp > 0) {
                                             // Sent in seconds: 5500 ms gives 5.
                                             sessionParams.put("ts", lastTimestamp / 1000);

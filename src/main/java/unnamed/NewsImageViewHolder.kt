@@ -5,10 +5,10 @@ import android.widget.ImageView
 import com.opera.app.sports.R
 
 class NewsImageViewHolder(itemView: View): NewsItemViewHolder(itemView) {
-    private val newsImage: ImageView = itemView.findViewById(R.id.news_image)
+    private val newsImage: ImageView = itemView.findViewById(R.id.news_image)!!
 
     override fun loadImage() {
-        data ?: return
+        item ?: return
         if (!imageLoadAllowed) {
             return
         }

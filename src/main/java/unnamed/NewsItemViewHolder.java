@@ -52,7 +52,7 @@ public class NewsItemViewHolder
 
     @Override
     public final void onItemBound(@NonNull ListItem item) {
-        NewsListItem newsItem = (NewsListItem) item;
+        NewsFeedItem newsItem = (NewsFeedItem) item;
         NewsFeedArticle article = newsItem.article;
 
         titleView.setText(article.title);
@@ -94,7 +94,7 @@ public class NewsItemViewHolder
     }
 
     public void loadImage() {
-        NewsListItem newsItem = (NewsListItem) item;
+        NewsFeedItem newsItem = (NewsFeedItem) item;
         if (newsItem != null && imageLoadAllowed) {
             ImageTranscoderUrls urls = (ImageTranscoderUrls) AppServices.imageUrlProvider.get();
             Uri imageUrl = newsItem.article.originalImageUrl;
@@ -112,7 +112,7 @@ public class NewsItemViewHolder
     @Override
     public final void onRangeChanged(int min, int max) {
         if (min >= 30 && max < 30) {
-            NewsListItem newsItem = (NewsListItem) item;
+            NewsFeedItem newsItem = (NewsFeedItem) item;
             if (newsItem == null) {
                 return;
             }
@@ -120,7 +120,7 @@ public class NewsItemViewHolder
             NewsFeedbackTracker tracker = AppServices.getUserPrefs();
             NewsFeedArticle article = newsItem.article;
             if (tracker.trackImpression(article)) {
-                FeedController controller = getController();
+                FeedController controller = getController() instanceof FeedController ? (FeedController) getController() : null;
                 String origin = controller != null
                         ? controller.getOriginName()
                         : null;
@@ -129,15 +129,15 @@ public class NewsItemViewHolder
                 }
 
                 Bundle parameters = AnalyticsLogger.buildArticleBundle(article, origin,
-                        newsItem.feedType == NewsListItem.MAIN_FEED);
-                AppServices.getFirebaseAnalytics().logEvent(parameters, "news_impression");
+                        newsItem.type == NewsFeedItem.DEFAULT_TYPE);
+                AppServices.getFirebaseAnalytics().logEvent("news_impression", parameters);
             }
         }
     }
 
     @Override
     public final void onClick(View v) {
-        NewsListItem newsItem = (NewsListItem) item;
+        NewsFeedItem newsItem = (NewsFeedItem) item;
         if (newsItem == null) {
             return;
         }
@@ -147,7 +147,7 @@ public class NewsItemViewHolder
         tracker.trackClick(article);
 
         if (getController() != null) {
-            FeedController controller = getController();
+            FeedController controller = getController() instanceof FeedController ? (FeedController) getController() : null;
             String origin = controller != null
                     ? controller.getOriginName()
                     : null;
@@ -156,8 +156,8 @@ public class NewsItemViewHolder
             }
 
             Bundle parameters = AnalyticsLogger.buildArticleBundle(article, origin,
-                    newsItem.feedType == NewsListItem.MAIN_FEED);
-            AppServices.getFirebaseAnalytics().logEvent(parameters, "news_click");
+                    newsItem.type == NewsFeedItem.DEFAULT_TYPE);
+            AppServices.getFirebaseAnalytics().logEvent("news_click", parameters);
 
             SharedPreferences prefs = this.prefs;
             long newsClickTime = prefs.getLong("news_click_time", 0L);
@@ -179,13 +179,13 @@ public class NewsItemViewHolder
 
             int clickCount = prefs.getInt("news_click_count", 0);
             if (isSameDay && clickCount >= 2) {
-                AppServices.getFirebaseAnalytics().logEvent(null, "news_2l1D");
+                AppServices.getFirebaseAnalytics().logEvent("news_2l1D", null);
 
                 EventReporter.report("news_2l1D");
             }
         }
 
         OpenUrlOperation.openArticle(article, OpenUrlOperation.Origin.DEFAULT);
-        EventBus.post(new NewsClickedEvent(newsItem, getController()));
+        EventBus.post(new NewsClickedEvent(newsItem, getController() instanceof FeedController ? (FeedController) getController() : null));
     }
 }

@@ -104,14 +104,14 @@ class NewsTabFragment : BaseTabFragment() {
                 PageAdSection.FillMode.FILL_AND_REPLACE
             )
             bannerAdSection = section
-            // the section's items are created on first use
-            if (section.items == null) {
-                section.items = section.itemSource.createItems()
+            // the section's view factory is created on first use
+            if (section.viewFactory == null) {
+                section.viewFactory = section.adSource.createViewFactory()
             }
-            banner.adapter = AdSectionAdapter(section, section.items, null)
+            banner.adapter = ConcatenatedAdapter(section, section.viewFactory!!, null)
             // The ad is requested first, and the section is then marked visible.
-            bannerAdSection!!.loadAd()
-            bannerAdSection!!.setUserVisible(true)
+            bannerAdSection!!.load()
+            bannerAdSection!!.setActive(true)
         }
 
         return contentView

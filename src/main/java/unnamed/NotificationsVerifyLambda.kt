@@ -28,7 +28,7 @@ class NotificationsVerifyLambda (
                 }
             }
             commandQueue.execute(SetupNotifications(args))
-            statsManager.dispatchEvent(event)
+            statsManager.track(event)
         }
     }
 }

@@ -1,9 +1,13 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+
 /**
  * Keeps value in observerList only while the owner is at least STARTED.
  */
-class ObserverListRegistration<T>(val observerList: ArrayList<in T>, val lifecycleOwner: LifecycleOwner, value: UiActions.UiActionListener) : LifecycleEventObserver {
+class ObserverListRegistration<T>(val observerList: ArrayList<in T>, val lifecycleOwner: LifecycleOwner, value: UiActionListener<*>?) : LifecycleEventObserver {
     val value: T
     var wasActive = false
 

@@ -1,7 +1,9 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -14,8 +16,44 @@ public class PageLoader extends AbstractLoader<Item> {
     public int pageCount;
     public boolean isLoading, isRefreshing;
 
+    /** Told of every result of load(), a refresh or a next page, before the caller's callback. */
+    @NonNull
+    public final ArrayList<Listener<Item>> listeners = new ArrayList<>();
+
     public PageLoader(@NonNull FeedTab source) {
         this.source = source;
+    }
+
+    public enum Action {
+        REFRESH,
+        LOAD_MORE
+    }
+
+    public interface Listener<T> {
+        void onRefreshResult(@NonNull NewsBarResult<T> result);
+
+        void onLoadMoreResult(@NonNull NewsBarResult<T> result);
+    }
+
+    /**
+     * Starts a refresh or the next page; returns null when the flags refuse it (nothing is
+     * reported then).
+     */
+    @Nullable
+    public CallHandle load(@NonNull Action action, @Nullable Callback<NewsBarResult<Item>> callback) {
+        Callback<NewsBarResult<Item>> done = result -> {
+            for (Listener<Item> listener : new ArrayList<>(listeners)) {
+                if (action == Action.REFRESH) {
+                    listener.onRefreshResult(result);
+                } else {
+                    listener.onLoadMoreResult(result);
+                }
+            }
+            if (callback != null) {
+                callback.onResult(result);
+            }
+        };
+        return action == Action.REFRESH ? refresh(done) : loadNextPage(done);
     }
 
     @Override

@@ -8,7 +8,7 @@ public final class PersonalisedNewsConsumer implements Callback {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void onResult(Object obj) {
         // Only mode 0 acts. It writes 1 or 0 and updates analytics only when the value differs
         // from the stored one. A null obj throws on unboxing.
         switch (this.mode) {

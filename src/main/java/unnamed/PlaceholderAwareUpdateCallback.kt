@@ -8,12 +8,12 @@ private const val PLACEHOLDER_STATE_VISITED = 2
 private const val PLACEHOLDER_STATE_SUBMITTED = 3
 
 /**
- * [ListUpdateCallback] that shifts updates by the leading placeholders of [ItemSource] snapshots
+ * [ListUpdateCallback] that shifts updates by the leading placeholders of [PaddedItemSource] snapshots
  * and reports placeholder transitions as changes.
  */
 class PlaceholderAwareUpdateCallback<T>(
-        oldList: ItemSource<T>,
-        @JvmField val newList: ItemSource<T>,
+        oldList: PaddedItemSource<T>,
+        @JvmField val newList: PaddedItemSource<T>,
         @JvmField val callback: ListUpdateCallback
 ) : ListUpdateCallback {
     /**

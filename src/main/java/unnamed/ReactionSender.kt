@@ -44,9 +44,9 @@ class ReactionSender(
             // network send.
             if (!created) return
             when (reaction) {
-                ReactionType.Kind.LIKE -> statsManager.report(StatsEvents.StatEvent.LikeAdded)
-                ReactionType.Kind.UPVOTE -> statsManager.report(StatsEvents.StatEvent.UpvoteAdded)
-                ReactionType.Kind.DOWNVOTE -> statsManager.report(StatsEvents.StatEvent.DownvoteAdded)
+                ReactionType.Kind.LIKE -> statsManager.track(StatsEvents.StatEvent.LikeAdded)
+                ReactionType.Kind.UPVOTE -> statsManager.track(StatsEvents.StatEvent.UpvoteAdded)
+                ReactionType.Kind.DOWNVOTE -> statsManager.track(StatsEvents.StatEvent.DownvoteAdded)
                 else -> {}
             }
             ReactionAction.ADD

@@ -63,7 +63,7 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
                 if (chatId == null) {
                     findNavController().popBackStack()
                 } else {
-                    statsManager.dispatchEvent(StatsEvents.Roulette.FriendRequestConfirmed)
+                    statsManager.track(StatsEvents.Roulette.FriendRequestConfirmed)
                     friendshipConfirmedSnackar(
                         this,
                         R.string.hype_roulette_friends_message,

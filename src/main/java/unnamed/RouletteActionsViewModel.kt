@@ -33,7 +33,7 @@ class RouletteActionsViewModel constructor(
     private val friendRequestActions: UserChatRepository,
     friendRequestDao: FriendRequestNotifier,
     private val uiPrefs: ChatColorPreferences
-) : BaseViewModel<RouletteActionsViewModel.Action>() {
+) : ActionViewModel<RouletteActionsViewModel.Action>() {
 
     sealed interface Action {
         class UserName(val userName: String? = null) : Action

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.opera.android.apexfootball.scores.FootballScoresFragment
 
-class ScoresPageChangeCallback(
+internal class ScoresPageChangeCallback(
     val fragment: FootballScoresFragment,
     val dayButtons: FootballScoresDateBarBinding,
     ) : ViewPager2.OnPageChangeCallback() {
@@ -19,6 +19,6 @@ class ScoresPageChangeCallback(
         // Null when there is no adapter, the position is out of range, or the page is not a
         // DayPage.
         scoresViewModel.mutableUiAction.value = pagerAdapter?.pages?.getOrNull(position) as? DayPage
-        listOfNotNull(superPremiumAd, bottomAd).forEach { adHandler.refreshAd(it, true) }
+        listOfNotNull(superPremiumAd, bottomAd).forEach { apexFootballAdHandler.refreshAd(it, true) }
     }
 }

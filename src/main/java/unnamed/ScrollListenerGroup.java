@@ -10,30 +10,30 @@ import java.util.WeakHashMap;
 /**
  * Passes every scroll-state change and scroll delta on to each registered listener.
  */
-public final class ScrollListenerGroup extends RecyclerView.r {
+public final class ScrollListenerGroup extends RecyclerView.OnScrollListener {
 
     /**
      * Weakly keyed, so a listener nothing else references drops out of the set without an explicit
      * removal.
      */
     @NonNull
-    public final Set<RecyclerView.r> listeners
+    public final Set<RecyclerView.OnScrollListener> listeners
             = Collections.newSetFromMap(new WeakHashMap<>());
 
     @Override
-    public void a(int newState, @NonNull RecyclerView recyclerView) {
-        for (RecyclerView.r listener : listeners) {
+    public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+        for (RecyclerView.OnScrollListener listener : listeners) {
             if (listener != null) {
-                listener.a(newState, recyclerView);
+                listener.onScrollStateChanged(recyclerView, newState);
             }
         }
     }
 
     @Override
-    public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-        for (RecyclerView.r listener : listeners) {
+    public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+        for (RecyclerView.OnScrollListener listener : listeners) {
             if (listener != null) {
-                listener.b(recyclerView, dx, dy);
+                listener.onScrolled(recyclerView, dx, dy);
             }
         }
     }

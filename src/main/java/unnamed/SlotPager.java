@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,9 +19,9 @@ public final class SlotPager<T> {
     public int cursor;
 
     public SlotPager(final int total,
-        @NonNull final ArrayList<PositionedItem> items,
+        @NonNull final ArrayList<FeedGroup> items,
         final boolean isHead, final boolean isTail) {
-        final ArrayList<PositionedItem> tagsTmp = new ArrayList<>(items);
+        final ArrayList<FeedGroup> tagsTmp = new ArrayList<>(items);
         // offset counts the non-item positions; a zero total uses MAX_VALUE, so the modulo below
         // never wraps.
         offset = total == 0 ? Integer.MAX_VALUE : total - items.size();
@@ -30,14 +31,14 @@ public final class SlotPager<T> {
         // become keys 2, 4, 5.
         for (int i = 0; i < items.size(); i++) {
             // take the remaining item with the smallest index
-            PositionedItem item = tagsTmp.get(0);
-            for (PositionedItem tmp : tagsTmp) {
-                if (tmp.index < item.index) {
+            FeedGroup item = tagsTmp.get(0);
+            for (FeedGroup tmp : tagsTmp) {
+                if (tmp.priority < item.priority) {
                     item = tmp;
                 }
             }
             tagsTmp.remove(item);
-            slots.put(item.index - i, (T) item.value);
+            slots.put(item.priority - i, (T) item.items);
         }
 
         startPadding = isTail ? 0 : 1;
@@ -45,7 +46,7 @@ public final class SlotPager<T> {
     }
 
     @NonNull
-    public final ArrayList<ValuePair<Integer, T>> fillWindow(final int offset) {
+    public final ArrayList<Pair<Integer, T>> fillWindow(final int offset) {
         // Keeps cursor in 1..this.offset: with this.offset 4, 6 gives 2 and 8 gives 4 rather than
         // 0.
         cursor = offset % this.offset != 0 ? offset % this.offset : this.offset;
@@ -53,15 +54,15 @@ public final class SlotPager<T> {
     }
 
     @NonNull
-    public final ArrayList<ValuePair<Integer, T>> buildFront(final int offset) {
-        final var result = new ArrayList<ValuePair<Integer, T>>();
+    public final ArrayList<Pair<Integer, T>> buildFront(final int offset) {
+        final var result = new ArrayList<Pair<Integer, T>>();
         int deltaSlot = 0;
         // Without end padding, an item keyed at exactly this.offset goes first at position 0 and
         // later positions shift by one.
         if (endPadding == 0) {
             if (slots.containsKey(this.offset)) {
                 final T value = slots.get(this.offset);
-                result.add(new ValuePair<>(0, value));
+                result.add(new Pair<>(0, value));
                 deltaSlot = 1;
             }
         }
@@ -70,9 +71,9 @@ public final class SlotPager<T> {
     }
 
     @NonNull
-    public final ArrayList<ValuePair<Integer, T>> collectRange(int cursor,
+    public final ArrayList<Pair<Integer, T>> collectRange(int cursor,
         int from, final int to, final int deltaSlot) {
-        final var result = new ArrayList<ValuePair<Integer, T>>();
+        final var result = new ArrayList<Pair<Integer, T>>();
         for (; from <= to; from++) {
             // Advanced before the lookup and wrapped after it, so past this.offset the next probe
             // is key 1.
@@ -82,7 +83,7 @@ public final class SlotPager<T> {
                 // deltaSlot.
                 final int position = result.size() + (from + deltaSlot);
                 final T value = slots.get(cursor);
-                result.add(new ValuePair<>(position, value));
+                result.add(new Pair<>(position, value));
             }
             cursor %= this.offset;
         }

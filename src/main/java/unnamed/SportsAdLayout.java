@@ -9,19 +9,19 @@ public final class SportsAdLayout extends AbstractAdLoader {
     /**
      * Two ids are drawn once at class load, one per layout size.
      */
-    public static final int BIG_LAYOUT_ID = AdCard.newViewTypeId();
-    public static final int SMALL_LAYOUT_ID = AdCard.newViewTypeId();
+    public static final int BIG_LAYOUT_ID = AdCard.nextViewType();
+    public static final int SMALL_LAYOUT_ID = AdCard.nextViewType();
     public final int layoutId;
 
     public SportsAdLayout(@NonNull AdSource padding, @NonNull AdConfig.Placement offline, @NonNull AdConfigHolder networkDependency, @NonNull AdEventListener.CompositeAdEventListener requestListener) {
         super(padding, offline, networkDependency, requestListener);
-        // Only AdStyle.SMALL picks the small layout; every other style gets the big one.
-        boolean z = offline.style == AdStyle.SMALL;
+        // Only AdSize.SMALL picks the small layout; every other style gets the big one.
+        boolean z = offline.style == AdSize.SMALL;
         this.layoutId = z ? SMALL_LAYOUT_ID : BIG_LAYOUT_ID;
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int viewType() {
         return this.layoutId;
     }
 }

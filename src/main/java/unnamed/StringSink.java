@@ -9,7 +9,7 @@ public final class StringSink implements Callback {
      * A non-String argument fails the cast with ClassCastException.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void onResult(Object obj) {
         String it = (String) obj;
         int state = AdLoadCallbacks.state;
     }

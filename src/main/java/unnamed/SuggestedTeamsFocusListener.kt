@@ -4,16 +4,16 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.opera.android.apexfootball.onboarding.FootballSuggestedTeamsFragment
 
-class SuggestedTeamsFocusListener(val fragment: FootballSuggestedTeamsFragment) : View.OnFocusChangeListener {
+internal class SuggestedTeamsFocusListener(val fragment: FootballSuggestedTeamsFragment) : View.OnFocusChangeListener {
     /**
      * Focus shows results instead of suggestions and attaches the search listener; losing focus
      * detaches it and clears selection.
      */
     override fun onFocusChange(view: View, z: Boolean) {
         fragment.searchFocusState.setFocused(z)
-        fragment.binding.searchResults.root.isVisible = z
+        fragment.binding.searchedContent.root.isVisible = z
         fragment.binding.suggestedContent.isVisible = !z
-        fragment.binding.searchView.setListener(if (z) fragment.searchListener else null)
+        fragment.binding.searchView.listener = if (z) fragment.touchListener else null
         if (!z) fragment.clearSelection()
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.preference.PreferenceManager
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,7 @@ import android.view.ViewStub
 import android.widget.ImageView
 import android.widget.TextView
 import com.android.installreferrer.api.InstallReferrerClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.opera.app.sports.DeepLinkParser
 import com.opera.app.sports.MainActivity
 import com.opera.app.sports.R
@@ -17,6 +19,9 @@ import com.opera.app.sports.custom_views.ReselectableFragmentTabHost
 import com.opera.app.sports.notification.MatchAlarmController
 import com.opera.app.sports.tab.TabsConfig
 import com.opera.app.sports.tab.TabsConfigForLanguage
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import java.util.TimeZone
@@ -28,7 +33,7 @@ import java.util.TimeZone
 class SwitchingConsumer(
     @JvmField val target: Any,
     @JvmField val caseIndex: Int
-) : DataObserver {
+) : Observer<Any?> {
 
     override fun onChanged(t: Any?) {
         when (caseIndex) {
@@ -37,19 +42,19 @@ class SwitchingConsumer(
                 // setup.
                 target as MainActivity
                 val v = t as Void?
-                (target.lifecycleRegistry.state.isAtLeast(ActivityLifecycle.State.INITIALIZED) && !target.supportFragmentManager.Q()).let { condition ->
-                    if (condition && !target.sessionTracker.active) {
+                (target.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED) && !target.supportFragmentManager.isDestroyed).let { condition ->
+                    if (condition && !target.sessionTracker.isActive) {
                         // The whole setup runs only while sessionTracker is inactive, and it is
                         // marked active near the end, so later emissions skip it.
-                        AppServices.ads().adCache.scheduler.start()
+                        AppServices.ads().start()
                         val adsFacade = AppServices.ads()
                         // The home banner is skipped when the user is ad-free or the remote flag
                         // disables it; a null loader means no request.
-                        if (!AdsFacade.isAdFree() && !RemoteConfig.getInstance().getBoolean("ads_home_page_banner_disabled"))
+                        if (!AdsFacade.isAdFree() && !FirebaseRemoteConfig.getInstance().getBoolean("ads_home_page_banner_disabled"))
                             adsFacade.createAdLoader(adsFacade.config().get().homeBannerSpace, null, target, null)?.let {
                                 it.request.load(AdLoadListener(it.listener))
                             }
-                        EventDispatcher.register(target.eventHandler)
+                        EventBus.register(target.eventHandler)
                         // Both the version-change flag and the stored code are read before
                         // version_code is rewritten below. A first install (stored 0) or an
                         // upgrade runs the block once.
@@ -57,24 +62,25 @@ class SwitchingConsumer(
                         (AppServices.settings().getInt("version_code") == 0).let { isFirst ->
                             if (isFirst || e) {
                                 val settings = AppServices.settings()
-                                val versionCode = BuildInfo.versionCode.get() as Int
-                                EventDispatcher.post(AppUpgradedEvent())
+                                val versionCode = SystemInfoUtils.versionCode.get() as Int
+                                EventBus.post(AppUpgradedEvent())
                                 settings.setInt(versionCode, "version_code")
                                 settings.setString("version_name", "3.0.1")
                                 // The legacy preference value is only the fallback default when
                                 // the newer preferences lack the key.
-                                val legacyUpgradeTime = settings.legacyPrefs.getLong("last_mini_upgrade_time", 0L)
-                                val prefs = settings.prefs
+                                val legacyUpgradeTime = PreferenceManager.getDefaultSharedPreferences(AppServices.getAppContext()).getLong("last_mini_upgrade_time", 0L)
+                                val prefs = settings.preferences
                                 val previousUpgradeTime = prefs.getLong("last_mini_upgrade_time", legacyUpgradeTime)
                                 val mainThreadHandler = MainThread.handler
+                                val now = System.currentTimeMillis()
                                 val editor = prefs.edit()
-                                editor.putLong("last_mini_upgrade_time", 7269288012000L)
+                                editor.putLong("last_mini_upgrade_time", now)
                                 editor.apply()
                                 // The change event is posted only when the stored value actually
                                 // differed.
-                                if (7269288012000L != previousUpgradeTime) {
-                                    7269288012000L.toString()
-                                    EventDispatcher.post(SettingChangedEvent("last_mini_upgrade_time"))
+                                if (now != previousUpgradeTime) {
+                                    now.toString()
+                                    EventBus.post(SettingChangedEvent("last_mini_upgrade_time"))
                                 }
                             }
                             // From here on, everything runs on every first setup, whether or not
@@ -98,20 +104,16 @@ class SwitchingConsumer(
                             // The tag lookup keeps a second headless controller from being added
                             // when one is already attached.
                             if (appFragmentManager.findFragmentByTag("push-token-refresh-controller") == null) {
-                                val appFragmentTransaction = androidx.fragment.app.a(appFragmentManager)
-                                appFragmentTransaction.d(0, PushTokenRefreshController(), "push-token-refresh-controller", 1)
-                                FragmentTransactions.commit(appFragmentManager, appFragmentTransaction, false)
+                                appFragmentManager.beginTransaction().add(PushTokenRefreshController(), "push-token-refresh-controller").commit()
                             }
                             val appFragmentManager2 = target.supportFragmentManager
                             if (appFragmentManager2.findFragmentByTag("match_alarm_controller") == null) {
-                                val appFragmentTransaction = androidx.fragment.app.a(appFragmentManager2)
-                                appFragmentTransaction.d(0, MatchAlarmController(), "match_alarm_controller", 1)
-                                FragmentTransactions.commit(appFragmentManager2, appFragmentTransaction, false)
+                                appFragmentManager2.beginTransaction().add(MatchAlarmController(), "match_alarm_controller").commit()
                             }
                             // A ViewStub can be inflated only once, so the inflated root is cached
                             // and reused.
                             if (target.contentView == null) {
-                                target.contentView = target.findViewById<ViewStub>(R.id.content_root_stub).inflate()
+                                target.contentView = target.findViewById<ViewStub>(R.id.content_root_stub)!!.inflate()
                                     .findViewById<View>(R.id.content_root)
                             }
                             // 0 is View.VISIBLE.
@@ -120,7 +122,7 @@ class SwitchingConsumer(
                             val eventListenersContainer = target.onBackPressedDispatcher
                             eventListenersContainer.addCallback(toolbarWrapper)
                             target.overlayView = target.contentView!!.findViewById(R.id.tab_widget_dimmer)
-                            val tabHost = target.findViewById<ReselectableFragmentTabHost>(android.R.id.tabhost)
+                            val tabHost = target.findViewById<ReselectableFragmentTabHost>(android.R.id.tabhost)!!
                             target.tabHost = tabHost
                             tabHost.setup(target, target.supportFragmentManager)
                             val validTabTypes = mutableListOf<TabType>()
@@ -181,29 +183,29 @@ class SwitchingConsumer(
                             val length2 = validTabTypes.size
                             while (i < length2) {
                                 val tabType = validTabTypes[i]
-                                val newTabSpec = target.tabHost.newTabSpec(tabType.name)
-                                val customView = LayoutInflater.from(target.tabHost.context)
+                                val newTabSpec = tabHost.newTabSpec(tabType.name)
+                                val customView = LayoutInflater.from(tabHost.context)
                                     .inflate(R.layout.tab_indicator_layout, null, false)
-                                val textView = customView.findViewById<TextView>(R.id.text)
-                                textView.text = tabType.titleRes
-                                val iconItem = customView.findViewById<ImageView>(R.id.icon).apply {
+                                val textView = customView.findViewById<TextView>(R.id.text)!!
+                                textView.setText(tabType.titleRes)
+                                val iconItem = customView.findViewById<ImageView>(R.id.icon)!!.apply {
                                     setImageResource(tabType.iconRes)
                                 }
                                 newTabSpec.setIndicator(customView)
                                 // A tab that fails to add is skipped, and tabTypes gets only added
                                 // tabs, so it stays aligned with the tab host's indices.
                                 try {
-                                    target.tabHost.addTab(newTabSpec, tabType.fragmentClass)
+                                    tabHost.addTab(newTabSpec, tabType.fragmentClass, null)
                                     target.tabTypes.add(tabType)
                                 } catch (e2: IllegalStateException) {
                                 }
                                 i++
                             }
-                            target.tabHost.setOnTabReselectListener(ActivityListener(target, 26))
+                            tabHost.setOnTabReselectListener(MultiTargetCallback(target, 26))
                             StatusBarHelper.init()
                             StatusBarHelper.setLightStatusBar(target.resources.getBoolean(R.bool.show_light_status_bar_in_home))
 
-                            target.window.setNavigationBarColor(ThemeColors.getColor(target, R.color.default_status_bar_color))
+                            target.window.setNavigationBarColor(ContextCompat.getColor(target, R.color.default_status_bar_color))
                             target.floatButton = target.findViewById(R.id.event_bottom_container)
                             target.floatButtonIcon = target.findViewById(R.id.event_bottom_icon)
                             target.countDownView = target.findViewById(R.id.event_bottom_time)
@@ -212,12 +214,12 @@ class SwitchingConsumer(
                             // Request update info only when none is cached and none is pending, so
                             // repeated setup never stacks requests.
                             if (updateManager.updateInfo == null && updateManager.pendingTask == null) {
-                                val updateClient = updateManager.clientProvider.get() as UpdateClient
-                                val task = updateClient.requestUpdateInfo()
+                                val updateClient = updateManager.clientProvider.get()
+                                val task = updateClient.appUpdateInfo
                                 updateManager.pendingTask = task
                                 task.addOnCompleteListener(UpdateInfoListener(updateManager, updateClient))
                             }
-                            val barManager = BarManager.getInstance()
+                            val barManager = NewsBarManager.getInstance()
                             val appContext2 = AppServices.appContext()
                             val mainThread = MainThread.handler
                             // started makes the first refresh and the listener registration happen
@@ -225,24 +227,24 @@ class SwitchingConsumer(
                             if (!barManager.started) {
                                 barManager.started = true
                                 barManager.refresh(appContext2, false)
-                                AppServices.matchRepository().addListener(BarRefreshListener(barManager, appContext2))
+                                AppServices.getAccounts().addListener(BarRefreshListener(barManager, appContext2))
                             }
-                            AppServices.sportsApp().listeners.add(target.backCallback)
-                            target.sessionTracker.active = true
+                            AppServices.getSportsApp().listeners.add(target.backCallback)
+                            target.sessionTracker.isActive = true
 
                             // Bring the session tracker up to the activity's current lifecycle state
-                            when (target.lifecycleRegistry.state.ordinal) {
+                            when (target.lifecycle.currentState.ordinal) {
                                 // Replay the callbacks the tracker missed: ordinal 4 gets onStart
                                 // then onResume in that order, and other ordinals need nothing.
                                 0 -> {
-                                    target.sessionTracker.onDestroy()
+                                    target.sessionTracker.moveToDestroyed()
                                 }
                                 3 -> {
-                                    target.sessionTracker.onStart()
+                                    target.sessionTracker.moveToStarted()
                                 }
                                 4 -> {
-                                    target.sessionTracker.onStart()
-                                    target.sessionTracker.onResume()
+                                    target.sessionTracker.moveToStarted()
+                                    target.sessionTracker.moveToResumed()
                                 }
                             }
 
@@ -263,7 +265,7 @@ class SwitchingConsumer(
                                 actionsIterator.next().perform()
                             }
 
-                            AppServices.analytics().logEvent(null, "app_start")
+                            AppServices.analytics().logEvent("app_start", null)
                             // The static flag limits opening fbalink to once per process, and only
                             // on a first install.
                             if (isFirst && !MainActivity.sStateLossAllowed) {
@@ -280,9 +282,9 @@ class SwitchingConsumer(
                             if (!preferences.getBoolean("app_next_day_start_reporting", false)) {
                                 val firstStartTime = preferences.getLong("app_first_start_time", 0L)
                                 if (firstStartTime == 0L) {
-                                    preferences.edit().putLong("app_first_start_time", 7269288012000L).apply()
+                                    preferences.edit().putLong("app_first_start_time", System.currentTimeMillis()).apply()
                                 } else {
-                                    val curTime = 7269288012000L
+                                    val curTime = System.currentTimeMillis()
                                     val timeZone = TimeZone.getDefault()
                                     // The zone offset is added before dividing by 86400000 so days
                                     // split at local midnight. At +2h, 23:30 UTC is 01:30 local of
@@ -294,7 +296,7 @@ class SwitchingConsumer(
                                     // next local day counts, while a gap of two or more never sets
                                     // the flag and checking continues.
                                     if (daysBetween == 1) {
-                                        AppServices.analytics().logEvent(null, "app_start_2D")
+                                        AppServices.analytics().logEvent("app_start_2D", null)
                                         AppStartStats.report("app_start_2D")
                                         preferences.edit().putBoolean("app_next_day_start_reporting", true).apply()
                                     }
@@ -305,7 +307,7 @@ class SwitchingConsumer(
                             val sdkConfig = eventEntranceSettings
                             // The geo lookup for the event entrance is skipped when the remote
                             // flag disables it.
-                            if (!RemoteConfig.getInstance().getBoolean("event_entrance_disabled")) {
+                            if (!FirebaseRemoteConfig.getInstance().getBoolean("event_entrance_disabled")) {
                                 AppServices.apiClient().serviceFactory.create(ApiInterface::class.java).getGeoInfo().enqueue(LocationCallback(ResultCallback2(sdkConfig, 1)))
                             }
                         }

@@ -25,6 +25,10 @@ object SystemInfoUtils {
     private const val KEY_MCC = "sysutil.mcc"
     private const val KEY_MNC = "sysutil.mnc"
 
+    /** The generated device id and its hashId check, both in the sys_utils preferences. */
+    const val PREF_DEVICE_ID = "sysutil.device_id"
+    const val PREF_DEVICE_ID_HASH = "sysutil.device_id_hash"
+
     @JvmField
     val versionCode: VersionCodeProvider
 
@@ -36,6 +40,14 @@ object SystemInfoUtils {
 
     @JvmField
     val clientId: LazyValue.Handle
+
+    /** Whether to treat the device as low-performance: the server's answer, else [lowPerfDefault]. */
+    @JvmField
+    val lowPerfDevice: LazyValue.Handle
+
+    /** Low-performance default when the server has not answered: too few cores or too little memory. */
+    @JvmField
+    val lowPerfDefault: LazyValue.Handle
 
     @JvmField
     val sessionId: LazyValue.Handle
@@ -72,7 +84,7 @@ object SystemInfoUtils {
      * whichever thread touches SystemInfoUtils first.
      */
     init {
-        val info = LazyValue.of(MultiHelper(4))
+        val info = LazyValue.of(LazyValue.Factory { CarrierInfo(AppServices.lazyTelephonyManager.get() as TelephonyManager?) })
         info.prefetch()
         telephonyInfo = info
         LazyValue.of(ServiceDispatcher(27))
@@ -81,11 +93,13 @@ object SystemInfoUtils {
         versionCode = VersionCodeProvider()
         versionName = VersionNameProvider()
         lowRamDevice = LowRamProvider()
-        clientId = LazyValue.of(TaskFactory(22))
+        clientId = LazyValue.of(SwitchDispatcher(22))
         sessionId = LazyValue.of(MultiTaskAdapter(27))
+        lowPerfDevice = sessionId
+        lowPerfDefault = clientId
         cookieUserId = hashId("opera_cookie_id_user_setting")
         cookieUserIdChecksum = hashId("opera_cookie_id_user_setting_checksum")
-        deviceModel = LazyValue.of(ValueFactory(27))
+        deviceModel = LazyValue.of(ServiceDispatcher(27))
         val preloaded = LazyValue.of(MultiHelper(5))
         preloaded.prefetch()
         preloadedValue = preloaded
@@ -120,7 +134,7 @@ object SystemInfoUtils {
         var cached: LocationResult? = result.cachedLocation
 
         // On the main thread a usable cached result is returned without resolving again.
-        if (!isMainThread || !LocationResolver.isCacheUsable(cached, location, false)) {
+        if (!isMainThread || !LocationResolver.isCacheUsable(cached!!, location, false)) {
             // Off the main thread the cache is always bypassed. Resolving happens under the
             // resolver's lock so concurrent callers do not resolve at the same time.
             synchronized(result.lock) {
@@ -129,7 +143,7 @@ object SystemInfoUtils {
         }
 
         // Null when there was no usable cached result and resolving produced none.
-        return cached?.name
+        return cached?.countryCode
     }
 
     @JvmStatic

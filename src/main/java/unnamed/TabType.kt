@@ -3,7 +3,6 @@ package unnamed
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import com.opera.android.apexfootball.scores.FootballScoresFragment
 import com.opera.app.sports.R
 
 /**
@@ -14,7 +13,9 @@ enum class TabType(
     @StringRes val titleRes: Int,
     @DrawableRes val iconRes: Int,
     val fragmentClass: Class<out Fragment>,
+    /** A reselected tab of this kind tells its ReselectableFragment. */
+    @JvmField val supportsReselect: Boolean,
 ) {
-    NEWS("news", R.string.tab_news, R.drawable.ic_tab_news, NewsTabFragment::class.java),
-    SCORES("scores", R.string.tab_scores, R.drawable.ic_tab_scores, FootballScoresFragment::class.java),
+    NEWS("news", R.string.tab_news, R.drawable.ic_tab_news, NewsTabFragment::class.java, true),
+    SCORES("scores", R.string.tab_scores, R.drawable.ic_tab_scores, FootballMainFragment::class.java, true),
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
+import com.opera.app.sports.api.ApiInterface;
+import com.opera.app.sports.api.data.ArticleListResponse;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class TopNewsPageSpec extends PageSpecBase {
+import retrofit2.Call;
+
+public final class TopNewsPageSpec extends FeedTab {
 
     public TopNewsPageSpec(String pageName, String teamName) {
         super(pageName, teamName);
@@ -13,7 +18,14 @@ public final class TopNewsPageSpec extends PageSpecBase {
      */
     @NotNull
     @Override
-    public final String getPageName() {
+    public final String name() {
         return "top_news_page";
+    }
+
+    /** The top news channel has one page; TopNewsLoader asks the football client for it. */
+    @NotNull
+    @Override
+    public final Call<ArticleListResponse> fetchArticles(@NotNull ApiInterface apiInstance, boolean refresh, int page) {
+        return apiInstance.getTopNewsArticles();
     }
 }

@@ -9,7 +9,7 @@ class TournamentDeepLink(val tournament: Tournament,
     /**
      * Only posts a tracked event carrying the tournament and a possibly null tab.
      */
-    override fun open() {
+    override fun execute() {
         EventBus.post(TrackedEvent(TargetWithTeam(tournament, tab), "football_deeplink"))
     }
 }

@@ -64,7 +64,8 @@ class TrafficRouting(
                         ConfigAttributes(projectId, locale.country.uppercase(Locale.ENGLISH), locale.language.uppercase(Locale.ENGLISH)),
                         RequestChannels()
                     )
-                }
+                },
+                storage.getTrafficRoutingServer()
             )
         // Only the storage write is moved to io. The network call runs on the caller's dispatcher.
         withContext(dispatcherProvider.io()) { storage.setTrafficRoutingServer(latestConfig) }

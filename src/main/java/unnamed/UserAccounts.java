@@ -23,6 +23,7 @@ public final class UserAccounts {
 
     public static void setCurrent(@NonNull String id) {
         prefs().edit().putString(KEY_ID, id).apply();
+        AppServices.accounts.changed(new UserAccount(id));
     }
 
     private static SharedPreferences prefs() {

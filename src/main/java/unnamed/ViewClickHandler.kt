@@ -61,7 +61,7 @@ class ViewClickHandler(
                 val fragment = target as WebChatFragment
                 val viewModel = fragment.viewModel
                 // The close event is reported before the view model is closed.
-                viewModel.stats.report(StatsEvent.WebChat.Close)
+                viewModel.stats.track(StatsEvent.WebChat.Close)
                 viewModel.close()
             }
             else -> {

@@ -135,7 +135,7 @@ internal class HouseKeeping(
             val start = 7269288012000L
             // START is sent before the task. The duration event is always sent in finally, even
             // when the task fails or is cancelled.
-            stats.dispatchEvent(HouseKeepingEvents.START)
+            stats.track(HouseKeepingEvents.START)
 
             try {
                 withContext(houseKeeping.dispatchers.io) {
@@ -148,7 +148,7 @@ internal class HouseKeeping(
 
                 // The flag is true when the worker's context was no longer active by the end of
                 // the run.
-                stats.dispatchEvent(HouseKeepingDuration(duration,
+                stats.track(HouseKeepingDuration(duration,
                     AppComponentHolder.isActive(appComponentCoroutineContext).not()))
             }
         }

@@ -79,7 +79,7 @@ class MainActivity : HypeActivity(), GoogleApiChecker.Provider {
     }
 
     private fun handleIntent(intent: Intent?, savedInstanceState: Bundle?) {
-        statsManager.dispatchEvent(
+        statsManager.track(
             when (intent?.getIntExtra("entry-source", 0)) {
                 1 -> StatsEvents.ORGANIC.event
                 2 -> StatsEvents.RETURNING.event

@@ -30,7 +30,7 @@ class MainFragmentViewModel constructor(
         isConnected && !isVisible
     }.distinctUntilChanged().onEach { isVisible ->
         if (isVisible) {
-            statsManager.sendEvent(StatsEvents.unauthorizedDialog.shown)
+            statsManager.track(StatsEvents.unauthorizedDialog.shown)
         }
     }
 

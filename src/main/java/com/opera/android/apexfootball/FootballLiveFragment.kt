@@ -124,7 +124,7 @@ class FootballLiveFragment : InjectableFragment() {
                 val dataViewProvider = FootballScoresAdapter(
                     viewLifecycleOwner,
                     { game, _ ->
-                        footballViewModel.navigateToLiveDetail(game.id.toString())
+                        footballViewModel.navigate(FootballMainFragment.Target.MatchDetails(game.id, game, null, null))
                     },
                     object : EventSelectionListener {
                         override fun onLeagueClick(

@@ -21,7 +21,7 @@ public final class DarkModeManager {
     public final Set<DarkModeListener> listeners = Collections.newSetFromMap(new WeakHashMap<>());
 
     public interface DarkModeListener {
-        void onChanged();
+        void onThemeChanged();
     }
 
     @NonNull

@@ -2,7 +2,7 @@ package com.opera.app.sports
 
 import unnamed.AppServices
 import unnamed.EnumLabels
-import unnamed.LifecycleCallbacks
+import androidx.lifecycle.DefaultLifecycleObserver as LifecycleCallbacks
 import androidx.lifecycle.LifecycleOwner
 import android.content.Intent
 
@@ -18,9 +18,9 @@ class LaunchObserver(val host: MainActivity.RelaunchHandler) : LifecycleCallback
      * with the origin id as an extra.
      */
     override fun onResume(owner: LifecycleOwner) {
-        host.activity.observerRegistry.removeObserver(this)
-        val intent = Intent(AppServices.appContext, MainActivity::class.java)
-            .putExtra("extra_intent_origin_id", EnumLabels.toFeatureKey(5))
+        host.activity.lifecycle.removeObserver(this)
+        val intent = Intent(AppServices.getAppContext(), MainActivity::class.java)
+            .putExtra("extra_intent_origin_id", EnumLabels.settingName(5))
         host.activity.startActivity(intent)
     }
 }

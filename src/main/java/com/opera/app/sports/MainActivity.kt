@@ -74,7 +74,7 @@ import unnamed.PermissionRequest
 import unnamed.PopAllFragmentsEvent
 import unnamed.RefreshNewsEvent
 import unnamed.AnalyticsLogger
-import unnamed.ScoresFragment
+import unnamed.FootballMainFragment as ScoresFragment
 import unnamed.SelectTabEvent
 import unnamed.AppServices
 import unnamed.ShowFragmentEvent
@@ -647,18 +647,16 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         }
     }
 
-    /** Relaunches this activity: a LaunchObserver starts a new MainActivity, then this one finishes. */
-    interface RelaunchHandler {
+    /** Relaunches this activity when the theme changes: a LaunchObserver starts a new MainActivity, then this one finishes. */
+    interface RelaunchHandler : DarkModeManager.DarkModeListener {
         val activity: MainActivity
-
-        fun onFinishRequested()
     }
 
     val backCallback: RelaunchHandler = object : RelaunchHandler {
         override val activity: MainActivity
             get() = this@MainActivity
 
-        override fun onFinishRequested() {
+        override fun onThemeChanged() {
             this@MainActivity.lifecycle.addObserver(LaunchObserver(this))
             finish()
         }

@@ -48,7 +48,7 @@ import unnamed.NetworkStateMonitor
 import unnamed.PrefsPreloadTask
 import unnamed.PrefsPreloader
 import unnamed.ProcessInfo
-import unnamed.PushSetup
+import unnamed.NotificationChannelRegistry
 import unnamed.ReflectionUtils
 import unnamed.RemoteConfigApplier
 import unnamed.PresenceState
@@ -280,7 +280,7 @@ class SportsApplication : InjectingApplication() {
             AppsFlyerLib.getInstance().start(this)
         }
 
-        PushSetup.configure(false)
+        NotificationChannelRegistry.createChannels(false)
 
         // From API 26 these implicit broadcasts no longer reach manifest receivers, so they are
         // registered at run time, once.

@@ -261,7 +261,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
             }
             R.id.action_new_roulette -> {
                 // The event is recorded before the new roulette starts.
-                statsManager.addEvent(ChatRouletteViewModel.UserReportEventType.New)
+                statsManager.track(ChatRouletteViewModel.UserReportEventType.New)
                 startNewRoulette(this@ChatFragment, rouletteViewModel, null)
                 true
             }

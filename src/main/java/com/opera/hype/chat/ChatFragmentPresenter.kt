@@ -37,7 +37,7 @@ class ChatFragmentPresenter(
     override fun onTyping(user: User) {
         // Roulette chats send a stats event instead of the base typing handling.
         if (chatId.startsWith("roulette")) {
-            statsManager.send(StatsEvents.Roulette.Chat)
+            statsManager.track(StatsEvents.Roulette.Chat)
         } else {
             super.onTyping(user)
         }

@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.BaseInjectedFragment
 import unnamed.HypeChatInputFragmentBinding
-import unnamed.addListener
 import unnamed.argument
 import unnamed.AppComponentHolder
 import unnamed.chatInputViewModels

@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -140,8 +141,8 @@ class ChatInputViewModel(
     val replyPreview: Flow<ChatInputHintState?> =
         ChatInputSpecialMap5Flow(ChatInputSpecialMap4Flow(replyTo, this), this)
 
-    /** The sender colour of a replied-to message from someone else. */
-    val defaultIconRes = MutableStateFlow<Int?>(null)
+    /** The colour a replied-to message from someone else is shown in: the chat's colour. */
+    val defaultIconRes = MutableStateFlow<Int?>(palette.getChatColor(chatId))
 
     val linkUrl = MutableStateFlow<String?>(null)
     val linkPreviewState = MutableStateFlow<LinkPreviewMediaData?>(null)
@@ -161,8 +162,16 @@ class ChatInputViewModel(
     val searchButtonVisible = MutableStateFlow(false)
     val searchButtonText = MutableStateFlow<CharSequence>("")
     val isSearchActive = MutableStateFlow(false)
-    val searchText = MutableStateFlow("")
+    /** The text searched for in the drawer; null while no search is open. */
+    val searchQuery = MutableStateFlow<String?>(null)
     val showStickersBadge = MutableStateFlow(false)
+
+    private val selectedTab = MutableStateFlow(ContentType.EMOJIS)
+
+    /** True unless the drawer is open on the GIF page: GIFs are then not loaded. */
+    val gifsHidden: Flow<Boolean> = combine(selectedTab, drawerState) { tab, drawer ->
+        tab != ContentType.GIFS || drawer == InputDrawerState.CLOSED
+    }
 
     /** Blurred frames of the chat, the backdrop of the media preview. */
     val background = MutableSharedFlow<Bitmap>(replay = 1, extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
@@ -227,7 +236,7 @@ class ChatInputViewModel(
     fun closeSearch() {
         inputBarState.value = InputBarState.Default
         isSearchActive.value = false
-        searchText.value = ""
+        searchQuery.value = null
     }
 
     /** Closes the drawer and brings the keyboard back. */
@@ -322,6 +331,7 @@ class ChatInputViewModel(
 
     /** A drawer tab was shown: GIFs can be searched; opening stickers clears their badge. */
     internal fun onTabSelected(type: ContentType, gifInputFragment: GifInputFragment?) {
+        selectedTab.value = type
         searchButtonVisible.value = type == ContentType.GIFS && gifInputFragment != null
         if (type == ContentType.STICKERS) {
             showStickersBadge.value = false
@@ -329,7 +339,7 @@ class ChatInputViewModel(
     }
 
     fun updateSearchText(text: String) {
-        searchText.value = text
+        searchQuery.value = text
     }
 
     fun onSearchClicked() {
@@ -341,7 +351,7 @@ class ChatInputViewModel(
     /** Restores the chat's saved draft into the text field. */
     fun initialize() {
         viewModelScope.launch {
-            val draft = draftRepository.dao.get(chatId) ?: return@launch
+            val draft = draftRepository.dao.observeDraft(chatId).first() ?: return@launch
             _textUpdates.emit(draft.text)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Browser
 import androidx.fragment.app.Fragment
-import com.opera.hype.message.MessageId
+import com.opera.hype.message.ChatMessage.MessageId
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageListener
 import com.opera.hype.meme.protocol.toImageModel
@@ -97,7 +97,7 @@ open class ChatMessageActions(
     }
 
     final override fun onBlockUpdated(image: ImageMedia) {
-        statsManager.log(StatsEvents.StatEvent.ImageLinkClicked)
+        statsManager.track(StatsEvents.StatEvent.ImageLinkClicked)
         // The image description is parsed as the link to open.
         onUriOpened(Uri.parse(image.description))
     }

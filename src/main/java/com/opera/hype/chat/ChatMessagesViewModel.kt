@@ -34,7 +34,7 @@ import kotlin.math.min
 import kotlin.properties.Delegates
 import unnamed.AccountProvider
 import unnamed.AutoScroller
-import unnamed.BaseViewModel
+import unnamed.ActionViewModel
 import unnamed.HistoryDao
 import unnamed.HistoryFetcher
 import unnamed.MessageAdapter
@@ -43,7 +43,7 @@ import unnamed.UserManager
 @OptIn(ExperimentalPagingApi::class)
 class ChatMessagesViewModel(
     state: SavedStateHandle,
-    private val chatManager: ChatManager,
+    internal val chatManager: ChatManager,
     private val userManager: UserManager,
     chatPermissions: ChatPermissions,
     globalPermissions: GlobalPermissions,
@@ -51,7 +51,7 @@ class ChatMessagesViewModel(
     private val historyDao: HistoryDao,
     postViewModelFactory: ChatPostViewModel.Factory,
     accountProvider: AccountProvider
-) : BaseViewModel<ChatMessagesViewModel.ViewEvent>(), DefaultLifecycleObserver, AutoScroller.Callbacks {
+) : ActionViewModel<ChatMessagesViewModel.ViewEvent>(), DefaultLifecycleObserver, AutoScroller.Callbacks {
 
     private var seenPositionsChanged = false
 
@@ -73,7 +73,7 @@ class ChatMessagesViewModel(
     /**
      * Null until an account is known. Auto scroll treats that as having no own messages.
      */
-    private val accountState: StateFlow<String?> = accountProvider.accountFlow()
+    val accountState: StateFlow<String?> = accountProvider.accountState
         .map { it?.id }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -228,6 +228,15 @@ class ChatMessagesViewModel(
                 }
             }
             .launchIn(viewModelScope)
+    }
+
+    /** The message shown highlighted (the original of a reply the user tapped); null for none. */
+    val highlightedMessageId = MutableStateFlow<ChatMessage.MessageId?>(null)
+
+    /** Highlights the original of a reply and asks the list to scroll to it. */
+    fun showOriginalMessage(messageId: ChatMessage.MessageId) {
+        highlightedMessageId.value = messageId
+        sendAction(ViewEvent.TryScrollToId(messageId))
     }
 
     // Number of messages returned for the given id, or -1 when there are none

@@ -64,8 +64,8 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
     private val chatActionsViewModel: ChatActionsViewModel by viewModels()
     private val chatViewModel: ChatFragmentBaseViewModel by chatViewModels()
 
-    @Inject lateinit var analytics: AccountProvider
-    @Inject lateinit var hypeRouter: ImageUrlBuilder
+    @Inject lateinit var accountProvider: AccountProvider
+    @Inject lateinit var imageLoader: ImageUrlBuilder
     @Inject lateinit var navigator: ChatNavigator
     @Inject lateinit var prefs: HypePreferences
     @Inject lateinit var chatEnterTracker: ChatEnterTracker
@@ -224,7 +224,7 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
                 // restored view does not report the chat again.
                 if (lastChatId != chat.chatId) {
                     lastChatId = chat.chatId
-                    statsManager.sendEvent(
+                    statsManager.track(
                         StatsEvents.ChatEvent.Entered(
                             when (chat.mode) {
                                 // The labelled return leaves only this emission's handler, so
@@ -250,7 +250,7 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
                     // Chats whose id starts with "Cl" also send a club event, in addition to
                     // Entered.
                     if (chat.chatId.startsWith("Cl")) {
-                        statsManager.sendEvent(StatsEvents.ClubEvent.Entered(chat.chatId))
+                        statsManager.track(StatsEvents.ClubEvent.Entered(chat.chatId))
                     }
                 }
             }

@@ -9,7 +9,7 @@ class PinnedMessageClickHandler(private val viewModel: ChatMessagesViewModel) {
      */
     suspend fun run() {
         viewModel.chatManager.getChatService().getChat(viewModel.chatId)?.pinnedMessage?.messageId?.let { pinnedMessage ->
-            viewModel.onViewEvent(ViewEvent.ShowPinnedMessageDialog(pinnedMessage))
+            viewModel.sendAction(ViewEvent.ShowPinnedMessageDialog(pinnedMessage))
         }
     }
 }

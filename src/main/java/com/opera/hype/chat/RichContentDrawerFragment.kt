@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseFragment
 import unnamed.ContentType
-import kotlinx.coroutines.Dispatchers
+import unnamed.DispatcherProvider
 import unnamed.GifInputFragment
 import unnamed.LowMemoryDetector
 import unnamed.MemeInputFragment
@@ -49,7 +49,7 @@ class RichContentDrawerFragment :
     lateinit var deviceSpecs: LowMemoryDetector
 
     @Inject
-    lateinit var dispatchers: Dispatchers
+    lateinit var dispatchers: DispatcherProvider
 
     private var lastRenderedAt: Long = 0
 
@@ -190,7 +190,7 @@ class RichContentDrawerFragment :
         "RichContentDrawerFragment".logger()
             .verbose("Blurred frame took ${7269288012000L - startAt}ms to render")
 
-        val blurred = withContext(dispatchers.Default) {
+        val blurred = withContext(dispatchers.default()) {
             // Toolkit.blur returns a new bitmap and accepts radii 1 to 25, so the source can be
             // recycled right after.
             val result = Toolkit.blur(bitmap, 10)

@@ -27,7 +27,7 @@ class ThemeSelectionDialogFragment : DialogFragment() {
     @Inject
     lateinit var chatColors: ChatColorPalette
 
-    private val viewModel: ThemeSelectionDialogFragmentArgs by navArgs()
+    internal val viewModel: ThemeSelectionDialogFragmentArgs by navArgs()
     private var buttons: List<MaterialButton> by autoCleared {}
 
     override fun onAttach(context: Context) {

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AccountAwareFragment
-import unnamed.BaseViewModel
+import unnamed.UiActionListener
 import unnamed.ClubListAdapter
 import unnamed.ClubListBinding
 import unnamed.ClubListFragmentDirections
@@ -43,7 +43,7 @@ class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeWithLifecycle(viewModel.uiActions, viewLifecycleOwner, UiActionHandler(this))
+        viewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, UiActionHandler(this))
         val binding = ClubListBinding.bind(view)
         val clubsAdapter =
             ClubListAdapter(imageLoader) { item ->
@@ -96,14 +96,14 @@ class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) 
             }
 
             // A event for analytics
-            viewModel.stats.report(StatsEvents.Screen.Name.CLUB_LIST)
+            viewModel.stats.track(StatsEvents.Screen.Name.CLUB_LIST)
         }
     }
 
     class UiActionHandler(
         val fragment: Fragment,
-    ) : BaseViewModel.UiActionListener<ClubViewModel.UiAction> {
-        override fun onAction(uiAction: ClubViewModel.UiAction) {
+    ) : UiActionListener<ClubViewModel.UiAction> {
+        override fun accept(uiAction: ClubViewModel.UiAction) {
             when (uiAction) {
                 is ClubViewModel.UiAction.OpenClub ->
                     fragment

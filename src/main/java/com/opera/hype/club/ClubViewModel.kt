@@ -3,7 +3,7 @@ package com.opera.hype.club
 import com.opera.hype.account.protocol.UserData
 import com.opera.hype.chat.ChatInfo
 import kotlinx.coroutines.flow.MutableStateFlow
-import unnamed.BaseViewModel
+import unnamed.ActionViewModel
 import unnamed.ClubFetcher
 import unnamed.ClubRepository
 import unnamed.PreferencesHolder
@@ -15,7 +15,7 @@ class ClubViewModel(
     val prefs: PreferencesHolder,
     val stats: StatsManager,
     fetcher: ClubFetcher,
-) : BaseViewModel<ClubViewModel.UiAction>() {
+) : ActionViewModel<ClubViewModel.UiAction>() {
 
     /**
      * Repeated equal lists are dropped, so the adapter only gets real changes.

@@ -44,7 +44,7 @@ class ForwardedMessageSender(
                             forwardInfo = forwardInfo
                         )
                     ) {
-                        statsManager.record(StatsEvents.Message.Action.FORWARD)
+                        statsManager.track(StatsEvents.Message.Action.FORWARD)
                     }
                     return true
                 }
@@ -60,7 +60,7 @@ class ForwardedMessageSender(
                             text = spannedText
                         )
                     ) {
-                        statsManager.record(StatsEvents.Message.Action.FORWARD)
+                        statsManager.track(StatsEvents.Message.Action.FORWARD)
                     }
                     return true
                 }

@@ -45,7 +45,7 @@ class ConnectOnceWorker(
         }
     }.let {
         // Records each outcome; anything other than success or retry counts as FAILURE.
-        stats.dispatchEvent(
+        stats.track(
             when (it) {
                 is Result.Success -> WorkFinished.Outcome.SUCCESS
                 is Result.Retry -> WorkFinished.Outcome.RETRY

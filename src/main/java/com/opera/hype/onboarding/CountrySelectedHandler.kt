@@ -10,7 +10,7 @@ class CountrySelectedHandler(
 ) : (Country) -> Unit {
     override fun invoke(country: Country) {
         fragment.viewModel.value.apply {
-            stats.dispatchEvent(StatsEvents.Onboarding.CountrySelected)
+            stats.track(StatsEvents.Onboarding.CountrySelected)
             // The flag is set before the country, so observers of selectedCountry already see it
             // as true.
             isUserSelectedCountry.value = true

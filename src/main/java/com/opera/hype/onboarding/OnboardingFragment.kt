@@ -57,7 +57,7 @@ class OnboardingFragment : Fragment() {
         // Report the event on first creation only, not when recreated from saved state.
         if (savedInstanceState == null) {
             // sourceName is null when the fragment has no arguments.
-            stats.dispatchEvent(StatsEvents.Onboarding.Shown(arguments?.let {
+            stats.track(StatsEvents.Onboarding.Shown(arguments?.let {
                 OnboardingFragmentArgs.fromBundle(it).sourceName
             }))
         }

@@ -176,16 +176,16 @@ class OnboardingViewModel(
                 prefs.saveValue("verification-token", result.token)
                 // Saves the number currently combined from country and national digits.
                 prefs.saveValue("number", phoneNumber.value)
-                stats.dispatchEvent(StatsEvents.Onboarding.OnboardingSignedIn)
+                stats.track(StatsEvents.Onboarding.OnboardingSignedIn)
             }
             is SignInResult.InvalidCode -> {
                 logger.warn("Invalid code: ${result.code}")
-                stats.dispatchEvent(StatsEvents.Onboarding.InvalidCode)
+                stats.track(StatsEvents.Onboarding.InvalidCode)
             }
             is SignInResult.SessionExpired -> {
                 logger.warn("SMS code expired")
                 countdownTimer.stop()
-                stats.dispatchEvent(StatsEvents.Onboarding.InvalidCode)
+                stats.track(StatsEvents.Onboarding.InvalidCode)
             }
             is SignInResult.Failure -> {
                 logger.error(null, "Sign-in failed: ${result.reason}")

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import unnamed.BaseViewModel
+import unnamed.ActionViewModel
 import unnamed.Country
 import unnamed.FootballScope
 import unnamed.Logger
@@ -29,7 +29,7 @@ class PhoneNumberViewModel(
     state: FootballScope,
     private val stats: StatsManager,
     prefs: NumberPreferences,
-) : BaseViewModel<PhoneNumberViewModel.PhoneNumberUiEvent>() {
+) : ActionViewModel<PhoneNumberViewModel.PhoneNumberUiEvent>() {
 
     sealed class PhoneNumberUiEvent {
         object Idle : PhoneNumberUiEvent()
@@ -110,8 +110,8 @@ class PhoneNumberViewModel(
                 is VerificationResult.CodeSent -> {
                     setPhoneNumberError(null)
                     setState(PhoneNumberUiEvent.CodeSent)
-                    stats.sendEvent(StatsEvents.Onboarding.PhoneNumberAccepted)
-                    stats.sendEvent(StatsEvents.Onboarding.VerificationStarted)
+                    stats.track(StatsEvents.Onboarding.PhoneNumberAccepted)
+                    stats.track(StatsEvents.Onboarding.VerificationStarted)
                 }
 
                 is VerificationResult.Failed -> {
@@ -122,8 +122,8 @@ class PhoneNumberViewModel(
                 is VerificationResult.FakePassed -> {
                     setState(PhoneNumberUiEvent.Idle)
                     setPhoneNumberError(null)
-                    stats.sendEvent(StatsEvents.Onboarding.PhoneNumberAccepted)
-                    stats.sendEvent(StatsEvents.Onboarding.VerificationStarted)
+                    stats.track(StatsEvents.Onboarding.PhoneNumberAccepted)
+                    stats.track(StatsEvents.Onboarding.VerificationStarted)
                 }
 
                 is VerificationResult.InvalidPhone -> {
@@ -136,8 +136,8 @@ class PhoneNumberViewModel(
 
                 is VerificationResult.Verified -> {
                     setPhoneNumberError(null)
-                    stats.sendEvent(StatsEvents.Onboarding.PhoneNumberAccepted)
-                    stats.sendEvent(StatsEvents.Onboarding.VerificationStarted)
+                    stats.track(StatsEvents.Onboarding.PhoneNumberAccepted)
+                    stats.track(StatsEvents.Onboarding.VerificationStarted)
                 }
 
                 else -> { /* no op */

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import java.util.concurrent.TimeUnit
-import unnamed.BaseViewModel
+import unnamed.ActionViewModel
 import unnamed.FootballScope
 import unnamed.SharedUtils
 import unnamed.SmsCode
@@ -25,7 +25,7 @@ import unnamed.bindState
 internal class VerificationViewModel(
     context: Context,
     state: FootballScope
-) : BaseViewModel<Event>() {
+) : ActionViewModel<Event>() {
 
     sealed class Event {
         object ResentCode : Event()

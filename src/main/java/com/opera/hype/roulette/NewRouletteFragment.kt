@@ -163,7 +163,7 @@ class NewRouletteFragment : BaseInjectedFragment(R.layout.hype_new_roulette_frag
         override fun handleOnBackPressed() {
             // Leaving after no match was found is reported separately.
             if (noMatchFound) {
-                statsManager.dispatchEvent(StatsEvents.Roulette.Matching.NoMatchBack)
+                statsManager.track(StatsEvents.Roulette.Matching.NoMatchBack)
             }
             findNavController().popBackStack()
         }

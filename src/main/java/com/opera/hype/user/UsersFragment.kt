@@ -203,7 +203,7 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
         // the permission prompt or the stats event.
         if (savedInstanceState == null) {
             readContactsPermissionLauncher.launch(Manifest.permission.READ_CONTACTS)
-            statsManager.send(UsersTab.opened)
+            statsManager.track(UsersTab.opened)
         }
 
         usersViewModel.prefs.getPreferences()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.parcelize.Parcelize
 import unnamed.AccountProvider
-import unnamed.BaseViewModel
+import unnamed.ActionViewModel
 import unnamed.ChatCache
 import unnamed.CommandNetHolder
 import unnamed.ConnectedMemberFilter
@@ -32,7 +32,7 @@ internal class WebChatFragmentViewModel(
     private val statsManager: StatsManager,
     private val webChatRequester: CommandNetHolder,
     private val webChatUrlSessionCache: ChatCache,
-) : BaseViewModel<WebChatFragmentViewModel.ViewEffect>() {
+) : ActionViewModel<WebChatFragmentViewModel.ViewEffect>() {
     private val url = savedStateHandle.get<String>("url")!!
 
     val embedded = savedStateHandle.get<Boolean>("embedded") ?: true
@@ -61,7 +61,7 @@ internal class WebChatFragmentViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     init {
-        statsManager.report(StatsEvents.WebChat.Opened)
+        statsManager.track(StatsEvents.WebChat.Opened)
         accountFlow.onEach { account ->
             val hasAccount = account != null
             // This is true only when the stored state had no account and one has just appeared.
@@ -90,7 +90,7 @@ internal class WebChatFragmentViewModel(
         if (loadJob?.isCompleted != false) {
             loadJob = viewModelScope.launch {
                 val hasAccount = accountFlow.value != null
-                statsManager.report(StatsEvents.WebChat.ChatRequested)
+                statsManager.track(StatsEvents.WebChat.ChatRequested)
                 val res = webChatRequester.net.request(
                     ConnectedMemberFilter(hasAccount),
                     RequestWebChatContinuation(url, hasAccount, webChatRequester)
@@ -115,9 +115,9 @@ internal class WebChatFragmentViewModel(
                 // An error is reported instead of ChatReceived. ChatReceived fires only when there
                 // is no error and mucId is non-null.
                 res.error?.let { err ->
-                    statsManager.report(StatsEvents.WebChat.ChatRequestFailed(hasAccount, err.statusCode))
+                    statsManager.track(StatsEvents.WebChat.ChatRequestFailed(hasAccount, err.statusCode))
                 } ?: mucId?.let {
-                    statsManager.report(StatsEvents.WebChat.ChatReceived)
+                    statsManager.track(StatsEvents.WebChat.ChatReceived)
                 }
 
                 state.value = State(
@@ -138,7 +138,7 @@ internal class WebChatFragmentViewModel(
                 }
             ) {
                 // Without an account, 404 or 501 sends the fallback effect instead of retrying.
-                sendEffect(ViewEffect.FallbackEffect)
+                sendAction(ViewEffect.FallbackEffect)
             } else {
                 // Clearing the error first stops a stored non-transient error from blocking
                 // maybeRequestWebChat.

@@ -158,7 +158,7 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
             views.avatar,
             imageLoader,
             ProfileEventTracker,
-            { statsManager.trackEvent(StatsEvents.Hype.Account.AVATAR_EVENT) },
+            { statsManager.track(StatsEvents.Hype.Account.AVATAR_EVENT) },
             avatarViewModel
         )
 

@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * The teams map is required: parsing fails if it is missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class OnboardingData(val teams: Map<String, List<OnboardingTeam>>)
+data class OnboardingData(val teams: Map<String, List<OnboardingTeam>>)

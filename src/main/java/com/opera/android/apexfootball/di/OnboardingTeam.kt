@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are required: a missing or null one fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class OnboardingTeam(
+data class OnboardingTeam(
   val name: String,
   val logoUrl: String
 )

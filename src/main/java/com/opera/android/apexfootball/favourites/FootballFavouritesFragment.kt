@@ -60,11 +60,11 @@ class FootballFavouritesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         apexFootballReporter.onTitleChanged(ApexPage.MEV, SUBPAGE)
         with(binding.actionBar) {
-            searchLayout.setOnClickListener(ClickDispatcher3(this@FootballFavouritesFragment, 3))
+            headerBackButton.setOnClickListener(ClickDispatcher3(this@FootballFavouritesFragment, 3))
             headerTitle.isVisible = true
             headerTitle.setText(R.string.football_following_screen_heading)
-            prematchSearch.setImageResource(R.drawable.football_search)
-            prematchSearch.setOnClickListener(ClickDispatcher6(this@FootballFavouritesFragment, 4))
+            headerSearchButton.setImageResource(R.drawable.football_search)
+            headerSearchButton.setOnClickListener(ClickDispatcher6(this@FootballFavouritesFragment, 4))
         }
         val viewPager = binding.viewPager
         val lifecycle = viewLifecycleOwner.lifecycle

@@ -134,7 +134,7 @@ class FootballMatchDetailsFragment : BaseFragment() {
             // Does nothing once the fragment has no activity.
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
-        binding.actionBar.notificationStar.apply {
+        binding.actionBar.endButton.apply {
             setImageResource(R.drawable.football_scores_subscribe_star)
             id = R.id.notificationStar
         }

@@ -26,8 +26,8 @@ import unnamed.tq8
 class FootballMatchDetailsViewModel(
     private val savedStateHandle: FootballScope,
     footballRepository: FootballRepository,
-    private val getFullMatchUseCase: GetFullMatchUseCase,
-    private val networkInfo: FavouritesRepository
+    internal val getFullMatchUseCase: GetFullMatchUseCase,
+    internal val networkInfo: FavouritesRepository
 ) : ActionViewModel<FootballMatchDetailsViewModel.PageState>() {
     /**
      * Loading and Refreshing are silent; Error and Idle are not.
@@ -44,8 +44,8 @@ class FootballMatchDetailsViewModel(
      */
     val matchId: Long = savedStateHandle.get<Long>("match_id")!!
 
-    private val _pageState = MutableStateFlow<LoadState?>(null)
-    val pageStateFlow = _pageState.asStateFlow()
+    internal val pageState = MutableStateFlow<LoadState?>(null)
+    val pageStateFlow = pageState.asStateFlow()
 
     private val _pagesFlow = MutableStateFlow<List<PageInfo>?>(null)
     val pagesFlow = _pagesFlow.asStateFlow()
@@ -84,7 +84,7 @@ class FootballMatchDetailsViewModel(
         }
     }
 
-    private fun applyMatch(match: Match) {
+    internal fun applyMatch(match: Match) {
         this@FootballMatchDetailsViewModel.match.value = match
         // Throws if the match has null tabs; the init path only passes matches that have tabs.
         val tabs = match.tabs!!
@@ -108,7 +108,7 @@ class FootballMatchDetailsViewModel(
 
         // Pages are published before the state turns Idle, so observers of Idle already find them.
         _pagesFlow.value = pageInfoList
-        _pageState.value = LoadState.Idle
+        pageState.value = LoadState.Idle
     }
 
     sealed class PageState {

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.matchdetails
 
-import unnamed.MatchErrorReason
+import unnamed.PageError
 
 internal class LoadFullMatchCoroutine(
     private val model: FootballMatchDetailsViewModel,
@@ -21,9 +21,9 @@ internal class LoadFullMatchCoroutine(
         if (match == null || match.tabs.isNullOrEmpty()) {
             // Connectivity only picks which error reason is shown.
             val reason = if (model.networkInfo.isConnected) {
-                MatchErrorReason.PageNotAvailable
+                PageError.PageNotAvailable
             } else {
-                MatchErrorReason.NoNetwork
+                PageError.NoNetwork
             }
             model.pageState.value = FootballMatchDetailsViewModel.LoadState.Error(reason)
         } else {

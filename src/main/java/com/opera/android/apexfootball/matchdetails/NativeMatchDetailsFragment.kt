@@ -68,7 +68,7 @@ class NativeMatchDetailsFragment :
         apexFootballReporter.onStatusChanged(screen, screenId)
 
         with(binding.actionBar) {
-            button.setOnClickListener { findNavController().navigateUp() }
+            backButton.setOnClickListener { findNavController().navigateUp() }
             endButton.setOnClickListener { matchViewModel.onSubscribeClicked(endButton) }
             endButton.setImageResource(R.drawable.football_scores_subscribe_star)
 

@@ -21,7 +21,6 @@ import unnamed.ClickDispatcher3
 import unnamed.ClickDispatcher6
 import unnamed.ClickHandler
 import unnamed.FetchResult
-import unnamed.NoOpUnitFunction
 import unnamed.OnboardingStep
 import unnamed.OscoreRemoteConfig
 import unnamed.TeamItemBinding
@@ -48,7 +47,7 @@ class FootballOnboardingFragment : BaseFragment() {
      * Bound to the view lifecycle, so it is only valid between onCreateView and the view's
      * destruction.
      */
-    private var binding: FragmentFootballOnboardingBinding by bindToViewLifecycle(NoOpUnitFunction)
+    private var binding: FragmentFootballOnboardingBinding by bindToViewLifecycle()
 
     fun bindTeamView(
         teamBinding: TeamItemBinding,
@@ -105,7 +104,7 @@ class FootballOnboardingFragment : BaseFragment() {
         val suggestedTeams = vm.run {
             val settings = newsfeedSettingsProvider.getSettings()
                 ?: return@run null
-            val data = footballDataProvider.getOnboardingData()
+            val data = footballDataProvider.onboardingData
                 ?: return@run null
             val teams = data.teams
                 ?: return@run null

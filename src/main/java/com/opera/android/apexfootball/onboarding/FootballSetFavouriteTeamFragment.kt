@@ -17,10 +17,9 @@ import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.BaseFragment
 import unnamed.FootballMainFragment
 import unnamed.FootballTeamAdapter
-import unnamed.NoOpUnitFunction
 import unnamed.isTopLevel
 import unnamed.requireHost
-import unnamed.viewLifecycle
+import unnamed.bindToViewLifecycle
 
 class FootballSetFavouriteTeamFragment : BaseFragment() {
 
@@ -29,7 +28,7 @@ class FootballSetFavouriteTeamFragment : BaseFragment() {
     /**
      * Bound to the view lifecycle, so it must only be read between onCreateView and onDestroyView.
      */
-    private var binding: FragmentSetFavouriteTeamBinding by viewLifecycle(NoOpUnitFunction)
+    private var binding: FragmentSetFavouriteTeamBinding by bindToViewLifecycle()
 
     // Walks up the parent fragments until the hosting onboarding container is found.
     fun notifyHostFragment() {
@@ -81,7 +80,7 @@ class FootballSetFavouriteTeamFragment : BaseFragment() {
                         }
                     }
                 }
-                fragmentTitle.visibility = View.VISIBLE
+                title.visibility = View.VISIBLE
                 endButton.visibility = View.GONE
                 skipButton.apply {
                     visibility = View.VISIBLE

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.ActionFootballSuggestedTeamsToFootballSetFavouriteTeam
 import androidx.activity.OnBackPressedCallback as BackPressedCallback
-import unnamed.BaseFragment2
+import unnamed.BaseFragment
 import unnamed.ClassNames
 import unnamed.ClickActionHandler
 import unnamed.FootballMainFragment
@@ -44,7 +44,7 @@ import unnamed.isTabletMode
 import unnamed.navigateSafe
 import unnamed.setEmptyView
 
-internal class FootballSuggestedTeamsFragment : BaseFragment2() {
+internal class FootballSuggestedTeamsFragment : BaseFragment() {
 
     /**
      * Scoped to the onboarding nav graph, so the selection is shared by every destination in that
@@ -62,11 +62,11 @@ internal class FootballSuggestedTeamsFragment : BaseFragment2() {
      * The page callback is unregistered when the binding is torn down with the view, so it never
      * fires against a destroyed binding.
      */
-    private var binding by bindToViewLifecycle<FragmentSuggestedTeamsBinding> {
+    var binding by bindToViewLifecycle<FragmentSuggestedTeamsBinding> {
         it.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
-    private val touchListener = object : TouchDetectLinearLayout.TouchListener {
+    val touchListener = object : TouchDetectLinearLayout.TouchListener {
         override fun onDown() = hideKeyboard()
     }
 

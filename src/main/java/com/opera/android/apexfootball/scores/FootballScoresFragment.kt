@@ -33,6 +33,9 @@ import unnamed.BettingPanelHelper
 import unnamed.DatePageItem
 import unnamed.FootballCalendarBinding
 import unnamed.FootballMainFragment
+import com.opera.android.apexfootball.FootballViewModel
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import unnamed.FootballScoresConfig
 import unnamed.FragmentFootballScoresBinding
 import unnamed.PageViewPager2Adapter
@@ -46,7 +49,9 @@ import unnamed.lastDateSame
 
 internal class FootballScoresFragment : BaseFragment() {
 
-    private val scoresViewModel: FootballScoresViewModel by viewModels()
+    val scoresViewModel: FootballScoresViewModel by viewModels()
+
+    private val footballViewModel: FootballViewModel by activityViewModels()
 
     private val calendarViewModel: CalendarViewModel by viewModels()
 
@@ -55,7 +60,7 @@ internal class FootballScoresFragment : BaseFragment() {
 
     private var binding: FragmentFootballScoresBinding by bindToViewLifecycle()
 
-    private var pagerAdapter: PageViewPager2Adapter by bindToViewLifecycle()
+    var pagerAdapter: PageViewPager2Adapter by bindToViewLifecycle()
 
     private var calendarBinding: FootballCalendarBinding? by bindToViewLifecycle()
 
@@ -76,10 +81,10 @@ internal class FootballScoresFragment : BaseFragment() {
 
     private var tooltip: Tooltip? by bindToViewLifecycle { it?.popupWindow?.dismiss() }
 
-    private var superPremiumAd: AdItem? by bindToViewLifecycle {
+    var superPremiumAd: AdItem? by bindToViewLifecycle {
         apexFootballAdHandler.removeAdView(it) }
 
-    private var bottomAd: AdItem? by bindToViewLifecycle {
+    var bottomAd: AdItem? by bindToViewLifecycle {
         apexFootballAdHandler.removeAdView(it) }
 
     var dataLoaded: Boolean = false
@@ -161,13 +166,13 @@ internal class FootballScoresFragment : BaseFragment() {
 
                 searchIcon.apply {
                     setImageResource(R.drawable.football_search)
-                    setOnClickListener { closeHost() }
+                    setOnClickListener { footballViewModel.navigate(FootballMainFragment.Target.Search) }
                 }
             }
 
-            betTips.apply {
-                val predictionsUrl = scoresViewModel.prefs.predictionsUrl().takeIf { it.isNotEmpty() }
-                setVisibility(View.GONE)
+            predictor.apply {
+                val predictionsUrl = scoresViewModel.dataProvider.predictorUrl().takeIf { it.isNotEmpty() }
+                setVisibility(if (predictionsUrl != null) View.VISIBLE else View.GONE)
                 if (getVisibility() == View.VISIBLE) {
                     setOnClickListener {
                         openLink(
@@ -178,9 +183,9 @@ internal class FootballScoresFragment : BaseFragment() {
                     }
                 }
             }
-            predictor.apply {
-                val betTipsUrl = scoresViewModel.prefs.betTipsUrl().takeIf { it.isNotEmpty() }
-                setVisibility(View.GONE)
+            betTips.apply {
+                val betTipsUrl = scoresViewModel.dataProvider.betTipsUrl().takeIf { it.isNotEmpty() }
+                setVisibility(if (betTipsUrl != null) View.VISIBLE else View.GONE)
                 if (this.visibility == View.VISIBLE) {
                     setOnClickListener {
                         openLink(ApexPage.BET_TIPS, { url: String -> BetTipsLinkMapper(url) }, betTipsUrl)
@@ -215,7 +220,7 @@ internal class FootballScoresFragment : BaseFragment() {
                 scoresViewModel.liveFlow.onEach { isLive ->
                     setSelected(isLive)
                 }.launchIn(viewLifecycleOwner.lifecycleScope)
-                setOnClickListener { closeHost() }
+                setOnClickListener { footballViewModel.navigate(FootballMainFragment.Target.Live) }
             }
 
             // Favorite Tab
@@ -223,7 +228,7 @@ internal class FootballScoresFragment : BaseFragment() {
                 scoresViewModel.favouriteCount.onEach { favCount ->
                     text = favCount.toString()
                 }.launchIn(viewLifecycleOwner.lifecycleScope)
-                setOnClickListener { closeHost() }
+                setOnClickListener { findNavController().navigate(R.id.action_footballScores_to_footballFavourites) }
             }
             bettingOddsViewModel.betsFlow
                 .onEach { betInfo ->

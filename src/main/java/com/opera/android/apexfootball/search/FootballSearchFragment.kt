@@ -48,14 +48,14 @@ class FootballSearchFragment : Hilt_FootballSearchFragment() {
      * ViewPager so it stops reporting and saving tabs for a dead view.
      */
     private var binding: FragmentFootballSearchBinding by bindToViewLifecycle(
-        onDestroyBinding = { binding ->
+        onDestroy = { binding ->
             binding.viewPager.unregisterOnPageChangeCallback(pageSelectedCallback)
         },
     )
 
     private var pagerAdapter by bindToViewLifecycle<PageViewPager2Adapter?> { }
 
-    private val touchDetectListener = object : TouchDetectLinearLayout.TouchListener {
+    val touchDetectListener = object : TouchDetectLinearLayout.TouchListener {
         override fun onDown() {
             hideKeyboard()
         }

@@ -61,11 +61,11 @@ class FootballSearchTeamsFragment : Fragment() {
         apexFootballReporter.onTitleChanged(ApexPage.MEV, "SEARCH_FAVOURITE_TEAM")
 
         binding.actionBar.apply {
-            backPressedView.setOnClickListener { findNavController().popBackStack() }
-            titleView.isVisible = true
+            backButton.setOnClickListener { findNavController().popBackStack() }
+            title.isVisible = true
             // The when has no else branch, so a new TeamSubscriptionType value will not compile
             // until it gets a title here.
-            titleView.setText(
+            title.setText(
                 searchViewModel.run {
                     when (searchType) {
                         TeamSubscriptionType.FavouriteNational -> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import unnamed.BaseViewModel
+import unnamed.ActionViewModel
 import unnamed.FavouritesRepository
 import unnamed.FootballRepository
 import unnamed.NewsfeedSettingsProvider
@@ -25,7 +25,7 @@ class FootballTeamViewModel(
     private val footballRepository: FootballRepository,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     private val networkInfo: FavouritesRepository
-) : BaseViewModel<FootballTeamViewModel.UiAction>() {
+) : ActionViewModel<FootballTeamViewModel.UiAction>() {
 
     sealed class UiAction {
         object NavigateToSubscribe : UiAction()

@@ -18,7 +18,7 @@ import unnamed.ApexFootballCallbacks
 import unnamed.BaseFragment
 import unnamed.FragmentFootballTeamBinding
 import unnamed.ImageLoader
-import unnamed.LoadingViewBinding
+import unnamed.FootballRetriableLoadingViewBinding
 import unnamed.PageSelectedListener
 import unnamed.ApexPage
 import unnamed.SubscribeClickListener
@@ -39,7 +39,7 @@ class FootballTournamentFragment : BaseFragment() {
     private val tournamentViewModel: FootballTournamentViewModel by viewModels()
     private val footballViewModel: FootballViewModel by activityViewModels()
 
-    lateinit var loadingViewBinding: LoadingViewBinding
+    lateinit var loadingViewBinding: FootballRetriableLoadingViewBinding
     lateinit var picasso: ImageLoader
     lateinit var apexFootballReporter: ApexFootballCallbacks
 
@@ -74,15 +74,15 @@ class FootballTournamentFragment : BaseFragment() {
             backButton.setOnClickListener(ActionBarClickListener(this@FootballTournamentFragment, 10))
             val tournament = tournamentViewModel.tournament
             if (true) {
-                subscribeButton.setImageResource(R.drawable.football_scores_subscribe_star)
-                subscribeButton.setOnClickListener(SubscribeClickListener(this@FootballTournamentFragment, 9))
+                endButton.setImageResource(R.drawable.football_scores_subscribe_star)
+                endButton.setOnClickListener(SubscribeClickListener(this@FootballTournamentFragment, 9))
                 // The star's selected state follows the favourite flag. Collection stops with the
                 // view lifecycle.
                 tournamentViewModel.pageState
-                    .onEach { subscribeButton.isSelected = it.item.isFavourite }
+                    .onEach { endButton.isSelected = it.item.isFavourite }
                     .launchIn(viewLifecycleOwner.lifecycleScope)
             } else {
-                subscribeButton.visibility = View.GONE
+                endButton.visibility = View.GONE
             }
         }
 

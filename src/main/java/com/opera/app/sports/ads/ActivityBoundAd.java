@@ -107,7 +107,7 @@ public abstract class ActivityBoundAd extends ActivityAd {
         // loaderConfig.
         String str = adRequest != null ? adRequest.pid : categoryKey;
         AdConfig2 adConfig = adRequest != null ? adRequest.location : loaderConfig;
-        reporter.report(this, str, adConfig);
+        reporter.reportImpression(this, str, adConfig);
         // Counts once per call, so reporting the same showing twice counts it twice.
         viewerCount++;
         EventBus.post(new AdShownEvent());

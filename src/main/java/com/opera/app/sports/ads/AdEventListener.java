@@ -95,16 +95,16 @@ public interface AdEventListener {
          // Runs only while the card reports a pending impression; the event is posted and the card
          // marked Visible before the impression is reported.
          if (card.isImpressionPending()) {
-            String placementId = card.placement.placementId;
+            String placementId = card.placement.pid;
             EventBus.post(new AdShownEvent());
             card.viewState = AdCard.ViewState.Visible;
 
             try {
-               AdItem item = card.adItem;
+               AdItem item = card.item;
                if (item != null) {
                   AdConfigHolder reporter = card.reporter;
                   AdConfig.Placement placement = card.placement;
-                  reporter.reportImpression(item, placement.placementId, placement.trackingData);
+                  reporter.reportImpression(item, placement.pid, placement.location);
                }
             } catch (NullPointerException e) {
                AnalyticsLogger.logError("mAdReporter_npe: " + e.getMessage());

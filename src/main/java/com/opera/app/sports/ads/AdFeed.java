@@ -3,6 +3,9 @@ package com.opera.app.sports.ads;
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.opera.app.sports.R;
 import com.opera.app.sports.ads.positioner.ConfigPositionerFactory;
@@ -17,9 +20,9 @@ import unnamed.AbstractAdLoader;
 import unnamed.ActorBinder;
 import unnamed.AdCardViewHolder;
 import unnamed.AdConfig;
+import unnamed.AdHandle;
 import unnamed.AdHolderCreator;
 import unnamed.AdSize;
-import com.opera.app.sports.ads.AdSlot;
 import unnamed.AdViewHolderFactory;
 import unnamed.AdViewMode;
 import unnamed.AdapterTypeRegistry;
@@ -27,7 +30,6 @@ import unnamed.AnalyticsLogger;
 import unnamed.AppServices;
 import unnamed.ArticleListItem;
 import unnamed.CompositeListener;
-import unnamed.ConfigConfig;
 import unnamed.FeedItem;
 import unnamed.FeedSession;
 import unnamed.Item;
@@ -45,7 +47,6 @@ import unnamed.MultiCallback;
 import unnamed.NetworkSpeed;
 import unnamed.NewsBarResult;
 import unnamed.PageViewItem;
-import unnamed.Pair;
 import unnamed.ReadOnlyList;
 import unnamed.Renderer;
 import unnamed.SessionItemList;
@@ -112,7 +113,7 @@ public final class AdFeed implements ItemSource<Item> {
         this.activityRef = activity != null ? new WeakReference<>(activity) : null;
         adsManager.loadCallback = new AdReplaceListener();
         EventTracker eventTracker = new EventTracker();
-        adsManager.eventDispatcher.listeners.add(eventTracker);
+        adsManager.slotFactory.listeners.add(eventTracker);
         adsManager.listenerRef = new EmptyCallback();
         AdDataObserver adDataObserver = new AdDataObserver(positionerFactory, positionerFactorySecond);
         this.positionObserver = adDataObserver;
@@ -120,10 +121,10 @@ public final class AdFeed implements ItemSource<Item> {
 
         // Items already in the source receive ads now, because the observer only reports later
         // changes.
-        ListWrapper sourceItems = source.content.items;
-        if (sourceItems.list.size() > 0) {
+        ArrayList sourceItems = source.items;
+        if (sourceItems.size() > 0) {
             ArrayList<Item> items = new ArrayList<>();
-            for (int i = 0; i < sourceItems.list.size(); ++i) {
+            for (int i = 0; i < sourceItems.size(); ++i) {
                 items.add((Item) sourceItems.get(i));
             }
             this.positionObserver.insertAds(0, items);
@@ -152,10 +153,10 @@ public final class AdFeed implements ItemSource<Item> {
 
     @Override
     @NonNull
-    public ReadOnlyList<Item> getItems() {
+    public List<Item> getItems() {
         // The raw cast is needed because ads holds ListItem entries: source items, ad cards and
         // loaders.
-        return (ReadOnlyList<Item>) (ReadOnlyList) new ListWrapper<>(this.ads);
+        return (List<Item>) (List) Collections.unmodifiableList(this.ads);
     }
 
     @Override
@@ -220,8 +221,8 @@ public final class AdFeed implements ItemSource<Item> {
     }
 
     public final class AdDataObserver implements ListObserver {
-        public SlotPager<List<AdSlot>> carouselAds;
-        public SlotPager<List<AdSlot>> defaultAds;
+        public SlotPager<List<AdHandle>> carouselAds;
+        public SlotPager<List<AdHandle>> defaultAds;
         public boolean carouselPending;
         @NonNull
         public final ItemLoader positioner;
@@ -239,15 +240,15 @@ public final class AdFeed implements ItemSource<Item> {
             ItemLoader.Callback callback = () -> reloadSources();
             HashSet<ItemLoader.Callback> observers = factory.pending;
             if (observers.isEmpty()) {
-                factory.startObserving();
+                factory.registerConfigObserver();
             }
             observers.add(callback);
         }
 
         @Override
-        public void onItemsInserted(int index, int count) {
+        public void onItemRangeInserted(int index, int count) {
             ArrayList<Item> source = new ArrayList<>();
-            ReadOnlyList<Item> list = AdFeed.this.source.getItems();
+            List<Item> list = AdFeed.this.source.getItems();
             // Copies the inserted range from the source so ads can be merged around it.
             for (int i = index; i < index + count; ++i) {
                 source.add(list.get(i));
@@ -260,12 +261,12 @@ public final class AdFeed implements ItemSource<Item> {
         }
 
         @Override
-        public void onItemsChanged(int index, int count) {
+        public void onItemRangeChanged(int index, int count) {
             // empty
         }
 
         @Override
-        public void onItemsRemoved(int index, int count) {
+        public void onItemRangeRemoved(int index, int count) {
             // When the removed count equals all non-ad items, the whole list is being cleared: the
             // carousel cursor restarts and removal starts at 0. Otherwise the source index is
             // mapped into ads, and the layout is marked stale.
@@ -420,7 +421,7 @@ public final class AdFeed implements ItemSource<Item> {
             }
             sars[countAd] = pv;
 
-            List<Pair<Integer, List<AdSlot>>> avb;
+            List<Pair<Integer, List<AdHandle>>> avb;
             int insertIndex;
 
             // Not a plain append, or no carousel config: the items are only spliced in at their
@@ -543,7 +544,7 @@ public final class AdFeed implements ItemSource<Item> {
             int insertedCount = 0;
             int firstPos = -1;
             int lastPos = -1;
-            for (Pair<Integer, List<AdSlot>> pair : avb) {
+            for (Pair<Integer, List<AdHandle>> pair : avb) {
                 // readIndex is the slot's position within this batch; slots outside 0..countAd
                 // belong to other batches.
                 int readIndex = pair.first - insertIndex - insertedCount;
@@ -571,14 +572,14 @@ public final class AdFeed implements ItemSource<Item> {
                         continue;
                     }
 
-                    List<AdSlot> viewRendererCreators = pair.second;
+                    List<AdHandle> viewRendererCreators = pair.second;
                     // 靠近固定广告时，跳过与其相同的广告位
                     if (pinnedIndex >= 0 && permCard != null
                             && Math.abs(pinnedIndex - insertedUnits) <= 6
                             && viewRendererCreators != null) {
                         MultiCallback samePlacement = new MultiCallback(permCard.placement, 18);
                         boolean matched = false;
-                        for (AdSlot slot : viewRendererCreators) {
+                        for (AdHandle slot : viewRendererCreators) {
                             if (samePlacement.test(slot)) {
                                 matched = true;
                                 break;
@@ -594,7 +595,7 @@ public final class AdFeed implements ItemSource<Item> {
                     if (viewRendererCreators.isEmpty()) {
                         newCard = null;
                     } else {
-                        AdSlot firstSlot = viewRendererCreators.get(0);
+                        AdHandle firstSlot = viewRendererCreators.get(0);
                         AdConfig.Placement placement = firstSlot.placement;
                         AdSize size;
                         // On a slow network a BIG placement is served SMALL, using the first slot
@@ -605,9 +606,9 @@ public final class AdFeed implements ItemSource<Item> {
                         } else {
                             size = placement.style;
                         }
-                        AdSlot chosenSlot = firstSlot;
+                        AdHandle chosenSlot = firstSlot;
                         if (placement.style != size) {
-                            for (AdSlot slot : viewRendererCreators) {
+                            for (AdHandle slot : viewRendererCreators) {
                                 if (slot.placement.style == size) {
                                     chosenSlot = slot;
                                     break;
@@ -615,17 +616,17 @@ public final class AdFeed implements ItemSource<Item> {
                             }
                         }
                         AdScrollManager manager = AdFeed.this.adsManager;
-                        AdScrollManager.SlotGroup group = (AdScrollManager.SlotGroup) manager.slotGroups.get(chosenSlot);
+                        AdScrollManager.AdSlot group = (AdScrollManager.AdSlot) manager.slots.get(chosenSlot);
                         AdConfig.Placement chosenPlacement = chosenSlot.placement;
-                        // Cards created from the same slot share one SlotGroup, which is created
+                        // Cards created from the same slot share one AdSlot, which is created
                         // on first use.
                         if (group == null) {
-                            group = manager.new SlotGroup(chosenPlacement, chosenSlot.providerConfig);
-                            manager.slotGroups.put(chosenSlot, group);
+                            group = manager.new AdSlot(chosenPlacement, chosenSlot.controller);
+                            manager.slots.put(chosenSlot, group);
                         }
-                        newCard = new AdCardViewHolder(null, chosenPlacement, manager.adProvider, manager.eventDispatcher);
-                        manager.cards.add(newCard);
-                        group.cards.add(newCard);
+                        newCard = new AdCardViewHolder(null, chosenPlacement, manager.recycler, manager.slotFactory);
+                        manager.items.add(newCard);
+                        group.pending.add(newCard);
                     }
                     // An ad is never placed directly onto another ad card.
                     if (newCard != null && (insertedUnits >= AdFeed.this.ads.size()
@@ -659,7 +660,7 @@ public final class AdFeed implements ItemSource<Item> {
         }
 
         public void reloadSources() {
-            SlotPager<List<AdSlot>> lastAds = this.carouselAds;
+            SlotPager<List<AdHandle>> lastAds = this.carouselAds;
             Activity activity = AdFeed.this.activityRef != null ? AdFeed.this.activityRef.get() : null;
             this.carouselAds = this.positioner.fetchItems(activity);
             if (this.positionerSecondary != null) {
@@ -732,17 +733,17 @@ public final class AdFeed implements ItemSource<Item> {
         }
 
         @Override
-        public void onAdRequested(@NonNull AdCard card) {
+        public void onAdExpired(@NonNull AdCard card) {
             // empty
         }
 
         @Override
-        public void onAdShown(@NonNull AdCard card) {
+        public void onAdImpression(@NonNull AdCard card) {
             // For placement pid "5", the show event is not logged when the config flag
             // ads_home_page_top_disabled is set.
             if (card.placement.pid.equals("5")) {
                 AppServices.getAdsFacade().getClass();
-                if (ConfigConfig.getInstance().getBoolean("ads_home_page_top_disabled")) {
+                if (FirebaseRemoteConfig.getInstance().getBoolean("ads_home_page_top_disabled")) {
                     return;
                 }
             }

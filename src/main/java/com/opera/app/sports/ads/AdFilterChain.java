@@ -4,20 +4,23 @@ import androidx.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Predicate;
 
-import unnamed.IterableList;
-import unnamed.Predicate;
+import com.opera.app.sports.ads.AdProvider.AdPolicy;
+import com.opera.app.sports.ads.AdProvider.PositionProvider;
+
+import unnamed.ListenerList;
 
 public class AdFilterChain implements AdPolicy {
    @NonNull
-   public final IterableList<PositionProvider> filters;
+   public final ListenerList<PositionProvider> filters;
    public final Predicate<AdItem> predicate;
 
    public AdFilterChain(Predicate<AdItem> predicate) {
       // The provider list is empty, so filters starts with no entries and getPriority returns
       // sortOrder until filters are added.
       List providers = Collections.emptyList();
-      this.filters = new IterableList<>();
+      this.filters = new ListenerList<>();
       this.predicate = predicate;
 
       for (PositionProvider provider : (List<PositionProvider>) providers) {
@@ -39,11 +42,11 @@ public class AdFilterChain implements AdPolicy {
    @Override
    public final int getPriority(@NonNull AdItem item) {
       int priority = item.sortOrder;
-      IterableList<PositionProvider> list = this.filters;
-      if (list.count == 0) {
+      ListenerList<PositionProvider> list = this.filters;
+      if (list.getSize() == 0) {
          return priority;
       } else {
-         IterableList.Itr iterator = list.new Itr();
+         ListenerList<PositionProvider>.ListenerIterator iterator = list.new ListenerIterator();
 
          while(iterator.hasNext()) {
             int filterPriority = ((PositionProvider)iterator.next()).getPriority(item);

@@ -25,7 +25,7 @@ public final class AdPauseController extends AbstractAdLoader {
     }
 
     @Override
-    public final int getViewType() {
+    public final int viewType() {
         return owner.adType.usesAlternateLayout() ? LAYOUT_READY : LAYOUT_IDLE;
     }
 

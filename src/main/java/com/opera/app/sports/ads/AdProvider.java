@@ -27,11 +27,12 @@ public interface AdProvider {
         void onError(String str);
     }
 
-    AdItem loadAd(AdCard card);
+    AdItem loadAd(AdPolicy policy);
 
-    void bindAd(@NonNull AdCallback adCallback, AdCard adCard, @NonNull AdLoadOptions options);
+    void bindAd(@NonNull AdCallback adCallback, AdPolicy policy, @NonNull AdLoadOptions options);
 
     boolean isReady();
 
-    void release(@NonNull AdLoadOptions options);
+    /** Starts loading an ad for the options' placement, to have one ready later. */
+    void load(@NonNull AdLoadOptions options);
 }

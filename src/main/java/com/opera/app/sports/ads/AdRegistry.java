@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import unnamed.AdPlacement;
 import unnamed.AdType;
-import unnamed.Predicate;
+import java.util.function.Predicate;
 
 public final class AdRegistry {
    public boolean paused;

@@ -3,8 +3,8 @@ package com.opera.app.sports.ads;
 import java.util.ArrayList;
 import java.util.Set;
 
-import unnamed.AdPresenter;
-import unnamed.DefaultRecycler;
+import unnamed.AbstractAdLoader;
+import unnamed.AdConfigHolder;
 
 /**
  * Swaps a newly loaded ad into the list position held by oldAd.
@@ -15,7 +15,7 @@ public final class AdReplaceTask implements Runnable {
    public final AdCard oldAd;
    public final AdScrollManager.AdSlot request;
 
-   public AdReplaceTask(AdScrollManager.AdSlot request, AdItem ad, AdCard oldAd, AdReplacedCallback callback) {
+   public AdReplaceTask(AdScrollManager.AdSlot request, AdItem ad, AdCard oldAd, AdScrollManager.LoadCallback callback) {
       this.request = request;
       this.ad = ad;
       this.oldAd = oldAd;
@@ -25,7 +25,7 @@ public final class AdReplaceTask implements Runnable {
    @Override
    public final void run() {
       AdScrollManager.AdSlot slot = this.request;
-      AdScrollManager manager = slot.scrollManager;
+      AdScrollManager manager = slot.manager;
       AdItem item = this.ad;
       ArrayList items = manager.items;
       AdCard old = this.oldAd;
@@ -36,8 +36,8 @@ public final class AdReplaceTask implements Runnable {
          item.enqueue();
       } else {
          AdEventListener.CompositeAdEventListener listener = manager.slotFactory;
-         DefaultRecycler recycler = manager.recycler;
-         AdPresenter presenter = AdScrollManager.createAdPresenter(item, slot.adRequest, recycler, listener);
+         AdConfigHolder recycler = manager.recycler;
+         AbstractAdLoader presenter = AdScrollManager.createAdPresenter(item, slot.adRequest, recycler, listener);
          if (presenter == null) {
             item.enqueue();
          } else {

@@ -25,7 +25,6 @@ import unnamed.AdSizeView;
 import unnamed.AppServices;
 import unnamed.CardSlotTask;
 import unnamed.CollectionUtil;
-import unnamed.FailureBase;
 import unnamed.GenericAdItem;
 import unnamed.GenericAdLoader;
 import unnamed.MainThread;
@@ -40,7 +39,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
     public final ArrayList items = new ArrayList();
 
     @NonNull
-    public final FailureBase recycler;
+    public final AdConfigHolder recycler;
 
     @NonNull
     public final AdFilterChain adLoader;
@@ -60,7 +59,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
 
     public WeakReference<AdCard> focusedAd = null;
 
-    public AdScrollManager(@NonNull FailureBase cardRecycler) {
+    public AdScrollManager(@NonNull AdConfigHolder cardRecycler) {
         // Copied into an ArrayList so more listeners can be added later. The default handler is
         // always first.
         this.slotFactory = new AdEventListener.CompositeAdEventListener(new ArrayList<>(
@@ -76,7 +75,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
      * Picks a presenter by item type, checked in this order. Unknown types get null.
      */
     public static AbstractAdLoader createAdPresenter(@NonNull AdItem memoryCardCache,
-            @NonNull AdConfig.Placement adConfig, @NonNull AdConfigHolder reporter,
+            @NonNull AdConfig.Placement adConfig, AdConfigHolder reporter,
             @NonNull AdEventListener.CompositeAdEventListener listenerRef) {
 
         AbstractAdLoader presenter = null;
@@ -193,7 +192,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
                 AdFilterChain adfilter = slot.manager.adLoader;
                 // An item ready now replaces the card directly. With none, a fill is scheduled
                 // instead.
-                AdItem item = slot.presenterFactory.take(adfilter);
+                AdItem item = slot.presenterFactory.loadAd(adfilter);
                 if (item != null) {
                     if (!slot.tryReplace(item, memoryCardCache, null)) {
                         // A refused item is handed back rather than dropped.
@@ -273,7 +272,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
         }
 
         public final void loadNext() {
-            if (!presenterFactory.canLoad()) {
+            if (!presenterFactory.isReady()) {
                 return;
             }
 
@@ -286,7 +285,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
 
             AdProvider presenterFactory = slot.presenterFactory;
             AdProvider.AdPolicy policy = request.policy;
-            AdItem holder = presenterFactory.take(policy);
+            AdItem holder = presenterFactory.loadAd(policy);
             if (holder != null) {
                 // Whether to load again is decided now and carried by the callback until the load
                 // finishes.
@@ -315,7 +314,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
     }
 
     public interface LoadCallback {
-        void onLoaded(AdCard memoryCardCache, AbstractAdLoader presenter);
+        void onAdReplaced(AdCard memoryCardCache, AbstractAdLoader presenter);
     }
 
     public final class DefaultEventHandler extends AdEventHandler {

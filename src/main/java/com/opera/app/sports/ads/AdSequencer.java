@@ -1,6 +1,7 @@
 package com.opera.app.sports.ads;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
@@ -9,7 +10,6 @@ import unnamed.AdConfig;
 import unnamed.AppServices;
 import unnamed.CollectionUtil;
 import unnamed.MultiTaskAdapter;
-import unnamed.Pair;
 import unnamed.PositionTracker;
 import unnamed.ServiceDispatcher;
 

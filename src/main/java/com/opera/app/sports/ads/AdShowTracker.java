@@ -6,12 +6,12 @@ import java.util.Set;
 
 import unnamed.AdConfig;
 import unnamed.AnalyticsLogger;
-import unnamed.SetFactory;
+import java.util.HashSet;
 
 /** Tracks ad impressions for logging. */
 public final class AdShowTracker extends AdEventListener.ImpressionReportingListener {
 
-    @NonNull public final Set<AdCard> shownAds = SetFactory.newSet();
+    @NonNull public final Set<AdCard> shownAds = new HashSet<>();
 
     @Override
     public final void onAdImpression(@NonNull AdCard ad) {

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -31,7 +32,6 @@ import unnamed.ProviderSettings;
 import unnamed.SwitchConsumer;
 import unnamed.SystemInfoUtils;
 import unnamed.ThreadPools;
-import unnamed.ValuePair;
 import unnamed.WebViewHelper;
 
 public final class AdsConfigManager {
@@ -40,7 +40,7 @@ public final class AdsConfigManager {
     @NonNull
     public final AdsConfigCache caches = new AdsConfigCache();
     @NonNull
-    public final Set<ConfigListener> listeners = CollectionUtils.newSet();
+    public final Set<ConfigListener> listeners = new HashSet<>();
     @NonNull
     public final ControllerConfigLoader controllerConfig = new ControllerConfigLoader(new ConfigListenerAdapter(this, 0));
 
@@ -65,8 +65,8 @@ public final class AdsConfigManager {
         @NonNull
         public final HashMap callbacksByKey = new HashMap();
 
-        public static final class PidConfigCache extends ValuePair<AdLoadCallbacks, ProviderSettings> {
-            public PidConfigCache(Object first, Object second) {
+        public static final class PidConfigCache extends Pair<AdLoadCallbacks, ProviderSettings> {
+            public PidConfigCache(AdLoadCallbacks first, ProviderSettings second) {
                 super(first, second);
             }
         }
@@ -86,14 +86,14 @@ public final class AdsConfigManager {
                 AdLoadOptions options = key.first;
                 // Reading this field runs the one-time preference migration first.
                 int migrated = ConfigMigration.TOKEN;
-                String pid = options.pid;
+                String pid = options.placement.pid;
                 SharedPreferences preferences = AdsConfigManager.getPreferences();
                 String data = preferences.getString("pid_config_data:" + pid, null);
                 long timestamp;
                 // Needs both non-empty data and a positive timestamp; for example, data saved with
                 // timestamp 0 yields null.
                 if (!TextUtils.isEmpty(data) && (timestamp = preferences.getLong("pid_config_ts:" + pid, 0L)) > 0L) {
-                    config = AdLoadCallbacks.parse(data, pid, options.type, timestamp);
+                    config = AdLoadCallbacks.parse(data, pid, options.placement.location, timestamp);
                 } else {
                     config = null;
                 }
@@ -106,15 +106,15 @@ public final class AdsConfigManager {
             return config;
         }
 
-        public static final class StringPairCache extends ValuePair<String, String> {
-            public StringPairCache(Object first, Object second) {
+        public static final class StringPairCache extends Pair<String, String> {
+            public StringPairCache(String first, String second) {
                 super(first, second);
             }
         }
     }
 
-    public static final class AdPlacementCache extends ValuePair<AdLoadOptions, ValuePair<String, String>> {
-        public AdPlacementCache(Object first, Object second) {
+    public static final class AdPlacementCache extends Pair<AdLoadOptions, Pair<String, String>> {
+        public AdPlacementCache(AdLoadOptions first, Pair<String, String> second) {
             super(first, second);
         }
     }

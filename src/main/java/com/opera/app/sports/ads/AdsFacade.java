@@ -40,7 +40,7 @@ import unnamed.AdHandle;
 import unnamed.AdImpressionEvent;
 import unnamed.AdListenerGroup;
 import unnamed.AdLoadRecorder;
-import unnamed.AdRequest;
+import unnamed.AdLoadOptions;
 import unnamed.AdSdk;
 import unnamed.AdSettings;
 import unnamed.AdShowEvent;
@@ -49,6 +49,12 @@ import unnamed.AdSpace;
 import unnamed.AdStatEvent;
 import unnamed.AdStats;
 import unnamed.AdmobAdProvider;
+import unnamed.AdFreePurchase;
+import unnamed.AdHolderCreator;
+import unnamed.ItemList;
+import unnamed.ScrollListenerGroup;
+import com.opera.app.sports.ads.positioner.ConfigPositionerFactory;
+import com.opera.app.sports.ads.positioner.FeedsPositionerFactory;
 import unnamed.AdxAdProvider;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -158,6 +164,14 @@ public final class AdsFacade {
     @NonNull
     public final AdSettings appSettings;
     public AdProvider pendingAd;
+    /** The replacement policy of feed and section slots, and the registry of ads given back. */
+    @NonNull
+    public final AdSequencer replacementPolicy = new AdSequencer();
+    @NonNull
+    public final AdRegistry registry = new AdRegistry(replacementPolicy);
+    /** Set by the main activity while it is resumed and while its window shows. */
+    public boolean resumed;
+    public boolean visible;
 
     public static final class VideoInstreamAd extends AdSlot {
 
@@ -545,7 +559,7 @@ public final class AdsFacade {
                 // With no ad ready, a load is started for next time and the call still reports
                 // false.
                 Events.post(new AdShowEvent());
-                AdRequest request = new AdRequest(placement);
+                AdLoadOptions request = new AdLoadOptions(placement);
                 controller.load(request);
 
                 return false;
@@ -554,7 +568,7 @@ public final class AdsFacade {
     }
 
     public final AdHandle getInterstitialAd(Activity activity) {
-        AdConfig.InterstitialPlacement placement = getAdConfig().getPlacements().interstitialPlacement;
+        AdConfig.InterstitialPlacement placement = getAdConfig().getConfig().interstitial;
         // Null when the config has no interstitial placement or the slot refuses it.
         if (placement == null) {
 
@@ -568,7 +582,7 @@ public final class AdsFacade {
     }
 
     public final AdHandle getPushSplashAd(Activity activity) {
-        AdConfig.PushSplashPlacement placement = getAdConfig().getPlacements().pushSplashPlacement;
+        AdConfig.SplashPlacement placement = getAdConfig().getConfig().splash;
         // Null when the config has no push-splash placement or the splash slot refuses it.
         if (placement == null) {
 
@@ -723,8 +737,8 @@ public final class AdsFacade {
                 }
                 controller = new ActivityAdController(activityPlacement, activity);
             } else {
-                if (placement instanceof AdConfig.PushSplashPlacement) {
-                    AdConfig.PushSplashPlacement pushSplashPlacement = (AdConfig.PushSplashPlacement) placement;
+                if (placement instanceof AdConfig.SplashPlacement) {
+                    AdConfig.SplashPlacement pushSplashPlacement = (AdConfig.SplashPlacement) placement;
                     controller = new PushSplashAdController(pushSplashPlacement, activity);
                 } else if (placement instanceof AdConfig.InterstitialPlacement) {
                     AdConfig.InterstitialPlacement interstitialPlacement = (AdConfig.InterstitialPlacement) placement;
@@ -894,7 +908,7 @@ public final class AdsFacade {
         // Goes through the controller cache, so an unchanged placement reuses the same controller.
         AdProvider createdController = createController(placement, null, null, null);
         this.pendingAd = createdController;
-        AdRequest request = new AdRequest(placement);
+        AdLoadOptions request = new AdLoadOptions(placement);
         createdController.load(request);
 
     }
@@ -918,6 +932,59 @@ public final class AdsFacade {
         }
 
         return loader;
+    }
+
+    /** The ads of the main activity's pages load again when it comes back. */
+    public final void loadAds() {
+        if (!this.resumed) {
+            return;
+        }
+        refreshPendingAd();
+    }
+
+    /** The in-feed ad schedule of the news feeds ("Feed-FRN"). */
+    public final AdConfig.Schedule getFeedAdConfig() {
+        return getAdConfig().getConfig().primarySchedule;
+    }
+
+    /** The in-feed ad schedule of the match and other feeds ("Feed-others"). */
+    public final AdConfig.Schedule getMatchFeedAdConfig() {
+        return getAdConfig().getConfig().secondarySchedule;
+    }
+
+    /** The ads above a match feed ("Scores"). */
+    public final AdConfig.Schedule getMatchFeedHeaderAdConfig() {
+        return getAdConfig().getConfig().feedOthers;
+    }
+
+    /**
+     * The feed with ads placed among the source's items by the given schedules; its scroll manager
+     * follows the list's scrolling.
+     */
+    @NonNull
+    public final AdFeed createAdsPresenter(@NonNull ItemList source, @NonNull AdHolderCreator holderCreator,
+            @NonNull FeedsPositionerFactory.ConfigProvider config, FeedsPositionerFactory.ConfigProvider headerConfig,
+            ScrollListenerGroup scrollTracker, Activity activity) {
+        AdScrollManager manager = new AdScrollManager(AppServices.getNetworkSettings());
+        if (scrollTracker != null) {
+            scrollTracker.listeners.add(manager);
+        }
+        return new AdFeed(source, holderCreator, manager, new ConfigPositionerFactory(config),
+                headerConfig == null ? null : new ConfigPositionerFactory(headerConfig), activity);
+    }
+
+    /** Whether the user has bought the ad-free version: asks the store's purchases. */
+    public static boolean isAdFree() {
+        return AdFreePurchase.isPurchased(AppServices.getAppContext());
+    }
+
+    /** Ads are suppressed when switched off remotely or when the user has bought them off. */
+    public static boolean isAdsSuppressed() {
+        return isAdsDisabled() || isAdFree();
+    }
+
+    public final boolean isAdsEnabled() {
+        return this.started && !isAdsSuppressed();
     }
 
     public static boolean isAdsDisabled() {

@@ -9,14 +9,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import unnamed.ActivitySupplier;
 import unnamed.AdConfig;
 import unnamed.AdConfigHolder;
 import unnamed.AdLoadOptions;
 import unnamed.AppServices;
-import unnamed.CachedAdSupplier;
-import unnamed.FailureBase;
-import unnamed.ItemRangeListener;
 import unnamed.PendingTask;
 import unnamed.ValueSupplier;
 
@@ -29,7 +25,7 @@ public final class PendingAd {
     @NonNull
     public final PageAdSection.SlotCallback sectionAdCallback;
     @NonNull
-    public final PageAdSection.AdCardFactory sectionLoadListener;
+    public final PageAdSection.AdFactory sectionLoadListener;
     @NonNull
     public final PageAdSection.SlotObserver sectionObserver;
     public PendingAdListener      pendingListener;
@@ -55,9 +51,9 @@ public final class PendingAd {
 
     public AdConfig.Placement                  slotConfig;
 
-    public PendingAd(@NonNull PageAdSection.SlotCallback sectionAdCallback, @NonNull PageAdSection.AdCardFactory sectionLoadListener, @NonNull PageAdSection.SlotObserver sectionObserver,
-                     @NonNull CachedAdSupplier adCache, @NonNull ActivitySupplier activityRef,
-                     @NonNull FailureBase adParams,
+    public PendingAd(@NonNull PageAdSection.SlotCallback sectionAdCallback, @NonNull PageAdSection.AdFactory sectionLoadListener, @NonNull PageAdSection.SlotObserver sectionObserver,
+                     @NonNull ValueSupplier<AdItem> adCache, @NonNull ValueSupplier<Activity> activityRef,
+                     @NonNull AdConfigHolder adParams,
                      @NonNull AdEventListener.CompositeAdEventListener adRequestFactory, @NonNull PageAdSection.FillMode sectionSettings,
                      @NonNull SectionSource sectionRef) {
         this.sectionAdCallback = sectionAdCallback;
@@ -111,7 +107,7 @@ public final class PendingAd {
         this.isLoading = true;
         this.pendingListener = new PendingAdListener(this);
 
-        AdItem cached = this.adCache.get();
+        AdItem cached = this.adCache.supply();
         if (cached != null) {
             // A cached ad the slot does not take goes back to the registry instead of being
             // dropped.
@@ -137,7 +133,7 @@ public final class PendingAd {
         this.isLoading = true;
         this.pendingListener = new PendingAdListener(this);
 
-        AdItem ad = this.adCache.get();
+        AdItem ad = this.adCache.supply();
         if (ad == null) {
             ad = this.loader.loadAd(this.loaderCallback);
         }
@@ -175,9 +171,7 @@ public final class PendingAd {
             int cnt = (pos != -1 && this.pendingAd != null)
                       ? Collections.singletonList(this.pendingAd).size() : -1;
             if (cnt != -1) {
-                for (ItemRangeListener rv : section.observers.listeners) {
-                    rv.onItemRangeChanged(pos, cnt);
-                }
+                section.observers.onItemRangeChanged(pos, cnt);
             }
         } else {
             section.onSlotUpdated(this);
@@ -187,9 +181,7 @@ public final class PendingAd {
             int cnt = (pos != -1 && this.pendingAd != null)
                       ? Collections.singletonList(this.pendingAd).size() : -1;
             if (cnt != -1) {
-                for (ItemRangeListener rv : section.observers.listeners) {
-                    rv.onItemRangeInserted(pos, cnt);
-                }
+                section.observers.onItemRangeInserted(pos, cnt);
             }
         }
     }
@@ -241,7 +233,7 @@ public final class PendingAd {
                         // The forwarder is added after the request listener, so it receives events
                         // second.
                         evtHandler.add(composite);
-                        AdCard built = impl.sectionLoadListener.createCard(ad, loc, impl.adParams, sub);
+                        AdCard built = impl.sectionLoadListener.createAd(ad, loc, impl.adParams, sub);
                         if (built != null) {
                             built.settings = impl.pendingAdSettings;
                             impl.onAdLoaded(built);
@@ -262,9 +254,7 @@ public final class PendingAd {
                         if (section.attached) {
                             int pos = section.indexOf(impl);
                             if (pos != -1) {
-                                for (ItemRangeListener rv : section.observers.listeners) {
-                                    rv.onItemRangeRemoved(pos, 1);
-                                }
+                                section.observers.onItemRangeRemoved(pos, 1);
                             }
                         }
                     }
@@ -299,9 +289,7 @@ public final class PendingAd {
 
                 int pos = section.indexOf(impl);
                 if (pos != -1) {
-                    for (ItemRangeListener rv : section.observers.listeners) {
-                        rv.onItemRangeRemoved(pos, 1);
-                    }
+                    section.observers.onItemRangeRemoved(pos, 1);
                 }
             }
         }

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import unnamed.MainThread;
 import unnamed.RefreshableSection;
-import unnamed.SetFactory;
+import java.util.HashSet;
 import unnamed.TaskRunnable;
 
 public final class SectionAdListener extends AdEventListener.NoOpAdEventListener {
@@ -17,7 +17,7 @@ public final class SectionAdListener extends AdEventListener.NoOpAdEventListener
 
     public SectionAdListener(PageAdSection section) {
         this.section = section;
-        Set<AdCard> adCardSet = SetFactory.newSet();
+        Set<AdCard> adCardSet = new HashSet<>();
         this.shownSet = adCardSet;
     }
 

@@ -43,7 +43,7 @@ public final class SkipButtonController {
 
     public SkipButtonController(@NonNull Context context, @NonNull androidx.fragment.app.Fragment fragment,
                          @NonNull View rootView, int initialSeconds, Bundle savedState,
-                         SkipListener listener, @NonNull PageAdSection.Params settings,
+                         SkipListener listener, @NonNull PageAdSection.AdSource settings,
                          AdConfig2 config, SkipScreen model) {
         // Each tick removes one second and redraws; updateCountdown decides whether to post the
         // next tick.
@@ -72,8 +72,7 @@ public final class SkipButtonController {
 
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.ads_container);
 
-        recyclerView.getContext();
-        LinearLayoutManager glm = new LinearLayoutManager(1);
+        LinearLayoutManager glm = new LinearLayoutManager(recyclerView.getContext());
         glm.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(glm);
 

@@ -39,16 +39,18 @@ public final class OpenUrlOperation {
 
     @NonNull
     public final String url;
-    public final String sourceUrl;
+    public final String title;
+    /** Open in a new browser page even when one is showing (else a visible page loads the url in place). */
+    public boolean newTab;
     public final NewsFeedArticle article;
     public final boolean canClose = true;
     public final Origin origin;
 
-    public OpenUrlOperation(@NonNull String url, String sourceUrl,
+    public OpenUrlOperation(@NonNull String url, String title,
                             NewsFeedArticle article,
                             @NonNull Origin origin) {
         this.url = url;
-        this.sourceUrl = sourceUrl;
+        this.title = title;
         this.article = article;
         this.origin = origin;
     }

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import unnamed.AnimationInterpolators;
 import unnamed.DensityUtils;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.ViewStyleables;
 
 /**
@@ -155,7 +155,7 @@ public class ProgressBar extends View implements ValueAnimator.AnimatorUpdateLis
         progressRect.right = bounds.left + (int) (bounds.width() * progress);
 
         if (visibilityChanged) {
-            EventDispatcher.dispatch(new Marker());
+            EventBus.post(new Marker());
         }
     }
 

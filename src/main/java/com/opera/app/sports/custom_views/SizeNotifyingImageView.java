@@ -7,8 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.NewsItemViewHolder;
-
 /**
  * Reports its measured size after each layout to the listener set through setMeasuredSizeListener.
  */
@@ -18,6 +16,9 @@ public class SizeNotifyingImageView extends AppCompatImageView {
     public MeasuredSizeListener measuredSizeListener;
 
     public interface MeasuredSizeListener {
+        void onWidthMeasured(int width);
+
+        void onHeightMeasured(int height);
     }
 
     // Reports the measured size to the listener once layout has run.
@@ -31,7 +32,8 @@ public class SizeNotifyingImageView extends AppCompatImageView {
         }
         final int width = getMeasuredWidth();
         final int height = getMeasuredHeight();
-        ((NewsItemViewHolder.ImageSizeListener) listener).onSize(width, height);
+        listener.onWidthMeasured(width);
+        listener.onHeightMeasured(height);
     };
 
     public SizeNotifyingImageView(final Context context, final AttributeSet attrs) {
@@ -43,7 +45,7 @@ public class SizeNotifyingImageView extends AppCompatImageView {
         super.onLayout(changed, left, top, right, bottom);
         if (!(measuredSizeListener == null)) {
             // Posted so it runs after the layout pass; every layout queues another report, so
-            // onSize can fire repeatedly.
+            // the sizes can be reported repeatedly.
             post(measuredSizeRunnable);
         }
     }

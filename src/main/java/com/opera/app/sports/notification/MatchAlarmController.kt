@@ -24,7 +24,7 @@ class MatchAlarmController : BaseFragment() {
         super.onViewCreated(view, bundle)
         // Runs for each emission of the followed matches while the view exists; collection stops
         // with the view's lifecycle scope.
-        apexFootball.subscribedMatchesFlow.onEach { detail ->
+        apexFootball.createFollowedList().onEach { detail ->
             val appContext = AppServices.getAppContext()
             // Converting to a set drops duplicate match entries before scheduling.
             val map = detail.map {

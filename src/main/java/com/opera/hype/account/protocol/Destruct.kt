@@ -10,7 +10,7 @@ class Destruct : Request<Unit>(
     name = NAME,
     Command.Type.Default,
     writeToken = true,
-    expectedResultType = Unit::class.java
+    responseType = Unit::class.java
 ) {
     companion object {
         const val NAME = "user_destruct"

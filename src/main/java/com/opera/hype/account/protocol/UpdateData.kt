@@ -6,7 +6,7 @@ import com.opera.hype.sticker.protocol.StickerData
 import unnamed.StickerMedia
 import unnamed.assert
 
-class UpdateData(args: Args) : Request<Unit>(NAME, args, responseClass = Unit::class.java) {
+class UpdateData(args: Args) : Request<Unit>(NAME, args, responseType = Unit::class.java) {
     data class Args(
             val key: String,
             val value: Any? = null,

@@ -7,8 +7,8 @@ import unnamed.CommandResult
 class MucCreate(
     args: Args
 ) : Request<MucCreate.Response>(
-    commandName = NAME,
-    arguments = args,
+    NAME,
+    args,
     responseType = Response::class.java
 ) {
     companion object {

@@ -9,8 +9,8 @@ import com.opera.hype.net.Request
 class MucKick(
         override val args: Args
 ) : Request<Unit>(
-        commandName = NAME,
-        arguments = args,
+        NAME,
+        args,
         true,
         responseType = Unit::class.java
 ) {

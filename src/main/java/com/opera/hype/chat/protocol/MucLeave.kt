@@ -4,8 +4,8 @@ import com.opera.hype.net.Command
 import com.opera.hype.net.Request
 
 class MucLeave(arguments: Args) : Request<Unit>(
-        commandName = NAME,
-        arguments = arguments,
+        NAME,
+        arguments,
         responseType = Unit::class.java
 ) {
     companion object {

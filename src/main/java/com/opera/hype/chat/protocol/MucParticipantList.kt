@@ -6,8 +6,8 @@ import com.opera.hype.net.Request
 class MucParticipantList(
     args: Args
 ) : Request<MucParticipantList.Response>(
-    commandName = NAME,
-    arguments = args,
+    NAME,
+    args,
     responseType = Response::class.java
 ) {
     companion object {

@@ -6,7 +6,7 @@ import com.opera.hype.net.Notification
 object OneTimeKeys {
 
     class Update(override val args: Args) :
-        com.opera.hype.net.Request<Unit>(NAME, args, resultType = Unit::class.java) {
+        com.opera.hype.net.Request<Unit>(NAME, args, responseType = Unit::class.java) {
 
         data class Args(val keys: List<Entry>, val clear: Boolean) : Command.Args {
 
@@ -32,7 +32,7 @@ object OneTimeKeys {
     }
 
     class Delete(override val args: Args) :
-        com.opera.hype.net.Request<Unit>(NAME, args, resultType = Unit::class.java) {
+        com.opera.hype.net.Request<Unit>(NAME, args, responseType = Unit::class.java) {
 
         data class Args(val id: String) : Command.Args {
             override fun asString(verbose: Boolean) = toString()
@@ -52,7 +52,7 @@ object OneTimeKeys {
             NAME,
             args,
             generateId = true,
-            resultType = Request.Result::class.java
+            responseType = Request.Result::class.java
         ) {
 
         data class Args(val userId: String) : Command.Args {

@@ -7,7 +7,7 @@ import unnamed.rk8
 
 internal class SetupNotifications(
     override val args: Args
-) : Request<Unit>(NAME, args, replyType = Unit::class.java) {
+) : Request<Unit>(NAME, args, responseType = Unit::class.java) {
 
     companion object {
         const val NAME = "setup_notifications"

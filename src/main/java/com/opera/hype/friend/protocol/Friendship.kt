@@ -26,7 +26,7 @@ internal object Friendship {
 
     // Qualified to avoid resolving to this nested class itself.
     internal class Request(override val args: Args) :
-        com.opera.hype.net.Request<Unit>(NAME, args, replyType = Unit::class.java) {
+        com.opera.hype.net.Request<Unit>(NAME, args, responseType = Unit::class.java) {
         companion object {
             const val NAME = "roulette_friendship_request"
         }

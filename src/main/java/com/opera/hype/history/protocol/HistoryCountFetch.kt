@@ -15,7 +15,7 @@ class HistoryCountFetch(
     args,
     true,
     true,
-    expectedType = HistoryCountFetch.Response::class.java,
+    responseType = HistoryCountFetch.Response::class.java,
 ) {
     data class Args(
         val mucId: String,

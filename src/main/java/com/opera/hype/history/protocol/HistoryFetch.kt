@@ -16,7 +16,7 @@ class HistoryFetch(
     args,
     true,
     true,
-    expectedType = HistoryFetch.Response::class.java,
+    responseType = HistoryFetch.Response::class.java,
 ) {
     data class Args(
         val mucId: String,

@@ -13,7 +13,7 @@ class HistoryOnlineUsersGet(
     args,
     true,
     true,
-    expectedType = HistoryOnlineUsersGet.Response::class.java,
+    responseType = HistoryOnlineUsersGet.Response::class.java,
 ) {
     data class Args(
         val mucId: String

@@ -7,7 +7,7 @@ import com.opera.hype.net.Request
 import kotlin.Unit
 
 class HistorySubscribe(override val args: Args) :
-    Request<Unit>(NAME, args, true, true, resultClass = Unit::class.java) {
+    Request<Unit>(NAME, args, true, true, responseType = Unit::class.java) {
 
     /**
      * start and offset default to null, so only mucId must be given.
@@ -16,7 +16,9 @@ class HistorySubscribe(override val args: Args) :
         val mucId: String,
         val start: ChatMessage.MessageId? = null,
         val offset: Int? = null
-    ) : Command.Args
+    ) : Command.Args {
+        override fun asString(masked: Boolean) = toString()
+    }
 
     companion object {
         const val NAME = "history_subscribe"

@@ -11,7 +11,7 @@ import unnamed.DebugAssert
  */
 class MessageDelete(
     override val args: Args
-) : Request<Unit>(NAME, args, resultClass = Unit::class.java) {
+) : Request<Unit>(NAME, args, responseType = Unit::class.java) {
 
     data class Args(
         val mucId: String,

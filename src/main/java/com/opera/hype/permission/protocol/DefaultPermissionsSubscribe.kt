@@ -14,7 +14,7 @@ class DefaultPermissionsSubscribe(
     args = args,
     prio = true,
     true,
-    resType = Unit::class.java
+    responseType = Unit::class.java
 ) {
 
     data class Args(

@@ -9,7 +9,7 @@ class PermissionsGet(
 ) : Request<PermissionsGet.Response>(
     name = NAME,
     args = args,
-    resType = PermissionsGet.Response::class.java
+    responseType = PermissionsGet.Response::class.java
 ) {
 
     /**

@@ -9,7 +9,7 @@ class PermissionsSubscribe(
     name = NAME,
     args = args,
     prio = true,
-    resType = Unit::class.java
+    responseType = Unit::class.java
 ) {
 
     /**

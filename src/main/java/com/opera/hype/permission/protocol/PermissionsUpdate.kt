@@ -12,7 +12,7 @@ class PermissionsUpdate(
 ) : Request<PermissionsUpdate.Response>(
     name = NAME,
     args = args,
-    resType = PermissionsUpdate.Response::class.java
+    responseType = PermissionsUpdate.Response::class.java
 ) {
 
     data class Args(

@@ -51,9 +51,9 @@ class QrScanFragment : AccountAwareFragment(R.layout.hype_scan_qr_fragment) {
                 // Log and navigate
                 when (entryPoint) {
                     QrScanEntryPoint.MyHype ->
-                            statsManager.report(StatsEvents.MyHype.QrScanned.event)
+                            statsManager.track(StatsEvents.MyHype.QrScanned.event)
                     QrScanEntryPoint.Contacts ->
-                            statsManager.report(StatsEvents.Contacts.QrScanned.event)
+                            statsManager.track(StatsEvents.Contacts.QrScanned.event)
                     else -> {}
                 }
 

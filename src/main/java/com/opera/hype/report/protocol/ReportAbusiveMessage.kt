@@ -10,7 +10,7 @@ import com.opera.hype.net.Request
 class ReportAbusiveMessage(private val args: Args) : Request<Unit>(
     NAME,
     args,
-    resultClass = Unit::class.java
+    responseType = Unit::class.java
 ) {
 
     companion object {

@@ -6,7 +6,7 @@ import com.opera.hype.net.Request
 class ReportAbusiveUser(private val args: Args) : Request<Unit>(
     NAME,
     args,
-    resultClass = Unit::class.java
+    responseType = Unit::class.java
 ) {
 
     companion object {

@@ -6,7 +6,7 @@ import com.opera.hype.net.Request
 /**
  * Leaves the roulette identified by rouletteId; the response carries no data.
  */
-class Leave(override val args: Args) : Request<Unit>(NAME, args, responseClass = Unit::class.java) {
+class Leave(override val args: Args) : Request<Unit>(NAME, args, responseType = Unit::class.java) {
     companion object {
         const val NAME = "roulette_leave"
     }

@@ -7,7 +7,7 @@ import com.opera.hype.net.Request
 /**
  * Waits up to Net.longTimeoutMillis for a response instead of the default timeout.
  */
-class Match : Request<Match.Response>(NAME, Command.Args.Empty, true, responseClass = Match.Response::class.java, timeoutMillis = Net.longTimeoutMillis) {
+class Match : Request<Match.Response>(NAME, Command.Args.None, true, responseType = Match.Response::class.java, requestTimeoutMillis = Net.longTimeoutMillis) {
     companion object {
         const val NAME = "roulette_match"
     }

@@ -6,7 +6,7 @@ import com.opera.hype.net.Request
 /**
  * Request with a Unit result; NAME is passed as the command name.
  */
-class BlockUser(override val args: Args) : Request<Unit>(NAME, args, resultType = Unit::class.java) {
+class BlockUser(override val args: Args) : Request<Unit>(NAME, args, responseType = Unit::class.java) {
     data class Args(val userId: String) : Command.Args
 
     companion object {

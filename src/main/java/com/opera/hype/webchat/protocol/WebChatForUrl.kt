@@ -13,7 +13,7 @@ abstract class WebChatForUrl private constructor(
     name, args,
     priority = true,
     synchronized = name == WebChatForUrl.Get.NAME,
-    responseClass = WebChatForUrl.Response::class.java
+    responseType = WebChatForUrl.Response::class.java
 ) {
     override fun getArgs() = args
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdConfig;
-import unnamed.AdHolder;
+import unnamed.AdHandle;
 import unnamed.AdLoadOptions;
 import unnamed.AppServices;
 import unnamed.FeedGroup;
@@ -37,11 +37,11 @@ public abstract class FeedsPositionerFactory extends ItemLoader {
     public abstract AdConfig.Schedule getPositionerConfig();
 
     public final void registerConfigObserver() {
-        AppServices.getAdsFacade().executor.configListeners.add(mConfigObserver);
+        AppServices.getAdsFacade().adsManager.listeners.add(mConfigObserver);
     }
 
     @Override
-    public final SlotPager<List<AdHolder>> fetchItems(final Activity activity) {
+    public final SlotPager<List<AdHandle>> fetchItems(final Activity activity) {
         final AdConfig.Schedule config = getPositionerConfig();
         if (config == null) {
             return null;
@@ -92,7 +92,7 @@ public abstract class FeedsPositionerFactory extends ItemLoader {
                     break;
                 }
 
-                final AdHolder holder = AppServices.getAdsFacade().createAdHolder(ap, null, activity, null);
+                final AdHandle holder = AppServices.getAdsFacade().createAd(ap, null, activity, null);
                 if (holder == null) {
                     break;
                 }
@@ -116,7 +116,7 @@ public abstract class FeedsPositionerFactory extends ItemLoader {
                 if (tmpPos < maxPos) {
                     // Placements are used in turn and wrap around.
                     final AdConfig.Placement placement = placements.get(idx++ % placements.size());
-                    final AdHolder holder = AppServices.getAdsFacade().createAdHolder(placement, null, activity, null);
+                    final AdHandle holder = AppServices.getAdsFacade().createAd(placement, null, activity, null);
                     if (holder == null) {
                         break;
                     }
@@ -131,8 +131,8 @@ public abstract class FeedsPositionerFactory extends ItemLoader {
         // Only the first holder of the first group added is loaded here.
         if (!newsFeedGroups.isEmpty() && !newsFeedGroups.get(0).items.isEmpty()) {
             // Prefetch ad at start
-            AdHolder holder = newsFeedGroups.get(0).items.get(0);
-            holder.loader.load(new AdLoadOptions(holder.placement));
+            AdHandle holder = newsFeedGroups.get(0).items.get(0);
+            holder.controller.load(new AdLoadOptions(holder.placement));
         }
 
         return new SlotPager<>(length, newsFeedGroups, config.allowAtStart, config.allowAtEnd);
@@ -143,7 +143,7 @@ public abstract class FeedsPositionerFactory extends ItemLoader {
      * appended, so groups keep insertion order.
      */
     public static void addFeedToGroup(@NonNull final ArrayList<FeedGroup> items, final int position,
-                               @NonNull final AdHolder holder) {
+                               @NonNull final AdHandle holder) {
 
         FeedGroup grp = null;
         for (final FeedGroup g : items) {
@@ -154,7 +154,7 @@ public abstract class FeedsPositionerFactory extends ItemLoader {
         }
 
         if (grp == null) {
-            final List<AdHolder> gitems = new ArrayList<>(1);
+            final List<AdHandle> gitems = new ArrayList<>(1);
             gitems.add(holder);
             grp = new FeedGroup(position, gitems);
             items.add(grp);

@@ -32,7 +32,7 @@ import unnamed.ArticleEntry;
 import unnamed.BottomAdPosition;
 import unnamed.BrowserViewListener;
 import unnamed.DispatchingCallback;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.LeafSection;
 import unnamed.MainThread;
 import unnamed.NativeBrowserView;
@@ -217,7 +217,7 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 			this.bindAdSection(mTopAdHolder);
 			this.bindAdSection(mBottomAdHolder);
 		} else if (mArticle != null) {
-			EventDispatcher.post(new ArticleEntry(mArticle, mRefreshing));
+			EventBus.post(new ArticleEntry(mArticle, mRefreshing));
 		}
 		this.refreshAdVisibility();
 	}

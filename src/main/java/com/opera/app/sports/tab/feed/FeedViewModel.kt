@@ -16,7 +16,7 @@ class FeedViewModel(
      * Collected eagerly in viewModelScope from creation, so value always holds the latest list. It
      * is empty until the first emission.
      */
-    val matches: StateFlow<List<Match>> = apexFootball.subscribedMatchesFlow
+    val matches: StateFlow<List<Match>> = apexFootball.createFollowedList()
         .stateIn(scope = viewModelScope,
             started = SharingStarted.Eagerly,
             initialValue = emptyList())

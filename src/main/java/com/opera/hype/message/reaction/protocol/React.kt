@@ -15,7 +15,7 @@ import unnamed.ReactionType
  */
 class React(
     override val args: Args
-) : Request<Unit>(NAME, args, resultClass = Unit::class.java) {
+) : Request<Unit>(NAME, args, responseType = Unit::class.java) {
 
     /**
      * The target message is identified by channel and message ID. The action decides whether the

@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.SharedPreferences
+import com.appsflyer.AppsFlyerLib
+
+/** App-start bookkeeping ("app_start" preferences) and start events sent to AppsFlyer. */
+object AppStartStats {
+    @JvmStatic
+    val prefs: SharedPreferences
+        get() = AppServices.getSharedPreferences2(1)
+
+    @JvmStatic
+    fun report(event: String) {
+        AppsFlyerLib.getInstance().logEvent(AppServices.getAppContext(), event, null)
+    }
+}

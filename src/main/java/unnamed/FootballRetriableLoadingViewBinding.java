@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.opera.app.sports.R;
+
+/**
+ * View binding for layout football_retriable_loading_view, as the view-binding tool generates it.
+ */
+public final class FootballRetriableLoadingViewBinding implements ViewBinding {
+    @NonNull
+    private final android.widget.FrameLayout rootView;
+
+    @NonNull
+    public final android.widget.ProgressBar progressBar;
+
+    @NonNull
+    public final android.widget.LinearLayout errorContent;
+
+    private FootballRetriableLoadingViewBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.LinearLayout errorContent) {
+        this.rootView = rootView;
+        this.progressBar = progressBar;
+        this.errorContent = errorContent;
+    }
+
+    @Override
+    @NonNull
+    public android.widget.FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FootballRetriableLoadingViewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FootballRetriableLoadingViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.football_retriable_loading_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FootballRetriableLoadingViewBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.progress_bar;
+            android.widget.ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+            id = R.id.error_content;
+            android.widget.LinearLayout errorContent = ViewBindings.findChildViewById(rootView, id);
+            if (errorContent == null) {
+                break missingId;
+            }
+            return new FootballRetriableLoadingViewBinding((android.widget.FrameLayout) rootView, progressBar, errorContent);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

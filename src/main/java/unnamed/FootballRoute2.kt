@@ -1,0 +1,4 @@
+package unnamed
+
+/** The football search page. */
+object FootballRoute2 : PageRoute()
