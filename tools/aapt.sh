@@ -18,11 +18,17 @@ for file in "$target"/aar-files/*.aar; do
   if [ ! -d "$dir" ] || [ "$file" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$file" -d "$dir"
+  fi
+  # The classes go into the class output (again after a clean of it); a marker file says they are there.
+  if [ ! -f "$classes/META-INF/aar/$name" ]; then
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$classes" -x "META-INF/*"; fi
-      # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module
-      if [ -f "$jar" ]; then unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true; fi
+      if [ -f "$jar" ]; then
+        unzip -q -o "$jar" -d "$classes" -x "META-INF/*"
+        # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module
+        unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$classes" 2>/dev/null || true
+      fi
     done
+    mkdir -p "$classes/META-INF/aar" && touch "$classes/META-INF/aar/$name"
   fi
 done
 

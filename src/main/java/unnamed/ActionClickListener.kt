@@ -149,7 +149,7 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
                 val uri = Uri.parse((media as ImageMediaItem).image.description)
                 // The stat is recorded before startActivity, so it counts even when no app handles
                 // the intent.
-                fragment.statsManager.track(StatEvent.Chat.Image.OPEN_IN_BROWSER)
+                fragment.statsManager.track(StatsEvent.Chat.Image.OPEN_IN_BROWSER)
                 val context = fragment.requireContext()
                 val intent = Intent("android.intent.action.VIEW")
                 intent.data = uri
@@ -206,7 +206,7 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
                 val fragment = this.view as RouletteFragment
                 val binding = data as RouletteBinding
                 // Tracked on every tap, whether or not a request can be sent.
-                fragment.statsManager.track(StatEvent.Roulette.Action.BEFRIEND)
+                fragment.statsManager.track(StatsEvent.Roulette.Action.BEFRIEND)
                 val viewModel = fragment.viewModel()
                 if (!viewModel.canSendFriendRequest.value) {
                     // Friend request not possible yet: explain it with a tooltip on the button

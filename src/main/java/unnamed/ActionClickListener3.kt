@@ -186,8 +186,8 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 val self = this.target as BlockUserActionsFragment
                 val event2 = self.statsManager
                 // This event object is never created, so reading it throws a NullPointerException.
-                val addFriendEvent : StatsEvents.UserActions.AddFriend? = null
-                event2.send(addFriendEvent!!.event)
+                val addFriendEvent : StatsEvent.UserActions.AddFriend? = null
+                event2.track(addFriendEvent!!.event)
                 self.mainScope.launch(block = AddUserToFriendsCoroutine(self))
             }
             18 -> {
@@ -263,7 +263,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 val self16 = this.target as NewRouletteFragment
                 val event16 = self16.statsManager
                 // The start event is sent before the view model starts.
-                event16.send(StatsEvents.Roulette.Start.event)
+                event16.track(StatsEvent.Roulette.Start.event)
                 self16.viewModel.start()
             }
         }

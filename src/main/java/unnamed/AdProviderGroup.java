@@ -48,7 +48,7 @@ public final class AdProviderGroup extends AdProviderBase {
     }
 
     @Override
-    public final void loadAds(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy adPolicy,
+    public final void bindAd(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy adPolicy,
                         @NonNull AdLoadOptions options) {
         if (!isAvailable()) {
             callback.onError(buildErrorMessage("ads provider not available"));
@@ -56,7 +56,11 @@ public final class AdProviderGroup extends AdProviderBase {
         }
 
         ArrayList<AdProvider> loadableProviders = new ArrayList<>();
-        ListHelpers.forEach(providers, new ListCollector(loadableProviders, 2));
+        for (AdProvider provider : providers) {
+            if (!(provider instanceof AdProviderBase) || ((AdProviderBase) provider).isAvailable()) {
+                loadableProviders.add(provider);
+            }
+        }
         if (!loadableProviders.isEmpty()) {
             // One result is expected from each loadable provider.
             GroupAdCallback groupAdCallback = new GroupAdCallback(callback, loadableProviders.size());
@@ -65,7 +69,7 @@ public final class AdProviderGroup extends AdProviderBase {
                 // synchronously stops the remaining loads from starting.
                 if (groupAdCallback.callback == null)
                     break;
-                provider.loadAds(groupAdCallback, adPolicy, options);
+                provider.bindAd(groupAdCallback, adPolicy, options);
             }
         } else {
             callback.onError(buildErrorMessage("ads provider not available"));
@@ -74,13 +78,13 @@ public final class AdProviderGroup extends AdProviderBase {
 
     @Override
     public final boolean isAvailable() {
-        return providers.stream().anyMatch(AdProvider::isAvailable);
+        return providers.stream().anyMatch(p -> !(p instanceof AdProviderBase) || ((AdProviderBase) p).isAvailable());
     }
 
     @Override
     public final boolean isReady() {
         for (AdProvider provider : providers) {
-            if (!provider.isAvailable())
+            if (provider instanceof AdProviderBase && !((AdProviderBase) provider).isAvailable())
                 continue;
 
             // the first available provider decides

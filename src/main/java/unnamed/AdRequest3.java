@@ -237,7 +237,7 @@ public class AdRequest3 extends AdProviderBase {
      * reported.
      */
     @Override
-    public final void requestAd(@NonNull AdProvider.AdCallback externalAdCallback, AdProvider.AdPolicy policy,
+    public final void bindAd(@NonNull AdProvider.AdCallback externalAdCallback, AdProvider.AdPolicy policy,
             @NonNull AdLoadOptions options) {
         String placementPid = requestConfig.pid;
 
@@ -291,7 +291,7 @@ public class AdRequest3 extends AdProviderBase {
      * only when the shared state is enabled. Otherwise a load is queued.
      */
     @Override
-    public final void deliverCached(@NonNull AdProvider.AdCallback adCallback, @NonNull AdLoadOptions options) {
+    public final void prefetch(@NonNull AdProvider.AdCallback adCallback, @NonNull AdLoadOptions options) {
         if (primaryAd != null) {
             if (AdRequestState.getState(this).enabled) {
                 primaryAd.release(options);

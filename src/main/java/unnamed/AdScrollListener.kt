@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Passes the super premium ad list to [adAttacher] whenever the app bar offset changes.
  */
-class AdScrollListener(
+internal class AdScrollListener(
     val fragment: FootballScoresFragment,
     val lastVerticalOffset: AtomicInteger,
     val adAttacher: AdViewListener
@@ -21,8 +21,6 @@ class AdScrollListener(
             || lastVerticalOffset.getAndSet(i) == i
         )
             return
-        with(adAttacher) {
-            fragment.binding.superPremiumAdRecyclerView.onDetach()
-        }
+        adAttacher.onDetach(fragment.binding.superPremiumAdRecyclerView)
     }
 }

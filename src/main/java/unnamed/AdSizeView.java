@@ -25,6 +25,6 @@ public final class AdSizeView extends AbstractAdLoader {
 
     @Override
     public final int viewType() {
-        return sizeCode;
+        return viewType != 0 ? viewType : sizeCode;
     }
 }

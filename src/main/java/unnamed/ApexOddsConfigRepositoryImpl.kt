@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
@@ -10,9 +11,9 @@ class ApexOddsConfigRepositoryImpl(
     private val oddsNetworkDataProvider: OddsConfigDataProvider,
     private val timeProvider: TimeProvider,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
-    private val countryProvider: CountryProvider,
+    private val countryProvider: ClockProvider,
     private val footballConfig: FootballConfig
-) : SuspendAction<OddsConfig?> {
+) : ApexConfigRepository {
 
     /**
      * One permit serialises refreshes; a caller that finds a refresh running takes the permit only
@@ -42,17 +43,16 @@ class ApexOddsConfigRepositoryImpl(
         val elapsedTime = timeProvider.now() - lastUpdateTime
         // The interval comes from remote config in minutes and defaults to 60. For example, 60
         // gives 3,600,000 ms. An elapsed time equal to the interval does not trigger a refresh.
-        val requestInterval = footballConfig.remoteConfig.findEntry("odds_config_request_interval_minutes")?.longValue() ?: 60
+        val requestInterval = footballConfig.remoteConfig.getLong("odds_config_request_interval_minutes")
         if (elapsedTime <= requestInterval.toDuration(DurationUnit.MINUTES).inWholeMilliseconds) return
 
-        val newsfeedSettings = newsfeedSettingsProvider.get(
-        )
+        val newsfeedSettings = newsfeedSettingsProvider.settings
         // Without newsfeed settings nothing is fetched and no time is recorded, so every call
         // retries.
         if (newsfeedSettings != null) {
             updateInProgress = true
-            val country: String? = withContext(qb2.b) {
-                countryProvider.country()
+            val country: String? = withContext(Dispatchers.IO) {
+                countryProvider.getCountryCode()
             }
 
             val response = oddsNetworkDataProvider.fetchOddsConfig(
@@ -85,7 +85,7 @@ class ApexOddsConfigRepositoryImpl(
                 }, onFailure = {
                     updateInProgress = false
 
-                    if (it is ApiException && it.statusCode == 400) {
+                    if (it is ApiException && it.code == 400) {
                         lastUpdateTime = timeProvider.now()
 
                         // A bad request clears the config until the next interval

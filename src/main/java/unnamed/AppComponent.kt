@@ -115,7 +115,6 @@ internal interface AppComponent {
     val accountCommandContextProvider: ValueProvider<AccountCommandContext>
     val accountManagerProvider: ValueProvider<AccountManager>
     val usersRepositoryProvider: ValueProvider<UsersRepository>
-    val deviceSpecsInfoProvider: ValueProvider<DeviceSpecs>
     val relativeDateFormatterProvider: ValueProvider<RelativeDateFormatter>
     val chatColorPreferencesProvider: ValueProvider<ChatColorPreferences>
     val mediaNotificationFormatterProvider: ValueProvider<MediaNotificationFormatter>

@@ -22,6 +22,10 @@ import com.opera.app.sports.R
 import com.opera.hype.image.loadUserAvatarDefault
 import com.opera.hype.ui.databinding.HypePickUsersFragmentBinding
 import javax.inject.Inject
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onEach
 
 abstract class BasePickUsersFragment<VM : PickUsersViewModel>(layoutId: Int = R.layout.hype_pick_users_fragment) :
@@ -70,10 +74,12 @@ abstract class BasePickUsersFragment<VM : PickUsersViewModel>(layoutId: Int = R.
                 queryHint = getString(R.string.hype_invite_to_chat_search_hint)
                 setOnSearchClickListener {
                     backPressedCallback.isEnabled = true
+                    viewModel.updateQuery(queryFlow())
                 }
 
                 setOnCloseListener {
                     backPressedCallback.isEnabled = false
+                    viewModel.updateQuery(noQuery())
                     // Returning false lets SearchView run its default close handling.
                     false
                 }
@@ -100,6 +106,24 @@ abstract class BasePickUsersFragment<VM : PickUsersViewModel>(layoutId: Int = R.
         override fun onMenuClosed(menu: Menu) {}
     }
 
+    /** The query while search is closed: none. */
+    private fun noQuery(): Flow<String?> = flowOf(null)
+
+    /** The search view's text as it changes, starting with its current text. */
+    private fun queryFlow(): Flow<String?> = callbackFlow {
+        val view = searchView ?: run { close(); return@callbackFlow }
+        trySend(view.query.toString())
+        view.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?) = false
+
+            override fun onQueryTextChange(newText: String?): Boolean {
+                trySend(newText)
+                return true
+            }
+        })
+        awaitClose { view.setOnQueryTextListener(null) }
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
@@ -123,7 +147,7 @@ abstract class BasePickUsersFragment<VM : PickUsersViewModel>(layoutId: Int = R.
         val selectedUsersAdapter = SelectedUsersAdapter(viewModel::removeClicked)
 
         bindings.selectedUsers.adapter = selectedUsersAdapter
-        viewModel.selectedUsersList
+        viewModel.selectedUsers
             .onEach { selectedUsersAdapter.submitList(it) }
             .collectIn(viewLifecycleOwner.lifecycleScope)
 

@@ -4,69 +4,86 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.opera.android.apexfootball.db.FootballDatabase;
-
-import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Room-style DAO for the `bet` table. Each prepared-statement helper is built once here and shared
- * by all calls.
+ * Room DAO for the `bet` table (the bet slip), on the Room runtime: statements are compiled per
+ * call, suspending calls run through CoroutinesRoom.
  */
 public final class BetDaoImpl implements BetsDao {
 	@NonNull
-	public final BaseDatabase database;
-	public final BetInsertHelper insertHelper;
-	public final BetDeleteQuery deleteHelper;
-	public final BetUpdateHelper updateHelper;
-	public final BetClearHelper clearHelper;
-	
-	public BetDaoImpl(@NonNull final FootballDatabase database) {
+	public final RoomDatabase database;
+
+	private static final String INSERT_SQL = "INSERT OR REPLACE INTO `bet` (`order`,`betId`,`origin`,`matchId`,"
+			+ "`homeTeamName`,`awayTeamName`,`betName`,`oddId`,`oddName`,`oddValue`,`oddDelta`,`handicapSpread`,`header`)"
+			+ " VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+
+	public BetDaoImpl(@NonNull final RoomDatabase database) {
 		this.database = database;
-		insertHelper = new BetInsertHelper(this, database);
-		deleteHelper = new BetDeleteQuery(database);
-		updateHelper = new BetUpdateHelper(database);
-		clearHelper = new BetClearHelper(database);
 	}
-	
-	@Override
-	public Object replaceBets(final TipEntry[] tips, final BetsContinuation continuation) {
-		return RoomCoroutineHelper.invokeOnContext(database,
-		                       new ReplaceBetsCallable(this, tips), continuation);
+
+	/** Writes one row; runs inside the caller's transaction. */
+	private void insertRow(final TipData bet, final long order) {
+		final SupportSQLiteStatement statement = database.compileStatement(INSERT_SQL);
+		statement.bindLong(1, order);
+		statement.bindLong(2, bet.getBetId());
+		statement.bindString(3, scoreTypeToString(this, bet.getOrigin()));
+		statement.bindLong(4, bet.getMatchId());
+		statement.bindString(5, bet.getHomeTeamName());
+		statement.bindString(6, bet.getAwayTeamName());
+		statement.bindString(7, bet.getBetName());
+		statement.bindString(8, bet.getOddId());
+		statement.bindString(9, bet.getOddName());
+		statement.bindDouble(10, bet.getOddValue());
+		statement.bindDouble(11, bet.getOddDelta());
+		if (bet.getHandicapSpread() == null) {
+			statement.bindNull(12);
+		} else {
+			statement.bindDouble(12, bet.getHandicapSpread());
+		}
+		statement.bindString(13, bet.getHeader());
+		statement.executeInsert();
 	}
-	
-	@Override
-	public Object insertBet(final TipData bet, final Continuation3<? super Unit> $completion) {
-		final Callable callable = new BetDaoCallable(0, this, bet);
-		return RoomTransactions.execute(database, callable, $completion);
+
+	/** Runs an update statement with its arguments in one transaction. */
+	private Object executeUpdate(final String sql, final Object[] args, final Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+			@Override
+			public Unit call() {
+				final SupportSQLiteStatement statement = database.compileStatement(sql);
+				for (int i = 0; i < args.length; i++) {
+					final Object arg = args[i];
+					if (arg instanceof Long) {
+						statement.bindLong(i + 1, (Long) arg);
+					} else {
+						statement.bindString(i + 1, (String) arg);
+					}
+				}
+				statement.executeUpdateDelete();
+				return Unit.INSTANCE;
+			}
+		}, continuation);
 	}
-	
-	@Override
-	public Object insertBets(final ArrayList arrayList, final BetsContinuation continuation) {
-		return RoomCoroutineHelper.invokeOnContext(database,
-		                       new InsertBetsCallable(this, arrayList), continuation);
-	}
-	
-	@Override
-	public Long getLastOrder() {
-		// Returns the highest `order`, or null when the table is empty or the top value is NULL.
-		final SqlQuery acquire = SqlQuery.Pool.acquire(0, "SELECT `order` FROM `bet` ORDER BY `order` DESC LIMIT 1");
-		final BaseDatabase database = this.database;
-		// Runs on the caller's thread, so it must not be called inside a suspending transaction.
-		database.assertNotSuspendingTransaction();
-		final Cursor query = QueryUtils.query(database, acquire, false);
+
+	private Long readLastOrder() {
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT `order` FROM `bet` ORDER BY `order` DESC LIMIT 1", 0);
+		final Cursor query = DBUtil.query(database, acquire, false, null);
 		try {
-			Long value;
 			if (query.moveToFirst() && !query.isNull(0)) {
-				value = query.getLong(0);
+				return query.getLong(0);
 			}
-			else {
-				value = null;
-			}
-			return value;
+			return null;
 		}
 		finally {
 			// The cursor is closed and the query returned to the pool even if reading throws.
@@ -74,101 +91,107 @@ public final class BetDaoImpl implements BetsDao {
 			acquire.release();
 		}
 	}
-	
+
+	private void appendRows(final List<TipData> bets) {
+		final Long last = readLastOrder();
+		long order = last == null ? 0 : last + 1;
+		for (final TipData bet : bets) {
+			insertRow(bet, order++);
+		}
+	}
+
 	@Override
-	public Object getBetCount(final Continuation4 $completion) {
-		final SqlQuery acquire = SqlQuery.Pool.acquire(0, "SELECT COUNT(*) FROM `bet`");
+	public Object replaceBets(@NonNull final List<TipEntry> tips, @NonNull final Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+			@Override
+			public Unit call() {
+				database.compileStatement("DELETE FROM `bet`").executeUpdateDelete();
+				for (final TipEntry tip : tips) {
+					insertRow(tip.getTip(), tip.getOrder());
+				}
+				return Unit.INSTANCE;
+			}
+		}, continuation);
+	}
+
+	@Override
+	public Object insertBet(@NonNull final TipData bet, @NonNull final Continuation<? super Unit> continuation) {
+		return insertBets(java.util.Collections.singletonList(bet), continuation);
+	}
+
+	@Override
+	public Object insertBets(@NonNull final List<TipData> bets, @NonNull final Continuation<? super Unit> continuation) {
+		return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+			@Override
+			public Unit call() {
+				appendRows(bets);
+				return Unit.INSTANCE;
+			}
+		}, continuation);
+	}
+
+	@Override
+	public Long getLastOrder() {
+		// Runs on the caller's thread, so it must not be called inside a suspending transaction.
+		database.assertNotSuspendingTransaction();
+		return readLastOrder();
+	}
+
+	@Override
+	public Object getBetCount(@NonNull final Continuation<? super Integer> continuation) {
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM `bet`", 0);
 		// The signal lets a cancelled caller stop the count query while it is running.
 		final CancellationSignal cancellationSignal = new CancellationSignal();
-		
-		return RoomCoroutineHelper.executeWithCancellation(database, false,
-		                               cancellationSignal, new BetCountCallable(this, acquire), $completion);
-	}
-	
-	@Override
-	public Object getAllBets(final BetListContinuation $completion) {
-		final SqlQuery acquire = SqlQuery.Pool.acquire(0, "SELECT * FROM `bet` ORDER BY `order`");
-		final CancellationSignal cancellationSignal = new CancellationSignal();
-		
-		return RoomCoroutineHelper.executeWithCancellation(database, false,
-		                               cancellationSignal, new OddsQueryCallable(this, acquire), $completion);
-	}
-	
-	@Override
-	public Object updateState(final int state, final Continuation3<? super Unit> $completion) {
-		final Callable callable = new Callable() {
-			@NonNull
+		return CoroutinesRoom.execute(database, false, cancellationSignal, new Callable<Integer>() {
 			@Override
-			public Unit call() {
-				// Binds state to the statement's first parameter. The statement goes back to the
-				// helper in the outer finally, even when the update fails.
-				final SqlStatement b = deleteHelper.acquire();
-				b.bindLong(1, state);
+			public Integer call() {
+				final Cursor cursor = DBUtil.query(database, acquire, false, null);
 				try {
-					database.beginTransaction();
-					try {
-						b.executeUpdateDelete();
-						// Without this mark, endTransaction rolls the change back.
-						database.setTransactionSuccessful();
-						return Unit.INSTANCE;
-					}
-					finally {
-						database.endTransaction();
-					}
+					return cursor.moveToFirst() ? cursor.getInt(0) : 0;
 				}
 				finally {
-					deleteHelper.release(b);
+					cursor.close();
+					acquire.release();
 				}
 			}
-		};
-		return RoomCoroutineHelper.invokeOnContext(database,
-		                       callable, $completion);
+		}, continuation);
 	}
-	
+
 	@Override
-	public DataFlow observeBets() {
-		final SqlQuery acquire = SqlQuery.Pool.acquire(0, "SELECT * FROM `bet` ORDER BY `order`");
+	public Object getAllBets(@NonNull final Continuation<? super List<TipEntry>> continuation) {
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM `bet` ORDER BY `order`", 0);
+		final CancellationSignal cancellationSignal = new CancellationSignal();
+		return CoroutinesRoom.execute(database, false, cancellationSignal,
+				new OddsQueryCallable(this, acquire, true), continuation);
+	}
+
+	@Override
+	public Object deleteBet(final int betId, @NonNull final Continuation<? super Unit> continuation) {
+		return executeUpdate("DELETE FROM `bet` WHERE betId = ?", new Object[] {(long) betId}, continuation);
+	}
+
+	@NonNull
+	@Override
+	public Flow<List<TipEntry>> observeBets() {
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM `bet` ORDER BY `order`", 0);
 		// The flow emits again whenever the `bet` table changes. Changes to other tables do not
 		// trigger it.
-		return RoomCoroutineHelper.createFlow(database, false, new String[] {
+		return CoroutinesRoom.createFlow(database, false, new String[] {
 			"bet"
-		}, new BetsObservable(this, acquire));
+		}, new OddsQueryCallable(this, acquire, false));
 	}
-	
+
 	@Override
-	public Object updateType(final long id, final TipKind type, final ContinuationBase $completion) {
-		final Callable callable = new UpdateTypeCallable(this, id, type);
-		return RoomCoroutineHelper.invokeOnContext(database,
-		                       callable, $completion);
+	public Object updateType(final long id, @NonNull final TipKind type, @NonNull final Continuation<? super Unit> continuation) {
+		return executeUpdate("UPDATE `bet` SET `origin` = ? WHERE betId = ?",
+				new Object[] {scoreTypeToString(this, type), id}, continuation);
 	}
-	
+
 	@Override
-	public Object deleteAll(final Continuation3<? super Unit> $completion) {
-		final Callable callable = new Callable() {
-			@NonNull
-			@Override
-			public Unit call() {
-				final SqlStatement b = clearHelper.acquire();
-				try {
-					database.beginTransaction();
-					try {
-						b.executeUpdateDelete();
-						database.setTransactionSuccessful();
-						return Unit.INSTANCE;
-					}
-					finally {
-						database.endTransaction();
-					}
-				}
-				finally {
-					clearHelper.release(b);
-				}
-			}
-		};
-		return RoomCoroutineHelper.invokeOnContext(database,
-		                       callable, $completion);
+	public Object deleteAll(@NonNull final Continuation<? super Unit> continuation) {
+		return executeUpdate("DELETE FROM `bet`", new Object[0], continuation);
 	}
-	
+
 	/**
 	 * Accepts exactly "Scores" or "Tips", case-sensitive. Any other text throws
 	 * IllegalArgumentException, and a null str throws NullPointerException.
@@ -182,7 +205,7 @@ public final class BetDaoImpl implements BetsDao {
 		}
 		throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + str);
 	}
-	
+
 	public static String scoreTypeToString(final BetDaoImpl o, final TipKind tipKind) {
 		// Maps by ordinal: 0 gives "Scores" and 1 gives "Tips". Reordering TipKind changes what is
 		// stored.
@@ -197,16 +220,17 @@ public final class BetDaoImpl implements BetsDao {
 		}
 		throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + tipKind);
 	}
-	
+
+	@Override
 	public Object getBetByMatchAndName(final long matchId,
-	                                   final String betName, final BetsContinuation continuation) {
-		final SqlQuery acquire = SqlQuery.Pool.acquire(2, "SELECT * FROM `bet` WHERE matchId = ? AND betName = ?");
+	                                   @NonNull final String betName, @NonNull final Continuation<? super List<TipEntry>> continuation) {
+		final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM `bet` WHERE matchId = ? AND betName = ?", 2);
 		// Bind indexes start at 1 and follow the order of the placeholders in the query.
 		acquire.bindLong(1, matchId);
 		acquire.bindString(2, betName);
-		
+
 		final CancellationSignal cancellationSignal = new CancellationSignal();
-		return RoomCoroutineHelper.executeWithCancellation(database, false, cancellationSignal,
-		                               new CursorListCallable(this, acquire), continuation);
+		return CoroutinesRoom.execute(database, false, cancellationSignal,
+				new OddsQueryCallable(this, acquire, true), continuation);
 	}
 }

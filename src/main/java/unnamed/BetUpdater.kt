@@ -43,11 +43,11 @@ class BetUpdater(
     // trigger both fetches, one, or neither.
     statuses.forEach { (matchId, status) ->
       if (!status.isFinished) {
-        betsUseCase.fetchBets(matchId, BetType.Scores)
+        betsUseCase.fetchBets(matchId, TipKind.Scores)
       }
 
       if (status != MatchStatus.Pending) {
-        betsUseCase.fetchBets(matchId, BetType.Tips)
+        betsUseCase.fetchBets(matchId, TipKind.Tips)
       }
     }
   }

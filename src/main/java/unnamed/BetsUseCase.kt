@@ -1,51 +1,32 @@
 package unnamed
 
-class BetsUseCase(private val footballRepository: FootballRepository) {
+/** The bet slip: the bets picked on the scores list or among the tips, kept in the database. */
+class BetsUseCase(val repository: FootballRepository) {
 
-    suspend fun saveBet(bet: Bet) {
-        // Maps the bet onto the TipData row that betsDao stores.
-        val tipData = TipData(
-            matchId = bet.matchId,
-            tipType = bet.type.toTipKind(),
-            timestamp = bet.timestamp,
-
-            homeTeamName = bet.homeTeamName,
-            awayTeamName = bet.awayTeamName,
-            homeTeamLogoUrl = bet.homeTeamLogoUrl,
-            awayTeamLogoUrl = bet.awayTeamLogoUrl,
-            tournamentName = bet.tournamentName,
-
-            homeWinOdds = bet.homeWinOdds,
-            awayWinOdds = bet.awayWinOdds,
-            drawOdds = bet.drawOdds,
-
-            additionalFields = bet.additionalFields
-        )
-        footballRepository.betsDao.saveBet(tipData)
+    /** Adds [bet] to the slip, after the others. */
+    suspend fun saveBet(bet: TipData) {
+        repository.betsDao.insertBet(bet)
     }
 
     suspend fun clearBets() {
-        footballRepository.betsDao.clearBets()
+        repository.betsDao.deleteAll()
     }
 
     /**
-     * True only when countBets reports at least one stored bet.
+     * True only when the slip holds at least one bet.
      */
-    suspend fun hasBets(): Boolean = footballRepository.betsDao.countBets() > 0
+    suspend fun hasBets(): Boolean = repository.betsDao.getBetCount() > 0
 
-    suspend fun deleteBet(matchId: Int) {
-        footballRepository.betsDao.deleteBet(matchId)
+    suspend fun deleteBet(betId: Int) {
+        repository.betsDao.deleteBet(betId)
     }
 
-    suspend fun fetchBets(matchId: Long, type: BetType) {
-        footballRepository.betsDao.fetchBets(matchId, type.toTipKind())
+    /** Removes the bets on [matchId] picked where [type] says. */
+    suspend fun removeMatchBets(matchId: Long, type: TipKind) {
+        fetchBets(matchId, type).forEach { repository.betsDao.deleteBet(it.betId) }
     }
 
-    /**
-     * Exhaustive when: adding a BetType fails to compile until it is mapped here.
-     */
-    private fun BetType.toTipKind() = when (this) {
-        BetType.SCORES -> TipKind.Scores
-        BetType.TIPS -> TipKind.Tips
-    }
+    /** The bets on [matchId] picked where [type] says. */
+    suspend fun fetchBets(matchId: Long, type: TipKind): List<TipData> =
+        repository.getBets().filter { it.matchId == matchId && it.origin == type }
 }

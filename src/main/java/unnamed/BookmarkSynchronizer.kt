@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 
 class BookmarkSynchronizer(
         val book: ContactsSyncConfig,
-        val dao: BookmarkDao
+        val dao: NotificationDaoApi
 ) {
     suspend fun syncBookmarks(callback: BookmarkSyncCallback) {
         // Stored ids; each one matched by a loaded contact is removed below, so whatever remains

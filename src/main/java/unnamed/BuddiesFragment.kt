@@ -104,7 +104,7 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
                 // A new list from the source ends any pending swap, so onMove accepts moves again.
                 dragCallback.dragging = false
                 adapter.submitList(it.mergeBuddies(adapter.currentList))
-                statsManager.track(StatsEvents.BuddiesLoaded(it.size))
+                statsManager.track(StatsEvent.BuddiesLoaded(it.size))
                 // Before resume, onResume shows the tooltip instead, so it is never shown while
                 // paused.
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {

@@ -15,6 +15,7 @@ import com.opera.app.sports.DarkModeManager
 import org.json.JSONException
 import org.json.JSONObject
 import java.net.URLConnection
+import java.util.function.Predicate
 import javax.inject.Provider as ValueProvider
 
 /**
@@ -33,7 +34,7 @@ class CallbackHub(val type: Int) :
     LazyValue.Factory<Any?>,
     AppLinkData.CompletionHandler,
     ValueFunction,
-    Predicate,
+    Predicate<Any?>,
     PageAdSection.AdFactory,
     ValueProvider<Any?> {
 

@@ -32,7 +32,7 @@ class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) 
     lateinit var statsManager: StatsManager
 
     @Inject
-    lateinit var deviceSpecs: DeviceSpecs
+    lateinit var deviceSpecs: LowMemoryDetector
 
     @Inject
     lateinit var relativeDateFormatter: RelativeDateFormatter
@@ -121,7 +121,7 @@ class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) 
         viewLifecycleOwner.lifecycleScope.launch {
             // This runs in the view's scope, so it is cancelled if the view is destroyed first.
             val totalUnreadCount = chatManager.getChatService().getTotalUnreadCount()
-            statsManager.track(StatsEvents.ChatList.UnreadChats(totalUnreadCount))
+            statsManager.track(StatsEvent.ChatList.UnreadChats(totalUnreadCount))
         }
     }
 

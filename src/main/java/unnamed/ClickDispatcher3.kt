@@ -226,7 +226,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             25 -> (target as SearchInputBarFragment).binding.searchField.setText("")
             26 -> {
                 val fragment = target as AddChatAdminsFragment
-                val viewModel = fragment.viewModel.value as AddChatAdminsViewModel
+                val viewModel = fragment.viewModel
                 val selected = viewModel.selection.selectedUsers.value as Iterable<SelectableUser>
                 val ids = selected.map { it.id }
                 val pendingCount = viewModel.pendingCount

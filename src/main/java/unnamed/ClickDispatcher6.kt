@@ -102,7 +102,7 @@ class ClickDispatcher6(
             // The callback source must hold a ClickCallback when the click arrives.
             10 -> ((target as ProgressHolder).callbackSource.get() as ClickCallback).onClick()
             11 -> (target as View).let {
-                AnalyticsLogger.logUiClick(null, "menu_aboutus")
+                AnalyticsLogger.logUiClick("menu_aboutus", null)
                 val url = UrlUtils2.prepareUrl("https://www.footballapp.example/about-us")
                 val title = it.context.getString(R.string.about_us)
                 val origin = OpenUrlOperation.Origin.DEFAULT
@@ -115,7 +115,7 @@ class ClickDispatcher6(
                     when (view.id) {
                         R.id.end_button -> it.onSettingsEnd()
                         R.id.settings_privacy_statement -> {
-                            AnalyticsLogger.logUiClick(null, "profile_privacy_statement")
+                            AnalyticsLogger.logUiClick("profile_privacy_statement", null)
                             val url = UrlUtils2.prepareUrl("https://www.vendor.example/privacy")
                             val title = it.requireContext()
                                 .getString(R.string.settings_privacy_statement)
@@ -123,7 +123,7 @@ class ClickDispatcher6(
                             EventBus.post(OpenUrlOperation(url, title, null, origin))
                         }
                         R.id.settings_terms -> {
-                            AnalyticsLogger.logUiClick(null, "profile_terms")
+                            AnalyticsLogger.logUiClick("profile_terms", null)
                             val url = UrlUtils2.prepareUrl("https://www.vendor.example/terms")
                             val title =
                                 it.requireContext().getString(R.string.settings_terms)
@@ -183,11 +183,11 @@ class ClickDispatcher6(
                 // exception below.
                 for (child in it.childFragmentManager.fragments) {
                     if (child is ChatMessagesFragment) {
-                        val viewModel = child.getViewModel()
+                        val viewModel = child.viewModel
                         // Runs in the view model's scope, so it is not tied to the view's
                         // lifecycle.
                         viewModel.viewModelScope.launch {
-                            PinnedMessageClickHandler.invoke(viewModel)
+                            PinnedMessageClickHandler(viewModel).run()
                         }
                         return
                     }
@@ -198,7 +198,7 @@ class ClickDispatcher6(
                 throw IllegalStateException(message)
             }
             19 -> (target as ChatInputFragment).let {
-                val viewModel = it.getViewModel()
+                val viewModel = it.viewModel
                 // Acts only in read-only mode, and drops chat ids that fail validation.
                 if (viewModel.accessMode.value == ChatInfo.ChatInputAccessMode.READ_ONLY) {
                     val chatId = viewModel.chatId
@@ -214,11 +214,11 @@ class ClickDispatcher6(
             }
             21 -> (target as DefaultInputBarFragment).let {
                 // Only the Idle state opens the image picker directly.
-                if (it.getViewModel().inputBarState.value == ChatInputViewModel.InputBarState.Default) {
-                    it.getViewModel().toggleMedia()
+                if (it.viewModel.inputBarState.value == ChatInputViewModel.InputBarState.Default) {
+                    it.viewModel.toggleMedia()
                 } else {
                     if (!view.isActivated) {
-                        val chatId = it.getViewModel().chatId
+                        val chatId = it.viewModel.chatId
                         // This check runs only while the button is not activated. When it matches,
                         // the roulette tooltip replaces the generic one.
                         if (chatId.startsWith("roulette")) {

@@ -19,7 +19,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
             3 -> {
                 val webChatFragment = target as WebChatFragment
                 webChatFragment.viewModel.apply {
-                    stats.track(StatsEvents.Webchat.Retry)
+                    stats.track(StatsEvent.WebChat.RetryClicked)
                     onRetry()
                 }
             }

@@ -86,7 +86,7 @@ class ClickRouter(
             }
             6 -> {
                 val holder = target as ChatListViewHolder
-                val item = payload as ChatItem2
+                val item = payload as ChatItem
                 val viewModel = holder.viewModelLazy.value as ChatListViewModel
                 val info = item.chat
                 val shareItem = viewModel.shareItem
@@ -123,7 +123,7 @@ class ClickRouter(
             }
             11 -> {
                 val holder = target as CountrySelectionFragment.CountryViewHolder
-                val country = payload as Country2
+                val country = payload as Country
                 holder.countrySelector.invoke(country)
             }
             12 -> {
@@ -135,7 +135,7 @@ class ClickRouter(
                 // The SHARE event is only dispatched if startActivity returns without throwing.
                 fragment.startActivity(intent)
                 fragment.statsManager.track(
-                    StatsEvents.StatsEventGroup.StatsEvent.SHARE
+                    StatsEvent.StatsEventGroup.StatsEvent.SHARE
                 )
             }
             13 -> {

@@ -2,17 +2,20 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.opera.hype.HypeDatabase;
 
 /**
  * Binds ContactInfo rows for the contacts table. In SQLite, INSERT OR REPLACE deletes any row that
  * clashes on a unique key before inserting, so rewriting an id overwrites it.
  */
-public final class ContactInsertAdapter extends EntityInsertAdapter {
+public final class ContactInsertAdapter extends EntityInsertionAdapter<ContactInfo> {
     public final ContactsDatabase contactsDatabase;
 
     @Override
-    public final String createInsertStatement() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `contacts` (`id`,`name`,`avatar`,`phone`,`phone_hash`,`user_id`,`name_first`,`name_middle`,`name_last`) VALUES (?,?,?,?,?,?,?,?,?)";
     }
 
@@ -21,8 +24,7 @@ public final class ContactInsertAdapter extends EntityInsertAdapter {
      * one without the other misplaces data.
      */
     @Override
-    public final void bindValues(TimestampedEvent statement, Object obj) {
-        ContactInfo contactInfo = (ContactInfo) obj;
+    public final void bind(SupportSQLiteStatement statement, ContactInfo contactInfo) {
         String id = contactInfo.id;
         if (id == null) {
             statement.bindNull(1);
@@ -93,7 +95,7 @@ public final class ContactInsertAdapter extends EntityInsertAdapter {
     }
 
     public ContactInsertAdapter(ContactsDatabase contactsDatabase, HypeDatabase hypeDatabase) {
-        super(hypeDatabase, 1);
+        super(hypeDatabase);
         this.contactsDatabase = contactsDatabase;
     }
 }

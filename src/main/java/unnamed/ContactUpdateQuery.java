@@ -1,12 +1,15 @@
 package unnamed;
 
-public final class ContactUpdateQuery extends SharedStatement {
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+public final class ContactUpdateQuery extends SharedSQLiteStatement {
    @Override
    public final String createQuery() {
       return "UPDATE contacts SET name = ?, avatar = ? WHERE id = ?";
    }
 
-   public ContactUpdateQuery(h68 database) {
+   public ContactUpdateQuery(RoomDatabase database) {
       super(database);
    }
 }

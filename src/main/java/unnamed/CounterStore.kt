@@ -3,7 +3,7 @@ package unnamed
 /**
  * Stores named counters.
  */
-internal interface CounterStore {
+interface CounterStore {
     /**
      * Increments counter by name. Returns new count
      *
@@ -16,7 +16,7 @@ internal interface CounterStore {
              * Counters start at 0, because a name with no stored number is treated as -1. For
              * example, a last number of 4 gives 5, and that value is saved before it is returned.
              */
-            suspend fun incrementCount(dao: SequenceDao, name: String): Long {
+            suspend fun incrementCount(dao: CounterStore, name: String): Long {
                 val number = (dao.getLastNumber(name) ?: -1L) + 1L
 
                 dao.saveEntry(SequenceQuery(name, number))
@@ -25,6 +25,8 @@ internal interface CounterStore {
             }
         }
     }
+
+    suspend fun getLastNumber(name: String): Long?
 
     suspend fun saveEntry(entry: SequenceQuery)
 

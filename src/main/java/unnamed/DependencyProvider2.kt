@@ -31,13 +31,13 @@ class DependencyProvider2(val provider: Any, val providerId: Int) :
                 DeviceSpecs((provider as ValueProvider4<*>).get() as Context)
             2 -> {
                 val database = (provider as ValueProvider4<*>).get() as HypeDatabase
-                val keyValueDao: KeyValueDao = database.getKeyValueDao()
+                val keyValueDao: AccountDao = database.getKeyValueDao()
                 ProvidesPreconditions.checkNotNullFromProvides(keyValueDao)
                 keyValueDao
             }
             3 -> {
                 val database = (provider as ValueProvider4<*>).get() as HypeDatabase
-                val pendingRequestDao: PendingRequestDao = database.getPendingRequestDao()
+                val pendingRequestDao: FriendRequestNotifier = database.getPendingRequestDao()
                 ProvidesPreconditions.checkNotNullFromProvides(pendingRequestDao)
                 pendingRequestDao
             }

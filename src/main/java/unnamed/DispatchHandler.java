@@ -20,6 +20,7 @@ import com.opera.app.sports.util.UriAdapter;
 
 import java.lang.ref.WeakReference;
 import java.net.URLConnection;
+import java.util.function.Predicate;
 
 /**
  * One class stands in for many single-method interfaces. Methods that switch on kind behave per

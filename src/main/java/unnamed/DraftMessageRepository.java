@@ -22,7 +22,7 @@ public final class DraftMessageRepository implements DraftMessageStore {
     public final DraftUserDao draftUserDao;
     public final DraftMessageInsertAdapter draftDao;
     public final DraftMessageUserInsertAdapter contactDao;
-    public MessageExtra.$serializer extraDao;
+    public MessageExtra.Deserializer extraDao;
     public final AdOverlayDispatcher avatarUriMapper;
     public final Flags.FlagsAccessor slotCapabilities;
 
@@ -42,10 +42,10 @@ public final class DraftMessageRepository implements DraftMessageStore {
      * the same cached instance.
      */
     public static MessageExtra.$serializer access$getExtraDao(DraftMessageRepository repository) {
-        MessageExtra.$serializer extraDao;
+        MessageExtra.Deserializer extraDao;
         synchronized (repository) {
             if (repository.extraDao == null) {
-                repository.extraDao = repository.database.getTypeConverter(MessageExtra.$serializer.class);
+                repository.extraDao = repository.database.getTypeConverter(MessageExtra.Deserializer.class);
             }
             extraDao = repository.extraDao;
         }

@@ -1,13 +1,14 @@
 package unnamed
 
 import android.database.sqlite.SQLiteConstraintException
+import kotlinx.coroutines.flow.Flow
 
-internal interface DraftMessageStore {
-    fun observeDraft(id: String): u98<DraftMessage?>
+interface DraftMessageStore {
+    fun observeDraft(id: String): Flow<DraftMessage?>
     suspend fun saveDraft(message: DraftMessage)
     suspend fun deleteDraft(id: String)
 
-    suspend fun insertDraftUsers(users: ArrayList<DraftUserRecord>)
+    suspend fun insertDraftUsers(users: ArrayList<DraftMessageUser>)
 
     object DraftUsersSaver {
         @JvmStatic
@@ -24,9 +25,9 @@ internal interface DraftMessageStore {
 
             // A constraint violation while inserting users is logged and not rethrown.
             try {
-                // User rows reference message.id; the returned messageId only decides whether they
+                // User rows reference message.chatId; the returned messageId only decides whether they
                 // are written.
-                val list = users.mapTo(ArrayList(users.size)) { DraftUserRecord(messageId = message.id, phone = it) }
+                val list = users.mapTo(ArrayList(users.size)) { DraftMessageUser(chatId = message.chatId, userId = it) }
 
                 repository.insertDraftUsers(list)
             } catch (e: SQLiteConstraintException) {

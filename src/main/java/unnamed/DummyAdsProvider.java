@@ -10,7 +10,7 @@ public final class DummyAdsProvider extends AdProviderBase {
     public static final DummyAdsProvider INSTANCE = new DummyAdsProvider();
 
     @Override
-    public void initialize(@NonNull AdProvider.AdCallback callback, @NonNull AdLoadOptions options) {
+    public void prefetch(@NonNull AdProvider.AdCallback callback, @NonNull AdLoadOptions options) {
         callback.onError("dummy ads provider always failed");
     }
 
@@ -20,12 +20,12 @@ public final class DummyAdsProvider extends AdProviderBase {
     }
 
     @Override
-    public void loadAd(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy policy, @NonNull AdLoadOptions options) {
+    public void bindAd(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy policy, @NonNull AdLoadOptions options) {
         callback.onError("dummy ads provider always failed");
     }
 
     @Override
-    public AdItem createAd(AdProvider.AdPolicy policy) {
+    public AdItem loadAd(AdProvider.AdPolicy policy) {
         // Never builds an ad, so callers must handle a null result.
         return null;
     }

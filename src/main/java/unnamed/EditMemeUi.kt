@@ -96,7 +96,7 @@ class EditMemeUi(
             this.memeState.value = meme
             flagState.value = isTipTokenEnable
             // Always null here, so this read throws before anything is logged.
-            val source: StatsEvents.Category.Event? = null
+            val source: StatsEvent.Category.Event? = null
             statsEvents.log(source!!.event)
             sendAction(EditMemeViewModel.Action.EditMeme(meme))
         }

@@ -10,7 +10,7 @@ import java.util.TreeMap;
  * Writes go through invokeOnContext on the database. loadSession runs inside one transaction, so
  * its steps commit or fail together.
  */
-public final class EncryptionSessionDao extends EncryptionSessionDaoBase {
+public final class EncryptionSessionDao extends EncryptionSessionDaoBase implements DraftDaoApi {
     public static final int VERSION = 0;
     public final BaseDatabase database;
     public final SessionInserter sessionInserter;

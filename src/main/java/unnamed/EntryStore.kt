@@ -10,11 +10,11 @@ abstract class EntryStore {
     abstract suspend fun saveEntry(entry: AvatarInfo)
     abstract suspend fun checkCount(entry: AvatarInfo): Int
     abstract suspend fun findEntry(name: String): AvatarInfo?
-    abstract suspend fun linkEntry(existingName: String, linkedName: String)
-    abstract suspend fun removeEntry(existingName: String, linkedName: String)
-    abstract fun observeCount(): Flow<UInt>
+    abstract suspend fun updateAvatar(id: String, avatar: String?)
+    abstract suspend fun updateIdentityKey(id: String, identityKey: String?): Int
+    abstract fun observeUsersWithoutSlot(): Flow<List<AvatarInfo>>
     abstract suspend fun insertName(name: String, position: Int)
-    abstract suspend fun updateName(name: String, status: String)
+    abstract suspend fun updateName(id: String, name: String?)
     abstract suspend fun loadNames(limit: Int): List<String>
     abstract suspend fun processName(name: String)
     abstract suspend fun queryStatuses(entries: List<AvatarInfo>): List<Number>
@@ -22,11 +22,11 @@ abstract class EntryStore {
     abstract suspend fun loadKnown(): Iterable<String>
     abstract suspend fun removeKnown(names: List<String>)
     abstract suspend fun addRecord(name: String, flags: Flags): Int
-    abstract suspend fun countMatches(name: String): Int
-    abstract fun observeByName(name: String): Flow<List<String>>
-    abstract fun observeAll(): Flow<List<String>>
-    abstract fun observeStatus(name: String): Flow<Number?>
-    abstract fun observeLinks(name: String): Flow<List<String>>
+    abstract suspend fun deleteById(id: String): Int
+    abstract fun searchUsers(name: String): Flow<List<AvatarInfo>>
+    abstract fun observeUsers(): Flow<List<AvatarInfo>>
+    abstract fun observeUser(id: String): Flow<AvatarInfo?>
+    abstract fun observeUserWithContact(id: String): Flow<UserWithContact?>
 
     /**
      * Returns how many names were processed. Constraint violations are skipped, but any other
@@ -68,7 +68,7 @@ abstract class EntryStore {
                 }
                 break
             }
-            val slot = iterator.next().position
+            val slot = iterator.next().slot
             if (slot > freeSlot) break
             freeSlot = slot + 1
         }
@@ -78,8 +78,8 @@ abstract class EntryStore {
         }
         val pos = freeSlot
 
-        insertName(entry.name, pos)
-        val updated = entry.copy(position = pos)
+        insertName(entry.id, pos)
+        val updated = entry.copy(slot = pos)
         // The position doubles as the list index, because every entry before the gap holds
         // positions 0 to pos-1.
         current.add(pos, updated)
@@ -94,7 +94,7 @@ abstract class EntryStore {
         
         // Only a strictly newer version can produce a pair. An equal or older version returns
         // null.
-        if (existing.version >= incomingInfo.version) return null
+        if (existing.presentationVersion >= incomingInfo.presentationVersion) return null
         
         if (checkCount(incomingInfo) > 0) {
             return Pair(existing, incomingInfo)
@@ -106,7 +106,7 @@ abstract class EntryStore {
         DebugAssert
         
         // The entry goes in at position -1, and the list is re-read so it reflects the insert.
-        insertName(entry.name, -1)
+        insertName(entry.id, -1)
         return getEntries()
     }
 
@@ -140,7 +140,7 @@ abstract class EntryStore {
     open suspend fun filterNames(names: List<String>): List<String> {
         val entries = names.map { AvatarInfo(it) }
         val filtered = keepAccepted(entries)
-        return filtered.map { it.name }
+        return filtered.map { it.id }
     }
 
     private suspend fun keepAccepted(entries: List<AvatarInfo>): List<AvatarInfo> {

@@ -6,7 +6,7 @@ class FirebaseEventLogger(
     val analytics: FirebaseAnalytics,
 ) : AnalyticsLogger2 {
 
-    override fun logEvent(event: StatsEvents) {
+    override fun logEvent(event: StatsEvent) {
         // Firebase event names allow only letters, digits and underscores, so dots become
         // underscores.
         val name = "${event.prefix()}${event.name}".replace('.', '_')

@@ -12,6 +12,8 @@ import com.opera.app.sports.apexfootball.ApexFootballAdHandlerImpl
 import com.opera.app.sports.database.AppDatabase
 
 import java.util.Calendar
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import java.util.Objects
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
@@ -24,6 +26,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.SingleCheck
+import androidx.room.Room as RoomDatabaseFactory
+import com.squareup.picasso.Cache as ImageCache
+import com.squareup.picasso.LruCache as LruImageCache
+import com.squareup.picasso.OkHttp3Downloader as HttpDownloader
+import com.squareup.picasso.Picasso as PictureLoader
 
 /**
  * Wires the football feature. Each provider field stores an index into ComponentProvider.get(),
@@ -42,7 +49,7 @@ class FootballComponent(
 ) : ComponentBase() {
     val self: FootballComponent = this
 
-    val mainScope: ValueProvider4<AppCoroutineScope> = DoubleCheck.provider(ComponentProvider(this, 0))
+    val mainScope: ValueProvider4<CoroutineScope> = DoubleCheck.provider(ComponentProvider(this, 0))
 
     val appDatabase: ValueProvider4<AppDatabase> = DoubleCheck.provider(ComponentProvider(this, 1))
 
@@ -54,11 +61,11 @@ class FootballComponent(
 
     val footballConfig: ValueProvider4<FootballConfig> = DoubleCheck.provider(ComponentProvider(this, 3))
 
-    val footballReporter: ValueProvider4<FootballReporter> = DoubleCheck.provider(ComponentProvider(this, 9))
+    val footballReporter: ValueProvider4<ApexEventTracker> = DoubleCheck.provider(ComponentProvider(this, 9))
 
     val footballRepository: ValueProvider4<FootballScoresConfig> = DoubleCheck.provider(ComponentProvider(this, 8))
 
-    val apexPreferences: ValueProvider4<StoreHolder> = DoubleCheck.provider(ComponentProvider(this, 10))
+    val apexPreferences: ValueProvider4<FootballPrefs> = DoubleCheck.provider(ComponentProvider(this, 10))
 
     val okHttpClient: ValueProvider4<HttpClient> = DoubleCheck.provider(ComponentProvider(this, 13))
 
@@ -72,7 +79,7 @@ class FootballComponent(
 
     val apexDataProvider: ValueProvider4<NetworkDataProvider> = SingleCheck.provider(ComponentProvider(this, 11))
 
-    val footballDatabase: ValueProvider4<FootballDatabase> = DoubleCheck.provider(ComponentProvider(this, 16))
+    internal val footballDatabase: ValueProvider4<FootballDatabase> = DoubleCheck.provider(ComponentProvider(this, 16))
 
     val footballDao: ValueProvider4<MatchesDao> = DoubleCheck.provider(ComponentProvider(this, 15))
 
@@ -263,7 +270,7 @@ class FootballComponent(
             val footballComponent = component
             return when (index) {
                 0 -> {
-                    ScopeUtilsKt.createMainScope() as T
+                    MainScope() as T
                 }
                 1 -> {
                     val context: Context = footballComponent.contextModule.context
@@ -272,7 +279,7 @@ class FootballComponent(
                     // The database file is named "db", and AppDatabase.migration is registered
                     // before build().
                     val builder = RoomDatabaseFactory.databaseBuilder(context, AppDatabase::class.java, "db")
-                    builder.addMigration(AppDatabase.migration)
+                    builder.addMigrations(AppDatabase.migration)
                     builder.build() as T
                 }
                 2 -> {
@@ -321,14 +328,14 @@ class FootballComponent(
                     val followTeamUseCase = createMatchFetcher(footballComponent)
                     val repository3 = footballComponent.createApiClient()
                     val newsfeedSettingsProvider2 = footballComponent.newsfeedSettingsProvider.get()
-                    val newsfeedSettingsHolder = NewsfeedSettingsHolder(repository3, newsfeedSettingsProvider2)
+                    val getFullTournamentUseCase = GetFullTournamentUseCase(repository3, newsfeedSettingsProvider2)
                     val repository4 = footballComponent.createApiClient()
                     val newsfeedSettingsProvider3 = footballComponent.newsfeedSettingsProvider.get()
                     val socialInfo1 = footballComponent.localeProvider.get()
                     val followTournamentUseCase = FollowTournamentUseCase(repository4, newsfeedSettingsProvider3, socialInfo1)
                     val favouriteItemsRepository = createTeamFetcher(footballComponent)
                     val scoresOddsController = footballComponent.newsfeedRepository.get()
-                    FootballNewsNavigator(apexFootball, coroutineScope, storeHolder, repository, getFullMatchUseCase, followMatchUseCase, getFullTeamUseCase, followTeamUseCase, newsfeedSettingsHolder, followTournamentUseCase, favouriteItemsRepository, scoresOddsController) as T
+                    FootballNewsNavigator(apexFootball, coroutineScope, storeHolder, repository, getFullMatchUseCase, followMatchUseCase, getFullTeamUseCase, followTeamUseCase, getFullTournamentUseCase, followTournamentUseCase, favouriteItemsRepository, scoresOddsController) as T
                 }
                 7 -> {
                     val coroutineScope = footballComponent.mainScope.get()
@@ -349,15 +356,12 @@ class FootballComponent(
                     FootballScoresConfig(reporter, footballUrlProvider, taskDispatcher, dispatchHandler, switchDispatcher, multiTaskAdapter) as T
                 }
                 9 -> {
-                    FootballReporter() as T
+                    ApexEventTracker() as T
                 }
                 10 -> {
                     val context: Context = footballComponent.contextModule.context
                     Preconditions.checkNotNullFromProvides(context)
-                    // Reads the first delegated property of SettingsStoreKt for this context. The
-                    // cast throws ClassCastException if the value is not a PreferencesStore.
-                    val settings = SettingsStoreKt.settingsDelegate.getValue(context, SettingsStoreKt.properties[0]) as PreferencesStore
-                    StoreHolder(settings) as T
+                    FootballPrefs(context.footballDataStore) as T
                 }
                 11 -> {
                     val api = footballComponent.apexFootballApi.get()
@@ -388,7 +392,7 @@ class FootballComponent(
                 13 -> {
                     // This client is passed to all three API bindings, to the image downloader and
                     // to FootballSubscriptionRepository.
-                    val client = AppServices.okHttpClientHolder.get() as HttpClient
+                    val client = AppServices.lazyDataStore.get() as HttpClient
                     Preconditions.checkNotNullFromProvides(client)
                     client as T
                 }
@@ -449,12 +453,12 @@ class FootballComponent(
                 }
                 22 -> {
                     val api = footballComponent.apexFootballApi.get()
-                    val oddsNetworkDataProvider = OddsNetworkDataProvider(api)
+                    val oddsNetworkDataProvider = OddsConfigDataProvider(api)
                     val timeProvider = footballComponent.timeProvider.get()
                     val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
                     val countryProvider = ClockProvider()
                     val footballConfig = footballComponent.footballConfig.get()
-                    ApexConfigRepositoryImpl(oddsNetworkDataProvider, timeProvider, newsfeedSettingsProvider, countryProvider, footballConfig) as T
+                    ApexOddsConfigRepositoryImpl(oddsNetworkDataProvider, timeProvider, newsfeedSettingsProvider, countryProvider, footballConfig) as T
                 }
                 23 -> DefaultTimeProvider() as T
                 24 -> ErrorReporterImpl() as T
@@ -465,17 +469,8 @@ class FootballComponent(
                     val callFactory = footballComponent.okHttpClient.get()
                     val downloader = HttpDownloader(callFactory)
                     val builder = PictureLoader.Builder(context)
-                    builder.loggingEnabled = false
-                    // Both checks run before the assignment. The builder is freshly created, so
-                    // the second check only fires if something earlier in this block already set a
-                    // cache on it.
-                    if (memoryCache == null) {
-                        throw IllegalArgumentException("Memory cache must not be null.")
-                    }
-                    if (builder.memoryCache != null) {
-                        throw IllegalStateException("Memory cache already set.")
-                    }
-                    builder.memoryCache = memoryCache
+                    builder.loggingEnabled(false)
+                    builder.memoryCache(memoryCache)
                     builder.downloader(downloader)
                     builder.build() as T
                 }
@@ -498,7 +493,7 @@ class FootballComponent(
                     DefaultClientInfo() as T
                 }
                 29 -> {
-                    AdConfig() as T
+                    AdConfig(null) as T
                 }
                 30 -> {
                     ApexFootballAdHandlerImpl() as T
@@ -511,7 +506,7 @@ class FootballComponent(
                     NetworkMonitor(networkManager) as T
                 }
                 33 -> {
-                    val networkManager = AppServices.getNetworkManager()
+                    val networkManager = AppServices.lazyNetworkManager.get() as NetworkManager
                     Preconditions.checkNotNullFromProvides(networkManager)
                     networkManager as T
                 }
@@ -541,8 +536,8 @@ class FootballComponent(
                     // Room's rules, a schema version change with no matching migration drops and
                     // recreates the tables instead of failing to open, so anything kept in this
                     // database has to be data that can be fetched again.
-                    builder.requireMigration = false
-                    builder.allowDestructiveMigrationOnDowngrade = true
+                    builder.fallbackToDestructiveMigration()
+                    builder.fallbackToDestructiveMigrationOnDowngrade()
                     builder.build() as T
                 }
                 37 -> {

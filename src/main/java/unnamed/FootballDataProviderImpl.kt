@@ -47,18 +47,10 @@ class FootballDataProviderImpl(
 
     private suspend fun loadOddsConfig(): FetchResult {
         // A null config gives the same Empty result as a disabled flag.
-        val newConfig = apexConfigRepository.run() ?: return FetchResult.Empty
+        val newConfig = apexConfigRepository.getConfig() ?: return FetchResult.Empty
         val oddsOnScoresByDefault = footballConfig.remoteConfig.getBoolean(
             "apex_enable_odds_on_scores_by_default")
-        return FetchResult.Success(
-            newConfig.id,
-            newConfig.name,
-            newConfig.logoUrl,
-            newConfig.darkLogoUrl,
-            oddsOnScoresByDefault,
-            newConfig.url,
-            newConfig.trackingUrl,
-        )
+        return FetchResult.FetchResultSuccess(newConfig, oddsOnScoresByDefault)
     }
 
     /**

@@ -170,31 +170,8 @@ class FootballRepository(
     private suspend fun isSubscriptionAvailable(): Boolean =
         subscriptionAvailabilityProvider.isAvailable().first()
 
-    /**
-     * The stored tip kind is mapped one-to-one onto the prediction type shown to callers.
-     */
-    suspend fun getBets(): List<BetModel> {
-        return betsDao.getBets().map { bet ->
-            val entity = bet.entity
-            BetModel(
-                entity.tipId,
-                when (entity.kind) {
-                    TipKind.Scores -> PredictionType.Scores
-                    TipKind.Tips -> PredictionType.Tips
-                },
-                entity.timestamp,
-                entity.at1ChoiceId,
-                entity.at2ChoiceId,
-                entity.tipName,
-                entity.status,
-                entity.at1Score,
-                entity.at2Score,
-                entity.home,
-                entity.away,
-                entity.kickOffTime,
-            )
-        }
-    }
+    /** The bets of the bet slip, in the order they were picked. */
+    suspend fun getBets(): List<TipData> = betsDao.getAllBets().map { it.tip }
 
     suspend fun getCalendarInfo(params: CalendarInfoParams): CalendarInfo? =
         networkRepository.getCalendarInfo(params)

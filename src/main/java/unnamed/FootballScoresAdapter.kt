@@ -24,9 +24,9 @@ internal class FootballScoresAdapter(
     flow: Flow<List<Long>>? = null,
     private val matchUpdates: Action? = null,
     private val addFavouriteAction: MultiTargetCallback? = null,
-    private val imageLoader: ImageLoader? = null
+    private val imageLoader: Picasso? = null
 ) :
-    ListAdapter<ListItem, ScoresViewHolder>(DIFF_CALLBACK) {
+    ListAdapter<ScoresListItem, ScoresViewHolder>(DIFF_CALLBACK) {
 
     /**
      * A common object for adapter and items to update the state of reporter.
@@ -59,8 +59,8 @@ internal class FootballScoresAdapter(
     }
 
     override fun onCurrentListChanged(
-        previousList: MutableList<ListItem>,
-        currentList: MutableList<ListItem>
+        previousList: MutableList<ScoresListItem>,
+        currentList: MutableList<ScoresListItem>
     ) {
         // Set difference uses equals. For example, previous ads [A1, A2] and current ads [A2]
         // release only A1's view.
@@ -85,7 +85,7 @@ internal class FootballScoresAdapter(
     }
 
     /**
-     * There is no else branch, so every ListItem subtype must be listed here along with a view
+     * There is no else branch, so every ScoresListItem subtype must be listed here along with a view
      * type.
      */
     override fun getItemViewType(position: Int): Int = when (val item = getItem(position)) {
@@ -255,13 +255,13 @@ internal class FootballScoresAdapter(
 
     companion object {
 
-        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ListItem>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ScoresListItem>() {
             // && binds tighter than ||, so each line is its own case. Any two favourite-team
             // items, or any two placeholders, count as the same item. Ads match only by equality,
             // so a changed ad is removed and inserted rather than updated.
             override fun areItemsTheSame(
-                oldItem: ListItem,
-                newItem: ListItem
+                oldItem: ScoresListItem,
+                newItem: ScoresListItem
             ): Boolean =
                 oldItem is MatchItem && newItem is MatchItem &&
                         oldItem.match.id == newItem.match.id ||
@@ -272,14 +272,14 @@ internal class FootballScoresAdapter(
                         oldItem is AdItem && newItem is AdItem && oldItem == newItem
 
             override fun areContentsTheSame(
-                oldItem: ListItem,
-                newItem: ListItem
+                oldItem: ScoresListItem,
+                newItem: ScoresListItem
             ): Boolean = oldItem == newItem
 
             // Returns a partial payload only when the match is unchanged and exactly one of odds
             // or subscription changed. If both changed, or the match changed, this returns null
             // and the row is fully rebound.
-            override fun getChangePayload(oldItem: ListItem, newItem: ListItem): Any? {
+            override fun getChangePayload(oldItem: ScoresListItem, newItem: ScoresListItem): Any? {
                 if (oldItem is MatchItem && newItem is MatchItem) {
                     val oldMatchItem = oldItem.match
                     val newMatchItem = newItem.match

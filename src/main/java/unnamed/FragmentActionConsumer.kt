@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.opera.app.sports.R
 import com.opera.hype.chat.SearchInputBarFragment
-import com.opera.hype.chat.SearchInputBarViewModel
+import com.opera.hype.chat.ChatInputViewModel
 import com.opera.hype.onboarding.VerificationFragment
 import com.opera.hype.onboarding.VerificationViewModel
 
@@ -15,7 +15,7 @@ import com.opera.hype.onboarding.VerificationViewModel
  * must have that branch's types or the casts throw ClassCastException. Any index other than 0, 1
  * or 2 is handled as the web browser case.
  */
-class FragmentActionConsumer(fragment: Fragment, indexInCase: Int) : UiActionListener {
+class FragmentActionConsumer(fragment: Fragment, indexInCase: Int) : UiActionListener<Any?> {
 
     private val fragment = fragment
     private val indexInCase = indexInCase
@@ -25,7 +25,7 @@ class FragmentActionConsumer(fragment: Fragment, indexInCase: Int) : UiActionLis
         when (indexInCase) {
             0 -> {
                 fragment as SearchInputBarFragment
-                event as SearchInputBarViewModel.UiAction
+                event as ChatInputViewModel.InputAction
                 fragment.handleEvent(event)
             }
             1 -> {

@@ -66,7 +66,7 @@ class GifChatItem(
         return MessageBubble.BubbleStyle.FILL_AND_STROKE
     }
 
-    override fun unbind() {
+    override fun release() {
         // Cancels any in-flight GIF load so a reused view is not filled by a stale result; a null
         // job means there is nothing to cancel.
         gifItemUi.loadGifJob?.cancel(null)

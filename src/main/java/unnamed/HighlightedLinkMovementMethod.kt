@@ -80,11 +80,11 @@ class HighlightedLinkMovementMethod(view: TextView) : LinkMovementMethod() {
             if (old !== new) {
                 var changed = false
                 if (old is Pressable) {
-                    old.isPressed = false
+                    old.setPressed(false)
                     changed = true
                 }
                 if (new is Pressable) {
-                    new.isPressed = true
+                    new.setPressed(true)
                     changed = true
                 }
                 if (changed) {

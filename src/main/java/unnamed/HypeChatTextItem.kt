@@ -135,8 +135,8 @@ class HypeChatTextItem(
         TextProcessor(binding.root.context)
     }
 
-    override fun initViews(itemContentView: View) {
-        super.initViews(itemContentView)
+    override fun onViewCreated(itemContentView: View) {
+        super.onViewCreated(itemContentView)
         binding = HypeChatTextBinding.bind(itemContentView)
 
         maxLines = binding.root.resources.getInteger(R.integer.hype_chat_message_max_lines)
@@ -150,10 +150,10 @@ class HypeChatTextItem(
         )
     }
 
-    override fun bind2(
+    override fun bind(
         item: MessageItem,
         bubbleBody: Boolean,
-        payloads: List<Any?>,
+        payloads: List<Any>,
         rememberTranslation: Boolean,
     ): BubbleStyle {
         // Drops any pending layout future from an earlier bind, so it cannot overwrite the text

@@ -71,7 +71,7 @@ internal interface HypeComponent {
 
     fun inject(chatFragmentHolder: ChatFragmentHolder)
 
-    fun inject(connectedFragment: BaseConnectedFragment)
+    fun inject(connectedFragment: BaseShareFragment)
 
     fun injectClubListFragment(clubListFragment: ClubListFragment)
 

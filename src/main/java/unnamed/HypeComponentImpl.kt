@@ -371,7 +371,7 @@ internal class HypeComponentImpl(
         }
     }
 
-    override fun inject(connectedFragment: BaseConnectedFragment) {
+    override fun inject(connectedFragment: BaseShareFragment) {
         connectedFragment.run {
             viewModelFactoryProvider = viewModelFactory.get()
             connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
@@ -889,7 +889,7 @@ internal class HypeComponentImpl(
         chatListFragment.run {
             chatManager = parentComponent.chatManagerProvider.get()
             statsManager = parentComponent.statsManagerProvider.get()
-            deviceSpecs = parentComponent.deviceSpecsInfoProvider.get()
+            deviceSpecs = parentComponent.deviceSpecsProvider.get()
             relativeDateFormatter = parentComponent.relativeDateFormatterProvider.get()
             avatarLoader = parentComponent.avatarLoaderProvider.get()
             imageLoader = parentComponent.imageUrlBuilderProvider.get()

@@ -32,7 +32,7 @@ class IdentityKeyMigrationUpgrade(
             )
 
             migration.accountManager.updateIdentityKey(accountInfo.id, accountCurve25519Key)
-            migration.lazyStatsEvents.get().track(StatsEvents.Migration.IdentityKeyMismatch(accountInfo.id))
+            migration.lazyStatsEvents.get().track(StatsEvent.Migration.IdentityKeyMismatch(accountInfo.id))
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import com.opera.hype.share.ShareType
+import com.opera.hype.share.ShareMimeType
 import java.net.URLEncoder
 import kotlin.jvm.functions.Function2
 
@@ -90,7 +90,7 @@ class InviteContactSuspend(
                 // With neither app, fall back to a generic plain-text share.
                 viewModel2.emit(
                     StartGenericLinkIntent(
-                        ShareType.TEXT_PLAIN.sendIntent(
+                        ShareMimeType.TEXT_PLAIN.sendIntent(
                             text = inviteText,
                             title = null,
                         )

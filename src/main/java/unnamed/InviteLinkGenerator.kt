@@ -93,7 +93,7 @@ class InviteLinkGenerator(
             cache.putShortenedLink(deepLink, generated)
             generated
         } else {
-            statsManager.track(StatsEvents.Invite.Link.shortLinkFailed)
+            statsManager.track(StatsEvent.Invite.Link.shortLinkFailed)
             deepLink
         }
         return link

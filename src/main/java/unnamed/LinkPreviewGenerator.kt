@@ -44,7 +44,7 @@ internal class LinkPreviewGenerator(
             ?.let { Uri.parse(it) }?.let { imageFetcher.getImage(it, useExtendedTimeout) }
 
         // The preview carries the normalized URL, not the one passed in.
-        return LinkPreviewMediaData(title = title, description = description, url = normalizedUrl, image = image)
+        return LinkPreviewMediaData(title = title, description = description, link = normalizedUrl, image = image)
     }
 
     private companion object {

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.opera.app.sports.R
 import com.opera.hype.image.loadImage
@@ -19,7 +20,7 @@ class LinkPreviewViewHolder(
     private val adapterListener: MessageListener,
     private val imageLoader: ImageUrlBuilder,
     colors: ChatTextItemBase.Colors,
-    private val initializer: LinkPreviewInitializer
+    private val initializer: Decorator
 ) : ChatTextItemBase(R.layout.hype_chat_item_link_preview, colors) {
     /**
      * Assigned in onContentViewCreated; bindContent before that throws because the property is
@@ -27,7 +28,7 @@ class LinkPreviewViewHolder(
      */
     private lateinit var binding: LinkPreviewBinding
 
-    override fun bindContent(
+    override fun bind(
         item: MessageItem,
         bind: Boolean,
         payloads: List<Any>,
@@ -35,7 +36,7 @@ class LinkPreviewViewHolder(
     ): BubbleStyle {
         // The same color is used for title, description, link and the link's compound drawable
         // tint.
-        val textColor = resolveTextColor(item, isCoalesced)
+        val textColor = textColor(item, isCoalesced)
         binding.title.setTextColor(textColor)
         binding.description.setTextColor(textColor)
         binding.link.setTextColor(textColor)
@@ -45,11 +46,10 @@ class LinkPreviewViewHolder(
         )
 
         val context = contentView.context
-        val backgroundColor = colors.backgroundColor(
-            item.message.senderId,
+        val backgroundColor = colors.bubbleColor(
             context,
+            item.message.chatId,
             !item.sender.user.isSelf(),
-            isCoalesced
         )
         // The divider takes the bubble background color.
         binding.divider.setBackgroundColor(backgroundColor)
@@ -62,21 +62,21 @@ class LinkPreviewViewHolder(
             if (borderSize == null) {
                 binding.image.visibility = View.GONE
                 binding.smallImage.visibility = View.GONE
-                binding.image.loadImage(loader = imageLoader, image = null, false)
-                binding.smallImage.loadImage(loader = imageLoader, image = null, false)
+                binding.image.loadImage(imageLoader = imageLoader, image = null, false)
+                binding.smallImage.loadImage(imageLoader = imageLoader, image = null, false)
             } else {
                 // Width 599 uses smallImage; 600 or more uses the full-width image. The unused
                 // view always gets a null image.
                 if (borderSize.width < 600) {
                     binding.image.visibility = View.GONE
                     binding.smallImage.visibility = View.VISIBLE
-                    binding.smallImage.loadImage(loader = imageLoader, image = borderSize, false)
-                    binding.image.loadImage(loader = imageLoader, image = null, false)
+                    binding.smallImage.loadImage(imageLoader = imageLoader, image = borderSize, false)
+                    binding.image.loadImage(imageLoader = imageLoader, image = null, false)
                 } else {
                     binding.image.visibility = View.VISIBLE
                     binding.smallImage.visibility = View.GONE
-                    binding.image.loadImage(loader = imageLoader, image = borderSize, false)
-                    binding.smallImage.loadImage(loader = imageLoader, image = null, false)
+                    binding.image.loadImage(imageLoader = imageLoader, image = borderSize, false)
+                    binding.smallImage.loadImage(imageLoader = imageLoader, image = null, false)
                 }
             }
         }
@@ -98,34 +98,34 @@ class LinkPreviewViewHolder(
      * Views are looked up in a fixed order; the first one not found is named in a
      * NullPointerException.
      */
-    override fun onContentViewCreated(itemContentView: View) {
-        super.onContentViewCreated(itemContentView)
+    override fun onViewCreated(itemContentView: View) {
+        super.onViewCreated(itemContentView)
 
         // Id of the first required view that could not be found
         var missingId = R.id.description
-        val descriptionView: AppCompatTextView? = sl.C(itemContentView, R.id.description)
+        val descriptionView: AppCompatTextView? = ViewBindings.findChildViewById(itemContentView, R.id.description)
         if (descriptionView != null) {
             missingId = R.id.divider
-            val dividerView: View? = sl.C(itemContentView, R.id.divider)
+            val dividerView: View? = ViewBindings.findChildViewById(itemContentView, R.id.divider)
             if (dividerView != null) {
                 missingId = R.id.image
-                val imageView: ShapeableImageView? = sl.C(itemContentView, R.id.image)
+                val imageView: ShapeableImageView? = ViewBindings.findChildViewById(itemContentView, R.id.image)
                 if (imageView != null) {
                     missingId = R.id.link
-                    val linkView: AppCompatTextView? = sl.C(itemContentView, R.id.link)
+                    val linkView: AppCompatTextView? = ViewBindings.findChildViewById(itemContentView, R.id.link)
                     if (linkView != null) {
                         missingId = R.id.smallImage
-                        val smallImageView: ShapeableImageView? = sl.C(itemContentView, R.id.smallImage)
+                        val smallImageView: ShapeableImageView? = ViewBindings.findChildViewById(itemContentView, R.id.smallImage)
                         if (smallImageView != null) {
                             missingId = R.id.title
-                            val titleView: AppCompatTextView? = sl.C(itemContentView, R.id.title)
+                            val titleView: AppCompatTextView? = ViewBindings.findChildViewById(itemContentView, R.id.title)
                             if (titleView != null) {
                                 missingId = R.id.titleBarrierBottom
                                 // Both barriers must exist even though the binding does not keep
                                 // them.
-                                if (sl.C<Barrier>(itemContentView, R.id.titleBarrierBottom) != null) {
+                                if (ViewBindings.findChildViewById<Barrier>(itemContentView, R.id.titleBarrierBottom) != null) {
                                     missingId = R.id.titleBarrierTop
-                                    if (sl.C<Barrier>(itemContentView, R.id.titleBarrierTop) != null) {
+                                    if (ViewBindings.findChildViewById<Barrier>(itemContentView, R.id.titleBarrierTop) != null) {
                                         // A root that is not a ConstraintLayout throws
                                         // ClassCastException here.
                                         binding = LinkPreviewBinding(
@@ -157,7 +157,7 @@ class LinkPreviewViewHolder(
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    interface LinkPreviewInitializer {
+    interface Decorator {
         fun onBindingCreated(binding: LinkPreviewBinding)
     }
 }

@@ -6,7 +6,7 @@ class MatchItem(
     var match: Match,
     var subscribed: Boolean,
     val oddsInfo: OddsInfo?
-) : BaseListener() {
+) : ScoresListItem() {
     /**
      * Equality uses match, subscribed and oddsInfo, and hashCode combines the same three. These
      * are mutable, so changing one alters the hash of an item already in a hashed collection.

@@ -8,4 +8,4 @@ import com.opera.android.apexfootball.model.Tournament
 public data class MatchTournamentHeaderItem(
     val tournament: Tournament,
     val date: Long?,
-) : HeaderItemBase()
+) : ScoresListItem()

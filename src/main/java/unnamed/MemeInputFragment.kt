@@ -30,6 +30,7 @@ import com.opera.hype.meme.protocol.toTemplateData
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class MemeInputFragment : BaseInjectedFragment(R.layout.hype_input_fragment_meme) {
@@ -116,7 +117,7 @@ class MemeInputFragment : BaseInjectedFragment(R.layout.hype_input_fragment_meme
             binding.contentSwitcher.displayedChild =
                 if (memes.isEmpty()) progressIndex else recyclerIndex
             memeTemplateAdapter.submitList(memes)
-        }.observeIn(viewLifecycleOwner.lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         binding.recyclerView.adapter = memeTemplateAdapter
 
         memeViewModel.pendingActions.observeWithLifecycle(viewLifecycleOwner) { action ->
@@ -126,7 +127,7 @@ class MemeInputFragment : BaseInjectedFragment(R.layout.hype_input_fragment_meme
         binding.placeholder.message.setText(R.string.hype_sending_memes_not_allowed)
         chatViewModel.permissions.onEach { permissions ->
             binding.root.displayedChild = if (permissions.hasPermission(ChatPermissions.sendMemes)) 0 else 1
-        }.observeIn(viewLifecycleOwner.lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     inner class MemeTemplateAdapter : ListAdapter<Meme, MemeTemplateViewHolder>(

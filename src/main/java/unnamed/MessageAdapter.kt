@@ -5,7 +5,7 @@ import androidx.paging.PagingDataAdapter as MessageFlow
 import androidx.recyclerview.widget.DiffUtil
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageViewFactory
-import com.opera.hype.message.UnboundViewHolder
+import com.opera.hype.message.BaseMessageViewHolder
 
 class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : MessageFlow<MessageListItem, ViewHolderBinder<*>>(MessageDiffCallback())
 {
@@ -46,7 +46,7 @@ class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : Mess
 	override fun onBindViewHolder(holder: ViewHolderBinder<*>, position: Int, payloads: MutableList<Any>)
 	{
 		// Unbound holders carry no item to bind
-		if (holder !is UnboundViewHolder)
+		if (holder !is BaseMessageViewHolder)
 		{
 			val item: MessageListItem = this.getItem(position)!!
 			this.viewHolderFactory.bindItem(holder, item, payloads)
@@ -56,7 +56,7 @@ class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : Mess
 	override fun getItemViewType(position: Int): Int
 	{
 		val item: MessageListItem = this.getItem(position)
-		return this.viewHolderFactory.getViewType(item)
+		return MessageViewFactory.getViewType(item)
 	}
 
 	override fun onBindViewHolder(holder: ViewHolderBinder<*>, position: Int)

@@ -1,12 +1,12 @@
 package unnamed
 
-import com.opera.hype.message.MessageBubbles
+import com.opera.hype.message.MessageBubble
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageListener
 
 class MessageItemBinder(
     extensionRegistry: Int,
-    parentContext: ChatTextItemBase.Factory,
+    parentContext: ChatTextItemBase.Colors,
     listener: MessageListener,
     imageLoader: ImageLoader,
     viewFactory: MessageRowBinder.ViewFactory,
@@ -17,8 +17,8 @@ class MessageItemBinder(
         grouped: Boolean,
         payload: List<Any>,
         selected: Boolean
-    ): MessageBubbles.BubbleStyle {
-        val bubbleStyle: MessageBubbles.BubbleStyle = super.bindItem(item, grouped, payload, selected)
+    ): MessageBubble.BubbleStyle {
+        val bubbleStyle: MessageBubble.BubbleStyle = super.bindItem(item, grouped, payload, selected)
         val viewHolder = holder()
         // Set after super.bindItem so it replaces any click listener the base class set, and it
         // captures the item of this bind.

@@ -22,8 +22,8 @@ import org.json.JSONException
  * fall to the else branch.
  */
 class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<Any?>, PageFragments.Factory,
-    JsonItemParser, FailureCallback, LinkPreviewViewHolder.LinkPreviewInitializer, LazySetting.Initializer,
-    Filters.Condition, ResultListener {
+    JsonArrays.ElementReader, FailureCallback, LinkPreviewViewHolder.Decorator, LazySetting.Initializer,
+    java.util.function.Predicate<Any?>, ResultListener {
 
     override fun create(): Any? = get()
 
@@ -128,30 +128,29 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<A
     // lambdas: dropped.
 
     @Throws(JSONException::class)
-    override fun parseEvent(
+    override fun read(
         array: JSONArray,
         index: Int
     ): Any? {
         val item = array.getJSONObject(index)
         val eventType = item.getString("event_type")
-        val types = EnumSupport.values(9)
         // 0 stays as the no-match value, so an unknown event_type returns null.
         var type = 0
-        for (candidate in types) {
-            if (EventTypes.nameOf(candidate) == eventType) {
+        for (candidate in 1..9) {
+            if (EventTypes.toName(candidate) == eventType) {
                 type = candidate
                 break
             }
         }
         if (type != 0) {
             // Ordinals 3 to 5 have no case here and also return null.
-            when (EnumSupport.ordinal(type)) {
-                0 -> return Events.ReadingEvent(item)
-                1 -> return Events.ArticleEvent(2, item)
-                2 -> return Events.DurationEvent(item)
-                6 -> return Events.OriginEvent(item)
-                7 -> return Events.AdImpressionEvent(8, item)
-                8 -> return Events.AdClickEvent(9, item)
+            when (type - 1) {
+                0 -> return NewsFeedbackTracker.ArticleEventImpl(item)
+                1 -> return NewsFeedbackTracker.ArticleEvent(2, item)
+                2 -> return NewsFeedbackTracker.DurationEvent(item)
+                6 -> return NewsFeedbackTracker.OriginEvent(item)
+                7 -> return NewsFeedbackTracker.AdImpressionEvent(8, item)
+                8 -> return NewsFeedbackTracker.AdClickEvent(9, item)
             }
         }
         return null

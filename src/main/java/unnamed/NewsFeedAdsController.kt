@@ -47,7 +47,7 @@ class NewsFeedAdsController(
                 // The related-article ads follow the "Article-Related" schedule, read on every fetch.
                 adsSection = AppServices.getAdsFacade().createAdsPresenter(
                         articleAds!!,
-                        NoOpCallback(0),
+                        NoopListener(0),
                         FeedsPositionerFactory.ConfigProvider { AppServices.getAdsFacade().getAdConfig().getConfig().tertiarySchedule },
                         null,
                         null,

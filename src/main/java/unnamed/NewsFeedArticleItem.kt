@@ -22,7 +22,7 @@ class NewsFeedArticleItem : ItemList<Item?>() {
                 val itemCount = count()
                 if (itemCount != 0) {
                     items.subList(0, itemCount).clear()
-                    notifier.notifyRemoved(0, itemCount)
+                    observers.onItemRangeRemoved(0, itemCount)
                 }
             }
         }

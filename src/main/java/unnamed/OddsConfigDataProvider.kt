@@ -12,12 +12,12 @@ class OddsConfigDataProvider(private val footballApi: ApexFootballApi) {
      */
     suspend fun fetchOddsConfig(request: OddsRequest): Result<OddsPartialData> {
         val response = try {
-            footballApi.getScoresOddsConfig(request.country, request.language, request.client)
+            footballApi.getScoresOddsConfig(request.product, request.region, request.country)
         } catch (e: Throwable) {
             return Result.failure(e)
         }
         return try {
-            val res = response.requireBody() as ScoresOddsConfigResponse
+            val res = unwrap(response)
             Result.success(
                 OddsPartialData(
                     res.oddsProviderName,
@@ -25,7 +25,7 @@ class OddsConfigDataProvider(private val footballApi: ApexFootballApi) {
                     res.footballOddsSecondaryLogoUrl,
                     res.footballOddsLogoClickUrl,
                     res.footballOddsIconUrl,
-                    res.features.map { it.toLowerCase(Locale.ROOT) },
+                    res.features.map { it.lowercase(Locale.ROOT) },
                     res.multiBetUrl
                 )
             )

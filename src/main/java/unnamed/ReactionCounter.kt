@@ -1,6 +1,6 @@
 package unnamed
 
-import com.opera.hype.message.Message.MessageId
+import com.opera.hype.message.ChatMessage.MessageId
 
 /**
  * Count for one reaction type on one message, with a version number.

@@ -44,9 +44,9 @@ class ReactionSender(
             // network send.
             if (!created) return
             when (reaction) {
-                ReactionType.Kind.LIKE -> statsManager.track(StatsEvents.StatEvent.LikeAdded)
-                ReactionType.Kind.UPVOTE -> statsManager.track(StatsEvents.StatEvent.UpvoteAdded)
-                ReactionType.Kind.DOWNVOTE -> statsManager.track(StatsEvents.StatEvent.DownvoteAdded)
+                ReactionType.Kind.LIKE -> statsManager.track(StatsEvent.StatEvent.LikeAdded)
+                ReactionType.Kind.UPVOTE -> statsManager.track(StatsEvent.StatEvent.UpvoteAdded)
+                ReactionType.Kind.DOWNVOTE -> statsManager.track(StatsEvent.StatEvent.DownvoteAdded)
                 else -> {}
             }
             ReactionAction.ADD

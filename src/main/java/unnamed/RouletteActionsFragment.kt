@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.edit
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.opera.app.sports.R
@@ -27,12 +28,12 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
     @Inject
     lateinit var dependency: FragmentDependency
 
-    private val viewModel: RouletteActionsViewModel by lazyViewModel()
+    private val viewModel: RouletteActionsViewModel by viewModels()
     /**
-     * lifecycleBound runs these lambdas on release, dismissing any dialog or tooltip still open.
+     * autoCleared runs these lambdas on release, dismissing any dialog or tooltip still open.
      */
-    private val friendRequestDialog: AlertDialog? by lifecycleBound { it?.dismiss() }
-    private val befriendTooltip: Tooltip? by lifecycleBound { it?.dismiss() }
+    private val friendRequestDialog: AlertDialog? by autoCleared { it?.dismiss() }
+    private val befriendTooltip: Tooltip? by autoCleared { it?.dismiss() }
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the injected fields are set before the base
@@ -63,7 +64,7 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
                 if (chatId == null) {
                     findNavController().popBackStack()
                 } else {
-                    statsManager.track(StatsEvents.Roulette.FriendRequestConfirmed)
+                    statsManager.track(StatsEvent.Roulette.FriendRequestConfirmed)
                     friendshipConfirmedSnackar(
                         this,
                         R.string.hype_roulette_friends_message,

@@ -47,7 +47,7 @@ class ScoresOddsController(
 
     val state = combine(
         selectedBets,
-        betsUseCase.repository.dao.observeBets().map { bets -> bets.filter { it.betType == Type.Scores } },
+        betsUseCase.repository.betsDao.observeBets().map { bets -> bets.map { it.tip }.filter { it.origin == TipKind.Scores } },
         isBettingAvailable
     ) { selected, bets, isEnabled ->
         val keys = if (isEnabled) bets.map { it.matchId }.toSet() else selected.keys + bets.map { it.matchId }.toSet()
@@ -97,7 +97,7 @@ class ScoresOddsController(
             } ?: run {
                 // No odds for this match any more: drop its selection and its bets
                 selected.remove(match.id)
-                betsUseCase.removeMatchBets(match.id, Type.Scores)
+                betsUseCase.removeMatchBets(match.id, TipKind.Scores)
             }
         }
         selectedBets.value = selected
@@ -107,13 +107,13 @@ class ScoresOddsController(
         // Only the first Scores bet for the match is checked. Without one there is nothing to
         // refresh.
         val bet = betsUseCase.repository.getBets().firstOrNull {
-            it.matchId == entry.match.id && it.betType == Type.Scores
+            it.matchId == entry.match.id && it.origin == TipKind.Scores
         } ?: return
 
         // The bet is kept only while its position is still offered above 1. A percent of exactly 1
         // removes it.
         entry.odds.odds
-            .firstOrNull { it.position == bet.optionId && it.percent > 1 }
+            .firstOrNull { it.position == bet.betId && it.percent > 1 }
             ?.toBet(entry)
             ?.let {
                 betsUseCase.saveBet(it)
@@ -121,7 +121,7 @@ class ScoresOddsController(
                 return
             }
 
-        betsUseCase.removeBet(bet.optionId)
+        betsUseCase.deleteBet(bet.betId)
     }
 
     private fun Outcome.toBet(entry: MatchWithOdds): Bet = Bet(

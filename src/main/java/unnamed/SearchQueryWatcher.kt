@@ -3,7 +3,6 @@ package unnamed
 import android.text.Editable
 import android.text.TextWatcher
 import com.opera.android.apexfootball.onboarding.FootballSuggestedTeamsFragment
-import com.opera.android.apexfootball.search.FootballSearchViewModel
 
 class SearchQueryWatcher(private val fragment: FootballSuggestedTeamsFragment) : TextWatcher {
 
@@ -12,7 +11,7 @@ class SearchQueryWatcher(private val fragment: FootballSuggestedTeamsFragment) :
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Null text becomes an empty query and surrounding whitespace is dropped, so "  x " and
         // "x" give the same query.
-        fragment.searchViewModel.query.value = s?.toString().orEmpty().trim()
+        fragment.footballSearchViewModel.searchQuery.value = s?.toString().orEmpty().trim()
     }
 
     override fun afterTextChanged(s: Editable?) = Unit

@@ -1,10 +1,21 @@
 package unnamed;
 
+import android.database.Cursor;
 import android.os.CancellationSignal;
+
+import androidx.annotation.NonNull;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.opera.hype.HypeDatabase;
 
-import java.util.TreeMap;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Store for the sequences table; every operation runs against the database given to the
@@ -15,41 +26,62 @@ public final class SequenceDao
 {
   public final RoomDatabase database;
   
-  public final InsertAdapter insertAdapter;
+  public final EntityInsertionAdapter<SequenceQuery> insertAdapter;
   
   public SequenceDao(HypeDatabase paramHypeDatabase)
   {
     database = paramHypeDatabase;
-    insertAdapter = new InsertAdapter(paramHypeDatabase, 1);
+    insertAdapter = new EntityInsertionAdapter<SequenceQuery>(paramHypeDatabase) {
+      @NonNull
+      @Override
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `sequences` (`id`,`last_number`) VALUES (?,?)";
+      }
+
+      @Override
+      protected void bind(@NonNull SupportSQLiteStatement statement, SequenceQuery entity) {
+        statement.bindString(1, entity.getId());
+        statement.bindLong(2, entity.getLastNumber());
+      }
+    };
   }
   
   @Override
-  public final Object fetchCount(String paramString, TransactionContinuation paramTransactionContinuation)
+  public final Object fetchCount(String paramString, Continuation<? super Long> paramTransactionContinuation)
   {
     // The count lookup runs inside a database transaction, and its result is delivered through the
     // continuation.
-    return DatabaseTransactions.runInTransaction(database, new IndexedTask(4, this, paramString), paramTransactionContinuation);
+    return RoomDatabaseKt.withTransaction(database, continuation -> CounterStore.CounterIncrement.Companion.incrementCount(this, paramString, continuation), paramTransactionContinuation);
   }
   
-  public final Object getLastNumber(String paramString, SequenceContinuation paramSequenceContinuation)
+  @Override
+  public final Object getLastNumber(String paramString, Continuation<? super Long> paramSequenceContinuation)
   {
-    TreeMap<Integer, SqlQuery> localTreeMap = SqlQuery.queryPool;
-    SqlQuery.Pool localPool = null;
-    SqlQuery localSqlQuery = localPool.acquire(1, "SELECT last_number FROM sequences WHERE id = ?");
+    RoomSQLiteQuery localSqlQuery = RoomSQLiteQuery.acquire("SELECT last_number FROM sequences WHERE id = ?", 1);
     // A null id binds SQL NULL, and `id = NULL` is never true in SQL, so no row matches.
     if (paramString == null) {
       localSqlQuery.bindNull(1);
     } else {
       localSqlQuery.bindString(1, paramString);
     }
-    StatementCallable localStatementCallable = new StatementCallable(this, localSqlQuery);
     // Reads last_number for one id; the result arrives through the continuation.
-    return SharedUtils.executeWithCancellation(database, false, new CancellationSignal(), localStatementCallable, paramSequenceContinuation);
+    return CoroutinesRoom.execute(database, false, new CancellationSignal(), () -> {
+      Cursor cursor = DBUtil.query(database, localSqlQuery, false, null);
+      try {
+        return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : null;
+      } finally {
+        cursor.close();
+        localSqlQuery.release();
+      }
+    }, paramSequenceContinuation);
   }
   
   @Override
-  public final Object saveEntry(SequenceQuery paramSequenceQuery, SequenceContinuation paramSequenceContinuation)
+  public final Object saveEntry(SequenceQuery paramSequenceQuery, Continuation<? super Unit> paramSequenceContinuation)
   {
-    return SharedUtils.invokeOnContext(database, new QueryCallable(this, paramSequenceQuery), paramSequenceContinuation);
+    return CoroutinesRoom.execute(database, true, () -> database.runInTransaction(() -> {
+      insertAdapter.insert(paramSequenceQuery);
+      return Unit.INSTANCE;
+    }), paramSequenceContinuation);
   }
 }

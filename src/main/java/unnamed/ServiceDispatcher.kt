@@ -22,6 +22,7 @@ import java.security.SecureRandom
 import java.util.ArrayList
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import java.util.function.Predicate
 
 import javax.net.ssl.SSLContext
 import javax.net.ssl.X509TrustManager
@@ -36,14 +37,14 @@ import okhttp3.Cache
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 
-class ServiceDispatcher(@JvmField val kind: Int) : Callback2, Callback3, Reporter.Listener, JsonCodec.Adapter, Callback4, Filter, ValueConsumer, LazyValue.Factory<Any?>, Predicate, AudienceNetworkAds.InitListener, Callback5, LinkPreviewViewHolder.LinkPreviewInitializer {
+class ServiceDispatcher(@JvmField val kind: Int) : Callback2, Callback3, Reporter.Listener, JsonArrays.ElementWriter, Callback4, Filter, ValueConsumer, LazyValue.Factory<Any?>, Predicate<Any?>, AudienceNetworkAds.InitListener, Callback5, LinkPreviewViewHolder.Decorator {
 
     override fun onBindingCreated(binding: LinkPreviewBinding) {
         binding.image.apply {
             NewsBarVisibility.styler.style(this, NewsBarVisibility.Shape.FORUM)
 
             binding.link.visibility = View.GONE
-            binding.indicator.visibility = View.INVISIBLE
+            binding.divider.visibility = View.INVISIBLE
             setMargins(0, 0, 0, 0)
         }
         binding.description.setMargins(start = 0, end = 0)
@@ -81,19 +82,15 @@ class ServiceDispatcher(@JvmField val kind: Int) : Callback2, Callback3, Reporte
     }
 
     @Throws(JSONException::class)
-    override fun writeJson(value: Any?, array: JSONArray) {
+    override fun write(value: Any?, array: JSONArray) {
         val json = JSONObject()
-        (value as NewsFeedbackTracker.Event).toJson(json)
+        (value as NewsFeedbackTracker.BaseEvent).toJson(json)
         array.put(json)
     }
 
-    @Throws(IOException::class)
-    override fun readJson(reader: JsonReader): Any? {
-        return when (kind) {
-            9 -> JsonCodec.readEntry(reader)
-            else -> JsonCodec.read(reader)
-        }
-    }
+    // readJson, an android.util.JsonReader element parser (kind 9 one entry, the others a value), held a
+    // library's own parser lambda: nothing of the app reads through it and its JsonCodec exists nowhere, so it
+    // is dropped.
 
     // The Firebase installer-source extractor, the Facebook feature-manager callback (h), Compose's sRGB
     // colour-space transfer function and androidx.transition's listener notification held only those libraries'

@@ -33,21 +33,21 @@ class ServiceFactory5(
                 })
             1 -> {
                 val db = (provider as ValueProvider4).get() as HypeDatabase
-                val chatDao = db.chatDao()
+                val chatDao = db.getChatDao()
                 ProvisionChecks.checkNotNullFromProvides(chatDao)
                 return chatDao
             }
 
             2 -> {
                 val db = (provider as ValueProvider4).get() as HypeDatabase
-                val reactionDao = db.reactionDao()
+                val reactionDao = db.getReactionDao()
                 ProvisionChecks.checkNotNullFromProvides(reactionDao)
                 return reactionDao
             }
 
             3 -> {
                 val db = (provider as ValueProvider4).get() as HypeDatabase
-                val contactDao = db.contactDao()
+                val contactDao = db.getContactDao()
                 ProvisionChecks.checkNotNullFromProvides(contactDao)
                 return contactDao
             }

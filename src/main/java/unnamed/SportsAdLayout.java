@@ -13,7 +13,7 @@ public final class SportsAdLayout extends AbstractAdLoader {
     public static final int SMALL_LAYOUT_ID = AdCard.nextViewType();
     public final int layoutId;
 
-    public SportsAdLayout(@NonNull AdSource padding, @NonNull AdConfig.Placement offline, @NonNull AdConfigHolder networkDependency, @NonNull AdEventListener.CompositeAdEventListener requestListener) {
+    public SportsAdLayout(@NonNull SportsAdItem padding, @NonNull AdConfig.Placement offline, @NonNull AdConfigHolder networkDependency, @NonNull AdEventListener.CompositeAdEventListener requestListener) {
         super(padding, offline, networkDependency, requestListener);
         // Only AdSize.SMALL picks the small layout; every other style gets the big one.
         boolean z = offline.style == AdSize.SMALL;
@@ -22,6 +22,6 @@ public final class SportsAdLayout extends AbstractAdLoader {
 
     @Override
     public final int viewType() {
-        return this.layoutId;
+        return viewType != 0 ? viewType : this.layoutId;
     }
 }

@@ -50,9 +50,9 @@ internal class StickerInputFragment : BaseInjectedFragment(R.layout.hype_fragmen
     }
 
     private val imagePicker = object : ImagePicker(this, Point(1200, 1200), null, { uri, result ->
-        val editorStats: ImageEditorStats? = result.getParcelableExtraSafe(
+        val editorStats: ImageEditorStats? = result.getParcelableExtraCompat(
             "image-editor-stats", ImageEditorStats::class.java)
-        val stickerInfo: StickerInfo? = result.getParcelableExtraSafe(
+        val stickerInfo: StickerInfo? = result.getParcelableExtraCompat(
             "sticker-info", StickerInfo::class.java)
         // When the result carries no sticker info, the image counts as transparent.
         val isTransparent = stickerInfo?.isTransparent ?: true
@@ -124,7 +124,7 @@ internal class StickerInputFragment : BaseInjectedFragment(R.layout.hype_fragmen
         chatViewModel.accessMode
             .combine(chatViewModel.permissions) { mode, permissions ->
                 viewModel.canCreateSticker.value = mode != ChatInfo.ChatInputAccessMode.NO_USER_MEDIA
-                    && ChatPermissions.SEND_MEDIA in permissions
+                    && ChatPermissions.sendUserMedia in permissions
             }.launchIn(lifecycleScope)
     }
 
@@ -199,7 +199,7 @@ internal class StickerInputFragment : BaseInjectedFragment(R.layout.hype_fragmen
             .onEach {
                 val view = binding.root
                 // Child 1 is shown while sending stickers is not allowed.
-                view.displayedChild = when (ChatPermissions.SEND_STICKERS in it) {
+                view.displayedChild = when (ChatPermissions.sendStickers in it) {
                     true -> 0
                     false -> 1
                 }

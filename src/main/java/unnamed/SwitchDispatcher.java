@@ -10,6 +10,7 @@ import com.opera.app.sports.firebase.ChannelRegistry;
 import com.opera.app.sports.firebase.TokenHolder;
 
 import java.util.concurrent.ExecutorService;
+import java.util.function.Predicate;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 

@@ -319,30 +319,30 @@ class SwitchingConsumer(
                 target as ArticleAdsSection
                 val compositeArticle = t as CompositeArticle?
                 if (compositeArticle != null && !compositeArticle.articles.isEmpty()) {
-                    val articleItems = ArticleListBuilder.toItems(target.source, null, compositeArticle.articles, false)
+                    val articleItems = ArticleListBuilder.buildItems(target.source, null, compositeArticle.articles, false)
                     if (!articleItems.isEmpty()) {
-                        var adapterPosition = target.headerCount()
-                        val itemList = target.itemList
+                        var adapterPosition = target.count()
+                        val itemList = target
                         // Old header rows are removed and reported to the listener before the new
                         // list is assigned. A count of 0 sends no empty notification.
                         if (adapterPosition != 0) {
                             itemList.items.subList(0, adapterPosition).clear()
-                            itemList.listener.onItemsRemoved(0, adapterPosition)
+                            itemList.observers.onItemRangeRemoved(0, adapterPosition)
                         }
                         // The section header always sits at index 0, ahead of the articles.
                         articleItems.add(0, SectionHeaderItem(SectionHeaderItem.VIEW_TYPE, compositeArticle.title))
-                        target.items = articleItems
-                        // Items are shown only while attached. Otherwise headerCount is read
+                        target.loadedAds = articleItems
+                        // Items are shown only while attached. Otherwise count() is read
                         // again, because items changed since the first read.
-                        if (target.attached) {
+                        if (target.visible) {
                             if (!articleItems.isEmpty()) {
                                 target.showItems(articleItems)
                             }
                         } else {
-                            adapterPosition = target.headerCount()
+                            adapterPosition = target.count()
                             if (adapterPosition != 0) {
                                 itemList.items.subList(0, adapterPosition).clear()
-                                itemList.listener.onItemsRemoved(0, adapterPosition)
+                                itemList.observers.onItemRangeRemoved(0, adapterPosition)
                             }
                         }
                     }

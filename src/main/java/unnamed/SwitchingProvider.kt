@@ -33,7 +33,7 @@ class SwitchingProvider(val source: Any, val id: Int) : Provider<Any?> {
 
             2 -> {
                 val database = (source as DoubleCheck<*>).get() as HypeDatabase
-                val dao = database.accountDao()
+                val dao = database.getAccountDao()
                 Preconditions.checkNotNullFromProvides(dao)
                 return dao
             }

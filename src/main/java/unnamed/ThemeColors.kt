@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.TypedValue
+import androidx.core.content.ContextCompat as to1
 
 object ThemeColors {
     @JvmStatic

@@ -1,9 +1,10 @@
 package unnamed
 
 import com.opera.app.sports.R
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ToolbarStateCoroutine(private val fragment: BaseShareFragment) {
-    suspend fun invoke(collector: FlowCollector<BaseShareFragment.ToolbarState>, info: BaseShareFragment.ToolbarInfo, state: BaseShareFragment.LoginState) {
+    suspend fun invoke(collector: FlowCollector<BaseShareFragment.ToolbarState>, info: BaseShareFragment.UiState, state: BaseShareFragment.LoginState) {
         // Nothing is emitted once the fragment is detached, since getString needs an attached
         // fragment.
         if (this.fragment.isAdded) {

@@ -11,7 +11,7 @@ class ToolbarStateUpdater(
     private val titleView: TextView,
     private val subtitleView: TextView
 ) {
-    fun update(state: BaseShareFragment.State) {
+    fun update(state: BaseShareFragment.ToolbarState) {
         var titleStr = state.title
         if (titleStr == null) {
             val fragment: Fragment = host.fragment

@@ -130,17 +130,17 @@ class UiActionHandler(val target: BaseFragment, val type: Int) : UiActionListene
                     is InviteEvent.StartWhatsAppIntent -> {
                         // Tracking runs before startActivity, so the click is counted even if no
                         // app can handle the intent.
-                        fragment.statsManager.track(StatsEvents.Invite.InviteClicked(StatsEvents.Invite.Channel.WHATS_APP))
+                        fragment.statsManager.track(StatsEvent.Invite.InviteClicked(StatsEvent.Invite.Channel.WHATS_APP))
                         fragment.startActivity(action.whatsAppIntent)
                     }
 
                     is InviteEvent.StartSmsIntent -> {
-                        fragment.statsManager.track(StatsEvents.Invite.InviteClicked(StatsEvents.Invite.Channel.SMS))
+                        fragment.statsManager.track(StatsEvent.Invite.InviteClicked(StatsEvent.Invite.Channel.SMS))
                         fragment.startActivity(action.smsIntent)
                     }
 
                     is InviteEvent.StartGenericLinkIntent -> {
-                        fragment.statsManager.track(StatsEvents.Invite.InviteClicked(StatsEvents.Invite.Channel.GENERIC))
+                        fragment.statsManager.track(StatsEvent.Invite.InviteClicked(StatsEvent.Invite.Channel.GENERIC))
                         fragment.startActivity(action.linkIntent)
                     }
 

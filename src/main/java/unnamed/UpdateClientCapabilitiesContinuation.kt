@@ -8,7 +8,7 @@ private suspend fun AccountManager.updateClientCapabilities(accountId: String) {
         .build()
 
     // The presentation is sent only when the insert reports at least one new row.
-    if (db.userDao().addRecord(accountId, flags) > 0) {
+    if (db.getSettingsDao().addRecord(accountId, flags) > 0) {
         commands.send(
             UserPresentation(clientFeatures = flags.toInt())
         )

@@ -5,7 +5,7 @@ import com.opera.hype.net.Requests
 
 class UserChatRepository(
     val mainScope: CoroutineScope,
-    val dao: PendingRequestDao,
+    val dao: FriendRequestNotifier,
     val requests: Requests,
     val accountProvider: AccountProvider,
     lazyUserManager: LazyProvider<UserManager>,

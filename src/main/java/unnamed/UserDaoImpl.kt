@@ -1,176 +1,171 @@
 package unnamed
 
+import android.database.Cursor
+import android.net.Uri
 import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query as runQuery
+import androidx.room.withTransaction
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.opera.hype.HypeDatabase
 import com.opera.hype.user.protocol.UserPresentation
 import java.util.concurrent.Callable
 
 /**
- * Single-statement writes bind a shared statement and run it between database.c() and
- * database.n(). Queries build a new bound query on every call.
+ * Single-statement writes bind a shared statement and run it inside a transaction. Queries build
+ * a new bound query on every call.
  */
-class UserDaoImpl(database: HypeDatabase) : UserDao() {
-    val capabilitiesConverter: Capabilities.Converter = Capabilities.Converter()
-    val uriConverter: UriConverter = UriConverter(27)
-    val database: h68 = database
-    val insertionAdapter: UserInsertionAdapter = UserInsertionAdapter(this, database)
-    val deletionAdapter: UserDeletionAdapter = UserDeletionAdapter(database, 0)
-    val updateAdapter: UserUpdateAdapter = UserUpdateAdapter(this, database)
-    val updateNameStatement: UpdateNameStatement = UpdateNameStatement(database)
-    val updateAvatarStatement: UpdateAvatarStatement = UpdateAvatarStatement(database)
-    val updateSlotStatement: UpdateSlotStatement = UpdateSlotStatement(database)
-    val updateIdentityKeyStatement: UpdateIdentityKeyStatement = UpdateIdentityKeyStatement(database)
-    val updateCapabilitiesStatement: UpdateCapabilitiesStatement = UpdateCapabilitiesStatement(database)
-    val removeStatement: RemoveStatement = RemoveStatement(database)
-    val deleteAllStatement: DeleteAllStatement = DeleteAllStatement(database)
+class UserDaoImpl(database: HypeDatabase) : EntryStore() {
+    val database: RoomDatabase = database
 
-    override suspend fun insert(user: User) = vr.j(database, InsertUserCallable(this, user))
+    private class UserInsertionAdapter(database: RoomDatabase, private val onConflict: String) :
+        EntityInsertionAdapter<AvatarInfo>(database) {
+        override fun createQuery() =
+            "INSERT OR $onConflict INTO `users` (`id`,`name`,`avatar`,`slot`,`identity_key`,`is_bot`,`presentation_version`,`capabilities`) VALUES (?,?,?,?,?,?,?,?)"
 
-    override suspend fun insertAll(users: List<User>) = vr.j(database, InsertUsersCallable(this, users))
-
-    override suspend fun updateAvatar(id: String?, avatar: String?) =
-        vr.j(database, UpdateAvatarCallable(this, avatar, id))
-
-    override suspend fun updateCapabilities(id: String?, capabilities: Capabilities): Int {
-        val callable = Callable<Int> {
-            val statement = updateCapabilitiesStatement.a()
-            // Bind positions must match the placeholder order in the statement: 1 is the converted
-            // capabilities, 2 is the id, 3 is the raw capabilities value.
-            statement.a0(1, capabilitiesConverter.fromCapabilities(capabilities).toLong())
-            if (id == null) {
-                statement.y0(2)
-            } else {
-                statement.s(2, id)
-            }
-            statement.a0(3, capabilities.value.toLong())
-            database.c()
-            // database.s() runs only if x() returns without throwing. The finally block still runs
-            // n() and hands the statement back when x() throws, so the shared statement is not
-            // left holding these bindings.
-            try {
-                val result = statement.x()
-                database.s()
-                result
-            } finally {
-                database.n()
-                updateCapabilitiesStatement.c(statement)
-            }
-        }
-        return vr.j(database, callable)
+        override fun bind(statement: SupportSQLiteStatement, entity: AvatarInfo) = bindUser(statement, entity)
     }
 
-    override suspend fun updateIdentityKey(id: String?, identityKey: String?) =
-        vr.j(database, UpdateIdentityKeyCallable(this, identityKey, id))
+    private val insertionAdapter = UserInsertionAdapter(database, "ABORT")
+    private val insertIgnoreAdapter = UserInsertionAdapter(database, "IGNORE")
+    val deletionAdapter = object : EntityDeletionOrUpdateAdapter<AvatarInfo>(database) {
+        override fun createQuery() = "DELETE FROM `users` WHERE `id` = ?"
+        override fun bind(statement: SupportSQLiteStatement, entity: AvatarInfo) = statement.bindString(1, entity.id)
+    }
+    val updateAdapter = object : EntityDeletionOrUpdateAdapter<AvatarInfo>(database) {
+        override fun createQuery() =
+            "UPDATE OR ABORT `users` SET `id` = ?,`name` = ?,`avatar` = ?,`slot` = ?,`identity_key` = ?,`is_bot` = ?,`presentation_version` = ?,`capabilities` = ? WHERE `id` = ?"
 
-    override suspend fun updateName(id: String?, name: String?) {
-        val callable = Callable<Unit> {
-            val statement = updateNameStatement.a()
-            if (name == null) {
-                statement.y0(1)
-            } else {
-                statement.s(1, name)
-            }
-            if (id == null) {
-                statement.y0(2)
-            } else {
-                statement.s(2, id)
-            }
-            database.c()
-            try {
-                statement.x()
-                database.s()
-                Unit
-            } finally {
-                database.n()
-                updateNameStatement.c(statement)
-            }
+        override fun bind(statement: SupportSQLiteStatement, entity: AvatarInfo) {
+            bindUser(statement, entity)
+            statement.bindString(9, entity.id)
         }
-        return vr.j(database, callable)
+    }
+    val updateNameStatement = statement("UPDATE users SET name = ? WHERE id = ?")
+    val updateAvatarStatement = statement("UPDATE users SET avatar = ? WHERE id = ?")
+    val updateSlotStatement = statement("UPDATE users SET slot = ? WHERE id = ?")
+    val updateIdentityKeyStatement = statement("UPDATE users SET identity_key = ? WHERE id = ?")
+    val updateCapabilitiesStatement = statement("UPDATE users SET capabilities = ? WHERE id = ? AND capabilities != ?")
+    val removeStatement = statement("DELETE FROM users WHERE id = ?")
+
+    private fun statement(sql: String) = object : SharedSQLiteStatement(database) {
+        override fun createQuery() = sql
     }
 
-    override suspend fun updateSlot(id: String?, slot: Int) {
-        val callable = Callable<Unit> {
-            val statement = updateSlotStatement.a()
-            statement.a0(1, slot.toLong())
-            if (id == null) {
-                statement.y0(2)
-            } else {
-                statement.s(2, id)
-            }
-            database.c()
-            try {
-                statement.x()
-                database.s()
-                Unit
-            } finally {
-                database.n()
-                updateSlotStatement.c(statement)
-            }
+    /** Runs a shared statement that takes (value, id) in a transaction; returns the changed rows. */
+    private suspend fun runStatement(
+        shared: SharedSQLiteStatement,
+        bind: (SupportSQLiteStatement) -> Unit,
+    ): Int = CoroutinesRoom.execute(database, true, Callable {
+        val statement = shared.acquire()
+        bind(statement)
+        database.beginTransaction()
+        try {
+            val result = statement.executeUpdateDelete()
+            database.setTransactionSuccessful()
+            result
+        } finally {
+            database.endTransaction()
+            shared.release(statement)
         }
-        return vr.j(database, callable)
+    })
+
+    private fun <T> write(block: () -> T): T {
+        database.beginTransaction()
+        try {
+            val result = block()
+            database.setTransactionSuccessful()
+            return result
+        } finally {
+            database.endTransaction()
+        }
     }
 
-    override suspend fun replaceAll(users: ArrayList<User>) =
-        j68.a(database, ListReplaceLambda(4, this, users))
+    override suspend fun saveEntry(entry: AvatarInfo) =
+        CoroutinesRoom.execute(database, true, Callable { write { insertionAdapter.insert(entry) } })
+
+    /** Inserts the users that are new; a user already stored gets -1 at its index. */
+    override suspend fun queryStatuses(entries: List<AvatarInfo>): List<Number> =
+        CoroutinesRoom.execute(database, true, Callable { write { insertIgnoreAdapter.insertAndReturnIdsList(entries) } })
+
+    override suspend fun updateAvatar(id: String, avatar: String?) {
+        runStatement(updateAvatarStatement) { bindIdAfter(it, avatar, id) }
+    }
+
+    override suspend fun addRecord(name: String, flags: Flags): Int =
+        runStatement(updateCapabilitiesStatement) {
+            // Bind positions must match the placeholder order in the statement: 1 is the new
+            // capabilities, 2 is the id, 3 is the same value again (the row changes only if it
+            // differs).
+            it.bindLong(1, flags.flags.toLong())
+            it.bindString(2, name)
+            it.bindLong(3, flags.flags.toLong())
+        }
+
+    override suspend fun updateIdentityKey(id: String, identityKey: String?): Int =
+        runStatement(updateIdentityKeyStatement) { bindIdAfter(it, identityKey, id) }
+
+    override suspend fun updateName(id: String, name: String?) {
+        runStatement(updateNameStatement) { bindIdAfter(it, name, id) }
+    }
+
+    override suspend fun insertName(name: String, position: Int) {
+        runStatement(updateSlotStatement) {
+            it.bindLong(1, position.toLong())
+            it.bindString(2, name)
+        }
+    }
+
+    override suspend fun filterRejectedList(entries: ArrayList<AvatarInfo>) =
+        database.withTransaction { super.filterRejectedList(entries) }
 
     /**
      * Loads the contacts linked to the user ids in [map] and stores them as the map's values.
      */
-    fun fetchContacts(map: dy<String, Contact?>) {
+    fun fetchContacts(map: HashMap<String, ContactInfo?>) {
         val keySet = map.keys
         if (keySet.isEmpty()) {
             return
         }
         // Large key sets are split into batches of 999 that are fetched recursively.
-        if (map.c > 999) {
+        if (map.size > 999) {
             // SQLite's classic default limit is 999 bound parameters, so each batch fills at most
             // that many IN placeholders. For example, 2500 keys give batches of 999, 999 and 502.
-            var batch = dy<String, Contact?>(999)
-            val size = map.c
-            var index = 0
-            var count = 0
-            while (index < size) {
-                batch.put(map.j(index), null)
-                index++
-                count++
-                if (count == 999) {
-                    fetchContacts(batch)
-                    // The recursive call fills only the batch map, so its values must be copied
-                    // back into the caller's map.
-                    map.putAll(batch)
-                    batch = dy<String, Contact?>(999)
-                    count = 0
-                }
-            }
-            // These are the leftover keys after the last full batch, e.g. 502 of 2500. When the
-            // size is an exact multiple of 999, count is 0 and no extra query runs.
-            if (count > 0) {
+            for (keys in keySet.toList().chunked(999)) {
+                val batch = HashMap<String, ContactInfo?>(999)
+                keys.forEach { batch[it] = null }
                 fetchContacts(batch)
+                // The recursive call fills only the batch map, so its values must be copied
+                // back into the caller's map.
                 map.putAll(batch)
             }
             return
         }
-        val builder = kb6.j("SELECT `id`,`name`,`avatar`,`phone`,`phone_hash`,`user_id`,`name_first`,`name_middle`,`name_last` FROM `contacts` WHERE `user_id` IN (")
+        val builder = newStringBuilder()
+        builder.append("SELECT `id`,`name`,`avatar`,`phone`,`phone_hash`,`user_id`,`name_first`,`name_middle`,`name_last` FROM `contacts` WHERE `user_id` IN (")
         // There is one placeholder per key. The loop below binds them at 1-based positions
         // 1..argCount, so both must cover the same key set.
         val argCount = keySet.size
-        tc1.g(argCount, builder)
+        appendPlaceholders(builder, argCount)
         val sql = builder.append(")").toString()
-        val query = m68.a.a(argCount, sql)
+        val query = RoomSQLiteQuery.acquire(sql, argCount)
         var argIndex = 1
         for (key in keySet) {
-            // A null key binds SQL NULL. `IN (NULL)` never matches, so that key's value is left
-            // unchanged.
-            if (key == null) {
-                query.y0(argIndex)
-            } else {
-                query.s(argIndex, key)
-            }
+            query.bindString(argIndex, key)
             argIndex++
         }
-        val cursor = yv1.b(database, query, false)
+        val cursor = runQuery(database, query, false, null)
         try {
-            val userIdIndex = pu1.a(cursor, "user_id")
+            val userIdIndex = getColumnIndex(cursor, "user_id")
             // If the user_id column is not found, no rows are read and map values stay as they
             // were. The finally block still closes the cursor.
             if (userIdIndex == -1) {
@@ -183,23 +178,12 @@ class UserDaoImpl(database: HypeDatabase) : UserDao() {
                 if (map.containsKey(userId)) {
                     // Indexes 0–8 follow the SELECT column list in the built query. Reordering
                     // that list means updating every index here.
-                    val contactId = if (cursor.isNull(0)) null else cursor.getString(0)
-                    val name = if (cursor.isNull(1)) null else cursor.getString(1)
-                    val avatarValue = if (cursor.isNull(2)) null else cursor.getString(2)
-                    val avatar = uriConverter.toUri(avatarValue)
-                    val phone = if (cursor.isNull(3)) null else cursor.getString(3)
-                    val phoneHash = if (cursor.isNull(4)) null else cursor.getString(4)
-                    val contactUserId = if (cursor.isNull(5)) null else cursor.getString(5)
-                    val contactName: ContactName?
-                    if (cursor.isNull(6) && cursor.isNull(7) && cursor.isNull(8)) {
-                        contactName = null
-                    } else {
-                        val first = if (cursor.isNull(6)) null else cursor.getString(6)
-                        val middle = if (cursor.isNull(7)) null else cursor.getString(7)
-                        val last = if (cursor.isNull(8)) null else cursor.getString(8)
-                        contactName = ContactName(first, middle, last)
-                    }
-                    map.put(userId, Contact(contactId, name, avatar, phone, phoneHash, contactUserId, contactName))
+                    val avatar = if (cursor.isNull(2)) null else Uri.parse(cursor.getString(2))
+                    val contactName = ContactName(cursor.getString(6), cursor.getString(7), cursor.getString(8))
+                    map[userId] = ContactInfo(
+                        cursor.getString(0), cursor.getString(1), avatar, cursor.getString(3),
+                        cursor.getString(4), if (cursor.isNull(5)) null else cursor.getString(5), contactName,
+                    )
                 }
             }
         } finally {
@@ -207,216 +191,174 @@ class UserDaoImpl(database: HypeDatabase) : UserDao() {
         }
     }
 
-    override suspend fun insertOrUpdate(user: User) =
-        j68.a(database, UserInsertOrUpdateLambda(2, this, user))
+    override suspend fun insertIntoSlot(entry: AvatarInfo) =
+        database.withTransaction { super.insertIntoSlot(entry) }
 
-    override suspend fun update(user: User) = vr.j(database, UpdateUserCallable(this, user))
+    override suspend fun checkCount(entry: AvatarInfo): Int =
+        CoroutinesRoom.execute(database, true, Callable { write { updateAdapter.handle(entry) } })
 
-    override suspend fun deleteById(id: String?) = vr.j(database, DeleteByIdCallable(this, id))
+    override suspend fun deleteById(id: String): Int =
+        CoroutinesRoom.execute(database, true, Callable { write { deletionAdapter.handle(AvatarInfo(id)) } })
 
-    override fun observeActiveUsers() = run {
+    override fun observeEntries() =
         // slot >= 0 excludes rows with slot -1 and -2, which other queries here select separately.
         // Rows come back ordered by slot.
-        val query = m68.a.a(0, "SELECT * FROM users WHERE slot >= 0 ORDER BY slot")
-        val tables = arrayOf("contacts", "users")
-        val callable = ActiveUsersCallable(this, query)
-        vr.i(database, true, tables, callable)
+        observeList("SELECT * FROM users WHERE slot >= 0 ORDER BY slot")
+
+    override fun getEntries(): ArrayList<AvatarInfo> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE slot >= 0 ORDER BY slot", 0)
+        database.assertNotSuspendingTransaction()
+        return readUsers(query)
     }
 
-    override fun getActiveUsers(): ArrayList<User> {
-        val query = m68.a.a(0, "SELECT * FROM users WHERE slot >= 0 ORDER BY slot")
-        database.b()
-        val cursor = yv1.b(database, query, false)
-        val list: ArrayList<User>
-        try {
-            val idIndex = pu1.b(cursor, "id")
-            val nameIndex = pu1.b(cursor, "name")
-            val avatarIndex = pu1.b(cursor, "avatar")
-            val slotIndex = pu1.b(cursor, "slot")
-            val identityKeyIndex = pu1.b(cursor, "identity_key")
-            val isBotIndex = pu1.b(cursor, "is_bot")
-            val presentationVersionIndex = pu1.b(cursor, "presentation_version")
-            val capabilitiesIndex = pu1.b(cursor, "capabilities")
-            list = ArrayList(cursor.count)
-            while (cursor.moveToNext()) {
-                val id = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
-                val name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                val avatar = if (cursor.isNull(avatarIndex)) null else cursor.getString(avatarIndex)
-                val slot = cursor.getInt(slotIndex)
-                var identityKey: String? = null
-                if (!cursor.isNull(identityKeyIndex)) {
-                    identityKey = cursor.getString(identityKeyIndex)
-                }
-                // Any non-zero stored value counts as a bot, not just 1.
-                val isBot = cursor.getInt(isBotIndex) != 0
-                val presentationVersion = cursor.getInt(presentationVersionIndex)
-                val capabilitiesValue = cursor.getInt(capabilitiesIndex)
-                val capabilities = Capabilities(capabilitiesValue)
-                list.add(User(id, name, avatar, slot, identityKey, isBot, presentationVersion, capabilities))
-            }
-        } finally {
-            cursor.close()
-            // The query is released only after the cursor is closed, and this also happens when
-            // reading a row throws.
-            query.t()
-        }
-        return list
-    }
+    override suspend fun loadKnown(): List<String> =
+        // slot >= -1 leaves out rows with slot -2, which loadNames looks for.
+        readIds(RoomSQLiteQuery.acquire("SELECT id FROM users WHERE slot >= -1", 0))
 
-    override suspend fun getUserIds() = run {
-        // slot >= -1 leaves out rows with slot -2, which findUnreferencedUserIds looks for.
-        val query = m68.a.a(0, "SELECT id FROM users WHERE slot >= -1")
-        val signal = CancellationSignal()
-        val callable = UserIdsCallable(this, query)
-        vr.k(database, false, signal, callable)
-    }
+    override fun observeUsers() = observeList("SELECT * FROM users WHERE slot >= -1 ORDER BY name")
 
-    override fun observeUsers() = run {
-        val query = m68.a.a(0, "SELECT * FROM users WHERE slot >= -1 ORDER BY name")
-        val tables = arrayOf("contacts", "users")
-        val callable = UsersCallable(this, query)
-        vr.i(database, true, tables, callable)
-    }
-
-    override fun searchUsers(name: String?) = run {
-        val query = m68.a.a(
-            1,
-            "\n        SELECT *\n          FROM users\n         WHERE slot >= -1\n           AND name LIKE '%' || ? || '%'\n         ORDER BY name\n        "
+    override fun searchUsers(name: String) = run {
+        val query = RoomSQLiteQuery.acquire(
+            "\n        SELECT *\n          FROM users\n         WHERE slot >= -1\n           AND name LIKE '%' || ? || '%'\n         ORDER BY name\n        ",
+            1
         )
-        if (name == null) {
-            query.y0(1)
-        } else {
-            query.s(1, name)
-        }
-        val tables = arrayOf("contacts", "users")
-        val callable = SearchUsersCallable(this, query)
-        vr.i(database, true, tables, callable)
+        query.bindString(1, name)
+        CoroutinesRoom.createFlow(database, false, arrayOf("users"), Callable { readUsers(query, release = false) })
     }
 
-    override fun observeUsersWithoutSlot() = run {
-        val query = m68.a.a(0, "SELECT * FROM users WHERE slot = -1 ORDER BY name")
-        val tables = arrayOf("contacts", "users")
-        val callable = UsersWithoutSlotCallable(this, query)
-        vr.i(database, true, tables, callable)
-    }
+    override fun observeUsersWithoutSlot() = observeList("SELECT * FROM users WHERE slot = -1 ORDER BY name")
 
-    override suspend fun findUnreferencedUserIds(limit: Int) = run {
-        val query = m68.a.a(
-            1,
-            "\n              SELECT id\n                FROM users\n               WHERE id GLOB 'u*'\n                 AND slot = -2\n                 AND NOT EXISTS\n                     (SELECT 1 FROM chats WHERE id = users.id LIMIT 1)\n                 AND NOT EXISTS\n                     (SELECT 1 FROM messages WHERE sender_id = users.id LIMIT 1)\n                 AND NOT EXISTS\n                     (SELECT 1 FROM chat_members WHERE user_id = users.id LIMIT 1)\n                 AND NOT EXISTS\n                     (SELECT 1 FROM draft_message_users WHERE user_id = users.id LIMIT 1)\n               LIMIT ?\n    "
+    override suspend fun loadNames(limit: Int): List<String> {
+        val query = RoomSQLiteQuery.acquire(
+            "\n              SELECT id\n                FROM users\n               WHERE id GLOB 'u*'\n                 AND slot = -2\n                 AND NOT EXISTS\n                     (SELECT 1 FROM chats WHERE id = users.id LIMIT 1)\n                 AND NOT EXISTS\n                     (SELECT 1 FROM messages WHERE sender_id = users.id LIMIT 1)\n                 AND NOT EXISTS\n                     (SELECT 1 FROM chat_members WHERE user_id = users.id LIMIT 1)\n                 AND NOT EXISTS\n                     (SELECT 1 FROM draft_message_users WHERE user_id = users.id LIMIT 1)\n               LIMIT ?\n    ",
+            1
         )
         // A limit of 0 returns nothing. In SQLite a negative LIMIT means no upper bound.
-        query.a0(1, limit.toLong())
-        val signal = CancellationSignal()
-        val callable = UnreferencedUserIdsCallable(this, query)
-        vr.k(database, false, signal, callable)
+        query.bindLong(1, limit.toLong())
+        return readIds(query)
     }
 
-    override fun observeUser(id: String?) = run {
-        val query = m68.a.a(1, "SELECT * FROM users WHERE id = ?")
-        if (id == null) {
-            query.y0(1)
-        } else {
-            query.s(1, id)
-        }
+    override fun observeUser(id: String) = run {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE id = ?", 1)
+        query.bindString(1, id)
         // Only the users table is listed here, whereas observeUserWithContact also lists contacts.
-        val tables = arrayOf("users")
-        val callable = UserCallable(this, query)
-        vr.i(database, false, tables, callable)
+        CoroutinesRoom.createFlow(database, false, arrayOf("users"), Callable { readUsers(query, release = false).firstOrNull() })
     }
 
-    override suspend fun getUser(id: String?): User? {
-        val query = m68.a.a(1, "SELECT * FROM users WHERE id = ?")
-        if (id == null) {
-            query.y0(1)
-        } else {
-            query.s(1, id)
-        }
-        val signal = CancellationSignal()
-        val callable = Callable<User?> {
-            val cursor = yv1.b(database, query, false)
-            var user: User? = null
-            try {
-                val idIndex = pu1.b(cursor, "id")
-                val nameIndex = pu1.b(cursor, "name")
-                val avatarIndex = pu1.b(cursor, "avatar")
-                val slotIndex = pu1.b(cursor, "slot")
-                val identityKeyIndex = pu1.b(cursor, "identity_key")
-                val isBotIndex = pu1.b(cursor, "is_bot")
-                val presentationVersionIndex = pu1.b(cursor, "presentation_version")
-                val capabilitiesIndex = pu1.b(cursor, "capabilities")
-                // Only the first row is read. With no match, the callable returns null.
-                if (cursor.moveToFirst()) {
-                    val userId = if (cursor.isNull(idIndex)) null else cursor.getString(idIndex)
-                    val name = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex)
-                    val avatar = if (cursor.isNull(avatarIndex)) null else cursor.getString(avatarIndex)
-                    val slot = cursor.getInt(slotIndex)
-                    var identityKey: String? = null
-                    if (!cursor.isNull(identityKeyIndex)) {
-                        identityKey = cursor.getString(identityKeyIndex)
-                    }
-                    val isBot = cursor.getInt(isBotIndex) != 0
-                    val presentationVersion = cursor.getInt(presentationVersionIndex)
-                    val capabilitiesValue = cursor.getInt(capabilitiesIndex)
-                    val capabilities = Capabilities(capabilitiesValue)
-                    user = User(userId, name, avatar, slot, identityKey, isBot, presentationVersion, capabilities)
-                }
-            } finally {
-                cursor.close()
-                query.t()
+    override suspend fun findEntry(name: String): AvatarInfo? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE id = ?", 1)
+        query.bindString(1, name)
+        // Only the first row is read. With no match, the result is null.
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable { readUsers(query).firstOrNull() })
+    }
+
+    override fun observeUserWithContact(id: String) = run {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE id = ?", 1)
+        query.bindString(1, id)
+        CoroutinesRoom.createFlow(database, true, arrayOf("contacts", "users"), Callable {
+            val user = readUsers(query, release = false).firstOrNull()
+            user?.let {
+                val contacts = hashMapOf<String, ContactInfo?>(it.id to null)
+                fetchContacts(contacts)
+                UserWithContact(it, contacts[it.id])
             }
-            user
-        }
-        return vr.k(database, false, signal, callable)
+        })
     }
 
-    override fun observeUserWithContact(id: String?) = run {
-        val query = m68.a.a(1, "SELECT * FROM users WHERE id = ?")
-        if (id == null) {
-            query.y0(1)
-        } else {
-            query.s(1, id)
-        }
-        val tables = arrayOf("contacts", "users")
-        val callable = UserWithContactCallable(this, query)
-        vr.i(database, true, tables, callable)
+    override suspend fun applyRejects(entries: List<AvatarInfo>) {
+        CoroutinesRoom.execute(database, true, Callable { write { updateAdapter.handleMultiple(entries) } })
     }
 
-    override suspend fun updateAll(users: List<User>) = vr.j(database, UpdateUsersCallable(this, users))
+    override suspend fun matchUser(trigger: String, userPres: UserPresentation) =
+        database.withTransaction { super.matchUser(trigger, userPres) }
 
-    override suspend fun applyPresentation(id: String?, presentation: UserPresentation) =
-        j68.a(database, ApplyPresentationLambda(this, id, presentation))
+    override suspend fun excludeKnown(names: List<String>) =
+        database.withTransaction { super.excludeKnown(names) }
 
-    override suspend fun upsertAll(users: List<User>) =
-        j68.a(database, ListUpsertLambda(5, this, users))
+    override suspend fun removeKnown(names: List<String>) {
+        CoroutinesRoom.execute(database, true, Callable { write { deletionAdapter.handleMultiple(names.map { AvatarInfo(it) }) } })
+    }
 
-    override suspend fun deleteAll(users: List<User>) = vr.j(database, DeleteUsersCallable(this, users))
-
-    override suspend fun upsert(user: User) =
-        j68.a(database, UserUpsertLambda(2, this, user))
+    override suspend fun prepareNewEntry(entry: AvatarInfo) =
+        database.withTransaction { super.prepareNewEntry(entry) }
 
     /**
-     * Returns the count from x(), as updateCapabilities does. The other single-field updates
-     * discard that count.
+     * Returns nothing, as the other single-field updates; addRecord and updateIdentityKey return
+     * the changed-row count.
      */
-    override suspend fun remove(id: String?): Int {
-        val callable = Callable<Int> {
-            val statement = removeStatement.a()
-            if (id == null) {
-                statement.y0(1)
-            } else {
-                statement.s(1, id)
-            }
-            database.c()
+    override suspend fun processName(name: String) {
+        runStatement(removeStatement) { it.bindString(1, name) }
+    }
+
+    private fun observeList(sql: String) = run {
+        val query = RoomSQLiteQuery.acquire(sql, 0)
+        CoroutinesRoom.createFlow(database, false, arrayOf("users"), Callable { readUsers(query, release = false) })
+    }
+
+    private suspend fun readIds(query: RoomSQLiteQuery): List<String> =
+        CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
+            val cursor = runQuery(database, query, false, null)
             try {
-                val result = statement.x()
-                database.s()
-                result
+                val ids = ArrayList<String>(cursor.count)
+                while (cursor.moveToNext()) {
+                    ids.add(cursor.getString(0))
+                }
+                ids
             } finally {
-                database.n()
-                removeStatement.c(statement)
+                cursor.close()
+                query.release()
             }
+        })
+
+    /**
+     * Reads every row of [query] as a user. The query is released after the cursor is closed,
+     * also when reading a row throws; a flow's query stays for its next run.
+     */
+    private fun readUsers(query: RoomSQLiteQuery, release: Boolean = true): ArrayList<AvatarInfo> {
+        val cursor = runQuery(database, query, false, null)
+        try {
+            val list = ArrayList<AvatarInfo>(cursor.count)
+            while (cursor.moveToNext()) {
+                list.add(readUser(cursor))
+            }
+            return list
+        } finally {
+            cursor.close()
+            if (release) query.release()
         }
-        return vr.j(database, callable)
+    }
+
+    private fun readUser(cursor: Cursor): AvatarInfo {
+        fun column(name: String) = getColumnIndexOrThrow(cursor, name)
+        fun string(name: String) = column(name).let { if (cursor.isNull(it)) null else cursor.getString(it) }
+        return AvatarInfo(
+            id = cursor.getString(column("id")),
+            name = string("name"),
+            avatar = string("avatar"),
+            slot = cursor.getInt(column("slot")),
+            identityKey = string("identity_key"),
+            // Any non-zero stored value counts as a bot, not just 1.
+            isBot = cursor.getInt(column("is_bot")) != 0,
+            presentationVersion = cursor.getInt(column("presentation_version")),
+            capabilities = Flags(cursor.getInt(column("capabilities"))),
+        )
+    }
+
+    private companion object {
+        fun bindIdAfter(statement: SupportSQLiteStatement, value: String?, id: String) {
+            if (value == null) statement.bindNull(1) else statement.bindString(1, value)
+            statement.bindString(2, id)
+        }
+
+        fun bindUser(statement: SupportSQLiteStatement, user: AvatarInfo) {
+            statement.bindString(1, user.id)
+            if (user.name == null) statement.bindNull(2) else statement.bindString(2, user.name)
+            if (user.avatar == null) statement.bindNull(3) else statement.bindString(3, user.avatar)
+            statement.bindLong(4, user.slot.toLong())
+            if (user.identityKey == null) statement.bindNull(5) else statement.bindString(5, user.identityKey)
+            statement.bindLong(6, if (user.isBot) 1L else 0L)
+            statement.bindLong(7, user.presentationVersion.toLong())
+            statement.bindLong(8, user.capabilities.flags.toLong())
+        }
     }
 }

@@ -157,7 +157,7 @@ class UserManager (
 	}
 
 	fun requestUser(id: String) {
-		statsManager.track(StatsEvents.UserRequest.Event.REQUESTED)
+		statsManager.track(StatsEvent.UserRequest.Event.REQUESTED)
 		val userIds = listOf(id)
 		// Runs in mainScope, so the call returns before any store work and the stats event is sent
 		// even if saving fails.
@@ -172,7 +172,7 @@ class UserManager (
 	}
 
 	suspend fun blockUser(userId: String) {
-		statsManager.track(StatsEvents.UserBlock.Event.BLOCKED)
+		statsManager.track(StatsEvent.UserBlock.Event.BLOCKED)
 		commandSender.execute(BlockUser(BlockUser.Args(userId)))
 		// The chat service is told right after sending, without waiting for the server result.
 		lazyChatManager.value.getChatService().onUserBlocked(userId)

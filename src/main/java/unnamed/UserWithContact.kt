@@ -9,7 +9,7 @@ data class UserWithContact(
      */
     fun getDisplayName(ignoreAddressBook: Boolean) =
         (if (ignoreAddressBook) {
-            val fullName = contact?.name?.fullName
+            val fullName = contact?.nameParts?.fullName
             if (fullName.isNullOrBlank()) {
                 null
             } else fullName

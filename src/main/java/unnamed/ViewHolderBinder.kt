@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class ViewHolderBinder<T : ChatMessage> : RecyclerView.ViewHolder {
+abstract class ViewHolderBinder<T : MessageListItem> : RecyclerView.ViewHolder {
     /**
-     * Holds the [ChatMessage] currently bound to this holder.
+     * Holds the [MessageListItem] currently bound to this holder.
      */
     var item: T? = null
 
@@ -20,9 +20,9 @@ abstract class ViewHolderBinder<T : ChatMessage> : RecyclerView.ViewHolder {
      * sameType is true only when the previous item had the same class and key. This lets onBind
      * tell a rebind of the same message from a new one.
      */
-    fun bind(item: T, tag: String?, isSelected: Boolean, payload: MutableList<out Any>) {
+    fun bind(item: T, tag: String?, isSelected: Boolean, payload: List<Any>) {
         val sameClassAndHasSameKey = this.item?.let {
-            it::class.java == item::class.java && it.key() == item.key()
+            it::class.java == item::class.java && it.itemId() == item.itemId()
         } ?: false
 
         // Overwritten only after the comparison above, which needs the previous item.
@@ -34,7 +34,7 @@ abstract class ViewHolderBinder<T : ChatMessage> : RecyclerView.ViewHolder {
         onBind(item, tag, sameClassAndHasSameKey, payload)
     }
 
-    abstract fun onBind(item: T, tag: String?, sameType: Boolean, payload: MutableList<out Any>)
+    abstract fun onBind(item: T, tag: String?, sameType: Boolean, payload: List<Any>)
 
 
     open fun onAttached() {

@@ -211,5 +211,5 @@ class WebBrowserFragment : BaseInjectedFragment(R.layout.hype_webbrowser_fragmen
         it?.dismiss()
     }
 
-    private var binding: HypeWebbrowserFragmentBinding by autoCleared()
+    internal var binding: HypeWebbrowserFragmentBinding by autoCleared()
 }

@@ -5,19 +5,19 @@ import com.opera.hype.migrations.HypeDatabaseMigration6To7
 import com.opera.hype.chat.ChatDao
 import com.opera.hype.permission.PermissionDao
 import unnamed.AccountDao
-import unnamed.AccountRecordDao
+import unnamed.AccountDaoApi
 import kotlinx.coroutines.Job as CalendarListener
 import unnamed.ChatNotifications
 import unnamed.CounterStore
-import unnamed.DraftDao
+import unnamed.DraftDaoApi
 import unnamed.DraftMessageStore
 import unnamed.EntryStore
 import unnamed.Flags
 import unnamed.FriendRequestNotifier
 import unnamed.HistoryDao
-import unnamed.MessageDao
-import unnamed.NotificationDao
-import unnamed.UserGraphDao
+import unnamed.MessageDaoApi
+import unnamed.NotificationDaoApi
+import unnamed.UserDaoApi
 import androidx.room.RoomDatabase as h68
 import androidx.sqlite.db.SupportSQLiteDatabase as io3
 import androidx.room.migration.Migration as u96
@@ -27,15 +27,15 @@ import androidx.room.migration.Migration as u96
  * forward version by version.
  */
 abstract class HypeDatabase : h68() {
-    abstract fun getUserDao(): UserGraphDao
+    abstract fun getUserDao(): UserDaoApi
     abstract fun getContactDao(): CounterStore
     abstract fun getChatDao(): ChatDao
-    abstract fun getMessageDao(): MessageDao
+    abstract fun getMessageDao(): MessageDaoApi
     abstract fun getKeyValueDao(): AccountDao
     abstract fun getMediaDao(): MediaDao
-    abstract fun getAccountDao(): AccountRecordDao
-    abstract fun getNotificationDao(): NotificationDao
-    abstract fun getDraftDao(): DraftDao
+    abstract fun getAccountDao(): AccountDaoApi
+    abstract fun getNotificationDao(): NotificationDaoApi
+    abstract fun getDraftDao(): DraftDaoApi
     abstract fun getSubscriptionDao(): DraftMessageStore
     abstract fun getPendingRequestDao(): FriendRequestNotifier
     abstract fun getSettingsDao(): EntryStore

@@ -13,9 +13,10 @@ import com.opera.hype.permission.PermissionObject
 import unnamed.AccountDao
 import unnamed.AccountDaoApi
 import unnamed.AccountDaoImpl
-import unnamed.AppMigration
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration as AppMigration
 import unnamed.ContactsDatabase
-import androidx.room.util.DBUtil as CursorUtils2
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.DatabaseConfiguration
 import unnamed.DraftDaoApi
 import unnamed.DraftMessageStore
@@ -38,7 +39,7 @@ import unnamed.StickerDaoImpl
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
-import unnamed.UserDao
+import unnamed.EntryStore
 import unnamed.UserDaoApi
 import unnamed.UserDaoImpl
 
@@ -126,7 +127,7 @@ class HypeDatabase_Impl : HypeDatabase() {
         }
     }
 
-    override fun getSettingsDao(): UserDao {
+    override fun getSettingsDao(): EntryStore {
         userDao?.let { return it }
         synchronized(this) {
             return userDao ?: UserDaoImpl(this).also { userDao = it }
@@ -179,7 +180,7 @@ class HypeDatabase_Impl : HypeDatabase() {
         // The 38 passed here is the version this schema is opened at. Any change to a CREATE
         // statement here needs a matching change to the expected TableInfo in onValidateSchema,
         // and new hash values; otherwise validation fails even on a freshly created file.
-        val _openCallback: OpenHelper = OpenHelper(config, object  : OpenHelper.Callback(38) {
+        val _openCallback: OpenHelper = OpenHelper(config, object  : OpenHelper.Delegate(38) {
             override fun createAllTables(db: SqliteDatabase) {
                 // accounts refers to users, which is created further down. SQLite accepts this
                 // because references are resolved when rows are written, not when a table is
@@ -356,7 +357,7 @@ class HypeDatabase_Impl : HypeDatabase() {
             }
 
             override fun onPreMigrate(db: SqliteDatabase) {
-                CursorUtils2.dropFtsSyncTriggers(db)
+                dropFtsSyncTriggers(db)
             }
 
             // Checks each table in creation order, comparing the expected TableInfo with what
@@ -366,14 +367,14 @@ class HypeDatabase_Impl : HypeDatabase() {
             override fun onValidateSchema(db: SqliteDatabase):
                     OpenHelper.ValidationResult {
                 val _columnsAccounts: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
-                // Column arguments as used throughout: key position, name, declared type, default
-                // text and not-null flag. Key position is 0 outside the primary key, otherwise the
+                // Column arguments as used throughout: name, declared type, not-null flag, key
+                // position and default text. Key position is 0 outside the primary key, otherwise the
                 // 1-based place in it. For example, message_reactions has key (message_id,
                 // sender_id, type), so those columns get 1, 2 and 3. Each entry must agree with
                 // the CREATE statement.
-                _columnsAccounts.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
-                _columnsAccounts.put("password", TableInfo.Column(0, "password", "TEXT", null, true, 1))
-                _columnsAccounts.put("encryption_context", TableInfo.Column(0, "encryption_context", "BLOB", null, false, 1))
+                _columnsAccounts.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsAccounts.put("password", TableInfo.Column("password", "TEXT", true, 0, null, 1))
+                _columnsAccounts.put("encryption_context", TableInfo.Column("encryption_context", "BLOB", false, 0, null, 1))
                 val _foreignKeysAccounts: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(1)
                 // ForeignKey arguments are the referenced table, the ON DELETE action, the ON
@@ -387,34 +388,34 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysAccounts, _indicesAccounts)
                 val _existingAccounts: TableInfo = TableInfo.read(db, "accounts")
                 if (!_infoAccounts.equals(_existingAccounts)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "accounts(com.opera.hype.account.Account).\n"
                                     + " Expected:\n" + _infoAccounts + "\n"
-                                    + " Found:\n" + _existingAccounts, false)
+                                    + " Found:\n" + _existingAccounts)
                 }
                 val _columnsChats: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(20)
-                _columnsChats.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
-                _columnsChats.put("last_read_message_position", TableInfo.Column(0, "last_read_message_position", "INTEGER", null, true, 1))
-                _columnsChats.put("type", TableInfo.Column(0, "type", "INTEGER", null, true, 1))
-                _columnsChats.put("notifications", TableInfo.Column(0, "notifications", "INTEGER", null, true, 1))
-                _columnsChats.put("is_notifications_enabled", TableInfo.Column(0, "is_notifications_enabled", "INTEGER", null, true, 1))
-                _columnsChats.put("last_notified_message_position", TableInfo.Column(0, "last_notified_message_position", "INTEGER", null, true, 1))
-                _columnsChats.put("inviter_id", TableInfo.Column(0, "inviter_id", "TEXT", null, false, 1))
-                _columnsChats.put("mode", TableInfo.Column(0, "mode", "INTEGER", null, true, 1))
-                _columnsChats.put("last_message_position", TableInfo.Column(0, "last_message_position", "INTEGER", null, true, 1))
-                _columnsChats.put("unread_message_count", TableInfo.Column(0, "unread_message_count", "INTEGER", null, true, 1))
-                _columnsChats.put("status", TableInfo.Column(0, "status", "INTEGER", null, true, 1))
-                _columnsChats.put("message_order", TableInfo.Column(0, "message_order", "INTEGER", null, true, 1))
-                _columnsChats.put("creation_date", TableInfo.Column(0, "creation_date", "INTEGER", null, true, 1))
-                _columnsChats.put("title", TableInfo.Column(0, "title", "TEXT", null, false, 1))
-                _columnsChats.put("presentation_version", TableInfo.Column(0, "presentation_version", "INTEGER", null, true, 1))
-                _columnsChats.put("avatar", TableInfo.Column(0, "avatar", "TEXT", null, false, 1))
-                _columnsChats.put("description", TableInfo.Column(0, "description", "TEXT", null, false, 1))
-                _columnsChats.put("pinned_message", TableInfo.Column(0, "pinned_message", "TEXT", null, false, 1))
+                _columnsChats.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsChats.put("last_read_message_position", TableInfo.Column("last_read_message_position", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("type", TableInfo.Column("type", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("notifications", TableInfo.Column("notifications", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("is_notifications_enabled", TableInfo.Column("is_notifications_enabled", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("last_notified_message_position", TableInfo.Column("last_notified_message_position", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("inviter_id", TableInfo.Column("inviter_id", "TEXT", false, 0, null, 1))
+                _columnsChats.put("mode", TableInfo.Column("mode", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("last_message_position", TableInfo.Column("last_message_position", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("unread_message_count", TableInfo.Column("unread_message_count", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("status", TableInfo.Column("status", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("message_order", TableInfo.Column("message_order", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("creation_date", TableInfo.Column("creation_date", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("title", TableInfo.Column("title", "TEXT", false, 0, null, 1))
+                _columnsChats.put("presentation_version", TableInfo.Column("presentation_version", "INTEGER", true, 0, null, 1))
+                _columnsChats.put("avatar", TableInfo.Column("avatar", "TEXT", false, 0, null, 1))
+                _columnsChats.put("description", TableInfo.Column("description", "TEXT", false, 0, null, 1))
+                _columnsChats.put("pinned_message", TableInfo.Column("pinned_message", "TEXT", false, 0, null, 1))
                 // "NULL" matches the DEFAULT NULL clause on post_id and post_chat_id. Every other
                 // column declares no default and expects null here.
-                _columnsChats.put("post_id", TableInfo.Column(0, "post_id", "TEXT", "NULL", false, 1))
-                _columnsChats.put("post_chat_id", TableInfo.Column(0, "post_chat_id", "TEXT", "NULL", false, 1))
+                _columnsChats.put("post_id", TableInfo.Column("post_id", "TEXT", false, 0, "NULL", 1))
+                _columnsChats.put("post_chat_id", TableInfo.Column("post_chat_id", "TEXT", false, 0, "NULL", 1))
                 val _foreignKeysChats: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
                 _foreignKeysChats.add(TableInfo.ForeignKey("users", "SET NULL", "NO ACTION",
                         listOf("inviter_id"), listOf("id")))
@@ -431,35 +432,35 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _indicesChats)
                 val _existingChats: TableInfo = TableInfo.read(db, "chats")
                 if (!_infoChats.equals(_existingChats)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "chats(com.opera.hype.chat.Chat).\n"
                                     + " Expected:\n" + _infoChats + "\n"
-                                    + " Found:\n" + _existingChats, false)
+                                    + " Found:\n" + _existingChats)
                 }
                 val _columnsMessages: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(23)
-                _columnsMessages.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
-                _columnsMessages.put("chat_id", TableInfo.Column(0, "chat_id", "TEXT", null, true, 1))
-                _columnsMessages.put("position", TableInfo.Column(0, "position", "INTEGER", null, true, 1))
-                _columnsMessages.put("sender_id", TableInfo.Column(0, "sender_id", "TEXT", null, true, 1))
-                _columnsMessages.put("creation_date", TableInfo.Column(0, "creation_date", "INTEGER", null, true, 1))
-                _columnsMessages.put("send_date", TableInfo.Column(0, "send_date", "INTEGER", null, false, 1))
-                _columnsMessages.put("delivery_status", TableInfo.Column(0, "delivery_status", "INTEGER", null, true, 1))
-                _columnsMessages.put("delivery_count", TableInfo.Column(0, "delivery_count", "INTEGER", null, true, 1))
-                _columnsMessages.put("first_delivery_date", TableInfo.Column(0, "first_delivery_date", "INTEGER", null, false, 1))
-                _columnsMessages.put("last_edit_date", TableInfo.Column(0, "last_edit_date", "INTEGER", null, false, 1))
-                _columnsMessages.put("type", TableInfo.Column(0, "type", "INTEGER", null, true, 1))
-                _columnsMessages.put("is_status", TableInfo.Column(0, "is_status", "INTEGER", null, true, 1))
-                _columnsMessages.put("text", TableInfo.Column(0, "text", "TEXT", null, false, 1))
-                _columnsMessages.put("upload_status", TableInfo.Column(0, "upload_status", "INTEGER", null, true, 1))
-                _columnsMessages.put("server_id", TableInfo.Column(0, "server_id", "TEXT", null, false, 1))
-                _columnsMessages.put("extra", TableInfo.Column(0, "extra", "TEXT", null, false, 1))
-                _columnsMessages.put("thread_id", TableInfo.Column(0, "thread_id", "TEXT", null, false, 1))
-                _columnsMessages.put("reply_to_message_id", TableInfo.Column(0, "reply_to_message_id", "TEXT", null, false, 1))
-                _columnsMessages.put("reply_to_text", TableInfo.Column(0, "reply_to_text", "TEXT", null, false, 1))
-                _columnsMessages.put("reply_to_is_deleted", TableInfo.Column(0, "reply_to_is_deleted", "INTEGER", null, false, 1))
-                _columnsMessages.put("reply_to_user_id", TableInfo.Column(0, "reply_to_user_id", "TEXT", null, false, 1))
-                _columnsMessages.put("forwarded_from_message_id", TableInfo.Column(0, "forwarded_from_message_id", "TEXT", null, false, 1))
-                _columnsMessages.put("forwarded_from_user_id", TableInfo.Column(0, "forwarded_from_user_id", "TEXT", null, false, 1))
+                _columnsMessages.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsMessages.put("chat_id", TableInfo.Column("chat_id", "TEXT", true, 0, null, 1))
+                _columnsMessages.put("position", TableInfo.Column("position", "INTEGER", true, 0, null, 1))
+                _columnsMessages.put("sender_id", TableInfo.Column("sender_id", "TEXT", true, 0, null, 1))
+                _columnsMessages.put("creation_date", TableInfo.Column("creation_date", "INTEGER", true, 0, null, 1))
+                _columnsMessages.put("send_date", TableInfo.Column("send_date", "INTEGER", false, 0, null, 1))
+                _columnsMessages.put("delivery_status", TableInfo.Column("delivery_status", "INTEGER", true, 0, null, 1))
+                _columnsMessages.put("delivery_count", TableInfo.Column("delivery_count", "INTEGER", true, 0, null, 1))
+                _columnsMessages.put("first_delivery_date", TableInfo.Column("first_delivery_date", "INTEGER", false, 0, null, 1))
+                _columnsMessages.put("last_edit_date", TableInfo.Column("last_edit_date", "INTEGER", false, 0, null, 1))
+                _columnsMessages.put("type", TableInfo.Column("type", "INTEGER", true, 0, null, 1))
+                _columnsMessages.put("is_status", TableInfo.Column("is_status", "INTEGER", true, 0, null, 1))
+                _columnsMessages.put("text", TableInfo.Column("text", "TEXT", false, 0, null, 1))
+                _columnsMessages.put("upload_status", TableInfo.Column("upload_status", "INTEGER", true, 0, null, 1))
+                _columnsMessages.put("server_id", TableInfo.Column("server_id", "TEXT", false, 0, null, 1))
+                _columnsMessages.put("extra", TableInfo.Column("extra", "TEXT", false, 0, null, 1))
+                _columnsMessages.put("thread_id", TableInfo.Column("thread_id", "TEXT", false, 0, null, 1))
+                _columnsMessages.put("reply_to_message_id", TableInfo.Column("reply_to_message_id", "TEXT", false, 0, null, 1))
+                _columnsMessages.put("reply_to_text", TableInfo.Column("reply_to_text", "TEXT", false, 0, null, 1))
+                _columnsMessages.put("reply_to_is_deleted", TableInfo.Column("reply_to_is_deleted", "INTEGER", false, 0, null, 1))
+                _columnsMessages.put("reply_to_user_id", TableInfo.Column("reply_to_user_id", "TEXT", false, 0, null, 1))
+                _columnsMessages.put("forwarded_from_message_id", TableInfo.Column("forwarded_from_message_id", "TEXT", false, 0, null, 1))
+                _columnsMessages.put("forwarded_from_user_id", TableInfo.Column("forwarded_from_user_id", "TEXT", false, 0, null, 1))
                 val _foreignKeysMessages: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(3)
                 _foreignKeysMessages.add(TableInfo.ForeignKey("chats", "CASCADE", "NO ACTION",
@@ -486,16 +487,16 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysMessages, _indicesMessages)
                 val _existingMessages: TableInfo = TableInfo.read(db, "messages")
                 if (!_infoMessages.equals(_existingMessages)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "messages(com.opera.hype.message.Message).\n"
                                     + " Expected:\n" + _infoMessages + "\n"
-                                    + " Found:\n" + _existingMessages, false)
+                                    + " Found:\n" + _existingMessages)
                 }
                 val _columnsMessageDeliveries: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-                _columnsMessageDeliveries.put("message_id", TableInfo.Column(1, "message_id", "TEXT", null, true, 1))
-                _columnsMessageDeliveries.put("recipient_id", TableInfo.Column(2, "recipient_id", "TEXT", null, true, 1))
-                _columnsMessageDeliveries.put("date", TableInfo.Column(0, "date", "INTEGER", null, true, 1))
-                _columnsMessageDeliveries.put("status", TableInfo.Column(0, "status", "INTEGER", null, true, 1))
+                _columnsMessageDeliveries.put("message_id", TableInfo.Column("message_id", "TEXT", true, 1, null, 1))
+                _columnsMessageDeliveries.put("recipient_id", TableInfo.Column("recipient_id", "TEXT", true, 2, null, 1))
+                _columnsMessageDeliveries.put("date", TableInfo.Column("date", "INTEGER", true, 0, null, 1))
+                _columnsMessageDeliveries.put("status", TableInfo.Column("status", "INTEGER", true, 0, null, 1))
                 val _foreignKeysMessageDeliveries: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(2)
                 _foreignKeysMessageDeliveries.add(TableInfo.ForeignKey("messages", "CASCADE", "NO ACTION",
@@ -513,15 +514,15 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _indicesMessageDeliveries)
                 val _existingMessageDeliveries: TableInfo = TableInfo.read(db, "message_deliveries")
                 if (!_infoMessageDeliveries.equals(_existingMessageDeliveries)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "message_deliveries(com.opera.hype.message.delivery.MessageDelivery).\n"
                                     + " Expected:\n" + _infoMessageDeliveries + "\n"
-                                    + " Found:\n" + _existingMessageDeliveries, false)
+                                    + " Found:\n" + _existingMessageDeliveries)
                 }
                 val _columnsMessageReactions: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
-                _columnsMessageReactions.put("message_id", TableInfo.Column(1, "message_id", "TEXT", null, true, 1))
-                _columnsMessageReactions.put("sender_id", TableInfo.Column(2, "sender_id", "TEXT", null, true, 1))
-                _columnsMessageReactions.put("type", TableInfo.Column(3, "type", "TEXT", null, true, 1))
+                _columnsMessageReactions.put("message_id", TableInfo.Column("message_id", "TEXT", true, 1, null, 1))
+                _columnsMessageReactions.put("sender_id", TableInfo.Column("sender_id", "TEXT", true, 2, null, 1))
+                _columnsMessageReactions.put("type", TableInfo.Column("type", "TEXT", true, 3, null, 1))
                 val _foreignKeysMessageReactions: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(2)
                 _foreignKeysMessageReactions.add(TableInfo.ForeignKey("messages", "CASCADE", "NO ACTION",
@@ -541,17 +542,17 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _indicesMessageReactions)
                 val _existingMessageReactions: TableInfo = TableInfo.read(db, "message_reactions")
                 if (!_infoMessageReactions.equals(_existingMessageReactions)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "message_reactions(com.opera.hype.message.reaction.Reaction).\n"
                                     + " Expected:\n" + _infoMessageReactions + "\n"
-                                    + " Found:\n" + _existingMessageReactions, false)
+                                    + " Found:\n" + _existingMessageReactions)
                 }
                 val _columnsAccountMessageReactions: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(5)
-                _columnsAccountMessageReactions.put("account_id", TableInfo.Column(1, "account_id", "TEXT", null, true, 1))
-                _columnsAccountMessageReactions.put("chat_id", TableInfo.Column(2, "chat_id", "TEXT", null, true, 1))
-                _columnsAccountMessageReactions.put("message_id", TableInfo.Column(3, "message_id", "TEXT", null, true, 1))
-                _columnsAccountMessageReactions.put("type", TableInfo.Column(4, "type", "TEXT", null, true, 1))
-                _columnsAccountMessageReactions.put("creation_date", TableInfo.Column(0, "creation_date", "INTEGER", null, true, 1))
+                _columnsAccountMessageReactions.put("account_id", TableInfo.Column("account_id", "TEXT", true, 1, null, 1))
+                _columnsAccountMessageReactions.put("chat_id", TableInfo.Column("chat_id", "TEXT", true, 2, null, 1))
+                _columnsAccountMessageReactions.put("message_id", TableInfo.Column("message_id", "TEXT", true, 3, null, 1))
+                _columnsAccountMessageReactions.put("type", TableInfo.Column("type", "TEXT", true, 4, null, 1))
+                _columnsAccountMessageReactions.put("creation_date", TableInfo.Column("creation_date", "INTEGER", true, 0, null, 1))
                 val _foreignKeysAccountMessageReactions: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(1)
                 _foreignKeysAccountMessageReactions.add(TableInfo.ForeignKey("accounts", "CASCADE",
@@ -573,16 +574,16 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingAccountMessageReactions: TableInfo = TableInfo.read(db,
                         "account_message_reactions")
                 if (!_infoAccountMessageReactions.equals(_existingAccountMessageReactions)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "account_message_reactions(com.opera.hype.message.reaction.AccountReaction).\n"
                                     + " Expected:\n" + _infoAccountMessageReactions + "\n"
-                                    + " Found:\n" + _existingAccountMessageReactions, false)
+                                    + " Found:\n" + _existingAccountMessageReactions)
                 }
                 val _columnsMessageReactionCounters: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-                _columnsMessageReactionCounters.put("message_id", TableInfo.Column(1, "message_id", "TEXT", null, true, 1))
-                _columnsMessageReactionCounters.put("type", TableInfo.Column(2, "type", "TEXT", null, true, 1))
-                _columnsMessageReactionCounters.put("count", TableInfo.Column(0, "count", "INTEGER", null, true, 1))
-                _columnsMessageReactionCounters.put("version", TableInfo.Column(0, "version", "INTEGER", null, true, 1))
+                _columnsMessageReactionCounters.put("message_id", TableInfo.Column("message_id", "TEXT", true, 1, null, 1))
+                _columnsMessageReactionCounters.put("type", TableInfo.Column("type", "TEXT", true, 2, null, 1))
+                _columnsMessageReactionCounters.put("count", TableInfo.Column("count", "INTEGER", true, 0, null, 1))
+                _columnsMessageReactionCounters.put("version", TableInfo.Column("version", "INTEGER", true, 0, null, 1))
                 val _foreignKeysMessageReactionCounters: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(1)
                 _foreignKeysMessageReactionCounters.add(TableInfo.ForeignKey("messages", "CASCADE",
@@ -601,14 +602,14 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingMessageReactionCounters: TableInfo =
                         TableInfo.read(db, "message_reaction_counters")
                 if (!_infoMessageReactionCounters.equals(_existingMessageReactionCounters)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "message_reaction_counters(com.opera.hype.message.reaction.ReactionCounter).\n"
                                     + " Expected:\n" + _infoMessageReactionCounters + "\n"
-                                    + " Found:\n" + _existingMessageReactionCounters, false)
+                                    + " Found:\n" + _existingMessageReactionCounters)
                 }
                 val _columnsMessageMedias: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-                _columnsMessageMedias.put("message_id", TableInfo.Column(1, "message_id", "TEXT", null, true, 1))
-                _columnsMessageMedias.put("media_id", TableInfo.Column(2, "media_id", "INTEGER", null, true, 1))
+                _columnsMessageMedias.put("message_id", TableInfo.Column("message_id", "TEXT", true, 1, null, 1))
+                _columnsMessageMedias.put("media_id", TableInfo.Column("media_id", "INTEGER", true, 2, null, 1))
                 val _foreignKeysMessageMedias: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(2)
                 _foreignKeysMessageMedias.add(TableInfo.ForeignKey("messages", "CASCADE", "NO ACTION",
@@ -624,14 +625,14 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysMessageMedias, _indicesMessageMedias)
                 val _existingMessageMedias: TableInfo = TableInfo.read(db, "message_medias")
                 if (!_infoMessageMedias.equals(_existingMessageMedias)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "message_medias(com.opera.hype.message.MessageMedia).\n"
                                     + " Expected:\n" + _infoMessageMedias + "\n"
-                                    + " Found:\n" + _existingMessageMedias, false)
+                                    + " Found:\n" + _existingMessageMedias)
                 }
                 val _columnsMessageUsers: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-                _columnsMessageUsers.put("message_id", TableInfo.Column(1, "message_id", "TEXT", null, true, 1))
-                _columnsMessageUsers.put("user_id", TableInfo.Column(2, "user_id", "TEXT", null, true, 1))
+                _columnsMessageUsers.put("message_id", TableInfo.Column("message_id", "TEXT", true, 1, null, 1))
+                _columnsMessageUsers.put("user_id", TableInfo.Column("user_id", "TEXT", true, 2, null, 1))
                 val _foreignKeysMessageUsers: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(2)
                 _foreignKeysMessageUsers.add(TableInfo.ForeignKey("users", "RESTRICT", "NO ACTION",
@@ -647,15 +648,15 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysMessageUsers, _indicesMessageUsers)
                 val _existingMessageUsers: TableInfo = TableInfo.read(db, "message_users")
                 if (!_infoMessageUsers.equals(_existingMessageUsers)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "message_users(com.opera.hype.chat.MessageUser).\n"
                                     + " Expected:\n" + _infoMessageUsers + "\n"
-                                    + " Found:\n" + _existingMessageUsers, false)
+                                    + " Found:\n" + _existingMessageUsers)
                 }
                 val _columnsChatMembers: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
                 // Declared first in the table but second in the primary key, hence position 2.
-                _columnsChatMembers.put("chat_id", TableInfo.Column(2, "chat_id", "TEXT", null, true, 1))
-                _columnsChatMembers.put("user_id", TableInfo.Column(1, "user_id", "TEXT", null, true, 1))
+                _columnsChatMembers.put("chat_id", TableInfo.Column("chat_id", "TEXT", true, 2, null, 1))
+                _columnsChatMembers.put("user_id", TableInfo.Column("user_id", "TEXT", true, 1, null, 1))
                 val _foreignKeysChatMembers: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(2)
                 _foreignKeysChatMembers.add(TableInfo.ForeignKey("chats", "CASCADE", "NO ACTION",
@@ -671,36 +672,36 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysChatMembers, _indicesChatMembers)
                 val _existingChatMembers: TableInfo = TableInfo.read(db, "chat_members")
                 if (!_infoChatMembers.equals(_existingChatMembers)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "chat_members(com.opera.hype.chat.ChatMember).\n"
                                     + " Expected:\n" + _infoChatMembers + "\n"
-                                    + " Found:\n" + _existingChatMembers, false)
+                                    + " Found:\n" + _existingChatMembers)
                 }
                 val _columnsCommands: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
-                _columnsCommands.put("serial", TableInfo.Column(1, "serial", "INTEGER", null, true, 1))
-                _columnsCommands.put("name", TableInfo.Column(0, "name", "TEXT", null, true, 1))
-                _columnsCommands.put("args", TableInfo.Column(0, "args", "TEXT", null, true, 1))
+                _columnsCommands.put("serial", TableInfo.Column("serial", "INTEGER", true, 1, null, 1))
+                _columnsCommands.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+                _columnsCommands.put("args", TableInfo.Column("args", "TEXT", true, 0, null, 1))
                 val _foreignKeysCommands: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
                 val _indicesCommands: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
                 val _infoCommands: TableInfo = TableInfo("commands", _columnsCommands,
                         _foreignKeysCommands, _indicesCommands)
                 val _existingCommands: TableInfo = TableInfo.read(db, "commands")
                 if (!_infoCommands.equals(_existingCommands)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "commands(com.opera.hype.net.CommandRecord).\n"
                                     + " Expected:\n" + _infoCommands + "\n"
-                                    + " Found:\n" + _existingCommands, false)
+                                    + " Found:\n" + _existingCommands)
                 }
                 val _columnsContacts: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
-                _columnsContacts.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
-                _columnsContacts.put("name", TableInfo.Column(0, "name", "TEXT", null, true, 1))
-                _columnsContacts.put("avatar", TableInfo.Column(0, "avatar", "TEXT", null, false, 1))
-                _columnsContacts.put("phone", TableInfo.Column(0, "phone", "TEXT", null, true, 1))
-                _columnsContacts.put("phone_hash", TableInfo.Column(0, "phone_hash", "TEXT", null, true, 1))
-                _columnsContacts.put("user_id", TableInfo.Column(0, "user_id", "TEXT", null, false, 1))
-                _columnsContacts.put("name_first", TableInfo.Column(0, "name_first", "TEXT", null, true, 1))
-                _columnsContacts.put("name_middle", TableInfo.Column(0, "name_middle", "TEXT", null, true, 1))
-                _columnsContacts.put("name_last", TableInfo.Column(0, "name_last", "TEXT", null, true, 1))
+                _columnsContacts.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsContacts.put("name", TableInfo.Column("name", "TEXT", true, 0, null, 1))
+                _columnsContacts.put("avatar", TableInfo.Column("avatar", "TEXT", false, 0, null, 1))
+                _columnsContacts.put("phone", TableInfo.Column("phone", "TEXT", true, 0, null, 1))
+                _columnsContacts.put("phone_hash", TableInfo.Column("phone_hash", "TEXT", true, 0, null, 1))
+                _columnsContacts.put("user_id", TableInfo.Column("user_id", "TEXT", false, 0, null, 1))
+                _columnsContacts.put("name_first", TableInfo.Column("name_first", "TEXT", true, 0, null, 1))
+                _columnsContacts.put("name_middle", TableInfo.Column("name_middle", "TEXT", true, 0, null, 1))
+                _columnsContacts.put("name_last", TableInfo.Column("name_last", "TEXT", true, 0, null, 1))
                 val _foreignKeysContacts: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
                 _foreignKeysContacts.add(TableInfo.ForeignKey("users", "SET NULL", "NO ACTION",
                         listOf("user_id"), listOf("id")))
@@ -711,15 +712,15 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysContacts, _indicesContacts)
                 val _existingContacts: TableInfo = TableInfo.read(db, "contacts")
                 if (!_infoContacts.equals(_existingContacts)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "contacts(com.opera.hype.contact.Contact).\n"
                                     + " Expected:\n" + _infoContacts + "\n"
-                                    + " Found:\n" + _existingContacts, false)
+                                    + " Found:\n" + _existingContacts)
                 }
                 val _columnsStickerSets: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
-                _columnsStickerSets.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
-                _columnsStickerSets.put("title", TableInfo.Column(0, "title", "TEXT", null, false, 1))
-                _columnsStickerSets.put("is_private", TableInfo.Column(0, "is_private", "INTEGER", null, true, 1))
+                _columnsStickerSets.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsStickerSets.put("title", TableInfo.Column("title", "TEXT", false, 0, null, 1))
+                _columnsStickerSets.put("is_private", TableInfo.Column("is_private", "INTEGER", true, 0, null, 1))
                 val _foreignKeysStickerSets: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(0)
                 val _indicesStickerSets: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
@@ -727,14 +728,14 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysStickerSets, _indicesStickerSets)
                 val _existingStickerSets: TableInfo = TableInfo.read(db, "sticker_sets")
                 if (!_infoStickerSets.equals(_existingStickerSets)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "sticker_sets(com.opera.hype.sticker.StickerSet).\n"
                                     + " Expected:\n" + _infoStickerSets + "\n"
-                                    + " Found:\n" + _existingStickerSets, false)
+                                    + " Found:\n" + _existingStickerSets)
                 }
                 val _columnsStickerSetMedias: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-                _columnsStickerSetMedias.put("set_id", TableInfo.Column(1, "set_id", "TEXT", null, true, 1))
-                _columnsStickerSetMedias.put("media_id", TableInfo.Column(2, "media_id", "INTEGER", null, true, 1))
+                _columnsStickerSetMedias.put("set_id", TableInfo.Column("set_id", "TEXT", true, 1, null, 1))
+                _columnsStickerSetMedias.put("media_id", TableInfo.Column("media_id", "INTEGER", true, 2, null, 1))
                 val _foreignKeysStickerSetMedias: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(2)
                 _foreignKeysStickerSetMedias.add(TableInfo.ForeignKey("sticker_sets", "CASCADE",
@@ -752,16 +753,16 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _indicesStickerSetMedias)
                 val _existingStickerSetMedias: TableInfo = TableInfo.read(db, "sticker_set_medias")
                 if (!_infoStickerSetMedias.equals(_existingStickerSetMedias)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "sticker_set_medias(com.opera.hype.sticker.StickerSetMedia).\n"
                                     + " Expected:\n" + _infoStickerSetMedias + "\n"
-                                    + " Found:\n" + _existingStickerSetMedias, false)
+                                    + " Found:\n" + _existingStickerSetMedias)
                 }
                 val _columnsMedias: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-                _columnsMedias.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-                _columnsMedias.put("type", TableInfo.Column(0, "type", "TEXT", null, true, 1))
-                _columnsMedias.put("data", TableInfo.Column(0, "data", "TEXT", null, true, 1))
-                _columnsMedias.put("external_id", TableInfo.Column(0, "external_id", "TEXT", null, false, 1))
+                _columnsMedias.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+                _columnsMedias.put("type", TableInfo.Column("type", "TEXT", true, 0, null, 1))
+                _columnsMedias.put("data", TableInfo.Column("data", "TEXT", true, 0, null, 1))
+                _columnsMedias.put("external_id", TableInfo.Column("external_id", "TEXT", false, 0, null, 1))
                 val _foreignKeysMedias: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
                 val _indicesMedias: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
                 // Both columns are listed in the order used by CREATE INDEX, each with its own ASC
@@ -772,34 +773,34 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _indicesMedias)
                 val _existingMedias: TableInfo = TableInfo.read(db, "medias")
                 if (!_infoMedias.equals(_existingMedias)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "medias(com.opera.hype.media.Media).\n"
                                     + " Expected:\n" + _infoMedias + "\n"
-                                    + " Found:\n" + _existingMedias, false)
+                                    + " Found:\n" + _existingMedias)
                 }
                 val _columnsUsers: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(8)
-                _columnsUsers.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
-                _columnsUsers.put("name", TableInfo.Column(0, "name", "TEXT", null, false, 1))
-                _columnsUsers.put("avatar", TableInfo.Column(0, "avatar", "TEXT", null, false, 1))
-                _columnsUsers.put("slot", TableInfo.Column(0, "slot", "INTEGER", null, true, 1))
-                _columnsUsers.put("identity_key", TableInfo.Column(0, "identity_key", "TEXT", null, false, 1))
-                _columnsUsers.put("is_bot", TableInfo.Column(0, "is_bot", "INTEGER", null, true, 1))
-                _columnsUsers.put("presentation_version", TableInfo.Column(0, "presentation_version", "INTEGER", null, true, 1))
-                _columnsUsers.put("capabilities", TableInfo.Column(0, "capabilities", "INTEGER", null, true, 1))
+                _columnsUsers.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsUsers.put("name", TableInfo.Column("name", "TEXT", false, 0, null, 1))
+                _columnsUsers.put("avatar", TableInfo.Column("avatar", "TEXT", false, 0, null, 1))
+                _columnsUsers.put("slot", TableInfo.Column("slot", "INTEGER", true, 0, null, 1))
+                _columnsUsers.put("identity_key", TableInfo.Column("identity_key", "TEXT", false, 0, null, 1))
+                _columnsUsers.put("is_bot", TableInfo.Column("is_bot", "INTEGER", true, 0, null, 1))
+                _columnsUsers.put("presentation_version", TableInfo.Column("presentation_version", "INTEGER", true, 0, null, 1))
+                _columnsUsers.put("capabilities", TableInfo.Column("capabilities", "INTEGER", true, 0, null, 1))
                 val _foreignKeysUsers: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
                 val _indicesUsers: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
                 val _infoUsers: TableInfo = TableInfo("users", _columnsUsers, _foreignKeysUsers,
                         _indicesUsers)
                 val _existingUsers: TableInfo = TableInfo.read(db, "users")
                 if (!_infoUsers.equals(_existingUsers)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "users(com.opera.hype.user.User).\n"
                                     + " Expected:\n" + _infoUsers + "\n"
-                                    + " Found:\n" + _existingUsers, false)
+                                    + " Found:\n" + _existingUsers)
                 }
                 val _columnsEncryptionSessions: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-                _columnsEncryptionSessions.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
-                _columnsEncryptionSessions.put("data", TableInfo.Column(0, "data", "BLOB", null, true, 1))
+                _columnsEncryptionSessions.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsEncryptionSessions.put("data", TableInfo.Column("data", "BLOB", true, 0, null, 1))
                 val _foreignKeysEncryptionSessions: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(0)
                 val _indicesEncryptionSessions: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
@@ -809,27 +810,27 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingEncryptionSessions: TableInfo = TableInfo.read(db,
                         "encryption_sessions")
                 if (!_infoEncryptionSessions.equals(_existingEncryptionSessions)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "encryption_sessions(com.opera.hype.encryption.sessions.SessionRecord).\n"
                                     + " Expected:\n" + _infoEncryptionSessions + "\n"
-                                    + " Found:\n" + _existingEncryptionSessions, false)
+                                    + " Found:\n" + _existingEncryptionSessions)
                 }
                 val _columnsSequences: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-                _columnsSequences.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
-                _columnsSequences.put("last_number", TableInfo.Column(0, "last_number", "INTEGER", null, true, 1))
+                _columnsSequences.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsSequences.put("last_number", TableInfo.Column("last_number", "INTEGER", true, 0, null, 1))
                 val _foreignKeysSequences: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
                 val _indicesSequences: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
                 val _infoSequences: TableInfo = TableInfo("sequences", _columnsSequences,
                         _foreignKeysSequences, _indicesSequences)
                 val _existingSequences: TableInfo = TableInfo.read(db, "sequences")
                 if (!_infoSequences.equals(_existingSequences)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "sequences(com.opera.hype.chat.sequence.Sequence).\n"
                                     + " Expected:\n" + _infoSequences + "\n"
-                                    + " Found:\n" + _existingSequences, false)
+                                    + " Found:\n" + _existingSequences)
                 }
                 val _columnsEncryptedMessages: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(1)
-                _columnsEncryptedMessages.put("message_id", TableInfo.Column(1, "message_id", "TEXT", null, true, 1))
+                _columnsEncryptedMessages.put("message_id", TableInfo.Column("message_id", "TEXT", true, 1, null, 1))
                 val _foreignKeysEncryptedMessages: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(0)
                 val _indicesEncryptedMessages: HashSet<TableInfo.Index> =
@@ -840,20 +841,20 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingEncryptedMessages: TableInfo =
                         TableInfo.read(db, "encrypted_messages")
                 if (!_infoEncryptedMessages.equals(_existingEncryptedMessages)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "encrypted_messages(com.opera.hype.encryption.sessions.SeenMessage).\n"
                                     + " Expected:\n" + _infoEncryptedMessages + "\n"
-                                    + " Found:\n" + _existingEncryptedMessages, false)
+                                    + " Found:\n" + _existingEncryptedMessages)
                 }
                 val _columnsDraftMessages: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(8)
-                _columnsDraftMessages.put("chat_id", TableInfo.Column(1, "chat_id", "TEXT", null, true, 1))
-                _columnsDraftMessages.put("update_date", TableInfo.Column(0, "update_date", "INTEGER", null, true, 1))
-                _columnsDraftMessages.put("text", TableInfo.Column(0, "text", "TEXT", null, false, 1))
-                _columnsDraftMessages.put("extra", TableInfo.Column(0, "extra", "TEXT", null, false, 1))
-                _columnsDraftMessages.put("reply_to_message_id", TableInfo.Column(0, "reply_to_message_id", "TEXT", null, false, 1))
-                _columnsDraftMessages.put("reply_to_text", TableInfo.Column(0, "reply_to_text", "TEXT", null, false, 1))
-                _columnsDraftMessages.put("reply_to_is_deleted", TableInfo.Column(0, "reply_to_is_deleted", "INTEGER", null, false, 1))
-                _columnsDraftMessages.put("reply_to_user_id", TableInfo.Column(0, "reply_to_user_id", "TEXT", null, false, 1))
+                _columnsDraftMessages.put("chat_id", TableInfo.Column("chat_id", "TEXT", true, 1, null, 1))
+                _columnsDraftMessages.put("update_date", TableInfo.Column("update_date", "INTEGER", true, 0, null, 1))
+                _columnsDraftMessages.put("text", TableInfo.Column("text", "TEXT", false, 0, null, 1))
+                _columnsDraftMessages.put("extra", TableInfo.Column("extra", "TEXT", false, 0, null, 1))
+                _columnsDraftMessages.put("reply_to_message_id", TableInfo.Column("reply_to_message_id", "TEXT", false, 0, null, 1))
+                _columnsDraftMessages.put("reply_to_text", TableInfo.Column("reply_to_text", "TEXT", false, 0, null, 1))
+                _columnsDraftMessages.put("reply_to_is_deleted", TableInfo.Column("reply_to_is_deleted", "INTEGER", false, 0, null, 1))
+                _columnsDraftMessages.put("reply_to_user_id", TableInfo.Column("reply_to_user_id", "TEXT", false, 0, null, 1))
                 val _foreignKeysDraftMessages: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(1)
                 _foreignKeysDraftMessages.add(TableInfo.ForeignKey("chats", "CASCADE", "NO ACTION",
@@ -865,14 +866,14 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysDraftMessages, _indicesDraftMessages)
                 val _existingDraftMessages: TableInfo = TableInfo.read(db, "draft_messages")
                 if (!_infoDraftMessages.equals(_existingDraftMessages)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "draft_messages(com.opera.hype.message.draft.DraftMessage).\n"
                                     + " Expected:\n" + _infoDraftMessages + "\n"
-                                    + " Found:\n" + _existingDraftMessages, false)
+                                    + " Found:\n" + _existingDraftMessages)
                 }
                 val _columnsDraftMessageUsers: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-                _columnsDraftMessageUsers.put("chat_id", TableInfo.Column(1, "chat_id", "TEXT", null, true, 1))
-                _columnsDraftMessageUsers.put("user_id", TableInfo.Column(2, "user_id", "TEXT", null, true, 1))
+                _columnsDraftMessageUsers.put("chat_id", TableInfo.Column("chat_id", "TEXT", true, 1, null, 1))
+                _columnsDraftMessageUsers.put("user_id", TableInfo.Column("user_id", "TEXT", true, 2, null, 1))
                 val _foreignKeysDraftMessageUsers: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(2)
                 _foreignKeysDraftMessageUsers.add(TableInfo.ForeignKey("users", "RESTRICT", "NO ACTION",
@@ -892,18 +893,18 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingDraftMessageUsers: TableInfo =
                         TableInfo.read(db, "draft_message_users")
                 if (!_infoDraftMessageUsers.equals(_existingDraftMessageUsers)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "draft_message_users(com.opera.hype.message.draft.DraftMessageUser).\n"
                                     + " Expected:\n" + _infoDraftMessageUsers + "\n"
-                                    + " Found:\n" + _existingDraftMessageUsers, false)
+                                    + " Found:\n" + _existingDraftMessageUsers)
                 }
                 val _columnsFriendRequests: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(6)
-                _columnsFriendRequests.put("from", TableInfo.Column(1, "from", "TEXT", null, true, 1))
-                _columnsFriendRequests.put("to", TableInfo.Column(2, "to", "TEXT", null, true, 1))
-                _columnsFriendRequests.put("resolved_user_id", TableInfo.Column(0, "resolved_user_id", "TEXT", null, false, 1))
-                _columnsFriendRequests.put("state", TableInfo.Column(0, "state", "INTEGER", null, true, 1))
-                _columnsFriendRequests.put("creation_date", TableInfo.Column(0, "creation_date", "INTEGER", null, true, 1))
-                _columnsFriendRequests.put("update_date", TableInfo.Column(0, "update_date", "INTEGER", null, false, 1))
+                _columnsFriendRequests.put("from", TableInfo.Column("from", "TEXT", true, 1, null, 1))
+                _columnsFriendRequests.put("to", TableInfo.Column("to", "TEXT", true, 2, null, 1))
+                _columnsFriendRequests.put("resolved_user_id", TableInfo.Column("resolved_user_id", "TEXT", false, 0, null, 1))
+                _columnsFriendRequests.put("state", TableInfo.Column("state", "INTEGER", true, 0, null, 1))
+                _columnsFriendRequests.put("creation_date", TableInfo.Column("creation_date", "INTEGER", true, 0, null, 1))
+                _columnsFriendRequests.put("update_date", TableInfo.Column("update_date", "INTEGER", false, 0, null, 1))
                 val _foreignKeysFriendRequests: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(3)
                 _foreignKeysFriendRequests.add(TableInfo.ForeignKey("users", "CASCADE", "NO ACTION",
@@ -923,16 +924,16 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysFriendRequests, _indicesFriendRequests)
                 val _existingFriendRequests: TableInfo = TableInfo.read(db, "friend_requests")
                 if (!_infoFriendRequests.equals(_existingFriendRequests)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "friend_requests(com.opera.hype.friend.FriendRequest).\n"
                                     + " Expected:\n" + _infoFriendRequests + "\n"
-                                    + " Found:\n" + _existingFriendRequests, false)
+                                    + " Found:\n" + _existingFriendRequests)
                 }
                 val _columnsDefaultPermissions: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-                _columnsDefaultPermissions.put("scope", TableInfo.Column(1, "scope", "TEXT", null, true, 1))
-                _columnsDefaultPermissions.put("role", TableInfo.Column(2, "role", "TEXT", null, true, 1))
-                _columnsDefaultPermissions.put("permission", TableInfo.Column(3, "permission", "TEXT", null, true, 1))
-                _columnsDefaultPermissions.put("order", TableInfo.Column(0, "order", "INTEGER", null, true, 1))
+                _columnsDefaultPermissions.put("scope", TableInfo.Column("scope", "TEXT", true, 1, null, 1))
+                _columnsDefaultPermissions.put("role", TableInfo.Column("role", "TEXT", true, 2, null, 1))
+                _columnsDefaultPermissions.put("permission", TableInfo.Column("permission", "TEXT", true, 3, null, 1))
+                _columnsDefaultPermissions.put("order", TableInfo.Column("order", "INTEGER", true, 0, null, 1))
                 val _foreignKeysDefaultPermissions: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(0)
                 val _indicesDefaultPermissions: HashSet<TableInfo.Index> =
@@ -943,14 +944,14 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingDefaultPermissions: TableInfo = TableInfo.read(db,
                         "default_permissions")
                 if (!_infoDefaultPermissions.equals(_existingDefaultPermissions)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "default_permissions(com.opera.hype.permission.DefaultPermission).\n"
                                     + " Expected:\n" + _infoDefaultPermissions + "\n"
-                                    + " Found:\n" + _existingDefaultPermissions, false)
+                                    + " Found:\n" + _existingDefaultPermissions)
                 }
                 val _columnsDefaultPermissionsMetadata: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-                _columnsDefaultPermissionsMetadata.put("id", TableInfo.Column(1, "id", "INTEGER", null, true, 1))
-                _columnsDefaultPermissionsMetadata.put("version", TableInfo.Column(0, "version", "INTEGER", null, true, 1))
+                _columnsDefaultPermissionsMetadata.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+                _columnsDefaultPermissionsMetadata.put("version", TableInfo.Column("version", "INTEGER", true, 0, null, 1))
                 val _foreignKeysDefaultPermissionsMetadata: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(0)
                 val _indicesDefaultPermissionsMetadata: HashSet<TableInfo.Index> =
@@ -962,16 +963,16 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingDefaultPermissionsMetadata: TableInfo =
                         TableInfo.read(db, "default_permissions_metadata")
                 if (!_infoDefaultPermissionsMetadata.equals(_existingDefaultPermissionsMetadata)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "default_permissions_metadata(com.opera.hype.permission.DefaultPermissions.Metadata).\n"
                                     + " Expected:\n" + _infoDefaultPermissionsMetadata + "\n"
-                                    + " Found:\n" + _existingDefaultPermissionsMetadata, false)
+                                    + " Found:\n" + _existingDefaultPermissionsMetadata)
                 }
                 val _columnsPermissions: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(4)
-                _columnsPermissions.put("scope", TableInfo.Column(1, "scope", "TEXT", null, true, 1))
-                _columnsPermissions.put("resource", TableInfo.Column(2, "resource", "TEXT", null, true, 1))
-                _columnsPermissions.put("version", TableInfo.Column(0, "version", "INTEGER", null, true, 1))
-                _columnsPermissions.put("object", TableInfo.Column(0, "object", "TEXT", null, true, 1))
+                _columnsPermissions.put("scope", TableInfo.Column("scope", "TEXT", true, 1, null, 1))
+                _columnsPermissions.put("resource", TableInfo.Column("resource", "TEXT", true, 2, null, 1))
+                _columnsPermissions.put("version", TableInfo.Column("version", "INTEGER", true, 0, null, 1))
+                _columnsPermissions.put("object", TableInfo.Column("object", "TEXT", true, 0, null, 1))
                 val _foreignKeysPermissions: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(0)
                 val _indicesPermissions: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
@@ -979,14 +980,14 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysPermissions, _indicesPermissions)
                 val _existingPermissions: TableInfo = TableInfo.read(db, "permissions")
                 if (!_infoPermissions.equals(_existingPermissions)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "permissions(com.opera.hype.permission.PermissionObject.Record).\n"
                                     + " Expected:\n" + _infoPermissions + "\n"
-                                    + " Found:\n" + _existingPermissions, false)
+                                    + " Found:\n" + _existingPermissions)
                 }
                 val _columnsNotificationSubscriptions: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
-                _columnsNotificationSubscriptions.put("id", TableInfo.Column(1, "id", "TEXT", null, true, 1))
-                _columnsNotificationSubscriptions.put("type", TableInfo.Column(2, "type", "INTEGER", null, true, 1))
+                _columnsNotificationSubscriptions.put("id", TableInfo.Column("id", "TEXT", true, 1, null, 1))
+                _columnsNotificationSubscriptions.put("type", TableInfo.Column("type", "INTEGER", true, 2, null, 1))
                 val _foreignKeysNotificationSubscriptions: HashSet<TableInfo.ForeignKey> =
                         HashSet<TableInfo.ForeignKey>(0)
                 val _indicesNotificationSubscriptions: HashSet<TableInfo.Index> =
@@ -997,13 +998,13 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingNotificationSubscriptions: TableInfo =
                         TableInfo.read(db, "notification_subscriptions")
                 if (!_infoNotificationSubscriptions.equals(_existingNotificationSubscriptions)) {
-                    return OpenHelper.ValidationResult(
+                    return OpenHelper.ValidationResult(false,
                             "notification_subscriptions(com.opera.hype.notifications.NotificationSubscription).\n"
                                     + " Expected:\n" + _infoNotificationSubscriptions + "\n"
-                                    + " Found:\n" + _existingNotificationSubscriptions, false)
+                                    + " Found:\n" + _existingNotificationSubscriptions)
                 }
                 // Reached only when all 26 tables matched.
-                return OpenHelper.ValidationResult(null, true)
+                return OpenHelper.ValidationResult(true, null)
             }
         }, "acc5142704765f11729d3c8c3ce6d6f4", "d73245bd06f205cca11741d38cd5d301")
         val context: Context = config.context
@@ -1087,7 +1088,7 @@ class HypeDatabase_Impl : HypeDatabase() {
             // The checkpoint moves logged pages into the main file. The cursor is closed at once
             // because only the side effect is wanted.
             _db.query("PRAGMA wal_checkpoint(FULL)").close()
-            if (!_db.isWriteAheadLogging()) {
+            if (!_db.isWriteAheadLoggingEnabled) {
                 // VACUUM cannot run inside a transaction, which is why it comes after
                 // endTransaction. It rebuilds the file so pages freed by the deletes are given
                 // back.
@@ -1099,7 +1100,7 @@ class HypeDatabase_Impl : HypeDatabase() {
     /**
      * No automatic migrations are contributed from here.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<AppMigration> =
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<AppMigration> =
             emptyList()
 
     /**
@@ -1111,15 +1112,15 @@ class HypeDatabase_Impl : HypeDatabase() {
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val map = HashMap<Class<*>, List<Class<*>>>()
         map[AccountDao::class.java] = emptyList()
-        map[ChatDao::class.java] = listOf(MessageExtra.Converter::class.java, MediaData.Converter::class.java)
+        map[ChatDao::class.java] = listOf(MessageExtra.Deserializer::class.java, MediaData.MediaDataAdapter::class.java)
         map[AccountDaoApi::class.java] = emptyList()
         map[NotificationDaoApi::class.java] = emptyList()
-        map[MediaDao::class.java] = listOf(MediaData.Converter::class.java)
-        map[UserDao::class.java] = emptyList()
+        map[MediaDao::class.java] = listOf(MediaData.MediaDataAdapter::class.java)
+        map[EntryStore::class.java] = emptyList()
         map[DraftDaoApi::class.java] = emptyList()
         map[CounterStore::class.java] = emptyList()
         map[UserDaoApi::class.java] = emptyList()
-        map[DraftMessageStore::class.java] = listOf(MessageExtra.Converter::class.java)
+        map[DraftMessageStore::class.java] = listOf(MessageExtra.Deserializer::class.java)
         map[FriendRequestNotifier::class.java] = emptyList()
         map[PermissionDao::class.java] = listOf(PermissionObject.Converter::class.java)
         map[MessageDaoApi::class.java] = emptyList()
@@ -1127,5 +1128,5 @@ class HypeDatabase_Impl : HypeDatabase() {
         return map
     }
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> = HashSet()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
 }

@@ -15,7 +15,7 @@ import unnamed.DestinationListener
 import unnamed.DestinationRegistry
 import unnamed.HypeMainActivityBinding
 import unnamed.StateStorage
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.AppComponentHolder
 import unnamed.x95
 
@@ -81,10 +81,10 @@ class MainActivity : HypeActivity(), GoogleApiChecker.Provider {
     private fun handleIntent(intent: Intent?, savedInstanceState: Bundle?) {
         statsManager.track(
             when (intent?.getIntExtra("entry-source", 0)) {
-                1 -> StatsEvents.ORGANIC.event
-                2 -> StatsEvents.RETURNING.event
-                3 -> StatsEvents.NOTIFICATION.event
-                else -> StatsEvents.DEFAULT.event
+                1 -> StatsEvent.ORGANIC.event
+                2 -> StatsEvent.RETURNING.event
+                3 -> StatsEvent.NOTIFICATION.event
+                else -> StatsEvent.DEFAULT.event
             }
         )
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import unnamed.StateViewModel
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 
 /**
@@ -30,7 +30,7 @@ class MainFragmentViewModel constructor(
         isConnected && !isVisible
     }.distinctUntilChanged().onEach { isVisible ->
         if (isVisible) {
-            statsManager.track(StatsEvents.unauthorizedDialog.shown)
+            statsManager.track(StatsEvent.unauthorizedDialog.shown)
         }
     }
 

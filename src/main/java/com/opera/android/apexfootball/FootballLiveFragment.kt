@@ -36,7 +36,7 @@ import com.squareup.picasso.Picasso
 import unnamed.ScoresHelper
 import unnamed.ScoresOddsUpdater
 import unnamed.TeamSelectionListener
-import unnamed.requireOwner
+import unnamed.bettingOddsViewModelOwner
 import unnamed.FootballMainFragment
 import unnamed.bindToViewLifecycle
 
@@ -68,9 +68,9 @@ class FootballLiveFragment : InjectableFragment() {
     private val liveViewModel by viewModels<FootballLiveViewModel>()
     private val footballViewModel by activityViewModels<FootballViewModel>()
     /**
-     * Scoped to the owner from requireOwner() rather than to this fragment, unlike liveViewModel.
+     * Scoped to the owner from bettingOddsViewModelOwner() rather than to this fragment, unlike liveViewModel.
      */
-    private val bettingOddsViewModel by viewModels<BettingOddsViewModel>(ownerProducer = { requireOwner() })
+    private val bettingOddsViewModel by viewModels<BettingOddsViewModel>(ownerProducer = { bettingOddsViewModelOwner() })
 
     // Cancels the panel's running job when the view lifecycle ends.
     private var bettingPanelHelper by bindToViewLifecycle<BettingPanelHelper> { panelHelper ->

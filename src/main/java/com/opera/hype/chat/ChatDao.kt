@@ -7,6 +7,8 @@ import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageLoader
 import com.opera.hype.message.MessageMedia
 import java.util.Date
+import kotlinx.coroutines.flow.Flow
+import unnamed.AvatarInfo
 import unnamed.ChatListFilter
 import unnamed.ChatMember
 import unnamed.ChatNotificationDao
@@ -17,27 +19,25 @@ import unnamed.MessageStore
 import unnamed.MessageUser
 import unnamed.MissingBeforeException
 import unnamed.NoChatException
-import unnamed.OperationResult
-import unnamed.QueryFlow
+import unnamed.Result3
 import unnamed.Reaction
 import unnamed.ReactionCounter
 import unnamed.ReactionDao
 import unnamed.ReactionType
-import unnamed.User
 import unnamed.UserWithContact
 
 abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, MessageLoader {
 
     data class ChatWithParticipants(
-        val chat: Chat,
+        val chat: ChatInfo,
         val user: UserWithContact?,
         val inviter: UserWithContact?,
-        val mucUsers: List<User>?
+        val mucUsers: List<AvatarInfo>?
     ) {
         // Group members plus the one-on-one peer, if any
-        fun participants(): List<User> = ((mucUsers ?: emptyList()) + peer()).filterNotNull()
+        fun participants(): List<AvatarInfo> = ((mucUsers ?: emptyList()) + peer()).filterNotNull()
 
-        fun peer(): User? = user?.user
+        fun peer(): AvatarInfo? = user?.user
     }
 
     // Moves all messages of a chat to a new chat id; returns pairs of old and new message
@@ -78,7 +78,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         text: String
     )
 
-    abstract suspend fun insertChat(chat: Chat): Long
+    abstract suspend fun insertChat(chat: ChatInfo): Long
 
     open suspend fun clearChatMessages(chatId: String, deleteAll: Boolean) {
         if (deleteAll) {
@@ -90,7 +90,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         refreshChat(chatId)
     }
 
-    abstract suspend fun insertChats(chats: List<Chat>)
+    abstract suspend fun insertChats(chats: List<ChatInfo>)
 
     abstract fun insertMessageMedia(media: ArrayList<MessageMedia>)
 
@@ -142,17 +142,17 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
     suspend fun prependChatMessage(
         message: ChatMessage,
         before: ChatMessage.MessageId
-    ): OperationResult<ChatMessage> {
+    ): Result3<ChatMessage> {
         val beforeIndex = getMessageIndex(before)
-            ?: return OperationResult.Failure(null, MissingBeforeException)
+            ?: return Result3.Failure(null, MissingBeforeException.MISSING_BEFORE)
         // The prepended message takes the index just below its anchor: an anchor at 5 gives 4, and
         // an anchor at 1 gives 0. The chat's last index and unread count are left untouched.
-        val indexed = message.copy(index = beforeIndex - 1)
+        val indexed = message.copy(position = beforeIndex - 1)
         // An insert result of -1 means no row was written, which is reported as a duplicate.
         if (insertMessage(indexed) == -1L) {
-            return OperationResult.Failure(null, DuplicateMessageException)
+            return Result3.Failure(null, DuplicateMessageException.DUPLICATE_MESSAGE)
         }
-        return OperationResult.Success(indexed, null)
+        return Result3.Success(indexed, null)
     }
 
     abstract suspend fun deleteMessageReactions(messageId: ChatMessage.MessageId)
@@ -190,9 +190,9 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         createChat: Boolean,
         media: List<MediaRecord>,
         before: ChatMessage.MessageId?
-    ): OperationResult<ChatMessage> {
+    ): Result3<ChatMessage> {
         val result = saveChatMessage(message, markRead, createChat, before)
-        if (result is OperationResult.Success) {
+        if (result is Result3.Success) {
             // Media rows are linked only after the message is stored, each keyed by the message
             // id.
             insertMessageMedia(media.mapTo(ArrayList(media.size)) { MessageMedia(message.id, it.id) })
@@ -207,14 +207,14 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         markRead: Boolean,
         createChat: Boolean,
         before: ChatMessage.MessageId?
-    ): OperationResult<ChatMessage> {
+    ): Result3<ChatMessage> {
         // Without an anchor the message is appended; otherwise it is placed before the anchor.
         val result = if (before == null) {
             appendChatMessage(message, markRead, createChat)
         } else {
             prependChatMessage(message, before)
         }
-        if (result !is OperationResult.Success) {
+        if (result !is Result3.Success) {
             return result
         }
         val users = message.extra?.users ?: emptySet()
@@ -238,11 +238,11 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         markRead: Boolean,
         createChat: Boolean = false,
         before: ChatMessage.MessageId? = null
-    ): OperationResult<ChatMessage> = saveChatMessage(message, markRead, createChat, before)
+    ): Result3<ChatMessage> = saveChatMessage(message, markRead, createChat, before)
 
     abstract suspend fun editMessage(messageId: ChatMessage.MessageId, text: String, editedAt: Date, editorId: String)
 
-    abstract fun getChatWithParticipants(uid: String): QueryFlow
+    abstract fun getChatWithParticipants(uid: String): Flow<ChatWithParticipants?>
 
     abstract suspend fun setLastReadMessageIndex(chatId: String, index: Int)
 
@@ -250,26 +250,24 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun updateMessageReply(messageId: ChatMessage.MessageId, replyToId: ChatMessage.MessageId?, date: Date)
 
-    abstract fun observeChatMessages(chatId: String): QueryFlow
+    abstract fun observeChatMessages(chatId: String): Flow<List<ChatMessage>>
 
     abstract suspend fun setChatDraft(chatId: String, draft: String?)
 
-    abstract suspend fun getChat(chatId: String): Chat?
+    abstract suspend fun getChat(chatId: String): ChatInfo?
 
     abstract suspend fun markMessageSeen(messageId: ChatMessage.MessageId)
 
-    abstract fun observeChat(chatId: String): QueryFlow
+    abstract fun observeChat(chatId: String): Flow<ChatInfo?>
 
     abstract suspend fun updateChatInfo(
         chatId: String,
-        name: String?,
-        flags: Int,
-        avatarId: String?,
-        description: String?,
-        link: String?
+        title: String?,
+        avatar: String?,
+        description: String?
     )
 
-    abstract fun observeLastMessage(chatId: String): QueryFlow
+    abstract fun observeLastMessage(chatId: String): Flow<ChatMessage?>
 
     override suspend fun incrementReactionCount(messageId: ChatMessage.MessageId, type: ReactionType, delta: Int) {
         // A missing counter starts at 0. The delta may be negative and the result is not clamped,
@@ -282,7 +280,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun updateChatLastMessage(chatId: String, index: Int, unreadIncrement: Int)
 
-    abstract fun observeChatList(filter: ChatListFilter): QueryFlow
+    abstract fun observeChatList(filter: ChatListFilter): Flow<List<ChatInfo>>
 
     open suspend fun refreshChat(chatId: String) {
         // A chat with no messages is left untouched.
@@ -291,11 +289,11 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         updateUnreadCount(chatId)
     }
 
-    abstract fun observeActiveChats(): QueryFlow
+    abstract fun observeActiveChats(): Flow<List<ChatInfo>>
 
     final override suspend fun hasReaction(reaction: Reaction): Boolean = countReactions(reaction) > 0
 
-    abstract fun observeArchivedChats(): QueryFlow
+    abstract fun observeArchivedChats(): Flow<List<ChatInfo>>
 
     abstract suspend fun setChatLastMessageIndex(chatId: String, index: Int)
 
@@ -334,9 +332,11 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun replaceSenderId(oldId: String, newId: String)
 
-    abstract fun observeUnreadCount(chatId: String): QueryFlow
+    abstract fun observeUnreadCount(chatId: String): Flow<Int>
 
     abstract suspend fun updateReactionCounter(counter: ReactionCounter): Int
+
+    abstract suspend fun getReactionCounter(messageId: ChatMessage.MessageId, type: ReactionType): ReactionCounter?
 
     override suspend fun saveReactionCounter(counter: ReactionCounter, force: Boolean): Boolean {
         val existing = getReactionCounter(counter.messageId, counter.type)
@@ -351,30 +351,30 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun refreshChatMentions(chatId: String)
 
-    abstract suspend fun setChatStatus(chatId: String, status: Chat.Status): Int
+    abstract suspend fun setChatStatus(chatId: String, status: ChatInfo.ChatStatus): Int
 
     abstract suspend fun countChats(): Int
 
     abstract suspend fun updateUnreadCount(chatId: String)
 
-    open suspend fun getOrCreateOneOnOneChat(chatId: String, isInvite: Boolean): Chat {
+    open suspend fun getOrCreateOneOnOneChat(chatId: String, isInvite: Boolean): ChatInfo {
         val existing = getChat(chatId)
         if (existing != null) {
             return existing
         }
         // For an invite, the peer, whose id is the chat id, is recorded as the inviter.
-        val chat = Chat(id = chatId, type = ChatType.ONE_ON_ONE, inviterId = if (isInvite) chatId else null)
+        val chat = ChatInfo(id = chatId, type = ChatType.ONE_ON_ONE, inviterId = if (isInvite) chatId else null)
         insertChat(chat)
         return chat
     }
 
-    open suspend fun upsertChat(chat: Chat) {
+    open suspend fun upsertChat(chat: ChatInfo) {
         // A result of -1 means the chat already exists, so only its info fields are overwritten.
         if (insertChat(chat) != -1L) {
             return
         }
-        val info = chat.info
-        updateChatInfo(chat.id, info.name, info.flags, info.avatarId, info.description, info.link)
+        val info = chat.presentation
+        updateChatInfo(chat.id, info?.title, info?.avatar, info?.description)
     }
 
     // Returns the settings that changed at least one row
@@ -383,35 +383,35 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun getMessageIndex(messageId: ChatMessage.MessageId): Int?
 
-    abstract fun observeChats(): QueryFlow
+    abstract fun observeChats(): Flow<List<ChatInfo>>
 
-    abstract fun observeChatMedia(chatId: String): QueryFlow
+    abstract fun observeChatMedia(chatId: String): Flow<List<MediaRecord>>
 
-    abstract fun observeMessagesFrom(chatId: String, senderId: String): QueryFlow
+    abstract fun observeMessagesFrom(chatId: String, senderId: String): Flow<List<ChatMessage>>
 
     abstract suspend fun insertChatMembers(members: List<ChatMember>): List<Long>
 
-    abstract fun observeMentions(chatId: String): QueryFlow
+    abstract fun observeMentions(chatId: String): Flow<List<ChatMessage>>
 
     suspend fun appendChatMessage(
         message: ChatMessage,
         markRead: Boolean,
         createChat: Boolean
-    ): OperationResult<ChatMessage> {
+    ): Result3<ChatMessage> {
         val lastIndex = getChatLastMessageIndex(message.chatId)
         if (lastIndex == null) {
             if (!createChat) {
-                return OperationResult.Failure(null, NoChatException)
+                return Result3.Failure(null, NoChatException.NO_CHAT)
             }
             // A missing chat fails unless createChat is set, in which case a one-on-one chat keyed
             // by the sender id is created first.
-            insertChat(Chat(id = message.senderId, type = ChatType.ONE_ON_ONE))
+            insertChat(ChatInfo(id = message.senderId, type = ChatType.ONE_ON_ONE))
         }
         // A chat with no stored index starts at 1; a last index of 7 gives 8.
         val index = (lastIndex ?: 0) + 1
-        val indexed = message.copy(index = index)
+        val indexed = message.copy(position = index)
         if (insertMessage(indexed) == -1L) {
-            return OperationResult.Failure(null, DuplicateMessageException)
+            return Result3.Failure(null, DuplicateMessageException.DUPLICATE_MESSAGE)
         }
         // Only incoming messages add one to the unread count.
         updateChatLastMessage(message.chatId, index, if (!message.isOutgoing) 1 else 0)
@@ -420,17 +420,17 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
             updateUnreadCount(message.chatId)
         }
         // A group chat becomes ACTIVE when its first message (index 1) is stored.
-        if (Chat.isGroupChatId(message.chatId) && index == 1) {
-            setChatStatus(message.chatId, Chat.Status.ACTIVE)
+        if (ChatInfo.isGroupChatId(message.chatId) && index == 1) {
+            setChatStatus(message.chatId, ChatInfo.ChatStatus.ACTIVE)
         }
-        return OperationResult.Success(indexed, null)
+        return Result3.Success(indexed, null)
     }
 
     abstract suspend fun messageExists(messageId: ChatMessage.MessageId): Boolean
 
-    open suspend fun saveMessageWithUsers(message: ChatMessage, users: Set<String>): OperationResult<ChatMessage> {
+    open suspend fun saveMessageWithUsers(message: ChatMessage, users: Set<String>): Result3<ChatMessage> {
         val result = saveChatMessage(message, false, false, null)
-        if (result is OperationResult.Success) {
+        if (result is Result3.Success) {
             // Unlike saveChatMessage, constraint failures here are not caught and propagate to the
             // caller.
             insertMessageUsers(users.mapTo(ArrayList(users.size)) { MessageUser(message.id, it) })
@@ -447,7 +447,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun hasChat(chatId: String): Boolean
 
-    abstract fun observeTotalUnreadCount(): QueryFlow
+    abstract fun observeTotalUnreadCount(): Flow<Int>
 
     abstract suspend fun copyMessage(
         sourceId: ChatMessage.MessageId,
@@ -458,5 +458,5 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun isChatMember(chatId: String, userId: String): Boolean
 
-    abstract fun observePinnedChats(): QueryFlow
+    abstract fun observePinnedChats(): Flow<List<ChatInfo>>
 }

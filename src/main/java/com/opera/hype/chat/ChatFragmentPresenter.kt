@@ -4,7 +4,7 @@ import com.opera.hype.message.MessageItem
 import unnamed.EditMemeUi
 import unnamed.ImageLoader
 import unnamed.MessageSenderHub
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.User
 
@@ -37,7 +37,7 @@ class ChatFragmentPresenter(
     override fun onTyping(user: User) {
         // Roulette chats send a stats event instead of the base typing handling.
         if (chatId.startsWith("roulette")) {
-            statsManager.track(StatsEvents.Roulette.Chat)
+            statsManager.track(StatsEvent.Roulette.Chat)
         } else {
             super.onTyping(user)
         }

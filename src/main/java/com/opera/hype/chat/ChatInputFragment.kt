@@ -30,7 +30,7 @@ class ChatInputFragment : BaseInjectedFragment(R.layout.hype_chat_input_fragment
 
     private var inputListener: ChatSelectionListener? = null
 
-    private val viewModel: ChatInputViewModel by chatInputViewModels()
+    internal val viewModel: ChatInputViewModel by chatInputViewModels()
 
     interface ChatSelectionListener {
 

@@ -35,6 +35,7 @@ import kotlinx.coroutines.launch
 import unnamed.AccountProvider
 import unnamed.BaseViewModel
 import unnamed.ChatColorPreferences
+import unnamed.ComposeModel
 import unnamed.ContentType
 import unnamed.DaoHolder
 import unnamed.GifInputFragment
@@ -45,21 +46,20 @@ import unnamed.StickerMedia
 import unnamed.SuggestionsController
 import unnamed.TenorGifMedia
 import unnamed.UserManager
-import unnamed.sendMessage
 
 /**
  * The state of one chat's input: the bars, the rich content drawer, the text, the attached image,
  * the reply target, the link preview and the media preview, shared by the input fragments of that
  * chat (see chatInputViewModels). Sends through [MessageSenderHub].
  */
-class ChatInputViewModel(
+class ChatInputViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
     private val appContext: Context,
     private val chatColorPreferences: ChatColorPreferences,
     private val messageSenderHub: MessageSenderHub,
     internal val chatManager: ChatManager,
     private val userManager: UserManager,
-    private val chatInputService: ChatInputService,
+    private val chatInputService: ComposeModel,
     internal val linkPreviewGenerator: LinkPreviewGenerator,
     private val prefs: HypePreferences,
     private val palette: ChatColorPalette,
@@ -380,7 +380,7 @@ class ChatInputViewModel(
     fun send() {
         val text = currentText
         val uri = imageUri.value
-        viewModelScope.launch { sendMessage(uri, text) }
+        viewModelScope.launch { send(uri, text) }
     }
 
     suspend fun send(attachedMedia: Uri?, text: CharSequence?) {

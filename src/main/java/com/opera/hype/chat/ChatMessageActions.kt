@@ -18,7 +18,7 @@ import unnamed.Meme
 import unnamed.MentionSpan
 import unnamed.MessageSenderHub
 import unnamed.ReactionType
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.StickerMedia
 import unnamed.TenorGifMedia
@@ -37,7 +37,7 @@ open class ChatMessageActions(
 ) : MessageListener {
     private val toolbarViewModel: StickerViewModel by stickerViewModels(fragment)
     private val chatViewModel: ChatMessagesViewModel by chatMessagesViewModels(fragment)
-    private val inputViewModel: ChatInputViewModel by chatInputViewModels(fragment)
+    private val inputViewModel: ChatInputViewModel by fragment.chatInputViewModels()
 
     override fun onSelected(item: MessageItem) {
         // Taps are ignored while input interaction is disabled.
@@ -57,7 +57,7 @@ open class ChatMessageActions(
         }
     }
 
-    final override fun onMentionClick(span: MentionSpan) {
+    final override fun onUserMentionClick(span: MentionSpan) {
         // Mentions of the current account do nothing.
         val isNotMyself = span.userId != chatViewModel.accountState.value
         if (isNotMyself) {
@@ -97,7 +97,7 @@ open class ChatMessageActions(
     }
 
     final override fun onBlockUpdated(image: ImageMedia) {
-        statsManager.track(StatsEvents.StatEvent.ImageLinkClicked)
+        statsManager.track(StatsEvent.StatEvent.ImageLinkClicked)
         // The image description is parsed as the link to open.
         onUriOpened(Uri.parse(image.description))
     }
@@ -120,7 +120,7 @@ open class ChatMessageActions(
 
     override fun onTyping(user: AvatarInfo) {
         // Tapping your own avatar does nothing.
-        if (user.isCurrentUser()) return
+        if (user.isMe) return
         navigation.openUserProfile(fragment, user.id, chatId)
     }
 

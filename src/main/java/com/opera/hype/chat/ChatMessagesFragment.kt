@@ -25,7 +25,7 @@ import com.opera.hype.media.MediaUploads
 import com.opera.hype.message.EncryptionNotice
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageItem
-import com.opera.hype.message.MessageViewHolderFactory
+import com.opera.hype.message.MessageViewFactory
 import com.opera.hype.ui.databinding.HypeChatMessagesFragmentBinding
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -45,7 +45,7 @@ import unnamed.EditMemeUi
 import unnamed.EncryptionDetailsDialog
 import unnamed.FragmentHelper
 import unnamed.HideSpinnerWhenLoaded
-import unnamed.ListItem
+import unnamed.MessageListItem
 import unnamed.LocalDataStore
 import unnamed.MessageDetailsLookup
 import unnamed.MessageGroupDecoration
@@ -58,7 +58,7 @@ import unnamed.TypingDotsColorizer
 import unnamed.TypingIndicatorTransition
 import unnamed.addWithLifecycle
 import unnamed.argument
-import unnamed.hypeComponent
+import unnamed.AppComponentHolder
 import unnamed.autoCleared
 
 class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fragment) {
@@ -72,7 +72,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
     lateinit var fragmentHelper: FragmentHelper
 
     @Inject
-    lateinit var viewHolderFactoryDeps: MessageViewHolderFactory.Deps
+    lateinit var viewHolderFactoryDeps: MessageViewFactory.MessageFactoryDeps
 
     @Inject
     lateinit var messageListenerFactory: ChatMessageListener.Factory
@@ -141,7 +141,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
     override fun onAttach(context: Context) {
         // Fields are injected before super.onAttach, so they are set before any later callback
         // uses them.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectChatMessagesFragment(this)
         super.onAttach(context)
         // The callback is bound to this fragment's lifecycle, so it is removed when the fragment
         // is destroyed.
@@ -166,15 +166,15 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = HypeChatMessagesFragmentBinding.bind(view)
 
-        val params = MessageViewHolderFactory.Params(
+        val params = MessageViewFactory.MessageFactoryParams(
             viewModel.chatState,
             messageListener,
             viewLifecycleOwner.lifecycleScope,
             viewModel.senderProfiles,
             viewModel.mediaPlayback,
             viewModel.expandedMessageIds,
-            { item: ListItem -> selectionTracker.isSelected(item.key()) },
-            { item: ListItem ->
+            { item: MessageListItem -> selectionTracker.isSelected(item.itemId()) },
+            { item: MessageListItem ->
                 item is MessageItem && viewModel.highlightedMessageId.value == item.message.id
             },
             this,
@@ -182,10 +182,10 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
         )
         // The top-to-bottom mode uses the simple factory. Otherwise the default factory adds
         // new-message tracking and the encryption notice.
-        val viewHolderFactory: MessageViewHolderFactory = if (viewModel.isTopToBottom) {
-            MessageViewHolderFactory.Simple(params, viewHolderFactoryDeps)
+        val viewHolderFactory: MessageViewFactory = if (viewModel.isTopToBottom) {
+            MessageViewFactory.ForumMessageViewFactory(params, viewHolderFactoryDeps)
         } else {
-            MessageViewHolderFactory.Default(
+            MessageViewFactory.ChatMessageViewFactory(
                 params,
                 viewHolderFactoryDeps,
                 { viewModel.newMessagesTracker(messagesAdapter) },
@@ -284,7 +284,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
             binding.quickScrollButton,
             ColorStateList.valueOf(chatColors.chatColor(chatId)),
         )
-        binding.quickScrollButton.setOnClickListener(ClickHandler(9, this))
+        binding.quickScrollButton.setOnClickListener(ClickHandler(this, 9))
 
         viewModel.observeAdapter(messagesAdapter)
 

@@ -149,10 +149,14 @@ class ChatMessagesViewModel(
     private val chatInfo: StateFlow<ChatInfo?> = chatManager.observeChat(chatId)
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val chatMode: StateFlow<ChatInfo.Mode?> = chatInfo
-        .map { it?.mode }
+    private val chatMode: StateFlow<ChatInfo.ChatOrder?> = chatInfo
+        .map { it?.messageOrder }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** Oldest-first chats lay their messages out top to bottom; before the row loads, the order follows the chat id. */
+    val isTopToBottom: Boolean
+        get() = (chatMode.value ?: ChatInfo(chatId).messageOrder) == ChatInfo.ChatOrder.OLDEST
 
     /**
      * Builds a new Pager for each distinct mode and waits until chat info has given one. Only
@@ -335,10 +339,10 @@ class ChatMessagesViewModel(
                 false
             } else {
                 when (viewModel.chatMode.value) {
-                    ChatInfo.Mode.A -> viewModel.chatManager.messageDao.hasMessagesFromAfter(
+                    ChatInfo.ChatOrder.NEWEST -> viewModel.chatManager.messageDao.hasMessagesFromAfter(
                         viewModel.chatId, userId, viewModel.lastSeenMessagePosition
                     )
-                    ChatInfo.Mode.B -> viewModel.chatManager.messageDao.hasMessagesFromBefore(
+                    ChatInfo.ChatOrder.OLDEST -> viewModel.chatManager.messageDao.hasMessagesFromBefore(
                         viewModel.chatId, userId, viewModel.firstSeenMessagePosition
                     )
                     null -> false
@@ -349,19 +353,19 @@ class ChatMessagesViewModel(
             }
 
             val messagePosition = when (viewModel.chatMode.value) {
-                ChatInfo.Mode.A -> viewModel.chatManager.messageDao.latestPosition(viewModel.chatId)
-                ChatInfo.Mode.B -> viewModel.chatManager.earliestPosition(viewModel.chatId)
+                ChatInfo.ChatOrder.NEWEST -> viewModel.chatManager.messageDao.latestPosition(viewModel.chatId)
+                ChatInfo.ChatOrder.OLDEST -> viewModel.chatManager.earliestPosition(viewModel.chatId)
                 null -> null
             } ?: return false
 
             // Mode is read again after the suspending lookups. A null mode still ends in false.
             return when (viewModel.chatMode.value) {
-                ChatInfo.Mode.A -> {
+                ChatInfo.ChatOrder.NEWEST -> {
                     // Also triggers maybeLoad and saves the new edge in state.
                     viewModel.setLastSeenMessagePosition(messagePosition)
                     true
                 }
-                ChatInfo.Mode.B -> {
+                ChatInfo.ChatOrder.OLDEST -> {
                     viewModel.setFirstSeenMessagePosition(messagePosition)
                     true
                 }

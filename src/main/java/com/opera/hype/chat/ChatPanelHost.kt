@@ -38,8 +38,9 @@ import unnamed.ChatNavigator
 import unnamed.ImageUrlBuilder
 import unnamed.LazyNavArgs
 import unnamed.RouletteActionsFragment
-import unnamed.StatsEvents
-import unnamed.StatsEvents.ChatEvent.ChatType
+import unnamed.StatsEvent
+import unnamed.StatsEvent.ChatType
+import com.opera.hype.chat.ChatType as ChatMode
 import unnamed.StatsManager
 import unnamed.UserActionsFragment
 import unnamed.accountViewModels
@@ -225,14 +226,14 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
                 if (lastChatId != chat.chatId) {
                     lastChatId = chat.chatId
                     statsManager.track(
-                        StatsEvents.ChatEvent.Entered(
-                            when (chat.mode) {
+                        StatsEvent.ChatEvent.Entered(
+                            when (chat.type) {
                                 // The labelled return leaves only this emission's handler, so
                                 // neither the Entered nor the club event is sent. lastChatId has
                                 // already been set to this chat by then.
-                                ChatMode.UNDEFINED -> return@onEach
+                                ChatMode.UNKNOWN -> return@onEach
                                 ChatMode.GROUP -> ChatType.MULTI_USER
-                                ChatMode.SINGLE -> when {
+                                ChatMode.ONE_ON_ONE -> when {
                                     // A single chat counts as BOT only when its user is known and
                                     // marked as a bot. A null user counts as FRIEND.
                                     chatWithParticipants.user()?.isBot == true -> ChatType.BOT
@@ -250,7 +251,7 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
                     // Chats whose id starts with "Cl" also send a club event, in addition to
                     // Entered.
                     if (chat.chatId.startsWith("Cl")) {
-                        statsManager.track(StatsEvents.ClubEvent.Entered(chat.chatId))
+                        statsManager.track(StatsEvent.ClubEvent.Entered(chat.chatId))
                     }
                 }
             }

@@ -26,7 +26,7 @@ import com.opera.hype.emoji.EmojiEditText
 import com.opera.hype.image.pictureFromImage
 import com.opera.hype.share.ShareItem
 import com.opera.hype.ui.databinding.HypeDefaultInputBarFragmentBinding
-import com.opera.hype.view.Tooltip
+import unnamed.Tooltip
 
 import javax.inject.Inject
 
@@ -48,12 +48,12 @@ import unnamed.autoCleared
 import unnamed.chatInputViewModels
 import unnamed.getParcelableCompat
 import unnamed.observe
-import unnamed.resolveThemeColor
+import unnamed.ThemeColors.resolveThemeColor
 import unnamed.AppComponentHolder
 
 class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input_bar_fragment) {
 
-    private val viewModel: ChatInputViewModel by chatInputViewModels()
+    internal val viewModel: ChatInputViewModel by chatInputViewModels()
 
     private var tooltipJob: Job? = null
 
@@ -427,13 +427,13 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
 
         val context = requireContext()
         val builder = Tooltip.TooltipBuilder(context).apply {
-            text(messageResId)
-            widthRes(R.dimen.hype_roulette_tooltip_width)
+            withText(messageResId)
+            withCardWidth(R.dimen.hype_roulette_tooltip_width)
             // 48 is the value of Gravity.TOP.
-            gravity(48)
+            withGravity(48)
             arrowWidth = context.resources.getDimensionPixelSize(R.dimen.hype_roulette_tooltip_arrow_width)
             arrowHeight = context.resources.getDimensionPixelSize(R.dimen.hype_roulette_tooltip_arrow_height)
-            arrowPosition = 0.1f
+            position = 0.1f
         }
 
         imageButtonTooltip = builder.build()

@@ -21,10 +21,10 @@ import unnamed.ClubListAdapter
 import unnamed.ClubListBinding
 import unnamed.ClubListFragmentDirections
 import unnamed.ImageUrlBuilder
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.autoCleared
 import unnamed.AppComponentHolder
-import unnamed.navigateTo
+import unnamed.safeNavigate
 import unnamed.observeWithLifecycle
 
 class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) {
@@ -96,7 +96,7 @@ class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) 
             }
 
             // A event for analytics
-            viewModel.stats.track(StatsEvents.Screen.Name.CLUB_LIST)
+            viewModel.stats.track(StatsEvent.Screen.Name.CLUB_LIST)
         }
     }
 
@@ -108,7 +108,7 @@ class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) 
                 is ClubViewModel.UiAction.OpenClub ->
                     fragment
                         .findNavController()
-                        .navigateTo(
+                        .safeNavigate(
                             ClubListFragmentDirections
                                 .actionClubListToClubChat(uiAction.club.id),
                         )

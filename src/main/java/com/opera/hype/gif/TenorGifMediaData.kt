@@ -7,6 +7,7 @@ import androidx.annotation.Keep
 import com.opera.hype.media.MediaData
 import com.opera.hype.media.MediaType
 import com.opera.hype.media.protocol.MediaProtocolData
+import com.opera.hype.media.protocol.MediaProtocolData.InvalidException
 import unnamed.TenorVariantType
 
 /**

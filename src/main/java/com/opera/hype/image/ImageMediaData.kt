@@ -14,7 +14,7 @@ data class ImageMediaData(
     /**
      * Null until the image has an uploadId.
      */
-    internal override fun getExternalId() = image.uploadId
+    override val externalId get() = image.uploadId
 
     override fun toMediaData() = this
 

@@ -9,19 +9,19 @@ data class MediaRecord(
 ) {
 
     // Not part of equals/hashCode; must match the external id of the wrapped data.
-    var externalId: String? = data.getExternalId()
+    var externalId: String? = data.externalId
         set(value) {
-            val cur = this.data.getExternalId()
+            val cur = this.data.externalId
             // A mismatch is only reported through DebugAssert. The setter never re-reads the id
             // from data.
-            DebugAssert.assertTrue(cur == value, "$cur and $value are not equal")
+            DebugAssert.assertThat(cur == value, "$cur and $value are not equal")
             field = value
         }
 
     /**
-     * Uses id 0 and takes the type from data.getType().
+     * Uses id 0 and takes the type from data.type.
      */
-    constructor(data: MediaData) : this(0, data.getType(), data)
+    constructor(data: MediaData) : this(0, data.type, data)
 
     override fun toString(): String = "Media(id=$id, type=$type, data=$data)"
 

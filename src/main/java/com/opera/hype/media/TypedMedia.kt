@@ -2,13 +2,16 @@ package com.opera.hype.media
 
 import com.opera.hype.linkpreview.LinkPreviewMediaData
 import unnamed.DebugAssert
+import unnamed.StickerMedia
+import unnamed.TenorGifMedia
+import unnamed.UnknownMedia
 import unnamed.UnknownEnumException
 import kotlin.reflect.KClass
 
 /**
  * Class for wrapping different Media types.
  */
-sealed class TypedMedia<T: MediaData> constructor(media: MediaRecord, clazz: KClass<T>) {
+abstract class TypedMedia<T: MediaData> constructor(media: MediaRecord, clazz: KClass<T>) {
 
     interface MediaInfo {
         val isUploaded: Boolean

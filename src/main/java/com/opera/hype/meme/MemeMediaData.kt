@@ -7,6 +7,7 @@ import com.opera.hype.image.Image
 import com.opera.hype.media.MediaData
 import com.opera.hype.media.MediaType
 import com.opera.hype.media.protocol.MediaProtocolData
+import com.opera.hype.media.protocol.MediaProtocolData.InvalidException
 import com.opera.hype.meme.protocol.MemeTemplateData
 
 @Keep
@@ -14,9 +15,8 @@ data class MemeMediaData(
     val image: Image,
     val template: MemeTemplateData?
 ) : MediaData(MediaType.Kind.MEME.mediaType), MediaProtocolData, Parcelable {
-    override fun getExternalId(): String {
-        return image.uploadId
-    }
+    override val externalId: String?
+        get() = image.uploadId
 
     override fun toMediaData(): MemeMediaData {
         return this

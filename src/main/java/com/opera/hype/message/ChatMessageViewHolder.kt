@@ -22,7 +22,7 @@ import unnamed.themeColor
 
 class ChatMessageViewHolder(
     listener: MessageListener,
-    colors: ChatTextItemBase.Colors.Incoming,
+    colors: ChatTextItemBase.Colors,
     private val imageLoader: ImageUrlBuilder,
     content: ChatTextItemBase,
     private val binding: ChatMessageBinding,
@@ -60,7 +60,7 @@ class ChatMessageViewHolder(
 
     override fun bubbleColorFor(item: MessageItem): Int {
         // Always uses the incoming bubble color for this chat.
-        return colors.getBubbleColor(itemView.context, item.message.chatId, true)
+        return colors.bubbleColor(itemView.context, item.message.chatId, true)
     }
 
     override fun bind(item: MessageItem, highlight: String?, isMine: Boolean, payload: List<Any>) {
@@ -82,7 +82,7 @@ class ChatMessageViewHolder(
         // The sender name row is hidden when the chat id equals the sender id.
         val showSenderName = chatId != senderId
         if (showSenderName) {
-            val textColor = colors.getTextColor(chatId, binding.root.context, true, false)
+            val textColor = colors.textColor(binding.root.context, chatId, true)
             binding.senderNameRow.visibility = View.VISIBLE
             val user = item.sender.user
             binding.senderName.text = user.displayName

@@ -2,7 +2,7 @@ package com.opera.hype.message
 
 import com.opera.hype.message.span.SpannedText
 import unnamed.DebugAssert
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.StringUtils3
 
@@ -44,7 +44,7 @@ class ForwardedMessageSender(
                             forwardInfo = forwardInfo
                         )
                     ) {
-                        statsManager.track(StatsEvents.Message.Action.FORWARD)
+                        statsManager.track(StatsEvent.Message.Action.FORWARD)
                     }
                     return true
                 }
@@ -60,7 +60,7 @@ class ForwardedMessageSender(
                             text = spannedText
                         )
                     ) {
-                        statsManager.track(StatsEvents.Message.Action.FORWARD)
+                        statsManager.track(StatsEvent.Message.Action.FORWARD)
                     }
                     return true
                 }

@@ -36,7 +36,7 @@ import unnamed.ViewHolderBinder
 internal abstract class MessageBubbleViewHolder(
     private val view: ConstraintLayout,
     private val listener: MessageListener,
-    private val colors: ChatTextItemBase.Colors.ColorsX,
+    private val colors: ChatTextItemBase.Colors,
     private val bubbleDrawable: LayerDrawable,
     private val content: ChatTextItemBase,
     private val userPresentationFetcher: UserSource,
@@ -50,7 +50,7 @@ internal abstract class MessageBubbleViewHolder(
     val contentView: View = views.contentStub.apply {
         setLayoutResource(content.layoutRes)
     }.inflate().also {
-        content.onContentViewCreated(it)
+        content.onViewCreated(it)
     }
 
     inner class BubbleViews {
@@ -88,7 +88,7 @@ internal abstract class MessageBubbleViewHolder(
     }
 
     override fun onDetached() {
-        content.onViewDetached()
+        content.release()
     }
 
     override fun bind(
@@ -169,12 +169,12 @@ internal abstract class MessageBubbleViewHolder(
         }
 
         val bubbleColor = this.bubbleColorFor(item)
-        val bubbleStyle = content.bubbleStyle(item, selected, payloads, isInSelectionMode)
+        val bubbleStyle = content.bind(item, selected, payloads, isInSelectionMode)
         val selectionMode = isInSelectionMode
         val contentContext = contentView.context
         val errorColor = ContextCompat.getColor(contentContext, R.color.hype_chat_error)
         val (strokeColor, fillColor) = when (bubbleStyle) {
-            MessageBubble.Style.NORMAL -> {
+            MessageBubble.BubbleStyle.FILL_AND_STROKE -> {
                 val background = ThemeColors.resolveColor(contentContext, android.R.attr.colorBackground)
                 // Outside selection mode, the fill is the bubble color at alpha 38 (0.15 × 255 =
                 // 38.25, truncated) over the theme background. In selection mode it is the full
@@ -189,7 +189,7 @@ internal abstract class MessageBubbleViewHolder(
                 }
             }
 
-            MessageBubble.Style.ERROR -> {
+            MessageBubble.BubbleStyle.ERROR -> {
                 val background = ThemeColors.resolveColor(contentContext, android.R.attr.colorBackground)
                 // Same scheme as NORMAL, at alpha 20 (0.08 × 255 = 20.4, truncated).
                 errorColor to if (!selectionMode) {
@@ -202,14 +202,14 @@ internal abstract class MessageBubbleViewHolder(
                 }
             }
 
-            MessageBubble.Style.OUTLINED ->
+            MessageBubble.BubbleStyle.OUTLINED ->
                 bubbleColor to ThemeColors.resolveColor(contentContext, android.R.attr.colorBackground)
 
-            MessageBubble.Style.ERROR_OUTLINED ->
+            MessageBubble.BubbleStyle.ERROR_OUTLINED ->
                 errorColor to ThemeColors.resolveColor(contentContext, android.R.attr.colorBackground)
 
             // A tint of 0 is fully transparent for both stroke and fill.
-            MessageBubble.Style.TRANSPARENT -> 0 to 0
+            MessageBubble.BubbleStyle.NONE -> 0 to 0
         }
         // Layer 0 takes the stroke color and layer 1 the fill, so the drawable needs at least two
         // layers.

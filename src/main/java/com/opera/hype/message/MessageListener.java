@@ -9,7 +9,7 @@ import unnamed.AvatarInfo;
 import unnamed.BlockState;
 import unnamed.ImageMediaData;
 import unnamed.MentionSpan;
-import unnamed.Reaction;
+import unnamed.ReactionType;
 import unnamed.TenorGifMedia;
 
 /**
@@ -23,7 +23,7 @@ public interface MessageListener extends MentionSpan.MentionClickListener {
 
     void onCleared();
 
-    void onLoadComplete(@NotNull MessageItem messageItem, @NotNull Reaction.Type type);
+    void onLoadComplete(@NotNull MessageItem messageItem, @NotNull ReactionType type);
 
     void onMessageChanged(@NotNull ChatMessage.MessageId messageId);
 

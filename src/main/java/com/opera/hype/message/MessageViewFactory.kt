@@ -14,7 +14,7 @@ import com.opera.hype.media.MediaUploads
 import com.opera.hype.permission.PermissionObject
 import unnamed.AvatarLoader
 import unnamed.MessageListItem
-import unnamed.ChatScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ChatTextItemBase
 import unnamed.CommentPlaceholderBinding
 import unnamed.DefaultChatTextItem
@@ -45,7 +45,7 @@ import unnamed.ServiceDispatcher
 import unnamed.SystemMessageBinding
 import unnamed.UnknownEnumException
 import unnamed.UserSource
-import unnamed.ValueFlow
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.ViewHolderBinder
 import unnamed.ViewMarginUtils
 import unnamed.ViewType
@@ -60,15 +60,15 @@ abstract class MessageViewFactory(
 ) {
 
     class MessageFactoryParams(
-        val accountIdFlow: ValueFlow<String?>,
+        val accountIdFlow: StateFlow<String?>,
         listener: ChatMessageActions,
-        val scope: ChatScope,
-        val permissionObjectFlow: ValueFlow<PermissionObject>,
-        val globalPermissionObjectFlow: ValueFlow<PermissionObject>,
+        val scope: CoroutineScope,
+        val permissionObjectFlow: StateFlow<PermissionObject>,
+        val globalPermissionObjectFlow: StateFlow<PermissionObject>,
         expandedMessages: HashSet<String>,
         val isItemSelected: (MessageListItem) -> Boolean,
         val isItemHighlighted: (MessageListItem) -> Boolean,
-        val fragment: androidx.fragment.app.g,
+        val fragment: androidx.fragment.app.Fragment,
         val editMemeUi: EditMemeUi
     ) {
         /**
@@ -79,7 +79,7 @@ abstract class MessageViewFactory(
          * Holds a reference to the caller's HashSet rather than a copy, so entries the caller adds
          * later are seen by holders created afterwards.
          */
-        val expandedMessages: Set<String> = expandedMessages
+        val expandedMessages: MutableSet<String> = expandedMessages
     }
 
     class MessageFactoryDeps(

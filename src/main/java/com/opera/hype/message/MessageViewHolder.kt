@@ -74,7 +74,7 @@ class MessageViewHolder(
         val bg = highlightDrawable.value.also {
             // A missing item or message tints with the colour for an empty chat id.
             val chatId = (item as ChatMessage?)?.message?.chatId ?: ""
-            it.setTint(colors.chatColors.colorFor(chatId))
+            it.setTint(colors.palette.getChatColor(chatId))
         }
 
         binding.highlightView.also { view ->
@@ -140,7 +140,7 @@ class MessageViewHolder(
 
         val context = contentView.context
         val hypeUser = chatMessage.sender.user
-        val nameColor = colors.nameColor(message.chatId, context, !hypeUser.isLocalUser(), false)
+        val nameColor = colors.accentColor(context, message.chatId, !hypeUser.isLocalUser())
 
         binding.name.run {
             text = hypeUser.displayName()
@@ -195,7 +195,7 @@ class MessageViewHolder(
             }
 
         val msgBg = message.chatId.let {
-            val bgColor = colors.chatColors.colorFor(it)
+            val bgColor = colors.palette.getChatColor(it)
             // The same drawable instance is re-tinted on every bind, so the tint always matches
             // the current chat.
             backgroundDrawable.also { drawable -> drawable.setTint(bgColor) }

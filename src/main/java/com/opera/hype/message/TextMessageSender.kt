@@ -18,7 +18,7 @@ import unnamed.LazyInstance
 import unnamed.Logger
 import unnamed.Result3
 import unnamed.SequenceManager
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 
 /**
@@ -87,7 +87,7 @@ internal class TextMessageSender(
         )
         commandSender.execute(OutMessage(args))
         // The last argument records whether this text is a reply.
-        statsManager.sendChatEvent(StatsEvents.Message.Type.TEXT, to, replyData != null)
+        statsManager.sendChatEvent(StatsEvent.MessageSent.Type.TEXT, to, replyData != null)
 
         return true
     }

@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import androidx.annotation.Keep
 import java.lang.reflect.Type
-import unnamed.AppMigration
+import androidx.room.migration.Migration as AppMigration
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonParseException
-import unnamed.JsonPrimitive
+import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
@@ -212,8 +212,8 @@ class HypeDatabaseMigration6To7 : AppMigration(6, 7) {
     private val gson = GsonBuilder().apply {
         // Field names are written in snake case, e.g. localUri becomes local_uri and isPrivate
         // becomes is_private.
-        fieldNamingPolicy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
-        b(Image.Preview.Base64Adapter, Image.Preview::class.java)
+        setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+        registerTypeAdapter(Image.Preview::class.java, Image.Preview.Base64Adapter)
     }.create()
 
     @Keep

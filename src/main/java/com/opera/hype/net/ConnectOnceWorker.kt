@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import unnamed.Logger
-import unnamed.StatsEvents.Work.WorkFinished
+import unnamed.StatsEvent.Work.WorkFinished
 import unnamed.StatsManager
 import unnamed.getValue
 import unnamed.x95

@@ -3,14 +3,14 @@ package com.opera.hype.onboarding
 import androidx.navigation.fragment.NavHostFragment
 
 import unnamed.Country
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 
 class CountrySelectedHandler(
     val fragment: CountrySelectionFragment
 ) : (Country) -> Unit {
     override fun invoke(country: Country) {
         fragment.viewModel.value.apply {
-            stats.track(StatsEvents.Onboarding.CountrySelected)
+            stats.track(StatsEvent.Onboarding.CountrySelected)
             // The flag is set before the country, so observers of selectedCountry already see it
             // as true.
             isUserSelectedCountry.value = true

@@ -193,7 +193,7 @@ class CountrySelectionFragment :
         }
     }
 
-    private class CountryViewHolder(
+    internal class CountryViewHolder(
         view: View,
         val picasso: Picasso,
         val countrySelector: CountrySelectedHandler

@@ -20,7 +20,7 @@ import unnamed.ActivityHost
 import unnamed.AppComponentHolder
 import unnamed.LazyProvider
 import unnamed.LinearLayoutBinding
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 
 class OnboardingFragment : Fragment() {
@@ -57,7 +57,7 @@ class OnboardingFragment : Fragment() {
         // Report the event on first creation only, not when recreated from saved state.
         if (savedInstanceState == null) {
             // sourceName is null when the fragment has no arguments.
-            stats.track(StatsEvents.Onboarding.Shown(arguments?.let {
+            stats.track(StatsEvent.Onboarding.Shown(arguments?.let {
                 OnboardingFragmentArgs.fromBundle(it).sourceName
             }))
         }

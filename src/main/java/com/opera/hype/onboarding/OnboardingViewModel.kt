@@ -24,7 +24,7 @@ import unnamed.Logger
 import unnamed.NumberPreferences
 import unnamed.PhoneNumberFormatter
 import unnamed.SharedServices
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.VerificationCode
 import unnamed.create
@@ -176,16 +176,16 @@ class OnboardingViewModel(
                 prefs.saveValue("verification-token", result.token)
                 // Saves the number currently combined from country and national digits.
                 prefs.saveValue("number", phoneNumber.value)
-                stats.track(StatsEvents.Onboarding.OnboardingSignedIn)
+                stats.track(StatsEvent.Onboarding.OnboardingSignedIn)
             }
             is SignInResult.InvalidCode -> {
                 logger.warn("Invalid code: ${result.code}")
-                stats.track(StatsEvents.Onboarding.InvalidCode)
+                stats.track(StatsEvent.Onboarding.InvalidCode)
             }
             is SignInResult.SessionExpired -> {
                 logger.warn("SMS code expired")
                 countdownTimer.stop()
-                stats.track(StatsEvents.Onboarding.InvalidCode)
+                stats.track(StatsEvent.Onboarding.InvalidCode)
             }
             is SignInResult.Failure -> {
                 logger.error(null, "Sign-in failed: ${result.reason}")

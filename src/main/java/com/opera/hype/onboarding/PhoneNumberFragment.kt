@@ -245,7 +245,7 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun submit(): Boolean {
+    internal fun submit(): Boolean {
         // Every trigger goes through this guard, so none can act while the view model reports Next
         // as disabled.
         if (!onboardingViewModel.nextEnabled.value) {

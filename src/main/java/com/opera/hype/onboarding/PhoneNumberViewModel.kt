@@ -21,7 +21,7 @@ import unnamed.Logger
 import unnamed.NumberPreferences
 import unnamed.PhoneNumberFormatter
 import unnamed.PhoneNumbers.PhoneNumberFormat
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.savedStateFlow
 
@@ -109,21 +109,21 @@ class PhoneNumberViewModel(
             when (it) {
                 is VerificationResult.CodeSent -> {
                     setPhoneNumberError(null)
-                    setState(PhoneNumberUiEvent.CodeSent)
-                    stats.track(StatsEvents.Onboarding.PhoneNumberAccepted)
-                    stats.track(StatsEvents.Onboarding.VerificationStarted)
+                    sendAction(PhoneNumberUiEvent.CodeSent)
+                    stats.track(StatsEvent.Onboarding.PhoneNumberAccepted)
+                    stats.track(StatsEvent.Onboarding.VerificationStarted)
                 }
 
                 is VerificationResult.Failed -> {
                     setPhoneNumberError(null)
-                    setState(PhoneNumberUiEvent.Error)
+                    sendAction(PhoneNumberUiEvent.Error)
                 }
 
                 is VerificationResult.FakePassed -> {
-                    setState(PhoneNumberUiEvent.Idle)
+                    sendAction(PhoneNumberUiEvent.Idle)
                     setPhoneNumberError(null)
-                    stats.track(StatsEvents.Onboarding.PhoneNumberAccepted)
-                    stats.track(StatsEvents.Onboarding.VerificationStarted)
+                    stats.track(StatsEvent.Onboarding.PhoneNumberAccepted)
+                    stats.track(StatsEvent.Onboarding.VerificationStarted)
                 }
 
                 is VerificationResult.InvalidPhone -> {
@@ -136,8 +136,8 @@ class PhoneNumberViewModel(
 
                 is VerificationResult.Verified -> {
                     setPhoneNumberError(null)
-                    stats.track(StatsEvents.Onboarding.PhoneNumberAccepted)
-                    stats.track(StatsEvents.Onboarding.VerificationStarted)
+                    stats.track(StatsEvent.Onboarding.PhoneNumberAccepted)
+                    stats.track(StatsEvent.Onboarding.VerificationStarted)
                 }
 
                 else -> { /* no op */
@@ -150,16 +150,16 @@ class PhoneNumberViewModel(
             when (it) {
                 is SubmitResult.Failure,
                 is SubmitResult.SessionExpired,
-                    -> setState(PhoneNumberUiEvent.Error)
+                    -> sendAction(PhoneNumberUiEvent.Error)
 
                 is SubmitResult.InvalidCode -> {
-                    setState(PhoneNumberUiEvent.Error)
+                    sendAction(PhoneNumberUiEvent.Error)
                     Logger.forTag("PhoneNumberViewModel")
                         .error(null, it.reason)
                 }
 
                 is SubmitResult.Success -> {
-                    setState(PhoneNumberUiEvent.Idle)
+                    sendAction(PhoneNumberUiEvent.Idle)
                 }
 
                 else -> { /* no op */

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.RequestSmsCodeState
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 
 suspend fun requestSmsCode(
     viewModel: OnboardingViewModel,
@@ -22,7 +22,7 @@ suspend fun requestSmsCode(
     val phoneNumber = viewModel.phoneNumber.first()
     val forceResendingToken =
         if (forceResend) viewModel.requestSmsCodeState.value?.resendToken else null
-    if (forceResend) viewModel.stats.track(StatsEvents.Onboarding.ResendSmsCode)
+    if (forceResend) viewModel.stats.track(StatsEvent.Onboarding.ResendSmsCode)
 
     viewModel.requestSmsCodeState.value = null
     viewModel.smsCodeInput.value = null
@@ -61,7 +61,7 @@ suspend fun requestSmsCode(
 
         is VerificationResult.Unsupported -> {
             OnboardingViewModel.logger.error(null, "Activation limit exceeded: phone=$phoneNumber")
-            viewModel.stats.track(StatsEvents.Onboarding.ActivationLimitExceeded)
+            viewModel.stats.track(StatsEvent.Onboarding.ActivationLimitExceeded)
         }
 
         is VerificationResult.CodeSent -> {

@@ -28,7 +28,7 @@ import unnamed.EmptyStateBinding
 import unnamed.HypeNewRouletteFragmentBinding
 import unnamed.NewRouletteFragmentArgs
 import unnamed.OpenChatCoroutine
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.animateDots
 import unnamed.animateIconForeground
@@ -163,7 +163,7 @@ class NewRouletteFragment : BaseInjectedFragment(R.layout.hype_new_roulette_frag
         override fun handleOnBackPressed() {
             // Leaving after no match was found is reported separately.
             if (noMatchFound) {
-                statsManager.track(StatsEvents.Roulette.Matching.NoMatchBack)
+                statsManager.track(StatsEvent.Roulette.Matching.NoMatchBack)
             }
             findNavController().popBackStack()
         }

@@ -8,7 +8,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.opera.hype.message.ChatMessage
 import java.util.Locale
-import unnamed.BundleUtils
+import androidx.core.content.IntentCompat
 
 @Keep
 data class ShareItem(
@@ -25,7 +25,7 @@ data class ShareItem(
             // Parameters are dropped, so "text/plain; charset=utf-8" matches as "text/plain". An
             // unsupported type returns null.
             val type = type?.substringBefore(';') ?: return null
-            ShareType.values().find {
+            ShareMimeType.values().find {
                 // Lowercasing with Locale.ENGLISH keeps the match independent of the device
                 // locale.
                 it.mimeType == type.lowercase(Locale.ENGLISH)
@@ -46,7 +46,7 @@ data class ShareItem(
                 (if (Build.VERSION.SDK_INT >= 33) getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)
                 else getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)) ?: emptyList()
             } else {
-                BundleUtils.getParcelableExtraCompat(this, Intent.EXTRA_STREAM, Uri::class.java)
+                IntentCompat.getParcelableExtra(this, Intent.EXTRA_STREAM, Uri::class.java)
                     ?.let { listOf(it) } ?: emptyList()
             }
 
@@ -70,17 +70,17 @@ data class ShareItem(
         writeString(text)
         writeInt(imageUris.size)
         imageUris.forEach { writeParcelable(it, flags) }
-        writeParcelable(messageId, flags)
+        writeString(messageId?.value)
     }
 
     class ShareItemCreator : Parcelable.Creator<ShareItem> {
         override fun createFromParcel(parcel: Parcel): ShareItem = with(parcel) {
             ShareItem(
-                readString(),
+                readString().orEmpty(),
                 MutableList(readInt()) {
-                    readParcelable<Uri>(ShareItem::class.java.classLoader)
+                    readParcelable<Uri>(ShareItem::class.java.classLoader)!!
                 },
-                readParcelable(ShareItem::class.java.classLoader),
+                readString()?.let { ChatMessage.MessageId(it) },
             )
         }
 

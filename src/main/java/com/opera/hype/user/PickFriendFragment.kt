@@ -83,12 +83,12 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
 
         override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
             val contact = getItem(position)
-            val avatar = contact.avatar
+            val avatar = contact.user
             with (holder.binding) {
                 name.text = contact.getDisplayName(false)
                 // A missing number or an empty formatted result hides the details line instead of
                 // showing a blank one.
-                val phoneNumber = formatPhoneNumber(contact.contact?.normalizedNumber) ?: ""
+                val phoneNumber = formatPhoneNumber(contact.contact?.phone) ?: ""
                 if (phoneNumber.isEmpty()) {
                     details.visibility = View.GONE
                 } else {
@@ -110,8 +110,8 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
                     // The result is keyed by requestCode, so only a listener registered under that
                     // same key receives the picked user.
                     setFragmentResult(args.requestCode, bundleOf(
-                            Intents.EXTRA_USER_ID to contact.avatar.id,
-                            Intents.EXTRA_USER_NAME to contact.avatar.name,
+                            Intents.EXTRA_USER_ID to contact.user.id,
+                            Intents.EXTRA_USER_NAME to contact.user.name,
                             Intents.EXTRA_USER_HANDLE to contact.avatar.handle,
                             Intents.EXTRA_USER_AVATAR to contact.avatar.avatarFileAttachment?.toBundle(),
                             Intents.EXTRA_USER_AVATAR_BACKGROUND_COLOR to contact.avatar.avatarBackgroundColor

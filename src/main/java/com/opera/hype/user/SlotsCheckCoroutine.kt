@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.opera.app.sports.R
 import unnamed.AvatarInfo
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 
 class SlotsCheckCoroutine(
         private val fragment: UsersFragment,
@@ -17,7 +17,7 @@ class SlotsCheckCoroutine(
      */
     suspend operator fun invoke() {
         if (fragment.userManager.toggleBuddy(user)) {
-            fragment.statsManager.track(StatsEvents.Buddies.Added)
+            fragment.statsManager.track(StatsEvent.Buddies.Added)
             return
         }
         Toast.makeText(context, R.string.hype_buddies_slots_are_taken, Toast.LENGTH_SHORT).show()

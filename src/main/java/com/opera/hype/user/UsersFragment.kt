@@ -46,12 +46,12 @@ import unnamed.InviteLinkViewModel
 import unnamed.Invites.InviteEvent
 import unnamed.PermissionsHelper
 import unnamed.PhoneNumberFormatter
-import unnamed.StatsEvents.Users.UsersTab
+import unnamed.StatsEvent.Users.UsersTab
 import unnamed.StatsManager
 import unnamed.UserItemBinding
 import unnamed.UserManager
 import unnamed.UserWithContact
-import unnamed.UsersDiff
+import unnamed.UserWithContactDiffCallback
 import unnamed.UsersFragmentBinding
 import unnamed.UsersFragmentListener
 import unnamed.UsersViewModel
@@ -223,7 +223,7 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
         contactsViewModel.launch(InviteEvent.StartWhatsAppIntent(invitationLink))
     }
 
-    private inner class UsersAdapter : ListAdapter<UserWithContact, UserViewHolder>(UsersDiff) {
+    private inner class UsersAdapter : ListAdapter<UserWithContact, UserViewHolder>(UserWithContactDiffCallback) {
         /**
          * Stop this row's permission collector so it cannot overwrite the name after the holder is
          * rebound to another item.
@@ -244,7 +244,7 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
             holder.views.apply {
                 // This shows the name for false until permissionsFlow emits and replaces it.
                 name.text = userWithContact.getDisplayName(false)
-                val number = userWithContact.contact?.number
+                val number = userWithContact.contact?.phone
                     ?.format(PhoneNumberFormatter.Format.INTERNATIONAL, countryCodesInfo.defaultCountry())
                 // For a user "Ann" whose number formats as "+1 555 0100", this gives "Ann (+1 555
                 // 0100)". With no contact, or an empty number, it gives just "Ann".

@@ -6,13 +6,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.edit
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.opera.app.sports.R
 import javax.inject.Inject
 import unnamed.BaseInjectedFragment
 import unnamed.HypeUsersOnboardingFragmentBinding
 import unnamed.PreferencesStore
-import unnamed.UsersOnboardingToUsers
 import unnamed.autoCleared
 import unnamed.AppComponentHolder
 
@@ -50,7 +50,7 @@ class UsersOnboardingFragment : BaseInjectedFragment(R.layout.hype_users_onboard
     private val requestPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         findNavController().apply {
             markOnboardingAcknowledged()
-            navigate(UsersOnboardingToUsers())
+            navigate(ActionOnlyNavDirections(R.id.hypeAction_usersOnboarding_to_users))
         }
     }
 

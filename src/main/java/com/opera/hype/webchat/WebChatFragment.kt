@@ -66,7 +66,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
     @Inject
     lateinit var chatColors: ChatColorPalette
 
-    private val viewModel by viewModels<WebChatViewModel>()
+    internal val viewModel by viewModels<WebChatViewModel>()
     private val backPressedCallback = object : BackPressedCallback(true) {
         override fun handleOnBackPressed() {
             activity?.finish()

@@ -22,7 +22,7 @@ import unnamed.CommandNetHolder
 import unnamed.ConnectedMemberFilter
 import unnamed.FootballScope
 import unnamed.RequestWebChatContinuation
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.bindState
 
@@ -61,7 +61,7 @@ internal class WebChatFragmentViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     init {
-        statsManager.track(StatsEvents.WebChat.Opened)
+        statsManager.track(StatsEvent.WebChat.Opened)
         accountFlow.onEach { account ->
             val hasAccount = account != null
             // This is true only when the stored state had no account and one has just appeared.
@@ -90,7 +90,7 @@ internal class WebChatFragmentViewModel(
         if (loadJob?.isCompleted != false) {
             loadJob = viewModelScope.launch {
                 val hasAccount = accountFlow.value != null
-                statsManager.track(StatsEvents.WebChat.ChatRequested)
+                statsManager.track(StatsEvent.WebChat.ChatRequested)
                 val res = webChatRequester.net.request(
                     ConnectedMemberFilter(hasAccount),
                     RequestWebChatContinuation(url, hasAccount, webChatRequester)
@@ -115,9 +115,9 @@ internal class WebChatFragmentViewModel(
                 // An error is reported instead of ChatReceived. ChatReceived fires only when there
                 // is no error and mucId is non-null.
                 res.error?.let { err ->
-                    statsManager.track(StatsEvents.WebChat.ChatRequestFailed(hasAccount, err.statusCode))
+                    statsManager.track(StatsEvent.WebChat.ChatRequestFailed(hasAccount, err.statusCode))
                 } ?: mucId?.let {
-                    statsManager.track(StatsEvents.WebChat.ChatReceived)
+                    statsManager.track(StatsEvent.WebChat.ChatReceived)
                 }
 
                 state.value = State(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AnalyticsLogger2
 import unnamed.Clock2
 import unnamed.ConfigDownloader
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.UrlMatcher
 
 internal class WebChatRepository(
@@ -48,7 +48,7 @@ internal class WebChatRepository(
         // This is recorded before the download starts, so it is stored even when the download
         // fails.
         storage.setExpiry(now)
-        stats.track(StatsEvents.WebChat.ConfigDownload.Started)
+        stats.track(StatsEvent.WebChat.ConfigDownload.Started)
         // The listed tag values build configs locally without any network call. Any other tag is
         // parsed as a URL and downloaded.
         val config = when (configUrl) {
@@ -109,10 +109,10 @@ internal class WebChatRepository(
         }
         // A null config leaves storage untouched.
         if (config == null) {
-            stats.track(StatsEvents.WebChat.ConfigDownload.Failed)
+            stats.track(StatsEvent.WebChat.ConfigDownload.Failed)
             return false
         }
-        stats.track(StatsEvents.WebChat.ConfigDownload.Succeeded)
+        stats.track(StatsEvent.WebChat.ConfigDownload.Succeeded)
         storage.save(config)
         return true
     }

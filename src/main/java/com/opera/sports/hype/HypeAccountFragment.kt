@@ -40,7 +40,7 @@ import unnamed.NumberPreferences
 import com.opera.sports.hype.ProfileEventTracker
 import unnamed.ProgramUtils
 import unnamed.Stage
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.ToolbarConfig
 import unnamed.ToolbarDefaults
@@ -158,7 +158,7 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
             views.avatar,
             imageLoader,
             ProfileEventTracker,
-            { statsManager.track(StatsEvents.Hype.Account.AVATAR_EVENT) },
+            { statsManager.track(StatsEvent.Account.Avatar.changed) },
             avatarViewModel
         )
 

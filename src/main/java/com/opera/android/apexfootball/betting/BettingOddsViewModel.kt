@@ -37,7 +37,7 @@ class BettingOddsViewModel(
    * Bets are hidden (empty) unless the odds fetch succeeded and is complete, so a partial or
    * failed fetch never shows stale bets.
    */
-  private val betsFlow = combine(BetListFlow(betsUseCase.repository.store.observeBets()), selectedScoresState) { bets, selectedOdds ->
+  private val betsFlow = combine(BetListFlow(betsUseCase.repository.betsDao.observeBets()), selectedScoresState) { bets, selectedOdds ->
     if (selectedOdds !is FetchResult.FetchResultSuccess || !selectedOdds.complete) {
       emptyList()
     } else {

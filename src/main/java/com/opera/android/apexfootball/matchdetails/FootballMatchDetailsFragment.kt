@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.model.Match
-import com.opera.android.apexfootball.page.PageViewPagerAdapter
+import unnamed.PageViewPagerAdapter
 import com.opera.app.sports.R
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -44,7 +44,7 @@ class FootballMatchDetailsFragment : BaseFragment() {
     /**
      * Scoped to this fragment, unlike footballViewModel, which is shared across the activity.
      */
-    private val viewModel: FootballMatchDetailsViewModel by viewModels<FootballMatchDetailsViewModel>(
+    internal val viewModel: FootballMatchDetailsViewModel by viewModels<FootballMatchDetailsViewModel>(
         ownerProducer = { this}
     )
 

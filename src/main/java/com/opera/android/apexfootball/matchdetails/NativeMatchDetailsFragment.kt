@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import unnamed.ApexFootballCallbacks
 import unnamed.BaseFragment
 import unnamed.FragmentNativeMatchDetailsBinding
-import unnamed.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import unnamed.MatchViewHolder
 import unnamed.NativeMatchDetailsFragmentAdapter
 import unnamed.NativeMatchDetailsFragmentArgs

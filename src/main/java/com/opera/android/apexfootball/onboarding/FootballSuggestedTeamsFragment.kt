@@ -34,7 +34,7 @@ import unnamed.OnboardingPage
 import unnamed.PageChangeCallback
 import unnamed.SearchQueryWatcher
 import unnamed.SuggestedTeamsFocusListener
-import unnamed.TabItem
+import unnamed.TeamTabItem
 import unnamed.TeamTab
 import unnamed.TeamsPageFragment
 import unnamed.bindTabbedViewPager
@@ -54,7 +54,7 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
         com.opera.app.sports.R.id.footballOnboardingGraph
     ) { defaultViewModelProviderFactory }
 
-    private val footballSearchViewModel by viewModels<FootballSearchViewModel>()
+    val footballSearchViewModel by viewModels<FootballSearchViewModel>()
 
     private val footballViewModel by activityViewModels<FootballViewModel>()
 
@@ -196,16 +196,16 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
                 viewPager,
                 childFragmentManager,
                 viewLifecycleOwner.lifecycle,
-                { tabItem: TabItem -> TeamsPageFragment.newInstance(tabItem.tab) },
+                { tabItem: TeamTabItem -> TeamsPageFragment.newInstance(tabItem.tab) },
                 TeamTab.values().map {
                     when (it) {
                         TeamTab.SUGGESTED ->
-                            TabItem(
+                            TeamTabItem(
                                 TeamTab.SUGGESTED,
                                 getString(com.opera.app.sports.R.string.football_suggested_teams_tab)
                             )
                         TeamTab.LOCAL ->
-                            TabItem(
+                            TeamTabItem(
                                 TeamTab.LOCAL,
                                 getString(com.opera.app.sports.R.string.football_local_teams_tab)
                             )

@@ -83,7 +83,7 @@ class FootballBetTipsFragment : ApexBaseFragment() {
 
         override fun isBettingOpen(): Boolean {
             // Betting counts as open only while the selected scores bet fetch is a Success.
-            return bettingOddsViewModel.selectedScoresState.bet.value is FetchResult.Success
+            return bettingOddsViewModel.selectedScoresState.bet.value is FetchResult.FetchResultSuccess
         }
 
         /**

@@ -30,7 +30,7 @@ import unnamed.ApexPage
 import unnamed.BaseFragment
 import com.opera.android.apexfootball.scores.BetTipsLinkMapper
 import unnamed.BettingPanelHelper
-import unnamed.DatePageItem
+import unnamed.DayPageInfo
 import unnamed.FootballCalendarBinding
 import unnamed.FootballMainFragment
 import com.opera.android.apexfootball.FootballViewModel
@@ -282,7 +282,7 @@ internal class FootballScoresFragment : BaseFragment() {
                                     }
                                     // The page id is the date's hash, so each of the 15 days gets
                                     // its own id as long as the dates differ in time.
-                                    add(DatePageItem(pageDate.hashCode().toString(), null, pageDate))
+                                    add(DayPageInfo(pageDate.hashCode().toString(), null, pageDate))
                                 }
                             })
                         }

@@ -1,5 +1,7 @@
 package com.opera.android.apexfootball.scores
 
+import androidx.core.os.bundleOf
+import java.util.Date
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -209,6 +211,11 @@ class FootballScoresPageFragment : Fragment() {
         }
     }
 
-    companion object
+    companion object {
+        /** The scores page of the day starting at [date]. */
+        fun newInstance(date: Date): FootballScoresPageFragment = FootballScoresPageFragment().apply {
+            arguments = bundleOf("date" to date)
+        }
+    }
 
 }

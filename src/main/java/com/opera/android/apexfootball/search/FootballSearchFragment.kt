@@ -30,7 +30,6 @@ import unnamed.PageViewPager2Adapter
 import unnamed.SearchPageInfo
 import unnamed.ViewPagerTabBinder
 import unnamed.bindToViewLifecycle
-import unnamed.reportTabSelected
 
 /**
  * Football search screen: a search bar with a set of tabs underneath it.
@@ -67,7 +66,7 @@ class FootballSearchFragment : Hilt_FootballSearchFragment() {
      */
     private val pageSelectedCallback = PageChangeCallback { position ->
         val page = SearchPage.values().asList()[position]
-        apexFootballReporter.onStatusChanged(ApexPage.MEV, "SEARCH", page)
+        apexFootballReporter.onStatusChanged(ApexPage.MEV, "SEARCH", page.name)
         // The saved page outlives view recreation, so the tab the user last picked can be reopened
         // instead of the one in the arguments.
         searchViewModel.savedState.save(page, "selected_page")
@@ -174,7 +173,7 @@ class FootballSearchFragment : Hilt_FootballSearchFragment() {
                             is FootballSearchViewModel.Event.SelectPage -> {
                                 // The adapter can be null, and positionOf can return null; either
                                 // way the current tab stays as it is.
-                                pagerAdapter?.positionOf(lifecycle.page)?.let {
+                                pagerAdapter?.positionOf(lifecycle.page.name)?.let {
                                     viewPager.setCurrentItem(it)
                                 }
                             }

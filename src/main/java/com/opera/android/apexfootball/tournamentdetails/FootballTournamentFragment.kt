@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.opera.android.apexfootball.FootballViewModel
-import com.opera.android.apexfootball.page.PageViewPagerAdapter
+import unnamed.PageViewPagerAdapter
 import com.opera.app.sports.R
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -17,7 +17,7 @@ import unnamed.ActionBarClickListener
 import unnamed.ApexFootballCallbacks
 import unnamed.BaseFragment
 import unnamed.FragmentFootballTeamBinding
-import unnamed.ImageLoader
+import com.squareup.picasso.Picasso as ImageLoader
 import unnamed.FootballRetriableLoadingViewBinding
 import unnamed.PageSelectedListener
 import unnamed.ApexPage

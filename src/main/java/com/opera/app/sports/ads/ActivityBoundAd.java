@@ -29,6 +29,9 @@ public abstract class ActivityBoundAd extends ActivityAd {
 
     public static boolean resumed;
 
+    /** Set once the process registered its activity callbacks for shown ads. */
+    public static boolean callbacksRegistered;
+
     public WeakReference<Activity> activity;
 
     public AdConfig.Placement adRequest;

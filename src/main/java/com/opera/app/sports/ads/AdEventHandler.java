@@ -2,8 +2,7 @@ package com.opera.app.sports.ads;
 
 import androidx.annotation.NonNull;
 
-import unnamed.CardSlotAction;
-import unnamed.CollectionUtil;
+import unnamed.CardSlotTask;
 
 public class AdEventHandler extends AdEventListener.ImpressionReportingListener {
 
@@ -14,18 +13,18 @@ public class AdEventHandler extends AdEventListener.ImpressionReportingListener 
     }
 
     /**
-     * All three must hold: no presenter yet, the card is empty or its placement is enabled, and
+     * All three must hold: no section slot holds the card, the card is empty or its placement is enabled, and
      * the card is loadable.
      */
     public static boolean needsLoad(@NonNull AdCard memoryCardCache) {
-        return memoryCardCache.presenter == null
-                && (memoryCardCache.isEmpty() || memoryCardCache.placement.config.isEnabled())
+        return memoryCardCache.settings == null
+                && (memoryCardCache.isEmpty() || memoryCardCache.placement.isEligibleForAd())
                 && memoryCardCache.isLoadable();
     }
 
     @Override
     public final void onAdLoaded(@NonNull AdCard memoryCardCache) {
-        CollectionUtil.forEach(manager.slots.values(), new CardSlotAction(memoryCardCache, 3));
+        manager.slots.values().removeIf(new CardSlotTask(memoryCardCache, 3));
     }
 
     @Override
@@ -62,7 +61,7 @@ public class AdEventHandler extends AdEventListener.ImpressionReportingListener 
 
         // Slots are told when the card was just filled or needs no load.
         if (expired || !needsLoad(memoryCardCache)) {
-            CollectionUtil.forEach(manager.slots.values(), new CardSlotAction(memoryCardCache, 3));
+            manager.slots.values().removeIf(new CardSlotTask(memoryCardCache, 3));
         }
     }
 }

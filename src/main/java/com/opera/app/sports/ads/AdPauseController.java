@@ -26,7 +26,7 @@ public final class AdPauseController extends AbstractAdLoader {
 
     @Override
     public final int viewType() {
-        return owner.adType.usesAlternateLayout() ? LAYOUT_READY : LAYOUT_IDLE;
+        return viewType != 0 ? viewType : owner.adType.usesAlternateLayout() ? LAYOUT_READY : LAYOUT_IDLE;
     }
 
     @Override

@@ -24,7 +24,6 @@ import unnamed.AdLoadOptions;
 import unnamed.AdSizeView;
 import unnamed.AppServices;
 import unnamed.CardSlotTask;
-import unnamed.CollectionUtil;
 import unnamed.GenericAdItem;
 import unnamed.GenericAdLoader;
 import unnamed.MainThread;
@@ -176,7 +175,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
         for (AdCard memoryCardCache : ads) {
             // Every slot drops the card first. destroy() runs only for cards still in items, so a
             // second call does not destroy a card twice.
-            CollectionUtil.forEach(slots.values(), new CardSlotTask(memoryCardCache, 1));
+            slots.values().removeIf(new CardSlotTask(memoryCardCache, 1));
             if (items.remove(memoryCardCache)) {
                 memoryCardCache.destroy();
             }

@@ -8,7 +8,6 @@ import java.util.WeakHashMap;
 
 import unnamed.AdConfig;
 import unnamed.AppServices;
-import unnamed.CollectionUtil;
 import unnamed.MultiTaskAdapter;
 import unnamed.PositionTracker;
 import unnamed.ServiceDispatcher;
@@ -104,8 +103,8 @@ public final class AdSequencer {
     }
 
     public void clearCaches() {
-        CollectionUtil.forEach(this.positions.values(), new MultiTaskAdapter(23));
-        CollectionUtil.forEach(this.shownAds.values(), new ServiceDispatcher(21));
+        this.positions.values().removeIf(new MultiTaskAdapter(23));
+        this.shownAds.values().removeIf(new ServiceDispatcher(21));
     }
 
     /**

@@ -63,7 +63,7 @@ import unnamed.AppServices;
 import unnamed.AppState;
 import unnamed.AppStateObserver;
 import unnamed.Attribution;
-import unnamed.BaseAdController;
+import unnamed.AdProviderBase;
 import unnamed.ConcurrentAdController;
 import unnamed.ConfiguredAdController;
 import unnamed.DefaultAdController;
@@ -109,7 +109,7 @@ public final class AdsFacade {
      * entry is removed only when its own key is looked up again.
      */
     @NonNull
-    public final HashMap<ControllerKey, WeakReference<BaseAdController>> controllers;
+    public final HashMap<ControllerKey, WeakReference<AdProviderBase>> controllers;
 
     @NonNull
     public final AdSlot interstitialSlot;
@@ -204,10 +204,10 @@ public final class AdsFacade {
 
             Ad ad = event.ad;
 
-            if (ad instanceof FullscreenAd) {
+            if (ad instanceof ActivityBoundAd) {
 
                 FullscreenAdRegistry registry = visibilityTracker;
-                FullscreenAd fullscreenAd = (FullscreenAd) ad;
+                ActivityBoundAd fullscreenAd = (ActivityBoundAd) ad;
                 AdSlot slot = registry.slots.get(fullscreenAd);
                 if (slot != null) {
                     slot.onShown();
@@ -278,9 +278,9 @@ public final class AdsFacade {
         }
 
         @OnEvent
-        public void onAdClosed(@NonNull FullscreenAd.ClosedEvent event) {
+        public void onAdClosed(@NonNull ActivityBoundAd.LaunchTask event) {
 
-            FullscreenAd ad = event.ad;
+            ActivityBoundAd ad = event.owner;
 
             FullscreenAdRegistry registry = visibilityTracker;
             registry.slots.remove(ad);
@@ -292,9 +292,9 @@ public final class AdsFacade {
         }
 
         @OnEvent
-        public void onAdDismissed(@NonNull FullscreenAd.DismissedEvent event) {
+        public void onAdDismissed(@NonNull ActivityBoundAd.DismissTask event) {
 
-            FullscreenAd ad = event.ad;
+            ActivityBoundAd ad = event.owner;
 
             FullscreenAdRegistry registry = visibilityTracker;
             registry.slots.remove(ad);
@@ -496,7 +496,7 @@ public final class AdsFacade {
         String pid = placement.pid;
         AdProvider controller = handle.controller;
         Ad ad = controller.getAd(null);
-        if (ad instanceof FullscreenAd) {
+        if (ad instanceof ActivityBoundAd) {
             // App-open ads are never shown from here; the ad is released and false returned.
             if (ad.format == AdFormat.APPOPEN) {
 
@@ -504,10 +504,10 @@ public final class AdsFacade {
 
                 return false;
             } else {
-                FullscreenAd fullscreenAd = (FullscreenAd) ad;
+                ActivityBoundAd fullscreenAd = (ActivityBoundAd) ad;
                 // An ad that is not ready is expired instead of shown, so it is not handed out
                 // again.
-                if (!fullscreenAd.isReady()) {
+                if (!fullscreenAd.isActive()) {
 
                     ad.expire();
 
@@ -522,18 +522,18 @@ public final class AdsFacade {
                     }
                     Events.post(new AdShowEvent());
 
-                    FullscreenAd.lastShown = new WeakReference<>(fullscreenAd);
+                    ActivityBoundAd.current = new WeakReference<>(fullscreenAd);
                     Application application = activity.getApplication();
                     if (Features.trackActivities) {
 
                         // The lifecycle callbacks are registered at most once per process, however
                         // many ads are shown.
-                        if (!FullscreenAd.callbacksRegistered) {
-                            FullscreenAd.callbacksRegistered = true;
+                        if (!ActivityBoundAd.callbacksRegistered) {
+                            ActivityBoundAd.callbacksRegistered = true;
                             application.registerActivityLifecycleCallbacks(new FullscreenAdLifecycleCallbacks());
                         }
                     }
-                    fullscreenAd.placement = placement;
+                    fullscreenAd.adRequest = placement;
                     fullscreenAd.show(activity);
 
                     return true;
@@ -854,7 +854,7 @@ public final class AdsFacade {
             AdLoadTracker tracker = this.tracker;
             // Concurrent lists load all providers together; otherwise they load as a waterfall, in
             // list order.
-            BaseAdController combined = concurrent
+            AdProviderBase combined = concurrent
                     ? new ConcurrentAdController(providerControllers, tracker)
                     : new WaterfallAdController(providerControllers, tracker);
             controller = combined;
@@ -888,10 +888,10 @@ public final class AdsFacade {
         }
 
         AdProvider current = this.pendingAd;
-        if (current instanceof BaseAdController) {
+        if (current instanceof AdProviderBase) {
 
             // A preload that is still loading is left alone rather than replaced.
-            if (((BaseAdController) current).isLoading()) {
+            if (((AdProviderBase) current).isLoading()) {
 
                 return;
             }
@@ -991,7 +991,7 @@ public final class AdsFacade {
         return FirebaseRemoteConfig.getInstance().getBoolean("ads_disabled");
     }
 
-    public final void putController(@NonNull ControllerKey key, @NonNull BaseAdController controller) {
+    public final void putController(@NonNull ControllerKey key, @NonNull AdProviderBase controller) {
         this.controllers.put(key, new WeakReference<>(controller));
     }
 
@@ -1007,7 +1007,7 @@ public final class AdsFacade {
     }
 
     public final AdProvider getCachedController(@NonNull ControllerKey key) {
-        WeakReference<BaseAdController> reference = this.controllers.get(key);
+        WeakReference<AdProviderBase> reference = this.controllers.get(key);
         if (reference == null) {
 
             return null;

@@ -16,7 +16,7 @@ import unnamed.observeWithLifecycle
 
 class AddChatAdminsFragment : BasePickUsersFragment<AddChatAdminsViewModel>() {
 
-    override val viewModel: AddChatAdminsViewModel by viewModels()
+    public override val viewModel: AddChatAdminsViewModel by viewModels()
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so injected members are set before the base class

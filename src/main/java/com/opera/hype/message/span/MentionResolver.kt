@@ -67,7 +67,7 @@ class MentionResolver(
         var shift = 0
         mentions.forEach {
             // Invalid mentions are skipped and add nothing to shift.
-            if (!it.bounds.isValid) return@forEach
+            if (!it.bounds.isValid()) return@forEach
 
             var diff = 0
             val start = it.bounds.start + shift

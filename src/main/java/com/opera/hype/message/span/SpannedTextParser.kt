@@ -5,7 +5,7 @@ import android.text.Spanned
 import unnamed.ClickableDrawable
 import unnamed.FontStyleSpan
 import unnamed.MentionSpan
-import unnamed.queryAll
+import unnamed.spansOf
 
 /**
  * Inverse of MentionResolver: display mentions are rewritten to their stored form and every span
@@ -19,14 +19,14 @@ class SpannedTextParser : SpannedText.Factory {
         val spans = mutableListOf<TextSpan>()
 
         // extract mentions
-        val query = queryAll(sb, 0, sb.length, MentionSpan::class)
+        val query = sb.spansOf(MentionSpan::class)
         query.forEach {
             val start = it.start
             val end = it.end
             if (start >= 0 && end >= 0 && start < end) {
                 val len = end - start
                 if (len > 0 && start < sb.length && end <= sb.length) {
-                    val value = it.value as MentionSpan
+                    val value = it.what as MentionSpan
                     val original = value.contentMention
                     val newLen = original.length
 
@@ -47,12 +47,12 @@ class SpannedTextParser : SpannedText.Factory {
         }
 
         // extract styles
-        val q2 = queryAll(sb, 0, sb.length, ClickableDrawable::class)
+        val q2 = sb.spansOf(ClickableDrawable::class)
         q2.forEach {
             val start = it.start
             val end = it.end
             if (start >= 0 && end >= 0 && start < end) {
-                val value = it.value as ClickableDrawable
+                val value = it.what as ClickableDrawable
                 // MentionSpan values are left out here because they were already recorded as
                 // mentions.
                 if (value is FontStyleSpan && value !is MentionSpan) {

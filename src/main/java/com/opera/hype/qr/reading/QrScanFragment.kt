@@ -19,7 +19,7 @@ import unnamed.QrHandler
 import unnamed.QrScanViews
 import unnamed.ScanResult
 import unnamed.ServiceHolder
-import unnamed.StatsEvents
+import unnamed.StatsEvent
 import unnamed.StatsManager
 
 /**
@@ -51,9 +51,9 @@ class QrScanFragment : AccountAwareFragment(R.layout.hype_scan_qr_fragment) {
                 // Log and navigate
                 when (entryPoint) {
                     QrScanEntryPoint.MyHype ->
-                            statsManager.track(StatsEvents.MyHype.QrScanned.event)
+                            statsManager.track(StatsEvent.MyHype.QrScanned.event)
                     QrScanEntryPoint.Contacts ->
-                            statsManager.track(StatsEvents.Contacts.QrScanned.event)
+                            statsManager.track(StatsEvent.Contacts.QrScanned.event)
                     else -> {}
                 }
 

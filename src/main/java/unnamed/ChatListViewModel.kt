@@ -1,0 +1,24 @@
+package unnamed
+
+import com.opera.hype.chat.ChatInfo
+import com.opera.hype.share.ShareItem
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The chat list's view model: the rows the list shows and the actions a tap on a row sends to
+ * the screen.
+ */
+class ChatListViewModel(val items: Flow<List<ChatListItem>>) : ActionViewModel<ChatListViewModel.Action>() {
+
+    /** An item waiting to be shared; while set, a tap on a chat shares it there. */
+    var shareItem: ShareItem? = null
+
+    fun submitAction(action: Action) = sendAction(action)
+
+    sealed class Action {
+        data class OpenChat(val chat: ChatInfo) : Action()
+        data class ShareToChat(val chat: ChatInfo, val shareItem: ShareItem) : Action()
+        object Retry : Action()
+        object Dismiss : Action()
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+/** Builds the fragment shown for a page of a pager. */
+fun interface PageFragmentFactory {
+    fun createFragment(me: BasePageInfo): Fragment
+}
