@@ -109,7 +109,7 @@ class FootballComponent(
 
     val clientInfo: ValueProvider4<DefaultClientInfo> = DoubleCheck.provider(ComponentProvider(this, 28))
 
-    val footballSubscriptionRepository: ValueProvider4<FootballSubscriptionRepository> = DoubleCheck.provider(ComponentProvider(this, 27))
+    val footballSubscriptionRepository: ValueProvider4<FootballDataObserver> = DoubleCheck.provider(ComponentProvider(this, 27))
 
     val adConfig: ValueProvider4<AdConfig> = DoubleCheck.provider(ComponentProvider(this, 29))
 
@@ -155,7 +155,7 @@ class FootballComponent(
 
     override fun injectApplication(application: SportsApplication) {
         // The application receives its error reporter through binding 24.
-        // FootballSubscriptionRepository and MatchPollRepository go through that same provider.
+        // FootballDataObserver and MatchPollRepository go through that same provider.
         application.errorReporter = errorReporter.get()
     }
 
@@ -391,7 +391,7 @@ class FootballComponent(
                 }
                 13 -> {
                     // This client is passed to all three API bindings, to the image downloader and
-                    // to FootballSubscriptionRepository.
+                    // to FootballDataObserver.
                     val client = AppServices.lazyDataStore.get() as HttpClient
                     Preconditions.checkNotNullFromProvides(client)
                     client as T
@@ -483,10 +483,8 @@ class FootballComponent(
                     val mainScope = footballComponent.mainScope.get()
                     val okHttpClient = footballComponent.okHttpClient.get()
                     val errorReporter = footballComponent.errorReporter.get()
-                    val sessionTracker = footballComponent.sessionTracker.get()
-                    val clientInfo = footballComponent.clientInfo.get()
-                    val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
-                    val footballSubscriptionRepository = FootballSubscriptionRepository(mainScope, okHttpClient, errorReporter, sessionTracker, clientInfo, newsfeedSettingsProvider)
+                    val footballConfig = footballComponent.footballConfig.get()
+                    val footballSubscriptionRepository = FootballDataObserver(mainScope, okHttpClient, errorReporter, footballConfig)
                     footballSubscriptionRepository as T
                 }
                 28 -> {

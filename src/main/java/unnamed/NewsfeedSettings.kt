@@ -1,6 +1,6 @@
 package unnamed
 
-internal class NewsfeedSettings(val language: String, val region: String, val userId: String) {
+class NewsfeedSettings(val language: String, val region: String, val userId: String) {
     /**
      * This is the same constant for every instance, so equality depends only on the three
      * constructor values.

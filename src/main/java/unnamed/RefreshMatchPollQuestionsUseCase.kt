@@ -11,7 +11,7 @@ class RefreshMatchPollQuestionsUseCase(
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider
 ){
     suspend operator fun invoke(matchId: Long): Result<Unit> {
-        val settings = newsfeedSettingsProvider.get()
+        val settings = newsfeedSettingsProvider.settings
         val userId = settings?.userId ?: ""
         val userLanguage = settings?.language ?: ""
         val userRegion = settings?.region ?: ""

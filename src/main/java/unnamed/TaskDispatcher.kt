@@ -31,7 +31,7 @@ class TaskDispatcher(val kind: Int) : StateHost.Listener, com.facebook.internal.
    */
   override fun get(): Any? {
     return when (kind) {
-      16 -> SessionStore()
+      16 -> MatchRepository()
       17 -> EventBuffer()
       18 -> ContextPreferences(AppContext.get())
       19 -> NetworkStateMonitor()

@@ -16,6 +16,7 @@ import unnamed.ChatHistoryCopier
 import unnamed.ChatInfoSource
 import unnamed.CommandRegistrar
 import unnamed.ComposeModel
+import unnamed.MessageDaoApi
 import unnamed.MessageRequestFactory
 import unnamed.User
 
@@ -38,6 +39,7 @@ class ChatManager(
      * Resolved on first use, so constructing this manager never opens the database or its DAO.
      */
     private val chatService: ChatDao by lazy { db.getChatDao() }
+    val messageDao: MessageDaoApi by lazy { db.getMessageDao() }
 
     override fun observeChat(chatId: String) = chatService.observeChat(chatId)
 

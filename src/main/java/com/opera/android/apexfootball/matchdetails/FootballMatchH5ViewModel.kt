@@ -36,7 +36,7 @@ class FootballMatchH5ViewModel(
         // Without settings, language, country and uid are all left out.
         newsfeedSettingsProvider.getSettings()?.let { settings ->
             build.appendQueryParameter("language", settings.language)
-            build.appendQueryParameter("country", settings.country)
+            build.appendQueryParameter("country", settings.region)
             build.appendQueryParameter("uid", settings.userId)
         }
 

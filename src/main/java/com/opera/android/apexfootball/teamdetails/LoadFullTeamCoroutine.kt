@@ -15,10 +15,10 @@ class LoadFullTeamCoroutine(private val model: FootballTeamViewModel) {
         }
 
         model.mutableUiState.value = LoadingState
-        val newsfeedSettings = model.newsfeedSettingsProvider.get() ?: return
+        val newsfeedSettings = model.newsfeedSettingsProvider.settings ?: return
         val request = FullTeamRequest(
             newsfeedSettings.language,
-            newsfeedSettings.country,
+            newsfeedSettings.region,
             model.team.id,
         )
         // A null team or one with no tabs is a failure. The error shown depends on connectivity:

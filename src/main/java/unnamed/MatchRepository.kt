@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * The news user ids the news server gave this device (its `device_id` answer), one for each
+ * region and language it was asked for, kept in the user_ids_cache preferences.
+ */
+class MatchRepository {
+    fun storeUserId(userId: String, country: String, language: String) {
+        AppServices.getSharedPreferences2(14).edit().putString(key(country, language), userId).apply()
+        UserAccounts.setCurrent(userId)
+    }
+
+    /** The user id for [country] and [language], or null before the server has given one. */
+    fun getUserId(country: String, language: String): String? =
+        AppServices.getSharedPreferences2(14).getString(key(country, language), null)
+
+    private fun key(country: String, language: String) = "user_id_${country}_$language"
+}
