@@ -1,0 +1,89 @@
+"""Writes left-out.txt from a set of excluded paths, grouped by the part that brings them in (and by the library a
+renamed library copy in unnamed/ belongs to, from ../shared/notes/unnamed-groups/all-files.tsv). Used by fixpoint.py."""
+import csv, os, re
+GROUPS = {}
+for row in csv.reader(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', 'shared', 'notes', 'unnamed-groups', 'all-files.tsv')), delimiter='\t'):
+    if row and row[0].startswith('unnamed/'):
+        GROUPS[row[0]] = row[1]
+LIB_REASON = '# third-party library code, renamed: the real library or a stand-in takes its place, or it stays out (issue 12)'
+HEADERS = [
+    ('startup', '# start-up: the Application, MainActivity, home tabs and their services (issue 3)'),
+    ('news', '# news: feed, articles, browser, deep links, database (issue 4)'),
+    ('push', '# push, reminders, remote config, background work (issue 5)'),
+    ('football', '# football (issues 6 and 7)'),
+    ('ads', '# ads (issue 8)'),
+    ('chat', '# chat (issues 9 to 11)'),
+    ('unnamed-app', '# unnamed app code: comes in with the part that uses it, or with issue 12'),
+    ('unnamed-gen', '# unnamed generated code (Room, Dagger, view binding, navigation args): comes in with its part'),
+    ('lib', LIB_REASON),
+]
+# Files that stay out for a reason of their own (issue 12's findings), not for their part.
+REASONS = {}
+_reason = None
+for _l in '''
+# A.2 piece: a different class that shares its A file's name, and nothing calls it (issue 12)
+unnamed/ErrorHandler.2.java
+unnamed/MappedFlow.2.kt
+unnamed/ParentFragmentProvider.2.kt
+unnamed/ValueConsumer.2.java
+unnamed/ValueForwarder.2.kt
+# A.2 piece that copies a library class: its callers use the real class (SuspendLambda, javax.inject.Provider, dagger DoubleCheck) (issue 12)
+unnamed/LambdaImpl.2.kt
+unnamed/ValueProvider.2.java
+unnamed/ScopedProvider.2.java
+# third-party library code nothing of the app calls: Compose, paging, play-services(-measurement), Lottie (issue 12)
+unnamed/FlowLayoutMeasurePolicy.kt
+unnamed/FlowLayoutMeasurePolicy.2.kt
+unnamed/LoadState.2.kt
+unnamed/MeasurementService.java
+unnamed/MeasurementService.2.java
+unnamed/ParcelEntryCreator.java
+unnamed/ParcelEntryCreator.2.java
+unnamed/ValueProvider.java
+# a second copy of a class that is built once: com/opera/sports/hype/ViewModelStoreProvider.kt, apexfootball/views/NoOutlineAppBarLayout.kt, hype/history/HistoryUpdater.kt, unnamed/DailyCheckObserver.kt and lifecycle-common's own classes are the kept ones (issue 12)
+unnamed/ViewModelStoreProvider.kt
+com/opera/app/sports/custom_views/NoOutlineAppBarLayout.java
+unnamed/HistoryUpdater.kt
+com/opera/app/sports/FirebaseRemoteConfigInitListener.kt
+androidx/lifecycle/LifecycleController.kt
+androidx/lifecycle/LifecycleCoroutineScopeImpl.kt
+# chat: decompiled Java forms of Kotlin code already in the build (RequestHandler.kt; BaseConnection.destroyTransport); they stay out
+com/opera/hype/net/ConnectionDestroyer.java
+com/opera/hype/net/RequestHandler.java
+'''.strip().splitlines():
+    if _l.startswith('#'): _reason = _l
+    else: REASONS[_l] = _reason
+
+def part(path):
+    p = path
+    if p in REASONS: return 'reason:' + REASONS[p]
+    if p.startswith('unnamed/'):
+        g = GROUPS.get(p, 'unclear')
+        if g in ('app', 'unclear', 'app-dispatch'): return 'unnamed-app'
+        if g.startswith('gen-'): return 'unnamed-gen'
+        return 'lib:' + g
+    if p.startswith(('com/opera/hype/', 'com/opera/sports/hype/')): return 'chat'
+    if p.startswith(('com/opera/app/sports/ads/', 'com/opera/ad/')): return 'ads'
+    if p.startswith(('com/opera/android/apexfootball/', 'com/opera/app/sports/apexfootball/')): return 'football'
+    if re.match(r'com/opera/app/sports/(firebase|push|newsbar|notification)/', p): return 'push'
+    if re.match(r'com/opera/app/sports/(browser|page|api|database|custom_views)/', p): return 'news'
+    return 'startup'
+def write(excluded, path='left-out.txt'):
+    by = {}
+    for f in excluded: by.setdefault(part(f), []).append(f)
+    out = ['# Files under src/main/java that the build leaves out (pom.xml copies the rest to target/filtered-src).',
+           '# Each group says which part brings it in; a file leaves this list once the whole build compiles with it.']
+    for key, header in HEADERS:
+        if key == 'lib':
+            for k in sorted(x for x in by if x.startswith('lib:')):
+                out.append(''); out.append(LIB_REASON.replace('renamed:', 'renamed (%s):' % k[4:])); out.extend(sorted(by[k]))
+        elif key == 'unnamed-app':
+            for k in sorted((x for x in by if x.startswith('reason:')), key=lambda x: list(REASONS.values()).index(x[7:])):
+                out.append(''); out.append(k[7:]); out.extend(sorted(by[k]))
+            if key in by:
+                out.append(''); out.append(header); out.extend(sorted(by[key]))
+        elif key in by:
+            out.append(''); out.append(header); out.extend(sorted(by[key]))
+    open(path, 'w').write('\n'.join(out) + '\n')
+def read(path='left-out.txt'):
+    return {l.strip() for l in open(path) if l.strip() and not l.startswith('#')}
