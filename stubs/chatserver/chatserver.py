@@ -1,0 +1,339 @@
+#!/usr/bin/env python3
+"""Stands in for the chat's server: TLS straight on a TCP socket, one JSON array a line, as the chat's Net,
+PacketWriter and PacketReader speak it, and the HTTPS upload/download service on the same host and port.
+
+    python3 stubs/chatserver/chatserver.py PORT DATA_DIR
+
+The app reaches it through the "hype" preferences `traffic-routing-server-name` (127.0.0.1 or localhost) and
+`traffic-routing-port` (PORT). The certificate is DATA_DIR/server.crt with its key DATA_DIR/server.key; when they are
+missing the server makes a self-signed pair for localhost/127.0.0.1 with openssl. A run trusts it through the JVM's
+trust store, not by loosening the app's checks:
+    keytool -importcert -noprompt -alias chat -file DATA_DIR/server.crt -keystore DATA_DIR/trust.p12 \
+            -storetype PKCS12 -storepass changeit
+    ... -Djavax.net.ssl.trustStore=DATA_DIR/trust.p12 -Djavax.net.ssl.trustStorePassword=changeit
+
+Lines: a request is [id, "name", {args}] (either way); a response is [id, true, payload] or
+[id, false, {"status_code", "reason"}]. The client's field spelling (snake_case or camelCase) is taken from its first
+request and used in the answers. Commands:
+  protocol, client_info        the handshake
+  user_create                  makes a user (any verification token) and answers its user id and password
+  login                        checks user id and password; wrong ones answer 401
+  ping                         answered; the server also pings a client that has been idle for 60 s
+  user_presentation_update     keeps nickname, avatar upload id, identity key and capabilities
+  user_presentation            answers a user's kept presentation (404 for an unknown user)
+  update_one_time_keys, request_one_time_key, delete_one_time_key
+                               a pool of one-time keys per user; `generate_one_time_keys` is pushed to a user whose
+                               pool falls below LOW_KEYS when a key is taken
+  message                      gets a server id and the sender's id, is kept in DATA_DIR/messages.jsonl and is
+                               relayed to every connected client of the recipient (queued until it connects); an
+                               `ack` message goes back to the original sender the same way
+  setup_notifications, mute_notifications  accepted
+Any other command answers 501. Uploads: PUT /, /sticker, /meme-template, /link-preview, /avatar with
+X-Authenticate: userId:password answer the new upload id as text; GET /<uploadId> answers the stored bytes.
+Users and one-time keys are kept in DATA_DIR/state.json.
+"""
+import json
+import os
+import re
+import socket
+import ssl
+import subprocess
+import sys
+import threading
+import time
+import uuid
+
+LOW_KEYS = 5
+LOCK = threading.RLock()
+
+
+def snake(name):
+    return re.sub(r"(?<=[a-z0-9])([A-Z])", lambda m: "_" + m.group(1).lower(), name)
+
+
+def camel(name):
+    return re.sub(r"_([a-z0-9])", lambda m: m.group(1).upper(), name)
+
+
+class State:
+    def __init__(self, data_dir):
+        self.data_dir = data_dir
+        path = os.path.join(data_dir, "state.json")
+        data = json.load(open(path, encoding="utf-8")) if os.path.exists(path) else {}
+        self.users = data.get("users", {})
+        self.keys = data.get("keys", {})
+        self.pending = data.get("pending", {})
+        self.clients = {}
+
+    def save(self):
+        with open(os.path.join(self.data_dir, "state.json"), "w", encoding="utf-8") as f:
+            json.dump({"users": self.users, "keys": self.keys, "pending": self.pending}, f)
+
+    def deliver(self, user_id, name, args, as_given=False):
+        """Sends a command to every connected client of user_id, or keeps it until the user logs in."""
+        with LOCK:
+            clients = list(self.clients.get(user_id, []))
+            if not clients:
+                self.pending.setdefault(user_id, []).append([name, args, as_given])
+                self.save()
+        for client in clients:
+            client.push(name, args, as_given)
+
+
+class Client:
+    def __init__(self, state, conn):
+        self.state, self.conn = state, conn
+        self.user_id = None
+        self.style = None
+        self.next_id = 1
+        self.write_lock = threading.Lock()
+        self.last_seen = time.time()
+
+    # -- wire -----------------------------------------------------------------------------------------------------
+    def spell(self, obj):
+        if isinstance(obj, dict):
+            convert = camel if self.style == "camel" else snake
+            return {convert(k): self.spell(v) for k, v in obj.items()}
+        if isinstance(obj, list):
+            return [self.spell(v) for v in obj]
+        return obj
+
+    def send(self, packet):
+        data = (json.dumps(packet) + "\n").encode("utf-8")
+        with self.write_lock:
+            self.conn.sendall(data)
+
+    def push(self, name, args, as_given=False):
+        """Sends a server command; as_given keeps a relayed client's args as that client spelled them."""
+        with self.write_lock:
+            packet_id = self.next_id
+            self.next_id += 1
+        self.send([packet_id, name, args if as_given else self.spell(args)])
+
+    def ok(self, packet_id, payload=None):
+        self.send([packet_id, True] if payload is None else [packet_id, True, self.spell(payload)])
+
+    def fail(self, packet_id, code, reason):
+        self.send([packet_id, False, {"status_code": code, "reason": reason}])
+
+    @staticmethod
+    def get(args, name, default=None):
+        """Reads a field in either spelling."""
+        if name in args:
+            return args[name]
+        return args.get(camel(name), default)
+
+    # -- commands -------------------------------------------------------------------------------------------------
+    def handle(self, packet_id, name, args):
+        if self.style is None and isinstance(args, dict) and args:
+            self.style = "camel" if any(re.search(r"[a-z][A-Z]", k) for k in args) else "snake"
+        state = self.state
+        if name == "protocol":
+            return self.ok(packet_id)
+        if name == "client_info":
+            return self.ok(packet_id, {"server_capabilities": [], "server_version_name": "local",
+                                       "server_hostname": socket.gethostname()})
+        if name == "ping":
+            return self.ok(packet_id)
+        if name == "user_create":
+            with LOCK:
+                user_id = self.get(args, "user_id") or uuid.uuid4().hex[:16]
+                password = uuid.uuid4().hex
+                state.users[user_id] = {"password": password, "phone_hash": self.get(args, "phone_hash"),
+                                        "nickname": self.get(args, "nickname")}
+                state.save()
+            return self.ok(packet_id, {"user_id": user_id, "password": password})
+        if name == "login":
+            user = state.users.get(self.get(args, "user_id"))
+            if not user or user["password"] != self.get(args, "password"):
+                return self.fail(packet_id, 401, "wrong user id or password")
+            self.user_id = self.get(args, "user_id")
+            with LOCK:
+                state.clients.setdefault(self.user_id, []).append(self)
+                waiting = state.pending.pop(self.user_id, [])
+                state.save()
+            self.ok(packet_id, {})
+            for pending_name, pending_args, as_given in waiting:
+                self.push(pending_name, pending_args, as_given)
+            return
+        if self.user_id is None:
+            return self.fail(packet_id, 403, "not logged in")
+        if name == "user_presentation_update":
+            with LOCK:
+                user = state.users[self.user_id]
+                for field in ("nickname", "avatar_upload_id", "identity_key", "capabilities"):
+                    value = self.get(args, field)
+                    if value is not None:
+                        user[field] = value
+                user["presentation_version"] = user.get("presentation_version", 0) + 1
+                state.save()
+            return self.ok(packet_id)
+        if name == "user_presentation":
+            user_id = self.get(args, "user_id")
+            user = state.users.get(user_id)
+            if user is None:
+                return self.fail(packet_id, 404, "unknown user")
+            shown = {k: v for k, v in user.items() if k not in ("password", "phone_hash")}
+            return self.ok(packet_id, dict(shown, user_id=user_id))
+        if name == "update_one_time_keys":
+            with LOCK:
+                pool = [] if self.get(args, "clear") else state.keys.get(self.user_id, [])
+                pool.extend({"id": e["id"], "key": e["key"]} for e in self.get(args, "keys", []))
+                state.keys[self.user_id] = pool
+                state.save()
+            return self.ok(packet_id)
+        if name == "delete_one_time_key":
+            with LOCK:
+                key_id = self.get(args, "id")
+                state.keys[self.user_id] = [k for k in state.keys.get(self.user_id, []) if k["id"] != key_id]
+                state.save()
+            return self.ok(packet_id)
+        if name == "request_one_time_key":
+            owner = self.get(args, "user_id")
+            with LOCK:
+                pool = state.keys.get(owner, [])
+                if not pool:
+                    return self.fail(packet_id, 404, "no one-time key left")
+                key = pool.pop(0)
+                low = len(pool) < LOW_KEYS
+                state.save()
+            self.ok(packet_id, key)
+            if low:
+                state.deliver(owner, "generate_one_time_keys", {})
+            return
+        if name == "message":
+            relayed = dict(args, **self.spell({"server_id": uuid.uuid4().hex, "sender_id": self.user_id}))
+            with LOCK, open(os.path.join(state.data_dir, "messages.jsonl"), "a", encoding="utf-8") as f:
+                f.write(json.dumps(relayed) + "\n")
+            self.ok(packet_id)
+            recipient = self.get(args, "recipient_id")
+            if recipient:
+                state.deliver(recipient, "message", relayed, as_given=True)
+            return
+        if name in ("setup_notifications", "mute_notifications"):
+            return self.ok(packet_id)
+        self.fail(packet_id, 501, "unknown command " + name)
+
+    def run(self, first):
+        buffer = first
+        try:
+            while True:
+                while b"\n" in buffer:
+                    line, buffer = buffer.split(b"\n", 1)
+                    if line.strip():
+                        self.last_seen = time.time()
+                        packet = json.loads(line)
+                        if len(packet) >= 2 and isinstance(packet[1], str):
+                            args = packet[2] if len(packet) > 2 else {}
+                            self.handle(packet[0], packet[1], args or {})
+                chunk = self.conn.recv(65536)
+                if not chunk:
+                    break
+                buffer += chunk
+        except (OSError, ValueError) as e:
+            sys.stderr.write("chatserver: client dropped: %s\n" % e)
+        finally:
+            with LOCK:
+                if self.user_id and self in self.state.clients.get(self.user_id, []):
+                    self.state.clients[self.user_id].remove(self)
+            self.conn.close()
+
+
+def serve_http(state, conn, data):
+    """One HTTP request on the TLS connection: PUT stores an upload, GET returns it."""
+    while b"\r\n\r\n" not in data:
+        chunk = conn.recv(65536)
+        if not chunk:
+            return
+        data += chunk
+    head, body = data.split(b"\r\n\r\n", 1)
+    lines = head.decode("latin-1").split("\r\n")
+    method, target = lines[0].split(" ")[:2]
+    headers = {k.strip().lower(): v.strip() for k, v in (l.split(":", 1) for l in lines[1:] if ":" in l)}
+    length = int(headers.get("content-length", "0"))
+    while len(body) < length:
+        chunk = conn.recv(65536)
+        if not chunk:
+            break
+        body += chunk
+    uploads = os.path.join(state.data_dir, "uploads")
+    os.makedirs(uploads, exist_ok=True)
+
+    def answer(status, payload, kind="text/plain"):
+        conn.sendall(("HTTP/1.1 %s\r\nContent-Type: %s\r\nContent-Length: %d\r\nConnection: close\r\n\r\n"
+                      % (status, kind, len(payload))).encode("latin-1") + payload)
+
+    if method == "PUT":
+        user_id, _, password = headers.get("x-authenticate", "").partition(":")
+        user = state.users.get(user_id)
+        if not user or user["password"] != password:
+            return answer("401 Unauthorized", b"unauthorized")
+        upload_id = uuid.uuid4().hex
+        with open(os.path.join(uploads, upload_id), "wb") as f:
+            f.write(body)
+        return answer("200 OK", upload_id.encode())
+    if method == "GET":
+        upload_id = target.split("?")[0].strip("/")
+        path = os.path.join(uploads, upload_id)
+        if not re.fullmatch(r"[0-9a-f]{32}", upload_id) or not os.path.exists(path):
+            return answer("404 Not Found", b"not found")
+        return answer("200 OK", open(path, "rb").read(), "application/octet-stream")
+    answer("405 Method Not Allowed", b"")
+
+
+def accept(state, conn):
+    try:
+        first = conn.recv(65536)
+        if first[:4] in (b"PUT ", b"GET "):
+            serve_http(state, conn, first)
+            conn.close()
+        else:
+            Client(state, conn).run(first)
+    except (OSError, ValueError) as e:
+        sys.stderr.write("chatserver: %s\n" % e)
+        conn.close()
+
+
+def pinger(state):
+    while True:
+        time.sleep(10)
+        with LOCK:
+            clients = [c for cs in state.clients.values() for c in cs]
+        for client in clients:
+            if time.time() - client.last_seen > 60:
+                try:
+                    client.push("ping", {})
+                    client.last_seen = time.time()
+                except OSError:
+                    pass
+
+
+def main():
+    if len(sys.argv) != 3:
+        sys.exit("usage: chatserver.py PORT DATA_DIR")
+    port, data_dir = int(sys.argv[1]), sys.argv[2]
+    os.makedirs(data_dir, exist_ok=True)
+    crt, key = os.path.join(data_dir, "server.crt"), os.path.join(data_dir, "server.key")
+    if not os.path.exists(crt):
+        subprocess.run(["openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "365", "-subj",
+                        "/CN=localhost", "-addext", "subjectAltName=DNS:localhost,IP:127.0.0.1",
+                        "-keyout", key, "-out", crt], check=True, capture_output=True)
+    context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    context.load_cert_chain(crt, key)
+    state = State(data_dir)
+    threading.Thread(target=pinger, args=(state,), daemon=True).start()
+    listener = socket.create_server(("127.0.0.1", port))
+    sys.stderr.write("chatserver: TLS on 127.0.0.1:%d, certificate %s\n" % (port, crt))
+    while True:
+        raw, _ = listener.accept()
+        try:
+            conn = context.wrap_socket(raw, server_side=True)
+        except (ssl.SSLError, OSError) as e:
+            sys.stderr.write("chatserver: handshake failed: %s\n" % e)
+            raw.close()
+            continue
+        threading.Thread(target=accept, args=(state, conn), daemon=True).start()
+
+
+if __name__ == "__main__":
+    main()
