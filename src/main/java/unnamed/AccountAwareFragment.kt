@@ -39,7 +39,7 @@ abstract class AccountAwareFragment(@LayoutRes contentLayoutId: Int) : BaseInjec
                             // Cleared before navigating so the source name is passed on only once.
                             activity.sourceName = null
                             findNavController().navigate(
-                                Onboarding2Directions.onboarding(sourceName)
+                                HypeActionGlobalHypeOnboardingFragment(sourceName, null, false)
                             )
                         }
                     }

@@ -9,6 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 
+import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
@@ -71,9 +72,9 @@ class AccountFragment :
         ImagePicker(
             this,
             Point(720, 720),
-            viewModels<ImagePickerViewModel>(),
+            viewModels<ImagePickerModel>(),
             true,
-        ) { _: Uri, _: Intent ->
+        ) { _: Uri?, _: Intent? ->
             lifecycleScope.launch { avatarUi.viewModel.updateAvatar(true) }
         }
 
@@ -234,7 +235,7 @@ class AccountFragment :
      */
     fun updateHypeStartButton() {
         val isEnabled =
-            ShortcutUtils.isPinShortcutSupported(shortcutManager.context) &&
+            ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext()) &&
                 !shortcutManager.hasShortcut("hype-start")
         views.buttonShortcut.isEnabled = isEnabled
         views.buttonShortcut.visibility = if (isEnabled) View.VISIBLE else View.GONE

@@ -41,7 +41,11 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
                 val holder = data as UserActionHolder
                 val menu = screen.choiceMenu
                 val iconUrl = holder.iconUrl
-                val callback = AdChoiceLambda(8, screen, holder)
+                // A picked reason goes to the holder's listener when one is set; the ad then closes.
+                val callback = UserActionHolder.Listener { code ->
+                    holder.listener?.onAction(code)
+                    screen.activity.finish()
+                }
                 val erid = holder.erid
                 val advertiserUrl = holder.advertiserUrl
                 // The erid dialog is used only when both erid and advertiserUrl are non-empty.
@@ -80,7 +84,7 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
                     for (reason in UserActionHolder.reasons as ArrayList<UserActionHolder.Reason>) {
                         val item = TextView(content.context, null, 0, R.style.Adx_AdChoiceItem)
                         item.text = reason.text
-                        item.setOnClickListener(ReasonClickListener(0, callback, reason))
+                        item.setOnClickListener(ClickDispatcher(0, callback, reason))
                         content.addView(item)
                     }
                     menu.choiceDialog = dialog
@@ -105,11 +109,11 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
                         }
                         (content.findViewById<View>(R.id.ad_erid) as TextView).text = erid
                         (content.findViewById<View>(R.id.ad_erid_url) as TextView).text = aboutTitle
-                        content.findViewById<View>(R.id.ad_erid_url)
-                            .setOnClickListener(OpenUrlClickListener(1, advertiserUrl, activity))
+                        content.findViewById<View>(R.id.ad_erid_url)!!
+                            .setOnClickListener(MultiClickListener(1, advertiserUrl, activity))
                         val hide = content.findViewById<View>(R.id.hide_ad) as TextView
                         hide.text = hideTitle
-                        hide.setOnClickListener(HideAdClickListener(1, dialog, choiceDialog))
+                        hide.setOnClickListener(ClickRouter(1, dialog, choiceDialog))
                         menu.eridDialog = dialog
                     }
                     shown = menu.eridDialog
@@ -174,9 +178,9 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
             }
 
             9 -> {
-                val fragment = this.view as ImageEditorFragment
+                val fragment = this.view as ImageEditorFragment<*>
                 var tool: EditorTool? = data as EditorTool
-                val viewModel = fragment.viewModel()
+                val viewModel = fragment.viewModel
                 // Picking the already selected tool deselects it
                 if (viewModel.selectedTool.value == tool) {
                     tool = null

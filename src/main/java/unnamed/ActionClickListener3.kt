@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri

@@ -68,12 +68,12 @@ public final class AdViewBinder
   {
     AdLayout localAdLayout = adLayout;
     localAdLayout.tracker.track(localAdLayout);
-    FrameLayout localFrameLayout = localAdLayout.controller.playerContainer;
+    FrameLayout localFrameLayout = localAdLayout.controller.container;
     // An existing player container is detached from its old parent first, because a view can have
     // only one parent. Otherwise a new container is created and the player is attached to it.
     if (localFrameLayout == null) {
       localFrameLayout = new FrameLayout(localAdLayout.getContext());
-      localAdLayout.controller.attachPlayer(localAdLayout.getContext(), localFrameLayout, null, new PlayerAttachCallback(this));
+      localAdLayout.controller.startPlayback(localAdLayout.getContext(), localFrameLayout, null, new PlayerAttachCallback(this));
     } else {
       ViewUtils.removeFromParent(localFrameLayout);
     }
@@ -99,9 +99,9 @@ public final class AdViewBinder
       // The initial mute state is always startMuted, which is true, and the icon is chosen to
       // match it.
       boolean bool = localVolumeMutableButton.muted = startMuted;
-      localVolumeMutableButton.toggleListener = localIndexedCallback;
-      localVolumeMutableButton.setImageDrawable(bool ? localVolumeMutableButton.mutedIcon : localVolumeMutableButton.unmutedIcon);
-      AdController localAdController = localAdLayout.controller;
+      localVolumeMutableButton.listener = localIndexedCallback;
+      localVolumeMutableButton.setImageDrawable(bool ? localVolumeMutableButton.muteIcon : localVolumeMutableButton.unmuteIcon);
+      AdPlayer localAdController = localAdLayout.controller;
       VolumeChangeListener localVolumeChangeListener = new VolumeChangeListener(localAdLayout);
       localAdController.listeners.add(localVolumeChangeListener);
     }

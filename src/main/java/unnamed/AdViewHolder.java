@@ -25,7 +25,7 @@ public abstract class AdViewHolder extends ViewabilityViewHolder {
     public void onItemBound(@NonNull final ListItem item) {
         adItem = (AdCard) item;
         WeakHashMap<Activity, WeakReference<TextView>> indicatorViews = AdIndicatorHelper.indicatorViews;
-        boolean feature = AppConfig.showAdProviderIndicator;
+        boolean feature = AdIndicatorHelper.showAdProviderIndicator;
         // The provider indicator appears only when the config flag is on and the item view is a
         // FrameLayout.
         if (feature && itemView instanceof FrameLayout) {
@@ -56,18 +56,22 @@ public abstract class AdViewHolder extends ViewabilityViewHolder {
             }
         }
         // Added on every bind; onItemUnbound removes both so they do not pile up across rebinds.
-        addImpressionListener(adItem);
-        addVisibilityListener(adItem);
+        impressionListeners.add(adItem);
+        visibilityListeners.add(adItem);
 
         // A ready ActivityAd gets a listener for this binding, and onItemUnbound clears it again.
         if (adItem.isReady()) {
             AdCard card = adItem;
             ActivityAd.ActivityAdListener listener = new ActivityAd.ActivityAdListener() {
+                @Override
+                public AdCard currentAd() {
+                    return card;
+                }
             };
             if (card.isReady()) {
                 AdItem ad = card.item;
                 if (ad instanceof ActivityAd) {
-                    ((ActivityAd) ad).activityListener = listener;
+                    ((ActivityAd) ad).listener = listener;
                 }
             }
         }
@@ -84,12 +88,12 @@ public abstract class AdViewHolder extends ViewabilityViewHolder {
     public void onItemUnbound(@NonNull final ListItem item) {
         // adItem is cleared at the end, so a second unbind does nothing.
         if (adItem != null) {
-            removeImpressionListener(adItem);
+            impressionListeners.remove(adItem);
             visibilityListeners.remove(adItem);
             if (adItem.isReady()) {
                 AdItem ad = adItem.item;
                 if (ad instanceof ActivityAd) {
-                    ((ActivityAd) ad).activityListener = null;
+                    ((ActivityAd) ad).listener = null;
                 }
             }
             adItem = null;

@@ -50,8 +50,8 @@ public abstract class AdViewHolderFactory implements AdHolderCreator {
     }
 
     @Override
-    public final AdViewHolder createViewHolder(@NonNull RecyclerView parent, int viewType) {
-        AdViewHolder holder = null;
+    public final ViewabilityViewHolder createViewHolder(@NonNull RecyclerView parent, int viewType) {
+        ViewabilityViewHolder holder = null;
         // The small and big sizes expect a NativeAdView with id native_ad_view in their layout.
         // Layout C uses themeStyle; D to G use altThemeStyle.
         if (viewType == AdSizeView.SMALL_SIZE) {
@@ -107,7 +107,7 @@ public abstract class AdViewHolderFactory implements AdHolderCreator {
             holder = new AdPlaceholderViewHolder(parent.getContext());
         }
         else if (viewType == AdCardViewHolder.VIEW_TYPE) {
-            View view = LayoutUtils.inflate(parent, R.layout.ad_placeholder, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_placeholder, parent, false);
             holder = new AdViewHolder2(view, layoutType);
         }
         // This also runs when a matched branch left holder null, such as layout id 0 or
@@ -116,7 +116,7 @@ public abstract class AdViewHolderFactory implements AdHolderCreator {
         if (holder == null) {
             // Any other ad view type falls back to the placeholder layout
             if (AdCard.VIEW_TYPES.contains(viewType)) {
-                View view = LayoutUtils.inflate(parent, R.layout.ad_placeholder, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_placeholder, parent, false);
                 holder = new AdViewHolder2(view, layoutType);
             }
         }

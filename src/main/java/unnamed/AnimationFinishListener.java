@@ -16,7 +16,7 @@ public final class AnimationFinishListener implements RecyclerView.ItemAnimator.
     public final void onAnimationsFinished() {
         ConcatenatedAdapter concatenatedAdapter = this.host;
         // Cleared first, or updateVisibility would see a pending listener and return at once.
-        concatenatedAdapter.animationFinishListener = null;
+        concatenatedAdapter.setAnimationFinishListener(null);
         concatenatedAdapter.updateVisibility();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.os.bundleOf
+
 import com.opera.android.apexfootball.model.Match
 import com.opera.android.apexfootball.model.Team
 import com.opera.android.apexfootball.model.Tournament
@@ -89,10 +91,7 @@ class ApexEventTracker : ApexFootballCallbacks {
      */
     override fun onTitleChanged(apexPage: ApexPage, pageName: String) {
         val url = apexPage.name
-        AnalyticsLogger.logScreenView(
-            bundle = BundleUtil.bundle("extra" to pageName),
-            name = url
-        )
+        AnalyticsLogger.logScreenView(bundleOf("extra" to pageName), url)
     }
 
     override fun onMatchesLoaded(source: ApexPage, subscribedMatches: List<Match>) {

@@ -12,6 +12,9 @@ import com.opera.hype.chat.ChatManager
 import com.opera.hype.chat.ChatMessageActions
 import com.opera.hype.content.pm.HypeShortcutManager
 import com.opera.hype.media.MediaNotificationFormatter
+import com.opera.hype.media.MediaUploads
+import com.opera.hype.message.MessageViewFactory
+import com.opera.hype.net.Connection
 import com.opera.hype.permission.GlobalPermissions
 import com.opera.hype.webchat.WebChatFragment
 import com.squareup.picasso.Picasso
@@ -70,13 +73,11 @@ internal interface AppComponent {
 
     val prefsProvider: ValueProvider<HypePreferences>
     val preferencesStoreProvider: ValueProvider<PreferencesStore>
-    val preferencesProvider: ValueProvider<Preferences>
     val uiProvider: ValueProvider<HypeUi>
     val hypeStateProvider: ValueProvider<Hype.HypeState>
     val externalLinkHandlerProvider: ValueProvider<ExternalLinkHandler>
     val accountProviderProvider: ValueProvider<AccountProvider>
     val statsManagerProvider: ValueProvider<StatsManager>
-    val chatEventForwarderProvider: ValueProvider<ChatEventForwarder>
     val stateStorageProvider: ValueProvider<StateStorage>
     val databaseFillerProvider: ValueProvider<HypeDatabase.CounterLimiter>
     val houseKeepingProvider: ValueProvider<HouseKeeping>
@@ -84,7 +85,6 @@ internal interface AppComponent {
     val problemReporterProvider: ValueProvider<ProblemReporter>
     val bugReportPreparerProvider: ValueProvider<BugReportPreparer>
     val qrHandlerProvider: ValueProvider<QrHandler>
-    val imageLoaderProvider: ValueProvider<ImageLoader>
     val imageUrlBuilderProvider: ValueProvider<ImageUrlBuilder>
     val imageRepositoryProvider: ValueProvider<ImageRepository>
     val gifLoaderProvider: ValueProvider<GifLoader>
@@ -110,8 +110,7 @@ internal interface AppComponent {
     val chatNavigatorProvider: ValueProvider<ChatNavigator>
     val fragmentDependencyProvider: ValueProvider<FragmentDependency>
     val gifInputViewModelFactoryProvider: ValueProvider<GifInputViewModel.Factory>
-    val onboardingPrefsProvider: ValueProvider<OnboardingPrefs>
-    val dynamicLinkBuilderProvider: ValueProvider<DynamicLinkBuilder>
+    val onboardingPrefsProvider: ValueProvider<NumberPreferences>
     val accountCommandContextProvider: ValueProvider<AccountCommandContext>
     val accountManagerProvider: ValueProvider<AccountManager>
     val usersRepositoryProvider: ValueProvider<UsersRepository>
@@ -119,40 +118,20 @@ internal interface AppComponent {
     val chatColorPreferencesProvider: ValueProvider<ChatColorPreferences>
     val mediaNotificationFormatterProvider: ValueProvider<MediaNotificationFormatter>
     val editMemeUiFactoryProvider: ValueProvider<EditMemeUi.EditMemeUiFactory>
+    val dialogProviderProvider: ValueProvider<DialogProvider>
+    val fragmentHelperProvider: ValueProvider<FragmentHelper>
+    val messageFactoryDepsProvider: ValueProvider<MessageViewFactory.MessageFactoryDeps>
+    val chatMessageListenerFactoryProvider: ValueProvider<ChatMessageActions.Factory>
+    val mediaUploadsProvider: ValueProvider<MediaUploads>
+    val activeChatTrackerProvider: ValueProvider<ActiveChatTracker>
+    val localDataStoreProvider: ValueProvider<LocalDataStore>
+
+    val connectionProvider: ValueProvider<Connection>
 
     // Read only for targets whose classes are not in the tree yet; their member types are unknown.
-    val connectionProvider: ValueProvider<*>
     val authTokenRingProvider: ValueProvider<*>
     val appStateTrackerProvider: ValueProvider<*>
-    val activityTrackerProvider: ValueProvider<*>
     val themeManagerProvider: ValueProvider<*>
-    val contactRepositoryProvider: ValueProvider<*>
-    val sessionManagerProvider: ValueProvider<*>
-    val phoneNumberHelperProvider: ValueProvider<*>
-    val chatRepositoryProvider: ValueProvider<*>
-    val messageRepositoryProvider: ValueProvider<*>
-    val mediaStoreProvider: ValueProvider<*>
-    val stickerStoreProvider: ValueProvider<*>
-    val profileStoreProvider: ValueProvider<*>
-    val imageEditorProvider: ValueProvider<*>
-    val imageCacheProvider: ValueProvider<*>
-    val phoneContactsProvider: ValueProvider<*>
-    val friendsRepositoryProvider: ValueProvider<*>
-    val countryListProvider: ValueProvider<*>
-    val qrDecoderProvider: ValueProvider<*>
-    val notificationsProvider: ValueProvider<*>
-    val pushRegistrarProvider: ValueProvider<*>
-    val gifApiProvider: ValueProvider<*>
-    val chatUiHandlerFactory: ValueProvider<*>
 
     fun navigation(): Any
-    fun onboardingFlow(): Any
-    fun contextHelper(): Any
-    fun spacingLayouter(): Any
-
-    companion object {
-        fun messageDecorator(component: AppComponent): Any = component.messageDecoratorProvider.get()!!
-    }
-
-    val messageDecoratorProvider: ValueProvider<*>
 }

@@ -83,7 +83,7 @@ public final class AppServices {
     /** Tells its observers (AccountObserver) of each new current account. */
     public static final AccountObserver.Accounts accounts = new AccountObserver.Accounts();
     public static AdsFacade adsFacade;
-    public static DefaultFailure networkSettings;
+    public static AdConfigHolder networkSettings;
 
 
     @NonNull
@@ -99,7 +99,7 @@ public final class AppServices {
     public static AdConfigHolder getNetworkSettings() {
         Handler handler = MainThread.handler;
         if (networkSettings == null) {
-            networkSettings = new DefaultFailure();
+            networkSettings = new AdConfigHolder();
         }
         return networkSettings;
     }

@@ -67,7 +67,7 @@ public final class AppStrings {
      * Replaces any earlier job stored under apkUrl, then returns a new empty set with initial
      * capacity i.
      */
-    public static HashSet putAndNewHashSet(HashMap drawableHashMap, String apkUrl, DrawableLoader.LoadJob loadJob, int i) {
+    public static HashSet putAndNewHashSet(HashMap drawableHashMap, String apkUrl, Object loadJob, int i) {
         drawableHashMap.put(apkUrl,  loadJob);
         return new HashSet(i);
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.picasso.Picasso
+
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup

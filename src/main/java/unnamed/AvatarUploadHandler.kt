@@ -12,7 +12,7 @@ internal class AvatarUploadHandler(
     private val imageUpload: ImageUpload,
     private val accountManager: AccountManager,
 ) : AccountRestoreListener {
-    override suspend fun onUserDataUpdated(response: UserData.Response) {
+    override suspend fun onUserData(response: UserData.Response) {
     }
 
     override suspend fun onAccountCreated() {

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build

@@ -35,5 +35,8 @@ open class BaseInjectedFragment(contentLayoutId: Int = 0) : Fragment(contentLayo
     internal lateinit var viewModelFactoryProvider: ViewModelFactoryProvider
 
     private val inflaterProvider: BottomSheetInflater =
-        BottomSheetInflater { super.onGetLayoutInflater(it) }
+        BottomSheetInflater(object : BottomSheetInflater.LayoutInflaterProvider {
+            override fun getLayoutInflater(savedInstanceState: Bundle?): LayoutInflater =
+                super@BaseInjectedFragment.onGetLayoutInflater(savedInstanceState)
+        })
 }

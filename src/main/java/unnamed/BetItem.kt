@@ -3,7 +3,7 @@ package unnamed
 /**
  * Pairs a bet model with whether its row shows a background.
  */
-internal data class BetItem(
-    val model: BetModel,
+data class BetItem(
+    val model: TipData,
     val showBg: Boolean
 )

@@ -45,11 +45,11 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
 {
 
 
-    override fun onSubscriptionChanged(team: Team, subscriptionInfo: SubscriptionInfo) {
+    override fun onTeamSelected(team: Team, selectionResult: SelectionResult) {
         // Every override casts target to the type its callback expects, so a mismatched target
         // fails here with ClassCastException.
         target as TeamPickerFragment
-        target.teamsViewModel().updateSubscription(SubscriptionSource.MEV, team, subscriptionInfo);
+        target.teamsViewModel().updateSubscription(SubscriptionSource.MEV, team, selectionResult);
     }
 
     override fun onMenuItemSelected(item: MenuItem) {
@@ -84,9 +84,9 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
         return ArticleApi.toArticles(streamToken.articles, streamToken.requestId, streamToken.dedupPrefix)
     }
 
-    override fun positionerConfig(): AdSettings.PositionerConfig {
+    override fun getConfig(): AdConfig.Schedule {
         target as AdsFacade
-        return target.settingsProvider().current().positionerConfig
+        return target.getFeedAdConfig()
     }
 
     override fun onAction() {

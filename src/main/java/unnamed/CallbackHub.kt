@@ -2,8 +2,10 @@ package unnamed
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.util.Base64
 import android.util.JsonReader
+import androidx.fragment.app.Fragment
 import com.facebook.applinks.AppLinkData
 import com.opera.app.sports.ads.AdCard
 import com.opera.app.sports.ads.AdEventListener
@@ -12,6 +14,7 @@ import com.opera.app.sports.ads.AdScrollManager
 import com.opera.app.sports.ads.PageAdSection
 import com.opera.app.sports.firebase.ChannelRegistry
 import com.opera.app.sports.DarkModeManager
+import com.opera.app.sports.browser.OpenUrlOperation
 import org.json.JSONException
 import org.json.JSONObject
 import java.net.URLConnection
@@ -36,6 +39,7 @@ class CallbackHub(val type: Int) :
     ValueFunction,
     Predicate<Any?>,
     PageAdSection.AdFactory,
+    AdFragmentFactory,
     ValueProvider<Any?> {
 
     override fun create(): Any? = get()
@@ -44,7 +48,8 @@ class CallbackHub(val type: Int) :
         return when (type) {
             20 -> ChannelRegistry(AppServices.getAppContext())
             21 -> DarkModeManager()
-            22 -> EntryPointLookup.get(AppServices.getAppContext(), ResourceProvider::class.java)
+            // The application's component is the football entry point (ResourceProvider).
+            22 -> (AppServices.getAppContext().applicationContext as InjectingApplication).component
             else -> AppServices.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         }
     }
@@ -67,12 +72,12 @@ class CallbackHub(val type: Int) :
                 val ad = value as SourceWrapper
                 ad.unwrap()
             }
-            else -> {
-                val item = value as AdItem
-                PushBackSplashAdFragment().apply { pendingAd = item }
-            }
+            else -> create(value as AdItem)
         }
     }
+
+    // The fragment AdsFacade.showAd shows a push-back splash ad in.
+    override fun create(ad: AdItem): Fragment = PushBackSplashAdFragment().apply { pendingAd = ad }
 
     override fun onError(value: Any?) {
         value as AdException
@@ -84,7 +89,7 @@ class CallbackHub(val type: Int) :
         // Only article links are handled; the URI goes to the main thread because the callback may
         // arrive on another one.
         if ((uri != null) && uri.startsWith("op-sports://article")) {
-            MainThread.post(DeepLinkRunnable(uri, 1))
+            MainThread.post { OpenUrlOperation.handleDeepLink(Uri.parse(uri)) }
         }
     }
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
 import java.util.Date
 
 class ChatColorPreferences(context: Context, prefsName: String) : PreferencesStore(context, prefsName) {

@@ -13,7 +13,7 @@ class ChatEventForwarder(
 
     private fun dispatchEvent(event: StatsEvent) = backend.send(event)
 
-    override suspend fun onUserDataUpdated(response: UserData.Response) {}
+    override suspend fun onUserData(response: UserData.Response) {}
 
     override suspend fun onAccountCreated() {}
 

@@ -6,7 +6,7 @@ import com.opera.hype.chat.protocol.MessageArgs
 import com.opera.hype.message.ChatMessage
 import kotlinx.coroutines.CoroutineScope
 
-internal class ChatMessageStore(
+class ChatMessageStore(
     mainCoroutineScope: CoroutineScope,
     private val transactional: Transactional,
     private val dao: HistoryDao,

@@ -4,19 +4,19 @@ import android.view.View
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import com.opera.hype.chat.settings.ChangeChatPermissionsFragment
-import com.opera.hype.chat.settings.ChangeChatPermissionsViewModel
+import com.opera.hype.chat.settings.ChangeChatPermissionsFragmentViewModel
 
 internal class ChatPermissionsObserver(
     private val view: View,
     private val fragment: ChangeChatPermissionsFragment
-) : UiActionListener<ChangeChatPermissionsViewModel.ChangeChatPermissionsEvent> {
-    override fun accept(t: ChangeChatPermissionsViewModel.ChangeChatPermissionsEvent) {
+) : UiActionListener<ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent> {
+    override fun accept(t: ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent) {
         // Success closes this screen by navigating up. An error shows a long toast and keeps the
         // screen open. Other events are ignored.
         when (t) {
-            is ChangeChatPermissionsViewModel.ChangeChatPermissionsEvent.ChangeChatNoError ->
+            is ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent.ChangeChatNoError ->
                 fragment.findNavController().navigateUp()
-            is ChangeChatPermissionsViewModel.ChangeChatPermissionsEvent.ChangeChatShowErrorMessage ->
+            is ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent.ShowErrorMessage ->
                 Toast.makeText(view.context, t.message.translate(view.context), Toast.LENGTH_LONG).show()
             else -> {}
         }

@@ -55,7 +55,7 @@ abstract class ChatTextItemBase(@LayoutRes val layoutRes: Int, val colors: Color
 
     /** The colour of the text of [item] on its bubble. */
     fun textColor(item: MessageItem, isCoalesced: Boolean): Int =
-        colors.textColor(contentView.context, item.message.chatId, !item.sender.user.isSelf())
+        colors.textColor(contentView.context, item.message.chatId, !item.sender.user.isMe)
 
     enum class ShapeType { INCOMING, OUTGOING, FORUM }
 

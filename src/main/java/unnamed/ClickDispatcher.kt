@@ -41,7 +41,7 @@ class ClickDispatcher(
      */
     override fun onClick(view: View) {
         when (id) {
-            0 -> (first as ClickActionHandler).handle((second as UserActionHolder.Action).value)
+            0 -> (first as UserActionHolder.Listener).onAction((second as UserActionHolder.Reason).id)
             1 -> {
                 val matchFlagsOwner = first as MatchFlagsOwner
                 val match = second as Match
@@ -96,7 +96,7 @@ class ClickDispatcher(
                 val fragment = second as Fragment
                 // The click is reported before navigating.
                 statsManager.track(StatsEvent.Navigation.Entry.CLICK)
-                NavigationUtils.navigateSafely(NavHostFragment.findNavController(fragment), OpenDestinationDirections(null))
+                NavigationUtils.navigate(NavHostFragment.findNavController(fragment), OpenDestinationDirections(null))
             }
             8 -> {
                 val inviteListAdapter = first as InviteListAdapter

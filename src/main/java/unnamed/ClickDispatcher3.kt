@@ -14,6 +14,7 @@ import com.opera.android.apexfootball.page.FavouritePageType
 import com.opera.android.apexfootball.scores.FootballScoresFragment
 import com.opera.android.apexfootball.tournamentdetails.FootballTournamentFragment
 import com.opera.app.sports.ads.SkipButtonController
+import com.opera.app.sports.browser.webview.ArticleBrowserView
 import com.opera.app.sports.browser.webview.BrowserPage
 import com.opera.app.sports.browser.webview.ErrorPage
 import com.opera.hype.chat.ChangeMucAvatarDialogHandler
@@ -38,7 +39,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
         when (kind) {
             // Goes forward only when a web view exists and has a forward entry; otherwise the
             // click does nothing.
-            0 -> (target as WebViewHolder).webView?.takeIf { it.canGoForward() }?.goForward()
+            0 -> (target as ArticleBrowserView).webView?.takeIf { it.canGoForward() }?.goForward()
             1 -> {
                 val videoView = target as VideoView
                 val context = videoView.context
@@ -125,7 +126,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 } else {
                     FavouritePageType.Matches
                 }
-                NavigationUtils.navigate(fragment.findNavController(), ScoresToFavouritesDirections(type))
+                NavigationUtils.navigate(fragment.findNavController(), FootballScoresToFavouritesDirections(type))
             }
 
             10 -> (target as FootballTournamentFragment).findNavController().popBackStack()
@@ -147,10 +148,8 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             13 -> (target as AdCardViewHolder2).onShowDetailsClick(true)
             14 -> {
                 val page = target as ErrorPage
-                val listener = page.listener
-                if (listener != null) {
-                    (listener as BrowserPage).webView?.reload()
-                }
+                // The page's delegate (a BrowserPage) reloads its browser view.
+                page.delegate?.retryLoad()
             }
 
             15 -> (target as EventEntranceDialog).dismiss()
@@ -239,7 +238,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
 
             // Runs the target as a plain function and drops its result.
             27 -> (target as () -> Any?).invoke()
-            28 -> (target as ImageEditorFragment).viewModel.onDiscard()
+            28 -> (target as ImageEditorFragment<*>).viewModel.onDiscard()
             else -> {
                 // Any kind not listed above treats the target as a VerificationFragment.
                 val fragment = target as VerificationFragment

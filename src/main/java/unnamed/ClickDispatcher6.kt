@@ -19,6 +19,7 @@ import com.opera.app.sports.R
 import com.opera.app.sports.api.CompositeArticle
 import com.opera.app.sports.api.data.PublisherInfo
 import com.opera.app.sports.browser.OpenUrlOperation
+import com.opera.app.sports.browser.webview.ArticleBrowserView
 import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.ChatInputFragment
 import com.opera.hype.chat.ChatInputViewModel
@@ -52,7 +53,7 @@ class ClickDispatcher6(
         when (caseId) {
             0 -> (target as ViewClickHandler).onClick(view)
             // Does nothing while webView is null.
-            1 -> (target as WebViewHolder).webView?.reload()
+            1 -> (target as ArticleBrowserView).webView?.reload()
             2 -> (target as SearchResultsAdapter).let {
                 // An unset callback makes the click a no-op.
                 it.searchAction?.invoke()
@@ -64,15 +65,15 @@ class ClickDispatcher6(
             4 -> (target as FootballFavouritesFragment).let {
                 val navController = it.findNavController()
                 val page = SearchPage.All
-                NavigationUtils.navigate(navController, SearchDestination(page))
+                NavigationUtils.navigate(navController, ActionGlobalFootballSearch(page))
             }
             5 -> (target as FootballOnboardingFragment).let {
-                // The skip step goes to the view model before onSkip runs.
-                it.getViewModel().onStepSelected(OnboardingStep.SKIP)
+                // The skip step is logged before onSkip runs.
+                it.analytics.log(OnboardingStep.SKIP)
                 it.onSkip()
             }
             6 -> (target as FootballSetFavouriteTeamFragment).let {
-                it.getViewModel().onButtonClicked()
+                it.viewModel.onSubmitClicked()
             }
             7 -> (target as TeamSelectionFragment).let {
                 val navigator = it.tabsNavigator
@@ -210,7 +211,7 @@ class ClickDispatcher6(
             20 -> (target as ChatSettingsFragment).let {
                 val navController = it.findNavController()
                 val chatId = it.getChatViewModel().chatId
-                ActivityProvider2.navigateSafely(navController, ChatDestination(chatId, null))
+                NavigationUtils.navigate(navController, ChatDestination(chatId, null))
             }
             21 -> (target as DefaultInputBarFragment).let {
                 // Only the Idle state opens the image picker directly.

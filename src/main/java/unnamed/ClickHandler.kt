@@ -96,7 +96,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             8 -> {
                 val vs = target as FootballLiveFragment
-                val to = SearchDirections(SearchPage.All)
+                val to = ActionGlobalFootballSearch(SearchPage.All)
                 NavigationUtils.navigate(NavigationUtils.navController(vs), to)
             }
             9 -> {
@@ -151,7 +151,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             13 -> {
                 val vs = target as FootballOnboardingFragment
-                vs.analytics().track(OnboardingEvent.ADD_FAVORITES)
+                vs.analytics.log(OnboardingStep.ADD_FAVORITES)
 
                 val to = ActionOnlyNavDirections(R.id.action_footballOnboarding_to_footballSuggestedTeams)
                 NavigationUtils.navigate(NavigationUtils.navController(vs), to)

@@ -43,8 +43,8 @@ class ClickRouter(
                 activity.finish()
             }
             1 -> {
-                val pair = target as DialogPair
-                val payload = payload as DialogPair
+                val pair = target as AdChoiceDialog
+                val payload = payload as AdChoiceDialog
                 // The first dialog is dismissed before the second is shown, so only one is up at a
                 // time.
                 pair.dialog.dismiss()

@@ -6,6 +6,7 @@ import android.icu.number.Notation
 import android.icu.number.NumberFormatter
 import android.icu.text.CompactDecimalFormat
 import android.os.Build
+import android.util.LruCache
 import java.util.Locale
 import java.util.TreeMap
 

@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
  * ActionHandler.ComposeHandler) and this user's own typing notices (startTyping/stopTyping from
  * the chat input).
  */
-internal class ComposeModel(
+class ComposeModel(
     val scope: CoroutineScope,
-    private val commandSender: CommandSender,
+    private val commandSender: RequestExecutor,
 ) {
     /** Users typing per chat id. */
     val typingSets: MutableMap<String, Set<String>> = mutableMapOf()

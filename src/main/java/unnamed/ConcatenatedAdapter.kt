@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
@@ -19,24 +20,24 @@ open class ConcatenatedAdapter(
     /**
      * A count of zero returns early, so empty ranges are never forwarded.
      */
-    val observer = object : ItemsObserver {
-        override fun onInserted(first: Int, count: Int) {
+    val observer = object : ListObserver {
+        override fun onItemRangeInserted(first: Int, count: Int) {
             if (count == 0) return
             notifyItemRangeInserted(first, count)
         }
 
-        override fun onChanged(first: Int, count: Int) {
+        override fun onItemRangeChanged(first: Int, count: Int) {
             if (count == 0) return
             notifyItemRangeChanged(first, count, null)
         }
 
-        override fun onRemoved(first: Int, count: Int) {
+        override fun onItemRangeRemoved(first: Int, count: Int) {
             if (count == 0) return
             notifyItemRangeRemoved(first, count)
         }
     }
 
-    val viewabilityHolders = CollectionFactory.newSet<ViewabilityViewHolder>()
+    val viewabilityHolders = HashSet<ViewabilityViewHolder>()
 
     val attachListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(view: RecyclerView, index: Int) {
@@ -48,7 +49,7 @@ open class ConcatenatedAdapter(
         }
     }
 
-    val layoutChangeListener = LayoutListener(this, 2)
+    val layoutChangeListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateVisibility() }
 
     fun updateVisibility() {
         if (viewabilityHolders.isNotEmpty()) {
@@ -72,9 +73,9 @@ open class ConcatenatedAdapter(
     /**
      * Reads itemsProvider afresh on every call, so position must fall within its current list.
      */
-    override fun getItemCount(): Int = itemsProvider.items().size
+    override fun getItemCount(): Int = itemsProvider.items.size
 
-    override fun getItemViewType(position: Int): Int = itemsProvider.items()[position].viewType()
+    override fun getItemViewType(position: Int): Int = itemsProvider.items[position].viewType()
 
     /**
      * Registers the observer and both listeners, then refreshes visibility once for the current
@@ -90,7 +91,7 @@ open class ConcatenatedAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as ViewabilityViewHolder
-        val item = itemsProvider.items()[position]
+        val item = itemsProvider.items[position]
         val recycling = viewRecycling
 
         // A holder that is being rebound first releases the state of its previous item.

@@ -39,14 +39,14 @@ public final class ConfigCallback implements Callback {
                     if (!AdsFacade.isAdsSuppressed()) {
                         LazyValue lazyValue = controllerConfigLoader.loader;
                         // The JSON is stored only when update accepts it.
-                        if (((AdsConfig) lazyValue.get()).update(json)) {
+                        if (((AdConfig) lazyValue.get()).loadJson(json)) {
                             // Compares with the JSON stored earlier, before it is overwritten, so
                             // the listener fires only on a real change even though storage is
                             // rewritten every time.
                             boolean changed = !json.equals(AdsConfigManager.getPreferences().getString("controller_config_data", null));
                             AdsConfigManager.getPreferences().edit().putString("controller_config_data", json).putLong("controller_config_timestamp", System.currentTimeMillis()).apply();
                             if (changed) {
-                                controllerConfigLoader.listener.onConfigChanged((AdsConfig) lazyValue.get());
+                                controllerConfigLoader.listener.onConfigLoaded((AdConfig) lazyValue.get());
                                 return;
                             }
                             return;
@@ -61,7 +61,7 @@ public final class ConfigCallback implements Callback {
                 return;
             case 2:
                 Boolean bool = (Boolean) value;
-                Rect tempRect = ViewabilityViewHolder.tempRect;
+                Rect tempRect = ViewabilityViewHolder.visibleRect;
                 ViewabilityViewHolder viewabilityViewHolder = (ViewabilityViewHolder) ((WeakReference) target).get();
                 // The holder is held weakly. Nothing happens once it has been collected or has no
                 // item.

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.FlowCollector
+
 import com.opera.hype.net.Connection
 
 // Maps each session state of the upstream flow to its connected flag.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ContentSource {
     @NotNull
-    ContentState getContent();
+    StateFlow<Boolean> getCanSend();
 
     @NotNull
     String getName();

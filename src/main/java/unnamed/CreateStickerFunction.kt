@@ -9,7 +9,7 @@ internal class CreateStickerFunction(
 ) : FunctionReference(2, fragment, StickerInputFragment::class.java,
     "onCreateSticker",
     "onCreateSticker(Lcom/opera/hype/sticker/StickerSetWithStickers;Landroid/view/View;)V", 0),
-    Function2<StickerSetWithStickers, View, Unit>
+    Function2<StickerSetWithStickers, View, Any?>
 {
     override fun invoke(p1: StickerSetWithStickers, p2: View) {
         val fragment = receiver as StickerInputFragment

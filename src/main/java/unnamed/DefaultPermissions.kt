@@ -3,7 +3,7 @@ package unnamed
 import com.opera.hype.chat.ChatPermissions2
 import com.opera.hype.permission.DefaultPermissions
 
-internal fun createPermissions(scope: String, permissions: List<ScopedPermission>): DefaultPermissions {
+internal fun createPermissions(scope: String, permissions: List<DefaultPermissionEntry>): DefaultPermissions {
     // With an empty list, the built-in set for the scope is returned. An unknown scope gives no
     // groups and no permissions.
     if (permissions.isEmpty()) {
@@ -17,18 +17,18 @@ internal fun createPermissions(scope: String, permissions: List<ScopedPermission
             else -> DefaultPermissions(emptyList(), emptyMap())
         }
     }
-    val map = LinkedHashMap<PermissionGroup, MutableSet<PermissionDescriptor>>()
-    val groups = mutableListOf<PermissionGroup>()
+    val map = LinkedHashMap<PermissionRole, MutableSet<Permission>>()
+    val groups = mutableListOf<PermissionRole>()
     var scopeName: String? = null
     // Sorting by permission id makes group order, which follows first appearance, independent of
     // input order.
-    for (perm in permissions.sortedBy { it.permission.getId() }) {
+    for (perm in permissions.sortedBy { it.permission.id }) {
         // All entries must share a single scope.
         if (scopeName != null && scopeName != perm.scope) {
             throw IllegalArgumentException("Mixing scopes in default permissions")
         }
         scopeName = perm.scope
-        val group = perm.group
+        val group = perm.role
         val set = map[group]?.toMutableSet() ?: mutableSetOf()
         set.add(perm.permission)
         map[group] = set

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+
 import android.util.Log
 import org.json.JSONObject
 import java.io.BufferedWriter

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+
 import android.app.Activity
 import android.content.ContextWrapper
 import android.os.Build

@@ -58,9 +58,9 @@ class DispatchingCallback(val target: Any, val type: Int) : ReaderModeInterface.
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     if (data != null) {
-                        val uri = getParcelableExtraCompat(data, "image-editor-output", Uri::class.java)
+                        val uri = data.getParcelableExtraCompat("image-editor-output", Uri::class.java)
                         if (uri != null) {
-                            val imageModel = getParcelableExtraCompat(data, "image-editor-output-model", ImageModel::class.java)
+                            val imageModel = data.getParcelableExtraCompat("image-editor-output-model", ImageModel::class.java)
                             if (imageModel != null) {
                                 that.viewModel.onImageEdited(uri, imageModel)
                             }

@@ -50,6 +50,9 @@ class DispatchingCallback2(
     }
   }
 
+  // The interstitial's close countdown (InterstitialHolder) ends: handled as case 19 below.
+  override fun onCountdownFinished(mode: AdActivityController.CloseMode?) = onValue(mode)
+
   /**
    * Any id other than 15, 16, 17 or 19 treats target as a BitmapHolder.
    */
@@ -75,9 +78,9 @@ class DispatchingCallback2(
       19 -> {
         val screen = target as AdInterstitialScreen
         // A null mode matches neither branch, so nothing happens.
-        val mode = value as AdActivityController.Mode?
-        if (mode == AdActivityController.Mode.SKIP) screen.activity.finish()
-        else if ((mode == AdActivityController.Mode.MANUAL || mode == AdActivityController.Mode.STATIC) && screen.enabled) screen.shown = true
+        val mode = value as AdActivityController.CloseMode?
+        if (mode == AdActivityController.CloseMode.SKIP) screen.activity.finish()
+        else if ((mode == AdActivityController.CloseMode.MANUAL || mode == AdActivityController.CloseMode.STATIC) && screen.enabled) screen.shown = true
       }
       else -> {
         // Once the holder is released, incoming bitmaps are dropped; before that, a null bitmap
@@ -116,7 +119,7 @@ class DispatchingCallback2(
 
   override fun invoke() {
     NavigationUtils.navigate(
-      NavigationUtils.navController(target as FavouriteTournamentsFragment), FilterQualityUtils(SearchPage.Tournaments
+      NavigationUtils.navController(target as FavouriteTournamentsFragment), ActionGlobalFootballSearch(SearchPage.Tournaments
       ))
   }
 

@@ -140,7 +140,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
     override fun onTournamentClicked(tournament: Tournament) {
         val screen = target as TournamentListScreen
 
-        NavigationUtils.navigate(screen, TournamentDirection(tournament, null))
+        NavigationUtils.navigate(screen, ActionGlobalFootballTournament(tournament, null))
 
     }
 

@@ -20,12 +20,13 @@ class FollowTeamUseCase(
             BatchSubscriptionParameters(
                 config.productCode,
                 config.userId,
-                region = config.region,
+                socialInfo.socialId,
+                country = config.region,
                 language = config.language,
-                ids = BatchSubscriptionIds(selectedTeamsIds)
+                ids = BatchSubscriptionIds(selectedTeamsIds.map { it.toLong() })
             )
 
-        return footballRepository.subscribe(params)
+        return footballRepository.batchFollow(params)
     }
 
     suspend fun follow(
@@ -41,12 +42,13 @@ class FollowTeamUseCase(
             SubscriptionSource.Team,
             config.productCode,
             config.userId,
-            region = config.region,
+            socialInfo.socialId,
+            country = config.region,
             language = config.language,
-            subscriptionType = subscriptionType
+            teamSubscriptionType = subscriptionType
         )
 
         // The result is whatever the repository reports, for both follow and unfollow.
-        return footballRepository.followTeam(team, isFollow, params)
+        return footballRepository.follow(team, isFollow, params)
     }
 }

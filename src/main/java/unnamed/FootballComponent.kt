@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.net.ConnectivityManager
 
 import com.opera.android.apexfootball.api.ApexFootballApi
 import com.opera.android.apexfootball.db.FootballDatabase
@@ -167,9 +168,9 @@ class FootballComponent(
         return footballUseCase.get()
     }
 
-    override fun getNavigationTarget(): NavigationTarget {
-        val defaultIndex = NavigationTargetDefaults.defaultIndex
-        return NavigationTarget.DEFAULT
+    /** The bound @DisableFragmentGetContextFix flags: none, so the fix stays on. */
+    fun getNavigationTarget(): Set<Boolean> {
+        return emptySet()
     }
 
     override fun getFootballFragmentFactory(): ConfigHolder {
@@ -197,13 +198,13 @@ class FootballComponent(
     fun createOscoreDaoSet(): MatchPollRepository2 {
         val database = oscoreDatabase.get()
         val database1 = oscoreDatabase.get()
-        val subscriptionDao = database1.subscriptionDao()
+        val subscriptionDao = database1.subscriptionDao
         Preconditions.checkNotNullFromProvides(subscriptionDao)
         val database2 = oscoreDatabase.get()
-        val teamDao = database2.teamDao()
+        val teamDao = database2.teamDao
         Preconditions.checkNotNullFromProvides(teamDao)
         val database3 = oscoreDatabase.get()
-        val tournamentDao = database3.tournamentDao()
+        val tournamentDao = database3.tournamentDao
         Preconditions.checkNotNullFromProvides(tournamentDao)
         return MatchPollRepository2(database, subscriptionDao, teamDao, tournamentDao)
     }
@@ -212,9 +213,9 @@ class FootballComponent(
      * Match DAO for RecentMatchesRepository. It comes from the same oscoreDatabase binding as the
      * DAOs in createOscoreDaoSet().
      */
-    fun createOscoreMatchDao(): MatchDao {
+    fun createOscoreMatchDao(): MatchPollDao {
         val database = oscoreDatabase.get()
-        val matchDao = database.matchDao()
+        val matchDao = database.matchDao
         Preconditions.checkNotNullFromProvides(matchDao)
         return matchDao
     }
@@ -348,7 +349,7 @@ class FootballComponent(
                 }
                 8 -> {
                     val reporter = footballComponent.footballReporter.get()
-                    val footballUrlProvider = FootballUrlProvider()
+                    val footballUrlProvider = ShowFragmentAction()
                     val taskDispatcher = TaskDispatcher(24)
                     val dispatchHandler = DispatchHandler(28)
                     val switchDispatcher = SwitchDispatcher(19)
@@ -429,20 +430,12 @@ class FootballComponent(
                 20 -> {
                     val coroutineScope = footballComponent.mainScope.get()
                     val storeHolder = footballComponent.apexPreferences.get()
-                    val repository = footballComponent.createApiClient()
-                    val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
-                    val clockProvider = ClockProvider()
-                    // The scores use case and the controller each fetch the country repository
-                    // through the same provider.
-                    val countryRepository = footballComponent.countryRepository.get()
-                    val scoresUseCase = ScoresUseCase(clockProvider, repository, newsfeedSettingsProvider)
                     val repository1 = footballComponent.createApiClient()
                     val betsUseCase = BetsUseCase(repository1)
                     val countryRepository1 = footballComponent.countryRepository.get()
-                    val scoresConfig = footballComponent.footballRepository.get()
                     val traceUrlBuilder = TraceUrlBuilder()
                     val newsfeedSettingsProvider1 = footballComponent.newsfeedSettingsProvider.get()
-                    ScoresOddsController(coroutineScope, storeHolder, scoresUseCase, betsUseCase, countryRepository1, scoresConfig, traceUrlBuilder, newsfeedSettingsProvider1) as T
+                    ScoresOddsController(coroutineScope, storeHolder, betsUseCase, countryRepository1, traceUrlBuilder, newsfeedSettingsProvider1) as T
                 }
                 21 -> {
                     val footballConfig = footballComponent.footballConfig.get()
@@ -488,7 +481,7 @@ class FootballComponent(
                     footballSubscriptionRepository as T
                 }
                 28 -> {
-                    DefaultClientInfo() as T
+                    DefaultClientInfo(footballComponent.contextModule.context) as T
                 }
                 29 -> {
                     AdConfig(null) as T
@@ -501,7 +494,10 @@ class FootballComponent(
                 }
                 32 -> {
                     val networkManager = footballComponent.networkManager.get()
-                    NetworkMonitor(networkManager) as T
+                    val context: Context = footballComponent.contextModule.context
+                    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                    // A change seen here is passed on to the app's network listeners.
+                    NetworkMonitor(connectivityManager, ConnectivityListener { networkManager.notifyListeners() }) as T
                 }
                 33 -> {
                     val networkManager = AppServices.lazyNetworkManager.get() as NetworkManager

@@ -17,6 +17,7 @@ import androidx.navigation.ActionOnlyNavDirections as x8
 import androidx.navigation.NavController as sh6
 import androidx.navigation.NavDestination as li6
 import androidx.navigation.NavDirections as ni6
+import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.opera.android.apexfootball.FootballMainViewModel
@@ -210,6 +211,15 @@ open class FootballMainFragment : BaseDialogFragment() {
                 }
             }
         })
+    }
+
+    /** Leaves the onboarding for the scores screen; the onboarding screens leave the back stack. */
+    fun closeOnboarding() {
+        navController.navigate(
+            R.id.footballScores,
+            null,
+            NavOptions.Builder().setPopUpTo(R.id.footballOnboardingGraph, true).build()
+        )
     }
 
     fun navigateTo(

@@ -14,7 +14,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * calls. Only the first six constructor parameters are kept as properties.
  */
 class FootballNewsNavigator(
-    val apexFootball: ApexFootball,
+    val apexFootball: FootballController,
     val coroutineScope: CoroutineScope,
     val footballPrefs: FootballPrefs,
     val footballRepository: FootballRepository,
@@ -45,14 +45,14 @@ class FootballNewsNavigator(
         )
     }
 
-    override fun createMatchesFragment(): MatchesFragment =
-        MatchesFragment.newInstance(FootballMainFragment.Target.Matches)
+    override fun createMatchesFragment(): NavControllerFragment =
+        NavControllerFragment.newInstance(FootballMainFragment.Target.Scores)
 
-    override fun createSearchFragment(): SearchFragment =
-        SearchFragment.newInstance(FootballMainFragment.Target.Search)
+    override fun createSearchFragment(): NavControllerFragment =
+        NavControllerFragment.newInstance(FootballMainFragment.Target.Search)
 
-    override fun createPredictorFragment(): PredictorFragment =
-        PredictorFragment.newInstance(FootballMainFragment.Target.Predictor)
+    override fun createPredictorFragment(): NavControllerFragment =
+        NavControllerFragment.newInstance(FootballMainFragment.Target.Predictor)
 
     override fun navigateEmbeddedFragment(
         fragment: NavControllerFragment,
@@ -99,8 +99,8 @@ class FootballNewsNavigator(
             matches.mapNotNull { it.toMatch(true).getOrNull() }
         }
 
-    override fun createBetTipsFragment(): BetTipsFragment =
-        BetTipsFragment.newInstance(FootballMainFragment.Target.BetTips)
+    override fun createBetTipsFragment(): NavControllerFragment =
+        NavControllerFragment.newInstance(FootballMainFragment.Target.BetTips)
 
     override fun updateFollowState(
         itemId: Long,

@@ -14,6 +14,11 @@ class FootballPrefs(val store: Store<AttributeHolder>) {
     suspend fun tipsOnboarded(): Boolean =
         store.data.first()[FootballPreferenceKeys.onboardingCompleted] ?: false
 
+    /** Marks the football onboarding as finished, so the football host opens at the scores. */
+    suspend fun setTipsOnboarded() {
+        store.edit { it[FootballPreferenceKeys.onboardingCompleted] = true }
+    }
+
     /** Remembers the odds provider whose odds are shown. */
     suspend fun setOddsProvider(name: String) {
         store.edit { it[FootballPreferenceKeys.oddsProviderName] = name }

@@ -293,7 +293,7 @@ class FootballRepository(
                                             // prediction. With three predictions in byIndex, a
                                             // fourth odd would drop the match entry.
                                             OddsType.WinDrawLose -> {
-                                                val prediction = WinDrawLosePrediction.byIndex.getOrNull(index)
+                                                val prediction = WinDrawLoseType.byIndex.getOrNull(index)
                                                     ?: return@let null
 
                                                 WinDrawLoseOdd(
@@ -301,10 +301,10 @@ class FootballRepository(
                                                     odd.id,
                                                     odd.name,
                                                     odd.value,
-                                                    odd.previousValue,
-                                                    odd.line,
+                                                    odd.delta,
+                                                    odd.handicapSpread,
                                                     prediction,
-                                                    odd.status,
+                                                    odd.jumpUrl,
                                                 )
                                             }
 
@@ -313,7 +313,7 @@ class FootballRepository(
                                                 // a position beyond the known predictions, drops the
                                                 // whole match entry, as with win-draw-lose.
                                                 val prediction = HandicapPrediction.byIndex.getOrNull(index)
-                                                val line = odd.line
+                                                val line = odd.handicapSpread
                                                 if (prediction == null || line == null) {
                                                     return@let null
                                                 }
@@ -323,10 +323,10 @@ class FootballRepository(
                                                     odd.id,
                                                     odd.name,
                                                     odd.value,
-                                                    odd.previousValue,
+                                                    odd.delta,
                                                     line,
                                                     prediction,
-                                                    odd.status,
+                                                    odd.jumpUrl,
                                                 )
                                             }
                                         }

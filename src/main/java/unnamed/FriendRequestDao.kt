@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery as SqlQuery
+
 import com.opera.hype.HypeDatabase
 import java.util.Date
 import java.util.concurrent.Callable

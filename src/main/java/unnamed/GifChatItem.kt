@@ -8,6 +8,8 @@ import com.opera.hype.media.TypedMedia
 import com.opera.hype.message.MessageBubble
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageListener
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.CoroutineScope
 
 class GifChatItem(
     val listener: MessageListener,
@@ -26,7 +28,7 @@ class GifChatItem(
     override fun onViewCreated(itemContentView: View) {
         super.onViewCreated(itemContentView)
         // The item layout must contain the GIF view
-        val view: View = ViewUtils.findChildViewById(itemContentView, R.id.gif_view)
+        val view: View = ViewBindings.findChildViewById(itemContentView, R.id.gif_view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + itemContentView.resources.getResourceName(R.id.gif_view)
             )
@@ -34,7 +36,7 @@ class GifChatItem(
         binding = HypeChatItemGifBinding(itemContentView as FrameLayout, gifViewBinding)
 
         // The shape is applied once per created view because shapeType is fixed for this item.
-        ChatTextItemBase.BubbleShapes.applyShape(gifViewBinding.gifImageView, shapeType)
+        ChatTextItemBase.BubbleShapes.applyShape(gifViewBinding.lGifView, shapeType)
 
         gifItemUi = GifItemUi(
             binding.gifView,
@@ -54,12 +56,12 @@ class GifChatItem(
         // With inverseStyle set nothing is rebound, so the GIF view and its click listener keep
         // whatever was bound earlier.
         if (!inverseStyle) {
-            val gifMedia: TypedMedia = TenorGifMedia(item.medias.toList())
-            val data = gifLoader.selectVariant(gifMedia.mediaData as TenorGifMediaData, false)
+            val gifMedia: TypedMedia<TenorGifMediaData> = TenorGifMedia(item.firstMedia())
+            val data = gifLoader.selectVariant(gifMedia.mediaData, false)
             gifItemUi.bindVariant(data)
             // bindingAdapterPosition is read at click time, not at bind time, so the reported
             // position follows later list changes.
-            binding.gifView.gifImageView.setOnClickListener {
+            binding.gifView.lGifView.setOnClickListener {
                 listener.onUrlMediaClicked(gifMedia, bindingAdapterPosition)
             }
         }

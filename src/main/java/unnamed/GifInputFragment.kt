@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,6 +17,7 @@ import com.opera.hype.chat.ChatPermissions
 import com.opera.hype.gif.TenorGifMediaData
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -31,7 +33,7 @@ internal class GifInputFragment :
 
     private var binding: HypeGifInputFragmentBinding by autoCleared()
 
-    private val parentViewModel: ChatInputViewModel by chatInputViewModels()
+    internal val parentViewModel: ChatInputViewModel by chatInputViewModels()
 
     private var loadJob: Job? = null
 
@@ -49,7 +51,7 @@ internal class GifInputFragment :
         factoryProducer = { GifViewModelFactory(this) }
     )
 
-    override val canSend get() = viewModel.canSend
+    override fun getCanSend(): StateFlow<Boolean> = viewModel.canSend
 
     override fun getName(): String {
         return getString(R.string.hype_rich_content_drawer_search_gifs)
@@ -79,9 +81,9 @@ internal class GifInputFragment :
 
         binding = HypeGifInputFragmentBinding.bind(view)
 
-        binding.recyclerView.layoutManager = StaggeredGridLayoutManager()
+        binding.recyclerView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         val footer =
-            LoadStateFooterAdapter { gifAdapter.retry() }
+            RetryFooterAdapter { gifAdapter.retry() }
         binding.recyclerView.adapter = gifAdapter.withLoadStateFooter(footer)
 
         binding.recyclerView.addOnScrollListener(
@@ -115,7 +117,7 @@ internal class GifInputFragment :
             // Each new state drops the previous paging collection, so at most one stream feeds the
             // adapter at a time.
             loadJob?.cancel()
-            if (it is GifsState.Loaded) {
+            if (it is GifInputViewModel.GifsState.Loaded) {
                 binding.viewSwitcher.displayedChild = gIndex
                 // The job runs in the view lifecycle scope, so it also ends when the view is
                 // destroyed.
@@ -125,7 +127,7 @@ internal class GifInputFragment :
                         // newer one arrives.
                         it.gifs.collectLatest(gifAdapter::submitData)
                     }
-            } else if (it is GifsState.Initial) {
+            } else if (it is GifInputViewModel.GifsState.Initial) {
                 binding.viewSwitcher.displayedChild = lIndex
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -137,7 +139,7 @@ internal class GifInputFragment :
     }
 
     inner class GifAdapter :
-        MessageFlow<TenorGifMediaData, GifViewHolder>(TenorGifDiffCallback()) {
+        PagingDataAdapter<TenorGifMediaData, GifViewHolder>(TenorGifDiffCallback()) {
 
         override fun onBindViewHolder(holder: GifViewHolder, position: Int) {
             // Throws if the adapter holds a null at this position.
@@ -147,9 +149,9 @@ internal class GifInputFragment :
             holder.binding.root.setOnClickListener { viewModel.select(item) }
         }
 
-        override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): GifViewHolder {
+        override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): GifViewHolder {
             return GifViewHolder(
-                GifItemRootBinding.inflate(
+                GifItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -164,18 +166,18 @@ internal class GifInputFragment :
         }
     }
 
-    inner class GifViewHolder(val binding: GifItemRootBinding) :
+    inner class GifViewHolder(val binding: GifItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         /**
          * Loads are tied to the view lifecycle scope, not the holder.
          */
         val gifViewHelper =
             GifItemUi(
-                gifView = binding.gifView,
+                binding = binding,
                 gifLoader = gifLoader,
-                lifecycleScope = viewLifecycleOwner.lifecycleScope,
-                placeholder = R.drawable.hype_gif_grid_placeholder,
-                cornerPx = resources.getDimensionPixelSize(R.dimen.hype_chat_input_grid_padding)
+                loadGifScope = viewLifecycleOwner.lifecycleScope,
+                placeholderRes = R.drawable.hype_gif_grid_placeholder,
+                padding = resources.getDimensionPixelSize(R.dimen.hype_chat_input_grid_padding)
             )
     }
 

@@ -1,9 +1,21 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import com.opera.hype.chat.ChatInputViewModel
 import com.opera.hype.gif.TenorGifMediaData
+import com.opera.hype.media.MediaRecord
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.launchIn
 
-class GifInputViewModel(chatInputViewModel: ChatInputViewModel, tenorGifRepository: TenorGifPager) :
+class GifInputViewModel(private val chatInputViewModel: ChatInputViewModel, tenorGifRepository: TenorGifPager) :
   BaseViewModel() {
   val repository: TenorGifPager = tenorGifRepository
   val _gifs: MutableStateFlow<GifsState>
@@ -18,31 +30,26 @@ class GifInputViewModel(chatInputViewModel: ChatInputViewModel, tenorGifReposito
     // Starts from the default gifs, so a list is loaded before any query arrives.
     var gIFsState: GifsState =
       GifsState.Loaded(
-        PagingFlows.cacheIn(
-          tenorGifRepository.defaultGifs(),
-          viewModelScope(this)
-        )
+        tenorGifRepository.pagingData().cachedIn(viewModelScope)
       )
     val mutableStateFlow: MutableStateFlow<GifsState> =
-      mutableStateFlow(gIFsState)
+      MutableStateFlow(gIFsState)
     this._gifs = mutableStateFlow
-    this.gifs = FlowCollectionKt.asStateFlow(
-      mutableStateFlow
-    )
+    this.gifs = mutableStateFlow.asStateFlow()
     val mutableStateFlow2: MutableStateFlow<Boolean> =
-      mutableStateFlow(false)
+      MutableStateFlow(false)
     this.searching = mutableStateFlow2
     val mutableStateFlow3: MutableStateFlow<Boolean> =
-      mutableStateFlow(false)
+      MutableStateFlow(false)
     this.loadingMore = mutableStateFlow3
     val mutableStateFlow4: MutableStateFlow<Boolean> =
-      mutableStateFlow(false)
+      MutableStateFlow(false)
     this.failed = mutableStateFlow4
     val mutableStateFlow5: MutableStateFlow<Boolean> =
-      mutableStateFlow(true)
+      MutableStateFlow(true)
     this.inputFocused = mutableStateFlow5
     val mutableStateFlow6: MutableStateFlow<Boolean> =
-      mutableStateFlow(true)
+      MutableStateFlow(true)
     this.canSend = mutableStateFlow6
 
     // Each change to the query or the hidden flag replaces the whole gif state.
@@ -58,33 +65,22 @@ class GifInputViewModel(chatInputViewModel: ChatInputViewModel, tenorGifReposito
         // A null query shows the defaults. Any other query, even an empty one, starts a paged
         // search.
         val gifFlow = if (query == null) {
-          repository.defaultGifs()
+          repository.pagingData()
         } else {
-          val config = PagingSettings(50, 25, 0, 56)
+          val config = PagingConfig(pageSize = 50, prefetchDistance = 25, enablePlaceholders = false)
           val sourceFactory = GifSearchSourceFactory(repository, query)
-          val function: Function1<*, *> =
-            if ((sourceFactory as Any) is SuspendingSourceFactory) {
-              CreateFunctionReference(
-                1, sourceFactory, SuspendingSourceFactory::class.java, "create",
-                "create(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0
-              )
-            } else {
-              SourceFactoryWrapper(sourceFactory, null)
-            }
-          val pager = PagedFlowSource(function, null, config, null)
+          val pager = Pager(config, pagingSourceFactory = sourceFactory)
           pager.flow
         }
-        // cacheIn keeps the paging stream alive for the view model's scope, so every collector
+        // cachedIn keeps the paging stream alive for the view model's scope, so every collector
         // shares one stream.
-        state = GifsState.Loaded(PagingFlows.cacheIn(gifFlow, viewModelScope(this)))
+        state = GifsState.Loaded(gifFlow.cachedIn(viewModelScope))
       }
       _gifs.value = state
     }
     // Collection runs in viewModelScope and ends when the view model is cleared.
-    FlowCollectionKt.collectInto(
-      CombinedFlow(edit, chatInputViewModel.gifsHidden, loadGifs),
-      viewModelScope(this)
-    )
+    combine(edit, chatInputViewModel.gifsHidden) { query, hidden -> loadGifs(query, hidden) }
+      .launchIn(viewModelScope)
     val updateCanSend: suspend (Boolean, Boolean, Boolean, Boolean) -> Unit =
       { isSearching, isLoadingMore, hasFailed, isFocused ->
         canSend.value = !isSearching && !isLoadingMore && hasFailed && isFocused
@@ -93,18 +89,21 @@ class GifInputViewModel(chatInputViewModel: ChatInputViewModel, tenorGifReposito
     // inputFocused. canSend is recomputed whenever any of them changes.
     val mutableStateFlowArray: Array<Flow<Boolean>> =
       arrayOf(mutableStateFlow2, mutableStateFlow3, mutableStateFlow4, mutableStateFlow5)
-    FlowCollectionKt.collectInto(
-      CombinedArrayFlow(mutableStateFlowArray, updateCanSend),
-      viewModelScope(this)
-    )
+    combine(*mutableStateFlowArray) { values -> updateCanSend(values[0], values[1], values[2], values[3]) }
+      .launchIn(viewModelScope)
   }
 
   abstract class GifsState {
-    class Loaded(gifs: SharedFlow<PagingData<TenorGifMediaData>>) : GifsState() {
+    class Loaded(gifs: Flow<PagingData<TenorGifMediaData>>) : GifsState() {
       val gifs: Flow<PagingData<TenorGifMediaData>> = gifs
     }
 
     object Initial : GifsState()
+  }
+
+  /** Offers the picked GIF for sending, through the chat input's send preview. */
+  fun select(gif: TenorGifMediaData) {
+    chatInputViewModel.previewMediaForSending(TenorGifMedia(MediaRecord(gif)))
   }
 
   fun interface Factory {

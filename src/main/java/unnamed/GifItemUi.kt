@@ -5,6 +5,7 @@ import com.opera.hype.gif.TenorGifMediaData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import pl.droidsonroids.gif.GifDrawable
 
 class GifItemUi(private val binding: GifItemBinding, private val gifLoader: GifLoader, private val loadGifScope: CoroutineScope, placeholderRes: Int, padding: Int) {
 
@@ -21,7 +22,7 @@ class GifItemUi(private val binding: GifItemBinding, private val gifLoader: GifL
     private val gifChildIndex = binding.lFlipper.indexOfChild(binding.lGifView)
     private val placeholderChildIndex = binding.lFlipper.indexOfChild(binding.lPlaceholder)
 
-    private var loadGifJob: Job? = null
+    var loadGifJob: Job? = null
 
     fun bindVariant(variant: TenorGifMediaData.Variant.Data) {
         with(binding) {
@@ -44,9 +45,8 @@ class GifItemUi(private val binding: GifItemBinding, private val gifLoader: GifL
                     // draws one whose bitmap was recycled.
                     lGifView.setImageDrawable(null)
                     when (gifDrawable) {
-                        is pl.droidsonroids.gif.b -> {
-                            gifDrawable.a()
-                            gifDrawable.f.recycle()
+                        is GifDrawable -> {
+                            gifDrawable.recycle()
                         }
                         else -> {
                             // nothing to do
@@ -56,7 +56,7 @@ class GifItemUi(private val binding: GifItemBinding, private val gifLoader: GifL
 
                 loadGifJob = loadGifScope.launch {
                     // A null result leaves the placeholder showing.
-                    gifLoader.getGif(variant)?.let { drawable: pl.droidsonroids.gif.b ->
+                    gifLoader.getGif(variant)?.let { drawable: GifDrawable ->
                         binding.lFlipper.displayedChild = gifChildIndex
                         binding.lGifView.setImageDrawable(drawable)
                     }

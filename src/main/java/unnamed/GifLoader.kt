@@ -6,8 +6,12 @@ import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.util.LruCache
 import com.opera.hype.gif.TenorGifMediaData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pl.droidsonroids.gif.b
+import okhttp3.Call
+import okhttp3.Request
+import okhttp3.Response
+import pl.droidsonroids.gif.GifDrawable
 
 /**
  * Chooses a GIF variant and returns decoded GIFs, keeping the raw bytes of loaded GIFs in an LRU
@@ -15,7 +19,7 @@ import pl.droidsonroids.gif.b
  */
 class GifLoader(
     context: Context,
-    val callFactory: CallFactory,
+    val callFactory: Call.Factory,
     val dispatchers: Dispatchers,
     val connectivityManager: ConnectivityManager,
     val deviceSpecs: LowMemoryDetector,
@@ -42,13 +46,13 @@ class GifLoader(
         }
         // The full variant is used only when not forced, the network is unmetered and memory is
         // not low. Setting forceLoad picks a smaller variant.
-        if (!forceLoad && !connectivityManager.isActiveNetworkMetered && !deviceSpecs.isLowMemory.value) {
+        if (!forceLoad && !connectivityManager.isActiveNetworkMetered && !deviceSpecs.isLowMemory) {
             // Enough memory and bandwidth budget
             return gif.variantGif
         }
         // Prefer the smallest available GIF variant
-        return gif.variants[TenorFormat.GIF_NANO.key] as TenorGifMediaData.Variant.Data?
-            ?: gif.variants[TenorFormat.GIF_TINY.key] as TenorGifMediaData.Variant.Data?
+        return gif.variants[TenorVariantType.GIF_NANO.key] as TenorGifMediaData.Variant.Data?
+            ?: gif.variants[TenorVariantType.GIF_TINY.key] as TenorGifMediaData.Variant.Data?
             ?: gif.variantGif
     }
 
@@ -56,15 +60,15 @@ class GifLoader(
      * Returns the decoded GIF for the given variant, decoding cached bytes when available and
      * caching the bytes of a newly loaded GIF.
      */
-    suspend fun getGif(variantGif: TenorGifMediaData.Variant.Data): b? {
+    suspend fun getGif(variantGif: TenorGifMediaData.Variant.Data): GifDrawable? {
         // A cache hit is decoded afresh on the io dispatcher on every call.
         gifCache[variantGif.url]?.let {
-            return withContext(dispatchers.io) {
-                b(it)
+            return withContext(dispatchers.IO) {
+                GifDrawable(it)
             }
         }
 
-        return withContext(dispatchers.default) {
+        return withContext(dispatchers.Default) {
             // Any load or decode failure yields null and leaves the cache unchanged.
             runCatching { Loader.launch(this@GifLoader, variantGif) }
                 .getOrNull()
@@ -84,7 +88,7 @@ class GifLoader(
             newValue: ByteArray?
         ) {
             super.entryRemoved(evicted, key, oldValue, newValue)
-            logger("GifLoader")
+            "GifLoader".logger()
                 .log(
                     "Entry removed: $oldValue. Replaced by: $newValue. Cache size: ${size()}/${maxSize()}Kb"
                 )
@@ -104,8 +108,8 @@ class GifLoader(
         suspend fun launch(
             loader: GifLoader,
             variantGif: TenorGifMediaData.Variant.Data
-        ): Pair<ByteArray, b> {
-            val request: WebSocketRequest = WebSocketRequest.Builder()
+        ): Pair<ByteArray, GifDrawable> {
+            val request: Request = Request.Builder()
                 .url(variantGif.url)
                 .build()
             // execute() blocks the calling thread. Reading and decoding the response then move to
@@ -114,9 +118,9 @@ class GifLoader(
 
             // use closes the response even when reading or decoding throws.
             return response.use {
-                withContext(loader.dispatchers.io) {
-                    val gifBytes = readResponse(it)
-                    Pair(gifBytes, b(gifBytes))
+                withContext(loader.dispatchers.IO) {
+                    val gifBytes = it.body!!.bytes()
+                    Pair(gifBytes, GifDrawable(gifBytes))
                 }
             }
         }

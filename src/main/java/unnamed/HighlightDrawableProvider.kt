@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 
 import com.opera.app.sports.R
-import com.opera.hype.message.ChatMessageViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
-class HighlightDrawableProvider(val view: ChatMessageViewHolder) :
+class HighlightDrawableProvider(val view: RecyclerView.ViewHolder) :
     Function0<Drawable> {
     override fun invoke(): Drawable {
         // mutate() keeps changes to this drawable from affecting others loaded from the same

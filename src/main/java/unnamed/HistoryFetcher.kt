@@ -2,7 +2,7 @@ package unnamed
 
 import com.opera.hype.chat.protocol.MessageArgs
 import com.opera.hype.history.protocol.HistoryFetch
-import com.opera.hype.message.Message.Id as MessageId
+import com.opera.hype.message.ChatMessage.MessageId
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 
@@ -47,9 +47,9 @@ class HistoryFetcher(
         args: HistoryFetch.Args,
         end: MessageId?
     ): List<MessageArgs> {
-        logger("Chat/History/Fetcher").d("Fetching: args=$args")
+        "Chat/History/Fetcher".logger().d("Fetching: args=$args")
         val resSave = commands.request(HistoryFetch(args)).await()
-        logger("Chat/History/Fetcher").d("Fetched: res=$resSave")
+        "Chat/History/Fetcher".logger().d("Fetched: res=$resSave")
         when {
             // A failed request or a missing body counts as no response at all.
             !resSave.isSuccess || resSave.data == null ->
@@ -68,7 +68,7 @@ class HistoryFetcher(
         // Every page, recursive ones included, is saved against the original start, not the
         // advanced one.
         val saveArgs = args.copy(start = end)
-        logger("Chat/History/Fetcher").d("Saving: args=$saveArgs, count=${resSave.data.messages.size}")
+        "Chat/History/Fetcher".logger().d("Saving: args=$saveArgs, count=${resSave.data.messages.size}")
         saver.transactional(
             when {
                 // A null start replaces the stored chat, a positive offset appends, and zero or
@@ -88,7 +88,7 @@ class HistoryFetcher(
             resSave.data.messages,
             args.offset >= 0
         )
-        logger("Chat/History/Fetcher").d("Saved: res=$res")
+        "Chat/History/Fetcher".logger().d("Saved: res=$res")
         // A batch that reaches an already stored message ends the paging.
         return if (res.lastSavedMessageId != null) {
             resSave.data.messages

@@ -24,10 +24,10 @@ public class HtmlFetcher(private val callFactory: Call.Factory, private val disp
                 }
             }
         } catch (e: IOException) {
-            Logger3.tag("HtmlFetcher").error(e, "Couldn't download html")
+            Logger.tag("HtmlFetcher").error(e, "Couldn't download html")
             null
         } catch (e: TimeoutCancellationException) {
-            Logger3.tag("HtmlFetcher").error(e, "Request took more than $requestTimeoutInMilliseconds ms")
+            Logger.tag("HtmlFetcher").error(e, "Request took more than $requestTimeoutInMilliseconds ms")
             null
         }
 

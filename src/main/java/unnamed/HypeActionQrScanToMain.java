@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.opera.app.sports.R;
 import com.opera.hype.MainFragment;
 
@@ -10,7 +12,7 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class HypeActionQrScanToMain implements NavAction {
+public final class HypeActionQrScanToMain implements NavDirections {
     public final int actionId;
     public final MainFragment.OneShotAction oneShotAction;
     public final int selectedTab;

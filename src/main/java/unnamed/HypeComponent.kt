@@ -4,13 +4,10 @@ import com.opera.hype.MainActivity
 import com.opera.hype.MainFragment
 import com.opera.hype.SplashActivity
 import com.opera.hype.chat.ChatFragment
-import com.opera.hype.chat.ChatFragment2
-import com.opera.hype.chat.ChatFragmentHolder
-import com.opera.hype.chat.ChatFragmentHolder2
-import com.opera.hype.chat.ChatInfoFragment
 import com.opera.hype.chat.ChatInputFragment
 import com.opera.hype.chat.ChatMediaInputFragment
 import com.opera.hype.chat.ChatMessageContextMenuFragment
+import com.opera.hype.chat.ChatMessagesFragment
 import com.opera.hype.chat.ChatPanelHost
 import com.opera.hype.chat.ChatSendPreviewFragment
 import com.opera.hype.chat.ChatSettingsFragment
@@ -47,6 +44,7 @@ import com.opera.hype.user.UsersOnboardingFragment
 import com.opera.hype.webchat.WebBrowserActivity
 import com.opera.hype.webchat.WebChatActivity
 import com.opera.hype.webchat.WebChatFragment
+import com.opera.sports.hype.HypeAccountActivity
 
 /**
  * The chat's injector: one method for each screen, view or receiver the component fills. The
@@ -69,8 +67,6 @@ internal interface HypeComponent {
 
     fun inject(buddiesFragment: BuddiesFragment)
 
-    fun inject(chatFragmentHolder: ChatFragmentHolder)
-
     fun inject(connectedFragment: BaseShareFragment)
 
     fun injectClubListFragment(clubListFragment: ClubListFragment)
@@ -86,8 +82,6 @@ internal interface HypeComponent {
     fun injectMemeTemplateEditorActivity(memeTemplateEditorActivity: MemeTemplateEditorActivity)
 
     fun injectChatSettingsFragment(chatSettingsFragment: ChatSettingsFragment)
-
-    fun injectImageViewerFragment(imageViewerFragment: ImageViewerFragment)
 
     fun injectChangeChatPermissionsFragment(changeChatPermissionsFragment: ChangeChatPermissionsFragment)
 
@@ -105,15 +99,7 @@ internal interface HypeComponent {
 
     fun injectMainFragment(mainFragment: MainFragment)
 
-    fun inject(sessionInfoFragment: SessionInfoFragment)
-
     fun injectFullscreenImageFragment(fullscreenImageFragment: FullscreenImageFragment)
-
-    fun inject(dialogHolder: DialogHolder)
-
-    fun injectChatFragmentHolder2(chatFragmentHolder: ChatFragmentHolder2)
-
-    fun inject(stickerPickerFragment: StickerPickerFragment)
 
     fun injectEmbeddedChatActivity(embeddedChatActivity: EmbeddedChatActivity)
 
@@ -124,8 +110,6 @@ internal interface HypeComponent {
     fun injectThirdPartyLicensesActivity(thirdPartyLicensesActivity: ThirdPartyLicensesActivity)
 
     fun inject(imageCropFragment: ImageCropFragment)
-
-    fun inject(gifPickerFragment: GifPickerFragment)
 
     fun injectFullscreenAvatarFragment(fullscreenAvatarFragment: FullscreenAvatarFragment)
 
@@ -141,35 +125,21 @@ internal interface HypeComponent {
 
     fun injectDefaultInputBarFragment(defaultInputBarFragment: DefaultInputBarFragment)
 
-    fun injectComposerFragment(composerFragment: ComposerFragment)
-
     fun injectInviteToChatFragment(inviteToChatFragment: InviteToChatFragment)
 
     fun injectChatFragment(chatFragment: ChatFragment)
 
-    fun inject(mediaPickerFragment: MediaPickerFragment)
-
     fun injectCountrySelectionFragment(countrySelectionFragment: CountrySelectionFragment)
-
-    fun injectChatFragment2(chatFragment: ChatFragment2)
-
-    fun inject(stickerPanelFragment: StickerPanelFragment)
-
-    fun inject(chatInfoFragment: ChatInfoFragment)
 
     fun injectMainActivity(mainActivity: MainActivity)
 
     fun injectChatMessageContextMenuFragment(chatMessageContextMenuFragment: ChatMessageContextMenuFragment)
 
+    fun injectChatMessagesFragment(chatMessagesFragment: ChatMessagesFragment)
+
     fun injectWebChatFragment(webChatFragment: WebChatFragment)
 
     fun injectShareActivity(shareActivity: ShareActivity)
-
-    fun inject(shareDialogFragment: ShareDialogFragment)
-
-    fun inject(hypeWebFragment: HypeWebFragment)
-
-    fun inject(chatQrCodeView: ChatQrCodeView)
 
     fun injectSearchInputBarFragment(searchInputBarFragment: SearchInputBarFragment)
 
@@ -198,4 +168,8 @@ internal interface HypeComponent {
     fun injectChatListFragment(chatListFragment: ChatListFragment)
 
     fun injectMemeInputFragment(memeInputFragment: MemeInputFragment)
+
+    fun injectShareWithBuddiesFragment(shareWithBuddiesFragment: ShareWithBuddiesFragment)
+
+    fun injectHypeAccountActivity(hypeAccountActivity: HypeAccountActivity)
 }

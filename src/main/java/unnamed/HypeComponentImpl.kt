@@ -19,25 +19,16 @@ import com.opera.hype.chat.ChatAvatarEditor
 import com.opera.hype.chat.ChatAvatarEditorFactoryImpl
 import com.opera.hype.chat.ChatCreationViewModel
 import com.opera.hype.chat.ChatFragment
-import com.opera.hype.chat.ChatFragment2
 import unnamed.ChatFragmentBase
-import com.opera.hype.chat.ChatFragmentHolder
-import com.opera.hype.chat.ChatFragmentHolder2
-import com.opera.hype.chat.ChatInfoFragment
 import com.opera.hype.chat.ChatInputViewModel
-import com.opera.hype.chat.ChatItemBinder
-import com.opera.hype.chat.ChatItemBinderCreator
-import com.opera.hype.chat.ChatItemBinderFactoryImpl
 import unnamed.ChatListViewModel
 import com.opera.hype.chat.ChatMediaInputFragment
 import com.opera.hype.chat.ChatMessageContextMenuFragment
+import com.opera.hype.chat.ChatMessagesFragment
 import com.opera.hype.chat.ChatInputFragment
 import com.opera.hype.chat.ChatMessagesViewModel
 import com.opera.hype.chat.ChatPanelHost
 import com.opera.hype.chat.EmojiInputFragment
-import com.opera.hype.chat.ChatSendBinder
-import com.opera.hype.chat.ChatSendBinderCreator
-import com.opera.hype.chat.ChatSendBinderFactoryImpl
 import com.opera.hype.chat.ChatSendPreviewFragment
 import com.opera.hype.chat.ChatSendViewModel
 import com.opera.hype.chat.ChatSettingsFragment
@@ -65,13 +56,11 @@ import com.opera.hype.content.pm.HypeShortcutManager
 import com.opera.hype.image.editor.ImageEditorViewModel
 import com.opera.hype.imageeditor.HypeImageEditorActivity
 import com.opera.hype.licenses.ThirdPartyLicensesActivity
-import com.opera.hype.media.MediaFileProvider
 import com.opera.hype.meme.MemeTemplateEditorActivity
-import com.opera.hype.message.HypeMessageAdapter
-import com.opera.hype.net.Connection
 import com.opera.hype.onboarding.CountrySelectionFragment
 import com.opera.hype.onboarding.NicknameViewModel
 import com.opera.hype.onboarding.OnboardingFlowViewModel
+import com.opera.hype.onboarding.OnboardingViewModel
 import com.opera.hype.onboarding.OnboardingFragment
 import com.opera.hype.onboarding.PhoneNumberFragment
 import com.opera.hype.onboarding.PhoneNumberViewModel
@@ -87,14 +76,23 @@ import com.opera.hype.user.PickFriendFragment
 import com.opera.hype.user.UsersFragment
 import com.opera.hype.user.UsersOnboardingFragment
 import com.opera.hype.webchat.AddFriendViewModel
+import com.opera.hype.webchat.WebChatViewModel
 import com.opera.hype.webchat.WebBrowserActivity
 import com.opera.hype.webchat.WebChatActivity
 import com.opera.hype.webchat.WebChatFragment
+import com.opera.sports.hype.HypeAccountActivity
 
 /**
  * Holds the providers shared by every screen this component injects. The view model maps, the
  * activity delegate factory and the helper factory holders are built once in init and then reused.
  * Every inject method only assigns members on the object passed in and returns nothing.
+ *
+ * The generated graph also had inject methods for screens that no file in the tree declares or
+ * uses (ChatFragmentHolder, ChatFragmentHolder2, ChatFragment2, ChatInfoFragment, ComposerFragment,
+ * DialogHolder, GifPickerFragment, HypeWebFragment, ImageViewerFragment, MediaPickerFragment,
+ * SessionInfoFragment, ShareDialogFragment, StickerPanelFragment, StickerPickerFragment,
+ * ChatQrCodeView) and the binder, input bar and gif helper factories only they read; those are
+ * left out here.
  */
 internal class HypeComponentImpl(
     val parentComponent: AppComponent
@@ -114,14 +112,6 @@ internal class HypeComponentImpl(
      * throws ClassCastException.
      */
     val settingsSupplier: Factory<*>
-
-    val chatSupplier: Factory<*>
-
-    val chatSendSupplier: Factory<*>
-
-    val inputBarSupplier: Factory<*>
-
-    val gifSupplier: Factory<*>
 
     init {
         // Sized for the eight entries that follow. This map is kept as a property, while the
@@ -280,35 +270,6 @@ internal class HypeComponentImpl(
         settingsSupplier = InstanceFactory.create(ChatAvatarEditorFactoryImpl(
             ChatAvatarEditorCreator(parentComponent.avatarLoaderProvider, parentComponent.imageUrlBuilderProvider)
         ))
-
-        // This creator and the ChatSendBinderCreator below receive the same four dependencies from
-        // the parent: the UI handler factory, the token ring, the image loader and the message
-        // actions.
-        chatSupplier = InstanceFactory.create(ChatItemBinderFactoryImpl(
-            ChatItemBinderCreator(
-                parentComponent.chatUiHandlerFactory, parentComponent.authTokenRingProvider,
-                parentComponent.imageUrlBuilderProvider, parentComponent.chatMessageActionsProvider
-            )
-        ))
-
-        // Read in injectChatFragmentHolder2 as ChatSendBinder.Factory.
-        chatSendSupplier = InstanceFactory.create(ChatSendBinderFactoryImpl(
-            ChatSendBinderCreator(
-                parentComponent.chatUiHandlerFactory, parentComponent.authTokenRingProvider,
-                parentComponent.imageUrlBuilderProvider, parentComponent.chatMessageActionsProvider
-            )
-        ))
-
-        // Shared by injectChatFragmentHolder2 and injectComposerFragment. Both read the same
-        // instance as InputBarHelper.Factory.
-        inputBarSupplier = InstanceFactory.create(InputBarHelperFactoryImpl(
-            InputBarHelperCreator(parentComponent.sessionManagerProvider)
-        ))
-
-        // Read only in the GifPickerFragment injection, as GifHelper.Factory.
-        gifSupplier = InstanceFactory.create(GifHelperFactoryImpl(
-            GifHelperCreator(parentComponent.gifApiProvider)
-        ))
     }
 
     override fun inject(baseInjectedFragment: BaseInjectedFragment) {
@@ -357,24 +318,14 @@ internal class HypeComponentImpl(
             chatColors = parentComponent.chatColorsProvider.get()
             statsManager = parentComponent.statsManagerProvider.get()
             imageLoader = parentComponent.imageUrlBuilderProvider.get()
-            prefs = parentComponent.preferencesProvider.get()
-        }
-    }
-
-    override fun inject(chatFragmentHolder: ChatFragmentHolder) {
-        chatFragmentHolder.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            val hypeUi = parentComponent.uiProvider.get()
-            // A new ChatUiHandler is built for each holder, wrapping the UI object taken from the
-            // provider at injection time.
-            chatUiHandler = ChatUiHandler(hypeUi)
+            prefs = parentComponent.preferencesStoreProvider.get()
         }
     }
 
     override fun inject(connectedFragment: BaseShareFragment) {
         connectedFragment.run {
             viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            connectionProvider = parentComponent.connectionProvider
             prefs = parentComponent.prefsProvider.get()
         }
     }
@@ -417,7 +368,7 @@ internal class HypeComponentImpl(
     override fun injectChatSettingsFragment(chatSettingsFragment: ChatSettingsFragment) {
         chatSettingsFragment.run {
             viewModelFactoryProvider = viewModelFactory.get()
-            connectionProvider = parentComponent.connectionProvider as ValueProvider<Connection>
+            connectionProvider = parentComponent.connectionProvider
             prefs = parentComponent.prefsProvider.get()
             chatManager = parentComponent.chatManagerProvider.get()
             parentComponent.avatarLoaderProvider.get()
@@ -431,14 +382,6 @@ internal class HypeComponentImpl(
             // ChatAvatarEditor.Factory.
             chatAvatarEditorFactory = settingsSupplier.get() as ChatAvatarEditor.Factory
             parentComponent.appStateTrackerProvider.get()
-        }
-    }
-
-    override fun injectImageViewerFragment(imageViewerFragment: ImageViewerFragment) {
-        imageViewerFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            imageLoader = parentComponent.imageUrlBuilderProvider.get()
-            dispatchers = parentComponent.dispatchersProvider.get()
         }
     }
 
@@ -478,21 +421,8 @@ internal class HypeComponentImpl(
     }
 
     override fun inject(editMemeUi: EditMemeUi) {
-        editMemeUi.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            authTokenRing = parentComponent.authTokenRingProvider.get()
-            dispatchers = parentComponent.dispatchersProvider.get()
-            profileStore = parentComponent.profileStoreProvider.get() as ProfileStore
-            contextHelper = parentComponent.contextHelper()
-            shortcutManager = parentComponent.shortcutManagerProvider.get()
-            imageLoader = parentComponent.imageUrlBuilderProvider.get()
-            prefs = parentComponent.prefsProvider.get()
-            imageEditor = parentComponent.imageEditorProvider.get()
-            appStateTracker = parentComponent.appStateTrackerProvider.get()
-            spacingLayouter = parentComponent.spacingLayouter()
-            onboardingFlow = parentComponent.onboardingFlow()
-            phoneContacts = parentComponent.phoneContactsProvider.get()
-        }
+        // EditMemeUi declares no injected members: EditMemeUiFactory builds it with its fragment
+        // and the file manager.
     }
 
     override fun injectSplashActivity(splashActivity: SplashActivity) {
@@ -510,56 +440,11 @@ internal class HypeComponentImpl(
         }
     }
 
-    override fun inject(sessionInfoFragment: SessionInfoFragment) {
-        sessionInfoFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            authTokenRing = parentComponent.authTokenRingProvider.get()
-        }
-    }
-
     override fun injectFullscreenImageFragment(fullscreenImageFragment: FullscreenImageFragment) {
         fullscreenImageFragment.run {
             imageLoader = parentComponent.imageUrlBuilderProvider.get()
             imageRepository = parentComponent.imageRepositoryProvider.get()
         }
-    }
-
-    override fun inject(dialogHolder: DialogHolder) {
-        dialogHolder.viewModelFactoryProvider = viewModelFactory.get()
-    }
-
-    override fun injectChatFragmentHolder2(chatFragmentHolder: ChatFragmentHolder2) {
-        chatFragmentHolder.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            chatManager = parentComponent.chatManagerProvider.get()
-            chatRepository = parentComponent.chatRepositoryProvider.get()
-            AppComponent.messageDecorator(parentComponent)
-            messageRepository = parentComponent.messageRepositoryProvider.get()
-            mediaStore = parentComponent.mediaStoreProvider.get()
-            parentComponent.userManagerProvider.get() as UserManager
-            themeManager = parentComponent.themeManagerProvider.get()
-            imageLoader = parentComponent.imageUrlBuilderProvider.get()
-            val appContext = parentComponent.context
-            val hypeDispatchers = parentComponent.dispatchersProvider.get()
-            mediaStoreHelper = MediaStoreHelper(appContext, hypeDispatchers.io())
-            // The adapter factory takes its own get() from each provider instead of reusing the
-            // members assigned above. It shares those objects only if the providers return the
-            // same instance. userManagerProvider's value is passed as UserLookup here.
-            messageAdapterFactory = HypeMessageAdapter.Factory(
-                parentComponent.themeManagerProvider.get(), parentComponent.imageUrlBuilderProvider.get(),
-                parentComponent.gifLoaderProvider.get(), parentComponent.avatarLoaderProvider.get(),
-                parentComponent.userManagerProvider.get() as UserLookup, parentComponent.chatRepositoryProvider.get(),
-                AppComponent.messageDecorator(parentComponent), chatSupplier.get() as ChatItemBinder.Factory
-            )
-            // The casts below depend on the stored factory implementations providing these
-            // interfaces. A mismatch fails here, at injection time.
-            chatSendBinderFactory = chatSendSupplier.get() as ChatSendBinder.Factory
-            inputBarHelperFactory = inputBarSupplier.get() as InputBarHelper.Factory
-        }
-    }
-
-    override fun inject(stickerPickerFragment: StickerPickerFragment) {
-        stickerPickerFragment.stickerStore = parentComponent.stickerStoreProvider.get()
     }
 
     override fun injectEmbeddedChatActivity(embeddedChatActivity: EmbeddedChatActivity) {
@@ -601,12 +486,6 @@ internal class HypeComponentImpl(
         imageCropFragment.run {
             fileManager = parentComponent.fileManagerProvider.get()
         }
-    }
-
-    override fun inject(gifPickerFragment: GifPickerFragment) {
-        gifPickerFragment.viewModelFactoryProvider = viewModelFactory.get()
-        gifPickerFragment.gifLoader = parentComponent.gifLoaderProvider.get()
-        gifPickerFragment.gifHelperFactory = gifSupplier.get() as GifHelper.Factory
     }
 
     override fun injectFullscreenAvatarFragment(fullscreenAvatarFragment: FullscreenAvatarFragment) {
@@ -659,13 +538,6 @@ internal class HypeComponentImpl(
         }
     }
 
-    override fun injectComposerFragment(composerFragment: ComposerFragment) {
-        composerFragment.viewModelFactoryProvider = viewModelFactory.get()
-        composerFragment.imageLoader = parentComponent.imageUrlBuilderProvider.get()
-        parentComponent.sessionManagerProvider.get()
-        composerFragment.inputBarHelperFactory = inputBarSupplier.get() as InputBarHelper.Factory
-    }
-
     override fun injectInviteToChatFragment(inviteToChatFragment: InviteToChatFragment) {
         inviteToChatFragment.run {
             imageLoader = parentComponent.imageUrlBuilderProvider.get()
@@ -680,27 +552,6 @@ internal class HypeComponentImpl(
         }
     }
 
-    override fun inject(mediaPickerFragment: MediaPickerFragment) {
-        mediaPickerFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            chatManager = parentComponent.chatManagerProvider.get()
-            authTokenRing = parentComponent.authTokenRingProvider.get()
-            deviceSpecs = parentComponent.deviceSpecsProvider.get()
-            val appContext = parentComponent.context
-            // Memoized means the folder resolver runs at most once for each fragment, however
-            // often the folder is read.
-            mediaFolder = Memoized(MediaFolderResolver(appContext))
-            avatarLoader = parentComponent.avatarLoaderProvider.get()
-            imageLoader = parentComponent.imageUrlBuilderProvider.get()
-            contactRepository = parentComponent.contactRepositoryProvider.get()
-            // Built with the application context, so the provider does not hold the fragment's
-            // activity.
-            mediaFileProvider = MediaFileProvider(appContext)
-            // PendingIntent.FLAG_IMMUTABLE, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            pendingIntentFactory = PendingIntentFactory(67108864, 268468224)
-        }
-    }
-
     override fun injectCountrySelectionFragment(countrySelectionFragment: CountrySelectionFragment) {
         countrySelectionFragment.run {
             picasso = parentComponent.picassoProvider.get()
@@ -708,35 +559,10 @@ internal class HypeComponentImpl(
         }
     }
 
-    override fun injectChatFragment2(chatFragment: ChatFragment2) {
-        chatFragment.run {
-            viewModelFactoryProvider = viewModelFactory.get()
-            navigation = parentComponent.navigation()
-            prefs = parentComponent.prefsProvider.get()
-            imageLoader = parentComponent.imageUrlBuilderProvider.get()
-            phoneNumberHelper = parentComponent.phoneNumberHelperProvider.get()
-            parentComponent.authTokenRingProvider.get()
-            parentComponent.userManagerProvider.get() as UserManager
-            sessionHelper = ChatFragmentBase.SessionHelper(parentComponent.authTokenRingProvider.get())
-            // ChatFragment2 gets everything ChatFragmentBase gets, plus the UI object and the
-            // activity tracker.
-            ui = parentComponent.uiProvider.get()
-            activityTracker = parentComponent.activityTrackerProvider.get()
-        }
-    }
-
-    override fun inject(stickerPanelFragment: StickerPanelFragment) {
-        stickerPanelFragment.stickerStore = parentComponent.stickerStoreProvider.get()
-    }
-
-    override fun inject(chatInfoFragment: ChatInfoFragment) {
-        chatInfoFragment.viewModelFactoryProvider = viewModelFactory.get()
-    }
-
     override fun injectMainActivity(mainActivity: MainActivity) {
         injectHypeActivity(mainActivity)
         mainActivity.run {
-            statsManager = parentComponent.chatEventForwarderProvider.get()
+            statsManager = parentComponent.statsManagerProvider.get()
             stateStorage = parentComponent.stateStorageProvider.get()
             // The database filler and house keeping stay lazy, so neither is created until the
             // activity first uses it.
@@ -759,6 +585,21 @@ internal class HypeComponentImpl(
         }
     }
 
+    override fun injectChatMessagesFragment(chatMessagesFragment: ChatMessagesFragment) {
+        chatMessagesFragment.run {
+            chatColors = parentComponent.chatColorsProvider.get()
+            dialogProvider = parentComponent.dialogProviderProvider.get()
+            fragmentHelper = parentComponent.fragmentHelperProvider.get()
+            viewHolderFactoryDeps = parentComponent.messageFactoryDepsProvider.get()
+            messageListenerFactory = parentComponent.chatMessageListenerFactoryProvider.get()
+            editMemeUiFactory = parentComponent.editMemeUiFactoryProvider.get()
+            chatManager = parentComponent.chatManagerProvider.get()
+            mediaUploads = parentComponent.mediaUploadsProvider.get()
+            activeChatTracker = parentComponent.activeChatTrackerProvider.get()
+            dataStore = parentComponent.localDataStoreProvider.get()
+        }
+    }
+
     override fun injectWebChatFragment(webChatFragment: WebChatFragment) {
         webChatFragment.run {
             hypeUi = parentComponent.uiProvider.get()
@@ -775,29 +616,6 @@ internal class HypeComponentImpl(
             prefs = parentComponent.prefsProvider.get()
             navDeepLinkConfig = parentComponent.navDeepLinkConfigProvider.get()
         }
-    }
-
-    override fun inject(shareDialogFragment: ShareDialogFragment) {
-        shareDialogFragment.userManager = parentComponent.userManagerProvider.get() as UserManager
-        shareDialogFragment.chatManager = parentComponent.chatManagerProvider.get()
-        parentComponent.imageCacheProvider.get()
-        shareDialogFragment.imageLoader = parentComponent.imageUrlBuilderProvider.get()
-        shareDialogFragment.themeManager = parentComponent.themeManagerProvider.get()
-        // Same flag values as the media picker and the share activity.
-        shareDialogFragment.pendingIntentFactory = PendingIntentFactory(67108864, 268468224)
-    }
-
-    override fun inject(hypeWebFragment: HypeWebFragment) {
-        hypeWebFragment.viewModelFactoryProvider = viewModelFactory.get()
-        hypeWebFragment.ui = parentComponent.uiProvider.get()
-    }
-
-    override fun inject(chatQrCodeView: ChatQrCodeView) {
-        // The QR code view and the scanner view below take the same decoder provider. Each assigns
-        // whatever that provider returns at injection time.
-        chatQrCodeView.qrDecoder = parentComponent.qrDecoderProvider.get()
-        chatQrCodeView.userManager = parentComponent.userManagerProvider.get() as UserManager
-        chatQrCodeView.authTokenRing = parentComponent.authTokenRingProvider.get()
     }
 
     override fun injectSearchInputBarFragment(searchInputBarFragment: SearchInputBarFragment) {
@@ -878,7 +696,7 @@ internal class HypeComponentImpl(
             onboardingPrefs = parentComponent.onboardingPrefsProvider.get()
             prefs = parentComponent.prefsProvider.get()
             statsManager = parentComponent.statsManagerProvider.get()
-            dynamicLinkBuilder = parentComponent.dynamicLinkBuilderProvider.get()
+            dynamicLinkBuilder = parentComponent.inviteLinkGeneratorProvider.get()
             accountCommandContext = parentComponent.accountCommandContextProvider.get()
             accountManager = parentComponent.accountManagerProvider.get()
             usersRepository = parentComponent.usersRepositoryProvider.get()
@@ -904,6 +722,20 @@ internal class HypeComponentImpl(
             imageLoader = parentComponent.imageUrlBuilderProvider.get()
             editMemeUiFactory = parentComponent.editMemeUiFactoryProvider.get()
         }
+    }
+
+    override fun injectShareWithBuddiesFragment(shareWithBuddiesFragment: ShareWithBuddiesFragment) {
+        shareWithBuddiesFragment.run {
+            userManager = parentComponent.userManagerProvider.get()
+            chatRepository = parentComponent.chatManagerProvider.get()
+            imageLoader = parentComponent.imageUrlBuilderProvider.get()
+            chatColors = parentComponent.chatColorsProvider.get()
+        }
+    }
+
+    override fun injectHypeAccountActivity(hypeAccountActivity: HypeAccountActivity) {
+        injectHypeActivity(hypeAccountActivity)
+        hypeAccountActivity.accountProvider = parentComponent.accountProviderProvider.get()
     }
 
     override fun injectQrScannerView(qrScannerView: QrScannerView) {

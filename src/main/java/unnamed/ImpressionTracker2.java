@@ -19,9 +19,9 @@ public final class ImpressionTracker2 {
 
     public final Map<View, ImpressionTracker> trackedViews = new WeakHashMap<>();
 
-    public final Map<View, ViewRecord> visibleViews = new WeakHashMap<>();
+    public final Map<View, VisibilityRecord> visibleViews = new WeakHashMap<>();
 
-    public final Map<View, ViewRecord> hiddenViews = new WeakHashMap<>();
+    public final Map<View, VisibilityRecord> hiddenViews = new WeakHashMap<>();
 
     public final ViewVisibilityTracker.VisibilityChecker visibilityChecker = new ViewVisibilityTracker.VisibilityChecker();
 
@@ -40,29 +40,29 @@ public final class ImpressionTracker2 {
         @Override
         public final void run() {
             // The poll runs on the main looper every 250 ms while any view is pending.
-            for (Map.Entry<View, ViewRecord> entry : ImpressionTracker2.this.visibleViews.entrySet()) {
+            for (Map.Entry<View, VisibilityRecord> entry : ImpressionTracker2.this.visibleViews.entrySet()) {
                 View key = entry.getKey();
-                ViewRecord value = entry.getValue();
+                VisibilityRecord value = entry.getValue();
                 long startTime = value.startTime;
                 ImpressionTracker tracker = (ImpressionTracker) value.item;
                 int minTimeViewed = tracker.getImpressionMinTimeViewed();
                 // Views that stayed visible long enough count as an impression
                 if (SystemClock.uptimeMillis() - startTime >= minTimeViewed) {
-                    tracker.setImpressionView(key);
-                    tracker.recordImpression();
+                    tracker.trackView(key);
+                    tracker.onImpressionStart();
                     this.readyTrackers.add(tracker);
                 }
             }
             // Every view in hiddenViews is marked invisible on each pass.
-            for (Map.Entry<View, ViewRecord> entry2 : ImpressionTracker2.this.hiddenViews.entrySet()) {
+            for (Map.Entry<View, VisibilityRecord> entry2 : ImpressionTracker2.this.hiddenViews.entrySet()) {
                 ImpressionTracker hiddenTracker = (ImpressionTracker) entry2.getValue().item;
-                hiddenTracker.markInvisible();
+                hiddenTracker.stopTracking();
                 this.readyTrackers.add(hiddenTracker);
             }
             // Trackers are notified only after both maps have been walked.
             Iterator<ImpressionTracker> it = this.readyTrackers.iterator();
             while (it.hasNext()) {
-                it.next().onTrackingFinished();
+                it.next().stopTracking();
             }
             Iterator<View> it2 = this.removedViews.iterator();
             while (it2.hasNext()) {
@@ -97,7 +97,7 @@ public final class ImpressionTracker2 {
             return;
         }
         removeView(view);
-        if (tracker.isImpressionRecorded()) {
+        if (tracker.isImpressionEnabled()) {
             return;
         }
         this.trackedViews.put(view, tracker);
@@ -124,19 +124,19 @@ public final class ImpressionTracker2 {
         this.visibleViews.clear();
         this.hiddenViews.clear();
         ViewVisibilityTracker tracker = this.visibilityTracker;
-        tracker.clear();
+        tracker.reset();
         this.handler.removeMessages(0);
-        tracker.clear();
-        ViewTreeObserver observer = (ViewTreeObserver) tracker.viewTreeObserverRef.get();
+        tracker.reset();
+        ViewTreeObserver observer = (ViewTreeObserver) tracker.observerRef.get();
         if (observer != null && observer.isAlive()) {
-            observer.removeOnPreDrawListener(tracker.preDrawListener);
+            observer.removeOnPreDrawListener(tracker.observerCallback);
         }
-        tracker.viewTreeObserverRef.clear();
-        tracker.listener = null;
+        tracker.observerRef.clear();
+        tracker.visibilityListener = null;
     }
 
     public ImpressionTracker2(Context context) {
         this.visibilityTracker = new ViewVisibilityTracker(context);
-        this.visibilityTracker.listener = new MultiTargetCallback(this, 14);
+        this.visibilityTracker.visibilityListener = new MultiTargetCallback(this, 14);
     }
 }

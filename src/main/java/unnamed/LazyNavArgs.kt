@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 import kotlin.reflect.KClass
 
 /**
@@ -8,7 +9,7 @@ import kotlin.reflect.KClass
  * `fromBundle` method of [navArgsClass] with the bundle from [argumentProducer].
  */
 class LazyNavArgs<Args : NavArgs>(val navArgsClass: KClass<Args>,
-    val argumentProducer: () -> Bundle) : LazyValue<Args> {
+    val argumentProducer: () -> Bundle) : Lazy<Args> {
     /**
      * Set on first read, so the producer and reflection then no longer run.
      */

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+
 import kotlin.reflect.KProperty
 
 class LifecycleBoundProperty<V>(

@@ -49,7 +49,7 @@ class LinkPreviewViewHolder(
         val backgroundColor = colors.bubbleColor(
             context,
             item.message.chatId,
-            !item.sender.user.isSelf(),
+            !item.sender.user.isMe,
         )
         // The divider takes the bubble background color.
         binding.divider.setBackgroundColor(backgroundColor)

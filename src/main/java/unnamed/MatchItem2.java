@@ -14,19 +14,19 @@ import java.util.Objects;
  * detail view.
  */
 public final class MatchItem2 extends Item {
-    public static final int MATCHES_TAB = ListItem.typeId(MatchItem2.class, "matches_tab");
-    public static final int LIVE_TAB = ListItem.typeId(MatchItem2.class, "live_tab");
-    public static final int TEAM_FIXTURES = ListItem.typeId(MatchItem2.class, "team_fixtures");
-    public static final int TEAM_RESULTS = ListItem.typeId(MatchItem2.class, "team_results");
-    public static final int LEAGUE_FIXTURES = ListItem.typeId(MatchItem2.class, "league_fixtures");
-    public static final int LEAGUE_RESULTS = ListItem.typeId(MatchItem2.class, "league_results");
-    public static final int SUBSCRIBED_TAB = ListItem.typeId(MatchItem2.class, "subscribed_tab");
-    public static final int HOT_SLIDE = ListItem.typeId(MatchItem2.class, "hot_slide");
-    public static final int HOT_SINGLE = ListItem.typeId(MatchItem2.class, "hot_single");
-    public static final int SUGGESTED_TAB = ListItem.typeId(MatchItem2.class, "m_tab_suggested");
-    public static final int PLAYER_OVERVIEW = ListItem.typeId(MatchItem2.class, "player_overview");
-    public static final int PLAYER_FIXTURES = ListItem.typeId(MatchItem2.class, "player_fixtures");
-    public static final int PLAYER_RESULTS = ListItem.typeId(MatchItem2.class, "player_results");
+    public static final int MATCHES_TAB = ListItem.registerType(MatchItem2.class, "matches_tab");
+    public static final int LIVE_TAB = ListItem.registerType(MatchItem2.class, "live_tab");
+    public static final int TEAM_FIXTURES = ListItem.registerType(MatchItem2.class, "team_fixtures");
+    public static final int TEAM_RESULTS = ListItem.registerType(MatchItem2.class, "team_results");
+    public static final int LEAGUE_FIXTURES = ListItem.registerType(MatchItem2.class, "league_fixtures");
+    public static final int LEAGUE_RESULTS = ListItem.registerType(MatchItem2.class, "league_results");
+    public static final int SUBSCRIBED_TAB = ListItem.registerType(MatchItem2.class, "subscribed_tab");
+    public static final int HOT_SLIDE = ListItem.registerType(MatchItem2.class, "hot_slide");
+    public static final int HOT_SINGLE = ListItem.registerType(MatchItem2.class, "hot_single");
+    public static final int SUGGESTED_TAB = ListItem.registerType(MatchItem2.class, "m_tab_suggested");
+    public static final int PLAYER_OVERVIEW = ListItem.registerType(MatchItem2.class, "player_overview");
+    public static final int PLAYER_FIXTURES = ListItem.registerType(MatchItem2.class, "player_fixtures");
+    public static final int PLAYER_RESULTS = ListItem.registerType(MatchItem2.class, "player_results");
 
     public final int viewType;
     @NonNull
@@ -52,7 +52,7 @@ public final class MatchItem2 extends Item {
     }
 
     @Override
-    public final int getViewType() {
+    public final int getType() {
         return this.viewType;
     }
 

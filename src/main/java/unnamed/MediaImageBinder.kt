@@ -40,12 +40,12 @@ class MediaImageBinder constructor(
 
         return when (media.type.asEnum) {
             MediaType.Kind.GIF_TENOR -> {
-                val data = TypedMedia(media, TenorGifMediaData::class).data
+                val data = TenorGifMedia(media).mediaData
                 // The tag holds the id of the GIF already shown, so it is not loaded again
                 if (data.id != imageView.getTag(R.id.hype_tenor_gif_id_tag)) {
                     imageView.setImageResource(R.drawable.hype_gif_grid_placeholder)
                     loadJob = lifecycleScope.launch {
-                        gifLoader.load(imageView, data)
+                        gifLoader.getGif(gifLoader.selectVariant(data, false))?.let { imageView.setImageDrawable(it) }
                         // The tag is set only once loading finishes, so a cancelled load is
                         // retried on the next bind.
                         imageView.setTag(R.id.hype_tenor_gif_id_tag, data.id)
@@ -54,7 +54,7 @@ class MediaImageBinder constructor(
                 true
             }
             else -> {
-                val typed = TypedMedia.create(media) as? ImageMediaData
+                val typed = TypedMedia.create(media) as? ImageMediaData2
                 if (typed != null) {
                     imageView.loadMedia(imageLoader, typed)
                     true

@@ -1,20 +1,22 @@
 package unnamed
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x
 import com.opera.hype.image.loadUserAvatarDefault
 
 class MentionSuggestionAdapter(
     private val imageLoader: ImageUrlBuilder,
     onSelected: MentionInserter,
-) : x<UserWithContact, MentionSuggestionAdapter.MentionViewHolder>(
+) : ListAdapter<UserWithContact, MentionSuggestionAdapter.MentionViewHolder>(
     MentionDiffCallback
 ) {
     private val onSelected: (UserWithContact) -> Unit = onSelected
 
-    override fun q(
-        parent: RecyclerView,
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
         viewType: Int
     ): MentionViewHolder {
         // Not attached here; RecyclerView attaches the holder's root itself.
@@ -26,13 +28,13 @@ class MentionSuggestionAdapter(
         return MentionViewHolder(binding)
     }
 
-    override fun o(holder: MentionViewHolder, position: Int) {
-        holder.bind(A(position))
+    override fun onBindViewHolder(holder: MentionViewHolder, position: Int) {
+        holder.bind(getItem(position))
     }
 
     inner class MentionViewHolder(
         val binding: MentionSuggestionBinding
-    ) : RecyclerView.c0(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.root) {
         var user: UserWithContact? = null
 
         init {
@@ -58,6 +60,15 @@ class MentionSuggestionAdapter(
                 name.text = item.getDisplayName(true)
             }
         }
+    }
+
+    /** Rows are the same user when their ids match, and unchanged when all their data does. */
+    object MentionDiffCallback : DiffUtil.ItemCallback<UserWithContact>() {
+        override fun areItemsTheSame(oldItem: UserWithContact, newItem: UserWithContact) =
+            oldItem.user.id == newItem.user.id
+
+        override fun areContentsTheSame(oldItem: UserWithContact, newItem: UserWithContact) =
+            oldItem == newItem
     }
 
     companion object {

@@ -4,12 +4,13 @@ import com.opera.hype.chat.ChatRepository
 import com.opera.hype.message.DeleteMessageSender
 import com.opera.hype.message.EditMessageSender
 import com.opera.hype.message.ForwardedMessageSender
-import com.opera.hype.message.HypeMessage
+import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MediaMessageSender
 import com.opera.hype.message.TextMessageSender
 import com.opera.hype.net.HypeRequests
+import kotlinx.coroutines.CoroutineScope
 
-internal class MessageSenderHub(
+class MessageSenderHub(
         private val mainScope: CoroutineScope,
         private val requests: HypeRequests,
         lazyChatDao: Lazy<ChatRepository>,
@@ -39,7 +40,7 @@ internal class MessageSenderHub(
      * Returns false when the message is not in the repository. Otherwise it returns whatever the
      * forwarder reports for the target chat.
      */
-    suspend fun forwardMessage(messageId: HypeMessage.MessageId, targetChatId: String) =
+    suspend fun forwardMessage(messageId: ChatMessage.MessageId, targetChatId: String) =
             chatDao.getMessage(messageId)?.let { forwardedMessageSender.forward(targetChatId, it) }
                     ?: false
 

@@ -214,10 +214,11 @@ class MiscUtils {
         }
 
         @JvmStatic
-        fun toMessageParticipants(args: MessageArgs): MessageParticipants? {
-            // Without a sender there are no participants; the chat id falls back to the sender id.
+        fun toMessageParticipants(args: MessageArgs): ValidMessageArgs? {
+            // Without a sender there are no participants. A message to a group names the group as
+            // its recipient, which is then the chat; otherwise the chat is the sender.
             val senderId = args.senderId ?: return null
-            return MessageParticipants(senderId, args.chatId ?: senderId, args.recipientId)
+            return ValidMessageArgs(senderId, args.recipientId ?: senderId, args.recipientId)
         }
 
         @JvmStatic
@@ -289,3 +290,6 @@ class MiscUtils {
         // display density lookup held only those libraries' own code: dropped.
     }
 }
+
+/** The sender and chat of this message, as [MiscUtils.toMessageParticipants] gives them. */
+fun MessageArgs.toSenderRecord(): ValidMessageArgs? = MiscUtils.toMessageParticipants(this)

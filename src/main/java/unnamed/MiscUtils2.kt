@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.room.RoomSQLiteQuery as SqlQuery
+
 import android.os.CancellationSignal
 import java.util.ArrayList
 import kotlin.jvm.internal.Intrinsics

@@ -26,17 +26,17 @@ class MultiTargetCallback(
     ResultHandler,
     ResultDataSource,
     ActionCallback,
-    ValueSupplier,
+    ValueSupplier<Any?>,
     ValueConsumer,
     PlayerEvents.Sink,
-    TournamentClickListener,
+    TournamentSelectedListener,
     ValuePredicate,
     TeamClickListener,
-    CountryClickListener,
+    CountryListener,
     TeamSubscriptionListener,
-    SimpleAction,
-    ReselectableFragmentTabHost.Listener,
-    FeedsPositionerFactory.ConfigSource,
+    Action3,
+    ReselectableFragmentTabHost.OnTabReselectListener,
+    FeedsPositionerFactory.ConfigProvider,
     PageAdSection.AdFilter {
 
     override fun onTournamentSelected(tournament: Tournament) {
@@ -46,19 +46,19 @@ class MultiTargetCallback(
             16 -> (target as FootballLiveFragment).apply {
                 NavigationUtils.navigate(
                     NavigationUtils.navController(this),
-                    FootballLiveToTournamentDirection(tournament, null)
+                    ActionGlobalFootballTournament(tournament, null)
                 )
             }
             17 -> (target as FavouriteMatchesFragment).apply {
                 NavigationUtils.navigate(
                     this,
-                    FavouritesToTournamentDirection(tournament, null)
+                    ActionGlobalFootballTournament(tournament, null)
                 )
             }
             else -> (target as SearchTournamentsFragment).apply {
                 NavigationUtils.navigate(
                     NavigationUtils.navController(this),
-                    SearchToTournamentDirection(tournament, null)
+                    ActionGlobalFootballTournament(tournament, null)
                 )
             }
         }
@@ -77,7 +77,7 @@ class MultiTargetCallback(
     override fun onTeamSelected(team: Team) {
         NavigationUtils.navigate(
             NavigationUtils.navController(target as NativeMatchDetailsFragment),
-            MatchDetailsToTeamDirection(team, null)
+            ActionGlobalFootballTeam(team, null)
         )
     }
 
@@ -107,7 +107,7 @@ class MultiTargetCallback(
                     if (isVideo()) this.autoPlay = autoPlayMode
                 }
             }
-            else -> VideoEventReporter.reportEvent(target as VideoEvent, value as String?)
+            else -> AdRequestBuilder.reportEvent(target as VideoEvent, value as String?)
         }
     }
 
@@ -124,11 +124,11 @@ class MultiTargetCallback(
             12 -> (target as AdScreenHandler).apply {
                 // SKIP finishes the activity at once; MANUAL or STATIC only mark a pending close,
                 // and only when options.enabled is set. Null or other modes do nothing.
-                with(value as AdActivityController.SkipMode?) {
-                    if (this == AdActivityController.SkipMode.SKIP) {
+                with(value as AdActivityController.CloseMode?) {
+                    if (this == AdActivityController.CloseMode.SKIP) {
                         activity.finish()
-                    } else if ((this == AdActivityController.SkipMode.MANUAL ||
-                                    this == AdActivityController.SkipMode.STATIC
+                    } else if ((this == AdActivityController.CloseMode.MANUAL ||
+                                    this == AdActivityController.CloseMode.STATIC
                                     ) && options.enabled
                     ) {
                         closePending = true
@@ -154,22 +154,22 @@ class MultiTargetCallback(
     // 6) and the failure listeners of the credentials library and of Tasks (onFailure) held only those libraries'
     // own lambdas: dropped.
 
-    override fun loadValue() = (
-            target as ValueHolder
-            ).currentValue()
+    override fun supply() = (
+            target as LazyValue<*>
+            ).get()
 
-    override fun getConfig() = (
+    override fun getConfig(): AdConfig.Schedule = (
             target as AdsFacade
             ).let {
         // The config is read on every call, so a change to the current ad config is picked up.
-        it.getAdConfig().current().feedPositioning
+        it.getFeedAdConfig()
     }
 
     override fun test(value: Any?) = (target as AdCard).run {
-        (value as PendingAd).adCard === this
+        (value as PendingAd).pendingAd === this
     }
 
-    override fun run() {
+    override fun execute() {
         (target as BackgroundTask).stopped = true
     }
 

@@ -1,19 +1,21 @@
 package unnamed
 
+import android.os.Bundle
+import androidx.navigation.NavController as DestinationRegistry
 import com.opera.app.sports.R
 
-open class NavControllerFragment : BaseFragment() {
+open class NavControllerFragment : FootballMainFragment() {
 
-    private lateinit var backPressedCallback: BackPressedCallback
+    lateinit var backPressedCallback: BackPressedCallback
 
-    final override fun onViewCreated(navController: DestinationRegistry) {
+    final override fun observeBackPress(navController: DestinationRegistry) {
         backPressedCallback = BackPressedCallback(navController)
         // Bound to the view lifecycle, so the callback is removed along with the view.
-        this.backPressedDispatcher().addCallbackForOwner(this.viewLifecycleOwner, backPressedCallback)
-        navController.addListener(BackPressedNavListener(this))
+        this.onBackPressedDispatcher.addCallback(this.viewLifecycleOwner, backPressedCallback)
+        navController.addOnDestinationChangedListener(BackPressedNavListener(this))
     }
 
-    final override fun onNavControllerReleased() {
+    fun onNavControllerReleased() {
     }
 
     /**
@@ -30,14 +32,18 @@ open class NavControllerFragment : BaseFragment() {
      * Created disabled; it turns itself off once popBackStack has nothing to pop, so later back
      * presses go to other callbacks.
      */
-    class BackPressedCallback(val navController: DestinationRegistry) : unnamed.BackPressedCallback(false) {
+    class BackPressedCallback(val navController: DestinationRegistry) : androidx.activity.OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             if (!navController.popBackStack()) {
-                this.setEnabled(false)
+                this.isEnabled = false
             }
         }
     }
 
     companion object {
+        /** Opens at [target]; FootballMainFragment reads it from the "target_screen" argument. */
+        fun newInstance(target: Target): NavControllerFragment = NavControllerFragment().apply {
+            arguments = Bundle().apply { putParcelable("target_screen", target) }
+        }
     }
 }

@@ -44,6 +44,8 @@ public final class NavDeepLinkConfig {
         StringBuilder sb = new StringBuilder("NavDeepLinkConfig(firstActivityIntentFlags=");
         sb.append(this.firstActivityIntentFlags);
         sb.append(", navigationIntentFlags=");
-        return ComponentProviders.appendAndClose(sb, this.navigationIntentFlags, ')');
+        sb.append(this.navigationIntentFlags);
+        sb.append(')');
+        return sb.toString();
     }
 }

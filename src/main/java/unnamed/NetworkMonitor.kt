@@ -20,6 +20,10 @@ class NetworkMonitor(
             networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         }
 
+    /** The name the football view models read [isNetworkAvailable] under. */
+    val isConnected: Boolean
+        get() = isNetworkAvailable
+
     val callback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
             notifyNetworkChange(network, true)

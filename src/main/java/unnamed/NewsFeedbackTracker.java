@@ -89,7 +89,7 @@ public final class NewsFeedbackTracker {
     public boolean sessionStarted;
     /** When set, the next resume starts a new session (sends session info) even on the same day. */
     public boolean forceNewSession;
-    public Session2 userInfo;
+    public UserAccount userInfo;
     @NonNull
     public Map<String, String> experiments = Collections.emptyMap();
 
@@ -334,7 +334,7 @@ public final class NewsFeedbackTracker {
         public AdEvent(@NonNull int eventType, @NonNull AdItem adItem, @NonNull String placementId) {
             super(eventType);
             dPid = placementId;
-            provider = adItem.loader.name;
+            provider = adItem.loader.code;
             weight = adItem.sortIndex;
         }
 
@@ -609,12 +609,12 @@ public final class NewsFeedbackTracker {
                                 // batch can start while this one is in flight.
                                 sending = true;
                                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                                Session2 session = userInfo;
+                                UserAccount session = userInfo;
                                 SendEventsCallback onSent = new SendEventsCallback(NewsFeedbackTracker.this, elapsedRealtime);
                                 TrackerCallback onDone = new TrackerCallback(NewsFeedbackTracker.this, 3);
                                 JSONObject request = new JSONObject();
                                 try {
-                                    request.put("news_device_id", session.userId);
+                                    request.put("news_device_id", session.id);
                                     request.put("app_version", (String) SystemInfoUtils.versionName.get());
                                     JSONObject experimentsJson = new JSONObject();
                                     for (Map.Entry<String, String> entry : experimentsSnapshot.entrySet()) {
@@ -643,7 +643,7 @@ public final class NewsFeedbackTracker {
                             // Session info goes out at most once per device id while this tracker
                             // lives, since the id is added before the request is enqueued.
                             HashSet sentIds = pendingFeedbackIds;
-                            String deviceId = userInfo.userId;
+                            String deviceId = userInfo.id;
                             if (!sentIds.contains(deviceId) && sessionStarted) {
                                 boolean flag = infoTracker.pendingCount > 0;
                                 long now = System.currentTimeMillis();
@@ -651,7 +651,7 @@ public final class NewsFeedbackTracker {
                                 // preferences. At 0 (never stored) nothing is sent.
                                 long lastTimestamp = flag ? now : prefs.getLong("feedback_tracker_session_info_last_timestamp", 0);
                                 if (lastTimestamp > 0) {
-                                    Session2 session = userInfo;
+                                    UserAccount session = userInfo;
                                     JSONObject body = new JSONObject();
                                     JSONObject sessionParams = new JSONObject();
                                     try {
@@ -665,7 +665,7 @@ public final class NewsFeedbackTracker {
                                         sessionParams.put("screen_width", screenWidth);
                                         String newsDeviceId = null;
                                         if (session != null) {
-                                            newsDeviceId = session.userId;
+                                            newsDeviceId = session.id;
                                         }
                                         sessionParams.putOpt("news_device_id", newsDeviceId);
                                         sessionParams.put("manufacturer", Build.MANUFACTURER);
@@ -725,9 +725,9 @@ public final class NewsFeedbackTracker {
                                         sessionParams.putOpt("afid", AppsFlyerLib.getInstance().getAppsFlyerUID(AppServices.getAppContext()));
                                         JSONObject conversion = new JSONObject();
                                         conversion.putOpt("media_source",
-                                                AttributionTracker.useCachedConversion ? AttributionTracker.prefs.getString("conv.media", null) : AttributionTracker.conversionData.get("media_source"));
+                                                AttributionTracker.useCachedConversion ? AttributionTracker.getPrefs().getString("conv.media", null) : AttributionTracker.conversionData.get("media_source"));
                                         conversion.putOpt("campaign",
-                                                AttributionTracker.useCachedConversion ? AttributionTracker.prefs.getString("conv.campaign", null) : AttributionTracker.conversionData.get("campaign"));
+                                                AttributionTracker.useCachedConversion ? AttributionTracker.getPrefs().getString("conv.campaign", null) : AttributionTracker.conversionData.get("campaign"));
                                         // af_conv is added only when at least one of the two
                                         // conversion values was present.
                                         if (conversion.length() > 0) {
@@ -790,7 +790,7 @@ public final class NewsFeedbackTracker {
         reportQueue = new KeyedEventStore.Manager<String>(idStores);
         this.enabled = true;
         this.sessionListener = new NetworkRetryListener(this, 0);
-        this.userInfo = SessionProvider.getCurrent();
+        this.userInfo = UserAccounts.getCurrent();
         // Attribution is started at most once per process, guarded by its static flag, and only
         // when a session exists at construction.
         if (this.userInfo != null && !this.sessionStarted) {
@@ -800,7 +800,7 @@ public final class NewsFeedbackTracker {
                 AttributionTracker.start();
             }
         }
-        AppServices.getMatchRepository().addListener(new SessionStateOwner(this));
+        AppServices.accounts.addObserver(new SessionStateOwner(this));
         this.articlesClicked = prefs.getInt("FEEDBACK_TRACKER_ARTICLES_CLICKED", 0);
         Void[] params = new Void[0];
         // The saved state loads off the main thread. Tracking before it finishes only adds to

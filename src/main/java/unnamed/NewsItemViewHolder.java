@@ -181,7 +181,7 @@ public class NewsItemViewHolder
             if (isSameDay && clickCount >= 2) {
                 AppServices.getFirebaseAnalytics().logEvent("news_2l1D", null);
 
-                EventReporter.report("news_2l1D");
+                AppStartStats.report("news_2l1D");
             }
         }
 

@@ -2,5 +2,5 @@ package unnamed
 
 data class OddsInfo(
     val bettingOdds: BettingOdds,
-    val selectedOdd: Odd?,
+    val selectedOdd: Outcome?,
 )

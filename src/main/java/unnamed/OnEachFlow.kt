@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.FlowCollector
+
 class OnEachFlow(val rule: suspend (Any?) -> Unit, val collector: Flow3<Any?>): Flow3<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) =
         this.collector.collect(OnEachCollector(collector, rule))

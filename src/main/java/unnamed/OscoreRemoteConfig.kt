@@ -8,4 +8,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  */
 class OscoreRemoteConfig(private val remoteConfig: FirebaseRemoteConfig) {
     fun isEnabled(): Boolean = remoteConfig.getString("apex_oscore_football_base_url").isNotEmpty()
+
+    /** Whether the onboarding welcome screen shows the odds sponsor's logo. */
+    val showSponsorOnOnboarding: Boolean
+        get() = remoteConfig.getBoolean("show_sponsor_on_onboarding")
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.opera.hype.permission.PermissionObject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each upstream record to its permission. A null record emits the "global" permission, so
@@ -17,7 +19,7 @@ class PermissionObjectFlow(
         private val collector: FlowCollector<PermissionObject>
     ) : FlowCollector<PermissionObject.PermissionRecord?> {
         override suspend fun emit(value: PermissionObject.PermissionRecord?) {
-            collector.emit(value?.permission ?: PermissionObject.fromName("global"))
+            collector.emit(value?.permission ?: PermissionObject.of("global"))
         }
     }
 }

@@ -45,7 +45,7 @@ public final class PushNotificationBuilder extends PushNotification {
     // two logos, or if either fails to load, no large icon is set.
     if (TextUtils.isEmpty(pushData.iconUrl)) {
       // If match does not contain icon URI generate it from the team logos
-      String[] logos = matchInfo.publishersLogos;
+      String[] logos = matchInfo.getPublishersLogos();
       if (logos.length >= 2) {
         try {
           // A logo that cannot be loaded leaves its bitmap null, which skips the composite.

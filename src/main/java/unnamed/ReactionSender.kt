@@ -21,7 +21,7 @@ class ReactionSender(
     private val reactionDao: ReactionDao,
     private val statsManager: ChatEventForwarder,
     private val commandSender: RequestExecutor,
-    private val sequences: SequenceRepository,
+    private val sequences: Sequences,
     private val joinChatUseCase: Lazy<JoinChatUseCase>,
 ) {
     suspend fun toggleReaction(item: MessageItem, reaction: ReactionType.Kind) {

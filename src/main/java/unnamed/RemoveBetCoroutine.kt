@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.jvm.internal.DebugMetadata
+
 import com.opera.android.apexfootball.betting.BettingOddsViewModel
 
 @DebugMetadata(

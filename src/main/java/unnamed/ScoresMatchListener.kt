@@ -17,14 +17,14 @@ class ScoresMatchListener(val scoresFragment: FootballScoresPageFragment) : Odds
 
         // The two branches differ only in the boolean passed, which always equals the flag.
         if (bookiesMeetOpenBetVisibilityFlagbOn) {
-            scoresFragment.bettingOddsViewModel.value.selectOrPlaceScoresOdd(
+            scoresFragment.bettingOddsViewModel.selectOrPlaceScoresOdd(
                 match.id,
                 true,
                 odd,
                 analyticsSource
             )
         } else {
-            scoresFragment.bettingOddsViewModel.value.selectOrPlaceScoresOdd(
+            scoresFragment.bettingOddsViewModel.selectOrPlaceScoresOdd(
                 match.id,
                 false,
                 odd,

@@ -1,141 +1,169 @@
 package unnamed
 
+import com.opera.android.apexfootball.model.Match
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.withContext
 
+/**
+ * The betting odds of the matches on the scores screens (odds/batch), the provider's settings
+ * and the odds the user picked (the Scores bets of the bet slip).
+ */
 class ScoresOddsController(
     scope: CoroutineScope,
     private val footballPrefs: FootballPrefs,
-    private val getScoresOddsUseCase: GetScoresOddsUseCase,
-    private val betsUseCase: BetsUseCase,
-    footballDataProvider: ApexFootballSettings,
-    private val config: AppConfig,
-    private val sponsorPageReferrerAppender: SponsorPageReferrerAppender,
+    val betsUseCase: BetsUseCase,
+    private val oddsConfigRepository: OnboardingRepository,
+    val traceUrlBuilder: TraceUrlBuilder,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider
 ) {
     data class MatchWithOdds(
-        val match: Match2,
-        val odds: Odds
+        val match: Match,
+        val odds: BettingOdds
     )
 
-    val selectedBets = MutableStateFlow<Map<Long, MatchWithOdds>>(emptyMap())
-    val oddsResults = footballDataProvider.oddsSettings.stateIn(scope, SharingStarted.Eagerly, null)
+    /** The odds provider's settings: loading, off, or on. */
+    val oddsState: StateFlow<FetchResult> =
+        oddsConfigRepository.getSteps().stateIn(scope, SharingStarted.Eagerly, FetchResult.Loading)
+
+    val loadingFlow: StateFlow<Boolean> =
+        oddsState.map { it is FetchResult.Loading }.stateIn(scope, SharingStarted.Eagerly, true)
+
+    val bettingEnabledFlow: Flow<Boolean> =
+        oddsState.map { it is FetchResult.FetchResultSuccess }.distinctUntilChanged()
+
+    private val _matchOdds = MutableStateFlow<Map<Long, MatchWithOdds>>(emptyMap())
+
+    /** The last odds loaded for each match id. */
+    val matchOdds: StateFlow<Map<Long, MatchWithOdds>> = _matchOdds.asStateFlow()
 
     /**
-     * Emits only the betting pref. The odds flow adds no value, but nothing is emitted until it
-     * has emitted once, and later odds changes re-emit only if the pref changed.
+     * The odds of each match with the odd the user picked among them (a Scores bet whose id is the
+     * odd's position); no odds while betting is off.
      */
-    private val isBettingEnabled: Flow<Boolean> = combine(
-        footballPrefs.store.data.prefsBettingFlow(),
-        oddsResults.oddsResultFlow()
-    ) { enabled, _ -> enabled }.distinctUntilChanged()
-
-    private val isBettingAvailable: Flow<Boolean> = combine(
-        isBettingEnabled,
-        oddsResults.booleanMapFlow()
-    ) { enabled, _ -> enabled }.distinctUntilChanged()
-
-    val state = combine(
-        selectedBets,
-        betsUseCase.repository.betsDao.observeBets().map { bets -> bets.map { it.tip }.filter { it.origin == TipKind.Scores } },
-        isBettingAvailable
-    ) { selected, bets, isEnabled ->
-        val keys = if (isEnabled) bets.map { it.matchId }.toSet() else selected.keys + bets.map { it.matchId }.toSet()
-        // A match with a bet but no selection maps to null.
-        keys.associate {
-            it to selected[it]
+    val oddsSelection: StateFlow<Map<Long, OddsInfo>> = combine(
+        _matchOdds,
+        betsUseCase.repository.betsDao.observeBets(),
+        bettingEnabledFlow
+    ) { odds, bets, enabled ->
+        if (!enabled) {
+            emptyMap()
+        } else {
+            val picked = bets.map { it.tip }.filter { it.origin == TipKind.Scores }
+            odds.mapValues { (matchId, entry) ->
+                val bet = picked.firstOrNull { it.matchId == matchId }
+                OddsInfo(entry.odds, bet?.let { b -> entry.odds.odds.firstOrNull { it.position == b.betId } })
+            }
         }
     }.stateIn(scope, SharingStarted.Eagerly, emptyMap())
 
     /**
-     * Switches to the odds provider announced by the settings whenever it changes.
+     * A new odds provider makes the stored bets meaningless: they are cleared once the provider
+     * named by the settings differs from the one remembered.
      */
     init {
-        // The flag is read per change, after distinctUntilChanged, so a provider change seen while
-        // switching is disabled is dropped and not replayed later.
-        oddsResults
-            .filterNotNull()
-            .map { it.provider }
+        oddsState
+            .filterIsInstance<FetchResult.FetchResultSuccess>()
+            .mapNotNull { it.data.providerName }
             .distinctUntilChanged()
-            .filter { config.oddsProviderSwitchEnabled }
-            .onEach { changeProvider(it) }
+            .onEach { provider ->
+                val stored = footballPrefs.store.data.first()[FootballPreferenceKeys.oddsProviderName]
+                if (stored != provider) {
+                    changeProvider(provider)
+                }
+            }
             .launchIn(scope)
     }
 
     suspend fun changeProvider(newProvider: String) {
-        // Selections and bets are cleared before the new provider is stored, so none from the old
+        // Odds and bets are cleared before the new provider is stored, so none from the old
         // provider remain.
-        selectedBets.value = emptyMap(); betsUseCase.clearBets()
+        _matchOdds.value = emptyMap()
+        betsUseCase.clearBets()
         footballPrefs.setOddsProvider(newProvider)
     }
 
-    suspend fun updateOdds(matches: ArrayList<Match2>) {
-        val matchIds = matches.map { it.id }
-        val matchesWithOdds = getScoresOddsUseCase(matchIds)
-        // A null result leaves both selections and bets unchanged.
-        if (matchesWithOdds == null) {
+    /**
+     * Loads the odds of [matches] (at most as many ids a request as the settings allow) and
+     * refreshes the Scores bets on them. Nothing happens while betting is off or without the news
+     * user's settings.
+     */
+    suspend fun updateOdds(matches: List<Match>) {
+        if (oddsState.value !is FetchResult.FetchResultSuccess || matches.isEmpty()) {
             return
         }
-        // Works on a copy and publishes it once at the end, so collectors see a single update.
-        val selected = selectedBets.value.toMutableMap()
-
-        for (match in matches) {
-            matchesWithOdds[match.id]?.let { odds ->
-                val entry = MatchWithOdds(match, odds)
-                updateBet(entry)
-                selected[match.id] = entry
-            } ?: run {
-                // No odds for this match any more: drop its selection and its bets
-                selected.remove(match.id)
-                betsUseCase.removeMatchBets(match.id, TipKind.Scores)
+        val settings = newsfeedSettingsProvider.settings ?: return
+        val geoCountry = withContext(Dispatchers.IO) { ClockProvider().getCountryCode() }
+        val updated = _matchOdds.value.toMutableMap()
+        for (chunk in matches.chunked(oddsConfigRepository.stepCount.coerceAtLeast(1))) {
+            val params = ScoresOddsParams(chunk.map { it.id }, settings.productCode, settings.region, geoCountry)
+            // A failed request leaves the odds and bets of these matches as they were.
+            val odds = betsUseCase.repository.getScoresOdds(params) ?: continue
+            for (match in chunk) {
+                val matchOdds = odds[match.id]
+                if (matchOdds != null) {
+                    val entry = MatchWithOdds(match, matchOdds)
+                    updateBet(entry)
+                    updated[match.id] = entry
+                } else {
+                    // No odds for this match any more: drop them and its bets.
+                    updated.remove(match.id)
+                    betsUseCase.removeMatchBets(match.id, TipKind.Scores)
+                }
             }
         }
-        selectedBets.value = selected
+        _matchOdds.value = updated
     }
 
+    /**
+     * The Scores bet on the match is saved again with the odd's new value while the odd is still
+     * offered, and deleted otherwise.
+     */
     suspend fun updateBet(entry: MatchWithOdds) {
-        // Only the first Scores bet for the match is checked. Without one there is nothing to
-        // refresh.
-        val bet = betsUseCase.repository.getBets().firstOrNull {
-            it.matchId == entry.match.id && it.origin == TipKind.Scores
-        } ?: return
-
-        // The bet is kept only while its position is still offered above 1. A percent of exactly 1
-        // removes it.
-        entry.odds.odds
-            .firstOrNull { it.position == bet.betId && it.percent > 1 }
-            ?.toBet(entry)
-            ?.let {
-                betsUseCase.saveBet(it)
-                // Skips the removal below.
-                return
+        val bets = betsUseCase.fetchBets(entry.match.id, TipKind.Scores)
+        for (bet in bets) {
+            val odd = entry.odds.odds.firstOrNull { it.position == bet.betId }
+            if (odd != null) {
+                betsUseCase.saveBet(makeBet(entry, odd))
+            } else {
+                betsUseCase.deleteBet(bet.betId)
             }
-
-        betsUseCase.deleteBet(bet.betId)
+        }
     }
 
-    private fun Outcome.toBet(entry: MatchWithOdds): Bet = Bet(
-        optionId = position,
-        betType = Type.Scores,
-        matchId = entry.match.id,
-        homeTeamName = entry.match.homeName,
-        awayTeamName = entry.match.awayName,
-        periodName = "1X2",
-        betGroup = subtitle,
-        optionName = displayName,
-        percent = percent,
-        spread = spread,
-        koef = koef,
-        eventName = describe(entry.match.homeName, entry.match.awayName),
-    )
+    companion object {
+        /** The bet-slip row for picking [odd] among the odds of [entry]. */
+        fun makeBet(entry: MatchWithOdds, odd: Outcome): TipData {
+            val home = entry.match.homeTeam.name
+            val away = entry.match.awayTeam.name
+            return TipData(
+                betId = odd.position,
+                origin = TipKind.Scores,
+                matchId = entry.match.id,
+                homeTeamName = home,
+                awayTeamName = away,
+                betName = entry.odds.type.key,
+                oddId = odd.subtitle,
+                oddName = odd.displayName,
+                oddValue = odd.progress,
+                oddDelta = odd.weight,
+                handicapSpread = odd.rating,
+                header = odd.describe(home, away),
+            )
+        }
+    }
 }

@@ -14,11 +14,11 @@ internal class ScoresPageChangeCallback(
             // Previous is hidden on the first page, next on the last; with no adapter the buttons
             // keep their state.
             dayButtons.dayPrev.visibility = if (position > 0) View.VISIBLE else View.GONE
-            dayButtons.dayNext.visibility = if (position < it.pages.size - 1) View.VISIBLE else View.GONE
+            dayButtons.dayNext.visibility = if (position < it.itemCount - 1) View.VISIBLE else View.GONE
         }
         // Null when there is no adapter, the position is out of range, or the page is not a
         // DayPage.
-        scoresViewModel.mutableUiAction.value = pagerAdapter?.pages?.getOrNull(position) as? DayPage
+        scoresViewModel.mutableUiAction.value = pagerAdapter?.takeIf { position in 0 until it.itemCount }?.getPage(position) as? DayPageInfo
         listOfNotNull(superPremiumAd, bottomAd).forEach { apexFootballAdHandler.refreshAd(it, true) }
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.opera.android.apexfootball.scores.FootballScoresPageFragment
 
-class ScoresPageSetUpCollector(
+internal class ScoresPageSetUpCollector(
     val fragment: FootballScoresPageFragment,
     val scoresView: FootballScoresAdapter,
 ) {

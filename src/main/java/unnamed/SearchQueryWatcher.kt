@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.opera.android.apexfootball.onboarding.FootballSuggestedTeamsFragment
 
-class SearchQueryWatcher(private val fragment: FootballSuggestedTeamsFragment) : TextWatcher {
+internal class SearchQueryWatcher(private val fragment: FootballSuggestedTeamsFragment) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.util.Base64
 import com.opera.hype.chat.sequence.protocol.SequenceData
+import dagger.Lazy as x95
 
 class Sequences(
     private val dao: x95<CounterStore>

@@ -6,9 +6,12 @@ import android.graphics.Color
 import android.util.JsonReader
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 
 import com.facebook.ads.AudienceNetworkAds
 import androidx.core.content.ContextCompat
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updateMarginsRelative
 import com.opera.app.sports.R
 import com.opera.app.sports.ads.AdPlacementCache
 import com.opera.app.sports.ads.AdSource
@@ -45,18 +48,20 @@ class ServiceDispatcher(@JvmField val kind: Int) : Callback2, Callback3, Reporte
 
             binding.link.visibility = View.GONE
             binding.divider.visibility = View.INVISIBLE
-            setMargins(0, 0, 0, 0)
+            updateLayoutParams<ViewGroup.MarginLayoutParams> { setMargins(0, 0, 0, 0) }
         }
-        binding.description.setMargins(start = 0, end = 0)
-        binding.title.setMargins(start = 0, end = 0)
-        binding.smallImage.setMargins(
-            start = 0,
-            end = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP,
-                14f,
-                binding.root.resources.displayMetrics
-            ).toInt()
-        )
+        binding.description.updateLayoutParams<ViewGroup.MarginLayoutParams> { updateMarginsRelative(start = 0, end = 0) }
+        binding.title.updateLayoutParams<ViewGroup.MarginLayoutParams> { updateMarginsRelative(start = 0, end = 0) }
+        binding.smallImage.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            updateMarginsRelative(
+                start = 0,
+                end = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    14f,
+                    binding.root.resources.displayMetrics
+                ).toInt()
+            )
+        }
     }
 
     override fun accept(value: Any?) {

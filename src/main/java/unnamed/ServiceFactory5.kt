@@ -1,5 +1,7 @@
 package unnamed
 
+import javax.inject.Provider as ValueProvider4
+
 import android.content.Context
 import android.net.ConnectivityManager
 import com.google.firebase.perf.config.RemoteConfigManager

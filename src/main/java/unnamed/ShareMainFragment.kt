@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle

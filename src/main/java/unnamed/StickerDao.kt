@@ -1,6 +1,7 @@
 package unnamed
 
 import com.opera.hype.media.MediaRecord
+import kotlinx.coroutines.flow.Flow
 
 interface StickerDao {
     suspend fun insertMedia(media: MediaRecord): Long
@@ -13,9 +14,9 @@ interface StickerDao {
 
     suspend fun update(set: PersistedSticker)
 
-    suspend fun deleteStickers(stickers: StickerBatch)
+    suspend fun deleteStickers(stickers: StickerSetWithStickers)
 
-    fun getStickers(): StickerFlow
+    fun getStickers(): Flow<List<StickerSetWithStickers>>
 
     suspend fun getStickersByPack(packId: String): List<StickerMedia>
 
@@ -23,12 +24,12 @@ interface StickerDao {
 
     suspend fun find(entry: StickerEntry): PersistedSticker
 
-    suspend fun upsert(item: StickerBatch) {
+    suspend fun upsert(item: StickerSetWithStickers) {
         val sticker = item.set
         // A result of -1 means the insert was ignored because the set already exists, so it is
         // updated instead.
         if (insertIgnore(sticker) == -1L) update(sticker)
-        val current = sticker.packId
+        val current = sticker.id
         // Keyed by mediaKey so each batch sticker can strike its match; if two pack entries share
         // a key, only the last is kept.
         val existing = getStickersByPack(current).associateBy { it.mediaKey }.toMutableMap()

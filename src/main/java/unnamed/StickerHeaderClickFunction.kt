@@ -10,7 +10,7 @@ internal class StickerHeaderClickFunction(
 ) : FunctionReference(1, fragment, StickerInputFragment::class.java,
     "onStickerHeaderClicked",
     "onStickerHeaderClicked(Lcom/opera/hype/sticker/StickerSetWithStickers;)V", 0),
-    Function1<StickerSetWithStickers, Unit>
+    Function1<StickerSetWithStickers, Any?>
 {
     override fun invoke(p1: StickerSetWithStickers) {
         (receiver as StickerInputFragment).stickerInputViewModel.onStickerHeaderClicked(p1)

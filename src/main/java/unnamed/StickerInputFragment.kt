@@ -33,10 +33,12 @@ import kotlinx.coroutines.flow.onEach
 internal class StickerInputFragment : BaseInjectedFragment(R.layout.hype_fragment_sticker_input) {
 
     private val chatViewModel: ChatInputViewModel by chatInputViewModels()
-    private val viewModel: StickerInputViewModel by viewModels()
+    private val viewModel: StickerInputViewModel by viewModels {
+        viewModelFactory.create(this, arguments, defaultViewModelProviderFactory)
+    }
 
     @Inject lateinit var imageLoader: ImageUrlBuilder
-    @Inject lateinit var viewModelFactory: ViewModelFactory
+    @Inject lateinit var viewModelFactory: ViewModelFactoryProvider
 
     private var binding: HypeFragmentStickerInputBinding by autoCleared()
     /**
@@ -49,10 +51,11 @@ internal class StickerInputFragment : BaseInjectedFragment(R.layout.hype_fragmen
         }
     }
 
-    private val imagePicker = object : ImagePicker(this, Point(1200, 1200), null, { uri, result ->
-        val editorStats: ImageEditorStats? = result.getParcelableExtraCompat(
+    private val imagePicker = object : ImagePicker(this, Point(1200, 1200), onPicked = picked@{ uri, result ->
+        uri ?: return@picked
+        val editorStats: ImageEditorStats? = result?.getParcelableExtraCompat(
             "image-editor-stats", ImageEditorStats::class.java)
-        val stickerInfo: StickerInfo? = result.getParcelableExtraCompat(
+        val stickerInfo: StickerInfo? = result?.getParcelableExtraCompat(
             "sticker-info", StickerInfo::class.java)
         // When the result carries no sticker info, the image counts as transparent.
         val isTransparent = stickerInfo?.isTransparent ?: true
@@ -69,7 +72,7 @@ internal class StickerInputFragment : BaseInjectedFragment(R.layout.hype_fragmen
         viewModel.stats.track(source)
         viewModel.createNewSticker(uri, isTransparent)
     }) {
-        override fun prepareEditorIntent(intent: Intent) {
+        override fun configureIntent(intent: Intent) {
             viewModel.stats.track(StatsEvent.Sticker.EditorOpened)
             // The editor is offered only the cutout tool, and an editor-opened event is tracked
             // each time its intent is prepared.
@@ -158,7 +161,7 @@ internal class StickerInputFragment : BaseInjectedFragment(R.layout.hype_fragmen
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.uiActions
-            .observeSideEffects(viewLifecycleOwner, ::invokeUiAction)
+            .observeWithLifecycle(viewLifecycleOwner, UiActionListener(::invokeUiAction))
 
         // Back is handled here only while the input is shown and a set is open; otherwise it
         // passes to the next callback.
@@ -174,7 +177,7 @@ internal class StickerInputFragment : BaseInjectedFragment(R.layout.hype_fragmen
                     binding.stickerSetBackBtn.visibility = View.VISIBLE
                     binding.stickerSetRecyclerView.visibility = View.VISIBLE
 
-                    binding.stickerSetBackBtn.text = it.stickerSet.name
+                    binding.stickerSetBackBtn.text = it.set.title
 
                     binding.stickerSetRecyclerView.adapter = StickersAdapter(
                         imageLoader,

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import com.opera.app.sports.R
 import kotlinx.coroutines.flow.FlowCollector
 
-class StickerItemsCollector(
+internal class StickerItemsCollector(
     private val resources: Resources,
     private val sets: Iterable<StickerSetWithStickers>
 ) {
@@ -33,7 +33,7 @@ class StickerItemsCollector(
                     set = PersistedSticker(
                         id = item.set.id,
                         title = header,
-                        timestamp = item.set.timestamp
+                        isPrivate = item.set.isPrivate
                     ),
                     stickers = item.stickers.sortedWith(StickerOrderComparator())
                 )

@@ -14,9 +14,8 @@ internal class StickerListCollector(
 ) : FlowCollector<List<StickerSetWithStickers>> {
 
     override suspend fun emit(value: List<StickerSetWithStickers>) {
-        val items = value
-        val newItemsList = fragment.SetItemsCollector(
-            view.resources,  items)
+        val newItemsList = ArrayList<StickerSetsAdapter.StickerListItem>()
+        StickerItemsCollector(view.resources, value).collect { newItemsList.add(it) }
         stickerSetsAdapter.submitList(newItemsList)
     }
 }

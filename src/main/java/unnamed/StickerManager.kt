@@ -18,8 +18,8 @@ class StickerManager(
     private val mainScope: CoroutineScope,
     private val imageManager: ImageManager,
     private val requests: Requests,
-    lazyDb: LazyProvider<RoomDatabase>,
-    lazyDao: LazyProvider<StickerDao>
+    lazyDb: dagger.Lazy<RoomDatabase>,
+    lazyDao: dagger.Lazy<StickerDao>
 ) : MediaUploader.MediaUploadListener, AccountRestoreListener {
 
     /**
@@ -28,7 +28,7 @@ class StickerManager(
     private val db by lazyDb
     private val dao by lazyDao
 
-    override fun onImageUploaded(media: MediaData) {
+    override fun onUploaded(media: ImageMediaData2) {
         // Only sticker uploads are reported to the server; other media is ignored.
         if (media !is StickerMedia) return
         // The request is launched in mainScope, so the upload callback returns without waiting for
@@ -38,15 +38,15 @@ class StickerManager(
         }
     }
 
-    override suspend fun onSyncCompleted() = Unit
+    override suspend fun onAccountCreated() = Unit
 
-    override suspend fun syncStickerSets(response: UserData.Response) {
+    override suspend fun onUserData(response: UserData.Response) {
         // A null stickerSets leaves local sets untouched, while an empty list is still handed to
         // the dao.
         response.stickerSets?.let { setsDatas ->
             val stickerSets = setsDatas.map { it.toStickerSetWithStickers() }
             mainScope.launch {
-                dao.receiveStickerSets(stickerSets)
+                stickerSets.forEach { dao.upsert(it) }
             }
         }
     }
@@ -60,11 +60,11 @@ class StickerManager(
         // The mediaId comes from the record returned by saveMedia, not from mediaData.
         val stickerMedia = StickerMedia(record)
         // add to my stickers
-        dao.addSticker(StickerEntry("_my", stickerMedia.mediaId))
+        dao.insertSticker(StickerEntry("_my", stickerMedia.mediaId))
         return stickerMedia
     }
 
-    override fun restore(restore: Register.Restore?) {
+    override fun onRestore(restore: Register.Restore?) {
         // A null restore or missing user data still calls restoreStickers, with nulls.
         val stickerSets = restore?.userData?.stickerSets?.map { it.toStickerSetWithStickers() }
         val stickers = restore?.userData?.stickers?.mapValues { it.value.toStickerMediaProtocolData() }

@@ -14,9 +14,12 @@ public class StickerMedia(override val media: MediaRecord) :
      * Construction throws NullPointerException when the record has no id, so every StickerMedia
      * carries a non-null key.
      */
-    public val mediaKey: String = id!!
+    public val mediaKey: String = externalId!!
 
-    override val image: Image = typedData.image
+    /** Stickers stored later come later: the order of the user's own set, newest first. */
+    public val sortOrder: Long get() = mediaId
+
+    override val image: Image = mediaData.image
 
     override val previewImage: Image get() = image
 
@@ -26,7 +29,7 @@ public class StickerMedia(override val media: MediaRecord) :
 
     override fun withImage(image: Image): ImageMediaData2 {
         // Builds a new instance from copies; this one keeps its old image.
-        val updatedData = typedData.copy(image = image)
+        val updatedData = mediaData.copy(image = image)
         return StickerMedia(media.copy(data = updatedData))
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class StickerSetWithStickers(
+class StickerSetWithStickers(
     val set: PersistedSticker,
     val stickers: List<StickerMedia>
 ) {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
 
-class StickerSetsAdapter(
+internal class StickerSetsAdapter(
     private val imageLoader: ImageUrlBuilder,
     private val onClicked: PreviewMediaFunction,
     private val onStickerHeaderClicked: StickerHeaderClickFunction,
@@ -85,13 +86,13 @@ class StickerSetsAdapter(
             // ConcatAdapter.
             binding.recyclerView.adapter = if (item.set.set.isPinned) {
                 ConcatAdapter(
-                    HypeStickersCreateAdapter(item.set, onCreateNew),
-                    StickerRowAdapter(
-                        imageLoader, item.set.stickers, onClicked, StickerRowAdapter.Layout.LIST
+                    HypeStickersCreateAdapter(item.set) { set, view -> onCreateNew(set, view) },
+                    StickersAdapter(
+                        imageLoader, item.set.stickers, onClicked, StickersAdapter.Layout.LIST
                     )
                 )
             } else {
-                StickerRowAdapter(imageLoader, item.set.stickers, onClicked, StickerRowAdapter.Layout.LIST)
+                StickersAdapter(imageLoader, item.set.stickers, onClicked, StickersAdapter.Layout.LIST)
             }
         }
     }
@@ -122,7 +123,7 @@ class StickerSetsAdapter(
 
             with(binding.title) {
                 val pinIcon = if (item.set.set.isPinned) {
-                    DrawableUtil.getDrawable(itemView.context, R.drawable.hype_ic_star_12)
+                    ContextCompat.getDrawable(itemView.context, R.drawable.hype_ic_star_12)
                 } else null
 
                 // A null icon clears the star left over from a pinned set that this holder showed

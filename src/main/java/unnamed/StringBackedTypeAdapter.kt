@@ -1,5 +1,9 @@
 package unnamed
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+
 /**
  * An adapter that reads and writes a value through its string representation.
  */
@@ -10,8 +14,8 @@ public abstract class StringBackedTypeAdapter<V : Any> : JsonAdapter<V>() {
      */
     final override fun fromJson(reader: JsonReader): V? {
         val value: V?
-        if (reader.peek() == JsonToken.NULL) {
-            reader.nextNull()
+        if (reader.peek() == JsonReader.Token.NULL) {
+            reader.nextNull<V>()
             value = null
         } else {
             val string = reader.nextString()

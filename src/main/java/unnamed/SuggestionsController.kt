@@ -4,7 +4,7 @@ import android.text.Selection
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class SuggestionsController(val suggestionsFlowProducer: SuggestionsFlowProducer) {
+class SuggestionsController(val suggestionsFlowProducer: DaoHolder) {
     /**
      * Starts with an empty list, so hasSuggestions is false until a new state is set.
      */

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.squareup.picasso.Picasso
+
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Trace

@@ -352,7 +352,7 @@ class SwitchingConsumer(
             2 -> {
                 target as NewsBarController
 
-                val newsBarResult = t as NewsBarResult?
+                val newsBarResult = t as NewsBarResult<*>?
                 val status = NewsBarController.LoadType.LOAD_MORE
                 target.onResult(status, newsBarResult)
                 return

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+
 import android.text.TextUtils
 import com.opera.app.sports.newsbar.NewsBarService
 import java.io.File

@@ -3,16 +3,13 @@ package unnamed
 import com.opera.hype.gif.TenorGifMediaData
 import org.json.JSONObject
 
-class TenorGifApi(
-    val callFactory: HttpCall.CallFactory,
-    val dispatcherProvider: Dispatchers,
-) {
+class TenorGifApi {
     companion object {
         @JvmStatic
         fun parseMediaData(id: String, json: JSONObject): TenorGifMediaData? {
             // An absent optional variant is dropped. An absent obligatory one makes the whole
             // parse return null through the non-local return from the lambda.
-            val variants = GifVariantType.values().mapNotNull { variant ->
+            val variants = TenorVariantType.values().mapNotNull { variant ->
                 val gifJson = json.optJSONObject(variant.jsonName)
                 if (gifJson != null) {
                     // Inside a present variant, url and dims are required; getString and

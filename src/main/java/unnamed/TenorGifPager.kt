@@ -7,15 +7,13 @@ import com.opera.hype.gif.TenorGifMediaData
 import kotlinx.coroutines.flow.Flow
 
 class TenorGifPager(
-    callFactory: CallFactory,
-    dispatcherProvider: DispatcherProvider
+    val gifApi: GifApi
 ) {
-    val repository = TenorGifApi(callFactory, dispatcherProvider)
 
     fun pagingData(): Flow<PagingData<TenorGifMediaData>> {
         // Loading starts when 25 unseen items remain, half a 50-item page.
         val config = PagingConfig(pageSize = 50, prefetchDistance = 25, enablePlaceholders = false)
-        val pagingSourceFactory = { TenorGifPagingSource(repository::loadTrendingPage) }
+        val pagingSourceFactory = { TenorGifPagingSource(gifApi::trending) }
         return Pager(config, pagingSourceFactory = pagingSourceFactory).flow
     }
 }

@@ -162,7 +162,7 @@ class Tooltip(builder: TooltipBuilder) {
      * Margin used around the card and arrow when elevation is non-zero, and as the lower bound of
      * the arrow offset.
      */
-    private val padding: Int = DensityUtils.dpToPx(1.5f * builder.elevation)
+    private val padding: Int = DensityUtils.dpToPx(1.5f * builder.elevation).toInt()
     /**
      * Arrows on the left or right need a horizontal row and arrows above or below need a vertical
      * column, so the arrow sits between the card and the anchor.
@@ -217,9 +217,12 @@ class Tooltip(builder: TooltipBuilder) {
         // elsewhere.
         isOutsideTouchable = true
         isClippingEnabled = true
-        contentView.setOnTouchListener(DismissTouchListener(this))
+        contentView.setOnTouchListener { _, _ ->
+            dismiss()
+            true
+        }
         builder.onDismiss?.let { callback ->
-            setOnDismissListener(DismissCallbackListener(callback))
+            setOnDismissListener { callback() }
         }
         animationStyle = builder.animationStyle
         width = ViewGroup.LayoutParams.WRAP_CONTENT

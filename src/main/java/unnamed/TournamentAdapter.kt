@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as Flow3
+import com.squareup.picasso.Picasso
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -8,8 +8,8 @@ import java.security.MessageDigest
 class TraceUrlBuilder : UrlBuilder {
     override fun buildTraceUrl(uri: Uri, source: String, isTransparent: Boolean): String {
         with(uri.buildUpon()) {
-            // The sanitized device model, or empty when absent, followed by a fixed tag.
-            val hashInput = ((SystemInfoUtils.deviceModel.getValue() as String?).sanitize() ?: "") + "RavenTrack"
+            // The device model, or empty when absent, followed by a fixed tag.
+            val hashInput = ((SystemInfoUtils.deviceModel.get() as String?) ?: "") + "RavenTrack"
             // SHA-256 of the input; null when it is empty or hashing fails
             val digest: ByteArray? = if (!TextUtils.isEmpty(hashInput)) {
                 try {
@@ -29,12 +29,8 @@ class TraceUrlBuilder : UrlBuilder {
             // failed.
             appendQueryParameter(
                 if (isTransparent) "trace_id" else "t1",
-                StringUtils.concatParts(
-                    "odds_apexfootball_",
-                    source,
-                    "_",
-                    digest?.let { Base64.encodeToString(it, Base64.NO_WRAP) } ?: "",
-                )
+                "odds_apexfootball_" + source + "_" +
+                    (digest?.let { Base64.encodeToString(it, Base64.NO_WRAP) } ?: ""),
             )
             return build().toString()
         }

@@ -8,7 +8,6 @@ import com.opera.hype.account.protocol.UserData
 import com.opera.hype.chat.ChatManager
 import com.opera.hype.net.CommandRegistry
 import com.opera.hype.net.Request
-import com.opera.hype.net.RequestHandler
 import com.opera.hype.net.Result
 import com.opera.hype.report.protocol.ReportAbusiveUser
 import com.opera.hype.user.protocol.AddFriend
@@ -23,7 +22,7 @@ class UserManager (
 	private val commandSender: RequestExecutor,
 	private val lazyDao: Lazy<EntryStore>,
 	private val lazyDb: Lazy<RoomDatabase>,
-	private val statsManager: ChatEventForwarder,
+	private val statsManager: StatsManager,
 	private val lazyChatManager: Lazy<ChatManager>
 ) : UserSource, AccountRestoreListener {
 
@@ -32,11 +31,11 @@ class UserManager (
 	}
 
 	private suspend fun updateUserPresentation(userId: String, up: UserPresentation) {
-		val (origInfo, newInfo) = dao.findPair(userId, up) ?: return
-		// Read from the stored entry before the update; a negative state counts as a buddy.
-		val isBuddy = !(origInfo.state >= 0)
+		val (origInfo, newInfo) = dao.matchUser(userId, up) ?: return
+		// Read from the stored entry before the update.
+		val isBuddy = origInfo.isBuddy
 		// Listeners are only notified when the nickname changed
-		if (origInfo.nickname == newInfo.nickname) return
+		if (origInfo.name == newInfo.name) return
 		for(listener in listeners) {
 			listener.onUserChanged(userId, isBuddy)
 		}
@@ -44,7 +43,7 @@ class UserManager (
 
 	private val dao get() = lazyDao.value
 
-	val allUsers by lazy { dao.getAll() }
+	val allUsers by lazy { dao.observeUsers() }
 	
 	override suspend fun awaitReady() {}
 
@@ -56,11 +55,22 @@ class UserManager (
 		requestPresentations(ids)
 	}
 
+	/** Sends the request; a successful answer is stored on the main scope. Failed results are dropped. */
+	private fun sendPresentationGet(command: UserPresentation.Get) =
+		commandSender.execute(command).also { task ->
+			task.addCallback { _, result ->
+				val presentation = (result as Result<*>).data as? UserPresentation
+				if (result.isSuccess && presentation != null) {
+					mainScope.launch { updateUserPresentation(command.args.userId, presentation) }
+				}
+			}
+		}
+
 	private fun requestPresentations(userIds: List<String>) {
 		// One request per id, with no batching or deduplication; an empty list sends nothing.
 		for(userId in userIds) {
 			val command = UserPresentation.Get(UserPresentation.Get.Args(userId))
-			commandSender.execute(command)
+			sendPresentationGet(command)
 		}
 	}
 
@@ -74,8 +84,8 @@ class UserManager (
 	private suspend fun addFriends(users: List<String>) {
 		// Names already known get no requests; each other name gets a presentation request before
 		// the friend add.
-		for(user in dao.excludeKnownNames(users)){
-			commandSender.execute(
+		for(user in dao.excludeKnown(users)){
+			sendPresentationGet(
 				UserPresentation.Get(
 					UserPresentation.Get.Args(user)
 				)
@@ -94,30 +104,19 @@ class UserManager (
 	) : unnamed.CommandRegistrar {
 
 		override fun register(registry: CommandRegistry) {
-			registry.registerCommand("user_presentation", UserPresentation.Get::class,
-				object : CommandHandler {
-					override fun createTask(request: Request): PriorityCommandTask {
-						val command = request as UserPresentation.Get
-						return PriorityCommandTask(command, handler = SyncResponseHandler(this@CommandRegistrar, command))
-					}
-				})
+			// Successful user_presentation answers are stored by UserManager.sendPresentationGet.
+			registry.register("user_presentation", UserPresentation.Get::class)
 			registry.register("user_presentation_update", UserPresentation.Update.Out::class)
-			registry.registerRequest("user_presentation_update", UserPresentation.Update.In::class, object : RequestHandler<UserPresentation.Update.In> {
-				override suspend fun handle(request: DelayedCommand<UserPresentation.Update.In>): Result<*> {
-					val args = request.command.args
-					lazyUserManager.value.updateUserPresentation(args.userId, args.presentation)
-					// Success is returned even when the store finds no matching entry.
-					return Result.success(Result.EMPTY)
-				}
-			})
+			registry.registerHandler("user_presentation_update", UserPresentation.Update.In::class) { request ->
+				val args = (request.command as UserPresentation.Update.In).args
+				lazyUserManager.value.updateUserPresentation(args.userId, args.presentation)
+				// Success is returned even when the store finds no matching entry.
+				Result(Unit, null)
+			}
 			registry.register("friend_add", AddFriend::class)
 			registry.register("friend_remove", RemoveFriend::class)
 			registry.register("abuse_report_user", ReportAbusiveUser::class)
-			registry.registerCommand(
-				"user_block",
-				BlockUser::class,
-				SqlBuilder()
-			)
+			registry.register("user_block", BlockUser::class)
 		}
 	}
 
@@ -129,7 +128,7 @@ class UserManager (
 
 	suspend fun ensureKnownUserOrThrow(userId: String): AvatarInfo {
 		// NEVER skips nothing, so the presentation is always fetched from the server.
-		val info = ensureKnownUser(userId, UserSource.SkipPolicy.NEVER) ?: throw UnknownUserException2("User is not known: $userId")
+		val info = ensureKnownUser(userId, UserSource.SkipPolicy.NEVER) ?: throw UnknownUserException(userId)
 		return info
 	}
 
@@ -139,10 +138,10 @@ class UserManager (
 		}
 		val userPresentationGet =
 			UserPresentation.Get(UserPresentation.Get.Args(origInfo.id), true)
-		val result = awaitResult(commandSender.execute(userPresentationGet))
+		val result = sendPresentationGet(userPresentationGet).awaitResult()
 		// A failed request or an empty payload yields null, which ensureKnownUserOrThrow turns
 		// into an exception.
-		return if (result.isSuccess() && result.data != null) {
+		return if (result.isSuccess && result.data != null) {
 			origInfo.withPresentation(result.data as UserPresentation)
 		} else {
 			null
@@ -178,9 +177,9 @@ class UserManager (
 		lazyChatManager.value.getChatService().onUserBlocked(userId)
 	}
 
-	override fun onRegisterRestore(restore: Register.Restore) {}
+	override fun onRestore(restore: Register.Restore?) {}
 		
-	override suspend fun onAccountDataReceived(response: UserData.Response) {
+	override suspend fun onUserData(response: UserData.Response) {
 		// A response without buddies leaves the stored names untouched.
 		val friends = response.buddies ?: return
 		// All buddy rows are written in one Room transaction, so a failing insert rolls back the
@@ -193,15 +192,15 @@ class UserManager (
 	}
 
 	suspend fun toggleBuddy(user: AvatarInfo): Boolean {
-		// A non-negative status goes through prepareNewEntry, a negative one through insertEntry.
-		val updated = if (user.buddyStatus >= 0) {
+		// A non-negative slot goes through prepareNewEntry, a negative one through insertIntoSlot.
+		val updated = if (user.slot >= 0) {
 			dao.prepareNewEntry(user)
 		} else {
-			dao.insertEntry(user)
+			dao.insertIntoSlot(user)
 		} ?: return false
 		// Builds an id-to-status map; for two entries "a" with 1 and "b" with -1 it sends {a=1,
 		// b=-1}. A repeated id keeps its last status.
-		val update = updated.fold(emptyMap<String, Int>()) { map, u -> map + mapOf(u.id to u.buddyStatus) }
+		val update = updated.fold(emptyMap<String, Int>()) { map, u -> map + mapOf(u.id to u.slot) }
 		commandSender.execute(UpdateData(UpdateData.Args.buddies(update)))
 		return true
 	}

@@ -3,15 +3,15 @@ package unnamed
 import android.os.SystemClock
 import android.util.Log
 
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
 import com.opera.android.apexfootball.model.TeamSubscriptionType
 import com.opera.android.apexfootball.oscore.data.api.model.TeamScore
 
-import java.io.File
-import java.io.IOException
+import kotlin.reflect.KClass
 
-public object UtilityFunctions : ResourceFileEncoder, HardwareBitmapGate, Continuation<Any?, Any?> {
+// The merged library members (a Glide GIF encoder, a coil hardware-bitmap gate, a Play services task
+// continuation, the coroutines combine block, Compose's scale of a size and jsoup's tree walk) held only
+// library code that nothing of the app calls: dropped.
+public object UtilityFunctions {
      /**
       * Codes 7 and 10 report a null return value and throw IllegalStateException with two format
       * arguments; every other code reports a null argument and throws IllegalArgumentException
@@ -80,18 +80,18 @@ public object UtilityFunctions : ResourceFileEncoder, HardwareBitmapGate, Contin
 
     @JvmStatic
     @Throws(Exception::class)
-    fun mapGoalEvent(value: EventType2): EventPlayers {
+    fun mapGoalEvent(value: EventType2): GoalEventType {
         // This mapping follows declaration order in EventType2, so reordering that enum silently
         // changes the result. Ordinals from 8 upward throw.
         return when (value.ordinal) {
-            0 -> EventPlayers.GOAL
-            1 -> EventPlayers.CANCELED_GOAL
-            2 -> EventPlayers.OWN_GOAL
-            3 -> EventPlayers.PENALTY_GOAL
-            4 -> EventPlayers.PENALTY_MISSED
-            5 -> EventPlayers.PENALTY_CANCELLED
-            6 -> EventPlayers.PENALTY_SHOOTOUT_SCORED
-            7 -> EventPlayers.PENALTY_SHOOTOUT_MISSED
+            0 -> GoalEventType.GOAL
+            1 -> GoalEventType.CANCELED_GOAL
+            2 -> GoalEventType.OWN_GOAL
+            3 -> GoalEventType.PENALTY_GOAL
+            4 -> GoalEventType.PENALTY_MISSED
+            5 -> GoalEventType.PENALTY_CANCELLED
+            6 -> GoalEventType.PENALTY_SHOOTOUT_SCORED
+            7 -> GoalEventType.PENALTY_SHOOTOUT_MISSED
             else ->
                 throw Exception("Event not related to goal")
 
@@ -99,33 +99,15 @@ public object UtilityFunctions : ResourceFileEncoder, HardwareBitmapGate, Contin
     }
 
     @JvmStatic
-    fun runCoroutineBlock(
-        frame: CoroutineFrame<Any?>,
-        arrayFactory: Function0<*>,
-        transform: CombineTransform,
-        collector: FlowSink<*>,
-        flows: Array<ValueFlow<*>>
-    ): Any? {
-        val block = CombineContinuation(null, arrayFactory, transform, collector, flows)
-        val scope = ScopedCoroutine<Any?>(frame, frame.context)
-        // If the block suspends, the suspension marker is passed up so the caller suspends too.
-        // Any other result is replaced by Unit.
-        val result = UndispatchedStart.startOrReturn(scope, scope, block)
-        return if (result === SuspendState.COROUTINE_SUSPENDED) result else Unit
-
-    }
-
-
-    @JvmStatic
-    fun annotationClass(annotation: Annotation): KotlinClassRef<out Annotation> {
+    fun annotationClass(annotation: Annotation): KClass<out Annotation> {
         // annotationType() gives the declared annotation interface. The instance's own class would
         // be a runtime proxy.
-        return kotlinClass((annotation as java.lang.annotation.Annotation).annotationType()) as KotlinClassRef<out Annotation>
+        return kotlinClass((annotation as java.lang.annotation.Annotation).annotationType()) as KClass<out Annotation>
     }
 
     @JvmStatic
-    fun javaClass(e: KotlinClassRef<*>): Class<*> {
-        return (e as JavaClassRef).backingClass()
+    fun javaClass(e: KClass<*>): Class<*> {
+        return e.java
     }
 
     /**
@@ -133,8 +115,8 @@ public object UtilityFunctions : ResourceFileEncoder, HardwareBitmapGate, Contin
      * returned unchanged.
      */
     @JvmStatic
-    fun toWrapperClass(e: KotlinClassRef<*>): Class<*> {
-        val c = (e as JavaClassRef).backingClass()
+    fun toWrapperClass(e: KClass<*>): Class<*> {
+        val c = e.java
         if (!c.isPrimitive) {
             return c
         } else {
@@ -159,8 +141,8 @@ public object UtilityFunctions : ResourceFileEncoder, HardwareBitmapGate, Contin
      * gives null.
      */
     @JvmStatic
-    fun toPrimitiveClass(e: KotlinClassRef<*>): Class<*>? {
-        val c = (e as JavaClassRef).backingClass()
+    fun toPrimitiveClass(e: KClass<*>): Class<*>? {
+        val c = e.java
         return if (c.isPrimitive) {
             c
         } else {
@@ -180,18 +162,18 @@ public object UtilityFunctions : ResourceFileEncoder, HardwareBitmapGate, Contin
         }
     }
     @JvmStatic
-    fun kotlinClass(c: Class<*>): KotlinClassRef<*> {
-         return ClassNames.factory.kotlinClassFor(c)
+    fun kotlinClass(c: Class<*>): KClass<*> {
+         return c.kotlin
     }
 
     @JvmStatic
-    fun findSubscription(list: List<TeamSubscription>, subId: Long): SelectionResult {
+    fun findSubscription(list: List<SubscribedTeamEntity>, subId: Long): SelectionResult {
         val selection = TeamSubscriptionType.Normal
         // Only the first entry with this teamId counts. With no match the result is false with the
         // Normal type.
-        val element = list.find { it.teamId == subId }
+        val element = list.find { it.id == subId }
         return if (element != null)
-            SelectionResult(true, element.subscriptionType)
+            SelectionResult(true, TeamSubscriptionType.valueOf(element.subscriptionType.name))
         else
             SelectionResult(false, selection)
     }
@@ -226,138 +208,30 @@ public object UtilityFunctions : ResourceFileEncoder, HardwareBitmapGate, Contin
     fun Int?.unboxOrZero() =  this  ?:0
 
     @JvmStatic
-    fun ResultSource.emptyResult(): ResultValue {
-        return ResultValue.EMPTY
-    }
-
-    @JvmStatic
     fun hasPermission(permissions: Set<Permission>?, permission: Permission) =
         permissions?.contains(permission) ?: false
 
-    /**
-     * scaleFactor uses the packFloats layout: X scale in the high 32 bits, Y scale in the low 32.
-     * Example: size (10, 20) with scale (2f, 0.5f) gives (20f, 10f).
-     */
     @JvmStatic
-    fun scaleOffset(offset: Long, scaleFactor: Long): Long {
-        val width = Size2.getWidth(offset)
-        val unspecified = ScaleFactorPacking.unspecified
-        if (unspecified != scaleFactor) {
-            val componentX = width * Float.fromBits(scaleFactor.shr(32).toInt())
-            val componentY = Size2.getHeight(offset) * Float.fromBits(scaleFactor.and(4294967295L).toInt())
-
-            return FloatPacking.packFloats(componentX, componentY)
-        }
-        // An unspecified scale factor is rejected, not treated as 1.
-        throw IllegalStateException("ScaleFactor is unspecified".toString())
-    }
-
-    @JvmStatic
-    fun String.parseMatchStatus(): EventState =
+    fun String.parseMatchStatus(): MatchStatus2 =
         when (this) {
-            "not started" -> EventState.NotStarted
-            "in progress" -> EventState.InProgress
-            "finished" -> EventState.Finished
-            "cancelled" -> EventState.Cancelled
-            else -> EventState.Deleted
+            "not started" -> MatchStatus2.NotStarted
+            "in progress" -> MatchStatus2.InProgress
+            "finished" -> MatchStatus2.Finished
+            "cancelled" -> MatchStatus2.Cancelled
+            else -> MatchStatus2.Deleted
         }
 
     @JvmStatic
     fun toSummary(
         score: TeamScore
-    ): TeamEntity {
-        return TeamEntity(
+    ): TeamEntity2 {
+        return TeamEntity2(
             score.name,
             score.shortName,
             score.teamId,
             score.logoUrl ?: "",
             score.country
         )
-    }
-
-    // Depth-first walk below root without recursion, reporting each node on entry and on exit.
-    @JvmStatic
-    fun traverseTree(
-        visitor: TreeVisitor,
-        root: TreeNode
-    ) {
-        var tree: TreeNode? = root
-        var level = 0
-        while (tree != null) {
-            visitor.enter(tree, level)
-            if (tree.childCount() > 0) {
-                tree = tree.childNodes()[0] as TreeNode
-                ++level
-            } else {
-                // Climb while the node is a last child, leaving each one on the way. The level
-                // check stops the climb at root even if root has siblings.
-                while (tree.nextSibling() == null && level > 0) {
-                    visitor.leave(tree, level)
-                    tree = tree.parentNode
-                    --level
-                }
-
-                visitor.leave(tree, level)
-                // Root is left exactly once. The walk then ends instead of moving on to root's
-                // siblings.
-                if (tree === root) break
-                tree = tree.nextSibling()
-            }
-        }
-    }
-
-    // Recounts open file descriptors at most every 30 calls or 30 seconds.
-    override fun allowHardwareOffMainThread(): Boolean {
-        return synchronized(FileDescriptorCounter.lock) {
-            // The counter rises on every call. Between recounts the cached belowLimit is returned.
-            if (FileDescriptorCounter.checksSinceCount++ >= 30 || SystemClock.uptimeMillis() > FileDescriptorCounter.lastCountTime + 30000) {
-                FileDescriptorCounter.checksSinceCount = 0
-                FileDescriptorCounter.lastCountTime = SystemClock.uptimeMillis()
-                val names = FileDescriptorCounter.descriptorDirectory.list()
-                // If the directory cannot be listed, the count is zero, so the result is below the
-                // limit.
-                FileDescriptorCounter.belowLimit = (names ?: emptyArray<String>()).size < 800
-            }
-            FileDescriptorCounter.belowLimit
-        }
-    }
-
-    override fun encodeStrategy(options: EncodeOptions): EncodingStrategy {
-        return EncodingStrategy.SOURCE
-    }
-
-    override fun allowHardwareOnMainThread(size: ImageSize): Boolean {
-        val width = size.width
-        // Hardware is refused when either dimension is a pixel size of 100 or less. Non-pixel
-        // dimensions count as large.
-        if (width !is SizeDimension.Pixels || width.px > 100) {
-            val height = size.height
-            if (height !is SizeDimension.Pixels || height.px > 100) {
-                return true
-            }
-        }
-        return false
-    }
-
-    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
-        val drawable = (data as ResourceHandle<*>).get() as AnimatedGifDrawable
-        return try {
-            // A read-only view is written so the decoder's own buffer position and limit stay
-            // untouched. An IOException yields false instead of propagating.
-            ByteBufferWriter.writeToFile(drawable.state.frameLoader.decoder.data.asReadOnlyBuffer(), file)
-            true
-        } catch (e: IOException) {
-            if (false) {
-                Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
-            }
-            false
-        }
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        // task.result throws when the task failed, so failures surface here rather than being
-        // unwrapped.
-        return (task.result as ResultWrapper).unwrap()
     }
 
 }

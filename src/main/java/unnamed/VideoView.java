@@ -20,6 +20,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.content.res.AppCompatResources;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -170,7 +173,7 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
         if (muteButton == null) {
             muteButton = new ImageButton(context);
             muteButton.setBackgroundColor(Color.TRANSPARENT);
-            muteButton.setImageDrawable(DrawableUtil.getDrawable(context, com.opera.app.sports.R.drawable.mute));
+            muteButton.setImageDrawable(AppCompatResources.getDrawable(context, com.opera.app.sports.R.drawable.mute));
             muteButton.setOnClickListener(new ClickHandler(this, 7));
             muteButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
@@ -284,14 +287,14 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
         if (screenMode != 11) return;
 
         Context ctx = context;
-        ActivityHost activityHost = AdCacheUtils.findActivityHost(ctx);
+        ActivityHost activityHost = AdCacheUtils.unwrapActivityHost(ctx);
         if (activityHost != null) {
-            ActionBarCompat bar = activityHost.getSupportActionBar();
+            ActionBar bar = activityHost.getSupportActionBar();
             if (bar != null) {
                 bar.setShowHideAnimationEnabled(false);
                 bar.show();
             }
-            Activity act = AdCacheUtils.unwrapActivity(ctx);
+            Activity act = activityHost;
             if (act != null) {
                 act.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
@@ -322,7 +325,7 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
                 }
             } catch (Exception ignored) {}
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         }
 
         addView(containerLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,12 +1,15 @@
 package unnamed
 
 import android.view.LayoutInflater
+import android.widget.TextView
 
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 
 import com.google.android.material.tabs.TabLayout
-import com.opera.android.theme.customviews.StylingTextView
+import com.google.android.material.tabs.TabLayoutMediator
 import com.opera.app.sports.R
 
 object ViewPagerTabBinder {
@@ -14,34 +17,35 @@ object ViewPagerTabBinder {
   @JvmStatic
   fun bindViewPager2(
     viewPager2: ViewPager2,
-    fragmentManager: androidx.fragment.app.m,
+    fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
     fragmentFactory: PageFragmentFactory,
-    tabs: List<FootballPage>,
+    tabs: List<BasePageInfo>,
     initialTabId: String?,
     tabLayout: TabLayout?,
-  ): PagesStateAdapter {
+  ): PageViewPager2Adapter {
 
-    val adapter = PagesStateAdapter(fragmentManager, lifecycle, fragmentFactory)
-    adapter.setPages(tabs)
+    val adapter = PageViewPager2Adapter(fragmentManager, lifecycle, fragmentFactory)
+    adapter.submitList(tabs)
     // An initialTabId with no matching page leaves the default selection.
-    viewPager2.setAdapter(adapter)
+    viewPager2.adapter = adapter
 
     // Set selected page from 'tabId'
     initialTabId?.let { tabId ->
-      adapter.positionOf(tabId)?.toInt()?.also { itemPos ->
-        viewPager2.post(SetCurrentItemRunnable(itemPos, 1, viewPager2))
+      adapter.positionOf(tabId)?.also { itemPos ->
+        viewPager2.post { viewPager2.setCurrentItem(itemPos, false) }
       }
     }
 
     // tabView
     tabLayout?.also {
-      // Without a PagesStateAdapter on the pager, no tabs are configured.
-      val pagesAdapter = viewPager2.adapter as? PagesStateAdapter ?: return@also
       val inflater = LayoutInflater.from(viewPager2.context)
-      val strategy = TabConfigurator(7, inflater, pagesAdapter)
-      // Links the tab layout to the pager, with strategy building each tab's view.
-      com.google.android.material.tabs.d(it, viewPager2, strategy).a()
+      // Links the tab layout to the pager; each tab shows its page's title in the football tab view.
+      TabLayoutMediator(it, viewPager2) { tab, position ->
+        val textView = inflater.inflate(R.layout.football_tab_view, null, false) as TextView
+        textView.text = adapter.getPage(position).title
+        tab.customView = textView
+      }.attach()
     }
 
     return adapter
@@ -50,9 +54,9 @@ object ViewPagerTabBinder {
   @JvmStatic
   fun bindViewPager(
     viewPager: ViewPager,
-    fragmentManager: androidx.fragment.app.m,
+    fragmentManager: FragmentManager,
     fragmentFactory: PageFragmentFactory,
-    tabs: List<FootballPage>,
+    tabs: List<BasePageInfo>,
     initialTabId: String?,
     tabLayout: TabLayout?,
   ): PagesAdapter {
@@ -62,41 +66,33 @@ object ViewPagerTabBinder {
     if (tabs != adapter.pages) {
       adapter.pages.clear()
       adapter.pages.addAll(tabs)
-      // The pager observer is read and notified while holding the adapter's lock.
-      synchronized(adapter) {
-        adapter.viewPagerObserver?.onChanged()
-      }
-      adapter.dataSetObservable.notifyChanged()
+      adapter.notifyDataSetChanged()
     }
-    viewPager.setAdapter(adapter)
+    viewPager.adapter = adapter
 
     // Set selected page from 'tabId'
     initialTabId?.let { tabId ->
-      adapter.positionOf(tabId)?.toInt()?.also { itemIndex ->
-        viewPager.post(ViewPagerSetItemRunnable(viewPager, itemIndex))
+      adapter.positionOf(tabId)?.also { itemIndex ->
+        viewPager.post { viewPager.setCurrentItem(itemIndex, false) }
       }
     }
 
     // tabView
     tabLayout?.also {
-      val pagesAdapter = viewPager.adapter as? PagesAdapter ?: return@also
       // setupWithViewPager creates the tabs first, so the tab count below reflects the pages.
       tabLayout.setupWithViewPager(viewPager)
       val inflater = LayoutInflater.from(viewPager.context)
-      val tabsCount = tabLayout.getTabCount()
+      val tabsCount = tabLayout.tabCount
       (0 until tabsCount).forEach { p ->
-        val tab = tabLayout.h(p)
+        val tab = tabLayout.getTabAt(p)
         // A tab with no page at its index still gets the custom view, just without a title.
-        val item = pagesAdapter.pages.getOrNull(p)
+        val item = adapter.pages.getOrNull(p)
         if (tab != null) {
-          val customView = inflater.inflate(R.layout.football_tab_view, null, false)
-            ?: throw NullPointerException("rootView")
-          val textView = customView as StylingTextView
+          val textView = inflater.inflate(R.layout.football_tab_view, null, false) as TextView
           if (item != null) {
-            textView.setText(item.title())
+            textView.text = item.title
           }
-          tab.e = textView
-          tab.a()
+          tab.customView = textView
         }
       }
     }

@@ -27,7 +27,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.opera.app.sports.R;
+import com.squareup.picasso.Transformation;
 import com.opera.app.sports.custom_views.ToggleLayout;
+import com.opera.app.sports.custom_views.ToggleLayout.ToggleListener;
 
 import java.io.IOException;
 
@@ -71,6 +73,27 @@ public final class ViewUtils {
         return null;
     }
 
+    /**
+     * Prefers the Activity's content view. Otherwise it uses the content view under the view's
+     * root, or the root itself when there is none. Returns null if neither applies.
+     */
+    public static View findRootView(Context context, View view) {
+        View activityContent = context instanceof Activity
+                ? ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content) : null;
+        if (activityContent != null) {
+            return activityContent;
+        }
+        if (view == null) {
+            return null;
+        }
+        View rootView = view.getRootView();
+        if (rootView == null) {
+            return null;
+        }
+        View content = rootView.findViewById(android.R.id.content);
+        return content != null ? content : rootView;
+    }
+
     public static int getStatusBarHeight() {
         int statusBarHeight = 0;
         Context context = AppServices.getAppContext();
@@ -98,14 +121,14 @@ public final class ViewUtils {
     }
 
     /**
-     * A placeholder or error of 0 means none is set. The callback is optional.
+     * A placeholder or error of 0 means none is set. The transformation is optional.
      */
     public static void loadImage(@NonNull ImageView view,
                                  String imageId,
                                  int placeholder,
                                  int error,
-                                 ImageLoadCallback callback) {
-        ImageRequestBuilder builder = AppServices.getImageLoader().newRequest(Ids.of(imageId));
+                                 Transformation transformation) {
+        ImageRequestBuilder builder = AppServices.getImageLoader().newRequest(imageId);
         builder.useCache = true;
         builder.fitCenter();
         if (placeholder != 0) {
@@ -114,8 +137,8 @@ public final class ViewUtils {
         if (error != 0) {
             builder.error(error);
         }
-        if (callback != null) {
-            builder.callback(callback);
+        if (transformation != null) {
+            builder.transform(transformation);
         }
         builder.into(view, null);
     }
@@ -126,7 +149,7 @@ public final class ViewUtils {
      */
     public static void loadLogoImage(@NonNull ImageView view,
                                      @NonNull String imageId) {
-        ImageRequestBuilder builder = AppServices.getImageLoader().newRequest(Ids.of(imageId));
+        ImageRequestBuilder builder = AppServices.getImageLoader().newRequest(imageId);
         builder.useCache = true;
         builder.centerCrop();
         builder.placeholder(R.drawable.ic_small_logo_placeholder);
@@ -139,7 +162,7 @@ public final class ViewUtils {
      */
     public static Bitmap loadBitmap(String imageId) {
         Handler mainHandler = MainThread.handler;
-        ImageRequestBuilder builder = AppServices.getImageLoader().newRequest(Ids.of(imageId));
+        ImageRequestBuilder builder = AppServices.getImageLoader().newRequest(imageId);
         builder.placeholder(R.drawable.ic_image_view_placeholder);
         builder.error(R.drawable.ic_image_view_placeholder);
         try {

@@ -230,16 +230,16 @@ public final class ViewVisibilityTracker {
             if (tracker.visibilityListener != null && (!visibleViews.isEmpty() || !hiddenViews.isEmpty())) {
                 ImpressionTracker2 impressionTracker =
                         (ImpressionTracker2) ((MultiTargetCallback) tracker.visibilityListener).target;
-                Map items = impressionTracker.viewItems;
+                Map items = impressionTracker.trackedViews;
                 Map visible = impressionTracker.visibleViews;
                 Map hidden = impressionTracker.hiddenViews;
 
                 for (View view : (ArrayList<View>) visibleViews) {
-                    TrackedItem item = (TrackedItem) items.get(view);
+                    ImpressionTracker item = (ImpressionTracker) items.get(view);
                     // Views the impression tracker no longer knows are untracked there instead of
                     // recorded.
                     if (item == null) {
-                        impressionTracker.untrack(view);
+                        impressionTracker.removeView(view);
                         continue;
                     }
                     VisibilityRecord record = (VisibilityRecord) visible.get(view);
@@ -252,9 +252,9 @@ public final class ViewVisibilityTracker {
                 }
 
                 for (View view : (ArrayList<View>) hiddenViews) {
-                    TrackedItem item = (TrackedItem) items.get(view);
+                    ImpressionTracker item = (ImpressionTracker) items.get(view);
                     if (item == null) {
-                        impressionTracker.untrack(view);
+                        impressionTracker.removeView(view);
                         continue;
                     }
                     VisibilityRecord record = (VisibilityRecord) hidden.get(view);
@@ -276,7 +276,7 @@ public final class ViewVisibilityTracker {
                 // The report runs 250 ms later unless a message with what 0, such as an earlier
                 // report, is already queued.
                 if (!reportHandler.hasMessages(0)) {
-                    reportHandler.postDelayed(impressionTracker.reportTask, 250L);
+                    reportHandler.postDelayed(impressionTracker.poller, 250L);
                 }
             }
 

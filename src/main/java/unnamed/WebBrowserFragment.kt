@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import com.opera.app.sports.R
 import com.opera.hype.HypeUi
 import com.opera.hype.ui.databinding.HypeWebbrowserFragmentBinding
-import com.opera.hype.view.Tooltip
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -124,10 +123,10 @@ class WebBrowserFragment : BaseInjectedFragment(R.layout.hype_webbrowser_fragmen
                 // chat button.
                 webChatButtonTooltip?.dismiss()
                 val tooltip = Tooltip.TooltipBuilder(chatButton.context).apply {
-                    setText(tooltipText.translate(chatButton.context))
-                    setWidthRes(R.dimen.hype_webchat_tooltip_width)
-                    offset = Float.NEGATIVE_INFINITY
-                    setGravity(Gravity.TOP)
+                    text = tooltipText.translate(chatButton.context)
+                    withCardWidth(R.dimen.hype_webchat_tooltip_width)
+                    position = Float.NEGATIVE_INFINITY
+                    withGravity(Gravity.TOP)
                 }.build()
                 webChatButtonTooltip = tooltip
                 tooltip.show(chatButton, 0, 0)

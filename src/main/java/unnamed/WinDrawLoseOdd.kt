@@ -13,7 +13,7 @@ data class WinDrawLoseOdd(
     val handicapSpread: Float?,
     val type: WinDrawLoseType,
     val jumpUrl: String
-) : MatchInfoBase() {
+) : Outcome() {
 
     /**
      * HOME and AWAY return the caller's team names; DRAW returns a fixed literal that names

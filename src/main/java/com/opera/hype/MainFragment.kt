@@ -46,7 +46,6 @@ import kotlin.Lazy as LazyProvider
 import com.squareup.picasso.Picasso
 import unnamed.StatsEvent
 import unnamed.StatsManager
-import unnamed.ToolbarTitle
 import unnamed.awaitBitmap
 import unnamed.autoCleared
 import unnamed.observe
@@ -146,7 +145,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
         val activity = requireActivity() as AppCompatActivity
         activity.supportActionBar?.apply {
             hide()
-            toolbarTitle.value = ToolbarTitle.Text("", null)
+            title = ""
             setLogo(ContextCompat.getDrawable(activity, R.drawable.hype_ic_logo))
         }
 

@@ -19,6 +19,9 @@ public abstract class AdInterstitialScreen extends AdActivity.Delegate {
     public       InterstitialHolder       holder;
     public       AdChoiceMenu   choiceMenu;
     public       ViewGroup                container;
+    /** Whether the ad may be closed now, and whether its close control has been shown. */
+    public       boolean                  enabled;
+    public       boolean                  shown;
 
     public AdInterstitialScreen(boolean flag, Activity activity) {
         super(activity);

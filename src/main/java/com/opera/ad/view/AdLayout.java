@@ -8,7 +8,7 @@ import unnamed.AdPlayer;
 import unnamed.BaseFrameLayout;
 import unnamed.ImpressionTracker2;
 import unnamed.VideoSizeUtil;
-import unnamed.ViewUtils4;
+import unnamed.ViewUtils;
 
 public final class AdLayout extends BaseFrameLayout {
 
@@ -37,17 +37,17 @@ public final class AdLayout extends BaseFrameLayout {
     }
 
     @Override
-    public final void detach() {
-        // detach only pauses. Releasing the player is left to destroy().
+    public final void release() {
+        // release only pauses. Releasing the player is left to destroy().
         AdPlayer controller = this.controller;
         if (controller != null) {
             controller.pause();
         }
-        ViewUtils4.detachFromParent(this);
+        ViewUtils.removeFromParent(this);
         ImageView imageView = this.imageView;
         if (imageView != null) {
             // The image view is detached from its own parent as well.
-            ViewUtils4.detachFromParent(imageView);
+            ViewUtils.removeFromParent(imageView);
         }
     }
 

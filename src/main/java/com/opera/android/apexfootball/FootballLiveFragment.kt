@@ -1,5 +1,6 @@
 package com.opera.android.apexfootball
 
+import unnamed.bindEmptyView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -114,8 +115,7 @@ class FootballLiveFragment : InjectableFragment() {
             }
             recyclerViewContainer.recyclerView.run {
                 val recyclerView = this
-                MiscUtils.bindEmptyView(
-                    recyclerView,
+                recyclerView.bindEmptyView(
                     recyclerViewContainer.emptyView,
                     viewLifecycleOwner.lifecycleScope,
                     liveViewModel.emptyViewState

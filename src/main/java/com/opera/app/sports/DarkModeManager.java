@@ -40,7 +40,7 @@ public final class DarkModeManager {
         return DarkModeSetting.FOLLOW_SYSTEM;
     }
 
-    public final boolean isSupported() {
+    public final boolean isDarkMode() {
         Reference ref = this.contextRef;
         Context context = ref != null ? (Context) ref.get() : null;
         // False when no context was set or it has been collected.

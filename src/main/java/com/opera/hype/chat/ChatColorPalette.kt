@@ -2,27 +2,27 @@ package com.opera.hype.chat
 
 import android.content.Context
 import com.opera.app.sports.R
-import unnamed.ChatColorFlow
 import unnamed.ChatColorPreferences
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import androidx.core.graphics.ColorUtils
 import kotlinx.coroutines.CoroutineScope
-import unnamed.DarkModeChecker
-import kotlin.collections.MapsKt as KeyMaps
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.SharingStarted
 import unnamed.ThemeColors
-import unnamed.stateIn
+import kotlinx.coroutines.flow.stateIn
+import unnamed.DarkModeUtils
 
 class ChatColorPalette(
     appContext: Context,
-    private val hypeUiPrefs: ChatColorPreferences,
+    val hypeUiPrefs: ChatColorPreferences,
     mainScope: CoroutineScope,
 ) {
 
     private val defaultColor = ColorResolver.getColor(appContext, R.color.hype_chat_black)
 
     // Maps each light chat color to its dark variant
-    private val colorMap = linkedMapOf(
+    val colorMap = linkedMapOf(
         /* 0 */ ColorResolver.getColor(appContext, R.color.hype_chat_violet) to ColorResolver.getColor(appContext, R.color.hype_chat_violet_dark),
         /* 1 */ ColorResolver.getColor(appContext, R.color.hype_chat_orange) to ColorResolver.getColor(appContext, R.color.hype_chat_orange_dark),
         /* 2 */ ColorResolver.getColor(appContext, R.color.hype_chat_limeade) to ColorResolver.getColor(appContext, R.color.hype_chat_limeade_dark),
@@ -38,9 +38,10 @@ class ChatColorPalette(
      * Starts eagerly with an empty map, so colors read before the preference loads fall back to
      * hashing.
      */
+    @Suppress("UNCHECKED_CAST")
     private val colorsState = hypeUiPrefs.observePreference(key = "chat-colors") {
         hypeUiPrefs.loadChatColors()
-    }.stateIn(mainScope, SharingStarted.Eagerly, KeyMaps.emptyMap())
+    }.stateIn(mainScope, SharingStarted.Eagerly, emptyMap<String, Int>()) as StateFlow<Map<String, Int>>
 
     fun getChatColor(chatId: String) = resolveColor(chatId, colorsState.value)
 
@@ -67,18 +68,18 @@ class ChatColorPalette(
         return keyColors[Math.abs(chatId.hashCode()) % keyColors.size]
     }
 
-    fun chatColorFlow(chatId: String) = ChatColorFlow(colorsState, this, chatId)
+    fun chatColorFlow(chatId: String) = colorsState.map { resolveColor(chatId, it) }
 
     /**
      * In dark mode, a palette color maps to its dark variant. Any other color, and every color in
      * light mode, becomes colorPrimary at alpha 204 of 255.
      */
     fun getIndexedColor(context: Context, color: Int): Int =
-        if (DarkModeChecker.isDark(context)) {
+        if (DarkModeUtils.isDarkTheme(context)) {
             colorMap[color]
-                ?: ColorUtils.withAlpha(ThemeColors.resolveThemeColor(context, android.R.attr.colorPrimary), 204)
+                ?: ColorUtils.setAlphaComponent(ThemeColors.resolveThemeColor(context, android.R.attr.colorPrimary), 204)
         } else {
-            ColorUtils.withAlpha(ThemeColors.resolveThemeColor(context, android.R.attr.colorPrimary), 204)
+            ColorUtils.setAlphaComponent(ThemeColors.resolveThemeColor(context, android.R.attr.colorPrimary), 204)
         }
 
 }

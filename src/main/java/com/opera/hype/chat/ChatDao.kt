@@ -383,6 +383,8 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun getMessageIndex(messageId: ChatMessage.MessageId): Int?
 
+    override suspend fun fetchMessage(messageId: ChatMessage.MessageId): ChatMessage? = getMessage(messageId)
+
     abstract fun observeChats(): Flow<List<ChatInfo>>
 
     abstract fun observeChatMedia(chatId: String): Flow<List<MediaRecord>>

@@ -21,14 +21,14 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AdminRole
+import androidx.lifecycle.SavedStateHandle
 import unnamed.AvatarInfo
 import unnamed.AvatarLoader
 import unnamed.BaseViewModel
 import unnamed.ChatAvatar
 import unnamed.ChatToolbarState
 import kotlinx.coroutines.Dispatchers
-import unnamed.FootballScope
+import unnamed.PermissionRoles
 import unnamed.ImageLoader
 import unnamed.OnlineUsers
 import unnamed.UserManager
@@ -37,7 +37,7 @@ import unnamed.await
 
 class ChatFragmentBaseViewModel(
     context: Context,
-    state: FootballScope,
+    state: SavedStateHandle,
     chatManager: ChatManager,
     private val dispatchers: Dispatchers,
     private val imageLoader: ImageLoader,
@@ -98,10 +98,10 @@ class ChatFragmentBaseViewModel(
      * Shows the badge only when the chat's user holds AdminRole, and is false while the roles map
      * or the user is missing.
      */
-    val badgeVisibility = combine(chat, globalPermissions.items) { currentChat, permissions ->
-        val rolesByUser = permissions.rolesByUser ?: return@combine false
+    val badgeVisibility = combine(chat, globalPermissions.permissionState) { currentChat, permissions ->
+        val rolesByUser = permissions?.rolesByUser ?: return@combine false
         val roles = rolesByUser[currentChat?.getUser()?.id] ?: return@combine false
-        AdminRole in roles
+        PermissionRoles.admin in roles
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     init {
@@ -155,7 +155,7 @@ class ChatFragmentBaseViewModel(
         request.size = size
         val drawable = request.await(size)
         // Bitmap conversion runs on the io dispatcher, away from the caller's thread.
-        return withContext(dispatchers.io) {
+        return withContext(Dispatchers.IO) {
             drawable?.toBitmap(avatarSizePx, avatarSizePx)
         }
     }
@@ -187,7 +187,7 @@ class ChatFragmentBaseViewModel(
             // A fixed key means the blank placeholder bitmap is created once and then reused for
             // every later emission.
             val avatar = loadCachedBitmap("placeholder") {
-                withContext(dispatchers.io) {
+                withContext(Dispatchers.IO) {
                     loadPlaceholder()
                 }
             }

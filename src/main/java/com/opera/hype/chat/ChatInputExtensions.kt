@@ -28,17 +28,36 @@ fun bindSendButton(
     scope: CoroutineScope,
     onSendListener: (View) -> Unit
 ) {
-    // Re-run whenever either flow emits; collection lasts until scope is cancelled.
-    combine(
-        viewModel.canSendFlow,
-        hasAnythingToSendFlow,
-        ActionButtonStateCollector(
-            button = actionButton,
-            defaultStateDrawableRes = R.drawable.hype_ic_send_28,
-            defaultStateOnClickListener = onSendListener,
-            onStartTypingDrawableRes = R.drawable.hype_baseline_expand_up_24,
-            onStopTypingDialogViewModel = viewModel,
-            onStopTypingDrawableRes = R.drawable.hype_baseline_collapse_down_24
-        )
-    ).launchIn(scope)
+    // Re-run whenever either flow emits; collection lasts until scope is cancelled. Closed drawer:
+    // the send button, enabled while there is something to send. Collapsed drawer: send when there
+    // is something to send, else a button that expands the drawer. Expanded drawer: a button that
+    // collapses it.
+    combine(viewModel.drawerState, hasAnythingToSendFlow) { drawerState, hasAnythingToSend ->
+        when (drawerState) {
+            ChatInputViewModel.InputDrawerState.CLOSED -> {
+                actionButton.isEnabled = hasAnythingToSend
+                actionButton.setImageResource(R.drawable.hype_ic_send_28)
+                actionButton.setOnClickListener(onSendListener)
+            }
+            ChatInputViewModel.InputDrawerState.COLLAPSED -> {
+                actionButton.isEnabled = true
+                if (hasAnythingToSend) {
+                    actionButton.setImageResource(R.drawable.hype_ic_send_28)
+                    actionButton.setOnClickListener(onSendListener)
+                } else {
+                    actionButton.setImageResource(R.drawable.hype_baseline_expand_up_24)
+                    actionButton.setOnClickListener {
+                        viewModel.setDrawerState(ChatInputViewModel.InputDrawerState.EXPANDED)
+                    }
+                }
+            }
+            ChatInputViewModel.InputDrawerState.EXPANDED -> {
+                actionButton.isEnabled = true
+                actionButton.setImageResource(R.drawable.hype_baseline_collapse_down_24)
+                actionButton.setOnClickListener {
+                    viewModel.setDrawerState(ChatInputViewModel.InputDrawerState.COLLAPSED)
+                }
+            }
+        }
+    }.launchIn(scope)
 }

@@ -25,7 +25,7 @@ internal class ChatInputSpecialMap5Collector(
                 // Own messages show a string resource in place of a name, so senderResId is 0 and
                 // the name is empty only for others.
                 val senderResId = if (isMe) R.string.hype_you else 0
-                val senderName = if (isMe) "" else sender.user.name
+                val senderName = if (isMe) "" else sender.user.name.orEmpty()
                 // Own messages get no avatar.
                 val avatarId = if (isMe) null else viewModel.defaultIconRes.value
                 // Link previews show the raw link with a link icon fallback.

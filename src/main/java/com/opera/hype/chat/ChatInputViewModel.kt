@@ -352,7 +352,7 @@ class ChatInputViewModel internal constructor(
     fun initialize() {
         viewModelScope.launch {
             val draft = draftRepository.dao.observeDraft(chatId).first() ?: return@launch
-            _textUpdates.emit(draft.text)
+            _textUpdates.emit(draft.text ?: return@launch)
         }
     }
 

@@ -62,11 +62,11 @@ class ChatManager(
     fun startChatWithUser(userId: String) {
         // Returns without waiting. The lookup runs in mainScope and its result is not passed back.
         mainScope.launch {
-            chatService.getChatByName(userId, false)
+            chatService.getOrCreateOneOnOneChat(userId, false)
         }
     }
 
-    private suspend fun getChatWithUser(user: User) = chatService.getChatByName(user.id, false)
+    private suspend fun getChatWithUser(user: User) = chatService.getOrCreateOneOnOneChat(user.id, false)
 
     // Looks up the message's position and resolves the matching position in the given chat.
     suspend fun getMessagePositionInChat(messageId: ChatMessage.MessageId, chatId: String) =
@@ -74,7 +74,7 @@ class ChatManager(
                 chatService.getPositionInChat(chatId, message.position)
             }
 
-    fun observeChatDetails(chatId: String) = chatService.observeChatDetails(chatId)
+    fun observeChatDetails(chatId: String) = chatService.observeChat(chatId)
 
     /**
      * Null when the chat has no messages yet.

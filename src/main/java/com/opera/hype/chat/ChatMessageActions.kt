@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Browser
 import androidx.fragment.app.Fragment
+import com.opera.hype.chat.ChatFragment.ChatActions
 import com.opera.hype.message.ChatMessage.MessageId
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageListener
@@ -13,7 +14,7 @@ import unnamed.EditMemeUi
 import unnamed.EditableMeme
 import unnamed.ImageUrlBuilder
 import unnamed.ImageMedia
-import unnamed.ImageMediaData
+import unnamed.ImageMediaData2
 import unnamed.Meme
 import unnamed.MentionSpan
 import unnamed.MessageSenderHub
@@ -74,7 +75,7 @@ open class ChatMessageActions(
         editMemeUi.show(memeCopy, true)
     }
 
-    final override fun onReactionChanged(media: ImageMediaData) {
+    final override fun onReactionChanged(media: ImageMediaData2) {
         // Memes and images both open the image viewer, but only ImageMedia is logged.
         when (media) {
             is ImageMedia, is Meme -> {
@@ -131,5 +132,15 @@ open class ChatMessageActions(
 
     final override fun onMessageChanged(originalMessageId: MessageId) {
         chatViewModel.showOriginalMessage(originalMessageId)
+    }
+
+    /** Builds the actions of one chat's message list from the app-wide senders and loaders. */
+    class Factory(
+        private val chatActions: MessageSenderHub,
+        private val imageLoader: ImageUrlBuilder,
+        private val statsManager: StatsManager,
+    ) {
+        fun create(chatId: String, fragment: Fragment, navigation: ChatActions, editMemeUi: EditMemeUi) =
+            ChatMessageActions(fragment, navigation, chatActions, imageLoader, editMemeUi, statsManager, chatId)
     }
 }

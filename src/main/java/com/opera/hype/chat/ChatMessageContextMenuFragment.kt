@@ -32,7 +32,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.BaseInjectedFragment
-import unnamed.ChatMessageActions
 import unnamed.ChatMessageUiActions
 import unnamed.ImageContent
 import unnamed.ImageExporter

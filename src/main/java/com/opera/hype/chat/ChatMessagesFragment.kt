@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.transition.TransitionManager
 import com.opera.app.sports.R
 import com.opera.hype.media.MediaUploads
-import com.opera.hype.message.EncryptionNotice
+import com.opera.hype.message.EmptyChatViewHolder
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageViewFactory
@@ -46,6 +46,7 @@ import unnamed.EncryptionDetailsDialog
 import unnamed.FragmentHelper
 import unnamed.HideSpinnerWhenLoaded
 import unnamed.MessageListItem
+import unnamed.MessageAdapter
 import unnamed.LocalDataStore
 import unnamed.MessageDetailsLookup
 import unnamed.MessageGroupDecoration
@@ -56,14 +57,14 @@ import unnamed.SharedViewModelCallback
 import unnamed.ShowQuickScrollTask
 import unnamed.TypingDotsColorizer
 import unnamed.TypingIndicatorTransition
-import unnamed.addWithLifecycle
+import unnamed.observeWithLifecycle
 import unnamed.argument
 import unnamed.AppComponentHolder
 import unnamed.autoCleared
 
 class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fragment) {
     @Inject
-    lateinit var chatColors: ChatColors
+    lateinit var chatColors: ChatColorPalette
 
     @Inject
     lateinit var dialogProvider: DialogProvider
@@ -75,7 +76,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
     lateinit var viewHolderFactoryDeps: MessageViewFactory.MessageFactoryDeps
 
     @Inject
-    lateinit var messageListenerFactory: ChatMessageListener.Factory
+    lateinit var messageListenerFactory: ChatMessageActions.Factory
 
     @Inject
     lateinit var editMemeUiFactory: EditMemeUi.Factory
@@ -104,21 +105,21 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
         private set
     var selectionTracker: SelectionTracker<String> by autoCleared()
         private set
-    var messagesAdapter: ChatMessagesAdapter by autoCleared()
+    var messagesAdapter: MessageAdapter by autoCleared()
         private set
 
     private val editMemeUi: EditMemeUi by lazy {
         editMemeUiFactory.create(this)
     }
-    private val messageListener: ChatMessageListener by lazy {
-        messageListenerFactory.create(chatId, this, ChatMessageActions(this), editMemeUi)
+    private val messageListener: ChatMessageActions by lazy {
+        messageListenerFactory.create(chatId, this, ChatFragment.ChatActions.ChatActionsImpl(chatManager), editMemeUi)
     }
 
     /**
      * Starts disabled, so back presses pass to other handlers. While enabled, back clears the
      * selection instead.
      */
-    private val backPressCallback = object : OnBackPressedCallback(false) {
+    val backPressCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             selectionTracker.clearSelection()
         }
@@ -167,12 +168,12 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
         binding = HypeChatMessagesFragmentBinding.bind(view)
 
         val params = MessageViewFactory.MessageFactoryParams(
-            viewModel.chatState,
+            viewModel.accountState,
             messageListener,
             viewLifecycleOwner.lifecycleScope,
-            viewModel.senderProfiles,
-            viewModel.mediaPlayback,
-            viewModel.expandedMessageIds,
+            viewModel.permissions,
+            viewModel.globalPermissionState,
+            viewModel.expandedMessages,
             { item: MessageListItem -> selectionTracker.isSelected(item.itemId()) },
             { item: MessageListItem ->
                 item is MessageItem && viewModel.highlightedMessageId.value == item.message.id
@@ -189,11 +190,11 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
                 params,
                 viewHolderFactoryDeps,
                 { viewModel.newMessagesTracker(messagesAdapter) },
-                object : EncryptionNotice.Listener {
+                object : EmptyChatViewHolder.EmptyChatListener {
                     private val jobs = ArrayList<Job>()
 
-                    override fun onChatInfo(chatId: String, chatInfo: EncryptionNotice.ChatInfo) {
-                        // Each onChatInfo call cancels the previous collectors, so only the latest
+                    override fun openChat(chatId: String, stateHolder: EmptyChatViewHolder.ChatStateHolder) {
+                        // Each openChat call cancels the previous collectors, so only the latest
                         // chat's encryption state is followed.
                         for (job in jobs) {
                             job.cancel()
@@ -204,23 +205,23 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
                         // destroyed.
                         jobs.add(
                             fragment.chatManager.encryptionState(chatId)
-                                .onEach(EncryptionStateAction(chatInfo, null))
+                                .onEach { stateHolder.onEncryptionStatusChanged(it) }
                                 .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
                         )
                         jobs.add(
-                            fragment.viewLifecycleOwner.lifecycleScope.launch(
-                                block = EncryptionNoticeTask(chatInfo, fragment, chatId, null)
-                            )
+                            fragment.chatManager.chatDao().getChatWithParticipants(chatId)
+                                .onEach { stateHolder.onChatChanged(it) }
+                                .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
                         )
                     }
 
-                    override fun onDetailsClicked() {
+                    override fun onClose() {
                         EncryptionDetailsDialog().show(childFragmentManager, "encryption_details_dialog")
                     }
                 },
             )
         }
-        messagesAdapter = ChatMessagesAdapter(viewHolderFactory)
+        messagesAdapter = MessageAdapter(viewHolderFactory)
 
         val context = requireContext()
         val messagesLayoutManager = LinearLayoutManager(context).apply {
@@ -252,7 +253,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
         } else if (viewModel.showDividers) {
             recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         }
-        sharedViewModel.listeners.addWithLifecycle(viewLifecycleOwner, SharedViewModelCallback(this, 0))
+        sharedViewModel.listeners.observeWithLifecycle(viewLifecycleOwner, SharedViewModelCallback(this, 0))
 
         val scrollListener = viewModel.createScrollListener(messagesLayoutManager, messagesAdapter)
         binding.messages.addOnScrollListener(scrollListener)
@@ -282,13 +283,13 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
 
         ViewCompat.setBackgroundTintList(
             binding.quickScrollButton,
-            ColorStateList.valueOf(chatColors.chatColor(chatId)),
+            ColorStateList.valueOf(chatColors.getChatColor(chatId)),
         )
         binding.quickScrollButton.setOnClickListener(ClickHandler(this, 9))
 
         viewModel.observeAdapter(messagesAdapter)
 
-        viewModel.adapterListeners.addWithLifecycle(viewLifecycleOwner, AdapterRefreshListener(this, messagesAdapter))
+        viewModel.adapterListeners.observeWithLifecycle(viewLifecycleOwner, AdapterRefreshListener(this, messagesAdapter))
 
         val typingColors = chatColors.typingIndicatorColors(context, chatId, true)
         binding.typingIndicatorTextView.setTextColor(typingColors.second)

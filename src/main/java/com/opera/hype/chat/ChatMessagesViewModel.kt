@@ -78,7 +78,7 @@ class ChatMessagesViewModel(
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val expandedMessages = state.get<HashSet<String>>("expanded_messages")
+    val expandedMessages = state.get<HashSet<String>>("expanded_messages")
         ?: HashSet<String>().also { state["expanded_messages"] = it }
 
     private val scrollOffset = MutableStateFlow(0)

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 import dagger.Lazy
 import unnamed.Permission
 import unnamed.PermissionsState
-import unnamed.Roles
+import unnamed.PermissionRoles as Roles
 import unnamed.SequentialJobQueue
 import unnamed.createPermissionObject
 import unnamed.createPermissions
@@ -39,7 +39,7 @@ class ChatPermissions(
     ): Result<PermissionsUpdate.Response> {
         // With nothing to add or remove, this returns success without calling changePermissions.
         if (adminsToAdd.isEmpty() && adminsToRemove.isEmpty()) {
-            return Result.factory.emptySuccess()
+            return Result(null, null)
         }
 
         return coroutineScope {
@@ -55,7 +55,7 @@ class ChatPermissions(
                 }
                 newObject
             }
-        } ?: Result.factory.failure(CommandErrors.internalError("Couldn't change administrators"))
+        } ?: Result(null, CommandErrors.internalError("Couldn't change administrators"))
     }
 
     suspend fun overrideMemberPermissions(
@@ -63,7 +63,7 @@ class ChatPermissions(
         permissionMap: Map<Permission, Boolean>
     ): Result<PermissionsUpdate.Response> {
         if (permissionMap.isEmpty()) {
-            return Result.factory.emptySuccess()
+            return Result(null, null)
         }
 
         // Keys outside memberPermissionKeys are dropped, so admin permissions never get member
@@ -77,13 +77,13 @@ class ChatPermissions(
 
         // If every key was filtered out, this reports success without changing anything.
         if (filteredPermissions.isEmpty()) {
-            return Result.factory.emptySuccess()
+            return Result(null, null)
         }
 
         return coroutineScope {
             permissions.changePermissions(chatId) { permissionObject ->
                 val type = getObjectType(chatId) ?: return@changePermissions permissionObject
-                val defaults = dao.getPermissionDefaults(type)
+                val defaults = dao.fetchDefaults(type)
                 val defaultMemberPermissions = createPermissions(type, defaults)
                     .permissionsByRole[Roles.member]
                     .orEmpty()
@@ -99,7 +99,7 @@ class ChatPermissions(
                     overrides.associate { it.key to it.value }
                 )
             }
-        } ?: Result.factory.failure(CommandErrors.internalError("Couldn't change permissions"))
+        } ?: Result(null, CommandErrors.internalError("Couldn't change permissions"))
     }
 
     fun observePermissions(chatId: String): Flow<PermissionObject> {
@@ -125,7 +125,7 @@ class ChatPermissions(
             }
             return emptyFlow()
         }
-        val defaultsFlow = dao.getDefaults(type).map { createPermissions(type, it) }
+        val defaultsFlow = dao.observeDefaults(type).map { createPermissions(type, it) }
         val permissionFlow = observePermissions(chatId)
         // combine emits only once both flows have produced a value, and again whenever either one
         // changes.
@@ -153,21 +153,21 @@ class ChatPermissions(
     }
 
     companion object {
-        val sendMessages = Permission("send_messages")
-        val sendUserMedia = Permission("send_user_media")
-        val sendStickers = Permission("send_stickers")
-        val sendGifs = Permission("send_gifs")
-        val sendLinks = Permission("send_links")
-        val sendMemes = Permission("send_memes")
-        val addUsers = Permission("add_users")
-        val changePresentation = Permission("change_presentation")
-        val changePermissions = Permission("change_permissions")
-        val deleteMessages = Permission("delete_messages")
-        val kickUsers = Permission("kick_users")
-        val inviteUsers = Permission("invite_users")
-        val deleteChat = Permission("delete_chat")
+        @JvmField val sendMessages = Permission("send_messages")
+        @JvmField val sendUserMedia = Permission("send_user_media")
+        @JvmField val sendStickers = Permission("send_stickers")
+        @JvmField val sendGifs = Permission("send_gifs")
+        @JvmField val sendLinks = Permission("send_links")
+        @JvmField val sendMemes = Permission("send_memes")
+        @JvmField val addUsers = Permission("add_users")
+        @JvmField val changePresentation = Permission("change_presentation")
+        @JvmField val changePermissions = Permission("change_permissions")
+        @JvmField val deleteMessages = Permission("delete_messages")
+        @JvmField val kickUsers = Permission("kick_users")
+        @JvmField val inviteUsers = Permission("invite_users")
+        @JvmField val deleteChat = Permission("delete_chat")
 
-        val memberPermissionKeys = setOf(
+        @JvmField val memberPermissionKeys = setOf(
             sendMessages,
             sendUserMedia,
             sendStickers,
@@ -176,7 +176,7 @@ class ChatPermissions(
             sendMemes,
             inviteUsers
         )
-        val adminPermissionKeys = setOf(
+        @JvmField val adminPermissionKeys = setOf(
             addUsers,
             changePresentation,
             changePermissions,
@@ -187,6 +187,6 @@ class ChatPermissions(
         /**
          * This is the union of both sets, and the two sets share no keys.
          */
-        val allPermissionKeys = memberPermissionKeys + adminPermissionKeys
+        @JvmField val allPermissionKeys = memberPermissionKeys + adminPermissionKeys
     }
 }

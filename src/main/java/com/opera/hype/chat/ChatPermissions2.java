@@ -2,7 +2,7 @@ package com.opera.hype.chat;
 
 import com.opera.hype.permission.DefaultPermissions;
 
-import java.util.LinkedHashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -11,13 +11,11 @@ import kotlin.Pair;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.BuilderUtils;
-import unnamed.EmptyAnnotations;
 import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import unnamed.Permission;
 import unnamed.PermissionRole;
 import unnamed.PermissionRoles;
-import unnamed.SetBuilders;
-import unnamed.SetOperations;
 
 /**
  * Default permission tables for each chat role. They are built once, in static initializers, when
@@ -35,7 +33,7 @@ public final class ChatPermissions2 {
     public static final class AdminPermissionSets {
         @NotNull public static final Set<Permission> basicPermissions;
         @NotNull public static final Set<Permission> extendedPermissions;
-        @NotNull public static final LinkedHashSet allPermissions;
+        @NotNull public static final Set<Permission> allPermissions;
 
         static {
             // Reading ChatPermissions.Companion first makes ChatPermissions initialize before its
@@ -43,7 +41,7 @@ public final class ChatPermissions2 {
             ChatPermissions.Companion.getClass();
             basicPermissions = BuilderUtils.singleSet(ChatPermissions.inviteUsers);
             // The extended set is every permission key plus changePermissions and deleteChat.
-            extendedPermissions = SetOperations.plus(ChatPermissions.allPermissionKeys, SetBuilders.of((new Permission[]{ChatPermissions.changePermissions, ChatPermissions.deleteChat})));
+            extendedPermissions = SetsKt.plus(ChatPermissions.allPermissionKeys, SetsKt.setOf((new Permission[]{ChatPermissions.changePermissions, ChatPermissions.deleteChat})));
             // This shares the ChatPermissions.allPermissionKeys instance itself, so any change to
             // it shows up here too.
             allPermissions = ChatPermissions.allPermissionKeys;
@@ -57,27 +55,27 @@ public final class ChatPermissions2 {
          */
         @NotNull public static final Set<Permission> basicPermissions = RestrictedPermissionSets.basicPermissions;
         @NotNull public static final Set<Permission> extendedPermissions = RestrictedPermissionSets.extendedPermissions;
-        @NotNull public static final LinkedHashSet allPermissions = RestrictedPermissionSets.allPermissions;
+        @NotNull public static final Set<Permission> allPermissions = RestrictedPermissionSets.allPermissions;
     }
 
     public static final class GuestPermissionSets {
         @NotNull public static final Set<Permission> basicPermissions = RestrictedPermissionSets.basicPermissions;
         @NotNull public static final Set<Permission> extendedPermissions = RestrictedPermissionSets.extendedPermissions;
-        @NotNull public static final LinkedHashSet allPermissions = RestrictedPermissionSets.allPermissions;
+        @NotNull public static final Set<Permission> allPermissions = RestrictedPermissionSets.allPermissions;
     }
 
     public static final class MemberPermissionSets {
         @NotNull public static final Set<Permission> basicPermissions;
         @NotNull public static final Set<Permission> extendedPermissions;
-        @NotNull public static final LinkedHashSet allPermissions;
+        @NotNull public static final Set<Permission> allPermissions;
         static {
             ChatPermissions.Companion.getClass();
             // The member basic set has nine permissions, including sendUserMedia, sendLinks,
             // addUsers and changePresentation.
-            basicPermissions = SetBuilders.of((new Permission[]{ChatPermissions.sendMessages, ChatPermissions.sendUserMedia,
+            basicPermissions = SetsKt.setOf((new Permission[]{ChatPermissions.sendMessages, ChatPermissions.sendUserMedia,
                 ChatPermissions.sendStickers, ChatPermissions.sendGifs, ChatPermissions.sendLinks, ChatPermissions.sendMemes,
                 ChatPermissions.addUsers, ChatPermissions.inviteUsers, ChatPermissions.changePresentation}));
-            extendedPermissions = SetOperations.plus(ChatPermissions.allPermissionKeys, SetBuilders.of((new Permission[]{ChatPermissions.changePermissions, ChatPermissions.deleteChat})));
+            extendedPermissions = SetsKt.plus(ChatPermissions.allPermissionKeys, SetsKt.setOf((new Permission[]{ChatPermissions.changePermissions, ChatPermissions.deleteChat})));
             allPermissions = ChatPermissions.allPermissionKeys;
         }
 
@@ -85,32 +83,32 @@ public final class ChatPermissions2 {
     public static final class ViewerPermissionSets {
         @NotNull public static final Set<Permission> basicPermissions = RestrictedPermissionSets.basicPermissions;
         @NotNull public static final Set<Permission> extendedPermissions = RestrictedPermissionSets.extendedPermissions;
-        @NotNull public static final LinkedHashSet allPermissions = RestrictedPermissionSets.allPermissions;
+        @NotNull public static final Set<Permission> allPermissions = RestrictedPermissionSets.allPermissions;
     }
     public static final class RestrictedPermissionSets {
         @NotNull public static final Set<Permission> basicPermissions;
         @NotNull public static final Set<Permission> extendedPermissions;
-        @NotNull public static final LinkedHashSet allPermissions;
+        @NotNull public static final Set<Permission> allPermissions;
 
         static {
             ChatPermissions.Companion.getClass();
             // The restricted basic set keeps only five permissions: messages, stickers, GIFs,
             // memes and invites.
-            basicPermissions = SetBuilders.of((new Permission[]{ChatPermissions.sendMessages,
+            basicPermissions = SetsKt.setOf((new Permission[]{ChatPermissions.sendMessages,
                 ChatPermissions.sendStickers, ChatPermissions.sendGifs, ChatPermissions.sendMemes,
                 ChatPermissions.inviteUsers}));
-            extendedPermissions = SetOperations.plus(ChatPermissions.allPermissionKeys, SetBuilders.of((new Permission[]{ChatPermissions.changePermissions, ChatPermissions.deleteChat})));
+            extendedPermissions = SetsKt.plus(ChatPermissions.allPermissionKeys, SetsKt.setOf((new Permission[]{ChatPermissions.changePermissions, ChatPermissions.deleteChat})));
             allPermissions = ChatPermissions.allPermissionKeys;
         }
     }
     public static final class ReadOnlyPermissionSets {
-        @NotNull public static final LinkedHashSet visiblePermissions;
-        @NotNull public static final LinkedHashSet allPermissions;
+        @NotNull public static final Set<Permission> visiblePermissions;
+        @NotNull public static final Set<Permission> allPermissions;
         static {
             ChatPermissions.Companion.getClass();
             // The visible set is every key plus sendUserMedia, while allPermissions is the plain
             // key set.
-            visiblePermissions = SetOperations.plusElement(ChatPermissions.allPermissionKeys, ChatPermissions.sendUserMedia);
+            visiblePermissions = SetsKt.plus(ChatPermissions.allPermissionKeys, ChatPermissions.sendUserMedia);
             allPermissions = ChatPermissions.allPermissionKeys;
         }
     }
@@ -134,7 +132,7 @@ public final class ChatPermissions2 {
             (Set) GuestPermissionSets.basicPermissions), new Pair(admin, (Set) GuestPermissionSets.extendedPermissions), new Pair(moderator, (Set) GuestPermissionSets.allPermissions)})));
         // The owner role gets no permissions here
         guestPermissions = new DefaultPermissions(roles, MapsKt.mapOf((new Pair[]{new Pair(owner,
-            (Set) EmptyAnnotations.instance), new Pair(admin, (Set) GuestPermissionSets.extendedPermissions), new Pair(moderator, (Set) GuestPermissionSets.allPermissions)})));
+            (Set) Collections.emptySet()), new Pair(admin, (Set) GuestPermissionSets.extendedPermissions), new Pair(moderator, (Set) GuestPermissionSets.allPermissions)})));
         // viewerPermissions draws on AdminPermissionSets, whose basic set holds only inviteUsers.
         viewerPermissions = new DefaultPermissions(roles, MapsKt.mapOf((new Pair[]{new Pair(owner,
             (Set) AdminPermissionSets.basicPermissions), new Pair(admin, (Set) AdminPermissionSets.extendedPermissions), new Pair(moderator, (Set) AdminPermissionSets.allPermissions)})));

@@ -3,11 +3,11 @@ package com.opera.hype.chat
 import com.opera.hype.message.MessageItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import unnamed.FootballScope
-import unnamed.StateViewModel
+import androidx.lifecycle.SavedStateHandle
+import unnamed.ActionViewModel
 
-class ChatReplyViewModel(savedStateHandle: FootballScope) :
-    StateViewModel<ChatReplyViewModel.ReplyState>() {
+class ChatReplyViewModel(savedStateHandle: SavedStateHandle) :
+    ActionViewModel<ChatReplyViewModel.ReplyState>() {
     /**
      * Throws if the saved state has no chatId.
      */

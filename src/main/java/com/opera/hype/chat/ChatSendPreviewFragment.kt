@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatInputViewModel.InputDrawerState
-import com.opera.hype.image.ImageViews
+import com.opera.hype.image.loadStickerPreview
 import com.opera.hype.media.TypedMedia
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -222,7 +222,7 @@ class ChatSendPreviewFragment :
                     is StickerMedia -> {
                         views.imageView.run {
                             visibility = View.VISIBLE
-                            ImageViews.load(this, imageLoader, item.image)
+                            loadStickerPreview(imageLoader, item.image)
                         }
                     }
                     is TenorGifMedia -> {
@@ -233,7 +233,7 @@ class ChatSendPreviewFragment :
                             // and the GIF view stays hidden.
                             viewLifecycleOwner.lifecycleScope.launch {
                                 val gif = gifLoader.getGif(
-                                    gifLoader.fetchGifData(item.mediaData, false)
+                                    gifLoader.selectVariant(item.mediaData, false)
                                 )
                                 gif?.let {
                                     views.loadingSpinner.visibility = View.GONE

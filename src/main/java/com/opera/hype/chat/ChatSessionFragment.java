@@ -2,16 +2,16 @@ package com.opera.hype.chat;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.ChatEventForwarder;
 import unnamed.EditMemeUi;
 import unnamed.ImageUrlBuilder;
 import unnamed.MessageSenderHub;
+import unnamed.StatsManager;
 
 /**
  * Passes every argument straight to ChatMessageActions unchanged.
  */
 public final class ChatSessionFragment extends ChatMessageActions {
-   public ChatSessionFragment(androidx.fragment.app.g fragment, ChatFragment.ChatActions chatActions, MessageSenderHub messageSender, ImageUrlBuilder urlBuilder, EditMemeUi editMemeUi, ChatEventForwarder repository, String deleteSelection) {
+   public ChatSessionFragment(androidx.fragment.app.Fragment fragment, ChatFragment.ChatActions chatActions, MessageSenderHub messageSender, ImageUrlBuilder urlBuilder, EditMemeUi editMemeUi, StatsManager repository, String deleteSelection) {
       super(fragment, chatActions, messageSender, urlBuilder, editMemeUi, repository, deleteSelection);
    }
 
@@ -21,6 +21,6 @@ public final class ChatSessionFragment extends ChatMessageActions {
     */
    public interface Factory {
       @NotNull
-      ChatSessionFragment create(@NotNull String chatId, @NotNull androidx.fragment.app.g fragment, @NotNull EditMemeUi editMemeUi);
+      ChatSessionFragment create(@NotNull String chatId, @NotNull androidx.fragment.app.Fragment fragment, @NotNull EditMemeUi editMemeUi);
    }
 }

@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.opera.app.sports.R
 import com.opera.hype.emoji.EmojiEditText
-import com.opera.hype.image.pictureFromImage
+import com.opera.hype.image.loadImage
 import com.opera.hype.share.ShareItem
 import com.opera.hype.ui.databinding.HypeDefaultInputBarFragmentBinding
 import unnamed.Tooltip
@@ -47,7 +47,6 @@ import unnamed.PreferencesStore
 import unnamed.autoCleared
 import unnamed.chatInputViewModels
 import unnamed.getParcelableCompat
-import unnamed.observe
 import unnamed.ThemeColors.resolveThemeColor
 import unnamed.AppComponentHolder
 
@@ -112,7 +111,7 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
     override fun onContextItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.hype_action_pick_image -> mediaPicker.pickImage()
-            R.id.hype_action_take_image -> mediaPicker.takePhoto()
+            R.id.hype_action_take_image -> mediaPicker.takeImage()
             else -> return super.onContextItemSelected(item)
         }
         return true
@@ -270,7 +269,7 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
                             linkPreviewDetails.text = linkPreview.description
                         }
                         linkPreviewImage.isVisible = linkPreview.image != null
-                        linkPreviewImage.pictureFromImage(imageLoader, linkPreview.image, false)
+                        linkPreviewImage.loadImage(imageLoader, linkPreview.image, false)
                     }
                 }
             }
@@ -357,7 +356,7 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
         }
 
         val context = requireContext()
-        val chatColor = chatColors.chatColor(context, viewModel.chatId, false)
+        val chatColor = chatColors.getBubbleColor(context, viewModel.chatId, false)
         chatColors.applyChatColor(context, chatColor)
         viewModel.mentions.color = chatColor
 
@@ -493,10 +492,10 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
         inputEnabled: Boolean,
         permissions: Set<*>
     ) {
-        val canPost = ChatPermissions2.POST in permissions
-        val canSendImages = ChatPermissions2.SEND_IMAGES in permissions
-        val canSendSticker = ChatPermissions2.SEND_STICKERS in permissions
-        val canLinkify = ChatPermissions2.LINKIFY in permissions
+        val canPost = ChatPermissions.sendMessages in permissions
+        val canSendImages = ChatPermissions.sendUserMedia in permissions
+        val canSendSticker = ChatPermissions.sendStickers in permissions
+        val canLinkify = ChatPermissions.sendLinks in permissions
         val inRoulette = ChatPermissions2.ROULETTE in permissions
         val hasOverlay = canSendSticker || canSendImages || canPost || canLinkify || inRoulette
         // The whole bar is hidden when none of the listed permissions is present.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import unnamed.ChatMemberUpdate
 import unnamed.CommandResult
-import unnamed.CommandSender
+import unnamed.RequestExecutor as CommandSender
 import unnamed.AccountProvider
 
 /**

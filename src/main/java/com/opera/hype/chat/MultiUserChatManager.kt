@@ -100,11 +100,11 @@ class MultiUserChatManager(
         }
     }
 
-    override suspend fun onUserDataReceived(response: UserData.Response) {
+    override suspend fun onUserData(response: UserData.Response) {
 
     }
 
-    override suspend fun onReset() {
+    override fun onAccountRemoved() {
     }
 
     override fun onRestore(restore: Register.Restore?) {

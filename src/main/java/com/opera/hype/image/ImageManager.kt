@@ -14,13 +14,13 @@ import unnamed.FileKind
 import unnamed.ImageDependencies
 import unnamed.ImageSizeReader
 import unnamed.ImageSource
-import unnamed.LazyProvider
+import dagger.Lazy as LazyProvider
 import com.squareup.picasso.Picasso
 import unnamed.StorageLocation
 import unnamed.TaggedPath
 import unnamed.fetchBitmapSus
 
-internal class ImageManager(
+class ImageManager(
     private val context: Context,
     private val uploadManager: ImageUploadManager,
     private val picasso: LazyProvider<Picasso>,

@@ -2,6 +2,8 @@ package com.opera.hype.media
 
 import com.opera.hype.linkpreview.LinkPreviewMediaData
 import unnamed.DebugAssert
+import unnamed.ImageMedia
+import unnamed.LinkPreviewHolder
 import unnamed.StickerMedia
 import unnamed.TenorGifMedia
 import unnamed.UnknownMedia
@@ -22,9 +24,7 @@ abstract class TypedMedia<T: MediaData> constructor(media: MediaRecord, clazz: K
     init {
         // Subclasses must pass the KClass matching the record's media type; the unchecked cast of
         // mediaData below relies on it.
-        DebugAssert(media.type === clazz.mediaType) {
-            "Wrong media type"
-        }
+        DebugAssert.assertThat(clazz.isInstance(media.data), "Wrong media type")
     }
     val mediaId = media.id
     val externalId = media.externalId
@@ -47,7 +47,7 @@ abstract class TypedMedia<T: MediaData> constructor(media: MediaRecord, clazz: K
                     }
                 }
                 MediaType.Kind.AUDIO -> AudioMedia(media)
-                MediaType.Kind.TENOR_GIF -> TenorGifMedia(media)
+                MediaType.Kind.GIF_TENOR -> TenorGifMedia(media)
                 MediaType.Kind.UNKNOWN -> UnknownMedia(media)
                 else -> throw UnknownEnumException(type)
             }

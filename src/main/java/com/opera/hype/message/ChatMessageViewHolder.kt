@@ -9,16 +9,15 @@ import com.opera.hype.image.ImageSize
 import com.opera.hype.image.loadUserAvatar
 import com.opera.hype.permission.PermissionObject
 import unnamed.ChatMessageBinding
-import unnamed.ChatRole
+import unnamed.PermissionRoles
 import unnamed.ChatTextItemBase
-import unnamed.DarkMode
+import unnamed.DarkModeUtils
+import unnamed.ThemeColors
 import unnamed.HighlightDrawableProvider
 import unnamed.ImageUrlBuilder
-import unnamed.MessageReactionsDialog
+import unnamed.ReplyToViewController
 import unnamed.UserSource
-import unnamed.VerifiedRole
-import unnamed.q29
-import unnamed.themeColor
+import kotlinx.coroutines.flow.StateFlow as q29
 
 class ChatMessageViewHolder(
     listener: MessageListener,
@@ -26,7 +25,7 @@ class ChatMessageViewHolder(
     private val imageLoader: ImageUrlBuilder,
     content: ChatTextItemBase,
     private val binding: ChatMessageBinding,
-    private val replyToViewController: MessageReactionsDialog,
+    private val replyToViewController: ReplyToViewController,
     userPresentationFetcher: UserSource,
     private val permissionObject: q29<PermissionObject>,
     private val globalPermissionObject: q29<PermissionObject>,
@@ -55,7 +54,7 @@ class ChatMessageViewHolder(
      */
     init {
         replyToViewController.viewStub = binding.replyToView
-        replyToViewController.incomingBackgroundRes = R.drawable.hype_reply_to_bubble_incoming
+        replyToViewController.bubbleBackgroundRes = R.drawable.hype_reply_to_bubble_incoming
     }
 
     override fun bubbleColorFor(item: MessageItem): Int {
@@ -63,19 +62,18 @@ class ChatMessageViewHolder(
         return colors.bubbleColor(itemView.context, item.message.chatId, true)
     }
 
-    override fun bind(item: MessageItem, highlight: String?, isMine: Boolean, payload: List<Any>) {
-        super.bind(item, highlight, isMine, payload)
+    override fun onBind(item: MessageItem, highlight: String?, isMine: Boolean, payload: List<Any>) {
+        super.onBind(item, highlight, isMine, payload)
 
         // Verification comes from the global permissions. A missing roles map or user entry means
         // not verified.
-        val isVerified = globalPermissionObject.value.rolesByUser?.get(item.sender.user.userId)?.contains(VerifiedRole) == true
+        val isVerified = globalPermissionObject.value.rolesByUser?.get(item.sender.user.id)?.contains(PermissionRoles.verified) == true
         val avatarSize = binding.root.resources.getDimensionPixelSize(R.dimen.hype_avatar_size_xxs)
         binding.viewAvatar.verifiedBadge.visibility = if (isVerified) View.VISIBLE else View.GONE
         binding.viewAvatar.icon.loadUserAvatar(imageLoader, item.sender.user, ImageSize(avatarSize, avatarSize))
-        binding.viewAvatar.root.setOnClickListener { delegate.openUserProfile(item.sender.user) }
+        binding.viewAvatar.root.setOnClickListener { listener.onTyping(item.sender.user) }
 
-        val selectedReaction = item.message.reactionSelection
-        replyToViewController.bind(selectedReaction, item.replyToMedias, isMine)
+        replyToViewController.bind(item.message.replyTo, item.replyToMessage, isMine, item.replyToMedias)
 
         val senderId = item.message.senderId
         val chatId = item.message.chatId
@@ -85,13 +83,13 @@ class ChatMessageViewHolder(
             val textColor = colors.textColor(binding.root.context, chatId, true)
             binding.senderNameRow.visibility = View.VISIBLE
             val user = item.sender.user
-            binding.senderName.text = user.displayName
+            binding.senderName.text = user.displayName()
             binding.senderName.setTextColor(textColor)
             // Roles come from chat-level permissions. When a user is both owner and admin, the
             // owner label wins.
-            val roles = permissionObject.value.rolesByUser?.get(user.userId)
-            val isAdmin = roles?.contains(ChatRole.Admin) == true
-            val isOwner = roles?.contains(ChatRole.Owner) == true
+            val roles = permissionObject.value.rolesByUser?.get(user.id)
+            val isAdmin = roles?.contains(PermissionRoles.admin) == true
+            val isOwner = roles?.contains(PermissionRoles.owner) == true
             binding.adminBadge.apply {
                 if (isAdmin || isOwner) {
                     visibility = View.VISIBLE
@@ -100,9 +98,9 @@ class ChatMessageViewHolder(
                     // The badge background is the bubble color at 15% alpha over the window
                     // background in dark mode (0.15 × 255 = 38). In light mode it is opaque, so it
                     // equals the bubble color.
-                    val alpha = if (DarkMode.isEnabled(binding.root.context)) 0.15f else 1f
+                    val alpha = if (DarkModeUtils.isDarkTheme(binding.root.context)) 0.15f else 1f
                     val bgColor = bubbleColorFor(item)
-                    val windowbg = binding.root.context.themeColor(android.R.attr.colorBackground)
+                    val windowbg = ThemeColors.resolveThemeColor(binding.root.context, android.R.attr.colorBackground)
                     backgroundTintList = ColorStateList.valueOf(
                         ColorUtils.compositeColors(ColorUtils.setAlphaComponent(bgColor, (alpha * 255).toInt()), windowbg)
                     )

@@ -6,15 +6,15 @@ import com.opera.hype.chat.protocol.OutMessage
 import com.opera.hype.message.protocol.MessageDelete
 import unnamed.Account
 import unnamed.AccountProvider
-import unnamed.CommandSender
+import unnamed.RequestExecutor as CommandSender
 import unnamed.DebugAssert
-import unnamed.SequenceRepository
+import unnamed.Sequences
 import unnamed.StringUtils
 
 class DeleteMessageSender(
     private val accountProvider: AccountProvider,
     private val chatDao: ChatDao,
-    private val sequences: SequenceRepository,
+    private val sequences: Sequences,
     private val commandSender: CommandSender
 ) {
 
@@ -29,7 +29,7 @@ class DeleteMessageSender(
         // Local chats with a resolved id get a direct MessageDelete command. Non-local chats, or a
         // missing id, fall back to a delete action that carries the chat sequence.
         if (isLocalChat && id != null) {
-            commandSender.send(
+            commandSender.execute(
                 MessageDelete(
                     MessageDelete.Args(
                         message.chatId,
@@ -53,12 +53,12 @@ class DeleteMessageSender(
         message: ChatMessage,
         account: Account
     ) {
-        commandSender.send(
+        commandSender.execute(
             OutMessage(
                 ActionMessageArgs.Delete(
                     message.messageId,
                     message.chatId,
-                    sequences.query(account.id, message.chatId)
+                    sequences.queryWithKey(account.id, message.chatId)
                 )
             )
         )

@@ -4,15 +4,15 @@ import com.opera.hype.chat.ChatDao
 import com.opera.hype.chat.protocol.ActionMessageArgs
 import com.opera.hype.chat.protocol.OutMessage
 import unnamed.AccountProvider
-import unnamed.CommandSender
+import unnamed.RequestExecutor as CommandSender
 import unnamed.DebugAssert
-import unnamed.SequenceRepository
+import unnamed.Sequences
 import java.util.Date
 
 class EditMessageSender(
     private val accountProvider: AccountProvider,
     private val chatDao: ChatDao,
-    private val sequences: SequenceRepository,
+    private val sequences: Sequences,
     private val commandSender: CommandSender
 ) {
 
@@ -29,13 +29,13 @@ class EditMessageSender(
             return
 
         // The edit action carries the new text and the sequence for this account and chat.
-        commandSender.send(
+        commandSender.execute(
             OutMessage(
                 ActionMessageArgs.Edit(
                     message.messageId,
                     message.chatId,
                     text,
-                    sequences.query(myself.id, message.chatId)
+                    sequences.queryWithKey(myself.id, message.chatId)
                 )
             )
         )

@@ -37,7 +37,7 @@ class EmptyChatViewHolder(
      */
     private val stateHolder = ChatStateHolder(this)
 
-    override fun bind(item: EmptyChatItem, highlight: String?, isMine: Boolean, payload: List<Any>) {
+    override fun onBind(item: EmptyChatItem, highlight: String?, isMine: Boolean, payload: List<Any>) {
         // Tapping the empty-state view closes the chat through the delegate.
         binding.emptyView.setOnClickListener { delegate.onClose() }
         // Nothing is drawn here. Drawing happens in bindEmptyState once the delegate sets a value

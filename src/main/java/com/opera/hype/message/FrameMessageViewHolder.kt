@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.View.GONE
 import android.widget.FrameLayout
-import unnamed.FrameContentBinding
+import unnamed.MessageRowBinding
 import unnamed.MessageFrameBinding
 import unnamed.PostItem
 import unnamed.ViewHolderBinder
@@ -24,7 +24,7 @@ sealed class FrameMessageViewHolder(binding: MessageFrameBinding) : ViewHolderBi
         @JvmStatic
         fun inflateContent(parent: FrameLayout, layoutRes: Int): View {
             // attachToParent is true, so the frame content is added to parent at once.
-            with(FrameContentBinding.inflate(LayoutInflater.from(parent.context), parent, true)) {
+            with(MessageRowBinding.inflate(LayoutInflater.from(parent.context), parent, true)) {
                 userNameDot.visibility = GONE
                 // The stub is swapped for layoutRes, and the inflated view is returned. The user
                 // name dot and reply views are always hidden for this frame.

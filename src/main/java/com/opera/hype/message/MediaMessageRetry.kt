@@ -3,8 +3,9 @@ package com.opera.hype.message
 import com.opera.hype.chat.ChatDao
 import com.opera.hype.chat.ChatDaoImpl
 import unnamed.getValue
-import unnamed.sq1
-import unnamed.x95
+import dagger.Lazy as x95
+import kotlinx.coroutines.CoroutineScope as sq1
+import kotlinx.coroutines.launch
 
 /**
  * Resends media messages.
@@ -21,9 +22,9 @@ class MediaMessageRetry(
     private val mediaMessageSender by lazyMediaMessageSender
 
     fun retry(messageId: ChatMessage.MessageId) {
-        mainScope.launchUnit {
+        mainScope.launch {
             // A message no longer stored is skipped without error.
-            val messageBundle = (chatDao as ChatDaoImpl).getMessage(messageId) ?: return@launchUnit
+            val messageBundle = (chatDao as ChatDaoImpl).getMessage(messageId) ?: return@launch
             mediaMessageSender.retrySend(messageBundle.message, messageBundle.medias)
         }
     }

@@ -32,14 +32,14 @@ import java.util.Date
 import java.util.UUID
 import unnamed.AccountProvider
 import unnamed.ChatInfo
-import unnamed.CommandSender
+import unnamed.RequestExecutor as CommandSender
 import unnamed.EncryptionManager
 import unnamed.ImageMediaHolder
-import unnamed.LazyProvider
+import dagger.Lazy as LazyProvider
 import unnamed.LinkPreviewHolder
 import unnamed.Logger
 import unnamed.Result3
-import unnamed.SequenceRepository
+import unnamed.Sequences
 import unnamed.StatsEvent.MessageSent.Type
 import unnamed.StatsManager
 import unnamed.StickerMedia
@@ -54,7 +54,7 @@ class MediaMessageSender(
     private val imageManager: ImageManager,
     private val encryptionManager: EncryptionManager,
     private val statsManager: StatsManager,
-    private val sequences: SequenceRepository,
+    private val sequences: Sequences,
     private val joinChatUseCase: LazyProvider<JoinChatUseCase>
 ) {
     suspend fun createImage(
@@ -84,7 +84,7 @@ class MediaMessageSender(
             return
         }
         val chatInfo = accountProvider.getChatInfo() ?: return
-        if (message.accountId != chatInfo.accountId) {
+        if (message.senderId != chatInfo.accountId) {
             assert(false)
             return
         }
@@ -116,8 +116,8 @@ class MediaMessageSender(
         var message = ChatMessage(
             id = MessageId(id),
             chatId = chatId,
-            accountId = chatInfo.accountId,
-            timestamp = Date(),
+            senderId = chatInfo.accountId,
+            creationDate = Date(),
             type = MessageType2.MEDIA,
             text = spannedText?.text,
             replyTo = replyTo,
@@ -135,7 +135,7 @@ class MediaMessageSender(
             message = message.copy(uploadStatus = UploadStatus.PENDING)
         }
         // The anchor is read before the save, so it does not point at the message being inserted.
-        val beforeMessageId = getBeforeMessageId(chatDao, chatId)
+        val beforeMessageId = chatDao.getBeforeMessageId(chatId)
         val result = chatDao.saveMessageWithMediaList(
             message,
             insertIfNotExist = true,
@@ -209,7 +209,7 @@ class MediaMessageSender(
         val replyToData = message.replyTo?.toReplyData()
         val forwardedFromData = message.forwardedFrom?.toForwardedFromData()
         // The sequence is looked up per account and chat pair.
-        val sequenceData = sequences.queryWithKey(message.accountId, message.chatId)
+        val sequenceData = sequences.queryWithKey(message.senderId, message.chatId)
         val content = ContentMessageArgs.Media(
             msgId = message.id,
             chatId = message.chatId,

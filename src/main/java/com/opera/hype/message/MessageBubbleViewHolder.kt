@@ -24,7 +24,6 @@ import unnamed.BypassFocusOnTouchListener
 import unnamed.ChatTextItemBase
 import unnamed.CompactNumberFormatter
 import unnamed.MessageSelectionController
-import unnamed.ReactionTarget
 import unnamed.ReactionType
 import unnamed.ThemeColors
 import unnamed.UserSource
@@ -33,10 +32,10 @@ import unnamed.ViewHolderBinder
 /**
  * Binds the shared bubble chrome around a content view. Subclasses supply only the bubble color.
  */
-internal abstract class MessageBubbleViewHolder(
+abstract class MessageBubbleViewHolder(
     private val view: ConstraintLayout,
-    private val listener: MessageListener,
-    private val colors: ChatTextItemBase.Colors,
+    protected val listener: MessageListener,
+    protected val colors: ChatTextItemBase.Colors,
     private val bubbleDrawable: LayerDrawable,
     private val content: ChatTextItemBase,
     private val userPresentationFetcher: UserSource,
@@ -91,15 +90,15 @@ internal abstract class MessageBubbleViewHolder(
         content.release()
     }
 
-    override fun bind(
+    override fun onBind(
         item: MessageItem,
         key: String?,
         selected: Boolean,
         payloads: List<Any>,
     ) {
-        userPresentationFetcher(
-            userIds = item.collectParticipantIds(),
-            skipPolicy = UserSource.SkipPolicy.EXISTS_ANY
+        userPresentationFetcher.fetchUserPresentations(
+            item.collectParticipantIds().toList(),
+            UserSource.SkipPolicy.EXISTS_ANY
         )
 
         val message = item.message
@@ -117,7 +116,7 @@ internal abstract class MessageBubbleViewHolder(
 
         val reactions = item.reactions
         if (selectable) {
-            views.likeButton.isActivated = key != null && ReactionTarget(message.id, key) in reactions
+            views.likeButton.isActivated = key != null && reactions.any { it.messageId == message.id && it.senderId == key }
             // 2dp, truncated to whole pixels
             val resources = view.context.resources
             // Truncated to whole pixels. At density 2.75, 2dp is 5.5px, which becomes 5f.
@@ -162,9 +161,9 @@ internal abstract class MessageBubbleViewHolder(
         if (allCountButtonVisible) {
             // Activated only when the user identified by key has a like on this message.
             views.likeCountButton.isActivated =
-                key != null && reactions.any { it.userId == key && it.type == like }
+                key != null && reactions.any { it.senderId == key && it.type == like }
 
-            views.likeCountButton.text = CompactNumberFormatter.factory(itemView.context)
+            views.likeCountButton.text = CompactNumberFormatter.formatterFor(itemView.context)
                 .format(allCount)
         }
 
@@ -175,7 +174,7 @@ internal abstract class MessageBubbleViewHolder(
         val errorColor = ContextCompat.getColor(contentContext, R.color.hype_chat_error)
         val (strokeColor, fillColor) = when (bubbleStyle) {
             MessageBubble.BubbleStyle.FILL_AND_STROKE -> {
-                val background = ThemeColors.resolveColor(contentContext, android.R.attr.colorBackground)
+                val background = ThemeColors.resolveThemeColor(contentContext, android.R.attr.colorBackground)
                 // Outside selection mode, the fill is the bubble color at alpha 38 (0.15 × 255 =
                 // 38.25, truncated) over the theme background. In selection mode it is the full
                 // bubble color.
@@ -190,7 +189,7 @@ internal abstract class MessageBubbleViewHolder(
             }
 
             MessageBubble.BubbleStyle.ERROR -> {
-                val background = ThemeColors.resolveColor(contentContext, android.R.attr.colorBackground)
+                val background = ThemeColors.resolveThemeColor(contentContext, android.R.attr.colorBackground)
                 // Same scheme as NORMAL, at alpha 20 (0.08 × 255 = 20.4, truncated).
                 errorColor to if (!selectionMode) {
                     ColorUtils.compositeColors(
@@ -203,10 +202,10 @@ internal abstract class MessageBubbleViewHolder(
             }
 
             MessageBubble.BubbleStyle.OUTLINED ->
-                bubbleColor to ThemeColors.resolveColor(contentContext, android.R.attr.colorBackground)
+                bubbleColor to ThemeColors.resolveThemeColor(contentContext, android.R.attr.colorBackground)
 
             MessageBubble.BubbleStyle.ERROR_OUTLINED ->
-                errorColor to ThemeColors.resolveColor(contentContext, android.R.attr.colorBackground)
+                errorColor to ThemeColors.resolveThemeColor(contentContext, android.R.attr.colorBackground)
 
             // A tint of 0 is fully transparent for both stroke and fill.
             MessageBubble.BubbleStyle.NONE -> 0 to 0

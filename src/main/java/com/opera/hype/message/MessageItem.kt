@@ -5,14 +5,14 @@ import unnamed.MessageListItem
 import unnamed.MessageUserWithContact
 import unnamed.UserWithContact
 import unnamed.ReactionCounter
-import unnamed.ReactionTarget
+import unnamed.Reaction
 import unnamed.User
 
 data class MessageItem(
     val message: ChatMessage,
     val sender: UserWithContact,
     val medias: ArrayList<MediaRecord>,
-    val reactions: ArrayList<ReactionTarget>,
+    val reactions: ArrayList<Reaction>,
     val reactionCounters: ArrayList<ReactionCounter>,
     val users: ArrayList<MessageUserWithContact>,
     val replyToMedias: ArrayList<MediaRecord>,

@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Attachment;
 import unnamed.AvatarInfo;
-import unnamed.BlockState;
-import unnamed.ImageMediaData;
+import unnamed.ImageMedia;
+import unnamed.ImageMediaData2;
+import unnamed.Meme;
 import unnamed.MentionSpan;
 import unnamed.ReactionType;
 import unnamed.TenorGifMedia;
@@ -17,9 +17,9 @@ import unnamed.TenorGifMedia;
  * listener. Every parameter is non-null, and onCleared takes none.
  */
 public interface MessageListener extends MentionSpan.MentionClickListener {
-    void onAttachmentChanged(@NotNull Attachment attachment);
+    void onAttachmentChanged(@NotNull Meme meme);
 
-    void onBlockUpdated(@NotNull BlockState blockState);
+    void onBlockUpdated(@NotNull ImageMedia image);
 
     void onCleared();
 
@@ -27,7 +27,7 @@ public interface MessageListener extends MentionSpan.MentionClickListener {
 
     void onMessageChanged(@NotNull ChatMessage.MessageId messageId);
 
-    void onReactionChanged(@NotNull ImageMediaData imageMediaData);
+    void onReactionChanged(@NotNull ImageMediaData2 media);
 
     void onRemoved(@NotNull MessageItem messageItem);
 

@@ -3,7 +3,7 @@ package com.opera.hype.message
 import com.opera.hype.chat.ChatDao
 import com.opera.hype.chat.ChatDaoImpl
 import com.opera.hype.chat.ChatInfo
-import unnamed.SequenceRepository
+import unnamed.Sequences
 
 /**
  * Returns the oldest message id only for OLDEST-ordered chats, otherwise null.
@@ -17,4 +17,4 @@ suspend inline fun ChatDao.getBeforeMessageId(chatId: String) =
 /**
  * The key and suffix are joined directly, e.g. "a" and "b" query "ab".
  */
-suspend inline fun SequenceRepository.queryWithKey(key: String, suffix: String) = next(key + suffix)
+suspend inline fun Sequences.queryWithKey(key: String, suffix: String) = next(key + suffix)

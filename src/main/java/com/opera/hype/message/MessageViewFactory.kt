@@ -8,7 +8,6 @@ import com.opera.app.sports.R
 import com.opera.hype.chat.ChatAdapterRegistry
 import com.opera.hype.chat.ChatColorPalette
 import com.opera.hype.chat.ChatMessageActions
-import com.opera.hype.chat.ChatScreen
 import com.opera.hype.chat.ChatSessionFragment
 import com.opera.hype.media.MediaUploads
 import com.opera.hype.permission.PermissionObject
@@ -16,29 +15,28 @@ import unnamed.AvatarLoader
 import unnamed.MessageListItem
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ChatTextItemBase
+import unnamed.ChatMessageBinding
 import unnamed.CommentPlaceholderBinding
+import unnamed.EmptyChatBinding
+import unnamed.MessageFrameBinding
+import unnamed.MessageRowBinding
 import unnamed.DefaultChatTextItem
 import unnamed.EditMemeUi
-import unnamed.ForumItemBinding
 import unnamed.GifChatItem
 import unnamed.GifLoader
-import unnamed.HeaderBinding
-import unnamed.HeaderItem
+import unnamed.EmptyChatItem
 import unnamed.HypeChatTextItem
 import unnamed.ImageBehaviors
 import unnamed.ImageUrlBuilder
-import unnamed.IncomingBaseBinding
-import dagger.internal.DoubleCheck as LazyFactory
 import unnamed.LinkPreviewViewHolder
 import unnamed.MediaImageBinder
 import unnamed.MessageItemBinder
-import unnamed.MessageReactionsDialog
+import unnamed.ReplyToViewController
 import unnamed.MessageRowBinder
 import unnamed.MultiTaskAdapter
 import unnamed.OutgoingBaseBinding
 import unnamed.OutgoingMediaContent
 import unnamed.PlaceholderBinding
-import unnamed.PostBinding
 import unnamed.PostItem
 import unnamed.PostSpinnerBinding
 import unnamed.ServiceDispatcher
@@ -310,13 +308,13 @@ abstract class MessageViewFactory(
      * Each call builds a new binder and dialog, so every holder gets its own presenter. Dialog
      * events are forwarded to the listener.
      */
-    fun createPresenter(): MessageReactionsDialog {
+    fun createPresenter(): ReplyToViewController {
         val imageLoader = deps.imageLoader
         val gifLoader = deps.gifLoader
         val scope = params.scope
         val imageBinder = MediaImageBinder(imageLoader, gifLoader, scope)
-        return MessageReactionsDialog(imageBinder) { event: MessageEvents.Event ->
-            params.listener.onMessageChanged(event)
+        return ReplyToViewController(imageBinder) { messageId: ChatMessage.MessageId ->
+            params.listener.onMessageChanged(messageId)
         }
     }
 
@@ -335,16 +333,15 @@ abstract class MessageViewFactory(
             // A null message maps to PLACEHOLDER rather than failing.
             null -> ViewType.PLACEHOLDER
             is MessageItem -> {
-                val fromMe = sender.user.isSelf()
-                // Message type ordinals 1 and 2 both map to USER_CHANGE, with no direction.
-                // Ordinals outside 0 to 4 fall back to an UNKNOWN type keyed by direction.
-                when (message.type.ordinal) {
-                    0 -> if (fromMe) ViewType.TEXT_FROM_ME else ViewType.TEXT_FROM_THEM
-                    1, 2 -> ViewType.USER_CHANGE
-                    3 -> ViewType.IDENTITY_CHANGE
+                val fromMe = sender.user.isMe
+                // Joins and leaves both map to USER_CHANGE, with no direction.
+                when (message.type) {
+                    ChatMessage.MessageType2.TEXT -> if (fromMe) ViewType.TEXT_FROM_ME else ViewType.TEXT_FROM_THEM
+                    ChatMessage.MessageType2.USERS_JOIN, ChatMessage.MessageType2.USER_LEFT -> ViewType.USER_CHANGE
+                    ChatMessage.MessageType2.USER_IDENTITY_CHANGED -> ViewType.IDENTITY_CHANGE
                     // A media message is assumed to carry at least one media entry. A media
-                    // content ordinal above 5 throws UnknownEnumException.
-                    4 -> when (firstMedia().content.type().ordinal) {
+                    // kind ordinal above 5 throws UnknownEnumException.
+                    ChatMessage.MessageType2.MEDIA -> when (firstMedia().type.asEnum.ordinal) {
                         0 ->
                             if (fromMe) ViewType.UNKNOWN_MEDIA_FROM_ME else ViewType.UNKNOWN_MEDIA_FROM_THEM
                         1 -> if (fromMe) ViewType.IMAGE_MEDIA_FROM_ME else ViewType.IMAGE_MEDIA_FROM_THEM
@@ -359,7 +356,7 @@ abstract class MessageViewFactory(
                     else -> if (fromMe) ViewType.UNKNOWN_FROM_ME else ViewType.UNKNOWN_FROM_THEM
                 }
             }
-            is HeaderItem -> ViewType.HEADER
+            is EmptyChatItem -> ViewType.HEADER
             is PostItem -> when {
                 // Loading is checked first, so a post that is both loading and failed shows the
                 // spinner.
@@ -375,7 +372,7 @@ abstract class MessageViewFactory(
         params: MessageFactoryParams,
         deps: MessageFactoryDeps,
         val metadataVisibilityFactory: () -> ChatAdapterRegistry.Entry,
-        headerDelegate: ChatScreen.HeaderDelegate
+        headerDelegate: EmptyChatViewHolder.EmptyChatListener
     ) : MessageViewFactory(params, deps) {
 
         /**
@@ -387,7 +384,7 @@ abstract class MessageViewFactory(
          * metadataVisibilityFactory is not called here. It is wrapped and read only in
          * createOutgoingHolder.
          */
-        val lazyMetadataVisibility = LazyFactory.create {
+        val lazyMetadataVisibility = lazy {
             metadataVisibilityFactory()
         }
 
@@ -402,7 +399,7 @@ abstract class MessageViewFactory(
                 ViewType.HEADER -> EmptyChatViewHolder(
                     deps.chatColors,
                     headerDelegate,
-                    HeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                    EmptyChatBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     deps.avatarLoader,
                     deps.imageLoader
                 )
@@ -418,7 +415,7 @@ abstract class MessageViewFactory(
             colorScheme,
             deps.imageLoader,
             content,
-            IncomingBaseBinding.inflate(inflater, parent, false),
+            ChatMessageBinding.inflate(inflater, parent, false),
             createPresenter(),
             deps.userPresentationFetcher,
             params.permissionObjectFlow,
@@ -461,7 +458,7 @@ abstract class MessageViewFactory(
             // Header holders are matched here and given a HeaderItem. Every other holder falls
             // through to the base matching.
             when (holder) {
-                is EmptyChatViewHolder -> holder.bind(item as HeaderItem, accountId, selected, payloads)
+                is EmptyChatViewHolder -> holder.bind(item as EmptyChatItem, accountId, selected, payloads)
                 else -> super.bindHolder(holder, item, accountId, selected, payloads)
             }
         }
@@ -608,7 +605,7 @@ abstract class MessageViewFactory(
             parent: ViewGroup,
             content: ChatTextItemBase
         ): MessageViewHolder {
-            val itemBinding = ForumItemBinding.inflate(inflater, parent, false)
+            val itemBinding = MessageRowBinding.inflate(inflater, parent, false)
             return MessageViewHolder(
                 itemBinding,
                 content,
@@ -627,8 +624,8 @@ abstract class MessageViewFactory(
              * views.
              */
             @JvmStatic
-            fun inflatePost(parent: ViewGroup): PostBinding =
-                PostBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            fun inflatePost(parent: ViewGroup): MessageFrameBinding =
+                MessageFrameBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         }
     }
 }

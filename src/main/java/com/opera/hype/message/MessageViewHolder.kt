@@ -10,28 +10,24 @@ import android.widget.ImageView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.opera.app.sports.R
-import com.opera.hype.image.loadAvatar
+import com.opera.hype.image.loadUserAvatarDefault
 import com.opera.hype.permission.PermissionObject
 import java.text.DateFormat
-import unnamed.ChatMessage2
-import unnamed.ChatRoles
+import unnamed.PermissionRoles
 import unnamed.ChatTextItemBase
-import unnamed.ColorResolver
 import unnamed.CompactNumberFormatter
-import unnamed.HighlightDrawableFactory
+import unnamed.HighlightDrawableProvider
 import unnamed.ImageUrlBuilder
-import unnamed.MessageActionClickListener
-import unnamed.MessageClickListener
 import unnamed.MessageRowBinding
-import unnamed.Reaction
+import unnamed.ReactionType
 import unnamed.ReplyToViewController
-import unnamed.ThemeUtils
+import unnamed.DarkModeUtils
+import unnamed.ThemeColors
 import unnamed.UserSource
 import unnamed.ViewHolderBinder
-import unnamed.VoteClickListener
-import unnamed.q29
-import unnamed.to1
-import unnamed.xa1
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import kotlinx.coroutines.flow.StateFlow as q29
 
 class MessageViewHolder(
     val binding: MessageRowBinding,
@@ -42,7 +38,7 @@ class MessageViewHolder(
     val userPresentationFetcher: UserSource,
     val permissionObject: q29<PermissionObject>,
     val listener: MessageListener
-) : ViewHolderBinder(binding.root) {
+) : ViewHolderBinder<MessageItem>(binding.root) {
 
     val backgroundDrawable: Drawable
     val highlightDrawable: Lazy<Drawable>
@@ -50,10 +46,10 @@ class MessageViewHolder(
 
     init {
         replyToViewController.viewStub = binding.replyToView
-        replyToViewController.bubbleBackground = R.drawable.hype_reply_to_bubble_incoming
-        backgroundDrawable = to1.getDrawable(binding.root.context, R.drawable.hype_msg_row_background)!!
+        replyToViewController.bubbleBackgroundRes = R.drawable.hype_reply_to_bubble_incoming
+        backgroundDrawable = ContextCompat.getDrawable(binding.root.context, R.drawable.hype_msg_row_background)!!
         // The highlight drawable is created only on the first highlight, not for every holder.
-        highlightDrawable = lazy(HighlightDrawableFactory(this))
+        highlightDrawable = lazy(HighlightDrawableProvider(this))
         // layoutResource must be set before inflate(). The inflated view is passed to
         // content.onViewCreated and kept as contentView.
         contentView = binding.contentStub.run {
@@ -73,7 +69,7 @@ class MessageViewHolder(
     override fun onRecycled() {
         val bg = highlightDrawable.value.also {
             // A missing item or message tints with the colour for an empty chat id.
-            val chatId = (item as ChatMessage?)?.message?.chatId ?: ""
+            val chatId = item?.message?.chatId ?: ""
             it.setTint(colors.palette.getChatColor(chatId))
         }
 
@@ -100,47 +96,46 @@ class MessageViewHolder(
     }
 
     fun setVoteState(
-        chatMessage: ChatMessage,
+        chatMessage: MessageItem,
         currentUserId: String?,
         view: ImageView,
-        type: Reaction.ReactionType
+        type: ReactionType
     ) {
         // Selected only when the current user has reacted with exactly this type.
         view.isSelected = chatMessage.reactions.any {
-            it.userId == currentUserId && it.reaction == type.toReaction()
+            it.senderId == currentUserId && it.type == type
         }
 
         val message = chatMessage.message
         // an id without ':' falls back to the remote id; voting needs one of them
-        view.isEnabled = (if (!message.id.value.contains(':')) message.remoteId else message.id) != null
-        view.setOnClickListener(VoteClickListener(this, chatMessage, type))
+        view.isEnabled = (if (!message.id.value.contains(':')) message.serverId else message.id) != null
+        view.setOnClickListener { listener.onLoadComplete(chatMessage, type) }
     }
 
     override fun onBind(
-        chatItem: ChatMessage2,
+        chatItem: MessageItem,
         currentUserId: String?,
         compact: Boolean,
         payload: List<Any>
     ) {
-        val chatMessage = chatItem as ChatMessage
-        val senderId = chatMessage.senderId()
-        userPresentationFetcher.fetch(senderId, UserSource.Lookup.EXISTS_ANY)
+        val chatMessage = chatItem
+        userPresentationFetcher.fetchUserPresentations(listOf(chatMessage.sender.user), UserSource.SkipPolicy.EXISTS_ANY)
 
         content.bind(chatMessage, compact, payload, selectionMode)
 
         binding.icon.run {
             val avatarInfo = chatMessage.sender.user
-            loadAvatar(this, imageLoader, avatarInfo)
+            loadUserAvatarDefault(imageLoader, avatarInfo)
 
-            setOnClickListener(MessageClickListener(9, this@MessageViewHolder, chatMessage))
+            setOnClickListener { listener.onTyping(chatMessage.sender.user) }
         }
 
         val message = chatMessage.message
-        replyToViewController.bind(message.replyTo, chatMessage.replyToItem, compact)
+        replyToViewController.bind(message.replyTo, chatMessage.replyToMessage, compact, chatMessage.replyToMedias)
 
         val context = contentView.context
         val hypeUser = chatMessage.sender.user
-        val nameColor = colors.accentColor(context, message.chatId, !hypeUser.isLocalUser())
+        val nameColor = colors.accentColor(context, message.chatId, !hypeUser.isMe)
 
         binding.name.run {
             text = hypeUser.displayName()
@@ -150,8 +145,8 @@ class MessageViewHolder(
         // A user with no entry in rolesByUser, or a null map, is treated as neither admin nor
         // owner, so the badge is hidden.
         val itemRoles = permissionObject.value.rolesByUser?.get(hypeUser.id)
-        val isAdmin = itemRoles?.contains(ChatRoles.admin) ?: false
-        val isOwner = itemRoles?.contains(ChatRoles.owner) ?: false
+        val isAdmin = itemRoles?.contains(PermissionRoles.admin) ?: false
+        val isOwner = itemRoles?.contains(PermissionRoles.owner) ?: false
 
         binding.adminBadge.run {
             if (!isAdmin && !isOwner) {
@@ -170,25 +165,25 @@ class MessageViewHolder(
                 val rootContext = binding.root.context
                 // In dark mode the accent is faded heavily so the badge blends toward
                 // colorBackground.
-                val colorAlpha = if (ThemeUtils.isDarkMode(rootContext)) 0.15f else 1f
+                val colorAlpha = if (DarkModeUtils.isDarkTheme(rootContext)) 0.15f else 1f
                 val accentColor = colors.accentColor(
                     contentView.context,
                     message.chatId,
-                    !hypeUser.isLocalUser()
+                    !hypeUser.isMe
                 )
-                val bgColor = ColorResolver.getColor(
+                val bgColor = ThemeColors.resolveThemeColor(
                     rootContext,
                     android.R.attr.colorBackground
                 )
                 // colorAlpha * 255 gives alpha 38 in dark mode (0.15 * 255 = 38.25, truncated) and
                 // 255 otherwise.
-                val tintColor = xa1.d(xa1.f(accentColor, (colorAlpha * 255).toInt()), bgColor)
+                val tintColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(accentColor, (colorAlpha * 255).toInt()), bgColor)
 
                 backgroundTintList = ColorStateList.valueOf(tintColor)
             }
         }
 
-        binding.timestamp.text = (message.preferredDate ?: message.date)
+        binding.timestamp.text = (message.sendDate ?: message.creationDate)
             .time
             .let {
                 DateUtils.formatSameDayTime(it, 7269288012000L, DateFormat.SHORT, DateFormat.SHORT).toString()
@@ -204,7 +199,7 @@ class MessageViewHolder(
         itemView.background = msgBg
 
         binding.reply.run {
-            setOnClickListener(MessageActionClickListener(6, this@MessageViewHolder, chatMessage))
+            setOnClickListener { listener.onRemoved(chatMessage) }
 
             val replyText = R.string.hype_reply
             val commentText = R.string.hype_comment
@@ -230,7 +225,7 @@ class MessageViewHolder(
         binding.forwardedFrom.run {
             if (message.forwardedFrom != null) {
                 isVisible = true
-                val forwardedFrom = chatMessage.forwardedFromUser?.user
+                val forwardedFrom = chatMessage.forwardedFrom?.user
                 val rootContext = binding.root.context
 
                 // When the forwarding user is unknown, a generic forwarded label is shown without
@@ -245,18 +240,18 @@ class MessageViewHolder(
             }
         }
 
-        setVoteState(chatMessage, currentUserId, binding.upvote, Reaction.ReactionType.UPVOTE)
-        setVoteState(chatMessage, currentUserId, binding.downvote, Reaction.ReactionType.DOWNVOTE)
+        setVoteState(chatMessage, currentUserId, binding.upvote, ReactionType.UPVOTE)
+        setVoteState(chatMessage, currentUserId, binding.downvote, ReactionType.DOWNVOTE)
 
-        val upvotes = chatMessage.reactionCounts
-            .find { it.reaction == Reaction.ReactionType.UPVOTE.toReaction() }
-        val downvotes = chatMessage.reactionCounts
-            .find { it.reaction == Reaction.ReactionType.DOWNVOTE.toReaction() }
+        val upvotes = chatMessage.reactionCounters
+            .find { it.type == ReactionType.UPVOTE }
+        val downvotes = chatMessage.reactionCounters
+            .find { it.type == ReactionType.DOWNVOTE }
         // A missing count counts as 0, so the score can be negative. For example, 5 upvotes and 2
         // downvotes give 3.
         val score = (upvotes?.count ?: 0) - (downvotes?.count ?: 0)
 
-        binding.score.text = CompactNumberFormatter.get(itemView.context).format(score)
+        binding.score.text = CompactNumberFormatter.formatterFor(itemView.context).format(score)
     }
 
 }

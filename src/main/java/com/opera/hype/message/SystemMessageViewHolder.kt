@@ -2,7 +2,7 @@ package com.opera.hype.message
 
 import androidx.core.text.HtmlCompat
 import com.opera.app.sports.R
-import com.opera.hype.message.Message.MessageType
+import com.opera.hype.message.ChatMessage.MessageType2 as MessageType
 import unnamed.DebugAssert
 import unnamed.MessageUserWithContact
 import unnamed.SystemMessageBinding
@@ -16,17 +16,17 @@ class SystemMessageViewHolder(
 
     override fun onBind(item: MessageItem, accountId: String?, onMessageClick: Boolean, payload: List<Any>) {
         // Starts a fetch of user details for every participant so that display names can resolve.
-        userPresentationFetcher.fetchUsers(item.collectParticipantIds(), UserSource.SkipPolicy.EXISTS_ANY)
+        userPresentationFetcher.fetchUserPresentations(item.collectParticipantIds().toList(), UserSource.SkipPolicy.EXISTS_ANY)
 
         // The resource strings are parsed as HTML in legacy mode before display.
         binding.text.setText(HtmlCompat.fromHtml(itemView.resources.run {
             when (item.message.type) {
                 MessageType.USER_LEFT ->
                     getString(R.string.hype_message_user_left, item.users.describeReaders())
-                MessageType.USER_JOINED_WITH_BY ->
-                    getString(R.string.hype_message_user_joined_with_by, item.users.describeReaders(), item.sender!!.displayName(false))
+                MessageType.USERS_JOIN ->
+                    getString(R.string.hype_message_user_joined_with_by, item.users.describeReaders(), item.sender.getDisplayName(false))
                 MessageType.USER_IDENTITY_CHANGED ->
-                    getString(R.string.hype_message_user_identity_changed, item.sender?.displayName(false))
+                    getString(R.string.hype_message_user_identity_changed, item.sender.getDisplayName(false))
                 else -> DebugAssert.let { "" }
             }
         }, HtmlCompat.FROM_HTML_MODE_LEGACY))
@@ -37,7 +37,7 @@ class SystemMessageViewHolder(
      * three names plus "2 others". With no names at all, it gives a count of all 5 people.
      */
     fun List<MessageUserWithContact>.describeReaders() =
-        map { user -> user.contactUser.displayName(true) }
+        map { user -> user.contactUser.getDisplayName(true) }
             .filterNotNull()
             .run {
                 itemView.resources.run {

@@ -13,11 +13,11 @@ import java.nio.ByteBuffer
 import java.util.Date
 import java.util.UUID
 import unnamed.AccountProvider
-import unnamed.CommandSender
-import unnamed.LazyInstance
+import unnamed.RequestExecutor as CommandSender
+import dagger.Lazy as LazyInstance
 import unnamed.Logger
 import unnamed.Result3
-import unnamed.SequenceManager
+import unnamed.Sequences
 import unnamed.StatsEvent
 import unnamed.StatsManager
 
@@ -25,12 +25,12 @@ import unnamed.StatsManager
  * Saves a text message locally and then sends it. Returns false when there is no account or the
  * save fails; in both cases nothing is sent.
  */
-internal class TextMessageSender(
+class TextMessageSender(
     private val accountProvider: AccountProvider,
     private val chatDao: ChatDao,
     private val commandSender: CommandSender,
     private val statsManager: StatsManager,
-    private val sequences: SequenceManager,
+    private val sequences: Sequences,
     private val joinChatUseCase: LazyInstance<JoinChatUseCase>,
 ) {
     suspend fun send(
@@ -42,7 +42,7 @@ internal class TextMessageSender(
         val chatInfo = accountProvider.getAccount() ?: return false
 
         // Runs on every call, before the message is built, saved or sent.
-        joinChatUseCase.get()(to, null, null)
+        joinChatUseCase.get().joinChat(to, null, null)
         val extra = MessageExtra(textContent.spans).validate()
 
         // Message id: the 16 bytes of a random UUID, URL-safe Base64 without padding.
@@ -58,9 +58,9 @@ internal class TextMessageSender(
 
         val message = ChatMessage(
             id = messageId,
-            to = to,
-            from = chatInfo.id,
-            updatedAt = Date(),
+            chatId = to,
+            senderId = chatInfo.id,
+            creationDate = Date(),
             type = ChatMessage.MessageType2.TEXT,
             text = textContent.text,
             replyTo = replyData,
@@ -70,9 +70,9 @@ internal class TextMessageSender(
 
         // The message is persisted before the command goes out. If the save fails, no command is
         // sent and no stats event is recorded.
-        val save = chatDao.saveChatMessageWithDefaults(message, true, beforeId = getBeforeMessageId(chatDao, to))
+        val save = chatDao.saveChatMessageWithDefaults(message, true, beforeId = chatDao.getBeforeMessageId(to))
         if (save !is Result3.Success) {
-            Logger.tag("Message/Sender/Text").warn("Couldn't save message: ID=${message.id}, to=${message.to}")
+            Logger.tag("Message/Sender/Text").warn("Couldn't save message: ID=${message.id}, to=${message.chatId}")
             return false
         }
         val args = ContentMessageArgs.Text(
@@ -83,7 +83,7 @@ internal class TextMessageSender(
             relevantTo = RelevantToMap.create(message.extra?.users, replyData),
             replyTo = replyData?.toReplyData(),
             forwardedFrom = forwardedFrom?.toForwardedFromData(),
-            sequenceData = sequences.queryWithKey(message.from, message.to)
+            sequenceData = sequences.queryWithKey(message.senderId, message.chatId)
         )
         commandSender.execute(OutMessage(args))
         // The last argument records whether this text is a reply.

@@ -199,9 +199,9 @@ class CountrySelectionFragment :
         val countrySelector: CountrySelectedHandler
     ) : RecyclerView.ViewHolder(view) {
 
-        val radioButton: RadioButton = view.findViewById(R.id.callingCodeItemRadioButton)
-        val callingCodeText: TextView = view.findViewById(R.id.callingCodeItemText)
-        val flagView: ImageView = view.findViewById(R.id.callingCodeItemFlag)
+        val radioButton: RadioButton = view.requireViewById(R.id.callingCodeItemRadioButton)
+        val callingCodeText: TextView = view.requireViewById(R.id.callingCodeItemText)
+        val flagView: ImageView = view.requireViewById(R.id.callingCodeItemFlag)
 
         fun bind(item: CountryItem) {
 

@@ -50,7 +50,7 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
      * This view model is scoped to the onboarding nav graph, so its state outlives this fragment
      * and is shared with the verification destination.
      */
-    private val phoneViewModel by navGraphViewModels<PhoneViewModel>(R.id.hype_onboarding_navigation) {
+    private val phoneViewModel by navGraphViewModels<PhoneNumberViewModel>(R.id.hype_onboarding_navigation) {
         defaultViewModelProviderFactory
     }
     private val onboardingViewModel by viewModels<OnboardingViewModel>()

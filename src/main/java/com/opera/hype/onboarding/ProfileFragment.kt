@@ -28,14 +28,14 @@ import unnamed.EditImageClickListener
 import unnamed.HypeOnboardingProfileBinding
 import unnamed.ImageUrlBuilder
 import unnamed.ImagePicker
-import unnamed.ImagePickerViewModel
+import unnamed.ImagePickerModel
 import unnamed.Logger
-import unnamed.NextClickListener
+import unnamed.ClickDispatcher6
 import unnamed.ProfileActionObserver
 import unnamed.ProfileImageClickListener
 import unnamed.RandomizeAvatarClickListener
 import unnamed.UserNameEditorActionListener
-import unnamed.collectWithLifecycle
+import unnamed.observeWithLifecycle
 import unnamed.autoCleared
 import unnamed.AppComponentHolder
 
@@ -51,7 +51,7 @@ class ProfileFragment :
     private val viewModel: ProfileViewModel by viewModels()
 
     private val imagePicker =
-        ImagePicker(this, Point(720, 720), viewModels<ImagePickerViewModel>(), true) { _, _ ->
+        ImagePicker(this, Point(720, 720), viewModels<ImagePickerModel>(), true) { _, _ ->
             lifecycleScope.launch { avatarUi.onImagePicked() }
         }
 
@@ -99,7 +99,7 @@ class ProfileFragment :
             )
         } else {
             // If the placeholder is missing, the header is still shown, just without the icon.
-            Logger.warn(TAG, "Couldn't find $HEADER_PLACEHOLDER placeholder in text: '$s'. Icon won't be displayed")
+            Logger.tag(TAG).warn("Couldn't find $HEADER_PLACEHOLDER placeholder in text: '$s'. Icon won't be displayed")
         }
         textview.text = s
 
@@ -139,10 +139,10 @@ class ProfileFragment :
             })
         }
 
-        views.next.setOnClickListener(NextClickListener(this, 27))
+        views.next.setOnClickListener(ClickDispatcher6(this, 27))
 
         viewModel.actionObservers
-            .collectWithLifecycle(viewLifecycleOwner, actionObserver)
+            .observeWithLifecycle(viewLifecycleOwner, actionObserver)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {

@@ -14,6 +14,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.navGraphViewModels
+import com.google.firebase.auth.PhoneAuthProvider
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.opera.app.sports.R
 import java.util.Locale
 import javax.inject.Inject
@@ -24,11 +26,8 @@ import unnamed.AppComponentHolder
 import unnamed.BaseInjectedFragment
 import unnamed.HypeOnboardingVerificationBinding
 import unnamed.LocaleUtils
-import unnamed.NumberFormatting
-import unnamed.PhoneCredential
 import unnamed.PhoneNumberFormatter
 import unnamed.ProblemReporter
-import unnamed.RegionUtils
 import unnamed.observeWithLifecycle
 import unnamed.shareFlowIn
 import unnamed.shareStateFlowIn
@@ -188,10 +187,10 @@ class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verif
         onboardingViewModel.phoneNumber.onEach { phoneNumber ->
             val phoneNumberView = views.phoneNumber
             // The locale's country code is passed as the default region for formatting.
-            val defaultRegion = RegionUtils.getCountryCode(locale, null)
+            val defaultRegion = locale.country
             phoneNumberView.text = PhoneNumberFormatter.formatNumber(
                 phoneNumber,
-                NumberFormatting.Format.INTERNATIONAL,
+                PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL,
                 defaultRegion
             )
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -252,13 +251,7 @@ class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verif
             return
         }
 
-        val verificationCredential = PhoneCredential(
-            true,
-            requestState.verificationId,
-            code,
-            null,
-            null
-        )
+        val verificationCredential = PhoneAuthProvider.getCredential(requestState.verificationId, code)
         // Stored before sign-in starts, so observers see the attempt in progress.
         verificationViewModel.isVerifyingPhoneNumber.value = verificationCredential
 

@@ -31,7 +31,7 @@ class GlobalPermissions(
             .stateIn(
                 mainScope,
                 SharingStarted.Eagerly,
-                PermissionObject.forKey("global")
+                PermissionObject.of("global")
             )
 
     override fun onCreate(owner: LifecycleOwner) {}

@@ -1,10 +1,20 @@
 package com.opera.hype.permission
 
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
+@Dao
 interface PermissionDao : PermissionSync {
+    @Query("SELECT * FROM permissions WHERE scope = :scope AND resource = :key")
     fun observePermissions(scope: String, key: String): Flow<PermissionObject.PermissionRecord?>
+    @Query("SELECT * FROM permissions WHERE scope = :scope AND resource = :key")
     suspend fun getPermission(scope: String, key: String): PermissionObject.PermissionRecord?
+    @Query("SELECT * FROM permissions WHERE resource = :key LIMIT 1")
+    suspend fun getPermissionOf(key: String): PermissionObject.PermissionRecord?
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertPermission(permission: PermissionObject.PermissionRecord): Long
 
     /**

@@ -1,7 +1,7 @@
 package com.opera.hype.permission
 
 import kotlinx.coroutines.flow.Flow
-import unnamed.PermissionDefaultWithImpliedPermissions
+import unnamed.DefaultPermissionEntry as PermissionDefaultWithImpliedPermissions
 
 interface PermissionSync {
     fun observeDefaults(scope: String): Flow<List<PermissionDefaultWithImpliedPermissions>>

@@ -145,6 +145,18 @@ class Permissions(
         commandQueue.enqueue(PermissionsSubscribe(PermissionsSubscribe.Args(subscriptionsToAdd)))
     }
 
+    /**
+     * Applies [change] to the stored permission object of [resource] and sends the result. Null
+     * when no object of that resource is stored.
+     */
+    suspend fun changePermissions(
+        resource: String,
+        change: suspend (PermissionObject) -> PermissionObject
+    ): Result<PermissionsUpdate.Response>? {
+        val record = dao.getPermissionOf(resource) ?: return null
+        return updatePermissions(change(record.permission))
+    }
+
     suspend fun updatePermissions(permissions: PermissionObject): Result<PermissionsUpdate.Response> {
         val result = dao.insertPermission(permissions.toRecord())
         // A non-positive insert result skips the network update but still returns an empty

@@ -33,9 +33,8 @@ import unnamed.PickFriendToChatsAction
 import unnamed.UserStateViewModel
 import unnamed.UserWithContact
 import unnamed.UserWithContactDiffCallback
-import unnamed.defaultRegionCode
 import unnamed.hasFlag
-import unnamed.loadCountryCodesInfo
+import unnamed.getCountryCodesInfo
 import unnamed.AppComponentHolder
 
 class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragment) {
@@ -61,7 +60,7 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
         val binding = HypePickFriendFragmentBinding.bind(view)
         // Must be loaded before the adapter binds rows, because formatPhoneNumber reads this
         // lateinit field.
-        countryCodesInfo = loadCountryCodesInfo(requireContext())
+        countryCodesInfo = getCountryCodesInfo(requireContext())
         val adapter = ContactsAdapter()
         binding.recyclerView.adapter = adapter
         with (binding.recyclerView) {
@@ -127,7 +126,7 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
      */
     private fun formatPhoneNumber(number: String?): String? {
         return number?.let {
-            PhoneNumberFormatter.format(it,
+            PhoneNumberFormatter.formatNumber(it,
                     PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL,
                     countryCodesInfo.defaultRegionCode(null))
         }

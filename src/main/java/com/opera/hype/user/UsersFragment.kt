@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatManager
 import com.opera.hype.image.ImageSize
@@ -55,8 +56,6 @@ import unnamed.UserWithContactDiffCallback
 import unnamed.UsersFragmentBinding
 import unnamed.UsersFragmentListener
 import unnamed.UsersViewModel
-import unnamed.defaultCountry
-import unnamed.format
 import unnamed.getCountryCodesInfo
 import unnamed.observeWithLifecycle
 import unnamed.queryTextChanges
@@ -245,7 +244,13 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
                 // This shows the name for false until permissionsFlow emits and replaces it.
                 name.text = userWithContact.getDisplayName(false)
                 val number = userWithContact.contact?.phone
-                    ?.format(PhoneNumberFormatter.Format.INTERNATIONAL, countryCodesInfo.defaultCountry())
+                    ?.let {
+                        PhoneNumberFormatter.formatNumber(
+                            it,
+                            PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL,
+                            countryCodesInfo.defaultRegionCode(null)
+                        )
+                    }
                 // For a user "Ann" whose number formats as "+1 555 0100", this gives "Ann (+1 555
                 // 0100)". With no contact, or an empty number, it gives just "Ann".
                 val subTitle = if (number.isNullOrEmpty()) user.name else "${user.name} ($number)"
@@ -280,9 +285,10 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
             val contact = getItem(position)
             holder.views.icon.loadContactAvatar(imageLoader, contact)
             holder.views.number.text =
-                contact.number.format(
-                    PhoneNumberFormatter.Format.INTERNATIONAL,
-                    countryCodesInfo.defaultCountry()
+                PhoneNumberFormatter.formatNumber(
+                    contact.number,
+                    PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL,
+                    countryCodesInfo.defaultRegionCode(null)
                 )
             holder.views.name.text = contact.name
             holder.views.inviteButton.setOnClickListener {

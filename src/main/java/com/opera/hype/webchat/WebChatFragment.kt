@@ -29,7 +29,7 @@ import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.BaseShareFragment
 import unnamed.Colors
 import unnamed.FiamUtils
-import unnamed.ScreenBinding
+import com.opera.hype.ui.databinding.HypeWebchatContentBinding
 import unnamed.observeWithLifecycle
 
 class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
@@ -66,7 +66,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
     @Inject
     lateinit var chatColors: ChatColorPalette
 
-    internal val viewModel by viewModels<WebChatViewModel>()
+    internal val viewModel by viewModels<WebChatFragmentViewModel>()
     private val backPressedCallback = object : BackPressedCallback(true) {
         override fun handleOnBackPressed() {
             activity?.finish()
@@ -97,11 +97,11 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = ScreenBinding.bind(view)
+        val binding = HypeWebchatContentBinding.bind(view)
 
         // In standalone mode back and the toolbar arrow are left to the host. Otherwise both
         // finish the activity, and the callback is removed together with the view lifecycle.
-        if (!viewModel.standalone) {
+        if (!viewModel.embedded) {
             requireActivity().onBackPressedDispatcher.addCallback(
                 viewLifecycleOwner,
                 backPressedCallback
@@ -110,7 +110,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
             binding.toolbarContainer.toolbar.setNavigationOnClickListener { activity?.finish() }
         }
         binding.webchatErrorContainer.button.setOnClickListener {
-            viewModel.tryAgain()
+            viewModel.onRetry()
         }
 
         val placeholder = avatarGenerator.run {
@@ -142,7 +142,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
             viewModel.openFullChat()
         }
 
-        if (!viewModel.standalone) {
+        if (!viewModel.embedded) {
             binding.toolbarContainer.root.isVisible = true
             (activity as ActivityHost).actionBar()?.let { actionBar ->
                 actionBar.setDisplayHomeAsUpEnabled(true)
@@ -168,7 +168,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
                     webchatErrorContainer.root.isVisible = false
                     webchatInputTeaser.isVisible = false
                 }
-                if (viewModel.standalone) {
+                if (viewModel.embedded) {
                     // Wait until STARTED before committing, since a fragment transaction committed
                     // after the state is saved throws IllegalStateException.
                     lifecycle.withStarted {

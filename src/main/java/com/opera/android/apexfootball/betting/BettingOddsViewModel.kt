@@ -14,13 +14,11 @@ import kotlinx.coroutines.launch
 import unnamed.ApexFootballCallbacks
 import unnamed.BaseViewModel
 import unnamed.BetItem
-import unnamed.BetListFlow
 import unnamed.BetUpdater
 import unnamed.BetsUseCase
 import unnamed.EventBus
 import unnamed.FetchResult
 import unnamed.FootballPrefs
-import unnamed.IdGenerator
 import unnamed.Outcome
 import unnamed.ScoresOddsController
 
@@ -37,7 +35,7 @@ class BettingOddsViewModel(
    * Bets are hidden (empty) unless the odds fetch succeeded and is complete, so a partial or
    * failed fetch never shows stale bets.
    */
-  private val betsFlow = combine(BetListFlow(betsUseCase.repository.betsDao.observeBets()), selectedScoresState) { bets, selectedOdds ->
+  val betsFlow = combine(betsUseCase.repository.betsDao.observeBets().map { entries -> entries.map { it.tip } }, selectedScoresState) { bets, selectedOdds ->
     if (selectedOdds !is FetchResult.FetchResultSuccess || !selectedOdds.complete) {
       emptyList()
     } else {
@@ -97,7 +95,6 @@ class BettingOddsViewModel(
               scoresOddsController.betsUseCase.saveBet(ScoresOddsController.makeBet(it, odd))
             } else {
               val url = scoresOddsController.traceUrlBuilder.buildTraceUrl(Uri.parse(odd.shortName), "single_bet", false)
-              IdGenerator.next()
               EventBus.post(OpenUrlOperation(url, null, null, OpenUrlOperation.Origin.DEFAULT))
             }
           }

@@ -2,8 +2,7 @@ package com.opera.android.apexfootball.favourites
 
 import com.opera.android.apexfootball.page.FavouritePageType
 import unnamed.BaseViewModel
-import unnamed.FootballFavouritesFragmentArgs
-import unnamed.FootballScope
+import androidx.lifecycle.SavedStateHandle as FootballScope
 import kotlinx.coroutines.flow.StateFlow
 
 class FootballFavoritesViewModel(val savedStateHandle: FootballScope) : BaseViewModel() {
@@ -12,14 +11,15 @@ class FootballFavoritesViewModel(val savedStateHandle: FootballScope) : BaseView
      * The first value comes from the page given in the fragment arguments.
      */
     val selectedPage: StateFlow<FavouritePageType> = savedStateHandle.getStateFlow(
-        FootballFavouritesFragmentArgs.fromSavedStateHandle(savedStateHandle).initialPage
+        KEY_SELECTED_PAGE,
+        savedStateHandle.get<FavouritePageType>("initial_page")!!
     )
 
     /**
      * Called by the fragment's pager callback on every page change.
      */
     fun onPageSelected(page: FavouritePageType) {
-        savedStateHandle.set(page, KEY_SELECTED_PAGE)
+        savedStateHandle[KEY_SELECTED_PAGE] = page
     }
 
     companion object {

@@ -18,8 +18,8 @@ import unnamed.FavouritePageInfo
 import unnamed.MultiTaskAdapter
 import unnamed.PageChangeCallback
 import unnamed.ViewPagerTabBinder
-import unnamed.reportPageSelected
-import unnamed.viewBinding
+import javax.inject.Inject
+import unnamed.bindToViewLifecycle
 
 class FootballFavouritesFragment : BaseFragment() {
 
@@ -29,7 +29,7 @@ class FootballFavouritesFragment : BaseFragment() {
      */
     private val pageChangeCallback = PageChangeCallback { position: Int ->
         val page = FavouritePageType.values().toList()[position]
-        apexFootballReporter.onStatusChanged(ApexPage.MEV, SUBPAGE, page)
+        apexFootballReporter.onStatusChanged(ApexPage.MEV, SUBPAGE, page.name)
         favoritesViewModel.onPageSelected(page)
     }
 
@@ -38,12 +38,13 @@ class FootballFavouritesFragment : BaseFragment() {
      * Must be assigned before onViewCreated or any page change, or the access throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var apexFootballReporter: ApexFootballCallbacks
     /**
      * The binding cleanup unregisters the pager callback, pairing with the registration at the end
      * of onViewCreated.
      */
-    private var binding: FragmentFootballFavouritesBinding by viewBinding {
+    private var binding: FragmentFootballFavouritesBinding by bindToViewLifecycle {
         it.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 

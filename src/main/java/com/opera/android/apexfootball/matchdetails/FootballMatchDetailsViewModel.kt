@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import unnamed.ActionViewModel
-import unnamed.FavouritesRepository
+import unnamed.NetworkMonitor
 import unnamed.FootballRepository
 import androidx.lifecycle.SavedStateHandle as FootballScope
 import unnamed.GetFullMatchUseCase
@@ -17,8 +17,8 @@ import unnamed.MatchData
 import unnamed.PageError
 import unnamed.PageInfo
 import kotlinx.coroutines.flow.distinctUntilChanged
-import unnamed.l53
-import unnamed.tq8
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.SharingStarted
 
 /**
  * Shows a match's tabs as pages; the match comes from saved state or is fetched by id.
@@ -27,7 +27,7 @@ class FootballMatchDetailsViewModel(
     private val savedStateHandle: FootballScope,
     footballRepository: FootballRepository,
     internal val getFullMatchUseCase: GetFullMatchUseCase,
-    internal val networkInfo: FavouritesRepository
+    internal val networkInfo: NetworkMonitor
 ) : ActionViewModel<FootballMatchDetailsViewModel.PageState>() {
     /**
      * Loading and Refreshing are silent; Error and Idle are not.
@@ -56,10 +56,10 @@ class FootballMatchDetailsViewModel(
 
     // Pairs the current match with whether its id is in the repository's id list.
     val uiStateFlow = combine(
-        l53(match),
+        match.filterNotNull(),
         footballRepository.matchesDao.observeSubscribedMatchIds().distinctUntilChanged().map { it.contains(matchId) }
     ) { currentMatch, isListed -> MatchData(currentMatch, isListed) }
-        .shareIn(viewModelScope, tq8.a.a(), 1)
+        .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     /**
      * A saved match with tabs is shown as is; a match with no tabs, or no saved match at all,
@@ -90,7 +90,7 @@ class FootballMatchDetailsViewModel(
         val tabs = match.tabs!!
         val pageInfoList = tabs.map { tab ->
             PageInfo(
-                pageId = tab.id,
+                pageId = tab.category,
                 matchId = matchId,
                 tabTitle = tab.title,
                 extra = null,
@@ -98,16 +98,14 @@ class FootballMatchDetailsViewModel(
         }
 
         // The initial page id is only kept when one of the pages has it.
-        selectedPageId = savedStateHandle.get<String>("initial_page_id")?.let { initialPageId ->
-            pageInfoList.find { it.pageId == initialPageId }?.apply {
-                // The saved extra is set only on the page whose id matches the initial id.
-                savedStateHandle.get<String>("extra")?.let { extra = it }
-            } ?: return@let null
-            initialPageId
-        }
+        val initialPageId = savedStateHandle.get<String>("initial_page_id")
+        selectedPageId = initialPageId?.takeIf { id -> pageInfoList.any { it.pageId == id } }
+        // The saved extra is set only on the page whose id matches the initial id.
+        val extra = savedStateHandle.get<String>("extra")
+        val pages = pageInfoList.map { if (extra != null && it.pageId == selectedPageId) it.copy(extra = extra) else it }
 
         // Pages are published before the state turns Idle, so observers of Idle already find them.
-        _pagesFlow.value = pageInfoList
+        _pagesFlow.value = pages
         pageState.value = LoadState.Idle
     }
 

@@ -48,7 +48,7 @@ class NativeMatchViewModel(
      * A null match or null tab list gives DEFAULT_TABS. An empty tab list gives an empty list, not
      * the defaults. Tabs whose category matches no TabType are dropped.
      */
-    private val tabsFlowState = matchFlow.map {
+    val tabsFlowState = matchFlow.map {
         it?.tabs?.mapNotNull { detailTab ->
             TabType.values().find { item -> item.category == detailTab.category }?.let { tabType ->
                 TabItem(tabType, tabTitle = detailTab.title)

@@ -9,12 +9,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navGraphViewModels
 import com.opera.android.apexfootball.databinding.FragmentFootballOnboardingBinding
 import com.opera.app.sports.R
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import com.squareup.picasso.Picasso
+import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
 import unnamed.BaseFragment
 import unnamed.ClickDispatcher3
@@ -25,10 +26,7 @@ import unnamed.OnboardingStep
 import unnamed.OscoreRemoteConfig
 import unnamed.TeamItemBinding
 import unnamed.bindToViewLifecycle
-import unnamed.isRtl
-import unnamed.toTeamName
 
-@AndroidEntryPoint
 class FootballOnboardingFragment : BaseFragment() {
 
     val vm: FootballOnboardingViewModel by viewModels()
@@ -42,6 +40,12 @@ class FootballOnboardingFragment : BaseFragment() {
 
     @Inject
     lateinit var oscoreRemoteConfig: OscoreRemoteConfig
+
+    @Inject
+    lateinit var imageLoader: Picasso
+
+    @Inject
+    lateinit var analytics: ApexFootballCallbacks
 
     /**
      * Bound to the view lifecycle, so it is only valid between onCreateView and the view's
@@ -76,15 +80,15 @@ class FootballOnboardingFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        analytics.log(OnboardingStep.SHOWN)
-        analytics.reportScreen(ApexPage.ONBOARDING, "ONBOARDING_WELCOME")
+        analytics.onNavigate(OnboardingStep.SHOWN)
+        analytics.onTitleChanged(ApexPage.ONBOARDING, "ONBOARDING_WELCOME")
 
         // Local copy so the flow lambda below keeps using this view's binding.
         val binding = binding
         binding.actionBar.run {
             // The close button is shown only in left-to-right layouts. In RTL it is hidden, and
             // skip remains the way out.
-            if (!isRtl) {
+            if (closeButton.layoutDirection != View.LAYOUT_DIRECTION_RTL) {
                 closeButton.visibility = View.VISIBLE
                 closeButton.setImageResource(R.drawable.football_close)
                 closeButton.setOnClickListener(ClickDispatcher3(this@FootballOnboardingFragment, 5))
@@ -156,14 +160,14 @@ class FootballOnboardingFragment : BaseFragment() {
         // Anything other than a success maps to null before loading. Collection stops when the
         // view lifecycle ends.
         vm.selectedTeamName.map {
-            (it as? FetchResult.FetchResultSuccess)?.let { result -> result.data.toTeamName() }
+            (it as? FetchResult.FetchResultSuccess)?.let { result -> result.data.oddsLogoUrl }
         }.onEach { name ->
             imageLoader.load(name).into(binding.sponsorLogo)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Runs on every view creation. The graph-scoped model receives each request.
         suggestedTeamsViewModel.run {
-            requestSuggestedTeams()
+            reload()
         }
     }
 

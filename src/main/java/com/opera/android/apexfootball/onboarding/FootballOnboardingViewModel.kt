@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.opera.android.apexfootball.di.OnboardingTeam
 import com.opera.app.sports.R
-import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import unnamed.BaseViewModel
@@ -13,7 +12,7 @@ import unnamed.NewsfeedSettingsProvider
 import unnamed.OnboardingRepository
 
 class FootballOnboardingViewModel(
-    @ApplicationContext val context: Context,
+    val context: Context,
     val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     val footballDataProvider: OnboardingRepository,
 ) : BaseViewModel() {

@@ -12,18 +12,30 @@ import com.opera.app.sports.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import androidx.navigation.fragment.findNavController
+import com.squareup.picasso.Picasso
+import javax.inject.Inject
+import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
 import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.BaseFragment
 import unnamed.FootballMainFragment
 import unnamed.FootballTeamAdapter
-import unnamed.isTopLevel
-import unnamed.requireHost
 import unnamed.bindToViewLifecycle
 
 class FootballSetFavouriteTeamFragment : BaseFragment() {
 
     val viewModel by viewModels<FootballSetFavouriteTeamViewModel>()
+
+    @Inject
+    lateinit var picasso: Picasso
+
+    @Inject
+    lateinit var analytics: ApexFootballCallbacks
+
+    /** True when this screen is the first of the football host's back stack. */
+    private val isTopLevel: Boolean
+        get() = findNavController().previousBackStackEntry == null
 
     /**
      * Bound to the view lifecycle, so it must only be read between onCreateView and onDestroyView.
@@ -43,10 +55,10 @@ class FootballSetFavouriteTeamFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        requireHost().onBackPressedDispatcher.addCallbackForOwner(
+        requireActivity().onBackPressedDispatcher.addCallback(
             this,
-            object : BackPressedCallback(enabled = !isTopLevel) {
-                override fun onBackPressed() {
+            object : BackPressedCallback(!isTopLevel) {
+                override fun handleOnBackPressed() {
                     notifyHostFragment()
                 }
             },
@@ -66,7 +78,7 @@ class FootballSetFavouriteTeamFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        analytics.track(ApexPage.ONBOARDING, "SET_FAVOURITE_TEAM")
+        analytics.onTitleChanged(ApexPage.ONBOARDING, "SET_FAVOURITE_TEAM")
         binding.apply {
             actionBar.apply {
                 closeButton.apply {
@@ -100,10 +112,8 @@ class FootballSetFavouriteTeamFragment : BaseFragment() {
                 rv.setHasFixedSize(true)
                 val adapter = FootballTeamAdapter(
                     lifecycleOwner = viewLifecycleOwner,
-                    onTeamClicked = { viewModel.onTeamsClicked(it) },
-                    picasso = picasso,
-                    settings = viewModel.settings,
-                    showSearchOptions = true
+                    teamSource = { team, _ -> viewModel.onTeamsClicked(team) },
+                    picasso = picasso
                 )
                 rv.adapter = adapter
                 // Collected in the view lifecycle scope so updates stop when the view is destroyed

@@ -19,7 +19,6 @@ import com.opera.android.apexfootball.databinding.FragmentScoresPageBinding
 import com.opera.android.apexfootball.scores.calendar.CalendarViewModel
 import com.opera.app.sports.R
 import com.squareup.picasso.Picasso
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -52,10 +51,9 @@ import unnamed.distinctFlow
 import unnamed.px
 import unnamed.withGate
 
-@AndroidEntryPoint
 class FootballScoresPageFragment : Fragment() {
 
-    private var binding: FragmentScoresPageBinding by bindToViewLifecycle { }
+    internal var binding: FragmentScoresPageBinding by bindToViewLifecycle { }
 
     private var scoresOddsUpdater: ScoresOddsUpdater by bindToViewLifecycle {}
 
@@ -74,7 +72,7 @@ class FootballScoresPageFragment : Fragment() {
     @Inject
     lateinit var scoresHelper: ScoresHelper
 
-    private val pageViewModel by viewModels<FootballScoresPageViewModel>()
+    internal val pageViewModel by viewModels<FootballScoresPageViewModel>()
 
     /**
      * Owned by the parent fragment, so the selected date is shared with the parent and its other
@@ -88,11 +86,11 @@ class FootballScoresPageFragment : Fragment() {
      * Also scoped to the parent fragment, so its data provider survives this page's view being
      * recreated.
      */
-    private val scoresViewModel by viewModels<FootballScoresViewModel>(
+    internal val scoresViewModel by viewModels<FootballScoresViewModel>(
         ownerProducer = { requireParentFragment() }
     )
 
-    private val bettingOddsViewModel by viewModels<BettingOddsViewModel>(
+    internal val bettingOddsViewModel by viewModels<BettingOddsViewModel>(
         ownerProducer = { this.bettingOddsViewModelOwner() }
     )
 

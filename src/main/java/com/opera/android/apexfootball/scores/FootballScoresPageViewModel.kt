@@ -1,26 +1,25 @@
 package com.opera.android.apexfootball.scores
 
 import java.util.Date
+import unnamed.AddFavouriteTeamItem
 import unnamed.BaseViewModel
 import kotlinx.coroutines.channels.BufferOverflow
-import unnamed.CombinedFlow
+import unnamed.FootballPreferenceKeys
 import unnamed.FootballPrefs
 import unnamed.FootballRepository
 import androidx.lifecycle.SavedStateHandle as FootballScope
-import unnamed.ItemsSettingFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import unnamed.NetworkAwareFlow
-import unnamed.NetworkInfo
-import unnamed.OptionalItem
+import unnamed.NetworkMonitor
+import unnamed.ScoresListItem
 import unnamed.ScoresUseCase
 import kotlinx.coroutines.flow.SharingStarted as SharingPolicy
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import unnamed.map
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
-import unnamed.stateIn
+import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
 
 /**
@@ -31,21 +30,18 @@ internal class FootballScoresPageViewModel(
     private val footballRepository: FootballRepository,
     private val getScoresUseCase: ScoresUseCase,
     private val footballPrefs: FootballPrefs,
-    networkInfo: NetworkInfo,
+    val networkInfo: NetworkMonitor,
 ) : BaseViewModel() {
-    val items = footballRepository.matchesDao.observeItems()
-        .distinctUntilChanged()
-        .stateIn(viewModelScope, SharingPolicy.WhileSubscribed(), emptyList())
     /**
      * The page must be created with a "date" argument; without it, construction throws a
      * NullPointerException.
      */
-    private val date = savedStateHandle.get<Date>("date")!!
+    val date = savedStateHandle.get<Date>("date")!!
     /**
      * With a replay of one, a late collector still gets the latest result, and emit never suspends
      * because an older result is replaced.
      */
-    private val refreshChannel = MutableSharedFlow<List<Any>?>(
+    val refreshChannel = MutableSharedFlow<List<ScoresListItem>?>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -58,27 +54,34 @@ internal class FootballScoresPageViewModel(
     val hasNoItems = refreshChannel.map { it.isNullOrEmpty() }
         .stateIn(viewModelScope, SharingPolicy.Eagerly, true)
 
-    // The optional item is dropped unless the setting is on or the repository already has items.
-    val itemsFlow = CombinedFlow(
+    /** Whether the page shows no rows; true until the first result. */
+    val items = hasNoItems
+
+    // The "add a favourite team" prompt is dropped once the user dismissed it or already has a
+    // favourite team.
+    val itemsFlow = combine(
         refreshChannel,
-        ItemsSettingFlow(footballPrefs.store.data)
-    ) { currentItems: List<Any>?, showAll: Boolean ->
+        footballPrefs.store.data.map { it[FootballPreferenceKeys.teamSubscriptionTipDismissed] ?: false }
+    ) { currentItems: List<ScoresListItem>?, dismissed: Boolean ->
         when {
             // A null result from the use case is shown as an empty list.
             currentItems == null -> emptyList()
-            showAll || footballRepository.matchesDao.hasItems() -> currentItems
-            else -> currentItems - listOf(OptionalItem)
+            !dismissed && !footballRepository.matchesDao.hasFavouriteTeam() -> currentItems
+            else -> currentItems - AddFavouriteTeamItem
         }
     }.shareIn(viewModelScope, SharingPolicy.WhileSubscribed(), 1)
     private val mutableLoading = MutableStateFlow(false)
-    val loading = mutableLoading.asStateFlow()
-
-    val pagingHelper = NetworkAwareFlow(refreshChannel, networkInfo)
+    val loadingFlow = mutableLoading.asStateFlow()
 
     /**
      * Each call fetches the scores for this page's date again and replaces the previous result.
      */
     fun refresh() = viewModelScope.launch {
-        refreshChannel.emit(getScoresUseCase(date))
+        mutableLoading.value = true
+        try {
+            refreshChannel.emit(getScoresUseCase(date))
+        } finally {
+            mutableLoading.value = false
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.scores
 
 import java.lang.ref.WeakReference
 import unnamed.ClockProvider
-import unnamed.FavouritesRepository
+import unnamed.FavouriteItemsRepository
 import unnamed.FootballDataObserver
 import unnamed.FootballPrefs
 import unnamed.FootballRepository
@@ -10,11 +10,12 @@ import unnamed.LifecycleOwner2
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NewsfeedSettingsProvider
 import unnamed.OnboardingRepository
-import unnamed.TipSettingFlow
-import unnamed.UiActionViewModel
+import unnamed.ActionViewModel
+import unnamed.FootballPreferenceKeys
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import unnamed.first
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
@@ -24,17 +25,17 @@ class FootballScoresViewModel(
     val dataProvider: OnboardingRepository,
     val referrerAppender: LifecycleOwner2,
     val newsfeedSettingsProvider: NewsfeedSettingsProvider,
-    private val refreshSubscribedListUseCase: FavouritesRepository,
+    private val refreshSubscribedListUseCase: FavouriteItemsRepository,
     countryProvider: ClockProvider,
     footballDataObserver: FootballDataObserver,
-) : UiActionViewModel<FootballScoresViewModel.UiAction>() {
+) : ActionViewModel<FootballScoresViewModel.UiAction>() {
 
     // Reuses the observer's cached live events observation while it is still alive.
     val football = run {
         val reference = footballDataObserver.cachedObservation
         // get() returns null once the observation has been collected, and the cast throws if the
         // cache holds another Observation type.
-        var observation: FootballDataObserver.Observation? =
+        var observation: FootballDataObserver.RequestObservation? =
             reference?.get() as FootballDataObserver.RequestObservation?
         if (observation == null) {
             // Only a weak reference is cached, so the observation lives only while something else
@@ -47,6 +48,9 @@ class FootballScoresViewModel(
         }
         observation.state
     }
+
+    /** Whether any match is being played now (the Live tab's highlight). */
+    val liveFlow = football.map { it.isNotEmpty() }.distinctUntilChanged()
 
     val favouriteCount = footballRepository.matchesDao.observeSubscribedMatchCount().distinctUntilChanged()
 
@@ -66,7 +70,7 @@ class FootballScoresViewModel(
     suspend fun shouldShowFavouritesTip(): Boolean {
         // When the tip setting reads true, the favourites query is skipped. Otherwise the tip
         // needs at least one favourite.
-        if (TipSettingFlow(footballPrefs.store.data).first()) {
+        if (footballPrefs.store.data.map { it[FootballPreferenceKeys.teamFavouritesTipShown] ?: false }.first()) {
             return false
         }
         return footballRepository.matchesDao.observeSubscribedMatchCount().first() > 0

@@ -130,11 +130,11 @@ class FootballSearchFragment : Hilt_FootballSearchFragment() {
 
             viewPager.apply {
                 val newPagerAdapter = ViewPagerTabBinder.bindViewPager2(
-                    viewPager = this,
-                    childFragmentManager = childFragmentManager,
+                    viewPager2 = this,
+                    fragmentManager = childFragmentManager,
                     lifecycle = viewLifecycleOwner.lifecycle,
-                    listener = PageSource(),
-                    pageNameBundle = SearchPage.values().map {
+                    fragmentFactory = PageSource(),
+                    tabs = SearchPage.values().map {
                         // This when is exhaustive over SearchPage, so a new page value will not
                         // compile until it gets a tab title here.
                         val stringResId = when (it) {
@@ -145,8 +145,8 @@ class FootballSearchFragment : Hilt_FootballSearchFragment() {
                         }
                         SearchPageInfo(it, getString(stringResId))
                     },
-                    defaultTab = searchViewModel.selectedPage.state.value?.name ?: args.searchPage.name,
-                    tabs = tabs,
+                    initialTabId = searchViewModel.selectedPage.state.value?.name ?: args.searchPage.name,
+                    tabLayout = tabs,
                 )
                 pagerAdapter = newPagerAdapter
 

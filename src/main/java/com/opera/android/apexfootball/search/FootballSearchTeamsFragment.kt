@@ -18,7 +18,6 @@ import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.databinding.FragmentSearchTeamsBinding
 import com.opera.android.apexfootball.model.TeamSubscriptionType
 import com.opera.app.sports.R
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -34,7 +33,6 @@ import unnamed.bindToViewLifecycle
  * Team search screen; the title, the row action and the result key written on close all follow the
  * view model's searchType.
  */
-@AndroidEntryPoint
 class FootballSearchTeamsFragment : Fragment() {
 
     @Inject
@@ -105,8 +103,7 @@ class FootballSearchTeamsFragment : Fragment() {
                 0,
                 0
             )
-            bindEmptyView(
-                recyclerView,
+            recyclerView.bindEmptyView(
                 emptyView,
                 viewLifecycleOwner.lifecycleScope,
                 searchViewModel.searchState
@@ -122,8 +119,8 @@ class FootballSearchTeamsFragment : Fragment() {
                 true -> {
                     FootballTeamAdapter(
                         lifecycleOwner = viewLifecycleOwner,
-                        onItemClick = { item, _, _ ->
-                            footballViewModel.setTeamFavourite(item.team, true, TeamSubscriptionType.Favourite)
+                        teamSource = { team, _ ->
+                            footballViewModel.setTeamFavourite(team, true, TeamSubscriptionType.Favourite)
                             closePanel()
                         },
                         picasso = picasso
@@ -133,13 +130,11 @@ class FootballSearchTeamsFragment : Fragment() {
                 false -> {
                     FootballTeamAdapter(
                         lifecycleOwner = viewLifecycleOwner,
-                        onSubscribeClick = { item, _, _ ->
-                            footballViewModel.setTeamFavourite(item.team, true)
+                        teamSource = { team, _ ->
+                            footballViewModel.setTeamFavourite(team, true)
                             closePanel()
                         },
-                        onItemClick = { _, _, _ -> Unit },
-                        picasso = picasso,
-                        imageProvider = footballViewModel.imageProvider
+                        picasso = picasso
                     )
                 }
 
@@ -163,7 +158,7 @@ class FootballSearchTeamsFragment : Fragment() {
      */
     private fun closePanel() {
         findNavController().previousBackStackEntry?.savedStateHandle?.set(
-            searchViewModel.searchType.getFragmentResult(),
+            searchViewModel.searchType.name,
             true
         )
         findNavController().popBackStack()

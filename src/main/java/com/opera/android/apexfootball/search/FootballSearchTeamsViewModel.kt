@@ -2,7 +2,6 @@ package com.opera.android.apexfootball.search
 
 import androidx.lifecycle.viewModelScope
 import com.opera.android.apexfootball.model.TeamSubscriptionType
-import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Job
@@ -21,13 +20,9 @@ import unnamed.BaseViewModel
 import unnamed.FootballRepository
 import androidx.lifecycle.SavedStateHandle as FootballScope
 import unnamed.SearchRepository
-import unnamed.SearchState
-import unnamed.SearchStateHolder
-import unnamed.Subscription
 import unnamed.TeamItem
-import unnamed.findSubscription
+import unnamed.UtilityFunctions
 
-@HiltViewModel
 class FootballSearchTeamsViewModel @Inject constructor(
     savedStateHandle: FootballScope,
     footballRepository: FootballRepository,
@@ -46,12 +41,10 @@ class FootballSearchTeamsViewModel @Inject constructor(
     private val _items = MutableStateFlow<List<TeamItem>?>(null)
     val items = _items.asStateFlow()
 
-    val searchState = SearchStateHolder(SearchState.NoResults)
+    /** True while the last search found no team (and before the first search). */
+    val searchState = MutableStateFlow(true)
 
-    val uiState = footballRepository.subscriptionStore.observeSubscriptions()
-        .map { subs ->
-            subs.filterIsInstance<Subscription.Team>()
-        }
+    val uiState = footballRepository.matchesDao.observeTeamSubscriptions()
         .filterNotNull().stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     init {
@@ -82,14 +75,17 @@ class FootballSearchTeamsViewModel @Inject constructor(
             if (query == searchQuery.value) {
                 // Normal keeps every team, FavouriteNational keeps only national teams, and
                 // Favourite keeps only non-national teams.
-                result.teams.filter { searchType == TeamSubscriptionType.Normal || it.isNationalTeam() == nationalOnly }
+                result.teams.filter { searchType == TeamSubscriptionType.Normal || it.isNationalTeam == nationalOnly }
                     .map { team ->
                         TeamItem(
-                            if (searchType.isFavourite()) team.copy(favourite = false) else team,
-                            findSubscription(uiState.value, team.id),
+                            team,
+                            UtilityFunctions.findSubscription(uiState.value, team.id),
                             2
                         )
-                    }.run { _items.value = this }
+                    }.run {
+                        _items.value = this
+                        searchState.value = isEmpty()
+                    }
             }
         }
     }

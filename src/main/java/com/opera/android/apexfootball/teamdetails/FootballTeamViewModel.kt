@@ -10,21 +10,20 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.ActionViewModel
-import unnamed.FavouritesRepository
+import unnamed.NetworkMonitor
 import unnamed.FootballRepository
 import unnamed.NewsfeedSettingsProvider
 import unnamed.PageError
 import unnamed.SelectionResult
-import unnamed.SubscriptionListFlow
 import unnamed.TeamDetailPageInfo
-import unnamed.findSubscription
+import unnamed.UtilityFunctions
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 class FootballTeamViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val footballRepository: FootballRepository,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
-    private val networkInfo: FavouritesRepository
+    private val networkInfo: NetworkMonitor
 ) : ActionViewModel<FootballTeamViewModel.UiAction>() {
 
     sealed class UiAction {
@@ -56,8 +55,8 @@ class FootballTeamViewModel(
      * SelectionResult().
      */
     val pageState =
-        SubscriptionListFlow(footballRepository.matchesDao.observeTeamSubscriptions()).distinctUntilChanged()
-            .map { it.findSubscription(team.id) }
+        footballRepository.matchesDao.observeTeamSubscriptions().distinctUntilChanged()
+            .map { UtilityFunctions.findSubscription(it, team.id) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, SelectionResult())
 
     private val mutableUiEvents = MutableStateFlow<List<TeamDetailPageInfo>?>(null)
@@ -78,7 +77,8 @@ class FootballTeamViewModel(
             TeamDetailPageInfo(
                 teamId = this.team.id,
                 id = it.category,
-                title = it.title
+                title = it.title,
+                extra = null
             )
         }.also {
             // The initial page is kept only if its id matches one of the built tabs; otherwise

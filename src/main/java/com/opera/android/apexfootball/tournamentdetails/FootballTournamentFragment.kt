@@ -13,15 +13,15 @@ import com.opera.app.sports.R
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.ActionBarClickListener
 import unnamed.ApexFootballCallbacks
 import unnamed.BaseFragment
 import unnamed.FragmentFootballTeamBinding
 import com.squareup.picasso.Picasso as ImageLoader
 import unnamed.FootballRetriableLoadingViewBinding
-import unnamed.PageSelectedListener
+import androidx.navigation.fragment.findNavController
+import androidx.viewpager.widget.ViewPager
+import javax.inject.Inject
 import unnamed.ApexPage
-import unnamed.SubscribeClickListener
 import unnamed.bindToViewLifecycle
 
 class FootballTournamentFragment : BaseFragment() {
@@ -30,30 +30,35 @@ class FootballTournamentFragment : BaseFragment() {
      * The cleanup lambda detaches the page listener from the pager being released, so the old view
      * never calls back into this fragment.
      */
-    private var binding: FragmentFootballTeamBinding by bindToViewLifecycle(this) {
+    private var binding: FragmentFootballTeamBinding by bindToViewLifecycle {
         it.viewPager.removeOnPageChangeListener(pageChangeListener)
     }
 
-    private var pagerAdapter: PageViewPagerAdapter by bindToViewLifecycle(this)
+    private var pagerAdapter: PageViewPagerAdapter by bindToViewLifecycle()
 
     private val tournamentViewModel: FootballTournamentViewModel by viewModels()
     private val footballViewModel: FootballViewModel by activityViewModels()
 
     lateinit var loadingViewBinding: FootballRetriableLoadingViewBinding
+    @Inject
     lateinit var picasso: ImageLoader
+
+    @Inject
     lateinit var apexFootballReporter: ApexFootballCallbacks
 
     /**
      * Pages exist only after an adapter is built from non-null tabs, so the tab list is set here.
      * Position indexes the same list the adapter was built from.
      */
-    private val pageChangeListener = PageSelectedListener { position ->
-        val tabs = requireNotNull(tournamentViewModel.selectedTabState.value)
-        apexFootballReporter.onStatusChanged(
-            ApexPage.COMPETITION,
-            tournamentViewModel.tournament.name,
-            tabs[position].reportName,
-        )
+    private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            val tabs = requireNotNull(tournamentViewModel.tabs.value)
+            apexFootballReporter.onStatusChanged(
+                ApexPage.COMPETITION,
+                tournamentViewModel.tournament.name,
+                tabs[position].pageId,
+            )
+        }
     }
 
     override fun onCreateView(
@@ -61,7 +66,7 @@ class FootballTournamentFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val binding = FragmentFootballTeamBinding.inflate(inflater, container)
+        val binding = FragmentFootballTeamBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -71,15 +76,17 @@ class FootballTournamentFragment : BaseFragment() {
         // again.
         apexFootballReporter.onTitleChanged(ApexPage.COMPETITION, tournamentViewModel.tournament.name)
         binding.actionBar.apply {
-            backButton.setOnClickListener(ActionBarClickListener(this@FootballTournamentFragment, 10))
+            backButton.setOnClickListener { findNavController().popBackStack() }
             val tournament = tournamentViewModel.tournament
             if (true) {
                 endButton.setImageResource(R.drawable.football_scores_subscribe_star)
-                endButton.setOnClickListener(SubscribeClickListener(this@FootballTournamentFragment, 9))
+                endButton.setOnClickListener {
+                    footballViewModel.setTournamentFavourite(tournament, !endButton.isSelected)
+                }
                 // The star's selected state follows the favourite flag. Collection stops with the
                 // view lifecycle.
-                tournamentViewModel.pageState
-                    .onEach { endButton.isSelected = it.item.isFavourite }
+                tournamentViewModel.selectedTabState
+                    .onEach { endButton.isSelected = it }
                     .launchIn(viewLifecycleOwner.lifecycleScope)
             } else {
                 endButton.visibility = View.GONE
@@ -87,7 +94,7 @@ class FootballTournamentFragment : BaseFragment() {
         }
 
         val viewPager = binding.viewPager
-        tournamentViewModel.selectedTabState
+        tournamentViewModel.tabs
             .filterNotNull()
             .onEach { tabs ->
                 pagerAdapter = PageViewPagerAdapter(childFragmentManager, tabs)
@@ -109,7 +116,7 @@ class FootballTournamentFragment : BaseFragment() {
         val listenUiState = TournamentUiStateCoroutine(this)
         // Null states are skipped. Collecting in the view lifecycle scope cancels this when the
         // view is destroyed, before the binding is released.
-        tournamentViewModel.mutableUiState
+        tournamentViewModel.uiStateFlow
             .filterNotNull()
             .onEach { listenUiState(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)

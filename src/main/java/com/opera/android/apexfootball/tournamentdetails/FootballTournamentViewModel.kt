@@ -10,20 +10,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.FavouritesRepository
+import unnamed.NetworkMonitor
 import unnamed.FootballRepository
 import unnamed.FullTournamentParams
 import unnamed.NewsfeedSettingsProvider
 import unnamed.PageError
 import unnamed.PageInfo
 import kotlinx.coroutines.flow.distinctUntilChanged
-import unnamed.tq8
+import kotlinx.coroutines.flow.SharingStarted
 
 class FootballTournamentViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val footballRepository: FootballRepository,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
-    private val networkInfo: FavouritesRepository
+    private val networkInfo: NetworkMonitor
 ) : BaseViewModel() {
 
     sealed class UiState {
@@ -42,9 +42,9 @@ class FootballTournamentViewModel(
      * True while the id list from matchesDao contains this tournament's id; false until the first
      * emission.
      */
-    private val selectedTabState = SelectedTabFlow(
+    val selectedTabState = SelectedTabFlow(
         footballRepository.matchesDao.observeSubscribedTournamentIds().distinctUntilChanged(), this
-    ).stateIn(viewModelScope, tq8.a.a(), false)
+    ).stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val mutableTabs = MutableStateFlow<List<PageInfo>?>(null)
     val tabs = mutableTabs.asStateFlow()
@@ -68,7 +68,7 @@ class FootballTournamentViewModel(
             } else {
                 // Connectivity picks the error: online gives PageNotAvailable, offline gives
                 // NoNetwork.
-                mutableUiState.value = UiState.Error(if (networkInfo.isConnected()) {
+                mutableUiState.value = UiState.Error(if (networkInfo.isConnected) {
                     PageError.PageNotAvailable
                 } else PageError.NoNetwork)
             }
@@ -77,17 +77,18 @@ class FootballTournamentViewModel(
 
     private fun applyTournament(tournament: Tournament) {
         // Both callers ensure tabs is non-empty, so the !! holds here.
+        // The page is selected only when "initial_page_id" matches a tab. The saved "extra" goes
+        // onto that tab alone.
+        val initialPageId = savedStateHandle.get<String>("initial_page_id")
         mutableTabs.value = tournament.tabs!!.map {
             // Always uses the id from the navigation argument, not from the passed tournament.
             PageInfo(it.category, this.tournament.id, it.title, null)
-        }.apply {
-            // The page is selected only when "initial_page_id" matches a tab. The saved "extra"
-            // goes onto that tab alone. apply still returns the whole list.
-            selectedPageId = savedStateHandle.get<String>("initial_page_id")?.let { initialPageId ->
-                find { it.pageId == initialPageId }?.apply {
-                    savedStateHandle.get<String>("extra")?.let { extra = it }
-                }?.pageId
-            }
+        }.map { page ->
+            if (page.pageId == initialPageId) {
+                savedStateHandle.get<String>("extra")?.let { page.copy(extra = it) } ?: page
+            } else page
+        }.also { pages ->
+            selectedPageId = pages.find { it.pageId == initialPageId }?.pageId
         }
         // Set after the tabs are published, so observers of Loaded already see them.
         mutableUiState.value = UiState.Loaded

@@ -3,8 +3,8 @@ package com.opera.android.theme.customviews
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import unnamed.ColorResolver
-import unnamed.ResourceDrawables
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.appcompat.content.res.AppCompatResources as ResourceDrawables
 import unnamed.ThemeAttrIds
 
 class StylingImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs, 0) {

@@ -14,7 +14,6 @@ import unnamed.AdShownEvent;
 import unnamed.AdType;
 import unnamed.AppServices;
 import unnamed.EventBus;
-import unnamed.FullscreenAdHost;
 
 /**
  * Ad shown in an activity. State and ad point at each other until finish() breaks the link.
@@ -133,9 +132,8 @@ public abstract class ActivityAd extends AdItem {
 
             ActivityAdListener listener = act.listener;
             if (listener != null) {
-                // Assumes the listener is a FullscreenAdHost.Listener; any other type throws
-                // ClassCastException.
-                AdCard ad = ((FullscreenAdHost.Listener) listener).outer.currentAd;
+                // The card the listener's host shows now is closed.
+                AdCard ad = listener.currentAd();
                 if (ad != null) {
                     ad.close();
                 }
@@ -153,13 +151,15 @@ public abstract class ActivityAd extends AdItem {
 
             AdsFacade facade = AppServices.getAdsFacade();
             // The show counts toward capping only when the config defines capping.
-            if (facade.getConfigSource().getConfig().capping != null) {
-                facade.cappedShowCount++;
-                facade.cappingUntil = System.currentTimeMillis();
+            if (facade.getAdConfig().getConfig().interstitial != null) {
+                facade.shownCount++;
+                facade.lastShownTime = System.currentTimeMillis();
             }
         }
     }
 
     public interface ActivityAdListener {
+        /** The card that shows this ad now, or null. */
+        AdCard currentAd();
     }
 }

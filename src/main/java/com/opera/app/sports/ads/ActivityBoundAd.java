@@ -11,6 +11,7 @@ import unnamed.AdConfig;
 import unnamed.AdConfig2;
 import unnamed.AdConfigHolder;
 import unnamed.AdPlacement;
+import unnamed.AdImpressionEvent;
 import unnamed.AdShownEvent;
 import unnamed.AdType;
 import unnamed.EventBus;
@@ -114,5 +115,8 @@ public abstract class ActivityBoundAd extends ActivityAd {
         // Counts once per call, so reporting the same showing twice counts it twice.
         viewerCount++;
         EventBus.post(new AdShownEvent());
+        // The facade counts the show against the ad's full-screen slot; the server report above
+        // is not sent again.
+        EventBus.post(new AdImpressionEvent(this, str, false));
     }
 }

@@ -17,7 +17,6 @@ import java.util.HashSet;
 import java.util.List;
 
 import unnamed.AbstractAdLoader;
-import unnamed.ActorBinder;
 import unnamed.AdCardViewHolder;
 import unnamed.AdConfig;
 import unnamed.AdHandle;
@@ -29,7 +28,6 @@ import unnamed.AdapterTypeRegistry;
 import unnamed.AnalyticsLogger;
 import unnamed.AppServices;
 import unnamed.ArticleListItem;
-import unnamed.CompositeListener;
 import unnamed.FeedItem;
 import unnamed.FeedSession;
 import unnamed.Item;
@@ -40,11 +38,9 @@ import unnamed.LayoutAdViewHolderFactory;
 import unnamed.LazyValue;
 import unnamed.ListItem;
 import unnamed.ListObserver;
-import unnamed.ListWrapper;
 import unnamed.MainThread;
 import unnamed.MatchItem2;
-import unnamed.MultiCallback;
-import unnamed.NetworkSpeed;
+import unnamed.ConnectionSpeed;
 import unnamed.NewsBarResult;
 import unnamed.PageViewItem;
 import unnamed.ReadOnlyList;
@@ -70,7 +66,7 @@ public final class AdFeed implements ItemSource<Item> {
     @NonNull
     public final ArrayList<ListItem> ads;
     @NonNull
-    public final CompositeListener changeNotifier;
+    public final ItemList.Observers changeNotifier;
     @NonNull
     public final AdDataObserver positionObserver;
     @NonNull
@@ -87,7 +83,7 @@ public final class AdFeed implements ItemSource<Item> {
         // source and before the initial insertAds. The session listener reads it only later, on
         // reset.
         this.ads = new ArrayList<>();
-        this.changeNotifier = new CompositeListener();
+        this.changeNotifier = new ItemList.Observers();
         FeedSession.Listener<Item> sessionObserver = new FeedSession.Listener<Item>() {
             @Override
             public void onResult(@NonNull NewsBarResult<Item> result) {
@@ -130,11 +126,6 @@ public final class AdFeed implements ItemSource<Item> {
             this.positionObserver.insertAds(0, items);
         }
 
-        ActorBinder actorBinder = new ActorBinder();
-        if (this.adsManager != null) {
-            actorBinder.actors.add(this.adsManager);
-        }
-        actorBinder.actors.add(this);
     }
 
     /**
@@ -161,12 +152,12 @@ public final class AdFeed implements ItemSource<Item> {
 
     @Override
     public void addObserver(@NonNull ListObserver observer) {
-        this.changeNotifier.observers.addObserver(observer);
+        this.changeNotifier.list.add(observer);
     }
 
     @Override
     public void removeObserver(@NonNull ListObserver observer) {
-        this.changeNotifier.observers.removeObserver(observer);
+        this.changeNotifier.list.remove(observer);
     }
 
     /**
@@ -213,11 +204,14 @@ public final class AdFeed implements ItemSource<Item> {
             // The loader takes the card's slot, so the list size and adCount stay unchanged and
             // only one row is reported as changed.
             ads.set(index, loader);
-            changeNotifier.onItemsChanged(index, 1);
+            changeNotifier.onItemRangeChanged(index, 1);
         }
     }
 
     public final class EmptyCallback implements AdScrollManager.ScrollListener {
+        /** The feed whose cards the scroll manager scans. */
+        @NonNull
+        public final AdFeed feed = AdFeed.this;
     }
 
     public final class AdDataObserver implements ListObserver {
@@ -325,7 +319,7 @@ public final class AdFeed implements ItemSource<Item> {
                 i = cards.size() + count;
                 // The removed range reported to observers covers both the source items and the ad
                 // cards.
-                AdFeed.this.changeNotifier.onItemsRemoved(index, i);
+                AdFeed.this.changeNotifier.onItemRangeRemoved(index, i);
             }
         }
 
@@ -577,10 +571,9 @@ public final class AdFeed implements ItemSource<Item> {
                     if (pinnedIndex >= 0 && permCard != null
                             && Math.abs(pinnedIndex - insertedUnits) <= 6
                             && viewRendererCreators != null) {
-                        MultiCallback samePlacement = new MultiCallback(permCard.placement, 18);
                         boolean matched = false;
                         for (AdHandle slot : viewRendererCreators) {
-                            if (samePlacement.test(slot)) {
+                            if (slot.placement == permCard.placement) {
                                 matched = true;
                                 break;
                             }
@@ -601,7 +594,7 @@ public final class AdFeed implements ItemSource<Item> {
                         // On a slow network a BIG placement is served SMALL, using the first slot
                         // of that style if there is one, and the first slot otherwise.
                         if (placement.style == AdSize.BIG
-                                && AppServices.getNetworkMonitor().getCurrentState().getSpeed() == NetworkSpeed.SLOW) {
+                                && AppServices.getAccounts().getState().getSpeedClass() == ConnectionSpeed.SLOW) {
                             size = AdSize.SMALL;
                         } else {
                             size = placement.style;
@@ -647,7 +640,7 @@ public final class AdFeed implements ItemSource<Item> {
             // Equals source.size() + insertedCount, the whole range changed by this batch.
             int changedCount = AdFeed.this.ads.subList(avs,
                     avs + source.size() + insertedCount).size();
-            AdFeed.this.changeNotifier.onItemsInserted(avs, changedCount);
+            AdFeed.this.changeNotifier.onItemRangeInserted(avs, changedCount);
             //与新插入广告相邻的广告需要移除
             if (lastPos >= 0 && lastPos < AdFeed.this.ads.size() - 1
                     && AdFeed.this.ads.get(lastPos + 1) instanceof AdCard) {

@@ -94,8 +94,8 @@ public abstract class AdItem {
 
         // Removed from the positioned and shown sets first, whether the item is then reused or
         // finished.
-        registry.host.positions.remove(this);
-        registry.host.shownAds.remove(this);
+        registry.host.ads.remove(this);
+        registry.host.adOwners.remove(this);
 
         // View-bound ads are marked deferred and checkAttached runs only if the flag actually
         // changed.
@@ -307,9 +307,9 @@ public abstract class AdItem {
     }
 
     public static final class AdRef {
-        @NonNull public final AdSource adRef;
+        @NonNull public final PageAdSection.AdSource adRef;
 
-        public AdRef(@NonNull AdSource ref) {
+        public AdRef(@NonNull PageAdSection.AdSource ref) {
             adRef = ref;
         }
     }

@@ -17,8 +17,6 @@ import java.util.function.Predicate;
 public final class AdRegistry {
    public boolean paused;
    @NonNull
-   public final com.facebook.appevents.i tracker = new com.facebook.appevents.i(4);
-   @NonNull
    public final HashMap listenersByKey = new HashMap();
    @NonNull
    public final AdSequencer host;

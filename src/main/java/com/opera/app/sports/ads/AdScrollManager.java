@@ -249,7 +249,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
             AdCard oldValue = memoryCardCache;
             // The old state is saved before the card is marked Replaced. The swap itself is
             // posted, so true means scheduled, not done.
-            boolean canReplace = AppServices.getAdsFacade().replacementPolicy.canReplace(adRequest, oldValue,
+            boolean canReplace = AppServices.getAdsFacade().replacementPolicy.shouldReplace(adRequest, oldValue,
                     replacement, null);
             if (!canReplace) {
                 return false;
@@ -289,7 +289,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
                 // Whether to load again is decided now and carried by the callback until the load
                 // finishes.
                 boolean reloadOnLoad = AppServices.getAdsFacade().replacementPolicy
-                        .shouldReloadOnLoad(slot.adRequest, holder, null);
+                        .isRecentlyShown(slot.adRequest, holder, null);
                 DeferredLoadCallback presenterCallback = new DeferredLoadCallback(request,
                         reloadOnLoad);
                 // The oldest candidate is tried first. With none, or on refusal, the holder is

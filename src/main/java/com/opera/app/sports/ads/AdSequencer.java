@@ -23,13 +23,13 @@ public final class AdSequencer {
      * the same live tracker are ordered by position.
      */
     @NonNull
-    public final WeakHashMap<AdItem, Pair<WeakReference<PositionTracker>, Integer>> positions;
+    public final WeakHashMap<AdItem, Pair<WeakReference<PositionTracker>, Integer>> ads;
     @NonNull
-    public final WeakHashMap<AdItem, WeakReference<Object>> shownAds;
+    public final WeakHashMap<AdItem, WeakReference<Object>> adOwners;
 
     public AdSequencer() {
-        this.positions = new WeakHashMap<>();
-        this.shownAds = new WeakHashMap<>();
+        this.ads = new WeakHashMap<>();
+        this.adOwners = new WeakHashMap<>();
     }
 
     /**
@@ -44,10 +44,10 @@ public final class AdSequencer {
         if (adCard.item == null || adCard.isClosed()) {
             return true;
         }
-        // An item with extraInfo always wins over one without.
-        boolean shouldAdItemShow = (adCard.item.extraInfo == null) == (adItem.extraInfo == null);
+        // An item with an extra tag always wins over one without.
+        boolean shouldAdItemShow = (adCard.item.extraTag == null) == (adItem.extraTag == null);
         if (!shouldAdItemShow) {
-            return adItem.extraInfo != null;
+            return adItem.extraTag != null;
         }
         // A negative priority blocks the replacement outright; a priority above the current item's
         // sortOrder forces it.
@@ -71,9 +71,9 @@ public final class AdSequencer {
         }
 
         int cmp;
-        if (positions.containsKey(adItem)) {
-            Pair<WeakReference<PositionTracker>, Integer> pos1 = positions.get(adItem);
-            Pair<WeakReference<PositionTracker>, Integer> pos2 = positions.get(adCard.item);
+        if (ads.containsKey(adItem)) {
+            Pair<WeakReference<PositionTracker>, Integer> pos1 = ads.get(adItem);
+            Pair<WeakReference<PositionTracker>, Integer> pos2 = ads.get(adCard.item);
             // Positions are comparable only when both items sit under the same live tracker;
             // otherwise fall back to sortOrder, then to loader rank.
             if (pos1 == null || pos2 == null || pos1.first.get() == null || pos1.first.get() != pos2.first.get()) {
@@ -86,11 +86,11 @@ public final class AdSequencer {
                 // replaces.
                 cmp = pos2.second - pos1.second;
             }
-        } else if (!shownAds.containsKey(adItem) ||
-                shownAds.get(adItem) == null ||
-                shownAds.get(adCard.item) == null ||
-                shownAds.get(adItem).get() == null ||
-                shownAds.get(adItem).get() != shownAds.get(adCard.item).get()) {
+        } else if (!adOwners.containsKey(adItem) ||
+                adOwners.get(adItem) == null ||
+                adOwners.get(adCard.item) == null ||
+                adOwners.get(adItem).get() == null ||
+                adOwners.get(adItem).get() != adOwners.get(adCard.item).get()) {
             cmp = adItem.sortOrder - adCard.item.sortOrder;
             if (cmp == 0) {
                 cmp = adItem.loader.rank - adCard.item.loader.rank;
@@ -103,8 +103,8 @@ public final class AdSequencer {
     }
 
     public void clearCaches() {
-        this.positions.values().removeIf(new MultiTaskAdapter(23));
-        this.shownAds.values().removeIf(new ServiceDispatcher(21));
+        this.ads.values().removeIf(new MultiTaskAdapter(23));
+        this.adOwners.values().removeIf(new ServiceDispatcher(21));
     }
 
     /**
@@ -115,7 +115,7 @@ public final class AdSequencer {
         if (!adItem.categoryKey.equals(placement.pid)) {
             return true;
         }
-        Pair<WeakReference<PositionTracker>, Integer> position = positions.get(adItem);
+        Pair<WeakReference<PositionTracker>, Integer> position = ads.get(adItem);
         if (position != null) {
             PositionTracker tracker = position.first.get();
             // A recorded position of 0 is ignored. With a recorded position of 6 and a current

@@ -17,20 +17,16 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AdConfig;
 import unnamed.AdLoadCallbacks;
 import unnamed.AdLoadOptions;
-import unnamed.AppPrefsHolder;
+import unnamed.AdvertisingIdStore;
 import unnamed.AppServices;
-import unnamed.CollectionUtils;
 import unnamed.ConfigCallback;
-import unnamed.ConfigListenerAdapter;
 import unnamed.ConfigRequests;
-import unnamed.DispatchRunnable;
-import unnamed.Ids;
 import unnamed.LazyValue;
 import unnamed.MainThread;
 import unnamed.MultiTaskRunnable;
-import unnamed.ProviderSettings;
 import unnamed.SwitchConsumer;
 import unnamed.SystemInfoUtils;
+import unnamed.TaskRunner2;
 import unnamed.ThreadPools;
 import unnamed.WebViewHelper;
 
@@ -42,10 +38,14 @@ public final class AdsConfigManager {
     @NonNull
     public final Set<ConfigListener> listeners = new HashSet<>();
     @NonNull
-    public final ControllerConfigLoader controllerConfig = new ControllerConfigLoader(new ConfigListenerAdapter(this, 0));
+    public final ControllerConfigLoader controllerConfig = new ControllerConfigLoader(config -> {
+        // Hands a changed config to every listener of this manager.
+        for (ConfigListener listener : new HashSet<>(listeners)) {
+            listener.onConfigLoaded(config);
+        }
+    });
 
     static {
-        ExecutorService defaultExecutor = ThreadPools.DEFAULT_EXECUTOR;
         // Dedicated executor for config parsing, shared by every parse task.
         executor = ThreadPools.createExecutor(1, 60L, TimeUnit.SECONDS, "AdsConfigParser", 9);
     }
@@ -65,14 +65,14 @@ public final class AdsConfigManager {
         @NonNull
         public final HashMap callbacksByKey = new HashMap();
 
-        public static final class PidConfigCache extends Pair<AdLoadCallbacks, ProviderSettings> {
-            public PidConfigCache(AdLoadCallbacks first, ProviderSettings second) {
+        public static final class PidConfigCache extends Pair<AdLoadCallbacks, Object> {
+            public PidConfigCache(AdLoadCallbacks first, Object second) {
                 super(first, second);
             }
         }
 
         public static boolean isEnabled(@NonNull String pid) {
-            return AppServices.getAdsFacade().getSettings().getConfig().enabledPids.contains(pid);
+            return AppServices.getAdsFacade().getAdConfig().getConfig().enabledPids.contains(pid);
         }
 
         /**
@@ -130,7 +130,10 @@ public final class AdsConfigManager {
             if (!preferences.getBoolean("migrated_for_NEWS-6416", false)) {
                 preferences.edit().putBoolean("migrated_for_NEWS-6416", true).apply();
                 // Applies the switch to the splash, push_splash and interstitial entries.
-                CollectionUtils.forEach(Arrays.asList(new String[]{"splash", "push_splash", "interstitial"}), new SwitchConsumer(preferences, 0));
+                SwitchConsumer<String> migration = new SwitchConsumer<>(preferences, 0);
+                for (String key : Arrays.asList("splash", "push_splash", "interstitial")) {
+                    migration.accept(key);
+                }
             }
         }
     }
@@ -152,7 +155,8 @@ public final class AdsConfigManager {
                 // empty config is returned and follow-up work is posted instead of reading
                 // preferences.
                 if ((Boolean) SystemInfoUtils.lowRamDevice.get() && AppServices.getConsent().status == 0 && !WebViewHelper.initialized) {
-                    MainThread.post(new DispatchRunnable(this.loader, 20));
+                    // The config is read again from preferences on the next get.
+                    MainThread.post(() -> this.loader.value = LazyValue.UNINITIALIZED);
                     config = new AdConfig(null);
                 } else {
                     AppServices.getAdsFacade();
@@ -176,7 +180,7 @@ public final class AdsConfigManager {
         @NonNull
         public final ConfigListener listener;
 
-        public ControllerConfigLoader(@NonNull ConfigListenerAdapter listener) {
+        public ControllerConfigLoader(@NonNull ConfigListener listener) {
             this.listener = listener;
         }
 
@@ -203,18 +207,18 @@ public final class AdsConfigManager {
                 }
 
                 this.fetching = true;
+                // Brings the shared base params up to date (device, session, network, country).
+                new TaskRunner2(5).run();
                 ConfigCallback callback = new ConfigCallback(this, 0);
-                HashMap baseParams = ConfigRequests.BASE_PARAMS;
                 // Copied so per-request values do not leak into the shared base params.
                 HashMap params = new HashMap<>(ConfigRequests.BASE_PARAMS);
-                SharedPreferences prefs = AppPrefsHolder.prefs;
-                String advertisingId = prefs.getString("advertising_id", null);
-                int initMarker = Ids.CLASS_INIT;
+                SharedPreferences prefs = AdvertisingIdStore.prefs;
+                String advertisingId = prefs.getString("real_advertising_id", null);
                 // A missing advertising id is sent as an empty string instead of being left out.
                 params.put("gaid", advertisingId == null ? "" : advertisingId);
                 params.put("adoptout", String.valueOf(prefs.getBoolean("limit_ad_tracking", false)));
                 MultiTaskRunnable request = new MultiTaskRunnable(14, params, callback);
-                ConfigRequests.queue.submit(request);
+                AdsConfigManager.executor.execute(request);
             }
         }
     }

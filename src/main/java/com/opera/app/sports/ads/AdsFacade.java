@@ -25,29 +25,20 @@ import java.util.TimeZone;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityAdController;
-import unnamed.AdCallback;
 import unnamed.AdClickEvent;
 import unnamed.AdConfig;
-import unnamed.AdConfigStore;
-import unnamed.AdDefaults;
-import unnamed.AdEventReporter;
-import unnamed.AdExtras;
-import unnamed.AdFormat;
-import unnamed.AdFragment;
+import unnamed.AdConfigHolder;
+import unnamed.AdDisplayLimiter;
 import unnamed.AdFragmentFactory;
 import unnamed.AdHandle;
 import unnamed.AdImpressionEvent;
-import unnamed.AdListenerGroup;
-import unnamed.AdLoadRecorder;
+import unnamed.AdLoadCallbacks;
 import unnamed.AdLoadOptions;
-import unnamed.AdSdk;
-import unnamed.AdSettings;
-import unnamed.AdShowEvent;
-import unnamed.AdSizeSpec;
-import unnamed.AdSpace;
-import unnamed.AdStatEvent;
-import unnamed.AdStats;
+import unnamed.AdPlacement;
+import unnamed.AdRequestQueue;
+import unnamed.AdShownEvent;
+import unnamed.AdType;
+import unnamed.AdValue;
 import unnamed.AdmobAdProvider;
 import unnamed.AdFreePurchase;
 import unnamed.AdHolderCreator;
@@ -56,38 +47,28 @@ import unnamed.ScrollListenerGroup;
 import com.opera.app.sports.ads.positioner.ConfigPositionerFactory;
 import com.opera.app.sports.ads.positioner.FeedsPositionerFactory;
 import unnamed.AdxAdProvider;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import unnamed.AnalyticsLogger;
 import unnamed.AppServices;
-import unnamed.AppState;
-import unnamed.AppStateObserver;
-import unnamed.Attribution;
+import unnamed.AttributionTracker;
 import unnamed.AdProviderBase;
-import unnamed.ConcurrentAdController;
-import unnamed.ConfiguredAdController;
-import unnamed.DefaultAdController;
-import unnamed.EmptyAdController;
+import unnamed.AdProviderGroup;
+import unnamed.AdRequest3;
+import unnamed.DummyAdsProvider;
 import unnamed.EventBus;
 import unnamed.FacebookAdLoader;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import unnamed.Features;
-import unnamed.FeedAdController;
+import unnamed.ConfiguredAdController;
 import unnamed.FullscreenAdLifecycleCallbacks;
 import unnamed.FullscreenAdRegistry;
-import unnamed.Hashes;
-import unnamed.InterstitialAdController;
+import unnamed.WaterfallAdController;
 import unnamed.MainThread;
 import unnamed.OnEvent;
-import unnamed.ProviderConfigs;
-import unnamed.PushSplashAdController;
-import unnamed.Reporter;
 import unnamed.ShowFragmentEvent;
-import unnamed.StandaloneAdController;
-import unnamed.TaskScheduler;
 import unnamed.ValueReportingAd;
-import unnamed.ValueReportingBannerAd;
-import unnamed.WaterfallAdController;
 
 public final class AdsFacade {
 
@@ -143,26 +124,24 @@ public final class AdsFacade {
     @NonNull
     public final Runnable splashResetRunnable;
 
+    /** Tracks which group gave out each ad; the replacement policy below. */
     @NonNull
-    public final AdLoadTracker tracker;
+    public final AdSequencer tracker;
 
     @NonNull
     public final FullscreenAdRegistry visibilityTracker;
 
     @NonNull
-    public final AdEventBridge eventBridge;
+    public final AdDisplayLimiter configStore;
 
     @NonNull
-    public final AdConfigStore configStore;
-
-    @NonNull
-    public final AdLoadRecorder loaderCache;
+    public final AdRequestQueue loaderCache;
 
     @NonNull
     public final AdsConfigManager adsManager;
 
     @NonNull
-    public final AdSettings appSettings;
+    public final AdConfigHolder appSettings;
     public AdProvider pendingAd;
     /** The replacement policy of feed and section slots, and the registry of ads given back. */
     @NonNull
@@ -186,14 +165,10 @@ public final class AdsFacade {
 
             if (event.reportable) {
 
-                Ad ad = event.ad;
-                AdStatEvent statEvent = new AdStatEvent(2, ad);
-                AdStats.INSTANCE.record(statEvent);
-                AdEventReporter reporter = AppServices.getAdEventReporter();
+                AdItem ad = event.ad;
                 String pid = event.pid;
-                AdEventReporter.ClickReport report = new AdEventReporter.ClickReport(ad, pid);
-                reporter.submit(reporter.queue, report, false);
-                Reporter.logEvent("ad_click_app", "pid_" + pid + " unitId_" + ad.unitId + " provider_" + ad.provider);
+                AppServices.getNetworkSettings().reportClick(ad, pid, ad.loaderConfig);
+                AnalyticsLogger.logOriginEvent("ad_click_app", "pid_" + pid + " unitId_" + ad.placementKey + " provider_" + ad.loader.code);
             }
             // Clicks block the interval even when they are not reportable.
             AdsFacade.this.blockInterval();
@@ -202,7 +177,7 @@ public final class AdsFacade {
         @OnEvent
         public void onAdImpression(@NonNull AdImpressionEvent event) {
 
-            Ad ad = event.ad;
+            AdItem ad = event.ad;
 
             if (ad instanceof ActivityBoundAd) {
 
@@ -222,27 +197,23 @@ public final class AdsFacade {
                 }
             }
             if (event.reportable) {
-                AdStatEvent statEvent = new AdStatEvent(1, ad);
-                AdStats.INSTANCE.record(statEvent);
-                AdEventReporter reporter = AppServices.getAdEventReporter();
                 String pid = event.pid;
-                AdEventReporter.ImpressionReport report = new AdEventReporter.ImpressionReport(ad, pid);
-                reporter.submit(reporter.queue, report, false);
-                Ad reportedAd = event.ad;
+                AppServices.getNetworkSettings().reportImpression(ad, pid, ad.loaderConfig);
+                AdItem reportedAd = event.ad;
                 Object[] args = new Object[3];
                 args[0] = pid;
-                args[1] = reportedAd.unitId;
-                args[2] = reportedAd.provider;
-                Reporter.logEvent("ad_impression_app", String.format("pid_%s unitId_%s provider_%s", args));
+                args[1] = reportedAd.placementKey;
+                args[2] = reportedAd.loader.code;
+                AnalyticsLogger.logOriginEvent("ad_impression_app", String.format("pid_%s unitId_%s provider_%s", args));
                 // Only value-reporting ads post a paid event, always marked precise and in USD.
-                if (ad instanceof ValueReportingAd || ad instanceof ValueReportingBannerAd) {
-                    Events.post(new Ad.PaidEvent(new AdValue(AdValue.Precision.PRECISE, "USD", ad.revenue)));
+                if (ad instanceof ValueReportingAd) {
+                    EventBus.post(new AdValue.PaidEvent(new AdValue(AdValue.Precision.PRECISE, "USD", ((ValueReportingAd) ad).getRevenue())));
                 }
             }
         }
 
         @OnEvent
-        public void onAdPaid(@NonNull Ad.PaidEvent event) {
+        public void onAdPaid(@NonNull AdValue.PaidEvent event) {
 
             AdValue value = event.value;
             String message = "[AdPaid] unknown ad paid currency: %s, type: %s";
@@ -251,7 +222,7 @@ public final class AdsFacade {
                 Object[] args = new Object[2];
                 args[0] = value.currency;
                 args[1] = value.precision;
-                Reporter.logWarning(String.format(Locale.US, message, args));
+                AnalyticsLogger.logError(String.format(Locale.US, message, args));
             }
 
             SharedPreferences sharedPreferences = PREFS;
@@ -265,10 +236,10 @@ public final class AdsFacade {
             if (sharedPreferences.getFloat("ads_total_revenue_cache_key", 0.0F) >= 0.001) {
                 float totalRevenue = sharedPreferences.getFloat("ads_total_revenue_cache_key", 0.0F);
 
-                if (Attribution.enabled) {
+                if (AttributionTracker.initialized) {
                     HashMap<String, Object> eventValues = new HashMap<>();
                     eventValues.put("af_revenue", Float.valueOf(totalRevenue));
-                    AppsFlyerLib.getInstance().logEvent(Attribution.context.getApplicationContext(), "op_ad_rev", eventValues);
+                    AppsFlyerLib.getInstance().logEvent(AttributionTracker.application.getApplicationContext(), "op_ad_rev", eventValues);
                 }
                 // The total is cleared even when attribution is off, so revenue gathered in that
                 // state is never sent.
@@ -360,8 +331,8 @@ public final class AdsFacade {
             }
         }
 
-        public ControllerKey(@NonNull AdSdk sdk, @NonNull AdFormat format, @NonNull String unitId, Activity activity,
-                boolean loadWaterfall, AdExtras extras) {
+        public ControllerKey(@NonNull AdPlacement sdk, @NonNull AdType format, @NonNull String unitId, Activity activity,
+                boolean loadWaterfall, Object extras) {
             this(ConfigType.SDK_SOURCE_CONFIG, null, sdk, format, unitId, ActivityIds.getActivityId(activity),
                     Boolean.valueOf(loadWaterfall), null, extras);
         }
@@ -382,19 +353,14 @@ public final class AdsFacade {
         }
 
         @NonNull
-        public static ControllerKey fromProviderConfig(@NonNull ProviderConfigs.ProviderConfig providerConfig, Activity activity,
-                AdExtras extras) {
-            // Only SDK provider configs can be keyed; any other kind throws.
-            if (!(providerConfig instanceof ProviderConfigs.SdkProviderConfig)) {
-                throw new IllegalArgumentException("unknown ad provider config");
-            }
-            ProviderConfigs.SdkProviderConfig sdkConfig = (ProviderConfigs.SdkProviderConfig) providerConfig;
+        public static ControllerKey fromProviderConfig(@NonNull AdLoadCallbacks.ItemState providerConfig, Activity activity,
+                Object extras) {
+            AdLoadCallbacks.Delivery delivery = providerConfig.config;
             return new ControllerKey(ConfigType.PROVIDER_SDK_CONFIG,
-                    Arrays.asList(new Serializable[]{sdkConfig.id, sdkConfig.name, sdkConfig.kind, sdkConfig.sdk,
-                    sdkConfig.format, Double.valueOf(sdkConfig.floorPrice), Integer.valueOf(sdkConfig.priority),
-                    Boolean.valueOf(sdkConfig.wrapContent), Boolean.valueOf(sdkConfig.cacheable), sdkConfig.style,
-                    Boolean.valueOf(sdkConfig.needsExtras), ActivityIds.getActivityId(activity)}),
-                    sdkConfig.unitId, sdkConfig.mediation, ActivityIds.getActivityId(activity), extras);
+                    Arrays.asList(new Serializable[]{delivery.id, delivery.type, Double.valueOf(delivery.rank),
+                    Integer.valueOf(delivery.weight), delivery.format, delivery.bidUnitId, delivery.bidFormatId,
+                    providerConfig.placement, Boolean.valueOf(providerConfig.hasExtra), ActivityIds.getActivityId(activity)}),
+                    delivery.sdkPlcKey, ActivityIds.getActivityId(activity), extras);
         }
 
         @Override
@@ -403,7 +369,7 @@ public final class AdsFacade {
             // every call. The params list must not change once the key is in a map, or the cached
             // hash and equals will disagree.
             if (this.hash == 0) {
-                this.hash = Hashes.hash(this.type, this.params);
+                this.hash = java.util.Objects.hash(this.type, this.params);
             }
 
             return this.hash;
@@ -444,12 +410,12 @@ public final class AdsFacade {
         RETRY_DELAY_MS = timeUnit.toMillis(8);
         SHOW_DELAY_MS = timeUnit.toMillis(10);
         MIN_INTERVAL_MS = TimeUnit.MINUTES.toMillis(1);
-        PREFS = AppServices.getPreferences(15);
+        PREFS = AppServices.getSharedPreferences2(15);
     }
 
     public final boolean canShowInterstitial() {
 
-        AdConfig.InterstitialRules rules = getAdConfig().getPlacements().interstitialRules;
+        AdConfig.InterstitialPlacement rules = getAdConfig().getConfig().interstitial;
         // Without interstitial rules no interstitial is ever allowed.
         if (rules == null) {
 
@@ -458,8 +424,9 @@ public final class AdsFacade {
         long now = System.currentTimeMillis();
         long elapsed = now - startTime;
         TimeUnit minutes = TimeUnit.MINUTES;
-        AdConfig.FrequencyCap frequency = rules.frequency;
-        long period = minutes.toMillis(frequency.periodMinutes);
+        AdConfig.CapRule frequency = rules.cap;
+        // The cap counts shows a day.
+        long period = TimeUnit.DAYS.toMillis(1);
 
         // Starts a new counting window once the period has passed. This runs even when the result
         // is false.
@@ -469,14 +436,14 @@ public final class AdsFacade {
         }
 
         long sinceLastShown = System.currentTimeMillis() - lastShownTime;
-        long minInterval = minutes.toMillis(frequency.minIntervalMinutes);
+        long minInterval = frequency.minIntervalMillis;
 
         if (sinceLastShown < minInterval) {
 
             return false;
         } else {
 
-            int maxShows = frequency.maxShows;
+            int maxShows = frequency.maxCountPerDay;
             // A maxShows of 0 means no cap on the number of shows. For example, with a 60 minute
             // period, a 2 minute minimum interval and maxShows 2, a third show in the same window
             // is refused even after 2 minutes.
@@ -495,21 +462,15 @@ public final class AdsFacade {
         AdConfig.Placement placement = handle.placement;
         String pid = placement.pid;
         AdProvider controller = handle.controller;
-        Ad ad = controller.getAd(null);
+        AdItem ad = controller.loadAd(null);
         if (ad instanceof ActivityBoundAd) {
-            // App-open ads are never shown from here; the ad is released and false returned.
-            if (ad.format == AdFormat.APPOPEN) {
-
-                ad.release();
-
-                return false;
-            } else {
+            {
                 ActivityBoundAd fullscreenAd = (ActivityBoundAd) ad;
                 // An ad that is not ready is expired instead of shown, so it is not handed out
                 // again.
                 if (!fullscreenAd.isActive()) {
 
-                    ad.expire();
+                    ad.finish();
 
                     return false;
                 } else {
@@ -520,18 +481,15 @@ public final class AdsFacade {
                     for (FullscreenAdRegistry.Observer observer : registry.observers) {
                         observer.onChanged();
                     }
-                    Events.post(new AdShowEvent());
+                    EventBus.post(new AdShownEvent());
 
                     ActivityBoundAd.current = new WeakReference<>(fullscreenAd);
                     Application application = activity.getApplication();
-                    if (Features.trackActivities) {
-
-                        // The lifecycle callbacks are registered at most once per process, however
-                        // many ads are shown.
-                        if (!ActivityBoundAd.callbacksRegistered) {
-                            ActivityBoundAd.callbacksRegistered = true;
-                            application.registerActivityLifecycleCallbacks(new FullscreenAdLifecycleCallbacks());
-                        }
+                    // The lifecycle callbacks are registered at most once per process, however
+                    // many ads are shown.
+                    if (!ActivityBoundAd.callbacksRegistered) {
+                        ActivityBoundAd.callbacksRegistered = true;
+                        application.registerActivityLifecycleCallbacks(new FullscreenAdLifecycleCallbacks());
                     }
                     fullscreenAd.adRequest = placement;
                     fullscreenAd.show(activity);
@@ -544,13 +502,13 @@ public final class AdsFacade {
             if (ad != null) {
                 // Non-fullscreen ads are shown in a fragment. If the factory gives none, the ad is
                 // released so it is not held.
-                AdFragment fragment = (AdFragment) fragmentFactory.create(ad);
+                Fragment fragment = fragmentFactory.create(ad);
                 if (fragment != null) {
-                    Events.post(new ShowFragmentEvent<>(fragment, R.anim.fragment_enter_anim_default, R.anim.fragment_exit_anim_default));
+                    EventBus.post(new ShowFragmentEvent<>(fragment, R.anim.fragment_enter_anim_default, R.anim.fragment_exit_anim_default));
 
                     return true;
                 } else {
-                    ad.release();
+                    ad.enqueue();
                     return false;
                 }
 
@@ -558,7 +516,7 @@ public final class AdsFacade {
 
                 // With no ad ready, a load is started for next time and the call still reports
                 // false.
-                Events.post(new AdShowEvent());
+                EventBus.post(new AdShownEvent());
                 AdLoadOptions request = new AdLoadOptions(placement);
                 controller.load(request);
 
@@ -597,11 +555,10 @@ public final class AdsFacade {
 
     public AdsFacade(@NonNull Context context) {
         SystemClock.elapsedRealtime();
-        this.configStore = new AdConfigStore();
-        this.loaderCache = new AdLoadRecorder();
+        this.configStore = new AdDisplayLimiter();
+        this.loaderCache = new AdRequestQueue();
         this.adsManager = new AdsConfigManager();
-        this.tracker = new AdLoadTracker();
-        this.eventBridge = new AdEventBridge(this.tracker);
+        this.tracker = this.replacementPolicy;
         this.controllers = new HashMap<>();
         new AdSlot(AdSlot.Type.SPLASH);
         this.splashSlot = new AdSlot(AdSlot.Type.PUSH_SPLASH);
@@ -631,13 +588,10 @@ public final class AdsFacade {
         new VideoInstreamAd();
         this.startTime = System.currentTimeMillis();
         this.context = context;
-        this.appSettings = AppServices.getSettings();
+        this.appSettings = AppServices.getNetworkSettings();
 
-        AppState appState = AppState.INSTANCE;
-        AppStateObserver stateObserver = new AppStateObserver(this);
-        appState.observers.add(stateObserver);
-        // Passes RETRY_DELAY_MS, 8000 ms, narrowed to int; the runnable clears splashPending.
-        TaskScheduler.schedule(this.splashResetRunnable, 1, (int) RETRY_DELAY_MS);
+        // After RETRY_DELAY_MS, 8000 ms, the runnable clears splashPending.
+        MainThread.postDelayed(this.splashResetRunnable, RETRY_DELAY_MS);
         AdsConfigManager.ConfigListener configListener = new AdsConfigManager.ConfigListener() {
             @Override
             public final void onConfigLoaded(@NonNull AdConfig config) {
@@ -705,7 +659,7 @@ public final class AdsFacade {
         EventBus.register(new AdEventListener());
     }
 
-    public final AdHandle createAd(AdConfig.Placement placement, String tag, Activity activity, AdExtras extras) {
+    public final AdHandle createAd(AdConfig.Placement placement, String tag, Activity activity, Object extras) {
         if (placement == null) {
             return null;
         }
@@ -713,48 +667,17 @@ public final class AdsFacade {
     }
 
     @NonNull
-    public final AdProvider createController(@NonNull AdConfig.Placement placement, String tag, Activity activity, AdExtras extras) {
+    public final AdProvider createController(@NonNull AdConfig.Placement placement, String tag, Activity activity, Object extras) {
         // The key covers the placement class, tag, extras and every field that affects the
         // controller, plus the activity id. Any of these changing gives a new controller instead
         // of a cached one.
         ControllerKey key = new ControllerKey(ControllerKey.ConfigType.PID_CONFIG, null, placement.getClass(), tag, extras,
-                placement.type, placement.pid, placement.style, placement.providers, placement.options,
+                placement.location, placement.pid, placement.style, placement.fallbackFormats, placement.blacklistedProviders,
                 ControllerKey.ActivityIds.getActivityId(activity));
         AdProvider cached = getCachedController(key);
         if (cached == null) {
-            DefaultAdController controller;
-            if (placement instanceof AdConfig.FeedPlacement) {
-                AdConfig.FeedPlacement feedPlacement = (AdConfig.FeedPlacement) placement;
-                int defaultValue = AdDefaults.value;
-                String feedTag = tag == null ? "" : tag;
-                controller = new FeedAdController(feedPlacement, feedTag, activity, extras);
-            } else if (placement instanceof AdConfig.ActivityPlacement) {
-                AdConfig.ActivityPlacement activityPlacement = (AdConfig.ActivityPlacement) placement;
-                // Only MainActivity is passed to activity controllers, others get null. The key
-                // above was already built with the id of the activity as given.
-                if (!(activity instanceof MainActivity)) {
-                    activity = null;
-                }
-                controller = new ActivityAdController(activityPlacement, activity);
-            } else {
-                if (placement instanceof AdConfig.SplashPlacement) {
-                    AdConfig.SplashPlacement pushSplashPlacement = (AdConfig.SplashPlacement) placement;
-                    controller = new PushSplashAdController(pushSplashPlacement, activity);
-                } else if (placement instanceof AdConfig.InterstitialPlacement) {
-                    AdConfig.InterstitialPlacement interstitialPlacement = (AdConfig.InterstitialPlacement) placement;
-                    controller = new InterstitialAdController(interstitialPlacement, activity);
-                } else {
-                    if (placement instanceof AdConfig.StandalonePlacement) {
-                        AdConfig.StandalonePlacement standalonePlacement = (AdConfig.StandalonePlacement) placement;
-                        controller = new StandaloneAdController(standalonePlacement);
-                    } else {
-                        controller = new DefaultAdController(placement, null, null, activity);
-                    }
-
-                }
-
-            }
-
+            // The tag is the origin the placement's provider list is asked for.
+            AdRequest3 controller = new AdRequest3(placement, tag, null, activity);
             putController(key, controller);
 
             return controller;
@@ -766,12 +689,12 @@ public final class AdsFacade {
     }
 
     @NonNull
-    public final AdProvider createProvidersController(@NonNull List<ProviderConfigs.ProviderConfig> list, boolean concurrent,
-            Activity activity, AdExtras extras) {
+    public final AdProvider createProvider(@NonNull List<AdLoadCallbacks.ItemState> list, boolean concurrent,
+            Activity activity, Object extras) {
         ControllerKey.ConfigType configType = ControllerKey.ConfigType.PROVIDERS_CONFIG;
         int size = list.size();
         ArrayList<ControllerKey> providerKeys = new ArrayList<>(size);
-        for (ProviderConfigs.ProviderConfig providerConfig : list) {
+        for (AdLoadCallbacks.ItemState providerConfig : list) {
             providerKeys.add(ControllerKey.fromProviderConfig(providerConfig, activity, null));
         }
 
@@ -782,10 +705,10 @@ public final class AdsFacade {
         if (controller == null) {
             ArrayList<AdProvider> providerControllers = new ArrayList<>(list.size());
 
-            for (ProviderConfigs.ProviderConfig providerConfig : list) {
+            for (AdLoadCallbacks.ItemState providerConfig : list) {
 
-                AdExtras providerExtras;
-                if (!providerConfig.needsExtras) {
+                Object providerExtras;
+                if (!providerConfig.hasExtra) {
                     providerExtras = null;
                 } else {
                     providerExtras = extras;
@@ -796,22 +719,25 @@ public final class AdsFacade {
                     AdProvider adProvider;
                     // A provider that needs extras but gets none becomes the shared empty
                     // controller, so the rest of the list can still load.
-                    if (providerConfig.needsExtras && providerExtras == null) {
-                        adProvider = EmptyAdController.INSTANCE;
+                    AdLoadCallbacks.Delivery sdkConfig = providerConfig.config;
+                    // A delivery without a format loads the default one; one in a format the app
+                    // does not know cannot load, like one without its extras.
+                    AdType format = null;
+                    try {
+                        format = sdkConfig.format == null ? AdType.DEFAULT : AdType.fromCode(sdkConfig.format);
+                    } catch (IllegalArgumentException e) {
+                        format = null;
+                    }
+                    if (providerConfig.hasExtra && providerExtras == null || format == null) {
+                        adProvider = DummyAdsProvider.INSTANCE;
                     } else {
-                        if (!(providerConfig instanceof ProviderConfigs.SdkProviderConfig)) {
-                            throw new IllegalArgumentException("unknown ad provider config");
-                        }
-                        ProviderConfigs.SdkProviderConfig sdkConfig = (ProviderConfigs.SdkProviderConfig) providerConfig;
-                        AdFormat format = sdkConfig.format;
-                        String unitId = sdkConfig.unitId;
-                        int ordinal = providerConfig.sdk.ordinal();
-                        AdSettings settings = this.appSettings;
-                        boolean wrapContent = providerConfig.wrapContent;
-                        boolean loadWaterfall = !wrapContent;
-                        // SDK ordinals: 0 Facebook, 1 AdMob, 2 AdX.
-                        if (ordinal == 0) {
-                            ControllerKey sdkKey = new ControllerKey(AdSdk.FACEBOOK, format, unitId, null, loadWaterfall, null);
+                        String unitId = sdkConfig.sdkPlcKey;
+                        AdPlacement sdk = providerConfig.placement;
+                        AdConfigHolder settings = this.appSettings;
+                        // Deliveries carry no wrap-content flag, so every provider keeps its cache limit.
+                        boolean loadWaterfall = true;
+                        if (sdk == AdPlacement.FACEBOOK) {
+                            ControllerKey sdkKey = new ControllerKey(AdPlacement.FACEBOOK, format, unitId, null, loadWaterfall, null);
                             adProvider = getCachedController(sdkKey);
                             if (adProvider == null) {
                                 FacebookAdLoader facebookProvider = new FacebookAdLoader(this.context, format, unitId,
@@ -819,8 +745,8 @@ public final class AdsFacade {
                                 adProvider = facebookProvider;
                                 putController(sdkKey, facebookProvider);
                             }
-                        } else if (ordinal == 1) {
-                            ControllerKey sdkKey = new ControllerKey(AdSdk.ADMOB, format, unitId, activity, loadWaterfall, null);
+                        } else if (sdk == AdPlacement.ADMOB) {
+                            ControllerKey sdkKey = new ControllerKey(AdPlacement.ADMOB, format, unitId, activity, loadWaterfall, null);
                             adProvider = getCachedController(sdkKey);
                             if (adProvider == null) {
                                 AdmobAdProvider admobProvider = new AdmobAdProvider(activity == null ? this.context : activity,
@@ -828,15 +754,14 @@ public final class AdsFacade {
                                 adProvider = admobProvider;
                                 putController(sdkKey, admobProvider);
                             }
-                        } else if (ordinal == 2) {
-                            ProviderConfigs.AdxOptions adxOptions = sdkConfig.adxOptions;
+                        } else if (sdk == AdPlacement.ADX) {
                             // Extras are part of the AdX key, so different extras give separate
                             // AdX controllers.
-                            ControllerKey sdkKey = new ControllerKey(AdSdk.ADX, format, unitId, null, loadWaterfall, providerExtras);
+                            ControllerKey sdkKey = new ControllerKey(AdPlacement.ADX, format, unitId, null, loadWaterfall, providerExtras);
                             adProvider = getCachedController(sdkKey);
                             if (adProvider == null) {
                                 AdxAdProvider adxProvider = new AdxAdProvider(this.context, format, unitId, this.configStore,
-                                        this.loaderCache, settings, loadWaterfall, providerExtras, adxOptions);
+                                        this.loaderCache, settings, loadWaterfall, providerExtras);
                                 adProvider = adxProvider;
                                 putController(sdkKey, adxProvider);
                             }
@@ -851,11 +776,11 @@ public final class AdsFacade {
                 providerControllers.add(providerController);
             }
 
-            AdLoadTracker tracker = this.tracker;
+            AdSequencer tracker = this.tracker;
             // Concurrent lists load all providers together; otherwise they load as a waterfall, in
             // list order.
             AdProviderBase combined = concurrent
-                    ? new ConcurrentAdController(providerControllers, tracker)
+                    ? new AdProviderGroup(providerControllers, tracker)
                     : new WaterfallAdController(providerControllers, tracker);
             controller = combined;
             putController(key, combined);
@@ -897,7 +822,8 @@ public final class AdsFacade {
             }
         }
 
-        AdConfig.Placement placement = getAdConfig().getPlacements().preloadPlacement;
+        // The fallback pool's ads are the ones loaded ahead of any slot.
+        AdConfig.Placement placement = getAdConfig().getConfig().fallbackPool;
         // Without a preload placement any earlier pending controller is dropped.
         if (placement == null) {
 
@@ -919,19 +845,12 @@ public final class AdsFacade {
         return (AdConfig) this.adsManager.controllerConfig.loader.get();
     }
 
-    public final AdLoader createAdLoader(@NonNull AdSpace space, @NonNull AdSizeSpec sizeSpec, @NonNull AdCallback callback,
-            AdCallback secondaryCallback, AdListenerGroup listenerGroup, Activity activity) {
-
-        AdLoadObserver loadObserver = new AdLoadObserver(AppServices.getSettings());
-        AdLoader loader = new AdLoader(space, sizeSpec, loadObserver, callback, secondaryCallback, activity);
-        // Without a listener group the load observer and the load recorder get no events from this
-        // loader.
-        if (listenerGroup != null) {
-            listenerGroup.listeners.add(loadObserver);
-            listenerGroup.listeners.add(this.loaderCache);
-        }
-
-        return loader;
+    /**
+     * The ad of a stand-alone space (the home page banner): its controller, which the caller loads
+     * ahead of the banner; null when the config has no such placement.
+     */
+    public final AdHandle createAdLoader(AdConfig.Placement space, Object sizeSpec, Activity activity, Object extras) {
+        return createAd(space, null, activity, extras);
     }
 
     /** The ads of the main activity's pages load again when it comes back. */
@@ -989,6 +908,11 @@ public final class AdsFacade {
 
     public static boolean isAdsDisabled() {
         return FirebaseRemoteConfig.getInstance().getBoolean("ads_disabled");
+    }
+
+    /** The user skipped the push-back splash ads: like a close, it blocks the interval. */
+    public final void onAdsSkipped() {
+        blockInterval();
     }
 
     public final void putController(@NonNull ControllerKey key, @NonNull AdProviderBase controller) {

@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import java.util.Set;
 
 import unnamed.MainThread;
-import unnamed.RefreshableSection;
 import java.util.HashSet;
 import unnamed.TaskRunnable;
 
@@ -46,7 +45,7 @@ public final class SectionAdListener extends AdEventListener.NoOpAdEventListener
         PageAdSection section = this.section;
         section.getClass();
         // Only refreshable sections react to expiry or close; other sections keep the card.
-        if (!(section instanceof RefreshableSection)) return;
+        if (section.fillMode != PageAdSection.FillMode.FILL_AND_REPLACE) return;
 
         // The card is released even when no slot holds it.
         ad.release();

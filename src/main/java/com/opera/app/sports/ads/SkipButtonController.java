@@ -18,10 +18,8 @@ import unnamed.AdSkipRecord;
 import unnamed.AppServices;
 import unnamed.ClickDispatcher3;
 import unnamed.ConcatenatedAdapter;
-import unnamed.DeferredSetter;
 import unnamed.ItemList;
 import unnamed.MultiTargetCallback;
-import unnamed.SkipScreen;
 import unnamed.ViewUtils;
 
 public final class SkipButtonController {
@@ -44,7 +42,7 @@ public final class SkipButtonController {
     public SkipButtonController(@NonNull Context context, @NonNull androidx.fragment.app.Fragment fragment,
                          @NonNull View rootView, int initialSeconds, Bundle savedState,
                          SkipListener listener, @NonNull PageAdSection.AdSource settings,
-                         AdConfig2 config, SkipScreen model) {
+                         AdConfig2 config, SkipViewHost model) {
         // Each tick removes one second and redraws; updateCountdown decides whether to post the
         // next tick.
         this.tickRunnable = new Runnable() {
@@ -79,11 +77,17 @@ public final class SkipButtonController {
         this.section = new PageAdSection(AppServices.getNetworkSettings(),
                 settings, ViewUtils.findActivity(recyclerView.getContext()),
                 PageAdSection.FillMode.FILL_ONLY);
+        ItemList<AdCard> items = new ItemList<>();
         section.onLoadListener = new MultiTargetCallback(this, 28);
-        section.onFillListener = new DeferredSetter(this, 20);
+        // A slot filled later joins the list after the ones already shown.
+        section.onFillListener = slot -> {
+            AdCard card = ((PendingAd) slot).pendingAd;
+            if (card != null && !items.items.contains(card)) {
+                items.add(card);
+            }
+        };
         section.load();
         // Only slots that already hold a card after load() go into the adapter.
-        ItemList<AdCard> items = new ItemList<>();
         for (PendingAd slot : section.slots) {
             AdCard card = slot.pendingAd;
             if (card != null) {

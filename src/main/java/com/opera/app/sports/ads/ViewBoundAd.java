@@ -5,10 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import unnamed.AdConfig2;
-import unnamed.AdHostView;
 import unnamed.AdPlacement;
 import unnamed.AdType;
-import unnamed.DispatchRunnable;
 import unnamed.MainThread;
 import unnamed.TaskRunnable3;
 
@@ -30,12 +28,12 @@ public abstract class ViewBoundAd extends ActivityAd {
         public final void onViewAttachedToWindow(@NonNull View v) {
             // Attach and detach post the same task. Whatever it runs must read the view's current
             // state, not assume which event fired.
-            MainThread.post(new DispatchRunnable(ViewBoundAd.this, 21));
+            MainThread.post(ViewBoundAd.this::checkAttached);
         }
 
         @Override
         public final void onViewDetachedFromWindow(@NonNull View v) {
-            MainThread.post(new DispatchRunnable(ViewBoundAd.this, 21));
+            MainThread.post(ViewBoundAd.this::checkAttached);
         }
     };
 
@@ -52,7 +50,7 @@ public abstract class ViewBoundAd extends ActivityAd {
     public abstract void onDetached();
 
     @NonNull
-    public abstract AdHostView getView();
+    public abstract View getView();
 
     @Override
     public void finish() {

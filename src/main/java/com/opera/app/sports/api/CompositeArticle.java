@@ -58,7 +58,7 @@ public class CompositeArticle extends BaseArticle {
      */
     public String getLogoUrl() {
         if (TextUtils.isEmpty(mLogo) && publisherInfo != null) {
-            return publisherInfo.logo;
+            return publisherInfo.getLogo();
         }
         return mLogo;
     }

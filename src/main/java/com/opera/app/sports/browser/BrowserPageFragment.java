@@ -20,12 +20,9 @@ import com.opera.app.sports.browser.webview.BaseWebView;
 import com.opera.app.sports.browser.webview.BrowserPage;
 import com.opera.app.sports.browser.webview.ErrorPage;
 
-import unnamed.AdConfig;
-import unnamed.AdConfig2;
 import unnamed.AdEvent;
-import unnamed.AdFrequencyController;
+import unnamed.AdHandle;
 import unnamed.AdLoadOptions;
-import unnamed.AdSlot;
 import unnamed.AnalyticsLogger;
 import unnamed.AppServices;
 import unnamed.CallbackHub;
@@ -157,15 +154,12 @@ public class BrowserPageFragment extends BaseFragment implements BackPressHandle
         // The interstitial is loaded up front for article pages, so onDestroy can show it. Ad-free
         // users and the remote switch skip the load.
         if (pageInfo != null && pageInfo.article != null) {
-            getActivity();
-            AdConfig2 adType = AdConfig2.INTERSTITIAL;
-            AdsFacade.prepare(adType);
             FragmentActivity activity = getActivity();
             if (!AdsFacade.isAdsDisabled() && !FirebaseRemoteConfig.getInstance().getBoolean("interstitial_ad_disabled")) {
-                AdSlot slot = ads.getAdSlot(activity, adType);
-                if (slot != null) {
-                    AdLoadOptions options = new AdLoadOptions(slot.placementId);
-                    slot.loader.load(options);
+                AdHandle handle = ads.getInterstitialAd(activity);
+                if (handle != null) {
+                    AdLoadOptions options = new AdLoadOptions(handle.placement);
+                    handle.controller.load(options);
                 }
             }
         }
@@ -173,10 +167,10 @@ public class BrowserPageFragment extends BaseFragment implements BackPressHandle
         if (this.pageInfo != null && this.pageInfo.origin == OpenUrlOperation.Origin.PUSH) {
             FragmentActivity activity = getActivity();
             if (!AdsFacade.isAdsDisabled() && !FirebaseRemoteConfig.getInstance().getBoolean("splash_ad_disabled")) {
-                AdSlot slot = ads.getSplashAdSlot(activity);
-                if (slot != null) {
-                    AdLoadOptions options = new AdLoadOptions(slot.placementId);
-                    slot.loader.load(options);
+                AdHandle handle = ads.getPushSplashAd(activity);
+                if (handle != null) {
+                    AdLoadOptions options = new AdLoadOptions(handle.placement);
+                    handle.controller.load(options);
                 }
             }
         }
@@ -242,7 +236,7 @@ public class BrowserPageFragment extends BaseFragment implements BackPressHandle
                 // errorPage is dereferenced without a check, so it must be non-null at this point.
                 ErrorPageListener networkListener = errorPage.getNetworkListener();
                 if (networkListener != null) {
-                    AppServices.getNetworkManager().removeListener(networkListener);
+                    AppServices.getAccounts().removeListener(networkListener);
                     errorPage.setNetworkListener(null);
                 }
                 page.mPendingBrowserView = null;
@@ -268,34 +262,23 @@ public class BrowserPageFragment extends BaseFragment implements BackPressHandle
         BrowserPageInfo pageInfo = getPageInfo();
         // Leaving an article page tries the interstitial first. A splash is tried only when that
         // is not shown, and only for push pages.
-        if (pageInfo != null && pageInfo.article != null &&
-                !AppServices.getAdsFacade().showAd(getActivity(), AdConfig2.INTERSTITIAL)) {
+        if (pageInfo != null && pageInfo.article != null && !showInterstitial(getActivity())) {
             if (this.pageInfo != null && this.pageInfo.origin == OpenUrlOperation.Origin.PUSH) {
                 AdsFacade ads = AppServices.getAdsFacade();
                 FragmentActivity activity = getActivity();
                 if (!AdsFacade.isAdsDisabled() && !FirebaseRemoteConfig.getInstance().getBoolean("splash_ad_disabled")
-                        && !ads.splashShowing) {
-                    AdConfig.Splash splash = ads.getConfigManager().getConfig().splash;
-                    if (splash != null) {
-                        AdFrequencyController frequencyController = ads.frequencyController;
-                        if (frequencyController.canShow(splash)) {
-                            AdSlot slot = ads.getSplashAdSlot(activity);
-                            if (slot != null) {
-                                CallbackHub callbacks = new CallbackHub(28);
-                                if (AdsFacade.showSplash(activity, slot, ads.splashCallbacks,
-                                        frequencyController, callbacks)) {
-                                    Runnable splashTimeout = ads.splashTimeout;
-                                    // Each runnable is cancelled before it is posted, so only one
-                                    // timeout and one hide stay pending.
-                                    MainThread.cancel(splashTimeout);
-                                    MainThread.postDelayed(splashTimeout, AdsFacade.SPLASH_TIMEOUT);
-                                    ads.splashPending = true;
-                                    Runnable hideSplash = ads.hideSplashRunnable;
-                                    MainThread.cancel(hideSplash);
-                                    MainThread.postDelayed(hideSplash, AdsFacade.SPLASH_HIDE_DELAY);
-                                    ads.onSplashShown();
-                                }
-                            }
+                        && !ads.splashPending) {
+                    // Null when the config has no push-splash placement or its caps refuse a show.
+                    AdHandle handle = ads.getPushSplashAd(activity);
+                    if (handle != null) {
+                        CallbackHub callbacks = new CallbackHub(28);
+                        if (AdsFacade.showAd(activity, handle, ads.visibilityTracker, ads.splashSlot, callbacks)) {
+                            Runnable splashTimeout = ads.splashResetRunnable;
+                            // Cancelled before it is posted, so only one timeout stays pending;
+                            // it clears splashPending again.
+                            MainThread.cancel(splashTimeout);
+                            MainThread.postDelayed(splashTimeout, AdsFacade.RETRY_DELAY_MS);
+                            ads.splashPending = true;
                         }
                     }
                 }
@@ -313,14 +296,14 @@ public class BrowserPageFragment extends BaseFragment implements BackPressHandle
             // sections as shown; false reports them hidden.
             NewsFeedAdsController topAds = page.mTopAdHolder;
             if (topAds != null) {
-                PageAdSection section = topAds.pageAds;
+                PageAdSection section = topAds.getPageAds();
                 if (section != null) {
                     section.setActive(disableShowingAd);
                 }
             }
             NewsFeedAdsController bottomAds = page.mBottomAdHolder;
             if (bottomAds != null) {
-                PageAdSection section = bottomAds.pageAds;
+                PageAdSection section = bottomAds.getPageAds();
                 if (section != null) {
                     section.setActive(disableShowingAd);
                 }
@@ -335,6 +318,17 @@ public class BrowserPageFragment extends BaseFragment implements BackPressHandle
                         getChildFragmentManager(), EventEntranceSettings.EventEntrance.NEWS_DETAIL);
             }
         }
+    }
+
+    /**
+     * Shows the interstitial when its frequency caps allow one and an ad is ready; the placement
+     * serves full-screen ads only, so no fragment is built for other ads.
+     */
+    private static boolean showInterstitial(FragmentActivity activity) {
+        AdsFacade ads = AppServices.getAdsFacade();
+        AdHandle handle = ads.canShowInterstitial() ? ads.getInterstitialAd(activity) : null;
+        return handle != null
+                && AdsFacade.showAd(activity, handle, ads.visibilityTracker, ads.interstitialSlot, ad -> null);
     }
 
     /**

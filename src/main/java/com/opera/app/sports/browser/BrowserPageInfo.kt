@@ -10,10 +10,10 @@ import com.squareup.moshi.internal.Util as JsonUtil
 @Keep
 @JsonClass(generateAdapter = true)
 data class BrowserPageInfo(
-    val url: String,
-    val title: String? = null,
-    val article: NewsFeedArticle? = null,
-    val origin: OpenUrlOperation.Origin,
+    @JvmField val url: String,
+    @JvmField val title: String? = null,
+    @JvmField val article: NewsFeedArticle? = null,
+    @JvmField val origin: OpenUrlOperation.Origin,
 ) {
     /**
      * Prefers the article's share link and falls back to the page URL when there is no article or

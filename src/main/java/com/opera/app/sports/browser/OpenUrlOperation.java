@@ -90,8 +90,8 @@ public final class OpenUrlOperation {
                 requiredParams.put("country", LocaleUtils.getCountry());
                 requiredParams.put("lang", LocaleUtils.getLanguage());
                 requiredParams.put("client", "sports");
-                requiredParams.put("ac", AppServices.getNetworkTracker().getCurrentNetwork().toParam());
-                requiredParams.put("dark", String.valueOf(AppServices.getThemeManager().isDarkMode()));
+                requiredParams.put("ac", AppServices.getAccounts().getState().getTypeName());
+                requiredParams.put("dark", String.valueOf(AppServices.getSportsApp().isDarkMode()));
 
                 Set<String> existentParams = instaUrl.getQueryParameterNames();
                 // Parameters already in the url keep their own values. If all of them are present,

@@ -40,7 +40,7 @@ class ChangeHistory : Parcelable, Iterable<ImageObject> {
         item.setOnChange(::notifyChange)
         // Items are re-sorted by type uri, then id, after every add. Iteration order therefore
         // does not depend on insertion order.
-        items.sortWith(compareBy<ImageObject>({ it.type.uri }, { it.id }))
+        items.sortWith(compareBy<ImageObject>({ it.type.value }, { it.id }))
         listeners.forEach { it.onItemAdded(item) }
     }
 

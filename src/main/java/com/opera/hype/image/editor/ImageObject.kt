@@ -5,6 +5,7 @@ import android.graphics.PointF
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.SystemClock
+import com.opera.hype.image.editor.ChangeHistory.HistoryChange
 import unnamed.DrawContext
 import unnamed.FontFamily
 

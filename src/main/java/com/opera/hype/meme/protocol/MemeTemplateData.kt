@@ -5,7 +5,7 @@ import android.graphics.PointF
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import com.opera.hype.image.editor.ImageModel
+import com.opera.hype.image.editor.ChangeHistory
 import com.opera.hype.image.editor.ImageObject
 import com.opera.hype.image.editor.TextElement
 import kotlin.math.ceil
@@ -215,19 +215,19 @@ fun MemeTemplateData.Placeholder.toText() = (font?.let { fontName ->
  * A null model gives a 0x0 template with no placeholders. Fractional sizes round up, so 99.2 x
  * 50.0 becomes 100 x 50. Non-text objects are dropped.
  */
-fun ImageModel?.toTemplateData(imageId: String, name: String) =
+fun ChangeHistory?.toTemplateData(imageId: String, name: String) =
     MemeTemplateData(
         imageId = imageId,
         name = name,
-        imageWidth = (this?.imageSize?.x?.let { ceil(it).toInt() } ?: 0),
-        imageHeight = (this?.imageSize?.y?.let { ceil(it).toInt() } ?: 0),
+        imageWidth = (this?.size?.x?.let { ceil(it).toInt() } ?: 0),
+        imageHeight = (this?.size?.y?.let { ceil(it).toInt() } ?: 0),
         placeholders = (this?.mapNotNull { it.toPlaceholder() } ?: listOf()))
 
 fun MemeTemplateData.toImageModel(imageUri: Uri) =
-    ImageModel(imageUri).apply {
+    ChangeHistory(imageUri).apply {
         for (placeholder in placeholders) {
             // Placeholders that toText cannot turn into text are skipped, not added.
-            add(placeholder.toText() ?: continue)
+            addItem(placeholder.toText() ?: continue)
         }
     }
 

@@ -16,6 +16,6 @@ public final class BottomNativeStyleSource extends NewsFeedListeners.NewsFeedCal
 
   @Override
   public final AdConfig.ArticlePagePlacement getPlacement() {
-    return this.adConfig.getConfig().articleBottomPlacement;
+    return this.adConfig.getConfig().articlePage;
   }
 }

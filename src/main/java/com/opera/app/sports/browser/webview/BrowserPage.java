@@ -29,18 +29,15 @@ import unnamed.AdConfig;
 import unnamed.AnalyticsLogger;
 import unnamed.AppServices;
 import unnamed.ArticleEntry;
-import unnamed.BottomAdPosition;
 import unnamed.BrowserViewListener;
 import unnamed.DispatchingCallback;
 import unnamed.EventBus;
-import unnamed.LeafSection;
+import unnamed.ArticleAdsSection;
 import unnamed.MainThread;
 import unnamed.NativeBrowserView;
 import unnamed.NewsFeedAdsController;
 import unnamed.NewsFeedArticleItem;
 import unnamed.NewsFeedListeners;
-import unnamed.SectionObserver;
-import unnamed.TopAdPosition;
 import unnamed.ViewUtils;
 import unnamed.WebContainer;
 
@@ -72,9 +69,22 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 	/** Set once the hosting fragment has torn the page down. */
 	public boolean mDestroyed;
 
-	public final class ArticleListener implements ArticleBrowserView.Listener {
+	public final class ArticleListener implements ArticleBrowserView.ScrollListener {
 		public boolean handled;
 
+		/**
+		 * The first scroll that shows any of the bottom container marks the bottom ads visible;
+		 * later scrolls change nothing.
+		 */
+		@Override
+		public void onScrollChanged(int topVisiblePercent, int bottomVisiblePercent) {
+			if (handled || bottomVisiblePercent <= 0) {
+				return;
+			}
+			handled = true;
+			mBottomVisible = true;
+			refreshAdVisibility();
+		}
 	}
 
 	public final class ErrorRetryListener implements BrowserViewListener {
@@ -292,13 +302,13 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 
 		if (present) {
 			mTopAdHolder = new NewsFeedAdsController(recyclerView,
-					new TopAdPosition("article_detail_top", ""), false, true,
+					new RecyclerView.RecycledViewPool(), false, true,
 					new TopNativeStyleSource(adConfig), mHostActivity);
 			return;
 		}
 
 		mBottomAdHolder = new NewsFeedAdsController(recyclerView,
-				new BottomAdPosition("article_detail_bottom", ""), true, false,
+				new RecyclerView.RecycledViewPool(), true, false,
 				new BottomNativeStyleSource(adConfig), mHostActivity);
 	}
 
@@ -326,11 +336,11 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 		}
 
 		String entryId = this.mArticle.newsEntryId;
-		PageAdSection adSection = holder.pageAds;
+		PageAdSection adSection = holder.getPageAds();
 		if (adSection == null) {
 			return;
 		}
-		NewsFeedListeners.NewsFeedCallbacks callbacks = holder.callbacks;
+		NewsFeedListeners.NewsFeedCallbacks callbacks = holder.getCallbacks();
 		if (callbacks == null) {
 			return;
 		}
@@ -341,18 +351,18 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 			}
 		}
 
-		Iterator<PendingAd> slotIterator = holder.pageAds.slots.iterator();
+		Iterator<PendingAd> slotIterator = holder.getPageAds().slots.iterator();
 
 		while (slotIterator.hasNext()) {
 			AdCard card = slotIterator.next().pendingAd;
-			if ((card != null ? card.ad : null) != null) {
+			if ((card != null ? card.item : null) != null) {
 				return;
 			}
 		}
 		// Set before requestAds so the request carries the current article's url and entry id.
 		callbacks.url = url;
 		callbacks.entryId = entryId;
-		holder.pageAds.requestAds();
+		holder.getPageAds().requestAds();
 	}
 
 	/**
@@ -370,9 +380,9 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 		if (mTopAdHolder != null) {
 			holder = mTopAdHolder;
 			holder.pauseAds();
-			PageAdSection adSection = holder.pageAds;
+			PageAdSection adSection = holder.getPageAds();
 			if (adSection != null) {
-				NewsFeedListeners.NewsFeedCallbacks feedCallbacks = holder.callbacks;
+				NewsFeedListeners.NewsFeedCallbacks feedCallbacks = holder.getCallbacks();
 				if (feedCallbacks != null) {
 					feedCallbacks.url = null;
 					feedCallbacks.entryId = null;
@@ -386,14 +396,11 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 					// removed at its index. An index of -1 means the slot is not listed, so no
 					// notification is sent.
 					if (slot.dropCurrentAd(false)) {
-						PageAdSection owner = (PageAdSection) slot.owner;
+						PageAdSection owner = (PageAdSection) slot.sectionRef;
 						if (owner.attached) {
 							int index = owner.indexOf(slot);
 							if (index != -1) {
-								Iterator<SectionObserver> observers = owner.observerHolder.observers.iterator();
-								while (observers.hasNext()) {
-									observers.next().onItemRangeRemoved(index, 1);
-								}
+								owner.observers.onItemRangeRemoved(index, 1);
 							}
 						}
 					}
@@ -410,9 +417,9 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 		if (mBottomAdHolder != null) {
 			holder = mBottomAdHolder;
 			holder.pauseAds();
-			PageAdSection adSection = holder.pageAds;
+			PageAdSection adSection = holder.getPageAds();
 			if (adSection != null) {
-				NewsFeedListeners.NewsFeedCallbacks feedCallbacks = holder.callbacks;
+				NewsFeedListeners.NewsFeedCallbacks feedCallbacks = holder.getCallbacks();
 				if (feedCallbacks != null) {
 					feedCallbacks.url = null;
 					feedCallbacks.entryId = null;
@@ -423,14 +430,11 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 				while (slotIterator.hasNext()) {
 					PendingAd slot = slotIterator.next();
 					if (slot.dropCurrentAd(false)) {
-						PageAdSection owner = (PageAdSection) slot.owner;
+						PageAdSection owner = (PageAdSection) slot.sectionRef;
 						if (owner.attached) {
 							int index = owner.indexOf(slot);
 							if (index != -1) {
-								Iterator<SectionObserver> observers = owner.observerHolder.observers.iterator();
-								while (observers.hasNext()) {
-									observers.next().onItemRangeRemoved(index, 1);
-								}
+								owner.observers.onItemRangeRemoved(index, 1);
 							}
 						}
 					}
@@ -501,22 +505,17 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 							this.bindAdSection(this.mTopAdHolder);
 							this.mTopAdHolder.setArticle(mArticle);
 							NewsFeedAdsController topHolder = this.mTopAdHolder;
-							PageAdSection adSection = topHolder.pageAds;
+							PageAdSection adSection = topHolder.getPageAds();
 							if (adSection != null) {
 								adSection.setActive(true);
 							}
 
-							LeafSection leafSection = topHolder.leafSection;
-							// A leaf section starts once. Its pending items are added only on that
-							// first activation.
-							if (leafSection != null && !leafSection.started) {
-								leafSection.started = true;
-								ArrayList pendingItems = leafSection.pendingItems;
-								if (pendingItems != null && !pendingItems.isEmpty()) {
-									leafSection.addItems(pendingItems);
-								}
+							// Related-article ads loaded while hidden are shown once the section turns visible.
+							ArticleAdsSection articleAds = topHolder.getArticleAds();
+							if (articleAds != null) {
+								articleAds.setVisible(true);
 							}
-							NewsFeedArticleItem articleItem = topHolder.articleItem;
+							NewsFeedArticleItem articleItem = topHolder.getPlaceholderAds();
 							if (articleItem != null) {
 								articleItem.setVisible(true);
 							}
@@ -550,20 +549,17 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 			if (this.mBottomVisible) {
 				this.mBottomAdHolder.setArticle(mArticle);
 				bottomHolder = this.mBottomAdHolder;
-				PageAdSection adSection = bottomHolder.pageAds;
+				PageAdSection adSection = bottomHolder.getPageAds();
 				if (adSection != null) {
 					adSection.setActive(true);
 				}
 
-				LeafSection leafSection = bottomHolder.leafSection;
-				if (leafSection != null && !leafSection.started) {
-					leafSection.started = true;
-					ArrayList pendingItems = leafSection.pendingItems;
-					if (pendingItems != null && !pendingItems.isEmpty()) {
-						leafSection.addItems(pendingItems);
-					}
+				// Related-article ads loaded while hidden are shown once the section turns visible.
+				ArticleAdsSection articleAds = bottomHolder.getArticleAds();
+				if (articleAds != null) {
+					articleAds.setVisible(true);
 				}
-				NewsFeedArticleItem articleItem = bottomHolder.articleItem;
+				NewsFeedArticleItem articleItem = bottomHolder.getPlaceholderAds();
 				if (articleItem != null) {
 					articleItem.setVisible(true);
 				}

@@ -16,6 +16,6 @@ public final class TopNativeStyleSource extends NewsFeedListeners.NewsFeedCallba
 
   @Override
   public final AdConfig.ArticlePagePlacement getPlacement() {
-    return this.adConfig.getConfig().articleTopPlacement;
+    return this.adConfig.getConfig().articlePageTop;
   }
 }

@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+/**
+ * One ad load of a provider, run by the provider's request queue: started with a listener that
+ * hears once whether it completed or failed.
+ */
+public interface AdLoadTask2 {
+    void start(@NonNull Listener listener);
+
+    interface Listener {
+        void onComplete(@NonNull AdLoadTask2 task);
+
+        /** ruleFiltered: the load failed because the ad it got broke a display rule. */
+        void onFailed(@NonNull AdLoadTask2 task, boolean ruleFiltered);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.util.Locale;
+
+/**
+ * When the user last skipped the ads of a place: stored in the ads preferences under prefKey, as
+ * the time of the skip.
+ */
+public final class AdSkipRecord {
+    @NonNull
+    public final AdConfig2 config;
+    @NonNull
+    public final String prefKey;
+
+    public AdSkipRecord(@NonNull AdConfig2 config) {
+        this.config = config;
+        this.prefKey = "ads_skipped_" + config.name().toLowerCase(Locale.US);
+    }
+
+    @NonNull
+    public static AdSkipRecord of(@NonNull AdConfig2 config) {
+        return new AdSkipRecord(config);
+    }
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.opera.app.sports.ads.AdItem;
+import com.opera.app.sports.ads.AdProvider;
+import com.opera.app.sports.ads.AdRegistry;
+
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Loads native ads of one AdMob ad unit (Google Mobile Ads SDK). Each load runs in the shared
+ * request queue; an ad that arrives is offered to the asking slot, and an ad the slot refuses
+ * goes back to the registry of loaded ads, where loadAd finds it later.
+ */
+public final class AdmobAdProvider extends AdProviderBase {
+    /** The formats an AdMob native ad can fill. */
+    @NonNull
+    public static final Set<AdType> NATIVE_FORMATS =
+            EnumSet.of(AdType.NATIVE, AdType.NATIVE_NEWSFLOW_1_IMAGE, AdType.NATIVE_NEWSFLOW_3_IMAGES);
+
+    @NonNull
+    public final Context context;
+    @NonNull
+    public final AdType adType;
+    @NonNull
+    public final String adUnitId;
+    public final AdDisplayLimiter displayLimiter;
+    @NonNull
+    public final AdRequestQueue requestQueue;
+    @NonNull
+    public final AdConfigHolder reporter;
+    /** Whether loaded ads may wait in the registry of loaded ads for a later slot. */
+    public final boolean hasCacheLimit;
+    public int loadingCount;
+
+    public AdmobAdProvider(@NonNull Context context, @NonNull AdType adType, @NonNull String adUnitId,
+            AdDisplayLimiter displayLimiter, @NonNull AdRequestQueue requestQueue, @NonNull AdConfigHolder reporter,
+            boolean hasCacheLimit) {
+        this.context = context;
+        this.adType = adType;
+        this.adUnitId = adUnitId;
+        this.displayLimiter = displayLimiter;
+        this.requestQueue = requestQueue;
+        this.reporter = reporter;
+        this.hasCacheLimit = hasCacheLimit;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return NATIVE_FORMATS.contains(adType);
+    }
+
+    @Override
+    public boolean isLoading() {
+        return loadingCount > 0;
+    }
+
+    @NonNull
+    public String formatError(@NonNull String error) {
+        return "admob " + adType.code + " " + adUnitId + ": " + error;
+    }
+
+    /** The oldest ad of this unit waiting in the registry that the policy lets show, taken out of it. */
+    @Override
+    public AdItem loadAd(AdProvider.AdPolicy policy) {
+        AdRegistry registry = AppServices.getAdsFacade().registry;
+        @SuppressWarnings("unchecked")
+        List<AdItem> waiting = (List<AdItem>) registry.listenersByKey.get(
+                new AdRegistry.AdPlacementKey(AdPlacement.ADMOB, adType, adUnitId));
+        if (waiting == null) {
+            return null;
+        }
+        for (Iterator<AdItem> iterator = waiting.iterator(); iterator.hasNext(); ) {
+            AdItem ad = iterator.next();
+            if (ad.isExpired()) {
+                iterator.remove();
+                ad.finish();
+                continue;
+            }
+            if (policy == null || policy.canShow(ad)) {
+                iterator.remove();
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void bindAd(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy policy, @NonNull AdLoadOptions options) {
+        if (!isAvailable()) {
+            callback.onError(formatError("ad format not supported"));
+            return;
+        }
+        requestQueue.add(new NativeRequest(callback, policy, options), true);
+    }
+
+    /** One native ad load of this unit. */
+    public final class NativeRequest implements AdLoadTask2 {
+        @NonNull
+        public final AdProvider.AdCallback callback;
+        public final AdProvider.AdPolicy policy;
+        @NonNull
+        public final AdLoadOptions options;
+
+        public NativeRequest(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy policy,
+                @NonNull AdLoadOptions options) {
+            this.callback = callback;
+            this.policy = policy;
+            this.options = options;
+        }
+
+        @Override
+        public void start(@NonNull AdLoadTask2.Listener listener) {
+            loadingCount++;
+            if (displayLimiter != null) {
+                displayLimiter.activeRequests.put(this, new AdDisplayLimiter.Entry(AdPlacement.ADMOB, adUnitId));
+            }
+            AdLoader loader = new AdLoader.Builder(context, adUnitId)
+                    .forNativeAd(nativeAd -> {
+                        done();
+                        AdmobNativeAd ad = new AdmobNativeAd(nativeAd, adUnitId, adType, options.placement);
+                        if (policy != null) {
+                            policy.onShown(ad);
+                        }
+                        // An ad the slot does not take waits in the registry, or is finished.
+                        if (!callback.accepts(ad)) {
+                            if (hasCacheLimit) {
+                                ad.enqueue();
+                            } else {
+                                ad.finish();
+                            }
+                        }
+                        listener.onComplete(NativeRequest.this);
+                    })
+                    .withAdListener(new AdListener() {
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError error) {
+                            done();
+                            callback.onError(formatError(error.getCode() + " " + error.getMessage()));
+                            listener.onFailed(NativeRequest.this, false);
+                        }
+                    })
+                    .build();
+            loader.loadAd(new AdRequest.Builder().build());
+        }
+
+        public void done() {
+            loadingCount--;
+            if (displayLimiter != null) {
+                displayLimiter.activeRequests.remove(this);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Provided by the chat component (AppComponent) and injected as ChatPanelHost's navigator. No code
+ * in the tree calls a member of it, so it holds none.
+ */
+class ChatNavigator

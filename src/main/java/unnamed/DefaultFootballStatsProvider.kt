@@ -1,0 +1,4 @@
+package unnamed
+
+/** The [FootballStatsProvider] the component builds. */
+class DefaultFootballStatsProvider : FootballStatsProvider

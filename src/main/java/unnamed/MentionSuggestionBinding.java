@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.opera.app.sports.R;
+
+/**
+ * View binding for layout hype_mention_suggestion, as the view-binding tool generates it (one user offered while typing an @mention).
+ */
+public final class MentionSuggestionBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final ShapeableImageView icon;
+
+    @NonNull
+    public final TextView name;
+
+    private MentionSuggestionBinding(@NonNull LinearLayout rootView, @NonNull ShapeableImageView icon, @NonNull TextView name) {
+        this.rootView = rootView;
+        this.icon = icon;
+        this.name = name;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static MentionSuggestionBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MentionSuggestionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.hype_mention_suggestion, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static MentionSuggestionBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.icon;
+            ShapeableImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.name;
+            TextView name = ViewBindings.findChildViewById(rootView, id);
+            if (name == null) {
+                break missingId;
+            }
+            return new MentionSuggestionBinding((LinearLayout) rootView, icon, name);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

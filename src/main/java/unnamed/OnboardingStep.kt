@@ -1,0 +1,7 @@
+package unnamed
+
+/** A step of the football onboarding that is reported (ApexEventTracker.onNavigate). */
+enum class OnboardingStep {
+    SHOWN,
+    SKIP,
+}

@@ -1,0 +1,17 @@
+// Plain stand-in for com.google.android.gms.ads.nativead.NativeAd (Google Mobile Ads SDK,
+// play-services-ads); only the members the app calls.
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+    public abstract String getHeadline();
+
+    public abstract String getBody();
+
+    public abstract String getCallToAction();
+
+    public abstract void destroy();
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
