@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope as sq1
+
 /**
  * Bundles the scope, account store and request executor shared by account commands.
  */

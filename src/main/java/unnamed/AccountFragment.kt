@@ -48,7 +48,7 @@ class AccountFragment :
     lateinit var bugReportPreparer: BugReportPreparer
 
     @Inject
-    lateinit var onboardingPrefs: OnboardingPrefs
+    lateinit var onboardingPrefs: NumberPreferences
 
     @Inject
     lateinit var prefs: HypePreferences
@@ -57,16 +57,18 @@ class AccountFragment :
     lateinit var statsManager: StatsManager
 
     @Inject
-    lateinit var dynamicLinkBuilder: DynamicLinkBuilder
+    lateinit var dynamicLinkBuilder: InviteLinkGenerator
 
     @Inject
     lateinit var accountCommandContext: AccountCommandContext
 
     @Inject
-    lateinit var accountManager: AccountManager
+    internal lateinit var accountManager: AccountManager
 
     @Inject
     lateinit var usersRepository: UsersRepository
+
+    private val avatarViewModel by viewModels<AvatarViewModel>()
 
     private val photoPicker =
         ImagePicker(
@@ -75,7 +77,7 @@ class AccountFragment :
             viewModels<ImagePickerModel>(),
             true,
         ) { _: Uri?, _: Intent? ->
-            lifecycleScope.launch { avatarUi.viewModel.updateAvatar(true) }
+            lifecycleScope.launch { avatarViewModel.commit(true) }
         }
 
     var views: HypeAccountFragmentBinding by autoCleared()
@@ -86,11 +88,12 @@ class AccountFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        childFragmentManager.f0(viewLifecycleOwner) { _, result ->
-            accountManager.changeUsername(result)
+        // The name dialog hands its trimmed, validated name back under "name".
+        childFragmentManager.setFragmentResultListener("edit_name_dialog_request", viewLifecycleOwner) { _, result ->
+            result.getString("name")?.let { accountManager.changeUsername(it) }
         }
         shortcutManager
-            .shortcutAddedListeners
+            .pendingCallbacks
             .add(::onShortcutAdded)
         views = HypeAccountFragmentBinding.bind(view)
         avatarUi =
@@ -100,17 +103,17 @@ class AccountFragment :
                 imageLoader,
                 DefaultAvatar,
                 { statsManager.track(StatsEvent.Account.Avatar.changed) },
-                viewModels<AvatarViewModel>().value,
+                avatarViewModel,
             )
         // A temporary avatar gets updated as soon as it is reported.
-        avatarUi.viewModel.avatarType
-            .onEach { type ->
-                if (type == AvatarType.TEMPORARY) {
-                    avatarUi.viewModel.updateAvatar(true)
+        avatarViewModel.stageFlow
+            .onEach { stage ->
+                if (stage == AvatarStage.TEMPORARY) {
+                    avatarViewModel.commit(true)
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewLifecycleOwner.lifecycleScope.launch {
-            accountManager.user.collect { user ->
+            accountManager.identityState.collect { user ->
                 if (user != null && !TextUtils.equals(user.name, views.name.text)) {
                     views.name.text = user.name
                 }
@@ -137,20 +140,20 @@ class AccountFragment :
         views.name.setOnClickListener { onNameClicked() }
         views.hypeSignOutButton.setOnClickListener { onSignOutClicked() }
 
-        val phone = onboardingPrefs.phoneNumber()
+        val phone = onboardingPrefs.number
         // The phone row is hidden for both a null and an empty number.
         views.phoneNumberTextView.visibility = if (phone.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         if (!phone.isNullOrEmpty()) views.phoneNumberTextView.text = phone
 
-        val accountDetails = accountManager.user
+        val accountDetails = accountManager.identityState
 
-        val verificationFlow = globalPermissions.permissions
+        val verificationFlow = globalPermissions.permissionState
 
         // Shows the verified badge when the current user holds the verified role.
         combine(accountDetails, verificationFlow) { user, permissionObject ->
             views.verifiedBadge.visibility =
-                if (permissionObject.rolesByUser?.get(user?.id)?.contains(VerifiedRole) == true) {
+                if (permissionObject?.rolesByUser?.get(user?.id)?.contains(PermissionRoles.verified) == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -159,7 +162,7 @@ class AccountFragment :
     }
 
     override fun onPickPhoto() {
-        photoPicker.pickPhoto()
+        photoPicker.pickImage()
     }
 
     override fun onRemovePhoto() {
@@ -167,7 +170,7 @@ class AccountFragment :
     }
 
     override fun onTakePhoto() {
-        photoPicker.takePhoto()
+        photoPicker.takeImage()
     }
 
     override fun onAttach(context: Context) {
@@ -187,7 +190,7 @@ class AccountFragment :
         // Bound references to the same function on the same receiver compare equal, so this
         // removes the listener added in onViewCreated and no shortcut toast fires after the view
         // is gone.
-        shortcutManager.shortcutAddedListeners.remove(::onShortcutAdded)
+        shortcutManager.pendingCallbacks.remove(::onShortcutAdded)
     }
 
     private fun onShortcutAdded(shortcutId: String) {
@@ -214,7 +217,7 @@ class AccountFragment :
         val hint = getString(R.string.hype_edit_username_hint)
         // The dialog opens with the name currently displayed, which the user flow keeps in sync.
         val prefill = views.name.text.toString()
-        UsernameDialog()
+        EditNameDialogFragment()
             .apply {
                 arguments =
                     Bundle().apply {
@@ -236,13 +239,13 @@ class AccountFragment :
     fun updateHypeStartButton() {
         val isEnabled =
             ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext()) &&
-                !shortcutManager.hasShortcut("hype-start")
+                !shortcutManager.isShortcutPinned("hype-start")
         views.buttonShortcut.isEnabled = isEnabled
         views.buttonShortcut.visibility = if (isEnabled) View.VISIBLE else View.GONE
     }
 
     private fun onReportClicked() {
-        bugReportPreparer.report(requireActivity())
+        bugReportPreparer.report(this)
     }
 
     private fun onNotificationsClicked() {

@@ -22,15 +22,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import unnamed.getValue
 
 internal class AccountManager(
     private val mainScope: CoroutineScope,
-    lazyRequests: unnamed.Lazy<HypeRequests>,
+    lazyRequests: dagger.Lazy<HypeRequests>,
     private val prefs: HypePreferences,
-    lazyDb: unnamed.Lazy<HypeDatabase>,
-    lazyDao: unnamed.Lazy<AccountDao>,
-    lazyEncryptionAccountManager: unnamed.Lazy<AccountStore>,
-    lazyListeners: unnamed.Lazy<Set<@JvmSuppressWildcards AccountRestoreListener>>,
+    lazyDb: dagger.Lazy<HypeDatabase>,
+    lazyDao: dagger.Lazy<AccountDao>,
+    lazyEncryptionAccountManager: dagger.Lazy<AccountStore>,
+    lazyListeners: dagger.Lazy<Set<@JvmSuppressWildcards AccountRestoreListener>>,
     private val commands: CommandDispatcher,
 ) : AccountProvider {
 
@@ -171,8 +172,8 @@ internal class AccountManager(
     }
 
     class AccountCommandRegistrar(
-        lazyAccountManager: unnamed.Lazy<AccountManager>,
-        lazyCommandSender: unnamed.Lazy<RequestExecutor>
+        lazyAccountManager: dagger.Lazy<AccountManager>,
+        lazyCommandSender: dagger.Lazy<RequestExecutor>
     ) : CommandRegistrar {
         private val commandSender: RequestExecutor by lazyCommandSender
         private val accountManager: AccountManager by lazyAccountManager

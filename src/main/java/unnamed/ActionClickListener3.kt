@@ -1,6 +1,11 @@
 package unnamed
 
+import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.launch
 
 import android.content.ComponentName
 import android.content.Intent
@@ -36,18 +41,11 @@ import com.opera.hype.roulette.NewRouletteFragment
  */
 class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int) : View.OnClickListener {
     override fun onClick(v : View) {
-        // Any type outside 0..27 falls to the else branch. A target whose class does not match its
+        // Any type outside 1..27 falls to the else branch. A target whose class does not match its
         // branch throws ClassCastException.
         when (this.type) {
-            0 -> {
-                val material3CalendarView = this.target as com.google.android.material.datepicker.d
-                material3CalendarView.t0.setEnabled(material3CalendarView.C().B())
-                material3CalendarView.r0.toggle()
-                // g0 flips between 0 and 1; any value other than 1 becomes 1.
-                material3CalendarView.g0 = if (material3CalendarView.g0 != 1) 1 else 0
-                material3CalendarView.G(material3CalendarView.r0)
-                material3CalendarView.F()
-            }
+            // Kind 0 held a Material date picker's own header-toggle lambda that R8 had merged here;
+            // nothing of the app builds that kind, so it was dropped.
             1 -> {
                 val adView = this.target as AdViewBase
                 adView.impressionTracker.track(adView)
@@ -95,11 +93,11 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 }
                 // Reached when the fragment is not embedded, or when footballLive is a top-level
                 // destination.
-                androidx.navigation.fragment.a.a(liveFragment).q()
+                NavHostFragment.findNavController(liveFragment).navigateUp()
             }
             5 -> {
                 val it2 = this.target as FootballScoresFragment
-                val navController = androidx.navigation.fragment.a.a(it2)
+                val navController = NavHostFragment.findNavController(it2)
                 val page = SearchPage.All
                 NavigationUtils.navigateSafe(navController, SearchNavigationAction(page))
             }
@@ -111,7 +109,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
             }
             7 -> {
                 val self9 = this.target as FootballSearchTeamsFragment
-                androidx.navigation.fragment.a.a(self9).p()
+                NavHostFragment.findNavController(self9).popBackStack()
             }
             8 -> {
                 val self7 = this.target as FootballTeamFragment
@@ -196,7 +194,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 val self11 = this.target as ClubListFragment
                 val viewModel11 = self11.viewModel
                 val editorPrefs = viewModel11.prefs
-                val edit11 = editorPrefs.preferences().edit()
+                val edit11 = editorPrefs.preferences.edit()
                 // The dismissal is stored before the banner is hidden. apply() writes the
                 // preference asynchronously.
                 edit11.putBoolean("clubs-banner-dismissed", true)
@@ -211,17 +209,9 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 val s = this.target as SidebarController
                 val context = s.context
                 val pop = PopupMenu(context, s.views.fontPresetsButton)
-                SupportMenuInflater(context).inflate(R.menu.hype_ie_font_presets, pop.b)
-                pop.e = MultiCallback(s, 24)
-                val helper = pop.d
-                // The popup is shown only when that check is false. A null anchor throws
-                // IllegalStateException instead of showing.
-                if (!helper.b()) {
-                    if (helper.f == null) {
-                        throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
-                    }
-                    helper.d(0, 0, false, false)
-                }
+                pop.menuInflater.inflate(R.menu.hype_ie_font_presets, pop.menu)
+                pop.setOnMenuItemClickListener(MultiCallback(s, 24))
+                pop.show()
             }
             21 -> {
                 val self12 = this.target as SaveStickerFragment

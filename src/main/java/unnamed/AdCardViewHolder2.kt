@@ -1,7 +1,5 @@
 package unnamed
 
-import androidx.core.content.ContextCompat as ColorResolver
-
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -100,7 +98,7 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
 
             val card = item
             if (card != null) {
-                ThemeUtils.isNightMode(root.context)
+                DarkModeUtils.isDarkTheme(root.context)
                 onReset()
             }
         }
@@ -199,7 +197,7 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
                     }
                     it.fillColor = ColorStateList.valueOf(style.ctaButtonBgColor)
                 }.let {
-                    val rippleColor = if (ThemeUtils.isNightMode(context)) {
+                    val rippleColor = if (DarkModeUtils.isDarkTheme(context)) {
                         ColorResolver.RippleColor.LIGHT
                     } else {
                         ColorResolver.RippleColor.DARK
@@ -227,7 +225,7 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
      */
     fun bindAd(context: Context) {
         val ad = getAd() ?: return
-        val isLightMode = !ThemeUtils.isNightMode(context)
+        val isLightMode = !DarkModeUtils.isDarkTheme(context)
         binding.apply {
             loadImage(url = if (isLightMode) ad.iconUrlLight else ad.iconUrlDark, view = icon, callback = null)
             image?.let {
@@ -243,7 +241,7 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
                 if (bitmap == null) {
                     applyStyle(Style.defaultStyle(context))
                 } else {
-                    val isLight = !ThemeUtils.isNightMode(context)
+                    val isLight = !DarkModeUtils.isDarkTheme(context)
                     with(Style) {
                         val titleColor = (if (isLight) ad.titleColorLight else ad.titleColorDark)
                             .parseColorOr((if (isLight) R.color.black else R.color.white).toColor)
@@ -380,7 +378,7 @@ data class Style(
 ) {
     companion object {
         fun defaultStyle(context: Context): Style {
-            val isLightMode = ThemeUtils.isNightMode(context).not()
+            val isLightMode = DarkModeUtils.isDarkTheme(context).not()
 
             val titleColor = (if (isLightMode) R.color.black else R.color.white).toColor
             return Style(

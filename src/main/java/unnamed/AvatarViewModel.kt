@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.SavedStateHandle as FootballScope
+
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,7 +18,7 @@ internal class AvatarViewModel(
     /**
      * The stage is kept in the scope under the key "stage" and starts as INITIAL.
      */
-    private val stage = state.bind("stage", AvatarStage.INITIAL, viewModelScope)
+    val stage = state.bindState("stage", AvatarStage.INITIAL, viewModelScope)
     val stageFlow = stage.asStateFlow()
 
     init {

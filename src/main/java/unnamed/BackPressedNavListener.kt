@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavController as DestinationRegistry
 
 class BackPressedNavListener(private val host: NavControllerFragment) :
     DestinationRegistry.OnDestinationChangedListener {

@@ -1,13 +1,17 @@
 package unnamed
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
-
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import com.facebook.internal.FeatureManager
+import com.google.android.gms.common.GooglePlayServicesUtilLight
+import unnamed.SystemInfoUtils.carrierInfo
+import unnamed.SystemInfoUtils.getCountryIso
+import unnamed.SystemInfoUtils.getLastKnownLocationName
+import unnamed.SystemInfoUtils.getPackageInfo
+import unnamed.SystemInfoUtils.lowRamDevice
+import unnamed.SystemInfoUtils.versionCode
 import org.json.JSONObject
 import java.util.Locale
 
@@ -19,22 +23,8 @@ class BackgroundTask(
 ) : Runnable {
     override fun run() {
         when (taskId) {
-            0 -> refreshFacebookModels()
-            1 -> {
-                if (CrashShield.isObjectCrashing(ActivityInfoHelper::class.java)) {
-                    return
-                }
-                // Plain Exceptions are swallowed silently. Other Throwables are reported to
-                // CrashShield.
-                try {
-                    val app = AppContextProvider.getApplicationContext()
-                    val manager = app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                    ActivityInfoHelper.check(manager)
-                } catch (ignored: Exception) {
-                } catch (e: Throwable) {
-                    CrashShield.handleThrowable(ActivityInfoHelper::class.java, e)
-                }
-            }
+            // Kinds 0 and 1 held Facebook SDK jobs (model store refresh, activity info check) that R8
+            // had merged here; nothing of the app builds those kinds, so they were dropped.
             2 -> cleanCacheFiles()
             3 -> sendAnalyticsParams()
             else -> {
@@ -46,52 +36,8 @@ class BackgroundTask(
         }
     }
 
-    private fun refreshFacebookModels() {
-        if (CrashShield.isObjectCrashing(FacebookModelManager::class.java)) {
-            return
-        }
-        try {
-            val app = AppContextProvider.getApplicationContext()
-            val preferences =
-                app.getSharedPreferences("com.facebook.internal.MODEL_STORE", 0)
-            val modelString = preferences.getString("models", null)
-            var modelJSON: JSONObject? = null
-            // A missing or empty stored string leaves modelJSON null, and it is replaced by an
-            // empty object below.
-            if (!TextUtils.isEmpty(modelString)) {
-                modelJSON = JSONObject(modelString)
-            }
-            if (modelJSON == null) {
-                modelJSON = JSONObject()
-            }
-            val lastTimestamp = preferences.getLong("model_request_timestamp", 0L)
-            val shouldUseSuggestedEventsSetting =
-                FeatureManager.isEnabled(FeatureManager.Feature.ModelRequest)
-            val manager = FacebookModelManager
-            // Stored models are reused only when the ModelRequest feature is on and the store is
-            // not empty. Otherwise a fresh fetch follows.
-            if (shouldUseSuggestedEventsSetting && modelJSON.length() != 0) {
-                // Reuse the stored models while they are less than three days old
-                if (!CrashShield.isObjectCrashing(manager) && lastTimestamp != 0L && 7269288012000L - lastTimestamp < 259200000L) {
-                    manager.addModels(modelJSON)
-                    manager.enableModels()
-                    return
-                }
-            }
-            // If the fetch returns null, nothing is written, so the previous stored models stay.
-            modelJSON = manager.fetchModels() ?: return
-            preferences.edit().putString("models", modelJSON.toString())
-                .putLong("model_request_timestamp", 7269288012000L).apply()
-            manager.addModels(modelJSON)
-            manager.enableModels()
-        } catch (ignored: Exception) {
-        } catch (e: Throwable) {
-            CrashShield.handleThrowable(FacebookModelManager::class.java, e)
-        }
-    }
-
     private fun cleanCacheFiles() {
-        val ads = getCacheFile("StoredCPDAds.txt")
+        val ads = AdCacheUtils.getCacheFile("StoredCPDAds.txt", 3)
         if (ads != null && ads.exists()) {
             AdCacheUtils.deleteRecursively(ads)
         }
@@ -102,7 +48,7 @@ class BackgroundTask(
             val storedAds = storedAdsDirectory.list(LogFileFilter(1))
             if (storedAds != null) {
                 for (fileName in storedAds) {
-                    val file = getCacheFile(fileName)
+                    val file = AdCacheUtils.getCacheFile(fileName, 3)
                     if (file != null && file.exists()) {
                         val runnable = DispatchHandler(15)
                         TaskExecutor.execute(MultiTaskRunnable(8, fileName, runnable))
@@ -130,7 +76,7 @@ class BackgroundTask(
         // memoryClass is in megabytes, and the multiply-then-divide returns the same number. For
         // example, 256 gives "256".
         params["memory"] =
-            ((AppServices.lazyUserPrefs.value as ActivityManager).memoryClass * 1048576L / 1024L / 1024L).toString()
+            ((context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).memoryClass * 1048576L / 1024L / 1024L).toString()
         params["lowram"] = (lowRamDevice.value as Boolean).toString()
 
         // True only when the availability check returns 0 (success) and the Play Store package is
@@ -153,10 +99,10 @@ class BackgroundTask(
         // Throws if the app's own package info is null. Milliseconds become whole seconds, so
         // 5,000 ms becomes "5".
         params["instime"] = (pi!!.firstInstallTime / 1000L).toString()
-        params["inspkgver"] = AppServices.getSettings().getString("settings_first_app_version")
+        params["inspkgver"] = AppServices.settings().getString("settings_first_app_version")
         // Any failure, or a missing telephony manager, reports an empty operator.
         val networkOperator = try {
-            val manager = AppServices.telephonyManager.value as TelephonyManager?
+            val manager = AppServices.lazyTelephonyManager.get() as TelephonyManager?
             manager?.networkOperator ?: ""
         } catch (e: Throwable) {
             ""

@@ -11,7 +11,7 @@ import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.favourites.FootballFavouriteItemsViewModel
 import kotlinx.coroutines.launch
 
-internal abstract class BaseFavouriteItemsFragment : BaseFragment() {
+abstract class BaseFavouriteItemsFragment : BaseFragment() {
 
     protected var isDataLoaded = false
 
@@ -32,7 +32,7 @@ internal abstract class BaseFavouriteItemsFragment : BaseFragment() {
     /**
      * Tied to the view lifecycle; assigned in onCreateView before onViewCreated reads it.
      */
-    private var binding: FragmentFavouriteItemsBinding by bindToViewLifecycle(this) { }
+    private var binding: FragmentFavouriteItemsBinding by bindToViewLifecycle { }
 
     protected abstract fun createAdapter(): SubscriptionSource
 
@@ -64,6 +64,15 @@ internal abstract class BaseFavouriteItemsFragment : BaseFragment() {
                 loadFavouriteItems()
             }
         }
+    }
+
+    /**
+     * Refreshes the subscribed items through the repository; the pull-to-refresh spinner stops
+     * whatever the outcome.
+     */
+    private suspend fun loadFavouriteItems() {
+        isDataLoaded = favouriteItemsViewModel.refreshSubscribedListUseCase()
+        binding.swipeRefresh.isRefreshing = false
     }
 
     open fun onPostBind() {

@@ -38,7 +38,7 @@ abstract class BasePickUsersFragment<VM : PickUsersViewModel>(layoutId: Int = R.
 
     private var searchView: SearchView? = null
 
-    protected abstract val viewModel: VM
+    abstract val viewModel: VM
 
     /**
      * Starts disabled and is switched on by opening search and off by closing it, so back only
@@ -169,10 +169,10 @@ abstract class BasePickUsersFragment<VM : PickUsersViewModel>(layoutId: Int = R.
             oldItem == newItem
     }
 
-    private class SelectableUserViewHolder(val binding: NewsItemBinding) :
+    internal class SelectableUserViewHolder(val binding: NewsItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    private inner class SelectableUsersAdapter(private val onTap: (SelectableUser) -> Unit) :
+    internal inner class SelectableUsersAdapter(internal val onTap: (SelectableUser) -> Unit) :
         ListAdapter<SelectableUser, SelectableUserViewHolder>(
             UserDiffCallback()
         ) {

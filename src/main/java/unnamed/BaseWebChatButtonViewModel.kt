@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.SavedStateHandle as FootballScope
+
 import android.net.Uri
 import android.os.Parcelable
 import com.opera.hype.webchat.WebChatRepository
@@ -40,9 +42,9 @@ open class BaseWebChatButtonViewModel(
     private var pageLoadedJob: Job? = null
     private var webchatToolTipJob: Job? = null
     private val viewModelScope = viewModelScopeProvider.invoke(this)
-    private val state = savedStateHandle.getMutableStateFlow("state", State(), viewModelScope)
+    private val state = savedStateHandle.bindState("state", State(), viewModelScope)
     val uiState = state.asStateFlow()
-    private val currentUrl = savedStateHandle.getMutableStateFlow("url", "", viewModelScope)
+    private val currentUrl = savedStateHandle.bindState("url", "", viewModelScope)
 
     /**
      * A state restored with the button visible restarts the 10-second hide timer, because the
@@ -52,6 +54,12 @@ open class BaseWebChatButtonViewModel(
         if (state.value.isButtonVisible) {
             scheduleHideButton()
         }
+    }
+
+    /** Opens the web chat of the current page, once the page is known to have one. */
+    fun onChatButtonClicked() {
+        val url = currentUrl.value
+        if (url.isNotEmpty()) sendAction(UiEvent.OpenWebChat(url))
     }
 
     fun onButtonClicked() {
@@ -94,7 +102,7 @@ open class BaseWebChatButtonViewModel(
         if (match == null) return false
         // Stops here if a newer page load cancelled this job before the IO call.
         coroutineContext.ensureActive()
-        return withContext(dispatchers.io) { match.tooltip(url) }
+        return withContext(dispatchers.io()) { match.tooltip(url) }
             .also { urlSessionCache.setTooltipAvailable(url, it) }
     }
 

@@ -4,11 +4,11 @@ import android.view.View
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-class BottomSheetDismissCallback(val host: BottomSheetHelper) : BottomSheetBehavior.c() {
-    override fun b(bottomSheet: View) {
+class BottomSheetDismissCallback(val host: BottomSheetHelper) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
     }
 
-    override fun c(bottomSheet: View, newState: Int) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Only state 5 closes the host; other state changes are ignored.
         if (newState == 5) {
             host.onClose()

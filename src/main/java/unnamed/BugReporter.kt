@@ -19,7 +19,7 @@ class BugReporter(
 ) {
     suspend fun prepareBugReport(): Intent {
         // A missing user leaves the report with "N/A" as the user ID.
-        val user = accountProvider.userFlow().safeFirst()
+        val user = accountProvider.awaitAccount()
         val builder = StringBuilder()
             .append("Package name: ${context.packageName}\n")
             .append("Version name: ${clientData.versionName}\n")
@@ -28,9 +28,9 @@ class BugReporter(
             .append("Manufacturer: ${Build.MANUFACTURER}\n")
             .append("Brand: ${Build.BRAND}\n")
             .append("Model: ${Build.MODEL}\n")
-            .append("Support ABIs: ${Build.SUPPORTED_ABIS.toStringList()}\n")
+            .append("Support ABIs: ${Build.SUPPORTED_ABIS.joinToString()}\n")
             .append("Android version: ${Build.VERSION.SDK_INT}\n")
-            .append("Time: ${7269288012000L}\n")
+            .append("Time: ${System.currentTimeMillis()}\n")
             .append("User ID: ${user?.userId ?: "N/A"}\n")
 
         val intent = Intent(Intent.ACTION_SEND)

@@ -32,16 +32,10 @@ import java.util.ArrayList
  */
 class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
     TeamSelectionListener,
-    MenuItemCallback,
     FeedsPositionerFactory.ConfigProvider,
-    ArticleFeed.Request.ArticleCallback,
     BaseWebView.ScrollChangeListener,
-    ViewUtils.Callback,
-    ActionSource.Listener,
-    AdFragments.Creator,
     FragmentResultListener,
-    ActivityResultCallback<Any?>,
-    TypefaceSetter.Factory
+    ActivityResultCallback<Any?>
 {
 
 
@@ -52,7 +46,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
         target.teamsViewModel().updateSubscription(SubscriptionSource.MEV, team, selectionResult);
     }
 
-    override fun onMenuItemSelected(item: MenuItem) {
+    fun onMenuItemSelected(item: MenuItem) {
         target as MainViews
         // Menu ids map to fixed pager pages: chats 0, buddies 1, my_hype 2, with no smooth scroll.
         // Any other id is ignored.
@@ -64,7 +58,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
     }
 
 
-    override fun apply(p0: Any): Any {
+    fun apply(p0: Any): Any {
         target as AdConfig
         p0 as AdController
 
@@ -78,7 +72,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
         return fragment
     }
 
-    override fun parseArticles(streamToken: Any): ArrayList<*> {
+    fun parseArticles(streamToken: Any): ArrayList<*> {
         target as ArticleApi
         streamToken as ArticleListResponse
         return ArticleApi.toArticles(streamToken.articles, streamToken.requestId, streamToken.dedupPrefix)
@@ -89,7 +83,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
         return target.getFeedAdConfig()
     }
 
-    override fun onAction() {
+    fun onAction() {
         when (id) {
             6 -> {
                 target as RequestHost
@@ -107,7 +101,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
 
     }
 
-    override fun create(typefaceEditText: TextBoxEditText): TypefaceSetter {
+    fun create(typefaceEditText: TextBoxEditText): TypefaceSetter {
         target as TextEditorFragment
         return TypefaceSetter.ForTextBox(
             typefaceEditText,

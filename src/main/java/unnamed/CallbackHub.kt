@@ -26,17 +26,10 @@ import javax.inject.Provider as ValueProvider
  * type not named falls to the else branch.
  */
 class CallbackHub(val type: Int) :
-    Registry.Operation,
-    Handler2,
-    ValueMapper,
-    NotificationPredicate,
-    Filter,
-    Tracker,
     ValueConsumer,
-    FailureListener,
     LazyValue.Factory<Any?>,
     AppLinkData.CompletionHandler,
-    ValueFunction,
+    java.util.function.Function<Any?, Any?>,
     Predicate<Any?>,
     PageAdSection.AdFactory,
     AdFragmentFactory,
@@ -79,7 +72,7 @@ class CallbackHub(val type: Int) :
     // The fragment AdsFacade.showAd shows a push-back splash ad in.
     override fun create(ad: AdItem): Fragment = PushBackSplashAdFragment().apply { pendingAd = ad }
 
-    override fun onError(value: Any?) {
+    fun onError(value: Any?) {
         value as AdException
         val reason = value.error.reason
     }
@@ -93,7 +86,7 @@ class CallbackHub(val type: Int) :
         }
     }
 
-    override fun lastModified(client: Any?): Any {
+    fun lastModified(client: Any?): Any {
         return (client as URLConnection).lastModified
     }
 

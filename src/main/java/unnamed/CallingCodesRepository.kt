@@ -1,21 +1,24 @@
 package unnamed
 
-import com.opera.hype.onboarding.OnboardingEntry
-import com.opera.hype.onboarding.OnboardingEntry.OnboardingType
+import com.opera.hype.onboarding.CountryItem as OnboardingEntry
+import com.opera.hype.onboarding.CountryItem.Type as OnboardingType
 import com.opera.hype.onboarding.create
+import com.google.i18n.phonenumbers.NumberParseException as PhoneNumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.asStateFlow
 import java.util.Collections
 import java.util.Locale
-import java.util.logging.Level
 
 /**
  * Builds the calling-code list once, on the io dispatcher; callingCodesFlow stays an empty list
  * until that finishes.
  */
 class CallingCodesRepository(
-        mainScope: ProgramUtils,
-        dispatchers: Dispatchers,
+        mainScope: CoroutineScope,
+        dispatchers: DispatcherProvider,
         private val fakePhoneAuth: FakePhoneAuth,
         private val locale: Locale,
         private val phoneNumberUtil: PhoneNumberHelper,
@@ -25,7 +28,7 @@ class CallingCodesRepository(
     val callingCodesFlow = _callingCodesState.asStateFlow()
 
     init {
-        launchCoroutine(mainScope, dispatchers.io()) {
+        mainScope.launch(dispatchers.io()) {
 
             // The fake entry exists only while a fake auth code is set.
             val fakeCallingCode = mutableListOf<OnboardingEntry>().also {
@@ -56,7 +59,7 @@ class CallingCodesRepository(
     }
 
     fun findCountryByNumber(countryCodesInfo: CountryCodesInfo, phoneNumber: String): Country? {
-        val defaultRegion = countryCodesInfo.getRegionCode(null)
+        val defaultRegion = countryCodesInfo.defaultRegionCode(null)
         // Numbers starting with "+0" map to the fake region without being parsed.
         val regionCode = if (phoneNumber.startsWith("+0")) {
             "FAKE"
@@ -98,14 +101,7 @@ class CallingCodesRepository(
             null
         } else {
             // unsupported regions get calling code 0
-            val callingCode = if (phoneNumberUtil.supportedRegions.contains(regionCode)) {
-                val metadata = phoneNumberUtil.getMetadataForRegion(regionCode)
-                    ?: throw IllegalArgumentException("Invalid region code: $regionCode")
-                metadata.countryCode
-            } else {
-                PhoneNumberHelper.logger.log(Level.WARNING, "Invalid or missing region code ($regionCode) provided.")
-                0
-            }
+            val callingCode = phoneNumberUtil.getCountryCodeForRegion(regionCode)
             // For region "KE" this gives "<flagsBaseUrl>/ke.png"; Locale.ENGLISH keeps the
             // lowercasing the same on every device locale.
             val flagUrl = "$flagsBaseUrl/${regionCode.lowercase(Locale.ENGLISH)}.png"

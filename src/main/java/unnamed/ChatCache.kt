@@ -1,5 +1,7 @@
 package unnamed
 
+import android.util.LruCache as kl5
+
 internal class ChatCache {
     /**
      * Holds at most LRU_CACHE_SIZE (1000) entries.

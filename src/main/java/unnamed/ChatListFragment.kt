@@ -20,9 +20,12 @@ import com.opera.hype.media.MediaNotificationFormatter
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDeepLinkBuilder
+import com.opera.hype.MainActivity
 
 class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) {
     @Inject
@@ -120,7 +123,7 @@ class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) 
 
         viewLifecycleOwner.lifecycleScope.launch {
             // This runs in the view's scope, so it is cancelled if the view is destroyed first.
-            val totalUnreadCount = chatManager.getChatService().getTotalUnreadCount()
+            val totalUnreadCount = chatManager.chatService.observeTotalUnreadCount().first()
             statsManager.track(StatsEvent.ChatList.UnreadChats(totalUnreadCount))
         }
     }
@@ -144,9 +147,10 @@ class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) 
                 // Nothing to do for a dismissal.
                 ChatListViewModel.Action.Dismiss -> { }
                 is ChatListViewModel.Action.ShareToChat -> {
-                    DeepLinkBuilder(activity, navDeepLinkConfig).apply {
-                        setGraphFromConfig()
-                        setComponentFromConfig()
+                    // The link starts MainActivity in a new, cleared task, the flags
+                    // NavDeepLinkConfig describes by default.
+                    NavDeepLinkBuilder(activity).apply {
+                        setComponentName(MainActivity::class.java)
                         setDestination(R.id.hypeChatFragment)
                         setArguments(
                             ChatFragmentArgs(uiAction.chat.chatId, uiAction.shareItem).toBundle()

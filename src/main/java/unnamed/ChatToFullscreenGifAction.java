@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDirections;
+
 import com.opera.app.sports.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -9,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Navigation action carrying one gif id; equality and hashing depend on that id alone.
  */
-public final class ChatToFullscreenGifAction implements ni6 {
+public final class ChatToFullscreenGifAction implements NavDirections {
     public final long tenorGifId;
 
     public ChatToFullscreenGifAction(long tenorGifId) {
@@ -17,13 +19,13 @@ public final class ChatToFullscreenGifAction implements ni6 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.hypeAction_chat_to_fullscreen_gif;
     }
 
     @Override
     @NotNull
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle result = new Bundle();
         // Any reader of this bundle looks up the id under this key.
         result.putLong("tenorGifId", this.tenorGifId);

@@ -81,7 +81,7 @@ class ClickDispatcher(
                 // A selected icon means the match is subscribed, so the click requests the
                 // opposite state.
                 val subscribe = !stylingImageView.isSelected
-                nativeMatchViewModel.viewModelScope.launch(block = SubscribeClickCoroutine(nativeMatchViewModel, subscribe, null))
+                nativeMatchViewModel.viewModelScope.launch { SubscribeClickCoroutine(nativeMatchViewModel, subscribe).invoke() }
             }
             6 -> {
                 val url = first as String
@@ -151,7 +151,7 @@ class ClickDispatcher(
             }
             else -> {
                 // Every id above 14 lands here.
-                val fragment = first as BasePickUsersFragment
+                val fragment = first as BasePickUsersFragment<*>
                 val searchView = second as SearchView
                 // The search runs before the search state is marked active.
                 fragment.viewModel.search(SearchQueries.fromSearchView(searchView))

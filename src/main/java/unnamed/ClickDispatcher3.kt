@@ -164,11 +164,11 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             17 -> {
                 val holder = target as SettingsViewHolder
                 val toggleLayout = holder.toggleLayout
-                // The new state is the inverse of the controller's current one. The same value
+                // The new state is the inverse of the layout's current one. The same value
                 // goes to both the layout and the holder.
-                val opened = !toggleLayout.controller.opened
+                val opened = !toggleLayout.state.isOpen
                 toggleLayout.setOpened(opened)
-                holder.onClick(opened)
+                holder.setOpened(opened)
             }
 
             18 -> {

@@ -15,7 +15,11 @@ import com.opera.android.apexfootball.page.SearchPage
 import com.opera.android.apexfootball.scores.FootballScoresFragment
 import com.opera.android.apexfootball.search.FootballSearchTeamsFragment
 import com.opera.app.sports.R
-import com.opera.app.sports.ThemeManager
+import com.opera.app.sports.DarkModeManager
+import com.opera.app.sports.browser.WebviewActivity
+import com.opera.hype.chat.ChatMessagesFragment
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.FragmentManager
 import com.opera.app.sports.browser.OpenUrlOperation
 import com.opera.hype.chat.AvatarFragment
 import com.opera.hype.chat.ChatActionCoroutine
@@ -46,7 +50,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 }
             }
             4 -> {
-                val vs = target as WebViewHost
+                val vs = target as WebviewActivity
                 val webView = vs.webView
                 // Only steps back when the page has history; otherwise the click does nothing.
                 if (webView != null && webView.canGoBack()) {
@@ -147,11 +151,12 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 vs.teamNavigator.openTeam(teamId)
             }
             12 -> {
-                (target as MatchInfoTabFragment).viewModel.value.expanded.value = false
+                // "See more" shows every article instead of the first five.
+                (target as NativeMatchInfoTabFragment).viewModel.seeMoreVisibleState.value = false
             }
             13 -> {
                 val vs = target as FootballOnboardingFragment
-                vs.analytics.log(OnboardingStep.ADD_FAVORITES)
+                vs.analytics.onNavigate(OnboardingStep.ADD_FAVORITES)
 
                 val to = ActionOnlyNavDirections(R.id.action_footballOnboarding_to_footballSuggestedTeams)
                 NavigationUtils.navigate(NavigationUtils.navController(vs), to)
@@ -178,34 +183,36 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 }
             }
             18 -> {
-                val vs = target as ThemeAdapter.ThemeViewHolder
+                val vs = target as ThemeSettingsFragment.ThemeViewHolder
                 val tagSelected = vs.item
                 if (tagSelected != null) {
-                    val item = tagSelected as ThemeAdapter.ThemeItem
-                    val tagSelectedFeature = vs.adapter
-                    val theme = item.theme
+                    val item = tagSelected as ThemeSettingsFragment.ThemeModeItem
+                    // The holder is an inner class of the settings page; its fragment is found from
+                    // the clicked row.
+                    val tagSelectedFeature = FragmentManager.findFragment<ThemeSettingsFragment>(vs.itemView)
+                    val theme = item.mode
                     // Clicking the theme that is already selected, or the holder already checked,
                     // does nothing.
-                    if (theme !== tagSelectedFeature.selectedTheme && tagSelectedFeature.selectedHolder !== vs) {
-                        tagSelectedFeature.selectedTheme = theme
-                        vs.checkMark.visibility = View.VISIBLE
+                    if (theme !== tagSelectedFeature.themeMode && tagSelectedFeature.selectedHolder !== vs) {
+                        tagSelectedFeature.themeMode = theme
+                        vs.checkedView.visibility = View.VISIBLE
                         // The previously checked holder loses its check mark, so at most one mark
                         // is shown.
                         tagSelectedFeature.selectedHolder?.run {
-                            checkMark.visibility = View.GONE
+                            checkedView.visibility = View.GONE
                         }
                         tagSelectedFeature.selectedHolder = vs
-                        val themeController = AppServices.themeManager()
+                        val themeController = AppServices.getSportsApp()
                         // Selection state is updated even when the theme matches the current one;
                         // only storing and notifying are skipped.
-                        if (theme === ThemeManager.currentTheme()) {
+                        if (theme === DarkModeManager.getDarkMode()) {
                             return
                         }
 
                         // The choice is stored before night mode is applied and listeners are
                         // told.
-                        AppServices.preferences(9).edit().putInt("dark_mode", theme.id).apply()
-                        NightMode.setDefault(theme.nightMode)
+                        AppServices.getSharedPreferences2(9).edit().putInt("dark_mode", theme.value).apply()
+                        AppCompatDelegate.setDefaultNightMode(theme.appCompatCode)
 
                         // Iterates over a copy so listeners can register or unregister while being
                         // notified.
@@ -246,8 +253,9 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 photoViewModel.dispatch(PhotoViewModel.Action.Close.instance)
             }
             25 -> {
-                val itemPhotoNavigator = (target as ChatListFragment)
-                itemPhotoNavigator.binding().list.scrollToItem(0)
+                // The quick-scroll button: position 0 is the newest message in either layout direction.
+                val itemPhotoNavigator = (target as ChatMessagesFragment)
+                itemPhotoNavigator.binding.messages.scrollToPosition(0)
             }
             26 -> {
                 ChatSendPreviewFragment.handleClick(target as ChatSendPreviewFragment, view)

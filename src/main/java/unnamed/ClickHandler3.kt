@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.NavHostFragment
+import kotlinx.coroutines.launch
+
 import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -206,7 +210,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
                 val vm: FootballSetFavouriteTeamViewModel = (target as FootballSetFavouriteTeamFragment).viewModel
                 // Runs in the view model's scope, so the work is cancelled when the view model is
                 // cleared.
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(vm), null, null, FavouriteTeamBlock(vm, null), 3)
+                vm.viewModelScope.launch(block = FavouriteTeamBlock(vm, null))
             }
             10 -> {
                 (target as FootballSuggestedTeamsFragment).proceed()
@@ -235,17 +239,17 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
             }
             14 -> {
                 val fragment: SearchCountryFragment = target as SearchCountryFragment
-                val navController = androidx.navigation.fragment.a.a(fragment)
-                navController.p()
+                val navController = NavHostFragment.findNavController(fragment)
+                navController.popBackStack()
             }
             15 -> {
                 val fragment = target as FootballTeamFragment
-                val navController = androidx.navigation.fragment.a.a(fragment)
-                navController.q()
+                val navController = NavHostFragment.findNavController(fragment)
+                navController.navigateUp()
             }
             16 -> {
                 val vm: FootballTournamentViewModel = (target as FootballTournamentFragment).tournamentViewModel
-                CoroutineLauncher.launch(ViewModelScopes.scopeOf(vm), null, null, TournamentBlock(vm, null), 3)
+                vm.viewModelScope.launch(block = TournamentBlock(vm, null))
             }
             17 -> {
                 val src: ChoiceSource = target as ChoiceSource
@@ -313,7 +317,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
                 if (ChatInfo.isGroupId(id)) {
                     vm.repository.delete(id)
                 } else if (ChatInfo.isPrivateId(id)) {
-                    CoroutineLauncher.launch(ViewModelScopes.scopeOf(vm), null, null, ChatSettingsBlock(vm, null), 3)
+                    vm.viewModelScope.launch(block = ChatSettingsBlock(vm, null))
                 }
             }
             28 -> {

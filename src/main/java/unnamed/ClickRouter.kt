@@ -144,7 +144,7 @@ class ClickRouter(
                 fragment.onReactionSelected.invoke(selection.reaction)
             }
             14 -> {
-                val adapter = target as BasePickUsersFragment.SelectableUsersAdapter
+                val adapter = target as BasePickUsersFragment<*>.SelectableUsersAdapter
                 val item = payload as SelectableUser
                 adapter.onTap.invoke(item)
             }

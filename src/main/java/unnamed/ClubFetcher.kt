@@ -8,7 +8,7 @@ class ClubFetcher(val requests: Requests) {
     internal suspend fun fetchClubPresentation(pubId: String): MucPresentation? {
         // Returns null when the request fails or succeeds without data.
         var presentationResult = requests.send(MucPresentation.Get(MucPresentation.Get.Args(pubId),
-            true)).await().takeIf { it.isSuccess && it.data != null }?.data
+            true)).awaitResult().takeIf { it.isSuccess && it.data != null }?.data
         return presentationResult
     }
 }

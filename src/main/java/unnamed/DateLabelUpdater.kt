@@ -17,7 +17,7 @@ class DateLabelUpdater(
         val text = with(FootballScoresPageFragment.Companion) {
             // DateUtils.isToday compares against the current day in the device's default time
             // zone, so the labels follow the device clock.
-            fragment.pageViewModel.w.run {
+            fragment.pageViewModel.date.run {
                 when {
                     DateUtils.isToday(time) ->
                         fragment.getString(R.string.football_calendar_today)

@@ -2,6 +2,10 @@ package unnamed
 
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Interceptor that decrypts AES-GCM encrypted response bodies.
@@ -9,22 +13,22 @@ import javax.crypto.spec.IvParameterSpec
  * Successful responses to requests whose URL has a registered [PendingRequest]
  * get their body decrypted with that request's key; all other responses pass through.
  */
-class DecryptionInterceptor : RequestSource {
+class DecryptionInterceptor : Interceptor {
 
     data class PendingRequest(val key: AesEncryption.AesKey, val expires: Long)
 
     val pendingRequests = LinkedHashMap<String, PendingRequest>()
 
-    override fun provide(chain: InterceptorChain): HttpResponse {
+    override fun intercept(chain: Interceptor.Chain): Response {
         DebugAssert
 
-        val response = chain.proceed(chain.request)
+        val response = chain.proceed(chain.request())
 
         // Only process successful responses
-        if (!response.isSuccessful()) return response
+        if (!response.isSuccessful) return response
 
         // Check if this request's URL matches any pending request
-        val url = chain.request.url.urlString()
+        val url = chain.request().url.toString()
         val key = synchronized(pendingRequests) {
             evictExpired()
             pendingRequests[url]?.key
@@ -35,7 +39,7 @@ class DecryptionInterceptor : RequestSource {
         val ciphertext = body.bytes()
         body.close()
 
-        val mediaType = MediaType.get(response.header("Content-Type") ?: "")
+        val mediaType = (response.header("Content-Type") ?: "").toMediaTypeOrNull()
         val builder = response.newBuilder()
 
         // Decrypt and replace the body with the plaintext
@@ -43,16 +47,13 @@ class DecryptionInterceptor : RequestSource {
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(Cipher.DECRYPT_MODE, key.secretKey, IvParameterSpec(iv))
         val plaintext = cipher.doFinal(ciphertext)
-        val buffer = Buffer()
-        buffer.write(plaintext)
-        builder.body = SourceResponseBody(mediaType, plaintext.size.toLong(), buffer)
-        return builder.build()
+        return builder.body(plaintext.toResponseBody(mediaType)).build()
     }
 
     fun evictExpired() {
         DebugAssert
         pendingRequests.entries.removeIf {
-            it.value.expires <= 7269288012000L
+            it.value.expires <= System.currentTimeMillis()
         }
     }
 }

@@ -2,6 +2,9 @@ package unnamed
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 import android.app.Activity
 import android.content.ContextWrapper
@@ -27,7 +30,7 @@ class DeferredViewAction(val kind: Int, val target: Any, val flag: Boolean) : Ru
                 val view = target as View
                 if (flag) {
                     // Prefer the window insets controller; fall back to the input method manager
-                    var controller: InsetsController? = null
+                    var controller: WindowInsetsControllerCompat? = null
                     // Below API 30, walks the ContextWrapper chain to the hosting Activity to
                     // reach its window.
                     if (Build.VERSION.SDK_INT < 30) {
@@ -36,7 +39,7 @@ class DeferredViewAction(val kind: Int, val target: Any, val flag: Boolean) : Ru
                             if (context is Activity) {
                                 val window = context.window
                                 if (window != null) {
-                                    controller = InsetsController(window, view)
+                                    controller = WindowCompat.getInsetsController(window, view)
                                 }
                                 // Stops at the first Activity even when it has no window.
                                 break
@@ -44,12 +47,12 @@ class DeferredViewAction(val kind: Int, val target: Any, val flag: Boolean) : Ru
                             context = context.baseContext
                         }
                     } else {
-                        controller = ViewCompat.Api30Impl.getWindowInsetsController(view)
+                        controller = ViewCompat.getWindowInsetsController(view)
                     }
                     // With no controller, or when flag is false, the input method manager shows
                     // the keyboard instead.
                     if (controller != null) {
-                        controller.impl.showIme()
+                        controller.show(WindowInsetsCompat.Type.ime())
                         return
                     }
                 }

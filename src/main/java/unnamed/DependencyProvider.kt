@@ -4,6 +4,8 @@ import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.opera.hype.HypeDatabase
 import com.opera.hype.chat.LazyChatService
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import javax.inject.Provider as ValueProvider
 
 /**
@@ -12,59 +14,59 @@ import javax.inject.Provider as ValueProvider
 class DependencyProvider(val target: Any, val kind: Int) : ValueProvider<Any> {
     override fun get(): Any = when (kind) {
         0 -> {
-            val app = (target as InstanceProvider<*>).get() as AppRegistry
+            val app = (target as ValueProvider<*>).get() as AppRegistry
             var instance: AppSingleton
             // Locking on the AppSingleton class object makes this lookup wait for other code
             // holding the same lock.
             synchronized(AppSingleton::class.java) {
                 instance = app.getComponent(AppSingleton::class.java)!!
             }
-            // The component is passed to Checks.requireProvided before it is handed out, as each
+            // The component is passed to Preconditions.checkNotNullFromProvides before it is handed out, as each
             // DAO below is.
-            Checks.requireProvided(instance)
+            Preconditions.checkNotNullFromProvides(instance)
             instance
         }
         1 -> {
-            val database = (target as InstanceProvider<*>).get() as HypeDatabase
+            val database = (target as ValueProvider<*>).get() as HypeDatabase
             val dao = database.getNotificationDao()
-            Checks.requireProvided(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             dao
         }
         2 -> {
-            val database = (target as InstanceProvider<*>).get() as HypeDatabase
+            val database = (target as ValueProvider<*>).get() as HypeDatabase
             val dao = database.getUserDao()
-            Checks.requireProvided(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             dao
         }
         3 -> {
-            val database = (target as InstanceProvider<*>).get() as HypeDatabase
+            val database = (target as ValueProvider<*>).get() as HypeDatabase
             val dao = database.getSettingsDao()
-            Checks.requireProvided(dao)
+            Preconditions.checkNotNullFromProvides(dao)
             dao
         }
         4 -> {
             // The chat service is handed the lazy value built from target.
-            val providedValue = ProviderFactory.createLazy(target as InstanceProvider<*>)
+            val providedValue = DoubleCheck.lazy(target as ValueProvider<*>)
             LazyChatService(providedValue)
         }
         5 -> {
-            val holder = (target as InstanceProvider<*>).get() as DaoHolder
+            val holder = (target as ValueProvider<*>).get() as DaoHolder
             SuggestionsController(holder)
         }
         6 -> {
-            val gson = (target as InstanceProvider<*>).get() as JsonConverter
+            val gson = (target as ValueProvider<*>).get() as JsonConverter
             JsonCodec()
         }
         7 -> {
-            val context = (target as InstanceProvider<*>).get() as Context
+            val context = (target as ValueProvider<*>).get() as Context
             ControllerBuilder(context)
         }
         8 -> {
-            val context = (target as InstanceProvider<*>).get() as Context
+            val context = (target as ValueProvider<*>).get() as Context
             AppContextHolder(context)
         }
         9 -> {
-            val firebaseAnalytics = (target as InstanceProvider<*>).get() as FirebaseAnalytics
+            val firebaseAnalytics = (target as ValueProvider<*>).get() as FirebaseAnalytics
             FirebaseEventLogger(firebaseAnalytics)
         }
         else -> {
@@ -72,7 +74,7 @@ class DependencyProvider(val target: Any, val kind: Int) : ValueProvider<Any> {
             val module = target as ProvidesModule
             val app = module.value
             // The module value is checked with the @Provides message before it is returned.
-            Checks.requireNonNull(app, "Cannot return null from a non-@Nullable @Provides method")
+            Preconditions.checkNotNull(app, "Cannot return null from a non-@Nullable @Provides method")
             app
         }
     }

@@ -28,17 +28,10 @@ import java.util.function.Predicate;
  */
 public final class DispatchHandler
         implements
-            Transformer2,
-            Callback2,
-            Observer.Listener,
-            Reporter.Callback,
-            Provider3.Factory,
-            Handler2,
-            Filter,
-            Tracker,
+            Callback<Object>,
             LazyValue.Factory<Object>,
             Predicate,
-            Mapper
+            java.util.function.Function
 {
 
     /**
@@ -51,11 +44,9 @@ public final class DispatchHandler
         this.kind = i;
     }
 
-    @Override
     public final void onEvent(EventRecord eventRecord) {
     }
 
-    @Override
     public final double identity(double d) {
         return d;
     }
@@ -102,16 +93,15 @@ public final class DispatchHandler
     }
 
     @Override
-    public final void postTask(Object obj) {
-        EventBuilder eventBuilder = (EventBuilder) obj;
-        TaskExecutor.execute(new EventTask(eventBuilder, 14));
+    public final void onResult(Object obj) {
+        LoadResult result = (LoadResult) obj;
+        TaskExecutor.execute(new EventTask(result, 14));
     }
 
     // The Firebase component-registrar factories (transform), the Facebook feature-manager callbacks (h),
     // Crashlytics' settings failure listener and thread reader, androidx.transition's listener notification and
     // In-App Messaging's rate-limiter write callback held only those libraries' own lambdas: dropped.
 
-    @Override
     public final Object getContentLength(Object obj) {
         URLConnection uRLConnection = (URLConnection) obj;
         // getContentLengthLong exists only from API 24. Older devices get the int form, which is
@@ -122,7 +112,6 @@ public final class DispatchHandler
         return Long.valueOf(uRLConnection.getContentLength());
     }
 
-    @Override
     public final String getTargetSdk(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Empty string when the ApplicationInfo is null.

@@ -27,15 +27,13 @@ import kotlinx.coroutines.launch
 class DispatchingCallback2(
   val target: Any?,
   val switchId: Int,
-): Callback2, ValueListener,
-  ClickActionHandler, Filter, PlacementBase.Callback, ValueConsumer, MatchListener,
-  OddsListener, SwipeRefreshLayout.OnRefreshListener, Action3, TeamSelectionListener {
+): Filter, ValueConsumer, SwipeRefreshLayout.OnRefreshListener, Action3 {
   // The datatransport event-store functions and jobs, the Firebase Sessions event encoder (apply, call), Crashlytics'
   // remote-config rollouts handler, Firebase Performance's failure listener, Compose's colour-space transfer
   // functions (evaluate), In-App Messaging's impression logger (run) and a Tasks continuation (then) held only those
   // libraries' own lambdas: dropped.
 
-  override fun onValueChanged(value: Int) {
+  fun onValueChanged(value: Int) {
     AdActivityController.updateIndicator(value, (target as AdActivityController).indicator)
   }
 
@@ -56,7 +54,7 @@ class DispatchingCallback2(
   /**
    * Any id other than 15, 16, 17 or 19 treats target as a BitmapHolder.
    */
-  override fun onValue(value: Any?) {
+  fun onValue(value: Any?) {
     when (switchId) {
       15 -> {
         val observer = target as AdLoadObserver
@@ -92,7 +90,7 @@ class DispatchingCallback2(
     }
   }
 
-  override fun onMatchClicked(match: Match, z: Boolean) {
+  fun onMatchClicked(match: Match, z: Boolean) {
     when (switchId) {
       23 -> {
         val adapter = target as MatchesAdapter
@@ -107,12 +105,12 @@ class DispatchingCallback2(
     }
   }
 
-  override fun onOddClicked(match: Match, dt: Outcome, z: Boolean) {
+  fun onOddClicked(match: Match, dt: Outcome, z: Boolean) {
     val fragment = target as FootballLiveFragment
     fragment.bettingOddsViewModel.value.selectOrPlaceScoresOdd(match.id, z, dt, "live matches")
   }
 
-  override fun onTeamClicked(team: Team) {
+  fun onTeamClicked(team: Team) {
     val fragment = target as FootballMatchDetailsFragment
     NavigationUtils.navigate(NavigationUtils.navController(fragment), ActionGlobalFootballTeam(team, null))
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import com.opera.hype.permission.PermissionDao;
 import com.opera.hype.permission.PermissionDaoImpl;
 import com.opera.hype.permission.PermissionObject;
@@ -34,19 +36,19 @@ public final class DispatchingFunction1 implements Function1 {
             case 0: {
                 ContactsDatabase database = (ContactsDatabase) receiver;
                 Map map = (Map) argument;
-                Continuation3 continuation = (Continuation3) value;
+                Continuation continuation = (Continuation) value;
                 return ContactDao.DefaultImpls.updateContacts(database, map, continuation);
             }
             case 1: {
                 PermissionDaoImpl dao = (PermissionDaoImpl) receiver;
                 PermissionObject.PermissionRecord record = (PermissionObject.PermissionRecord) argument;
-                Continuation3 continuation = (Continuation3) value;
+                Continuation continuation = (Continuation) value;
                 return PermissionDao.DefaultImpls.upsertPermission(dao, record, continuation);
             }
             default: {
                 UserDaoImpl dao = (UserDaoImpl) receiver;
                 AvatarInfo avatar = (AvatarInfo) argument;
-                Continuation3 continuation = (Continuation3) value;
+                Continuation continuation = (Continuation) value;
                 return UserDaoDefaultImpls.insertIntoSlot(dao, avatar, continuation);
             }
         }

@@ -1,8 +1,12 @@
 package unnamed;
 
-public final class DraftMessageUserInsertAdapter extends EntityInsertAdapter {
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+public final class DraftMessageUserInsertAdapter extends EntityInsertionAdapter<Object> {
     public DraftMessageUserInsertAdapter(RoomDatabase database, int i) {
-        super(database, i);
+        super(database);
     }
 
     @Override
@@ -12,20 +16,20 @@ public final class DraftMessageUserInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(TimestampedEvent stmt, Object obj) {
+    public final void bind(SupportSQLiteStatement stmt, Object obj) {
         // Indices are 1-based and follow the column order in the query. A null id binds SQL NULL.
         DraftMessageUser draftMessageUser = (DraftMessageUser) obj;
         String str = draftMessageUser.chatId;
         if (str == null) {
-            stmt.writeNull(1);
+            stmt.bindNull(1);
         } else {
-            stmt.writeString(1, str);
+            stmt.bindString(1, str);
         }
         String str2 = draftMessageUser.userId;
         if (str2 == null) {
-            stmt.writeNull(2);
+            stmt.bindNull(2);
         } else {
-            stmt.writeString(2, str2);
+            stmt.bindString(2, str2);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomSQLiteQuery;
+
 import android.os.CancellationSignal;
 
 import com.opera.hype.HypeDatabase;
@@ -39,8 +41,8 @@ public final class EncryptionSessionDao extends EncryptionSessionDaoBase impleme
     @Override
     public final Object findSessionById(String id, FindSessionContinuation continuation) {
         // A null id binds SQL NULL, and "id = ?" never matches NULL, so no session is found.
-        TreeMap<Integer, SqlQuery> queryPool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.Factory) null).acquire(1, "SELECT * FROM encryption_sessions WHERE id = ? ");
+        TreeMap<Integer, RoomSQLiteQuery> queryPool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = ((RoomSQLiteQuery.Factory) null).acquire(1, "SELECT * FROM encryption_sessions WHERE id = ? ");
         if (id == null) {
             query.bindNull(1);
         } else {

@@ -5,16 +5,16 @@ package unnamed
  * keeps.
  */
 data class EndedMatchDetails(
-    override val header: String,
+    val header: String,
 
     val firstTeamId: Long,
     val secondTeamId: Long,
 
-    override val firstTeam: String,
-    override val secondTeam: String,
+    val firstTeam: String,
+    val secondTeam: String,
 
-    override val firstTeamFlag: String?,
-    override val secondTeamFlag: String?,
+    val firstTeamFlag: String?,
+    val secondTeamFlag: String?,
 
     val firstTeamScore: Int,
     val firstTeamExtendedScore: Int?,
@@ -26,4 +26,4 @@ data class EndedMatchDetails(
 
     val firstTeamPenaltyScore: Int?,
     val secondTeamPenaltyScore: Int?
-) : MatchDetails(header, firstTeam, secondTeam, firstTeamFlag, secondTeamFlag)
+) : MatchDetailsBase(header, firstTeam, secondTeam, firstTeamFlag, secondTeamFlag)

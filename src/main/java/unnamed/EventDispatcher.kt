@@ -38,10 +38,10 @@ import kotlinx.coroutines.launch
  * Single adapter for many callback interfaces; the method called and kind decide how target is
  * cast, so a target of the wrong type throws ClassCastException.
  */
-class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Callback2, TournamentClickListener,
+class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Callback<Any?>,
         InterstitialHolder.Listener,
-        Filter, AdRequest.Callback, ValueConsumer, VolumeMutableButton.MuteListener, SwipeRefreshLayout.OnRefreshListener,
-        TeamSearchListener, Action3, TeamSelectionListener {
+        ValueConsumer, VolumeMutableButton.MuteListener, SwipeRefreshLayout.OnRefreshListener,
+        Action3, TeamSelectionListener {
 
     // The datatransport event-store and Firebase In-App Messaging campaign functions (apply), Firebase Remote
     // Config's continuations (then), Firebase Messaging's and Performance's success listeners, the credentials
@@ -77,7 +77,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
     }
 
 
-    override fun handleUrl(url: String): Boolean {
+    fun handleUrl(url: String): Boolean {
         val adContent = target as AdWebContent
         var handled = true
 
@@ -137,7 +137,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
         NavigationUtils.navigate(screen, TeamSearchDirection(team))
     }
 
-    override fun onTournamentClicked(tournament: Tournament) {
+    fun onTournamentClicked(tournament: Tournament) {
         val screen = target as TournamentListScreen
 
         NavigationUtils.navigate(screen, ActionGlobalFootballTournament(tournament, null))
@@ -180,7 +180,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
         when(kind){
             15->{
                 val requestHandler = target as AdRequestHandler
-                val adQuery = it as AdResult
+                val adQuery = it as LoadResult
                 // Success and failure are routed to separate callbacks on the same request
                 // handler.
                 adQuery.ifSuccess(AdCallbacks(requestHandler, 17))
@@ -188,9 +188,10 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
 
             }
             16->{
-                val filter = target as Filter
+                @Suppress("UNCHECKED_CAST")
+                val filter = target as Callback<LoadResult>
                 // Whatever result arrives, the filter receives a network error failure.
-                filter.onResult(AdResult.Failure(AdError(AdErrorType.NETWORK_ERROR)))
+                filter.onResult(LoadResult.Failure(AdError(AdErrorCode.NETWORK_ERROR)))
             }
             19->{
                 val forwarder = target as AdResultForwarder
@@ -253,7 +254,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
 
     }
 
-    override fun onOddToggled(
+    fun onOddToggled(
         match: Match,
         dt: Outcome,
         z: Boolean
@@ -264,7 +265,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
         viewModel.selectOdd(match.id, z, dt, "favorite matches")
     }
 
-    override fun onMatchFollowToggled(match: Match, z: Boolean) {
+    fun onMatchFollowToggled(match: Match, z: Boolean) {
         val fragment = target as FootballLiveFragment
         val viewModel: FootballViewModel = fragment.viewModel.value
         viewModel.setMatchFavourite(match, z)

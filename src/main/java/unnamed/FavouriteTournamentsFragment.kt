@@ -8,15 +8,15 @@ import com.opera.android.apexfootball.favourites.FavouriteTournamentsViewModel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class FavouriteTournamentsFragment : FavouritesFragment() {
+class FavouriteTournamentsFragment : BaseFavouriteItemsFragment() {
 
     private val viewModel: FavouriteTournamentsViewModel by viewModels()
 
     val subscriptionSource = SubscriptionSource.Tournament
 
-    override fun getSection() = subscriptionSource
+    override fun createAdapter() = subscriptionSource
 
-    override fun initItemsView(binding: FootballRecyclerViewBinding) {
+    override fun setupRecyclerView(binding: FootballRecyclerViewBinding) {
         binding.recyclerView.let {
             // Lets the RecyclerView skip re-measuring itself when the adapter contents change.
             it.setHasFixedSize(true)

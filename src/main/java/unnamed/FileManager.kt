@@ -25,7 +25,7 @@ class FileManager(private val context: Context, val dispatchers: DispatcherProvi
                 // goes on.
                 if (file.length() <= 0) {
                     val result = file.delete()
-                    Logger2.tag("FileManager").debug("Deleting an external (empty) image: $file. Success: $result")
+                    Logger.tag("FileManager").debug("Deleting an external (empty) image: $file. Success: $result")
                 }
             }
         }
@@ -44,7 +44,7 @@ class FileManager(private val context: Context, val dispatchers: DispatcherProvi
                 coroutineContext.ensureActive()
                 if (file.lastModified() <= date) {
                     val result = file.delete()
-                    Logger2.tag("FileManager").debug("Deleting an internal image: $file. Success: $result")
+                    Logger.tag("FileManager").debug("Deleting an internal image: $file. Success: $result")
                 }
             }
         }
@@ -93,13 +93,13 @@ class FileManager(private val context: Context, val dispatchers: DispatcherProvi
             coroutineContext.ensureActive()
             if (newAvatarFile.length() > 0) return
 
-            FileUtils.copy(oldAvatarFile, newAvatarFile)
+            oldAvatarFile.copyTo(newAvatarFile, overwrite = true)
             // Reached only after the copy succeeded. An IOException leaves the old file in place
             // for a later attempt.
             oldAvatarFile.delete()
-            Logger2.tag("FileManager").info("The avatar picture was successfully moved from $oldAvatarFile to $newAvatarFile")
+            Logger.tag("FileManager").info("The avatar picture was successfully moved from $oldAvatarFile to $newAvatarFile")
         } catch (e: IOException) {
-            Logger2.tag("FileManager").error(e, "Couldn't migrate avatar file")
+            Logger.tag("FileManager").error(e, "Couldn't migrate avatar file")
         }
     }
 
@@ -109,10 +109,10 @@ class FileManager(private val context: Context, val dispatchers: DispatcherProvi
             // A null directory makes createTempFile use the system temp directory. The name is
             // "img", then random characters, then the extension.
             File.createTempFile("img", extension, fileDir).also {
-                Logger2.tag("FileManager").debug("File created: $it")
+                Logger.tag("FileManager").debug("File created: $it")
             }
         } catch (e: IOException) {
-            Logger2.tag("FileManager").error(e, "Couldn't create an image file")
+            Logger.tag("FileManager").error(e, "Couldn't create an image file")
             null
         }
     }

@@ -29,7 +29,7 @@ class FirebaseIntegration(
         }
         val task = messaging.subscribeToTopic(subscription.id)
         task.await()
-        Logger3.forTag("Firebase").log("Subscribed for ${subscription.id} topic: ${task.isSuccessful}")
+        Logger.forTag("Firebase").log("Subscribed for ${subscription.id} topic: ${task.isSuccessful}")
         return task.isSuccessful
     }
 
@@ -52,7 +52,7 @@ class FirebaseIntegration(
         }
         val task = messaging.unsubscribeFromTopic(subscription.id)
         task.await()
-        Logger3.forTag("Firebase").log("Unsubscribed from ${subscription.id} topic: ${task.isSuccessful}")
+        Logger.forTag("Firebase").log("Unsubscribed from ${subscription.id} topic: ${task.isSuccessful}")
         return task.isSuccessful
     }
 }

@@ -544,7 +544,7 @@ class FootballComponent(
                     val teamConverter = footballComponent.teamConverter.get()
                     val networkDataConverter = footballComponent.networkDataConverter.get()
                     val oscoreDatabase = footballComponent.oscoreDatabase.get()
-                    OscoreRepositoryImpl(oscoreFootballApi, oscoreDatabase, matchListItemMapper, teamConverter, dbMatchInfoConverter, networkDataConverter) as T
+                    MatchHeaderRepositoryImpl(oscoreFootballApi, oscoreDatabase, matchListItemMapper, teamConverter, dbMatchInfoConverter, networkDataConverter) as T
                 }
                 38 -> {
                     // Gets its own Calendar instance, separate from the one given to

@@ -22,7 +22,7 @@ internal class FootballScoresAdapter(
     private val footballAdHandler: AdViewListener,
     private val adEvents: AdEvents? = null,
     flow: Flow<List<Long>>? = null,
-    private val matchUpdates: Action? = null,
+    internal val matchUpdates: Action? = null,
     private val addFavouriteAction: MultiTargetCallback? = null,
     private val imageLoader: Picasso? = null
 ) :

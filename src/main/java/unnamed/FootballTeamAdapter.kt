@@ -25,9 +25,9 @@ import kotlinx.coroutines.launch
  */
 class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(lifecycleOwner: LifecycleOwner? = null,
                          private val teamSource: TeamSelectionListener? = null,
-                            private val favouriteSource: TeamListener? = null,
+                            internal val favouriteSource: TeamListener? = null,
                             private val flagSource: EventDispatcher? = null,
-                            private val headerSource: MultiTargetCallback? = null,
+                            internal val headerSource: MultiTargetCallback? = null,
                             private val picasso: Picasso,
                             private val teamsFlow: Flow<List<SubscribedTeamEntity>>? = null,
                             private val showNotifications: Boolean = false,

@@ -34,6 +34,10 @@ import com.opera.android.apexfootball.tournamentdetails.FootballTournamentH5View
 import com.opera.android.apexfootball.tournamentdetails.FootballTournamentViewModel
 import com.opera.app.sports.tab.feed.FeedViewModel
 import com.opera.app.sports.tab.news.NewsTabViewModel
+import androidx.lifecycle.SavedStateHandle as FootballScope
+import dagger.internal.MapBuilder
+import dagger.internal.Preconditions as NullChecks
+import javax.inject.Provider
 
 /**
  * Maps each view model's fully qualified class name to a provider that builds it. Every field
@@ -89,12 +93,11 @@ public class FootballViewModelFactory(
    * Each key is the fully qualified name of the class its provider builds, as spelled by the
    * imports. Renaming or moving a view model means updating its string here as well.
    */
-  override fun buildViewModelMap(): ViewModelKeyMap {
+  override fun buildViewModelMap(): Map<String, Any> {
     // 34 is the number of put calls below and the count of providers above. Adding or removing a
     // view model means changing both size arguments along with the index range in get().
-    CollectionChecks.checkNonNegative(34, "expectedSize")
     // The builder is sized for exactly the 34 entries that follow.
-    val mapBuilder = KeyMap.MapBuilder<String, Any>(34)
+    val mapBuilder = MapBuilder.newMapBuilder<String, Any>(34)
     mapBuilder.put("com.opera.android.apexfootball.betting.BettingOddsViewModel", bettingOddsProvider)
     mapBuilder.put("com.opera.android.apexfootball.scores.calendar.CalendarViewModel", calendarProvider)
     mapBuilder.put(
@@ -190,7 +193,7 @@ public class FootballViewModelFactory(
    * This factory contributes no extra dependency entries, so the shared empty instance is
    * returned.
    */
-  override fun emptyDependencies(): ViewModelKeyMap = ViewModelKeyMap.EMPTY
+  override fun emptyDependencies(): Map<String, Any> = emptyMap()
 
   /** Builds the view model registered under [index] from the component's dependencies. */
   public class SwitchProvider<T>(
@@ -225,7 +228,7 @@ public class FootballViewModelFactory(
                   BetsUseCase(owner.appComponent.createApiClient()),
                   owner.appComponent.countryRepository.get()
                 ),
-                component.adConfig.get()
+                component.footballReporter.get()
               )
             }
 
@@ -309,7 +312,7 @@ public class FootballViewModelFactory(
                 owner.activityContext,
                 component.countryRepository.get(),
                 component.newsfeedSettingsProvider.get(),
-                component.footballController.get(),
+                component.searchHistory.get(),
                 ClockProvider()
               )
             }
@@ -347,7 +350,7 @@ public class FootballViewModelFactory(
                 component.apexPreferences.get(),
                 component.createApiClient(),
                 component.countryRepository.get(),
-                component.footballController.get(),
+                component.searchHistory.get(),
                 component.newsfeedSettingsProvider.get(),
                 FootballComponent.createTeamFetcher(component),
                 ClockProvider(),
@@ -385,7 +388,8 @@ public class FootballViewModelFactory(
             17 -> {
               FootballSetFavouriteTeamViewModel(
                 owner.activityContext,
-                FootballComponent.createMatchFetcher(component)
+                FootballComponent.createMatchFetcher(component),
+                component.apexPreferences.get()
               )
             }
 
@@ -410,7 +414,7 @@ public class FootballViewModelFactory(
                 owner.activityContext,
                 component.countryRepository.get(),
                 component.newsfeedSettingsProvider.get(),
-                component.footballController.get(),
+                component.searchHistory.get(),
                 ClockProvider()
               )
             }
@@ -429,7 +433,7 @@ public class FootballViewModelFactory(
                 owner.activityContext,
                 component.countryRepository.get(),
                 component.newsfeedSettingsProvider.get(),
-                component.footballController.get(),
+                component.searchHistory.get(),
                 ClockProvider()
               )
             }
@@ -489,14 +493,14 @@ public class FootballViewModelFactory(
               )
             }
 
-            // MatchInfoRepository and GetMatchInfoUseCase each receive the value of their own
+            // GetMatchInfoUseCase and RefreshUseCase each receive the value of their own
             // oscoreRepository.get() call.
             26 -> {
               MatchInfoViewModel(
-                MatchInfoRepository(
+                GetMatchInfoUseCase(
                   owner.appComponent.oscoreRepository.get()
                 ),
-                GetMatchInfoUseCase(
+                RefreshUseCase(
                   owner.appComponent.oscoreRepository.get(),
                   owner.appComponent.footballClock.get()
                 )
@@ -584,16 +588,16 @@ public class FootballViewModelFactory(
             31 -> {
               owner.run {
                 NativeMatchViewModel(
-                  NativeMatchRepository(
+                  GetMatchWithTeamsUseCase(
                     appComponent.oscoreRepository.get(),
                     appComponent.sessionTracker.get()
                   ),
-                  GetMatchInfoUseCase(
+                  RefreshUseCase(
                     appComponent.oscoreRepository.get(),
                     appComponent.footballClock.get()
                   ),
                   FootballComponent.createLiveScoreFetcher(component),
-                  FootballRepositoryHolder(
+                  IsFollowingMatchUseCase(
                     appComponent.createApiClient()
                   ),
                   FollowMatchUseCase(

@@ -37,11 +37,11 @@ class FragmentDestinationNavigator(
     ): NavDestination? {
         // Both checks only log a warning; the navigation itself always goes ahead unchanged.
         if (navOptions == null) {
-            LogUtils.w { "Navigating to a fragment without NavOptions" }
+            Logger.tag("FragmentDestinationNavigator").w("Navigating to a fragment without NavOptions")
         } else if (navOptions.enterAnim == -1 && navOptions.exitAnim == -1 &&
             navOptions.popEnterAnim == -1 && navOptions.popExitAnim == -1
         ) {
-            LogUtils.w { "Navigating to a fragment without animations: $navOptions" }
+            Logger.tag("FragmentDestinationNavigator").w("Navigating to a fragment without animations: $navOptions")
         }
 
         return super.navigate(destination, args, navOptions, navigatorExtras)

@@ -1,16 +1,20 @@
 package unnamed
 
+import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.viewModelScope
 import com.opera.hype.media.MediaDao
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 class FullscreenGifViewModel(
     val mediaDao: MediaDao,
     val stateHandle: FootballScope,
 ) : BaseViewModel() {
-    val mutableGif = StateFlows.create<TenorGifMedia?>(null)
+    val mutableGif = MutableStateFlow<TenorGifMedia?>(null)
     val gif = mutableGif
 
     init {
-        ProgramUtils.launchCoroutine(viewModelScope) {
+        viewModelScope.launch {
             // Throws if the state has no tenorGifId; a missing media row leaves gif null.
             val tenorGifId: Long = stateHandle["tenorGifId"]!!
             mediaDao.getMedia(tenorGifId)?.let {

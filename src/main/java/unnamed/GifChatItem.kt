@@ -56,13 +56,12 @@ class GifChatItem(
         // With inverseStyle set nothing is rebound, so the GIF view and its click listener keep
         // whatever was bound earlier.
         if (!inverseStyle) {
-            val gifMedia: TypedMedia<TenorGifMediaData> = TenorGifMedia(item.firstMedia())
+            val gifMedia = TenorGifMedia(item.firstMedia())
             val data = gifLoader.selectVariant(gifMedia.mediaData, false)
             gifItemUi.bindVariant(data)
-            // bindingAdapterPosition is read at click time, not at bind time, so the reported
-            // position follows later list changes.
+            // A tap opens the GIF in full screen.
             binding.gifView.lGifView.setOnClickListener {
-                listener.onUrlMediaClicked(gifMedia, bindingAdapterPosition)
+                listener.onSearchResult(gifMedia)
             }
         }
         return MessageBubble.BubbleStyle.FILL_AND_STROKE

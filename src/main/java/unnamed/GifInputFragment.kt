@@ -31,7 +31,7 @@ internal class GifInputFragment :
 
     @Inject lateinit var gifLoader: GifLoader
 
-    private var binding: HypeGifInputFragmentBinding by autoCleared()
+    internal var binding: HypeGifInputFragmentBinding by autoCleared()
 
     internal val parentViewModel: ChatInputViewModel by chatInputViewModels()
 

@@ -125,7 +125,7 @@ class HypeChatTextItem(
         }
     }
 
-    private lateinit var binding: HypeChatTextBinding
+    lateinit var binding: HypeChatTextBinding
     private var maxLines: Int = 0
 
     /**

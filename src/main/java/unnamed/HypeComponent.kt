@@ -95,6 +95,8 @@ internal interface HypeComponent {
 
     fun inject(editMemeUi: EditMemeUi)
 
+    fun inject(placeholderTextEditorFragment: PlaceholderTextEditorFragment)
+
     fun injectSplashActivity(splashActivity: SplashActivity)
 
     fun injectMainFragment(mainFragment: MainFragment)

@@ -76,7 +76,6 @@ import com.opera.hype.user.PickFriendFragment
 import com.opera.hype.user.UsersFragment
 import com.opera.hype.user.UsersOnboardingFragment
 import com.opera.hype.webchat.AddFriendViewModel
-import com.opera.hype.webchat.WebChatViewModel
 import com.opera.hype.webchat.WebBrowserActivity
 import com.opera.hype.webchat.WebChatActivity
 import com.opera.hype.webchat.WebChatFragment
@@ -362,7 +361,7 @@ internal class HypeComponentImpl(
     }
 
     override fun injectMemeTemplateEditorActivity(memeTemplateEditorActivity: MemeTemplateEditorActivity) {
-        memeTemplateEditorActivity.memeTemplateEditorViewModel = viewModelFactory.get()
+        memeTemplateEditorActivity.viewModelFactoryProvider = viewModelFactory.get()
     }
 
     override fun injectChatSettingsFragment(chatSettingsFragment: ChatSettingsFragment) {
@@ -410,7 +409,7 @@ internal class HypeComponentImpl(
             stats = parentComponent.statsManagerProvider.get()
             // Kept lazy here, unlike the other screens that take the UI object eagerly. The
             // provider is not consulted until the fragment first reads it.
-            hypeProvider = lazy { parentComponent.uiProvider.get() }
+            hypeProvider = DoubleCheck.lazy(parentComponent.uiProvider)
         }
     }
 
@@ -423,6 +422,11 @@ internal class HypeComponentImpl(
     override fun inject(editMemeUi: EditMemeUi) {
         // EditMemeUi declares no injected members: EditMemeUiFactory builds it with its fragment
         // and the file manager.
+    }
+
+    override fun inject(placeholderTextEditorFragment: PlaceholderTextEditorFragment) {
+        // The meme template editor declares no injected members: its view models come from
+        // MemeTemplateEditorActivity's factory.
     }
 
     override fun injectSplashActivity(splashActivity: SplashActivity) {

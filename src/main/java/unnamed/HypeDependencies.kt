@@ -11,14 +11,14 @@ class HypeDependencies : HypeInitializer {
   private lateinit var context: Context
 
   private val hypeComponent = lazy {
-    HypeAppInitializer().also { appComponent -> appComponent.init(context) }
+    HypeAppInitializer().also { appComponent -> appComponent.initialize(context) }
   }
 
   private val hypePrefs = lazy {
     HypePreferences(context, "hype")
   }
 
-  override fun init(context: Context) {
+  override fun initialize(context: Context) {
     this.context = context
 
     UiComponentHolder.uiComponentFactory = Injector.Provider {
@@ -29,7 +29,7 @@ class HypeDependencies : HypeInitializer {
     // Reads the login flag from the component if it is already built, and otherwise from the
     // "hype" prefs file without building the component.
     val loggedHype = if (hypeComponent.isInitialized()) {
-      hypeComponent.value.prefs.get().isLoggedIn
+      hypeComponent.value.hypePreferences.get().isLoggedIn
     } else {
       hypePrefs.value.isLoggedIn
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.opera.hype.HypePreferences
+import dagger.Lazy as LazyProvider
 
 class HypeUpgradeListener(
     val lazyUpgradeCallbacks: LazyProvider<Set<HypePreferences.ValueListener>>

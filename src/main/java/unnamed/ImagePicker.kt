@@ -22,13 +22,13 @@ import kotlinx.coroutines.launch
  * reaches STARTED.
  */
 open class ImagePicker(
-    private val fragment: Fragment,
+    internal val fragment: Fragment,
     private val outputImageSize: Point = Point(2000, 2000),
     private val modelDelegate: Lazy<ImagePickerModel> = fragment.viewModels(),
     private val enableCrop: Boolean = false,
-    private val onPicked: (data: Uri?, original: Intent?) -> Unit,
+    internal val onPicked: (data: Uri?, original: Intent?) -> Unit,
 ) {
-    private val model: ImagePickerModel
+    internal val model: ImagePickerModel
         get() = modelDelegate.value
 
     private val viewScope: CoroutineScope

@@ -16,7 +16,7 @@ class ImageUrlBuilder(
     val context: Context,
     val imageDecrypter: DecryptionInterceptor,
     val trafficRouting: TrafficRouting,
-    lazyPicasso: LazyProvider<Picasso>
+    lazyPicasso: dagger.Lazy<Picasso>
 ) {
 
     /**
@@ -24,8 +24,8 @@ class ImageUrlBuilder(
      */
     val picasso by lazyPicasso
 
-    fun loadAvatar(feature: FeatureSource, size: ImageSize? = null) =
-        loadUri(buildUri(feature.avatarUploadId().orEmpty(), size))
+    fun loadUser(user: AvatarInfo, size: ImageSize? = null) =
+        loadUri(buildUri(user.avatar.orEmpty(), size))
 
     fun loadUri(uri: Uri) = picasso.load(uri)
 
@@ -47,7 +47,7 @@ class ImageUrlBuilder(
                 // A malformed key registers nothing, and the image is loaded without a key.
                 null
             }
-            input?.let { DecryptingRequestHandler.AesKey(SecretKeySpec(it, 0, it.size, "AES")) }
+            input?.let { AesEncryption.AesKey(SecretKeySpec(it, 0, it.size, "AES")) }
         }
         if (key != null) {
             // The key is stored under the encoded path, with no scheme, host or query.
@@ -57,7 +57,7 @@ class ImageUrlBuilder(
                         path, DecryptionInterceptor.PendingRequest(
                             key,
                             // Expiry time of the pending key
-                            7269288012000L + 30000
+                            System.currentTimeMillis() + 30000
                         )
                     )
                     imageDecrypter.evictExpired()
@@ -69,7 +69,7 @@ class ImageUrlBuilder(
 
     fun buildUri(uploadId: String, size: ImageSize? = null): Uri {
         val picassoUrl = Uri.Builder().scheme("https").encodedAuthority(
-            trafficRouting.storage.hostConfig.run { "$host:$port" }
+            trafficRouting.storage.trafficRoutingServer.run { "$host:$port" }
         ).build()
         val uri = picassoUrl.buildUpon()
         uri.path(uploadId)
@@ -82,7 +82,6 @@ class ImageUrlBuilder(
         return uri.build()
     }
 
-    fun getPlaceholder(): Drawable {
-        return ContextCompat.getDrawable(context, R.drawable.hype_ic_account_placeholder)!!
-    }
+    val placeholder: Drawable
+        get() = ContextCompat.getDrawable(context, R.drawable.hype_ic_account_placeholder)!!
 }

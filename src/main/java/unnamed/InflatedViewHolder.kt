@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.fragment.app.g
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -9,5 +9,5 @@ import androidx.recyclerview.widget.RecyclerView
 open class InflatedViewHolder(
     layoutRes: Int,
     parentView: RecyclerView,
-    parent: g
+    parent: Fragment
 ) : LifecycleViewHolder(parent, parent.layoutInflater.inflate(layoutRes, parentView, false))

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.opera.android.apexfootball.FootballLiveFragment;
 
@@ -47,7 +48,7 @@ public abstract class InjectableFragment extends Fragment implements Supplier {
     }
 
     @Override
-    public final ViewModelFactory2.Factory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -76,7 +77,9 @@ public abstract class InjectableFragment extends Fragment implements Supplier {
         final String str = "onAttach called multiple times with different Context! Hilt Fragments should not be retained.";
         // Re-attaching is allowed only with the same activity the existing wrapper was built from.
         // A different one fails the check.
-        Checks.checkState(componentContext == null || ComponentHolder.findActivity(componentContext) == activity ? z : false, str);
+        if (!(componentContext == null || ComponentHolder.findActivity(componentContext) == activity ? z : false)) {
+            throw new IllegalStateException(str);
+        }
         this.initializeContext();
         // injected stays true after the first attach. A second onAttach, through either overload,
         // will not inject again.
@@ -108,7 +111,7 @@ public abstract class InjectableFragment extends Fragment implements Supplier {
         // from the base context.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponents.FragmentContextWrapper(super.getContext(), this);
-            this.contextInitialized = GetContextFlags.read(super.getContext());
+            this.contextInitialized = FragmentContextFixFlag.isDisabled(super.getContext());
         }
     }
 }

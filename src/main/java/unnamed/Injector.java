@@ -49,7 +49,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Injection entry points, one per concrete screen, view or receiver type. Callers pick the method
- * that matches the target's type.
+ * that matches the target's type. The generated graph also had entry points for ChatsFragment,
+ * QrDialogFragment and SettingsFragment, which no file declares or uses; those are left out.
  */
 public interface Injector {
 
@@ -78,8 +79,6 @@ public interface Injector {
     void inject(@NotNull BaseInjectedFragment target);
 
     void inject(@NotNull NewRouletteFragment target);
-
-    void inject(@NotNull QrDialogFragment target);
 
     void inject(@NotNull VerificationFragment target);
 
@@ -123,8 +122,6 @@ public interface Injector {
     void injectChatSendPreviewFragment(@NotNull ChatSendPreviewFragment target);
 
     void injectChatSettingsFragment(@NotNull ChatSettingsFragment target);
-
-    void injectChatsFragment(@NotNull ChatsFragment target);
 
     void injectClubListFragment(@NotNull ClubListFragment target);
 
@@ -175,8 +172,6 @@ public interface Injector {
     void injectRichContentDrawerFragment(@NotNull RichContentDrawerFragment target);
 
     void injectSearchInputBarFragment(@NotNull SearchInputBarFragment target);
-
-    void injectSettingsFragment(@NotNull SettingsFragment target);
 
     void injectShareActivity(@NotNull ShareActivity target);
 

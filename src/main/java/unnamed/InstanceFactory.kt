@@ -29,13 +29,13 @@ class InstanceFactory(private val source: Any, private val kind: Int) : ValueCon
                 )
             }
             1 -> {
-                // These providers are cast to DependencyProvider<*> before get is called, unlike
+                // These providers are cast to DependencyProvider before get is called, unlike
                 // the other kinds.
                 val dependencies = source as InviteDependencies
                 return InviteToChatViewModel(
                         scope,
-                        (dependencies.userManagerProvider as DependencyProvider<*>).get() as UserManager,
-                        (dependencies.chatManagerProvider as DependencyProvider<*>).get() as ChatManager
+                        (dependencies.userManagerProvider as DependencyProvider).get() as UserManager,
+                        (dependencies.chatManagerProvider as DependencyProvider).get() as ChatManager
                 )
             }
             // Here first supplies the Context and scope is the second argument, unlike kinds 0 and
@@ -72,7 +72,7 @@ class InstanceFactory(private val source: Any, private val kind: Int) : ValueCon
             5 -> {
                 val dependencies = source as VerificationDependencies
                 return VerificationViewModel(
-                        (dependencies.contextProvider as DependencyProvider<*>).get() as Context,
+                        (dependencies.contextProvider as DependencyProvider).get() as Context,
                         scope
                 )
             }

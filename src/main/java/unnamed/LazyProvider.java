@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LazyProvider implements ValueProvider4 {
+import javax.inject.Provider;
+
+public final class LazyProvider implements Provider {
 
     public final HandleSource source;
 

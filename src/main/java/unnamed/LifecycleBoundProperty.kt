@@ -1,13 +1,15 @@
 package unnamed
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 
 import kotlin.reflect.KProperty
 
 class LifecycleBoundProperty<V>(
   private val lifecycleAware: () -> Lifecycle,
   private val onDestroy: (V) -> Unit
-) : LifecycleCallbacks {
+) : DefaultLifecycleObserver {
   private var value: V? = null
 
   private val lifecycle: Lifecycle

@@ -4,10 +4,13 @@ import androidx.lifecycle.Lifecycle
 
 import android.view.View
 
-import androidx.fragment.app.g
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import androidx.recyclerview.widget.RecyclerView
 
-open class LifecycleViewHolder(parent: g, itemView: View) : RecyclerView.c0(itemView) {
+open class LifecycleViewHolder(parent: Fragment, itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Each holder gets its own lifecycle registry, set to CREATED at construction.
      */
@@ -15,8 +18,8 @@ open class LifecycleViewHolder(parent: g, itemView: View) : RecyclerView.c0(item
     val currentLifecycleOwner = lifecycleOwner
 
     init {
-        currentLifecycleOwner.setCurrentState(Lifecycle.LifecycleState.CREATED)
-        parent.getLifecycle().addObserver(object : LifecycleCallbacks {
+        currentLifecycleOwner.currentState = Lifecycle.State.CREATED
+        parent.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
             }
 
@@ -26,7 +29,7 @@ open class LifecycleViewHolder(parent: g, itemView: View) : RecyclerView.c0(item
             // Only parent destruction is forwarded; parent start never moves the holder past
             // CREATED.
             override fun onDestroy(owner: LifecycleOwner) {
-                lifecycleOwner.setCurrentState(Lifecycle.LifecycleState.DESTROYED)
+                lifecycleOwner.currentState = Lifecycle.State.DESTROYED
             }
         })
     }

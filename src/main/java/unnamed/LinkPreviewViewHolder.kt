@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.TextViewCompat
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.opera.app.sports.R
@@ -40,7 +41,7 @@ class LinkPreviewViewHolder(
         binding.title.setTextColor(textColor)
         binding.description.setTextColor(textColor)
         binding.link.setTextColor(textColor)
-        DrawableTintHelper.setCompoundTint(
+        TextViewCompat.setCompoundDrawableTintList(
             binding.link,
             ColorStateList.valueOf(textColor)
         )
@@ -54,7 +55,7 @@ class LinkPreviewViewHolder(
         // The divider takes the bubble background color.
         binding.divider.setBackgroundColor(backgroundColor)
 
-        val linkPreview = LinkPreviewHolder(n91.G(item.medias))
+        val linkPreview = LinkPreviewHolder(item.firstMedia())
         // Image views change only when bind is false; otherwise they keep what they already show.
         if (!bind) {
             val borderSize = linkPreview.image

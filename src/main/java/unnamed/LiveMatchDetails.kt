@@ -4,13 +4,13 @@ package unnamed
  * Only the header, names and flags go to MatchDetailsBase. Ids, scores and time stay here.
  */
 data class LiveMatchDetails(
-  override val header: String,
+  val header: String,
   val firstTeamId: Long,
   val secondTeamId: Long,
-  override val firstTeam: String,
-  override val secondTeam: String,
-  override val firstTeamFlag: String?,
-  override val secondTeamFlag: String?,
+  val firstTeam: String,
+  val secondTeam: String,
+  val firstTeamFlag: String?,
+  val secondTeamFlag: String?,
   val firstTeamScore: Int,
   val firstTeamExtendedScore: Int?,
   val secondTeamScore: Int,

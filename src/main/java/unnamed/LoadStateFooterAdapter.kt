@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.ViewGroup
+import androidx.paging.LoadState as LoadState2
 import androidx.recyclerview.widget.RecyclerView
 
 /**

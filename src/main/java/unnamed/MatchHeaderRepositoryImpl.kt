@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.map
 class MatchHeaderRepositoryImpl(
     private val oscoreNetworkDataProvider: OscoreFootballApi,
     oscoreDatabase: OscoreDatabase,
-    private val matchConverter: (EventWrapper) -> MatchHeaderModel,
+    private val matchConverter: (EventWrapper) -> MatchDetailsBase,
     private val teamConverter: (EventWrapper, Boolean) -> MatchTeams,
-    private val infoConverter: (EventWrapper) -> MatchInfoBase,
+    private val infoConverter: (EventWrapper) -> MatchInfoModel,
     private val networkDataConverter: (Venue) -> @JvmSuppressWildcards EventWrapper,
-) : RequestDataStore {
+) : OscoreRepository {
 
-    private val matchDao = oscoreDatabase.matchDao()
+    private val matchDao = oscoreDatabase.matchDao
 
     override suspend fun refreshRepository(matchId: Long, language: String, region: String) {
         val data = try {
@@ -50,13 +50,13 @@ class MatchHeaderRepositoryImpl(
     /**
      * filterNotNull means nothing is emitted until a row exists, so these flows never emit null.
      */
-    override fun observeRecords(matchId: Long): Flow<MatchInfoBase?> {
+    override fun observeRecords(matchId: Long): Flow<MatchInfoModel?> {
         return matchDao.observe(matchId)
             .filterNotNull()
             .map(infoConverter)
     }
 
-    override fun observeSummary(matchId: Long): Flow<MatchHeaderModel?> {
+    override fun observeSummary(matchId: Long): Flow<MatchDetailsBase?> {
         return matchDao.observe(matchId)
             .filterNotNull()
             .map(matchConverter)
@@ -64,12 +64,12 @@ class MatchHeaderRepositoryImpl(
 
     override fun observeStatus(
         matchId: Long,
-        isHomeTeam: Boolean,
+        subscriptionAvailable: Boolean,
     ): Flow<MatchTeams?> {
         return matchDao.observe(matchId)
             .filterNotNull()
             .map { matchModel ->
-                teamConverter(matchModel, isHomeTeam)
+                teamConverter(matchModel, subscriptionAvailable)
             }
     }
 }

@@ -5,8 +5,8 @@ package unnamed
  * short names.
  */
 class MatchListItemMapper(
-    matchStartTimeConverter: MatchStartTimeConverter,
-    matchStartDayConverter: MatchStartDayConverter
+    matchStartTimeConverter: (Long) -> String,
+    matchStartDayConverter: (Long) -> String
 ) : (EventWrapper) -> MatchDetailsBase {
 
     private val startTimeConverter: (Long) -> String = matchStartTimeConverter
@@ -18,108 +18,108 @@ class MatchListItemMapper(
         val match = eventWrapper.match
         val homeTeam = eventWrapper.homeTeam
         val awayTeam = eventWrapper.awayTeam
-        // The when has no else branch, so adding a MatchStatus value will not compile until it
+        // The when has no else branch, so adding a EventState value will not compile until it
         // gets its own branch here.
         return when (match.status) {
             // For a scheduled match, status holds the start time and date holds the start day,
             // both taken from plannedStartTimestamp.
-            MatchStatus.SCHEDULED -> {
-                ScheduledMatch(
-                    id = eventWrapper.formatMatchTitle(),
-                    homeTeamId = homeTeam.id,
-                    awayTeamId = awayTeam.id,
-                    homeTeamName = homeTeam.name,
-                    awayTeamName = awayTeam.name,
-                    homeTeamFlagUrl = homeTeam.flagUrl,
-                    awayTeamFlagUrl = awayTeam.flagUrl,
-                    status = startTimeConverter(match.plannedStartTimestamp),
-                    date = startDayConverter(match.plannedStartTimestamp)
+            EventState.NotStarted -> {
+                PreMatchDetails(
+                    header = eventWrapper.formatMatchTitle(),
+                    firstTeamId = homeTeam.id,
+                    secondTeamId = awayTeam.id,
+                    firstTeam = homeTeam.name,
+                    secondTeam = awayTeam.name,
+                    firstTeamFlag = homeTeam.flagUrl,
+                    secondTeamFlag = awayTeam.flagUrl,
+                    startReadableTime = startTimeConverter(match.plannedStartTimestamp),
+                    startDayDescription = startDayConverter(match.plannedStartTimestamp)
                 )
             }
 
             // A missing main score is shown as 0; aggregate and penalty scores are passed on
             // unchanged and may be null.
-            MatchStatus.LIVE -> {
+            EventState.InProgress -> {
                 LiveMatchDetails(
-                    id = eventWrapper.formatMatchTitle(),
-                    homeTeamId = homeTeam.id,
-                    awayTeamId = awayTeam.id,
-                    homeTeamName = homeTeam.name,
-                    awayTeamName = awayTeam.name,
-                    homeTeamFlagUrl = homeTeam.flagUrl,
-                    awayTeamFlagUrl = awayTeam.flagUrl,
-                    homeScore = match.homeScore ?: 0,
-                    homeAggregateScore = match.homeAggregateScore,
-                    awayScore = match.awayScore ?: 0,
-                    awayAggregateScore = match.awayAggregateScore,
-                    time = match.formatMatchKey(),
-                    homeTeamExtraScore = match.homeScorePenalties,
-                    awayTeamExtraScore = match.awayScorePenalties
+                    header = eventWrapper.formatMatchTitle(),
+                    firstTeamId = homeTeam.id,
+                    secondTeamId = awayTeam.id,
+                    firstTeam = homeTeam.name,
+                    secondTeam = awayTeam.name,
+                    firstTeamFlag = homeTeam.flagUrl,
+                    secondTeamFlag = awayTeam.flagUrl,
+                    firstTeamScore = match.homeScore ?: 0,
+                    firstTeamExtendedScore = match.homeAggregateScore,
+                    secondTeamScore = match.awayScore ?: 0,
+                    secondTeamExtendedScore = match.awayAggregateScore,
+                    currentReadableTime = match.formatMatchKey(),
+                    firstTeamPenaltyScore = match.homeScorePenalties,
+                    secondTeamPenaltyScore = match.awayScorePenalties
                 )
             }
 
             // A null finishType becomes an empty status text.
-            MatchStatus.FINISHED ->
+            EventState.Finished ->
                 EndedMatchDetails(
-                    id = eventWrapper.formatMatchTitle(),
-                    homeTeamId = homeTeam.id,
-                    awayTeamId = awayTeam.id,
-                    homeTeamName = homeTeam.name,
-                    awayTeamName = awayTeam.name,
-                    homeTeamFlagUrl = homeTeam.flagUrl,
-                    awayTeamFlagUrl = awayTeam.flagUrl,
-                    homeScore = match.homeScore ?: 0,
-                    homeAggregateScore = match.homeAggregateScore,
-                    awayScore = match.awayScore ?: 0,
-                    awayAggregateScore = match.awayAggregateScore,
-                    status = match.finishType ?: "",
-                    homeTeamExtraScore = match.homeScorePenalties,
-                    awayTeamExtraScore = match.awayScorePenalties
+                    header = eventWrapper.formatMatchTitle(),
+                    firstTeamId = homeTeam.id,
+                    secondTeamId = awayTeam.id,
+                    firstTeam = homeTeam.name,
+                    secondTeam = awayTeam.name,
+                    firstTeamFlag = homeTeam.flagUrl,
+                    secondTeamFlag = awayTeam.flagUrl,
+                    firstTeamScore = match.homeScore ?: 0,
+                    firstTeamExtendedScore = match.homeAggregateScore,
+                    secondTeamScore = match.awayScore ?: 0,
+                    secondTeamExtendedScore = match.awayAggregateScore,
+                    finishType = match.finishType ?: "",
+                    firstTeamPenaltyScore = match.homeScorePenalties,
+                    secondTeamPenaltyScore = match.awayScorePenalties
                 )
 
-            // Interrupted matches use FinishedMatch, not EndedMatchDetails. They keep the live
+            // Interrupted matches use FinishedMatchDetails, not EndedMatchDetails. They keep the live
             // clock text and add statusDescription.
-            MatchStatus.INTERRUPTED -> {
-                FinishedMatch(
-                    id = eventWrapper.formatMatchTitle(),
-                    homeTeamId = homeTeam.id,
-                    awayTeamId = awayTeam.id,
-                    homeTeamName = homeTeam.name,
-                    awayTeamName = awayTeam.name,
-                    homeTeamFlagUrl = homeTeam.flagUrl,
-                    awayTeamFlagUrl = awayTeam.flagUrl,
-                    homeScore = match.homeScore ?: 0,
-                    homeAggregateScore = match.homeAggregateScore,
-                    awayScore = match.awayScore ?: 0,
-                    awayAggregateScore = match.awayAggregateScore,
-                    time = match.formatMatchKey(),
-                    homeTeamExtraScore = match.homeScorePenalties,
-                    awayTeamExtraScore = match.awayScorePenalties,
+            EventState.Interrupted -> {
+                FinishedMatchDetails(
+                    header = eventWrapper.formatMatchTitle(),
+                    firstTeamId = homeTeam.id,
+                    secondTeamId = awayTeam.id,
+                    firstTeam = homeTeam.name,
+                    secondTeam = awayTeam.name,
+                    firstTeamFlag = homeTeam.flagUrl,
+                    secondTeamFlag = awayTeam.flagUrl,
+                    firstTeamScore = match.homeScore ?: 0,
+                    firstTeamExtendedScore = match.homeAggregateScore,
+                    secondTeamScore = match.awayScore ?: 0,
+                    secondTeamExtendedScore = match.awayAggregateScore,
+                    currentReadableTime = match.formatMatchKey(),
+                    firstTeamPenaltyScore = match.homeScorePenalties,
+                    secondTeamPenaltyScore = match.awayScorePenalties,
                     statusDescription = match.statusDescription
                 )
             }
 
-            MatchStatus.CANCELLED ->
+            EventState.Cancelled ->
                 SpecialCaseMatch(
-                    id = eventWrapper.formatMatchTitle(),
-                    homeTeamId = homeTeam.id,
-                    awayTeamId = awayTeam.id,
-                    homeTeamName = homeTeam.name,
-                    awayTeamName = awayTeam.name,
-                    homeTeamFlagUrl = homeTeam.flagUrl,
-                    awayTeamFlagUrl = awayTeam.flagUrl,
+                    header = eventWrapper.formatMatchTitle(),
+                    firstTeamId = homeTeam.id,
+                    secondTeamId = awayTeam.id,
+                    firstTeam = homeTeam.name,
+                    secondTeam = awayTeam.name,
+                    firstTeamFlag = homeTeam.flagUrl,
+                    secondTeamFlag = awayTeam.flagUrl,
                     status = "Cancelled"
                 )
 
-            MatchStatus.DELETED ->
+            EventState.Deleted ->
                 SpecialCaseMatch(
-                    id = eventWrapper.formatMatchTitle(),
-                    homeTeamId = homeTeam.id,
-                    awayTeamId = awayTeam.id,
-                    homeTeamName = homeTeam.name,
-                    awayTeamName = awayTeam.name,
-                    homeTeamFlagUrl = homeTeam.flagUrl,
-                    awayTeamFlagUrl = awayTeam.flagUrl,
+                    header = eventWrapper.formatMatchTitle(),
+                    firstTeamId = homeTeam.id,
+                    secondTeamId = awayTeam.id,
+                    firstTeam = homeTeam.name,
+                    secondTeam = awayTeam.name,
+                    firstTeamFlag = homeTeam.flagUrl,
+                    secondTeamFlag = awayTeam.flagUrl,
                     status = "Deleted"
                 )
         }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -25,8 +31,8 @@ public final class MatchPollDao implements OscoreMatchStatDao {
 
     @Override
     public final Flow2 observeByMatchId(long matchId) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.RoomSqlQueryBuilder) null).acquire(1, "SELECT * FROM match_poll WHERE match_id = ?");
+        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM match_poll WHERE match_id = ?", 1);
         query.bindLong(1, matchId);
         // match_poll_option is listed too, so the flow re-emits when options change, not only
         // polls.
@@ -37,8 +43,8 @@ public final class MatchPollDao implements OscoreMatchStatDao {
 
     @Override
     public final Object findRuleIdByMatchId(long matchId, RuleIdContinuation continuation) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.RoomSqlQueryBuilder) null).acquire(1, "SELECT rule_id FROM match_poll WHERE match_id = ?");
+        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT rule_id FROM match_poll WHERE match_id = ?", 1);
         CancellationSignal signal = MiscUtils2.startCancellableOp(query, 1, matchId);
         RuleIdQueryCallable operations = new RuleIdQueryCallable(this, query);
         return SharedUtils.executeWithCancellation(database, false, signal, operations, continuation);
@@ -51,9 +57,9 @@ public final class MatchPollDao implements OscoreMatchStatDao {
     }
 
     @Override
-    public final Object findPollIdByMatchId(long matchId, Continuation3<? super Long> continuation) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.RoomSqlQueryBuilder) null).acquire(1, "SELECT id FROM match_poll WHERE match_id = ?");
+    public final Object findPollIdByMatchId(long matchId, Continuation<? super Long> continuation) {
+        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM match_poll WHERE match_id = ?", 1);
         CancellationSignal signal = MiscUtils2.startCancellableOp(query, 1, matchId);
         // Only the first row is read. No row or a NULL id gives null, not zero.
         Callable callable = new Callable() {
@@ -61,8 +67,8 @@ public final class MatchPollDao implements OscoreMatchStatDao {
             public final Object call() {
                 Long result = null;
                 RoomDatabase database1 = database;
-                SqlQuery statement = query;
-                Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database1, statement, false);
+                RoomSQLiteQuery statement = query;
+                Cursor cursor = DBUtil.query(database1, statement, false, null);
 
                 try {
                     boolean hasValue;
@@ -89,24 +95,24 @@ public final class MatchPollDao implements OscoreMatchStatDao {
     }
 
     @Override
-    public final Object insertPollOption(long matchId, int ruleId, String title, int order, boolean closed, Continuation3<? super Long> continuation) {
+    public final Object insertPollOption(long matchId, int ruleId, String title, int order, boolean closed, Continuation<? super Long> continuation) {
         PollOptionTransaction operations = new PollOptionTransaction(this, matchId, ruleId, title, order, closed);
         // Runs inside one transaction, so the steps commit or roll back together.
         return RoomDatabaseKt.withTransaction(database, operations, continuation);
     }
 
     @Override
-    public final Object isPollClosed(long pollId, Continuation3<? super Boolean> continuation) {
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.RoomSqlQueryBuilder) null).acquire(1, "SELECT closed FROM match_poll WHERE id = ?");
+    public final Object isPollClosed(long pollId, Continuation<? super Boolean> continuation) {
+        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT closed FROM match_poll WHERE id = ?", 1);
         CancellationSignal signal = MiscUtils2.startCancellableOp(query, 1, pollId);
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 Boolean result = null;
                 RoomDatabase database1 = database;
-                SqlQuery statement = query;
-                Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database1, statement, false);
+                RoomSQLiteQuery statement = query;
+                Cursor cursor = DBUtil.query(database1, statement, false, null);
 
                 try {
                     boolean closed;
@@ -165,8 +171,8 @@ public final class MatchPollDao implements OscoreMatchStatDao {
         builder.append(")");
         sql = builder.toString();
         LongMap map = polls;
-        TreeMap<Integer, SqlQuery> pool = SqlQuery.queryPool;
-        SqlQuery query = ((SqlQuery.RoomSqlQueryBuilder) null).acquire(map.size(), sql);
+        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+        RoomSQLiteQuery query = ((RoomSQLiteQuery.RoomSqlQueryBuilder) null).acquire(map.size(), sql);
         int argIndex = 1;
 
         // Bind indices are 1-based, so argIndex is always i + 1. For example, the key at 0 binds
@@ -176,7 +182,7 @@ public final class MatchPollDao implements OscoreMatchStatDao {
             ++i;
         }
 
-        Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database, query, false);
+        Cursor cursor = DBUtil.query(database, query, false, null);
 
         try {
             int pollIdColumn = CursorColumns.getColumnIndex(cursor, "poll_id");

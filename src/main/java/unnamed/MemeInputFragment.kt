@@ -57,12 +57,12 @@ class MemeInputFragment : BaseInjectedFragment(R.layout.hype_input_fragment_meme
     init {
         object : ImagePicker(
             this,
-            editorViewModel = viewModels<EditorViewModel>(),
-            resultLauncher = { uri, intent ->
-                val imageUri = intent.getParcelableExtraCompat("image-editor-output-preview", Uri::class.java)
+            modelDelegate = viewModels<ImagePickerModel>(),
+            onPicked = { uri, intent ->
+                val imageUri = intent?.getParcelableExtraCompat("image-editor-output-preview", Uri::class.java)
                 val model =
-                    intent.getParcelableExtraCompat("image-editor-output-model", ChangeHistory::class.java)
-                val name = intent.getStringExtra("image-editor-output-name") ?: ""
+                    intent?.getParcelableExtraCompat("image-editor-output-model", ChangeHistory::class.java)
+                val name = intent?.getStringExtra("image-editor-output-name") ?: ""
                 val data = model.toTemplateData("", name)
                 if (imageUri != null) {
                     // A failed export is logged and shown as a toast. The context is null-checked
@@ -120,13 +120,13 @@ class MemeInputFragment : BaseInjectedFragment(R.layout.hype_input_fragment_meme
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         binding.recyclerView.adapter = memeTemplateAdapter
 
-        memeViewModel.pendingActions.observeWithLifecycle(viewLifecycleOwner) { action ->
+        memeViewModel.pendingActions.observeWithLifecycle(viewLifecycleOwner, UiActionListener { action ->
             action(this)
-        }
+        })
 
         binding.placeholder.message.setText(R.string.hype_sending_memes_not_allowed)
         chatViewModel.permissions.onEach { permissions ->
-            binding.root.displayedChild = if (permissions.hasPermission(ChatPermissions.sendMemes)) 0 else 1
+            binding.root.displayedChild = if (ChatPermissions.sendMemes in permissions) 0 else 1
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
@@ -168,7 +168,7 @@ class MemeInputFragment : BaseInjectedFragment(R.layout.hype_input_fragment_meme
                 dimensionRatio = "H, $templateWidth:$templateHeight"
             }
 
-            imageLoader.get().load(meme.preview.uri).noPlaceholder().into(holder.binding.imageView)
+            imageLoader.loadUri(meme.preview.uri).noPlaceholder().into(holder.binding.imageView)
             holder.binding.root.setOnClickListener {
                 editMemeUi.showDialog(this@MemeInputFragment, meme)
             }

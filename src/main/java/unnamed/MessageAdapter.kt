@@ -55,7 +55,7 @@ class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : Mess
 
 	override fun getItemViewType(position: Int): Int
 	{
-		val item: MessageListItem = this.getItem(position)
+		val item: MessageListItem? = this.getItem(position)
 		return MessageViewFactory.getViewType(item)
 	}
 
@@ -72,7 +72,6 @@ class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : Mess
 
 	override fun onFailedToRecycleView(holder: ViewHolderBinder<*>): Boolean
 	{
-		val defaults = HolderDefaults
 		// Returning false lets RecyclerView drop a holder it could not recycle instead of reusing
 		// it.
 		return false

@@ -4,6 +4,7 @@ import androidx.room.RoomSQLiteQuery as SqlQuery
 
 import android.os.CancellationSignal
 import java.util.ArrayList
+import kotlin.jvm.internal.ReflectionFactory as KClassFactory
 import kotlin.jvm.internal.Intrinsics
 
 object MiscUtils2 {

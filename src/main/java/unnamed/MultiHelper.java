@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public final class MultiHelper implements UserRewardListener,
-                                   MiscUtils.ImageAnalyzer, ItemFilter, JsonArrays.ElementReader, LazyValue.Factory, BottomSheetInflater.ThemeChecker {
+                                   ValueConsumer, java.util.function.Predicate, JsonArrays.ElementReader, LazyValue.Factory, BottomSheetInflater.ThemeChecker {
 	
 	/**
 	 * Selects what create() returns: 4 gives an EmptyEntry, and any other value parses the fixed

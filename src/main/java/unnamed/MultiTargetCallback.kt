@@ -22,18 +22,12 @@ import com.opera.app.sports.custom_views.ReselectableFragmentTabHost
 class MultiTargetCallback(
         @JvmField val target: Any,
         @JvmField val caseId: Int
-) : SelectionSource.Listener,
-    ResultHandler,
-    ResultDataSource,
+) : Callback<Any?>,
     ActionCallback,
     ValueSupplier<Any?>,
     ValueConsumer,
-    PlayerEvents.Sink,
     TournamentSelectedListener,
-    ValuePredicate,
-    TeamClickListener,
     CountryListener,
-    TeamSubscriptionListener,
     Action3,
     ReselectableFragmentTabHost.OnTabReselectListener,
     FeedsPositionerFactory.ConfigProvider,
@@ -74,14 +68,14 @@ class MultiTargetCallback(
         )
     }
 
-    override fun onTeamSelected(team: Team) {
+    fun onTeamSelected(team: Team) {
         NavigationUtils.navigate(
             NavigationUtils.navController(target as NativeMatchDetailsFragment),
             ActionGlobalFootballTeam(team, null)
         )
     }
 
-    override fun onTeamSubscriptionChanged(team: Team, subscriptionInfo: SubscriptionInfo) {
+    fun onTeamSubscriptionChanged(team: Team, subscriptionInfo: SubscriptionInfo) {
         when(caseId) {
             // Both branches subscribe through the fragment's FootballViewModel with origin MEV;
             // only the fragment type differs.
@@ -139,7 +133,7 @@ class MultiTargetCallback(
         }
     }
 
-    override fun register(data: ResultData) = (target as ConfigStore).let {
+    fun register(data: ResultData) = (target as ConfigStore).let {
         // Under the store's lock: while current is a PlaceholderSource the data is also queued in
         // pending; it is registered with current either way.
         synchronized(it) {

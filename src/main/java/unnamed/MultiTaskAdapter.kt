@@ -21,9 +21,9 @@ import org.json.JSONException
  * Each method picks its behaviour from mode, so one instance serves one role; modes with no match
  * fall to the else branch.
  */
-class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<Any?>, PageFragments.Factory,
-    JsonArrays.ElementReader, FailureCallback, LinkPreviewViewHolder.Decorator, LazySetting.Initializer,
-    java.util.function.Predicate<Any?>, ResultListener {
+class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<Any?>, PageFragmentFactory,
+    JsonArrays.ElementReader, LinkPreviewViewHolder.Decorator,
+    java.util.function.Predicate<Any?> {
 
     override fun create(): Any? = get()
 
@@ -60,7 +60,7 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<A
         }
     }
 
-    override fun accept(value: Any?) {
+    fun accept(value: Any?) {
         val modifiedAt = value as Long
         val scripts = AdVerificationUtils.scripts
         val vendors = VendorRegistry.vendors
@@ -80,7 +80,7 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<A
     }
 
     // Failures are ignored.
-    override fun onException(exception: Exception) {}
+    fun onException(exception: Exception) {}
 
     override fun onBindingCreated(binding: LinkPreviewBinding) {
         ImageCorners.shared.applyTo(binding.image, ImageCorners.Style.CAPTIONED)
@@ -103,7 +103,7 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<A
         }
     }
 
-    override fun createFragment(pageInfo: PageInfo): Fragment {
+    override fun createFragment(pageInfo: BasePageInfo): Fragment {
         return when (mode) {
             0 -> {
                 when ((pageInfo as FavouritesPageInfo).pageType) {

@@ -71,14 +71,15 @@ class MultiTaskRunnable(
             }
             8 -> {
                 val token = payload as String
-                val callback = extra as ResultCallback
-                val file = PersistentAdStorage.cacheFile(token)
+                @Suppress("UNCHECKED_CAST")
+                val callback = extra as Callback<LoadResult>
+                val file = AdCacheUtils.getCacheFile(token, 3)
                 val emptyResult: LoadResult.Failure
                 if (file != null && file.exists()) {
                     // The file is read under PersistentAdStorage.LOCK so the read cannot
                     // interleave with other code holding that lock.
                     val encoded = synchronized(PersistentAdStorage.LOCK) {
-                        FileUtils.readText(file)
+                        file.readText()
                     }
 
                     if (!TextUtils.isEmpty(encoded)) {
@@ -95,12 +96,12 @@ class MultiTaskRunnable(
                             // which counts as expired for any non-negative time.
                             val expiry = if (endTime <= 0L) expireTimestamp else endTime
                             val result: LoadResult
-                            if (AdPreferences.now() >= expiry) {
+                            if (System.currentTimeMillis() >= expiry) {
                                 // An expired entry removes the file and both preference keys, so a
                                 // later load finds nothing and reports an empty result.
                                 file.delete()
-                                AdPreferences.editor().remove(PersistentAdStorage.endTimeKey(token)).apply()
-                                AdPreferences.editor().remove(PersistentAdStorage.metadataKey(token)).apply()
+                                AdCacheUtils.getEditor().remove(PersistentAdStorage.endTimeKey(token)).apply()
+                                AdCacheUtils.getEditor().remove(PersistentAdStorage.metadataKey(token)).apply()
                                 result = LoadResult.Failure(AdError(AdErrorCode.PERSISTENT_STORAGE_EXPIRED))
                             } else {
                                 val format = AdFormat.NATIVE
@@ -195,11 +196,13 @@ class MultiTaskRunnable(
                 timedLoad.handler.removeCallbacks(timedLoad.timeout)
             }
             12 -> {
-                val responseData = payload as ResultCallback
+                @Suppress("UNCHECKED_CAST")
+                val responseData = payload as Callback<Any?>
                 responseData.onResult(extra)
             }
             13 -> {
-                val responseData = payload as ResultCallback
+                @Suppress("UNCHECKED_CAST")
+                val responseData = payload as Callback<Any?>
                 responseData.onResult(extra as Bitmap)
             }
             14 -> {

@@ -20,7 +20,7 @@ import java.net.MalformedURLException
 import java.net.URL
 
 class NativeMatchInfoTabFragment : NativeMatchInfoTabBase() {
-    private val viewModel by viewModels<NativeMatchInfoTabViewModel>()
+    internal val viewModel by viewModels<NativeMatchInfoTabViewModel>()
     private val parentViewModel by lazy {
         // Lazy, so the parent cast runs on first use. It throws if the parent is not
         // NativeMatchDetailsFragment.

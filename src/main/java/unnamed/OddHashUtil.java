@@ -10,8 +10,8 @@ public final class OddHashUtil {
      */
     public static int computeOddHash(final Odd odd, final long n, final String s) {
         int nn = HashUtils.appendHash(s, (int)(n ^ (n >>> 32)) * 31, 31);
-        nn = HashUtils.appendHash(odd.name, nn, 31);
-        final Float handicapSpread = odd.handicapSpread;
+        nn = HashUtils.appendHash(odd.getName(), nn, 31);
+        final Float handicapSpread = odd.getHandicapSpread();
         return nn + ((handicapSpread != null) ? handicapSpread.hashCode() : 0);
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.onStart
 
 class OnStartFlow<T>(
     val onStartAction2: suspend (FlowCollector<T>) -> Unit,
@@ -11,14 +11,8 @@ class OnStartFlow<T>(
 ) : Flow<T> {
 
     override suspend fun collect(downstream: FlowCollector<T>) {
-        val safeCollector = SafeFlowCollector(downstream, coroutineContext)
-        // The wrapper is released even when the start action throws; upstream then collects
-        // straight into downstream, not the wrapper.
-        try {
-            onStartAction2(safeCollector)
-        } finally {
-            safeCollector.releaseIntercepted()
-        }
-        upstream2.collect(downstream)
+        // The start action runs first with the downstream collector; upstream then collects
+        // straight into downstream.
+        upstream2.onStart(onStartAction2).collect(downstream)
     }
 }

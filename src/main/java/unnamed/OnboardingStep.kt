@@ -4,4 +4,5 @@ package unnamed
 enum class OnboardingStep {
     SHOWN,
     SKIP,
+    ADD_FAVORITES,
 }

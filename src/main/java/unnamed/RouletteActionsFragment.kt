@@ -59,7 +59,7 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
             binding.actionBefriend.isEnabled = it == null || it.outcome == FriendRequestStatus.Outcome.FAILED
             if (it != null && it.outcome == FriendRequestStatus.Outcome.CONFIRMED) {
                 // Roulette is cancelled first; without a chat id there is no chat to open.
-                viewModel.cancelRoulette()
+                viewModel.getRouletteJob().cancel()
                 val chatId = it.chatId
                 if (chatId == null) {
                     findNavController().popBackStack()
@@ -78,7 +78,7 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
             }
 
         }.launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.befriendRequested.onEach {
+        viewModel.showIncomingFriendRequestDialog.onEach {
             // False values are ignored, and an open dialog blocks another one.
             if (!it || friendRequestDialog?.isShowing == true) return@onEach
             // Read now, while attached, since requireContext throws otherwise.
@@ -89,7 +89,7 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.chatTypeFlow.onEach { chatType ->
             val hideActions =
-                chatType == null || chatType == ChatInfo.Type.READ_ONLY
+                chatType == null || chatType == ChatInfo.ChatInputAccessMode.READ_ONLY
 
             binding.actionBefriend.visibility =
                 if (hideActions) View.GONE else View.VISIBLE
@@ -102,7 +102,7 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Written on every view creation.
-        viewModel.prefs.sharedPreferences.edit {
+        viewModel.uiPrefs.preferences.edit {
             putBoolean("roulette-visited", true)
         }
 

@@ -32,7 +32,7 @@ class RouletteActionsViewModel constructor(
     accountProvider: AccountProvider,
     private val friendRequestActions: UserChatRepository,
     friendRequestDao: FriendRequestNotifier,
-    private val uiPrefs: ChatColorPreferences
+    val uiPrefs: ChatColorPreferences
 ) : ActionViewModel<RouletteActionsViewModel.Action>() {
 
     sealed interface Action {
@@ -66,7 +66,7 @@ class RouletteActionsViewModel constructor(
      * distinctUntilChanged drops repeated modes, so the combines below rerun only when the mode
      * really changes.
      */
-    private val chatTypeFlow: Flow<ChatInputAccessMode?> =
+    val chatTypeFlow: Flow<ChatInputAccessMode?> =
         ChatTypeFlow(repository.chat.observeChat(chatId)).distinctUntilChanged()
 
     val incomingRequestState: StateFlow<FriendRequestStatus?> =

@@ -3,6 +3,7 @@ package unnamed
 import com.opera.android.apexfootball.betting.BettingOddsViewModel
 import com.opera.android.apexfootball.model.Match
 import com.opera.android.apexfootball.scores.FootballScoresPageFragment
+import androidx.navigation.fragment.findNavController
 
 class ScoresMatchListener(val scoresFragment: FootballScoresPageFragment) : OddsSelectedListener,
     MatchSelectedListener {
@@ -38,8 +39,8 @@ class ScoresMatchListener(val scoresFragment: FootballScoresPageFragment) : Odds
             // The remote config flag chooses between the two match detail destinations. Both get
             // the match id and the match, with the last two arguments null.
             val action = when {
-                oscoreRemoteConfig.isEnabled -> {
-                    ActionFootballScoresToNavigationMatchDetails(
+                oscoreRemoteConfig.isEnabled() -> {
+                    ActionGlobalFootballNativeMatchDetails(
                         match.id,
                         match,
                         null,
@@ -57,7 +58,7 @@ class ScoresMatchListener(val scoresFragment: FootballScoresPageFragment) : Odds
                 }
             }
 
-            navigate(action)
+            findNavController().navigate(action)
         }
     }
 }

@@ -9,16 +9,14 @@ class ScoresPageListener(
         private val fragment: FootballScoresPageFragment,
 ) : TournamentSelectedListener, SwipeRefreshLayout.OnRefreshListener {
     override fun onTournamentSelected(tournament: Tournament) {
-        // Opens the scores page for the chosen tournament with no team set.
-        LifecycleLauncher.launch(fragment) {
-            openPage(FootballScoresPageInfo(teamId = null, tournament = tournament))
-        }
+        // Opens the chosen tournament's page, at its first tab.
+        fragment.footballViewModel.navigate(FootballMainFragment.Target.TournamentTarget(tournament, null))
     }
 
     override fun onRefresh() = with(fragment) {
-        pageViewModel.refreshSubscribedList()
-        (binding.scoresList.recyclerView.adapter as? FootballScoresAdapter)?.setAdsVisible(true)
+        pageViewModel.refresh()
+        (binding.recyclerViewContainer.recyclerView.adapter as? FootballScoresAdapter)?.setAdsVisible(true)
         // Sends an empty date when the page date has no text.
-        scoresViewModel.sendAction(FootballScoresViewModel.UiAction.SwipeToRefresh(binding.pageDate.text?.toString() ?: ""))
+        scoresViewModel.sendAction(FootballScoresViewModel.UiAction.SwipeToRefresh(binding.dateLabel.text?.toString() ?: ""))
     }
 }

@@ -8,7 +8,7 @@ import com.squareup.picasso.Picasso
 
 internal class SearchResultsAdapter(
     private val clickCountryAction: TeamListener,
-    private val searchAction: Action2?,
+    internal val searchAction: Action2?,
     private val picasso: Picasso,
 ) : ListAdapter<CountrySearchItem, CountrySearchViewHolder>(DIFF_CALLBACK) {
 

@@ -40,7 +40,7 @@ import okhttp3.Cache
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 
-class ServiceDispatcher(@JvmField val kind: Int) : Callback2, Callback3, Reporter.Listener, JsonArrays.ElementWriter, Callback4, Filter, ValueConsumer, LazyValue.Factory<Any?>, Predicate<Any?>, AudienceNetworkAds.InitListener, Callback5, LinkPreviewViewHolder.Decorator {
+class ServiceDispatcher(@JvmField val kind: Int) : JsonArrays.ElementWriter, java.util.function.Function<Any?, Any?>, ValueConsumer, LazyValue.Factory<Any?>, Predicate<Any?>, AudienceNetworkAds.InitListener, LinkPreviewViewHolder.Decorator {
 
     override fun onBindingCreated(binding: LinkPreviewBinding) {
         binding.image.apply {
@@ -68,7 +68,7 @@ class ServiceDispatcher(@JvmField val kind: Int) : Callback2, Callback3, Reporte
         (value as AdMediaPlayer.AdMediaListener).handle()
     }
 
-    override fun inspectFailure(param: Any?) {
+    fun inspectFailure(param: Any?) {
         (param as AdException).type.label
     }
 

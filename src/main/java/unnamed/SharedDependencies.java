@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class SharedDependencies {
-    public final ValueProvider4 analytics;
-    public final ValueProvider4 clock;
-    public final ValueProvider4 config;
-    public final ValueProvider4 logger;
-    public final ValueProvider4 sessionStore;
+import javax.inject.Provider;
 
-    public SharedDependencies(ValueHolder2 sessionStoreProvider, ClockProvider clockProvider, ServiceFactory5 loggerProvider, ValueProvider4 analyticsProvider, ValueProvider4 configProvider) {
+public final class SharedDependencies {
+    public final Provider analytics;
+    public final Provider clock;
+    public final Provider config;
+    public final Provider logger;
+    public final Provider sessionStore;
+
+    public SharedDependencies(ValueHolder2 sessionStoreProvider, ClockProvider clockProvider, ServiceFactory5 loggerProvider, Provider analyticsProvider, Provider configProvider) {
         this.sessionStore = sessionStoreProvider;
         this.clock = clockProvider;
         this.logger = loggerProvider;

@@ -10,7 +10,7 @@ import com.opera.app.sports.R
 class SplashPrivacyView(
     context: FragmentActivity,
     private val container: ViewGroup,
-    private val splashDelegator: SplashDelegator,
+    internal val splashDelegator: SplashDelegator,
 ) : SplashViewHolder() {
 
     private val context: Context = context

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.opera.hype.media.MediaRecord
+import com.opera.hype.sticker.StickerMediaData
 import kotlinx.coroutines.flow.Flow
 
 interface StickerDao {
@@ -41,6 +42,20 @@ interface StickerDao {
         existing.values.forEach {
             insertSticker(StickerEntry(current, it.mediaId))
             insertMedia(it.media)
+        }
+    }
+
+    /**
+     * Stores what an account restore brings: each sticker set as received, and the user's own
+     * stickers in the "_my" set.
+     */
+    suspend fun restoreStickers(
+        sets: List<StickerSetWithStickers>?,
+        myStickers: Map<String, StickerMediaData>?
+    ) {
+        sets?.forEach { upsert(it) }
+        myStickers?.values?.forEach {
+            insertSticker(StickerEntry("_my", saveMedia(MediaRecord(it), true).id))
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.SavedStateHandle as FootballScope
+
 import android.content.Context
 import android.content.Intent
 import com.opera.hype.image.editor.EditorViewModel

@@ -31,7 +31,7 @@ object SuspendingBitmapLoader {
                     Unit
 
             override fun onError(e: Exception?) {
-                Logger3.forTag("SuspendingFetch").error("Failed to fetch bitmap", e)
+                Logger.forTag("SuspendingFetch").error(e, "Failed to fetch bitmap")
                 if (pendingTargets.remove(this) && continuation.isActive) {
                     continuation.resume(null) { _ -> }
                 }

@@ -29,9 +29,10 @@ class TaskRunnable(
             // WorkManager, Facebook SDK, datatransport and Firebase Performance internals), which nothing of the
             // app starts: dropped.
             15 -> {
-                val dataSubscriber = target as Filter?
-                val capacityStrategy = argument as EventBuilder?
-                dataSubscriber!!.process(capacityStrategy)
+                @Suppress("UNCHECKED_CAST")
+                val dataSubscriber = target as Callback<LoadResult>?
+                val capacityStrategy = argument as LoadResult
+                dataSubscriber!!.onResult(capacityStrategy)
             }
             // Kinds 16 and 17 (a transfer engine's and a crop library's callbacks) held only library lambdas:
             // dropped.

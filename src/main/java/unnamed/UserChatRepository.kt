@@ -1,6 +1,8 @@
 package unnamed
 
 import com.opera.hype.chat.ChatManager
+import dagger.Lazy as LazyProvider
+import kotlinx.coroutines.CoroutineScope
 import com.opera.hype.net.Requests
 
 class UserChatRepository(

@@ -75,7 +75,8 @@ class UserManager (
 	}
 
 	suspend fun registerNewUser(user: AvatarInfo, fetchDetails: Boolean){
-		val newUsers = dao.keepAccepted(listOf(user))
+		val accepted = dao.filterNames(listOf(user.id))
+		val newUsers = listOf(user).filter { it.id in accepted }
 		if (fetchDetails) {
 			fetchUserPresentations(newUsers, UserSource.SkipPolicy.EXISTS_FULL)
 		}
@@ -174,7 +175,7 @@ class UserManager (
 		statsManager.track(StatsEvent.UserBlock.Event.BLOCKED)
 		commandSender.execute(BlockUser(BlockUser.Args(userId)))
 		// The chat service is told right after sending, without waiting for the server result.
-		lazyChatManager.value.getChatService().onUserBlocked(userId)
+		lazyChatManager.value.chatService.onUserBlocked(userId)
 	}
 
 	override fun onRestore(restore: Register.Restore?) {}

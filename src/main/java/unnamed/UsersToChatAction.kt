@@ -10,9 +10,9 @@ public class UsersToChatAction(
     public val chatId: String,
     public val shareItem: ShareItem?
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.hypeAction_users_to_chat
+    override val actionId: Int get() = R.id.hypeAction_users_to_chat
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         result.putString("chatId", this.chatId)
         // A null shareItem is stored as a null value under the key. If ShareItem is neither

@@ -1,14 +1,18 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.savedstate.SavedStateRegistryOwner
 import javax.inject.Provider as ValueProvider
 
 /**
  * Makes the view model factory a screen uses: a view model class bound in the component's maps is
- * made by its provider, any other class by the screen's default factory.
+ * made by its provider, any other class by the screen's default factory. A provider that is a
+ * [SavedStateViewModelProvider] gets the SavedStateHandle of the screen's saved state registry.
  */
 class ViewModelFactoryProvider(private val providers: Map<Class<*>, ValueProvider<ViewModel>>) {
 
@@ -16,11 +20,33 @@ class ViewModelFactoryProvider(private val providers: Map<Class<*>, ValueProvide
         owner: SavedStateRegistryOwner,
         defaultArgs: Bundle?,
         defaultFactory: ViewModelProvider.Factory
-    ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+    ): ViewModelProvider.Factory = object : AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+            if (providers.containsKey(modelClass)) super.create(modelClass, extras)
+            else defaultFactory.create(modelClass, extras)
+
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             val provider = providers[modelClass] ?: return defaultFactory.create(modelClass)
-            return modelClass.cast(provider.get())!!
+            val model = if (provider is SavedStateViewModelProvider) provider.create(handle) else provider.get()
+            return modelClass.cast(model)!!
         }
+    }
+}
+
+/**
+ * A view model provider for view models that take the screen's SavedStateHandle.
+ */
+abstract class SavedStateViewModelProvider : ValueProvider<ViewModel> {
+    abstract fun create(handle: SavedStateHandle): ViewModel
+
+    /** Outside a screen there is no saved state: the view model gets an empty handle. */
+    override fun get(): ViewModel = create(SavedStateHandle())
+
+    companion object {
+        operator fun invoke(factory: (SavedStateHandle) -> ViewModel): SavedStateViewModelProvider =
+            object : SavedStateViewModelProvider() {
+                override fun create(handle: SavedStateHandle): ViewModel = factory(handle)
+            }
     }
 }
 

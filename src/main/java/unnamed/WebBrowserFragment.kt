@@ -12,6 +12,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.opera.app.sports.R
@@ -27,7 +28,7 @@ class WebBrowserFragment : BaseInjectedFragment(R.layout.hype_webbrowser_fragmen
     lateinit var hypeInstance: HypeUi
 
     private val browserViewModel: BrowserViewModel by viewModels()
-    private val webChatViewModel: WebChatViewModel by viewModels()
+    private val webChatViewModel: WebChatButtonViewModel by viewModels()
 
     @SuppressLint("ClickableViewAccessibility", "SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,19 +64,15 @@ class WebBrowserFragment : BaseInjectedFragment(R.layout.hype_webbrowser_fragmen
                 webViewClient = WebBrowserClient(
                     onPageStarted = {
                         // A new page hides the chat button and forgets the previous URL
-                        webChatViewModel.apply {
-                            mutableButtonState.value = ChatButtonViewModel.ChatButtonState(false)
-                            urlJob?.cancel(null)
-                            tooltipJob?.cancel(null)
-                            pageUrl.value = ""
-                        }
+                        // An empty URL hides the button, cancels its jobs and clears the URL.
+                        webChatViewModel.onPageLoaded("")
                         binding.webbrowserWebview.apply {
                             backPressedCallback.isEnabled = canGoBack()
                         }
                     },
                     onPageLoaded = { url ->
                         binding.webbrowserUrlField.setText(url)
-                        webChatViewModel.updateUrl(url)
+                        webChatViewModel.onPageLoaded(url)
                         binding.webbrowserWebview.apply {
                             // Recomputed on commit as well as on start, because the new page has
                             // just been added to the history.
@@ -85,19 +82,22 @@ class WebBrowserFragment : BaseInjectedFragment(R.layout.hype_webbrowser_fragmen
                     onUrlChanged = { url, isFinished ->
                         binding.webbrowserUrlField.setText(url)
                         if (!isFinished)
-                            webChatViewModel.updateUrl(url)
+                            webChatViewModel.onPageLoaded(url)
                     }
                 )
             }
         }
 
-        browserViewModel.commands.observeWithLifecycle(viewLifecycleOwner) { action ->
+        browserViewModel.commands.observeWithLifecycle(viewLifecycleOwner, UiActionListener { action ->
             when (action) {
                 is BrowserViewModel.Command.Load -> {
                     binding.webbrowserWebview.loadUrl(action.url)
                 }
+                is BrowserViewModel.Command.GoBack -> {
+                    binding.webbrowserWebview.goBack()
+                }
             }
-        }
+        })
 
         // Any scroll in the view tree dismisses the chat tooltip.
         binding.webbrowserWebview.viewTreeObserver.addOnScrollChangedListener {
@@ -105,17 +105,13 @@ class WebBrowserFragment : BaseInjectedFragment(R.layout.hype_webbrowser_fragmen
         }
 
         binding.webbrowserChatButton.root.setOnClickListener {
-            webChatViewModel.dispatch(WebChatViewModel.Action.OpenChat)
+            webChatViewModel.onChatButtonClicked()
         }
 
-        webChatViewModel.buttonState.onEach {
+        webChatViewModel.uiState.onEach {
             val chatButton = binding.webbrowserChatButton.root
-            if (it.visible) {
-                chatButton.show()
-            } else {
-                chatButton.hide()
-            }
-            val tooltipText = it.tooltipText
+            chatButton.isVisible = it.isButtonVisible
+            val tooltipText = it.tooltipMessage
             if (tooltipText == null) {
                 webChatButtonTooltip?.dismiss()
             } else {
@@ -133,18 +129,15 @@ class WebBrowserFragment : BaseInjectedFragment(R.layout.hype_webbrowser_fragmen
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        // Chat open and close commands are forwarded to hypeInstance; Open parses the command's
-        // URL into a Uri first.
-        webChatViewModel.commands.observeWithLifecycle(viewLifecycleOwner) { action ->
+        // Chat open events are forwarded to hypeInstance, with the event's URL parsed into a Uri
+        // first.
+        webChatViewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, UiActionListener { action ->
             when (action) {
-                is WebChatViewModel.Command.Open -> {
+                is BaseWebChatButtonViewModel.UiEvent.OpenWebChat -> {
                     hypeInstance.webChat(Uri.parse(action.url))
                 }
-                is WebChatViewModel.Command.Close -> {
-                    hypeInstance.closeWebChat()
-                }
             }
-        }
+        })
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {

@@ -19,7 +19,7 @@ class GoogleApiChecker(
     init {
         // onDismiss reaches the checker by casting the activity to Provider, so any other activity
         // would fail there.
-        DebugAssert.check(activity is Provider, "Must be of type " + Provider::class.java)
+        DebugAssert.assertThat(activity is Provider, "Must be of type " + Provider::class.java)
     }
 
     fun updateResult(result: Boolean?) {

@@ -12,6 +12,7 @@ import com.opera.hype.account.protocol.UserData
 import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountRestoreListener
 import unnamed.CoroutineDispatchers
@@ -19,7 +20,7 @@ import unnamed.FcmTokenRegistrar
 import unnamed.FileManager
 import unnamed.HypeUpgradeListener
 import unnamed.NotificationTrigger
-import unnamed.SharedFlag
+import kotlinx.coroutines.flow.MutableStateFlow as SharedFlag
 import unnamed.UploadRetryManager
 import unnamed.getValue
 
@@ -44,7 +45,7 @@ class Hype @Inject constructor(
         // Set once a Hype instance has been created.
         sharedFlag.value = true
 
-        fcmTokenRegistrar.register(false)
+        fcmTokenRegistrar.launchRegistration(false)
 
         for (observer in stateObservers) {
             state.lifecycleRegistry.addObserver(observer)
@@ -57,26 +58,30 @@ class Hype @Inject constructor(
         // Old stores are migrated to version 7 before the listeners run, and the listeners get the
         // old number. A stored 5 is written as 7, then onUpgrade(5) runs. A missing key reads as
         // 0.
-        prefs.sharedPreferences.getInt("version", 0).let { version ->
+        prefs.preferences.getInt("version", 0).let { version ->
             if (version < 7) {
-                prefs.sharedPreferences.edit {
+                prefs.preferences.edit {
                     putInt("version", 7)
                 }
-                HypeUpgradeListener(lazyUpgradeCallbacks).onUpgrade(version)
+                HypeUpgradeListener(lazyUpgradeCallbacks).onChanged(version)
             }
         }
     }
 
-    override suspend fun reset() {
+    override fun onAccountRemoved() {
+        mainScope.launch { reset() }
+    }
+
+    suspend fun reset() {
         // Clearing the database and files blocks, so it runs on the io dispatcher. Room rejects
         // clearAllTables on the main thread.
-        withContext(dispatcherProvider.io) {
+        withContext(dispatcherProvider.io()) {
             db.clearAllTables()
             fileManager.clear()
         }
     }
 
-    override fun onRestore(restore: Register.Restore) {
+    override fun onRestore(restore: Register.Restore?) {
     }
 
     override suspend fun onUserData(response: UserData.Response) {

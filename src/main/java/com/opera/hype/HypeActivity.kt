@@ -24,7 +24,7 @@ import dagger.Lazy
 import unnamed.ThemeColors
 import unnamed.hasBottomSheetAttr
 
-internal open class HypeActivity : ActivityHost() {
+open class HypeActivity : ActivityHost() {
 
     /**
      * This is null when the theme lacks the bottom-sheet attribute, and every override then falls
@@ -35,7 +35,7 @@ internal open class HypeActivity : ActivityHost() {
             BottomSheetHelper(
                 this,
                 HypeBottomSheetTopOffset(this),
-                ::doFinish,
+                HypeInvokeAdapter(0, this, HypeActivity::class.java, "doFinish", "doFinish()V", 0),
             )
         } else {
             null
@@ -64,7 +64,7 @@ internal open class HypeActivity : ActivityHost() {
     }
 
     // Finishes the activity directly, without going through the delegate's dismiss handling.
-    private fun doFinish() {
+    fun doFinish() {
         super.finish()
     }
 
@@ -91,8 +91,8 @@ internal open class HypeActivity : ActivityHost() {
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         val result = super.onPrepareOptionsMenu(menu)
-        val actionColor = getHostActionBar()
-            ?.getThemedContext()
+        val actionColor = actionBar()
+            ?.themedContext
             .let { context ->
                 ThemeColors.resolveThemeColor(context ?: this, R.attr.hype_toolbarActionColor)
             }
@@ -132,7 +132,7 @@ internal open class HypeActivity : ActivityHost() {
         // The toolbar is looked up only after the content is set, so it can be found inside the
         // wrapped sheet layout.
         findViewById<Toolbar>(R.id.toolbar)?.apply {
-            getHostDelegate().setSupportActionBar(this)
+            setSupportActionBar(this)
         }
     }
 
@@ -141,7 +141,7 @@ internal open class HypeActivity : ActivityHost() {
             super.setContentView(it.attachContent(view = view))
         } ?: super.setContentView(view)
         findViewById<Toolbar>(R.id.toolbar)?.apply {
-            getHostDelegate().setSupportActionBar(this)
+            setSupportActionBar(this)
         }
     }
 
@@ -150,7 +150,7 @@ internal open class HypeActivity : ActivityHost() {
             super.setContentView(it.attachContent(view = view, params = params))
         } ?: super.setContentView(view, params)
         findViewById<Toolbar>(R.id.toolbar)?.apply {
-            getHostDelegate().setSupportActionBar(this)
+            setSupportActionBar(this)
         }
     }
 

@@ -2,7 +2,7 @@ package com.opera.hype;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Computes the bottom sheet's top offset in pixels.

@@ -3,7 +3,7 @@ package com.opera.hype;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.FunctionReference;
+import kotlin.jvm.internal.FunctionReference;
 
 /**
  * Bound function reference. The receiver must be a HypeActivity, or the cast in invoke throws.
@@ -11,7 +11,7 @@ import unnamed.FunctionReference;
 public final class HypeInvokeAdapter extends FunctionReference implements Function0 {
    @Override
    public final Object invoke() {
-      HypeActivity.callSuperFinish((HypeActivity)this.receiver);
+      ((HypeActivity) this.receiver).doFinish();
       return Unit.INSTANCE;
    }
 

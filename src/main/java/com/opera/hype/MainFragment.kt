@@ -48,7 +48,6 @@ import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.awaitBitmap
 import unnamed.autoCleared
-import unnamed.observe
 import unnamed.safeNavigate
 
 class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
@@ -122,7 +121,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
                     true
                 }
                 R.id.unauthorized_notification -> {
-                    viewModel.unauthorizedDialogVisible.value = false
+                    viewModel.dialogVisible.value = false
                     true
                 }
                 else -> false
@@ -205,7 +204,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
             }
         }
 
-        viewModel.overloadDialogVisible.onEach { shouldShow ->
+        viewModel.unauthorizedDialogVisible.onEach { shouldShow ->
             if (shouldShow) {
                 val d = AlertDialog.Builder(requireContext()).apply {
                     setView(R.layout.hype_overload_dialog)
@@ -234,7 +233,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
 
         viewLifecycleOwner.lifecycleScope.launch {
             val myHypeItem = groupUi.bottomNavigation.menu.findItem(R.id.my_hype)
-            val avatarFile = fileManager.getAvatarFile(false)
+            val avatarFile = fileManager.getAvatar(false)
 
             // Shows the avatar as the "my hype" tab icon, or the default icon when it can't be loaded.
             suspend fun updateMyHypeIcon() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import unnamed.StateViewModel
+import unnamed.ActionViewModel
 import unnamed.StatsEvent
 import unnamed.StatsManager
 
@@ -19,14 +19,14 @@ class MainFragmentViewModel constructor(
     net: Net,
     private val statsManager: StatsManager,
     private val mainScope: CoroutineScope
-) : StateViewModel<MainFragmentViewModel.UiState>() {
-    private val dialogVisible = MutableStateFlow(false)
+) : ActionViewModel<MainFragmentViewModel.UiState>() {
+    val dialogVisible = MutableStateFlow(false)
 
     /**
      * True only while connected and no other dialog is shown. Because distinctUntilChanged comes
      * before onEach, the shown event fires once per switch to true, not on repeats.
      */
-    private val unauthorizedDialogVisible = ConnectionFlows.isConnected(net).combine(dialogVisible) { isConnected, isVisible ->
+    val unauthorizedDialogVisible = ConnectionFlows.isConnected(net).combine(dialogVisible) { isConnected, isVisible ->
         isConnected && !isVisible
     }.distinctUntilChanged().onEach { isVisible ->
         if (isVisible) {
@@ -34,12 +34,12 @@ class MainFragmentViewModel constructor(
         }
     }
 
-    private val netState = ConnectionFlows.isConnected(net)
+    val netState = ConnectionFlows.isConnected(net)
 
     /**
      * Inverse of connectivity: true while disconnected.
      */
-    private val dialogVisibility = ConnectionFlows.isConnected(net).map {
+    val dialogVisibility = ConnectionFlows.isConnected(net).map {
         !it
     }
 

@@ -71,7 +71,7 @@ class FootballLiveFragment : InjectableFragment() {
     /**
      * Scoped to the owner from bettingOddsViewModelOwner() rather than to this fragment, unlike liveViewModel.
      */
-    private val bettingOddsViewModel by viewModels<BettingOddsViewModel>(ownerProducer = { bettingOddsViewModelOwner() })
+    internal val bettingOddsViewModel by viewModels<BettingOddsViewModel>(ownerProducer = { bettingOddsViewModelOwner() })
 
     // Cancels the panel's running job when the view lifecycle ends.
     private var bettingPanelHelper by bindToViewLifecycle<BettingPanelHelper> { panelHelper ->

@@ -2,8 +2,10 @@ package com.opera.hype.chat
 
 import android.database.sqlite.SQLiteConstraintException
 import android.util.Base64
+import androidx.room.Query
 import com.opera.hype.media.MediaRecord
 import com.opera.hype.message.ChatMessage
+import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageLoader
 import com.opera.hype.message.MessageMedia
 import java.util.Date
@@ -385,6 +387,29 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     override suspend fun fetchMessage(messageId: ChatMessage.MessageId): ChatMessage? = getMessage(messageId)
 
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId ORDER BY position ASC LIMIT 1")
+    abstract suspend fun getFirstMessageInChat(chatId: String): ChatMessage?
+
+    /** The message with its sender, media, reactions, reply and forward data (ChatMessagesQuery). */
+    @Query("SELECT * FROM messages WHERE id = :messageId")
+    abstract suspend fun getMessageItem(messageId: ChatMessage.MessageId): MessageItem?
+
+    /** Marks the message's media as uploaded (upload_status NONE). */
+    @Query("UPDATE messages SET upload_status = 0 WHERE id = :messageId")
+    abstract suspend fun updateMessage(messageId: ChatMessage.MessageId): Int
+
+    /** Whether [userId] is the account's own user (the users row in slot SLOT_ME). */
+    @Query("SELECT EXISTS(SELECT 1 FROM users WHERE id = :userId AND slot = -3)")
+    abstract suspend fun isOwnUser(userId: String): Boolean
+
+    /** How many messages of [chatId] come before [position]: the index of that message in the chat. */
+    @Query("SELECT COUNT(*) FROM messages WHERE chat_id = :chatId AND position < :position")
+    abstract suspend fun getPositionInChat(chatId: String, position: Int): Int
+
+    /** Whether [userId] is a member of [chatId], again on every change of the members. */
+    @Query("SELECT EXISTS(SELECT 1 FROM chat_members WHERE chat_id = :chatId AND user_id = :userId)")
+    abstract fun observeUserInChat(userId: String, chatId: String): Flow<Boolean>
+
     abstract fun observeChats(): Flow<List<ChatInfo>>
 
     abstract fun observeChatMedia(chatId: String): Flow<List<MediaRecord>>
@@ -416,7 +441,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
             return Result3.Failure(null, DuplicateMessageException.DUPLICATE_MESSAGE)
         }
         // Only incoming messages add one to the unread count.
-        updateChatLastMessage(message.chatId, index, if (!message.isOutgoing) 1 else 0)
+        updateChatLastMessage(message.chatId, index, if (!isOwnUser(message.senderId)) 1 else 0)
         if (markRead) {
             setLastReadMessageIndex(message.chatId, index)
             updateUnreadCount(message.chatId)

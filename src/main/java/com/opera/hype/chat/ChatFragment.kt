@@ -33,7 +33,7 @@ import unnamed.ChatToFullscreenGifAction
 import unnamed.HypeChatFragmentBinding
 import unnamed.HypeThemeWrapper
 import unnamed.HypeToolbarBinding
-import unnamed.ImageMediaData
+import unnamed.ImageMediaData2
 import unnamed.OpenChatRoomAction
 import unnamed.OpenChatSettingsAction
 import unnamed.OpenImageAction
@@ -44,7 +44,7 @@ import unnamed.Tooltip
 import unnamed.UserManager
 import unnamed.autoCleared
 import unnamed.dismissTooltipAfterDelay
-import unnamed.navigateSafe
+import unnamed.safeNavigate
 import unnamed.rouletteViewModels
 import unnamed.startNewRoulette
 
@@ -52,7 +52,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
     interface ChatActions {
         fun openUserChat(fragment: Fragment, userId: String, sourceChatId: String)
         fun openUserChatFromSource(fragment: Fragment, userId: String, sourceChatId: String)
-        fun openImage(fragment: Fragment, image: ImageMediaData)
+        fun openImage(fragment: Fragment, image: ImageMediaData2)
         fun openChatRoom(fragment: Fragment, chatId: String)
         fun openGif(fragment: Fragment, gif: TenorGifMedia)
 
@@ -67,7 +67,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
                         source = sourceChatId,
                     ).collect {
                         val id = it.chatId
-                        fragment.findNavController().navigateSafe(OpenChatSettingsAction(id, sourceChatId))
+                        fragment.findNavController().safeNavigate(OpenChatSettingsAction(id, sourceChatId))
                     }
                 }
             }
@@ -83,21 +83,21 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
                         source = sourceChatId,
                     ).collect {
                         val id = it.chatId
-                        fragment.findNavController().navigateSafe(OpenChatSettingsAction(id, sourceChatId))
+                        fragment.findNavController().safeNavigate(OpenChatSettingsAction(id, sourceChatId))
                     }
                 }
             }
 
-            override fun openImage(fragment: Fragment, image: ImageMediaData) {
-                fragment.findNavController().navigateSafe(OpenImageAction(image.image.id))
+            override fun openImage(fragment: Fragment, image: ImageMediaData2) {
+                fragment.findNavController().safeNavigate(OpenImageAction(image.image.id))
             }
 
             override fun openChatRoom(fragment: Fragment, chatId: String) {
-                fragment.findNavController().navigateSafe(OpenChatRoomAction(chatId, null))
+                fragment.findNavController().safeNavigate(OpenChatRoomAction(chatId, null))
             }
 
             override fun openGif(fragment: Fragment, gif: TenorGifMedia) {
-                fragment.findNavController().navigateSafe(ChatToFullscreenGifAction(gif.tenorGifId))
+                fragment.findNavController().safeNavigate(ChatToFullscreenGifAction(gif.tenorGifId))
             }
         }
     }
@@ -206,7 +206,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
         override fun onMenuItemSelected(menuItem: MenuItem) = when (menuItem.itemId) {
             R.id.action_open_chat_settings -> {
                 // Opened from the menu, the settings screen gets an empty source id.
-                findNavController().navigateSafe(OpenChatSettingsAction(chatId, ""))
+                findNavController().safeNavigate(OpenChatSettingsAction(chatId, ""))
                 true
             }
             R.id.action_report_abusive_user -> {

@@ -29,7 +29,7 @@ import unnamed.ChatAvatar
 import unnamed.ChatToolbarState
 import kotlinx.coroutines.Dispatchers
 import unnamed.PermissionRoles
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder
 import unnamed.OnlineUsers
 import unnamed.UserManager
 import unnamed.UserSource
@@ -40,7 +40,7 @@ class ChatFragmentBaseViewModel(
     state: SavedStateHandle,
     chatManager: ChatManager,
     private val dispatchers: Dispatchers,
-    private val imageLoader: ImageLoader,
+    private val imageLoader: ImageUrlBuilder,
     private val avatarLoader: AvatarLoader,
     private val userManager: UserManager,
     private val userPresentationFetcher: UserSource,
@@ -55,7 +55,7 @@ class ChatFragmentBaseViewModel(
      * Throws if the saved state has no chatId.
      */
     val chatId = state.get<String>("chatId")!!
-    val chat = chatManager.observeChatDetails(chatId)
+    val chatWithParticipants = chatManager.chatService.getChatWithParticipants(chatId)
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -89,7 +89,7 @@ class ChatFragmentBaseViewModel(
      * mapLatest cancels an avatar load still in progress when newer chat details arrive, so a slow
      * load never overwrites a fresher one.
      */
-    val chatAvatar = chat.filterNotNull()
+    val chatAvatar = chatWithParticipants.filterNotNull()
         .mapLatest { loadChatAvatar(it) }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -98,9 +98,9 @@ class ChatFragmentBaseViewModel(
      * Shows the badge only when the chat's user holds AdminRole, and is false while the roles map
      * or the user is missing.
      */
-    val badgeVisibility = combine(chat, globalPermissions.permissionState) { currentChat, permissions ->
+    val badgeVisibility = combine(chatWithParticipants, globalPermissions.permissionState) { currentChat, permissions ->
         val rolesByUser = permissions?.rolesByUser ?: return@combine false
-        val roles = rolesByUser[currentChat?.getUser()?.id] ?: return@combine false
+        val roles = rolesByUser[currentChat?.peer()?.id] ?: return@combine false
         PermissionRoles.admin in roles
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
@@ -114,7 +114,7 @@ class ChatFragmentBaseViewModel(
         chatPermissions.observePermissions(chatId)
         // Nothing is published until the chat details are non-null and onlineCount has emitted at
         // least once.
-        combine(chat.filterNotNull(), onlineCount) { _, count ->
+        combine(chatWithParticipants.filterNotNull(), onlineCount) { _, count ->
             statusState.value = ChatToolbarState(count)
         }.launchIn(viewModelScope)
     }
@@ -160,17 +160,17 @@ class ChatFragmentBaseViewModel(
         }
     }
 
-    private suspend fun loadAvatarBitmap(avatar: String): Bitmap? = imageLoader.load(
-        imageLoader.uri(
+    private suspend fun loadAvatarBitmap(avatar: String): Bitmap? = imageLoader.loadUri(
+        imageLoader.buildUri(
             avatar, ImageSize(avatarSizePx, avatarSizePx)
         )
-    ).placeholder(avatarSizePx, avatarSizePx)
+    ).resize(avatarSizePx, avatarSizePx)
         .centerCrop()
         .await(imageLoader.placeholder)
 
     // Tries the chat's own avatar, then the placeholder for chats, then an avatar composed from the participants.
-    private suspend fun loadChatAvatar(chat: ChatDetails.ChatWithParticipants): ChatAvatar? {
-        val remoteUrl = chat.chat.user.avatarPath
+    private suspend fun loadChatAvatar(chat: ChatDao.ChatWithParticipants): ChatAvatar? {
+        val remoteUrl = chat.chat.presentation?.avatar ?: chat.peer()?.avatar
         if (remoteUrl != null) {
             val avatar = loadCachedBitmap(remoteUrl) {
                 loadAvatarBitmap(remoteUrl)
@@ -196,17 +196,17 @@ class ChatFragmentBaseViewModel(
             }
         }
         val fetchedUsers = avatarLoader.load(
-            chat.getParticipants(), avatarLoader.placeholder
+            chat.participants(), avatarLoader.placeholder
         ).fetch()
         // The key joins participant ids with ", ", for example "a, b" for ids a and b, so any
         // change in participants forces a new composed avatar.
-        return loadCachedBitmap(fetchedUsers.joinToString { it.getUserId() }) {
+        return loadCachedBitmap(fetchedUsers.joinToString { it.id }) {
             composeAvatar(fetchedUsers)
         }
     }
 
     private suspend fun observeInitialState() {
-        chat.filterNotNull().collect { avatarRequest.value = it.chat.user.avatarPath }
+        chatWithParticipants.filterNotNull().collect { avatarRequest.value = it.chat.presentation?.avatar ?: it.peer()?.avatar }
     }
 
     /**

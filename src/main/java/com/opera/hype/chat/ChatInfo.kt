@@ -66,6 +66,8 @@ data class ChatInfo @JvmOverloads constructor(
         private fun typeOf(chatId: String) = ChatType.detect(chatId)
 
         @JvmStatic fun isChat(chatId: String) = typeOf(chatId) != ChatType.UNKNOWN
+        /** An id that names no user or chat: it has no permission object and no member rights. */
+        @JvmStatic fun isSystem(chatId: String) = typeOf(chatId) == ChatType.UNKNOWN
         @JvmStatic fun isValidChatId(chatId: String) = isChat(chatId)
 
         @JvmStatic fun isOneOnOne(chatId: String) = typeOf(chatId) == ChatType.ONE_ON_ONE

@@ -20,6 +20,8 @@ import com.opera.hype.chat.ChatInputViewModel.InputBarState
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import unnamed.MentionInserter
+import unnamed.MentionSuggestionAdapter
 import unnamed.BaseInjectedFragment
 import unnamed.HypeChatInputFragmentBinding
 import unnamed.argument
@@ -158,7 +160,7 @@ class ChatInputFragment : BaseInjectedFragment(R.layout.hype_chat_input_fragment
             val suggestions = state.suggestions
             TransitionManager.beginDelayedTransition(chatHost.binding.root, transition)
             mentionSuggestions.visibility = if (suggestions.isEmpty()) View.GONE else View.VISIBLE
-            mentionAdapter.users = suggestions
+            mentionAdapter.submitList(suggestions)
         }.launchIn(chatHost.viewLifecycleOwner.lifecycleScope)
 
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
@@ -173,6 +175,6 @@ class ChatInputFragment : BaseInjectedFragment(R.layout.hype_chat_input_fragment
     private val backPressCallback = BackPressCallback()
 
     init {
-        argument(this, "chatId")
+        argument<String>("chatId")
     }
 }

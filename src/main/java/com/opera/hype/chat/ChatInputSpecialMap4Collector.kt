@@ -19,7 +19,7 @@ internal class ChatInputSpecialMap4Collector(
             } else {
                 // The message is looked up again on every emission, so edits to it show up on the
                 // next selection change.
-                viewModel.chatManager.getChatService().getMessage(value.messageId)
+                value.messageId?.let { viewModel.chatManager.chatService.getMessageItem(it) }
             }
         )
     }

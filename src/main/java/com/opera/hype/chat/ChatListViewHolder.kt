@@ -10,7 +10,7 @@ import unnamed.AvatarLoader
 import unnamed.ChatListItemBinding
 import unnamed.ChatListViewModel
 import unnamed.DateFormatter
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder as ImageLoader
 
 class ChatListViewHolder(
         private val fragment: Fragment,

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.opera.hype.HypeDatabase
 import com.opera.hype.chat.protocol.InMessage
 import com.opera.hype.chat.protocol.OutMessage
-import com.opera.hype.image.ImageUploader
+import com.opera.hype.image.ImageUpload
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.net.CommandRegistry
 import com.opera.hype.report.protocol.ReportAbusiveMessage
@@ -12,13 +12,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.AbuseReportRequestFactory
 import unnamed.AccountProvider
-import unnamed.ChatHistoryCopier
 import unnamed.ChatInfoSource
+import unnamed.CommandHandlerFactory
 import unnamed.CommandRegistrar
+import unnamed.CommandResult
 import unnamed.ComposeModel
+import unnamed.DelayedCommand
+import unnamed.LazyDatabaseAccess
 import unnamed.MessageDaoApi
 import unnamed.MessageRequestFactory
 import unnamed.User
+import unnamed.register
 
 /**
  * Chat lookups and queries go through the DAO; group-chat creation and sync are delegated to
@@ -29,24 +33,24 @@ class ChatManager(
         private val mucManager: MultiUserChatManager,
         lazyDb: Lazy<HypeDatabase>,
         private val accountProvider: AccountProvider,
-        private val imageUpload: ImageUploader,
+        private val imageUpload: ImageUpload,
         private val composeModel: ComposeModel,
-        lazyHistoryCopier: Lazy<ChatHistoryCopier>
+        lazyHistoryCopier: Lazy<LazyDatabaseAccess>
 ) : ChatInfoSource {
     private val db by lazyDb
-    private val historyCopier by lazyHistoryCopier
+    val historyCopier by lazyHistoryCopier
     /**
      * Resolved on first use, so constructing this manager never opens the database or its DAO.
      */
-    private val chatService: ChatDao by lazy { db.getChatDao() }
+    val chatService: ChatDao by lazy { db.getChatDao() }
     val messageDao: MessageDaoApi by lazy { db.getMessageDao() }
 
     override fun observeChat(chatId: String) = chatService.observeChat(chatId)
 
     suspend fun createGroupChat(users: List<User>): ChatInfo {
         // Throws if no user is signed in, so call this only with an active account.
-        val currentUser = accountProvider.getCurrentUser()!!
-        return mucManager.createGroupChat(currentUser, users)
+        val currentUser = accountProvider.awaitIdentity()!!
+        return mucManager.createMultiUserChat(currentUser, users)
     }
 
     fun syncChat(chatId: String) {
@@ -57,7 +61,7 @@ class ChatManager(
      * Throws if there is no account. The image is uploaded with the avatar upload type.
      */
     suspend fun uploadMucAvatar(uri: Uri) = imageUpload.upload(
-            accountProvider.getAccount()!!, uri, null, ImageUploader.UploadType.AVATAR)
+            accountProvider.awaitAccount()!!, uri, null, ImageUpload.UploadType.AVATAR)
 
     fun startChatWithUser(userId: String) {
         // Returns without waiting. The lookup runs in mainScope and its result is not passed back.
@@ -93,11 +97,17 @@ class ChatManager(
         override fun register(registry: CommandRegistry) {
             // Outgoing and incoming messages share the "message" command name: the factory builds
             // OutMessage requests, and the handler receives InMessage.
-            registry.registerFactory("message", OutMessage::class) { request ->
-                messageFactory.createMessageCommand(request)
+            registry.register("message", OutMessage::class, object : CommandHandlerFactory<OutMessage, Unit> {
+                override fun handle(command: OutMessage): CommandResult<*> =
+                    messageFactory.createMessageCommand(command)
+            })
+            // The registry hands the command over as a Message2; only InMessage is registered
+            // under this name.
+            registry.registerHandler("message", InMessage::class) { command ->
+                @Suppress("UNCHECKED_CAST")
+                messageHandler.handle(command as DelayedCommand<InMessage>)
             }
-            registry.registerHandler("message", InMessage::class, messageHandler)
-            registry.registerFactory("abuse_report_message", ReportAbusiveMessage::class, AbuseReportRequestFactory())
+            registry.register("abuse_report_message", ReportAbusiveMessage::class, AbuseReportRequestFactory())
         }
     }
 }

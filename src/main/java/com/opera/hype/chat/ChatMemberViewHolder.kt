@@ -3,7 +3,7 @@ package com.opera.hype.chat
 import com.opera.hype.image.loadUserAvatarDefault
 import unnamed.BaseViewHolder
 import unnamed.HypeUserSettingsItemBinding
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder as ImageLoader
 
 class ChatMemberViewHolder(
     val binding: HypeUserSettingsItemBinding,

@@ -8,7 +8,7 @@ import unnamed.BaseViewHolder
 import unnamed.HypeChatMembersAddMemberItemBinding
 import unnamed.HypeChatMembersHeaderItemBinding
 import unnamed.HypeUserSettingsItemBinding
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder as ImageLoader
 
 class ChatMembersAdapter(
     val imageLoader: ImageLoader,

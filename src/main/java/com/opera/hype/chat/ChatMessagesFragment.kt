@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
+import unnamed.ActiveChatTracker
 import unnamed.AdapterRefreshListener
 import unnamed.BaseInjectedFragment
 import unnamed.ClickHandler
@@ -234,10 +235,10 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
             .onEach {
                 // Runs only when the mediator refresh switches to NotLoading. Min values start at
                 // Int.MAX_VALUE and max values at 0, so the first reported positions replace them.
-                viewModel.setMinVisiblePosition(Int.MAX_VALUE)
-                viewModel.setMinSeenPosition(Int.MAX_VALUE)
-                viewModel.setMaxVisiblePosition(0)
-                viewModel.setMaxSeenPosition(0)
+                viewModel.setFirstVisibleMessagePosition(Int.MAX_VALUE)
+                viewModel.setFirstSeenMessagePosition(Int.MAX_VALUE)
+                viewModel.setLastVisibleMessagePosition(0)
+                viewModel.setLastSeenMessagePosition(0)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -285,7 +286,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
             binding.quickScrollButton,
             ColorStateList.valueOf(chatColors.getChatColor(chatId)),
         )
-        binding.quickScrollButton.setOnClickListener(ClickHandler(this, 9))
+        binding.quickScrollButton.setOnClickListener(ClickHandler(this, 25))
 
         viewModel.observeAdapter(messagesAdapter)
 
@@ -298,11 +299,11 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
         )
 
         if (isRouletteChat) {
-            viewModel.chat.onEach { chat ->
+            viewModel.chatInfo.onEach { chat ->
                 if (chat == null) return@onEach
                 // Read-only chats are dimmed to 0.54 alpha. A null chat leaves the alpha
                 // unchanged.
-                binding.root.alpha = if (chat.access == Chat.Access.READ_ONLY) 0.54f else 1.0f
+                binding.root.alpha = if (chat.mode == ChatInfo.ChatInputAccessMode.READ_ONLY) 0.54f else 1.0f
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 

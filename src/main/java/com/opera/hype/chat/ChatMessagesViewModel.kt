@@ -146,7 +146,7 @@ class ChatMessagesViewModel(
 
     val postViewModel = postViewModelFactory.create(chatId, viewModelScope)
 
-    private val chatInfo: StateFlow<ChatInfo?> = chatManager.observeChat(chatId)
+    val chatInfo: StateFlow<ChatInfo?> = chatManager.observeChat(chatId)
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val chatMode: StateFlow<ChatInfo.ChatOrder?> = chatInfo
@@ -164,7 +164,7 @@ class ChatMessagesViewModel(
      */
     val messagesData = chatMode.filterNotNull().map { mode ->
         val remoteMediator = if (ChatInfo.supportsHistory(chatId)) {
-            HistoryRemoteMediator(chatId, historyFetcher, historyDao, mode)
+            MessagesRemoteMediator(chatId, historyFetcher, historyDao, mode)
         } else {
             null
         }
@@ -261,7 +261,7 @@ class ChatMessagesViewModel(
         }
     }
 
-    private fun setLastVisibleMessagePosition(value: Int) {
+    fun setLastVisibleMessagePosition(value: Int) {
         lastVisibleMessagePosition = value
     }
 
@@ -284,8 +284,16 @@ class ChatMessagesViewModel(
     override fun isAutoScrollEnabled(): Boolean = autoScroll
 
     override fun onAutoScroll() {
-        sendEvent(ViewEvent.Idle)
+        sendAction(ViewEvent.Idle)
     }
+
+    /** Keeps the list at its newest end while this view model's messages come into [adapter]. */
+    fun observeAdapter(adapter: MessageAdapter) {
+        AutoScroll(adapter, this)
+    }
+
+    fun createScrollListener(layoutManager: LinearLayoutManager, adapter: MessageAdapter) =
+        Listener(layoutManager, adapter, this)
 
     override fun coroutineScope() = viewModelScope
 
@@ -293,7 +301,7 @@ class ChatMessagesViewModel(
         isResumed = false
     }
 
-    private fun setFirstSeenMessagePosition(value: Int) {
+    fun setFirstSeenMessagePosition(value: Int) {
         firstSeenMessagePosition = value
     }
 
@@ -304,11 +312,11 @@ class ChatMessagesViewModel(
         isResumed = true
     }
 
-    private fun setFirstVisibleMessagePosition(value: Int) {
+    fun setFirstVisibleMessagePosition(value: Int) {
         firstVisibleMessagePosition = value
     }
 
-    private fun setLastSeenMessagePosition(value: Int) {
+    fun setLastSeenMessagePosition(value: Int) {
         lastSeenMessagePosition = value
     }
 

@@ -37,7 +37,7 @@ class ChatSettingsViewModel(
     private val mainScope: CoroutineScope,
     private val chatPermissions: ChatPermissions,
     accountProvider: AccountProvider,
-    lazyJoinChatUseCase: unnamed.Lazy<JoinChatUseCase>,
+    lazyJoinChatUseCase: dagger.Lazy<JoinChatUseCase>,
     globalPermissions: GlobalPermissions
 ) : ViewModel() {
 

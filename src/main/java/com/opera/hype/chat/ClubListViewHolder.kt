@@ -12,8 +12,8 @@ import unnamed.ChatColorPreferences
 import unnamed.ChatListViewModel
 import unnamed.ClubListItemBinding
 import unnamed.ClubListTooltipListener
-import unnamed.ImageLoader
-import unnamed.lifecycleBound
+import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.autoCleared
 
 class ClubListViewHolder(
         fragment: Fragment,
@@ -25,7 +25,7 @@ class ClubListViewHolder(
     /**
      * The lambda dismisses the tooltip when its binding to the fragment's lifecycle releases it.
      */
-    private var tooltip: Tooltip by fragment.lifecycleBound { it.dismiss() }
+    private var tooltip: Tooltip by fragment.autoCleared { it.dismiss() }
 
     init {
         binding.root.setOnClickListener { vm.onClubListClicked() }

@@ -344,7 +344,7 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
                 parent = parent.requireParentFragment()
             }
             val shareItem = parent.arguments?.let {
-                it.getParcelableCompat(ShareItem::class.java, "share-item")
+                it.getParcelableCompat(ShareItem::class.java, "share-item") as? ShareItem
             }
             if (shareItem != null) {
                 viewLifecycleOwner.lifecycleScope.launch {

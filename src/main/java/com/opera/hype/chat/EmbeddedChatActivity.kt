@@ -39,7 +39,7 @@ class EmbeddedChatActivity : HypeActivity() {
         }.commit()
     }
 
-    override fun onNavigateBack(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return false
     }

@@ -52,7 +52,7 @@ class EmojiInputFragment : BaseInjectedFragment(R.layout.hype_emoji_input_fragme
             spanSizeLookup = EmojiSpanSizeLookup()
         }
 
-        emojiRecyclerView.setOnMeasureListener(ColumnCountListener(emojiRecyclerView, layoutManager))
+        emojiRecyclerView.onMeasureListener = ColumnCountListener(emojiRecyclerView, layoutManager)
         emojiRecyclerView.layoutManager = layoutManager
         emojiRecyclerView.adapter = EmojiAdapter(systemEmojis) { emoji ->
             viewModel.onAction(ChatInputViewModel.InputAction.InsertText(emoji))
@@ -103,7 +103,7 @@ class EmojiInputFragment : BaseInjectedFragment(R.layout.hype_emoji_input_fragme
         /**
          * One listener shared by every cell.
          */
-        private val clickListener = ClickDispatcher2(0, onClick)
+        private val clickListener = ClickDispatcher2(0) { onClick(it as CharSequence) }
 
         override fun getItemCount(): Int {
             return emojiCodePoints.size

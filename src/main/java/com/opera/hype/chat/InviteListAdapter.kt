@@ -20,7 +20,7 @@ import com.opera.hype.image.loadUserAvatarDefault
 import unnamed.ContactItemBinding
 import unnamed.FrameButtonBinding
 import unnamed.HeaderItemBinding
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder as ImageLoader
 import unnamed.PhoneNumberFormatter
 import unnamed.UserItemBinding
 import unnamed.resolveRegion
@@ -28,7 +28,7 @@ import unnamed.resolveRegion
 class InviteListAdapter(
     private val context: Context,
     private val imageLoader: ImageLoader,
-    private val listener: InviteListAdapterListener
+    internal val listener: InviteListAdapterListener
 ) : ListAdapter<ChatListItem, InviteListAdapter.InviteViewHolder>(ChatItemDiffCallback()) {
 
     /**

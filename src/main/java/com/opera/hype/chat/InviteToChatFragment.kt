@@ -18,11 +18,10 @@ import unnamed.AppComponentHolder
 import unnamed.BasePickUsersFragment
 import unnamed.InviteButtonBinding
 import unnamed.InviteToChatArgs
-import unnamed.PickUsersViewModel
 import unnamed.SelectedUsersObserver
 import unnamed.observeWithLifecycle
 
-class InviteToChatFragment : BasePickUsersFragment() {
+class InviteToChatFragment : BasePickUsersFragment<InviteToChatViewModel>() {
 
     private val inviteViewModel: InviteToChatViewModel by viewModels()
     private val sharedViewModel: InviteToChatArgs by navArgs()
@@ -51,7 +50,7 @@ class InviteToChatFragment : BasePickUsersFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val topLevelActivity = getActivity() as? AppCompatActivity
+        val topLevelActivity = activity as? AppCompatActivity
         topLevelActivity?.supportActionBar?.apply {
             // A null chatId selects the create-new-chat strings; any other value selects the
             // invite strings. The button text below uses the same switch.
@@ -103,9 +102,8 @@ class InviteToChatFragment : BasePickUsersFragment() {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    override fun getViewModel(): PickUsersViewModel {
-        return inviteViewModel
-    }
+    override val viewModel: InviteToChatViewModel
+        get() = inviteViewModel
 
     companion object {
         const val DEFAULT_VALUE = 0

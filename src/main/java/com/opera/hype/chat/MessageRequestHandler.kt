@@ -22,7 +22,7 @@ import unnamed.DeferredMessages
 import unnamed.DeliveryListener
 import unnamed.DuplicateIdException
 import unnamed.IncomingMessages
-import unnamed.LazyProvider
+import dagger.Lazy as LazyProvider
 import unnamed.Logger
 import unnamed.MessageHandler
 import javax.inject.Provider

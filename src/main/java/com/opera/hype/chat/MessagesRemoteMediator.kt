@@ -9,10 +9,12 @@ import unnamed.HistoryDao
 import unnamed.HistoryFetcher
 import unnamed.HistoryFetcher.FetchException
 import unnamed.Logger
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.RemoteMediator
 import androidx.paging.PagingState
 import androidx.paging.LoadType
 
+@OptIn(ExperimentalPagingApi::class)
 class MessagesRemoteMediator(
     private val chatId: String,
     private val fetcher: HistoryFetcher,
@@ -33,7 +35,7 @@ class MessagesRemoteMediator(
      * Only oldest-first lists load from the server on start. Newest-first lists rely on data
      * already stored.
      */
-    override fun initialize(): InitializeAction {
+    override suspend fun initialize(): InitializeAction {
         return if (oldestFirst) {
             InitializeAction.LAUNCH_INITIAL_REFRESH
         } else {
@@ -71,11 +73,11 @@ class MessagesRemoteMediator(
         try {
             return fetcher.fetchMessages(
                 HistoryFetch.Args(
-                    chatId = chatId,
-                    lastMessageId = lastMessageId,
-                    size = if (newestFirst) -state.config.pageSize else state.config.pageSize,
+                    mucId = chatId,
+                    start = lastMessageId,
+                    offset = if (newestFirst) -state.config.pageSize else state.config.pageSize,
                 ),
-                isForced = !newestFirst,
+                fetchMore = !newestFirst,
             ).let { fetchResult ->
                 Logger.tag("History/RemoteMediator").debug("New last message ID: ${fetchResult.lastSavedMessageId}")
                 // The end is reached when the fetch saved no message.

@@ -1,7 +1,7 @@
 package com.opera.hype.chat
 
 import com.opera.hype.chat.protocol.MucList
-import com.opera.hype.net.HypeResult
+import com.opera.hype.net.Result as HypeResult
 
 class MucListResultHandler(private val owner: MultiUserChatManager.MultiUserChatRegistrar) : Function2<Long, HypeResult<MucList.Response>, Unit> {
     override fun invoke(id: Long, result: HypeResult<MucList.Response>) {

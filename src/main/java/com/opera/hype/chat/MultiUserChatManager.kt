@@ -32,22 +32,23 @@ import kotlinx.coroutines.withContext
 
 import unnamed.AccountProvider
 import unnamed.AccountRestoreListener
-import unnamed.AwaitResult
+import unnamed.awaitResult
 import unnamed.ChatMember
 import com.opera.hype.chat.ChatUser
 import unnamed.CommandHandlerFactory
 import unnamed.CommandRegistrar
 import unnamed.CommandResult
-import unnamed.LazyProvider
-import unnamed.MainScope
-import unnamed.SqlBuilder
+import dagger.Lazy as LazyProvider
+import kotlinx.coroutines.CoroutineScope as MainScope
+import unnamed.register
 import unnamed.UserManager
+import unnamed.getValue
 
 /**
  * Keeps local group chat and membership rows in step with the server's chat commands and events.
  */
 class MultiUserChatManager(
-    private val mainScope: MainScope,
+    internal val mainScope: MainScope,
     private val requests: Requests,
     private val userManager: UserManager,
     private val accountProvider: AccountProvider,
@@ -80,7 +81,7 @@ class MultiUserChatManager(
     internal suspend fun getInviteToken(chatId: String): String? {
         val request = requests.send(MucGetInviteToken(MucGetInviteToken.Args(chatId)))
         // Returns null when the response has no data.
-        return AwaitResult.await(request).data?.token
+        return request.awaitResult().data?.token
     }
 
     fun onMucListReceived(mucListResponse: MucList.Response) {
@@ -110,6 +111,17 @@ class MultiUserChatManager(
     override fun onRestore(restore: Register.Restore?) {
         // Does nothing when there is no restore or it has no chats.
         restore?.chats?.let { onMucListReceived(it) }
+    }
+
+    internal suspend fun mucListReceivedCoroutine(mucId: String, response: MucParticipantList.Response) {
+        // Every listed participant gets a member row; rows already present stay as they are.
+        chatDao.insertChatMembers(response.map { ChatMember(mucId, it) })
+    }
+
+    internal suspend fun onMucUnsubscribed(mucId: String) {
+        // The local user is no longer a member; the chat row itself stays.
+        val current = accountProvider.getCurrentUser() ?: return
+        chatDao.removeChatMember(mucId, current.id)
     }
 
     internal suspend fun onMucUserLeave(args: MucUserLeave.Args) {
@@ -162,56 +174,56 @@ class MultiUserChatManager(
         override fun register(registry: CommandRegistry) {
             registry.register("muc_create", MucCreate::class, CreateCommandHandler)
             registry.register("muc_list", MucList::class, object : CommandHandlerFactory<MucList, MucList.Response> {
-                override fun handle(command: MucList): CommandResult<MucList> {
+                override fun handle(command: MucList): CommandResult<*> {
                     return CommandResult(command, handler = MucListResultHandler(this@MultiUserChatRegistrar))
                 }
             })
             registry.register("muc_presentation_update", MucPresentationUpdateOut::class, PresentationUpdateOutHandler)
             registry.register("muc_participant_list", MucParticipantList::class,
                 object : CommandHandlerFactory<MucParticipantList, MucParticipantList.Response> {
-                    override fun handle(command: MucParticipantList): CommandResult<MucParticipantList> {
+                    override fun handle(command: MucParticipantList): CommandResult<*> {
                         return CommandResult(command, handler = ParticipantListResultHandler(command, this@MultiUserChatRegistrar))
                     }
                 })
             registry.register("muc_leave", MucLeave::class, LeaveCommandHandler)
             registry.register("muc_invite", MucInvite::class, InviteCommandHandler)
 
-            registry.registerListener("muc_subscribed", MucSubscribed::class, multiUserChatMessageInRequestHandler)
-            registry.registerListener("muc_unsubscribed", MucUnsubscribed::class, multiUserChatMessageInRequestHandler)
+            registry.registerHandler("muc_subscribed", MucSubscribed::class, multiUserChatMessageInRequestHandler)
+            registry.registerHandler("muc_unsubscribed", MucUnsubscribed::class, multiUserChatMessageInRequestHandler)
             // This name is also registered above as an outgoing command. This registration handles
             // the incoming form.
-            registry.registerListener("muc_presentation_update", MucPresentationUpdateIn::class, multiUserChatMessageInRequestHandler)
-            registry.registerListener("muc_left", MucUserLeave::class, multiUserChatMessageInRequestHandler)
-            registry.registerListener("muc_joined", MucUserJoin::class, multiUserChatMessageInRequestHandler)
+            registry.registerHandler("muc_presentation_update", MucPresentationUpdateIn::class, multiUserChatMessageInRequestHandler)
+            registry.registerHandler("muc_left", MucUserLeave::class, multiUserChatMessageInRequestHandler)
+            registry.registerHandler("muc_joined", MucUserJoin::class, multiUserChatMessageInRequestHandler)
 
-            registry.register("muc_presentation", MucPresentation.Get::class, SqlBuilder())
-            registry.register("muc_get_invite_token", MucGetInviteToken::class, SqlBuilder())
-            registry.register("muc_join", MucJoin::class, SqlBuilder())
-            registry.register("muc_kick", MucKick::class, SqlBuilder())
+            registry.register("muc_presentation", MucPresentation.Get::class)
+            registry.register("muc_get_invite_token", MucGetInviteToken::class)
+            registry.register("muc_join", MucJoin::class)
+            registry.register("muc_kick", MucKick::class)
         }
 
         private object PresentationUpdateOutHandler : CommandHandlerFactory<MucPresentationUpdateOut, Unit> {
-            override fun handle(command: MucPresentationUpdateOut): CommandResult<MucPresentationUpdateOut> {
+            override fun handle(command: MucPresentationUpdateOut): CommandResult<*> {
                 return CommandResult(command)
             }
         }
 
         private object InviteCommandHandler : CommandHandlerFactory<MucInvite, MucInvite.Response> {
-            override fun handle(command: MucInvite): CommandResult<MucInvite> {
+            override fun handle(command: MucInvite): CommandResult<*> {
                 return MucInvite.createRequest(command)
             }
         }
 
         private object CreateCommandHandler :
             CommandHandlerFactory<MucCreate, MucCreate.Response> {
-            override fun handle(command: MucCreate): CommandResult<MucCreate> {
+            override fun handle(command: MucCreate): CommandResult<*> {
                 return MucCreate.createRequest(command)
             }
         }
 
         private object LeaveCommandHandler :
             CommandHandlerFactory<MucLeave, MucLeave.Response> {
-            override fun handle(command: MucLeave): CommandResult<MucLeave> {
+            override fun handle(command: MucLeave): CommandResult<*> {
                 return CommandResult(command)
             }
         }

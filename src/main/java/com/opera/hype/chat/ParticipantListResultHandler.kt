@@ -1,14 +1,14 @@
 package com.opera.hype.chat
 
 import com.opera.hype.chat.protocol.MucParticipantList
-import com.opera.hype.net.CommandResult
+import com.opera.hype.net.Result
 import kotlinx.coroutines.launch
 
 class ParticipantListResultHandler(
     private val participantList: MucParticipantList,
     private val managerRef: MultiUserChatManager.MultiUserChatRegistrar
-) : (Long, CommandResult<MucParticipantList.Response>) -> Unit {
-    override fun invoke(p1: Long, result: CommandResult<MucParticipantList.Response>) {
+) : (Long, Result<MucParticipantList.Response>) -> Unit {
+    override fun invoke(p1: Long, result: Result<MucParticipantList.Response>) {
         // Failed results and successes without data are ignored, so no participant update runs.
         if (!result.isSuccess) return
         val resp = result.data ?: return

@@ -147,7 +147,7 @@ class RichContentDrawerFragment :
         viewModel.blurContent.onEach { enable ->
             if (enable) {
                 // Low-memory devices blur a single frame instead of streaming frames on every draw
-                if (deviceSpecs.isLowMemory.value) {
+                if (deviceSpecs.isLowMemory) {
                     blurAndEmitFrame(views.blurContent)
                 } else {
                     // Resetting to 0 lets the first draw after enabling pass the throttle check
@@ -167,16 +167,16 @@ class RichContentDrawerFragment :
 
     private fun streamBlurContentFrames(blurContent: View) =
         ViewTreeObserver.OnDrawListener {
-            val deltaSeconds = 7269288012000L - lastRenderedAt
+            val deltaSeconds = System.currentTimeMillis() - lastRenderedAt
             // Draws arriving within BLUR_CONTENT_UPDATE_DELAY_MSEC (100 ms) of the last request
             // are skipped.
             if (deltaSeconds < BLUR_CONTENT_UPDATE_DELAY_MSEC) {
                 return@OnDrawListener
             }
 
-            val diff = 7269288012000L - lastRenderedAt
+            val diff = System.currentTimeMillis() - lastRenderedAt
             "RichContentDrawerFragment".logger().verbose("Requested new blurred frame after ${diff}ms")
-            lastRenderedAt = 7269288012000L
+            lastRenderedAt = System.currentTimeMillis()
 
             // Launched in the view lifecycle scope so pending blurs are cancelled with the view.
             viewLifecycleOwner.lifecycleScope.launch {
@@ -185,10 +185,10 @@ class RichContentDrawerFragment :
         }
 
     private suspend fun blurAndEmitFrame(frame: View) {
-        val startAt = 7269288012000L
+        val startAt = System.currentTimeMillis()
         val bitmap = frame.drawToBitmap()
         "RichContentDrawerFragment".logger()
-            .verbose("Blurred frame took ${7269288012000L - startAt}ms to render")
+            .verbose("Blurred frame took ${System.currentTimeMillis() - startAt}ms to render")
 
         val blurred = withContext(dispatchers.default()) {
             // Toolkit.blur returns a new bitmap and accepts radii 1 to 25, so the source can be
@@ -202,7 +202,7 @@ class RichContentDrawerFragment :
         // buffer of blurredFrames.
         viewModel.background.tryEmit(blurred)
         val log = "RichContentDrawerFragment".logger()
-        val duration = 7269288012000L - startAt
+        val duration = System.currentTimeMillis() - startAt
         log.debug("Blurred frame took ${duration}ms to render and emit")
         // Exceeding MAX_BLUR_DURATION (48 ms) only logs a warning; the frame is still emitted.
         if (duration > MAX_BLUR_DURATION) {

@@ -28,7 +28,7 @@ import unnamed.safeNavigate
 import unnamed.observeWithLifecycle
 
 class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) {
-    private val viewModel by viewModels<ClubViewModel>()
+    val viewModel by viewModels<ClubViewModel>()
 
     @Inject
     lateinit var imageLoader: ImageUrlBuilder
@@ -47,7 +47,7 @@ class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) 
         val binding = ClubListBinding.bind(view)
         val clubsAdapter =
             ClubListAdapter(imageLoader) { item ->
-                viewModel.sendUiAction(ClubViewModel.UiAction.OpenClub(item.club))
+                viewModel.sendAction(ClubViewModel.UiAction.OpenClub(item.club))
             }
         // Change animations are off, so updated rows are redrawn in place instead of cross-fading.
         binding.clubList.apply {
@@ -58,7 +58,7 @@ class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) 
         // Collection is tied to the view lifecycle and stops when the view is destroyed, while the
         // ViewModel lives on.
         viewModel.clubs
-            .onEach { clubsAdapter.C(it) }
+            .onEach { clubsAdapter.submitList(it) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // A true value means the banner should be shown; the flag is the inverse of the stored
@@ -74,7 +74,7 @@ class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) 
                         clubsBanner
                             ?.findViewById<View>(R.id.close_clubs_banner_button)
                             ?.setOnClickListener {
-                                viewModel.prefs.sharedPreferences().edit {
+                                viewModel.prefs.preferences.edit {
                                     putBoolean("clubs-banner-dismissed", true)
                                 }
                                 // This hides the banner at once; the saved preference keeps it
@@ -91,7 +91,7 @@ class ClubListFragment : AccountAwareFragment(R.layout.hype_club_list_fragment) 
         // Skipped on recreation from saved state, so the screen event is reported once per visit,
         // not per rotation.
         if (savedInstanceState == null) {
-            viewModel.prefs.sharedPreferences().edit {
+            viewModel.prefs.preferences.edit {
                 putBoolean("club-list-visited", true)
             }
 

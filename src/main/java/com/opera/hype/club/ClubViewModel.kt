@@ -21,7 +21,7 @@ class ClubViewModel(
      * Repeated equal lists are dropped, so the adapter only gets real changes.
      */
     val clubs = clubRepository.clubs.asFlowDistinct()
-    val bannerDismissed = MutableStateFlow(!prefs.sharedPreferences().getBoolean("clubs-banner-dismissed", false))
+    val bannerDismissed = MutableStateFlow(!prefs.preferences.getBoolean("clubs-banner-dismissed", false))
 
     sealed class UiAction {
         data class OpenClub(val club: ChatInfo) : UiAction()
@@ -31,7 +31,7 @@ class ClubViewModel(
      * Runs once per ViewModel, so configuration changes do not send the request again.
      */
     init {
-        fetcher.client.send(
+        fetcher.requests.send(
             UserData(
                 listOf("clubs", "channels")
             )

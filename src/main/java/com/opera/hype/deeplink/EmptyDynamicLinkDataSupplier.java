@@ -2,12 +2,12 @@ package com.opera.hype.deeplink;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared, argument-free supplier of an empty DynamicLinkCache.Data.
  */
-public final class EmptyDynamicLinkDataSupplier extends LambdaBase implements Function0 {
+public final class EmptyDynamicLinkDataSupplier extends Lambda implements Function0 {
     public static final EmptyDynamicLinkDataSupplier instance;
 
     @Override

@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream
 import kotlin.math.max
 import kotlinx.coroutines.withContext
 import unnamed.CoroutineDispatchers
-import unnamed.DecryptingRequestHandler
+import unnamed.AesEncryption
 import unnamed.ExifAttributes
 import unnamed.FileKind
 import unnamed.ImageDependencies
@@ -149,7 +149,7 @@ class ImageManager(
             encryptionKey = if (useEncryption) {
                 // Each encrypted image gets its own freshly generated key, stored as URL-safe
                 // Base64 without wrapping or padding.
-                DecryptingRequestHandler.AesKey(DecryptingRequestHandler.keyGenerator.generateKey())
+                AesEncryption.AesKey(AesEncryption.keyGenerator.generateKey())
             } else {
                 null
             }?.let { aesKey ->

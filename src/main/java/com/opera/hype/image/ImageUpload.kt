@@ -7,10 +7,20 @@ import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.withContext
 import okhttp3.Call
-import unnamed.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
-import unnamed.RequestBody
-import unnamed.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import dagger.Lazy as LazyProvider
+import unnamed.AesEncryption.AesKey
+import unnamed.ChatInfo
+import unnamed.CoroutineDispatchers
+import unnamed.HostConfig
+import unnamed.Logger
+import unnamed.TrafficRouting
+import unnamed.UriContentSource
+import unnamed.await
+import unnamed.getValue
 
 class ImageUpload(
     lazyCallFactory: LazyProvider<Call.Factory>,
@@ -34,7 +44,7 @@ class ImageUpload(
             ContentResolver.SCHEME_CONTENT -> UriContentSource(contentResolver, uri)
             ContentResolver.SCHEME_FILE -> {
                 // A file URI is only expected on API 28 and below.
-                DebugAssert { Build.VERSION.SDK_INT <= 28 }
+                assert(Build.VERSION.SDK_INT <= 28)
                 FileSource(uri)
             }
             else -> throw IllegalArgumentException("Not supported URI: $uri")

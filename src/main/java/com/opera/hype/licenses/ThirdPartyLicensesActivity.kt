@@ -13,7 +13,7 @@ class ThirdPartyLicensesActivity : HypeActivity() {
         setContentView(R.layout.hype_third_party_licenses_activity)
     }
 
-    override fun y() = false.also {
+    override fun onSupportNavigateUp() = false.also {
         finish()
     }
 }

@@ -20,7 +20,6 @@ import kotlinx.coroutines.launch
 import unnamed.AppComponentHolder
 import unnamed.ClickDispatcher
 import unnamed.ContextDrawables
-import unnamed.DefaultBindingPolicy
 import unnamed.LicenseItem
 import unnamed.LicenseItemBinding
 import unnamed.LicensesFragmentBinding
@@ -28,14 +27,14 @@ import unnamed.ThemeColors
 import unnamed.ThirdPartyLicensesRepository
 import unnamed.ToolbarContainerBinding
 import unnamed.ViewUtils
-import unnamed.lifecycleBound
+import unnamed.autoCleared
 
 @Keep
 class ThirdPartyLicensesFragment : Fragment() {
 
     lateinit var repository: ThirdPartyLicensesRepository
 
-    private var views: LicensesFragmentBinding by lifecycleBound(DefaultBindingPolicy)
+    private var views: LicensesFragmentBinding by autoCleared()
 
     override fun onAttach(context: Context) {
         AppComponentHolder.component().fragmentComponent().appComponent.run {

@@ -2,8 +2,8 @@ package com.opera.hype.lifecycle
 
 import androidx.lifecycle.Lifecycle
 import kotlin.reflect.KProperty
-import unnamed.le1
-import unnamed.qv3
+import androidx.lifecycle.DefaultLifecycleObserver as le1
+import androidx.lifecycle.LifecycleOwner as qv3
 
 /**
  * Property delegate, that can only be accessed inside a lifecycle scope.
@@ -31,7 +31,7 @@ class Scoped<V : Any>(val lifecycleProvider: () -> Lifecycle, val onDestroy: (V)
      */
     fun updateValue(value: V?) {
         val lifecycle = lifecycleProvider.invoke()
-        // Clearing skips the lifecycle check, so k can clear the value even in the DESTROYED
+        // Clearing skips the lifecycle check, so onDestroy can clear the value even in the DESTROYED
         // state.
         if (value == null) {
             if (this.value == null) {
@@ -56,13 +56,13 @@ class Scoped<V : Any>(val lifecycleProvider: () -> Lifecycle, val onDestroy: (V)
         }
     }
 
-    override fun e(owner: qv3) = Unit
+    override fun onCreate(owner: qv3) = Unit
 
-    override fun f(owner: qv3) = Unit
+    override fun onStart(owner: qv3) = Unit
 
-    override fun h(owner: qv3) = Unit
+    override fun onResume(owner: qv3) = Unit
 
-    override fun k(owner: qv3) {
+    override fun onDestroy(owner: qv3) {
         // onDestroy runs before clearing, so it receives the value still held. updateValue(null)
         // then removes the observer.
         value?.let {
@@ -71,7 +71,7 @@ class Scoped<V : Any>(val lifecycleProvider: () -> Lifecycle, val onDestroy: (V)
         updateValue(null)
     }
 
-    override fun l(owner: qv3) = Unit
+    override fun onPause(owner: qv3) = Unit
 
-    override fun m(owner: qv3) = Unit
+    override fun onStop(owner: qv3) = Unit
 }

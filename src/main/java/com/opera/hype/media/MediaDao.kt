@@ -33,12 +33,12 @@ abstract class MediaDao : StickerDao {
     open suspend fun setPreviewUrl(id: Long, url: String) {
         // Missing rows and non-image media are ignored.
         val media = getMediaWithImageOrNull(id) ?: return
-        update(media.withImage(media.image.copy(preview = url)).media)
+        update(media.withImage(media.image.copy(uploadId = url)).media)
     }
 
     open suspend fun setThumbnailUrl(id: Long, url: String) {
         val media = getMediaWithImageOrNull(id) ?: return
-        update(media.withImage(media.image.copy(thumbnail = url)).media)
+        update(media.withImage(media.image.copy(uploadIdSmall = url)).media)
     }
 
     suspend fun getMediaWithImageOrNull(id: Long): ImageMediaData2? =

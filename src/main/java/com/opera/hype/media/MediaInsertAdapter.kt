@@ -1,16 +1,16 @@
 package com.opera.hype.media
 
 import com.opera.hype.HypeDatabase
-import unnamed.EntityStatementAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
 class MediaInsertAdapter(val repository: MediaRepository, database: HypeDatabase) :
-    EntityStatementAdapter(database, 1) {
+    EntityInsertionAdapter<Any>(database) {
 
     /**
      * Parameter order must match the column list in createQuery: id, type, data, external_id.
      */
-    override fun bind(bb: SqlStatement, body: Any) {
+    public override fun bind(bb: SqlStatement, body: Any) {
         val media = body as MediaRecord
         bb.bindLong(1, media.id)
         val twoTyp = media.type.asString
@@ -23,7 +23,7 @@ class MediaInsertAdapter(val repository: MediaRepository, database: HypeDatabase
         if (externalId == null) bb.bindNull(4) else bb.bindString(4, externalId)
     }
 
-    override fun createQuery(): String {
+    public override fun createQuery(): String {
         // nullif binds NULL for an id of 0, so a record not yet saved doesn't store 0 as its id.
         // OR ABORT makes a constraint conflict fail this statement.
         return "INSERT OR ABORT INTO `medias` (`id`,`type`,`data`,`external_id`) VALUES (nullif(?, 0),?,?,?)"

@@ -1,15 +1,15 @@
 package com.opera.hype.media
 
 import com.opera.hype.HypeDatabase
-import unnamed.EntityStatementAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
 class MediaInsertIgnoreAdapter(
     val repository: MediaRepository,
     database: HypeDatabase
-) : EntityStatementAdapter(database, 1) {
+) : EntityInsertionAdapter<Any>(database) {
 
-    override fun createQuery(): String {
+    public override fun createQuery(): String {
         // OR IGNORE skips a row that violates a constraint without error, and the existing row
         // stays unchanged.
         return "INSERT OR IGNORE INTO `medias` (`id`,`type`,`data`,`external_id`) VALUES (nullif(?, 0),?,?,?)"
@@ -18,7 +18,7 @@ class MediaInsertIgnoreAdapter(
     /**
      * Binds in the same order as the column list: id, type, data JSON, external_id.
      */
-    override fun bind(bb: SqlStatement, v: Any) {
+    public override fun bind(bb: SqlStatement, v: Any) {
         val media = v as MediaRecord
         bb.bindLong(1, media.id)
         val twoType = media.type.asString

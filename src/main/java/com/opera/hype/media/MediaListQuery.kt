@@ -3,8 +3,8 @@ package com.opera.hype.media
 import java.util.ArrayList
 import java.util.Locale
 import java.util.concurrent.Callable
-import androidx.room.util.CursorUtil as CursorUtils
-import unnamed.QueryUtils
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.RoomSQLiteQuery as SqlQuery
 import unnamed.StickerMedia
 
@@ -17,13 +17,13 @@ class MediaListQuery(
 ) : Callable<List<StickerMedia>> {
 
     override fun call(): List<StickerMedia> {
-        val model = QueryUtils.query(repository.database, roomStatement, false)
+        val model = query(repository.database, roomStatement, false)
         val list: ArrayList<StickerMedia>
         try {
-            val id = CursorUtils.getColumnIndexOrThrow(model, "id")
-            val name = CursorUtils.getColumnIndexOrThrow(model, "type")
-            val data = CursorUtils.getColumnIndexOrThrow(model, "data")
-            val externalId = CursorUtils.getColumnIndexOrThrow(model, "external_id")
+            val id = getColumnIndexOrThrow(model, "id")
+            val name = getColumnIndexOrThrow(model, "type")
+            val data = getColumnIndexOrThrow(model, "data")
+            val externalId = getColumnIndexOrThrow(model, "external_id")
             // The list is pre-sized to the row count, since it gets exactly one entry per row.
             list = ArrayList(model.count)
             while (model.moveToNext()) {

@@ -2,8 +2,8 @@ package com.opera.hype.media
 
 import java.util.Locale
 import java.util.concurrent.Callable
-import androidx.room.util.CursorUtil as CursorUtils
-import unnamed.QueryUtils
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.room.RoomSQLiteQuery as SqlQuery
 
 /**
@@ -15,12 +15,12 @@ class MediaSingleQuery(
 ) : Callable<MediaRecord?> {
 
     override fun call(): MediaRecord? {
-        val model = QueryUtils.query(repository.database, roomStatement, false)
+        val model = query(repository.database, roomStatement, false)
         try {
-            val id = CursorUtils.getColumnIndexOrThrow(model, "id")
-            val type = CursorUtils.getColumnIndexOrThrow(model, "type")
-            val data = CursorUtils.getColumnIndexOrThrow(model, "data")
-            val externalId = CursorUtils.getColumnIndexOrThrow(model, "external_id")
+            val id = getColumnIndexOrThrow(model, "id")
+            val type = getColumnIndexOrThrow(model, "type")
+            val data = getColumnIndexOrThrow(model, "data")
+            val externalId = getColumnIndexOrThrow(model, "external_id")
             return if (model.moveToFirst()) {
                 val typeName = if (model.isNull(type)) null else model.getString(type)
                 MediaRecord(

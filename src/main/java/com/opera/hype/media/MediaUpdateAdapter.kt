@@ -1,16 +1,16 @@
 package com.opera.hype.media
 
 import com.opera.hype.HypeDatabase
-import unnamed.EntityStatementAdapter
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
 class MediaUpdateAdapter(val repository: MediaRepository, database: HypeDatabase) :
-    EntityStatementAdapter(database, 0) {
+    EntityDeletionOrUpdateAdapter<Any>(database) {
 
     /**
      * Parameters 1 to 4 fill the SET list and parameter 5 the WHERE clause.
      */
-    override fun bind(bb: SqlStatement, body: Any) {
+    public override fun bind(bb: SqlStatement, body: Any) {
         val media = body as MediaRecord
         bb.bindLong(1, media.id)
         val twoTyp = media.type.asString
@@ -26,7 +26,7 @@ class MediaUpdateAdapter(val repository: MediaRepository, database: HypeDatabase
         bb.bindLong(5, media.id)
     }
 
-    override fun createQuery(): String {
+    public override fun createQuery(): String {
         // OR ABORT makes a constraint violation fail this statement instead of replacing or
         // skipping the row.
         return "UPDATE OR ABORT `medias` SET `id` = ?,`type` = ?,`data` = ?,`external_id` = ? WHERE `id` = ?"

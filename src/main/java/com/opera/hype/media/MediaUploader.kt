@@ -4,7 +4,7 @@ import com.opera.hype.image.ImageUploadManager
 import com.opera.hype.image.ImageUploader
 import unnamed.ChatInfo
 import unnamed.ImageMediaData2
-import unnamed.LazyProvider
+import dagger.Lazy as LazyProvider
 import unnamed.getValue
 
 class MediaUploader(

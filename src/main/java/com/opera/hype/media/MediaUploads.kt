@@ -1,9 +1,9 @@
 package com.opera.hype.media
 
 import com.opera.hype.chat.ChatDao
-import com.opera.hype.chat.ChatInfo
 import com.opera.hype.media.TypedMedia.MediaInfo
 import com.opera.hype.message.ChatMessage
+import unnamed.ChatInfo
 import unnamed.Result3
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,16 +27,16 @@ class MediaUploads(
                 !it.isUploaded && it.isReady
             }
 
-            val uploaded = mediaUploads.mediaUploader.uploadAll(mediaToBeUploaded, target)
+            val uploaded = mediaUploads.mediaUploader.uploadAll(ArrayList(mediaToBeUploaded), target)
             // Any item missing from the upload result fails the whole call, and the message is not
             // updated.
             if (uploaded.size != mediaToBeUploaded.size) {
-                return Result3.Failure(cause = UploadCountMismatch)
+                return Result3.Failure(null, UploadCountMismatch)
             }
             // Step 2. If every upload was successful, update the message.
             mediaUploads.chatDao.updateMessage(message)
 
-            return Result3.Success(uploaded)
+            return Result3.Success(uploaded, null)
         }
     }
 
@@ -50,7 +50,7 @@ class MediaUploads(
         // A message still uploading, or finished less than 200 ms ago, is rejected with
         // AlreadyUploading.
         if (message in uploadingMessages.value) {
-            return Result3.Failure(cause = AlreadyUploading)
+            return Result3.Failure(null, AlreadyUploading)
         }
 
         uploadingMessages.value = uploadingMessages.value + message

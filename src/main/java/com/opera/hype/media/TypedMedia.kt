@@ -46,7 +46,6 @@ abstract class TypedMedia<T: MediaData> constructor(media: MediaRecord, clazz: K
                         LinkPreviewHolder(media)
                     }
                 }
-                MediaType.Kind.AUDIO -> AudioMedia(media)
                 MediaType.Kind.GIF_TENOR -> TenorGifMedia(media)
                 MediaType.Kind.UNKNOWN -> UnknownMedia(media)
                 else -> throw UnknownEnumException(type)

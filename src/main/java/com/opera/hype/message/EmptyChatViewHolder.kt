@@ -19,13 +19,13 @@ import unnamed.EmptyChatBinding
 import unnamed.EmptyChatItem
 import unnamed.EncryptionManager
 import unnamed.ImageUrlBuilder
-import unnamed.UserWithContact
+import unnamed.AvatarInfo
 import unnamed.ViewHolderBinder
 import unnamed.setSize
 
 class EmptyChatViewHolder(
     private val chatColors: ChatColorPalette,
-    private val delegate: EmptyChatListener,
+    internal val delegate: EmptyChatListener,
     private val binding: EmptyChatBinding,
     private val avatarLoader: AvatarLoader,
     private val imageLoader: ImageUrlBuilder,
@@ -103,7 +103,7 @@ class EmptyChatViewHolder(
             val chatWithParticipants = stateHolder.chat
             val binding = holder.binding
             if (chatWithParticipants != null) {
-                val participants = chatWithParticipants.getParticipants()
+                val participants = chatWithParticipants.participants()
                 val chat = chatWithParticipants.chat
                 bindChatIcon(binding, holder.chatColors, holder.avatarLoader, holder.imageLoader, chat, participants)
                 val context = binding.root.context
@@ -122,7 +122,7 @@ class EmptyChatViewHolder(
             avatarLoader: AvatarLoader,
             imageLoader: ImageUrlBuilder,
             chat: ChatInfo,
-            participants: List<UserWithContact>,
+            participants: List<AvatarInfo>,
         ) {
             val isLargeAvatarChat = ChatInfo.isLargeAvatarChat(chat.id)
             // Large-avatar chats use the xl avatar dimension, and all other chats use the m
@@ -174,7 +174,7 @@ class EmptyChatViewHolder(
                     val userNames = when {
                         userOwner != null -> userOwner.getDisplayName(false)
                         else -> chatWithParticipants.mucUsers?.let { users ->
-                            var userNames = users.take(9).joinUserNames()
+                            var userNames = joinUserNames(users.take(9))
                             // At most 9 names are joined. For example, 12 users give 9 names plus
                             // a count of 3. A null user list yields an empty string.
                             if (users.size > 9) userNames = resources.getString(R.string.hype_muc_many_participants, userNames, users.size - 9)

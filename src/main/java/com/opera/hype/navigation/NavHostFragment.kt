@@ -3,7 +3,7 @@ package com.opera.hype.navigation
 import androidx.annotation.Keep
 import androidx.navigation.fragment.FragmentNavigator
 import unnamed.FragmentDestinationNavigator
-import unnamed.ij6
+import androidx.navigation.Navigator as ij6
 
 @Keep
 class NavHostFragment : androidx.navigation.fragment.NavHostFragment() {

@@ -6,7 +6,7 @@ import com.opera.hype.net.protocol.Protocol
 import unnamed.CommandFactory
 import unnamed.CommandQueue
 import unnamed.CommandResult
-import unnamed.InstanceProvider
+import dagger.Lazy as InstanceProvider
 import unnamed.RequestQueue
 import unnamed.getValue
 
@@ -36,12 +36,12 @@ class Requests constructor(
     suspend fun cancel(id: Long) {
         // Does nothing when the id is no longer queued. Otherwise the removed command completes
         // with the transient "cancelled" error.
-        outQueue.remove(id)?.error(Result.failure(CommandErrors.TransientErrors.cancelled))
+        outQueue.removeById(id)?.complete(Result.failure(CommandErrors.TransientErrors.cancelled))
     }
 
     override suspend fun cancelAll(predicate: (CommandResult<*>) -> Boolean) {
         // Matching commands are collected first and then cancelled one id at a time.
-        val commands = outQueue.getAll().filter(predicate)
+        val commands = outQueue.restore().filter(predicate)
         for (command in commands) cancel(command.id)
     }
 
@@ -51,11 +51,11 @@ class Requests constructor(
         val predicate: (Any?) -> Boolean =
             when {
                 command != null -> ({ it == command })
-                type != null -> ({ it == type })
+                type != null -> ({ (it as? Command)?.name == type })
                 else -> throw IllegalArgumentException("Command or type must be provided")
             }
 
-        return outQueue.getAll()
+        return outQueue.restore()
             .lastOrNull {
                 predicate(it.command)
             }

@@ -35,7 +35,7 @@ class FirebaseSignInUseCase constructor(
             if (e.errorCode == "ERROR_SESSION_EXPIRED") SignInResult.SessionExpired
             else SignInResult.InvalidVerificationCode(credential.smsCode ?: "")
         } catch (e: FirebaseException) {
-            Logger.error(e, "Failed to sign in to Firebase")
+            Logger.get("Onboarding").error(e, "Failed to sign in to Firebase")
             SignInResult.Failure("Exception: ${e.message}")
         }
     }

@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 import unnamed.ActivityHost
 import unnamed.AppComponentHolder
-import unnamed.LazyProvider
+import dagger.Lazy as LazyProvider
 import unnamed.LinearLayoutBinding
 import unnamed.StatsEvent
 import unnamed.StatsManager

@@ -22,8 +22,8 @@ public final class OnboardingTimer extends CountDownTimer {
 
         // The remaining time is converted to the view model's tick unit with truncation. For
         // example, 4500 ms left becomes 4 when that unit is seconds.
-        ResendTimer.TimerState update = ResendTimer.TimerState.copy(state,
-                viewModel.tickUnit.convert(millisUntilFinished, TimeUnit.MILLISECONDS), 0, 6);
+        ResendTimer.TimerState update = new ResendTimer.TimerState(
+                viewModel.tickUnit.convert(millisUntilFinished, TimeUnit.MILLISECONDS), state.getDuration(), state.getStartedAt());
         viewModel.state.setValue(update);
     }
 
@@ -32,7 +32,7 @@ public final class OnboardingTimer extends CountDownTimer {
         ResendTimer.TimerState state = (ResendTimer.TimerState) viewModel.state.getValue();
 
         // Remaining time is set to 0 here because the last onTick need not have reported 0.
-        ResendTimer.TimerState update = ResendTimer.TimerState.copy(state, 0, 0, 2);
+        ResendTimer.TimerState update = new ResendTimer.TimerState(0, state.getDuration(), 0);
         viewModel.state.setValue(update);
     }
 

@@ -1,9 +1,12 @@
 package com.opera.hype.onboarding
 
 import android.content.Context
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.firebase.auth.PhoneAuthCredential as VerificationCode
 import com.opera.hype.onboarding.FirebaseSignInUseCase.SignInResult
+import com.opera.hype.onboarding.RequestSmsUseCase.VerificationResult
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,33 +22,32 @@ import kotlinx.coroutines.flow.stateIn
 import unnamed.BaseViewModel
 import unnamed.CallingCodesRepository
 import unnamed.Country
-import unnamed.LazyProvider
+import dagger.Lazy as LazyProvider
 import unnamed.Logger
 import unnamed.NumberPreferences
 import unnamed.PhoneNumberFormatter
-import unnamed.SharedServices
+import unnamed.RequestSmsCodeState
 import unnamed.StatsEvent
 import unnamed.StatsManager
-import unnamed.VerificationCode
-import unnamed.create
-import unnamed.getSimInfo
+import unnamed.bindState
+import unnamed.getCountryCodesInfo
 import unnamed.getValue
 
 class OnboardingViewModel(
     context: Context,
     private val callingCodesRepository: CallingCodesRepository,
-    private val prefs: NumberPreferences,
-    lazyRequestSmsUseCase: LazyProvider<RequestSmsUseCase>,
-    lazyFirebaseSignInUseCase: LazyProvider<FirebaseSignInUseCase>,
-    state: SharedServices.State,
-    private val stats: StatsManager
+    internal val prefs: NumberPreferences,
+    internal val lazyRequestSmsUseCase: LazyProvider<RequestSmsUseCase>,
+    internal val lazyFirebaseSignInUseCase: LazyProvider<FirebaseSignInUseCase>,
+    state: SavedStateHandle,
+    internal val stats: StatsManager
 ) : BaseViewModel() {
 
     companion object {
-        private val logger get() = Logger.create("Onboarding")
+        internal val logger get() = Logger.get("Onboarding")
     }
 
-    private val simInfo = context.getSimInfo()
+    private val simInfo = getCountryCodesInfo(context)
 
     private val requestSmsUseCase: RequestSmsUseCase by lazyRequestSmsUseCase
     private val firebaseSignInUseCase: FirebaseSignInUseCase by lazyFirebaseSignInUseCase
@@ -54,18 +56,16 @@ class OnboardingViewModel(
      * Without a saved number, the country comes from the SIM or network region; otherwise it is
      * derived from the saved number.
      */
-    private val selectedCountry =
-        state.create<Country?>(
+    internal val selectedCountry =
+        state.bindState<Country?>(
             "selected-country",
             if (prefs.number.isBlank()) {
                 // Falls back to "ng" when neither SIM nor network report a region
-                val regionCode = simInfo.country.orEmpty()
-                    .ifBlank { simInfo.network.orEmpty() }
-                    .ifBlank { simInfo.sim.orEmpty() }
+                val regionCode = simInfo.defaultRegionCode(null).orEmpty()
                     .ifBlank { "ng" }
                 // Uppercasing with Locale.ENGLISH avoids locale-specific case mapping of the ISO
                 // code.
-                callingCodesRepository.getCountryWithIsoCode(regionCode.uppercase(Locale.ENGLISH))
+                callingCodesRepository.getCountryByRegion(regionCode.uppercase(Locale.ENGLISH))
             } else {
                 callingCodesRepository.findCountryByNumber(
                     simInfo,
@@ -77,12 +77,16 @@ class OnboardingViewModel(
     val selectedCountryFlow = selectedCountry.asStateFlow()
 
     private val nationalPhoneNumber =
-        state.create(
+        state.bindState(
             "national-phone-number",
             PhoneNumberFormatter.parseToLong(prefs.number)?.toString() ?: "",
             viewModelScope
         )
     val nationalPhoneNumberFlow = nationalPhoneNumber.asStateFlow()
+
+    fun setPhoneNumber(number: String) {
+        nationalPhoneNumber.value = number
+    }
 
     /**
      * Joins the calling code and national digits; for example, code 234 and "8031234567" give
@@ -96,27 +100,27 @@ class OnboardingViewModel(
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
-    private val lastConfirmedPhoneNumber =
-        state.create<String?>("last-confirmed-phone-number", null, viewModelScope)
+    internal val lastConfirmedPhoneNumber =
+        state.bindState<String?>("last-confirmed-phone-number", null, viewModelScope)
     val lastConfirmedPhoneNumberFlow = lastConfirmedPhoneNumber.asStateFlow()
 
-    private val isUserSelectedCountry =
-        state.create("is-user-selected-country", false, viewModelScope)
+    internal val isUserSelectedCountry =
+        state.bindState("is-user-selected-country", false, viewModelScope)
     val isUserSelectedCountryFlow = isUserSelectedCountry.asStateFlow()
 
-    private val isVerifying = MutableStateFlow(false)
+    internal val isVerifying = MutableStateFlow(false)
     val isVerifyingFlow = isVerifying.asStateFlow()
 
-    private val requestSmsCodeState =
-        state.create<String?>("request-sms-code-state", null, viewModelScope)
+    internal val requestSmsCodeState =
+        state.bindState<RequestSmsCodeState?>("request-sms-code-state", null, viewModelScope)
 
-    val requestEvents = MutableSharedFlow<Unit>()
+    val requestEvents = MutableSharedFlow<VerificationResult>(extraBufferCapacity = 1)
 
-    private val countdownTimer = OnboardingTimer(TimeUnit.SECONDS)
+    internal val countdownTimer = ResendTimer(TimeUnit.SECONDS)
     private val verifySmsCodeStartedAt =
-        state.create("verify-sms-code-started0at", 0L, viewModelScope)
+        state.bindState("verify-sms-code-started0at", 0L, viewModelScope)
 
-    private val smsCodeInput = MutableStateFlow<VerificationCode?>(null)
+    internal val smsCodeInput = MutableStateFlow<VerificationCode?>(null)
     val smsCodeInputFlow = smsCodeInput.asStateFlow()
 
     val signInResults = MutableSharedFlow<SignInResult>()
@@ -141,7 +145,7 @@ class OnboardingViewModel(
             // Remaining time is the 60000 ms window minus the elapsed milliseconds, in whole
             // seconds; for example, 15000 ms elapsed leaves 45 s.
             val remainingSeconds = TimeUnit.SECONDS.convert(
-                60000L - (7269288012000L - startedAt),
+                60000L - (System.currentTimeMillis() - startedAt),
                 TimeUnit.MILLISECONDS
             )
             // An expired or out-of-range remainder marks the timer finished instead of restarting
@@ -165,20 +169,20 @@ class OnboardingViewModel(
     suspend fun verifySmsCode(input: VerificationCode) {
         // Set before sign-in, so isVerifyingPhoneNumber is true for the whole call.
         smsCodeInput.value = input
-        val result = firebaseSignInUseCase.invoke(input)
+        val result = firebaseSignInUseCase.execute(input)
         handleSignInResult(result)
     }
 
-    private fun handleSignInResult(result: SignInResult) {
+    internal fun handleSignInResult(result: SignInResult) {
         when (result) {
             is SignInResult.SignedIn -> {
                 logger.info("On signed in")
-                prefs.saveValue("verification-token", result.token)
+                NumberPreferences.saveValue(prefs, "verification-token", result.token)
                 // Saves the number currently combined from country and national digits.
-                prefs.saveValue("number", phoneNumber.value)
+                NumberPreferences.saveValue(prefs, "number", phoneNumber.value)
                 stats.track(StatsEvent.Onboarding.OnboardingSignedIn)
             }
-            is SignInResult.InvalidCode -> {
+            is SignInResult.InvalidVerificationCode -> {
                 logger.warn("Invalid code: ${result.code}")
                 stats.track(StatsEvent.Onboarding.InvalidCode)
             }

@@ -33,13 +33,18 @@ import kotlinx.coroutines.flow.onEach
 import java.util.Locale
 import unnamed.BaseInjectedFragment
 import unnamed.AppComponentHolder
+import android.app.Activity
+import com.google.android.gms.auth.api.credentials.Credential
+import kotlinx.coroutines.launch
 import unnamed.LinkSpanFactory
-import unnamed.MessageListener
+import unnamed.PhoneNumberFormatter
 import unnamed.ProblemReporter
-import unnamed.addListener
+import unnamed.UiActionListener
 import unnamed.autoCleared
 import unnamed.collectInto
 import unnamed.emitInto
+import unnamed.observeWithLifecycle
+import unnamed.report
 import unnamed.setTextWithLink
 
 class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone) {
@@ -47,26 +52,35 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
     lateinit var problemReporter: ProblemReporter
 
     /**
-     * This view model is scoped to the onboarding nav graph, so its state outlives this fragment
-     * and is shared with the verification destination.
+     * The onboarding view model is scoped to the onboarding nav graph, so its state outlives this
+     * fragment and is shared with the verification destination.
      */
-    private val phoneViewModel by navGraphViewModels<PhoneNumberViewModel>(R.id.hype_onboarding_navigation) {
+    private val onboardingViewModel by navGraphViewModels<OnboardingViewModel>(R.id.hype_onboarding_navigation) {
         defaultViewModelProviderFactory
     }
-    private val onboardingViewModel by viewModels<OnboardingViewModel>()
+    private val phoneViewModel by viewModels<PhoneNumberViewModel>()
+
+    private val countdownText = kotlinx.coroutines.flow.MutableStateFlow("")
 
     private var views: HypeOnboardingPhoneBinding by autoCleared()
 
     private val credentialPickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result ->
-        phoneViewModel.onPhoneNumberHintResult(result, requireActivity())
+        // The picked credential's id is the phone number; its national digits fill the field.
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.getParcelableExtra<Credential>(Credential.EXTRA_KEY)?.id
+                ?.let { PhoneNumberFormatter.parseToLong(it) }
+                ?.let { onboardingViewModel.setPhoneNumber(it.toString()) }
+        }
     }
 
-    private val snackbarListener = MessageListener { snackbarMessage ->
-        Snackbar.make(requireView(), snackbarMessage, Snackbar.LENGTH_SHORT)
-            .setAction(R.string.hype_onboarding_report_problem) { submit() }
-            .show()
+    private val snackbarListener = UiActionListener<PhoneNumberViewModel.PhoneNumberUiEvent> { event ->
+        if (event is PhoneNumberViewModel.PhoneNumberUiEvent.Error) {
+            Snackbar.make(requireView(), R.string.hype_something_went_wrong, Snackbar.LENGTH_SHORT)
+                .setAction(R.string.hype_onboarding_report_problem) { problemReporter.report(this) }
+                .show()
+        }
     }
 
     override fun onAttach(context: Context) {
@@ -79,23 +93,17 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
 
         // These use the fragment's lifecycleScope rather than the view's, so forwarding keeps
         // running while the view is destroyed and recreated.
-        phoneViewModel.country.collectInto(onboardingViewModel.country, lifecycleScope)
-        phoneViewModel.phoneNumber.collectInto(onboardingViewModel.phoneNumber, lifecycleScope)
-        phoneViewModel.requestSmsCodeLoading.collectInto(
-            onboardingViewModel.requestSmsCodeLoading,
-            lifecycleScope
-        )
-        phoneViewModel.requestSmsCodeError.collectInto(
-            onboardingViewModel.requestSmsCodeError,
-            lifecycleScope
-        )
+        onboardingViewModel.selectedCountryFlow.collectInto(phoneViewModel.selectedCountry, lifecycleScope)
+        onboardingViewModel.nationalPhoneNumberFlow.collectInto(phoneViewModel.formattedPhone, lifecycleScope)
+        onboardingViewModel.phoneNumber.collectInto(phoneViewModel.nationalPhoneNumber, lifecycleScope)
+        onboardingViewModel.isVerifyingFlow.collectInto(phoneViewModel.loading, lifecycleScope)
 
         // The countdown text is "(n)" while seconds remain and empty at zero, so 42 seconds left
         // gives "(42)". submit() reads its emptiness as a sign that a code was already sent.
-        phoneViewModel.resendTimer.state
+        onboardingViewModel.countdownTimer.state
             .onEach { timerState ->
-                onboardingViewModel.countdownText.value =
-                    if (timerState.remainingSeconds > 0) "(${timerState.remainingSeconds})" else ""
+                countdownText.value =
+                    if (timerState.timeUntilFinished > 0) "(${timerState.timeUntilFinished})" else ""
             }
             .launchIn(lifecycleScope)
     }
@@ -106,10 +114,8 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
         savedInstanceState: Bundle?
     ) = super.onCreateView(inflater, container, savedInstanceState).also {
         // Event forwarding is tied to the view lifecycle and stops when the view is destroyed.
-        phoneViewModel.uiEvents
-            .emitInto(onboardingViewModel.uiEvents, viewLifecycleOwner.lifecycleScope)
-        phoneViewModel.errorEvents
-            .emitInto(onboardingViewModel.errorEvents, viewLifecycleOwner.lifecycleScope)
+        onboardingViewModel.requestEvents
+            .emitInto(phoneViewModel.completionEvents, viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,7 +134,7 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
                     ).toInt()
                 }
                 gravity = Gravity.CENTER
-                setOnClickListener { submit() }
+                setOnClickListener { selectCountry() }
             }
             termsAndConditionsTv.setTextWithLink(
                 R.string.hype_onboarding_phone_terms_and_conditions,
@@ -150,16 +156,16 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
                         // a value.
                         val newValue = s?.toString().orEmpty()
                         onboardingViewModel.setPhoneNumber(newValue)
-                        phoneViewModel.setPhoneNumber(newValue)
+                        phoneViewModel.phoneInput.value = newValue
                     }
                     override fun afterTextChanged(s: Editable?) = Unit
                 })
             }
             next.setOnClickListener { submit() }
-            reportProblem.setOnClickListener { submit() }
-            selectCountryButton.setOnClickListener { submit() }
+            reportProblem.setOnClickListener { problemReporter.report(this@PhoneNumberFragment) }
+            selectCountryButton.setOnClickListener { selectCountry() }
 
-            onboardingViewModel.showPhoneHintPicker
+            phoneViewModel.autoDetectPhoneNumber
                 .onEach { show ->
                     if (show) {
                         val client = Credentials.getClient(requireActivity())
@@ -173,13 +179,13 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
                         )
                         // The flag is cleared right after launching, so a later collector, such as
                         // one on a recreated view, does not open the hint picker again.
-                        onboardingViewModel.showPhoneHintPicker.value = false
+                        phoneViewModel.autoDetectPhoneNumber.value = false
                     }
                 }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
-            onboardingViewModel.messageListeners
-                .addListener(viewLifecycleOwner, snackbarListener)
+            phoneViewModel.uiActions
+                .observeWithLifecycle(viewLifecycleOwner, snackbarListener)
         }
     }
 
@@ -187,7 +193,7 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
         super.onViewStateRestored(savedInstanceState)
         // Collection starts after super has restored the EditText's saved text, so a differing
         // view-model value replaces it.
-        onboardingViewModel.phoneNumber
+        onboardingViewModel.nationalPhoneNumberFlow
             .onEach { phoneNumber ->
                 if (phoneNumber != views.phoneNumberEditText.text.toString()) {
                     views.phoneNumberEditText.setText(phoneNumber)
@@ -195,21 +201,21 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        onboardingViewModel.nextEnabled
+        phoneViewModel.verifyProfileButtonState
             .onEach { views.next.isEnabled = it }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        onboardingViewModel.country
+        onboardingViewModel.selectedCountryFlow
             .onEach { country ->
                 country?.apply {
                     views.countryNameTextView.text = name
-                    views.phoneNumberTextInputLayout.prefixText = "+$regionDialingCode"
+                    views.phoneNumberTextInputLayout.prefixText = "+$callingCode"
                     views.phoneNumberTextInputLayout.requestFocus()
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        onboardingViewModel.smsCodeError
+        phoneViewModel.phoneNumberError
             .onEach { smsCodeError ->
                 views.phoneNumberTextInputLayout.error = smsCodeError?.let { getString(it) }
                 // The report-problem button is visible only while an SMS code error is set.
@@ -218,7 +224,7 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Number entry and country selection stay disabled while a code request is in flight.
-        onboardingViewModel.requestSmsCodeLoading
+        onboardingViewModel.isVerifyingFlow
             .map { loading -> !loading }
             .onEach { enabled ->
                 views.phoneNumberEditText.isEnabled = enabled
@@ -226,14 +232,14 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        onboardingViewModel.requestSmsCodeLoading
+        onboardingViewModel.isVerifyingFlow
             .map { loading -> loading }
             .onEach { enabled -> views.spinner.isVisible = enabled }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The button shows the hype_next label followed by the countdown, for example the label
         // plus "(42)". At zero only a trailing space follows the label.
-        onboardingViewModel.countdownText
+        countdownText
             .onEach { countdownText ->
                 views.next.text = String.format(
                     Locale.getDefault(),
@@ -248,21 +254,28 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
     internal fun submit(): Boolean {
         // Every trigger goes through this guard, so none can act while the view model reports Next
         // as disabled.
-        if (!onboardingViewModel.nextEnabled.value) {
+        if (!phoneViewModel.verifyProfileButtonState.value) {
             return false
         }
 
         // While a resend countdown is still running, an SMS code has already been requested, so
         // Next goes straight to verification instead of asking for another code.
-        if (onboardingViewModel.countdownText.value.isNotEmpty()) {
+        if (countdownText.value.isNotEmpty()) {
             findNavController().navigate(
                 ActionOnlyNavDirections(R.id.hype_action_hypePhoneNumberFragment_to_hypeVerificationFragment)
             )
         } else {
-            phoneViewModel.requestSmsCode(requireActivity())
+            val activity = requireActivity()
+            lifecycleScope.launch { requestSmsCode(onboardingViewModel, false, activity) }
         }
 
         return true
+    }
+
+    private fun selectCountry() {
+        findNavController().navigate(
+            ActionOnlyNavDirections(R.id.hype_action_hypePhoneNumberFragment_to_hypeCountrySelectionFragment)
+        )
     }
 
 }

@@ -3,7 +3,7 @@ package com.opera.hype.onboarding
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import com.opera.app.sports.R
-import com.opera.hype.onboarding.FirebaseSignInUseCase.SubmitResult
+import com.opera.hype.onboarding.FirebaseSignInUseCase.SignInResult as SubmitResult
 import com.opera.hype.onboarding.RequestSmsUseCase.VerificationResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,14 +16,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import unnamed.ActionViewModel
 import unnamed.Country
-import unnamed.FootballScope
+import androidx.lifecycle.SavedStateHandle as FootballScope
 import unnamed.Logger
 import unnamed.NumberPreferences
 import unnamed.PhoneNumberFormatter
-import unnamed.PhoneNumbers.PhoneNumberFormat
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat
 import unnamed.StatsEvent
 import unnamed.StatsManager
-import unnamed.savedStateFlow
+import unnamed.bindState
 
 class PhoneNumberViewModel(
     state: FootballScope,
@@ -49,11 +49,11 @@ class PhoneNumberViewModel(
     val nationalPhoneNumber = MutableStateFlow<String?>(null)
 
     private val _phoneNumberError =
-        state.savedStateFlow<Int?>("phone-number-error-id", null, viewModelScope)
+        state.bindState<Int?>("phone-number-error-id", null, viewModelScope)
     val phoneNumberError: StateFlow<Int?> = _phoneNumberError.asStateFlow()
 
     val autoDetectPhoneNumber =
-        state.savedStateFlow("auto-detect-phone-number", prefs.getNumber().isEmpty(), viewModelScope)
+        state.bindState("auto-detect-phone-number", prefs.number.isEmpty(), viewModelScope)
 
     fun setPhoneNumberError(@StringRes error: Int?) {
         _phoneNumberError.value = error
@@ -152,13 +152,13 @@ class PhoneNumberViewModel(
                 is SubmitResult.SessionExpired,
                     -> sendAction(PhoneNumberUiEvent.Error)
 
-                is SubmitResult.InvalidCode -> {
+                is SubmitResult.InvalidVerificationCode -> {
                     sendAction(PhoneNumberUiEvent.Error)
                     Logger.forTag("PhoneNumberViewModel")
-                        .error(null, it.reason)
+                        .error(null, it.code)
                 }
 
-                is SubmitResult.Success -> {
+                is SubmitResult.SignedIn -> {
                     sendAction(PhoneNumberUiEvent.Idle)
                 }
 

@@ -18,24 +18,23 @@ import com.opera.app.sports.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.AvatarImageState
+import unnamed.AvatarSource
 import unnamed.AvatarSourceListener
 import unnamed.AvatarUi
 import unnamed.AvatarViewModel
 import unnamed.BaseFragment
 import unnamed.BugReportPreparer
-import unnamed.EditImageClickListener
 import unnamed.HypeOnboardingProfileBinding
 import unnamed.ImageUrlBuilder
 import unnamed.ImagePicker
 import unnamed.ImagePickerModel
 import unnamed.Logger
+import unnamed.ClickDispatcher5
 import unnamed.ClickDispatcher6
-import unnamed.ProfileActionObserver
-import unnamed.ProfileImageClickListener
-import unnamed.RandomizeAvatarClickListener
-import unnamed.UserNameEditorActionListener
+import unnamed.UiActionListener
 import unnamed.observeWithLifecycle
+import unnamed.showSnackbar
+import androidx.navigation.fragment.NavHostFragment
 import unnamed.autoCleared
 import unnamed.AppComponentHolder
 
@@ -52,10 +51,18 @@ class ProfileFragment :
 
     private val imagePicker =
         ImagePicker(this, Point(720, 720), viewModels<ImagePickerModel>(), true) { _, _ ->
-            lifecycleScope.launch { avatarUi.onImagePicked() }
+            lifecycleScope.launch { avatarUi.setTemporaryImage(AvatarSource.PICKED) }
         }
 
-    private val actionObserver = ProfileActionObserver(this, 2)
+    private val actionObserver = UiActionListener<ProfileViewModel.NextResult> { result ->
+        when (result) {
+            // The account exists now: the whole onboarding graph is left.
+            ProfileViewModel.NextResult.Success ->
+                NavHostFragment.findNavController(requireParentFragment().requireParentFragment()).popBackStack()
+            ProfileViewModel.NextResult.Failure -> showSnackbar(R.string.hype_something_went_wrong)
+            ProfileViewModel.NextResult.Idle -> Unit
+        }
+    }
 
     override fun onPickImage() {
         imagePicker.pickImage()
@@ -66,7 +73,7 @@ class ProfileFragment :
     }
 
     override fun onRandomizeAvatar() {
-        avatarUi.randomize()
+        avatarUi.generateRandomAvatar()
     }
 
     /**
@@ -113,19 +120,25 @@ class ProfileFragment :
             profileImage,
             loader,
             { viewModel.isImageLoading.value = it },
-            { viewModel.hasPickedImage.value = it == AvatarImageState.PICKED },
+            { viewModel.hasPickedImage.value = it == AvatarSource.PICKED },
             avatarViewModel,
         )
 
-        views.profileImage.setOnClickListener(ProfileImageClickListener(this, 25))
-        views.editImageButton.setOnClickListener(EditImageClickListener(this, 26))
-        views.randomizeAvatarButton.setOnClickListener(RandomizeAvatarClickListener(this, 6))
+        views.profileImage.setOnClickListener(ClickDispatcher5(this, 25))
+        views.editImageButton.setOnClickListener(ClickDispatcher5(this, 25))
+        views.randomizeAvatarButton.setOnClickListener { onRandomizeAvatar() }
 
         views.userName.apply {
             imeOptions = EditorInfo.IME_ACTION_DONE
             // Typing and pasting both stop at 32 characters.
             filters = arrayOf(InputFilter.LengthFilter(32))
-            setOnEditorActionListener(UserNameEditorActionListener(this@ProfileFragment, 1))
+            setOnEditorActionListener { _, actionId, _ ->
+                // Done submits the profile like the next button.
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    viewLifecycleOwner.lifecycleScope.launch { onSubmit() }
+                }
+                actionId == EditorInfo.IME_ACTION_DONE
+            }
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -141,8 +154,12 @@ class ProfileFragment :
 
         views.next.setOnClickListener(ClickDispatcher6(this, 27))
 
-        viewModel.actionObservers
+        viewModel.uiActions
             .observeWithLifecycle(viewLifecycleOwner, actionObserver)
+    }
+
+    suspend fun onSubmit() {
+        viewModel.onNext()
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {

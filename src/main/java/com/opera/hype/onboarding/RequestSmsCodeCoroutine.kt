@@ -10,6 +10,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.NumberPreferences
 import unnamed.RequestSmsCodeState
 import unnamed.StatsEvent
 
@@ -28,7 +29,7 @@ suspend fun requestSmsCode(
     viewModel.smsCodeInput.value = null
     viewModel.countdownTimer.reset()
 
-    val lazyRequestSmsUseCase = viewModel.lazyRequestSmsUseCase.value
+    val lazyRequestSmsUseCase = viewModel.lazyRequestSmsUseCase.get()
     val verificationResult = lazyRequestSmsUseCase.run {
         val fakeVerificationOn =
             fakeVerifier.testPhonePrefix.isNotEmpty() && phoneNumber.startsWith("+0")
@@ -57,7 +58,7 @@ suspend fun requestSmsCode(
 
     when (verificationResult) {
         is VerificationResult.InvalidPhone ->
-            OnboardingViewModel.logger.warning("Invalid phone number: $phoneNumber")
+            OnboardingViewModel.logger.warn("Invalid phone number: $phoneNumber")
 
         is VerificationResult.Unsupported -> {
             OnboardingViewModel.logger.error(null, "Activation limit exceeded: phone=$phoneNumber")
@@ -69,9 +70,9 @@ suspend fun requestSmsCode(
             // Restart the resend countdown
             viewModel.countdownTimer.run {
                 timer?.cancel()
-                start(state.value.duration, 7269288012000L)
+                start(state.value.duration, System.currentTimeMillis())
             }
-            viewModel.requestedPhoneNumber.value = phoneNumber
+            viewModel.lastConfirmedPhoneNumber.value = phoneNumber
             viewModel.requestSmsCodeState.value =
                 RequestSmsCodeState(
                     verificationResult.verificationId, verificationResult.resendToken
@@ -83,7 +84,7 @@ suspend fun requestSmsCode(
                 "On phone number verified: phone=$phoneNumber," +
                         " credential=${verificationResult.credential}"
             )
-            viewModel.run { signInWithCredential(verificationResult.credential) }
+            viewModel.verifySmsCode(verificationResult.credential)
         }
 
         is VerificationResult.FakePassed -> {
@@ -91,8 +92,8 @@ suspend fun requestSmsCode(
                 "Fake verification completed: phone=$phoneNumber"
             )
             viewModel.prefs.run {
-                saveValue("number", phoneNumber)
-                saveValue("verification-token", verificationResult.token)
+                NumberPreferences.saveValue(this, "number", phoneNumber)
+                NumberPreferences.saveValue(this, "verification-token", verificationResult.token)
             }
         }
 

@@ -28,9 +28,13 @@ import unnamed.HypeOnboardingVerificationBinding
 import unnamed.LocaleUtils
 import unnamed.PhoneNumberFormatter
 import unnamed.ProblemReporter
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import unnamed.UiActionListener
+import unnamed.collectInto
+import unnamed.emitInto
 import unnamed.observeWithLifecycle
-import unnamed.shareFlowIn
-import unnamed.shareStateFlowIn
+import unnamed.report
 import unnamed.showSnackbar
 import unnamed.autoCleared
 
@@ -44,7 +48,7 @@ class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verif
      * Scoped to the onboarding navigation graph, so its state is shared with the other onboarding
      * destinations and outlives this fragment.
      */
-    private val verificationViewModel: PhoneNumberViewModel by navGraphViewModels(R.id.hype_onboarding_navigation) {
+    private val verificationViewModel: OnboardingViewModel by navGraphViewModels(R.id.hype_onboarding_navigation) {
         defaultViewModelProviderFactory
     }
 
@@ -62,35 +66,9 @@ class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verif
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        shareFlowIn(
-            verificationViewModel.countryItem,
-            onboardingViewModel.selectedCountry,
-            lifecycleScope
-        )
+        verificationViewModel.isVerifyingPhoneNumber.collectInto(onboardingViewModel.loading, lifecycleScope)
 
-        shareFlowIn(
-            verificationViewModel.phoneNumberError,
-            onboardingViewModel.loading,
-            lifecycleScope
-        )
-
-        shareFlowIn(
-            verificationViewModel.phoneInput,
-            onboardingViewModel.phoneInput,
-            lifecycleScope
-        )
-
-        shareFlowIn(
-            verificationViewModel.verificationCode,
-            onboardingViewModel.phoneNumber,
-            lifecycleScope
-        )
-
-        shareFlowIn(
-            verificationViewModel.phoneState.phoneNumber,
-            onboardingViewModel.resendCountdown,
-            lifecycleScope
-        )
+        verificationViewModel.countdownTimer.state.collectInto(onboardingViewModel.resendCountdown, lifecycleScope)
     }
 
     override fun onCreateView(
@@ -103,31 +81,28 @@ class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verif
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // Share events and errors between the two view models
-        shareStateFlowIn(
-            verificationViewModel.completionEvents,
-            onboardingViewModel.resendResults,
-            viewLifecycleOwner.lifecycleScope
-        )
+        verificationViewModel.requestEvents
+            .emitInto(onboardingViewModel.resendResults, viewLifecycleOwner.lifecycleScope)
 
-        shareStateFlowIn(
-            verificationViewModel.signInResults,
-            onboardingViewModel.verifyResults,
-            viewLifecycleOwner.lifecycleScope
-        )
+        verificationViewModel.signInResults
+            .emitInto(onboardingViewModel.verifyResults, viewLifecycleOwner.lifecycleScope)
 
         return view
     }
 
     // Shows failures with an action for reporting the problem
-    private val snackbarObserver: (VerificationViewModel.Action) -> Unit = { action ->
+    private val snackbarObserver = UiActionListener<VerificationViewModel.Event> { action ->
         when (action) {
-            is VerificationViewModel.Action.VerificationFailed -> showSnackbar(action.message) {
+            is VerificationViewModel.Event.Failed -> showSnackbar(R.string.hype_something_went_wrong) {
                 it.setAction(R.string.hype_onboarding_report_problem) { problemReporter.report(this) }
             }
-            is VerificationViewModel.Action.ResendFailed -> showSnackbar(action.message) {
+            is VerificationViewModel.Event.ResentCode -> showSnackbar(R.string.hype_something_went_wrong) {
                 it.setAction(R.string.hype_onboarding_report_problem) { problemReporter.report(this) }
             }
-            else -> Unit
+            // A verified number goes on to the profile step.
+            is VerificationViewModel.Event.Verified -> findNavController().navigate(
+                ActionOnlyNavDirections(R.id.hype_action_hypeVerificationFragment_to_hypeProfileFragment)
+            )
         }
     }
 
@@ -170,11 +145,14 @@ class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verif
             }
         }
 
-        views.resendVerificationCode.setOnClickListener { onboardingViewModel.resend() }
+        views.resendVerificationCode.setOnClickListener {
+            val activity = requireActivity()
+            verificationViewModel.viewModelScope.launch { requestSmsCode(verificationViewModel, true, activity) }
+        }
         views.reportProblem.setOnClickListener { problemReporter.report(this) }
 
         // Collected only while the view lifecycle is active.
-        onboardingViewModel.requestEvents
+        onboardingViewModel.uiActions
             .observeWithLifecycle(viewLifecycleOwner, snackbarObserver)
     }
 
@@ -184,7 +162,7 @@ class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verif
         val context = requireContext()
         val locale = LocaleUtils.getLocale(context)
 
-        onboardingViewModel.phoneNumber.onEach { phoneNumber ->
+        verificationViewModel.phoneNumber.onEach { phoneNumber ->
             val phoneNumberView = views.phoneNumber
             // The locale's country code is passed as the default region for formatting.
             val defaultRegion = locale.country
@@ -245,20 +223,18 @@ class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verif
         // Without a pending SMS request there is no verification id, so an error outcome is
         // emitted instead of signing in.
         if (requestState == null) {
-            verificationViewModel.signInResults.emit(
-                Outcome.Error.Message("No SMS code verification in progress")
+            verificationViewModel.signInResults.tryEmit(
+                FirebaseSignInUseCase.SignInResult.Failure("No SMS code verification in progress")
             )
             return
         }
 
         val verificationCredential = PhoneAuthProvider.getCredential(requestState.verificationId, code)
-        // Stored before sign-in starts, so observers see the attempt in progress.
-        verificationViewModel.isVerifyingPhoneNumber.value = verificationCredential
 
         // Runs in the view model's scope, so sign-in keeps going if this fragment's view is
-        // destroyed mid-request.
+        // destroyed mid-request; verifySmsCode marks the attempt in progress before signing in.
         verificationViewModel.viewModelScope.launch {
-            verificationViewModel.signIn(verificationCredential)
+            verificationViewModel.verifySmsCode(verificationCredential)
         }
     }
 }

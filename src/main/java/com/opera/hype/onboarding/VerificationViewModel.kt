@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import com.opera.app.sports.R
 import com.opera.hype.onboarding.FirebaseSignInUseCase.SignInResult
-import com.opera.hype.onboarding.PhoneVerifier.VerificationResult
+import com.opera.hype.onboarding.RequestSmsUseCase.VerificationResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,9 +15,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import java.util.concurrent.TimeUnit
 import unnamed.ActionViewModel
-import unnamed.FootballScope
+import androidx.lifecycle.SavedStateHandle as FootballScope
 import unnamed.SharedUtils
 import unnamed.SmsCode
 import unnamed.bindState
@@ -25,7 +26,7 @@ import unnamed.bindState
 internal class VerificationViewModel(
     context: Context,
     state: FootballScope
-) : ActionViewModel<Event>() {
+) : ActionViewModel<VerificationViewModel.Event>() {
 
     sealed class Event {
         object ResentCode : Event()
@@ -36,7 +37,7 @@ internal class VerificationViewModel(
     @Parcelize
     data class TextFieldError(
         @StringRes val resId: Int,
-        val params: List<Any>?
+        val params: List<@RawValue Any>?
     ) : Parcelable
 
     @Parcelize
@@ -59,7 +60,7 @@ internal class VerificationViewModel(
      */
     val clearCodeFlag = MutableStateFlow(false)
 
-    val resendResults: MutableSharedFlow<PhoneVerifier.VerificationResult> = SharedUtils.newDropOldestChannel()
+    val resendResults: MutableSharedFlow<VerificationResult> = SharedUtils.newDropOldestChannel()
 
     val verifyResults: MutableSharedFlow<FirebaseSignInUseCase.SignInResult> = SharedUtils.newDropOldestChannel()
 
@@ -132,7 +133,7 @@ internal class VerificationViewModel(
                     )
                 }
                 is VerificationResult.Failed -> {
-                    postEvent(Event.ResentCode)
+                    sendAction(Event.ResentCode)
                 }
                 is VerificationResult.InvalidPhone -> {
                     assert(false)
@@ -151,9 +152,9 @@ internal class VerificationViewModel(
                 is SignInResult.SignedIn -> {
                     // A successful sign-in clears any error before posting Verified.
                     showError(null)
-                    postEvent(Event.Verified)
+                    sendAction(Event.Verified)
                 }
-                is SignInResult.InvalidCode -> {
+                is SignInResult.InvalidVerificationCode -> {
                     // The rejected code is passed as the message parameter.
                     showError(
                         TextFieldError(
@@ -176,7 +177,7 @@ internal class VerificationViewModel(
                 }
 
                 is SignInResult.Failure -> {
-                    postEvent(Event.Failed)
+                    sendAction(Event.Failed)
                 }
             }
         }

@@ -4,6 +4,6 @@ import com.google.firebase.auth.PhoneAuthCredential
 
 suspend fun verifySmsCode(viewModel: OnboardingViewModel, credential: PhoneAuthCredential) {
     viewModel.handleSignInResult(
-        viewModel.lazyFirebaseSignInUseCase.value.execute(credential)
+        viewModel.lazyFirebaseSignInUseCase.get().execute(credential)
     )
 }

@@ -2,15 +2,15 @@ package com.opera.hype.permission;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import unnamed.TimestampedEvent;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes the default-permissions metadata row.
  */
-public final class DefaultPermissionsMetadataInsertAdapter extends EntityInsertionAdapter {
+public final class DefaultPermissionsMetadataInsertAdapter extends EntityInsertionAdapter<Object> {
 
     public DefaultPermissionsMetadataInsertAdapter(RoomDatabase roomDatabase, int i) {
-        super(roomDatabase, i);
+        super(roomDatabase);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class DefaultPermissionsMetadataInsertAdapter extends EntityInserti
     }
 
     @Override
-    public void bind(TimestampedEvent timestampedEvent, Object obj) {
+    public void bind(SupportSQLiteStatement timestampedEvent, Object obj) {
         DefaultPermissions.Metadata defaultPermissionsRecord = (DefaultPermissions.Metadata) obj;
 
         timestampedEvent.bindLong(1, defaultPermissionsRecord.id);

@@ -3,16 +3,16 @@ package com.opera.hype.permission;
 import com.opera.hype.HypeDatabase;
 
 import androidx.room.EntityInsertionAdapter;
-import unnamed.TimestampedEvent;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes permission entities, replacing any row that conflicts on a unique key.
  */
-public final class PermissionInsertAdapter extends EntityInsertionAdapter {
+public final class PermissionInsertAdapter extends EntityInsertionAdapter<Object> {
     public final PermissionDaoImpl dao;
 
     public PermissionInsertAdapter(PermissionDaoImpl permissionDao, HypeDatabase roomDatabase) {
-        super(roomDatabase, 1);
+        super(roomDatabase);
         this.dao = permissionDao;
     }
 
@@ -22,7 +22,7 @@ public final class PermissionInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public void bind(TimestampedEvent sQLiteStatement, Object obj) {
+    public void bind(SupportSQLiteStatement sQLiteStatement, Object obj) {
         String str;
         PermissionObject.Entity permissionRecord = (PermissionObject.Entity) obj;
 

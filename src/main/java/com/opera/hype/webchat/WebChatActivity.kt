@@ -43,7 +43,7 @@ class WebChatActivity : HypeActivity() {
         }
     }
 
-    override fun y(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return false
     }

@@ -30,6 +30,7 @@ import unnamed.BaseShareFragment
 import unnamed.Colors
 import unnamed.FiamUtils
 import com.opera.hype.ui.databinding.HypeWebchatContentBinding
+import unnamed.UiActionListener
 import unnamed.observeWithLifecycle
 
 class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
@@ -126,20 +127,20 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
         )
 
         with(binding.webchatInputTeaserSendButton) {
-            // The teaser never sends; tapping its input bar opens the full chat.
+            // The teaser never sends; tapping any of its parts leads to joining the chat.
             isEnabled = false
         }
 
         binding.webchatInputTeaserImageButton.setOnClickListener {
-            viewModel.openImagePicker()
+            viewModel.sendAction(WebChatFragmentViewModel.ViewEffect.FallbackEffect)
         }
 
         binding.webchatInputTeaserEmojiButton.setOnClickListener {
-            viewModel.openEmojiPicker()
+            viewModel.sendAction(WebChatFragmentViewModel.ViewEffect.FallbackEffect)
         }
 
         binding.webchatInputTeaserInputBar.setOnClickListener {
-            viewModel.openFullChat()
+            viewModel.sendAction(WebChatFragmentViewModel.ViewEffect.FallbackEffect)
         }
 
         if (!viewModel.embedded) {
@@ -201,7 +202,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
                             with(webchatErrorContainer) {
                                 // Only transient errors offer a retry; other errors hide the
                                 // button.
-                                if (state.error.isTransient()) {
+                                if (state.error.isTransient) {
                                     title.isGone = true
                                     message.text = context.getString(
                                         R.string.hype_something_went_wrong
@@ -229,14 +230,13 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, ::onUiAction)
+        viewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, UiActionListener(::onUiAction))
     }
 
-    private fun onUiAction(action: WebChatUiAction) {
-        // Actions other than OpenImagePicker are ignored.
+    private fun onUiAction(action: WebChatFragmentViewModel.ViewEffect) {
+        // The fallback (no account for this chat) hands over to the join flow.
         when (action) {
-            is WebChatUiAction.OpenImagePicker -> onOpenImagePicker()
-            else -> Unit
+            is WebChatFragmentViewModel.ViewEffect.FallbackEffect -> navigation.onChatClosed(this)
         }
     }
 

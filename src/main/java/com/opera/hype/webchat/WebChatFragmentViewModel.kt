@@ -20,7 +20,7 @@ import unnamed.ActionViewModel
 import unnamed.ChatCache
 import unnamed.CommandNetHolder
 import unnamed.ConnectedMemberFilter
-import unnamed.FootballScope
+import androidx.lifecycle.SavedStateHandle as FootballScope
 import unnamed.RequestWebChatContinuation
 import unnamed.StatsEvent
 import unnamed.StatsManager

@@ -32,7 +32,7 @@ class HypeAccountActivity : HypeActivity() {
             }.launchIn(lifecycleScope)
     }
 
-    override fun onUpNavigation(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finish()
         return false
     }

@@ -31,7 +31,6 @@ import unnamed.AvatarUi
 import unnamed.AvatarViewModel
 import unnamed.BaseShareFragment
 import unnamed.EditNameDialogFragment
-import unnamed.EmptyCleanup
 import unnamed.HypeAccountActions
 import com.opera.sports.hype.HypeAppComponent
 import unnamed.ImagePicker
@@ -44,7 +43,7 @@ import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.ToolbarConfig
 import unnamed.ToolbarDefaults
-import unnamed.lifecycleBound
+import unnamed.autoCleared
 
 /**
  * Account screen: binds the layout by hand, wires the avatar and username to their view models,
@@ -62,7 +61,7 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
     /**
      * Assigned in onViewCreated, so read it only once the view exists.
      */
-    var avatarUi: AvatarUi by lifecycleBound(this, EmptyCleanup)
+    var avatarUi: AvatarUi by autoCleared()
 
     // The picker's view model is scoped to this fragment and created lazily.
     val photoPicker = lazy(LazyThreadSafetyMode.NONE, HostOwnerProvider(HostFragmentProvider(this))).let { owner ->
@@ -81,7 +80,7 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
     /**
      * Assigned in onViewCreated, so read it only once the view exists.
      */
-    var views: ApexHypeAccountFragmentBinding by lifecycleBound(this, EmptyCleanup)
+    var views: ApexHypeAccountFragmentBinding by autoCleared()
 
     override fun startPreview() {
         photoPicker.pickImage()

@@ -13,8 +13,8 @@ class UsernameCollector(private val fragment: HypeAccountFragment) : FlowCollect
         fragment.views.name.apply {
             // Skips setText when the text already matches, so repeated emissions do not rewrite
             // the view.
-            if (!TextUtils.equals(value.username, text)) {
-                setText(value.username)
+            if (!TextUtils.equals(value.name, text)) {
+                setText(value.name)
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.opera.android.apexfootball.betting
 
 import android.net.Uri
+import com.opera.android.apexfootball.model.Match
 import androidx.lifecycle.viewModelScope
 import com.opera.app.sports.browser.OpenUrlOperation
 import kotlinx.coroutines.flow.SharingStarted
@@ -25,7 +26,7 @@ import unnamed.ScoresOddsController
 class BettingOddsViewModel(
   private val footballPrefs: FootballPrefs,
   private val scoresOddsController: ScoresOddsController,
-  private val betsUseCase: BetsUseCase,
+  internal val betsUseCase: BetsUseCase,
   betsValidityCheckerUseCase: BetUpdater,
   private val reporter: ApexFootballCallbacks,
 ) : BaseViewModel() {
@@ -69,6 +70,11 @@ class BettingOddsViewModel(
         betsValidityCheckerUseCase.stop()
       }
     }.launchIn(viewModelScope)
+  }
+
+  /** Loads the odds of [matches] (the ones a list shows) and refreshes the bets on them. */
+  suspend fun refreshOdds(matches: List<Match>) {
+    scoresOddsController.updateOdds(matches)
   }
 
   fun selectOrPlaceScoresOdd(

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.db
 
-import unnamed.AppMigration
+import androidx.room.migration.Migration as AppMigration
 import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 
 /**

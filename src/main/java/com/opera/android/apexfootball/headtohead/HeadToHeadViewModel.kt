@@ -2,9 +2,10 @@ package com.opera.android.apexfootball.headtohead
 
 import unnamed.BaseViewModel
 import unnamed.HeadToHeadInteractor
+import unnamed.HeadToHeadLoadState
 import unnamed.ShimmerViewState
-import unnamed.StateFlows
-import unnamed.UnitCoroutineJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Job as UnitCoroutineJob
 
 class HeadToHeadViewModel(
     private val getHeadToHeadModelsUseCase: HeadToHeadInteractor,
@@ -13,7 +14,7 @@ class HeadToHeadViewModel(
     /**
      * Initial value is ShimmerViewState, so collectors of state first see the shimmer placeholder.
      */
-    private val mutableState = StateFlows.create(ShimmerViewState)
+    private val mutableState = MutableStateFlow<HeadToHeadLoadState>(ShimmerViewState)
     val state = mutableState
     private var activeJob: UnitCoroutineJob? = null
 

@@ -54,10 +54,10 @@ class FootballMatchDetailsFragment : BaseFragment() {
      * The listener is a fragment field that outlives the view, so it is detached on view teardown;
      * otherwise a recreated view would register it again.
      */
-    private var binding: FragmentFootballMatchDetailsBinding by bindToViewLifecycle {
+    internal var binding: FragmentFootballMatchDetailsBinding by bindToViewLifecycle {
         it.viewPager.removeOnPageChangeListener(scrollPageChangeListener)
     }
-    private var pagerAdapter: PageViewPagerAdapter? by bindToViewLifecycle()
+    internal var pagerAdapter: PageViewPagerAdapter? by bindToViewLifecycle()
 
     @Inject
     lateinit var matchCardHelperProvider: FootballDataObserver
@@ -99,7 +99,7 @@ class FootballMatchDetailsFragment : BaseFragment() {
      * The ad view is removed when the view lifecycle ends, pairing with createAdView in
      * onViewCreated.
      */
-    private var superPremiumAd: AdItem? by bindToViewLifecycle {
+    internal var superPremiumAd: AdItem? by bindToViewLifecycle {
         apexFootballAdHandler.removeAdView(it)
     }
 

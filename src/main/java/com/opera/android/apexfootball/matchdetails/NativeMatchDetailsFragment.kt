@@ -28,7 +28,7 @@ import unnamed.reportId
 class NativeMatchDetailsFragment :
     BaseFragment(R.layout.fragment_native_match_details) {
 
-    private val matchViewModel: NativeMatchViewModel by viewModels()
+    internal val matchViewModel: NativeMatchViewModel by viewModels()
 
     private val headToHeadViewModel: HeadToHeadViewModel by viewModels()
 

@@ -40,7 +40,7 @@ class NativeMatchViewModel(
      * The id must be in the saved state under "match_id". If it is missing, construction throws.
      */
     private val matchId: Long = savedStateHandle["match_id"]!!
-    private val matchFlow = MutableStateFlow<Match?>(null)
+    internal val matchFlow = MutableStateFlow<Match?>(null)
     val matchWithTeamsFlow: Flow<MatchTeams?> = getMatchWithTeamsUseCase(matchId)
     private val tabStateFlow = MutableStateFlow(TabWithExtras(TabType.INFO, null))
     val tabStateView = tabStateFlow.asStateFlow()

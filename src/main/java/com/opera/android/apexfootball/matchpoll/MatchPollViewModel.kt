@@ -9,7 +9,7 @@ import unnamed.LoadState
 import unnamed.MatchPollChoice
 import unnamed.MatchPollModel
 import unnamed.RefreshMatchPollQuestionsUseCase
-import unnamed.UnitCoroutineJob
+import kotlinx.coroutines.Job as UnitCoroutineJob
 import unnamed.VoteMatchPollUseCase
 
 class MatchPollViewModel(

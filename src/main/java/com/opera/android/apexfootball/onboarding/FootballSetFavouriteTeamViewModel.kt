@@ -1,5 +1,6 @@
 package com.opera.android.apexfootball.onboarding
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.opera.android.apexfootball.model.Team
 import com.opera.android.apexfootball.model.TeamSubscriptionType
@@ -25,6 +26,7 @@ import unnamed.TeamItem
  * (sub_flag 100), or skips. Either way the onboarding is then marked finished and closed.
  */
 class FootballSetFavouriteTeamViewModel(
+    savedStateHandle: SavedStateHandle,
     private val followTeamUseCase: FollowTeamUseCase,
     private val footballPrefs: FootballPrefs,
 ) : BaseViewModel() {

@@ -50,7 +50,7 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
      * Scoped to the onboarding nav graph, so the selection is shared by every destination in that
      * graph and survives navigating on to the favourite-team screen.
      */
-    private val viewModel by navGraphViewModels<FootballSuggestedTeamsViewModel>(
+    internal val viewModel by navGraphViewModels<FootballSuggestedTeamsViewModel>(
         com.opera.app.sports.R.id.footballOnboardingGraph
     ) { defaultViewModelProviderFactory }
 

@@ -14,6 +14,10 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import unnamed.AdConfig
+import unnamed.FavouriteItemsRepository
+import unnamed.FollowTeamUseCase
+import unnamed.FootballPrefs
 import unnamed.SelectionResult
 import unnamed.SuggestedTeamsResult
 import unnamed.SuggestedTeamsUseCase
@@ -26,6 +30,10 @@ import unnamed.requestSuggestedTeams
  */
 class FootballSuggestedTeamsViewModel(
     val suggestedTeamsRepository: SuggestedTeamsUseCase,
+    private val adConfig: AdConfig,
+    private val followTeamUseCase: FollowTeamUseCase,
+    private val footballPrefs: FootballPrefs,
+    private val refreshSubscribedListUseCase: FavouriteItemsRepository,
 ) : ViewModel() {
 
     /** What the screen does next. */
@@ -87,9 +95,24 @@ class FootballSuggestedTeamsViewModel(
         if (subscribed) setTeam(team) else removeTeam(team)
     }
 
+    /**
+     * Follows the picked teams in one batch (`subscribe/bulk`), reloads the followed lists, then
+     * goes on to choosing the favourite among them. Nothing picked closes the screen.
+     */
     fun confirm() {
         val teams = selectedTeams.value
-        emitterResult.emit(if (teams.isEmpty()) UiState.Idle else UiState.TeamsSelected(teams))
+        if (teams.isEmpty()) {
+            emitterResult.emit(UiState.Idle)
+            return
+        }
+        viewModelScope.launch {
+            isRequestInProgress.value = true
+            if (followTeamUseCase.subscribeToBatch(ArrayList(teams.map { it.id.toString() }))) {
+                refreshSubscribedListUseCase()
+            }
+            isRequestInProgress.value = false
+            emitterResult.emit(UiState.TeamsSelected(teams))
+        }
     }
 
     /** Loads the suggestions again. */

@@ -5,7 +5,7 @@ import unnamed.GetRecentMatchesUseCase
 import unnamed.LoadState
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.RefreshRecentMatchesUseCase
-import unnamed.UnitCoroutineJob
+import kotlinx.coroutines.Job as UnitCoroutineJob
 
 class RecentMatchesViewModel(
     private val getRecentMatchesUseCase: GetRecentMatchesUseCase,

@@ -28,7 +28,6 @@ import unnamed.AdViewListener
 import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
 import unnamed.BaseFragment
-import com.opera.android.apexfootball.scores.BetTipsLinkMapper
 import unnamed.BettingPanelHelper
 import unnamed.DayPageInfo
 import unnamed.FootballCalendarBinding
@@ -39,12 +38,10 @@ import androidx.navigation.fragment.findNavController
 import unnamed.FootballScoresConfig
 import unnamed.FragmentFootballScoresBinding
 import unnamed.PageViewPager2Adapter
-import com.opera.android.apexfootball.scores.PredictorLinkMapper
 import unnamed.ScoresFragmentFactory
 import unnamed.ScoresPageChangeCallback
 import unnamed.Tooltip
 import unnamed.bindToViewLifecycle
-import unnamed.isTopLevel
 import unnamed.lastDateSame
 
 internal class FootballScoresFragment : BaseFragment() {
@@ -58,7 +55,7 @@ internal class FootballScoresFragment : BaseFragment() {
     // Shared with the hosting activity
     private val bettingOddsViewModel: BettingOddsViewModel by viewModels({ requireActivity() })
 
-    private var binding: FragmentFootballScoresBinding by bindToViewLifecycle()
+    internal var binding: FragmentFootballScoresBinding by bindToViewLifecycle()
 
     var pagerAdapter: PageViewPager2Adapter by bindToViewLifecycle()
 
@@ -100,6 +97,10 @@ internal class FootballScoresFragment : BaseFragment() {
 
     @Inject
     lateinit var apexFootballAdHandler: AdViewListener
+
+    /** True when the scores screen is the first of the football host's back stack. */
+    private val isTopLevel: Boolean
+        get() = findNavController().previousBackStackEntry == null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -175,11 +176,8 @@ internal class FootballScoresFragment : BaseFragment() {
                 setVisibility(if (predictionsUrl != null) View.VISIBLE else View.GONE)
                 if (getVisibility() == View.VISIBLE) {
                     setOnClickListener {
-                        openLink(
-                            ApexPage.PREDICTOR,
-                            { url: String -> PredictorLinkMapper(url) },
-                            predictionsUrl
-                        )
+                        // The host opens the predictor page at the configured URL.
+                        footballViewModel.navigate(FootballMainFragment.Target.Predictor)
                     }
                 }
             }
@@ -188,7 +186,8 @@ internal class FootballScoresFragment : BaseFragment() {
                 setVisibility(if (betTipsUrl != null) View.VISIBLE else View.GONE)
                 if (this.visibility == View.VISIBLE) {
                     setOnClickListener {
-                        openLink(ApexPage.BET_TIPS, { url: String -> BetTipsLinkMapper(url) }, betTipsUrl)
+                        // The host opens the bet-tips page at the configured URL.
+                        footballViewModel.navigate(FootballMainFragment.Target.BetTips)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.betting.BettingOddsViewModel
-import com.opera.android.apexfootball.betting.ScoresOddsUpdater
+import unnamed.ScoresOddsUpdater
 import com.opera.android.apexfootball.databinding.FragmentScoresPageBinding
 import com.opera.android.apexfootball.scores.calendar.CalendarViewModel
 import com.opera.app.sports.R
@@ -35,6 +35,7 @@ import unnamed.RecyclerViewAction
 import unnamed.RecyclerViewGate
 import unnamed.ScoresDividerDecoration
 import unnamed.ScoresHelper
+import unnamed.OscoreRemoteConfig
 import unnamed.ScoresMatchListener
 import unnamed.ScoresOddsCombiner
 import unnamed.ScoresPageAction
@@ -72,6 +73,9 @@ class FootballScoresPageFragment : Fragment() {
     @Inject
     lateinit var scoresHelper: ScoresHelper
 
+    @Inject
+    internal lateinit var oscoreRemoteConfig: OscoreRemoteConfig
+
     internal val pageViewModel by viewModels<FootballScoresPageViewModel>()
 
     /**
@@ -94,7 +98,7 @@ class FootballScoresPageFragment : Fragment() {
         ownerProducer = { this.bettingOddsViewModelOwner() }
     )
 
-    private val footballViewModel by activityViewModels<FootballViewModel>()
+    internal val footballViewModel by activityViewModels<FootballViewModel>()
 
 
     override fun onCreateView(
@@ -188,7 +192,7 @@ class FootballScoresPageFragment : Fragment() {
         scoresOddsUpdater = ScoresOddsUpdater(
             viewLifecycleOwner,
             bettingOddsViewModel,
-            pageViewModel.loadingFlow
+            pageViewModel.itemsFlow
         )
 
 

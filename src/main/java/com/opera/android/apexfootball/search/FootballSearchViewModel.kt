@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
+import unnamed.FootballPrefs
 import unnamed.SearchRepository
 import unnamed.SearchResult
 import unnamed.SelectionResult
@@ -29,6 +30,7 @@ import unnamed.TeamItem
 class FootballSearchViewModel(
     savedStateHandle: SavedStateHandle,
     private val searchRepository: SearchRepository,
+    private val footballPrefs: FootballPrefs,
 ) : ViewModel() {
 
     sealed class Event {

@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 class FootballTeamViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val footballRepository: FootballRepository,
-    private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
-    private val networkInfo: NetworkMonitor
+    internal val footballRepository: FootballRepository,
+    internal val newsfeedSettingsProvider: NewsfeedSettingsProvider,
+    internal val networkInfo: NetworkMonitor
 ) : ActionViewModel<FootballTeamViewModel.UiAction>() {
 
     sealed class UiAction {
@@ -40,7 +40,7 @@ class FootballTeamViewModel(
 
     internal var selectedPageId: String? = null
 
-    private val mutableUiState = MutableStateFlow<UiState?>(null)
+    internal val mutableUiState = MutableStateFlow<UiState?>(null)
     val uiState = mutableUiState.asStateFlow()
 
     /**
@@ -72,7 +72,7 @@ class FootballTeamViewModel(
         }
     }
 
-    private fun loadTabs(team: Team) {
+    internal fun loadTabs(team: Team) {
         mutableUiEvents.value = team.tabs!!.map {
             TeamDetailPageInfo(
                 teamId = this.team.id,

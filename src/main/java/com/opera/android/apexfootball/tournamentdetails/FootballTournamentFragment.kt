@@ -36,8 +36,8 @@ class FootballTournamentFragment : BaseFragment() {
 
     private var pagerAdapter: PageViewPagerAdapter by bindToViewLifecycle()
 
-    private val tournamentViewModel: FootballTournamentViewModel by viewModels()
-    private val footballViewModel: FootballViewModel by activityViewModels()
+    internal val tournamentViewModel: FootballTournamentViewModel by viewModels()
+    internal val footballViewModel: FootballViewModel by activityViewModels()
 
     lateinit var loadingViewBinding: FootballRetriableLoadingViewBinding
     @Inject

@@ -7,11 +7,12 @@ import com.opera.hype.net.Request
  * Sends user_destruct with the write token and expects no result data.
  */
 class Destruct : Request<Unit>(
-    name = NAME,
-    Command.Type.Default,
-    writeToken = true,
+    NAME,
+    Command.Args.None,
     responseType = Unit::class.java
 ) {
+    override val requiresAuth = true
+
     companion object {
         const val NAME = "user_destruct"
     }

@@ -4,7 +4,6 @@ import com.opera.hype.net.Command
 import com.opera.hype.net.Request
 import com.opera.hype.sticker.protocol.StickerData
 import unnamed.StickerMedia
-import unnamed.assert
 
 class UpdateData(args: Args) : Request<Unit>(NAME, args, responseType = Unit::class.java) {
     data class Args(
@@ -19,7 +18,7 @@ class UpdateData(args: Args) : Request<Unit>(NAME, args, responseType = Unit::cl
                 // Without an upload id the entry is dropped, so sticker() builds Args with both
                 // value and updateDict null.
                 if (uploadId == null) {
-                    assert { "Missing upload id." }
+                    assert(false) { "Missing upload id." }
                     return null
                 }
 

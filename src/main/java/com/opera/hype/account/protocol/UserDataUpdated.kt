@@ -15,5 +15,7 @@ class UserDataUpdated(args: Args) : Message2(NAME, args) {
      */
     data class Args(
             val keys: List<String> = emptyList()
-    ) : Command.Args
+    ) : Command.Args {
+        override fun asString(masked: Boolean) = toString()
+    }
 }

@@ -16,7 +16,7 @@ import unnamed.AppComponentHolder
 import unnamed.AvatarLoader
 import unnamed.FullscreenAvatarBinding
 import unnamed.FullscreenAvatarViewModel
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder as ImageLoader
 
 class FullscreenAvatarFragment : BaseFragment(R.layout.hype_fullscreen_avatar_fragment) {
     override fun onAttach(context: Context) {

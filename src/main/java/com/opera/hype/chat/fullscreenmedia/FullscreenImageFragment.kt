@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.FullscreenImageBinding
 import unnamed.FullscreenImageViewModel
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder as ImageLoader
 import unnamed.ImageRepository
 import unnamed.UrlImageMediaData
 import unnamed.appComponent

@@ -8,11 +8,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.AdminsObserver
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.snackbar.Snackbar
 import unnamed.AppComponentHolder
 import unnamed.BasePickUsersFragment
 import unnamed.ChooseAdminsButtonBinding
-import unnamed.observeWithLifecycle
 
 class AddChatAdminsFragment : BasePickUsersFragment<AddChatAdminsViewModel>() {
 
@@ -28,7 +28,13 @@ class AddChatAdminsFragment : BasePickUsersFragment<AddChatAdminsViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.admins.observeWithLifecycle(viewLifecycleOwner, AdminsObserver(view, this))
+        viewModel.events.onEach { event ->
+            when (event) {
+                is AddChatAdminsViewModel.AddChatAdminsEvent.NoError -> findNavController().popBackStack()
+                is AddChatAdminsViewModel.AddChatAdminsEvent.ShowErrorMessage ->
+                    Snackbar.make(view, event.message.translate(view.context), Snackbar.LENGTH_SHORT).show()
+            }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The add button is placed in the end container of the toolbar
         val toolbarBinding = bindings.toolbarContainer
@@ -39,7 +45,7 @@ class AddChatAdminsFragment : BasePickUsersFragment<AddChatAdminsViewModel>() {
             toolbarBinding.endContainer,
             true
         )
-        buttonBinding.root.setOnClickListener { viewModel.onAddAdminsClicked() }
+        buttonBinding.root.setOnClickListener { viewModel.addAdmins(viewModel.selectedUsers.value.map { it.id }) }
         // The collection is cancelled with the view lifecycle, so a destroyed button is never
         // updated.
         viewModel.isAddButtonEnabled.onEach { buttonBinding.root.isEnabled = it }

@@ -18,7 +18,7 @@ import unnamed.fy1
 import unnamed.pa8
 import unnamed.tq8
 
-internal class AddChatAdminsFragmentViewModel(
+class AddChatAdminsViewModel(
     state: pa8,
     accountProvider: AccountProvider,
     private val chatPermissions: ChatPermissions,

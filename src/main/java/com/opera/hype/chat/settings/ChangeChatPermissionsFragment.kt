@@ -10,9 +10,11 @@ import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import com.opera.app.sports.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import unnamed.AccountAwareFragment
 import unnamed.AppComponentHolder
 import unnamed.ChangeChatPermissionsBinding
@@ -22,7 +24,7 @@ import unnamed.observeWithLifecycle
 class ChangeChatPermissionsFragment :
     AccountAwareFragment(R.layout.hype_chat_change_permissions_fragment) {
 
-    private val viewModel: ChangeChatPermissionsViewModel by viewModels()
+    private val viewModel: ChangeChatPermissionsFragmentViewModel by viewModels()
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so injected members are set before the base class
@@ -46,7 +48,7 @@ class ChangeChatPermissionsFragment :
                     item: ChatPermissionsAdapter.PermissionItem,
                     enabled: Boolean,
                 ) {
-                    viewModel.onPermissionSwitched(item, enabled)
+                    viewModel.changedPermissions.value = viewModel.changedPermissions.value + (item.permission to enabled)
                 }
             }
         )
@@ -54,8 +56,8 @@ class ChangeChatPermissionsFragment :
 
         // Each emitted list replaces the adapter contents, and collection stops when the view is
         // destroyed.
-        viewModel.permissionsState.onEach {
-            adapter.submitList(it)
+        viewModel.permissions.onEach { items ->
+            adapter.submitList(items.map { ChatPermissionsAdapter.PermissionItem(it.key, it.value) })
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.uiActions.observeWithLifecycle(
@@ -75,7 +77,9 @@ class ChangeChatPermissionsFragment :
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             if (menuItem.itemId == R.id.action_done) {
-                viewModel.saveChanges()
+                viewModel.viewModelScope.launch {
+                    SaveChangesSuspendLambda(viewModel, viewModel.changedPermissions.value).invokeSuspend()
+                }
                 return true
             }
             // Other items return false so the host can pass them to other handlers.

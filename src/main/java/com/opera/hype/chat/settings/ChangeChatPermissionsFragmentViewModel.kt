@@ -17,7 +17,7 @@ import unnamed.pa8
 
 internal class ChangeChatPermissionsFragmentViewModel(
     state: pa8,
-    private val chatPermissions: ChatPermissions,
+    internal val chatPermissions: ChatPermissions,
 ) : EventViewModel<ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent>() {
 
     sealed class ChangeChatPermissionsEvent {

@@ -38,7 +38,7 @@ import com.opera.hype.image.ImageSize
 import unnamed.AppComponentHolder
 import unnamed.AvatarLoader
 import unnamed.CoroutineDispatchers
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder as ImageLoader
 import unnamed.SuspendingBitmapLoader
 
 import javax.inject.Inject

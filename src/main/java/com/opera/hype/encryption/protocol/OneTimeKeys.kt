@@ -1,7 +1,7 @@
 package com.opera.hype.encryption.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Notification
+import com.opera.hype.net.Message2 as Notification
 
 object OneTimeKeys {
 
@@ -51,7 +51,6 @@ object OneTimeKeys {
         com.opera.hype.net.Request<Request.Result>(
             NAME,
             args,
-            generateId = true,
             responseType = Request.Result::class.java
         ) {
 

@@ -18,7 +18,7 @@ import unnamed.ViewLifecycleScope
  */
 internal class SidebarController(
     views: ImageEditorBinding,
-    private val sidebarUi: ImageEditorViewModel,
+    internal val sidebarUi: ImageEditorViewModel,
     viewLifecycleScope: ViewLifecycleScope) {
 
     private val views = views

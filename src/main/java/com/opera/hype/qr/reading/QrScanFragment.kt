@@ -18,7 +18,6 @@ import unnamed.HypeActionQrScanToMain
 import unnamed.QrHandler
 import unnamed.QrScanViews
 import unnamed.ScanResult
-import unnamed.ServiceHolder
 import unnamed.StatsEvent
 import unnamed.StatsManager
 
@@ -43,7 +42,7 @@ class QrScanFragment : AccountAwareFragment(R.layout.hype_scan_qr_fragment) {
             // Stays visible while the suspending handle call runs.
             views.loadingSpinner.visibility = View.VISIBLE
 
-            val success = (handler as ServiceHolder).service.handle(Uri.parse(result.text), false)
+            val success = handler.handleDeepLink(Uri.parse(result.text), false)
 
             views.loadingSpinner.visibility = View.GONE
 

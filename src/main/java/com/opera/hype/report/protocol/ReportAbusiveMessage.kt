@@ -7,7 +7,7 @@ import com.opera.hype.net.Request
 /**
  * The request expects no payload back.
  */
-class ReportAbusiveMessage(private val args: Args) : Request<Unit>(
+class ReportAbusiveMessage(override val args: Args) : Request<Unit>(
     NAME,
     args,
     responseType = Unit::class.java
@@ -16,8 +16,6 @@ class ReportAbusiveMessage(private val args: Args) : Request<Unit>(
     companion object {
         const val NAME = "abuse_report_message"
     }
-
-    override fun getArgs(): Args = args
 
     data class Args(val messageId: ChatMessage.MessageId) : Command.Args {
         /**

@@ -3,7 +3,7 @@ package com.opera.hype.report.protocol
 import com.opera.hype.net.Command
 import com.opera.hype.net.Request
 
-class ReportAbusiveUser(private val args: Args) : Request<Unit>(
+class ReportAbusiveUser(override val args: Args) : Request<Unit>(
     NAME,
     args,
     responseType = Unit::class.java
@@ -12,8 +12,6 @@ class ReportAbusiveUser(private val args: Args) : Request<Unit>(
     companion object {
         const val NAME = "abuse_report_user"
     }
-
-    override fun getArgs(): Args = args
 
     data class Args(val userId: String) : Command.Args {
         /**

@@ -11,5 +11,7 @@ class Leave(override val args: Args) : Request<Unit>(NAME, args, responseType = 
         const val NAME = "roulette_leave"
     }
 
-    data class Args(val rouletteId: String) : Command.Args
+    data class Args(val rouletteId: String) : Command.Args {
+        override fun asString(masked: Boolean) = toString()
+    }
 }

@@ -19,11 +19,11 @@ data class StickerData(
     companion object {
         fun from(sticker: StickerMedia): StickerData {
             return StickerData(
-                sticker.media.id,
+                sticker.mediaData.id,
                 sticker.image.uploadId!!,
                 sticker.image.width,
                 sticker.image.height,
-                sticker.media.isPrivate
+                sticker.mediaData.isPrivate
             )
         }
     }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import unnamed.StickerMedia
 import unnamed.StickerSetWithStickers
 
-internal data class StickerSetData(
+data class StickerSetData(
     @field:SerializedName("id") val id: String,
     @field:SerializedName("titles") val titles: Map<String, String>,
     @field:SerializedName("is_private") val isPrivate: Boolean,
@@ -17,7 +17,7 @@ internal data class StickerSetData(
         // The locale is read on every call, so the title follows the current default language.
         val language = Locale.getDefault().language
         return StickerSetWithStickers(
-            pack = PersistedSticker(
+            set = PersistedSticker(
                 id = id,
                 title =
                     titles.entries.find { language == Locale(it.key).language }?.value

@@ -7,7 +7,9 @@ import com.opera.hype.net.Request
  * Request with a Unit result; NAME is passed as the command name.
  */
 class AddFriend(override val args: Args) : Request<Unit>(NAME, args, responseType = Unit::class.java) {
-    data class Args(val userId: String) : Command.Args
+    data class Args(val userId: String) : Command.Args {
+        override fun asString(masked: Boolean) = toString()
+    }
 
     companion object {
         const val NAME = "friend_add"

@@ -31,7 +31,7 @@ class NativeMatchInfoTabViewModel(
     private var matchId: Long by Delegates.notNull()
 
     private val newsState = MutableStateFlow<List<FootballNewsArticle>>(emptyList())
-    private val seeMoreVisibleState = MutableStateFlow(true)
+    internal val seeMoreVisibleState = MutableStateFlow(true)
 
     val newsFlow: Flow<List<FootballNewsArticle>> =
         newsState.combine(seeMoreVisibleState) { news, seeMore ->

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where the account picture stands: none yet, a temporary one, or the final one. */
+enum class AvatarStage { INITIAL, TEMPORARY, FINAL }

@@ -1,0 +1,8 @@
+package unnamed
+
+import javax.inject.Inject
+
+/**
+ * Injected into ChatMessagesFragment, which calls no member of it.
+ */
+class LocalDataStore @Inject constructor()

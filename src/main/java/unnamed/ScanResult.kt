@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A decoded QR code: the text it holds.
+ */
+class ScanResult(val text: String)
