@@ -10,11 +10,13 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import com.opera.app.sports.R
 import com.opera.hype.HypePreferences
+import com.opera.hype.MainActivity
 import com.opera.hype.content.pm.HypeShortcutManager
 import com.opera.hype.permission.GlobalPermissions
 
@@ -101,7 +103,7 @@ class AccountFragment :
                 this,
                 views.avatar,
                 imageLoader,
-                DefaultAvatar,
+                { },
                 { statsManager.track(StatsEvent.Account.Avatar.changed) },
                 avatarViewModel,
             )
@@ -205,11 +207,11 @@ class AccountFragment :
     }
 
     private fun onAvatarClicked() {
-        accountCommandContext.addPhoto(childFragmentManager)
+        PhotoOptionsDialog().show(childFragmentManager, null)
     }
 
     private fun onPhotoClicked() {
-        accountCommandContext.addPhoto(childFragmentManager)
+        PhotoOptionsDialog().show(childFragmentManager, null)
     }
 
     fun showUsernameDialog() {
@@ -257,7 +259,13 @@ class AccountFragment :
     }
 
     private fun onShortcutClicked() {
-        shortcutManager.addShortcut(requireActivity(), "hype-start")
+        val activity = requireActivity()
+        shortcutManager.addShortcut(
+            "hype-start",
+            getString(R.string.app_name),
+            IconCompat.createWithResource(activity, R.drawable.hype_ic_logo),
+            Intent(activity, MainActivity::class.java).setAction(Intent.ACTION_MAIN),
+        )
     }
 
     private fun onNameClicked() {

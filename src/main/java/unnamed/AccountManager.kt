@@ -92,6 +92,15 @@ internal class AccountManager(
         return identityState.safeFirst()
     }
 
+    /** Renames the account's own user, here and on the server (`user_presentation_update`). */
+    fun changeUsername(name: String) {
+        mainScope.launch {
+            val accountId = awaitAccount()?.accountId ?: return@launch
+            db.getSettingsDao().updateName(accountId, name)
+            commands.send(UserPresentation.Update.Out(UserPresentation(nickname = name)))
+        }
+    }
+
     suspend fun updateUserImage(accountId: String, avatar: String) {
         db.getSettingsDao().updateImage(accountId, avatar)
         commands.send(UserPresentation(

@@ -2,8 +2,13 @@ package unnamed;
 
 import com.opera.android.apexfootball.views.AdRecyclerView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlinx.coroutines.Job;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,27 +16,27 @@ import org.jetbrains.annotations.NotNull;
  * Contract for creating, binding, expanding and removing ad containers shown in an AdRecyclerView.
  */
 public interface AdViewListener {
-    void setExpanded(@NotNull AdContainer adContainerView, boolean expanded);
+    void setExpanded(@NotNull AdItem adItem, boolean refresh);
 
     @NotNull
-    AdContainer createAdView(androidx.fragment.app.FragmentActivity context, @NotNull AdSpotConfig.Params adSpotParams);
+    AdItem createAdView(FragmentActivity host, @NotNull ViewUtils3.PageAdSpace adSpace);
 
-    void removeAdView(AdContainer adContainerView);
+    void removeAdView(AdItem adItem);
 
     /**
      * The returned list is never null, even when no grid items are given.
      */
     @NotNull
-    List filterAds(androidx.fragment.app.FragmentActivity scope, @NotNull List gridItems, @NotNull ArrayList adSpotsParams);
+    List<Object> filterAds(FragmentActivity host, @NotNull List<?> items, @NotNull ArrayList<AdItem> reusableAdItems);
 
     void onAttach(@NotNull AdRecyclerView recyclerView);
 
     boolean isAttached(@NotNull AdRecyclerView recyclerView);
 
-    void bindAd(@NotNull AdRecyclerView recyclerView, @NotNull AdContainer adContainer, AdViewOwner owner);
+    void bindAd(@NotNull AdRecyclerView recyclerView, @NotNull AdItem adItem, TeamListener weakRef);
 
     void onDetach(@NotNull AdRecyclerView recycler);
 
     @NotNull
-    UnitCoroutineJob createAdAnimator(@NotNull LifecycleHost lifecycleOwner, @NotNull AdContainer adViewHolder, boolean expanded);
+    Job createAdAnimator(@NotNull LifecycleOwner lifecycleOwner, @NotNull AdItem adItem, boolean withBanner);
 }

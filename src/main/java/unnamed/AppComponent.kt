@@ -17,13 +17,15 @@ import com.opera.hype.message.MessageViewFactory
 import com.opera.hype.net.Connection
 import com.opera.hype.permission.GlobalPermissions
 import com.opera.hype.webchat.WebChatFragment
+import com.opera.sports.hype.HypeAppComponent
 import com.squareup.picasso.Picasso
 import javax.inject.Provider as ValueProvider
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The app-wide graph of the chat: what HypeComponentImpl reads from its parent to fill the screens
- * it injects. View model providers are bound as ViewModel, the way they go into the factory maps.
+ * it injects. View model providers are bound as ViewModel, the way they go into the factory maps;
+ * a view model that takes the screen's SavedStateHandle is bound as a SavedStateViewModelProvider.
  */
 internal interface AppComponent {
     val context: Context
@@ -128,10 +130,11 @@ internal interface AppComponent {
 
     val connectionProvider: ValueProvider<Connection>
 
-    // Read only for targets whose classes are not in the tree yet; their member types are unknown.
-    val authTokenRingProvider: ValueProvider<*>
-    val appStateTrackerProvider: ValueProvider<*>
-    val themeManagerProvider: ValueProvider<*>
-
     fun navigation(): Any
+
+    /** The component itself, as HypeDependencies hands it to HypeComponentImpl. */
+    val self: AppComponent get() = this
 }
+
+/** Builds the chat's app-wide graph; HypeAppInitializer calls it once. */
+internal fun AppComponent(context: Context): HypeAppComponent = HypeAppComponent(context)

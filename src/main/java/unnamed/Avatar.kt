@@ -3,7 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 
-internal class Avatar(
+class Avatar(
     val shape: AvatarShape,
     val type: AvatarType,
     val backgroundColor: Int,

@@ -42,6 +42,9 @@ class AvatarUi(
         }
     }
 
+    /** The account keeps an avatar: removing the photo puts a newly generated one in its place. */
+    fun removePhoto() = generateRandomAvatar()
+
     fun generateRandomAvatar() {
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             if (model.generateNewRandomAvatar()) {

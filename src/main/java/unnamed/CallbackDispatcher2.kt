@@ -101,7 +101,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
 
     }
 
-    fun create(typefaceEditText: TextBoxEditText): TypefaceSetter {
+    internal fun create(typefaceEditText: TextBoxEditText): TypefaceSetter {
         target as TextEditorFragment
         return TypefaceSetter.ForTextBox(
             typefaceEditText,

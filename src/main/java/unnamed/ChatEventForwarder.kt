@@ -8,10 +8,12 @@ import com.opera.hype.chat.ChatInfo
  * Turns account and delivery callbacks into stats events and sends each one through the backend.
  */
 class ChatEventForwarder(
-    private val backend: StatsBackend,
-) : MessageDeliveryHandler.DeliveryListener, AccountRestoreListener {
+    private val backend: StatsManager,
+) : MessageDeliveryHandler.Listener, AccountRestoreListener {
 
-    private fun dispatchEvent(event: StatsEvent) = backend.send(event)
+    private fun dispatchEvent(event: StatsEvent) = backend.track(event)
+
+    fun track(event: StatsEvent) = dispatchEvent(event)
 
     override suspend fun onUserData(response: UserData.Response) {}
 
@@ -24,7 +26,7 @@ class ChatEventForwarder(
         }
     }
 
-    override fun reportDeliveryError(delivery: MessageDelivery, encryptionFailed: Boolean) {
+    override fun onDeliveryFailed(delivery: MessageDelivery, encryptionFailed: Boolean) {
         val reason = when {
             // Encryption failure is the only specific reason; every other failure is reported as
             // OTHER.

@@ -15,6 +15,19 @@ class ChatListViewModel(val items: Flow<List<ChatListItem>>) : ActionViewModel<C
 
     fun submitAction(action: Action) = sendAction(action)
 
+    /** Keeps the list at its top when new chats come in while the top row is in view. */
+    class TrackerCallback(private val viewModel: ChatListViewModel) : ListPositionTracker.Callback {
+        private var firstVisible = 0
+
+        override fun onFirstVisiblePosition(position: Int) {
+            firstVisible = position
+        }
+
+        override fun onTopChanged() {
+            if (firstVisible == 0) viewModel.sendAction(Action.Dismiss)
+        }
+    }
+
     sealed class Action {
         data class OpenChat(val chat: ChatInfo) : Action()
         data class ShareToChat(val chat: ChatInfo, val shareItem: ShareItem) : Action()

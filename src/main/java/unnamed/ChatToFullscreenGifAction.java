@@ -52,6 +52,6 @@ public final class ChatToFullscreenGifAction implements NavDirections {
 
     @NotNull
     public final String toString() {
-        return ReflectionHelper.appendField(new StringBuilder("HypeActionChatToFullscreenGif(tenorGifId="), this.tenorGifId, ')');
+        return "HypeActionChatToFullscreenGif(tenorGifId=" + this.tenorGifId + ')';
     }
 }

@@ -242,7 +242,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             else -> {
                 // Any kind not listed above treats the target as a VerificationFragment.
                 val fragment = target as VerificationFragment
-                reportBug(fragment, fragment.bugReporter)
+                BugReportLauncher.launch(fragment, fragment.problemReporter)
             }
         }
     }

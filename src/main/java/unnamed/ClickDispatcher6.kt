@@ -68,9 +68,15 @@ class ClickDispatcher6(
                 NavigationUtils.navigate(navController, ActionGlobalFootballSearch(page))
             }
             5 -> (target as FootballOnboardingFragment).let {
-                // The skip step is logged before onSkip runs.
-                it.analytics.log(OnboardingStep.SKIP)
-                it.onSkip()
+                // The skip step is logged before the onboarding is left.
+                it.analytics.onNavigate(OnboardingStep.SKIP)
+                // Skipping leaves the onboarding for the scores screen through the nearest
+                // FootballMainFragment ancestor; without one nothing happens.
+                var parent = it.parentFragment
+                while (parent != null && parent !is FootballMainFragment) {
+                    parent = parent.parentFragment
+                }
+                (parent as? FootballMainFragment)?.closeOnboarding()
             }
             6 -> (target as FootballSetFavouriteTeamFragment).let {
                 it.viewModel.onSubmitClicked()
@@ -272,7 +278,7 @@ class ClickDispatcher6(
                 // Any caseId not listed above ends up in this branch, including negative ones.
                 // Acknowledgement is recorded before the permission result arrives.
                 it.markOnboardingAcknowledged()
-                it.activityLauncher.launch("android.permission.READ_CONTACTS")
+                it.requestPermission.launch("android.permission.READ_CONTACTS")
             }
         }
     }

@@ -37,7 +37,7 @@ class ClickRouter(
                 val listener = config.listener
                 if (listener != null) {
                     // Requires a controller behind the listener
-                    ((listener as AdInterstitialListener).target as AdActivityController).javaClass
+                    ((listener as EventDispatcher).target as AdActivityController).javaClass
                 }
                 // The activity is finished whether or not the config has a listener.
                 activity.finish()

@@ -10,4 +10,10 @@ data class ContactName(
 ) {
     /** The non-blank parts joined by single spaces. */
     val fullName: String get() = listOfNotNull(first, middle, last).filter { it.isNotBlank() }.joinToString(" ")
+
+    companion object {
+        /** A contact without a structured name. */
+        @JvmField
+        val EMPTY = ContactName("", "", "")
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.appcompat.content.res.AppCompatResources
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.ShapeDrawable
@@ -64,30 +65,30 @@ object FiamUtils : DataProducer, TypeMappingListener {
 
     /**
      * Builds a layered drawable from a tinted background, a tinted frame and a foreground, picking
-     * the frame and foreground resources that match this config's type.
+     * the frame and foreground resources that match the avatar's shape and type.
      */
     @JvmStatic
-    fun LayoutConfig.buildBackgroundDrawable(context: Context): LayerDrawable {
-        val layerDrawableBaseConfig = backgroundScreenAndOrientationConfig.forType(type)
+    fun buildBackgroundDrawable(avatar: Avatar, context: Context): LayerDrawable = with(avatar) {
+        val layerDrawableBaseConfig = shape.forType(type)
 
         // Either lookup returning null throws a NullPointerException here.
-        val frameDrawable = DrawableUtil.getDrawable(context, layerDrawableBaseConfig.frame)!!
-        val foregroundDrawable = DrawableUtil.getDrawable(context, layerDrawableBaseConfig.foreground)!!
+        val frameDrawable = AppCompatResources.getDrawable(context, layerDrawableBaseConfig.frame)!!
+        val foregroundDrawable = AppCompatResources.getDrawable(context, layerDrawableBaseConfig.foreground)!!
 
         val coloredBackground = ShapeDrawable(RectShape())
         // The rectangle takes the frame's size, so the layer reports the frame's dimensions rather
         // than the shape's own.
         coloredBackground.intrinsicWidth = frameDrawable.intrinsicWidth
         coloredBackground.intrinsicHeight = frameDrawable.intrinsicHeight
-        coloredBackground.setTint(backgroundHexColor)
+        coloredBackground.setTint(backgroundColor)
         // Only the background and frame are tinted; the foreground keeps its own colors.
-        frameDrawable.setTint(frameHexColor)
+        frameDrawable.setTint(frameColor)
         val layoutDrawables = arrayOfNulls<Drawable>(3)
         // layer drawables created in bottom-up order, with the bottom-most drawables at position 0.
         layoutDrawables[0] = coloredBackground
         layoutDrawables[1] = frameDrawable
         layoutDrawables[2] = foregroundDrawable
-        return LayerDrawable(layoutDrawables)
+        LayerDrawable(layoutDrawables)
     }
 
     /**

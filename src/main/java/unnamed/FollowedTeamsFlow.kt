@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each collect subscribes upstream again and maps every emitted list through MappingCollector.
  */
 class FollowedTeamsFlow(
-    private val upstream: Flow<List<SubscribedTeam>>,
+    private val upstream: Flow<List<SubscribedTeamFullData>>,
     private val transform: FootballRepository
 ) : Flow<List<SubscribedFullTeam>> {
 

@@ -213,7 +213,7 @@ class FootballComponent(
      * Match DAO for RecentMatchesRepository. It comes from the same oscoreDatabase binding as the
      * DAOs in createOscoreDaoSet().
      */
-    fun createOscoreMatchDao(): MatchPollDao {
+    fun createOscoreMatchDao(): MatchDao {
         val database = oscoreDatabase.get()
         val matchDao = database.matchDao
         Preconditions.checkNotNullFromProvides(matchDao)

@@ -615,15 +615,15 @@ public class FootballViewModelFactory(
               NewsTabViewModel()
             }
 
-            // RecentMatchesRepository and RecentMatchesUseCase each receive the value of a
+            // GetRecentMatchesUseCase and RefreshRecentMatchesUseCase each receive the value of a
             // separate liveMatchRepository.get() call.
             33 -> {
               owner.run {
                 RecentMatchesViewModel(
-                  RecentMatchesRepository(
+                  GetRecentMatchesUseCase(
                     appComponent.liveMatchRepository.get()
                   ),
-                  RecentMatchesUseCase(
+                  RefreshRecentMatchesUseCase(
                     appComponent.liveMatchRepository.get()
                   )
                 )

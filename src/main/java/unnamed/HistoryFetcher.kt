@@ -7,7 +7,7 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 
 class HistoryFetcher(
-    val commands: Commands,
+    val commands: RequestExecutor,
     val saver: ChatMessageStore,
     val dao: HistoryDao
 ) {
@@ -48,7 +48,7 @@ class HistoryFetcher(
         end: MessageId?
     ): List<MessageArgs> {
         "Chat/History/Fetcher".logger().d("Fetching: args=$args")
-        val resSave = commands.request(HistoryFetch(args)).await()
+        val resSave = commands.execute(HistoryFetch(args)).awaitResult()
         "Chat/History/Fetcher".logger().d("Fetched: res=$resSave")
         when {
             // A failed request or a missing body counts as no response at all.

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -21,9 +22,14 @@ public final class HypeAvatarBinding implements ViewBinding {
     @NonNull
     public final ShapeableImageView icon;
 
-    private HypeAvatarBinding(@NonNull FrameLayout rootView, @NonNull ShapeableImageView icon) {
+    @NonNull
+    public final ImageView verifiedBadge;
+
+    private HypeAvatarBinding(@NonNull FrameLayout rootView, @NonNull ShapeableImageView icon,
+            @NonNull ImageView verifiedBadge) {
         this.rootView = rootView;
         this.icon = icon;
+        this.verifiedBadge = verifiedBadge;
     }
 
     @Override
@@ -56,7 +62,12 @@ public final class HypeAvatarBinding implements ViewBinding {
             if (icon == null) {
                 break missingId;
             }
-            return new HypeAvatarBinding((FrameLayout) rootView, icon);
+            id = R.id.verified_badge;
+            ImageView verifiedBadge = ViewBindings.findChildViewById(rootView, id);
+            if (verifiedBadge == null) {
+                break missingId;
+            }
+            return new HypeAvatarBinding((FrameLayout) rootView, icon, verifiedBadge);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

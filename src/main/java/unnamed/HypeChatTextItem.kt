@@ -10,16 +10,16 @@ import android.view.View
 import androidx.core.text.toSpannable
 import androidx.core.view.marginBottom
 import androidx.core.view.marginTop
+import androidx.core.view.updatePadding
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatInfo
-import com.opera.hype.message.MentionClickHandler
 import com.opera.hype.message.MessageBubble.BubbleStyle
 import com.opera.hype.message.MessageItem
 
 class HypeChatTextItem(
     colors: ChatTextItemBase.Colors,
     val expandedMessages: MutableSet<String>,
-    onMentionClick: MentionClickHandler,
+    onMentionClick: MentionSpan.MentionClickListener,
     val decor: ExpandDecor,
 ) : ChatTextItemBase(
     R.layout.hype_chat_text,

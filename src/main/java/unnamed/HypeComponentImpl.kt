@@ -285,8 +285,6 @@ internal class HypeComponentImpl(
 
     override fun inject(shareFragment: ShareFragment) {
         shareFragment.run {
-            authTokenRing = parentComponent.authTokenRingProvider.get()
-            parentComponent.appStateTrackerProvider.get()
             dispatchers = parentComponent.dispatchersProvider.get()
             parentComponent.prefsProvider.get()
         }
@@ -372,15 +370,12 @@ internal class HypeComponentImpl(
             chatManager = parentComponent.chatManagerProvider.get()
             parentComponent.avatarLoaderProvider.get()
             imageLoader = parentComponent.imageUrlBuilderProvider.get()
-            themeManager = parentComponent.themeManagerProvider.get()
             shortcutManager = parentComponent.shortcutManagerProvider.get()
             userManager = parentComponent.userManagerProvider.get() as UserManager
             navigation = parentComponent.navigation()
-            authTokenRing = parentComponent.authTokenRingProvider.get()
             // The cast depends on ChatAvatarEditorFactoryImpl implementing
             // ChatAvatarEditor.Factory.
             chatAvatarEditorFactory = settingsSupplier.get() as ChatAvatarEditor.Factory
-            parentComponent.appStateTrackerProvider.get()
         }
     }
 

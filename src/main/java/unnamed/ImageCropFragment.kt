@@ -62,7 +62,7 @@ internal class ImageCropFragment : Fragment(), UCropFragmentCallback {
                 // Without an output file there is nowhere to write the crop, so the host activity
                 // is closed.
                 if (outputUri == null) {
-                    DebugAssert { "outputUri == null" }
+                    assert(false) { "outputUri == null" }
                     requireActivity().finish()
                     return@launch
                 }
@@ -99,7 +99,7 @@ internal class ImageCropFragment : Fragment(), UCropFragmentCallback {
                         )
                 }
                 if (uCrop == null) {
-                    DebugAssert { "uCropFragmentArguments == null" }
+                    assert(false) { "uCropFragmentArguments == null" }
                     requireActivity().finish()
                     return@launch
                 }

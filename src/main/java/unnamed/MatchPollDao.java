@@ -172,7 +172,7 @@ public final class MatchPollDao implements OscoreMatchStatDao {
         sql = builder.toString();
         LongMap map = polls;
         TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
-        RoomSQLiteQuery query = ((RoomSQLiteQuery.RoomSqlQueryBuilder) null).acquire(map.size(), sql);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, map.size());
         int argIndex = 1;
 
         // Bind indices are 1-based, so argIndex is always i + 1. For example, the key at 0 binds

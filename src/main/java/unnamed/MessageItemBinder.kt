@@ -8,9 +8,9 @@ class MessageItemBinder(
     extensionRegistry: Int,
     parentContext: ChatTextItemBase.Colors,
     listener: MessageListener,
-    imageLoader: ImageLoader,
-    viewFactory: MessageRowBinder.ViewFactory,
-    itemFactory: MessageRowBinder.ItemFactory
+    imageLoader: ImageUrlBuilder,
+    viewFactory: ImageBehaviors,
+    itemFactory: MessageRowBinder.Decor
 ) : MessageRowBinder(extensionRegistry, parentContext, listener, imageLoader, viewFactory, itemFactory) {
     override fun bindItem(
         item: MessageItem,
@@ -22,8 +22,7 @@ class MessageItemBinder(
         val viewHolder = holder()
         // Set after super.bindItem so it replaces any click listener the base class set, and it
         // captures the item of this bind.
-        val clickListener = DispatchingClickListener(11, this, item)
-        viewHolder.contentView.setOnClickListener(clickListener)
+        viewHolder.contentView.setOnClickListener { openMedia(item) }
         return bubbleStyle
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class MultiHelper implements UserRewardListener,
+public final class MultiHelper implements
                                    ValueConsumer, java.util.function.Predicate, JsonArrays.ElementReader, LazyValue.Factory, BottomSheetInflater.ThemeChecker {
 	
 	/**
@@ -41,10 +41,8 @@ public final class MultiHelper implements UserRewardListener,
 		return jsonArray.getString(i);
 	}
 	
-	@Override
-	public void onUserEarnedReward(final EarnedReward reward) {
-		final int counter = RewardedAdManager.rewardCounter;
-	}
+	// The rewarded-ad earned-reward callback (play-services-ads, not served here) only read the reward counter
+	// and did nothing with it: dropped.
 	
 	@Override
 	public boolean test(final Object o) {

@@ -1,9 +1,4 @@
 package unnamed
 
-import androidx.lifecycle.ViewModel
-
-/**
- * A view model bound in the chat component's view model map (HypeComponentImpl). No screen in the
- * tree reads any member of it, so it holds none.
- */
-class NewRouletteViewModel : ViewModel()
+/** The roulette matching screen's view model, under the name the chat component's map also binds. */
+typealias NewRouletteViewModel = com.opera.hype.roulette.RouletteViewModel

@@ -7,18 +7,30 @@ import androidx.annotation.NonNull;
 
 import com.opera.android.apexfootball.oscore.data.db.OscoreDatabase;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Data access for matches and their teams, tournaments and stats. Queries use positional
  * placeholders, and the observe methods return flows that re-run when a table they list changes.
  */
 public final class OscoreMatchDao implements MatchDao {
-    public final AppRoomDatabase database;
+    public final RoomDatabase database;
     public final MatchInsertQuery matchInsertAdapter;
     public final DeleteMatchStatsQuery matchUpdateAdapter;
     public final TeamInsertQuery teamInsertAdapter;
@@ -26,6 +38,10 @@ public final class OscoreMatchDao implements MatchDao {
     public final UpsertAdapter<TeamEntity> teamStore;
     public final UpsertAdapter<TournamentEntity> tournamentStore;
     public final UpsertAdapter<MatchEntity> matchStore;
+    /** The rows insert and insertEvents write: insert when new, else update in place. */
+    private final EntityUpsertionAdapter<TeamEntity> eventTeamStore;
+    private final EntityUpsertionAdapter<TournamentEntity> eventTournamentStore;
+    private final EntityUpsertionAdapter<MatchEntity> eventMatchStore;
 
     /**
      * Each UpsertAdapter pairs an insertion adapter with an update adapter for the same entity;
@@ -33,6 +49,84 @@ public final class OscoreMatchDao implements MatchDao {
      */
     public OscoreMatchDao(@NonNull OscoreDatabase database) {
       this.database = database;
+      this.eventTeamStore = new EntityUpsertionAdapter<>(
+          new EntityInsertionAdapter<TeamEntity>(database) {
+            @Override
+            @NonNull
+            protected String createQuery() {
+              return "INSERT INTO `team` (`id`,`name`,`short_name`,`flag_url`,`country`) VALUES (?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(@NonNull SupportSQLiteStatement statement, TeamEntity entity) {
+              bindTeam(statement, entity);
+            }
+          },
+          new EntityDeletionOrUpdateAdapter<TeamEntity>(database) {
+            @Override
+            @NonNull
+            protected String createQuery() {
+              return "UPDATE `team` SET `id` = ?,`name` = ?,`short_name` = ?,`flag_url` = ?,`country` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void bind(@NonNull SupportSQLiteStatement statement, TeamEntity entity) {
+              bindTeam(statement, entity);
+              statement.bindLong(6, entity.getId());
+            }
+          });
+      this.eventTournamentStore = new EntityUpsertionAdapter<>(
+          new EntityInsertionAdapter<TournamentEntity>(database) {
+            @Override
+            @NonNull
+            protected String createQuery() {
+              return "INSERT INTO `tournament` (`id`,`name`,`logo_url`,`country`,`stage_id`,`season`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(@NonNull SupportSQLiteStatement statement, TournamentEntity entity) {
+              bindTournament(statement, entity);
+            }
+          },
+          new EntityDeletionOrUpdateAdapter<TournamentEntity>(database) {
+            @Override
+            @NonNull
+            protected String createQuery() {
+              return "UPDATE `tournament` SET `id` = ?,`name` = ?,`logo_url` = ?,`country` = ?,`stage_id` = ?,`season` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void bind(@NonNull SupportSQLiteStatement statement, TournamentEntity entity) {
+              bindTournament(statement, entity);
+              statement.bindLong(7, entity.getId());
+            }
+          });
+      this.eventMatchStore = new EntityUpsertionAdapter<>(
+          new EntityInsertionAdapter<MatchEntity>(database) {
+            @Override
+            @NonNull
+            protected String createQuery() {
+              return "INSERT INTO `match` (" + MATCH_COLUMNS + ") VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(@NonNull SupportSQLiteStatement statement, MatchEntity entity) {
+              bindMatch(statement, entity);
+            }
+          },
+          new EntityDeletionOrUpdateAdapter<MatchEntity>(database) {
+            @Override
+            @NonNull
+            protected String createQuery() {
+              return "UPDATE `match` SET " + MATCH_COLUMNS.replace("`,", "` = ?,") + " = ? WHERE `id` = ?";
+            }
+
+            @Override
+            protected void bind(@NonNull SupportSQLiteStatement statement, MatchEntity entity) {
+              bindMatch(statement, entity);
+              statement.bindLong(24, entity.getId());
+            }
+          });
       this.matchInsertAdapter = new MatchInsertQuery(database, 1);
       this.matchUpdateAdapter = new DeleteMatchStatsQuery(database);
       this.teamInsertAdapter = new TeamInsertQuery(database);
@@ -49,6 +143,75 @@ public final class OscoreMatchDao implements MatchDao {
           new UpsertAdapter<>(
               new MatchEntityInsertionAdapter(this, database),
               new MatchEntityUpdateAdapter(this, database));
+    }
+
+    private static final String MATCH_COLUMNS = "`id`,`live_details`,`name`,`finish_type`,`venue_name`,"
+        + "`venue_spectators`,`referee_name`,`home_team_id`,`home_score`,`home_score_penalties`,"
+        + "`home_aggregate_score`,`away_team_id`,`away_score`,`away_score_penalties`,`away_aggregate_score`,"
+        + "`winner_team_id`,`status`,`status_description`,`status_description_en`,`tournament_id`,"
+        + "`planned_start_timestamp`,`current_minutes`,`current_extended_time`";
+
+    private static void bindString(SupportSQLiteStatement statement, int index, String value) {
+      if (value == null) {
+        statement.bindNull(index);
+      } else {
+        statement.bindString(index, value);
+      }
+    }
+
+    private static void bindLong(SupportSQLiteStatement statement, int index, Number value) {
+      if (value == null) {
+        statement.bindNull(index);
+      } else {
+        statement.bindLong(index, value.longValue());
+      }
+    }
+
+    private static void bindTeam(SupportSQLiteStatement statement, TeamEntity entity) {
+      statement.bindLong(1, entity.getId());
+      statement.bindString(2, entity.getName());
+      bindString(statement, 3, entity.getShortName());
+      bindString(statement, 4, entity.getFlagUrl());
+      bindString(statement, 5, entity.getCountry());
+    }
+
+    /**
+     * logo_url and country are NOT NULL in the table, so a tournament without them stores "".
+     * TournamentEntity has no stage id; stage_id stores 0.
+     */
+    private static void bindTournament(SupportSQLiteStatement statement, TournamentEntity entity) {
+      statement.bindLong(1, entity.getId());
+      statement.bindString(2, entity.getName());
+      statement.bindString(3, entity.getLogoUrl() == null ? "" : entity.getLogoUrl());
+      statement.bindString(4, entity.getCountry() == null ? "" : entity.getCountry());
+      statement.bindLong(5, 0);
+      bindString(statement, 6, entity.getSeason());
+    }
+
+    private void bindMatch(SupportSQLiteStatement statement, MatchEntity entity) {
+      statement.bindLong(1, entity.getId());
+      statement.bindLong(2, entity.getLiveDetails() ? 1 : 0);
+      statement.bindString(3, entity.getName());
+      bindString(statement, 4, entity.getFinishType());
+      bindString(statement, 5, entity.getVenueName());
+      bindLong(statement, 6, entity.getVenueSpectators());
+      bindString(statement, 7, entity.getRefereeName());
+      statement.bindLong(8, entity.getHomeTeamId());
+      bindLong(statement, 9, entity.getHomeScore());
+      bindLong(statement, 10, entity.getHomeScorePenalties());
+      bindLong(statement, 11, entity.getHomeAggregateScore());
+      statement.bindLong(12, entity.getAwayTeamId());
+      bindLong(statement, 13, entity.getAwayScore());
+      bindLong(statement, 14, entity.getAwayScorePenalties());
+      bindLong(statement, 15, entity.getAwayAggregateScore());
+      bindLong(statement, 16, entity.getWinnerTeamId());
+      statement.bindString(17, statusToString(this, entity.getStatus()));
+      statement.bindString(18, entity.getStatusDescription());
+      statement.bindString(19, entity.getStatusDescriptionEn());
+      statement.bindLong(20, entity.getTournamentId());
+      statement.bindLong(21, entity.getPlannedStartTimestamp());
+      statement.bindLong(22, entity.getCurrentMinutes());
+      bindLong(statement, 23, entity.getCurrentExtendedTime());
     }
 
     /**
@@ -116,7 +279,6 @@ public final class OscoreMatchDao implements MatchDao {
       return result;
     }
 
-    @Override
     public final Object insertMatch(long id, boolean flag, String firstText, String secondText,
         long homeTeamId, Integer homeValue1, Integer homeValue2, Integer homeValue3,
         long awayTeamId, Integer awayValue1, Integer awayValue2, Integer awayValue3,
@@ -131,7 +293,6 @@ public final class OscoreMatchDao implements MatchDao {
           thirdTime, fourthTime, id), continuation);
     }
 
-    @Override
     public final Object getMatch(long id, MatchFetchContinuation continuation) {
       // One-shot read; unlike observeMatch, it does not emit again when the table changes.
       RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(1, "SELECT * from `match` where id = ?");
@@ -140,7 +301,6 @@ public final class OscoreMatchDao implements MatchDao {
     }
 
     @NonNull
-    @Override
     public final QueryFlow observeMatch(long id) {
       RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(1, "SELECT * FROM `match` WHERE id = ?");
       _statement.bindLong(1, id);
@@ -149,84 +309,249 @@ public final class OscoreMatchDao implements MatchDao {
       return SharedUtils.createFlow(database, true, new String[]{"team", "oscoreMatchStat",
           "match"}, new MatchInfoLoader(this, _statement));
     }
-
     @Override
-    public final Object insertMatches(ArrayList matches, MatchesContinuation continuation) {
-      return SharedUtils.invokeOnContext(database, new InsertMatchesCallable(this, matches), continuation);
+    public final Object insertEvents(@NonNull List<EventWrapper> events,
+        @NonNull Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+        @Override
+        @NonNull
+        public Unit call() {
+          database.beginTransaction();
+          try {
+            for (EventWrapper event : events) {
+              upsertEvent(event);
+            }
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            database.endTransaction();
+          }
+        }
+      }, continuation);
     }
 
-    @Override
     public final Object loadMatchStatsForMatch(long matchId, ArrayList stats,
         CoroutineCallback continuation) {
       // The whole callable runs in one transaction, so its writes commit together or not at all.
       return DatabaseTransactions.withTransaction(database, new LoadMatchStatsCallable(this, matchId, stats, 0), continuation);
     }
 
-    @Override
     public final Object updateMatchScore(long id, String firstText, String secondText,
         InsertOrUpdateTeamContinuation continuation) {
       return SharedUtils.invokeOnContext(database, new UpdateMatchScoreCallable(this, firstText, secondText, id), continuation);
     }
-
     @NonNull
     @Override
-    public final QueryFlow observeMatchWithTeams(long id) {
-      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(1, "SELECT * FROM `match` WHERE id = ?");
+    public final Flow<EventWrapper> observe(long id) {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `match` WHERE id = ?", 1);
       _statement.bindLong(1, id);
-      return SharedUtils.createFlow(database, true, new String[]{"team", "tournament",
-          "match"}, new MatchDetailsQuery(this, _statement));
-    }
+      return CoroutinesRoom.createFlow(database, true, new String[]{"team", "tournament",
+          "match"}, new Callable<EventWrapper>() {
+        @Override
+        public EventWrapper call() {
+          List<EventWrapper> events = readEvents(_statement);
+          return events.isEmpty() ? null : events.get(0);
+        }
 
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
+    }
     @NonNull
     @Override
-    public final QueryFlow observeFinishedMatchesForTeam(int limit, long teamId) {
+    public final Flow<List<EventWrapper>> observeFinishedMatchesForTeam(int limit, long teamId) {
       // Bound in placeholder order: teamId twice, for the home and away sides, then the row limit.
       // The status literal must match statusToString output; rows come newest planned start first.
-      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(3, "\n       SELECT * FROM `match`\n        WHERE (home_team_id = ? OR away_team_id = ?)\n          AND (status = \"Finished\")\n     ORDER BY planned_start_timestamp DESC\n        LIMIT ?\n        ");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n       SELECT * FROM `match`\n        WHERE (home_team_id = ? OR away_team_id = ?)\n          AND (status = \"Finished\")\n     ORDER BY planned_start_timestamp DESC\n        LIMIT ?\n        ", 3);
       _statement.bindLong(1, teamId);
       _statement.bindLong(2, teamId);
       _statement.bindLong(3, limit);
-      return SharedUtils.createFlow(database, true, new String[]{"team", "tournament",
-          "match"}, new MatchesLoader(this, _statement));
+      return CoroutinesRoom.createFlow(database, true, new String[]{"team", "tournament",
+          "match"}, new Callable<List<EventWrapper>>() {
+        @Override
+        public List<EventWrapper> call() {
+          return readEvents(_statement);
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
     }
 
-    @Override
     public final Object insertTeams(List teams, CoroutineFrame continuation) {
       // One transaction for the whole list, so a failure part way commits none of the teams.
       return DatabaseTransactions.withTransaction(database, new TaskFunction(1, this, teams), continuation);
     }
 
-    @Override
     public final Object deleteMatchStat(MatchEntity match, CoroutineFrame continuation) {
       return SharedUtils.invokeOnContext(database, new DeleteMatchStatCallable(this, match), continuation);
     }
-
     @Override
-    public final Object insertTournament(EventWrapper event,
-        TournamentInsertContinuation continuation) {
-      return DatabaseTransactions.withTransaction(database, new InsertTournamentCallable(2, this, event), continuation);
+    public final Object insert(@NonNull EventWrapper event,
+        @NonNull Continuation<? super Unit> continuation) {
+      return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+        @Override
+        @NonNull
+        public Unit call() {
+          database.beginTransaction();
+          try {
+            upsertEvent(event);
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            database.endTransaction();
+          }
+        }
+      }, continuation);
     }
 
+    /**
+     * The teams and the tournament go in before the match, whose foreign keys name them. Upserts,
+     * not replaces: a replace deletes the old row first, and the cascades would delete the rows
+     * referring to it.
+     */
+    private void upsertEvent(EventWrapper event) {
+      eventTeamStore.upsert(event.getHomeTeam());
+      eventTeamStore.upsert(event.getAwayTeam());
+      eventTournamentStore.upsert(event.getTournament());
+      eventMatchStore.upsert(event.getMatch());
+    }
+
+    /**
+     * The matches the query selects, each with its two teams and its tournament; a match whose
+     * team or tournament row is missing is left out.
+     */
+    private List<EventWrapper> readEvents(RoomSQLiteQuery query) {
+      List<MatchEntity> matches = new ArrayList<>();
+      Cursor _cursor = DBUtil.query(database, query, false, null);
+      try {
+        while (_cursor.moveToNext()) {
+          matches.add(readMatch(_cursor));
+        }
+      } finally {
+        _cursor.close();
+      }
+      List<EventWrapper> result = new ArrayList<>(matches.size());
+      for (MatchEntity match : matches) {
+        TeamEntity home = readTeam(match.getHomeTeamId());
+        TeamEntity away = readTeam(match.getAwayTeamId());
+        TournamentEntity tournament = readTournament(match.getTournamentId());
+        if (home != null && away != null && tournament != null) {
+          result.add(new EventWrapper(match, home, away, tournament));
+        }
+      }
+      return result;
+    }
+
+    private static Integer intOrNull(Cursor cursor, int index) {
+      return cursor.isNull(index) ? null : cursor.getInt(index);
+    }
+
+    private static Long longOrNull(Cursor cursor, int index) {
+      return cursor.isNull(index) ? null : cursor.getLong(index);
+    }
+
+    private static String stringOrNull(Cursor cursor, int index) {
+      return cursor.isNull(index) ? null : cursor.getString(index);
+    }
+
+    private MatchEntity readMatch(Cursor c) {
+      return new MatchEntity(
+          c.getLong(CursorUtil.getColumnIndexOrThrow(c, "id")),
+          c.getInt(CursorUtil.getColumnIndexOrThrow(c, "live_details")) != 0,
+          c.getString(CursorUtil.getColumnIndexOrThrow(c, "name")),
+          stringOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "finish_type")),
+          stringOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "venue_name")),
+          intOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "venue_spectators")),
+          stringOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "referee_name")),
+          c.getLong(CursorUtil.getColumnIndexOrThrow(c, "home_team_id")),
+          intOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "home_score")),
+          intOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "home_score_penalties")),
+          intOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "home_aggregate_score")),
+          c.getLong(CursorUtil.getColumnIndexOrThrow(c, "away_team_id")),
+          intOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "away_score")),
+          intOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "away_score_penalties")),
+          intOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "away_aggregate_score")),
+          longOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "winner_team_id")),
+          statusFromString(this, c.getString(CursorUtil.getColumnIndexOrThrow(c, "status"))),
+          c.getString(CursorUtil.getColumnIndexOrThrow(c, "status_description")),
+          c.getString(CursorUtil.getColumnIndexOrThrow(c, "status_description_en")),
+          c.getLong(CursorUtil.getColumnIndexOrThrow(c, "tournament_id")),
+          c.getLong(CursorUtil.getColumnIndexOrThrow(c, "planned_start_timestamp")),
+          c.getLong(CursorUtil.getColumnIndexOrThrow(c, "current_minutes")),
+          longOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "current_extended_time")));
+    }
+
+    private TeamEntity readTeam(long id) {
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `team` WHERE id = ?", 1);
+      query.bindLong(1, id);
+      Cursor c = DBUtil.query(database, query, false, null);
+      try {
+        if (!c.moveToFirst()) {
+          return null;
+        }
+        return new TeamEntity(c.getLong(CursorUtil.getColumnIndexOrThrow(c, "id")),
+            c.getString(CursorUtil.getColumnIndexOrThrow(c, "name")),
+            stringOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "short_name")),
+            stringOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "flag_url")),
+            stringOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "country")));
+      } finally {
+        c.close();
+        query.release();
+      }
+    }
+
+    private TournamentEntity readTournament(long id) {
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM `tournament` WHERE id = ?", 1);
+      query.bindLong(1, id);
+      Cursor c = DBUtil.query(database, query, false, null);
+      try {
+        if (!c.moveToFirst()) {
+          return null;
+        }
+        return new TournamentEntity(c.getLong(CursorUtil.getColumnIndexOrThrow(c, "id")),
+            c.getString(CursorUtil.getColumnIndexOrThrow(c, "name")),
+            stringOrNull(c, CursorUtil.getColumnIndexOrThrow(c, "season")),
+            null,
+            c.getString(CursorUtil.getColumnIndexOrThrow(c, "logo_url")),
+            c.getString(CursorUtil.getColumnIndexOrThrow(c, "country")));
+      } finally {
+        c.close();
+        query.release();
+      }
+    }
     @NonNull
     @Override
-    public final QueryFlow observeHeadToHead(long firstTeamId, long secondTeamId) {
+    public final Flow<List<EventWrapper>> observeHeadToHead(long firstTeamId, long secondTeamId) {
       // Binding first, second, first, second covers both orientations: for teams 7 and 9 it
       // returns 7 at home against 9 and 9 at home against 7.
-      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(4, "\n            SELECT * from `match`\n            WHERE (home_team_id = ? AND away_team_id = ?)\n               OR (away_team_id = ? AND home_team_id = ?)\n        ");
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n            SELECT * from `match`\n            WHERE (home_team_id = ? AND away_team_id = ?)\n               OR (away_team_id = ? AND home_team_id = ?)\n        ", 4);
       _statement.bindLong(1, firstTeamId);
       _statement.bindLong(2, secondTeamId);
       _statement.bindLong(3, firstTeamId);
       _statement.bindLong(4, secondTeamId);
-      return SharedUtils.createFlow(database, true, new String[]{"team", "tournament",
-          "match"}, new MatchesCallable(this, _statement));
+      return CoroutinesRoom.createFlow(database, true, new String[]{"team", "tournament",
+          "match"}, new Callable<List<EventWrapper>>() {
+        @Override
+        public List<EventWrapper> call() {
+          return readEvents(_statement);
+        }
+
+        @Override
+        protected void finalize() {
+          _statement.release();
+        }
+      });
     }
 
-    @Override
     public final Object updateTournament(TournamentEntity tournament, CoroutineFrame continuation) {
       return SharedUtils.invokeOnContext(database, new UpdateTournamentCallable(this, tournament), continuation);
     }
 
-    @Override
     public final Object upsertTeam(TeamEntity team, CoroutineCallback<? super Unit> continuation) {
       // The explicit transaction makes the upsert's insert-or-update steps atomic. If upsert
       // throws, setTransactionSuccessful is skipped and the finally block ends the transaction so
@@ -248,7 +573,6 @@ public final class OscoreMatchDao implements MatchDao {
       }, continuation);
     }
 
-    @Override
     public final Object insertTournamentStats(TournamentStatsEntity stats,
         TournamentStatsContinuation continuation) {
       return DatabaseTransactions.withTransaction(database, new InsertTournamentStatsCallable(0, this, stats), continuation);

@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.provider.ContactsContract
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -70,12 +71,16 @@ class PhoneContactSource(
             ) {
                 null
             } else {
-                val e164Phone = PhoneNumbers.format(
+                // Numbers without a country code are read in the region of the registered number.
+                val region = PhoneNumberUtil.getInstance().run {
+                    runCatching { getRegionCodeForNumber(parse(registrationNumber, null)) }.getOrNull()
+                }
+                val e164Phone = PhoneNumberFormatter.formatNumber(
                     contactPhoneNumber,
-                    PhoneNumberFormats.Format.E164,
-                    registrationNumber,
+                    PhoneNumberUtil.PhoneNumberFormat.E164,
+                    region,
                 )
-                val phoneDigest = PhoneNumbers.hash(e164Phone)
+                val phoneDigest = PhoneNumberFormatter.hashNumber(e164Phone)
                 // Adding the digest gives a contact with several numbers one entry per number, for
                 // example "42#" plus that number's digest.
                 val uniqueId = contactId + "#" + phoneDigest

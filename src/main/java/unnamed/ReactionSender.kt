@@ -4,6 +4,7 @@ import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.JoinChatUseCase
 import com.opera.hype.chat.protocol.ActionMessageArgs
 import com.opera.hype.chat.protocol.OutMessage
+import dagger.Lazy
 import com.opera.hype.chat.sequence.protocol.SequenceData
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageItem
@@ -24,34 +25,34 @@ class ReactionSender(
     private val sequences: Sequences,
     private val joinChatUseCase: Lazy<JoinChatUseCase>,
 ) {
-    suspend fun toggleReaction(item: MessageItem, reaction: ReactionType.Kind) {
+    suspend fun toggleReaction(item: MessageItem, reaction: ReactionType) {
         val message = item.message
         // Without an account nothing is stored or sent.
-        val channelAddress = accountProvider.get() ?: return
+        val channelAddress = accountProvider.awaitAccount() ?: return
         // Joins the chat before the reaction is stored or sent.
         joinChatUseCase.get().joinChat(message.chatId, null, null)
-        val reactionTarget = ReactionTarget(
+        val reactionTarget = Reaction(
             messageId = message.messageId,
-            user = channelAddress.address,
-            reaction = reaction.id
+            senderId = channelAddress.id,
+            type = reaction
         )
 
         // The item's current reaction set decides the toggle: an absent target is added, a present
         // one is removed.
         val action = if (!item.reactions.contains(reactionTarget)) {
-            val created = reactionDao.insert(reactionTarget)
+            val created = reactionDao.saveReaction(reactionTarget)
             // When the insert reports no new row, the method returns before any stats report or
             // network send.
             if (!created) return
             when (reaction) {
-                ReactionType.Kind.LIKE -> statsManager.track(StatsEvent.StatEvent.LikeAdded)
-                ReactionType.Kind.UPVOTE -> statsManager.track(StatsEvent.StatEvent.UpvoteAdded)
-                ReactionType.Kind.DOWNVOTE -> statsManager.track(StatsEvent.StatEvent.DownvoteAdded)
+                ReactionType.LIKE -> statsManager.track(StatsEvent.StatEvent.LikeAdded)
+                ReactionType.UPVOTE -> statsManager.track(StatsEvent.StatEvent.UpvoteAdded)
+                ReactionType.DOWNVOTE -> statsManager.track(StatsEvent.StatEvent.DownvoteAdded)
                 else -> {}
             }
             ReactionAction.ADD
         } else {
-            val deleted = reactionDao.delete(reactionTarget)
+            val deleted = reactionDao.deleteReaction(reactionTarget)
             if (!deleted) return
             ReactionAction.REMOVE
         }
@@ -63,8 +64,8 @@ class ReactionSender(
         } else {
             // Local ids without ':' are replaced by the id assigned by the server
             val serverMessageId = when {
-                StringUtils.contains(message.messageId.messageId, ':') -> message.messageId
-                else -> message.serverMessageId
+                message.messageId.id.contains(':') -> message.messageId
+                else -> message.serverId
             }
             if (serverMessageId == null) {
                 Logger.forTag("ReactionSender").log("No server message ID for the reacted message")
@@ -80,54 +81,54 @@ class ReactionSender(
 
     suspend fun maybeRemoveOppositeVote(
         action: ReactionAction,
-        reactionTarget: ReactionTarget,
+        reactionTarget: Reaction,
         oldReceivedItem: MessageItem,
         message: ChatMessage,
-        serverMessageId: ChatMessage.SequenceMessageId
+        serverMessageId: ChatMessage.MessageId
     ) {
         if (action != ReactionAction.ADD) return
 
         val oppositeReaction =
-            when (reactionTarget.reaction.kind) {
-                ReactionType.Kind.UPVOTE -> ReactionType.Kind.DOWNVOTE
-                ReactionType.Kind.DOWNVOTE -> ReactionType.Kind.UPVOTE
+            when (reactionTarget.type) {
+                ReactionType.UPVOTE -> ReactionType.DOWNVOTE
+                ReactionType.DOWNVOTE -> ReactionType.UPVOTE
                 else -> return
             }
 
-        val oppositeTarget = reactionTarget.copy(reaction = oppositeReaction.id)
+        val oppositeTarget = reactionTarget.copy(type = oppositeReaction)
         // Checks the item's reactions as they were before this toggle, not a fresh read from the
         // DAO.
         if (!oldReceivedItem.reactions.contains(oppositeTarget)) return
 
-        val deleted = reactionDao.delete(oppositeTarget)
+        val deleted = reactionDao.deleteReaction(oppositeTarget)
         if (!deleted) return
         sendReactionCommand(oppositeTarget, message.chatId, ReactionAction.REMOVE, serverMessageId)
     }
 
     suspend fun sendReactionCommand(
-        reactionTarget: ReactionTarget,
+        reactionTarget: Reaction,
         chatId: String,
         action: ReactionAction,
-        serverMessageId: ChatMessage.SequenceMessageId
+        serverMessageId: ChatMessage.MessageId
     ) {
         // The stored count moves by one per call, e.g. ADD on a count of 3 gives 4.
         val reactionCount = when (action) {
             ReactionAction.ADD -> 1
             ReactionAction.REMOVE -> -1
         }
-        reactionDao.updateCount(
+        reactionDao.incrementReactionCount(
             messageId = reactionTarget.messageId,
-            reaction = reactionTarget.reaction,
+            type = reactionTarget.type,
             delta = reactionCount
         )
 
         // Per-user reaction records are kept only for chats that use the React command.
         if (ChatInfo.usesReactCommand(chatId)) {
             val reactionRecord = ReactionRecord(
-                accountId = reactionTarget.user,
+                accountId = reactionTarget.senderId,
                 chatId = chatId,
                 messageId = reactionTarget.messageId,
-                reaction = reactionTarget.reaction,
+                reaction = reactionTarget.type,
                 dateCreated = Date()
             )
             when (action) {
@@ -138,17 +139,17 @@ class ReactionSender(
 
         val command = React(
             React.Args(
-                chatId = chatId,
+                mucId = chatId,
                 messageId = serverMessageId,
                 action = action,
-                reactionType = reactionTarget.reaction
+                reaction = reactionTarget.type
             )
         )
         commandSender.execute(command)
     }
 
     suspend fun sendReactionMessage(
-        reactionTarget: ReactionTarget,
+        reactionTarget: Reaction,
         chatId: String,
         action: ReactionAction
     ) {
@@ -158,12 +159,12 @@ class ReactionSender(
         }
         val messageId = reactionTarget.messageId
         // Sequence data is looked up by the reacting user and the chat.
-        val sequenceData: SequenceData = sequences.queryWithKey(reactionTarget.user, chatId)
+        val sequenceData: SequenceData = sequences.queryWithKey(reactionTarget.senderId, chatId)
         val args = ActionMessageArgs.Like(
-            targetChatId = chatId,
-            targetId = messageId,
+            recipientId = chatId,
+            messageId = messageId,
             action = messageAction,
-            data = sequenceData
+            sequence = sequenceData
         )
         commandSender.execute(OutMessage(args))
     }

@@ -32,7 +32,7 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
     /**
      * autoCleared runs these lambdas on release, dismissing any dialog or tooltip still open.
      */
-    private val friendRequestDialog: AlertDialog? by autoCleared { it?.dismiss() }
+    private var friendRequestDialog: AlertDialog? by autoCleared { it?.dismiss() }
     private val befriendTooltip: Tooltip? by autoCleared { it?.dismiss() }
 
     override fun onAttach(context: Context) {
@@ -60,20 +60,17 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
             if (it != null && it.outcome == FriendRequestStatus.Outcome.CONFIRMED) {
                 // Roulette is cancelled first; without a chat id there is no chat to open.
                 viewModel.getRouletteJob().cancel()
-                val chatId = it.chatId
+                val chatId = it.resolvedUserId
                 if (chatId == null) {
                     findNavController().popBackStack()
                 } else {
                     statsManager.track(StatsEvent.Roulette.FriendRequestConfirmed)
-                    friendshipConfirmedSnackar(
-                        this,
-                        R.string.hype_roulette_friends_message,
-                        SnackbarOptions.DEFAULT
-                    )
-                    BackHandler.switchScreen(
-                        findNavController(),
-                        ChatDirections.openChat(chatId)
-                    )
+                    showSnackbar(R.string.hype_roulette_friends_message)
+                    // The roulette chat is left for the friend's one-on-one chat.
+                    findNavController().run {
+                        popBackStack()
+                        safeNavigate(ChatListFragmentDirections.OpenChat(chatId))
+                    }
                 }
             }
 
@@ -83,9 +80,11 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
             if (!it || friendRequestDialog?.isShowing == true) return@onEach
             // Read now, while attached, since requireContext throws otherwise.
             val context = requireContext()
-            viewLifecycleOwner.lifecycleScope.launch {
-                Friendships.showFriendRequestDialog(this@RouletteActionsFragment, context)
-            }
+            friendRequestDialog = AlertDialog.Builder(context)
+                .setMessage(R.string.hype_roulette_friend_request_message)
+                .setPositiveButton(R.string.hype_roulette_friend_request_accept) { _, _ -> viewModel.befriend() }
+                .setNegativeButton(R.string.hype_cancel, null)
+                .show()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.chatTypeFlow.onEach { chatType ->
             val hideActions =
@@ -106,10 +105,15 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
             putBoolean("roulette-visited", true)
         }
 
-        observeWithLifecycle(
-            viewModel.pendingActions,
-            viewLifecycleOwner
-        ) { action -> action(this) }
+        // The partner left (the chat turned read-only): on to a new match, naming who left.
+        viewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, UiActionListener { action ->
+            if (action is RouletteActionsViewModel.Action.UserName) {
+                findNavController().run {
+                    popBackStack()
+                    safeNavigate(ToNewRouletteAction(action.userName))
+                }
+            }
+        })
 
 
     }

@@ -100,6 +100,9 @@ class RouletteActionsViewModel constructor(
         isPending && hasNewRequest
     }.distinctUntilChanged()
 
+    /** Offers friendship to the roulette partner. */
+    fun befriend() = friendRequestActions.sendFriendRequest(chatId)
+
     suspend fun getUserName(): String? {
         val user = userFlow.first()
         return user?.getDisplayName(true)

@@ -18,8 +18,8 @@ suspend fun subscribeChatPermissions(chatId: String, chatPermissions: ChatPermis
 		else -> null
 	} ?: return
 	// The stored version is sent with the subscription, or null when nothing is stored yet.
-	val permission: PermissionObject.State? = chatPermissions.permissionDao.getPermission(type, chatId)
-	chatPermissions.permissions.subscribe(
+	val permission: PermissionObject.PermissionRecord? = chatPermissions.permissionDao.getPermission(type, chatId)
+	chatPermissions.permissions.addSubscriptions(
 		listOf(PermissionsSubscribe.Subscription(type, chatId, permission?.version))
 	)
 }

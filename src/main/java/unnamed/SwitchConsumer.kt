@@ -43,13 +43,14 @@ class SwitchConsumer<T>(val target: Any, val kind: Int) : Consumer<T> {
         1 -> {
             @Suppress("UNCHECKED_CAST")
             target as ApexFootballFragment
-            // Active only when the fragment is active and the value is true.
-            target.stateHolder.setActive(target.isActive && t as Boolean)
+            // The fragment claims back presses only while visible and while a nested callback is
+            // enabled.
+            target.backPressCallback.setEnabled(target.userVisible && t as Boolean)
         }
         else -> {
             @Suppress("UNCHECKED_CAST")
             target as MatchesApexFragment
-            target.stateHolder.setActive(target.isActive && t as Boolean)
+            target.backPressCallback.setEnabled(target.isShowing && t as Boolean)
         }
     }
 }

@@ -7,7 +7,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.opera.app.sports.firebase.ChannelRegistry;
-import com.opera.app.sports.firebase.TokenHolder;
 
 import java.util.concurrent.ExecutorService;
 import java.util.function.Predicate;
@@ -19,10 +18,7 @@ import java.util.regex.Pattern;
  */
 public final class SwitchDispatcher
 implements LazyValue.Factory<Object>,
-NotificationPredicate,
-Filter,
 ValueConsumer,
-LazyValue.Supplier,
 Predicate {
     public final int type;
 
@@ -48,14 +44,12 @@ Predicate {
                 return new SportsApiClient();
             }
             case 20: {
-                LazyValue.Holder tokenLazy = TokenHolder.tokenLazy;
                 // Uses at least one thread even when there are no channel types.
                 int threadCount = Math.max(1, ChannelRegistry.ChannelType.values().length);
                 ExecutorService executor = ThreadPools.backgroundExecutor;
                 return ThreadPools.createExecutor(threadCount, 1L, TimeUnit.SECONDS, "FcmToken", 0);
             }
             case 22: {
-                LazyValue.Holder lazyValue = SystemInfoUtils.lazyValue;
                 // Reports a low-end device unless it has enough cores, heap and total memory.
                 if (Runtime.getRuntime().availableProcessors() >= 4) {
                     LazyValue activityManagerLazy = AppServices.activityManager;
@@ -74,7 +68,6 @@ Predicate {
                 return Boolean.TRUE;
             }
             default: {
-                LazyValue.Holder patternLazy = UrlUtils2.patternLazy;
                 // Matches two comma-separated signed decimals, e.g. "51.5, -0.12"; each number
                 // needs at least two digits, so "5" alone fails.
                 return Pattern.compile("([+-]?\\d+\\.?\\d+)\\s*,\\s*([+-]?\\d+\\.?\\d+)");
@@ -93,7 +86,6 @@ Predicate {
     /**
      * Discards the argument for every type.
      */
-    @Override
     public void ignore(Object object) {
     }
 

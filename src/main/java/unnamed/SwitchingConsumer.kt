@@ -51,8 +51,9 @@ class SwitchingConsumer(
                         // The home banner is skipped when the user is ad-free or the remote flag
                         // disables it; a null loader means no request.
                         if (!AdsFacade.isAdFree() && !FirebaseRemoteConfig.getInstance().getBoolean("ads_home_page_banner_disabled"))
-                            adsFacade.createAdLoader(adsFacade.config().get().homeBannerSpace, null, target, null)?.let {
-                                it.request.load(AdLoadListener(it.listener))
+                            adsFacade.createAdLoader(adsFacade.getAdConfig().getConfig().homeBanner, null, target, null)?.let {
+                                // The banner's provider loads ahead of the banner.
+                                it.controller.load(AdLoadOptions(it.placement))
                             }
                         EventBus.register(target.eventHandler)
                         // Both the version-change flag and the stored code are read before
@@ -361,7 +362,6 @@ class SwitchingConsumer(
                 // Any caseIndex other than 0 to 2 lands here, and t must be a non-null Boolean.
                 target as AppSettings
                 val enabled = if (t as Boolean) 1 else 0
-                val allowDefault = PrivacySettingsFragment.initialValue
                 target.getBoolean("allow_general_interest").let { alreadyEnabled ->
                     if ((if (alreadyEnabled) 1 else 0) != enabled) {
                         target.setInt(enabled, "allow_general_interest")

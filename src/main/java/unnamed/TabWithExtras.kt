@@ -3,4 +3,4 @@ package unnamed
 /**
  * Equality includes extras, so the same tab type with different extras is unequal.
  */
-data class TabWithExtras(val tabType: TabType, val extras: String?)
+data class TabWithExtras(val tabType: MatchDetailTabType, val extras: String?)

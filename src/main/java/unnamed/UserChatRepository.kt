@@ -1,9 +1,12 @@
 package unnamed
 
 import com.opera.hype.chat.ChatManager
+import com.opera.hype.friend.protocol.Friendship
+import java.util.Date
 import dagger.Lazy as LazyProvider
 import kotlinx.coroutines.CoroutineScope
 import com.opera.hype.net.Requests
+import kotlinx.coroutines.launch
 
 class UserChatRepository(
     val mainScope: CoroutineScope,
@@ -20,4 +23,20 @@ class UserChatRepository(
      */
     private val userManager: UserManager by lazyUserManager
     private val chatManager: ChatManager by lazyChatManager
+
+    /**
+     * Asks the partner of the roulette [rouletteId] for friendship (`roulette_friendship_request`).
+     * The stored request, keyed by the roulette, is PENDING until the server confirms; a failed
+     * send marks it FAILED so it can be asked again.
+     */
+    fun sendFriendRequest(rouletteId: String) {
+        mainScope.launch {
+            val me = accountProvider.awaitAccount()?.id ?: return@launch
+            dao.insertRequest(FriendRequestStatus(from = me, to = rouletteId))
+            val result = requests.send(Friendship.Request(Friendship.Args(rouletteId))).awaitResult()
+            if (!result.isSuccess) {
+                dao.updateRequestStatus(rouletteId, FriendRequestStatus.Outcome.FAILED, Date())
+            }
+        }
+    }
 }

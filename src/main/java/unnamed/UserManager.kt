@@ -175,7 +175,7 @@ class UserManager (
 		statsManager.track(StatsEvent.UserBlock.Event.BLOCKED)
 		commandSender.execute(BlockUser(BlockUser.Args(userId)))
 		// The chat service is told right after sending, without waiting for the server result.
-		lazyChatManager.value.chatService.onUserBlocked(userId)
+		lazyChatManager.value.onUserBlocked(userId)
 	}
 
 	override fun onRestore(restore: Register.Restore?) {}

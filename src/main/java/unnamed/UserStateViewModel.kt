@@ -1,8 +1,10 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
 
 class UserStateViewModel(
@@ -13,4 +15,8 @@ class UserStateViewModel(
      */
     val userState: SharedFlow<UserState> = userManager.dao.flow
         .shareIn(viewModelScope, SharingStarted.Eagerly, 0)
+
+    /** The users of the chat this account knows, less itself: the friends one can pick. */
+    val contactsWithOpera: Flow<List<UserWithContact>> = userManager.allUsers
+        .map { users -> users.filter { !it.isMe }.map { UserWithContact(it, null) } }
 }

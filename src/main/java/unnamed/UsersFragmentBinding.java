@@ -3,6 +3,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,9 +22,14 @@ public final class UsersFragmentBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    private UsersFragmentBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView) {
+    @NonNull
+    public final Button inviteButton;
+
+    private UsersFragmentBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView,
+            @NonNull Button inviteButton) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
+        this.inviteButton = inviteButton;
     }
 
     @Override
@@ -56,7 +62,12 @@ public final class UsersFragmentBinding implements ViewBinding {
             if (recyclerView == null) {
                 break missingId;
             }
-            return new UsersFragmentBinding((FrameLayout) rootView, recyclerView);
+            id = R.id.invite_button;
+            Button inviteButton = ViewBindings.findChildViewById(rootView, id);
+            if (inviteButton == null) {
+                break missingId;
+            }
+            return new UsersFragmentBinding((FrameLayout) rootView, recyclerView, inviteButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,7 +36,7 @@ class ViewClickHandler(
             }
             3 -> {
                 val fragment = target as ProfileFragment
-                BugReportLauncher.launch(fragment, fragment.bugReporter)
+                BugReportLauncher.launch(fragment, fragment.scope)
             }
             4 -> {
                 val fragment = target as InputFragment

@@ -42,6 +42,7 @@ import unnamed.FileManager
 import unnamed.HypeActionMainToInviteToChat
 import unnamed.HypeMainFragmentBinding
 import unnamed.InviteLinkGenerator
+import unnamed.QrCodeSheet
 import kotlin.Lazy as LazyProvider
 import com.squareup.picasso.Picasso
 import unnamed.StatsEvent
@@ -199,7 +200,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
         if (savedInstanceState == null) {
             if (arguments?.let { MainFragmentArgs.fromBundle(it).oneShotAction } == OneShotAction.SHOW_QR_CODE) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    inviteLinkGenerator.showQrCode(this@MainFragment)
+                    QrCodeSheet.show(requireContext(), childFragmentManager, inviteLinkGenerator)
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.opera.hype
 
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavDirections
 import com.opera.hype.net.ConnectionFlows
 import com.opera.hype.net.Net
 import kotlinx.coroutines.CoroutineScope
@@ -42,6 +44,9 @@ class MainFragmentViewModel constructor(
     val dialogVisibility = ConnectionFlows.isConnected(net).map {
         !it
     }
+
+    /** Directions posted here are followed by the main screen's navigation. */
+    val chatsList = MutableLiveData<NavDirections>()
 
     sealed class UiState {
         object Empty : UiState()

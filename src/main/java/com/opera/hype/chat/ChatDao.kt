@@ -2,6 +2,7 @@ package com.opera.hype.chat
 
 import android.database.sqlite.SQLiteConstraintException
 import android.util.Base64
+import androidx.paging.PagingSource
 import androidx.room.Query
 import com.opera.hype.media.MediaRecord
 import com.opera.hype.message.ChatMessage
@@ -25,6 +26,7 @@ import unnamed.Result3
 import unnamed.Reaction
 import unnamed.ReactionCounter
 import unnamed.ReactionDao
+import unnamed.ReactionRecord
 import unnamed.ReactionType
 import unnamed.UserWithContact
 
@@ -242,7 +244,32 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         before: ChatMessage.MessageId? = null
     ): Result3<ChatMessage> = saveChatMessage(message, markRead, createChat, before)
 
-    abstract suspend fun editMessage(messageId: ChatMessage.MessageId, text: String, editedAt: Date, editorId: String)
+    /** Only the sender's own message is changed; returns the number of rows updated. */
+    @Query("UPDATE messages SET text = :text, last_edit_date = :editedAt WHERE id = :messageId AND sender_id = :editorId")
+    abstract suspend fun editMessage(messageId: ChatMessage.MessageId, text: String, editedAt: Date, editorId: String): Int
+
+    @Query("SELECT EXISTS(SELECT 1 FROM account_message_reactions WHERE message_id = :messageId AND account_id = :accountId)")
+    abstract suspend fun hasReaction(messageId: ChatMessage.MessageId, accountId: String): Boolean
+
+    @Query("DELETE FROM message_reactions WHERE message_id = :messageId AND sender_id = :senderId AND type = :type")
+    abstract suspend fun deleteReactionRow(messageId: ChatMessage.MessageId, senderId: String, type: String): Int
+
+    final override suspend fun deleteReaction(reaction: Reaction): Boolean =
+        deleteReactionRow(reaction.messageId, reaction.senderId, reaction.type.key) > 0
+
+    @Query("INSERT OR REPLACE INTO account_message_reactions (account_id, chat_id, message_id, type, creation_date) VALUES (:accountId, :chatId, :messageId, :type, :creationDate)")
+    abstract suspend fun insertAccountReaction(accountId: String, chatId: String, messageId: ChatMessage.MessageId, type: String, creationDate: Long)
+
+    @Query("DELETE FROM account_message_reactions WHERE account_id = :accountId AND chat_id = :chatId AND message_id = :messageId AND type = :type")
+    abstract suspend fun deleteAccountReaction(accountId: String, chatId: String, messageId: ChatMessage.MessageId, type: String)
+
+    final override suspend fun insertRecord(record: ReactionRecord) = insertAccountReaction(
+        record.accountId, record.chatId, record.messageId, record.reaction.key, record.dateCreated.time
+    )
+
+    final override suspend fun deleteRecord(record: ReactionRecord) = deleteAccountReaction(
+        record.accountId, record.chatId, record.messageId, record.reaction.key
+    )
 
     abstract fun getChatWithParticipants(uid: String): Flow<ChatWithParticipants?>
 
@@ -389,6 +416,28 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     @Query("SELECT * FROM messages WHERE chat_id = :chatId ORDER BY position ASC LIMIT 1")
     abstract suspend fun getFirstMessageInChat(chatId: String): ChatMessage?
+
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId ORDER BY position ASC LIMIT 1")
+    abstract fun observeFirstMessage(chatId: String): Flow<ChatMessage?>
+
+    /** The chat's messages as list rows, newest first, or oldest first for [ChatInfo.ChatOrder.OLDEST] chats. */
+    fun pagingSource(chatId: String, order: ChatInfo.ChatOrder): PagingSource<Int, MessageItem> =
+        if (order == ChatInfo.ChatOrder.OLDEST) pagingSourceOldestFirst(chatId) else pagingSourceNewestFirst(chatId)
+
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId ORDER BY position DESC")
+    abstract fun pagingSourceNewestFirst(chatId: String): PagingSource<Int, MessageItem>
+
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId ORDER BY position ASC")
+    abstract fun pagingSourceOldestFirst(chatId: String): PagingSource<Int, MessageItem>
+
+    @Query("SELECT EXISTS(SELECT 1 FROM messages WHERE chat_id = :chatId AND sender_id = :senderId AND position > :position)")
+    abstract suspend fun hasMessagesFromAfter(chatId: String, senderId: String, position: Int): Boolean
+
+    @Query("SELECT EXISTS(SELECT 1 FROM messages WHERE chat_id = :chatId AND sender_id = :senderId AND position < :position)")
+    abstract suspend fun hasMessagesFromBefore(chatId: String, senderId: String, position: Int): Boolean
+
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId AND position > (SELECT position FROM messages WHERE id = :messageId) ORDER BY position ASC")
+    abstract suspend fun getMessagesAfter(messageId: ChatMessage.MessageId, chatId: String): List<ChatMessage>
 
     /** The message with its sender, media, reactions, reply and forward data (ChatMessagesQuery). */
     @Query("SELECT * FROM messages WHERE id = :messageId")

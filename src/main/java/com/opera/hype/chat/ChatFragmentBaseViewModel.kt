@@ -33,7 +33,7 @@ import unnamed.ImageUrlBuilder
 import unnamed.OnlineUsers
 import unnamed.UserManager
 import unnamed.UserSource
-import unnamed.await
+import unnamed.awaitBitmap
 
 class ChatFragmentBaseViewModel(
     context: Context,
@@ -62,7 +62,7 @@ class ChatFragmentBaseViewModel(
     private val avatarRequest = MutableStateFlow<String?>(null)
     private val avatarFlow = avatarRequest.asStateFlow().filterNotNull()
 
-    private val statusState = MutableStateFlow(ChatToolbarState(0))
+    private val statusState = MutableStateFlow(ChatToolbarState(onlineUsersCount = 0))
     val statusFlow: StateFlow<ChatToolbarState> = statusState.asStateFlow()
 
     /**
@@ -111,11 +111,11 @@ class ChatFragmentBaseViewModel(
                 ensureFullPresentation(chatId)
             }
         }
-        chatPermissions.observePermissions(chatId)
+        chatPermissions.join(chatId)
         // Nothing is published until the chat details are non-null and onlineCount has emitted at
         // least once.
         combine(chatWithParticipants.filterNotNull(), onlineCount) { _, count ->
-            statusState.value = ChatToolbarState(count)
+            statusState.value = ChatToolbarState(onlineUsersCount = count)
         }.launchIn(viewModelScope)
     }
 
@@ -166,7 +166,7 @@ class ChatFragmentBaseViewModel(
         )
     ).resize(avatarSizePx, avatarSizePx)
         .centerCrop()
-        .await(imageLoader.placeholder)
+        .awaitBitmap(imageLoader.picasso)
 
     // Tries the chat's own avatar, then the placeholder for chats, then an avatar composed from the participants.
     private suspend fun loadChatAvatar(chat: ChatDao.ChatWithParticipants): ChatAvatar? {

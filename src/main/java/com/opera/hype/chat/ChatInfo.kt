@@ -92,6 +92,8 @@ data class ChatInfo @JvmOverloads constructor(
         @JvmStatic fun isDiscussion(chatId: String) = typeOf(chatId) == ChatType.DISCUSSION
         @JvmStatic fun isBoard(chatId: String) = typeOf(chatId) == ChatType.BOARD
         @JvmStatic fun isRoulette(chatId: String) = typeOf(chatId) == ChatType.ROULETTE
+        /** Chats with many members, open to anyone: clubs, channels, live chats, discussions and boards. */
+        @JvmStatic fun isMassive(chatId: String) = typeOf(chatId).isPublic
 
         /** Chats hosted as a muc on the server: their history and reactions go through muc commands. */
         @JvmStatic fun supportsHistory(chatId: String) = when (typeOf(chatId)) {

@@ -72,6 +72,12 @@ class ChatManager(
 
     private suspend fun getChatWithUser(user: User) = chatService.getOrCreateOneOnOneChat(user.id, false)
 
+    /** A blocked user's one-on-one chat (its id is the user's) goes, with its messages. */
+    suspend fun onUserBlocked(userId: String) {
+        chatService.deleteChatMessages(userId)
+        chatService.deleteChatByChatId(userId)
+    }
+
     // Looks up the message's position and resolves the matching position in the given chat.
     suspend fun getMessagePositionInChat(messageId: ChatMessage.MessageId, chatId: String) =
             chatService.getMessage(messageId)?.let { message ->

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.provider.Browser
 import androidx.fragment.app.Fragment
 import com.opera.hype.chat.ChatFragment.ChatActions
+import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.ChatMessage.MessageId
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageListener
@@ -25,7 +26,7 @@ import unnamed.StickerMedia
 import unnamed.TenorGifMedia
 import unnamed.chatInputViewModels
 import unnamed.chatMessagesViewModels
-import unnamed.stickerViewModels
+import unnamed.stickerPreviewViewModels
 
 open class ChatMessageActions(
     private val fragment: Fragment,
@@ -36,7 +37,7 @@ open class ChatMessageActions(
     private val statsManager: StatsManager,
     private val chatId: String
 ) : MessageListener {
-    private val toolbarViewModel: StickerViewModel by stickerViewModels(fragment)
+    private val toolbarViewModel: StickerPreviewViewModel by fragment.stickerPreviewViewModels()
     private val chatViewModel: ChatMessagesViewModel by chatMessagesViewModels(fragment)
     private val inputViewModel: ChatInputViewModel by fragment.chatInputViewModels()
 
@@ -100,7 +101,7 @@ open class ChatMessageActions(
     final override fun onBlockUpdated(image: ImageMedia) {
         statsManager.track(StatsEvent.StatEvent.ImageLinkClicked)
         // The image description is parsed as the link to open.
-        onUriOpened(Uri.parse(image.description))
+        onUriOpened(Uri.parse(image.image.description))
     }
 
     final override fun onLoadComplete(item: MessageItem, reaction: ReactionType) {
@@ -122,7 +123,7 @@ open class ChatMessageActions(
     override fun onTyping(user: AvatarInfo) {
         // Tapping your own avatar does nothing.
         if (user.isMe) return
-        navigation.openUserProfile(fragment, user.id, chatId)
+        navigation.openUserChatFromSource(fragment, user.id, chatId)
     }
 
     final override fun onCleared() {
@@ -133,6 +134,12 @@ open class ChatMessageActions(
     final override fun onMessageChanged(originalMessageId: MessageId) {
         chatViewModel.showOriginalMessage(originalMessageId)
     }
+
+    fun deleteMessage(message: ChatMessage) = chatActions.deleteMessage(message)
+
+    fun editMessage(message: ChatMessage, text: String) = chatActions.editMessage(message, text)
+
+    fun reportMessages(items: List<MessageItem>, kickUsers: Boolean) = chatActions.reportMessages(items, kickUsers)
 
     /** Builds the actions of one chat's message list from the app-wide senders and loaders. */
     class Factory(

@@ -40,8 +40,7 @@ import unnamed.autoCleared
 import unnamed.chatMessageMenuRes
 import unnamed.chatViewModel
 import unnamed.AppComponentHolder
-import unnamed.includes
-import unnamed.items
+import androidx.core.view.children
 import unnamed.chatInputViewModels
 
 @Keep
@@ -67,7 +66,7 @@ class ChatMessageContextMenuFragment : BaseInjectedFragment(), MenuItem.OnMenuIt
      * unset lateinit field.
      */
     private val accountId by lazy { prefs.user }
-    private val isMassiveChat by lazy { Chats.isMassive(viewModel.chatId) }
+    private val isMassiveChat by lazy { ChatInfo.isMassive(viewModel.chatId) }
 
     /**
      * Clearing either dialog field dismisses the dialog it held, so a dialog never outlives the
@@ -117,13 +116,13 @@ class ChatMessageContextMenuFragment : BaseInjectedFragment(), MenuItem.OnMenuIt
             // disable sharing of private stickers
             if (messageItems.size == 1 && messageItems[0].message.type == ChatMessage.MessageType2.MEDIA) {
                 val message = messageItems[0]
-                val mediaCategory = message.medias.getOrNull(0)?.type?.category()
-                if (mediaCategory == MediaType.Category.STICKER) {
+                val mediaCategory = message.medias.getOrNull(0)?.type?.asEnum
+                if (mediaCategory == MediaType.Kind.STICKER) {
                     // Senders can still share and forward their own private stickers.
                     if (prefs.user != message.sender.user.id) {
                         // Sticker-category media is expected to carry StickerMediaData; the cast
                         // throws otherwise.
-                        val stickerMediaData = message.media().data as StickerMediaData
+                        val stickerMediaData = message.firstMedia().data as StickerMediaData
                         if (stickerMediaData.isPrivate) {
                             findItem(R.id.share_message).isEnabled = false
                             findItem(R.id.forward_message).isEnabled = false
@@ -134,7 +133,7 @@ class ChatMessageContextMenuFragment : BaseInjectedFragment(), MenuItem.OnMenuIt
 
             // disable all except "report" when multiple items are selected
             if (messageItems.size > 1) {
-                for (menuItem in items()) {
+                for (menuItem in children) {
                     if (menuItem.itemId != R.id.report) menuItem.isEnabled = false
                 }
             }
@@ -200,7 +199,7 @@ class ChatMessageContextMenuFragment : BaseInjectedFragment(), MenuItem.OnMenuIt
             R.id.forward_message -> {
                 // Other message types are consumed silently.
                 if (selectedItem.message.type in arrayOf(ChatMessage.MessageType2.TEXT, ChatMessage.MessageType2.MEDIA)) {
-                    ShareActivity.start(requireContext(), ShareItem(messageId = selectedItem.message.id), null)
+                    ShareActivity.Starter.start(requireContext(), ShareItem(messageId = selectedItem.message.id), null)
                 }
             }
             R.id.reply -> {
@@ -229,7 +228,7 @@ class ChatMessageContextMenuFragment : BaseInjectedFragment(), MenuItem.OnMenuIt
         ChatMessage.MessageType2.TEXT -> ShareMimeType.TEXT_PLAIN
         // Mapping depends on enum ordinals, so reordering MediaType.Category changes it; ordinals
         // 3 and 5 must match fillShareIntent. Ordinal 0 cannot be shared.
-        ChatMessage.MessageType2.MEDIA -> when (media().type.category().ordinal) {
+        ChatMessage.MessageType2.MEDIA -> when (firstMedia().type.asEnum.ordinal) {
             0 -> null
             1, 2, 4 -> ShareMimeType.IMAGE_PNG
             // link previews and Tenor GIFs are shared as their URL
@@ -249,22 +248,22 @@ class ChatMessageContextMenuFragment : BaseInjectedFragment(), MenuItem.OnMenuIt
         if (type != ChatMessage.MessageType2.MEDIA) {
             return false
         }
-        when (item.media().type.category().ordinal) {
+        when (item.firstMedia().type.asEnum.ordinal) {
             // link preview
             3 -> {
-                intent.setText((item.media().data as LinkPreviewMediaData).link)
+                intent.setText((item.firstMedia().data as LinkPreviewMediaData).link)
                 return true
             }
             // Tenor GIF
             5 -> {
-                intent.setText((item.media().data as TenorGifMediaData).variantGif.url)
+                intent.setText((item.firstMedia().data as TenorGifMediaData).variantGif.url)
                 return true
             }
         }
         // Every media in the message must be ImageContent, otherwise this throws.
         val images = item.medias.map { media ->
             MediaContent.from(media) as? ImageContent
-                ?: throw IllegalArgumentException("No image for a media type ${media.type.key}")
+                ?: throw IllegalArgumentException("No image for a media type ${media.type.asString}")
         }
         val uris = imageExporter.export(images, ImageExporter.Options(Bitmap.CompressFormat.PNG))
         // A partial export fails the whole share, e.g. 3 images giving 2 URIs returns false.
@@ -331,7 +330,7 @@ class ChatMessageContextMenuFragment : BaseInjectedFragment(), MenuItem.OnMenuIt
             val permissions = inputViewModel.permissions.value
             when {
                 // offer kicking the reported users only when permitted
-                permissions.includes(ChatPermission.KICK) -> {
+                ChatPermissions.kickUsers in permissions -> {
                     setMultiChoiceItems(
                         arrayOf(context.getString(R.string.hype_kick_users_from_chat)),
                         null

@@ -44,6 +44,7 @@ import unnamed.ClickHandler
 import unnamed.DialogProvider
 import unnamed.EditMemeUi
 import unnamed.EncryptionDetailsDialog
+import unnamed.EncryptionManager
 import unnamed.FragmentHelper
 import unnamed.HideSpinnerWhenLoaded
 import unnamed.MessageListItem
@@ -84,6 +85,9 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
 
     @Inject
     lateinit var chatManager: ChatManager
+
+    @Inject
+    lateinit var encryptionManager: EncryptionManager
 
     @Inject
     lateinit var mediaUploads: MediaUploads
@@ -205,12 +209,12 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
                         // Both jobs run in the view lifecycle scope and stop when the view is
                         // destroyed.
                         jobs.add(
-                            fragment.chatManager.encryptionState(chatId)
+                            fragment.encryptionManager.encryptionState(chatId)
                                 .onEach { stateHolder.onEncryptionStatusChanged(it) }
                                 .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
                         )
                         jobs.add(
-                            fragment.chatManager.chatDao().getChatWithParticipants(chatId)
+                            fragment.chatManager.chatService.getChatWithParticipants(chatId)
                                 .onEach { stateHolder.onChatChanged(it) }
                                 .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
                         )
@@ -353,14 +357,14 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
 
         // Marks the chat read each time the view is created.
         viewLifecycleOwner.lifecycleScope.launch {
-            chatManager.chatDao().markAsRead(chatId)
+            chatManager.chatService.markChatRead(chatId)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Seeded with an empty set, so the first emission treats every uploading id as
             // changed. Example: previous {a, b}, current {b, c} gives changed {a, c}, and only
             // rows holding a or c are redrawn.
-            mediaUploads.uploadingMessageIds.scan(emptySet<String>()) { previous, current ->
+            mediaUploads.uploadingMessagesFlow.scan(emptySet<ChatMessage.MessageId>()) { previous, current ->
                 // Refresh the items whose upload state changed since the last emission.
                 val changed = (previous + current) - (previous intersect current)
                 messagesAdapter.snapshot().forEachIndexed { index, item ->

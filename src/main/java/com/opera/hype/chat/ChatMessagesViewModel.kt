@@ -38,6 +38,7 @@ import unnamed.ActionViewModel
 import unnamed.HistoryDao
 import unnamed.HistoryFetcher
 import unnamed.MessageAdapter
+import unnamed.MessageListItem
 import unnamed.UserManager
 
 @OptIn(ExperimentalPagingApi::class)
@@ -171,7 +172,7 @@ class ChatMessagesViewModel(
         val pager = Pager(
             config = pagingConfig,
             remoteMediator = remoteMediator,
-            pagingSourceFactory = { chatManager.messageDao.pagingSource(chatId, mode) },
+            pagingSourceFactory = { chatManager.chatService.pagingSource(chatId, mode) },
         )
         // A failing pending-posts flow becomes an empty list. The message list keeps emitting
         // instead of failing with it.
@@ -179,7 +180,7 @@ class ChatMessagesViewModel(
             .map { posts -> posts.toList() }
             .catch { emit(emptyList()) }
         val pagingData = pager.flow
-            .map { data -> data.map { message -> MessageItem(message) } }
+            .map { data -> data.map { message -> message as MessageListItem } }
             .map { data -> data.insertDateSeparators() }
             .cachedIn(viewModelScope)
         combine(pagingData, pendingPosts) { data, posts -> data.withPendingPosts(posts) }
@@ -195,12 +196,12 @@ class ChatMessagesViewModel(
 
     val globalPermissionState = globalPermissions.state
 
-    val participants = chatManager.memberTracker.memberIds(chatId).map { ids ->
-        ids.mapNotNull { id -> userManager.userRepository.findUser(id) }
+    val participants = chatManager.chatService.getChatWithParticipants(chatId).map { chat ->
+        chat?.participants() ?: emptyList()
     }
 
     init {
-        chatManager.messageDao.firstMessage(chatId)
+        chatManager.chatService.observeFirstMessage(chatId)
             .distinctUntilChanged()
             .onEach { message ->
                 if (message != null) {
@@ -211,7 +212,7 @@ class ChatMessagesViewModel(
             }
             .launchIn(viewModelScope)
 
-        chatManager.messageDao.lastMessage(chatId)
+        chatManager.chatService.observeLastMessage(chatId)
             .distinctUntilChanged()
             .onEach { message ->
                 if (message != null) {
@@ -245,7 +246,7 @@ class ChatMessagesViewModel(
 
     // Number of messages returned for the given id, or -1 when there are none
     private suspend fun countMessagesAfter(messageId: ChatMessage.MessageId): Int =
-        chatManager.messagesAfter(messageId, chatId)?.size ?: -1
+        chatManager.chatService.getMessagesAfter(messageId, chatId).size.takeIf { it > 0 } ?: -1
 
     /**
      * Zero means nothing seen yet, so there is nothing to fetch. A new call cancels the previous
@@ -347,10 +348,10 @@ class ChatMessagesViewModel(
                 false
             } else {
                 when (viewModel.chatMode.value) {
-                    ChatInfo.ChatOrder.NEWEST -> viewModel.chatManager.messageDao.hasMessagesFromAfter(
+                    ChatInfo.ChatOrder.NEWEST -> viewModel.chatManager.chatService.hasMessagesFromAfter(
                         viewModel.chatId, userId, viewModel.lastSeenMessagePosition
                     )
-                    ChatInfo.ChatOrder.OLDEST -> viewModel.chatManager.messageDao.hasMessagesFromBefore(
+                    ChatInfo.ChatOrder.OLDEST -> viewModel.chatManager.chatService.hasMessagesFromBefore(
                         viewModel.chatId, userId, viewModel.firstSeenMessagePosition
                     )
                     null -> false
@@ -361,8 +362,8 @@ class ChatMessagesViewModel(
             }
 
             val messagePosition = when (viewModel.chatMode.value) {
-                ChatInfo.ChatOrder.NEWEST -> viewModel.chatManager.messageDao.latestPosition(viewModel.chatId)
-                ChatInfo.ChatOrder.OLDEST -> viewModel.chatManager.earliestPosition(viewModel.chatId)
+                ChatInfo.ChatOrder.NEWEST -> viewModel.chatManager.chatService.getMaxMessageIndex(viewModel.chatId)
+                ChatInfo.ChatOrder.OLDEST -> viewModel.chatManager.getFirstMessagePositionInChatNow(viewModel.chatId)
                 null -> null
             } ?: return false
 

@@ -7,6 +7,8 @@ import com.opera.hype.permission.PermissionObject
 import com.opera.hype.permission.Permissions
 import com.opera.hype.permission.protocol.PermissionsUpdate
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -21,6 +23,7 @@ import unnamed.SequentialJobQueue
 import unnamed.createPermissionObject
 import unnamed.createPermissions
 import unnamed.getValue
+import unnamed.subscribeChatPermissions
 
 class ChatPermissions(
     private val mainScope: CoroutineScope,
@@ -28,7 +31,11 @@ class ChatPermissions(
     lazyPermissions: Lazy<Permissions>
 ) {
     private val dao by lazyDao
-    private val permissions by lazyPermissions
+    internal val permissions by lazyPermissions
+    internal val permissionDao: PermissionDao get() = dao
+
+    /** The running subscribe of each [join], so [leave] can wait for it before letting go. */
+    private val joins = HashMap<String, MutableList<Job>>()
 
     private val jobQueue = SequentialJobQueue(mainScope)
 
@@ -100,6 +107,22 @@ class ChatPermissions(
                 )
             }
         } ?: Result(null, CommandErrors.internalError("Couldn't change permissions"))
+    }
+
+    /** Subscribes to the chat's permission updates until [leave]; chats without permissions have none. */
+    fun join(chatId: String) {
+        val job = mainScope.launch { subscribeChatPermissions(chatId, this@ChatPermissions) }
+        joins.getOrPut(chatId) { mutableListOf() }.add(job)
+    }
+
+    /** Lets go of one [join] of the chat. */
+    fun leave(chatId: String) {
+        val job = joins[chatId]?.removeLastOrNull() ?: return
+        val type = getObjectType(chatId) ?: return
+        mainScope.launch {
+            job.join()
+            permissions.removeSubscription(type, chatId)
+        }
     }
 
     fun observePermissions(chatId: String): Flow<PermissionObject> {

@@ -15,6 +15,9 @@ enum class ChatType(@JvmField val value: Int) {
     DISCUSSION(6),
     BOARD(7);
 
+    /** Chats anyone may join by their id (`muc_join`); groups, roulettes and one-on-one chats are by invitation or match. */
+    val isPublic: Boolean get() = this == CLUB || this == CHANNEL || this == LIVE || this == DISCUSSION || this == BOARD
+
     companion object {
         /** Multi-user chat ids are "c" followed by a 22-character url-safe base64 UUID. */
         private const val MUC_ID_LENGTH = 23

@@ -386,9 +386,11 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
         }
 
         // Cursor moves are reported too, not just text edits.
-        editText.addSelectionChangedListener { _, _ ->
-            updateInputText(editText)
-        }
+        editText.addSelectionChangedListener(object : EmojiEditText.SelectionChangeListener {
+            override fun onChanged() {
+                updateInputText(editText)
+            }
+        })
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.textUpdates.collect {

@@ -3,7 +3,8 @@ package com.opera.hype.chat
 import com.opera.hype.chat.ChatInfo.ChatStatus
 import com.opera.hype.chat.protocol.MucPresentation
 
-import unnamed.CommandSender
+import unnamed.RequestExecutor as CommandSender
+import unnamed.awaitResult
 
 class FetchChatPresentationUseCase internal constructor(
     private val dao: ChatDao,
@@ -27,10 +28,10 @@ class FetchChatPresentationUseCase internal constructor(
         }
 
     /**
-     * useCache = true allows a cached answer; any unsuccessful result becomes null.
+     * Any unsuccessful result becomes null.
      */
     suspend fun fetchChatPresentation(chatId: String): MucPresentation? =
-        commandSender.send(
-            MucPresentation.Get(MucPresentation.Get.Args(mucId = chatId), useCache = true)
-        ).await().let { if (it.isSuccess) it.data else null }
+        commandSender.execute(
+            MucPresentation.Get(MucPresentation.Get.Args(mucId = chatId))
+        ).awaitResult().let { if (it.isSuccess) it.data else null }
 }

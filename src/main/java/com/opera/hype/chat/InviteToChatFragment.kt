@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AppComponentHolder
 import unnamed.BasePickUsersFragment
+import unnamed.ClickDispatcher3
 import unnamed.InviteButtonBinding
 import unnamed.InviteToChatArgs
 import unnamed.SelectedUsersObserver
@@ -23,7 +24,9 @@ import unnamed.observeWithLifecycle
 
 class InviteToChatFragment : BasePickUsersFragment<InviteToChatViewModel>() {
 
-    private val inviteViewModel: InviteToChatViewModel by viewModels()
+    /** Read by the invite button's click handler (ClickDispatcher3). */
+    internal val vm = viewModels<InviteToChatViewModel>()
+    private val inviteViewModel: InviteToChatViewModel by vm
     private val sharedViewModel: InviteToChatArgs by navArgs()
 
     private var inviteButton: Button? = null
@@ -88,7 +91,7 @@ class InviteToChatFragment : BasePickUsersFragment<InviteToChatViewModel>() {
             } else {
                 R.string.hype_invite_to_chat_button
             }))
-            setOnClickListener { decorator.onUserSelected() }
+            setOnClickListener(ClickDispatcher3(this@InviteToChatFragment, 24))
         }
         selectedCountView = buttonBinding.numberOfSelectedUsers
 

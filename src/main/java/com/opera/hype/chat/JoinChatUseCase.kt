@@ -5,8 +5,9 @@ import com.opera.hype.chat.protocol.MucParticipantList
 import com.opera.hype.notifications.protocol.MuteNotifications
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
-import unnamed.ChatMemberUpdate
+import unnamed.ChatMember
 import unnamed.CommandResult
+import unnamed.awaitResult
 import unnamed.RequestExecutor as CommandSender
 import unnamed.AccountProvider
 
@@ -22,13 +23,13 @@ class JoinChatUseCase(
 ) {
     class Commands(val commandSender: CommandSender) {
         suspend fun joinChat(chatId: String, slug: String?): Boolean {
-            val result: CommandResult = commandSender.execute(MucJoin(MucJoin.Args(chatId, slug)))
-            return result.await().isSuccess
+            val result: CommandResult<Unit> = commandSender.execute(MucJoin(MucJoin.Args(chatId, slug)))
+            return result.awaitResult().isSuccess
         }
     }
 
     suspend fun joinChat(chatId: String, slug: String?, sourceUser: String?): ChatInfo? {
-        val account = accountProvider.getAccount() ?: return null
+        val account = accountProvider.awaitAccount() ?: return null
         return joinChat(chatId, slug, sourceUser, accountId = account.accountId)
     }
 
@@ -53,13 +54,13 @@ class JoinChatUseCase(
         val chatId = chat.chatId
         // An empty membership flow yields null. A current member gets the chat back with no
         // command sent.
-        val isMember: Boolean = dao.observeMembership(chatId).firstOrNull() ?: return null
+        val isMember: Boolean = dao.observeUserInChat(accountId, chatId).firstOrNull() ?: return null
         if (isMember) {
             return chat
         }
 
         // Known chats that are not public are never joined from here.
-        if (!chat.detail.isPublic) {
+        if (!chat.chatType.isPublic) {
             return null
         }
         if (!commands.joinChat(chatId, slug)) {
@@ -89,12 +90,12 @@ class JoinChatUseCase(
 
     suspend fun onJoinedChat(chat: ChatInfo, accountId: String) {
         val chatId = chat.chatId
-        dao.updateChatStatus(chatId, ChatInfo.State.ACTIVE)
+        dao.setChatStatus(chatId, ChatInfo.ChatStatus.ACTIVE)
 
         // Record the current account as a member of the joined chat
-        dao.saveChatMembers(
+        dao.insertChatMembers(
             listOf(
-                ChatMemberUpdate(
+                ChatMember(
                     chatId = chatId,
                     userId = accountId
                 )
@@ -105,7 +106,7 @@ class JoinChatUseCase(
             commands.commandSender.execute(MucParticipantList(MucParticipantList.Args(chatId)))
         }
 
-        val args = MuteNotifications.Args.create(chatId, chat.muteState)
+        val args = MuteNotifications.Args.create(chatId, chat.notifications)
         // No command is sent when the chat's mute state is an unmute.
         if (!args.isUnmute) {
             commands.commandSender.execute(MuteNotifications(args))

@@ -93,7 +93,7 @@ class MultiUserChatManager(
         mainScope.launch {
             chatDao.insertChats(chats)
             // Without a current user, the chats are still stored but no membership rows are added.
-            val current = accountProvider.getCurrentUser() ?: return@launch
+            val current = accountProvider.awaitIdentity() ?: return@launch
             for (chat in chats) {
                 val id = ChatMember(chat.chatId, current.id)
                 chatDao.insertChatMembers(listOf(id))
@@ -120,7 +120,7 @@ class MultiUserChatManager(
 
     internal suspend fun onMucUnsubscribed(mucId: String) {
         // The local user is no longer a member; the chat row itself stays.
-        val current = accountProvider.getCurrentUser() ?: return
+        val current = accountProvider.awaitIdentity() ?: return
         chatDao.removeChatMember(mucId, current.id)
     }
 
@@ -138,7 +138,7 @@ class MultiUserChatManager(
         // Uses the same 22-character id scheme as chat ids, without the prefix.
         val id = ChatMessage.MessageId(Base64.encodeToString(buffer.array(), Base64.NO_WRAP or Base64.URL_SAFE or Base64.NO_PADDING))
         // Falls back to the local clock when the event carries no timestamp.
-        val message = ChatMessage(id, args.mucId, by = args.userId, timestamp = args.timestamp ?: Date(),
+        val message = ChatMessage(id, args.mucId, senderId = args.userId, creationDate = args.timestamp ?: Date(),
             type = ChatMessage.MessageType2.USER_LEFT)
         chatDao.saveMessageUsers(message, setOf(args.userId))
     }
@@ -149,7 +149,7 @@ class MultiUserChatManager(
         buffer.putLong(uuid.mostSignificantBits)
         buffer.putLong(uuid.leastSignificantBits)
         val id = ChatMessage.MessageId(Base64.encodeToString(buffer.array(), Base64.NO_WRAP or Base64.URL_SAFE or Base64.NO_PADDING))
-        val message = ChatMessage(id, args.mucId, by = args.by, timestamp = args.timestamp ?: Date(),
+        val message = ChatMessage(id, args.mucId, senderId = args.by, creationDate = args.timestamp ?: Date(),
             type = ChatMessage.MessageType2.USERS_JOIN)
         val userIds = args.userIds.toSet()
         // The inviter is registered along with the joiners. The list can repeat an id when the
@@ -222,7 +222,7 @@ class MultiUserChatManager(
         }
 
         private object LeaveCommandHandler :
-            CommandHandlerFactory<MucLeave, MucLeave.Response> {
+            CommandHandlerFactory<MucLeave, Unit> {
             override fun handle(command: MucLeave): CommandResult<*> {
                 return CommandResult(command)
             }

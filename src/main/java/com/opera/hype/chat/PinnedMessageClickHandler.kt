@@ -8,7 +8,7 @@ class PinnedMessageClickHandler(private val viewModel: ChatMessagesViewModel) {
      * Does nothing if the chat, its pinned message or the message id is null.
      */
     suspend fun run() {
-        viewModel.chatManager.getChatService().getChat(viewModel.chatId)?.pinnedMessage?.messageId?.let { pinnedMessage ->
+        viewModel.chatManager.chatService.getChat(viewModel.chatId)?.presentation?.pinnedMessage?.let { pinnedMessage ->
             viewModel.sendAction(ViewEvent.ShowPinnedMessageDialog(pinnedMessage))
         }
     }

@@ -86,6 +86,10 @@ open class EmojiEditText @JvmOverloads constructor(
         return connection
     }
 
+    fun addSelectionChangedListener(listener: SelectionChangeListener) {
+        onSelectionChangedListeners?.add(listener)
+    }
+
     final override fun onSelectionChanged(selStart: Int, selEnd: Int) {
         super.onSelectionChanged(selStart, selEnd)
         // Returns when a call arrives during super construction and the list does not exist yet.

@@ -34,7 +34,7 @@ data class ImageTransform(
         if (size == null && format == null && quality == 100 && source.uri != Uri.EMPTY) {
             return transfer(context).also { saved ->
                 if (saved) {
-                    loader.writeAttributes(destination, context, attributes)
+                    loader.write(destination, context, attributes)
                 }
             }
         }
@@ -48,8 +48,8 @@ data class ImageTransform(
                 val scaleY = size.y / height.toFloat()
                 // Scaling must keep the aspect ratio, e.g. 400x300 to 200x150 gives 0.5 on both
                 // axes.
-                DebugAssert.assertOrThrow(nearlyEqual(scaleX, scaleY))
-                withContext(config.dispatchers.computation) {
+                DebugAssert.assertThat(nearlyEqual(scaleX, scaleY))
+                withContext(this@ImageTransform.config.dispatchers.default()) {
                     Bitmap.createScaledBitmap(this@run, size.x, size.y, true)
                 }
             }
@@ -67,7 +67,7 @@ data class ImageTransform(
         val attributesToCommit = if (source.uri == Uri.EMPTY) {
             mutableMapOf()
         } else {
-            loader.readAttributes(source.uri, context)
+            loader.read(source.uri, context).toMutableMap()
         }
         // Explicit attributes override those read from the source.
         attributesToCommit.putAll(attributes)
@@ -75,7 +75,7 @@ data class ImageTransform(
             .also { bitmap.takeIf { source.bitmap != null && bitmap != source.bitmap }?.recycle() }
             .also { saved ->
                 if (saved) {
-                    loader.writeAttributes(destination, context, attributesToCommit)
+                    loader.write(destination, context, attributesToCommit)
                 }
             }
     }
@@ -83,7 +83,7 @@ data class ImageTransform(
     private suspend fun save(context: Context, bitmap: Bitmap): Boolean {
         try {
             val contentResolver = context.contentResolver
-            return withContext(config.dispatchers.blockingIo) {
+            return withContext(config.dispatchers.io()) {
                 contentResolver.openOutputStream(destination)?.use {
                     bitmap.compress(format ?: FALLBACK_FORMAT, quality, it)
                 } ?: false
@@ -95,7 +95,7 @@ data class ImageTransform(
     }
 
     private suspend fun transfer(context: Context): Boolean {
-        DebugAssert.assertOrThrow(source.uri != Uri.EMPTY)
+        DebugAssert.assertThat(source.uri != Uri.EMPTY)
         // Copying a uri onto itself is skipped and counts as success.
         if (source.uri == destination) {
             // image has not changed at all
@@ -103,7 +103,7 @@ data class ImageTransform(
         }
         try {
             val contentResolver = context.contentResolver
-            return withContext(config.dispatchers.blockingIo) {
+            return withContext(config.dispatchers.io()) {
                 contentResolver.openInputStream(source.uri)?.use { input ->
                     contentResolver.openOutputStream(destination)
                         ?.use { output -> input.copyTo(output) >= 0 }
@@ -129,14 +129,14 @@ data class ImageTransform(
         )
 
         fun putAttribute(key: String, value: String) {
-            DebugAssert.assertOrThrow(key in ExifAttributes.EXIF_TAGS)
+            DebugAssert.assertThat(key in ExifAttributes.EXIF_TAGS)
             transform = transform.copy(attributes = transform.attributes.toMutableMap().apply {
                 put(key, value)
             })
         }
 
         fun setFormat(format: Bitmap.CompressFormat, quality: Int) {
-            DebugAssert.assertOrThrow(quality in 1..100)
+            DebugAssert.assertThat(quality in 1..100)
             transform = transform.copy(format = format, quality = quality)
         }
 

@@ -2,10 +2,15 @@ package com.opera.hype.image
 
 import android.util.Base64
 import javax.crypto.spec.SecretKeySpec
+import unnamed.AesEncryption.AesKey
+import unnamed.ChatInfo
+import unnamed.DebugAssert
+import unnamed.FileManager
+import unnamed.Logger
 
 class ImageUploadManager(
     private val imageUpload: ImageUpload,
-    private val fileManager: FileManager
+    val fileManager: FileManager
 ) {
 
     /**
@@ -31,14 +36,14 @@ class ImageUploadManager(
                         // The key is URL-safe Base64 without padding. Bad input gives null here.
                         Base64.decode(it, Base64.URL_SAFE or Base64.NO_PADDING)
                     } catch (_: IllegalArgumentException) {
-                        DebugAssert { false }
+                        DebugAssert.assertThat(false)
                         null
                     } }
                     ?.let { AesKey(SecretKeySpec(it, 0, it.size, "AES")) }
             // If a key is set but cannot be decoded, nothing is sent, so the image never goes up
             // without its key. The id stays null.
             if (cipherKey != null && aesKey == null) {
-                DebugAssert { false }
+                DebugAssert.assertThat(false)
                 true
             } else {
                 val uploadId = imageUpload.upload(chatInfo, localUri, aesKey, uploadType)
@@ -61,12 +66,12 @@ class ImageUploadManager(
                         ?.let { try {
                             Base64.decode(it, Base64.URL_SAFE or Base64.NO_PADDING)
                         } catch (_: IllegalArgumentException) {
-                            DebugAssert { false }
+                            DebugAssert.assertThat(false)
                             null
                         } }
                         ?.let { AesKey(SecretKeySpec(it, 0, it.size, "AES")) }
                 if (cipherKey != null && aesKey == null) {
-                    DebugAssert { false }
+                    DebugAssert.assertThat(false)
                     true
                 } else {
                     val uploadIdSmall = imageUpload.upload(chatInfo, localUri, aesKey, uploadType)

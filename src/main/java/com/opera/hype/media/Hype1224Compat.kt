@@ -38,11 +38,11 @@ class Hype1224Compat {
      */
     @Keep
     data class StickerData(
-        @Json("id") val id: String,
-        @Json("upload_id") val uploadId: String,
-        @Json("full_width") val width: Int,
-        @Json("full_height") val height: Int,
-        @Json("is_private") val isPrivate: Boolean,
+        @Json(name = "id") val id: String,
+        @Json(name = "upload_id") val uploadId: String,
+        @Json(name = "full_width") val width: Int,
+        @Json(name = "full_height") val height: Int,
+        @Json(name = "is_private") val isPrivate: Boolean,
     )
 
 }

@@ -54,7 +54,7 @@ abstract class MediaDao : StickerDao {
         return if (record.id != 0L) record else loadMedia(record.externalId!!, record.type)!!
     }
 
-    protected open suspend fun updateDuration(record: MediaRecord): MediaRecord =
+    open suspend fun updateDuration(record: MediaRecord): MediaRecord =
         record.copy(id = getDuration(record))
 
     open suspend fun insertMeme(data: MemeMediaData): MemeMedia =

@@ -4,12 +4,11 @@ import com.opera.hype.chat.ChatDao
 import com.opera.hype.chat.protocol.ActionMessageArgs
 import com.opera.hype.chat.protocol.OutMessage
 import com.opera.hype.message.protocol.MessageDelete
-import unnamed.Account
+import unnamed.ChatInfo
 import unnamed.AccountProvider
 import unnamed.RequestExecutor as CommandSender
 import unnamed.DebugAssert
 import unnamed.Sequences
-import unnamed.StringUtils
 
 class DeleteMessageSender(
     private val accountProvider: AccountProvider,
@@ -21,11 +20,11 @@ class DeleteMessageSender(
     suspend fun delete(message: ChatMessage) {
 
         // Without an account nothing is sent and no local lookup runs.
-        val myself = accountProvider.getAccount() ?: return
+        val myself = accountProvider.awaitAccount() ?: return
 
-        val isLocalChat = com.opera.hype.chat.ChatInfo.isLocalChat(message.chatId)
+        val isLocalChat = com.opera.hype.chat.ChatInfo.supportsHistory(message.chatId)
         // Ids without ':' are replaced by the server id
-        val id = if (!StringUtils.contains(message.messageId.id, ':')) message.serverId else message.messageId
+        val id = if (!message.messageId.id.contains(':')) message.serverId else message.messageId
         // Local chats with a resolved id get a direct MessageDelete command. Non-local chats, or a
         // missing id, fall back to a delete action that carries the chat sequence.
         if (isLocalChat && id != null) {
@@ -51,7 +50,7 @@ class DeleteMessageSender(
      */
     private suspend fun sendDeleteMessage(
         message: ChatMessage,
-        account: Account
+        account: ChatInfo
     ) {
         commandSender.execute(
             OutMessage(

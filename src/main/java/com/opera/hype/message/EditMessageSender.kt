@@ -18,11 +18,11 @@ class EditMessageSender(
 
     suspend fun edit(message: ChatMessage, text: String) {
         DebugAssert
-        val myself = accountProvider.getAccount() ?: return
+        val myself = accountProvider.awaitAccount() ?: return
 
         // The local row is changed first, stamped with the current time and own account id. The
         // returned count decides whether the edit goes out.
-        val updatedCount = chatDao.updateMessageText(
+        val updatedCount = chatDao.editMessage(
             message.messageId, text, Date(), myself.id
         )
         if (updatedCount <= 0) // update nothing, no longer to send

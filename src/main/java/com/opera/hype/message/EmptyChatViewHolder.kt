@@ -124,7 +124,7 @@ class EmptyChatViewHolder(
             chat: ChatInfo,
             participants: List<AvatarInfo>,
         ) {
-            val isLargeAvatarChat = ChatInfo.isLargeAvatarChat(chat.id)
+            val isLargeAvatarChat = ChatInfo.isMassive(chat.id)
             // Large-avatar chats use the xl avatar dimension, and all other chats use the m
             // dimension. Width and height are equal.
             val iconSizes = if (isLargeAvatarChat) R.dimen.hype_avatar_size_xl else R.dimen.hype_avatar_size_m
@@ -134,8 +134,8 @@ class EmptyChatViewHolder(
             val backgroundColor = chatColors.getChatColor(chat.id)
             binding.iconOutline.background.setTint(backgroundColor)
 
-            val club = chat.club
-            val clubImage = club.imageUrl
+            val club = chat.clubImage
+            val clubImage = club?.avatar
             // A club image URL that is null or empty counts as no image.
             val showClubImageAvatar = !clubImage.isNullOrEmpty()
 
@@ -148,7 +148,7 @@ class EmptyChatViewHolder(
                 val showDefaultAvatar = !ChatInfo.isClubChat(chat.id)
                 if (showDefaultAvatar) {
                     binding.iconOutline.visibility = View.VISIBLE
-                    binding.icon.loadAvatar(avatarLoader, participants, null)
+                    avatarLoader.load(participants, null).into(binding.icon)
                 } else {
                     binding.iconOutline.visibility = View.GONE
                 }
@@ -167,7 +167,7 @@ class EmptyChatViewHolder(
             // announcement chats are matched before the generic non-club case.
             val text = when {
                 chat.type == ChatType.ONE_ON_ONE && inviter != null -> context.getString(R.string.hype_empty_chat_from_invite_label, inviter.name)
-                ChatInfo.isBroadcastChat(chat.id) || ChatInfo.isAnnouncementChat(chat.id) -> context.getString(R.string.hype_empty_club_label_no_title)
+                ChatInfo.isChannel(chat.id) || ChatInfo.isBoard(chat.id) -> context.getString(R.string.hype_empty_club_label_no_title)
                 !ChatInfo.isClubChat(chat.id) -> {
                     val resources = context.resources
                     val userOwner = chatWithParticipants.user
@@ -184,7 +184,7 @@ class EmptyChatViewHolder(
                     context.getString(R.string.hype_empty_chat_label, userNames)
                 }
                 else -> {
-                    val title = chat.club.title
+                    val title = chat.clubImage?.title
                     val isNotBlankTitle = !title.isNullOrBlank()
                     val stringId = if (isNotBlankTitle) R.string.hype_empty_club_label else R.string.hype_empty_club_label_no_title
                     // The `!!` cannot throw here because isNotBlankTitle already excludes a null

@@ -4,7 +4,6 @@ import com.opera.hype.message.span.SpannedText
 import unnamed.DebugAssert
 import unnamed.StatsEvent
 import unnamed.StatsManager
-import unnamed.StringUtils3
 
 class ForwardedMessageSender(
     private val textMessageSender: TextMessageSender,
@@ -18,11 +17,11 @@ class ForwardedMessageSender(
      */
     suspend fun forward(chatId: String, item: MessageItem): Boolean {
         val forwardInfo = ChatMessage.ForwardInfo(
-            messageId = ChatMessage.MessageId(item.messageId()),
-            sender = if (StringUtils3.startsWith(item.message.chatId, "roulette", false))
+            messageId = item.message.id,
+            userId = if (item.message.chatId.startsWith("roulette"))
                 null
             else
-                item.sender.profile.id
+                item.sender.user.id
         )
         val text = item.message.text
         // Null or empty text becomes SpannedText.EMPTY. Spans default to an empty list when extra
@@ -39,9 +38,9 @@ class ForwardedMessageSender(
                 // Text messages with empty text are skipped without sending.
                 if (spannedText.text.isNotEmpty()) {
                     if (textMessageSender.send(
-                            chatId = chatId,
-                            text = spannedText,
-                            forwardInfo = forwardInfo
+                            to = chatId,
+                            textContent = spannedText,
+                            forwardedFrom = forwardInfo
                         )
                     ) {
                         statsManager.track(StatsEvent.Message.Action.FORWARD)
@@ -56,8 +55,8 @@ class ForwardedMessageSender(
                             chatId,
                             item.medias,
                             null,
-                            forwardInfo = forwardInfo,
-                            text = spannedText
+                            forwardedFrom = forwardInfo,
+                            spannedText = spannedText
                         )
                     ) {
                         statsManager.track(StatsEvent.Message.Action.FORWARD)

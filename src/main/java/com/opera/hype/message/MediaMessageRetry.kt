@@ -1,7 +1,6 @@
 package com.opera.hype.message
 
 import com.opera.hype.chat.ChatDao
-import com.opera.hype.chat.ChatDaoImpl
 import unnamed.getValue
 import dagger.Lazy as x95
 import kotlinx.coroutines.CoroutineScope as sq1
@@ -24,7 +23,7 @@ class MediaMessageRetry(
     fun retry(messageId: ChatMessage.MessageId) {
         mainScope.launch {
             // A message no longer stored is skipped without error.
-            val messageBundle = (chatDao as ChatDaoImpl).getMessage(messageId) ?: return@launch
+            val messageBundle = chatDao.getMessageItem(messageId) ?: return@launch
             mediaMessageSender.retrySend(messageBundle.message, messageBundle.medias)
         }
     }

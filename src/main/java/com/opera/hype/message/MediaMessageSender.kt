@@ -34,7 +34,7 @@ import unnamed.AccountProvider
 import unnamed.ChatInfo
 import unnamed.RequestExecutor as CommandSender
 import unnamed.EncryptionManager
-import unnamed.ImageMediaHolder
+import unnamed.ImageMedia
 import dagger.Lazy as LazyProvider
 import unnamed.LinkPreviewHolder
 import unnamed.Logger
@@ -64,10 +64,10 @@ class MediaMessageSender(
         // Any state other than ENCRYPTED produces an unencrypted image.
         val isEncrypted = encryptionManager.getEncryptionState(chatId) == EncryptionManager.State.ENCRYPTED
         return imageManager.createImage(
-            uri = uri,
-            isEncrypted = isEncrypted,
-            storeOriginal = true,
-            allowCompression = true
+            imageUri = uri,
+            useEncryption = isEncrypted,
+            resize = true,
+            previewRequested = true
         )
     }
 
@@ -83,7 +83,7 @@ class MediaMessageSender(
             assert(false)
             return
         }
-        val chatInfo = accountProvider.getChatInfo() ?: return
+        val chatInfo = accountProvider.awaitAccount() ?: return
         if (message.senderId != chatInfo.accountId) {
             assert(false)
             return
@@ -100,7 +100,7 @@ class MediaMessageSender(
     ): Boolean {
         // Without an account, nothing is joined or saved. The chat is joined before the message is
         // stored.
-        val chatInfo = accountProvider.getChatInfo() ?: return false
+        val chatInfo = accountProvider.awaitAccount() ?: return false
         joinChatUseCase.get().joinChat(chatId, null, null)
         val spans = spannedText?.spans ?: emptyList()
         val messageExtra = MessageExtra(spans).validate()
@@ -136,15 +136,15 @@ class MediaMessageSender(
         }
         // The anchor is read before the save, so it does not point at the message being inserted.
         val beforeMessageId = chatDao.getBeforeMessageId(chatId)
-        val result = chatDao.saveMessageWithMediaList(
+        val result = chatDao.saveChatMessageWithMedia(
             message,
-            insertIfNotExist = true,
-            updateViewport = false,
-            mediaList = mediaList,
-            beforeMessageId = beforeMessageId
+            markRead = true,
+            createChat = false,
+            media = mediaList,
+            before = beforeMessageId
         )
         // If the save fails, nothing is uploaded or sent, and the caller gets false.
-        if (result !is Result3.Success) {
+        if (result !is Result3.Success<*>) {
             Logger.forTag("Message/Sender/Media").error("Couldn't save message: ID=${message.id}, to=${message.chatId}")
             return false
         }
@@ -246,7 +246,7 @@ class MediaMessageSender(
         // If the image cannot be created, nothing is saved and false is returned.
         val image = createImage(chatId, uri) ?: return false
         val media = mediaDao.updateDuration(MediaRecord(ImageMediaData(image)))
-        val imageMediaHolder = ImageMediaHolder(media)
+        val imageMediaHolder = ImageMedia(media)
         val success = sendSingleMedia(chatId, imageMediaHolder.media, replyTo, spannedText)
         if (success) {
             // Images whose description is an http or https URL are reported as web snaps.
@@ -280,7 +280,7 @@ class MediaMessageSender(
     ): Boolean {
         val image = createImage(chatId, uri) ?: return false
         val mediaData = MemeMediaData(image, template)
-        val meme = mediaDao.createMeme(mediaData)
+        val meme = mediaDao.insertMeme(mediaData)
         val success: Boolean = sendSingleMedia(chatId, meme.media, replyTo)
         if (success) {
             statsManager.sendChatEvent(Type.MEME, chatId, replyTo != null)

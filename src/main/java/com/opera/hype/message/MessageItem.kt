@@ -23,6 +23,9 @@ data class MessageItem(
 
     override fun isAvailable(): Boolean = !message.deleted
 
+    /** A media message whose media still wait for upload. */
+    fun isPending(): Boolean = message.uploadStatus == ChatMessage.UploadStatus.PENDING
+
     /**
      * Throws if medias is empty.
      */

@@ -1,7 +1,6 @@
 package com.opera.hype.message
 
 import com.opera.hype.chat.ChatDao
-import com.opera.hype.chat.ChatDaoImpl
 import com.opera.hype.chat.ChatInfo
 import unnamed.Sequences
 
@@ -9,8 +8,8 @@ import unnamed.Sequences
  * Returns the oldest message id only for OLDEST-ordered chats, otherwise null.
  */
 suspend inline fun ChatDao.getBeforeMessageId(chatId: String) =
-    when (getChatOrder(chatId)) {
-        ChatInfo.ChatOrder.OLDEST -> (this as ChatDaoImpl).getOldestMessage(chatId)?.id
+    when (getChat(chatId)?.messageOrder) {
+        ChatInfo.ChatOrder.OLDEST -> getFirstMessageInChat(chatId)?.id
         else -> null
     }
 

@@ -34,7 +34,7 @@ import unnamed.MessageItemBinder
 import unnamed.ReplyToViewController
 import unnamed.MessageRowBinder
 import unnamed.MultiTaskAdapter
-import unnamed.OutgoingBaseBinding
+import unnamed.MessageBubbleBinding
 import unnamed.OutgoingMediaContent
 import unnamed.PlaceholderBinding
 import unnamed.PostItem
@@ -430,11 +430,11 @@ abstract class MessageViewFactory(
             inflater: LayoutInflater,
             parent: ViewGroup,
             content: ChatTextItemBase
-        ): ViewHolderBinder<MessageItem> = ForumMessageHolder(
+        ): ViewHolderBinder<MessageItem> = MessageViewHolder2(
             params.listener,
             colorScheme,
             content,
-            OutgoingBaseBinding.inflate(inflater, parent, false),
+            MessageBubbleBinding.inflate(inflater, parent, false),
             lazyMetadataVisibility.value,
             createPresenter(),
             deps.userPresentationFetcher

@@ -39,7 +39,7 @@ class TextMessageSender(
         replyData: ChatMessage.ReactionSelection? = null,
         forwardedFrom: ChatMessage.ForwardInfo? = null,
     ): Boolean {
-        val chatInfo = accountProvider.getAccount() ?: return false
+        val chatInfo = accountProvider.awaitAccount() ?: return false
 
         // Runs on every call, before the message is built, saved or sent.
         joinChatUseCase.get().joinChat(to, null, null)
@@ -70,8 +70,8 @@ class TextMessageSender(
 
         // The message is persisted before the command goes out. If the save fails, no command is
         // sent and no stats event is recorded.
-        val save = chatDao.saveChatMessageWithDefaults(message, true, beforeId = chatDao.getBeforeMessageId(to))
-        if (save !is Result3.Success) {
+        val save = chatDao.saveMessage(message, true, before = chatDao.getBeforeMessageId(to))
+        if (save !is Result3.Success<*>) {
             Logger.tag("Message/Sender/Text").warn("Couldn't save message: ID=${message.id}, to=${message.chatId}")
             return false
         }

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.ConnectionStateFlow;
 import kotlinx.coroutines.flow.Flow;
-import unnamed.FlowCollectionKt;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 
 public interface ConnectionController extends ConnectionState {
@@ -17,7 +17,7 @@ public interface ConnectionController extends ConnectionState {
 
             // Maps connection states to Booleans and drops consecutive repeats, so collectors see
             // only the transitions between connected and not connected.
-            return FlowCollectionKt.distinctUntilChanged(new ConnectionStateFlow(stateFlow));
+            return FlowKt.distinctUntilChanged(new ConnectionStateFlow(stateFlow));
         }
     }
 

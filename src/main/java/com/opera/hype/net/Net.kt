@@ -431,6 +431,6 @@ class Net(
 
     companion object {
         internal val defaultTimeoutMillis = TimeUnit.SECONDS.toMillis(DEFAULT_TIMEOUT_SECONDS)
-        private val longTimeoutMillis = TimeUnit.SECONDS.toMillis(LONG_TIMEOUT_SECONDS)
+        internal val longTimeoutMillis = TimeUnit.SECONDS.toMillis(LONG_TIMEOUT_SECONDS)
     }
 }

@@ -123,7 +123,7 @@ class OnboardingViewModel(
     internal val smsCodeInput = MutableStateFlow<VerificationCode?>(null)
     val smsCodeInputFlow = smsCodeInput.asStateFlow()
 
-    val signInResults = MutableSharedFlow<SignInResult>()
+    val signInResults = MutableSharedFlow<SignInResult>(extraBufferCapacity = 1)
 
     /**
      * True while a verification runs or a submitted code awaits its result.

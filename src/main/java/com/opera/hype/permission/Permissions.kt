@@ -146,6 +146,18 @@ class Permissions(
     }
 
     /**
+     * Drops one hold on the scope/resource subscription; once nobody holds it, it is no longer
+     * sent when the session becomes ready. (The protocol has no unsubscribe command.)
+     */
+    fun removeSubscription(scope: String, resource: String?) {
+        val key = SubscriptionKey(scope, resource)
+        val entry = subscriptions[key] ?: return
+        if (--entry.count <= 0) {
+            subscriptions.remove(key)
+        }
+    }
+
+    /**
      * Applies [change] to the stored permission object of [resource] and sends the result. Null
      * when no object of that resource is stored.
      */

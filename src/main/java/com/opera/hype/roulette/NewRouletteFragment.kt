@@ -27,13 +27,13 @@ import unnamed.BaseInjectedFragment
 import unnamed.EmptyStateBinding
 import unnamed.HypeNewRouletteFragmentBinding
 import unnamed.NewRouletteFragmentArgs
-import unnamed.OpenChatCoroutine
+import unnamed.ChatListFragmentDirections
 import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.animateDots
 import unnamed.animateIconForeground
 import unnamed.animateTitle
-import unnamed.buildBackgroundDrawable
+import unnamed.FiamUtils.buildBackgroundDrawable
 import unnamed.safeNavigate
 
 class NewRouletteFragment : BaseInjectedFragment(R.layout.hype_new_roulette_fragment) {
@@ -76,7 +76,7 @@ class NewRouletteFragment : BaseInjectedFragment(R.layout.hype_new_roulette_frag
             .onEach { state ->
                 noMatchFound = false
                 when (state.state) {
-                    RouletteListFragment.State.MATCHING -> {
+                    RouletteViewModel.State.MATCHING -> {
                         iconBackground.isVisible = true
                         iconBackground.playAnimation()
 
@@ -100,18 +100,18 @@ class NewRouletteFragment : BaseInjectedFragment(R.layout.hype_new_roulette_frag
                         iconForegroundJob = viewLifecycleOwner.lifecycleScope.launch { animateIconForeground(iconForeground) }
                     }
 
-                    RouletteListFragment.State.MATCHED -> {
+                    RouletteViewModel.State.MATCHED -> {
                         // A MATCHED state must carry a chatId; a null one throws here.
                         val chatId = state.chatId!!
                         findNavController().run {
                             // This screen is popped before the chat opens, so going back from the
                             // chat skips the roulette screen.
                             popBackStack()
-                            safeNavigate(OpenChatCoroutine(chatId = chatId))
+                            safeNavigate(ChatListFragmentDirections.OpenChat(chatId = chatId))
                         }
                     }
 
-                    RouletteListFragment.State.CANCELED -> {
+                    RouletteViewModel.State.CANCELED -> {
                         noMatchFound = state.matchResult == MatchResult.NO_MATCH_FOUND
 
                         val titleRes = if (noMatchFound)

@@ -11,7 +11,7 @@ class RouletteMatchCoroutine(
 ) {
     suspend fun run() {
         // The initiator waits less before the match goes on.
-        delay(if (response.data.isInitiator) 1500L else 3000L)
+        delay(if (response.data?.isInitiator == true) 1500L else 3000L)
         // delay is cancellable, so cancelling the coroutine during the wait means the match call
         // is never made.
         roulette.matchWith(chatId)

@@ -89,10 +89,10 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
                 // showing a blank one.
                 val phoneNumber = formatPhoneNumber(contact.contact?.phone) ?: ""
                 if (phoneNumber.isEmpty()) {
-                    details.visibility = View.GONE
+                    number.visibility = View.GONE
                 } else {
-                    details.visibility = View.VISIBLE
-                    details.text = phoneNumber
+                    number.visibility = View.VISIBLE
+                    number.text = phoneNumber
                 }
                 icon.loadUserAvatarDefault(imageLoader, avatar)
             }
@@ -102,18 +102,16 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
                 viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                     // With CLEAN_BACKSTACK set, chats are opened first, and navigateUp then pops
                     // from there.
-                    if (args.requestCode.hasFlag(CLEAN_BACKSTACK)) {
-                        findNavController().navigate(PickFriendToChatsAction(args.requestCode))
+                    if (args.slot.hasFlag(CLEAN_BACKSTACK)) {
+                        findNavController().navigate(PickFriendToChatsAction(args.slot))
                     }
                     findNavController().navigateUp()
                     // The result is keyed by requestCode, so only a listener registered under that
                     // same key receives the picked user.
-                    setFragmentResult(args.requestCode, bundleOf(
+                    setFragmentResult(args.slot.toString(), bundleOf(
                             Intents.EXTRA_USER_ID to contact.user.id,
                             Intents.EXTRA_USER_NAME to contact.user.name,
-                            Intents.EXTRA_USER_HANDLE to contact.avatar.handle,
-                            Intents.EXTRA_USER_AVATAR to contact.avatar.avatarFileAttachment?.toBundle(),
-                            Intents.EXTRA_USER_AVATAR_BACKGROUND_COLOR to contact.avatar.avatarBackgroundColor
+                            Intents.EXTRA_USER_AVATAR to contact.user.avatar
                     ))
                 }
             }

@@ -44,7 +44,9 @@ import unnamed.CountryCodesInfo
 import unnamed.AppComponentHolder
 import unnamed.ImageUrlBuilder
 import unnamed.InviteLinkViewModel
-import unnamed.Invites.InviteEvent
+import unnamed.InviteChooserViewModel.InviteEvent
+import unnamed.PermissionRoles
+import unnamed.UiActionListener
 import unnamed.PermissionsHelper
 import unnamed.PhoneNumberFormatter
 import unnamed.StatsEvent.Users.UsersTab
@@ -205,21 +207,26 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
             statsManager.track(UsersTab.opened)
         }
 
-        usersViewModel.prefs.getPreferences()
+        usersViewModel.prefs.preferences
             .edit { putBoolean("contacts-visited", true) }
 
-        contactsViewModel.contacts.observeWithLifecycle(viewLifecycleOwner) {
-        }
+        contactsViewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, UiActionListener { event ->
+            when (event) {
+                is InviteEvent.StartGenericLinkIntent -> startActivity(event.linkIntent)
+                is InviteEvent.StartSmsIntent -> startActivity(event.smsIntent)
+                is InviteEvent.StartWhatsAppIntent -> startActivity(event.whatsAppIntent)
+            }
+        })
     }
 
     fun onInviteContacts() {
         val whatsAppIntent = contactsViewModel.whatsAppIntent ?: return
-        contactsViewModel.launch(InviteEvent.StartSmsIntent(whatsAppIntent))
+        contactsViewModel.sendAction(InviteEvent.StartSmsIntent(whatsAppIntent))
     }
 
     fun onScanQrCode() {
         val invitationLink = contactsViewModel.smsIntent ?: return
-        contactsViewModel.launch(InviteEvent.StartWhatsAppIntent(invitationLink))
+        contactsViewModel.sendAction(InviteEvent.StartWhatsAppIntent(invitationLink))
     }
 
     private inner class UsersAdapter : ListAdapter<UserWithContact, UserViewHolder>(UserWithContactDiffCallback) {
@@ -239,7 +246,9 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
             val userWithContact = getItem(position)
             val user = userWithContact.user
             val context = holder.itemView.context
-            holder.itemView.setOnClickListener { user.route(this@UsersFragment) }
+            holder.itemView.setOnClickListener {
+                viewLifecycleOwner.lifecycleScope.launch { OpenChatCoroutine(this@UsersFragment, user)() }
+            }
             holder.views.apply {
                 // This shows the name for false until permissionsFlow emits and replaces it.
                 name.text = userWithContact.getDisplayName(false)
@@ -256,10 +265,12 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
                 val subTitle = if (number.isNullOrEmpty()) user.name else "${user.name} ($number)"
                 details.text = subTitle
                 star.apply {
-                    // A friendsOrder of zero or more shows the star as activated; any negative
+                    // A buddy slot of zero or more shows the star as activated; any negative
                     // value leaves it off.
-                    isActivated = user.friendsOrder >= 0
-                    setOnClickListener { user.onClick(this@UsersFragment, context) }
+                    isActivated = user.slot >= 0
+                    setOnClickListener {
+                        viewLifecycleOwner.lifecycleScope.launch { contactsRepository.toggleBuddy(user) }
+                    }
                 }
                 // The same pixel size is used for width and height, so the avatar is square.
                 val avatarSize = context.resources.getDimensionPixelSize(R.dimen.hype_avatar_size_s)
@@ -270,8 +281,12 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
             // the name.
             holder.job?.cancel()
             // Re-render the row whenever the global permissions change
-            holder.job = holder.globalPermissions.permissionsFlow
-                .onEach { holder.views.name.text = userWithContact.getDisplayName(it) }
+            // A verified user is shown under their own name rather than the address book's.
+            holder.job = holder.globalPermissions.permissionState
+                .onEach {
+                    val verified = it?.rolesByUser?.get(user.id)?.contains(PermissionRoles.verified) == true
+                    holder.views.name.text = userWithContact.getDisplayName(verified)
+                }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }
@@ -286,14 +301,14 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
             holder.views.icon.loadContactAvatar(imageLoader, contact)
             holder.views.number.text =
                 PhoneNumberFormatter.formatNumber(
-                    contact.number,
+                    contact.phone,
                     PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL,
                     countryCodesInfo.defaultRegionCode(null)
                 )
             holder.views.name.text = contact.name
             holder.views.inviteButton.setOnClickListener {
                 // The raw number, not the formatted text, goes to the invite callback.
-                onInviteClickCallback(contact.number)
+                onInviteClickCallback(contact.phone)
             }
         }
     }

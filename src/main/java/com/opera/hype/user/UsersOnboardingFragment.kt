@@ -47,7 +47,7 @@ class UsersOnboardingFragment : BaseInjectedFragment(R.layout.hype_users_onboard
      * callback ignores the grant result, so onboarding is acknowledged and users open whether or
      * not permission was given.
      */
-    private val requestPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+    internal val requestPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         findNavController().apply {
             markOnboardingAcknowledged()
             navigate(ActionOnlyNavDirections(R.id.hypeAction_usersOnboarding_to_users))

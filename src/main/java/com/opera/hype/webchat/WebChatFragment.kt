@@ -1,10 +1,12 @@
 package com.opera.hype.webchat
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
@@ -27,7 +29,6 @@ import unnamed.AvatarShape
 import unnamed.AvatarType
 import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.BaseShareFragment
-import unnamed.Colors
 import unnamed.FiamUtils
 import com.opera.hype.ui.databinding.HypeWebchatContentBinding
 import unnamed.UiActionListener
@@ -118,7 +119,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
             Avatar(
                 AvatarShape.REGULAR,
                 AvatarType.GLASS,
-                Colors.withAlpha(Color.GRAY, 127),
+                ColorUtils.setAlphaComponent(Color.GRAY, 127),
                 Color.DKGRAY
             )
         }
@@ -241,6 +242,16 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
     }
 
     private fun onOpenImagePicker() {
+    }
+
+    /** Tints the toolbar and the input teaser's buttons with the chat's color. */
+    private fun applyChatColor(color: Int) {
+        val binding = HypeWebchatContentBinding.bind(requireView())
+        binding.toolbarContainer.toolbar.setBackgroundColor(color)
+        val tint = ColorStateList.valueOf(color)
+        binding.webchatInputTeaserImageButton.imageTintList = tint
+        binding.webchatInputTeaserEmojiButton.imageTintList = tint
+        binding.webchatInputTeaserSendButton.imageTintList = tint
     }
 
     interface WebChatNavigation {

@@ -43,7 +43,7 @@ class HypeAppInitializer : HypeInitializer {
     /**
      * Set only in initialize; reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var appComponent: HypeAppComponent
+    internal lateinit var appComponent: HypeAppComponent
 
     override fun initialize(context: Context) {
         val component = AppComponent(context)

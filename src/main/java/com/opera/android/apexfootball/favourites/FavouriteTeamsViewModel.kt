@@ -24,7 +24,7 @@ internal class FavouriteTeamsViewModel(
   /**
    * Lists equal to the previous one are dropped. The empty list stands until the first emission.
    */
-  val teams = TeamsFlow(FollowedTeamsFlow(footballRepository.matchesDao.observeTeams(),
+  val teams = TeamsFlow(FollowedTeamsFlow(footballRepository.matchesDao.observeSubscribedTeams(),
     footballRepository)).distinctUntilChanged(
     ).stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
@@ -53,7 +53,7 @@ internal class FavouriteTeamsViewModel(
         list += FollowingTeamHeaderItem(false)
         // Favourite and FavouriteNational teams appear only in the slot above, never in this list.
         list += value.filter { it.subscriptionType == TeamSubscriptionType.Normal }.map {
-            TeamItem(it.team, SelectionResult(true, 2), 2) }
+            TeamItem(it.team, SelectionResult(true), 2) }
         list += AllTeamsItem
         // A copy is emitted, so the list passed downstream is separate from the one built here.
         collector.emit(list.toList())

@@ -2,6 +2,7 @@ package com.opera.android.apexfootball.matchdetails
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -21,9 +22,8 @@ import unnamed.MatchViewHolder
 import unnamed.NativeMatchDetailsFragmentAdapter
 import unnamed.NativeMatchDetailsFragmentArgs
 import unnamed.PageChangeCallback
-import unnamed.ScreenType
+import unnamed.ApexPage
 import unnamed.TabWithExtras
-import unnamed.reportId
 
 class NativeMatchDetailsFragment :
     BaseFragment(R.layout.fragment_native_match_details) {
@@ -61,11 +61,11 @@ class NativeMatchDetailsFragment :
         // Screen reported as the match from the arguments, or its id when no match was passed
         val match = detailsArgs.match
         val (screen, screenId) = if (match == null) {
-            ScreenType.SEV to detailsArgs.matchId.toString()
+            ApexPage.SEV to detailsArgs.matchId.toString()
         } else {
-            ScreenType.SEV to match.reportId()
+            ApexPage.SEV to match.getReportTitle()
         }
-        apexFootballReporter.onStatusChanged(screen, screenId)
+        apexFootballReporter.onTitleChanged(screen, screenId)
 
         with(binding.actionBar) {
             backButton.setOnClickListener { findNavController().navigateUp() }
@@ -75,7 +75,11 @@ class NativeMatchDetailsFragment :
             // Collecting in the view lifecycle scope stops when the view is destroyed, so the
             // binding is not touched afterwards.
             matchViewModel.starStateFlow
-                .onEach { endButton.isSelected = it }
+                .onEach {
+                    endButton.isSelected = it.isChecked
+                    endButton.isVisible = it.isVisible
+                    endButton.isEnabled = it.isEnabled
+                }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
@@ -101,7 +105,7 @@ class NativeMatchDetailsFragment :
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // tab.position indexes the view model's current tab list, so the TabLayout tabs
                 // must stay in step with that list.
-                matchViewModel.apply { selectedTab.value = TabWithExtras(tabsFlowState.value[tab.position].type, null) }
+                matchViewModel.apply { tabStateFlow.value = TabWithExtras(tabsFlowState.value[tab.position].tabType, null) }
             }
             override fun onTabReselected(tab: TabLayout.Tab) = Unit
         })
@@ -121,7 +125,7 @@ class NativeMatchDetailsFragment :
         // report above.
         binding.viewPager.registerOnPageChangeCallback(PageChangeCallback { position ->
             val title = adapter.getTitle(adapter.tabs[position])
-            apexFootballReporter.onTitleChanged(screen, screenId, title)
+            apexFootballReporter.onStatusChanged(screen, screenId, title)
         })
     }
 }

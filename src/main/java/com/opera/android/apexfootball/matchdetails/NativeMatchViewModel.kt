@@ -1,5 +1,6 @@
 package com.opera.android.apexfootball.matchdetails
 
+import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.opera.android.apexfootball.model.Match
@@ -20,7 +21,7 @@ import unnamed.IsFollowingMatchUseCase
 import unnamed.MatchTeams
 import unnamed.RefreshUseCase
 import unnamed.TabItem
-import unnamed.TabType
+import unnamed.MatchDetailTabType as TabType
 import unnamed.TabWithExtras
 
 class NativeMatchViewModel(
@@ -39,10 +40,10 @@ class NativeMatchViewModel(
     /**
      * The id must be in the saved state under "match_id". If it is missing, construction throws.
      */
-    private val matchId: Long = savedStateHandle["match_id"]!!
+    internal val matchId: Long = savedStateHandle["match_id"]!!
     internal val matchFlow = MutableStateFlow<Match?>(null)
     val matchWithTeamsFlow: Flow<MatchTeams?> = getMatchWithTeamsUseCase(matchId)
-    private val tabStateFlow = MutableStateFlow(TabWithExtras(TabType.INFO, null))
+    internal val tabStateFlow = MutableStateFlow(TabWithExtras(TabType.INFO, null))
     val tabStateView = tabStateFlow.asStateFlow()
     /**
      * A null match or null tab list gives DEFAULT_TABS. An empty tab list gives an empty list, not
@@ -82,6 +83,25 @@ class NativeMatchViewModel(
     private fun isFollowable(match: Match): Boolean = when (match.status) {
         BetMatch.Pending, BetMatch.Ongoing, BetMatch.Postponed -> true
         BetMatch.Interrupted, BetMatch.Ended, BetMatch.Cancelled -> false
+    }
+
+    /**
+     * Follows the match, or unfollows it when followed. The button is enabled only while that is
+     * allowed (see starStateFlow), and nothing happens before the match is loaded.
+     */
+    fun onSubscribeClicked(view: View) {
+        val match = matchFlow.value ?: return
+        val follow = !starStateFlow.value.isChecked
+        viewModelScope.launch {
+            followMatchUseCase.follow(match, follow)
+        }
+    }
+
+    /** Loads the match from the match-data API, so matchWithTeamsFlow gets its header and teams. */
+    fun launchCoroutine() {
+        viewModelScope.launch {
+            refreshUseCase(matchId)
+        }
     }
 
     /**

@@ -25,7 +25,8 @@ import unnamed.ActionFootballSuggestedTeamsToFootballSetFavouriteTeam
 import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.BaseFragment
 import unnamed.ClassNames
-import unnamed.ClickActionHandler
+import unnamed.ApexFootballCallbacks
+import unnamed.ApexPage
 import unnamed.FootballMainFragment
 import unnamed.FootballTeamAdapter
 import unnamed.FragmentSuggestedTeamsBinding
@@ -41,7 +42,7 @@ import unnamed.bindTabbedViewPager
 import unnamed.bindToViewLifecycle
 import unnamed.hostActivity
 import unnamed.isTabletMode
-import unnamed.navigateSafe
+import unnamed.safeNavigate
 import unnamed.setEmptyView
 
 internal class FootballSuggestedTeamsFragment : BaseFragment() {
@@ -58,6 +59,9 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
 
     private val footballViewModel by activityViewModels<FootballViewModel>()
 
+    /** Reports the screen and its tabs; set before the fragment is attached. */
+    lateinit var apexFootballReporter: ApexFootballCallbacks
+
     /**
      * The page callback is unregistered when the binding is torn down with the view, so it never
      * fires against a destroyed binding.
@@ -72,11 +76,10 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
 
     private val pageChangeCallback = PageChangeCallback { position ->
         val tab = TeamTab.values()[position]
-        ClickActionHandler.logTab(
-            analytics(),
-            ClassNames.ONBOARDING,
+        apexFootballReporter.onStatusChanged(
+            ApexPage.ONBOARDING,
             "SUGGESTED_TEAMS",
-            tab,
+            tab.name,
         )
         with(binding) {
             // The last tab shows "confirm" and every earlier tab shows "next"; with two tabs,
@@ -95,7 +98,7 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
      * only drops the search focus.
      */
     private val backCallback = object : BackPressedCallback(false) {
-        override fun onBackPressed() {
+        override fun handleOnBackPressed() {
             binding.editText.clearFocus()
         }
     }
@@ -127,10 +130,10 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
         // Tied to the fragment rather than its view, and enabled only outside tablet mode,
         // matching the close button that is hidden on tablets.
         hostActivity().onBackPressedDispatcher
-            .addCallbackForOwner(
+            .addCallback(
                 this,
                 object : BackPressedCallback(!isTabletMode()) {
-                    override fun onBackPressed() = doParentOnBackPressed()
+                    override fun handleOnBackPressed() = doParentOnBackPressed()
                 }
             )
     }
@@ -145,7 +148,7 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        analytics().logScreen(ClassNames.ONBOARDING, "SUGGESTED_TEAMS")
+        apexFootballReporter.onTitleChanged(ApexPage.ONBOARDING, "SUGGESTED_TEAMS")
 
         with(binding) {
             // Close button.
@@ -302,13 +305,13 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
 
         // Tied to the view lifecycle, so this callback is removed whenever the view is destroyed
         // and re-added with a new view.
-        hostActivity().onBackPressedDispatcher.addCallbackForOwner(
+        hostActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, backCallback
         )
     }
 
     private fun navigateToSetFavourite(teams: Array<Team>) {
-        findNavController().navigateSafe(
+        findNavController().safeNavigate(
             ActionFootballSuggestedTeamsToFootballSetFavouriteTeam(teams)
         )
     }

@@ -2,15 +2,15 @@ package com.opera.android.apexfootball.tournamentdetails
 
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BaseViewModel
-import unnamed.ComponentProviders
-import unnamed.CountryProvider
+import unnamed.ClockProvider as CountryProvider
 import unnamed.LifecycleOwner2
 import unnamed.NewsfeedSettingsProvider
 import unnamed.OnboardingRepository
 import unnamed.PageInfo
-import unnamed.qb2
+import unnamed.withExtra
 
 class FootballTournamentH5ViewModel(
     savedStateHandle: SavedStateHandle,
@@ -26,19 +26,19 @@ class FootballTournamentH5ViewModel(
     val pageInfo = savedStateHandle.get<PageInfo>("football_page_info")!!
 
     suspend fun buildH5Url(): String {
-        val baseUrl = footballDataProvider.formatTime(pageInfo.tournamentId)
-        val urlBuilder = Uri.parse(referrerAppender.appendReferrer(baseUrl)).buildUpon()
+        val baseUrl = footballDataProvider.formatTime(pageInfo.matchId)
+        val urlBuilder = Uri.parse(referrerAppender.addCampaignParams(baseUrl)).buildUpon()
         // With no settings, language, country and uid are all omitted, but the URL is still built.
         newsfeedSettingsProvider.getSettings()?.let { settings ->
             urlBuilder.appendQueryParameter("language", settings.language)
             urlBuilder.appendQueryParameter("country", settings.region)
             urlBuilder.appendQueryParameter("uid", settings.userId)
         }
-        // Runs on qb2.b; a null code leaves out the geoip parameter.
-        val geoIpCode = withContext(qb2.b) { countryProvider.getCountryCode() }
+        // Runs on the IO dispatcher; a null code leaves out the geoip parameter.
+        val geoIpCode = withContext(Dispatchers.IO) { countryProvider.getCountryCode() }
         geoIpCode?.let { urlBuilder.appendQueryParameter("geoip-country-code", it) }
         urlBuilder.appendQueryParameter("tab", pageInfo.pageId)
         // A null extra is passed on as an empty string.
-        return ComponentProviders.buildUrl(urlBuilder.build().toString(), pageInfo.extra ?: "")
+        return urlBuilder.build().toString().withExtra(pageInfo.extra ?: "")
     }
 }

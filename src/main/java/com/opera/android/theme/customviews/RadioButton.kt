@@ -3,10 +3,10 @@ package com.opera.android.theme.customviews
 import android.content.Context
 import android.util.AttributeSet
 import com.opera.app.sports.R
-import unnamed.BaseRadioButton
+import androidx.appcompat.widget.AppCompatRadioButton
 import unnamed.RadioButtonCheckedListener
 
-class RadioButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : BaseRadioButton(context, attrs, R.attr.radioButtonStyle) {
+class RadioButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatRadioButton(context, attrs, R.attr.radioButtonStyle) {
 
     interface CheckedListener {
         fun onCheckedChanged(radioButton: RadioButton)

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat as ColorResolver
-import unnamed.DrawableTintHelper
-import unnamed.ResourceDrawables
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.widget.TextViewCompat
 import unnamed.ThemeAttrIds
 
 class StylingTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs, android.R.attr.textViewStyle) {
@@ -16,13 +16,13 @@ class StylingTextView @JvmOverloads constructor(context: Context, attrs: Attribu
             val array = context.obtainStyledAttributes(attrs, ThemeAttrIds.iconAttrs, android.R.attr.textViewStyle, 0)
             // Index 1 becomes the start drawable and index 0 the end drawable; a missing entry
             // passes null and clears that side.
-            val drawable = if (array.hasValue(1)) ResourceDrawables.getDrawable(context, array.getResourceId(1, 0)) else null
+            val drawable = if (array.hasValue(1)) AppCompatResources.getDrawable(context, array.getResourceId(1, 0)) else null
             var drawable2: Drawable? = null
             if (array.hasValue(0)) {
-                drawable2 = ResourceDrawables.getDrawable(context, array.getResourceId(0, 0))
+                drawable2 = AppCompatResources.getDrawable(context, array.getResourceId(0, 0))
             }
             if (array.hasValue(2)) {
-                DrawableTintHelper.setCompoundTintList(this, ColorResolver.getColorStateList(context, array.getResourceId(2, 0)))
+                TextViewCompat.setCompoundDrawableTintList(this, ColorResolver.getColorStateList(context, array.getResourceId(2, 0)))
             }
             // All attribute reads are done by here, so the array can be recycled.
             array.recycle()

@@ -2,7 +2,7 @@ package com.opera.app.sports.apexfootball
 
 import android.os.Handler
 import android.os.Looper
-import androidx.fragment.app.h
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.opera.android.apexfootball.views.AdRecyclerView
@@ -22,7 +22,7 @@ import unnamed.AdViewListener
 import unnamed.AdsFacadeFunction
 import unnamed.AppServices
 import unnamed.ContextUtils
-import unnamed.Job
+import kotlinx.coroutines.Job
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import unnamed.PlacementAdSource
@@ -53,7 +53,7 @@ class ApexFootballAdHandlerImpl : AdViewListener {
 
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    override fun createAdView(host: h?, adSpace: ViewUtils3.PageAdSpace): AdItem {
+    override fun createAdView(host: FragmentActivity?, adSpace: ViewUtils3.PageAdSpace): AdItem {
         val adItem = AdItem(adSpace, 0)
         // Spaces past ordinal 2 get no source, so bindAd can never build a new section for them.
         adSources[adItem] = when (adSpace.ordinal) {
@@ -80,7 +80,7 @@ class ApexFootballAdHandlerImpl : AdViewListener {
     }
 
     override fun filterAds(
-        host: h?,
+        host: FragmentActivity?,
         items: List<Any?>,
         reusableAdItems: ArrayList<AdItem>
     ): List<Any?> {

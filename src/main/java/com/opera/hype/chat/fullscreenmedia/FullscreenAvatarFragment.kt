@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AppComponentHolder
 import unnamed.AvatarLoader
+import unnamed.BaseFragment
 import unnamed.FullscreenAvatarBinding
 import unnamed.FullscreenAvatarViewModel
 import unnamed.ImageUrlBuilder as ImageLoader

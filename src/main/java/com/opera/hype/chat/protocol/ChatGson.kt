@@ -11,11 +11,11 @@ object ChatGson {
      * type.
      */
     fun registerTypeAdapters(gsonBuilder: GsonBuilder) {
-        gsonBuilder.b(MessageCommandArgsDeserializer(), MessageArgs::class.java)
-        gsonBuilder.b(MessageIdAdapter(), MessageId::class.java)
-        gsonBuilder.b(RelevantToMap.JsonAdapter, RelevantToMap::class.java)
-        gsonBuilder.b(RelevanceType.RelevanceTypeAdapter, RelevanceType::class.java)
-        gsonBuilder.b(ChatAdapters.JsonAdapter, ChatAdapters::class.java)
-        gsonBuilder.b(Reactions.Counts.JsonAdapter, Reactions.Counts::class.java)
+        gsonBuilder.registerTypeAdapter(MessageArgs::class.java, MessageCommandArgsDeserializer())
+        gsonBuilder.registerTypeAdapter(MessageId::class.java, MessageIdAdapter())
+        gsonBuilder.registerTypeAdapter(RelevantToMap::class.java, RelevantToMap.JsonAdapter)
+        gsonBuilder.registerTypeAdapter(RelevanceType::class.java, RelevanceType.RelevanceTypeAdapter)
+        gsonBuilder.registerTypeAdapter(ChatAdapters::class.java, ChatAdapters.JsonAdapter)
+        gsonBuilder.registerTypeAdapter(Reactions.Counts::class.java, Reactions.Counts.JsonAdapter)
     }
 }

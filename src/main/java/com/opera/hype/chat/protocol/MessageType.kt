@@ -21,12 +21,12 @@ enum class MessageType {
      * Locale.ENGLISH keeps the lowercase id independent of the device locale. A Turkish locale,
      * for example, would change the "I" in EDIT_TEXT.
      */
-    fun id(): String = name.toLowerCase(Locale.ENGLISH)
+    fun id(): String = name.lowercase(Locale.ENGLISH)
 
     companion object {
         // Case-insensitive match on id(); returns null for unknown types.
         fun fromCommand(type: String): MessageType? {
-            return values().firstOrNull { it.id() == type.toLowerCase(Locale.ENGLISH) }
+            return values().firstOrNull { it.id() == type.lowercase(Locale.ENGLISH) }
         }
     }
 }

@@ -71,7 +71,7 @@ class HypeShortcutManager @Inject constructor(
         }
     }
 
-    private val pendingCallbacks = mutableListOf<(String) -> Unit>()
+    val pendingCallbacks = mutableListOf<(String) -> Unit>()
     private val cornerRadius = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) 18f else 4f,

@@ -1,7 +1,7 @@
 package com.opera.hype.friend.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message
+import com.opera.hype.net.Message2
 
 /**
  * Groups the roulette friendship commands, which share the rouletteId argument.
@@ -18,7 +18,7 @@ internal object Friendship {
      * Offered and Confirmed are messages with no reply, while Request expects a Unit reply.
      */
     internal class Offered(override val args: Args) :
-        Message(NAME, args) {
+        Message2(NAME, args) {
         companion object {
             const val NAME = "roulette_friendship_offered"
         }
@@ -33,7 +33,7 @@ internal object Friendship {
     }
 
     internal class Confirmed(override val args: Args) :
-        Message(NAME, args) {
+        Message2(NAME, args) {
         companion object {
             const val NAME = "roulette_friendship_confirmed"
         }

@@ -11,7 +11,9 @@ class HistoryOnlineUsersUpdated(override val args: Args) : Message2(NAME, args) 
     data class Args(
         val mucId: String,
         val count: Int
-    ) : Command.Args
+    ) : Command.Args {
+        override fun asString(masked: Boolean) = toString()
+    }
 
     companion object {
         const val NAME = "history_online_users_updated"

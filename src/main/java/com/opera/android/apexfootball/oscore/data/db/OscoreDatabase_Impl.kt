@@ -1,31 +1,29 @@
 package com.opera.android.apexfootball.oscore.data.db
 
-import unnamed.CountryDao
 import unnamed.CountryDaoImpl
+import unnamed.EventDao
+import unnamed.EventScheduleStore
+import unnamed.FootballDao
+import unnamed.MatchPollOptionRepository
+import unnamed.OscoreMatchDao
+import unnamed.OscoreMatchStatDao
 import androidx.room.DatabaseConfiguration as DatabaseConfig
 import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseOpenHelper
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import unnamed.MatchDao
-import unnamed.MatchDaoImpl
 import unnamed.MatchPollDao
 import unnamed.MigrationFrom1To2
 import androidx.room.RoomOpenHelper as SchemaOpenCallback
 import androidx.room.RoomOpenHelper.Delegate
 import androidx.room.RoomOpenHelper.ValidationResult
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
-import unnamed.StandingsDao
-import unnamed.SubscriptionDao
-import unnamed.SubscriptionDaoImpl
 import androidx.room.InvalidationTracker as TableInvalidationTracker
 import androidx.room.util.TableInfo as TableSchema
 import androidx.room.util.TableInfo.Column
 import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.TableInfo.Index
-import unnamed.TeamDao
-import unnamed.TeamDaoImpl
-import unnamed.TournamentDao
 import unnamed.TournamentDaoImpl
 
 /**
@@ -35,29 +33,29 @@ import unnamed.TournamentDaoImpl
 class OscoreDatabase_Impl : OscoreDatabase() {
     @Volatile
     @JvmField
-    var _countryDao: CountryDaoImpl? = null
+    var _countryDao: EventDao? = null
 
     @Volatile
     @JvmField
-    var _teamDao: TeamDaoImpl? = null
+    var _teamDao: OscoreMatchStatDao? = null
 
     @Volatile
     @JvmField
-    var _tournamentDao: TournamentDaoImpl? = null
+    var _tournamentDao: MatchPollOptionRepository? = null
 
     @Volatile
     @JvmField
-    var _subscriptionDao: SubscriptionDaoImpl? = null
+    var _subscriptionDao: EventScheduleStore? = null
 
     @Volatile
     @JvmField
-    var _matchDao: MatchDaoImpl? = null
+    var _matchDao: MatchDao? = null
 
     override fun clearAllTables() {
         // Clearing runs a blocking transaction, a checkpoint and possibly VACUUM, so calling it on
         // the main thread is rejected.
         super.assertNotMainThread()
-        val db = super.getOpenHelper().writableDatabase
+        val db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             // Foreign key checks are deferred until commit, so the deletes below can run in any
@@ -83,7 +81,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
             db.query("PRAGMA wal_checkpoint(FULL)").close()
             // VACUUM cannot run inside a transaction, which is why it comes after endTransaction.
             // In write-ahead logging mode it is skipped, leaving only the checkpoint above.
-            if (!db.isWriteAheadLogging) {
+            if (!db.isWriteAheadLoggingEnabled) {
                 db.execSQL("VACUUM")
             }
         }
@@ -222,7 +220,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
 
                 // Compares each table's expected shape with what the file holds, one table at a
                 // time in creation order. It returns on the first mismatch and puts both shapes in
-                // the message. ValidationResult(null, true) is reached only when all eight tables
+                // the message. ValidationResult(true, null) is reached only when all eight tables
                 // match.
                 override fun onValidateSchema(db: SqlDatabase): ValidationResult {
                     // A capacity of 23 equals the number of columns in match. In each Column, true
@@ -404,10 +402,10 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     // match differs.
                     if (!_infoMatch.equals(_existingMatch)) {
                         return ValidationResult(
+                            false,
                             "match(com.opera.android.apexfootball.oscore.data.db.entity.MatchEntity).\n" +
                                     " Expected:\n" + _infoMatch + "\n" +
-                                    " Found:\n" + _existingMatch,
-                            false
+                                    " Found:\n" + _existingMatch
                         )
                     }
                     // Capacity 5 equals the column count of team.
@@ -442,10 +440,10 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                         TableSchema.read(db, "team")
                     if (!_infoTeam.equals(_existingTeam)) {
                         return ValidationResult(
+                            false,
                             "team(com.opera.android.apexfootball.oscore.data.db.entity.TeamEntity).\n" +
                                     " Expected:\n" + _infoTeam + "\n" +
-                                    " Found:\n" + _existingTeam,
-                            false
+                                    " Found:\n" + _existingTeam
                         )
                     }
                     val _columnsTournament = HashMap<String, Column>(6)
@@ -487,10 +485,10 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                         TableSchema.read(db, "tournament")
                     if (!_infoTournament.equals(_existingTournament)) {
                         return ValidationResult(
+                            false,
                             "tournament(com.opera.android.apexfootball.oscore.data.db.entity.TournamentEntity).\n" +
                                     " Expected:\n" + _infoTournament + "\n" +
-                                    " Found:\n" + _existingTournament,
-                            false
+                                    " Found:\n" + _existingTournament
                         )
                     }
                     val _columnsOscoreMatchEvent = HashMap<String, Column>(11)
@@ -555,10 +553,10 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                         TableSchema.read(db, "oscoreMatchEvent")
                     if (!_infoOscoreMatchEvent.equals(_existingOscoreMatchEvent)) {
                         return ValidationResult(
+                            false,
                             "oscoreMatchEvent(com.opera.android.apexfootball.oscore.data.db.entity.OscoreMatchEventEntity).\n" +
                                     " Expected:\n" + _infoOscoreMatchEvent + "\n" +
-                                    " Found:\n" + _existingOscoreMatchEvent,
-                            false
+                                    " Found:\n" + _existingOscoreMatchEvent
                         )
                     }
                     val _columnsOscoreMatchStat = HashMap<String, Column>(9)
@@ -612,10 +610,10 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                         TableSchema.read(db, "oscoreMatchStat")
                     if (!_infoOscoreMatchStat.equals(_existingOscoreMatchStat)) {
                         return ValidationResult(
+                            false,
                             "oscoreMatchStat(com.opera.android.apexfootball.oscore.data.db.entity.OscoreMatchStatEntity).\n" +
                                     " Expected:\n" + _infoOscoreMatchStat + "\n" +
-                                    " Found:\n" + _existingOscoreMatchStat,
-                            false
+                                    " Found:\n" + _existingOscoreMatchStat
                         )
                     }
                     val _columnsTournamentStanding = HashMap<String, Column>(11)
@@ -710,10 +708,10 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                         TableSchema.read(db, "tournament_standing")
                     if (!_infoTournamentStanding.equals(_existingTournamentStanding)) {
                         return ValidationResult(
+                            false,
                             "tournament_standing(com.opera.android.apexfootball.oscore.data.db.entity.TournamentStanding).\n" +
                                     " Expected:\n" + _infoTournamentStanding + "\n" +
-                                    " Found:\n" + _existingTournamentStanding,
-                            false
+                                    " Found:\n" + _existingTournamentStanding
                         )
                     }
                     val _columnsMatchPoll = HashMap<String, Column>(6)
@@ -772,10 +770,10 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                         TableSchema.read(db, "match_poll")
                     if (!_infoMatchPoll.equals(_existingMatchPoll)) {
                         return ValidationResult(
+                            false,
                             "match_poll(com.opera.android.apexfootball.oscore.data.db.entity.MatchPollEntity).\n" +
                                     " Expected:\n" + _infoMatchPoll + "\n" +
-                                    " Found:\n" + _existingMatchPoll,
-                            false
+                                    " Found:\n" + _existingMatchPoll
                         )
                     }
                     val _columnsMatchPollOption = HashMap<String, Column>(8)
@@ -842,14 +840,14 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                         TableSchema.read(db, "match_poll_option")
                     if (!_infoMatchPollOption.equals(_existingMatchPollOption)) {
                         return ValidationResult(
+                            false,
                             "match_poll_option(com.opera.android.apexfootball.oscore.data.db.entity.MatchPollOptionEntity).\n" +
                                     " Expected:\n" + _infoMatchPollOption + "\n" +
-                                    " Found:\n" + _existingMatchPollOption,
-                            false
+                                    " Found:\n" + _existingMatchPollOption
                         )
                     }
                     // A null message with true means every table matched.
-                    return ValidationResult(null, true)
+                    return ValidationResult(true, null)
                 }
             },
             "2fffb6fabeac0330cc10e707e7f3d9da",
@@ -884,13 +882,11 @@ class OscoreDatabase_Impl : OscoreDatabase() {
      */
     public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
-        _typeConvertersMap.put(CountryDao::class.java, emptyList())
+        _typeConvertersMap.put(EventDao::class.java, emptyList())
         _typeConvertersMap.put(MatchDao::class.java, emptyList())
-        _typeConvertersMap.put(StandingsDao::class.java, emptyList())
-        _typeConvertersMap.put(MatchPollDao::class.java, emptyList())
-        _typeConvertersMap.put(SubscriptionDao::class.java, emptyList())
-        _typeConvertersMap.put(TeamDao::class.java, emptyList())
-        _typeConvertersMap.put(TournamentDao::class.java, emptyList())
+        _typeConvertersMap.put(EventScheduleStore::class.java, emptyList())
+        _typeConvertersMap.put(OscoreMatchStatDao::class.java, emptyList())
+        _typeConvertersMap.put(MatchPollOptionRepository::class.java, emptyList())
         return _typeConvertersMap
     }
 
@@ -899,84 +895,59 @@ class OscoreDatabase_Impl : OscoreDatabase() {
      * lock. The second check inside synchronized stops two threads that both saw null from each
      * creating an instance.
      */
-    public override fun getCountryDao(): CountryDao {
-        if (_countryDao != null) {
-            return _countryDao!!
-        } else {
+    override val countryDao: EventDao
+        get() {
+            _countryDao?.let { return it }
             synchronized(this) {
-                if (_countryDao == null) {
-                    _countryDao = CountryDaoImpl(this)
-                }
-                return _countryDao!!
+                return _countryDao ?: CountryDaoImpl(this).also { _countryDao = it }
             }
         }
-    }
 
     /**
-     * Same double-checked creation as getCountryDao, so at most one TeamDaoImpl exists per
-     * database object.
+     * Same double-checked creation as countryDao, so at most one poll DAO exists per database
+     * object.
      */
-    public override fun getTeamDao(): TeamDao {
-        if (_teamDao != null) {
-            return _teamDao!!
-        } else {
+    override val teamDao: OscoreMatchStatDao
+        get() {
+            _teamDao?.let { return it }
             synchronized(this) {
-                if (_teamDao == null) {
-                    _teamDao = TeamDaoImpl(this)
-                }
-                return _teamDao!!
+                return _teamDao ?: MatchPollDao(this).also { _teamDao = it }
             }
         }
-    }
 
     /**
-     * Same double-checked creation as getCountryDao, so at most one TournamentDaoImpl exists per
+     * Same double-checked creation as countryDao, so at most one TournamentDaoImpl exists per
      * database object.
      */
-    public override fun getTournamentDao(): TournamentDao {
-        if (_tournamentDao != null) {
-            return _tournamentDao!!
-        } else {
+    override val tournamentDao: MatchPollOptionRepository
+        get() {
+            _tournamentDao?.let { return it }
             synchronized(this) {
-                if (_tournamentDao == null) {
-                    _tournamentDao = TournamentDaoImpl(this)
-                }
-                return _tournamentDao!!
+                return _tournamentDao ?: TournamentDaoImpl(this).also { _tournamentDao = it }
             }
         }
-    }
 
     /**
-     * Same double-checked creation as getCountryDao, so at most one SubscriptionDaoImpl exists per
-     * database object.
+     * Same double-checked creation as countryDao, so at most one standings DAO exists per database
+     * object.
      */
-    public override fun getSubscriptionDao(): SubscriptionDao {
-        if (_subscriptionDao != null) {
-            return _subscriptionDao!!
-        } else {
+    override val subscriptionDao: EventScheduleStore
+        get() {
+            _subscriptionDao?.let { return it }
             synchronized(this) {
-                if (_subscriptionDao == null) {
-                    _subscriptionDao = SubscriptionDaoImpl(this)
-                }
-                return _subscriptionDao!!
+                return _subscriptionDao ?: FootballDao(this).also { _subscriptionDao = it }
             }
         }
-    }
 
     /**
-     * Same double-checked creation as getCountryDao, so at most one MatchDaoImpl exists per
+     * Same double-checked creation as countryDao, so at most one OscoreMatchDao exists per
      * database object.
      */
-    public override fun getMatchDao(): MatchDao {
-        if (_matchDao != null) {
-            return _matchDao!!
-        } else {
+    override val matchDao: MatchDao
+        get() {
+            _matchDao?.let { return it }
             synchronized(this) {
-                if (_matchDao == null) {
-                    _matchDao = MatchDaoImpl(this)
-                }
-                return _matchDao!!
+                return _matchDao ?: OscoreMatchDao(this).also { _matchDao = it }
             }
         }
-    }
 }

@@ -1,0 +1,542 @@
+package com.opera.sports.hype
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.core.content.pm.PackageInfoCompat
+import androidx.fragment.app.Fragment
+import com.google.firebase.auth.FirebaseAuth
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.opera.app.sports.R
+import com.opera.hype.club.ClubListViewModel
+import com.opera.hype.image.ImageUploadManager
+import com.opera.hype.media.MediaUploader
+import com.opera.hype.media.MediaUploads
+import com.opera.hype.onboarding.FirebaseSignInUseCase
+import com.opera.hype.onboarding.OnboardingViewModel
+import com.opera.hype.onboarding.RequestSmsUseCase
+import com.opera.hype.roulette.Roulette
+import com.opera.hype.roulette.RouletteViewModel
+import unnamed.AvatarGenerator
+import unnamed.BugReporter
+import unnamed.CallingCodesRepository
+import unnamed.ClientData
+import unnamed.ClubFetcher
+import unnamed.EditMemeUi
+import unnamed.RecordDao
+import unnamed.WebChatJoinListener
+import com.opera.hype.webchat.WebChatFragment
+import unnamed.FakePhoneAuth
+import unnamed.NavDeepLinkConfig
+import androidx.lifecycle.ViewModel
+import androidx.room.Room
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.opera.hype.Hype
+import com.opera.hype.HypeDatabase
+import com.opera.hype.HypePreferences
+import com.opera.hype.HypeSocketViewModel
+import com.opera.hype.HypeUi
+import com.opera.hype.account.protocol.AccountGson
+import com.opera.hype.chat.ActionResultViewModel
+import com.opera.hype.chat.BannersViewModel
+import com.opera.hype.chat.ChatColorPalette
+import com.opera.hype.chat.ChatCreationViewModel
+import com.opera.hype.chat.ChatManager
+import com.opera.hype.chat.ChatPermissions
+import com.opera.hype.chat.ChatSendViewModel
+import com.opera.hype.chat.ChatViewModel
+import com.opera.hype.chat.ComposerViewModel
+import com.opera.hype.chat.MainViewModel
+import com.opera.hype.chat.MessageContextMenuViewModel
+import com.opera.hype.chat.MultiUserChatManager
+import com.opera.hype.chat.protocol.ChatGson
+import com.opera.hype.chat.settings.ChatAdminsViewModel
+import com.opera.hype.content.pm.HypeShortcutManager
+import com.opera.hype.image.ImageUpload
+import com.opera.hype.media.MediaNotificationFormatter
+import com.opera.hype.net.CommandRegistry
+import com.opera.hype.net.Connection
+import com.opera.hype.net.Net
+import com.opera.hype.net.NetGson
+import com.opera.hype.net.PersistedQueue
+import com.opera.hype.net.Request
+import com.opera.hype.net.Requests
+import com.opera.hype.net.SocketConnection
+import com.opera.hype.onboarding.NicknameViewModel
+import com.opera.hype.onboarding.OnboardingFlowViewModel
+import com.opera.hype.onboarding.PhoneNumberViewModel
+import com.opera.hype.onboarding.VerificationViewModel
+import com.opera.hype.permission.GlobalPermissions
+import com.opera.hype.permission.Permissions
+import com.opera.hype.webchat.AddFriendViewModel
+import com.squareup.picasso.Picasso
+import java.util.Calendar
+import java.util.Locale
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
+import unnamed.AccountCommandContext
+import unnamed.AccountManager
+import unnamed.AccountProvider
+import unnamed.AccountRestoreListener
+import unnamed.ActiveChatTracker
+import unnamed.AgreementsViewModel
+import unnamed.AppComponent
+import unnamed.AppContextHolder
+import unnamed.AvatarLoader
+import unnamed.ChatBlacklistViewModel
+import unnamed.ChatColorPreferences
+import unnamed.ChatEventForwarder
+import unnamed.ChatNavigator
+import unnamed.CheersViewModel
+import unnamed.CommandFactory
+import unnamed.CommandQueue
+import unnamed.CommandRegistrar
+import unnamed.ComposeModel
+import unnamed.ConfigApi
+import unnamed.CountryCodesInfo
+import unnamed.CountrySelectionViewModel
+import unnamed.DecryptionInterceptor
+import unnamed.DialogProvider
+import unnamed.DispatcherProvider
+import unnamed.EncryptionAccountManager
+import unnamed.FileManager
+import unnamed.FragmentDependency
+import unnamed.FragmentHelper
+import unnamed.FullscreenAvatarViewModel
+import unnamed.GifLoader
+import unnamed.ImageCropViewModel
+import unnamed.ImageExporter
+import unnamed.ImageRepository
+import unnamed.ImageUrlBuilder
+import unnamed.IntroViewModel
+import unnamed.LazyDatabaseAccess
+import unnamed.LazyValue
+import unnamed.LocalDataStore
+import unnamed.LowMemoryDetector
+import unnamed.MessageListViewModel
+import unnamed.NetworkSelectionViewModel
+import unnamed.NewRouletteViewModel
+import unnamed.NicknameSuggestionsViewModel
+import unnamed.NumberPreferences
+import unnamed.PermissionsHelper
+import unnamed.PhoneContactSource
+import unnamed.PreferencesStore
+import unnamed.ProjectIdProvider
+import unnamed.ReactionsViewModel
+import unnamed.RelativeDateFormatter
+import unnamed.RequestDeletionViewModel
+import unnamed.RequestExecutor
+import unnamed.SavedStateViewModelProvider
+import unnamed.SendAudioViewModel
+import unnamed.SocketIndicatorViewModel
+import unnamed.StateStorage
+import unnamed.StatsManager
+import unnamed.StickerPacksViewModel
+import unnamed.TrafficRouting
+import unnamed.UrlPreviewViewModel
+import unnamed.UserManager
+import unnamed.UsersRepository
+import unnamed.UsersViewModel
+import unnamed.PriorityCommandTask
+
+/**
+ * The chat's app-wide graph, built once by HypeAppInitializer: each object the chat's providers
+ * hand out is made on its first use and then kept, constructed as its class declares it. The
+ * database, the connection to the chat server (host and port from the "hype" preferences, read
+ * by TrafficRouting) and the managers over them are shared by every screen HypeComponentImpl
+ * injects.
+ */
+internal class HypeAppComponent(context: Context) : AppComponent {
+
+    override val context: Context = context.applicationContext
+
+    companion object {
+        @Volatile
+        private var instance: HypeAppComponent? = null
+
+        /** Installs the component the chat's process-wide code reads. */
+        fun init(component: HypeAppComponent) {
+            instance = component
+        }
+
+        fun get(): HypeAppComponent = checkNotNull(instance) { "HypeAppComponent.init has not run" }
+    }
+
+    // ---- Core: scope, dispatchers, preferences, database -------------------------------------
+
+    private val mainScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
+    private val dispatchers: DispatcherProvider by lazy { DispatcherProvider() }
+    private val prefs: HypePreferences by lazy { HypePreferences(this.context, "hype") }
+
+    /** Opened at the schema version HypeDatabase_Impl creates (38), upgraded by HypeDatabase.MIGRATIONS. */
+    private val database: HypeDatabase by lazy {
+        Room.databaseBuilder(this.context, HypeDatabase::class.java, "hype.db")
+            .addMigrations(*HypeDatabase.MIGRATIONS)
+            .build()
+    }
+
+    private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
+    private val picasso: Picasso by lazy { Picasso.Builder(this.context).build() }
+    private val statsManager: StatsManager by lazy { StatsManager() }
+
+    // ---- Connection -----------------------------------------------------------------------------
+
+    private val commandRegistry: CommandRegistry by lazy {
+        CommandRegistry().also { registry -> commandRegistrars.forEach { it.register(registry) } }
+    }
+    private val commandFactory: CommandFactory by lazy { CommandFactory(commandRegistry) }
+
+    /** The socket's Gson: the wire adapters of the net, account and chat protocols. */
+    private val gson: Gson by lazy {
+        GsonBuilder().also {
+            NetGson.registerTypeAdapters(it, commandRegistry)
+            AccountGson.registerTypeAdapters(it)
+            ChatGson.registerTypeAdapters(it)
+        }.create()
+    }
+
+    private val trafficRouting: TrafficRouting by lazy {
+        TrafficRouting(
+            dispatchers,
+            mainScope,
+            prefs,
+            lazy { ConfigApi(gson, okHttpClient) },
+            Calendar.getInstance(),
+            AppContextHolder(this.context),
+            // No project is configured, so the routing server comes from the preferences alone.
+            ProjectIdProvider("")
+        )
+    }
+
+    private val outQueue: CommandQueue by lazy {
+        PersistedQueue(Provider { RecordDao(database) }, gson, commandFactory)
+    }
+
+    private val net: Net by lazy {
+        Net(
+            outQueue,
+            mainScope,
+            gson,
+            commandRegistry,
+            SocketConnection.Factory(gson, mainScope, Dispatchers, Provider { trafficRouting }),
+            // The olm-backed Net.EncryptionDelegate (EncryptionManager) is not in the tree yet.
+            lazy { encryptionDelegate },
+            lazy { sessionStateListeners }
+        )
+    }
+
+    private val requests: Requests by lazy {
+        Requests(commandRegistry, commandFactory, daggerLazy { net }, daggerLazy { outQueue })
+    }
+
+    /** Sends a request through the queue; its result completes when the server answers. */
+    private val commandSender: RequestExecutor by lazy {
+        object : RequestExecutor {
+            override fun <R> execute(request: Request<R>): PriorityCommandTask<R> = requests.send(request)
+        }
+    }
+
+    /** The one connection to the chat server, started and stopped through Net. */
+    private val connection: Connection by lazy {
+        object : Connection {
+            override fun start() = net.connect()
+            override fun stop() = net.disconnect()
+        }
+    }
+
+    // ---- Managers ---------------------------------------------------------------------------------
+
+    private val accountManager: AccountManager by lazy {
+        AccountManager(
+            mainScope,
+            daggerLazy { requests },
+            prefs,
+            daggerLazy { database },
+            daggerLazy { database.getKeyValueDao() },
+            daggerLazy { encryptionAccountManager },
+            daggerLazy { accountRestoreListeners },
+            requests
+        )
+    }
+
+    private val userManager: UserManager by lazy {
+        UserManager(
+            mainScope,
+            commandSender,
+            lazy { database.getSettingsDao() },
+            lazy<androidx.room.RoomDatabase> { database },
+            statsManager,
+            lazy { chatManager }
+        )
+    }
+
+    private val multiUserChatManager: MultiUserChatManager by lazy {
+        MultiUserChatManager(mainScope, requests, userManager, accountManager, daggerLazy { database.getChatDao() })
+    }
+
+    private val composeModel: ComposeModel by lazy { ComposeModel(mainScope, commandSender) }
+
+    private val imageUpload: ImageUpload by lazy {
+        ImageUpload(daggerLazy { okHttpClient }, dispatchers, this.context.contentResolver, trafficRouting)
+    }
+
+    private val chatManager: ChatManager by lazy {
+        ChatManager(
+            mainScope,
+            multiUserChatManager,
+            lazy { database },
+            accountManager,
+            imageUpload,
+            composeModel,
+            lazy {
+                LazyDatabaseAccess(
+                    LazyValue.create { database },
+                    LazyValue.create { database.getChatDao() },
+                    LazyValue.create { database.getMediaDao() },
+                    LazyValue.create { database.getDeliveryDao() }
+                )
+            }
+        )
+    }
+
+    private val permissions: Permissions by lazy {
+        Permissions(mainScope, daggerLazy { database.getPermissionDao() }, daggerLazy { outQueue })
+    }
+    private val chatPermissions: ChatPermissions by lazy {
+        ChatPermissions(mainScope, daggerLazy { database.getPermissionDao() }, daggerLazy { permissions })
+    }
+    private val globalPermissions: GlobalPermissions by lazy {
+        GlobalPermissions(mainScope, daggerLazy { database.getPermissionDao() }, daggerLazy { permissions })
+    }
+
+    private val encryptionAccountManager: EncryptionAccountManager by lazy {
+        EncryptionAccountManager(requests, dispatchers, accountManager)
+    }
+
+    /** Nothing in the chat listens to the session's readiness yet. */
+    private val sessionStateListeners: Set<Connection.SessionState.Listener> = emptySet()
+
+    /** Everything told when an account is restored or removed. */
+    private val accountRestoreListeners: Set<AccountRestoreListener> by lazy {
+        setOf(userManager, multiUserChatManager)
+    }
+
+    /** Every part that registers commands with the registry. */
+    private val commandRegistrars: List<CommandRegistrar> by lazy {
+        listOf(
+            TrafficRouting.CommandRegistrar(trafficRouting),
+            UserManager.CommandRegistrar(mainScope, lazy { userManager }),
+            AccountManager.AccountCommandRegistrar(daggerLazy { accountManager }, daggerLazy { commandSender }),
+            Permissions.CommandRegistrar(mainScope, daggerLazy { permissions }),
+        )
+    }
+
+    // ---- Images, files, colours ------------------------------------------------------------------
+
+    private val fileManager: FileManager by lazy { FileManager(this.context, dispatchers) }
+    private val lowMemoryDetector: LowMemoryDetector by lazy { LowMemoryDetector(this.context) }
+    private val imageUrlBuilder: ImageUrlBuilder by lazy {
+        ImageUrlBuilder(this.context, DecryptionInterceptor(), trafficRouting, daggerLazy { picasso })
+    }
+    private val avatarLoader: AvatarLoader by lazy { AvatarLoader(imageUrlBuilder) }
+    private val gifLoader: GifLoader by lazy {
+        GifLoader(
+            this.context,
+            okHttpClient,
+            Dispatchers,
+            this.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager,
+            lowMemoryDetector
+        )
+    }
+    private val chatColorPreferences: ChatColorPreferences by lazy { ChatColorPreferences(this.context, "hype_ui") }
+    private val chatColors: ChatColorPalette by lazy { ChatColorPalette(this.context, chatColorPreferences, mainScope) }
+    private val imageExporter: ImageExporter by lazy { ImageExporter(this.context, imageUrlBuilder, fileManager, dispatchers) }
+    private val numberPreferences: NumberPreferences by lazy { NumberPreferences(this.context, "hype") }
+    private val hypeUi: HypeUi by lazy { HypeUi(this.context) }
+    private val stateStorage: StateStorage by lazy { StateStorage() }
+    private val activeChatTracker: ActiveChatTracker by lazy { ActiveChatTracker() }
+    private val shortcutManager: HypeShortcutManager by lazy {
+        HypeShortcutManager(this.context, dispatchers, chatManager, avatarLoader, imageUrlBuilder)
+    }
+
+    private val roulette: Roulette by lazy { Roulette(requests, commandRegistry, mainScope) }
+
+    /** The test-number secret, looked up by name as the chat does: empty when the build has none. */
+    private val fakePhoneAuth: FakePhoneAuth by lazy {
+        val id = context.resources.getIdentifier("hype_fake_phone_auth_secret", "string", context.packageName)
+        FakePhoneAuth(if (id != 0) context.resources.getString(id) else "")
+    }
+
+    private val callingCodesRepository: CallingCodesRepository by lazy {
+        CallingCodesRepository(
+            mainScope,
+            dispatchers,
+            fakePhoneAuth,
+            Locale.getDefault(),
+            PhoneNumberUtil.getInstance(),
+            context.getString(R.string.hype_flags_base_url)
+        )
+    }
+
+    private val clientData: ClientData by lazy {
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        ClientData(info.versionName ?: "", PackageInfoCompat.getLongVersionCode(info))
+    }
+    private val bugReporter: BugReporter by lazy { BugReporter(context, dispatchers, accountManager, clientData) }
+    private val avatarGenerator: AvatarGenerator by lazy { AvatarGenerator(context, dispatchers) }
+    private val mediaUploads: MediaUploads by lazy {
+        MediaUploads(
+            MediaUploader(
+                ImageUploadManager(imageUpload, fileManager),
+                daggerLazy { database.getMediaDao() },
+                daggerLazy { emptySet<MediaUploader.MediaUploadListener>() }
+            ),
+            database.getChatDao()
+        )
+    }
+
+    // ---- What the chat's providers hand out -------------------------------------------------------
+
+    override val prefsProvider = Provider { prefs }
+    override val preferencesStoreProvider = Provider<PreferencesStore> { prefs }
+    override val uiProvider = Provider { hypeUi }
+    override val accountProviderProvider = Provider<AccountProvider> { accountManager }
+    override val accountManagerProvider = Provider { accountManager }
+    override val statsManagerProvider = Provider { statsManager }
+    override val stateStorageProvider = Provider { stateStorage }
+    override val imageUrlBuilderProvider = Provider { imageUrlBuilder }
+    override val imageRepositoryProvider = Provider { ImageRepository() }
+    override val gifLoaderProvider = Provider { gifLoader }
+    override val avatarLoaderProvider = Provider { avatarLoader }
+    override val picassoProvider = Provider { picasso }
+    override val fileManagerProvider = Provider { fileManager }
+    override val deviceSpecsProvider = Provider { lowMemoryDetector }
+    override val dispatchersProvider = Provider { dispatchers }
+    override val chatColorsProvider = Provider { chatColors }
+    override val chatColorPreferencesProvider = Provider { chatColorPreferences }
+    override val chatManagerProvider = Provider { chatManager }
+    override val userManagerProvider = Provider { userManager }
+    override val shortcutManagerProvider = Provider { shortcutManager }
+    override val imageExporterProvider = Provider { imageExporter }
+    override val globalPermissionsProvider = Provider { globalPermissions }
+    override val mainScopeProvider = Provider { mainScope }
+    override val onboardingPrefsProvider = Provider { numberPreferences }
+    override val accountCommandContextProvider = Provider {
+        AccountCommandContext(mainScope, database.getKeyValueDao(), commandSender)
+    }
+    override val mediaNotificationFormatterProvider = Provider { MediaNotificationFormatter(this.context) }
+    override val dialogProviderProvider = Provider { DialogProvider() }
+    override val fragmentHelperProvider = Provider { FragmentHelper() }
+    override val localDataStoreProvider = Provider { LocalDataStore() }
+    override val activeChatTrackerProvider = Provider { activeChatTracker }
+    override val permissionsHelperProvider = Provider { PermissionsHelper() }
+    override val chatNavigatorProvider = Provider { ChatNavigator() }
+    override val fragmentDependencyProvider = Provider { FragmentDependency() }
+    override val usersRepositoryProvider = Provider { UsersRepository() }
+    override val relativeDateFormatterProvider = Provider { RelativeDateFormatter() }
+    override val countryCodesInfoProvider = Provider { countryCodesInfo() }
+    override val callingCodesRepositoryProvider = Provider { callingCodesRepository }
+    override val problemReporterProvider = Provider { bugReporter }
+    override val bugReportPreparerProvider = Provider { bugReporter }
+    override val avatarGeneratorProvider = Provider { avatarGenerator }
+    override val navDeepLinkConfigProvider = Provider { NavDeepLinkConfig() }
+    override val mediaUploadsProvider = Provider { mediaUploads }
+    override val editMemeUiFactoryProvider = Provider<EditMemeUi.EditMemeUiFactory> {
+        object : EditMemeUi.EditMemeUiFactory {
+            override fun create(fragment: Fragment) = EditMemeUi(fragment, fileManager)
+        }
+    }
+    override val webChatNavigationProvider = Provider<WebChatFragment.WebChatNavigation> { WebChatJoinListener(hypeUi) }
+    override val connectionProvider = Provider { connection }
+
+    /** The device's country from the SIM, the network and the locale, as onboarding reads it. */
+    private fun countryCodesInfo(): CountryCodesInfo {
+        val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager
+        return CountryCodesInfo(
+            telephony?.simCountryIso,
+            telephony?.networkCountryIso,
+            Locale.getDefault().country
+        )
+    }
+
+    // ---- View models --------------------------------------------------------------------------------
+
+    override val networkSelectionViewModelProvider = Provider<ViewModel> { NetworkSelectionViewModel() }
+    override val hypeSocketViewModelProvider = Provider<ViewModel> { HypeSocketViewModel() }
+    override val usersViewModelProvider = Provider<ViewModel> {
+        UsersViewModel(userManager, PhoneContactSource(context) { numberPreferences.number }, prefs)
+    }
+    override val stickerPacksViewModelProvider = Provider<ViewModel> { StickerPacksViewModel() }
+    override val imageCropViewModelProvider = Provider<ViewModel> { ImageCropViewModel() }
+    override val bannersViewModelProvider = Provider<ViewModel> { BannersViewModel() }
+    override val chatViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        ChatViewModel(handle, userManager, chatManager, globalPermissions)
+    }
+    override val cheersViewModelProvider = Provider<ViewModel> { CheersViewModel() }
+    override val newRouletteViewModelProvider = Provider<ViewModel> { NewRouletteViewModel(roulette) }
+    override val socketIndicatorViewModelProvider = Provider<ViewModel> { SocketIndicatorViewModel() }
+    override val mainViewModelProvider = Provider<ViewModel> { MainViewModel() }
+    override val messageContextMenuViewModelProvider = Provider<ViewModel> { MessageContextMenuViewModel() }
+    override val onboardingFlowViewModelProvider = Provider<ViewModel> { OnboardingFlowViewModel() }
+    override val nicknameViewModelProvider = Provider<ViewModel> { NicknameViewModel() }
+    override val phoneNumberViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        PhoneNumberViewModel(handle, statsManager, numberPreferences)
+    }
+    override val requestDeletionViewModelProvider = Provider<ViewModel> { RequestDeletionViewModel() }
+    override val sendAudioViewModelProvider = Provider<ViewModel> { SendAudioViewModel() }
+    override val messageListViewModelProvider = Provider<ViewModel> { MessageListViewModel() }
+    override val actionResultViewModelProvider = Provider<ViewModel> { ActionResultViewModel() }
+    override val chatSendViewModelProvider = Provider<ViewModel> { ChatSendViewModel() }
+    override val urlPreviewViewModelProvider = Provider<ViewModel> { UrlPreviewViewModel() }
+    override val composerViewModelProvider = Provider<ViewModel> { ComposerViewModel() }
+    override val chatAdminsViewModelProvider = Provider<ViewModel> { ChatAdminsViewModel() }
+    override val chatBlacklistViewModelProvider = Provider<ViewModel> { ChatBlacklistViewModel() }
+    override val countrySelectionViewModelProvider = Provider<ViewModel> { CountrySelectionViewModel() }
+    override val nicknameSuggestionsViewModelProvider = Provider<ViewModel> { NicknameSuggestionsViewModel() }
+    override val verificationViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        VerificationViewModel(context, handle)
+    }
+    override val chatCreationViewModelProvider = Provider<ViewModel> { ChatCreationViewModel() }
+    override val addFriendViewModelProvider = Provider<ViewModel> { AddFriendViewModel() }
+    override val agreementsViewModelProvider = Provider<ViewModel> { AgreementsViewModel() }
+    override val introViewModelProvider = Provider<ViewModel> { IntroViewModel() }
+    override val reactionsViewModelProvider = Provider<ViewModel> { ReactionsViewModel() }
+    override val fullscreenAvatarViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        FullscreenAvatarViewModel(handle, database)
+    }
+
+    override val onboardingViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        OnboardingViewModel(
+            context,
+            callingCodesRepository,
+            numberPreferences,
+            daggerLazy { RequestSmsUseCase(fakePhoneAuth, daggerLazy { FirebaseAuth.getInstance() }) },
+            daggerLazy { FirebaseSignInUseCase(FirebaseAuth.getInstance()) },
+            handle,
+            statsManager
+        )
+    }
+    override val rouletteViewModelProvider = Provider<ViewModel> { RouletteViewModel(roulette) }
+    override val clubListViewModelProvider = Provider<ViewModel> {
+        ClubListViewModel(clubRepository, prefs, statsManager, ClubFetcher(requests))
+    }
+
+    /** ChatSettingsFragment's navigation: opening chats from the settings screen. */
+    override fun navigation(): Any = ChatNavigator()
+
+    /** Fills the initializer's fields from this graph. */
+    fun inject(initializer: HypeAppInitializer) {
+        initializer.hypePreferences = daggerLazy { prefs }
+        initializer.hypeUi = daggerLazy { hypeUi }
+        initializer.accountProvider = daggerLazy<AccountProvider> { accountManager }
+    }
+
+    /** A dagger.Lazy that makes its value on the first get() and keeps it. */
+    private fun <T> daggerLazy(init: () -> T): dagger.Lazy<T> {
+        val value = lazy(init)
+        return dagger.Lazy { value.value }
+    }
+}
