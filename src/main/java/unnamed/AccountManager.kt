@@ -92,6 +92,21 @@ internal class AccountManager(
         return identityState.safeFirst()
     }
 
+    /**
+     * Keeps the account that `user_create` made: the account row and the account's own user row
+     * commit together, then the restore listeners hear of it.
+     */
+    internal suspend fun storeAccount(account: ChatInfo, nickname: String, restore: Register.Restore?) {
+        db.withTransaction {
+            db.getSettingsDao().saveEntry(AvatarInfo(id = account.id, name = nickname, slot = AvatarInfo.SLOT_ME))
+            dao.insert(account)
+        }
+        listeners.forEach {
+            it.onRestore(restore)
+            it.onAccountCreated()
+        }
+    }
+
     /** Renames the account's own user, here and on the server (`user_presentation_update`). */
     fun changeUsername(name: String) {
         mainScope.launch {
@@ -185,7 +200,7 @@ internal class AccountManager(
         lazyCommandSender: dagger.Lazy<RequestExecutor>
     ) : CommandRegistrar {
         private val commandSender: RequestExecutor by lazyCommandSender
-        private val accountManager: AccountManager by lazyAccountManager
+        internal val accountManager: AccountManager by lazyAccountManager
 
         override fun registerCommands(registry: CommandRegistry) {
             registry.register("user_create",

@@ -7,6 +7,7 @@ import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.ChatSenderPresentationUpdater
 import com.opera.hype.chat.protocol.ActionMessageArgs
 import com.opera.hype.message.ChatMessage
+import com.opera.hype.net.CommandErrors
 import com.opera.hype.net.Result
 import kotlinx.coroutines.launch
 import java.util.Date
@@ -14,22 +15,25 @@ import java.util.Date
 /**
  * Each handler returns invalidArgsResult() when no sender record can be derived, throws
  * MessageNotFoundException when the target is absent, and otherwise returns
- * Result.success(Result.EMPTY).
+ * Result.success().
  */
 sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
+
+    /** The answer to a message whose sender or chat can't be told from its args. */
+    protected fun invalidArgsResult(): Result<*> = Result.failure(CommandErrors.badRequest("invalid args"))
 
     internal class ComposeHandler(
         private val composeModel: ComposeModel
     ) : ActionHandler<ActionMessageArgs.Compose>() {
 
-        override suspend fun handle(args: ActionMessageArgs.Compose, messageId: ChatMessage.MessageId): Any {
+        override suspend fun handle(args: ActionMessageArgs.Compose, messageId: ChatMessage.MessageId?): Result<*> {
             val (senderId, chatId) = args.toSenderRecord() ?: return invalidArgsResult()
             val log = Logger.tag("ComposeModel")
             log.debug("received compose")
             when (args.action) {
                 // Special chats keep no typing state, so both START and END are ignored for them.
-                ActionMessageArgs.Compose.Action.START -> if (
-                    !ChatInfo.isSpecialChat(chatId)) {
+                ActionMessageArgs.Compose.Action.COMPOSING -> if (
+                    !ChatInfo.isSystem(chatId)) {
                     // Taken before stopTyping runs, so the sender is re-added below even if
                     // stopTyping removed them.
                     val typingSet = composeModel.typingSets.getOrElse(chatId  ) { emptySet() }
@@ -62,8 +66,8 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
                     // Publishes a copy, so observers never see later changes to the mutable map.
                     composeModel.state.value = composeModel.typingSets.toMap()
                 }
-                ActionMessageArgs.Compose.Action.END -> if (
-                    !ChatInfo.isSpecialChat(chatId)) {
+                ActionMessageArgs.Compose.Action.ABORT_COMPOSING -> if (
+                    !ChatInfo.isSystem(chatId)) {
                     // END from a sender who is not typing is a no-op.
                     if (composeModel.isTyping(
                             chatId,
@@ -78,7 +82,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
                 }
                 else -> {}
             }
-            return Result.success(Result.EMPTY)
+            return Result.success()
         }
     }
 
@@ -87,15 +91,15 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
         private val userRegistry: ChatSenderPresentationUpdater
     ) : ActionHandler<ActionMessageArgs.Like>() {
 
-        override suspend fun handle(args: ActionMessageArgs.Like, messageId: ChatMessage.MessageId): Any {
+        override suspend fun handle(args: ActionMessageArgs.Like, messageId: ChatMessage.MessageId?): Result<*> {
             val (senderId, _) = args.toSenderRecord() ?: return invalidArgsResult()
             // Runs before the reaction is applied, so it happens even when the message is then not
             // found.
             userRegistry.updateSenderPresentation(senderId, args)
-            val reason = ReactionTarget(args.messageId, senderId)
+            val reason = Reaction(args.messageId, senderId, ReactionType.LIKE)
             when (args.action) {
-                ActionMessageArgs.Like.Action.ADD -> reactionDao.updateReactionAsync(reason)
-                ActionMessageArgs.Like.Action.REMOVE -> reactionDao.updateMessageStatus(reason)
+                ActionMessageArgs.Like.Action.ADD -> reactionDao.saveReaction(reason)
+                ActionMessageArgs.Like.Action.REMOVE -> reactionDao.deleteReaction(reason)
             }
                 .let { chatUpdated ->
                     if (!chatUpdated) {
@@ -104,7 +108,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
                         )
                     }
                 }
-            return Result.success(Result.EMPTY)
+            return Result.success()
         }
     }
 
@@ -115,8 +119,8 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
 
         override suspend fun handle(
             args: ActionMessageArgs.Reaction,
-            messageId: ChatMessage.MessageId
-        ): Any {
+            messageId: ChatMessage.MessageId?
+        ): Result<*> {
             val reactionMessageId = args.messageId
             // An id containing ':' is looked up as a qualified id, otherwise as a plain row id.
             val reactedMessageRow = (if (reactionMessageId.value.contains(':'))
@@ -135,7 +139,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
             )
 
             // False means nothing was changed, reported with the resolved row id.
-            if (!reactionDao.notifyChatChange(
+            if (!reactionDao.saveReactionCounter(
                     reaction,
                     false
                 )
@@ -144,7 +148,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
                     listOf(reaction.messageId)
                 )
             }
-            return Result.success(Result.EMPTY)
+            return Result.success()
         }
     }
 
@@ -152,7 +156,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
         private val dao: ChatDao
     ) : ActionHandler<ActionMessageArgs.Edit>() {
 
-        override suspend fun handle(args: ActionMessageArgs.Edit, messageId: ChatMessage.MessageId): Any {
+        override suspend fun handle(args: ActionMessageArgs.Edit, messageId: ChatMessage.MessageId?): Result<*> {
             val (senderId, _) = args.toSenderRecord() ?: return invalidArgsResult()
             // A missing timestamp falls back to the current time; zero affected rows means no
             // message matched.
@@ -165,7 +169,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
             ) {
                 throw MessageNotFoundException(listOf(args.editedId))
             }
-            return Result.success(Result.EMPTY)
+            return Result.success()
         }
     }
 
@@ -173,7 +177,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
         private val dao: ChatDao
     ) : ActionHandler<ActionMessageArgs.Delete>() {
 
-        override suspend fun handle(args: ActionMessageArgs.Delete, messageId: ChatMessage.MessageId): Any {
+        override suspend fun handle(args: ActionMessageArgs.Delete, messageId: ChatMessage.MessageId?): Result<*> {
             val (senderId, _) = args.toSenderRecord() ?: return invalidArgsResult()
             if (!dao.hasReaction(
                     args.deletedId,
@@ -182,7 +186,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
             ) {
                 throw MessageNotFoundException(listOf(args.deletedId))
             }
-            return Result.success(Result.EMPTY)
+            return Result.success()
         }
     }
 
@@ -190,7 +194,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
         private val database: RoomDatabase,
         private val dao: ChatDao
     ) : ActionHandler<ActionMessageArgs.DeleteAll>() {
-        override suspend fun handle(args: ActionMessageArgs.DeleteAll, messageId: ChatMessage.MessageId): Any {
+        override suspend fun handle(args: ActionMessageArgs.DeleteAll, messageId: ChatMessage.MessageId?): Result<*> {
             // The deletion runs in one transaction, so it is applied entirely or not at all.
             val deletedCount = database.withTransaction {
                 dao.deleteAll(args)
@@ -202,7 +206,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
             if (messageIds != null && messageIds.size > deletedCount) {
                 throw MessageNotFoundException(messageIds)
             }
-            return Result.success(Result.EMPTY)
+            return Result.success()
         }
     }
 }

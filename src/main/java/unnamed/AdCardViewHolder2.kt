@@ -86,7 +86,7 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
         val root = binding.root
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ForceDarkHelper.disable(root)
+            root.isForceDarkAllowed = false
         }
 
         // Children draw only inside the container's outline.

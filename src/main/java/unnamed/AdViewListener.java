@@ -19,7 +19,7 @@ public interface AdViewListener {
     void setExpanded(@NotNull AdItem adItem, boolean refresh);
 
     @NotNull
-    AdItem createAdView(FragmentActivity host, @NotNull ViewUtils3.PageAdSpace adSpace);
+    AdItem createAdView(FragmentActivity host, @NotNull AdConfig2 adSpace);
 
     void removeAdView(AdItem adItem);
 

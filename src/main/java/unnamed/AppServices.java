@@ -152,6 +152,12 @@ public final class AppServices {
         return (ImagePipeline) lazyConfig.get();
     }
 
+    /** The app's Picasso, the one the image loader runs on. */
+    @NonNull
+    public static com.squareup.picasso.Picasso getPicasso() {
+        return getImageLoader().picasso;
+    }
+
     @NonNull
     public static SharedPreferences getSharedPreferences2(@NonNull int feature) {
         return getAppContext().getSharedPreferences(AppStrings.featureName(feature), 0);

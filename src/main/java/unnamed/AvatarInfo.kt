@@ -19,6 +19,16 @@ data class AvatarInfo(
 ) {
     val isBuddy: Boolean get() = slot >= 0
 
+    /** The buddy slot this row fills on the buddies screen. */
+    val index: Int get() = slot
+
+    /** False for the empty-slot placeholders of the buddies screen (they have no id). */
+    val isValid: Boolean get() = id.isNotEmpty()
+
+    val isPlaceholder: Boolean get() = !isValid
+
+    fun hasNoAvatar(): Boolean = avatar.isNullOrEmpty()
+
     val isMe: Boolean get() = slot == SLOT_ME
 
     /** The account's own row is written by the account, not by presentations from the server. */

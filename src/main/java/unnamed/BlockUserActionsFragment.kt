@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import com.opera.app.sports.R
 
 class BlockUserActionsFragment : Fragment(R.layout.hype_chat_with_stranger_actions_fragment) {
@@ -34,9 +35,9 @@ class BlockUserActionsFragment : Fragment(R.layout.hype_chat_with_stranger_actio
                     requiredId = R.id.action_block_user
                     (ViewBindingUtils.findChildViewById(view, requiredId) as Button?)?.let { blockUserAction ->
                         requiredId = R.id.actions_separator
-                        ViewBindingUtils.findChildViewById(view, requiredId)?.let { separator ->
+                        ViewBindingUtils.findChildViewById<View>(view, requiredId)?.let { separator ->
                             requiredId = R.id.actions_shadow
-                            ViewBindingUtils.findChildViewById(view, requiredId)?.let { shadow ->
+                            ViewBindingUtils.findChildViewById<View>(view, requiredId)?.let { shadow ->
                                 HypeChatWithStrangerActionsFragmentBinding(view as ConstraintLayout, befriendAction, blockUserAction,
                                         separator, shadow)
                                 // Listeners are attached only after all four views are found.

@@ -25,6 +25,9 @@ import com.opera.app.sports.R
 import com.opera.hype.chat.ChatColorPalette
 import com.opera.hype.chat.ChatManager
 import com.opera.hype.image.loadUserAvatarDefault
+import com.opera.hype.HypePreferences as Preferences
+import com.opera.hype.MainFragment
+import unnamed.Tooltip.TooltipBuilder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -83,7 +86,7 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
         binding = HypeBuddiesFragmentBinding.bind(view)
         binding.apply {
             val adapter = BuddyAdapter()
-            recyclerView.configureBuddiesView()
+            BuddiesListUtils.configureBuddiesView(recyclerView)
             recyclerView.adapter = adapter
             val dragCallback = BuddyDragCallback(requireContext(), adapter,
                 userManager::saveBuddySlots,
@@ -92,7 +95,7 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
 
             // Attach the buddy list to the watched buddies list.
             // Display an Invite Friends view and hide the buddy list if there are no buddies.
-            userManager.dao.distinctUntilChanged().onEach {
+            userManager.buddies.distinctUntilChanged().onEach {
                 // Switch list visibility based on buddies list contents
                 if (it.isEmpty()) {
                     layoutInviteFriends.visibility = View.VISIBLE
@@ -103,7 +106,7 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
                 }
                 // A new list from the source ends any pending swap, so onMove accepts moves again.
                 dragCallback.dragging = false
-                adapter.submitList(it.mergeBuddies(adapter.currentList))
+                adapter.submitList(BuddiesListUtils.mergeBuddies(it, adapter.currentList))
                 statsManager.track(StatsEvent.BuddiesLoaded(it.size))
                 // Before resume, onResume shows the tooltip instead, so it is never shown while
                 // paused.
@@ -152,11 +155,11 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
             }
         }
         tooltip = TooltipBuilder(requireContext()).run {
-            setText(R.string.hype_contacts_tooltip)
-            setWidth(R.dimen.hype_tooltip_width)
-            setPosition(Gravity.TOP)
+            withText(R.string.hype_contacts_tooltip)
+            withCardWidth(R.dimen.hype_tooltip_width)
+            withGravity(Gravity.TOP)
             dimAlpha = 0.2f
-            setDismissListener {
+            onDismiss = {
                 // The timestamp is written on dismissal, so the interval is counted from when the
                 // tooltip was closed.
                 prefs.sharedPreferences.edit { putLong("contacts-tooltip-display-timestamp", now) }
@@ -373,5 +376,7 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
 
     companion object {
         private var onboardingShown = false
+        // The contacts tooltip comes back at most once a day after it was dismissed.
+        private val DISPLAY_INTERVAL = java.util.concurrent.TimeUnit.DAYS.toMillis(1)
     }
 }

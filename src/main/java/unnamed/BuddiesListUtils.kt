@@ -4,6 +4,17 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+/** The placeholders of the empty buddy slots in [slots]: rows without an id, in slot order. */
+fun SuperBffSequence(slots: IntRange, contact: ContactInfo?): suspend SequenceScope<UserWithContact>.() -> Unit = {
+    for (slot in slots) yield(UserWithContact(AvatarInfo(id = "", slot = slot), contact))
+}
+
+/** The real buddies whose position in this list differs from their saved slot, with the slot set to the position. */
+fun List<UserWithContact>.modifiedBuddies(): List<UserWithContact> =
+    mapIndexedNotNull { position, item ->
+        if (item.user.isValid && item.user.slot != position) item.copy(user = item.user.copy(slot = position)) else null
+    }
+
 internal object BuddiesListUtils {
 
 

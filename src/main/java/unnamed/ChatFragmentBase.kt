@@ -13,9 +13,12 @@ import com.opera.hype.chat.ChatFragmentBaseViewModel
 import com.opera.hype.chat.ChatManager
 import com.opera.hype.chat.ensureChatExists
 import com.opera.hype.chat.isChatTypeSupported
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.Logger as Loggers
 
-abstract class ChatFragmentBase(layoutId: Int) : FragmentHost(
+abstract class ChatFragmentBase(layoutId: Int) : BaseShareFragment(
     layoutId,
     ToolbarConfig(setOf(R.id.hypeMainFragment, R.id.hypeOnboardingFragment))
 ) {
@@ -33,6 +36,7 @@ abstract class ChatFragmentBase(layoutId: Int) : FragmentHost(
             // withStarted suspends until the lifecycle is at least STARTED, so onStarted never
             // runs while the fragment is stopped.
             withStarted {
+                prepareChatView()
                 onStarted()
             }
         }) {
@@ -49,25 +53,29 @@ abstract class ChatFragmentBase(layoutId: Int) : FragmentHost(
         var flowStatusUpdater = StatusUpdater(this)
         // Collectors use the view lifecycle scope so they stop when the view is destroyed, even if
         // the fragment itself survives.
-        chatViewModel.statusFlow.onEach(flowStatusUpdater)
-            .runInLifecycle(viewLifecycleOwner.lifecycleScope)
+        chatViewModel.statusFlow.onEach(flowStatusUpdater::update)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        val chatBinding = ToolbarLogoBinding.bind(view.findViewById(R.id.toolbar_logo))
+        val chatBinding = ToolbarLogoBinding.bind(view.findViewById<View>(R.id.toolbar_logo)!!)
         chatBinding.root.setVisibility(View.VISIBLE)
 
         val s = FilterNotNullFlow(chatViewModel.chatAvatar)
-        s.onEach(AvatarUpdater(chatBinding))
-            .runInLifecycle(viewLifecycleOwner.lifecycleScope)
+        s.onEach(AvatarUpdater(chatBinding)::update)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         var v = VerifiedBadgeUpdater(chatBinding)
-        chatViewModel.badgeVisibility.onEach(v)
-            .runInLifecycle(viewLifecycleOwner.lifecycleScope)
+        chatViewModel.badgeVisibility.onEach(v::update)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
      * Override for work that needs the chat to exist and the fragment to be started.
      */
     open fun onStarted() {
+    }
+
+    /** Override to put the chat's content in place; runs, like [onStarted], once the chat exists. */
+    open fun prepareChatView() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

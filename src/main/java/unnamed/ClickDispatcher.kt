@@ -132,8 +132,8 @@ class ClickDispatcher(
             12 -> {
                 first as LicenseItem
                 val fragment: Fragment = second as ThirdPartyLicensesFragment
-                if (URLUtil.isNetworkUrl(null)) {
-                    fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(null)))
+                if (URLUtil.isNetworkUrl(first.url)) {
+                    fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(first.url)))
                 }
             }
             13 -> {

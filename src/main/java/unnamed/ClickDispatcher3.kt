@@ -173,9 +173,8 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
 
             18 -> {
                 val controller = target as SplashScreenController
-                // The state becomes RETRYING before load() starts.
-                controller.updateState(LoadState.RETRYING)
-                controller.load()
+                // Retrying runs the terms check again, which fetches the user id.
+                controller.checkTerms()
             }
 
             19 -> {

@@ -4,6 +4,7 @@ import android.os.AsyncTask
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.ActionOnlyNavDirections
 import com.opera.android.apexfootball.matchdetails.FootballMatchDetailsFragment
 import com.opera.android.apexfootball.matchdetails.NativeMatchDetailsFragment
 import com.opera.android.apexfootball.onboarding.FootballSuggestedTeamsFragment
@@ -37,9 +38,9 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
         when (clickId) {
             0 -> (target as ItemClickHandler).onItemClick(v)
             // A null onSelect makes the click do nothing.
-            1 -> (target as CompetitionsTabViewHolder).onSelect?.invoke()
-            2 -> (target as FootballMatchDetailsFragment).requireParentFragment().findNavController().p()
-            3 -> (target as NativeMatchDetailsFragment).requireParentFragment().findNavController().p()
+            1 -> (target as CompetitionsTabViewHolder).listener?.invoke()
+            2 -> (target as FootballMatchDetailsFragment).requireParentFragment().findNavController().popBackStack()
+            3 -> (target as NativeMatchDetailsFragment).requireParentFragment().findNavController().popBackStack()
             4 -> {
                 val fragment = target as FootballSuggestedTeamsFragment
                 val model = fragment.viewModel
@@ -190,11 +191,10 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
                 if (fragment.searchStarted) {
                     fragment.statsManager.track(StatsEvent.Roulette.Exit)
                 }
-                fragment.findNavController().q()
+                fragment.findNavController().navigateUp()
             }
-            27 -> NavigationUtils.safeNavigate(
-                (target as BuddiesFragment).findNavController(),
-                ActionNavDirections(R.id.hypeAction_main_to_users)
+            27 -> (target as BuddiesFragment).findNavController().safeNavigate(
+                ActionOnlyNavDirections(R.id.hypeAction_main_to_users)
             )
             else -> {
                 // Every clickId outside 0 to 27 lands here.

@@ -141,7 +141,7 @@ class ClickDispatcher6(
                 }
             }
             13 -> (target as SplashPrivacyView).let {
-                it.splashDelegator.show(ChatLoadState.PRIVACY_SETTINGS)
+                it.splashDelegator.showState(ChatLoadState.PRIVACY_SETTINGS)
             }
             14 -> (target as FeedItemViewHolder).let {
                 // Nothing happens while no item is bound.

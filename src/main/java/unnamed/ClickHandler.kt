@@ -41,7 +41,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             // Types 1 and 2 (Material's dropdown and password-toggle end-icon listeners) held only that library's
             // own lambdas: dropped.
             3 -> {
-                (target as DisclaimerView).let { vs ->
+                (target as AdViewBase).let { vs ->
                     if (vs.disclaimerPrivacy != null) {
                         val wrapper = vs.getFallbackClickDelegateWrapper()
                         val s = vs.disclaimerPrivacy
@@ -223,8 +223,8 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 }
             }
             19 -> {
-                val vs = target as SelectableItemViewHolder
-                (vs.item as SelectableItem?)?.select()
+                val vs = target as HeaderViewHolder
+                (vs.item as ArticleListItem?)?.select()
             }
             20 -> {
                 val vs = target as BugReportFragment

@@ -279,7 +279,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
                 // step is reported.
                 AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_privacy", true).apply()
 
-                view.splashDelegator.onSplashStep(ChatLoadState.PRIVACY)
+                view.splashDelegator.onStateChanged(ChatLoadState.PRIVACY)
             }
             22 -> {
                 val sheet: InviteShareSheet = target as InviteShareSheet

@@ -42,6 +42,12 @@ class ComposeModel(
 
     fun abort(startTime: String, uuid: String) = stopTyping(startTime, uuid)
 
+    /** A remote user's typing notice lasts 15 seconds unless renewed. */
+    suspend fun abortAfterDelayJob(chatId: String, senderId: String) {
+        delay(15_000)
+        stopTyping(chatId, senderId)
+    }
+
     /** This user types in [chatId]: one composing notice, repeated only after 15 seconds. */
     fun startTyping(chatId: String) {
         if (outgoing[chatId]?.isActive == true) return

@@ -9,9 +9,9 @@ import java.util.Locale
  * numbers: the SIM's country first, then the mobile network's, then the locale's.
  */
 class CountryCodesInfo(
-    private val simCountry: String?,
-    private val networkCountry: String?,
-    private val localeCountry: String?,
+    val simCountry: String?,
+    val networkCountry: String?,
+    val localeCountry: String?,
 ) {
     /** The device's region code, or [fallback] when none of the three sources gives one. */
     fun defaultRegionCode(fallback: String?): String? =

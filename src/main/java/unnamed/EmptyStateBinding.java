@@ -21,9 +21,13 @@ public final class EmptyStateBinding implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    private EmptyStateBinding(@NonNull FrameLayout rootView, @NonNull Toolbar toolbar) {
+    @NonNull
+    public final FrameLayout endContainer;
+
+    private EmptyStateBinding(@NonNull FrameLayout rootView, @NonNull Toolbar toolbar, @NonNull FrameLayout endContainer) {
         this.rootView = rootView;
         this.toolbar = toolbar;
+        this.endContainer = endContainer;
     }
 
     @Override
@@ -56,7 +60,12 @@ public final class EmptyStateBinding implements ViewBinding {
             if (toolbar == null) {
                 break missingId;
             }
-            return new EmptyStateBinding((FrameLayout) rootView, toolbar);
+            id = R.id.end_container;
+            FrameLayout endContainer = ViewBindings.findChildViewById(rootView, id);
+            if (endContainer == null) {
+                break missingId;
+            }
+            return new EmptyStateBinding((FrameLayout) rootView, toolbar, endContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

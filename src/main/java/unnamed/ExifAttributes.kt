@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import androidx.exifinterface.media.ExifInterface
+import android.media.ExifInterface
 import java.io.IOException
 import kotlinx.coroutines.withContext
 
@@ -21,7 +21,7 @@ class ExifAttributes(private val config: ImageDependencies) {
         val exifValues = mutableMapOf<String, String>()
         try {
             val cr = context.contentResolver
-            withContext(config.dispatchers.ImageUpload()) {
+            withContext(config.dispatchers.io()) {
                 cr.openFileDescriptor(uri, "r")?.use { descriptor ->
                     val exif = ExifInterface(descriptor.fileDescriptor)
                     EXIF_TAGS.forEach { tag ->
@@ -48,7 +48,7 @@ class ExifAttributes(private val config: ImageDependencies) {
         }
         try {
             val cr = context.contentResolver
-            return withContext(config.dispatchers.ImageUpload()) {
+            return withContext(config.dispatchers.io()) {
                 // "rw" is needed because saveAttributes rewrites the file in place; a null
                 // descriptor yields false.
                 cr.openFileDescriptor(uri, "rw")?.use { descriptor ->

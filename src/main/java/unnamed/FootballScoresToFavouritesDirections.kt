@@ -8,9 +8,9 @@ import com.opera.app.sports.R
 import java.io.Serializable
 
 class FootballScoresToFavouritesDirections(val initialPage: FavouritePageType) : NavDirections {
-  override fun getActionId(): Int = R.id.action_footballScores_to_footballFavourites
+  override val actionId: Int get() = R.id.action_footballScores_to_footballFavourites
 
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // Parcelable is checked first, so a type implementing both is stored as Parcelable; enums are
     // Serializable and take the second branch.

@@ -29,7 +29,7 @@ internal class FootballWebHost(context: Context, messageTemplate: String?) : Web
                 }
             }
 
-            override fun onPageLoadStarted(url: String) {
+            override fun onPageLoadStarted(url: String?) {
                 // Starting a page resets to Progress(0), which is what lets the following
                 // onProgress calls update the value.
                 loadState.value = WebHost.LoadState.Progress(0)
@@ -52,7 +52,7 @@ internal class FootballWebHost(context: Context, messageTemplate: String?) : Web
     /**
      * JavaScript interface exposed to the hosted page to route client actions
      */
-    private class JsBridge(private val handler: CollectionUtils) {
+    private class JsBridge(private val handler: BaseJsInterface) {
         @JavascriptInterface
         fun getClientName(): String = handler.getClientName()
 
@@ -81,7 +81,7 @@ internal class FootballWebHost(context: Context, messageTemplate: String?) : Web
         }
     }
 
-    fun addJsInterface(jsInterface: CollectionUtils) {
+    fun addJsInterface(jsInterface: BaseJsInterface) {
         // The page reaches the bridge as window.football. Only @JavascriptInterface methods are
         // callable from script, and WebView invokes them off the UI thread.
         browser.webView.addJavascriptInterface(JsBridge(jsInterface), "football")
@@ -89,13 +89,13 @@ internal class FootballWebHost(context: Context, messageTemplate: String?) : Web
 
     fun getWebView(): SettingsWebView = browser.webView
 
-    override fun canGoBack(): Boolean = browser.canGoBack()
+    override fun canGoBack(): Boolean = browser.canNavigateBack
 
     override fun goBack() {
         val container = browser
-        if (container.canGoBack()) {
+        if (container.canNavigateBack) {
             val isLoading = container.isLoading
-            val webView = container.currentWebView
+            val webView = container.webView
             if (isLoading) {
                 // Stopping comes first. When the pending url is not the original url, the method
                 // ends here with no history step taken.
@@ -111,7 +111,7 @@ internal class FootballWebHost(context: Context, messageTemplate: String?) : Web
 
     override fun loadUrl(url: String) {
         val container = browser
-        val webView = container.currentWebView
+        val webView = container.webView
         // A missing web view or a url the container overrides leaves the page and the load state
         // untouched.
         if (webView != null && !container.shouldOverrideUrl(url)) {

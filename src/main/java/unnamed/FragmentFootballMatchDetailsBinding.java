@@ -20,12 +20,12 @@ public final class FragmentFootballMatchDetailsBinding implements ViewBinding {
     public final unnamed.FootballActionBarBinding actionBar;
 
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView superPremiumAdRecyclerView;
+    public final com.opera.android.apexfootball.views.AdRecyclerView superPremiumAdRecyclerView;
 
     @NonNull
     public final androidx.viewpager.widget.ViewPager viewPager;
 
-    private FragmentFootballMatchDetailsBinding(@NonNull android.widget.LinearLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull androidx.recyclerview.widget.RecyclerView superPremiumAdRecyclerView, @NonNull androidx.viewpager.widget.ViewPager viewPager) {
+    private FragmentFootballMatchDetailsBinding(@NonNull android.widget.LinearLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull com.opera.android.apexfootball.views.AdRecyclerView superPremiumAdRecyclerView, @NonNull androidx.viewpager.widget.ViewPager viewPager) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.superPremiumAdRecyclerView = superPremiumAdRecyclerView;
@@ -64,7 +64,7 @@ public final class FragmentFootballMatchDetailsBinding implements ViewBinding {
             }
             unnamed.FootballActionBarBinding actionBar = unnamed.FootballActionBarBinding.bind(actionBarView);
             id = R.id.super_premium_ad_recycler_view;
-            androidx.recyclerview.widget.RecyclerView superPremiumAdRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            com.opera.android.apexfootball.views.AdRecyclerView superPremiumAdRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (superPremiumAdRecyclerView == null) {
                 break missingId;
             }

@@ -23,7 +23,7 @@ public final class FragmentFootballScoresBinding implements ViewBinding {
     public final unnamed.FootballScoresActionBarBinding actionBar;
 
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView superPremiumAdRecyclerView;
+    public final com.opera.android.apexfootball.views.AdRecyclerView superPremiumAdRecyclerView;
 
     @NonNull
     public final android.widget.TextView calendarTab;
@@ -50,9 +50,9 @@ public final class FragmentFootballScoresBinding implements ViewBinding {
     public final android.view.ViewStub bettingPanelStub;
 
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView bottomAdRecyclerView;
+    public final com.opera.android.apexfootball.views.AdRecyclerView bottomAdRecyclerView;
 
-    private FragmentFootballScoresBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.google.android.material.appbar.AppBarLayout appbarContainer, @NonNull unnamed.FootballScoresActionBarBinding actionBar, @NonNull androidx.recyclerview.widget.RecyclerView superPremiumAdRecyclerView, @NonNull android.widget.TextView calendarTab, @NonNull android.widget.TextView live, @NonNull android.widget.TextView favorites, @NonNull android.widget.TextView betTips, @NonNull android.widget.TextView predictor, @NonNull android.view.ViewStub calendarStub, @NonNull unnamed.FootballScoresDateBarBinding allPage, @NonNull android.view.ViewStub bettingPanelStub, @NonNull androidx.recyclerview.widget.RecyclerView bottomAdRecyclerView) {
+    private FragmentFootballScoresBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.google.android.material.appbar.AppBarLayout appbarContainer, @NonNull unnamed.FootballScoresActionBarBinding actionBar, @NonNull com.opera.android.apexfootball.views.AdRecyclerView superPremiumAdRecyclerView, @NonNull android.widget.TextView calendarTab, @NonNull android.widget.TextView live, @NonNull android.widget.TextView favorites, @NonNull android.widget.TextView betTips, @NonNull android.widget.TextView predictor, @NonNull android.view.ViewStub calendarStub, @NonNull unnamed.FootballScoresDateBarBinding allPage, @NonNull android.view.ViewStub bettingPanelStub, @NonNull com.opera.android.apexfootball.views.AdRecyclerView bottomAdRecyclerView) {
         this.rootView = rootView;
         this.appbarContainer = appbarContainer;
         this.actionBar = actionBar;
@@ -105,7 +105,7 @@ public final class FragmentFootballScoresBinding implements ViewBinding {
             }
             unnamed.FootballScoresActionBarBinding actionBar = unnamed.FootballScoresActionBarBinding.bind(actionBarView);
             id = R.id.super_premium_ad_recycler_view;
-            androidx.recyclerview.widget.RecyclerView superPremiumAdRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            com.opera.android.apexfootball.views.AdRecyclerView superPremiumAdRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (superPremiumAdRecyclerView == null) {
                 break missingId;
             }
@@ -151,7 +151,7 @@ public final class FragmentFootballScoresBinding implements ViewBinding {
                 break missingId;
             }
             id = R.id.bottom_ad_recycler_view;
-            androidx.recyclerview.widget.RecyclerView bottomAdRecyclerView = ViewBindings.findChildViewById(rootView, id);
+            com.opera.android.apexfootball.views.AdRecyclerView bottomAdRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (bottomAdRecyclerView == null) {
                 break missingId;
             }

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a FrameLayout root holding a single button; both views are stored exactly as the

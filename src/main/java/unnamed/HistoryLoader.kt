@@ -3,8 +3,11 @@ package unnamed
 import com.opera.hype.chat.protocol.ContentMessageArgs
 import com.opera.hype.history.protocol.HistoryFetch
 import com.opera.hype.message.Message.MessageId
+import com.opera.app.sports.R
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class HistoryLoader(
   private val userManager: UserManager,
@@ -71,7 +74,18 @@ class HistoryLoader(
       .map { UserWithContact(it, null) }
   }
 
+  /**
+   * The chat's most active senders whose name starts with [prefix], as picker rows labelled
+   * "most active"; at most [SUGGESTIONS_COUNT] of them.
+   */
+  fun produce(chatId: String, prefix: String): Flow<List<SelectableUser>> = flow {
+    emit(loadHistory(chatId, SUGGESTIONS_COUNT)
+      .filter { it.getDisplayName(false).startsWith(prefix, ignoreCase = true) }
+      .map { SelectableUser(it.user, SelectionDetails(R.string.hype_settings_admin_suggestion_most_active)) })
+  }
+
   companion object {
+    const val SUGGESTIONS_COUNT = 5
     const val MAX_RECENT_MESSAGES_COUNT = 1000
     const val MESSAGES_PER_FETCH = 256
   }

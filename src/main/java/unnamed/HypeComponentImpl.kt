@@ -740,4 +740,8 @@ internal class HypeComponentImpl(
     override fun injectQrScannerView(qrScannerView: QrScannerView) {
         qrScannerView.mainScope = parentComponent.mainScopeProvider.get()
     }
+
+    // Read by ThirdPartyLicensesFragment: fragmentComponent().appComponent.
+    fun fragmentComponent() = this
+    val appComponent: AppComponent get() = parentComponent
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import com.opera.app.sports.R
 import com.opera.hype.file.HypeFileProvider
+import com.opera.hype.image.editor.EditorFragment
 import com.opera.hype.ui.databinding.HypeCropImageFragmentBinding
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropFragment
@@ -23,8 +24,8 @@ import kotlinx.coroutines.launch
 
 internal class ImageCropFragment : Fragment(), UCropFragmentCallback {
 
-    private var views: HypeCropImageFragmentBinding by viewLifecycleBound(ClearOnDestroy)
-    private var uCropFragment: UCropFragment by viewLifecycleBound(ClearOnDestroy)
+    private var views: HypeCropImageFragmentBinding by autoCleared()
+    private var uCropFragment: UCropFragment by autoCleared()
 
     @Inject
     internal lateinit var fileManager: FileManager
@@ -57,7 +58,7 @@ internal class ImageCropFragment : Fragment(), UCropFragmentCallback {
         if (state == null) {
             viewLifecycleOwner.lifecycleScope.launch {
                 val outputUri = fileManager
-                    .createFile(StorageLocation.INTERNAL, FileKind.TEMPORARY, "")
+                    .newImage(StorageLocation.INTERNAL, FileKind.TEMPORARY, "")
                     ?.let { HypeFileProvider.getUri(requireContext(), it) }
                 // Without an output file there is nowhere to write the crop, so the host activity
                 // is closed.
@@ -130,7 +131,7 @@ internal class ImageCropFragment : Fragment(), UCropFragmentCallback {
                 )
                 parentFragmentManager.commit {
                     addToBackStack(null)
-                    replace(R.id.content, ImageEditorFragment())
+                    replace(R.id.content, EditorFragment())
                 }
             }
         }

@@ -7,5 +7,5 @@ import com.squareup.picasso.Picasso
  */
 class ImageDependencies(
     val picasso: Picasso,
-    val dispatchers: Dispatchers
+    val dispatchers: DispatcherProvider
 )

@@ -7,7 +7,7 @@ import com.opera.hype.media.MediaDao
 /**
  * Each database and DAO is resolved on the first read of its property, not at construction.
  */
-internal class LazyDatabaseAccess(
+class LazyDatabaseAccess(
     lazyDb: LazyValue<HypeDatabase>,
     lazyChatDao: LazyValue<ChatDao>,
     lazyMediaDao: LazyValue<MediaDao>,

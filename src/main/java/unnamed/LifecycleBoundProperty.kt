@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -10,6 +11,9 @@ class LifecycleBoundProperty<V>(
   private val lifecycleAware: () -> Lifecycle,
   private val onDestroy: (V) -> Unit
 ) : DefaultLifecycleObserver {
+  /** Bound to the fragment's view lifecycle; nothing extra is done on destroy. */
+  constructor(fragment: Fragment) : this({ fragment.viewLifecycleOwner.lifecycle }, {})
+
   private var value: V? = null
 
   private val lifecycle: Lifecycle
@@ -25,8 +29,9 @@ class LifecycleBoundProperty<V>(
   /**
    * The stored value is read first, but access after DESTROYED still throws.
    */
-  operator fun getValue(receiver: Any?, property: KProperty<*>) =
-    value.also { requireActive() }
+  @Suppress("UNCHECKED_CAST")
+  operator fun getValue(receiver: Any?, property: KProperty<*>): V =
+    value.also { requireActive() } as V
 
   @Suppress("UNCHECKED_CAST")
   operator fun setValue(receiver: Any?, property: KProperty<*>, value: Any?) {

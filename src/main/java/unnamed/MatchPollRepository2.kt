@@ -8,6 +8,6 @@ import com.opera.android.apexfootball.oscore.data.db.OscoreDatabase
 class MatchPollRepository2(
     val database: OscoreDatabase,
     val tournamentStandingDao: EventScheduleStore,
-    val matchPollDao: MatchPollRepository3,
+    val matchPollDao: OscoreMatchStatDao,
     val matchPollOptionDao: MatchPollOptionRepository
 ) : MatchPollStore

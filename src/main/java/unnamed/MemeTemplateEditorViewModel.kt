@@ -11,13 +11,16 @@ import com.opera.hype.image.editor.EditorViewModel
 import com.opera.hype.image.editor.HypeColor
 import com.opera.hype.image.editor.TextElement
 import com.opera.hype.image.editor.EditorViewModel.EditorEvent
-import com.opera.hype.image.ImageRequest
+import com.opera.hype.image.editor.ImageEditorViewModel.UiAction
+import androidx.lifecycle.SavedStateHandle as FootballScope
+import com.opera.hype.image.ImageTransform as ImageRequest
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlin.math.min
+import kotlinx.coroutines.Job as JobHandle
 
 class MemeTemplateEditorViewModel(val fileManager: FileManager,
                                   context: Context,
@@ -28,7 +31,7 @@ class MemeTemplateEditorViewModel(val fileManager: FileManager,
                                   state: FootballScope):
         EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state)
 {
-    lateinit var job: JobHandle
+    var pendingJob: JobHandle? = null
 
     val resultImage = MutableStateFlow<Bitmap?>(null)
     val resultImageState: StateFlow<Bitmap?> = resultImage.asStateFlow()
@@ -50,14 +53,14 @@ class MemeTemplateEditorViewModel(val fileManager: FileManager,
                 ).show()
                 // The close event follows the toast, so the user sees the reason before the editor
                 // goes away.
-                sendEvent(EditorEvent.Close(null))
+                sendEvent(UiAction.Finish(null))
             }
         }
         propertiesState.value = propertiesState.value.copy(HypeColor.WHITE, false)
     }
 
     suspend fun createPreviewUri(): Uri? {
-        val file = fileManager.createFile(
+        val file = fileManager.newImage(
                 StorageLocation.EXTERNAL, FileKind.TEMPORARY, ".png")
         return file?.let { HypeFileProvider.getUri(context, it) }
     }
@@ -68,7 +71,7 @@ class MemeTemplateEditorViewModel(val fileManager: FileManager,
 
         // Only a flipped text element counts as a placeholder; the first one found ends the
         // search.
-        for (item in history.items) {
+        for (item in editorModel.items) {
             if (item is TextElement && item.isFlipped) {
                 sendEvent(ReadyState)
                 return
@@ -85,11 +88,11 @@ class MemeTemplateEditorViewModel(val fileManager: FileManager,
         val bitmap = resultImageState.value ?: return
         val file = createPreviewUri() ?: return
 
-        val source = ImageSource(null, bitmap, 1)
+        val source = ImageSource(bitmap = bitmap)
         val dependencies = ImageRequest(config, source, Uri.EMPTY, null, false, null, 100, emptyMap())
         // The request is built with an empty URI, then copied with the preview file's URI before
         // it is committed.
-        dependencies.copy(uri = file).commit(context)
+        dependencies.copy(destination = file).commit(context)
 
         intent.putExtra("image-editor-output-preview", file)
         intent.putExtra("image-editor-output-name", outputName.value)

@@ -38,8 +38,8 @@ class MentionSpanProvider(
             userId,
             userName,
             displayName ?: userName, // Fall back to the mentioned name
-            spanStyle = spanStyle,
-            onMentionClick = onMentionClick
+            color = spanStyle,
+            onClick = onMentionClick
         )
     }
 

@@ -1,15 +1,16 @@
 package unnamed
 
 import com.opera.hype.chat.protocol.ActionMessageArgs
-import com.opera.hype.message.Message
-import com.opera.hype.net.NetResult
-import com.opera.hype.net.badRequest
+import com.opera.hype.message.ChatMessage
+import com.opera.hype.net.CommandErrors
+import com.opera.hype.net.Result
+import androidx.room.withTransaction
 import java.util.Date
 
 class MessageDeliveryHandler(
         val repo: MessageDeliveryRepository,
         val listener: Listener,
-) : MessageArgsHandler<ActionMessageArgs.Ack> {
+) : MessageHandler<ActionMessageArgs.Ack> {
     interface Listener {
         fun onDeliveryFailed(delivery: MessageDelivery, decryptionFailed: Boolean)
     }
@@ -18,7 +19,7 @@ class MessageDeliveryHandler(
      * A null senderId selects the aggregate count path; a non-null one selects per-sender
      * deliveries.
      */
-    override suspend fun handle(args: ActionMessageArgs.Ack, messageId: Message.Id): NetResult<Any> {
+    override suspend fun handle(args: ActionMessageArgs.Ack, messageId: ChatMessage.MessageId?): Result<*> {
         val senderId = args.senderId
         return if (senderId == null) {
             handleNonPersonalAcks(args)
@@ -27,11 +28,11 @@ class MessageDeliveryHandler(
         }
     }
 
-    suspend fun handleNonPersonalAcks(ack: ActionMessageArgs.Ack): NetResult<Any> {
+    suspend fun handleNonPersonalAcks(ack: ActionMessageArgs.Ack): Result<*> {
         // A missing timestamp falls back to the time the ack is handled.
         val ackedAt = ack.timestamp ?: Date()
         // Only an explicit false means failure; a missing success flag counts as success.
-        val status = if (ack.success != false) MessageDeliveryStatus.SUCCESS else MessageDeliveryStatus.FAILURE
+        val status = if (ack.success != false) DeliveryStatus.SUCCESS else DeliveryStatus.FAILURE
         val counts = ack.countByMessageIdMap.mapTo(mutableListOf()) {
             DeliveryCount(it.key, ackedAt, status, it.value)
         }
@@ -41,16 +42,16 @@ class MessageDeliveryHandler(
             repo.applyIncremental(counts, incremental)
         }
 
-        return NetResult.emptySuccess()
+        return Result.success()
     }
 
-    suspend fun handlePersonalAcks(senderId: String, ack: ActionMessageArgs.Ack): NetResult<Any> {
+    suspend fun handlePersonalAcks(senderId: String, ack: ActionMessageArgs.Ack): Result<*> {
         // Rejected before anything is stored or any listener runs.
         if (!ack.isIncremental) {
-            return NetResult.failure(badRequest("Personal ACKs have to be incremental"))
+            return Result.failure(CommandErrors.badRequest("Personal ACKs have to be incremental"))
         }
         val ackedAt = ack.timestamp ?: Date()
-        val status = if (ack.success != false) MessageDeliveryStatus.SUCCESS else MessageDeliveryStatus.FAILURE
+        val status = if (ack.success != false) DeliveryStatus.SUCCESS else DeliveryStatus.FAILURE
         // only messages acknowledged exactly once become per-sender deliveries
         val deliveries = ack.countByMessageIdMap.filter {
             it.value == 1
@@ -59,7 +60,7 @@ class MessageDeliveryHandler(
         }
         // Listeners run before the transaction, so they fire even if the write later fails.
         deliveries.forEach {
-            if (it.status == MessageDeliveryStatus.FAILURE) {
+            if (it.status == DeliveryStatus.FAILURE) {
                 listener.onDeliveryFailed(it, ack.isDecryptionFailed)
             }
         }
@@ -68,6 +69,6 @@ class MessageDeliveryHandler(
             repo.applyPersonal(deliveries)
         }
 
-        return NetResult.emptySuccess()
+        return Result.success()
     }
 }

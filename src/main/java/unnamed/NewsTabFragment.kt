@@ -66,7 +66,7 @@ class NewsTabFragment : BaseTabFragment() {
         val appBar: View = contentView.findViewById<View>(R.id.action_bar)!!
         val settings: ImageView = appBar.findViewById<ImageView>(R.id.start_button)!!
         settings.setImageResource(R.drawable.action_bar_settings)
-        settings.setOnClickListener(ActionClickListener(1))
+        settings.setOnClickListener(SettingsButtonListener())
         val barcode: View = appBar.findViewById<View>(R.id.end_button)!!
         barcode.visibility = View.GONE
 

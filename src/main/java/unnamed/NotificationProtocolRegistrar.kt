@@ -9,9 +9,9 @@ class NotificationProtocolRegistrar : CommandRegistrar {
      * Binds the "mute_notifications" key to MuteNotifications; changing the key changes which
      * commands match this type.
      */
-    override fun registerProtocols(registry: CommandRegistry) {
+    override fun register(registry: CommandRegistry) {
         registry.register(
-            key = "mute_notifications",
+            name = "mute_notifications",
             type = MuteNotifications::class,
         )
     }

@@ -20,6 +20,8 @@ abstract class ObservableProperty<V>(var value: V) {
     ): V =
         value
 
+    operator fun setValue(thisRef: Any?, property: KProperty<*>, value: V) = setValue(value, property)
+
     fun setValue(
         value: V,
         property: KProperty<*>

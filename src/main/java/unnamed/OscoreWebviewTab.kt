@@ -1,5 +1,6 @@
 package unnamed
 
+import com.opera.android.apexfootball.databinding.FragmentFootballH5Binding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,7 +36,7 @@ class OscoreWebviewTab : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentFootballH5Binding.inflate(inflater, container)
+        binding = FragmentFootballH5Binding.inflate(inflater, container, false)
         return binding.root
     }
 

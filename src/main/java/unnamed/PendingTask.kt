@@ -85,36 +85,21 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
             16 -> (payload as AdConfigManager.ControllerConfigFetcher.Callback).owner.fetch()
             17 -> {
                 val pendingAd = payload as PendingAd
-                // A slot is looked up only for an active ad, and a card is bound only if none
-                // exists yet.
-                if (pendingAd.isActive()) {
-                    val activity = pendingAd.activityRef.get()
-                    val slot = pendingAd.slotResolver.resolve(activity)
-                    if (slot != null) {
-                        pendingAd.placement = slot.placement
-                        if (pendingAd.card == null) {
-                            pendingAd.bind(AdCardSpec(null, pendingAd.placement, pendingAd.format, pendingAd.origin))
-                        }
-                        pendingAd.slotId = slot.id
-                    }
-                }
-                if (pendingAd.placement != null && pendingAd.isActive()) {
-                    // Mode 0 only shows; 1 shows, then loads if showing failed or the ad manager
-                    // asks for a reload, with checking true during that decision; 2 loads only if
-                    // showing failed; 3 always loads.
-                    when (pendingAd.mode.ordinal) {
-                        0 -> pendingAd.tryShow()
+                // The slot takes its placement and provider again (PageAdSection.configure) before it refills;
+                // a slot whose section has no placement stays empty.
+                pendingAd.sectionAdCallback.configure(pendingAd)
+                if (pendingAd.slotConfig != null) {
+                    // FILL_ONLY only shows a ready ad; FILL_AND_REPLACE and FILL_OR_REQUEST show one, then load if
+                    // showing failed.
+                    when (pendingAd.sectionSettings.ordinal) {
+                        0 -> pendingAd.tryRequestNow()
                         1 -> {
-                            val shown = pendingAd.tryShow()
-                            val item = pendingAd.card?.item
-                            pendingAd.checking = true
-                            if (!shown || AppServices.getInstance().adManager.shouldReload(pendingAd.placement, item, pendingAd.source)) {
-                                pendingAd.load()
+                            val shown = pendingAd.tryRequestNow()
+                            if (!shown) {
+                                pendingAd.requestAd()
                             }
-                            pendingAd.checking = false
                         }
-                        2 -> if (!pendingAd.tryShow()) pendingAd.load()
-                        3 -> pendingAd.load()
+                        2 -> if (!pendingAd.tryRequestNow()) pendingAd.requestAd()
                     }
                 }
             }
@@ -142,21 +127,21 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
             19 -> {
                 val messageId = payload as String?
                 if (!TextUtils.isEmpty(messageId)) {
-                    val stored = OfflineCache.cacheKey.get()
+                    val stored = OfflineCache.CacheKeyStore.currentKey()
                     // The event fires only when the incoming id equals the valid key already
                     // stored.
-                    if (OfflineCache.isValid(stored) && stored == messageId) {
+                    if (OfflineCache.isValidKey(stored) && stored == messageId) {
                         EventBus.post(MessageOperation())
                     }
-                    if (OfflineCache.isValid(messageId)) {
+                    if (OfflineCache.isValidKey(messageId)) {
                         val editor = AppServices.getSharedPreferences2(4).edit()
-                        OfflineCache.cacheKey.put(editor, messageId)
+                        OfflineCache.CacheKeyStore.store(editor, messageId)
                         editor.apply()
                     }
                 }
-                val current = OfflineCache.cacheKey.get()
-                if (OfflineCache.isValid(current)) {
-                    OfflineCache.sync(current)
+                val current = OfflineCache.CacheKeyStore.currentKey()
+                if (OfflineCache.isValidKey(current)) {
+                    OfflineCache.sync(current!!)
                 }
             }
             20 -> {
@@ -169,7 +154,7 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
                     val curLocale = LocaleUtils.getUserLocale(activity.activity)
                     val combatLocale = LocaleUtils.getSupportedLocaleByLanguage(curLocale.language)
                     LocaleUtils.applyLocale(activity.activity, combatLocale, true)
-                    if (ShareIntentLauncher.normalizeLanguage(combatLocale.language) != ShareIntentLauncher.normalizeLanguage(curLocale.language)) {
+                    if (LanguageUtils.normalize(combatLocale.language) != LanguageUtils.normalize(curLocale.language)) {
                         activity.activity.recreate()
                         // Returning skips checkTerms() on this pass, while the activity is
                         // recreated.
@@ -181,7 +166,7 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
 
             else -> {
                 // Kind 7 and every unlisted kind end here.
-                val feedPageBase = (payload as FeedPageBase.LoadCallback).owner
+                val feedPageBase = payload as FeedPageBase
                 if (!feedPageBase.hasFeedItems()) {
                     feedPageBase.showEmptyState(1)
                 }

@@ -5,11 +5,15 @@ import com.opera.app.sports.R
 import com.opera.hype.image.editor.ImageEditorFragment
 import com.opera.hype.image.editor.TextElement
 import com.opera.hype.image.editor.EditorViewModel
+import com.opera.hype.image.editor.ImageEditorViewModel.UiAction
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
-class PlaceholderTextEditorFragment : ImageEditorFragment() {
+class PlaceholderTextEditorFragment : ImageEditorFragment<EditorViewModel>() {
 
-    val viewModel3: PlaceholderTextEditorViewModel by ViewModelLazy(
-        PlaceholderTextEditorViewModel::class, { requireActivity().viewModelStore },
+    val viewModel3: MemeTemplateEditorViewModel by ViewModelLazy(
+        MemeTemplateEditorViewModel::class, { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
         { requireActivity().defaultViewModelCreationExtras }
     )
@@ -25,27 +29,27 @@ class PlaceholderTextEditorFragment : ImageEditorFragment() {
         return viewModel3
     }
 
-    override fun handleUiAction(action: EditorViewModel.EditorEvent) {
+    override fun handleUiAction(action: UiAction) {
         super.handleUiAction(action)
         when (action) {
-            is PlaceholderTextEditorViewModel.ClearedState -> {
+            is MemeTemplateEditorViewModel.ClearedState -> {
                 views.editor.showControls(
                     true,
                     false
                 )
             }
-            is PlaceholderTextEditorViewModel.ReadyState -> {
-                val viewModel = viewModel as PlaceholderTextEditorViewModel
+            is MemeTemplateEditorViewModel.ReadyState -> {
+                val viewModel = viewModel as MemeTemplateEditorViewModel
                 // Snapshot of the current history; blank text elements that have an offset are
                 // filled in before this snapshot is processed.
-                val changeHistory = viewModel.history.current()
+                val changeHistory = viewModel.editorModel
                 // Blank text elements get the placeholder text
                 changeHistory.mapNotNull { changeElement ->
-                    (changeElement as? TextElement)?.takeIf { it.offset != null && it.text()
+                    (changeElement as? TextElement)?.takeIf { it.offset != null && it.value
                         .isBlank() }
                 }.forEach {
                     val value = "Lorem ipsum dolor sit amet, consectetur adipiscing elit, sed do eiusmod tempor incididunt ut labore et dolore magna aliqua."
-                    it.setValue(value)
+                    it.value = value
                 }
                 // Cancelling first means only the latest processHistory job keeps running, even if
                 // ReadyState arrives again.

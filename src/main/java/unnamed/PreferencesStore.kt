@@ -12,6 +12,8 @@ open class PreferencesStore(context: Context, prefsName: String) {
         context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
     }
 
+    val sharedPreferences: SharedPreferences get() = preferences
+
     private val listeners = ArrayList<SharedPreferences.OnSharedPreferenceChangeListener>()
 
     init {

@@ -6,6 +6,6 @@ import com.opera.hype.net.CommandRegistry
 class ReactProtocolModule : CommandRegistrar {
     override fun register(registry: CommandRegistry) {
         // Registers React under the command name "react".
-        registry.add<React>("react")
+        registry.register("react", React::class)
     }
 }

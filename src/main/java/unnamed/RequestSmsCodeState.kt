@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken as ResendToken
 
 internal data class RequestSmsCodeState(
     val verificationId: String,

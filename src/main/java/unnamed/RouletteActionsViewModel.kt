@@ -100,6 +100,9 @@ class RouletteActionsViewModel constructor(
         isPending && hasNewRequest
     }.distinctUntilChanged()
 
+    /** Leaves the roulette: ending its job sends `roulette_leave` (Roulette.getRouletteJob). */
+    fun leaveRoulette() = getRouletteJob().cancel()
+
     /** Offers friendship to the roulette partner. */
     fun befriend() = friendRequestActions.sendFriendRequest(chatId)
 

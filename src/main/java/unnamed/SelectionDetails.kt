@@ -6,9 +6,9 @@ import androidx.annotation.StringRes
 /**
  * A line of text shown with a user in a picker: a string resource formatted with its arguments.
  */
-open class SelectionDetails(@StringRes val resId: Int, val args: List<String> = emptyList()) {
+open class SelectionDetails(@StringRes val resId: Int, val args: List<String> = emptyList()) : Translatable {
 
-    fun translate(context: Context): String = context.getString(resId, *args.toTypedArray())
+    override fun translate(context: Context): String = context.getString(resId, *args.toTypedArray())
 
     object Text {
         class Resource(@StringRes resId: Int) : SelectionDetails(resId)

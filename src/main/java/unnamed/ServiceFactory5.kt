@@ -1,6 +1,7 @@
 package unnamed
 
 import javax.inject.Provider as ValueProvider4
+import dagger.internal.Preconditions as ProvisionChecks
 
 import android.content.Context
 import android.net.ConnectivityManager
@@ -11,7 +12,7 @@ import com.opera.hype.net.Requests
 class ServiceFactory5(
     val provider: Any,
     val kind: Int,
-) : DependencyFactory<Any?> {
+) : ValueProvider4<Any?> {
 
     override fun get(): Any? {
         // Kinds 0 to 11 read provider as ValueProvider4. Any other kind expects a ProvidesModule
@@ -19,7 +20,7 @@ class ServiceFactory5(
         when (kind) {
             0 -> return FakePhoneAuthSecret(
                 run {
-                    val context = (provider as ValueProvider4).get() as Context
+                    val context = (provider as ValueProvider4<*>).get() as Context
                     // The resource is looked up by name at runtime, so a build without it gets id
                     // 0 and an empty secret instead of throwing.
                     val id = context.resources.getIdentifier(
@@ -34,21 +35,21 @@ class ServiceFactory5(
                     }
                 })
             1 -> {
-                val db = (provider as ValueProvider4).get() as HypeDatabase
+                val db = (provider as ValueProvider4<*>).get() as HypeDatabase
                 val chatDao = db.getChatDao()
                 ProvisionChecks.checkNotNullFromProvides(chatDao)
                 return chatDao
             }
 
             2 -> {
-                val db = (provider as ValueProvider4).get() as HypeDatabase
+                val db = (provider as ValueProvider4<*>).get() as HypeDatabase
                 val reactionDao = db.getReactionDao()
                 ProvisionChecks.checkNotNullFromProvides(reactionDao)
                 return reactionDao
             }
 
             3 -> {
-                val db = (provider as ValueProvider4).get() as HypeDatabase
+                val db = (provider as ValueProvider4<*>).get() as HypeDatabase
                 val contactDao = db.getContactDao()
                 ProvisionChecks.checkNotNullFromProvides(contactDao)
                 return contactDao
@@ -57,31 +58,31 @@ class ServiceFactory5(
             // Kinds 4 and 6 hand over a lazy wrapper, not a value already resolved from the
             // provider.
             4 -> return SequenceRepository(
-                ProviderFactory2.toLazy(provider as ValueProvider4)
+                ProviderFactory2.toLazy(provider as ValueProvider4<*>)
             )
             5 -> return RequestsClient(
-                (provider as ValueProvider4).get() as Requests
+                (provider as ValueProvider4<*>).get() as Requests
             )
             6 -> return DeferredRepository(
-                ProviderFactory2.toLazy(provider as ValueProvider4)
+                ProviderFactory2.toLazy(provider as ValueProvider4<*>)
             )
             7 -> return ProviderBackedRepository(
-                provider as ValueProvider4
+                provider as ValueProvider4<*>
             )
             8 -> return ContextService(
-                (provider as ValueProvider4).get() as Context
+                (provider as ValueProvider4<*>).get() as Context
             )
             9 -> return WebChatPreferences(
-                (provider as ValueProvider4).get() as Context,
+                (provider as ValueProvider4<*>).get() as Context,
                 "hype_webchat"
             )
             10 -> {
                 // Fetched from the provided Context on every call; nothing is cached here.
-                val context = (provider as ValueProvider4).get() as Context
+                val context = (provider as ValueProvider4<*>).get() as Context
                 return context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             }
             11 -> return ChatColorPreferences(
-                (provider as ValueProvider4).get() as Context,
+                (provider as ValueProvider4<*>).get() as Context,
                 "hype_ui"
             )
 

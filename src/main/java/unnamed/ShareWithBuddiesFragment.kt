@@ -67,7 +67,7 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
         private val imageLoader: ImageUrlBuilder,
         private val onBuddyTap: (AvatarInfo) -> Unit,
     ) :
-        ListAdapter<UserWithContact, BuddyViewHolder>(BuddyDiffCallback) {
+        ListAdapter<UserWithContact, BuddyViewHolder>(UserWithContactDiffCallback) {
 
         override fun onBindViewHolder(holder: BuddyViewHolder, position: Int) {
             val user = getItem(position)
@@ -92,7 +92,7 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
                     // gets the same color.
                     avatar.background.setTint(chatColors.getChatColor(info.id))
                     icon.visibility = View.VISIBLE
-                    loadUserAvatarDefault(icon, imageLoader, info)
+                    icon.loadUserAvatarDefault(imageLoader, info)
                 }
             }
         }

@@ -10,6 +10,8 @@ import android.view.ViewStub
 import android.view.Window
 import androidx.fragment.app.FragmentActivity
 import com.opera.app.sports.R
+import android.animation.AnimatorListenerAdapter
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigConfig
 
 /**
  * Runs the splash flow through ChatLoadState screens. It caches one view holder per state key and
@@ -23,16 +25,17 @@ class SplashScreenController(
 ) : SplashDelegator {
 
     private val onFinishCallback: Callback<Void> = mOnFinishCallback
+    val activity: FragmentActivity get() = mActivity
     /**
      * The stub is inflated on first use only. A ViewStub can inflate once, so every container
      * access goes through this lazy.
      */
-    private val containerLazy = lazy {
+    internal val containerLazy = lazy {
         mContainerStub.inflate() as ViewGroup
     }
     private val viewCache = HashMap<String, SplashViewHolder>()
     var currentState: ChatLoadState? = null
-    var currentAnimator: ObjectAnimator? = null
+    var currentAnimator: Animator? = null
 
     override fun showState(state: ChatLoadState) {
         transitionTo(state)
@@ -49,17 +52,24 @@ class SplashScreenController(
         }
     }
 
+    override fun privacySettings() = showState(ChatLoadState.PRIVACY_SETTINGS)
+
+    override fun requestPrivacyAuthorization() {
+        AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_privacy", true).apply()
+        onStateChanged(ChatLoadState.PRIVACY)
+    }
+
     fun checkTerms() {
         // With no terms loaded, it fetches the user id and UserIdResultHandler continues from
         // there. Otherwise, terms already accepted skip straight to the next state.
-        if (TermsState.getTerms() == null) {
+        if (AppServices.getMatchRepository().getUserId(LocaleUtils.getCountry(), LocaleUtils.getLanguage()) == null) {
             val country = LocaleUtils.getCountry()
             val language = LocaleUtils.getLanguage()
             val storage = AppServices.getSessionStore()
             val finalCallback = UserIdResultHandler(this, country, language)
             SportsApiClient.fetchUserId(storage.newsClient, finalCallback)
         } else {
-            val prefs = AppServices.getSharedPreferences(1)
+            val prefs = AppServices.getSharedPreferences2(1)
             val accepted = prefs.getBoolean("accepted_terms", false)
             val finalState = if (!accepted) {
                 ChatLoadState.TERMS_READY
@@ -137,8 +147,10 @@ class SplashScreenController(
                             // from the right.
                             if (newState == ChatLoadState.PRIVACY_SETTINGS) {
                                 currentAnimator?.cancel()
-                                val anim = AnimationUtils.fadeView(newView, true, 300L).apply {
-                                    addListener(AnimatorEndListener(onAdded))
+                                val anim = ViewAnimations.fade(newView, true, 300L).apply {
+                                    addListener(object : AnimatorListenerAdapter() {
+                                        override fun onAnimationEnd(animation: Animator) { onAdded() }
+                                    })
                                     start()
                                 }
                                 currentAnimator = anim
@@ -181,7 +193,7 @@ class SplashScreenController(
                 0f
             ).apply {
                 duration = 200L
-                interpolator = AnimationUtils.getInterpolator()
+                interpolator = AnimationInterpolators.Decelerate.initial
                 addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animator: Animator) = Unit
                     override fun onAnimationEnd(animator: Animator) {
@@ -205,7 +217,7 @@ class SplashScreenController(
         fun resolveState(state: ChatLoadState): ChatLoadState {
             return when (state.ordinal) {
                 2, 4 -> {
-                    val prefs = AppServices.getSharedPreferences(1)
+                    val prefs = AppServices.getSharedPreferences2(1)
                     val accepted = prefs.getBoolean("accepted_privacy", false)
                     if (!accepted && !ConfigConfig.getInstance().getBoolean("splash_privacy_disabled")) {
                         ChatLoadState.PRIVACY
@@ -231,7 +243,7 @@ class SplashScreenController(
                 container,
                 false
             ).also {
-                val button = it.findViewById<View>(R.id.retry_network_button)
+                val button = it.findViewById<View>(R.id.retry_network_button)!!
                 val dispatcher = ClickDispatcher3(this@SplashScreenController, 18)
                 button.setOnClickListener(ClickListenerAdapter(dispatcher))
             }

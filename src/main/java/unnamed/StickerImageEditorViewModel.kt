@@ -4,19 +4,23 @@ import androidx.lifecycle.SavedStateHandle as FootballScope
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import com.opera.hype.image.editor.EditorViewModel
 
 class StickerImageEditorViewModel constructor(context: Context, config: ImageDependencies, colorResolver: ColorResolver, storage: ImageEditorPreferences, typefaceLoader: ControllerBuilder, state: FootballScope) : EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state) {
 
-    private val listeners = mutableListOf<UiActionListener>()
-    private val resultInfo = MutableStateFlow<StickerResultInfo?>(null)
+    val listeners = ArrayList<UiActionListener<Event>>()
+    val resultInfo = MutableStateFlow<Bitmap?>(null)
 
     // Starts with a sticker info only when the cutout is the single page
     private val stickerInfo = (pages.singleOrNull() == StickerType.CUTOUT)
             .let { isCutoutOnly -> if (isCutoutOnly) StickerInfo(false) else null }
-            .let { initialValue -> bindState(state, "state-sticker-info", initialValue, viewModelScope) }
+            .let { initialValue -> state.bindState("state-sticker-info", initialValue, viewModelScope) }
 
-    private val stickerInfoFlow = stickerInfo.asStateFlow()
+    val stickerInfoFlow = stickerInfo.asStateFlow()
 
     sealed class Event {
         object Start : Event()
@@ -27,8 +31,8 @@ class StickerImageEditorViewModel constructor(context: Context, config: ImageDep
     /**
      * Listeners are called synchronously, in the order they were added.
      */
-    private fun notifyListeners(event: Event) {
-        listeners.forEach { it.onEvent(event) }
+    fun notifyListeners(event: Event) {
+        listeners.forEach { it.accept(event) }
     }
 
     override fun onReset() {

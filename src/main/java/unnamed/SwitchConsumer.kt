@@ -45,7 +45,7 @@ class SwitchConsumer<T>(val target: Any, val kind: Int) : Consumer<T> {
             target as ApexFootballFragment
             // The fragment claims back presses only while visible and while a nested callback is
             // enabled.
-            target.backPressCallback.setEnabled(target.userVisible && t as Boolean)
+            target.backPressedCallback.isEnabled = target.userVisible && t as Boolean
         }
         else -> {
             @Suppress("UNCHECKED_CAST")

@@ -89,7 +89,7 @@ object SystemInfoUtils {
         telephonyInfo = info
         LazyValue.of(ServiceDispatcher(27))
         prefsLock = Any()
-        carrierInfo = LazyValue.of(ProviderFactory(2))
+        carrierInfo = LazyValue.of(AdvertisingIdFactory(2))
         versionCode = VersionCodeProvider()
         versionName = VersionNameProvider()
         lowRamDevice = LowRamProvider()
@@ -104,7 +104,7 @@ object SystemInfoUtils {
         preloaded.prefetch()
         preloadedValue = preloaded
         LazyValue.of(ServiceDispatcher(28)).prefetch()
-        LazyValue.of(ProviderFactory(3)).prefetch()
+        LazyValue.of(AdvertisingIdFactory(3)).prefetch()
     }
 
     @JvmStatic

@@ -24,7 +24,7 @@ public class ThemeSettingsFragment extends SettingsPageFragment {
     ZERO = 0;
   }
 
-  public ThemeMode themeMode;
+  public DarkModeSetting themeMode;
   public ThemeSettingsFragment.ThemeViewHolder selectedHolder;
 
   public ThemeSettingsFragment() {
@@ -47,11 +47,11 @@ public class ThemeSettingsFragment extends SettingsPageFragment {
     ItemList items = new ItemList();
     // FOLLOW_SYSTEM is offered only on API 28 and above. Older devices see just LIGHT and DARK.
     if (Build.VERSION.SDK_INT >= 28) {
-      items.add(new ThemeSettingsFragment.ThemeModeItem(ThemeMode.FOLLOW_SYSTEM));
+      items.add(new ThemeSettingsFragment.ThemeModeItem(DarkModeSetting.FOLLOW_SYSTEM));
     }
 
-    items.add(new ThemeSettingsFragment.ThemeModeItem(ThemeMode.LIGHT));
-    items.add(new ThemeSettingsFragment.ThemeModeItem(ThemeMode.DARK));
+    items.add(new ThemeSettingsFragment.ThemeModeItem(DarkModeSetting.LIGHT));
+    items.add(new ThemeSettingsFragment.ThemeModeItem(DarkModeSetting.DARK));
     ViewUtils.addSeparatorDecoration(list);
     list.setAdapter(new ConcatenatedAdapter(items, new ThemeSettingsFragment.ViewHolderFactory(), null));
     ViewGroup containerView = (ViewGroup) view.findViewById(R.id.container);
@@ -106,7 +106,7 @@ public class ThemeSettingsFragment extends SettingsPageFragment {
     @Override
     public final void bind(@NonNull ListItem item) {
       // The cast holds because every item added to the list is a ThemeModeItem.
-      ThemeMode mode = ((ThemeModeItem) item).mode;
+      DarkModeSetting mode = ((ThemeModeItem) item).mode;
       int iconRes = mode.getIcon();
       this.icon.setImageResource(iconRes);
       this.nameView.setText(mode.label);
@@ -135,22 +135,22 @@ public class ThemeSettingsFragment extends SettingsPageFragment {
     }
   }
 
-  public static final class ThemeModeItem extends BaseListItem {
+  public static final class ThemeModeItem extends ListItem {
     /**
      * Derived from this class. getViewType and the factory's type check share it, so the two
      * always match.
      */
-    public static final int VIEW_TYPE_ITEM = ListItem.typeIdOf(ThemeSettingsFragment.ThemeModeItem.class, null);
+    public static final int VIEW_TYPE_ITEM = ListItem.registerType(ThemeSettingsFragment.ThemeModeItem.class, null);
 
     @Override
-    public final int getViewType() {
+    public final int viewType() {
       return VIEW_TYPE_ITEM;
     }
 
     @NonNull
-    public final ThemeMode mode;
+    public final DarkModeSetting mode;
 
-    public ThemeModeItem(ThemeMode mode) {
+    public ThemeModeItem(DarkModeSetting mode) {
       this.mode = mode;
     }
   }

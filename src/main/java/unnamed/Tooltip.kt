@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -153,6 +154,7 @@ class Tooltip(builder: TooltipBuilder) {
     private val arrowView: View = builder.arrowView
     private val gravity: Int = builder.gravity
     private val position: Float = builder.position
+    private val dimAlpha: Float = builder.dimAlpha
     /**
      * The arrow view is a square of max(arrowWidth, arrowHeight), so it is larger than the arrow
      * by this amount in one direction, e.g. 24 by 12 gives 12.
@@ -340,8 +342,19 @@ class Tooltip(builder: TooltipBuilder) {
                     }
                 }
                 popupWindow.showAsDropDown(anchorView, computeXOffset(this, anchorView, xOffset), computeYOffset(this, anchorView, yOffset))
+                dimBehind()
             }
         }
+    }
+
+    /** Dims the window behind the shown popup by [TooltipBuilder.dimAlpha]; 0 leaves it as is. */
+    private fun dimBehind() {
+        if (dimAlpha <= 0f) return
+        val root = popupWindow.contentView.rootView
+        val params = root.layoutParams as? WindowManager.LayoutParams ?: return
+        params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
+        params.dimAmount = dimAlpha
+        (root.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).updateViewLayout(root, params)
     }
 
     /**
@@ -413,6 +426,8 @@ class Tooltip(builder: TooltipBuilder) {
 
         internal val animationStyle = R.style.HypeTooltipAnimation
         internal var onDismiss: (() -> Unit)? = null
+        // How much the window behind the tooltip is dimmed, 0 (none) to 1.
+        var dimAlpha: Float = 0f
         //endregion
 
         //region utility

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.opera.android.apexfootball.model.Team
+
 class TournamentStanding(
         val team: Team,
         val rank: Int,

@@ -16,6 +16,7 @@ import com.opera.hype.user.protocol.RemoveFriend
 import com.opera.hype.user.protocol.UserPresentation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.map
 
 class UserManager (
 	private val mainScope: CoroutineScope,
@@ -44,6 +45,9 @@ class UserManager (
 	private val dao get() = lazyDao.value
 
 	val allUsers by lazy { dao.observeUsers() }
+
+	/** The buddies in slot order, for the buddies screen. */
+	val buddies by lazy { dao.observeEntries().map { users -> users.map { UserWithContact(it, null) } } }
 	
 	override suspend fun awaitReady() {}
 
@@ -164,7 +168,7 @@ class UserManager (
 		mainScope.launch { saveNewFriends(userIds) }
 	}
 
-	private suspend fun registerNewUserIds(users: List<String>, fetchDetails: Boolean) {
+	suspend fun registerNewUserIds(users: List<String>, fetchDetails: Boolean) {
 		val newUsers = dao.filterNames(users)
 		if (fetchDetails) {
 			requestPresentations(newUsers)
@@ -176,6 +180,11 @@ class UserManager (
 		commandSender.execute(BlockUser(BlockUser.Args(userId)))
 		// The chat service is told right after sending, without waiting for the server result.
 		lazyChatManager.value.onUserBlocked(userId)
+	}
+
+	/** Reports the user [userId] as abusive (`abuse_report_user`), sent from mainScope. */
+	fun reportAbusiveUser(userId: String) {
+		mainScope.launch { commandSender.execute(ReportAbusiveUser(ReportAbusiveUser.Args(userId))) }
 	}
 
 	override fun onRestore(restore: Register.Restore?) {}
@@ -204,6 +213,14 @@ class UserManager (
 		val update = updated.fold(emptyMap<String, Int>()) { map, u -> map + mapOf(u.id to u.slot) }
 		commandSender.execute(UpdateData(UpdateData.Args.buddies(update)))
 		return true
+	}
+
+	/** Saves the buddies' new slots (after a drag on the buddies screen) and sends them to the server. */
+	fun saveBuddySlots(users: List<AvatarInfo>) {
+		mainScope.launch {
+			users.forEach { dao.saveEntry(it) }
+			commandSender.execute(UpdateData(UpdateData.Args.buddies(users.associate { it.id to it.slot })))
+		}
 	}
 
 	private val listeners = ArrayList<BuddyChangeListener>()

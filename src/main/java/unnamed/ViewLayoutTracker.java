@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the view weakly, so tracking it does not keep a discarded view alive.
  */
-public class ViewLayoutTracker {
+public class ViewLayoutTracker implements LayoutHost {
     public WeakReference<View> view;
     public boolean attached;
     @NonNull
@@ -19,6 +19,15 @@ public class ViewLayoutTracker {
     public ViewLayoutTracker(@NonNull View view, @NonNull ViewUtils.Callback callback) {
         this.view = new WeakReference<>(view);
         this.callback = callback;
+    }
+
+    /** Listens for the view's next layout pass: the callback is told once, then the tracker lets go. */
+    public final void attach() {
+        View view = this.view != null ? this.view.get() : null;
+        if (view != null && !attached) {
+            view.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+            attached = true;
+        }
     }
 
     /**
@@ -44,7 +53,8 @@ public class ViewLayoutTracker {
     /**
      * Once the view has been collected, the callback is dropped and never fires again.
      */
-    public void notifyLayout() {
+    @Override
+    public void onLayoutChanged() {
         View view = this.view != null ? this.view.get() : null;
 
         if (view == null) {
@@ -56,6 +66,7 @@ public class ViewLayoutTracker {
         }
 
         ViewUtils.Callback callback = this.callback;
+        release();
         if (callback != null) {
             callback.onComplete();
         }

@@ -16,6 +16,7 @@ import com.opera.app.sports.browser.OpenUrlOperation
 import com.opera.app.sports.browser.webview.SettingsWebView
 import java.util.HashSet
 import java.util.Locale
+import java.util.function.Predicate
 
 /**
  * Only the WebView, a custom-view layer and the listeners live here; focus and key input are
@@ -35,6 +36,12 @@ open class WebViewContainer(context: Context) : FrameLayout(context, null, 0) {
 
     private var loading = false
     private var currentUrl: String? = null
+
+    /** True from a page start until its load finishes. */
+    val isLoading: Boolean get() = loading
+
+    /** The url of the page load started last. */
+    val pendingUrl: String? get() = currentUrl
     private var committedUrl: String? = null
     /**
      * Also true while a load to a different URL is in flight after the first committed page, even

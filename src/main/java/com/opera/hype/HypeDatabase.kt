@@ -41,6 +41,7 @@ abstract class HypeDatabase : h68() {
     abstract fun getSettingsDao(): EntryStore
     abstract fun getPermissionDao(): PermissionDao
     abstract fun getReactionDao(): HistoryDao
+    abstract fun getDeliveryDao(): unnamed.MessageDeliveryDao
 
     /**
      * Passes a Counters snapshot to evaluate() and gets back a CalendarListener.

@@ -141,6 +141,15 @@ class HypeDatabase_Impl : HypeDatabase() {
         }
     }
 
+    @Volatile @JvmField var deliveryDao: unnamed.MessageDeliveryDao? = null
+
+    override fun getDeliveryDao(): unnamed.MessageDeliveryDao {
+        deliveryDao?.let { return it }
+        synchronized(this) {
+            return deliveryDao ?: unnamed.MessageDeliveryDaoImpl(this).also { deliveryDao = it }
+        }
+    }
+
     override fun getChatDao(): ChatDao {
         chatDao?.let { return it }
         synchronized(this) {

@@ -10,14 +10,14 @@ import com.opera.hype.navigation.NavHostFragment
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import unnamed.ChatEventForwarder
+import unnamed.StatsManager
 import unnamed.DestinationListener
 import unnamed.DestinationRegistry
 import unnamed.HypeMainActivityBinding
 import unnamed.StateStorage
 import unnamed.StatsEvent
 import unnamed.AppComponentHolder
-import unnamed.x95
+import dagger.Lazy as x95
 
 /**
  * Hosts the navigation graph in [R.id.content] once Google Play services are available,
@@ -30,14 +30,14 @@ class MainActivity : HypeActivity(), GoogleApiChecker.Provider {
         } else {
             val binding = HypeMainActivityBinding.inflate(layoutInflater)
             setContentView(binding.root)
-            findNavController()?.addListener(DestinationListener(this))
+            findNavController()?.addOnDestinationChangedListener(DestinationListener(this))
         }
     }
 
     override val googleApiChecker: GoogleApiChecker
         get() = googleApiHelper
 
-    @Inject lateinit var statsManager: ChatEventForwarder
+    @Inject lateinit var statsManager: StatsManager
     @Inject lateinit var stateStorage: StateStorage
     @Inject
     @JvmSuppressWildcards
@@ -48,7 +48,7 @@ class MainActivity : HypeActivity(), GoogleApiChecker.Provider {
     private var externalLinkPending = false
     private var externalLink: String? = null
 
-    private var sourceName: String? = null
+    var sourceName: String? = null
 
     override fun onHypeStop() {
         stateStorage.detach(this)
@@ -65,7 +65,7 @@ class MainActivity : HypeActivity(), GoogleApiChecker.Provider {
      *
      * @return the handler's result, or false when no link is pending.
      */
-    private suspend fun handleExternalLink(checkFragments: Boolean): Boolean {
+    suspend fun handleExternalLink(checkFragments: Boolean): Boolean {
         externalLinkPending = true
 
         val url = externalLink
@@ -167,7 +167,7 @@ class MainActivity : HypeActivity(), GoogleApiChecker.Provider {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         stateStorage.attach(this)
         super.onPostCreate(savedInstanceState)
-        title = findNavController()?.currentDestination()?.label
+        title = findNavController()?.currentDestination?.label
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -331,4 +331,19 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
         }
 
     }
+
+    companion object {
+        /**
+         * Opens the one-to-one chat with [user] (such a chat's id is the user's id); the row's
+         * [transitionName] goes along for the shared-element transition.
+         */
+        fun directionToUser(user: unnamed.AvatarInfo, transitionName: String?): androidx.navigation.NavDirections =
+            object : androidx.navigation.NavDirections {
+                override val actionId: Int = R.id.hypeAction_main_to_chat
+                override val arguments: Bundle = Bundle().apply {
+                    putString("chatId", user.id)
+                    putString("transitionName", transitionName)
+                }
+            }
+    }
 }

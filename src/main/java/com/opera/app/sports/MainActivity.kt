@@ -25,6 +25,7 @@ import androidx.core.app.ActivityCompat
 
 import com.facebook.FacebookSdk
 import com.facebook.applinks.AppLinkData
+import com.facebook.appevents.AppEventsLogger
 import com.opera.app.sports.api.data.EventEntranceConfigExtra
 import com.opera.app.sports.browser.BrowserPageFragment
 import com.opera.app.sports.browser.BrowserPageInfo
@@ -265,7 +266,10 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             AppLinkData.fetchDeferredAppLinkData(appContext, FacebookSdk.getApplicationId(), completionHandler)
         }
         LaunchState.activityCreated = true
-        BackgroundTasks.run(1, com.facebook.appevents.b(4))
+        // Facebook app events start on a background thread once the SDK is initialised above.
+        BackgroundTasks.run(1, Runnable {
+            if (FacebookSdk.isInitialized()) AppEventsLogger.initializeLib(AppServices.getAppContext(), FacebookSdk.getApplicationId())
+        })
         StartupState.uiCreated = true
         (AppServices.eventEntranceProvider.get() as EventEntranceSettings).inactive = false
         val window = window

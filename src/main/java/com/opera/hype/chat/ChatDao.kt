@@ -15,6 +15,7 @@ import unnamed.AvatarInfo
 import unnamed.ChatListFilter
 import unnamed.ChatMember
 import unnamed.ChatNotificationDao
+import unnamed.ChatStatsDao
 import unnamed.DeliveryStatus
 import unnamed.DuplicateMessageException
 import unnamed.Logger
@@ -353,6 +354,14 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun deleteChatMembers(chatId: String)
 
+    /** The chat's members, again on every change of the members or users. */
+    @Query("SELECT users.* FROM users INNER JOIN chat_members ON chat_members.user_id = users.id WHERE chat_members.chat_id = :chatId")
+    abstract fun observeMembers(chatId: String): Flow<List<AvatarInfo>>
+
+    /** Returns the number of rows removed: 0 when the user was not a member. */
+    @Query("DELETE FROM chat_members WHERE chat_id = :chatId AND user_id = :userId")
+    abstract suspend fun removeChatMember(chatId: String, userId: String): Int
+
     abstract suspend fun syncChatMembers(chatId: String)
 
     abstract suspend fun getChatWithParticipantsRaw(uid: String): ChatWithParticipants?
@@ -409,6 +418,9 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
     // Returns the settings that changed at least one row
     override suspend fun applyChatSettings(settings: List<Chat.Setting>): List<Chat.Setting> =
         settings.filter { applyChatSetting(it.chatId, it.value) > 0 }
+
+    @Query("UPDATE chats SET notifications = :value WHERE id = :chatId")
+    abstract suspend fun applyChatSetting(chatId: String, value: unnamed.Flags): Int
 
     abstract suspend fun getMessageIndex(messageId: ChatMessage.MessageId): Int?
 

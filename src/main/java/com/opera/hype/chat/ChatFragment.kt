@@ -31,7 +31,7 @@ import unnamed.ChatFragmentBase
 import unnamed.ChatRouletteViewModel
 import unnamed.ChatToFullscreenGifAction
 import unnamed.HypeChatFragmentBinding
-import unnamed.HypeThemeWrapper
+import androidx.appcompat.view.ContextThemeWrapper as HypeThemeWrapper
 import unnamed.HypeToolbarBinding
 import unnamed.ImageMediaData2
 import unnamed.OpenChatRoomAction
@@ -45,7 +45,7 @@ import unnamed.UserManager
 import unnamed.autoCleared
 import unnamed.dismissTooltipAfterDelay
 import unnamed.safeNavigate
-import unnamed.rouletteViewModels
+import androidx.fragment.app.viewModels as rouletteViewModels
 import unnamed.startNewRoulette
 
 class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
@@ -89,7 +89,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
             }
 
             override fun openImage(fragment: Fragment, image: ImageMediaData2) {
-                fragment.findNavController().safeNavigate(OpenImageAction(image.image.id))
+                fragment.findNavController().safeNavigate(OpenImageAction(image.media.id))
             }
 
             override fun openChatRoom(fragment: Fragment, chatId: String) {
@@ -97,12 +97,12 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
             }
 
             override fun openGif(fragment: Fragment, gif: TenorGifMedia) {
-                fragment.findNavController().safeNavigate(ChatToFullscreenGifAction(gif.tenorGifId))
+                fragment.findNavController().safeNavigate(ChatToFullscreenGifAction(gif.media.id))
             }
         }
     }
 
-    private val chatViewModel: ChatViewModel by viewModels()
+    private val themeViewModel: ChatThemeViewModel by viewModels()
     private val rouletteChatViewModel by navArgs<ChatFragmentArgs>()
     private val chatId: String by lazy { rouletteChatViewModel.chatId }
     /**
@@ -116,7 +116,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
     /**
      * Clearing the delegate dismisses any tooltip still showing.
      */
-    private var rouletteReportUserTooltip: Tooltip? by autoCleared { it?.dismiss() }
+    internal var rouletteReportUserTooltip: Tooltip? by autoCleared { it?.dismiss() }
 
     private val rouletteViewModel: RouletteActionsViewModel by rouletteViewModels()
 
@@ -153,7 +153,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
             // The stub's inflater must be set before inflate(). Chats that are not regular get the
             // toolbar under the Hype theme.
             layoutInflater = LayoutInflater.from(
-                if (chatViewModel.isRegularChat) context
+                if (themeViewModel.isRegularChat) context
                 else HypeThemeWrapper(context, R.style.Hype_AppTheme)
             )
             toolbarBinding = HypeToolbarBinding.bind(inflate())
@@ -172,8 +172,8 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
 
         // Special chats keep the toolbar's default background. Color updates are collected only
         // while the view exists.
-        if (!chatViewModel.isSpecialChat) {
-            chatViewModel.chatColor
+        if (!themeViewModel.isSpecialChat) {
+            themeViewModel.chatColor
                 .onEach { color -> toolbarBinding.root.setBackgroundColor(color) }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }
@@ -212,7 +212,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
             R.id.action_report_abusive_user -> {
                 // When the value is false, tapping the item shows a tooltip instead of the report
                 // dialog.
-                val canReportMetric = rouletteViewModel.unreadCountAboveOne.dataSource.value
+                val canReportMetric = rouletteViewModel.unreadCountAboveOne.value
                 if (canReportMetric) {
                     view?.run {
                         clearFocus()
@@ -237,16 +237,16 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
                     // timer starts.
                     view?.findViewById<View>(menuItem.itemId)?.let { anchor ->
                         val context = requireContext()
-                        rouletteReportUserTooltip = Tooltip.Builder(context).apply {
-                            setText(R.string.hype_roulette_cannot_report_user_tooltip)
-                            setWidth(R.dimen.hype_roulette_tooltip_width)
-                            setGravity(Gravity.BOTTOM)
+                        rouletteReportUserTooltip = Tooltip.TooltipBuilder(context).apply {
+                            withText(R.string.hype_roulette_cannot_report_user_tooltip)
+                            withCardWidth(R.dimen.hype_roulette_tooltip_width)
+                            withGravity(Gravity.BOTTOM)
                             arrowWidth = context.resources
                                 .getDimensionPixelSize(R.dimen.hype_roulette_tooltip_arrow_width)
                             arrowHeight = context.resources
                                 .getDimensionPixelSize(R.dimen.hype_roulette_tooltip_arrow_height)
                         }.build()
-                        rouletteReportUserTooltip?.show(anchor)
+                        rouletteReportUserTooltip?.show(anchor, 0, 0)
 
                         // Only one delayed dismiss runs at a time. The job also ends with the view
                         // lifecycle.

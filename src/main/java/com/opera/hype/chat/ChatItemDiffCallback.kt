@@ -2,20 +2,20 @@ package com.opera.hype.chat
 
 import androidx.recyclerview.widget.DiffUtil
 
-internal class ChatItemDiffCallback : DiffUtil.ItemCallback<Any>() {
+internal class ChatItemDiffCallback : DiffUtil.ItemCallback<ChatListItem>() {
 
     /**
      * Compares whole items for equality. Any item that is not a ChatListItem throws
      * ClassCastException.
      */
-    override fun areContentsTheSame(oldItem: Any, newItem: Any) =
+    override fun areContentsTheSame(oldItem: ChatListItem, newItem: ChatListItem) =
         (oldItem as ChatListItem) == (newItem as ChatListItem)
 
     /**
      * Same-kind HypeUser or AccountContact items match by id even when other fields differ. Any
      * other pair needs full equality.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: ChatListItem, newItem: ChatListItem): Boolean {
         var old: Any? = oldItem as ChatListItem
         var new: Any? = newItem as ChatListItem
 

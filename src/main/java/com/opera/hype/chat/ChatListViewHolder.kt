@@ -9,7 +9,7 @@ import com.opera.hype.media.MediaNotificationFormatter
 import unnamed.AvatarLoader
 import unnamed.ChatListItemBinding
 import unnamed.ChatListViewModel
-import unnamed.DateFormatter
+import unnamed.RelativeDateFormatter as DateFormatter
 import unnamed.ImageUrlBuilder as ImageLoader
 
 class ChatListViewHolder(

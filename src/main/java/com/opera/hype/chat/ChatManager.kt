@@ -9,6 +9,8 @@ import com.opera.hype.message.ChatMessage
 import com.opera.hype.net.CommandRegistry
 import com.opera.hype.report.protocol.ReportAbusiveMessage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import unnamed.AbuseReportRequestFactory
 import unnamed.AccountProvider
@@ -30,7 +32,7 @@ import unnamed.register
  */
 class ChatManager(
         private val mainScope: CoroutineScope,
-        private val mucManager: MultiUserChatManager,
+        internal val mucManager: MultiUserChatManager,
         lazyDb: Lazy<HypeDatabase>,
         private val accountProvider: AccountProvider,
         private val imageUpload: ImageUpload,
@@ -69,6 +71,10 @@ class ChatManager(
             chatService.getOrCreateOneOnOneChat(userId, false)
         }
     }
+
+    /** The one-on-one chat with [userId] (created when missing), opened from the chat [source]. */
+    fun openChat(userId: String, source: String): Flow<ChatInfo> =
+        flow { emit(chatService.getOrCreateOneOnOneChat(userId, false)) }
 
     private suspend fun getChatWithUser(user: User) = chatService.getOrCreateOneOnOneChat(user.id, false)
 

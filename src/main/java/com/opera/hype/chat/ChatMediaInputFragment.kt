@@ -63,7 +63,7 @@ class ChatMediaInputFragment : Fragment(R.layout.hype_chat_media_input_fragment)
                         "Missing required view with ID: " + previewView.resources.getResourceName(R.id.preview_image)
                     )
                 deleteButton.setOnClickListener { viewModel.removeMediaPreview() }
-                imageLoader.load(mediaUri).into(previewImage, null)
+                imageLoader.loadUri(mediaUri).into(previewImage, null)
                 requireView().isVisible = true
             } else {
                 // Gone rather than invisible, so the empty input takes no space.

@@ -194,7 +194,10 @@ class ChatMessagesViewModel(
     val permissions = chatPermissions.observePermissions(chatId)
         .stateIn(viewModelScope, SharingStarted.Eagerly, PermissionObject.of("group"))
 
-    val globalPermissionState = globalPermissions.state
+    /** An empty "global" object (nobody verified) until the stored one is read. */
+    val globalPermissionState = globalPermissions.permissionState
+        .map { it ?: PermissionObject.of("global") }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PermissionObject.of("global"))
 
     val participants = chatManager.chatService.getChatWithParticipants(chatId).map { chat ->
         chat?.participants() ?: emptyList()

@@ -42,7 +42,7 @@ import unnamed.StatsEvent
 import unnamed.StatsEvent.ChatType
 import com.opera.hype.chat.ChatType as ChatMode
 import unnamed.StatsManager
-import unnamed.UserActionsFragment
+import unnamed.BlockUserActionsFragment
 import unnamed.accountViewModels
 import unnamed.autoCleared
 import unnamed.chatReplyViewModels
@@ -206,7 +206,7 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         chatViewModel.chatWithParticipants.filterNotNull().onEach { chatWithParticipants ->
             val chat = chatWithParticipants.chat
-            val pinnedMessage = chat.meta.pinnedMessage
+            val pinnedMessage = chat.clubImage?.pinnedMessage
             // Discussion and board chats never show a pinned message.
             val isBoardOrDiscussion = chat.chatId.startsWith("Di") || chat.chatId.startsWith("Bo")
             if (isBoardOrDiscussion) {
@@ -236,7 +236,7 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
                                 ChatMode.ONE_ON_ONE -> when {
                                     // A single chat counts as BOT only when its user is known and
                                     // marked as a bot. A null user counts as FRIEND.
-                                    chatWithParticipants.user()?.isBot == true -> ChatType.BOT
+                                    chatWithParticipants.peer()?.isBot == true -> ChatType.BOT
                                     else -> ChatType.FRIEND
                                 }
                                 ChatMode.ROULETTE -> ChatType.ROULETTE
@@ -306,8 +306,8 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
         // With no saved state this resets to null, so the next chat emission counts as a new
         // entry.
         chatEnterTracker.lastChatId = savedInstanceState?.getString(KEY_LAST_CHAT_ID)
-        launchOnViewCreated {
-            if (!canAddChildFragments()) return@launchOnViewCreated
+        viewLifecycleOwner.lifecycleScope.launch {
+            if (childFragmentManager.isStateSaved) return@launch
             // Waits for STARTED for the same reason as the actions transaction: no commit after
             // state has been saved.
             lifecycle.withStarted {
@@ -321,7 +321,7 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
             it.arguments = Bundle().apply { putString("chatId", chatId) }
         }
 
-        ChatActionsViewModel.Actions.USER -> UserActionsFragment().also {
+        ChatActionsViewModel.Actions.USER -> BlockUserActionsFragment().also {
             it.arguments = Bundle().apply { putString("userId", chatId) }
         }
 

@@ -15,7 +15,7 @@ internal constructor(
     // Checks the local database first; only when no row exists does it connect and fetch, giving
     // null if nothing could be fetched or validated.
     suspend fun ensureChatExists(chatId: String): ChatInfo? =
-        (if (ChatInfo.isDirectChatId(chatId)) dao.getDirectChat(chatId, false) else dao.getChat(chatId))
+        (if (ChatInfo.isDirectChatId(chatId)) dao.getOrCreateOneOnOneChat(chatId, false) else dao.getChat(chatId))
             ?: net.withConnection(ConnectionPolicy.DEFAULT) {
                 CommandResult.success(
                     fetchChatPresentationUseCase.fetchAndSaveChatPresentation(chatId, null, false)

@@ -1,12 +1,18 @@
 package com.opera.hype.chat
 
 import unnamed.BaseViewHolder
-import unnamed.FrameItemBinding
+import unnamed.HypeChatMembersAddMemberItemBinding as FrameItemBinding
+import com.opera.hype.chat.ChatMembersAdapter.ChatMembersListener as FrameListener
 
 class FrameViewHolder(
     val binding: FrameItemBinding,
     val listener: FrameListener
 ) : BaseViewHolder(binding.root) {
+
+    /** The add-member row: a tap asks the listener to add a member. */
+    fun bind() {
+        binding.root.setOnClickListener { listener.onAddMemberClick() }
+    }
 
     companion object {
         /**

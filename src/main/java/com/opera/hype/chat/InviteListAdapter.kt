@@ -17,16 +17,16 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.opera.app.sports.R
 import com.opera.hype.image.loadContactAvatar
 import com.opera.hype.image.loadUserAvatarDefault
-import unnamed.ContactItemBinding
+import unnamed.InviteContactItemBinding as ContactItemBinding
 import unnamed.FrameButtonBinding
 import unnamed.HeaderItemBinding
 import unnamed.ImageUrlBuilder as ImageLoader
 import unnamed.PhoneNumberFormatter
-import unnamed.UserItemBinding
+import unnamed.InviteUserItemBinding as UserItemBinding
 import unnamed.resolveRegion
 
 class InviteListAdapter(
-    private val context: Context,
+    internal val context: Context,
     private val imageLoader: ImageLoader,
     internal val listener: InviteListAdapterListener
 ) : ListAdapter<ChatListItem, InviteListAdapter.InviteViewHolder>(ChatItemDiffCallback()) {
@@ -135,7 +135,7 @@ class InviteListAdapter(
 
         fun bind(item: ChatListItem.HypeUser) = with(binding) {
             val user = item.userWithContact.user
-            val number = item.userWithContact.contact?.number
+            val number = item.userWithContact.contact?.phone
             // With no contact number, or when formatting yields null, formattedNumber is empty and
             // details fall back to the user's display name.
             val formattedNumber = if (number != null) {
@@ -166,14 +166,14 @@ class InviteListAdapter(
             userName.text = user.name
             val region = resolveRegion(regionCode.value, null)
             details.text = PhoneNumberFormatter.formatNumber(
-                user.number,
+                user.phone,
                 PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL,
                 region
             )
 
             userAvatar.loadContactAvatar(imageLoader, user)
             // The raw stored number is passed, not the formatted text shown in details.
-            inviteButton.setOnClickListener { listener.onInviteContact(user.number) }
+            inviteButton.setOnClickListener { listener.onInviteContact(user.phone) }
         }
     }
 

@@ -20,13 +20,13 @@ import unnamed.UserWithContact
 class InviteToChatViewModel(
     savedStateHandle: SavedStateHandle,
     private val userManager: UserManager,
-    private val chatManager: ChatManager,
+    internal val chatManager: ChatManager,
 ) : PickUsersViewModel() {
 
     /**
      * Null when the saved state has no "chatId"; then no users are excluded.
      */
-    private val chatId: String? = savedStateHandle["chatId"]
+    internal val chatId: String? = savedStateHandle["chatId"]
 
     private val hasSelectedUsers = MutableStateFlow(false)
     val hasSelectedUsersFlow = hasSelectedUsers.asStateFlow()
@@ -46,7 +46,7 @@ class InviteToChatViewModel(
             downstream.emit(value.map { userWithContact ->
                 SelectableUser(
                     user = userWithContact.user,
-                    details = userWithContact.contact?.let { SelectionDetails(R.string.hype_user_contact_details, listOf(it.name, it.phoneNumber)) }
+                    details = userWithContact.contact?.let { SelectionDetails(R.string.hype_user_contact_details, listOf(it.name, it.phone)) }
                 )
             })
         }

@@ -1,7 +1,7 @@
 package com.opera.hype.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ListItemBinding
+import unnamed.ChatSettingsBinding as ListItemBinding
 
 class ListenerViewHolder(
     val binding: ListItemBinding,

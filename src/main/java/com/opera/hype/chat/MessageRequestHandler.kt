@@ -7,7 +7,7 @@ import com.opera.hype.chat.protocol.ContentMessageArgs
 import com.opera.hype.chat.protocol.InMessage
 import com.opera.hype.chat.protocol.MessageArgs
 import com.opera.hype.message.ChatMessage
-import com.opera.hype.net.CommandArgs
+import com.opera.hype.net.Message2 as CommandArgs
 import com.opera.hype.net.CommandErrors
 import com.opera.hype.net.RequestHandler
 import com.opera.hype.net.Result
@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import unnamed.BatchProcessingException
-import unnamed.CommandRequest
+import unnamed.DelayedCommand as CommandRequest
 import unnamed.DebugAssert
 import unnamed.DeferredException
 import unnamed.DeferredMessages
@@ -45,29 +45,29 @@ class MessageRequestHandler(
         val senderId = request.command.args.senderId
         // Messages from a roulette chat that is not known locally are dropped
         if (senderId != null && senderId.startsWith("roulette")) {
-            if (chatManager.getChatService().getChat(senderId) == null) {
-                return Result.ok()
+            if (chatManager.chatService.getChat(senderId) == null) {
+                return Result.success()
             }
         }
         if (encryptionDelegate.isEncrypted(request)) {
             return encryptionDelegate.handleEncrypted(request, this)
         }
         // The handler's data is dropped, so the reply carries no payload.
-        return handleArgs(request.command.args, null).map { null }
+        return handleArgs(request.command.args, null).let { Result<Any?>(null, it.error, it.time) }
     }
 
     /**
      * Matches only the exact args class registered in handlers; subclasses are not looked up.
      */
-    override fun canHandle(request: CommandRequest<CommandArgs>, batch: List<CommandRequest<CommandArgs>>): Boolean =
+    override fun matches(request: CommandRequest<CommandArgs>, batch: List<CommandRequest<CommandArgs>>): Boolean =
         (request.command as? InMessage)?.let { it.args::class.java in handlers.keys } ?: false
 
     /**
      * One unsupported request fails the whole batch with its index before any message is handled.
      */
-    override suspend fun handleBatch(requests: List<CommandRequest<CommandArgs>>): Result<*> {
+    override suspend fun filter(requests: List<CommandRequest<CommandArgs>>): Result<*> {
         val list = requests.mapIndexed { index, request ->
-            if (!canHandle(request, requests)) {
+            if (!matches(request, requests)) {
                 throw BatchProcessingException("Unsupported command type: ${request.command}", index)
             }
             (request.command as InMessage).args
@@ -117,9 +117,9 @@ class MessageRequestHandler(
             doHandleArgs(args, before)
         } catch (e: DeferredException) {
             deferredMessages.defer(e.until, args)
-            Result.ok()
+            Result.success()
         } catch (e: DuplicateIdException) {
-            Result.ok()
+            Result.success()
         }
         return result
     }
@@ -165,7 +165,7 @@ class MessageRequestHandler(
                 // next one. Example: content [A, B, C] with chatId X is handled as C before X, B
                 // before C, then A before B.
                 if (args is ContentMessageArgs) {
-                    val effectiveServerId = args.getEffectiveServerId()
+                    val effectiveServerId = args.effectiveServerId
                     if (ignoreOwn && (effectiveServerId != null))
                         chatIdJson = effectiveServerId
                 }
@@ -179,7 +179,7 @@ class MessageRequestHandler(
 
         // Reached only after the transaction commits, so listeners never see rolled-back messages.
         incomingMessages.launchIncoming(messages)
-        return Result.ok()
+        return Result.success()
     }
 
     suspend fun handleDeferred(chatId: ChatMessage.MessageId, serverChatId: ChatMessage.MessageId?) {

@@ -49,7 +49,7 @@ import unnamed.getValue
  */
 class MultiUserChatManager(
     internal val mainScope: MainScope,
-    private val requests: Requests,
+    internal val requests: Requests,
     private val userManager: UserManager,
     private val accountProvider: AccountProvider,
     lazyDao: LazyProvider<ChatDao>
@@ -75,6 +75,16 @@ class MultiUserChatManager(
             chatDao.insertChatMembers(memberIds)
             requests.send(MucCreate(mucId, members.map { it.id }))
             mucInfo
+        }
+    }
+
+    /** Fetches the chat's presentation and participants from the server; the participant list handler stores them. */
+    fun syncMucChat(chatId: String) {
+        mainScope.launch {
+            requests.send(MucPresentation.Get(MucPresentation.Get.Args(chatId))).awaitResult().data?.let {
+                chatDao.upsertChat(it.validate().withId(chatId))
+            }
+            requests.send(MucParticipantList(MucParticipantList.Args(chatId)))
         }
     }
 
@@ -140,7 +150,7 @@ class MultiUserChatManager(
         // Falls back to the local clock when the event carries no timestamp.
         val message = ChatMessage(id, args.mucId, senderId = args.userId, creationDate = args.timestamp ?: Date(),
             type = ChatMessage.MessageType2.USER_LEFT)
-        chatDao.saveMessageUsers(message, setOf(args.userId))
+        chatDao.saveMessageWithUsers(message, setOf(args.userId))
     }
 
     internal suspend fun onMucUserJoin(args: MucUserJoin.Args) {
@@ -162,7 +172,7 @@ class MultiUserChatManager(
             .map { it.first }.toSet()
         // If every joiner was already a member, no USERS_JOIN message is saved.
         if (addedMemberIds.isEmpty()) return
-        chatDao.saveMessageUsers(message, addedMemberIds)
+        chatDao.saveMessageWithUsers(message, addedMemberIds)
     }
 
     class MultiUserChatRegistrar(

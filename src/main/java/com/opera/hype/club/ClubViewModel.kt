@@ -3,12 +3,12 @@ package com.opera.hype.club
 import com.opera.hype.account.protocol.UserData
 import com.opera.hype.chat.ChatInfo
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.ActionViewModel
 import unnamed.ClubFetcher
 import unnamed.ClubRepository
 import unnamed.PreferencesHolder
 import unnamed.StatsManager
-import unnamed.asFlowDistinct
 
 class ClubViewModel(
     clubRepository: ClubRepository,
@@ -20,7 +20,7 @@ class ClubViewModel(
     /**
      * Repeated equal lists are dropped, so the adapter only gets real changes.
      */
-    val clubs = clubRepository.clubs.asFlowDistinct()
+    val clubs = clubRepository.clubs.distinctUntilChanged()
     val bannerDismissed = MutableStateFlow(!prefs.preferences.getBoolean("clubs-banner-dismissed", false))
 
     sealed class UiAction {

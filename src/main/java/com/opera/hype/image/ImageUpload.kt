@@ -11,6 +11,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import unnamed.AesEncryption
+import unnamed.MediaSource
 import dagger.Lazy as LazyProvider
 import unnamed.AesEncryption.AesKey
 import unnamed.ChatInfo
@@ -57,6 +62,14 @@ class ImageUpload(
             else source
 
         return putImage(chatInfo, uploadType.buildUrl(trafficRouting.getConfig()), body)
+    }
+
+    /** The source's bytes encrypted with [aesKey] (AES-GCM, [AesEncryption.iv]); null when it can't be read. */
+    private fun decryptedBody(source: MediaSource, aesKey: AesKey): RequestBody? {
+        val plaintext = source.openInputStream()?.use { it.readBytes() } ?: return null
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.ENCRYPT_MODE, aesKey.secretKey, GCMParameterSpec(128, AesEncryption.iv))
+        return cipher.doFinal(plaintext).toRequestBody(source.contentType())
     }
 
     suspend fun uploadFile(chatInfo: ChatInfo, file: File, uploadType: UploadType) =

@@ -6,7 +6,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatInfo
 import com.opera.hype.media.MediaType
-import unnamed.AbstractAdHandler
 import unnamed.AvatarInfo
 import unnamed.AvatarLoader
 import unnamed.ContactInfo
@@ -21,8 +20,8 @@ import unnamed.ResourcesTransform
 fun loadAvatar(
     view: ImageView,
     avatarLoader: AvatarLoader,
-    iconables: ArrayList<out Iconable?>,
-    zc: AbstractAdHandler?
+    iconables: List<AvatarInfo?>,
+    zc: Drawable?
 ) {
     // Without a handler, the loader's default handler is used.
     val request = if (zc == null) {
@@ -54,7 +53,7 @@ fun ImageView.loadStickerPreview(
     imageLoader: ImageUrlBuilder,
     image: Image
 ) {
-    val req = imageLoader.loadImage(image, forCloud = true)
+    val req = imageLoader.loadImage(image, small = true)
     val maxHeight =
         resources.getDimensionPixelSize(R.dimen.hype_sticker_height_in_drawer_preview)
     // Only the height is bounded. The width passed is 0.
@@ -159,7 +158,7 @@ fun ImageView.loadImage(
     }
     val req = imageLoader.loadImage(
         image,
-        forCloud = true
+        small = true
     )
     req.placeholder(placeholder)
     // The resources transform is applied only to stickers.

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import unnamed.AppComponentHolder
 import unnamed.ImageCropFragment
-import unnamed.ImageEditorFragment
-import unnamed.ModelProvider
+import androidx.lifecycle.ViewModelProvider as ModelProvider
+import com.opera.hype.image.editor.EditorFragment
 import unnamed.SingleFragmentActivity
 import unnamed.ViewModelFactoryProvider
 
@@ -13,13 +13,13 @@ class HypeImageEditorActivity : SingleFragmentActivity() {
 
     lateinit var viewModelFactoryProvider: ViewModelFactoryProvider
 
-    override fun getDefaultViewModelProviderFactory(): ModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ModelProvider.Factory get() {
         // Launch extras go to the factory and may be null.
         val args = intent.extras
         return viewModelFactoryProvider.create(
             this,
             args,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
     }
 
@@ -31,5 +31,5 @@ class HypeImageEditorActivity : SingleFragmentActivity() {
     }
 
     override fun createFragment(): Fragment =
-        if (intent.getBooleanExtra("enable-crop", false) == true) ImageCropFragment() else ImageEditorFragment()
+        if (intent.getBooleanExtra("enable-crop", false) == true) ImageCropFragment() else EditorFragment()
 }

@@ -13,20 +13,20 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.opera.app.sports.R
 import com.opera.hype.HypeActivity
 import kotlinx.coroutines.launch
 import unnamed.AppComponentHolder
 import unnamed.ClickDispatcher
-import unnamed.ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources as ContextDrawables
 import unnamed.LicenseItem
 import unnamed.LicenseItemBinding
 import unnamed.LicensesFragmentBinding
 import unnamed.ThemeColors
 import unnamed.ThirdPartyLicensesRepository
 import unnamed.ToolbarContainerBinding
-import unnamed.ViewUtils
+import androidx.viewbinding.ViewBindings as ViewUtils
 import unnamed.autoCleared
 
 @Keep
@@ -61,7 +61,7 @@ class ThirdPartyLicensesFragment : Fragment() {
         if (recyclerView != null) {
             // The id is updated before each lookup, so the exception names the first missing view.
             id = R.id.toolbar_container
-            val toolbarContainer = ViewUtils.findChildViewById(view, R.id.toolbar_container)
+            val toolbarContainer = ViewUtils.findChildViewById<View>(view, R.id.toolbar_container)
             if (toolbarContainer != null) {
                 val toolbarBinding = ToolbarContainerBinding.bind(toolbarContainer)
                 // The cast requires the layout root to be a ConstraintLayout. Any other root
@@ -69,7 +69,7 @@ class ThirdPartyLicensesFragment : Fragment() {
                 views = LicensesFragmentBinding(view as ConstraintLayout, recyclerView, toolbarBinding)
                 views.recyclerView.run {
                     layoutManager = LinearLayoutManager(context)
-                    i(p(context))
+                    addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
                 }
                 return views.root
             }
@@ -84,13 +84,13 @@ class ThirdPartyLicensesFragment : Fragment() {
         // Throws ClassCastException if the fragment is hosted outside a HypeActivity.
         val activity = activity as HypeActivity
 
-        activity.v().z(views.toolbarContainer.toolbar)
-        activity.w()?.run {
-            o(true)
-            q(
+        activity.setSupportActionBar(views.toolbarContainer.toolbar)
+        activity.supportActionBar?.run {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(
                 ContextDrawables.getDrawable(requireContext(), R.drawable.hype_ic_close_black_24dp)!!
                     .apply {
-                        setTint(ThemeColors.resolveColor(e(), R.attr.hype_toolbarActionColor))
+                        setTint(ThemeColors.resolveThemeColor(themedContext, R.attr.hype_toolbarActionColor))
                     }
             )
         }
@@ -145,12 +145,13 @@ class ThirdPartyLicensesFragment : Fragment() {
             // The position is always within libraryItems, because getItemCount returns its size.
             val item = libraryItems[position]
             holder.views.run {
-                project.text = null
+                project.text = item.project
                 project.setOnClickListener(ClickDispatcher(12, item, this@ThirdPartyLicensesFragment))
-                version.text = null
+                version.text = item.version
+                developers.text = item.developers.orEmpty().joinToString(", ")
                 licenses.run {
-                    // Binding the license list always fails here
-                    throw NullPointerException()
+                    removeAllViews()
+                    item.licenses.orEmpty().forEach { addView(TextView(context).apply { text = it.license }) }
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.opera.hype.media
 
 import com.opera.hype.image.ImageUploadManager
-import com.opera.hype.image.ImageUploader
+import com.opera.hype.image.ImageUpload as ImageUploader
 import unnamed.ChatInfo
 import unnamed.ImageMediaData2
 import dagger.Lazy as LazyProvider
@@ -20,7 +20,7 @@ class MediaUploader(
     }
 
     suspend fun upload(media: ImageMediaData2, chat: ChatInfo): ImageMediaData2? {
-        val dbMedia = media.toRecord()
+        val dbMedia = media.media
         val image = media.image
         // Only kinds that carry an image can be uploaded. The others throw before any upload
         // starts.

@@ -237,7 +237,7 @@ abstract class MessageViewFactory(
             // System rows bypass createIncomingHolder and createOutgoingHolder, so subclasses
             // cannot restyle them.
             6, 13 -> SystemMessageViewHolder(
-                SystemMessageBinding.inflate(inflater, parent),
+                SystemMessageBinding.inflate(inflater, parent, false),
                 deps.userPresentationFetcher
             )
             23 -> {

@@ -17,6 +17,11 @@ open class Command(
         }
     }
 
+    /** Args that are logged as their toString. */
+    interface StringifyArgs : Args {
+        override fun asString(masked: Boolean): String = toString()
+    }
+
     override fun asString(pretty: Boolean): String =
         "Command(name='${name}', serial=${serial}, args=${args.asString(pretty)})"
 

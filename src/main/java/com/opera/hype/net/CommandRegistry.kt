@@ -38,4 +38,8 @@ class CommandRegistry {
 
     @Synchronized
     fun findHandler(name: String): RequestHandler<Message2>? = handlers[name]
+
+    /** The class an outgoing command of this name is sent as, or null when none is registered. */
+    @Synchronized
+    fun lookupOutgoing(name: String): KClass<out Command>? = outgoing[name]
 }

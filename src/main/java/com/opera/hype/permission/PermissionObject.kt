@@ -81,6 +81,17 @@ data class PermissionObject(
         @ColumnInfo(name = "object") val permission: PermissionObject,
     )
 
+    /** Room type converter of the `object` column: the object as JSON ([gson] reads and writes it). */
+    class Converter(gson: com.google.gson.Gson) {
+        @JvmField val gson = Json(gson)
+
+        class Json(private val gson: com.google.gson.Gson) {
+            fun <T> decode(type: Class<T>, json: String): T = gson.fromJson(json, type)
+
+            fun encode(value: Any): String = gson.toJson(value)
+        }
+    }
+
     companion object {
         /** An object of [scope] that gives no roles and overrides nothing. */
         @JvmStatic

@@ -18,8 +18,8 @@ import unnamed.MenuItemBinding
 import unnamed.MenuItemClickListener
 import unnamed.MoreOptionsClickListener
 import unnamed.getMenuItems
-import unnamed.ki9
-import unnamed.to1
+import androidx.core.content.ContextCompat as to1
+import androidx.core.widget.TextViewCompat
 
 /**
  * Horizontal bar that shows up to MAX_ITEMS menu entries as buttons and moves any extra entries
@@ -54,9 +54,9 @@ class BottomContextMenuView @JvmOverloads constructor(
         itemBinding.root.setOnClickListener(listener)
         itemBinding.root.id = id
 
-        ki9.b(
+        TextViewCompat.setCompoundDrawableTintList(
             itemBinding.title, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                ki9.a.b(itemBinding.title)
+                itemBinding.title.compoundDrawableTintList
             } else {
                 itemBinding.title.supportCompoundDrawablesTintList
             }

@@ -42,14 +42,13 @@ import unnamed.Stage
 import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.ToolbarConfig
-import unnamed.ToolbarDefaults
 import unnamed.autoCleared
 
 /**
  * Account screen: binds the layout by hand, wires the avatar and username to their view models,
  * and shows the stored phone number.
  */
-class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragment, ToolbarConfig(ToolbarDefaults, 6)), HypeAccountActions {
+class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragment, ToolbarConfig()), HypeAccountActions {
     lateinit var onboardingPrefs: NumberPreferences
     lateinit var accountRepository: ProgramUtils
     lateinit var statsManager: StatsManager
@@ -185,7 +184,7 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
         }
 
         // An empty number hides the field with GONE, so it takes no space in the layout.
-        onboardingPrefs.getNumber().apply {
+        onboardingPrefs.number.apply {
             if (length > 0) {
                 views.phoneNumberTextView.isVisible = true
                 views.phoneNumberTextView.text = this
@@ -209,6 +208,6 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
         arguments.putString("hint", hint)
         arguments.putString("prefill", prefill)
         dialog.arguments = arguments
-        dialog.B(childFragmentManager, null)
+        dialog.show(childFragmentManager, null)
     }
 }

@@ -2,12 +2,43 @@ package com.opera.sports.hype
 
 import android.content.Context
 import android.net.ConnectivityManager
+import com.opera.hype.HouseKeeping
+import com.opera.hype.club.ClubListViewModel
+import unnamed.ClubFetcher
+import unnamed.ClubRepository
+import unnamed.MessageDeliveryRepository
+import com.opera.hype.chat.ChatFragment
+import com.opera.hype.chat.ChatSessionFragment
+import com.opera.hype.message.MediaMessageRetry
+import com.opera.hype.message.MessageViewFactory
+import com.opera.hype.chat.ChatInputViewModel
+import com.opera.hype.message.span.SpannedTextParser
+import unnamed.DaoHolder
+import unnamed.HtmlFetcher
+import unnamed.LinkPreviewGenerator
+import unnamed.LinkPreviewImageFetcher
+import unnamed.SuggestionsController
+import com.opera.hype.chat.ChatMessageActions
+import com.opera.hype.chat.FetchChatPresentationUseCase
+import com.opera.hype.chat.JoinChatUseCase
+import com.opera.hype.image.ImageManager
+import com.opera.hype.message.DeleteMessageSender
+import com.opera.hype.message.EditMessageSender
+import com.opera.hype.message.ForwardedMessageSender
+import com.opera.hype.message.MediaMessageSender
+import com.opera.hype.message.TextMessageSender
+import unnamed.EncryptionManager
+import unnamed.ExifAttributes
+import unnamed.ImageDependencies
+import unnamed.ImageSizeReader
+import unnamed.MessageSenderHub
+import unnamed.ReactionSender
+import unnamed.Sequences
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.fragment.app.Fragment
 import com.google.firebase.auth.FirebaseAuth
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.opera.app.sports.R
-import com.opera.hype.club.ClubListViewModel
 import com.opera.hype.image.ImageUploadManager
 import com.opera.hype.media.MediaUploader
 import com.opera.hype.media.MediaUploads
@@ -20,12 +51,14 @@ import unnamed.AvatarGenerator
 import unnamed.BugReporter
 import unnamed.CallingCodesRepository
 import unnamed.ClientData
-import unnamed.ClubFetcher
 import unnamed.EditMemeUi
 import unnamed.RecordDao
 import unnamed.WebChatJoinListener
 import com.opera.hype.webchat.WebChatFragment
 import unnamed.FakePhoneAuth
+import unnamed.FcmTokenManager
+import unnamed.NotificationProtocolRegistrar
+import unnamed.ReactProtocolModule
 import unnamed.NavDeepLinkConfig
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
@@ -161,8 +194,6 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         fun init(component: HypeAppComponent) {
             instance = component
         }
-
-        fun get(): HypeAppComponent = checkNotNull(instance) { "HypeAppComponent.init has not run" }
     }
 
     // ---- Core: scope, dispatchers, preferences, database -------------------------------------
@@ -187,7 +218,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     private val commandRegistry: CommandRegistry by lazy {
         CommandRegistry().also { registry -> commandRegistrars.forEach { it.register(registry) } }
     }
-    private val commandFactory: CommandFactory by lazy { CommandFactory(commandRegistry) }
+    private val commandFactory: CommandFactory by lazy { CommandFactory(commandRegistry, gson) }
 
     /** The socket's Gson: the wire adapters of the net, account and chat protocols. */
     private val gson: Gson by lazy {
@@ -256,7 +287,8 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             prefs,
             daggerLazy { database },
             daggerLazy { database.getKeyValueDao() },
-            daggerLazy { encryptionAccountManager },
+            // EncryptionAccountManager (olm) stays in left-out.txt until olm-sdk or a stand-in is had.
+            daggerLazy { EncryptionAccountManager(requests, dispatchers, accountManager) },
             daggerLazy { accountRestoreListeners },
             requests
         )
@@ -312,10 +344,6 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         GlobalPermissions(mainScope, daggerLazy { database.getPermissionDao() }, daggerLazy { permissions })
     }
 
-    private val encryptionAccountManager: EncryptionAccountManager by lazy {
-        EncryptionAccountManager(requests, dispatchers, accountManager)
-    }
-
     /** Nothing in the chat listens to the session's readiness yet. */
     private val sessionStateListeners: Set<Connection.SessionState.Listener> = emptySet()
 
@@ -331,6 +359,9 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             UserManager.CommandRegistrar(mainScope, lazy { userManager }),
             AccountManager.AccountCommandRegistrar(daggerLazy { accountManager }, daggerLazy { commandSender }),
             Permissions.CommandRegistrar(mainScope, daggerLazy { permissions }),
+            FcmTokenManager.SetupNotificationsRegistrar(prefs),
+            NotificationProtocolRegistrar(),
+            ReactProtocolModule(),
         )
     }
 
@@ -398,6 +429,85 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         )
     }
 
+    // ---- Sending messages -------------------------------------------------------------------------
+
+    private val chatEventForwarder: ChatEventForwarder by lazy { ChatEventForwarder(statsManager) }
+    private val sequences: Sequences by lazy { Sequences(daggerLazy { database.getContactDao() }) }
+    private val joinChatUseCase: JoinChatUseCase by lazy {
+        JoinChatUseCase(
+            database.getChatDao(),
+            JoinChatUseCase.Commands(commandSender),
+            accountManager,
+            FetchChatPresentationUseCase(database.getChatDao(), commandSender)
+        )
+    }
+    private val imageDependencies: ImageDependencies by lazy { ImageDependencies(picasso, dispatchers) }
+    private val imageManager: ImageManager by lazy {
+        ImageManager(
+            context,
+            ImageUploadManager(imageUpload, fileManager),
+            daggerLazy { picasso },
+            ImageSizeReader(context, imageDependencies),
+            ExifAttributes(imageDependencies),
+            imageDependencies,
+            dispatchers
+        )
+    }
+    private val textMessageSender: TextMessageSender by lazy {
+        TextMessageSender(accountManager, database.getChatDao(), commandSender, statsManager, sequences, daggerLazy { joinChatUseCase })
+    }
+    private val mediaMessageSender: MediaMessageSender by lazy {
+        MediaMessageSender(
+            accountManager,
+            database.getChatDao(),
+            database.getMediaDao(),
+            commandSender,
+            mediaUploads,
+            imageManager,
+            EncryptionManager(database.getSettingsDao()),
+            statsManager,
+            sequences,
+            daggerLazy { joinChatUseCase }
+        )
+    }
+    private val messageSenderHub: MessageSenderHub by lazy {
+        MessageSenderHub(
+            mainScope,
+            commandSender,
+            lazy { database.getChatDao() },
+            chatEventForwarder,
+            composeModel,
+            lazy { textMessageSender },
+            lazy { mediaMessageSender },
+            lazy { EditMessageSender(accountManager, database.getChatDao(), sequences, commandSender) },
+            lazy { ForwardedMessageSender(textMessageSender, mediaMessageSender, statsManager) },
+            lazy { DeleteMessageSender(accountManager, database.getChatDao(), sequences, commandSender) },
+            lazy {
+                ReactionSender(accountManager, database.getChatDao(), chatEventForwarder, commandSender, sequences, daggerLazy { joinChatUseCase })
+            }
+        )
+    }
+
+    private val linkPreviewGenerator: LinkPreviewGenerator by lazy {
+        LinkPreviewGenerator(
+            HtmlFetcher(okHttpClient, dispatchers),
+            LinkPreviewImageFetcher(context, picasso, imageManager, imageDependencies, fileManager)
+        )
+    }
+
+    private val clubRepository: ClubRepository by lazy { ClubRepository(database.getChatDao()) }
+    private val houseKeeping: HouseKeeping by lazy {
+        HouseKeeping(
+            context,
+            Dispatchers,
+            daggerLazy { fileManager },
+            daggerLazy { clubRepository },
+            daggerLazy { userManager },
+            daggerLazy { MessageDeliveryRepository(database, database.getDeliveryDao()) },
+            daggerLazy { prefs }
+        )
+    }
+
     // ---- What the chat's providers hand out -------------------------------------------------------
 
     override val prefsProvider = Provider { prefs }
@@ -450,7 +560,37 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         }
     }
     override val webChatNavigationProvider = Provider<WebChatFragment.WebChatNavigation> { WebChatJoinListener(hypeUi) }
+    override val chatMessageListenerFactoryProvider = Provider {
+        ChatMessageActions.Factory(messageSenderHub, imageUrlBuilder, statsManager)
+    }
+    override val messageFactoryDepsProvider = Provider {
+        MessageViewFactory.MessageFactoryDeps(
+            chatColors,
+            imageUrlBuilder,
+            gifLoader,
+            avatarLoader,
+            userManager,
+            mediaUploads,
+            MediaMessageRetry(mainScope, database.getChatDao(), daggerLazy { mediaMessageSender }),
+            ChatSessionFragment.Factory { chatId, fragment, editMemeUi ->
+                ChatSessionFragment(
+                    fragment,
+                    ChatFragment.ChatActions.ChatActionsImpl(chatManager),
+                    messageSenderHub,
+                    imageUrlBuilder,
+                    editMemeUi,
+                    statsManager,
+                    chatId
+                )
+            }
+        )
+    }
+    override val houseKeepingProvider = Provider { houseKeeping }
     override val connectionProvider = Provider { connection }
+
+    // Read by HypeAccountFragment.
+    val imageLoaderProvider = Provider { imageUrlBuilder }
+    fun accountProvider(): AccountProvider = accountManager
 
     /** The device's country from the SIM, the network and the locale, as onboarding reads it. */
     private fun countryCodesInfo(): CountryCodesInfo {
@@ -520,6 +660,29 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         )
     }
     override val rouletteViewModelProvider = Provider<ViewModel> { RouletteViewModel(roulette) }
+
+    override val chatInputViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        val drafts = DaoHolder(database.getSubscriptionDao())
+        ChatInputViewModel(
+            handle,
+            context,
+            chatColorPreferences,
+            messageSenderHub,
+            chatManager,
+            userManager,
+            composeModel,
+            linkPreviewGenerator,
+            prefs,
+            chatColors,
+            chatPermissions,
+            SuggestionsController(drafts),
+            MediaNotificationFormatter(context),
+            drafts,
+            SpannedTextParser(),
+            accountManager
+        )
+    }
+
     override val clubListViewModelProvider = Provider<ViewModel> {
         ClubListViewModel(clubRepository, prefs, statsManager, ClubFetcher(requests))
     }

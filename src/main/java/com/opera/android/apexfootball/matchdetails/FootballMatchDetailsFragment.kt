@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AdItem
-import unnamed.AdPlacement
+import unnamed.AdConfig2
 import unnamed.AdViewListener
 import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
@@ -188,14 +188,14 @@ class FootballMatchDetailsFragment : BaseFragment() {
         }
 
         superPremiumAd = apexFootballAdHandler.createAdView(
-            context = activity,
-            AdPlacement.Type.SUPER_PREMIUM_SEV
+            activity,
+            AdConfig2.SUPER_PREMIUM_SEV
         ).also { adItem ->
 
             apexFootballAdHandler.bindAd(
-                adRecyclerView = binding.superPremiumAdRecyclerView,
-                adItem = adItem,
-                expanded = null,
+                binding.superPremiumAdRecyclerView,
+                adItem,
+                null,
             )
             apexFootballAdHandler.createAdAnimator(viewLifecycleOwner,adItem,false)
         }

@@ -3,25 +3,25 @@ package com.opera.android.apexfootball.matchdetails
 import android.net.Uri
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.ApexFootballSettings
+import androidx.lifecycle.SavedStateHandle
+import unnamed.OnboardingRepository
 import unnamed.BaseViewModel
-import unnamed.ComponentProviders
-import unnamed.CountryProvider
-import unnamed.FootballScope
+import unnamed.ClockProvider as CountryProvider
 import unnamed.LifecycleOwner2
 import unnamed.NewsfeedSettingsProvider
 import unnamed.PageInfo
-import unnamed.qb2
+import unnamed.withExtra
 
 class FootballMatchH5ViewModel(
-    savedStateHandle: FootballScope,
-    private val footballDataProvider: ApexFootballSettings,
+    savedStateHandle: SavedStateHandle,
+    private val footballDataProvider: OnboardingRepository,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     private val referrerAppender: LifecycleOwner2,
     private val countryProvider: CountryProvider,
 ) : BaseViewModel() {
-    private val pageInfo = MutableStateFlow(savedStateHandle.get<PageInfo>("football_page_info")!!)
+    val pageInfo = MutableStateFlow(savedStateHandle.get<PageInfo>("football_page_info")!!)
     val pageInfoFlow = pageInfo.asStateFlow()
 
     suspend fun buildH5Url(): String {
@@ -29,7 +29,7 @@ class FootballMatchH5ViewModel(
         // The base URL is built from the match id, with a referrer added before any query
         // parameters.
         val url = footballDataProvider.formatDate(page.matchId)
-            .let { referrerAppender.appendReferrer(it) }
+            .let { referrerAppender.addCampaignParams(it) }
 
         val build = Uri.parse(url).buildUpon()
 
@@ -40,8 +40,8 @@ class FootballMatchH5ViewModel(
             build.appendQueryParameter("uid", settings.userId)
         }
 
-        // The country code is read on the qb2.b context; a null code adds no parameter.
-        withContext(qb2.b) { countryProvider.getCountryCode() }?.let {
+        // The country code is read on the IO dispatcher; a null code adds no parameter.
+        withContext(Dispatchers.IO) { countryProvider.getCountryCode() }?.let {
             build.appendQueryParameter("geoip-country-code", it)
         }
 
@@ -49,6 +49,6 @@ class FootballMatchH5ViewModel(
         val fullUrl = build.appendQueryParameter("tab", page.pageId)
             .build().toString()
 
-        return ComponentProviders.appendExtra(fullUrl, page.extra ?: "")
+        return fullUrl.withExtra(page.extra ?: "")
     }
 }

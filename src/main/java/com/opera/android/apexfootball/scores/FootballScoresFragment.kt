@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AdItem
-import unnamed.AdPlacement
+import unnamed.AdConfig2
 import unnamed.AdScrollListener
 import unnamed.AdViewListener
 import unnamed.ApexFootballCallbacks
@@ -311,7 +311,7 @@ internal class FootballScoresFragment : BaseFragment() {
 
             val adHandler = apexFootballAdHandler
             // Create ad
-            val premiumAd = adHandler.createAdView(activity, AdPlacement.Type.SUPER_PREMIUM_MEV)
+            val premiumAd = adHandler.createAdView(activity, AdConfig2.SUPER_PREMIUM_MEV)
             // Bind ad
             val premiumAdRecyclerView = superPremiumAdRecyclerView
             adHandler.bindAd(premiumAdRecyclerView, premiumAd, null)
@@ -327,7 +327,7 @@ internal class FootballScoresFragment : BaseFragment() {
             // Held in a view-bound property whose release lambda calls removeAdView.
             superPremiumAd = premiumAd
 
-            val bottomAdItem = adHandler.createAdView(activity, AdPlacement.Type.FOOTBALL_SCORES_BOTTOM)
+            val bottomAdItem = adHandler.createAdView(activity, AdConfig2.FOOTBALL_SCORES_BOTTOM)
             adHandler.bindAd(bottomAdRecyclerView, bottomAdItem, null)
             bottomAd = bottomAdItem
 

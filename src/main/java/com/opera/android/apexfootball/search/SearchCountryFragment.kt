@@ -11,15 +11,15 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.opera.app.sports.R
 import com.opera.android.apexfootball.databinding.FragmentSearchCountryBinding
-import com.opera.android.apexfootball.page.PageViewPager2Adapter
+import unnamed.PageViewPager2Adapter
 import com.opera.android.apexfootball.page.SearchPage
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.DefaultTabConfigurator
 import unnamed.NoOpUnitFunction
 import unnamed.SearchPageInfo
-import unnamed.bindViewPager2
-import unnamed.viewBinding
+import unnamed.ViewPagerTabBinder
+import unnamed.bindToViewLifecycle as viewBinding
 
 class SearchCountryFragment : BaseFragment() {
     private val viewModel by viewModels<FootballSearchViewModel>()
@@ -55,26 +55,27 @@ class SearchCountryFragment : BaseFragment() {
 
         // The list order sets the pager positions: All is 0, Tournaments 1, Teams 2. Pages use the
         // child manager and the view lifecycle, so they go away with this view.
-        pagerAdapter = binding.viewPager.bindViewPager2(
+        pagerAdapter = ViewPagerTabBinder.bindViewPager2(
+            binding.viewPager,
             childFragmentManager,
             viewLifecycleOwner.lifecycle,
             DefaultTabConfigurator(),
             listOf(
                 SearchPageInfo(
-                    page = SearchPage.All,
-                    label = getString(R.string.football_tab_all)
+                    type = SearchPage.All,
+                    title = getString(R.string.football_tab_all)
                 ),
                 SearchPageInfo(
-                    page = SearchPage.Tournaments,
-                    label = getString(R.string.football_tab_competitions)
+                    type = SearchPage.Tournaments,
+                    title = getString(R.string.football_tab_competitions)
                 ),
                 SearchPageInfo(
-                    page = SearchPage.Teams,
-                    label = getString(R.string.football_tab_teams)
+                    type = SearchPage.Teams,
+                    title = getString(R.string.football_tab_teams)
                 )
             ),
-            onCurrentPageItem = null,
-            tabs = binding.tabs
+            initialTabId = null,
+            tabLayout = binding.tabs
         )
 
         viewLifecycleOwner.lifecycleScope.launch {

@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
 import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
 import unnamed.BaseFragment
+import unnamed.dp
 import unnamed.FootballRetriableLoadingViewBinding
 import unnamed.FragmentFootballTeamBinding
-import unnamed.NoOpUnitFunction
 import unnamed.PageSelectionListener
 import unnamed.PageViewPagerAdapter
 import com.squareup.picasso.Picasso
@@ -39,8 +39,8 @@ class FootballTeamFragment : BaseFragment() {
     private var binding: FragmentFootballTeamBinding by bindToViewLifecycle { fragmentBinding ->
         fragmentBinding.viewPager.removeOnPageChangeListener(pageChangeListener)
     }
-    private var pagerAdapter: PageViewPagerAdapter? by bindToViewLifecycle(NoOpUnitFunction)
-    private var loadingViewBinding: FootballRetriableLoadingViewBinding? by bindToViewLifecycle(NoOpUnitFunction)
+    private var pagerAdapter: PageViewPagerAdapter? by bindToViewLifecycle()
+    private var loadingViewBinding: FootballRetriableLoadingViewBinding? by bindToViewLifecycle()
 
     @Inject lateinit var picasso: Picasso
     @Inject lateinit var apexFootballReporter: ApexFootballCallbacks

@@ -12,6 +12,7 @@ import java.util.Objects;
 
 import unnamed.AdPlacement;
 import unnamed.AdType;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 public final class AdRegistry {
@@ -23,6 +24,19 @@ public final class AdRegistry {
 
    public AdRegistry(@NonNull AdSequencer host) {
       this.host = host;
+   }
+
+   /** Drops the finished items from the registry. */
+   @NonNull
+   public final Runnable refreshTask = () -> removeMatching(item -> ((AdItem) item).finished);
+
+   /** Runs the action on each item held, walking copies so the action may change the registry. */
+   public final void forEachSlot(@NonNull Consumer<AdItem> action) {
+      for (Object items : new ArrayList(this.listenersByKey.values())) {
+         for (Object item : new ArrayList((List) items)) {
+            action.accept((AdItem) item);
+         }
+      }
    }
 
    public static boolean canShowIn(Activity activity, @NonNull AdItem item) {

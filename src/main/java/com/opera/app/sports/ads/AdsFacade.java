@@ -151,6 +151,40 @@ public final class AdsFacade {
     /** Set by the main activity while it is resumed and while its window shows. */
     public boolean resumed;
     public boolean visible;
+    /** The ad items given back for reuse, which the main activity checks on resume and stop. */
+    @NonNull
+    public final AdRegistry slotController = registry;
+    /** Times the ads session from each resume of the main activity. */
+    @NonNull
+    public final StatsCollector statsCollector = new StatsCollector();
+    /** The preload of pendingAd: paused while the app is stopped, loadAds() resumes it. */
+    @NonNull
+    public final Preloader preloader = new Preloader();
+
+    public static final class StatsCollector {
+        @NonNull
+        public final SessionTimer timer = new SessionTimer();
+    }
+
+    public static final class SessionTimer {
+        public long startedAt;
+
+        public void start() {
+            startedAt = SystemClock.elapsedRealtime();
+        }
+    }
+
+    public final class Preloader {
+        public void pause() {
+            paused = true;
+        }
+    }
+
+    /** The cached controllers, by key. */
+    @NonNull
+    public final HashMap<ControllerKey, WeakReference<AdProviderBase>> getLoaders() {
+        return controllers;
+    }
 
     public static final class VideoInstreamAd extends AdSlot {
 
@@ -807,8 +841,8 @@ public final class AdsFacade {
     }
 
     public final void refreshPendingAd() {
-        // Nothing is preloaded until the facade is started.
-        if (!this.started) {
+        // Nothing is preloaded until the facade is started, nor while the app is stopped.
+        if (!this.started || this.paused) {
             return;
         }
 
@@ -858,6 +892,7 @@ public final class AdsFacade {
         if (!this.resumed) {
             return;
         }
+        this.paused = false;
         refreshPendingAd();
     }
 

@@ -12,24 +12,21 @@ import com.opera.app.sports.ads.positioner.ScoresPositionerFactory
 import unnamed.ActivityAdSource
 import unnamed.AdCardViewHolder
 import unnamed.AdDataObserver
-import unnamed.AdFormat
+import unnamed.AdConfig2
 import unnamed.AdItem
 import unnamed.AdAdapter
 import unnamed.AdLayoutRunnable
 import unnamed.AdLoadTask
-import unnamed.AdSourceCallback
 import unnamed.AdViewListener
 import unnamed.AdsFacadeFunction
 import unnamed.AppServices
-import unnamed.ContextUtils
+import unnamed.ViewUtils
 import kotlinx.coroutines.Job
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import unnamed.PlacementAdSource
+import unnamed.AdRequestConfig
 import unnamed.PremiumAdSource
-import unnamed.PremiumPageAdSection
 import unnamed.TeamListener
-import unnamed.Filter
 import unnamed.ViewUtils3
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
@@ -38,7 +35,7 @@ import java.util.WeakHashMap
 
 class ApexFootballAdHandlerImpl : AdViewListener {
 
-    val lock = Filter()
+    val lock = Any()
     /**
      * Weak keys let an entry drop once its AdItem or view is no longer referenced elsewhere, so
      * these maps never keep ads or views alive.
@@ -53,13 +50,13 @@ class ApexFootballAdHandlerImpl : AdViewListener {
 
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    override fun createAdView(host: FragmentActivity?, adSpace: ViewUtils3.PageAdSpace): AdItem {
+    override fun createAdView(host: FragmentActivity?, adSpace: AdConfig2): AdItem {
         val adItem = AdItem(adSpace, 0)
-        // Spaces past ordinal 2 get no source, so bindAd can never build a new section for them.
-        adSources[adItem] = when (adSpace.ordinal) {
-            0 -> ActivityAdSource(host)
-            1 -> PremiumAdSource(AdFormat.SUPER_PREMIUM_SEV)
-            2 -> PremiumAdSource(AdFormat.SUPER_PREMIUM_MEV)
+        // Other spaces get no source, so bindAd can never build a new section for them.
+        adSources[adItem] = when (adSpace) {
+            AdConfig2.FOOTBALL_SCORES_BOTTOM -> ActivityAdSource(host)
+            AdConfig2.SUPER_PREMIUM_SEV -> PremiumAdSource(AdConfig2.SUPER_PREMIUM_SEV)
+            AdConfig2.SUPER_PREMIUM_MEV -> PremiumAdSource(AdConfig2.SUPER_PREMIUM_MEV)
             else -> null
         }
         return adItem
@@ -84,13 +81,13 @@ class ApexFootballAdHandlerImpl : AdViewListener {
         items: List<Any?>,
         reusableAdItems: ArrayList<AdItem>
     ): List<Any?> {
-        val adSpace = ViewUtils3.FeedAdSpace.FOOTBALL_SCORES
+        val adSpace = AdConfig2.FOOTBALL_SCORES
         if (items.isEmpty()) {
             return items
         }
 
         val feedsPositionerFactory: FeedsPositionerFactory? = when (adSpace) {
-            ViewUtils3.FeedAdSpace.FOOTBALL_SCORES -> {
+            AdConfig2.FOOTBALL_SCORES -> {
                 ScoresPositionerFactory(AdsFacadeFunction(AppServices.getAdsFacade(), 17))
             }
             else -> null
@@ -110,9 +107,9 @@ class ApexFootballAdHandlerImpl : AdViewListener {
             // Reusing a matching AdItem keeps its identity, so its weakly keyed source and parked
             // adapters stay valid across refilters.
             val adItem = reusableAdItems.find {
-                it.adSpace == adSpace && it.position == position && adSources[it]?.getPlacement(host) == placement
+                it.adSpace == adSpace && it.position == position && adSources[it]?.getPlacement() == placement
             } ?: AdItem(adSpace, position).also {
-                adSources[it] = PlacementAdSource(placement)
+                adSources[it] = AdRequestConfig(placement)
             }
             result.add(position, adItem)
         }
@@ -171,19 +168,19 @@ class ApexFootballAdHandlerImpl : AdViewListener {
             // most recently parked one, since recycleAdapter inserts at the front.
             val adapter = recycledAdapters[adItem]?.takeIf { it.isNotEmpty() }?.let { recycledAdapters ->
                 // First, try to get adapter with filled ad
-                recycledAdapters.find { candidate -> candidate.section.slots.any { it.controller?.loadedAd != null } }?.also { recycledAdapters.remove(it) }
+                recycledAdapters.find { candidate -> candidate.section.slots.any { it.pendingAd != null } }?.also { recycledAdapters.remove(it) }
                 // Otherwise take the most recently recycled one
                     ?: if (recycledAdapters.isEmpty()) null else recycledAdapters.removeAt(0)
             } ?: adSources[adItem]?.let { source ->
-                val activity = ContextUtils.findActivity(recyclerView.context)
+                val activity = ViewUtils.findActivity(recyclerView.context)
                 when (source) {
                     is PremiumAdSource -> {
-                        val provider = AppServices.getAdProvider()
-                        PremiumPageAdSection(provider, source, activity, PageAdSection.LoadPolicy.FILL_OR_REQUEST)
+                        val provider = AppServices.getNetworkSettings()
+                        PageAdSection(provider, source, activity, PageAdSection.FillMode.FILL_OR_REQUEST)
                     }
                     else -> {
-                        val provider = AppServices.getAdProvider()
-                        PageAdSection(provider, AdSourceCallback(source, this), activity, PageAdSection.LoadPolicy.FILL_OR_REQUEST)
+                        val provider = AppServices.getNetworkSettings()
+                        PageAdSection(provider, source, activity, PageAdSection.FillMode.FILL_OR_REQUEST)
                     }
                 }.apply {
                     isRefreshable = true
@@ -194,7 +191,7 @@ class ApexFootballAdHandlerImpl : AdViewListener {
             recyclerView.adapter = adapter
         }
         // Fill the section of the bound adapter
-        getAdAdapter(recyclerView)?.section?.fill()
+        getAdAdapter(recyclerView)?.section?.load()
     }
 
     override fun onDetach(recyclerView: AdRecyclerView) {
@@ -204,14 +201,14 @@ class ApexFootballAdHandlerImpl : AdViewListener {
     override fun setExpanded(adItem: AdItem, refresh: Boolean) {
         getRecyclerViewsFor(adItem).forEach { recyclerView ->
             getAdAdapter(recyclerView)?.section?.let { section ->
-                if (refresh) section.slots.forEach { it.controller?.refresh() }
-                section.fill()
+                if (refresh) section.slots.forEach { it.requestAd() }
+                section.load()
             }
         }
         // Parked adapters are refreshed too, so they don't show stale ads when reused.
         if (refresh) {
             recycledAdapters[adItem]?.forEach { adapter ->
-                adapter.section.slots.forEach { it.controller?.refresh() }
+                adapter.section.slots.forEach { it.requestAd() }
             }
         }
     }

@@ -14,7 +14,7 @@ import unnamed.FullscreenGifBinding
 import unnamed.FullscreenGifViewModel
 import unnamed.GifLoader
 import unnamed.TenorGifMedia
-import unnamed.appComponent
+import unnamed.AppComponentHolder
 
 internal class FullscreenGifFragment :
     BaseFullscreenFragment(R.layout.hype_fullscreen_gif_fragment) {
@@ -32,7 +32,7 @@ internal class FullscreenGifFragment :
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so gifLoader is set before any later callback reads
         // it.
-        appComponent.inject(this)
+        AppComponentHolder.component().injectFullscreenGifFragment(this)
         super.onAttach(context)
     }
 
@@ -50,7 +50,7 @@ internal class FullscreenGifFragment :
 
     private suspend fun loadGif(tenorGif: TenorGifMedia) {
         // Always picks the light-theme variant.
-        val url = gifLoader.run { selectVariant(tenorGif.mediaData, isDarkTheme = false) }
+        val url = gifLoader.run { selectVariant(tenorGif.mediaData, forceLoad = false) }
         // A null result leaves the image view as it was.
         gifLoader.getGif(url)?.let { binding.gifImageView.setImageDrawable(it) }
     }

@@ -12,7 +12,6 @@ import android.webkit.URLUtil
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.Glide
 import com.opera.app.sports.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
@@ -23,7 +22,7 @@ import unnamed.FullscreenImageViewModel
 import unnamed.ImageUrlBuilder as ImageLoader
 import unnamed.ImageRepository
 import unnamed.UrlImageMediaData
-import unnamed.appComponent
+import unnamed.AppComponentHolder
 
 internal class FullscreenImageFragment :
     BaseFullscreenFragment(R.layout.hype_fullscreen_image_fragment) {
@@ -38,7 +37,7 @@ internal class FullscreenImageFragment :
     private val views by lazy { FullscreenImageBinding.bind(requireView()) }
 
     override fun onAttach(context: Context) {
-        appComponent.inject(this)
+        AppComponentHolder.component().injectFullscreenImageFragment(this)
         super.onAttach(context)
     }
 
@@ -49,8 +48,7 @@ internal class FullscreenImageFragment :
         viewModel.image.filterNotNull()
             .onEach { imageMediaData ->
                 views.image.post {
-                    Glide.with(views.image.context)
-                        .load(imageMediaData)
+                    imageLoader.loadImage(imageMediaData.image)
                         .into(views.image)
                 }
                 views.visitOriginalWebsite.apply {

@@ -1,11 +1,14 @@
 package com.opera.hype.chat.settings
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.opera.hype.chat.ChatPermissions
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -14,12 +17,10 @@ import unnamed.HistoryLoader
 import unnamed.PickUsersViewModel
 import unnamed.SelectableUser
 import unnamed.SelectionDetails
-import unnamed.fy1
-import unnamed.pa8
-import unnamed.tq8
+import unnamed.Translatable
 
 class AddChatAdminsViewModel(
-    state: pa8,
+    state: SavedStateHandle,
     accountProvider: AccountProvider,
     private val chatPermissions: ChatPermissions,
     private val adminSuggestionsFlowProducer: HistoryLoader,
@@ -28,42 +29,40 @@ class AddChatAdminsViewModel(
     /**
      * Throws if the saved state has no "chatId".
      */
-    val chatId: String = state.b<String>("chatId")!!
+    val chatId: String = state.get<String>("chatId")!!
 
     /**
      * Users already holding any role in the chat are hidden from the picker; a null permissions
      * object excludes nobody.
      */
-    override fun makeExcludedUserIdsFlow(): Flow<Collection<String>> =
+    override fun excludedUserIds(): Flow<Collection<String>> =
         permissionObjects.map { it?.rolesByUser?.keys ?: emptyList() }
 
-    override fun suggestedUsers(prefix: String?): Flow<List<SelectableUser>> =
-        adminSuggestionsFlowProducer.produce(chatId, prefix ?: "")
+    override fun selectableUsers(query: String?): Flow<List<SelectableUser>> =
+        adminSuggestionsFlowProducer.produce(chatId, query ?: "")
 
     /**
      * Null until the first permissions object arrives, so no user is excluded until then.
      */
     private val permissionObjects =
-        fy1.k(chatPermissions.observePermissions(chatId)).stateIn(viewModelScope, tq8.a.a, null)
+        chatPermissions.observePermissions(chatId).stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val refreshTrigger = MutableStateFlow<Int>(0)
 
     // Requires a selection, the add-admins permission and a zero refresh counter
-    val isAddButtonEnabled = fy1.k(
-        combine(
-            selectedUsers,
-            fy1.k(
-                fy1.k(accountProvider.observeAccount().map { it?.id })
-                    .stateIn(viewModelScope, tq8.a.a, null)
-                    .flatMapLatest { userId -> chatPermissions.resolveObservable(userId, chatId) }
-            ).stateIn(viewModelScope, tq8.a.a, null),
-            refreshTrigger
-        ) { selected, permissions, refreshCount ->
-            selected.isNotEmpty() &&
-                permissions?.contains(ChatPermissions.addAdminsPermission) == true &&
-                refreshCount == 0
-        }
-    ).stateIn(viewModelScope, tq8.a.a, false)
+    val isAddButtonEnabled = combine(
+        selectedUsers,
+        accountProvider.accountState.map { it?.id }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+            .flatMapLatest { userId -> if (userId == null) flowOf(null) else chatPermissions.resolve(userId, chatId) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null),
+        refreshTrigger
+    ) { selected, permissions, refreshCount ->
+        // Making admins is a change of the chat's permissions.
+        selected.isNotEmpty() &&
+            permissions?.permissions?.contains(ChatPermissions.changePermissions) == true &&
+            refreshCount == 0
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     fun addAdmins(userIds: List<String>) {
         viewModelScope.launch {
@@ -84,6 +83,6 @@ class AddChatAdminsViewModel(
 
     sealed class AddChatAdminsEvent : PickUsersViewModel.Event {
         object NoError : AddChatAdminsEvent()
-        data class ShowErrorMessage(val message: SelectionDetails) : AddChatAdminsEvent()
+        data class ShowErrorMessage(val message: Translatable) : AddChatAdminsEvent()
     }
 }

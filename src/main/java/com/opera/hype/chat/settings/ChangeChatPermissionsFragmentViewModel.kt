@@ -12,6 +12,7 @@ import unnamed.EventViewModel
 import unnamed.MemberRole
 import unnamed.Permission
 import unnamed.SelectionDetails
+import unnamed.Translatable
 import unnamed.bindState
 import unnamed.pa8
 
@@ -21,7 +22,7 @@ internal class ChangeChatPermissionsFragmentViewModel(
 ) : EventViewModel<ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent>() {
 
     sealed class ChangeChatPermissionsEvent {
-        data class ShowErrorMessage(val message: SelectionDetails) : ChangeChatPermissionsEvent()
+        data class ShowErrorMessage(val message: Translatable) : ChangeChatPermissionsEvent()
         object ChangeChatNoError : ChangeChatPermissionsEvent()
     }
 

@@ -48,7 +48,7 @@ class NotificationsSettingsDialogFragment :
 
     class ItemAdapter(
         private val onClick: (item: NotificationsSettingItem) -> Unit
-    ) : ListAdapter<NotificationsSettingItem, ItemViewHolder>(NotificationsSettingItem.DiffCallback) {
+    ) : ListAdapter<NotificationsSettingItem, ItemViewHolder>(NotificationsSettingItem.NotificationsSettingItemDiffCallback) {
 
         /**
          * attachToRoot is false because RecyclerView adds the row view itself.

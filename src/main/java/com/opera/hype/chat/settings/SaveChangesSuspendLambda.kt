@@ -5,7 +5,7 @@ import java.net.HttpURLConnection
 import unnamed.Permission
 import unnamed.SelectionDetails
 
-class SaveChangesSuspendLambda(
+internal class SaveChangesSuspendLambda(
     private val viewModel: ChangeChatPermissionsFragmentViewModel,
     private val changes: Map<Permission, Boolean>
 ) {
@@ -20,11 +20,11 @@ class SaveChangesSuspendLambda(
                     // A 500 status shows a generic localized message instead of the server's
                     // error.
                     HttpURLConnection.HTTP_INTERNAL_ERROR -> {
-                        ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent.ChangeChatShowErrorMessage(SelectionDetails.Message.Resource(R.string.hype_something_went_wrong))
+                        ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent.ShowErrorMessage(SelectionDetails.Text.Resource(R.string.hype_something_went_wrong))
                     }
-                    else -> ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent.ChangeChatShowErrorMessage(error)
+                    else -> ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent.ShowErrorMessage(error)
                 }
             }
-        }.also { event -> viewModel.postEvent(event) }
+        }.also { event -> viewModel.sendAction(event) }
     }
 }

@@ -128,7 +128,7 @@ class HypeShortcutManager @Inject constructor(
      * An unknown chat id returns without adding a shortcut or showing a toast.
      */
     suspend fun requestPinChatShortcut(chatId: String) {
-        val chat = chatManager.chatService.getChatById(chatId) ?: return
+        val chat = chatManager.chatService.getChat(chatId) ?: return
         requestPinChatShortcut(chat)
     }
 

@@ -14,6 +14,8 @@ import android.util.TypedValue
 import com.opera.hype.image.editor.ImageObject.ObjectType
 import unnamed.DrawContext
 import unnamed.ImageDimensions
+import unnamed.nearlyEqual
+import unnamed.pointsNearlyEqual
 
 internal class BlurObject(points: List<PointF>) : SplineShape(points, ObjectType.BLUR) {
 

@@ -13,7 +13,7 @@ import unnamed.DrawContext
  *
  * @see ImageObject
  */
-class CutoutElement(
+internal class CutoutElement(
     color: Int,
     points: List<PointF>,
 ) : ShapeObject(points, color, ObjectType.CUTOUT) {

@@ -2,19 +2,21 @@ package com.opera.hype.image.editor
 
 import android.content.Context
 import unnamed.ImageEditorComponentHolder
-import unnamed.ViewModelLazy2
+import androidx.lifecycle.ViewModelLazy as ViewModelLazy2
 
 class EditorFragment : ImageEditorFragment<EditorViewModel>() {
     /**
      * Scoped to the activity's ViewModel store, so every fragment in the same activity shares one
      * EditorViewModel.
      */
-    override val viewModel: EditorViewModel by ViewModelLazy2(
+    private val activityViewModel: EditorViewModel by ViewModelLazy2(
         EditorViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
         { requireActivity().defaultViewModelCreationExtras }
     )
+
+    override fun createViewModel() = activityViewModel
 
     override fun onAttach(context: Context) {
         ImageEditorComponentHolder.imageEditorComponentProvider.value.attach()

@@ -9,7 +9,7 @@ class EmojiTextOverlay internal constructor(
     rotation: Float,
     scale: Float
 ) :
-    TextObject(value, location, rotation, scale, ImageObject.ObjectType.EMOJI) {
+    TextObject(value, location, scale, rotation, ImageObject.ObjectType.EMOJI) {
 
     override fun syncView(view: TextBoxEditText) {
         // The base sync runs first so the black text and transparent background override it.
@@ -21,7 +21,6 @@ class EmojiTextOverlay internal constructor(
     /**
      * Emoji use a fixed size of 4 regardless of content.
      */
-    override fun getSize(): Float {
-        return 4f
-    }
+    override val size: Float
+        get() = 4f
 }

@@ -1,10 +1,10 @@
 package com.opera.hype.image.editor
 
 import com.opera.app.sports.R
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import unnamed.ColorSource
 
-internal enum class HypeColor(val idRes: Int, val colorRes: Int) {
+enum class HypeColor(val idRes: Int, val colorRes: Int) {
     BLUE(R.id.color_blue, R.color.hype_md_blue_700),
     ORANGE(R.id.color_orange, R.color.hype_md_orange_700),
     PINK(R.id.color_pink, R.color.hype_md_pink_700),

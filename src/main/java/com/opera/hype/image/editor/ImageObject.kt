@@ -99,13 +99,13 @@ abstract class ImageObject(val type: ObjectType) : Parcelable {
                             scale = parcel.readFloat(),
                             rotation = parcel.readFloat(),
                             color = parcel.readInt(),
-                            hasOutline = parcel.readInt() != 0,
-                            outlineColor = parcel.readParcelable<PointF>(PointF::class.java.classLoader),
-                            outlineOffset = parcel.readInt(),
-                            hasBg = parcel.readInt() != 0,
-                            typeface = FontFamily.values()[parcel.readInt()],
-                            vibrantBg = parcel.readInt() != 0,
-                            alignment = parcel.readInt()
+                            inverted = parcel.readInt() != 0,
+                            offset = parcel.readParcelable<PointF>(PointF::class.java.classLoader),
+                            style = parcel.readInt(),
+                            isFlipped = parcel.readInt() != 0,
+                            font = FontFamily.values()[parcel.readInt()],
+                            isAllCaps = parcel.readInt() != 0,
+                            strokeColor = parcel.readInt()
                         )
                         ObjectType.EMOJI -> EmojiTextOverlay(
                             value = parcel.readString()!!,

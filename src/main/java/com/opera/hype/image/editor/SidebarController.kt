@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import androidx.core.graphics.ColorUtils
 import unnamed.ImageEditorBinding
 import unnamed.ImageEditorViewModel

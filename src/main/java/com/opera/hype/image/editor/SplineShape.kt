@@ -14,7 +14,7 @@ import unnamed.scale
 import unnamed.subtract
 
 internal open class SplineShape(val points: List<PointF>, type: ImageObject.ObjectType) : ImageObject(type) {
-    final override fun applyChange(change: EditHistory.HistoryChange) {
+    final override fun applyChange(change: ChangeHistory.HistoryChange) {
     }
 
     val isCutout = type == ImageObject.ObjectType.CUTOUT
@@ -112,6 +112,7 @@ internal open class SplineShape(val points: List<PointF>, type: ImageObject.Obje
             }
         }
     })
+    val strokePaint: Paint get() = paint
     val paint = Paint().apply {
         isAntiAlias = true
         style = Paint.Style.STROKE

@@ -23,7 +23,7 @@ import unnamed.TypefaceSetter
 import unnamed.appendElement
 import unnamed.segmentBoundaries
 
-internal class TextBoxEditText(
+class TextBoxEditText(
     context: Context,
     attrs: AttributeSet?
 ) : EmojiTextView(context, attrs, R.attr.editTextStyle) {

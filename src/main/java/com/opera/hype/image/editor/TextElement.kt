@@ -10,11 +10,11 @@ import android.util.TypedValue
 import com.opera.app.sports.R
 import androidx.core.graphics.ColorUtils
 import androidx.core.content.ContextCompat
-import unnamed.KProperty
+import kotlin.reflect.KProperty
 import unnamed.ObservableProperty
 import unnamed.TextFont
 
-internal class TextElement(
+class TextElement(
     value: String = "",
     location: PointF = PointF(.5f, .5f),
     scale: Float = 1f,
@@ -27,7 +27,7 @@ internal class TextElement(
     font: TextFont = TextFont.DEFAULT,
     isAllCaps: Boolean = false,
     strokeColor: Int = Color.TRANSPARENT
-) : TextObject(value, location, scale, rotation, EditorObject.ObjectType.TEXT) {
+) : TextObject(value, location, scale, rotation, ImageObject.ObjectType.TEXT) {
     /**
      * Each setter reports its property id with old and new values through notifyChange, so every
      * style edit is announced.
@@ -88,8 +88,8 @@ internal class TextElement(
      * cast throws. Setting through the delegate calls notifyChange again.
      */
     override fun applyChange(change: ChangeHistory.HistoryChange) {
-        val value = change.value
-        when (change.propertyId) {
+        val value = change.newValue
+        when (change.property) {
             R.id.hype_ie_property_text_inverted -> inverted = value as Boolean
             R.id.hype_ie_property_text_color -> color = value as Int
             R.id.hype_ie_property_text_style -> style = value as Int

@@ -8,7 +8,10 @@ import com.opera.app.sports.R
 import com.opera.hype.image.editor.ImageObject.ObjectType
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
+import com.opera.hype.image.editor.ChangeHistory.HistoryChange
 import unnamed.DrawContext
+import unnamed.nearlyEqual
+import unnamed.pointsNearlyEqual
 
 abstract class TextObject(
     value: String,
@@ -103,7 +106,7 @@ abstract class TextObject(
      * value is reported again. Unknown ids are ignored.
      */
     override fun applyChange(change: HistoryChange) {
-        when (change.id) {
+        when (change.property) {
             R.id.hype_ie_property_text_value -> value = change.newValue as String
             R.id.hype_ie_property_text_location -> locationProperty.setValue(
                 this,

@@ -206,7 +206,7 @@ fun MemeTemplateData.Placeholder.toText() = (font?.let { fontName ->
         inverted = (inverted ?: false),
         offset = size.toPointF(),
         style = (style ?: 0),
-        allCaps = (allCaps ?: false),
+        isAllCaps = (allCaps ?: false),
         font = fontFamily,
         strokeColor = (strokeColor ?: Color.TRANSPARENT))
 }
@@ -249,7 +249,7 @@ fun ImageObject.toPlaceholder(): MemeTemplateData.Placeholder? {
             size = size.toSize(),
             style = if (style == 0) null else style,
             font = font.fontName,
-            allCaps = if (allCaps) true else null,
+            allCaps = if (isAllCaps) true else null,
             strokeColor = if (strokeColor == Color.TRANSPARENT) null else strokeColor)
     }
 }

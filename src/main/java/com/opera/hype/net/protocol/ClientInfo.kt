@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Build
 import com.opera.hype.net.Command
 import com.opera.hype.net.Request
-import unnamed.ClientCapability
+import unnamed.Capability as ClientCapability
 import unnamed.ClientData
 import unnamed.Flags
-import unnamed.getCountryCodes
+import unnamed.getCountryCodesInfo
 import java.util.Locale
 import java.util.TimeZone
 
@@ -36,7 +36,7 @@ class ClientInfo(args: Args) :
         val clientOsName: String = OS_NAME,
         val clientName: String,
         // every capability this client supports, as a bitmask
-        val clientCapabilities: Int = Flags.Builder(*ClientCapability.values()).build().value,
+        val clientCapabilities: Int = Flags.Builder(*ClientCapability.values()).build().flags,
         val language: String = Locale.getDefault().language,
         val simCountryCode: String? = null,
         val localeCountryCode: String? = null,
@@ -51,14 +51,14 @@ class ClientInfo(args: Args) :
 
             // Country codes come from the device, and any of them may be null.
             fun fromContext(data: ClientData, context: Context): Args {
-                val countryCodes = getCountryCodes(context)
+                val countryCodes = getCountryCodesInfo(context)
                 return Args(
                     clientVersionCode = data.versionCode,
                     clientVersionName = data.versionName,
-                    clientName = data.appName,
-                    simCountryCode = countryCodes.simCountryCode,
-                    localeCountryCode = countryCodes.localeCountryCode,
-                    networkCountryCode = countryCodes.networkCountryCode
+                    clientName = data.name,
+                    simCountryCode = countryCodes.simCountry,
+                    localeCountryCode = countryCodes.localeCountry,
+                    networkCountryCode = countryCodes.networkCountry
                 )
             }
         }

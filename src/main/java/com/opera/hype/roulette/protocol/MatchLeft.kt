@@ -11,5 +11,7 @@ class MatchLeft(override val args: Args) : Message2(NAME, args) {
         const val NAME = "roulette_match_left"
     }
 
-    data class Args(val rouletteId: String) : Command.Args
+    data class Args(val rouletteId: String) : Command.Args {
+        override fun asString(masked: Boolean) = toString()
+    }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.opera.app.sports.R;
+import unnamed.EmptyStateBinding;
 
 /**
  * View binding for layout hype_pick_users_fragment, as the view-binding tool generates it.
@@ -28,8 +29,12 @@ public final class HypePickUsersFragmentBinding implements ViewBinding {
     @NonNull
     public final TextView selectedUsersEmptyView;
 
-    private HypePickUsersFragmentBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView allUsers, @NonNull RecyclerView selectedUsers, @NonNull TextView selectedUsersEmptyView) {
+    @NonNull
+    public final EmptyStateBinding toolbarContainer;
+
+    private HypePickUsersFragmentBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView allUsers, @NonNull RecyclerView selectedUsers, @NonNull TextView selectedUsersEmptyView, @NonNull EmptyStateBinding toolbarContainer) {
         this.rootView = rootView;
+        this.toolbarContainer = toolbarContainer;
         this.allUsers = allUsers;
         this.selectedUsers = selectedUsers;
         this.selectedUsersEmptyView = selectedUsersEmptyView;
@@ -75,7 +80,12 @@ public final class HypePickUsersFragmentBinding implements ViewBinding {
             if (selectedUsersEmptyView == null) {
                 break missingId;
             }
-            return new HypePickUsersFragmentBinding((LinearLayout) rootView, allUsers, selectedUsers, selectedUsersEmptyView);
+            id = R.id.toolbar_container;
+            View toolbarContainer = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarContainer == null) {
+                break missingId;
+            }
+            return new HypePickUsersFragmentBinding((LinearLayout) rootView, allUsers, selectedUsers, selectedUsersEmptyView, EmptyStateBinding.bind(toolbarContainer));
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

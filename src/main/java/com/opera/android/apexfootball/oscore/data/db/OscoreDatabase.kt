@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.oscore.data.db
 import androidx.room.RoomDatabase
 import unnamed.EventDao
 import unnamed.EventScheduleStore
-import unnamed.MatchPollDao
+import unnamed.MatchDao
 import unnamed.MatchPollOptionRepository
 import unnamed.OscoreMatchStatDao
 
@@ -11,7 +11,7 @@ import unnamed.OscoreMatchStatDao
  * Room generates the implementation, including a getter for each abstract DAO property below.
  */
 abstract class OscoreDatabase : RoomDatabase() {
-    abstract val matchDao: MatchPollDao
+    abstract val matchDao: MatchDao
     abstract val teamDao: OscoreMatchStatDao
     abstract val tournamentDao: MatchPollOptionRepository
     abstract val countryDao: EventDao

@@ -1,6 +1,5 @@
 package com.opera.android.apexfootball.oscore.data.db
 
-import unnamed.CountryDaoImpl
 import unnamed.EventDao
 import unnamed.EventScheduleStore
 import unnamed.FootballDao
@@ -899,7 +898,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
         get() {
             _countryDao?.let { return it }
             synchronized(this) {
-                return _countryDao ?: CountryDaoImpl(this).also { _countryDao = it }
+                return _countryDao ?: OscoreMatchDao(this).also { _countryDao = it }
             }
         }
 

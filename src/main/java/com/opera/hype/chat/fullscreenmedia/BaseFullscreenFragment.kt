@@ -1,0 +1,12 @@
+package com.opera.hype.chat.fullscreenmedia
+
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+
+/** Base of the fragments FullscreenMediaActivity shows: closing the media closes the activity. */
+internal abstract class BaseFullscreenFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
+
+    protected fun actionClose() {
+        requireActivity().finish()
+    }
+}

@@ -1,0 +1,38 @@
+package com.opera.hype.image.editor
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.ImageDependencies
+import unnamed.ImageEditorPreferences
+
+/**
+ * The editor's view model as its screens (EditorFragment, the meme template and sticker editors)
+ * make it: [propertiesState] holds the colour and text style new objects get, and subclasses
+ * check the edit before it is saved ([validatePlaceholders]) and add to the result.
+ */
+open class EditorViewModel(
+    context: Context,
+    val config: ImageDependencies,
+    @Suppress("UNUSED_PARAMETER") colorResolver: Any?,
+    val storage: ImageEditorPreferences,
+    @Suppress("UNUSED_PARAMETER") typefaceLoader: Any?,
+    state: SavedStateHandle,
+) : ImageEditorViewModel(context, config, state) {
+
+    /** An event a subclass sends to its screen. */
+    open class EditorEvent : UiAction()
+
+    val sourceUri: Uri get() = imageUri
+
+    val propertiesState = MutableStateFlow(ImageProperties())
+
+    fun sendEvent(event: UiAction) = postUiAction(event)
+
+    /** Drops every edit and the selected tool. */
+    open fun onReset() {
+        for (item in ArrayList(editorModel.items)) editorModel.removeItem(item)
+        selectTool(null)
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A batch of incoming commands failed at the command with [index]. */
+class BatchProcessingException(message: String, val index: Int) : Exception(message)

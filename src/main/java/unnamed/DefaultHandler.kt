@@ -1,0 +1,4 @@
+package unnamed
+
+/** The value AppServices.lazyAnalyticsConfig builds (SwitchDispatcher 15); nothing reads a member of it. */
+class DefaultHandler

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told of each global layout pass of the view it watches (through LayoutListener). */
+interface LayoutHost {
+    fun onLayoutChanged()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The image editor's text fonts are the FontFamily entries. */
+typealias TextFont = FontFamily
