@@ -9,7 +9,13 @@ abstract class AccountDao {
     /** The account row, again on every change of the table; null while no account exists. */
     abstract fun get(): Flow<ChatInfo?>
 
+    /** The account's own user row (slot [AvatarInfo.SLOT_ME]), again on every change of `users`; null while there is none. */
+    abstract fun getIdentity(): Flow<AvatarInfo?>
+
     abstract suspend fun insert(account: ChatInfo)
 
     abstract suspend fun clearAccount()
+
+    /** Stores the account's serialized encryption (olm) account; the count of rows changed. */
+    abstract suspend fun updateEncryptionContext(id: String, encryptionContext: ByteArray?): Int
 }

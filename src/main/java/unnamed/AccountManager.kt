@@ -10,7 +10,8 @@ import com.opera.hype.account.protocol.UpdateData
 import com.opera.hype.account.protocol.UserData
 import com.opera.hype.account.protocol.UserDataUpdated
 import com.opera.hype.net.CommandRegistry
-import com.opera.hype.net.HypeRequests
+import com.opera.hype.net.Message2
+import com.opera.hype.net.Requests
 import com.opera.hype.net.Request
 import com.opera.hype.net.Result
 import com.opera.hype.user.protocol.UserPresentation
@@ -18,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
@@ -26,19 +28,19 @@ import unnamed.getValue
 
 internal class AccountManager(
     private val mainScope: CoroutineScope,
-    lazyRequests: dagger.Lazy<HypeRequests>,
+    lazyRequests: dagger.Lazy<Requests>,
     private val prefs: HypePreferences,
     lazyDb: dagger.Lazy<HypeDatabase>,
     lazyDao: dagger.Lazy<AccountDao>,
-    lazyEncryptionAccountManager: dagger.Lazy<AccountStore>,
+    lazyEncryptionAccountManager: dagger.Lazy<EncryptionAccountManager>,
     lazyListeners: dagger.Lazy<Set<@JvmSuppressWildcards AccountRestoreListener>>,
-    private val commands: CommandDispatcher,
+    private val commands: Requests,
 ) : AccountProvider {
 
     private val db: HypeDatabase by lazyDb
     private val dao: AccountDao by lazyDao
-    private val encryptionAccountManager: AccountStore by lazyEncryptionAccountManager
-    private val requests: HypeRequests by lazyRequests
+    private val encryptionAccountManager: EncryptionAccountManager by lazyEncryptionAccountManager
+    private val requests: Requests by lazyRequests
     private val listeners: Set<AccountRestoreListener> by lazyListeners
 
     /**
@@ -47,7 +49,6 @@ internal class AccountManager(
      */
     override val accountState: SharedFlow<ChatInfo?> by lazy {
         dao.get()
-            .asFlow(db)
             .shareIn(mainScope, SharingStarted.Eagerly, 1)
     }
 
@@ -56,7 +57,6 @@ internal class AccountManager(
      */
     override val identityState: SharedFlow<AvatarInfo?> by lazy {
         dao.getIdentity()
-            .asFlow(db)
             .distinctUntilChanged()
             .shareIn(mainScope, SharingStarted.Eagerly, 1)
     }
@@ -73,7 +73,7 @@ internal class AccountManager(
                 // Repeated emissions of an already stored id don't rewrite prefs or notify
                 // listeners. A null account maps to an empty id.
                 if (newId == prefs.getUser()) return@onEach
-                prefs.sharedPrefs.edit().putString("user", newId).apply()
+                prefs.sharedPreferences.edit().putString("user", newId).apply()
 
                 // Listeners fire only when the stored id changed and no account row remains,
                 // meaning the account was removed.
@@ -107,6 +107,9 @@ internal class AccountManager(
         }
     }
 
+    /** Hands the `user_data` response to the restore listeners. */
+    internal suspend fun notifyUserData(response: UserData.Response) = listeners.forEach { it.onUserData(response) }
+
     /** Renames the account's own user, here and on the server (`user_presentation_update`). */
     fun changeUsername(name: String) {
         mainScope.launch {
@@ -117,19 +120,24 @@ internal class AccountManager(
     }
 
     suspend fun updateUserImage(accountId: String, avatar: String) {
-        db.getSettingsDao().updateImage(accountId, avatar)
-        commands.send(UserPresentation(
-            iconEmoji = avatar
-        ))
+        db.getSettingsDao().updateAvatar(accountId, avatar)
+        commands.send(UserPresentation.Update.Out(UserPresentation(
+            avatarUploadId = avatar
+        )))
+    }
+
+    /** Keeps the account's olm state (EncryptionAccountManager saves it after each use). */
+    suspend fun updateEncryptionContext(accountId: String, context: ByteArray) {
+        dao.updateEncryptionContext(accountId, context)
     }
 
     suspend fun updateIdentityKey(accountId: String, publicKey: String) {
         // The key is announced only when at least one settings row was actually updated.
         val updated = db.getSettingsDao().updateIdentityKey(accountId, publicKey)
         if (updated > 0) {
-            commands.send(UserPresentation(
-                userKey = publicKey
-            ))
+            commands.send(UserPresentation.Update.Out(UserPresentation(
+                identityKey = publicKey
+            )))
         } else {
             DebugAssert
         }
@@ -137,10 +145,10 @@ internal class AccountManager(
 
     private suspend fun syncLastLoggedInUser() {
         // Prefs are read and the presentation is sent only after a session exists.
-        requests.awaitSession()
+        requests.net.isActive().first { it }
 
         val prefUser = prefs.getUser()
-        val lastLoggedInUser = prefs.sharedPrefs.getString("last_logged_in_user", null)
+        val lastLoggedInUser = prefs.sharedPreferences.getString("last_logged_in_user", null)
         val sameUser = (prefUser == lastLoggedInUser)
 
         // The presentation is sent in both branches. Only a changed user is also recorded as
@@ -148,14 +156,14 @@ internal class AccountManager(
         if (!sameUser) {
             // Launched separately, so the pref write doesn't wait on the send.
             mainScope.launch {
-                commands.send(UserPresentation(iconEmoji = prefUser))
+                commands.send(UserPresentation.Update.Out(UserPresentation(avatarUploadId = prefUser)))
             }
-            prefs.sharedPrefs.edit {
+            prefs.sharedPreferences.edit {
                 putString("last_logged_in_user", prefUser)
             }
         } else {
             mainScope.launch {
-                commands.send(UserPresentation(iconEmoji = prefUser))
+                commands.send(UserPresentation.Update.Out(UserPresentation(avatarUploadId = prefUser)))
             }
         }
     }
@@ -167,12 +175,12 @@ internal class AccountManager(
         otpSecret: List<String>
     ) {
         val capabilities = Flags.Builder().apply {
-            setFlag<Capability>(Capability.ENCRYPTION, true)
+            setFlag(Capability.ENCRYPTION, true)
         }.build()
         val identityInfo = AvatarInfo(
-            accountId = accountInfo.accountId,
-            publicKey = pwHash,
-            generation = -3,
+            id = accountInfo.accountId,
+            identityKey = pwHash,
+            slot = -3,
             avatar = userName,
             capabilities = capabilities
         )
@@ -189,10 +197,10 @@ internal class AccountManager(
 
         // Sent only after the transaction commits. If the transaction throws, nothing is
         // announced.
-        commands.send(UserPresentation(
-            userKey = userName,
+        commands.send(UserPresentation.Update.Out(UserPresentation(
+            identityKey = userName,
             capabilities = capabilities.flags
-        ))
+        )))
     }
 
     class AccountCommandRegistrar(
@@ -202,13 +210,13 @@ internal class AccountManager(
         private val commandSender: RequestExecutor by lazyCommandSender
         internal val accountManager: AccountManager by lazyAccountManager
 
-        override fun registerCommands(registry: CommandRegistry) {
+        override fun register(registry: CommandRegistry) {
             registry.register("user_create",
                 Register::class,
-                object : CommandHandler {
-                    override fun handle(cmd: Request): CommandResult {
+                object : CommandHandlerFactory<Register, Register.Response> {
+                    override fun handle(cmd: Register): CommandResult<Register.Response> {
                         cmd as Register
-                        return CommandResult(cmd, processor = UserRegisterCommand(this@AccountCommandRegistrar, cmd))
+                        return CommandResult(cmd) { _: Long, result: Result<Register.Response> -> accountManager.mainScope.launch { UserRegisterCommand(this@AccountCommandRegistrar, cmd).process(result) } }
                     }
                 }
             )
@@ -219,19 +227,19 @@ internal class AccountManager(
             registry.register(
                 "user_data",
                 UserData::class,
-                object : CommandHandler {
-                    override fun handle(cmd: Request): CommandResult {
+                object : CommandHandlerFactory<UserData, UserData.Response> {
+                    override fun handle(cmd: UserData): CommandResult<UserData.Response> {
                         cmd as UserData
 
-                        return CommandResult(cmd, processor = UserDataCommand(this@AccountCommandRegistrar))
+                        return CommandResult(cmd) { _: Long, result: Result<UserData.Response> -> accountManager.mainScope.launch { UserDataCommand(this@AccountCommandRegistrar).process(result) } }
                     }
                 }
             )
 
-            registry.registerEvent(
+            registry.registerHandler(
                 "user_data_updated",
                 UserDataUpdated::class
-            ) { wrapped: Delayed<EventCommand> ->
+            ) { wrapped: DelayedCommand<Message2> ->
                 val event = wrapped.command as UserDataUpdated
 
                 // Only keys that UserData knows are kept. If the event lists none of them, no
@@ -242,7 +250,7 @@ internal class AccountManager(
                 }
 
                 // The event is acknowledged as a success even when nothing was requested.
-                Result.factory.emptySuccess()
+                Result.success()
             }
         }
     }

@@ -12,4 +12,6 @@ interface AccountRestoreListener {
     fun onRestore(restore: Register.Restore?) {}
 
     fun onAccountRemoved() {}
+
+    suspend fun onFcmSync() {}
 }

@@ -114,7 +114,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
             8 -> {
                 val self7 = this.target as FootballTeamFragment
                 val viewModel = self7.viewModel
-                viewModel.viewModelScope.launch(block = LoadFullTeamCoroutine(viewModel))
+                viewModel.viewModelScope.launch { LoadFullTeamCoroutine(viewModel)(this) }
             }
             9 -> {
                 val self6 = this.target as AdCard

@@ -126,7 +126,7 @@ sealed class ActionHandler<A : ActionMessageArgs> : MessageHandler<A> {
             val reactedMessageRow = (if (reactionMessageId.value.contains(':'))
                 chatDao.getMessageByQualifiedId(reactionMessageId)
             else
-                chatDao.getMessageRow(reactionMessageId))
+                chatDao.getMessage(reactionMessageId))
                 ?: throw MessageNotFoundException(listOf(args.messageId))
             // The counter uses the resolved row id rather than the id from the arguments.
             val reactedMessageId = reactedMessageRow.id

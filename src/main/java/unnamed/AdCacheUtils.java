@@ -24,10 +24,10 @@ public abstract class AdCacheUtils {
      */
     public static final List<String> trustedDomains =
             Arrays.asList("sportsportal.example", "adserver.example", "adsite.example");
-    public static final ValueFactory alwaysTrue =
-            new ValueFactory() {
+    public static final java.util.function.Supplier<Object> alwaysTrue =
+            new java.util.function.Supplier<Object>() {
                 @Override
-                public final Object create() {
+                public final Object get() {
                     return Boolean.TRUE;
                 }
             };
@@ -43,8 +43,8 @@ public abstract class AdCacheUtils {
             return null;
         } else if (context instanceof ActivityHost) {
             return (ActivityHost) context;
-        } else if (context instanceof BaseContextWrapper) {
-            return unwrapActivityHost(((BaseContextWrapper) context).getBaseContext());
+        } else if (context instanceof ContextWrapper) {
+            return unwrapActivityHost(((ContextWrapper) context).getBaseContext());
         }
 
         return null;
@@ -61,13 +61,13 @@ public abstract class AdCacheUtils {
                     && Environment.isExternalStorageRemovable()) {
                 cacheDir = null;
             } else {
-                cacheDir = ((ContextSource.AccountHolder) null).application.context.getExternalCacheDir();
+                cacheDir = AppServices.getAppContext().getExternalCacheDir();
                 if (cacheDir != null && !cacheDir.exists()) {
                     cacheDir.mkdirs();
                 }
             }
             if (cacheDir == null) {
-                cacheDir = ((ContextSource.AccountHolder) null).application.context.getCacheDir();
+                cacheDir = AppServices.getAppContext().getCacheDir();
                 if (!cacheDir.exists()) {
                     cacheDir.mkdirs();
                 }
@@ -94,7 +94,7 @@ public abstract class AdCacheUtils {
             return null;
         }
 
-        return new File(HashUtils.appendAll(new StringBuilder().append(parentDir.getAbsolutePath()), File.separator, fileName));
+        return new File(parentDir.getAbsolutePath() + File.separator + fileName);
     }
 
     /**
@@ -127,7 +127,7 @@ public abstract class AdCacheUtils {
             if (TextUtils.isEmpty(existing)) {
                 editor.putString("NewCreativeTypeRetryData", entry.toString());
             } else {
-                StringBuilder updated = TextBuilders.startWith(existing, "PlaceHolder");
+                StringBuilder updated = new StringBuilder(existing).append("PlaceHolder");
                 updated.append(entry.toString());
                 editor.putString("NewCreativeTypeRetryData", updated.toString());
             }
@@ -157,7 +157,7 @@ public abstract class AdCacheUtils {
      * A null context falls back to the application context. Returns null when the key is absent.
      */
     public static String loadString(Context context, String key) {
-        Context target = context == null ? ((ContextSource.AccountHolder) null).application.context : context;
+        Context target = context == null ? AppServices.getAppContext() : context;
         return target.getSharedPreferences("ad_config", 0).getString(key, null);
     }
 
@@ -188,7 +188,7 @@ public abstract class AdCacheUtils {
     }
 
     public static void saveLong(String key, long value) {
-        ((ContextSource.AccountHolder) null).application.context.getSharedPreferences("ad_config", 0).
+        AppServices.getAppContext().getSharedPreferences("ad_config", 0).
                 edit().putLong(key, value).apply();
     }
 
@@ -217,7 +217,7 @@ public abstract class AdCacheUtils {
         return index > 0 ? decodeUrl.substring(index) : null;
     }
     public static void saveString(String string, String value) {
-        ((ContextSource.AccountHolder) null).application.context.getSharedPreferences("ad_config", 0)
+        AppServices.getAppContext().getSharedPreferences("ad_config", 0)
                 .edit()
                 .putString(string, value)
                 .apply();
@@ -226,7 +226,7 @@ public abstract class AdCacheUtils {
      * The caller must call apply or commit on the returned editor.
      */
     public static SharedPreferences.Editor getEditor() {
-        return ((ContextSource.AccountHolder) null).application.context.getSharedPreferences("ad_config", 0).edit();
+        return AppServices.getAppContext().getSharedPreferences("ad_config", 0).edit();
     }
 
 

@@ -218,7 +218,7 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
     /**
      * Null unless the item is an AdCard whose ad is a NativeAdItem.
      */
-    fun getAd(): ChoiceListenerProxy? = (item as? AdCard)?.ad?.let { (it as? NativeAdItem)?.ad }
+    fun getAd(): ChoiceListenerProxy? = (item as? AdCard)?.item?.let { (it as? NativeAdItem)?.ad }
 
     /**
      * Without a background url the default style is applied at once.

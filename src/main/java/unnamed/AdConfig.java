@@ -292,7 +292,7 @@ public final class AdConfig {
      */
     public static final class PlacementSet {
         /**
-         * All placements are null here, and blockedProviders is empty.
+         * All placements are null here, and enabledPids is empty.
          */
         @NonNull
         public static final PlacementSet EMPTY = new PlacementSet(null, null, null, null, null, null, null,
@@ -325,7 +325,7 @@ public final class AdConfig {
         public Set<String> whitelistDomains;
 
         @NonNull
-        public final HashSet blockedProviders = new HashSet<>();
+        public final HashSet enabledPids = new HashSet<>();
 
         public PlacementSet(String ipCountry, HashSet domainWhitelist, Schedule infeedScheduleA, Schedule infeedScheduleB, Schedule infeedScheduleC, ArticlePagePlacement articlePage, ArticlePagePlacement articlePageTop, Placement fallbackPool, SplashPlacement splash, RequestTimeouts requestTimeouts, InterstitialPlacement interstitial, OptFlags optFlags, Schedule articlePageExplore, Schedule feedOthers, MatchDetailBannerPlacement matchDetailBanner, Schedule homeFeed, HomeBannerPlacement homeBanner, InterstitialPlacement footballInterstitial, RefreshablePlacement superPremiumHome, RefreshablePlacement superPremiumSev, RefreshablePlacement superPremiumMev, Schedule footballScores, Placement footballScoresBottom) {
             this.ipCountry = ipCountry;
@@ -357,7 +357,7 @@ public final class AdConfig {
                 if (schedule != null) {
                     // Both fixed-position entries and interval repeat placements contribute their
                     // pid. Duplicate pids collapse into one entry.
-                    HashSet collection = blockedProviders;
+                    HashSet collection = enabledPids;
                     if (schedule.entries != null)
                         for (Placement fixedPosPlacement : schedule.entries)
                             collection.add(fixedPosPlacement.pid);
@@ -370,7 +370,7 @@ public final class AdConfig {
             Placement[] nonRepeatableAds = {articlePage, articlePageTop, null, fallbackPool, splash, interstitial, emptyPlaceholder, matchDetailBanner, homeBanner, footballInterstitial, this.superPremiumHome, this.superPremiumSev, this.superPremiumMev, this.footballScoresBottom};
             for (Placement placement : nonRepeatableAds)
                 if (placement != null)
-                    blockedProviders.add(placement.pid);
+                    enabledPids.add(placement.pid);
         }
     }
 

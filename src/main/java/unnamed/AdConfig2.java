@@ -25,5 +25,12 @@ public enum AdConfig2 {
     SUPER_PREMIUM_SEV,
     SUPER_PREMIUM_MEV,
     FOOTBALL_SCORES,
-    FOOTBALL_SCORES_BOTTOM
+    FOOTBALL_SCORES_BOTTOM;
+
+    /** The super premium (sponsored) locations, which take only their own sponsor's expandable ads. */
+    public final boolean sponsored = name().startsWith("SUPER_PREMIUM_");
+
+    public boolean isSponsored() {
+        return sponsored;
+    }
 }

@@ -11,5 +11,5 @@ public abstract class AdContent {
   public abstract CharSequence getText();
 
   @NonNull
-  public abstract List<AdImage> getImages();
+  public abstract List<com.google.android.gms.ads.nativead.NativeAd.Image> getImages();
 }

@@ -26,6 +26,6 @@ public final class AdException extends Exception {
     @NonNull
     @Override
     public final String toString() {
-        return HashUtils.concat(new StringBuilder("AdException("), error.message, ")");
+        return "AdException(" + error.message + ")";
     }
 }

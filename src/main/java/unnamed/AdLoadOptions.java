@@ -8,8 +8,13 @@ import androidx.annotation.NonNull;
 public final class AdLoadOptions {
     @NonNull
     public final AdConfig.Placement placement;
+    /** The placement's pid and location, which the loaded ad keeps for its reports. */
+    public final String placementKey;
+    public final AdConfig2 config;
 
     public AdLoadOptions(@NonNull AdConfig.Placement placement) {
         this.placement = placement;
+        this.placementKey = placement.pid;
+        this.config = placement.location;
     }
 }

@@ -64,7 +64,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
         AdLoadEvents.Listener loadCallbacks
     ) {
         this.appContext = globalContext.getApplicationContext();
-        this.activityRef = Optional.ofNullable(ContextUtils.findActivity(globalContext)).map(WeakReference::new).orElse(null);
+        this.activityRef = Optional.ofNullable(ViewUtils.findActivity(globalContext)).map(WeakReference::new).orElse(null);
         this.placement = placement;
         this.adType = adType;
         this.adUnitId = adUnitId;
@@ -86,13 +86,13 @@ public abstract class AdLoaderBase extends AdProviderBase {
         if (!hasCacheLimit) {
             return false;
         }
-        AdRegistry registry = AppServices.getAdsFacade().adRegistry;
+        AdRegistry registry = AppServices.getAdsFacade().registry;
         Activity activity = Optional.ofNullable(activityRef)
             .map(WeakReference::get)
             .filter(activity0 -> !activity0.isFinishing() && !activity0.isDestroyed())
             .orElse(null);
-        AdRegistry.Key key = new AdRegistry.Key(placement, adType, adUnitId);
-        HashMap<AdRegistry.Key, List<AdItem>> cachedAds = registry.cachedAds;
+        AdRegistry.AdPlacementKey key = new AdRegistry.AdPlacementKey(placement, adType, adUnitId);
+        HashMap<AdRegistry.AdPlacementKey, List<AdItem>> cachedAds = registry.listenersByKey;
         List<AdItem> ads = cachedAds.get(key);
         if (ads != null) {
             // Drop expired ads before looking at what is left
@@ -129,13 +129,13 @@ public abstract class AdLoaderBase extends AdProviderBase {
         if (!hasCacheLimit) {
             return null;
         }
-        AdRegistry registry = AppServices.getAdsFacade().adRegistry;
+        AdRegistry registry = AppServices.getAdsFacade().registry;
         Activity activity = Optional.ofNullable(activityRef)
             .map(WeakReference::get)
             .filter(activity0 -> !activity0.isFinishing() && !activity0.isDestroyed())
             .orElse(null);
-        AdRegistry.Key key = new AdRegistry.Key(placement, adType, adUnitId);
-        HashMap<AdRegistry.Key, List<AdItem>> cachedAds = registry.cachedAds;
+        AdRegistry.AdPlacementKey key = new AdRegistry.AdPlacementKey(placement, adType, adUnitId);
+        HashMap<AdRegistry.AdPlacementKey, List<AdItem>> cachedAds = registry.listenersByKey;
         List<AdItem> ads = cachedAds.get(key);
         if (ads != null) {
             // Drop expired ads before picking one
@@ -190,8 +190,8 @@ public abstract class AdLoaderBase extends AdProviderBase {
         }
         if (ad != null) {
             // Remove-then-post leaves exactly one pending cleanup run, however many ads are taken.
-            MainThread.removeCallbacks(registry.cleanupRunnable);
-            MainThread.post(registry.cleanupRunnable);
+            MainThread.removeCallbacks(registry.refreshTask);
+            MainThread.post(registry.refreshTask);
         }
         return ad;
     }
@@ -279,7 +279,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
      */
     public static boolean isPersonalisedAdsAllowed() {
         return !AppPrefsHolder.prefs.getBoolean("limit_ad_tracking", false) &&
-            AppServices.getConsent().isEnabled("allow_personalised_ads");
+            AppServices.getConsent().getBoolean("allow_personalised_ads");
     }
 
     /**
@@ -357,7 +357,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
             this.maxRetries = maxRetries;
             this.loadOptions = loadOptions;
             boolean itemReady;
-            AdConfig2 configType = loadOptions.adConfig;
+            AdConfig2 configType = loadOptions.config;
             // Cacheable only for splash or poll configs, and only while no request for this unit
             // in this placement has yet been queued.
             if (configType == AdConfig2.SPLASH || configType.isPollType()) {
@@ -377,7 +377,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
         @Override
         @NonNull
         public final AdConfig2 getAdType() {
-            return loadOptions.adConfig;
+            return loadOptions.config;
         }
 
         @Override
@@ -418,7 +418,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
                 }
                 if (displayLimiter.activeRequests.remove(this) != null) {
                     SystemClock.elapsedRealtime();
-                    EventDispatcher.post(new AdStatsEvent());
+                    EventBus.post(new AdStatsEvent());
                 }
             }
             // Any ad the policy or callback refuses is returned to the cache. Policy refusals also
@@ -472,7 +472,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
             if (displayLimiter != null) {
                 if (displayLimiter.activeRequests.remove(this) != null) {
                     SystemClock.elapsedRealtime();
-                    EventDispatcher.post(new AdStatsEvent());
+                    EventBus.post(new AdStatsEvent());
                 }
             }
             if (!ruleFiltered) {

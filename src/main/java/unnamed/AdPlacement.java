@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The ad SDK an ad comes from (callers also name it AdSdk); code is the "sdkSource" name the ad
@@ -19,9 +20,17 @@ public enum AdPlacement {
     public static final Set<AdPlacement> ALL = Collections.unmodifiableSet(EnumSet.allOf(AdPlacement.class));
     @NonNull
     public final String code;
+    /** Breaks ties between two ads of the same sort order: the SDK declared first ranks first. */
+    public final int rank = ordinal();
 
     AdPlacement(@NonNull String code) {
         this.code = code;
+    }
+
+    /** How long a loaded ad of this SDK stays usable: AdMob's full-screen ads 4 hours, all others 1 hour. */
+    public long getExpiryMillis(@NonNull AdType type) {
+        boolean fullscreen = type == AdType.INTERSTITIAL || type == AdType.REWARDED_VIDEO || type == AdType.FULLSCREEN;
+        return TimeUnit.HOURS.toMillis(this == ADMOB && fullscreen ? 4 : 1);
     }
 
     /**

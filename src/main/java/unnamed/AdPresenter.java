@@ -2,14 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 
-import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.NonNull;
 
 public interface AdPresenter {
 
   /**
    * Both arguments are non-null, and callback.onFinished reports completion.
    */
-  void show(@RecentlyNonNull Activity activity, @RecentlyNonNull AdCallback callback);
+  void show(@NonNull Activity activity, @NonNull AdCallback callback);
 
   interface AdCallback {
     void onFinished();

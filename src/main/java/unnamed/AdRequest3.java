@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 
 import com.facebook.ads.NativeAd;
 import com.opera.app.sports.ads.AdItem;
@@ -45,7 +46,7 @@ public class AdRequest3 extends AdProviderBase {
         public final EnumMap<AdPlacement, EnumSet<AdType>> typesByProvider = new EnumMap<>(AdPlacement.class);
 
         @NonNull
-        public final EnumSet<PollType> allowedFormats = EnumSet.noneOf(PollType.class);
+        public final EnumSet<CreativeType> allowedFormats = EnumSet.noneOf(CreativeType.class);
 
         @NonNull
         public static final HashMap<AdLoadOptions, AdRequestState> states = new HashMap<>();
@@ -75,6 +76,42 @@ public class AdRequest3 extends AdProviderBase {
                 typesByProvider.put(placement, set);
             }
             set.add(type);
+        }
+    }
+
+    /**
+     * The policy a request hands to its providers: the request's own rules (isAdAllowed) and then
+     * the caller's policy, if any.
+     */
+    public static final class RequestCallback implements AdProvider.AdPolicy {
+        public final AdRequest3 request;
+        public final AdProvider.AdPolicy policy;
+
+        public RequestCallback(@NonNull AdRequest3 request, AdProvider.AdPolicy policy) {
+            this.request = request;
+            this.policy = policy;
+        }
+
+        @Override
+        public long getTimeout() {
+            return policy != null ? policy.getTimeout() : 0L;
+        }
+
+        @Override
+        public boolean canShow(@NonNull AdItem adItem) {
+            return request.isAdAllowed(adItem) && (policy == null || policy.canShow(adItem));
+        }
+
+        @Override
+        public void onShown(@NonNull AdItem adItem) {
+            if (policy != null) {
+                policy.onShown(adItem);
+            }
+        }
+
+        @Override
+        public int getPriority(@NonNull AdItem adItem) {
+            return policy != null ? policy.getPriority(adItem) : adItem.sortOrder;
         }
     }
 
@@ -114,34 +151,34 @@ public class AdRequest3 extends AdProviderBase {
     public final ArrayList<Pair<AdProvider.AdCallback, RequestCallback>> pendingRequests = new ArrayList<>(1);
 
     @NonNull
-    public static final EnumSet<PollType> interactiveFormats = EnumSet.of(
-            PollType.POLL,
-            PollType.LEADS,
-            PollType.SURVEY_SINGLE_CHOICE,
-            PollType.SURVEY_MULTIPLE_CHOICE,
-            PollType.SURVEY_FEW_QUESTIONS
+    public static final EnumSet<CreativeType> interactiveFormats = EnumSet.of(
+            CreativeType.POLL,
+            CreativeType.LEADS,
+            CreativeType.SURVEY_SINGLE_CHOICE,
+            CreativeType.SURVEY_MULTIPLE_CHOICE,
+            CreativeType.SURVEY_FEW_QUESTIONS
     );
 
     @NonNull
-    public static final EnumSet<PollType> displayFormats = EnumSet.of(
-            PollType.DISPLAY_HTML_300x250,
-            PollType.DISPLAY_HTML_320x480,
-            PollType.DISPLAY_300x250,
-            PollType.DISPLAY_320x480,
-            PollType.DISPLAY_320x50,
-            PollType.NATIVE_320x50
+    public static final EnumSet<CreativeType> displayFormats = EnumSet.of(
+            CreativeType.DISPLAY_HTML_300x250,
+            CreativeType.DISPLAY_HTML_320x480,
+            CreativeType.DISPLAY_300x250,
+            CreativeType.DISPLAY_320x480,
+            CreativeType.DISPLAY_320x50,
+            CreativeType.NATIVE_320x50
     );
 
     @NonNull
-    public static final EnumSet<PollType> bigCardFormats = EnumSet.of(
-            PollType.BIG_CARD,
-            PollType.DISPLAY_320x50,
-            PollType.NATIVE_320x50
+    public static final EnumSet<CreativeType> bigCardFormats = EnumSet.of(
+            CreativeType.BIG_CARD,
+            CreativeType.DISPLAY_320x50,
+            CreativeType.NATIVE_320x50
     );
 
     @NonNull
-    public static final EnumSet<PollType> expandableFormats = EnumSet.of(
-            PollType.NATIVE_EXPANDABLE_CARD
+    public static final EnumSet<CreativeType> expandableFormats = EnumSet.of(
+            CreativeType.NATIVE_EXPANDABLE_CARD
     );
 
     public static boolean checkCacheKeys(AdRequest3 adRequest, AdItem adItem) {
@@ -294,7 +331,7 @@ public class AdRequest3 extends AdProviderBase {
     public final void prefetch(@NonNull AdProvider.AdCallback adCallback, @NonNull AdLoadOptions options) {
         if (primaryAd != null) {
             if (AdRequestState.getState(this).enabled) {
-                primaryAd.release(options);
+                primaryAd.load(options);
             }
             adCallback.onError(null);
         } else {
@@ -349,7 +386,7 @@ public class AdRequest3 extends AdProviderBase {
         loading = true;
 
         AdsFacade adsFacade = AppServices.getAdsFacade();
-        AdsConfigManager configManager = adsFacade.configManager;
+        AdsConfigManager configManager = adsFacade.adsManager;
         ResponseHandler responseHandler = new ResponseHandler(this, 1);
         Object responseCallback = responseHandler;
 
@@ -392,7 +429,7 @@ public class AdRequest3 extends AdProviderBase {
         if (origin == null && domain == null) {
             joinedOriginDomain = null;
         } else {
-            joinedOriginDomain = StringUtils.join(origin, ",", domain);
+            joinedOriginDomain = StringUtils.concat(origin, ",", domain);
         }
         String pid = requestConfig.pid;
         AdsConfigManager.AdsConfigCache.StringPairCache makePair =
@@ -424,7 +461,7 @@ public class AdRequest3 extends AdProviderBase {
         // place.
         if (pid.equals("5")) {
             AppServices.getAdsFacade();
-            if (RemoteConfig.getInstance().isEnabled("ads_home_page_top_disabled")) {
+            if (com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("ads_home_page_top_disabled")) {
                 return;
             }
         }
@@ -434,7 +471,7 @@ public class AdRequest3 extends AdProviderBase {
             MainThread.runOnUIThread(new ResponseTask(configResponseCallback, 13));
             return;
         }
-        Map<String, String> baseParams = TrackingConfig.baseParams;
+        Map<String, String> baseParams = ConfigRequests.BASE_PARAMS;
         Map<String, String> params = new HashMap<>(baseParams);
         params.put("pid", pid);
         SharedPreferences prefs = AppPrefsHolder.prefs;
@@ -458,7 +495,7 @@ public class AdRequest3 extends AdProviderBase {
         params.put("w", String.valueOf(DensityUtils.getWidthDp()));
         params.put("h", String.valueOf(DensityUtils.getHeightDp()));
         RequestJob requestJob = new RequestJob(18, params, configResponseCallback);
-        TrackingConfig.requestQueue.enqueue(requestJob);
+        AdsConfigManager.executor.execute(requestJob);
     }
 
     /**
@@ -470,13 +507,13 @@ public class AdRequest3 extends AdProviderBase {
             return false;
         }
 
-        if (!allowBanner && adItem.adType.isNativeLike()) {
+        if (!allowBanner && adItem.adType.usesAlternateLayout()) {
             return false;
         }
 
         AdConfig2 placement = requestConfig.location;
         if (placement == AdConfig2.MATCH_DETAIL_PAGE_BANNER &&
-                !adItem.adType.isNativeLike()) {
+                !adItem.adType.usesAlternateLayout()) {
             return false;
         }
 
@@ -510,7 +547,7 @@ public class AdRequest3 extends AdProviderBase {
             // match the key.
             if (adType != AdType.BANNER_SMALL && adType != AdType.BANNER_ADAPTIVE &&
                     adType != AdType.BANNER_INLINE_SMALL &&
-                    (adType.isNativeLike() || adItem instanceof ViewBoundAd) &&
+                    (adType.usesAlternateLayout() || adItem instanceof ViewBoundAd) &&
                     !adItem.matchesKey(requestPid, placement)) {
                 return false;
             }
@@ -525,7 +562,7 @@ public class AdRequest3 extends AdProviderBase {
             AdxCreative creative = ((AdxAdItem) adItem).creative;
 
             if (creative != null) {
-                PollType pollType = creative.format;
+                CreativeType pollType = creative.format;
 
                 if (!isFeed && interactiveFormats.contains(pollType)) {
                     return false;
@@ -549,7 +586,7 @@ public class AdRequest3 extends AdProviderBase {
 
             // Blocked formats are checked only for ADX items that have a creative.
             if (creative != null) {
-                PollType pollType = creative.format;
+                CreativeType pollType = creative.format;
                 if (AdxAdItem.BLOCKED_FORMATS.contains(pollType)) {
                     return false;
                 }
@@ -607,7 +644,7 @@ public class AdRequest3 extends AdProviderBase {
                 thirdParty = true;
             } else {
                 Set<AdType> fallbackFormats = requestConfig.fallbackFormats;
-                thirdParty = fallbackFormats != null && fallbackFormats.contains(key.format);
+                thirdParty = fallbackFormats != null && fallbackFormats.contains(key.type);
             }
 
             List<AdItem> items = entry.getValue();
@@ -675,9 +712,9 @@ public class AdRequest3 extends AdProviderBase {
             }
         }
         AdItem result = bestAdItem;
-        com.facebook.appevents.i tracker = adRegistry.tracker;
+        Runnable tracker = adRegistry.refreshTask;
         // A tracker run that is already posted is cancelled before it is posted again.
-        MainThread.cancelJob(tracker);
+        MainThread.cancel(tracker);
         MainThread.runOnUIThread(tracker);
         return result;
     }

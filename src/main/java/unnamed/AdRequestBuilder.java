@@ -28,9 +28,9 @@ public abstract class AdRequestBuilder {
      */
     public static void fetchAd(Context context, Callback5 data, Callback3 callback) {
         String hashedAndroidId = "";
-        String channelId = AdSdkSettings.channelId;
-        String sdkUserId = AdSdkSettings.sdkUserId;
-        String advertisingId = AdSdkSettings.advertisingId;
+        String channelId = AdServerConfig.appId;
+        String sdkUserId = AdServerConfig.sdkUserId;
+        String advertisingId = AdServerConfig.advertisingId;
         EnumMap featureCodes = FeatureMapper.codes;
         List userSegments = AdCacheUtils.userSegments;
         int[] deviceInfo = new int[3];
@@ -39,16 +39,16 @@ public abstract class AdRequestBuilder {
         deviceInfo[0] = (int) displayMetrics.density;
         deviceInfo[1] = displayMetrics.heightPixels;
         deviceInfo[2] = displayMetrics.widthPixels;
-        String countryCode = AdCacheUtils.readSetting(context, "countryCode");
+        String countryCode = AdCacheUtils.loadString(context, "countryCode");
         // A stored countryCode is kept only for the demo package and only when it is non-empty.
         // Otherwise the code is derived here.
         if (TextUtils.isEmpty(countryCode) || !AdCacheUtils.getPackageNameSafe(context).equals("com.examplesoft.ad.demo")) {
             // A configured countryOverride takes precedence over every device-derived source.
-            if (TextUtils.isEmpty(AdSdkSettings.countryOverride)) {
+            if (TextUtils.isEmpty(AdServerConfig.countryOverride)) {
                 String simCountryIso = null;
                 TelephonyManager telephonyManager = null;
                 try {
-                    telephonyManager = (TelephonyManager) ((AppGlobals.Holder) null).app.context.getSystemService("phone");
+                    telephonyManager = (TelephonyManager) AppServices.getAppContext().getSystemService("phone");
                 } catch (RuntimeException e) {
                     telephonyManager = null;
                 }
@@ -81,11 +81,11 @@ public abstract class AdRequestBuilder {
                 // Fallback order is SIM, then network, then stored geoCountryCode, then the
                 // default locale's country. The result is upper-cased.
                 if (TextUtils.isEmpty(simCountryIso)) {
-                    simCountryIso = AdCacheUtils.readSetting(context, "geoCountryCode");
+                    simCountryIso = AdCacheUtils.loadString(context, "geoCountryCode");
                 }
                 countryCode = (TextUtils.isEmpty(simCountryIso) ? Locale.getDefault().getCountry() : simCountryIso).toUpperCase();
             } else {
-                countryCode = AdSdkSettings.countryOverride;
+                countryCode = AdServerConfig.countryOverride;
             }
         }
         List<String> availableServices = new ArrayList<>();
@@ -133,7 +133,7 @@ public abstract class AdRequestBuilder {
         }
         // A SHA-256 hash of the Android ID is sent only when no advertising ID is set and consent
         // is given. An empty hash result becomes "".
-        if (TextUtils.isEmpty(AdSdkSettings.advertisingId) && AdSdkSettings.userConsent) {
+        if (TextUtils.isEmpty(AdServerConfig.advertisingId) && AdServerConfig.consentGiven) {
             String androidId = DeviceIds.androidId;
             if (!TextUtils.isEmpty(androidId)) {
                 hashedAndroidId = CollectionUtils.hash(androidId, "SHA-256", false);
@@ -145,7 +145,7 @@ public abstract class AdRequestBuilder {
 
         String operator;
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) ((AppGlobals.Holder) null).app.context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) AppServices.getAppContext().getSystemService("phone");
             if (telephonyManager != null) {
                 operator = telephonyManager.getNetworkOperator();
                 if (operator == null) {
@@ -158,13 +158,13 @@ public abstract class AdRequestBuilder {
             operator = "";
         }
         String connectionType = EnumLabels.toNetworkTypeName(NetworkUtils2.getConnectionType(context));
-        String userConsent = AdSdkSettings.userConsent ? "true" : "false";
+        String userConsent = AdServerConfig.consentGiven ? "true" : "false";
         String articleId = data.articleId;
         long positionTimestamp = AdCacheUtils.getFarFutureSeconds();
-        int adCount = AdSdkSettings.refreshIntervalHours;
+        int adCount = AdServerConfig.refreshIntervalHours;
         long timestamp = AdCacheUtils.getFarFutureSeconds();
         List<String> allowedQueries = Collections.singletonList("SINGLE");
-        AbstractCollection allowedFormats = AdSdkSettings.allowedAdFormats;
+        AbstractCollection allowedFormats = AdServerConfig.allowedAdFormats;
         // Every SdkFeature constant is advertised, in declaration order, as an unmodifiable list.
         SdkFeature[] features = SdkFeature.values();
         ArrayList<SdkFeature> featureList = new ArrayList<>(features.length);
@@ -185,7 +185,7 @@ public abstract class AdRequestBuilder {
         float floorPriceInCent = 0.0F;
         // The parts are concatenated without separators, e.g. "a.b", 123 and "EU" give "a.b123EU".
         // That string is MD5-hashed into the token field.
-        String token = String.format(Locale.ENGLISH, "%s%s%s", packageName, timestamp, AdSdkSettings.regionCode);
+        String token = String.format(Locale.ENGLISH, "%s%s%s", packageName, timestamp, AdServerConfig.regionCode);
         String requestQuery = CollectionUtils.hash(token, "MD5", false);
         String omidPartnerName = "Examplesoft";
         String omidPartnerVersion = "omsdk-1.3.16-Examplesoft";
@@ -221,7 +221,7 @@ public abstract class AdRequestBuilder {
                 body.put("hashedAndroidId", hashedAndroidId);
             }
             // advertisingId is sent only with user consent.
-            if (AdSdkSettings.userConsent) {
+            if (AdServerConfig.consentGiven) {
                 body.put("advertisingId", advertisingId);
             }
             body.put("operator", operator);
@@ -270,14 +270,14 @@ public abstract class AdRequestBuilder {
         String urlBase;
         // In debug mode, the override or a test endpoint is used. Otherwise a non-empty override
         // still replaces apiEndpoint.
-        if (AdSdkSettings.debugApi) {
-            urlBase = AdSdkSettings.apiEndpointOverride;
+        if (AdServerConfig.debugEnabled) {
+            urlBase = AdServerConfig.serverUrlOverride;
             if (TextUtils.isEmpty(urlBase)) {
                 urlBase = "https://b-eu-test.adx.example/";
             }
         } else {
-            urlBase = AdSdkSettings.apiEndpoint;
-            String endpointOverride = AdSdkSettings.apiEndpointOverride;
+            urlBase = AdServerConfig.serverUrl;
+            String endpointOverride = AdServerConfig.serverUrlOverride;
             if (!TextUtils.isEmpty(endpointOverride)) {
                 urlBase = endpointOverride;
             }

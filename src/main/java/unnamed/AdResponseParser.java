@@ -13,7 +13,7 @@ import com.opera.app.sports.ads.AdsConfigManager;
 /**
  * Builds the cached per-placement config from a raw ad response body and its fetch timestamp.
  */
-public final class AdResponseParser implements ResultSupplier {
+public final class AdResponseParser implements java.util.function.Supplier<Object> {
 
     public final Map.Entry entry;
     public final String json;
@@ -27,15 +27,15 @@ public final class AdResponseParser implements ResultSupplier {
 
     @Override
     public final Object get() {
-        AdLoadOptions options = ((AdsConfigManager.AdPlacementCache) this.entry.getKey()).loadOptions;
+        AdLoadOptions options = ((AdsConfigManager.AdPlacementCache) this.entry.getKey()).first;
         AdsConfigManager.AdsConfigCache.PidConfigCache parse;
         // TextUtils.isEmpty treats null and an empty body alike.
         if (TextUtils.isEmpty(this.json)) {
-            parse = ((AdsConfigManager.AdsConfigCache) null).emptyPidEntry;
+            parse = AdsConfigManager.AdsConfigCache.emptyPidEntry;
         } else {
             // Callbacks are made from the whole body before parsing, so they exist even when the
             // JSON is malformed.
-            AdLoadCallbacks callbacks = AdLoadCallbacks.create(this.json, options.placement, options.provider, this.timestamp);
+            AdLoadCallbacks callbacks = AdLoadCallbacks.create(this.json, options.placement, null, this.timestamp);
             PingLists pingLists = null;
             try {
                 JSONObject object = new JSONObject(this.json);
@@ -54,9 +54,6 @@ public final class AdResponseParser implements ResultSupplier {
                             discharge.optInt("iPingDelay");
                             discharge.optInt("cPingDelay");
                             int pingType = object.optInt("pingType", 1);
-                            int[] types = IntEnums.values(2);
-                            int length = types.length;
-                            for (int i = 0; i < length && PingType.code(types[i]) != pingType; i++) {}
                             pingLists = new PingLists(icList, ccList);
                         }
                     }

@@ -7,19 +7,22 @@ public abstract class AdServerConfig {
     /**
      * Accepted ad formats. The set is a mutable EnumSet shared by all callers.
      */
-    public static final EnumSet allowedAdFormats = EnumSet.copyOf(EnumSet.of(AdCreativeType.BIG_CARD,
-            AdCreativeType.BIG_CARD_800x700, AdCreativeType.DISPLAY_HTML_300x250, AdCreativeType.DISPLAY_HTML_320x480,
-            AdCreativeType.LEADS, AdCreativeType.NATIVE_EXPANDABLE_CARD, AdCreativeType.NATIVE_INTERSTITIAL,
-            AdCreativeType.NATIVE_NEWSFLOW_1_IMAGE, AdCreativeType.NATIVE_NEWSFLOW_3_IMAGES, AdCreativeType.POLL,
-            AdCreativeType.PREBID_INTERSTITIAL, AdCreativeType.PREBID_NATIVE, AdCreativeType.PREBID_BANNER,
-            AdCreativeType.SURVEY_FEW_QUESTIONS, AdCreativeType.SURVEY_MULTIPLE_CHOICE,
-            AdCreativeType.SURVEY_SINGLE_CHOICE, AdCreativeType.VAST_3_URL, AdCreativeType.VAST_3_XML,
-            AdCreativeType.NATIVE_VAST, AdCreativeType.VIDEO_16x9));
+    public static final EnumSet allowedAdFormats = EnumSet.copyOf(EnumSet.of(CreativeType.BIG_CARD,
+            CreativeType.BIG_CARD_800x700, CreativeType.DISPLAY_HTML_300x250, CreativeType.DISPLAY_HTML_320x480,
+            CreativeType.LEADS, CreativeType.NATIVE_EXPANDABLE_CARD, CreativeType.NATIVE_INTERSTITIAL,
+            CreativeType.NATIVE_NEWSFLOW_1_IMAGE, CreativeType.NATIVE_NEWSFLOW_3_IMAGES, CreativeType.POLL,
+            CreativeType.PREBID_INTERSTITIAL, CreativeType.PREBID_NATIVE, CreativeType.PREBID_BANNER,
+            CreativeType.SURVEY_FEW_QUESTIONS, CreativeType.SURVEY_MULTIPLE_CHOICE,
+            CreativeType.SURVEY_SINGLE_CHOICE, CreativeType.VAST_3_URL, CreativeType.VAST_3_XML,
+            CreativeType.NATIVE_VAST, CreativeType.VIDEO_16x9));
     /**
      * Process-wide settings in static fields. Strings without initialisers stay null until
      * assigned.
      */
     public static String appId;
+    public static String sdkUserId;
+    public static String advertisingId;
+    public static String countryOverride;
     public static AdStyle adStyle = AdStyle.OPERA_NEWS_STYLE;
     public static String regionCode;
     public static String placementId;

@@ -38,6 +38,11 @@ public enum AdType {
         this.code = code;
     }
 
+    /** Banner formats draw their own view, so an empty slot of theirs gets a placeholder only when empty ads show. */
+    public boolean usesAlternateLayout() {
+        return this == BANNER_SMALL || this == BANNER_INLINE_SMALL || this == BANNER_ADAPTIVE || this == DISPLAY_HTML_300x250;
+    }
+
     /**
      * Throws IllegalArgumentException for a code no format has.
      */

@@ -149,13 +149,13 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
         return false;
     }
 
-    public void bindAdType(@NonNull PollType adType) {
+    public void bindAdType(@NonNull CreativeType adType) {
         if (this.adContainer != null) {
             this.impressionTracker.trackImpression(this.adContainer, this);
         }
 
         // Only these poll types get tap and click wiring; all others get only impression tracking.
-        if (!PollType.BIG_CARD.equals(adType) && !PollType.BIG_CARD_800x700.equals(adType) && !PollType.VIDEO_16x9.equals(adType) && !PollType.NATIVE_EXPANDABLE_CARD.equals(adType) && !PollType.NATIVE_NEWSFLOW_1_IMAGE.equals(adType) && !PollType.NATIVE_NEWSFLOW_3_IMAGES.equals(adType) && !PollType.NATIVE_INTERSTITIAL.equals(adType)) {
+        if (!CreativeType.BIG_CARD.equals(adType) && !CreativeType.BIG_CARD_800x700.equals(adType) && !CreativeType.VIDEO_16x9.equals(adType) && !CreativeType.NATIVE_EXPANDABLE_CARD.equals(adType) && !CreativeType.NATIVE_NEWSFLOW_1_IMAGE.equals(adType) && !CreativeType.NATIVE_NEWSFLOW_3_IMAGES.equals(adType) && !CreativeType.NATIVE_INTERSTITIAL.equals(adType)) {
             return;
         } else {
             // adContainer gets the tap listener only when consent has been given.

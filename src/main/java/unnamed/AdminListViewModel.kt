@@ -27,7 +27,7 @@ class AdminListViewModel(
     /**
      * Starts eagerly with null, so the first resolve runs before the account id is known.
      */
-    private val userId = accountProvider.accountFlow().map { it?.id }.distinctUntilChanged()
+    private val userId = accountProvider.accountState.map { it?.id }.distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val chatMembers: Flow<PermissionsState> = userId.flatMapLatest {
@@ -39,17 +39,17 @@ class AdminListViewModel(
      * emitted after a newer one.
      */
     val adminList: Flow<List<AdminListAdapter.Item>> = chatMembers.flatMapLatest {
-        flow { emit(loadAdmins(it.userRoles)) }
+        flow { emit(loadAdmins(it.permissionObject?.rolesByUser)) }
     }.distinctUntilChanged()
 
-    private suspend fun loadAdmins(participants: Map<String, Set<ChatInfo.Role>>?): List<AdminListAdapter.Item.Admin> {
+    private suspend fun loadAdmins(participants: Map<String, Set<PermissionRole>>?): List<AdminListAdapter.Item.Admin> {
         if (participants == null) return emptyList()
         val admins = mutableListOf<AdminListAdapter.Item.Admin>()
         participants.entries.forEach {
             // Members without any role are not admins.
             if (it.value.isEmpty()) return@forEach
             // Users that cannot be resolved are left out rather than failing the whole list.
-            val userInfo = userManager.ensureKnownUser(it.key, SkipPolicy.EXISTS_ANY) ?: return@forEach
+            val userInfo = userManager.ensureKnownUser(it.key, UserSource.SkipPolicy.EXISTS_ANY) ?: return@forEach
             val userWithContact = userManager.getUserDao().getUserWithContact(userInfo.id).first()
             // Falls back to the user without contact details when none is stored.
             admins.add(AdminListAdapter.Item.Admin(userWithContact ?: UserWithContact(userInfo, null), it.value))

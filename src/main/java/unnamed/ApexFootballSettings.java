@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
 import com.opera.android.apexfootball.di.OnboardingData;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,7 +25,7 @@ public interface ApexFootballSettings {
     OnboardingData getOnboardingData();
 
     @NotNull
-    Flow3<FetchResult> getSteps();
+    Flow<FetchResult> getSteps();
 
     int getStepCount();
 

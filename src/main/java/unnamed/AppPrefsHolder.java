@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 public final class AppPrefsHolder {
 
     @NonNull
-    public static final SharedPreferences prefs = SharedPrefs.get(5);
+    public static final SharedPreferences prefs = AppServices.getSharedPreferences2(5);
     @NonNull
-    public static final SyncLock lock = new SyncLock();
+    public static final Object lock = new Object();
 
     public static boolean isInitialized;
     public static boolean isEnabled;

@@ -44,6 +44,12 @@ class BettingOddsPanelController(
         }
     }
 
+    /** Stops the panel's running job; the screens call this when their view is destroyed. */
+    fun cleanup() {
+        panelBinding?.cancel()
+        panelBinding = null
+    }
+
     companion object {
         const val INITIAL_INDEX = 0
 

@@ -8,3 +8,7 @@ import androidx.fragment.app.Fragment
  */
 fun <V> Fragment.bindToViewLifecycle(onDestroy: (V) -> Unit = {}): AutoClearedValue<V> =
     AutoClearedValue(this, onDestroy)
+
+/** [bindToViewLifecycle] with the fragment passed in. */
+fun <V> viewBinding(fragment: Fragment, onDestroy: (V) -> Unit = {}): AutoClearedValue<V> =
+    fragment.bindToViewLifecycle(onDestroy)

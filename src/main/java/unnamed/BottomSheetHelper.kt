@@ -98,7 +98,7 @@ class BottomSheetHelper(
             }
             // Outside taps go through handleDismiss, so the sheet hides first instead of closing
             // at once.
-            coordinator.findViewById<View>(R.id.touch_outside).setOnClickListener {
+            coordinator.findViewById<View>(R.id.touch_outside)!!.setOnClickListener {
                 handleDismiss()
             }
             ViewAccessibility.setDelegate(bottomSheet, BottomSheetAccessibilityDelegate(this))

@@ -5,5 +5,9 @@ package unnamed;
  * caller defines) otherwise.
  */
 public interface Callback<T> {
+    /** Takes a place in a list of waiting callbacks without acting on the result. */
+    Callback<Object> PLACEHOLDER = result -> {
+    };
+
     void onResult(T result);
 }

@@ -139,7 +139,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
             val chatManager = target.chatManager
             val chatId = target.chatId
             val mucManager = chatManager.mucManager
-            mucManager.scope.launch(block = RenameMucCoroutine(mucManager, chatId, newName, null))
+            mucManager.mainScope.launch(block = SetMucNameCoroutine(mucManager, chatId, newName, null))
         }
     }
 }

@@ -3,10 +3,14 @@ package unnamed
 import com.opera.hype.chat.ChatDao
 import com.opera.hype.message.MediaMessageRetry
 import com.opera.hype.net.Net
+import dagger.Lazy as LazyInstance
 
-class ChatDaoHolder(val net: Net, lazyDao: LazyInstance<ChatDao>, val mediaMessageRetry: MediaMessageRetry) {
+class UploadRetryManager(val net: Net, lazyDao: LazyInstance<ChatDao>, val mediaMessageRetry: MediaMessageRetry) {
     /**
      * dao is read through lazyDao rather than passed in directly.
      */
     val dao by lazyDao
+
+    /** Each time the session becomes ready, resends the messages whose media wait for upload. */
+    suspend fun start() = net.isActive().collect(UploadRetryEmitter(this))
 }

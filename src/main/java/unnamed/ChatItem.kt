@@ -1,6 +1,6 @@
 package unnamed
 
-import com.opera.hype.chat.Chat
+import com.opera.hype.chat.ChatInfo as Chat
 import com.opera.hype.media.MediaType
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageExtra

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,8 +19,28 @@ public final class ChatListItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    private ChatListItemBinding(@NonNull ConstraintLayout rootView) {
+    @NonNull
+    public final ImageView avatar;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final TextView message;
+
+    @NonNull
+    public final TextView date;
+
+    @NonNull
+    public final TextView unreadCount;
+
+    private ChatListItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView avatar, @NonNull TextView title, @NonNull TextView message, @NonNull TextView date, @NonNull TextView unreadCount) {
         this.rootView = rootView;
+        this.avatar = avatar;
+        this.title = title;
+        this.message = message;
+        this.date = date;
+        this.unreadCount = unreadCount;
     }
 
     @Override
@@ -44,6 +66,36 @@ public final class ChatListItemBinding implements ViewBinding {
 
     @NonNull
     public static ChatListItemBinding bind(@NonNull View rootView) {
-        return new ChatListItemBinding((ConstraintLayout) rootView);
+        int id;
+        missingId: {
+            id = R.id.avatar;
+            ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+            if (avatar == null) {
+                break missingId;
+            }
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
+            id = R.id.message;
+            TextView message = ViewBindings.findChildViewById(rootView, id);
+            if (message == null) {
+                break missingId;
+            }
+            id = R.id.date;
+            TextView date = ViewBindings.findChildViewById(rootView, id);
+            if (date == null) {
+                break missingId;
+            }
+            id = R.id.unread_count;
+            TextView unreadCount = ViewBindings.findChildViewById(rootView, id);
+            if (unreadCount == null) {
+                break missingId;
+            }
+            return new ChatListItemBinding((ConstraintLayout) rootView, avatar, title, message, date, unreadCount);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -18,6 +18,22 @@ class ChatMessageStore(
      */
     private val messageQueue = SequentialJobQueue(mainCoroutineScope)
 
+    /**
+     * Saves a page of history in one transaction: Refresh replaces the chat's stored messages,
+     * Prepend puts the page before its anchor, Append after the stored ones.
+     */
+    suspend fun transactional(update: MessageUpdate) {
+        this.transactional.invoke {
+            when (update) {
+                is MessageUpdate.Refresh -> {
+                    chatDao.deleteChatMessages(update.chatId)
+                    messageHandler.handleArgsBatch(update.messages, true, null)
+                }
+                is MessageUpdate.Prepend -> messageHandler.handleArgsBatch(update.messages, false, update.before)
+                is MessageUpdate.Append -> messageHandler.handleArgsBatch(update.messages, true, null)
+            }
+        }
+    }
 
     /**
      * Each update carries its chat id, and Prepend and Append also carry the message id they are

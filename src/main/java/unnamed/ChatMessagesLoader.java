@@ -9,15 +9,21 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 /**
  * Reads at most one draft row and the users of its chat inside one transaction, so both reads see
  * the same database state.
  */
 public final class ChatMessagesLoader implements Callable {
-    public final SqlQuery statement;
+    public final RoomSQLiteQuery statement;
     public final DraftMessageRepository repository;
 
-    public ChatMessagesLoader(final DraftMessageRepository repository, final SqlQuery statement) {
+    public ChatMessagesLoader(final DraftMessageRepository repository, final RoomSQLiteQuery statement) {
         this.repository = repository;
         this.statement = statement;
     }
@@ -33,20 +39,20 @@ public final class ChatMessagesLoader implements Callable {
 
     @Override
     public final Object call() {
-        final Database db = this.repository.db;
+        final RoomDatabase db = this.repository.database;
         db.beginTransaction();
         try {
-            final Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(db, this.statement, true);
+            final Cursor cursor = DBUtil.query(db, this.statement, true, null);
             try {
-                final int chatIdIndex = CursorColumns.getColumnIndex(cursor, "chat_id");
-                final int updateDateIndex = CursorColumns.getColumnIndex(cursor, "update_date");
-                final int textIndex = CursorColumns.getColumnIndex(cursor, "text");
-                final int extraIndex = CursorColumns.getColumnIndex(cursor, "extra");
-                final int replyToMessageIdIndex = CursorColumns.getColumnIndex(cursor, "reply_to_message_id");
-                final int replyToTextIndex = CursorColumns.getColumnIndex(cursor, "reply_to_text");
-                final int replyToIsDeletedIndex = CursorColumns.getColumnIndex(cursor, "reply_to_is_deleted");
-                final int replyToUserIdIndex = CursorColumns.getColumnIndex(cursor, "reply_to_user_id");
-                final ArrayMap2<String, ArrayList<UserWithContact>> usersByChatId = new ArrayMap2<String, ArrayList<UserWithContact>>();
+                final int chatIdIndex = CursorUtil.getColumnIndex(cursor, "chat_id");
+                final int updateDateIndex = CursorUtil.getColumnIndex(cursor, "update_date");
+                final int textIndex = CursorUtil.getColumnIndex(cursor, "text");
+                final int extraIndex = CursorUtil.getColumnIndex(cursor, "extra");
+                final int replyToMessageIdIndex = CursorUtil.getColumnIndex(cursor, "reply_to_message_id");
+                final int replyToTextIndex = CursorUtil.getColumnIndex(cursor, "reply_to_text");
+                final int replyToIsDeletedIndex = CursorUtil.getColumnIndex(cursor, "reply_to_is_deleted");
+                final int replyToUserIdIndex = CursorUtil.getColumnIndex(cursor, "reply_to_user_id");
+                final ArrayMap<String, ArrayList<UserWithContact>> usersByChatId = new ArrayMap<String, ArrayList<UserWithContact>>();
                 // The first pass puts each distinct chat id into the map with an empty list, so
                 // fillDraftUsers can fill every chat in one batch.
                 while (cursor.moveToNext()) {
@@ -59,7 +65,7 @@ public final class ChatMessagesLoader implements Callable {
                 // moveToFirst.
                 cursor.moveToPosition(-1);
                 this.repository.fillDraftUsers(usersByChatId);
-                MessageBatch messageBatch;
+                DraftMessage messageBatch;
                 // Only the first row becomes the result. An empty cursor returns null instead of a
                 // batch.
                 if (cursor.moveToFirst()) {
@@ -72,10 +78,10 @@ public final class ChatMessagesLoader implements Callable {
                     else {
                         final String chatId = cursor.isNull(chatIdIndex) ? null : cursor.getString(chatIdIndex);
                         final Long updateMillis = cursor.isNull(updateDateIndex) ? null : Long.valueOf(cursor.getLong(updateDateIndex));
-                        final Date date = DateConverter.millisToDate(updateMillis);
+                        final Date date = AdOverlayDispatcher.millisToDate(updateMillis);
                         final String text = cursor.isNull(textIndex) ? null : cursor.getString(textIndex);
                         final String extraValue = cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex);
-                        final MessageExtra extra = DraftMessageRepository.getExtraDao(this.repository).toExtra(extraValue);
+                        final MessageExtra extra = DraftMessageRepository.access$getExtraDao(this.repository).deserialize(extraValue);
                         ChatMessage.ReactionSelection reactionSelection;
                         // The reply part is null only when all four reply columns are null. If
                         // just some are set, the missing values stay null.
@@ -109,7 +115,7 @@ public final class ChatMessagesLoader implements Callable {
                     // user list.
                     final ArrayList<UserWithContact> users = usersByChatId.getOrDefault(cursor.getString(chatIdIndex), null);
                     final ArrayList list = users == null ? new ArrayList<UserWithContact>() : users;
-                    messageBatch = new MessageBatch(draftMessage, list);
+                    messageBatch = draftMessage;
                 }
                 else {
                     messageBatch = null;

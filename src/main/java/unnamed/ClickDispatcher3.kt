@@ -95,15 +95,14 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             7 -> {
                 val fragment = target as FootballSuggestedTeamsFragment
                 // Before the last TeamTab page, advances one page. On the last page the
-                // suggested-teams coroutine runs instead; with three tabs that happens at index 2.
+                // selection is confirmed instead; with three tabs that happens at index 2.
                 // Focus is cleared in both cases.
                 if (fragment.binding.viewPager.currentItem < TeamTab.values().toList().lastIndex) {
                     fragment.binding.viewPager.run { setCurrentItem(currentItem + 1) }
                 } else {
-                    val viewModel = fragment.viewModel
-                    viewModel.viewModelScope.launch(block = SuggestedTeamsCoroutine(viewModel, null))
+                    fragment.viewModel.confirm()
                 }
-                fragment.binding.focusView.clearFocus()
+                fragment.binding.editText.clearFocus()
             }
 
             8 -> {
@@ -237,7 +236,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
 
             // Runs the target as a plain function and drops its result.
             27 -> (target as () -> Any?).invoke()
-            28 -> (target as ImageEditorFragment<*>).viewModel.onDiscard()
+            28 -> (target as ImageEditorFragment<*>).viewModel.onBackPressed()
             else -> {
                 // Any kind not listed above treats the target as a VerificationFragment.
                 val fragment = target as VerificationFragment

@@ -68,9 +68,7 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
             }
             8 -> {
                 val model = (target as FootballTeamFragment).viewModel
-                model.viewModelScope.launch(
-                    block = SubscribeButtonCoroutine(model, null) as suspend CoroutineScope.() -> Unit
-                )
+                model.viewModelScope.launch { SubscribeButtonCoroutine(model)() }
             }
             9 -> {
                 val item = target as SelectionItem

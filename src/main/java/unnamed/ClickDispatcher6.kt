@@ -101,9 +101,9 @@ class ClickDispatcher6(
             // Sends the negation of the current favourite state. A null state fails the Boolean
             // cast.
             9 -> (target as FootballTournamentFragment).let {
-                (it.footballViewModel.value as FootballViewModel).setTournamentFavourite(
-                    it.getTournamentViewModel().tournament,
-                    !(it.getTournamentViewModel().favouriteState.state.value as Boolean)
+                it.footballViewModel.setTournamentFavourite(
+                    it.tournamentViewModel.tournament,
+                    !view.isSelected
                 )
             }
             // The callback source must hold a ClickCallback when the click arrives.
@@ -216,8 +216,8 @@ class ClickDispatcher6(
             }
             20 -> (target as ChatSettingsFragment).let {
                 val navController = it.findNavController()
-                val chatId = it.getChatViewModel().chatId
-                NavigationUtils.navigate(navController, ChatDestination(chatId, null))
+                val chatId = it.chatId
+                NavigationUtils.navigate(navController, UsersToChatAction(chatId, null))
             }
             21 -> (target as DefaultInputBarFragment).let {
                 // Only the Idle state opens the image picker directly.
@@ -255,7 +255,7 @@ class ClickDispatcher6(
                 state.value = state.value.copy(inverted = !state.value.inverted)
             }
             25 -> (target as EmptyChatViewHolder).let {
-                it.delegate.onClicked()
+                it.delegate.onClose()
             }
             26 -> (target as PhoneNumberFragment).let {
                 it.submit()

@@ -262,7 +262,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             27 -> {
                 val vs = target as ChatSettingsFragment
-                val currentChat = vs.chatId()
+                val currentChat = vs.chatId
                 NavigationUtils.navigate(NavigationUtils.navController(vs), ChatInfoDirections(currentChat))
             }
             28 -> {

@@ -90,14 +90,14 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
                 // Mode 11 is set at the end of this branch, so a second tap skips the setup and
                 // only re-sends the fullscreen event.
                 if (videoView.screenMode != 11) {
-                    val c: Context = videoView.hostContext
+                    val c: Context = videoView.context
 
-                    val activity = AdCacheUtils.unwrapCompatActivity(c)
+                    val activity = AdCacheUtils.unwrapActivityHost(c)
 
                     if (activity != null) {
-                        val actionBar = activity.actionBar()
+                        val actionBar = activity.supportActionBar
                         if (actionBar != null) {
-                            actionBar.setHomeEnabled(false)
+                            actionBar.setShowHideAnimationEnabled(false)
                             actionBar.hide()
                         }
 

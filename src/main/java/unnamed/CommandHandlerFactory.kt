@@ -7,7 +7,7 @@ import java.util.WeakHashMap
 import kotlin.reflect.KClass
 
 /** Builds the task for an outgoing command of one name, carrying the handler its response goes to. */
-interface CommandHandlerFactory<C : Request<*>, R> {
+fun interface CommandHandlerFactory<C : Request<*>, R> {
     fun handle(command: C): CommandResult<*>
 }
 

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.function.Consumer;
 
 /**
  * Handles one placement's config result. It caches and persists the result where allowed, then
@@ -29,29 +30,29 @@ public final class ConfigSaveConsumer implements Consumer {
 
   @Override
   public final void accept(Object obj) {
-    ValuePair pidConfigCache = (AdsConfigManager.AdsConfigCache.PidConfigCache) obj;
+    AdsConfigManager.AdsConfigCache.PidConfigCache pidConfigCache = (AdsConfigManager.AdsConfigCache.PidConfigCache) obj;
     this.owner.getClass();
     Map.Entry entry = this.pair;
     AdsConfigManager.AdPlacementCache adPlacementCache = (AdsConfigManager.AdPlacementCache) entry.getKey();
     List list = (List) entry.getValue();
-    AdLoadOptions adLoadOptions = adPlacementCache.options;
+    AdLoadOptions adLoadOptions = adPlacementCache.first;
     // first holds the loaded callbacks; null means this load produced nothing new.
     AdLoadCallbacks adLoadCallbacks = (AdLoadCallbacks) pidConfigCache.first;
-    AdInstance adInstance = (AdInstance) pidConfigCache.second;
+    Object adInstance = pidConfigCache.second;
     if (adLoadCallbacks != null) {
-      AdsConfigManager adsConfigManager = AppServices.get().adsConfigManager;
+      AdsConfigManager adsConfigManager = AppServices.ads().adsManager;
       ExecutorService executor = AdsConfigManager.executor;
       adsConfigManager.getClass();
     }
     AdsConfigManager.AdsConfigCache adsConfigCache = this.owner.owner;
-    if (adLoadCallbacks != null && ((AdsConfigManager.AdsConfigCache) null).isEnabled(adPlacementCache.options.pid)) {
+    if (adLoadCallbacks != null && AdsConfigManager.AdsConfigCache.isEnabled(adPlacementCache.first.placementKey)) {
       adsConfigCache.pidConfigCache.put(adPlacementCache, adLoadCallbacks);
       // Data is persisted only when present. Both keys end with the pid, so each placement keeps
       // its own data and timestamp.
       if (this.data != null) {
         adsConfigCache.pending.add(adPlacementCache);
-        String str = adLoadOptions.pid;
-        int i = AdsConfigManager.ConfigMigration.migrationVersion;
+        String str = adLoadOptions.placementKey;
+        int i = AdsConfigManager.ConfigMigration.TOKEN;
         AdsConfigManager.getPreferences().edit().putString("pid_config_data:" + str, this.data).putLong("pid_config_ts:" + str, this.timestamp).apply();
       }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -8,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-public final class ConstraintLayoutBinding implements g8a {
+public final class ConstraintLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
@@ -21,7 +23,7 @@ public final class ConstraintLayoutBinding implements g8a {
 
     @Override
     @NonNull
-    public final View a() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import org.matrix.olm.OlmException as OlmSessionException
+import unnamed.OlmSessionHolder.OlmSessionWrapper
+
 class CreateOutboundSessionFunction(val identityKey: String, val preKey: String) :
     (OlmAccountHolder) -> OlmSessionWrapper {
 
@@ -8,7 +11,7 @@ class CreateOutboundSessionFunction(val identityKey: String, val preKey: String)
             OlmSessionWrapper().apply {
                 session.initOutboundSession(context.account, identityKey, preKey)
 
-                Logger.forTag("Encryption/Sessions/User").d("Created outbound ${sessionId()}")
+                Logger.forTag("Encryption/Sessions/User").d("Created outbound $sessionId")
             }
         } catch (exception: OlmSessionException) {
             throw EncryptionException("failed to create outbound: $exception")

@@ -6,12 +6,16 @@ import com.opera.android.apexfootball.scores.FootballScoresPageFragment
 import com.opera.app.sports.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 class DateLabelUpdater(
-    private val label: TextView,
+    private val dateLabel: TextView,
     private val fragment: FootballScoresPageFragment,
-) {
+) : suspend (Date?) -> Unit {
+
+    /** Each date the calendar selects redraws this page's label. */
+    override suspend fun invoke(selected: Date?) = update()
 
     fun update() {
         val text = with(FootballScoresPageFragment.Companion) {
@@ -41,6 +45,6 @@ class DateLabelUpdater(
                 }
             }
         }
-        label.text = text
+        dateLabel.text = text
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 import javax.crypto.Cipher
-import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.GCMParameterSpec
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
@@ -45,7 +45,7 @@ class DecryptionInterceptor : Interceptor {
         // Decrypt and replace the body with the plaintext
         val iv = AesEncryption.iv
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-        cipher.init(Cipher.DECRYPT_MODE, key.secretKey, IvParameterSpec(iv))
+        cipher.init(Cipher.DECRYPT_MODE, key.secretKey, GCMParameterSpec(128, iv))
         val plaintext = cipher.doFinal(ciphertext)
         return builder.body(plaintext.toResponseBody(mediaType)).build()
     }

@@ -2,14 +2,16 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 public final class DefaultSettings {
     @NotNull
-    public static final x22 defaultDispatcher = x22.d;
+    public static final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
     @NotNull
-    public static final f22 sharedDispatcher;
+    public static final CoroutineDispatcher sharedDispatcher;
 
     static {
-        int initValue = sy9.c;
-        sharedDispatcher = f22.c;
+        sharedDispatcher = Dispatchers.getIO();
     }
 }

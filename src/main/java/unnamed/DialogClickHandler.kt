@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.opera.hype.MainFragment
 import com.opera.hype.chat.ChatSettingsFragment
@@ -23,7 +24,7 @@ class DialogClickHandler(val fragment: Fragment, val action: Int) : DialogInterf
                 // The dialog is dismissed before blockUser runs, so it closes even if blocking
                 // throws.
                 di.dismiss()
-                settingsFragment.userManager.blockUser(settingsFragment.userId)
+                settingsFragment.lifecycleScope.launch { settingsFragment.userManager.blockUser(settingsFragment.userId) }
             }
             2 -> {
                 val scopeFragment = fragment as MainScopeFragment

@@ -4,14 +4,14 @@ package unnamed;
  * Compares two PaddedItemSource lists for DiffUtil. The sizes are fixed when the object is built and
  * never re-read from the lists, so they must match them.
  */
-public final class DiffCallback extends androidx.recyclerview.widget.o.b {
-    public final androidx.recyclerview.widget.o.e<Object> callback;
+public final class DiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
+    public final androidx.recyclerview.widget.DiffUtil.ItemCallback<Object> callback;
     public final PaddedItemSource<Object> newList;
     public final PaddedItemSource<Object> oldList;
     public final int oldSize;
     public final int newSize;
 
-    public DiffCallback(PaddedItemSource<Object> old, PaddedItemSource<Object> newL, androidx.recyclerview.widget.o.e<Object> callback, int oldSizeIn, int newSizeIn) {
+    public DiffCallback(PaddedItemSource<Object> old, PaddedItemSource<Object> newL, androidx.recyclerview.widget.DiffUtil.ItemCallback<Object> callback, int oldSizeIn, int newSizeIn) {
         this.oldList = old;
         this.newList = newL;
         this.callback = callback;
@@ -20,41 +20,41 @@ public final class DiffCallback extends androidx.recyclerview.widget.o.b {
     }
 
     @Override
-    public final boolean b(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         Object oldItem = this.oldList.getItem(oldItemPosition);
         Object newItem = this.newList.getItem(newItemPosition);
         // Reference identity short-circuits, so the callback never sees the same object on both
         // sides.
-        return oldItem == newItem || this.callback.b(oldItem, newItem);
+        return oldItem == newItem || this.callback.areItemsTheSame(oldItem, newItem);
     }
 
     @Override
-    public final boolean a(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         Object oldItem = this.oldList.getItem(oldItemPosition);
         Object newItem = this.newList.getItem(newItemPosition);
-        return oldItem == newItem || this.callback.a(oldItem, newItem);
+        return oldItem == newItem || this.callback.areContentsTheSame(oldItem, newItem);
     }
 
     @Override
-    public final Object c(int oldItemPosition, int newItemPosition) {
+    public final Object getChangePayload(int oldItemPosition, int newItemPosition) {
         Object oldItem = this.oldList.getItem(oldItemPosition);
         Object newItem = this.newList.getItem(newItemPosition);
         if (oldItem == newItem) {
             // Identical instances yield TRUE as the payload without asking the callback.
             return Boolean.TRUE;
         }
-        return this.callback.c(oldItem, newItem);
+        return this.callback.getChangePayload(oldItem, newItem);
     }
 
     // Size of the new list.
     @Override
-    public final int d() {
+    public final int getNewListSize() {
         return this.newSize;
     }
 
     // Size of the old list.
     @Override
-    public final int e() {
+    public final int getOldListSize() {
         return this.oldSize;
     }
 }

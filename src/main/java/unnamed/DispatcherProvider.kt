@@ -8,4 +8,7 @@ open class DispatcherProvider {
     open fun io(): CoroutineDispatcher = Dispatchers.IO
 
     open fun default(): CoroutineDispatcher = Dispatchers.Default
+
+    /** For CPU work off the main thread (bitmaps, blur). */
+    open fun background(): CoroutineDispatcher = Dispatchers.Default
 }

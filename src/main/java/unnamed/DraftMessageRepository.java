@@ -12,6 +12,19 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
+import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-backed draft store. Writes go through Room executors or transactions, and reads are exposed
@@ -28,7 +41,7 @@ public final class DraftMessageRepository implements DraftMessageStore {
 
     public DraftMessageRepository(HypeDatabase database) {
         AdOverlayDispatcher avatarUriMapper = new AdOverlayDispatcher(27);
-        Flags.FlagsAccessor slotCapabilities = new Flags.FlagsAccessor();
+        Flags.FlagsAccessor slotCapabilities = Flags.FlagsAccessor.INSTANCE;
         this.avatarUriMapper = avatarUriMapper;
         this.slotCapabilities = slotCapabilities;
         this.database = database;
@@ -41,7 +54,7 @@ public final class DraftMessageRepository implements DraftMessageStore {
      * Looks up the type converter lazily, under the repository's lock, so concurrent callers see
      * the same cached instance.
      */
-    public static MessageExtra.$serializer access$getExtraDao(DraftMessageRepository repository) {
+    public static MessageExtra.Deserializer access$getExtraDao(DraftMessageRepository repository) {
         MessageExtra.Deserializer extraDao;
         synchronized (repository) {
             if (repository.extraDao == null) {
@@ -56,25 +69,34 @@ public final class DraftMessageRepository implements DraftMessageStore {
     public final Object saveDraft(DraftMessage saveme, Continuation<? super Unit> $completion) {
         // Runs SaveDraftTask inside one Room transaction, so its writes either all commit or all
         // roll back.
-        return RoomDatabaseKt.withTransaction(this.database, new SaveDraftTask(2, this, saveme), $completion);
+        return RoomDatabaseKt.withTransaction(this.database, c -> DraftMessageStore.DraftUsersSaver.saveDraftUsers(this, saveme, (Continuation<? super Unit>) c), $completion);
     }
 
     @Override
-    public final Object insertDraftUsers(ArrayList insertme, DraftStoreContinuation $completion) {
-        return RoomCoroutines.execute(this.database, new LoadDraftUsersTask(this, insertme), $completion);
+    public final Object insertDraftUsers(ArrayList<DraftMessageUser> insertme, Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            database.beginTransaction();
+            try {
+                contactDao.insert(insertme);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, $completion);
     }
 
     @Override
     public final Flow observeDraft(String chatId) {
         String sql = "SELECT * FROM draft_messages WHERE chat_id = ?";
-        RoomSqlQuery query = RoomSqlQuery.Companion.acquire(1, sql);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
         query.bindString(1, chatId);
         // The loader also reads related users and contacts, so changes to those tables must
         // re-emit the draft too.
         String[] tableNames = new String[]{"contacts", "draft_message_users", "users", "draft_messages"};
         // The second argument, true, runs the query in a transaction, so the draft and its related
         // rows are read as one consistent snapshot.
-        return RoomCoroutines.createFlow(this.database, true, tableNames, new ChatMessagesLoader(this, query));
+        return CoroutinesRoom.createFlow(this.database, true, tableNames, new ChatMessagesLoader(this, query));
     }
 
     @Override
@@ -83,10 +105,10 @@ public final class DraftMessageRepository implements DraftMessageStore {
             @Override
             public final Object call() {
                 DraftMessageRepository repository = DraftMessageRepository.this;
-                SharedStatement statement = repository.draftUserDao;
+                SharedSQLiteStatement statement = repository.draftUserDao;
                 // The statement comes from a shared pool and is released in the finally block on
                 // every path, including failures.
-                SqlStatement stmt = statement.acquire();
+                SupportSQLiteStatement stmt = statement.acquire();
                 // A null chat id is bound as SQL NULL instead of being passed to bindString.
                 if (chatId == null) {
                     stmt.bindNull(1);
@@ -107,7 +129,7 @@ public final class DraftMessageRepository implements DraftMessageStore {
                 }
             }
         };
-        return RoomCoroutines.execute(this.database, deleteTask, $completion);
+        return CoroutinesRoom.execute(this.database, true, deleteTask, $completion);
     }
 
     /**
@@ -133,24 +155,24 @@ public final class DraftMessageRepository implements DraftMessageStore {
                 i++;
                 if (++index == 999) {
                     fillContacts(tempMap);
-                    fromMe.putAll(tempMap);
+                    fromMe.putAll((java.util.Map<String, ContactInfo>) tempMap);
                     tempMap = new ArrayMap<>(999);
                     index = 0;
                 }
             }
             if (index > 0) {
                 fillContacts(tempMap);
-                fromMe.putAll(tempMap);
+                fromMe.putAll((java.util.Map<String, ContactInfo>) tempMap);
             }
             return;
         }
-        StringBuilder builder = QueryStrings.newStringBuilder("SELECT `id`,`name`,`avatar`,`phone`,`phone_hash`,`user_id`,`name_first`,`name_middle`,`name_last` FROM `contacts` WHERE `user_id` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `id`,`name`,`avatar`,`phone`,`phone_hash`,`user_id`,`name_first`,`name_middle`,`name_last` FROM `contacts` WHERE `user_id` IN (");
         int argCount = userIds.size();
-        HKDFBytesKeyDerivationParameters.appendPlaceholders(argCount, builder);
+        StringUtil.appendPlaceholders(builder, argCount);
         String sql = builder.append(")").toString();
         // The query needs exactly one bind slot per key. Slots are 1-based, so argIndex starts at
         // 1.
-        RoomSqlQuery query = RoomSqlQuery.Companion.acquire(argCount, sql);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, argCount);
         Iterator<String> iterator = userIds.iterator();
         int argIndex = 1;
         while (iterator.hasNext()) {
@@ -162,9 +184,9 @@ public final class DraftMessageRepository implements DraftMessageStore {
             }
             argIndex++;
         }
-        Cursor cursor = RoomQueries.query(this.database, query, false);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int itemKeyIndex = CursorColumns.getColumnIndex(cursor, "user_id");
+            int itemKeyIndex = CursorUtil.getColumnIndex(cursor, "user_id");
             // If the result has no user_id column, the method returns and fills nothing.
             if (itemKeyIndex == -1) {
                 return;
@@ -230,11 +252,11 @@ public final class DraftMessageRepository implements DraftMessageStore {
             }
             return;
         }
-        StringBuilder builder = QueryStrings.newStringBuilder("SELECT `users`.`id` AS `id`,`users`.`name` AS `name`,`users`.`avatar` AS `avatar`,`users`.`slot` AS `slot`,`users`.`identity_key` AS `identity_key`,`users`.`is_bot` AS `is_bot`,`users`.`presentation_version` AS `presentation_version`,`users`.`capabilities` AS `capabilities`,_junction.`chat_id` FROM `draft_message_users` AS _junction INNER JOIN `users` ON (_junction.`user_id` = `users`.`id`) WHERE _junction.`chat_id` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `users`.`id` AS `id`,`users`.`name` AS `name`,`users`.`avatar` AS `avatar`,`users`.`slot` AS `slot`,`users`.`identity_key` AS `identity_key`,`users`.`is_bot` AS `is_bot`,`users`.`presentation_version` AS `presentation_version`,`users`.`capabilities` AS `capabilities`,_junction.`chat_id` FROM `draft_message_users` AS _junction INNER JOIN `users` ON (_junction.`user_id` = `users`.`id`) WHERE _junction.`chat_id` IN (");
         int argCount = chatIds.size();
-        HKDFBytesKeyDerivationParameters.appendPlaceholders(argCount, builder);
+        StringUtil.appendPlaceholders(builder, argCount);
         String sql = builder.append(")").toString();
-        RoomSqlQuery query = RoomSqlQuery.Companion.acquire(argCount, sql);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, argCount);
         Iterator<String> iterator = chatIds.iterator();
         int argIndex = 1;
         while (iterator.hasNext()) {
@@ -246,7 +268,7 @@ public final class DraftMessageRepository implements DraftMessageStore {
             }
             argIndex++;
         }
-        Cursor cursor = RoomQueries.query(this.database, query, true);
+        Cursor cursor = DBUtil.query(this.database, query, true, null);
         try {
             // The first pass gathers user ids (column 0) so contacts are fetched in one batch.
             // Rewinding to -1 lets the second pass start again at the first row.
@@ -288,7 +310,16 @@ public final class DraftMessageRepository implements DraftMessageStore {
         }
     }
 
-    public final Object updateDraft(DraftMessage msg, DraftStoreContinuation $completion) {
-        return RoomCoroutines.execute(this.database, new UpdateDraftTask(this, msg), $completion);
+    public final Object updateDraft(DraftMessage msg, Continuation<? super Long> $completion) {
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            database.beginTransaction();
+            try {
+                long rowId = draftDao.insertAndReturnId(msg);
+                database.setTransactionSuccessful();
+                return rowId;
+            } finally {
+                database.endTransaction();
+            }
+        }, $completion);
     }
 }

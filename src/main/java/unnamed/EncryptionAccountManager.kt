@@ -2,16 +2,17 @@ package unnamed
 
 import android.os.Trace
 import com.opera.hype.encryption.protocol.OneTimeKeys
-import com.opera.hype.net.CommandHandler
 import com.opera.hype.net.CommandRegistry
-import com.opera.hype.net.Message
+import com.opera.hype.net.Message2
+import com.opera.hype.net.RequestHandler
 import com.opera.hype.net.Requests
 import com.opera.hype.net.Result
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import org.matrix.olm.OlmException
 
-class EncryptionAccountManager(
+internal class EncryptionAccountManager(
     private val requests: Requests,
     private val dispatchers: CoroutineDispatchers,
     private val accountManager: AccountManager,
@@ -28,11 +29,11 @@ class EncryptionAccountManager(
             Logger.tag("EncryptionContext").debug("Reading encryption context")
             // Only the current identity state is read; a missing state or key fails with
             // EncryptionException.
-            val info = accountManager.getIdentityState().first()
+            val info = accountManager.accountState.first()
                 ?: throw EncryptionException(
                     "missing encryption context",
                     EncryptionException.Reason.Other)
-            val pickle = info.identityKey
+            val pickle = info.encryptionContext
                 ?: throw EncryptionException(
                     "missing encryption context",
                     EncryptionException.Reason.Other
@@ -41,7 +42,7 @@ class EncryptionAccountManager(
             // logged.
             val account = try {
                 OlmAccountHolder().apply {
-                    account.unpickle(pickle, OlmAccountHolder.EMPTY)
+                    account.deserialize(pickle, OlmAccountHolder.EMPTY)
                 }
             } catch (e: OlmException) {
                 Logger.tag("Encryption/Context").debug("failed to deserialize: $e")
@@ -61,7 +62,7 @@ class EncryptionAccountManager(
                         Logger.tag("EncryptionContext").debug("Saving encryption context")
                         // Saved only when serialization yields a value, keyed by the identity's
                         // jid.
-                        accountManager.getDatabase().accountDao().updateIdentityKey(info.jid, it)
+                        accountManager.updateEncryptionContext(info.id, it)
                     }
                 }
             }
@@ -74,7 +75,7 @@ class EncryptionAccountManager(
         requests.send(
             OneTimeKeys.Update(
                 OneTimeKeys.Update.Args.make(
-                    kotlinx.coroutines.withContext(dispatchers.default) { getOneTimeKeys() },
+                    kotlinx.coroutines.withContext(dispatchers.default()) { oneTimeKeysCoroutine(this@EncryptionAccountManager) },
                     false
                 )
             )
@@ -93,11 +94,11 @@ class EncryptionAccountManager(
 
             // Only this command has a handler; it uploads one-time keys and replies with an empty
             // success.
-            registry.register("generate_one_time_keys", OneTimeKeys.Generate::class,
-                object : CommandHandler<Message> {
-                    override suspend fun handle(command: Command<Message>): Result<Any> {
+            registry.registerHandler("generate_one_time_keys", OneTimeKeys.Generate::class,
+                object : RequestHandler<Message2> {
+                    override suspend fun handle(delayedCommand: DelayedCommand<Message2>): Result<*> {
                         encryptionAccountManager.updateOneTimeKeys()
-                        return Result.success(Result.EMPTY)
+                        return Result.success()
                     }
                 })
         }
@@ -112,6 +113,9 @@ class EncryptionAccountManager(
             try {
                 Trace.beginSection("Permit: OLM lib loading")
                 System.loadLibrary("olm")
+            } catch (e: UnsatisfiedLinkError) {
+                // This build has no native olm; the org.matrix.olm stand-in in stubs/ needs none.
+                Logger.tag("EncryptionContext").warn(e, "olm native library not loaded")
             } finally {
                 Trace.endSection()
             }

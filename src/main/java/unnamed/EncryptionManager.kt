@@ -1,6 +1,8 @@
 package unnamed
 
 import com.opera.hype.chat.ChatInfo
+import com.opera.hype.chat.protocol.OutMessage
+import com.opera.hype.net.Net
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -11,7 +13,7 @@ import kotlinx.coroutines.flow.map
  * only when the peer (whose user id is the chat id) announces the [Capability.ENCRYPTION]
  * capability in its `users` row.
  */
-class EncryptionManager(private val users: EntryStore) {
+class EncryptionManager(private val users: EntryStore) : Net.EncryptionDelegate {
 
     enum class State { NOT_ENCRYPTED, ENCRYPTED }
 
@@ -35,6 +37,18 @@ class EncryptionManager(private val users: EntryStore) {
 
     suspend fun getEncryptionState(chatId: String): State =
         if (getEncryptionStatus(chatId) == ChatStatus.Sending) State.ENCRYPTED else State.NOT_ENCRYPTED
+
+    /**
+     * Net's last step before a request goes out: a message to an encrypted one-on-one chat would
+     * need an olm session, which this build cannot make, so it fails rather than go out in the
+     * clear; everything else is sent as it is.
+     */
+    override suspend fun encrypt(request: PriorityCommandTask<*>): PriorityCommandTask<*> {
+        val message = request.command as? OutMessage ?: return request
+        val chatId = message.args.recipientId ?: return request
+        if (getEncryptionState(chatId) == State.NOT_ENCRYPTED) return request
+        throw EncryptionException("no olm session for $chatId", EncryptionException.Reason.Other)
+    }
 
     private fun statusOf(user: AvatarInfo): ChatStatus =
         if (user.capabilities.flags and Capability.ENCRYPTION.mask() != 0) ChatStatus.Sending else ChatStatus.Plain

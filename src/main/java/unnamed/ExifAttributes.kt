@@ -70,7 +70,7 @@ class ExifAttributes(private val config: ImageDependencies) {
 
         private const val TAG = "ExifAttributes"
 
-        private val EXIF_TAGS = arrayOf(
+        val EXIF_TAGS = arrayOf(
             ExifInterface.TAG_USER_COMMENT,
             ExifInterface.TAG_IMAGE_DESCRIPTION)
     }

@@ -6,14 +6,15 @@ object ExtractCurve25519Keys : (OlmAccountHolder) -> Map<String, Any> {
 
         val account = encryptionContext.account
 
-        account.e()
+        // Tops the unpublished keys up to half of what the account can hold, as libolm advises.
+        account.generateOneTimeKeys(account.maxOneTimeKeys().toInt() / 2)
 
-        val identityKeys = account.i()
+        val identityKeys = account.oneTimeKeys()
 
-        account.h()
+        account.markOneTimeKeysAsPublished()
 
         @Suppress("UNCHECKED_CAST")
         val curve25519 = identityKeys["curve25519"]!! as Map<String, Any>
-        return eo5.m(curve25519)
+        return curve25519.toMap()
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import adload.AdLoadHook;
-
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -32,7 +30,7 @@ public final class FacebookAdLoader extends AdLoaderBase {
 
     public static int loadCount;
     @NonNull
-    public final AdConfigHolder2 settingsStore;
+    public final AdConfigHolder settingsStore;
     public static boolean restricted;
     public static boolean adsAllowed;
     public static boolean sdkInitRequested;
@@ -45,8 +43,9 @@ public final class FacebookAdLoader extends AdLoaderBase {
     public static final HashMap<String, Long> bannedPlacements = new HashMap<>();
 
     static {
-        // Runs once, one minute after the class is first used, on the main thread.
-        MainThread.postDelayed(new com.facebook.appevents.b(5), TimeUnit.MINUTES.toMillis(1));
+        // Runs once, one minute after the class is first used, on the main thread: from then on
+        // Audience Network ads may be requested.
+        MainThread.postDelayed(() -> adsAllowed = true, TimeUnit.MINUTES.toMillis(1));
     }
 
     public FacebookAdLoader(@NonNull Context context, @NonNull AdType adType, @NonNull String str, AdDisplayLimiter limiter, @NonNull AdRequestQueue queue, @NonNull AdConfigHolder settingsStore, boolean z) {
@@ -55,7 +54,7 @@ public final class FacebookAdLoader extends AdLoaderBase {
     }
 
     @Override
-    public final boolean isRequestable() {
+    public final boolean isAvailable() {
         // A banned placement stays requestable only while it still has a valid cached ad.
         // adsAllowed must be true and restricted false in every case.
         return adsAllowed && !restricted && !(isPlacementBanned() && !hasValidCachedAd());
@@ -220,12 +219,10 @@ public final class FacebookAdLoader extends AdLoaderBase {
                 public void onAdClicked(Ad ad) {
                     FacebookInterstitialAd clickedAd = loadedAd;
                     if (clickedAd != null) {
-                        AdOrigin.Entry origin = clickedAd.origin;
-                        // A click is credited to the origin entry's placement key and config when
-                        // one is set, otherwise to the values given at load time.
-                        String placementKey = origin != null ? origin.placementKey : clickedAd.placementKey;
-                        AdConfig config = origin != null ? origin.config : clickedAd.config;
-                        clickedAd.clickReporter.reportClick(clickedAd, placementKey, config);
+                        // A click is credited to the placement key and location the ad was loaded for.
+                        String placementKey = clickedAd.placementKey;
+                        AdConfig2 config = clickedAd.loaderConfig;
+                        clickedAd.reporter.reportClick(clickedAd, placementKey, config);
                     }
                 }
 
@@ -234,11 +231,10 @@ public final class FacebookAdLoader extends AdLoaderBase {
                     activityState.recordViewAndReport();
                 }
             };
-            interstitialAd.buildLoadAdConfig().withAdListener(listener).build_2();
             // An IllegalStateException here is reported as an internal error, and the ad is
             // destroyed.
             try {
-                AdLoadHook.run();
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
             } catch (IllegalStateException e) {
                 handleError(AdError.INTERNAL_ERROR);
                 interstitialAd.destroy();
@@ -292,10 +288,10 @@ public final class FacebookAdLoader extends AdLoaderBase {
                 public void onAdClicked(Ad ad) {
                     FacebookRewardedAd clickedAd = loadedAd;
                     if (clickedAd != null) {
-                        AdOrigin.Entry origin = clickedAd.origin;
-                        String placementKey = origin != null ? origin.placementKey : clickedAd.placementKey;
-                        AdConfig config = origin != null ? origin.config : clickedAd.config;
-                        clickedAd.clickReporter.reportClick(clickedAd, placementKey, config);
+                        // A click is credited to the placement key and location the ad was loaded for.
+                        String placementKey = clickedAd.placementKey;
+                        AdConfig2 config = clickedAd.loaderConfig;
+                        clickedAd.reporter.reportClick(clickedAd, placementKey, config);
                     }
                 }
 
@@ -309,11 +305,10 @@ public final class FacebookAdLoader extends AdLoaderBase {
                     activityState.recordViewAndReport();
                 }
             };
-            rewardedVideoAd.buildLoadAdConfig().withAdListener(listener).build_2();
             // An IllegalStateException here is reported as an internal error, and the ad is
             // destroyed.
             try {
-                AdLoadHook.run();
+                rewardedVideoAd.loadAd(rewardedVideoAd.buildLoadAdConfig().withAdListener(listener).build());
             } catch (IllegalStateException e) {
                 handleError(AdError.INTERNAL_ERROR);
                 rewardedVideoAd.destroy();
@@ -375,9 +370,8 @@ public final class FacebookAdLoader extends AdLoaderBase {
                 @Override
                 public void onMediaDownloaded(Ad ad) {}
             };
-            nativeAd.buildLoadAdConfig().withAdListener(listener).build_2();
             try {
-                AdLoadHook.run();
+                nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(listener).build());
             } catch (IllegalStateException e) {
                 handleError(AdError.INTERNAL_ERROR);
                 nativeAd.destroy();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import hooks.ShowHook;
 
 import androidx.annotation.NonNull;
 
@@ -40,9 +39,8 @@ public final class FacebookInterstitialAd extends com.opera.app.sports.ads.Activ
     }
 
     @Override
-    public void show(@NonNull androidx.fragment.app.h activity) {
-        InterstitialAd ad = this.interstitialAd;
-        ShowHook.onShow();
+    public void show(@NonNull androidx.fragment.app.FragmentActivity activity) {
+        this.interstitialAd.show();
     }
 
     @Override

@@ -1,13 +1,12 @@
 package unnamed;
 
-import hooks.AdHooks;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.ads.RewardedVideoAd;
 import com.opera.app.sports.ads.ActivityBoundAd;
-import com.opera.app.sports.ads.AdStates;
+import com.opera.app.sports.ads.ActivityAd;
 
 /**
  * Active and invalidated states come straight from the wrapped rewarded video ad, not from stored
@@ -18,15 +17,14 @@ public final class FacebookRewardedAd extends ActivityBoundAd {
     @NonNull
     public final RewardedVideoAd rewardedVideoAd;
 
-    public FacebookRewardedAd(@NonNull String id, @NonNull AdStates.ActivityAdState state, @NonNull RewardedVideoAd rewardedVideoAd, int sportId, @NonNull AdConfigHolder adConfigHolder, boolean isInspectorRequested, @NonNull String sourcePath, @NonNull AdConfig2 adConfig) {
+    public FacebookRewardedAd(@NonNull String id, @NonNull ActivityAd.ActivityAdState state, @NonNull RewardedVideoAd rewardedVideoAd, int sportId, @NonNull AdConfigHolder adConfigHolder, boolean isInspectorRequested, @NonNull String sourcePath, @NonNull AdConfig2 adConfig) {
         super(AdPlacement.FACEBOOK, AdType.REWARDED_VIDEO, id, state, sportId, adConfigHolder, isInspectorRequested, sourcePath, adConfig);
         this.rewardedVideoAd = rewardedVideoAd;
     }
 
     @Override
     public final void show(@NonNull FragmentActivity activity) {
-        RewardedVideoAd ad = this.rewardedVideoAd;
-        AdHooks.onShow();
+        this.rewardedVideoAd.show();
     }
 
     @Override
@@ -43,7 +41,7 @@ public final class FacebookRewardedAd extends ActivityBoundAd {
     }
 
     @Override
-    public final boolean isInvalidated() {
+    public final boolean isNoExpiry() {
         return this.rewardedVideoAd.isAdInvalidated();
     }
 }

@@ -4,7 +4,7 @@ import com.opera.hype.HypePreferences
 import com.opera.hype.fcm.FcmMessageHandlers
 import com.opera.hype.fcm.protocol.SetupNotifications
 import com.opera.hype.net.CommandRegistry
-import com.opera.hype.net.Request
+import dagger.Lazy as x95
 
 class FcmTokenManager(
     private val prefs: HypePreferences,
@@ -16,18 +16,18 @@ class FcmTokenManager(
     fun updateToken(token: String, project: String) {
         // Nothing is rewritten when both the token and project are unchanged. A missing project
         // reads as empty.
-        if (prefs.fcmToken == token && (prefs.getPreferences().getString("fcm-project", "") ?: "") == project) {
+        if (prefs.fcmToken == token && (prefs.preferences.getString("fcm-project", "") ?: "") == project) {
             return
         }
 
         // A new token or project clears the ack flag, so the server has to confirm it again.
-        prefs.getPreferences().edit()
+        prefs.preferences.edit()
             .putString("fcm-token", token)
             .putString("fcm-project", project)
             .putBoolean("fcm-token-ack", false)
             .apply()
 
-        if (prefs.getPreferences().getBoolean("fcm-token-ack", false)) {
+        if (prefs.preferences.getBoolean("fcm-token-ack", false)) {
             return
         }
 
@@ -37,19 +37,19 @@ class FcmTokenManager(
     }
 
     class SetupNotificationsRegistrar(val prefs: HypePreferences) : CommandRegistrar {
-        override fun registerCommands(registry: CommandRegistry) {
+        override fun register(registry: CommandRegistry) {
             // Routes "setup_notifications" commands to a task that runs NotificationTokenAck.
             registry.register(
                 "setup_notifications",
                 SetupNotifications::class,
-                object : CommandHandler {
-                    override fun createTask(command: Request): PriorityCommandTask<SetupNotifications> {
+                object : CommandHandlerFactory<SetupNotifications, Unit> {
+                    override fun handle(command: SetupNotifications): CommandResult<Unit> {
                         // The cast holds because this handler is registered only for
                         // SetupNotifications.
                         val task = command as SetupNotifications
-                        return PriorityCommandTask(
+                        return CommandResult(
                             task,
-                            executor = NotificationTokenAck(this@SetupNotificationsRegistrar, task),
+                            NotificationTokenAck(this@SetupNotificationsRegistrar, task),
                         )
                     }
                 },

@@ -5,6 +5,7 @@ import com.opera.hype.HypePreferences
 import com.opera.hype.account.protocol.Register
 import com.opera.hype.account.protocol.UserData
 import com.opera.hype.fcm.protocol.SetupNotifications
+import com.opera.hype.net.Requests
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
  * Registers itself in both listener lists on construction, so token changes and account restores
  * trigger registration with no further setup.
  */
-class FcmTokenRegistrar(private val prefs: HypePreferences, private val commandQueue: CommandQueue, private val mainScope: CoroutineScope) :
+class FcmTokenRegistrar(private val prefs: HypePreferences, private val commandQueue: Requests, private val mainScope: CoroutineScope) :
     SharedPreferences.OnSharedPreferenceChangeListener, AccountRestoreListener {
     init {
         prefs.sharedPreferences.registerOnSharedPreferenceChangeListener(this)
@@ -60,10 +61,10 @@ class FcmTokenRegistrar(private val prefs: HypePreferences, private val commandQ
         }
         val command = SetupNotifications(SetupNotifications.Args.fromPrefs(prefs))
         // Only enqueue when the same command is not already queued
-        val queued = commandQueue.find(null, "setup_notifications")
+        val queued = commandQueue.findLast(null, "setup_notifications")
         // With nothing queued, null differs from the command, so it is enqueued.
         if (queued?.command != command) {
-            commandQueue.enqueue(command)
+            commandQueue.send(command)
         }
     }
 }

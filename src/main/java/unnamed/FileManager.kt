@@ -72,6 +72,15 @@ class FileManager(private val context: Context, val dispatchers: DispatcherProvi
     /**
      * EXTERNAL falls back to INTERNAL at most once. INTERNAL may still yield null.
      */
+    /** Deletes every file the chat keeps, of each kind, internal and external (Hype.reset). */
+    fun clear() {
+        for (location in listOf(StorageLocation.INTERNAL, StorageLocation.EXTERNAL)) {
+            for (kind in FileKind.values()) {
+                location.getDirectory(context, kind)?.listFiles()?.forEach { it.deleteRecursively() }
+            }
+        }
+    }
+
     fun getFileDirectory(storageLocation: StorageLocation, fileKind: FileKind): File? {
         val fileDir = storageLocation.getDirectory(context, fileKind)
         return if (fileDir == null && storageLocation == StorageLocation.EXTERNAL)

@@ -5,6 +5,8 @@ import android.net.Uri
 import com.google.firebase.FirebaseApp
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.Lazy as LazyProvider
+import kotlinx.coroutines.tasks.await
 
 class FirebaseIntegration(
     private val context: Context,
@@ -21,6 +23,13 @@ class FirebaseIntegration(
      */
     private val messaging by lazyMessaging
     private val dynamicLinks by lazyDynamicLinks
+
+    /** At app start: creates the Firebase app (through lazyApp) when the integration is enabled. */
+    fun initialize() {
+        if (config.enabled) {
+            lazyApp.get()
+        }
+    }
 
     override suspend fun subscribe(subscription: NotificationSubscription): Boolean {
         // When disabled, report failure without touching messaging.

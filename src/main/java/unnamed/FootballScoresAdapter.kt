@@ -10,9 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import unnamed.FootballTournamentHeaderBinding as TournamentHeaderBinding
 
 internal class FootballScoresAdapter(
-    private val lifecycleOwner: LifecycleOwner,
+    val lifecycleOwner: LifecycleOwner,
     private val clickMatchAction: MatchClickAction,
     private val tournamentClickAction: TournamentClickAction,
     private val subscriptionAction: SubscriptionAction,
@@ -51,9 +52,7 @@ internal class FootballScoresAdapter(
             ).collect()
         }
         lifecycleOwner.lifecycleScope.launch {
-            ScoresAdapterCoroutine(
-                this@FootballScoresAdapter
-            ).collect()
+            checkNeedShowAds()
         }
         lifecycleOwner.lifecycle.addObserver(ScoresLifecycleObserver(this))
     }
@@ -220,7 +219,7 @@ internal class FootballScoresAdapter(
                 PlaceholderViewHolder(binding.root)
             }
             TYPE_AD -> {
-                val binding = FeedAdBinding.inflate(inflater, parent, false)
+                val binding = FootballAdBinding.inflate(inflater, parent, false)
                 FootballAdViewHolder(binding, footballAdHandler)
             }
             else -> throw IllegalArgumentException("Unknown type $viewType of match item")

@@ -9,7 +9,7 @@ class HypeActionChatSettingsToAddAdminsArgs (
     /**
      * Each call builds a new bundle holding chatId under the key "chatId".
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         bundle.putString("chatId", chatId)
         return bundle
@@ -18,7 +18,7 @@ class HypeActionChatSettingsToAddAdminsArgs (
     /**
      * The navigation action this direction triggers.
      */
-    override fun getActionId(): Int = R.id.hype_action_chat_settings_to_add_admins
+    override val actionId: Int get() = R.id.hype_action_chat_settings_to_add_admins
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -132,7 +132,7 @@ class HypeChatTextItem(
      * Lazy because binding is only assigned in initViews.
      */
     private val textProcessor = lazy {
-        TextProcessor(binding.root.context)
+        EmojiProcessor(binding.root.context)
     }
 
     override fun onViewCreated(itemContentView: View) {
@@ -160,7 +160,7 @@ class HypeChatTextItem(
         // set here on a reused view.
         binding.textView.setTextFuture(null)
 
-        val messageId = item.messageId()
+        val messageId = item.itemId()
         val chatId = item.message.chatId
         val color = textColor(item, rememberTranslation)
 
@@ -210,8 +210,8 @@ class HypeChatTextItem(
                         ?.any {
                             it is ColorMarkerSpan || (
                                 it is FontStyleSpan && (
-                                    it.flags.hasFlag(8) ||
-                                        it.flags.hasFlag(4)
+                                    it.styleFlags.hasFlag(8) ||
+                                        it.styleFlags.hasFlag(4)
                                     )
                                 )
                         } == true
@@ -239,8 +239,8 @@ class HypeChatTextItem(
             // Text fully covered by spans counting at most three items is shown without a bubble.
             val uncovered = text.indices.toMutableSet()
             var count = 0
-            for (range in text.toSpannable().spanRanges(SpanDrawer::class)) {
-                count += range.span.count
+            for (range in text.toSpannable().spansOf(SpanDrawer::class)) {
+                count += range.what.count
                 // Past 3 items the result is already false, so the scan stops early.
                 if (count > 3) break
                 for (index in range.start until range.end) {

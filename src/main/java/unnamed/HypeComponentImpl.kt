@@ -15,8 +15,8 @@ import com.opera.hype.MainFragment
 import com.opera.hype.SplashActivity
 import com.opera.hype.chat.ActionResultViewModel
 import com.opera.hype.chat.BannersViewModel
-import com.opera.hype.chat.ChatAvatarEditor
-import com.opera.hype.chat.ChatAvatarEditorFactoryImpl
+import com.opera.hype.chat.ChatFragmentFactory
+import com.opera.hype.chat.ChatHeaderBinder
 import com.opera.hype.chat.ChatCreationViewModel
 import com.opera.hype.chat.ChatFragment
 import unnamed.ChatFragmentBase
@@ -263,11 +263,11 @@ internal class HypeComponentImpl(
             ViewModelFactorySource(viewModelMapFactory, viewModelProvidersFactory)
         )
 
-        // This holder is read in injectChatSettingsFragment as ChatAvatarEditor.Factory. The
+        // This holder is read in injectChatSettingsFragment as ChatHeaderBinder.Factory. The
         // creator gets providers rather than instances, so the avatar and image loaders are
         // resolved only when it asks for them.
-        settingsSupplier = InstanceFactory.create(ChatAvatarEditorFactoryImpl(
-            ChatAvatarEditorCreator(parentComponent.avatarLoaderProvider, parentComponent.imageUrlBuilderProvider)
+        settingsSupplier = InstanceFactory.create(ChatFragmentFactory(
+            ChatHeaderBinderDependencies(parentComponent.avatarLoaderProvider, parentComponent.imageUrlBuilderProvider)
         ))
     }
 
@@ -373,9 +373,9 @@ internal class HypeComponentImpl(
             shortcutManager = parentComponent.shortcutManagerProvider.get()
             userManager = parentComponent.userManagerProvider.get() as UserManager
             navigation = parentComponent.navigation()
-            // The cast depends on ChatAvatarEditorFactoryImpl implementing
-            // ChatAvatarEditor.Factory.
-            chatAvatarEditorFactory = settingsSupplier.get() as ChatAvatarEditor.Factory
+            // The cast depends on ChatFragmentFactory implementing
+            // ChatHeaderBinder.Factory.
+            chatAvatarEditorFactory = settingsSupplier.get() as ChatHeaderBinder.Factory
         }
     }
 

@@ -60,7 +60,7 @@ public final class ImageTranscoderUrls {
         path = sb2.toString();
         StringBuilder value = new StringBuilder("http://img.transcoder.example/assets/v1");
         value.append(path);
-        if (((Boolean) SystemInfoUtils.sessionId.getValue()).booleanValue()) {
+        if (((Boolean) SystemInfoUtils.sessionId.get()).booleanValue()) {
             value.append(".webp");
         }
 

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.util.Base64
 import androidx.core.content.ContextCompat
 import com.opera.app.sports.R
+import com.opera.hype.chat.ChatInfo
 import com.opera.hype.image.Image
 import com.opera.hype.image.ImageSize
 import com.squareup.picasso.Picasso
@@ -28,6 +29,10 @@ class ImageUrlBuilder(
         loadUri(buildUri(user.avatar.orEmpty(), size))
 
     fun loadUri(uri: Uri) = picasso.load(uri)
+
+    /** The chat's avatar (its presentation's upload id), in [size] when given. */
+    fun loadChat(chat: ChatInfo?, size: ImageSize? = null) =
+        loadUri(buildUri(chat?.presentation?.avatar.orEmpty(), size))
 
     fun loadImage(image: Image, small: Boolean = false): RequestCreator {
         // A local copy wins over an upload. The small variant is used only when requested and

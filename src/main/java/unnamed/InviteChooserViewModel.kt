@@ -13,7 +13,7 @@ abstract class InviteChooserViewModel(
 ) : ActionViewModel<InviteChooserViewModel.InviteEvent>() {
 
     private val packageManager = context.packageManager
-    private val resources: Resources = context.resources
+    protected val resources: Resources = context.resources
 
     /**
      * Restored from saved state; null until a value has been stored under these keys.

@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -39,7 +38,6 @@ public final class IoUtils {
    * @return the number of bytes copied
    * @throws IOException if an error occurs attempting to read or write
    */
-  @ResultIgnorabilityUnspecified
   @Deprecated
   public static long copyStream(@NonNull InputStream in, @NonNull OutputStream out, boolean close)
       throws IOException {

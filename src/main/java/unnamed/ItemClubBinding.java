@@ -3,9 +3,11 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.opera.app.sports.R;
@@ -15,15 +17,23 @@ import com.opera.app.sports.R;
  */
 public final class ItemClubBinding implements ViewBinding {
     @NonNull
-    private final ConstraintLayout rootView;
+    private final LinearLayout rootView;
 
-    private ItemClubBinding(@NonNull ConstraintLayout rootView) {
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView name;
+
+    private ItemClubBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull TextView name) {
         this.rootView = rootView;
+        this.icon = icon;
+        this.name = name;
     }
 
     @Override
     @NonNull
-    public ConstraintLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -44,6 +54,21 @@ public final class ItemClubBinding implements ViewBinding {
 
     @NonNull
     public static ItemClubBinding bind(@NonNull View rootView) {
-        return new ItemClubBinding((ConstraintLayout) rootView);
+        int id;
+        missingId: {
+            id = R.id.icon;
+            ImageView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missingId;
+            }
+            id = R.id.name;
+            TextView name = ViewBindings.findChildViewById(rootView, id);
+            if (name == null) {
+                break missingId;
+            }
+            return new ItemClubBinding((LinearLayout) rootView, icon, name);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

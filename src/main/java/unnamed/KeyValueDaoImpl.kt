@@ -47,9 +47,47 @@ class KeyValueDaoImpl(private val database: RoomDatabase) : AccountDao() {
         })
     }
 
+    override fun getIdentity(): Flow<AvatarInfo?> {
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM `users` WHERE `slot` = ? LIMIT 1", 1)
+        statement.bindLong(1, AvatarInfo.SLOT_ME.toLong())
+        return CoroutinesRoom.createFlow(database, false, arrayOf("users"), Callable {
+            query(database, statement, false, null).use { cursor ->
+                if (!cursor.moveToFirst()) return@Callable null
+                fun text(column: String) = getColumnIndexOrThrow(cursor, column).let { if (cursor.isNull(it)) null else cursor.getString(it) }
+                fun int(column: String) = cursor.getInt(getColumnIndexOrThrow(cursor, column))
+                AvatarInfo(
+                    id = text("id")!!, name = text("name"), avatar = text("avatar"), slot = int("slot"),
+                    identityKey = text("identity_key"), isBot = int("is_bot") != 0,
+                    presentationVersion = int("presentation_version"), capabilities = Flags(int("capabilities")),
+                )
+            }
+        })
+    }
+
     override suspend fun insert(account: ChatInfo) {
         CoroutinesRoom.execute(database, true, Callable { database.runInTransaction(Callable { insertAdapter.insert(account) }) })
     }
+
+    private val updateContext = object : SharedSQLiteStatement(database) {
+        override fun createQuery() = "UPDATE `accounts` SET `encryption_context` = ? WHERE `id` = ?"
+    }
+
+    override suspend fun updateEncryptionContext(id: String, encryptionContext: ByteArray?): Int =
+        CoroutinesRoom.execute(database, true, Callable {
+            val statement = updateContext.acquire()
+            try {
+                if (encryptionContext == null) statement.bindNull(1) else statement.bindBlob(1, encryptionContext)
+                statement.bindString(2, id)
+                database.beginTransaction()
+                try {
+                    statement.executeUpdateDelete().also { database.setTransactionSuccessful() }
+                } finally {
+                    database.endTransaction()
+                }
+            } finally {
+                updateContext.release(statement)
+            }
+        })
 
     override suspend fun clearAccount() {
         CoroutinesRoom.execute(database, true, Callable {

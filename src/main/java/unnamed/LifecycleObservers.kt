@@ -6,3 +6,10 @@ fun <T : UiActionListener<*>?> ArrayList<T>.observeWithLifecycle(lifecycleOwner:
     // The registration is not kept, so any effect comes from constructing it.
     ObserverListRegistration(this, lifecycleOwner, listener)
 }
+
+/** Adds [listener] to [listeners] while [lifecycleOwner] is alive. */
+fun <T> observeWithLifecycle(
+    listeners: ArrayList<UiActionListener<T>>,
+    lifecycleOwner: LifecycleOwner,
+    listener: UiActionListener<T>,
+) = listeners.observeWithLifecycle(lifecycleOwner, listener)

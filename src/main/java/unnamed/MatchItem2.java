@@ -66,7 +66,7 @@ public final class MatchItem2 extends Item {
     public final boolean hasLeague(Navigator navigator) {
         MatchInfo match = this.item.match;
         // Without league info the result is false, whatever the navigator.
-        if (match.leagueInfo == null) {
+        if (match.getLeagueInfo() == null) {
             return false;
         } else {
             boolean isLeagueNavigator = navigator instanceof LeagueNavigator;
@@ -75,7 +75,7 @@ public final class MatchItem2 extends Item {
             } else {
                 // With a LeagueNavigator, this is true only when the league's publisherId is not
                 // null.
-                return !TextUtils.equals(null, match.leagueInfo.publisherId);
+                return !TextUtils.equals(null, match.getLeagueInfo().getPublisherId());
             }
         }
     }

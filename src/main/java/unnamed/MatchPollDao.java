@@ -4,6 +4,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.collection.LongSparseArray;
 import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
@@ -151,7 +153,7 @@ public final class MatchPollDao implements OscoreMatchStatDao {
      * Appends each fetched option to the list stored under its poll id. The map keys are the poll
      * ids.
      */
-    public final void fillOptionsForPolls(@NonNull LongMap<ArrayList<MatchPollOption>> polls) {
+    public final void fillOptionsForPolls(@NonNull LongSparseArray<ArrayList<MatchPollOption>> polls) {
         // An empty map returns without running any query.
         if (polls.isEmpty()) {
             return;
@@ -165,12 +167,12 @@ public final class MatchPollDao implements OscoreMatchStatDao {
             return;
         }
 
-        StringBuilder builder = SqlBuilder.startBuilder("SELECT `id`,`poll_id`,`position`,`title`,`icon_url`,`proportion`,`show_icon_from_client`,`selected` FROM `match_poll_option` WHERE `poll_id` IN (");
+        StringBuilder builder = new StringBuilder("SELECT `id`,`poll_id`,`position`,`title`,`icon_url`,`proportion`,`show_icon_from_client`,`selected` FROM `match_poll_option` WHERE `poll_id` IN (");
         // One placeholder per poll id, so the argument count matches the map size.
         CompatUtils2.appendPlaceholders(polls.size(), builder);
         builder.append(")");
         sql = builder.toString();
-        LongMap map = polls;
+        LongSparseArray map = polls;
         TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, map.size());
         int argIndex = 1;
@@ -185,7 +187,7 @@ public final class MatchPollDao implements OscoreMatchStatDao {
         Cursor cursor = DBUtil.query(database, query, false, null);
 
         try {
-            int pollIdColumn = CursorColumns.getColumnIndex(cursor, "poll_id");
+            int pollIdColumn = CursorUtil.getColumnIndex(cursor, "poll_id");
             // If the result has no poll_id column, nothing is added.
             if (pollIdColumn != -1) {
                 while(cursor.moveToNext()) {

@@ -1,8 +1,12 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.annotation.NonNull;
 
-public final class MatchPollInsertAdapter extends EntityInsertAdapter {
+public final class MatchPollInsertAdapter extends EntityInsertionAdapter<Object> {
     @Override
     @NonNull
     public final String createQuery() {
@@ -12,7 +16,7 @@ public final class MatchPollInsertAdapter extends EntityInsertAdapter {
     }
 
     @Override
-    public final void bind(@NonNull TimestampedEvent sqLiteStatement, @NonNull Object obj) {
+    public final void bind(@NonNull SupportSQLiteStatement sqLiteStatement, @NonNull Object obj) {
         MatchPoll matchPoll = (MatchPoll) obj;
         sqLiteStatement.bindLong(1, matchPoll.id);
         sqLiteStatement.bindLong(2, matchPoll.matchId);
@@ -30,6 +34,6 @@ public final class MatchPollInsertAdapter extends EntityInsertAdapter {
     }
 
     public MatchPollInsertAdapter(RoomDatabase database, int id) {
-        super(database, id);
+        super(database);
     }
 }

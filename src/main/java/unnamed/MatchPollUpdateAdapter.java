@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.annotation.NonNull;
 
-public final class MatchPollUpdateAdapter extends EntityUpdateAdapter {
-    public MatchPollUpdateAdapter(Database database, int i) {
-        super(database, i);
+public final class MatchPollUpdateAdapter extends EntityDeletionOrUpdateAdapter<Object> {
+    public MatchPollUpdateAdapter(RoomDatabase database, int i) {
+        super(database);
     }
 
     @Override
@@ -14,7 +18,7 @@ public final class MatchPollUpdateAdapter extends EntityUpdateAdapter {
     }
 
     @Override
-    public final void bind(@NonNull TimestampedEvent timestampedEvent, @NonNull Object o) {
+    public final void bind(@NonNull SupportSQLiteStatement timestampedEvent, @NonNull Object o) {
         MatchPoll matchPoll = (MatchPoll) o;
         // Placeholders 1 to 6 are the SET columns in query order, and 7 is the WHERE id, so id is
         // bound twice.

@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Point
 import android.net.Uri
 import com.opera.hype.chat.MucAvatarViewModel
-import com.opera.hype.chat.MucAvatarViewModel.ChatHeaderState
+import com.opera.hype.chat.ChatHeaderViewModel.ChatHeaderState
 import com.opera.hype.image.ImageTransform
 
 suspend fun MucAvatarViewModel.commit(uri: Uri) {
@@ -19,14 +19,14 @@ suspend fun MucAvatarViewModel.commit(uri: Uri) {
     )
         .copy(size = AVATAR_SIZE)
         .copy(onlyScaleDown = true)
-        .copy(uri = uri)
+        .copy(destination = uri)
         .commit(context)
     // Nothing is uploaded when the local image transform fails.
     if (!committed) return
 
     // A failed upload resets the header to Idle and skips committing the avatar.
     val uploadId = chatManager.uploadMucAvatar(uri) ?: run {
-        setState(ChatHeaderState.Idle)
+        sendAction(ChatHeaderState.Idle)
         return
     }
     chatManager.commitAvatar(chatId, uploadId)

@@ -64,7 +64,7 @@ class MultiTargetCallback(
     override fun onCountrySelected(country: Country) {
         NavigationUtils.navigate(
             target as SearchCountriesFragment,
-            SearchCountriesFragmentDirections.actionCountrySearch(country.id)
+            ActionGlobalSearchCountry(country.name, com.opera.android.apexfootball.page.SearchPage.All)
         )
     }
 

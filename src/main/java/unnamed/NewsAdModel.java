@@ -72,7 +72,7 @@ public final class NewsAdModel {
     }
 
     public static final class AdCreative {
-        public PollType type;
+        public CreativeType type;
         public String headline;
         public String body;
         public String imageUrl;
@@ -131,14 +131,14 @@ public final class NewsAdModel {
         public int rank;
         public int priority;
 
-        public AdCreative(PollType type, String headline, String body, String mediaUrl, String sponsor,
+        public AdCreative(CreativeType type, String headline, String body, String mediaUrl, String sponsor,
                 String advertiser, boolean clickable, String ctaUrl) {
             this.type = type;
             this.headline = headline;
             this.body = body;
-            if (type == PollType.NATIVE_NEWSFLOW_1_IMAGE) {
+            if (type == CreativeType.NATIVE_NEWSFLOW_1_IMAGE) {
                 this.imageUrl = mediaUrl;
-            } else if (type == PollType.VIDEO_16x9) {
+            } else if (type == CreativeType.VIDEO_16x9) {
                 videoUrl = mediaUrl;
                 CreativeCallback callback = new CreativeCallback(this, 9);
                 RequestOptions options = new RequestOptions(16);
@@ -153,7 +153,7 @@ public final class NewsAdModel {
             this.ctaUrl = ctaUrl;
         }
 
-        public AdCreative(PollType type, String headline, String body, String sponsor, String advertiser,
+        public AdCreative(CreativeType type, String headline, String body, String sponsor, String advertiser,
                 boolean clickable, String ctaUrl, String extra, String secondaryTitle, String secondaryBody,
                 int rank) {
             this.type = type;
@@ -219,7 +219,7 @@ public final class NewsAdModel {
     }
 
     public static final class CardGroup {
-        public final PollType type;
+        public final CreativeType type;
 
         public final long startTime;
         public final long endTime;
@@ -230,7 +230,7 @@ public final class NewsAdModel {
 
         public AutoPlayMode autoPlay = AutoPlayMode.DEFAULT;
 
-        public CardGroup(PollType t, List<AdPlacement> c, long start, long end,
+        public CardGroup(CreativeType t, List<AdPlacement> c, long start, long end,
                   FeedSource source, PlaybackRules l) {
             this.type = t;
             this.cards = c;
@@ -251,7 +251,7 @@ public final class NewsAdModel {
         public final Integer cardKey() {
             if (cachedKey == null) {
                 Integer k = null;
-                if (type == PollType.NATIVE_EXPANDABLE_CARD) {
+                if (type == CreativeType.NATIVE_EXPANDABLE_CARD) {
                     String s = firstCard().content.sponsor;
                     if (!TextUtils.isEmpty(s)) {
                         int hash = s.hashCode();
@@ -265,7 +265,7 @@ public final class NewsAdModel {
         }
 
         public final boolean isVideo() {
-            return type == PollType.VIDEO_16x9;
+            return type == CreativeType.VIDEO_16x9;
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import dagger.Lazy as LazyInstance
+
 class NotificationSubscriptionSync(
     lazyDao: LazyInstance<NotificationSubscriptionDao>,
     lazyBackend: LazyInstance<Filter>,
@@ -14,13 +16,13 @@ class NotificationSubscriptionSync(
          * Called for each given subscription that is not stored yet.
          * @return `true` to keep it for the update.
          */
-        suspend fun accepts(subscription: NotificationSubscription): Boolean
+        suspend fun subscribe(subscription: NotificationSubscription): Boolean
 
         /**
          * Called for each stored subscription that is missing from the given list.
          * @return `true` to keep it for the removal.
          */
-        suspend fun shouldRemove(subscription: NotificationSubscription): Boolean
+        suspend fun unsubscribe(subscription: NotificationSubscription): Boolean
     }
 
     suspend fun applyFilters(
@@ -32,13 +34,13 @@ class NotificationSubscriptionSync(
             .getSubscriptions(origin)
             .toSet()
 
-        // Subscriptions in both sets count as unchanged, so only new ones reach accepts and only
-        // vanished stored ones reach shouldRemove; matching relies on equals.
+        // Subscriptions in both sets count as unchanged, so only new ones reach subscribe and only
+        // vanished stored ones reach unsubscribe; matching relies on equals.
         val upserts = (actualUpserts - actualRemovals).filterTo(mutableSetOf()) {
-            backend.accepts(it)
+            backend.subscribe(it)
         }
         val removals = (actualRemovals - actualUpserts).filterTo(mutableSetOf()) {
-            backend.shouldRemove(it)
+            backend.unsubscribe(it)
         }
 
         // Skips the DAO write when nothing changed, including when the filters reject everything.

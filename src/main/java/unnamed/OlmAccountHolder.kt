@@ -4,34 +4,34 @@ import java.io.Closeable
 import org.matrix.olm.OlmAccount
 
 /**
- * Closing releases the wrapped account through j(). finalize also calls close, so j() runs again
+ * Closing releases the wrapped account through releaseAccount(). finalize also calls close, so it runs again
  * if the holder was already closed.
  */
 class OlmAccountHolder : Closeable {
     class OlmAccountHandle : OlmAccount() {
         /**
          * These overrides only forward to OlmAccount; declaring them public is what lets
-         * serializeAccount call d from outside the subclass.
+         * serializeAccount call serialize from outside the subclass.
          */
-        public override fun b(data: ByteArray, key: ByteArray) {
-            super.b(data, key)
+        public override fun deserialize(data: ByteArray, key: ByteArray) {
+            super.deserialize(data, key)
         }
 
-        public override fun d(key: ByteArray, errorMsg: StringBuffer): ByteArray? {
-            return super.d(key, errorMsg)
+        public override fun serialize(key: ByteArray, errorMsg: StringBuffer): ByteArray? {
+            return super.serialize(key, errorMsg)
         }
     }
 
     val account = OlmAccountHandle()
 
     /**
-     * Throws NullPointerException if g() has no "curve25519" entry, and ClassCastException if that
+     * Throws NullPointerException if identityKeys() has no "curve25519" entry, and ClassCastException if that
      * entry is not a String.
      */
-    val curve25519Key: String get() = account.g()["curve25519"]!! as String
+    val curve25519Key: String get() = account.identityKeys()["curve25519"]!! as String
 
     override fun close() {
-        account.j()
+        account.releaseAccount()
     }
 
     // Closes the account when the holder is garbage collected
@@ -39,10 +39,15 @@ class OlmAccountHolder : Closeable {
         close()
     }
 
+    /** Fails when the account was released (closed), as using it then would. */
+    fun ensureOpen() {
+        if (account.isReleased) throw EncryptionException("encryption context is closed")
+    }
+
     fun serializeAccount(): ByteArray? {
         val error = StringBuffer()
-        val r = account.d(EMPTY, error)
-        // A null result is logged with the text d wrote into the buffer and still returned, so
+        val r = account.serialize(EMPTY, error)
+        // A null result is logged with the text serialize wrote into the buffer and still returned, so
         // callers must handle null.
         if (r == null) {
             Logger.forTag("Encryption/Context").log("failed to serialize: $error")

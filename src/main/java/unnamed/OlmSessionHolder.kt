@@ -9,7 +9,7 @@ class OlmSessionHolder {
      * session are rethrown as EncryptionException.
      */
     class OlmSessionWrapper @Throws(InvalidKeyException::class) constructor() : OlmCipherSession, StoredSession {
-        private val session: OlmSessionState = OlmSessionState()
+        internal val session: OlmSessionState = OlmSessionState()
         private val sessionCopy: OlmSessionState = session
         val sessionId: String
             get() = session.sessionIdentifier()
@@ -79,7 +79,7 @@ class OlmSessionHolder {
         /**
          * Overrides d and b as public so the wrapper and the deserializer can call them.
          */
-        private class OlmSessionState @Throws(InvalidKeyException::class) constructor() : OlmSession() {
+        internal class OlmSessionState @Throws(InvalidKeyException::class) constructor() : OlmSession() {
             public override fun d(key: ByteArray, errorMsg: StringBuffer): ByteArray? {
                 return super.d(key, errorMsg)
             }

@@ -1,16 +1,16 @@
 package unnamed
 
-internal suspend fun oneTimeKeysCoroutine(accountStore: AccountStore): Map<String, Any> {
+internal suspend fun oneTimeKeysCoroutine(accountStore: EncryptionAccountManager): Map<String, String> {
     try {
-        val map = accountStore.execute(ExtractCurve25519Keys)
+        val map = accountStore.withContext(ExtractCurve25519Keys)
         @Suppress("UNCHECKED_CAST")
-        return map as Map<String, Any>
+        return map as Map<String, String>
     } catch (e: EncryptionException) {
-        // An encryption failure is logged and answered with eo5.d() instead of being rethrown.
+        // An encryption failure is logged and answered with no keys instead of being rethrown.
         Logger.getLogger("EncryptionContext").warn(
             null,
             "failed to generate one time keys: ${e.message}"
         )
-        return eo5.d()
+        return emptyMap()
     }
 }

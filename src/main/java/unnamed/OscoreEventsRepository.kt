@@ -7,13 +7,13 @@ class OscoreEventsRepository(
     val dao: EventDao,
     val networkConverter: EventNetworkConverter,
     val dbConverter: EventSummaryMapper
-) : MatchDao {
+) : EventsSource {
 
     override suspend fun fetchAndSaveEvents(matchId: Long, headToHeadId: Long) {
         // Fetch events from the API
-        val response = api.getHeadToHeadEventsWithDefaults2(matchId, headToHeadId)
+        val response = api.getHeadToHeadEvents(matchId, headToHeadId)
         // A missing body throws before anything is written to the dao.
-        val eventsDto = response.body ?: throw ApiResponseException(response)
+        val eventsDto = response.body() ?: throw ApiException(response.code(), response.errorBody()?.string())
 
         // Convert API response to data model
         val events = networkConverter(eventsDto)

@@ -15,6 +15,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomDatabaseKt;
+import androidx.collection.LongSparseArray;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
@@ -284,7 +288,7 @@ public final class OscoreMatchDao implements MatchDao {
         long awayTeamId, Integer awayValue1, Integer awayValue2, Integer awayValue3,
         Long extraId, EventState status, String thirdText, String fourthText,
         long firstTime, long secondTime, long thirdTime, Long fourthTime,
-        MatchFetchContinuation continuation) {
+        Continuation continuation) {
       // The callable takes id as its last argument, unlike this method, so keep both argument
       // orders in step when editing either.
       return SharedUtils.invokeOnContext(database, new InsertMatchCallable(this, flag, firstText,
@@ -293,16 +297,16 @@ public final class OscoreMatchDao implements MatchDao {
           thirdTime, fourthTime, id), continuation);
     }
 
-    public final Object getMatch(long id, MatchFetchContinuation continuation) {
+    public final Object getMatch(long id, Continuation continuation) {
       // One-shot read; unlike observeMatch, it does not emit again when the table changes.
-      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(1, "SELECT * from `match` where id = ?");
-      CancellationSignal _cancellationSignal = CancellationUtils.bindLongAndCreateSignal(_statement, 1, id);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from `match` where id = ?", 1);
+      CancellationSignal _cancellationSignal = MiscUtils2.startCancellableOp(_statement, 1, id);
       return SharedUtils.executeWithCancellation(database, false, _cancellationSignal, new MatchByIdLoader(this, _statement), continuation);
     }
 
     @NonNull
-    public final QueryFlow observeMatch(long id) {
-      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(1, "SELECT * FROM `match` WHERE id = ?");
+    public final Flow observeMatch(long id) {
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM `match` WHERE id = ?", 1);
       _statement.bindLong(1, id);
       // The table list decides which writes make the flow emit again; a table the loader reads but
       // which is missing here leaves results stale.
@@ -331,9 +335,9 @@ public final class OscoreMatchDao implements MatchDao {
     }
 
     public final Object loadMatchStatsForMatch(long matchId, ArrayList stats,
-        CoroutineCallback continuation) {
+        Continuation continuation) {
       // The whole callable runs in one transaction, so its writes commit together or not at all.
-      return DatabaseTransactions.withTransaction(database, new LoadMatchStatsCallable(this, matchId, stats, 0), continuation);
+      return RoomDatabaseKt.withTransaction(database, new LoadMatchStatsCallable(this, matchId, stats, 0), continuation);
     }
 
     public final Object updateMatchScore(long id, String firstText, String secondText,
@@ -382,12 +386,12 @@ public final class OscoreMatchDao implements MatchDao {
       });
     }
 
-    public final Object insertTeams(List teams, CoroutineFrame continuation) {
+    public final Object insertTeams(List teams, Continuation continuation) {
       // One transaction for the whole list, so a failure part way commits none of the teams.
-      return DatabaseTransactions.withTransaction(database, new TaskFunction(1, this, teams), continuation);
+      return RoomDatabaseKt.withTransaction(database, new TaskFunction(1, this, teams), continuation);
     }
 
-    public final Object deleteMatchStat(MatchEntity match, CoroutineFrame continuation) {
+    public final Object deleteMatchStat(MatchEntity match, Continuation continuation) {
       return SharedUtils.invokeOnContext(database, new DeleteMatchStatCallable(this, match), continuation);
     }
     @Override
@@ -548,11 +552,11 @@ public final class OscoreMatchDao implements MatchDao {
       });
     }
 
-    public final Object updateTournament(TournamentEntity tournament, CoroutineFrame continuation) {
+    public final Object updateTournament(TournamentEntity tournament, Continuation continuation) {
       return SharedUtils.invokeOnContext(database, new UpdateTournamentCallable(this, tournament), continuation);
     }
 
-    public final Object upsertTeam(TeamEntity team, CoroutineCallback<? super Unit> continuation) {
+    public final Object upsertTeam(TeamEntity team, Continuation<? super Unit> continuation) {
       // The explicit transaction makes the upsert's insert-or-update steps atomic. If upsert
       // throws, setTransactionSuccessful is skipped and the finally block ends the transaction so
       // the changes roll back.
@@ -560,7 +564,7 @@ public final class OscoreMatchDao implements MatchDao {
         @Override
         @NonNull
         public Unit call() {
-          AppRoomDatabase __db = database;
+          RoomDatabase __db = database;
           __db.beginTransaction();
           try {
             teamStore.upsert(team);
@@ -574,8 +578,8 @@ public final class OscoreMatchDao implements MatchDao {
     }
 
     public final Object insertTournamentStats(TournamentStatsEntity stats,
-        TournamentStatsContinuation continuation) {
-      return DatabaseTransactions.withTransaction(database, new InsertTournamentStatsCallable(0, this, stats), continuation);
+        Continuation continuation) {
+      return RoomDatabaseKt.withTransaction(database, new InsertTournamentStatsCallable(0, this, stats), continuation);
     }
 
     /**
@@ -583,30 +587,30 @@ public final class OscoreMatchDao implements MatchDao {
      * query, and ids with no rows keep their lists unchanged. Rows are appended, so calling twice
      * with the same lists duplicates entries.
      */
-    public final void loadMatchStats(@NonNull LongMap<ArrayList<MatchStatEntity>> matchStats) {
+    public final void loadMatchStats(@NonNull LongSparseArray<ArrayList<MatchStatEntity>> matchStats) {
       if (matchStats.isEmpty()) {
         return;
       }
       // Key sets above 999 are loaded in chunks.
       if (matchStats.size() > 999) {
-        RelationUtils.fetchInChunks(matchStats, true, new LoadMatchStatsChunk(this));
+        RelationUtil.recursiveFetchLongSparseArray(matchStats, true, new LoadMatchStatsChunk(this));
         return;
       }
       // One placeholder per key, bound as 1..n in keyAt order: three keys give three placeholders.
       // The 999 cap keeps n within the bound-parameter limit of older SQLite builds.
-      StringBuilder _stringBuilder = SqlBuilder.createBuilder("SELECT `matchId`,`type`,`typeDescription`,`typeDescriptionEn`,`id`,`homeTeam_value`,`homeTeam_text`,`awayTeam_value`,`awayTeam_text` FROM `oscoreMatchStat` WHERE `matchId` IN (");
+      StringBuilder _stringBuilder = new StringBuilder("SELECT `matchId`,`type`,`typeDescription`,`typeDescriptionEn`,`id`,`homeTeam_value`,`homeTeam_text`,`awayTeam_value`,`awayTeam_text` FROM `oscoreMatchStat` WHERE `matchId` IN (");
       int _inputSize = matchStats.size();
-      PlaceholderUtils.appendPlaceholders(_inputSize, _stringBuilder);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       String _sql = _stringBuilder.append(")").toString();
-      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(_inputSize, _sql);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
       int _argIndex = 1;
       for (int i = 0; i < matchStats.size(); i++) {
         _statement.bindLong(_argIndex, matchStats.keyAt(i));
         _argIndex++;
       }
-      Cursor _cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database, _statement, false);
+      Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        int _itemKeyIndex = CursorColumns.columnIndexOf(_cursor, "matchId");
+        int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "matchId");
         // Without the key column no row can be matched to a map entry, so nothing is loaded.
         if (_itemKeyIndex == -1) {
           return;
@@ -647,28 +651,28 @@ public final class OscoreMatchDao implements MatchDao {
      * Replaces the value for each requested id with the team row read for it; ids with no row keep
      * their current value. An empty map issues no query.
      */
-    public final void loadTeams(@NonNull LongMap<TeamEntity> teams) {
+    public final void loadTeams(@NonNull LongSparseArray<TeamEntity> teams) {
       if (teams.isEmpty()) {
         return;
       }
       // Key sets above 999 are loaded in chunks.
       if (teams.size() > 999) {
-        RelationUtils.fetchInChunks(teams, false, new LoadTeamsChunk(this));
+        RelationUtil.recursiveFetchLongSparseArray(teams, false, new LoadTeamsChunk(this));
         return;
       }
-      StringBuilder _stringBuilder = SqlBuilder.createBuilder("SELECT `id`,`name`,`short_name`,`flag_url`,`country` FROM `team` WHERE `id` IN (");
+      StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`name`,`short_name`,`flag_url`,`country` FROM `team` WHERE `id` IN (");
       int _inputSize = teams.size();
-      PlaceholderUtils.appendPlaceholders(_inputSize, _stringBuilder);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       String _sql = _stringBuilder.append(")").toString();
-      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(_inputSize, _sql);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
       int _argIndex = 1;
       for (int i = 0; i < teams.size(); i++) {
         _statement.bindLong(_argIndex, teams.keyAt(i));
         _argIndex++;
       }
-      Cursor _cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database, _statement, false);
+      Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        int _itemKeyIndex = CursorColumns.columnIndexOf(_cursor, "id");
+        int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
         if (_itemKeyIndex == -1) {
           return;
         }
@@ -686,9 +690,7 @@ public final class OscoreMatchDao implements MatchDao {
             String _shortName = _cursor.isNull(_cursorIndexOfShortName) ? null : _cursor.getString(_cursorIndexOfShortName);
             String _flagUrl = _cursor.isNull(_cursorIndexOfFlagUrl) ? null : _cursor.getString(_cursorIndexOfFlagUrl);
             String _country = _cursor.isNull(_cursorIndexOfCountry) ? null : _cursor.getString(_cursorIndexOfCountry);
-            // TeamEntity takes name, short name, id, flag URL and country, which differs from the
-            // column order.
-            teams.put(_tmpKey, new TeamEntity(_name, _shortName, _id, _flagUrl, _country));
+            teams.put(_tmpKey, new TeamEntity(_id, _name, _shortName, _flagUrl, _country));
           }
         }
       } finally {
@@ -700,28 +702,28 @@ public final class OscoreMatchDao implements MatchDao {
      * Same pattern as loadTeams: each found id's value is replaced, and ids with no row keep
      * theirs.
      */
-    public final void loadTournaments(@NonNull LongMap<TournamentEntity> tournaments) {
+    public final void loadTournaments(@NonNull LongSparseArray<TournamentEntity> tournaments) {
       if (tournaments.isEmpty()) {
         return;
       }
       // Key sets above 999 are loaded in chunks.
       if (tournaments.size() > 999) {
-        RelationUtils.fetchInChunks(tournaments, false, new LoadTournamentsChunk(this, 1));
+        RelationUtil.recursiveFetchLongSparseArray(tournaments, false, new LoadTournamentsChunk(this, 1));
         return;
       }
-      StringBuilder _stringBuilder = SqlBuilder.createBuilder("SELECT `id`,`name`,`logo_url`,`country`,`stage_id`,`season` FROM `tournament` WHERE `id` IN (");
+      StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`name`,`logo_url`,`country`,`stage_id`,`season` FROM `tournament` WHERE `id` IN (");
       int _inputSize = tournaments.size();
-      PlaceholderUtils.appendPlaceholders(_inputSize, _stringBuilder);
+      StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
       String _sql = _stringBuilder.append(")").toString();
-      RoomSqlQueryBuilder _statement = RoomSqlQueryBuilder.Companion.acquire(_inputSize, _sql);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize);
       int _argIndex = 1;
       for (int i = 0; i < tournaments.size(); i++) {
         _statement.bindLong(_argIndex, tournaments.keyAt(i));
         _argIndex++;
       }
-      Cursor _cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database, _statement, false);
+      Cursor _cursor = DBUtil.query(database, _statement, false, null);
       try {
-        int _itemKeyIndex = CursorColumns.columnIndexOf(_cursor, "id");
+        int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "id");
         if (_itemKeyIndex == -1) {
           return;
         }
@@ -736,9 +738,9 @@ public final class OscoreMatchDao implements MatchDao {
           long _tmpKey = _cursor.getLong(_itemKeyIndex);
           if (tournaments.containsKey(_tmpKey)) {
             tournaments.put(_tmpKey, new TournamentEntity(_cursor.getLong(_cursorIndexOfId),
-                _cursor.getString(_cursorIndexOfName), _cursor.getString(_cursorIndexOfLogoUrl),
-                _cursor.getString(_cursorIndexOfCountry), _cursor.getLong(_cursorIndexOfStageId),
-                _cursor.isNull(_cursorIndexOfSeason) ? null : _cursor.getString(_cursorIndexOfSeason)));
+                _cursor.getString(_cursorIndexOfName),
+                _cursor.isNull(_cursorIndexOfSeason) ? null : _cursor.getString(_cursorIndexOfSeason), null,
+                _cursor.getString(_cursorIndexOfLogoUrl), _cursor.getString(_cursorIndexOfCountry)));
           }
         }
       } finally {
@@ -746,7 +748,7 @@ public final class OscoreMatchDao implements MatchDao {
       }
     }
 
-    public final Object getById(long id, MatchesContinuation continuation) {
+    public final Object getById(long id, Continuation continuation) {
       return SharedUtils.invokeOnContext(database, new GetByIdCallable(this, id), continuation);
     }
 }

@@ -14,7 +14,7 @@ open class PreferencesStore(context: Context, prefsName: String) {
 
     val sharedPreferences: SharedPreferences get() = preferences
 
-    private val listeners = ArrayList<SharedPreferences.OnSharedPreferenceChangeListener>()
+    val listeners = ArrayList<SharedPreferences.OnSharedPreferenceChangeListener>()
 
     init {
         // Touching the lazy preferences on the io pool loads the file off the constructing thread.

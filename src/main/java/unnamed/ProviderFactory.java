@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.opera.hype.HypePreferences;
 import com.opera.hype.chat.ChatColorPalette;
@@ -29,7 +30,7 @@ public final class ProviderFactory implements ValueConverter {
   }
 
   @Override
-  public final BaseViewModel convert(FootballScope footballScope) {
+  public final BaseViewModel convert(SavedStateHandle footballScope) {
     // Ids map as follows: 0 gives ChatViewModel, 1 gives ChatInputViewModel, 2 gives
     // ChatNotificationViewModel, and any other id gives RouletteActionsViewModel.
     switch (this.switchId) {

@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
 
-public class PushBackSplashAdFragment extends PrivacyBlockingRequest implements SkipButtonController.SkipListener {
+public class PushBackSplashAdFragment extends BaseFragment implements SkipButtonController.SkipListener {
     
     public boolean firstStart = true;
     public AdItem pendingAd;
@@ -86,6 +86,12 @@ public class PushBackSplashAdFragment extends PrivacyBlockingRequest implements 
         adController.updateCountdown();
     }
     
+    /** Skipping the ad leaves the splash: the fragment is popped off its back stack. */
+    @Override
+    public final void onSkip() {
+        getParentFragmentManager().popBackStack();
+    }
+
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

@@ -1,9 +1,9 @@
 package unnamed
 
 class ReporterState(
-    apexFootballReporter: ApexFootballReporter,
+    apexFootballReporter: ApexFootballCallbacks,
 ) {
-    val reporter: ApexFootballReporter = apexFootballReporter
+    val reporter: ApexFootballCallbacks = apexFootballReporter
     /**
      * Keeps insertion order and drops duplicate items.
      */

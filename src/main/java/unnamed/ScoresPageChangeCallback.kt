@@ -19,6 +19,6 @@ internal class ScoresPageChangeCallback(
         // Null when there is no adapter, the position is out of range, or the page is not a
         // DayPage.
         scoresViewModel.mutableUiAction.value = pagerAdapter?.takeIf { position in 0 until it.itemCount }?.getPage(position) as? DayPageInfo
-        listOfNotNull(superPremiumAd, bottomAd).forEach { apexFootballAdHandler.refreshAd(it, true) }
+        listOfNotNull(superPremiumAd, bottomAd).forEach { apexFootballAdHandler.setExpanded(it, true) }
     }
 }

@@ -5,6 +5,12 @@ import com.opera.hype.message.ChatMessage
 import com.opera.hype.net.Result
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import dagger.Lazy as LazyProvider
+import unnamed.ChatMessage as PreKeyMessage
+import unnamed.EncryptedMessage as MessageIdLock
+import unnamed.EncryptionInit as ContextGetter
+import unnamed.OlmSessionHolder.OlmSessionWrapper as OlmSession
+import unnamed.OlmSessionHolder.OlmSessionWrapper as OutboundSession
 
 internal class Sessions(
     contextGetter: ContextGetter,
@@ -38,8 +44,8 @@ internal class Sessions(
             id = key.id,
             value = factory.createOutbound(
                 CreateOutboundSessionFunction(
-                    theirIdentityKey = identity,
-                    theirOneTimeKey = key.key
+                    identityKey = identity,
+                    preKey = key.key
                 )
             )
         )
@@ -90,7 +96,7 @@ internal class Sessions(
         // When acquire returns true the message is not handled: no session is loaded or stored,
         // and an empty success is returned.
         if (dao.acquire(MessageIdLock(messageId), 100)) {
-            return@run Result.emptySuccess()
+            return@run Result.success()
         }
 
         // The lock covers the whole load, handle and store sequence, so concurrent calls cannot

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.ReflectionFactory;
+import kotlin.reflect.KClass;
+
 public final class SharedServices {
 
     public static final ReflectionFactory factory;

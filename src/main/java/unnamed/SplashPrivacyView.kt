@@ -21,10 +21,10 @@ class SplashPrivacyView(
         val view = LayoutInflater.from(context).inflate(R.layout.splash_privacy_layout, container, false)
         // Top padding equals the status bar height so the content starts below it.
         view.setPadding(0, ViewUtils.getStatusBarHeight(), 0, 0)
-        view.findViewById<View>(R.id.privacy_settings_button).setOnClickListener(ClickListenerAdapter {
+        view.findViewById<View>(R.id.privacy_settings_button)!!.setOnClickListener(ClickListenerAdapter {
             splashDelegator.privacySettings()
         })
-        view.findViewById<View>(R.id.privacy_allow_button).setOnClickListener(ClickListenerAdapter {
+        view.findViewById<View>(R.id.privacy_allow_button)!!.setOnClickListener(ClickListenerAdapter {
             splashDelegator.requestPrivacyAuthorization()
         })
         return view

@@ -182,7 +182,7 @@ class SplashScreenController(
         // waits for layout first.
         if (view.width == 0) {
             val listener = TaskCallbackAdapter(this, view, onEnd)
-            ViewLayoutTracker(view, listener).attach()
+            ViewLayoutTracker(view, ViewUtils.Callback(listener::onComplete)).attach()
         } else {
             currentAnimator?.cancel()
             // Slides from one full width to the right back to 0 over 200 ms.

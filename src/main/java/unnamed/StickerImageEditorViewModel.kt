@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import com.opera.hype.image.editor.EditorViewModel
 
-class StickerImageEditorViewModel constructor(context: Context, config: ImageDependencies, colorResolver: ColorResolver, storage: ImageEditorPreferences, typefaceLoader: ControllerBuilder, state: FootballScope) : EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state) {
+class StickerImageEditorViewModel constructor(context: Context, config: ImageDependencies, colorResolver: ColorSource, storage: ImageEditorPreferences, typefaceLoader: ControllerBuilder, state: FootballScope) : EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state) {
 
     val listeners = ArrayList<UiActionListener<Event>>()
     val resultInfo = MutableStateFlow<Bitmap?>(null)
@@ -21,6 +21,31 @@ class StickerImageEditorViewModel constructor(context: Context, config: ImageDep
             .let { initialValue -> state.bindState("state-sticker-info", initialValue, viewModelScope) }
 
     val stickerInfoFlow = stickerInfo.asStateFlow()
+
+    /** Whether the sticker is being saved; back on the save screen resets it. */
+    class SaveState {
+        val saving = MutableStateFlow(false)
+
+        fun reset() {
+            saving.value = false
+        }
+    }
+
+    val saveState = SaveState()
+
+    fun selectMode(mode: EditorMode) = selectTool(mode)
+
+    /** Checking the box saves the image as a sticker too; unchecking keeps the info, disabled. */
+    fun setStickerChecked(checked: Boolean) {
+        stickerInfo.value = (stickerInfo.value ?: StickerInfo(false)).copy(isDisabled = !checked)
+    }
+
+    /** Renders and saves the edited image; the result carries the sticker info. */
+    fun saveSticker() {
+        if (saveState.saving.value) return
+        saveState.saving.value = true
+        onDoneClicked()
+    }
 
     sealed class Event {
         object Start : Event()

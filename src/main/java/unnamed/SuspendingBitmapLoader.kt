@@ -1,6 +1,8 @@
 package unnamed
 
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -15,7 +17,7 @@ object SuspendingBitmapLoader {
 
     @JvmStatic
     suspend fun fetchBitmap(
-            request: ImageRequestBuilder,
+            request: RequestCreator,
             picasso: Picasso
     ) = suspendCancellableCoroutine<Bitmap?> { continuation ->
         val callback = object : ImageLoadCallback {
@@ -55,14 +57,14 @@ object SuspendingBitmapLoader {
 
     @JvmStatic
     suspend fun awaitIntoView(
-            request: ImageRequestBuilder,
+            request: RequestCreator,
             picasso: Picasso,
             view: ImageView
     ) = suspendCancellableCoroutine<Boolean> { continuation ->
-        request.into(view, object : LoadCallback {
+        request.into(view, object : Callback {
             // Resumes false on error and true on success. The view's request is cancelled after
             // either outcome.
-            override fun onError() {
+            override fun onError(e: Exception) {
                 continuation.resume(false)
                 picasso.cancelRequest(view)
             }

@@ -32,7 +32,7 @@ public final class TaskFunction implements Function1 {
             case 0:
                 return MatchesDao.DefaultImpls.deleteSubscribedMatches((SubscriptionDao) receiver, (List) argument, (Continuation3) object);
             case 1:
-                return EventDao.DefaultImpls.insertEvents((OscoreMatchDao) receiver, (List) argument, (Continuation3) object);
+                return ((OscoreMatchDao) receiver).insertEvents((List) argument, (kotlin.coroutines.Continuation) object);
             case 2:
                 return ChatDao.filterExistingChats((ChatDao2) receiver, (List) argument, (Continuation3) object);
             case 3:

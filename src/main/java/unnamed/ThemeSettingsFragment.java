@@ -41,8 +41,8 @@ public class ThemeSettingsFragment extends SettingsPageFragment {
     ClickHandler3 clickHandler = new ClickHandler3(this, 19);
     endButton.setOnClickListener(new ClickListenerAdapter(clickHandler));
     RecyclerView list = new RecyclerView(context, null);
-    LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-    layoutManager.z = true;
+    LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+    layoutManager.setRecycleChildrenOnDetach(true);
     list.setLayoutManager(layoutManager);
     ItemList items = new ItemList();
     // FOLLOW_SYSTEM is offered only on API 28 and above. Older devices see just LIGHT and DARK.
@@ -62,7 +62,7 @@ public class ThemeSettingsFragment extends SettingsPageFragment {
   @Override
   public final Boolean isLightAppearance() {
     // Depends on the current DarkModeState, not on the themeMode held by this fragment.
-    return !(DarkModeState.getInstance().isDarkActive());
+    return !(AppServices.getSportsApp().isDarkMode());
   }
 
   @Override
@@ -72,12 +72,12 @@ public class ThemeSettingsFragment extends SettingsPageFragment {
 
   public final class ViewHolderFactory implements AdHolderCreator {
     @Override
-    public final ViewabilityViewHolder createHolder(@NonNull RecyclerView parent, int viewType) {
+    public final ViewabilityViewHolder createViewHolder(@NonNull RecyclerView parent, int viewType) {
       int itemType = ThemeSettingsFragment.ThemeModeItem.VIEW_TYPE_ITEM;
       // The list holds only ThemeModeItem rows, so no other view type is expected; any other type
       // yields null.
       if (viewType == itemType) {
-        View view = LayoutHelper.inflate(parent, R.layout.item_setting_check, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_setting_check, parent, false);
         return new ThemeSettingsFragment.ThemeViewHolder(view);
       } else {
         return null;
@@ -104,7 +104,7 @@ public class ThemeSettingsFragment extends SettingsPageFragment {
     }
 
     @Override
-    public final void bind(@NonNull ListItem item) {
+    public final void onItemBound(@NonNull ListItem item) {
       // The cast holds because every item added to the list is a ThemeModeItem.
       DarkModeSetting mode = ((ThemeModeItem) item).mode;
       int iconRes = mode.getIcon();

@@ -14,34 +14,34 @@ public final class TimeToRangeMapper implements Function1 {
         if (time == null) {
             return null;
         }
-        Long l = time.h;
+        Long l = time.getSecondHalfExtra();
         long j = 0;
         Long minutes;
         if (l == null) {
-            l = time.f;
+            l = time.getFirstHalfExtra();
             if (l == null) {
-                Long l2 = time.d;
+                Long l2 = time.getSecondHalf();
 
                 if (l2 == null) {
-                    minutes = CompatUtils2.secondsToMinutes(time.b);
-                    return new MatchTime(minutes != null ? minutes : j, CompatUtils2.secondsToMinutes(time.c));
+                    minutes = CompatUtils2.secondsToMinutes(time.getFirstHalf());
+                    return new MatchTime(minutes != null ? minutes : j, CompatUtils2.secondsToMinutes(time.getFirstHalfExtended()));
                 }
                 minutes = CompatUtils2.secondsToMinutes(l2);
                 return new MatchTime(
                         45 + (minutes != null ? minutes : j),
-                        CompatUtils2.secondsToMinutes(time.e)
+                        CompatUtils2.secondsToMinutes(time.getSecondHalfExtended())
                 );
             }
             minutes = CompatUtils2.secondsToMinutes(l);
             return new MatchTime(
                     90 + (minutes != null ? minutes : j),
-                    CompatUtils2.secondsToMinutes(time.g)
+                    CompatUtils2.secondsToMinutes(time.getFirstHalfExtraExtended())
             );
         }
         minutes = CompatUtils2.secondsToMinutes(l);
         return new MatchTime(
                 105 + (minutes != null ? minutes : j),
-                CompatUtils2.secondsToMinutes(time.i)
+                CompatUtils2.secondsToMinutes(time.getSecondHalfExtraExtended())
         );
     }
 }

@@ -1,13 +1,15 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class UploadRetryEmitter(
-    private val repository: ChatDaoHolder
+    private val repository: UploadRetryManager
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // False values are ignored; true retries every message id the dao returns, in order.
         if (!value) return
         repository.dao.getMessageIdsToRetry().forEach {
-            repository.messageRetrier.retry(it)
+            repository.mediaMessageRetry.retry(it)
         }
     }
 }

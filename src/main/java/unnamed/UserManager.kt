@@ -42,7 +42,7 @@ class UserManager (
 		}
 	}
 
-	private val dao get() = lazyDao.value
+	val dao get() = lazyDao.value
 
 	val allUsers by lazy { dao.observeUsers() }
 
@@ -125,7 +125,7 @@ class UserManager (
 		}
 	}
 
-	private suspend fun ensureKnownUser(userId: String, skipWhen: UserSource.SkipPolicy): AvatarInfo? {
+	internal suspend fun ensureKnownUser(userId: String, skipWhen: UserSource.SkipPolicy): AvatarInfo? {
 		dao.filterNames(listOf(userId))
 		val info = dao.findEntry(userId) ?: return null
 		return ensureUserPresentationExists(info,skipWhen)

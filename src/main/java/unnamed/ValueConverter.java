@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.SavedStateHandle;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,5 +8,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ValueConverter<T extends BaseViewModel> {
     @NotNull
-    T convert(@NotNull FootballScope context);
+    T convert(@NotNull SavedStateHandle context);
 }

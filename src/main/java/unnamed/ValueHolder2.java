@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ValueHolder2<T> implements ValueFactory<T>, LazyValue<T> {
+import dagger.Lazy;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ValueHolder2<T> implements Factory<T>, Lazy<T> {
     public final T instance;
 
     public ValueHolder2(T instance) {
@@ -11,7 +15,7 @@ public final class ValueHolder2<T> implements ValueFactory<T>, LazyValue<T> {
      * Rejects null, unlike the constructor, which accepts any value.
      */
     public static ValueHolder2 of(Object object) {
-        NullChecks2.checkNotNull(object, "instance cannot be null");
+        Preconditions.checkNotNull(object, "instance cannot be null");
         return new ValueHolder2<>(object);
     }
 

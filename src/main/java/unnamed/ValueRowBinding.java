@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.opera.android.theme.customviews.StylingConstraintLayout;
 import com.opera.android.theme.customviews.StylingImageView;

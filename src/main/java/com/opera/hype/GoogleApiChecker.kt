@@ -31,6 +31,36 @@ class GoogleApiChecker(
         }
     }
 
+    /**
+     * Takes back the state [save] kept; without one (a fresh start) checks Google Play services:
+     * available reports true; a problem the user can fix shows GooglePlayErrorDialog and waits;
+     * any other reports false.
+     */
+    fun restore(savedState: Bundle?) {
+        if (savedState != null) {
+            // A restored error dialog is still waiting when pending; its dismissal reports.
+            pending = savedState.getBoolean(KEY_PENDING)
+            if (savedState.containsKey(KEY_RESULT)) updateResult(savedState.getBoolean(KEY_RESULT))
+            return
+        }
+        val googleApi = GoogleApiAvailability.getInstance()
+        val code = googleApi.isGooglePlayServicesAvailable(activity)
+        when {
+            code == ConnectionResult.SUCCESS -> updateResult(true)
+            googleApi.isUserResolvableError(code) -> {
+                pending = true
+                GooglePlayErrorDialog().apply { arguments = Bundle().apply { putInt("code", code) } }
+                    .show(activity.supportFragmentManager, null)
+            }
+            else -> updateResult(false)
+        }
+    }
+
+    fun save(outState: Bundle) {
+        lastResult?.let { outState.putBoolean(KEY_RESULT, it) }
+        outState.putBoolean(KEY_PENDING, pending)
+    }
+
     class GooglePlayErrorDialog : DialogFragment() {
         override fun onDismiss(dialog: DialogInterface) {
             val checker = (activity as Provider).googleApiChecker
@@ -49,6 +79,11 @@ class GoogleApiChecker(
             val code = arguments?.getInt("code") ?: ConnectionResult.SERVICE_MISSING
             return googleApi.getErrorDialog(requireActivity(), code, requestCode, null)!!
         }
+    }
+
+    companion object {
+        private const val KEY_RESULT = "google-api-checker-result"
+        private const val KEY_PENDING = "google-api-checker-pending"
     }
 
     interface Provider {

@@ -41,7 +41,7 @@ internal class HouseKeeping(
     lazyClubRepository: Lazy<ClubRepository>,
     lazyUserManager: Lazy<UserManager>,
     lazyMessageDeliveryRepository: Lazy<MessageDeliveryRepository>,
-    lazyPrefs: Lazy<HypePrefs>,
+    lazyPrefs: Lazy<HypePreferences>,
 ) : StateObserver {
 
     private val clubRepository by lazyClubRepository
@@ -55,6 +55,17 @@ internal class HouseKeeping(
         if (prefs.sharedPreferences.getBoolean("house-keeping-is-enabled", true)) {
             schedule(context)
         }
+    }
+
+    /** Turns the daily house keeping on or off (pref "house-keeping-is-enabled"); turning it on schedules it. */
+    fun setEnabled(enabled: Boolean) {
+        prefs.sharedPreferences.edit().putBoolean("house-keeping-is-enabled", enabled).apply()
+        if (enabled) schedule(context)
+    }
+
+    /** Cancels the scheduled house-keeping work. */
+    fun cancelAllWork() {
+        WorkManager.getInstance(context).cancelUniqueWork("HouseKeeping")
     }
 
     companion object {

@@ -44,7 +44,7 @@ class MainActivity : HypeActivity(), GoogleApiChecker.Provider {
     lateinit var lazyDatabaseFiller: x95<HypeDatabase.CounterLimiter>
     @Inject
     @JvmSuppressWildcards
-    lateinit var lazyHouseKeeping: x95<HouseKeeping>
+    internal lateinit var lazyHouseKeeping: x95<HouseKeeping>
     private var externalLinkPending = false
     private var externalLink: String? = null
 

@@ -5,6 +5,7 @@ import android.widget.ImageButton;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +17,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
-import unnamed.TriFunction;
 
 /**
  * Sets the image button's enabled state, icon and click listener from the input drawer state and a
@@ -25,7 +25,7 @@ import unnamed.TriFunction;
 @DebugMetadata(c="com.opera.hype.chat.ChatInputBar$setUpActionButton$1", f="ChatInputBar.kt", l={}, m="invokeSuspend")
 public final class ActionButtonStateCollector
   extends SuspendLambda
-  implements TriFunction<Object, Object, Object, Object>
+  implements Function3<Object, Object, Object, Object>
 {
   public final int $primaryIconRes;
   public final int $secondaryIconRes;

@@ -70,6 +70,12 @@ class ChatColorPalette(
 
     fun chatColorFlow(chatId: String) = colorsState.map { resolveColor(chatId, it) }
 
+    /** The typing indicator's colors: the dots take the bubble color, the text its themed variant. */
+    fun typingIndicatorColors(context: Context, chatId: String, incoming: Boolean): Pair<Int, Int> {
+        val bubbleColor = getBubbleColor(context, chatId, incoming)
+        return bubbleColor to getIndexedColor(context, bubbleColor)
+    }
+
     /**
      * In dark mode, a palette color maps to its dark variant. Any other color, and every color in
      * light mode, becomes colorPrimary at alpha 204 of 255.

@@ -297,6 +297,9 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         description: String?
     )
 
+    /** Sets only the chat's title (its muc name). */
+    abstract suspend fun updateMucName(chatId: String, name: String)
+
     abstract fun observeLastMessage(chatId: String): Flow<ChatMessage?>
 
     override suspend fun incrementReactionCount(messageId: ChatMessage.MessageId, type: ReactionType, delta: Int) {
@@ -424,6 +427,9 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun getMessageIndex(messageId: ChatMessage.MessageId): Int?
 
+    /** The message whose server id is [messageId] (the form with a ':'). */
+    abstract suspend fun getMessageByQualifiedId(messageId: ChatMessage.MessageId): ChatMessage?
+
     override suspend fun fetchMessage(messageId: ChatMessage.MessageId): ChatMessage? = getMessage(messageId)
 
     @Query("SELECT * FROM messages WHERE chat_id = :chatId ORDER BY position ASC LIMIT 1")
@@ -458,6 +464,10 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
     /** Marks the message's media as uploaded (upload_status NONE). */
     @Query("UPDATE messages SET upload_status = 0 WHERE id = :messageId")
     abstract suspend fun updateMessage(messageId: ChatMessage.MessageId): Int
+
+    /** The messages whose media still wait for upload (upload_status PENDING), oldest first. */
+    @Query("SELECT id FROM messages WHERE upload_status = 1 ORDER BY creation_date")
+    abstract suspend fun getMessageIdsToRetry(): List<ChatMessage.MessageId>
 
     /** Whether [userId] is the account's own user (the users row in slot SLOT_ME). */
     @Query("SELECT EXISTS(SELECT 1 FROM users WHERE id = :userId AND slot = -3)")

@@ -542,6 +542,10 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
         exec { write("UPDATE chats SET title = ?, avatar = ?, description = ? WHERE id = ?", title, avatar, description, chatId) }
     }
 
+    override suspend fun updateMucName(chatId: String, name: String) {
+        exec { write("UPDATE chats SET title = ? WHERE id = ?", name, chatId) }
+    }
+
     override fun observeLastMessage(chatId: String): Flow<ChatMessage?> = observe("messages") {
         read("SELECT * FROM messages WHERE chat_id = ? ORDER BY position DESC LIMIT 1", chatId) { messageOf(it) }.firstOrNull()
     }
@@ -680,6 +684,9 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
         exec { updateUnreadCountSync(chatId) }
     }
 
+    override suspend fun getMessageByQualifiedId(messageId: ChatMessage.MessageId): ChatMessage? =
+        exec { read("SELECT * FROM messages WHERE server_id = ?", messageId) { messageOf(it) }.firstOrNull() }
+
     override suspend fun getMessageIndex(messageId: ChatMessage.MessageId): Int? =
         exec { readInt("SELECT position FROM messages WHERE id = ?", messageId) }
 
@@ -713,6 +720,12 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
 
     override suspend fun getMessageItem(messageId: ChatMessage.MessageId): MessageItem? =
         getMessage(messageId)?.let { itemOf(it) }
+
+    override suspend fun getMessageIdsToRetry(): List<ChatMessage.MessageId> = exec {
+        read("SELECT id FROM messages WHERE upload_status = ? ORDER BY creation_date", ChatMessage.UploadStatus.PENDING.ordinal) {
+            ChatMessage.MessageId(it.getString(0))
+        }
+    }
 
     override suspend fun updateMessage(messageId: ChatMessage.MessageId): Int =
         exec { write("UPDATE messages SET upload_status = ? WHERE id = ?", ChatMessage.UploadStatus.NONE.ordinal, messageId) }

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import unnamed.ChatDetailsBinding
-import unnamed.resolveThemeColor
+import unnamed.ThemeColors
 
 class ChatDetailsBinder(
     private val binding: ChatDetailsBinding,
@@ -40,7 +40,7 @@ class ChatDetailsBinder(
                     TypedValue.COMPLEX_UNIT_DIP, 16f,
                     this@ChatDetailsBinder.context.resources.displayMetrics
                 ).toInt()
-                val drawableTint = this@ChatDetailsBinder.context.resolveThemeColor(android.R.attr.textColorPrimary)
+                val drawableTint = ThemeColors.resolveThemeColor(this@ChatDetailsBinder.context, android.R.attr.textColorPrimary)
                 // Inside this run block, context resolves to the status view's own context. Bounds
                 // must be set because setCompoundDrawablesRelative uses the drawable's own bounds.
                 val drawable = ContextCompat.getDrawable(context, state.statusIconResId)?.apply {

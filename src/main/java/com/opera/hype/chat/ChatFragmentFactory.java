@@ -1,7 +1,7 @@
 package com.opera.hype.chat;
 
 import unnamed.ChatHeaderBinderDependencies;
-import unnamed.ChatHeaderResources;
+import unnamed.AvatarLoader;
 import unnamed.ImageUrlBuilder;
 
 /**
@@ -11,9 +11,9 @@ public final class ChatFragmentFactory implements ChatHeaderBinder.Factory {
    public final ChatHeaderBinderDependencies argsProvider;
 
    @Override
-   public final ChatHeaderBinder create(androidx.fragment.app.g fragment) {
+   public final ChatHeaderBinder create(androidx.fragment.app.Fragment fragment) {
       // Resources and the URL builder are fetched from their providers on every create.
-      return new ChatHeaderBinder(fragment, (ChatHeaderResources)this.argsProvider.headerResourcesProvider.get(), (ImageUrlBuilder)this.argsProvider.imageUrlBuilderProvider.get());
+      return new ChatHeaderBinder(fragment, (AvatarLoader)this.argsProvider.avatarLoaderProvider.get(), (ImageUrlBuilder)this.argsProvider.imageUrlBuilderProvider.get());
    }
 
    public ChatFragmentFactory(ChatHeaderBinderDependencies argsProvider) {

@@ -7,30 +7,29 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.launch
-import unnamed.AvatarInfo
-import unnamed.ChatImageUriProvider
-import unnamed.ImageLoader
+import unnamed.AvatarLoader
+import unnamed.ImageUrlBuilder as ImageLoader
 import unnamed.ImagePicker
 
 class ChatHeaderBinder(
     private val fragment: Fragment,
-    private val avatarLoader: AvatarInfo,
+    private val avatarLoader: AvatarLoader,
     private val imageLoader: ImageLoader,
 ) {
 
     /**
      * Scoped to the fragment and created lazily on first access.
      */
-    private val chatViewModel: ChatViewModel by fragment.viewModels()
+    internal val chatViewModel = fragment.viewModels<ChatHeaderViewModel>()
 
-    private var coordinatorLayout: CoordinatorLayout? = null
+    var coordinatorLayout: CoordinatorLayout? = null
 
-    private var avatarView: ShapeableImageView? = null
+    var avatarView: ShapeableImageView? = null
 
     /**
      * Last picked image; stays null until a picking result arrives.
      */
-    private var imageUri: Uri? = null
+    var imageUri: Uri? = null
 
     /**
      * Reading viewLifecycleOwner needs the fragment view to exist; the launched job is cancelled
@@ -38,13 +37,14 @@ class ChatHeaderBinder(
      */
     private val photoPicker = ImagePicker(
         fragment = fragment,
-        fileNameProducer = null,
-        imageUriProvider = fragment.viewModels<ChatImageUriProvider>(),
-        onImagePickingResultListener = { uri, _ ->
-            fragment.viewLifecycleOwner.lifecycleScope.launch { imageUri = uri }
-        },
-        10
+        enableCrop = true,
+        onPicked = { uri, _ ->
+            if (uri != null) fragment.viewLifecycleOwner.lifecycleScope.launch { MucAvatarImagePicker(uri, this@ChatHeaderBinder).onImagePicked() }
+        }
     )
+
+    /** Lets the user pick the group picture; the picked image is uploaded as the chat's avatar. */
+    fun pickImage() = photoPicker.pickImage()
 
     interface Factory {
         fun create(fragment: Fragment): ChatHeaderBinder

@@ -7,17 +7,17 @@ import unnamed.ActionViewModel
 import unnamed.ImageEditorConfig
 
 class ChatHeaderViewModel(
-    private val context: Context,
+    internal val context: Context,
     savedStateHandle: SavedStateHandle,
-    private val imageEditorConfig: ImageEditorConfig,
-    private val chatManager: ChatManager
+    internal val imageEditorConfig: ImageEditorConfig,
+    internal val chatManager: ChatManager
 ) : ActionViewModel<ChatHeaderViewModel.ChatHeaderState>() {
 
     /**
      * Throws if the saved state holds no "chatId", so this view model is only usable on a screen
      * opened with that argument.
      */
-    private val chatId = savedStateHandle.get<String>("chatId")!!
+    internal val chatId = savedStateHandle.get<String>("chatId")!!
 
     /**
      * Emits the chat's details for this one id; the id never changes during the view model's life.

@@ -94,6 +94,8 @@ data class ChatInfo @JvmOverloads constructor(
         @JvmStatic fun isRoulette(chatId: String) = typeOf(chatId) == ChatType.ROULETTE
         /** Chats with many members, open to anyone: clubs, channels, live chats, discussions and boards. */
         @JvmStatic fun isMassive(chatId: String) = typeOf(chatId).isPublic
+        /** Long texts in these chats start cut to a few lines, with a button to expand them. */
+        @JvmStatic fun isCollapsible(chatId: String) = isMassive(chatId)
 
         /** Chats hosted as a muc on the server: their history and reactions go through muc commands. */
         @JvmStatic fun supportsHistory(chatId: String) = when (typeOf(chatId)) {

@@ -2,29 +2,31 @@ package com.opera.hype.chat
 
 import android.content.Context
 import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
 import com.opera.app.sports.R
 import unnamed.DynamicLink
 import unnamed.InviteChooserViewModel
 import unnamed.InviteLinkGenerator
-import unnamed.pa8
 
 /**
  * Requires "chatId" in saved state; construction throws when it is missing.
  */
 class ChatInviteViewModel(
     context: Context,
-    savedStateHandle: pa8,
+    savedStateHandle: SavedStateHandle,
     val dynamicLinkBuilder: InviteLinkGenerator,
     val chatManager: ChatManager
 ) : InviteChooserViewModel(context, savedStateHandle) {
 
-    val chatId: String = savedStateHandle.b<String>("chatId")!!
+    val chatId: String = savedStateHandle.get<String>("chatId")!!
 
     /**
      * Returns null when the chat is unknown or no invite link could be built.
      */
-    override suspend fun getInviteLinkText(): String? {
-        val chatInfo = chatManager.getChatService().getChat(chatId) ?: return null
+    override suspend fun getInviteApp(): String? = getInviteLinkText()
+
+    suspend fun getInviteLinkText(): String? {
+        val chatInfo = chatManager.chatService.getChat(chatId) ?: return null
 
         val inviteUri = resolveInviteUri(chatInfo) ?: return null
         // Channel and club chats always use the club text, even when the title is blank.
@@ -33,16 +35,16 @@ class ChatInviteViewModel(
         ) {
             resources.getString(
                 R.string.hype_club_invitation_text,
-                chatInfo.presentation.title,
+                chatInfo.presentation?.title,
                 inviteUri
             )
         } else {
-            if (chatInfo.presentation.title.isNullOrBlank()) {
+            if (chatInfo.presentation?.title.isNullOrBlank()) {
                 resources.getString(R.string.hype_chat_invitation_text_without_title, inviteUri)
             } else {
                 resources.getString(
                     R.string.hype_chat_invitation_text_with_title,
-                    chatInfo.presentation.title,
+                    chatInfo.presentation?.title,
                     inviteUri
                 )
             }
@@ -58,14 +60,14 @@ class ChatInviteViewModel(
             null
         } else {
             chatManager.chatUsers.getUserId(chatId) ?: run {
-                sendEvent(InviteUserNotFound)
+                sendAction(InviteUserNotFound)
                 return null
             }
         }
 
         return dynamicLinkBuilder.createInviteLink(DynamicLink.Data(chatId, userId))
             ?: run {
-                sendEvent(InviteLinkFailed)
+                sendAction(InviteLinkFailed)
                 null
             }
     }

@@ -1,6 +1,13 @@
 package com.opera.hype.chat
 
+import android.graphics.Color
+import android.text.format.DateUtils
+import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import com.opera.hype.image.loadChatImageDefault
+import unnamed.ChatItem
+import unnamed.UserWithContact
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
@@ -37,4 +44,41 @@ class ChatListViewHolder(
      */
     private val vm: ChatListViewModel by fragment.viewModels()
     val binding: ChatListItemBinding = binding
+
+    /**
+     * Fills the row from [item]: title, avatar, last message (or the media kind, or the failure
+     * note), its time and the unread count; unread chats get the unread background. A tap opens
+     * the chat.
+     */
+    fun bind(item: ChatItem) {
+        val chat = item.chat
+        val unread = chat.unreadMessageCount
+        binding.title.text = getChatTitle(chat, item.user?.let { UserWithContact(it, null) }, null)
+        val user = item.user
+        if (user != null) {
+            avatarLoader.load(listOf(user), fragment.viewLifecycleOwner.lifecycleScope).into(binding.avatar)
+        } else {
+            binding.avatar.loadChatImageDefault(imageLoader, chat)
+        }
+        binding.message.text = when {
+            item.lastMessageDeliveryFailed -> failureMessage
+            item.lastMessageText != null -> item.lastMessageText
+            item.lastMessageMediaType != null -> mediaHelper.getNotificationText(item.lastMessageMediaType)
+            else -> null
+        }
+        binding.message.setTextColor(
+            when {
+                item.lastMessageDeliveryFailed -> failureTextColor
+                unread > 0 -> textColor
+                else -> readTextColor
+            }
+        )
+        binding.date.text = item.lastMessageDate?.let {
+            DateUtils.getRelativeTimeSpanString(it.time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)
+        }
+        binding.unreadCount.text = unread.toString()
+        binding.unreadCount.visibility = if (unread > 0) View.VISIBLE else View.GONE
+        binding.root.setBackgroundColor(if (unread > 0) unreadBackgroundColor else Color.TRANSPARENT)
+        binding.root.setOnClickListener { vm.submitAction(ChatListViewModel.Action.OpenChat(chat)) }
+    }
 }

@@ -25,6 +25,7 @@ import unnamed.MessageDaoApi
 import unnamed.MessageRequestFactory
 import unnamed.User
 import unnamed.register
+import com.opera.hype.chat.protocol.MucPresentationUpdateOut
 
 /**
  * Chat lookups and queries go through the DAO; group-chat creation and sync are delegated to
@@ -36,7 +37,7 @@ class ChatManager(
         lazyDb: Lazy<HypeDatabase>,
         private val accountProvider: AccountProvider,
         private val imageUpload: ImageUpload,
-        private val composeModel: ComposeModel,
+        val composeModel: ComposeModel,
         lazyHistoryCopier: Lazy<LazyDatabaseAccess>
 ) : ChatInfoSource {
     private val db by lazyDb
@@ -65,6 +66,11 @@ class ChatManager(
     suspend fun uploadMucAvatar(uri: Uri) = imageUpload.upload(
             accountProvider.awaitAccount()!!, uri, null, ImageUpload.UploadType.AVATAR)
 
+    /** Makes the uploaded image the group's picture (`muc_presentation_update`). */
+    suspend fun commitAvatar(chatId: String, uploadId: String) {
+        mucManager.requests.send(MucPresentationUpdateOut(chatId, avatarUploadId = uploadId))
+    }
+
     fun startChatWithUser(userId: String) {
         // Returns without waiting. The lookup runs in mainScope and its result is not passed back.
         mainScope.launch {
@@ -90,7 +96,7 @@ class ChatManager(
                 chatService.getPositionInChat(chatId, message.position)
             }
 
-    fun observeChatDetails(chatId: String) = chatService.observeChat(chatId)
+    fun observeChatDetails(chatId: String) = chatService.getChatWithParticipants(chatId)
 
     /**
      * Null when the chat has no messages yet.

@@ -81,7 +81,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
     lateinit var messageListenerFactory: ChatMessageActions.Factory
 
     @Inject
-    lateinit var editMemeUiFactory: EditMemeUi.Factory
+    lateinit var editMemeUiFactory: EditMemeUi.EditMemeUiFactory
 
     @Inject
     lateinit var chatManager: ChatManager

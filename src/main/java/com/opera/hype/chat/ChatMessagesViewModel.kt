@@ -23,7 +23,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -39,6 +42,7 @@ import unnamed.HistoryDao
 import unnamed.HistoryFetcher
 import unnamed.MessageAdapter
 import unnamed.MessageListItem
+import unnamed.User
 import unnamed.UserManager
 
 @OptIn(ExperimentalPagingApi::class)
@@ -238,6 +242,27 @@ class ChatMessagesViewModel(
             .launchIn(viewModelScope)
     }
 
+    /** The users typing in this chat now (their compose status), as their user rows. */
+    val typingUsers: Flow<List<User>> = chatManager.composeModel.state
+        .map { it[chatId].orEmpty() }
+        .distinctUntilChanged()
+        .flatMapLatest { ids ->
+            if (ids.isEmpty()) flowOf(emptyList())
+            else combine(ids.map { userManager.dao.observeUser(it) }) { users -> users.filterNotNull() }
+        }
+
+    /** The quick scroll button shows while the newest end of the list is out of view. */
+    val showQuickScroll: Flow<Boolean> = firstVisibleItemPosition.map { it > 0 }.distinctUntilChanged()
+
+    /**
+     * Messages newer than the last one seen (the count on the quick scroll button); 0 in
+     * top-to-bottom chats and before anything was seen.
+     */
+    val newMessagesCount: Flow<Int> = combine(chatInfo, firstVisibleItemPosition) { chat, _ ->
+        if (chat == null || isTopToBottom || lastSeenMessagePosition <= 0) 0
+        else max(0, chat.lastMessagePosition - lastSeenMessagePosition)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
     /** The message shown highlighted (the original of a reply the user tapped); null for none. */
     val highlightedMessageId = MutableStateFlow<ChatMessage.MessageId?>(null)
 
@@ -295,6 +320,9 @@ class ChatMessagesViewModel(
     fun observeAdapter(adapter: MessageAdapter) {
         AutoScroll(adapter, this)
     }
+
+    /** The metadata visibility the outgoing rows of [adapter] share. */
+    fun newMessagesTracker(adapter: MessageAdapter) = ChatAdapterRegistryEntry.MessageMetadataVisibility(adapter)
 
     fun createScrollListener(layoutManager: LinearLayoutManager, adapter: MessageAdapter) =
         Listener(layoutManager, adapter, this)

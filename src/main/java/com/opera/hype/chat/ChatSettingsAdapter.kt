@@ -72,11 +72,11 @@ class ChatSettingsAdapter(
 
     override fun onBindViewHolder(holder: ListenerViewHolder, position: Int) = with(state) {
         val binding = holder.binding
-        binding.notificationsValue.text = binding.root.context.getString(notifications.textResId)
+        binding.notificationsValue.text = binding.root.context.getString(notificationsSetting.textResId)
         binding.notificationRow.setOnClickListener { listener.onNotificationsClick() }
         binding.themeRow.visibility = if (isThemeVisible) View.VISIBLE else View.GONE
         binding.themeRow.setOnClickListener { listener.onThemeClick() }
-        (binding.chatThemeIndicator as MaterialButton).backgroundTintList = ColorStateList.valueOf(color)
+        (binding.chatThemeIndicator as MaterialButton).backgroundTintList = ColorStateList.valueOf(chatColor)
         binding.separator.visibility = if (isSeparatorVisible) View.VISIBLE else View.GONE
     }
 

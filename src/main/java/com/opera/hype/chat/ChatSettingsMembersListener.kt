@@ -3,7 +3,7 @@ package com.opera.hype.chat
 import androidx.navigation.fragment.findNavController
 import unnamed.AddMemberAction
 import unnamed.UserChatAction
-import unnamed.navigateTo
+import unnamed.safeNavigate
 
 class ChatSettingsMembersListener(val fragment: ChatSettingsFragment) :
     ChatMembersAdapter.ChatMembersListener {
@@ -12,14 +12,14 @@ class ChatSettingsMembersListener(val fragment: ChatSettingsFragment) :
         // navigation.
         if (userId == fragment.currentUserId.value) return
         fragment.chatManager.startChatWithUser(userId)
-        fragment.findNavController().navigateTo(
-            UserChatAction(userId, fragment.getChatId())
+        fragment.findNavController().safeNavigate(
+            UserChatAction(userId, fragment.chatId)
         )
     }
 
     override fun onAddMemberClick() {
-        fragment.findNavController().navigateTo(
-            AddMemberAction(fragment.getChatId())
+        fragment.findNavController().safeNavigate(
+            AddMemberAction(fragment.chatId)
         )
     }
 }

@@ -13,12 +13,13 @@ import kotlinx.coroutines.flow.onEach
 import unnamed.AdminListAdapter
 import unnamed.ChatMembersSource
 import unnamed.ListLayoutBinding
+import unnamed.UiActionListener
 import unnamed.observeWithLifecycle
 
 suspend fun ChatSettingsFragment.setupViews(views: ListLayoutBinding) {
         // Suspends until chat info is non-null and reads the chat type once. Later type changes do
         // not rebuild the list.
-        val chat = viewModel.chatInfoFlow.filterNotNull().first()
+        val chat = viewModel.chatFlow.filterNotNull().first()
         val type = chat.chat.chatType
         val isMuc = type.isMuc
         val isGroup = type.isGroup
@@ -49,8 +50,8 @@ suspend fun ChatSettingsFragment.setupViews(views: ListLayoutBinding) {
                             ChatSettingsCallbacks(this@setupViews)
                         ).also { invite ->
                             combine(
-                                viewModel.chatMembers,
-                                viewModel.adminList,
+                                viewModelAdmins.chatMembers,
+                                viewModelAdmins.adminList,
                                 chatDataSource.observe(chatId),
                                 adminsLoaded
                             ) { members, adminList, chatInfo, loaded ->
@@ -64,7 +65,7 @@ suspend fun ChatSettingsFragment.setupViews(views: ListLayoutBinding) {
                         createSettingsAdapter(isMuc),
                         ChatMembersAdapter(imageLoader, ChatSettingsMembersListener(this@setupViews)).also { members ->
                             combine(
-                                ChatMembersSource(viewModel.chatInfoFlow),
+                                ChatMembersSource(viewModel.chatFlow),
                                 chatDataSource.observe(chatId)
                             ) { memberList, chatInfo ->
                                 members.update(memberList, chatInfo)
@@ -93,16 +94,16 @@ suspend fun ChatSettingsFragment.setupViews(views: ListLayoutBinding) {
                 detailsModel.details.onEach { details ->
                     showDetails(details, context)
                 }.launchIn(this@setupViews.viewLifecycleOwner.lifecycleScope)
-                detailsModel.errors.observeWithLifecycle(viewLifecycleOwner) { error ->
+                detailsModel.errors.observeWithLifecycle(viewLifecycleOwner, UiActionListener { error ->
                     showError(context, error)
-                }
+                })
             }
         }
 
         if (!isMuc) {
             // This collector, like the others, uses the view lifecycle scope, so it is cancelled
             // when the view is destroyed.
-            accountProvider.account().onEach { me ->
+            accountProvider.accountState.onEach { me ->
                 views.fab.apply {
                     // The FAB shows only for a signed-in account with a non-blank id, and only
                     // when sourceChatId is non-empty and differs from this chat. It is

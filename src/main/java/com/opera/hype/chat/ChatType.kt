@@ -18,6 +18,11 @@ enum class ChatType(@JvmField val value: Int) {
     /** Chats anyone may join by their id (`muc_join`); groups, roulettes and one-on-one chats are by invitation or match. */
     val isPublic: Boolean get() = this == CLUB || this == CHANNEL || this == LIVE || this == DISCUSSION || this == BOARD
 
+    /** Chats hosted as a muc on the server (everything but one-on-one chats and roulettes). */
+    val isMuc: Boolean get() = this == GROUP || isPublic
+
+    val isGroup: Boolean get() = this == GROUP
+
     companion object {
         /** Multi-user chat ids are "c" followed by a 22-character url-safe base64 UUID. */
         private const val MUC_ID_LENGTH = 23

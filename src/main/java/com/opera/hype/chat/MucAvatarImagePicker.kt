@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import unnamed.Logger
-import unnamed.MucAvatarCommitCoroutine
+import unnamed.commit
 
 class MucAvatarImagePicker(private val uri: Uri, private val uiContext: ChatHeaderBinder) {
 
@@ -15,6 +15,6 @@ class MucAvatarImagePicker(private val uri: Uri, private val uiContext: ChatHead
         // view model's scope, so it is cancelled with the view model.
         uiContext.imageUri = pickedUri
         val avatarViewModel = uiContext.chatViewModel.value
-        avatarViewModel.viewModelScope.launch(block = MucAvatarCommitCoroutine(avatarViewModel, pickedUri, null))
+        avatarViewModel.viewModelScope.launch { avatarViewModel.commit(pickedUri) }
     }
 }

@@ -54,7 +54,7 @@ class MultiUserChatManager(
     private val accountProvider: AccountProvider,
     lazyDao: LazyProvider<ChatDao>
 ) : AccountRestoreListener {
-    private val chatDao by lazyDao
+    internal val chatDao by lazyDao
 
     suspend fun createMultiUserChat(creator: ChatUser, members: List<ChatUser>): ChatInfo {
         val uuid = UUID.randomUUID()

@@ -7,5 +7,5 @@ public final class SettingsChatDetailsDefaults {
      * Starting UI state, with every resource id zero and no second value.
      */
     @NotNull
-    public static final SettingsChatDetailsViewModel.UiState defaultUiState = new SettingsChatDetailsViewModel.UiState(0, null, 0, 0, 31);
+    public static final SettingsChatDetailsViewModel.UiState defaultUiState = new SettingsChatDetailsViewModel.UiState(0, "", 0, 0, 0);
 }

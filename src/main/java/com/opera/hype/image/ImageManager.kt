@@ -18,7 +18,7 @@ import dagger.Lazy as LazyProvider
 import com.squareup.picasso.Picasso
 import unnamed.StorageLocation
 import unnamed.TaggedPath
-import unnamed.fetchBitmapSus
+import unnamed.loadAwait as fetchBitmapSus
 
 class ImageManager(
     private val context: Context,
@@ -71,7 +71,7 @@ class ImageManager(
         }
 
         // Save EXIF before resizing
-        val exifData = exifAttributes.readAttributes(imageFileUri, context)
+        val exifData = exifAttributes.read(imageFileUri, context)
         // The variable is named after the EXIF tag. A missing description becomes an empty string.
         @Suppress("LocalVariableName")
         val ImageDescription = exifData["ImageDescription"] ?: ""
@@ -92,15 +92,15 @@ class ImageManager(
 
             val imageTransform =
                 ImageTransform.Builder(imageEditorConfig, ImageSource(imageUri)).apply {
-                    maxDimen = TARGET_DIMEN
-                    onlyScaleDown = true
-                    format(
+                    setSize(TARGET_DIMEN)
+                    setOnlyScaleDown()
+                    setFormat(
                         ImageTransform.DEFAULT_FORMAT,
                         TARGET_JPEG_QUALITY
                     )
 
                 }.let {
-                    it.build(resizedImageFileUri)
+                    it.setDestination(resizedImageFileUri)
                 }
 
             // A failed resize aborts the whole image rather than falling back to the original.
@@ -140,13 +140,13 @@ class ImageManager(
 
         // Width and height are always those of the source image, even when a resized copy exists.
         return Image(
-            source = imageFileUri,
-            resized = resizedImage,
+            localUri = imageFileUri,
+            localUriSmall = resizedImage,
             width = imageSize.x,
             height = imageSize.y,
             preview = previewBytes?.let { Image.Preview(it) },
             description = ImageDescription,
-            encryptionKey = if (useEncryption) {
+            cipherKey = if (useEncryption) {
                 // Each encrypted image gets its own freshly generated key, stored as URL-safe
                 // Base64 without wrapping or padding.
                 AesEncryption.AesKey(AesEncryption.keyGenerator.generateKey())
@@ -167,9 +167,9 @@ class ImageManager(
         small: Boolean
     ): Uri? {
         // The "sm" tag keeps the resized file apart from the full-size one.
-        return uploadManager.fileManager.fileFor(
+        return uploadManager.fileManager.newImage(
             location, kind,
-            tag = if (small) "sm" else ""
+            extension = if (small) "sm" else ""
         )?.let {
             HypeFileProvider.getUri(context, it)
         }
@@ -177,8 +177,8 @@ class ImageManager(
 
     private suspend fun canDecodeImage(source: Uri, destination: Uri): Boolean {
         val imageTransform =
-            ImageTransform(imageEditorConfig, ImageSource(source)).with(
-                destination = destination
+            ImageTransform.Builder(imageEditorConfig, ImageSource(source)).setDestination(
+                destination
             )
         return imageTransform.commit(context)
     }

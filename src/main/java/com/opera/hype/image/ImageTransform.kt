@@ -56,7 +56,7 @@ data class ImageTransform(
         } ?: run {
             val req = config.picasso.load(source.uri)
             if (size != null) {
-                req.resize(size.x, size.y).onlyIfNeeded()
+                req.resize(size.x, size.y).centerInside()
             }
             if (onlyScaleDown) {
                 req.onlyScaleDown()

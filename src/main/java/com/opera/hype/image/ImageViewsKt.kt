@@ -70,14 +70,14 @@ fun ImageView.loadChatImage(
 ) {
     // A null chat, a null avatar, or an empty URL all show the placeholder and cancel any pending
     // load for this view.
-    if (chatInfo?.avatar?.url.isNullOrEmpty()) {
+    if (chatInfo?.presentation?.avatar.isNullOrEmpty()) {
         imageLoader.picasso.cancelRequest(this)
         setImageDrawable(placeholder)
     } else {
         val avatar = ImageSize.fromView(this)?.limitToAvatarRequestSize(context)
         val req = imageLoader.loadChat(chatInfo, avatar)
-        req.cacheOnly = true
-        req.applyCacheOnly()
+        req.fit()
+        req.centerCrop()
         req.into(this, null)
     }
 }
@@ -93,13 +93,13 @@ fun ShapeableImageView.loadContactAvatar(
     imageLoader: ImageUrlBuilder,
     contact: ContactInfo
 ) {
-    val uri = contact.photoUri
+    val uri = contact.avatar
     if (uri == null) {
         setPlaceholder(imageLoader)
     } else {
         val req = imageLoader.loadUri(uri)
-        req.cacheOnly = true
-        req.applyCacheOnly()
+        req.fit()
+        req.centerCrop()
         req.into(this, null)
     }
 }
@@ -111,7 +111,7 @@ fun ShapeableImageView.loadUserAvatar(
 ): Boolean {
     // Returns true only when a load was started. The placeholder case returns false.
     return when {
-        user.avatarUrl.isNullOrEmpty() -> {
+        user.avatar.isNullOrEmpty() -> {
             setPlaceholder(imageLoader)
             false
         }
@@ -165,7 +165,7 @@ fun ImageView.loadImage(
     if (isSticker) {
         req.transform(ResourcesTransform(resources))
     }
-    req.intoTarget(
+    req.into(
         PicassoImageTarget(this, image)
     )
 }

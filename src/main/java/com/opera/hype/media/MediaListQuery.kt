@@ -43,7 +43,7 @@ class MediaListQuery(
                                     // device locale.
                                     MediaType(typeName.lowercase(Locale.ENGLISH))
                                 } else {
-                                    null
+                                    error("Expected NON-NULL type")
                                 },
                                 repository.requireMediaDataAdapter().fromJson(
                                     if (model.isNull(data)) null
@@ -54,7 +54,7 @@ class MediaListQuery(
                                 else model.getString(externalId)
                             }
                         } else {
-                            null
+                            error("Expected NON-NULL media")
                         })
                 )
             }

@@ -2,44 +2,30 @@ package com.opera.hype.media
 
 import android.os.CancellationSignal
 import com.opera.hype.HypeDatabase
-import com.opera.hype.message.MessageIds
+import com.opera.hype.message.ChatMessage
 import java.util.Locale
 import java.util.concurrent.Callable
-import unnamed.AddMediaToStickerSetTransaction
-import unnamed.ArrayMap2
-import androidx.room.util.CursorUtil as CursorUtils
-import unnamed.Database
-import unnamed.DeleteMediaCall
-import unnamed.DeleteStickerSetMediaCall
-import unnamed.InsertMediaCall
-import unnamed.InsertMediaIfAbsentCall
-import unnamed.InsertStickerSetMediaCall
+import androidx.room.CoroutinesRoom as QueryExecutor
+import androidx.room.withTransaction
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import kotlinx.coroutines.flow.Flow
+import androidx.collection.ArrayMap as ArrayMap2
+import androidx.room.RoomDatabase as Database
 import unnamed.MediaCleanupStatement
 import unnamed.MediaSetInsertAdapter
 import unnamed.MediaTypeStatementPool
 import unnamed.MediaUpdateStatementPool
-import unnamed.QueryExecutor
-import unnamed.QueryFlow
-import unnamed.QueryUtils
-import unnamed.RemoveMediaFromStickerSetTransaction
-import unnamed.SaveMediaTransaction
-import unnamed.SignalUtils
-import unnamed.SqlBuilder
 import androidx.room.RoomSQLiteQuery as SqlQuery
 import unnamed.StickerMedia
-import unnamed.StickerSet
-import unnamed.StickerSetIdsQuery
+import unnamed.PersistedSticker as StickerSet
 import unnamed.StickerSetInsertAdapter
-import unnamed.StickerSetMedia
+import unnamed.StickerEntry as StickerSetMedia
 import unnamed.StickerSetMediaDeleter
 import unnamed.StickerSetMediaInsertAdapter
 import unnamed.StickerSetUpdateAdapter
 import unnamed.StickerSetWithStickers
-import unnamed.StickerSetsQuery
-import unnamed.StringBuilders
-import unnamed.TransactionRunner
-import unnamed.UpdateMediaCall
-import unnamed.UpdateStickerSetCall
 
 /**
  * Data access for medias, sticker sets and the sticker_set_medias junction; every statement runs
@@ -54,19 +40,19 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
 
     val database: Database = database
 
-    val stickerSetMediaInsertAdapter = StickerSetMediaInsertAdapter(database, 1)
+    val stickerSetMediaInsertAdapter = StickerSetMediaInsertAdapter(database)
 
-    val setInsertAdapter = StickerSetInsertAdapter(database, 1)
+    val setInsertAdapter = StickerSetInsertAdapter(database)
 
     val mediaInsertAdapter = MediaInsertAdapter(this, database)
 
     val mediaInsertIgnoreAdapter = MediaInsertIgnoreAdapter(this, database)
 
-    val stickerSetMediaDeleter = StickerSetMediaDeleter(database, 0)
+    val stickerSetMediaDeleter = StickerSetMediaDeleter(database)
 
-    val mediaSetInsertAdapter = MediaSetInsertAdapter(database, 0)
+    val mediaSetInsertAdapter = MediaSetInsertAdapter(database)
 
-    val stickerSetUpdateAdapter = StickerSetUpdateAdapter(database, 0)
+    val stickerSetUpdateAdapter = StickerSetUpdateAdapter(database)
 
     val mediaUpdateAdapter = MediaUpdateAdapter(this, database)
 
@@ -114,13 +100,13 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
         }
         // The column order fixes the cursor indexes read below: 0 id, 1 type, 2 data, 3
         // external_id, 4 set_id.
-        val builder = StringBuilders.newBuilder("SELECT `medias`.`id` AS `id`,`medias`.`type` AS `type`,`medias`.`data` AS `data`,`medias`.`external_id` AS `external_id`,_junction.`set_id` FROM `sticker_set_medias` AS _junction INNER JOIN `medias` ON (_junction.`media_id` = `medias`.`id`) WHERE _junction.`set_id` IN (")
+        val builder = StringBuilder("SELECT `medias`.`id` AS `id`,`medias`.`type` AS `type`,`medias`.`data` AS `data`,`medias`.`external_id` AS `external_id`,_junction.`set_id` FROM `sticker_set_medias` AS _junction INNER JOIN `medias` ON (_junction.`media_id` = `medias`.`id`) WHERE _junction.`set_id` IN (")
         val inputSize = keySet.size
         // Adds one "?" per key. inputSize must equal the number of arguments bound in the loop
         // below.
-        SqlBuilder.appendPlaceholders(inputSize, builder)
+        appendPlaceholders(builder, inputSize)
         val sql = builder.append(")").toString()
-        val query = SqlQuery.acquire(inputSize, sql)
+        val query = SqlQuery.acquire(sql, inputSize)
         var argIndex = 1
         // Arguments are 1-based and follow the key set's iteration order.
         for (key in keySet) {
@@ -131,15 +117,15 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
             }
             argIndex++
         }
-        val cursor = QueryUtils.query(database, query, false)
+        val cursor = query(database, query, false)
         try {
             while (cursor.moveToNext()) {
                 val setId = cursor.getString(4)
                 var media: MediaRecord? = null
                 val medias = map[setId]
                 if (medias != null) {
-                    // A row with all four media columns null still adds an entry,
-                    // StickerMedia(null), so the list keeps one item per junction row.
+                    // The INNER JOIN gives every row its media, so the list keeps one item per
+                    // junction row.
                     if (!cursor.isNull(0) || !cursor.isNull(1) || !cursor.isNull(2) || !cursor.isNull(3)) {
                         val id = cursor.getLong(0)
                         val typeName = if (cursor.isNull(1)) null else cursor.getString(1)
@@ -148,14 +134,14 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
                             // device locale; "IMAGE" becomes "image" even under a Turkish locale.
                             MediaType(typeName.lowercase(Locale.ENGLISH))
                         } else {
-                            null
+                            error("Expected NON-NULL type")
                         }
                         val dataJson = if (cursor.isNull(2)) null else cursor.getString(2)
                         val data = requireMediaDataAdapter().fromJson(dataJson)
                         media = MediaRecord(id, type, data)
                         media.externalId = if (cursor.isNull(3)) null else cursor.getString(3)
                     }
-                    medias.add(StickerMedia(media))
+                    medias.add(StickerMedia(media!!))
                 }
             }
         } finally {
@@ -181,36 +167,38 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
      * none.
      */
     suspend fun getStickerSetIds(mediaId: Long): List<String> {
-        val query = SqlQuery.acquire(1, "\n        SELECT set_id\n          FROM sticker_set_medias\n         WHERE media_id = ?\n    ")
-        val signal = SignalUtils.bindLongWithSignal(query, 1, mediaId)
-        return QueryExecutor.executeCancellable(database, false, signal, StickerSetIdsQuery(this, query))
+        val query = SqlQuery.acquire("\n        SELECT set_id\n          FROM sticker_set_medias\n         WHERE media_id = ?\n    ", 1)
+        val signal = CancellationSignal().also { query.bindLong(1, mediaId) }
+        return QueryExecutor.execute(database, false, signal, Callable {
+            query(database, query, false).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }.also { query.release() }
+        })
     }
 
-    override suspend fun updateStickerSet(stickerSet: StickerSet) {
-        QueryExecutor.execute(database, UpdateStickerSetCall(this, stickerSet))
+    override suspend fun update(stickerSet: StickerSet) {
+        QueryExecutor.execute(database, true, Callable { stickerSetUpdateAdapter.handle(stickerSet) })
     }
 
     /**
      * The flow re-queries when any of the three tables changes, because all of them feed
      * StickerSetWithStickers. Private sets come first, then sets ordered by title.
      */
-    override fun getStickerSets(): QueryFlow<List<StickerSetWithStickers>> {
-        val query = SqlQuery.acquire(0, "SELECT * FROM sticker_sets ORDER BY is_private DESC, title ASC")
+    override fun getStickers(): Flow<List<StickerSetWithStickers>> {
+        val query = SqlQuery.acquire("SELECT * FROM sticker_sets ORDER BY is_private DESC, title ASC", 0)
         val tables = arrayOf("sticker_set_medias", "medias", "sticker_sets")
-        return QueryExecutor.createFlow(database, true, tables, StickerSetsQuery(this, query))
+        return QueryExecutor.createFlow(database, true, tables, Callable { readStickerSets(query) })
     }
 
-    override suspend fun saveStickerSet(stickerSet: StickerSetWithStickers) {
+    override suspend fun upsert(stickerSet: StickerSetWithStickers) {
         // The base implementation's writes commit or roll back together.
-        TransactionRunner.withTransaction(database) {
-            super.saveStickerSet(stickerSet)
+        database.withTransaction {
+            super.upsert(stickerSet)
         }
     }
 
-    override suspend fun insertStickerSet(stickerSet: StickerSet): Long {
+    override suspend fun insertIgnore(stickerSet: StickerSet): Long {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
         // insert back.
-        return QueryExecutor.execute(database, Callable {
+        return QueryExecutor.execute(database, true, Callable {
             database.beginTransaction()
             try {
                 val id = setInsertAdapter.insertAndReturnId(stickerSet)
@@ -225,8 +213,8 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
     /**
      * All medias go in one transaction, so one failing insert keeps none of them.
      */
-    override suspend fun insertStickerSetMedias(medias: List<StickerSetMedia>) {
-        QueryExecutor.execute(database, Callable {
+    override suspend fun insertAll(medias: List<StickerSetMedia>) {
+        QueryExecutor.execute(database, true, Callable {
             database.beginTransaction()
             try {
                 stickerSetMediaInsertAdapter.insert(medias)
@@ -238,41 +226,38 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
         })
     }
 
-    override suspend fun insertStickerSetMedia(media: StickerSetMedia) {
-        QueryExecutor.execute(database, InsertStickerSetMediaCall(this, media))
+    override suspend fun insertSticker(media: StickerSetMedia): Long {
+        return QueryExecutor.execute(database, true, Callable { mediaSetInsertAdapter.insertAndReturnId(media) })
     }
 
     override suspend fun insertMedia(media: MediaRecord): Long {
-        return QueryExecutor.execute(database, InsertMediaCall(this, media))
+        return QueryExecutor.execute(database, true, Callable { mediaInsertAdapter.insertAndReturnId(media) })
     }
 
     /**
-     * Returns the set's medias that no message_medias row refers to. A null setId binds NULL, and
-     * "= NULL" never matches, so the result is empty.
+     * Returns the set's medias that no message_medias row refers to.
      */
-    override suspend fun getStickerSetMediasNotInMessages(setId: String?): List<StickerMedia> {
+    override suspend fun getStickersByPack(setId: String): List<StickerMedia> {
         val query = SqlQuery.acquire(
-            1,
-            "\n        SELECT m.*\n          FROM medias m\n    INNER JOIN sticker_set_medias ssm\n            ON ssm.media_id = m.id\n               AND ssm.set_id = ?\n               AND NOT EXISTS (SELECT 1 FROM message_medias ms WHERE ms.media_id = m.id)\n    "
+            "\n        SELECT m.*\n          FROM medias m\n    INNER JOIN sticker_set_medias ssm\n            ON ssm.media_id = m.id\n               AND ssm.set_id = ?\n               AND NOT EXISTS (SELECT 1 FROM message_medias ms WHERE ms.media_id = m.id)\n    ",
+            1
         )
-        if (setId == null) {
-            query.bindNull(1)
-        } else {
-            query.bindString(1, setId)
-        }
+        query.bindString(1, setId)
         val signal = CancellationSignal()
-        return QueryExecutor.executeCancellable(database, false, signal, MediaListQuery(this, query))
+        return QueryExecutor.execute(database, false, signal, MediaListQuery(this, query))
     }
 
-    override suspend fun deleteStickerSetMedia(media: StickerSetMedia) {
-        QueryExecutor.execute(database, DeleteStickerSetMediaCall(this, media))
+    suspend fun deleteStickerSetMedia(media: StickerSetMedia) {
+        QueryExecutor.execute(database, true, Callable { stickerSetMediaDeleter.handle(media) })
     }
 
     override suspend fun saveMedia(media: MediaRecord, replace: Boolean): MediaRecord {
-        return TransactionRunner.withTransaction(database, SaveMediaTransaction(this, media, replace))
+        return database.withTransaction { super.saveMedia(media, replace) }
     }
 
-    override fun replaceMessageId(oldId: MessageIds.MessageId?, newId: MessageIds.MessageId?) {
+    override fun update(old: ChatMessage, new: ChatMessage) {
+        val oldId = old.id
+        val newId = new.id
         // This call blocks, so it must not run inside a suspending transaction.
         database.assertNotSuspendingTransaction()
         val pool = mediaUpdateStatementPool
@@ -305,24 +290,24 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
      * Returns null when no row has this id.
      */
     override suspend fun getMedia(id: Long): MediaRecord? {
-        val query = SqlQuery.acquire(1, "SELECT * FROM medias WHERE id = ?")
-        val signal = SignalUtils.bindLongWithSignal(query, 1, id)
-        return QueryExecutor.executeCancellable(database, false, signal, Callable<MediaRecord?> {
-            val cursor = QueryUtils.query(database, query, false)
+        val query = SqlQuery.acquire("SELECT * FROM medias WHERE id = ?", 1)
+        val signal = CancellationSignal().also { query.bindLong(1, id) }
+        return QueryExecutor.execute(database, false, signal, Callable<MediaRecord?> {
+            val cursor = query(database, query, false)
             var result: MediaRecord? = null
             try {
                 // Fails at once if SELECT * no longer yields one of these columns.
-                val idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id")
-                val typeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "type")
-                val dataIndex = CursorUtils.getColumnIndexOrThrow(cursor, "data")
-                val externalIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "external_id")
+                val idIndex = getColumnIndexOrThrow(cursor, "id")
+                val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                val dataIndex = getColumnIndexOrThrow(cursor, "data")
+                val externalIdIndex = getColumnIndexOrThrow(cursor, "external_id")
                 if (cursor.moveToFirst()) {
                     val mediaId = cursor.getLong(idIndex)
                     val typeName = if (cursor.isNull(typeIndex)) null else cursor.getString(typeIndex)
                     val type = if (typeName != null) {
                         MediaType(typeName.lowercase(Locale.ENGLISH))
                     } else {
-                        null
+                        error("Expected NON-NULL type")
                     }
                     val dataJson = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
                     val data = requireMediaDataAdapter().fromJson(dataJson)
@@ -339,8 +324,8 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
         })
     }
 
-    override suspend fun getMediaByExternalId(externalId: String, type: MediaType): MediaRecord? {
-        val query = SqlQuery.acquire(2, "SELECT * FROM medias WHERE external_id = ? AND type = ?")
+    override suspend fun loadMedia(externalId: String, type: MediaType): MediaRecord? {
+        val query = SqlQuery.acquire("SELECT * FROM medias WHERE external_id = ? AND type = ?", 2)
         query.bindString(1, externalId)
         val typeValue = type.asString
         // A null type string binds NULL, which never matches "type = ?", so the result is null.
@@ -350,33 +335,83 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
             query.bindString(2, typeValue)
         }
         val signal = CancellationSignal()
-        return QueryExecutor.executeCancellable(database, false, signal, MediaSingleQuery(this, query))
+        return QueryExecutor.execute(database, false, signal, MediaSingleQuery(this, query))
     }
 
-    override suspend fun insertMediaIfAbsent(media: MediaRecord): Long {
-        return QueryExecutor.execute(database, InsertMediaIfAbsentCall(this, media))
+    override suspend fun getPosition(media: MediaRecord): Long {
+        return QueryExecutor.execute(database, true, Callable { mediaInsertIgnoreAdapter.insertAndReturnId(media) })
     }
 
-    override suspend fun updateMedia(media: MediaRecord) {
-        QueryExecutor.execute(database, UpdateMediaCall(this, media))
+    override suspend fun countNewerUpdates(media: MediaRecord): Int {
+        return QueryExecutor.execute(database, true, Callable { mediaUpdateAdapter.handle(media) })
     }
 
     /**
      * Returns the number of rows changed; see MediaTypeUpdater.
      */
-    override suspend fun updateMediaData(type: MediaType, externalId: String?, data: MediaData): Int? {
-        return QueryExecutor.execute(database, MediaTypeUpdater(this, data, type, externalId))
+    override suspend fun upsertMedia(type: MediaType, externalId: String, data: MediaData) {
+        QueryExecutor.execute(database, true, MediaTypeUpdater(this, data, type, externalId))
     }
 
-    override suspend fun addMediaToStickerSet(mediaId: Long, setId: String) {
-        TransactionRunner.withTransaction(database, AddMediaToStickerSetTransaction(this, mediaId, setId, 1))
+    suspend fun addMediaToStickerSet(mediaId: Long, setId: String) {
+        database.withTransaction { insertSticker(StickerSetMedia(setId, mediaId)) }
     }
 
-    override suspend fun removeMediaFromStickerSet(mediaId: Long, setId: String) {
-        TransactionRunner.withTransaction(database, RemoveMediaFromStickerSetTransaction(this, mediaId, setId))
+    suspend fun removeMediaFromStickerSet(mediaId: Long, setId: String) {
+        database.withTransaction { deleteStickerSetMedia(StickerSetMedia(setId, mediaId)) }
     }
 
-    override suspend fun deleteMedia(media: MediaRecord) {
-        QueryExecutor.execute(database, DeleteMediaCall(this, media))
+    suspend fun deleteMedia(media: MediaRecord) {
+        QueryExecutor.execute(database, true, Callable { mediaDeleteAdapter.handle(media) })
+    }
+
+    val mediaDeleteAdapter = object : androidx.room.EntityDeletionOrUpdateAdapter<MediaRecord>(database) {
+        override fun createQuery() = "DELETE FROM `medias` WHERE `id` = ?"
+        override fun bind(statement: androidx.sqlite.db.SupportSQLiteStatement, entity: MediaRecord) =
+            statement.bindLong(1, entity.id)
+    }
+
+    /** Reads the sticker_sets rows of [query] with the medias of each set, in the query's order. */
+    private fun readStickerSets(query: SqlQuery): List<StickerSetWithStickers> =
+        database.runInTransaction(Callable {
+            query(database, query, false).use { cursor ->
+                val id = getColumnIndexOrThrow(cursor, "id")
+                val title = getColumnIndexOrThrow(cursor, "title")
+                val isPrivate = getColumnIndexOrThrow(cursor, "is_private")
+                val sets = ArrayList<StickerSet>(cursor.count)
+                val medias = ArrayMap2<String, ArrayList<StickerMedia>>()
+                while (cursor.moveToNext()) {
+                    val set = StickerSet(cursor.getString(id), if (cursor.isNull(title)) null else cursor.getString(title), cursor.getInt(isPrivate) != 0)
+                    sets.add(set)
+                    if (medias[set.id] == null) medias[set.id] = ArrayList()
+                }
+                fetchStickerSetMedias(medias)
+                sets.map { StickerSetWithStickers(it, medias[it.id]!!) }
+            }
+        })
+
+    override suspend fun getDuration(media: MediaRecord): Long = insertMedia(media)
+
+    /** Deletes the set's row; its sticker_set_medias rows go with it (ON DELETE CASCADE), the medias stay. */
+    override suspend fun deleteStickers(stickers: StickerSetWithStickers) {
+        QueryExecutor.execute(database, true, Callable {
+            database.compileStatement("DELETE FROM `sticker_sets` WHERE `id` = ?").use {
+                it.bindString(1, stickers.set.id)
+                it.executeUpdateDelete()
+            }
+        })
+    }
+
+    /** The set that [entry] belongs to; throws if there is none. */
+    override suspend fun find(entry: StickerSetMedia): StickerSet {
+        val query = SqlQuery.acquire("SELECT * FROM `sticker_sets` WHERE `id` = ?", 1)
+        query.bindString(1, entry.setId)
+        return QueryExecutor.execute(database, false, CancellationSignal(), Callable {
+            try {
+                readStickerSets(query).first().set
+            } finally {
+                query.release()
+            }
+        })
     }
 }

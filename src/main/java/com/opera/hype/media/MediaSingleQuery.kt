@@ -30,7 +30,7 @@ class MediaSingleQuery(
                         // treats letters such as "I".
                         MediaType(typeName.lowercase(Locale.ENGLISH))
                     } else {
-                        null
+                        error("Expected NON-NULL type")
                     },
                     repository.requireMediaDataAdapter().fromJson(
                         if (model.isNull(data)) {

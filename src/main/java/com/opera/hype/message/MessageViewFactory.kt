@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatAdapterRegistry
+import com.opera.hype.chat.ChatAdapterRegistryEntry
 import com.opera.hype.chat.ChatColorPalette
 import com.opera.hype.chat.ChatMessageActions
 import com.opera.hype.chat.ChatSessionFragment
@@ -371,7 +372,7 @@ abstract class MessageViewFactory(
     class ChatMessageViewFactory(
         params: MessageFactoryParams,
         deps: MessageFactoryDeps,
-        val metadataVisibilityFactory: () -> ChatAdapterRegistry.Entry,
+        val metadataVisibilityFactory: () -> ChatAdapterRegistryEntry.MessageMetadataVisibility,
         headerDelegate: EmptyChatViewHolder.EmptyChatListener
     ) : MessageViewFactory(params, deps) {
 

@@ -22,9 +22,9 @@ public final class DefaultPermissionsMetadataInsertAdapter extends EntityInserti
 
     @Override
     public void bind(SupportSQLiteStatement timestampedEvent, Object obj) {
-        DefaultPermissions.Metadata defaultPermissionsRecord = (DefaultPermissions.Metadata) obj;
+        DefaultPermissions.DefaultPermissionsRecord defaultPermissionsRecord = (DefaultPermissions.DefaultPermissionsRecord) obj;
 
-        timestampedEvent.bindLong(1, defaultPermissionsRecord.id);
-        timestampedEvent.bindLong(2, defaultPermissionsRecord.version);
+        timestampedEvent.bindLong(1, defaultPermissionsRecord.getId());
+        timestampedEvent.bindLong(2, defaultPermissionsRecord.getVersion());
     }
 }

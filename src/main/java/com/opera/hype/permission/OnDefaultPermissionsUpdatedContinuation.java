@@ -18,7 +18,7 @@ public final class OnDefaultPermissionsUpdatedContinuation extends ContinuationI
 
   public PermissionSync dao;
 
-  public DefaultPermissions.Metadata defaultPermissions;
+  public DefaultPermissions.DefaultPermissionsRecord defaultPermissions;
   public List permissions;
 
   public OnDefaultPermissionsUpdatedContinuation(Continuation continuation) {
@@ -28,9 +28,7 @@ public final class OnDefaultPermissionsUpdatedContinuation extends ContinuationI
   @Override
   public final Object invokeSuspend(@NotNull Object result) {
     this.result = result;
-    // The sign bit marks this as a resume, so the callee reuses this object and reads its
-    // arguments from these fields. That is why nulls are passed.
     this.suspendState |= Integer.MIN_VALUE;
-    return PermissionSync.DefaultImpls.syncIfNewer(null, null, null, this);
+    return dao.updateDefaults(defaultPermissions, permissions, getCompletion());
   }
 }

@@ -7,30 +7,20 @@ import com.opera.hype.HypeDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import unnamed.ApplyPermissionsCallable;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import androidx.room.util.CursorUtil;
-import unnamed.DaoTransactionFunction;
 import unnamed.DefaultPermissionEntry;
-import unnamed.DefaultPermissionsQueryCallable;
-import unnamed.DeleteDefaultsFunction;
-import unnamed.DispatchingFunction1;
-import unnamed.Flow2;
-import unnamed.LoadLocalCallable;
-import unnamed.PermissionDeleteAdapter;
+import kotlinx.coroutines.flow.Flow;
 import unnamed.PermissionRole;
-import unnamed.PermissionValue;
+import unnamed.Permission;
 import androidx.room.RoomDatabase;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabaseKt;
-import unnamed.RoomDatabaseUtilsKt;
-import unnamed.ScopedPermissionAdapter;
-import unnamed.SharedUtils;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -41,36 +31,32 @@ import androidx.room.RoomSQLiteQuery;
 public final class PermissionDaoImpl implements PermissionDao {
 
     public final RoomDatabase database;
-    public final ScopedPermissionAdapter scopedPermissionAdapter;
     public final DefaultPermissionsMetadataInsertAdapter metadataInsertAdapter;
     public final PermissionInsertAdapter permissionInsertAdapter;
-    public final PermissionDeleteAdapter permissionDeleteAdapter;
+    public final DefaultPermissionEntryInsertAdapter scopedPermissionAdapter;
     public PermissionObject.Converter objectStore;
 
     public PermissionDaoImpl(HypeDatabase database) {
         this.database = database;
-        this.scopedPermissionAdapter = new ScopedPermissionAdapter(database, 1);
         this.metadataInsertAdapter = new DefaultPermissionsMetadataInsertAdapter(database, 1);
         this.permissionInsertAdapter = new PermissionInsertAdapter(this, database);
-        this.permissionDeleteAdapter = new PermissionDeleteAdapter(database);
+        this.scopedPermissionAdapter = new DefaultPermissionEntryInsertAdapter(database);
     }
 
     @Override // com.opera.hype.permission.PermissionDao
-    public Flow2 observeDefaults(String scope) {
-        TreeMap<Integer, RoomSQLiteQuery> queryMap = RoomSQLiteQuery.pool;
-        RoomSQLiteQuery query = ((RoomSQLiteQuery.Companion) null).acquire(1, "SELECT * FROM default_permissions WHERE scope = ?");
+    public Flow<List<DefaultPermissionEntry>> observeDefaults(String scope) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM default_permissions WHERE scope = ?", 1);
         query.bindString(1, scope);
         // A change to this table makes the flow run the query again.
         final String[] tableNames = {"default_permissions"};
         final DefaultPermissionsQueryCallable queryCallable = new DefaultPermissionsQueryCallable(this, query);
 
-        return SharedUtils.createFlow(database, false, tableNames, queryCallable);
+        return CoroutinesRoom.createFlow(database, false, tableNames, queryCallable);
     }
 
     @Override // com.opera.hype.permission.PermissionDao
-    public Flow2 observePermissions(String scope, String resource) {
-        TreeMap<Integer, RoomSQLiteQuery> queryMap = RoomSQLiteQuery.pool;
-        RoomSQLiteQuery query = ((RoomSQLiteQuery.Companion) null).acquire(2, "SELECT * FROM permissions WHERE scope = ? and resource = ?");
+    public Flow<PermissionObject.PermissionRecord> observePermissions(String scope, String resource) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM permissions WHERE scope = ? and resource = ?", 2);
         query.bindString(1, scope);
         // A null resource binds SQL NULL. Since "resource = NULL" never matches in SQL, the flow
         // then finds no row and emits null.
@@ -82,7 +68,7 @@ public final class PermissionDaoImpl implements PermissionDao {
         final String[] tableNames = {"permissions"};
         final PermissionQueryCallable queryCallable = new PermissionQueryCallable(this, query);
 
-        return SharedUtils.createFlow(database, false, tableNames, queryCallable);
+        return CoroutinesRoom.createFlow(database, false, tableNames, queryCallable);
     }
 
     /**
@@ -90,10 +76,8 @@ public final class PermissionDaoImpl implements PermissionDao {
      * NULL, which no row matches under "=".
      */
     @Override // com.opera.hype.permission.PermissionDao
-    public Object getPermission(String scope, String resource, Continuation<? super PermissionObject.Entity> cp) {
-        TreeMap<Integer, RoomSQLiteQuery> queryMap = RoomSQLiteQuery.pool;
-        final RoomSQLiteQuery query = ((RoomSQLiteQuery.Companion) null).acquire(2,
-                "SELECT * FROM permissions WHERE scope = ? and resource = ?");
+    public Object getPermission(String scope, String resource, Continuation<? super PermissionObject.PermissionRecord> cp) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM permissions WHERE scope = ? and resource = ?", 2);
         if (scope == null) {
             query.bindNull(1);
         } else {
@@ -108,12 +92,12 @@ public final class PermissionDaoImpl implements PermissionDao {
 
         final CancellationSignal signal = new CancellationSignal();
         final PermissionDaoImpl dao = this;
-        final Callable callable = new Callable<PermissionObject.Entity>() {
+        final Callable callable = new Callable<PermissionObject.PermissionRecord>() {
             @Override
-            public PermissionObject.Entity call() throws Exception {
-                Cursor cursor = RoomDatabaseUtilsKt.query(database, query, false);
+            public PermissionObject.PermissionRecord call() throws Exception {
+                Cursor cursor = DBUtil.query(database, query, false, null);
 
-                PermissionObject.Entity result;
+                PermissionObject.PermissionRecord result;
                 try {
                     int scopeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scope");
                     int resourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resource");
@@ -132,7 +116,7 @@ public final class PermissionDaoImpl implements PermissionDao {
                         // to decode.
                         PermissionObject permissionObject = object != null
                                 ? (PermissionObject) factory.gson.decode(PermissionObject.class, object) : null;
-                        result = new PermissionObject.Entity(scope, resource, version, permissionObject);
+                        result = new PermissionObject.PermissionRecord(scope, resource, version, permissionObject);
                     }
                 } finally {
                     // Closing the cursor and releasing the pooled query still happen when decoding
@@ -145,7 +129,14 @@ public final class PermissionDaoImpl implements PermissionDao {
             }
         };
 
-        return SharedUtils.executeWithCancellation(database, false, signal, callable, cp);
+        return CoroutinesRoom.execute(database, false, signal, callable, cp);
+    }
+
+    @Override // com.opera.hype.permission.PermissionDao
+    public Object getPermissionOf(String key, Continuation<? super PermissionObject.PermissionRecord> cp) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM permissions WHERE resource = ? LIMIT 1", 1);
+        query.bindString(1, key);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), new PermissionQueryCallable(this, query), cp);
     }
 
     /**
@@ -153,19 +144,17 @@ public final class PermissionDaoImpl implements PermissionDao {
      * transaction and resolves to the row id.
      */
     @Override // com.opera.hype.permission.PermissionDao
-    public Object insertPermission(PermissionObject.Entity permission, ContinuationImpl continuation) {
+    public Object insertPermission(PermissionObject.PermissionRecord permission, Continuation<? super Long> continuation) {
         final UpsertPermissionCallable upsertCallable =
                 new UpsertPermissionCallable(this, permission);
 
-        return SharedUtils.invokeOnContext(database, upsertCallable, continuation);
+        return CoroutinesRoom.execute(database, true, upsertCallable, continuation);
     }
 
     @Override // com.opera.hype.permission.PermissionDao
-    public Object deletePermission(PermissionObject.Entity permission, OnPermissionsUpdatedContinuation cp) {
-        final DispatchingFunction1 deleteFunction =
-                new DispatchingFunction1(1, this, permission);
-
-        return RoomDatabaseKt.withTransaction(database, deleteFunction, cp);
+    public Object upsertPermission(PermissionObject.PermissionRecord permission, Continuation<? super Boolean> cp) {
+        return RoomDatabaseKt.withTransaction(database,
+                c -> PermissionDao.super.upsertPermission(permission, (Continuation<? super Boolean>) c), cp);
     }
 
     /**
@@ -173,17 +162,15 @@ public final class PermissionDaoImpl implements PermissionDao {
      * empty list, never null.
      */
     @Override // com.opera.hype.permission.PermissionDao
-    public Object getDefaults(String scope, Continuation<? super List<DefaultPermissionEntry>> continuation) {
-        TreeMap<Integer, RoomSQLiteQuery> queryMap = RoomSQLiteQuery.pool;
-        final RoomSQLiteQuery query = ((RoomSQLiteQuery.Companion) null).acquire(1,
-                "SELECT * FROM default_permissions WHERE scope = ?");
+    public Object fetchDefaults(String scope, Continuation<? super List<DefaultPermissionEntry>> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM default_permissions WHERE scope = ?", 1);
         query.bindString(1, scope);
 
         final CancellationSignal signal = new CancellationSignal();
         final Callable callable = new Callable<List<DefaultPermissionEntry>>() {
             @Override
             public List<DefaultPermissionEntry> call() throws Exception {
-                Cursor cursor = RoomDatabaseUtilsKt.query(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false, null);
 
                 List<DefaultPermissionEntry> result;
                 try {
@@ -202,7 +189,7 @@ public final class PermissionDaoImpl implements PermissionDao {
                         // wrapped otherwise.
                         PermissionRole role = roleName != null ? new PermissionRole(roleName) : null;
                         String permissionName = cursor.isNull(permissionIndex) ? null : cursor.getString(permissionIndex);
-                        PermissionValue permission = permissionName != null ? new PermissionValue(permissionName) : null;
+                        Permission permission = permissionName != null ? new Permission(permissionName) : null;
                         int order = cursor.getInt(orderIndex);
                         result.add(new DefaultPermissionEntry(scope, role, permission, order));
                     }
@@ -215,40 +202,38 @@ public final class PermissionDaoImpl implements PermissionDao {
             }
         };
 
-        return SharedUtils.executeWithCancellation(database, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override // com.opera.hype.permission.PermissionDao
-    public Object deleteDefaults(DefaultPermissions.Metadata defaultPermissions,
-            List list, OnDefaultPermissionsUpdatedContinuation continuation) {
-        final DeleteDefaultsFunction storeCallable =
-                new DeleteDefaultsFunction(this, defaultPermissions, list);
-
-        return RoomDatabaseKt.withTransaction(database, storeCallable, continuation);
+    public Object storeDefaults(DefaultPermissions.DefaultPermissionsRecord defaultPermissions,
+            List<DefaultPermissionEntry> list, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(database,
+                c -> PermissionDao.super.storeDefaults(defaultPermissions, list, (Continuation<? super Unit>) c), continuation);
     }
 
     @Override // com.opera.hype.permission.PermissionDao
     public Object onPermissionsUpdated(PermissionObject object,
             boolean default_load, Continuation<? super Boolean> continuation) {
         // Delegates to the interface's default body and adds nothing of its own.
-        return PermissionDao.DefaultImpls.onPermissionsUpdatedDefault(this, object, default_load, continuation);
+        return PermissionDao.super.onPermissionsUpdated(object, default_load, continuation);
     }
 
     @Override // com.opera.hype.permission.PermissionDao
-    public Object loadLocal(final UpsertDefaultPermissionsContinuation continuation) {
+    public Object loadLocal(final Continuation<? super List<DefaultPermissions.DefaultPermissionsRecord>> continuation) {
         final LoadLocalCallable loadLocalCallable =
                 new LoadLocalCallable(this);
 
-        return SharedUtils.invokeOnContext(database, loadLocalCallable, continuation);
+        return CoroutinesRoom.execute(database, false, new CancellationSignal(), loadLocalCallable, continuation);
     }
 
     @Override // com.opera.hype.permission.PermissionDao
-    public Object applyPermissions(List list,
-            final UpsertDefaultPermissionsContinuation continuation) {
+    public Object applyPermissions(List<DefaultPermissionEntry> list,
+            final Continuation<? super Unit> continuation) {
         final ApplyPermissionsCallable applyCallable =
                 new ApplyPermissionsCallable(this, list);
 
-        return SharedUtils.invokeOnContext(database, applyCallable, continuation);
+        return CoroutinesRoom.execute(database, true, applyCallable, continuation);
     }
 
     /**
@@ -256,19 +241,17 @@ public final class PermissionDaoImpl implements PermissionDao {
      * written.
      */
     @Override // com.opera.hype.permission.PermissionSync
-    public Object getLatestDefaults(Continuation<? super DefaultPermissions.Metadata>
+    public Object getLatestDefaults(Continuation<? super DefaultPermissions.DefaultPermissionsRecord>
             continuation) {
-        TreeMap<Integer, RoomSQLiteQuery> queryMap = RoomSQLiteQuery.pool;
-        final RoomSQLiteQuery query = ((RoomSQLiteQuery.Companion) null).acquire(0,
-                "SELECT * FROM default_permissions_metadata WHERE id = 0");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM default_permissions_metadata WHERE id = 0", 0);
 
         final CancellationSignal signal = new CancellationSignal();
-        final Callable callable = new Callable<DefaultPermissions.Metadata>() {
+        final Callable callable = new Callable<DefaultPermissions.DefaultPermissionsRecord>() {
             @Override
-            public DefaultPermissions.Metadata call() throws Exception {
-                Cursor cursor = RoomDatabaseUtilsKt.query(database, query, false);
+            public DefaultPermissions.DefaultPermissionsRecord call() throws Exception {
+                Cursor cursor = DBUtil.query(database, query, false, null);
 
-                DefaultPermissions.Metadata result;
+                DefaultPermissions.DefaultPermissionsRecord result;
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
@@ -277,7 +260,7 @@ public final class PermissionDaoImpl implements PermissionDao {
                     if (cursor.moveToFirst()) {
                         int id = cursor.getInt(idIndex);
                         int version = cursor.getInt(versionIndex);
-                        result = new DefaultPermissions.Metadata(id, version);
+                        result = new DefaultPermissions.DefaultPermissionsRecord(id, version);
                     }
                 } finally {
                     cursor.close();
@@ -288,7 +271,7 @@ public final class PermissionDaoImpl implements PermissionDao {
             }
         };
 
-        return SharedUtils.executeWithCancellation(database, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     /**
@@ -296,25 +279,23 @@ public final class PermissionDaoImpl implements PermissionDao {
      * kept.
      */
     @Override // com.opera.hype.permission.PermissionSync
-    public Object updateDefaults(DefaultPermissions.Metadata metadata, List<DefaultPermissionEntry> permissions,
+    public Object updateDefaults(DefaultPermissions.DefaultPermissionsRecord metadata, List<DefaultPermissionEntry> permissions,
             Continuation<? super Unit> continuation) {
-        final DaoTransactionFunction updateCallable =
-                new DaoTransactionFunction(this, metadata, permissions, 1);
-
-        return RoomDatabaseKt.withTransaction(database, updateCallable, continuation);
+        return RoomDatabaseKt.withTransaction(database,
+                c -> PermissionDao.super.updateDefaults(metadata, permissions, (Continuation<? super Unit>) c), continuation);
     }
 
     /**
      * Writes the metadata row in its own transaction on the database executor. It is not declared
      * on the interface.
      */
-    public Object upsertDefaultPermissionsMetadata(
-            DefaultPermissions.Metadata metadata,
-            UpsertDefaultPermissionsContinuation continuation) {
+    public Object insertDefaults(
+            DefaultPermissions.DefaultPermissionsRecord metadata,
+            Continuation<? super Unit> continuation) {
         final UpsertDefaultPermissionsMetadataCallable metadataCallable =
                 new UpsertDefaultPermissionsMetadataCallable(this, metadata);
 
-        return SharedUtils.invokeOnContext(database, metadataCallable, continuation);
+        return CoroutinesRoom.execute(database, true, metadataCallable, continuation);
     }
 
     // Lazily fetches the type converter registered on the database.

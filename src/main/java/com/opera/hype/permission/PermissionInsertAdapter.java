@@ -24,23 +24,23 @@ public final class PermissionInsertAdapter extends EntityInsertionAdapter<Object
     @Override
     public void bind(SupportSQLiteStatement sQLiteStatement, Object obj) {
         String str;
-        PermissionObject.Entity permissionRecord = (PermissionObject.Entity) obj;
+        PermissionObject.PermissionRecord permissionRecord = (PermissionObject.PermissionRecord) obj;
 
-        String str2 = permissionRecord.scope;
+        String str2 = permissionRecord.getScope();
         if (str2 == null) {
             sQLiteStatement.bindNull(1);
         } else {
             sQLiteStatement.bindString(1, str2);
         }
-        String str3 = permissionRecord.resource;
+        String str3 = permissionRecord.getKey();
         if (str3 == null) {
             sQLiteStatement.bindNull(2);
         } else {
             sQLiteStatement.bindString(2, str3);
         }
-        sQLiteStatement.bindLong(3, permissionRecord.version);
+        sQLiteStatement.bindLong(3, permissionRecord.getVersion());
         PermissionObject.Converter objectStore = PermissionDaoImpl.getObjectStore(dao);
-        PermissionObject permissionObject = permissionRecord.object;
+        PermissionObject permissionObject = permissionRecord.getPermission();
         // A null object is stored as NULL, and getPermission reads it back as a null object.
         if (permissionObject != null) {
             str = objectStore.gson.encode(permissionObject);

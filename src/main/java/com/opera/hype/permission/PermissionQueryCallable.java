@@ -5,14 +5,14 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import androidx.room.util.CursorUtil;
-import unnamed.RoomDatabaseUtilsKt;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomSQLiteQuery;
 
 /**
  * Backs the observePermissions flow, which may call it again after every table change. It
  * therefore keeps its query for reuse, and maps a row the same way getPermission does.
  */
-public final class PermissionQueryCallable implements Callable<PermissionObject.Entity> {
+public final class PermissionQueryCallable implements Callable<PermissionObject.PermissionRecord> {
 
     public final PermissionDaoImpl dao;
     public final RoomSQLiteQuery query;
@@ -23,10 +23,10 @@ public final class PermissionQueryCallable implements Callable<PermissionObject.
     }
 
     @Override
-    public PermissionObject.Entity call() throws Exception {
-        Cursor cursor = RoomDatabaseUtilsKt.query(dao.database, query, false);
+    public PermissionObject.PermissionRecord call() throws Exception {
+        Cursor cursor = DBUtil.query(dao.database, query, false, null);
 
-        PermissionObject.Entity result;
+        PermissionObject.PermissionRecord result;
         try {
             int scopeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scope");
             int resourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resource");
@@ -43,7 +43,7 @@ public final class PermissionQueryCallable implements Callable<PermissionObject.
                 PermissionObject.Converter factory = PermissionDaoImpl.getObjectStore(this.dao);
                 PermissionObject permissionObject = object != null
                         ? (PermissionObject) factory.gson.decode(PermissionObject.class, object) : null;
-                result = new PermissionObject.Entity(scope, resource, version, permissionObject);
+                result = new PermissionObject.PermissionRecord(scope, resource, version, permissionObject);
             }
         } finally {
             // Only the cursor is closed per call. Releasing the query here would break the next

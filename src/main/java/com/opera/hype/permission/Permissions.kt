@@ -1,8 +1,8 @@
 package com.opera.hype.permission
 
-import com.opera.hype.net.CommandQueue
 import com.opera.hype.net.CommandRegistry
 import com.opera.hype.net.Connection
+import com.opera.hype.net.Requests
 import com.opera.hype.net.Result
 import com.opera.hype.permission.protocol.DefaultPermissionsSubscribe
 import com.opera.hype.permission.protocol.DefaultPermissionsUpdated
@@ -13,18 +13,18 @@ import com.opera.hype.permission.protocol.PermissionsUpdated
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.AwaitResult
-import unnamed.CommandHandler
-import unnamed.LazyProvider
-import unnamed.PriorityCommandTask
-import unnamed.await
+import unnamed.CommandResult
+import unnamed.CommandHandlerFactory
+import dagger.Lazy as LazyProvider
+import unnamed.awaitResult
+import unnamed.register
 import unnamed.getValue
 
 class Permissions(
     private val mainScope: CoroutineScope,
     private val lazyDao: LazyProvider<PermissionDao>,
-    private val lazyCommandQueue: LazyProvider<CommandQueue>
-) : Connection.Session.Listener {
+    private val lazyCommandQueue: LazyProvider<Requests>
+) : Connection.SessionState.Listener {
 
     /**
      * Resource may be null, and a null resource forms its own key for that scope.
@@ -43,25 +43,26 @@ class Permissions(
     ) : unnamed.CommandRegistrar {
 
         override fun register(registry: CommandRegistry) {
-            registry.registerOutgoing("default_permissions_subscribe", DefaultPermissionsSubscribe::class)
+            registry.register("default_permissions_subscribe", DefaultPermissionsSubscribe::class)
 
-            registry.registerIncoming("default_permissions_updated", DefaultPermissionsUpdated::class) {
+            registry.registerHandler("default_permissions_updated", DefaultPermissionsUpdated::class) {
+                val command = it.command as DefaultPermissionsUpdated
                 permissions.dao.updateDefaults(
                     command.args.toMetadata(),
                     command.args.toDefaultPermissions()
                 )
-                Result.emptySuccess(Result.EMPTY)
+                Result.success()
             }
 
-            registry.registerOutgoing("permissions_subscribe", PermissionsSubscribe::class)
-            registry.registerOutgoing(
+            registry.register("permissions_subscribe", PermissionsSubscribe::class)
+            registry.register(
                 "permissions_update",
                 PermissionsUpdate::class,
-                object : CommandHandler<PermissionsUpdate> {
+                object : CommandHandlerFactory<PermissionsUpdate, PermissionsUpdate.Response> {
                     // On a failed send, the permissions carried by the command are handed back to
                     // the dao with flag false. A successful send changes nothing here.
-                    override fun createTask(command: PermissionsUpdate) =
-                        AwaitResult(PriorityCommandTask(command), null) { _, result ->
+                    override fun handle(command: PermissionsUpdate) =
+                        CommandResult(command) { _: Long, result: Result<PermissionsUpdate.Response> ->
                             if (!result.isSuccess) {
                                 val manager = permissions
                                 val updatedPermissions = command.args.permissions
@@ -72,19 +73,20 @@ class Permissions(
                         }
                 })
 
-            registry.registerOutgoing("permissions", PermissionsGet::class) {
-                AwaitResult(PriorityCommandTask(it), null) { _, result ->
+            registry.register("permissions", PermissionsGet::class, CommandHandlerFactory<PermissionsGet, PermissionsGet.Response> {
+                CommandResult(it) { _: Long, result: Result<PermissionsGet.Response> ->
                     if (result.isSuccess && result.data != null) {
                         mainScope.launch {
                             permissions.dao.onPermissionsUpdated(result.data!!.permissions, true)
                         }
                     }
                 }
-            }
+            })
 
-            registry.registerIncoming("permissions_updated", PermissionsUpdated::class) {
+            registry.registerHandler("permissions_updated", PermissionsUpdated::class) {
+                val command = it.command as PermissionsUpdated
                 permissions.dao.onPermissionsUpdated(command.args.permissions, false)
-                Result.emptySuccess(Result.EMPTY)
+                Result.success()
             }
         }
 
@@ -98,7 +100,7 @@ class Permissions(
     private val commandQueue by lazyCommandQueue
 
     // Re-sends the default and resource subscriptions each time the session becomes ready.
-    override fun onSessionReady(ready: Boolean) {
+    override fun onStateChanged(ready: Boolean) {
         // Cancelling first means a quick ready/unready/ready sequence sends one set of subscribe
         // commands, not two. When not ready, the method only cancels.
         sessionJob?.cancel(null)
@@ -109,14 +111,14 @@ class Permissions(
         sessionJob = mainScope.launch {
             // With no stored defaults this is null, and the subscribe carries a null version.
             val defaultPermissionsMetadata = dao.getLatestDefaults()
-            commandQueue.enqueue(DefaultPermissionsSubscribe(
+            commandQueue.send(DefaultPermissionsSubscribe(
                 DefaultPermissionsSubscribe.Args(defaultPermissionsMetadata?.version)))
 
             // All held subscriptions go in one command, one per key regardless of count. With none
             // held, only the defaults subscribe is sent.
             val subs = subscriptions.values.toList().map { it.subscription }
             if (subs.isNotEmpty()) {
-                commandQueue.enqueue(PermissionsSubscribe(PermissionsSubscribe.Args(subs)))
+                commandQueue.send(PermissionsSubscribe(PermissionsSubscribe.Args(subs)))
             }
         }
     }
@@ -142,7 +144,7 @@ class Permissions(
             return
         }
 
-        commandQueue.enqueue(PermissionsSubscribe(PermissionsSubscribe.Args(subscriptionsToAdd)))
+        commandQueue.send(PermissionsSubscribe(PermissionsSubscribe.Args(subscriptionsToAdd)))
     }
 
     /**
@@ -174,12 +176,12 @@ class Permissions(
         // A non-positive insert result skips the network update but still returns an empty
         // success, so callers cannot tell it apart from a sent update.
         if (result <= 0L) {
-            return Result.emptySuccess(Result.EMPTY)
+            return Result(null, null)
         }
 
-        return commandQueue.enqueue(PermissionsUpdate(
+        return commandQueue.send(PermissionsUpdate(
             PermissionsUpdate.Args(permissions))
-        ).await()
+        ).awaitResult()
     }
 
 }

@@ -26,9 +26,7 @@ public final class UpsertDefaultPermissionsContinuation extends ContinuationImpl
   @Override
   public final Object invokeSuspend(@NotNull Object result) {
     this.result = result;
-    // The sign bit flags a resume. The callee then restores its arguments from these fields
-    // instead of from the nulls passed here.
     this.suspendState |= Integer.MIN_VALUE;
-    return PermissionSync.DefaultImpls.syncAll(null, null, null, this);
+    return dao.applyPermissions(list, getCompletion());
   }
 }

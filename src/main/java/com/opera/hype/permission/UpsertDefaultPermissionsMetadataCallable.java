@@ -7,9 +7,9 @@ import kotlin.Unit;
 public final class UpsertDefaultPermissionsMetadataCallable implements Callable<Unit> {
 
     public final PermissionDaoImpl dao;
-    public final DefaultPermissions.Metadata metadata;
+    public final DefaultPermissions.DefaultPermissionsRecord metadata;
 
-    public UpsertDefaultPermissionsMetadataCallable(PermissionDaoImpl dao, DefaultPermissions.Metadata metadata) {
+    public UpsertDefaultPermissionsMetadataCallable(PermissionDaoImpl dao, DefaultPermissions.DefaultPermissionsRecord metadata) {
         this.dao = dao;
         this.metadata = metadata;
     }

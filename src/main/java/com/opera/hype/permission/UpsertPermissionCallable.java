@@ -5,10 +5,10 @@ import java.util.concurrent.Callable;
 public final class UpsertPermissionCallable implements Callable<Long> {
 
     public final PermissionDaoImpl dao;
-    public final PermissionObject.Entity permission;
+    public final PermissionObject.PermissionRecord permission;
 
     public UpsertPermissionCallable(PermissionDaoImpl dao,
-            PermissionObject.Entity permission) {
+            PermissionObject.PermissionRecord permission) {
         this.dao = dao;
         this.permission = permission;
     }

@@ -17,7 +17,7 @@ public final class UpsertPermissionsForNewerVersionContinuation extends Continua
 
   public PermissionDao dao;
 
-  public PermissionObject.Entity permission;
+  public PermissionObject.PermissionRecord permission;
 
   public UpsertPermissionsForNewerVersionContinuation(Continuation continuation) {
     super(continuation);
@@ -26,9 +26,7 @@ public final class UpsertPermissionsForNewerVersionContinuation extends Continua
   @Override
   public final Object invokeSuspend(@NotNull Object result) {
     this.result = result;
-    // The sign bit signals a resume. The callee takes its arguments from these fields, not from
-    // the null parameters.
     this.suspendState |= Integer.MIN_VALUE;
-    return PermissionDao.DefaultImpls.upsertPermission(null, null, this);
+    return dao.upsertPermission(permission, getCompletion());
   }
 }

@@ -95,10 +95,10 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
 
     /**
      * Dependencies are filled in before super.onAttach, so they are set before the base class's
-     * attach logic runs. The cast throws if the component is not a HypeAppComponent.
+     * attach logic runs. The cast throws if the parent component is not a HypeAppComponent.
      */
     override fun onAttach(context: Context) {
-        val component = AppComponentHolder.component() as HypeAppComponent
+        val component = AppComponentHolder.component().parentComponent as HypeAppComponent
         viewModelFactoryProvider = component.viewModelFactoryProviderProvider.get()
         connectionProvider = component.connectionControllerProvider
         imageCache = component.imageCacheProvider.get()

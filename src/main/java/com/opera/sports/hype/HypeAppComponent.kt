@@ -253,11 +253,12 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             gson,
             commandRegistry,
             SocketConnection.Factory(gson, mainScope, Dispatchers, Provider { trafficRouting }),
-            // The olm-backed Net.EncryptionDelegate (EncryptionManager) is not in the tree yet.
-            lazy { encryptionDelegate },
+            lazy<Net.EncryptionDelegate> { encryptionManager },
             lazy { sessionStateListeners }
         )
     }
+
+    private val encryptionManager: EncryptionManager by lazy { EncryptionManager(database.getSettingsDao()) }
 
     private val requests: Requests by lazy {
         Requests(commandRegistry, commandFactory, daggerLazy { net }, daggerLazy { outQueue })
@@ -287,11 +288,15 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             prefs,
             daggerLazy { database },
             daggerLazy { database.getKeyValueDao() },
-            // EncryptionAccountManager (olm) stays in left-out.txt until olm-sdk or a stand-in is had.
-            daggerLazy { EncryptionAccountManager(requests, dispatchers, accountManager) },
+            daggerLazy { encryptionAccountManager },
             daggerLazy { accountRestoreListeners },
             requests
         )
+    }
+
+    /** The account's olm state (over the stubs' olm stand-in: keys kept, nothing encrypted). */
+    private val encryptionAccountManager: EncryptionAccountManager by lazy {
+        EncryptionAccountManager(requests, dispatchers, accountManager)
     }
 
     private val userManager: UserManager by lazy {
@@ -335,7 +340,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     }
 
     private val permissions: Permissions by lazy {
-        Permissions(mainScope, daggerLazy { database.getPermissionDao() }, daggerLazy { outQueue })
+        Permissions(mainScope, daggerLazy { database.getPermissionDao() }, daggerLazy { requests })
     }
     private val chatPermissions: ChatPermissions by lazy {
         ChatPermissions(mainScope, daggerLazy { database.getPermissionDao() }, daggerLazy { permissions })
@@ -359,6 +364,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             UserManager.CommandRegistrar(mainScope, lazy { userManager }),
             AccountManager.AccountCommandRegistrar(daggerLazy { accountManager }, daggerLazy { commandSender }),
             Permissions.CommandRegistrar(mainScope, daggerLazy { permissions }),
+            EncryptionAccountManager.CommandRegistrar(lazy { encryptionAccountManager }),
             FcmTokenManager.SetupNotificationsRegistrar(prefs),
             NotificationProtocolRegistrar(),
             ReactProtocolModule(),
@@ -464,7 +470,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             commandSender,
             mediaUploads,
             imageManager,
-            EncryptionManager(database.getSettingsDao()),
+            encryptionManager,
             statsManager,
             sequences,
             daggerLazy { joinChatUseCase }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.TournamentItem
 import unnamed.TournamentsSourceFlow
-import unnamed.map
-import unnamed.stateIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
 import unnamed.wrapFlow
 

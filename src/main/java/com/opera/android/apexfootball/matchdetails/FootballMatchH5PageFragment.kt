@@ -23,7 +23,7 @@ import unnamed.JsInterfaceHost
 import unnamed.SportsJsInterface
 import unnamed.WebViewFactory
 import unnamed.bindToViewLifecycle
-import unnamed.toUri
+import androidx.core.net.toUri
 
 @AndroidEntryPoint
 class FootballMatchH5PageFragment : Fragment() {

@@ -76,7 +76,7 @@ internal class FootballScoresFragment : BaseFragment() {
     private var bettingPanelHelper: BettingPanelHelper?
             by bindToViewLifecycle { it?.cleanup() }
 
-    private var tooltip: Tooltip? by bindToViewLifecycle { it?.popupWindow?.dismiss() }
+    private var tooltip: Tooltip? by bindToViewLifecycle { it?.dismiss() }
 
     var superPremiumAd: AdItem? by bindToViewLifecycle {
         apexFootballAdHandler.removeAdView(it) }
@@ -109,7 +109,7 @@ internal class FootballScoresFragment : BaseFragment() {
             this,
             object : OnBackPressedCallback(!isTopLevel) {
                 override fun handleOnBackPressed() {
-                    tooltip?.popupWindow?.dismiss()
+                    tooltip?.dismiss()
                     closeHost()
                 }
             }
@@ -239,13 +239,13 @@ internal class FootballScoresFragment : BaseFragment() {
 
             // bettingPanelStub init
             bettingPanelHelper = BettingPanelHelper(
-                panelStub = bettingPanelStub,
-                lifecycleScope = viewLifecycleOwner.lifecycleScope,
-                viewModel = bettingOddsViewModel,
-                config = config,
-                reporter = apexFootballReporter,
-                picasso = picasso,
-                pager = binding.allPage.pager
+                bettingPanelStub,
+                viewLifecycleOwner.lifecycleScope,
+                bettingOddsViewModel,
+                config,
+                apexFootballReporter,
+                picasso,
+                binding.allPage.pager
             )
 
             // Date flow from Calendar

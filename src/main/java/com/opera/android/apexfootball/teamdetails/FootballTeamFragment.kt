@@ -45,7 +45,7 @@ class FootballTeamFragment : BaseFragment() {
     @Inject lateinit var picasso: Picasso
     @Inject lateinit var apexFootballReporter: ApexFootballCallbacks
 
-    private val viewModel: FootballTeamViewModel by viewModels()
+    internal val viewModel: FootballTeamViewModel by viewModels()
     private val sharedViewModel: FootballViewModel by activityViewModels()
 
     override fun onCreateView(

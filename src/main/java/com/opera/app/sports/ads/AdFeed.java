@@ -29,7 +29,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.AppServices;
 import unnamed.ArticleListItem;
 import unnamed.FeedItem;
-import unnamed.FeedSession;
+import unnamed.PageLoader;
 import unnamed.Item;
 import unnamed.ItemList;
 import unnamed.ItemLoader;
@@ -45,7 +45,7 @@ import unnamed.NewsBarResult;
 import unnamed.PageViewItem;
 import unnamed.ReadOnlyList;
 import unnamed.Renderer;
-import unnamed.SessionItemList;
+import unnamed.FeedList;
 import unnamed.SlotPager;
 
 /**
@@ -84,14 +84,14 @@ public final class AdFeed implements ItemSource<Item> {
         // reset.
         this.ads = new ArrayList<>();
         this.changeNotifier = new ItemList.Observers();
-        FeedSession.Listener<Item> sessionObserver = new FeedSession.Listener<Item>() {
+        PageLoader.Listener<Item> sessionObserver = new PageLoader.Listener<Item>() {
             @Override
-            public void onResult(@NonNull NewsBarResult<Item> result) {
+            public void onLoadMoreResult(@NonNull NewsBarResult<Item> result) {
                 // empty
             }
 
             @Override
-            public void onReset(@NonNull NewsBarResult<Item> result) {
+            public void onRefreshResult(@NonNull NewsBarResult<Item> result) {
                 // After a session reset, the next insert at index 0 restarts the carousel cursor
                 // from 0 instead of building the front.
                 AdFeed.this.positionObserver.reloadPending = true;
@@ -99,8 +99,8 @@ public final class AdFeed implements ItemSource<Item> {
         };
         this.shownPositions = new ArrayList<>();
         this.source = source;
-        if (source instanceof SessionItemList) {
-            ((SessionItemList) source).session.listeners.addListener(sessionObserver);
+        if (source instanceof FeedList) {
+            ((FeedList) source).loader.listeners.add(sessionObserver);
         }
         this.host = host;
         this.carouselFactory = new LayoutFactory(true);
@@ -555,9 +555,9 @@ public final class AdFeed implements ItemSource<Item> {
                                 insertedUnits - 1) instanceof ArticleListItem
                                 && ((Item) AdFeed.this.ads.get(
                                 insertedUnits - 1)).getType()
-                                != ArticleListItem.TYPE_HOT_HEADER
+                                != ArticleListItem.HEADER_TYPE
                                 && ((Item) AdFeed.this.ads.get(insertedUnits - 1)).getType()
-                                != ArticleListItem.TYPE_HOT_FOOTER) {
+                                != ArticleListItem.MORE_TYPE) {
                             --insertedUnits;
                         }
                     }

@@ -154,7 +154,7 @@ public final class AdsConfigManager {
                 // On a low-RAM device with consent status 0 before WebView is initialized, an
                 // empty config is returned and follow-up work is posted instead of reading
                 // preferences.
-                if ((Boolean) SystemInfoUtils.lowRamDevice.get() && AppServices.getConsent().status == 0 && !WebViewHelper.initialized) {
+                if ((Boolean) SystemInfoUtils.lowRamDevice.get() && AppServices.getConsent().getInt("eula_accepted") == 0 && !WebViewHelper.initialized) {
                     // The config is read again from preferences on the next get.
                     MainThread.post(() -> this.loader.value = LazyValue.UNINITIALIZED);
                     config = new AdConfig(null);

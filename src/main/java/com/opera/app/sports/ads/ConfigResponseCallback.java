@@ -8,7 +8,7 @@ import java.util.Map;
 import unnamed.AdResponseParser;
 import unnamed.Callback;
 import unnamed.ConfigSaveConsumer;
-import unnamed.TaskRunner;
+import unnamed.MainThread;
 
 public final class ConfigResponseCallback implements Callback {
    public final AdsConfigManager.AdsConfigCache owner;
@@ -41,7 +41,12 @@ public final class ConfigResponseCallback implements Callback {
             Map.Entry entry = (Map.Entry)iterator.next();
             // Each waiting entry is parsed and saved on the shared config executor, not on the
             // thread that delivered the result.
-            TaskRunner.runAsync(AdsConfigManager.executor, new AdResponseParser(System.currentTimeMillis(), json, entry), new ConfigSaveConsumer(System.currentTimeMillis(), this, json, entry));
+            AdResponseParser parser = new AdResponseParser(System.currentTimeMillis(), json, entry);
+            ConfigSaveConsumer saver = new ConfigSaveConsumer(System.currentTimeMillis(), this, json, entry);
+            AdsConfigManager.executor.execute(() -> {
+               Object parsed = parser.get();
+               MainThread.post(() -> saver.accept(parsed));
+            });
          }
       }
 

@@ -20,7 +20,7 @@ import com.opera.app.sports.browser.webview.BaseWebView;
 import com.opera.app.sports.browser.webview.BrowserPage;
 import com.opera.app.sports.browser.webview.ErrorPage;
 
-import unnamed.AdEvent;
+import unnamed.NewsFeedbackTracker.AdEvent;
 import unnamed.AdHandle;
 import unnamed.AdLoadOptions;
 import unnamed.AnalyticsLogger;
@@ -314,8 +314,8 @@ public class BrowserPageFragment extends BaseFragment implements BackPressHandle
         if (disableShowingAd) {
             BrowserPageInfo pageInfo = getPageInfo();
             if (pageInfo != null && pageInfo.article != null) {
-                EventEntranceDialog.EntryDialogLauncher.showIfEligible(
-                        getChildFragmentManager(), EventEntranceSettings.EventEntrance.NEWS_DETAIL);
+                EventEntranceDialog.EntryDialogLauncher.INSTANCE.showIfEligible(
+                        getChildFragmentManager(), EventEntranceSettings.Placement.NEWS_DETAIL);
             }
         }
     }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.g;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
-import unnamed.LifecycleCallbacks;
-import unnamed.LifecycleHost;
 import unnamed.PageSource;
 import unnamed.VisibilityDispatcher;
 import unnamed.WebFeedReporter;
@@ -33,35 +33,35 @@ public abstract class PageView {
     public final VisibilityDispatcher dispatcher;
 
     @NonNull
-    public final g lifecycle;
+    public final Lifecycle lifecycle;
 
     public boolean visible;
 
-    public PageView(@NonNull PageSource source, @NonNull g lifecycle) {
+    public PageView(@NonNull PageSource source, @NonNull Lifecycle lifecycle) {
         this.source = source;
         this.lifecycle = lifecycle;
-        lifecycle.a(new LifecycleCallbacks() {
+        lifecycle.addObserver(new DefaultLifecycleObserver() {
             @Override
-            public final void onCreate(LifecycleHost owner) {}
+            public final void onCreate(@NonNull LifecycleOwner owner) {}
 
             @Override
-            public final void onDestroy(LifecycleHost owner) {}
+            public final void onDestroy(@NonNull LifecycleOwner owner) {}
 
             @Override
-            public final void onPause(LifecycleHost owner) {}
+            public final void onPause(@NonNull LifecycleOwner owner) {}
 
             // One-shot: stop observing, then notify the page.
             @Override
-            public final void onResume(@NonNull LifecycleHost owner) {
-                lifecycle.c(this);
+            public final void onResume(@NonNull LifecycleOwner owner) {
+                lifecycle.removeObserver(this);
                 PageView.this.onLifecycleReady();
             }
 
             @Override
-            public final void onStart(LifecycleHost owner) {}
+            public final void onStart(@NonNull LifecycleOwner owner) {}
 
             @Override
-            public final void onStop(LifecycleHost owner) {}
+            public final void onStop(@NonNull LifecycleOwner owner) {}
         });
 
         this.dispatcher = new VisibilityDispatcher(source);

@@ -85,23 +85,23 @@ class HypeShortcutManager @Inject constructor(
             108f,
             context.resources.displayMetrics
         ).toInt()
-        val chatWithParticipants = chatManager.observeChatDetails(chat.id).first()
+        val chatWithParticipants = chatManager.chatService.getChatWithParticipants(chat.id).first()
         // A one-on-one chat without loaded details returns without adding a shortcut or showing a
         // toast.
         val otherUser = if (chat.type == ChatType.ONE_ON_ONE) {
-            chatWithParticipants?.userId ?: return
+            chatWithParticipants?.peer() ?: return
         } else null
         // Without a photo URL, the icon is built from the participants' avatars, or from the
         // placeholder when details are missing.
-        val drawable = if (chat.user.photoUrl.isNullOrEmpty()) {
-            avatarLoader.createRequest(chatWithParticipants?.participants ?: listOf(), avatarLoader.placeholder)
+        val drawable = if (chat.presentation?.avatar.isNullOrEmpty()) {
+            avatarLoader.createRequest(chatWithParticipants?.participants() ?: listOf(), avatarLoader.placeholder)
                 .apply { this.size = ImageSize(iconSize, iconSize) }
                 .loadDrawable(ImageSize(iconSize, iconSize))
         } else {
-            val request = imageLoader.load(chat, ImageSize(iconSize, iconSize))
+            val request = imageLoader.loadUri(imageLoader.buildUri(chat.presentation?.avatar.orEmpty(), ImageSize(iconSize, iconSize)))
                 .resize(iconSize, iconSize)
                 .centerCrop()
-            SuspendingBitmapLoader.fetchBitmap(request, imageLoader.engine())
+            SuspendingBitmapLoader.fetchBitmap(request, imageLoader.picasso)
                 ?.let { BitmapDrawable(context.resources, it) }
         }
         if (drawable == null) {
@@ -120,7 +120,7 @@ class HypeShortcutManager @Inject constructor(
         val shortcutId = "chat#${chat.id}"
         // The name falls back from the chat's display name to the other user's name, then to "Chat
         // #<id>".
-        val name = chat.user.displayName ?: otherUser?.name ?: "Chat #${chat.id}"
+        val name = chat.presentation?.title ?: otherUser?.name ?: "Chat #${chat.id}"
         addShortcut(shortcutId, name, icon, intent)
     }
 
@@ -163,13 +163,13 @@ class HypeShortcutManager @Inject constructor(
         // ShortcutManager exists only from API 25 (N_MR1), so older devices always report not
         // pinned.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) return false
-        return context.getSystemService(ShortcutManager::class.java).pinnedShortcuts.any { it.id == id }
+        return context.getSystemService(ShortcutManager::class.java)?.pinnedShortcuts?.any { it.id == id } == true
     }
 
     /**
      * Bitmap drawing runs on the default dispatcher to keep it off the caller's thread.
      */
-    private suspend fun Drawable.styleShortcutIcon(backgroundColor: Int, padding: Int) = withContext(dispatchers.default) {
+    private suspend fun Drawable.styleShortcutIcon(backgroundColor: Int, padding: Int) = withContext(dispatchers.default()) {
         val size =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 108f, context.resources.displayMetrics).toInt()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.EditorTool
 import unnamed.ImageDependencies
 import unnamed.ImageEditorPreferences
 
@@ -25,6 +26,9 @@ open class EditorViewModel(
     open class EditorEvent : UiAction()
 
     val sourceUri: Uri get() = imageUri
+
+    /** The editor's pages, one for each offered tool. */
+    val pages: List<EditorTool> get() = tools
 
     val propertiesState = MutableStateFlow(ImageProperties())
 

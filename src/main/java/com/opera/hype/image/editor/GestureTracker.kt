@@ -13,17 +13,17 @@ internal class GestureTracker(
      * The handler is held only through the GestureListener callbacks, so it must implement that
      * interface.
      */
-    private val listener: GestureListener = listener
+    internal val listener: GestureListener = listener
 
     /**
      * Point in the view where the user's gesture had happened.
      */
-    private val point = PointF()
+    internal val point = PointF()
 
     /**
      * Stores the ID of the latest pressed (down) user's [MotionEvent].
      */
-    private var pointerId = MotionEvent.INVALID_POINTER_ID
+    internal var pointerId = MotionEvent.INVALID_POINTER_ID
 
     /**
      * Set of callbacks invoked on the user's gesture.

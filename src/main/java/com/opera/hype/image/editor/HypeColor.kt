@@ -13,6 +13,11 @@ enum class HypeColor(val idRes: Int, val colorRes: Int) {
     WHITE(R.id.color_white, R.color.hype_md_white_1000),
     BLACK(R.id.color_black, R.color.hype_md_black_1000);
 
+    companion object {
+        /** The entry whose colour is [color], else [def]. */
+        fun fromColor(color: Int, def: HypeColor?, colors: ColorSource) = ColorLookup.resolve(color, def, colors)
+    }
+
     object ColorLookup {
         /**
          * Returns the first entry whose resolved color equals color exactly, else def; each call
@@ -28,3 +33,6 @@ enum class HypeColor(val idRes: Int, val colorRes: Int) {
         }
     }
 }
+
+/** The editor's text colours are the HypeColor entries. */
+typealias TextColor = HypeColor

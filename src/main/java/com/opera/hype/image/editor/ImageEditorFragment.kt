@@ -167,7 +167,7 @@ abstract class ImageEditorFragment<VM : ImageEditorViewModel> :
 
             override fun onObjectSelected(obj: EditorObject) {
                 val viewModel = viewModel
-                if (obj is TextObject) {
+                if (obj is EditorTextObject) {
                     viewModel.selectTool(
                         if (obj.isPlaceholder) EditorTool.PLACEHOLDER else EditorTool.TEXT,
                     )
@@ -192,7 +192,7 @@ abstract class ImageEditorFragment<VM : ImageEditorViewModel> :
                         isItalic = obj.isItalic,
                         backgroundColor = backgroundColor,
                     )
-                } else if (obj is EmojiObject) {
+                } else if (obj is EmojiTextOverlay) {
                     viewModel.selectTool(EditorTool.EMOJI)
                 }
             }
@@ -348,7 +348,7 @@ abstract class ImageEditorFragment<VM : ImageEditorViewModel> :
 
     private suspend fun loadImage() {
         val picasso = viewModel.dependencies.picasso
-        val request = picasso.load(viewModel.imageUri).fit().b().noPlaceholder().noFade()
+        val request = picasso.load(viewModel.imageUri).fit().centerInside().noPlaceholder().noFade()
         val loaded = loadInto(request, picasso, views.editor.imageView)
         // A failed load shows a toast and closes the whole activity rather than showing an empty
         // editor.
@@ -386,7 +386,7 @@ abstract class ImageEditorFragment<VM : ImageEditorViewModel> :
                 val contentCenter = center
                 // 200 ms when animated, otherwise 0 so the change is immediate.
                 val animDuration = if (action.animate) 200L else 0L
-                n(1f, contentCenter.x, contentCenter.y, animDuration)
+                zoomTo(1f, contentCenter.x, contentCenter.y, animDuration)
             }
         } else if (action is UiAction.RenderImage) {
             viewLifecycleOwner.lifecycleScope.launch {
@@ -395,13 +395,13 @@ abstract class ImageEditorFragment<VM : ImageEditorViewModel> :
             }
         } else if (action is UiAction.PickEmoji) {
             pendingLocation = action.location
-            emojiPickerDialog.B(parentFragmentManager, EmojiPickerDialog.TAG)
+            emojiPickerDialog.show(parentFragmentManager, EmojiPickerDialog.TAG)
         } else if (action is UiAction.AddText) {
             with(views.editor) {
                 val isPlaceholder = action.isPlaceholder
                 // Placeholders are never bold and get a fixed rectSize of 0.4 x 0.3. Plain text
                 // gets no rectSize. With no location in the action, 0.5 x 0.4 is used.
-                val textObject = TextObject(
+                val textObject = EditorTextObject(
                     text = "",
                     location = action.location ?: PointF(0.5f, 0.4f),
                     color = textMode.color,
@@ -440,8 +440,8 @@ abstract class ImageEditorFragment<VM : ImageEditorViewModel> :
         with(views.editor) {
             // With no pending location, the emoji is placed at 0.5 x 0.5.
             val location = pendingLocation ?: PointF(0.5f, 0.5f)
-            val emojiObject = EmojiObject(emoji, location, 1f, 0f)
-            model.add(emojiObject)
+            val emojiObject = EmojiTextOverlay(emoji, location, rotation = 0f, scale = 1f)
+            model.addItem(emojiObject)
             // The new emoji is selected only if the editor already has a view for it.
             findObjectView(emojiObject)?.let { objectView ->
                 selectObject(objectView, false)

@@ -16,7 +16,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import android.view.Gravity
 import unnamed.ActionViewModel
+import unnamed.ColorSource
+import unnamed.TextFont
 import unnamed.EditorTool
 import unnamed.ImageDependencies
 import unnamed.RenderedImage
@@ -66,6 +69,26 @@ open class ImageEditorViewModel(
     val doneState: StateFlow<DoneState> = _doneState.asStateFlow()
 
     val history = UndoHistory(editorModel)
+
+    /** Style of new text, and of the selected text object. */
+    data class TextState(
+        val color: TextColor,
+        val isBold: Boolean,
+        val mode: Int,
+        val font: TextFont,
+        val isItalic: Boolean,
+        val backgroundColor: TextColor?,
+    )
+
+    val textState = MutableStateFlow(TextState(TextColor.WHITE, false, Gravity.CENTER, TextFont.DEFAULT, false, null))
+
+    /** Text style as the text-properties bar edits it. */
+    val textProps: MutableStateFlow<TextState> get() = textState
+
+    /** Resolves editor colour resources. */
+    val colors: ColorSource = object : ColorSource {
+        override val context: Context get() = this@ImageEditorViewModel.context
+    }
 
     val toolbar = Toolbar()
 

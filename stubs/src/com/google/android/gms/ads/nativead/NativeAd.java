@@ -11,6 +11,10 @@ public abstract class NativeAd {
 
     public abstract void destroy();
 
+    /** One image of a native ad. */
+    public abstract static class Image {
+    }
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }

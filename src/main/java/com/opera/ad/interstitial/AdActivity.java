@@ -1,6 +1,6 @@
 // Plain stand-in for com.opera.ad.interstitial.AdActivity, the full-screen ad activity of the
-// Opera ad SDK (AdX); only the members the app calls. The SDK is not rebuilt, so no full-screen
-// AdX ad is launched through it.
+// app's own ad SDK (AdX); only the members the app calls. The SDK's renderer is not rebuilt, so no
+// full-screen AdX ad is launched through it.
 package com.opera.ad.interstitial;
 
 import android.app.Activity;

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The activity or fragment that hosts an image editor screen. */
+interface EditorHost

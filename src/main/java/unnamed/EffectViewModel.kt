@@ -1,0 +1,4 @@
+package unnamed
+
+/** The view model that hands one-shot effects to its screen: the same thing as ActionViewModel. */
+typealias EffectViewModel<A> = ActionViewModel<A>
