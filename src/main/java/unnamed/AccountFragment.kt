@@ -9,11 +9,14 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 
+import androidx.core.content.pm.ShortcutManagerCompat
+import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import com.opera.app.sports.R
 import com.opera.hype.HypePreferences
+import com.opera.hype.MainActivity
 import com.opera.hype.content.pm.HypeShortcutManager
 import com.opera.hype.permission.GlobalPermissions
 
@@ -47,7 +50,7 @@ class AccountFragment :
     lateinit var bugReportPreparer: BugReportPreparer
 
     @Inject
-    lateinit var onboardingPrefs: OnboardingPrefs
+    lateinit var onboardingPrefs: NumberPreferences
 
     @Inject
     lateinit var prefs: HypePreferences
@@ -56,25 +59,27 @@ class AccountFragment :
     lateinit var statsManager: StatsManager
 
     @Inject
-    lateinit var dynamicLinkBuilder: DynamicLinkBuilder
+    lateinit var dynamicLinkBuilder: InviteLinkGenerator
 
     @Inject
     lateinit var accountCommandContext: AccountCommandContext
 
     @Inject
-    lateinit var accountManager: AccountManager
+    internal lateinit var accountManager: AccountManager
 
     @Inject
     lateinit var usersRepository: UsersRepository
+
+    private val avatarViewModel by viewModels<AvatarViewModel>()
 
     private val photoPicker =
         ImagePicker(
             this,
             Point(720, 720),
-            viewModels<ImagePickerViewModel>(),
+            viewModels<ImagePickerModel>(),
             true,
-        ) { _: Uri, _: Intent ->
-            lifecycleScope.launch { avatarUi.viewModel.updateAvatar(true) }
+        ) { _: Uri?, _: Intent? ->
+            lifecycleScope.launch { avatarViewModel.commit(true) }
         }
 
     var views: HypeAccountFragmentBinding by autoCleared()
@@ -85,11 +90,12 @@ class AccountFragment :
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        childFragmentManager.f0(viewLifecycleOwner) { _, result ->
-            accountManager.changeUsername(result)
+        // The name dialog hands its trimmed, validated name back under "name".
+        childFragmentManager.setFragmentResultListener("edit_name_dialog_request", viewLifecycleOwner) { _, result ->
+            result.getString("name")?.let { accountManager.changeUsername(it) }
         }
         shortcutManager
-            .shortcutAddedListeners
+            .pendingCallbacks
             .add(::onShortcutAdded)
         views = HypeAccountFragmentBinding.bind(view)
         avatarUi =
@@ -97,19 +103,19 @@ class AccountFragment :
                 this,
                 views.avatar,
                 imageLoader,
-                DefaultAvatar,
+                { },
                 { statsManager.track(StatsEvent.Account.Avatar.changed) },
-                viewModels<AvatarViewModel>().value,
+                avatarViewModel,
             )
         // A temporary avatar gets updated as soon as it is reported.
-        avatarUi.viewModel.avatarType
-            .onEach { type ->
-                if (type == AvatarType.TEMPORARY) {
-                    avatarUi.viewModel.updateAvatar(true)
+        avatarViewModel.stageFlow
+            .onEach { stage ->
+                if (stage == AvatarStage.TEMPORARY) {
+                    avatarViewModel.commit(true)
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewLifecycleOwner.lifecycleScope.launch {
-            accountManager.user.collect { user ->
+            accountManager.identityState.collect { user ->
                 if (user != null && !TextUtils.equals(user.name, views.name.text)) {
                     views.name.text = user.name
                 }
@@ -136,20 +142,20 @@ class AccountFragment :
         views.name.setOnClickListener { onNameClicked() }
         views.hypeSignOutButton.setOnClickListener { onSignOutClicked() }
 
-        val phone = onboardingPrefs.phoneNumber()
+        val phone = onboardingPrefs.number
         // The phone row is hidden for both a null and an empty number.
         views.phoneNumberTextView.visibility = if (phone.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         if (!phone.isNullOrEmpty()) views.phoneNumberTextView.text = phone
 
-        val accountDetails = accountManager.user
+        val accountDetails = accountManager.identityState
 
-        val verificationFlow = globalPermissions.permissions
+        val verificationFlow = globalPermissions.permissionState
 
         // Shows the verified badge when the current user holds the verified role.
         combine(accountDetails, verificationFlow) { user, permissionObject ->
             views.verifiedBadge.visibility =
-                if (permissionObject.rolesByUser?.get(user?.id)?.contains(VerifiedRole) == true) {
+                if (permissionObject?.rolesByUser?.get(user?.id)?.contains(PermissionRoles.verified) == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -158,7 +164,7 @@ class AccountFragment :
     }
 
     override fun onPickPhoto() {
-        photoPicker.pickPhoto()
+        photoPicker.pickImage()
     }
 
     override fun onRemovePhoto() {
@@ -166,7 +172,7 @@ class AccountFragment :
     }
 
     override fun onTakePhoto() {
-        photoPicker.takePhoto()
+        photoPicker.takeImage()
     }
 
     override fun onAttach(context: Context) {
@@ -186,7 +192,7 @@ class AccountFragment :
         // Bound references to the same function on the same receiver compare equal, so this
         // removes the listener added in onViewCreated and no shortcut toast fires after the view
         // is gone.
-        shortcutManager.shortcutAddedListeners.remove(::onShortcutAdded)
+        shortcutManager.pendingCallbacks.remove(::onShortcutAdded)
     }
 
     private fun onShortcutAdded(shortcutId: String) {
@@ -201,11 +207,11 @@ class AccountFragment :
     }
 
     private fun onAvatarClicked() {
-        accountCommandContext.addPhoto(childFragmentManager)
+        PhotoOptionsDialog().show(childFragmentManager, null)
     }
 
     private fun onPhotoClicked() {
-        accountCommandContext.addPhoto(childFragmentManager)
+        PhotoOptionsDialog().show(childFragmentManager, null)
     }
 
     fun showUsernameDialog() {
@@ -213,7 +219,7 @@ class AccountFragment :
         val hint = getString(R.string.hype_edit_username_hint)
         // The dialog opens with the name currently displayed, which the user flow keeps in sync.
         val prefill = views.name.text.toString()
-        UsernameDialog()
+        EditNameDialogFragment()
             .apply {
                 arguments =
                     Bundle().apply {
@@ -234,14 +240,14 @@ class AccountFragment :
      */
     fun updateHypeStartButton() {
         val isEnabled =
-            ShortcutUtils.isPinShortcutSupported(shortcutManager.context) &&
-                !shortcutManager.hasShortcut("hype-start")
+            ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext()) &&
+                !shortcutManager.isShortcutPinned("hype-start")
         views.buttonShortcut.isEnabled = isEnabled
         views.buttonShortcut.visibility = if (isEnabled) View.VISIBLE else View.GONE
     }
 
     private fun onReportClicked() {
-        bugReportPreparer.report(requireActivity())
+        bugReportPreparer.report(this)
     }
 
     private fun onNotificationsClicked() {
@@ -253,7 +259,13 @@ class AccountFragment :
     }
 
     private fun onShortcutClicked() {
-        shortcutManager.addShortcut(requireActivity(), "hype-start")
+        val activity = requireActivity()
+        shortcutManager.addShortcut(
+            "hype-start",
+            getString(R.string.app_name),
+            IconCompat.createWithResource(activity, R.drawable.hype_ic_logo),
+            Intent(activity, MainActivity::class.java).setAction(Intent.ACTION_MAIN),
+        )
     }
 
     private fun onNameClicked() {

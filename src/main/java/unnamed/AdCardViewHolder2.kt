@@ -86,7 +86,7 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
         val root = binding.root
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ForceDarkHelper.disable(root)
+            root.isForceDarkAllowed = false
         }
 
         // Children draw only inside the container's outline.
@@ -98,7 +98,7 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
 
             val card = item
             if (card != null) {
-                ThemeUtils.isNightMode(root.context)
+                DarkModeUtils.isDarkTheme(root.context)
                 onReset()
             }
         }
@@ -197,7 +197,7 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
                     }
                     it.fillColor = ColorStateList.valueOf(style.ctaButtonBgColor)
                 }.let {
-                    val rippleColor = if (ThemeUtils.isNightMode(context)) {
+                    val rippleColor = if (DarkModeUtils.isDarkTheme(context)) {
                         ColorResolver.RippleColor.LIGHT
                     } else {
                         ColorResolver.RippleColor.DARK
@@ -218,14 +218,14 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
     /**
      * Null unless the item is an AdCard whose ad is a NativeAdItem.
      */
-    fun getAd(): ChoiceListenerProxy? = (item as? AdCard)?.ad?.let { (it as? NativeAdItem)?.ad }
+    fun getAd(): ChoiceListenerProxy? = (item as? AdCard)?.item?.let { (it as? NativeAdItem)?.ad }
 
     /**
      * Without a background url the default style is applied at once.
      */
     fun bindAd(context: Context) {
         val ad = getAd() ?: return
-        val isLightMode = !ThemeUtils.isNightMode(context)
+        val isLightMode = !DarkModeUtils.isDarkTheme(context)
         binding.apply {
             loadImage(url = if (isLightMode) ad.iconUrlLight else ad.iconUrlDark, view = icon, callback = null)
             image?.let {
@@ -241,7 +241,7 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
                 if (bitmap == null) {
                     applyStyle(Style.defaultStyle(context))
                 } else {
-                    val isLight = !ThemeUtils.isNightMode(context)
+                    val isLight = !DarkModeUtils.isDarkTheme(context)
                     with(Style) {
                         val titleColor = (if (isLight) ad.titleColorLight else ad.titleColorDark)
                             .parseColorOr((if (isLight) R.color.black else R.color.white).toColor)
@@ -378,7 +378,7 @@ data class Style(
 ) {
     companion object {
         fun defaultStyle(context: Context): Style {
-            val isLightMode = ThemeUtils.isNightMode(context).not()
+            val isLightMode = DarkModeUtils.isDarkTheme(context).not()
 
             val titleColor = (if (isLightMode) R.color.black else R.color.white).toColor
             return Style(

@@ -83,7 +83,7 @@ public final class AppServices {
     /** Tells its observers (AccountObserver) of each new current account. */
     public static final AccountObserver.Accounts accounts = new AccountObserver.Accounts();
     public static AdsFacade adsFacade;
-    public static DefaultFailure networkSettings;
+    public static AdConfigHolder networkSettings;
 
 
     @NonNull
@@ -99,7 +99,7 @@ public final class AppServices {
     public static AdConfigHolder getNetworkSettings() {
         Handler handler = MainThread.handler;
         if (networkSettings == null) {
-            networkSettings = new DefaultFailure();
+            networkSettings = new AdConfigHolder();
         }
         return networkSettings;
     }
@@ -150,6 +150,12 @@ public final class AppServices {
     @NonNull
     public static ImagePipeline getImageLoader() {
         return (ImagePipeline) lazyConfig.get();
+    }
+
+    /** The app's Picasso, the one the image loader runs on. */
+    @NonNull
+    public static com.squareup.picasso.Picasso getPicasso() {
+        return getImageLoader().picasso;
     }
 
     @NonNull

@@ -32,27 +32,21 @@ import java.util.ArrayList
  */
 class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
     TeamSelectionListener,
-    MenuItemCallback,
     FeedsPositionerFactory.ConfigProvider,
-    ArticleFeed.Request.ArticleCallback,
     BaseWebView.ScrollChangeListener,
-    ViewUtils.Callback,
-    ActionSource.Listener,
-    AdFragments.Creator,
     FragmentResultListener,
-    ActivityResultCallback<Any?>,
-    TypefaceSetter.Factory
+    ActivityResultCallback<Any?>
 {
 
 
-    override fun onSubscriptionChanged(team: Team, subscriptionInfo: SubscriptionInfo) {
+    override fun onTeamSelected(team: Team, selectionResult: SelectionResult) {
         // Every override casts target to the type its callback expects, so a mismatched target
         // fails here with ClassCastException.
         target as TeamPickerFragment
-        target.teamsViewModel().updateSubscription(SubscriptionSource.MEV, team, subscriptionInfo);
+        target.teamsViewModel().updateSubscription(SubscriptionSource.MEV, team, selectionResult);
     }
 
-    override fun onMenuItemSelected(item: MenuItem) {
+    fun onMenuItemSelected(item: MenuItem) {
         target as MainViews
         // Menu ids map to fixed pager pages: chats 0, buddies 1, my_hype 2, with no smooth scroll.
         // Any other id is ignored.
@@ -64,7 +58,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
     }
 
 
-    override fun apply(p0: Any): Any {
+    fun apply(p0: Any): Any {
         target as AdConfig
         p0 as AdController
 
@@ -78,18 +72,18 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
         return fragment
     }
 
-    override fun parseArticles(streamToken: Any): ArrayList<*> {
+    fun parseArticles(streamToken: Any): ArrayList<*> {
         target as ArticleApi
         streamToken as ArticleListResponse
         return ArticleApi.toArticles(streamToken.articles, streamToken.requestId, streamToken.dedupPrefix)
     }
 
-    override fun positionerConfig(): AdSettings.PositionerConfig {
+    override fun getConfig(): AdConfig.Schedule {
         target as AdsFacade
-        return target.settingsProvider().current().positionerConfig
+        return target.getFeedAdConfig()
     }
 
-    override fun onAction() {
+    fun onAction() {
         when (id) {
             6 -> {
                 target as RequestHost
@@ -107,7 +101,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
 
     }
 
-    override fun create(typefaceEditText: TextBoxEditText): TypefaceSetter {
+    internal fun create(typefaceEditText: TextBoxEditText): TypefaceSetter {
         target as TextEditorFragment
         return TypefaceSetter.ForTextBox(
             typefaceEditText,
@@ -145,7 +139,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
             val chatManager = target.chatManager
             val chatId = target.chatId
             val mucManager = chatManager.mucManager
-            mucManager.scope.launch(block = RenameMucCoroutine(mucManager, chatId, newName, null))
+            mucManager.mainScope.launch(block = SetMucNameCoroutine(mucManager, chatId, newName, null))
         }
     }
 }

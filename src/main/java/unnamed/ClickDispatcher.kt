@@ -41,7 +41,7 @@ class ClickDispatcher(
      */
     override fun onClick(view: View) {
         when (id) {
-            0 -> (first as ClickActionHandler).handle((second as UserActionHolder.Action).value)
+            0 -> (first as UserActionHolder.Listener).onAction((second as UserActionHolder.Reason).id)
             1 -> {
                 val matchFlagsOwner = first as MatchFlagsOwner
                 val match = second as Match
@@ -81,7 +81,7 @@ class ClickDispatcher(
                 // A selected icon means the match is subscribed, so the click requests the
                 // opposite state.
                 val subscribe = !stylingImageView.isSelected
-                nativeMatchViewModel.viewModelScope.launch(block = SubscribeClickCoroutine(nativeMatchViewModel, subscribe, null))
+                nativeMatchViewModel.viewModelScope.launch { SubscribeClickCoroutine(nativeMatchViewModel, subscribe).invoke() }
             }
             6 -> {
                 val url = first as String
@@ -96,7 +96,7 @@ class ClickDispatcher(
                 val fragment = second as Fragment
                 // The click is reported before navigating.
                 statsManager.track(StatsEvent.Navigation.Entry.CLICK)
-                NavigationUtils.navigateSafely(NavHostFragment.findNavController(fragment), OpenDestinationDirections(null))
+                NavigationUtils.navigate(NavHostFragment.findNavController(fragment), OpenDestinationDirections(null))
             }
             8 -> {
                 val inviteListAdapter = first as InviteListAdapter
@@ -132,8 +132,8 @@ class ClickDispatcher(
             12 -> {
                 first as LicenseItem
                 val fragment: Fragment = second as ThirdPartyLicensesFragment
-                if (URLUtil.isNetworkUrl(null)) {
-                    fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(null)))
+                if (URLUtil.isNetworkUrl(first.url)) {
+                    fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(first.url)))
                 }
             }
             13 -> {
@@ -151,7 +151,7 @@ class ClickDispatcher(
             }
             else -> {
                 // Every id above 14 lands here.
-                val fragment = first as BasePickUsersFragment
+                val fragment = first as BasePickUsersFragment<*>
                 val searchView = second as SearchView
                 // The search runs before the search state is marked active.
                 fragment.viewModel.search(SearchQueries.fromSearchView(searchView))

@@ -14,6 +14,7 @@ import com.opera.android.apexfootball.page.FavouritePageType
 import com.opera.android.apexfootball.scores.FootballScoresFragment
 import com.opera.android.apexfootball.tournamentdetails.FootballTournamentFragment
 import com.opera.app.sports.ads.SkipButtonController
+import com.opera.app.sports.browser.webview.ArticleBrowserView
 import com.opera.app.sports.browser.webview.BrowserPage
 import com.opera.app.sports.browser.webview.ErrorPage
 import com.opera.hype.chat.ChangeMucAvatarDialogHandler
@@ -38,7 +39,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
         when (kind) {
             // Goes forward only when a web view exists and has a forward entry; otherwise the
             // click does nothing.
-            0 -> (target as WebViewHolder).webView?.takeIf { it.canGoForward() }?.goForward()
+            0 -> (target as ArticleBrowserView).webView?.takeIf { it.canGoForward() }?.goForward()
             1 -> {
                 val videoView = target as VideoView
                 val context = videoView.context
@@ -94,15 +95,14 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             7 -> {
                 val fragment = target as FootballSuggestedTeamsFragment
                 // Before the last TeamTab page, advances one page. On the last page the
-                // suggested-teams coroutine runs instead; with three tabs that happens at index 2.
+                // selection is confirmed instead; with three tabs that happens at index 2.
                 // Focus is cleared in both cases.
                 if (fragment.binding.viewPager.currentItem < TeamTab.values().toList().lastIndex) {
                     fragment.binding.viewPager.run { setCurrentItem(currentItem + 1) }
                 } else {
-                    val viewModel = fragment.viewModel
-                    viewModel.viewModelScope.launch(block = SuggestedTeamsCoroutine(viewModel, null))
+                    fragment.viewModel.confirm()
                 }
-                fragment.binding.focusView.clearFocus()
+                fragment.binding.editText.clearFocus()
             }
 
             8 -> {
@@ -125,7 +125,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 } else {
                     FavouritePageType.Matches
                 }
-                NavigationUtils.navigate(fragment.findNavController(), ScoresToFavouritesDirections(type))
+                NavigationUtils.navigate(fragment.findNavController(), FootballScoresToFavouritesDirections(type))
             }
 
             10 -> (target as FootballTournamentFragment).findNavController().popBackStack()
@@ -147,10 +147,8 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             13 -> (target as AdCardViewHolder2).onShowDetailsClick(true)
             14 -> {
                 val page = target as ErrorPage
-                val listener = page.listener
-                if (listener != null) {
-                    (listener as BrowserPage).webView?.reload()
-                }
+                // The page's delegate (a BrowserPage) reloads its browser view.
+                page.delegate?.retryLoad()
             }
 
             15 -> (target as EventEntranceDialog).dismiss()
@@ -165,18 +163,17 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
             17 -> {
                 val holder = target as SettingsViewHolder
                 val toggleLayout = holder.toggleLayout
-                // The new state is the inverse of the controller's current one. The same value
+                // The new state is the inverse of the layout's current one. The same value
                 // goes to both the layout and the holder.
-                val opened = !toggleLayout.controller.opened
+                val opened = !toggleLayout.state.isOpen
                 toggleLayout.setOpened(opened)
-                holder.onClick(opened)
+                holder.setOpened(opened)
             }
 
             18 -> {
                 val controller = target as SplashScreenController
-                // The state becomes RETRYING before load() starts.
-                controller.updateState(LoadState.RETRYING)
-                controller.load()
+                // Retrying runs the terms check again, which fetches the user id.
+                controller.checkTerms()
             }
 
             19 -> {
@@ -239,11 +236,11 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
 
             // Runs the target as a plain function and drops its result.
             27 -> (target as () -> Any?).invoke()
-            28 -> (target as ImageEditorFragment).viewModel.onDiscard()
+            28 -> (target as ImageEditorFragment<*>).viewModel.onBackPressed()
             else -> {
                 // Any kind not listed above treats the target as a VerificationFragment.
                 val fragment = target as VerificationFragment
-                reportBug(fragment, fragment.bugReporter)
+                BugReportLauncher.launch(fragment, fragment.problemReporter)
             }
         }
     }

@@ -19,6 +19,7 @@ import com.opera.app.sports.R
 import com.opera.app.sports.api.CompositeArticle
 import com.opera.app.sports.api.data.PublisherInfo
 import com.opera.app.sports.browser.OpenUrlOperation
+import com.opera.app.sports.browser.webview.ArticleBrowserView
 import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.ChatInputFragment
 import com.opera.hype.chat.ChatInputViewModel
@@ -52,7 +53,7 @@ class ClickDispatcher6(
         when (caseId) {
             0 -> (target as ViewClickHandler).onClick(view)
             // Does nothing while webView is null.
-            1 -> (target as WebViewHolder).webView?.reload()
+            1 -> (target as ArticleBrowserView).webView?.reload()
             2 -> (target as SearchResultsAdapter).let {
                 // An unset callback makes the click a no-op.
                 it.searchAction?.invoke()
@@ -64,15 +65,21 @@ class ClickDispatcher6(
             4 -> (target as FootballFavouritesFragment).let {
                 val navController = it.findNavController()
                 val page = SearchPage.All
-                NavigationUtils.navigate(navController, SearchDestination(page))
+                NavigationUtils.navigate(navController, ActionGlobalFootballSearch(page))
             }
             5 -> (target as FootballOnboardingFragment).let {
-                // The skip step goes to the view model before onSkip runs.
-                it.getViewModel().onStepSelected(OnboardingStep.SKIP)
-                it.onSkip()
+                // The skip step is logged before the onboarding is left.
+                it.analytics.onNavigate(OnboardingStep.SKIP)
+                // Skipping leaves the onboarding for the scores screen through the nearest
+                // FootballMainFragment ancestor; without one nothing happens.
+                var parent = it.parentFragment
+                while (parent != null && parent !is FootballMainFragment) {
+                    parent = parent.parentFragment
+                }
+                (parent as? FootballMainFragment)?.closeOnboarding()
             }
             6 -> (target as FootballSetFavouriteTeamFragment).let {
-                it.getViewModel().onButtonClicked()
+                it.viewModel.onSubmitClicked()
             }
             7 -> (target as TeamSelectionFragment).let {
                 val navigator = it.tabsNavigator
@@ -94,9 +101,9 @@ class ClickDispatcher6(
             // Sends the negation of the current favourite state. A null state fails the Boolean
             // cast.
             9 -> (target as FootballTournamentFragment).let {
-                (it.footballViewModel.value as FootballViewModel).setTournamentFavourite(
-                    it.getTournamentViewModel().tournament,
-                    !(it.getTournamentViewModel().favouriteState.state.value as Boolean)
+                it.footballViewModel.setTournamentFavourite(
+                    it.tournamentViewModel.tournament,
+                    !view.isSelected
                 )
             }
             // The callback source must hold a ClickCallback when the click arrives.
@@ -134,7 +141,7 @@ class ClickDispatcher6(
                 }
             }
             13 -> (target as SplashPrivacyView).let {
-                it.splashDelegator.show(ChatLoadState.PRIVACY_SETTINGS)
+                it.splashDelegator.showState(ChatLoadState.PRIVACY_SETTINGS)
             }
             14 -> (target as FeedItemViewHolder).let {
                 // Nothing happens while no item is bound.
@@ -209,8 +216,8 @@ class ClickDispatcher6(
             }
             20 -> (target as ChatSettingsFragment).let {
                 val navController = it.findNavController()
-                val chatId = it.getChatViewModel().chatId
-                ActivityProvider2.navigateSafely(navController, ChatDestination(chatId, null))
+                val chatId = it.chatId
+                NavigationUtils.navigate(navController, UsersToChatAction(chatId, null))
             }
             21 -> (target as DefaultInputBarFragment).let {
                 // Only the Idle state opens the image picker directly.
@@ -248,7 +255,7 @@ class ClickDispatcher6(
                 state.value = state.value.copy(inverted = !state.value.inverted)
             }
             25 -> (target as EmptyChatViewHolder).let {
-                it.delegate.onClicked()
+                it.delegate.onClose()
             }
             26 -> (target as PhoneNumberFragment).let {
                 it.submit()
@@ -271,7 +278,7 @@ class ClickDispatcher6(
                 // Any caseId not listed above ends up in this branch, including negative ones.
                 // Acknowledgement is recorded before the permission result arrives.
                 it.markOnboardingAcknowledged()
-                it.activityLauncher.launch("android.permission.READ_CONTACTS")
+                it.requestPermission.launch("android.permission.READ_CONTACTS")
             }
         }
     }

@@ -37,14 +37,14 @@ class ClickRouter(
                 val listener = config.listener
                 if (listener != null) {
                     // Requires a controller behind the listener
-                    ((listener as AdInterstitialListener).target as AdActivityController).javaClass
+                    ((listener as EventDispatcher).target as AdActivityController).javaClass
                 }
                 // The activity is finished whether or not the config has a listener.
                 activity.finish()
             }
             1 -> {
-                val pair = target as DialogPair
-                val payload = payload as DialogPair
+                val pair = target as AdChoiceDialog
+                val payload = payload as AdChoiceDialog
                 // The first dialog is dismissed before the second is shown, so only one is up at a
                 // time.
                 pair.dialog.dismiss()
@@ -144,7 +144,7 @@ class ClickRouter(
                 fragment.onReactionSelected.invoke(selection.reaction)
             }
             14 -> {
-                val adapter = target as BasePickUsersFragment.SelectableUsersAdapter
+                val adapter = target as BasePickUsersFragment<*>.SelectableUsersAdapter
                 val item = payload as SelectableUser
                 adapter.onTap.invoke(item)
             }

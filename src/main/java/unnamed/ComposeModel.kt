@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
  * ActionHandler.ComposeHandler) and this user's own typing notices (startTyping/stopTyping from
  * the chat input).
  */
-internal class ComposeModel(
+class ComposeModel(
     val scope: CoroutineScope,
-    private val commandSender: CommandSender,
+    private val commandSender: RequestExecutor,
 ) {
     /** Users typing per chat id. */
     val typingSets: MutableMap<String, Set<String>> = mutableMapOf()
@@ -41,6 +41,12 @@ internal class ComposeModel(
     }
 
     fun abort(startTime: String, uuid: String) = stopTyping(startTime, uuid)
+
+    /** A remote user's typing notice lasts 15 seconds unless renewed. */
+    suspend fun abortAfterDelayJob(chatId: String, senderId: String) {
+        delay(15_000)
+        stopTyping(chatId, senderId)
+    }
 
     /** This user types in [chatId]: one composing notice, repeated only after 15 seconds. */
     fun startTyping(chatId: String) {

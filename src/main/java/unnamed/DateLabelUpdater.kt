@@ -6,18 +6,22 @@ import com.opera.android.apexfootball.scores.FootballScoresPageFragment
 import com.opera.app.sports.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Date
 import java.util.Locale
 
 class DateLabelUpdater(
-    private val label: TextView,
+    private val dateLabel: TextView,
     private val fragment: FootballScoresPageFragment,
-) {
+) : suspend (Date?) -> Unit {
+
+    /** Each date the calendar selects redraws this page's label. */
+    override suspend fun invoke(selected: Date?) = update()
 
     fun update() {
         val text = with(FootballScoresPageFragment.Companion) {
             // DateUtils.isToday compares against the current day in the device's default time
             // zone, so the labels follow the device clock.
-            fragment.pageViewModel.w.run {
+            fragment.pageViewModel.date.run {
                 when {
                     DateUtils.isToday(time) ->
                         fragment.getString(R.string.football_calendar_today)
@@ -41,6 +45,6 @@ class DateLabelUpdater(
                 }
             }
         }
-        label.text = text
+        dateLabel.text = text
     }
 }

@@ -27,15 +27,13 @@ import kotlinx.coroutines.launch
 class DispatchingCallback2(
   val target: Any?,
   val switchId: Int,
-): Callback2, ValueListener,
-  ClickActionHandler, Filter, PlacementBase.Callback, ValueConsumer, MatchListener,
-  OddsListener, SwipeRefreshLayout.OnRefreshListener, Action3, TeamSelectionListener {
+): Filter, ValueConsumer, SwipeRefreshLayout.OnRefreshListener, Action3 {
   // The datatransport event-store functions and jobs, the Firebase Sessions event encoder (apply, call), Crashlytics'
   // remote-config rollouts handler, Firebase Performance's failure listener, Compose's colour-space transfer
   // functions (evaluate), In-App Messaging's impression logger (run) and a Tasks continuation (then) held only those
   // libraries' own lambdas: dropped.
 
-  override fun onValueChanged(value: Int) {
+  fun onValueChanged(value: Int) {
     AdActivityController.updateIndicator(value, (target as AdActivityController).indicator)
   }
 
@@ -50,10 +48,13 @@ class DispatchingCallback2(
     }
   }
 
+  // The interstitial's close countdown (InterstitialHolder) ends: handled as case 19 below.
+  override fun onCountdownFinished(mode: AdActivityController.CloseMode?) = onValue(mode)
+
   /**
    * Any id other than 15, 16, 17 or 19 treats target as a BitmapHolder.
    */
-  override fun onValue(value: Any?) {
+  fun onValue(value: Any?) {
     when (switchId) {
       15 -> {
         val observer = target as AdLoadObserver
@@ -75,9 +76,9 @@ class DispatchingCallback2(
       19 -> {
         val screen = target as AdInterstitialScreen
         // A null mode matches neither branch, so nothing happens.
-        val mode = value as AdActivityController.Mode?
-        if (mode == AdActivityController.Mode.SKIP) screen.activity.finish()
-        else if ((mode == AdActivityController.Mode.MANUAL || mode == AdActivityController.Mode.STATIC) && screen.enabled) screen.shown = true
+        val mode = value as AdActivityController.CloseMode?
+        if (mode == AdActivityController.CloseMode.SKIP) screen.activity.finish()
+        else if ((mode == AdActivityController.CloseMode.MANUAL || mode == AdActivityController.CloseMode.STATIC) && screen.enabled) screen.shown = true
       }
       else -> {
         // Once the holder is released, incoming bitmaps are dropped; before that, a null bitmap
@@ -89,7 +90,7 @@ class DispatchingCallback2(
     }
   }
 
-  override fun onMatchClicked(match: Match, z: Boolean) {
+  fun onMatchClicked(match: Match, z: Boolean) {
     when (switchId) {
       23 -> {
         val adapter = target as MatchesAdapter
@@ -104,19 +105,19 @@ class DispatchingCallback2(
     }
   }
 
-  override fun onOddClicked(match: Match, dt: Outcome, z: Boolean) {
+  fun onOddClicked(match: Match, dt: Outcome, z: Boolean) {
     val fragment = target as FootballLiveFragment
     fragment.bettingOddsViewModel.value.selectOrPlaceScoresOdd(match.id, z, dt, "live matches")
   }
 
-  override fun onTeamClicked(team: Team) {
+  fun onTeamClicked(team: Team) {
     val fragment = target as FootballMatchDetailsFragment
     NavigationUtils.navigate(NavigationUtils.navController(fragment), ActionGlobalFootballTeam(team, null))
   }
 
   override fun invoke() {
     NavigationUtils.navigate(
-      NavigationUtils.navController(target as FavouriteTournamentsFragment), FilterQualityUtils(SearchPage.Tournaments
+      NavigationUtils.navController(target as FavouriteTournamentsFragment), ActionGlobalFootballSearch(SearchPage.Tournaments
       ))
   }
 

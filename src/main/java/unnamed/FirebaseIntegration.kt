@@ -5,6 +5,8 @@ import android.net.Uri
 import com.google.firebase.FirebaseApp
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.messaging.FirebaseMessaging
+import dagger.Lazy as LazyProvider
+import kotlinx.coroutines.tasks.await
 
 class FirebaseIntegration(
     private val context: Context,
@@ -22,6 +24,13 @@ class FirebaseIntegration(
     private val messaging by lazyMessaging
     private val dynamicLinks by lazyDynamicLinks
 
+    /** At app start: creates the Firebase app (through lazyApp) when the integration is enabled. */
+    fun initialize() {
+        if (config.enabled) {
+            lazyApp.get()
+        }
+    }
+
     override suspend fun subscribe(subscription: NotificationSubscription): Boolean {
         // When disabled, report failure without touching messaging.
         if (!config.enabled) {
@@ -29,7 +38,7 @@ class FirebaseIntegration(
         }
         val task = messaging.subscribeToTopic(subscription.id)
         task.await()
-        Logger3.forTag("Firebase").log("Subscribed for ${subscription.id} topic: ${task.isSuccessful}")
+        Logger.forTag("Firebase").log("Subscribed for ${subscription.id} topic: ${task.isSuccessful}")
         return task.isSuccessful
     }
 
@@ -52,7 +61,7 @@ class FirebaseIntegration(
         }
         val task = messaging.unsubscribeFromTopic(subscription.id)
         task.await()
-        Logger3.forTag("Firebase").log("Unsubscribed from ${subscription.id} topic: ${task.isSuccessful}")
+        Logger.forTag("Firebase").log("Unsubscribed from ${subscription.id} topic: ${task.isSuccessful}")
         return task.isSuccessful
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.util.Base64
 import androidx.core.content.ContextCompat
 import com.opera.app.sports.R
+import com.opera.hype.chat.ChatInfo
 import com.opera.hype.image.Image
 import com.opera.hype.image.ImageSize
 import com.squareup.picasso.Picasso
@@ -16,7 +17,7 @@ class ImageUrlBuilder(
     val context: Context,
     val imageDecrypter: DecryptionInterceptor,
     val trafficRouting: TrafficRouting,
-    lazyPicasso: LazyProvider<Picasso>
+    lazyPicasso: dagger.Lazy<Picasso>
 ) {
 
     /**
@@ -24,10 +25,14 @@ class ImageUrlBuilder(
      */
     val picasso by lazyPicasso
 
-    fun loadAvatar(feature: FeatureSource, size: ImageSize? = null) =
-        loadUri(buildUri(feature.avatarUploadId().orEmpty(), size))
+    fun loadUser(user: AvatarInfo, size: ImageSize? = null) =
+        loadUri(buildUri(user.avatar.orEmpty(), size))
 
     fun loadUri(uri: Uri) = picasso.load(uri)
+
+    /** The chat's avatar (its presentation's upload id), in [size] when given. */
+    fun loadChat(chat: ChatInfo?, size: ImageSize? = null) =
+        loadUri(buildUri(chat?.presentation?.avatar.orEmpty(), size))
 
     fun loadImage(image: Image, small: Boolean = false): RequestCreator {
         // A local copy wins over an upload. The small variant is used only when requested and
@@ -47,7 +52,7 @@ class ImageUrlBuilder(
                 // A malformed key registers nothing, and the image is loaded without a key.
                 null
             }
-            input?.let { DecryptingRequestHandler.AesKey(SecretKeySpec(it, 0, it.size, "AES")) }
+            input?.let { AesEncryption.AesKey(SecretKeySpec(it, 0, it.size, "AES")) }
         }
         if (key != null) {
             // The key is stored under the encoded path, with no scheme, host or query.
@@ -57,7 +62,7 @@ class ImageUrlBuilder(
                         path, DecryptionInterceptor.PendingRequest(
                             key,
                             // Expiry time of the pending key
-                            7269288012000L + 30000
+                            System.currentTimeMillis() + 30000
                         )
                     )
                     imageDecrypter.evictExpired()
@@ -69,7 +74,7 @@ class ImageUrlBuilder(
 
     fun buildUri(uploadId: String, size: ImageSize? = null): Uri {
         val picassoUrl = Uri.Builder().scheme("https").encodedAuthority(
-            trafficRouting.storage.hostConfig.run { "$host:$port" }
+            trafficRouting.storage.trafficRoutingServer.run { "$host:$port" }
         ).build()
         val uri = picassoUrl.buildUpon()
         uri.path(uploadId)
@@ -82,7 +87,6 @@ class ImageUrlBuilder(
         return uri.build()
     }
 
-    fun getPlaceholder(): Drawable {
-        return ContextCompat.getDrawable(context, R.drawable.hype_ic_account_placeholder)!!
-    }
+    val placeholder: Drawable
+        get() = ContextCompat.getDrawable(context, R.drawable.hype_ic_account_placeholder)!!
 }

@@ -1,7 +1,10 @@
 package unnamed
 
+import androidx.room.RoomSQLiteQuery as SqlQuery
+
 import android.os.CancellationSignal
 import java.util.ArrayList
+import kotlin.jvm.internal.ReflectionFactory as KClassFactory
 import kotlin.jvm.internal.Intrinsics
 
 object MiscUtils2 {

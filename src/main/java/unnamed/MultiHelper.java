@@ -3,8 +3,8 @@ package unnamed;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class MultiHelper implements UserRewardListener,
-                                   MiscUtils.ImageAnalyzer, ItemFilter, JsonArrays.ElementReader, LazyValue.Factory, BottomSheetInflater.ThemeChecker {
+public final class MultiHelper implements
+                                   ValueConsumer, java.util.function.Predicate, JsonArrays.ElementReader, LazyValue.Factory, BottomSheetInflater.ThemeChecker {
 	
 	/**
 	 * Selects what create() returns: 4 gives an EmptyEntry, and any other value parses the fixed
@@ -41,10 +41,8 @@ public final class MultiHelper implements UserRewardListener,
 		return jsonArray.getString(i);
 	}
 	
-	@Override
-	public void onUserEarnedReward(final EarnedReward reward) {
-		final int counter = RewardedAdManager.rewardCounter;
-	}
+	// The rewarded-ad earned-reward callback (play-services-ads, not served here) only read the reward counter
+	// and did nothing with it: dropped.
 	
 	@Override
 	public boolean test(final Object o) {

@@ -22,21 +22,15 @@ import com.opera.app.sports.custom_views.ReselectableFragmentTabHost
 class MultiTargetCallback(
         @JvmField val target: Any,
         @JvmField val caseId: Int
-) : SelectionSource.Listener,
-    ResultHandler,
-    ResultDataSource,
+) : Callback<Any?>,
     ActionCallback,
-    ValueSupplier,
+    ValueSupplier<Any?>,
     ValueConsumer,
-    PlayerEvents.Sink,
-    TournamentClickListener,
-    ValuePredicate,
-    TeamClickListener,
-    CountryClickListener,
-    TeamSubscriptionListener,
-    SimpleAction,
-    ReselectableFragmentTabHost.Listener,
-    FeedsPositionerFactory.ConfigSource,
+    TournamentSelectedListener,
+    CountryListener,
+    Action3,
+    ReselectableFragmentTabHost.OnTabReselectListener,
+    FeedsPositionerFactory.ConfigProvider,
     PageAdSection.AdFilter {
 
     override fun onTournamentSelected(tournament: Tournament) {
@@ -46,19 +40,19 @@ class MultiTargetCallback(
             16 -> (target as FootballLiveFragment).apply {
                 NavigationUtils.navigate(
                     NavigationUtils.navController(this),
-                    FootballLiveToTournamentDirection(tournament, null)
+                    ActionGlobalFootballTournament(tournament, null)
                 )
             }
             17 -> (target as FavouriteMatchesFragment).apply {
                 NavigationUtils.navigate(
                     this,
-                    FavouritesToTournamentDirection(tournament, null)
+                    ActionGlobalFootballTournament(tournament, null)
                 )
             }
             else -> (target as SearchTournamentsFragment).apply {
                 NavigationUtils.navigate(
                     NavigationUtils.navController(this),
-                    SearchToTournamentDirection(tournament, null)
+                    ActionGlobalFootballTournament(tournament, null)
                 )
             }
         }
@@ -70,18 +64,18 @@ class MultiTargetCallback(
     override fun onCountrySelected(country: Country) {
         NavigationUtils.navigate(
             target as SearchCountriesFragment,
-            SearchCountriesFragmentDirections.actionCountrySearch(country.id)
+            ActionGlobalSearchCountry(country.name, com.opera.android.apexfootball.page.SearchPage.All)
         )
     }
 
-    override fun onTeamSelected(team: Team) {
+    fun onTeamSelected(team: Team) {
         NavigationUtils.navigate(
             NavigationUtils.navController(target as NativeMatchDetailsFragment),
-            MatchDetailsToTeamDirection(team, null)
+            ActionGlobalFootballTeam(team, null)
         )
     }
 
-    override fun onTeamSubscriptionChanged(team: Team, subscriptionInfo: SubscriptionInfo) {
+    fun onTeamSubscriptionChanged(team: Team, subscriptionInfo: SubscriptionInfo) {
         when(caseId) {
             // Both branches subscribe through the fragment's FootballViewModel with origin MEV;
             // only the fragment type differs.
@@ -107,7 +101,7 @@ class MultiTargetCallback(
                     if (isVideo()) this.autoPlay = autoPlayMode
                 }
             }
-            else -> VideoEventReporter.reportEvent(target as VideoEvent, value as String?)
+            else -> AdRequestBuilder.reportEvent(target as VideoEvent, value as String?)
         }
     }
 
@@ -124,11 +118,11 @@ class MultiTargetCallback(
             12 -> (target as AdScreenHandler).apply {
                 // SKIP finishes the activity at once; MANUAL or STATIC only mark a pending close,
                 // and only when options.enabled is set. Null or other modes do nothing.
-                with(value as AdActivityController.SkipMode?) {
-                    if (this == AdActivityController.SkipMode.SKIP) {
+                with(value as AdActivityController.CloseMode?) {
+                    if (this == AdActivityController.CloseMode.SKIP) {
                         activity.finish()
-                    } else if ((this == AdActivityController.SkipMode.MANUAL ||
-                                    this == AdActivityController.SkipMode.STATIC
+                    } else if ((this == AdActivityController.CloseMode.MANUAL ||
+                                    this == AdActivityController.CloseMode.STATIC
                                     ) && options.enabled
                     ) {
                         closePending = true
@@ -139,7 +133,7 @@ class MultiTargetCallback(
         }
     }
 
-    override fun register(data: ResultData) = (target as ConfigStore).let {
+    fun register(data: ResultData) = (target as ConfigStore).let {
         // Under the store's lock: while current is a PlaceholderSource the data is also queued in
         // pending; it is registered with current either way.
         synchronized(it) {
@@ -154,22 +148,22 @@ class MultiTargetCallback(
     // 6) and the failure listeners of the credentials library and of Tasks (onFailure) held only those libraries'
     // own lambdas: dropped.
 
-    override fun loadValue() = (
-            target as ValueHolder
-            ).currentValue()
+    override fun supply() = (
+            target as LazyValue<*>
+            ).get()
 
-    override fun getConfig() = (
+    override fun getConfig(): AdConfig.Schedule = (
             target as AdsFacade
             ).let {
         // The config is read on every call, so a change to the current ad config is picked up.
-        it.getAdConfig().current().feedPositioning
+        it.getFeedAdConfig()
     }
 
     override fun test(value: Any?) = (target as AdCard).run {
-        (value as PendingAd).adCard === this
+        (value as PendingAd).pendingAd === this
     }
 
-    override fun run() {
+    override fun execute() {
         (target as BackgroundTask).stopped = true
     }
 

@@ -12,7 +12,9 @@ open class PreferencesStore(context: Context, prefsName: String) {
         context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
     }
 
-    private val listeners = ArrayList<SharedPreferences.OnSharedPreferenceChangeListener>()
+    val sharedPreferences: SharedPreferences get() = preferences
+
+    val listeners = ArrayList<SharedPreferences.OnSharedPreferenceChangeListener>()
 
     init {
         // Touching the lazy preferences on the io pool loads the file off the constructing thread.

@@ -1,20 +1,51 @@
 package unnamed
 
+import androidx.lifecycle.SavedStateHandle as FootballScope
+
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import com.opera.hype.image.editor.EditorViewModel
 
-class StickerImageEditorViewModel constructor(context: Context, config: ImageDependencies, colorResolver: ColorResolver, storage: ImageEditorPreferences, typefaceLoader: ControllerBuilder, state: FootballScope) : EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state) {
+class StickerImageEditorViewModel constructor(context: Context, config: ImageDependencies, colorResolver: ColorSource, storage: ImageEditorPreferences, typefaceLoader: ControllerBuilder, state: FootballScope) : EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state) {
 
-    private val listeners = mutableListOf<UiActionListener>()
-    private val resultInfo = MutableStateFlow<StickerResultInfo?>(null)
+    val listeners = ArrayList<UiActionListener<Event>>()
+    val resultInfo = MutableStateFlow<Bitmap?>(null)
 
     // Starts with a sticker info only when the cutout is the single page
     private val stickerInfo = (pages.singleOrNull() == StickerType.CUTOUT)
             .let { isCutoutOnly -> if (isCutoutOnly) StickerInfo(false) else null }
-            .let { initialValue -> bindState(state, "state-sticker-info", initialValue, viewModelScope) }
+            .let { initialValue -> state.bindState("state-sticker-info", initialValue, viewModelScope) }
 
-    private val stickerInfoFlow = stickerInfo.asStateFlow()
+    val stickerInfoFlow = stickerInfo.asStateFlow()
+
+    /** Whether the sticker is being saved; back on the save screen resets it. */
+    class SaveState {
+        val saving = MutableStateFlow(false)
+
+        fun reset() {
+            saving.value = false
+        }
+    }
+
+    val saveState = SaveState()
+
+    fun selectMode(mode: EditorMode) = selectTool(mode)
+
+    /** Checking the box saves the image as a sticker too; unchecking keeps the info, disabled. */
+    fun setStickerChecked(checked: Boolean) {
+        stickerInfo.value = (stickerInfo.value ?: StickerInfo(false)).copy(isDisabled = !checked)
+    }
+
+    /** Renders and saves the edited image; the result carries the sticker info. */
+    fun saveSticker() {
+        if (saveState.saving.value) return
+        saveState.saving.value = true
+        onDoneClicked()
+    }
 
     sealed class Event {
         object Start : Event()
@@ -25,8 +56,8 @@ class StickerImageEditorViewModel constructor(context: Context, config: ImageDep
     /**
      * Listeners are called synchronously, in the order they were added.
      */
-    private fun notifyListeners(event: Event) {
-        listeners.forEach { it.onEvent(event) }
+    fun notifyListeners(event: Event) {
+        listeners.forEach { it.accept(event) }
     }
 
     override fun onReset() {

@@ -42,14 +42,13 @@ import unnamed.FileManager
 import unnamed.HypeActionMainToInviteToChat
 import unnamed.HypeMainFragmentBinding
 import unnamed.InviteLinkGenerator
+import unnamed.QrCodeSheet
 import kotlin.Lazy as LazyProvider
 import com.squareup.picasso.Picasso
 import unnamed.StatsEvent
 import unnamed.StatsManager
-import unnamed.ToolbarTitle
 import unnamed.awaitBitmap
 import unnamed.autoCleared
-import unnamed.observe
 import unnamed.safeNavigate
 
 class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
@@ -123,7 +122,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
                     true
                 }
                 R.id.unauthorized_notification -> {
-                    viewModel.unauthorizedDialogVisible.value = false
+                    viewModel.dialogVisible.value = false
                     true
                 }
                 else -> false
@@ -146,7 +145,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
         val activity = requireActivity() as AppCompatActivity
         activity.supportActionBar?.apply {
             hide()
-            toolbarTitle.value = ToolbarTitle.Text("", null)
+            title = ""
             setLogo(ContextCompat.getDrawable(activity, R.drawable.hype_ic_logo))
         }
 
@@ -201,12 +200,12 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
         if (savedInstanceState == null) {
             if (arguments?.let { MainFragmentArgs.fromBundle(it).oneShotAction } == OneShotAction.SHOW_QR_CODE) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    inviteLinkGenerator.showQrCode(this@MainFragment)
+                    QrCodeSheet.show(requireContext(), childFragmentManager, inviteLinkGenerator)
                 }
             }
         }
 
-        viewModel.overloadDialogVisible.onEach { shouldShow ->
+        viewModel.unauthorizedDialogVisible.onEach { shouldShow ->
             if (shouldShow) {
                 val d = AlertDialog.Builder(requireContext()).apply {
                     setView(R.layout.hype_overload_dialog)
@@ -235,7 +234,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
 
         viewLifecycleOwner.lifecycleScope.launch {
             val myHypeItem = groupUi.bottomNavigation.menu.findItem(R.id.my_hype)
-            val avatarFile = fileManager.getAvatarFile(false)
+            val avatarFile = fileManager.getAvatar(false)
 
             // Shows the avatar as the "my hype" tab icon, or the default icon when it can't be loaded.
             suspend fun updateMyHypeIcon() {
@@ -331,5 +330,20 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
             }
         }
 
+    }
+
+    companion object {
+        /**
+         * Opens the one-to-one chat with [user] (such a chat's id is the user's id); the row's
+         * [transitionName] goes along for the shared-element transition.
+         */
+        fun directionToUser(user: unnamed.AvatarInfo, transitionName: String?): androidx.navigation.NavDirections =
+            object : androidx.navigation.NavDirections {
+                override val actionId: Int = R.id.hypeAction_main_to_chat
+                override val arguments: Bundle = Bundle().apply {
+                    putString("chatId", user.id)
+                    putString("transitionName", transitionName)
+                }
+            }
     }
 }

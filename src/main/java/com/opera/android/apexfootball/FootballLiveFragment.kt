@@ -1,5 +1,6 @@
 package com.opera.android.apexfootball
 
+import unnamed.bindEmptyView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -70,7 +71,7 @@ class FootballLiveFragment : InjectableFragment() {
     /**
      * Scoped to the owner from bettingOddsViewModelOwner() rather than to this fragment, unlike liveViewModel.
      */
-    private val bettingOddsViewModel by viewModels<BettingOddsViewModel>(ownerProducer = { bettingOddsViewModelOwner() })
+    internal val bettingOddsViewModel by viewModels<BettingOddsViewModel>(ownerProducer = { bettingOddsViewModelOwner() })
 
     // Cancels the panel's running job when the view lifecycle ends.
     private var bettingPanelHelper by bindToViewLifecycle<BettingPanelHelper> { panelHelper ->
@@ -114,8 +115,7 @@ class FootballLiveFragment : InjectableFragment() {
             }
             recyclerViewContainer.recyclerView.run {
                 val recyclerView = this
-                MiscUtils.bindEmptyView(
-                    recyclerView,
+                recyclerView.bindEmptyView(
                     recyclerViewContainer.emptyView,
                     viewLifecycleOwner.lifecycleScope,
                     liveViewModel.emptyViewState

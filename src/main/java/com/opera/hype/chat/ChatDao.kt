@@ -2,8 +2,11 @@ package com.opera.hype.chat
 
 import android.database.sqlite.SQLiteConstraintException
 import android.util.Base64
+import androidx.paging.PagingSource
+import androidx.room.Query
 import com.opera.hype.media.MediaRecord
 import com.opera.hype.message.ChatMessage
+import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageLoader
 import com.opera.hype.message.MessageMedia
 import java.util.Date
@@ -12,6 +15,7 @@ import unnamed.AvatarInfo
 import unnamed.ChatListFilter
 import unnamed.ChatMember
 import unnamed.ChatNotificationDao
+import unnamed.ChatStatsDao
 import unnamed.DeliveryStatus
 import unnamed.DuplicateMessageException
 import unnamed.Logger
@@ -23,6 +27,7 @@ import unnamed.Result3
 import unnamed.Reaction
 import unnamed.ReactionCounter
 import unnamed.ReactionDao
+import unnamed.ReactionRecord
 import unnamed.ReactionType
 import unnamed.UserWithContact
 
@@ -240,7 +245,32 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         before: ChatMessage.MessageId? = null
     ): Result3<ChatMessage> = saveChatMessage(message, markRead, createChat, before)
 
-    abstract suspend fun editMessage(messageId: ChatMessage.MessageId, text: String, editedAt: Date, editorId: String)
+    /** Only the sender's own message is changed; returns the number of rows updated. */
+    @Query("UPDATE messages SET text = :text, last_edit_date = :editedAt WHERE id = :messageId AND sender_id = :editorId")
+    abstract suspend fun editMessage(messageId: ChatMessage.MessageId, text: String, editedAt: Date, editorId: String): Int
+
+    @Query("SELECT EXISTS(SELECT 1 FROM account_message_reactions WHERE message_id = :messageId AND account_id = :accountId)")
+    abstract suspend fun hasReaction(messageId: ChatMessage.MessageId, accountId: String): Boolean
+
+    @Query("DELETE FROM message_reactions WHERE message_id = :messageId AND sender_id = :senderId AND type = :type")
+    abstract suspend fun deleteReactionRow(messageId: ChatMessage.MessageId, senderId: String, type: String): Int
+
+    final override suspend fun deleteReaction(reaction: Reaction): Boolean =
+        deleteReactionRow(reaction.messageId, reaction.senderId, reaction.type.key) > 0
+
+    @Query("INSERT OR REPLACE INTO account_message_reactions (account_id, chat_id, message_id, type, creation_date) VALUES (:accountId, :chatId, :messageId, :type, :creationDate)")
+    abstract suspend fun insertAccountReaction(accountId: String, chatId: String, messageId: ChatMessage.MessageId, type: String, creationDate: Long)
+
+    @Query("DELETE FROM account_message_reactions WHERE account_id = :accountId AND chat_id = :chatId AND message_id = :messageId AND type = :type")
+    abstract suspend fun deleteAccountReaction(accountId: String, chatId: String, messageId: ChatMessage.MessageId, type: String)
+
+    final override suspend fun insertRecord(record: ReactionRecord) = insertAccountReaction(
+        record.accountId, record.chatId, record.messageId, record.reaction.key, record.dateCreated.time
+    )
+
+    final override suspend fun deleteRecord(record: ReactionRecord) = deleteAccountReaction(
+        record.accountId, record.chatId, record.messageId, record.reaction.key
+    )
 
     abstract fun getChatWithParticipants(uid: String): Flow<ChatWithParticipants?>
 
@@ -266,6 +296,9 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         avatar: String?,
         description: String?
     )
+
+    /** Sets only the chat's title (its muc name). */
+    abstract suspend fun updateMucName(chatId: String, name: String)
 
     abstract fun observeLastMessage(chatId: String): Flow<ChatMessage?>
 
@@ -324,6 +357,14 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract suspend fun deleteChatMembers(chatId: String)
 
+    /** The chat's members, again on every change of the members or users. */
+    @Query("SELECT users.* FROM users INNER JOIN chat_members ON chat_members.user_id = users.id WHERE chat_members.chat_id = :chatId")
+    abstract fun observeMembers(chatId: String): Flow<List<AvatarInfo>>
+
+    /** Returns the number of rows removed: 0 when the user was not a member. */
+    @Query("DELETE FROM chat_members WHERE chat_id = :chatId AND user_id = :userId")
+    abstract suspend fun removeChatMember(chatId: String, userId: String): Int
+
     abstract suspend fun syncChatMembers(chatId: String)
 
     abstract suspend fun getChatWithParticipantsRaw(uid: String): ChatWithParticipants?
@@ -381,7 +422,64 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
     override suspend fun applyChatSettings(settings: List<Chat.Setting>): List<Chat.Setting> =
         settings.filter { applyChatSetting(it.chatId, it.value) > 0 }
 
+    @Query("UPDATE chats SET notifications = :value WHERE id = :chatId")
+    abstract suspend fun applyChatSetting(chatId: String, value: unnamed.Flags): Int
+
     abstract suspend fun getMessageIndex(messageId: ChatMessage.MessageId): Int?
+
+    /** The message whose server id is [messageId] (the form with a ':'). */
+    abstract suspend fun getMessageByQualifiedId(messageId: ChatMessage.MessageId): ChatMessage?
+
+    override suspend fun fetchMessage(messageId: ChatMessage.MessageId): ChatMessage? = getMessage(messageId)
+
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId ORDER BY position ASC LIMIT 1")
+    abstract suspend fun getFirstMessageInChat(chatId: String): ChatMessage?
+
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId ORDER BY position ASC LIMIT 1")
+    abstract fun observeFirstMessage(chatId: String): Flow<ChatMessage?>
+
+    /** The chat's messages as list rows, newest first, or oldest first for [ChatInfo.ChatOrder.OLDEST] chats. */
+    fun pagingSource(chatId: String, order: ChatInfo.ChatOrder): PagingSource<Int, MessageItem> =
+        if (order == ChatInfo.ChatOrder.OLDEST) pagingSourceOldestFirst(chatId) else pagingSourceNewestFirst(chatId)
+
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId ORDER BY position DESC")
+    abstract fun pagingSourceNewestFirst(chatId: String): PagingSource<Int, MessageItem>
+
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId ORDER BY position ASC")
+    abstract fun pagingSourceOldestFirst(chatId: String): PagingSource<Int, MessageItem>
+
+    @Query("SELECT EXISTS(SELECT 1 FROM messages WHERE chat_id = :chatId AND sender_id = :senderId AND position > :position)")
+    abstract suspend fun hasMessagesFromAfter(chatId: String, senderId: String, position: Int): Boolean
+
+    @Query("SELECT EXISTS(SELECT 1 FROM messages WHERE chat_id = :chatId AND sender_id = :senderId AND position < :position)")
+    abstract suspend fun hasMessagesFromBefore(chatId: String, senderId: String, position: Int): Boolean
+
+    @Query("SELECT * FROM messages WHERE chat_id = :chatId AND position > (SELECT position FROM messages WHERE id = :messageId) ORDER BY position ASC")
+    abstract suspend fun getMessagesAfter(messageId: ChatMessage.MessageId, chatId: String): List<ChatMessage>
+
+    /** The message with its sender, media, reactions, reply and forward data (ChatMessagesQuery). */
+    @Query("SELECT * FROM messages WHERE id = :messageId")
+    abstract suspend fun getMessageItem(messageId: ChatMessage.MessageId): MessageItem?
+
+    /** Marks the message's media as uploaded (upload_status NONE). */
+    @Query("UPDATE messages SET upload_status = 0 WHERE id = :messageId")
+    abstract suspend fun updateMessage(messageId: ChatMessage.MessageId): Int
+
+    /** The messages whose media still wait for upload (upload_status PENDING), oldest first. */
+    @Query("SELECT id FROM messages WHERE upload_status = 1 ORDER BY creation_date")
+    abstract suspend fun getMessageIdsToRetry(): List<ChatMessage.MessageId>
+
+    /** Whether [userId] is the account's own user (the users row in slot SLOT_ME). */
+    @Query("SELECT EXISTS(SELECT 1 FROM users WHERE id = :userId AND slot = -3)")
+    abstract suspend fun isOwnUser(userId: String): Boolean
+
+    /** How many messages of [chatId] come before [position]: the index of that message in the chat. */
+    @Query("SELECT COUNT(*) FROM messages WHERE chat_id = :chatId AND position < :position")
+    abstract suspend fun getPositionInChat(chatId: String, position: Int): Int
+
+    /** Whether [userId] is a member of [chatId], again on every change of the members. */
+    @Query("SELECT EXISTS(SELECT 1 FROM chat_members WHERE chat_id = :chatId AND user_id = :userId)")
+    abstract fun observeUserInChat(userId: String, chatId: String): Flow<Boolean>
 
     abstract fun observeChats(): Flow<List<ChatInfo>>
 
@@ -414,7 +512,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
             return Result3.Failure(null, DuplicateMessageException.DUPLICATE_MESSAGE)
         }
         // Only incoming messages add one to the unread count.
-        updateChatLastMessage(message.chatId, index, if (!message.isOutgoing) 1 else 0)
+        updateChatLastMessage(message.chatId, index, if (!isOwnUser(message.senderId)) 1 else 0)
         if (markRead) {
             setLastReadMessageIndex(message.chatId, index)
             updateUnreadCount(message.chatId)

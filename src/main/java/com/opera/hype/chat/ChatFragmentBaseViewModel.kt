@@ -21,26 +21,26 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AdminRole
+import androidx.lifecycle.SavedStateHandle
 import unnamed.AvatarInfo
 import unnamed.AvatarLoader
 import unnamed.BaseViewModel
 import unnamed.ChatAvatar
 import unnamed.ChatToolbarState
 import kotlinx.coroutines.Dispatchers
-import unnamed.FootballScope
-import unnamed.ImageLoader
+import unnamed.PermissionRoles
+import unnamed.ImageUrlBuilder
 import unnamed.OnlineUsers
 import unnamed.UserManager
 import unnamed.UserSource
-import unnamed.await
+import unnamed.awaitBitmap
 
 class ChatFragmentBaseViewModel(
     context: Context,
-    state: FootballScope,
+    state: SavedStateHandle,
     chatManager: ChatManager,
     private val dispatchers: Dispatchers,
-    private val imageLoader: ImageLoader,
+    private val imageLoader: ImageUrlBuilder,
     private val avatarLoader: AvatarLoader,
     private val userManager: UserManager,
     private val userPresentationFetcher: UserSource,
@@ -55,14 +55,14 @@ class ChatFragmentBaseViewModel(
      * Throws if the saved state has no chatId.
      */
     val chatId = state.get<String>("chatId")!!
-    val chat = chatManager.observeChatDetails(chatId)
+    val chatWithParticipants = chatManager.chatService.getChatWithParticipants(chatId)
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val avatarRequest = MutableStateFlow<String?>(null)
     private val avatarFlow = avatarRequest.asStateFlow().filterNotNull()
 
-    private val statusState = MutableStateFlow(ChatToolbarState(0))
+    private val statusState = MutableStateFlow(ChatToolbarState(onlineUsersCount = 0))
     val statusFlow: StateFlow<ChatToolbarState> = statusState.asStateFlow()
 
     /**
@@ -89,7 +89,7 @@ class ChatFragmentBaseViewModel(
      * mapLatest cancels an avatar load still in progress when newer chat details arrive, so a slow
      * load never overwrites a fresher one.
      */
-    val chatAvatar = chat.filterNotNull()
+    val chatAvatar = chatWithParticipants.filterNotNull()
         .mapLatest { loadChatAvatar(it) }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -98,10 +98,10 @@ class ChatFragmentBaseViewModel(
      * Shows the badge only when the chat's user holds AdminRole, and is false while the roles map
      * or the user is missing.
      */
-    val badgeVisibility = combine(chat, globalPermissions.items) { currentChat, permissions ->
-        val rolesByUser = permissions.rolesByUser ?: return@combine false
-        val roles = rolesByUser[currentChat?.getUser()?.id] ?: return@combine false
-        AdminRole in roles
+    val badgeVisibility = combine(chatWithParticipants, globalPermissions.permissionState) { currentChat, permissions ->
+        val rolesByUser = permissions?.rolesByUser ?: return@combine false
+        val roles = rolesByUser[currentChat?.peer()?.id] ?: return@combine false
+        PermissionRoles.admin in roles
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     init {
@@ -111,11 +111,11 @@ class ChatFragmentBaseViewModel(
                 ensureFullPresentation(chatId)
             }
         }
-        chatPermissions.observePermissions(chatId)
+        chatPermissions.join(chatId)
         // Nothing is published until the chat details are non-null and onlineCount has emitted at
         // least once.
-        combine(chat.filterNotNull(), onlineCount) { _, count ->
-            statusState.value = ChatToolbarState(count)
+        combine(chatWithParticipants.filterNotNull(), onlineCount) { _, count ->
+            statusState.value = ChatToolbarState(onlineUsersCount = count)
         }.launchIn(viewModelScope)
     }
 
@@ -155,22 +155,22 @@ class ChatFragmentBaseViewModel(
         request.size = size
         val drawable = request.await(size)
         // Bitmap conversion runs on the io dispatcher, away from the caller's thread.
-        return withContext(dispatchers.io) {
+        return withContext(Dispatchers.IO) {
             drawable?.toBitmap(avatarSizePx, avatarSizePx)
         }
     }
 
-    private suspend fun loadAvatarBitmap(avatar: String): Bitmap? = imageLoader.load(
-        imageLoader.uri(
+    private suspend fun loadAvatarBitmap(avatar: String): Bitmap? = imageLoader.loadUri(
+        imageLoader.buildUri(
             avatar, ImageSize(avatarSizePx, avatarSizePx)
         )
-    ).placeholder(avatarSizePx, avatarSizePx)
+    ).resize(avatarSizePx, avatarSizePx)
         .centerCrop()
-        .await(imageLoader.placeholder)
+        .awaitBitmap(imageLoader.picasso)
 
     // Tries the chat's own avatar, then the placeholder for chats, then an avatar composed from the participants.
-    private suspend fun loadChatAvatar(chat: ChatDetails.ChatWithParticipants): ChatAvatar? {
-        val remoteUrl = chat.chat.user.avatarPath
+    private suspend fun loadChatAvatar(chat: ChatDao.ChatWithParticipants): ChatAvatar? {
+        val remoteUrl = chat.chat.presentation?.avatar ?: chat.peer()?.avatar
         if (remoteUrl != null) {
             val avatar = loadCachedBitmap(remoteUrl) {
                 loadAvatarBitmap(remoteUrl)
@@ -187,7 +187,7 @@ class ChatFragmentBaseViewModel(
             // A fixed key means the blank placeholder bitmap is created once and then reused for
             // every later emission.
             val avatar = loadCachedBitmap("placeholder") {
-                withContext(dispatchers.io) {
+                withContext(Dispatchers.IO) {
                     loadPlaceholder()
                 }
             }
@@ -196,17 +196,17 @@ class ChatFragmentBaseViewModel(
             }
         }
         val fetchedUsers = avatarLoader.load(
-            chat.getParticipants(), avatarLoader.placeholder
+            chat.participants(), avatarLoader.placeholder
         ).fetch()
         // The key joins participant ids with ", ", for example "a, b" for ids a and b, so any
         // change in participants forces a new composed avatar.
-        return loadCachedBitmap(fetchedUsers.joinToString { it.getUserId() }) {
+        return loadCachedBitmap(fetchedUsers.joinToString { it.id }) {
             composeAvatar(fetchedUsers)
         }
     }
 
     private suspend fun observeInitialState() {
-        chat.filterNotNull().collect { avatarRequest.value = it.chat.user.avatarPath }
+        chatWithParticipants.filterNotNull().collect { avatarRequest.value = it.chat.presentation?.avatar ?: it.peer()?.avatar }
     }
 
     /**

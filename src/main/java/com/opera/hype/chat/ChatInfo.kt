@@ -66,6 +66,8 @@ data class ChatInfo @JvmOverloads constructor(
         private fun typeOf(chatId: String) = ChatType.detect(chatId)
 
         @JvmStatic fun isChat(chatId: String) = typeOf(chatId) != ChatType.UNKNOWN
+        /** An id that names no user or chat: it has no permission object and no member rights. */
+        @JvmStatic fun isSystem(chatId: String) = typeOf(chatId) == ChatType.UNKNOWN
         @JvmStatic fun isValidChatId(chatId: String) = isChat(chatId)
 
         @JvmStatic fun isOneOnOne(chatId: String) = typeOf(chatId) == ChatType.ONE_ON_ONE
@@ -90,6 +92,10 @@ data class ChatInfo @JvmOverloads constructor(
         @JvmStatic fun isDiscussion(chatId: String) = typeOf(chatId) == ChatType.DISCUSSION
         @JvmStatic fun isBoard(chatId: String) = typeOf(chatId) == ChatType.BOARD
         @JvmStatic fun isRoulette(chatId: String) = typeOf(chatId) == ChatType.ROULETTE
+        /** Chats with many members, open to anyone: clubs, channels, live chats, discussions and boards. */
+        @JvmStatic fun isMassive(chatId: String) = typeOf(chatId).isPublic
+        /** Long texts in these chats start cut to a few lines, with a button to expand them. */
+        @JvmStatic fun isCollapsible(chatId: String) = isMassive(chatId)
 
         /** Chats hosted as a muc on the server: their history and reactions go through muc commands. */
         @JvmStatic fun supportsHistory(chatId: String) = when (typeOf(chatId)) {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.transition.TransitionManager
 import com.opera.app.sports.R
 import com.opera.hype.media.MediaUploads
-import com.opera.hype.message.EncryptionNotice
+import com.opera.hype.message.EmptyChatViewHolder
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageViewFactory
@@ -37,15 +37,18 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
+import unnamed.ActiveChatTracker
 import unnamed.AdapterRefreshListener
 import unnamed.BaseInjectedFragment
 import unnamed.ClickHandler
 import unnamed.DialogProvider
 import unnamed.EditMemeUi
 import unnamed.EncryptionDetailsDialog
+import unnamed.EncryptionManager
 import unnamed.FragmentHelper
 import unnamed.HideSpinnerWhenLoaded
 import unnamed.MessageListItem
+import unnamed.MessageAdapter
 import unnamed.LocalDataStore
 import unnamed.MessageDetailsLookup
 import unnamed.MessageGroupDecoration
@@ -56,14 +59,14 @@ import unnamed.SharedViewModelCallback
 import unnamed.ShowQuickScrollTask
 import unnamed.TypingDotsColorizer
 import unnamed.TypingIndicatorTransition
-import unnamed.addWithLifecycle
+import unnamed.observeWithLifecycle
 import unnamed.argument
 import unnamed.AppComponentHolder
 import unnamed.autoCleared
 
 class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fragment) {
     @Inject
-    lateinit var chatColors: ChatColors
+    lateinit var chatColors: ChatColorPalette
 
     @Inject
     lateinit var dialogProvider: DialogProvider
@@ -75,13 +78,16 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
     lateinit var viewHolderFactoryDeps: MessageViewFactory.MessageFactoryDeps
 
     @Inject
-    lateinit var messageListenerFactory: ChatMessageListener.Factory
+    lateinit var messageListenerFactory: ChatMessageActions.Factory
 
     @Inject
-    lateinit var editMemeUiFactory: EditMemeUi.Factory
+    lateinit var editMemeUiFactory: EditMemeUi.EditMemeUiFactory
 
     @Inject
     lateinit var chatManager: ChatManager
+
+    @Inject
+    lateinit var encryptionManager: EncryptionManager
 
     @Inject
     lateinit var mediaUploads: MediaUploads
@@ -104,21 +110,21 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
         private set
     var selectionTracker: SelectionTracker<String> by autoCleared()
         private set
-    var messagesAdapter: ChatMessagesAdapter by autoCleared()
+    var messagesAdapter: MessageAdapter by autoCleared()
         private set
 
     private val editMemeUi: EditMemeUi by lazy {
         editMemeUiFactory.create(this)
     }
-    private val messageListener: ChatMessageListener by lazy {
-        messageListenerFactory.create(chatId, this, ChatMessageActions(this), editMemeUi)
+    private val messageListener: ChatMessageActions by lazy {
+        messageListenerFactory.create(chatId, this, ChatFragment.ChatActions.ChatActionsImpl(chatManager), editMemeUi)
     }
 
     /**
      * Starts disabled, so back presses pass to other handlers. While enabled, back clears the
      * selection instead.
      */
-    private val backPressCallback = object : OnBackPressedCallback(false) {
+    val backPressCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             selectionTracker.clearSelection()
         }
@@ -167,12 +173,12 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
         binding = HypeChatMessagesFragmentBinding.bind(view)
 
         val params = MessageViewFactory.MessageFactoryParams(
-            viewModel.chatState,
+            viewModel.accountState,
             messageListener,
             viewLifecycleOwner.lifecycleScope,
-            viewModel.senderProfiles,
-            viewModel.mediaPlayback,
-            viewModel.expandedMessageIds,
+            viewModel.permissions,
+            viewModel.globalPermissionState,
+            viewModel.expandedMessages,
             { item: MessageListItem -> selectionTracker.isSelected(item.itemId()) },
             { item: MessageListItem ->
                 item is MessageItem && viewModel.highlightedMessageId.value == item.message.id
@@ -189,11 +195,11 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
                 params,
                 viewHolderFactoryDeps,
                 { viewModel.newMessagesTracker(messagesAdapter) },
-                object : EncryptionNotice.Listener {
+                object : EmptyChatViewHolder.EmptyChatListener {
                     private val jobs = ArrayList<Job>()
 
-                    override fun onChatInfo(chatId: String, chatInfo: EncryptionNotice.ChatInfo) {
-                        // Each onChatInfo call cancels the previous collectors, so only the latest
+                    override fun openChat(chatId: String, stateHolder: EmptyChatViewHolder.ChatStateHolder) {
+                        // Each openChat call cancels the previous collectors, so only the latest
                         // chat's encryption state is followed.
                         for (job in jobs) {
                             job.cancel()
@@ -203,24 +209,24 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
                         // Both jobs run in the view lifecycle scope and stop when the view is
                         // destroyed.
                         jobs.add(
-                            fragment.chatManager.encryptionState(chatId)
-                                .onEach(EncryptionStateAction(chatInfo, null))
+                            fragment.encryptionManager.encryptionState(chatId)
+                                .onEach { stateHolder.onEncryptionStatusChanged(it) }
                                 .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
                         )
                         jobs.add(
-                            fragment.viewLifecycleOwner.lifecycleScope.launch(
-                                block = EncryptionNoticeTask(chatInfo, fragment, chatId, null)
-                            )
+                            fragment.chatManager.chatService.getChatWithParticipants(chatId)
+                                .onEach { stateHolder.onChatChanged(it) }
+                                .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
                         )
                     }
 
-                    override fun onDetailsClicked() {
+                    override fun onClose() {
                         EncryptionDetailsDialog().show(childFragmentManager, "encryption_details_dialog")
                     }
                 },
             )
         }
-        messagesAdapter = ChatMessagesAdapter(viewHolderFactory)
+        messagesAdapter = MessageAdapter(viewHolderFactory)
 
         val context = requireContext()
         val messagesLayoutManager = LinearLayoutManager(context).apply {
@@ -233,10 +239,10 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
             .onEach {
                 // Runs only when the mediator refresh switches to NotLoading. Min values start at
                 // Int.MAX_VALUE and max values at 0, so the first reported positions replace them.
-                viewModel.setMinVisiblePosition(Int.MAX_VALUE)
-                viewModel.setMinSeenPosition(Int.MAX_VALUE)
-                viewModel.setMaxVisiblePosition(0)
-                viewModel.setMaxSeenPosition(0)
+                viewModel.setFirstVisibleMessagePosition(Int.MAX_VALUE)
+                viewModel.setFirstSeenMessagePosition(Int.MAX_VALUE)
+                viewModel.setLastVisibleMessagePosition(0)
+                viewModel.setLastSeenMessagePosition(0)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -252,7 +258,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
         } else if (viewModel.showDividers) {
             recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         }
-        sharedViewModel.listeners.addWithLifecycle(viewLifecycleOwner, SharedViewModelCallback(this, 0))
+        sharedViewModel.listeners.observeWithLifecycle(viewLifecycleOwner, SharedViewModelCallback(this, 0))
 
         val scrollListener = viewModel.createScrollListener(messagesLayoutManager, messagesAdapter)
         binding.messages.addOnScrollListener(scrollListener)
@@ -282,13 +288,13 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
 
         ViewCompat.setBackgroundTintList(
             binding.quickScrollButton,
-            ColorStateList.valueOf(chatColors.chatColor(chatId)),
+            ColorStateList.valueOf(chatColors.getChatColor(chatId)),
         )
-        binding.quickScrollButton.setOnClickListener(ClickHandler(this, 9))
+        binding.quickScrollButton.setOnClickListener(ClickHandler(this, 25))
 
         viewModel.observeAdapter(messagesAdapter)
 
-        viewModel.adapterListeners.addWithLifecycle(viewLifecycleOwner, AdapterRefreshListener(this, messagesAdapter))
+        viewModel.adapterListeners.observeWithLifecycle(viewLifecycleOwner, AdapterRefreshListener(this, messagesAdapter))
 
         val typingColors = chatColors.typingIndicatorColors(context, chatId, true)
         binding.typingIndicatorTextView.setTextColor(typingColors.second)
@@ -297,11 +303,11 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
         )
 
         if (isRouletteChat) {
-            viewModel.chat.onEach { chat ->
+            viewModel.chatInfo.onEach { chat ->
                 if (chat == null) return@onEach
                 // Read-only chats are dimmed to 0.54 alpha. A null chat leaves the alpha
                 // unchanged.
-                binding.root.alpha = if (chat.access == Chat.Access.READ_ONLY) 0.54f else 1.0f
+                binding.root.alpha = if (chat.mode == ChatInfo.ChatInputAccessMode.READ_ONLY) 0.54f else 1.0f
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
@@ -351,14 +357,14 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
 
         // Marks the chat read each time the view is created.
         viewLifecycleOwner.lifecycleScope.launch {
-            chatManager.chatDao().markAsRead(chatId)
+            chatManager.chatService.markChatRead(chatId)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Seeded with an empty set, so the first emission treats every uploading id as
             // changed. Example: previous {a, b}, current {b, c} gives changed {a, c}, and only
             // rows holding a or c are redrawn.
-            mediaUploads.uploadingMessageIds.scan(emptySet<String>()) { previous, current ->
+            mediaUploads.uploadingMessagesFlow.scan(emptySet<ChatMessage.MessageId>()) { previous, current ->
                 // Refresh the items whose upload state changed since the last emission.
                 val changed = (previous + current) - (previous intersect current)
                 messagesAdapter.snapshot().forEachIndexed { index, item ->

@@ -23,7 +23,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -38,6 +41,8 @@ import unnamed.ActionViewModel
 import unnamed.HistoryDao
 import unnamed.HistoryFetcher
 import unnamed.MessageAdapter
+import unnamed.MessageListItem
+import unnamed.User
 import unnamed.UserManager
 
 @OptIn(ExperimentalPagingApi::class)
@@ -78,7 +83,7 @@ class ChatMessagesViewModel(
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    private val expandedMessages = state.get<HashSet<String>>("expanded_messages")
+    val expandedMessages = state.get<HashSet<String>>("expanded_messages")
         ?: HashSet<String>().also { state["expanded_messages"] = it }
 
     private val scrollOffset = MutableStateFlow(0)
@@ -146,7 +151,7 @@ class ChatMessagesViewModel(
 
     val postViewModel = postViewModelFactory.create(chatId, viewModelScope)
 
-    private val chatInfo: StateFlow<ChatInfo?> = chatManager.observeChat(chatId)
+    val chatInfo: StateFlow<ChatInfo?> = chatManager.observeChat(chatId)
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     private val chatMode: StateFlow<ChatInfo.ChatOrder?> = chatInfo
@@ -164,14 +169,14 @@ class ChatMessagesViewModel(
      */
     val messagesData = chatMode.filterNotNull().map { mode ->
         val remoteMediator = if (ChatInfo.supportsHistory(chatId)) {
-            HistoryRemoteMediator(chatId, historyFetcher, historyDao, mode)
+            MessagesRemoteMediator(chatId, historyFetcher, historyDao, mode)
         } else {
             null
         }
         val pager = Pager(
             config = pagingConfig,
             remoteMediator = remoteMediator,
-            pagingSourceFactory = { chatManager.messageDao.pagingSource(chatId, mode) },
+            pagingSourceFactory = { chatManager.chatService.pagingSource(chatId, mode) },
         )
         // A failing pending-posts flow becomes an empty list. The message list keeps emitting
         // instead of failing with it.
@@ -179,7 +184,7 @@ class ChatMessagesViewModel(
             .map { posts -> posts.toList() }
             .catch { emit(emptyList()) }
         val pagingData = pager.flow
-            .map { data -> data.map { message -> MessageItem(message) } }
+            .map { data -> data.map { message -> message as MessageListItem } }
             .map { data -> data.insertDateSeparators() }
             .cachedIn(viewModelScope)
         combine(pagingData, pendingPosts) { data, posts -> data.withPendingPosts(posts) }
@@ -193,14 +198,17 @@ class ChatMessagesViewModel(
     val permissions = chatPermissions.observePermissions(chatId)
         .stateIn(viewModelScope, SharingStarted.Eagerly, PermissionObject.of("group"))
 
-    val globalPermissionState = globalPermissions.state
+    /** An empty "global" object (nobody verified) until the stored one is read. */
+    val globalPermissionState = globalPermissions.permissionState
+        .map { it ?: PermissionObject.of("global") }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, PermissionObject.of("global"))
 
-    val participants = chatManager.memberTracker.memberIds(chatId).map { ids ->
-        ids.mapNotNull { id -> userManager.userRepository.findUser(id) }
+    val participants = chatManager.chatService.getChatWithParticipants(chatId).map { chat ->
+        chat?.participants() ?: emptyList()
     }
 
     init {
-        chatManager.messageDao.firstMessage(chatId)
+        chatManager.chatService.observeFirstMessage(chatId)
             .distinctUntilChanged()
             .onEach { message ->
                 if (message != null) {
@@ -211,7 +219,7 @@ class ChatMessagesViewModel(
             }
             .launchIn(viewModelScope)
 
-        chatManager.messageDao.lastMessage(chatId)
+        chatManager.chatService.observeLastMessage(chatId)
             .distinctUntilChanged()
             .onEach { message ->
                 if (message != null) {
@@ -234,6 +242,27 @@ class ChatMessagesViewModel(
             .launchIn(viewModelScope)
     }
 
+    /** The users typing in this chat now (their compose status), as their user rows. */
+    val typingUsers: Flow<List<User>> = chatManager.composeModel.state
+        .map { it[chatId].orEmpty() }
+        .distinctUntilChanged()
+        .flatMapLatest { ids ->
+            if (ids.isEmpty()) flowOf(emptyList())
+            else combine(ids.map { userManager.dao.observeUser(it) }) { users -> users.filterNotNull() }
+        }
+
+    /** The quick scroll button shows while the newest end of the list is out of view. */
+    val showQuickScroll: Flow<Boolean> = firstVisibleItemPosition.map { it > 0 }.distinctUntilChanged()
+
+    /**
+     * Messages newer than the last one seen (the count on the quick scroll button); 0 in
+     * top-to-bottom chats and before anything was seen.
+     */
+    val newMessagesCount: Flow<Int> = combine(chatInfo, firstVisibleItemPosition) { chat, _ ->
+        if (chat == null || isTopToBottom || lastSeenMessagePosition <= 0) 0
+        else max(0, chat.lastMessagePosition - lastSeenMessagePosition)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, 0)
+
     /** The message shown highlighted (the original of a reply the user tapped); null for none. */
     val highlightedMessageId = MutableStateFlow<ChatMessage.MessageId?>(null)
 
@@ -245,7 +274,7 @@ class ChatMessagesViewModel(
 
     // Number of messages returned for the given id, or -1 when there are none
     private suspend fun countMessagesAfter(messageId: ChatMessage.MessageId): Int =
-        chatManager.messagesAfter(messageId, chatId)?.size ?: -1
+        chatManager.chatService.getMessagesAfter(messageId, chatId).size.takeIf { it > 0 } ?: -1
 
     /**
      * Zero means nothing seen yet, so there is nothing to fetch. A new call cancels the previous
@@ -261,7 +290,7 @@ class ChatMessagesViewModel(
         }
     }
 
-    private fun setLastVisibleMessagePosition(value: Int) {
+    fun setLastVisibleMessagePosition(value: Int) {
         lastVisibleMessagePosition = value
     }
 
@@ -284,8 +313,19 @@ class ChatMessagesViewModel(
     override fun isAutoScrollEnabled(): Boolean = autoScroll
 
     override fun onAutoScroll() {
-        sendEvent(ViewEvent.Idle)
+        sendAction(ViewEvent.Idle)
     }
+
+    /** Keeps the list at its newest end while this view model's messages come into [adapter]. */
+    fun observeAdapter(adapter: MessageAdapter) {
+        AutoScroll(adapter, this)
+    }
+
+    /** The metadata visibility the outgoing rows of [adapter] share. */
+    fun newMessagesTracker(adapter: MessageAdapter) = ChatAdapterRegistryEntry.MessageMetadataVisibility(adapter)
+
+    fun createScrollListener(layoutManager: LinearLayoutManager, adapter: MessageAdapter) =
+        Listener(layoutManager, adapter, this)
 
     override fun coroutineScope() = viewModelScope
 
@@ -293,7 +333,7 @@ class ChatMessagesViewModel(
         isResumed = false
     }
 
-    private fun setFirstSeenMessagePosition(value: Int) {
+    fun setFirstSeenMessagePosition(value: Int) {
         firstSeenMessagePosition = value
     }
 
@@ -304,11 +344,11 @@ class ChatMessagesViewModel(
         isResumed = true
     }
 
-    private fun setFirstVisibleMessagePosition(value: Int) {
+    fun setFirstVisibleMessagePosition(value: Int) {
         firstVisibleMessagePosition = value
     }
 
-    private fun setLastSeenMessagePosition(value: Int) {
+    fun setLastSeenMessagePosition(value: Int) {
         lastSeenMessagePosition = value
     }
 
@@ -339,10 +379,10 @@ class ChatMessagesViewModel(
                 false
             } else {
                 when (viewModel.chatMode.value) {
-                    ChatInfo.ChatOrder.NEWEST -> viewModel.chatManager.messageDao.hasMessagesFromAfter(
+                    ChatInfo.ChatOrder.NEWEST -> viewModel.chatManager.chatService.hasMessagesFromAfter(
                         viewModel.chatId, userId, viewModel.lastSeenMessagePosition
                     )
-                    ChatInfo.ChatOrder.OLDEST -> viewModel.chatManager.messageDao.hasMessagesFromBefore(
+                    ChatInfo.ChatOrder.OLDEST -> viewModel.chatManager.chatService.hasMessagesFromBefore(
                         viewModel.chatId, userId, viewModel.firstSeenMessagePosition
                     )
                     null -> false
@@ -353,8 +393,8 @@ class ChatMessagesViewModel(
             }
 
             val messagePosition = when (viewModel.chatMode.value) {
-                ChatInfo.ChatOrder.NEWEST -> viewModel.chatManager.messageDao.latestPosition(viewModel.chatId)
-                ChatInfo.ChatOrder.OLDEST -> viewModel.chatManager.earliestPosition(viewModel.chatId)
+                ChatInfo.ChatOrder.NEWEST -> viewModel.chatManager.chatService.getMaxMessageIndex(viewModel.chatId)
+                ChatInfo.ChatOrder.OLDEST -> viewModel.chatManager.getFirstMessagePositionInChatNow(viewModel.chatId)
                 null -> null
             } ?: return false
 

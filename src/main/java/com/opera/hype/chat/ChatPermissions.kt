@@ -7,6 +7,8 @@ import com.opera.hype.permission.PermissionObject
 import com.opera.hype.permission.Permissions
 import com.opera.hype.permission.protocol.PermissionsUpdate
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -16,11 +18,12 @@ import kotlinx.coroutines.flow.map
 import dagger.Lazy
 import unnamed.Permission
 import unnamed.PermissionsState
-import unnamed.Roles
+import unnamed.PermissionRoles as Roles
 import unnamed.SequentialJobQueue
 import unnamed.createPermissionObject
 import unnamed.createPermissions
 import unnamed.getValue
+import unnamed.subscribeChatPermissions
 
 class ChatPermissions(
     private val mainScope: CoroutineScope,
@@ -28,7 +31,11 @@ class ChatPermissions(
     lazyPermissions: Lazy<Permissions>
 ) {
     private val dao by lazyDao
-    private val permissions by lazyPermissions
+    internal val permissions by lazyPermissions
+    internal val permissionDao: PermissionDao get() = dao
+
+    /** The running subscribe of each [join], so [leave] can wait for it before letting go. */
+    private val joins = HashMap<String, MutableList<Job>>()
 
     private val jobQueue = SequentialJobQueue(mainScope)
 
@@ -39,7 +46,7 @@ class ChatPermissions(
     ): Result<PermissionsUpdate.Response> {
         // With nothing to add or remove, this returns success without calling changePermissions.
         if (adminsToAdd.isEmpty() && adminsToRemove.isEmpty()) {
-            return Result.factory.emptySuccess()
+            return Result(null, null)
         }
 
         return coroutineScope {
@@ -55,7 +62,7 @@ class ChatPermissions(
                 }
                 newObject
             }
-        } ?: Result.factory.failure(CommandErrors.internalError("Couldn't change administrators"))
+        } ?: Result(null, CommandErrors.internalError("Couldn't change administrators"))
     }
 
     suspend fun overrideMemberPermissions(
@@ -63,7 +70,7 @@ class ChatPermissions(
         permissionMap: Map<Permission, Boolean>
     ): Result<PermissionsUpdate.Response> {
         if (permissionMap.isEmpty()) {
-            return Result.factory.emptySuccess()
+            return Result(null, null)
         }
 
         // Keys outside memberPermissionKeys are dropped, so admin permissions never get member
@@ -77,13 +84,13 @@ class ChatPermissions(
 
         // If every key was filtered out, this reports success without changing anything.
         if (filteredPermissions.isEmpty()) {
-            return Result.factory.emptySuccess()
+            return Result(null, null)
         }
 
         return coroutineScope {
             permissions.changePermissions(chatId) { permissionObject ->
                 val type = getObjectType(chatId) ?: return@changePermissions permissionObject
-                val defaults = dao.getPermissionDefaults(type)
+                val defaults = dao.fetchDefaults(type)
                 val defaultMemberPermissions = createPermissions(type, defaults)
                     .permissionsByRole[Roles.member]
                     .orEmpty()
@@ -99,7 +106,23 @@ class ChatPermissions(
                     overrides.associate { it.key to it.value }
                 )
             }
-        } ?: Result.factory.failure(CommandErrors.internalError("Couldn't change permissions"))
+        } ?: Result(null, CommandErrors.internalError("Couldn't change permissions"))
+    }
+
+    /** Subscribes to the chat's permission updates until [leave]; chats without permissions have none. */
+    fun join(chatId: String) {
+        val job = mainScope.launch { subscribeChatPermissions(chatId, this@ChatPermissions) }
+        joins.getOrPut(chatId) { mutableListOf() }.add(job)
+    }
+
+    /** Lets go of one [join] of the chat. */
+    fun leave(chatId: String) {
+        val job = joins[chatId]?.removeLastOrNull() ?: return
+        val type = getObjectType(chatId) ?: return
+        mainScope.launch {
+            job.join()
+            permissions.removeSubscription(type, chatId)
+        }
     }
 
     fun observePermissions(chatId: String): Flow<PermissionObject> {
@@ -125,7 +148,7 @@ class ChatPermissions(
             }
             return emptyFlow()
         }
-        val defaultsFlow = dao.getDefaults(type).map { createPermissions(type, it) }
+        val defaultsFlow = dao.observeDefaults(type).map { createPermissions(type, it) }
         val permissionFlow = observePermissions(chatId)
         // combine emits only once both flows have produced a value, and again whenever either one
         // changes.
@@ -153,21 +176,21 @@ class ChatPermissions(
     }
 
     companion object {
-        val sendMessages = Permission("send_messages")
-        val sendUserMedia = Permission("send_user_media")
-        val sendStickers = Permission("send_stickers")
-        val sendGifs = Permission("send_gifs")
-        val sendLinks = Permission("send_links")
-        val sendMemes = Permission("send_memes")
-        val addUsers = Permission("add_users")
-        val changePresentation = Permission("change_presentation")
-        val changePermissions = Permission("change_permissions")
-        val deleteMessages = Permission("delete_messages")
-        val kickUsers = Permission("kick_users")
-        val inviteUsers = Permission("invite_users")
-        val deleteChat = Permission("delete_chat")
+        @JvmField val sendMessages = Permission("send_messages")
+        @JvmField val sendUserMedia = Permission("send_user_media")
+        @JvmField val sendStickers = Permission("send_stickers")
+        @JvmField val sendGifs = Permission("send_gifs")
+        @JvmField val sendLinks = Permission("send_links")
+        @JvmField val sendMemes = Permission("send_memes")
+        @JvmField val addUsers = Permission("add_users")
+        @JvmField val changePresentation = Permission("change_presentation")
+        @JvmField val changePermissions = Permission("change_permissions")
+        @JvmField val deleteMessages = Permission("delete_messages")
+        @JvmField val kickUsers = Permission("kick_users")
+        @JvmField val inviteUsers = Permission("invite_users")
+        @JvmField val deleteChat = Permission("delete_chat")
 
-        val memberPermissionKeys = setOf(
+        @JvmField val memberPermissionKeys = setOf(
             sendMessages,
             sendUserMedia,
             sendStickers,
@@ -176,7 +199,7 @@ class ChatPermissions(
             sendMemes,
             inviteUsers
         )
-        val adminPermissionKeys = setOf(
+        @JvmField val adminPermissionKeys = setOf(
             addUsers,
             changePresentation,
             changePermissions,
@@ -187,6 +210,6 @@ class ChatPermissions(
         /**
          * This is the union of both sets, and the two sets share no keys.
          */
-        val allPermissionKeys = memberPermissionKeys + adminPermissionKeys
+        @JvmField val allPermissionKeys = memberPermissionKeys + adminPermissionKeys
     }
 }

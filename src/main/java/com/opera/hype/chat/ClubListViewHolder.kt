@@ -8,12 +8,13 @@ import com.opera.app.sports.R
 import com.opera.hype.image.loadChatImage
 import com.opera.hype.image.loadChatImageDefault
 import com.opera.hype.view.Tooltip
+import com.opera.hype.chat.ChatInfo as Chat
 import unnamed.ChatColorPreferences
 import unnamed.ChatListViewModel
-import unnamed.ClubListItemBinding
+import unnamed.ClubListHeaderBinding as ClubListItemBinding
 import unnamed.ClubListTooltipListener
-import unnamed.ImageLoader
-import unnamed.lifecycleBound
+import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.autoCleared
 
 class ClubListViewHolder(
         fragment: Fragment,
@@ -25,16 +26,16 @@ class ClubListViewHolder(
     /**
      * The lambda dismisses the tooltip when its binding to the fragment's lifecycle releases it.
      */
-    private var tooltip: Tooltip by fragment.lifecycleBound { it.dismiss() }
+    private var tooltip: Tooltip by fragment.autoCleared { it.dismiss() }
 
     init {
         binding.root.setOnClickListener { vm.onClubListClicked() }
         // Only the first icon uses the default loader; the other three pass the loader's
         // placeholder explicitly.
-        loadChatImageDefault(binding.icon1, imageLoader, Chat("ClubFootball", Chat.ClubImage(null, null, "/avatarpZfXquD_rUGNNDFhWRUfU1TYCwnO")))
-        loadChatImage(binding.icon2, imageLoader, Chat("ClubMusicAndArt", Chat.ClubImage(null, null, "/avatar42hIH4eInVUlFVmxm30WhxLHFr9s")), imageLoader.placeholder)
-        loadChatImage(binding.icon3, imageLoader, Chat("ClubFilm", Chat.ClubImage(null, null, "/avatarP1NjfErhuulF9N90Rhe4C0rNItPU")), imageLoader.placeholder)
-        loadChatImage(binding.icon4, imageLoader, Chat("ClubCitizensOfEarth", Chat.ClubImage(null, null, "/avatarl0dc78jWVIIHvA1E-2n63o25Kbvm")), imageLoader.placeholder)
+        binding.icon1.loadChatImageDefault(imageLoader, Chat("ClubFootball", Chat.ClubImage(null, null, "/avatarpZfXquD_rUGNNDFhWRUfU1TYCwnO")))
+        binding.icon2.loadChatImage(imageLoader, Chat("ClubMusicAndArt", Chat.ClubImage(null, null, "/avatar42hIH4eInVUlFVmxm30WhxLHFr9s")), imageLoader.placeholder)
+        binding.icon3.loadChatImage(imageLoader, Chat("ClubFilm", Chat.ClubImage(null, null, "/avatarP1NjfErhuulF9N90Rhe4C0rNItPU")), imageLoader.placeholder)
+        binding.icon4.loadChatImage(imageLoader, Chat("ClubCitizensOfEarth", Chat.ClubImage(null, null, "/avatarl0dc78jWVIIHvA1E-2n63o25Kbvm")), imageLoader.placeholder)
 
         // Show entry tooltip if the user never visited clubs.
         if (!prefs.preferences.getBoolean("club-list-visited", false) && !ChatColorPreferences.clubEntryTooltipShown

@@ -16,15 +16,17 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AppComponentHolder
 import unnamed.BasePickUsersFragment
+import unnamed.ClickDispatcher3
 import unnamed.InviteButtonBinding
 import unnamed.InviteToChatArgs
-import unnamed.PickUsersViewModel
 import unnamed.SelectedUsersObserver
 import unnamed.observeWithLifecycle
 
-class InviteToChatFragment : BasePickUsersFragment() {
+class InviteToChatFragment : BasePickUsersFragment<InviteToChatViewModel>() {
 
-    private val inviteViewModel: InviteToChatViewModel by viewModels()
+    /** Read by the invite button's click handler (ClickDispatcher3). */
+    internal val vm = viewModels<InviteToChatViewModel>()
+    private val inviteViewModel: InviteToChatViewModel by vm
     private val sharedViewModel: InviteToChatArgs by navArgs()
 
     private var inviteButton: Button? = null
@@ -51,7 +53,7 @@ class InviteToChatFragment : BasePickUsersFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val topLevelActivity = getActivity() as? AppCompatActivity
+        val topLevelActivity = activity as? AppCompatActivity
         topLevelActivity?.supportActionBar?.apply {
             // A null chatId selects the create-new-chat strings; any other value selects the
             // invite strings. The button text below uses the same switch.
@@ -89,7 +91,7 @@ class InviteToChatFragment : BasePickUsersFragment() {
             } else {
                 R.string.hype_invite_to_chat_button
             }))
-            setOnClickListener { decorator.onUserSelected() }
+            setOnClickListener(ClickDispatcher3(this@InviteToChatFragment, 24))
         }
         selectedCountView = buttonBinding.numberOfSelectedUsers
 
@@ -103,9 +105,8 @@ class InviteToChatFragment : BasePickUsersFragment() {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    override fun getViewModel(): PickUsersViewModel {
-        return inviteViewModel
-    }
+    override val viewModel: InviteToChatViewModel
+        get() = inviteViewModel
 
     companion object {
         const val DEFAULT_VALUE = 0

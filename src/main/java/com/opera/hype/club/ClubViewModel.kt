@@ -3,12 +3,12 @@ package com.opera.hype.club
 import com.opera.hype.account.protocol.UserData
 import com.opera.hype.chat.ChatInfo
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.ActionViewModel
 import unnamed.ClubFetcher
 import unnamed.ClubRepository
 import unnamed.PreferencesHolder
 import unnamed.StatsManager
-import unnamed.asFlowDistinct
 
 class ClubViewModel(
     clubRepository: ClubRepository,
@@ -20,8 +20,8 @@ class ClubViewModel(
     /**
      * Repeated equal lists are dropped, so the adapter only gets real changes.
      */
-    val clubs = clubRepository.clubs.asFlowDistinct()
-    val bannerDismissed = MutableStateFlow(!prefs.sharedPreferences().getBoolean("clubs-banner-dismissed", false))
+    val clubs = clubRepository.clubs.distinctUntilChanged()
+    val bannerDismissed = MutableStateFlow(!prefs.preferences.getBoolean("clubs-banner-dismissed", false))
 
     sealed class UiAction {
         data class OpenClub(val club: ChatInfo) : UiAction()
@@ -31,7 +31,7 @@ class ClubViewModel(
      * Runs once per ViewModel, so configuration changes do not send the request again.
      */
     init {
-        fetcher.client.send(
+        fetcher.requests.send(
             UserData(
                 listOf("clubs", "channels")
             )

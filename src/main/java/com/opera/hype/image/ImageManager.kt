@@ -8,19 +8,19 @@ import java.io.ByteArrayOutputStream
 import kotlin.math.max
 import kotlinx.coroutines.withContext
 import unnamed.CoroutineDispatchers
-import unnamed.DecryptingRequestHandler
+import unnamed.AesEncryption
 import unnamed.ExifAttributes
 import unnamed.FileKind
 import unnamed.ImageDependencies
 import unnamed.ImageSizeReader
 import unnamed.ImageSource
-import unnamed.LazyProvider
+import dagger.Lazy as LazyProvider
 import com.squareup.picasso.Picasso
 import unnamed.StorageLocation
 import unnamed.TaggedPath
-import unnamed.fetchBitmapSus
+import unnamed.loadAwait as fetchBitmapSus
 
-internal class ImageManager(
+class ImageManager(
     private val context: Context,
     private val uploadManager: ImageUploadManager,
     private val picasso: LazyProvider<Picasso>,
@@ -71,7 +71,7 @@ internal class ImageManager(
         }
 
         // Save EXIF before resizing
-        val exifData = exifAttributes.readAttributes(imageFileUri, context)
+        val exifData = exifAttributes.read(imageFileUri, context)
         // The variable is named after the EXIF tag. A missing description becomes an empty string.
         @Suppress("LocalVariableName")
         val ImageDescription = exifData["ImageDescription"] ?: ""
@@ -92,15 +92,15 @@ internal class ImageManager(
 
             val imageTransform =
                 ImageTransform.Builder(imageEditorConfig, ImageSource(imageUri)).apply {
-                    maxDimen = TARGET_DIMEN
-                    onlyScaleDown = true
-                    format(
+                    setSize(TARGET_DIMEN)
+                    setOnlyScaleDown()
+                    setFormat(
                         ImageTransform.DEFAULT_FORMAT,
                         TARGET_JPEG_QUALITY
                     )
 
                 }.let {
-                    it.build(resizedImageFileUri)
+                    it.setDestination(resizedImageFileUri)
                 }
 
             // A failed resize aborts the whole image rather than falling back to the original.
@@ -140,16 +140,16 @@ internal class ImageManager(
 
         // Width and height are always those of the source image, even when a resized copy exists.
         return Image(
-            source = imageFileUri,
-            resized = resizedImage,
+            localUri = imageFileUri,
+            localUriSmall = resizedImage,
             width = imageSize.x,
             height = imageSize.y,
             preview = previewBytes?.let { Image.Preview(it) },
             description = ImageDescription,
-            encryptionKey = if (useEncryption) {
+            cipherKey = if (useEncryption) {
                 // Each encrypted image gets its own freshly generated key, stored as URL-safe
                 // Base64 without wrapping or padding.
-                DecryptingRequestHandler.AesKey(DecryptingRequestHandler.keyGenerator.generateKey())
+                AesEncryption.AesKey(AesEncryption.keyGenerator.generateKey())
             } else {
                 null
             }?.let { aesKey ->
@@ -167,9 +167,9 @@ internal class ImageManager(
         small: Boolean
     ): Uri? {
         // The "sm" tag keeps the resized file apart from the full-size one.
-        return uploadManager.fileManager.fileFor(
+        return uploadManager.fileManager.newImage(
             location, kind,
-            tag = if (small) "sm" else ""
+            extension = if (small) "sm" else ""
         )?.let {
             HypeFileProvider.getUri(context, it)
         }
@@ -177,8 +177,8 @@ internal class ImageManager(
 
     private suspend fun canDecodeImage(source: Uri, destination: Uri): Boolean {
         val imageTransform =
-            ImageTransform(imageEditorConfig, ImageSource(source)).with(
-                destination = destination
+            ImageTransform.Builder(imageEditorConfig, ImageSource(source)).setDestination(
+                destination
             )
         return imageTransform.commit(context)
     }

@@ -6,7 +6,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatInfo
 import com.opera.hype.media.MediaType
-import unnamed.AbstractAdHandler
 import unnamed.AvatarInfo
 import unnamed.AvatarLoader
 import unnamed.ContactInfo
@@ -21,8 +20,8 @@ import unnamed.ResourcesTransform
 fun loadAvatar(
     view: ImageView,
     avatarLoader: AvatarLoader,
-    iconables: ArrayList<out Iconable?>,
-    zc: AbstractAdHandler?
+    iconables: List<AvatarInfo?>,
+    zc: Drawable?
 ) {
     // Without a handler, the loader's default handler is used.
     val request = if (zc == null) {
@@ -54,7 +53,7 @@ fun ImageView.loadStickerPreview(
     imageLoader: ImageUrlBuilder,
     image: Image
 ) {
-    val req = imageLoader.loadImage(image, forCloud = true)
+    val req = imageLoader.loadImage(image, small = true)
     val maxHeight =
         resources.getDimensionPixelSize(R.dimen.hype_sticker_height_in_drawer_preview)
     // Only the height is bounded. The width passed is 0.
@@ -71,14 +70,14 @@ fun ImageView.loadChatImage(
 ) {
     // A null chat, a null avatar, or an empty URL all show the placeholder and cancel any pending
     // load for this view.
-    if (chatInfo?.avatar?.url.isNullOrEmpty()) {
+    if (chatInfo?.presentation?.avatar.isNullOrEmpty()) {
         imageLoader.picasso.cancelRequest(this)
         setImageDrawable(placeholder)
     } else {
         val avatar = ImageSize.fromView(this)?.limitToAvatarRequestSize(context)
         val req = imageLoader.loadChat(chatInfo, avatar)
-        req.cacheOnly = true
-        req.applyCacheOnly()
+        req.fit()
+        req.centerCrop()
         req.into(this, null)
     }
 }
@@ -94,13 +93,13 @@ fun ShapeableImageView.loadContactAvatar(
     imageLoader: ImageUrlBuilder,
     contact: ContactInfo
 ) {
-    val uri = contact.photoUri
+    val uri = contact.avatar
     if (uri == null) {
         setPlaceholder(imageLoader)
     } else {
         val req = imageLoader.loadUri(uri)
-        req.cacheOnly = true
-        req.applyCacheOnly()
+        req.fit()
+        req.centerCrop()
         req.into(this, null)
     }
 }
@@ -112,7 +111,7 @@ fun ShapeableImageView.loadUserAvatar(
 ): Boolean {
     // Returns true only when a load was started. The placeholder case returns false.
     return when {
-        user.avatarUrl.isNullOrEmpty() -> {
+        user.avatar.isNullOrEmpty() -> {
             setPlaceholder(imageLoader)
             false
         }
@@ -159,14 +158,14 @@ fun ImageView.loadImage(
     }
     val req = imageLoader.loadImage(
         image,
-        forCloud = true
+        small = true
     )
     req.placeholder(placeholder)
     // The resources transform is applied only to stickers.
     if (isSticker) {
         req.transform(ResourcesTransform(resources))
     }
-    req.intoTarget(
+    req.into(
         PicassoImageTarget(this, image)
     )
 }

@@ -33,12 +33,12 @@ abstract class MediaDao : StickerDao {
     open suspend fun setPreviewUrl(id: Long, url: String) {
         // Missing rows and non-image media are ignored.
         val media = getMediaWithImageOrNull(id) ?: return
-        update(media.withImage(media.image().copy(preview = url)).toMediaRecord())
+        update(media.withImage(media.image.copy(uploadId = url)).media)
     }
 
     open suspend fun setThumbnailUrl(id: Long, url: String) {
         val media = getMediaWithImageOrNull(id) ?: return
-        update(media.withImage(media.image().copy(thumbnail = url)).toMediaRecord())
+        update(media.withImage(media.image.copy(uploadIdSmall = url)).media)
     }
 
     suspend fun getMediaWithImageOrNull(id: Long): ImageMediaData2? =
@@ -54,7 +54,7 @@ abstract class MediaDao : StickerDao {
         return if (record.id != 0L) record else loadMedia(record.externalId!!, record.type)!!
     }
 
-    protected open suspend fun updateDuration(record: MediaRecord): MediaRecord =
+    open suspend fun updateDuration(record: MediaRecord): MediaRecord =
         record.copy(id = getDuration(record))
 
     open suspend fun insertMeme(data: MemeMediaData): MemeMedia =

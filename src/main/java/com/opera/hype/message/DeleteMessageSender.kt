@@ -4,32 +4,31 @@ import com.opera.hype.chat.ChatDao
 import com.opera.hype.chat.protocol.ActionMessageArgs
 import com.opera.hype.chat.protocol.OutMessage
 import com.opera.hype.message.protocol.MessageDelete
-import unnamed.Account
+import unnamed.ChatInfo
 import unnamed.AccountProvider
-import unnamed.CommandSender
+import unnamed.RequestExecutor as CommandSender
 import unnamed.DebugAssert
-import unnamed.SequenceRepository
-import unnamed.StringUtils
+import unnamed.Sequences
 
 class DeleteMessageSender(
     private val accountProvider: AccountProvider,
     private val chatDao: ChatDao,
-    private val sequences: SequenceRepository,
+    private val sequences: Sequences,
     private val commandSender: CommandSender
 ) {
 
     suspend fun delete(message: ChatMessage) {
 
         // Without an account nothing is sent and no local lookup runs.
-        val myself = accountProvider.getAccount() ?: return
+        val myself = accountProvider.awaitAccount() ?: return
 
-        val isLocalChat = com.opera.hype.chat.ChatInfo.isLocalChat(message.chatId)
+        val isLocalChat = com.opera.hype.chat.ChatInfo.supportsHistory(message.chatId)
         // Ids without ':' are replaced by the server id
-        val id = if (!StringUtils.contains(message.messageId.id, ':')) message.serverId else message.messageId
+        val id = if (!message.messageId.id.contains(':')) message.serverId else message.messageId
         // Local chats with a resolved id get a direct MessageDelete command. Non-local chats, or a
         // missing id, fall back to a delete action that carries the chat sequence.
         if (isLocalChat && id != null) {
-            commandSender.send(
+            commandSender.execute(
                 MessageDelete(
                     MessageDelete.Args(
                         message.chatId,
@@ -51,14 +50,14 @@ class DeleteMessageSender(
      */
     private suspend fun sendDeleteMessage(
         message: ChatMessage,
-        account: Account
+        account: ChatInfo
     ) {
-        commandSender.send(
+        commandSender.execute(
             OutMessage(
                 ActionMessageArgs.Delete(
                     message.messageId,
                     message.chatId,
-                    sequences.query(account.id, message.chatId)
+                    sequences.queryWithKey(account.id, message.chatId)
                 )
             )
         )

@@ -4,38 +4,38 @@ import com.opera.hype.chat.ChatDao
 import com.opera.hype.chat.protocol.ActionMessageArgs
 import com.opera.hype.chat.protocol.OutMessage
 import unnamed.AccountProvider
-import unnamed.CommandSender
+import unnamed.RequestExecutor as CommandSender
 import unnamed.DebugAssert
-import unnamed.SequenceRepository
+import unnamed.Sequences
 import java.util.Date
 
 class EditMessageSender(
     private val accountProvider: AccountProvider,
     private val chatDao: ChatDao,
-    private val sequences: SequenceRepository,
+    private val sequences: Sequences,
     private val commandSender: CommandSender
 ) {
 
     suspend fun edit(message: ChatMessage, text: String) {
         DebugAssert
-        val myself = accountProvider.getAccount() ?: return
+        val myself = accountProvider.awaitAccount() ?: return
 
         // The local row is changed first, stamped with the current time and own account id. The
         // returned count decides whether the edit goes out.
-        val updatedCount = chatDao.updateMessageText(
+        val updatedCount = chatDao.editMessage(
             message.messageId, text, Date(), myself.id
         )
         if (updatedCount <= 0) // update nothing, no longer to send
             return
 
         // The edit action carries the new text and the sequence for this account and chat.
-        commandSender.send(
+        commandSender.execute(
             OutMessage(
                 ActionMessageArgs.Edit(
                     message.messageId,
                     message.chatId,
                     text,
-                    sequences.query(myself.id, message.chatId)
+                    sequences.queryWithKey(myself.id, message.chatId)
                 )
             )
         )

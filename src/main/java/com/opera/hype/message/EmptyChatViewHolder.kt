@@ -19,13 +19,13 @@ import unnamed.EmptyChatBinding
 import unnamed.EmptyChatItem
 import unnamed.EncryptionManager
 import unnamed.ImageUrlBuilder
-import unnamed.UserWithContact
+import unnamed.AvatarInfo
 import unnamed.ViewHolderBinder
 import unnamed.setSize
 
 class EmptyChatViewHolder(
     private val chatColors: ChatColorPalette,
-    private val delegate: EmptyChatListener,
+    internal val delegate: EmptyChatListener,
     private val binding: EmptyChatBinding,
     private val avatarLoader: AvatarLoader,
     private val imageLoader: ImageUrlBuilder,
@@ -37,7 +37,7 @@ class EmptyChatViewHolder(
      */
     private val stateHolder = ChatStateHolder(this)
 
-    override fun bind(item: EmptyChatItem, highlight: String?, isMine: Boolean, payload: List<Any>) {
+    override fun onBind(item: EmptyChatItem, highlight: String?, isMine: Boolean, payload: List<Any>) {
         // Tapping the empty-state view closes the chat through the delegate.
         binding.emptyView.setOnClickListener { delegate.onClose() }
         // Nothing is drawn here. Drawing happens in bindEmptyState once the delegate sets a value
@@ -103,7 +103,7 @@ class EmptyChatViewHolder(
             val chatWithParticipants = stateHolder.chat
             val binding = holder.binding
             if (chatWithParticipants != null) {
-                val participants = chatWithParticipants.getParticipants()
+                val participants = chatWithParticipants.participants()
                 val chat = chatWithParticipants.chat
                 bindChatIcon(binding, holder.chatColors, holder.avatarLoader, holder.imageLoader, chat, participants)
                 val context = binding.root.context
@@ -122,9 +122,9 @@ class EmptyChatViewHolder(
             avatarLoader: AvatarLoader,
             imageLoader: ImageUrlBuilder,
             chat: ChatInfo,
-            participants: List<UserWithContact>,
+            participants: List<AvatarInfo>,
         ) {
-            val isLargeAvatarChat = ChatInfo.isLargeAvatarChat(chat.id)
+            val isLargeAvatarChat = ChatInfo.isMassive(chat.id)
             // Large-avatar chats use the xl avatar dimension, and all other chats use the m
             // dimension. Width and height are equal.
             val iconSizes = if (isLargeAvatarChat) R.dimen.hype_avatar_size_xl else R.dimen.hype_avatar_size_m
@@ -134,8 +134,8 @@ class EmptyChatViewHolder(
             val backgroundColor = chatColors.getChatColor(chat.id)
             binding.iconOutline.background.setTint(backgroundColor)
 
-            val club = chat.club
-            val clubImage = club.imageUrl
+            val club = chat.clubImage
+            val clubImage = club?.avatar
             // A club image URL that is null or empty counts as no image.
             val showClubImageAvatar = !clubImage.isNullOrEmpty()
 
@@ -148,7 +148,7 @@ class EmptyChatViewHolder(
                 val showDefaultAvatar = !ChatInfo.isClubChat(chat.id)
                 if (showDefaultAvatar) {
                     binding.iconOutline.visibility = View.VISIBLE
-                    binding.icon.loadAvatar(avatarLoader, participants, null)
+                    avatarLoader.load(participants, null).into(binding.icon)
                 } else {
                     binding.iconOutline.visibility = View.GONE
                 }
@@ -167,14 +167,14 @@ class EmptyChatViewHolder(
             // announcement chats are matched before the generic non-club case.
             val text = when {
                 chat.type == ChatType.ONE_ON_ONE && inviter != null -> context.getString(R.string.hype_empty_chat_from_invite_label, inviter.name)
-                ChatInfo.isBroadcastChat(chat.id) || ChatInfo.isAnnouncementChat(chat.id) -> context.getString(R.string.hype_empty_club_label_no_title)
+                ChatInfo.isChannel(chat.id) || ChatInfo.isBoard(chat.id) -> context.getString(R.string.hype_empty_club_label_no_title)
                 !ChatInfo.isClubChat(chat.id) -> {
                     val resources = context.resources
                     val userOwner = chatWithParticipants.user
                     val userNames = when {
                         userOwner != null -> userOwner.getDisplayName(false)
                         else -> chatWithParticipants.mucUsers?.let { users ->
-                            var userNames = users.take(9).joinUserNames()
+                            var userNames = joinUserNames(users.take(9))
                             // At most 9 names are joined. For example, 12 users give 9 names plus
                             // a count of 3. A null user list yields an empty string.
                             if (users.size > 9) userNames = resources.getString(R.string.hype_muc_many_participants, userNames, users.size - 9)
@@ -184,7 +184,7 @@ class EmptyChatViewHolder(
                     context.getString(R.string.hype_empty_chat_label, userNames)
                 }
                 else -> {
-                    val title = chat.club.title
+                    val title = chat.clubImage?.title
                     val isNotBlankTitle = !title.isNullOrBlank()
                     val stringId = if (isNotBlankTitle) R.string.hype_empty_club_label else R.string.hype_empty_club_label_no_title
                     // The `!!` cannot throw here because isNotBlankTitle already excludes a null

@@ -5,14 +5,14 @@ import unnamed.MessageListItem
 import unnamed.MessageUserWithContact
 import unnamed.UserWithContact
 import unnamed.ReactionCounter
-import unnamed.ReactionTarget
+import unnamed.Reaction
 import unnamed.User
 
 data class MessageItem(
     val message: ChatMessage,
     val sender: UserWithContact,
     val medias: ArrayList<MediaRecord>,
-    val reactions: ArrayList<ReactionTarget>,
+    val reactions: ArrayList<Reaction>,
     val reactionCounters: ArrayList<ReactionCounter>,
     val users: ArrayList<MessageUserWithContact>,
     val replyToMedias: ArrayList<MediaRecord>,
@@ -22,6 +22,9 @@ data class MessageItem(
     override fun itemId(): String = message.id.value
 
     override fun isAvailable(): Boolean = !message.deleted
+
+    /** A media message whose media still wait for upload. */
+    fun isPending(): Boolean = message.uploadStatus == ChatMessage.UploadStatus.PENDING
 
     /**
      * Throws if medias is empty.

@@ -33,9 +33,8 @@ import unnamed.PickFriendToChatsAction
 import unnamed.UserStateViewModel
 import unnamed.UserWithContact
 import unnamed.UserWithContactDiffCallback
-import unnamed.defaultRegionCode
 import unnamed.hasFlag
-import unnamed.loadCountryCodesInfo
+import unnamed.getCountryCodesInfo
 import unnamed.AppComponentHolder
 
 class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragment) {
@@ -61,7 +60,7 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
         val binding = HypePickFriendFragmentBinding.bind(view)
         // Must be loaded before the adapter binds rows, because formatPhoneNumber reads this
         // lateinit field.
-        countryCodesInfo = loadCountryCodesInfo(requireContext())
+        countryCodesInfo = getCountryCodesInfo(requireContext())
         val adapter = ContactsAdapter()
         binding.recyclerView.adapter = adapter
         with (binding.recyclerView) {
@@ -90,10 +89,10 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
                 // showing a blank one.
                 val phoneNumber = formatPhoneNumber(contact.contact?.phone) ?: ""
                 if (phoneNumber.isEmpty()) {
-                    details.visibility = View.GONE
+                    number.visibility = View.GONE
                 } else {
-                    details.visibility = View.VISIBLE
-                    details.text = phoneNumber
+                    number.visibility = View.VISIBLE
+                    number.text = phoneNumber
                 }
                 icon.loadUserAvatarDefault(imageLoader, avatar)
             }
@@ -103,18 +102,16 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
                 viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                     // With CLEAN_BACKSTACK set, chats are opened first, and navigateUp then pops
                     // from there.
-                    if (args.requestCode.hasFlag(CLEAN_BACKSTACK)) {
-                        findNavController().navigate(PickFriendToChatsAction(args.requestCode))
+                    if (args.slot.hasFlag(CLEAN_BACKSTACK)) {
+                        findNavController().navigate(PickFriendToChatsAction(args.slot))
                     }
                     findNavController().navigateUp()
                     // The result is keyed by requestCode, so only a listener registered under that
                     // same key receives the picked user.
-                    setFragmentResult(args.requestCode, bundleOf(
+                    setFragmentResult(args.slot.toString(), bundleOf(
                             Intents.EXTRA_USER_ID to contact.user.id,
                             Intents.EXTRA_USER_NAME to contact.user.name,
-                            Intents.EXTRA_USER_HANDLE to contact.avatar.handle,
-                            Intents.EXTRA_USER_AVATAR to contact.avatar.avatarFileAttachment?.toBundle(),
-                            Intents.EXTRA_USER_AVATAR_BACKGROUND_COLOR to contact.avatar.avatarBackgroundColor
+                            Intents.EXTRA_USER_AVATAR to contact.user.avatar
                     ))
                 }
             }
@@ -127,7 +124,7 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
      */
     private fun formatPhoneNumber(number: String?): String? {
         return number?.let {
-            PhoneNumberFormatter.format(it,
+            PhoneNumberFormatter.formatNumber(it,
                     PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL,
                     countryCodesInfo.defaultRegionCode(null))
         }

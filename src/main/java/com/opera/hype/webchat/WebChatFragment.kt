@@ -1,10 +1,12 @@
 package com.opera.hype.webchat
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
@@ -27,9 +29,9 @@ import unnamed.AvatarShape
 import unnamed.AvatarType
 import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.BaseShareFragment
-import unnamed.Colors
 import unnamed.FiamUtils
-import unnamed.ScreenBinding
+import com.opera.hype.ui.databinding.HypeWebchatContentBinding
+import unnamed.UiActionListener
 import unnamed.observeWithLifecycle
 
 class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
@@ -66,7 +68,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
     @Inject
     lateinit var chatColors: ChatColorPalette
 
-    internal val viewModel by viewModels<WebChatViewModel>()
+    internal val viewModel by viewModels<WebChatFragmentViewModel>()
     private val backPressedCallback = object : BackPressedCallback(true) {
         override fun handleOnBackPressed() {
             activity?.finish()
@@ -97,11 +99,11 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = ScreenBinding.bind(view)
+        val binding = HypeWebchatContentBinding.bind(view)
 
         // In standalone mode back and the toolbar arrow are left to the host. Otherwise both
         // finish the activity, and the callback is removed together with the view lifecycle.
-        if (!viewModel.standalone) {
+        if (!viewModel.embedded) {
             requireActivity().onBackPressedDispatcher.addCallback(
                 viewLifecycleOwner,
                 backPressedCallback
@@ -110,14 +112,14 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
             binding.toolbarContainer.toolbar.setNavigationOnClickListener { activity?.finish() }
         }
         binding.webchatErrorContainer.button.setOnClickListener {
-            viewModel.tryAgain()
+            viewModel.onRetry()
         }
 
         val placeholder = avatarGenerator.run {
             Avatar(
                 AvatarShape.REGULAR,
                 AvatarType.GLASS,
-                Colors.withAlpha(Color.GRAY, 127),
+                ColorUtils.setAlphaComponent(Color.GRAY, 127),
                 Color.DKGRAY
             )
         }
@@ -126,23 +128,23 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
         )
 
         with(binding.webchatInputTeaserSendButton) {
-            // The teaser never sends; tapping its input bar opens the full chat.
+            // The teaser never sends; tapping any of its parts leads to joining the chat.
             isEnabled = false
         }
 
         binding.webchatInputTeaserImageButton.setOnClickListener {
-            viewModel.openImagePicker()
+            viewModel.sendAction(WebChatFragmentViewModel.ViewEffect.FallbackEffect)
         }
 
         binding.webchatInputTeaserEmojiButton.setOnClickListener {
-            viewModel.openEmojiPicker()
+            viewModel.sendAction(WebChatFragmentViewModel.ViewEffect.FallbackEffect)
         }
 
         binding.webchatInputTeaserInputBar.setOnClickListener {
-            viewModel.openFullChat()
+            viewModel.sendAction(WebChatFragmentViewModel.ViewEffect.FallbackEffect)
         }
 
-        if (!viewModel.standalone) {
+        if (!viewModel.embedded) {
             binding.toolbarContainer.root.isVisible = true
             (activity as ActivityHost).actionBar()?.let { actionBar ->
                 actionBar.setDisplayHomeAsUpEnabled(true)
@@ -168,7 +170,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
                     webchatErrorContainer.root.isVisible = false
                     webchatInputTeaser.isVisible = false
                 }
-                if (viewModel.standalone) {
+                if (viewModel.embedded) {
                     // Wait until STARTED before committing, since a fragment transaction committed
                     // after the state is saved throws IllegalStateException.
                     lifecycle.withStarted {
@@ -201,7 +203,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
                             with(webchatErrorContainer) {
                                 // Only transient errors offer a retry; other errors hide the
                                 // button.
-                                if (state.error.isTransient()) {
+                                if (state.error.isTransient) {
                                     title.isGone = true
                                     message.text = context.getString(
                                         R.string.hype_something_went_wrong
@@ -229,18 +231,27 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
                 }
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
-        viewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, ::onUiAction)
+        viewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, UiActionListener(::onUiAction))
     }
 
-    private fun onUiAction(action: WebChatUiAction) {
-        // Actions other than OpenImagePicker are ignored.
+    private fun onUiAction(action: WebChatFragmentViewModel.ViewEffect) {
+        // The fallback (no account for this chat) hands over to the join flow.
         when (action) {
-            is WebChatUiAction.OpenImagePicker -> onOpenImagePicker()
-            else -> Unit
+            is WebChatFragmentViewModel.ViewEffect.FallbackEffect -> navigation.onChatClosed(this)
         }
     }
 
     private fun onOpenImagePicker() {
+    }
+
+    /** Tints the toolbar and the input teaser's buttons with the chat's color. */
+    private fun applyChatColor(color: Int) {
+        val binding = HypeWebchatContentBinding.bind(requireView())
+        binding.toolbarContainer.toolbar.setBackgroundColor(color)
+        val tint = ColorStateList.valueOf(color)
+        binding.webchatInputTeaserImageButton.imageTintList = tint
+        binding.webchatInputTeaserEmojiButton.imageTintList = tint
+        binding.webchatInputTeaserSendButton.imageTintList = tint
     }
 
     interface WebChatNavigation {

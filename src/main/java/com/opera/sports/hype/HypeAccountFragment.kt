@@ -31,7 +31,6 @@ import unnamed.AvatarUi
 import unnamed.AvatarViewModel
 import unnamed.BaseShareFragment
 import unnamed.EditNameDialogFragment
-import unnamed.EmptyCleanup
 import unnamed.HypeAccountActions
 import com.opera.sports.hype.HypeAppComponent
 import unnamed.ImagePicker
@@ -43,14 +42,13 @@ import unnamed.Stage
 import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.ToolbarConfig
-import unnamed.ToolbarDefaults
-import unnamed.lifecycleBound
+import unnamed.autoCleared
 
 /**
  * Account screen: binds the layout by hand, wires the avatar and username to their view models,
  * and shows the stored phone number.
  */
-class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragment, ToolbarConfig(ToolbarDefaults, 6)), HypeAccountActions {
+class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragment, ToolbarConfig()), HypeAccountActions {
     lateinit var onboardingPrefs: NumberPreferences
     lateinit var accountRepository: ProgramUtils
     lateinit var statsManager: StatsManager
@@ -62,7 +60,7 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
     /**
      * Assigned in onViewCreated, so read it only once the view exists.
      */
-    var avatarUi: AvatarUi by lifecycleBound(this, EmptyCleanup)
+    var avatarUi: AvatarUi by autoCleared()
 
     // The picker's view model is scoped to this fragment and created lazily.
     val photoPicker = lazy(LazyThreadSafetyMode.NONE, HostOwnerProvider(HostFragmentProvider(this))).let { owner ->
@@ -81,7 +79,7 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
     /**
      * Assigned in onViewCreated, so read it only once the view exists.
      */
-    var views: ApexHypeAccountFragmentBinding by lifecycleBound(this, EmptyCleanup)
+    var views: ApexHypeAccountFragmentBinding by autoCleared()
 
     override fun startPreview() {
         photoPicker.pickImage()
@@ -97,10 +95,10 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
 
     /**
      * Dependencies are filled in before super.onAttach, so they are set before the base class's
-     * attach logic runs. The cast throws if the component is not a HypeAppComponent.
+     * attach logic runs. The cast throws if the parent component is not a HypeAppComponent.
      */
     override fun onAttach(context: Context) {
-        val component = AppComponentHolder.component() as HypeAppComponent
+        val component = AppComponentHolder.component().parentComponent as HypeAppComponent
         viewModelFactoryProvider = component.viewModelFactoryProviderProvider.get()
         connectionProvider = component.connectionControllerProvider
         imageCache = component.imageCacheProvider.get()
@@ -186,7 +184,7 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
         }
 
         // An empty number hides the field with GONE, so it takes no space in the layout.
-        onboardingPrefs.getNumber().apply {
+        onboardingPrefs.number.apply {
             if (length > 0) {
                 views.phoneNumberTextView.isVisible = true
                 views.phoneNumberTextView.text = this
@@ -210,6 +208,6 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
         arguments.putString("hint", hint)
         arguments.putString("prefill", prefill)
         dialog.arguments = arguments
-        dialog.B(childFragmentManager, null)
+        dialog.show(childFragmentManager, null)
     }
 }

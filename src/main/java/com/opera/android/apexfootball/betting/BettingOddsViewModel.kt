@@ -1,6 +1,7 @@
 package com.opera.android.apexfootball.betting
 
 import android.net.Uri
+import com.opera.android.apexfootball.model.Match
 import androidx.lifecycle.viewModelScope
 import com.opera.app.sports.browser.OpenUrlOperation
 import kotlinx.coroutines.flow.SharingStarted
@@ -14,20 +15,18 @@ import kotlinx.coroutines.launch
 import unnamed.ApexFootballCallbacks
 import unnamed.BaseViewModel
 import unnamed.BetItem
-import unnamed.BetListFlow
 import unnamed.BetUpdater
 import unnamed.BetsUseCase
 import unnamed.EventBus
 import unnamed.FetchResult
 import unnamed.FootballPrefs
-import unnamed.IdGenerator
 import unnamed.Outcome
 import unnamed.ScoresOddsController
 
 class BettingOddsViewModel(
   private val footballPrefs: FootballPrefs,
   private val scoresOddsController: ScoresOddsController,
-  private val betsUseCase: BetsUseCase,
+  internal val betsUseCase: BetsUseCase,
   betsValidityCheckerUseCase: BetUpdater,
   private val reporter: ApexFootballCallbacks,
 ) : BaseViewModel() {
@@ -37,7 +36,7 @@ class BettingOddsViewModel(
    * Bets are hidden (empty) unless the odds fetch succeeded and is complete, so a partial or
    * failed fetch never shows stale bets.
    */
-  private val betsFlow = combine(BetListFlow(betsUseCase.repository.betsDao.observeBets()), selectedScoresState) { bets, selectedOdds ->
+  val betsFlow = combine(betsUseCase.repository.betsDao.observeBets().map { entries -> entries.map { it.tip } }, selectedScoresState) { bets, selectedOdds ->
     if (selectedOdds !is FetchResult.FetchResultSuccess || !selectedOdds.complete) {
       emptyList()
     } else {
@@ -73,6 +72,11 @@ class BettingOddsViewModel(
     }.launchIn(viewModelScope)
   }
 
+  /** Loads the odds of [matches] (the ones a list shows) and refreshes the bets on them. */
+  suspend fun refreshOdds(matches: List<Match>) {
+    scoresOddsController.updateOdds(matches)
+  }
+
   fun selectOrPlaceScoresOdd(
     matchId: Long,
     betStatus: Boolean,
@@ -97,7 +101,6 @@ class BettingOddsViewModel(
               scoresOddsController.betsUseCase.saveBet(ScoresOddsController.makeBet(it, odd))
             } else {
               val url = scoresOddsController.traceUrlBuilder.buildTraceUrl(Uri.parse(odd.shortName), "single_bet", false)
-              IdGenerator.next()
               EventBus.post(OpenUrlOperation(url, null, null, OpenUrlOperation.Origin.DEFAULT))
             }
           }

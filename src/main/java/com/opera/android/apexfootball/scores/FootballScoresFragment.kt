@@ -22,13 +22,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AdItem
-import unnamed.AdPlacement
+import unnamed.AdConfig2
 import unnamed.AdScrollListener
 import unnamed.AdViewListener
 import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
 import unnamed.BaseFragment
-import com.opera.android.apexfootball.scores.BetTipsLinkMapper
 import unnamed.BettingPanelHelper
 import unnamed.DayPageInfo
 import unnamed.FootballCalendarBinding
@@ -39,12 +38,10 @@ import androidx.navigation.fragment.findNavController
 import unnamed.FootballScoresConfig
 import unnamed.FragmentFootballScoresBinding
 import unnamed.PageViewPager2Adapter
-import com.opera.android.apexfootball.scores.PredictorLinkMapper
 import unnamed.ScoresFragmentFactory
 import unnamed.ScoresPageChangeCallback
 import unnamed.Tooltip
 import unnamed.bindToViewLifecycle
-import unnamed.isTopLevel
 import unnamed.lastDateSame
 
 internal class FootballScoresFragment : BaseFragment() {
@@ -58,7 +55,7 @@ internal class FootballScoresFragment : BaseFragment() {
     // Shared with the hosting activity
     private val bettingOddsViewModel: BettingOddsViewModel by viewModels({ requireActivity() })
 
-    private var binding: FragmentFootballScoresBinding by bindToViewLifecycle()
+    internal var binding: FragmentFootballScoresBinding by bindToViewLifecycle()
 
     var pagerAdapter: PageViewPager2Adapter by bindToViewLifecycle()
 
@@ -79,7 +76,7 @@ internal class FootballScoresFragment : BaseFragment() {
     private var bettingPanelHelper: BettingPanelHelper?
             by bindToViewLifecycle { it?.cleanup() }
 
-    private var tooltip: Tooltip? by bindToViewLifecycle { it?.popupWindow?.dismiss() }
+    private var tooltip: Tooltip? by bindToViewLifecycle { it?.dismiss() }
 
     var superPremiumAd: AdItem? by bindToViewLifecycle {
         apexFootballAdHandler.removeAdView(it) }
@@ -101,6 +98,10 @@ internal class FootballScoresFragment : BaseFragment() {
     @Inject
     lateinit var apexFootballAdHandler: AdViewListener
 
+    /** True when the scores screen is the first of the football host's back stack. */
+    private val isTopLevel: Boolean
+        get() = findNavController().previousBackStackEntry == null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // BackHandler
@@ -108,7 +109,7 @@ internal class FootballScoresFragment : BaseFragment() {
             this,
             object : OnBackPressedCallback(!isTopLevel) {
                 override fun handleOnBackPressed() {
-                    tooltip?.popupWindow?.dismiss()
+                    tooltip?.dismiss()
                     closeHost()
                 }
             }
@@ -175,11 +176,8 @@ internal class FootballScoresFragment : BaseFragment() {
                 setVisibility(if (predictionsUrl != null) View.VISIBLE else View.GONE)
                 if (getVisibility() == View.VISIBLE) {
                     setOnClickListener {
-                        openLink(
-                            ApexPage.PREDICTOR,
-                            { url: String -> PredictorLinkMapper(url) },
-                            predictionsUrl
-                        )
+                        // The host opens the predictor page at the configured URL.
+                        footballViewModel.navigate(FootballMainFragment.Target.Predictor)
                     }
                 }
             }
@@ -188,7 +186,8 @@ internal class FootballScoresFragment : BaseFragment() {
                 setVisibility(if (betTipsUrl != null) View.VISIBLE else View.GONE)
                 if (this.visibility == View.VISIBLE) {
                     setOnClickListener {
-                        openLink(ApexPage.BET_TIPS, { url: String -> BetTipsLinkMapper(url) }, betTipsUrl)
+                        // The host opens the bet-tips page at the configured URL.
+                        footballViewModel.navigate(FootballMainFragment.Target.BetTips)
                     }
                 }
             }
@@ -240,13 +239,13 @@ internal class FootballScoresFragment : BaseFragment() {
 
             // bettingPanelStub init
             bettingPanelHelper = BettingPanelHelper(
-                panelStub = bettingPanelStub,
-                lifecycleScope = viewLifecycleOwner.lifecycleScope,
-                viewModel = bettingOddsViewModel,
-                config = config,
-                reporter = apexFootballReporter,
-                picasso = picasso,
-                pager = binding.allPage.pager
+                bettingPanelStub,
+                viewLifecycleOwner.lifecycleScope,
+                bettingOddsViewModel,
+                config,
+                apexFootballReporter,
+                picasso,
+                binding.allPage.pager
             )
 
             // Date flow from Calendar
@@ -312,7 +311,7 @@ internal class FootballScoresFragment : BaseFragment() {
 
             val adHandler = apexFootballAdHandler
             // Create ad
-            val premiumAd = adHandler.createAdView(activity, AdPlacement.Type.SUPER_PREMIUM_MEV)
+            val premiumAd = adHandler.createAdView(activity, AdConfig2.SUPER_PREMIUM_MEV)
             // Bind ad
             val premiumAdRecyclerView = superPremiumAdRecyclerView
             adHandler.bindAd(premiumAdRecyclerView, premiumAd, null)
@@ -328,7 +327,7 @@ internal class FootballScoresFragment : BaseFragment() {
             // Held in a view-bound property whose release lambda calls removeAdView.
             superPremiumAd = premiumAd
 
-            val bottomAdItem = adHandler.createAdView(activity, AdPlacement.Type.FOOTBALL_SCORES_BOTTOM)
+            val bottomAdItem = adHandler.createAdView(activity, AdConfig2.FOOTBALL_SCORES_BOTTOM)
             adHandler.bindAd(bottomAdRecyclerView, bottomAdItem, null)
             bottomAd = bottomAdItem
 

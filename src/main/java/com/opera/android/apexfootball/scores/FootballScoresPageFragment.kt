@@ -14,12 +14,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.betting.BettingOddsViewModel
-import com.opera.android.apexfootball.betting.ScoresOddsUpdater
+import unnamed.ScoresOddsUpdater
 import com.opera.android.apexfootball.databinding.FragmentScoresPageBinding
 import com.opera.android.apexfootball.scores.calendar.CalendarViewModel
 import com.opera.app.sports.R
 import com.squareup.picasso.Picasso
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
@@ -36,6 +35,7 @@ import unnamed.RecyclerViewAction
 import unnamed.RecyclerViewGate
 import unnamed.ScoresDividerDecoration
 import unnamed.ScoresHelper
+import unnamed.OscoreRemoteConfig
 import unnamed.ScoresMatchListener
 import unnamed.ScoresOddsCombiner
 import unnamed.ScoresPageAction
@@ -52,10 +52,9 @@ import unnamed.distinctFlow
 import unnamed.px
 import unnamed.withGate
 
-@AndroidEntryPoint
 class FootballScoresPageFragment : Fragment() {
 
-    private var binding: FragmentScoresPageBinding by bindToViewLifecycle { }
+    internal var binding: FragmentScoresPageBinding by bindToViewLifecycle { }
 
     private var scoresOddsUpdater: ScoresOddsUpdater by bindToViewLifecycle {}
 
@@ -74,7 +73,10 @@ class FootballScoresPageFragment : Fragment() {
     @Inject
     lateinit var scoresHelper: ScoresHelper
 
-    private val pageViewModel by viewModels<FootballScoresPageViewModel>()
+    @Inject
+    internal lateinit var oscoreRemoteConfig: OscoreRemoteConfig
+
+    internal val pageViewModel by viewModels<FootballScoresPageViewModel>()
 
     /**
      * Owned by the parent fragment, so the selected date is shared with the parent and its other
@@ -88,15 +90,15 @@ class FootballScoresPageFragment : Fragment() {
      * Also scoped to the parent fragment, so its data provider survives this page's view being
      * recreated.
      */
-    private val scoresViewModel by viewModels<FootballScoresViewModel>(
+    internal val scoresViewModel by viewModels<FootballScoresViewModel>(
         ownerProducer = { requireParentFragment() }
     )
 
-    private val bettingOddsViewModel by viewModels<BettingOddsViewModel>(
+    internal val bettingOddsViewModel by viewModels<BettingOddsViewModel>(
         ownerProducer = { this.bettingOddsViewModelOwner() }
     )
 
-    private val footballViewModel by activityViewModels<FootballViewModel>()
+    internal val footballViewModel by activityViewModels<FootballViewModel>()
 
 
     override fun onCreateView(
@@ -190,7 +192,7 @@ class FootballScoresPageFragment : Fragment() {
         scoresOddsUpdater = ScoresOddsUpdater(
             viewLifecycleOwner,
             bettingOddsViewModel,
-            pageViewModel.loadingFlow
+            pageViewModel.itemsFlow
         )
 
 

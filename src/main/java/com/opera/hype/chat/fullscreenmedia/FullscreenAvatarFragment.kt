@@ -14,9 +14,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AppComponentHolder
 import unnamed.AvatarLoader
+import unnamed.BaseFragment
 import unnamed.FullscreenAvatarBinding
 import unnamed.FullscreenAvatarViewModel
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder as ImageLoader
 
 class FullscreenAvatarFragment : BaseFragment(R.layout.hype_fullscreen_avatar_fragment) {
     override fun onAttach(context: Context) {

@@ -12,16 +12,17 @@ import unnamed.EventViewModel
 import unnamed.MemberRole
 import unnamed.Permission
 import unnamed.SelectionDetails
+import unnamed.Translatable
 import unnamed.bindState
 import unnamed.pa8
 
 internal class ChangeChatPermissionsFragmentViewModel(
     state: pa8,
-    private val chatPermissions: ChatPermissions,
+    internal val chatPermissions: ChatPermissions,
 ) : EventViewModel<ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent>() {
 
     sealed class ChangeChatPermissionsEvent {
-        data class ShowErrorMessage(val message: SelectionDetails) : ChangeChatPermissionsEvent()
+        data class ShowErrorMessage(val message: Translatable) : ChangeChatPermissionsEvent()
         object ChangeChatNoError : ChangeChatPermissionsEvent()
     }
 

@@ -1,10 +1,10 @@
 package com.opera.hype.image.editor
 
 import com.opera.app.sports.R
-import unnamed.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import unnamed.ColorSource
 
-internal enum class HypeColor(val idRes: Int, val colorRes: Int) {
+enum class HypeColor(val idRes: Int, val colorRes: Int) {
     BLUE(R.id.color_blue, R.color.hype_md_blue_700),
     ORANGE(R.id.color_orange, R.color.hype_md_orange_700),
     PINK(R.id.color_pink, R.color.hype_md_pink_700),
@@ -12,6 +12,11 @@ internal enum class HypeColor(val idRes: Int, val colorRes: Int) {
     PURPLE(R.id.color_purple, R.color.hype_md_purple_700),
     WHITE(R.id.color_white, R.color.hype_md_white_1000),
     BLACK(R.id.color_black, R.color.hype_md_black_1000);
+
+    companion object {
+        /** The entry whose colour is [color], else [def]. */
+        fun fromColor(color: Int, def: HypeColor?, colors: ColorSource) = ColorLookup.resolve(color, def, colors)
+    }
 
     object ColorLookup {
         /**
@@ -28,3 +33,6 @@ internal enum class HypeColor(val idRes: Int, val colorRes: Int) {
         }
     }
 }
+
+/** The editor's text colours are the HypeColor entries. */
+typealias TextColor = HypeColor
