@@ -8,6 +8,7 @@ fun <T : UiActionListener<*>?> ArrayList<T>.observeWithLifecycle(lifecycleOwner:
 }
 
 /** Adds [listener] to [listeners] while [lifecycleOwner] is alive. */
+@JvmName("observeListWithLifecycle")
 fun <T> observeWithLifecycle(
     listeners: ArrayList<UiActionListener<T>>,
     lifecycleOwner: LifecycleOwner,

@@ -56,7 +56,7 @@ public class AdConfigTest {
         assertEquals(5, set.splash.cap.maxCountPerDay);
         assertSame(AdSize.BIG, set.splash.style);
         // Every configured pid is collected.
-        assertEquals(5, set.blockedProviders.size());
+        assertEquals(5, set.enabledPids.size());
         assertTrue(config.fetchedAtMillis != AdConfig.UNSET);
     }
 
