@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Base for AdHandler implementations; it declares no members of its own.
  */
-public abstract class AbstractAdHandler implements AdHandler {
+public abstract class AbstractAdHandler implements AdViewListener {
 
 }

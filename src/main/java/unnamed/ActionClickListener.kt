@@ -129,7 +129,7 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
             }
             3 -> {
                 val adapter = this.view as ArticleAdapter
-                val article = data as Article
+                val article = data as FootballArticleModel
                 adapter.onArticleClick.invoke(article)
             }
             4 -> {
@@ -165,16 +165,16 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
             7 -> {
                 val holder = this.view as MentionSuggestionAdapter.MentionViewHolder
                 val adapter = data as MentionSuggestionAdapter
-                val suggestion = holder.suggestion
+                val suggestion = holder.user
                 // A holder with no bound suggestion ignores the click.
                 if (suggestion != null) {
-                    adapter.onSuggestionClick.invoke(suggestion)
+                    adapter.onSelected.invoke(suggestion)
                 }
             }
             8 -> {
                 val holder = this.view as ClubViewHolder
                 val item = data as ClubItem
-                holder.onItemClick.invoke(item)
+                holder.onClubClicked.invoke(item)
             }
 
             9 -> {

@@ -28,7 +28,7 @@ import com.opera.hype.chat.ChatPanelHost
 import com.opera.hype.chat.ChatSendPreviewFragment
 import com.opera.hype.chat.DefaultInputBarFragment
 import com.opera.hype.club.ClubListFragment
-import com.opera.hype.image.editor.HistoryUiViewModel
+import com.opera.hype.image.editor.ImageEditorViewModel as HistoryUiViewModel
 import com.opera.hype.image.editor.SidebarController
 import com.opera.hype.message.MessageViewHolder2
 import com.opera.hype.onboarding.PhoneNumberFragment
@@ -62,7 +62,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
             }
             3 -> {
                 val teamDetail = this.target as TeamDetailFragment
-                teamDetail.v()
+                teamDetail.dismiss()
             }
             4 -> {
                 val liveFragment = this.target as FootballLiveFragment
@@ -84,9 +84,9 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                         liveFragment.config.gotoTabAction
                         // If no tab has the id "scores", no event is posted, but the click still
                         // returns without reaching the navigation call below.
-                        val selectedTab = FootballTab.values().find { it.id == "scores" }
+                        val selectedTab = TabType.values().find { it.key == "scores" }
                         if (selectedTab != null) {
-                            EventDispatcher.post(TabSelectedEvent(selectedTab))
+                            EventBus.post(SelectTabEvent(selectedTab))
                         }
                         return
                     }
@@ -99,13 +99,13 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 val it2 = this.target as FootballScoresFragment
                 val navController = NavHostFragment.findNavController(it2)
                 val page = SearchPage.All
-                NavigationUtils.navigateSafe(navController, SearchNavigationAction(page))
+                NavigationUtils.navigate(navController, ActionGlobalFootballSearch(page))
             }
             6 -> {
                 val scoresPage = this.target as ScoresBaseH5Fragment
-                // Read only so that a missing config fails here; the launch below does the action's work.
-                scoresPage.config.openSettingsAction
-                ScreenLauncher.launch(SettingsDestination())
+                // Read only so that a missing config fails here; the navigation below does the action's work.
+                scoresPage.footballConfig
+                NavHostFragment.findNavController(scoresPage).navigate(R.id.football_settings_fragment)
             }
             7 -> {
                 val self9 = this.target as FootballSearchTeamsFragment
@@ -156,11 +156,11 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
             }
             14 -> {
                 val self10 = this.target as ChatMediaInputFragment
-                self10.viewModel.imageUri.value = null
+                self10.chatInputViewModels().value.imageUri.value = null
             }
             15 -> {
                 val self8 = this.target as ChatSendPreviewFragment
-                ChatSendPreviewFragment.onRootClick(self8, v)
+                self8.chatInputViewModels().value.setInputVisible(true)
             }
             16 -> {
                 val self4 = this.target as DefaultInputBarFragment
@@ -199,7 +199,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 // preference asynchronously.
                 edit11.putBoolean("clubs-banner-dismissed", true)
                 edit11.apply()
-                viewModel11.bannerVisible.value = false
+                viewModel11.bannerDismissed.value = false
             }
             19 -> {
                 val model = this.target as HistoryUiViewModel
@@ -215,7 +215,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
             }
             21 -> {
                 val self12 = this.target as SaveStickerFragment
-                self12.viewModel.confirm()
+                self12.viewModel.saveSticker()
             }
             22 -> {
                 val memeEditorFragment = this.target as MemeEditorFragment
@@ -239,17 +239,17 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
             }
             25 -> {
                 val self13 = this.target as PhoneNumberFragment
-                BugReportLauncher.launch(self13, self13.bugReporter)
+                BugReportLauncher.launch(self13, self13.problemReporter)
             }
             26 -> {
                 val self14 = this.target as ProfileFragment
                 val fragmentChildFragmentManager = self14.childFragmentManager
-                val dialog1 = AvatarChangeDialog()
-                dialog1.B(fragmentChildFragmentManager, "change_avatar_dialog")
+                val dialog1 = ChangeAvatarDialogFragment()
+                dialog1.show(fragmentChildFragmentManager, "change_avatar_dialog")
             }
             27 -> {
                 val self15 = this.target as VerificationFragment
-                BugReportLauncher.launch(self15, self15.bugReporter)
+                BugReportLauncher.launch(self15, self15.problemReporter)
             }
             else -> {
                 val self16 = this.target as NewRouletteFragment

@@ -11,6 +11,7 @@ import com.opera.hype.chat.ChatInputFragment
 import com.opera.hype.chat.ChatInputViewModel
 import com.opera.hype.image.editor.EditorViewModel
 import com.opera.hype.image.editor.ImageEditorFragment
+import com.opera.hype.image.editor.ImageEditorViewModel
 import com.opera.hype.share.ShareMimeType
 import kotlinx.coroutines.launch
 
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
 internal class ActionDispatcher(
     private val target: Any,
     private val type: Int,
-) : UiActionListener {
+) : UiActionListener<Any?> {
     override fun accept(uiAction: Any?) {
         when (type) {
             0 -> {
@@ -41,8 +42,8 @@ internal class ActionDispatcher(
                         )
                     }
                     is ChatInputViewModel.UiAction.OpenChat -> {
-                        fragment.navigation
-                            .onChatSelected(fragment, action.chatId)
+                        fragment.inputListener
+                            ?.onChatSelected(fragment, action.chatId)
                     }
                     else -> {}
                 }
@@ -53,12 +54,12 @@ internal class ActionDispatcher(
                 // Acts only while the list is idle, so a scroll in progress is not disturbed.
                 if (action is ChatListViewModel.Action.Dismiss
                     && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                    recyclerView.l0(0)
+                    recyclerView.scrollToPosition(0)
                 }
             }
             2 -> {
-                val fragment = target as ImageEditorFragment
-                fragment.handleUiAction(uiAction as EditorViewModel.EditorEvent)
+                val fragment = target as ImageEditorFragment<*>
+                fragment.handleUiAction(uiAction as ImageEditorViewModel.UiAction)
             }
             3 -> {
                 val fragment = target as StickerImageEditorFragment

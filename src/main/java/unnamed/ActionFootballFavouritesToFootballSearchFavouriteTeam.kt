@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections as NavigationDirections
 
 import com.opera.android.apexfootball.model.TeamSubscriptionType
 import com.opera.app.sports.R

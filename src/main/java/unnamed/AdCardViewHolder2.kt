@@ -137,7 +137,7 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
 
         val views = ListUtils.collectViews(binding.content)
         // With no collected views, the ad keeps its earlier contentViews.
-        if (!CollectionUtils.isEmpty(views)) {
+        if (views.isNotEmpty()) {
             ad.contentViews = ArrayList(views)
         }
 
@@ -266,9 +266,9 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
                         )
                     }
                     // The bitmap replaces the solid content background that applyStyle just set.
-                    content.background = BitmapShaderDrawable(
+                    content.background = RoundedBitmapDrawable(
                         bitmap,
-                        cornerRadius = content.resources.getDimensionPixelSize(R.dimen.start_page_component_corner_radius)
+                        radius = content.resources.getDimensionPixelSize(R.dimen.start_page_component_corner_radius)
                             .toFloat()
                     )
                 }
@@ -291,6 +291,11 @@ class AdCardViewHolder2(@JvmField val binding: NewsCardViewBinding) : AdViewHold
                 callback(null)
             }
         }
+    }
+
+    /** Shows, or hides, the ad's expandable content, as the control button does. */
+    fun onShowDetailsClick(show: Boolean) {
+        updateExpandState(forceCollapse = !show)
     }
 
     /**

@@ -33,4 +33,9 @@ public enum AdConfig2 {
     public boolean isSponsored() {
         return sponsored;
     }
+
+    /** Whether the location shows poll or survey ads: none of the app's locations does. */
+    public boolean isPollType() {
+        return false;
+    }
 }

@@ -24,7 +24,7 @@ public final class AdEventForwarder implements AdMediaPlayer.AdMediaListener {
         AdPlayer player = this.player;
 
         // Every listener hears the state change before the adsManager call below.
-        for (AdEventSource.AdEventListener listener : (ArrayList<AdEventSource.AdEventListener>) player.listeners) {
+        for (AdEventHub.AdEventListener listener : (ArrayList<AdEventHub.AdEventListener>) player.listeners) {
             listener.onAdStateChanged(player.currentAd);
         }
 
@@ -46,7 +46,7 @@ public final class AdEventForwarder implements AdMediaPlayer.AdMediaListener {
 
         MediaPlayer ref = ((VideoPlayer) mediaPlayerWrapper).mediaPlayer;
 
-        if (ref != null && AdCompat.isInPlaybackState(((VideoPlayer) mediaPlayerWrapper).playbackState)) {
+        if (ref != null && PlaybackState.isPrepared(((VideoPlayer) mediaPlayerWrapper).playbackState)) {
             position = ref.getCurrentPosition();
         }
         player.pendingSeekPosition = position;

@@ -110,7 +110,7 @@ public final class AdPlayer
         final String packageName = nativeAdContext.getPackageName();
         final Uri.Builder buildUpon = (imaSdkSettingsImpl.isDebugMode() ? SdkEndpoints.DEBUG : SdkEndpoints.RELEASE).buildUpon();
         String language = imaSdkSettingsImpl.getLanguage();
-        if (true != WebFeatureSupport.isSupported("WEB_MESSAGE_LISTENER")) {
+        if (true != androidx.webkit.WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
             s = "0";
         }
         buildUpon.appendQueryParameter("sdk_version", "").appendQueryParameter("", language).appendQueryParameter("", "1.5.2-google_20241009").appendQueryParameter("app", packageName).appendQueryParameter("", s);
@@ -276,7 +276,7 @@ public final class AdPlayer
         ViewUtils4.detachFromParent(overlayFrame);
         final TextureView textureView = new TextureView(context);
         textureView.setSurfaceTextureListener(new VideoSurfaceListener(mediaPlayerWrapper, textureView));
-        mediaPlayerWrapper.surface = new VideoSurface(this, textureView);
+        mediaPlayerWrapper.videoSurface = new VideoSurface(this, textureView);
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
         container.addView(textureView, layoutParams);
         container.addView(overlayFrame, layoutParams);
@@ -350,7 +350,7 @@ public final class AdPlayer
                     final Bitmap loaded = companion.bitmap;
                     if (loaded == null) {
                         final String url = companion.imageUrl;
-                        companion.loadFuture = TaskExecutor.submit(new androidx.fragment.app.u(8, url, new EventDispatcher(this.companion, 22)));
+                        companion.loadFuture = TaskExecutor.submit(new ImageFetchTask(url, new EventDispatcher(this.companion, 22)));
                     }
                     else if (!companion.released) {
                         final ImageView imageView = companion.imageView;
@@ -495,7 +495,7 @@ public final class AdPlayer
         
         @Override
         public final void onAdError(final AdErrorEvent event) {
-            final AdError a = ((AdErrorEventImpl)event).error;
+            final AdError2 a = ((AdErrorEventImpl)event).error;
             a.toString();
             AdPlayer.this.pendingRequest = null;
             AdPlayer.this.mainHandler.removeCallbacks(AdPlayer.this.timeoutRunnable);

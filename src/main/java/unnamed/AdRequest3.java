@@ -304,11 +304,11 @@ public class AdRequest3 extends AdProviderBase {
         };
 
         AdsFacade adsFacade = AppServices.getAdsFacade();
-        AdConfig.RequestTimeouts timeouts = adsFacade.getConfigHolder().getSettings().timeouts;
+        AdConfig.RequestTimeouts timeouts = adsFacade.getAdConfig().getConfig().requestTimeouts;
         // With no configured timeouts the callback is passed on unwrapped.
         if (timeouts != null) {
-            AccountSnapshot snapshot = AppServices.getAccounts().getSnapshot().build();
-            int timeout = AdConfig.RequestTimeouts.resolveTimeout(timeouts.values, snapshot);
+            LatencyLevel snapshot = LatencyLevel.values()[AppServices.getAccounts().getState().getSpeedClass().ordinal()];
+            int timeout = AdConfig.RequestTimeouts.getTimeoutFor(timeouts.commonTimeouts != null ? timeouts.commonTimeouts : timeouts.defaultTimeouts, snapshot);
             // a timeout of -1 means the callback is not wrapped
             if (timeout != -1) {
                 String timeoutMessage = "ad request timeout: " + timeout + "s";

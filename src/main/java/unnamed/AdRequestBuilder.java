@@ -26,13 +26,13 @@ public abstract class AdRequestBuilder {
      * Builds the JSON body for the sdk_fetch call from SDK settings, device state and data, then
      * posts it.
      */
-    public static void fetchAd(Context context, Callback5 data, Callback3 callback) {
+    public static void fetchAd(Context context, FeedSource data, Callback3 callback) {
         String hashedAndroidId = "";
         String channelId = AdServerConfig.appId;
         String sdkUserId = AdServerConfig.sdkUserId;
         String advertisingId = AdServerConfig.advertisingId;
         EnumMap featureCodes = FeatureMapper.codes;
-        List userSegments = AdCacheUtils.userSegments;
+        List userSegments = AdCacheUtils.trustedDomains;
         int[] deviceInfo = new int[3];
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Density is truncated to int, e.g. 2.75 becomes 2.
@@ -136,7 +136,7 @@ public abstract class AdRequestBuilder {
         if (TextUtils.isEmpty(AdServerConfig.advertisingId) && AdServerConfig.consentGiven) {
             String androidId = DeviceIds.androidId;
             if (!TextUtils.isEmpty(androidId)) {
-                hashedAndroidId = CollectionUtils.hash(androidId, "SHA-256", false);
+                hashedAndroidId = Hashes.hash(androidId, "SHA-256", false);
                 if (TextUtils.isEmpty(hashedAndroidId)) {
                     hashedAndroidId = "";
                 }
@@ -157,7 +157,7 @@ public abstract class AdRequestBuilder {
         } catch (Throwable e) {
             operator = "";
         }
-        String connectionType = EnumLabels.toNetworkTypeName(NetworkUtils2.getConnectionType(context));
+        String connectionType = EnumLabels.networkTypeName(NetworkUtils2.getConnectionType(context));
         String userConsent = AdServerConfig.consentGiven ? "true" : "false";
         String articleId = data.articleId;
         long positionTimestamp = AdCacheUtils.getFarFutureSeconds();
@@ -186,7 +186,7 @@ public abstract class AdRequestBuilder {
         // The parts are concatenated without separators, e.g. "a.b", 123 and "EU" give "a.b123EU".
         // That string is MD5-hashed into the token field.
         String token = String.format(Locale.ENGLISH, "%s%s%s", packageName, timestamp, AdServerConfig.regionCode);
-        String requestQuery = CollectionUtils.hash(token, "MD5", false);
+        String requestQuery = Hashes.hash(token, "MD5", false);
         String omidPartnerName = "Examplesoft";
         String omidPartnerVersion = "omsdk-1.3.16-Examplesoft";
         String bidderToken = null;
@@ -251,7 +251,7 @@ public abstract class AdRequestBuilder {
             if (!allowedFormats.isEmpty()) {
                 JSONArray supportedCreativeTypesJson = new JSONArray();
                 for (CreativeType format : (AbstractCollection<CreativeType>) allowedFormats) {
-                    supportedCreativeTypesJson.put(format.key);
+                    supportedCreativeTypesJson.put(format.name());
                 }
                 body.put("supportedCreativeTypes", supportedCreativeTypesJson);
             }

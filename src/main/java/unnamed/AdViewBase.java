@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
+import com.opera.ad.AdEventListener;
 import com.opera.ad.entity.Macros;
 
 import java.util.ArrayList;
@@ -34,9 +35,9 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
     public String disclaimerPrivacy;
     public boolean impressed;
     public ClickTracker2 fallbackClickDelegate;
-    public OmIdHelper adSession;
+    public AdSession adSession;
     public AdStats omIdParams;
-    public List<AdTrackers.LoadResult> adTrackersList;
+    public List<NewsAdModel.LoadResult> adTrackersList;
     public double touchX;
     public double touchY;
     @NonNull
@@ -44,7 +45,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
     @NonNull
     public final Context context;
     @NonNull
-    public final ViewabilityState visibilityChecker;
+    public final ViewVisibilityTracker.VisibilityChecker visibilityChecker;
     public static final int DEFAULT_FLAGS = 0;
 
     public AdViewBase(Context context, AdContentViews.ContentView contentView) {
@@ -59,7 +60,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
 
         this.rootView = view;
         this.impressionTracker = new ImpressionTracker2(context);
-        this.visibilityChecker = new ViewabilityState();
+        this.visibilityChecker = new ViewVisibilityTracker.VisibilityChecker();
         this.setupTouchListeners(view);
     }
 
@@ -169,7 +170,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
             }
 
             // Null entries in clickableViews are skipped.
-            if (!CollectionUtils.isNullOrEmpty((List) this.clickableViews)) {
+            if (this.clickableViews != null && !this.clickableViews.isEmpty()) {
                 ContextBinder c = new ContextBinder(this, 13);
                 Iterator clickableViewsIterator = this.clickableViews.iterator();
 
@@ -243,7 +244,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
             return;
         }
 
-        for (AdTrackers.LoadResult loadResult : this.adTrackersList) {
+        for (NewsAdModel.LoadResult loadResult : this.adTrackersList) {
             // Only the first CLICK entry with non-null entries is used, because of the break
             // below.
             if (loadResult.header == VideoEvent.CLICK) {
@@ -297,7 +298,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
             }
         } else if (this.adTrackersList != null) {
 
-            for (AdTrackers.LoadResult loadResult : this.adTrackersList) {
+            for (NewsAdModel.LoadResult loadResult : this.adTrackersList) {
                 if (loadResult.header == eventName) {
                     if (loadResult.entries == null) {
                         continue;
@@ -355,7 +356,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
         this.firstEventTracker = eventTracker;
     }
 
-    public void setAdTrackersList(List<AdTrackers.LoadResult> adTrackersList) {
+    public void setAdTrackersList(List<NewsAdModel.LoadResult> adTrackersList) {
         this.adTrackersList = adTrackersList;
     }
 
@@ -411,14 +412,14 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
 
     public void setUpOmIdHelper(@NonNull View adView) {
         // Unboxing throws NullPointerException if get() returns null.
-        boolean omAdsEnabled = (Boolean)AdCacheUtils.omEnabled.get();
+        boolean omAdsEnabled = (Boolean)AdCacheUtils.alwaysTrue.get();
         // adSession stays unchanged unless OM is enabled, the ad is measurable and omIdParams is
         // set.
         if (omAdsEnabled && this.ad instanceof MeasurableAd) {
             AdStats omParams = this.omIdParams;
             if (omParams != null) {
                 Context context = adView.getContext();
-                CollectionUtils.init(context);
+                AdSession.activate(context);
                 String customOmReferenceId = null;
                 // The reference id stays null when no click context is set.
                 if (this.clickContext != null) {

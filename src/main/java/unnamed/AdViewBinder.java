@@ -67,7 +67,7 @@ public final class AdViewBinder
   public final void trackView(View paramView)
   {
     AdLayout localAdLayout = adLayout;
-    localAdLayout.tracker.track(localAdLayout);
+    localAdLayout.mediaHelper.track(localAdLayout);
     FrameLayout localFrameLayout = localAdLayout.controller.container;
     // An existing player container is detached from its old parent first, because a view can have
     // only one parent. Otherwise a new container is created and the player is attached to it.

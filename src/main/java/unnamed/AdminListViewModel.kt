@@ -7,6 +7,7 @@ import com.opera.hype.chat.ChatInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -25,12 +26,12 @@ class AdminListViewModel(
      */
     val chatId: String = savedStateHandle["chatId"]!!
     /**
-     * Starts eagerly with null, so the first resolve runs before the account id is known.
+     * Starts eagerly with null; members are resolved once the account id is known.
      */
     private val userId = accountProvider.accountState.map { it?.id }.distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    val chatMembers: Flow<PermissionsState> = userId.flatMapLatest {
+    val chatMembers: Flow<PermissionsState> = userId.filterNotNull().flatMapLatest {
         chatPermissions.resolve(it, chatId)
     }.distinctUntilChanged()
 
@@ -50,7 +51,7 @@ class AdminListViewModel(
             if (it.value.isEmpty()) return@forEach
             // Users that cannot be resolved are left out rather than failing the whole list.
             val userInfo = userManager.ensureKnownUser(it.key, UserSource.SkipPolicy.EXISTS_ANY) ?: return@forEach
-            val userWithContact = userManager.getUserDao().getUserWithContact(userInfo.id).first()
+            val userWithContact = userManager.dao.observeUserWithContact(userInfo.id).first()
             // Falls back to the user without contact details when none is stored.
             admins.add(AdminListAdapter.Item.Admin(userWithContact ?: UserWithContact(userInfo, null), it.value))
         }
@@ -58,6 +59,6 @@ class AdminListViewModel(
     }
 
     sealed class Effect {
-        data class ShowErrorMessage(val message: UiMessage) : Effect()
+        data class ShowErrorMessage(val message: Translatable) : Effect()
     }
 }

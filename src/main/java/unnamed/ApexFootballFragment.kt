@@ -4,38 +4,39 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedDispatcher
 
 import com.opera.app.sports.R
 
-class ApexFootballFragment : BaseFragment(), BackPressHandler {
+class ApexFootballFragment : BaseFragment(R.layout.fragment_tab_matches_apex), BackPressHandler {
     /**
      * Back-press dispatcher handed to the child table fragment when the view is created.
      */
     private val onBackPressedDispatcher =
-        OnBackPressedDispatcher(null, SwitchConsumer(this, 1))
+        OnBackPressedDispatcher(null, SwitchConsumer<Boolean>(this, 1))
 
     lateinit var apexFootball: ApexFootballModel
 
-    override fun setUserVisible(visible: Boolean) {
-        super.setUserVisible(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
+        super.onVisibilityChanged(visible)
         // Back presses are claimed only while visible and while some callback in the local
         // dispatcher is enabled.
         val cb = visible && onBackPressedDispatcher.hasEnabledCallbacks()
-        backPressCallback.setEnabled(cb)
+        backPressedCallback.isEnabled = cb
     }
 
-    override fun onCreateContentView(
+    override fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = super.onCreateContentView(inflater, container, savedInstanceState)
+        val view = super.createContentView(inflater, container, savedInstanceState)
 
         // apexFootball is lateinit, so it must be assigned before the view is created or this
         // access throws.
         val m = apexFootball
-        val tableFragment = m.createTableFragment()
-        FootballMainFragment.setBackPressHandler(tableFragment, onBackPressedDispatcher, null, 6)
+        val tableFragment = m.createEmbeddedFootballFragment()
+        (tableFragment as FootballMainFragment).setBackPressHandler(onBackPressedDispatcher)
         childFragmentManager.beginTransaction()
             .add(R.id.fragment_container, tableFragment)
             .commit()
@@ -43,16 +44,16 @@ class ApexFootballFragment : BaseFragment(), BackPressHandler {
         return view
     }
 
-    override fun isRetainable(): Boolean {
+    fun isRetainable(): Boolean {
         return true
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_tab_matches_apex
+    fun getLayoutId(): Int = R.layout.fragment_tab_matches_apex
 
-    override fun onInitViews() {
+    fun onInitViews() {
     }
 
-    override fun cancelPendingLoad() {
+    override fun onBackPressed() {
         // Forward only when an enabled callback exists to handle the press.
         if (onBackPressedDispatcher.hasEnabledCallbacks()) {
             onBackPressedDispatcher.onBackPressed()

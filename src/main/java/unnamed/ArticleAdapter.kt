@@ -29,7 +29,7 @@ class ArticleAdapter(val picasso: Picasso, val onArticleClick: (FootballArticleM
             time.text = if (item.timestampSeconds > 0)
                 DateUtils.getRelativeTimeSpanString(
                     item.timestampSeconds * 1000,
-                    7269288012000L,
+                    System.currentTimeMillis(),
                     60000L,
                     262144
                 ).toString() else null
@@ -40,7 +40,7 @@ class ArticleAdapter(val picasso: Picasso, val onArticleClick: (FootballArticleM
         /**
          * True only when the two models are fully equal.
          */
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: FootballArticleModel,
             newItem: FootballArticleModel
         ) = oldItem == newItem
@@ -48,7 +48,7 @@ class ArticleAdapter(val picasso: Picasso, val onArticleClick: (FootballArticleM
         /**
          * True when both models carry the same newsId.
          */
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: FootballArticleModel,
             newItem: FootballArticleModel
         ) = oldItem.newsId == newItem.newsId

@@ -8,22 +8,22 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.util.Log
 import com.opera.hype.file.HypeFileProvider
-import com.opera.hype.image.ImageRequest
+import com.opera.hype.image.ImageTransform as ImageRequest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * Keeps the avatar as a temporary file and a final file, each reached through a file provider URI.
  */
-class AvatarManager(
+class AvatarManager internal constructor(
         val context: Context,
-        val uploader: AvatarUploadHandler,
+        internal val uploader: AvatarUploadHandler,
         val fileManager: FileManager,
         val dispatchers: DispatcherProvider,
         val imageLoader: ImageUrlBuilder,
         val imageEditorConfig: ImageDependencies
 ) {
-    suspend fun getAvatarUri(temporary: Boolean): Uri = fileManager.getAvatarFile(temporary).let {
+    suspend fun getAvatarUri(temporary: Boolean): Uri = fileManager.getAvatar(temporary).let {
         HypeFileProvider.getUri(context, it)
     }
 
@@ -57,7 +57,7 @@ class AvatarManager(
         val destination = getAvatarUri(false)
 
         // Cache entries are keyed by URI string; drop the temporary one before reading it back.
-        imageLoader.get().cache.remove(temp.toString())
+        imageLoader.picasso.invalidate(temp)
 
         // Fits the image within 720x720 without enlarging smaller ones, writing straight to the
         // final URI.
@@ -70,7 +70,7 @@ class AvatarManager(
         val result = request.commit(context)
         if (result) {
             // clear cache to reload updated avatar
-            imageLoader.get().cache.remove(destination.toString())
+            imageLoader.picasso.invalidate(destination)
             if (accountCreated) {
                 // Runs in the uploader's scope, so the result returns without waiting for the
                 // upload.

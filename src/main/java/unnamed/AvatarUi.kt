@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class AvatarUi(
+class AvatarUi internal constructor(
     private val fragment: Fragment,
     avatarView: ShapeableImageView,
     private val imageLoader: ImageUrlBuilder,
@@ -62,7 +62,7 @@ class AvatarUi(
     }
 
     private suspend fun doSetImage(temp: Boolean, invalidate: Boolean): Boolean {
-        val picasso = imageLoader.picasso2
+        val picasso = imageLoader.picasso
         val uri: Uri? = model.avatarManager.getAvatarUri(temp)
 
         if (invalidate) {
@@ -72,7 +72,7 @@ class AvatarUi(
         }
 
         val request = picasso.load(uri).fit().centerCrop().noPlaceholder()
-        val success = request.awaitIntoView(picasso, imageView)
+        val success = SuspendingBitmapLoader.awaitIntoView(request, picasso, imageView)
 
         if (!success) {
             // A temporary image that failed to load falls back to the non-temporary one

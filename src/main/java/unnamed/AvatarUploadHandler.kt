@@ -7,11 +7,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class AvatarUploadHandler(
-    private val mainScope: CoroutineScope,
+    internal val mainScope: CoroutineScope,
     private val fileManager: FileManager,
     private val imageUpload: ImageUpload,
     private val accountManager: AccountManager,
 ) : AccountRestoreListener {
+    /** Uploads the account's avatar file and makes it the account's picture. */
+    suspend fun upload() {
+        val account = accountManager.awaitAccount() ?: return
+        val uploadId = imageUpload.uploadFile(account, fileManager.getAvatar(false), ImageUpload.UploadType.AVATAR) ?: return
+        accountManager.updateUserImage(account.accountId, uploadId)
+    }
+
     override suspend fun onUserData(response: UserData.Response) {
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 internal class AvatarViewModel(
     state: FootballScope,
-    private val avatarManager: AvatarManager,
+    val avatarManager: AvatarManager,
     private val generator: AvatarGenerator
 ) : BaseViewModel() {
 

@@ -28,10 +28,10 @@ class BackgroundTask(
             2 -> cleanCacheFiles()
             3 -> sendAnalyticsParams()
             else -> {
-                for (trackers in viewTrackers.values) {
+                for (trackers in ViewabilityViewHolder.viewTrackers.values) {
                     trackers.size
                 }
-                impressionTimer = null
+                ViewabilityViewHolder.impressionTimer = null
             }
         }
     }

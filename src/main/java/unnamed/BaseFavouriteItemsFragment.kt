@@ -9,13 +9,18 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.favourites.FootballFavouriteItemsViewModel
+import com.squareup.picasso.Picasso
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 abstract class BaseFavouriteItemsFragment : BaseFragment() {
 
     protected var isDataLoaded = false
 
-    protected lateinit var navigator: FootballNavigator
+    protected lateinit var navigator: FootballNewsNavigator
+
+    @Inject
+    lateinit var picasso: Picasso
 
     protected lateinit var favouritesController: FootballScoresConfig
 
@@ -27,7 +32,7 @@ abstract class BaseFavouriteItemsFragment : BaseFragment() {
         ownerProducer = { requireParentFragment() }
     )
 
-    private val footballViewModel: FootballViewModel by activityViewModels()
+    protected val footballViewModel: FootballViewModel by activityViewModels()
 
     /**
      * Tied to the view lifecycle; assigned in onCreateView before onViewCreated reads it.

@@ -44,7 +44,7 @@ abstract class BasePickUsersFragment<VM : PickUsersViewModel>(layoutId: Int = R.
      * Starts disabled and is switched on by opening search and off by closing it, so back only
      * collapses an expanded search view.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    internal val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             val sv = searchView ?: return
             if (!sv.isIconified) sv.isIconified = true

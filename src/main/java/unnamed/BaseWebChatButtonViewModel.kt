@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 import kotlin.coroutines.coroutineContext
 
-open class BaseWebChatButtonViewModel(
+open class BaseWebChatButtonViewModel internal constructor(
     savedStateHandle: FootballScope,
     private val dispatchers: CoroutineDispatchers,
     private val webChatRepository: WebChatRepository,
@@ -102,7 +102,7 @@ open class BaseWebChatButtonViewModel(
         if (match == null) return false
         // Stops here if a newer page load cancelled this job before the IO call.
         coroutineContext.ensureActive()
-        return withContext(dispatchers.io()) { match.tooltip(url) }
+        return withContext(dispatchers.io()) { match.matches2(url) }
             .also { urlSessionCache.setTooltipAvailable(url, it) }
     }
 

@@ -2,24 +2,31 @@ package unnamed
 
 import com.opera.android.apexfootball.betting.BettingOddsViewModel
 import com.opera.android.apexfootball.model.Match
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 public class BettingOddsController(
-    @JvmField val viewLifecycleOwner: LifecycleHost,
+    @JvmField val viewLifecycleOwner: LifecycleOwner,
     @JvmField val viewModel: BettingOddsViewModel,
-    itemsFlow: ItemsStream
+    itemsFlow: StateFlow<List<ScoresListItem>>
 ) {
     @JvmField
     var isLoading: Boolean = false
 
     @JvmField
-    var collectJob: JobHandle? = null
+    var collectJob: Job? = null
 
     @JvmField
-    val itemsFlow: StateStream<List<ScoredItem>> = itemsFlow
+    val itemsFlow: StateFlow<List<ScoresListItem>> = itemsFlow
 
     public val isBettingEnabled: Boolean
-        get() = viewModel.bettingEnabled.state.value
+        get() = viewModel.bettingEnabled.value
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
@@ -39,12 +46,8 @@ public class BettingOddsController(
                 val viewModel = controller.viewModel
                 // bettingEnabled is read at call time, and one request is built per match from the
                 // home name, away name and id.
-                if (viewModel.bettingEnabled.state.value && pending.isNotEmpty()) {
-                    viewModel.oddsRepository.fetchOdds(
-                        pending.map { match ->
-                            OddsRequest(match.homeTeam.name, match.awayTeam.name, match.id)
-                        }
-                    )
+                if (viewModel.bettingEnabled.value && pending.isNotEmpty()) {
+                    viewModel.refreshOdds(pending)
                 }
             }
         }
@@ -53,8 +56,10 @@ public class BettingOddsController(
     init {
         // Changes to bettingEnabled are buffered with capacity 1 and collected in the scope of
         // viewLifecycleOwner.
-        val changes = Streams.buffer(viewModel.bettingEnabled, 1)
-        val collector = BettingStateCollector(this, null)
-        Streams.launchIn(OnEachStream(collector, changes), LifecycleScopes.lifecycleScope(viewLifecycleOwner))
+        val changes = viewModel.bettingEnabled.buffer(1)
+        // Once betting is on, the odds of the listed matches are requested.
+        changes.onEach { enabled ->
+            if (enabled) requestOdds(this, ArrayList(itemsFlow.value.mapNotNull { (it as? MatchItem)?.match }))
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }

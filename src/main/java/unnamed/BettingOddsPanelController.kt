@@ -7,7 +7,9 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.opera.android.apexfootball.betting.BettingOddsViewModel
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job as UnitCoroutineJob
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import java.util.concurrent.TimeUnit
 
@@ -38,7 +40,7 @@ class BettingOddsPanelController(
         // The visibility flow is only collected when a summary group is passed in.
         if (bettingSummary != null) {
             viewModel
-                .hasBetsFlow
+                .betRows.map { it.isNotEmpty() }
                 .onEach(GroupVisibilityCollector(bettingSummary, null))
                 .launchIn(viewLifecycleScope)
         }

@@ -51,7 +51,10 @@ public abstract class BitmapLoader {
      */
     public static int runningCount = 0;
     public static boolean drainScheduled = false;
-    public static final com.facebook.appevents.i drainRunnable = new com.facebook.appevents.i(3);
+    public static final Runnable drainRunnable = () -> {
+        drainScheduled = false;
+        drain();
+    };
     public static final EnumMap diskCaches = new EnumMap<>(CacheType.class);
     public static int screenSize = 0;
     public static final LoaderConfig config;
@@ -231,7 +234,7 @@ public abstract class BitmapLoader {
                                 File file = null;
                                 if (cache != null) {
                                     try {
-                                        String hash = CollectionUtils.hash(url, "MD5", false);
+                                        String hash = Hashes.hash(url, "MD5", false);
                                         file = cache.getFile(hash == null ? String.valueOf(url.hashCode()) : hash);
                                     } catch (IOException ignore) {
                                         file = null;
@@ -299,7 +302,7 @@ public abstract class BitmapLoader {
                     } catch (IllegalArgumentException ignore) {
 
                     } finally {
-                        CollectionUtils.closeQuietly(fileDescriptor);
+                        IoUtils.closeQuietly(fileDescriptor);
                     }
 
                 }
@@ -565,7 +568,7 @@ public abstract class BitmapLoader {
             Object result = null;
             if (cache != null) {
                 try {
-                    String hash = CollectionUtils.hash(url, "MD5", false);
+                    String hash = Hashes.hash(url, "MD5", false);
                     // The cache key is the MD5 string of the url, or url.hashCode() as text when
                     // hashing returns null. Writes and file lookups use the same rule, so they
                     // find the same entry.
@@ -576,7 +579,7 @@ public abstract class BitmapLoader {
                         if (fileCache != null) {
                             try {
                                 String keyUrl = loadKey.url;
-                                String fileHash = CollectionUtils.hash(keyUrl, "MD5", false);
+                                String fileHash = Hashes.hash(keyUrl, "MD5", false);
                                 file = fileCache.getFile(fileHash == null ? String.valueOf(keyUrl.hashCode()) : fileHash);
                             } catch (IOException ignore) {
                                 file = null;
@@ -602,7 +605,7 @@ public abstract class BitmapLoader {
                 } catch (ClassCastException ignore) {
 
                 } finally {
-                    CollectionUtils.closeQuietly(snapshot);
+                    IoUtils.closeQuietly(snapshot);
                 }
             }
             // finish() sees requeued and puts the key back into readyRequests instead of
@@ -623,7 +626,7 @@ public abstract class BitmapLoader {
                 // Only an editor whose stream write failed gets aborted
                 DiskLruCache.DiskEditor abortEditor = null;
                 try {
-                    String hash = CollectionUtils.hash(url, "MD5", false);
+                    String hash = Hashes.hash(url, "MD5", false);
                     DiskLruCache.DiskEditor editor = cache.edit(hash == null ? String.valueOf(url.hashCode()) : hash);
                     if (editor != null) {
                         abortEditor = editor;
@@ -751,7 +754,7 @@ public abstract class BitmapLoader {
 
         // Evaluated once at class load, so maxConcurrent does not follow later network changes.
         LoaderConfig loaderConfig = new LoaderConfig();
-        ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.Holder.contextSource.context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppServices.getAppContext().getSystemService("connectivity");
         NetworkInfo networkInfo;
         // More concurrent loads when connected over Wi-Fi
         if (connectivityManager != null && (networkInfo = connectivityManager.getActiveNetworkInfo()) != null

@@ -8,16 +8,22 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import com.opera.hype.HypePreferences as UserPreferences
+import kotlinx.coroutines.CoroutineScope
 import com.opera.app.sports.R
 
 class BlockUserActionsFragment : Fragment(R.layout.hype_chat_with_stranger_actions_fragment) {
     lateinit var viewModel: ActionsViewModel
     lateinit var preferences: UserPreferences
     lateinit var statsManager: StatsManager
-    val userId: String by FragmentArguments.requireArgument(this, "userId")
-    var blockUserConfirmationDialog: AlertDialog by AutoClearedValues.of(this, AlertDialog::dismiss)
+    val userId: String by requireArgument("userId")
+    var blockUserConfirmationDialog: AlertDialog by autoCleared(AlertDialog::dismiss)
+    lateinit var mainScope: CoroutineScope
 
-    companion object
+    companion object {}
+
+    /** Blocks the peer of this chat (the confirmed choice of the block dialog). */
+    suspend fun confirm() = viewModel.block(userId)
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the lateinit fields are set before lifecycle
@@ -41,8 +47,8 @@ class BlockUserActionsFragment : Fragment(R.layout.hype_chat_with_stranger_actio
                                 HypeChatWithStrangerActionsFragmentBinding(view as ConstraintLayout, befriendAction, blockUserAction,
                                         separator, shadow)
                                 // Listeners are attached only after all four views are found.
-                                befriendAction.setOnClickListener(SharedClickListener(this, 17))
-                                blockUserAction.setOnClickListener(DispatchClickListener(this, 1))
+                                befriendAction.setOnClickListener(ActionClickListener3(this, 17))
+                                blockUserAction.setOnClickListener(ViewClickHandler2(this, 1))
                                 // Returning skips the throw; reaching the elvis means some
                                 // required view was missing.
                                 return

@@ -6,7 +6,7 @@ class BookmarkSynchronizer(
         val book: ContactsSyncConfig,
         val dao: NotificationDaoApi
 ) {
-    suspend fun syncBookmarks(callback: BookmarkSyncCallback) {
+    suspend fun syncBookmarks(callback: ItemsCallback) {
         // Stored ids; each one matched by a loaded contact is removed below, so whatever remains
         // afterwards has to be deleted.
         val bookmarks = dao.getIds().toMutableSet()

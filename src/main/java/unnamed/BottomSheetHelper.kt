@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ViewCompat as ViewAccessibility
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.opera.app.sports.R
 import com.opera.hype.HypeActivity
@@ -32,9 +33,9 @@ class BottomSheetHelper(
 
     val activity: Activity = activity
 
-    val onClose: () -> Unit = onClose
+    val onClose: () -> Unit = { onClose.invoke() }
 
-    val expandedOffset: () -> Int = expandedOffset
+    val expandedOffset: () -> Int = { expandedOffset.invoke() as Int }
 
     val fitToContents = Constants.FIT_TO_CONTENTS
 
@@ -101,7 +102,7 @@ class BottomSheetHelper(
             coordinator.findViewById<View>(R.id.touch_outside)!!.setOnClickListener {
                 handleDismiss()
             }
-            ViewAccessibility.setDelegate(bottomSheet, BottomSheetAccessibilityDelegate(this))
+            ViewAccessibility.setAccessibilityDelegate(bottomSheet, BottomSheetAccessibilityDelegate(this))
             // Every touch on the sheet is consumed, so it never passes to the views behind the
             // sheet.
             bottomSheet.setOnTouchListener { _: View, _: MotionEvent ->

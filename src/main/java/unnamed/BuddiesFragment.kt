@@ -189,6 +189,17 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
         }
     }
 
+    /** [notDragging] is false while a buddy is being dragged. */
+    private fun updateDragState(holder: BuddyViewHolder, contact: User, notDragging: Boolean) {
+        holder.dragging = !notDragging && !contact.hasNoAvatar()
+    }
+
+    /** A buddy whose chat has unread messages shows its avatar highlighted. */
+    private fun updateOnlineState(holder: BuddyViewHolder, chat: com.opera.hype.chat.ChatInfo) {
+        holder.selected = chat.unreadMessageCount > 0
+        holder.views.avatar.isActivated = holder.selected || holder.dragging
+    }
+
     private inner class BuddyAdapter :
         ListAdapter<UserWithContact, BuddyViewHolder>(UserWithContactDiffCallback) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BuddyViewHolder {
@@ -210,7 +221,7 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
                 name.text = holder.user.getDisplayName(true)
 
                 // This job is cancelled in onViewRecycled.
-                holder.avatarJob = viewModel.dragState.onEach {
+                holder.avatarJob = viewModel.hiddenFlowB.onEach {
                     updateDragState(holder, contact, it)
                 }.launchIn(viewLifecycleOwner.lifecycleScope)
             }

@@ -17,12 +17,16 @@ import com.opera.app.sports.R
 import com.opera.app.sports.ads.AdController
 import com.opera.app.sports.ads.AdsFacade
 import com.opera.app.sports.ads.positioner.FeedsPositionerFactory
-import com.opera.app.sports.api.ArticleApi
+import com.opera.app.sports.api.ArticleConverter
+import com.opera.app.sports.DeepLinkParser
 import com.opera.app.sports.api.data.ArticleListResponse
 import com.opera.app.sports.browser.webview.BaseWebView
 import com.opera.hype.chat.ChatSettingsFragment
 import com.opera.hype.image.editor.TextBoxEditText
-import com.opera.hype.image.editor.TextEditorFragment
+import com.opera.hype.image.editor.ImageEditorFragment
+import com.opera.android.apexfootball.FootballViewModel
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 
 import java.util.ArrayList
 
@@ -42,12 +46,13 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
     override fun onTeamSelected(team: Team, selectionResult: SelectionResult) {
         // Every override casts target to the type its callback expects, so a mismatched target
         // fails here with ClassCastException.
-        target as TeamPickerFragment
-        target.teamsViewModel().updateSubscription(SubscriptionSource.MEV, team, selectionResult);
+        target as Fragment
+        ViewModelProvider(target.requireActivity())[FootballViewModel::class.java]
+            .setTeamFavourite(team, selectionResult.isSubscribed, selectionResult.subscriptionType)
     }
 
     fun onMenuItemSelected(item: MenuItem) {
-        target as MainViews
+        target as HypeMainFragmentBinding
         // Menu ids map to fixed pager pages: chats 0, buddies 1, my_hype 2, with no smooth scroll.
         // Any other id is ignored.
         when (item.itemId) {
@@ -59,7 +64,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
 
 
     fun apply(p0: Any): Any {
-        target as AdConfig
+        target as AdConfig2
         p0 as AdController
 
         val fragment = ShowMoreNativeAdFragment()
@@ -73,9 +78,9 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
     }
 
     fun parseArticles(streamToken: Any): ArrayList<*> {
-        target as ArticleApi
+        target as ArticleConverter
         streamToken as ArticleListResponse
-        return ArticleApi.toArticles(streamToken.articles, streamToken.requestId, streamToken.dedupPrefix)
+        return target.handleResponse(streamToken)
     }
 
     override fun getConfig(): AdConfig.Schedule {
@@ -96,18 +101,14 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
                     target.submit()
                 }
             }
-            else -> (target as ActionHandler).perform()
+            else -> (target as DeepLinkParser.DeepLinkAction).perform()
         }
 
     }
 
     internal fun create(typefaceEditText: TextBoxEditText): TypefaceSetter {
-        target as TextEditorFragment
-        return TypefaceSetter.ForTextBox(
-            typefaceEditText,
-            target.chatViewModel,
-            target.lifecycleScope
-        )
+        target as ImageEditorFragment<*>
+        return TypefaceSetterFactory(target, target.lifecycleScope).create(typefaceEditText)
     }
 
     override fun onActivityResult(output: Any?) {
@@ -119,7 +120,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
         if (output.resultCode == Activity.RESULT_OK) {
             val result: Intent? = output.data
             if (result != null) {
-                val photoUri = target.model.capture.uri.value as Uri?
+                val photoUri = target.model.takeResult.state.value
                 if (photoUri != null) {
                     target.onPicked.invoke(photoUri, result);
                 }

@@ -48,7 +48,7 @@ class CallbackHub(val type: Int) :
     }
 
     override fun accept(value: Any?) {
-        (value as AdMediaPlayer.AdMediaListener).handleEvent()
+        (value as AdMediaPlayer.AdMediaListener).onAdBreakStarted()
     }
 
     override fun apply(value: Any?): Any? {
@@ -59,7 +59,7 @@ class CallbackHub(val type: Int) :
                 val it = value as Throwable
                 // The throwable is dropped and the default configuration stands in for whatever
                 // failed.
-                DefaultConfiguration.DEFAULT
+                DefaultConfiguration.INSTANCE
             }
             13 -> {
                 val ad = value as SourceWrapper
@@ -74,7 +74,7 @@ class CallbackHub(val type: Int) :
 
     fun onError(value: Any?) {
         value as AdException
-        val reason = value.error.reason
+        val reason = value.error.message
     }
 
     override fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?) {

@@ -13,7 +13,7 @@ import java.util.Date
 data class ChatItem(
     val chat: Chat,
     val user: User?,
-    val mucUsers: List<MucUser>?,
+    val mucUsers: List<User>?,
     val draftMessage: DraftMessage?,
     val lastMessageId: ChatMessage.MessageId?,
     val lastMessageDate: Date?,

@@ -117,7 +117,7 @@ class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) 
                         50L
                 }
                 .collectLatest {
-                    adapter.updateItems(it)
+                    adapter.submitList(it)
                 }
         }
 

@@ -46,7 +46,7 @@ class ClickDispatcher(
                 val matchFlagsOwner = first as MatchFlagsOwner
                 val match = second as Match
                 // Only the home team is reported. A null listener makes the click a no-op.
-                matchFlagsOwner.teamClickListener?.onTeamSelected(match.homeTeam)
+                matchFlagsOwner.teamListener?.onTeamSelected(match.homeTeam)
             }
             2 -> {
                 val viewHolder = first as ListItemViewHolder
@@ -101,7 +101,7 @@ class ClickDispatcher(
             8 -> {
                 val inviteListAdapter = first as InviteListAdapter
                 val user = second as User
-                inviteListAdapter.listener.onUserClicked(user.id)
+                inviteListAdapter.listener.onInviteUser(user.id)
             }
             9 -> {
                 val viewHolder = first as SelectionList.Adapter.EntryViewHolder
@@ -127,7 +127,7 @@ class ClickDispatcher(
             11 -> {
                 val gifInputFragment = first as GifInputFragment
                 val tenorGifMediaData = second as TenorGifMediaData
-                (gifInputFragment.binding.value as ChatInputViewModel).send(TenorGifMedia(MediaRecord(tenorGifMediaData)))
+                gifInputFragment.parentViewModel.send(TenorGifMedia(MediaRecord(tenorGifMediaData)))
             }
             12 -> {
                 first as LicenseItem
@@ -154,8 +154,8 @@ class ClickDispatcher(
                 val fragment = first as BasePickUsersFragment<*>
                 val searchView = second as SearchView
                 // The search runs before the search state is marked active.
-                fragment.viewModel.search(SearchQueries.fromSearchView(searchView))
-                fragment.searchState.setActive(true)
+                fragment.viewModel.updateQuery(searchView.queryTextChanges())
+                fragment.backPressedCallback.isEnabled = true
             }
         }
     }

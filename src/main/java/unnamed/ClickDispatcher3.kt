@@ -26,6 +26,7 @@ import com.opera.hype.chat.SearchInputBarFragment
 import com.opera.hype.chat.settings.AddAdminsCoroutine
 import com.opera.hype.chat.settings.AddChatAdminsFragment
 import com.opera.hype.chat.settings.AddChatAdminsViewModel
+import com.opera.hype.chat.settings.AddAdminsCompletionHandler
 import com.opera.hype.image.editor.ImageEditorFragment
 import com.opera.hype.onboarding.VerificationFragment
 
@@ -197,11 +198,11 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 val fragment = target as AccountFragment
                 // Flips the switch's current value. It is saved with apply(), which does not wait
                 // for the disk write, and is then shown on the switch.
-                val enabled = !fragment.binding.notificationsSwitch.isChecked
+                val enabled = !fragment.views.notificationSwitch.isChecked
                 val editor = fragment.prefs.sharedPreferences.edit()
                 editor.putBoolean("notifications_enabled", enabled)
                 editor.apply()
-                fragment.binding.notificationsSwitch.isChecked = enabled
+                fragment.views.notificationSwitch.isChecked = enabled
             }
 
             22 -> {
@@ -213,25 +214,25 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
                 fragment.dismiss()
             }
 
-            23 -> ChatSendPreviewFragment.onCloseClick(target as ChatSendPreviewFragment, view)
+            23 -> (target as ChatSendPreviewFragment).chatInputViewModels().value.setInputVisible(true)
             24 -> {
                 val fragment = target as InviteToChatFragment
                 val vm = fragment.vm.value as InviteToChatViewModel
                 vm.viewModelScope.launch(block = InviteToChatClickedSuspendLambda(vm))
             }
 
-            25 -> (target as SearchInputBarFragment).binding.searchField.setText("")
+            25 -> (target as SearchInputBarFragment).views.inputText.setText("")
             26 -> {
                 val fragment = target as AddChatAdminsFragment
                 val viewModel = fragment.viewModel
-                val selected = viewModel.selection.selectedUsers.value as Iterable<SelectableUser>
+                val selected = viewModel.selectedUsers.value as Iterable<User>
                 val ids = selected.map { it.id }
-                val pendingCount = viewModel.pendingCount
+                val pendingCount = viewModel.refreshTrigger
                 // The pending count is raised before the launch, and the completion handler is
                 // attached to the launched job.
                 pendingCount.value = (pendingCount.value as Number).toInt() + 1
                 viewModel.viewModelScope.launch(block = AddAdminsCoroutine(viewModel, ids, null))
-                    .onCompletion(AddAdminsCompletionHandler(viewModel))
+                    .invokeOnCompletion(AddAdminsCompletionHandler(viewModel))
             }
 
             // Runs the target as a plain function and drops its result.

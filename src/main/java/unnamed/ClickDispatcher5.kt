@@ -23,6 +23,7 @@ import com.opera.hype.onboarding.ProfileFragment
 import com.opera.hype.roulette.NewRouletteFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigProvider
 
 /**
  * Shared click listener; [clickId] selects which action is run on [target].
@@ -58,7 +59,7 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
                     pager.currentItem = pager.currentItem + 1
                 }
             }
-            6 -> (target as FootballScoresFragment).onToolbarButtonClick()
+            6 -> (target as FootballScoresFragment).closeHost()
             7 -> {
                 val pager = (target as ScoresTabsBinding).viewPager
                 // Advances one page at a time and stops at index 24.
@@ -109,7 +110,7 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
                 // The template is formatted with the remote share URL, which fills its first
                 // placeholder.
                 val text = String.format(template, shareUrl)
-                ShareUtils.shareText(context, text)
+                ShareIntentLauncher.shareText(context, text)
             }
             13 -> {
                 // The parent fragment must implement ChangeAvatarDialogHandler or this cast
@@ -119,14 +120,14 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
                 dialog.dismiss()
             }
             14 -> (target as ChatInputViewModel).setDrawerState(ChatInputViewModel.InputDrawerState.EXPANDED)
-            15 -> HypeTeamDialogFragment().B(
+            15 -> HypeTeamDialogFragment().show(
                 (target as ChatSettingsFragment).childFragmentManager,
                 "HypeTeamDialogFragment"
             )
             16 -> (target as ListenerViewHolder).listener.onItemClicked()
             17 -> (target as DefaultInputBarFragment).viewModel.imageUri.value = null
             18 -> (target as OptionsSheet.Listener).onOptionClicked()
-            19 -> (target as SidebarController).listener.onToolSelected(2)
+            19 -> (target as SidebarController).sidebarUi.selectLayer(2)
             20 -> {
                 val crop = (target as ImageCropFragment).cropController
                 // Blocks input and shows loading before the background task starts, so repeated
@@ -171,14 +172,14 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
                 BitmapCropTask(context, viewBitmap, imageState, cropParameters, resultCallback)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             }
-            21 -> (target as SaveStickerFragment).host.close()
+            21 -> (target as SaveStickerFragment).backPressedCallback.handleOnBackPressed()
             22 -> (target as DismissibleFragment).host.close()
             23 -> (target as MessageViewHolder2).openMessage()
             24 -> {
                 val fragment = target as PhoneNumberFragment
-                BugReports.open(fragment, fragment.bugReporter)
+                BugReportLauncher.launch(fragment, fragment.problemReporter)
             }
-            25 -> ChangeAvatarDialogFragment().B(
+            25 -> ChangeAvatarDialogFragment().show(
                 (target as ProfileFragment).childFragmentManager,
                 "change_avatar_dialog"
             )

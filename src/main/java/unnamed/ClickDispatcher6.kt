@@ -26,9 +26,11 @@ import com.opera.hype.chat.ChatInputViewModel
 import com.opera.hype.chat.ChatMessagesFragment
 import com.opera.hype.chat.ChatPanelHost
 import com.opera.hype.chat.ChatSettingsFragment
+import com.opera.hype.chat.ChangeMucAvatarDialogHandler
 import com.opera.hype.chat.DefaultInputBarFragment
 import com.opera.hype.chat.PinnedMessageClickHandler
 import com.opera.hype.chat.RichContentDrawerFragment
+import com.opera.hype.chat.onDeleteClicked
 import com.opera.hype.image.editor.SidebarController
 import com.opera.hype.message.EmptyChatViewHolder
 import com.opera.hype.onboarding.PhoneNumberFragment
@@ -85,7 +87,7 @@ class ClickDispatcher6(
                 val navigator = it.tabsNavigator
                 // sharedState must hold MatchDetailsArgs. openTeam receives null when the match or
                 // its away team is missing.
-                val match: Match? = (it.sharedState.value as MatchDetailsArgs).match
+                val match: Match? = (it.sharedState.value as MatchDetailsNavArgs).match
                 var awayTeamId: Long? = null
                 if (match != null) {
                     val awayTeam: Team? = match.awayTeam
@@ -149,15 +151,15 @@ class ClickDispatcher6(
                 if (item != null) {
                     val feedItem = item as FeedItem
                     val followedType = FeedItem.FOLLOWED_MATCHES_TYPE
-                    val tab = TabType2.SCORES
+                    val tab = TabType.SCORES
                     val type = feedItem.type
                     // Followed and hot matches both switch to the scores tab and post the same
                     // follow-up event.
                     if (type == followedType) {
-                        EventBus.post(TabSwitchEvent(tab))
+                        EventBus.post(SelectTabEvent(tab))
                         EventBus.post(CompatUtils2())
                     } else if (type == FeedItem.HOT_MATCHES_TYPE) {
-                        EventBus.post(TabSwitchEvent(tab))
+                        EventBus.post(SelectTabEvent(tab))
                         EventBus.post(CompatUtils2())
                     } else if (type == FeedItem.PLAYER_MATCH_TYPE) {
                         // A player match opens its publisher only when both the article and its
@@ -177,12 +179,12 @@ class ClickDispatcher6(
                 (it.parentFragment as InviteChooseSheetHandler).onInviteChosen()
                 it.dismiss()
             }
-            16 -> (target as AvatarChangeDialog).let {
-                (it.parentFragment as ChangeAvatarDialogHandler).onChangeAvatarChosen()
+            16 -> (target as ChangeAvatarDialogFragment).let {
+                (it.parentFragment as ChangeAvatarDialogHandler).onChangeAvatar()
                 it.dismiss()
             }
-            17 -> (target as MucAvatarChangeDialog).let {
-                (it.parentFragment as ChangeMucAvatarDialogHandler).onChangeMucAvatarChosen()
+            17 -> (target as ChangeMucAvatarDialog).let {
+                (it.parentFragment as ChangeMucAvatarDialogHandler).onAvatarAction()
                 it.dismiss()
             }
             18 -> (target as ChatPanelHost).let {
@@ -243,7 +245,7 @@ class ClickDispatcher6(
                 }
             }
             22 -> (target as ChatFragmentBase).let {
-                it.dismiss()
+                it.findNavController().popBackStack()
             }
             23 -> RichContentDrawerFragment.onDeleteClicked(
                 target as RichContentDrawerFragment,
@@ -271,7 +273,7 @@ class ClickDispatcher6(
                 val viewLifecycleOwner = it.viewLifecycleOwner
                 // Tied to the view lifecycle, so the work is cancelled if the view is destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    it.startInitialSync()
+                    it.contactsViewModel.onInviteClicked()
                 }
             }
             else -> (target as UsersOnboardingFragment).let {

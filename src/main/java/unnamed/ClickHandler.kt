@@ -129,7 +129,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                             builder.appendQueryParameter("odds_ids", oddId)
                         }
                         val uri = builder.build()
-                        (repository.urlFactory as TrackingUrlFactory).create(uri, "betting_cart", true)
+                        (repository.urlFactory as TrackingUrlFactory).buildTraceUrl(uri, "betting_cart", true)
                     }
                 }
 
@@ -175,11 +175,12 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 vs.listener.onItemClick(vs.item)
             }
             17 -> {
-                val vs = target as AdViewHolder
+                val vs = target as AdCardViewHolder2
                 // Any other mode leaves the ad unchanged.
-                when (vs.mode) {
-                    AdViewHolder.Mode.Collapsed.instance -> vs.setExpanded(true)
-                    AdViewHolder.Mode.Expanded.instance -> vs.setExpanded(false)
+                when (vs.currentState) {
+                    AdButtonState.CollapsedState -> vs.updateExpandState(forceCollapse = false)
+                    AdButtonState.ExpandedState -> vs.updateExpandState(forceCollapse = true)
+                    else -> Unit
                 }
             }
             18 -> {

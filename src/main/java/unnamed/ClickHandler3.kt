@@ -36,6 +36,7 @@ import com.opera.hype.chat.ChatSettingsViewModel
 import com.opera.hype.chat.DefaultInputBarFragment
 import com.opera.hype.chat.ListenerViewHolder
 import com.opera.hype.chat.RichContentDrawerFragment
+import com.opera.hype.chat.onSearchClicked
 import com.opera.hype.chat.fullscreenmedia.FullscreenAvatarFragment
 import com.opera.hype.chat.fullscreenmedia.FullscreenImageFragment
 
@@ -175,7 +176,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
 
                 // Sent on every tap that is not already fullscreen by isFullScreen, including when
                 // mode 11 was already set.
-                videoView.videoListener.onChange(VideoEvent.VIDEO_FULLSCREEN)
+                videoView.eventDispatcher.dispatch(VideoEvent.VIDEO_FULLSCREEN)
             }
             4 -> {
                 val callback = (target as FootballCountriesTabHolder).callback
@@ -190,7 +191,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
                 }
             }
             6 -> {
-                val callback = (target as TeamHeaderViewHolder).callback
+                val callback = (target as FootballTeamAdapter.TeamHeaderViewHolder).headerSource
                 if (callback != null) {
                     callback.invoke()
                 }
@@ -204,7 +205,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
             8 -> {
                 val statsFragment: StatsFragment = target as StatsFragment
                 val navigator = statsFragment.statsNavigator
-                navigator.onTabSelected.invoke(TabType.STATS, "")
+                navigator.onTabSelected.invoke(MatchDetailTabType.STATS, "")
             }
             9 -> {
                 val vm: FootballSetFavouriteTeamViewModel = (target as FootballSetFavouriteTeamFragment).viewModel
@@ -213,10 +214,10 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
                 vm.viewModelScope.launch(block = FavouriteTeamBlock(vm, null))
             }
             10 -> {
-                (target as FootballSuggestedTeamsFragment).proceed()
+                (target as FootballSuggestedTeamsFragment).viewModel.confirm()
             }
             11 -> {
-                val binding: ScoresCalendarSet = target as ScoresCalendarSet
+                val binding: FootballScoresDateBarBinding = target as FootballScoresDateBarBinding
                 val pager: ViewPager2 = binding.pager
                 // Only moves back when not already on the first page.
                 if (pager.currentItem > 0) {
@@ -227,7 +228,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
                 val fragment: FootballScoresFragment = target as FootballScoresFragment
                 // Reading the late-initialised config fails if it is not set yet
                 val config = fragment.config
-                EventDispatcher.post(OpenSettingsEvent())
+                EventBus.post(OpenSettingsEvent())
             }
             13 -> {
                 val binding: ScoresPagerBinding = target as ScoresPagerBinding
@@ -262,8 +263,8 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
             }
             19 -> {
                 val fragment: ThemeSettingsFragment = target as ThemeSettingsFragment
-                if (!fragment.isDirty()) {
-                    fragment.save()
+                if (!fragment.isUnavailable()) {
+                    fragment.parentFragmentManager.popBackStack()
                 }
             }
             20 -> {
@@ -286,15 +287,15 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
 
                 val fragment = sheet.parentFragment
                 (fragment as InviteChooseSheetHandler).onInviteChosen()
-                sheet.close()
+                sheet.dismiss()
             }
             23 -> {
-                val sheet: ChangeAvatarDialog = target as ChangeAvatarDialog
+                val sheet: ChangeAvatarDialogFragment = target as ChangeAvatarDialogFragment
 
                 val fragment = sheet.parentFragment
 
                 (fragment as ChangeAvatarDialogHandler).onChangeAvatar()
-                sheet.updateState(false, false)
+                sheet.dismiss()
             }
             24 -> {
                 val holder: ListenerViewHolder = target as ListenerViewHolder
@@ -302,7 +303,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
             }
             25 -> {
                 val fragment: DefaultInputBarFragment = target as DefaultInputBarFragment
-                fragment.viewModel.pendingInput.setValue(null)
+                fragment.viewModel.cancelReply()
             }
             26 -> {
                 RichContentDrawerFragment.onSearchClicked(target as RichContentDrawerFragment, v)
@@ -322,13 +323,12 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
             }
             28 -> {
                 val fragment: FullscreenAvatarFragment = target as FullscreenAvatarFragment
-                val nav = fragment.navigation
-                nav.close(fragment)
+                val nav = NavHostFragment.findNavController(fragment)
+                nav.navigateUp()
             }
             else -> {
                 val fragment: FullscreenImageFragment = target as FullscreenImageFragment
-                val nav = fragment.navigation
-                nav.close(fragment)
+                fragment.requireActivity().finish()
             }
         }
     }

@@ -15,6 +15,7 @@ import com.opera.hype.message.MessageItem
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageViewHolder
 import com.opera.hype.onboarding.CountrySelectionFragment
+import com.opera.hype.user.OpenChatCoroutine
 import com.opera.hype.user.UsersFragment
 import kotlinx.coroutines.launch
 
@@ -101,7 +102,7 @@ class ClickRouter(
             7 -> {
                 val holder = target as ChatMemberViewHolder
                 val user = payload as AvatarInfo
-                holder.listener.onUserClicked(user.id)
+                holder.listener.onUserClick(user.id)
             }
             8 -> {
                 val controller = target as SidebarController
@@ -114,7 +115,7 @@ class ClickRouter(
             9 -> {
                 val holder = target as MessageViewHolder
                 val item = payload as MessageItem
-                holder.listener.onMessageClicked(item.message.id)
+                holder.listener.onMessageChanged(item.message.id)
             }
             10 -> {
                 val binder = target as MessageRowViewHolder
@@ -154,11 +155,11 @@ class ClickRouter(
                 val user = target as AvatarInfo
                 val fragment = payload as UsersFragment
                 // Tapping your own entry does nothing.
-                if (!user.isSelf()) {
+                if (!user.isMe) {
                     // The view's lifecycle scope cancels the launched work when the fragment's
                     // view is destroyed.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        fragment.openChat(user)
+                        OpenChatCoroutine(fragment, user)()
                     }
                 }
             }

@@ -1,9 +1,10 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.clickable as foundationClickable
 
 /**
  * Passes true and onClick; the other two arguments are null.
  */
 fun Modifier.clickable(onClick: () -> Unit): Modifier =
-    androidx.compose.ui.c.a(this, androidx.compose.foundation.b(true, null, null, onClick))
+    this.foundationClickable(true, null, null, onClick)

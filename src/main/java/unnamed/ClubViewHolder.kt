@@ -5,7 +5,7 @@ import com.opera.hype.image.loadChatImageDefault
 
 class ClubViewHolder(
     private val imageLoader: ImageUrlBuilder,
-    private val onClubClicked: (ClubItem) -> Unit,
+    internal val onClubClicked: (ClubItem) -> Unit,
     private val binding: ItemClubBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 

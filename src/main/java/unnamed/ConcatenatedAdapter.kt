@@ -99,28 +99,29 @@ open class ConcatenatedAdapter(
             viewHolder.release()
         }
         viewHolder.item = item
-        viewHolder.viewRecycling = recycling
+        viewHolder.session = recycling
         // The holder subscribes to viewRecycling and receives its current value, if any, before
         // onBind runs.
         if (recycling != null) {
-            recycling.listeners.add(viewHolder.recyclingListener)
-            val value = recycling.currentValue
-            if (value != null) {
-                viewHolder.onValueChanged(value)
+            recycling.stateListeners.add(viewHolder.stateListener)
+            recycling.visibilityListener?.let(viewHolder::addVisibilityListener)
+            val value = recycling.state
+            if (value != ViewRecycling.STATE_DETACHED) {
+                viewHolder.stateListener.onStateChanged(value)
             }
         }
-        viewHolder.onBind(viewHolder.item)
-        viewHolder.afterBind()
+        viewHolder.onItemBound(item)
+        viewHolder.trackLayoutState()
         if (viewHolder.isAttached) {
-            ContextUtils.prepare(viewHolder.itemView.context)
-            viewHolder.refresh()
+            // Rebound while on screen: attached again, so the new item's saved layout states are restored.
+            viewHolder.recyclerView?.let(viewHolder::attachTo)
         }
         viewHolder.updateVisiblePercent()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // When holderCreator returns null, an EmptyViewHolder is created instead.
-        return holderCreator.create(parent, viewType) ?: EmptyViewHolder(parent.context, -2, -2)
+        return holderCreator.createViewHolder(parent as RecyclerView, viewType) ?: EmptyViewHolder(parent.context, -2, -2)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -139,12 +140,12 @@ open class ConcatenatedAdapter(
         val viewHolder = holder as ViewabilityViewHolder
         // A holder joins viewabilityHolders before attachTo and leaves it after detachFrom.
         viewabilityHolders += viewHolder
-        viewHolder.attachTo(recyclerView)
+        recyclerView?.let(viewHolder::attachTo)
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         val viewHolder = holder as ViewabilityViewHolder
-        viewHolder.detachFrom(recyclerView)
+        recyclerView?.let(viewHolder::detachFrom)
         viewabilityHolders -= viewHolder
     }
 

@@ -6,6 +6,6 @@ class ConnectedMemberFilter(private val requireAvailable: Boolean) : (Connection
     override fun invoke(status: Connection.Status): Boolean {
         // A connected status is always required; availability counts only when requireAvailable is
         // true.
-        return status.connected && (!requireAvailable || status.available)
+        return status >= Connection.Status.CONNECTED && (!requireAvailable || status == Connection.Status.AUTHENTICATED)
     }
 }

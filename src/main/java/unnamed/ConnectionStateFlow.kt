@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import com.opera.hype.net.Connection
 
 // Maps each session state of the upstream flow to its connected flag.
-class ConnectionStateFlow(val upstream: SessionStateFlow) : Flow3<Boolean> {
+class ConnectionStateFlow(val upstream: Flow3<Connection.SessionState>) : Flow3<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(ConnectionStateCollector(collector))
     }
@@ -17,7 +17,7 @@ class ConnectionStateFlow(val upstream: SessionStateFlow) : Flow3<Boolean> {
          * repeated flags.
          */
         override suspend fun emit(value: Connection.SessionState) {
-            downstream.emit(value.connected)
+            downstream.emit(value.isConnected)
         }
     }
 }

@@ -2,6 +2,9 @@ package unnamed
 
 import android.Manifest
 import android.content.Context
+import kotlinx.coroutines.CoroutineDispatcher as CoroutineContextHolder
+import unnamed.ContactSource as ContactsProvider
+import unnamed.PhoneContactSource as SystemContactsProvider
 
 /**
  * Holds the context, worker and provider used to read contacts, and the permissions that requires.

@@ -4,16 +4,18 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import com.opera.app.sports.R
+import com.google.zxing.BarcodeFormat as DecodeFormat
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import java.util.EnumSet
 
 /**
  * Runs on the main looper and receives decode results from the decode thread.
  */
 internal class DecodeHandler(
-    val cameraManager: QrScannerCameraManager,
+    val cameraManager: CameraManager,
     val mainScope: CoroutineScope,
-    val consumer: ArticleClickHandler
+    val consumer: suspend (ScanResult) -> Unit
 ) : Handler(Looper.getMainLooper()) {
 
     val decodeThread: DecodeThread
@@ -47,7 +49,7 @@ internal class DecodeHandler(
     override fun handleMessage(message: Message) {
         when (message.what) {
             R.id.decode_succeeded -> {
-                mainScope.launchCoroutine(DecodeResultHandler(this, message.obj, null))
+                mainScope.launch(block = DecodeResultHandler(this, message.obj, null))
             }
             R.id.decode_failed -> {
                 try {

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
+import com.facebook.FacebookSdk as Sdk
+import com.facebook.appevents.ml.ModelManager
 
 import android.util.Log
 import org.json.JSONObject
@@ -47,7 +49,28 @@ class DeferredTask : Runnable {
         this.owner = entries
     }
 
+    /** AdPlayer's load-timeout task (kind 12). */
+    constructor(target: Any, kind: Int) {
+        this.taskType = kind
+        this.key = ""
+        this.payload = target
+        this.extra = Unit
+        this.owner = target
+    }
+
+    /** AdResponseHandler's main-thread hand-off of a content item to its target (kind 6). */
+    constructor(controller: Any, item: Any, target: Any, kind: Int) {
+        this.taskType = kind
+        this.key = ""
+        this.payload = item
+        this.extra = target
+        this.owner = controller
+    }
+
     override fun run() {
+        // Kinds 6 and 12: what these tasks do is written nowhere in the tree (AdPlayer only ever removes its
+        // timeout task, and nothing builds the AdResponseHandler that posts kind 6), so they do nothing here.
+        if (this.taskType == 6 || this.taskType == 12) return
         // Any nonzero taskType takes the metadata branch.
         if (this.taskType != 0) {
 
@@ -75,7 +98,7 @@ class DeferredTask : Runnable {
                     // written.
                     Log.w("FirebaseCrashlytics", "Error serializing user metadata.", e)
                 } finally {
-                    IoUtils.closeOrLog(fileOutputStream, "Failed to close user metadata file.")
+                    IoUtils.closeQuietly(fileOutputStream)
                 }
             }
 
@@ -95,11 +118,11 @@ class DeferredTask : Runnable {
                 try {
                     try {
                         val applicationId: String =
-                            (com.facebook.internal.u.j(Sdk.getApplicationContext()) as String)
+                            (com.facebook.internal.Utility.getAppName(Sdk.getApplicationContext()) as String)
                                 .lowercase(Locale.getDefault())
 
                         val isSrcDetected =
-                            FeatureExtractor.getDenseFeatures(applicationId, jSONObject)
+                            FeatureExtractor.getDenseFeatures(jSONObject, applicationId)
                         val valuesToPredict: String =
                             FeatureExtractor.getTextFeature(this.key, listener.screenName, applicationId)
 
@@ -126,7 +149,7 @@ class DeferredTask : Runnable {
                         return
                     }
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(ViewClickListener::class.java, e)
+                    CrashShield.handleThrowable(e, ViewClickListener::class.java)
                 }
             }
             return

@@ -1,7 +1,10 @@
 package unnamed
 
 import android.content.Context
+import com.google.firebase.FirebaseApp as AppRegistry
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging as AppSingleton
+import com.google.gson.Gson as JsonConverter
 import com.opera.hype.HypeDatabase
 import com.opera.hype.chat.LazyChatService
 import dagger.internal.DoubleCheck
@@ -19,7 +22,7 @@ class DependencyProvider(val target: Any, val kind: Int) : ValueProvider<Any> {
             // Locking on the AppSingleton class object makes this lookup wait for other code
             // holding the same lock.
             synchronized(AppSingleton::class.java) {
-                instance = app.getComponent(AppSingleton::class.java)!!
+                instance = app.get(AppSingleton::class.java)!!
             }
             // The component is passed to Preconditions.checkNotNullFromProvides before it is handed out, as each
             // DAO below is.

@@ -27,10 +27,10 @@ class DialogClickHandler(val fragment: Fragment, val action: Int) : DialogInterf
                 settingsFragment.lifecycleScope.launch { settingsFragment.userManager.blockUser(settingsFragment.userId) }
             }
             2 -> {
-                val scopeFragment = fragment as MainScopeFragment
+                val scopeFragment = fragment as BlockUserActionsFragment
                 // confirm runs later in mainScope, so the navigation below does not wait for it.
                 scopeFragment.mainScope.launch { scopeFragment.confirm() }
-                scopeFragment.findNavController().navigateSafely(ActionDirections(0, null))
+                scopeFragment.findNavController().safeNavigate(ActionDirections(0, null))
             }
             else -> {
                 val promptFragment = fragment as PromptFragment

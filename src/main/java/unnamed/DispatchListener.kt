@@ -17,12 +17,14 @@ import com.opera.app.sports.R
 import com.opera.app.sports.ads.AdsFacade
 import com.opera.app.sports.ads.positioner.FeedsPositionerFactory
 import com.opera.app.sports.api.ArticleConverter
+import com.opera.app.sports.api.BaseArticle
 import com.opera.app.sports.api.data.ArticleListResponse
 import com.opera.app.sports.tab.TabsConfig
 import com.opera.hype.onboarding.PhoneNumberFragment
 import com.opera.hype.onboarding.RequestSmsCodeCoroutine
 import com.opera.hype.user.UsersFragment
 
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 
 /**
@@ -30,12 +32,10 @@ import kotlinx.coroutines.launch
  * mismatched source throws ClassCastException.
  */
 class DispatchListener(val source: Any, val key: Int) :
-    LayoutInflaterFactory, FeedsPositionerFactory.ConfigProvider, ArticleRequest.Builder.ResponseParser, ItemPredicate,
-    SearchCloseListener, TournamentAdapter.Listener, ActivityResultCallback<ActivityResult>,
-    BottomNavView.OnItemSelectedListener, SearchView.j, NavigationMenu.Listener {
+    FeedsPositionerFactory.ConfigProvider, ActivityResultCallback<ActivityResult> {
 
-    override fun createLayoutInflater(bundle: Bundle?): LayoutInflater {
-        return BaseDialogFragment.getBaseLayoutInflater(source as BaseDialogFragment, bundle)
+    fun createLayoutInflater(bundle: Bundle?): LayoutInflater {
+        return (source as BaseDialogFragment).layoutInflater
     }
 
     override fun onActivityResult(result: ActivityResult) {
@@ -85,21 +85,17 @@ class DispatchListener(val source: Any, val key: Int) :
         }
     }
 
-    override fun parse(o: Any?): ArrayList<SimpleNewsItem> {
+    fun parse(o: Any?): ArrayList<BaseArticle> {
         val response = o as ArticleListResponse
-        return ArticleConverter.toNewsItems(
-            response.articles,
-            response.requestId,
-            response.dedupPrefix
-        )
+        return ArticleConverter().map(response)
     }
 
-    override fun test(o: Any?): Boolean {
-        return TabsConfig.invokePredicate(source as Function1<Any?, Boolean>, o)
+    fun test(o: Any?): Boolean {
+        return (source as Function1<Any?, Boolean>).invoke(o)
     }
 
-    override fun onNavigationItemSelected(item: MenuItem) {
-        val views = source as MainScreenViews
+    fun onNavigationItemSelected(item: MenuItem) {
+        val views = source as HypeMainFragmentBinding
         // Only the chats and buddies items switch pages: chats to page 0, buddies to page 1. Other
         // items are ignored.
         if (item.itemId == R.id.chats) {
@@ -109,24 +105,24 @@ class DispatchListener(val source: Any, val key: Int) :
         }
     }
 
-    override fun getConfig(): AdConfig.FeedConfig {
+    override fun getConfig(): AdConfig.Schedule {
         val source = source as AdsFacade
-        return source.configRepository().current().feedConfig
+        return source.getMatchFeedAdConfig()
     }
 
-    override fun onTournamentSelected(tournament: Tournament) {
-        val source = source as TournamentListFragment
+    fun onTournamentSelected(tournament: Tournament) {
+        val source = source as androidx.fragment.app.Fragment
         val navController = source.findNavController()
-        FilterQualityUtils.navigateSafe(navController, ShowTournamentAction(tournament, null))
+        NavigationUtils.navigate(navController, ActionGlobalFootballTournament(tournament, null))
     }
 
-    override fun j() {
+    fun j() {
         val source = source as UsersFragment
-        val usersViewModel: UsersViewModel = source.getUsersViewModel()
+        val usersViewModel: UsersViewModel = source.usersViewModel
         // Clears the search query and disables the back callback, so a later back press is no
         // longer handled by this callback.
-        usersViewModel.setQueryFlow(ConstantFlow(null))
-        source.backPressCallback.setEnabled(false)
+        usersViewModel.setQueryFlow(flowOf(null))
+        source.backPressCallback.isEnabled = false
     }
 
 }

@@ -12,19 +12,18 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.navigation.fragment.findNavController
 import com.opera.app.sports.R
 import com.opera.app.sports.browser.webview.ReaderModeInterface
-import com.opera.hype.chat.ChatEventSource
-import com.opera.hype.image.editor.ImageModel
+import com.opera.hype.image.editor.ChangeHistory as ImageModel
 import com.opera.hype.qr.reading.QrScanEntryPoint
 
 /**
  * One class serves several callback interfaces; target must match type, or the casts below throw
  * ClassCastException.
  */
-class DispatchingCallback(val target: Any, val type: Int) : ReaderModeInterface.ReaderModeHost, IdentifiedRequest.Listener, BottomSheetInflater.LayoutInflaterProvider, ChatEventSource.ChatEventListener, ActivityResultCallback<Any?> {
+class DispatchingCallback(val target: Any, val type: Int) : ReaderModeInterface.ReaderModeHost, IdentifiedRequest.Listener, BottomSheetInflater.LayoutInflaterProvider, ActivityResultCallback<Any?> {
 
     override fun getLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         // Cast to BaseInjectedFragment whatever type is.
-        return (target as BaseInjectedFragment).createLayoutInflater(savedInstanceState)
+        return (target as BaseInjectedFragment).onGetLayoutInflater(savedInstanceState)
     }
 
     override fun onActivityResult(result: Any?) {
@@ -38,7 +37,7 @@ class DispatchingCallback(val target: Any, val type: Int) : ReaderModeInterface.
                     val intent = Intent("android.media.action.IMAGE_CAPTURE")
                     try {
                         // "output" tells the camera app where to write the captured image.
-                        intent.putExtra("output", that.viewModel.photoCapture.outputUri)
+                        intent.putExtra("output", that.model.takeResult.state.value)
                         that.takePictureLauncher.launch(intent)
                     } catch (e: IllegalArgumentException) {
                         Toast.makeText(activity, R.string.hype_photo_intent_error, Toast.LENGTH_LONG).show()
@@ -75,7 +74,7 @@ class DispatchingCallback(val target: Any, val type: Int) : ReaderModeInterface.
                 if (isGranted) {
                     // The scanner is opened before navigating to the QR scanner destination.
                     that.openScanner(explorable = false, fixedOrientation = false)
-                    navigate(that.findNavController(), ShareFragmentDirections.actionHypeToQrScanner(QrScanEntryPoint.MyHype))
+                    NavigationUtils.navigate(that.findNavController(), ShareFragmentDirections.actionHypeToQrScanner(QrScanEntryPoint.MyHype))
                 } else {
                     Toast.makeText(that.context, R.string.hype_required_permissions_not_granted, Toast.LENGTH_SHORT).show()
                 }

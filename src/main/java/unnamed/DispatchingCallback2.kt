@@ -100,14 +100,14 @@ class DispatchingCallback2(
       }
       else -> {
         val fragment = target as FootballScoresPageFragment
-        fragment.footballViewModel.value.setMatchFavourite(match, z)
+        fragment.footballViewModel.setMatchFavourite(match, z)
       }
     }
   }
 
   fun onOddClicked(match: Match, dt: Outcome, z: Boolean) {
     val fragment = target as FootballLiveFragment
-    fragment.bettingOddsViewModel.value.selectOrPlaceScoresOdd(match.id, z, dt, "live matches")
+    fragment.bettingOddsViewModel.selectOrPlaceScoresOdd(match.id, z, dt, "live matches")
   }
 
   fun onTeamClicked(team: Team) {
@@ -137,7 +137,7 @@ class DispatchingCallback2(
           footballSuggestedTeamsFragment.viewModel
         // Runs in the view model scope, so loading is cancelled when the view model is cleared.
         footballSuggestedTeamsViewModel.viewModelScope.launch {
-          footballSuggestedTeamsViewModel.loadSuggestedTeams()
+          footballSuggestedTeamsViewModel.reload()
         }
       }
     }

@@ -38,12 +38,12 @@ class EditMemeUi(
             // Collection runs only while the fragment is at least STARTED. It is cancelled on stop
             // and restarted on the next start.
             fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.actions.observeWithLifecycle(fragment, ::consumeAction)
+                viewModel.actions.observeWithLifecycle(fragment, UiActionListener(::consumeAction))
             }
         }
     }
 
-    private fun consumeAction(action: UiAction) {
+    private fun consumeAction(action: EditMemeAction) {
         if (action is EditMemeAction.OpenImagePicker) {
             openImagePicker()
         }
@@ -79,7 +79,7 @@ class EditMemeUi(
      */
     private suspend fun getTemporaryFileUri(): Uri? {
         val context = fragment.requireContext()
-        return fileManager.getFile(
+        return fileManager.newImage(
             StorageLocation.INTERNAL,
             FileKind.TEMPORARY,
             "",
@@ -87,6 +87,10 @@ class EditMemeUi(
             HypeFileProvider.getUri(context, fileItem)
         }
     }
+
+    /** Opens [meme], picked in the meme drawer of [fragment], for editing. */
+    @Suppress("UNUSED_PARAMETER")
+    fun showDialog(fragment: Fragment, meme: Meme) = editMeme(meme, false)
 
     /**
      * Initializes to edit given [meme].
@@ -97,7 +101,7 @@ class EditMemeUi(
             flagState.value = isTipTokenEnable
             // Always null here, so this read throws before anything is logged.
             val source: StatsEvent.Category.Event? = null
-            statsEvents.log(source!!.event)
+            statsEvents.track(source!!.event)
             sendAction(EditMemeViewModel.Action.EditMeme(meme))
         }
     }

@@ -17,6 +17,18 @@ class EditNameDialogFragment : DialogFragment() {
         const val DEFAULT_INDEX = 0
     }
 
+    enum class Action { Cancel, Done }
+
+    /**
+     * Tells the requester (the "requestKey" argument, else "edit_name_dialog_request") the
+     * outcome: the new name under "name" when done, nothing under it when cancelled.
+     */
+    fun sendResult(action: Action, name: String?) {
+        val result = Bundle()
+        if (action == Action.Done && name != null) result.putString("name", name)
+        parentFragmentManager.setFragmentResult(arguments?.getString("requestKey") ?: "edit_name_dialog_request", result)
+    }
+
     /**
      * Checked in order, and the first non-null message wins, so blank input reports emptiness
      * before length.

@@ -11,6 +11,7 @@ import android.util.Pair
 import android.view.View
 import android.widget.ImageView
 
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -134,11 +135,11 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
         val screen = target as TeamListScreen
         val team = TeamSubscriptionType.Normal
 
-        NavigationUtils.navigate(screen, TeamSearchDirection(team))
+        NavigationUtils.navigate(screen, ActionFootballFavouritesToFootballSearchFavouriteTeam(team))
     }
 
     fun onTournamentClicked(tournament: Tournament) {
-        val screen = target as TournamentListScreen
+        val screen = target as FavouriteTournamentsFragment
 
         NavigationUtils.navigate(screen, ActionGlobalFootballTournament(tournament, null))
 
@@ -170,9 +171,9 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
     override fun onTeamSelected(team: Team, b: SelectionResult) {
         val screen = target as SuggestedTeamsScreen
         val viewModel: FootballSuggestedTeamsViewModel = screen.viewModel.value
-        viewModel.updateSubscription(
+        viewModel.setSubscribed(
             team,
-            b.subscriptionType
+            b.isSubscribed
         )
     }
 
@@ -262,12 +263,12 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
         val screen = target as FavoriteMatchesScreen
         val viewModel: BettingOddsViewModel = screen.bettingOddsViewModel.value
         // The "favorite matches" string is passed as the origin of the selection.
-        viewModel.selectOdd(match.id, z, dt, "favorite matches")
+        viewModel.selectOrPlaceScoresOdd(match.id, z, dt, "favorite matches")
     }
 
     fun onMatchFollowToggled(match: Match, z: Boolean) {
         val fragment = target as FootballLiveFragment
-        val viewModel: FootballViewModel = fragment.viewModel.value
+        val viewModel: FootballViewModel = fragment.activityViewModels<FootballViewModel>().value
         viewModel.setMatchFavourite(match, z)
     }
 }

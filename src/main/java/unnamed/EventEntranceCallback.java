@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public final class EventEntranceCallback implements retrofit2.Callback<List<EventEntranceConfigInfo>> {
-    public final Callback<List<EventEntranceConfigInfo>> listener;
+    public final EventEntranceListener listener;
 
     public EventEntranceCallback(EventEntranceListener listener) {
         this.listener = listener;

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 interface EventScheduleStore : BaseDao, PageCacheDao {
     suspend fun replaceSchedule(tournamentId: Long, schedule: List<TournamentStanding>) {
         val tournament = observeTournamentById(tournamentId)
@@ -27,7 +29,7 @@ interface EventScheduleStore : BaseDao, PageCacheDao {
         }
     }
 
-    fun observeSchedule(tournamentId: Long, schedule: List<TournamentStanding>): Flow2
+    fun observeSchedule(tournamentId: Long, schedule: List<TournamentStanding>): Flow<List<TournamentStanding>>
 
     suspend fun loadSchedule(tournamentId: Long): Any
 

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class FavouriteMatchesFragment : BaseMatchesFragment() {
@@ -20,7 +21,7 @@ class FavouriteMatchesFragment : BaseMatchesFragment() {
     lateinit var footballDataObserver: FootballDataObserver
 
     @Inject
-    lateinit var footballScoreItemHelper: ViewHelper
+    lateinit var footballScoreItemHelper: ScoresHelper
 
     @Inject
     lateinit var errorReporter: ThrowableCallback
@@ -39,10 +40,7 @@ class FavouriteMatchesFragment : BaseMatchesFragment() {
 
     // Cancels the panel's running job when the view lifecycle ends.
     private var bettingPanelHelper: BettingPanelHelper? by bindToViewLifecycle { helper ->
-        if (helper != null) {
-            helper.job?.cancel(null)
-            helper.job = null
-        }
+        helper?.cleanup()
     }
 
     override val matchType: SubscriptionSource = SubscriptionSource.Match
@@ -53,7 +51,7 @@ class FavouriteMatchesFragment : BaseMatchesFragment() {
         // A NullPointerException from the update is reported through errorReporter instead of
         // reaching the caller.
         try {
-            scoresOddsUpdater.update()
+            viewLifecycleOwner.lifecycleScope.launch { scoresOddsUpdater.refreshPageOdds() }
         } catch (e: NullPointerException) {
             errorReporter.onError(e)
         }
@@ -103,7 +101,7 @@ class FavouriteMatchesFragment : BaseMatchesFragment() {
             ::onFavouriteToggled,
             ::onTeamClicked,
             picasso,
-            config.scoresConfig,
+            config.footballMatchReporter,
             footballDataObserver,
             apexFootballAdHandler,
             null,

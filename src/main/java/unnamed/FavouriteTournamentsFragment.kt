@@ -4,6 +4,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import com.opera.android.apexfootball.favourites.FavouriteTournamentsViewModel
+import com.opera.android.apexfootball.model.Tournament
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -22,9 +23,16 @@ class FavouriteTournamentsFragment : BaseFavouriteItemsFragment() {
             it.setHasFixedSize(true)
 
             val adapter = TournamentAdapter(
-                favouriteClickListener = DeferredSetter(this, 16),
-                onLeagueInformationClickListener = EventDispatcher(this, 27),
-                competitionAdapterListener = DispatchingCallback2(this, 26),
+                subscriptionAction = { tournament, favourite ->
+                    footballViewModel.setTournamentFavourite(tournament, favourite)
+                },
+                dataSource = object : TournamentSelectedListener {
+                    override fun onTournamentSelected(tournament: Tournament) = NavigationUtils.navigate(
+                        NavigationUtils.navController(this@FavouriteTournamentsFragment),
+                        ActionGlobalFootballTournament(tournament, null)
+                    )
+                },
+                actionListener = DispatchingCallback2(this, 26),
                 picasso = picasso,
             )
             // Every emitted list is sorted before it is submitted. Collection is tied to the view

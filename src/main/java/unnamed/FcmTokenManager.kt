@@ -6,7 +6,7 @@ import com.opera.hype.fcm.protocol.SetupNotifications
 import com.opera.hype.net.CommandRegistry
 import dagger.Lazy as x95
 
-class FcmTokenManager(
+class FcmTokenManager internal constructor(
     private val prefs: HypePreferences,
     private val fcmTokenRegistrar: x95<FcmTokenRegistrar>,
     messageHandlers: x95<FcmMessageHandlers>,

@@ -19,8 +19,14 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import javax.inject.Provider as ValueProvider
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import java.io.File
 
-object FiamUtils : DataProducer, TypeMappingListener {
+object FiamUtils : TypeMappingListener {
     const val FIAM_DISAPLAY_TAG = "FIAM.Display"
 
     @JvmField
@@ -200,12 +206,12 @@ object FiamUtils : DataProducer, TypeMappingListener {
                 // Resumes on the thread that completes the task, through DirectExecutor.
                 suspendCancellableCoroutine<T> { cont ->
                     val callback = ContinuationListener(cont)
-                    addOnCompleteListener(DirectExecutor, callback)
+                    addOnCompleteListener(DirectExecutor(), callback)
                 }
             }
 
     @JvmStatic
-    fun checkNotFinished(adSession: AdSession) {
+    fun checkNotFinished(adSession: MeasurementSession) {
         check(!adSession.isFinished) { "AdSession is finished" }
     }
 
@@ -267,7 +273,7 @@ object FiamUtils : DataProducer, TypeMappingListener {
     }
 
     @JvmStatic
-    fun checkStarted(adSession: AdSession) {
+    fun checkStarted(adSession: MeasurementSession) {
         // Checked before the finished state, so a session that never started reports "not
         // started".
         check(adSession.started) { "AdSession is not started" }
@@ -323,18 +329,9 @@ object FiamUtils : DataProducer, TypeMappingListener {
      * [corruptionHandler] a default one is used.
      */
     @JvmStatic
-    fun createDataStore(corruptionHandler: DataReceiver?, migrations: List<*>, scope: CoroutineScope, produceFile: FileProducer): PreferenceStore {
+    fun createDataStore(corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?, migrations: List<DataMigration<Preferences>>, scope: CoroutineScope, produceFile: () -> File): DataStore<Preferences> {
         // A null handler is replaced, so the store always receives a non-null one.
-        val handler: FileCorruptionHandler = corruptionHandler ?: Mutator()
-        return PreferenceStore(
-                DataStoreCore(
-                        PreferencesFileProvider(produceFile),
-                        PreferencesCodec,
-                        listOf(MigrationInitializer(migrations, null)),
-                        handler,
-                        scope
-                )
-        )
+        return PreferenceDataStoreFactory.create(corruptionHandler, migrations, scope, produceFile)
     }
 
     /** Fast path - check reference equality to avoid method call on same instances */
@@ -348,7 +345,7 @@ object FiamUtils : DataProducer, TypeMappingListener {
 
     // Validates if the impression event is passed only from the Native type AdSession
     @JvmStatic
-    fun checkNativeImpression(adSession: AdSession) {
+    fun checkNativeImpression(adSession: MeasurementSession) {
         check(CreativeType.NATIVE == adSession.creative.type) { "Impression event is not expected from the Native AdSession" }
     }
 
@@ -397,7 +394,7 @@ object FiamUtils : DataProducer, TypeMappingListener {
     }
 
     @JvmStatic
-    inline fun <T> LazyProvider<T>.getValue(property: KProperty<*>): T = get()
+    inline fun <T> LazyProvider.getValue(property: KProperty<*>): T = get() as T
 
     @JvmStatic
     inline fun <T> ValueProvider<T>.getValue(property: KProperty<*>): T = get()

@@ -4,6 +4,9 @@ data class Flags(val flags: Int) {
 
     constructor() : this(0)
 
+    /** Whether [flag]'s bit is set. */
+    operator fun contains(flag: FlagOption): Boolean = flags and flag.mask() != 0
+
     class Builder(vararg flags: FlagOption) {
         var flags: Int = 0
 

@@ -12,4 +12,9 @@ class FootballCountriesTabHolder(
     init {
         viewBinding.title.setText(R.string.football_tab_countries)
     }
+
+    /** The header's results line opens the countries page. */
+    fun bind(item: CountryHeaderItem) {
+        viewBinding.resultsCount.setOnClickListener { callback?.invoke() }
+    }
 }

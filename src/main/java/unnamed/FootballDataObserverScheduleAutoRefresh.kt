@@ -22,15 +22,15 @@ class FootballDataObserverScheduleAutoRefresh(val observer: FootballDataObserver
             for (matchWeakRef in observer.observedMatches.values.toList()) {
                 val match = matchWeakRef.get() ?: continue
                 val matchFlow = match.matchFlow
-                if (matchFlow.state.value.status != MatchStatus.Ongoing) continue
+                if (matchFlow.state.value.status != BetMatch.Ongoing) continue
                 // Recompute the game time of an ongoing match from its envelope time
                 val matchTime = match.envelopeTime?.let {
-                    EnvelopeTimeConverter.toTime(EnvelopeTimeConverter.getInternalTime(it, 7269288012000L / 1000))
+                    with(EnvelopeTimeConverter) { it.toTime(System.currentTimeMillis() / 1000).toModelTime() }
                 } ?: continue
                 val currentMatch = matchFlow.state.value
                 val result = runCatching {
                     val matchWithNewTime = currentMatch.copy(
-                        specificInfo = currentMatch.specificInfo.copy(gameTime = matchTime)
+                        specificInfo = currentMatch.specificInfo.copy(time = matchTime)
                     )
                     matchWithNewTime
                 }

@@ -19,6 +19,11 @@ class FootballPrefs(val store: Store<AttributeHolder>) {
         store.edit { it[FootballPreferenceKeys.onboardingCompleted] = true }
     }
 
+    /** Remembers that the team favourites tip was shown, so it shows only once. */
+    suspend fun markFavouritesTipShown() {
+        store.edit { it[FootballPreferenceKeys.teamFavouritesTipShown] = true }
+    }
+
     /** Remembers the odds provider whose odds are shown. */
     suspend fun setOddsProvider(name: String) {
         store.edit { it[FootballPreferenceKeys.oddsProviderName] = name }

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.search.FootballSearchViewModel
 import com.opera.app.sports.R
+import com.squareup.picasso.Picasso
 
 abstract class FootballRecyclerFragment : Fragment() {
     lateinit var picasso: Picasso
@@ -22,7 +23,7 @@ abstract class FootballRecyclerFragment : Fragment() {
     /**
      * Binding is bound to the view lifecycle and is assigned only in onCreateView.
      */
-    var binding by viewLifecycle<FootballRecyclerViewBinding> { }
+    var binding by bindToViewLifecycle<FootballRecyclerViewBinding> { }
         private set
 
     /**

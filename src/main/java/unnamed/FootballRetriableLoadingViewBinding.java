@@ -22,8 +22,16 @@ public final class FootballRetriableLoadingViewBinding implements ViewBinding {
     @NonNull
     public final android.widget.LinearLayout errorContent;
 
-    private FootballRetriableLoadingViewBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.LinearLayout errorContent) {
+    @NonNull
+    public final android.widget.TextView errorMessageTextView;
+
+    @NonNull
+    public final android.widget.Button refreshButton;
+
+    private FootballRetriableLoadingViewBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.LinearLayout errorContent, @NonNull android.widget.TextView errorMessageTextView, @NonNull android.widget.Button refreshButton) {
         this.rootView = rootView;
+        this.errorMessageTextView = errorMessageTextView;
+        this.refreshButton = refreshButton;
         this.progressBar = progressBar;
         this.errorContent = errorContent;
     }
@@ -63,7 +71,17 @@ public final class FootballRetriableLoadingViewBinding implements ViewBinding {
             if (errorContent == null) {
                 break missingId;
             }
-            return new FootballRetriableLoadingViewBinding((android.widget.FrameLayout) rootView, progressBar, errorContent);
+            id = R.id.error_message_text_view;
+            android.widget.TextView errorMessageTextView = ViewBindings.findChildViewById(rootView, id);
+            if (errorMessageTextView == null) {
+                break missingId;
+            }
+            id = R.id.refresh_button;
+            android.widget.Button refreshButton = ViewBindings.findChildViewById(rootView, id);
+            if (refreshButton == null) {
+                break missingId;
+            }
+            return new FootballRetriableLoadingViewBinding((android.widget.FrameLayout) rootView, progressBar, errorContent, errorMessageTextView, refreshButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

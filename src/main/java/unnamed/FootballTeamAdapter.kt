@@ -211,9 +211,9 @@ class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(life
         val textView: TextView = binding.title
     }
 
-    private class TeamHeaderViewHolder(
+    internal class TeamHeaderViewHolder(
         private val binding: TabBinding,
-        private val headerSource: MultiTargetCallback?
+        internal val headerSource: MultiTargetCallback?
     ) :
         FootballViewHolder(binding.root) {
 

@@ -26,7 +26,7 @@ class FootballTeamH5PageFragment : BaseFragment() {
     private var webViewInterface: WebViewInterface by bindToViewLifecycle()
 
     @Inject
-    lateinit var webViewInterfaceProvider: WebViewInterfaceProvider
+    lateinit var webViewInterfaceProvider: ConnectionFactory
 
     private val h5ViewModel by viewModels<FootballTeamH5ViewModel>()
     /**
@@ -45,7 +45,7 @@ class FootballTeamH5PageFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        webViewInterface = WebViewInterfaces.create(
+        webViewInterface = WebViewFactory.create(
             binding,
             requireContext(),
             viewLifecycleOwner.lifecycleScope,
@@ -57,7 +57,7 @@ class FootballTeamH5PageFragment : BaseFragment() {
         reloadPage()
 
         // On the matches page, reload whenever the team page state changes.
-        if (h5ViewModel.teamPageInfo.type == "matches") {
+        if ((requireArguments().getParcelableCompat(TeamDetailPageInfo::class.java, "football_page_info") as TeamDetailPageInfo?)?.id == "matches") {
             // Seeded with the current state so the flow's first emission does not repeat the load
             // just started above.
             var lastPageState = teamViewModel.pageState.value
@@ -77,7 +77,7 @@ class FootballTeamH5PageFragment : BaseFragment() {
      */
     private fun reloadPage() =
         viewLifecycleOwner.lifecycleScope.launch {
-            webViewInterface.loadPage(requireContext(), h5ViewModel.teamPageInfo.url)
+            webViewInterface.loadUrl(h5ViewModel.buildH5Url())
         }
 
     private fun Team.toOpSportsDeepLink(): String = Uri.Builder().run {

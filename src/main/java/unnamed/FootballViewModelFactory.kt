@@ -477,7 +477,7 @@ public class FootballViewModelFactory(
             // OscoreMatchEventsRepository receives it.
             25 -> {
               val api = owner.appComponent.oscoreFootballApi.get()
-              val matchDao = owner.appComponent.oscoreDatabase.get().getMatchDao()
+              val matchDao = owner.appComponent.oscoreDatabase.get().matchDao
               NullChecks.checkNotNull(matchDao)
               MatchEventsViewModel(
                 MatchRepositories(
@@ -511,7 +511,7 @@ public class FootballViewModelFactory(
             // gets its own fetcher. Two settings reads supply the refresh and vote use cases.
             27 -> {
               MatchPollViewModel(
-                MatchPollOptionsUseCase(
+                GetMatchPollQuestionsUseCase(
                   FootballComponent.createStandingsFetcher(owner.appComponent)
                 ),
                 RefreshMatchPollQuestionsUseCase(

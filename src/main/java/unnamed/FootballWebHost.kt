@@ -44,7 +44,7 @@ internal class FootballWebHost(context: Context, messageTemplate: String?) : Web
             override fun onUrlNavigated(url: String) {}
             override fun onNavigationBlocked(url: String) {}
         })
-        browser.setExternalUrlHandler(UrlHandlerLambda(6, messageTemplate, this))
+        browser.setExternalUrlHandler(FootballUrlHandler(messageTemplate))
     }
 
     override fun observeState(): StateFlow<WebHost.LoadState> = loadState.asStateFlow()

@@ -61,13 +61,13 @@ class FragmentActionConsumer(fragment: Fragment, indexInCase: Int) : UiActionLis
             }
             else -> {
                 fragment as WebBrowserFragment
-                event as WebBrowserViewModel.Action
+                event as BrowserViewModel.Command
                 when (event) {
-                    is WebBrowserViewModel.Action.LoadUrl -> {
-                        fragment.binding.webView.loadUrl(event.url)
+                    is BrowserViewModel.Command.Load -> {
+                        fragment.binding.webbrowserWebview.loadUrl(event.url)
                     }
-                    WebBrowserViewModel.Action.GoBack -> {
-                        fragment.binding.webView.goBack()
+                    BrowserViewModel.Command.GoBack -> {
+                        fragment.binding.webbrowserWebview.goBack()
                     }
                 }
             }

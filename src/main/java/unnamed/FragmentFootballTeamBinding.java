@@ -14,7 +14,7 @@ import com.opera.app.sports.R;
  */
 public final class FragmentFootballTeamBinding implements ViewBinding {
     @NonNull
-    private final android.widget.LinearLayout rootView;
+    private final android.widget.RelativeLayout rootView;
 
     @NonNull
     public final unnamed.FootballActionBarBinding actionBar;
@@ -25,8 +25,12 @@ public final class FragmentFootballTeamBinding implements ViewBinding {
     @NonNull
     public final androidx.viewpager.widget.ViewPager viewPager;
 
-    private FragmentFootballTeamBinding(@NonNull android.widget.LinearLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull unnamed.FootballTournamentHeaderBinding header, @NonNull androidx.viewpager.widget.ViewPager viewPager) {
+    @NonNull
+    public final android.widget.RelativeLayout teamBaseLayout;
+
+    private FragmentFootballTeamBinding(@NonNull android.widget.RelativeLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull unnamed.FootballTournamentHeaderBinding header, @NonNull androidx.viewpager.widget.ViewPager viewPager, @NonNull android.widget.RelativeLayout teamBaseLayout) {
         this.rootView = rootView;
+        this.teamBaseLayout = teamBaseLayout;
         this.actionBar = actionBar;
         this.header = header;
         this.viewPager = viewPager;
@@ -34,7 +38,7 @@ public final class FragmentFootballTeamBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public android.widget.LinearLayout getRoot() {
+    public android.widget.RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -74,7 +78,8 @@ public final class FragmentFootballTeamBinding implements ViewBinding {
             if (viewPager == null) {
                 break missingId;
             }
-            return new FragmentFootballTeamBinding((android.widget.LinearLayout) rootView, actionBar, header, viewPager);
+            android.widget.RelativeLayout teamBaseLayout = (android.widget.RelativeLayout) rootView;
+            return new FragmentFootballTeamBinding((android.widget.RelativeLayout) rootView, actionBar, header, viewPager, teamBaseLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,9 +23,13 @@ public final class FragmentNativeMatchDetailsBinding implements ViewBinding {
     public final com.google.android.material.tabs.TabLayout matchDetailTabs;
 
     @NonNull
+    public final unnamed.MatchView matchView;
+
+    @NonNull
     public final androidx.viewpager2.widget.ViewPager2 viewPager;
 
-    private FragmentNativeMatchDetailsBinding(@NonNull android.widget.LinearLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull com.google.android.material.tabs.TabLayout matchDetailTabs, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+    private FragmentNativeMatchDetailsBinding(@NonNull android.widget.LinearLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull com.google.android.material.tabs.TabLayout matchDetailTabs, @NonNull unnamed.MatchView matchView, @NonNull androidx.viewpager2.widget.ViewPager2 viewPager) {
+        this.matchView = matchView;
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.matchDetailTabs = matchDetailTabs;
@@ -68,12 +72,17 @@ public final class FragmentNativeMatchDetailsBinding implements ViewBinding {
             if (matchDetailTabs == null) {
                 break missingId;
             }
+            id = R.id.match_view;
+            unnamed.MatchView matchView = ViewBindings.findChildViewById(rootView, id);
+            if (matchView == null) {
+                break missingId;
+            }
             id = R.id.view_pager;
             androidx.viewpager2.widget.ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
-            return new FragmentNativeMatchDetailsBinding((android.widget.LinearLayout) rootView, actionBar, matchDetailTabs, viewPager);
+            return new FragmentNativeMatchDetailsBinding((android.widget.LinearLayout) rootView, actionBar, matchDetailTabs, matchView, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

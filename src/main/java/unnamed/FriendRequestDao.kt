@@ -6,12 +6,14 @@ import androidx.room.RoomSQLiteQuery as SqlQuery
 import com.opera.hype.HypeDatabase
 import java.util.Date
 import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * Database access for the friend_requests table. Every write runs inside its own transaction
  * through SharedUtils.invokeOnContext.
  */
-class FriendRequestDao(database: HypeDatabase) : FriendRequestNotifier {
+class FriendRequestDao(internal val database: HypeDatabase) : FriendRequestNotifier {
     private val converters = AdOverlayDispatcher(27)
     private val __db: RoomDatabase = database
     private val __insertionAdapter = FriendRequestInsertionAdapter(this, database)
@@ -45,7 +47,7 @@ class FriendRequestDao(database: HypeDatabase) : FriendRequestNotifier {
         else
             _stmt.bindString(2, target)
         // A null date binds SQL NULL rather than a millisecond value.
-        val _tmp: Long? = converters.dateToMillis(date)
+        val _tmp: Long? = AdOverlayDispatcher.toTimestamp(date)
         if (_tmp == null)
             _stmt.bindNull(3)
         else
@@ -76,7 +78,7 @@ class FriendRequestDao(database: HypeDatabase) : FriendRequestNotifier {
         // Positional binds: 1 state (ordinal), 2 date, 3 id.
         val _stmt = __deleteAdapter.acquire()
         _stmt.bindLong(1, state.ordinal.toLong())
-        val _tmp: Long? = converters.dateToMillis(date)
+        val _tmp: Long? = AdOverlayDispatcher.toTimestamp(date)
         if (_tmp == null)
             _stmt.bindNull(2)
         else
@@ -100,9 +102,9 @@ class FriendRequestDao(database: HypeDatabase) : FriendRequestNotifier {
      * Returns a flow over the friend_requests table, with the recipient as the query's single
      * argument.
      */
-    override fun getRequestsTo(to: String): Flow2<List<FriendRequestStatus>> {
+    override fun getRequestsTo(to: String): Flow<List<FriendRequestStatus>> {
         val TreeMap: java.util.TreeMap<Int, SqlQuery> = SqlQuery.queryPool
-        val _statement = SqlQuery.RoomSqlQueryBuilder.acquire(1, "SELECT * FROM friend_requests WHERE `to` = ?")
+        val _statement = SqlQuery.acquire("SELECT * FROM friend_requests WHERE `to` = ?", 1)
         var _argIndex = 1
         _statement.bindString(_argIndex, to)
         return SharedUtils.createFlow(
@@ -114,14 +116,32 @@ class FriendRequestDao(database: HypeDatabase) : FriendRequestNotifier {
     /**
      * Same as getRequestsTo, but matches on the `from` column.
      */
-    override fun getRequestsFrom(from: String): Flow2<List<FriendRequestStatus>> {
+    override fun getRequestsFrom(from: String): Flow<List<FriendRequestStatus>> {
         val TreeMap: java.util.TreeMap<Int, SqlQuery> = SqlQuery.queryPool
-        val _statement = SqlQuery.RoomSqlQueryBuilder.acquire(1, "SELECT * FROM friend_requests WHERE `from` = ?")
+        val _statement = SqlQuery.acquire("SELECT * FROM friend_requests WHERE `from` = ?", 1)
         var _argIndex = 1
         _statement.bindString(_argIndex, from)
         return SharedUtils.createFlow(
             __db, false, arrayOf<String>("friend_requests"),
             RequestsFromCallable(this, _statement)
         )
+    }
+
+    override fun getRequest(chatId: String): Flow<FriendRequestStatus?> {
+        val _statement = SqlQuery.acquire("SELECT * FROM friend_requests WHERE `to` = ?", 1)
+        _statement.bindString(1, chatId)
+        return SharedUtils.createFlow(
+            __db, false, arrayOf<String>("friend_requests"),
+            RequestsToCallable(this, _statement)
+        ).map { it.firstOrNull() }
+    }
+
+    override fun getIncomingRequest(chatId: String): Flow<FriendRequestStatus?> {
+        val _statement = SqlQuery.acquire("SELECT * FROM friend_requests WHERE `from` = ?", 1)
+        _statement.bindString(1, chatId)
+        return SharedUtils.createFlow(
+            __db, false, arrayOf<String>("friend_requests"),
+            RequestsFromCallable(this, _statement)
+        ).map { it.firstOrNull() }
     }
 }

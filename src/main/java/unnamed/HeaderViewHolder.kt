@@ -21,7 +21,7 @@ class HeaderViewHolder (itemView: View) : ViewabilityViewHolder(itemView) {
         // Throws ClassCastException if this holder is bound to anything other than an
         // ArticleListItem.
         val headerItem = item as ArticleListItem
-        val header = headerItem.article
+        val header = headerItem.list
 
         titleView.text = header.title
 
@@ -43,10 +43,10 @@ class HeaderViewHolder (itemView: View) : ViewabilityViewHolder(itemView) {
             subtitleView.visibility = View.GONE
         }
 
-        if (headerItem.position == ArticleListItem.headerType) {
+        if (headerItem.type == ArticleListItem.HEADER_TYPE) {
             // The header only opens the full list when there are enough articles
             if (header.articles.size >= 5) {
-                itemView.setOnClickListener(ClickListenerWrapper(ActionClickListener3(this, 10)))
+                itemView.setOnClickListener(ClickListenerAdapter(ActionClickListener3(this, 10)))
                 arrowView.visibility = View.VISIBLE
             } else {
                 // Clearing the listener matters on reuse, or a short header would still open the
@@ -55,7 +55,7 @@ class HeaderViewHolder (itemView: View) : ViewabilityViewHolder(itemView) {
                 arrowView.visibility = View.GONE
             }
         } else {
-            itemView.setOnClickListener(ClickListenerWrapper(ClickHandler(this, 19)))
+            itemView.setOnClickListener(ClickListenerAdapter(ClickHandler(this, 19)))
         }
     }
 

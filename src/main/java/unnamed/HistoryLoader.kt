@@ -2,7 +2,7 @@ package unnamed
 
 import com.opera.hype.chat.protocol.ContentMessageArgs
 import com.opera.hype.history.protocol.HistoryFetch
-import com.opera.hype.message.Message.MessageId
+import com.opera.hype.message.ChatMessage.MessageId
 import com.opera.app.sports.R
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -70,7 +70,7 @@ class HistoryLoader(
       .sortedByDescending { it.second }
     return sorted
       .take(count)
-      .mapNotNull { (hypeId, _) -> userManager.ensureKnownUser(hypeId, UserRefresher.Policy.NEVER) }
+      .mapNotNull { (hypeId, _) -> userManager.ensureKnownUser(hypeId, UserSource.SkipPolicy.NEVER) }
       .map { UserWithContact(it, null) }
   }
 

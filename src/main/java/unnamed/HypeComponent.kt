@@ -67,6 +67,8 @@ internal interface HypeComponent {
 
     fun inject(buddiesFragment: BuddiesFragment)
 
+    fun inject(blockUserActionsFragment: BlockUserActionsFragment)
+
     fun inject(connectedFragment: BaseShareFragment)
 
     fun injectClubListFragment(clubListFragment: ClubListFragment)

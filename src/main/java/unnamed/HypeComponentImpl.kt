@@ -308,6 +308,15 @@ internal class HypeComponentImpl(
         }
     }
 
+    override fun inject(blockUserActionsFragment: BlockUserActionsFragment) {
+        blockUserActionsFragment.run {
+            viewModel = ActionsViewModel(parentComponent.userManagerProvider.get())
+            preferences = parentComponent.prefsProvider.get()
+            statsManager = parentComponent.statsManagerProvider.get()
+            mainScope = parentComponent.mainScopeProvider.get()
+        }
+    }
+
     override fun inject(buddiesFragment: BuddiesFragment) {
         buddiesFragment.run {
             userManager = parentComponent.userManagerProvider.get()
@@ -315,7 +324,7 @@ internal class HypeComponentImpl(
             chatColors = parentComponent.chatColorsProvider.get()
             statsManager = parentComponent.statsManagerProvider.get()
             imageLoader = parentComponent.imageUrlBuilderProvider.get()
-            prefs = parentComponent.preferencesStoreProvider.get()
+            prefs = parentComponent.prefsProvider.get()
         }
     }
 

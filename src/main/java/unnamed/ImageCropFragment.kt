@@ -69,13 +69,13 @@ internal class ImageCropFragment : Fragment(), UCropFragmentCallback {
                 }
 
                 val input = requireActivity().intent.extras
-                val inputUri = input?.getParcelableCompat(Uri::class.java, "input-uri")
+                val inputUri = input?.getParcelableCompat(Uri::class.java, "input-uri") as Uri?
                 // Output properties are read only when an input URI exists; if either is missing,
                 // the check below closes the activity.
                 val props = if (input == null || inputUri == null) {
                     null
                 } else {
-                    input.getParcelableCompat(OutputProperties::class.java, "output-properties")
+                    input.getParcelableCompat(OutputProperties::class.java, "output-properties") as OutputProperties?
                 }
 
                 val uCrop = if (inputUri == null || props == null) {

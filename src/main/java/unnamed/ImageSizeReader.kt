@@ -24,7 +24,7 @@ class ImageSizeReader(
 
         val picasso = config.picasso
 
-        val bitmap = fetchBitmap(ImageRequestBuilder(picasso, uri), picasso)
+        val bitmap = SuspendingBitmapLoader.fetchBitmap(picasso.load(uri), picasso)
         // Returns null when the bitmap could not be fetched.
         return bitmap?.let { Point(it.width, it.height) }
     }

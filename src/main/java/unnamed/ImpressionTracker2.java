@@ -81,6 +81,14 @@ public final class ImpressionTracker2 {
         }
     }
 
+    /**
+     * The view's impression is counted: it leaves the tracker at the end of the current (or next)
+     * poll, so a tracker may call this while the poll walks the views.
+     */
+    public final void track(View view) {
+        this.poller.removedViews.add(view);
+    }
+
     public final void removeView(View view) {
         this.trackedViews.remove(view);
         this.visibleViews.remove(view);

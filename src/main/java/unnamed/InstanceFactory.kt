@@ -13,7 +13,7 @@ import com.opera.hype.onboarding.VerificationViewModel
  * Builds one view model per kind. The source must be the dependency holder that kind expects, or
  * the cast throws ClassCastException. Every provider is resolved again on each convert call.
  */
-class InstanceFactory(private val source: Any, private val kind: Int) : ValueConverter {
+class InstanceFactory(private val source: Any, private val kind: Int) : ValueConverter<BaseViewModel> {
 
     override fun convert(scope: FootballScope): BaseViewModel {
         when (kind) {
@@ -23,9 +23,9 @@ class InstanceFactory(private val source: Any, private val kind: Int) : ValueCon
                 val dependencies = source as ProviderTriple
                 return ChatShareViewModel(
                         scope,
-                        dependencies.first.get() as ChatManager,
-                        dependencies.second.get() as HypePreferences,
-                        dependencies.third.get() as ChatShareSettings
+                        dependencies.firstProvider.get() as ChatManager,
+                        dependencies.secondProvider.get() as HypePreferences,
+                        dependencies.thirdProvider.get() as ChatShareSettings
                 )
             }
             1 -> {
@@ -43,27 +43,27 @@ class InstanceFactory(private val source: Any, private val kind: Int) : ValueCon
             2 -> {
                 val dependencies = source as ProviderTriple
                 return ChatHeaderViewModel(
-                        dependencies.first.get() as Context,
+                        dependencies.firstProvider.get() as Context,
                         scope,
-                        dependencies.second.get() as ImageDependencies,
-                        dependencies.third.get() as ChatManager
+                        dependencies.secondProvider.get() as ImageDependencies,
+                        dependencies.thirdProvider.get() as ChatManager
                 )
             }
             3 -> {
                 val dependencies = source as ProviderTriple
                 return AddChatAdminsViewModel(
                         scope,
-                        dependencies.first.get() as AccountProvider,
-                        dependencies.second.get() as ChatPermissions,
-                        dependencies.third.get() as HistoryLoader
+                        dependencies.firstProvider.get() as AccountProvider,
+                        dependencies.secondProvider.get() as ChatPermissions,
+                        dependencies.thirdProvider.get() as HistoryLoader
                 )
             }
             4 -> {
-                val dependencies = source as SharedDependencies
+                val dependencies = source as StickerEditorDependencies
                 return StickerImageEditorViewModel(
                         dependencies.contextProvider.get() as Context,
                         dependencies.imageDependenciesProvider.get() as ImageDependencies,
-                        dependencies.imageEditorFactoryProvider.get() as ImageEditorFactory,
+                        dependencies.imageEditorFactoryProvider.get() as ColorSource,
                         dependencies.imageEditorPreferencesProvider.get() as ImageEditorPreferences,
                         dependencies.controllerBuilderProvider.get() as ControllerBuilder,
                         scope

@@ -1,12 +1,14 @@
 package unnamed
 
 import android.net.Uri
+import com.google.android.gms.common.api.ApiException as ApiCallException
 import com.google.android.gms.tasks.Task
 import com.opera.hype.deeplink.DynamicLinkCache
 import kotlinx.coroutines.flow.first
+import javax.inject.Provider
 import kotlinx.coroutines.tasks.await
 
-class InviteLinkGenerator(
+class InviteLinkGenerator internal constructor(
         private val dynamicLinks: Provider<@JvmSuppressWildcards DynamicLinkBuilderFactory>,
         private val linkConfig: LinkConfig?,
         private val statsManager: @JvmSuppressWildcards StatsManager,

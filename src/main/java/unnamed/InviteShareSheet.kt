@@ -22,7 +22,7 @@ class InviteShareSheet : BottomSheetDialogFragment() {
             val icon = requireContext().packageManager.getApplicationIcon(packageName)
             button.setImageDrawable(icon)
         } catch (e: PackageManager.NameNotFoundException) {
-            Logger.f("Failed to retrieve icon for pkg $packageName ${e.message}")
+            Logger.forTag("InviteShareSheet").warn("Failed to retrieve icon for pkg $packageName ${e.message}")
         }
     }
 
@@ -52,5 +52,11 @@ class InviteShareSheet : BottomSheetDialogFragment() {
             dismiss()
         }
         return views.root
+    }
+
+    /** Tells the parent screen (an InviteChooseSheetHandler) that the invite was chosen, naming the [app]. */
+    private fun shareInviteWithMessagingApp(app: String) {
+        Logger.forTag("InviteShareSheet").debug("Invite shared with $app")
+        (parentFragment as? InviteChooseSheetHandler)?.onInviteChosen()
     }
 }

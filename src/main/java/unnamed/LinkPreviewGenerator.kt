@@ -4,6 +4,7 @@ import android.net.Uri
 import android.util.Patterns
 import com.opera.hype.linkpreview.LinkPreviewMediaData
 import kotlinx.coroutines.withContext
+import org.jsoup.Jsoup
 
 /**
  * Builds a preview from page metadata; the title is required, while the description and image are
@@ -20,7 +21,7 @@ internal class LinkPreviewGenerator(
         val normalizedUrl = normalizeUrl(url) ?: return null
         val dom = withContext(htmlFetcher.dispatcherProvider.io()) {
             // Fetches the page on the IO dispatcher
-            htmlFetcher.fetchHtml(normalizedUrl)
+            htmlFetcher.fetchHtml(normalizedUrl)?.use { response -> response.body?.string()?.let { Jsoup.parse(it, normalizedUrl) } }
         } ?: return null
 
         // Use 'og:title', falling back to the 'title' meta tag and then to the page's 'title' element.

@@ -22,9 +22,6 @@ class LogFileFilter(val filterType: Int) :
     companion object {
         const val FILTER_SESSION_CONFIG = 0
         const val FILTER_SESSION_FILES = 1
-        private val SESSION_CONFIG_FILE: Regex = MessageFormatter.format(
-            arrayOf("error_log_"), 1, "^%s[0-9]+.json$", "java.lang.String.format(" +
-                    "format, *args)"
-        ).toRegex()
+        private val SESSION_CONFIG_FILE: Regex = String.format("^%s[0-9]+.json$", "error_log_").toRegex()
     }
 }

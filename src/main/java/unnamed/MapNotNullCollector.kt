@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class MapNotNullCollector(
     private val collector: FlowCollector<PageError>,
-    private val networkMonitor: FavouritesRepository
+    private val networkMonitor: NetworkMonitor
 ) : FlowCollector<Any?> {
 
     // A missing list becomes a connectivity-dependent error, an empty one NoMatches; anything else emits nothing
@@ -12,7 +12,7 @@ internal class MapNotNullCollector(
         // Connectivity is checked per null value; non-null values must be Lists or the cast
         // throws.
         val state = when {
-            value == null -> if (networkMonitor.isConnected()) PageError.UnknownReason else PageError.NoNetwork
+            value == null -> if (networkMonitor.isConnected) PageError.UnknownReason else PageError.NoNetwork
             (value as List<*>).isEmpty() -> PageError.NoMatches
             else -> null
         }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Applies transform to every upstream value, anew for each collection.
  */
 class MappedFlow(
-    val upstream: FilterNotNullFlow,
-    val transform: (EventWrapper) -> MatchHeader,
-) : Flow<MatchHeader> {
-    override suspend fun collect(collector: FlowCollector<MatchHeader>) {
+    val upstream: Flow<EventWrapper>,
+    val transform: (EventWrapper) -> MatchDetailsBase,
+) : Flow<MatchDetailsBase> {
+    override suspend fun collect(collector: FlowCollector<MatchDetailsBase>) {
         upstream.collect(MappedFlowCollector(collector, transform))
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class MappedFlow3(
     val upstream: Flow<Any?>,
-    val networkMonitor: FavouritesRepository
+    val networkMonitor: NetworkMonitor
 ) : Flow<PageError> {
 
     override suspend fun collect(collector: FlowCollector<PageError>) {

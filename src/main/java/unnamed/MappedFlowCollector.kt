@@ -3,8 +3,8 @@ package unnamed
 import kotlinx.coroutines.flow.FlowCollector
 
 class MappedFlowCollector(
-    val collector: FlowCollector<MatchHeader>,
-    val transform: (EventWrapper) -> MatchHeader,
+    val collector: FlowCollector<MatchDetailsBase>,
+    val transform: (EventWrapper) -> MatchDetailsBase,
 ) : FlowCollector<EventWrapper> {
     /**
      * Each value is transformed and emitted in order. Exceptions from transform reach the upstream

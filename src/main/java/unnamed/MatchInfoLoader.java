@@ -3,6 +3,11 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -13,7 +18,7 @@ import java.util.concurrent.Callable;
  */
 public final class MatchInfoLoader implements Callable {
     public final OscoreMatchDao dao;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
     @Override // java.util.concurrent.Callable
     @NonNull
@@ -30,41 +35,41 @@ public final class MatchInfoLoader implements Callable {
         Integer homeAggregateScore;
         Integer awayAggregateScore;
         OscoreMatchDao oscoreMatchDao = this.dao;
-        RoomDatabase roomDatabase = oscoreMatchDao.__db;
+        RoomDatabase roomDatabase = oscoreMatchDao.database;
         // endTransaction in the finally block commits only if setTransactionSuccessful was
         // reached. Any throw before that point ends the transaction without success.
         roomDatabase.beginTransaction();
         try {
-            Cursor queryWithWindowCopy = RoomDatabaseUtilsKt.queryWithWindowCopy(roomDatabase, this.query, true);
+            Cursor queryWithWindowCopy = DBUtil.query(roomDatabase, this.query, true, null);
             try {
-                int columnIndex = CursorColumns.getColumnIndex(queryWithWindowCopy, "id");
-                int columnIndex2 = CursorColumns.getColumnIndex(queryWithWindowCopy, "live_details");
-                int columnIndex3 = CursorColumns.getColumnIndex(queryWithWindowCopy, "name");
-                int columnIndex4 = CursorColumns.getColumnIndex(queryWithWindowCopy, "finish_type");
-                int columnIndex5 = CursorColumns.getColumnIndex(queryWithWindowCopy, "venue_name");
-                int columnIndex6 = CursorColumns.getColumnIndex(queryWithWindowCopy, "venue_spectators");
-                int columnIndex7 = CursorColumns.getColumnIndex(queryWithWindowCopy, "referee_name");
-                int columnIndex8 = CursorColumns.getColumnIndex(queryWithWindowCopy, "home_team_id");
-                int columnIndex9 = CursorColumns.getColumnIndex(queryWithWindowCopy, "home_score");
-                int columnIndex10 = CursorColumns.getColumnIndex(queryWithWindowCopy, "home_score_penalties");
-                int columnIndex11 = CursorColumns.getColumnIndex(queryWithWindowCopy, "home_aggregate_score");
-                int columnIndex12 = CursorColumns.getColumnIndex(queryWithWindowCopy, "away_team_id");
-                int columnIndex13 = CursorColumns.getColumnIndex(queryWithWindowCopy, "away_score");
-                int columnIndex14 = CursorColumns.getColumnIndex(queryWithWindowCopy, "away_score_penalties");
-                int columnIndex15 = CursorColumns.getColumnIndex(queryWithWindowCopy, "away_aggregate_score");
-                int columnIndex16 = CursorColumns.getColumnIndex(queryWithWindowCopy, "winner_team_id");
-                int columnIndex17 = CursorColumns.getColumnIndex(queryWithWindowCopy, "status");
-                int columnIndex18 = CursorColumns.getColumnIndex(queryWithWindowCopy, "status_description");
-                int columnIndex19 = CursorColumns.getColumnIndex(queryWithWindowCopy, "status_description_en");
-                int columnIndex20 = CursorColumns.getColumnIndex(queryWithWindowCopy, "tournament_id");
-                int columnIndex21 = CursorColumns.getColumnIndex(queryWithWindowCopy, "planned_start_timestamp");
-                int columnIndex22 = CursorColumns.getColumnIndex(queryWithWindowCopy, "current_minutes");
-                int columnIndex23 = CursorColumns.getColumnIndex(queryWithWindowCopy, "current_extended_time");
+                int columnIndex = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "id");
+                int columnIndex2 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "live_details");
+                int columnIndex3 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "name");
+                int columnIndex4 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "finish_type");
+                int columnIndex5 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "venue_name");
+                int columnIndex6 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "venue_spectators");
+                int columnIndex7 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "referee_name");
+                int columnIndex8 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "home_team_id");
+                int columnIndex9 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "home_score");
+                int columnIndex10 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "home_score_penalties");
+                int columnIndex11 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "home_aggregate_score");
+                int columnIndex12 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "away_team_id");
+                int columnIndex13 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "away_score");
+                int columnIndex14 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "away_score_penalties");
+                int columnIndex15 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "away_aggregate_score");
+                int columnIndex16 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "winner_team_id");
+                int columnIndex17 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "status");
+                int columnIndex18 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "status_description");
+                int columnIndex19 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "status_description_en");
+                int columnIndex20 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "tournament_id");
+                int columnIndex21 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "planned_start_timestamp");
+                int columnIndex22 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "current_minutes");
+                int columnIndex23 = CursorUtil.getColumnIndexOrThrow(queryWithWindowCopy, "current_extended_time");
                 // These maps are keyed by id and start with null values. The first pass only
                 // collects keys, and the loaders below fill in the values.
-                LongMap<TeamEntity> homeTeams = new LongMap<>();
-                LongMap<TeamEntity> awayTeams = new LongMap<>();
-                LongMap<ArrayList<MatchStat>> matchStats = new LongMap<>();
+                LongSparseArray<TeamEntity> homeTeams = new LongSparseArray<>();
+                LongSparseArray<TeamEntity> awayTeams = new LongSparseArray<>();
+                LongSparseArray<ArrayList<MatchStatEntity>> matchStats = new LongSparseArray<>();
                 // The first pass walks every row to gather ids. Repeated ids collapse into one
                 // key, and the containsKey check keeps a stats list that already exists.
                 while (queryWithWindowCopy.moveToNext()) {
@@ -173,7 +178,7 @@ public final class MatchInfoLoader implements Callable {
         this.query.release();
     }
 
-    public MatchInfoLoader(OscoreMatchDao oscoreMatchDao, SqlQuery sqlQuery) {
+    public MatchInfoLoader(OscoreMatchDao oscoreMatchDao, RoomSQLiteQuery sqlQuery) {
         this.dao = oscoreMatchDao;
         this.query = sqlQuery;
     }

@@ -9,13 +9,13 @@ import com.opera.app.sports.api.data.PublisherType
 fun Match.toMatchInfo(): MatchInfo {
     val score = specificInfo.score
     return MatchInfo(
-        id = this.id.toString(),
-        category = tournament.name,
-        participantIds = arrayOf(homeTeam.id.toString(), awayTeam.id.toString()),
-        participantNames = arrayOf(homeTeam.name, awayTeam.name),
-        participantIcons = arrayOf(homeTeam.flag ?: "", awayTeam.flag ?: ""),
+        matchId = this.id.toString(),
+        matchName = "${homeTeam.name} - ${awayTeam.name}",
+        publishersIds = arrayOf(homeTeam.id.toString(), awayTeam.id.toString()),
+        publishersNames = arrayOf(homeTeam.name, awayTeam.name),
+        publishersLogos = arrayOf(homeTeam.flag ?: "", awayTeam.flag ?: ""),
         scores = intArrayOf(score?.finalHomeTeamScore ?: 0, score?.finalAwayTeamScore ?: 0),
-        subScores = score?.let {
+        pkScores = score?.let {
             // Sub-scores exist if either side has a partial score, and the missing side becomes 0.
             // With no partial scores at all, subScores is null.
             if (it.partialHomeTeamScore != null || it.partialAwayTeamScore != null) {
@@ -24,26 +24,25 @@ fun Match.toMatchInfo(): MatchInfo {
                 null
             }
         },
-        status = when (this.status) {
-            MatchState.Pending -> MatchStatus.NOT_STARTED
-            MatchState.Postponed -> MatchStatus.POSTPONED
-            MatchState.Ongoing -> MatchStatus.IN_PROGRESS
-            MatchState.Interrupted -> MatchStatus.INTERRUPTED
-            MatchState.Ended -> MatchStatus.FINISHED
-            MatchState.Cancelled -> MatchStatus.CANCELED
+        matchStatus = when (this.status) {
+            BetMatch.Pending -> MatchStatus.NOT_STARTED
+            BetMatch.Postponed -> MatchStatus.POSTPONED
+            BetMatch.Ongoing -> MatchStatus.IN_PROGRESS
+            BetMatch.Interrupted -> MatchStatus.INTERRUPTED
+            BetMatch.Ended -> MatchStatus.FINISHED
+            BetMatch.Cancelled -> MatchStatus.CANCELED
         },
-        statusText = "",
-        startTime = startTime,
-        totalDuration = (specificInfo.minutes?.toLong() ?: 0) * 60L,
-        publisher = PublisherInfo(
-            id = tournament.id.toString(),
-            name = tournament.name,
-            icon = tournament.logoUrl ?: "",
+        commentaryUrl = "",
+        startTimestamp = startTime,
+        duration = (specificInfo.regularMinutes?.toLong() ?: 0) * 60L,
+        leagueInfo = PublisherInfo(
+            publisherId = tournament.id.toString(),
+            publisherName = tournament.name,
+            logo = tournament.logoUrl ?: "",
             type = PublisherType.LEAGUE,
-            followed = true,
-            countryId = tournament.country,
+            countryName = tournament.country,
         ),
-        aggregatedScores = score?.let {
+        aggScores = score?.let {
             if (it.aggregateHomeTeamScore != null || it.aggregateAwayTeamScore != null) {
                 intArrayOf(it.aggregateHomeTeamScore ?: 0, it.aggregateAwayTeamScore ?: 0)
             } else {

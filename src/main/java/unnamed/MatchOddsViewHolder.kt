@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.LifecycleOwner
 import com.squareup.picasso.Picasso
+import kotlinx.coroutines.Job as UnitCoroutineJob
 
 class MatchOddsViewHolder(
         val viewBinding: ContentBinding,

@@ -1,12 +1,18 @@
 package unnamed;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 import androidx.collection.LongSparseArray;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -16,53 +22,115 @@ import androidx.annotation.NonNull;
 import com.opera.android.apexfootball.oscore.data.db.OscoreDatabase;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
 
 public final class MatchPollDao implements OscoreMatchStatDao {
 
     public final RoomDatabase database;
-    public final UpsertAdapter<MatchPoll> optionsCache;
+    public final EntityUpsertionAdapter<Object> optionsCache;
 
     public MatchPollDao(@NonNull OscoreDatabase database) {
         this.database = database;
         // Upserts go through the insert adapter, with the update adapter as the second path.
-        optionsCache = new UpsertAdapter<MatchPoll>(new MatchPollInsertAdapter(database, 1),
+        optionsCache = new EntityUpsertionAdapter<Object>(new MatchPollInsertAdapter(database, 1),
                 new MatchPollUpdateAdapter(database, 0));
     }
 
     @Override
-    public final Flow2 observeByMatchId(long matchId) {
-        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+    public final Flow<MatchPollWithOptions> observeByMatchId(long matchId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM match_poll WHERE match_id = ?", 1);
         query.bindLong(1, matchId);
         // match_poll_option is listed too, so the flow re-emits when options change, not only
         // polls.
         String[] tables = new String[] {"match_poll_option", "match_poll"};
-        MatchPollQueryCallable operations = new MatchPollQueryCallable(this, query);
-        return SharedUtils.createFlow(database, true, tables, operations);
+        // The poll and its options are read in one transaction; no poll for the match gives null.
+        Callable<MatchPollWithOptions> operations = new Callable<MatchPollWithOptions>() {
+            @Override
+            public MatchPollWithOptions call() {
+                database.beginTransaction();
+                try {
+                    Cursor cursor = DBUtil.query(database, query, true, null);
+                    try {
+                        MatchPollWithOptions result = null;
+                        if (cursor.moveToFirst()) {
+                            MatchPoll poll = new MatchPoll(
+                                    cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "id")),
+                                    cursor.getLong(CursorUtil.getColumnIndexOrThrow(cursor, "match_id")),
+                                    cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "rule_id")),
+                                    cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "votes")),
+                                    cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "closed")) != 0,
+                                    cursor.isNull(CursorUtil.getColumnIndexOrThrow(cursor, "title")) ? null
+                                            : cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "title")));
+                            LongSparseArray<ArrayList<MatchPollOption>> options = new LongSparseArray<>();
+                            options.put(poll.id, new ArrayList<>());
+                            fillOptionsForPolls(options);
+                            result = new MatchPollWithOptions(poll, options.get(poll.id));
+                        }
+                        database.setTransactionSuccessful();
+                        return result;
+                    } finally {
+                        cursor.close();
+                    }
+                } finally {
+                    database.endTransaction();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                query.release();
+            }
+        };
+        return CoroutinesRoom.createFlow(database, true, tables, operations);
     }
 
     @Override
-    public final Object findRuleIdByMatchId(long matchId, RuleIdContinuation continuation) {
-        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
+    public final Object findRuleIdByMatchId(long matchId, Continuation<? super Integer> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT rule_id FROM match_poll WHERE match_id = ?", 1);
-        CancellationSignal signal = MiscUtils2.startCancellableOp(query, 1, matchId);
-        RuleIdQueryCallable operations = new RuleIdQueryCallable(this, query);
-        return SharedUtils.executeWithCancellation(database, false, signal, operations, continuation);
+        query.bindLong(1, matchId);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        // The first row's rule id; no row or a NULL rule id gives null.
+        Callable<Integer> operations = new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                Cursor cursor = DBUtil.query(database, query, false, null);
+                try {
+                    return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : null;
+                } finally {
+                    cursor.close();
+                    query.release();
+                }
+            }
+        };
+        return CoroutinesRoom.execute(database, false, signal, operations, continuation);
     }
 
     @Override
-    public final Object insertPoll(MatchPoll poll, MatchPollSaveContinuation continuation) {
-        MatchPollInsertCallable operations = new MatchPollInsertCallable(this, poll);
-        return SharedUtils.invokeOnContext(database, operations, continuation);
+    public final Object insertPoll(MatchPoll poll, Continuation<? super Unit> continuation) {
+        // Inserted when new, else updated in place, in one transaction.
+        Callable<Unit> operations = new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                database.beginTransaction();
+                try {
+                    optionsCache.upsert(poll);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        };
+        return CoroutinesRoom.execute(database, true, operations, continuation);
     }
 
     @Override
     public final Object findPollIdByMatchId(long matchId, Continuation<? super Long> continuation) {
-        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM match_poll WHERE match_id = ?", 1);
-        CancellationSignal signal = MiscUtils2.startCancellableOp(query, 1, matchId);
+        query.bindLong(1, matchId);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
         // Only the first row is read. No row or a NULL id gives null, not zero.
         Callable callable = new Callable() {
             @Override
@@ -93,21 +161,37 @@ public final class MatchPollDao implements OscoreMatchStatDao {
                 }
             }
         };
-        return SharedUtils.executeWithCancellation(database, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override
     public final Object insertPollOption(long matchId, int ruleId, String title, int order, boolean closed, Continuation<? super Long> continuation) {
-        PollOptionTransaction operations = new PollOptionTransaction(this, matchId, ruleId, title, order, closed);
-        // Runs inside one transaction, so the steps commit or roll back together.
-        return RoomDatabaseKt.withTransaction(database, operations, continuation);
+        // Runs inside one transaction, so the steps commit or roll back together: the match's poll
+        // is updated in place when it has one, else inserted. Gives the poll's id.
+        return RoomDatabaseKt.withTransaction(database, transaction -> {
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM match_poll WHERE match_id = ?", 1);
+            query.bindLong(1, matchId);
+            Long existingId = null;
+            Cursor cursor = DBUtil.query(database, query, false, null);
+            try {
+                if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                    existingId = cursor.getLong(0);
+                }
+            } finally {
+                cursor.close();
+                query.release();
+            }
+            MatchPoll poll = new MatchPoll(existingId == null ? 0L : existingId, matchId, ruleId, order, closed, title);
+            long insertedId = optionsCache.upsertAndReturnId(poll);
+            return existingId != null ? existingId : insertedId;
+        }, continuation);
     }
 
     @Override
     public final Object isPollClosed(long pollId, Continuation<? super Boolean> continuation) {
-        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT closed FROM match_poll WHERE id = ?", 1);
-        CancellationSignal signal = MiscUtils2.startCancellableOp(query, 1, pollId);
+        query.bindLong(1, pollId);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
@@ -146,7 +230,7 @@ public final class MatchPollDao implements OscoreMatchStatDao {
                 }
             }
         };
-        return SharedUtils.executeWithCancellation(database, false, signal, callable, continuation);
+        return CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     /**
@@ -162,18 +246,19 @@ public final class MatchPollDao implements OscoreMatchStatDao {
         String sql;
         // SQLite allows at most 999 bound arguments, so larger sets are fetched in chunks
         if (polls.size() > 999) {
-            RelationFetcher operations = new RelationFetcher(this, 2);
-            NetworkUtils.fetchInChunks(polls, true, operations);
+            RelationUtil.recursiveFetchLongSparseArray(polls, true, chunk -> {
+                fillOptionsForPolls(chunk);
+                return Unit.INSTANCE;
+            });
             return;
         }
 
         StringBuilder builder = new StringBuilder("SELECT `id`,`poll_id`,`position`,`title`,`icon_url`,`proportion`,`show_icon_from_client`,`selected` FROM `match_poll_option` WHERE `poll_id` IN (");
         // One placeholder per poll id, so the argument count matches the map size.
-        CompatUtils2.appendPlaceholders(polls.size(), builder);
+        StringUtil.appendPlaceholders(builder, polls.size());
         builder.append(")");
         sql = builder.toString();
         LongSparseArray map = polls;
-        TreeMap<Integer, RoomSQLiteQuery> pool = RoomSQLiteQuery.queryPool;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, map.size());
         int argIndex = 1;
 

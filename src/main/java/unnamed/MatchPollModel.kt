@@ -12,5 +12,5 @@ data class MatchPollModel(
     val votes: Int,
     val closed: Boolean,
     val title: String?,
-    val userChoice: UserChoice,
+    val userChoice: MatchPollChoice,
 )

@@ -2,11 +2,11 @@ package unnamed
 
 class MatchRepositories(
     matchEventsRepository: OscoreMatchEventsRepository,
-    matchHeaderRepository: RequestDataStore
+    matchHeaderRepository: OscoreRepository
 ) {
     /**
      * Exposes the events repository under the broader MatchEventsRepository type.
      */
     val matchEventsRepository: MatchEventsRepository = matchEventsRepository
-    val matchHeaderRepository: RequestDataStore = matchHeaderRepository
+    val matchHeaderRepository: OscoreRepository = matchHeaderRepository
 }

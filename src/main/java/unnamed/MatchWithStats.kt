@@ -10,5 +10,5 @@ data class MatchWithStats(
 
     val awayTeam: TeamEntity,
 
-    val stats: List<MatchStat>
+    val stats: List<MatchStatEntity>
 )

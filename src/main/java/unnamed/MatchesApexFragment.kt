@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedDispatcher
 import androidx.fragment.app.commit
 import com.opera.app.sports.R
 
@@ -17,8 +18,8 @@ class MatchesApexFragment : UpdatableScrollableMainFragment(), TabPage {
      * The back callback is enabled only while the fragment is showing and some nested callback is
      * enabled.
      */
-    val backPressedDispatcher = BackPressDispatcher(null) { enabled: Boolean ->
-        backPressCallback.setEnabled(enabled && isShowing)
+    val backPressedDispatcher = OnBackPressedDispatcher(null) { enabled: Boolean ->
+        backPressCallback.isEnabled = enabled && isShowing
     }
 
     override fun onCreateContentView(
@@ -28,9 +29,9 @@ class MatchesApexFragment : UpdatableScrollableMainFragment(), TabPage {
     ): View {
         val view = super.onCreateContentView(inflater, container, savedInstanceState)
 
-        val football = apexFootball.football
+        val football = apexFootball.createMatchesFragment()
         // The dispatcher is attached before the football fragment is added to the container.
-        FootballFragments.attachBackPressDispatcher(football, backPressedDispatcher, null, 6)
+        (football as FootballMainFragment).setBackPressHandler(backPressedDispatcher)
 
         childFragmentManager.commit {
             add(R.id.fragment_container, football)
@@ -47,7 +48,7 @@ class MatchesApexFragment : UpdatableScrollableMainFragment(), TabPage {
      */
     override fun onRefresh() {
         backPressedDispatcher.apply {
-            if (hasEnabledCallbacks) {
+            if (hasEnabledCallbacks()) {
                 onBackPressed()
             }
         }
@@ -64,7 +65,7 @@ class MatchesApexFragment : UpdatableScrollableMainFragment(), TabPage {
      */
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
-        backPressCallback.setEnabled(visible && backPressedDispatcher.hasEnabledCallbacks)
+        backPressCallback.isEnabled = visible && backPressedDispatcher.hasEnabledCallbacks()
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Toast
+import androidx.core.content.ContextCompat as ColorResolver
 import com.opera.app.sports.R
 import com.opera.hype.file.HypeFileProvider
 import com.opera.hype.image.editor.EditorViewModel

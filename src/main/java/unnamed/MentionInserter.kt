@@ -26,7 +26,7 @@ class MentionInserter(private val chat: ChatPanelHost) : (UserWithContact) -> Un
                     user.user.mentionName(),
                     user.getDisplayName(true),
                     background.backgroundColor,
-                    BrushUtils()
+                    MentionSpan.MentionClickListener { }
                 )
             // Where the typed mention starts: cursor 10 with a 3-character mention gives 7.
             val newCursor = start - mention.length

@@ -13,7 +13,7 @@ class MentionSuggestionAdapter(
 ) : ListAdapter<UserWithContact, MentionSuggestionAdapter.MentionViewHolder>(
     MentionDiffCallback
 ) {
-    private val onSelected: (UserWithContact) -> Unit = onSelected
+    internal val onSelected: (UserWithContact) -> Unit = onSelected
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

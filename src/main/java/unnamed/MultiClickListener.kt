@@ -25,7 +25,7 @@ class MultiClickListener(
                 val snackbar = first as Snackbar
                 val listener = second as View.OnClickListener
                 listener.onClick(v)
-                snackbar.b(1)
+                snackbar.dismiss()
             }
             1 -> {
                 val uri = first as String
@@ -51,15 +51,15 @@ class MultiClickListener(
             }
             4 -> {
                 val terms = first as TermsSplashView
-                val state = second as MenuItem
+                val state = second as View
                 // apply saves the acceptance flag asynchronously, before the callback runs.
-                Prefs.getDefault(1).edit().putBoolean("accepted_terms", true).apply()
+                AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_terms", true).apply()
                 terms.callback.onTermsAccepted(state)
             }
             5 -> {
                 val holder = first as EmojiAdapter.EmojiViewHolder
                 val listener = second as EmojiAdapter.OnEmojiSelectedListener
-                val emoji = holder.selectedEmoji
+                val emoji = holder.emoji
                 // Nothing happens until an emoji is selected.
                 if (emoji != null) {
                     listener.onEmojiSelected(emoji)
@@ -71,9 +71,9 @@ class MultiClickListener(
                 holder.mediaMessageRetry.retryMediaMessage(item)
             }
             else -> {
-                val onInviteClickCallback = first as (OfflineMessage?) -> Unit
-                val contact = second as Contact
-                onInviteClickCallback.invoke(contact.fromRoute)
+                val onInviteClickCallback = first as (String) -> Unit
+                val contact = second as ContactInfo
+                onInviteClickCallback.invoke(contact.phone)
             }
         }
     }

@@ -15,6 +15,7 @@ import com.opera.app.sports.ads.PendingAd
 import com.opera.app.sports.ads.AdCard
 import com.opera.app.sports.ads.positioner.FeedsPositionerFactory
 import com.opera.app.sports.custom_views.ReselectableFragmentTabHost
+import unnamed.NewsAdModel as CardLayout
 
 /**
  * Shared callback; [caseId] selects what is done with [target].
@@ -75,20 +76,20 @@ class MultiTargetCallback(
         )
     }
 
-    fun onTeamSubscriptionChanged(team: Team, subscriptionInfo: SubscriptionInfo) {
+    fun onTeamSubscriptionChanged(team: Team, subscriptionInfo: SelectionResult) {
         when(caseId) {
             // Both branches subscribe through the fragment's FootballViewModel with origin MEV;
             // only the fragment type differs.
             18 -> ((target as TeamListFragment).viewModelLazy.value as FootballViewModel)
-                .setTeamFavourite(team, subscriptionInfo.subscribed)
-            else -> ((target as FootballSearchTeamsFragment).viewModelLazy.value as FootballViewModel)
-                .setTeamFavourite(team, subscriptionInfo.subscribed)
+                .setTeamFavourite(team, subscriptionInfo.isSubscribed)
+            else -> (target as FootballSearchTeamsFragment).footballViewModel
+                .setTeamFavourite(team, subscriptionInfo.isSubscribed)
         }
     }
 
     override fun invoke() {
-        (target as SearchTeamsPageFragment).apply {
-            getSearchViewModel().dispatch(FootballSearchViewModel.Action.Tab("Teams"))
+        (target as FootballRecyclerFragment).apply {
+            searchViewModel.sendEvent(FootballSearchViewModel.Event.SelectPage(com.opera.android.apexfootball.page.SearchPage.Teams))
         }
     }
 

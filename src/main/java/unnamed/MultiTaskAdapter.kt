@@ -8,7 +8,7 @@ import android.util.JsonReader
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.opera.android.apexfootball.page.FavouritePageType
-import com.opera.app.sports.ads.AdCacheManager
+import com.opera.app.sports.ads.AdsConfigManager as AdCacheManager
 import com.opera.app.sports.ads.AdItem
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -34,7 +34,7 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<A
             18 -> {
                 val context = AppServices.getAppContext()
                 val builder = ImagePipeline.Builder(context)
-                builder.setClientProvider(ClientProvider(AppServices.lazyDataStore.get() as NetworkClient))
+                builder.setClientProvider(ClientProvider(AppServices.lazyDataStore.get() as okhttp3.OkHttpClient))
                 builder.allowHardware = false
                 builder.build()
             }
@@ -94,11 +94,11 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<A
     override fun test(item: Any?): Boolean {
         return when (mode) {
             21 -> (item as AdItem).isExpired()
-            22 -> !(null as AdCacheManager.AdsConfigCache)
-                .isEnabled(((item as AdCacheManager.AdPlacementCache).slot as AdSlot).id)
+            22 -> !AdCacheManager.AdsConfigCache
+                .isEnabled((item as AdCacheManager.AdPlacementCache).first.placement.pid)
             // True once the listener has been garbage collected, so cleared entries can be
             // filtered out.
-            23 -> ((item as OnCollectionStateChangedListenerImpl).reference as WeakReference<*>).get() == null
+            23 -> ((item as androidx.core.util.Pair<*, *>).first as WeakReference<*>).get() == null
             else -> !(item as AdItem).state.consumed
         }
     }
@@ -106,7 +106,7 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<A
     override fun createFragment(pageInfo: BasePageInfo): Fragment {
         return when (mode) {
             0 -> {
-                when ((pageInfo as FavouritesPageInfo).pageType) {
+                when ((pageInfo as FavouritePageInfo).pageType) {
                     FavouritePageType.Matches -> FavouriteMatchesFragment()
                     FavouritePageType.Tournaments -> FavouriteTournamentsFragment()
                     FavouritePageType.Teams -> FavouriteTeamsFragment()
@@ -115,7 +115,7 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<A
 
             else -> {
                 val teamPageInfo = pageInfo as TeamDetailPageInfo
-                val fragment: Fragment = TeamDetailFragment()
+                val fragment: Fragment = FootballTeamH5PageFragment()
                 // Passing page info through arguments lets the system restore it when it recreates
                 // the fragment.
                 fragment.arguments = bundleOf("football_page_info" to teamPageInfo)

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Base64
 import android.view.View
+import android.webkit.WebViewClient
 import android.widget.EditText
 
 import com.opera.ad.mraid.MRAIDView
@@ -179,7 +180,7 @@ class MultiTaskRunnable(
                 // The old web view's clients are detached before it is replaced, so it no longer
                 // delivers callbacks to them.
                 mraidView.webView.setWebChromeClient(null)
-                mraidView.webView.setWebViewClient(null)
+                mraidView.webView.setWebViewClient(WebViewClient())
                 mraidView.expandedWebView = mraidView.createWebView(mraidView.hostContext)
                 mraidView.attachWebView(mraidView.expandedWebView)
                 mraidView.expandedWebView.loadData(content, "text/html", "UTF-8")

@@ -10,8 +10,8 @@ import com.opera.android.apexfootball.page.SearchPage
 class NetworkUtils {
 
     companion object {
-        fun createCountrySearch(countryName: String): CountrySearchArgs? {
-            return CountrySearchArgs(SearchPage.All, countryName)
+        fun createCountrySearch(countryName: String): ActionGlobalSearchCountry? {
+            return ActionGlobalSearchCountry(countryName, SearchPage.All)
         }
 
         @JvmField

@@ -94,7 +94,7 @@ public abstract class NetworkUtils2 {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 List trustedDomains = AdCacheUtils.trustedDomains;
                                 try {
-                                    canReadPhoneState = PermissionHelper.checkSelfPermission(
+                                    canReadPhoneState = androidx.core.content.ContextCompat.checkSelfPermission(
                                             context, Manifest.permission.READ_PHONE_STATE) == 0;
                                 } catch (RuntimeException e) {
                                     // A failing permission check counts as not granted.

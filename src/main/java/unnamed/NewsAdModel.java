@@ -144,7 +144,7 @@ public final class NewsAdModel {
                 RequestOptions options = new RequestOptions(16);
                 // Only network URLs are handed to the background task
                 if (!TextUtils.isEmpty(mediaUrl) && URLUtil.isNetworkUrl(mediaUrl)) {
-                    TaskScheduler.background.post(new FetchTask(mediaUrl, options, callback, 5));
+                    TaskExecutor.submit(new FetchTask(mediaUrl, options, callback, 5));
                 }
             }
             this.sponsor = sponsor;

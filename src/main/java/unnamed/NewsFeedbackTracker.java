@@ -92,6 +92,10 @@ public final class NewsFeedbackTracker {
     public UserAccount userInfo;
     @NonNull
     public Map<String, String> experiments = Collections.emptyMap();
+    /** Dedup keys of the articles on screen whose impression is still open (its duration not yet known). */
+    public final HashSet<String> activeKeys = new HashSet<>();
+    /** The open impression event of each active key; setActive(key, false) gives it its duration. */
+    public final HashMap<String, ArticleEventImpl> openImpressions = new HashMap<>();
 
     public final class SaveStateTask extends AsyncTask {
 
@@ -679,13 +683,13 @@ public final class NewsFeedbackTracker {
                                         sessionParams.put("timezone", offset);
                                         int availableProcessors = Runtime.getRuntime().availableProcessors();
                                         sessionParams.put("cpu_cnt", availableProcessors);
-                                        int memoryClass = ((ActivityManager) AppServices.lazyUserPrefs.get()).getMemoryClass();
+                                        int memoryClass = ((ActivityManager) AppServices.activityManager.get()).getMemoryClass();
                                         // memoryClass is already in megabytes, so multiplying by
                                         // 1048576 and dividing twice by 1024 gives it back: 256
                                         // stays 256.
                                         sessionParams.put("memory", memoryClass * 1048576L / 1024L / 1024L);
                                         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-                                        ((ActivityManager) AppServices.lazyUserPrefs.get()).getMemoryInfo(memoryInfo);
+                                        ((ActivityManager) AppServices.activityManager.get()).getMemoryInfo(memoryInfo);
                                         // totalMem is in bytes, sent as MiB: 4294967296 becomes
                                         // 4096.
                                         sessionParams.put("total_mem", (memoryInfo.totalMem / 1024) / 1024);
@@ -913,8 +917,29 @@ public final class NewsFeedbackTracker {
             }
             ArticleEventImpl event = new ArticleEventImpl(article);
             addEvent(this.eventBuffer, event, false);
+            activeKeys.add(key);
+            openImpressions.put(key, event);
             return true;
         }
         return false;
+    }
+
+    /**
+     * An active impression stays open; once it is no longer (the article left the screen, or the
+     * app went to the background) its event gets the seconds it was shown, and it is saved again.
+     * Keys without an open impression are ignored.
+     */
+    public final void setActive(@NonNull String key, boolean active) {
+        if (active) {
+            if (openImpressions.containsKey(key)) {
+                activeKeys.add(key);
+            }
+            return;
+        }
+        ArticleEventImpl event = openImpressions.remove(key);
+        if (event != null && event.startUptime >= 0) {
+            event.duration = (SystemClock.uptimeMillis() - event.startUptime) / 1000.0;
+            scheduleFlush();
+        }
     }
 }

@@ -74,6 +74,8 @@ public class NewsItemViewHolder
 
     @Override
     public final void onItemUnbound(@NonNull ListItem item) {
+        NewsFeedArticle article = ((NewsFeedItem) item).article;
+        AppServices.getUserPrefs().setActive(NewsFeedbackTracker.makeDedupKey(article.newsEntryId, article.dedupPrefix), false);
         ViewUtils.clearImage(imageView);
         removeImpressionListener(this);
     }

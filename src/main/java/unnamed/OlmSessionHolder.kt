@@ -1,5 +1,6 @@
 package unnamed
 
+import org.matrix.olm.OlmException as InvalidKeyException
 import org.matrix.olm.OlmMessage
 import org.matrix.olm.OlmSession
 
@@ -18,7 +19,7 @@ class OlmSessionHolder {
             val m: OlmMessage
             try {
                 Logger.forTag("Encryption/Sessions/User").debug("Encrypting message on " + sessionId)
-                m = session.f(plaintext)
+                m = session.encryptMessage(plaintext)
             } catch (e: InvalidKeyException) {
                 throw EncryptionException("failed to encrypt: $e")
             }
@@ -45,7 +46,7 @@ class OlmSessionHolder {
                 1L
             }
             return try {
-                val s: String = session.e(m)
+                val s: String = session.decryptMessage(m)
                 Logger.forTag("Encryption/Sessions/User").debug("Decrypted message on " + sessionId)
                 s
             } catch (e: InvalidKeyException) {
@@ -59,7 +60,7 @@ class OlmSessionHolder {
          */
         override fun serialize(): ByteArray? {
             val err = StringBuffer()
-            val bytes: ByteArray? = session.d(EMPTY_BYTES, err)
+            val bytes: ByteArray? = session.serialize(EMPTY_BYTES, err)
             if (bytes != null) {
                 Logger.forTag("Encryption/Sessions/User").debug("Storing $sessionId")
             } else {
@@ -73,20 +74,20 @@ class OlmSessionHolder {
         }
 
         override fun close() {
-            session.j()
+            session.releaseSession()
         }
 
         /**
-         * Overrides d and b as public so the wrapper and the deserializer can call them.
+         * Overrides serialize and deserialize as public so the wrapper and the deserializer can call them.
          */
         internal class OlmSessionState @Throws(InvalidKeyException::class) constructor() : OlmSession() {
-            public override fun d(key: ByteArray, errorMsg: StringBuffer): ByteArray? {
-                return super.d(key, errorMsg)
+            public override fun serialize(key: ByteArray, errorMsg: StringBuffer): ByteArray? {
+                return super.serialize(key, errorMsg)
             }
 
             @Throws(InvalidKeyException::class)
-            public override fun b(data: ByteArray, key: ByteArray) {
-                super.b(data, key)
+            public override fun deserialize(data: ByteArray, key: ByteArray) {
+                super.deserialize(data, key)
             }
         }
 
@@ -100,7 +101,7 @@ class OlmSessionHolder {
             fun deserialize(buffer: ByteArray): OlmSessionWrapper {
                 return try {
                     val olmSession = OlmSessionWrapper()
-                    olmSession.session.b(buffer, EMPTY_BYTES)
+                    olmSession.session.deserialize(buffer, EMPTY_BYTES)
                     Logger.forTag("Encryption/Sessions/User").debug("Loaded " + olmSession.sessionId)
                     olmSession
                 } catch (e: InvalidKeyException) {

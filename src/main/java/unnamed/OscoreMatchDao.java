@@ -13,6 +13,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.RelationUtil;
@@ -35,13 +36,13 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class OscoreMatchDao implements MatchDao {
     public final RoomDatabase database;
-    public final MatchInsertQuery matchInsertAdapter;
-    public final DeleteMatchStatsQuery matchUpdateAdapter;
-    public final TeamInsertQuery teamInsertAdapter;
-    public final TournamentInsertQuery tournamentInsertAdapter;
-    public final UpsertAdapter<TeamEntity> teamStore;
-    public final UpsertAdapter<TournamentEntity> tournamentStore;
-    public final UpsertAdapter<MatchEntity> matchStore;
+    public final SharedSQLiteStatement matchInsertAdapter;
+    public final SharedSQLiteStatement matchUpdateAdapter;
+    public final EntityInsertionAdapter<TeamEntity> teamInsertAdapter;
+    public final EntityInsertionAdapter<TournamentEntity> tournamentInsertAdapter;
+    public final EntityUpsertionAdapter<TeamEntity> teamStore;
+    public final EntityUpsertionAdapter<TournamentEntity> tournamentStore;
+    public final EntityUpsertionAdapter<MatchEntity> matchStore;
     /** The rows insert and insertEvents write: insert when new, else update in place. */
     private final EntityUpsertionAdapter<TeamEntity> eventTeamStore;
     private final EntityUpsertionAdapter<TournamentEntity> eventTournamentStore;
@@ -53,8 +54,7 @@ public final class OscoreMatchDao implements MatchDao {
      */
     public OscoreMatchDao(@NonNull OscoreDatabase database) {
       this.database = database;
-      this.eventTeamStore = new EntityUpsertionAdapter<>(
-          new EntityInsertionAdapter<TeamEntity>(database) {
+      this.teamInsertAdapter = new EntityInsertionAdapter<TeamEntity>(database) {
             @Override
             @NonNull
             protected String createQuery() {
@@ -65,7 +65,8 @@ public final class OscoreMatchDao implements MatchDao {
             protected void bind(@NonNull SupportSQLiteStatement statement, TeamEntity entity) {
               bindTeam(statement, entity);
             }
-          },
+          };
+      this.eventTeamStore = new EntityUpsertionAdapter<>(teamInsertAdapter,
           new EntityDeletionOrUpdateAdapter<TeamEntity>(database) {
             @Override
             @NonNull
@@ -79,8 +80,7 @@ public final class OscoreMatchDao implements MatchDao {
               statement.bindLong(6, entity.getId());
             }
           });
-      this.eventTournamentStore = new EntityUpsertionAdapter<>(
-          new EntityInsertionAdapter<TournamentEntity>(database) {
+      this.tournamentInsertAdapter = new EntityInsertionAdapter<TournamentEntity>(database) {
             @Override
             @NonNull
             protected String createQuery() {
@@ -91,7 +91,8 @@ public final class OscoreMatchDao implements MatchDao {
             protected void bind(@NonNull SupportSQLiteStatement statement, TournamentEntity entity) {
               bindTournament(statement, entity);
             }
-          },
+          };
+      this.eventTournamentStore = new EntityUpsertionAdapter<>(tournamentInsertAdapter,
           new EntityDeletionOrUpdateAdapter<TournamentEntity>(database) {
             @Override
             @NonNull
@@ -131,22 +132,30 @@ public final class OscoreMatchDao implements MatchDao {
               statement.bindLong(24, entity.getId());
             }
           });
-      this.matchInsertAdapter = new MatchInsertQuery(database, 1);
-      this.matchUpdateAdapter = new DeleteMatchStatsQuery(database);
-      this.teamInsertAdapter = new TeamInsertQuery(database);
-      this.tournamentInsertAdapter = new TournamentInsertQuery(database);
-      this.teamStore =
-          new UpsertAdapter<>(
-              new TeamEntityInsertionAdapter(database, 1),
-              new TeamEntityUpdateAdapter(database, 0));
-      this.tournamentStore =
-          new UpsertAdapter<>(
-              new TournamentEntityInsertionAdapter(database, 1),
-              new TournamentEntityUpdateAdapter(database, 0));
-      this.matchStore =
-          new UpsertAdapter<>(
-              new MatchEntityInsertionAdapter(this, database),
-              new MatchEntityUpdateAdapter(this, database));
+      // insertMatch's statement: every match column but the venue ones, which only the venue
+      // request fills, so a list refresh keeps them.
+      this.matchInsertAdapter = new SharedSQLiteStatement(database) {
+        @Override
+        @NonNull
+        public String createQuery() {
+          return "UPDATE `match` SET `live_details` = ?,`name` = ?,`finish_type` = ?,`home_team_id` = ?,"
+              + "`home_score` = ?,`home_score_penalties` = ?,`home_aggregate_score` = ?,`away_team_id` = ?,"
+              + "`away_score` = ?,`away_score_penalties` = ?,`away_aggregate_score` = ?,`winner_team_id` = ?,"
+              + "`status` = ?,`status_description` = ?,`status_description_en` = ?,`tournament_id` = ?,"
+              + "`planned_start_timestamp` = ?,`current_minutes` = ?,`current_extended_time` = ? WHERE `id` = ?";
+        }
+      };
+      this.matchUpdateAdapter = new SharedSQLiteStatement(database) {
+        @Override
+        @NonNull
+        public String createQuery() {
+          // The single placeholder binds a matchId. All stat rows of that match are removed.
+          return "DELETE FROM oscoreMatchStat WHERE matchId = ?";
+        }
+      };
+      this.teamStore = eventTeamStore;
+      this.tournamentStore = eventTournamentStore;
+      this.matchStore = eventMatchStore;
     }
 
     private static final String MATCH_COLUMNS = "`id`,`live_details`,`name`,`finish_type`,`venue_name`,"
@@ -168,6 +177,14 @@ public final class OscoreMatchDao implements MatchDao {
         statement.bindNull(index);
       } else {
         statement.bindLong(index, value.longValue());
+      }
+    }
+
+    private static void bindDouble(SupportSQLiteStatement statement, int index, Double value) {
+      if (value == null) {
+        statement.bindNull(index);
+      } else {
+        statement.bindDouble(index, value);
       }
     }
 
@@ -291,17 +308,61 @@ public final class OscoreMatchDao implements MatchDao {
         Continuation continuation) {
       // The callable takes id as its last argument, unlike this method, so keep both argument
       // orders in step when editing either.
-      return SharedUtils.invokeOnContext(database, new InsertMatchCallable(this, flag, firstText,
-          secondText, homeTeamId, homeValue1, homeValue2, homeValue3, awayTeamId, awayValue1,
-          awayValue2, awayValue3, extraId, status, thirdText, fourthText, firstTime, secondTime,
-          thirdTime, fourthTime, id), continuation);
+      return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+        @Override
+        @NonNull
+        public Unit call() {
+          SupportSQLiteStatement _stmt = matchInsertAdapter.acquire();
+          _stmt.bindLong(1, flag ? 1 : 0);
+          _stmt.bindString(2, firstText);
+          bindString(_stmt, 3, secondText);
+          _stmt.bindLong(4, homeTeamId);
+          bindLong(_stmt, 5, homeValue1);
+          bindLong(_stmt, 6, homeValue2);
+          bindLong(_stmt, 7, homeValue3);
+          _stmt.bindLong(8, awayTeamId);
+          bindLong(_stmt, 9, awayValue1);
+          bindLong(_stmt, 10, awayValue2);
+          bindLong(_stmt, 11, awayValue3);
+          bindLong(_stmt, 12, extraId);
+          _stmt.bindString(13, statusToString(OscoreMatchDao.this, status));
+          _stmt.bindString(14, thirdText);
+          _stmt.bindString(15, fourthText);
+          _stmt.bindLong(16, firstTime);
+          _stmt.bindLong(17, secondTime);
+          _stmt.bindLong(18, thirdTime);
+          bindLong(_stmt, 19, fourthTime);
+          _stmt.bindLong(20, id);
+          database.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            database.endTransaction();
+            matchInsertAdapter.release(_stmt);
+          }
+        }
+      }, continuation);
     }
 
     public final Object getMatch(long id, Continuation continuation) {
       // One-shot read; unlike observeMatch, it does not emit again when the table changes.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from `match` where id = ?", 1);
-      CancellationSignal _cancellationSignal = MiscUtils2.startCancellableOp(_statement, 1, id);
-      return SharedUtils.executeWithCancellation(database, false, _cancellationSignal, new MatchByIdLoader(this, _statement), continuation);
+      _statement.bindLong(1, id);
+      CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+      return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<MatchEntity>() {
+        @Override
+        public MatchEntity call() {
+          Cursor _cursor = DBUtil.query(database, _statement, false, null);
+          try {
+            return _cursor.moveToFirst() ? readMatch(_cursor) : null;
+          } finally {
+            _cursor.close();
+            _statement.release();
+          }
+        }
+      }, continuation);
     }
 
     @NonNull
@@ -310,7 +371,7 @@ public final class OscoreMatchDao implements MatchDao {
       _statement.bindLong(1, id);
       // The table list decides which writes make the flow emit again; a table the loader reads but
       // which is missing here leaves results stale.
-      return SharedUtils.createFlow(database, true, new String[]{"team", "oscoreMatchStat",
+      return CoroutinesRoom.createFlow(database, true, new String[]{"team", "oscoreMatchStat",
           "match"}, new MatchInfoLoader(this, _statement));
     }
     @Override
@@ -337,12 +398,63 @@ public final class OscoreMatchDao implements MatchDao {
     public final Object loadMatchStatsForMatch(long matchId, ArrayList stats,
         Continuation continuation) {
       // The whole callable runs in one transaction, so its writes commit together or not at all.
-      return RoomDatabaseKt.withTransaction(database, new LoadMatchStatsCallable(this, matchId, stats, 0), continuation);
+      // The match's stored stats are replaced by the given ones.
+      EntityInsertionAdapter<MatchStatEntity> statInsert = new EntityInsertionAdapter<MatchStatEntity>(database) {
+        @Override
+        @NonNull
+        protected String createQuery() {
+          return "INSERT INTO `oscoreMatchStat` (`matchId`,`type`,`typeDescription`,`typeDescriptionEn`,`id`,"
+              + "`homeTeam_value`,`homeTeam_text`,`awayTeam_value`,`awayTeam_text`) VALUES (?,?,?,?,nullif(?, 0),?,?,?,?)";
+        }
+
+        @Override
+        protected void bind(@NonNull SupportSQLiteStatement statement, MatchStatEntity entity) {
+          statement.bindLong(1, entity.matchId);
+          statement.bindString(2, entity.type);
+          statement.bindString(3, entity.typeDescription);
+          statement.bindString(4, entity.typeDescriptionEn);
+          statement.bindLong(5, entity.id);
+          bindDouble(statement, 6, entity.homeTeam.value);
+          statement.bindString(7, entity.homeTeam.text);
+          bindDouble(statement, 8, entity.awayTeam.value);
+          statement.bindString(9, entity.awayTeam.text);
+        }
+      };
+      return RoomDatabaseKt.withTransaction(database, transaction -> {
+        SupportSQLiteStatement _stmt = matchUpdateAdapter.acquire();
+        _stmt.bindLong(1, matchId);
+        try {
+          _stmt.executeUpdateDelete();
+        } finally {
+          matchUpdateAdapter.release(_stmt);
+        }
+        statInsert.insert((Iterable<? extends MatchStatEntity>) stats);
+        return Unit.INSTANCE;
+      }, continuation);
     }
 
     public final Object updateMatchScore(long id, String firstText, String secondText,
-        InsertOrUpdateTeamContinuation continuation) {
-      return SharedUtils.invokeOnContext(database, new UpdateMatchScoreCallable(this, firstText, secondText, id), continuation);
+        Continuation<? super Unit> continuation) {
+      // The team upsert's update step: the team's name and logo, by id.
+      return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+        @Override
+        @NonNull
+        public Unit call() {
+          SupportSQLiteStatement _stmt = database.compileStatement(
+              "UPDATE `team` SET `name` = ?, `flag_url` = ? WHERE `id` = ?");
+          _stmt.bindString(1, firstText);
+          bindString(_stmt, 2, secondText);
+          _stmt.bindLong(3, id);
+          database.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            database.endTransaction();
+          }
+        }
+      }, continuation);
     }
     @NonNull
     @Override
@@ -388,11 +500,32 @@ public final class OscoreMatchDao implements MatchDao {
 
     public final Object insertTeams(List teams, Continuation continuation) {
       // One transaction for the whole list, so a failure part way commits none of the teams.
-      return RoomDatabaseKt.withTransaction(database, new TaskFunction(1, this, teams), continuation);
+      return RoomDatabaseKt.withTransaction(database, transaction -> {
+        for (Object team : teams) {
+          teamStore.upsert((TeamEntity) team);
+        }
+        return Unit.INSTANCE;
+      }, continuation);
     }
 
     public final Object deleteMatchStat(MatchEntity match, Continuation continuation) {
-      return SharedUtils.invokeOnContext(database, new DeleteMatchStatCallable(this, match), continuation);
+      return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+        @Override
+        @NonNull
+        public Unit call() {
+          SupportSQLiteStatement _stmt = matchUpdateAdapter.acquire();
+          _stmt.bindLong(1, match.getId());
+          database.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            database.endTransaction();
+            matchUpdateAdapter.release(_stmt);
+          }
+        }
+      }, continuation);
     }
     @Override
     public final Object insert(@NonNull EventWrapper event,
@@ -553,14 +686,27 @@ public final class OscoreMatchDao implements MatchDao {
     }
 
     public final Object updateTournament(TournamentEntity tournament, Continuation continuation) {
-      return SharedUtils.invokeOnContext(database, new UpdateTournamentCallable(this, tournament), continuation);
+      return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+        @Override
+        @NonNull
+        public Unit call() {
+          database.beginTransaction();
+          try {
+            tournamentStore.upsert(tournament);
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            database.endTransaction();
+          }
+        }
+      }, continuation);
     }
 
     public final Object upsertTeam(TeamEntity team, Continuation<? super Unit> continuation) {
       // The explicit transaction makes the upsert's insert-or-update steps atomic. If upsert
       // throws, setTransactionSuccessful is skipped and the finally block ends the transaction so
       // the changes roll back.
-      return SharedUtils.invokeOnContext(database, new Callable() {
+      return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
         @Override
         @NonNull
         public Unit call() {

@@ -5,10 +5,10 @@ import com.opera.android.apexfootball.oscore.data.api.OscoreFootballApi
 /**
  * Dependencies are an API client, a DAO, two converters and an error reporter.
  */
-internal class OscoreMatchEventsRepository(
+class OscoreMatchEventsRepository(
         val oscoreFootballApi: OscoreFootballApi,
-        val matchEventsDao: MatchEventsDao,
-        val networkConverter: NetworkConverter,
-        val dbConverter: DbConverter,
-        val errorReporter: ErrorReporter
+        val matchEventsDao: MatchDao,
+        val networkConverter: EventDbConverter,
+        val dbConverter: SportEventMapper,
+        val errorReporter: ThrowableCallback
 ) : MatchEventsRepository

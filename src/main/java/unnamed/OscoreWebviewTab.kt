@@ -45,23 +45,23 @@ class OscoreWebviewTab : BaseFragment() {
         val viewLifecycleOwnerScope = viewLifecycleOwner.lifecycleScope
 
         // Create web host
-        val messageId = IdGenerator.generate(nativeViewModel.matchId)
-        val webInterface = FootballWebHostFactory.create(
-            binding = binding,
+        val messageId = nativeViewModel.matchId
+        val webInterface = WebViewFactory.create(
+            host = binding,
             context = context,
             coroutineScope = viewLifecycleOwnerScope,
             connectionFactory = webViewInterfaceProvider,
-            messageId = messageId.toString(),
-            onPageFinished = { viewLifecycleOwner.lifecycleScope.launch { refreshTab() } }
+            initialUrl = messageId.toString(),
+            refreshCallback = { viewLifecycleOwner.lifecycleScope.launch { refreshTab() } }
         )
 
         // Add js interface
         (webInterface as JsInterfaceHost).addJsInterface(
-            jsInterface = FootballJsInterface(
+            jsInterface = SportsJsInterface(
                 coroutineScope = viewLifecycleOwnerScope,
-                appName = clientInfo.appName,
-                appVersion = clientInfo.appVersion,
-                messageSender = DeferredSetter(fragment = this)
+                environment = clientInfo.appName(),
+                version = clientInfo.appVersion(),
+                clientInfoProvider = { clientInfo.toJsonString(skipToken = false) }
             )
         )
         webViewInterface = webInterface
@@ -75,8 +75,8 @@ class OscoreWebviewTab : BaseFragment() {
                     val pageInfo = footballViewModel.pageInfoFlow.value
                     // Tab state for any other tab is ignored; only extras are replaced and all
                     // other pageInfo fields are kept.
-                    if (newTabState.tabType.id == pageInfo.tabId) {
-                        footballViewModel.pageInfo.value = pageInfo.copy(extras = newTabState.extras)
+                    if (newTabState.tabType.id == pageInfo.pageId) {
+                        footballViewModel.pageInfo.value = pageInfo.copy(extra = newTabState.extras)
                     }
                 }
             }
@@ -89,5 +89,10 @@ class OscoreWebviewTab : BaseFragment() {
             // until the view's scope ends.
             viewLifecycleOwner.lifecycleScope.launch { refreshTab() }
         }.launchIn(viewLifecycleOwnerScope)
+    }
+
+    /** Loads the tab's page, built from its current page info, into the web view. */
+    private suspend fun refreshTab() {
+        webViewInterface.loadUrl(footballViewModel.buildH5Url())
     }
 }

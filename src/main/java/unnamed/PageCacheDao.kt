@@ -4,16 +4,16 @@ interface PageCacheDao {
     /**
      * Requires this to be a PageCacheDaoImpl, since the existence lookup is only available there.
      */
-    suspend fun upsert(team: Team) {
+    suspend fun upsert(team: Team2) {
         // Update the stored team when it already exists, insert it otherwise
-        if ((this as PageCacheDaoImpl).findTeamById(team.teamId) != null) {
-            updateTeam(team.teamId, team.name, team.logoUrl)
+        if ((this as PageCacheDaoImpl).findTeamById(team.id) != null) {
+            updateTeam(team.id, team.name, team.logoUrl)
         } else {
-            insertTeam(TeamEntity(team.name, null, team.teamId, team.logoUrl, null))
+            insertTeam(TeamEntity2(team.name, null, team.id, team.logoUrl, null))
         }
     }
 
     suspend fun updateTeam(teamId: Long, name: String, logoUrl: String?)
 
-    suspend fun insertTeam(team: TeamEntity)
+    suspend fun insertTeam(team: TeamEntity2)
 }

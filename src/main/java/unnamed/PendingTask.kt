@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import com.opera.ad.mraid.MRAIDView
 import com.opera.app.sports.MainActivity
-import com.opera.app.sports.ads.AdConfigManager
+import com.opera.app.sports.ads.AdsConfigManager
 import com.opera.app.sports.ads.PendingAd
 import com.opera.app.sports.browser.webview.BrowserPage
 import java.util.Locale
@@ -82,7 +82,7 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
                     }
                 }
             }
-            16 -> (payload as AdConfigManager.ControllerConfigFetcher.Callback).owner.fetch()
+            16 -> ((payload as ConfigCallback).target as AdsConfigManager.ControllerConfigLoader).refresh()
             17 -> {
                 val pendingAd = payload as PendingAd
                 // The slot takes its placement and provider again (PageAdSection.configure) before it refills;

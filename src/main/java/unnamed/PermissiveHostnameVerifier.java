@@ -11,7 +11,7 @@ import javax.net.ssl.SSLSession;
 public final class PermissiveHostnameVerifier implements  HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            AtomicReference<Context> appContext = AppContextHolder.contextRef;
+            AtomicReference<Context> appContext = AppServices.appContext;
             // The result is whatever the platform's default verifier returns for this host and
             // session.
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);

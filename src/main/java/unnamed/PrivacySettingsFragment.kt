@@ -9,12 +9,12 @@ import com.opera.app.sports.R
 import com.opera.app.sports.custom_views.ToggleLayout
 
 class PrivacySettingsFragment : BaseFragment() {
-    override val title get() = getString(R.string.settings_privacy_title)
+    override fun getTitle(): String = getString(R.string.settings_privacy_title)
 
     /**
      * The toolbar is hidden whenever the app runs in a test context.
      */
-    override fun isToolbarVisible() = !AppServices.sportsApp.isTestContext
+    fun isToolbarVisible() = !AppServices.getSportsApp().isTestContext
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -30,7 +30,7 @@ class PrivacySettingsFragment : BaseFragment() {
                         // When every consent is declined, leaving via the end button records ads
                         // consent as true without a pending user action; otherwise the choices
                         // stand.
-                        if (AppServices.consent.allConsentsDeclined()) {
+                        if (AppServices.getConsent().allConsentsDeclined()) {
                             updateConsentAndNotify(
                                 ads = true,
                                 setPendingUserAction = false
@@ -42,23 +42,23 @@ class PrivacySettingsFragment : BaseFragment() {
                     R.id.settings_terms -> openTermsOfUse(v.context)
                 }
             }
-            findViewById<View>(R.id.end_button).setOnClickListener(clickListener)
-            val settingsManager = AppServices.getSettingsManager()
+            findViewById<View>(R.id.end_button)!!.setOnClickListener(clickListener)
+            val settingsManager = AppServices.settings()
             // Each toggle starts from its stored value, writes every change back, then reports the
             // new value in a privacy policy UI event.
-            findViewById<ToggleLayout>(R.id.general_interests_setting).bindTo(
+            findViewById<ToggleLayout>(R.id.general_interests_setting)!!.bindTo(
                 initialValue = settingsManager.getBoolean("allow_general_interest"),
                 consumer = { v, b ->
-                    settingsManager.setBoolean("allow_general_interest", b)
+                    settingsManager.setInt(if (b) 1 else 0, "allow_general_interest")
                     sendPrivacyPolicyUiEvent(v.context) {
                         generalInterest = b
                     }
                 }
             )
-            findViewById<ToggleLayout>(R.id.personalised_news_setting).bindTo(
+            findViewById<ToggleLayout>(R.id.personalised_news_setting)!!.bindTo(
                 initialValue = settingsManager.getBoolean("allow_personalised_news"),
                 consumer = { v, b ->
-                    AppServices.getSettingsManager().setBoolean("allow_personalised_news", b)
+                    AppServices.settings().setInt(if (b) 1 else 0, "allow_personalised_news")
                     sendPrivacyPolicyUiEvent(v.context) {
                         personalizedNews = b
                     }
@@ -66,14 +66,14 @@ class PrivacySettingsFragment : BaseFragment() {
             )
             // This toggle reads its stored value but writes through updateConsentAndNotify, not
             // the settings manager, and sends no UI event.
-            findViewById<ToggleLayout>(R.id.personalised_ads_setting).bindTo(
+            findViewById<ToggleLayout>(R.id.personalised_ads_setting)!!.bindTo(
                 initialValue = settingsManager.getBoolean("allow_personalised_ads"),
                 consumer = { v, b -> updateConsentAndNotify(ads = b) }
             )
 
             // The legal links share the end button's listener; each is told apart by its view id.
-            findViewById<View>(R.id.settings_privacy_statement).setOnClickListener(clickListener)
-            findViewById<View>(R.id.settings_terms).setOnClickListener(clickListener)
+            findViewById<View>(R.id.settings_privacy_statement)!!.setOnClickListener(clickListener)
+            findViewById<View>(R.id.settings_terms)!!.setOnClickListener(clickListener)
         }
     }
 }

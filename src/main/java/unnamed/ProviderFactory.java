@@ -10,7 +10,7 @@ import com.opera.hype.chat.ChatManager;
 import com.opera.hype.chat.ChatPermissions;
 import com.opera.hype.chat.ChatViewModel;
 import com.opera.hype.media.MediaNotificationFormatter;
-import com.opera.hype.message.span.SpannableTransformer;
+import com.opera.hype.message.span.SpannedText;
 import com.opera.hype.permission.GlobalPermissions;
 import com.opera.hype.roulette.Roulette;
 
@@ -52,7 +52,7 @@ public final class ProviderFactory implements ValueConverter {
         MessageSenderHub messageSenderHub = component.messageSenderHubProvider.get();
         ChatManager chatManager = component.chatManagerProvider.get();
         UserManager userManager = component.userManagerProvider.get();
-        ChatInputService chatInputService = component.chatInputServiceProvider.get();
+        ComposeModel chatInputService = component.chatInputServiceProvider.get();
         LinkPreviewGenerator linkPreviewGenerator = component.linkPreviewGeneratorProvider.get();
         HypePreferences hypePreferences = component.hypePreferencesProvider.get();
         ChatColorPalette palette = component.chatColorPaletteProvider.get();
@@ -60,7 +60,7 @@ public final class ProviderFactory implements ValueConverter {
         SuggestionsController suggestionsController = component.suggestionsControllerProvider.get();
         MediaNotificationFormatter mediaNotificationFormatter = component.mediaNotificationFormatterProvider.get();
         DaoHolder daoHolder = component.daoHolderProvider.get();
-        SpannableTransformer.Factory spannableTransformerFactory = component.spannableTransformerFactoryProvider.get();
+        SpannedText.Factory spannableTransformerFactory = component.spannableTransformerFactoryProvider.get();
         AccountProvider accountProvider = component.accountsProvider.get();
         // Arguments are positional and must follow the ChatInputViewModel constructor order
         // exactly.
@@ -81,7 +81,7 @@ public final class ProviderFactory implements ValueConverter {
         Roulette rouletteChatService = (Roulette) ((InstanceProvider) component.rouletteProvider).get();
         ChatManager chatManager = (ChatManager) ((InstanceProvider) component.chatManagerProvider).get();
         UserManager userManager = (UserManager) ((InstanceProvider) component.userManagerProvider).get();
-        UserManagerWrapper userManagerWrapper = (UserManagerWrapper) ((InstanceProvider) component.userManagerWrapperProvider).get();
+        RouletteRepository userManagerWrapper = (RouletteRepository) ((InstanceProvider) component.userManagerWrapperProvider).get();
         AccountProvider accountProvider = (AccountProvider) ((InstanceProvider) component.accountsProvider).get();
         UserChatRepository userChatRepository = (UserChatRepository) ((InstanceProvider) component.userChatRepositoryProvider).get();
         FriendRequestNotifier friendRequestNotifier = (FriendRequestNotifier) ((InstanceProvider) component.friendRequestNotifierProvider).get();

@@ -59,14 +59,14 @@ public class PushBackSplashAdFragment extends BaseFragment implements SkipButton
     public final void onDestroyView() {
         SkipButtonController adController = this.adController;
         // Released and nulled so a second teardown skips the release.
-        PageAdSection adSection = adController.adSection;
+        PageAdSection adSection = adController.section;
         if (adSection != null) {
             adSection.release();
-            adController.adSection = null;
+            adController.section = null;
         }
-        Runnable countdownRunnable = adController.countdownRunnable;
+        Runnable countdownRunnable = adController.tickRunnable;
         // Stops the countdown so it does not run after the view is gone.
-        adController.handler.removeCallbacks(countdownRunnable);
+        adController.skipButton.removeCallbacks(countdownRunnable);
         
         super.onDestroyView();
     }
@@ -74,9 +74,9 @@ public class PushBackSplashAdFragment extends BaseFragment implements SkipButton
     @Override
     public final void onPause() {
         SkipButtonController adController = this.adController;
-        Runnable countdownRunnable = adController.countdownRunnable;
+        Runnable countdownRunnable = adController.tickRunnable;
         // The countdown stops here; onResume restarts it through updateCountdown.
-        adController.handler.removeCallbacks(countdownRunnable);
+        adController.skipButton.removeCallbacks(countdownRunnable);
         super.onPause();
     }
     
@@ -108,10 +108,10 @@ public class PushBackSplashAdFragment extends BaseFragment implements SkipButton
         
         // Sections load only on the first start; preload runs on every start.
         if (firstStart) {
-            adsFacade.pageSectionLoader.load();
+            adsFacade.adsManager.controllerConfig.refresh();
         }
         
-        adsFacade.preload();
+        adsFacade.refreshPendingAd();
         
         firstStart = false;
     }

@@ -7,11 +7,11 @@ import com.opera.hype.qr.reading.QrScannerView
 import kotlin.math.max
 import kotlin.math.min
 
-class QrScannerCameraManager(
+internal class QrScannerCameraManager(
     context: Context,
     val scannerView: QrScannerView,
     jn: CameraSettings
-) : CameraPreviewManager(context, jn) {
+) : CameraManager(context, jn) {
 
     @Synchronized
     override fun computeFramingRect(cameraResolution: Point, screenResolution: Point): Rect {

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
+import androidx.core.content.ContextCompat as ColorResolver
 import com.opera.app.sports.R
 import com.opera.hype.qr.reading.QrScannerView
 import kotlin.math.ceil
@@ -87,7 +88,7 @@ internal class QrScannerOverlay(context: Context, private val qrScannerView: QrS
             drawSegment(canvas, rectXCoord, frameInner.top, 0, dy)
             drawSegment(canvas, rectXCoord, frameInner.bottom - dy, 0, dy)
         }
-        qrScannerView.getCameraManager()
+        qrScannerView.cameraManager
         if (scanning) {
             paint.setColor(scanLineColor)
             // Alpha steps through the eight table entries, one per tick, so the line fades in and

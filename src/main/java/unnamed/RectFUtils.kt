@@ -5,7 +5,7 @@ import android.graphics.RectF
 import kotlin.math.max
 import kotlin.math.min
 
-fun RectF.union(rects: RectFSequence) {
+fun RectF.union(rects: Iterable<RectF>) {
     // Edges start inverted, so the first valid rect sets all four.
     left = Float.MAX_VALUE
     top = Float.MAX_VALUE

@@ -2,13 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives the outcome of an HttpCall: an IOException on failure, or the response.
  */
 public interface RequestCallback {
-    void onFailure(@NotNull HttpCall call, @NotNull IOException e);
+    void onFailure(@NotNull Call call, @NotNull IOException e);
 
-    void onResponse(@NotNull HttpCall call, @NotNull HttpResponse response);
+    void onResponse(@NotNull Call call, @NotNull Response response);
 }

@@ -108,13 +108,13 @@ class RouletteActionsViewModel constructor(
 
     suspend fun getUserName(): String? {
         val user = userFlow.first()
-        return user?.getDisplayName(true)
+        return user?.displayName()
     }
 
     init {
         viewModelScope.launch {
             // With no account the check never starts and roulettePossible stays false.
-            val account = accountProvider.getAccount() ?: return@launch
+            val account = accountProvider.awaitAccount() ?: return@launch
             val currentUserMessages = chatManager.observeUnreadCount(chatId, chatId)
             val otherUserMessages = chatManager.observeUnreadCount(account.id, chatId)
 
@@ -158,7 +158,7 @@ class RouletteActionsViewModel constructor(
         ) : FlowCollector<ChatInfo?> {
 
             override suspend fun emit(value: ChatInfo?) {
-                val chatInputAccessMode = value?.inputAccessMode
+                val chatInputAccessMode = value?.mode
 
                 collector.emit(chatInputAccessMode)
             }

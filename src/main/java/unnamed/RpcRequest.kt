@@ -4,7 +4,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class RpcRequest(
-        override val requestId: Long,
+        val requestId: Long,
         val method: String,
         val meta: JSONObject,
         val params: JSONArray
@@ -13,13 +13,13 @@ class RpcRequest(
      * The payload is a JSON array in the fixed order id, method, meta, params, followed by a
      * newline.
      */
-    override fun toPayload(): String {
+    override fun serialize(): String {
         return JSONArray().apply {
             put(requestId)
             put(method)
             put(meta)
             put(params)
-        }.toString().withSuffix("\n")
+        }.toString().terminateWith("\n")
     }
 
     /**

@@ -4,19 +4,17 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class RpcResponse(
-    private val id: Long,
+    override val id: Long,
     val meta: JSONObject,
     val value: Any?
 ) : RpcMessage(id) {
 
     val success = true
 
-    override fun getId() = id
-
     /**
      * Encodes as a JSON array [id, success, meta, value] followed by a newline.
      */
-    override fun encode(): String {
+    override fun serialize(): String {
         val array = JSONArray()
         array.put(id)
         array.put(success)

@@ -38,12 +38,12 @@ class RpcSession(
             val error = value as JSONObject
             // An unknown layer gives a null type instead of failing the frame.
             val type = when (error.getString("layer")) {
-                "method" -> ErrorInfo.Type.METHOD
-                "remote-rpc" -> ErrorInfo.Type.REMOTE_RPC_INFRASTRUCTURE
-                "local-rpc" -> ErrorInfo.Type.LOCAL_RPC_INFRASTRUCTURE
+                "method" -> ErrorInfo2.Layer.METHOD
+                "remote-rpc" -> ErrorInfo2.Layer.REMOTE_RPC
+                "local-rpc" -> ErrorInfo2.Layer.LOCAL_RPC
                 else -> null
             }
-            val errorInfo = ErrorInfo(
+            val errorInfo = ErrorInfo2(
                 type,
                 error.getString("message"),
                 error.optString("domain"),

@@ -6,9 +6,10 @@ import androidx.lifecycle.lifecycleScope
 import com.opera.app.sports.R
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-class SearchCountriesFragment : SearchPageFragment() {
+class SearchCountriesFragment : FootballRecyclerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
@@ -27,20 +28,20 @@ class SearchCountriesFragment : SearchPageFragment() {
             recyclerView.bindEmptyView(
                 emptyView = emptyView,
                 scope = viewLifecycleOwner.lifecycleScope,
-                onRetry = viewModel.emptyState,
+                isEmpty = searchViewModel.searchResults.map { it?.countries.isNullOrEmpty() },
             )
             recyclerView.setHasFixedSize(true)
 
             val adapter = SearchResultsAdapter(
                 MultiTargetCallback(this@SearchCountriesFragment, 23),
                 null,
-                imageLoader,
+                picasso,
             )
             recyclerView.adapter = adapter
 
             // Null results are skipped, so the list keeps its last content until a result arrives.
             // Collection stops with the view lifecycle.
-            viewModel.searchResults
+            searchViewModel.searchResults
                 .filterNotNull()
                 .onEach {
                     // Each country becomes one CountryItem, in the same order.

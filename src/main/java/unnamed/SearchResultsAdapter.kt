@@ -7,7 +7,7 @@ import com.opera.app.sports.R
 import com.squareup.picasso.Picasso
 
 internal class SearchResultsAdapter(
-    private val clickCountryAction: TeamListener,
+    private val clickCountryAction: CountryListener,
     internal val searchAction: Action2?,
     private val picasso: Picasso,
 ) : ListAdapter<CountrySearchItem, CountrySearchViewHolder>(DIFF_CALLBACK) {
@@ -26,20 +26,20 @@ internal class SearchResultsAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             CAPTION_VIEW_TYPE -> {
-                CountryHeaderViewHolder(
-                    CountryHeaderBinding.inflate(layoutInflater, parent, false),
+                FootballCountriesTabHolder(
+                    TabBinding.inflate(layoutInflater, parent, false),
                     searchAction,
                 )
             }
             FALLBACK_ITEM_VIEW_TYPE -> {
                 // The button label is set once when the holder is created, not on each bind.
-                SeeAllResultsBinding.inflate(layoutInflater, parent, false).run {
-                    button.setText(R.string.football_see_all_results_button)
+                SeeAllBinding.inflate(layoutInflater, parent, false).run {
+                    title.setText(R.string.football_see_all_results_button)
                     return@run SeeAllViewHolder(root)
                 }
             }
             COUNTRIES_LIST_ITEM_VIEW_TYPE -> {
-                CountryViewHolder(FootballCountryBinding.inflate(layoutInflater, parent, false), picasso)
+                CountryViewHolder(FootballTeamTournamentBinding.inflate(layoutInflater, parent, false), picasso)
             }
             else -> throw IllegalArgumentException("Unknown type $viewType of search item")
         }
@@ -49,16 +49,16 @@ internal class SearchResultsAdapter(
         val item = getItem(position)
         // These casts rely on getItemViewType having picked the holder type from this same item.
         when (holder) {
-            is CountryHeaderViewHolder -> holder.bind(item as CountryHeaderItem)
+            is FootballCountriesTabHolder -> holder.bind(item as CountryHeaderItem)
             is CountryViewHolder -> {
                 holder.bind(item as CountryItem)
                 // The listener is set again on every bind because holders are reused for other
                 // positions.
-                holder.itemView.setOnClickListener { clickCountryAction(item) }
+                holder.itemView.setOnClickListener { clickCountryAction.onCountrySelected(item.country) }
             }
             is SeeAllViewHolder -> {
                 // When searchAction is null, tapping does nothing.
-                holder.itemView.setOnClickListener { searchAction?.invoke(Searchby.COUNTRIES_TAB) }
+                holder.itemView.setOnClickListener { searchAction?.invoke() }
             }
         }
     }

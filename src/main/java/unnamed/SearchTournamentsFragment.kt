@@ -6,9 +6,10 @@ import androidx.lifecycle.lifecycleScope
 import com.opera.app.sports.R
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-class SearchTournamentsFragment : SearchFragmentBase() {
+class SearchTournamentsFragment : FootballRecyclerFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?): Unit = with(binding) {
         // Only top padding is set; the other sides are zeroed.
@@ -19,30 +20,29 @@ class SearchTournamentsFragment : SearchFragmentBase() {
                 0
         )
 
-        EmptyViews.bind(
-                recyclerView,
+        recyclerView.bindEmptyView(
                 emptyView,
                 viewLifecycleOwner.lifecycleScope,
-                viewModel.resultsFlow
+                searchViewModel.searchResults.map { it?.tournaments.isNullOrEmpty() }
         )
 
         recyclerView.setHasFixedSize(true)
         val headerAdapter = TournamentAdapter(
                 viewLifecycleOwner,
-                this@SearchTournamentsFragment::bind,
-                this@SearchTournamentsFragment::selectTournament,
+                { tournament, favourite -> viewModel.setTournamentFavourite(tournament, favourite) },
+                MultiTargetCallback(this@SearchTournamentsFragment, 0),
                 picasso = picasso,
-                favorites = searchViewModel.favoriteIds
+                favoriteIds = searchViewModel.favoriteIds
         ).also {
             recyclerView.adapter = it
         }
 
         // Null results are skipped; collection ends with the view's lifecycle.
-        viewModel.tournamentsFlow.filterNotNull()
+        searchViewModel.searchResults.filterNotNull()
                 .onEach { results ->
-                    val favorites = searchViewModel.favoriteIds.flow.value
-                    val data = results.tournaments.map { TournamentListItem(it, it.id in favorites) }
-                    headerAdapter.setItems(data)
+                    val favorites = searchViewModel.favoriteIds.value
+                    val data = results.tournaments.map { TournamentItem(it, it.id in favorites) }
+                    headerAdapter.submitList(data)
                 }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
     }

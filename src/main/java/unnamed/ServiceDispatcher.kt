@@ -14,7 +14,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.view.updateMarginsRelative
 import com.opera.app.sports.R
 import com.opera.app.sports.ads.AdPlacementCache
-import com.opera.app.sports.ads.AdSource
+import com.opera.app.sports.ads.AdItem
 
 import java.io.File
 import java.io.IOException
@@ -44,7 +44,7 @@ class ServiceDispatcher(@JvmField val kind: Int) : JsonArrays.ElementWriter, jav
 
     override fun onBindingCreated(binding: LinkPreviewBinding) {
         binding.image.apply {
-            NewsBarVisibility.styler.style(this, NewsBarVisibility.Shape.FORUM)
+            ChatTextItemBase.BubbleShapes.applyShape(this, ChatTextItemBase.ShapeType.FORUM)
 
             binding.link.visibility = View.GONE
             binding.divider.visibility = View.INVISIBLE
@@ -65,15 +65,15 @@ class ServiceDispatcher(@JvmField val kind: Int) : JsonArrays.ElementWriter, jav
     }
 
     override fun accept(value: Any?) {
-        (value as AdMediaPlayer.AdMediaListener).handle()
+        (value as AdMediaPlayer.AdMediaListener).onAdBreakEnded()
     }
 
     fun inspectFailure(param: Any?) {
-        (param as AdException).type.label
+        (param as AdException).error.message
     }
 
     override fun test(param: Any?): Boolean = when (kind) {
-        19 -> (param as AdSource).run { type != AdFormat.SPLASH && !placeholder.isReady || isExpired() }
+        19 -> (param as AdItem).run { loaderConfig != AdConfig2.SPLASH && !hasActiveViewers() || isExpired() }
         20 -> !AdPlacementCache.Availability.isAvailable(((param as AdPlacementCache.Entry).ad as AdContent).placement)
         else -> (param as WeakReference<*>).get() == null
     }

@@ -2,6 +2,8 @@ package unnamed
 
 import javax.inject.Provider as ValueProvider4
 import dagger.internal.Preconditions as ProvisionChecks
+import dagger.internal.DoubleCheck
+import com.opera.hype.chat.LazyChatService
 
 import android.content.Context
 import android.net.ConnectivityManager
@@ -57,14 +59,14 @@ class ServiceFactory5(
 
             // Kinds 4 and 6 hand over a lazy wrapper, not a value already resolved from the
             // provider.
-            4 -> return SequenceRepository(
-                ProviderFactory2.toLazy(provider as ValueProvider4<*>)
+            4 -> return Sequences(
+                DoubleCheck.lazy(provider as ValueProvider4<CounterStore>)
             )
             5 -> return RequestsClient(
                 (provider as ValueProvider4<*>).get() as Requests
             )
-            6 -> return DeferredRepository(
-                ProviderFactory2.toLazy(provider as ValueProvider4<*>)
+            6 -> return LazyChatService(
+                DoubleCheck.lazy(provider as ValueProvider4<*>)
             )
             7 -> return ProviderBackedRepository(
                 provider as ValueProvider4<*>

@@ -10,7 +10,7 @@ import com.opera.app.sports.custom_views.ToggleLayout
 
 abstract class SettingsViewHolder(itemView: View): ViewabilityViewHolder(itemView) {
 
-    val toggleLayout: ToggleLayout = itemView.findViewById(R.id.toggle_layout)
+    val toggleLayout: ToggleLayout = itemView.findViewById<ToggleLayout>(R.id.toggle_layout)!!
 
     abstract fun setOpened(opened: Boolean)
 
@@ -22,7 +22,7 @@ abstract class SettingsViewHolder(itemView: View): ViewabilityViewHolder(itemVie
      * binding.
      */
     final override fun onItemBound(item: ListItem) {
-        val context = itemAnchor.context
+        val context = itemView.context
         // A non-SettingsItem item throws ClassCastException here.
         item as SettingsItem
 
@@ -59,7 +59,7 @@ abstract class SettingsViewHolder(itemView: View): ViewabilityViewHolder(itemVie
         // Read from the subclass on every bind so a reused holder never keeps an earlier row's
         // state.
         toggleLayout.isOpened = isOpened()
-        toggleLayout.setOnClickListener(::onItemClicked)
+        toggleLayout.setOnClickListener(ClickDispatcher3(this, 17))
     }
     companion object {
         const val VIEW_TYPE = 0

@@ -9,6 +9,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.core.app.NavUtils
+import androidx.viewpager2.adapter.FragmentStateAdapter as BaseShareAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.opera.app.sports.R
 import com.opera.hype.share.ShareItem
@@ -27,14 +29,14 @@ class ShareMainFragment : BaseShareFragment(R.layout.hype_share_main_fragment) {
     val binding = ShareMainBinding.bind(view)
 
     // Null when no item was passed; the null is forwarded to every tab.
-    val item = arguments?.getParcelableCompat(ShareItem::class.java, "share-item")
+    val item = arguments?.getParcelableCompat(ShareItem::class.java, "share-item") as ShareItem?
 
     val adapter = ShareTabsAdapter(childFragmentManager, lifecycle, resources, item)
     with(binding.viewPager) {
       // Swiping is off, so pages change only through the bottom navigation.
       isUserInputEnabled = false
       setAdapter(adapter)
-      a(PageChangeListener(binding))
+      registerOnPageChangeCallback(PageChangeListener(binding))
     }
 
     binding.bottomNavigation.apply {
@@ -55,8 +57,8 @@ class ShareMainFragment : BaseShareFragment(R.layout.hype_share_main_fragment) {
     val activity = requireActivity() as AppCompatActivity
     val actionBar = activity.supportActionBar
     actionBar?.let {
-      it.o(ParentActivityHelper.getParentIntent(activity) != null)
-      val title = it.f()?.toString()
+      it.setDisplayHomeAsUpEnabled(NavUtils.getParentActivityIntent(activity) != null)
+      val title = it.title?.toString()
       // Only the title is replaced; the current subtitle is kept.
       uiState.value = BaseShareFragment.UiState(title, uiState.value.subtitle)
     }
@@ -96,7 +98,7 @@ class ShareMainFragment : BaseShareFragment(R.layout.hype_share_main_fragment) {
    * Positions other than the two tabs leave the navigation selection unchanged.
    */
   class PageChangeListener(val binding: ShareMainBinding) : ViewPager2.OnPageChangeCallback() {
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
       binding.bottomNavigation.selectedItemId = when (position) {
         START_INDEX -> R.id.chats
         START_INDEX + 1 -> R.id.buddies

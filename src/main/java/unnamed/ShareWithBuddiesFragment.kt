@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatColorPalette
 import com.opera.hype.chat.ChatManager
+import com.opera.hype.HypeUi
 import com.opera.hype.image.loadUserAvatarDefault
+import com.opera.hype.share.ShareItem
 import javax.inject.Inject
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -37,7 +40,7 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the lateinit fields are set before later
         // lifecycle code reads them.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectShareWithBuddiesFragment(this)
         super.onAttach(context)
     }
 
@@ -49,7 +52,7 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
         binding.buddies.adapter = adapter
         // Each emission is merged with the list currently shown before submitting, and ListAdapter
         // diffs the result with BuddyDiffCallback. Collection uses the fragment's lifecycleScope.
-        userManager.buddies.flatten()
+        userManager.buddies.distinctUntilChanged()
             .onEach { adapter.submitList(BuddiesListUtils.mergeBuddies(it, adapter.currentList)) }
             .launchIn(lifecycleScope)
     }
@@ -60,6 +63,17 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
         viewLifecycleOwner.lifecycleScope.launch {
             shareBuddy(buddy)
         }
+    }
+
+    /** Opens the chat with [buddy] (made when missing) with the item this screen shares. */
+    private suspend fun shareBuddy(buddy: AvatarInfo) {
+        val chat = chatRepository.chatService.getOrCreateOneOnOneChat(buddy.id, false)
+        val item = arguments?.getParcelableCompat(ShareItem::class.java, "share-item") as ShareItem?
+        HypeUi(requireContext()).buildNavDeepLink(requireContext())
+            .setDestination(R.id.hypeChatFragment)
+            .setArguments(ChatFragmentArgs(chat.id, item).toBundle())
+            .createPendingIntent()
+            .send()
     }
 
     private class BuddiesAdapter(
@@ -75,7 +89,7 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
                 val info = user.user
                 // The name is set even for placeholders, although it is hidden for them below.
                 name.text = user.getDisplayName(
-                    abbreviated = true
+                    ignoreAddressBook = true
                 )
                 // Placeholders are not tappable and show a fixed background. The listener is
                 // cleared because a recycled holder may still carry one from a real buddy.

@@ -85,6 +85,9 @@ open class StatsEvent(val name: String) {
 
     object Dialog {
         enum class Choice { POSITIVE, NEGATIVE }
+
+        /** A dialog button was pressed; [id] names the button. */
+        data class Button(val id: String) : StatsEvent("Dialog.Button")
     }
 
     object MessageSent {
@@ -204,6 +207,11 @@ open class StatsEvent(val name: String) {
             object Failed : StatsEvent("WebChat.ConfigDownload.Failed")
             object Succeeded : StatsEvent("WebChat.ConfigDownload.Succeeded")
         }
+    }
+
+    /** Events of a meme category, named after it. */
+    object Category {
+        open class Event(category: String) : StatsEvent("Category.$category")
     }
 
     object Work {

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.opera.android.apexfootball.matchdetails.NativeMatchViewModel
+import kotlinx.coroutines.flow.first
 
 class SubscribeClickCoroutine(
     val viewModel: NativeMatchViewModel,
@@ -8,7 +9,7 @@ class SubscribeClickCoroutine(
 ) {
     suspend fun invoke() {
         // Uses only the first emitted match; a null match changes no subscription.
-        val match = firstValue(viewModel.matchFlow)
+        val match = viewModel.matchFlow.first()
 
         match?.also {
             viewModel.subscriptionRepository.setSubscribed(it, subscribe)

@@ -50,7 +50,7 @@ class SwitchConsumer<T>(val target: Any, val kind: Int) : Consumer<T> {
         else -> {
             @Suppress("UNCHECKED_CAST")
             target as MatchesApexFragment
-            target.backPressCallback.setEnabled(target.isShowing && t as Boolean)
+            target.backPressCallback.isEnabled = target.isShowing && t as Boolean
         }
     }
 }

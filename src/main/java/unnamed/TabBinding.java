@@ -17,10 +17,15 @@ public final class TabBinding implements ViewBinding {
     private final android.widget.LinearLayout rootView;
 
     @NonNull
+    public final android.widget.TextView title;
+
+    @NonNull
     public final android.widget.TextView resultsCount;
 
-    private TabBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView resultsCount) {
+    private TabBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView title,
+            @NonNull android.widget.TextView resultsCount) {
         this.rootView = rootView;
+        this.title = title;
         this.resultsCount = resultsCount;
     }
 
@@ -49,12 +54,17 @@ public final class TabBinding implements ViewBinding {
     public static TabBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.title;
+            android.widget.TextView title = ViewBindings.findChildViewById(rootView, id);
+            if (title == null) {
+                break missingId;
+            }
             id = R.id.results_count;
             android.widget.TextView resultsCount = ViewBindings.findChildViewById(rootView, id);
             if (resultsCount == null) {
                 break missingId;
             }
-            return new TabBinding((android.widget.LinearLayout) rootView, resultsCount);
+            return new TabBinding((android.widget.LinearLayout) rootView, title, resultsCount);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ class TaskCallbackAdapter(
     val first: Any?,
     val second: Any?,
     val third: Any?
-): Registry.Callback, OnSuccessListener<Any>, Continuation<Any, Any>, Predicate<Any>, Completion.Callback {
+): Registry.Callback, OnSuccessListener<Any>, Continuation<Any, Any>, java.util.function.Predicate<Any>, ViewUtils.Callback {
 
     override fun apply(database: Any?): Any? {
         (first as Registry).let { eventsDb ->
@@ -51,7 +51,7 @@ class TaskCallbackAdapter(
      * Loader and ad type must be the same instances; scene is compared by equality.
      */
     override fun test(item: Any): Boolean =
-        (item as AdItem<*>).loader === first && item.adType === third && item.scene == second
+        (item as AdItem).loader === first && item.adType === third && item.scene == second
 
     override fun then(task: Task<Any>): Task<*> {
         val config = first as ConfigConfig

@@ -68,7 +68,7 @@ public final class TaskRunner implements Runnable {
                 // the rest of setup is skipped.
                 if (config == null) {
                     AdError2 adError = new AdError2(1, 1, "core component initialization failed");
-                    AdErrorEvent errorEvent = new AdErrorEvent(adError);
+                    AdErrorEvent errorEvent = new AdErrorEventImpl(adError);
                     adManager.e.a(errorEvent);
                     return;
                 }
@@ -265,7 +265,7 @@ public final class TaskRunner implements Runnable {
                     // The task is created once and reused, then scheduled with zero delay.
                     if (deepLinkManager.deepLinkTask == null) {
                         MeasurementService service = (MeasurementService) deepLinkManager.service;
-                        deepLinkManager.deepLinkTask = new ScheduledTask(deepLinkManager, service, 1);
+                        deepLinkManager.deepLinkTask = new DeferredDeepLinkTask(deepLinkManager, service, 1);
                     }
                     deepLinkManager.deepLinkTask.schedule(0L);
                 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.text.TextUtils
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewFeature
 import com.opera.app.sports.newsbar.NewsBarService
 import java.io.File
 import java.io.IOException
@@ -76,7 +78,7 @@ internal class TaskRunner2(private val taskId: Int) : Runnable {
                     4
                 }
                 params.put("net", netTypeVal.toString())
-                val multiprocess = AdPlacement.ADX.multiprocess
+                val multiprocess = WebViewFeature.isFeatureSupported(WebViewFeature.MULTI_PROCESS) && WebViewCompat.isMultiProcessEnabled()
                 // With multiprocess this gives 0x21501 (136449), otherwise 0x21401 (136193).
                 val i2 = 0x21400 or (if (multiprocess) 257 else 1)
                 params.put("features", i2.toString())

@@ -27,13 +27,13 @@ abstract class TeamDetailFragment : BaseFootballFragment() {
         // Without arguments or a Team under "team", the views keep their defaults and the buttons
         // get no listeners.
         arguments?.let {
-            val team = it.getParcelableCompat(Team::class.java, "team")
+            val team = it.getParcelableCompat(Team::class.java, "team") as Team?
             if (team != null) {
                 binding.apply {
                     subscribeTitle.setText(row.labelResId)
                     row.bind(message)
                     subscribeButton.setText(row.iconResId)
-                    subscribeButton.setOnClickListener(FragmentActionListener(this@TeamDetailFragment, 3))
+                    subscribeButton.setOnClickListener(ActionClickListener3(this@TeamDetailFragment, 3))
                     subscribeIcon.setText(row.colorResId)
                     // The icon listener receives the team and row; the button listener receives
                     // neither.

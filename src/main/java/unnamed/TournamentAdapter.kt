@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.launch
 import com.squareup.picasso.Picasso
 
 import android.view.LayoutInflater
@@ -19,19 +20,19 @@ import com.opera.app.sports.R
  */
 class TournamentAdapter(
     lifecycleOwner: LifecycleOwner? = null,
-    val subscriptionAction: SubscriptionAction,
-    val dataSource: TournamentDataSource?,
+    val subscriptionAction: TournamentFavouriteListener,
+    val dataSource: TournamentSelectedListener?,
     val actionListener: DispatchingCallback2? = null,
     val headerCallback: OpenTournamentsAction? = null,
     val picasso: Picasso,
     val favoriteIds: Flow3<List<Long>>? = null
-) : ListAdapter<ListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     init {
         // Favorites are observed only when an owner is given, and the coroutine runs in that
         // owner's lifecycle scope.
         if (lifecycleOwner != null) {
-            lifecycleOwner.lifecycleScope.launchCoroutine(FavoritesObserver(lifecycleOwner, this, null))
+            lifecycleOwner.lifecycleScope.launch { FavoritesObserver(this@TournamentAdapter).collect() }
         }
     }
 
@@ -57,16 +58,16 @@ class TournamentAdapter(
             }
             is TournamentViewHolder -> {
                 val tournamentItem = item as TournamentItem
-                holder.itemView.setOnClickListener(MenuItemClickListener(2, this, tournamentItem))
+                holder.itemView.setOnClickListener { dataSource?.onTournamentSelected(tournamentItem.tournament) }
                 val tournamentBinding = holder.binding
                 val tournament = tournamentItem.tournament
-                tournamentBinding.tournamentName.text = tournament.name
+                tournamentBinding.teamName.text = tournament.name
                 val logoUrl = tournament.logoUrl
-                val logoView = tournamentBinding.logo
+                val logoView = tournamentBinding.flag
                 // A null URL shows the default flag, which also replaces the previous logo on a
                 // recycled view.
                 if (logoUrl != null) {
-                    holder.picasso.g(logoUrl).i(logoView, null)
+                    holder.picasso.load(logoUrl).into(logoView, null)
                 } else {
                     logoView.setImageResource(R.drawable.football_default_flag)
                 }
@@ -86,7 +87,7 @@ class TournamentAdapter(
             }
             is CompetitionsTabViewHolder -> {
                 val headerItem = item as TournamentHeaderItem
-                val countTextView = holder.binding.countText!!
+                val countTextView = holder.viewBinding.resultsCount
                 val count = headerItem.count
                 // With a zero count the text is hidden and its listener cleared, so a recycled
                 // header keeps no earlier handler.
@@ -109,26 +110,26 @@ class TournamentAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             1 -> {
-                val binding = AddCompetitionBinding.inflate(layoutInflater, parent)
+                val binding = FootballFollowTeamBinding.inflate(layoutInflater, parent, false)
                 val root = binding.root
-                val addBtn = binding.button
+                val addBtn = binding.title
                 addBtn.setText(R.string.football_add_competition_button)
                 AddCompetitionViewHolder(root)
             }
             2 -> {
                 // attachToRoot is false because RecyclerView attaches item views itself.
                 val view = layoutInflater.inflate(R.layout.football_team_tournament, parent, false)
-                val binding = TournamentBinding.bind(view)
+                val binding = FootballTeamTournamentBinding.bind(view)
                 TournamentViewHolder(binding, picasso, subscriptionAction)
             }
             3 -> {
-                val binding = TabBinding.inflate(layoutInflater, parent)
+                val binding = TabBinding.inflate(layoutInflater, parent, false)
                 CompetitionsTabViewHolder(binding, headerCallback)
             }
             4 -> {
-                val binding = SeeAllResultsBinding.inflate(layoutInflater, parent)
+                val binding = SeeAllBinding.inflate(layoutInflater, parent, false)
                 val root = binding.root
-                val seeAllBtn = binding.button
+                val seeAllBtn = binding.title
                 seeAllBtn.setText(R.string.football_see_all_results_button)
                 SeeAllViewHolder(root)
             }
@@ -140,8 +141,8 @@ class TournamentAdapter(
      * Tournaments match by id. The other three kinds match any item of the same kind, so only
      * their contents decide whether a row rebinds.
      */
-    class TournamentItemDiffCallback : DiffUtil.ItemCallback<ListItem>() {
-        override fun areItemsTheSame(oldItem: ListItem, newItem: ListItem): Boolean {
+    class TournamentItemDiffCallback : DiffUtil.ItemCallback<Any>() {
+        override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return when {
                 oldItem is AddCompetitionItem && newItem is AddCompetitionItem -> true
                 oldItem is TournamentItem && newItem is TournamentItem -> oldItem.tournament.id == newItem.tournament.id
@@ -153,7 +154,7 @@ class TournamentAdapter(
         /**
          * Relies on the item classes' equals.
          */
-        override fun areContentsTheSame(oldItem: ListItem, newItem: ListItem): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem == newItem
     }
 
     companion object {

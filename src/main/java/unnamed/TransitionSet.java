@@ -2,10 +2,14 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+
 import java.util.ArrayList;
 
-public final class TransitionSet extends SessionListener {
-    public final TransitionSupport transitionImpl;
+public final class TransitionSet extends TransitionListenerAdapter {
+    public final FragmentTransitionImpl transitionImpl;
     public final Object enterTransition;
     public final ArrayList enterViews;
     public final Object exitTransition;
@@ -13,7 +17,7 @@ public final class TransitionSet extends SessionListener {
     public final Object sharedTransition;
     public final ArrayList sharedViews;
 
-    public TransitionSet(TransitionSupport transitionImpl, Object enterTransition, ArrayList enterViews, Object sharedTransition, ArrayList sharedViews) {
+    public TransitionSet(FragmentTransitionImpl transitionImpl, Object enterTransition, ArrayList enterViews, Object sharedTransition, ArrayList sharedViews) {
         this.transitionImpl = transitionImpl;
         this.enterTransition = enterTransition;
         this.enterViews = enterViews;
@@ -24,8 +28,8 @@ public final class TransitionSet extends SessionListener {
     }
 
     @Override
-    public final void applyTargets(@NonNull TransferSession session) {
-        TransitionSupport transitionImpl = this.transitionImpl;
+    public final void onTransitionStart(@NonNull Transition session) {
+        FragmentTransitionImpl transitionImpl = this.transitionImpl;
         Object obj = this.enterTransition;
         if (obj != null) {
             transitionImpl.replaceTargets(obj, this.enterViews, null);
@@ -41,7 +45,7 @@ public final class TransitionSet extends SessionListener {
     }
 
     @Override
-    public final void accept(@NonNull TransferSession session) {
+    public final void onTransitionEnd(@NonNull Transition session) {
         session.removeListener(this);
     }
 }

@@ -33,6 +33,13 @@ public final class VideoPlayer implements AdMediaPlayer {
 
     public final BufferCallback bufferCallback;
     public int seekTarget;
+    public int pendingSeek;
+    public int audioSessionId;
+    public boolean muted;
+    public MediaPlayer.OnPreparedListener preparedListener;
+    public MediaPlayer.OnCompletionListener completionListener;
+    public VideoErrorListener errorListener;
+    public VideoSurface videoSurface;
 
     public VideoPlayer(URI uri, DeferredSetter deferredSetter) {
         this.playbackState = 1;
@@ -43,13 +50,17 @@ public final class VideoPlayer implements AdMediaPlayer {
         this.position = 0;
         this.autoStart = true;
         this.internalPlayer = new InternalPlayer(this, deferredSetter);
+        this.preparedListener = internalPlayer;
+        this.completionListener = surfaceCallback;
+        this.infoListener = bufferCallback;
+        this.errorListener = new VideoErrorListener(this);
     }
 
 
     public final void pause() {
         // Pauses only when the state allows it and the player exists and is playing. Otherwise
         // listeners are not notified and the state stays as it is.
-        if (AdCompat.isPausable(playbackState) && mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (PlaybackState.isPausable(playbackState) && mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
 
             for (AdMediaPlayer.AdMediaListener listener : (ArrayList<AdMediaPlayer.AdMediaListener>) listeners) {
@@ -58,6 +69,14 @@ public final class VideoPlayer implements AdMediaPlayer {
 
             // paused state
             playbackState = 5;
+        }
+    }
+
+    /** Stops the video, if it is playing or paused; the player stays until released. */
+    public final void stopPlayback() {
+        if (mediaPlayer != null && PlaybackState.isPrepared(playbackState)) {
+            mediaPlayer.stop();
+            playbackState = 1;
         }
     }
 

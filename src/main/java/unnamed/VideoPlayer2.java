@@ -70,9 +70,9 @@ public final class VideoPlayer2 extends MediaPlayerBase {
       if (owner == null) {
         return;
       }
-      SeekCallback callback = seekCallback;
+      SeekCallback callback = seekListener;
       if (callback != null) {
-        VideoView videoView = ((VideoView.SeekHandler) callback).videoView;
+        VideoView videoView = ((SeekHandler) callback).videoView;
         // getClass() only throws NullPointerException if videoView is null; the buffering percent
         // is otherwise ignored.
         videoView.getClass();
@@ -85,9 +85,9 @@ public final class VideoPlayer2 extends MediaPlayerBase {
       if (owner == null) {
         return;
       }
-      CompletionCallback callback = completionCallback;
+      MediaPlayer.OnCompletionListener callback = completionListener;
       if (callback != null) {
-        VideoView videoView = ((VideoView.CompletionHandler) callback).videoView;
+        VideoView videoView = ((CompletionHandler) callback).videoView;
         videoView.playerState = 7;
 
         videoView.containerLayout.setKeepScreenOn(false);
@@ -111,7 +111,7 @@ public final class VideoPlayer2 extends MediaPlayerBase {
             // A frame is extracted only when no poster URL is set; otherwise the view keeps its
             // current image.
             if (TextUtils.isEmpty(host.posterUrl)) {
-              VideoPlayer2 player = host.controller.player;
+              VideoPlayer2 player = host.videoView.mediaController;
               // Stays 0 when there is no player or getDuration throws, which selects the
               // one-second frame.
               int duration = 0;
@@ -166,12 +166,12 @@ public final class VideoPlayer2 extends MediaPlayerBase {
       if (owner == null) {
         return false;
       }
-      ErrorCallback callback = errorCallback;
+      ErrorCallback callback = errorListener;
       if (callback != null) {
         // Errors carrying -38 or Integer.MIN_VALUE in either code change no state but are still
         // reported as handled.
         if (what != -38 && what != Integer.MIN_VALUE && extra != -38 && extra != Integer.MIN_VALUE) {
-          VideoView videoView = ((VideoView.ErrorHandler) callback).videoView;
+          VideoView videoView = ((ErrorHandler) callback).videoView;
           if (videoView.isFullScreen()) {
             videoView.exitFullScreen();
           }
@@ -207,9 +207,9 @@ public final class VideoPlayer2 extends MediaPlayerBase {
       if (owner == null) {
         return false;
       }
-      InfoCallback callback = infoCallback;
+      InfoCallback callback = infoListener;
       if (callback != null) {
-        VideoView videoView = ((VideoView.InfoHandler) callback).videoView;
+        VideoView videoView = ((InfoHandler) callback).videoView;
 
         // Both views are detached and then still registered as friendly obstructions with the
         // measurement session.
@@ -279,9 +279,9 @@ public final class VideoPlayer2 extends MediaPlayerBase {
         return;
       }
 
-      PreparedCallback callback = owner.preparedCallback;
+      PreparedCallback callback = owner.preparedListener;
       if (callback != null) {
-        VideoView videoView = ((VideoView.PreparedHandler) callback).videoView;
+        VideoView videoView = ((PreparedHandler) callback).videoView;
 
         // State is 2 only while start() runs. It becomes 3 after VIDEO_START is dispatched, and
         // then the progress timer starts.
@@ -317,7 +317,7 @@ public final class VideoPlayer2 extends MediaPlayerBase {
         return;
       }
 
-      if (owner.sizeChangedCallback != null) {
+      if (owner.sizeChangedListener != null) {
         // Only reads the static state; the size change itself is not handled
         int idleState = VideoView.STATE_IDLE;
       }

@@ -24,7 +24,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
             // The listener is read before release so that a setup failure can still be reported
             // through it.
             VideoErrorListener errorListener = player.errorListener;
-            player.releasePlayer();
+            player.release();
             try {
                 player.mediaPlayer = new MediaPlayer();
                 player.surface = new Surface(surfaceTexture);
@@ -40,7 +40,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
                 player.mediaPlayer.setOnCompletionListener(player.completionListener);
                 player.mediaPlayer.setOnErrorListener(errorListener);
                 player.mediaPlayer.setOnInfoListener(player.infoListener);
-                player.mediaPlayer.setDataSource(player.videoUri.toString());
+                player.mediaPlayer.setDataSource(player.uri.toString());
                 player.mediaPlayer.setSurface(player.surface);
                 player.mediaPlayer.setLooping(false);
                 // Mute state belongs to each player, so it is reapplied to every newly created
@@ -53,10 +53,10 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
                 // Returns at once; readiness is reported later through preparedListener.
                 player.mediaPlayer.prepareAsync();
                 // preparing
-                player.state = 2;
+                player.playbackState = 2;
             } catch (IOException | IllegalArgumentException e) {
                 // error
-                player.state = 8;
+                player.playbackState = 8;
                 // Reports the failure to the same listener that would have been set on the new
                 // player.
                 errorListener.onError(player.mediaPlayer, 1, 1);
@@ -74,7 +74,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
             textureView.setAlpha(0.f);
             Objects.toString(surfaceTexture);
             player.stopPlayback();
-            player.releasePlayer();
+            player.release();
             // Returning true lets the platform release the SurfaceTexture, since nothing here
             // keeps using it.
             return true;

@@ -70,6 +70,9 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        this.containerLayout = new FrameLayout(context);
+        addView(containerLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void pause() {
@@ -223,7 +226,7 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
             progressTask = new TimerTask() {
                 @Override
                 public void run() {
-                    Task2 task = new Task2(this, 17);
+                    TaskRunnable3 task = new TaskRunnable3(this, 17);
                     post(task);
                 }
             };

@@ -41,7 +41,7 @@ class ViewClickHandler2(
             }
             3 -> {
                 val holder = target as ChatPermissionsAdapter.PermissionViewHolder
-                holder.binding.switchView.isChecked = !holder.binding.switchView.isChecked
+                holder.binding.enabled.isChecked = !holder.binding.enabled.isChecked
             }
             4 -> {
                 val viewModel = target as HistoryUiViewModel

@@ -46,7 +46,6 @@ public abstract class ViewUtils4 {
       }
 
       if(view != null) {
-         WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.sViewPropertyAnimatorMap;
          view.isAttachedToWindow();
          View rootView = view.getRootView();
          if(rootView != null) {

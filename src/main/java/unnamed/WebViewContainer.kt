@@ -89,6 +89,9 @@ open class WebViewContainer(context: Context) : FrameLayout(context, null, 0) {
         clientListener = listener
     }
 
+    /** True when [url] is a football link this container opens itself instead of loading it. */
+    fun shouldOverrideUrl(url: String): Boolean = handleFootballUri(this, Uri.parse(url))
+
     fun setExternalUrlHandler(handler: ExternalUrlHandler?) {
         externalUrlHandler = handler
     }
@@ -341,8 +344,8 @@ open class WebViewContainer(context: Context) : FrameLayout(context, null, 0) {
             // A blocked or non-football link falls through to ExternalUrls with the callback
             // parameter appended; false only when that cannot open it either.
             if (request != null) {
-                EventDispatcher.post(PreOpenUrlEvent())
-                EventDispatcher.post(OpenUrlOperation(request.url, null, null, OpenUrlOperation.Origin.H5))
+                EventBus.post(PreOpenUrlEvent())
+                EventBus.post(OpenUrlOperation(request.url, null, null, OpenUrlOperation.Origin.H5))
             } else if (!ExternalUrls.tryOpen(url)) {
                 return false
             }

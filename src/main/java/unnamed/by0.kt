@@ -1,8 +1,10 @@
 package unnamed
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter as MessageFlow
 import androidx.recyclerview.widget.RecyclerView
 import com.opera.hype.chat.ChatListViewHolder
 import com.opera.hype.chat.ChatManager
@@ -17,7 +19,7 @@ class ChatListAdapter(
     val mediaHelper: MediaNotificationFormatter,
     val relativeDateFormatter: RelativeDateFormatter,
     val prefs: ChatColorPreferences,
-    val statsManager: ChatEventForwarder,
+    val statsManager: StatsManager,
     val deviceSpecs: LowMemoryDetector
 ) : MessageFlow<ChatListItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
@@ -32,7 +34,7 @@ class ChatListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // viewType is the ordinal from getItemViewType, so both methods depend on the same enum
         // order.

@@ -30,4 +30,12 @@ public class FirebaseApp {
     public Context getApplicationContext() {
         return applicationContext;
     }
+
+    /** The app's Firebase components; this stand-in has one, FirebaseMessaging. */
+    public <T> T get(Class<T> type) {
+        if (type == com.google.firebase.messaging.FirebaseMessaging.class) {
+            return type.cast(com.google.firebase.messaging.FirebaseMessaging.getInstance());
+        }
+        return null;
+    }
 }

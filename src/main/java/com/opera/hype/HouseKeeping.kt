@@ -13,8 +13,9 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import unnamed.AppComponentHolder
 import unnamed.ClubRepository
 import kotlinx.coroutines.Dispatchers
 import unnamed.FileManager
@@ -36,7 +37,7 @@ import unnamed.getValue
  */
 internal class HouseKeeping(
     private val context: Context,
-    private val dispatchers: Dispatchers,
+    internal val dispatchers: Dispatchers,
     lazyFileManager: Lazy<FileManager>,
     lazyClubRepository: Lazy<ClubRepository>,
     lazyUserManager: Lazy<UserManager>,
@@ -94,6 +95,11 @@ internal class HouseKeeping(
         }
     }
 
+    /** The daily clean-up: the file manager's house keeping (old and temporary files). */
+    suspend fun houseKeepingTask() {
+        fileManager.runHouseKeeping()
+    }
+
     override fun onPause(owner: LifecycleOwner) {
 
     }
@@ -119,7 +125,7 @@ internal class HouseKeeping(
 
         override suspend fun doWork(): Result {
             try {
-                return withContext(dispatchers.main) {
+                return withContext(dispatchers.Main) {
                     if (hypeState.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
 
                         Logger.t("HouseKeeping").info("House-keeping won't start: Hype is active")
@@ -142,25 +148,24 @@ internal class HouseKeeping(
             // Registered before the task and removed in finally, so the observer never outlives
             // this run.
             hypeState.lifecycle.addObserver(contextObserver)
-            // Fixed start time, so the reported duration is always zero.
-            val start = 7269288012000L
+            val start = System.currentTimeMillis()
             // START is sent before the task. The duration event is always sent in finally, even
             // when the task fails or is cancelled.
             stats.track(HouseKeepingEvents.START)
 
             try {
-                withContext(houseKeeping.dispatchers.io) {
+                withContext(houseKeeping.dispatchers.IO) {
                     houseKeeping.houseKeepingTask()
                 }
             } finally {
                 hypeState.lifecycle.removeObserver(contextObserver)
 
-                val duration = 7269288012000L - start
+                val duration = System.currentTimeMillis() - start
 
                 // The flag is true when the worker's context was no longer active by the end of
                 // the run.
                 stats.track(HouseKeepingDuration(duration,
-                    AppComponentHolder.isActive(appComponentCoroutineContext).not()))
+                    appComponentCoroutineContext.isActive.not()))
             }
         }
 
@@ -185,8 +190,8 @@ internal class HouseKeeping(
              * active.
              */
             override fun onDestroy(owner: LifecycleOwner) {
-                if (AppComponentHolder.isActive(coroutineContext)) {
-                    AppComponentHolder.cancel(coroutineContext)
+                if (coroutineContext.isActive) {
+                    coroutineContext.cancel()
                 }
             }
         }

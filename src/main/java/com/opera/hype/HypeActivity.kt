@@ -116,7 +116,7 @@ open class HypeActivity : ActivityHost() {
         super.onRestoreInstanceState(savedInstanceState)
         delegate?.apply {
             // 3 = expanded state
-            container.behavior.setState(3)
+            getContainer().behavior.setState(3)
         }
     }
 

@@ -40,6 +40,7 @@ import unnamed.TeamSelectionListener
 import unnamed.bettingOddsViewModelOwner
 import unnamed.FootballMainFragment
 import unnamed.bindToViewLifecycle
+import unnamed.submitListWithBettingOdds
 
 /**
  * Live games screen: loads scores on every start and on swipe, and shows them with betting odds.
@@ -157,7 +158,7 @@ class FootballLiveFragment : InjectableFragment() {
                 // change of either, so the list is always resubmitted with the latest odds.
                 val viewData =
                     liveViewModel.liveEvents.combine(
-                        bettingOddsViewModel.oddsState,
+                        bettingOddsViewModel.oddsSelection,
                         ::Pair
                     )
                 viewData

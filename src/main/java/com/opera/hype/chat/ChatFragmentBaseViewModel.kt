@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
@@ -58,6 +59,9 @@ class ChatFragmentBaseViewModel(
     val chatWithParticipants = chatManager.chatService.getChatWithParticipants(chatId)
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** One emission: whether the chat exists locally or could be fetched from the server. */
+    val chatFlow: Flow<Boolean> = flow { emit(ensureChatExistsUseCase.ensureChatExists(chatId) != null) }
 
     private val avatarRequest = MutableStateFlow<String?>(null)
     private val avatarFlow = avatarRequest.asStateFlow().filterNotNull()

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 fun Fragment.chatViewModelLazy(): Lazy<ChatFragmentBaseViewModel> {
-    // Scoped to the parent fragment, so child fragments share one instance; throws if the fragment
-    // has no parent.
+    // Scoped to the parent fragment, so child fragments share one instance (a chat host keeps its
+    // own); throws if any other fragment has no parent.
     return viewModels<ChatFragmentBaseViewModel>(
-        ownerProducer = { requireParentFragment() }
+        ownerProducer = { if (this is ChatPanelHost) this else requireParentFragment() }
     )
 }
 

@@ -30,7 +30,7 @@ import unnamed.chatInputViewModels
 
 class ChatInputFragment : BaseInjectedFragment(R.layout.hype_chat_input_fragment) {
 
-    private var inputListener: ChatSelectionListener? = null
+    internal var inputListener: ChatSelectionListener? = null
 
     internal val viewModel: ChatInputViewModel by chatInputViewModels()
 

@@ -197,7 +197,7 @@ class ChatInputViewModel internal constructor(
 
     /** The chat's access mode; null until the chat row is read. */
     val accessMode: StateFlow<ChatInfo.ChatInputAccessMode?> =
-        chatManager.observeChatDetails(chatId).map { it?.mode }
+        chatManager.observeChat(chatId).map { it?.mode }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** What the user may do in this chat. */

@@ -1,11 +1,15 @@
 package com.opera.hype.chat
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.opera.app.sports.R
 import unnamed.DynamicLink
 import unnamed.InviteChooserViewModel
+import unnamed.InviteChooserViewModel.InviteEvent
 import unnamed.InviteLinkGenerator
 
 /**
@@ -70,6 +74,32 @@ class ChatInviteViewModel(
                 sendAction(InviteLinkFailed)
                 null
             }
+    }
+
+    /** Offers the invite text to any app that shares text. */
+    fun shareInviteLink() {
+        viewModelScope.launch {
+            val text = getInviteLinkText() ?: return@launch
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+            sendAction(InviteEvent.StartGenericLinkIntent(Intent.createChooser(send, null)))
+        }
+    }
+
+    /** Sends the invite text by SMS to [phoneNumber]. */
+    fun inviteContact(phoneNumber: String) {
+        viewModelScope.launch {
+            val text = getInviteLinkText() ?: return@launch
+            val sms = Intent(Intent.ACTION_SENDTO, Uri.fromParts("smsto", phoneNumber, null)).putExtra("sms_body", text)
+            sendAction(InviteEvent.StartSmsIntent(sms))
+        }
+    }
+
+    /** Invites the chat user [userId] with the invite text. */
+    fun inviteHypeUser(userId: String) {
+        viewModelScope.launch {
+            val text = getInviteLinkText() ?: return@launch
+            sendAction(StartUserInvite(userId, text))
+        }
     }
 
     data class StartUserInvite(val userId: String, val inviteText: String) : InviteChooserViewModel.InviteEvent()

@@ -82,7 +82,7 @@ class ChatManager(
     fun openChat(userId: String, source: String): Flow<ChatInfo> =
         flow { emit(chatService.getOrCreateOneOnOneChat(userId, false)) }
 
-    private suspend fun getChatWithUser(user: User) = chatService.getOrCreateOneOnOneChat(user.id, false)
+    suspend fun getOrCreateChat(chatUser: User) = chatService.getOrCreateOneOnOneChat(chatUser.id, false)
 
     /** A blocked user's one-on-one chat (its id is the user's) goes, with its messages. */
     suspend fun onUserBlocked(userId: String) {

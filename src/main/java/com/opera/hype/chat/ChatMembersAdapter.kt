@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.opera.app.sports.R
+import unnamed.AvatarInfo
 import unnamed.BaseViewHolder
 import unnamed.HypeChatMembersAddMemberItemBinding
 import unnamed.HypeChatMembersHeaderItemBinding
@@ -80,5 +81,13 @@ class ChatMembersAdapter(
                 holder.bind()
             }
         }
+    }
+
+    /** Shows the chat's members, then the "add member" row; nothing while the chat row is unknown. */
+    fun update(members: List<AvatarInfo>, chat: ChatInfo?) {
+        submitList(
+            if (chat == null) emptyList()
+            else members.map { ChatMembersListItem.Member(it) } + ChatMembersListItem.ADD_MEMBER
+        )
     }
 }

@@ -9,10 +9,8 @@ import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.ChatMessage.MessageId
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageListener
-import com.opera.hype.meme.protocol.toImageModel
 import unnamed.AvatarInfo
 import unnamed.EditMemeUi
-import unnamed.EditableMeme
 import unnamed.ImageUrlBuilder
 import unnamed.ImageMedia
 import unnamed.ImageMediaData2
@@ -55,7 +53,7 @@ open class ChatMessageActions(
             if (inputViewModel.isInteractionDisabled()) return
             inputViewModel.selectMessage(item)
         } else {
-            navigation.openChatRoom(fragment, message.relayChatId ?: message.chatId)
+            navigation.openChatRoom(fragment, message.threadId ?: message.chatId)
         }
     }
 
@@ -68,12 +66,10 @@ open class ChatMessageActions(
     }
 
     final override fun onAttachmentChanged(meme: Meme) {
-        // Memes without a template are ignored.
-        val template = meme.data.template ?: return
-        val imageUri = imageLoader.uri(template.imageId)
-        val memeImage = template.toImageModel(imageUri)
-        val memeCopy = EditableMeme(template, memeImage)
-        editMemeUi.show(memeCopy, true)
+        val template = meme.template
+        val imageUri = imageLoader.buildUri(template.imageId)
+        val memeCopy = Meme(template, Meme.Preview(imageUri))
+        editMemeUi.editMeme(memeCopy, true)
     }
 
     final override fun onReactionChanged(media: ImageMediaData2) {

@@ -20,6 +20,7 @@ import com.opera.hype.HypePreferences
 import com.opera.hype.chat.settings.ChatNotificationsSettingsDialogFragment
 import com.opera.hype.content.pm.HypeShortcutManager
 import com.opera.hype.net.Connection
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -41,7 +42,7 @@ import unnamed.EditNameDialogFragment
 import unnamed.HypeActionChatSettingsToAddAdminsArgs
 import unnamed.HypeActionChatSettingsToThemeSelection
 import unnamed.ImageUrlBuilder
-import unnamed.ListLayoutBinding
+import unnamed.HypeChatSettingsFragmentBinding as ListLayoutBinding
 import unnamed.StatsManager
 import unnamed.UiActionHandler
 import unnamed.UiActionListener
@@ -93,6 +94,13 @@ class ChatSettingsFragment : BaseFragment(R.layout.hype_chat_settings_fragment),
     val mucAvatarUi: ChatHeaderBinder by lazy { chatAvatarEditorFactory.create(this) }
 
     private val settingsAdapter = ChatSettingsAdapter(this)
+
+    /** The chat rows the member lists follow. */
+    val chatDataSource = ChatDataSource()
+
+    inner class ChatDataSource {
+        fun observe(chatId: String): Flow<ChatInfo?> = chatManager.observeChat(chatId)
+    }
 
     fun getChatViewModel(): ChatSettingsViewModel = viewModel
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AdminListAdapter
 import unnamed.ChatMembersSource
-import unnamed.ListLayoutBinding
+import unnamed.HypeChatSettingsFragmentBinding as ListLayoutBinding
 import unnamed.UiActionListener
 import unnamed.observeWithLifecycle
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import unnamed.AccountProvider
-import unnamed.BadgeRole
+import unnamed.PermissionRoles.verified as BadgeRole
 import unnamed.ContactManager
 import unnamed.UserManager
 import unnamed.getValue
@@ -75,7 +75,7 @@ class ChatSettingsViewModel(
     /**
      * Queried once, on first access.
      */
-    val users by lazy { userManager.userDao.getAll() }
+    val users by lazy { userManager.dao.observeUsers() }
 
     val contacts by lazy { contactManager.database.contactDao().getAll() }
 
@@ -84,19 +84,19 @@ class ChatSettingsViewModel(
     init {
         // Permissions follow the current account; flatMapLatest drops the previous account's
         // stream when the id changes, and a null id (no account) is still passed on.
-        val permissionsFlow = accountProvider.observeCurrentAccount()
+        val permissionsFlow = accountProvider.accountState
             .map { it?.id }
             .distinctUntilChanged()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
-            .flatMapLatest { accountId -> chatPermissions.observePermissions(accountId, sourceChatId) }
+            .flatMapLatest { accountId -> chatPermissions.observePermissions(sourceChatId) }
             .distinctUntilChanged()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
         // The badge is shown when the chat's user holds the badge role
-        badgeVisibilityFlow = combine(chatFlow, globalPermissions.permissions) { chat, permissions ->
-            val rolesByUser = permissions.rolesByUser
+        badgeVisibilityFlow = combine(chatFlow, globalPermissions.permissionState) { chat, permissions ->
+            val rolesByUser = permissions?.rolesByUser
             // False when role data is absent or the chat has no user.
-            rolesByUser != null && rolesByUser[chat?.user?.id]?.contains(BadgeRole) == true
+            rolesByUser != null && rolesByUser[chat?.peer()?.id]?.contains(BadgeRole) == true
         }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
         // Set once at construction and not refreshed later.
@@ -107,7 +107,7 @@ class ChatSettingsViewModel(
 
         // Only chats with a "u" id are backed by a single user
         val userFlow = if (chatId.startsWith("u")) {
-            userManager.observeUser(chatId)
+            userManager.dao.observeUser(chatId)
         } else {
             flowOf(null)
         }

@@ -48,7 +48,7 @@ class ChatViewModel(
 
     /** The chat's access mode; null until the chat row is read. */
     private val accessMode: StateFlow<ChatInfo.ChatInputAccessMode?> =
-        chatManager.observeChatDetails(chatId).map { it?.mode }
+        chatManager.observeChat(chatId).map { it?.mode }
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** A reply is a message sent to the chat, so a read-only chat takes none. */

@@ -358,7 +358,7 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
         val context = requireContext()
         val chatColor = chatColors.getBubbleColor(context, viewModel.chatId, false)
         chatColors.applyChatColor(context, chatColor)
-        viewModel.mentions.color = chatColor
+        viewModel.mentions.newtext = chatColor
 
         val editText = views.inputText
         // Unlike inputTextWatcher, this watcher is never removed, so the view model receives every

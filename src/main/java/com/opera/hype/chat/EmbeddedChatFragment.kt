@@ -38,12 +38,12 @@ class EmbeddedChatFragment : ChatPanelHost() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        ChatFragmentExtensions.handleChatNotFound(this) { chatId ->
+        ensureChatExists(onFailure = { chatId ->
             Logger.tag("EmbeddedChatFragment").log("Couldn't find chat: $chatId")
             // No toast if the fragment is no longer attached to an activity.
             activity?.let { activity ->
                 Toast.makeText(activity, R.string.hype_couldnot_find_requested_chat, Toast.LENGTH_LONG).show()
             }
-        }
+        })
     }
 }

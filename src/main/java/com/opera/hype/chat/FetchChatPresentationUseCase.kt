@@ -20,8 +20,8 @@ class FetchChatPresentationUseCase internal constructor(
         inviteToken: String?,
         isDeepLink: Boolean
     ): ChatInfo? =
-        fetchChatPresentation(chatId)?.validate()?.toChatInfo(chatId)?.copy(
-            groupInviteToken = inviteToken,
+        fetchChatPresentation(chatId)?.validate()?.withId(chatId)?.copy(
+            inviterId = inviteToken,
             status = if (isDeepLink) ChatStatus.ACTIVE else ChatStatus.NONE
         )?.also { newChat ->
             dao.insertChat(newChat)

@@ -22,6 +22,8 @@ import unnamed.FrameButtonBinding
 import unnamed.HeaderItemBinding
 import unnamed.ImageUrlBuilder as ImageLoader
 import unnamed.PhoneNumberFormatter
+import unnamed.AdminListAdapter
+import unnamed.PermissionsState
 import unnamed.InviteUserItemBinding as UserItemBinding
 import unnamed.resolveRegion
 
@@ -195,6 +197,15 @@ class InviteListAdapter(
             // Only the text colour varies per header; the label's text is not set here.
             label.setTextColor(header.color)
         }
+    }
+
+    /**
+     * The invite row of a group's settings: shown once the admins are loaded and the chat row is
+     * known, and only when the signed-in user may add users to the chat ([state] is theirs).
+     */
+    fun update(state: PermissionsState, admins: List<AdminListAdapter.Item>, chat: ChatInfo?, loaded: Boolean) {
+        val canInvite = loaded && chat != null && ChatPermissions.addUsers in state.permissions
+        submitList(if (canInvite) listOf<ChatListItem>(ChatListItem.Empty) else emptyList())
     }
 
     interface InviteListAdapterListener {

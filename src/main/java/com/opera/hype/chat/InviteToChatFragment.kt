@@ -79,7 +79,7 @@ class InviteToChatFragment : BasePickUsersFragment<InviteToChatViewModel>() {
         )
         // The binding was inflated with no parent, so no layout params were set at inflate time.
         // They are given explicitly here as wrap-content.
-        actionBinding.container.addView(
+        actionBinding.toolbar.addView(
                 buttonBinding.root,
                 WRAP_CONTENT,
                 WRAP_CONTENT

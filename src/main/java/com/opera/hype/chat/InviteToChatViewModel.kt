@@ -9,10 +9,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import unnamed.PickUsersViewModel
 import unnamed.SelectableUser
 import unnamed.SelectionDetails
+import unnamed.UiActionListener
 import unnamed.User
 import unnamed.UserManager
 import unnamed.UserWithContact
@@ -82,7 +84,7 @@ class InviteToChatViewModel(
      * Both counters follow every selection change for as long as viewModelScope is active.
      */
     init {
-        selectedUsersFlow
+        selectedUsers
             .onEach { users ->
                 hasSelectedUsers.value = users.isNotEmpty()
                 selectedCount.value = users.size
@@ -96,9 +98,9 @@ class InviteToChatViewModel(
      */
     override fun selectableUsers(query: String?): Flow<List<SelectableUser>> = SelectableUsersFlow(
         if (query == null) {
-            userManager.contactAndFriendDao.getAll()
+            userManager.dao.observeUsers().map { users -> users.map { UserWithContact(it, null) } }
         } else {
-            userManager.contactAndFriendDao.search(query)
+            userManager.dao.searchUsers(query).map { users -> users.map { UserWithContact(it, null) } }
         }
     )
 
@@ -110,6 +112,12 @@ class InviteToChatViewModel(
         null -> flowOf(emptyList())
         else -> ExcludedUserIdsFlow(chatManager.chatService.observeMembers(chatId))
     }
+
+    /** The screen's handlers of [Action]s, registered while its view exists. */
+    val selectedUserIds = ArrayList<UiActionListener<Action>>()
+
+    /** Asks the screen to open the chat (an invited group, or the new chat). */
+    fun openChat(action: Action.OpenChat) = selectedUserIds.forEach { it.accept(action) }
 
     sealed class Action : PickUsersViewModel.Action {
 

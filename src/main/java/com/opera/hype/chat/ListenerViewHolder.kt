@@ -5,7 +5,7 @@ import unnamed.ChatSettingsBinding as ListItemBinding
 
 class ListenerViewHolder(
     val binding: ListItemBinding,
-    val listener: ListenerListener
+    val listener: ChatSettingsAdapter.ChatSettingsAdapterListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {

@@ -43,7 +43,7 @@ import unnamed.chatInputViewModels
 class RichContentDrawerFragment :
     BaseFragment(R.layout.hype_rich_content_drawer_fragment) {
 
-    private val viewModel: ChatInputViewModel by chatInputViewModels()
+    internal val viewModel: ChatInputViewModel by chatInputViewModels()
 
     @Inject
     lateinit var deviceSpecs: LowMemoryDetector

@@ -36,7 +36,8 @@ class DynamicLinkCache(context: Context, private val gson: Gson) {
      */
     @Keep
     data class Data(
-        val links: Map<Uri, Uri> = UriLruCache()
+        @Suppress("UNCHECKED_CAST")
+        val links: Map<Uri, Uri> = UriLruCache() as Map<Uri, Uri>
     )
 
     class Placeholder

@@ -13,7 +13,7 @@ public final class EmptyDynamicLinkDataSupplier extends Lambda implements Functi
     @Override
     public final Object invoke() {
         // Returns a new Data on every call, so no two results share state.
-        return new DynamicLinkCache.Data(null, 1, null);
+        return new DynamicLinkCache.Data();
     }
 
     public EmptyDynamicLinkDataSupplier(int arity) {

@@ -166,7 +166,7 @@ class MediaMessageSender(
             uploadedMediaList = mediaList.map {
                 // Every record must still be incomplete, and only those that become
                 // TypedMedia.MediaInfo go to the upload continuation.
-                assert(it.completionState !== MediaRecord.COMPLETION_STATE_COMPLETE)
+                assert(it.externalId == null)
                 TypedMedia.Factory.create(it)
             }.filterIsInstance<TypedMedia.MediaInfo>()
         )

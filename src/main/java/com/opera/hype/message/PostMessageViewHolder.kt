@@ -53,7 +53,7 @@ class PostMessageViewHolder(
             } ?: run {
                 val viewType = MessageViewFactory.getViewType(post)
                 postHolder = (factory.createViewHolder(binding.postContent, viewType) as MessageViewHolder).also {
-                    factory.bindItem(it, post, mutableListOf())
+                    factory.bindItem(it, post!!, mutableListOf())
                     // The reply view is hidden once, at creation, before the inner view is added
                     // to postContent.
                     it.binding.reply.visibility = GONE

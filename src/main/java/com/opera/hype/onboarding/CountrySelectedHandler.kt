@@ -9,7 +9,7 @@ class CountrySelectedHandler(
     val fragment: CountrySelectionFragment
 ) : (Country) -> Unit {
     override fun invoke(country: Country) {
-        fragment.viewModel.value.apply {
+        fragment.viewModel.apply {
             stats.track(StatsEvent.Onboarding.CountrySelected)
             // The flag is set before the country, so observers of selectedCountry already see it
             // as true.

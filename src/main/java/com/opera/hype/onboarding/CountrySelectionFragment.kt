@@ -41,7 +41,7 @@ class CountrySelectionFragment :
     @Inject
     lateinit var callingCodesRepository: CallingCodesRepository
 
-    private val viewModel by navGraphViewModels<OnboardingViewModel>(R.id.hype_onboarding_navigation) {
+    internal val viewModel by navGraphViewModels<OnboardingViewModel>(R.id.hype_onboarding_navigation) {
         defaultViewModelProviderFactory
     }
 

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import unnamed.ActivityHost
 import unnamed.AppComponentHolder
 import dagger.Lazy as LazyProvider
-import unnamed.LinearLayoutBinding
+import unnamed.HypeOnboardingFragmentBinding as LinearLayoutBinding
 import unnamed.StatsEvent
 import unnamed.StatsManager
 

@@ -12,7 +12,7 @@ class OpenChatCoroutine(
      * Reuses an existing chat with the user or creates one, then opens it by chatId.
      */
     suspend operator fun invoke() {
-        val chat = fragment.chatManager.getOrCreateChat(user)
+        val chat = fragment.chatRepository.getOrCreateChat(user)
         fragment
                 .findNavController()
                 .navigate(UsersToChatAction(chat.chatId, null))

@@ -84,9 +84,9 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
 
     private lateinit var countryCodesInfo: CountryCodesInfo
 
-    private val usersViewModel: UsersViewModel by viewModels()
+    internal val usersViewModel: UsersViewModel by viewModels()
 
-    private val contactsViewModel: InviteLinkViewModel by viewModels()
+    internal val contactsViewModel: InviteLinkViewModel by viewModels()
 
     private lateinit var searchView: SearchView
 
@@ -109,7 +109,7 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
      * This callback starts disabled, so back presses reach the activity until it is enabled. When
      * enabled, a back press collapses an expanded search view instead of leaving the screen.
      */
-    private val backPressCallback = object : OnBackPressedCallback(false) {
+    internal val backPressCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             if (!searchView.isIconified) searchView.isIconified = true
         }

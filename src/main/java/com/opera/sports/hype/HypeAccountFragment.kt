@@ -38,7 +38,7 @@ import unnamed.ImageUrlBuilder
 import unnamed.NumberPreferences
 import com.opera.sports.hype.ProfileEventTracker
 import unnamed.ProgramUtils
-import unnamed.Stage
+import unnamed.AvatarStage as Stage
 import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.ToolbarConfig
@@ -161,17 +161,17 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
         )
 
         // A temporary account is committed as soon as it is seen here.
-        avatarUi.viewModel.stageFlow.onEach { stage ->
+        avatarViewModel.stageFlow.onEach { stage ->
             if (stage == Stage.TEMPORARY) {
                 // A temporary stage is committed as soon as it is seen, so it never stays
                 // temporary while this screen is shown.
-                avatarUi.viewModel.commit(true)
+                avatarViewModel.commit(true)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Collection runs in the view lifecycle scope, so it stops when the view is destroyed and
         // never writes to a stale binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            accountProvider.accountFlow().collect(UsernameCollector(this@HypeAccountFragment))
+            accountProvider.identityState.collect(UsernameCollector(this@HypeAccountFragment))
         }
 
         views.apply {

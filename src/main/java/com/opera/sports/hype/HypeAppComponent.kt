@@ -60,6 +60,7 @@ import unnamed.FcmTokenManager
 import unnamed.NotificationProtocolRegistrar
 import unnamed.ReactProtocolModule
 import unnamed.NavDeepLinkConfig
+import unnamed.ChatNotificationsMuter
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
 import com.google.gson.Gson
@@ -701,6 +702,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         initializer.hypePreferences = daggerLazy { prefs }
         initializer.hypeUi = daggerLazy { hypeUi }
         initializer.accountProvider = daggerLazy<AccountProvider> { accountManager }
+        initializer.chatNotificationsMuter = daggerLazy { ChatNotificationsMuter(mainScope, database.getChatDao(), requests) }
     }
 
     /** A dagger.Lazy that makes its value on the first get() and keeps it. */

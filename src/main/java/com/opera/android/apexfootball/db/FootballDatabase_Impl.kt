@@ -142,13 +142,13 @@ internal class FootballDatabase_Impl : FootballDatabase() {
         val _infoMatch: TableInfo = TableInfo("match", _columnsMatch, _foreignKeysMatch, _indicesMatch)
         val _existingMatch: TableInfo = TableInfo.read(db, "match")
         if (!_infoMatch.equals(_existingMatch)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |match(com.opera.android.apexfootball.db.MatchEntity).
               | Expected:
               |""".trimMargin() + _infoMatch + """
               |
               | Found:
-              |""".trimMargin() + _existingMatch, false)
+              |""".trimMargin() + _existingMatch)
         }
         val _columnsTeam: MutableMap<String, TableInfo.Column> = HashMap(5)
         _columnsTeam.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
@@ -161,13 +161,13 @@ internal class FootballDatabase_Impl : FootballDatabase() {
         val _infoTeam: TableInfo = TableInfo("team", _columnsTeam, _foreignKeysTeam, _indicesTeam)
         val _existingTeam: TableInfo = TableInfo.read(db, "team")
         if (!_infoTeam.equals(_existingTeam)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |team(com.opera.android.apexfootball.db.TeamEntity).
               | Expected:
               |""".trimMargin() + _infoTeam + """
               |
               | Found:
-              |""".trimMargin() + _existingTeam, false)
+              |""".trimMargin() + _existingTeam)
         }
         val _columnsTournament: MutableMap<String, TableInfo.Column> = HashMap(6)
         _columnsTournament.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
@@ -181,13 +181,13 @@ internal class FootballDatabase_Impl : FootballDatabase() {
         val _infoTournament: TableInfo = TableInfo("tournament", _columnsTournament, _foreignKeysTournament, _indicesTournament)
         val _existingTournament: TableInfo = TableInfo.read(db, "tournament")
         if (!_infoTournament.equals(_existingTournament)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |tournament(com.opera.android.apexfootball.db.TournamentEntity).
               | Expected:
               |""".trimMargin() + _infoTournament + """
               |
               | Found:
-              |""".trimMargin() + _existingTournament, false)
+              |""".trimMargin() + _existingTournament)
         }
         val _columnsSubscribedMatch: MutableMap<String, TableInfo.Column> = HashMap(1)
         _columnsSubscribedMatch.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
@@ -196,13 +196,13 @@ internal class FootballDatabase_Impl : FootballDatabase() {
         val _infoSubscribedMatch: TableInfo = TableInfo("subscribed_match", _columnsSubscribedMatch, _foreignKeysSubscribedMatch, _indicesSubscribedMatch)
         val _existingSubscribedMatch: TableInfo = TableInfo.read(db, "subscribed_match")
         if (!_infoSubscribedMatch.equals(_existingSubscribedMatch)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |subscribed_match(com.opera.android.apexfootball.db.SubscribedMatchEntity).
               | Expected:
               |""".trimMargin() + _infoSubscribedMatch + """
               |
               | Found:
-              |""".trimMargin() + _existingSubscribedMatch, false)
+              |""".trimMargin() + _existingSubscribedMatch)
         }
         val _columnsSubscribedTeam: MutableMap<String, TableInfo.Column> = HashMap(3)
         _columnsSubscribedTeam.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
@@ -214,13 +214,13 @@ internal class FootballDatabase_Impl : FootballDatabase() {
         val _infoSubscribedTeam: TableInfo = TableInfo("subscribed_team", _columnsSubscribedTeam, _foreignKeysSubscribedTeam, _indicesSubscribedTeam)
         val _existingSubscribedTeam: TableInfo = TableInfo.read(db, "subscribed_team")
         if (!_infoSubscribedTeam.equals(_existingSubscribedTeam)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |subscribed_team(com.opera.android.apexfootball.db.SubscribedTeamEntity).
               | Expected:
               |""".trimMargin() + _infoSubscribedTeam + """
               |
               | Found:
-              |""".trimMargin() + _existingSubscribedTeam, false)
+              |""".trimMargin() + _existingSubscribedTeam)
         }
         val _columnsSubscribedTournament: MutableMap<String, TableInfo.Column> = HashMap(2)
         _columnsSubscribedTournament.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
@@ -230,13 +230,13 @@ internal class FootballDatabase_Impl : FootballDatabase() {
         val _infoSubscribedTournament: TableInfo = TableInfo("subscribed_tournament", _columnsSubscribedTournament, _foreignKeysSubscribedTournament, _indicesSubscribedTournament)
         val _existingSubscribedTournament: TableInfo = TableInfo.read(db, "subscribed_tournament")
         if (!_infoSubscribedTournament.equals(_existingSubscribedTournament)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |subscribed_tournament(com.opera.android.apexfootball.db.SubscribedTournamentEntity).
               | Expected:
               |""".trimMargin() + _infoSubscribedTournament + """
               |
               | Found:
-              |""".trimMargin() + _existingSubscribedTournament, false)
+              |""".trimMargin() + _existingSubscribedTournament)
         }
         val _columnsBet: MutableMap<String, TableInfo.Column> = HashMap(13)
         // order is an ordinary NOT NULL column. Only betId carries the primary-key flag.
@@ -258,16 +258,16 @@ internal class FootballDatabase_Impl : FootballDatabase() {
         val _infoBet: TableInfo = TableInfo("bet", _columnsBet, _foreignKeysBet, _indicesBet)
         val _existingBet: TableInfo = TableInfo.read(db, "bet")
         if (!_infoBet.equals(_existingBet)) {
-          return RoomOpenHelper.ValidationResult("""
+          return RoomOpenHelper.ValidationResult(false, """
               |bet(com.opera.android.apexfootball.db.OrderedBetEntity).
               | Expected:
               |""".trimMargin() + _infoBet + """
               |
               | Found:
-              |""".trimMargin() + _existingBet, false)
+              |""".trimMargin() + _existingBet)
         }
         // All seven tables matched.
-        return RoomOpenHelper.ValidationResult(null, true)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "e39772b0eaf8eba0c9774e21b0147e15", "eab79367f439990bbeb50e00a5540ee4")
     val _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
@@ -311,7 +311,7 @@ internal class FootballDatabase_Impl : FootballDatabase() {
       super.endTransaction()
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
       // VACUUM runs only when write-ahead logging is off.
-      if (!_db.isWriteAheadLogging) {
+      if (!_db.isWriteAheadLoggingEnabled) {
         _db.execSQL("VACUUM")
       }
     }

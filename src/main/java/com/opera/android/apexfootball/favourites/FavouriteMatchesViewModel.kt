@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.stateIn
 import unnamed.BaseViewModel
 import unnamed.FootballRepository
 import unnamed.MatchItem
-import unnamed.MatchListItem
+import unnamed.ScoresListItem as MatchListItem
 import unnamed.MatchTournamentHeaderItem
-import unnamed.NetworkAwareState
-import unnamed.NetworkInfo
+import unnamed.MappedFlow3 as NetworkAwareState
+import unnamed.NetworkMonitor as NetworkInfo
 import unnamed.SubscribedMatchesFlow
 import unnamed.TournamentMatches
 
@@ -23,7 +23,7 @@ internal class FavouriteMatchesViewModel(
    * Eager sharing starts collecting as soon as the model is built. The initial null means no list
    * has arrived yet.
    */
-  val matches = MatchesFlow(SubscribedMatchesFlow(footballRepository.matchesDao.observeMatches(),
+  val matches = MatchesFlow(SubscribedMatchesFlow(footballRepository.matchesDao.observeSubscribedMatches(),
     footballRepository)).stateIn(viewModelScope, SharingStarted.Eagerly, null)
   val viewState = NetworkAwareState(matches, networkInfo)
 

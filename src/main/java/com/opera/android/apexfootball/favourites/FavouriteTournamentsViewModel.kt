@@ -9,7 +9,7 @@ import unnamed.TournamentsSourceFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.viewModelScope
-import unnamed.wrapFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class FavouriteTournamentsViewModel(footballRepository: FootballRepository) :
     BaseViewModel() {
@@ -19,9 +19,9 @@ class FavouriteTournamentsViewModel(footballRepository: FootballRepository) :
      * first emission.
      */
     val favouriteTournaments: StateFlow<List<TournamentItem>> =
-        TournamentsSourceFlow(footballRepository.favouritesDao.getFavouriteTournaments(), footballRepository)
+        TournamentsSourceFlow(footballRepository.matchesDao.observeSubscribedTournaments(), footballRepository)
             .map { tournaments -> tournaments.map { TournamentItem(it, true) } }
-            .wrapFlow()
+            .distinctUntilChanged()
             .stateIn(
                 viewModelScope,
                 SharingStarted.Eagerly,

@@ -34,7 +34,6 @@ import unnamed.MatchCardHelper
 import com.squareup.picasso.Picasso
 import unnamed.ScrollPageChangeListener
 import unnamed.bindToViewLifecycle
-import unnamed.reportingId
 
 /**
  * Shows the details of a single football match, split into tabbed pages.
@@ -170,8 +169,8 @@ class FootballMatchDetailsFragment : BaseFragment() {
         }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        // Fires again for each non-null match id emitted, not just once.
-        viewModel.matchIdStateFlow.filterNotNull().onEach{
+        // Fires again for each non-null match emitted, not just once.
+        viewModel.match.filterNotNull().onEach{
             val (type,id) = matchIdentity
             apexFootballReporter.onTitleChanged(type,id)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -206,9 +205,9 @@ class FootballMatchDetailsFragment : BaseFragment() {
     private val matchIdentity: Pair<ApexPage, String>
         get() {
             // Until the match loads, the nav argument id is reported, e.g. matchId 42 gives (SEV,
-            // "42"); afterwards the match's reportingId is used.
+            // "42"); afterwards the match's report title is used.
             val match = viewModel.match.value
                 ?: return ApexPage.SEV to navArgs.matchId.toString()
-            return ApexPage.SEV to match.reportingId()
+            return ApexPage.SEV to match.getReportTitle()
         }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.opera.android.apexfootball.databinding.FragmentFootballH5Binding
 import com.opera.android.apexfootball.matchdetails.FootballMatchDetailsViewModel.PageState
-import com.opera.android.apexfootball.webview.WebViewInterface
+import unnamed.WebViewInterface
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -23,6 +23,9 @@ import unnamed.JsInterfaceHost
 import unnamed.SportsJsInterface
 import unnamed.WebViewFactory
 import unnamed.bindToViewLifecycle
+import unnamed.observeWithLifecycle
+import unnamed.UiActionListener
+import unnamed.toJsonString
 import androidx.core.net.toUri
 
 @AndroidEntryPoint
@@ -48,7 +51,7 @@ class FootballMatchH5PageFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentFootballH5Binding.inflate(inflater, container)
+        binding = FragmentFootballH5Binding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -62,11 +65,11 @@ class FootballMatchH5PageFragment : Fragment() {
                 connectionFactory = webViewInterfaceProvider,
                 initialUrl = detailsViewModel.match.value?.let {
                     // Null when no match is loaded yet or toUri yields null.
-                    it.id.toUri()?.toString()
+                    it.id.toString().toUri()?.toString()
                 },
                 refreshCallback = {
                     loadMatchDetails()
-                    detailsViewModel.sendEvent(PageState.SwipeToRefresh(h5ViewModel.pageInfoFlow.value.pageId))
+                    detailsViewModel.sendAction(PageState.SwipeToRefresh(h5ViewModel.pageInfoFlow.value.pageId))
                 }
             ).apply {
                 (this as JsInterfaceHost).addJsInterface(
@@ -83,10 +86,10 @@ class FootballMatchH5PageFragment : Fragment() {
         }
 
         // switch page
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Collection stops while the view is below STARTED and restarts when it returns.
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                detailsViewModel.events.collect { event ->
+        run {
+            // Actions arrive only while the view is STARTED.
+            detailsViewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, UiActionListener<PageState> { event ->
+                run {
                     if (event is PageState.SwitchPage) {
                         val pageInfo = h5ViewModel.pageInfoFlow.value
                         // Events for other page ids are ignored.
@@ -96,7 +99,7 @@ class FootballMatchH5PageFragment : Fragment() {
                         }
                     }
                 }
-            }
+            })
         }
         // load url
         h5ViewModel.pageInfoFlow.onEach {
@@ -111,7 +114,7 @@ class FootballMatchH5PageFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Reads pageInfoFlow when the coroutine runs, so rapid emissions load the newest url,
             // not each one.
-            webViewInterface.loadUrl(h5ViewModel.pageInfoFlow.value.url)
+            webViewInterface.loadUrl(h5ViewModel.buildH5Url())
         }
     }
 

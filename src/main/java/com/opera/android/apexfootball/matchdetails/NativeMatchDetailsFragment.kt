@@ -3,7 +3,10 @@ package com.opera.android.apexfootball.matchdetails
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import com.opera.android.apexfootball.FootballViewModel
+import unnamed.FootballMainFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -29,6 +32,8 @@ class NativeMatchDetailsFragment :
     BaseFragment(R.layout.fragment_native_match_details) {
 
     internal val matchViewModel: NativeMatchViewModel by viewModels()
+
+    private val footballViewModel: FootballViewModel by activityViewModels()
 
     private val headToHeadViewModel: HeadToHeadViewModel by viewModels()
 
@@ -56,7 +61,9 @@ class NativeMatchDetailsFragment :
         binding = FragmentNativeMatchDetailsBinding.bind(view)
         // This must exist before matchWithTeamsFlow is collected, because each emission binds the
         // scoreboard.
-        scoreboardController = MatchViewHolder(binding, picasso) { team -> matchViewModel.onTeamClicked(team) }
+        scoreboardController = MatchViewHolder(binding.matchView, picasso) { team ->
+            footballViewModel.navigate(FootballMainFragment.Target.TeamTarget(team, null))
+        }
 
         // Screen reported as the match from the arguments, or its id when no match was passed
         val match = detailsArgs.match

@@ -3,7 +3,6 @@ package com.opera.android.apexfootball.matchpoll
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import unnamed.BaseViewModel
-import unnamed.CalendarListener
 import unnamed.GetMatchPollQuestionsUseCase
 import unnamed.LoadState
 import unnamed.MatchPollChoice
@@ -18,13 +17,13 @@ class MatchPollViewModel(
     private val voteMatchPollQuestionsUseCase: VoteMatchPollUseCase,
 ) : BaseViewModel() {
 
-    private var loadJob: CalendarListener? = null
+    private var loadJob: UnitCoroutineJob? = null
     private var refreshJob: UnitCoroutineJob? = null
 
     /**
-     * Starts as Loading until a poll is mapped into a Success state.
+     * Starts as Loading until a poll is mapped into a Loaded state.
      */
-    private val optionsState = MutableStateFlow<LoadState<MatchPoll>>(LoadState.Loading)
+    private val optionsState = MutableStateFlow<LoadState>(LoadState.Loading)
     val options = optionsState.asStateFlow()
 
     private val isVisibleState = MutableStateFlow(true)
@@ -51,9 +50,9 @@ class MatchPollViewModel(
     )
 
     /**
-     * Always returns Success; loading and failure states are never produced here.
+     * Always returns Loaded; loading and failure states are never produced here.
      */
-    private fun mapToState(poll: MatchPollModel): LoadState.Success<MatchPoll> {
+    private fun mapToState(poll: MatchPollModel): LoadState.Loaded<MatchPoll> {
         val votes = poll.votes
         val userChoice = poll.userChoice
         val closed = poll.closed
@@ -89,7 +88,7 @@ class MatchPollViewModel(
             )
         }
 
-        return LoadState.Success(
+        return LoadState.Loaded(
             MatchPoll(
                 votes = votes,
                 closed = closed,

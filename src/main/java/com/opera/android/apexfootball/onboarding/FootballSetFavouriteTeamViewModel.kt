@@ -54,10 +54,14 @@ class FootballSetFavouriteTeamViewModel(
     /** The explanation shows while there are teams to pick from. */
     val UI_state: Flow<Boolean> = followedTeams.map { it.isNotEmpty() }
 
-    private val actions = Channel<Unit>(Channel.BUFFERED)
+    sealed class UiAction {
+        object Close : UiAction()
+    }
+
+    private val actions = Channel<UiAction>(Channel.BUFFERED)
 
     /** Emits once the onboarding is finished and should close. */
-    val UI_actions: Flow<Unit> = actions.receiveAsFlow()
+    val UI_actions: Flow<UiAction> = actions.receiveAsFlow()
 
     /** Picks [team]; picking the picked team again clears the pick. */
     fun onTeamsClicked(team: Team) {
@@ -80,7 +84,7 @@ class FootballSetFavouriteTeamViewModel(
     private fun finish() {
         viewModelScope.launch {
             footballPrefs.setTipsOnboarded()
-            actions.send(Unit)
+            actions.send(UiAction.Close)
         }
     }
 }

@@ -24,14 +24,11 @@ import kotlinx.coroutines.launch
 import unnamed.ActionFootballSuggestedTeamsToFootballSetFavouriteTeam
 import androidx.activity.OnBackPressedCallback as BackPressedCallback
 import unnamed.BaseFragment
-import unnamed.ClassNames
 import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
 import unnamed.FootballMainFragment
 import unnamed.FootballTeamAdapter
 import unnamed.FragmentSuggestedTeamsBinding
-import unnamed.HeaderBinding
-import unnamed.OnboardingPage
 import unnamed.PageChangeCallback
 import unnamed.SearchQueryWatcher
 import unnamed.SuggestedTeamsFocusListener
@@ -43,7 +40,11 @@ import unnamed.bindToViewLifecycle
 import unnamed.hostActivity
 import unnamed.isTabletMode
 import unnamed.safeNavigate
-import unnamed.setEmptyView
+import unnamed.bindEmptyView
+import unnamed.TeamSelectionListener
+import unnamed.AppServices
+import android.widget.Toast
+import kotlinx.coroutines.flow.map
 
 internal class FootballSuggestedTeamsFragment : BaseFragment() {
 
@@ -66,7 +67,7 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
      * The page callback is unregistered when the binding is torn down with the view, so it never
      * fires against a destroyed binding.
      */
-    var binding by bindToViewLifecycle<FragmentSuggestedTeamsBinding> {
+    var binding: FragmentSuggestedTeamsBinding by bindToViewLifecycle {
         it.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
@@ -178,11 +179,9 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
             }
 
             viewModel.uiState.onEach {
-                // The action bar is hidden only on the suggested-teams page with a tablet
-                // configuration; any other combination shows it.
-                actionBar.root.visibility = if (it.onboardingPage == OnboardingPage.SUGGESTED_TEAMS &&
-                    it.tabletConfiguration != null
-                )
+                // This is the suggested-teams page: the action bar is hidden in the tablet
+                // configuration and shown otherwise.
+                actionBar.root.visibility = if (isTabletMode())
                     View.GONE
                 else
                     View.VISIBLE
@@ -223,8 +222,8 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
             // Selected teams.
             val selectedTeamsRecyclerViewAdapter =
                 FootballTeamAdapter(
-                    onTeamClick = { viewModel.removeTeam(it) },
-                    imageService = imageService(),
+                    teamSource = TeamSelectionListener { team, _ -> viewModel.removeTeam(team) },
+                    picasso = AppServices.getPicasso(),
                 )
             // Each launchIn starts its own collector in the view's scope, cancelled when the view
             // is destroyed; unlike the event collector below, these keep running while stopped.
@@ -241,19 +240,17 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
                         com.opera.app.sports.R.dimen.football_search_recycler_top_padding
                     ), 0, 0
                 )
-                setEmptyView(
+                bindEmptyView(
                     searchedContent.emptyView,
                     viewLifecycleOwner.lifecycleScope,
-                    footballSearchViewModel.searchResults,
+                    footballSearchViewModel.searchResults.map { it?.teams.isNullOrEmpty() },
                 )
             }
             val searchViewModelAdapter =
                 FootballTeamAdapter(
                     viewLifecycleOwner,
-                    { viewModel.setTeam(it) },
-                    imageService = imageService(),
-                    updater = viewModel.selection,
-                    selectable = true,
+                    TeamSelectionListener { team, _ -> viewModel.setTeam(team) },
+                    picasso = AppServices.getPicasso(),
                 )
             searchedContent.recyclerView.adapter = searchViewModelAdapter
             // Null results are dropped, so the adapter keeps showing the last non-null list.
@@ -288,14 +285,7 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
                             is FootballSuggestedTeamsViewModel.UiState.TeamsSelected ->
                                 navigateToSetFavourite(args.teams.toTypedArray())
                             is FootballSuggestedTeamsViewModel.UiState.ShowMessage ->
-                                footballViewModel.updateTournamentSubscription(
-                                    context = ClassNames.ONBOARDING,
-                                    text = args.text,
-                                    headerBinding = HeaderBinding(
-                                        userLoggedIn = true,
-                                        showLogin = args.showLogin,
-                                    ),
-                                )
+                                Toast.makeText(requireContext(), args.text, Toast.LENGTH_SHORT).show()
                             else -> Unit
                         }
                     }
@@ -308,6 +298,15 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
         hostActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner, backCallback
         )
+    }
+
+    /** Closes the onboarding in the hosting football screen. */
+    private fun close() {
+        var parent = parentFragment
+        while (parent != null && parent !is FootballMainFragment) {
+            parent = parent.parentFragment
+        }
+        (parent as? FootballMainFragment)?.closeOnboarding()
     }
 
     private fun navigateToSetFavourite(teams: Array<Team>) {

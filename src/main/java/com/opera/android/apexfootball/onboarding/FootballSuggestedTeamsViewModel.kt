@@ -115,6 +115,10 @@ class FootballSuggestedTeamsViewModel(
         }
     }
 
+    init {
+        viewModelScope.launch { requestSuggestedTeams() }
+    }
+
     /** Loads the suggestions again. */
     fun reload() {
         viewModelScope.launch { requestSuggestedTeams() }

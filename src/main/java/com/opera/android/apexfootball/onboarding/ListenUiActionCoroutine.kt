@@ -9,10 +9,10 @@ import androidx.lifecycle.repeatOnLifecycle
  */
 private suspend inline fun FootballSetFavouriteTeamFragment.listenUiAction() =
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        viewModel.uiAction.collect {
+        viewModel.UI_actions.collect {
             when (it) {
                 FootballSetFavouriteTeamViewModel.UiAction.Close ->
-                    close()
+                    notifyHostFragment()
             }
         }
     }

@@ -135,7 +135,7 @@ internal class FootballScoresFragment : BaseFragment() {
         super.onStart()
         with(scoresViewModel) {
             // Runs in the ViewModel's scope, so the work is not cancelled when the view goes away.
-            viewModelScope.launch { onStarted() }
+            viewModelScope.launch { onStartedCoroutine(this@with) }
         }
     }
 
@@ -362,6 +362,18 @@ internal class FootballScoresFragment : BaseFragment() {
         // activity.
         backPressedCallback.isEnabled = false
         binding.calendarStub.visibility = View.GONE
+    }
+
+    /** Binds the calendar once its stub inflates: today's button picks today, and either closes it. */
+    private fun onCalendarInflated(view: View) {
+        val calendar = FootballCalendarBinding.bind(view)
+        calendarBinding = calendar
+        calendar.currentDateButton.setOnClickListener {
+            calendarViewModel.selectDate(calendarViewModel.currentDate())
+            hideCalendarStub()
+        }
+        calendar.selectedDateButton.setOnClickListener { hideCalendarStub() }
+        updateCalendarSelection(calendarViewModel.dateFlow.value)
     }
 
     private fun updateCalendarSelection(date: Date?) {

@@ -60,6 +60,12 @@ class FootballScoresViewModel(
     private val mutableEvents = MutableStateFlow<UiAction?>(null)
     val events = mutableEvents.asStateFlow()
 
+    internal val prefs: FootballPrefs get() = footballPrefs
+
+    internal fun postAction(action: UiAction) {
+        mutableEvents.value = action
+    }
+
     /**
      * This runs once for each view model instance, when it is created.
      */

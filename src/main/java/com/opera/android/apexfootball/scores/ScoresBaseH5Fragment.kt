@@ -39,7 +39,7 @@ abstract class ScoresBaseH5Fragment : BaseFragment(R.layout.football_scores_h5_p
 
     var binding: FootballScoresH5PageBinding by autoCleared()
 
-    private var webViewInterface: WebViewInterface by autoCleared()
+    internal var webViewInterface: WebViewInterface by autoCleared()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

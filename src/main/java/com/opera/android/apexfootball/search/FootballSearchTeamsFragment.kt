@@ -42,7 +42,7 @@ class FootballSearchTeamsFragment : Fragment() {
     lateinit var picasso: Picasso
 
     private val searchViewModel: FootballSearchTeamsViewModel by viewModels()
-    private val footballViewModel: FootballViewModel by activityViewModels()
+    internal val footballViewModel: FootballViewModel by activityViewModels()
 
     private var binding: FragmentSearchTeamsBinding by bindToViewLifecycle()
 

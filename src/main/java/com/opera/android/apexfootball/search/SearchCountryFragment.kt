@@ -16,7 +16,6 @@ import com.opera.android.apexfootball.page.SearchPage
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.DefaultTabConfigurator
-import unnamed.NoOpUnitFunction
 import unnamed.SearchPageInfo
 import unnamed.ViewPagerTabBinder
 import unnamed.bindToViewLifecycle as viewBinding
@@ -24,8 +23,8 @@ import unnamed.bindToViewLifecycle as viewBinding
 class SearchCountryFragment : BaseFragment() {
     private val viewModel by viewModels<FootballSearchViewModel>()
 
-    private var binding: FragmentSearchCountryBinding by viewBinding(NoOpUnitFunction)
-    private var pagerAdapter: PageViewPager2Adapter? by viewBinding(NoOpUnitFunction)
+    private var binding: FragmentSearchCountryBinding by viewBinding()
+    private var pagerAdapter: PageViewPager2Adapter? by viewBinding()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -47,7 +46,7 @@ class SearchCountryFragment : BaseFragment() {
             }
             title.apply {
                 visibility = View.VISIBLE
-                text = viewModel.inputValue
+                text = viewModel.searchQuery.value
             }
             // INVISIBLE keeps the button's space so the title stays where it is.
             endButton.visibility = View.INVISIBLE
@@ -84,9 +83,9 @@ class SearchCountryFragment : BaseFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect { event ->
                     when (event) {
-                        // Idle changes nothing.
-                        FootballSearchViewModel.Event.Idle -> Unit
-                        is FootballSearchViewModel.Event.PageSelected -> changePageIfNeeded(binding, event)
+                        // Other events change nothing here.
+                        is FootballSearchViewModel.Event.SelectPage -> changePageIfNeeded(binding, event)
+                        else -> Unit
                     }
                 }
             }
@@ -96,12 +95,12 @@ class SearchCountryFragment : BaseFragment() {
     // Scrolls the pager to the page requested by the view model, if the adapter knows it.
     private fun changePageIfNeeded(
         binding: FragmentSearchCountryBinding,
-        event: FootballSearchViewModel.Event.PageSelected
+        event: FootballSearchViewModel.Event.SelectPage
     ) {
         val pagerAdapter = pagerAdapter ?: return
         // A page with no position in the adapter is ignored, as is an event before the adapter
         // exists.
-        val position = pagerAdapter.findPosition(event.page) ?: return
+        val position = pagerAdapter.positionOf(event.page.name) ?: return
         binding.viewPager.setCurrentItem(position)
     }
 }

@@ -23,12 +23,14 @@ import unnamed.BaseFragment
 import unnamed.dp
 import unnamed.FootballRetriableLoadingViewBinding
 import unnamed.FragmentFootballTeamBinding
-import unnamed.PageSelectionListener
+import unnamed.ScrollPageChangeListener as PageSelectionListener
 import unnamed.PageViewPagerAdapter
 import com.squareup.picasso.Picasso
 import unnamed.TeamDetailPageInfo
 import unnamed.bindToViewLifecycle
-import unnamed.collectIn
+import kotlinx.coroutines.flow.launchIn as collectIn
+import com.opera.android.apexfootball.teamdetails.FootballTeamViewModel.UiState
+import unnamed.TextMessage
 
 class FootballTeamFragment : BaseFragment() {
 
@@ -53,7 +55,7 @@ class FootballTeamFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentFootballTeamBinding.inflate(inflater, container)
+        binding = FragmentFootballTeamBinding.inflate(inflater, container, false)
 
         return binding.root
     }
@@ -63,14 +65,16 @@ class FootballTeamFragment : BaseFragment() {
         binding.actionBar.apply {
             backButton.setOnClickListener { findNavController().navigateUp() }
             viewModel.team.also { team ->
-                shareButton.setVisible(true) {
+                endButton.apply {
+                    isVisible = true
+                    setImageResource(R.drawable.football_scores_subscribe_star)
                     setOnClickListener {
-                        sharedViewModel.onShareClicked(team.id)
+                        viewLifecycleOwner.lifecycleScope.launch { SubscribeButtonCoroutine(viewModel)() }
                     }
-                    // This runs for each page state for the view's lifetime and keeps the share
+                    // This runs for each page state for the view's lifetime and keeps the follow
                     // button in sync.
                     viewModel.pageState
-                        .onEach { updateShareButton(this, it) }
+                        .onEach { isSelected = it.isSubscribed }
                         .collectIn(viewLifecycleOwner.lifecycleScope)
                 }
             }
@@ -82,15 +86,15 @@ class FootballTeamFragment : BaseFragment() {
                 .collectIn(viewLifecycleOwner.lifecycleScope)
             viewPager.addOnPageChangeListener(pageChangeListener)
         }
-        binding.teamInfo.apply {
+        binding.header.apply {
             val team = viewModel.team
 
             // A team without a flag gets the default drawable instead.
             team.flag?.let { flag ->
-                picasso.load(flag).into(flagImage, null)
-            } ?: flagImage.setImageResource(R.drawable.football_default_flag)
-            nameText.text = team.name
-            countryText.text = team.country
+                picasso.load(flag).into(logo, null)
+            } ?: logo.setImageResource(R.drawable.football_default_flag)
+            title.text = team.name
+            country.text = team.country
         }
 
         viewModel.uiState.filterNotNull().onEach { state ->

@@ -2,15 +2,16 @@ package com.opera.android.apexfootball.teamdetails
 
 import android.net.Uri
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BaseViewModel
-import unnamed.CountryProvider
-import unnamed.DefaultSettings
+import unnamed.ClockProvider as CountryProvider
 import unnamed.FootballScope
 import unnamed.LifecycleOwner2
 import unnamed.NewsfeedSettingsProvider
 import unnamed.OnboardingRepository
 import unnamed.TeamDetailPageInfo
+import unnamed.withExtra
 
 class FootballTeamH5ViewModel @Inject constructor(
     savedStateHandle: FootballScope,
@@ -23,12 +24,12 @@ class FootballTeamH5ViewModel @Inject constructor(
     /**
      * Construction fails unless "football_page_info" is present in the saved state.
      */
-    private val teamPageInfo: TeamDetailPageInfo =
+    val teamPageInfo: TeamDetailPageInfo =
         savedStateHandle.get<TeamDetailPageInfo>("football_page_info")!!
 
     suspend fun buildH5Url(): String {
         val teamId = teamPageInfo.teamId
-        return referrerAppender.append(footballDataProvider.formatDuration(teamId)).let {
+        return referrerAppender.addCampaignParams(footballDataProvider.formatDuration(teamId)).let {
             Uri.parse(it).buildUpon().apply {
                 // Without settings, the language, country and uid parameters are left out.
                 newsfeedSettingsProvider.getSettings()?.also { settings ->
@@ -36,9 +37,9 @@ class FootballTeamH5ViewModel @Inject constructor(
                     appendQueryParameter("country", settings.region)
                     appendQueryParameter("uid", settings.userId)
                 }
-                // The lookup runs in the DefaultSettings.DEFAULT_SETTINGS context. A null code
+                // The lookup runs on the IO dispatcher. A null code
                 // leaves out geoip-country-code.
-                withContext(DefaultSettings.DEFAULT_SETTINGS) {
+                withContext(Dispatchers.IO) {
                     countryProvider.getCountryCode()
                 }?.also { country ->
                     appendQueryParameter("geoip-country-code", country)

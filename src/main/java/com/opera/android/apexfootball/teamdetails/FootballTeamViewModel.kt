@@ -67,9 +67,13 @@ class FootballTeamViewModel(
         if (!team.tabs.isNullOrEmpty()) {
             loadTabs(team)
         } else {
-            viewModelScope.launch {
-            }
+            refresh()
         }
+    }
+
+    /** Loads the full team, with its tabs; a load already running is not started again. */
+    fun refresh() {
+        viewModelScope.launch { LoadFullTeamCoroutine(this@FootballTeamViewModel)(this) }
     }
 
     internal fun loadTabs(team: Team) {

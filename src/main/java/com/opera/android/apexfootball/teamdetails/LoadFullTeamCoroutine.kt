@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.teamdetails
 import com.opera.android.apexfootball.teamdetails.FootballTeamViewModel.UiState.ErrorState
 import com.opera.android.apexfootball.teamdetails.FootballTeamViewModel.UiState.LoadingState
 import kotlinx.coroutines.CoroutineScope
-import unnamed.FullTeamRequest
+import unnamed.FullTeamParameters
 import unnamed.PageError
 
 class LoadFullTeamCoroutine(private val model: FootballTeamViewModel) {
@@ -15,15 +15,15 @@ class LoadFullTeamCoroutine(private val model: FootballTeamViewModel) {
         }
 
         model.mutableUiState.value = LoadingState
-        val newsfeedSettings = model.newsfeedSettingsProvider.settings ?: return
-        val request = FullTeamRequest(
+        val newsfeedSettings = model.newsfeedSettingsProvider.getSettings() ?: return
+        val request = FullTeamParameters(
+            model.team.id,
             newsfeedSettings.language,
             newsfeedSettings.region,
-            model.team.id,
         )
         // A null team or one with no tabs is a failure. The error shown depends on connectivity:
         // PageNotAvailable when connected, otherwise NoNetwork.
-        model.footballRepository.loadFullTeam(request)
+        model.footballRepository.getFullTeam(request)
             ?.takeIf { !it.tabs.isNullOrEmpty() }
             ?.also {
                 model.team = it

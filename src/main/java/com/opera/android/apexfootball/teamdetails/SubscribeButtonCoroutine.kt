@@ -11,20 +11,20 @@ class SubscribeButtonCoroutine(private val viewModel: FootballTeamViewModel) {
         when {
             // This check must stay before the plain isFavouritePage branch, which would otherwise
             // catch favourited items too.
-            viewModel.pageState.value.isFavouritePage && viewModel.pageState.value.item.isFavourite -> {
+            viewModel.pageState.value.isSubscribed && viewModel.pageState.value.subscriptionType.isFavourite() -> {
                 // unsubscribe
-                viewModel.uiAction(UiAction.NavigateToUnsubscribe)
+                viewModel.sendAction(UiAction.NavigateToUnsubscribe)
             }
-            viewModel.pageState.value.isFavouritePage -> {
-                viewModel.uiAction(UiAction.ReportFavouriteStatus)
+            viewModel.pageState.value.isSubscribed -> {
+                viewModel.sendAction(UiAction.ReportFavouriteStatus)
             }
             else -> {
                 // subscribe
                 if (viewModel.shouldShowSubscribePrompt()) {
-                    viewModel.uiAction(UiAction.NavigateToSubscribe)
+                    viewModel.sendAction(UiAction.NavigateToSubscribe)
                 }
                 // The status is reported whether or not the subscribe prompt was shown.
-                viewModel.uiAction(UiAction.ReportFavouriteStatus)
+                viewModel.sendAction(UiAction.ReportFavouriteStatus)
             }
         }
     }

@@ -441,9 +441,9 @@ public final class AdFeed implements ItemSource<Item> {
                     ArrayList<Integer> adCfgIndex = new ArrayList<>();
                     for (int i = 0; i < source.size(); i++) {
                         if (source.get(i) instanceof ArticleListItem
-                                && (((Item) source.get(i)).getType() == ArticleListItem.TYPE_HOT
+                                && (((Item) source.get(i)).getType() == ArticleListItem.HEADER_TYPE
                                 || ((Item) source.get(i)).getType()
-                                == ArticleListItem.TYPE_HOT_LARGE)) {
+                                == ArticleListItem.MORE_TYPE)) {
                             // Adding the count of slots already planned shifts each anchor past
                             // the ads inserted before it.
                             adCfgIndex.add(adCfgIndex.size() + i);

@@ -37,6 +37,7 @@ import unnamed.AdLoadOptions;
 import unnamed.AdPlacement;
 import unnamed.AdRequestQueue;
 import unnamed.AdShownEvent;
+import unnamed.AdSettings;
 import unnamed.AdType;
 import unnamed.AdValue;
 import unnamed.AdmobAdProvider;
@@ -180,6 +181,41 @@ public final class AdsFacade {
         }
     }
 
+    /** When native ads were shown, oldest first: the display rule caps how many fit in its interval. */
+    @NonNull
+    public final java.util.ArrayDeque<Long> nativeImpressions = new java.util.ArrayDeque<>();
+
+    /** The limits of this app's ad requests. */
+    @NonNull
+    public final AdSettings settings = new AdSettings();
+
+    /**
+     * Whether another native ad may show: the config's ads cap allows at most capLimit native ads
+     * within capIntervalMinutes. Without such a cap there is no limit.
+     */
+    public final boolean withinDisplayRuleLimit() {
+        AdConfig.OptFlags flags = getAdConfig().getConfig().optFlags;
+        if (flags == null || flags.adsCap.capLimit <= 0 || flags.adsCap.capIntervalMinutes <= 0) {
+            return true;
+        }
+        long from = System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(flags.adsCap.capIntervalMinutes);
+        while (!nativeImpressions.isEmpty() && nativeImpressions.peekFirst() < from) {
+            nativeImpressions.pollFirst();
+        }
+        return nativeImpressions.size() < flags.adsCap.capLimit;
+    }
+
+    /** The holder of the ad settings: the facade itself. */
+    @NonNull
+    public final AdsFacade getSettingsProvider() {
+        return this;
+    }
+
+    @NonNull
+    public final AdSettings getSettings() {
+        return settings;
+    }
+
     /** The cached controllers, by key. */
     @NonNull
     public final HashMap<ControllerKey, WeakReference<AdProviderBase>> getLoaders() {
@@ -229,6 +265,9 @@ public final class AdsFacade {
                         observer.onChanged();
                     }
                 }
+            }
+            if (ad.adType == AdType.NATIVE) {
+                nativeImpressions.addLast(System.currentTimeMillis());
             }
             if (event.reportable) {
                 String pid = event.pid;

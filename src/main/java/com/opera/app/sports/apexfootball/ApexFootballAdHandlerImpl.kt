@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.opera.android.apexfootball.views.AdRecyclerView
 import com.opera.app.sports.ads.PageAdSection
 import com.opera.app.sports.ads.positioner.FeedsPositionerFactory
-import com.opera.app.sports.ads.positioner.ScoresPositionerFactory
+import com.opera.app.sports.ads.positioner.ConfigPositionerFactory
 import unnamed.ActivityAdSource
 import unnamed.AdCardViewHolder
 import unnamed.AdDataObserver
@@ -16,9 +16,7 @@ import unnamed.AdConfig2
 import unnamed.AdItem
 import unnamed.AdAdapter
 import unnamed.AdLayoutRunnable
-import unnamed.AdLoadTask
 import unnamed.AdViewListener
-import unnamed.AdsFacadeFunction
 import unnamed.AppServices
 import unnamed.ViewUtils
 import kotlinx.coroutines.Job
@@ -88,17 +86,17 @@ class ApexFootballAdHandlerImpl : AdViewListener {
 
         val feedsPositionerFactory: FeedsPositionerFactory? = when (adSpace) {
             AdConfig2.FOOTBALL_SCORES -> {
-                ScoresPositionerFactory(AdsFacadeFunction(AppServices.getAdsFacade(), 17))
+                ConfigPositionerFactory { AppServices.getAdsFacade().matchFeedHeaderAdConfig }
             }
             else -> null
         }
         val positioner = feedsPositionerFactory?.fetchItems(host) ?: return items
         // An empty position list leaves the feed unchanged.
-        val positions = positioner.positionsFor(items.size).ifEmpty { null } ?: return items
+        val positions = positioner.fillWindow(items.size).ifEmpty { null } ?: return items
 
         val result = items.toMutableList()
         for (entry in positions) {
-            val placement = entry.second?.firstOrNull()
+            val placement = entry.second?.firstOrNull()?.placement
             val position = entry.first!!
             // Each insert shifts the items after it, so a position counts the ads already added.
             // With 3 items and positions 1 and 3, the list becomes [a, Ad, b, Ad, c]. A position
@@ -153,7 +151,7 @@ class ApexFootballAdHandlerImpl : AdViewListener {
                         mainHandler.postAtFrontOfQueue(AdLayoutRunnable(this, this@ApexFootballAdHandlerImpl, recyclerView, 7))
                     }
                 }
-            }.apply { z = true }
+            }.apply { recycleChildrenOnDetach = true }
 
             recyclerView.layoutManager = layoutManager
         }
@@ -161,7 +159,7 @@ class ApexFootballAdHandlerImpl : AdViewListener {
 
         // Rebinding the same AdItem keeps the current adapter and its loaded ad.
         if (getAdAdapter(recyclerView)?.adItem != adItem) {
-            recyclerView.minimumHeight = adItem.height
+            recyclerView.minimumHeight = recyclerView.height
             recycleAdapter(recyclerView)
 
             // Prefer a parked adapter that already holds a loaded ad. Otherwise take index 0, the
@@ -183,7 +181,7 @@ class ApexFootballAdHandlerImpl : AdViewListener {
                         PageAdSection(provider, source, activity, PageAdSection.FillMode.FILL_OR_REQUEST)
                     }
                 }.apply {
-                    isRefreshable = true
+                    setActive(true)
                 }.let { AdAdapter(it, adItem) }
             }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import com.opera.app.sports.R
 import com.opera.hype.image.ImageSize
 import javax.inject.Inject
@@ -45,20 +46,18 @@ class FullscreenAvatarFragment : BaseFragment(R.layout.hype_fullscreen_avatar_fr
         viewModel.chatFlow
             .onEach { chat ->
                 if (chat != null) {
-                    val uri = chat.chat.chatInfo.groupImageUrl
+                    val uri = chat.chat.presentation?.avatar
                     views.image.apply {
                         // A group image URL takes priority. Without one, an avatar is built from
                         // the participants.
                         if (uri != null) {
-                            imageLoader.loadUri(imageLoader.uri(uri, null)).apply {
-                                fadeIn = true
-                            }.prepare().into(this, null)
+                            imageLoader.loadUri(imageLoader.buildUri(uri, null)).into(this, null)
                         } else {
                             val displayMetrics = context.resources.displayMetrics
                             // Shorter screen side, so the square fits either orientation, e.g.
                             // 1080x2340 gives 1080x1080.
                             val smallSize = min(displayMetrics.widthPixels, displayMetrics.heightPixels)
-                            avatarLoader.load(chat.participants, viewLifecycleOwner.lifecycleScope).apply {
+                            avatarLoader.load(chat.participants(), viewLifecycleOwner.lifecycleScope).apply {
                                 size = ImageSize(smallSize, smallSize)
                             }.into(this)
                         }
@@ -70,12 +69,12 @@ class FullscreenAvatarFragment : BaseFragment(R.layout.hype_fullscreen_avatar_fr
                         getString(R.string.hype_could_not_display_avatar),
                         Toast.LENGTH_SHORT
                     ).show()
-                    navigation.back(this)
+                    findNavController().navigateUp()
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         views.close.setOnClickListener {
-            navigation.back(this)
+            findNavController().navigateUp()
         }
     }
 }

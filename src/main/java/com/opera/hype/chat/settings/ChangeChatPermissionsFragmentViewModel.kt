@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import unnamed.DefaultPermissionsFlow
 import unnamed.EventViewModel
-import unnamed.MemberRole
+import unnamed.PermissionRoles.member as MemberRole
 import unnamed.Permission
 import unnamed.SelectionDetails
 import unnamed.Translatable
 import unnamed.bindState
-import unnamed.pa8
+import androidx.lifecycle.SavedStateHandle as pa8
 
 internal class ChangeChatPermissionsFragmentViewModel(
     state: pa8,
@@ -29,7 +29,7 @@ internal class ChangeChatPermissionsFragmentViewModel(
     /**
      * Throws if the saved state has no "chatId".
      */
-    val chatId: String = state.b<String>("chatId")!!
+    val chatId: String = state.get<String>("chatId")!!
     val permissionObjects = chatPermissions.observePermissions(chatId)
     private val defaultPermissions: Flow<DefaultPermissions> = run {
         // Checks run in this order; the first match decides the type.

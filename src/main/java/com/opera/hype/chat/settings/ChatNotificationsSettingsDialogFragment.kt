@@ -29,7 +29,7 @@ class ChatNotificationsSettingsDialogFragment : BaseDialogFragment(R.layout.hype
    * fragment creates.
    */
   private val viewModel: NotificationsSettingsViewModel by createViewModelLazy(
-    NotificationsSettingsViewModel::class, ViewModelStoreProvider(FragmentProvider(this)), null)
+    NotificationsSettingsViewModel::class, ViewModelStoreProvider(FragmentProvider(this)), factoryProducer = null)
 
   // Resolves the view model store of the owner supplied by the given producer.
   class ViewModelStoreProvider(private val provider: Function0<Any?>) : Function0<ViewModelStore> {
@@ -53,7 +53,7 @@ class ChatNotificationsSettingsDialogFragment : BaseDialogFragment(R.layout.hype
     // Choosing an option saves its flags and closes the dialog straight away.
     val adapter = ItemAdapter {
       viewModel.saveChatSettings(it.option.flags)
-      dismissInternal(false, false)
+      dismiss()
     }
     (binding.items as RecyclerView).adapter = adapter
     // Collected in the view lifecycle scope, so collection stops when the view is destroyed and
@@ -62,7 +62,7 @@ class ChatNotificationsSettingsDialogFragment : BaseDialogFragment(R.layout.hype
       .onEach {
         // Nothing left to choose from, so the dialog closes.
         if (it.isEmpty()) {
-          dismissInternal(false, false)
+          dismiss()
         } else {
           adapter.submitList(it)
         }

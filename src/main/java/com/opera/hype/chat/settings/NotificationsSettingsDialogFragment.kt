@@ -46,6 +46,11 @@ class NotificationsSettingsDialogFragment :
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
+    /** This sheet is a plain fragment: closing it removes it from its manager. */
+    private fun dismiss() {
+        parentFragmentManager.beginTransaction().remove(this).commit()
+    }
+
     class ItemAdapter(
         private val onClick: (item: NotificationsSettingItem) -> Unit
     ) : ListAdapter<NotificationsSettingItem, ItemViewHolder>(NotificationsSettingItem.NotificationsSettingItemDiffCallback) {

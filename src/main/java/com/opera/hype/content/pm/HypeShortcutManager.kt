@@ -158,6 +158,10 @@ class HypeShortcutManager @Inject constructor(
         }
     }
 
+    /** A pin request can be made (the launcher supports it) and the chat has no pinned shortcut yet. */
+    fun canAddShortcut(chatId: String): Boolean =
+        ShortcutManagerCompat.isRequestPinShortcutSupported(context) && !isShortcutPinned("chat#$chatId")
+
     @SuppressLint("NewApi")
     fun isShortcutPinned(id: String): Boolean {
         // ShortcutManager exists only from API 25 (N_MR1), so older devices always report not

@@ -3,7 +3,7 @@ package com.opera.hype.fcm.protocol
 import com.opera.hype.HypePreferences
 import com.opera.hype.net.Command
 import com.opera.hype.net.Request
-import unnamed.rk8
+import com.google.gson.annotations.SerializedName as rk8
 
 internal class SetupNotifications(
     override val args: Args

@@ -1,7 +1,7 @@
 package com.opera.hype.message.reaction
 
 import androidx.annotation.Keep
-import unnamed.rk8
+import com.google.gson.annotations.SerializedName as rk8
 
 /**
  * Kept from shrinking. Each constant carries a lowercase string tag through the annotation.

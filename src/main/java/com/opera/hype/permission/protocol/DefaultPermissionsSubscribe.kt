@@ -4,7 +4,7 @@ import com.opera.hype.net.Command
 import com.opera.hype.net.Request
 
 /**
- * Sent with prio set. The unnamed true after prio binds by position, so it depends on Request's
+ * Sent as transient. The unnamed true after isTransient binds by position, so it depends on Request's
  * parameter order.
  */
 class DefaultPermissionsSubscribe(
@@ -12,7 +12,7 @@ class DefaultPermissionsSubscribe(
 ) : Request<Unit>(
     name = NAME,
     args = args,
-    prio = true,
+    isTransient = true,
     true,
     responseType = Unit::class.java
 ) {

@@ -8,7 +8,7 @@ class PermissionsSubscribe(
 ) : Request<Unit>(
     name = NAME,
     args = args,
-    prio = true,
+    isTransient = true,
     responseType = Unit::class.java
 ) {
 

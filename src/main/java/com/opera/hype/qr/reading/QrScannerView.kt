@@ -51,7 +51,7 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
     }
 
     // Scales the preview up to cover the layout bounds, keeping its aspect ratio, and centers it
-    private fun computeTextureRect(): Rect {
+    internal fun computeTextureRect(): Rect {
         val previewFrame = cameraManager.configManager.previewBounds
         val previewSize  = previewFrame?.let { Point(it) }
 
@@ -91,13 +91,13 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
     }
 
     fun pause() {
-        DebugAssert {}
+        DebugAssert.assertMainThread()
         resumed = false
         stopCamera()
     }
 
     fun resume() {
-        DebugAssert {}
+        DebugAssert.assertMainThread()
         resumed = true
 
         maybeInitCamera()
@@ -124,7 +124,7 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
 
     private fun ensureHandler() {
         if (decodeHandler == null) {
-            DebugAssert {}
+            DebugAssert.assertMainThread()
 
             decodeHandler = DecodeHandler(cameraManager, mainScope) {
                 Logger.tag("QrScannerView").d("Scan result: $it")
@@ -151,7 +151,7 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
     private fun maybeInitCamera() {
         // Needs both the resume and a ready surface. Whichever comes second starts the camera.
         if (!resumed || !surfaceReady) return
-        DebugAssert {}
+        DebugAssert.assertMainThread()
         synchronized(cameraManager) {
             // An open camera means the preview already runs, so it is not started twice.
             if (cameraManager.camera != null) return
@@ -159,7 +159,7 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
 
         mainScope.launch {
             try {
-                DebugAssert {}
+                DebugAssert.assertMainThread()
 
                 cameraManager.startPreview(textureView.surfaceTexture)
 
@@ -171,10 +171,10 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
 
                 ensureHandler()
             } catch (e: IOException) {
-                DebugAssert {}
+                DebugAssert.assertMainThread()
                 listener?.onCameraError()
             } catch (e: RuntimeException) {
-                DebugAssert {}
+                DebugAssert.assertMainThread()
                 listener?.onCameraError()
             }
         }
@@ -199,7 +199,7 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
         layoutBounds.apply { set(l, t, r, b) }
         val previewBounds = computeTextureRect()
 
-        DebugAssert {}
+        DebugAssert.assertMainThread()
 
         textureView.layout(
             previewBounds.left,
@@ -221,7 +221,7 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
 
         framingRect.set(left, top, left + regionEdge, top + regionEdge)
 
-        DebugAssert {}
+        DebugAssert.assertMainThread()
 
         synchronized(cameraManager) {
             cameraManager.framingRect = null
@@ -229,13 +229,13 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
     }
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
-        DebugAssert {}
+        DebugAssert.assertMainThread()
         surfaceReady = true
         maybeInitCamera()
     }
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
-        DebugAssert {}
+        DebugAssert.assertMainThread()
 
         val hasCamera = synchronized(cameraManager) {
             cameraManager.camera != null
@@ -252,7 +252,7 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-        DebugAssert {}
+        DebugAssert.assertMainThread()
         surfaceReady = false
         stopCamera()
 
@@ -266,7 +266,7 @@ internal class QrScannerView(context: Context, set: AttributeSet?) : ViewGroup(c
         /**
          * Shared by every instance of this view. layoutBounds is overwritten on each layout.
          */
-        private val framingRect = Rect()
+        internal val framingRect = Rect()
         private val layoutBounds = Rect()
     }
 

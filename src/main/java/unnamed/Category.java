@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The kind a message or request belongs to.
+ */
+public abstract class Category {
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a chat shares when it is shared (ChatShareViewModel). */
+class ChatShareSettings

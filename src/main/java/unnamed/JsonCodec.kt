@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The JSON codec that DependencyProvider's kind 6 provides.
+ */
+class JsonCodec

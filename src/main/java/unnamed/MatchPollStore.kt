@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The oscore database's match poll storage as MatchPollRepository2 hands it on.
+ */
+interface MatchPollStore

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.opera.app.sports.ads.AdItem;
+
+import java.util.EnumSet;
+import java.util.function.Predicate;
+
+/**
+ * A test chosen by kind, with target as its context. Kind 20: target is an ad request's
+ * AdRequestState, and an ad item passes when the state is enabled and allows the item's provider
+ * and format.
+ */
+public final class MultiCallback implements Predicate<Object> {
+    public final Object target;
+    public final int kind;
+
+    public MultiCallback(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean test(Object value) {
+        switch (kind) {
+            case 20: {
+                AdRequest3.AdRequestState state = (AdRequest3.AdRequestState) target;
+                AdItem item = (AdItem) value;
+                EnumSet<AdType> types = state.typesByProvider.get(item.loader);
+                return state.enabled && types != null && types.contains(item.adType);
+            }
+            default:
+                return false;
+        }
+    }
+}

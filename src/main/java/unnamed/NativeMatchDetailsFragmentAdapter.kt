@@ -1,0 +1,53 @@
+package unnamed
+
+import android.content.res.Resources
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.opera.app.sports.R
+
+/**
+ * The pages of the native match screen, one per tab of the match. Each page is the match's web page
+ * for that tab ([OscoreWebviewTab], which follows the screen's tab state); the screen's initial page
+ * gets the extra page info of the arguments.
+ */
+class NativeMatchDetailsFragmentAdapter(
+    fragmentManager: FragmentManager,
+    lifecycle: Lifecycle,
+    private val args: NativeMatchDetailsFragmentArgs,
+    tabs: List<TabItem>,
+    private val resources: Resources,
+) : FragmentStateAdapter(fragmentManager, lifecycle) {
+
+    var tabs: List<TabItem> = tabs
+        private set
+
+    fun updateTabs(tabs: List<TabItem>) {
+        this.tabs = tabs
+        notifyDataSetChanged()
+    }
+
+    /** The match's title for the tab, else the tab's own. */
+    fun getTitle(tab: TabItem): String = tab.tabTitle ?: resources.getString(
+        when (tab.tabType) {
+            MatchDetailTabType.INFO -> R.string.football_match_tab_info
+            MatchDetailTabType.STATS -> R.string.football_match_tab_stats
+        }
+    )
+
+    override fun getItemCount(): Int = tabs.size
+
+    override fun createFragment(position: Int): Fragment {
+        val tab = tabs[position]
+        val extra = args.extraPageInfo.takeIf { args.initialPageId == tab.tabType.id }
+        return OscoreWebviewTab().apply {
+            arguments = bundleOf("football_page_info" to PageInfo(tab.tabType.id, args.matchId, tab.tabTitle, extra))
+        }
+    }
+
+    override fun getItemId(position: Int): Long = tabs[position].tabType.ordinal.toLong()
+
+    override fun containsItem(itemId: Long): Boolean = tabs.any { it.tabType.ordinal.toLong() == itemId }
+}

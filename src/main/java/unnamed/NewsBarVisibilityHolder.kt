@@ -1,0 +1,6 @@
+package unnamed
+
+import android.content.Context
+
+/** The news bar's holder of the application context (AppServices.lazyAccountList, ServiceDispatcher(17)). */
+class NewsBarVisibilityHolder(val context: Context)

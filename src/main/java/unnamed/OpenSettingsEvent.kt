@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted on the EventBus to open the settings page. */
+class OpenSettingsEvent

@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.fragment.app.DialogFragment
+
+/** The QR code dialog; it asks for the permissions it needs (the camera) through [permissionRequester]. */
+open class QrDialogFragment : DialogFragment() {
+    fun interface PermissionRequester {
+        fun request(permission: String)
+    }
+
+    lateinit var permissionRequester: PermissionRequester
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import androidx.core.util.Pair;
+
+import com.opera.app.sports.ads.AdProvider;
+
+import java.util.ArrayList;
+
+/**
+ * Hears the provider config ("deliveries") of an ad request's placement; kind picks what target
+ * is. Kind 1: target is the AdRequest3, whose waiting requests are then bound to providers made
+ * from the config, or failed when no config came.
+ */
+public final class ResponseHandler implements Callback<Object> {
+    public final Object target;
+    public final int kind;
+
+    public ResponseHandler(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if (result instanceof AdLoadCallbacks) {
+            deliver((AdLoadCallbacks) result);
+            return;
+        }
+        switch (kind) {
+            case 1: {
+                AdRequest3 request = (AdRequest3) target;
+                request.loading = false;
+                ArrayList<Pair<AdProvider.AdCallback, AdRequest3.RequestCallback>> waiting = new ArrayList<>(request.pendingRequests);
+                request.pendingRequests.clear();
+                for (Pair<AdProvider.AdCallback, AdRequest3.RequestCallback> pair : waiting) {
+                    pair.first.onError("no ad providers for pid " + request.requestConfig.pid);
+                }
+                break;
+            }
+        }
+    }
+
+    public void deliver(AdLoadCallbacks config) {
+        switch (kind) {
+            case 1: {
+                AdRequest3 request = (AdRequest3) target;
+                request.loading = false;
+                ArrayList<Pair<AdProvider.AdCallback, AdRequest3.RequestCallback>> waiting = new ArrayList<>(request.pendingRequests);
+                request.pendingRequests.clear();
+                for (Pair<AdProvider.AdCallback, AdRequest3.RequestCallback> pair : waiting) {
+                    request.createAd(config).bindAd(pair.first, pair.second, request.loadOptions);
+                }
+                break;
+            }
+        }
+    }
+}

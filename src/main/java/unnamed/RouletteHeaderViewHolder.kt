@@ -1,0 +1,12 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+
+/** The roulette header row of the chat list; the row's view is the binding's root. */
+class RouletteHeaderViewHolder(
+    val fragment: Fragment,
+    val binding: ConstraintLayoutBinding,
+    val statsManager: StatsManager,
+    val deviceSpecs: LowMemoryDetector,
+) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,13 @@
+// Stand-in for an internal class of the Interactive Media Ads (IMA) SDK; the SDK is not available, so no ad is ever loaded.
+package com.google.ads.interactivemedia.v3.internal;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+/** A step of the signal collector's chain: passes the result on. */
+public class zzfp implements Continuation<Object, Object> {
+    @Override
+    public Object then(Task<Object> task) {
+        return task.getResult();
+    }
+}

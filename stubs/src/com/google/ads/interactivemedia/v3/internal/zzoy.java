@@ -1,0 +1,6 @@
+// Stand-in for an internal class of the Interactive Media Ads (IMA) SDK; the SDK is not available, so no ad is ever loaded.
+package com.google.ads.interactivemedia.v3.internal;
+
+/** An exclusion strategy of a JSON writer. */
+public class zzoy {
+}
