@@ -144,7 +144,7 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
             }
             5 -> {
                 val adapter = this.view as ContactListAdapter
-                val contact = data as Contact
+                val contact = data as ContactInfo
                 adapter.listener.onContactClicked(contact.id)
             }
             6 -> {

@@ -6,6 +6,8 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Fade as FadeTransition
+import androidx.transition.TransitionSet as TransitionGroup
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatInputFragment
 import com.opera.hype.chat.ChatInputViewModel
@@ -63,18 +65,18 @@ internal class ActionDispatcher(
             }
             3 -> {
                 val fragment = target as StickerImageEditorFragment
-                when (uiAction as StickerImageEditorViewModel.UiEvent) {
-                    is StickerImageEditorViewModel.UiEvent.Dismiss -> {
+                when (uiAction as StickerImageEditorViewModel.Event) {
+                    is StickerImageEditorViewModel.Event.Dismiss -> {
                         // Nothing to do
                     }
-                    is StickerImageEditorViewModel.UiEvent.Start -> {
+                    is StickerImageEditorViewModel.Event.Start -> {
                         // Launched in the view lifecycle scope, so the suspend call is cancelled
                         // if the view is destroyed.
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
                             fragment.startStickerEditor()
                         }
                     }
-                    is StickerImageEditorViewModel.UiEvent.Reset -> {
+                    is StickerImageEditorViewModel.Event.Reset -> {
                         fragment.parentFragmentManager.commit {
                             // add keeps the current fragment underneath, and the back-stack entry
                             // lets back remove SaveStickerFragment.

@@ -503,7 +503,7 @@ public class AdRequest3 extends AdProviderBase {
      * item that passes all of them is allowed.
      */
     public boolean isAdAllowed(@NonNull AdItem adItem) {
-        if (adItem.adType.restricted || adItem.extraInfo != null || adItem instanceof EmptyAd) {
+        if (adItem.adType.restricted || adItem.extraTag != null || adItem instanceof EmptyAd) {
             return false;
         }
 
@@ -576,9 +576,9 @@ public class AdRequest3 extends AdProviderBase {
                     return false;
                 }
 
-                // When the loader config is enabled, expandable creatives are kept only for
-                // sponsored placements with the same pid.
-                if (adItem.loaderConfig.isEnabled() && expandableFormats.contains(pollType)
+                // When the item was loaded for a sponsored location, expandable creatives are kept
+                // only for sponsored placements with the same pid.
+                if (adItem.loaderConfig.isSponsored() && expandableFormats.contains(pollType)
                         && (!placement.isSponsored() || !itemCategoryKey.equals(requestPid))) {
                     return false;
                 }
@@ -657,11 +657,11 @@ public class AdRequest3 extends AdProviderBase {
                     iterator2.remove();
                     adItem.finish();
                 } else {
-                    AdItem.ShowConfig showConfig = adItem.showConfig;
+                    AdItem showConfig = adItem;
                     if (showConfig != null && ((!thirdParty ||
                             adRequestState.formatFilter.test(adItem)) &&
                             AdRegistry.canShowIn(activity, adItem) &&
-                            (!showConfig.isSkippable ||
+                            (!showConfig.isHeadless ||
                                     adItem.matchesKey(placementPid, requestConfig.location)) &&
                             (allowAnyPlacement ||
                                     adItem.categoryKey.equals(placementPid)))) {

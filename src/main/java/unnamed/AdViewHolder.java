@@ -56,8 +56,8 @@ public abstract class AdViewHolder extends ViewabilityViewHolder {
             }
         }
         // Added on every bind; onItemUnbound removes both so they do not pile up across rebinds.
-        getImpressionListeners().add(adItem);
-        getVisibilityListeners().add(adItem);
+        impressionListeners.add(adItem);
+        visibilityListeners.add(adItem);
 
         // A ready ActivityAd gets a listener for this binding, and onItemUnbound clears it again.
         if (adItem.isReady()) {
@@ -88,8 +88,8 @@ public abstract class AdViewHolder extends ViewabilityViewHolder {
     public void onItemUnbound(@NonNull final ListItem item) {
         // adItem is cleared at the end, so a second unbind does nothing.
         if (adItem != null) {
-            getImpressionListeners().remove(adItem);
-            getVisibilityListeners().remove(adItem);
+            impressionListeners.remove(adItem);
+            visibilityListeners.remove(adItem);
             if (adItem.isReady()) {
                 AdItem ad = adItem.item;
                 if (ad instanceof ActivityAd) {

@@ -35,16 +35,16 @@ public final class AdViewHolder2 extends ViewabilityViewHolder
     public final void onItemBound(@NonNull final ListItem listItem) {
         // Fails with ClassCastException if the bound item is not an AdCard.
         this.currentAd = (AdCard)listItem;
-        getImpressionListeners().add(this.currentAd);
-        getVisibilityListeners().add(this.currentAd);
+        impressionListeners.add(this.currentAd);
+        visibilityListeners.add(this.currentAd);
     }
     
     @Override
     public final void onItemUnbound(@NonNull final ListItem listItem) {
         // Does nothing if no ad is bound, so unbinding twice is harmless.
         if (this.currentAd != null) {
-            getImpressionListeners().remove(this.currentAd);
-            getVisibilityListeners().remove(this.currentAd);
+            impressionListeners.remove(this.currentAd);
+            visibilityListeners.remove(this.currentAd);
             this.currentAd = null;
         }
     }

@@ -62,6 +62,13 @@ open class BaseWebChatButtonViewModel internal constructor(
         if (url.isNotEmpty()) sendAction(UiEvent.OpenWebChat(url))
     }
 
+    /** A scroll of the page hides the tooltip; the button stays as it is. */
+    fun onScroll() {
+        if (state.value.tooltipMessage != null) {
+            state.value = state.value.copy(tooltipMessage = null)
+        }
+    }
+
     fun onButtonClicked() {
         // currentUrl stays empty until the tooltip check passes.
         if (currentUrl.value.isEmpty()) return

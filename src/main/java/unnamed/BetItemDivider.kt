@@ -2,11 +2,12 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Canvas
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
 
 class BetItemDivider(context: Context): RecyclerView.ItemDecoration() {
-    val divider = CompatResources.getDrawable(context, R.drawable.football_bet_item_divider)!!
+    val divider = AppCompatResources.getDrawable(context, R.drawable.football_bet_item_divider)!!
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val left = parent.paddingLeft

@@ -3,11 +3,12 @@ package unnamed
 import android.graphics.Color
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.FootballBetItemBinding as BetItemBinding
 import com.opera.app.sports.R
 
 class BetViewHolder(
     val viewBinding: BetItemBinding,
-    val removeBetAction: ContextBinder
+    val removeBetAction: RemoveBetAction
 ) : RecyclerView.ViewHolder(viewBinding.root) {
 
     /**
@@ -22,6 +23,10 @@ class BetViewHolder(
                 Color.TRANSPARENT
         )
     }
+
+    val binding: BetItemBinding get() = viewBinding
+
+    fun updateBackground(betItem: BetItem) = bind(betItem)
 
     companion object {
         const val TYPE_BET = 0

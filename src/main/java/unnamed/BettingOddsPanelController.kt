@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job as UnitCoroutineJob
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 class BettingOddsPanelController(
@@ -20,9 +21,12 @@ class BettingOddsPanelController(
     val config: FootballScoresConfig,
     val apexFootballReporter: ApexFootballCallbacks,
     val picasso: Picasso,
-    bettingSummary: ViewGroup?,
+    private val bettingSummary: ViewGroup?,
 ) {
     val viewLifecycleScope: CoroutineScope = viewLifecycleScope
+
+    /** The summary of the picked bets (the group passed in, laid out as football_betting_summary). */
+    val viewBinding: BettingSummaryBinding by lazy { BettingSummaryBinding.bind(requireNotNull(bettingSummary)) }
     var panelBinding: UnitCoroutineJob? = null
     var oddsView: FootballBetAdapter? = null
     var betsPanel: SetupViewHolder? = null
@@ -44,6 +48,32 @@ class BettingOddsPanelController(
                 .onEach(GroupVisibilityCollector(bettingSummary, null))
                 .launchIn(viewLifecycleScope)
         }
+    }
+
+    /** The scope the panel's collectors run in: the view's lifecycle. */
+    val scope: CoroutineScope get() = viewLifecycleScope
+
+    /** The toggle opens the bets list when it is closed, and closes it when it is open. */
+    fun onToggleVisibilityClick(binding: SetupViewHolder) =
+        setBetsVisible(binding, !binding.betsPanelToggle.isActivated)
+
+    fun setBetsOnDisplay(bets: List<BetItem>) {
+        oddsView?.submitList(bets)
+    }
+
+    /** A bet's remove button: the bet is deleted (by its id) through the view model. */
+    fun onBetClicked(bet: BetItem) {
+        viewLifecycleScope.launch { RemoveBetCoroutine(viewModel, bet.model.betId, null).invoke(this) }
+    }
+
+    /** The panel open shows the bets' footer (message and confirm button) under the list. */
+    fun setBetsFullyVisibleState(binding: SetupViewHolder, fullyVisible: Boolean) {
+        binding.betsFooter.visibility = if (fullyVisible) View.VISIBLE else View.GONE
+    }
+
+    /** Shows the note that a price changed for newly added bets. */
+    fun setPriceChangedForNewBets(binding: SetupViewHolder, changed: Boolean) {
+        binding.priceChangedTip.visibility = if (changed) View.VISIBLE else View.GONE
     }
 
     /** Stops the panel's running job; the screens call this when their view is destroyed. */

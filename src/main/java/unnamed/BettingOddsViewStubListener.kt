@@ -63,7 +63,7 @@ class BettingOddsViewStubListener(val owner: BettingOddsPanelController) : ViewS
             val toggleButton =
                 ViewFinder.findChildViewById(inflated, R.id.toggle_button) as StylingImageView? ?: return@bind
 
-            val binding = BettingOddsPanelBinding(
+            val binding = SetupViewHolder(
                 root, betHeaderIcon, betsFooter, betsList, confirmButton, footerMessage,
                 footerSeparator, headerOdds, headerSelectedBetsCount, priceChangedTip, selections, toggleButton
             )
@@ -101,7 +101,7 @@ class BettingOddsViewStubListener(val owner: BettingOddsPanelController) : ViewS
             owner.oddsView = adapter
             betsList.adapter = adapter
 
-            betsList.i(BetItemDivider(betsList.context))
+            betsList.addItemDecoration(BetItemDivider(betsList.context))
 
             viewModel.betRows
                 .onEach(owner::setBetsOnDisplay)

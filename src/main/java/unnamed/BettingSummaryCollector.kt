@@ -4,8 +4,14 @@ import android.graphics.Typeface
 import android.text.style.StyleSpan
 import android.view.View
 import com.opera.app.sports.R
+import kotlin.coroutines.Continuation
 
-class BettingSummaryCollector(private val helper: BettingOddsPanelController) {
+class BettingSummaryCollector(
+    private val helper: BettingOddsPanelController,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
+) : suspend (List<BetItem>) -> Unit {
+    override suspend fun invoke(lastBets: List<BetItem>) = collect(lastBets)
+
     fun collect(lastBets: List<BetItem>) {
         val isLastBetsEmpty = lastBets.isEmpty()
         helper.panelViewStub.visibility = if (isLastBetsEmpty) View.GONE else View.VISIBLE
@@ -20,9 +26,9 @@ class BettingSummaryCollector(private val helper: BettingOddsPanelController) {
             tvMatches.text = root.resources.getQuantityString(R.plurals.selected_bets, count)
 
             // Odds are only combined when every bet is on a different event
-            val sameEvents = lastBets.map { it.model.eventId }.distinct().size != count
+            val sameEvents = lastBets.map { it.model.matchId }.distinct().size != count
             val multiOdds =
-                if (sameEvents) -1F else lastBets.fold(1F) { acc, it -> acc * it.model.odds }
+                if (sameEvents) -1F else lastBets.fold(1F) { acc, it -> acc * it.model.oddValue }
 
             with(headerOdds) {
                 // A zero-odds bet makes the product 0, which also takes the no-odds branch.

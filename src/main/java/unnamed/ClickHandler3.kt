@@ -269,8 +269,8 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
             }
             20 -> {
                 val sheet: ThemeSettingsSheet = target as ThemeSettingsSheet
-                if (!sheet.isDirty()) {
-                    sheet.save()
+                if (!sheet.isStateSaved) {
+                    sheet.dismiss()
                 }
             }
             21 -> {
@@ -299,7 +299,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
             }
             24 -> {
                 val holder: ListenerViewHolder = target as ListenerViewHolder
-                holder.listener.onClicked()
+                holder.listener.onThemeClick()
             }
             25 -> {
                 val fragment: DefaultInputBarFragment = target as DefaultInputBarFragment

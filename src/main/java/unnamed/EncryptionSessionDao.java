@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import android.os.CancellationSignal;
@@ -14,7 +15,7 @@ import java.util.TreeMap;
  */
 public final class EncryptionSessionDao extends EncryptionSessionDaoBase implements DraftDaoApi {
     public static final int VERSION = 0;
-    public final BaseDatabase database;
+    public final RoomDatabase database;
     public final SessionInserter sessionInserter;
     public final KeyInserter keyInserter;
     public final SessionDeleter sessionDeleter;
@@ -42,7 +43,7 @@ public final class EncryptionSessionDao extends EncryptionSessionDaoBase impleme
     public final Object findSessionById(String id, FindSessionContinuation continuation) {
         // A null id binds SQL NULL, and "id = ?" never matches NULL, so no session is found.
         TreeMap<Integer, RoomSQLiteQuery> queryPool = RoomSQLiteQuery.queryPool;
-        RoomSQLiteQuery query = ((RoomSQLiteQuery.Factory) null).acquire(1, "SELECT * FROM encryption_sessions WHERE id = ? ");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM encryption_sessions WHERE id = ? ", 1);
         if (id == null) {
             query.bindNull(1);
         } else {

@@ -184,7 +184,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
                 val adQuery = it as LoadResult
                 // Success and failure are routed to separate callbacks on the same request
                 // handler.
-                adQuery.ifSuccess(AdCallbacks(requestHandler, 17))
+                adQuery.ifSuccess(AdSuccessCallbacks(requestHandler, 17))
                 adQuery.ifFailure(SharedCallbacks(requestHandler, 7))
 
             }

@@ -55,7 +55,7 @@ public final class ExpiringMap<E> {
         // The computed value is not stored.
         Math.max(EXPIRY_MS, entryExpiryMs);
 
-        this.entries = new MapUtils.SizedMap<>(20, false);
+        this.entries = new java.util.LinkedHashMap<>(20, 0.75f, false);
         this.handler = MAIN_HANDLER;
     }
 

@@ -6,6 +6,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.opera.android.apexfootball.betting.BettingOddsViewModel
 import com.opera.android.apexfootball.favourites.FavouriteMatchesViewModel
+import com.opera.android.apexfootball.model.Match
+import com.opera.android.apexfootball.model.Tournament
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
@@ -97,15 +99,21 @@ class FavouriteMatchesFragment : BaseMatchesFragment() {
 
         val adapter = FootballScoresAdapter(
             viewLifecycleOwner,
-            ::onMatchClicked,
+            { match, _ -> onMatchClicked(match) },
+            object : TournamentSelectedListener {
+                override fun onTournamentSelected(tournament: Tournament) {
+                    footballViewModel.navigate(FootballMainFragment.Target.TournamentTarget(tournament, null))
+                }
+            },
             ::onFavouriteToggled,
-            ::onTeamClicked,
             picasso,
             config.footballMatchReporter,
             footballDataObserver,
             apexFootballAdHandler,
-            null,
-            ::onOddsClicked,
+            oddsListener = object : OddsSelectedListener {
+                override fun onOddClick(match: Match, odd: Outcome, selected: Boolean) { onOddsClicked(match, odd, selected) }
+            },
+            teamClickAction = TeamClickAction(::onTeamClicked),
         )
         recyclerView.adapter = adapter
 

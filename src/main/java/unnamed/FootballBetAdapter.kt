@@ -60,9 +60,9 @@ class FootballBetAdapter(
             val binding = holder.binding
             with(binding) {
                 with(header) {
-                    val marketAbbr = bet.model.marketAbbr
+                    val marketAbbr = bet.model.oddName
                     val isDraw =
-                        OddsType.parse(bet.model.betType) == OddsType.WinDrawLose && marketAbbr == "_draw_"
+                        OddsType.fromString(bet.model.betName) == OddsType.WinDrawLose && marketAbbr == "_draw_"
                     val marketAbbrText = if (isDraw) {
                         resources.getString(R.string.football_draw_odd_header)
                     } else {
@@ -72,10 +72,10 @@ class FootballBetAdapter(
                     text = resources.getString(
                         R.string.bet_header,
                         marketAbbrText,
-                        bet.model.odds.toString()
+                        bet.model.oddValue.toString()
                     )
 
-                    val dt = bet.model.oddsChange
+                    val dt = bet.model.oddDelta
                     // The arrow shows the direction of the last odds change; zero clears it.
                     val changeIcon = when {
                         dt > 0 -> ContextCompat.getDrawable(this.context, R.drawable.football_bet_increased)
@@ -85,16 +85,16 @@ class FootballBetAdapter(
                     setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, changeIcon, null)
                 }
 
-                val betText = when (OddsType.parse(bet.model.betType)) {
+                val betText = when (OddsType.fromString(bet.model.betName)) {
                     OddsType.OverUnder -> "OU ${bet.model.overUnderLine}"
-                    else -> bet.model.betType
+                    else -> bet.model.betName
                 }
                 betName.text = betText
 
                 matchName.text = context.getString(
                     R.string.match_title,
-                    bet.model.homeTeam,
-                    bet.model.awayTeam
+                    bet.model.homeTeamName,
+                    bet.model.awayTeamName
                 )
 
                 // The listener captures this bind's bet, so it is set on every full bind; a

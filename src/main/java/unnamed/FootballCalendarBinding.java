@@ -22,8 +22,12 @@ public final class FootballCalendarBinding implements ViewBinding {
     @NonNull
     public final android.widget.RadioButton currentDateButton;
 
-    private FootballCalendarBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.RadioButton selectedDateButton, @NonNull android.widget.RadioButton currentDateButton) {
+    @NonNull
+    public final androidx.viewpager2.widget.ViewPager2 calendarPager;
+
+    private FootballCalendarBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.RadioButton selectedDateButton, @NonNull android.widget.RadioButton currentDateButton, @NonNull androidx.viewpager2.widget.ViewPager2 calendarPager) {
         this.rootView = rootView;
+        this.calendarPager = calendarPager;
         this.selectedDateButton = selectedDateButton;
         this.currentDateButton = currentDateButton;
     }
@@ -63,7 +67,12 @@ public final class FootballCalendarBinding implements ViewBinding {
             if (currentDateButton == null) {
                 break missingId;
             }
-            return new FootballCalendarBinding((android.widget.LinearLayout) rootView, selectedDateButton, currentDateButton);
+            id = R.id.calendar_pager;
+            androidx.viewpager2.widget.ViewPager2 calendarPager = ViewBindings.findChildViewById(rootView, id);
+            if (calendarPager == null) {
+                break missingId;
+            }
+            return new FootballCalendarBinding((android.widget.LinearLayout) rootView, selectedDateButton, currentDateButton, calendarPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

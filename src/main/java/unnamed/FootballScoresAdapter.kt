@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import unnamed.FootballTournamentHeaderBinding as TournamentHeaderBinding
@@ -25,7 +26,8 @@ internal class FootballScoresAdapter(
     flow: Flow<List<Long>>? = null,
     internal val matchUpdates: Action? = null,
     private val addFavouriteAction: MultiTargetCallback? = null,
-    private val imageLoader: Picasso? = null
+    private val oddsListener: OddsSelectedListener? = null,
+    private val teamClickAction: TeamClickAction? = null,
 ) :
     ListAdapter<ScoresListItem, ScoresViewHolder>(DIFF_CALLBACK) {
 
@@ -82,6 +84,9 @@ internal class FootballScoresAdapter(
             footballAdHandler.setExpanded(ad, value)
         }
     }
+
+    /** An ad of the list has made an impression: the list's ads are shown. */
+    private fun CoroutineScope.notifyAdDataLoadingStatus() = launch { setAdsVisible(true) }
 
     /**
      * There is no else branch, so every ScoresListItem subtype must be listed here along with a view
@@ -197,12 +202,12 @@ internal class FootballScoresAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             TYPE_MATCH -> {
-                val binding = ContentBinding.inflate(inflater, parent, false)
+                val binding = FootballScoresMatchBinding.inflate(inflater, parent, false)
                 MatchOddsViewHolder(
-                    binding, picasso, adViewHolderCallback, footballDataObserver, lifecycleOwner,
-                    imageLoader, clickListener = {
-                        subscriptionAction(it, reporterState.state.value.tab)
-                    }
+                    binding, picasso, subscriptionAction, footballDataObserver, lifecycleOwner,
+                    oddsListener, onOddsImpression = {
+                        reporterState.emitEvent(it)
+                    }, teamClickAction = teamClickAction
                 )
             }
             TYPE_TOURNAMENT -> {

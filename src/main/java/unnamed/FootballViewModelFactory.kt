@@ -539,19 +539,19 @@ public class FootballViewModelFactory(
             }
 
             // Two distinct TournamentStandingsRepository instances are built, each with its own
-            // StandingsApi wrapper and DAO set. State held by one repository object is not visible
+            // remote data source and DAO set. State held by one repository object is not visible
             // through the other.
             29 -> {
               MatchTableViewModel(
                 TournamentStandingsHolder(
-                  TournamentStandingsRepository(
-                    StandingsApi(owner.appComponent.oscoreFootballApi.get()),
+                  TournamentStandingsRepositoryImpl(
+                    TournamentStandingsRemoteDataSource(owner.appComponent.oscoreFootballApi.get()),
                     owner.appComponent.createOscoreDaoSet()
                   )
                 ),
                 MatchRepositoryHolder(
-                  TournamentStandingsRepository(
-                    StandingsApi(owner.appComponent.oscoreFootballApi.get()),
+                  TournamentStandingsRepositoryImpl(
+                    TournamentStandingsRemoteDataSource(owner.appComponent.oscoreFootballApi.get()),
                     owner.appComponent.createOscoreDaoSet()
                   )
                 )
@@ -573,9 +573,9 @@ public class FootballViewModelFactory(
                     ),
                     appComponent.oscoreRepository.get(),
                   ),
-                  NewsTabRepository(
+                  GetMatchInfoElementsUseCase(NewsTabRepository(
                     appComponent.oscoreRepository.get(),
-                  ),
+                  )),
                   component.newsfeedSettingsProvider.get(),
                   component.footballRepository.get(),
                 )

@@ -3,7 +3,7 @@ package unnamed
 /**
  * What every match header shows: the header line, the two team names and their flags.
  */
-abstract class MatchDetailsBase(
+sealed class MatchDetailsBase(
     private val headerText: String,
     private val firstTeamText: String,
     private val secondTeamText: String,

@@ -14,7 +14,7 @@ class MatchInfoElementsFlow(private val upstream: Flow<MatchDetailsBase>,
             val elements = when (data) {
                 is FinishedMatchDetails, is EndedMatchDetails -> GetMatchInfoElementsUseCase.elementsEnded
                 is LiveMatchDetails -> GetMatchInfoElementsUseCase.elementsLive
-                is ScheduledMatchDetails, is SpecialCaseMatch -> GetMatchInfoElementsUseCase.elementsDefault
+                is PreMatchDetails, is SpecialCaseMatch -> GetMatchInfoElementsUseCase.elementsDefault
             }
             // The list is emitted on every upstream value, even when it matches the previous one.
             collector.emit(elements)

@@ -1,23 +1,26 @@
 package unnamed
 
 import androidx.lifecycle.LifecycleOwner
+import com.opera.android.apexfootball.model.Match
 import com.squareup.picasso.Picasso
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.Job as UnitCoroutineJob
 
 class MatchOddsViewHolder(
-        val viewBinding: ContentBinding,
+        val viewBinding: FootballScoresMatchBinding,
         picasso: Picasso,
         subscriptionAction: SubscriptionAction,
         val footballDataObserver: FootballDataObserver,
         val lifecycleOwner: LifecycleOwner,
         oddsRowFormatter: OddsRowFormatter?,
-        val onOddsImpression: (MatchItem) -> Unit
+        val onOddsImpression: (MatchItem) -> Unit,
+        teamClickAction: TeamClickAction? = null,
 ) : BaseViewHolder(viewBinding.root) {
 
     val oddsHolder = MatchFlagsOwner(
             itemView,
             picasso,
-            configConsumer = null,
+            configConsumer = teamClickAction,
             subscriptionAction
     )
 
@@ -26,7 +29,7 @@ class MatchOddsViewHolder(
             oddsRowFormatter
     )
 
-    var oddsModel: UnitCoroutineJob? = null
+    var job: UnitCoroutineJob? = null
 
     var oddsItem: MatchItem? = null
 
@@ -41,5 +44,25 @@ class MatchOddsViewHolder(
             viewBinding.odds.root.removeOnLayoutChangeListener(it)
         }
         layoutListener = null
+    }
+
+    fun updateSubscription(match: Match, subscribed: Boolean) = oddsHolder.bind(match, subscribed)
+
+    /** Draws the match and its star, and the odds when [odds] are given. */
+    fun bindSubscribedOdds(match: Match, subscribed: Boolean, odds: OddsInfo?) {
+        oddsHolder.bind(match, subscribed)
+        odds?.let { oddsRowHolder.displayOdds(MatchItem(match, subscribed, it)) }
+    }
+
+    /** Redraws the row with each live update of the match, until the job is cancelled. */
+    suspend fun collectMatch(matchFlow: Flow<Match>) = matchFlow.collect { match ->
+        val item = oddsItem ?: return@collect
+        bindSubscribedOdds(match, item.subscribed, null)
+        oddsRowHolder.displayOdds(item)
+    }
+
+    fun cancelRequestAndJob() {
+        job?.cancel()
+        job = null
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat as ColorResolver
 import com.opera.app.sports.R
 import com.opera.hype.file.HypeFileProvider
+import com.opera.hype.image.editor.ChangeHistory
 import com.opera.hype.image.editor.EditorViewModel
 import com.opera.hype.image.editor.HypeColor
 import com.opera.hype.image.editor.TextElement
@@ -18,6 +19,8 @@ import com.opera.hype.image.ImageTransform as ImageRequest
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlin.math.min
@@ -80,6 +83,17 @@ class MemeTemplateEditorViewModel(val fileManager: FileManager,
         }
 
         Toast.makeText(context, R.string.hype_meme_template_no_placeholders_error, Toast.LENGTH_LONG).show()
+    }
+
+    /**
+     * Renders the picture with [history] (its placeholders filled in) through the screen and keeps
+     * it as [resultImage].
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun processHistory(history: ChangeHistory) {
+        renderedImage.value = null
+        postUiAction(UiAction.RenderImage)
+        resultImage.value = renderedImage.filterNotNull().first().bitmap
     }
 
     override suspend fun fillResult(intent: Intent) {

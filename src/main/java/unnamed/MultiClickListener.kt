@@ -8,6 +8,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.opera.android.apexfootball.model.Match
 import com.opera.hype.image.editor.EmojiAdapter
 import com.opera.hype.message.MessageItem
+import com.opera.hype.message.MessageViewHolder
 
 /**
  * One listener serves several click actions. type picks the branch and fixes what first and second

@@ -25,7 +25,7 @@ public final class MultiHelper implements
 			
 			default: {
 				final String arg = "UklGRiQAAABXRUJQVlA4IBgAAAAwAQCdASoBAAEAAwA0JaQAA3AA/vv9UAA=";
-				return ValueParsers.parse(arg);
+				return SystemInfoUtils.isValidImage(arg);
 			}
 		}
 	}

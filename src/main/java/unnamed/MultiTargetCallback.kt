@@ -9,6 +9,7 @@ import com.opera.android.apexfootball.model.Team
 import com.opera.android.apexfootball.model.Tournament
 import com.opera.android.apexfootball.search.FootballSearchTeamsFragment
 import com.opera.android.apexfootball.search.FootballSearchViewModel
+import com.opera.ad.interstitial.AdInterstitialScreen
 import com.opera.app.sports.ads.AdsFacade
 import com.opera.app.sports.ads.PageAdSection
 import com.opera.app.sports.ads.PendingAd
@@ -32,7 +33,8 @@ class MultiTargetCallback(
     Action3,
     ReselectableFragmentTabHost.OnTabReselectListener,
     FeedsPositionerFactory.ConfigProvider,
-    PageAdSection.AdFilter {
+    PageAdSection.AdFilter,
+    ViewVisibilityTracker.VisibilityListener {
 
     override fun onTournamentSelected(tournament: Tournament) {
         // caseId picks the fragment type; any id other than 16 or 17 is cast to
@@ -116,17 +118,17 @@ class MultiTargetCallback(
                     if (succeeded!!) it.onSuccess() else it.onError(AdErrorCode.INTERNAL_ERROR)
                 }
             }
-            12 -> (target as AdScreenHandler).apply {
+            12 -> (target as AdInterstitialScreen).apply {
                 // SKIP finishes the activity at once; MANUAL or STATIC only mark a pending close,
-                // and only when options.enabled is set. Null or other modes do nothing.
+                // and only when enabled is set. Null or other modes do nothing.
                 with(value as AdActivityController.CloseMode?) {
                     if (this == AdActivityController.CloseMode.SKIP) {
                         activity.finish()
                     } else if ((this == AdActivityController.CloseMode.MANUAL ||
                                     this == AdActivityController.CloseMode.STATIC
-                                    ) && options.enabled
+                                    ) && enabled
                     ) {
-                        closePending = true
+                        shown = true
                     }
                 }
             }

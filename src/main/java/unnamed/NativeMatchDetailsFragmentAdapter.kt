@@ -9,9 +9,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.opera.app.sports.R
 
 /**
- * The pages of the native match screen, one per tab of the match. Each page is the match's web page
- * for that tab ([OscoreWebviewTab], which follows the screen's tab state); the screen's initial page
- * gets the extra page info of the arguments.
+ * The pages of the native match screen, one per tab of the match: the native info and statistics
+ * tabs, and for any other tab the match's web page for it ([OscoreWebviewTab], which follows the
+ * screen's tab state; the screen's initial page gets the extra page info of the arguments).
  */
 class NativeMatchDetailsFragmentAdapter(
     fragmentManager: FragmentManager,
@@ -41,9 +41,15 @@ class NativeMatchDetailsFragmentAdapter(
 
     override fun createFragment(position: Int): Fragment {
         val tab = tabs[position]
-        val extra = args.extraPageInfo.takeIf { args.initialPageId == tab.tabType.id }
-        return OscoreWebviewTab().apply {
-            arguments = bundleOf("football_page_info" to PageInfo(tab.tabType.id, args.matchId, tab.tabTitle, extra))
+        return when (tab.tabType) {
+            MatchDetailTabType.INFO -> NativeMatchInfoTabFragment()
+            MatchDetailTabType.STATS -> MatchStatisticsFragment()
+            else -> {
+                val extra = args.extraPageInfo.takeIf { args.initialPageId == tab.tabType.id }
+                OscoreWebviewTab().apply {
+                    arguments = bundleOf("football_page_info" to PageInfo(tab.tabType.id, args.matchId, tab.tabTitle, extra))
+                }
+            }
         }
     }
 

@@ -440,8 +440,14 @@ public final class OscoreMatchDao implements MatchDao {
         @Override
         @NonNull
         public Unit call() {
-          SupportSQLiteStatement _stmt = database.compileStatement(
-              "UPDATE `team` SET `name` = ?, `flag_url` = ? WHERE `id` = ?");
+          SharedSQLiteStatement _update = new SharedSQLiteStatement(database) {
+            @Override
+            @NonNull
+            public String createQuery() {
+              return "UPDATE `team` SET `name` = ?, `flag_url` = ? WHERE `id` = ?";
+            }
+          };
+          SupportSQLiteStatement _stmt = _update.acquire();
           _stmt.bindString(1, firstText);
           bindString(_stmt, 2, secondText);
           _stmt.bindLong(3, id);
@@ -452,6 +458,7 @@ public final class OscoreMatchDao implements MatchDao {
             return Unit.INSTANCE;
           } finally {
             database.endTransaction();
+            _update.release(_stmt);
           }
         }
       }, continuation);

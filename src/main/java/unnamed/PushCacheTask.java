@@ -3,7 +3,6 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.opera.app.sports.firebase.OperaFirebaseMessagingService;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -40,18 +39,16 @@ public final class PushCacheTask implements Runnable {
 				}
 				return;
 			case 1:
-				int resolverValue = CountryResolver.instance.value;
-				List list = AdCacheUtils.keys;
-				String savedCountryCode = AdCacheUtils.getValue(((ContextSource.AccountHolder) null).account.context, "geoCountryCode");
+				List list = AdCacheUtils.trustedDomains;
+				String savedCountryCode = AdCacheUtils.loadString(null, "geoCountryCode");
 				// Stores the key as geoCountryCode only when none is saved or it differs from the
 				// saved one.
 				if (TextUtils.isEmpty(savedCountryCode) || !TextUtils.equals(str, savedCountryCode)) {
-					AdCacheUtils.putValue("geoCountryCode", str);
+					AdCacheUtils.saveString("geoCountryCode", str);
 					return;
 				}
 				return;
 			default:
-				int serviceFlags = OperaFirebaseMessagingService.DEFAULT_FLAGS;
 				// Keys that fail isValidKey or have no stored value are ignored.
 				if (OfflineCache.isValidKey(str)) {
 					if (TextUtils.isEmpty(AppServices.getSharedPreferences2(4).getString(str, null))) {
@@ -83,7 +80,6 @@ public final class PushCacheTask implements Runnable {
 								entryList.entries.addAll(list2);
 								entryList.compact();
 								String json = entryParser.toJson(cacheEntry2).toString();
-								int defaultId = Ids.DEFAULT;
 								// Saves only when the merged JSON is empty or under 4000 UTF-8
 								// bytes; larger results are dropped without stashing.
 								if (TextUtils.isEmpty(json) || json.getBytes(StandardCharsets.UTF_8).length < 4000) {

@@ -6,17 +6,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.opera.android.apexfootball.databinding.FootballRecentResultsBinding
 import com.opera.android.apexfootball.recentmatches.RecentMatchesViewModel
 import com.opera.app.sports.R
+import com.squareup.picasso.Picasso
 
 class RecentResultsView(
     parent: Fragment,
     parentView: RecyclerView,
+    val picasso: Picasso,
     val oscoreTabsNavigator: OscoreTabsNavigator
 ) : InflatedViewHolder(R.layout.football_recent_results, parentView, parent) {
     /**
      * Resolved on first access rather than at construction.
      */
     val sharedState by lazy { parent.sharedViewModels() }
-    private val binding by viewBinding { FootballRecentResultsBinding.bind(itemView) }
+    internal val binding by viewBinding { FootballRecentResultsBinding.bind(itemView) }
     /**
      * Scoped to the parent fragment, so holders built by that fragment share one
      * RecentMatchesViewModel.

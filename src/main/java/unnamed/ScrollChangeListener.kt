@@ -9,6 +9,6 @@ class ScrollChangeListener(
      * Forwards every view-tree scroll change to the web chat view model.
      */
     override fun onScrollChanged() {
-        fragment.getWebChatViewModel().onScroll()
+        fragment.webChatViewModel.onScroll()
     }
 }

@@ -5,7 +5,7 @@ package unnamed
  * countries matching a term within a scope.
  */
 class SearchRepository(
-    private val repository: FootballRepository,
+    internal val repository: FootballRepository,
     private val settingsProvider: NewsfeedSettingsProvider,
 ) {
     /** The results for [query] in [scope]; a failure without the news user's settings. */

@@ -12,7 +12,7 @@ class SubscribeClickCoroutine(
         val match = viewModel.matchFlow.first()
 
         match?.also {
-            viewModel.subscriptionRepository.setSubscribed(it, subscribe)
+            viewModel.followMatchUseCase.follow(it, subscribe)
         }
     }
 }

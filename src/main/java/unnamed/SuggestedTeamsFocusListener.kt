@@ -10,10 +10,10 @@ internal class SuggestedTeamsFocusListener(val fragment: FootballSuggestedTeamsF
      * detaches it and clears selection.
      */
     override fun onFocusChange(view: View, z: Boolean) {
-        fragment.searchFocusState.setFocused(z)
+        fragment.backCallback.isEnabled = z
         fragment.binding.searchedContent.root.isVisible = z
         fragment.binding.suggestedContent.isVisible = !z
         fragment.binding.searchView.listener = if (z) fragment.touchListener else null
-        if (!z) fragment.clearSelection()
+        if (!z) fragment.binding.editText.text?.clear()
     }
 }

@@ -10,7 +10,7 @@ class TournamentStandingsRepositoryImpl(
         // fails.
         when (val result = remoteDataSource.fetchStandings(tournamentId)) {
             is RemoteResult.Success -> {
-                localDataSource.tournamentStandingDao.replaceStandings(
+                localDataSource.tournamentStandingDao.replaceSchedule(
                     tournamentId,
                     result.value
                 )

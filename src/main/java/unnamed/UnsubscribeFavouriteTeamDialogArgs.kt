@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavArgs
 import com.opera.android.apexfootball.model.Team
 import com.opera.android.apexfootball.model.TeamSubscriptionType
 import java.io.Serializable

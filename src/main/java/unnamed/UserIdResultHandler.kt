@@ -22,7 +22,7 @@ class UserIdResultHandler(
                 if (!acceptedTerms) {
                     if (owner.containerLazy.isInitialized()) ChatLoadState.TERMS_READY else ChatLoadState.THEME_TO_LOGO_TRANSITION
                 } else {
-                    owner.resolveState(ChatLoadState.TERMS_READY)
+                    SplashScreenController.resolveState(ChatLoadState.TERMS_READY)
                 }
             } else {
                 ChatLoadState.NO_NETWORK

@@ -67,6 +67,13 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
     public SeekHandler seekListener;
     public CallbackHub bufferingListener;
     public int screenMode;
+    /** Which progress marks of the video have been reported. */
+    public boolean reported2s;
+    public boolean reported15s;
+    public boolean reportedFirstQuartile;
+    public boolean reportedMidpoint;
+    public boolean reportedThirdQuartile;
+    public boolean reported97Percent;
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -223,7 +230,7 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
         if (progressTask == null) {
             // Runs on the timer thread every 1000 ms, starting at once. post moves the work onto
             // the UI thread.
-            progressTask = new TimerTask() {
+            progressTask = new ProgressTimerTask(this) {
                 @Override
                 public void run() {
                     TaskRunnable3 task = new TaskRunnable3(this, 17);
@@ -440,5 +447,14 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
     public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {}
 
     public interface FullscreenListener {
+    }
+
+    /** The progress timer's task of a VideoView; each run hands videoView's progress to TaskRunnable3 (kind 17). */
+    public abstract static class ProgressTimerTask extends TimerTask {
+        public final VideoView videoView;
+
+        public ProgressTimerTask(VideoView videoView) {
+            this.videoView = videoView;
+        }
     }
 }

@@ -12,6 +12,9 @@ abstract class ViewHolderBinder<T : MessageListItem> : RecyclerView.ViewHolder {
 
     var selected = false
 
+    /** Whether the list is in selection mode (some row is selected); set before each bind. */
+    var isInSelectionMode = false
+
     constructor(view: ViewGroup) : super(view)
 
     constructor(view: View) : super(view)

@@ -28,7 +28,7 @@ class WebBrowserFragment : BaseInjectedFragment(R.layout.hype_webbrowser_fragmen
     lateinit var hypeInstance: HypeUi
 
     private val browserViewModel: BrowserViewModel by viewModels()
-    private val webChatViewModel: WebChatButtonViewModel by viewModels()
+    internal val webChatViewModel: WebChatButtonViewModel by viewModels()
 
     @SuppressLint("ClickableViewAccessibility", "SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

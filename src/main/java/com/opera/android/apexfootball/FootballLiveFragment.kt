@@ -25,18 +25,18 @@ import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
 import unnamed.ApexScoresUtils
 import unnamed.BettingPanelHelper
-import unnamed.EventSelectionListener
+import unnamed.TournamentSelectedListener
+import com.opera.android.apexfootball.model.Tournament
 import unnamed.FootballDataObserver
 import unnamed.FootballScoresAdapter
 import unnamed.FootballScoresConfig
 import unnamed.FragmentFootballLiveBinding
-import unnamed.GamesAndAdsHandler
 import unnamed.InjectableFragment
 import unnamed.MiscUtils
 import com.squareup.picasso.Picasso
 import unnamed.ScoresHelper
 import unnamed.ScoresOddsUpdater
-import unnamed.TeamSelectionListener
+import unnamed.TeamClickAction
 import unnamed.bettingOddsViewModelOwner
 import unnamed.FootballMainFragment
 import unnamed.bindToViewLifecycle
@@ -127,12 +127,9 @@ class FootballLiveFragment : InjectableFragment() {
                     { game, _ ->
                         footballViewModel.navigate(FootballMainFragment.Target.MatchDetails(game.id, game, null, null))
                     },
-                    object : EventSelectionListener {
-                        override fun onLeagueClick(
-                            position: Int,
-                            adapter: GamesAndAdsHandler
-                        ) {
-                            footballViewModel.navigateToGamesByLeague(position)
+                    object : TournamentSelectedListener {
+                        override fun onTournamentSelected(tournament: Tournament) {
+                            footballViewModel.navigate(FootballMainFragment.Target.TournamentTarget(tournament, null))
                         }
                     },
                     { position, event, adPosition ->
@@ -145,12 +142,12 @@ class FootballLiveFragment : InjectableFragment() {
                         )
                     },
                     picasso,
-                    config.adapterConfig,
+                    config.footballMatchReporter,
                     footballDataObserver,
                     apexFootballAdHandler,
                     liveViewModel.adapterState,
-                    TeamSelectionListener { teamId, _ ->
-                        footballViewModel.navigateToGamesByTeams(teamId)
+                    teamClickAction = TeamClickAction { team ->
+                        footballViewModel.navigate(FootballMainFragment.Target.TeamTarget(team, null))
                     }
                 )
                 adapter = dataViewProvider

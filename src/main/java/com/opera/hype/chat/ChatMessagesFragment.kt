@@ -185,6 +185,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
             },
             this,
             editMemeUi,
+            isInSelectionMode = { selectionTracker.hasSelection() },
         )
         // The top-to-bottom mode uses the simple factory. Otherwise the default factory adds
         // new-message tracking and the encryption notice.

@@ -31,6 +31,7 @@ import unnamed.ActionConsumer
 import unnamed.AdminListAdapter
 import unnamed.AdminListViewModel
 import unnamed.AppComponentHolder
+import unnamed.NotificationsSetting
 import unnamed.BaseFragment
 import unnamed.CallbackDispatcher2
 import unnamed.ChatDetailsBinding
@@ -115,8 +116,19 @@ class ChatSettingsFragment : BaseFragment(R.layout.hype_chat_settings_fragment),
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         childFragmentManager.setFragmentResultListener(EDIT_NAME_REQUEST, viewLifecycleOwner, CallbackDispatcher2(this, 0))
         accountProvider.accountState.onEach { currentUserId.value = it?.id }.launchIn(viewLifecycleOwner.lifecycleScope)
+        val chatColors = AppComponentHolder.component().parentComponent.chatColorsProvider.get()
         viewModel.chatFlow.onEach { chat ->
             if (chat != null) views.header.recyclerView.text = getChatTitle(chat.chat, chat.user, chat.mucUsers)
+            // The notifications and theme row shows once the chat row is known.
+            if (chat != null) {
+                settingsAdapter.state = ChatSettingsState(
+                    chatColors.getChatColor(chatId),
+                    NotificationsSetting.of(chat.chat.notifications),
+                    isSeparatorVisible = chat.chat.type.isMuc,
+                    isThemeVisible = true,
+                )
+                settingsAdapter.notifyDataSetChanged()
+            }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModelAdmins.uiActions.observeWithLifecycle(viewLifecycleOwner, ActionConsumer(this, 0))
         val inviteHandler = UiActionHandler(this, 0)

@@ -126,10 +126,10 @@ abstract class MessageBubbleViewHolder(
 
             views.likeButton.apply {
                 setOnTouchListener(BypassFocusOnTouchListener())
-                // Tapping the like button is routed through the long-click handler and also stores
+                // Tapping the like button likes the message (the listener's onSelected) and also stores
                 // the selected item.
                 setOnClickListener {
-                    listener.onLongClicked(item)
+                    listener.onSelected(item)
                     listener.saveSelectedMessage(item)
                 }
             }

@@ -68,7 +68,8 @@ abstract class MessageViewFactory(
         val isItemSelected: (MessageListItem) -> Boolean,
         val isItemHighlighted: (MessageListItem) -> Boolean,
         val fragment: androidx.fragment.app.Fragment,
-        val editMemeUi: EditMemeUi
+        val editMemeUi: EditMemeUi,
+        val isInSelectionMode: () -> Boolean = { false },
     ) {
         /**
          * Stored as MessageListener, the type every holder and dialog in this file receives.
@@ -98,6 +99,7 @@ abstract class MessageViewFactory(
      */
     fun bindItem(holder: ViewHolderBinder<*>, item: MessageListItem, payloads: List<Any>) {
         val selected = params.isItemSelected(item)
+        holder.isInSelectionMode = params.isInSelectionMode()
         /**
          * The account id is read from the flow at bind time and may be null.
          */

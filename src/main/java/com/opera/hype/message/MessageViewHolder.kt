@@ -121,7 +121,7 @@ class MessageViewHolder(
         val chatMessage = chatItem
         userPresentationFetcher.fetchUserPresentations(listOf(chatMessage.sender.user), UserSource.SkipPolicy.EXISTS_ANY)
 
-        content.bind(chatMessage, compact, payload, selectionMode)
+        content.bind(chatMessage, compact, payload, isInSelectionMode)
 
         binding.icon.run {
             val avatarInfo = chatMessage.sender.user

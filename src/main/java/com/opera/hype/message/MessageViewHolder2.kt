@@ -7,29 +7,30 @@ import androidx.core.content.ContextCompat
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatAdapterRegistryEntry
 import com.opera.hype.chat.ChatInfo
+import com.opera.hype.chat.isPostAuthorId
 import java.text.DateFormat
 import unnamed.DeliveryStatus
 import unnamed.MessageBubbleBinding
 import unnamed.ReplyToViewController
-import unnamed.TextContent
+import unnamed.ChatTextItemBase as TextContent
 import unnamed.UserSource
 
 class MessageViewHolder2(
-    listener: MessageListener, colors: TextContent.Style.Colors, content: TextContent, val binding: MessageBubbleBinding,
+    listener: MessageListener, colors: TextContent.Colors, content: TextContent, val binding: MessageBubbleBinding,
     val metadataVisibility: ChatAdapterRegistryEntry.MessageMetadataVisibility, val replyToViewController: ReplyToViewController, userPresentationFetcher: UserSource
-) : MessageBubbleViewHolder(binding.root, listener, colors, MessageBubbleSizer.create(binding.root.resources, false), content, userPresentationFetcher) {
+) : MessageBubbleViewHolder(binding.root, listener, colors, messageBubbleMargins(binding.root.resources, false), content, userPresentationFetcher) {
 
     init {
-        replyToViewController.setViewStub(binding.replyToView)
+        replyToViewController.viewStub = binding.replyToView
         replyToViewController.bubbleBackgroundRes = R.drawable.hype_reply_to_bubble_outgoing
         // Forwarding root clicks means a tap anywhere on the bubble toggles selection, not just a
         // tap on the content view.
         binding.root.setOnClickListener { contentView.callOnClick() }
-        contentView.setOnClickListener { setSelected(!selected) }
+        contentView.setOnClickListener { selected = !selected }
     }
 
     override fun bubbleColorFor(item: MessageItem): Int {
-        return itemView.context.getColorByUser(item.message.senderId, false)
+        return colors.bubbleColor(itemView.context, item.message.chatId, false)
     }
 
     override fun onBind(item: MessageItem, accountId: String?, onMessageClick: Boolean, payload: List<Any>) {
@@ -40,9 +41,9 @@ class MessageViewHolder2(
         // stopped before the new state is applied.
         binding.metadata.animate().cancel()
 
-        val status = message.status
-        val sentAt = message.sentDate
-        val delivered = message.deliveredCount
+        val status = message.deliveryStatus
+        val sentAt = message.sendDate
+        val delivered = message.deliveryCount
 
         // Order sets precedence: failure, then delivered, then sent, then sending. A sent message
         // from a post author counts as delivered even when no delivery is recorded.
@@ -61,14 +62,14 @@ class MessageViewHolder2(
         binding.metadata.run {
             if (isMetadataVisible) {
                 text = when {
-                    status == DeliveryStatus.FAILURE -> resources.getString(R.string.hype_in_chat_message_status_delivery_failed_date, DateUtils.formatSameDayTime(message.deliveredDate!!.time, 7269288012000L, DateFormat.SHORT, DateFormat.SHORT).toString())
+                    status == DeliveryStatus.FAILURE -> resources.getString(R.string.hype_in_chat_message_status_delivery_failed_date, DateUtils.formatSameDayTime(message.firstDeliveryDate!!.time, System.currentTimeMillis(), DateFormat.SHORT, DateFormat.SHORT).toString())
                     // Exactly one delivery shows a time; two or more show a count instead, e.g. 3
                     // gives the multiple-delivered string with 3.
                     delivered > 0 -> when (delivered) {
-                        1 -> resources.getString(R.string.hype_in_chat_message_status_delivered_date, DateUtils.formatSameDayTime(message.deliveredDate!!.time, 7269288012000L, DateFormat.SHORT, DateFormat.SHORT).toString())
+                        1 -> resources.getString(R.string.hype_in_chat_message_status_delivered_date, DateUtils.formatSameDayTime(message.firstDeliveryDate!!.time, System.currentTimeMillis(), DateFormat.SHORT, DateFormat.SHORT).toString())
                         else -> resources.getString(R.string.hype_in_chat_group_chat_message_status_delivered_multiple, delivered)
                     }
-                    sentAt != null -> resources.getString(R.string.hype_in_chat_message_status_sent_date, DateUtils.formatSameDayTime(sentAt.time, 7269288012000L, DateFormat.SHORT, DateFormat.SHORT).toString())
+                    sentAt != null -> resources.getString(R.string.hype_in_chat_message_status_sent_date, DateUtils.formatSameDayTime(sentAt.time, System.currentTimeMillis(), DateFormat.SHORT, DateFormat.SHORT).toString())
                     else -> resources.getString(R.string.hype_in_chat_message_status_sending)
                 }
                 // While the metadata line is shown it carries the status icon, so the separate

@@ -46,7 +46,7 @@ internal class WebChatFragmentViewModel(
      */
     private val state: MutableStateFlow<State> = savedStateHandle.bindState(
         key = "state",
-        defaultValue = State(
+        initial = State(
             chatId = webChatUrlSessionCache.cache[url]?.chatId,
         ),
         scope = viewModelScope,
@@ -57,7 +57,7 @@ internal class WebChatFragmentViewModel(
      * This starts eagerly with a null initial value, so accountFlow.value can be read
      * synchronously when a load begins.
      */
-    private val accountFlow = accountProvider.observeAccount()
+    private val accountFlow = accountProvider.accountState
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     init {
@@ -103,7 +103,7 @@ internal class WebChatFragmentViewModel(
                         cache[url]?.let { oldSessionInfo ->
                             cache.put(
                                 url,
-                                ChatCache.CacheEntry(
+                                ChatCache.Entry(
                                     chatId = mucId,
                                     isSupported = oldSessionInfo.isSupported
                                 )

@@ -61,6 +61,7 @@ import unnamed.NotificationProtocolRegistrar
 import unnamed.ReactProtocolModule
 import unnamed.NavDeepLinkConfig
 import unnamed.ChatNotificationsMuter
+import com.opera.hype.image.editor.ImageEditorViewModel
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
 import com.google.gson.Gson
@@ -651,6 +652,9 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val agreementsViewModelProvider = Provider<ViewModel> { AgreementsViewModel() }
     override val introViewModelProvider = Provider<ViewModel> { IntroViewModel() }
     override val reactionsViewModelProvider = Provider<ViewModel> { ReactionsViewModel() }
+    override val imageEditorViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        ImageEditorViewModel(context, imageDependencies, handle)
+    }
     override val fullscreenAvatarViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         FullscreenAvatarViewModel(handle, database)
     }

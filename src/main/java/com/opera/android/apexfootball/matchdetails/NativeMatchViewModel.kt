@@ -29,7 +29,7 @@ class NativeMatchViewModel(
     private val refreshUseCase: RefreshUseCase,
     private val getFullMatchUseCase: GetFullMatchUseCase,
     isFollowingMatchUseCase: IsFollowingMatchUseCase,
-    private val followMatchUseCase: FollowMatchUseCase,
+    internal val followMatchUseCase: FollowMatchUseCase,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 

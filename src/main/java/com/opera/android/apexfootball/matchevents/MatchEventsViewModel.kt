@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 import unnamed.BaseViewModel
 import unnamed.MatchEventsState
 import unnamed.MatchRepositories
-import unnamed.UnitCoroutineJob
+import kotlinx.coroutines.Job as UnitCoroutineJob
 
 class MatchEventsViewModel(
     private val getMatchEventsUseCase: MatchRepositories,

@@ -4,13 +4,12 @@ import unnamed.BaseViewModel
 import unnamed.LoadState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.StateFlows
 import unnamed.StatisticsHolder
-import unnamed.UnitCoroutineJob
+import kotlinx.coroutines.Job as UnitCoroutineJob
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * Holds match statistics as a LoadState that starts at Initial; uiState is the read-only view of
+ * Holds match statistics as a LoadState that starts at Idle; uiState is the read-only view of
  * statisticsFlow.
  */
 class MatchStatisticsViewModel(
@@ -23,8 +22,8 @@ class MatchStatisticsViewModel(
      */
     internal var pendingNavigation: UnitCoroutineJob? = null
 
-    private val statisticsFlow: MutableStateFlow<LoadState> = StateFlows.create(LoadState.Initial)
-    private val uiState: StateFlow<LoadState> = asStateFlow(statisticsFlow)
+    private val statisticsFlow: MutableStateFlow<LoadState> = MutableStateFlow(LoadState.Idle)
+    private val uiState: StateFlow<LoadState> = statisticsFlow.asStateFlow()
 
 
 }

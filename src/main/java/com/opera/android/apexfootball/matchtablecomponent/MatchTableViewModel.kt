@@ -1,14 +1,12 @@
 package com.opera.android.apexfootball.matchtablecomponent
 
 import unnamed.BaseViewModel
-import unnamed.EmptyList
 import unnamed.MatchRepositoryHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.StateFlows
 import unnamed.TableState
 import unnamed.TournamentStandingsHolder
-import unnamed.UnitCoroutineJob
+import kotlinx.coroutines.Job as UnitCoroutineJob
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
@@ -28,6 +26,6 @@ class MatchTableViewModel(
     /**
      * Starts with a null first value and an empty list.
      */
-    private val tableFlow: MutableStateFlow<TableState> = StateFlows.create(TableState(null, EmptyList))
-    internal val uiState: StateFlow<TableState> = asStateFlow(tableFlow)
+    private val tableFlow: MutableStateFlow<TableState> = MutableStateFlow(TableState(null, emptyList()))
+    internal val uiState: StateFlow<TableState> = tableFlow.asStateFlow()
 }

@@ -98,7 +98,7 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
      * Starts disabled, so back is not intercepted until something enables it; when enabled, back
      * only drops the search focus.
      */
-    private val backCallback = object : BackPressedCallback(false) {
+    internal val backCallback = object : BackPressedCallback(false) {
         override fun handleOnBackPressed() {
             binding.editText.clearFocus()
         }

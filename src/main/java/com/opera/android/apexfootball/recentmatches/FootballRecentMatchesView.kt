@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso
 import unnamed.RecentMatch
 import unnamed.RecentMatch.RecentMatchOutcome
 import unnamed.RecentMatch.RecentMatchTeam
-import unnamed.RootBinding
+import unnamed.FootballRecentResultViewBinding as RootBinding
 
 class FootballRecentMatchesView(
     context: Context, attrs: AttributeSet?

@@ -4,6 +4,9 @@ import unnamed.BaseViewModel
 import unnamed.GetRecentMatchesUseCase
 import unnamed.LoadState
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import unnamed.RefreshRecentMatchesUseCase
 import kotlinx.coroutines.Job as UnitCoroutineJob
 
@@ -18,6 +21,22 @@ class RecentMatchesViewModel(
     val recentMatchesState: MutableStateFlow<LoadState> = _recentMatchesState
 
     private var refreshJob: UnitCoroutineJob? = null
+
+    /**
+     * Shows the stored results of both teams as they change, and refreshes them from the server
+     * once; the state holds the pair (home team's results, away team's results).
+     */
+    fun load(homeTeamId: Long, awayTeamId: Long) {
+        refreshJob?.cancel(null)
+        refreshJob = viewModelScope.launch {
+            launch {
+                refreshRecentMatchesUseCase(homeTeamId)
+                refreshRecentMatchesUseCase(awayTeamId)
+            }
+            getRecentMatchesUseCase(homeTeamId).combine(getRecentMatchesUseCase(awayTeamId), ::Pair)
+                .collect { _recentMatchesState.value = LoadState.Loaded(it) }
+        }
+    }
 
     /**
      * refreshJob may be null if no refresh was started.

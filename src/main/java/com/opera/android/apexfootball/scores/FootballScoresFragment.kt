@@ -364,10 +364,19 @@ internal class FootballScoresFragment : BaseFragment() {
         binding.calendarStub.visibility = View.GONE
     }
 
-    /** Binds the calendar once its stub inflates: today's button picks today, and either closes it. */
+    /**
+     * Binds the calendar once its stub inflates: a day of its months, or today's button, picks that
+     * day; each choice closes it.
+     */
     private fun onCalendarInflated(view: View) {
         val calendar = FootballCalendarBinding.bind(view)
         calendarBinding = calendar
+        calendarAdapter = CalendarPagerAdapter(viewLifecycleOwner.lifecycleScope, calendarViewModel) { day ->
+            calendarViewModel.selectDate(day)
+            hideCalendarStub()
+        }
+        calendar.calendarPager.adapter = calendarAdapter
+        calendar.calendarPager.setCurrentItem(CalendarPagerAdapter.CURRENT_MONTH_POSITION, false)
         calendar.currentDateButton.setOnClickListener {
             calendarViewModel.selectDate(calendarViewModel.currentDate())
             hideCalendarStub()

@@ -38,7 +38,7 @@ import unnamed.ScoresHelper
 import unnamed.OscoreRemoteConfig
 import unnamed.ScoresMatchListener
 import unnamed.ScoresOddsCombiner
-import unnamed.ScoresPageAction
+import unnamed.DispatchingCallback2
 import unnamed.ScoresPageCallback
 import unnamed.ScoresPageHandler
 import unnamed.ScoresPageListener
@@ -141,9 +141,9 @@ class FootballScoresPageFragment : Fragment() {
 
         val adapter = FootballScoresAdapter(
             viewLifecycleOwner,
-            ScoresMatchListener(this),
+            { match, _ -> ScoresMatchListener(this).onMatchClick(match) },
             ScoresPageListener(this),
-            ScoresPageAction(this, 29),
+            { match, favourite -> footballViewModel.setMatchFavourite(match, favourite) },
             picasso,
             config.footballMatchReporter,
             footballDataObserver,

@@ -62,6 +62,9 @@ class FootballScoresViewModel(
 
     internal val prefs: FootballPrefs get() = footballPrefs
 
+    /** The day page shown in the pager; null before the first page is selected. */
+    val mutableUiAction = MutableStateFlow<unnamed.DayPageInfo?>(null)
+
     internal fun postAction(action: UiAction) {
         mutableEvents.value = action
     }

@@ -54,7 +54,8 @@ class FootballSearchViewModel(
     /** The page last picked; null until the user picks one. */
     val selectedPage = SavedValue(savedStateHandle.getStateFlow<SearchPage?>("selected_page", null))
 
-    val searchQuery = MutableStateFlow("")
+    /** What is searched for; a country's search screen starts with the country's name. */
+    val searchQuery = MutableStateFlow(savedStateHandle.get<String>("country_name") ?: "")
 
     private val eventChannel = Channel<Event>(Channel.BUFFERED)
     val events: Flow<Event> = eventChannel.receiveAsFlow()
@@ -71,6 +72,10 @@ class FootballSearchViewModel(
             }
         }
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
+
+    /** Ids of the followed competitions, for the stars of the competition results. */
+    val favoriteIds: StateFlow<List<Long>> = searchRepository.repository.matchesDao.observeSubscribedTournamentIds()
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /** The teams of the current results as rows of a team list. */
     val searchedTeams: StateFlow<List<TeamItem>?> = searchResults

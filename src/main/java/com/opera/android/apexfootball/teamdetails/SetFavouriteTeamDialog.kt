@@ -6,14 +6,14 @@ import com.opera.android.theme.customviews.StylingTextView
 import com.opera.app.sports.R
 import unnamed.SelectionResult
 import unnamed.SetFavouriteTeamDialogArgs
-import unnamed.SubscriptionDialogBase
+import unnamed.TeamDetailFragment as SubscriptionDialogBase
 import unnamed.TeamSubscriptionRow
 
 class SetFavouriteTeamDialog : SubscriptionDialogBase() {
 
     private val navArgs by navArgs<SetFavouriteTeamDialogArgs>()
 
-    override fun createRow(): TeamSubscriptionRow {
+    override fun createContent(): TeamSubscriptionRow {
         val team = navArgs.team
 
         // Title, message and result all depend on the team kind. A national team maps to

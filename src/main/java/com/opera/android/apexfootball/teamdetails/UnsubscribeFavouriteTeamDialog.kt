@@ -5,14 +5,14 @@ import com.opera.android.theme.customviews.StylingTextView
 import com.opera.app.sports.R
 import unnamed.SelectionResult
 import unnamed.TeamSubscriptionRow
-import unnamed.UnsubscribeBaseDialog
+import unnamed.TeamDetailFragment as UnsubscribeBaseDialog
 import unnamed.UnsubscribeFavouriteTeamDialogArgs
 
 class UnsubscribeFavouriteTeamDialog : UnsubscribeBaseDialog() {
 
     private val navArgs by navArgs<UnsubscribeFavouriteTeamDialogArgs>()
 
-    override fun createRow(): TeamSubscriptionRow {
+    override fun createContent(): TeamSubscriptionRow {
         // The result always has isSubscribed = false. Its subscription type comes from the
         // navigation arguments, not from the team.
         return object : TeamSubscriptionRow(

@@ -4,10 +4,11 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.opera.android.apexfootball.tournamentdetails.FootballTournamentViewModel.UiState
 import unnamed.FootballRetriableLoadingViewBinding
+import unnamed.messageRes
 
 /**
  * Shows the tournament page's load state in the fragment's loading view (added to its layout on the
- * first state): the progress bar while loading, the error content on failure, nothing once loaded.
+ * first state): the progress bar while loading, the error's text on failure, nothing once loaded.
  */
 internal class TournamentUiStateCoroutine(private val fragment: FootballTournamentFragment) {
     private var loadingView: FootballRetriableLoadingViewBinding? = null
@@ -31,6 +32,9 @@ internal class TournamentUiStateCoroutine(private val fragment: FootballTourname
                 view.root.isVisible = true
                 view.progressBar.isVisible = false
                 view.errorContent.isVisible = true
+                view.errorMessageTextView.setText(state.pageError.messageRes)
+                // The tournament page loads once; there is nothing to retry.
+                view.refreshButton.isVisible = false
             }
             UiState.Loaded -> view.root.isVisible = false
         }

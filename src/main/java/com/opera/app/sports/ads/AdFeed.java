@@ -43,7 +43,6 @@ import unnamed.MatchItem2;
 import unnamed.ConnectionSpeed;
 import unnamed.NewsBarResult;
 import unnamed.PageViewItem;
-import unnamed.ReadOnlyList;
 import unnamed.Renderer;
 import unnamed.FeedList;
 import unnamed.SlotPager;

@@ -66,7 +66,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
                         new DefaultEventHandler()
                 })
         ));
-        this.adLoader = new AdFilterChain(new MultiTaskAdapter(24));
+        this.adLoader = new AdFilterChain(new MultiTaskAdapter(24)::test);
         this.recycler = cardRecycler;
     }
 

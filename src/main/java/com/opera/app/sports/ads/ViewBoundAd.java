@@ -37,7 +37,7 @@ public abstract class ViewBoundAd extends ActivityAd {
         }
     };
 
-    public ViewBoundAd(int category, @NonNull AdType tag, @NonNull AdPlacement.Entry str, @NonNull ActivityAdState state,
+    public ViewBoundAd(int category, @NonNull AdType tag, @NonNull AdPlacement str, @NonNull ActivityAdState state,
             @NonNull AdConfig2 config, @NonNull String id, @NonNull String str2, boolean isHeadless) {
         super(category, tag, str, state, config, id, str2, isHeadless);
 

@@ -1,10 +1,16 @@
 package com.opera.app.sports.custom_views;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,12 +33,55 @@ public class ToggleLayout extends LinearLayout {
         void onToggle(@NonNull ToggleLayout layout);
     }
 
+    /** The row's icon, label and switch, laid out in that order. */
+    @NonNull
+    private final ImageView iconView;
+    @NonNull
+    private final TextView nameView;
+    @NonNull
+    public final SwitchCompat switchView;
+
     public ToggleLayout(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ToggleLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        iconView = new ImageView(context);
+        iconView.setVisibility(GONE);
+        addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        nameView = new TextView(context);
+        addView(nameView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        switchView = new SwitchCompat(context);
+        // Clicks go to the row, which toggles the switch through setOpened.
+        switchView.setClickable(false);
+        addView(switchView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public boolean isOpened() {
+        return state.isOpen;
+    }
+
+    @NonNull
+    public CharSequence getName() {
+        return nameView.getText();
+    }
+
+    public void setName(@NonNull CharSequence name) {
+        nameView.setText(name);
+    }
+
+    @Nullable
+    public Drawable getDrawable() {
+        return iconView.getDrawable();
+    }
+
+    /** A null drawable hides the icon. */
+    public void setDrawable(@Nullable Drawable drawable) {
+        iconView.setImageDrawable(drawable);
+        iconView.setVisibility(drawable == null ? GONE : VISIBLE);
     }
 
     public void setOpened(boolean opened) {

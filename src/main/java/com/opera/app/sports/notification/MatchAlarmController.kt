@@ -1,6 +1,9 @@
 package com.opera.app.sports.notification
 
+import android.content.Context
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.work.workDataOf
@@ -11,6 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import unnamed.AppServices
 import unnamed.ApexFootballModel
 import unnamed.BaseFragment
+import unnamed.InjectingApplication
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder as WorkRequestBuilder
 import androidx.work.WorkManager
@@ -19,6 +23,17 @@ import unnamed.toMatchInfo
 class MatchAlarmController : BaseFragment() {
 
     lateinit var apexFootball: ApexFootballModel
+
+    // The football facade comes from the application's component (nothing injects this fragment).
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        apexFootball = (context.applicationContext as InjectingApplication).component.getFootballFacade()
+    }
+
+    // Added without a container (headless), so an empty view gives it the view lifecycle the
+    // scheduling below runs in.
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        View(inflater.context)
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 import unnamed.BaseViewModel
-import unnamed.FootballNewsArticle
+import unnamed.FootballArticleModel as FootballNewsArticle
 import unnamed.FootballScoresConfig
 import unnamed.GetFootballNewsUseCase
 import unnamed.GetMatchInfoElementsUseCase
@@ -64,9 +64,9 @@ class NativeMatchInfoTabViewModel(
         }
 
         matchInfoElements = MatchInfoElementsFlow(
-            matchInfoElementsFlow = getMatchInfoElementsUseCase.repository.getMatchInfo(matchId)
+            upstream = getMatchInfoElementsUseCase.repository.getMatchInfo(matchId)
                 .distinctUntilChanged(),
-            getMatchInfoElementsUseCase = getMatchInfoElementsUseCase,
+            useCase = getMatchInfoElementsUseCase,
         )
     }
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The match-details tabs' navigator, handed to the sections of the info tab. */
+interface OscoreTabsNavigator

@@ -1,0 +1,12 @@
+package unnamed
+
+/** Where a tournament's league table is read from. */
+interface TournamentStandingsSource
+
+/** A tournament's league table, kept in the oscore database (see TournamentStandingsRepositoryImpl). */
+interface TournamentStandingsRepository : TournamentStandingsSource
+
+/** Refreshes the league table of a match's tournament. */
+class MatchRepositoryHolder(private val repository: TournamentStandingsRepositoryImpl) {
+    suspend operator fun invoke(tournamentId: Long) = repository.refreshTournamentStandings(tournamentId)
+}
