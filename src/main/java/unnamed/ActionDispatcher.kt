@@ -6,11 +6,14 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Fade as FadeTransition
+import androidx.transition.TransitionSet as TransitionGroup
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatInputFragment
 import com.opera.hype.chat.ChatInputViewModel
 import com.opera.hype.image.editor.EditorViewModel
 import com.opera.hype.image.editor.ImageEditorFragment
+import com.opera.hype.image.editor.ImageEditorViewModel
 import com.opera.hype.share.ShareMimeType
 import kotlinx.coroutines.launch
 
@@ -22,7 +25,7 @@ import kotlinx.coroutines.launch
 internal class ActionDispatcher(
     private val target: Any,
     private val type: Int,
-) : UiActionListener {
+) : UiActionListener<Any?> {
     override fun accept(uiAction: Any?) {
         when (type) {
             0 -> {
@@ -41,8 +44,8 @@ internal class ActionDispatcher(
                         )
                     }
                     is ChatInputViewModel.UiAction.OpenChat -> {
-                        fragment.navigation
-                            .onChatSelected(fragment, action.chatId)
+                        fragment.inputListener
+                            ?.onChatSelected(fragment, action.chatId)
                     }
                     else -> {}
                 }
@@ -53,27 +56,27 @@ internal class ActionDispatcher(
                 // Acts only while the list is idle, so a scroll in progress is not disturbed.
                 if (action is ChatListViewModel.Action.Dismiss
                     && recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                    recyclerView.l0(0)
+                    recyclerView.scrollToPosition(0)
                 }
             }
             2 -> {
-                val fragment = target as ImageEditorFragment
-                fragment.handleUiAction(uiAction as EditorViewModel.EditorEvent)
+                val fragment = target as ImageEditorFragment<*>
+                fragment.handleUiAction(uiAction as ImageEditorViewModel.UiAction)
             }
             3 -> {
                 val fragment = target as StickerImageEditorFragment
-                when (uiAction as StickerImageEditorViewModel.UiEvent) {
-                    is StickerImageEditorViewModel.UiEvent.Dismiss -> {
+                when (uiAction as StickerImageEditorViewModel.Event) {
+                    is StickerImageEditorViewModel.Event.Dismiss -> {
                         // Nothing to do
                     }
-                    is StickerImageEditorViewModel.UiEvent.Start -> {
+                    is StickerImageEditorViewModel.Event.Start -> {
                         // Launched in the view lifecycle scope, so the suspend call is cancelled
                         // if the view is destroyed.
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
                             fragment.startStickerEditor()
                         }
                     }
-                    is StickerImageEditorViewModel.UiEvent.Reset -> {
+                    is StickerImageEditorViewModel.Event.Reset -> {
                         fragment.parentFragmentManager.commit {
                             // add keeps the current fragment underneath, and the back-stack entry
                             // lets back remove SaveStickerFragment.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.parcelize.Parcelize
 import kotlin.coroutines.coroutineContext
 
-open class BaseWebChatButtonViewModel(
+open class BaseWebChatButtonViewModel internal constructor(
     savedStateHandle: FootballScope,
     private val dispatchers: CoroutineDispatchers,
     private val webChatRepository: WebChatRepository,
@@ -62,6 +62,13 @@ open class BaseWebChatButtonViewModel(
         if (url.isNotEmpty()) sendAction(UiEvent.OpenWebChat(url))
     }
 
+    /** A scroll of the page hides the tooltip; the button stays as it is. */
+    fun onScroll() {
+        if (state.value.tooltipMessage != null) {
+            state.value = state.value.copy(tooltipMessage = null)
+        }
+    }
+
     fun onButtonClicked() {
         // currentUrl stays empty until the tooltip check passes.
         if (currentUrl.value.isEmpty()) return
@@ -102,7 +109,7 @@ open class BaseWebChatButtonViewModel(
         if (match == null) return false
         // Stops here if a newer page load cancelled this job before the IO call.
         coroutineContext.ensureActive()
-        return withContext(dispatchers.io()) { match.tooltip(url) }
+        return withContext(dispatchers.io()) { match.matches2(url) }
             .also { urlSessionCache.setTooltipAvailable(url, it) }
     }
 

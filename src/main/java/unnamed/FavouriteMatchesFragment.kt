@@ -6,12 +6,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.opera.android.apexfootball.betting.BettingOddsViewModel
 import com.opera.android.apexfootball.favourites.FavouriteMatchesViewModel
+import com.opera.android.apexfootball.model.Match
+import com.opera.android.apexfootball.model.Tournament
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class FavouriteMatchesFragment : BaseMatchesFragment() {
@@ -20,7 +23,7 @@ class FavouriteMatchesFragment : BaseMatchesFragment() {
     lateinit var footballDataObserver: FootballDataObserver
 
     @Inject
-    lateinit var footballScoreItemHelper: ViewHelper
+    lateinit var footballScoreItemHelper: ScoresHelper
 
     @Inject
     lateinit var errorReporter: ThrowableCallback
@@ -39,10 +42,7 @@ class FavouriteMatchesFragment : BaseMatchesFragment() {
 
     // Cancels the panel's running job when the view lifecycle ends.
     private var bettingPanelHelper: BettingPanelHelper? by bindToViewLifecycle { helper ->
-        if (helper != null) {
-            helper.job?.cancel(null)
-            helper.job = null
-        }
+        helper?.cleanup()
     }
 
     override val matchType: SubscriptionSource = SubscriptionSource.Match
@@ -53,7 +53,7 @@ class FavouriteMatchesFragment : BaseMatchesFragment() {
         // A NullPointerException from the update is reported through errorReporter instead of
         // reaching the caller.
         try {
-            scoresOddsUpdater.update()
+            viewLifecycleOwner.lifecycleScope.launch { scoresOddsUpdater.refreshPageOdds() }
         } catch (e: NullPointerException) {
             errorReporter.onError(e)
         }
@@ -99,15 +99,21 @@ class FavouriteMatchesFragment : BaseMatchesFragment() {
 
         val adapter = FootballScoresAdapter(
             viewLifecycleOwner,
-            ::onMatchClicked,
+            { match, _ -> onMatchClicked(match) },
+            object : TournamentSelectedListener {
+                override fun onTournamentSelected(tournament: Tournament) {
+                    footballViewModel.navigate(FootballMainFragment.Target.TournamentTarget(tournament, null))
+                }
+            },
             ::onFavouriteToggled,
-            ::onTeamClicked,
             picasso,
-            config.scoresConfig,
+            config.footballMatchReporter,
             footballDataObserver,
             apexFootballAdHandler,
-            null,
-            ::onOddsClicked,
+            oddsListener = object : OddsSelectedListener {
+                override fun onOddClick(match: Match, odd: Outcome, selected: Boolean) { onOddsClicked(match, odd, selected) }
+            },
+            teamClickAction = TeamClickAction(::onTeamClicked),
         )
         recyclerView.adapter = adapter
 

@@ -477,7 +477,7 @@ public class FootballViewModelFactory(
             // OscoreMatchEventsRepository receives it.
             25 -> {
               val api = owner.appComponent.oscoreFootballApi.get()
-              val matchDao = owner.appComponent.oscoreDatabase.get().getMatchDao()
+              val matchDao = owner.appComponent.oscoreDatabase.get().matchDao
               NullChecks.checkNotNull(matchDao)
               MatchEventsViewModel(
                 MatchRepositories(
@@ -511,7 +511,7 @@ public class FootballViewModelFactory(
             // gets its own fetcher. Two settings reads supply the refresh and vote use cases.
             27 -> {
               MatchPollViewModel(
-                MatchPollOptionsUseCase(
+                GetMatchPollQuestionsUseCase(
                   FootballComponent.createStandingsFetcher(owner.appComponent)
                 ),
                 RefreshMatchPollQuestionsUseCase(
@@ -539,19 +539,19 @@ public class FootballViewModelFactory(
             }
 
             // Two distinct TournamentStandingsRepository instances are built, each with its own
-            // StandingsApi wrapper and DAO set. State held by one repository object is not visible
+            // remote data source and DAO set. State held by one repository object is not visible
             // through the other.
             29 -> {
               MatchTableViewModel(
                 TournamentStandingsHolder(
-                  TournamentStandingsRepository(
-                    StandingsApi(owner.appComponent.oscoreFootballApi.get()),
+                  TournamentStandingsRepositoryImpl(
+                    TournamentStandingsRemoteDataSource(owner.appComponent.oscoreFootballApi.get()),
                     owner.appComponent.createOscoreDaoSet()
                   )
                 ),
                 MatchRepositoryHolder(
-                  TournamentStandingsRepository(
-                    StandingsApi(owner.appComponent.oscoreFootballApi.get()),
+                  TournamentStandingsRepositoryImpl(
+                    TournamentStandingsRemoteDataSource(owner.appComponent.oscoreFootballApi.get()),
                     owner.appComponent.createOscoreDaoSet()
                   )
                 )
@@ -573,9 +573,9 @@ public class FootballViewModelFactory(
                     ),
                     appComponent.oscoreRepository.get(),
                   ),
-                  NewsTabRepository(
+                  GetMatchInfoElementsUseCase(NewsTabRepository(
                     appComponent.oscoreRepository.get(),
-                  ),
+                  )),
                   component.newsfeedSettingsProvider.get(),
                   component.footballRepository.get(),
                 )

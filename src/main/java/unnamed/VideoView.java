@@ -67,9 +67,19 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
     public SeekHandler seekListener;
     public CallbackHub bufferingListener;
     public int screenMode;
+    /** Which progress marks of the video have been reported. */
+    public boolean reported2s;
+    public boolean reported15s;
+    public boolean reportedFirstQuartile;
+    public boolean reportedMidpoint;
+    public boolean reportedThirdQuartile;
+    public boolean reported97Percent;
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        this.containerLayout = new FrameLayout(context);
+        addView(containerLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void pause() {
@@ -220,10 +230,10 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
         if (progressTask == null) {
             // Runs on the timer thread every 1000 ms, starting at once. post moves the work onto
             // the UI thread.
-            progressTask = new TimerTask() {
+            progressTask = new ProgressTimerTask(this) {
                 @Override
                 public void run() {
-                    Task2 task = new Task2(this, 17);
+                    TaskRunnable3 task = new TaskRunnable3(this, 17);
                     post(task);
                 }
             };
@@ -437,5 +447,14 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
     public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {}
 
     public interface FullscreenListener {
+    }
+
+    /** The progress timer's task of a VideoView; each run hands videoView's progress to TaskRunnable3 (kind 17). */
+    public abstract static class ProgressTimerTask extends TimerTask {
+        public final VideoView videoView;
+
+        public ProgressTimerTask(VideoView videoView) {
+            this.videoView = videoView;
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.opera.hype.HypePreferences
 import com.opera.hype.chat.settings.ChatNotificationsSettingsDialogFragment
 import com.opera.hype.content.pm.HypeShortcutManager
 import com.opera.hype.net.Connection
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -30,6 +31,7 @@ import unnamed.ActionConsumer
 import unnamed.AdminListAdapter
 import unnamed.AdminListViewModel
 import unnamed.AppComponentHolder
+import unnamed.NotificationsSetting
 import unnamed.BaseFragment
 import unnamed.CallbackDispatcher2
 import unnamed.ChatDetailsBinding
@@ -41,7 +43,7 @@ import unnamed.EditNameDialogFragment
 import unnamed.HypeActionChatSettingsToAddAdminsArgs
 import unnamed.HypeActionChatSettingsToThemeSelection
 import unnamed.ImageUrlBuilder
-import unnamed.ListLayoutBinding
+import unnamed.HypeChatSettingsFragmentBinding as ListLayoutBinding
 import unnamed.StatsManager
 import unnamed.UiActionHandler
 import unnamed.UiActionListener
@@ -94,6 +96,13 @@ class ChatSettingsFragment : BaseFragment(R.layout.hype_chat_settings_fragment),
 
     private val settingsAdapter = ChatSettingsAdapter(this)
 
+    /** The chat rows the member lists follow. */
+    val chatDataSource = ChatDataSource()
+
+    inner class ChatDataSource {
+        fun observe(chatId: String): Flow<ChatInfo?> = chatManager.observeChat(chatId)
+    }
+
     fun getChatViewModel(): ChatSettingsViewModel = viewModel
 
     override fun onAttach(context: Context) {
@@ -107,8 +116,19 @@ class ChatSettingsFragment : BaseFragment(R.layout.hype_chat_settings_fragment),
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         childFragmentManager.setFragmentResultListener(EDIT_NAME_REQUEST, viewLifecycleOwner, CallbackDispatcher2(this, 0))
         accountProvider.accountState.onEach { currentUserId.value = it?.id }.launchIn(viewLifecycleOwner.lifecycleScope)
+        val chatColors = AppComponentHolder.component().parentComponent.chatColorsProvider.get()
         viewModel.chatFlow.onEach { chat ->
             if (chat != null) views.header.recyclerView.text = getChatTitle(chat.chat, chat.user, chat.mucUsers)
+            // The notifications and theme row shows once the chat row is known.
+            if (chat != null) {
+                settingsAdapter.state = ChatSettingsState(
+                    chatColors.getChatColor(chatId),
+                    NotificationsSetting.of(chat.chat.notifications),
+                    isSeparatorVisible = chat.chat.type.isMuc,
+                    isThemeVisible = true,
+                )
+                settingsAdapter.notifyDataSetChanged()
+            }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModelAdmins.uiActions.observeWithLifecycle(viewLifecycleOwner, ActionConsumer(this, 0))
         val inviteHandler = UiActionHandler(this, 0)

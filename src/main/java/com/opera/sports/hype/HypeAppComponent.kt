@@ -60,6 +60,8 @@ import unnamed.FcmTokenManager
 import unnamed.NotificationProtocolRegistrar
 import unnamed.ReactProtocolModule
 import unnamed.NavDeepLinkConfig
+import unnamed.ChatNotificationsMuter
+import com.opera.hype.image.editor.ImageEditorViewModel
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
 import com.google.gson.Gson
@@ -650,6 +652,9 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val agreementsViewModelProvider = Provider<ViewModel> { AgreementsViewModel() }
     override val introViewModelProvider = Provider<ViewModel> { IntroViewModel() }
     override val reactionsViewModelProvider = Provider<ViewModel> { ReactionsViewModel() }
+    override val imageEditorViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        ImageEditorViewModel(context, imageDependencies, handle)
+    }
     override val fullscreenAvatarViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         FullscreenAvatarViewModel(handle, database)
     }
@@ -701,6 +706,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         initializer.hypePreferences = daggerLazy { prefs }
         initializer.hypeUi = daggerLazy { hypeUi }
         initializer.accountProvider = daggerLazy<AccountProvider> { accountManager }
+        initializer.chatNotificationsMuter = daggerLazy { ChatNotificationsMuter(mainScope, database.getChatDao(), requests) }
     }
 
     /** A dagger.Lazy that makes its value on the first get() and keeps it. */

@@ -135,7 +135,7 @@ internal class FootballScoresFragment : BaseFragment() {
         super.onStart()
         with(scoresViewModel) {
             // Runs in the ViewModel's scope, so the work is not cancelled when the view goes away.
-            viewModelScope.launch { onStarted() }
+            viewModelScope.launch { onStartedCoroutine(this@with) }
         }
     }
 
@@ -362,6 +362,27 @@ internal class FootballScoresFragment : BaseFragment() {
         // activity.
         backPressedCallback.isEnabled = false
         binding.calendarStub.visibility = View.GONE
+    }
+
+    /**
+     * Binds the calendar once its stub inflates: a day of its months, or today's button, picks that
+     * day; each choice closes it.
+     */
+    private fun onCalendarInflated(view: View) {
+        val calendar = FootballCalendarBinding.bind(view)
+        calendarBinding = calendar
+        calendarAdapter = CalendarPagerAdapter(viewLifecycleOwner.lifecycleScope, calendarViewModel) { day ->
+            calendarViewModel.selectDate(day)
+            hideCalendarStub()
+        }
+        calendar.calendarPager.adapter = calendarAdapter
+        calendar.calendarPager.setCurrentItem(CalendarPagerAdapter.CURRENT_MONTH_POSITION, false)
+        calendar.currentDateButton.setOnClickListener {
+            calendarViewModel.selectDate(calendarViewModel.currentDate())
+            hideCalendarStub()
+        }
+        calendar.selectedDateButton.setOnClickListener { hideCalendarStub() }
+        updateCalendarSelection(calendarViewModel.dateFlow.value)
     }
 
     private fun updateCalendarSelection(date: Date?) {

@@ -60,6 +60,15 @@ class FootballScoresViewModel(
     private val mutableEvents = MutableStateFlow<UiAction?>(null)
     val events = mutableEvents.asStateFlow()
 
+    internal val prefs: FootballPrefs get() = footballPrefs
+
+    /** The day page shown in the pager; null before the first page is selected. */
+    val mutableUiAction = MutableStateFlow<unnamed.DayPageInfo?>(null)
+
+    internal fun postAction(action: UiAction) {
+        mutableEvents.value = action
+    }
+
     /**
      * This runs once for each view model instance, when it is created.
      */
