@@ -150,7 +150,7 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
             6 -> {
                 val fragment = this.view as FullscreenImageFragment
                 val media = data as ImageMediaData2
-                val uri = Uri.parse((media as ImageMediaItem).image.description)
+                val uri = Uri.parse((media as UrlImageMediaData).image.description)
                 // The stat is recorded before startActivity, so it counts even when no app handles
                 // the intent.
                 fragment.statsManager.track(StatsEvent.Chat.Image.OPEN_IN_BROWSER)
@@ -201,10 +201,9 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
                 holder.itemListener.onMessageClicked(item)
             }
             11 -> {
-                val binder: MessageBinder = this.view as MessageItemBinder
+                val binder = this.view as MessageItemBinder
                 val item = data as MessageItem
-                val actions = binder.actions
-                actions.handle(MessageBinder.actionFor(item))
+                binder.openMedia(item)
             }
             else -> {
                 val fragment = this.view as RouletteFragment

@@ -52,7 +52,7 @@ class ActionConsumer(val target: Any, val kind: Int) : UiActionListener<Any> {
                     // Every other join event is ignored here.
                     ChatJoiner.Event.JoinFailed -> Toast.makeText(
                         target,
-                        R.string.hype_chat_join_error,
+                        R.string.hype_join_chat_error,
                         Toast.LENGTH_LONG
                     ).show()
                     else -> {}

@@ -99,7 +99,7 @@ internal class ActionDispatcher(
                 val action = uiAction as ChatInputViewModel.UiAction
                 // Actions other than ShareMeme are ignored here.
                 when (action) {
-                    is ShareMeme -> {
+                    is ChatInputViewModel.UiAction.ShareMeme -> {
                         val mimeType = ShareMimeType.IMAGE_PNG
                         val uris = listOf(action.uri)
                         val intent = Intent()

@@ -40,6 +40,8 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
     public List<NewsAdModel.LoadResult> adTrackersList;
     public double touchX;
     public double touchY;
+    /** What resume and the ad manager calls go through (TaskRunner kind 1); made with the view, as the SDK's banner view does. */
+    public final AdViewDelegate delegate = new AdViewDelegate();
     @NonNull
     public final ImpressionTracker2 impressionTracker;
     @NonNull

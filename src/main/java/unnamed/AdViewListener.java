@@ -33,7 +33,7 @@ public interface AdViewListener {
 
     boolean isAttached(@NotNull AdRecyclerView recyclerView);
 
-    void bindAd(@NotNull AdRecyclerView recyclerView, @NotNull AdItem adItem, TeamListener weakRef);
+    void bindAd(@NotNull AdRecyclerView recyclerView, @NotNull AdItem adItem, AdImpressionEventHandler weakRef);
 
     void onDetach(@NotNull AdRecyclerView recycler);
 

@@ -30,4 +30,9 @@ public interface ApexFootballCallbacks {
     void onTournamentsLoaded(@NotNull ApexPage page, @NotNull List<Tournament> tournaments);
 
     void onRetry();
+
+    /** The bookmark bell of a [page]'s card was tapped, for the content of that type and id. */
+    default void onBookmarkTapped(@NotNull ApexPage page, @NotNull String type, @NotNull String contentId) {
+        onStatusChanged(page, type, contentId);
+    }
 }

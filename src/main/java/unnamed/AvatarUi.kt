@@ -53,6 +53,11 @@ class AvatarUi internal constructor(
         }
     }
 
+    /** Reloads the account's avatar, dropping any cached copy (the account screen's refresh). */
+    fun refresh() {
+        fragment.viewLifecycleOwner.lifecycleScope.launch { setImage(false, true) }
+    }
+
     suspend fun setImage(temp: Boolean, invalidate: Boolean): Boolean {
         val success = doSetImage(temp, invalidate)
         // Reports an avatar only when loading succeeded and the view shows something other than

@@ -75,7 +75,7 @@ abstract class BaseFavouriteItemsFragment : BaseFragment() {
      * Refreshes the subscribed items through the repository; the pull-to-refresh spinner stops
      * whatever the outcome.
      */
-    private suspend fun loadFavouriteItems() {
+    internal suspend fun loadFavouriteItems() {
         isDataLoaded = favouriteItemsViewModel.refreshSubscribedListUseCase()
         binding.swipeRefresh.isRefreshing = false
     }

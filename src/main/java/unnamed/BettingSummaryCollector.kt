@@ -49,7 +49,7 @@ class BettingSummaryCollector(
                     tvResult.text = SpanFormatter.format(
                         root.resources.getString(
                             R.string.football_betting_popup_footer_message_no_odds,
-                            (helper.viewModel.bettingState.stateFlow.value as? LoadState.Success)?.data ?: "",
+                            (helper.viewModel.selectedScoresState.value as? FetchResult.FetchResultSuccess)?.data?.providerName ?: "",
                         ),
                         SpanFormatter.Span(StyleSpan(Typeface.BOLD), "<bold>", "</bold>")
                     )

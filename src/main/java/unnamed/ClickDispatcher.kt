@@ -55,24 +55,17 @@ class ClickDispatcher(
                 viewHolder.itemListener?.onItemClicked(item.id, item.entry.value())
             }
             3 -> {
-                val betItemViewHolder = first as BetItemViewHolder
+                val betItemViewHolder = first as BetViewHolder
                 val betItem = second as BetItem
-                val betClickHandler = betItemViewHolder.onBetClick
-                val betModel = betItem.betModel
-                // The bet click handler's owner must be a BettingOddsController. Removal runs in
-                // the view model's scope, so it is tied to the view model's lifetime rather than
-                // the view's.
-                val controller = betClickHandler.owner as BettingOddsController
-                val bettingOddsViewModel: BettingOddsViewModel = controller.viewModel
-                val betId = betModel.id
-                bettingOddsViewModel.viewModelScope.launch(block = RemoveBetCoroutine(bettingOddsViewModel, betId, null))
+                // The holder's remove action is BettingOddsPanelController.onBetClicked, which
+                // removes the bet by its id in RemoveBetCoroutine.
+                betItemViewHolder.removeBetAction.invoke(betItem)
             }
             4 -> {
-                val controller = first as BettingOddsController
                 val setupViewHolder = second as SetupViewHolder
                 // The requested visibility is the inverse of the view's activated state, so each
                 // click toggles the bets.
-                controller.setBetsVisible(setupViewHolder, !view.isActivated)
+                BettingOddsPanelController.setBetsVisible(setupViewHolder, !view.isActivated)
             }
             5 -> {
                 val nativeMatchDetailsFragment = first as NativeMatchDetailsFragment
@@ -139,15 +132,15 @@ class ClickDispatcher(
             13 -> {
                 val linkPreviewViewHolder = first as LinkPreviewViewHolder
                 val linkPreviewMedia = second as LinkPreviewHolder
-                val messageActions = linkPreviewViewHolder.messageActions
+                val messageActions = linkPreviewViewHolder.adapterListener
                 // The link is parsed as-is, with no scheme check.
                 val uri = Uri.parse((linkPreviewMedia.data as LinkPreviewMediaData).link)
                 messageActions.onUriOpened(uri)
             }
             14 -> {
-                val buddiesAdapter = first as BuddyList.BuddiesAdapter
+                val buddiesAdapter = first as ShareWithBuddiesFragment.BuddiesAdapter
                 val user = second as User
-                buddiesAdapter.onUserClick.invoke(user)
+                buddiesAdapter.onBuddyTap.invoke(user)
             }
             else -> {
                 // Every id above 14 lands here.

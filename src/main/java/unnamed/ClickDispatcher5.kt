@@ -50,7 +50,7 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
                 model.viewModelScope.launch(
                     block = SuggestedTeamsSubmitCoroutine(model, null) as suspend CoroutineScope.() -> Unit
                 )
-                fragment.completeOnboarding()
+                fragment.close()
             }
             5 -> {
                 val pager = (target as ScoresPagerBinding).pager
@@ -124,7 +124,7 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
                 (target as ChatSettingsFragment).childFragmentManager,
                 "HypeTeamDialogFragment"
             )
-            16 -> (target as ListenerViewHolder).listener.onItemClicked()
+            16 -> (target as ListenerViewHolder).listener.onNotificationsClick()
             17 -> (target as DefaultInputBarFragment).viewModel.imageUri.value = null
             18 -> (target as OptionsSheet.Listener).onOptionClicked()
             19 -> (target as SidebarController).sidebarUi.selectLayer(2)

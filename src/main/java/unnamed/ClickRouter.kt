@@ -54,7 +54,7 @@ class ClickRouter(
             2 -> {
                 val adapter = target as SearchResultsAdapter
                 val countryItem = payload as CountryItem
-                adapter.countryClickAction.onCountryClicked(countryItem.country)
+                adapter.clickCountryAction.onCountrySelected(countryItem.country)
             }
             3 -> {
                 val adapter = target as FootballTeamAdapter
@@ -88,7 +88,7 @@ class ClickRouter(
             6 -> {
                 val holder = target as ChatListViewHolder
                 val item = payload as ChatItem
-                val viewModel = holder.viewModelLazy.value as ChatListViewModel
+                val viewModel = holder.vm
                 val info = item.chat
                 val shareItem = viewModel.shareItem
                 // A pending share item turns the tap into sharing into this chat instead of

@@ -15,8 +15,9 @@ class DialogClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
             0 -> {
                 // Kicks the selected user from the chat
                 val viewModel = (target as ChatSettingsFragment).viewModel
-                val userIds = CollectionUtils.setOf(viewModel.userId)
-                viewModel.chatManager.connection.send(MucKick(MucKick.Args(viewModel.chatId, userIds)))
+                // The screen shows the user's chat (chatId), opened from the group (sourceChatId).
+                val userIds = setOf(viewModel.chatId)
+                viewModel.multiUserChatManager.requests.send(MucKick(MucKick.Args(viewModel.sourceChatId, userIds)))
                 // A null dialog throws here, after the kick has been sent.
                 dialog!!.dismiss()
             }

@@ -38,7 +38,7 @@ class DispatchingCallback(val target: Any, val type: Int) : ReaderModeInterface.
                     try {
                         // "output" tells the camera app where to write the captured image.
                         intent.putExtra("output", that.model.takeResult.state.value)
-                        that.takePictureLauncher.launch(intent)
+                        that.takeImageLauncher.launch(intent)
                     } catch (e: IllegalArgumentException) {
                         Toast.makeText(activity, R.string.hype_photo_intent_error, Toast.LENGTH_LONG).show()
                     } catch (e: ActivityNotFoundException) {

@@ -64,7 +64,7 @@ class DispatchingCallback2(
         pending.addFailureListener(FailureForwarder(observer, 12))
       }
       16 -> {
-        (target as AdViewBinder).bindView(value as View)
+        (target as AdViewBinder).trackView(value as View)
       }
       17 -> {
         val request = target as AdRequest
@@ -128,7 +128,7 @@ class DispatchingCallback2(
         // Runs in the view lifecycle scope, so it is cancelled when the fragment's view is
         // destroyed.
         baseFavouriteItemsFragment.viewLifecycleOwner.lifecycleScope.launch {
-          baseFavouriteItemsFragment.refreshItems()
+          baseFavouriteItemsFragment.loadFavouriteItems()
         }
       }
       else -> {

@@ -89,7 +89,7 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
                 adContent.finished = true
                 val listener = adContent.finishListener
                 if (listener != null) {
-                    (listener as AdPresenter.FinishCallback).`this$0`.finish()
+                    (listener as AdPresenter.AdCallback).onFinished()
                 }
                 adContent.finishHandled = true
             }

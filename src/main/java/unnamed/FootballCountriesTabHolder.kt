@@ -4,7 +4,7 @@ import com.opera.app.sports.R
 
 class FootballCountriesTabHolder(
     val viewBinding: TabBinding,
-    private val callback: Action2?,
+    internal val callback: Action2?,
 ) : BaseViewHolder(viewBinding.root) {
     /**
      * The title is set once here and never changes on rebind.

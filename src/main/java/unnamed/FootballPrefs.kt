@@ -24,6 +24,11 @@ class FootballPrefs(val store: Store<AttributeHolder>) {
         store.edit { it[FootballPreferenceKeys.teamFavouritesTipShown] = true }
     }
 
+    /** Remembers that the "add a favourite team" prompt was dismissed. */
+    suspend fun dismissTeamSubscriptionTip() {
+        store.edit { it[FootballPreferenceKeys.teamSubscriptionTipDismissed] = true }
+    }
+
     /** Remembers the odds provider whose odds are shown. */
     suspend fun setOddsProvider(name: String) {
         store.edit { it[FootballPreferenceKeys.oddsProviderName] = name }

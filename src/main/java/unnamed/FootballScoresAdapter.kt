@@ -25,7 +25,7 @@ internal class FootballScoresAdapter(
     private val adEvents: AdEvents? = null,
     flow: Flow<List<Long>>? = null,
     internal val matchUpdates: Action? = null,
-    private val addFavouriteAction: MultiTargetCallback? = null,
+    private val addFavouriteAction: Action3? = null,
     private val oddsListener: OddsSelectedListener? = null,
     private val teamClickAction: TeamClickAction? = null,
 ) :

@@ -303,7 +303,8 @@ public class FootballViewModelFactory(
                 owner.activityContext,
                 component.createApiClient(),
                 FootballComponent.createLiveScoreFetcher(component),
-                component.networkMonitor.get()
+                component.networkMonitor.get(),
+                FollowMatchUseCase(component.createApiClient(), component.newsfeedSettingsProvider.get(), component.localeProvider.get())
               )
             }
 

@@ -452,6 +452,7 @@ internal class HypeComponentImpl(
         fullscreenImageFragment.run {
             imageLoader = parentComponent.imageUrlBuilderProvider.get()
             imageRepository = parentComponent.imageRepositoryProvider.get()
+            statsManager = parentComponent.statsManagerProvider.get()
         }
     }
 

@@ -53,7 +53,7 @@ open class ImagePicker(
         ::onPickResult,
     )
 
-    private val takeImageLauncher = fragment.registerForActivityResult(
+    internal val takeImageLauncher = fragment.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ::onTakeResult,
     )

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.res.ColorStateList
+import android.net.Uri
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Barrier
@@ -89,7 +90,7 @@ class LinkPreviewViewHolder(
         binding.description.visibility = if (data.description.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.link.text = data.link
         // The listener is replaced on every bind and reports the whole preview holder.
-        binding.root.setOnClickListener { adapterListener.onLinkPreviewClicked(linkPreview) }
+        binding.root.setOnClickListener { adapterListener.onUriOpened(Uri.parse(data.link)) }
 
         // Link previews always use a filled and stroked bubble.
         return BubbleStyle.FILL_AND_STROKE

@@ -13,9 +13,9 @@ data class MatchDetailsNavArgs(
     val initialPageId: String?,
     val extraPageInfo: String?
 ) : NavDirections {
-    override fun getActionId() = R.id.action_footballFavourites_to_footballNativeMatchDetails
+    override val actionId get() = R.id.action_footballFavourites_to_footballNativeMatchDetails
 
-    override fun getArguments() = Bundle().apply {
+    override val arguments get() = Bundle().apply {
         // The check is on the Match class, not the value; a null match is still put under "match".
         if (Parcelable::class.java.isAssignableFrom(Match::class.java)) {
             putParcelable("match", this@MatchDetailsNavArgs.match as Parcelable?)

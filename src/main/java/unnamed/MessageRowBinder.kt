@@ -72,7 +72,7 @@ abstract class MessageRowBinder(
     ): MessageBubble.BubbleStyle = bindItem(item, isCoalesced, payloads, bind)
 
     /** Opens the message's first media: the image viewer, or the sticker preview. */
-    protected fun openMedia(item: MessageItem) {
+    internal fun openMedia(item: MessageItem) {
         val media = item.medias.firstOrNull()?.let { TypedMedia.create(it) } as? ImageMediaData2 ?: return
         listener.onReactionChanged(media)
     }

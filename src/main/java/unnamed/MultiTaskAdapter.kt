@@ -99,7 +99,7 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<A
             // True once the listener has been garbage collected, so cleared entries can be
             // filtered out.
             23 -> ((item as androidx.core.util.Pair<*, *>).first as WeakReference<*>).get() == null
-            else -> !(item as AdItem).state.consumed
+            else -> !(item as AdItem).finished
         }
     }
 

@@ -120,12 +120,12 @@ class MultiTaskRunnable(
                                         source.name()
                                     } else {
                                         val items = Collections.singletonList(entry)
-                                        val builder = RequestInfo.Builder()
+                                        val builder = AdRequestInfo.Builder()
                                         builder.origin = 7
                                         builder.cached = true
                                         builder.placementId = placementId
                                         builder.format = format
-                                        val requestInfo = RequestInfo(builder)
+                                        val requestInfo = AdRequestInfo(builder)
                                         val loaded = AdResponse.Loaded(source, items, expireTimestamp, endTime, requestInfo, null)
                                         result = LoadResult.Success(loaded)
                                     }

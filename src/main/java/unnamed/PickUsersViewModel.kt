@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * The picker behind BasePickUsersFragment: users to choose from (following the search query,
  * without the excluded and the already selected ones) and the chosen users in tap order.
  */
-abstract class PickUsersViewModel : ViewModel() {
+abstract class PickUsersViewModel : BaseViewModel() {
 
     interface Action
 

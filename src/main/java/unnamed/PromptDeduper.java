@@ -15,7 +15,7 @@ public final class PromptDeduper {
      * Returns false when any bit of hook is already stored; otherwise merges. For example, stored
      * 0b01 with hook 0b10 stores 0b11 and returns true.
      */
-    public final boolean tryMark(DispatchingCallback2 callback, int hook) {
+    public final boolean tryMark(Object callback, int hook) {
         WeakKey key = new WeakKey(callback);
         Integer existing = entries.get(key);
         if (existing == null) {
@@ -39,10 +39,10 @@ public final class PromptDeduper {
     
     public static final class WeakKey {
         
-        public final WeakReference<DispatchingCallback2> ref;
+        public final WeakReference<Object> ref;
         public final int hash;
         
-        public WeakKey(DispatchingCallback2 referent) {
+        public WeakKey(Object referent) {
             this.ref = new WeakReference<>(referent);
             // Hash is fixed at creation so it stays stable after the referent is collected; a
             // cleared key then equals only itself.
@@ -57,7 +57,7 @@ public final class PromptDeduper {
                 return false;
             } else {
                 WeakKey weakKey = (WeakKey) obj;
-                DispatchingCallback2 lhs = ref.get();
+                Object lhs = ref.get();
                 return lhs != null && lhs.equals(weakKey.ref.get());
             }
         }

@@ -7,7 +7,7 @@ import com.opera.app.sports.R
 import com.squareup.picasso.Picasso
 
 internal class SearchResultsAdapter(
-    private val clickCountryAction: CountryListener,
+    internal val clickCountryAction: CountryListener,
     internal val searchAction: Action2?,
     private val picasso: Picasso,
 ) : ListAdapter<CountrySearchItem, CountrySearchViewHolder>(DIFF_CALLBACK) {

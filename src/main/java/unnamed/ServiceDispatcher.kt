@@ -13,7 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updateMarginsRelative
 import com.opera.app.sports.R
-import com.opera.app.sports.ads.AdPlacementCache
+import com.opera.app.sports.ads.AdsConfigManager
+import com.opera.app.sports.ads.AdsConfigManager.AdPlacementCache
 import com.opera.app.sports.ads.AdItem
 
 import java.io.File
@@ -74,7 +75,7 @@ class ServiceDispatcher(@JvmField val kind: Int) : JsonArrays.ElementWriter, jav
 
     override fun test(param: Any?): Boolean = when (kind) {
         19 -> (param as AdItem).run { loaderConfig != AdConfig2.SPLASH && !hasActiveViewers() || isExpired() }
-        20 -> !AdPlacementCache.Availability.isAvailable(((param as AdPlacementCache.Entry).ad as AdContent).placement)
+        20 -> !AdsConfigManager.AdsConfigCache.isEnabled((param as AdPlacementCache).first.placement.pid)
         else -> (param as WeakReference<*>).get() == null
     }
 

@@ -76,10 +76,10 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
             .send()
     }
 
-    private class BuddiesAdapter(
+    internal class BuddiesAdapter(
         private val chatColors: ChatColorPalette,
         private val imageLoader: ImageUrlBuilder,
-        private val onBuddyTap: (AvatarInfo) -> Unit,
+        internal val onBuddyTap: (AvatarInfo) -> Unit,
     ) :
         ListAdapter<UserWithContact, BuddyViewHolder>(UserWithContactDiffCallback) {
 
@@ -115,6 +115,6 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
             BuddyViewHolder(ShareWithBuddiesBinding.Buddy.inflate(LayoutInflater.from(parent.context), parent))
     }
 
-    private class BuddyViewHolder(val views: ShareWithBuddiesBinding.Buddy) :
+    internal class BuddyViewHolder(val views: ShareWithBuddiesBinding.Buddy) :
         RecyclerView.ViewHolder(views.root)
 }

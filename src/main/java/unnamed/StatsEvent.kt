@@ -183,6 +183,10 @@ open class StatsEvent(val name: String) {
         enum class Event { REQUESTED }
     }
 
+    object UserActions {
+        object AddFriend : StatsEvent("UserActions.AddFriend")
+    }
+
     object Users {
         object UsersTab {
             val opened = StatsEvent("Users.UsersTab.opened")

@@ -53,9 +53,9 @@ class TaskRunnable3(
         }
 
         if (taskId == 17) {
-            val timerTask: VideoAdPlayer.ProgressTimerTask = payload as VideoAdPlayer.ProgressTimerTask
-            val videoPlayer = timerTask.`this$0`
-            val playback = videoPlayer.playback
+            val timerTask: VideoView.ProgressTimerTask = payload as VideoView.ProgressTimerTask
+            val videoPlayer = timerTask.videoView
+            val playback = videoPlayer.mediaController
             if (playback != null) {
                 var currentTimeMs = 0
                 try {
@@ -68,14 +68,14 @@ class TaskRunnable3(
                 // mark follows on a later tick.
                 val elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(currentTimeMs.toLong())
                 if (elapsedSeconds >= 15L && !videoPlayer.reported15s) {
-                    videoPlayer.tracker.track(VideoEvent.VIDEO_PROGRESS_15S)
+                    videoPlayer.eventDispatcher.dispatch(VideoEvent.VIDEO_PROGRESS_15S)
                     videoPlayer.reported15s = true
                 } else if (elapsedSeconds >= 2L && !videoPlayer.reported2s) {
-                    videoPlayer.tracker.track(VideoEvent.VIDEO_PROGRESS_2S)
+                    videoPlayer.eventDispatcher.dispatch(VideoEvent.VIDEO_PROGRESS_2S)
                     videoPlayer.reported2s = true
                 }
 
-                val vm = videoPlayer.playback
+                val vm = videoPlayer.mediaController
                 var durationMs = 0
                 try {
                     durationMs = vm.mediaPlayer.getDuration()
@@ -88,16 +88,16 @@ class TaskRunnable3(
                 // the one after.
                 val percentage: Int = (currentTimeMs.toLong() * 100.0f / durationMs.toLong()).toInt()
                 if (percentage >= 97 && !videoPlayer.reported97Percent) {
-                    videoPlayer.tracker.track(VideoEvent.VIDEO_PROGRESS_97_PERCENT)
+                    videoPlayer.eventDispatcher.dispatch(VideoEvent.VIDEO_PROGRESS_97_PERCENT)
                     videoPlayer.reported97Percent = true
                 } else if (percentage >= 75 && !videoPlayer.reportedThirdQuartile) {
-                    videoPlayer.tracker.track(VideoEvent.VIDEO_THIRDQUARTILE)
+                    videoPlayer.eventDispatcher.dispatch(VideoEvent.VIDEO_THIRDQUARTILE)
                     videoPlayer.reportedThirdQuartile = true
                 } else if (percentage >= 50 && !videoPlayer.reportedMidpoint) {
-                    videoPlayer.tracker.track(VideoEvent.VIDEO_MIDPOINT)
+                    videoPlayer.eventDispatcher.dispatch(VideoEvent.VIDEO_MIDPOINT)
                     videoPlayer.reportedMidpoint = true
                 } else if (percentage >= 25 && !videoPlayer.reportedFirstQuartile) {
-                    videoPlayer.tracker.track(VideoEvent.VIDEO_FIRSTQUARTILE)
+                    videoPlayer.eventDispatcher.dispatch(VideoEvent.VIDEO_FIRSTQUARTILE)
                     videoPlayer.reportedFirstQuartile = true
                 }
             }

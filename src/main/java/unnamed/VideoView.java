@@ -51,6 +51,7 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
     public Surface surface;
     public int originalOrientation;
     public boolean isLocked;
+    public boolean isMuted;
     public float volume;
     public String videoUrl;
     public PlayerHost.EventDispatcher eventDispatcher;

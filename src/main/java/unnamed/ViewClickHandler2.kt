@@ -37,7 +37,7 @@ class ViewClickHandler2(
             }
             2 -> {
                 val fragment = target as FullscreenGifFragment
-                fragment.navigation.navigate(fragment)
+                fragment.actionClose()
             }
             3 -> {
                 val holder = target as ChatPermissionsAdapter.PermissionViewHolder
@@ -61,7 +61,7 @@ class ViewClickHandler2(
             }
             5 -> {
                 val fragment = target as PhoneNumberFragment
-                fragment.onboardingViewModel.send(PhoneNumberViewModel.PhoneNumberUiEvent.Loading)
+                fragment.phoneViewModel.sendAction(PhoneNumberViewModel.PhoneNumberUiEvent.Loading)
             }
             6 -> {
                 (target as ProfileFragment).controller.dismiss()

@@ -5,7 +5,11 @@ import android.net.Uri
 import com.opera.hype.webchat.WebChatConfig
 import java.io.IOException
 import kotlinx.coroutines.withContext
-import unnamed.Call
+import okhttp3.Call
+import com.google.gson.Gson as gz3
+import com.google.gson.JsonParseException as DeserializationException
+import unnamed.DispatcherProvider as pb2
+import unnamed.Logger.Companion.tag as logger
 import okhttp3.Request
 
 internal class WebChatConfigDownloader(
@@ -29,11 +33,11 @@ internal class WebChatConfigDownloader(
       // Reading and parsing the body run on the default dispatcher, not io.
       withContext(dispatchers.default()) {
         val config = response.body?.string()
-        gson.f(WebChatConfig::class.java, config).validate()
+        gson.fromJson(config, WebChatConfig::class.java).validate()
       }
     } catch (e: IllegalArgumentException) {
       // Each caught failure returns null; this one goes to DebugAssert instead of the log.
-      DebugAssert.fail(e)
+      DebugAssert.assertOrThrow(e.message ?: "Bad config", e, true)
       null
     } catch (e: IOException) {
       logger("WebChat").error(e, "Failed fetching the config")

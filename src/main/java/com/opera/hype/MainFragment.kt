@@ -96,7 +96,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
     private var unauthorizedWarningMenuItem: MenuItem? by autoCleared()
     private var overloadDialog: AlertDialog? by autoCleared { it?.dismiss() }
 
-    private val viewModel by viewModels<MainFragmentViewModel>()
+    internal val viewModel by viewModels<MainFragmentViewModel>()
 
     private val menuProvider = object : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {

@@ -24,6 +24,9 @@ class MainFragmentViewModel constructor(
 ) : ActionViewModel<MainFragmentViewModel.UiState>() {
     val dialogVisible = MutableStateFlow(false)
 
+    /** Set by the new-chat dialog's confirm button. */
+    val startNewChat = MutableStateFlow(false)
+
     /**
      * True only while connected and no other dialog is shown. Because distinctUntilChanged comes
      * before onEach, the shown event fires once per switch to true, not on repeats.

@@ -23,7 +23,6 @@ import kotlinx.coroutines.launch
 import unnamed.AdViewListener
 import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
-import unnamed.ApexScoresUtils
 import unnamed.BettingPanelHelper
 import unnamed.TournamentSelectedListener
 import com.opera.android.apexfootball.model.Tournament
@@ -132,15 +131,7 @@ class FootballLiveFragment : InjectableFragment() {
                             footballViewModel.navigate(FootballMainFragment.Target.TournamentTarget(tournament, null))
                         }
                     },
-                    { position, event, adPosition ->
-                        ApexScoresUtils.onEventShowForAdapter(
-                            apexFootballReporter,
-                            ApexPage.MEV,
-                            position,
-                            event,
-                            adPosition
-                        )
-                    },
+                    { match, favourite -> footballViewModel.setMatchFavourite(match, favourite) },
                     picasso,
                     config.footballMatchReporter,
                     footballDataObserver,

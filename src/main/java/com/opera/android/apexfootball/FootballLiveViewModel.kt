@@ -24,6 +24,9 @@ class FootballLiveViewModel(
     private val _liveEvents = MutableStateFlow<List<ScoresListItem>>(emptyList())
     val liveEvents: StateFlow<List<ScoresListItem>> = _liveEvents.asStateFlow()
 
+    /** The ad events of the live list: the live screen places no ads in its list. */
+    val adapterState: unnamed.AdEvents? = null
+
     /** True while there is no live match to show. */
     val emptyViewState: StateFlow<Boolean> = _liveEvents.map { it.isEmpty() }
         .stateIn(viewModelScope, SharingStarted.Eagerly, true)

@@ -46,4 +46,9 @@ public final class DarkModeManager {
         // False when no context was set or it has been collected.
         return context != null && DarkModeUtils.isDarkTheme(context);
     }
+
+    /** True while the app runs under a test harness (instrumentation or monkey). */
+    public final boolean isTestContext() {
+        return android.app.ActivityManager.isRunningInTestHarness();
+    }
 }

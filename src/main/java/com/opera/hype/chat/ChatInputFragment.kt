@@ -139,6 +139,7 @@ class ChatInputFragment : BaseInjectedFragment(R.layout.hype_chat_input_fragment
                     val im = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
                     im.hideSoftInputFromWindow(requireView().windowToken, 0)
                 }
+                is ChatInputViewModel.UiAction.ShareMeme -> Unit
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 

@@ -99,6 +99,8 @@ class ChatInputViewModel internal constructor(
     sealed class UiAction {
         object HideInput : UiAction()
         data class OpenChat(val chatId: String) : UiAction()
+        /** Shares a meme image with its text to other apps; MemeInputFragment handles it. */
+        data class ShareMeme(val uri: Uri, val text: String?) : UiAction()
     }
 
     /** The sticker or GIF shown full size before it is sent. */

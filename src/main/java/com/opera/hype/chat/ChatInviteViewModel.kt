@@ -7,7 +7,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.opera.app.sports.R
-import unnamed.DynamicLink
+import kotlinx.coroutines.flow.first
+import unnamed.InviteFlow
 import unnamed.InviteChooserViewModel
 import unnamed.InviteChooserViewModel.InviteEvent
 import unnamed.InviteLinkGenerator
@@ -63,13 +64,13 @@ class ChatInviteViewModel(
         val userId = if (ChatInfo.ChatCompanion.isGroupChat(chatInfo.id)) {
             null
         } else {
-            chatManager.chatUsers.getUserId(chatId) ?: run {
+            chatManager.chatService.getChatWithParticipants(chatId).first()?.peer()?.id ?: run {
                 sendAction(InviteUserNotFound)
                 return null
             }
         }
 
-        return dynamicLinkBuilder.createInviteLink(DynamicLink.Data(chatId, userId))
+        return dynamicLinkBuilder.createInviteLink(InviteFlow.Params(chatId, userId))
             ?: run {
                 sendAction(InviteLinkFailed)
                 null

@@ -42,7 +42,7 @@ class ChatListViewHolder(
      * Scoped to the fragment, so every row holder shares the list screen's view model instead of
      * creating one each.
      */
-    private val vm: ChatListViewModel by fragment.viewModels()
+    internal val vm: ChatListViewModel by fragment.viewModels()
     val binding: ChatListItemBinding = binding
 
     /**

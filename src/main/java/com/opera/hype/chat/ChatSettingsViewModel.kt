@@ -33,7 +33,7 @@ class ChatSettingsViewModel(
     private val contactManager: ContactManager,
     shortcutManager: HypeShortcutManager,
     chatManager: ChatManager,
-    private val multiUserChatManager: MultiUserChatManager,
+    internal val multiUserChatManager: MultiUserChatManager,
     private val mainScope: CoroutineScope,
     private val chatPermissions: ChatPermissions,
     accountProvider: AccountProvider,
@@ -55,10 +55,10 @@ class ChatSettingsViewModel(
     /**
      * A missing chatId throws at construction.
      */
-    private val chatId: String = savedStateHandle.get<String>("chatId")!!
+    internal val chatId: String = savedStateHandle.get<String>("chatId")!!
 
     // An empty source chat id falls back to the chat itself
-    private val sourceChatId: String =
+    internal val sourceChatId: String =
         savedStateHandle.get<String>("sourceChatId")!!.ifEmpty { chatId }
 
     /**

@@ -30,6 +30,15 @@ class DynamicLinkCache(context: Context, private val gson: Gson) {
         return dataStore.data.first().links[uri]
     }
 
+    // Stores a short link; the map keeps only the most recent entries (UriLruCache).
+    suspend fun putShortenedLink(longLink: Uri, shortLink: Uri) {
+        dataStore.updateData { data ->
+            @Suppress("UNCHECKED_CAST")
+            val links = (UriLruCache() as MutableMap<Uri, Uri>).apply { putAll(data.links); put(longLink, shortLink) }
+            data.copy(links = links)
+        }
+    }
+
     /**
      * Gson reads and writes fields by name through reflection, so Data must survive code
      * shrinking.

@@ -17,9 +17,9 @@ import unnamed.HistoryCommands
 import unnamed.HistoryDao
 import unnamed.HistorySaver
 import unnamed.HypeComponents
-import unnamed.Message
-import unnamed.SessionStateOwner
-import unnamed.SyncGate
+import com.opera.hype.message.ChatMessage as Message
+import com.opera.hype.net.ConnectionState as SessionStateOwner
+import unnamed.SequentialJobQueue as SyncGate
 import unnamed.awaitResult
 import unnamed.getValue
 import unnamed.writeMessages
@@ -43,7 +43,7 @@ class HistoryUpdater internal constructor(
         val gate = SyncGate(scope)
     }
 
-    suspend fun fetchAndSaveMessages(args: HistoryFetch.Args): Message.Id? {
+    suspend fun fetchAndSaveMessages(args: HistoryFetch.Args): Message.MessageId? {
         // An empty result is treated like no result: nothing is written and null is returned.
         return commands.fetchMessages(args)?.takeIf { result -> result.isNotEmpty() }?.let { result ->
             saver.writeMessages(args, result).lastMessageId
@@ -75,7 +75,7 @@ class HistoryUpdater internal constructor(
     class Trigger(mainScope: CoroutineScope, sessionStateOwner: SessionStateOwner, lazyUpdater: Lazy<HistoryUpdater>) {
         var job: Job? = null
         init {
-            sessionStateOwner.sessionActive().onEach { ongoing ->
+            sessionStateOwner.isActive().onEach { ongoing ->
                 job?.cancel(null)
                 if (ongoing) {
                     // The updater is created only once a session first becomes active.

@@ -58,7 +58,7 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
     private val onboardingViewModel by navGraphViewModels<OnboardingViewModel>(R.id.hype_onboarding_navigation) {
         defaultViewModelProviderFactory
     }
-    private val phoneViewModel by viewModels<PhoneNumberViewModel>()
+    internal val phoneViewModel by viewModels<PhoneNumberViewModel>()
 
     private val countdownText = kotlinx.coroutines.flow.MutableStateFlow("")
 

@@ -218,6 +218,18 @@ class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verif
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
+    /** Shows the error with a retry action (FragmentActionConsumer, VerificationViewModel.UiAction). */
+    internal fun showErrorMessage(message: Int, retry: () -> Unit) {
+        showSnackbar(message) { it.setAction(R.string.hype_snackbar_try_again) { retry() } }
+    }
+
+    internal fun retryVerification() = submitCode(views.verificationCode.text.toString())
+
+    internal fun retryRequest() {
+        val activity = requireActivity()
+        verificationViewModel.viewModelScope.launch { requestSmsCode(verificationViewModel, true, activity) }
+    }
+
     private fun submitCode(code: String) {
         val requestState = verificationViewModel.requestSmsCodeState.value
         // Without a pending SMS request there is no verification id, so an error outcome is

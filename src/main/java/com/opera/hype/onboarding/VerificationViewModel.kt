@@ -34,6 +34,13 @@ internal class VerificationViewModel(
         object Failed : Event()
     }
 
+    /** Outcomes the screen acts on: an error with its retry, or going on to the profile step. */
+    sealed class UiAction {
+        object VerificationError : UiAction()
+        object RequestError : UiAction()
+        object OpenProfile : UiAction()
+    }
+
     @Parcelize
     data class TextFieldError(
         @StringRes val resId: Int,

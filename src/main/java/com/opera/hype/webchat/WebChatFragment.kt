@@ -69,7 +69,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
     lateinit var chatColors: ChatColorPalette
 
     internal val viewModel by viewModels<WebChatFragmentViewModel>()
-    private val backPressedCallback = object : BackPressedCallback(true) {
+    internal val backPressedCallback = object : BackPressedCallback(true) {
         override fun handleOnBackPressed() {
             activity?.finish()
         }

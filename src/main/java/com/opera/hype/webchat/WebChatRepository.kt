@@ -8,8 +8,8 @@ import kotlin.math.pow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsLogger2
-import unnamed.Clock2
-import unnamed.ConfigDownloader
+import unnamed.TimeProvider as Clock2
+import unnamed.WebChatConfigDownloader as ConfigDownloader
 import unnamed.StatsEvent
 import unnamed.UrlMatcher
 
@@ -41,8 +41,7 @@ internal class WebChatRepository(
         } else {
             0L
         }
-        // fixed reference time for the back-off check
-        val now = 7_269_288_012_000L
+        val now = time.now()
         // ignoreExpiry bypasses the back-off window.
         if (now < backOffPeriod && !ignoreExpiry) return false
         // This is recorded before the download starts, so it is stored even when the download
@@ -52,19 +51,19 @@ internal class WebChatRepository(
         // The listed tag values build configs locally without any network call. Any other tag is
         // parsed as a URL and downloaded.
         val config = when (configUrl) {
-            "opera_blogs" -> WebChatConfig.Defaults.createOperaBlogsConfig()
-            "apex_football" -> WebChatConfig.Defaults.createApexFootballConfig()
+            "opera_blogs" -> WebChatConfig.createBlogsConfig()
+            "apex_football" -> WebChatConfig.createScoresConfig()
             "web" -> {
-                val operaBlogsConfig = WebChatConfig.Defaults.createOperaBlogsConfig()
-                val apexFootballConfig = WebChatConfig.Defaults.createApexFootballConfig()
+                val operaBlogsConfig = WebChatConfig.createBlogsConfig()
+                val apexFootballConfig = WebChatConfig.createScoresConfig()
                 // This includes every page under the path, while excluding the index, category,
                 // paging and advertise pages.
                 var ghafla = Domain(
                     domain = "ghafla.com",
                     filters = listOf(
                         Filter(
-                            include = listOf("https://ghafla.com/ke/*".toUri()),
-                            exclude = listOf(
+                            includes = listOf("https://ghafla.com/ke/*".toUri()),
+                            excludes = listOf(
                                 "https://ghafla.com/ke/".toUri(),
                                 "https://ghafla.com/ke/category/*".toUri(),
                                 "https://ghafla.com/ke/advertise/".toUri(),
@@ -77,11 +76,11 @@ internal class WebChatRepository(
                     domain = "legit.ng",
                     filters = listOf(
                         Filter(
-                            include = listOf(
+                            includes = listOf(
                                 "https://legit.ng/entertainment/*".toUri(),
                                 "https://legit.ng/business-economy/*".toUri(),
                             ),
-                            exclude = listOf(
+                            excludes = listOf(
                                 "https://legit.ng/entertainment/".toUri(),
                                 "https://legit.ng/entertainment/celebrities/".toUri(),
                                 "https://legit.ng/entertainment/movies/".toUri(),
@@ -137,8 +136,8 @@ internal class WebChatRepository(
             }
             UrlMatcher.DomainUrlMatcher(
                 domain = domain,
-                includes = include.map { it.pattern },
-                excludes = exclude.map { it.pattern },
+                includes = include.map { it.filter },
+                excludes = exclude.map { it.filter },
             )
         }
         return UrlMatcher.CompositeUrlMatcher(matcher)

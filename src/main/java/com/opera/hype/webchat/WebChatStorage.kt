@@ -1,20 +1,25 @@
 package com.opera.hype.webchat
 
 import com.opera.hype.webchat.UrlFilter.UrlFilterGroup
-import unnamed.Dao
+import com.opera.hype.webchat.UrlFilterDao as Dao
 import unnamed.MediaPlayerControl
 
 class WebChatStorage(
     private val dao: Dao,
     private val configStorage: MediaPlayerControl,
 ) : MediaPlayerControl by configStorage {
+    /** The stored config's url (tag), expiry (position), last attempt (duration) and failures (state). */
+    val control: MediaPlayerControl get() = configStorage
+
+    fun setExpiry(time: Long) = seekTo(time)
+
     /**
      * groupBy keeps positions in first-seen order, and each group keeps its filters in fetched
      * order.
      */
-    suspend fun loadGrouped(hash: String): Iterable<UrlFilterGroup> = dao
+    suspend fun loadGrouped(hash: String): List<UrlFilterGroup> = dao
         .fetchByKey(hash)
-        .groupBy { urlFilter -> urlFilter.position }
+        .groupBy { urlFilter -> urlFilter.group }
         .map { (position, filters) -> UrlFilterGroup(position, filters) }
 
     suspend fun save(config: WebChatConfig) {

@@ -17,7 +17,7 @@ class HypeAccountActivity : HypeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs first so accountProvider is set before it is read below.
-        AppComponentHolder.component().inject(this)
+        AppComponentHolder.component().injectHypeAccountActivity(this)
         hypeUi.setUp()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.apex_hype_account_activity)

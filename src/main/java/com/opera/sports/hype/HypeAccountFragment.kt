@@ -30,14 +30,16 @@ import unnamed.AvatarPickerViewModel
 import unnamed.AvatarUi
 import unnamed.AvatarViewModel
 import unnamed.BaseShareFragment
+import unnamed.BugReportPreparer
 import unnamed.EditNameDialogFragment
 import unnamed.HypeAccountActions
 import com.opera.sports.hype.HypeAppComponent
+import unnamed.ImageCache
+import unnamed.SignOutUseCase
 import unnamed.ImagePicker
 import unnamed.ImageUrlBuilder
 import unnamed.NumberPreferences
-import com.opera.sports.hype.ProfileEventTracker
-import unnamed.ProgramUtils
+import unnamed.AccountManager
 import unnamed.AvatarStage as Stage
 import unnamed.StatsEvent
 import unnamed.StatsManager
@@ -50,12 +52,15 @@ import unnamed.autoCleared
  */
 class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragment, ToolbarConfig()), HypeAccountActions {
     lateinit var onboardingPrefs: NumberPreferences
-    lateinit var accountRepository: ProgramUtils
+    internal lateinit var accountRepository: AccountManager
     lateinit var statsManager: StatsManager
     lateinit var accountProvider: AccountProvider
-    lateinit var sessionManager: AppComponent
+    internal lateinit var sessionManager: AppComponent
     lateinit var accountSettings: AccountSettings
     lateinit var imageLoader: ImageUrlBuilder
+    lateinit var bugReporter: BugReportPreparer
+    lateinit var imageCache: ImageCache
+    lateinit var accountCommandContext: SignOutUseCase
 
     /**
      * Assigned in onViewCreated, so read it only once the view exists.
@@ -99,15 +104,17 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
      */
     override fun onAttach(context: Context) {
         val component = AppComponentHolder.component().parentComponent as HypeAppComponent
-        viewModelFactoryProvider = component.viewModelFactoryProviderProvider.get()
-        connectionProvider = component.connectionControllerProvider
+        viewModelFactoryProvider = AppComponentHolder.component().viewModelFactory.get()
+        connectionProvider = component.connectionProvider
         imageCache = component.imageCacheProvider.get()
         statsManager = component.statsManagerProvider.get()
         accountProvider = component.accountProvider()
-        sessionManager = component.sessionManager()
+        sessionManager = component
         accountSettings = component.accountSettings()
         imageLoader = component.imageLoaderProvider.get()
         onboardingPrefs = component.onboardingPrefsProvider.get()
+        bugReporter = component.bugReportPreparerProvider.get()
+        accountCommandContext = component.accountCommandContextProvider.get()
         accountRepository = component.accountRepository()
         super.onAttach(context)
     }
@@ -115,8 +122,9 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        childFragmentManager.f0(viewLifecycleOwner) { _, _ ->
-            showUsernameDialog()
+        // The name dialog hands the new name back under "name"; a cancel carries none.
+        childFragmentManager.setFragmentResultListener("edit_name_dialog_request", viewLifecycleOwner) { _, result ->
+            result.getString("name")?.let { accountRepository.changeUsername(it) }
         }
 
         // Fails fast with the resource name when the layout lacks an expected view.
@@ -155,7 +163,7 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
             this,
             views.avatar,
             imageLoader,
-            ProfileEventTracker,
+            { },
             { statsManager.track(StatsEvent.Account.Avatar.changed) },
             avatarViewModel
         )

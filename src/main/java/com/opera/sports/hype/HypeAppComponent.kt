@@ -60,6 +60,10 @@ import unnamed.FcmTokenManager
 import unnamed.NotificationProtocolRegistrar
 import unnamed.ReactProtocolModule
 import unnamed.NavDeepLinkConfig
+import unnamed.InviteLinkGenerator
+import unnamed.ImageCache
+import unnamed.DynamicLinkBuilderFactory
+import com.opera.hype.deeplink.DynamicLinkCache
 import unnamed.ChatNotificationsMuter
 import com.opera.hype.image.editor.ImageEditorViewModel
 import androidx.lifecycle.ViewModel
@@ -561,6 +565,12 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val bugReportPreparerProvider = Provider { bugReporter }
     override val avatarGeneratorProvider = Provider { avatarGenerator }
     override val navDeepLinkConfigProvider = Provider { NavDeepLinkConfig() }
+    /** DataStore allows one instance per file, so the cache is made once per process. */
+    private val dynamicLinkCache by lazy { DynamicLinkCache(this.context, gson) }
+    // No link config (domain, link) is given to the client, so createInviteLink answers null.
+    override val inviteLinkGeneratorProvider = Provider {
+        InviteLinkGenerator(Provider { DynamicLinkBuilderFactory(null) }, null, statsManager, accountManager, dynamicLinkCache)
+    }
     override val mediaUploadsProvider = Provider { mediaUploads }
     override val editMemeUiFactoryProvider = Provider<EditMemeUi.EditMemeUiFactory> {
         object : EditMemeUi.EditMemeUiFactory {
@@ -599,6 +609,8 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     // Read by HypeAccountFragment.
     val imageLoaderProvider = Provider { imageUrlBuilder }
     fun accountProvider(): AccountProvider = accountManager
+    fun accountRepository(): AccountManager = accountManager
+    val imageCacheProvider = Provider { ImageCache.instance }
 
     /** The device's country from the SIM, the network and the locale, as onboarding reads it. */
     private fun countryCodesInfo(): CountryCodesInfo {

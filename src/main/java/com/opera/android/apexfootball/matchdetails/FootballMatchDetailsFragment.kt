@@ -162,7 +162,7 @@ class FootballMatchDetailsFragment : BaseFragment() {
                 apexFootballReporter.onBookmarkTapped(ApexPage.SEV,type,contentId)
         })
 
-        viewModel.selectedPageId.onEach {
+        viewModel.match.onEach {
             if(currentMatch!=null){
                 matchCardHelper?.setScores(viewModel.match.value)
             }

@@ -13,6 +13,10 @@ import unnamed.NetworkMonitor
 import unnamed.FootballRepository
 import androidx.lifecycle.SavedStateHandle as FootballScope
 import unnamed.GetFullMatchUseCase
+import unnamed.FollowMatchUseCase
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
 import unnamed.MatchData
 import unnamed.PageError
 import unnamed.PageInfo
@@ -27,7 +31,8 @@ class FootballMatchDetailsViewModel(
     private val savedStateHandle: FootballScope,
     footballRepository: FootballRepository,
     internal val getFullMatchUseCase: GetFullMatchUseCase,
-    internal val networkInfo: NetworkMonitor
+    internal val networkInfo: NetworkMonitor,
+    private val followMatchUseCase: FollowMatchUseCase,
 ) : ActionViewModel<FootballMatchDetailsViewModel.PageState>() {
     /**
      * Loading and Refreshing are silent; Error and Idle are not.
@@ -108,6 +113,28 @@ class FootballMatchDetailsViewModel(
         _pagesFlow.value = pages
         pageState.value = LoadState.Idle
     }
+
+    private val callbackEvents = MutableSharedFlow<UiAction>(extraBufferCapacity = 1)
+
+    /** The results of the card's taps, for the fragment to show. */
+    fun uiActionFlow(): Flow<UiAction> = callbackEvents
+
+    /** The card's bell: the match is followed, or no longer followed; the new state is posted once the server took it. */
+    fun toggleBookmark() {
+        viewModelScope.launch {
+            val state = uiStateFlow.first()
+            val follow = !state.subscribed
+            if (followMatchUseCase.follow(state.match, follow)) {
+                callbackEvents.emit(UiAction.CallbackEvent(FootballMatchCallbackType.BOOKMARK_CLICKED, follow))
+            }
+        }
+    }
+
+    sealed class UiAction {
+        data class CallbackEvent(val callBackType: FootballMatchCallbackType, val callbackPerformed: Boolean) : UiAction()
+    }
+
+    enum class FootballMatchCallbackType { BOOKMARK_CLICKED }
 
     sealed class PageState {
         data class SwipeToRefresh(val pageId: String) : PageState()

@@ -301,7 +301,7 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
     }
 
     /** Closes the onboarding in the hosting football screen. */
-    private fun close() {
+    internal fun close() {
         var parent = parentFragment
         while (parent != null && parent !is FootballMainFragment) {
             parent = parent.parentFragment

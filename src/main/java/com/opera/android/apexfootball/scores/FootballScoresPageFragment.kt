@@ -56,7 +56,7 @@ class FootballScoresPageFragment : Fragment() {
 
     internal var binding: FragmentScoresPageBinding by bindToViewLifecycle { }
 
-    private var scoresOddsUpdater: ScoresOddsUpdater by bindToViewLifecycle {}
+    internal var scoresOddsUpdater: ScoresOddsUpdater by bindToViewLifecycle {}
 
     @Inject
     lateinit var picasso: Picasso
@@ -149,7 +149,7 @@ class FootballScoresPageFragment : Fragment() {
             footballDataObserver,
             apexFootballAdHandler,
             RecyclerViewAction(recyclerView, 1),
-            pageViewModel.date,
+            pageViewModel.followedIds,
             ScoresPageCallback(this, 20),
             ScoresPageHandler(this, 20),
             ScoresMatchListener(this)
@@ -179,7 +179,7 @@ class FootballScoresPageFragment : Fragment() {
 
         // Null providers are skipped, so the adapter keeps its last football data until a non-null
         // one arrives.
-        scoresViewModel.dataProvider
+        scoresViewModel.football
             .filterNotNull()
             .onEach(
                 ScoresPageUpdateFootballData(

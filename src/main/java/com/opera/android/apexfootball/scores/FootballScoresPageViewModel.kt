@@ -37,6 +37,12 @@ internal class FootballScoresPageViewModel(
      * NullPointerException.
      */
     val date = savedStateHandle.get<Date>("date")!!
+
+    /** The ids of the followed matches, again whenever they change (the rows' stars). */
+    val followedIds = footballRepository.matchesDao.observeSubscribedMatchIds()
+
+    /** The "add a favourite team" prompt was dismissed: it is not shown again. */
+    fun dismissTeamSubscriptionTip() = viewModelScope.launch { footballPrefs.dismissTeamSubscriptionTip() }
     /**
      * With a replay of one, a late collector still gets the latest result, and emit never suspends
      * because an older result is replaced.

@@ -25,7 +25,7 @@ import unnamed.FootballSearchFragmentArgs
 import unnamed.FragmentFootballSearchBinding
 import unnamed.Hilt_FootballSearchFragment
 import unnamed.PageChangeCallback
-import unnamed.PageSource
+import unnamed.DefaultTabConfigurator as PageSource
 import unnamed.PageViewPager2Adapter
 import unnamed.SearchPageInfo
 import unnamed.ViewPagerTabBinder

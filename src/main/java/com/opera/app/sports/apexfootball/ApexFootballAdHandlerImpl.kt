@@ -24,7 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import unnamed.AdRequestConfig
 import unnamed.PremiumAdSource
-import unnamed.TeamListener
+import unnamed.AdImpressionEventHandler
 import unnamed.ViewUtils3
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
@@ -44,7 +44,7 @@ class ApexFootballAdHandlerImpl : AdViewListener {
      * A key mapped to null means the view already has its layout manager but no ad bound; bindAd
      * checks the key, not the value.
      */
-    val recyclerBindings = WeakHashMap<AdRecyclerView, Pair<AdItem, TeamListener?>?>()
+    val recyclerBindings = WeakHashMap<AdRecyclerView, Pair<AdItem, AdImpressionEventHandler?>?>()
 
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -133,7 +133,7 @@ class ApexFootballAdHandlerImpl : AdViewListener {
     override fun createAdAnimator(lifecycleOwner: LifecycleOwner, adItem: AdItem, withBanner: Boolean): Job =
         launchAdLoading(lifecycleOwner, adItem, withBanner)
 
-    override fun bindAd(recyclerView: AdRecyclerView, adItem: AdItem, weakRef: TeamListener?) {
+    override fun bindAd(recyclerView: AdRecyclerView, adItem: AdItem, weakRef: AdImpressionEventHandler?) {
         // Install the layout manager only once per view
         if (!recyclerBindings.containsKey(recyclerView)) {
             val layoutManager = object : LinearLayoutManager(recyclerView.context) {

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 /** Base of the fragments FullscreenMediaActivity shows: closing the media closes the activity. */
 internal abstract class BaseFullscreenFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
-    protected fun actionClose() {
+    internal fun actionClose() {
         requireActivity().finish()
     }
 }

@@ -21,6 +21,7 @@ import unnamed.FullscreenImageBinding
 import unnamed.FullscreenImageViewModel
 import unnamed.ImageUrlBuilder as ImageLoader
 import unnamed.ImageRepository
+import unnamed.StatsManager
 import unnamed.UrlImageMediaData
 import unnamed.AppComponentHolder
 
@@ -33,6 +34,9 @@ internal class FullscreenImageFragment :
 
     @Inject
     lateinit var imageRepository: ImageRepository
+
+    @Inject
+    lateinit var statsManager: StatsManager
 
     private val views by lazy { FullscreenImageBinding.bind(requireView()) }
 

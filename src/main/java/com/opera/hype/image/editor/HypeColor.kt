@@ -13,6 +13,9 @@ enum class HypeColor(val idRes: Int, val colorRes: Int) {
     WHITE(R.id.color_white, R.color.hype_md_white_1000),
     BLACK(R.id.color_black, R.color.hype_md_black_1000);
 
+    /** The id of this colour's swatch button in the sidebar. */
+    val view: Int get() = idRes
+
     companion object {
         /** The entry whose colour is [color], else [def]. */
         fun fromColor(color: Int, def: HypeColor?, colors: ColorSource) = ColorLookup.resolve(color, def, colors)

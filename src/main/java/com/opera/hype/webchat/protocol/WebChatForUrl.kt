@@ -8,15 +8,12 @@ import com.opera.hype.net.Request
  */
 abstract class WebChatForUrl private constructor(
     name: String,
-    private val args: Args,
+    override val args: Args,
 ) : Request<WebChatForUrl.Response>(
     name, args,
-    priority = true,
-    synchronized = name == WebChatForUrl.Get.NAME,
+    isTransient = true,
     responseType = WebChatForUrl.Response::class.java
 ) {
-    override fun getArgs() = args
-
     class Get(args: Args) : WebChatForUrl(NAME, args) {
         companion object {
             const val NAME: String = "muc_get_for_url"
