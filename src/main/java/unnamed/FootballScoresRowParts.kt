@@ -31,11 +31,6 @@ fun interface AdViewHolderCallback {
     fun onAdsVisible(visible: Boolean)
 }
 
-/** Told when an ad of the list has made an impression. */
-fun interface AdImpressionEventHandler {
-    fun onAdImpression()
-}
-
 /** The prompt to pick a favourite team was tapped. */
 object PromoTriggered
 
