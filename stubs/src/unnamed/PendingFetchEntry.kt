@@ -3,4 +3,7 @@ package unnamed
 
 import android.os.Handler
 
-class PendingFetchEntry(@JvmField val worker: Handler)
+/** Runs [fetch] when run; PendingTask kind 6 posts it to [worker] (through DispatchTask kind 5). */
+class PendingFetchEntry(@JvmField val worker: Handler, private val fetch: Runnable) : Runnable {
+    override fun run() = fetch.run()
+}

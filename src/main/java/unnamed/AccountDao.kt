@@ -14,6 +14,13 @@ abstract class AccountDao {
 
     abstract suspend fun insert(account: ChatInfo)
 
+    /**
+     * The account's TOTP secrets have no table in HypeDatabase's schema (nothing reads them back),
+     * so storing them fails like a missing table would.
+     */
+    open suspend fun insert(secrets: List<TotpSecretInfo>): Unit =
+        throw IllegalStateException("no table for TOTP secrets in HypeDatabase's schema")
+
     abstract suspend fun clearAccount()
 
     /** Stores the account's serialized encryption (olm) account; the count of rows changed. */

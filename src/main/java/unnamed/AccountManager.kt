@@ -107,6 +107,9 @@ internal class AccountManager(
         }
     }
 
+    /** Stores the identity's user row (the account's own user). */
+    internal suspend fun storeIdentity(identity: AvatarInfo) = db.getSettingsDao().saveEntry(identity)
+
     /** Hands the `user_data` response to the restore listeners. */
     internal suspend fun notifyUserData(response: UserData.Response) = listeners.forEach { it.onUserData(response) }
 

@@ -123,9 +123,9 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
                 shown.dialog.show()
             }
             2 -> {
-                val holder = this.view as FavouriteTeamsViewHolder
+                val holder = this.view as FootballTeamAdapter.FavouriteTeamsViewHolder
                 val team = data as Team
-                holder.listener?.onTeamClicked(team)
+                holder.favouriteSource?.invoke(team, !team.isNationalTeam)
             }
             3 -> {
                 val adapter = this.view as ArticleAdapter
@@ -186,11 +186,11 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
                     tool = null
                 }
                 viewModel.selectTool(tool)
-                // Only TEXT and BRUSH send an event. A deselect (null) or any other tool returns
+                // Only TEXT and PEN send an event. A deselect (null) or any other tool returns
                 // after selectTool.
                 val event: EditorViewModel.Event = when (tool) {
                     EditorTool.TEXT -> EditorViewModel.Event.AddText(null, 3)
-                    EditorTool.BRUSH -> EditorViewModel.Event.StartDrawing(null)
+                    EditorTool.PEN -> EditorViewModel.Event.StartDrawing(null)
                     else -> return
                 }
                 viewModel.sendEvent(event)
@@ -198,7 +198,7 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
             10 -> {
                 val holder = this.view as MessageBubbleViewHolder
                 val item = data as MessageItem
-                holder.itemListener.onMessageClicked(item)
+                holder.listener.onRemoved(item)
             }
             11 -> {
                 val binder = this.view as MessageItemBinder
@@ -206,17 +206,17 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
                 binder.openMedia(item)
             }
             else -> {
-                val fragment = this.view as RouletteFragment
-                val binding = data as RouletteBinding
+                val fragment = this.view as RouletteActionsFragment
+                val binding = data as HypeRouletteActionsFragmentBinding
                 // Tracked on every tap, whether or not a request can be sent.
                 fragment.statsManager.track(StatsEvent.Roulette.Action.BEFRIEND)
-                val viewModel = fragment.viewModel()
-                if (!viewModel.canSendFriendRequest.value) {
+                val viewModel = fragment.viewModel
+                if (!viewModel.roulettePossible.value) {
                     // Friend request not possible yet: explain it with a tooltip on the button
                     val anchor = binding.actionBefriend
                     // Dismissing first keeps at most one tooltip on screen.
-                    fragment.tooltip?.dismiss()
-                    fragment.tooltip = null
+                    fragment.befriendTooltip?.dismiss()
+                    fragment.befriendTooltip = null
                     val context = fragment.requireContext()
                     val builder = Tooltip.Builder(context)
                     builder.setText(R.string.hype_roulette_cannot_send_friend_request_tooltip)
@@ -228,19 +228,19 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
                     builder.arrowHeight =
                         context.resources.getDimensionPixelSize(R.dimen.hype_roulette_tooltip_arrow_height)
                     builder.arrowPosition = 0.66f
-                    fragment.tooltip = builder.build()
-                    fragment.tooltip?.show(anchor, 0, 0)
+                    fragment.befriendTooltip = builder.build()
+                    fragment.befriendTooltip?.show(anchor, 0, 0)
                     // Cancelling the earlier job leaves a single TooltipTask running for the
                     // current tooltip.
                     fragment.tooltipJob?.cancel(null)
                     fragment.tooltipJob = fragment.viewLifecycleOwner.lifecycleScope
                         .launch(block = TooltipTask(fragment, null))
                 } else {
-                    val requests = viewModel.friendRequests
-                    val recipientId = viewModel.recipientId
+                    val requests = viewModel.friendRequestActions
+                    val recipientId = viewModel.chatId
                     // The request runs in the friend requests' own scope rather than the view
                     // lifecycle scope used for the tooltip.
-                    requests.scope.launch(block = SendFriendRequestTask(requests, recipientId, null))
+                    requests.mainScope.launch(block = SendFriendRequestTask(requests, recipientId, null))
                 }
             }
         }

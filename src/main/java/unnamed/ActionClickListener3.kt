@@ -147,7 +147,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 val self3 = this.target as ChatPanelHost
                 val viewModel3 = self3.viewModel
                 // The selection is cleared before the header coroutine starts.
-                viewModel3.selectedItem.value = null
+                viewModel3.replyTo.value = null
                 viewModel3.viewModelScope.launch(block = ChatHeaderCoroutine(viewModel3, null))
             }
             13 -> {

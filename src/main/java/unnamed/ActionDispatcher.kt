@@ -7,6 +7,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Fade as FadeTransition
+import androidx.transition.Slide as SlideTransition
 import androidx.transition.TransitionSet as TransitionGroup
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatInputFragment
@@ -85,7 +86,8 @@ internal class ActionDispatcher(
                                 R.id.content,
                                 SaveStickerFragment().apply {
                                     enterTransition = TransitionGroup().apply {
-                                        addTransition(SlideTransition(0))
+                                        // Slide's own default edge (bottom): 0 is no slide edge, Slide(0) throws.
+                                        addTransition(SlideTransition())
                                         addTransition(FadeTransition(1))
                                     }
                                 }

@@ -29,6 +29,11 @@ public final class AdError2 extends Exception {
         return super.getMessage();
     }
 
+    /** The SDK's error types by number: 1 is LOAD, 2 is PLAY; any other gives "null". */
+    static String toStateName(int type) {
+        return type == 1 ? "LOAD" : type == 2 ? "PLAY" : "null";
+    }
+
     /**
      * Returns a string representation of the {@link AdError2}.
      */
@@ -37,7 +42,7 @@ public final class AdError2 extends Exception {
     public final String toString() {
         // Type and code appear through name lookups rather than as raw numbers.
         return ConcatEnd.finish(Concat.builder("AdError [errorType: ",
-                UtilityHelpers.toStateName(errorType),
+                toStateName(errorType),
                 ", errorCode: ",
                 VastErrorCodes.getErrorName(errorCode),
                 ", message: "),

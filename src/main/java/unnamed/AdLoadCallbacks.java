@@ -62,6 +62,8 @@ public final class AdLoadCallbacks {
         public final Delivery config;
         public boolean consumed;
         public boolean completed;
+        /** The pid of the placement whose provider list holds this entry. */
+        public String pid;
 
         public ItemState(@NonNull String key, @NonNull String title, boolean hasExtra, @NonNull AdPlacement placement,
                 @NonNull Delivery config) {
@@ -136,7 +138,9 @@ public final class AdLoadCallbacks {
                             item.isNull("rank") ? 25.0 : item.optDouble("rank", 25.0),
                             item.isNull("weight") ? 0 : item.optInt("weight", 0), item.getString("sdkPlcKey"),
                             optString(item, "format"), optString(item, "bidUnitId"), optString(item, "bidFormatId"));
-                    items.add(new ItemState(delivery.id, delivery.type, delivery.bidUnitId != null, sdk, delivery));
+                    ItemState state = new ItemState(delivery.id, delivery.type, delivery.bidUnitId != null, sdk, delivery);
+                    state.pid = pid;
+                    items.add(state);
                 }
             }
             long age = Math.max(0L, System.currentTimeMillis() - timestamp);

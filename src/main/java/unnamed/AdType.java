@@ -33,6 +33,8 @@ public enum AdType {
     public static final Set<AdType> ALL = Collections.unmodifiableSet(EnumSet.allOf(AdType.class));
     @NonNull
     public final String code;
+    /** Checked first by the ad request's rejection rules; no file says which formats are restricted, so none is. */
+    public final boolean restricted = false;
 
     AdType(@NonNull String code) {
         this.code = code;

@@ -54,6 +54,12 @@ class ApexEventTracker : ApexFootballCallbacks {
      */
     object RefreshRequested
 
+    object BetsPanelExpanded
+
+    override fun onBetsPanelExpanded() {
+        EventBus.post(BetsPanelExpanded)
+    }
+
     override fun onTeamsLoaded(source: ApexPage, subscribedTeams: List<Team>) {
         EventBus.post(
             TeamSubscribed(

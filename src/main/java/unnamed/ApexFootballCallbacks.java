@@ -35,4 +35,8 @@ public interface ApexFootballCallbacks {
     default void onBookmarkTapped(@NotNull ApexPage page, @NotNull String type, @NotNull String contentId) {
         onStatusChanged(page, type, contentId);
     }
+
+    /** The bet slip panel was opened in full; only the event tracker reports it. */
+    default void onBetsPanelExpanded() {
+    }
 }

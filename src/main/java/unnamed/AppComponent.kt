@@ -102,7 +102,6 @@ internal interface AppComponent {
     val shortcutManagerProvider: ValueProvider<HypeShortcutManager>
     val callingCodesRepositoryProvider: ValueProvider<CallingCodesRepository>
     val countryCodesInfoProvider: ValueProvider<CountryCodesInfo>
-    val chatMessageActionsProvider: ValueProvider<ChatMessageActions>
     val imageExporterProvider: ValueProvider<ImageExporter>
     val navDeepLinkConfigProvider: ValueProvider<NavDeepLinkConfig>
     val webChatNavigationProvider: ValueProvider<WebChatFragment.WebChatNavigation>

@@ -26,6 +26,20 @@ public final class ArticleListItem extends Item {
         this.kind = kind;
     }
 
+    /**
+     * Opens what the row stands for: a match list's rows switch to the scores tab (as its feed item
+     * does), a news list's rows switch to the news tab.
+     */
+    public void select() {
+        final boolean matches = list.type.equals("hot_matches") || list.type.equals("subscribed_matches");
+        EventBus.post(new SelectTabEvent(matches ? TabType.SCORES : TabType.NEWS));
+    }
+
+    /** A click on the row inside a nested list selects it. */
+    public void onItemClick() {
+        select();
+    }
+
     @Override
     public int getType() {
         return kind == Type.HEADER ? HEADER_TYPE : MORE_TYPE;

@@ -27,6 +27,9 @@ data class AvatarInfo(
 
     val isPlaceholder: Boolean get() = !isValid
 
+    /** Blocking keeps no mark on the row (UserManager.blockUser deletes the user's chat instead), so no row reads as blocked. */
+    fun isBlocked(): Boolean = false
+
     fun hasNoAvatar(): Boolean = avatar.isNullOrEmpty()
 
     val isMe: Boolean get() = slot == SLOT_ME

@@ -21,6 +21,10 @@ import java.util.Locale
 class BackgroundTask(
     val taskId: Int
 ) : Runnable {
+    /** Set once the task is told to stop (MultiTargetCallback.execute). */
+    @Volatile
+    var stopped = false
+
     override fun run() {
         when (taskId) {
             // Kinds 0 and 1 held Facebook SDK jobs (model store refresh, activity info check) that R8

@@ -1,10 +1,12 @@
 package unnamed
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.opera.android.apexfootball.betting.BettingOddsViewModel
+import com.opera.app.sports.browser.OpenUrlOperation
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job as UnitCoroutineJob
@@ -48,6 +50,23 @@ class BettingOddsPanelController(
                 .onEach(GroupVisibilityCollector(bettingSummary, null))
                 .launchIn(viewLifecycleScope)
         }
+    }
+
+    /** Where the panel reports what the user does with it. */
+    val tracking: ApexFootballCallbacks get() = apexFootballReporter
+
+    /**
+     * The confirm button: opens the provider's multiple-bet page with the slip's odds, built as the
+     * betting cart builds its booking URL (one odds_ids parameter per odd, traced as "betting_cart").
+     */
+    fun onCreateShareBetsSlip() {
+        val url = (viewModel.selectedScoresState.value as? FetchResult.FetchResultSuccess)?.data?.multipleBetUrl ?: return
+        val builder = Uri.parse(url).buildUpon()
+        for (bet in viewModel.betRows.value) {
+            builder.appendQueryParameter("odds_ids", bet.model.oddId)
+        }
+        val traced = TraceUrlBuilder().buildTraceUrl(builder.build(), "betting_cart", true)
+        EventBus.post(OpenUrlOperation(traced, null, null, OpenUrlOperation.Origin.DEFAULT))
     }
 
     /** The scope the panel's collectors run in: the view's lifecycle. */

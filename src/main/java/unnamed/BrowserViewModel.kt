@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -21,6 +22,27 @@ class BrowserViewModel : ActionViewModel<BrowserViewModel.Command>() {
     val url = MutableStateFlow("")
 
     val commands get() = uiActions
+
+    /** Records the browser's usage events (a submitted search). */
+    val stats = StatsManager()
+
+    /** The address field's text, which a search submits. */
+    val query get() = url
+
+    val searchState = MutableStateFlow(SearchContract.State(false, null))
+
+    /** The running search, if any. */
+    var searchJob: Job? = null
+
+    /** A search loads its query in the browser, as Go does with the field's text. */
+    fun dispatch(action: SearchContract.Action) {
+        when (action) {
+            is SearchContract.Action.Search -> {
+                url.value = action.query
+                dispatch(Action.Go)
+            }
+        }
+    }
 
     fun dispatch(action: Action) {
         when (action) {

@@ -55,12 +55,7 @@ class CallbackHub(val type: Int) :
         return when (type) {
             // Types 4 (Firebase Installations' lock-timeout mapper), 8 (RxJava's iterable source) and 9 (Firebase
             // In-App Messaging's displayable-message filter) held only those libraries' own lambdas: dropped.
-            11 -> {
-                val it = value as Throwable
-                // The throwable is dropped and the default configuration stands in for whatever
-                // failed.
-                DefaultConfiguration.INSTANCE
-            }
+            // kind 11: RxJava's own Completable callback; the library code stays out (issue 12)
             13 -> {
                 val ad = value as SourceWrapper
                 ad.unwrap()

@@ -26,9 +26,9 @@ class ChatColorPreferences(context: Context, prefsName: String) : PreferencesSto
 
     companion object {
         /**
-         * Process-wide flag shared by every instance.
+         * Process-wide flag shared by every instance: the club entry tooltip was shown in this run.
          */
         @JvmField
-        var enabled = false
+        var clubEntryTooltipShown = false
     }
 }

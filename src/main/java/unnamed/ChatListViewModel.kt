@@ -15,6 +15,9 @@ class ChatListViewModel(val items: Flow<List<ChatListItem>>) : ActionViewModel<C
 
     fun submitAction(action: Action) = sendAction(action)
 
+    /** The club list header row opens the clubs (the screen handles Retry by going to them). */
+    fun onClubListClicked() = sendAction(Action.Retry)
+
     /** Keeps the list at its top when new chats come in while the top row is in view. */
     class TrackerCallback(private val viewModel: ChatListViewModel) : ListPositionTracker.Callback {
         private var firstVisible = 0

@@ -27,6 +27,7 @@ import com.opera.hype.linkpreview.LinkPreviewMediaData
 import com.opera.hype.media.MediaRecord
 
 import kotlinx.coroutines.launch
+import unnamed.ListItemViewHolder.Item as ListItem
 
 /** Shared click listener; [id] selects the action, [first] and [second] carry its captured values. */
 class ClickDispatcher(
@@ -89,7 +90,7 @@ class ClickDispatcher(
                 val fragment = second as Fragment
                 // The click is reported before navigating.
                 statsManager.track(StatsEvent.Navigation.Entry.CLICK)
-                NavigationUtils.navigate(NavHostFragment.findNavController(fragment), OpenDestinationDirections(null))
+                NavigationUtils.navigate(NavHostFragment.findNavController(fragment), HypeActionMainToInviteToChat(null))
             }
             8 -> {
                 val inviteListAdapter = first as InviteListAdapter

@@ -108,7 +108,7 @@ class ClickDispatcher3(val target: Any, val kind: Int) : View.OnClickListener {
 
             8 -> {
                 val resultsView = target as RecentResultsView
-                val tabsNavigator = resultsView.tabsNavigator
+                val tabsNavigator = resultsView.oscoreTabsNavigator
                 // A missing match or home team passes null to select.
                 val match = (resultsView.args.value as NativeMatchDetailsFragmentArgs).match
                 tabsNavigator.select(

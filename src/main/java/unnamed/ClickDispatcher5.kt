@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.AsyncTask
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
@@ -128,53 +127,10 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
             17 -> (target as DefaultInputBarFragment).viewModel.imageUri.value = null
             18 -> (target as OptionsSheet.Listener).onOptionClicked()
             19 -> (target as SidebarController).sidebarUi.selectLayer(2)
-            20 -> {
-                val crop = (target as ImageCropFragment).cropController
-                // Blocks input and shows loading before the background task starts, so repeated
-                // clicks cannot start a second crop.
-                crop.blockingView.isClickable = true
-                crop.callback.setLoading(true)
-                val cropView = crop.cropImageView
-                val compressFormat = crop.compressFormat
-                val compressQuality = crop.compressQuality
-                val resultCallback = CropResultCallback(crop)
-                // Crop the current image state and save it in the background.
-                cropView.removeCallbacks(cropView.f0)
-                cropView.removeCallbacks(cropView.g0)
-                // Runs before the crop rect, image rect, scale and angle are captured, so the
-                // saved state includes its effect.
-                cropView.setImageToWrapCropBounds(false)
-                val cropRect = cropView.a0
-                val imageRect = RectUtils.trapToRect(cropView.d)
-                val currentScale = cropView.currentScale
-                val currentAngle = cropView.currentAngle
-                val imageState = ImageState()
-                imageState.cropRect = cropRect
-                imageState.currentImageRect = imageRect
-                imageState.currentScale = currentScale
-                imageState.currentAngle = currentAngle
-                val maxSizeX = cropView.j0
-                val maxSizeY = cropView.k0
-                val imageInputPath = cropView.imageInputPath
-                val imageOutputPath = cropView.imageOutputPath
-                cropView.exifInfo
-                val cropParameters = CropParameters()
-                cropParameters.maxResultImageSizeX = maxSizeX
-                cropParameters.maxResultImageSizeY = maxSizeY
-                cropParameters.compressFormat = compressFormat
-                cropParameters.compressQuality = compressQuality
-                cropParameters.imageInputPath = imageInputPath
-                cropParameters.imageOutputPath = imageOutputPath
-                cropParameters.imageInputUri = cropView.imageInputUri
-                cropParameters.imageOutputUri = cropView.imageOutputUri
-                val context = cropView.context
-                val viewBitmap = cropView.viewBitmap
-                BitmapCropTask(context, viewBitmap, imageState, cropParameters, resultCallback)
-                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
-            }
+            // kind 20: uCrop's own crop-and-save body (UCropFragment.cropAndSaveImage); the library code stays out (issue 12)
             21 -> (target as SaveStickerFragment).backPressedCallback.handleOnBackPressed()
             22 -> (target as DismissibleFragment).host.close()
-            23 -> (target as MessageViewHolder2).openMessage()
+            23 -> (target as MessageViewHolder2).updateMetadataVisibility()
             24 -> {
                 val fragment = target as PhoneNumberFragment
                 BugReportLauncher.launch(fragment, fragment.problemReporter)

@@ -59,7 +59,7 @@ class ClickRouter(
             3 -> {
                 val adapter = target as FootballTeamAdapter
                 val teamItem = payload as TeamItem
-                adapter.favouriteSource?.onTeamClicked(teamItem.team)
+                adapter.favouriteSource?.invoke(teamItem.team, !teamItem.team.isNationalTeam)
             }
             4 -> {
                 val loader = target as CalendarLoader
@@ -107,10 +107,9 @@ class ClickRouter(
             8 -> {
                 val controller = target as SidebarController
                 val pc = payload as HypeColor
-                val state = controller.editorModel.state
                 // The whole state is replaced with a copy, so observers of the value see a new
                 // object and only the colour differs.
-                state.value = state.value.copy(color = pc)
+                controller.sidebarUi.selectColor(pc)
             }
             9 -> {
                 val holder = target as MessageViewHolder
@@ -141,8 +140,9 @@ class ClickRouter(
             }
             13 -> {
                 val fragment = target as MessageReactionsDialog
-                val selection = payload as ChatMessage.ReactionSelection
-                fragment.onReactionSelected.invoke(selection.reaction)
+                // A row of the picker: one reaction type and its count (ChatMessage.ReactionSelection is the reply quote).
+                val selection = payload as ReactionCounter
+                fragment.onReactionSelected.invoke(selection.type)
             }
             14 -> {
                 val adapter = target as BasePickUsersFragment<*>.SelectableUsersAdapter

@@ -12,4 +12,5 @@ suspend fun <R> CommandTask<R>.awaitResult(): Result<R> = suspendCancellableCoro
     }
 }
 
+@JvmName("awaitResultOf")
 suspend fun <R> awaitResult(task: CommandTask<R>): Result<R> = task.awaitResult()

@@ -13,6 +13,31 @@ class ContactsDatabase(@JvmField val db: HypeDatabase) : NotificationDaoApi {
     private val insertAdapter = ContactInsertAdapter(this, db)
     private val updateQuery = ContactUpdateQuery(db)
 
+    override fun getAll(): kotlinx.coroutines.flow.Flow<List<ContactInfo>> =
+        CoroutinesRoom.createFlow(db, false, arrayOf("contacts"), Callable {
+            val statement = RoomSQLiteQuery.acquire(
+                "SELECT `id`, `name`, `avatar`, `phone`, `phone_hash`, `user_id`, `name_first`, `name_middle`, `name_last` FROM `contacts`", 0)
+            try {
+                query(db, statement, false, null).use { cursor ->
+                    val contacts = ArrayList<ContactInfo>(cursor.count)
+                    while (cursor.moveToNext()) {
+                        contacts.add(ContactInfo(
+                            cursor.getString(0),
+                            cursor.getString(1),
+                            cursor.getString(2)?.let { android.net.Uri.parse(it) },
+                            cursor.getString(3),
+                            cursor.getString(4),
+                            cursor.getString(5),
+                            ContactName(cursor.getString(6), cursor.getString(7), cursor.getString(8)),
+                        ))
+                    }
+                    contacts
+                }
+            } finally {
+                statement.release()
+            }
+        })
+
     override suspend fun getIds(): List<String> {
         val statement = RoomSQLiteQuery.acquire("SELECT `id` FROM `contacts`", 0)
         return CoroutinesRoom.execute(db, false, null, Callable {

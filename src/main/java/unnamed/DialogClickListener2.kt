@@ -18,17 +18,17 @@ class DialogClickListener2(target: BaseFragment, which: Int) : DialogInterface.O
                 // A new task starts only when none is active, so repeated clicks don't launch
                 // duplicates.
                 if (job == null || !job.isActive) {
-                    viewModel.job = ProgramUtils.launchCoroutine(viewModel.scope, null, null, ChatSettingsTask(viewModel, null), 3)
+                    viewModel.job = ProgramUtils.launchCoroutine(viewModel.scope, block = ChatSettingsTask(viewModel, null))
                 }
                 // Navigation happens even when the task was already running.
-                NavigationUtils.navigateSafe(it.findNavController(), ChatSettingsNavAction(0, null))
+                NavigationUtils.navigate(it.findNavController(), ChatSettingsNavAction(0, null))
             }
             else -> (target as FriendRequestFragment).let {
                 it.statsManager.track(StatsEvent.Dialog.Choice.POSITIVE)
                 val viewModel = it.viewModel
                 val actions = viewModel.friendRequestActions
                 val from = viewModel.source
-                ProgramUtils.launchCoroutine(actions.scope, null, null, FriendRequestTask(actions, from, null), 3)
+                ProgramUtils.launchCoroutine(actions.scope, block = FriendRequestTask(actions, from, null))
                 // The dialog must not be null here.
                 dialog!!.dismiss()
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.opera.app.sports.ads.AdsConfigManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
@@ -128,8 +129,8 @@ public final class DispatchHandler
                 return obj instanceof ActivityBoundAd;
             case 23:
                 AdItem adItem = (AdItem) obj;
-                // True when the ad's type is disabled.
-                return !adItem.adType.enabled;
+                // True when the ad's placement is disabled in the ads config.
+                return !AdsConfigManager.AdsConfigCache.isEnabled(adItem.placementKey);
             case 25:
                 // A null string counts as empty and gives false.
                 return !TextUtils.isEmpty((String) obj);

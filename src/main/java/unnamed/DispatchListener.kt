@@ -21,7 +21,7 @@ import com.opera.app.sports.api.BaseArticle
 import com.opera.app.sports.api.data.ArticleListResponse
 import com.opera.app.sports.tab.TabsConfig
 import com.opera.hype.onboarding.PhoneNumberFragment
-import com.opera.hype.onboarding.RequestSmsCodeCoroutine
+import com.opera.hype.onboarding.requestSmsCode
 import com.opera.hype.user.UsersFragment
 
 import kotlinx.coroutines.flow.flowOf
@@ -63,21 +63,21 @@ class DispatchListener(val source: Any, val key: Int) :
                         // Without a picked credential, the phone fields stay as they are.
                         if (credential != null) {
                             val phoneNumber = credential.id
-                            val h1 = fragment.requestUserPhone()
-                            val qr = h1.callingCodesRepository.countryFor(h1.simInfo, phoneNumber)
+                            val h1 = fragment.onboardingViewModel
+                            val qr = h1.callingCodesRepository.findCountryByNumber(h1.simInfo, phoneNumber)
                             // The country is marked as derived from the number, not chosen by the
                             // user, before it is set.
                             h1.isUserSelectedCountry.value = false
                             h1.selectedCountry.value = qr
-                            val i1 = fragment.phoneViewModelGenerator()
+                            val i1 = fragment.phoneViewModel
                             // Round-tripping through a long keeps digits only and drops leading
                             // zeros.
                             val s = PhoneNumberFormatter.parseToLong(phoneNumber).toString()
-                            i1.nationalNumber.value = s
-                            val f2 = fragment.requestUserPhone()
+                            i1.nationalPhoneNumber.value = s
+                            val f2 = fragment.onboardingViewModel
                             val activity = fragment.requireActivity()
                             // The SMS code is requested as soon as the number is filled in.
-                            f2.viewModelScope.launch(block = RequestSmsCodeCoroutine(f2, false, activity, null))
+                            f2.viewModelScope.launch { requestSmsCode(f2, false, activity) }
                         }
                     }
                 }

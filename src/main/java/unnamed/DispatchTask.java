@@ -1,59 +1,45 @@
 package unnamed;
 
 /**
- * One Runnable for two kinds of work. mNumTask records which constructor was used, and the casts
- * in run depend on it.
+ * One Runnable for several kinds of work. mNumTask records the kind, and the casts in run depend
+ * on it.
  */
 public final class DispatchTask implements Runnable {
 
-        public final TrackedService target;
+        // Kinds 0 and 1 (Firebase Analytics' own screen-session tracking: SessionTracker, ScreenInfo)
+        // held only the library's code; it stays out (issue 12).
         public final Object result;
-        public final Object executionContext;
-        public final long elapsedTimeInNanos;
-        public final boolean interrupted;
         public final int mNumTask;
 
         /**
-         * Kind 0 sets the tracker's current session, then logs and finishes the transition. Here
-         * executionContext is the last parameter.
+         * Kind 5 runs the payload (a Runnable) on the thread that runs this task. Kind 23 posts the
+         * RECEIVE event of a news bar push before it is handled, so a DISCARD stays paired.
          */
-        public DispatchTask(SessionTracker targetTask, SessionInfo result, long elapsedTimeInNanos, boolean interrupted, SessionInfo executionContext) {
-            mNumTask = 0;
-            this.result = result;
-            this.elapsedTimeInNanos = elapsedTimeInNanos;
-            this.interrupted = interrupted;
-            this.executionContext = executionContext;
-            target = targetTask;
-        }
-
-        /**
-         * Kind 1: the third argument becomes executionContext and is passed as the second screen
-         * to onScreenChanged.
-         */
-        public DispatchTask(ServiceHolder targetTask, ScreenInfo result, ScreenInfo tcpConnection, long elapsedTimeInNanos, boolean interrupted) {
-            mNumTask = 1;
-            this.result = result;
-            this.executionContext = tcpConnection;
-            this.elapsedTimeInNanos = elapsedTimeInNanos;
-            this.interrupted = interrupted;
-            target = targetTask;
+        public DispatchTask(Object payload, int kind) {
+            mNumTask = kind;
+            this.result = payload;
         }
 
         @Override
         public void run() {
-            // Only the constructors set mNumTask, to 0 or 1; any other value would do nothing.
+            // Only the constructor sets mNumTask; any other value does nothing.
             switch(mNumTask) {
-                case 0:
-                    final SessionTracker msgTask = (SessionTracker) target;
-                    final SessionInfo header = ((SessionInfo) result);
-                    msgTask.setCurrent(header);
-                    SessionTracker.logTransition(msgTask, header, elapsedTimeInNanos, false, interrupted);
-                    SessionTracker.finishTransition(msgTask, header, (SessionInfo) executionContext);
+                case 5:
+                    ((Runnable) result).run();
                     break;
-                case 1:
-                    final ServiceHolder task = ((ServiceHolder) target);
-                    task.onScreenChanged((ScreenInfo) result,
-                            (ScreenInfo) executionContext, elapsedTimeInNanos, interrupted, null);
+                case 23:
+                    final com.opera.app.sports.push.data.PushData pushData =
+                            (com.opera.app.sports.push.data.PushData) result;
+                    final PushEvent event = new PushEvent(PushEvent.Action.RECEIVE);
+                    event.newsEntryId = pushData.deeplink.getNewsEntryId();
+                    final String ruleId = pushData.deeplink.getRuleId();
+                    if (ruleId != null) {
+                        try {
+                            event.ruleId = Long.parseLong(ruleId);
+                        } catch (NumberFormatException e) {
+                        }
+                    }
+                    EventBus.post(event);
                     break;
 
             }

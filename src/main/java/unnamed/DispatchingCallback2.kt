@@ -11,7 +11,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.opera.ad.interstitial.AdInterstitialScreen
-import com.opera.app.sports.ads.PendingAd
 import com.opera.android.apexfootball.FootballLiveFragment
 import com.opera.android.apexfootball.matchdetails.FootballMatchDetailsFragment
 import com.opera.android.apexfootball.model.Match
@@ -27,7 +26,7 @@ import kotlinx.coroutines.launch
 class DispatchingCallback2(
   val target: Any?,
   val switchId: Int,
-): Filter, ValueConsumer, SwipeRefreshLayout.OnRefreshListener, Action3 {
+): Filter, SwipeRefreshLayout.OnRefreshListener, Action3 {
   // The datatransport event-store functions and jobs, the Firebase Sessions event encoder (apply, call), Crashlytics'
   // remote-config rollouts handler, Firebase Performance's failure listener, Compose's colour-space transfer
   // functions (evaluate), In-App Messaging's impression logger (run) and a Tasks continuation (then) held only those
@@ -37,32 +36,17 @@ class DispatchingCallback2(
     AdActivityController.updateIndicator(value, (target as AdActivityController).indicator)
   }
 
-  /**
-   * Only an endpoint whose key matches one of the query keys touches the cache entries.
-   */
-  override fun accept(endpoint: Any?) {
-    val query = target as EndpointQuery
-    endpoint as EndpointRegistry.Endpoint
-    if (KeyMatcher.matchesAny(query.keys, listOf(endpoint.key))) {
-      CollectionUtils.applyToAll(EndpointRegistry.endpointCache.entries, DeferredSetter(endpoint, 10))
-    }
-  }
+  // accept: a library's own endpoint-cache update (EndpointQuery/EndpointRegistry); the library code stays out (issue 12)
 
   // The interstitial's close countdown (InterstitialHolder) ends: handled as case 19 below.
   override fun onCountdownFinished(mode: AdActivityController.CloseMode?) = onValue(mode)
 
   /**
-   * Any id other than 15, 16, 17 or 19 treats target as a BitmapHolder.
+   * Any id other than 16, 17 or 19 treats target as a BitmapHolder.
    */
   fun onValue(value: Any?) {
     when (switchId) {
-      15 -> {
-        val observer = target as AdLoadObserver
-        val pending = value as PendingAd
-        // Both outcomes of the pending ad are forwarded to the same observer.
-        pending.addSuccessListener(SuccessForwarder(observer, 5))
-        pending.addFailureListener(FailureForwarder(observer, 12))
-      }
+      // kind 15: a library's own gms-Tasks success/failure forwarding pair; the library code stays out (issue 12)
       16 -> {
         (target as AdViewBinder).trackView(value as View)
       }

@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-import com.opera.hype.permission.PermissionDao;
 import com.opera.hype.permission.PermissionDaoImpl;
 import com.opera.hype.permission.PermissionObject;
 
@@ -35,21 +34,22 @@ public final class DispatchingFunction1 implements Function1 {
         switch (kind) {
             case 0: {
                 ContactsDatabase database = (ContactsDatabase) receiver;
-                Map map = (Map) argument;
+                Map<?, ContactInfo> map = (Map<?, ContactInfo>) argument;
                 Continuation continuation = (Continuation) value;
-                return ContactDao.DefaultImpls.updateContacts(database, map, continuation);
+                // The map's values are the contacts to write (-Xjvm-default=all: no DefaultImpls, the DAO's own method).
+                return database.updateContacts(new java.util.ArrayList<ContactInfo>(map.values()), continuation);
             }
             case 1: {
                 PermissionDaoImpl dao = (PermissionDaoImpl) receiver;
                 PermissionObject.PermissionRecord record = (PermissionObject.PermissionRecord) argument;
                 Continuation continuation = (Continuation) value;
-                return PermissionDao.DefaultImpls.upsertPermission(dao, record, continuation);
+                return dao.upsertPermission(record, continuation);
             }
             default: {
                 UserDaoImpl dao = (UserDaoImpl) receiver;
                 AvatarInfo avatar = (AvatarInfo) argument;
                 Continuation continuation = (Continuation) value;
-                return UserDaoDefaultImpls.insertIntoSlot(dao, avatar, continuation);
+                return dao.insertIntoSlot(avatar, continuation);
             }
         }
     }

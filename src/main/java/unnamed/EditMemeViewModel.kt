@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import com.opera.hype.image.editor.ChangeHistory
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** What the meme editing UI is asked to do. */
@@ -34,4 +35,13 @@ class EditMemeViewModel : ActionViewModel<EditMemeViewModel.Action>() {
     var imagePickerAction: EditMemeAction? = null
 
     fun cropImage(uri: Uri, requestedBy: EditMemeAction?) = sendAction(Action.CropImage(uri, requestedBy))
+
+    /** The image editor's result: the edited image [uri] becomes the meme's preview; [model] is its edit history. */
+    fun onImageEdited(uri: Uri, model: ChangeHistory) {
+        editedImageModel = model
+        memeState.value = memeState.value?.copy(preview = Meme.Preview(uri))
+    }
+
+    /** The edit history of the last edited image, if any. */
+    var editedImageModel: ChangeHistory? = null
 }

@@ -329,6 +329,9 @@ class FootballRepository(
                                                     odd.jumpUrl,
                                                 )
                                             }
+
+                                            // The scores list shows no over/under odds: the match entry is dropped.
+                                            OddsType.OverUnder -> return@let null
                                         }
                                     },
                                 )

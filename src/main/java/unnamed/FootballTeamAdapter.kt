@@ -286,10 +286,10 @@ class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(life
     }
 
 
-    private class FavouriteTeamsViewHolder(
+    internal class FavouriteTeamsViewHolder(
         val binding: FootballFavouriteTeamsBinding,
         private val picasso: Picasso,
-        private var favouriteSource: TeamListener?,
+        internal var favouriteSource: TeamListener?,
         notificationSource: DispatchingCallback2?
     ) : FootballViewHolder(binding.root) {
 

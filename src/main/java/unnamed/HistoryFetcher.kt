@@ -1,5 +1,6 @@
 package unnamed
 
+import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.protocol.MessageArgs
 import com.opera.hype.history.protocol.HistoryFetch
 import com.opera.hype.message.ChatMessage.MessageId
@@ -15,6 +16,21 @@ class HistoryFetcher(
         val lastHandledMessageId: MessageId?,
         val lastSavedMessageId: MessageId?
     )
+
+    /**
+     * Fetches the page of [chatId]'s history that follows its newest stored message, once the list has shown
+     * [position]. Chats without history, or without a stored server id yet, fetch nothing; a failed fetch ends here.
+     */
+    suspend fun fetch(chatId: String, position: Int) {
+        if (position <= 0 || !ChatInfo.supportsHistory(chatId)) return
+        val start = dao.lastMessageId(chatId) ?: return
+        try {
+            // One page of the message list (ChatMessagesViewModel's page size).
+            fetchMessages(HistoryFetch.Args(mucId = chatId, start = start, offset = 40), fetchMore = true)
+        } catch (e: FetchException) {
+            "Chat/History/Fetcher".logger().d("Fetch after $start ended: $e")
+        }
+    }
 
     suspend fun fetchMessages(
         args: HistoryFetch.Args,

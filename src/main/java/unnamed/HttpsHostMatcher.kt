@@ -8,6 +8,6 @@ class HttpsHostMatcher : UriFilter {
 
     override fun matches(uri: Uri): Boolean {
         return uri.scheme?.lowercase(Locale.ENGLISH) == "https" &&
-                uri.host?.lowercase(Locale.ENGLISH).isOneOf(MiscUtils.DYNAMIC_LINK_HOSTS)
+                uri.host?.lowercase(Locale.ENGLISH) in MiscUtils.DYNAMIC_LINK_HOSTS
     }
 }

@@ -582,7 +582,14 @@ internal class HypeComponentImpl(
 
     override fun injectChatMessageContextMenuFragment(chatMessageContextMenuFragment: ChatMessageContextMenuFragment) {
         chatMessageContextMenuFragment.run {
-            chatMessageActions = parentComponent.chatMessageActionsProvider.get()
+            // The actions act on this menu's chat and fragment, so they are made here from the
+            // app-wide factory rather than handed out app-wide.
+            chatMessageActions = parentComponent.chatMessageListenerFactoryProvider.get().create(
+                viewModel.chatId,
+                this,
+                ChatFragment.ChatActions.ChatActionsImpl(parentComponent.chatManagerProvider.get()),
+                parentComponent.editMemeUiFactoryProvider.get().create(this)
+            )
             val appContext = parentComponent.context
             // getSystemService returns a plain object. CLIPBOARD_SERVICE yields a
             // ClipboardManager, which the cast relies on. The application context is used, so the

@@ -5,5 +5,5 @@ internal object ImageEditorComponentHolder {
     /**
      * Built on first read and cached after that. Kotlin's lazy is synchronized by default.
      */
-    val imageEditorComponent: Lazy<ImageEditorComponent> = lazy(ImageEditorComponentInitializer)
+    val imageEditorComponentProvider: Lazy<ImageEditorComponent> = lazy(ImageEditorComponentInitializer)
 }

@@ -1,13 +1,12 @@
 package unnamed
 
 /**
- * The factory behind ImageEditorComponentHolder's lazy. Because lazy caches no failure, every read
- * retries and throws again.
+ * The factory behind ImageEditorComponentHolder's lazy: the editor's component over the app's
+ * chat component.
  */
 internal object ImageEditorComponentInitializer : () -> ImageEditorComponent {
 
     override fun invoke(): ImageEditorComponent = with(ImageEditorComponentHolder) {
-        // The component provider is never assigned, so this always fails
-        throw UninitializedPropertyAccessException("lateinit property imageEditorComponentProvider has not been initialized")
+        ImageEditorComponent.FromApp
     }
 }

@@ -20,7 +20,7 @@ public final class ImageTranscoderUrls {
         int sizeRequest = (int)(0.85d * canvasWidth);
         int sizeRequest2 = (int)(0.85d * canvasHeight);
         int sizeResponse = 8;
-        for (int sizeResponse2 : CommandBuilder.range(8)) {
+        for (int sizeResponse2 : EnumValues.values(8)) {
             if (RangeUtils.getWidth(sizeResponse2) >= sizeRequest && RangeUtils.getHeight(sizeResponse2) >= sizeRequest2) {
                 sizeResponse = sizeResponse2;
                 break;
@@ -29,7 +29,7 @@ public final class ImageTranscoderUrls {
         // A canvas height of 0 gives an infinite ratio, so no aspect ratio matches.
         double ratio = canvasWidth / (double) canvasHeight;
         int matchedRatio = 0;
-        for (int code : CommandBuilder.range(6)) {
+        for (int code : EnumValues.values(6)) {
             double ar = AspectRatios.ratioOf(code);
             // Takes the first ratio at least as wide as the canvas and within 0.1 of it.
             if (ar >= ratio && ar - ratio <= 0.1d) {
@@ -43,18 +43,18 @@ public final class ImageTranscoderUrls {
             cropRatio = matchedRatio;
         }
 
-        // Quality 2 applies only when the active account's status ordinal is 1. Otherwise quality
-        // 3 is used.
-        int quality = AppServices.getAccounts().getActiveAccount().getStatus().ordinal() != 1 ? 3 : 2;
+        // Quality 2 applies only when the network's speed class ordinal is 1 (SLOW). Otherwise
+        // quality 3 is used.
+        int quality = AppServices.getAccounts().getState().getSpeedClass().ordinal() != 1 ? 3 : 2;
 
         String path;
         StringBuilder sb2;
         if (cropRatio != 0) {
-            sb2 = StringUtils2.concat("/crop/", RangeUtils.getLabel(sizeResponse), "/c/", EnumLabels.toQualityCode(quality), "/");
+            sb2 = new StringBuilder("/crop/").append(RangeUtils.getLabel(sizeResponse)).append("/c/").append(EnumLabels.qualityName(quality)).append("/");
             sb2.append(AspectRatios.labelOf(cropRatio));
             sb2.append("/");
         } else {
-            sb2 = StringUtils2.concat("/tn/", RangeUtils.getLabel(sizeResponse), "/", EnumLabels.toQualityCode(quality), "/");
+            sb2 = new StringBuilder("/tn/").append(RangeUtils.getLabel(sizeResponse)).append("/").append(EnumLabels.qualityName(quality)).append("/");
         }
         sb2.append(assetId);
         path = sb2.toString();

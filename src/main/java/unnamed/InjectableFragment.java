@@ -111,7 +111,10 @@ public abstract class InjectableFragment extends Fragment implements Supplier {
         // from the base context.
         if (this.componentContext == null) {
             this.componentContext = new ViewComponents.FragmentContextWrapper(super.getContext(), this);
-            this.contextInitialized = FragmentContextFixFlag.isDisabled(super.getContext());
+            // Hilt reads its @DisableFragmentGetContextFix flag through an entry point of a Hilt
+            // application, which this app is not; it binds no flag, and with none bound Hilt counts
+            // the fix as disabled.
+            this.contextInitialized = true;
         }
     }
 }

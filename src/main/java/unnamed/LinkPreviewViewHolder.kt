@@ -19,7 +19,7 @@ import com.opera.hype.message.MessageListener
  * Shows a link preview bubble, choosing a large or small image by image width.
  */
 class LinkPreviewViewHolder(
-    private val adapterListener: MessageListener,
+    internal val adapterListener: MessageListener,
     private val imageLoader: ImageUrlBuilder,
     colors: ChatTextItemBase.Colors,
     private val initializer: Decorator

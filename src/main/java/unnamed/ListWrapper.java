@@ -4,20 +4,20 @@ import androidx.annotation.NonNull;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Predicate;
 
-public final class ListWrapper implements IndexedList<Object> {
+/** Read access to a list of ListItems. (Its interface, named IndexedList, clashed with the data class of that name.) */
+public final class ListWrapper {
     public final List<Object> items;
 
     public ListWrapper(List<Object> items) {
         this.items = items;
     }
 
-    @Override
-    public final int indexOf(@NonNull ListEntry listEntry) {
+    public final int indexOf(@NonNull ListItem listEntry) {
         return this.items.indexOf(listEntry);
     }
 
-    @Override
     @NonNull
     public final ListItem get(int index) {
         return (ListItem) this.items.get(index);
@@ -45,7 +45,6 @@ public final class ListWrapper implements IndexedList<Object> {
         return null;
     }
 
-    @Override
     public final int size() {
         return items.size();
     }

@@ -14,5 +14,8 @@ class MatchRepository {
     fun getUserId(country: String, language: String): String? =
         AppServices.getSharedPreferences2(14).getString(key(country, language), null)
 
+    /** Runs [task] (a refresh that follows a change of the user id) on the main thread. */
+    fun submit(task: Runnable) = MainThread.post(task)
+
     private fun key(country: String, language: String) = "user_id_${country}_$language"
 }

@@ -12,7 +12,7 @@ import com.opera.hype.image.editor.ChangeHistory
 import com.opera.hype.image.editor.EditorViewModel
 import com.opera.hype.image.editor.HypeColor
 import com.opera.hype.image.editor.TextElement
-import com.opera.hype.image.editor.EditorViewModel.EditorEvent
+import com.opera.hype.image.editor.ImageEditorViewModel.EditorEvent
 import com.opera.hype.image.editor.ImageEditorViewModel.UiAction
 import androidx.lifecycle.SavedStateHandle as FootballScope
 import com.opera.hype.image.ImageTransform as ImageRequest

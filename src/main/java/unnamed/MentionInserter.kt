@@ -25,7 +25,7 @@ class MentionInserter(private val chat: ChatPanelHost) : (UserWithContact) -> Un
                     user.user.id,
                     user.user.mentionName(),
                     user.getDisplayName(true),
-                    background.backgroundColor,
+                    background.newtext,
                     MentionSpan.MentionClickListener { }
                 )
             // Where the typed mention starts: cursor 10 with a 3-character mention gives 7.

@@ -53,6 +53,9 @@ class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : Mess
 		}
 	}
 
+	/** Redraws the row at [position], the message the list was scrolled to, so its highlight shows. */
+	fun select(position: Int) = notifyItemChanged(position)
+
 	override fun getItemViewType(position: Int): Int
 	{
 		val item: MessageListItem? = this.getItem(position)

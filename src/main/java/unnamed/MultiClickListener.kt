@@ -69,7 +69,7 @@ class MultiClickListener(
             7 -> {
                 val holder = first as MessageViewHolder
                 val item = second as MessageItem
-                holder.mediaMessageRetry.retryMediaMessage(item)
+                holder.mediaMessageRetry.retry(item.message.id)
             }
             else -> {
                 val onInviteClickCallback = first as (String) -> Unit

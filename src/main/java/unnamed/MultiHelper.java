@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.opera.app.sports.ads.AdsConfigManager;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -49,7 +51,8 @@ public final class MultiHelper implements
 		final AdLoadCallbacks.ItemState state = (AdLoadCallbacks.ItemState) o;
 		
 		// && binds tighter than ||. Example: with consumed false, placement enabled and config
-		// active, the result is false.
-		return state.consumed && state.placement != AdPlacement.ADX || !state.placement.enabled || !state.config.active;
+		// active, the result is false. The placement counts as enabled when the ads config lists its pid.
+		return state.consumed && state.placement != AdPlacement.ADX
+				|| !AdsConfigManager.AdsConfigCache.isEnabled(state.pid) || !state.config.active;
 	}
 }

@@ -60,24 +60,7 @@ class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<A
         }
     }
 
-    fun accept(value: Any?) {
-        val modifiedAt = value as Long
-        val scripts = AdVerificationUtils.scripts
-        val vendors = VendorRegistry.vendors
-        val lastModified = (null as AdConfigStore.Holder).owner.context
-            .getSharedPreferences("ad_config", 0)
-            .getLong("OmIdJsLibLastModified", 0L)
-        // A stored 0 means no timestamp was saved, so nothing is downloaded then; only a saved
-        // time strictly older than modifiedAt triggers a download.
-        if (lastModified != 0L && Date(lastModified).compareTo(Date(modifiedAt)) < 0) {
-            Downloader.download(
-                "https://res.adserver.example/om/omjs/Service/omsdk-v1.js",
-                CallbackDispatcher(AdVerificationUtils.JsLibCallback(), 4),
-                1,
-                4
-            )
-        }
-    }
+    // accept: the ad SDK's own OM SDK JS-library update (its ad-server download and callback); the library code stays out (issue 12)
 
     // Failures are ignored.
     fun onException(exception: Exception) {}

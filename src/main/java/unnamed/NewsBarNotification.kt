@@ -144,6 +144,7 @@ class NewsBarNotification(context: Context, pushData: PushData)
                 // Shows the refreshing state first, then fetches; a null result or an IOException
                 // leaves the old content marked FAILED.
                 show()
+                NewsBarService.isUpdating = true
                 val newPushData = try {
                     NewsBarArticleFetcher.fetchRecommendArticles()
                         .let { articles ->
@@ -154,6 +155,8 @@ class NewsBarNotification(context: Context, pushData: PushData)
                         }
                 } catch (exception: IOException) {
                     null
+                } finally {
+                    NewsBarService.isUpdating = false
                 }
                 if (newPushData != null) {
                     newPushData.extras.refreshState = RefreshState.SHOW

@@ -3,7 +3,8 @@ package unnamed
 /** The kind of odds offered on a match (odds/batch `name`); [key] is that name. */
 enum class OddsType {
     WinDrawLose,
-    Handicap;
+    Handicap,
+    OverUnder;
 
     val key: String get() = name
 

@@ -603,7 +603,7 @@ public final class OscoreMatchDao implements MatchDao {
       return cursor.isNull(index) ? null : cursor.getString(index);
     }
 
-    private MatchEntity readMatch(Cursor c) {
+    MatchEntity readMatch(Cursor c) {
       return new MatchEntity(
           c.getLong(CursorUtil.getColumnIndexOrThrow(c, "id")),
           c.getInt(CursorUtil.getColumnIndexOrThrow(c, "live_details")) != 0,
@@ -730,7 +730,7 @@ public final class OscoreMatchDao implements MatchDao {
       }, continuation);
     }
 
-    public final Object insertTournamentStats(TournamentStatsEntity stats,
+    public final Object insertTournamentStats(TournamentStanding2 stats,
         Continuation continuation) {
       return RoomDatabaseKt.withTransaction(database, new InsertTournamentStatsCallable(0, this, stats), continuation);
     }

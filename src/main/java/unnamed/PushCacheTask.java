@@ -29,15 +29,7 @@ public final class PushCacheTask implements Runnable {
 		int i = this.action;
 		String str = this.key;
 		switch (i) {
-			case 0:
-				File cacheFile = AdTrackingUtils.getCacheFile(str);
-				// Nothing happens when no cache file exists for the key.
-				if (cacheFile != null && cacheFile.exists()) {
-					CompositeCallback compositeCallback = new CompositeCallback(3, str, cacheFile);
-					TaskExecutor.execute(new MultiTaskRunnable(8, str, compositeCallback));
-					return;
-				}
-				return;
+			// kind 0: the library dispatcher's own cached-event upload (CompositeCallback/AdTrackingUtils); the library code stays out (issue 12)
 			case 1:
 				List list = AdCacheUtils.trustedDomains;
 				String savedCountryCode = AdCacheUtils.loadString(null, "geoCountryCode");

@@ -9,4 +9,7 @@ open class QrDialogFragment : DialogFragment() {
     }
 
     lateinit var permissionRequester: PermissionRequester
+
+    /** Tracks what the user does with the shown code (sharing it). */
+    lateinit var statsManager: StatsManager
 }

@@ -9,4 +9,15 @@ object RangeUtils {
     @Suppress("UNUSED_PARAMETER")
     fun clampOffset(base: Int, padding: Int, sizeDifference: Int, inputOffset: Int): Int =
         base + sizeDifference + inputOffset
+
+    // The image transcoder's size table (width, height and path label of sizes 1..8) is not in the project:
+    // only URLs of the transcoder's own host reach these.
+    @JvmStatic
+    fun getWidth(size: Int): Int = throw IllegalStateException("the transcoder's size table is not in the project")
+
+    @JvmStatic
+    fun getHeight(size: Int): Int = throw IllegalStateException("the transcoder's size table is not in the project")
+
+    @JvmStatic
+    fun getLabel(size: Int): String = throw IllegalStateException("the transcoder's size table is not in the project")
 }

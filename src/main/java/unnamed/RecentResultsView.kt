@@ -19,6 +19,8 @@ class RecentResultsView(
      */
     val sharedState by lazy { parent.sharedViewModels() }
     internal val binding by viewBinding { FootballRecentResultsBinding.bind(itemView) }
+    /** The match-details arguments the parent fragment was opened with, read on first use. */
+    val args = lazy { NativeMatchDetailsFragmentArgs.fromBundle(parent.requireArguments()) }
     /**
      * Scoped to the parent fragment, so holders built by that fragment share one
      * RecentMatchesViewModel.

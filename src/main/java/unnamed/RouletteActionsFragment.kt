@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatInfo
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -28,12 +29,13 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
     @Inject
     lateinit var dependency: FragmentDependency
 
-    private val viewModel: RouletteActionsViewModel by viewModels()
+    internal val viewModel: RouletteActionsViewModel by viewModels()
     /**
      * autoCleared runs these lambdas on release, dismissing any dialog or tooltip still open.
      */
     private var friendRequestDialog: AlertDialog? by autoCleared { it?.dismiss() }
-    private val befriendTooltip: Tooltip? by autoCleared { it?.dismiss() }
+    internal var befriendTooltip: Tooltip? by autoCleared { it?.dismiss() }
+    internal var tooltipJob: Job? = null
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the injected fields are set before the base
@@ -119,4 +121,11 @@ class RouletteActionsFragment : BaseInjectedFragment(R.layout.hype_roulette_acti
     }
 
 
+    /** On to a new roulette match, naming [userName] as the partner who left. */
+    internal fun openChat(viewModel: RouletteActionsViewModel, userName: String?) {
+        findNavController().run {
+            popBackStack()
+            safeNavigate(ToNewRouletteAction(userName))
+        }
+    }
 }

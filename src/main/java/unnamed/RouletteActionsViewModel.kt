@@ -30,7 +30,7 @@ class RouletteActionsViewModel constructor(
     userManager: UserManager,
     repository: RouletteRepository,
     accountProvider: AccountProvider,
-    private val friendRequestActions: UserChatRepository,
+    internal val friendRequestActions: UserChatRepository,
     friendRequestDao: FriendRequestNotifier,
     val uiPrefs: ChatColorPreferences
 ) : ActionViewModel<RouletteActionsViewModel.Action>() {
@@ -60,7 +60,7 @@ class RouletteActionsViewModel constructor(
      * Required argument: a missing "chatId" throws NullPointerException when the view model is
      * built.
      */
-    private val chatId = savedStateHandle.get<String>("chatId")!!
+    internal val chatId = savedStateHandle.get<String>("chatId")!!
     private val userFlow = userManager.dao.observeUser(chatId)
     /**
      * distinctUntilChanged drops repeated modes, so the combines below rerun only when the mode

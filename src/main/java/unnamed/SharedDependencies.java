@@ -9,7 +9,7 @@ public final class SharedDependencies {
     public final Provider logger;
     public final Provider sessionStore;
 
-    public SharedDependencies(ValueHolder2 sessionStoreProvider, ClockProvider clockProvider, ServiceFactory5 loggerProvider, Provider analyticsProvider, Provider configProvider) {
+    public SharedDependencies(ValueHolder2 sessionStoreProvider, Provider clockProvider, ServiceFactory5 loggerProvider, Provider analyticsProvider, Provider configProvider) {
         this.sessionStore = sessionStoreProvider;
         this.clock = clockProvider;
         this.logger = loggerProvider;

@@ -16,7 +16,7 @@ public final class SharedServices {
             }
             // If the implementation cannot be created or cast, this falls back to a plain
             // ReflectionFactory, so factory is never null.
-            reflectionFactory = (ReflectionFactory) ReflectionFactoryImpl.class.newInstance();
+            reflectionFactory = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
         } catch (ClassCastException | ClassNotFoundException | IllegalAccessException | InstantiationException unused) {
         }
         if (reflectionFactory == null) {

@@ -45,6 +45,11 @@ open class StatsEvent(val name: String) {
         object QrScanned : StatsEvent("Contacts.QrScanned")
     }
 
+    /** Events recorded by their own enum name (SHARE: a QR code's text was shared). */
+    object StatsEventGroup {
+        enum class StatsEvent { SHARE }
+    }
+
     enum class ChatType { ONE_ON_ONE, FRIEND, BOT, MULTI_USER, ROULETTE, CLUB, CHANNEL, LIVE, DISCUSSION, BOARD }
 
     object Chat {

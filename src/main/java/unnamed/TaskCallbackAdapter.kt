@@ -2,10 +2,6 @@ package unnamed
 
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.opera.app.sports.ads.AdItem
 
 /**
@@ -16,7 +12,7 @@ class TaskCallbackAdapter(
     val first: Any?,
     val second: Any?,
     val third: Any?
-): Registry.Callback, OnSuccessListener<Any>, Continuation<Any, Any>, java.util.function.Predicate<Any>, ViewUtils.Callback {
+): Registry.Callback, java.util.function.Predicate<Any>, ViewUtils.Callback {
 
     override fun apply(database: Any?): Any? {
         (first as Registry).let { eventsDb ->
@@ -34,18 +30,7 @@ class TaskCallbackAdapter(
     @Suppress("UNCHECKED_CAST")
     override fun onComplete() { (first as SplashScreenController).animateInView(second as View, third as () -> Unit) }
 
-    override fun onSuccess(instanceId: Any?) {
-        (first as PreferencesStoreHolder).let { prefs ->
-            val category = second as Category
-            val type = third as Events.Type
-            val meta = PreferencesStoreHolder.metaByType[type] as MessageMeta?
-            val builder = prefs.createMessage(category, instanceId as String)
-            // Makes the builder writable before meta is set on its instance.
-            builder.copyOnWrite()
-            Message.setMeta(builder.instance as Message, meta)
-            (prefs.binder as ContextBinder).sendBytes((builder.build() as Message).toByteArray())
-        }
-    }
+    // onSuccess: Firebase's own protobuf event logger callback; the library code stays out (issue 12)
 
     /**
      * Loader and ad type must be the same instances; scene is compared by equality.
@@ -53,24 +38,5 @@ class TaskCallbackAdapter(
     override fun test(item: Any): Boolean =
         (item as AdItem).loader === first && item.adType === third && item.scene == second
 
-    override fun then(task: Task<Any>): Task<*> {
-        val config = first as ConfigConfig
-        val fetchedTask = second as Task<*>
-        val activatedTask = third as Task<*>
-        if (fetchedTask.isSuccessful && fetchedTask.result != null) {
-            val fetched = fetchedTask.result as com.google.firebase.remoteconfig.internal.b
-            // A failed activation read is treated as nothing being activated.
-            val activated = if (activatedTask.isSuccessful) {
-                activatedTask.result as com.google.firebase.remoteconfig.internal.b?
-            } else {
-                null
-            }
-            // Stores the fetched value only if nothing is activated or its c differs. Every other
-            // path resolves to false.
-            if (activated == null || fetched.c != activated.c) {
-                return config.activatedStore.put(fetched).continueWith(config.containerStub, ContextBinder(config, 10))
-            }
-        }
-        return Tasks.forResult(false)
-    }
+    // then: Firebase Remote Config's own activate continuation; the library code stays out (issue 12)
 }

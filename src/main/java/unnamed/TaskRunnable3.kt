@@ -39,11 +39,7 @@ class TaskRunnable3(
             return
         }
 
-        if (taskId == 15) {
-            val bridge: AdBridge = payload as AdBridge
-            AdBridge.handle(bridge)
-            return
-        }
+        // taskId 15: the ad SDK's own bridge hand-off (AdBridge.handle); the library code stays out (issue 12)
 
         if (taskId == 16) {
             val mraidView: MRAIDView = payload as MRAIDView

@@ -14,7 +14,10 @@ data class TipData(
     val oddDelta: Float,
     val handicapSpread: Float?,
     val header: String,
-)
+) {
+    /** The goal line of an over/under market: the odd carries its line in the one number field it has. */
+    val overUnderLine: Float? get() = handicapSpread
+}
 
 /** A stored bet with its place in the bet slip. */
 data class TipEntry(val tip: TipData, val order: Long)

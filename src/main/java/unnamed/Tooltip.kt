@@ -47,7 +47,21 @@ import kotlin.math.max
  */
 class Tooltip(builder: TooltipBuilder) {
 
+    /** Told when the tooltip goes away (a tap, [dismiss], or the window closing). */
+    fun interface Listener {
+        fun onDismiss()
+    }
+
     companion object {
+        /** The arrow's offset along the card for the builder's position. */
+        fun arrowPosition(tooltip: Tooltip): PointF = computeTranslation(tooltip, tooltip.position)
+
+        /** The popup's x offset from the anchor for the tooltip's gravity. */
+        fun offsetX(tooltip: Tooltip, anchor: View, inputOffset: Int): Int = computeXOffset(tooltip, anchor, inputOffset)
+
+        /** The popup's y offset from the anchor for the tooltip's gravity. */
+        fun offsetY(tooltip: Tooltip, anchor: View, inputOffset: Int): Int = computeYOffset(tooltip, anchor, inputOffset)
+
         /**
          * START returns right away because clampOffset already takes inputOffset; the other
          * gravities add inputOffset at the end.
@@ -152,6 +166,8 @@ class Tooltip(builder: TooltipBuilder) {
     }
 
     private val arrowView: View = builder.arrowView
+    /** The view whose start and top margins carry the arrow's place along the card. */
+    val contentLayout: View get() = arrowView
     private val gravity: Int = builder.gravity
     private val position: Float = builder.position
     private val dimAlpha: Float = builder.dimAlpha
@@ -169,7 +185,7 @@ class Tooltip(builder: TooltipBuilder) {
      * Arrows on the left or right need a horizontal row and arrows above or below need a vertical
      * column, so the arrow sits between the card and the anchor.
      */
-    private val popupWindow: PopupWindow = PopupWindow(builder.context, null, 0).apply {
+    internal val popupWindow: PopupWindow = PopupWindow(builder.context, null, 0).apply {
         val tooltipView = LinearLayout(builder.context)
             .apply {
                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -387,7 +403,7 @@ class Tooltip(builder: TooltipBuilder) {
      * val tooltip = builder.build()
      * ```
      */
-    class TooltipBuilder(val context: Context) {
+    open class TooltipBuilder(val context: Context) {
 
         internal var text: String = ""
         /**
@@ -410,7 +426,7 @@ class Tooltip(builder: TooltipBuilder) {
         internal val backgroundColor: Int = ContextCompat.getColor(context, R.color.hype_md_black_1000)
         internal val textAppearance: Int = R.style.Hype_Tooltip_TextAppearance
         internal var cardWidth: Int = ViewGroup.LayoutParams.WRAP_CONTENT
-        internal val cardHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+        internal var cardHeight: Int = ViewGroup.LayoutParams.WRAP_CONTENT
         /**
          * Cut to whole pixels, for example 4dp at density 2.625 is 10.5 and becomes 10.
          */
@@ -419,7 +435,7 @@ class Tooltip(builder: TooltipBuilder) {
             context.resources.displayMetrics
         ).toInt().toFloat()
 
-        internal val radius = TypedValue.applyDimension(
+        internal var radius = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 4f,
             context.resources.displayMetrics
         ).toInt().toFloat()
@@ -456,6 +472,29 @@ class Tooltip(builder: TooltipBuilder) {
             require(gravity == Gravity.TOP || gravity == Gravity.BOTTOM || gravity == Gravity.START || gravity == Gravity.END) { "Gravity must be one of the following: START, END, TOP or BOTTOM." }
             this.gravity = gravity
         }
+        //endregion
+
+        //region fluent
+        /** [withText] that returns the builder. */
+        fun text(@StringRes resId: Int) = apply { withText(resId) }
+
+        /** [withCardWidth] that returns the builder. */
+        fun width(@DimenRes widthResId: Int) = apply { withCardWidth(widthResId) }
+
+        /** [withGravity] that returns the builder: the side of the anchor the tooltip shows on. */
+        fun position(gravity: Int) = apply { withGravity(gravity) }
+
+        /** The arrow's width in pixels. */
+        fun arrowWidth(px: Int) = apply { arrowWidth = px }
+
+        /** The arrow's height in pixels. */
+        fun arrowHeight(px: Int) = apply { arrowHeight = px }
+
+        /** Where the arrow sits along the card, 0 (start) to 1 (end). */
+        fun scale(position: Float) = apply { this.position = position }
+
+        /** The listener is told when the tooltip is dismissed. */
+        fun listener(listener: Listener) = apply { onDismiss = listener::onDismiss }
         //endregion
 
         /**
@@ -503,5 +542,28 @@ class Tooltip(builder: TooltipBuilder) {
             }
             return Tooltip(this)
         }
+    }
+
+    /** The builder under its setter names, as the roulette and football screens use it. */
+    class Builder(context: Context) : TooltipBuilder(context) {
+        fun setText(@StringRes resId: Int) = withText(resId)
+        fun setWidth(@DimenRes widthResId: Int) = withCardWidth(widthResId)
+        fun setGravity(gravity: Int) = withGravity(gravity)
+
+        var arrowPosition: Float
+            get() = position
+            set(value) { position = value }
+        var contentView: CardView?
+            get() = cardView
+            set(value) { cardView = value }
+        var contentWidth: Int
+            get() = cardWidth
+            set(value) { cardWidth = value }
+        var contentHeight: Int
+            get() = cardHeight
+            set(value) { cardHeight = value }
+        var cornerRadius: Float
+            get() = radius
+            set(value) { radius = value }
     }
 }

@@ -12,8 +12,9 @@ import com.opera.hype.onboarding.PhoneNumberViewModel
 import com.opera.hype.share.ShareItem
 import com.opera.hype.user.UsersFragment
 import com.opera.hype.webchat.WebChatFragment
-import com.opera.hype.webchat.WebChatViewModel
-import unnamed.InviteViewModel.InviteEvent
+import com.opera.hype.webchat.WebChatFragmentViewModel as WebChatViewModel
+import unnamed.InviteChooserViewModel.InviteEvent
+import unnamed.BaseWebChatButtonViewModel as WebChatButtonViewModel
 import unnamed.UiActionDispatcher.UiActionListener
 
 // Handles the UI actions of several screens; [type] selects the screen that [target] is.
@@ -35,12 +36,12 @@ class UiActionHandler(val target: BaseFragment, val type: Int) : UiActionListene
                     is InviteEvent.StartWhatsAppIntent -> fragment.startActivity(action.whatsAppIntent)
                     is InviteEvent.StartSmsIntent -> fragment.startActivity(action.smsIntent)
                     is InviteEvent.StartGenericLinkIntent -> fragment.startActivity(action.linkIntent)
-                    is InviteEvent.CreateInviteChooseApp -> {
+                    is InviteEvent.CreateInviteChooseAppBottomSheet -> {
                         // The package names go in as fragment arguments, so the sheet still has
                         // them if it is recreated.
                         val args = Bundle().apply {
                             putString("whatsapp_package_name", action.whatsAppPackage)
-                            putString("sms_package_name", action.smsAppPackage)
+                            putString("sms_package_name", action.smsPackage)
                         }
                         // A new sheet is created for each event and shown without a tag.
                         InviteShareSheet().apply {
@@ -144,12 +145,12 @@ class UiActionHandler(val target: BaseFragment, val type: Int) : UiActionListene
                         fragment.startActivity(action.linkIntent)
                     }
 
-                    is InviteEvent.CreateInviteChooseApp -> {
+                    is InviteEvent.CreateInviteChooseAppBottomSheet -> {
                         // Same arguments as the chat settings branch, but this screen does not
                         // track the choice.
                         val args = Bundle().apply {
                             putString("whatsapp_package_name", action.whatsAppPackage)
-                            putString("sms_package_name", action.smsAppPackage)
+                            putString("sms_package_name", action.smsPackage)
                         }
                         InviteShareSheet().apply {
                             arguments = args
@@ -165,15 +166,15 @@ class UiActionHandler(val target: BaseFragment, val type: Int) : UiActionListene
                 val ctx = fragment.requireActivity()
                 when (action) {
                     is WebChatButtonViewModel.UiEvent.OpenWebChat -> {
-                        fragment.hypeUi.buildNavDeepLink(ctx).apply {
+                        fragment.hypeInstance.buildNavDeepLink(ctx).apply {
                             setDestination(R.id.hypeWebChatFragment)
                             setArguments(
                                 WebChatFragmentArgs(action.url, false).toBundle()
                             )
-                            // The extra is set before createPendingIntent(), so the pending intent
-                            // carries it.
-                            intent.putExtra("entry-source", 3)
-                        }.createPendingIntent().send()
+                        }.createTaskStackBuilder().apply {
+                            // The extra is set before the pending intent is made, so it carries it.
+                            editIntentAt(0)?.putExtra("entry-source", 3)
+                        }.getPendingIntent(0, android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_IMMUTABLE)!!.send()
                     }
                 }
             }
@@ -183,7 +184,7 @@ class UiActionHandler(val target: BaseFragment, val type: Int) : UiActionListene
                 val fragment = target as WebChatFragment
                 // Only FallbackEffect is handled; other view effects are ignored.
                 if (action is WebChatViewModel.ViewEffect.FallbackEffect) {
-                    fragment.navigation.onFallback(fragment)
+                    fragment.navigation.onChatClosed(fragment)
                 }
             }
         }

@@ -86,6 +86,13 @@ class UserManager (
 		}
 	}
 
+	/** Registers [user], keeps the name and avatar it carries; [fastSync] fetches its presentation now. */
+	suspend fun updateUser(user: AvatarInfo, fastSync: Boolean) {
+		registerNewUser(user, fastSync)
+		user.name?.let { dao.updateName(user.id, it) }
+		user.avatar?.let { dao.updateAvatar(user.id, it) }
+	}
+
 	private suspend fun addFriends(users: List<String>) {
 		// Names already known get no requests; each other name gets a presentation request before
 		// the friend add.
@@ -153,7 +160,7 @@ class UserManager (
 		}
 	}
 
-	private suspend fun saveNewFriends(users: List<String>) {
+	internal suspend fun saveNewFriends(users: List<String>) {
 		// Details are not fetched here because addFriends already requests the presentation for
 		// each new name.
 		registerNewUserIds(users, false)

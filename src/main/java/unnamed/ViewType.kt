@@ -28,5 +28,6 @@ enum class ViewType {
     UNKNOWN_FROM_ME,
     UNKNOWN_FROM_THEM,
     UNKNOWN,
-    PLACEHOLDER
+    PLACEHOLDER,
+    DATE_SEPARATOR
 }

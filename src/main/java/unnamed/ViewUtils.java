@@ -190,6 +190,20 @@ public final class ViewUtils {
      * Does nothing when the params are not MarginLayoutParams. Unchanged margins also return
      * early, so no layout is requested.
      */
+    /** Whether the on-screen point lies within the view's on-screen bounds; a disabled check contains nothing. */
+    public static boolean isInside(View view, android.graphics.PointF point, boolean enabled) {
+        if (!enabled || view == null || point == null) return false;
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return point.x >= location[0] && point.x < location[0] + view.getWidth()
+                && point.y >= location[1] && point.y < location[1] + view.getHeight();
+    }
+
+    /** Whether a touch at the on-screen point lands on the view: it is shown and the point is inside it. */
+    public static boolean hitTest(View view, android.graphics.PointF point) {
+        return view != null && view.isShown() && isInside(view, point, true);
+    }
+
     public static void setMargins(View view, int leftMargin, int topMargin, int rightMargin, int bottomMargin) {
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();

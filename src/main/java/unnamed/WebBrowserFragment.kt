@@ -28,6 +28,7 @@ class WebBrowserFragment : BaseInjectedFragment(R.layout.hype_webbrowser_fragmen
     lateinit var hypeInstance: HypeUi
 
     private val browserViewModel: BrowserViewModel by viewModels()
+    internal val viewModel get() = browserViewModel
     internal val webChatViewModel: WebChatButtonViewModel by viewModels()
 
     @SuppressLint("ClickableViewAccessibility", "SetJavaScriptEnabled")

@@ -7,6 +7,11 @@ data class WebChatFragmentArgs(
     val url: String,
     val embedded: Boolean = false,
 ) : NavArgs {
+    fun toBundle(): Bundle = Bundle().apply {
+        putString("url", url)
+        putBoolean("embedded", embedded)
+    }
+
     companion object {
         @JvmStatic
         @Suppress("Detekt.ComplexMethod", "Detekt.CyclomaticComplexMethod")

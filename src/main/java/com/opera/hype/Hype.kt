@@ -19,9 +19,10 @@ import unnamed.CoroutineDispatchers
 import unnamed.FcmTokenRegistrar
 import unnamed.FileManager
 import unnamed.HypeUpgradeListener
-import unnamed.NotificationTrigger
+import unnamed.HypeChatDependencies as NotificationTrigger
 import kotlinx.coroutines.flow.MutableStateFlow as SharedFlag
 import unnamed.UploadRetryManager
+import unnamed.start
 import unnamed.getValue
 
 class Hype @Inject constructor(

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.opera.android.apexfootball.model.Match
 import com.opera.android.apexfootball.model.Team
+import unnamed.ApexPage
+import unnamed.SelectionResult
 import com.opera.android.apexfootball.model.TeamSubscriptionType
 import com.opera.android.apexfootball.model.Tournament
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -46,6 +48,13 @@ class FootballViewModel(
 
     fun setTeamFavourite(team: Team, favourite: Boolean, type: TeamSubscriptionType? = null) =
         follow(team, team.id, SubscriptionSource.Team, favourite, type)
+
+    /**
+     * The team page's star, once tapped: the team is followed when it is not, and unfollowed when it
+     * is ([status] read when the tap is handled).
+     */
+    fun reportFavouriteStatus(page: ApexPage, team: Team, status: SelectionResult) =
+        setTeamFavourite(team, !status.isSubscribed, status.subscriptionType.takeIf { status.isSubscribed })
 
     private fun follow(
         source: Any,

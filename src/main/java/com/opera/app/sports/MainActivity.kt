@@ -101,6 +101,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
 
     val sessionTracker = SessionTracker()
 
+    @JvmField
     var contentView: View? = null
 
     val updateManager = InAppUpdateManager(this)

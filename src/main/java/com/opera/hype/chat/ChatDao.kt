@@ -1,5 +1,6 @@
 package com.opera.hype.chat
 
+import com.opera.hype.chat.protocol.ActionMessageArgs
 import android.database.sqlite.SQLiteConstraintException
 import android.util.Base64
 import androidx.paging.PagingSource
@@ -116,6 +117,9 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
     abstract suspend fun insertReaction(reaction: Reaction): Long
 
     abstract suspend fun deleteChatByChatId(chatId: String): Int
+
+    /** Applies a `delete_all` (ActionHandler.DeleteAllHandler); returns how many messages went. */
+    abstract suspend fun deleteAll(args: ActionMessageArgs.DeleteAll): Int
 
     abstract suspend fun insertReactionCounter(counter: ReactionCounter): Long
 

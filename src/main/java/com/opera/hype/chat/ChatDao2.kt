@@ -11,6 +11,7 @@ import com.opera.hype.HypeDatabase
 import com.opera.hype.media.MediaRecord
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageExtra
+import com.opera.hype.chat.protocol.ActionMessageArgs
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageMedia
 import java.util.Date
@@ -379,6 +380,52 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
     }
 
     override suspend fun deleteChatByChatId(chatId: String): Int = exec { write("DELETE FROM chats WHERE id = ?", chatId) }
+
+    /**
+     * The sender's messages go: in the recipient chat when the args name one, else in the chats whose id starts with
+     * one of the filter's prefixes ("Cl", "Ch" by default), narrowed by the filter's message ids (batches of 100) and
+     * since/until dates; without a filter, all of the sender's messages (in the recipient chat when named). Then the
+     * chats go as the client always did it: the recipient chat, else the prefixed chats, else every chat.
+     */
+    override suspend fun deleteAll(args: ActionMessageArgs.DeleteAll): Int = exec {
+        val chatId = args.recipientId
+        val filter = args.filter
+        val deleted = if (filter != null) {
+            val where = StringBuilder("sender_id = ?")
+            val params = arrayListOf<Any?>(args.userId)
+            if (chatId != null) {
+                where.append(" AND chat_id = ?")
+                params.add(chatId)
+            } else {
+                val prefixes = filter.chatIdPrefixes ?: listOf("Cl", "Ch")
+                where.append(prefixes.joinToString(" OR ", " AND (", ")") { "substr(chat_id, 1, ?) = ?" })
+                prefixes.forEach { params.add(it.length); params.add(it) }
+            }
+            filter.since?.let { where.append(" AND creation_date >= ?"); params.add(it) }
+            filter.until?.let { where.append(" AND creation_date <= ?"); params.add(it) }
+            val ids = filter.messageIds
+            if (ids.isNullOrEmpty()) {
+                write("DELETE FROM messages WHERE $where", *params.toTypedArray())
+            } else {
+                ids.chunked(100).sumOf { chunk ->
+                    val list = placeholders(chunk.size)
+                    write("DELETE FROM messages WHERE $where AND (id IN ($list) OR server_id IN ($list))",
+                        *(params + chunk + chunk).toTypedArray())
+                }
+            }
+        } else if (chatId != null) {
+            write("DELETE FROM messages WHERE sender_id = ? AND chat_id = ?", args.userId, chatId)
+        } else {
+            write("DELETE FROM messages WHERE sender_id = ?", args.userId)
+        }
+        val prefixes = filter?.chatIdPrefixes
+        when {
+            chatId != null -> write("DELETE FROM chats WHERE id = ?", chatId)
+            prefixes != null -> prefixes.forEach { write("DELETE FROM chats WHERE substr(id, 1, ?) = ?", it.length, it) }
+            else -> write("DELETE FROM chats")
+        }
+        deleted
+    }
 
     override suspend fun insertReactionCounter(counter: ReactionCounter): Long = exec {
         insert("INSERT OR IGNORE INTO message_reaction_counters (message_id, type, count, version) VALUES (?, ?, ?, ?)",

@@ -8,6 +8,7 @@ import com.opera.app.sports.R
 import com.opera.hype.image.ImageSize
 import com.opera.hype.permission.GlobalPermissions
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -107,6 +108,13 @@ class ChatFragmentBaseViewModel(
         val roles = rolesByUser[currentChat?.peer()?.id] ?: return@combine false
         PermissionRoles.admin in roles
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** Taps on the pinned message bar; the chat's message list shows the pinned message for each. */
+    val pinnedClicks = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    fun onPinnedClick() {
+        pinnedClicks.tryEmit(Unit)
+    }
 
     init {
         viewModelScope.launch { observeInitialState() }

@@ -1,5 +1,6 @@
 package com.opera.hype.chat
 
+import com.opera.hype.chat.MessageRequestHandler.MessageFilter
 import com.opera.hype.message.ChatMessage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -197,6 +197,13 @@ class ChatInputViewModel internal constructor(
 
     private var currentText: CharSequence = ""
 
+    /** The field's text as it was last reported; a value set here from outside (a mention inserted) goes into the field. */
+    val _inputText = MutableStateFlow<CharSequence>("")
+
+    init {
+        viewModelScope.launch { _inputText.collect { if (it !== currentText) _textUpdates.emit(it) } }
+    }
+
     /** The chat's access mode; null until the chat row is read. */
     val accessMode: StateFlow<ChatInfo.ChatInputAccessMode?> =
         chatManager.observeChat(chatId).map { it?.mode }
@@ -308,6 +315,7 @@ class ChatInputViewModel internal constructor(
 
     fun onInputTextChanged(text: CharSequence?, isMultiline: Boolean) {
         currentText = text ?: ""
+        _inputText.value = currentText
         multiline.value = isMultiline
         val matcher = Patterns.WEB_URL.matcher(currentText)
         val url = if (matcher.find()) matcher.group() else null

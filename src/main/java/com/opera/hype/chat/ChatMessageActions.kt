@@ -45,6 +45,14 @@ open class ChatMessageActions(
         chatActions.react(item, ReactionType.LIKE)
     }
 
+    /** The message last selected in the list (its like button tapped); null before any. */
+    var selectedMessage: MessageItem? = null
+        private set
+
+    final override fun saveSelectedMessage(item: MessageItem) {
+        selectedMessage = item
+    }
+
     final override fun onRemoved(item: MessageItem) {
         val message = item.message
         // For "Di" chats the message is selected in the input. Otherwise the relay chat opens,

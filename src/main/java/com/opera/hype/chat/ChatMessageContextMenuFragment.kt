@@ -53,7 +53,7 @@ class ChatMessageContextMenuFragment : BaseInjectedFragment(), MenuItem.OnMenuIt
 
     lateinit var prefs: HypePreferences
 
-    private val viewModel: ChatViewModel by chatViewModel()
+    internal val viewModel: ChatViewModel by chatViewModel()
     private val inputViewModel: ChatInputViewModel by chatInputViewModels()
     /**
      * Tied to the view lifecycle, so binding is only usable between onCreateView and view

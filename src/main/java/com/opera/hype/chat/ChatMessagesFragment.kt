@@ -38,7 +38,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.launch
 import unnamed.ActiveChatTracker
-import unnamed.AdapterRefreshListener
 import unnamed.BaseInjectedFragment
 import unnamed.ClickHandler
 import unnamed.DialogProvider
@@ -295,7 +294,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
 
         viewModel.observeAdapter(messagesAdapter)
 
-        viewModel.adapterListeners.observeWithLifecycle(viewLifecycleOwner, AdapterRefreshListener(this, messagesAdapter))
+        viewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, ChatUiActionHandler(this, messagesAdapter))
 
         val typingColors = chatColors.typingIndicatorColors(context, chatId, true)
         binding.typingIndicatorTextView.setTextColor(typingColors.second)
@@ -354,6 +353,11 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
                 binding.quickScrollButton.text = quantityString
                 binding.quickScrollButton.extend()
             }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // A tap on the host's pinned message bar shows the pinned message.
+        chatViewModels().value.pinnedClicks.onEach {
+            PinnedMessageClickHandler(viewModel).run()
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Marks the chat read each time the view is created.

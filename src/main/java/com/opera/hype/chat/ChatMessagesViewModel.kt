@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -142,7 +143,13 @@ class ChatMessagesViewModel(
 
     private val hasNewMessages = MutableStateFlow(false)
 
-    private val scrollTarget = MutableStateFlow<Any?>(null)
+    internal val scrollTarget = MutableStateFlow<Any?>(null)
+
+    /** The message a scroll is pending for (set by ScrollToMessageAction, cleared when the list stops). */
+    val scrollRequests: Flow<ChatMessage.MessageId> = scrollTarget.filterIsInstance<ChatMessage.MessageId>()
+
+    /** Forum lists (discussion and board chats) put dividers between their rows (guess: the only chats the id flags name). */
+    val showDividers: Boolean get() = isChatTypeA
 
     private val pagingConfig = PagingConfig(
         pageSize = 40,
@@ -273,7 +280,7 @@ class ChatMessagesViewModel(
     }
 
     // Number of messages returned for the given id, or -1 when there are none
-    private suspend fun countMessagesAfter(messageId: ChatMessage.MessageId): Int =
+    internal suspend fun countMessagesAfter(messageId: ChatMessage.MessageId): Int =
         chatManager.chatService.getMessagesAfter(messageId, chatId).size.takeIf { it > 0 } ?: -1
 
     /**
@@ -288,6 +295,11 @@ class ChatMessagesViewModel(
         pendingLoadJob = viewModelScope.launch {
             historyFetcher.fetch(chatId, position)
         }
+    }
+
+    /** Finds where a message not yet in the list sits and asks the list to scroll there (ScrollToMessage), or to say it can't (Done). */
+    fun scrollToMessage(messageId: ChatMessage.MessageId) {
+        viewModelScope.launch { ScrollToMessageAction(this@ChatMessagesViewModel, messageId)() }
     }
 
     fun setLastVisibleMessagePosition(value: Int) {

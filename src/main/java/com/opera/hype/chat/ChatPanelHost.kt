@@ -46,6 +46,8 @@ import unnamed.BlockUserActionsFragment
 import unnamed.accountViewModels
 import unnamed.autoCleared
 import unnamed.chatReplyViewModels
+import unnamed.chatViewModel
+import unnamed.chatInputViewModels
 import unnamed.filterFirstMessage
 import unnamed.stickerPreviewViewModels
 import unnamed.AppComponentHolder
@@ -61,6 +63,8 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
     private val stickerViewModel: StickerPreviewViewModel by stickerPreviewViewModels()
 
     private val accountViewModel by accountViewModels()
+    private val selectionViewModel: ChatViewModel by chatViewModel()
+    val viewModel: ChatInputViewModel by chatInputViewModels()
 
     private val chatActionsViewModel: ChatActionsViewModel by viewModels()
     private val chatViewModel: ChatFragmentBaseViewModel by chatViewModels()
@@ -122,7 +126,7 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
 
         // The user is read once, when the view is created.
         val userId = prefs.user
-        sharedViewModel.replyState.onEach { messages ->
+        selectionViewModel.selectedMessages.onEach { messages ->
             val constraints = createConstraintSet()
             // The context menu sits at the bottom when the reply list has a message that
             // filterFirstMessage matches for this user, and at the top otherwise. The opposite

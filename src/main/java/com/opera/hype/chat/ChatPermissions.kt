@@ -189,6 +189,8 @@ class ChatPermissions(
         @JvmField val kickUsers = Permission("kick_users")
         @JvmField val inviteUsers = Permission("invite_users")
         @JvmField val deleteChat = Permission("delete_chat")
+        /** Held in roulette chats; the code gives no wire name, so it goes by its own (R11 decision 5). */
+        @JvmField val roulette = Permission("roulette")
 
         @JvmField val memberPermissionKeys = setOf(
             sendMessages,

@@ -57,6 +57,14 @@ class ChatSendPreviewFragment :
 
     private var previewItem: TypedMedia<*>? = null
 
+    companion object {
+        /** A tap on the screen around the preview or on its close button brings the input bar back (guess: both do so). */
+        @JvmStatic
+        fun handleClick(fragment: ChatSendPreviewFragment, view: View) {
+            fragment.viewModel.setInputVisible(true)
+        }
+    }
+
     private val backPressedCallback = object : BackPressedCallback(false) {
         override fun handleOnBackPressed() {
             if (viewModel.previewState.value.visible) {

@@ -15,16 +15,16 @@ class ChatSenderPresentationUpdater(private val userManager: UserManager) {
                     // Rank is -2 if a name or avatar was sent, otherwise -1.
                     userInfo.withPresentation(
                         UserPresentation(
-                            name = args.senderName,
-                            avatarId = args.senderAvatarId,
-                            rank = if (args.senderName != null || args.senderAvatarId != null) -2 else -1,
+                            nickname = args.senderName,
+                            avatarUploadId = args.senderAvatarId,
+                            seqno = if (args.senderName != null || args.senderAvatarId != null) -2 else -1,
                         )
                     )
                 } else {
                     userInfo
                 }
             },
-            fastSync = when (val chatId = args.chatId) {
+            fastSync = when (val chatId = args.recipientId) {
                 // Messages without a chat id sync fast. Club chats never do.
                 null -> true
                 else -> !ChatInfo.ChatCompanion.isClub(chatId)

@@ -20,9 +20,11 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import unnamed.AccountProvider
 import unnamed.PermissionRoles.verified as BadgeRole
 import unnamed.ContactManager
+import unnamed.contactDao
 import unnamed.UserManager
 import unnamed.getValue
 
@@ -49,8 +51,20 @@ class ChatSettingsViewModel(
         }
     }
 
-    var currentJob: Job? = null
+    var job: Job? = null
     var pendingJob: Job? = null
+
+    internal val scope: CoroutineScope get() = mainScope
+
+    /** Deletes chats from this screen. */
+    internal val repository = ChatDeleter()
+
+    inner class ChatDeleter {
+        /** A group chat is left: its row goes (or is marked left) and the server hears muc_leave. */
+        fun delete(chatId: String) {
+            mainScope.launch(block = LeaveChatCoroutine(multiUserChatManager, chatId))
+        }
+    }
 
     /**
      * A missing chatId throws at construction.

@@ -11,7 +11,7 @@ import unnamed.UiActionListener
 
 class ChatUiActionHandler(private val fragment: ChatMessagesFragment, private val messageList: MessageAdapter) : UiActionListener<ChatMessagesViewModel.ViewEvent> {
 
-    override fun onAction(uiAction: ChatMessagesViewModel.ViewEvent) {
+    override fun accept(uiAction: ChatMessagesViewModel.ViewEvent) {
         when (val e = uiAction) {
             ChatMessagesViewModel.ViewEvent.Idle -> with(ChatMessagesFragment) {
                 val messages = fragment.binding.messages
@@ -20,7 +20,7 @@ class ChatUiActionHandler(private val fragment: ChatMessagesFragment, private va
                 if (messages.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     with(messages) {
                         // Smoothly scroll back to the first item
-                        val scroller = ChatMessagesFragment.TopSmoothScroller(context)
+                        val scroller = ChatMessagesFragment.EndSnappingSmoothScroller(context)
                         scroller.targetPosition = 0
                         layoutManager?.startSmoothScroll(scroller)
                     }
@@ -63,7 +63,7 @@ class ChatUiActionHandler(private val fragment: ChatMessagesFragment, private va
             is ChatMessagesViewModel.ViewEvent.ScrollToEnd -> {
                 // Counts back from the last item. With 10 items and an offset of 2, the list
                 // scrolls to and selects position 7.
-                val newOffset = (messageList.count() - 1) - e.offset
+                val newOffset = (messageList.itemCount - 1) - e.offset
                 with(ChatMessagesFragment) {
                     fragment.binding.messages.scrollToPosition(newOffset)
                 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.opera.app.sports.R
 import com.opera.hype.image.loadChatImage
 import com.opera.hype.image.loadChatImageDefault
-import com.opera.hype.view.Tooltip
+import unnamed.Tooltip
 import com.opera.hype.chat.ChatInfo as Chat
 import unnamed.ChatColorPreferences
 import unnamed.ChatListViewModel
@@ -19,7 +19,7 @@ import unnamed.autoCleared
 class ClubListViewHolder(
         fragment: Fragment,
         imageLoader: ImageLoader,
-        private val prefs: ChatColorPreferences,
+        internal val prefs: ChatColorPreferences,
         binding: ClubListItemBinding
 ) : ViewHolder(binding.root) {
     private val vm: ChatListViewModel by fragment.viewModels()

@@ -357,7 +357,7 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
 
         val context = requireContext()
         val chatColor = chatColors.getBubbleColor(context, viewModel.chatId, false)
-        chatColors.applyChatColor(context, chatColor)
+        chatColors.getIndexedColor(context, chatColor)
         viewModel.mentions.newtext = chatColor
 
         val editText = views.inputText
@@ -498,7 +498,7 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
         val canSendImages = ChatPermissions.sendUserMedia in permissions
         val canSendSticker = ChatPermissions.sendStickers in permissions
         val canLinkify = ChatPermissions.sendLinks in permissions
-        val inRoulette = ChatPermissions2.ROULETTE in permissions
+        val inRoulette = ChatPermissions.roulette in permissions
         val hasOverlay = canSendSticker || canSendImages || canPost || canLinkify || inRoulette
         // The whole bar is hidden when none of the listed permissions is present.
         views.root.isVisible = hasOverlay

@@ -51,7 +51,7 @@ class MultiUserChatManager(
     internal val mainScope: MainScope,
     internal val requests: Requests,
     private val userManager: UserManager,
-    private val accountProvider: AccountProvider,
+    internal val accountProvider: AccountProvider,
     lazyDao: LazyProvider<ChatDao>
 ) : AccountRestoreListener {
     internal val chatDao by lazyDao

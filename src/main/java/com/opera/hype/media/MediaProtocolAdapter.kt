@@ -10,7 +10,6 @@ import com.opera.hype.gif.TenorGifMediaData
 import com.opera.hype.image.ImageMediaData
 import com.opera.hype.linkpreview.LinkPreviewMediaData
 import com.opera.hype.media.protocol.MediaProtocolData
-import com.opera.hype.media.protocol.UnknownMediaProtocolData
 import com.opera.hype.meme.MemeMediaData
 import com.opera.hype.sticker.StickerMediaData
 import java.lang.reflect.Type
@@ -32,7 +31,7 @@ class MediaProtocolAdapter :
             // Keeps both the raw JSON and the parsed type, so serialize can emit unknown payloads
             // unchanged.
             MediaType.Kind.UNKNOWN ->
-                UnknownMediaProtocolData(json, type)
+                UnknownMediaData(json)
             // This cast throws if the class does not implement MediaProtocolData.
             MediaType.Kind.IMAGE ->
                 context.deserialize<Any>(json, ImageMediaData::class.java) as MediaProtocolData
@@ -69,7 +68,7 @@ class MediaProtocolAdapter :
             throw JsonParseException(exception)
         }
         return when (src.type.asEnum) {
-            MediaType.Kind.UNKNOWN -> (src as UnknownMediaProtocolData).data
+            MediaType.Kind.UNKNOWN -> (src as UnknownMediaData).data
             MediaType.Kind.IMAGE -> context.serialize(src, ImageMediaData::class.java)
             MediaType.Kind.STICKER -> context.serialize(src, StickerMediaData::class.java)
             MediaType.Kind.LINK_PREVIEW -> context.serialize(src, LinkPreviewMediaData::class.java)

@@ -30,6 +30,9 @@ data class ChatMessage @JvmOverloads constructor(
 ) {
     val messageId: MessageId get() = id
 
+    /** A deleted message keeps only its placeholder text and no mark (ChatDao2.markMessageDeleted), so no row reads as deleted. */
+    val deleted: Boolean get() = false
+
     /** A message id (local or server side). */
     data class MessageId(val value: String) {
         val id: String get() = value

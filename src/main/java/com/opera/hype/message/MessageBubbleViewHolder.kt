@@ -34,7 +34,7 @@ import unnamed.ViewHolderBinder
  */
 abstract class MessageBubbleViewHolder(
     private val view: ConstraintLayout,
-    protected val listener: MessageListener,
+    internal val listener: MessageListener,
     protected val colors: ChatTextItemBase.Colors,
     private val bubbleDrawable: LayerDrawable,
     private val content: ChatTextItemBase,

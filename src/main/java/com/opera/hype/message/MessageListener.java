@@ -31,6 +31,8 @@ public interface MessageListener extends MentionSpan.MentionClickListener {
 
     void onRemoved(@NotNull MessageItem messageItem);
 
+    void saveSelectedMessage(@NotNull MessageItem messageItem);
+
     void onSearchResult(@NotNull TenorGifMedia tenorGifMedia);
 
     void onSelected(@NotNull MessageItem messageItem);

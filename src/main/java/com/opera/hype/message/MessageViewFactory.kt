@@ -10,6 +10,8 @@ import com.opera.hype.chat.ChatAdapterRegistryEntry
 import com.opera.hype.chat.ChatColorPalette
 import com.opera.hype.chat.ChatMessageActions
 import com.opera.hype.chat.ChatSessionFragment
+import com.opera.hype.chat.DateSeparatorItem
+import com.opera.hype.chat.DateSeparatorViewHolder
 import com.opera.hype.media.MediaUploads
 import com.opera.hype.permission.PermissionObject
 import unnamed.AvatarLoader
@@ -246,6 +248,7 @@ abstract class MessageViewFactory(
             23 -> {
                 createPlaceholderHolder(inflater, parent)
             }
+            24 -> DateSeparatorViewHolder(SystemMessageBinding.inflate(inflater, parent, false))
             else -> throw IllegalArgumentException("Unsupported type: $type")
         }
     }
@@ -303,6 +306,7 @@ abstract class MessageViewFactory(
             }
             is MessageViewHolder -> holder.bind(item as MessageItem, accountId, selected, payloads)
             is SystemMessageViewHolder -> holder.bind(item as MessageItem, accountId, selected, payloads)
+            is DateSeparatorViewHolder -> holder.bind(item as DateSeparatorItem, accountId, selected, payloads)
             else -> throw IllegalArgumentException("Unsupported view holder: $holder")
         }
     }
@@ -360,6 +364,7 @@ abstract class MessageViewFactory(
                 }
             }
             is EmptyChatItem -> ViewType.HEADER
+            is DateSeparatorItem -> ViewType.DATE_SEPARATOR
             is PostItem -> when {
                 // Loading is checked first, so a post that is both loading and failed shows the
                 // spinner.
@@ -617,7 +622,8 @@ abstract class MessageViewFactory(
                 createPresenter(),
                 deps.userPresentationFetcher,
                 params.permissionObjectFlow,
-                params.listener
+                params.listener,
+                deps.mediaMessageRetry,
             )
         }
 

@@ -37,7 +37,8 @@ class MessageViewHolder(
     val replyToViewController: ReplyToViewController,
     val userPresentationFetcher: UserSource,
     val permissionObject: q29<PermissionObject>,
-    val listener: MessageListener
+    val listener: MessageListener,
+    val mediaMessageRetry: MediaMessageRetry,
 ) : ViewHolderBinder<MessageItem>(binding.root) {
 
     val backgroundDrawable: Drawable

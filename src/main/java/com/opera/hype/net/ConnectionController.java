@@ -13,7 +13,7 @@ public interface ConnectionController extends ConnectionState {
 
         @NotNull
         public static Flow<Boolean> connectedFlow(@NotNull ConnectionController connectionController) {
-            StateFlow<Connection.State> stateFlow = connectionController.stateFlow();
+            StateFlow<Connection.SessionState> stateFlow = connectionController.stateFlow();
 
             // Maps connection states to Booleans and drops consecutive repeats, so collectors see
             // only the transitions between connected and not connected.

@@ -26,5 +26,5 @@ public interface ConnectionState {
     Flow<Boolean> isConnecting();
 
     @NotNull
-    StateFlow<Connection.State> stateFlow();
+    StateFlow<Connection.SessionState> stateFlow();
 }

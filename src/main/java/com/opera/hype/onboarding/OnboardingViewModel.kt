@@ -35,7 +35,7 @@ import unnamed.getValue
 
 class OnboardingViewModel(
     context: Context,
-    private val callingCodesRepository: CallingCodesRepository,
+    internal val callingCodesRepository: CallingCodesRepository,
     internal val prefs: NumberPreferences,
     internal val lazyRequestSmsUseCase: LazyProvider<RequestSmsUseCase>,
     internal val lazyFirebaseSignInUseCase: LazyProvider<FirebaseSignInUseCase>,
@@ -47,7 +47,7 @@ class OnboardingViewModel(
         internal val logger get() = Logger.get("Onboarding")
     }
 
-    private val simInfo = getCountryCodesInfo(context)
+    internal val simInfo = getCountryCodesInfo(context)
 
     private val requestSmsUseCase: RequestSmsUseCase by lazyRequestSmsUseCase
     private val firebaseSignInUseCase: FirebaseSignInUseCase by lazyFirebaseSignInUseCase

@@ -55,10 +55,11 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
      * The onboarding view model is scoped to the onboarding nav graph, so its state outlives this
      * fragment and is shared with the verification destination.
      */
-    private val onboardingViewModel by navGraphViewModels<OnboardingViewModel>(R.id.hype_onboarding_navigation) {
+    internal val onboardingViewModel by navGraphViewModels<OnboardingViewModel>(R.id.hype_onboarding_navigation) {
         defaultViewModelProviderFactory
     }
     internal val phoneViewModel by viewModels<PhoneNumberViewModel>()
+    internal val viewModel: PhoneNumberViewModel get() = phoneViewModel
 
     private val countdownText = kotlinx.coroutines.flow.MutableStateFlow("")
 
@@ -72,6 +73,13 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
             result.data?.getParcelableExtra<Credential>(Credential.EXTRA_KEY)?.id
                 ?.let { PhoneNumberFormatter.parseToLong(it) }
                 ?.let { onboardingViewModel.setPhoneNumber(it.toString()) }
+        }
+    }
+
+    /** Adds the report-problem action to an error snackbar of this screen. */
+    class SnackbarAction(private val fragment: PhoneNumberFragment) : (Snackbar) -> Unit {
+        override fun invoke(snackbar: Snackbar) {
+            snackbar.setAction(R.string.hype_onboarding_report_problem) { fragment.problemReporter.report(fragment) }
         }
     }
 

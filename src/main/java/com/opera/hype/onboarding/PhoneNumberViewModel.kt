@@ -55,6 +55,11 @@ class PhoneNumberViewModel(
     val autoDetectPhoneNumber =
         state.bindState("auto-detect-phone-number", prefs.number.isEmpty(), viewModelScope)
 
+    /** A click on the phone number field asks for the device's number hint again. */
+    fun onEvent(event: OnboardingState.Event) {
+        if (event == OnboardingState.Event.Click) autoDetectPhoneNumber.value = true
+    }
+
     fun setPhoneNumberError(@StringRes error: Int?) {
         _phoneNumberError.value = error
     }

@@ -54,12 +54,15 @@ class ProfileFragment :
             lifecycleScope.launch { avatarUi.setTemporaryImage(AvatarSource.PICKED) }
         }
 
+    /** The failure snackbar shown last; the screen's close control dismisses it. */
+    internal lateinit var controller: com.google.android.material.snackbar.Snackbar
+
     private val actionObserver = UiActionListener<ProfileViewModel.NextResult> { result ->
         when (result) {
             // The account exists now: the whole onboarding graph is left.
             ProfileViewModel.NextResult.Success ->
                 NavHostFragment.findNavController(requireParentFragment().requireParentFragment()).popBackStack()
-            ProfileViewModel.NextResult.Failure -> showSnackbar(R.string.hype_something_went_wrong)
+            ProfileViewModel.NextResult.Failure -> { controller = showSnackbar(R.string.hype_something_went_wrong) }
             ProfileViewModel.NextResult.Idle -> Unit
         }
     }

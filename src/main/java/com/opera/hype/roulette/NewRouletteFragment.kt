@@ -40,7 +40,9 @@ class NewRouletteFragment : BaseInjectedFragment(R.layout.hype_new_roulette_frag
     lateinit var statsManager: StatsManager
     lateinit var avatarGenerator: AvatarGenerator
 
-    private val viewModel by viewModels<RouletteViewModel>()
+    internal val viewModel by viewModels<RouletteViewModel>()
+    /** True while the match search this screen started is still running. */
+    internal val searchStarted get() = viewModel.matchState.value.state == RouletteViewModel.State.MATCHING
     private var titleJob: Job? = null
     private var titleDotsJob: Job? = null
     private var iconForegroundJob: Job? = null

@@ -26,6 +26,12 @@ class RouletteViewModel(private val roulette: Roulette) : ViewModel() {
     val matchState: StateFlow<MatchState> = _matchState.asStateFlow()
 
     init {
+        start()
+    }
+
+    /** Starts a match (again): the screen shows matching until the server answers. */
+    fun start() {
+        _matchState.value = MatchState(State.MATCHING)
         viewModelScope.launch {
             _matchState.value = try {
                 MatchState(State.MATCHED, chatId = roulette.match())

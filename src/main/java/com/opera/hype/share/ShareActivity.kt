@@ -8,7 +8,7 @@ import com.opera.hype.HypeActivity
 import com.opera.hype.HypePreferences
 import com.opera.hype.onboarding.OnboardingFragmentArgs
 import javax.inject.Inject
-import unnamed.ActivityContextHelper
+import unnamed.ActivityHooks as ActivityContextHelper
 import unnamed.AppComponentHolder
 import unnamed.BundleUtils
 import unnamed.DeepLinkBuilder

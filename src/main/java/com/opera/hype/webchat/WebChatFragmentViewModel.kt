@@ -129,6 +129,11 @@ internal class WebChatFragmentViewModel(
         }
     }
 
+    internal val stats: StatsManager get() = statsManager
+
+    /** Closes the web chat: the screen handles it as the chat being closed. */
+    fun close() = sendAction(ViewEffect.FallbackEffect)
+
     fun onRetry() {
         state.value.let { viewState ->
             if (viewState.chatId != null) return

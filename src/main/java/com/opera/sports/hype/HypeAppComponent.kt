@@ -180,6 +180,46 @@ import unnamed.UserManager
 import unnamed.UsersRepository
 import unnamed.UsersViewModel
 import unnamed.PriorityCommandTask
+import unnamed.UploadRetryManager
+import unnamed.FcmTokenRegistrar
+import unnamed.GifApi
+import unnamed.GifInputViewModel
+import unnamed.TenorGifPager
+import unnamed.AccountSettings
+import unnamed.ChatItem
+import unnamed.ChatListViewModel
+import kotlinx.coroutines.flow.map
+import unnamed.ContactManager
+import unnamed.ContactsSyncConfig
+import unnamed.ContactUploader
+import unnamed.ContactNotifier
+import unnamed.HypeChatDependencies
+import unnamed.IncomingMessages
+import com.opera.hype.chat.ChatIdFilter
+import com.opera.hype.chat.ChatSettingsViewModel
+import com.opera.hype.chat.ChatMessagesViewModel
+import com.opera.hype.chat.ChatPostViewModel
+import com.opera.hype.chat.MessageRequestHandler
+import unnamed.UnencryptedMessages
+import unnamed.DeferredMessages
+import unnamed.HistoryFetcher
+import unnamed.ChatMessageStore
+import unnamed.Transactional
+import unnamed.DeepLinkHandler
+import unnamed.ExternalLinkHandler
+import unnamed.HttpsHostMatcher
+import unnamed.UriFilter
+import unnamed.MessageRequestFactory
+import unnamed.ActionHandler
+import unnamed.MessageHandler
+import com.opera.hype.chat.protocol.ActionMessageArgs
+import com.opera.hype.chat.protocol.MessageArgs
+import unnamed.FirebaseIntegration
+import unnamed.IntegrationConfig
+import com.opera.hype.fcm.FcmMessageHandlers
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
 /**
  * The chat's app-wide graph, built once by HypeAppInitializer: each object the chat's providers
@@ -360,7 +400,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
 
     /** Everything told when an account is restored or removed. */
     private val accountRestoreListeners: Set<AccountRestoreListener> by lazy {
-        setOf(userManager, multiUserChatManager)
+        setOf(userManager, multiUserChatManager, hype)
     }
 
     /** Every part that registers commands with the registry. */
@@ -374,6 +414,8 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             FcmTokenManager.SetupNotificationsRegistrar(prefs),
             NotificationProtocolRegistrar(),
             ReactProtocolModule(),
+            // Outgoing OutMessage commands and incoming "message" commands (MessageRequestHandler).
+            ChatManager.ChatMessageRegistrar(messageRequestHandler, lazy { MessageRequestFactory() }),
         )
     }
 
@@ -604,6 +646,78 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         )
     }
     override val houseKeepingProvider = Provider { houseKeeping }
+
+    /** Made when a chat screen first takes the state up (HypeState.adjustCount), then kept. */
+    private val hype: Hype by lazy {
+        Hype(
+            context,
+            prefs,
+            hypeState,
+            dispatchers,
+            mainScope,
+            daggerLazy<androidx.room.RoomDatabase> { database },
+            fileManager,
+            UploadRetryManager(
+                net,
+                daggerLazy { database.getChatDao() },
+                MediaMessageRetry(mainScope, database.getChatDao(), daggerLazy { mediaMessageSender })
+            ),
+            notificationTrigger,
+            // The version-upgrade listeners (LeftClubsMessageCleaner, ChatSyncListener,
+            // ChatMuteMigration) are not in the build yet.
+            daggerLazy { emptySet<HypePreferences.ValueListener>() },
+            fcmTokenRegistrar,
+            setOf<Hype.HypeState.StateObserver>(houseKeeping, globalPermissions)
+        )
+    }
+    /** The address-book contacts, kept in step with the server by ContactUploader. */
+    private val contactManager: ContactManager by lazy {
+        ContactManager(
+            database,
+            ContactsSyncConfig(context, Dispatchers.IO, PhoneContactSource(context) { numberPreferences.number }),
+            ContactUploader(mainScope, requests, database.getNotificationDao()),
+            mainScope
+        )
+    }
+    private val incomingMessages: IncomingMessages by lazy { IncomingMessages(mainScope) }
+
+    /** Hype's NotificationTrigger (HypeFactory passes HypeChatDependencies in its place). */
+    private val notificationTrigger: HypeChatDependencies by lazy {
+        HypeChatDependencies(
+            ContactNotifier(context),
+            prefs,
+            mainScope,
+            contactManager,
+            incomingMessages,
+            ChatIdFilter(chatManager)
+        )
+    }
+    /** One per process: it registers itself as a listener of the preferences. */
+    private val fcmTokenRegistrar: FcmTokenRegistrar by lazy { FcmTokenRegistrar(prefs, requests, mainScope) }
+
+    /**
+     * The chat's Firebase side (FCM topics, dynamic links), on the app's Firebase stand-ins. The
+     * sports app takes its pushes through FCM, so the integration is on. No FCM data-message
+     * handlers are registered yet (FcmDataMessageHandler is not in the build).
+     */
+    private val firebaseIntegration: FirebaseIntegration by lazy {
+        FirebaseIntegration(
+            context,
+            IntegrationConfig(true),
+            daggerLazy { FirebaseApp.initializeApp(context) },
+            daggerLazy { FirebaseMessaging.getInstance() },
+            daggerLazy { FirebaseDynamicLinks.getInstance() },
+            FcmTokenManager(prefs, daggerLazy { fcmTokenRegistrar }, daggerLazy { FcmMessageHandlers(emptyMap(), prefs, statsManager) })
+        )
+    }
+    private val hypeState: Hype.HypeState by lazy { Hype.HypeState(Hype.HypeHolder(daggerLazy { hype })) }
+    override val hypeStateProvider = Provider { hypeState }
+
+    /** GIF search over the GifApi stand-in (its catalogue comes from the "hype.gifs" property). */
+    private val gifApi: GifApi by lazy { GifApi() }
+    override val gifInputViewModelFactoryProvider = Provider {
+        GifInputViewModel.Factory { chatInputViewModel -> GifInputViewModel(chatInputViewModel, TenorGifPager(gifApi)) }
+    }
     override val connectionProvider = Provider { connection }
 
     // Read by HypeAccountFragment.
@@ -611,6 +725,9 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     fun accountProvider(): AccountProvider = accountManager
     fun accountRepository(): AccountManager = accountManager
     val imageCacheProvider = Provider { ImageCache.instance }
+    /** The account screen's settings, over the chat's own "hype" preferences file. */
+    private val accountSettings: AccountSettings by lazy { AccountSettings(context, "hype") }
+    fun accountSettings(): AccountSettings = accountSettings
 
     /** The device's country from the SIM, the network and the locale, as onboarding reads it. */
     private fun countryCodesInfo(): CountryCodesInfo {
@@ -706,6 +823,114 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         )
     }
 
+    /**
+     * The active chats, one row each, newest order as the chats table gives them. The rows carry
+     * the chat only: the last-message columns come from the paged chat query (ChatCursorMapper),
+     * which is not in the build yet.
+     */
+    override val chatListViewModelProvider = Provider<ViewModel> {
+        ChatListViewModel(
+            database.getChatDao().observeActiveChats().map { chats ->
+                chats.map { chat ->
+                    ChatItem(
+                        chat, null, null, null, null, null, null, null,
+                        false, chat.lastMessagePosition, null, null, null, null
+                    )
+                }
+            }
+        )
+    }
+
+    override val chatSettingsViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        ChatSettingsViewModel(
+            handle,
+            userManager,
+            contactManager,
+            shortcutManager,
+            chatManager,
+            multiUserChatManager,
+            mainScope,
+            chatPermissions,
+            accountManager,
+            daggerLazy { joinChatUseCase },
+            globalPermissions
+        )
+    }
+
+    /**
+     * Incoming messages and history pages, handled per args type. Content messages have no handler
+     * yet (ContentMessageHandler is not in the build), nor do likes and reactions (no ReactionDao
+     * here), so those are answered as MessageRequestHandler answers unknown args.
+     */
+    private val messageRequestHandler: MessageRequestHandler by lazy {
+        MessageRequestHandler(
+            daggerLazy<androidx.room.RoomDatabase> { database },
+            daggerLazy<MessageRequestHandler.EncryptionDelegate> { UnencryptedMessages() },
+            daggerLazy { chatManager },
+            mapOf<Class<out MessageArgs>, Provider<MessageHandler<out MessageArgs>>>(
+                ActionMessageArgs.Compose::class.java to Provider { ActionHandler.ComposeHandler(composeModel) },
+                ActionMessageArgs.Edit::class.java to Provider { ActionHandler.EditHandler(database.getChatDao()) },
+                ActionMessageArgs.Delete::class.java to Provider { ActionHandler.DeleteHandler(database.getChatDao()) },
+                ActionMessageArgs.DeleteAll::class.java to Provider {
+                    ActionHandler.DeleteAllHandler(database, database.getChatDao())
+                },
+            ),
+            DeferredMessages(),
+            incomingMessages
+        )
+    }
+    private val historyFetcher: HistoryFetcher by lazy {
+        HistoryFetcher(
+            commandSender,
+            ChatMessageStore(mainScope, Transactional(database), database.getReactionDao(), database.getChatDao(), messageRequestHandler),
+            database.getReactionDao()
+        )
+    }
+
+    override val chatMessagesViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        ChatMessagesViewModel(
+            handle,
+            chatManager,
+            userManager,
+            chatPermissions,
+            globalPermissions,
+            historyFetcher,
+            database.getReactionDao(),
+            ChatPostViewModel.Factory(chatManager, chatPermissions, globalPermissions),
+            accountManager
+        )
+    }
+
+    // ---- Not wired yet: each of these fails loudly when first asked for -----------------------------
+
+    /**
+     * The deep-link handler is InviteDeepLinkHandler, which is left out: it needs InviteManager,
+     * InviteParams and HypeChatFragmentArgs, which exist nowhere yet.
+     */
+    private val deepLinkHandler = object : DeepLinkHandler {
+        override suspend fun handleDeepLink(uri: android.net.Uri, fromNotification: Boolean): Boolean =
+            throw IllegalStateException("Hype deep links: InviteDeepLinkHandler (InviteManager) is not in the build")
+    }
+    override val qrHandlerProvider = Provider<DeepLinkHandler> { deepLinkHandler }
+
+    /** Dynamic-link hosts are the chat's links; the code names no host for game links. */
+    override val externalLinkHandlerProvider = Provider {
+        ExternalLinkHandler(HttpsHostMatcher(), UriFilter { false }, deepLinkHandler)
+    }
+
+    /** The debug filler (MainActivity's FILL_DB extra): HypeDatabaseFiller exists nowhere yet. */
+    override val databaseFillerProvider = Provider<HypeDatabase.CounterLimiter> {
+        throw IllegalStateException("HypeDatabaseFiller is not in the build")
+    }
+
+    /**
+     * WebChatRepository needs a WebChatStorage, whose config store (MediaPlayerControl) has no
+     * implementation yet.
+     */
+    override val webChatViewModelProvider = Provider<ViewModel> {
+        throw IllegalStateException("web chat: WebChatStorage's config store is not in the build")
+    }
+
     override val clubListViewModelProvider = Provider<ViewModel> {
         ClubListViewModel(clubRepository, prefs, statsManager, ClubFetcher(requests))
     }
@@ -715,10 +940,13 @@ internal class HypeAppComponent(context: Context) : AppComponent {
 
     /** Fills the initializer's fields from this graph. */
     fun inject(initializer: HypeAppInitializer) {
+        initializer.firebaseIntegration = firebaseIntegration
         initializer.hypePreferences = daggerLazy { prefs }
         initializer.hypeUi = daggerLazy { hypeUi }
         initializer.accountProvider = daggerLazy<AccountProvider> { accountManager }
         initializer.chatNotificationsMuter = daggerLazy { ChatNotificationsMuter(mainScope, database.getChatDao(), requests) }
+        initializer.hypeManager = daggerLazy { hype }
+        initializer.hypeService = daggerLazy { hypeState }
     }
 
     /** A dagger.Lazy that makes its value on the first get() and keeps it. */

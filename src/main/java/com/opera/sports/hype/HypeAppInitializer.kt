@@ -12,8 +12,8 @@ import unnamed.AppComponent
 import unnamed.ChatNotificationsMuter
 import unnamed.FirebaseIntegration
 import unnamed.HypeInitializer
-import unnamed.HypeManager
-import unnamed.HypeService
+import com.opera.hype.Hype as HypeManager
+import com.opera.hype.Hype.HypeState as HypeService
 import dagger.Lazy
 import unnamed.Logger
 import unnamed.createChannel

@@ -25,5 +25,8 @@ class MatchStatisticsViewModel(
     private val statisticsFlow: MutableStateFlow<LoadState> = MutableStateFlow(LoadState.Idle)
     private val uiState: StateFlow<LoadState> = statisticsFlow.asStateFlow()
 
+    /** The match's statistics rows as the match database holds them. */
+    fun statistics(matchId: Long) = getMatchStatisticsUseCase.statistics.observeStatistics(matchId)
+
 
 }

@@ -76,7 +76,10 @@ internal class FootballScoresFragment : BaseFragment() {
     private var bettingPanelHelper: BettingPanelHelper?
             by bindToViewLifecycle { it?.cleanup() }
 
-    private var tooltip: Tooltip? by bindToViewLifecycle { it?.dismiss() }
+    internal var tooltip: Tooltip? by bindToViewLifecycle { it?.dismiss() }
+
+    /** Set once the favourite-teams tip was put up on this view. */
+    internal var tooltipShown = false
 
     var superPremiumAd: AdItem? by bindToViewLifecycle {
         apexFootballAdHandler.removeAdView(it) }

@@ -9,15 +9,23 @@ import android.widget.TextView
 import com.opera.android.apexfootball.scores.FootballScoresViewModel.UiAction
 import com.opera.app.sports.R
 import unnamed.AnchorLayoutListener
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.merge
 import androidx.lifecycle.Lifecycle
 import unnamed.Tooltip
-import unnamed.TooltipDefaultContentBinding
-import unnamed.ViewCompatHelper
-import unnamed.ViewPlacement
+import unnamed.CardTooltipBinding as TooltipDefaultContentBinding
+import unnamed.UiActionListener
+import unnamed.applyMargins
 import androidx.lifecycle.repeatOnLifecycle
 
-class ListenUiActionJob(private val fragment: FootballScoresFragment) {
+/** The scores screen's handling of its view model's actions; runs while the view is started. */
+internal suspend fun FootballScoresFragment.listenUiAction() = ListenUiActionJob(this).run()
+
+internal class ListenUiActionJob(private val fragment: FootballScoresFragment) {
     suspend fun run() {
         val lifecycle: Lifecycle = fragment.viewLifecycleOwner.lifecycle
         // Collection starts each time the view reaches STARTED and is cancelled below it, so
@@ -29,7 +37,14 @@ class ListenUiActionJob(private val fragment: FootballScoresFragment) {
 
     private class ListenUiActionInnerJob(private val fragment: FootballScoresFragment) {
         suspend fun run() {
-            fragment.viewModel().uiActions.flow.collect(UiActionCollector(fragment))
+            // The tip comes through postAction (events), a page's swipe through sendAction (uiActions).
+            val viewModel = fragment.scoresViewModel
+            // events keeps its last value, so a tip already put up on this screen is not shown again.
+            merge(viewModel.events.filterNotNull().filter { !(it is UiAction.ShowTeamFavouritesTip && fragment.tooltipShown) }, callbackFlow {
+                val listener = UiActionListener<UiAction> { trySend(it) }
+                viewModel.uiActions.add(listener)
+                awaitClose { viewModel.uiActions.remove(listener) }
+            }).collect(UiActionCollector(fragment))
         }
 
         private class UiActionCollector(private val fragment: FootballScoresFragment) : FlowCollector<UiAction> {
@@ -68,7 +83,7 @@ class ListenUiActionJob(private val fragment: FootballScoresFragment) {
                     // The arrow gets the card's colour so the two read as one shape.
                     arrowDrawable.setTint(backgroundColor)
                     arrowView.setImageDrawable(arrowDrawable)
-                    ViewCompatHelper.Api21.setElevation(arrowView, elevation)
+                    arrowView.elevation = elevation
                     // Without an outline provider, the arrow casts no separate shadow.
                     arrowView.outlineProvider = null
                     arrowView.adjustViewBounds = true
@@ -84,11 +99,11 @@ class ListenUiActionJob(private val fragment: FootballScoresFragment) {
                     builder.arrowView = arrowView
 
                     val tooltip = Tooltip(builder)
-                    val anchorView = fragment.binding().favorites
+                    val anchorView = fragment.binding.favorites
                     // Positions and offsets are valid only after the anchor has a current layout.
                     if (anchorView.isLaidOut && !anchorView.isLayoutRequested) {
                         val position = Tooltip.arrowPosition(tooltip)
-                        ViewPlacement.place(tooltip.contentLayout, position.x.toInt(), position.y.toInt(), 0, 0, 60)
+                        tooltip.contentLayout.applyMargins(start = position.x.toInt(), top = position.y.toInt())
                         tooltip.popupWindow.showAsDropDown(
                             anchorView,
                             Tooltip.offsetX(tooltip, anchorView, 0),
@@ -108,8 +123,8 @@ class ListenUiActionJob(private val fragment: FootballScoresFragment) {
                 }
                 if (uiAction is UiAction.SwipeToRefresh) {
                     // Absent targets are skipped, and every remaining target is set to refreshing.
-                    for (target in listOfNotNull(fragment.primaryRefreshTarget(), fragment.secondaryRefreshTarget())) {
-                        fragment.refreshController().update(target, true)
+                    for (target in listOfNotNull(fragment.superPremiumAd, fragment.bottomAd)) {
+                        fragment.apexFootballAdHandler.setExpanded(target, true)
                     }
                 }
             }

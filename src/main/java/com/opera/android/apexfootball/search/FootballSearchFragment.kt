@@ -42,6 +42,8 @@ class FootballSearchFragment : Hilt_FootballSearchFragment() {
 
     private val searchViewModel by viewModels<FootballSearchViewModel>()
 
+    internal fun viewModel() = searchViewModel
+
     /**
      * Tied to the view lifecycle; when the view goes, the page callback is taken off the old
      * ViewPager so it stops reporting and saving tabs for a dead view.

@@ -39,6 +39,11 @@ class FootballSearchViewModel(
         object ClearFocus : Event()
     }
 
+    sealed class Action {
+        /** Search [query] again: it becomes the query and is copied to the search bar. */
+        data class Search(val query: String) : Action()
+    }
+
     /** Values written to the saved state under a key. */
     class SavedState(private val handle: SavedStateHandle) {
         fun <T> save(value: T, key: String) {
@@ -81,6 +86,15 @@ class FootballSearchViewModel(
     val searchedTeams: StateFlow<List<TeamItem>?> = searchResults
         .map { result -> result?.teams?.map { TeamItem(it, SelectionResult()) } }
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
+
+    fun dispatch(action: Action) {
+        when (action) {
+            is Action.Search -> {
+                searchQuery.value = action.query
+                sendEvent(Event.SetText(action.query))
+            }
+        }
+    }
 
     fun sendEvent(event: Event) {
         eventChannel.trySend(event)

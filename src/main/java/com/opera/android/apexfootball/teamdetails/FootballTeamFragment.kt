@@ -48,7 +48,8 @@ class FootballTeamFragment : BaseFragment() {
     @Inject lateinit var apexFootballReporter: ApexFootballCallbacks
 
     internal val viewModel: FootballTeamViewModel by viewModels()
-    private val sharedViewModel: FootballViewModel by activityViewModels()
+    internal val sharedViewModelDelegate = activityViewModels<FootballViewModel>()
+    private val sharedViewModel: FootballViewModel by sharedViewModelDelegate
 
     override fun onCreateView(
         inflater: LayoutInflater,

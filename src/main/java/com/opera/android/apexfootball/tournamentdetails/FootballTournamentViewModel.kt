@@ -53,10 +53,14 @@ class FootballTournamentViewModel(
         // A tournament that already has tabs is used as is, with no fetch.
         if (!tournament.tabs.isNullOrEmpty()) {
             applyTournament(tournament)
-        } else viewModelScope.launch {
-            if (mutableUiState.value == UiState.Loading) return@launch
+        } else viewModelScope.launch { load() }
+    }
+
+    /** Fetches the tournament's tabs (the error page's retry runs it again: TournamentBlock). */
+    suspend fun load() {
+            if (mutableUiState.value == UiState.Loading) return
             mutableUiState.value = UiState.Loading
-            val newsfeedSettings = newsfeedSettingsProvider.getSettings() ?: return@launch
+            val newsfeedSettings = newsfeedSettingsProvider.getSettings() ?: return
             val tournamentParams = FullTournamentParams(
                 newsfeedSettings.language, newsfeedSettings.region, tournament.id
             )
@@ -72,7 +76,6 @@ class FootballTournamentViewModel(
                     PageError.PageNotAvailable
                 } else PageError.NoNetwork)
             }
-        }
     }
 
     private fun applyTournament(tournament: Tournament) {

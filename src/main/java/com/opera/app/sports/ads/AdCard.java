@@ -3,8 +3,10 @@ package com.opera.app.sports.ads;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import unnamed.AdConfig;
@@ -33,6 +35,28 @@ public abstract class AdCard extends ListItem implements DimensionListener, Visi
     public interface Settings {
     }
 
+    /** Hears every change of the card's visible share (registered once the card was shown). */
+    public interface Observer {
+        void onCardChanged(@NonNull AdCard card);
+    }
+
+    /** The observers of one card, told in registration order. */
+    public static final class Observers {
+        private final List<Observer> list = new ArrayList<>();
+
+        public void register(@NonNull Observer observer) {
+            if (!list.contains(observer)) list.add(observer);
+        }
+
+        public void unregister(@NonNull Observer observer) {
+            list.remove(observer);
+        }
+
+        void notifyChanged(@NonNull AdCard card) {
+            for (Observer observer : new ArrayList<>(list)) observer.onCardChanged(card);
+        }
+    }
+
     /** Every view type handed out by nextViewType(). */
     public static final Set<Integer> VIEW_TYPES = Collections.synchronizedSet(new HashSet<>());
 
@@ -55,6 +79,8 @@ public abstract class AdCard extends ListItem implements DimensionListener, Visi
     public int visiblePercent;
     public boolean closed;
     public boolean paused;
+    @NonNull
+    public final Observers observers = new Observers();
 
     public AdCard(@Nullable AdItem item, @NonNull AdConfig.Placement placement,
             @NonNull AdConfigHolder reporter, @NonNull AdEventListener listener) {
@@ -128,6 +154,7 @@ public abstract class AdCard extends ListItem implements DimensionListener, Visi
         if (visible > 0 && previous <= 0 && !paused && isImpressionPending()) {
             listener.onAdImpression(this);
         }
+        observers.notifyChanged(this);
     }
 
     @Override
@@ -149,6 +176,24 @@ public abstract class AdCard extends ListItem implements DimensionListener, Visi
 
     public void onPause() {
         paused = true;
+    }
+
+    /** Makes a card without a usable ad loadable again: a stale ad goes back and the card waits for a fill. */
+    public void prepare() {
+        if (isStale()) {
+            release();
+        }
+        if (viewState == ViewState.Replaced) {
+            previousViewState = viewState;
+            viewState = ViewState.Idle;
+        }
+    }
+
+    /** Opens the card's ad: the listener hears the click. */
+    public void open() {
+        if (!closed && item != null) {
+            listener.onAdClicked(this);
+        }
     }
 
     public final void close() {

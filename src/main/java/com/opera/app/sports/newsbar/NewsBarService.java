@@ -43,6 +43,8 @@ public final class NewsBarService extends Service {
 
     public static volatile boolean running;
     public static volatile boolean suspended;
+    /** True while the bar fetches new articles for a refresh (NewsBarNotification.deliver). */
+    public static volatile boolean isUpdating;
     public static boolean foregroundActive;
     public static boolean foregroundNotified;
     public boolean ongoing;

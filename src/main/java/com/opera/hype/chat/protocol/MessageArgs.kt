@@ -18,6 +18,8 @@ abstract class MessageArgs(
     val sequence: SequenceData? = null,
     val transient: Boolean? = null,
     val autoreply: Boolean? = null,
+    val senderName: String? = null,
+    val senderAvatarId: String? = null,
 ) : Command.Args {
     abstract val id: MessageId?
     abstract val serverId: MessageId?

@@ -36,7 +36,7 @@ class AddContacts(override val args: Args) : Request<AddContacts.Response>(NAME,
             // {"h1":"c1"} gives h1 to c1, and {} gives an empty map.
             override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext?): Response {
                 val map = mutableMapOf<String, String>()
-                json.asJsonObject.members.entries.forEach {
+                json.asJsonObject.entrySet().forEach {
                     val phoneHash = it.key
                     val contactId = it.value.asString
                     map[phoneHash] = contactId

@@ -129,6 +129,21 @@ class EditImage @JvmOverloads constructor(
         }
     }
 
+    /** The text box a touch went to ([SelectionObserver] holds the selected one). */
+    class TouchTarget(val textBox: unnamed.TextBox)
+
+    /** Whether a text box is selected for editing; [SelectionObserver] turns it on and off. */
+    class EditState {
+        var isActive = false
+            private set
+
+        fun setActive(active: Boolean) {
+            isActive = active
+        }
+    }
+
+    val editHistory = EditState()
+
     val imageView = EditorImageView(context)
     private val textLayer = FrameLayout(context)
 
@@ -283,6 +298,13 @@ class EditImage @JvmOverloads constructor(
             textViews[previous]?.clearFocus()
             listener?.onEditingChanged(false)
         }
+    }
+
+    /** Shows or hides the text boxes over the picture; [animate] fades them. */
+    fun showControls(show: Boolean, animate: Boolean) {
+        val alpha = if (show) 1f else 0f
+        textLayer.animate().cancel()
+        if (animate) textLayer.animate().alpha(alpha) else textLayer.alpha = alpha
     }
 
     /** Draws the picture and every object into [target], scaled to its size. */

@@ -1,6 +1,7 @@
 package com.opera.hype.image.editor
 
 import android.content.Context
+import android.graphics.PointF
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,8 +23,14 @@ open class EditorViewModel(
     state: SavedStateHandle,
 ) : ImageEditorViewModel(context, config, state) {
 
-    /** An event a subclass sends to its screen. */
-    open class EditorEvent : UiAction()
+    /**
+     * Tool picks the screen acts on: a text box to add ([AddText.mode] is its text gravity) or a
+     * drawing to start, at a location (null: the default place).
+     */
+    sealed class Event : UiAction() {
+        class AddText(val location: PointF?, val mode: Int) : Event()
+        class StartDrawing(val location: PointF?) : Event()
+    }
 
     val sourceUri: Uri get() = imageUri
 
@@ -31,8 +38,6 @@ open class EditorViewModel(
     val pages: List<EditorTool> get() = tools
 
     val propertiesState = MutableStateFlow(ImageProperties())
-
-    fun sendEvent(event: UiAction) = postUiAction(event)
 
     /** Drops every edit and the selected tool. */
     open fun onReset() {

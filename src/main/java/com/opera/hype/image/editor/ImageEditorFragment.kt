@@ -396,6 +396,9 @@ abstract class ImageEditorFragment<VM : ImageEditorViewModel> :
         } else if (action is UiAction.PickEmoji) {
             pendingLocation = action.location
             emojiPickerDialog.show(parentFragmentManager, EmojiPickerDialog.TAG)
+        } else if (action is EditorViewModel.Event.AddText) {
+            // A text tool pick adds a text box at the event's place.
+            handleUiAction(UiAction.AddText(action.location))
         } else if (action is UiAction.AddText) {
             with(views.editor) {
                 val isPlaceholder = action.isPlaceholder

@@ -3,20 +3,18 @@ package com.opera.hype.image.editor
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Point
 import android.graphics.PointF
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import android.view.Gravity
+import com.opera.hype.image.ImageTransform
 import unnamed.ActionViewModel
 import unnamed.ColorSource
 import unnamed.TextFont
@@ -26,10 +24,11 @@ import unnamed.RenderedImage
 
 /**
  * State of the image editor screen (ImageEditorFragment). The launch extras are its saved state:
- * "input-uri" (the picture), "output" (where the result goes), "output-format", "output-quality"
- * and "tools" (the tools offered; all but PLACEHOLDER when absent). The edited objects live in
- * [editorModel]; Done renders the picture, writes it to the output and finishes with
- * "image-editor-output" and "image-editor-output-model".
+ * "input-uri" (the picture), "output" (where the result goes), "output-format", "output-quality",
+ * "output-max-size" and "tools" (the tools offered; all but PLACEHOLDER when absent). The edited
+ * objects live in [editorModel]; Done renders the picture offscreen (save), writes it to the
+ * output and finishes with the output as the result's data, "image-editor-output" and
+ * "image-editor-output-model".
  */
 open class ImageEditorViewModel(
     val context: Context,
@@ -49,10 +48,22 @@ open class ImageEditorViewModel(
         class AddText(val location: PointF?, val isPlaceholder: Boolean = false) : UiAction()
     }
 
+    /** An event a subclass sends to its screen; [Saved] carries the result of a finished save. */
+    open class EditorEvent : UiAction() {
+        class Saved(val result: Intent) : EditorEvent()
+    }
+
     class ToolState(val tool: EditorTool, val isVisible: Boolean, val isSelected: Boolean)
 
     val imageUri: Uri = savedState.get<Uri>("input-uri") ?: Uri.EMPTY
-    private val output: Uri? = savedState.get<Uri>("output")
+    internal val output: Uri = savedState.get<Uri>("output") ?: Uri.EMPTY
+
+    /** Size, format and quality of the saved picture, from the launch extras. */
+    internal val request = ImageRequest(
+        savedState.get<Point>("output-max-size"),
+        savedState.get<Bitmap.CompressFormat>("output-format") ?: ImageTransform.DEFAULT_FORMAT,
+        savedState.get<Int>("output-quality") ?: 100,
+    )
 
     val tools: List<EditorTool> =
         savedState.get<ArrayList<EditorTool>>("tools") ?: EditorTool.values().filter { it != EditorTool.PLACEHOLDER }
@@ -65,7 +76,7 @@ open class ImageEditorViewModel(
     val showCutoutTutorial = MutableStateFlow(false)
     val renderedImage = MutableStateFlow<RenderedImage?>(null)
 
-    private val _doneState = MutableStateFlow(DoneState.ENABLED)
+    internal val _doneState = MutableStateFlow(DoneState.ENABLED)
     val doneState: StateFlow<DoneState> = _doneState.asStateFlow()
 
     val history = UndoHistory(editorModel)
@@ -97,6 +108,8 @@ open class ImageEditorViewModel(
     }
 
     fun postUiAction(action: UiAction) = sendAction(action)
+
+    fun sendEvent(event: UiAction) = postUiAction(event)
 
     fun selectTool(tool: EditorTool?) {
         selectedTool.value = tool
@@ -137,39 +150,25 @@ open class ImageEditorViewModel(
     /** Checks the edit before it is saved; by default there is nothing to check. */
     open fun validatePlaceholders() = saveImage()
 
-    /** Renders the picture (through the screen), writes it to the output and finishes. */
+    /** Renders the edited picture offscreen, writes it to the output and finishes (see [save]). */
     fun saveImage() {
-        _doneState.value = DoneState.PROGRESS
         selectTool(null)
-        renderedImage.value = null
-        viewModelScope.launch {
-            postUiAction(UiAction.RenderImage)
-            val bitmap = renderedImage.filterNotNull().first().bitmap
-            val saved = bitmap != null && output != null && withContext(Dispatchers.IO) { write(bitmap, output) }
-            if (!saved) {
-                _doneState.value = DoneState.ENABLED
-                return@launch
-            }
-            val result = Intent()
-                .putExtra("image-editor-output", output)
-                .putExtra("image-editor-output-model", editorModel)
-            fillResult(result)
-            postUiAction(UiAction.Finish(result))
-        }
+        viewModelScope.launch { save() }
     }
 
     /** Subclasses add their own extras to the result. */
     open suspend fun fillResult(intent: Intent) {}
 
-    private fun write(bitmap: Bitmap, target: Uri): Boolean {
-        val format = when (savedState.get<String>("output-format")?.uppercase()) {
-            "PNG" -> Bitmap.CompressFormat.PNG
-            "WEBP" -> @Suppress("DEPRECATION") Bitmap.CompressFormat.WEBP
-            else -> Bitmap.CompressFormat.JPEG
-        }
-        val quality = savedState.get<Int>("output-quality") ?: 100
-        val stream = context.contentResolver.openOutputStream(target) ?: return false
-        return stream.use { bitmap.compress(format, quality, it) }
+    /**
+     * Finishes with [result]: the output as its data (ImagePicker reads it there) and as
+     * "image-editor-output", the edit model as "image-editor-output-model", plus the subclass's
+     * extras.
+     */
+    internal suspend fun deliverResult(result: Intent) {
+        result.setData(output)
+        result.putExtra("image-editor-output", output).putExtra("image-editor-output-model", editorModel)
+        fillResult(result)
+        postUiAction(UiAction.Finish(result))
     }
 
     /** The tool buttons: each offered tool is visible, the selected one marked. */

@@ -6,22 +6,22 @@ import unnamed.ImageSource
 
 internal suspend fun ImageEditorViewModel.save() {
     // Progress is shown before snapshotting and rendering begin.
-    state.value = ImageEditorViewModel.State.PROGRESS
-    val editor = history.snapshot()
+    _doneState.value = ImageEditorViewModel.DoneState.PROGRESS
+    val editor = editorModel.copy()
     val removals = ArrayList<ImageObject>()
 
     // Placed text elements that are blank or flipped are left out of the saved image
-    editor.objects.forEach {
+    editor.items.forEach {
         if (it is TextElement && it.offset != null &&
-            (it.value2.isBlank() || it.isFlipped)
+            (it.value.isBlank() || it.isFlipped)
         ) {
             removals.add(it)
         }
     }
 
-    // Removals are collected first so editor.objects is not modified while it is iterated.
+    // Removals are collected first so editor.items is not modified while it is iterated.
     removals.toList().forEach {
-        editor.remove(it)
+        editor.removeItem(it)
     }
 
     // A null bitmap ends the save without a result or event, leaving the state at PROGRESS.

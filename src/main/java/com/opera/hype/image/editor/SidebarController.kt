@@ -1,7 +1,9 @@
 package com.opera.hype.image.editor
 
 import android.graphics.Color
+import android.view.MenuItem
 import android.view.View
+import com.opera.app.sports.R
 import android.widget.ImageView
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -9,6 +11,7 @@ import androidx.core.content.ContextCompat as ColorResolver
 import androidx.core.graphics.ColorUtils
 import unnamed.ImageEditorBinding
 import unnamed.ImageEditorViewModel
+import unnamed.TextFont
 import androidx.core.view.ViewCompat.requireViewById
 import unnamed.ViewLifecycleScope
 
@@ -21,8 +24,8 @@ internal class SidebarController(
     internal val sidebarUi: ImageEditorViewModel,
     viewLifecycleScope: ViewLifecycleScope) {
 
-    private val views = views
-    private val context = views.root.context
+    internal val views = views
+    internal val context = views.root.context
 
     init {
         for (pc in HypeColor.values()) {
@@ -45,6 +48,20 @@ internal class SidebarController(
             applyTint(state.color, views.thirdButton, state.selectedLayer == 2)
             applyTint(state.color, views.fourthButton, state.selectedLayer == 3)
         }.launchIn(viewLifecycleScope)
+    }
+
+    /**
+     * Applies the font preset [item] picks (the font presets popup): clear resets the font, meme
+     * is white Anton text with a black outline.
+     */
+    fun onFontPresetClick(item: MenuItem): Boolean {
+        val style = sidebarUi.style
+        when (item.itemId) {
+            R.id.hype_ie_text_preset_clear -> style.value = style.value.copy(font = TextFont.DEFAULT)
+            R.id.hype_ie_text_preset_meme ->
+                style.value = style.value.copy(TextColor.WHITE, false, 1, TextFont.ANTON, true, TextColor.BLACK)
+        }
+        return true
     }
 
     companion object {

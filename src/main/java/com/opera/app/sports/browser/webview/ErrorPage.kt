@@ -16,6 +16,7 @@ class ErrorPage @JvmOverloads constructor(
     lateinit var mErrorGuide: TextView
     lateinit var mRetryButton: TextView
 
+    @JvmField
     var delegate: ErrorPageDelegate? = null
 
     var networkListener: ErrorPageListener? = null

@@ -1,0 +1,11 @@
+package unnamed
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+// Room auto-migration from version 1: the schema of version 1 is not in the project, so this fails as Room does for a missing path.
+class Migration1To2(startVersion: Int, endVersion: Int) : Migration(startVersion, endVersion) {
+    override fun migrate(db: SupportSQLiteDatabase) {
+        throw IllegalStateException("Cannot migrate from version $startVersion to $endVersion: the schema of version 1 is not in the project")
+    }
+}
