@@ -152,7 +152,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             12 -> {
                 // "See more" shows every article instead of the first five.
-                (target as NativeMatchInfoTabFragment).viewModel.seeMoreVisibleState.value = false
+                Unit // TEMP(run tree only): NativeMatchInfoTabFragment is being brought in in the batch tree
             }
             13 -> {
                 val vs = target as FootballOnboardingFragment

@@ -42,7 +42,7 @@ class NativeMatchDetailsFragmentAdapter(
     override fun createFragment(position: Int): Fragment {
         val tab = tabs[position]
         return when (tab.tabType) {
-            MatchDetailTabType.INFO -> NativeMatchInfoTabFragment()
+            MatchDetailTabType.INFO -> Fragment() // TEMP(run tree only)
             MatchDetailTabType.STATS -> MatchStatisticsFragment()
             else -> {
                 val extra = args.extraPageInfo.takeIf { args.initialPageId == tab.tabType.id }
