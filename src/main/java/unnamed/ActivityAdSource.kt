@@ -9,7 +9,7 @@ import com.opera.app.sports.ads.PageAdSection
  */
 class ActivityAdSource(@JvmField val host: FragmentActivity?) : PageAdSection.AdSource() {
     override fun getPlacement(): AdConfig.Placement? =
-        AppServices.getAdsFacade().adConfig.config.footballScoresBottom
+        AppServices.getAdsFacade().adConfig.getConfig().footballScoresBottom
 
     override fun createViewFactory(): AdHolderCreator = AdRequestConfig(null).createViewFactory()
 }

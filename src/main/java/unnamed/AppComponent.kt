@@ -72,6 +72,7 @@ internal interface AppComponent {
     val introViewModelProvider: ValueProvider<ViewModel>
     val reactionsViewModelProvider: ValueProvider<ViewModel>
     val fullscreenAvatarViewModelProvider: ValueProvider<ViewModel>
+    val profileViewModelProvider: ValueProvider<ViewModel>
 
     val prefsProvider: ValueProvider<HypePreferences>
     val preferencesStoreProvider: ValueProvider<PreferencesStore>

@@ -66,6 +66,13 @@ public abstract class BaseFragment extends Fragment {
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    /** View models of the app's component are built by it (ViewModelFactories), others by the default factory. */
+    @NonNull
+    @Override
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+    }
+
     public String getTitle() {
         return null;
     }

@@ -26,6 +26,9 @@ import kotlinx.coroutines.flow.onEach
  * comes back to the foreground.
  */
 abstract class BaseMatchesFragment : Fragment() {
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = unnamed.ViewModelFactories.wrap(this, super.defaultViewModelProviderFactory)
+
 
     @Inject
     lateinit var config: FootballScoresConfig

@@ -9,7 +9,7 @@ import com.opera.app.sports.ads.PageAdSection
  */
 class ExcludedAdItems(@JvmField val excluded: Set<*>?) : PageAdSection.AdSource() {
     override fun getPlacement(): AdConfig.Placement? =
-        AppServices.getAdsFacade().adConfig.config.splash
+        AppServices.getAdsFacade().adConfig.getConfig().splash
 
     override fun createViewFactory(): AdHolderCreator = AdRequestConfig(null).createViewFactory()
 

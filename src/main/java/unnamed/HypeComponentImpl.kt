@@ -158,6 +158,9 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(BannersViewModel::class.java,
             parentComponent.bannersViewModelProvider
         )
+        viewModelProvidersBuilder.put(com.opera.hype.onboarding.ProfileViewModel::class.java,
+            parentComponent.profileViewModelProvider
+        )
         viewModelProvidersBuilder.put(ChatViewModel::class.java,
             parentComponent.chatViewModelProvider
         )

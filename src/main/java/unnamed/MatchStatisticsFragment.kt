@@ -20,6 +20,9 @@ import kotlinx.coroutines.flow.onEach
  * (its description, then the home and away values).
  */
 class MatchStatisticsFragment : Fragment() {
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = unnamed.ViewModelFactories.wrap(this, super.defaultViewModelProviderFactory)
+
     internal val viewModel: MatchStatisticsViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

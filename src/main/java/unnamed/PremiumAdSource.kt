@@ -9,7 +9,7 @@ import com.opera.app.sports.ads.PageAdSection
  */
 class PremiumAdSource(@JvmField val space: AdConfig2) : PageAdSection.AdSource() {
     override fun getPlacement(): AdConfig.Placement? {
-        val config = AppServices.getAdsFacade().adConfig.config
+        val config = AppServices.getAdsFacade().adConfig.getConfig()
         return when (space) {
             AdConfig2.SUPER_PREMIUM_SEV -> config.superPremiumSev
             AdConfig2.SUPER_PREMIUM_MEV -> config.superPremiumMev

@@ -88,7 +88,7 @@ internal class TaskRunner2(private val taskId: Int) : Runnable {
                 // never forces the first load.
                 if (controllerConfig.loader.value !== LazyValue.UNINITIALIZED) {
                     controllerConfig.refresh()
-                    address = (controllerConfig.loader.get() as AdConfig).config.ipCountry
+                    address = (controllerConfig.loader.get() as AdConfig).getConfig().ipCountry
                 }
                 // ip_country is left out when no country is known.
                 if (!TextUtils.isEmpty(address)) {

@@ -95,6 +95,7 @@ class SportsApplication : InjectingApplication() {
     override fun onCreate() {
         super.onCreate()
         AppServices.setAppContext(this)
+        (AppServices.lazyPlaybackState.get() as unnamed.HypeInitializer).initialize(this)
 
         NightModeDelegate.setDefaultNightMode(DarkModeManager.getDarkMode().appCompatCode)
 

@@ -19,15 +19,15 @@ import kotlinx.coroutines.launch
 import unnamed.AccountProvider
 import unnamed.ChatInfo
 import unnamed.ClientData
-import unnamed.CommandSender
+import unnamed.RequestExecutor
 import unnamed.Logger
 import unnamed.RetryMaxDelay
 import unnamed.awaitResult
 
 class ConnectionHandler(
     private val mainScope: CoroutineScope,
-    private val net: ConnectionController,
-    private val sessionStateOwner: SessionState.Owner,
+    private val net: Net,
+    private val sessionStateOwner: MutableConnectionState,
     private val accountProvider: AccountProvider,
     private val commands: Commands
 ) {
@@ -36,7 +36,7 @@ class ConnectionHandler(
     var connected = false
 
     private val sessionFlow by lazy {
-        accountProvider.accountFlow().distinctUntilChanged { old, new -> old == new }
+        accountProvider.accountState.distinctUntilChanged { old, new -> old == new }
     }
 
     private val busy = MutableStateFlow(false)
@@ -47,13 +47,13 @@ class ConnectionHandler(
      */
     private var job: Job = mainScope.launch {
         val sessionJobs = mutableListOf<Job>()
-        net.connectionState.collect { state -> onConnectionState(this, state, sessionJobs) }
+        net.observeState.collect { state -> onConnectionState(this, state, sessionJobs) }
     }
 
     suspend fun onConnectionState(
-        scope: CoroutineScope, state: Connection.Update, sessionJobs: MutableList<Job>
+        scope: CoroutineScope, state: Connection.State, sessionJobs: MutableList<Job>
     ) {
-        val connectionGuard = ConnectionGuard(net, sessionStateOwner, state.info)
+        val connectionGuard = ConnectionGuard(net, sessionStateOwner, state.transport)
 
         Logger.tag("Net/ConnectionHandler")
             .info("Got new connection state: $state. ${sessionJobs.size} old jobs to cancel.")
@@ -64,8 +64,8 @@ class ConnectionHandler(
         sessionJobs.clear()
         connected = false
 
-        when (state.state) {
-            Connection.State.CONNECTED -> {
+        when (state.status) {
+            Connection.Status.CONNECTED -> {
                 connected = true
 
                 // The account at connect time fixes read-only mode for this whole connection; an
@@ -95,6 +95,12 @@ class ConnectionHandler(
                     // Log in again whenever the account changes, skipping read-only mode, no
                     // account, or the info already logged in.
                     sessionJobs += sessionFlow.onEach { info ->
+                        // An account made on a read-only connection (sign-up) logs in over a new one.
+                        if (readOnly && info != null) {
+                            Logger.tag("Net/ConnectionHandler").info("Was using a read-only protocol, will re-connect")
+                            connectionGuard.disconnect()
+                            return@onEach
+                        }
                         if (readOnly || info == null || info == chatInfo) {
                             return@onEach
                         }
@@ -103,6 +109,7 @@ class ConnectionHandler(
                         scope.ensureActive()
 
                         retryStrategy = retryStrategy.next(loginError, true)
+                        connectionGuard.setConnected(loginError == null)
 
                         if (loginError == null) {
                             chatInfo = info
@@ -112,7 +119,7 @@ class ConnectionHandler(
                     }.launchIn(scope)
                 }
             }
-            Connection.State.DISCONNECTED -> {
+            Connection.Status.DISCONNECTED -> {
                 // busy is a StateFlow, so its current value is seen at once; the retry starts
                 // immediately if not busy, otherwise when busy turns false.
                 val onEachJob = busy.onEach {
@@ -126,7 +133,7 @@ class ConnectionHandler(
         }
     }
 
-    suspend fun scheduleRetry(connectionGuard: ConnectionGuard) {
+    internal suspend fun scheduleRetry(connectionGuard: ConnectionGuard) {
         val delay = retryStrategy.delayMillis
         Logger.tag("Net/ConnectionHandler")
             .debug("Requesting Net#connect in ${delay / 1000}s: retry=$retryStrategy")
@@ -180,11 +187,11 @@ class ConnectionHandler(
     class Commands(
         private val context: Context,
         private val clientData: ClientData,
-        private val commandSender: CommandSender
+        private val commandSender: RequestExecutor
     ) {
 
         suspend fun handshake(readOnly: Boolean): Error? {
-            val login = Protocol(Protocol.Args(pwd = if (readOnly) "readonly" else null))
+            val login = Protocol(Protocol.Args(protocolId = if (readOnly) Protocol.ID_READONLY else null))
             val loginDeferred = commandSender.execute(login)
             val loginInfo = ClientInfo(ClientInfo.Args.fromContext(clientData, context))
             val clientInfoDeferred = commandSender.execute(loginInfo)

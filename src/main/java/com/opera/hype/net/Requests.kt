@@ -25,6 +25,7 @@ class Requests constructor(
     init {
         registry.register("protocol", Protocol::class)
         registry.register("client_info", ClientInfo::class)
+        registry.register("login", com.opera.hype.net.protocol.Login::class)
         // "ping" is registered twice: Ping.Out for outgoing requests, and Ping.In with a handler
         // that answers every incoming ping with an empty success.
         registry.register("ping", Ping.Out::class)

@@ -95,6 +95,10 @@ import com.opera.hype.image.ImageUpload
 import com.opera.hype.media.MediaNotificationFormatter
 import com.opera.hype.net.CommandRegistry
 import com.opera.hype.net.Connection
+import com.opera.hype.net.ConnectionHandler
+import com.opera.hype.onboarding.ProfileViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.opera.hype.net.Net
 import com.opera.hype.net.NetGson
 import com.opera.hype.net.PersistedQueue
@@ -317,10 +321,15 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         }
     }
 
+    /** Handshake and login on each new connection, retry after a drop (it watches Net from its creation). */
+    private val connectionHandler: ConnectionHandler by lazy {
+        ConnectionHandler(mainScope, net, net, accountManager, ConnectionHandler.Commands(context, clientData, commandSender))
+    }
+
     /** The one connection to the chat server, started and stopped through Net. */
     private val connection: Connection by lazy {
         object : Connection {
-            override fun start() = net.connect()
+            override fun start() { connectionHandler; net.connect() }
             override fun stop() = net.disconnect()
         }
     }
@@ -710,7 +719,14 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             FcmTokenManager(prefs, daggerLazy { fcmTokenRegistrar }, daggerLazy { FcmMessageHandlers(emptyMap(), prefs, statsManager) })
         )
     }
-    private val hypeState: Hype.HypeState by lazy { Hype.HypeState(Hype.HypeHolder(daggerLazy { hype })) }
+    private val hypeState: Hype.HypeState by lazy {
+        Hype.HypeState(Hype.HypeHolder(daggerLazy { hype })).also { state ->
+            // While a chat screen holds the state (RESUMED), the connection is kept up.
+            state.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME) connection.start()
+            })
+        }
+    }
     override val hypeStateProvider = Provider { hypeState }
 
     /** GIF search over the GifApi stand-in (its catalogue comes from the "hype.gifs" property). */
@@ -719,6 +735,10 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         GifInputViewModel.Factory { chatInputViewModel -> GifInputViewModel(chatInputViewModel, TenorGifPager(gifApi)) }
     }
     override val connectionProvider = Provider { connection }
+    /** The session's state as Net keeps it (ready once logged in). */
+    internal val sessionState get() = net.stateFlow()
+    /** The onboarding's last step: `user_create` with the saved number and verification token. */
+    override val profileViewModelProvider = Provider<ViewModel> { ProfileViewModel(commandSender, numberPreferences) }
 
     // Read by HypeAccountFragment.
     val imageLoaderProvider = Provider { imageUrlBuilder }

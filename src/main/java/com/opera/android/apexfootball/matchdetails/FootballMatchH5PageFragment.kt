@@ -30,6 +30,9 @@ import androidx.core.net.toUri
 
 @AndroidEntryPoint
 class FootballMatchH5PageFragment : Fragment() {
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = unnamed.ViewModelFactories.wrap(this, super.defaultViewModelProviderFactory)
+
 
     private var binding: FragmentFootballH5Binding by bindToViewLifecycle()
 

@@ -53,6 +53,9 @@ import unnamed.px
 import unnamed.withGate
 
 class FootballScoresPageFragment : Fragment() {
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = unnamed.ViewModelFactories.wrap(this, super.defaultViewModelProviderFactory)
+
 
     internal var binding: FragmentScoresPageBinding by bindToViewLifecycle { }
 

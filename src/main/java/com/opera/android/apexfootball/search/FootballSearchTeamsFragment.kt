@@ -34,6 +34,9 @@ import unnamed.bindToViewLifecycle
  * view model's searchType.
  */
 class FootballSearchTeamsFragment : Fragment() {
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = unnamed.ViewModelFactories.wrap(this, super.defaultViewModelProviderFactory)
+
 
     @Inject
     lateinit var apexFootballReporter: ApexFootballCallbacks

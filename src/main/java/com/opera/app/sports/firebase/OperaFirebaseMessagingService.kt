@@ -4,7 +4,6 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.annotation.NonNull
-import com.facebook.appevents.i
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.opera.app.sports.R
@@ -14,13 +13,11 @@ import java.util.HashMap
 import unnamed.AppServices
 import unnamed.EventBus
 import unnamed.FiamUtils
-import unnamed.Ids
 import unnamed.LazyValue
 import unnamed.MainThread
 import unnamed.PendingTask
 import unnamed.PushCacheTask
 import unnamed.PushEvent
-import unnamed.PushFailureTask
 import unnamed.PushHandler
 import unnamed.PushTracker
 import androidx.work.Data
@@ -68,7 +65,7 @@ open class OperaFirebaseMessagingService : FirebaseMessagingService() {
             EventBus.post(
                 PushEvent(PushEvent.Action.RECEIVE).apply {
                     newsEntryId = data.deeplink.newsEntryId
-                    ruleId = Ids.parse(data.deeplink.ruleId)
+                    ruleId = data.deeplink.ruleId?.toLongOrNull() ?: 0L
                 }
             )
 
@@ -106,12 +103,13 @@ open class OperaFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageSent(messageId: String) {
         super.onMessageSent(messageId)
         MainThread.post(PendingTask(messageId, 19))
-        EventBus.post(FiamUtils())
+        EventBus.post(FiamUtils)
     }
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        MainThread.post(i(6))
+        // Each push channel asks for its token again; a changed one goes to the channel (kept as unsent, then uploaded).
+        MainThread.post { AppServices.getFirebaseEvents().mChannels.values.forEach { it.pendingSync = true; it.syncRegistration() } }
     }
 
     override fun onSendError(messageId: String, e: Exception) {
@@ -121,9 +119,10 @@ open class OperaFirebaseMessagingService : FirebaseMessagingService() {
         if (e.message?.contains("TooManyMessages") == true) {
             MainThread.post(PushCacheTask(messageId, 2))
         } else if (!TextUtils.isEmpty(messageId)) {
-            MainThread.post(PushFailureTask(messageId, 16))
+            // The failed message's retry count (which PushCacheTask clears) goes up by one.
+            AppServices.getSharedPreferences2(4).let { it.edit().putInt("${messageId}_retry_cnt", it.getInt("${messageId}_retry_cnt", 0) + 1).apply() }
         }
-        EventBus.post(FiamUtils())
+        EventBus.post(FiamUtils)
     }
 
     /**

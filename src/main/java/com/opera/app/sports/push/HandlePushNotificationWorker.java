@@ -10,8 +10,8 @@ import androidx.work.WorkerParameters;
 import com.opera.app.sports.push.data.PushData;
 
 import unnamed.AppServices;
-import unnamed.MainThread;
-import unnamed.MainThreadTask;
+import unnamed.EventBus;
+import unnamed.PushEvent;
 import unnamed.PushHandler;
 
 /**
@@ -38,9 +38,11 @@ public class HandlePushNotificationWorker extends Worker {
             new PushHandler().handle(AppServices.getAppContext(), pushData);
             return new ListenableWorker.Result.Success();
         }
-        // When the data cannot be parsed, a main-thread task is posted and the work reports
+        // When the data cannot be parsed, the push is reported as discarded and the work reports
         // Failure, so WorkManager does not retry it.
-        MainThread.post(new MainThreadTask(3));
+        PushEvent discard = new PushEvent(PushEvent.Action.DISCARD);
+        discard.reason = PushEvent.DiscardReason.DATA_INVALID;
+        EventBus.post(discard);
         return new ListenableWorker.Result.Failure();
     }
 }

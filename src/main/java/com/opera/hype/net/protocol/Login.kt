@@ -4,9 +4,9 @@ import com.opera.hype.fcm.protocol.SetupNotifications
 import com.opera.hype.net.Command
 import com.opera.hype.net.Request
 import unnamed.ChatInfo
-import unnamed.mask
+import unnamed.maskedValue
 
-class Login(args: Args) :
+internal class Login(args: Args) :
     Request<Login.Response>(
         NAME,
         args,
@@ -24,7 +24,7 @@ class Login(args: Args) :
         val password: String = account.password
 
         override fun asString(masked: Boolean) =
-            "Args(userId='${userId}', password='${mask(password, masked)}')"
+            "Args(userId='${userId}', password='${maskedValue(password, masked)}')"
 
         /**
          * Printing Args masks the password by default. Only asString(masked = false) asks for it

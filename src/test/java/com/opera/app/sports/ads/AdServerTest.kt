@@ -1,0 +1,133 @@
+package com.opera.app.sports.ads
+
+import android.os.Looper
+import com.opera.app.sports.MainActivity
+import com.opera.app.sports.ReplacementServer
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import org.robolectric.Shadows.shadowOf
+import unnamed.AdConfig2
+import unnamed.AdLoadOptions
+import unnamed.FacebookInterstitialAd
+import unnamed.AppServices
+import java.io.File
+import java.net.URL
+import java.time.Duration
+
+/** The app's jobs against the replacement ad server (stubs/adserver), with a copy of its example data. */
+@RunWith(RobolectricTestRunner::class)
+class AdServerTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Before
+    fun freshFacade() {
+        // The facade is a process-wide lazy value: each test's app gets its own.
+        AppServices.adsFacade = null
+        // The manifest turns WorkManager's own initializer off and start-up does not yet initialise it (r12-requests).
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+    }
+
+    private fun server(): ReplacementServer {
+        val data = tmp.newFolder("ads")
+        File("stubs/adserver/example").copyRecursively(data, overwrite = true)
+        return ReplacementServer("stubs/adserver/adserver.py", data.path)
+    }
+
+    private fun received(server: ReplacementServer): List<JSONObject> {
+        val all = JSONArray(URL(server.url + "_received").readText())
+        return (0 until all.length()).map { all.getJSONObject(it) }
+    }
+
+    private fun calls(server: ReplacementServer, name: String) =
+        received(server).filter { it.getString("path").endsWith("/$name") }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** Points the app's sports API (`base_url`) at the server and starts the launcher activity. */
+    private fun startApp(server: ReplacementServer): MainActivity {
+        AppServices.getConsent().setString("base_url", server.url)
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        // The ads start early in the home set-up; what fails after it is start-up's own (AppStartTest).
+        runCatching { controller.setup() }.exceptionOrNull()?.let { println("start-up after the ads' start: $it") }
+        return controller.get()
+    }
+
+    @Test
+    fun startFetchesThePlacementConfigAndRefreshesItOnlyAfterItsCacheRunsOut() {
+        server().use { server ->
+            startApp(server)
+            val ads = AppServices.getAdsFacade()
+            waitFor("the placement config") { ads.adConfig.getConfig().interstitial != null }
+            val request = calls(server, "config").single().getJSONObject("query")
+            assertEquals("false", request.getString("adoptout"))
+            assertEquals("home-1", ads.adConfig.getConfig().homeFeed.entries[0].pid)
+            assertNotNull(AdsConfigManager.getPreferences().getString("controller_config_data", null))
+
+            // Within the 6 h cache a refresh asks nothing; once it has run out it asks again.
+            ads.adsManager.controllerConfig.refresh()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(7))
+            ads.adsManager.controllerConfig.refresh()
+            waitFor("a second config request") { calls(server, "config").size == 2 }
+        }
+    }
+
+    @Test
+    fun anArticlesInterstitialPreloadFetchesItsPlacementsProviderList() {
+        server().use { server ->
+            val activity = startApp(server)
+            val ads = AppServices.getAdsFacade()
+            waitFor("the placement config") { ads.adConfig.getConfig().interstitial != null }
+            // As the article page does when it opens: the interstitial's controller loads.
+            val handle = ads.getInterstitialAd(activity)!!
+            handle.controller.load(AdLoadOptions(handle.placement))
+            waitFor("the provider list") {
+                AdsConfigManager.getPreferences().getString("pid_config_data:interstitial-1", null) != null
+            }
+            val fetch = calls(server, "fetch").single().getJSONObject("query")
+            assertEquals("interstitial-1", fetch.getString("pid"))
+            assertTrue(AdsConfigManager.getPreferences().getString("pid_config_data:interstitial-1", null)!!.contains("fb-int-1"))
+        }
+    }
+
+    @Test
+    fun aShownInterstitialReportsItsImpressionToTheServer() {
+        server().use { server ->
+            startApp(server)
+            val ads = AppServices.getAdsFacade()
+            waitFor("the placement config") { ads.adConfig.getConfig().interstitial != null }
+            // The ad as the Audience Network loader builds it on a load (the stand-in SDK fills none), then the
+            // SDK's impression callback.
+            val sdkAd = com.facebook.ads.InterstitialAd(RuntimeEnvironment.getApplication(), "fb-int-1")
+            val ad = FacebookInterstitialAd("fb-int-1", ActivityAd.ActivityAdState(true, false), sdkAd, 1,
+                AppServices.getNetworkSettings(), false, "interstitial-1", AdConfig2.INTERSTITIAL)
+            ad.reportShown()
+            waitFor("the impression") { calls(server, "impression").isNotEmpty() }
+            val impression = calls(server, "impression").single().getJSONObject("query")
+            assertEquals("interstitial-1", impression.getString("pid"))
+            assertEquals("FACEBOOK", impression.getString("source"))
+            assertEquals("INTERSTITIAL", impression.getString("format"))
+            assertEquals("INTERSTITIAL", impression.getString("location"))
+        }
+    }
+}

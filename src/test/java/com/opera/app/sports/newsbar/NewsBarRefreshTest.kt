@@ -1,0 +1,61 @@
+package com.opera.app.sports.newsbar
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import com.opera.app.sports.ReplacementServer
+import org.json.JSONArray
+import org.junit.Assert.assertTrue
+import androidx.startup.InitializationProvider
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppServices
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * Unlocking the device (USER_PRESENT, to SystemReceiver) refreshes the news bar: its service asks the news server's
+ * `v1/news/newsbar` and shows the answered article in the ongoing notification (id 1337).
+ */
+@RunWith(RobolectricTestRunner::class)
+class NewsBarRefreshTest {
+    /** Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's). */
+    @Before
+    fun startupProvider() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.opera.app.sports.androidx-startup")
+    }
+
+    @Test
+    fun userPresentShowsTheNewsServersArticleInTheBar() {
+        val data = Files.createTempDirectory("newsbar").toFile()
+        File("stubs/newsserver/example").copyRecursively(data)
+        val articles = JSONArray(File(data, "articles.json").readText())
+        val titles = (0 until articles.length()).map { articles.getJSONObject(it).getString("title") }
+        ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
+            AppServices.getConsent().setString("news_base_url", server.url)
+            val app = RuntimeEnvironment.getApplication()
+            app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+
+            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            var text: CharSequence? = null
+            val end = System.currentTimeMillis() + 20_000
+            while (text.isNullOrEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                // Each service start the app asks for runs as Android would run it.
+                shadowOf(app).nextStartedService?.let {
+                    Robolectric.buildService(NewsBarService::class.java, it).create().startCommand(0, 1)
+                }
+                Thread.sleep(100)
+                val bar = notifications.getNotification(null, 1337)
+                text = bar?.extras?.getCharSequence(Notification.EXTRA_TITLE) ?: bar?.extras?.getCharSequence(Notification.EXTRA_TEXT)
+            }
+            assertTrue("bar shows: $text", text.toString() in titles)
+        }
+    }
+}
