@@ -17,6 +17,9 @@ import com.opera.app.sports.R
 class MatchViewHolder(matchView: MatchView,
                       val picasso: i97,
                       val teamClickAction: TeamClickAction) {
+    /** The row layouts a match item can take (MatchItem2.itemTypeOf). */
+    enum class ItemType { NORMAL_ITEM, NORMAL_TEAM_DETAIL_ITEM, SCOREBOARD_ITEM }
+
     val matchTitle: StylingTextView = matchView.binding.matchTitle
     val homeName: StylingTextView = matchView.binding.homeName
     val homeFlag: StylingImageView = matchView.binding.homeFlag

@@ -49,7 +49,7 @@ public final class UrlTaskRunnable implements Runnable {
                 // End
 
                 StringBuilder builder = new StringBuilder();
-                CollectionUtils.forEach(Collections.unmodifiableList(log.entries), new EventDispatcher(builder, 21));
+                CollectionUtils.forEach(Collections.unmodifiableList(log.entries), new EventDispatcher(builder, 21)::accept);
                 String urls = builder.toString();
                 // If "PlaceHolder" is absent, lastIndexOf returns -1 and substring throws.
                 AdCacheUtils.saveString("missingUrls", urls.substring(0, urls.lastIndexOf("PlaceHolder")));

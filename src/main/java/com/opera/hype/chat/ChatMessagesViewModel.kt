@@ -98,6 +98,7 @@ class ChatMessagesViewModel(
      * Each change pulls firstSeen down to the smallest position shown so far, e.g. seen 120, now
      * 95 gives 95.
      */
+    @set:JvmName("assignFirstVisibleMessagePosition") // the public setFirstVisibleMessagePosition below takes the JVM name
     private var firstVisibleMessagePosition: Int by Delegates.observable(Int.MAX_VALUE) { _, oldValue, newValue ->
         if (oldValue != newValue) {
             firstSeenMessagePosition = min(firstSeenMessagePosition, newValue)
@@ -108,6 +109,7 @@ class ChatMessagesViewModel(
      * Kept in saved state so the seen range survives recreation. Only a rise, which shrinks the
      * seen range, sets seenPositionsChanged; a fall from scrolling does not.
      */
+    @set:JvmName("assignFirstSeenMessagePosition") // the public setFirstSeenMessagePosition below takes the JVM name
     private var firstSeenMessagePosition: Int by Delegates.observable(
         state.get<Int>("first-seen-message-position") ?: Int.MAX_VALUE
     ) { _, oldValue, newValue ->
@@ -119,6 +121,7 @@ class ChatMessagesViewModel(
         }
     }
 
+    @set:JvmName("assignLastVisibleMessagePosition") // the public setLastVisibleMessagePosition below takes the JVM name
     private var lastVisibleMessagePosition: Int by Delegates.observable(0) { _, oldValue, newValue ->
         if (oldValue != newValue) {
             lastSeenMessagePosition = max(lastSeenMessagePosition, newValue)
@@ -129,6 +132,7 @@ class ChatMessagesViewModel(
      * Mirror of firstSeen. It is saved in state, only a fall sets seenPositionsChanged, and every
      * change asks maybeLoad to fetch history up to the new position.
      */
+    @set:JvmName("assignLastSeenMessagePosition") // the public setLastSeenMessagePosition below takes the JVM name
     private var lastSeenMessagePosition: Int by Delegates.observable(
         state.get<Int>("last-seen-message-position") ?: 0
     ) { _, oldValue, newValue ->

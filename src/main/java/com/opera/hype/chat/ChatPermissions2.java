@@ -10,7 +10,6 @@ import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.BuilderUtils;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 import unnamed.Permission;
@@ -39,7 +38,7 @@ public final class ChatPermissions2 {
             // Reading ChatPermissions.Companion first makes ChatPermissions initialize before its
             // static permission fields are read below.
             ChatPermissions.Companion.getClass();
-            basicPermissions = BuilderUtils.singleSet(ChatPermissions.inviteUsers);
+            basicPermissions = SetsKt.setOf(ChatPermissions.inviteUsers); // kotlin-stdlib's setOf(element) (BuilderUtils.singleSet is its renamed copy)
             // The extended set is every permission key plus changePermissions and deleteChat.
             extendedPermissions = SetsKt.plus(ChatPermissions.allPermissionKeys, SetsKt.setOf((new Permission[]{ChatPermissions.changePermissions, ChatPermissions.deleteChat})));
             // This shares the ChatPermissions.allPermissionKeys instance itself, so any change to
