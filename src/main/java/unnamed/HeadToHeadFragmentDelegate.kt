@@ -18,7 +18,7 @@ class HeadToHeadFragmentDelegate(
     /**
      * Scoped to the parent fragment, so it shares one instance with other users of that fragment.
      */
-    private val viewModel: HeadToHeadViewModel by parent.viewModels()
+    internal val viewModel: HeadToHeadViewModel by parent.viewModels()
 
     val viewBinding: FootballHeadToHeadBinding by viewLifecycleLazy {
         FootballHeadToHeadBinding.bind(getBindingView())
@@ -27,8 +27,8 @@ class HeadToHeadFragmentDelegate(
     /**
      * parent.view is read on first access, not at construction, when it may still be null.
      */
-    private val parentLazy = lazy {
-        parent.view
+    internal val parentLazy = lazy {
+        FragmentArgumentsProvider(parent)()
     }
 
     init {

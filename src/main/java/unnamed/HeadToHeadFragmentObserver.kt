@@ -4,6 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import com.opera.app.sports.R
 
 internal class HeadToHeadFragmentObserver(
     private val fragment: HeadToHeadFragmentDelegate
@@ -13,16 +14,18 @@ internal class HeadToHeadFragmentObserver(
         val fragment = this.fragment
         val parent = fragment.rootView
 
-        fragment.viewBinding = HeadToHeadFragmentBinding.bind(parent)
-        fragment.viewBinding2.content.seeAllH2H.setOnClickListener {
+        val binding = fragment.viewBinding
+        binding.seeAllH2H.setOnClickListener {
             fragment.viewModel.onShowAllClick()
         }
 
         val stateFlow = fragment.viewModel.state
         val flow = OnEachFlow(
-            flow = stateFlow,
-            onEach = { state ->
-                Unit
+            collector = stateFlow,
+            rule = { state ->
+                (state as? Downloaded)?.headToHeadModel?.let {
+                    binding.summary.text = parent.resources.getString(R.string.football_head_to_head_row, it.team1Wins, it.ties, it.team2Wins)
+                }
             }
         )
         // Collected in the view lifecycle scope, so collection stops when the view is destroyed.

@@ -8,4 +8,7 @@ class HeadToHeadInteractor(
      */
     @JvmField
     val repository: EventsSource = headToHeadRepository
+
+    @JvmField
+    val eventsRepository: OscoreEventsRepository = headToHeadRepository
 }

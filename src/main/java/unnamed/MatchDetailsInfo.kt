@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-import androidx.fragment.app.g
+import androidx.fragment.app.Fragment as g
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,12 +16,12 @@ class MatchDetailsInfo(parent: g, parentView: RecyclerView) : InflatedViewHolder
     /**
      * Scoped to the parent, so every holder under that parent shares one instance.
      */
-    private val viewModel: MatchInfoViewModel by parent.viewModels()
+    internal val viewModel: MatchInfoViewModel by parent.viewModels()
     /**
      * Read at construction, and throws IllegalStateException if the parent was given no arguments.
      */
-    private val arguments: Bundle = parent.requireArguments()
-    private val binding: InfoMatchDetailsBinding by viewLifecycleLazy(BindingFactory(this))
+    internal val arguments: Bundle = parent.requireArguments()
+    internal val binding: InfoMatchDetailsBinding by viewLifecycleLazy(BindingFactory(this))
 
     init {
         currentLifecycleOwner.addObserver(MatchInfoObserver(this))

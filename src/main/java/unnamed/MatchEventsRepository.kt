@@ -1,4 +1,7 @@
 package unnamed
 
 /** The incidents of a match (goals, cards, substitutions), from the match-data API and its database. */
-interface MatchEventsRepository
+interface MatchEventsRepository {
+    /** The incidents of match [matchId], newest data from the API; null when it could not be had. */
+    suspend fun fetchEvents(matchId: Long): List<SportEvent>?
+}

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.View
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import com.opera.android.apexfootball.matchpoll.MatchPollViewHolder
 import com.opera.android.apexfootball.matchpoll.MatchPollViewModel
@@ -17,9 +19,8 @@ class MatchPollOptionClickListener(
         // reused for the vote.
         viewModel.voteEnabled.value = false
         viewModel.refreshJob?.cancel(null)
-        viewModel.refreshJob = ProgramUtils.launchCoroutine(
-            InstallReferrerHandler.getViewModelScope(viewModel),
-            block = voteOption(viewModel, parentArgs.matchId, optionIndex, null)
-        )
+        viewModel.refreshJob = viewModel.viewModelScope.launch {
+            viewModel.vote(parentArgs.matchId, optionIndex)
+        }
     }
 }

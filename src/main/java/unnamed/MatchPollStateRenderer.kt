@@ -8,13 +8,13 @@ import com.opera.app.sports.R
 /**
  * Shows the poll card for content, a spinner while loading, and hides the card on error or idle.
  */
-fun MatchPollViewHolder.renderState(state: LoadState<MatchPollViewModel.MatchPoll?>) {
-    if (state is LoadState.Content) {
+fun MatchPollViewHolder.renderState(state: LoadState) {
+    if (state is LoadState.Loaded<*>) {
         // Content reaching here is assumed to be a non-null MatchPoll. A null model fails the
         // cast.
         val poll = state.model as MatchPollViewModel.MatchPoll
 
-        with(getBinding()) {
+        with(viewBinding) {
             root.visibility = View.VISIBLE
             progressBar.visibility = View.GONE
             content.contentView.visibility = View.VISIBLE
@@ -24,10 +24,10 @@ fun MatchPollViewHolder.renderState(state: LoadState<MatchPollViewModel.MatchPol
             content.footballMatchPollClosed.visibility = if (poll.closed) View.VISIBLE else View.GONE
 
             // A poll without a title falls back to the default string.
-            val title = poll.title ?: context.getString(R.string.football_match_poll_default_title)
+            val title = poll.title ?: itemView.context.getString(R.string.football_match_poll_default_title)
             content.titleView.text = title
             // The vote count picks the plural form and is also the number shown.
-            content.votesView.text = context.resources.getQuantityString(
+            content.votesView.text = itemView.resources.getQuantityString(
                 R.plurals.football_match_poll_votes,
                 poll.votes,
                 poll.votes
@@ -44,14 +44,14 @@ fun MatchPollViewHolder.renderState(state: LoadState<MatchPollViewModel.MatchPol
             bindOption(content.footballMatchPollThirdOption, poll.thirdOption, poll.showPercentageInfo, 3)
         }
     } else if (state is LoadState.Loading) {
-        with(getBinding()) {
+        with(viewBinding) {
             root.visibility = View.VISIBLE
             progressBar.visibility = View.VISIBLE
             // INVISIBLE keeps the content's space so the card does not resize while loading.
             content.contentView.visibility = View.INVISIBLE
         }
     } else if (state is LoadState.Error || state is LoadState.Idle) {
-        with(getBinding()) {
+        with(viewBinding) {
             root.visibility = View.GONE
             progressBar.visibility = View.GONE
             content.contentView.visibility = View.GONE

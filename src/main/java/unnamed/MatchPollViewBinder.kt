@@ -11,6 +11,8 @@ import com.opera.android.apexfootball.views.MatchPollSingleChoiceView
 import com.opera.app.sports.R
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.coroutineScope
 
 internal class MatchPollViewBinder(private val fragment: MatchPollViewHolder) : LifecycleCallbacks {
     override fun onStart(owner: LifecycleOwner) {
@@ -18,7 +20,7 @@ internal class MatchPollViewBinder(private val fragment: MatchPollViewHolder) : 
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        EnumLabels.onOwnerResumed(owner)
+        super.onPause(owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -30,7 +32,7 @@ internal class MatchPollViewBinder(private val fragment: MatchPollViewHolder) : 
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        EnumLabels.onOwnerStarted(owner)
+        super.onStop(owner)
     }
 
     /**
@@ -43,7 +45,7 @@ internal class MatchPollViewBinder(private val fragment: MatchPollViewHolder) : 
         // Reported when content itself is absent. It is replaced by the progress bar ID when that
         // is the only view missing.
         var missingId = R.id.content
-        val content = ViewUtils.findChildViewById(rootView, R.id.content)
+        val content = ViewFinder.findChildViewById(rootView, R.id.content)
         // Leaving this block without returning reports missingId as absent from the root view
         run binding@{
             if (content != null) {
@@ -51,47 +53,49 @@ internal class MatchPollViewBinder(private val fragment: MatchPollViewHolder) : 
                 // Before each lookup, missingChildId is set to the ID about to be searched for, so
                 // a failed check reports exactly that view.
                 var missingChildId = R.id.football_match_poll_closed
-                val closed = ViewUtils.findChildViewById(content, R.id.football_match_poll_closed) as TextView?
+                val closed = ViewFinder.findChildViewById(content, R.id.football_match_poll_closed) as TextView?
                 if (closed != null) {
                     missingChildId = R.id.football_match_poll_first_option
-                    val firstOption = ViewUtils.findChildViewById(content, R.id.football_match_poll_first_option) as MatchPollSingleChoiceView?
+                    val firstOption = ViewFinder.findChildViewById(content, R.id.football_match_poll_first_option) as MatchPollSingleChoiceView?
                     if (firstOption != null) {
                         missingChildId = R.id.football_match_poll_label
-                        val label = ViewUtils.findChildViewById(content, R.id.football_match_poll_label) as TextView?
+                        val label = ViewFinder.findChildViewById(content, R.id.football_match_poll_label) as TextView?
                         if (label != null) {
                             missingChildId = R.id.football_match_poll_second_option
-                            val secondOption = ViewUtils.findChildViewById(content, R.id.football_match_poll_second_option) as MatchPollSingleChoiceView?
+                            val secondOption = ViewFinder.findChildViewById(content, R.id.football_match_poll_second_option) as MatchPollSingleChoiceView?
                             if (secondOption != null) {
                                 missingChildId = R.id.football_match_poll_third_option
-                                val thirdOption = ViewUtils.findChildViewById(content, R.id.football_match_poll_third_option) as MatchPollSingleChoiceView?
+                                val thirdOption = ViewFinder.findChildViewById(content, R.id.football_match_poll_third_option) as MatchPollSingleChoiceView?
                                 if (thirdOption != null) {
                                     missingChildId = R.id.football_match_poll_title
-                                    val title = ViewUtils.findChildViewById(content, R.id.football_match_poll_title) as TextView?
+                                    val title = ViewFinder.findChildViewById(content, R.id.football_match_poll_title) as TextView?
                                     if (title != null) {
                                         missingChildId = R.id.football_match_poll_votes_count
-                                        val votesCount = ViewUtils.findChildViewById(content, R.id.football_match_poll_votes_count) as TextView?
+                                        val votesCount = ViewFinder.findChildViewById(content, R.id.football_match_poll_votes_count) as TextView?
                                         if (votesCount != null) {
                                             missingChildId = R.id.label_barrier
                                             // The barrier is only required to exist. It is not
                                             // passed into the binding.
-                                            if (ViewUtils.findChildViewById(content, R.id.label_barrier) as Barrier? != null) {
+                                            if (ViewFinder.findChildViewById(content, R.id.label_barrier) as Barrier? != null) {
                                                 // The same ConstraintLayout fills both of the first
                                                 // two parameters.
                                                 val contentBinding = MatchPollContentBinding(layout, layout, closed, firstOption, label, secondOption, thirdOption, title, votesCount)
                                                 // Searched under the root view, not under content.
-                                                val progressBar = ViewUtils.findChildViewById(rootView, R.id.progress_bar) as ProgressBar?
+                                                val progressBar = ViewFinder.findChildViewById(rootView, R.id.progress_bar) as ProgressBar?
                                                 if (progressBar != null) {
                                                     fragment.viewBinding = MatchPollBinding(rootView as FrameLayout, contentBinding, progressBar)
                                                     // Each emitted options value goes to setUiState, in
                                                     // the scope of the current lifecycle owner.
-                                                    fragment.viewModel.value.options.onEach(fragment::setUiState).launchIn(lifecycleScope(fragment.currentLifecycleOwner))
+                                                    fragment.viewModel.value.options.onEach(fragment::renderState).launchIn(fragment.lifecycle.coroutineScope)
                                                     fragment.viewModel.value.visible
-                                                    SetEnabledContinuation(fragment, null)
+                                                    fragment.viewModel.value.voteEnabled.onEach { enabled ->
+                                                        listOf(firstOption, secondOption, thirdOption).forEach { it.isEnabled = enabled }
+                                                    }.launchIn(fragment.lifecycle.coroutineScope)
                                                     val lazy: MatchPollViewModel = fragment.viewModel.value
                                                     val matchId = fragment.lazyParentResource.value.matchId
                                                     // matchId is read once here, so the launched
                                                     // coroutine sees its value at bind time.
-                                                    ProgramUtils.launchCoroutine(InstallReferrerHandler.getViewModelScope(lazy), null, null, DownloadRequestedContinuation(matchId, lazy, null), 3)
+                                                    lazy.load(matchId)
                                                     // This is the only path out without an exception.
                                                     // Every other path ends in one of the throws below.
                                                     return

@@ -4,6 +4,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.findNavController
 import com.opera.android.apexfootball.matchtablecomponent.MatchTableViewModel
 import com.opera.android.apexfootball.model.Tournament
@@ -67,8 +68,8 @@ internal class MatchTableView(
         val tournament = Tournament(
             id = tournamentInfo.id,
             name = tournamentInfo.name,
-            logo = tournamentInfo.logoUrl,
-            isFollowed = false,
+            logoUrl = tournamentInfo.logoUrl,
+            subscriptionAvailable = false,
         )
         val navController = fragment.findNavController()
         navController.navigateTo(TournamentDetailsDirections(tournament, clubId = null))

@@ -42,7 +42,9 @@ class NativeMatchDetailsFragmentAdapter(
     override fun createFragment(position: Int): Fragment {
         val tab = tabs[position]
         return when (tab.tabType) {
-            MatchDetailTabType.INFO -> NativeMatchInfoTabFragment()
+            MatchDetailTabType.INFO -> NativeMatchInfoTabFragment().apply {
+                arguments = bundleOf("match_id" to args.matchId, "match" to args.match, "initial_page_id" to args.initialPageId, "extra_page_info" to args.extraPageInfo)
+            }
             MatchDetailTabType.STATS -> MatchStatisticsFragment()
             else -> {
                 val extra = args.extraPageInfo.takeIf { args.initialPageId == tab.tabType.id }

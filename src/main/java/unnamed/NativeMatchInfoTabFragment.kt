@@ -43,18 +43,18 @@ class NativeMatchInfoTabFragment : NativeMatchInfoTabBase() {
             val articleId = article.articleId
             MatchKey.of(viewModel.matchId).toString()
             val newsId = article.newsId
-            val articleUrl = article.articleUrl
+            val articleUrl = article.clickUrl
             // A malformed configured host falls back to a Uri parsed from an empty string, so the
             // click still opens the article.
             val detailUri = try {
-                ArticleDetailUris.build(URL(AppConfig.getInstance().getString("article_detail_host")), newsId)
+                ArticleDetailUris.build(URL(AppServices.settings().getString("article_detail_host")), newsId)
             } catch (e: MalformedURLException) {
                 Uri.parse("")
             }
             val emptyUri = Uri.parse("")
             val openType = BaseArticle.OpenType.fromString(article.openType)
             val articleUri = Uri.parse(articleUrl)
-            val imageUrl = article.imageUrl
+            val imageUrl = article.thumbnailImageUrl
             val imageUri = if (imageUrl != null) Uri.parse(imageUrl) else null
             // Arguments are positional and must follow NewsFeedArticle's constructor order.
             val newsFeedArticle = NewsFeedArticle(

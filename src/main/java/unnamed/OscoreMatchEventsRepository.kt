@@ -11,4 +11,11 @@ class OscoreMatchEventsRepository(
         val networkConverter: EventDbConverter,
         val dbConverter: SportEventMapper,
         val errorReporter: ThrowableCallback
-) : MatchEventsRepository
+) : MatchEventsRepository {
+    override suspend fun fetchEvents(matchId: Long): List<SportEvent>? = try {
+        oscoreFootballApi.getMatchEvents(matchId, null, null).body()?.let { networkConverter(matchId, it).map(dbConverter) }
+    } catch (e: java.io.IOException) {
+        errorReporter.onError(e)
+        null
+    }
+}

@@ -4,6 +4,7 @@ package unnamed
 data class TableState(
     val matchTable: TeamRowData?,
     val tableRows: List<TableRow>,
+    val tournamentInfo: TournamentEntity? = null,
 )
 
 /** The card's header: a name with its logo and a line under it. */

@@ -23,11 +23,12 @@ class TabsAdapter(
     // Binding only resumes the holder's lifecycle. Every holder created here must be a
     // LifecycleViewHolder, or this cast throws.
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as LifecycleViewHolder).lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+        (holder as LifecycleViewHolder).lifecycleOwner.currentState = Lifecycle.State.RESUMED
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Maps the view type back to its element. An unknown type throws IllegalStateException.
+        val parent = parent as RecyclerView
         return when (MatchInfoElement.values().find { it.viewType == viewType }) {
             DETAILS_INFO ->
                 MatchDetailsInfo(fragment, parent)
@@ -50,7 +51,7 @@ class TabsAdapter(
 
     // Detaching drops the holder back to CREATED, so off-screen holders stop acting as resumed.
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
-        (holder as LifecycleViewHolder).lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        (holder as LifecycleViewHolder).lifecycleOwner.currentState = Lifecycle.State.CREATED
     }
 
     private companion object {

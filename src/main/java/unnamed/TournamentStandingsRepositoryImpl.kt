@@ -5,6 +5,12 @@ class TournamentStandingsRepositoryImpl(
     private val localDataSource: MatchPollRepository2
 ) : TournamentStandingsRepository {
 
+    suspend fun fetchStandings(tournamentId: Long): List<TournamentStanding>? =
+        (remoteDataSource.fetchStandings(tournamentId) as? RemoteResult.Success)?.value
+            ?.also { localDataSource.tournamentStandingDao.replaceSchedule(tournamentId, it) }
+
+    suspend fun tournament(tournamentId: Long) = localDataSource.tournamentStandingDao.observeTournamentById(tournamentId)
+
     suspend fun refreshTournamentStandings(tournamentId: Long) {
         // Any non-success result is ignored, so the stored standings stay unchanged when the fetch
         // fails.

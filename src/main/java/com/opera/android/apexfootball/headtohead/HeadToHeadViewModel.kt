@@ -2,6 +2,7 @@ package com.opera.android.apexfootball.headtohead
 
 import unnamed.BaseViewModel
 import unnamed.HeadToHeadInteractor
+import unnamed.HeadToHeadTeams
 import unnamed.HeadToHeadLoadState
 import unnamed.ShimmerViewState
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +17,14 @@ class HeadToHeadViewModel(
      */
     private val mutableState = MutableStateFlow<HeadToHeadLoadState>(ShimmerViewState)
     val state = mutableState
-    private var activeJob: UnitCoroutineJob? = null
+    internal val _state get() = mutableState
+    internal val headToHeadRepository = HeadToHeadTeams(getHeadToHeadModelsUseCase.eventsRepository)
+    internal var activeJob: UnitCoroutineJob? = null
 
     private var selectedId: Long? = null
+
+    /** "See all": shows the full record, for every team, in place of the selected team's. */
+    fun onShowAllClick() {
+        selectedId = null
+    }
 }

@@ -12,4 +12,10 @@ internal class MatchInfoViewModel(
     private val refreshUseCase: RefreshUseCase,
 ) : BaseViewModel() {
 
+    /** The info rows of match [matchId] as stored. */
+    fun matchInfo(matchId: Long) = getMatchInfoUseCase(matchId)
+
+    /** Loads match [matchId] from the API into the store. */
+    suspend fun refresh(matchId: Long) = refreshUseCase(matchId)
+
 }

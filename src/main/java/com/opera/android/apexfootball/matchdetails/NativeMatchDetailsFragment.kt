@@ -47,6 +47,7 @@ class NativeMatchDetailsFragment :
      */
     lateinit var picasso: ImageLoader
     private lateinit var scoreboardController: MatchViewHolder
+    private var scoreboardTeams: unnamed.MatchTeams? = null
 
     private lateinit var binding: FragmentNativeMatchDetailsBinding
 
@@ -94,7 +95,7 @@ class NativeMatchDetailsFragment :
             launchCoroutine()
 
             matchWithTeamsFlow
-                .onEach { scoreboardController.bind(it) }
+                .onEach { scoreboardTeams = it; scoreboardController.bind(it) }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
             selectedTabIndexFlow
@@ -134,5 +135,12 @@ class NativeMatchDetailsFragment :
             val title = adapter.getTitle(adapter.tabs[position])
             apexFootballReporter.onStatusChanged(screen, screenId, title)
         })
+    }
+
+    /** Shows the page of the match's team [teamId] (the info tab's navigator); null or another id: nothing. */
+    fun setCurrentTab(teamId: Long?) {
+        val teams = scoreboardTeams ?: return
+        val team = listOf(teams.homeTeam, teams.awayTeam).firstOrNull { it.id == teamId } ?: return
+        footballViewModel.navigate(FootballMainFragment.Target.TeamTarget(team, null))
     }
 }

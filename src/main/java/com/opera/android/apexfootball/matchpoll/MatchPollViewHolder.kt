@@ -19,9 +19,9 @@ import unnamed.viewLifecycleObject
 class MatchPollViewHolder(parent: Fragment, parentView: RecyclerView) :
     InflatedViewHolder(R.layout.football_match_poll, parentView, parent) {
 
-    private val viewModel by parent.viewModels<MatchPollViewModel>()
-    val viewBinding by viewLifecycleObject { FootballMatchPollBinding.bind(itemView) }
-    private val matchId by lazy(FragmentArgumentsProvider(parent))
+    internal val viewModel = parent.viewModels<MatchPollViewModel>()
+    var viewBinding by viewLifecycleObject { FootballMatchPollBinding.bind(itemView) }
+    internal val lazyParentResource = lazy(FragmentArgumentsProvider(parent))
     private val context: Context = parent.requireContext()
 
     init {
@@ -42,8 +42,8 @@ class MatchPollViewHolder(parent: Fragment, parentView: RecyclerView) :
         // local drawable.
         if (option.iconUrl != null && !option.iconUrl.isNullOrBlank()) {
             view.picasso
-                .g(option.iconUrl)
-                .i(view.iconView, null)
+                .load(option.iconUrl)
+                .into(view.iconView, null)
         } else {
             view.iconView.setImageResource(R.drawable.football_draw)
         }

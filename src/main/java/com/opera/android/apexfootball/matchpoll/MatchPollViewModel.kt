@@ -2,6 +2,10 @@ package com.opera.android.apexfootball.matchpoll
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import unnamed.MatchPollModelOption
+import unnamed.MatchPollWithOptions
 import unnamed.BaseViewModel
 import unnamed.GetMatchPollQuestionsUseCase
 import unnamed.LoadState
@@ -18,7 +22,10 @@ class MatchPollViewModel(
 ) : BaseViewModel() {
 
     private var loadJob: UnitCoroutineJob? = null
-    private var refreshJob: UnitCoroutineJob? = null
+    internal var refreshJob: UnitCoroutineJob? = null
+
+    /** False while a vote is being sent: the options take no taps then. */
+    val voteEnabled = MutableStateFlow(true)
 
     /**
      * Starts as Loading until a poll is mapped into a Loaded state.
@@ -28,6 +35,33 @@ class MatchPollViewModel(
 
     private val isVisibleState = MutableStateFlow(true)
     val visible = isVisibleState.asStateFlow()
+
+    /** Shows the stored poll of match [matchId] as it changes, and fetches it again from the server. */
+    fun load(matchId: Long) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
+            launch { refreshMatchPollQuestionsUseCase(matchId) }
+            getMatchPollQuestionsUseCase.repository.dataSource.matchPollDao.observeByMatchId(matchId).collect { stored ->
+                optionsState.value = stored?.let(::toModel)?.let(::mapToState) ?: LoadState.Idle
+            }
+        }
+    }
+
+    /** Votes for option [choice] (1 to 3) of the poll of match [matchId]; the options take taps again after. */
+    suspend fun vote(matchId: Long, choice: Int) {
+        voteMatchPollQuestionsUseCase.votePoll(matchId, choice - 1)
+        voteEnabled.value = true
+    }
+
+    /** The stored poll with its three options in order; null when it has not three. */
+    private fun toModel(stored: MatchPollWithOptions): MatchPollModel? {
+        val options = stored.options.sortedBy { it.position }
+        if (options.size != 3) return null
+        val option = { i: Int -> options[i].let { MatchPollModelOption(it.title, it.iconUrl, it.proportion, it.showIconFromClient) } }
+        val choice = options.indexOfFirst { it.selected }.let { if (it < 0) MatchPollChoice.NONE else MatchPollChoice.values()[it + 1] }
+        val poll = stored.poll
+        return MatchPollModel(poll.matchId, poll.ruleId, option(0), option(1), option(2), poll.votes, poll.closed, poll.title, choice)
+    }
 
     /**
      * Always exactly three options, matching the three MatchPollChoice values used below.

@@ -8,6 +8,9 @@ import unnamed.TableState
 import unnamed.TournamentStandingsHolder
 import kotlinx.coroutines.Job as UnitCoroutineJob
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import unnamed.TeamRowData
 
 /**
  * Exposes the match table as a TableState; uiState is the read-only view of tableFlow.
@@ -28,4 +31,16 @@ class MatchTableViewModel(
      */
     private val tableFlow: MutableStateFlow<TableState> = MutableStateFlow(TableState(null, emptyList()))
     internal val uiState: StateFlow<TableState> = tableFlow.asStateFlow()
+    internal val stateHolder get() = this
+
+    /** Fetches the league table of the match's tournament and shows it under the tournament's header. */
+    fun loadStandings(tournamentId: Long, homeTeamId: Long, awayTeamId: Long) {
+        primaryNavigation?.cancel()
+        primaryNavigation = viewModelScope.launch {
+            val rows = refreshMatchTable.standings(tournamentId) ?: return@launch
+            val tournament = refreshMatchTable.tournament(tournamentId)
+            val header = tournament?.let { TeamRowData(it.name, it.logoUrl, it.season) }
+            tableFlow.value = TableState(header, rows, tournament)
+        }
+    }
 }

@@ -8,7 +8,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
+import unnamed.ApexPage
 import unnamed.BaseViewModel
+import unnamed.ClickCallback
 import unnamed.FootballArticleModel as FootballNewsArticle
 import unnamed.FootballScoresConfig
 import unnamed.GetFootballNewsUseCase
@@ -28,7 +30,7 @@ class NativeMatchInfoTabViewModel(
      * Reading matchId before the init block assigns it throws IllegalStateException, so it must be
      * set before any use of it below.
      */
-    private var matchId: Long by Delegates.notNull()
+    internal var matchId: Long by Delegates.notNull()
 
     private val newsState = MutableStateFlow<List<FootballNewsArticle>>(emptyList())
     internal val seeMoreVisibleState = MutableStateFlow(true)
@@ -52,6 +54,11 @@ class NativeMatchInfoTabViewModel(
         newsFlow.combine(newsState) { displayedNews, allNews -> displayedNews.size < allNews.size }
 
     val matchInfoElements: MatchInfoElementsFlow
+
+    /** Reports a tap on one of the tab's news articles as the match screen's "NEWS" status. */
+    val newsClickTracker = ClickCallback {
+        config.footballMatchReporter.onStatusChanged(ApexPage.SEV, matchId.toString(), "NEWS")
+    }
 
     init {
         // A missing argument throws here and the view model is never created.

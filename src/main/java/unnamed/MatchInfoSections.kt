@@ -1,0 +1,216 @@
+package unnamed
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.compose.ui.platform.Density
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
+import com.opera.android.apexfootball.databinding.InfoMatchDetailsBinding
+import com.opera.android.apexfootball.matchtablecomponent.MatchTableViewModel
+import com.opera.android.apexfootball.model.Tournament
+import com.opera.app.sports.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
+
+/** Makes the match-details section's binding from its item view. */
+class BindingFactory(private val holder: MatchDetailsInfo) : () -> InfoMatchDetailsBinding {
+    override fun invoke(): InfoMatchDetailsBinding = InfoMatchDetailsBinding.bind(holder.itemView)
+}
+
+/**
+ * While the match-details section is shown: loads the match into the store and shows its info rows
+ * (kick-off, referee, venue, spectators) as they are stored.
+ */
+class MatchInfoObserver(private val holder: MatchDetailsInfo) : DefaultLifecycleObserver {
+    private var job: Job? = null
+
+    override fun onStart(owner: LifecycleOwner) {
+        val matchId = NativeMatchDetailsFragmentArgs.fromBundle(holder.arguments).matchId
+        job = owner.lifecycleScope.launch {
+            launch { holder.viewModel.refresh(matchId) }
+            holder.viewModel.matchInfo(matchId).collect { info -> show(info) }
+        }
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        job?.cancel()
+        job = null
+    }
+
+    private fun show(info: MatchInfoModel?) {
+        val rows = holder.binding.lazyContent
+        rows.removeAllViews()
+        holder.itemView.visibility = if (info == null) android.view.View.GONE else android.view.View.VISIBLE
+        if (info == null) return
+        val res = rows.resources
+        fun row(label: Int, value: String) = rows.addView(TextView(rows.context).apply {
+            text = res.getString(R.string.football_info_row, res.getString(label), value)
+        })
+        row(R.string.football_kick_off, info.kickOff)
+        info.referee?.let { row(R.string.football_referee, it) }
+        info.venue?.let { row(R.string.football_venue, it) }
+        info.spectators?.let { row(R.string.football_spectators, String.format(java.util.Locale.US, "%,d", it)) }
+    }
+}
+
+/** The incidents of the match-events section, one row each: minute, score, side and kind. */
+class MatchEventsAdapter(private val holder: MatchEventsFragment) {
+    fun submit(events: List<SportEvent>) {
+        val rows = holder.viewBinding.events
+        rows.removeAllViews()
+        for (event in events) {
+            rows.addView(TextView(rows.context).apply {
+                text = rows.resources.getString(
+                    R.string.football_match_event_row, event.minute, event.homeScore, event.awayScore,
+                    event.teamSide.name, event.javaClass.simpleName
+                )
+            })
+        }
+    }
+}
+
+/**
+ * The head-to-head record of a match's two teams, fetched from the API into the store, then summed up
+ * from the store (a failed fetch sums up what was stored before).
+ */
+class HeadToHeadTeams(private val repository: OscoreEventsRepository) {
+    suspend fun getTeamHeadToHead(matchId: Long, homeTeamId: Long?, awayTeamId: Long?): HeadToHeadLoadState {
+        if (homeTeamId == null || awayTeamId == null) return ShimmerViewState
+        try {
+            repository.fetchAndSaveEvents(homeTeamId, awayTeamId)
+        } catch (e: java.io.IOException) {
+            android.util.Log.e("HeadToHeadRepository", "Error refreshing repository", e)
+        }
+        val events = repository.dao.observeHeadToHead(homeTeamId, awayTeamId).first()
+        return Downloaded(EventSummaryMapper.summarize(events, homeTeamId, awayTeamId))
+    }
+}
+
+/**
+ * The view the match-table section draws into: [setContent] runs its content with the view's
+ * context and density provided, and [whileAttached] work runs while the view is attached.
+ */
+class ComposeHostView(context: Context) : LinearLayout(context) {
+    private val attachedWork = mutableListOf<(CoroutineScope) -> Unit>()
+    private var scope: CoroutineScope? = null
+
+    init {
+        orientation = VERTICAL
+    }
+
+    fun setContent(content: ComposeHostView.() -> Unit) {
+        LocalContext.current = context
+        LocalDensity.current = Density(resources.displayMetrics.density)
+        content()
+    }
+
+    fun whileAttached(work: (CoroutineScope) -> Unit) {
+        attachedWork += work
+        scope?.let(work)
+    }
+
+    /** [top] in dp. */
+    fun setMargin(top: Int) {
+        setPadding(paddingLeft, (top * resources.displayMetrics.density).roundToInt(), paddingRight, paddingBottom)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val attachedScope = MainScope()
+        scope = attachedScope
+        attachedWork.forEach { it(attachedScope) }
+    }
+
+    override fun onDetachedFromWindow() {
+        scope?.cancel()
+        scope = null
+        super.onDetachedFromWindow()
+    }
+}
+
+/**
+ * The match-table card: the tournament's header (tap: [onHeaderClick]) and one row per team of the
+ * league table (tap: [onTableClick]).
+ */
+fun ComposeHostView.MatchTable(viewModel: MatchTableViewModel, onHeaderClick: () -> Unit, onTableClick: () -> Unit) {
+    whileAttached { scope ->
+        viewModel.uiState.onEach { state ->
+            removeAllViews()
+            state.matchTable?.let { header ->
+                addView(TextView(context).apply {
+                    text = header.name
+                    setOnClickListener { onHeaderClick() }
+                })
+            }
+            for (row in state.tableRows) {
+                addView(TextView(context).apply {
+                    text = resources.getString(
+                        R.string.football_table_row, row.rank, row.team.name, row.played, row.wins, row.draws,
+                        row.defeats, row.goalsFor, row.goalsAgainst, row.points
+                    )
+                    setOnClickListener { onTableClick() }
+                })
+            }
+        }.launchIn(scope)
+    }
+}
+
+/** Opens the tournament page ([clubId]: the club it is opened for, if any). */
+class TournamentDetailsDirections(val tournament: Tournament, val clubId: Long?) : NavDirections {
+    override val actionId: Int get() = R.id.action_global_footballTournament
+
+    override val arguments: Bundle get() = Bundle().apply { putParcelable("tournament", tournament) }
+}
+
+/**
+ * The line-ups section. The match data holds no line-ups (no player lists), so it shows the two
+ * teams of the match; a tap on a team opens it through the match-details tabs' navigator.
+ */
+class MatchLineupFragment(
+    parent: androidx.fragment.app.Fragment,
+    parentView: androidx.recyclerview.widget.RecyclerView,
+    private val navigator: OscoreTabsNavigator,
+) : InflatedViewHolder(R.layout.football_match_lineup, parentView, parent) {
+    private val sharedState by lazy { parent.sharedViewModels() }
+
+    init {
+        currentLifecycleOwner.addObserver(object : DefaultLifecycleObserver {
+            private var job: Job? = null
+
+            override fun onStart(owner: LifecycleOwner) {
+                job = owner.lifecycleScope.launch {
+                    val teams = sharedState.matchWithTeamsFlow.filterNotNull().first()
+                    val rows = itemView as LinearLayout
+                    rows.removeAllViews()
+                    for (team in listOf(teams.homeTeam, teams.awayTeam)) {
+                        rows.addView(TextView(rows.context).apply {
+                            text = team.name
+                            setOnClickListener { navigator.select(team.id) }
+                        })
+                    }
+                }
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+                job?.cancel()
+                job = null
+            }
+        })
+    }
+}
