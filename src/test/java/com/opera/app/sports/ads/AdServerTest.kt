@@ -6,6 +6,7 @@ import com.opera.app.sports.ReplacementServer
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -128,6 +129,24 @@ class AdServerTest {
             assertEquals("FACEBOOK", impression.getString("source"))
             assertEquals("INTERSTITIAL", impression.getString("format"))
             assertEquals("INTERSTITIAL", impression.getString("location"))
+        }
+    }
+
+    @Test
+    fun theServersInterstitialIntervalHoldsOffTheNextInterstitialAfterAShow() {
+        server().use { server ->
+            startApp(server)
+            val ads = AppServices.getAdsFacade()
+            waitFor("the placement config") { ads.adConfig.getConfig().interstitial != null }
+            assertTrue(ads.canShowInterstitial())
+            // The SDK's impression callback of a shown interstitial; example config: 240 minutes apart.
+            val state = ActivityAd.ActivityAdState(true, false)
+            FacebookInterstitialAd("fb-int-1", state, com.facebook.ads.InterstitialAd(RuntimeEnvironment.getApplication(), "fb-int-1"),
+                1, AppServices.getNetworkSettings(), false, "interstitial-1", AdConfig2.INTERSTITIAL)
+            state.recordViewAndReport()
+            assertFalse(ads.canShowInterstitial())
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(241))
+            assertTrue(ads.canShowInterstitial())
         }
     }
 }
