@@ -92,6 +92,25 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$framework" "${res_args[@]}" "${assets[@]}" \
   -J "$gen" --extra-packages "$extra" -F "$apk"
 
+# android:lStar was dropped from the library res above, but the libraries' compiled code reads
+# R.styleable.ColorStateListItem_android_lStar: put the attribute (its id in the framework Robolectric runs) back into
+# that styleable of each generated R, in id order, and renumber its indexes.
+python3 - "$gen" <<'PY'
+import pathlib, re, sys
+LSTAR = 0x01010647
+for f in pathlib.Path(sys.argv[1]).rglob("R.java"):
+    text = f.read_text("utf-8")
+    m = re.search(r"int\[\] ColorStateListItem = \{([^}]*)\};", text)
+    if not m or "ColorStateListItem_android_lStar" in text:
+        continue
+    old = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", m.group(1))]
+    new = sorted(old + [LSTAR])
+    text = text[:m.start(1)] + "\n            " + ", ".join("0x%08x" % v for v in new) + "\n        " + text[m.end(1):]
+    text = re.sub(r"(int ColorStateListItem_\w+ = )(\d+);", lambda n: n.group(1) + str(new.index(old[int(n.group(2))])) + ";", text)
+    text = text.replace("int[] ColorStateListItem = {", "int ColorStateListItem_android_lStar = %d;\n        public static final int[] ColorStateListItem = {" % new.index(LSTAR), 1)
+    f.write_text(text, "utf-8")
+PY
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=src/main/AndroidManifest.xml
 android_merged_assets=src/main/assets

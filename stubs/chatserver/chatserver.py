@@ -131,7 +131,7 @@ class Client:
         if name == "protocol":
             return self.ok(packet_id)
         if name == "client_info":
-            return self.ok(packet_id, {"server_capabilities": [], "server_version_name": "local",
+            return self.ok(packet_id, {"server_capabilities": 0, "server_version_name": "local",
                                        "server_hostname": socket.gethostname()})
         if name == "ping":
             return self.ok(packet_id)

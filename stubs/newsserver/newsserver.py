@@ -17,7 +17,8 @@ DATA_DIR holds the data it serves (see example/):
                         first; an article without transcoded_url gets this server's page for it.
   event_entrance.json   optional: the list answered to v1/activity/entry/list, filtered by `country` when an entry
                         names "countries".
-The news tab pages by `action` (refresh: the first page; load_more: page `load_more_count`), PAGE_SIZE articles a
+The news tab pages by `action` (refresh: the first page; load_more: the page after the `load_more_count` pages
+already loaded after it), PAGE_SIZE articles a
 page. The news bar answers the newest soccer article that is not among the body's `clicked_news`.
 `device_id` answers one stable id per `android_id` and keeps it. Every POSTed body (gzip bodies unpacked) is appended
 to DATA_DIR/received.jsonl; GET /_received returns them as a JSON array. A body that is not JSON where JSON is read
@@ -139,7 +140,8 @@ class Handler(BaseHTTPRequestHandler):
         if path.endswith("/v1/news/category/soccer"):
             if self.json_body(body) is None:
                 return
-            page = int(query.get("load_more_count", "0")) if query.get("action") == "load_more" else 0
+            # load_more_count is the number of pages the app loaded after the refresh (0 for the first load more).
+            page = int(query.get("load_more_count", "0")) + 1 if query.get("action") == "load_more" else 0
             soccer = [a for a in self.articles() if a.get("category", "soccer") == query.get("category_id", "soccer")]
             return self.reply(self.article_list(soccer[page * PAGE_SIZE:(page + 1) * PAGE_SIZE]))
         if path.endswith("/v1/news/newsbar"):

@@ -13,6 +13,11 @@ import com.opera.app.sports.ads.AdsFacade
  */
 abstract class BaseTabFragment : BaseFragment() {
 
+    init {
+        // The tab host attaches only the current tab's fragment, so a tab is visible while it is started.
+        userVisible = true
+    }
+
     @LayoutRes
     abstract fun getLayoutResId(): Int
 

@@ -55,6 +55,7 @@ class FootballFragmentInjector(private val component: FootballComponent) : Fragm
                 f.picasso = c.imageLoader.get()
                 f.apexFootballReporter = c.footballReporter.get()
             }
+            is NativeMatchInfoTabFragment -> f.picasso = c.imageLoader.get()
             is FootballFavouritesFragment -> f.apexFootballReporter = c.footballReporter.get()
             is FavouriteMatchesFragment -> {
                 f.config = c.footballRepository.get()

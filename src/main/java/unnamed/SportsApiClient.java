@@ -112,6 +112,8 @@ public final class SportsApiClient
 		Objects.requireNonNull(client, "client == null");
 		builder.client(client);
 		builder.baseUrl(baseUrl);
+		// Answers on the main thread, as Retrofit does on Android (its platform check does not see the JVM as one).
+		builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
 		Moshi parser = AppServices.getPushSettings();
 		if (parser == null)
 		{

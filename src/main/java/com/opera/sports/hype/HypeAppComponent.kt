@@ -256,7 +256,14 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     private val database: HypeDatabase by lazy {
         Room.databaseBuilder(this.context, HypeDatabase::class.java, "hype.db")
             .addMigrations(*HypeDatabase.MIGRATIONS)
+            // The converters the DAOs require (HypeDatabase_Impl's required list), over the chat's JSON adapters.
+            .addTypeConverter(com.opera.hype.message.MessageExtra.Deserializer(databaseGson))
+            .addTypeConverter(com.opera.hype.media.MediaData.MediaDataAdapter(databaseGson))
+            .addTypeConverter(com.opera.hype.permission.PermissionObject.Converter(databaseGson))
             .build()
+    }
+    private val databaseGson: Gson by lazy {
+        GsonBuilder().also { AccountGson.registerTypeAdapters(it); ChatGson.registerTypeAdapters(it) }.create()
     }
 
     private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }

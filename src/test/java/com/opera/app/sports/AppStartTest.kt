@@ -1,7 +1,11 @@
 package com.opera.app.sports
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,22 +23,28 @@ class AppStartTest {
     fun launcherShowsHomeTabs() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is SportsApplication)
+        // Android's start-up provider initialises WorkManager on a device; under Robolectric it may not have.
+        runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         // The splash starts the home set-up from a background task, then on the main thread.
+        val tabTitles = listOf(app.getString(R.string.tab_news), app.getString(R.string.tab_scores))
         val deadline = System.currentTimeMillis() + 10_000
-        while (activity.tabHost == null && System.currentTimeMillis() < deadline) {
+        while (!texts(activity.window.decorView).containsAll(tabTitles) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        shadowOf(Looper.getMainLooper()).idle()
-
         // The default home_tabs_config_2 names news, then scores.
-        val tabs = activity.tabHost!!.tabWidget
-        val titles = (0 until tabs.tabCount).map { tabs.getChildTabViewAt(it).findViewById<TextView>(R.id.text)!!.text.toString() }
-        assertEquals(listOf(app.getString(R.string.tab_news), app.getString(R.string.tab_scores)), titles)
+        assertEquals(tabTitles, texts(activity.window.decorView).filter { it in tabTitles })
         assertEquals("NEWS", activity.tabHost!!.currentTabTag)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("NEWS") is NewsTabFragment)
         assertTrue(activity.sessionTracker.isActive)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -13,7 +13,7 @@ class ReplacementServer(script: String, data: String) : AutoCloseable {
     val url: String get() = "http://127.0.0.1:$port/"
     private val process: Process = ProcessBuilder("python3", script, port.toString(), data)
         .redirectErrorStream(true)
-        .redirectOutput(File("target/${File(script).nameWithoutExtension}-$port.log"))
+        .redirectOutput(File("target").apply { mkdirs() }.resolve("${File(script).nameWithoutExtension}-$port.log"))
         .start()
 
     init {

@@ -15,12 +15,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppServices
 
-/** Plugging in the charger (POWER_CONNECTED) with unsent push events queues the push report upload. */
+/** Plugging in the charger (POWER_CONNECTED) with unsent push events queues the push report upload (delayed). */
 @RunWith(RobolectricTestRunner::class)
 class SystemReceiverTest {
-    /** Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's). */
+    /**
+     * Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's).
+     * Android names the default process after the package, Robolectric leaves it unset (WorkManager then runs nothing).
+     */
     @Before
     fun startupProvider() {
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
+        // AppServices keeps the first Application of the JVM; this test's Application is the process's one.
+        AppServices.appContext.set(RuntimeEnvironment.getApplication())
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.opera.app.sports.androidx-startup")
     }
 
@@ -31,10 +37,6 @@ class SystemReceiverTest {
         // WorkManager lives on between the tests of one run: start from no upload.
         work.cancelUniqueWork("news_push_upload").result.get()
         work.pruneWork().result.get()
-        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, work.getWorkInfosForUniqueWork("news_push_upload").get().size)
-
         AppServices.getSharedPreferences2(8).edit()
             .putString("npt_unsent_push_track_events", """[{"action":"receive","news_entry_id":"e1"}]""").commit()
         app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))

@@ -1,8 +1,7 @@
 package com.opera.sports.hype
 
-import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.opera.app.sports.ReplacementServer
 import com.opera.hype.onboarding.ProfileViewModel
 import java.io.File
@@ -51,7 +50,10 @@ class ChatAccountTest {
         ShadowTrace.setEnabled(false)
         ReplacementServer("stubs/chatserver/chatserver.py", dir.root.path).use { server ->
             trust(File(dir.root, "server.crt"))
-            val app = ApplicationProvider.getApplicationContext<Application>()
+            val app = RuntimeEnvironment.getApplication()
+            // As the manifest's startup provider does on a device, when the run's manifest has not started it.
+            runCatching { androidx.work.WorkManager.getInstance(app) }
+                .onFailure { androidx.work.WorkManager.initialize(app, androidx.work.Configuration.Builder().build()) }
             app.getSharedPreferences("hype", 0).edit()
                 .putString("traffic-routing-server-name", "127.0.0.1").putInt("traffic-routing-port", server.port)
                 .putString("number", "+15550100").putString("verification-token", "code").apply()
@@ -60,6 +62,8 @@ class ChatAccountTest {
             val component = AppComponentHolder.component().parentComponent as HypeAppComponent
             component.hypeStateProvider.get().adjustCount(1)
 
+            // The user taps Next on a connected screen: the read-only handshake is done.
+            await("the handshake") { component.sessionState.value.isConnecting }
             val profile = component.profileViewModelProvider.get() as ProfileViewModel
             profile.userNameInput.value = "Ana"
             CoroutineScope(Dispatchers.Main).launch { profile.onNext() }

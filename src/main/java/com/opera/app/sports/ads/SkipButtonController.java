@@ -78,7 +78,9 @@ public final class SkipButtonController {
                 settings, ViewUtils.findActivity(recyclerView.getContext()),
                 PageAdSection.FillMode.FILL_ONLY);
         ItemList<AdCard> items = new ItemList<>();
-        section.onLoadListener = new MultiTargetCallback(this, 28);
+        // MultiTargetCallback's test() holds only the AdCard case (is the slot's card this one), which this
+        // controller cannot take: the splash's slots load while its fragment is not being removed.
+        section.onLoadListener = slot -> !this.fragment.isRemoving();
         // A slot filled later joins the list after the ones already shown.
         section.onFillListener = slot -> {
             AdCard card = ((PendingAd) slot).pendingAd;

@@ -21,6 +21,12 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import org.robolectric.Shadows.shadowOf
 import unnamed.AdConfig2
+import unnamed.AdValue
+import unnamed.EventBus
+import com.appsflyer.AppsFlyerLib
+import unnamed.PushBackSplashAdFragment
+import android.widget.TextView
+import com.opera.app.sports.R
 import unnamed.AdLoadOptions
 import unnamed.FacebookInterstitialAd
 import unnamed.AppServices
@@ -38,6 +44,8 @@ class AdServerTest {
     fun freshFacade() {
         // The facade is a process-wide lazy value: each test's app gets its own.
         AppServices.adsFacade = null
+        // So is the event bus: the earlier tests' apps and facades would still get this test's events.
+        EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
         // The manifest turns WorkManager's own initializer off and start-up does not yet initialise it (r12-requests).
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
     }
@@ -117,7 +125,7 @@ class AdServerTest {
             startApp(server)
             val ads = AppServices.getAdsFacade()
             waitFor("the placement config") { ads.adConfig.getConfig().interstitial != null }
-            // The ad as the Audience Network loader builds it on a load (the stand-in SDK fills none), then the
+            // The ad as the loader of the fb SDK builds it on a load (its stand-in fills none), then the
             // SDK's impression callback.
             val sdkAd = com.facebook.ads.InterstitialAd(RuntimeEnvironment.getApplication(), "fb-int-1")
             val ad = FacebookInterstitialAd("fb-int-1", ActivityAd.ActivityAdState(true, false), sdkAd, 1,
@@ -145,8 +153,50 @@ class AdServerTest {
                 1, AppServices.getNetworkSettings(), false, "interstitial-1", AdConfig2.INTERSTITIAL)
             state.recordViewAndReport()
             assertFalse(ads.canShowInterstitial())
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(241))
+            // The facade reads the wall clock, which Robolectric does not move: the show is put 241 minutes back.
+            ads.lastShownTime -= Duration.ofMinutes(241).toMillis()
             assertTrue(ads.canShowInterstitial())
+        }
+    }
+
+    @Test
+    fun thePushBackSplashCountsDownItsSkipButtonAndLeavesWhenItRunsOut() {
+        server().use { server ->
+            val activity = startApp(server)
+            val ads = AppServices.getAdsFacade()
+            waitFor("the placement config") { ads.adConfig.getConfig().splash != null }
+            val splash = PushBackSplashAdFragment()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, splash).addToBackStack(null).commit()
+            val looper = shadowOf(Looper.getMainLooper())
+            looper.idle()
+            val skip = splash.requireView().findViewById<TextView>(R.id.skip_button)!!
+            assertEquals("Skip 3", skip.text.toString())
+            looper.idleFor(Duration.ofSeconds(1))
+            assertEquals("Skip 2", skip.text.toString())
+            looper.idleFor(Duration.ofSeconds(1))
+            assertEquals("Skip 1", skip.text.toString())
+            // At 0 the splash skips itself: it leaves its back stack and the skip holds off the next full-screen ad.
+            looper.idleFor(Duration.ofSeconds(1))
+            assertFalse(splash.isAdded)
+            assertTrue(ads.intervalBlocked)
+            // Its ad section asked the server for the splash placement's providers.
+            assertEquals("splash-1", calls(server, "fetch").single().getJSONObject("query").getString("pid"))
+        }
+    }
+
+    @Test
+    fun paidAdRevenueIsSummedUntilATenthOfACentAndThenSentAsOneEvent() {
+        server().use { server ->
+            startApp(server)
+            AppServices.getAdsFacade()
+            val events = AppsFlyerLib.getInstance().events
+            events.clear()
+            EventBus.post(AdValue.PaidEvent(AdValue(AdValue.Precision.PRECISE, "USD", 0.0004f)))
+            assertEquals(0.0004f, AdsFacade.PREFS.getFloat("ads_total_revenue_cache_key", 0f), 1e-7f)
+            assertFalse("op_ad_rev" in events)
+            EventBus.post(AdValue.PaidEvent(AdValue(AdValue.Precision.PRECISE, "USD", 0.0007f)))
+            assertTrue("op_ad_rev" in events)
+            assertFalse(AdsFacade.PREFS.contains("ads_total_revenue_cache_key"))
         }
     }
 }

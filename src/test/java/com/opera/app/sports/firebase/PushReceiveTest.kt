@@ -33,9 +33,15 @@ class PushReceiveTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's). */
+    /**
+     * Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's).
+     * Android names the default process after the package, Robolectric leaves it unset (WorkManager then runs nothing).
+     */
     @Before
     fun startupProvider() {
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
+        // AppServices keeps the first Application of the JVM; this test's Application is the process's one.
+        AppServices.appContext.set(RuntimeEnvironment.getApplication())
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.opera.app.sports.androidx-startup")
     }
 

@@ -6,7 +6,8 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.opera.app.sports.R
 import com.opera.app.sports.ReplacementServer
-import org.junit.Assert.assertTrue
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
 import androidx.startup.InitializationProvider
 import org.junit.Before
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppServices
+import unnamed.LazyValue
 import java.io.File
 import java.net.URL
 import java.nio.file.Files
@@ -26,9 +28,15 @@ import java.nio.file.Files
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTokenUploadTest {
-    /** Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's). */
+    /**
+     * Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's).
+     * Android names the default process after the package, Robolectric leaves it unset (WorkManager then runs nothing).
+     */
     @Before
     fun startupProvider() {
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
+        // AppServices keeps the first Application of the JVM; this test's Application is the process's one.
+        AppServices.appContext.set(RuntimeEnvironment.getApplication())
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.opera.app.sports.androidx-startup")
     }
 
@@ -38,19 +46,26 @@ class PushTokenUploadTest {
         File("stubs/newsserver/example").copyRecursively(data)
         ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
             AppServices.getConsent().setString("push_report_base_url", server.url)
+            // The app builds its API clients once a process; drop one an earlier test of this JVM built.
+            AppServices.lazySessionStore.value = LazyValue.UNINITIALIZED
+            // FCM sends NEW_TOKEN when the instance's token has changed.
+            val app = RuntimeEnvironment.getApplication()
+            val sender = app.getString(R.string.gcm_defaultSenderId)
+            FirebaseInstanceId.getInstance().deleteToken(sender, "FCM")
             val intent = Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "t1")
             Robolectric.buildService(OperaFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
 
-            val app = RuntimeEnvironment.getApplication()
-            val token = FirebaseInstanceId.getInstance().getToken(app.getString(R.string.gcm_defaultSenderId), "FCM")
-            var received = ""
+            val token = FirebaseInstanceId.getInstance().getToken(sender, "FCM")
+            var sent: String? = null
             val end = System.currentTimeMillis() + 20_000
-            while (!received.contains(token) && System.currentTimeMillis() < end) {
+            while (sent == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(100)
-                received = URL(server.url + "_received").readText()
+                val received = JSONArray(URL(server.url + "_received").readText())
+                sent = (0 until received.length()).map { received.getJSONObject(it) }
+                    .firstOrNull { it.getString("path") == "/token" }?.getString("body")
             }
-            assertTrue(received, received.contains("\"fcm_token\": \"$token\"") || received.contains("\"fcm_token\":\"$token\""))
+            assertEquals(token, JSONArray(sent!!).getJSONObject(0).getString("fcm_token"))
         }
     }
 }

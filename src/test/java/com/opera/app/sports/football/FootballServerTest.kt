@@ -12,7 +12,10 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import unnamed.AppServices
 import unnamed.Sports
 import java.io.File
@@ -43,6 +46,8 @@ class FootballServerTest {
         System.setProperty("firebase.remoteconfig.values", values.path)
         // A returning user: the news server already gave this device its user id.
         AppServices.getMatchRepository().storeUserId("user-1", Sports.getRegion(), Sports.getLang())
+        // Android's start-up provider initialises WorkManager on a device; here the app's process starts without it.
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

@@ -3,6 +3,7 @@ package com.opera.app.sports.newsbar
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.SharedPreferences
 import android.os.Looper
 import com.opera.app.sports.ReplacementServer
 import org.json.JSONArray
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppServices
+import unnamed.LazyValue
+import unnamed.NewsBarVisibility
 import java.io.File
 import java.nio.file.Files
 
@@ -25,9 +28,15 @@ import java.nio.file.Files
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsBarRefreshTest {
-    /** Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's). */
+    /**
+     * Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's).
+     * Android names the default process after the package, Robolectric leaves it unset (WorkManager then runs nothing).
+     */
     @Before
     fun startupProvider() {
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
+        // AppServices keeps the first Application of the JVM; this test's Application is the process's one.
+        AppServices.appContext.set(RuntimeEnvironment.getApplication())
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.opera.app.sports.androidx-startup")
     }
 
@@ -39,17 +48,25 @@ class NewsBarRefreshTest {
         val titles = (0 until articles.length()).map { articles.getJSONObject(it).getString("title") }
         ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
             AppServices.getConsent().setString("news_base_url", server.url)
+            // The app builds its API clients once a process; drop one an earlier test of this JVM built.
+            AppServices.lazySessionStore.value = LazyValue.UNINITIALIZED
+            // The remote config names the locales that get the bar (news_bar_supported_locales, as RemoteConfigApplier keeps it).
+            (NewsBarVisibility.prefsHolder.get() as SharedPreferences).edit()
+                .putString("newsbar_supported_locales", """[{"country":"us","lang":"en"}]""").commit()
             val app = RuntimeEnvironment.getApplication()
             app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
 
             val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+            val service = Robolectric.buildService(NewsBarService::class.java)
+            var created = false
             var text: CharSequence? = null
             val end = System.currentTimeMillis() + 20_000
             while (text.isNullOrEmpty() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
-                // Each service start the app asks for runs as Android would run it.
+                // Each start the app asks for goes to the one running service, as Android runs it.
                 shadowOf(app).nextStartedService?.let {
-                    Robolectric.buildService(NewsBarService::class.java, it).create().startCommand(0, 1)
+                    if (!created) service.create().also { created = true }
+                    service.get().onStartCommand(it, 0, 1)
                 }
                 Thread.sleep(100)
                 val bar = notifications.getNotification(null, 1337)
