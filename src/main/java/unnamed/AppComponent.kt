@@ -72,6 +72,7 @@ internal interface AppComponent {
     val introViewModelProvider: ValueProvider<ViewModel>
     val reactionsViewModelProvider: ValueProvider<ViewModel>
     val fullscreenAvatarViewModelProvider: ValueProvider<ViewModel>
+    val profileViewModelProvider: ValueProvider<ViewModel>
 
     val prefsProvider: ValueProvider<HypePreferences>
     val preferencesStoreProvider: ValueProvider<PreferencesStore>
@@ -102,7 +103,6 @@ internal interface AppComponent {
     val shortcutManagerProvider: ValueProvider<HypeShortcutManager>
     val callingCodesRepositoryProvider: ValueProvider<CallingCodesRepository>
     val countryCodesInfoProvider: ValueProvider<CountryCodesInfo>
-    val chatMessageActionsProvider: ValueProvider<ChatMessageActions>
     val imageExporterProvider: ValueProvider<ImageExporter>
     val navDeepLinkConfigProvider: ValueProvider<NavDeepLinkConfig>
     val webChatNavigationProvider: ValueProvider<WebChatFragment.WebChatNavigation>

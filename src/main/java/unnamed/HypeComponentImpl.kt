@@ -158,6 +158,9 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(BannersViewModel::class.java,
             parentComponent.bannersViewModelProvider
         )
+        viewModelProvidersBuilder.put(com.opera.hype.onboarding.ProfileViewModel::class.java,
+            parentComponent.profileViewModelProvider
+        )
         viewModelProvidersBuilder.put(ChatViewModel::class.java,
             parentComponent.chatViewModelProvider
         )
@@ -582,7 +585,14 @@ internal class HypeComponentImpl(
 
     override fun injectChatMessageContextMenuFragment(chatMessageContextMenuFragment: ChatMessageContextMenuFragment) {
         chatMessageContextMenuFragment.run {
-            chatMessageActions = parentComponent.chatMessageActionsProvider.get()
+            // The actions act on this menu's chat and fragment, so they are made here from the
+            // app-wide factory rather than handed out app-wide.
+            chatMessageActions = parentComponent.chatMessageListenerFactoryProvider.get().create(
+                viewModel.chatId,
+                this,
+                ChatFragment.ChatActions.ChatActionsImpl(parentComponent.chatManagerProvider.get()),
+                parentComponent.editMemeUiFactoryProvider.get().create(this)
+            )
             val appContext = parentComponent.context
             // getSystemService returns a plain object. CLIPBOARD_SERVICE yields a
             // ClipboardManager, which the cast relies on. The application context is used, so the

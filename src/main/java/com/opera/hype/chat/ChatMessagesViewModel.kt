@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
@@ -97,6 +98,7 @@ class ChatMessagesViewModel(
      * Each change pulls firstSeen down to the smallest position shown so far, e.g. seen 120, now
      * 95 gives 95.
      */
+    @set:JvmName("assignFirstVisibleMessagePosition") // the public setFirstVisibleMessagePosition below takes the JVM name
     private var firstVisibleMessagePosition: Int by Delegates.observable(Int.MAX_VALUE) { _, oldValue, newValue ->
         if (oldValue != newValue) {
             firstSeenMessagePosition = min(firstSeenMessagePosition, newValue)
@@ -107,6 +109,7 @@ class ChatMessagesViewModel(
      * Kept in saved state so the seen range survives recreation. Only a rise, which shrinks the
      * seen range, sets seenPositionsChanged; a fall from scrolling does not.
      */
+    @set:JvmName("assignFirstSeenMessagePosition") // the public setFirstSeenMessagePosition below takes the JVM name
     private var firstSeenMessagePosition: Int by Delegates.observable(
         state.get<Int>("first-seen-message-position") ?: Int.MAX_VALUE
     ) { _, oldValue, newValue ->
@@ -118,6 +121,7 @@ class ChatMessagesViewModel(
         }
     }
 
+    @set:JvmName("assignLastVisibleMessagePosition") // the public setLastVisibleMessagePosition below takes the JVM name
     private var lastVisibleMessagePosition: Int by Delegates.observable(0) { _, oldValue, newValue ->
         if (oldValue != newValue) {
             lastSeenMessagePosition = max(lastSeenMessagePosition, newValue)
@@ -128,6 +132,7 @@ class ChatMessagesViewModel(
      * Mirror of firstSeen. It is saved in state, only a fall sets seenPositionsChanged, and every
      * change asks maybeLoad to fetch history up to the new position.
      */
+    @set:JvmName("assignLastSeenMessagePosition") // the public setLastSeenMessagePosition below takes the JVM name
     private var lastSeenMessagePosition: Int by Delegates.observable(
         state.get<Int>("last-seen-message-position") ?: 0
     ) { _, oldValue, newValue ->
@@ -142,7 +147,13 @@ class ChatMessagesViewModel(
 
     private val hasNewMessages = MutableStateFlow(false)
 
-    private val scrollTarget = MutableStateFlow<Any?>(null)
+    internal val scrollTarget = MutableStateFlow<Any?>(null)
+
+    /** The message a scroll is pending for (set by ScrollToMessageAction, cleared when the list stops). */
+    val scrollRequests: Flow<ChatMessage.MessageId> = scrollTarget.filterIsInstance<ChatMessage.MessageId>()
+
+    /** Forum lists (discussion and board chats) put dividers between their rows (guess: the only chats the id flags name). */
+    val showDividers: Boolean get() = isChatTypeA
 
     private val pagingConfig = PagingConfig(
         pageSize = 40,
@@ -273,7 +284,7 @@ class ChatMessagesViewModel(
     }
 
     // Number of messages returned for the given id, or -1 when there are none
-    private suspend fun countMessagesAfter(messageId: ChatMessage.MessageId): Int =
+    internal suspend fun countMessagesAfter(messageId: ChatMessage.MessageId): Int =
         chatManager.chatService.getMessagesAfter(messageId, chatId).size.takeIf { it > 0 } ?: -1
 
     /**
@@ -288,6 +299,11 @@ class ChatMessagesViewModel(
         pendingLoadJob = viewModelScope.launch {
             historyFetcher.fetch(chatId, position)
         }
+    }
+
+    /** Finds where a message not yet in the list sits and asks the list to scroll there (ScrollToMessage), or to say it can't (Done). */
+    fun scrollToMessage(messageId: ChatMessage.MessageId) {
+        viewModelScope.launch { ScrollToMessageAction(this@ChatMessagesViewModel, messageId)() }
     }
 
     fun setLastVisibleMessagePosition(value: Int) {

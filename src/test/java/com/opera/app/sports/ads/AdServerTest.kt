@@ -1,0 +1,202 @@
+package com.opera.app.sports.ads
+
+import android.os.Looper
+import com.opera.app.sports.MainActivity
+import com.opera.app.sports.ReplacementServer
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import org.robolectric.Shadows.shadowOf
+import unnamed.AdConfig2
+import unnamed.AdValue
+import unnamed.EventBus
+import com.appsflyer.AppsFlyerLib
+import unnamed.PushBackSplashAdFragment
+import android.widget.TextView
+import com.opera.app.sports.R
+import unnamed.AdLoadOptions
+import unnamed.FacebookInterstitialAd
+import unnamed.AppServices
+import java.io.File
+import java.net.URL
+import java.time.Duration
+
+/** The app's jobs against the replacement ad server (stubs/adserver), with a copy of its example data. */
+@RunWith(RobolectricTestRunner::class)
+class AdServerTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Before
+    fun freshFacade() {
+        // The facade is a process-wide lazy value: each test's app gets its own.
+        AppServices.adsFacade = null
+        // So is the event bus: the earlier tests' apps and facades would still get this test's events.
+        EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
+        // The manifest turns WorkManager's own initializer off and start-up does not yet initialise it (r12-requests).
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+    }
+
+    private fun server(): ReplacementServer {
+        val data = tmp.newFolder("ads")
+        File("stubs/adserver/example").copyRecursively(data, overwrite = true)
+        return ReplacementServer("stubs/adserver/adserver.py", data.path)
+    }
+
+    private fun received(server: ReplacementServer): List<JSONObject> {
+        val all = JSONArray(URL(server.url + "_received").readText())
+        return (0 until all.length()).map { all.getJSONObject(it) }
+    }
+
+    private fun calls(server: ReplacementServer, name: String) =
+        received(server).filter { it.getString("path").endsWith("/$name") }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** Points the app's sports API (`base_url`) at the server and starts the launcher activity. */
+    private fun startApp(server: ReplacementServer): MainActivity {
+        AppServices.getConsent().setString("base_url", server.url)
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        // The ads start early in the home set-up; what fails after it is start-up's own (AppStartTest).
+        runCatching { controller.setup() }.exceptionOrNull()?.let { println("start-up after the ads' start: $it") }
+        return controller.get()
+    }
+
+    @Test
+    fun startFetchesThePlacementConfigAndRefreshesItOnlyAfterItsCacheRunsOut() {
+        server().use { server ->
+            startApp(server)
+            val ads = AppServices.getAdsFacade()
+            waitFor("the placement config") { ads.adConfig.getConfig().interstitial != null }
+            val request = calls(server, "config").single().getJSONObject("query")
+            assertEquals("false", request.getString("adoptout"))
+            assertEquals("home-1", ads.adConfig.getConfig().homeFeed.entries[0].pid)
+            assertNotNull(AdsConfigManager.getPreferences().getString("controller_config_data", null))
+
+            // Within the 6 h cache a refresh asks nothing; once it has run out it asks again.
+            ads.adsManager.controllerConfig.refresh()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(7))
+            ads.adsManager.controllerConfig.refresh()
+            waitFor("a second config request") { calls(server, "config").size == 2 }
+        }
+    }
+
+    @Test
+    fun anArticlesInterstitialPreloadFetchesItsPlacementsProviderList() {
+        server().use { server ->
+            val activity = startApp(server)
+            val ads = AppServices.getAdsFacade()
+            waitFor("the placement config") { ads.adConfig.getConfig().interstitial != null }
+            // As the article page does when it opens: the interstitial's controller loads.
+            val handle = ads.getInterstitialAd(activity)!!
+            handle.controller.load(AdLoadOptions(handle.placement))
+            waitFor("the provider list") {
+                AdsConfigManager.getPreferences().getString("pid_config_data:interstitial-1", null) != null
+            }
+            val fetch = calls(server, "fetch").single().getJSONObject("query")
+            assertEquals("interstitial-1", fetch.getString("pid"))
+            assertTrue(AdsConfigManager.getPreferences().getString("pid_config_data:interstitial-1", null)!!.contains("fb-int-1"))
+        }
+    }
+
+    @Test
+    fun aShownInterstitialReportsItsImpressionToTheServer() {
+        server().use { server ->
+            startApp(server)
+            val ads = AppServices.getAdsFacade()
+            waitFor("the placement config") { ads.adConfig.getConfig().interstitial != null }
+            // The ad as the loader of the fb SDK builds it on a load (its stand-in fills none), then the
+            // SDK's impression callback.
+            val sdkAd = com.facebook.ads.InterstitialAd(RuntimeEnvironment.getApplication(), "fb-int-1")
+            val ad = FacebookInterstitialAd("fb-int-1", ActivityAd.ActivityAdState(true, false), sdkAd, 1,
+                AppServices.getNetworkSettings(), false, "interstitial-1", AdConfig2.INTERSTITIAL)
+            ad.reportShown()
+            waitFor("the impression") { calls(server, "impression").isNotEmpty() }
+            val impression = calls(server, "impression").single().getJSONObject("query")
+            assertEquals("interstitial-1", impression.getString("pid"))
+            assertEquals("FACEBOOK", impression.getString("source"))
+            assertEquals("INTERSTITIAL", impression.getString("format"))
+            assertEquals("INTERSTITIAL", impression.getString("location"))
+        }
+    }
+
+    @Test
+    fun theServersInterstitialIntervalHoldsOffTheNextInterstitialAfterAShow() {
+        server().use { server ->
+            startApp(server)
+            val ads = AppServices.getAdsFacade()
+            waitFor("the placement config") { ads.adConfig.getConfig().interstitial != null }
+            assertTrue(ads.canShowInterstitial())
+            // The SDK's impression callback of a shown interstitial; example config: 240 minutes apart.
+            val state = ActivityAd.ActivityAdState(true, false)
+            FacebookInterstitialAd("fb-int-1", state, com.facebook.ads.InterstitialAd(RuntimeEnvironment.getApplication(), "fb-int-1"),
+                1, AppServices.getNetworkSettings(), false, "interstitial-1", AdConfig2.INTERSTITIAL)
+            state.recordViewAndReport()
+            assertFalse(ads.canShowInterstitial())
+            // The facade reads the wall clock, which Robolectric does not move: the show is put 241 minutes back.
+            ads.lastShownTime -= Duration.ofMinutes(241).toMillis()
+            assertTrue(ads.canShowInterstitial())
+        }
+    }
+
+    @Test
+    fun thePushBackSplashCountsDownItsSkipButtonAndLeavesWhenItRunsOut() {
+        server().use { server ->
+            val activity = startApp(server)
+            val ads = AppServices.getAdsFacade()
+            waitFor("the placement config") { ads.adConfig.getConfig().splash != null }
+            val splash = PushBackSplashAdFragment()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, splash).addToBackStack(null).commit()
+            val looper = shadowOf(Looper.getMainLooper())
+            looper.idle()
+            val skip = splash.requireView().findViewById<TextView>(R.id.skip_button)!!
+            assertEquals("Skip 3", skip.text.toString())
+            looper.idleFor(Duration.ofSeconds(1))
+            assertEquals("Skip 2", skip.text.toString())
+            looper.idleFor(Duration.ofSeconds(1))
+            assertEquals("Skip 1", skip.text.toString())
+            // At 0 the splash skips itself: it leaves its back stack and the skip holds off the next full-screen ad.
+            looper.idleFor(Duration.ofSeconds(1))
+            assertFalse(splash.isAdded)
+            assertTrue(ads.intervalBlocked)
+            // Its ad section asked the server for the splash placement's providers.
+            assertEquals("splash-1", calls(server, "fetch").single().getJSONObject("query").getString("pid"))
+        }
+    }
+
+    @Test
+    fun paidAdRevenueIsSummedUntilATenthOfACentAndThenSentAsOneEvent() {
+        server().use { server ->
+            startApp(server)
+            AppServices.getAdsFacade()
+            val events = AppsFlyerLib.getInstance().events
+            events.clear()
+            EventBus.post(AdValue.PaidEvent(AdValue(AdValue.Precision.PRECISE, "USD", 0.0004f)))
+            assertEquals(0.0004f, AdsFacade.PREFS.getFloat("ads_total_revenue_cache_key", 0f), 1e-7f)
+            assertFalse("op_ad_rev" in events)
+            EventBus.post(AdValue.PaidEvent(AdValue(AdValue.Precision.PRECISE, "USD", 0.0007f)))
+            assertTrue("op_ad_rev" in events)
+            assertFalse(AdsFacade.PREFS.contains("ads_total_revenue_cache_key"))
+        }
+    }
+}
