@@ -31,10 +31,7 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
-        // Robolectric installs no manifest <provider>: start androidx.startup's as Android would (WorkManager, process
-        // lifecycle), in the package's own process.
-        app.applicationInfo.processName = app.packageName
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.opera.app.sports.androidx-startup")
+        startAndroidStartup()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
         if (intent == null) {
             println("The manifest names no launcher activity yet.")

@@ -5,11 +5,9 @@ import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
-import androidx.startup.InitializationProvider
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -18,17 +16,8 @@ import unnamed.AppServices
 /** Plugging in the charger (POWER_CONNECTED) with unsent push events queues the push report upload (delayed). */
 @RunWith(RobolectricTestRunner::class)
 class SystemReceiverTest {
-    /**
-     * Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's).
-     * Android names the default process after the package, Robolectric leaves it unset (WorkManager then runs nothing).
-     */
     @Before
-    fun startupProvider() {
-        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
-        // AppServices keeps the first Application of the JVM; this test's Application is the process's one.
-        AppServices.appContext.set(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.opera.app.sports.androidx-startup")
-    }
+    fun startupProvider() = startAndroidStartup()
 
     @Test
     fun powerConnectedWithUnsentPushEventsSchedulesTheUpload() {

@@ -8,7 +8,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.opera.app.sports.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import androidx.startup.InitializationProvider
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.opera.app.sports.startAndroidStartup
 import unnamed.AppServices
 import unnamed.PushNotification
 
@@ -33,17 +33,8 @@ class PushReceiveTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /**
-     * Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's).
-     * Android names the default process after the package, Robolectric leaves it unset (WorkManager then runs nothing).
-     */
     @Before
-    fun startupProvider() {
-        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
-        // AppServices keeps the first Application of the JVM; this test's Application is the process's one.
-        AppServices.appContext.set(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.opera.app.sports.androidx-startup")
-    }
+    fun startupProvider() = startAndroidStartup()
 
     @Test
     fun anArticlePushFromTheNewsSenderIsShownAndTrackedOthersAreDropped() {

@@ -8,7 +8,6 @@ import com.opera.app.sports.R
 import com.opera.app.sports.ReplacementServer
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
-import androidx.startup.InitializationProvider
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.opera.app.sports.startAndroidStartup
 import unnamed.AppServices
 import unnamed.LazyValue
 import java.io.File
@@ -28,17 +28,8 @@ import java.nio.file.Files
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTokenUploadTest {
-    /**
-     * Robolectric installs no manifest providers: the androidx.startup provider runs its initializers (WorkManager's).
-     * Android names the default process after the package, Robolectric leaves it unset (WorkManager then runs nothing).
-     */
     @Before
-    fun startupProvider() {
-        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
-        // AppServices keeps the first Application of the JVM; this test's Application is the process's one.
-        AppServices.appContext.set(RuntimeEnvironment.getApplication())
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.opera.app.sports.androidx-startup")
-    }
+    fun startupProvider() = startAndroidStartup()
 
     @Test
     fun aNewTokenReachesThePushReportServer() {
