@@ -68,6 +68,56 @@ public final class AdOverlayDispatcher {
   // measurement SDK internals (zz* classes) merged into this class; they were plain third-party library
   // code with no caller here and were removed.
 
+      /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+      zzdds clickHandler = parcel.X;
+      if (clickHandler != null) {
+        clickHandler.zzdd();
+      }
+
+      Activity activity = parcel.d.zzi();
+      AdLauncherIntentInfo intentInfo = parcel.a_4;
+      // The ad's activity is used only when intentInfo.flag is set and the activity exists;
+      // otherwise the given context.
+      Context launchContext = intentInfo != null && intentInfo.flag && activity != null ? activity : context;
+
+      AdLauncher launcher = AdServices.INSTANCE.launcher;
+      IntentCallback callback = intentInfo != null ? intentInfo.callback : null;
+
+      AdLauncher.launch(launchContext, intentInfo, parcel.x, callback, zzdrw, parcel.T);
+      return;
+    }
+
+    Intent intent = new Intent();
+    intent.setClassName(context, "com.google.android.gms.ads.AdActivity");
+    intent.putExtra("com.google.android.gms.ads.internal.overlay.useClientJar", parcel.P.d);
+    intent.putExtra("shouldCallOnOverlayOpened", shouldCallOnOverlayOpened);
+    // The parcel is wrapped in a Bundle; its key and the other extra keys are matched as exact
+    // strings, so keep them unchanged.
+    Bundle bundle = new Bundle(1);
+    bundle.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", parcel);
+    intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle);
+    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context that is not
+    // an Activity.
+    if (!(context instanceof Activity)) {
+      intent.addFlags(268435456);
+    }
+
+    zzbcc zzmU = zzbcl.zzmU;
+    // The zzmU setting chooses the tracked start, which also gets zzdrw and parcel.T, over a plain
+    // start.
+    if ((Boolean) AdsSettings.INSTANCE.flags.zza(zzmU)) {
+      ActivityStarter starter = AdServices.INSTANCE.activityStarter;
+      ActivityStarter.startActivityTracked(context, intent, zzdrw, parcel.T);
+      return;
+    } else {
+      ActivityStarter starter = AdServices.INSTANCE.activityStarter;
+      ActivityStarter.startActivity(context, intent);
+      return;
+    }
+  }
+
+  @Override
+      */
   public String getTag() {
     // Tags are not kept: getTag always returns null and setTag ignores its argument.
     return null;
@@ -83,5 +133,117 @@ public final class AdOverlayDispatcher {
   }
 
   public void setTag(String tag) {
+  /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+  }
+
+  @Override
+  public Object parse(InputStream stream) {
+    return BaseConfig.parseStream(stream);
+  }
+
+  @Override
+  public Object zza() {
+    // Kinds 5 to 23 each map to one value; any other kind falls through to zzow.zzc().
+    switch (this.kind) {
+      case 5: {
+        List flags = MeasurementConfig.flags;
+        return zzpn.zzj();
+      }
+      case 6:
+        return zzpt.zza();
+      case 7: {
+        List flags = MeasurementConfig.flags;
+        return zzov.zzc();
+      }
+      case 8: {
+        List flags = MeasurementConfig.flags;
+        return zznr.zzc();
+      }
+      case 9: {
+        List flags = MeasurementConfig.flags;
+        return zznm.zzb();
+      }
+      case 10: {
+        List flags = MeasurementConfig.flags;
+        // The (int) casts keep only the low 32 bits of the value.
+        return (int)zzng.zzk();
+      }
+      case 11: {
+        List flags = MeasurementConfig.flags;
+        return zzng.zzb();
+      }
+      case 12: {
+        List flags = MeasurementConfig.flags;
+        return zzng.zze();
+      }
+      case 13: {
+        List flags = MeasurementConfig.flags;
+        return zzng.zzap();
+      }
+      case 14: {
+        List flags = MeasurementConfig.flags;
+        return (int)zzng.zzh();
+      }
+      case 15: {
+        List flags = MeasurementConfig.flags;
+        return zznm.zze();
+      }
+      case 16: {
+        List flags = MeasurementConfig.flags;
+        return (int)zzng.zzj();
+      }
+      case 17: {
+        List flags = MeasurementConfig.flags;
+        return (int)zzng.zzi();
+      }
+      case 18: {
+        List flags = MeasurementConfig.flags;
+        return zzng.zzav();
+      }
+      case 19: {
+        List flags = MeasurementConfig.flags;
+        return (int)zzng.zzp();
+      }
+      case 20: {
+        List flags = MeasurementConfig.flags;
+        return zzoe.zzc();
+      }
+      case 21: {
+        List flags = MeasurementConfig.flags;
+        return zzoe.zzd();
+      }
+      case 22: {
+        List flags = MeasurementConfig.flags;
+        return zzny.zzb();
+      }
+      case 23: {
+        List flags = MeasurementConfig.flags;
+        return zzpu.zzd();
+      }
+    }
+
+    return zzow.zzc();
+  }
+
+  @Override
+  public Object zza(Object value) {
+    // Null binder gives null; a local creator is returned directly, otherwise the binder is
+    // wrapped in a new proxy.
+    IBinder binder = (IBinder)value;
+    OutOfContextTesterCreatorProxy creator;
+    if (binder == null) {
+      creator = null;
+    } else {
+      // Returns the local object only when the binder belongs to this process.
+      IInterface iface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IOutOfContextTesterCreator");
+      if (iface instanceof OutOfContextTesterCreatorProxy) {
+        creator = (OutOfContextTesterCreatorProxy)iface;
+      } else {
+        creator = new OutOfContextTesterCreatorProxy(binder, "com.google.android.gms.ads.internal.client.IOutOfContextTesterCreator");
+      }
+    }
+
+    return creator;
+  */
   }
 }

@@ -40,6 +40,33 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
         when (type) {
             // Types 1 and 2 (Material's dropdown and password-toggle end-icon listeners) held only that library's
             // own lambdas: dropped.
+            /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+            1 -> {
+                val vs = target as ActionTarget
+                vs.performAction()
+            }
+            2 -> {
+                val vs = (target as PasswordToggle)
+                var editText = vs.editText
+                if (editText != null) {
+                    // Changing the transformation method moves the cursor, so the selection end is
+                    // read first and restored below; -1 means no selection and is not restored.
+                    val selection = editText.selectionEnd
+                    editText = vs.editText
+                    // Switches between plain and masked text: an active password mask is removed,
+                    // any other method is replaced by one.
+                    if (editText != null && editText.transformationMethod is PasswordTransformationMethod) {
+                        editText.transformationMethod = null
+                    } else {
+                        editText!!.transformationMethod = PasswordTransformationMethod.getInstance()
+                    }
+                    if (selection >= 0) {
+                        editText!!.setSelection(selection)
+                    }
+                    vs.refreshState()
+                }
+            }
+            */
             3 -> {
                 (target as AdViewBase).let { vs ->
                     if (vs.disclaimerPrivacy != null) {

@@ -287,5 +287,224 @@ class CompatUtils2 {
             other[15] = (a20 * b03 - a21 * b01 + a22 * b00) * invDet
             return true
         }
+        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+
+        /**
+         * This only fills the hint when an input connection exists and the editor has not already
+         * set one.
+         */
+        @JvmStatic
+        fun applyParentHintText(
+
+            view: View,
+            outAttrs: EditorInfo,
+            connection: InputConnection?
+        ) {
+            // Take the hint text from the closest parent that provides one.
+            if (connection != null && outAttrs.hintText == null) {
+                var parent = view.parent
+                // The walk ends at the first eha ancestor, or at the first parent that is not a
+                // View, such as the view root.
+                while (parent is View) {
+                    val pv = parent
+                    if (pv is eha) {
+                        outAttrs.hintText = pv.a()
+                        return
+                    }
+                    parent = parent.parent
+                }
+            }
+        }
+
+        @JvmStatic
+        @Throws(f05::class)
+        fun createPrimaryLoader(
+            loader: x05,
+            state: uj5
+        ) = un(
+            0,
+            f65.a(
+                loader,
+                state,
+                1.0f,
+                v91.a,
+                false
+            )
+        )
+
+        @JvmStatic
+        @Throws(f05::class)
+        fun createScaledLoader(
+            loader: n05,
+            state: uj5,
+            scaleBySpSize: Boolean,
+        ) = vn(
+            f65.a(
+                loader,
+                state,
+                if (scaleBySpSize) u4a.c() else 1f,
+                tm2.a_4,
+                false
+            ),
+            1
+        )
+
+        @JvmStatic
+        @Throws(f05::class)
+        fun createSecondaryLoader(loader: x05, state: uj5) =
+            xn(
+                f65.a(
+                    loader,
+                    state,
+                    1.0f,
+                    qia.a_4,
+                    false
+                ),
+                1
+            )
+
+        @JvmStatic
+        @Throws(f05::class)
+        fun createTertiaryLoader(loader: x05, state: uj5) =
+            ao(
+                f65.a(
+                    loader,
+                    state,
+                    u4a.c(),
+                    qb7.a,
+                    true
+                ),
+                1
+            )
+
+        /**
+         * Scrambles the bits of a hash with a multiply, a 15-bit left rotation and a second
+         * multiply. Int overflow wraps. An input of 0 stays 0.
+         */
+        @JvmStatic
+        fun mixHashCode(hash: Int): Int {
+            val c1 = -0x3361d2af
+            val c2 = 0x1b873593
+
+            var k = hash
+            k *= c1
+            k = java.lang.Integer.rotateLeft(k, 15)
+            k *= c2
+
+            return k
+        }
+
+        @JvmStatic
+        fun hashCodeOrZero(value: Any?): Int {
+            // null hashes as 0, and mixing 0 gives 0. So null and any value whose hashCode is 0
+            // both return 0.
+            return mixHashCode(value?.hashCode() ?: 0)
+        }
+
+        /**
+         * This behaves like the five-argument overload, but a failed bound substitution throws
+         * AssertionError instead of returning null.
+         */
+        @JvmStatic
+        fun substituteTypeParameters(
+            typeParameters: List<av9>,
+            originalSubstitution: nv9,
+            newContainingDeclaration: d02,
+            result: MutableList<in y3>,
+        ): rv9 {
+            val substitutor = substituteTypeParameters(
+                typeParameters,
+                originalSubstitution,
+                newContainingDeclaration,
+                result,
+                null
+            )
+            if (substitutor == null) {
+                throw AssertionError("Substitution failed")
+            }
+            return substitutor
+        }
+
+        /**
+         * Copies each type parameter under newContainingDeclaration and substitutes its upper
+         * bounds. It returns null if any bound fails. result already holds every new copy at that
+         * point, because the copies are added in the first pass.
+         */
+        @JvmStatic
+        fun substituteTypeParameters(
+            typeParameters: List<av9>,
+            originalSubstitution: nv9,
+            newContainingDeclaration: d02,
+            result: MutableList<in y3>,
+            wereChanged: BooleanArray?,
+        ): rv9? {
+            val toOriginal = HashMap<Any?, Any?>()
+            val mapping = HashMap<av9, y3>()
+            var index = 0
+
+            // All copies are created and mapped before any bound is substituted, so a bound may
+            // refer to any parameter in the list. index records each copy's position.
+            for (typeParameter in typeParameters) {
+                val substitutedDescriptor: y3 = bv9.V0(
+                    newContainingDeclaration,
+                    typeParameter.x(),
+                    typeParameter.K(),
+                    com.opera.app.sports.R(),
+                    typeParameter.getName(),
+                    index++,
+                    typeParameter.o0(),
+                )
+
+                toOriginal[typeParameter.m()] = lv9(substitutedDescriptor.w())
+                mapping[typeParameter] = substitutedDescriptor
+                result.add(substitutedDescriptor)
+            }
+
+            val companion: lu9.a = lu9.b
+            val substitutor: ku9 = lu9.a.b(companion, toOriginal)
+            val upperBoundsSubstitutor: rv9 = rv9.f(originalSubstitution, substitutor)
+            val immediateSubstitutor: rv9 = rv9.f(ov9(originalSubstitution), substitutor)
+
+            for (typeParameter in typeParameters) {
+                val substitutedTypeParameter = mapping[typeParameter] as bv9
+
+                for (upperBound in typeParameter.getUpperBounds()) {
+                    val descriptor = upperBound.V0().a()
+                    val isDelayed = descriptor is av9 &&
+                            i.n(
+                                descriptor,
+                                null,
+                                6
+                            )
+                    val boundSubstitutor = if (isDelayed) upperBoundsSubstitutor else immediateSubstitutor
+                    val substitutedBound: l75? = boundSubstitutor.j(upperBound, d6a.OUT_VARIANCE)
+                    if (substitutedBound == null) {
+                        return null
+                    }
+                    // The comparison is by identity. wereChanged[0] is only ever set to true,
+                    // never reset, and only when substitution produced a different object.
+                    if (substitutedBound !== upperBound && wereChanged != null) {
+                        wereChanged[0] = true
+                    }
+                    // Bounds may only be added before a copy is marked initialized. A copy marked
+                    // twice throws.
+                    if (substitutedTypeParameter.P) {
+                        throw IllegalStateException("Type parameter descriptor is already initialized: " + substitutedTypeParameter.X0())
+                    }
+                    if (b3.l(substitutedBound)) {
+                        continue
+                    }
+                    substitutedTypeParameter.O.add(substitutedBound)
+                }
+
+                if (substitutedTypeParameter.P) {
+                    throw IllegalStateException("Type parameter descriptor is already initialized: " + substitutedTypeParameter.X0())
+                }
+                substitutedTypeParameter.P = true
+            }
+
+            return upperBoundsSubstitutor
+        }
+        */
     }
 }

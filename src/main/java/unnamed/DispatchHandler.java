@@ -103,6 +103,85 @@ public final class DispatchHandler
     // Crashlytics' settings failure listener and thread reader, androidx.transition's listener notification and
     // In-App Messaging's rate-limiter write callback held only those libraries' own lambdas: dropped.
 
+    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    @Override
+    public final Object transform(DependencyContainer container) {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 ignores the container. Kind 1 goes to the transport registrar and every
+                // other kind to the sessions registrar.
+                return ExecutorsRegistrar.b.get();
+            case 1:
+                return TransportRegistrar.a(container);
+            default:
+                return FirebaseSessionsRegistrar.b(container);
+        }
+    }
+
+    @Override
+    public final Object readFromJson(JsonReader jsonReader) throws IOException {
+        switch (this.kind) {
+            case 10:
+                // Kind 10 delegates. Every other kind parses a ThreadEntry.
+                return JsonCodec.parseObject(jsonReader);
+            default: {
+                // reads an object with the required "name", "importance" and "frames" properties
+                jsonReader.beginObject();
+                String name = null;
+                // Bit 1 marks that importance was read, because its int default of 0 can't tell
+                // absent from zero.
+                byte setFlags = 0;
+                int importance = 0;
+                List frames = null;
+                while (jsonReader.hasNext()) {
+                    String key = jsonReader.nextName();
+                    switch (key) {
+                        case "frames":
+                            frames = JsonCodec.parseArray(jsonReader, new ElementParser(11));
+                            if (frames == null) {
+                                throw new NullPointerException("Null frames");
+                            }
+                            break;
+                        case "name":
+                            name = jsonReader.nextString();
+                            if (name == null) {
+                                throw new NullPointerException("Null name");
+                            }
+                            break;
+                        case "importance":
+                            importance = jsonReader.nextInt();
+                            setFlags |= 1;
+                            break;
+                        default:
+                            // Unknown keys are skipped, so extra fields don't break parsing. For a
+                            // repeated key the last value wins.
+                            jsonReader.skipValue();
+                            break;
+                    }
+                }
+                jsonReader.endObject();
+                if (setFlags == 1 && name != null && frames != null) {
+                    return new ThreadEntry(name, importance, frames);
+                }
+                StringBuilder missing = new StringBuilder();
+                if (name == null) {
+                    missing.append(" name");
+                }
+                if ((setFlags & 1) == 0) {
+                    missing.append(" importance");
+                }
+                if (frames == null) {
+                    missing.append(" frames");
+                }
+                // The message lists every missing property. An object with only importance gives
+                // "Missing required properties: name frames".
+                throw new IllegalStateException(Texts.concat("Missing required properties:", missing));
+            }
+        }
+    }
+
+    @Override
+    */
     public final Object getContentLength(Object obj) {
         URLConnection uRLConnection = (URLConnection) obj;
         // getContentLengthLong exists only from API 24. Older devices get the int form, which is
@@ -117,6 +196,68 @@ public final class DispatchHandler
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Empty string when the ApplicationInfo is null.
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
+    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    }
+
+    @Override
+    public final void h(boolean z) {
+        switch (this.kind) {
+            case 3:
+                if (z && !CrashShield.isCrashing(RestrictiveEventRules.class)) {
+                    try {
+                        // The flag is set before loadRules, so it stays true even when loading
+                        // throws into CrashShield.
+                        RestrictiveEventRules.loaded = true;
+                        RestrictiveEventRules.INSTANCE.loadRules();
+                        return;
+                    } catch (Throwable th) {
+                        CrashShield.handleThrowable(RestrictiveEventRules.class, th);
+                        return;
+                    }
+                }
+                return;
+            default:
+                if (z) {
+                    // The class lock plus getAndSet make setup and scheduling run at most once per
+                    // process, however often this is called with true.
+                    synchronized (TrackingBootstrap.class) {
+                        if (!CrashShield.isCrashing(TrackingBootstrap.class)) {
+                            try {
+                                if (!TrackingBootstrap.initialized.getAndSet(true)) {
+                                    if (FeatureFlags.isEnabled()) {
+                                        TrackingBootstrap.setUp();
+                                    }
+                                    if (!CrashShield.isCrashing(PollingScheduler.class)) {
+                                        try {
+                                            // Polls every 500 ms starting at once. The initialized
+                                            // flag is already set, so a scheduling failure is not
+                                            // retried.
+                                            PollingScheduler.executor.scheduleAtFixedRate(PollingScheduler.pollTask, 0L, 500, TimeUnit.MILLISECONDS);
+                                        } catch (Throwable th2) {
+                                            CrashShield.handleThrowable(PollingScheduler.class, th2);
+                                        }
+                                    }
+                                }
+                            } catch (Throwable th3) {
+                                CrashShield.handleThrowable(TrackingBootstrap.class, th3);
+                            }
+                        }
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        Log.e("FirebaseCrashlytics", "Error fetching settings.", exc);
+    }
+
+    @Override
+    public final void run() {
+        SharedUtils.logDebug("Rate limiter client write success");
+    */
     }
 
     @Override

@@ -47,6 +47,67 @@ class DispatchingCallback2(
   fun onValue(value: Any?) {
     when (switchId) {
       // kind 15: a library's own gms-Tasks success/failure forwarding pair; the library code stays out (issue 12)
+      /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+      7 -> {
+        val store = target as Registry
+        val database = `object` as SQLiteDatabase
+        // Removes every dropped-event row before the upload time is stamped, all on the given
+        // database.
+        database.compileStatement("DELETE FROM " +
+            "log_event_dropped").execute()
+        database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=${store.clock.getTime()}").execute()
+        return null
+      }
+      // Case 11 ignores its argument and always returns the held target.
+      11 -> {
+        return target as CachedResult
+      }
+      else -> {
+        target as SessionEventLogger
+        // The event is encoded as JSON and returned as bytes in StringCharsets.DEFAULT.
+        val json = SessionEvents.SESSION_EVENT_ENCODER.encode(`object` as SessionEvent)
+        val message = "Session Event: $json"
+        return json.toByteArray(StringCharsets.DEFAULT)
+      }
+    }
+  }
+
+  /**
+   * Cases 3 and 4 use their own targets; any other id treats target as a WorkInitializer.
+   */
+  override fun call(): Any? {
+    when (switchId) {
+      3 -> {
+        return (target as EventStoreCleaner).cleanUp()
+      }
+      4 -> {
+        (target as MetricsUploader).metricsStore.reset()
+        return null
+      }
+      else -> {
+        val initializer = target as WorkInitializer
+        // Every active context loaded from the store is scheduled, each with the value 1.
+        initializer.store.loadActiveContexts().forEach {
+          initializer.scheduler.schedule(it, 1)
+        }
+        return null
+      }
+    }
+  }
+
+  /**
+   * Any id other than 15, 16, 17 or 19 treats target as a BitmapHolder.
+   */
+  override fun onValue(value: Any?) {
+    when (switchId) {
+      15 -> {
+        val observer = target as AdLoadObserver
+        val pending = value as PendingAd
+        // Both outcomes of the pending ad are forwarded to the same observer.
+        pending.addSuccessListener(SuccessForwarder(observer, 5))
+        pending.addFailureListener(FailureForwarder(observer, 12))
+      }
+      */
       16 -> {
         (target as AdViewBinder).trackView(value as View)
       }
@@ -126,4 +187,75 @@ class DispatchingCallback2(
       }
     }
   }
+  /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+
+  override fun onFailure(e1: Exception) {
+    RemoteConfigManager.a(target as RemoteConfigManager, e1)
+  }
+
+  /**
+   * Case 0 uses the platform EOTF, case 1 a clamped raw EOTF, and any other id a piecewise curve.
+   */
+  override fun evaluate(value: Double): Double {
+    when (switchId) {
+      0 -> {
+        target as ColorSpace
+        return (target as ColorSpace.Rgb).getEotf().applyAsDouble(value)
+      }
+      1 -> {
+        val space = target as RgbColorSpace
+        // Input is clamped to [min, max] first, so a value above max evaluates as max.
+        return space.rawEotf.evaluate(value.coerceIn(space.min, space.max))
+      }
+      else -> {
+        val params = target as TransferParameters
+        // At or above threshold the result is (scale*v+offset)^gamma, below it v*linearScale; e.g.
+        // scale 1, offset 0, gamma 2, threshold 0.1 maps 0.5 to 0.25.
+        return if (value >= params.threshold) Math.pow(params.scale * value + params.offset, params.gamma)
+        else value * params.linearScale
+      }
+    }
+  }
+
+  override fun run() {
+    val callbacks = target as DisplayCallbacks
+    val logger = callbacks.metricsLogger
+    val message = callbacks.inAppMessage
+    // Test messages skip the impression log but still notify impression listeners below.
+    if (!message.campaignMetadata.isTestMessage) {
+      logger.installations.getId().addOnSuccessListener(logger.backgroundExecutor, CompositeCallback(1, logger, message))
+      // Whether this impression also counts as a conversion
+      val countsAsConversion = when (message.messageType) {
+        Category.CARD -> {
+          val card = message as CardMessage
+          val hasPrimary = !MetricsLoggerClient.isActionMissing(card.primaryAction)
+          val hasSecondary = !MetricsLoggerClient.isActionMissing(card.secondaryAction)
+          // A card counts only when both its primary and secondary actions are present.
+          hasPrimary && hasSecondary
+        }
+        Category.MODAL -> !MetricsLoggerClient.isActionMissing((message as ModalMessage).action)
+        Category.BANNER -> !MetricsLoggerClient.isActionMissing((message as BannerMessage).action)
+        Category.IMAGE_ONLY -> !MetricsLoggerClient.isActionMissing((message as ImageOnlyMessage).action)
+        else -> false
+      }
+      logger.logEventAsync(message, "fiam_impression", countsAsConversion)
+    }
+    val listenerManager = logger.listenerManager
+    val iterator = listenerManager.impressionListeners.values.iterator()
+    while (iterator.hasNext()) {
+      // Each listener runs on its own executor, or on the manager's default when it has none.
+      val entry = iterator.next() as DeveloperListenerManager.ImpressionListenerEntry
+      (entry.executor ?: listenerManager.defaultExecutor).execute(ListenerNotifier(10, entry, message))
+    }
+  }
+
+  /**
+   * Runs the target synchronously, ignores the incoming task and returns a completed task holding
+   * null.
+   */
+  override fun then(task: Task<Any?>): Any? {
+    (target as Runnable).run()
+    return Tasks.forResult(null)
+  }
+  */
 }

@@ -19,6 +19,44 @@ class MiscUtils {
     // The instance side held only library lambdas, none of which the app uses: Glide's application lifecycle
     // (addListener, removeListener), a flags provider, a response-content mapper, the datatransport retry
     // rethrow, the Firebase instance-id component factory and a LinkedHashMap factory: dropped.
+    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    override fun removeListener(listener: StartStopListener) {
+    }
+
+    /**
+     * Listeners are started as soon as they are added; removal does nothing, so no stop is ever
+     * delivered.
+     */
+    override fun addListener(listener: StartStopListener) {
+        listener.onStart()
+    }
+
+    override fun getFlags(): Int {
+        return 1073741824
+    }
+
+    override fun component1(container: DependencyContainer): Any? {
+        return Registrar.`_lambda$getComponents$0$Registrar`(container)
+    }
+
+    override fun convert(from: Any?): Any? {
+        return (from as ResponseContent).content()
+    }
+
+    /**
+     * Rethrows the error unchanged instead of mapping it to a result.
+     */
+    override fun pop(error: TransportException): Any? {
+        throw error
+    }
+
+    /**
+     * Each call returns a new empty map that keeps insertion order.
+     */
+    override fun invoke(): Any? {
+        return LinkedHashMap<Any?, Any?>()
+    }
+    */
 
     companion object {
         @JvmField
@@ -205,6 +243,105 @@ class MiscUtils {
 
         // kotlin-reflect's type-annotation helpers and Coil's composition image-loader lookup held only those
         // libraries' own code: dropped.
+        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+        // Replaces any existing annotations attribute with one holding the new annotations.
+        @JvmStatic
+        fun withAnnotations(attributes: TypeAttributeMap, newAnnotations: AnnotationSet): TypeAttributeMap {
+            var source1: TypeAttributeMap = attributes
+            // Returns the same map when the annotations are unchanged, so callers can rely on
+            // identity.
+            if (AnnotationsAttributes.annotationsOf(source1) == newAnnotations) return source1
+            val property = AnnotationsAttributes.properties[0]
+            val element = AnnotationsAttributes.accessor.getValue(source1, property) as AnnotationsElement?
+            if (element != null) {
+                val result: TypeAttributeMap?
+                if (!source1.isEmpty()) {
+                    val transform = ArrayList<WhiteboardPainter>()
+                    for (item in source1.arrayMap) {
+                        val a = item as WhiteboardPainter
+                        if (a != element) transform.add(a)
+                    }
+                    // Rebuilds only when an entry was actually dropped; otherwise the original map
+                    // is reused.
+                    result = if (transform.size != source1.arrayMap.entryCount()) {
+                        TypeAttributeMap.FACTORY.fromList(transform)
+                    } else {
+                        source1
+                    }
+                } else {
+                    result = source1
+                }
+                if (result != null) {
+                    source1 = result
+                }
+            }
+            // With no new annotations the result keeps the old annotations removed and adds
+            // nothing.
+            if (!newAnnotations.iterator().hasNext() && newAnnotations.isEmpty()) {
+                return source1
+            }
+            val attribute = AnnotationsElement(newAnnotations)
+            val key = attribute.key()
+            val keyIndex: Int = TypeAttributeMap.FACTORY.keyIndex(key)
+            // Adds the new attribute only when its key slot is empty, so an occupied slot is left
+            // untouched.
+            if (source1.arrayMap.get(keyIndex) == null) {
+                source1 = if (source1.isEmpty()) {
+                    TypeAttributeMap(listOf(attribute))
+                } else {
+                    TypeAttributeMap.FACTORY.fromList(source1.toList() + attribute)
+                }
+            }
+            return source1
+        }
+
+        @JvmStatic
+        fun toTypeAttributes(annotations: AnnotationSet): TypeAttributeMap {
+            // Empty annotations map to the shared EMPTY map rather than a new one.
+            return if (annotations.isEmpty()) {
+                TypeAttributeMap.EMPTY
+            } else {
+                TypeAttributeMap.FACTORY.fromList(listOf(AnnotationsElement(annotations)))
+            }
+        }
+
+        @JvmStatic
+        fun plus(first: AnnotationSet, second: AnnotationSet): AnnotationSet {
+            // Skips wrapping when either side is empty, so the result is the other set itself.
+            return when {
+                first.isEmpty() -> second
+                second.isEmpty() -> first
+                else -> CompositePackageProvider(first, second)
+            }
+        }
+
+        @JvmStatic
+        fun currentImageLoader(local: LocalKey, composer: GroupComposer): ImagePipeline? {
+            // A loader supplied through the composition wins over the process-wide one.
+            var loader = composer.consume(local) as ImagePipeline?
+            if (loader == null) {
+                val context = composer.consume(PlatformLocals.localContext) as Context
+                loader = ImageLoaderSingleton.instance
+                if (loader == null) {
+                    // Double-checked under the lock so only one shared loader is ever created and
+                    // stored.
+                    loader = synchronized(ImageLoaderSingleton.lock) {
+                        var shared: ImagePipeline? = ImageLoaderSingleton.instance
+                        if (shared == null) {
+                            val applicationContext = context.applicationContext
+                            // An application context that implements the provider chooses the
+                            // loader; otherwise the default is built.
+                            val provider = if (applicationContext is ImageLoaderProvider) applicationContext else null
+                            shared = if (provider != null) provider.newImageLoader() else DefaultImageLoaders.create(context)
+                            ImageLoaderSingleton.instance = shared
+                        }
+                        shared
+                    }
+                }
+            }
+            return loader
+        }
+        */
 
         @JvmStatic
         fun isMediaUri(uri: Uri?): Boolean {
@@ -288,6 +425,44 @@ class MiscUtils {
 
         // The Google Mobile Ads debug-logging updater, the coroutines scheduled-dispatcher factory and Compose's
         // display density lookup held only those libraries' own code: dropped.
+        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+        @JvmStatic
+        fun getDisplayMetricsInfo(context: Context): DisplayInfo {
+            val density = context.resources.displayMetrics.density
+            val fontScale = context.resources.configuration.fontScale
+            return DisplayInfo(density, fontScale)
+        }
+
+        @JvmStatic
+        fun updateAdDebugLogging(context: Context) {
+            val lock = AdDebugSettings.lock
+            // If reading the setting fails, the problem is logged and nothing is updated.
+            if (zzbeh.zza.zze() as Boolean) {
+                val update: Int
+                try {
+                    update = Settings.Global.getInt(
+                        context.contentResolver,
+                        "development_settings_enabled",
+                        0
+                    )
+                } catch (e: Exception) {
+                    AdLog.logWarning("Fail to determine debug setting.", e)
+                    return
+                }
+                // The update is scheduled only when developer settings are on and debug logging is
+                // still off.
+                if (update != 0) {
+                    val loggingEnabled: Boolean = synchronized(lock) { AdDebugSettings.debugLoggingEnabled }
+                    if (!loggingEnabled) {
+                        val task = AdDebugLogUpdater(context).updateEnablement()
+                        AdLog.logInfo("Updating ad debug logging enablement.")
+                        zzbzz.zza(task, "AdDebugLogUpdater.updateEnablement")
+                        return
+                    }
+                }
+            }
+        }
+        */
     }
 }
 

@@ -137,6 +137,18 @@ class MultiTargetCallback(
     }
 
     // register: Crashlytics' own deferred breadcrumb source (ConfigStore is its AnalyticsDeferredProxy); the library code stays out (issue 12)
+    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    override fun register(data: ResultData) = (target as ConfigStore).let {
+        // Under the store's lock: while current is a PlaceholderSource the data is also queued in
+        // pending; it is registered with current either way.
+        synchronized(it) {
+            if (it.current is PlaceholderSource) {
+                it.pending.add(data)
+            }
+            it.current.register(data)
+        }
+    }
+    */
 
     // Firebase Messaging's topic continuation (then), the In-App Messaging payload functions (apply, cases 5 and
     // 6) and the failure listeners of the credentials library and of Tasks (onFailure) held only those libraries'

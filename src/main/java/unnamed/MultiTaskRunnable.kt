@@ -43,6 +43,73 @@ class MultiTaskRunnable(
         when (type) {
             // Types 0 (a FragmentManager transition callback), 1 and 2 (the Facebook SDK's attribution ping and
             // codeless input observer) and 5 (datatransport's forced upload) held only library lambdas: dropped.
+            /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+            0 -> {
+                val operationInfo = payload as androidx.fragment.app.v.c
+                val transitionEffect = extra as androidx.fragment.app.d.g
+                if (false) {
+                    Log.v("FragmentManager", "Transition for operation $operationInfo has completed")
+                }
+                operationInfo.c(transitionEffect)
+            }
+            1 -> {
+                val context = payload as Context
+                val applicationId = extra as String
+
+                val provider = AppContextProvider.INSTANCE
+                if (!CrashShield.isCrashing(provider)) {
+                    try {
+                        // The inner catch swallows ordinary exceptions. Only Throwables that are
+                        // not Exceptions reach the crash handler.
+                        try {
+                            val attributionIdentifiers = com.facebook.internal.a.a_2.a(context)
+                            val sharedPreferences = context.getSharedPreferences("com.facebook.sdk.attributionTracking", 0)
+                            val pingKey = "ping$applicationId"
+                            val lastPing = sharedPreferences.getLong(pingKey, 0L)
+                            val installEvent: JSONObject = try {
+                                EventPayloadBuilder.build(
+                                    EventPayloadBuilder.EventType.MOBILE_INSTALL_EVENT,
+                                    attributionIdentifiers,
+                                    com.facebook.appevents.l.a(context),
+                                    AppContextProvider.isTrackingLimited(context),
+                                    context
+                                )
+                            } catch (e: JSONException) {
+                                throw SdkException("An error occurred while publishing install.", e)
+                            }
+                            val format = String.format("%s/activities", applicationId)
+                            // The request is built on every run. Because of the short-circuit
+                            // below, it is only sent while no ping value is stored.
+                            val request = ApiRequest.Companion.newPostRequest(null, format, installEvent, null)
+                            // Only the first successful install ping is recorded.
+                            if (lastPing == 0L && request.executeAndWait().error == null) {
+                                val edit = sharedPreferences.edit()
+                                // Only 0 is checked when reading, so any nonzero value marks the
+                                // ping as sent.
+                                edit.putLong(pingKey, 7269288012000L)
+                                edit.apply()
+                            }
+                        } catch (e: Exception) {
+                        }
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(provider, e)
+                    }
+                }
+            }
+            2 -> {
+                val view = payload as View
+                val observer = extra as InputObserver
+                if (!CrashShield.isCrashing(InputObserver::class.java)) {
+                    try {
+                        if (view is EditText) {
+                            observer.observe(view)
+                        }
+                    } catch (e: Throwable) {
+                        CrashShield.handleThrowable(InputObserver::class.java, e)
+                    }
+                }
+            }
+            */
             3 -> {
                 val runnable = payload as Runnable
                 val completion = extra as TaskFuture.Completion
@@ -58,6 +125,30 @@ class MultiTaskRunnable(
             4 -> {
                 (payload as TaskOwner).accept(extra as PendingResult)
             }
+            /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+            5 -> {
+                val forcedSender = payload as ForcedSender
+                val countDownLatch = extra as CountDownLatch
+                try {
+                    val transport = forcedSender.transport
+                    val priority = Priority.HIGHEST
+                    if (transport is TransportImpl) {
+                        val transportContext = transport.transportContext.withPriority(priority)
+                        TransportRuntime.getInstance().uploader.upload(transportContext, 1)
+                    } else {
+                        val tag = Logging.getTag("ForcedSender")
+                        if (false) {
+                            Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport))
+                        }
+                    }
+                } catch (e: Exception) {
+                    // Sending is best-effort; failures are ignored.
+                }
+                // This is outside the try, so the latch is counted down whether the upload
+                // succeeded or threw an Exception.
+                countDownLatch.countDown()
+            }
+            */
             6 -> {
                 payload as PendingCall.Listener
                 throw NullPointerException()

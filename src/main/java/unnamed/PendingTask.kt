@@ -50,6 +50,39 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
                         builder.append(cache.separator)
                     }
                     editor.putString(key, builder.toString()).commit()
+                /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+                }
+            }
+            11 -> {
+                val appStartTrace = payload as AppStartTrace
+                // Records the first-draw trace only once.
+                if (appStartTrace.T == null) {
+                    appStartTrace.T = Timestamp()
+                    val onDrawTrace = PerfTrace.newBuilder()
+                    onDrawTrace.setName("_experiment_onDrawFoQ")
+                    onDrawTrace.setStartTime(appStartTrace.d().micros)
+                    onDrawTrace.setDuration(appStartTrace.d().durationTo(appStartTrace.T))
+                    val onDrawMetric = onDrawTrace.build()
+                    val builder = appStartTrace.e
+                    builder.addSubtrace(onDrawMetric)
+                    if (appStartTrace.w != null) {
+                        val classLoadTrace = PerfTrace.newBuilder()
+                        classLoadTrace.setName("_experiment_procStart_to_classLoad")
+                        classLoadTrace.setStartTime(appStartTrace.d().micros)
+                        classLoadTrace.setDuration(appStartTrace.d().durationTo(appStartTrace.a()))
+                        builder.addSubtrace(classLoadTrace.build())
+                    }
+                    val foreground = if (appStartTrace.Y) "true" else "false"
+                    // copyOnWrite() must come before each direct change to builder.instance so an
+                    // already built message is not altered.
+                    builder.copyOnWrite()
+                    PerfTrace.mutableAttributes(builder.instance).put("systemDeterminedForeground", foreground)
+                    builder.putCounter("onDrawCount", appStartTrace.W)
+                    val session = appStartTrace.U.toProto()
+                    builder.copyOnWrite()
+                    PerfTrace.addSession(builder.instance, session)
+                    appStartTrace.h(builder)
+                */
                 }
             }
             12 -> {
@@ -173,4 +206,24 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
             }
         }
     }
+    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+
+    private fun flushPending() {
+        val s = payload as KeyValueMetadata.PendingKeys
+        // The queued write is cleared first, so one scheduled after this point is not lost.
+        s.queuedWrite.set(null)
+        var updateDto: Map<String, String>? = null
+        synchronized(s) {
+            // Only a marked map is taken; clearing the mark keeps the map itself. The store write
+            // runs outside the lock; an unmarked map writes nothing.
+            if (s.keys.isMarked) {
+                updateDto = s.keys.reference.asMap()
+                s.keys.set(s.keys.reference, false)
+            }
+        }
+        updateDto?.let {
+            s.owner.store.writeKeys(s.owner.identifier, it, s.scope)
+        }
+    }
+    */
 }

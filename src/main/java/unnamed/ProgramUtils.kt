@@ -52,6 +52,42 @@ class ProgramUtils {
         }
 
         @JvmStatic
+        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+        fun escapeBytes(input: ByteString): String {
+            val builder = StringBuilder(input.size())
+            for (i in 0 until input.size()) {
+                var c = input.byteAt(i).toInt()
+                val escaped = when (c) {
+                    '"'.code  -> "\\\""
+                    '\''.code -> "\\'"
+                    '\\'.code -> "\\\\"
+                    7         -> "\\a"
+                    8         -> "\\b"
+                    9         -> "\\t"
+                    10        -> "\\n"
+                    11        -> "\\v"
+                    12        -> "\\f"
+                    13        -> "\\r"
+                    else      -> {
+                        // Non-printable bytes are written as a three-digit octal escape.
+                        if (c < 32 || c > 126) {
+                            builder.append('\\')
+                            builder.append(((c ushr 6 and 3) + 48).toChar())
+                            builder.append(((c ushr 3 and 7) + 48).toChar())
+                            c = (c and 7) + 48
+                        }
+                        builder.append(c.toChar())
+                        // The byte was already written, so skip the shared append of `escaped`.
+                        continue
+                    }
+                }
+                builder.append(escaped)
+            }
+            return builder.toString()
+        }
+
+        @JvmStatic
+        */
         fun findMentionBefore(cursorPosition: Int, inputText: CharSequence): String? {
             // Scans backwards from the character before the cursor. With "hi @bob" and cursor 7
             // the result is "bob". A bare "@" before the cursor gives "". Whitespace before any

@@ -12,6 +12,22 @@ class ReflectionUtils {
     // kotlin-reflect's supertype walk (GraphSearch neighbours over class descriptors) with its shared instances,
     // SavedStateHandle's state-flow helpers and fragment-ktx's expanded viewModels() for the chat fragment held only
     // those libraries' own code: dropped.
+    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    constructor() {
+        ValueStore<Any?>()
+    }
+
+    constructor(marker: Int)
+
+    override fun getSupertypes(current: Any?): Iterable<Any?> {
+        // current must be a ClassTypeDescriptor; anything else throws ClassCastException.
+        val descriptor = current as ClassTypeDescriptor
+        val supertypes = descriptor.typeConstructor.supertypes
+        // The mapping is applied lazily as the returned iterable is walked.
+        val classes = SequenceOps.transform(IterableSequences.asSequence(supertypes), SupertypeClassMapper.INSTANCE)
+        return SequenceIterable(classes)
+    }
+    */
 
     companion object {
         @JvmStatic
@@ -22,6 +38,32 @@ class ReflectionUtils {
 
         @JvmStatic
         fun PointF.times(factor: Float): PointF = PointF(x * factor, factor * y)
+        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+
+        @JvmStatic
+        fun KeyedStateHandle.stateFlow(key: String, initial: Any?, scope: LaunchScope) =
+            ValueAccessor(KeyedValueSetter(this, key), KeyedValueGetter(this, key)).toStateFlow(initial, scope)
+
+        // Seeds a flow from the accessor and launches an observer of it in the scope.
+        @JvmStatic
+        fun ValueAccessor.toStateFlow(initial: Any?, scope: LaunchScope) =
+            ValueFlows.mutable(get.invoke(initial)).also { flow ->
+                FlowJobs.launchIn(OnEachFlow(AccessorWriter(this, null), flow), scope)
+            }
+
+        @JvmStatic
+        fun androidx.fragment.app.g.chatViewModels(): ViewModelLazyValue<ChatFragmentViewModel> {
+            // The owner is resolved once, lazily, and shared by the store, extras and factory
+            // producers.
+            val ownerProducer = FragmentOwnerProducer(this)
+            val owner = Lazies.lazyWithMode(LazySafetyMode.NONE, LazyOwnerInitializer(ownerProducer))
+            val viewModelClass = ChatFragmentViewModel::class
+            val storeProducer = OwnerStoreProducer(owner)
+            val extrasProducer = OwnerExtrasProducer(owner)
+            val factoryProducer = OwnerFactoryProducer(this, owner)
+            return ViewModelLazyValue(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+        }
+        */
 
         @JvmStatic
         fun constructors(vararg signatures: String): Array<String> {

@@ -83,6 +83,63 @@ class ServiceDispatcher(@JvmField val kind: Int) : JsonArrays.ElementWriter, jav
         return when (kind) {
             // Kinds 2 (WorkManager's WorkSpec-to-WorkInfo mapping), 5 and 6 (datatransport's event-store cursor
             // readers) held only those libraries' own lambdas: dropped.
+            /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+            2 -> (param as List<*>?)?.map {
+                val workSpec = it as WorkSpec.WorkInfoPojo
+                val state = workSpec.progress.getOrElse(0) { androidx.work.Data.EMPTY }
+                WorkInfo(
+                    UUID.fromString(workSpec.id),
+                    workSpec.state,
+                    workSpec.tags.toHashSet(),
+                    workSpec.output,
+                    state,
+                    workSpec.runAttemptCount,
+                    workSpec.generation,
+                    workSpec.constraints,
+                    workSpec.initialDelay,
+                    if (workSpec.intervalDuration != 0L) WorkInfo.PeriodInfo(workSpec.intervalDuration, workSpec.flexDuration) else null,
+                    if (workSpec.state == WorkInfo.State.ENQUEUED) {
+                        val isBackedOff = workSpec.state == WorkInfo.State.ENQUEUED && workSpec.runAttemptCount > 0
+                        val hasCalculatedRunTime = workSpec.intervalDuration != 0L
+                        WorkSpec.calculateNextRunTime(
+                            isBackedOff,
+                            workSpec.runAttemptCount,
+                            workSpec.backoffPolicy,
+                            workSpec.backoffDelayDuration,
+                            workSpec.lastEnqueueTime,
+                            workSpec.periodCount,
+                            hasCalculatedRunTime,
+                            workSpec.initialDelay,
+                            workSpec.flexDuration,
+                            workSpec.intervalDuration,
+                            workSpec.nextScheduleTimeOverride
+                        )
+                    } else Long.MAX_VALUE,
+                    workSpec.stopReason
+                )
+            }
+
+            5 -> (param as Cursor).moveToNext()
+            6 -> {
+                val cursor = param as Cursor
+                var arrays = ArrayList<ByteArray>()
+                var size = 0
+                while (cursor.moveToNext()) {
+                    with(cursor.getBlob(0)) {
+                        arrays.add(this)
+                        size += (this as ByteArray).size
+                    }
+                }
+                val result = ByteArray(size)
+                var destPos = 0
+                for (array in arrays) {
+                    System.arraycopy(array, 0, result, destPos, array.size)
+                    destPos += array.size
+                }
+                result
+            }
+
+            */
             else -> (param as ValueSource).read()
         }
     }

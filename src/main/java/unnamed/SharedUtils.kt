@@ -104,6 +104,24 @@ class SharedUtils {
             MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST)
     }
 
+/* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+@Throws(IOException::class)
+fun Reader.readFully(): String {
+    val writer = StringWriter()
+    // Reads 8192-char chunks until read() returns -1. The reader is left open.
+    val buffer = CharArray(8192)
+    while (true) {
+        val read = read(buffer)
+        if (read < 0) {
+            break
+        }
+        writer.write(buffer, 0, read)
+    }
+    return writer.toString()
+}
+
+class SharedUtils {
+*/
     fun pointsEqual(l: PointF, r: PointF, tolerance: Float): Boolean =
         floatsEqual(l.x, r.x, tolerance) && floatsEqual(l.y, r.y, tolerance)
 

@@ -31,6 +31,20 @@ class TaskCallbackAdapter(
     override fun onComplete() { (first as SplashScreenController).animateInView(second as View, third as () -> Unit) }
 
     // onSuccess: Firebase's own protobuf event logger callback; the library code stays out (issue 12)
+    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    override fun onSuccess(instanceId: Any?) {
+        (first as PreferencesStoreHolder).let { prefs ->
+            val category = second as Category
+            val type = third as Events.Type
+            val meta = PreferencesStoreHolder.metaByType[type] as MessageMeta?
+            val builder = prefs.createMessage(category, instanceId as String)
+            // Makes the builder writable before meta is set on its instance.
+            builder.copyOnWrite()
+            Message.setMeta(builder.instance as Message, meta)
+            (prefs.binder as ContextBinder).sendBytes((builder.build() as Message).toByteArray())
+        }
+    }
+    */
 
     /**
      * Loader and ad type must be the same instances; scene is compared by equality.
@@ -39,4 +53,26 @@ class TaskCallbackAdapter(
         (item as AdItem).loader === first && item.adType === third && item.scene == second
 
     // then: Firebase Remote Config's own activate continuation; the library code stays out (issue 12)
+    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    override fun then(task: Task<Any>): Task<*> {
+        val config = first as ConfigConfig
+        val fetchedTask = second as Task<*>
+        val activatedTask = third as Task<*>
+        if (fetchedTask.isSuccessful && fetchedTask.result != null) {
+            val fetched = fetchedTask.result as com.google.firebase.remoteconfig.internal.b
+            // A failed activation read is treated as nothing being activated.
+            val activated = if (activatedTask.isSuccessful) {
+                activatedTask.result as com.google.firebase.remoteconfig.internal.b?
+            } else {
+                null
+            }
+            // Stores the fetched value only if nothing is activated or its c differs. Every other
+            // path resolves to false.
+            if (activated == null || fetched.c != activated.c) {
+                return config.activatedStore.put(fetched).continueWith(config.containerStub, ContextBinder(config, 10))
+            }
+        }
+        return Tasks.forResult(false)
+    }
+    */
 }

@@ -18,10 +18,303 @@ class TaskRunnable3(
     @JvmField val taskId: Int
 ) : Runnable {
 
+    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /**
+     * Reports to loader.mCallback through onLoaded or onFailed, and calls cleanUp on both paths.
+     */
+    private fun loadEmojiFonts() {
+        val loader: FontRequestEmojiCompatConfig.FontRequestMetadataLoader =
+            payload as FontRequestEmojiCompatConfig.FontRequestMetadataLoader
+        val loaderLock: Any = loader.mLock
+        synchronized(loaderLock) {
+            // A null callback here means nothing is waiting for the result, so no font is fetched.
+            if (loader.mCallback == null) {
+                return
+            }
+        }
+        // Any throwable from the fetch, typeface build, mmap or parse is routed to onFailed.
+        try {
+            val result: FontResult = loader.retrieveFontInfo()
+            val resultCode: Int = result.resultCode
+            if (resultCode == 2) {
+                synchronized(loaderLock) {
+                }
+            }
+            // Every non-zero code, 2 included, becomes a RuntimeException that the catch below
+            // reports through onFailed.
+            if (resultCode != 0) {
+                throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
+            }
+            val typeface: Typeface?
+            val mappedBuffer: MappedByteBuffer?
+            val metadataRepo: MetadataRepo
+            // The nested trace sections end inner first. The finally blocks keep begin/end
+            // balanced even when building throws.
+            try {
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                val context: Context = loader.mContext
+                val fonts = arrayOf(result)
+                typeface = TypefaceFactory.impl.createFromFontInfo(context, fonts, 0)
+                mappedBuffer = FontFiles.mmap(loader.mContext, result.uri)
+                // Both are needed: the typeface backs the MetadataRepo and the buffer is parsed
+                // for its metadata.
+                if (mappedBuffer == null || typeface == null) {
+                    throw RuntimeException("Unable to open file.")
+                }
+                try {
+                    Trace.beginSection("EmojiCompat.MetadataRepo.create")
+                    metadataRepo = MetadataRepo(typeface, MetadataListParser.read(mappedBuffer))
+                } finally {
+                    Trace.endSection()
+                }
+            } finally {
+                Trace.endSection()
+            }
+            // The callback is re-read under the lock because it can change while loading runs
+            // outside it. If it is null, the result is dropped.
+            synchronized(loaderLock) {
+                val listener: EmojiCompat.MetadataRepoLoaderCallback? = loader.mCallback
+                listener?.onLoaded(metadataRepo)
+            }
+            loader.cleanUp()
+        } catch (throwable: Throwable) {
+            synchronized(loaderLock) {
+                val listener: EmojiCompat.MetadataRepoLoaderCallback? = loader.mCallback
+                listener?.onFailed(throwable)
+            }
+            loader.cleanUp()
+        }
+    }
+
+    */
     override fun run() {
         // Ids 0 to 12 held only library lambdas (appcompat's locale sync, ContentLoadingProgressBar, EmojiCompat's
         // font loader, WorkManager, AppsFlyer, the Facebook SDK and Material's side sheet and text field), which
         // nothing of the app posts: dropped.
+        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+        if (taskId == 0) {
+            val context: Context = payload as Context
+            if (Build.VERSION.SDK_INT >= 33) {
+                val appMetaHolder = ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService")
+                val enabledSetting = context.packageManager.getComponentEnabledSetting(appMetaHolder)
+                // A setting of 1 (COMPONENT_ENABLED_STATE_ENABLED) marks the locale sync as
+                // already done. Line 130 sets it after the sync, so the block runs once per
+                // install.
+                if (enabledSetting != 1) {
+                    val appLocaleList: AppLocales
+                    if (Build.VERSION.SDK_INT >= 33) {
+                        var localeManager: Any? = null
+                        // Uses the first live delegate that has a locale context. Cleared weak
+                        // references and delegates without a context are skipped.
+                        val iterator = CompatDelegate.activeDelegates.ElementIterator()
+                        while (iterator.hasNext()) {
+                            val activityRef = iterator.next() as WeakReference<CompatDelegate>
+                            val activity: CompatDelegate? = activityRef.get()
+                            if (activity != null) {
+                                val ctx = activity.getLocaleContext()
+                                if (ctx != null) {
+                                    localeManager = ctx.getSystemService("locale")
+                                    break
+                                }
+                            }
+                        }
+                        if (localeManager != null) {
+                            val localeList: LocaleList = CompatDelegate.Api33.getApplicationLocales(localeManager)
+                            appLocaleList = AppLocales(PlatformLocales(localeList))
+                        } else {
+                            appLocaleList = AppLocales.empty
+                        }
+                    } else {
+                        appLocaleList = CompatDelegate.requestedLocales ?: AppLocales.empty
+                    }
+                    // Stored tags are pushed only when the framework holds no app locales, so a
+                    // locale already chosen at system level is never overwritten.
+                    if (appLocaleList.locales.isEmpty()) {
+                        val storedLangTag = LocaleStorage.readLocales(context)
+                        val localeManager2 = context.getSystemService("locale")
+                        if (localeManager2 != null) {
+                            CompatDelegate.Api33.setApplicationLocales(
+                                localeManager2,
+                                CompatDelegate.Api24.forLanguageTags(storedLangTag)
+                            )
+                        }
+                    }
+                    // Flag 1 is DONT_KILL_APP, so enabling the holder does not restart the
+                    // process.
+                    context.packageManager.setComponentEnabledSetting(appMetaHolder, 1, 1)
+                }
+            }
+            // Set on every path, including below API 33 and when the sync was skipped.
+            CompatDelegate.storedLocalesSynced = true
+            return
+        }
+
+        if (taskId == 1) {
+            val progressBar: ContentLoadingProgressBar = payload as ContentLoadingProgressBar
+            val delayTask = ContentLoadingProgressBar.c
+            progressBar.setVisibility(View.GONE)
+            return
+        }
+
+        if (taskId == 2) {
+            loadEmojiFonts()
+            return
+        }
+
+        if (taskId == 3) {
+            EnumLabels.requireNull(payload)
+            throw NullPointerException()
+        }
+
+        if (taskId == 4) {
+            val signedBean: SignedBean = payload as SignedBean
+            throw NullPointerException()
+        }
+
+        if (taskId == 5) {
+            val response: ResponseHolder = payload as ResponseHolder
+            throw NullPointerException()
+        }
+
+        if (taskId == 6) {
+            val alarmService = payload as androidx.work.impl.background.systemalarm.c
+            androidx.work.impl.background.systemalarm.c.c(alarmService)
+            return
+        }
+
+        if (taskId == 7) {
+            val trackingWorker: ConstraintTrackingWorker = payload as ConstraintTrackingWorker
+            val workerStateFuture = trackingWorker.future
+            // A cancelled outer future means the work was stopped, so no delegate is created.
+            if (workerStateFuture.value !is BaseFuture.Cancellation) {
+                val delegateClassName = trackingWorker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME")
+                val log = WorkLogger.get()
+                // A missing or empty class name fails at once, with no retry.
+                if (delegateClassName == null || delegateClassName.length == 0) {
+                    log.error(
+                        ConstraintTrackingLog.TAG,
+                        "No worker to delegate to."
+                    )
+                    trackingWorker.future.set(ListenableWorker.Result.Failure())
+                    return
+                }
+                trackingWorker.delegate = trackingWorker.getWorkerFactory().createWorkerWithDefaultFallback(
+                    trackingWorker.getApplicationContext(),
+                    delegateClassName,
+                    trackingWorker.workerParameters
+                )
+                if (trackingWorker.delegate != null) {
+                    val workManager: WorkManagerImpl = WorkManagerImpl.getInstance(trackingWorker.getApplicationContext())
+                    val workSpecDao = workManager.workDatabase.workSpecDao()
+                    val workId = trackingWorker.getId().toString()
+                    var workSpec = workSpecDao.getWorkSpec(workId)
+                    if (workSpec != null) {
+                        val trackers = workManager.trackers
+                        val constraintsController = WorkConstraintsTracker(trackers)
+                        val multiExecutor = workManager.workTaskExecutor.getTaskCoroutineDispatcher()
+                        val job = ConstraintsListening.listen(constraintsController, workSpec, multiExecutor, trackingWorker)
+                        // Runs once the outer future completes, whatever the result.
+                        trackingWorker.future.addListener(IndexedRunnable(job, 9), DirectExecutor())
+                        // Unmet constraints request a retry without starting the delegate.
+                        if (!constraintsController.areAllConstraintsMet(workSpec)) {
+                            log.debug(
+                                ConstraintTrackingLog.TAG,
+                                "Constraints not met for delegate $delegateClassName. Requesting retry."
+                            )
+                            trackingWorker.future.set(ListenableWorker.Result.Retry())
+                            return
+                        }
+                        log.debug(ConstraintTrackingLog.TAG, "Constraints met for delegate $delegateClassName")
+                        try {
+                            val innerFuture = trackingWorker.delegate!!.startWork()
+                            innerFuture.addListener(
+                                PairedRunnable(1, trackingWorker, innerFuture),
+                                trackingWorker.getBackgroundExecutor()
+                            )
+                        } catch (t: Throwable) {
+                            val tag = ConstraintTrackingLog.TAG
+                            val message = StringUtil.concat("Delegated worker ", delegateClassName, " threw exception in startWork.")
+                            // 3 is Log.DEBUG
+                            if ((log as WorkLogger.LogcatLogger).loggingLevel <= 3) {
+                                Log.d(tag, message, t)
+                            }
+                            // Decides under the worker's lock: Retry if constraints became unmet,
+                            // otherwise Failure.
+                            synchronized(trackingWorker.lock) {
+                                if (trackingWorker.areConstraintsUnmet) {
+                                    log.debug(tag, "Constraints were unmet, Retrying.")
+                                    trackingWorker.future.set(ListenableWorker.Result.Retry())
+                                } else {
+                                    trackingWorker.future.set(ListenableWorker.Result.Failure())
+                                }
+                            }
+                        }
+                        return
+                    }
+                    // No stored WorkSpec for this id, so constraints cannot be checked and the
+                    // work fails.
+                    trackingWorker.future.set(ListenableWorker.Result.Failure())
+                    return
+                }
+                log.debug(
+                    ConstraintTrackingLog.TAG,
+                    "No worker to delegate to."
+                )
+                trackingWorker.future.set(ListenableWorker.Result.Failure())
+                return
+            }
+            return
+        }
+
+        if (taskId == 8) {
+            val conversionData: AFc1wSDK = payload as AFc1wSDK
+            AFc1wSDK.c(conversionData)
+            return
+        }
+
+        if (taskId == 9) {
+            val adView: GuardedTask = payload as GuardedTask
+            // Skipped entirely once the class is flagged. Any throwable from perform goes to
+            // CrashShield and never leaves run.
+            if (CrashShield.isObjectCrashing(GuardedTask::class.java)) {
+                return
+            }
+            try {
+                adView.perform()
+            } catch (th: Throwable) {
+                CrashShield.handleThrowable(GuardedTask::class.java, th)
+            }
+            return
+        }
+
+        if (taskId == 10) {
+            val callback: com.facebook.internal.i.b = payload as com.facebook.internal.i.b
+            val delayTask = com.facebook.internal.i.a_4
+            return
+        }
+
+        if (taskId == 11) {
+            val dragCallback = payload as SideSheetBehavior<*>.StateSettlingTracker
+            // Cleared first so continueSettlingToState can post this runnable again.
+            dragCallback.isContinueSettlingRunnablePosted = false
+            val behavior = dragCallback.`this$0`
+            val viewDragHelper = behavior.viewDragHelper
+            // Settling continues while the drag helper reports more movement. When it stops and
+            // the state is still 2, the target state is committed.
+            if (viewDragHelper != null && viewDragHelper.continueSettling()) {
+                dragCallback.continueSettlingToState(dragCallback.targetState)
+            } else if (behavior.state == 2) {
+                behavior.setStateInternal(dragCallback.targetState)
+            }
+            return
+        }
+
+        if (taskId == 12) {
+            val inputLayout: TextInputLayout = payload as TextInputLayout
+            inputLayout.d.requestLayout()
+            return
+        }
+        */
 
         if (taskId == 13) {
             val service: BackgroundService = payload as BackgroundService

@@ -234,4 +234,91 @@ public object UtilityFunctions {
         )
     }
 
+    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    // Depth-first walk below root without recursion, reporting each node on entry and on exit.
+    @JvmStatic
+    fun traverseTree(
+        visitor: TreeVisitor,
+        root: TreeNode
+    ) {
+        var tree: TreeNode? = root
+        var level = 0
+        while (tree != null) {
+            visitor.enter(tree, level)
+            if (tree.childCount() > 0) {
+                tree = tree.childNodes()[0] as TreeNode
+                ++level
+            } else {
+                // Climb while the node is a last child, leaving each one on the way. The level
+                // check stops the climb at root even if root has siblings.
+                while (tree.nextSibling() == null && level > 0) {
+                    visitor.leave(tree, level)
+                    tree = tree.parentNode
+                    --level
+                }
+
+                visitor.leave(tree, level)
+                // Root is left exactly once. The walk then ends instead of moving on to root's
+                // siblings.
+                if (tree === root) break
+                tree = tree.nextSibling()
+            }
+        }
+    }
+
+    // Recounts open file descriptors at most every 30 calls or 30 seconds.
+    override fun allowHardwareOffMainThread(): Boolean {
+        return synchronized(FileDescriptorCounter.lock) {
+            // The counter rises on every call. Between recounts the cached belowLimit is returned.
+            if (FileDescriptorCounter.checksSinceCount++ >= 30 || SystemClock.uptimeMillis() > FileDescriptorCounter.lastCountTime + 30000) {
+                FileDescriptorCounter.checksSinceCount = 0
+                FileDescriptorCounter.lastCountTime = SystemClock.uptimeMillis()
+                val names = FileDescriptorCounter.descriptorDirectory.list()
+                // If the directory cannot be listed, the count is zero, so the result is below the
+                // limit.
+                FileDescriptorCounter.belowLimit = (names ?: emptyArray<String>()).size < 800
+            }
+            FileDescriptorCounter.belowLimit
+        }
+    }
+
+    override fun encodeStrategy(options: EncodeOptions): EncodingStrategy {
+        return EncodingStrategy.SOURCE
+    }
+
+    override fun allowHardwareOnMainThread(size: ImageSize): Boolean {
+        val width = size.width
+        // Hardware is refused when either dimension is a pixel size of 100 or less. Non-pixel
+        // dimensions count as large.
+        if (width !is SizeDimension.Pixels || width.px > 100) {
+            val height = size.height
+            if (height !is SizeDimension.Pixels || height.px > 100) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
+        val drawable = (data as ResourceHandle<*>).get() as AnimatedGifDrawable
+        return try {
+            // A read-only view is written so the decoder's own buffer position and limit stay
+            // untouched. An IOException yields false instead of propagating.
+            ByteBufferWriter.writeToFile(drawable.state.frameLoader.decoder.data.asReadOnlyBuffer(), file)
+            true
+        } catch (e: IOException) {
+            if (false) {
+                Log.w("GifEncoder", "Failed to encode GIF drawable data", e)
+            }
+            false
+        }
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        // task.result throws when the task failed, so failures surface here rather than being
+        // unwrapped.
+        return (task.result as ResultWrapper).unwrap()
+    }
+
+    */
 }
