@@ -68,7 +68,21 @@ def part(path):
     if re.match(r'com/opera/app/sports/(firebase|push|newsbar|notification)/', p): return 'push'
     if re.match(r'com/opera/app/sports/(browser|page|api|database|custom_views)/', p): return 'news'
     return 'startup'
+def kept_reasons(path):
+    """Groups of the present list whose header is a reason of its own (not a part's): they keep their header."""
+    parts = {h for _, h in HEADERS} | set(REASONS.values())
+    out, header = {}, None
+    if os.path.exists(path):
+        for l in open(path):
+            l = l.rstrip('\n')
+            if l.startswith('#'): header = l
+            elif l.strip() and header and header not in parts and not header.startswith('# third-party library code, renamed'):
+                out[l.strip()] = header
+    return out
 def write(excluded, path='left-out.txt'):
+    own = kept_reasons(path)
+    for f, h in own.items():
+        if h not in REASONS.values(): REASONS[f] = h
     by = {}
     for f in excluded: by.setdefault(part(f), []).append(f)
     out = ['# Files under src/main/java that the build leaves out (pom.xml copies the rest to target/filtered-src).',

@@ -5,7 +5,7 @@ import com.opera.app.sports.R
 
 fun ChatFragmentBase.showAbuseReportConfirmation(onConfirmed: () -> Unit) {
     // The dialog is held through autoCleared, whose cleanup lambda dismisses it.
-    var dialog: AlertDialog by autoCleared(this) { it.dismiss() }
+    var dialog: AlertDialog by AutoClearedValue(this) { it.dismiss() }
     dialog = AlertDialog.Builder(requireContext()).apply {
         setTitle(R.string.hype_report_abusive_user_confirmation_title)
         setMessage(R.string.hype_report_abusive_user_confirmation_message)

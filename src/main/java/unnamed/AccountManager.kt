@@ -27,21 +27,21 @@ import kotlinx.coroutines.launch
 import unnamed.getValue
 
 internal class AccountManager(
-    private val mainScope: CoroutineScope,
+    internal val mainScope: CoroutineScope,
     lazyRequests: dagger.Lazy<Requests>,
     private val prefs: HypePreferences,
     lazyDb: dagger.Lazy<HypeDatabase>,
     lazyDao: dagger.Lazy<AccountDao>,
     lazyEncryptionAccountManager: dagger.Lazy<EncryptionAccountManager>,
     lazyListeners: dagger.Lazy<Set<@JvmSuppressWildcards AccountRestoreListener>>,
-    private val commands: Requests,
+    internal val commands: Requests,
 ) : AccountProvider {
 
-    private val db: HypeDatabase by lazyDb
+    internal val db: HypeDatabase by lazyDb
     private val dao: AccountDao by lazyDao
     private val encryptionAccountManager: EncryptionAccountManager by lazyEncryptionAccountManager
     private val requests: Requests by lazyRequests
-    private val listeners: Set<AccountRestoreListener> by lazyListeners
+    internal val listeners: Set<AccountRestoreListener> by lazyListeners
 
     /**
      * Shared eagerly with a replay of one, so every later collector gets the latest account row at

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import android.os.Parcelable
 import com.opera.android.apexfootball.model.Match
 import com.opera.app.sports.R
@@ -12,9 +13,9 @@ public class ActionFootballFavouritesToFootballMatchDetails(
   public val initialPageId: String?,
   public val extraPageInfo: String?,
 ) : NavDirections {
-  public override fun getActionId(): Int = R.id.action_footballFavourites_to_footballMatchDetails
+  public override val actionId: Int get() = R.id.action_footballFavourites_to_footballMatchDetails
 
-  public override fun getArguments(): Bundle {
+  public override val arguments: Bundle get() {
     val result = Bundle()
     // Match goes in as Parcelable if it implements it, or else as Serializable. If it implements
     // neither, the "match" key is left out of the bundle.

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import android.os.Parcelable
 import com.opera.android.apexfootball.model.Tournament
 import com.opera.app.sports.R
@@ -10,14 +11,14 @@ data class ActionFootballFavouritesToFootballTournament(
     val tournament: Tournament,
     val initialPageId: String?
 ) : NavDirections {
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_footballFavourites_to_footballTournament
     }
 
     /**
      * Returns generated arguments for this destination.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable wins when Tournament implements both interfaces. If it implements neither, an
         // exception is thrown at call time.

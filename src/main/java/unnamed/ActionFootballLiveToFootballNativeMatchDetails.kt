@@ -13,7 +13,7 @@ data class ActionFootballLiveToFootballNativeMatchDetails(
     val initialPageId: String?,
     val extraPageInfo: String?,
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // match is stored as a Parcelable if Match implements it, otherwise as a Serializable,
         // otherwise it is omitted. A null match is stored as null. These keys must match the
@@ -29,5 +29,5 @@ data class ActionFootballLiveToFootballNativeMatchDetails(
         return result
     }
 
-    override fun getActionId(): Int = R.id.action_footballLive_to_footballNativeMatchDetails
+    override val actionId: Int get() = R.id.action_footballLive_to_footballNativeMatchDetails
 }

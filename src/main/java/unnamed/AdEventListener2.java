@@ -14,7 +14,7 @@ public final class AdEventListener2 implements AdEventListener3 {
 	@Override
 	public final void onAdResult(AdErrorCode adErrorCode) {
 		// Only the result is forwarded to the host's listener; the other events are ignored.
-		host.resultListener.onResult(adErrorCode);
+		host.listener.onError(adErrorCode);
 	}
 
 	@Override

@@ -39,6 +39,11 @@ public final class AdOverlayDispatcher {
     return time;
   }
 
+  /** The generated query code's name for {@link #millisToDate}. */
+  public static Date fromTimestamp(Long time) {
+    return millisToDate(time);
+  }
+
   public static Date millisToDate(Long time) {
     Date date;
     if (time != null) {

@@ -13,9 +13,9 @@ public class AdPlacement2 {
     public AdPlacement2(@NonNull AdItem adItem, @NonNull String placementId, @NonNull AdConfig2 adConfig2) {
         this.adUnit = adItem;
         this.placementId = placementId;
-        String key = adItem.key;
+        String key = adItem.placementKey;
         // Null checks on the ad item's values.
-        adItem.type.name().getClass();
-        adItem.source.getClass();
+        adItem.adType.name().getClass();
+        adItem.loader.getClass();
     }
 }

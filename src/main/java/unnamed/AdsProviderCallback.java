@@ -4,11 +4,15 @@ import androidx.annotation.NonNull;
 
 import com.opera.app.sports.ads.internal.data.AdsProviderResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public final class AdsProviderCallback implements Callback<AdsProviderResponse> {
 
-    public final ResultListener listener;
+    public final unnamed.Callback listener;
 
-    public AdsProviderCallback(ResultListener listener) {
+    public AdsProviderCallback(unnamed.Callback listener) {
         this.listener = listener;
     }
 
@@ -16,10 +20,10 @@ public final class AdsProviderCallback implements Callback<AdsProviderResponse> 
     public final void onResponse(
             @NonNull Call<AdsProviderResponse> call,
             @NonNull Response<AdsProviderResponse> response) {
-        boolean isOk = response.rawResponse.isSuccessful();
+        boolean isOk = response.isSuccessful();
         // Unsuccessful responses and network failures both report null, just like a successful
         // response with a null body.
-        AdsProviderResponse providerResponse = isOk ? response.body : null;
+        AdsProviderResponse providerResponse = isOk ? response.body() : null;
         listener.onResult(providerResponse);
     }
 

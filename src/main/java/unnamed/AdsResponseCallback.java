@@ -2,29 +2,35 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import androidx.core.util.Consumer;
+
 import com.opera.app.sports.ads.internal.data.AdsBaseResponse;
 
-public final class AdsResponseCallback implements Callback4<AdsBaseResponse> {
-    public final Callback callback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-    public AdsResponseCallback(AdsRequestParams callback) {
+public final class AdsResponseCallback implements Callback<AdsBaseResponse> {
+    public final Consumer<Boolean> callback;
+
+    public AdsResponseCallback(Consumer<Boolean> callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void onResult(@NonNull ApiCall<AdsBaseResponse> call, @NonNull ApiResponse<AdsBaseResponse> response) {
-        AdsBaseResponse adsBaseResponse = response.body;
-        Callback callback = this.callback;
+    public final void onResponse(@NonNull Call<AdsBaseResponse> call, @NonNull Response<AdsBaseResponse> response) {
+        AdsBaseResponse adsBaseResponse = response.body();
+        Consumer<Boolean> callback = this.callback;
         if (callback != null) {
             // True only for an ok HTTP response with a body whose ret equals "ok". A null ret also
             // gives false.
-            callback.accept(response.rawResponse.isOk() && adsBaseResponse != null && "ok".equals(adsBaseResponse.ret));
+            callback.accept(response.isSuccessful() && adsBaseResponse != null && "ok".equals(adsBaseResponse.getRet()));
         }
     }
 
     @Override
-    public final void onError(@NonNull ApiCall<AdsBaseResponse> call, @NonNull Throwable th) {
-        Callback callback = this.callback;
+    public final void onFailure(@NonNull Call<AdsBaseResponse> call, @NonNull Throwable th) {
+        Consumer<Boolean> callback = this.callback;
         if (callback != null) {
             // Any call error is reported as false.
             callback.accept(Boolean.FALSE);

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.opera.hype.message.ChatMessage as ChatMessage2
+
 object AlwaysFalseFilter: (ChatMessage2) -> Boolean {
 
     /**

@@ -19,7 +19,7 @@ class AnimationUpdateListener(val target: Any, val kind: Int) : ValueAnimator.An
 
         1 -> with(target as SubmitAnimationView) {
             showPath = true
-            progress = animation.animatedValue as Float?
+            progress = animation.animatedValue as Float
             invalidate()
         }
 
@@ -27,7 +27,7 @@ class AnimationUpdateListener(val target: Any, val kind: Int) : ValueAnimator.An
             // Skipped when the fragment has no view; all eight corner radius values get the same
             // animated value.
             if (view != null) {
-                (views.inputBackground.background as? GradientDrawable)?.cornerRadii =
+                (views.inputBarBackground.background as? GradientDrawable)?.cornerRadii =
                     FloatArray(8) { animation.animatedValue as Float }
             }
         }

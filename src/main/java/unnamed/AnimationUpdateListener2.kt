@@ -13,9 +13,7 @@ class AnimationUpdateListener2(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
-            0 -> {
-                (target as DropdownEndIconDelegate).initEndIconView.alpha = (animation.animatedValue as kotlin.Float)
-            }
+            // 0 was material's DropdownMenuEndIconDelegate fading its end icon (library code, dropped).
             1 -> {
                 val view = target as SubmitAnimationView
                 view.arcSweepAngle = animation.animatedValue as Float
@@ -25,7 +23,7 @@ class AnimationUpdateListener2(
                 val owner = target as TermsSplashView
                 // The same Int is used for width and height, so the splash stays square.
                 val v = animation.animatedValue as Int
-                setViewSize(
+                ViewUtils.setViewSize(
                     owner.getSplashView(),
                     v,
                     v

@@ -4,26 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedDispatcher
 import androidx.fragment.app.commit
 import com.opera.app.sports.R
 import javax.inject.Inject
 
-class ApexMatchesFragment : BaseFragment(), BackPressHandler {
+class ApexMatchesFragment : BaseFragment(R.layout.fragment_tab_matches_apex), BackPressHandler {
 
   @Inject lateinit var apexFootball: ApexFootballModel
 
-  private val onBackPressedDispatcher = OnBackPressedDispatcher(null, ::refreshIfNeeded)
+  private val onBackPressedDispatcher = OnBackPressedDispatcher(null) { enabled -> backPressedCallback.isEnabled = userVisible && enabled }
 
-  override val isRootFragment: Boolean
+  val isRootFragment: Boolean
     get() = true
 
-  override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    val view = super.onCreateContentView(inflater, container, savedInstanceState)
+  override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    val view = super.createContentView(inflater, container, savedInstanceState)
 
     val matchesFragment = apexFootball.createMatchesFragment()
     // The dispatcher is bound before the child is added, so the child's back callbacks go to this
     // fragment's dispatcher.
-    bindBackPressedDispatcher(matchesFragment, onBackPressedDispatcher)
+    (matchesFragment as FootballMainFragment).setBackPressHandler(onBackPressedDispatcher)
     // With allowStateLoss false, committing after state has been saved throws instead of silently
     // losing the transaction.
     childFragmentManager.commit(allowStateLoss = false) {
@@ -35,21 +36,21 @@ class ApexMatchesFragment : BaseFragment(), BackPressHandler {
   override fun onVisibilityChanged(visibleToUser: Boolean) {
     super.onVisibilityChanged(visibleToUser)
     // Back handling is enabled only while this tab is visible and some child callback is enabled.
-    host.setBackPressEnabled(visibleToUser && onBackPressedDispatcher.hasEnabledCallbacks)
+    backPressedCallback.isEnabled = visibleToUser && onBackPressedDispatcher.hasEnabledCallbacks()
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
   }
 
-  override fun getLayoutResId() = R.layout.fragment_tab_matches_apex
+  fun getLayoutResId() = R.layout.fragment_tab_matches_apex
 
-  override fun refreshIfNeeded() {
+  override fun onBackPressed() {
     // Sends a back press only when a callback would handle it.
-    if (onBackPressedDispatcher.hasEnabledCallbacks) onBackPressedDispatcher.onBackPressed()
+    if (onBackPressedDispatcher.hasEnabledCallbacks()) onBackPressedDispatcher.onBackPressed()
   }
 
-  override fun onTabSelected() {
+  fun onTabSelected() {
     return
   }
 }

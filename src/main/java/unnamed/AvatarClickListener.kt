@@ -11,7 +11,7 @@ internal class AvatarClickListener(
             // Action 0 opens the avatar dialog; any other value opens the username dialog.
             when (action) {
                 0 -> {
-                    ProfileAvatarDialog()
+                    ChangeAvatarDialogFragment()
                         .show(childFragmentManager, "change_avatar_dialog")
                 }
                 else -> showUsernameDialog()

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.lifecycleScope
 import com.opera.hype.chat.ChatDao
 import com.opera.hype.chat.ChatHeaderBinder
 import com.opera.hype.image.loadAvatar
@@ -15,12 +14,10 @@ class AvatarImageBinder(val fragment: ChatHeaderBinder) : ValueCallback<Any?> {
         val chat = o as ChatDao.ChatWithParticipants?
         if (chat != null) {
             // A null or empty URL counts as having no chat avatar.
-            if (chat.chat.user.avatarUrl.isNullOrEmpty()) {
-                fragment.avatarView?.loadAvatar(
-                    fragment.avatarLoader,
-                    chat.participants,
-                    fragment.fragment.viewLifecycleOwner.lifecycleScope,
-                )
+            if (chat.chat.presentation?.avatar.isNullOrEmpty()) {
+                fragment.avatarView?.let { view ->
+                    loadAvatar(view, fragment.avatarLoader, chat.participants(), null)
+                }
             } else {
                 fragment.avatarView?.loadChatImageDefault(fragment.imageLoader, chat.chat)
             }

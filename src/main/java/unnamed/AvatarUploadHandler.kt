@@ -31,6 +31,7 @@ internal class AvatarUploadHandler(
      */
     override fun onRestore(restore: Register.Restore?) {
         mainScope.launch {
+            AvatarUploadCoroutine(this@AvatarUploadHandler)()
         }
     }
 }

@@ -32,7 +32,7 @@ abstract class BaseFavouriteItemsFragment : BaseFragment() {
         ownerProducer = { requireParentFragment() }
     )
 
-    protected val footballViewModel: FootballViewModel by activityViewModels()
+    internal val footballViewModel: FootballViewModel by activityViewModels()
 
     /**
      * Tied to the view lifecycle; assigned in onCreateView before onViewCreated reads it.

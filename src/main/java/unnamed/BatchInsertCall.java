@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
 public final class BatchInsertCall implements Callable {
     public final SubscriptionDao dao;

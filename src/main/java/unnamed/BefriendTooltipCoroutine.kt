@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.delay
+
 class BefriendTooltipCoroutine(
     private val owner: RouletteActionsFragment
 ) {
@@ -7,14 +9,11 @@ class BefriendTooltipCoroutine(
     suspend fun run() {
         // After 5 seconds, any tooltip still showing is dismissed and the stored reference is
         // cleared.
-        DelayUtils.delay(5_000L)
+        delay(5_000L)
 
-        val properties = RouletteActionsFragment.properties[1]
-        val befriendTooltip = owner.befriendTooltip
-        val tooltip = befriendTooltip.getValue(owner, properties)
-        tooltip?.dismiss()
+        owner.befriendTooltip?.dismiss()
 
-        befriendTooltip.setValue(null, RouletteActionsFragment.properties[1])
+        owner.befriendTooltip = null
 
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
 
 public final class BetDeleteQuery extends SharedStatement {
     public BetDeleteQuery(RoomDatabase database) {

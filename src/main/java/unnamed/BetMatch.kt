@@ -9,5 +9,8 @@ enum class BetMatch {
     Ongoing,
     Interrupted,
     Ended,
-    Cancelled,
+    Cancelled;
+
+    /** Only a match in play gets live updates (as FootballDataObserver's refresh reads it). */
+    fun isLive(): Boolean = this == Ongoing
 }

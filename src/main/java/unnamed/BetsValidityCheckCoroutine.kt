@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
 // Checks the bets repeatedly while the scope is active and there are bets left.
 suspend fun runBetsValidityCheck(scope: CoroutineScope, useCase: BetsValidityCheckerUseCase) {
     // Stops on cancellation or when no bets remain. The delay also ends early on cancellation.

@@ -1,11 +1,9 @@
 package unnamed
 
-internal suspend fun BlockUserDialogCoroutine(fragment: ChatWithStrangerActionsFragment) {
+internal suspend fun BlockUserDialogCoroutine(fragment: BlockUserActionsFragment) {
     val statsEvents3 = fragment.statsManager
-    // The event holder is null here, so this read throws a NullPointerException
-    statsEvents3.track((null as StatsEvent.Chat.BlockUser?)!!.event)
-    val userToBlock = fragment.userManager
-    // The cast throws if the user id value is null or not a String.
-    val targetUserId = fragment.userId.value as String
-    userToBlock.blockUser(targetUserId)
+    statsEvents3.track(StatsEvent.Chat.BlockUser)
+    val userToBlock = fragment.viewModel
+    val targetUserId = fragment.userId
+    userToBlock.block(targetUserId)
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Turns each upstream value into a Boolean via BooleanFlowCollector.
  */

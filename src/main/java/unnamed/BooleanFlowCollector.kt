@@ -1,9 +1,12 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences as AttributeHolder
+
 class BooleanFlowCollector(val downstream: FlowCollector<Boolean>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // A missing key counts as false; a value that is not an AttributeHolder throws.
-        val onboardingCompleted = (value as AttributeHolder).get(PrefKeys.ONBOARDING_COMPLETED) ?: false
+        val onboardingCompleted = (value as AttributeHolder).get(FootballPreferenceKeys.onboardingCompleted) ?: false
 
         downstream.emit(onboardingCompleted)
     }

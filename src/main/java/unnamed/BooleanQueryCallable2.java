@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
  */
 public final class BooleanQueryCallable2 implements Callable<Boolean> {
     public final ChatDao2 dao;
-    public final SqlQuery query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public BooleanQueryCallable2(final ChatDao2 dao, final SqlQuery query) {
+    public BooleanQueryCallable2(final ChatDao2 dao, final androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -28,7 +28,7 @@ public final class BooleanQueryCallable2 implements Callable<Boolean> {
 
     @Override
     public final Boolean call() {
-        Cursor cursor = RoomDatabaseUtilsKt.query(this.dao.database, this.query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.query, false);
         try {
             Boolean b;
             if (cursor.moveToFirst()) {

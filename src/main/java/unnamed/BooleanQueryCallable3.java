@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
 
 public final class BooleanQueryCallable3 implements Callable {
     public final com.opera.hype.chat.ChatDao2 database;
-    public final SqlQuery query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public BooleanQueryCallable3(com.opera.hype.chat.ChatDao2 chatDao, SqlQuery sqlQuery) {
+    public BooleanQueryCallable3(com.opera.hype.chat.ChatDao2 chatDao, androidx.room.RoomSQLiteQuery sqlQuery) {
 
         super();
 
@@ -18,7 +18,7 @@ public final class BooleanQueryCallable3 implements Callable {
 
     @Override
     public final Object call() {
-        Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database.database, this.query, false);
+        Cursor cursor = androidx.room.util.DBUtil.query(database.database, this.query, false);
         try {
             Boolean returnValue = null;
             // Null when there are no rows or the first column is NULL. Otherwise any non-zero

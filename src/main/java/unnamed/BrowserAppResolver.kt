@@ -16,8 +16,8 @@ private fun browserComponents(context: Context): MutableList<ComponentName> {
         .addCategory(Intent.CATEGORY_BROWSABLE)
 
     // All installed apps that handle VIEW intents with the http scheme
-    val result = PackageManagerUtils.queryIntentActivities(
-        packageManager, intent,
+    val result = packageManager.queryIntentActivities(
+        intent,
         PackageManager.MATCH_ALL
     )
 
@@ -30,8 +30,7 @@ private fun browserComponents(context: Context): MutableList<ComponentName> {
     val browsers = components.toMutableList()
 
     // The default browser app, if one is set
-    val resolveInfo: ResolveInfo? = PackageManagerUtils.resolveActivity(
-        packageManager,
+    val resolveInfo: ResolveInfo? = packageManager.resolveActivity(
         intent,
         PackageManager.MATCH_DEFAULT_ONLY
     )

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import com.opera.app.sports.R
 import java.io.File
 import java.io.FileInputStream
@@ -17,9 +18,8 @@ import java.util.AbstractCollection
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
-object ByteBufferEncoder : Encoder<ByteBuffer>, Codec {
-    @JvmField
-    val ONES: FloatPair = FloatPair(1.0f, 1.0f)
+object ByteBufferEncoder {
+    // ONES: Compose's FloatPair(1f, 1f) constant; the library code stays out (issue 12)
 
     @JvmStatic
     fun <T> AbstractCollection<T>.addIfNotNull(element: T?) {
@@ -28,15 +28,7 @@ object ByteBufferEncoder : Encoder<ByteBuffer>, Codec {
         }
     }
 
-    @JvmStatic
-    fun MutableValue.asReadOnlyValue(): ReadOnlyValue {
-        return ReadOnlyValue(this)
-    }
-
-    @JvmStatic
-    fun MutableEvents.asReadOnlyEvents(): ReadOnlyEvents {
-        return ReadOnlyEvents(this)
-    }
+    // asReadOnlyValue/asReadOnlyEvents: a library's read-only wrappers (MutableValue/MutableEvents, which exist nowhere in the tree); the library code stays out (issue 12)
 
     // Empty and single-element lists are replaced by compact immutable ones.
     @JvmStatic
@@ -87,90 +79,16 @@ object ByteBufferEncoder : Encoder<ByteBuffer>, Codec {
         return message != null && message.contains("getsockname failed")
     }
 
-    @JvmStatic
-    fun LinkedHashMap<String, ArgumentInfo?>.missingRequiredArguments(
-        isArgumentMissing: (String) -> Boolean
-    ): ArrayList<String> {
-        // An argument is required only if its info is non-null, not nullable and has no default.
-        // Map insertion order is kept, so missing names come back in declaration order.
-        val required = LinkedHashMap<String, ArgumentInfo?>()
-        for ((key, value) in this) {
-            if (value != null && !value.isNullable && !value.hasDefaultValue) {
-                required[key] = value
-            }
-        }
-        val missing = ArrayList<String>()
-        for (key in required.keys) {
-            if (isArgumentMissing(key)) {
-                missing.add(key)
-            }
-        }
-        return missing
-    }
+    // missingRequiredArguments: androidx.navigation's own NavArgument check; the library code stays out (issue 12)
+
+    // staticLocalOf, LayoutNode.requireOwner: Compose's own runtime/ui helpers; the library code stays out (issue 12)
 
     @JvmStatic
-    fun <T> staticLocalOf(defaultFactory: () -> T): StaticLocal<T> {
-        return StaticLocal(defaultFactory)
-    }
-
-    @JvmStatic
-    fun LayoutNode.requireOwner(): Owner {
-        val attachedOwner = owner
-        if (attachedOwner == null) {
-            throw IllegalStateException("LayoutNode should be attached to an owner")
-        }
-        return attachedOwner
-    }
-
-    @JvmStatic
-    fun View.setViewTreeOnBackPressedDispatcherOwner(onBackPressedDispatcherOwner: OnBackPressedDispatcherOwner) {
+    fun View.setViewTreeOnBackPressedDispatcherOwner(onBackPressedDispatcherOwner: androidx.activity.OnBackPressedDispatcherOwner) {
         setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, onBackPressedDispatcherOwner)
     }
 
-    @JvmStatic
-    @Throws(IOException::class)
-    fun Socket.sink(): AsyncTimeoutSink {
-        // One SocketAsyncTimeout instance is passed to both the inner sink and its async wrapper.
-        val timeout = SocketAsyncTimeout(this)
-        val sink = OutputStreamSink(getOutputStream(), timeout)
-        return AsyncTimeoutSink(timeout, sink)
-    }
+    // sink/asSink/source/openSource/asSource: okio's own Okio.kt adapters (the pom has the real okio); the library code stays out (issue 12)
 
-    @JvmStatic
-    fun OutputStream.asSink(): OutputStreamSink {
-        return OutputStreamSink(this, Timeout())
-    }
-
-    @JvmStatic
-    @Throws(IOException::class)
-    fun Socket.source(): AsyncTimeoutSource {
-        val timeout = SocketAsyncTimeout(this)
-        val source = InputStreamSource(getInputStream(), timeout)
-        return AsyncTimeoutSource(timeout, source)
-    }
-
-    @JvmStatic
-    fun File.openSource(): InputStreamSource {
-        // File sources use Timeout.NONE, while wrapped streams get a new Timeout().
-        return InputStreamSource(FileInputStream(this), Timeout.NONE)
-    }
-
-    @JvmStatic
-    fun InputStream.asSource(): InputStreamSource {
-        return InputStreamSource(this, Timeout())
-    }
-
-    override fun encode(other: ByteBuffer, file: File, reusable: Options): Boolean {
-        // An IOException is reported only as a false result. Other exceptions propagate to the
-        // caller.
-        try {
-            ByteBufferUtil.toFile(other, file)
-            return true
-        } catch (e: IOException) {
-            if (false) {
-                Log.d("ByteBufferEncoder", "Failed to write data", e)
-            }
-            return false
-        }
-    }
+    // encode: Glide's own ByteBufferEncoder (its Encoder<ByteBuffer>); the library code stays out (issue 12)
 }

@@ -9,11 +9,12 @@ import com.opera.android.theme.customviews.RadioButton
 import com.opera.android.theme.customviews.StylingImageView
 import com.opera.android.theme.customviews.StylingView
 import com.opera.app.sports.R
+import androidx.viewbinding.ViewBindings as BindingUtils
 
 /**
  * Builds the calendar binding once the stub inflates and stores it on the fragment.
  */
-class CalendarBindingListener(val fragment: FootballScoresFragment) : ViewStub.OnInflateListener {
+internal class CalendarBindingListener(val fragment: FootballScoresFragment) : ViewStub.OnInflateListener {
     override fun onInflate(stub: ViewStub, view: View) {
         // id always names the view being looked up, so the error reports the first one missing.
         var id = R.id.bar
@@ -47,7 +48,7 @@ class CalendarBindingListener(val fragment: FootballScoresFragment) : ViewStub.O
                                         // here skips the error path.
                                         val binding = CalendarLayoutBinding(root, calendarBackground, root,
                                             today, tomorrow, pager, close, next, previous)
-                                        fragment.calendarBinding = binding
+                                        fragment.calendarLayoutBinding = binding
                                         return
                                     }
                                 }

@@ -13,6 +13,6 @@ class ChatAccountHolder(
     /**
      * Fetched once at construction and never refreshed.
      */
-    val chatService: Net = requests.getNet()
+    val chatService: Net = requests.net
     var job: Job? = null
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 /**
  * Reusable statement that sets a chat's avatar. Bind the avatar first and the chat id second.
  */

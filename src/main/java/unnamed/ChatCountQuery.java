@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import android.database.Cursor;
 
 import com.opera.hype.chat.ChatDao2;
@@ -8,9 +10,9 @@ import java.util.concurrent.Callable;
 
 public final class ChatCountQuery implements Callable {
 	public final ChatDao2 dao;
-	public final SqlQuery sqlQuery;
+	public final androidx.room.RoomSQLiteQuery sqlQuery;
 
-	public ChatCountQuery(ChatDao2 chatDao_Impl, SqlQuery sqlQuery) {
+	public ChatCountQuery(ChatDao2 chatDao_Impl, androidx.room.RoomSQLiteQuery sqlQuery) {
 		this.dao = chatDao_Impl;
 		this.sqlQuery = sqlQuery;
 	}
@@ -22,8 +24,8 @@ public final class ChatCountQuery implements Callable {
 		// been read.
 		roomDatabase.beginTransaction();
 		try {
-			SqlQuery roomSQLiteQuery = this.sqlQuery;
-			Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(roomDatabase, roomSQLiteQuery, false);
+			androidx.room.RoomSQLiteQuery roomSQLiteQuery = this.sqlQuery;
+			Cursor query = androidx.room.util.DBUtil.query(roomDatabase, roomSQLiteQuery, false);
 			try {
 				// Null when there are no rows or the first column is NULL.
 				Integer result = (query.moveToFirst() && !query.isNull(0)) ? Integer.valueOf(query.getInt(0)) : null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 public final class ChatDeleteStatement extends SharedStatement {
     public ChatDeleteStatement(RoomDatabase roomDatabase) {
         super(roomDatabase);

@@ -1,13 +1,14 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
+import kotlin.jvm.internal.Lambda
 import com.opera.hype.chat.ChatPanelHost
 
 /**
  * Returns the nearest ChatPanelHost. It checks this fragment first, then its ancestors, then its
  * children, then its siblings. It throws only if none matches.
  */
-class ChatFragmentLocator2(val fragment: Fragment) : Lambda(0), Function0<Fragment> {
+class ChatFragmentLocator2(val fragment: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
     override fun invoke(): Fragment {
         val fragment = fragment
         if (fragment is ChatPanelHost) return fragment
@@ -27,7 +28,7 @@ class ChatFragmentLocator2(val fragment: Fragment) : Lambda(0), Function0<Fragme
             }
             // Thrown only so the child search falls through to the sibling search through the same
             // catch.
-            throw IllegalStateException("Couldn't find child fragment of type ${ClassReflection.defaultFactory.nameOf(ChatPanelHost::class.java)}")
+            throw IllegalStateException("Couldn't find child fragment of type ${ChatPanelHost::class.java.name}")
         } catch (e: IllegalStateException) {
         }
 
@@ -35,16 +36,12 @@ class ChatFragmentLocator2(val fragment: Fragment) : Lambda(0), Function0<Fragme
             for (it in fragment.requireParentFragment().childFragmentManager.fragments) {
                 if (it is ChatPanelHost) return it
             }
-            throw IllegalStateException("Couldn't find sibling fragment of type ${ClassReflection.defaultFactory.nameOf(ChatPanelHost::class.java)}")
+            throw IllegalStateException("Couldn't find sibling fragment of type ${ChatPanelHost::class.java.name}")
         } catch (e: IllegalStateException) {
         }
 
         throw IllegalStateException(
-            ClassNameFormatter.appendClassName(
-                ClassReflection.defaultFactory,
-                ChatPanelHost::class.java,
-                StringBuilder("Couldn't find a fragment of type ")
-            )
+            StringBuilder("Couldn't find a fragment of type ").append(ChatPanelHost::class.java.name).toString()
         )
     }
 }

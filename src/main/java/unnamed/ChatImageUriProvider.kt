@@ -13,10 +13,10 @@ class ChatImageUriProvider(
 ) : BaseImageProvider(context, state, imageUploadManager) {
 
     override suspend fun createImageUri(prepareForUpload: Boolean): Uri? {
-        val tempFile = fileManager.getFile(
+        val tempFile = fileManager.newImage(
             storageLocation = StorageLocation.INTERNAL,
-            kind = FileKind.CACHED,
-            name = ""
+            fileKind = FileKind.CACHED,
+            extension = ""
         )
         // A null file from fileManager yields a null Uri; otherwise the file is exposed through
         // HypeFileProvider.

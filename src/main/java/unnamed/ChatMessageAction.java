@@ -18,11 +18,11 @@ public final class ChatMessageAction implements Function1 {
     }
 
     /**
-     * The argument must be a Continuation3, otherwise the cast throws ClassCastException; the
+     * The argument must be a kotlin.coroutines.Continuation, otherwise the cast throws ClassCastException; the
      * result of addMessage is returned unchanged.
      */
     @Override
     public final Object invoke(Object continuation) {
-        return com.opera.hype.chat.ChatDao.addMessage(chat, message, participants, (Continuation3) continuation);
+        return com.opera.hype.chat.ChatDao.addMessage(chat, message, participants, (kotlin.coroutines.Continuation) continuation);
     }
 }

@@ -14,11 +14,11 @@ public final class ChatMessageFunction implements Function1 {
     }
 
     /**
-     * The argument must be a Continuation3, or the cast fails.
+     * The argument must be a kotlin.coroutines.Continuation, or the cast fails.
      */
     @Override
     public final Object invoke(Object obj) {
-        Continuation3 continuation3 = (Continuation3) obj;
+        kotlin.coroutines.Continuation continuation3 = (kotlin.coroutines.Continuation) obj;
         com.opera.hype.chat.ChatDao2 chatDao2 = this.chat;
         // Throws NullPointerException here if chat is null.
         chatDao2.getClass();

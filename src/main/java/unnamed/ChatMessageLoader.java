@@ -1,8 +1,11 @@
 package unnamed;
+import com.google.gson.Gson;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDaoImpl;
+import com.opera.hype.chat.ChatDao2;
 import com.opera.hype.message.ChatMessage;
 import com.opera.hype.message.MessageExtra;
 
@@ -14,19 +17,19 @@ import java.util.concurrent.Callable;
  * released in finalize rather than in call, so call can run more than once.
  */
 public final class ChatMessageLoader implements Callable {
-    public final ChatDaoImpl dao;
-    public final SqlQuery query;
+    public final ChatDao2 dao;
+    public final RoomSQLiteQuery query;
 
-    public ChatMessageLoader(ChatDaoImpl this$0, SqlQuery statement) {
+    public ChatMessageLoader(ChatDao2 this$0, RoomSQLiteQuery statement) {
         this.dao = this$0;
         this.query = statement;
     }
 
     @Override
     public final Object call() {
-        ChatDaoImpl this$0 = this.dao;
+        ChatDao2 this$0 = this.dao;
         RoomDatabase __db = this$0.database;
-        DateConverter __converters = this$0.dateConverter;
+        AdOverlayDispatcher __converters = this$0.dateConverter;
         // The cursor is closed in the finally block whether mapping succeeds or throws.
         Cursor __cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(__db, this.query, false);
         try {
@@ -167,7 +170,7 @@ public final class ChatMessageLoader implements Callable {
                 }
                 MessageExtra _tmpExtra;
                 // The extra JSON is passed to the converter even when the column is null.
-                _tmpExtra = this$0.getExtraConverter().fromJson(_tmp_8);
+                _tmpExtra = new MessageExtra.Deserializer(new Gson()).deserialize(_tmp_8);
                 String _tmpThreadId;
                 if (__cursor.isNull(_cursorIndexOfThreadId)) {
                     _tmpThreadId = null;

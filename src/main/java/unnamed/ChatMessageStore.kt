@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 class ChatMessageStore(
     mainCoroutineScope: CoroutineScope,
     private val transactional: Transactional,
-    private val dao: HistoryDao,
-    private val chatDao: ChatDao,
-    private val messageHandler: MessageRequestHandler,
+    internal val dao: HistoryDao,
+    internal val chatDao: ChatDao,
+    internal val messageHandler: MessageRequestHandler,
 ) {
     /**
      * Message jobs are started in the main coroutine scope passed in.

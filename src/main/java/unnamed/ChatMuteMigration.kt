@@ -9,7 +9,7 @@ internal class ChatMuteMigration(val mainScope: CoroutineScope, val chatNotifica
         // Runs only for i up to 6. The migration is launched on mainScope.
         if (i + 1 <= 7) {
             Logger.forTag("Migration/MuteNotifications").info("Will mute chat notifications...")
-            ProgramUtils.launchCoroutine(mainScope = mainScope, block = MuteChatsMigrationCoroutine(this, null))
+            ProgramUtils.launchCoroutine(mainScope, block = MuteChatsMigrationCoroutine(this))
         }
     }
 }

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.opera.hype.chat.ChatDao
+import kotlinx.coroutines.CoroutineScope
+import dagger.Lazy as LazyProvider
+import unnamed.NotificationSubscriptionSync as NotificationSubscriber
 
 class ChatNotificationCoordinator(
         val mainScope: CoroutineScope,

@@ -13,6 +13,10 @@ class ChatRoomCreator(
     val connectOnce: ConnectOnce,
     val joinChatUseCase: JoinChatUseCase
 ) {
+    /** An invite of [userId]: joins its group chat, or befriends the user and greets them in their chat. */
+    suspend fun handleInvite(userId: String, options: JoinOptions): Result<String> =
+        HandleInviteCoroutine(this, userId, options)()
+
     // chat ids that do not start with "c" need no joining
     suspend fun joinChat(options: JoinOptions.Chat, user: String) =
         if (!options.chatId.startsWith("c") || joinChatUseCase.joinChat(options.chatId, options.code, user) != null)
@@ -24,19 +28,20 @@ class ChatRoomCreator(
             Result.failure<String>(ChatJoinError(options.chatId, user))
 
     /**
-     * Guests get UserIdError; others are befriended, their chat opened and greeted.
+     * Guests (users without an id) get UserIdError; others are befriended, their chat opened and
+     * greeted.
      */
-    suspend fun createChatAndGreet(options: JoinOptions, user: AvatarInfo) = user.takeUnless { it.isGuest }?.let {
+    suspend fun createChatAndGreet(options: JoinOptions, user: AvatarInfo) = user.takeUnless { !it.isValid }?.let {
         userManager.addFriends(listOf(it.id))
 
-        // Toggled only when requested and friendId is negative; non-negative ids stay untouched.
-        if (options.addAsFriend && user.friendId < 0)
+        // Toggled only when requested and the user holds no buddy slot (a negative slot).
+        if (options.addAsFriend && user.slot < 0)
             userManager.toggleBuddy(user)
 
-        val chat = chatManager.getChatService().getChat(it.id, options.addAsFriend)
+        val chat = chatManager.chatService.getOrCreateOneOnOneChat(it.id, options.addAsFriend)
 
         // The greeting is sent before the chat id is returned.
-        textMessageSender.get().send(chat.chatId, SpannedText("\uD83C\uDF89\uD83D\uDC4B\uD83D\uDE03", emptyList()))
+        textMessageSender.value.send(chat.chatId, SpannedText("\uD83C\uDF89\uD83D\uDC4B\uD83D\uDE03", emptyList()))
         Result.success(chat.chatId)
     } ?: Result.failure<String>(UserIdError(user.id))
 }

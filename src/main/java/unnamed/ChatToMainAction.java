@@ -8,6 +8,8 @@ import com.opera.hype.MainFragment;
 
 import java.io.Serializable;
 
+import androidx.navigation.NavDirections;
+
 import org.jetbrains.annotations.NotNull;
 
 /**

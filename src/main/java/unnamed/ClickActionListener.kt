@@ -10,12 +10,12 @@ class ClickActionListener(val target: BaseShareFragment,val kind:Int) : View.OnC
         // otherwise the cast throws.
         when(kind){
             0->(target as HypeAccountFragment).apply {
-                ChangeAvatarDialog().show(childFragmentManager, "change_avatar_dialog")
+                ChangeAvatarDialogFragment().show(childFragmentManager, "change_avatar_dialog")
 
             }
             else->(target as WebChatFragment).apply {
                 viewModel.apply {
-                    statsTracker.track(StatsEvent.WebChat.RetryClicked)
+                    stats.track(StatsEvent.WebChat.RetryClicked)
                     onRetry()
                 }
             }

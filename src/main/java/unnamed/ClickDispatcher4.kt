@@ -3,6 +3,8 @@ package unnamed
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.util.Consumer
+import androidx.navigation.fragment.findNavController
 import androidx.appcompat.widget.SearchView
 import com.opera.android.apexfootball.model.Team
 import com.opera.app.sports.custom_views.ToggleLayout
@@ -27,7 +29,7 @@ class ClickDispatcher4(
             5 -> {
                 val gifItem = this@ClickDispatcher4.target as GifChatItem
                 val gifMedia = payload as TenorGifMedia
-                gifItem.gifListener.onGifSelected(gifMedia)
+                gifItem.listener.onSearchResult(gifMedia)
             }
 
             2 -> {
@@ -54,15 +56,14 @@ class ClickDispatcher4(
             8 -> {
                 val fragment = this@ClickDispatcher4.target as PickFriendFragment
                 val userWithContact = payload as UserWithContact
-                val contactViewType = PickFriendFragment.ContactViewHolder.VIEW_TYPE
-                val viewType = PickFriendFragment.VIEW_TYPE
-                val viewModel = fragment.viewModel.value as UserStateViewModel
+                // (R8's reads of PickFriendFragment.ContactViewHolder.VIEW_TYPE and PickFriendFragment.VIEW_TYPE stood here, unused; neither class has one)
+                val viewModel = fragment.viewModel
                 val userId = userWithContact.user.id
-                val args = fragment.argumentsViewModel.value as PickFriendFragmentArgs
+                val args = fragment.args
 
                 // The friend is added before navigating away from the fragment.
                 viewModel.addFriend(userId, args.slot)
-                androidx.navigation.fragment.a.a(fragment).p()
+                fragment.findNavController().popBackStack()
             }
 
             6 -> {
@@ -70,26 +71,24 @@ class ClickDispatcher4(
                 val messageId = payload as String
 
                 textItem.expandedMessages.add(messageId)
-                textItem.decor.setExpanded(textItem.binding, false)
+                textItem.decor.applyState(textItem.binding, false)
                 // Int.MAX_VALUE lines lifts any truncation, so the whole message shows.
-                textItem.binding.text.setMaxLines(Int.MAX_VALUE)
+                textItem.binding.textView.setMaxLines(Int.MAX_VALUE)
             }
 
             7 -> {
                 val headerHolder = this@ClickDispatcher4.target as StickerSetsAdapter.StickerHeaderHolder
                 val listItem = payload as StickerSetsAdapter.StickerListItem
 
-                val defaultValue = StickerSetsAdapter.StickerHeaderHolder.defaultValue
-
+                // (R8's read of StickerSetsAdapter.StickerHeaderHolder.defaultValue stood here, unused; the holder has none)
                 headerHolder.stickerHeaderClickListener.invoke(listItem.set)
             }
 
             4 -> {
                 val viewHolder = this@ClickDispatcher4.target as ChatMessageViewHolder
                 val messageItem = payload as MessageItem
-                val defaultViewType = ChatMessageViewHolder.DEFAULT_VIEW_TYPE
-
-                viewHolder.listener.onSenderClick(messageItem.sender.id)
+                // (R8's read of ChatMessageViewHolder.DEFAULT_VIEW_TYPE stood here, unused; the holder has none)
+                viewHolder.listener.onTyping(messageItem.sender.user)
             }
 
             3 -> {
@@ -98,16 +97,16 @@ class ClickDispatcher4(
 
                 // A click on an already selected text object deselects it; otherwise the object is
                 // added.
-                if (editImage.selectedObjects.contains(textObject)) {
-                    editImage.selectedObjects.remove(textObject)
+                if (editImage.selected === textObject) {
+                    editImage.selectObject(null, false)
                 } else {
-                    editImage.addObject(textObject)
+                    editImage.addTextObject(textObject)
                 }
                 // Send a cancel event so the detector drops any gesture in progress
                 val now = SystemClock.uptimeMillis()
                 val obtain = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0)
 
-                editImage.touchGestureDetector.onTouchEvent(obtain)
+                editImage.gestures.onTouchEvent(obtain)
                 // The event goes back to the pool after use and must not be touched again.
                 obtain.recycle()
             }
@@ -122,9 +121,8 @@ class ClickDispatcher4(
             else -> {
                 val fragment = this@ClickDispatcher4.target as UsersFragment
                 val searchView = payload as SearchView
-                val usersZero = UsersFragment.zero
-
-                fragment.usersViewModel.search(SearchQueries.textOf(searchView))
+                // (R8's read of UsersFragment.zero stood here, unused; the fragment has none)
+                fragment.usersViewModel.search(searchView.queryTextChanges())
                 // The back-press callback is enabled once a search starts.
                 fragment.backPressCallback.isEnabled = true
             }

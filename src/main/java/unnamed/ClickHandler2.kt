@@ -3,6 +3,7 @@ package unnamed
 import android.net.Uri
 import android.view.Menu
 import android.view.View
+import android.widget.PopupMenu
 import androidx.navigation.fragment.findNavController
 import com.opera.hype.user.UsersOnboardingFragment
 import com.opera.hype.view.BottomContextMenuView
@@ -25,9 +26,9 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
             }
            2 -> {
                 val browserFragment = target as WebBrowserFragment
-                val bvm = browserFragment.browserViewModel
+                val bvm = browserFragment.viewModel
                 // Nothing happens while the URL LiveData holds null.
-                bvm.urlLiveData.value?.let {
+                bvm.url.value?.let {
                     val uri = Uri.parse(it)
                     // A URL with no scheme gets https before it is opened. Otherwise the parsed
                     // URI is posted as is.
@@ -36,7 +37,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     } else {
                         uri.toString()
                     }
-                   bvm.postAction(BrowserViewModel.Action.OpenUrl(completeUrl))
+                   bvm.dispatch(SearchContract.Action.Search(completeUrl))
                 }
             }
 
@@ -48,9 +49,9 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
             
          1 -> {
                 val frag: BottomContextMenuView = target as BottomContextMenuView
-                val actions = frag.items
+                val actions = frag.overflowItems
                 // The clicked view anchors the popup, so a null view throws here.
-                PopupHost(frag.context, v!!).apply {
+                PopupMenu(frag.context, v!!).apply {
                     actions.forEach { action ->
                         val menuItem = menu.add(Menu.NONE, action.itemId, Menu.NONE, action.title)
                         menuItem.icon = action.icon
@@ -59,7 +60,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                         menuItem.setOnMenuItemClickListener {
                             // Throws if no item listener is set when an item is chosen. Returning
                             // true marks the click as consumed.
-                            frag.itemListener!!.onItemSelected(action)
+                            frag.menuItemClickListener!!.onMenuItemClick(action)
                             true
                         }
                     }

@@ -13,7 +13,7 @@ import com.opera.app.sports.custom_views.ExtraClickCardView;
  * Visits views of an ad card and turns off click and long-click on all but the views it leaves
  * alone.
  */
-public final class ClickabilityResetVisitor implements ViewUtils.ViewConsumer {
+public final class ClickabilityResetVisitor implements ViewUtils.ViewConsumer<View> {
 
     public final AdCardBinder owner;
 
@@ -31,14 +31,13 @@ public final class ClickabilityResetVisitor implements ViewUtils.ViewConsumer {
     }
 
     @Override
-    public void visit(Object obj) {
-        View v = (View) obj;
+    public void accept(View v) {
         // The card, its action button and any ExcludedView keep their current clickability.
         if (v == cardView || v == actionButton || v instanceof ExcludedView) {
             return;
         }
 
-        View root = owner.layout.root;
+        View root = owner.getLayout().getRoot();
         if (v != root) {
             View current = v;
             // Walks up the parents; the corner test runs only when root is an ancestor of v.

@@ -11,7 +11,7 @@ suspend fun CoroutineScope.updateClubs(repository: ClubRepository, clubs: List<C
     clubs.map { data ->
         async {
             // A club with no fetched presentation is skipped, and the others still go ahead.
-            val presentation = repository.fetcher.fetchPresentation(data.id) ?: return@async
+            val presentation = repository.fetcher.fetchClubPresentation(data.id) ?: return@async
             val info = ChatInfo(
                 id = data.id,
                 presentation.validate()

@@ -7,37 +7,8 @@ package unnamed
 class ComparatorByKey(val key: Int): Comparator<Any> {
     override fun compare(a: Any, b: Any): Int {
         return when (key) {
-            0 -> {
-                a as LayoutNode
-                b as LayoutNode
-                val layerZ = a.layoutDelegate.measurePass.layerZ
-                val otherLayerZ = b.layoutDelegate.measurePass.layerZ
-                // Lower layerZ sorts first, and equal layerZ falls back to layerIndex.
-                if (layerZ == otherLayerZ) a.layerIndex.compareTo(b.layerIndex) else layerZ.compareTo(otherLayerZ)
-            }
-            1 -> {
-                a as ReportData
-                b as ReportData
-                var result = 0
-                // The result stays 0 (equal) when CrashShield reports crashing or when the
-                // comparison throws.
-                if (!CrashShield.isCrashing(InstrumentReports::class.java)) {
-                    try {
-                        val timestamp = a.timestamp
-                        // A null timestamp on a sorts a first, and a null on b alone sorts b
-                        // first. Otherwise newer timestamps come first.
-                        result = if (timestamp == null) {
-                            -1
-                        } else {
-                            val otherTimestamp = b.timestamp
-                            if (otherTimestamp != null) otherTimestamp.compareTo(timestamp) else 1
-                        }
-                    } catch (e: Throwable) {
-                        CrashShield.handleThrowable(InstrumentReports::class.java, e)
-                    }
-                }
-                result
-            }
+            // key 0: Compose's own LayoutNode z-order comparator (layerZ, then layerIndex); the library code stays out (issue 12)
+            // key 1: the Facebook SDK's own instrument crash-report ordering (CrashShield, InstrumentReports); the library code stays out (issue 12)
             2 -> {
                 a as Listing.Item
                 b as Listing.Item

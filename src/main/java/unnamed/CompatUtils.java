@@ -3,6 +3,7 @@ package unnamed;
 import android.app.job.JobInfo;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.BroadcastReceiver;
 
 public final class CompatUtils {
 
@@ -14,7 +15,7 @@ public final class CompatUtils {
     }
 
     // flag 4 registers the receiver as not exported
-    public static void registerReceiverNotExported(Context context, ManagedReceiver receiver, IntentFilter intentFilter) {
+    public static void registerReceiverNotExported(Context context, BroadcastReceiver receiver, IntentFilter intentFilter) {
         context.registerReceiver(receiver, intentFilter, 4);
     }
 }

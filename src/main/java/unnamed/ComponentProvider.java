@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ComponentProvider implements ValueProvider4 {
+import javax.inject.Provider;
+
+public final class ComponentProvider implements Provider {
     public final ComponentHolder component;
 
     public ComponentProvider(ComponentHolder component) {
@@ -9,7 +11,7 @@ public final class ComponentProvider implements ValueProvider4 {
 
     @Override
     public final Object get() {
-        Dependency component = this.component.getDependency();
+        Object component = this.component.getComponent();
         if (component != null) {
             return component;
         }

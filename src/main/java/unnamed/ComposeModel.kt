@@ -15,13 +15,16 @@ import kotlinx.coroutines.launch
  */
 class ComposeModel(
     val scope: CoroutineScope,
-    private val commandSender: RequestExecutor,
+    internal val commandSender: RequestExecutor,
 ) {
     /** Users typing per chat id. */
     val typingSets: MutableMap<String, Set<String>> = mutableMapOf()
 
     /** The timeout job of each (chatId, senderId) that is typing. */
     val jobs: MutableMap<Pair<String, String>, Job> = mutableMapOf()
+
+    /** The text of this user's last composing notice. */
+    var text: String? = null
 
     /** A copy of [typingSets], published after every change. */
     val state = MutableStateFlow<Map<String, Set<String>>>(emptyMap())

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.lifecycle.viewModelScope
 import com.opera.hype.chat.protocol.ActionMessageArgs
 import com.opera.hype.chat.protocol.OutMessage
 import kotlinx.coroutines.delay
@@ -8,11 +7,11 @@ import kotlinx.coroutines.launch
 
 // Sends one composing notice, then keeps the job alive for 15 seconds.
 fun ComposeModel.getOutgoingComposeJob(text: String) =
-        viewModelScope.launch {
+        scope.launch {
             // The text is stored before sending, even if the send fails.
             this@getOutgoingComposeJob.text = text
-            HypeLog.tag("ComposeModel").debug("sendCompose")
-            connection.send(
+            Logger.tag("ComposeModel").debug("sendCompose")
+            commandSender.execute(
                 OutMessage(
                     ActionMessageArgs.Compose(
                         text,

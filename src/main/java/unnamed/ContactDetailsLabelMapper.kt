@@ -9,7 +9,7 @@ object ContactDetailsLabelMapper : (UserWithContact) -> SelectionDetails? {
      */
     override fun invoke(userWithContact: UserWithContact): SelectionDetails? {
         val contact = userWithContact.contact ?: return null
-        return SelectionDetails.res(R.string.hype_user_contact_details, listOf(contact.username, contact.name))
+        return SelectionDetails.res(R.string.hype_user_contact_details, listOf(contact.phone, contact.name))
     }
 
 }

@@ -6,7 +6,7 @@ import com.opera.hype.message.MessageExtra
 import java.util.Date
 
 /**
- * date falls back to the current time when timestamp is null, but serverTime stays null; content
+ * creationDate falls back to the current time when timestamp is null, but sendDate stays null; content
  * spans are validated before use.
  */
 fun ContentMessageArgs.toMessage(
@@ -16,11 +16,11 @@ fun ContentMessageArgs.toMessage(
     id = id,
     serverId = serverId,
     chatId = validArgs.chatId,
-    sender = validArgs.senderId,
-    date = timestamp ?: Date(),
-    serverTime = timestamp,
+    senderId = validArgs.senderId,
+    creationDate = timestamp ?: Date(),
+    sendDate = timestamp,
     type = type,
-    content = content,
+    text = text,
     replyTo = replyTo?.toReplyTo(),
     forwardedFrom = forwardedFromData?.toForwardedFrom(),
     extra = contentSpans?.let { spans -> MessageExtra(spans).validate() },

@@ -50,7 +50,7 @@ public final class CountryResolver {
             double[] coordinates = (double[]) message.obj;
             double latitude = coordinates[0];
             double longitude = coordinates[1];
-            Geocoder geocoder = new Geocoder(((ContextSource.AccountHolder) null).owner.context, Locale.getDefault());
+            Geocoder geocoder = new Geocoder(AppServices.getAppContext(), Locale.getDefault());
             String countryCode = null;
 
             try {

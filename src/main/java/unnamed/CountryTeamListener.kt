@@ -6,13 +6,13 @@ import com.opera.android.apexfootball.model.Team
 /**
  * Country picks open a country search. Team picks subscribe with origin MEV.
  */
-class CountryTeamListener(private val host:FootballRecyclerFragment) : CountryListener, TeamListener {
+class CountryTeamListener(private val host:FootballRecyclerFragment) : CountryListener, TeamSelectionListener {
 
     override fun onCountrySelected(country:Country) {
-        host.navigateToSearch(createCountrySearch(country.name))
+        NavigationUtils.navigate(host, NetworkUtils.createCountrySearch(country.name)!!)
     }
 
     override fun onTeamSelected(team:Team, subscriptionInfo:SelectionResult) {
-        host.viewModel.subscribe(SubscriptionOrigin.MEV, team, subscriptionInfo)
+        host.viewModel.setTeamFavourite(team, subscriptionInfo.isSubscribed)
     }
 }

@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
 
 public final class CursorIntCallable implements Callable {
     public final com.opera.hype.chat.ChatDao dao;
-    public final SqlQuery query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public CursorIntCallable(com.opera.hype.chat.ChatDao dao, SqlQuery query) {
+    public CursorIntCallable(com.opera.hype.chat.ChatDao dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 public final class DecryptionInterceptorProvider implements Provider {
     /**
      * One shared provider, but get returns a new interceptor each time.

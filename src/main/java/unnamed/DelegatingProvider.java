@@ -5,11 +5,11 @@ package unnamed;
  */
 public final class DelegatingProvider implements InstanceFactory {
     public final int kind;
-    public final ValueProvider4 firstProvider;
-    public final ValueProvider4 secondProvider;
-    public final ValueProvider4 thirdProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
 
-    public DelegatingProvider(ValueProvider4 firstProvider, ValueProvider4 secondProvider, ValueProvider4 thirdProvider, int kind) {
+    public DelegatingProvider(javax.inject.Provider firstProvider, javax.inject.Provider secondProvider, javax.inject.Provider thirdProvider, int kind) {
         this.kind = kind;
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
@@ -18,9 +18,9 @@ public final class DelegatingProvider implements InstanceFactory {
 
     @Override
     public final Object get() {
-        ValueProvider4 provider1;
-        ValueProvider4 provider2;
-        ValueProvider4 provider3;
+        javax.inject.Provider provider1;
+        javax.inject.Provider provider2;
+        javax.inject.Provider provider3;
         int i;
         i = this.kind;
         provider3 = this.thirdProvider;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 public final class DeleteCommandQuery extends SharedStatement {
 
     public DeleteCommandQuery(RoomDatabase database) { super(database); }

@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class DeleteEncryptionSessionQuery extends pq8 {
+import androidx.room.RoomDatabase;
+
+public final class DeleteEncryptionSessionQuery extends SharedStatement {
     @Override
-    public final String b() {
+    public final String createQuery() {
         // One bind parameter, the session id; an id with no row deletes nothing.
         return "DELETE FROM encryption_sessions WHERE id = ? ";
     }
 
-    public DeleteEncryptionSessionQuery(h68 database) {
+    public DeleteEncryptionSessionQuery(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,9 +1,10 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
 
 public final class DeleteMatchStatsQuery extends SharedStatement {
-    public DeleteMatchStatsQuery(h68 __db) {
+    public DeleteMatchStatsQuery(RoomDatabase __db) {
         super(__db);
     }
 

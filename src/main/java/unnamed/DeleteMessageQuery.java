@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 public final class DeleteMessageQuery extends SharedStatement {
     @Override
     public final String createQuery() {
@@ -7,7 +9,7 @@ public final class DeleteMessageQuery extends SharedStatement {
         return "DELETE FROM messages WHERE id = ? AND sender_id = ?";
     }
 
-    public DeleteMessageQuery(AppDatabase database) {
+    public DeleteMessageQuery(RoomDatabase database) {
         super(database);
     }
 }

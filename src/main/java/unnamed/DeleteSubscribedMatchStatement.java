@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
 
 public final class DeleteSubscribedMatchStatement extends SharedStatement {
     @Override

@@ -4,7 +4,7 @@ import com.opera.hype.chat.MessageRequestHandler
 import dagger.Lazy
 
 public class DeliveryListeners(lazyStatsManager: Lazy<ChatEventForwarder>, lazyEncryptionDelegate: Lazy<MessageRequestHandler.EncryptionDelegate>) :
-    MessageDeliveryHandler.DeliveryListener {
+    MessageDeliveryHandler.Listener {
 
     private val listeners = mutableListOf<Lazy<*>>()
 
@@ -15,10 +15,10 @@ public class DeliveryListeners(lazyStatsManager: Lazy<ChatEventForwarder>, lazyE
         listeners.add(lazyEncryptionDelegate)
     }
 
-    override fun onDelivered(delivery: MessageDelivery, success: Boolean) {
-        // Each get() result must be a DeliveryListener, or the cast throws ClassCastException.
+    override fun onDeliveryFailed(delivery: MessageDelivery, decryptionFailed: Boolean) {
+        // Each get() result must be a Listener, or the cast throws ClassCastException.
         listeners.forEach { lazyListener ->
-            (lazyListener.get() as MessageDeliveryHandler.DeliveryListener).onDelivered(delivery, success)
+            (lazyListener.get() as MessageDeliveryHandler.Listener).onDeliveryFailed(delivery, decryptionFailed)
         }
     }
 }

@@ -5,4 +5,4 @@ import kotlinx.coroutines.flow.first
 /**
  * Only the first emitted odds result counts; anything but success gives false.
  */
-suspend fun ApexFootballSettings.isOddsEnabled() = this.oddsFlow().first() is OddsResult.FetchResultSuccess
+suspend fun ApexFootballSettings.isOddsEnabled() = this.steps.first() is FetchResult.FetchResultSuccess

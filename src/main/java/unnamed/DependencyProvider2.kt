@@ -9,6 +9,9 @@ import com.opera.hype.chat.ChatSenderPresentationUpdater
 import com.opera.hype.net.Requests
 import com.opera.hype.onboarding.FirebaseSignInUseCase
 import com.opera.hype.permission.PermissionDao
+import dagger.internal.Preconditions as ProvidesPreconditions
+import javax.inject.Provider
+import javax.inject.Provider as ValueProvider4
 
 /**
  * Dispatches on providerId. For ids 0 to 11 the provider must be a ValueProvider4 returning the
@@ -60,7 +63,7 @@ class DependencyProvider2(val provider: Any, val providerId: Int) :
                 ImageEditorPreferences((provider as ValueProvider4<*>).get() as Context)
             }
             9 -> {
-                DraftMessageRepository((provider as ValueProvider4<*>).get() as DraftMessageStore)
+                DaoHolder((provider as ValueProvider4<*>).get() as DraftMessageStore)
             }
             10 -> {
                 FirebaseSignInUseCase((provider as ValueProvider4<*>).get() as FirebaseAuth)
@@ -68,7 +71,7 @@ class DependencyProvider2(val provider: Any, val providerId: Int) :
             11 ->
                 HypePreferences((provider as ValueProvider4<*>).get() as Context, "hype")
             else -> {
-                val dependency: Provider4<*> = (provider as ProvidesModule).dependencyProvider
+                val dependency: Provider4<*> = (provider as ProvidesModule).value as Provider4<*>
                 ProvidesPreconditions.checkNotNull(
                     dependency,
                     "Cannot return null from a non-@Nullable @Provides method"

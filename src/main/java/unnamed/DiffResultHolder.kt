@@ -4,6 +4,6 @@ package unnamed
  * Immutable pair of a diff value and a boolean flag.
  */
 class DiffResultHolder(
-    val diff: androidx.recyclerview.widget.o.d,
+    val diff: androidx.recyclerview.widget.DiffUtil.DiffResult,
     val flag: Boolean
 )

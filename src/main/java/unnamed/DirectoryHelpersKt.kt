@@ -2,7 +2,7 @@ package unnamed
 
 import java.io.File
 
-fun logMissingDirectory(dir: File?) = Logger2.tag("FileManager").warn("Directory doesn't exist: $dir")
+fun logMissingDirectory(dir: File?) = Logger.forTag("FileManager").warn("Directory doesn't exist: $dir")
 
 /**
  * Returns the subdirectory, creating it if needed, or null if it cannot be created. A null parent

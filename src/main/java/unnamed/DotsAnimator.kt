@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.TextView
+import kotlinx.coroutines.delay
 
 class DotsAnimator(
     private val textView: TextView,
@@ -12,16 +13,16 @@ class DotsAnimator(
      */
     suspend fun animate() {
         var frame = 0
-        DelayUtils.delay(500L)
+        delay(500L)
         while (true) {
-            val dots = StringUtils3.repeat(frame % dotCount + 1, ".")
+            val dots = ".".repeat(frame % dotCount + 1)
             textView.text = dots
             // Stops before frame would overflow.
             if (frame == Int.MAX_VALUE) {
                 return
             }
             frame++
-            DelayUtils.delay(500L)
+            delay(500L)
         }
     }
 }

@@ -32,28 +32,28 @@ class DownloadRequestedContinuation(private val matchId: Long, private val model
     }
 
     class MatchPollFetchContinuation(private val matchId: Long, private val model: MatchPollViewModel) :
-        suspend (FlowCollector<Result<MatchPollModel>>) -> Unit {
+        suspend (FlowCollector<Result<Unit>>) -> Unit {
 
-        override suspend fun invoke(flowCollector: FlowCollector<Result<MatchPollModel>>) {
-            val stored = ((model.getQuestionsUseCase.repository as MatchPollRepository).dataSource as MatchPollDataSource).matchPollDao.observe(matchId)
+        override suspend fun invoke(flowCollector: FlowCollector<Result<Unit>>) {
+            val stored = model.getMatchPollQuestionsUseCase.repository.dataSource.matchPollDao.observeByMatchId(matchId)
             val matchPollFlow = MatchPollFlow(stored)
             val questionsFlow = PollQuestionsFlow(matchPollFlow)
             // first() suspends until the DAO emits once. A failed cached result leaves the state
             // unchanged until the refresh finishes.
             val cached = questionsFlow.first()
             cached.getOrNull()?.let {
-                model.optionsState.value = MatchPollViewModel.mapToState(model, it)
+                model.optionsState.value = model.mapToState(it)
             }
-            val refreshed = model.refreshQuestionsUseCase.invoke(matchId)
+            val refreshed = model.refreshMatchPollQuestionsUseCase.invoke(matchId)
             flowCollector.emit(refreshed)
         }
     }
 
     class FlatMapLatestContinuation(private val matchId: Long, private val model: MatchPollViewModel) :
-        suspend (FlowCollector<Result<MatchPollModel>>, Result<MatchPollModel>) -> Unit {
+        suspend (FlowCollector<Result<MatchPollModel>>, Result<Unit>) -> Unit {
 
-        override suspend fun invoke(flowCollector: FlowCollector<Result<MatchPollModel>>, result: Result<MatchPollModel>) {
-            val stored = ((model.getQuestionsUseCase.repository as MatchPollRepository).dataSource as MatchPollDataSource).matchPollDao.observe(matchId)
+        override suspend fun invoke(flowCollector: FlowCollector<Result<MatchPollModel>>, result: Result<Unit>) {
+            val stored = model.getMatchPollQuestionsUseCase.repository.dataSource.matchPollDao.observeByMatchId(matchId)
             flowCollector.emitAll(PollQuestionsFlow(MatchPollFlow(stored)))
         }
     }
@@ -64,12 +64,12 @@ class DownloadRequestedContinuation(private val matchId: Long, private val model
 
         override suspend fun invoke(result: Result<MatchPollModel>) {
             result.onSuccess {
-                model.optionsState.value = MatchPollViewModel.mapToState(model, it)
+                model.optionsState.value = model.mapToState(it)
             }
 
             result.onFailure {
-                // Every failure maps to the same Failed(0) state.
-                model.optionsState.value = LoadState.Failed(0)
+                // Every failure maps to the same Error state.
+                model.optionsState.value = LoadState.Error()
             }
         }
     }
@@ -80,7 +80,7 @@ class DownloadRequestedContinuation(private val matchId: Long, private val model
         override suspend fun invoke(flowCollector: FlowCollector<Result<MatchPollModel>>, e: Throwable) {
             // After catch handles an error the flow completes, so DAO updates stop until the next
             // invocation.
-            model.optionsState.value = LoadState.Failed(0)
+            model.optionsState.value = LoadState.Error()
         }
     }
 }

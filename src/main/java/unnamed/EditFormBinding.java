@@ -9,8 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class EditFormBinding implements RootViewHolder {
+public final class EditFormBinding implements ViewBinding {
 	@NonNull
 	public final ConstraintLayout rootView;
 	@NonNull

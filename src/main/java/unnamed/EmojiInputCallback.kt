@@ -8,7 +8,7 @@ class EmojiInputCallback(val fragment: DefaultInputBarFragment, val inputField: 
      * Every selection change in inputField makes the fragment re-evaluate its reply state.
      */
     override fun onChanged() {
-        fragment.updateReplyState(inputField)
+        fragment.updateInputText(inputField)
     }
 
 }

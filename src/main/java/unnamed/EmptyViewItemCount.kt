@@ -3,7 +3,7 @@ package unnamed
 import com.opera.android.apexfootball.views.EmptyViewRecyclerView
 
 class EmptyViewItemCount(@JvmField val recyclerView: EmptyViewRecyclerView) :
-    z75<Long>(1), Function1<List<*>, Long> {
+    kotlin.jvm.internal.Lambda<Long>(1), Function1<List<*>, Long> {
     /**
      * Returns 0 only for an attached adapter with no items. No adapter gives 100.
      */

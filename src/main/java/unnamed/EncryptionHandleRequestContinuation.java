@@ -16,7 +16,7 @@ public final class EncryptionHandleRequestContinuation extends ContinuationImpl 
 
     public final EncryptionManager manager;
 
-    public EncryptionHandleRequestContinuation(EncryptionManager manager, Continuation3<? super EncryptionHandleRequestContinuation> cp) {
+    public EncryptionHandleRequestContinuation(EncryptionManager manager, kotlin.coroutines.Continuation<? super EncryptionHandleRequestContinuation> cp) {
         super(cp);
         this.manager = manager;
     }

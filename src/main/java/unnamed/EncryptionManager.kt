@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.Gson
 import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.protocol.OutMessage
 import com.opera.hype.net.Net
@@ -13,7 +14,17 @@ import kotlinx.coroutines.flow.map
  * only when the peer (whose user id is the chat id) announces the [Capability.ENCRYPTION]
  * capability in its `users` row.
  */
-class EncryptionManager(private val users: EntryStore) : Net.EncryptionDelegate {
+class EncryptionManager(
+    private val users: EntryStore,
+    dispatcher: Lazy<EncryptionInit>,
+    gson: Lazy<Gson>,
+) : Net.EncryptionDelegate {
+
+    /** Runs work on the account's olm state (an incoming message's spent one-time key is removed there). */
+    internal val dispatcher: EncryptionInit by dispatcher
+
+    /** The socket's Gson, which reads a decrypted message back into its args. */
+    internal val gson: Gson by gson
 
     enum class State { NOT_ENCRYPTED, ENCRYPTED }
 

@@ -7,6 +7,6 @@ import com.opera.hype.chat.ChatFragmentBaseViewModel
  */
 suspend fun ChatFragmentBaseViewModel.ensureFullUserPresentationExists(conversationId: String) {
     // If no user matches the conversation, nothing is fetched.
-    val userId = userManager.dao.find(conversationId) ?: return
-    userPresentationFetcher.fetch(listOf(userId), UserPresentationFetcher.SkipPolicy.EXISTS_FULL)
+    val userId = userManager.dao.findEntry(conversationId) ?: return
+    userPresentationFetcher.fetchUserPresentations(listOf(userId), UserSource.SkipPolicy.EXISTS_FULL)
 }

@@ -2,9 +2,9 @@ package unnamed
 
 import com.opera.hype.net.Result
 
-private class ErrorLambda(private val message: String, private val result: PriorityCommandTask<Any>) : (Long, Result) -> Unit {
-    override fun invoke(result: Long, error: Result) {
-        // Callback arguments are ignored; the id must be an Int or the cast throws.
-        CommandLog.record((this.result).id as Int, message)
+private class ErrorLambda(private val message: String, private val result: PriorityCommandTask<Any>) : (Long, Result<*>) -> Unit {
+    override fun invoke(result: Long, error: Result<*>) {
+        // Callback arguments are ignored; the trace of the task's id ends.
+        endAsyncTrace((this.result).id.toInt(), message)
     }
 }

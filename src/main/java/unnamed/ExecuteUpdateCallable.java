@@ -3,6 +3,7 @@ package unnamed;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 public final class ExecuteUpdateCallable implements Callable {
     public final SessionDao dao;

@@ -5,11 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes the floating action button itself as the provider's root view.
  */
-public final class FabViewWrapper implements RootViewProvider {
+public final class FabViewWrapper implements ViewBinding {
     @NonNull
     public final FloatingActionButton fab;
 
@@ -19,7 +20,7 @@ public final class FabViewWrapper implements RootViewProvider {
 
     @NonNull
     @Override
-    public final View getView() {
+    public final View getRoot() {
         return fab;
     }
 }

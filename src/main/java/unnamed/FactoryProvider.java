@@ -3,11 +3,11 @@ package unnamed;
 import android.app.Application;
 
 public final class FactoryProvider implements ScopedProvider {
-    public final ValueProvider4<SettingsStore> settingsProvider;
-    public final ValueProvider4<Application> applicationProvider;
-    public final ValueProvider4<AppDependency> dependencyProvider;
+    public final javax.inject.Provider<SettingsStore> settingsProvider;
+    public final javax.inject.Provider<Application> applicationProvider;
+    public final javax.inject.Provider<AppDependency> dependencyProvider;
 
-    public FactoryProvider(ValueProvider4 settingsProvider, ValueProvider4 applicationProvider, InstanceProvider dependencyProvider) {
+    public FactoryProvider(javax.inject.Provider settingsProvider, javax.inject.Provider applicationProvider, InstanceProvider dependencyProvider) {
         this.settingsProvider = settingsProvider;
         this.applicationProvider = applicationProvider;
         this.dependencyProvider = dependencyProvider;

@@ -10,10 +10,10 @@ class FetchClubsMigrationStep(
 ) {
     suspend fun migrate() {
         val chatDao by migration.lazyChatDao
-        // Chats are refreshed first, so the request is submitted only if refreshChats returns
+        // Chats are refreshed first, so the request is submitted only if syncChats returns
         // without throwing.
-        chatDao.refreshChats()
-        val request = UserData(keys = setOf("clubs", "channels"))
-        migration.clubFetcher.requests.submit(request)
+        chatDao.syncChats()
+        val request = UserData(UserData.Args(listOf("clubs", "channels")))
+        migration.clubFetcher.requests.send(request)
     }
 }

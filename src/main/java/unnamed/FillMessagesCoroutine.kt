@@ -7,4 +7,4 @@ import com.opera.hype.message.ChatMessage
  * Saves messages one by one in list order, never updating last-message values.
  */
 suspend fun fillMessages(db: HypeDatabaseFiller, messages: List<ChatMessage>) =
-    messages.forEach { m -> db.db.getChatDao().saveChatMessageWithDefaults(m, setLastValues = false) }
+    messages.forEach { m -> db.db.getChatDao().insertMessage(m) }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.FlowCollector
+
 class FilterTrueFlow(private val upstream: Flow3<Boolean>) : Flow3<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         this.upstream.collect(FilterTrueCollector(collector))

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class FirstCollector(
     val predicate: suspend (Any?) -> Boolean,
     val result: SerializableHolder<Any?>

@@ -5,12 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and its Flow helper. getRoot returns the ConstraintLayout given to the
  * constructor.
  */
-public final class FlowLayoutBinding implements LayoutBinding {
+public final class FlowLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull

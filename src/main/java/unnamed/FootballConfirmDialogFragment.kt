@@ -7,9 +7,10 @@ import android.view.ViewGroup
 import com.opera.android.theme.customviews.StylingConstraintLayout
 import com.opera.android.theme.customviews.StylingTextView
 import com.opera.app.sports.R
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 abstract class FootballConfirmDialogFragment : BaseDialogFragment() {
-    private var binding: DialogFootballConfirmBinding by autoClearedValue(this, NoOpCleanup)
+    private var binding: DialogFootballConfirmBinding by autoCleared()
 
     /**
      * Final, so subclasses cannot skip setting the bottom-sheet style.

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.opera.android.apexfootball.page.FavouritePageType
 import java.io.Serializable
+import androidx.navigation.NavArgs
 
 class FootballFavouritesFragmentArgs(
     val initialPage: FavouritePageType,

@@ -12,6 +12,9 @@ import com.opera.android.apexfootball.onboarding.FootballSetFavouriteTeamFragmen
 import com.opera.android.apexfootball.onboarding.FootballSuggestedTeamsFragment
 import com.opera.android.apexfootball.scores.FootballScoresFragment
 import com.opera.android.apexfootball.scores.FootballScoresPageFragment
+import com.opera.android.apexfootball.scores.FootballBetTipsFragment
+import com.opera.android.apexfootball.scores.ScoresBaseH5Fragment
+import com.opera.android.apexfootball.matchdetails.FootballMatchH5PageFragment
 import com.opera.android.apexfootball.search.FootballSearchTeamsFragment
 import com.opera.android.apexfootball.teamdetails.FootballTeamFragment
 import com.opera.android.apexfootball.tournamentdetails.FootballTournamentFragment
@@ -92,6 +95,27 @@ class FootballFragmentInjector(private val component: FootballComponent) : Fragm
                 f.analytics = c.footballReporter.get()
             }
             is FootballSuggestedTeamsFragment -> f.apexFootballReporter = c.footballReporter.get()
+            is FootballMatchH5PageFragment -> {
+                f.webViewInterfaceProvider = FootballWebHostFactory()
+                f.clientInfo = c.clientInfo.get()
+            }
+            is FootballTeamH5PageFragment -> f.webViewInterfaceProvider = FootballWebHostFactory()
+            is OscoreWebviewTab -> {
+                f.webViewInterfaceProvider = FootballWebHostFactory()
+                f.clientInfo = c.clientInfo.get()
+            }
+            // The H5 pages of the scores screen (bet tips, predictor) share ScoresBaseH5Fragment's fields.
+            is ScoresBaseH5Fragment -> {
+                f.footballConfig = c.footballConfig.get()
+                f.webViewInterfaceProvider = WebViewInterfaceProvider(FootballWebHostFactory())
+                f.clientInfo = c.clientInfo.get()
+                if (f is FootballBetTipsFragment) {
+                    f.errorReporter = c.errorReporter.get()
+                    f.apexFootballReporter = c.footballReporter.get()
+                    f.picasso = c.imageLoader.get()
+                    f.config = c.footballRepository.get()
+                }
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ class FootballRepository(
      * The Result-returning network calls can capture a CancellationException. Rethrowing it lets
      * coroutine cancellation reach the caller instead of being reported as null or false.
      */
-    private fun rethrowIfCancelled(error: Throwable?) {
+    internal fun rethrowIfCancelled(error: Throwable?) {
         if (error is CancellationException) {
             throw error
         }
@@ -167,7 +167,7 @@ class FootballRepository(
     /**
      * This uses only the first value the provider emits and suspends until one is available.
      */
-    private suspend fun isSubscriptionAvailable(): Boolean =
+    internal suspend fun isSubscriptionAvailable(): Boolean =
         subscriptionAvailabilityProvider.isAvailable().first()
 
     /** The bets of the bet slip, in the order they were picked. */

@@ -17,6 +17,9 @@ public final class FootballRetriableLoadingViewBinding implements ViewBinding {
     private final android.widget.FrameLayout rootView;
 
     @NonNull
+    public final android.widget.FrameLayout loadingView;
+
+    @NonNull
     public final android.widget.ProgressBar progressBar;
 
     @NonNull
@@ -30,6 +33,7 @@ public final class FootballRetriableLoadingViewBinding implements ViewBinding {
 
     private FootballRetriableLoadingViewBinding(@NonNull android.widget.FrameLayout rootView, @NonNull android.widget.ProgressBar progressBar, @NonNull android.widget.LinearLayout errorContent, @NonNull android.widget.TextView errorMessageTextView, @NonNull android.widget.Button refreshButton) {
         this.rootView = rootView;
+        this.loadingView = rootView;
         this.errorMessageTextView = errorMessageTextView;
         this.refreshButton = refreshButton;
         this.progressBar = progressBar;

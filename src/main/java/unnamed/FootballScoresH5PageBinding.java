@@ -25,11 +25,15 @@ public final class FootballScoresH5PageBinding implements ViewBinding {
     @NonNull
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
 
-    private FootballScoresH5PageBinding(@NonNull android.widget.LinearLayout rootView, @NonNull FootballH5ActionBarBinding actionBar, @NonNull FootballActionBarDividerBinding actionBarDivider, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh) {
+    @NonNull
+    public final android.view.ViewStub bettingPanelStub;
+
+    private FootballScoresH5PageBinding(@NonNull android.widget.LinearLayout rootView, @NonNull FootballH5ActionBarBinding actionBar, @NonNull FootballActionBarDividerBinding actionBarDivider, @NonNull androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, @NonNull android.view.ViewStub bettingPanelStub) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.actionBarDivider = actionBarDivider;
         this.swipeRefresh = swipeRefresh;
+        this.bettingPanelStub = bettingPanelStub;
     }
 
     @Override
@@ -69,7 +73,12 @@ public final class FootballScoresH5PageBinding implements ViewBinding {
             if (swipeRefresh == null) {
                 break missingId;
             }
-            return new FootballScoresH5PageBinding((android.widget.LinearLayout) rootView, binding_actionBar, binding_actionBarDivider, swipeRefresh);
+            id = R.id.betting_panel_stub;
+            android.view.ViewStub bettingPanelStub = ViewBindings.findChildViewById(rootView, id);
+            if (bettingPanelStub == null) {
+                break missingId;
+            }
+            return new FootballScoresH5PageBinding((android.widget.LinearLayout) rootView, binding_actionBar, binding_actionBarDivider, swipeRefresh, bettingPanelStub);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import android.os.Parcelable
 import com.opera.android.apexfootball.model.Match
 import com.opera.app.sports.R
@@ -12,11 +13,11 @@ class FootballScoresToMatchDetailsDirections(
   val initialPageId: String?,
   val extraPageInfo: String?
 ) : NavDirections {
-  override fun getActionId(): Int {
+  override val actionId: Int get() {
     return R.id.action_footballScores_to_footballNativeMatchDetails
   }
 
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle get() {
     val result = Bundle()
     // The Match type picks the Bundle method; if it is neither Parcelable nor Serializable,
     // "match" is omitted.

@@ -8,9 +8,9 @@ class FootballTabsSetup(
     val viewPager: ViewPager
 ) : suspend (List<*>) -> Unit {
     override suspend fun invoke(tabs: List<*>) {
-        MultiTaskAdapter(
-            viewPager, fragment.childFragmentManager, TimeBasedHistoryKey(1),
-            tabs, fragment.viewModel.teamId, fragment.binding.tabLayout
+        ViewPagerTabBinder.bindViewPager(
+            viewPager, fragment.childFragmentManager, MultiTaskAdapter(1),
+            tabs.filterIsInstance<BasePageInfo>(), fragment.viewModel.selectedPageId, fragment.binding.tabLayout
         ).let { fragment.pagerAdapter = it }
         // Keeps two pages on each side of the current one alive instead of the ViewPager default
         // of one.

@@ -23,12 +23,12 @@ class FootballTeamH5PageFragment : BaseFragment() {
      * onCreateView and onDestroyView.
      */
     private var binding: FragmentFootballH5Binding by bindToViewLifecycle()
-    private var webViewInterface: WebViewInterface by bindToViewLifecycle()
+    internal var webViewInterface: WebViewInterface by bindToViewLifecycle()
 
     @Inject
     lateinit var webViewInterfaceProvider: ConnectionFactory
 
-    private val h5ViewModel by viewModels<FootballTeamH5ViewModel>()
+    internal val h5ViewModel by viewModels<FootballTeamH5ViewModel>()
     /**
      * Scoped to the parent fragment, so team and pageState are shared with it and its sibling
      * pages.

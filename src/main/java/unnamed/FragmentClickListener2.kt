@@ -1,10 +1,11 @@
 package unnamed
 
 import android.view.View
+import androidx.fragment.app.Fragment as FragmentHost
 import com.opera.hype.webchat.WebChatFragment
 import com.opera.sports.hype.HypeAccountFragment
 
-class FragmentClickListener(private val fragment: FragmentHost, private val kind: Int) :
+class FragmentClickListener2(private val fragment: FragmentHost, private val kind: Int) :
     View.OnClickListener {
     /**
      * kind 0 requires a WebChatFragment host; any other value casts to HypeAccountFragment and
@@ -14,8 +15,8 @@ class FragmentClickListener(private val fragment: FragmentHost, private val kind
         when (kind) {
             0 -> {
                 val viewModel = (fragment as WebChatFragment).viewModel
-                viewModel.eventTracker.track(TrackedEvent.WebChat.Retry)
-                viewModel.retry()
+                viewModel.stats.track(StatsEvent.WebChat.RetryClicked)
+                viewModel.onRetry()
             }
 
             else ->

@@ -1,8 +1,8 @@
 package unnamed
 
-import com.opera.hype.chat.fullscreenmedia.FullscreenMediaFragment
+import com.opera.hype.chat.fullscreenmedia.BaseFullscreenFragment as FullscreenMediaFragment
 
-class FragmentFinisher : FullscreenMediaFragment.ExitAction {
+internal class FragmentFinisher : FullscreenMediaFragment.ExitAction {
     override fun finishActivity(fragment: FullscreenMediaFragment) {
         // Finishes the whole hosting activity, not only the fragment; requireActivity throws if
         // the fragment is detached.

@@ -25,7 +25,19 @@ public final class FragmentFootballMatchDetailsBinding implements ViewBinding {
     @NonNull
     public final androidx.viewpager.widget.ViewPager viewPager;
 
-    private FragmentFootballMatchDetailsBinding(@NonNull android.widget.LinearLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull com.opera.android.apexfootball.views.AdRecyclerView superPremiumAdRecyclerView, @NonNull androidx.viewpager.widget.ViewPager viewPager) {
+    @Nullable
+    public final unnamed.FootballRetriableLoadingViewBinding refreshingLayout;
+
+    @Nullable
+    public final unnamed.FootballRetriableLoadingViewBinding loadingLayout;
+
+    @NonNull
+    public final com.google.android.material.tabs.TabLayout tabLayout;
+
+    private FragmentFootballMatchDetailsBinding(@NonNull android.widget.LinearLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull com.opera.android.apexfootball.views.AdRecyclerView superPremiumAdRecyclerView, @NonNull androidx.viewpager.widget.ViewPager viewPager, @Nullable unnamed.FootballRetriableLoadingViewBinding refreshingLayout, @Nullable unnamed.FootballRetriableLoadingViewBinding loadingLayout, @NonNull com.google.android.material.tabs.TabLayout tabLayout) {
+        this.tabLayout = tabLayout;
+        this.loadingLayout = loadingLayout;
+        this.refreshingLayout = refreshingLayout;
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.superPremiumAdRecyclerView = superPremiumAdRecyclerView;
@@ -73,7 +85,18 @@ public final class FragmentFootballMatchDetailsBinding implements ViewBinding {
             if (viewPager == null) {
                 break missingId;
             }
-            return new FragmentFootballMatchDetailsBinding((android.widget.LinearLayout) rootView, actionBar, superPremiumAdRecyclerView, viewPager);
+            id = R.id.refreshing_layout;
+            View refreshingLayout_view = ViewBindings.findChildViewById(rootView, id);
+            unnamed.FootballRetriableLoadingViewBinding refreshingLayout = refreshingLayout_view == null ? null : unnamed.FootballRetriableLoadingViewBinding.bind(refreshingLayout_view);
+            id = R.id.loading_layout;
+            View loadingLayout_view = ViewBindings.findChildViewById(rootView, id);
+            unnamed.FootballRetriableLoadingViewBinding loadingLayout = loadingLayout_view == null ? null : unnamed.FootballRetriableLoadingViewBinding.bind(loadingLayout_view);
+            id = R.id.tab_layout;
+            com.google.android.material.tabs.TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+            return new FragmentFootballMatchDetailsBinding((android.widget.LinearLayout) rootView, actionBar, superPremiumAdRecyclerView, viewPager, refreshingLayout, loadingLayout, tabLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,7 +28,15 @@ public final class FragmentFootballTeamBinding implements ViewBinding {
     @NonNull
     public final android.widget.RelativeLayout teamBaseLayout;
 
-    private FragmentFootballTeamBinding(@NonNull android.widget.RelativeLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull unnamed.FootballTournamentHeaderBinding header, @NonNull androidx.viewpager.widget.ViewPager viewPager, @NonNull android.widget.RelativeLayout teamBaseLayout) {
+    @NonNull
+    public final unnamed.FootballRetriableLoadingViewBinding loading;
+
+    @NonNull
+    public final com.google.android.material.tabs.TabLayout tabLayout;
+
+    private FragmentFootballTeamBinding(@NonNull android.widget.RelativeLayout rootView, @NonNull unnamed.FootballActionBarBinding actionBar, @NonNull unnamed.FootballTournamentHeaderBinding header, @NonNull androidx.viewpager.widget.ViewPager viewPager, @NonNull android.widget.RelativeLayout teamBaseLayout, @NonNull unnamed.FootballRetriableLoadingViewBinding loading, @NonNull com.google.android.material.tabs.TabLayout tabLayout) {
+        this.tabLayout = tabLayout;
+        this.loading = loading;
         this.rootView = rootView;
         this.teamBaseLayout = teamBaseLayout;
         this.actionBar = actionBar;
@@ -79,7 +87,18 @@ public final class FragmentFootballTeamBinding implements ViewBinding {
                 break missingId;
             }
             android.widget.RelativeLayout teamBaseLayout = (android.widget.RelativeLayout) rootView;
-            return new FragmentFootballTeamBinding((android.widget.RelativeLayout) rootView, actionBar, header, viewPager, teamBaseLayout);
+            id = R.id.loading;
+            View loading_view = ViewBindings.findChildViewById(rootView, id);
+            if (loading_view == null) {
+                break missingId;
+            }
+            unnamed.FootballRetriableLoadingViewBinding loading = unnamed.FootballRetriableLoadingViewBinding.bind(loading_view);
+            id = R.id.tab_layout;
+            com.google.android.material.tabs.TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+            if (tabLayout == null) {
+                break missingId;
+            }
+            return new FragmentFootballTeamBinding((android.widget.RelativeLayout) rootView, actionBar, header, viewPager, teamBaseLayout, loading, tabLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

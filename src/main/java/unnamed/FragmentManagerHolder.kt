@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.fragment.app.g
+import androidx.fragment.app.Fragment as g
 
 class FragmentManagerHolder(fragment: FootballMainFragment) {
     /**

@@ -49,21 +49,21 @@ public final class FragmentMatchDetailBinding implements ViewBinding {
         // i always holds the ID currently being looked up, so the exception can name the view that
         // was missing.
         int i = R.id.awayProgressBar;
-        LinearProgressIndicator awayProgressBar = (LinearProgressIndicator) ViewFinder.findChildViewById(view, R.id.awayProgressBar);
+        LinearProgressIndicator awayProgressBar = (LinearProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.awayProgressBar);
         if (awayProgressBar != null) {
             i = R.id.awayTeamValue;
-            TextView awayTeamValue = (TextView) ViewFinder.findChildViewById(view, R.id.awayTeamValue);
+            TextView awayTeamValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.awayTeamValue);
             if (awayTeamValue != null) {
                 i = R.id.homeProgressBar;
-                LinearProgressIndicator homeProgressBar = (LinearProgressIndicator) ViewFinder.findChildViewById(view, R.id.homeProgressBar);
+                LinearProgressIndicator homeProgressBar = (LinearProgressIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.homeProgressBar);
                 if (homeProgressBar != null) {
                     i = R.id.homeTeamValue;
-                    TextView homeTeamValue = (TextView) ViewFinder.findChildViewById(view, R.id.homeTeamValue);
+                    TextView homeTeamValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.homeTeamValue);
                     if (homeTeamValue != null) {
                         // The titleText field is bound from R.id.title, so renaming the layout ID
                         // must update this line.
                         i = R.id.title;
-                        TextView titleText = (TextView) ViewFinder.findChildViewById(view, R.id.title);
+                        TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title);
                         if (titleText != null) {
                             // The cast fails with ClassCastException if the layout root is not a
                             // ConstraintLayout.

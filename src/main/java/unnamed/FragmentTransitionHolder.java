@@ -14,7 +14,7 @@ public final class FragmentTransitionHolder<T extends BaseFragment & BackPressHa
     /**
      * Posts a holder carrying the default enter and exit animations.
      */
-    public static void launch(@NonNull BackHandlingFragment host) {
+    public static void launch(@NonNull BaseFragment host) {
         FragmentTransitionHolder<?> event = new FragmentTransitionHolder<>(host);
         EventBus.post(event);
     }

@@ -7,9 +7,9 @@ internal class FragmentVisibilityListener : FootballMainFragment.NavigationListe
 
         // Back transitions post even when detached. Forward navigation posts only while attached.
         if (isBackTransition) {
-            Events.post(FragmentManagerHolder(fragment))
+            EventBus.post(FragmentManagerHolder(fragment))
         } else if (!isDetached) {
-            Events.post(FragmentHolder(fragment))
+            EventBus.post(FragmentHolder(fragment))
         }
     }
 }

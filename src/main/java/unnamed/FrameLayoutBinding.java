@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-public final class FrameLayoutBinding implements g8a {
+public final class FrameLayoutBinding implements ViewBinding {
     @NonNull
     public final FrameLayout root;
     @NonNull
@@ -18,7 +19,7 @@ public final class FrameLayoutBinding implements g8a {
 
     @Override
     @NonNull
-    public final View a() {
+    public final View getRoot() {
         return this.root;
     }
 }

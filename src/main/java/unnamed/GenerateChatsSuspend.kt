@@ -40,7 +40,7 @@ fun HypeDatabaseFiller.generateChats(
             randomName,
             ChatInfo.ClubImage(
                 Date(
-                    (random.nextLong().absoluteValue % 7269288012000L)
+                    (random.value.nextLong().absoluteValue % System.currentTimeMillis())
                 ),
                 "$prefix #$index",
                 Base64.encodeToString(
@@ -48,7 +48,7 @@ fun HypeDatabaseFiller.generateChats(
                     Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP
                 ),
             ),
-            state = ChatInfo.State.ACTIVE,
+            status = ChatInfo.ChatStatus.ACTIVE,
         )
 
         yield(chat)

@@ -28,11 +28,11 @@ fun HypeDatabaseFiller.generateMessages(
         val chars = (('0'..'9') + (('A'..'Z') + ('a'..'z'))) + ' '
         yield(
             ChatMessage(
-                messageId = ChatMessage.MessageId("__${uuidBase64}__"),
+                id = ChatMessage.MessageId("__${uuidBase64}__"),
                 chatId = chats[i % chats.size].id,
-                seqId = i,
-                sender = users[i % users.size].id,
-                timestamp = Date(abs(random.value.nextLong()) % 7269288012000L),
+                position = i,
+                senderId = users[i % users.size].id,
+                creationDate = Date(abs(random.value.nextLong()) % System.currentTimeMillis()),
                 deliveryStatus = DeliveryStatus.SUCCESS,
                 type = ChatMessage.MessageType2.TEXT,
                 text = (1..(random.value.nextInt(1000) + 1)).map { chars.random() }.joinToString(""),

@@ -6,7 +6,7 @@ import com.opera.hype.share.ShareMimeType
 class GenericInviteLinkShareCoroutine(val viewModel: InviteChooserViewModel) {
     suspend fun share() {
         // When inviteApp returns null, no chooser is built and no event is posted.
-        viewModel.inviteApp()?.let {
+        viewModel.getInviteApp()?.let {
             // The chooser has no title and offers any app accepting plain text.
             val intent = Intent.createChooser(
                 Intent(Intent.ACTION_SEND).apply {
@@ -15,7 +15,7 @@ class GenericInviteLinkShareCoroutine(val viewModel: InviteChooserViewModel) {
                 }, null
             )
 
-            viewModel.postEvent(InviteChooserViewModel.InviteEvent.StartGenericLinkIntent(intent))
+            viewModel.sendAction(InviteChooserViewModel.InviteEvent.StartGenericLinkIntent(intent))
         }
     }
 }

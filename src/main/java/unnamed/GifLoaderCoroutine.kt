@@ -13,7 +13,7 @@ class GifLoaderCoroutine(
      */
     suspend fun load() =
         try {
-            loader.fetchGifData(data)
+            GifLoader.Loader.launch(loader, data)
         } catch (e: IOException) {
             Logger.forTag("GifLoader").log("Error while loading a GIF: url=${data.url}, error=$e")
             null

@@ -6,7 +6,7 @@ import com.opera.app.sports.R
 
 class GroupNameViewHolder(itemView: View) : ViewabilityViewHolder(itemView), View.OnClickListener {
 
-    val groupNameView: TextView = itemView.findViewById(R.id.group_name)
+    val groupNameView: TextView = itemView.findViewById(R.id.group_name)!!
     var content: String? = null
 
     init {

@@ -31,7 +31,7 @@ class GuardedChatFragmentListener(
             val context = fragment.requireActivity()
             val intent =
                 Intent(context, FullscreenMediaActivity::class.java).apply {
-                    putExtra("imageId", image.media().id)
+                    putExtra("imageId", image.media.id)
                 }
             context.startActivity(intent)
             return

@@ -1,15 +1,15 @@
 package unnamed
 
 class HandleInviteCoroutine(
-    val inviteManager: InviteManager,
+    val inviteManager: ChatRoomCreator,
     val roomId: String,
-    val inviteMetadata: InviteData
-) : suspend () -> Outcome<*> {
+    val inviteMetadata: JoinOptions
+) : suspend () -> Result<String> {
 
-    override suspend fun invoke(): Outcome<*> {
-        // The user is fetched without refresh; an unknown user fails with UnknownUserError.
-        val user = inviteManager.userManager.getUser(roomId, UserFetcher.Refresh.NEVER)
-            ?: return Outcome.Failure(null, UnknownUserError(roomId))
+    override suspend fun invoke(): Result<String> {
+        // The user is fetched without refresh; an unknown user fails with UnknownUserException.
+        val user = inviteManager.userManager.ensureKnownUser(roomId, UserSource.SkipPolicy.EXISTS_ANY)
+            ?: return Result.failure(UnknownUserException(roomId))
 
         val groupChat = inviteMetadata.groupChat
         // With a group chat the invite joins it; otherwise a new chat is created and greeted.

@@ -5,24 +5,32 @@ import com.opera.hype.chat.protocol.MessageArgs
 import com.opera.hype.chat.protocol.RelevantToMap
 import com.opera.hype.encryption.protocol.EncryptedMessageArgs
 import com.opera.hype.net.RequestHandler
+import com.google.gson.JsonElement as JsonNode
+import com.google.gson.JsonNull as JsonNullNode
+import com.google.gson.JsonPrimitive as JsonPrimitiveNode
+import com.google.gson.internal.bind.JsonTreeWriter as JsonTreeBuilder
+import org.matrix.olm.OlmException as OneTimeKeyException
+import org.matrix.olm.OlmSession
 
-suspend fun handleRequestContinuation(
+internal suspend fun handleRequestContinuation(
     keyId: EncryptionManager,
     sink: RequestHandler<InMessage>,
-    request: CommandRequest<InMessage>,
+    request: DelayedCommand<InMessage>,
     args: MessageArgs,
-    result: EncryptionSessions.SessionResult<DecryptingSession>
+    result: Sessions.SessionResult<OlmSessionHolder.OlmSessionWrapper>
 ): Any? {
     // Key removal applies only to inbound sessions; a failure is logged and does not stop message
     // handling.
-    if (result.removeKeys) {
-        keyId.dispatcher.execute { kl: EncryptionContext ->
-            val session = result.session as? SessionKinds.Inbound
+    // A new session was made from the peer's pre-key message, so the one-time key it used is spent.
+    if (result.isNew) {
+        keyId.dispatcher.withContext {
+            val kl = this
+            val session = result.value.session as? OlmSession
             if (session != null) {
                 try {
-                    kl.account.removeOneTimeKeys(session.keySession)
+                    kl.account.removeOneTimeKeys(session)
                 } catch (ku: OneTimeKeyException) {
-                    Logs.forTag("Encryption/Context")
+                    Logger.forTag("Encryption/Context")
                         .error(ku, "Failed to remove one time keys")
                 }
             }
@@ -30,29 +38,29 @@ suspend fun handleRequestContinuation(
     }
     val requestId = request.id
     val encrypted = args as EncryptedMessageArgs
-    val decrypted = result.session
+    val decrypted = result.value
         .decrypt(encrypted.toMessage())
     val gson = keyId.gson
-    val parsedJson = gson.parse(JsonNode::class.java, decrypted)
+    val parsedJson = gson.fromJson(decrypted, JsonNode::class.java)
     val relevantTo = encrypted.relevantTo
     val writer = JsonTreeBuilder()
-    gson.writeTree(relevantTo, RelevantToMap::class.java, writer)
-    val relevantToJson = writer.result()
+    gson.toJson(relevantTo, RelevantToMap::class.java, writer)
+    val relevantToJson = writer.get()
     // Envelope fields from the encrypted wrapper are written into the decrypted object, so outer
     // values such as id, from and to take their place there.
-    val properties = parsedJson.asObject()
-    properties.addString("id", encrypted.id?.value)
+    val properties = parsedJson.asJsonObject
+    properties.addProperty("id", encrypted.id?.value)
     val serverId = encrypted.serverId?.value
-    properties.addString("server_id", serverId)
+    properties.addProperty("server_id", serverId)
     // relevant_to and sequence are omitted when absent, while when and transient are written as
     // JSON null.
     if (relevantToJson != null && relevantToJson !is JsonNullNode) {
         properties.add("relevant_to", relevantToJson)
     }
     val from = encrypted.senderId
-    properties.addString("from", from)
+    properties.addProperty("from", from)
     val to = encrypted.recipientId
-    properties.addString("to", to)
+    properties.addProperty("to", to)
     val time = encrypted.timestamp?.time
     val whenJson = if (time != null) JsonPrimitiveNode(time) else JsonNullNode.INSTANCE
     properties.add("when", whenJson)
@@ -61,12 +69,12 @@ suspend fun handleRequestContinuation(
     properties.add("transient", transientJson)
     val sequence = encrypted.sequence
     if (sequence != null) {
-        val sequenceJson = gson.toTree(sequence)
+        val sequenceJson = gson.toJsonTree(sequence)
         properties.add("sequence", sequenceJson)
     }
-    val messageArgs = gson.fromTree(parsedJson, MessageArgs::class.java)
+    val messageArgs = gson.fromJson(parsedJson, MessageArgs::class.java)
     val message = InMessage(messageArgs)
     // Keeps the original request id so the reply matches the incoming request.
-    val nm = CommandRequest(requestId, message)
+    val nm = DelayedCommand(requestId, message)
     return sink.handle(nm)
 }

@@ -9,4 +9,7 @@ abstract class HistoryDao {
 
     /** The server id of the chat's oldest ([oldest]) or newest stored message that has one. */
     abstract suspend fun getLastMessageId(chatId: String, oldest: Boolean): ChatMessage.MessageId?
+
+    /** Whether the chat has the message stored, by its local or its server id. */
+    abstract suspend fun hasMessage(messageId: ChatMessage.MessageId, chatId: String): Boolean
 }

@@ -1,5 +1,8 @@
 package unnamed
 
+import okhttp3.HttpUrl
+import okhttp3.Request
+
 class HtmlFetchContinuation(
         val fetcher: HtmlFetcher,
         val url: HttpUrl,
@@ -8,7 +11,7 @@ class HtmlFetchContinuation(
      * Builds a new call on every invoke, so each invocation issues its own request.
      */
     suspend operator fun invoke(): Any? {
-        val call = fetcher.callFactory.newCall(url)
+        val call = fetcher.callFactory.newCall(Request.Builder().url(url).build())
         return call.await()
     }
 }

@@ -8,7 +8,7 @@ import okhttp3.Call
 import okhttp3.Request
 import okhttp3.Response
 
-public class HtmlFetcher(private val callFactory: Call.Factory, val dispatcherProvider: DispatcherProvider) {
+public class HtmlFetcher(internal val callFactory: Call.Factory, val dispatcherProvider: DispatcherProvider) {
     /**
      * Returns null only on an I/O failure or a timeout. Error status codes still come back as a
      * Response, and other exceptions propagate.

@@ -25,7 +25,7 @@ class HypeDatabaseFillerGenerateUsers(val count: Int, val hypeDatabaseFiller: Hy
                 AvatarInfo(
                     id = encodedId,
                     name = "Clone #$id",
-                    link = UUID
+                    avatar = UUID
                         .randomUUID()
                         .let {
                             // The link is a separate random UUID encoded the same way, without the

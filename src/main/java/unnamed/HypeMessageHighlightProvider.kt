@@ -1,6 +1,7 @@
 package unnamed
 
 import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat as to1
 import com.opera.app.sports.R
 import com.opera.hype.message.MessageViewHolder
 

@@ -14,27 +14,27 @@ import com.opera.hype.permission.GlobalPermissions;
  */
 public final class HypeServices {
 
-    public final ValueProvider4<UserManager> userManagerProvider;
-    public final ValueProvider4<ChatService> chatServiceProvider;
-    public final ValueProvider4<HypeShortcutManager> shortcutManagerProvider;
-    public final ValueProvider4<ChatManager> chatManagerProvider;
-    public final ValueProvider4<MultiUserChatManager> multiUserChatManagerProvider;
-    public final ValueProvider4<CoroutineScope> scopeProvider;
-    public final ValueProvider4<ChatPermissions> chatPermissionsProvider;
-    public final ValueProvider4<AccountProvider> accountProviderProvider;
-    public final ValueProvider4<JoinChatUseCase> joinChatUseCaseProvider;
-    public final ValueProvider4<GlobalPermissions> globalPermissionsProvider;
+    public final javax.inject.Provider<UserManager> userManagerProvider;
+    public final javax.inject.Provider<ChatService> chatServiceProvider;
+    public final javax.inject.Provider<HypeShortcutManager> shortcutManagerProvider;
+    public final javax.inject.Provider<ChatManager> chatManagerProvider;
+    public final javax.inject.Provider<MultiUserChatManager> multiUserChatManagerProvider;
+    public final javax.inject.Provider<CoroutineScope> scopeProvider;
+    public final javax.inject.Provider<ChatPermissions> chatPermissionsProvider;
+    public final javax.inject.Provider<AccountProvider> accountProviderProvider;
+    public final javax.inject.Provider<JoinChatUseCase> joinChatUseCaseProvider;
+    public final javax.inject.Provider<GlobalPermissions> globalPermissionsProvider;
 
     /**
      * Three parameters have narrower types than their fields: UserManagerProvider,
      * AccountProviderFactory and JoinChatUseCaseProvider. The direct assignments only compile if
-     * those types are ValueProvider4 subtypes.
+     * those types are javax.inject.Provider subtypes.
      */
-    public HypeServices(UserManagerProvider userManagerProvider, ValueProvider4 chatServiceProvider, ValueProvider4 shortcutManagerProvider,
-                        ValueProvider4 chatManagerProvider, ValueProvider4 multiUserChatManagerProvider,
-                        ValueProvider4 scopeProvider, ValueProvider4 chatPermissionsProvider,
+    public HypeServices(UserManagerProvider userManagerProvider, javax.inject.Provider chatServiceProvider, javax.inject.Provider shortcutManagerProvider,
+                        javax.inject.Provider chatManagerProvider, javax.inject.Provider multiUserChatManagerProvider,
+                        javax.inject.Provider scopeProvider, javax.inject.Provider chatPermissionsProvider,
                         AccountProviderFactory accountProviderProvider, JoinChatUseCaseProvider joinChatUseCaseProvider,
-                        ValueProvider4 globalPermissionsProvider) {
+                        javax.inject.Provider globalPermissionsProvider) {
         this.userManagerProvider = userManagerProvider;
         this.chatServiceProvider = chatServiceProvider;
         this.shortcutManagerProvider = shortcutManagerProvider;

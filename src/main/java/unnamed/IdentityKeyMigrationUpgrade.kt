@@ -1,6 +1,8 @@
 package unnamed
 
-class IdentityKeyMigrationUpgrade(
+import org.matrix.olm.OlmException
+
+internal class IdentityKeyMigrationUpgrade(
     private val migration: IdentityKeyMigration
 ) {
     suspend fun upgrade() {
@@ -8,21 +10,21 @@ class IdentityKeyMigrationUpgrade(
         val accountInfo = migration.accountManager.awaitAccount() ?: return
 
         val userKey = migration.accountManager.awaitIdentity() ?: return
-        val serializedAccount = accountInfo.data ?: return
+        val serializedAccount = accountInfo.encryptionContext ?: return
 
         migration.lazyEncryptionContext.get()
         // an account that cannot be deserialized is logged and skipped
         val account = try {
             val holder = OlmAccountHolder()
-            holder.account.deserialize(serializedAccount, OlmAccountHolder.SERIALIZATION_KEY)
+            holder.account.deserialize(serializedAccount, OlmAccountHolder.EMPTY)
             holder
-        } catch (e: DeserializationException) {
+        } catch (e: OlmException) {
             Logger.forTag("Encryption/Context").error("failed to deserialize: $e")
             null
         } ?: return
 
         val accountCurve25519Key = account.curve25519Key
-        val userCurve25519Key = userKey.key
+        val userCurve25519Key = userKey.identityKey
         // On a mismatch the account's key wins: the stored identity key is overwritten with it and
         // the mismatch is tracked.
         if (accountCurve25519Key != userCurve25519Key) {

@@ -14,6 +14,10 @@ class ImageDimensions {
     val mappedPoint = PointF()
     val point = PointF()
 
+    /** [offset] and [bitmap] under the names the editor's draw steps read (DrawClipRect, DrawTranslate). */
+    val topLeft: PointF get() = offset
+    val size: PointF get() = bitmap
+
     fun reset() {
         offset.set(0f, 0f)
         bitmap.set(0f, 0f)

@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.inject.Provider;
 import android.content.ContentResolver;
+import dagger.Lazy;
 
 /**
  * Each get() builds a new ImageUploader from the four providers.

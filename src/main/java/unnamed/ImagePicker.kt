@@ -25,13 +25,13 @@ open class ImagePicker(
     internal val fragment: Fragment,
     private val outputImageSize: Point = Point(2000, 2000),
     private val modelDelegate: Lazy<ImagePickerModel> = fragment.viewModels(),
-    private val enableCrop: Boolean = false,
+    internal val enableCrop: Boolean = false,
     internal val onPicked: (data: Uri?, original: Intent?) -> Unit,
 ) {
     internal val model: ImagePickerModel
         get() = modelDelegate.value
 
-    private val viewScope: CoroutineScope
+    internal val viewScope: CoroutineScope
         get() = fragment.viewLifecycleOwner.lifecycleScope
 
     open fun configureIntent(intent: Intent) {}
@@ -120,7 +120,7 @@ open class ImagePicker(
      * A null input, a missing output Uri or a detached fragment ends the flow without calling
      * onPicked.
      */
-    private suspend fun launchEditor(uri: Uri?, enableCrop: Boolean) {
+    internal suspend fun launchEditor(uri: Uri?, enableCrop: Boolean) {
         uri ?: return
         val output = model.requestUri(false) ?: return
         val context = fragment.activity ?: return

@@ -30,6 +30,6 @@ public final class ImageScaleListener implements BitmapLoader.LoadCallback {
     public void onError(int errorStringId, int errorKey) {
         // On error both arguments are ignored and a placeholder is shown with CENTER_INSIDE.
         owner.imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        owner.imageView.setImageBitmap(IconType.IMAGE_PLACEHOLDER.toBitmap());
+        owner.imageView.setImageBitmap(IconType.IMAGE_PLACEHOLDER.getBitmap());
     }
 }

@@ -16,15 +16,15 @@ public final class IncludedLayoutBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final HeaderBinding headerBinding;
+    public final ViewBinding headerBinding;
     @NonNull
     public final TextView label;
     @NonNull
     public final View divider;
     @NonNull
-    public final FooterBinding footerBinding;
+    public final ViewBinding footerBinding;
 
-    public IncludedLayoutBinding(@NonNull ConstraintLayout root, @NonNull HeaderBinding headerBinding, @NonNull TextView label, @NonNull View divider, @NonNull FooterBinding footerBinding) {
+    public IncludedLayoutBinding(@NonNull ConstraintLayout root, @NonNull ViewBinding headerBinding, @NonNull TextView label, @NonNull View divider, @NonNull ViewBinding footerBinding) {
         this.root = root;
         this.headerBinding = headerBinding;
         this.label = label;

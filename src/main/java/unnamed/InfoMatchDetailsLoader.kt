@@ -6,15 +6,15 @@ import com.opera.app.sports.R
 import java.util.Locale
 
 class InfoMatchDetailsLoader(
-    val viewHolder: InfoMatchDetailsSubFragmentViewHolder,
+    val viewHolder: MatchDetailsInfo,
 ) {
 
     fun load(state: LoadState) {
-        // Loading, Empty and Failure all hide the section.
+        // Loading, Idle and Error all hide the section.
         when (state) {
-            is LoadState.Loading, is LoadState.Empty, is LoadState.Failure ->
+            is LoadState.Loading, is LoadState.Idle, is LoadState.Error ->
                 viewHolder.itemView.visibility = View.GONE
-            is LoadState.Loaded -> {
+            is LoadState.Loaded<*> -> {
                 val details = state.model as MatchInfoModel
                 val items = viewHolder.itemView.resources.run {
                     // The kick-off row is always present, and the other rows appear only when

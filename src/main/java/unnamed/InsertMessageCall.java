@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import java.util.concurrent.Callable;
 
 import com.opera.hype.chat.ChatDao2;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import com.opera.hype.chat.ChatDao2;
 import com.opera.hype.message.ChatMessage;
 

@@ -13,8 +13,15 @@ import java.util.TreeSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import unnamed.InstallReferrerTracker as InstallReferrerConnection
 
+/* The ValueParser, Converter, Continuation and ResultSupplier parts are library lambdas (Lottie's JSON parser, a
+   byte converter, the messaging task's notification-intent continuation, a TreeSet supplier); they stay out of the
+   build (issue 12)
 class InstallReferrerHandler : ValueParser, Converter, Continuation<Bundle, Any?>, InstallReferrerStateListener, ResultSupplier<TreeSet<Int>> {
+*/
+class InstallReferrerHandler : InstallReferrerStateListener {
+    /* library members, see above (issue 12)
     override fun parse(reader: JsonReader2, factor: Float): Any? = JsonHelper.read(reader, factor)
     /**
      * The value must be a ByteReader, otherwise the cast throws ClassCastException.
@@ -29,6 +36,7 @@ class InstallReferrerHandler : ValueParser, Converter, Continuation<Bundle, Any?
         intent = it
     ) }
     override fun provide(): TreeSet<Int> = TreeSet()
+    */
 
     // Install Referrer API handling
 
@@ -81,6 +89,7 @@ class InstallReferrerHandler : ValueParser, Converter, Continuation<Bundle, Any?
         val menuHelper: InstallReferrerHandler = InstallReferrerHandler()
         val jsonHelper: InstallReferrerHandler = InstallReferrerHandler()
 
+        /* androidx.lifecycle's own ViewModel.viewModelScope (library code); it stays out of the build (issue 12)
         /**
          * Main.immediate with a SupervisorJob, so a failing child does not cancel its siblings.
          */
@@ -98,6 +107,7 @@ class InstallReferrerHandler : ValueParser, Converter, Continuation<Bundle, Any?
                     ), JOB_KEY
                 )
             }
+        */
 
         /**
          * A null menu yields an empty list.
@@ -125,6 +135,10 @@ class InstallReferrerHandler : ValueParser, Converter, Continuation<Bundle, Any?
                 isFirst = false
             }
             append("}")
+        }
+
+        private fun appendQuoted(builder: StringBuilder, prefix: String, value: String, suffix: String) {
+            builder.append(prefix).append(value).append(suffix)
         }
     }
 }

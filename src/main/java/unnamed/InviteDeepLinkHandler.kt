@@ -9,6 +9,9 @@ import com.opera.app.sports.R
 import com.opera.hype.HypeUi
 import com.opera.hype.MainFragment
 import java.io.Serializable
+import dagger.Lazy as LazyProvider
+import unnamed.ChatFragmentArgs as HypeChatFragmentArgs
+import unnamed.ChatRoomCreator as InviteManager
 
 class InviteDeepLinkHandler(
     private val context: Context,
@@ -52,13 +55,12 @@ class InviteDeepLinkHandler(
             return false
         }
 
-        val inviteParams = InviteParams(
-            userId = inviterUserId,
-            isProInvite = fromNotification,
-            link = if (linkedChatId != null) {
-                InviteParams.Link(
+        val inviteParams = JoinOptions(
+            addAsFriend = fromNotification,
+            groupChat = if (linkedChatId != null) {
+                JoinOptions.Chat(
                     chatId = linkedChatId,
-                    token = inviteToken,
+                    code = inviteToken,
                 )
             } else {
                 null
@@ -67,13 +69,13 @@ class InviteDeepLinkHandler(
 
         val result = inviteManager.handleInvite(inviterUserId, inviteParams)
         // On failure the user sees a toast and the link counts as not handled.
-        if (result is Outcome.Failure) {
-            getLogger("InviteDeepLinkHandler").log("Failed processing an invite link: error=${result.error}")
+        if (result.isFailure) {
+            Logger.forTag("InviteDeepLinkHandler").log("Failed processing an invite link: error=${result.exceptionOrNull()}")
             Toast.makeText(context, R.string.hype_error_handling_invite_link, Toast.LENGTH_LONG).show()
             return false
         }
-        // A null value returns false. A value that is not a String throws ClassCastException.
-        val chatId = result.value as String? ?: return false
+        // A null value returns false.
+        val chatId = result.getOrNull() ?: return false
 
         val hypeDeepLinks = hypeUi.buildNavDeepLink(context)
         hypeDeepLinks.setDestination(R.id.hypeChatFragment)

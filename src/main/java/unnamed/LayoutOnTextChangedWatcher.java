@@ -22,6 +22,6 @@ public final class LayoutOnTextChangedWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Every text change requests a new layout pass on the owner's text view, so it is measured
         // again for the new text.
-        this.owner.views.textView.requestLayout();
+        this.owner.getViews().textView.requestLayout();
     }
 }

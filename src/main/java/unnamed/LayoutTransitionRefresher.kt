@@ -2,6 +2,7 @@ package unnamed
 
 import android.animation.LayoutTransition
 import android.view.ViewGroup
+import kotlin.jvm.internal.Lambda as z75
 
 /**
  * Removes the [LayoutTransition] of a view group and sets it again.

@@ -13,8 +13,8 @@ class LayoutViewHolder(itemView: View) : ViewabilityViewHolder(itemView) {
         val context = itemView.context
 
         // Both views are looked up once when the holder is created, not on each bind.
-        firstLayout = itemView.findViewById(R.id.first_layout)
-        secondLayout = itemView.findViewById(R.id.second_layout)
+        firstLayout = itemView.findViewById(R.id.first_layout)!!
+        secondLayout = itemView.findViewById(R.id.second_layout)!!
     }
 
     override fun onItemBound(item: ListItem) {

@@ -3,10 +3,10 @@ package unnamed
 import android.view.View
 
 internal class LazyViewHolder(
-    view: HostView
+    view: View
 ) {
     /**
-     * Kept as a plain View, so HostView must be a View subtype.
+     * Kept as a plain View, so any View subtype fits.
      */
     val view: View = view
 

@@ -2,6 +2,7 @@ package unnamed
 
 import com.opera.hype.HypePreferences
 import com.opera.hype.chat.ChatDao
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Deletes chat messages from clubs we left
@@ -21,7 +22,7 @@ class LeftClubsMessageCleaner(
         // this call.
         if (level + 1 <= 5) {
             Logger.tag("DeleteLeftClubsMessages").log("Deleting messages from left clubs")
-            mainScope.launchCoroutine { chatDao.deleteLeftClubsMessages() }
+            ProgramUtils.launchCoroutine(mainScope) { chatDao.deleteLeftClubsMessages() }
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import kotlin.jvm.internal.Lambda as z75
 
 class LinkUriProvider(@JvmField val link: LinkHolder) : z75<Uri>(0), Function0<Uri> {
     /**

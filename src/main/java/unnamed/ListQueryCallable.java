@@ -9,23 +9,23 @@ import java.util.concurrent.Callable;
 
 public final class ListQueryCallable implements Callable {
     public final ChatDaoImpl dao;
-    public final SqlQuery query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public ListQueryCallable(ChatDaoImpl dao, SqlQuery query) {
+    public ListQueryCallable(ChatDaoImpl dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        SqlQuery sqlQuery = this.query;
+        androidx.room.RoomSQLiteQuery sqlQuery = this.query;
         Database database = this.dao.database;
         // The cursor and query are released in the inner finally, before the outer finally ends
         // the transaction.
         database.beginTransaction();
         ArrayList arrayList;
         try {
-            Cursor cursor = RoomDatabaseUtilsKt.query(database, sqlQuery, false);
+            Cursor cursor = androidx.room.util.DBUtil.query(database, sqlQuery, false);
             try {
                 // Sized from the row count up front.
                 arrayList = new ArrayList(cursor.getCount());

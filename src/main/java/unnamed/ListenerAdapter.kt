@@ -3,9 +3,10 @@ package unnamed
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
+import androidx.activity.result.ActivityResult
 import androidx.navigation.fragment.findNavController
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
+import kotlinx.coroutines.launch
+import com.opera.android.apexfootball.matchdetails.NativeMatchDetailsFragment
 import com.opera.android.apexfootball.FootballLiveFragment
 import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.matchdetails.NativeMatchViewModel
@@ -24,47 +25,22 @@ import java.io.IOException
  * with ClassCastException.
  */
 class ListenerAdapter(val target: Any, val kind: Int) :
-    Callback2, StateRestorable, com.google.android.gms.tasks.Continuation<Any?, Any?>, ResultMapper,
-    NotificationPredicate, EventSourceListener, Filter, ValueConsumer, VideoPlayer.Listener, MatchFavouriteListener,
-    TournamentFavouriteListener, TeamListener, MatchClickListener, KeyValueListener, PageAdSection.Listener,
-    Reloadable, ResultCallback6, BundleCallback {
+    VideoPlayer.Listener, TournamentFavouriteListener, Reloadable {
 
-    override fun onEvent(event: EventSource.Event) {
-        (target as ResultHolder).value
-    }
+    // onEvent: an event-source callback that only read a holder's value (EventSource and that ResultHolder exist nowhere); nothing to keep (issue 12)
 
-    override fun accept(value: Any?) {
-        val endpoint = target as AdServerConfig.Endpoint
-        val entry = value as MutableMap.MutableEntry<Any?, Any>
-        // This is an identity check: only the entry keyed by this exact endpoint object is flagged
-        // true.
-        if (endpoint === entry.key) {
-            entry.setValue(true)
-        }
-    }
+    // accept: the ad SDK's own endpoint-cache flag (AdServerConfig.Endpoint); the library code stays out (issue 12)
+    // apply: gms Tasks' own failure forwarding into a TaskCompletionSource; the library code stays out (issue 12)
 
-    override fun apply(value: Any?): Any? {
-        val completionSource = target as TaskCompletionSource<Any>
-        val error = value as Throwable
-        // setException accepts only an Exception, so any other Throwable, such as an Error, is
-        // wrapped in a RuntimeException.
-        if (error is Exception) {
-            completionSource.setException(error)
-        } else {
-            completionSource.setException(RuntimeException(error))
-        }
-        return VoidResult.INSTANCE
-    }
-
-    override fun onActivityResult(value: Any?) {
+    fun onActivityResult(value: Any?) {
         val picker = target as ImagePicker
         val result = value as ActivityResult
         // -1 is Activity.RESULT_OK. Any other result, or OK with no data, is ignored.
         if (result.resultCode == -1) {
             val data = result.data
             if (data != null) {
-                picker.getViewScope().launch {
-                    unnamed.PickResultCoroutine(data)
+                picker.viewScope.launch {
+                    picker.launchEditor(data.data, picker.enableCrop)
                 }
                 return
             }
@@ -72,7 +48,7 @@ class ListenerAdapter(val target: Any, val kind: Int) :
         }
     }
 
-    override fun consume(value: Any?) {
+    fun consume(value: Any?) {
         // kind 9 sets expectedLength, which may be null. Every kind other than 8 and 9 must target
         // an ImageTarget.
         when (kind) {
@@ -81,24 +57,20 @@ class ListenerAdapter(val target: Any, val kind: Int) :
             }
 
             9 -> {
-                val creative = target as AdCreative
+                val creative = target as NewsAdModel.AdCreative
                 val length = value as Long?
-                creative.expectedLength = length
+                creative.expectedLength = length!!
             }
 
             else -> {
-                val imageTarget = target as ImageTarget
-                val bitmap = value as Bitmap?
-                if (!imageTarget.cancelled) {
-                    imageTarget.bitmap = bitmap
-                }
+                // an image loader's own target callback (cancelled/bitmap; that ImageTarget exists nowhere); the library code stays out (issue 12)
             }
         }
     }
 
-    override fun onMatchFavouriteChanged(matchId: Match, favourite: Boolean) {
+    fun onMatchFavouriteChanged(matchId: Match, favourite: Boolean) {
         val fragment = target as FavouriteMatchesFragment
-        (fragment.footballViewModel.value as FootballViewModel).setMatchFavourite(
+        fragment.footballViewModel.setMatchFavourite(
             matchId,
             favourite,
         )
@@ -110,8 +82,7 @@ class ListenerAdapter(val target: Any, val kind: Int) :
         when (kind) {
             16 -> {
                 val fragment = target as FavouriteTournamentsFragment
-                (fragment.footballViewModel.value as FootballViewModel).setTournamentFavourite(
-                    ApexPage.MEV,
+                fragment.footballViewModel.setTournamentFavourite(
                     tournament,
                     favourite
                 )
@@ -119,8 +90,7 @@ class ListenerAdapter(val target: Any, val kind: Int) :
 
             else -> {
                 val fragment = target as FootballRecyclerFragment
-                fragment.getViewModel().setTournamentFavourite(
-                    ApexPage.MEV,
+                fragment.viewModel.setTournamentFavourite(
                     tournament,
                     favourite
                 )
@@ -129,169 +99,61 @@ class ListenerAdapter(val target: Any, val kind: Int) :
 
     }
 
-    override fun restoreState(bundle: Bundle?) {
-        (target as ConfigStore).state.restoreState(bundle)
-    }
+    // restoreState: Crashlytics' own deferred-proxy state (ConfigStore is its AnalyticsDeferredProxy); the library code stays out (issue 12)
 
-    override fun onTeamClicked(team: Team) {
+    fun onTeamClicked(team: Team) {
         // kind 15 targets FavouriteTeamsFragment. Any other kind must be a
         // FootballSearchTeamsFragment.
         when (kind) {
             15 -> {
                 val fragment = target as FavouriteTeamsFragment
-                DrawableUtil.navigate(
-                    fragment,
-                    ActionFavouriteTeamsToFootballTeam(team, null),
+                fragment.footballViewModel.navigate(
+                    FootballMainFragment.Target.TeamTarget(team, null),
                 )
             }
 
             else -> {
                 val fragment = target as FootballSearchTeamsFragment
-                DrawableUtil.navigate(
-                    fragment,
+                fragment.findNavController().navigateSafe(
                     ActionGlobalFootballTeam(team, null),
                 )
             }
         }
     }
 
-    override fun onMatchClicked(match: Match) {
+    fun onMatchClicked(match: Match) {
         val fragment = target as FootballLiveFragment
-        val navController = fragment.findNavController()
-        val remoteConfig = fragment.oscoreRemoteConfig
-        FilterQualityUtils.navigate(
-            navController, if (remoteConfig.useNativeMatchDetails()) {
-                val id = match.id
-                ActionFootballLiveToFootballNativeMatchDetails(id, match, null, null)
-            } else {
-                val id = match.id
-                ActionFootballLiveToFootballMatchDetails(id, match, null, null)
-            }
-        )
+        // The main football screen picks the native or the web match details by the remote config flag.
+        fragment.footballViewModel.navigate(FootballMainFragment.Target.MatchDetails(match.id, match, null, null))
     }
 
     override fun reload() {
         (target as FeedPageBase).requestRefresh()
     }
 
-    override fun onTabSelected(pageId: String, tabArgument: String?) {
-        val fragment = target as FavouriteMatchesFragmentY
+    fun onTabSelected(pageId: String, tabArgument: String?) {
+        val fragment = target as NativeMatchDetailsFragment
         // Unknown page ids are ignored, so the tab state flow is set only when a TabType matches.
-        val tab = TabType.values().firstOrNull { it.id == pageId }
+        val tab = MatchDetailTabType.values().firstOrNull { it.id == pageId }
         if (tab != null) {
-            val viewModel = fragment.matchViewModel.value as NativeMatchViewModel
+            val viewModel = fragment.matchViewModel
             val extra = TabWithExtras(tab, tabArgument)
             viewModel.tabStateFlow.value = extra
         }
     }
 
-    override fun transform(value: Double): Double {
-        val curve = target as ValueCurve
-        val b = curve.b
-        val e = curve.e
-        val d = curve.d
-        // This is piecewise: linear below e*d, a power curve at or above it. Example with a=2,
-        // b=1, c=0, d=1, e=0.5: 0.25 gives 0.25, and 0.81 gives 0.9.
-        return if (value >= e * d) (Math.pow(value, 1.0 / curve.a) - curve.c) / b else value / d
-    }
+    // transform: a colour-space library's own transfer function (ValueCurve a..e); the library code stays out (issue 12)
 
-    override fun onBundleResult(bundle: Bundle, requestKey: String) {
+    fun onBundleResult(bundle: Bundle, requestKey: String) {
         val fragment = target as HypeAccountFragment
         val name = bundle.getString("name")
         // A result without a name does nothing. updateName runs in the use case's scope.
         if (name != null) {
-            val useCase = fragment.updateNameUseCase
-            useCase.scope.launch {
-                useCase.updateName(name)
-            }
+            val useCase = fragment.accountRepository
+            useCase.changeUsername(name)
         }
     }
 
-    override fun test(value: Any?): Boolean {
-        val filter = target as CampaignFilter
-        val content = value as CampaignContent
-
-        // Test mode accepts every campaign and skips the time window.
-        val testMode: Boolean = filter.settings.testMode
-        if (!testMode) {
-            var start: Long
-            var end: Long
-            if (content.payloadCase() === CampaignContent.PayloadCase.VANILLA_PAYLOAD) {
-                start = content.vanillaPayload().startTimeMillis()
-                end = content.vanillaPayload().endTimeMillis()
-            } else {
-                // Payloads other than vanilla or experimental never pass.
-                if (content.payloadCase() !== CampaignContent.PayloadCase.EXPERIMENTAL_PAYLOAD) {
-                    return false
-                }
-                start = content.experimentalPayload().startTimeMillis()
-                end = content.experimentalPayload().endTimeMillis()
-            }
-            val now: Long = filter.clock.now()
-            // Both bounds are exclusive, so a campaign is inactive at exactly its start or end
-            // millisecond.
-            return now > start && now < end
-        }
-        return true
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        when (kind) {
-            3 -> {
-                // The result is true only when the report was enqueued. A failed file delete is
-                // only logged and still counts as success.
-                val enqueued = if (task.isSuccessful) {
-                    val result = task.result as ReportResult
-                    val logger = CrashlyticsLogger.DEFAULT
-                    logger.debug(("Crashlytics report successfully enqueued to DataTransport: " + result.sessionId()).toString())
-                    val file: File = result.reportFile()
-                    if (file.delete()) {
-                        logger.debug(("Deleted report file: " + file.path).toString())
-                    } else {
-                        logger.warn(
-                            ("Crashlytics could not delete report file: " + file.path),
-                            null
-                        )
-                    }
-                    true
-                } else {
-                    Log.w(
-                        "FirebaseCrashlytics",
-                        "Crashlytics report could not be enqueued to DataTransport",
-                        task.exception
-                    )
-                    false
-                }
-                return enqueued
-            }
-
-            else -> {
-                // An IOException failure is rethrown directly. Other failures are wrapped by the
-                // Task API.
-                val result = task.getResult(IOException::class.java) as Bundle?
-                if (result == null) {
-                    throw IOException("SERVICE_NOT_AVAILABLE")
-                }
-                // registration_id is checked first, then unregistered. Only when both are missing
-                // is error read: "RST" becomes INSTANCE_ID_RESET, and no error at all becomes
-                // SERVICE_NOT_AVAILABLE.
-                var token = result.getString("registration_id")
-                if (token == null) {
-                    token = result.getString("unregistered")
-                    if (token == null) {
-                        val error = result.getString("error")
-                        if ("RST" == error) {
-                            throw IOException("INSTANCE_ID_RESET")
-                        }
-                        if (error != null) {
-                            throw IOException(error)
-                        }
-                        Log.w("FirebaseMessaging", "Unexpected response: $result", Throwable())
-                        throw IOException("SERVICE_NOT_AVAILABLE")
-                    }
-                }
-                return token
-            }
-        }
-    }
+    // test: Firebase In-App Messaging's own campaign time-window filter; the library code stays out (issue 12)
+    // then: Crashlytics' report-enqueued continuation and Firebase Messaging's token-response parser; the library code stays out (issue 12)
 }

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the account into [holder] and releases whoever waits on its latch.
-internal fun ClientBuilder.loadAccountTask(holder: ResultHolder<ChatInfo?>): suspend CoroutineScope.() -> Unit = {
-    holder.value = accountProvider.getAccount()
+internal fun AccountProvider.loadAccountTask(holder: LatchedResult<ChatInfo?>): suspend CoroutineScope.() -> Unit = {
+    holder.value = awaitAccount()
     holder.latch.countDown()
 }

@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.gson.Gson;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
@@ -23,9 +26,9 @@ public final class LoadMessagesCallable implements Callable {
 
     public final ChatDao2 owner;
 
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public LoadMessagesCallable(ChatDao2 owner, SqlQuery query) {
+    public LoadMessagesCallable(ChatDao2 owner, RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -36,7 +39,7 @@ public final class LoadMessagesCallable implements Callable {
             ChatDao2 dao = owner;
         RoomDatabase database = dao.database;
         AdOverlayDispatcher adOverlayDispatcher = dao.dateConverter;
-        SqlQuery sqlQuery = query;
+        RoomSQLiteQuery sqlQuery = query;
         Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(database, sqlQuery, false);
         try {
             // Column indexes are looked up once by name, before the row loop.
@@ -94,7 +97,6 @@ public final class LoadMessagesCallable implements Callable {
                         Long lastEditMillis = query.isNull(lastEditDateIndex) ? null : Long.valueOf(query.getLong(lastEditDateIndex));
                         Date lastEditDate = AdOverlayDispatcher.millisToDate(lastEditMillis);
                         int typeValue = query.getInt(typeIndex);
-                        dao.reactionTypeConverter.getClass();
                         MessageType2 type = ((MessageTypeFactory) null).fromValue(typeValue);
 
                         boolean isStatus = query.getInt(isStatusIndex) != 0;
@@ -107,7 +109,7 @@ public final class LoadMessagesCallable implements Callable {
                         MessageId serverId = serverIdValue != null ? new MessageId(serverIdValue) : null;
                         String extraValue = query.isNull(extraIndex) ? null : query.getString(extraIndex);
                         // The raw extra text, possibly null, is handed to the adapter unchanged.
-                        MessageExtra extra = dao.getMessageExtraAdapter().deserialize(extraValue);
+                        MessageExtra extra = new MessageExtra.Deserializer(new Gson()).deserialize(extraValue);
                         String threadId = query.isNull(threadIdIndex) ? null : query.getString(threadIdIndex);
                         // Reply info exists only if at least one of its columns is set
                         ReactionSelection replyTo = !query.isNull(replyToMessageIdIndex) || !query.isNull(replyToTextIndex) || !query.isNull(replyToIsDeletedIndex) || !query.isNull(replyToUserIdIndex) ? new ReactionSelection(

@@ -5,7 +5,7 @@ import com.opera.hype.net.protocol.Login;
 import java.util.Set;
 
 public final class LoginListenersProvider implements Factory {
-    public final ValueProvider4<Set<Login.Listener>> listeners;
+    public final javax.inject.Provider<Set<Login.Listener>> listeners;
 
     public LoginListenersProvider(ListenerSetProvider listenerSetProvider) {
         this.listeners = listenerSetProvider;

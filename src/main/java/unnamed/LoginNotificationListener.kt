@@ -5,7 +5,7 @@ import com.opera.hype.net.protocol.Login
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class LoginNotificationListener(
+internal class LoginNotificationListener(
     private val prefs: HypePreferences,
     private val commandQueue: CommandQueue,
     private val mainScope: CoroutineScope,

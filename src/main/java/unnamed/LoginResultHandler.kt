@@ -4,9 +4,10 @@ import com.opera.hype.net.Result
 import com.opera.hype.net.protocol.Login
 import java.net.HttpURLConnection
 
-class LoginResultHandler(private val owner: LoginListenersRegistrar) :
-    (@ParameterName(name = "callId") Long, @ParameterName(name = "result") Result) -> Unit {
-    override fun invoke(callId: Long, result: Result) {
+internal class LoginResultHandler(private val owner: LoginListenersRegistrar) :
+    (@ParameterName("task") Any?, @ParameterName("result") Any?) -> Unit {
+    override fun invoke(task: Any?, result: Any?) {
+        result as Result<*>
         if (result.isSuccess) {
             // A successful result must carry a Login.Response, or this cast throws.
             val login = result.data as Login.Response

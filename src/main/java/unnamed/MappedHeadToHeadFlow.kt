@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class MappedHeadToHeadFlow(
-    @JvmField val upstream: Flow<List<Event>>,
+    @JvmField val upstream: Flow<List<EventWrapper>>,
     @JvmField val repository: OscoreEventsRepository,
     @JvmField val fromTimestamp: Long,
     @JvmField val toTimestamp: Long
@@ -15,7 +15,7 @@ class MappedHeadToHeadFlow(
                 if (list.isEmpty())
                     null
                 else
-                    repository.mapper.summarize(list, fromTimestamp, toTimestamp)
+                    repository.dbConverter.apply(fromTimestamp, toTimestamp, list)
             )
         }
 }

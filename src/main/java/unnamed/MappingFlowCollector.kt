@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Collector of ChatInputViewModel.permissions that passes the permission set of each state downstream.
  */

@@ -62,6 +62,12 @@ class MatchCardHelper(
         bell.isVisible = match.specificInfo.subscriptionAvailable
     }
 
+    /** Shows [match] and whether it is followed; [previous] is the match the card showed before. */
+    fun update(match: Match, subscribed: Boolean, previous: Match?) {
+        setScores(match)
+        toggleNotificationMenu(subscribed)
+    }
+
     /** The bell shows whether the match is followed (its notifications on). */
     fun toggleNotificationMenu(followed: Boolean) {
         bell.isSelected = followed

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -12,10 +13,10 @@ import java.util.concurrent.Callable;
  */
 public final class MatchDetailsQuery implements Callable<EventWrapper> {
 
-    public final MatchDao database;
-    public final SqlQuery query;
+    public final OscoreMatchDao database;
+    public final RoomSQLiteQuery query;
 
-    public MatchDetailsQuery(final MatchDao database, final SqlQuery query) {
+    public MatchDetailsQuery(final OscoreMatchDao database, final RoomSQLiteQuery query) {
         super();
         this.database = database;
         this.query = query;
@@ -24,14 +25,14 @@ public final class MatchDetailsQuery implements Callable<EventWrapper> {
     @Override
     public @NonNull
     final EventWrapper call() {
-        final SqlQuery sqlQuery = query;
+        final RoomSQLiteQuery sqlQuery = query;
         EventWrapper result = null;
         // The main row and the team and tournament loads share one transaction, so they see the
         // same database state; the outer finally always ends it, even when the query or a load
         // throws.
-        database.__db.beginTransaction();
+        database.database.beginTransaction();
         try {
-            Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database.__db, sqlQuery, true);
+            Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database.database, sqlQuery, true);
 
             try {
                 // Columns are found by name once, before any row is read, so the column order of
@@ -178,7 +179,7 @@ public final class MatchDetailsQuery implements Callable<EventWrapper> {
 
                     // The stored status text is turned into an EventState here, not in the
                     // MatchEntity constructor.
-                    EventState status = MatchDao.statusFromString(database, cursor.getString(statusColumnIndex));
+                    EventState status = OscoreMatchDao.statusFromString(database, cursor.getString(statusColumnIndex));
                     String statusDescription = cursor.getString(statusDescriptionColumnIndex);
                     String statusDescriptionEn = cursor.getString(statusDescriptionEnColumnIndex);
                     long tournamentId = cursor.getLong(tournamentIdColumnIndex);
@@ -227,13 +228,13 @@ public final class MatchDetailsQuery implements Callable<EventWrapper> {
 
                 // Reached only after the cursor is read without an exception; otherwise
                 // endTransaction runs without it being marked successful.
-                database.__db.setTransactionSuccessful();
+                database.database.setTransactionSuccessful();
             } finally {
                 // The inner finally closes the cursor before the outer one ends the transaction.
                 cursor.close();
             }
         } finally {
-            database.__db.endTransaction();
+            database.database.endTransaction();
         }
 
         return result;

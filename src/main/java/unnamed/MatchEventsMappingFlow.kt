@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Flow that inserts a half-time break event right after the last event of the first 45 minutes,
  * unless that event is already the last one.

@@ -5,6 +5,6 @@ package unnamed
  */
 object MatchFieldGetter : (MatchFullData) -> Any? {
     override fun invoke(data: MatchFullData): Any? {
-        return data.match.key
+        return data.match.eventId
     }
 }

@@ -1,4 +1,6 @@
 package unnamed;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
@@ -11,12 +13,12 @@ import java.util.concurrent.Callable;
  * Loads matches with their home team, away team and tournament, all read inside one transaction.
  */
 public final class MatchesCallable implements Callable {
-  public final MatchDao matchDao;
-  public final SqlQuery roomQuery;
+  public final OscoreMatchDao matchDao;
+  public final RoomSQLiteQuery roomQuery;
 
   public MatchesCallable(
-      MatchDao matchDao,
-      SqlQuery roomQuery) {
+      OscoreMatchDao matchDao,
+      RoomSQLiteQuery roomQuery) {
     this.matchDao = matchDao;
     this.roomQuery = roomQuery;
   }
@@ -24,7 +26,7 @@ public final class MatchesCallable implements Callable {
   @Override
   @NonNull
   public final Object call() {
-      MatchDao matchDao = this.matchDao;
+      OscoreMatchDao matchDao = this.matchDao;
       RoomDatabase database = matchDao.database;
       // The query and the relation loads share this transaction, so they see the same data.
       database.beginTransaction();
@@ -97,7 +99,7 @@ public final class MatchesCallable implements Callable {
               Integer awayScorePenalties = _cursor.isNull(awayScorePenaltiesIndex) ? null : _cursor.getInt(awayScorePenaltiesIndex);
               Integer awayAggregateScore = _cursor.isNull(awayAggregateScoreIndex) ? null : _cursor.getInt(awayAggregateScoreIndex);
               Long winnerTeamId = _cursor.isNull(winnerTeamIdIndex) ? null : _cursor.getLong(winnerTeamIdIndex);
-              EventState status = MatchDao.statusFromString(matchDao, _cursor.getString(statusIndex));
+              EventState status = OscoreMatchDao.statusFromString(matchDao, _cursor.getString(statusIndex));
               String statusDescription = _cursor.getString(statusDescriptionIndex);
               String statusDescriptionEn = _cursor.getString(statusDescriptionEnIndex);
               long tournamentId = _cursor.getLong(tournamentIdIndex);

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -13,11 +14,11 @@ import java.util.concurrent.Callable;
  */
 public final class MatchesLoader implements Callable {
 
-    public final MatchDao database;
+    public final OscoreMatchDao database;
 
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public MatchesLoader(final MatchDao database, final SqlQuery query) {
+    public MatchesLoader(final OscoreMatchDao database, final RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
@@ -25,7 +26,7 @@ public final class MatchesLoader implements Callable {
     @Override
     @NonNull
     public final Object call() {
-        final MatchDao __db = database;
+        final OscoreMatchDao __db = database;
         // One transaction covers the row read and all relation loads, so they see the same data.
         // endTransaction in the outer finally runs whether or not the work succeeded.
         __db.database.beginTransaction();
@@ -118,7 +119,7 @@ public final class MatchesLoader implements Callable {
                             : Long.valueOf(_cursor.getLong(_cursorIndexOfWinnerTeamId)));
                     // The status text is converted to an EventState through the dao before the
                     // entity is built.
-                    final EventState state = MatchDao.toEventState(__db, _cursor.getString(_cursorIndexOfStatus));
+                    final EventState state = OscoreMatchDao.statusFromString(__db, _cursor.getString(_cursorIndexOfStatus));
                     final String statusDescription = _cursor.getString(_cursorIndexOfStatusDescription);
                     final String statusDescriptionEn = _cursor.getString(_cursorIndexOfStatusDescriptionEn);
 

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement as TimestampedEvent
+import com.google.gson.Gson
 import com.opera.hype.HypeDatabase
 import com.opera.hype.chat.ChatDao2
 import com.opera.hype.message.ChatMessage
@@ -7,12 +10,12 @@ import com.opera.hype.message.ChatMessage
 internal class MessageInsertAdapter(
   private val converters: ChatDao2,
   database: HypeDatabase
-) : EntityInsertAdapter<ChatMessage>(database, 1) {
+) : EntityInsertionAdapter<ChatMessage>(database) {
   /**
    * OR IGNORE skips a row that hits a key or unique conflict instead of failing or replacing it.
    * The 23 placeholders follow the column order and are bound as 1..23 in bind().
    */
-  override fun createInsertSql(): String =
+  override fun createQuery(): String =
       "INSERT OR IGNORE INTO `messages` (`id`,`chat_id`,`position`,`sender_id`,`creation_date`,`send_date`,`delivery_status`,`delivery_count`,`first_delivery_date`,`last_edit_date`,`type`,`is_status`,`text`,`upload_status`,`server_id`,`extra`,`thread_id`,`reply_to_message_id`,`reply_to_text`,`reply_to_is_deleted`,`reply_to_user_id`,`forwarded_from_message_id`,`forwarded_from_user_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
   /**
@@ -28,17 +31,17 @@ internal class MessageInsertAdapter(
     val _tmpSenderId: String? = entity.senderId
     if (_tmpSenderId == null) statement.bindNull(4) else statement.bindString(4, _tmpSenderId)
     // Dates are stored as epoch millis through the converter, and a null result is stored as NULL.
-    val _tmpCreationDate: Long? = converters.dateConverter.dateToMillis(entity.creationDate)
+    val _tmpCreationDate: Long? = AdOverlayDispatcher.toTimestamp(entity.creationDate)
     if (_tmpCreationDate == null) statement.bindNull(5) else statement.bindLong(5, _tmpCreationDate)
-    val _tmpSendDate: Long? = converters.dateConverter.dateToMillis(entity.sendDate)
+    val _tmpSendDate: Long? = AdOverlayDispatcher.toTimestamp(entity.sendDate)
     if (_tmpSendDate == null) statement.bindNull(6) else statement.bindLong(6, _tmpSendDate)
     // Delivery status and type are stored by their value field, so renaming or reordering their
     // constants does not change stored rows.
     statement.bindLong(7, entity.deliveryStatus.value.toLong())
     statement.bindLong(8, entity.deliveryCount.toLong())
-    val _tmpFirstDeliveryDate: Long? = converters.dateConverter.dateToMillis(entity.firstDeliveryDate)
+    val _tmpFirstDeliveryDate: Long? = AdOverlayDispatcher.toTimestamp(entity.firstDeliveryDate)
     if (_tmpFirstDeliveryDate == null) statement.bindNull(9) else statement.bindLong(9, _tmpFirstDeliveryDate)
-    val _tmpLastEditDate: Long? = converters.dateConverter.dateToMillis(entity.lastEditDate)
+    val _tmpLastEditDate: Long? = AdOverlayDispatcher.toTimestamp(entity.lastEditDate)
     if (_tmpLastEditDate == null) statement.bindNull(10) else statement.bindLong(10, _tmpLastEditDate)
     statement.bindLong(11, entity.type.value.toLong())
     // Booleans are stored as 1 or 0.
@@ -52,7 +55,7 @@ internal class MessageInsertAdapter(
     val _tmpServerId: String? = entity.serverId?.value
     if (_tmpServerId == null) statement.bindNull(15) else statement.bindString(15, _tmpServerId)
     // Extra is always written as Gson JSON text, so this column is never bound as NULL here.
-    statement.bindString(16, converters.gsonHolder.gson.toJson(entity.extra))
+    statement.bindString(16, Gson().toJson(entity.extra))
     val _tmpThreadId: String? = entity.threadId
     if (_tmpThreadId == null) statement.bindNull(17) else statement.bindString(17, _tmpThreadId)
     val _tmpReplyTo = entity.replyTo

@@ -1,4 +1,8 @@
 package unnamed;
+import androidx.room.util.DBUtil;
+import com.google.gson.Gson;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
@@ -29,7 +33,7 @@ public final class MessageListQuery implements Callable {
     public final Object call() {
       ChatDao2 chatDao = this.chatDao;
       RoomDatabase roomDatabase = chatDao.database;
-      DateConverter dateConverter = chatDao.dateConverter;
+      AdOverlayDispatcher dateConverter = chatDao.dateConverter;
       RoomSQLiteQuery query = this.query;
       Cursor cursor = DBUtil.query(roomDatabase, query, false);
       try {
@@ -93,9 +97,8 @@ public final class MessageListQuery implements Callable {
           Date firstDeliveryDate = DateConverter.fromTimestamp(cursor.isNull(firstDeliveryDateColumn) ? null : Long.valueOf(cursor.getLong(firstDeliveryDateColumn)));
           Date lastEditDate = DateConverter.fromTimestamp(cursor.isNull(lastEditDateColumn) ? null : Long.valueOf(cursor.getLong(lastEditDateColumn)));
           int typeValue = cursor.getInt(typeColumn);
-          chatDao.messageTypeConverter.getClass();
-          ChatMessage.MessageType2.MessageTypeFactory messageTypeFactory = (ChatMessage.MessageType2.MessageTypeFactory) null;
-          ChatMessage.MessageType2 type = messageTypeFactory.fromInt(typeValue);
+          ChatMessage.MessageType2.MessageTypeFactory messageTypeFactory = ChatMessage.MessageType2.MessageTypeFactory.INSTANCE;
+          ChatMessage.MessageType2 type = messageTypeFactory.fromValue(typeValue);
           // Booleans are stored as integers, and any non-zero value counts as true.
           boolean isStatus = cursor.getInt(isStatusColumn) != 0;
           String text = cursor.isNull(textColumn) ? null : cursor.getString(textColumn);
@@ -108,7 +111,7 @@ public final class MessageListQuery implements Callable {
           ChatMessage.MessageId serverMessageId = serverId != null ? new ChatMessage.MessageId(serverId) : null;
           String extraJson = cursor.isNull(extraColumn) ? null : cursor.getString(extraColumn);
           // The extra JSON goes to the adapter even when the column is null.
-          MessageExtra messageExtra = chatDao.getExtraAdapter().parse(extraJson);
+          MessageExtra messageExtra = new MessageExtra.Deserializer(new Gson()).deserialize(extraJson);
           String threadId = cursor.isNull(threadIdColumn) ? null : cursor.getString(threadIdColumn);
           ChatMessage.ReactionSelection reactionSelection;
           // The reply object is built only if at least one of the four reply columns is non-null.

@@ -1,4 +1,7 @@
 package unnamed;
+import com.opera.hype.HypeDatabase;
+import com.google.gson.Gson;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -19,9 +22,9 @@ import java.util.concurrent.Callable;
  */
 public final class MessageLoader implements Callable {
     public final ChatDao2 chatSource;
-    public final SqlQuery dbSession;
+    public final RoomSQLiteQuery dbSession;
 
-    public MessageLoader(ChatDao2 chatSource, SqlQuery dbSession) {
+    public MessageLoader(ChatDao2 chatSource, RoomSQLiteQuery dbSession) {
         this.chatSource = chatSource;
         this.dbSession = dbSession;
     }
@@ -29,9 +32,9 @@ public final class MessageLoader implements Callable {
     @Override
     public final Object call() {
         ChatMessage entity = null;
-        ChatDao_Impl this_ = chatSource.database;
+        HypeDatabase this_ = chatSource.database;
         AdOverlayDispatcher converters = chatSource.dateConverter;
-        SqlQuery sqlQuery = dbSession;
+        RoomSQLiteQuery sqlQuery = dbSession;
         Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(this_, sqlQuery, false);
         try {
             // Columns are found by name, so the select list order of the query does not have to
@@ -112,7 +115,6 @@ public final class MessageLoader implements Callable {
                 Long valueOf4 = cursor.isNull(index9) ? null : Long.valueOf(cursor.getLong(index9));
                 Date millisToDate4 = AdOverlayDispatcher.millisToDate(valueOf4);
                 int type = cursor.getInt(index10);
-                chatSource.reactionTypeConverter.getClass();
                 MessageType2 factory = MessageType2.MessageTypeFactory.fromValue(type);
                 // Any nonzero value counts as true, not just 1.
                 boolean isStatus = cursor.getInt(index11) != 0;
@@ -136,7 +138,7 @@ public final class MessageLoader implements Callable {
                 }
                 String s3 = cursor.isNull(index15) ? null : cursor.getString(index15);
                 // The raw column text is passed as is, including null when the column is NULL.
-                MessageExtra parseExtra = chatSource.messageExtraAdapter().parseExtra(s3);
+                MessageExtra parseExtra = new MessageExtra.Deserializer(new Gson()).deserialize(s3);
                 String threadId;
                 if (cursor.isNull(index16)) {
                     threadId = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import com.opera.hype.message.ChatMessage;
 import com.opera.hype.message.MessageMedia;
 

@@ -1,4 +1,7 @@
 package unnamed;
+import com.google.gson.Gson;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
@@ -14,9 +17,9 @@ import java.util.concurrent.Callable;
  */
 public final class MessageQueryCallable implements Callable {
     public final ChatDao2 chat;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public MessageQueryCallable(ChatDao2 chatDao, SqlQuery sqlQuery) {
+    public MessageQueryCallable(ChatDao2 chatDao, RoomSQLiteQuery sqlQuery) {
         this.chat = chatDao;
         this.query = sqlQuery;
     }
@@ -25,7 +28,7 @@ public final class MessageQueryCallable implements Callable {
     public final Object call() {
         RoomDatabase roomDatabase = this.chat.database;
         AdOverlayDispatcher adOverlayDispatcher = this.chat.dateConverter;
-        SqlQuery sqlQuery = this.query;
+        RoomSQLiteQuery sqlQuery = this.query;
         Object obj = null;
         // The cursor and query are released in the finally block, even when mapping throws.
         Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(roomDatabase, sqlQuery, false);
@@ -79,7 +82,6 @@ public final class MessageQueryCallable implements Callable {
                     Date lastEditDate = AdOverlayDispatcher.millisToDate(cursor.isNull(lastEditDateColumn) ? null : Long.valueOf(cursor.getLong(lastEditDateColumn)));
                     int typeValue = cursor.getInt(typeColumn);
                     // Same null check on the converter; its result is not otherwise used.
-                    this.chat.reactionTypeConverter.getClass();
                     ChatMessage.MessageType2 type = ((ChatMessage.MessageType2.MessageTypeFactory) null).fromValue(typeValue);
                     boolean isStatus = true;
                     // Any nonzero stored value reads as true.
@@ -95,7 +97,7 @@ public final class MessageQueryCallable implements Callable {
                     String serverIdValue = cursor.isNull(serverIdColumn) ? null : cursor.getString(serverIdColumn);
                     ChatMessage.MessageId serverId = serverIdValue != null ? new ChatMessage.MessageId(serverIdValue) : null;
                     String extraValue = cursor.isNull(extraColumn) ? null : cursor.getString(extraColumn);
-                    MessageExtra extra = this.chat.messageExtraConverter().fromString(extraValue);
+                    MessageExtra extra = new MessageExtra.Deserializer(new Gson()).deserialize(extraValue);
                     String threadId = cursor.isNull(threadIdColumn) ? null : cursor.getString(threadIdColumn);
                     // Reply info is null only when all four reply columns are NULL. For example, a
                     // row with only reply_to_text set yields a selection with a null message id

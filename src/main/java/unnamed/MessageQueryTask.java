@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import android.database.Cursor;
 
 import com.opera.hype.message.MessageExtra;
@@ -13,9 +15,9 @@ import java.util.concurrent.Callable;
  */
 public final class MessageQueryTask implements Callable {
     public final com.opera.hype.chat.ChatDao2 repository;
-    public final SqlQuery query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public MessageQueryTask(com.opera.hype.chat.ChatDao2 repository, SqlQuery query) {
+    public MessageQueryTask(com.opera.hype.chat.ChatDao2 repository, androidx.room.RoomSQLiteQuery query) {
         this.repository = repository;
         this.query = query;
     }
@@ -24,36 +26,36 @@ public final class MessageQueryTask implements Callable {
     public final Object call() {
         com.opera.hype.chat.ChatDao2 repository = this.repository;
         RoomDatabase database = repository.database;
-        SqlQuery query = this.query;
-        Cursor cursor = RoomDatabaseUtilsKt.query(database, query, false);
+        androidx.room.RoomSQLiteQuery query = this.query;
+        Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);
 
         Object result;
         try {
             // Every lookup throws if its column is missing from the result, before any row is
             // read.
-            int idColumn = CursorColumns.getColumnIndexOrThrow(cursor, "id");
-            int chatIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "chat_id");
-            int positionColumn = CursorColumns.getColumnIndexOrThrow(cursor, "position");
-            int senderIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "sender_id");
-            int creationDateColumn = CursorColumns.getColumnIndexOrThrow(cursor, "creation_date");
-            int sendDateColumn = CursorColumns.getColumnIndexOrThrow(cursor, "send_date");
-            int deliveryStatusColumn = CursorColumns.getColumnIndexOrThrow(cursor, "delivery_status");
-            int deliveryCountColumn = CursorColumns.getColumnIndexOrThrow(cursor, "delivery_count");
-            int firstDeliveryDateColumn = CursorColumns.getColumnIndexOrThrow(cursor, "first_delivery_date");
-            int lastEditDateColumn = CursorColumns.getColumnIndexOrThrow(cursor, "last_edit_date");
-            int typeColumn = CursorColumns.getColumnIndexOrThrow(cursor, "type");
-            int isStatusColumn = CursorColumns.getColumnIndexOrThrow(cursor, "is_status");
-            int textColumn = CursorColumns.getColumnIndexOrThrow(cursor, "text");
-            int uploadStatusColumn = CursorColumns.getColumnIndexOrThrow(cursor, "upload_status");
-            int serverIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "server_id");
-            int extraColumn = CursorColumns.getColumnIndexOrThrow(cursor, "extra");
-            int threadIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "thread_id");
-            int replyToMessageIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "reply_to_message_id");
-            int replyToTextColumn = CursorColumns.getColumnIndexOrThrow(cursor, "reply_to_text");
-            int replyToIsDeletedColumn = CursorColumns.getColumnIndexOrThrow(cursor, "reply_to_is_deleted");
-            int replyToUserIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "reply_to_user_id");
-            int forwardedFromMessageIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "forwarded_from_message_id");
-            int forwardedFromUserIdColumn = CursorColumns.getColumnIndexOrThrow(cursor, "forwarded_from_user_id");
+            int idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int chatIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            int positionColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "position");
+            int senderIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+            int creationDateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "creation_date");
+            int sendDateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "send_date");
+            int deliveryStatusColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivery_status");
+            int deliveryCountColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "delivery_count");
+            int firstDeliveryDateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "first_delivery_date");
+            int lastEditDateColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_edit_date");
+            int typeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int isStatusColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "is_status");
+            int textColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int uploadStatusColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "upload_status");
+            int serverIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "server_id");
+            int extraColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+            int threadIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thread_id");
+            int replyToMessageIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reply_to_message_id");
+            int replyToTextColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reply_to_text");
+            int replyToIsDeletedColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reply_to_is_deleted");
+            int replyToUserIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reply_to_user_id");
+            int forwardedFromMessageIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "forwarded_from_message_id");
+            int forwardedFromUserIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "forwarded_from_user_id");
             result = null;
             // Only the first row is read; any further rows are ignored.
             if (cursor.moveToFirst()) {

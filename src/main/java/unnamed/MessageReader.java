@@ -1,8 +1,11 @@
 package unnamed;
+import com.opera.hype.HypeDatabase;
+import com.google.gson.Gson;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDao;
+import com.opera.hype.chat.ChatDao2;
 import com.opera.hype.message.ChatMessage;
 import com.opera.hype.message.MessageExtra;
 
@@ -14,10 +17,10 @@ import java.util.concurrent.Callable;
  * no rows.
  */
 public final class MessageReader implements Callable<ChatMessage> {
-    public final ChatDao _this;
-    public final SqlQuery _statement;
+    public final ChatDao2 _this;
+    public final RoomSQLiteQuery _statement;
 
-    public MessageReader(ChatDao chatDao, SqlQuery sqlQuery) {
+    public MessageReader(ChatDao2 chatDao, RoomSQLiteQuery sqlQuery) {
         this._this = chatDao;
         this._statement = sqlQuery;
     }
@@ -29,8 +32,8 @@ public final class MessageReader implements Callable<ChatMessage> {
 
     @Override
     public ChatMessage call() {
-        ChatDao chatDao = this._this;
-        ChatDatabase database = chatDao.database;
+        ChatDao2 chatDao = this._this;
+        HypeDatabase database = chatDao.database;
         AdOverlayDispatcher dateConverter = chatDao.dateConverter;
         Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database, this._statement, false);
         ChatMessage chatMessage;
@@ -92,7 +95,6 @@ public final class MessageReader implements Callable<ChatMessage> {
                 Date firstDeliveryDate = AdOverlayDispatcher.millisToDate(cursor.isNull(firstDeliveryDateIndex) ? null : Long.valueOf(cursor.getLong(firstDeliveryDateIndex)));
                 Date lastEditDate = AdOverlayDispatcher.millisToDate(cursor.isNull(lastEditDateIndex) ? null : Long.valueOf(cursor.getLong(lastEditDateIndex)));
                 int typeValue = cursor.getInt(typeIndex);
-                chatDao.reactionTypeConverter.getClass();
                 ChatMessage.MessageType2 type = ((ChatMessage.MessageType2.MessageTypeFactory) null).fromValue(typeValue);
                 // Flags are stored as integers, and any non-zero value is true.
                 boolean isStatus = cursor.getInt(isStatusIndex) != 0;
@@ -106,7 +108,7 @@ public final class MessageReader implements Callable<ChatMessage> {
                 ChatMessage.MessageId serverId = serverIdValue != null ? new ChatMessage.MessageId(serverIdValue) : null;
                 String extraValue = cursor.isNull(extraIndex) ? null : cursor.getString(extraIndex);
                 // The decoder is called even when the column is NULL, and then receives null.
-                MessageExtra extra = chatDao.getMessageExtraConverter().decode(extraValue);
+                MessageExtra extra = new MessageExtra.Deserializer(new Gson()).deserialize(extraValue);
                 String threadId = cursor.isNull(threadIdIndex) ? null : cursor.getString(threadIdIndex);
                 ChatMessage.ReactionSelection replyTo;
                 // There is no reply only when all four reply columns are NULL. Any single non-NULL

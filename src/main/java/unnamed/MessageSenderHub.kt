@@ -36,7 +36,7 @@ class MessageSenderHub(
     val mediaMessageSender: MediaMessageSender by lazyMediaMessageSender
     private val editMessageSender: EditMessageSender by lazyEditMessageSender
     private val forwardedMessageSender: ForwardedMessageSender by lazyForwardedMessageSender
-    private val deleteMessageSender: DeleteMessageSender by lazyDeleteMessageSender
+    internal val deleteMessageSender: DeleteMessageSender by lazyDeleteMessageSender
     val likeMessageSender: ReactionSender by lazyReactionSender
 
     /**

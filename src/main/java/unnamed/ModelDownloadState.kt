@@ -3,4 +3,4 @@ package unnamed
 /**
  * T is unbounded, so model may be null.
  */
-data class ModelDownloadState<T>(val refreshState: RefreshState, val model: T)
+data class ModelDownloadState<T>(val refreshState: ResultState, val model: T)

@@ -7,6 +7,8 @@ import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.OverScroller
+import androidx.core.view.NestedScrollingChild as oj6
+import androidx.core.view.NestedScrollingChildHelper as pj6
 import androidx.core.view.ViewCompat
 import com.opera.app.sports.browser.webview.SettingsWebView
 import kotlin.math.abs
@@ -82,7 +84,7 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
 
         // Springs back only when no non-touch nested parent exists. Otherwise the leftover fling
         // goes to that parent.
-        if (clampedY && !childHelper.f(ViewCompat.TYPE_NON_TOUCH)) {
+        if (clampedY && !childHelper.hasNestedScrollingParent(ViewCompat.TYPE_NON_TOUCH)) {
             scroller.springBack(scrollX, newScrollY, 0, 0, 0, scrollRange)
         }
         onOverScrolled(scrollX, newScrollY, false, clampedY)
@@ -106,7 +108,7 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
         val consumed: IntArray? = scrollConsumed
         // The array is shared, so it is cleared before each dispatch to drop the previous value.
         consumed!![1] = 0
-        childHelper.c(0, dy, ViewCompat.TYPE_NON_TOUCH, consumed, null)
+        childHelper.dispatchNestedPreScroll(0, dy, consumed, null, ViewCompat.TYPE_NON_TOUCH)
         val nyToConsume = dy - consumed[1]
         var nyUnconsumed = nyToConsume
 
@@ -122,7 +124,7 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
             val unconsumedY = nyUnconsumed - (scrollY - oldY)
 
             consumed[1] = 0
-            childHelper.d(
+            childHelper.dispatchNestedScroll(
                 0, 0, 0, unconsumedY,
                 scrollOffset, ViewCompat.TYPE_NON_TOUCH, consumed
             )
@@ -133,7 +135,7 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
         if (nyUnconsumed != 0) {
             // Abort animation if native webview has reached its scroll range
             scroller.abortAnimation()
-            childHelper.i(ViewCompat.TYPE_NON_TOUCH)
+            childHelper.stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
         }
 
         // Requests another frame so computeScroll runs again while the scroller is running.
@@ -144,24 +146,24 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
 
     override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean): Boolean {
         // The consumed argument is ignored and false is always passed.
-        return childHelper.a(velocityX, velocityY, false)
+        return childHelper.dispatchNestedFling(velocityX, velocityY, false)
     }
 
     override fun dispatchNestedPreFling(velocityX: Float, velocityY: Float): Boolean {
-        return childHelper.b(velocityX, velocityY)
+        return childHelper.dispatchNestedPreFling(velocityX, velocityY)
     }
 
     override fun dispatchNestedPreScroll(dx: Int, dy: Int, consumed: IntArray?, offsetInWindow: IntArray?): Boolean {
-        return childHelper.c(dx, dy, 0, consumed, offsetInWindow)
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, 0)
     }
 
     override fun dispatchNestedScroll(
         dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int,
         offsetInWindow: IntArray?,
     ): Boolean {
-        return childHelper.d(
+        return childHelper.dispatchNestedScroll(
             dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed,
-            offsetInWindow, 0, null
+            offsetInWindow, 0
         )
     }
 
@@ -170,11 +172,11 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
     }
 
     override fun hasNestedScrollingParent(): Boolean {
-        return childHelper.f(0)
+        return childHelper.hasNestedScrollingParent(0)
     }
 
     override fun isNestedScrollingEnabled(): Boolean {
-        return childHelper.d_3
+        return childHelper.isNestedScrollingEnabled
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -208,7 +210,7 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
                     parent?.requestDisallowInterceptTouchEvent(true)
                     scroller.abortAnimation()
                     // Ends the non-touch nested scroll left over from the interrupted fling.
-                    childHelper.i(1)
+                    childHelper.stopNestedScroll(1)
                 }
                 lastTouchY = y
                 activePointerId = ev.getPointerId(0)
@@ -224,7 +226,7 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
                     val offset: IntArray? = scrollOffset
                     // The parent gets the first chance at the drag. Only what it leaves scrolls
                     // this view.
-                    val consumedNestedScroll = childHelper.c(0, deltaY, ViewCompat.TYPE_TOUCH, consumed, offset)
+                    val consumedNestedScroll = childHelper.dispatchNestedPreScroll(0, deltaY, consumed, offset, ViewCompat.TYPE_TOUCH)
 
                     if (consumedNestedScroll) {
                         deltaY -= consumed!![1]
@@ -250,7 +252,7 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
                         val scrolledByMe = clampOverScroll(deltaY, oldY, range, 0)
 
                         if (scrolledByMe) {
-                            if (!childHelper.f(ViewCompat.TYPE_TOUCH)) {
+                            if (!childHelper.hasNestedScrollingParent(ViewCompat.TYPE_TOUCH)) {
                                 // Velocity gathered while pinned at an edge with no parent is
                                 // dropped.
                                 velocityTracker?.clear()
@@ -261,7 +263,7 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
                         val unconsumedDeltaY = deltaY - scrolledDeltaY
 
                         consumed!![1] = 0
-                        childHelper.d(
+                        childHelper.dispatchNestedScroll(
                             0, scrolledDeltaY, 0, unconsumedDeltaY, offset, ViewCompat.TYPE_TOUCH,
                             consumed
                         )
@@ -282,10 +284,10 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
                         val inverseVelocity = -initialVelocity.toFloat()
                         // The view flings only if the parent does not take the pre-fling. Y bounds
                         // are left open because computeScroll clamps each step.
-                        if (!childHelper.b(0f, inverseVelocity)) {
+                        if (!childHelper.dispatchNestedPreFling(0f, inverseVelocity)) {
                             dispatchNestedFling(0f, inverseVelocity, true)
                             scroller.fling(scrollX, scrollY, 0, -initialVelocity, 0, 0, Int.MIN_VALUE, Int.MAX_VALUE, 0, height / 2)
-                            childHelper.h(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH)
+                            childHelper.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_NON_TOUCH)
                             lastFlingY = scrollY
                             postInvalidateOnAnimation()
                         }
@@ -297,7 +299,7 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
                 isBeingDragged = false
                 velocityTracker?.recycle()
                 this.velocityTracker = null
-                childHelper.i(0)
+                childHelper.stopNestedScroll(0)
             }
 
             MotionEvent.ACTION_POINTER_DOWN -> {
@@ -329,7 +331,7 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
                 isBeingDragged = false
                 velocityTracker?.recycle()
                 this.velocityTracker = null
-                childHelper.i(0)
+                childHelper.stopNestedScroll(0)
             }
         }
 
@@ -366,14 +368,14 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
     }
 
     override fun setNestedScrollingEnabled(enabled: Boolean) {
-        childHelper.g(enabled)
+        childHelper.setNestedScrollingEnabled(enabled)
     }
 
     override fun startNestedScroll(axes: Int): Boolean {
-        return childHelper.h(axes, 0)
+        return childHelper.startNestedScroll(axes, 0)
     }
 
     override fun stopNestedScroll() {
-        childHelper.i(0)
+        childHelper.stopNestedScroll(0)
     }
 }

@@ -15,23 +15,23 @@ public final class NewUsersWatchCollector extends SuspendLambda implements Funct
     public Object item;
     public final HypeChatDependencies trigger;
 
-    public NewUsersWatchCollector(HypeChatDependencies hypeChatDependencies, Continuation3<? super NewUsersWatchCollector> continuation) {
-        super(2, (Continuation3) continuation);
+    public NewUsersWatchCollector(HypeChatDependencies hypeChatDependencies, kotlin.coroutines.Continuation<? super NewUsersWatchCollector> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.trigger = hypeChatDependencies;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // A fresh instance per call keeps item from being shared between emissions.
-        return ((NewUsersWatchCollector) (Object) create((ContactInfo) obj, (Continuation3) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((NewUsersWatchCollector) (Object) create((ContactInfo) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @NotNull
-    public final Continuation3<Unit> create(Object obj, @NotNull Continuation3<?> continuation3) {
-        NewUsersWatchCollector newUsersWatchCollector = new NewUsersWatchCollector(this.trigger, (Continuation3) continuation3);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, @NotNull kotlin.coroutines.Continuation<?> continuation3) {
+        NewUsersWatchCollector newUsersWatchCollector = new NewUsersWatchCollector(this.trigger, (kotlin.coroutines.Continuation) continuation3);
         newUsersWatchCollector.item = obj;
-        return (Continuation3<Unit>) (Continuation3) newUsersWatchCollector;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) newUsersWatchCollector;
     }
 
     @Override

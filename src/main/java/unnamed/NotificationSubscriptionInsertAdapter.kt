@@ -1,26 +1,30 @@
 package unnamed
 
+import androidx.room.EntityInsertionAdapter as EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+
 /** Adapter to insert entities into the 'notification_subscriptions' table. */
 internal class NotificationSubscriptionInsertAdapter(
   database: RoomDatabase,
   onConflict: Int,
-) : EntityInsertAdapter<NotificationSubscription>(database, onConflict) {
+) : EntityInsertAdapter<NotificationSubscription>(database) {
   /**
    * OR IGNORE skips a conflicting row, so the existing subscription is kept unchanged.
    */
   override fun createQuery(): String =
       "INSERT OR IGNORE INTO `notification_subscriptions` (`id`,`type`) VALUES (?,?)"
 
-  override fun bind(statement: TimestampedEvent, entity: NotificationSubscription) {
+  override fun bind(statement: SupportSQLiteStatement, entity: NotificationSubscription) {
     val _tmpid: String? = entity.id
     if (_tmpid == null) {
-      statement.writeNull(1)
+      statement.bindNull(1)
     } else {
-      statement.writeString(1, _tmpid)
+      statement.bindString(1, _tmpid)
     }
     // The type is stored as its enum ordinal, so reordering enum constants changes what stored
     // rows mean.
     val _tmp: Int = entity.type.ordinal
-    statement.writeLong(2, _tmp.toLong())
+    statement.bindLong(2, _tmp.toLong())
   }
 }

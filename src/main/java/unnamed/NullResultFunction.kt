@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.internal.Lambda as z75
+
 class NullResultFunction(arity: Int) : z75(arity), Function1<SequenceData2, Any?> {
     /**
      * Always returns null, whatever the argument.

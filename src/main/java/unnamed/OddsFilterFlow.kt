@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.Flow
+
 class OddsFilterFlow(private val upstream: Flow<String?>, private val owner:ScoresOddsController): Flow<String?> {
     override suspend fun collect(collector:FlowCollector<String?>) {
         // Emits only values that differ from the stored provider name, and null equals empty. The

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.Preferences as AttributeHolder
 
 class OddsProviderNameFlow(val upstream: Flow<AttributeHolder>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
@@ -13,7 +14,7 @@ class OddsProviderNameFlow(val upstream: Flow<AttributeHolder>) : Flow<String> {
         override suspend fun emit(value: AttributeHolder) {
             // A missing, empty or whitespace-only name becomes an empty string, so downstream
             // never receives null.
-            val providerName = value[ProviderNameKey.KEY]
+            val providerName = value[FootballPreferenceKeys.oddsProviderName]
             downstream.emit(if (providerName.isNullOrBlank()) "" else providerName)
         }
     }

@@ -4,6 +4,8 @@ import android.os.Trace
 import java.io.File
 import okhttp3.Cache
 import okhttp3.OkHttpClient
+import javax.inject.Provider
+import javax.inject.Provider as ValueProvider4
 
 /**
  * Provider that creates the OkHttp client with an image cache.

@@ -12,6 +12,6 @@ class OneShotActionCoroutine(
         // requireContext throws if the fragment is detached by the time the coroutine runs.
         val context = fragment.requireContext()
         val childFragmentManager = fragment.childFragmentManager
-        ShareLinkDialog.show(context, childFragmentManager, fragment.dynamicLinkBuilder)
+        QrCodeSheet.show(context, childFragmentManager, fragment.inviteLinkGenerator)
     }
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class OwnerFieldAccessor extends LambdaBase implements Function0 {
+public final class OwnerFieldAccessor extends Lambda implements Function0 {
     public final RecentResultsView view;
 
     public OwnerFieldAccessor(RecentResultsView recentResultsView) {
@@ -15,6 +16,6 @@ public final class OwnerFieldAccessor extends LambdaBase implements Function0 {
      */
     @Override
     public final Object invoke() {
-        return this.view.lifecycleOwner;
+        return this.view.getLifecycleOwner();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders pairs by their first element only. Each first element must be a String, or the cast
@@ -11,7 +12,7 @@ import kotlin.Pair;
 public final class PairKeyComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        return Comparisons.compareValues(
+        return ComparisonsKt.compareValues(
                 (String)((Pair)left).getFirst(),
                 (String)((Pair)right).getFirst());
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 public final class PanelView extends AdViewBase {
-    public PanelView(Context context, AdViewHost.Controller controller) {
+    public PanelView(Context context, AdContentViews.ContentView controller) {
         super(context, controller);
     }
 

@@ -1,6 +1,8 @@
 package unnamed
 
-import com.opera.hype.chat.ChatRepository
+import com.opera.hype.chat.ChatDao as ChatRepository
+import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.distinctUntilChanged
 import com.opera.hype.net.Net
 import kotlinx.coroutines.flow.combine
 
@@ -9,10 +11,10 @@ public interface PendingWork {
 
     public class Impl(dao: ChatRepository, net: Net) : PendingWork {
         private val daoPendingFlow = dao.observeHasPending()
-        private val netPendingFlow = net.outQueue.observeNotEmpty()
+        private val netPendingFlow = net.outQueue.transientFlow
         // True while the repository reports pending items or the outgoing network queue is
         // non-empty. combine emits only after both sources have emitted once.
-        private val pendingWork = fy1.k(combine(daoPendingFlow, netPendingFlow) { daoPending, netPending -> daoPending || netPending })
+        private val pendingWork = combine(daoPendingFlow, netPendingFlow) { daoPending, netPending -> daoPending || netPending }.distinctUntilChanged()
         override val hasPendingWork: Flow3<Boolean>
             get() = pendingWork
     }

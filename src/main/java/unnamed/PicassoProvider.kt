@@ -1,6 +1,9 @@
 package unnamed
 
 import android.content.Context
+import com.squareup.picasso.Picasso
+import javax.inject.Provider
+import javax.inject.Provider as ValueProvider4
 
 class PicassoProvider(
     val context: ValueProvider4<Context>,

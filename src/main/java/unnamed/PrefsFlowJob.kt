@@ -4,9 +4,9 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 suspend fun prefsFlowJob(
-    preferencesStore: PrefsBase,
+    preferencesStore: PreferencesStore,
     key: String,
-    converter: (String) -> Any?,
+    converter: (String?) -> Any?,
     producerScope: ProducerScope<Any?>,
 ) {
     val listener = PreferenceChangeListener(key, producerScope, converter)

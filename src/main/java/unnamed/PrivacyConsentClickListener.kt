@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.opera.app.sports.custom_views.ToggleLayout
 
-class PrivacyConsentClickListener(val settingsManager: SettingsManager, val generalInterestToggle: ToggleLayout, val personalisedNewsToggle: ToggleLayout, val personalisedAdsToggle: ToggleLayout, val navigator: PrivacyConsentPage) : View.OnClickListener {
+class PrivacyConsentClickListener(val settingsManager: AppSettings, val generalInterestToggle: ToggleLayout, val personalisedNewsToggle: ToggleLayout, val personalisedAdsToggle: ToggleLayout, val navigator: SplashDelegator) : View.OnClickListener {
     override fun onClick(view: View?) {
 
             // Consent is saved before the toggles are read, so it is kept even when no setting
@@ -11,7 +11,7 @@ class PrivacyConsentClickListener(val settingsManager: SettingsManager, val gene
             AppServices.getSharedPreferences2(
                     1).edit().putBoolean("accepted_privacy", true).apply()
 
-            val g = generalInterestToggle.switchView.checked
+            val g = generalInterestToggle.switchView.isChecked
             // The setting is written and analytics updated only when the toggle differs from the
             // stored value, so unchanged toggles log nothing.
             if(settingsManager.getBoolean("allow_general_interest") != g) {
@@ -20,19 +20,19 @@ class PrivacyConsentClickListener(val settingsManager: SettingsManager, val gene
                 AnalyticsLogger.updateBoolSettings()
             }
 
-            val n = personalisedNewsToggle.switchView.checked
+            val n = personalisedNewsToggle.switchView.isChecked
             if(settingsManager.getBoolean("allow_personalised_news") != n) {
                 settingsManager.setInt(if(n) 1 else 0, "allow_personalised_news")
                 AnalyticsLogger.updateBoolSettings()
             }
 
-            val a = personalisedAdsToggle.switchView.checked
+            val a = personalisedAdsToggle.switchView.isChecked
             if(settingsManager.getBoolean("allow_personalised_ads") != a) {
                 settingsManager.setInt(if(a) 1 else 0, "allow_personalised_ads")
                 AnalyticsLogger.updateBoolSettings()
             }
 
-            navigator.pageListener.open(ChatLoadState.PRIVACY_SETTINGS)
+            navigator.showState(ChatLoadState.PRIVACY_SETTINGS)
 
     }
 

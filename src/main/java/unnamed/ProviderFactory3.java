@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProviderFactory3 implements et2 {
+import javax.inject.Provider;
+
+public final class ProviderFactory3 implements Provider {
     @Override
     public final Object get() {
         // Every call returns a new Marker2.DefaultMarker. Holder supplies the one shared factory.

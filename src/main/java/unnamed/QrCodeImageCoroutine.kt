@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun QrDialogFragment.setupQrCodeImage(binding: QrBinding, content: String?, dimensionPx: Int) {
     // Resource loading and QR rendering run on the Default dispatcher; the bitmap is then set on
     // the caller's context.
-    val qrImage = withContext(dispatchers.Default) {
+    val qrImage = withContext(dispatchers.default()) {
         val color = ResourcesCompat.getColor(resources, R.color.hype_green_neon, null)
         val drawable = ResourcesCompat.getDrawable(resources, R.drawable.hype_icon, null)
         val logoSize: QrCodeGenerator.LogoSize?

@@ -10,6 +10,9 @@ open class QrDialogFragment : DialogFragment() {
 
     lateinit var permissionRequester: PermissionRequester
 
+    /** Where the code is drawn (off the main thread). */
+    lateinit var dispatchers: DispatcherProvider
+
     /** Tracks what the user does with the shown code (sharing it). */
     lateinit var statsManager: StatsManager
 }

@@ -17,7 +17,7 @@ class QuadrantLayerDrawableFactory : LayerDrawableFactory {
     /**
      * Needs at least four drawables; only the first four get quadrant insets.
      */
-    override fun buildLayeredDrawable(size: ImageSize, drawables: Array<out Drawable>): Drawable {
+    override fun createLayeredDrawable(size: ImageSize, drawables: Array<Drawable>): Drawable {
         size.scale(0.5f, 0.5f).let { drawables[0].setBounds(0, 0, it.width, it.height) }
         size.scale(0.5f, 0.5f).let { drawables[1].setBounds(0, 0, it.width, it.height) }
         size.scale(0.5f, 0.5f).let { drawables[2].setBounds(0, 0, it.width, it.height) }

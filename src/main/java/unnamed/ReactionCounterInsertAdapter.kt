@@ -1,7 +1,11 @@
 package unnamed
 
+import androidx.room.EntityInsertionAdapter as EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+
 class ReactionCounterInsertAdapter(database: RoomDatabase, statementCacheSize: Int) :
-    EntityInsertAdapter<ReactionCounter>(database, statementCacheSize) {
+    EntityInsertAdapter<ReactionCounter>(database) {
     override fun createQuery(): String {
         // OR ABORT makes a conflicting row fail the insert instead of replacing the existing one.
         return "INSERT OR ABORT INTO `message_reaction_counters` (`message_id`,`type`,`count`,`version`) VALUES (?,?,?,?)"
@@ -10,21 +14,21 @@ class ReactionCounterInsertAdapter(database: RoomDatabase, statementCacheSize: I
     /**
      * Bind indexes are 1-based and follow the column order in createQuery.
      */
-    override fun bind(statement: TimestampedEvent, entity: ReactionCounter) {
-        val messageId: String? = entity.messageId?.id
+    override fun bind(statement: SupportSQLiteStatement, entity: ReactionCounter) {
+        val messageId: String? = entity.messageId.value
         if (messageId == null) {
-            statement.writeNull(1)
+            statement.bindNull(1)
         } else {
-            statement.writeString(1, messageId)
+            statement.bindString(1, messageId)
         }
         val type: ReactionType = entity.type
         val key: String? = type.key
         if (key == null) {
-            statement.writeNull(2)
+            statement.bindNull(2)
         } else {
-            statement.writeString(2, key)
+            statement.bindString(2, key)
         }
-        statement.writeLong(3, entity.count)
-        statement.writeLong(4, entity.version.toLong())
+        statement.bindLong(3, entity.count.toLong())
+        statement.bindLong(4, entity.version.toLong())
     }
 }

@@ -20,4 +20,17 @@ interface ReactionDao {
 
     /** Unless [force] is set, only a counter with a newer version replaces the stored one. */
     suspend fun saveReactionCounter(counter: ReactionCounter, force: Boolean): Boolean
+
+    /** The account's own reactions on a message of [chatId] (rows of `account_message_reactions`). */
+    suspend fun fetchReactions(messageId: ChatMessage.MessageId, chatId: String): List<ReactionRecord>
+
+    /** Puts the account's own reaction back on the message, as stored before the message was replaced. */
+    suspend fun updateReactionAsync(target: ReactionTarget) {
+        saveReaction(Reaction(target.messageId, target.accountId, target.reaction))
+    }
+
+    /** The server's counters take the place of the stored ones, whatever their version. */
+    suspend fun replaceCounters(counters: List<ReactionCounter>) {
+        for (counter in counters) saveReactionCounter(counter, true)
+    }
 }

@@ -1,8 +1,10 @@
 package unnamed
 
 import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
 
-class ReactionInsertAdapter(database: Database, kind: Int) : InsertionAdapterBase(database, kind) {
+class ReactionInsertAdapter(database: RoomDatabase, kind: Int) : EntityInsertionAdapter<Any>(database) {
     override fun createQuery(): String {
         // INSERT OR IGNORE skips a row that breaks a uniqueness or key constraint, so inserting
         // the same reaction twice is a silent no-op.
@@ -13,7 +15,7 @@ class ReactionInsertAdapter(database: Database, kind: Int) : InsertionAdapterBas
      * and a null entity throws.
      */
     override fun bind(supportSQLiteStatement: SupportSQLiteStatement, entity: Any) {
-        val reactionTarget = entity as ReactionTarget?
+        val reactionTarget = entity as Reaction?
         val messageId = reactionTarget!!.messageId
         val messageIdToString = messageId?.value
         if (messageIdToString == null) {
@@ -28,7 +30,7 @@ class ReactionInsertAdapter(database: Database, kind: Int) : InsertionAdapterBas
             supportSQLiteStatement.bindString(2, senderId)
         }
         val type = reactionTarget.type
-        val typeToString = type.value
+        val typeToString = type.key
         if (typeToString == null) {
             supportSQLiteStatement.bindNull(3)
         } else {

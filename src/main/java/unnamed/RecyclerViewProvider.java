@@ -20,7 +20,7 @@ public final class RecyclerViewProvider implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getView() {
+    public final View getRoot() {
         return recyclerView;
     }
 }

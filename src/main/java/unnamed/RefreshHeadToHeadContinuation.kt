@@ -2,9 +2,10 @@ package unnamed
 
 import android.util.Log
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Any?>.refreshHeadToHeadData(
-        repository: HeadToHeadRepositoryImpl,
+        repository: OscoreEventsRepository,
         team1Id: Long,
         team2Id: Long
 ) {

@@ -14,18 +14,18 @@ class RefreshHeadToHeadDataCoroutine(
 
     suspend operator fun invoke(collector: FlowCollector<Any>) {
         try {
-            collector.emit(Loading)
+            collector.emit(LoadingResult)
             // Only the first id pair is used. If that first value is null, requireNotNull throws
             // and the failure is emitted as an ErrorResult.
-            val homeAndAwayTeamId = repository.dao.observeTeamIds(matchId)
-                .map { requireNotNull(it) }
+            val homeAndAwayTeamId = repository.dao.observe(matchId)
+                .map { requireNotNull(it).let { event -> event.homeTeam.id to event.awayTeam.id } }
                 .distinctUntilChanged()
                 .first()
             repository.fetchAndSaveEvents(
-                homeTeamId = homeAndAwayTeamId.first,
-                awayTeamId = homeAndAwayTeamId.second
+                homeAndAwayTeamId.first,
+                homeAndAwayTeamId.second
             )
-            collector.emit(Success)
+            collector.emit(SuccessResult)
         } catch (t: Throwable) {
             // Rethrows if the coroutine was cancelled, so a cancellation is not reported as an
             // error.

@@ -11,10 +11,10 @@ fun AdminListViewModel.removeAdminClicked(it: String) {
             // Status 500 becomes a generic message, other errors are shown as returned, and
             // success posts nothing.
             result.error?.let { error ->
-                postEffect(
+                sendAction(
                     AdminListViewModel.Effect.ShowErrorMessage(
                         if (error.statusCode == 500)
-                            UiText.Resource.Simple(R.string.hype_something_went_wrong)
+                            SelectionDetails.res(R.string.hype_something_went_wrong)
                         else
                             error
                     )

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+
 class RemoveOnDestroyObserver(
     val lifecycle: Lifecycle,
     action: ApexFootballAction,

@@ -1,6 +1,6 @@
 package unnamed
 
-import com.opera.hype.net.RequestResult
+import com.opera.hype.net.Result as RequestResult
 
 class RequestCallbacks<R> {
 

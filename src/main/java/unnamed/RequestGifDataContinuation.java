@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
 
 @DebugMetadata(c = "com.opera.hype.gif.GifLoader", f = "GifLoader.kt", l = 89, m = "requestGifData")

@@ -2,13 +2,9 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import com.opera.app.sports.ads.internal.data.AdsProviderResponse;
 import com.opera.app.sports.api.ApiInterface;
 
 import java.util.Map;
-
-import retrofit2.Call;
-import retrofit2.Response;
 
 /**
  * The ad server's per-placement provider fetch (ApiInterface.getAdsProvider) with the given query;
@@ -33,16 +29,6 @@ public final class RequestJob implements Runnable {
         SportsApiClient.createClient(SportsApiClient.buildBaseUrl(Sports.getRegion(), Sports.getLang()))
                 .create(ApiInterface.class)
                 .getAdsProvider(params)
-                .enqueue(new retrofit2.Callback<AdsProviderResponse>() {
-                    @Override
-                    public void onResponse(@NonNull Call<AdsProviderResponse> call, @NonNull Response<AdsProviderResponse> response) {
-                        callback.onResult(response.body());
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Call<AdsProviderResponse> call, @NonNull Throwable t) {
-                        callback.onResult(null);
-                    }
-                });
+                .enqueue(new AdsProviderCallback(callback));
     }
 }

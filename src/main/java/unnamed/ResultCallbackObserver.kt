@@ -1,11 +1,14 @@
 package unnamed
 
-import com.opera.hype.net.Response
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.opera.hype.net.Result as Response
 
 class ResultCallbackObserver<R> (
         val lifecycle: Lifecycle,
         var callback: ((Long, Response<R>) -> Unit)?
-) : LifecycleCallbacks {
+) : DefaultLifecycleObserver {
 
     /**
      * A lifecycle already in CREATED is not observed, and its callback is cleared at once.

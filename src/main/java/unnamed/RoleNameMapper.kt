@@ -1,16 +1,17 @@
 package unnamed
 
 import com.opera.app.sports.R
+import com.opera.hype.chat.ChatMemberViewHolder
 
-class RoleNameMapper(private val viewHolder: ChatMemberAdapter.Sections.MemberViewHolder): (ChatRole) -> String {
-    override fun invoke(role: ChatRole) = viewHolder.itemView.context.run {
+class RoleNameMapper(private val viewHolder: ChatMemberViewHolder): (PermissionRole) -> String {
+    override fun invoke(role: PermissionRole) = viewHolder.itemView.context.run {
         // Known roles use localized strings from the item view's context. Any other role falls
         // back to its own label.
         when (role) {
-            ChatRoles.MEMBER -> getString(R.string.hype_chat_role_member)
-            ChatRoles.ADMIN -> getString(R.string.hype_chat_role_admin)
-            ChatRoles.OWNER -> getString(R.string.hype_chat_role_owner)
-            else -> role.label
+            PermissionRoles.member -> getString(R.string.hype_chat_role_member)
+            PermissionRoles.admin -> getString(R.string.hype_chat_role_admin)
+            PermissionRoles.owner -> getString(R.string.hype_chat_role_owner)
+            else -> role.name
         }
     }
 }

@@ -3,6 +3,9 @@ package unnamed
 import android.database.AbstractWindowedCursor
 import android.database.Cursor
 import android.database.MatrixCursor
+import androidx.room.RoomDatabase as Support_roomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as Support_sqliteDatabase
+import androidx.sqlite.db.SupportSQLiteQuery as Support_sqliteQuery
 
 /**
  * Names are collected first and dropped only after the cursor closes, so sqlite_master is not

@@ -12,7 +12,7 @@ class SaveMessagesBeforeLambda(
     suspend operator fun invoke() {
         // Messages are handled only while the referenced message still exists in this
         // conversation.
-        if (!historySaver.dao.exists(messageParams, conversationId)) return
-        historySaver.messageHandler.handle(messages, false, messageParams)
+        if (!historySaver.dao.hasMessage(messageParams, conversationId)) return
+        historySaver.messageHandler.handleArgsBatch(messages, false, messageParams)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.withTransaction
 import com.opera.hype.media.MediaRecord
 import com.opera.hype.sticker.StickerMediaData
 

@@ -12,7 +12,7 @@ class ScoresCollector(val fragment: FootballMatchDetailsFragment) : FlowCollecto
         if (!value.status.isLive()) {
             matchObserverJob?.cancel(null)
             matchObserverJob = null
-            dataObserverJob = null
+            matchObserver = null
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import com.opera.android.apexfootball.scores.FootballScoresFragment
 import kotlinx.coroutines.launch
 
-class ScoresDayClickListener(
+internal class ScoresDayClickListener(
     private val fragment: FootballScoresFragment,
     private val reportedPageType: ApexPage,
     private val createDirections: (String) -> NavDirections,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,17 +13,17 @@ import com.opera.android.apexfootball.views.StatusBarRelativeLayout;
  * View binding for the search screen. All views are non-null. getRoot returns the status-bar
  * layout that hosts the header, input and content list.
  */
-public final class SearchViewBinding implements RootViewHolder {
+public final class SearchViewBinding implements ViewBinding {
     @NonNull
     public final StatusBarRelativeLayout root;
     @NonNull
-    public final HeaderBinding headerBinding;
+    public final FootballActionBarBinding headerBinding;
     @NonNull
     public final TextInputEditText searchInput;
     @NonNull
     public final FootballRecyclerViewBinding contentBinding;
 
-    public SearchViewBinding(@NonNull StatusBarRelativeLayout root, @NonNull HeaderBinding headerBinding, @NonNull TextInputEditText searchInput, @NonNull FootballRecyclerViewBinding contentBinding) {
+    public SearchViewBinding(@NonNull StatusBarRelativeLayout root, @NonNull FootballActionBarBinding headerBinding, @NonNull TextInputEditText searchInput, @NonNull FootballRecyclerViewBinding contentBinding) {
         this.root = root;
         this.headerBinding = headerBinding;
         this.searchInput = searchInput;

@@ -26,8 +26,8 @@ public final class SendAfterUploadContinuation extends ContinuationImpl {
     public Object result;
     public final MediaMessageSender sender;
 
-    public SendAfterUploadContinuation(MediaMessageSender mediaMessageSender, Continuation3<? super SendAfterUploadContinuation> continuation3) {
-        super((Continuation3) continuation3);
+    public SendAfterUploadContinuation(MediaMessageSender mediaMessageSender, kotlin.coroutines.Continuation<? super SendAfterUploadContinuation> continuation3) {
+        super((kotlin.coroutines.Continuation) continuation3);
         this.sender = mediaMessageSender;
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.opera.hype.chat.ChatMessageActions
 import com.opera.hype.message.ChatMessage
 
 class SendGifCoroutine(
@@ -12,6 +13,6 @@ class SendGifCoroutine(
      * Adds no handling of its own, so anything sendGif throws reaches the caller.
      */
     suspend fun sendGif() {
-        actions.mediaMessageSender.sendGif(gifId, gifMessage, messageInfo)
+        actions.chatActions.mediaMessageSender.sendGif(gifId, gifMessage, messageInfo)
     }
 }

@@ -1,6 +1,9 @@
 package unnamed
 
+import com.opera.hype.chat.ChatMessageActions
 import com.opera.hype.message.ChatMessage
+import kotlinx.coroutines.CoroutineScope
+import unnamed.StickerMedia as StickerRecord
 
 /**
  * Coroutine body started by [ChatMessageActions] that sends a sticker to a chat.
@@ -16,6 +19,6 @@ class SendStickerSuspendLambda(
      * The scope argument is unused; the send runs in whichever coroutine invokes this body.
      */
     override suspend fun invoke(scope : CoroutineScope) {
-        actions.messageSender.sendSticker(chatId, sticker, selection)
+        actions.chatActions.mediaMessageSender.sendSticker(chatId, sticker, selection)
     }
 }

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.opera.hype.friend.protocol.Friendship
+import java.util.Date
 
-class SentRequestFailureCoroutine(
+internal class SentRequestFailureCoroutine(
     val repository: UserChatRepository,
     val request: Friendship.Request,
 ) {
@@ -10,6 +11,6 @@ class SentRequestFailureCoroutine(
      * Marks the stored request, keyed by its rouletteId, as FAILED.
      */
     suspend operator fun invoke() {
-        repository.requestStore.updateStatus(request.args.rouletteId, Outcome.FAILED)
+        repository.dao.updateRequestStatus((request.args as Friendship.Args).rouletteId, FriendRequestStatus.Outcome.FAILED, Date())
     }
 }

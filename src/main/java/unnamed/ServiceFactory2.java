@@ -11,12 +11,12 @@ import com.opera.hype.net.Requests;
  */
 public final class ServiceFactory2 implements Provider {
     public final int kind;
-    public final ValueProvider4 firstProvider;
-    public final ValueProvider4 secondProvider;
-    public final ValueProvider4 thirdProvider;
-    public final ValueProvider4 fourthProvider;
+    public final javax.inject.Provider firstProvider;
+    public final javax.inject.Provider secondProvider;
+    public final javax.inject.Provider thirdProvider;
+    public final javax.inject.Provider fourthProvider;
 
-    public ServiceFactory2(ValueProvider4 valueProvider4, ValueProvider4 valueProvider42, ValueProvider4 valueProvider43, ValueProvider4 valueProvider44, int i) {
+    public ServiceFactory2(javax.inject.Provider valueProvider4, javax.inject.Provider valueProvider42, javax.inject.Provider valueProvider43, javax.inject.Provider valueProvider44, int i) {
         this.kind = i;
         this.firstProvider = valueProvider4;
         this.secondProvider = valueProvider42;
@@ -29,10 +29,10 @@ public final class ServiceFactory2 implements Provider {
         int i = this.kind;
         // Local names run in reverse: valueProvider44 is firstProvider and valueProvider4 is
         // fourthProvider.
-        ValueProvider4 valueProvider4 = this.fourthProvider;
-        ValueProvider4 valueProvider42 = this.thirdProvider;
-        ValueProvider4 valueProvider43 = this.secondProvider;
-        ValueProvider4 valueProvider44 = this.firstProvider;
+        javax.inject.Provider valueProvider4 = this.fourthProvider;
+        javax.inject.Provider valueProvider42 = this.thirdProvider;
+        javax.inject.Provider valueProvider43 = this.secondProvider;
+        javax.inject.Provider valueProvider44 = this.firstProvider;
         switch (i) {
             case 0:
                 // Wraps all four providers lazily, so none is resolved until used.

@@ -23,12 +23,12 @@ import java.util.Map;
  * casts throw ClassCastException.
  */
 public final class ServiceFactory3 implements InstanceProvider {
-    public final ValueProvider4 provider1;
-    public final ValueProvider4 provider2;
-    public final ValueProvider4 provider3;
+    public final javax.inject.Provider provider1;
+    public final javax.inject.Provider provider2;
+    public final javax.inject.Provider provider3;
     public final int index;
 
-    public ServiceFactory3(ValueProvider4 provider1, ValueProvider4 provider2, ValueProvider4 provider3, int index) {
+    public ServiceFactory3(javax.inject.Provider provider1, javax.inject.Provider provider2, javax.inject.Provider provider3, int index) {
         this.index = index;
         this.provider1 = provider1;
         this.provider2 = provider2;
@@ -41,20 +41,20 @@ public final class ServiceFactory3 implements InstanceProvider {
             case 0:
                 Net net = (Net) this.provider1.get();
                 StatsManager statsManager = (StatsManager) this.provider2.get();
-                MainScope mainScope = (MainScope) this.provider3.get();
+                kotlinx.coroutines.CoroutineScope mainScope = (kotlinx.coroutines.CoroutineScope) this.provider3.get();
                 return new MainFragmentViewModel(net, statsManager, mainScope);
             case 1:
-                MainScope mainScope2 = (MainScope) this.provider1.get();
+                kotlinx.coroutines.CoroutineScope mainScope2 = (kotlinx.coroutines.CoroutineScope) this.provider1.get();
                 Requests requests = (Requests) this.provider2.get();
                 AccountProvider accountProvider = (AccountProvider) this.provider3.get();
                 return new ChatAccountHolder(mainScope2, requests, accountProvider);
             case 2:
                 Context context = (Context) this.provider1.get();
                 PreferencesHolder preferencesHolder = (PreferencesHolder) this.provider2.get();
-                MainScope mainScope3 = (MainScope) this.provider3.get();
+                kotlinx.coroutines.CoroutineScope mainScope3 = (kotlinx.coroutines.CoroutineScope) this.provider3.get();
                 return new ChatColorPalette(context, preferencesHolder, mainScope3);
             case 3:
-                MainScope mainScope4 = (MainScope) this.provider1.get();
+                kotlinx.coroutines.CoroutineScope mainScope4 = (kotlinx.coroutines.CoroutineScope) this.provider1.get();
                 // Wrapped providers are passed on unresolved, so those dependencies are not
                 // fetched while building the object.
                 LazyProvider lazyProvider = ProviderFactory2.wrap(this.provider2);
@@ -68,7 +68,7 @@ public final class ServiceFactory3 implements InstanceProvider {
             case 5:
                 // provider2 feeds the first constructor argument here; providers are read in field
                 // order, not argument order.
-                MainScope mainScope5 = (MainScope) this.provider1.get();
+                kotlinx.coroutines.CoroutineScope mainScope5 = (kotlinx.coroutines.CoroutineScope) this.provider1.get();
                 ClubFetcher clubFetcher = (ClubFetcher) this.provider2.get();
                 LazyProvider lazyProvider3 = ProviderFactory2.wrap(this.provider3);
                 return new ClubService(clubFetcher, lazyProvider3, mainScope5);
@@ -98,13 +98,13 @@ public final class ServiceFactory3 implements InstanceProvider {
                 ImageLoader imageLoader = (ImageLoader) this.provider3.get();
                 return new AvatarLoader(chatSettings, commandSender, imageLoader);
             case 11:
-                MainScope mainScope6 = (MainScope) this.provider1.get();
+                kotlinx.coroutines.CoroutineScope mainScope6 = (kotlinx.coroutines.CoroutineScope) this.provider1.get();
                 LazyProvider lazyProvider7 = ProviderFactory2.wrap(this.provider2);
                 Requests requests3 = (Requests) this.provider3.get();
                 return new ChatStatusTracker(mainScope6, lazyProvider7, requests3);
             // Covers index 12 and every other value not listed above.
             default:
-                MainScope mainScope7 = (MainScope) this.provider1.get();
+                kotlinx.coroutines.CoroutineScope mainScope7 = (kotlinx.coroutines.CoroutineScope) this.provider1.get();
                 ChatNotificationDao chatNotificationDao = (ChatNotificationDao) this.provider2.get();
                 ChatNotificationService chatNotificationService = (ChatNotificationService) this.provider3.get();
                 return new ChatNotificationRepository(mainScope7, chatNotificationDao, chatNotificationService);

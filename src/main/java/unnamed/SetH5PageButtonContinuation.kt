@@ -5,10 +5,10 @@ import com.opera.android.apexfootball.scores.FootballScoresFragment
 import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body that navigates from the fragment to the route built for the given url.
-fun h5PageNavigation(
+internal fun h5PageNavigation(
     fragment: FootballScoresFragment,
-    directionsFor: (String) -> NavRoute,
+    directionsFor: (String) -> NavDirections,
     url: String?
 ): suspend CoroutineScope.() -> Unit = {
-    navigateTo(fragment.findNavController(), directionsFor(url!!))
+    fragment.findNavController().navigateTo(directionsFor(url!!))
 }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.launch
 
 class SetScoresCoroutine(val fragment: FootballMatchDetailsFragment) {
     operator fun invoke(matchData: MatchData) = with(fragment) {
-        matchCardHelper.update(matchData.match, matchData.subscribed, currentMatch)
+        matchCardHelper?.update(matchData.match, matchData.subscribed, currentMatch)
         currentMatch = matchData.match
         // The stored flow marks observation as active, so a repeated update for a live match never
         // starts a second collector.
-        if (matchData.match.status.isLive() && dataObserverJob == null) {
-            val flow = footballDataObserver.observeMatch(matchData.match)
+        if (matchData.match.status.isLive() && matchObserver == null) {
+            val flow = matchCardHelperProvider.observeMatch(matchData.match)
             matchObserverJob = viewLifecycleOwner.lifecycleScope.launch {
                 // Collection pauses below STARTED and resumes on return.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -21,7 +21,7 @@ class SetScoresCoroutine(val fragment: FootballMatchDetailsFragment) {
                 }
             }
             // ScoresCollector clears this when the match stops being live, allowing a restart.
-            dataObserverJob = flow
+            matchObserver = flow
         }
     }
 }

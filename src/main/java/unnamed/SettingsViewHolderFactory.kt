@@ -131,7 +131,7 @@ class SettingsViewHolderFactory : AdHolderCreator {
                 (view.findViewById<View>(R.id.setting_icon) as ImageView).setImageResource(R.drawable.ic_about_us)
                 (view.findViewById<View>(R.id.setting_title) as TextView).setText(R.string.about_us)
                 view.findViewById<View>(R.id.setting_sub_title).setVisibility(View.GONE)
-                view.setOnClickListener(ClickListenerWrapper(AboutClickAction(view, 11)))
+                view.setOnClickListener(ClickDispatcher6(view, 11))
             }
             SettingsType.SHARE -> {
                 val view = CommandBuilder.inflate(
@@ -147,7 +147,7 @@ class SettingsViewHolderFactory : AdHolderCreator {
                 view.findViewById<View>(R.id.setting_sub_title).setVisibility(View.GONE)
                 // Unlike the privacy and about rows, the share row also hides the arrow.
                 view.findViewById<View>(R.id.arrow).setVisibility(View.GONE)
-                view.setOnClickListener(ClickListenerWrapper(ShareClickAction(view, 12)))
+                view.setOnClickListener(ClickDispatcher5(view, 12))
             }
             SettingsType.TOGGLE_ROW -> {
                 val view = CommandBuilder.inflate(

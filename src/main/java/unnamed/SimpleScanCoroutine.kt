@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.FlowCollector
+
 class SimpleScanCoroutine(
     val initialValue: Any?,
     val accumulator: Flow3<Any?>,

@@ -43,6 +43,7 @@ open class StatsEvent(val name: String) {
 
     object Contacts {
         object QrScanned : StatsEvent("Contacts.QrScanned")
+        data class PermissionResult(val granted: Boolean) : StatsEvent("Contacts.PermissionResult")
     }
 
     /** Events recorded by their own enum name (SHARE: a QR code's text was shared). */

@@ -26,7 +26,7 @@ public final class StatusBarBinding implements ViewBinding {
     public final ViewPager2 viewPager;
 
     @NonNull
-    public final ActionBarBinding headerBinding;
+    public final FootballActionBarBinding headerBinding;
 
     /**
      * The header binding comes second here, while the tab strip is declared first among the
@@ -34,7 +34,7 @@ public final class StatusBarBinding implements ViewBinding {
      */
     public StatusBarBinding(
         @NonNull StatusBarRelativeLayout rootView,
-        @NonNull ActionBarBinding headerBinding,
+        @NonNull FootballActionBarBinding headerBinding,
         @NonNull TabLayout tabLayout,
         @NonNull ViewPager2 viewPager) {
         this.root = rootView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,11 +14,11 @@ import com.opera.android.theme.customviews.StylingFrameLayout;
 /**
  * View binding for the status bar layout; every field is a non-null view or nested binding.
  */
-public final class StatusBarBinding2 implements g8a {
+public final class StatusBarBinding2 implements ViewBinding {
     @NonNull
     public final StatusBarRelativeLayout root;
     @NonNull
-    public final ActionBarBinding toolbar;
+    public final FootballActionBarBinding toolbar;
     @NonNull
     public final LinearLayout row;
     @NonNull
@@ -34,7 +36,7 @@ public final class StatusBarBinding2 implements g8a {
      * Parameter order differs from field order: container comes third, and image is stored as
      * icon.
      */
-    public StatusBarBinding2(@NonNull StatusBarRelativeLayout root, @NonNull ActionBarBinding toolbar, @NonNull StylingFrameLayout container, @NonNull LinearLayout row, @NonNull ImageView image, @NonNull StatusBarItemBinding leftItem, @NonNull StatusBarItemBinding centerItem, @NonNull StatusBarItemBinding rightItem) {
+    public StatusBarBinding2(@NonNull StatusBarRelativeLayout root, @NonNull FootballActionBarBinding toolbar, @NonNull StylingFrameLayout container, @NonNull LinearLayout row, @NonNull ImageView image, @NonNull StatusBarItemBinding leftItem, @NonNull StatusBarItemBinding centerItem, @NonNull StatusBarItemBinding rightItem) {
         this.root = root;
         this.toolbar = toolbar;
         this.container = container;
@@ -47,7 +49,7 @@ public final class StatusBarBinding2 implements g8a {
 
     @Override
     @NonNull
-    public final View a() {
+    public final View getRoot() {
         // Returns the root layout as the binding's top view.
         return this.root;
     }

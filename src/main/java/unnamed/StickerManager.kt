@@ -25,8 +25,8 @@ class StickerManager(
     /**
      * The delegates resolve db and dao on access rather than when the manager is constructed.
      */
-    private val db by lazyDb
-    private val dao by lazyDao
+    internal val db by lazyDb
+    internal val dao by lazyDao
 
     override fun onUploaded(media: ImageMediaData2) {
         // Only sticker uploads are reported to the server; other media is ignored.

@@ -99,7 +99,7 @@ internal class StickerSetsAdapter(
 
     class StickerHeaderHolder(
         private val binding: StickerSetHeaderBinding,
-        private val stickerHeaderClickListener: StickerHeaderClickFunction
+        internal val stickerHeaderClickListener: StickerHeaderClickFunction
     ) : StickerViewHolder(binding.root) {
         override fun bind(item: StickerListItem) {
             binding.title.text = item.set.set.title

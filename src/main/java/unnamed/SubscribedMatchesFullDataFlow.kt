@@ -3,6 +3,7 @@ package unnamed
 import com.opera.android.apexfootball.model.Match
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.EnvelopeTimeConverter.toMatch
 
 @Suppress("Detekt.ForbiddenMethodCall")
 class SubscribedMatchesFullDataFlow(
@@ -25,9 +26,8 @@ class SubscribedMatchesFullDataFlow(
             // An item whose mapping fails is dropped after rethrowIfCancelled sees the error, so
             // the emitted list can be shorter than the input.
             for (item in value) {
-                ResponseMapper.map(
-                    data = item,
-                    isSubscribedUser = repository.isSubscriptionAvailable(),
+                item.toMatch(
+                    isSubscribed = repository.isSubscriptionAvailable(),
                 ).onFailure {
                     repository.rethrowIfCancelled(it)
                 }.getOrNull()?.let {

@@ -1,21 +1,24 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 // Emits each upstream result as a success result, or null when it is any other result.
-class SuccessResultFlow(upstream: ar7) : v33<FetchResult.FetchResultSuccess?> {
+class SuccessResultFlow(upstream: Flow<*>) : Flow<FetchResult.FetchResultSuccess?> {
 
-    val upstream: v33<Any?> = upstream
+    val upstream: Flow<Any?> = upstream
 
-    override suspend fun b(collector: w33<FetchResult.FetchResultSuccess?>) {
-        upstream.b(Collector(collector))
+    override suspend fun collect(collector: FlowCollector<FetchResult.FetchResultSuccess?>) {
+        upstream.collect(Collector(collector))
     }
 
-    class Collector(val downstream: w33<FetchResult.FetchResultSuccess?>) : w33<Any?> {
+    class Collector(val downstream: FlowCollector<FetchResult.FetchResultSuccess?>) : FlowCollector<Any?> {
 
-        override suspend fun a(value: Any?) {
+        override suspend fun emit(value: Any?) {
             // Throws ClassCastException on anything that is not a FetchResult, including null.
             val result = value as FetchResult
             // Non-success results are emitted as null rather than skipped.
-            downstream.a(result as? FetchResult.FetchResultSuccess)
+            downstream.emit(result as? FetchResult.FetchResultSuccess)
         }
     }
 }

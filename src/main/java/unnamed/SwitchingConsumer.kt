@@ -94,7 +94,7 @@ class SwitchingConsumer(
                                 val client = InstallReferrerClient.newBuilder(appContext).build()
                                 InstallReferrerTracker.client = client
                                 try {
-                                    client.startConnection(ReferrerStateListener())
+                                    client.startConnection(InstallReferrerHandler())
                                 } catch (e1: SecurityException) {
                                 }
                             }

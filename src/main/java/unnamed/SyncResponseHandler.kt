@@ -1,24 +1,22 @@
 package unnamed
 
 import com.opera.hype.user.protocol.UserPresentation
+import kotlin.jvm.internal.Lambda as ArityLambda
 
-class SyncResponseHandler(
+internal class SyncResponseHandler(
     @JvmField val registrar: UserManager.CommandRegistrar,
     @JvmField val request: UserPresentation.Get
-) : ArityLambda(2), Function2<Any?, Any?, Unit> {
+) : ArityLambda<Unit>(2), Function2<Any?, Any?, Unit> {
     override fun invoke(p1: Any?, p2: Any?) {
-        (p1 as Number).toLong()
-        val result = p2 as com.opera.hype.net.Result<*, *>
+        // p1 is the finished task (CommandTask passes itself); only the result is read.
+        @Suppress("UNCHECKED_CAST")
+        val result = p2 as com.opera.hype.net.Result<UserPresentation>
         // Failed results are dropped. Only a success launches registration on the main scope.
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             val anonymousClass = registrar
-            ProgramUtils.launchCoroutine(
-                anonymousClass.mainScope,
-                null,
-                null,
-                registerPresentation(anonymousClass, request, result, null),
-                3
-            )
+            ProgramUtils.launchCoroutine(anonymousClass.mainScope) {
+                UpdatePresentationTask(anonymousClass, request, result).execute()
+            }
         }
     }
 }

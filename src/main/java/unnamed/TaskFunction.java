@@ -30,17 +30,17 @@ public final class TaskFunction implements Function1 {
         Object receiver = this.receiver;
         switch (kind) {
             case 0:
-                return MatchesDao.DefaultImpls.deleteSubscribedMatches((SubscriptionDao) receiver, (List) argument, (Continuation3) object);
+                return MatchesDao.DefaultImpls.deleteSubscribedMatches((SubscriptionDao) receiver, (List) argument, (kotlin.coroutines.Continuation) object);
             case 1:
                 return ((OscoreMatchDao) receiver).insertEvents((List) argument, (kotlin.coroutines.Continuation) object);
             case 2:
-                return ChatDao.filterExistingChats((ChatDao2) receiver, (List) argument, (Continuation3) object);
+                return ChatDao.filterExistingChats((ChatDao2) receiver, (List) argument, (kotlin.coroutines.Continuation) object);
             case 3:
-                return ContactsHelper.DefaultImpls.syncContacts((ContactsDatabase) receiver, (List) argument, (Continuation3) object);
+                return ContactsHelper.DefaultImpls.syncContacts((ContactsDatabase) receiver, (List) argument, (kotlin.coroutines.Continuation) object);
             // Any kind other than 0 to 3 saves a sticker set. A wrong kind therefore fails at the
             // casts, not at the switch.
             default:
-                return MediaRepository.saveStickerSet((MediaRepository) receiver, (StickerSetWithStickers) argument, (Continuation3) object);
+                return MediaRepository.saveStickerSet((MediaRepository) receiver, (StickerSetWithStickers) argument, (kotlin.coroutines.Continuation) object);
         }
     }
 }

@@ -5,14 +5,18 @@ import android.content.Context
 import android.os.ConditionVariable
 import android.util.Log
 import androidx.emoji2.text.EmojiCompatInitializer
+/* AppsFlyer's own class, used only by kind 1 below, which stays out of the build (issue 12)
 import com.appsflyer.internal.AFc1wSDK
+*/
 import com.opera.app.sports.api.ApiInterface
+import com.opera.app.sports.api.ArticleConverter
+import com.opera.app.sports.api.data.ArticleListResponse
 import java.io.File
 import java.util.Objects
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.MediaType.Companion.toMediaType
-import unnamed.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,6 +36,9 @@ class TaskRunnable5(
     override fun run() {
         // Any taskId not listed, including negative values, runs the news-bar branch.
         when (taskId) {
+            /* kinds 0 to 4: library code's own tasks (emoji2's font load start, AppsFlyer's error report, the Facebook
+               SDK's app-settings and gatekeeper fetch, Firebase Performance's trace dispatch, a library task post);
+               they stay out of the build (issue 12)
             0 -> {
                 val initDelegate = firstArg as EmojiCompatInitializer.b
                 val listener = secondArg as androidx.emoji2.text.d.i
@@ -224,6 +231,7 @@ class TaskRunnable5(
                 }
             }
 
+            */
             else -> {
                 val replacementFinished = firstArg as AtomicBoolean
                 val replacementExecuted = secondArg as AtomicBoolean
@@ -235,7 +243,7 @@ class TaskRunnable5(
                     replacementExecuted,
                     semaphore
                 )
-                val apiInterface = client.retrofit.create(ApiInterface::class.java)
+                val apiInterface = client.create(ApiInterface::class.java)
 
                 val userPrefs = AppServices.getUserPrefs()
                 val tabs = JSONObject()
@@ -255,12 +263,12 @@ class TaskRunnable5(
                 } catch (je: JSONException) {
                     apiInterface.getNewsBarArticles(null)
                 }
-                val responseProcessor = client.responseProcessor
+                val responseProcessor = ArticleConverter()
                 // A missing response processor throws here, before any request is queued.
                 Objects.requireNonNull(responseProcessor)
                 // enqueue is asynchronous, so run() returns before the response arrives.
                 newsBarArticles.enqueue(
-                    NewsClient.Callback(cb, BoundCallback(responseProcessor, 2))
+                    SportsApiClient.ArticleCallback<ArticleListResponse>(cb, responseProcessor::map)
                 )
             }
         }

@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+
 /**
  * Keeps each team row's subscription selection in step with the latest teams list.
  */

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The value may be null while its text is still given.
  */
-internal data class TeamExtraStatsState(
+data class TeamExtraStatsState(
     val value: Double?,
     val text: String,
     val isHighlighted: Boolean

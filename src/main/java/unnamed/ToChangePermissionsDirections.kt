@@ -1,13 +1,14 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import androidx.core.os.bundleOf
 import com.opera.app.sports.R
 
-data class ToChangePermissionsDirections(val chatId: String) : NavCommand {
-    override fun getActionId(): Int = R.id.to_change_permissions
+data class ToChangePermissionsDirections(val chatId: String) : NavDirections {
+    override val actionId: Int get() = R.id.hype_action_chat_settings_to_change_permissions
 
-    override fun toBundle(): Bundle {
+    override val arguments: Bundle get() {
         // Arguments travel under the key "chatId"; renaming it breaks whatever reads it.
         return bundleOf("chatId" to this.chatId)
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.opera.hype.chat.ChatMessageActions
 import com.opera.hype.message.MessageItem
 
 /**
@@ -8,7 +9,7 @@ import com.opera.hype.message.MessageItem
 suspend fun toggleReactionCoroutine(
     actions: ChatMessageActions,
     message: MessageItem,
-    reaction: Reaction.ReactionType
+    reaction: ReactionType
 ) {
-    actions.reactionSender.toggleReaction(message, reaction)
+    actions.chatActions.likeMessageSender.toggleReaction(message, reaction)
 }

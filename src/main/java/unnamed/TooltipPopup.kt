@@ -11,7 +11,9 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.cardview.widget.CardView
 import com.opera.app.sports.R
+import androidx.appcompat.content.res.AppCompatResources as DrawableUtil
 import kotlin.math.abs
+import kotlin.math.roundToInt
 
 /**
  * Wraps a PopupWindow that holds a card and an arrow arranged for the chosen gravity. The
@@ -81,7 +83,7 @@ class TooltipPopup(builder: Builder) {
         // This is the absolute difference of the arrow sides: 24 and 12 px give 12.
         anchorSize = abs(builder.arrowWidth - builder.arrowHeight)
         // Scales the builder margin by 1.5 and rounds it: 10 px becomes 15.
-        arrowMargin = DimensionUtil.roundToInt(1.5f * arrowShift)
+        arrowMargin = (1.5f * arrowShift).roundToInt()
         val context = builder.context
         val popupWindow = PopupWindow(context, null, 0)
         val container = LinearLayout(context)
@@ -177,7 +179,7 @@ class TooltipPopup(builder: Builder) {
             val popupWidth = tooltip.popupWindow.contentView?.measuredWidth ?: 0
             val size = tooltip.anchorSize
             return when (tooltip.gravity) {
-                Gravity.START -> MathUtil.combine(-popupWidth, tooltip.arrowMargin, size, baseX)
+                Gravity.START -> -popupWidth + tooltip.arrowMargin + size + baseX
                 Gravity.END -> target.width - size + baseX
                 else -> target.width / 2 - popupWidth / 2 + baseX
             }
@@ -190,7 +192,7 @@ class TooltipPopup(builder: Builder) {
             val gravity = tooltip.gravity and Gravity.VERTICAL_GRAVITY_MASK
             val size = tooltip.anchorSize
             return when (gravity) {
-                Gravity.TOP -> MathUtil.combine(-view.height - popupHeight, tooltip.arrowMargin, size, baseY)
+                Gravity.TOP -> -view.height - popupHeight + tooltip.arrowMargin + size + baseY
                 Gravity.BOTTOM -> -size + baseY
                 else -> -view.height / 2 - popupHeight / 2 + baseY
             }

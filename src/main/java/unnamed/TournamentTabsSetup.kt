@@ -7,17 +7,17 @@ class TournamentTabsSetup(
     private val fragment: FootballTournamentFragment,
     private val pager: ViewPager,
 ) {
-    fun setUp(pages: List<TournamentDetailsPage?>) {
+    fun setUp(pages: List<PageInfo>) {
         val viewPagerTabBinder = ViewPagerTabBinder.bindViewPager(
             pager,
             fragment.childFragmentManager,
             TournamentDetailFragmentFactory(fragment),
             pages,
-            fragment.tournamentViewModel.initialTab,
+            fragment.tournamentViewModel.selectedPageId,
             fragment.binding.tabLayout,
         )
         // Kept on the fragment so the binder outlives this call.
-        fragment.viewPagerBinder = viewPagerTabBinder
+        fragment.pagerAdapter = viewPagerTabBinder
         // Keeps two pages on each side of the current one alive, instead of ViewPager's default of
         // one.
         pager.offscreenPageLimit = 2

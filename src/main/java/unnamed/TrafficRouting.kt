@@ -18,9 +18,9 @@ class TrafficRouting(
     private val dispatcherProvider: DispatcherProvider,
     private val mainScope: CoroutineScope,
     val storage: HypePreferences,
-    private val configApi: Lazy<ConfigApi>,
-    private val calendar: Calendar,
-    private val localizationProvider: AppContextHolder,
+    internal val configApi: Lazy<ConfigApi>,
+    internal val calendar: Calendar,
+    internal val localizationProvider: AppContextHolder,
     private val projectIdProvider: ProjectIdProvider,
 ) {
     class CommandRegistrar(private val trafficRouting: TrafficRouting) : unnamed.CommandRegistrar {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import com.opera.hype.media.MediaRepository;
 
 import java.util.concurrent.Callable;

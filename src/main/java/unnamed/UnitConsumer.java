@@ -2,11 +2,12 @@ package unnamed;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared one-argument function that ignores its argument and always returns Unit.
  */
-public final class UnitConsumer extends LambdaBase implements Function1 {
+public final class UnitConsumer extends Lambda implements Function1 {
     public static final UnitConsumer INSTANCE = new UnitConsumer(1);
 
     @Override

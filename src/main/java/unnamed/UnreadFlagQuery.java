@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
@@ -11,9 +12,9 @@ import java.util.concurrent.Callable;
  */
 public final class UnreadFlagQuery implements Callable {
     public final ChatDao2 database;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
 
-    public UnreadFlagQuery(ChatDao2 database, SqlQuery query) {
+    public UnreadFlagQuery(ChatDao2 database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

@@ -11,7 +11,7 @@ internal suspend fun UpdateChatNotificationsUseCase.updateChatNotifications(
     chatId: String,
     muteMode: Flags
 ) {
-    val changed = chatNotificationDao.updateMuteMode(chatId, muteMode)
+    val changed = chatNotificationDao.applyChatSetting(chatId, muteMode)
     // The dao returns the number of changed rows; zero means the mode was already set, so nothing
     // is sent.
     if (changed > 0) {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 public final class UpdateChatStatusQuery extends SharedStatement {
-    public UpdateChatStatusQuery(h68 roomDatabase) {
+    public UpdateChatStatusQuery(RoomDatabase roomDatabase) {
         super(roomDatabase);
     }
 

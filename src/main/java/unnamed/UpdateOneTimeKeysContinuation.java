@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 import com.opera.hype.encryption.protocol.OneTimeKeys;
 import com.opera.hype.net.Requests;
 

@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class UrlCheckFunction extends FunctionReference implements Function1 {
+public final class UrlCheckFunction extends FunctionReferenceImpl implements Function1 {
 
     public static final UrlCheckFunction INSTANCE = new UrlCheckFunction();
 

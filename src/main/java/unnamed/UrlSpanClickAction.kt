@@ -2,12 +2,13 @@ package unnamed
 
 import android.text.style.URLSpan
 import android.view.View
+import kotlin.jvm.internal.Ref
 
 /**
  * Forwards clicks to the span held when the click happens.
  */
-class UrlSpanClickAction(val holder: SequenceData2<URLSpan>) : Function1<View, Unit> {
+class UrlSpanClickAction(val holder: Ref.ObjectRef<URLSpan>) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        holder.value.onClick(view)
+        holder.element.onClick(view)
     }
 }

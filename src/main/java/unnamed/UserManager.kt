@@ -31,7 +31,7 @@ class UserManager (
 		fun onUserChanged(userId: String, isBuddy: Boolean)
 	}
 
-	private suspend fun updateUserPresentation(userId: String, up: UserPresentation) {
+	internal suspend fun updateUserPresentation(userId: String, up: UserPresentation) {
 		val (origInfo, newInfo) = dao.matchUser(userId, up) ?: return
 		// Read from the stored entry before the update.
 		val isBuddy = origInfo.isBuddy
@@ -93,7 +93,7 @@ class UserManager (
 		user.avatar?.let { dao.updateAvatar(user.id, it) }
 	}
 
-	private suspend fun addFriends(users: List<String>) {
+	internal suspend fun addFriends(users: List<String>) {
 		// Names already known get no requests; each other name gets a presentation request before
 		// the friend add.
 		for(user in dao.excludeKnown(users)){
@@ -111,9 +111,11 @@ class UserManager (
 	}
 
 	class CommandRegistrar(
-		private val mainScope: CoroutineScope,
+		internal val mainScope: CoroutineScope,
 		private val lazyUserManager: Lazy<UserManager>
 	) : unnamed.CommandRegistrar {
+		internal val userManager: UserManager get() = lazyUserManager.value
+
 
 		override fun register(registry: CommandRegistry) {
 			// Successful user_presentation answers are stored by UserManager.sendPresentationGet.

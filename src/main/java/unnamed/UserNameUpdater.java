@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 public final class UserNameUpdater extends SharedStatement {
 
     @Override

@@ -19,4 +19,7 @@ class UserStateViewModel(
     /** The users of the chat this account knows, less itself: the friends one can pick. */
     val contactsWithOpera: Flow<List<UserWithContact>> = userManager.allUsers
         .map { users -> users.filter { !it.isMe }.map { UserWithContact(it, null) } }
+
+    /** Befriends the user picked for [slot] (saved and asked for its details, as UserManager does for new friends). */
+    fun addFriend(userId: String, slot: Int) = userManager.requestUser(userId)
 }

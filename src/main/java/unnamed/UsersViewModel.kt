@@ -39,6 +39,9 @@ class UsersViewModel(
 
     private val phoneContacts = MutableStateFlow<List<ContactInfo>>(emptyList())
 
+    /** Set once a contacts sync was started after the permission was granted, so it starts once. */
+    var syncStarted = false
+
     val usersFlow: Flow<List<UserWithContact>> = combine(userManager.allUsers, queryFlow) { users, query ->
         users.filter { it.matches(query) }.map { user -> UserWithContact(user, null) }
     }

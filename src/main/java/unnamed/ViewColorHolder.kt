@@ -20,7 +20,7 @@ class ViewColorHolder(
     /**
      * Gets the color value at construction time, white; later color changes do not reach it.
      */
-    val imageEditor: PathObject = PathObject(
+    internal val imageEditor: PathObject = PathObject(
         color = color,
         emptyList(),
     )

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.viewbinding.ViewBinding as ItemViewBinding
+import com.squareup.picasso.Picasso
+
 /**
  * listener may be null, so country callbacks are optional.
  */

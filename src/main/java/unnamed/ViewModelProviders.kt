@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import javax.inject.Provider as ValueProvider4
 
 /**
  * Holds the view-model providers and creates a factory for a saved-state owner,

@@ -6,9 +6,9 @@ import com.opera.hype.webchat.protocol.WebChatForUrl
 class WebChatProtocolRegistrar : CommandRegistrar {
 
     override fun register(registry: CommandRegistry) {
-        registry.add("muc_get_for_url", WebChatForUrl.Get::class)
+        registry.register("muc_get_for_url", WebChatForUrl.Get::class)
         // Only the demand command gets a handler. The get command is registered by class alone.
-        registry.add(
+        registry.register(
             "muc_demand_for_url",
             WebChatForUrl.Demand::class,
             BlockCommandHandler()

@@ -11,7 +11,7 @@ public final class WebViewWarmUp extends LazyValue {
      * always returns null.
      */
     @Override
-    public final Object warmUp() {
+    public final Object create() {
         Handler mainThread = MainThread.handler;
 
         try {

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
+import androidx.room.RoomDatabase;
 
 public final class WriteTransactionCallable implements Callable {
 	public final OscoreMatchDao dao;

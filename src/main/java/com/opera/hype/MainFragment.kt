@@ -1,5 +1,6 @@
 package com.opera.hype
 
+import java.io.File
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -42,6 +43,7 @@ import unnamed.FileManager
 import unnamed.HypeActionMainToInviteToChat
 import unnamed.HypeMainFragmentBinding
 import unnamed.InviteLinkGenerator
+import unnamed.OneShotActionCoroutine
 import unnamed.QrCodeSheet
 import kotlin.Lazy as LazyProvider
 import com.squareup.picasso.Picasso
@@ -200,7 +202,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
         if (savedInstanceState == null) {
             if (arguments?.let { MainFragmentArgs.fromBundle(it).oneShotAction } == OneShotAction.SHOW_QR_CODE) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    QrCodeSheet.show(requireContext(), childFragmentManager, inviteLinkGenerator)
+                    OneShotActionCoroutine(this@MainFragment)(this)
                 }
             }
         }
@@ -237,26 +239,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
             val avatarFile = fileManager.getAvatar(false)
 
             // Shows the avatar as the "my hype" tab icon, or the default icon when it can't be loaded.
-            suspend fun updateMyHypeIcon() {
-                val picasso by lazyPicasso
-                // The avatar keeps the same file path when rewritten, so the cached bitmap is
-                // dropped to load the new content.
-                picasso.invalidate(avatarFile)
-                val bitmap = picasso.load(avatarFile)
-                    .resizeDimen(
-                        R.dimen.hype_main_fragment_bottom_bar_icon_size,
-                        R.dimen.hype_main_fragment_bottom_bar_icon_size
-                    )
-                    .centerCrop()
-                    .awaitBitmap(picasso)
-                if (bitmap != null) {
-                    val drawable = RoundedBitmapDrawableFactory.create(requireContext().resources, bitmap)
-                    drawable.cornerRadius = resources.getDimension(R.dimen.hype_bottom_bar_avatar_corner_radius)
-                    myHypeItem.icon = drawable
-                } else {
-                    myHypeItem.setIcon(R.drawable.hype_ic_my_hype)
-                }
-            }
+            suspend fun updateMyHypeIcon() = startUpdateAvatarJob(avatarFile, myHypeItem)
 
             var avatarJob: Job? = null
 
@@ -345,5 +328,27 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
                     putString("transitionName", transitionName)
                 }
             }
+    }
+}
+
+/** Shows [file] (the avatar) as [menuItem]'s icon, or the default "my hype" icon when it can't be loaded. */
+internal suspend fun updateAvatar(fragment: MainFragment, file: File, menuItem: MenuItem?) {
+    val picasso by fragment.lazyPicasso
+    // The avatar keeps the same file path when rewritten, so the cached bitmap is
+    // dropped to load the new content.
+    picasso.invalidate(file)
+    val bitmap = picasso.load(file)
+        .resizeDimen(
+            R.dimen.hype_main_fragment_bottom_bar_icon_size,
+            R.dimen.hype_main_fragment_bottom_bar_icon_size
+        )
+        .centerCrop()
+        .awaitBitmap(picasso)
+    if (bitmap != null) {
+        val drawable = RoundedBitmapDrawableFactory.create(fragment.requireContext().resources, bitmap)
+        drawable.cornerRadius = fragment.resources.getDimension(R.dimen.hype_bottom_bar_avatar_corner_radius)
+        menuItem?.icon = drawable
+    } else {
+        menuItem?.setIcon(R.drawable.hype_ic_my_hype)
     }
 }

@@ -35,6 +35,12 @@ class MRAIDView(@JvmField val hostContext: Context) : FrameLayout(hostContext) {
         view?.webViewClient = WebViewClient()
     }
 
+    /** Closes the ad: [state] becomes 3 (closed) and the view leaves the screen. */
+    fun close() {
+        state = 3
+        visibility = GONE
+    }
+
     /** Loads the ad's page again in the web view on screen. */
     fun refresh() {
         currentWebView?.reload()

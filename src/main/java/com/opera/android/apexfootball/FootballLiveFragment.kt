@@ -67,7 +67,7 @@ class FootballLiveFragment : InjectableFragment() {
     private var binding by bindToViewLifecycle<FragmentFootballLiveBinding>()
 
     private val liveViewModel by viewModels<FootballLiveViewModel>()
-    private val footballViewModel by activityViewModels<FootballViewModel>()
+    internal val footballViewModel by activityViewModels<FootballViewModel>()
     /**
      * Scoped to the owner from bettingOddsViewModelOwner() rather than to this fragment, unlike liveViewModel.
      */

@@ -4,9 +4,9 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class LocaleHostsFilter extends LambdaBase implements Function1 {
+public final class LocaleHostsFilter extends Lambda implements Function1 {
     public final Locale locale;
 
     public LocaleHostsFilter(Locale locale) {
@@ -16,7 +16,7 @@ public final class LocaleHostsFilter extends LambdaBase implements Function1 {
 
     @Override
     public final Object invoke(Object localeHosts) {
-        List<Locale> locales = ((LocaleHostsConfig) localeHosts).locales;
+        List<Locale> locales = ((LocaleHostsConfig) localeHosts).getLocales();
         // A config with a null locale list never matches instead of throwing.
         return locales != null && locales.contains(this.locale);
     }

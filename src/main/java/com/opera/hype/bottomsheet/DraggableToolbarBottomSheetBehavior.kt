@@ -25,7 +25,7 @@ class DraggableToolbarBottomSheetBehavior<T : View>(
     }
 
     // Only touch sequences that start inside the toolbar are handed to the sheet's drag handling.
-    override fun k(
+    override fun onInterceptTouchEvent(
         parent: CoordinatorLayout, child: T, event: MotionEvent
     ): Boolean {
         // Until the first layout finds the container, no event is taken.
@@ -34,7 +34,7 @@ class DraggableToolbarBottomSheetBehavior<T : View>(
             MotionEvent.ACTION_DOWN -> {
                 if (parent.isPointInChildBounds(toolbarContainer, event.x.toInt(), event.y.toInt())) {
                     isTouchInToolbar = true
-                    return super.k(parent, child, event)
+                    return super.onInterceptTouchEvent(parent, child, event)
                 }
                 false
             }
@@ -45,7 +45,7 @@ class DraggableToolbarBottomSheetBehavior<T : View>(
                         // toolbar again. The closing event still goes to super.
                         isTouchInToolbar = false
                     }
-                    super.k(parent, child, event)
+                    super.onInterceptTouchEvent(parent, child, event)
                 } else {
                     false
                 }
@@ -66,7 +66,7 @@ class DraggableToolbarBottomSheetBehavior<T : View>(
         type: Int
     ) = false
 
-    override fun n(
-        coordinatorLayout: CoordinatorLayout, child: View, target: View
+    override fun layoutDependsOn(
+        coordinatorLayout: CoordinatorLayout, child: T, target: View
     ) = false
 }

@@ -12,6 +12,8 @@ import com.opera.hype.message.MessageLoader
 import com.opera.hype.message.MessageMedia
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import unnamed.AvatarInfo
 import unnamed.ChatListFilter
 import unnamed.ChatMember
@@ -349,6 +351,23 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
     }
 
     abstract suspend fun getChatIds(): List<String>
+
+    final override fun observeMutedChats(): Flow<ChatInfo.ChatIdEntry> = flow {
+        for (chat in observeChats().first()) {
+            if (chat.type.isMuc && chat.notifications != unnamed.NotificationsSetting.ALL.flags) {
+                emit(ChatInfo.ChatIdEntry(chat.id, chat.notifications))
+            }
+        }
+    }
+
+    /** Deletes the messages of the clubs the account is no longer in (club chats not ACTIVE). */
+    abstract suspend fun deleteLeftClubsMessages()
+
+    /** Whether any message still waits to be delivered (delivery status PENDING). */
+    abstract fun observeHasPending(): Flow<Boolean>
+
+    /** Club chats (ChatType.CLUB), by id. */
+    abstract suspend fun getAllClubIds(): List<String>
 
     abstract suspend fun setMessageFlags(messageId: ChatMessage.MessageId, flags: Int)
 

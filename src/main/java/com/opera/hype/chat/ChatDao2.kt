@@ -30,6 +30,7 @@ import unnamed.MessageUser
 import unnamed.MessageUserWithContact
 import unnamed.Reaction
 import unnamed.ReactionCounter
+import unnamed.ReactionRecord
 import unnamed.ReactionType
 import unnamed.UserWithContact
 
@@ -41,6 +42,22 @@ import unnamed.UserWithContact
 class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
 
     private val gson = Gson()
+
+    /** The date converter the generated query code holds (dates as epoch millis, [AdOverlayDispatcher]'s statics). */
+    @JvmField
+    val dateConverter = unnamed.AdOverlayDispatcher(0)
+
+    /** The notification-flags and input-mode converters the generated chat readers and writers hold. */
+    @JvmField
+    val flagsConverter = Flags.FlagsAccessor
+
+    @JvmField
+    val modeConverter = ModeConverter
+
+    /** `chats.mode` holds the ChatInputAccessMode's ordinal. */
+    object ModeConverter {
+        fun fromChatMediaAccessMode(mode: ChatInfo.ChatInputAccessMode): Int = mode.ordinal
+    }
 
     // --- plumbing -------------------------------------------------------------------------------------------------
 
@@ -636,6 +653,26 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
     }
 
     override suspend fun getChatIds(): List<String> = exec { read("SELECT id FROM chats") { it.getString(0) } }
+
+    override suspend fun deleteLeftClubsMessages() {
+        exec {
+            write("DELETE FROM messages WHERE chat_id IN (SELECT id FROM chats WHERE type = ? AND status != ?)",
+                ChatType.CLUB.value, ChatInfo.ChatStatus.ACTIVE.ordinal)
+        }
+    }
+
+    override fun observeHasPending(): Flow<Boolean> = observe("messages") {
+        readInt("SELECT EXISTS(SELECT 1 FROM messages WHERE delivery_status = ?)", DeliveryStatus.PENDING.value) == 1
+    }
+
+    override suspend fun getAllClubIds(): List<String> =
+        exec { read("SELECT id FROM chats WHERE type = ?", ChatType.CLUB.value) { it.getString(0) } }
+
+    override suspend fun fetchReactions(messageId: ChatMessage.MessageId, chatId: String): List<ReactionRecord> = exec {
+        read("SELECT * FROM account_message_reactions WHERE message_id = ? AND chat_id = ?", messageId, chatId) {
+            ReactionRecord(it.str("account_id")!!, chatId, messageId, ReactionType(it.str("type")!!), Date(it.getLong(it.getColumnIndexOrThrow("creation_date"))))
+        }
+    }
 
     override suspend fun setMessageFlags(messageId: ChatMessage.MessageId, flags: Int) {
         throw UnsupportedOperationException("messages has no flags column")

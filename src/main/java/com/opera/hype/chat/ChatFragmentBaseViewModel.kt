@@ -1,5 +1,6 @@
 package com.opera.hype.chat
 
+import unnamed.ChatExistsCoroutine
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.core.graphics.drawable.toBitmap
@@ -44,12 +45,12 @@ class ChatFragmentBaseViewModel(
     private val dispatchers: Dispatchers,
     private val imageLoader: ImageUrlBuilder,
     private val avatarLoader: AvatarLoader,
-    private val userManager: UserManager,
-    private val userPresentationFetcher: UserSource,
+    internal val userManager: UserManager,
+    internal val userPresentationFetcher: UserSource,
     private val chatPermissions: ChatPermissions,
     globalPermissions: GlobalPermissions,
     private val onlineUsers: OnlineUsers,
-    private val ensureChatExistsUseCase: EnsureChatExistsUseCase,
+    internal val ensureChatExistsUseCase: EnsureChatExistsUseCase,
 ) : BaseViewModel() {
 
     private var cachedAvatar: ChatAvatar? = null
@@ -62,12 +63,12 @@ class ChatFragmentBaseViewModel(
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** One emission: whether the chat exists locally or could be fetched from the server. */
-    val chatFlow: Flow<Boolean> = flow { emit(ensureChatExistsUseCase.ensureChatExists(chatId) != null) }
+    val chatFlow: Flow<Boolean> = flow { ChatExistsCoroutine(this@ChatFragmentBaseViewModel).invokeSuspend(this) }
 
     private val avatarRequest = MutableStateFlow<String?>(null)
     private val avatarFlow = avatarRequest.asStateFlow().filterNotNull()
 
-    private val statusState = MutableStateFlow(ChatToolbarState(onlineUsersCount = 0))
+    internal val statusState = MutableStateFlow(ChatToolbarState(onlineUsersCount = 0))
     val statusFlow: StateFlow<ChatToolbarState> = statusState.asStateFlow()
 
     /**

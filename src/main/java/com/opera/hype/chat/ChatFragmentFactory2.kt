@@ -1,6 +1,6 @@
 package com.opera.hype.chat
 
-import androidx.fragment.app.g
+import androidx.fragment.app.Fragment as g
 import unnamed.EditMemeUi
 
 internal class ChatFragmentFactory2(

@@ -2,7 +2,7 @@ package com.opera.hype.chat
 
 import com.opera.hype.message.MessageItem
 import unnamed.EditMemeUi
-import unnamed.ImageLoader
+import unnamed.ImageUrlBuilder as ImageLoader
 import unnamed.MessageSenderHub
 import unnamed.StatsEvent
 import unnamed.StatsManager
@@ -11,16 +11,16 @@ import unnamed.User
 class ChatFragmentPresenter(
     private val chatId: String,
     fragment: ChatMessagesFragment,
-    selectionCallback: MessageSelectionCallback,
+    selectionCallback: SelectionCallback,
     editMemeUi: EditMemeUi,
     navigation: ChatFragment.ChatActions,
-    statsManager: StatsManager,
+    private val statsManager: StatsManager,
     imageLoader: ImageLoader,
     chatActions: MessageSenderHub): ChatMessageActions(fragment, navigation, chatActions, imageLoader, editMemeUi, statsManager, chatId) {
 
     private val selectionCallback: SelectionCallback = selectionCallback
 
-    interface Factory { fun create(chatId: String, view: ChatMessagesFragment, selectionCallback: MessageSelectionCallback, editMemeUi: EditMemeUi): ChatFragmentPresenter }
+    interface Factory { fun create(chatId: String, view: ChatMessagesFragment, selectionCallback: SelectionCallback, editMemeUi: EditMemeUi): ChatFragmentPresenter }
 
     interface SelectionCallback {
         fun onSelectionChanged()

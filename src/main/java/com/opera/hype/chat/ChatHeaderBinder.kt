@@ -12,9 +12,9 @@ import unnamed.ImageUrlBuilder as ImageLoader
 import unnamed.ImagePicker
 
 class ChatHeaderBinder(
-    private val fragment: Fragment,
-    private val avatarLoader: AvatarLoader,
-    private val imageLoader: ImageLoader,
+    internal val fragment: Fragment,
+    internal val avatarLoader: AvatarLoader,
+    internal val imageLoader: ImageLoader,
 ) {
 
     /**

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import unnamed.Flags;
-import unnamed.RoomDatabaseUtilsKt;
 import androidx.room.RoomSQLiteQuery;
 
 public final class ChatIdListLoader
@@ -26,7 +25,7 @@ public final class ChatIdListLoader
     ChatDao2 dao = database;
     // There is no transaction here, unlike ChatListLoader. The cursor is still closed if a row
     // fails.
-    Cursor cursor = RoomDatabaseUtilsKt.query(dao.database, query, false);
+    Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false);
     ArrayList entries;
     try
     {

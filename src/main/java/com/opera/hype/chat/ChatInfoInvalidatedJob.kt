@@ -1,10 +1,10 @@
 package com.opera.hype.chat
 
-import com.opera.hype.message.EmptyChatListener
+import com.opera.hype.message.EmptyChatViewHolder.EmptyChatListener
 import kotlinx.coroutines.CoroutineScope
 
 class ChatInfoInvalidatedJob(
-    private val stateListener: EmptyChatListener.ChatState.ChatStateListener,
+    private val stateListener: EmptyChatListener.ChatStateListener,
     private val fragment: ChatMessagesFragment,
     private val chatId: String,
 ) {

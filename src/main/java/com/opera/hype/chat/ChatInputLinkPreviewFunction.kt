@@ -1,6 +1,7 @@
 package com.opera.hype.chat
 
 import com.opera.hype.linkpreview.LinkPreviewMediaData
+import com.opera.hype.chat.ChatInputViewModel.LinkPreview as LinkPreviewState
 
 internal class ChatInputLinkPreviewFunction {
 
@@ -13,11 +14,12 @@ internal class ChatInputLinkPreviewFunction {
     ): LinkPreviewState? =
         when {
             // Text alone yields a preview in the scraping state.
-            text != null -> LinkPreviewState(text = text, scraping = true)
+            text != null -> LinkPreviewState(title = text, description = null, image = null, isLoading = true)
             mediaData != null -> LinkPreviewState(
-                text = mediaData.title,
-                title = mediaData.link,
-                imageUrl = mediaData.image,
+                title = mediaData.title,
+                description = mediaData.link,
+                image = mediaData.image,
+                isLoading = false,
             )
             else -> null
         }

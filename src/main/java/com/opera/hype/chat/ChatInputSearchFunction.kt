@@ -14,8 +14,8 @@ class ChatInputSearchFunction(
             // linkUrl is non-null only while generation runs, marking the preview as in progress.
             viewModel.linkUrl.value = searchText
             viewModel.linkPreviewState.value = viewModel.linkPreviewGenerator.generate(
-                text = searchText,
-                scraping = isLinkPreviewEnabled(viewModel)
+                url = searchText,
+                useExtendedTimeout = false
             )
             // Cleared after generate returns, whatever preview it produced.
             viewModel.linkUrl.value = null

@@ -7,7 +7,7 @@ internal class ChatInputSmallCornersFunction {
 
     operator fun invoke(
         expanded: Boolean,
-        linkPreviewState: LinkPreviewState?
+        linkPreviewState: ChatInputViewModel.LinkPreview?
     ): Boolean =
         expanded || linkPreviewState != null
 }

@@ -1,7 +1,7 @@
 package com.opera.hype.chat
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.IdHolder
+import com.opera.hype.chat.ChatInfo as IdHolder
 
 internal class ChatInputSpecialMap1Collector(
     private val collector: FlowCollector<String?>

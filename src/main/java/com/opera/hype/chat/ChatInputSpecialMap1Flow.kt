@@ -2,7 +2,7 @@ package com.opera.hype.chat
 
 import kotlinx.coroutines.flow.Flow as Flow3
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.IdHolder
+import com.opera.hype.chat.ChatInfo as IdHolder
 
 /**
  * Maps each holder to its id, keeping nulls.

@@ -56,7 +56,7 @@ class ChatInsertAdapter(
         // Columns 13–20 come from the optional post. With no post, all eight are bound to null.
         if (post != null) {
             val creationDate = with (db.dateConverter) {
-                post.creationDate.toMillis()
+                unnamed.AdOverlayDispatcher.toTimestamp(post.creationDate)
             }
             if (creationDate == null) {
                 statement.bindNull(13)

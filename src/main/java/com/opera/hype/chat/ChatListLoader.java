@@ -12,7 +12,6 @@ import unnamed.ClubItem;
 import androidx.room.util.CursorUtil;
 import unnamed.Flags;
 import androidx.room.RoomDatabase;
-import unnamed.RoomDatabaseUtilsKt;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -39,7 +38,7 @@ public final class ChatListLoader implements Callable {
     try {
       // getColumnIndexOrThrow throws if the query does not select a column of that name, so every
       // column below must be in the projection.
-      Cursor cursor = RoomDatabaseUtilsKt.query(roomDatabase, query, false);
+      Cursor cursor = androidx.room.util.DBUtil.query(roomDatabase, query, false);
       try {
         int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         int lastReadMessagePositionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "last_read_message_position");

@@ -29,7 +29,7 @@ import unnamed.stickerPreviewViewModels
 open class ChatMessageActions(
     private val fragment: Fragment,
     private val navigation: ChatActions,
-    private val chatActions: MessageSenderHub,
+    internal val chatActions: MessageSenderHub,
     private val imageLoader: ImageUrlBuilder,
     private val editMemeUi: EditMemeUi,
     private val statsManager: StatsManager,

@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import unnamed.RoomDatabaseUtilsKt;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -24,7 +23,7 @@ public final class ChatMessageOrderLoader implements Callable {
     public final Object call() {
         RoomSQLiteQuery statement = this.statement;
         ChatInfo.ChatOrder chatOrder;
-        Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(this.database.database, statement, false);
+        Cursor query = androidx.room.util.DBUtil.query(this.database.database, statement, false);
         try {
             if (query.moveToFirst()) {
                 // An ordinal outside ChatOrder.values() throws ArrayIndexOutOfBoundsException.

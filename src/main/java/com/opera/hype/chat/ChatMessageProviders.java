@@ -1,7 +1,6 @@
 package com.opera.hype.chat;
 
-import unnamed.ChatActionsProvider;
-import unnamed.ChatEventForwarder;
+import unnamed.StatsManager;
 import unnamed.ImageUrlBuilder;
 import unnamed.MessageSenderHub;
 import javax.inject.Provider;
@@ -12,11 +11,11 @@ import javax.inject.Provider;
  */
 public final class ChatMessageProviders {
    public final Provider<ChatFragment.ChatActions> chatFragmentProvider;
-   public final Provider<ChatEventForwarder> repoProvider;
+   public final Provider<StatsManager> repoProvider;
    public final Provider<ImageUrlBuilder> timerProvider;
    public final Provider<MessageSenderHub> settingsProvider;
 
-   public ChatMessageProviders(ChatActionsProvider chatFragmentProvider, Provider repoProvider, Provider timerProvider, Provider settingsProvider) {
+   public ChatMessageProviders(Provider<ChatFragment.ChatActions> chatFragmentProvider, Provider repoProvider, Provider timerProvider, Provider settingsProvider) {
       this.chatFragmentProvider = chatFragmentProvider;
       this.repoProvider = repoProvider;
       this.timerProvider = timerProvider;

@@ -285,6 +285,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
             .withSelectionPredicate(MessageSelectionPredicate(operationMonitor, keyProvider, messagesAdapter))
             .build()
         selectionTracker.addObserver(MessageSelectionObserver(this, keyProvider, messagesAdapter))
+        selectionTracker.addObserver(SelectedMessagesCallback(this, keyProvider, messagesAdapter))
 
         ViewCompat.setBackgroundTintList(
             binding.quickScrollButton,

@@ -1,7 +1,7 @@
 package com.opera.hype.chat
 
 import androidx.paging.PagingSource
-import com.opera.hype.message.Message
+import com.opera.hype.message.MessageItem as Message
 
 internal class ChatMessagesPagingLambda(
     private val dataSource: ChatMessagesViewModel,
@@ -13,6 +13,6 @@ internal class ChatMessagesPagingLambda(
     override fun invoke(): PagingSource<Int, Message> {
         val chatId = dataSource.chatId
         // The repository picks the ascending or descending message query from the order
-        return dataSource.messageRepository.pageMessages(chatId, order)
+        return dataSource.chatManager.chatService.pagingSource(chatId, order)
     }
 }

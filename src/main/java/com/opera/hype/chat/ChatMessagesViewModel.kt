@@ -63,7 +63,7 @@ class ChatMessagesViewModel(
 
     private var pendingLoadJob: Job? = null
 
-    private var isResumed = false
+    internal var isResumed = false
 
     private var scrollPending = false
 
@@ -187,7 +187,7 @@ class ChatMessagesViewModel(
         val pager = Pager(
             config = pagingConfig,
             remoteMediator = remoteMediator,
-            pagingSourceFactory = { chatManager.chatService.pagingSource(chatId, mode) },
+            pagingSourceFactory = ChatMessagesPagingLambda(this, mode),
         )
         // A failing pending-posts flow becomes an empty list. The message list keeps emitting
         // instead of failing with it.

@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import unnamed.RoomDatabaseUtilsKt;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -28,7 +27,7 @@ public final class ChatModeLoader implements Callable {
     @Override
     public final Object call() {
         ChatDao2 dao = this.database;
-        Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(dao.database, this.statement, false);
+        Cursor query = androidx.room.util.DBUtil.query(dao.database, this.statement, false);
         ChatInfo.ChatInputAccessMode values;
         try {
             if (query.moveToFirst()) {

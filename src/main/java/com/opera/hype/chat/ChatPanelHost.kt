@@ -38,6 +38,7 @@ import unnamed.ChatNavigator
 import unnamed.ImageUrlBuilder
 import unnamed.LazyNavArgs
 import unnamed.RouletteActionsFragment
+import unnamed.ShowActionsFragmentBlock
 import unnamed.StatsEvent
 import unnamed.StatsEvent.ChatType
 import com.opera.hype.chat.ChatType as ChatMode
@@ -285,19 +286,8 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
         }
 
         chatActionsViewModel.items.onEach { actions ->
-            lifecycle.withStarted {
-                val transaction = childFragmentManager.beginTransaction()
-                val fragment = createActionsFragment(actions)
-                if (fragment != null) {
-                    // The tag lets a later NONE find this fragment and remove it.
-                    transaction.replace(R.id.chat_actions_fragment, fragment, actionsFragmentTag)
-                } else {
-                    childFragmentManager.findFragmentByTag(actionsFragmentTag)?.let {
-                        transaction.remove(it)
-                    }
-                }
-                transaction.commit()
-            }
+            // The tag lets a later NONE find the actions fragment and remove it.
+            lifecycle.withStarted(ShowActionsFragmentBlock(this@ChatPanelHost, actions))
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         chatActionsViewModel.isHypeTeamMemberBanner.onEach {
@@ -320,7 +310,7 @@ open class ChatPanelHost : BaseInjectedFragment(R.layout.hype_chat_content) {
         }
     }
 
-    private fun createActionsFragment(actions: ChatActionsViewModel.Actions): Fragment? = when (actions) {
+    internal fun createActionsFragment(actions: ChatActionsViewModel.Actions): Fragment? = when (actions) {
         ChatActionsViewModel.Actions.ROULETTE -> RouletteActionsFragment().also {
             it.arguments = Bundle().apply { putString("chatId", chatId) }
         }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import unnamed.Flags;
-import unnamed.RoomDatabaseUtilsKt;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -30,7 +29,7 @@ public final class ChatParticipantListLoader implements Callable {
     @Override
     public final Object call() {
         ChatDao2 dao = this.database;
-        Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(dao.database, this.statement, false);
+        Cursor query = androidx.room.util.DBUtil.query(dao.database, this.statement, false);
         ArrayList arrayList;
         try {
             // Presized to the row count. An empty cursor returns an empty list, never null.

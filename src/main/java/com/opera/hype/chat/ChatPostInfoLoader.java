@@ -6,7 +6,6 @@ import java.util.concurrent.Callable;
 
 import com.opera.hype.message.ChatMessage;
 
-import unnamed.RoomDatabaseUtilsKt;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -30,7 +29,7 @@ public final class ChatPostInfoLoader implements Callable {
 
     @Override
     public final Object call() {
-        Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(this.database.database, this.statement, false);
+        Cursor query = androidx.room.util.DBUtil.query(this.database.database, this.statement, false);
         ChatInfo.PostInfo postInfo;
         try {
             if (query.moveToFirst()) {

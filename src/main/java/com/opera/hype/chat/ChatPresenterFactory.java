@@ -1,6 +1,6 @@
 package com.opera.hype.chat;
 
-import unnamed.ChatEventForwarder;
+import unnamed.StatsManager;
 import unnamed.EditMemeUi;
 import unnamed.ImageUrlBuilder;
 import unnamed.MessageSenderHub;
@@ -13,9 +13,9 @@ public final class ChatPresenterFactory implements ChatFragmentPresenter.Factory
     * ChatFragmentPresenter constructor.
     */
    @Override
-   public final ChatFragmentPresenter create(String chatId, ChatMessagesFragment fragment, ChatCloseListener actions, EditMemeUi editMemeUi) {
+   public final ChatFragmentPresenter create(String chatId, ChatMessagesFragment fragment, ChatFragmentPresenter.SelectionCallback actions, EditMemeUi editMemeUi) {
       ChatFragment.ChatActions chatActions = (ChatFragment.ChatActions)this.dependencies.chatFragmentProvider.get();
-      ChatEventForwarder eventForwarder = (ChatEventForwarder)this.dependencies.repoProvider.get();
+      StatsManager eventForwarder = (StatsManager)this.dependencies.repoProvider.get();
       ImageUrlBuilder urlBuilder = (ImageUrlBuilder)this.dependencies.timerProvider.get();
       MessageSenderHub messageSender = (MessageSenderHub)this.dependencies.settingsProvider.get();
       return new ChatFragmentPresenter(chatId, fragment, actions, editMemeUi, chatActions, eventForwarder, urlBuilder, messageSender);

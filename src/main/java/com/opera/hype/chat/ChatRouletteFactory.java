@@ -20,7 +20,7 @@ public final class ChatRouletteFactory implements Provider {
    public final Object get() {
       // Every provider is resolved eagerly. The argument order must match the TextMessageHandler
       // constructor.
-      return new ChatMessageHandlers.TextMessageHandler((ChatDao)this.chatProvider.get(), (MessageRequestHandler.MessageFilter)this.argsProvider.get(), (ChatSenderPresentationUpdater)this.helperProvider.get(), (ReactionDao)this.rouletteArgsProvider.get(), (Roulette)this.rouletteProvider.get());
+      return new ContentMessageHandler.TextMessageHandler((ChatDao)this.chatProvider.get(), (MessageRequestHandler.MessageFilter)this.argsProvider.get(), (ChatSenderPresentationUpdater)this.helperProvider.get(), (ReactionDao)this.rouletteArgsProvider.get(), (Roulette)this.rouletteProvider.get());
    }
 
    public ChatRouletteFactory(Provider<ChatDao> chatProvider, Provider<MessageRequestHandler.MessageFilter> argsProvider, Provider<ChatSenderPresentationUpdater> helperProvider, Provider<ReactionDao> rouletteArgsProvider, Provider<Roulette> rouletteProvider) {

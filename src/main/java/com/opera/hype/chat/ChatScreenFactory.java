@@ -24,7 +24,7 @@ public final class ChatScreenFactory implements Provider {
    public final Object get() {
       // The argument order must match the MediaMessageHandler constructor. The casts throw if a
       // provider was wired to the wrong type.
-      return new ChatMessageHandlers.MediaMessageHandler((RoomDatabase)this.dispatcherProvider.get(), (ChatDao)this.chatProvider.get(), (MediaDao)this.mediaProvider.get(), (MessageRequestHandler.MessageFilter)this.argsProvider.get(), (ChatSenderPresentationUpdater)this.helperProvider.get(), (ReactionDao)this.rouletteArgsProvider.get(), (Roulette)this.rouletteProvider.get());
+      return new ContentMessageHandler.MediaMessageHandler((RoomDatabase)this.dispatcherProvider.get(), (ChatDao)this.chatProvider.get(), (MediaDao)this.mediaProvider.get(), (MessageRequestHandler.MessageFilter)this.argsProvider.get(), (ChatSenderPresentationUpdater)this.helperProvider.get(), (ReactionDao)this.rouletteArgsProvider.get(), (Roulette)this.rouletteProvider.get());
    }
 
    public ChatScreenFactory(Provider<RoomDatabase> dispatcherProvider, Provider<ChatDao> chatProvider, Provider<MediaDao> mediaProvider, Provider<MessageRequestHandler.MessageFilter> argsProvider, Provider<ChatSenderPresentationUpdater> helperProvider, Provider<ReactionDao> rouletteArgsProvider, Provider<Roulette> rouletteProvider) {

@@ -1,7 +1,6 @@
 package com.opera.hype.chat;
 
 import javax.inject.Provider;
-import unnamed.ProviderFactory2;
 import unnamed.UserManager;
 import javax.inject.Provider;
 
@@ -16,9 +15,9 @@ public final class ChatSessionProvider implements Provider {
 
     /**
      * Each call builds a new registrar. The chat handler is resolved here, but the user manager is
-     * passed on wrapped by ProviderFactory2.create.
+     * passed on wrapped in a kotlin Lazy that resolves it on first use.
      */
     @Override public Object get() {
-        return new ChatManager.ChatMessageRegistrar((MessageRequestHandler) chatProvider.get(), ProviderFactory2.create(userProvider));
+        return new ChatManager.ChatMessageRegistrar((MessageRequestHandler) chatProvider.get(), (kotlin.Lazy) kotlin.LazyKt.lazy(userProvider::get));
     }
 }

@@ -81,7 +81,7 @@ class ChatSettingsViewModel(
     val chatFlow = chatManager.observeChatDetails(chatId)
         .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
-    private val _menuState = MutableStateFlow(MenuState())
+    internal val _menuState = MutableStateFlow(MenuState())
     val menuState: StateFlow<MenuState> = _menuState.asStateFlow()
 
     private val joinChatUseCase: JoinChatUseCase by lazyJoinChatUseCase
@@ -102,7 +102,7 @@ class ChatSettingsViewModel(
             .map { it?.id }
             .distinctUntilChanged()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
-            .flatMapLatest { accountId -> chatPermissions.observePermissions(sourceChatId) }
+            .flatMapLatest { accountId -> chatPermissions.resolve(accountId ?: "", sourceChatId) }
             .distinctUntilChanged()
             .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
@@ -125,9 +125,10 @@ class ChatSettingsViewModel(
         } else {
             flowOf(null)
         }
-        // Keeps these flows collected for the view model's lifetime; the combined values are
-        // ignored.
-        combine(chatManager.observeChat(chatId), userFlow, permissionsFlow) { _, _, _ ->
+        // The menu's items follow the chat, its user and the account's permissions in the chat
+        // the screen was opened from, for the view model's lifetime.
+        combine(chatManager.observeChat(chatId), userFlow, permissionsFlow) { chat, user, permissions ->
+            ChatSettingsMenuStateCollector(this@ChatSettingsViewModel).collect(chat, user, permissions)
         }.launchIn(viewModelScope)
     }
 }

@@ -10,7 +10,6 @@ import java.util.concurrent.Callable;
 import unnamed.AdOverlayDispatcher;
 import androidx.room.util.CursorUtil;
 import unnamed.Flags;
-import unnamed.RoomDatabaseUtilsKt;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -32,7 +31,7 @@ public final class ChatSummaryListLoader
   public final Object call()
   {
     ChatDao2 dao = database;
-    Cursor cursor = RoomDatabaseUtilsKt.query(dao.database, query, false);
+    Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false);
     ArrayList chats;
     try
     {

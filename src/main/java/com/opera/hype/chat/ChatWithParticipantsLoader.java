@@ -15,7 +15,6 @@ import androidx.room.util.CursorUtil;
 import unnamed.Flags;
 import unnamed.ParticipantWithUser;
 import androidx.room.RoomDatabase;
-import unnamed.RoomDatabaseUtilsKt;
 import androidx.room.RoomSQLiteQuery;
 import unnamed.UserWithContact;
 
@@ -46,7 +45,7 @@ public final class ChatWithParticipantsLoader implements Callable {
         // marked successful only once the result is fully built.
         roomDatabase.beginTransaction();
         try {
-            Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(roomDatabase, this.statement, true);
+            Cursor query = androidx.room.util.DBUtil.query(roomDatabase, this.statement, true);
             try {
                 int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
                 int lastReadColumn = CursorUtil.getColumnIndexOrThrow(query, "last_read_message_position");

@@ -6,18 +6,18 @@ import com.opera.hype.message.ChatMessage
 import com.opera.hype.net.CommandErrors
 import com.opera.hype.net.Result
 import com.opera.hype.roulette.Roulette
-import unnamed.Database
+import androidx.room.RoomDatabase as Database
+import androidx.room.withTransaction
+import com.opera.hype.message.MessageExtra
 import unnamed.DuplicateIdException
 import unnamed.DuplicateMessageException
 import unnamed.Logger
 import unnamed.MessageHandler
-import unnamed.MessageResults
 import unnamed.ReactionDao
 import unnamed.ReactionTarget
 import unnamed.Result3
 import unnamed.SpanUtils
 import unnamed.ValidMessageArgs
-import unnamed.runInTransaction
 import unnamed.toMessage
 import unnamed.toSenderRecord
 
@@ -27,28 +27,28 @@ abstract class ContentMessageHandler<A : ContentMessageArgs>(
     private val roulette: Roulette
 ) : MessageHandler<A> {
 
-    override suspend fun handle(args: A, before: ChatMessage.MessageId?): Result {
+    override suspend fun handle(args: A, before: ChatMessage.MessageId?): Result<*> {
         return handleMessage(args, before)
     }
 
     private suspend fun handleMessage(
         args: ContentMessageArgs,
         messageId: ChatMessage.MessageId?
-    ): Result {
+    ): Result<*> {
         // A deleted message is acknowledged as a success without being stored, without updating
         // any sender presentation, and without touching reactions.
         if (args.deleted == true) {
-            return Result.emptySuccess()
+            return Result.success()
         }
         // Args that yield no sender record are acknowledged as ok and never persisted.
-        val meta = args.toSenderRecord() ?: return MessageResults.ok()
+        val meta = args.toSenderRecord() ?: return Result.success()
         // Presentations are refreshed for the sender, the forwarded-from user and every user
         // mentioned in the spans before the save, so they are updated even when the save fails.
         userRegistry.updateSenderPresentation(meta.senderId, args)
         args.forwardedFromData?.userId?.let { userId ->
             userRegistry.updateSenderPresentation(userId, args)
         }
-        args.contentSpans?.let { SpanUtils.collectUserIds(it) }?.forEach { accountId ->
+        args.contentSpans?.let { MessageExtra(it).users }?.forEach { accountId ->
             userRegistry.updateSenderPresentation(accountId, args)
         }
         val result = persist(args, meta, messageId)
@@ -73,7 +73,7 @@ abstract class ContentMessageHandler<A : ContentMessageArgs>(
                 // and reported as an empty success.
                 return when (result.exception) {
                     is DuplicateMessageException -> throw DuplicateIdException(args.id)
-                    else -> Result.emptySuccess()
+                    else -> Result.success()
                 }
             }
         }
@@ -122,7 +122,7 @@ abstract class ContentMessageHandler<A : ContentMessageArgs>(
             // True for one-to-one messages, which carry no mucId.
             val isNotMuc = meta.mucId == null
             val isRead = markReadRule.accepts(message)
-            return dao.saveChatMessageDefault(message, isRead, isNotMuc, messageId)
+            return dao.saveChatMessage(message, isRead, isNotMuc, messageId)
         }
     }
 
@@ -136,7 +136,7 @@ abstract class ContentMessageHandler<A : ContentMessageArgs>(
         roulette: Roulette
     ) : ContentMessageHandler<ContentMessageArgs.Media>(userRegistry, reactionDao, roulette) {
 
-        override suspend fun handle(args: ContentMessageArgs.Media, before: ChatMessage.MessageId?): Result {
+        override suspend fun handle(args: ContentMessageArgs.Media, before: ChatMessage.MessageId?): Result<*> {
             // A media message with no media is rejected before any presentation update or save.
             return if (args.medias.isEmpty()) {
                 Result.failure(CommandErrors.emptyMediasError)
@@ -153,7 +153,7 @@ abstract class ContentMessageHandler<A : ContentMessageArgs>(
         ): Result3<ChatMessage> {
             val mediaArgs = args as ContentMessageArgs.Media
             // The media message is saved inside a database transaction.
-            return db.runInTransaction(SaveMediaMessageCoroutine(mediaArgs, meta, this, messageId, null))
+            return db.withTransaction { SaveMediaMessageCoroutine(mediaArgs, meta, this, messageId).saveMessage() }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.opera.hype.chat
 
+import unnamed.EmojiInputCallback
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
@@ -97,7 +98,7 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     }
 
-    private var views: HypeDefaultInputBarFragmentBinding by autoCleared()
+    internal var views: HypeDefaultInputBarFragmentBinding by autoCleared()
 
     /**
      * Injection runs before super.onAttach so the lateinit fields are set before any later
@@ -386,11 +387,7 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
         }
 
         // Cursor moves are reported too, not just text edits.
-        editText.addSelectionChangedListener(object : EmojiEditText.SelectionChangeListener {
-            override fun onChanged() {
-                updateInputText(editText)
-            }
-        })
+        editText.addSelectionChangedListener(EmojiInputCallback(this@DefaultInputBarFragment, editText))
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.textUpdates.collect {

@@ -1,21 +1,21 @@
 package com.opera.hype.chat
 
-import unnamed.Account
-import unnamed.v33
-import unnamed.w33
+import kotlinx.coroutines.flow.Flow as v33
+import kotlinx.coroutines.flow.FlowCollector as w33
+import unnamed.ChatInfo as Account
 
 /**
  * Passes each upstream account on as its id; a null account becomes null.
  */
 class MappedChatPostFlow(private val upstream: v33<Account?>) : v33<String?> {
-    override suspend fun b(collector: w33<String?>) {
-        return upstream.b(MappedChatPostCollector(collector))
+    override suspend fun collect(collector: w33<String?>) {
+        return upstream.collect(MappedChatPostCollector(collector))
     }
 
     class MappedChatPostCollector(private val downstream: w33<String?>) :
         w33<Account?> {
-        override suspend fun a(value: Account?) {
-            return downstream.a(value?.id)
+        override suspend fun emit(value: Account?) {
+            return downstream.emit(value?.id)
         }
     }
 }

@@ -6,7 +6,7 @@ class OnInviteHypeUserClicked(private val viewModel: ChatInviteViewModel, privat
         // No invite is started when no text could be built.
         val text = viewModel.getInviteLinkText() ?: return
 
-        viewModel.chatManager.getChatService().getChatByName(userId, false)
-        viewModel.sendEvent(ChatInviteViewModel.StartUserInvite(userId, text))
+        viewModel.chatManager.chatService.getOrCreateOneOnOneChat(userId, false)
+        viewModel.sendAction(ChatInviteViewModel.StartUserInvite(userId, text))
     }
 }

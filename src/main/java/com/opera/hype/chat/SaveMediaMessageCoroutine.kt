@@ -6,23 +6,23 @@ import unnamed.ValidMessageArgs
 import unnamed.toMessage
 
 /**
- * Saves one media message: notify follows messageType.markReadRule, and the message is marked
- * unread only when mediaState has no chat id.
+ * Saves one media message: notify follows messageType.markReadRule, and the chat is created
+ * only for a one-to-one message (no muc id), as for text messages.
  */
 class SaveMediaMessageCoroutine(
     private val args: ContentMessageArgs.Media,
     private val mediaState: ValidMessageArgs,
-    private val messageType: ContentMessageHandler.Media,
-    private val messageTypeId: ChatMessage.MessageId,
+    private val messageType: ContentMessageHandler.MediaMessageHandler,
+    private val messageTypeId: ChatMessage.MessageId?,
 ) {
     // Stores every attached media first, then saves the message together with them
     suspend fun saveMessage() = args.toMessage(ChatMessage.MessageType2.MEDIA, mediaState).let { message ->
-        messageType.handler.saveMessageWithMediaList(
+        messageType.dao.saveChatMessageWithMedia(
             message = message,
-            notify = messageType.markReadRule.accepts(message),
-            markUnread = mediaState.chatId == null,
-            medias = args.medias.map { messageType.mediaDao.saveMedia(it.toMedia(), false) },
-            messageTypeId = messageTypeId
+            markRead = messageType.markReadRule.accepts(message),
+            createChat = mediaState.mucId == null,
+            media = args.medias.map { messageType.mediaDao.saveMedia(it.toMedia(), false) },
+            before = messageTypeId
         )
     }
 }

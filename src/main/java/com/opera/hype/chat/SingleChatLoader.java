@@ -11,7 +11,6 @@ import com.opera.hype.message.ChatMessage;
 import unnamed.AdOverlayDispatcher;
 import androidx.room.util.CursorUtil;
 import unnamed.Flags;
-import unnamed.RoomDatabaseUtilsKt;
 import androidx.room.RoomSQLiteQuery;
 
 /**
@@ -36,7 +35,7 @@ public final class SingleChatLoader implements Callable {
 
     @Override
     public final Object call() {
-        Cursor query = RoomDatabaseUtilsKt.queryWithWindowCopy(this.database.database, this.statement, false);
+        Cursor query = androidx.room.util.DBUtil.query(this.database.database, this.statement, false);
         try {
             int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
             int lastReadColumn = CursorUtil.getColumnIndexOrThrow(query, "last_read_message_position");

@@ -4,7 +4,7 @@ import unnamed.ChatToolbarState
 
 class ToolbarStateCollector(private val viewModel: ChatFragmentBaseViewModel) {
 
-    suspend operator fun invoke(chatState: ChatWithParticipants, unreadCount: Int) {
+    suspend operator fun invoke(chatState: ChatDao.ChatWithParticipants, unreadCount: Int) {
         val chatId = viewModel.chatId
         // Chat ids starting with "Di" get an empty name instead of a computed title.
         val chatName = if (chatId.startsWith("Di")) {

@@ -8,6 +8,10 @@ import unnamed.Logger
 import androidx.core.view.ViewCompat
 
 data class ImageSize(val width: Int, val height: Int) {
+    /** This size with each side multiplied by its factor (rounded down). */
+    fun scale(x: Float, y: Float) = ImageSize((width * x).toInt(), (height * y).toInt())
+    fun scale(factor: Float) = scale(factor, factor)
+
     /**
      * Only square sizes are accepted. Within the bound the fixed request size is returned, not
      * this size. With a bound of 96, 48x48 gives 96x96, 96x96 passes, and 120x120 gives null.

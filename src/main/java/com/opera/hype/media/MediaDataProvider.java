@@ -15,6 +15,6 @@ public final class MediaDataProvider implements Provider {
 
     @Override
     public final Object get() {
-        return new MediaData.Deserializer((Gson) this.contextProvider.get());
+        return new MediaData.MediaDataAdapter((Gson) this.contextProvider.get());
     }
 }

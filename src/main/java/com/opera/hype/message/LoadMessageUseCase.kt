@@ -5,8 +5,9 @@ import com.opera.hype.chat.EnsureChatExistsUseCase
 import com.opera.hype.chat.MessageRequestHandler
 import com.opera.hype.chat.protocol.ContentMessageArgs
 import com.opera.hype.history.protocol.HistoryFetch
-import unnamed.CommandSender
-import unnamed.await
+import unnamed.RequestExecutor as CommandSender
+import unnamed.awaitResult
+import unnamed.toSenderRecord
 
 class LoadMessageUseCase(
     private val dao: MessageLoader,
@@ -20,32 +21,33 @@ class LoadMessageUseCase(
      * and store it through the handler. Any miss or failure returns null.
      */
     suspend fun loadMessage(locator: ChatMessage.MessageLocator): ChatMessage? {
-        val message = dao.fetchMessage(locator.messageId)
+        val messageId = locator.messageId ?: return null
+        val message = dao.fetchMessage(messageId)
         if (message != null) return message
 
-        val chatId = locator.chatId
+        val chatId = locator.postChatId ?: return null
         if (!ChatInfo.isDialog(chatId)) return null
 
         val fetchResult = commandSender
             .execute(
                 HistoryFetch(
                     HistoryFetch.Args(
-                        chatId = chatId,
-                        messageId = locator.messageId,
-                        range = 1,
-                        reverse = true,
+                        mucId = chatId,
+                        start = messageId,
+                        offset = 1,
+                        inclusive = true,
                     )
                 )
-            ).await()
+            ).awaitResult()
         val response = fetchResult.data
         if (!fetchResult.isSuccess || response == null) return null
 
         // first() throws if the response holds no messages; a non-content message returns null.
         val messageArgs = response.messages.first() as? ContentMessageArgs ?: return null
         // Only the exact requested message is accepted.
-        if (messageArgs.effectiveServerId != locator.messageId) return null
+        if (messageArgs.effectiveServerId != messageId) return null
 
-        val argsChatId = messageArgs.chatId ?: return null
+        val argsChatId = messageArgs.toSenderRecord()?.chatId ?: return null
         // The chat must exist before the message is handled; a null result aborts.
         ensureChatExistsUseCase.ensureChatExists(argsChatId) ?: return null
 

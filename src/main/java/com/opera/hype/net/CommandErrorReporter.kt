@@ -1,12 +1,12 @@
 package com.opera.hype.net
 
-import unnamed.Response
+import unnamed.ResponseData as Response
 
 internal class CommandErrorReporter(
     private val requestId: Long,
     private val error: Exception,
     private val listener: Net.ConnectionListener,
-    private val transport: Connection.Transport,
+    private val transport: Connection.Session,
     private val commandData: Long,
     private val commandName: String
 ) {
@@ -18,7 +18,7 @@ internal class CommandErrorReporter(
     fun report() {
         listener.reportCommandDone(
             transport,
-            Response<Any?>(
+            Response(
                 requestId,
                 false,
                 error = CommandErrors.badRequest(error.message ?: "Unexpected error")

@@ -7,8 +7,8 @@ import com.opera.hype.net.protocol.Ping
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.Logger
-import unnamed.Result
-import unnamed.await
+import unnamed.Result3 as Result
+import unnamed.awaitResult
 
 class ConnectOnce(
     private val hypeState: Hype.HypeState,
@@ -65,14 +65,14 @@ class ConnectOnce(
         ): Boolean {
             // Waits for an authenticated session with no timeout of its own, so only the caller's
             // timeout bounds it.
-            requests.net.sessionStateFlow.first { it }.also {
+            requests.net.stateFlow().first { it.isConnected }.also {
                 Logger.forTag("ConnectOnce").info("Connection authenticated")
             }
             // Without a ping, authentication alone counts as success.
             if (!shouldPingSucceed) {
                 return true
             }
-            return requests.send(Ping.Out(timeoutMillis)).await().isSuccess.also {
+            return requests.send(Ping.Out(timeoutMillis)).awaitResult().isSuccess.also {
                 Logger.forTag("ConnectOnce").info("Connection pinged: success=$it")
             }
         }

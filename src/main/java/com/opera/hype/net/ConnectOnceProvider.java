@@ -12,9 +12,9 @@ import javax.inject.Provider;
 public final class ConnectOnceProvider implements Provider {
     public final Provider<ConnectOnce.ConnectionValidator> connectionValidator;
     public final Provider<HypePreferences> hypePreferences;
-    public final Provider<Hype.State> hypeState;
+    public final Provider<Hype.HypeState> hypeState;
 
-    public ConnectOnceProvider(Provider<Hype.State> hypeStateProvider, Provider<HypePreferences> preferencesProvider, Provider<ConnectOnce.ConnectionValidator> validatorProvider) {
+    public ConnectOnceProvider(Provider<Hype.HypeState> hypeStateProvider, Provider<HypePreferences> preferencesProvider, Provider<ConnectOnce.ConnectionValidator> validatorProvider) {
         this.hypeState = hypeStateProvider;
         this.hypePreferences = preferencesProvider;
         this.connectionValidator = validatorProvider;
@@ -22,6 +22,6 @@ public final class ConnectOnceProvider implements Provider {
 
     @Override
     public final Object get() {
-        return new ConnectOnce((Hype.State) this.hypeState.get(), (HypePreferences) this.hypePreferences.get(), (ConnectOnce.ConnectionValidator) this.connectionValidator.get());
+        return new ConnectOnce((Hype.HypeState) this.hypeState.get(), (HypePreferences) this.hypePreferences.get(), (ConnectOnce.ConnectionValidator) this.connectionValidator.get());
     }
 }

@@ -5,12 +5,13 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.Dispatchers
+import unnamed.DispatcherProvider as Dispatchers
 import unnamed.Logger
 import unnamed.StatsEvent.Work.WorkFinished
 import unnamed.StatsManager
 import unnamed.getValue
-import unnamed.x95
+import unnamed.fold
+import dagger.Lazy as x95
 
 class ConnectOnceWorker(
     appContext: Context,
@@ -30,7 +31,7 @@ class ConnectOnceWorker(
             // connection active.
             connectOnce.connect(true, 10000L) {
                 delay(2000L)
-                unnamed.Result.Success(Unit, null)
+                unnamed.Result3.Success<Unit>(Unit, null)
             }.fold(
                 onSuccess = {
                     Result.success()

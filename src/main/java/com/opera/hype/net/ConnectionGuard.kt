@@ -36,6 +36,9 @@ internal class ConnectionGuard(
         sessionStateOwner.setConnected(value)
     }
 
+    /** A read-only connection without an account: the session is not logged in. */
+    fun reset() = setConnected(false)
+
     fun setConnecting(value: Boolean) {
         if (current() != transport) return
         sessionStateOwner.setConnecting(value)

@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -25,14 +26,14 @@ import unnamed.RetryMaxDelay
 import unnamed.awaitResult
 
 class ConnectionHandler(
-    private val mainScope: CoroutineScope,
-    private val net: Net,
+    internal val mainScope: CoroutineScope,
+    internal val net: Net,
     private val sessionStateOwner: MutableConnectionState,
     private val accountProvider: AccountProvider,
-    private val commands: Commands
+    internal val commands: Commands
 ) {
 
-    private var retryStrategy: RetryStrategy = RetryStrategy()
+    internal var retryStrategy: RetryStrategy = RetryStrategy()
     var connected = false
 
     private val sessionFlow by lazy {
@@ -40,6 +41,19 @@ class ConnectionHandler(
     }
 
     private val busy = MutableStateFlow(false)
+
+    /** Whether the connection is wanted (the chat is active); ConnectionManager sets it. */
+    val keepAlive = MutableStateFlow(false)
+
+    val isConnected: Boolean get() = connected
+
+    /** The connect attempt ConnectionManager started last. */
+    internal var connectJob: Job? = null
+
+    init {
+        // A change of keepAlive connects or disconnects; the initial false changes nothing.
+        keepAlive.drop(1).onEach { if (it) net.connect() else net.disconnect() }.launchIn(mainScope)
+    }
 
     /**
      * Collection is sequential, so the next state is handled only after this handler returns,

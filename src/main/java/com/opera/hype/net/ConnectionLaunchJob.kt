@@ -3,7 +3,7 @@ package com.opera.hype.net
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import unnamed.ConnectionTask
+import kotlinx.coroutines.Job as ConnectionTask
 
 /**
  * Passes every connection state to the handler, sharing one task list for the whole run.
@@ -16,7 +16,7 @@ class ConnectionLaunchJob(val handler: ConnectionHandler) {
         val tasks = ArrayList<ConnectionTask>()
         with(handler.net) {
             // A newer state cancels handling of the previous one.
-            observeState().collectLatest { state ->
+            observeState.collectLatest { state ->
                 with (handler) {
                     onConnectionState(scope, state, tasks)
                 }

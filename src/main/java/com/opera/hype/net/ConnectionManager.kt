@@ -1,16 +1,16 @@
 package com.opera.hype.net
 
 import android.content.Context
-import com.opera.hype.HypeLifecycle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import unnamed.PendingWork
+import unnamed.Logger
+import unnamed.NetworkAvailabilityMonitor
 import unnamed.getValue
-import unnamed.kg5
-import unnamed.qv3
-import unnamed.ua7
-import unnamed.yz3
+import dagger.Lazy as kg5
 
 /**
  * Keeps the Hype connection alive while Hype is active, and retries it when the
@@ -22,14 +22,14 @@ class ConnectionManager(
     providedPendingWork: kg5<PendingWork>,
     val connectOnceScheduler: ConnectOnceScheduler,
     val connectionHandler: ConnectionHandler
-) : HypeLifecycle.ActiveState.Observer, UserPresenceMonitor.Listener, ua7.a {
+) : DefaultLifecycleObserver, UserPresenceMonitor.Listener, NetworkAvailabilityMonitor.Callback {
 
     private val pendingWork by providedPendingWork
 
     init {
         // Both objects get this as their listener, and neither reference is kept here.
         UserPresenceMonitor(context, mainScope, this)
-        ua7(context, this)
+        NetworkAvailabilityMonitor(context, mainScope, this)
     }
 
     /**
@@ -37,47 +37,47 @@ class ConnectionManager(
      * and a retry is pending.
      */
     fun keepConnectionAlive() {
-        yz3.a("Net/ConnectionManager").a("Hype is active, keep connection alive (retry)")
+        Logger.tag("Net/ConnectionManager").info("Hype is active, keep connection alive (retry)")
         val handler = connectionHandler
         // A restart needs keep-alive wanted, no connection, and a non-zero retryDelay.
         if (handler.keepAlive.value && !handler.isConnected) {
-            val retryState = handler.retryState
-            if (retryState.retryDelay != 0L) {
-                handler.retryState = retryState.update(false)
+            val retryState = handler.retryStrategy
+            if (retryState.delayMillis != 0L) {
+                handler.retryStrategy = retryState.reset(false)
                 // The running attempt is cancelled first, so this path never leaves two connect
                 // jobs running.
-                handler.connectJob.cancel(null)
-                handler.connectJob = handler.scope.launch { handler.connect() }
+                handler.connectJob?.cancel(null)
+                handler.connectJob = handler.mainScope.launch { handler.net.connect() }
             }
         }
     }
 
-    override fun e(owner: qv3) {
-        yz3.a("Net/ConnectionManager").a("Hype is inactive, not keeping connection open anymore")
+    override fun onStop(owner: LifecycleOwner) {
+        Logger.tag("Net/ConnectionManager").info("Hype is inactive, not keeping connection open anymore")
         connectionHandler.keepAlive.value = false
         mainScope.launch {
             // first() suspends until hasWork emits. schedule gets true only when there is no
             // pending work.
-            val hasPendingWork = pendingWork.hasWork().first()
+            val hasPendingWork = pendingWork.hasPendingWork.first()
             connectOnceScheduler.schedule(!hasPendingWork)
         }
     }
 
-    override fun l(owner: qv3) {
-        yz3.a("Net/ConnectionManager").a("Hype is active, keep connection alive")
+    override fun onStart(owner: LifecycleOwner) {
+        Logger.tag("Net/ConnectionManager").info("Hype is active, keep connection alive")
         val handler = connectionHandler
         // The retry state is updated with false before keepAlive becomes true.
-        handler.retryState = handler.retryState.update(false)
+        handler.retryStrategy = handler.retryStrategy.reset(false)
         handler.keepAlive.value = true
     }
 
-    override fun a() {
-        yz3.a("Net/ConnectionManager").a("Network is available")
+    override fun onNetworkAvailable() {
+        Logger.tag("Net/ConnectionManager").info("Network is available")
         keepConnectionAlive()
     }
 
     override fun onUserPresent() {
-        yz3.a("Net/ConnectionManager").a("User is present")
+        Logger.tag("Net/ConnectionManager").info("User is present")
         keepConnectionAlive()
     }
 }

@@ -6,7 +6,7 @@ import unnamed.CommandRegistrar;
 import javax.inject.Provider;
 
 /**
- * Every get returns a new CommandRegistry.Builder built from the current set of registrars.
+ * Every get returns a new CommandRegistry that the current set of registrars registered with.
  */
 public final class ExtensionSetProvider implements Provider {
     public final Provider<Set<CommandRegistrar>> extensions;
@@ -17,6 +17,8 @@ public final class ExtensionSetProvider implements Provider {
 
     @Override
     public final Object get() {
-        return new CommandRegistry.Builder(this.extensions.get());
+        CommandRegistry registry = new CommandRegistry();
+        for (CommandRegistrar registrar : this.extensions.get()) registrar.register(registry);
+        return registry;
     }
 }

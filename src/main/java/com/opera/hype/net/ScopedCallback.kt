@@ -1,14 +1,14 @@
 package com.opera.hype.net
 
 import androidx.lifecycle.Lifecycle
-import unnamed.le1
-import unnamed.qv3
+import androidx.lifecycle.DefaultLifecycleObserver as le1
+import androidx.lifecycle.LifecycleOwner as qv3
 
 /**
  * A callback with life cycle awareness: drops the callback and stops observing
  * once the lifecycle is stopped.
  */
-class ScopedCallback<R>(val lifecycle: Lifecycle, var callback: ((Long, Response<R>) -> Unit)?) : le1 {
+class ScopedCallback<R>(val lifecycle: Lifecycle, var callback: ((Long, Result<R>) -> Unit)?) : le1 {
 
     init {
         // Created in the CREATED state, the callback is dropped at once and nothing is observed.
@@ -20,15 +20,15 @@ class ScopedCallback<R>(val lifecycle: Lifecycle, var callback: ((Long, Response
         }
     }
 
-    override fun e(owner: qv3) {
-        // The callback is cleared and the observer removed, so e takes effect only once.
+    override fun onStop(owner: qv3) {
+        // The callback is cleared and the observer removed, so onStop takes effect only once.
         callback = null
         lifecycle.removeObserver(this)
     }
 
-    override fun f(owner: qv3) = Unit
-    override fun h(owner: qv3) = Unit
-    override fun k(owner: qv3) = Unit
-    override fun l(owner: qv3) = Unit
-    override fun m(owner: qv3) = Unit
+    override fun onCreate(owner: qv3) = Unit
+    override fun onStart(owner: qv3) = Unit
+    override fun onResume(owner: qv3) = Unit
+    override fun onPause(owner: qv3) = Unit
+    override fun onDestroy(owner: qv3) = Unit
 }

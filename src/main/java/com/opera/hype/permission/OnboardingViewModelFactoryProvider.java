@@ -3,7 +3,6 @@ package com.opera.hype.permission;
 import kotlinx.coroutines.CoroutineScope;
 import dagger.Lazy;
 import javax.inject.Provider;
-import unnamed.ProviderFactory2;
 import javax.inject.Provider;
 
 public final class OnboardingViewModelFactoryProvider implements Provider {
@@ -21,7 +20,7 @@ public final class OnboardingViewModelFactoryProvider implements Provider {
 
     // Permissions is wrapped lazily, so it is built on first use, not when the registrar is
     // created. The scope, by contrast, is fetched right away.
-    Lazy permission = ProviderFactory2.lazy(onboardingTimerProvider);
+    Lazy permission = dagger.internal.DoubleCheck.lazy(onboardingTimerProvider);
     return new Permissions.CommandRegistrar(appScope, permission);
   }
 }

@@ -9,6 +9,6 @@ class PhoneNumberLookup(val fragment: UsersFragment, val phone: String) {
           val viewModel = fragment.contactsViewModel
           // Launched in viewModelScope rather than the receiver scope; returns before the invite
           // completes.
-          viewModel.viewModelScope.launch { viewModel.invite(phone) }
+          viewModel.viewModelScope.launch { viewModel.inviteContact(phone) }
      }
 }

@@ -42,8 +42,8 @@ class PickFriendFragment : AccountAwareFragment(R.layout.hype_pick_friend_fragme
     @Inject
     lateinit var imageLoader: ImageUrlBuilder
 
-    private val viewModel by viewModels<UserStateViewModel>()
-    private val args by navArgs<PickFriendFragmentArgs>()
+    internal val viewModel by viewModels<UserStateViewModel>()
+    internal val args by navArgs<PickFriendFragmentArgs>()
 
     lateinit var countryCodesInfo: CountryCodesInfo
 

@@ -16,7 +16,7 @@ class SlotsCheckCoroutine(
      * only when it returns true.
      */
     suspend operator fun invoke() {
-        if (fragment.userManager.toggleBuddy(user)) {
+        if (fragment.contactsRepository.toggleBuddy(user)) {
             fragment.statsManager.track(StatsEvent.Buddies.Added)
             return
         }

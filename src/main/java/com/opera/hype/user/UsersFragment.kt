@@ -269,7 +269,7 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
                     // value leaves it off.
                     isActivated = user.slot >= 0
                     setOnClickListener {
-                        viewLifecycleOwner.lifecycleScope.launch { contactsRepository.toggleBuddy(user) }
+                        viewLifecycleOwner.lifecycleScope.launch { SlotsCheckCoroutine(this@UsersFragment, user, requireContext())() }
                     }
                 }
                 // The same pixel size is used for width and height, so the avatar is square.
@@ -315,7 +315,7 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
 
     private inner class ContactViewHolder(val views: ContactItemBinding) : RecyclerView.ViewHolder(views.root)
 
-    private inner class UserViewHolder(val views: UserItemBinding, val globalPermissions: GlobalPermissions) : RecyclerView.ViewHolder(views.root) {
+    internal inner class UserViewHolder(val views: UserItemBinding, val globalPermissions: GlobalPermissions) : RecyclerView.ViewHolder(views.root) {
         var job: Job? = null
     }
 }

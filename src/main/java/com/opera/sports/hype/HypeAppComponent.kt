@@ -5,6 +5,9 @@ import android.net.ConnectivityManager
 import com.opera.hype.HouseKeeping
 import com.opera.hype.club.ClubListViewModel
 import unnamed.ClubFetcher
+import unnamed.LeftClubsMessageCleaner
+import unnamed.ChatMuteMigration
+import unnamed.ChatSyncListener
 import unnamed.ClubRepository
 import unnamed.MessageDeliveryRepository
 import com.opera.hype.chat.ChatFragment
@@ -72,6 +75,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.opera.hype.Hype
 import com.opera.hype.HypeDatabase
+import com.opera.hype.HypeDatabaseFiller
 import com.opera.hype.HypePreferences
 import com.opera.hype.HypeSocketViewModel
 import com.opera.hype.HypeUi
@@ -217,6 +221,9 @@ import unnamed.MessageRequestFactory
 import unnamed.ActionHandler
 import unnamed.MessageHandler
 import com.opera.hype.chat.protocol.ActionMessageArgs
+import com.opera.hype.chat.protocol.ContentMessageArgs
+import com.opera.hype.chat.ChatSenderPresentationUpdater
+import com.opera.hype.chat.ContentMessageHandler
 import com.opera.hype.chat.protocol.MessageArgs
 import unnamed.FirebaseIntegration
 import unnamed.IntegrationConfig
@@ -315,7 +322,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         )
     }
 
-    private val encryptionManager: EncryptionManager by lazy { EncryptionManager(database.getSettingsDao()) }
+    private val encryptionManager: EncryptionManager by lazy { EncryptionManager(database.getSettingsDao(), lazy { encryptionAccountManager }, lazy { gson }) }
 
     private val requests: Requests by lazy {
         Requests(commandRegistry, commandFactory, daggerLazy { net }, daggerLazy { outQueue })
@@ -416,7 +423,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
 
     /** Everything told when an account is restored or removed. */
     private val accountRestoreListeners: Set<AccountRestoreListener> by lazy {
-        setOf(userManager, multiUserChatManager, hype)
+        setOf(userManager, multiUserChatManager, hype, clubRepository)
     }
 
     /** Every part that registers commands with the registry. */
@@ -565,7 +572,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         )
     }
 
-    private val clubRepository: ClubRepository by lazy { ClubRepository(database.getChatDao()) }
+    private val clubRepository: ClubRepository by lazy { ClubRepository(database.getChatDao(), ClubFetcher(requests), mainScope) }
     private val houseKeeping: HouseKeeping by lazy {
         HouseKeeping(
             context,
@@ -679,9 +686,14 @@ internal class HypeAppComponent(context: Context) : AppComponent {
                 MediaMessageRetry(mainScope, database.getChatDao(), daggerLazy { mediaMessageSender })
             ),
             notificationTrigger,
-            // The version-upgrade listeners (LeftClubsMessageCleaner, ChatSyncListener,
-            // ChatMuteMigration) are not in the build yet.
-            daggerLazy { emptySet<HypePreferences.ValueListener>() },
+            // The version-upgrade listeners.
+            daggerLazy {
+                setOf<HypePreferences.ValueListener>(
+                    ChatSyncListener(clubRepository, daggerLazy { database.getChatDao() }, mainScope),
+                    LeftClubsMessageCleaner(mainScope, lazy { database.getChatDao() }),
+                    ChatMuteMigration(mainScope, database.getChatDao(), commandSender),
+                )
+            },
             fcmTokenRegistrar,
             setOf<Hype.HypeState.StateObserver>(houseKeeping, globalPermissions)
         )
@@ -705,9 +717,11 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             mainScope,
             contactManager,
             incomingMessages,
-            ChatIdFilter(chatManager)
+            chatIdFilter
         )
     }
+    /** The chat open on screen: its incoming messages are stored as read and not notified. */
+    private val chatIdFilter: ChatIdFilter by lazy { ChatIdFilter(chatManager) }
     /** One per process: it registers itself as a listener of the preferences. */
     private val fcmTokenRegistrar: FcmTokenRegistrar by lazy { FcmTokenRegistrar(prefs, requests, mainScope) }
 
@@ -885,9 +899,8 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     }
 
     /**
-     * Incoming messages and history pages, handled per args type. Content messages have no handler
-     * yet (ContentMessageHandler is not in the build), nor do likes and reactions (no ReactionDao
-     * here), so those are answered as MessageRequestHandler answers unknown args.
+     * Incoming messages and history pages, handled per args type. Likes and reactions have no
+     * handler yet, so those are answered as MessageRequestHandler answers unknown args.
      */
     private val messageRequestHandler: MessageRequestHandler by lazy {
         MessageRequestHandler(
@@ -900,6 +913,18 @@ internal class HypeAppComponent(context: Context) : AppComponent {
                 ActionMessageArgs.Delete::class.java to Provider { ActionHandler.DeleteHandler(database.getChatDao()) },
                 ActionMessageArgs.DeleteAll::class.java to Provider {
                     ActionHandler.DeleteAllHandler(database, database.getChatDao())
+                },
+                ContentMessageArgs.Text::class.java to Provider {
+                    ContentMessageHandler.TextMessageHandler(
+                        database.getChatDao(), chatIdFilter, ChatSenderPresentationUpdater(userManager),
+                        database.getChatDao(), roulette
+                    )
+                },
+                ContentMessageArgs.Media::class.java to Provider {
+                    ContentMessageHandler.MediaMessageHandler(
+                        database, database.getChatDao(), database.getMediaDao(), chatIdFilter,
+                        ChatSenderPresentationUpdater(userManager), database.getChatDao(), roulette
+                    )
                 },
             ),
             DeferredMessages(),
@@ -945,9 +970,9 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         ExternalLinkHandler(HttpsHostMatcher(), UriFilter { false }, deepLinkHandler)
     }
 
-    /** The debug filler (MainActivity's FILL_DB extra): HypeDatabaseFiller exists nowhere yet. */
+    /** The debug filler (MainActivity's FILL_DB extra). */
     override val databaseFillerProvider = Provider<HypeDatabase.CounterLimiter> {
-        throw IllegalStateException("HypeDatabaseFiller is not in the build")
+        HypeDatabaseFiller(database, mainScope)
     }
 
     /**

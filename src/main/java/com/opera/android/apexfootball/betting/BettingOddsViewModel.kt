@@ -22,6 +22,8 @@ import unnamed.FetchResult
 import unnamed.FootballPrefs
 import unnamed.Outcome
 import unnamed.ScoresOddsController
+import unnamed.TipData
+import unnamed.addBet
 
 class BettingOddsViewModel(
   private val footballPrefs: FootballPrefs,
@@ -75,6 +77,16 @@ class BettingOddsViewModel(
   /** Loads the odds of [matches] (the ones a list shows) and refreshes the bets on them. */
   suspend fun refreshOdds(matches: List<Match>) {
     scoresOddsController.updateOdds(matches)
+  }
+
+  /** Puts a bet picked on the bet tips page on the slip. */
+  fun add(bet: TipData) {
+    viewModelScope.launch { addBet(this@BettingOddsViewModel, bet) }
+  }
+
+  /** Takes the bet with [betId] off the slip. */
+  fun deleteBet(betId: Int) {
+    viewModelScope.launch { betsUseCase.deleteBet(betId) }
   }
 
   fun selectOrPlaceScoresOdd(

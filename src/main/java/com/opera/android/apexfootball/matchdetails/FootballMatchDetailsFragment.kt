@@ -12,6 +12,7 @@ import androidx.navigation.fragment.navArgs
 import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.model.Match
 import unnamed.PageViewPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.opera.app.sports.R
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -34,6 +35,7 @@ import unnamed.MatchCardHelper
 import com.squareup.picasso.Picasso
 import unnamed.ScrollPageChangeListener
 import unnamed.bindToViewLifecycle
+import unnamed.SetScoresCoroutine
 
 /**
  * Shows the details of a single football match, split into tabbed pages.
@@ -47,7 +49,7 @@ class FootballMatchDetailsFragment : BaseFragment() {
         ownerProducer = { this}
     )
 
-    private val footballViewModel: FootballViewModel by activityViewModels()
+    internal val footballViewModel: FootballViewModel by activityViewModels()
 
     /**
      * The listener is a fragment field that outlives the view, so it is detached on view teardown;
@@ -56,11 +58,11 @@ class FootballMatchDetailsFragment : BaseFragment() {
     internal var binding: FragmentFootballMatchDetailsBinding by bindToViewLifecycle {
         it.viewPager.removeOnPageChangeListener(scrollPageChangeListener)
     }
-    internal var pagerAdapter: PageViewPagerAdapter? by bindToViewLifecycle()
+    internal var pagerAdapter: PagerAdapter? by bindToViewLifecycle()
 
     @Inject
     lateinit var matchCardHelperProvider: FootballDataObserver
-    private var matchCardHelper: MatchCardHelper? by bindToViewLifecycle()
+    internal var matchCardHelper: MatchCardHelper? by bindToViewLifecycle()
 
     @Inject
     lateinit var apexFootballReporter: ApexFootballCallbacks
@@ -71,14 +73,14 @@ class FootballMatchDetailsFragment : BaseFragment() {
     @Inject
     lateinit var picasso: Picasso
 
-    private var loadingViewBinding: FootballRetriableLoadingViewBinding? by bindToViewLifecycle()
-    private var currentMatch: Match? by bindToViewLifecycle()
-    private var matchObserver: Flow<*>? by bindToViewLifecycle()
-    private var matchObserverJob: Job? by bindToViewLifecycle()
+    internal var loadingViewBinding: FootballRetriableLoadingViewBinding? by bindToViewLifecycle()
+    internal var currentMatch: Match? by bindToViewLifecycle()
+    internal var matchObserver: Flow<*>? by bindToViewLifecycle()
+    internal var matchObserverJob: Job? by bindToViewLifecycle()
 
     private val navArgs: FootballMatchDetailsFragmentArgs by navArgs()
 
-    private val scrollPageChangeListener = ScrollPageChangeListener {
+    internal val scrollPageChangeListener = ScrollPageChangeListener {
         // The adapter is only attached once pagesFlow holds a list, so a page change implies a
         // non-null value; requireNotNull throws if that ever stops holding.
         val pages = requireNotNull(viewModel.pagesFlow.value)
@@ -102,7 +104,7 @@ class FootballMatchDetailsFragment : BaseFragment() {
         apexFootballAdHandler.removeAdView(it)
     }
 
-    private fun showLoadingState(loadingViewBinding: FootballRetriableLoadingViewBinding) {
+    internal fun showLoadingState(loadingViewBinding: FootballRetriableLoadingViewBinding) {
         loadingViewBinding.root.isVisible = true
         loadingViewBinding.progressBar.isVisible = true
         loadingViewBinding.errorContent.isVisible = false
@@ -185,6 +187,12 @@ class FootballMatchDetailsFragment : BaseFragment() {
                 }
             }
         }
+
+        // The match card with the follow state and, for a live match, its live updates.
+        viewModel.uiStateFlow.onEach { SetScoresCoroutine(this)(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
+        // The loading, refreshing and error views of the match's load state.
+        val listenUiState = ListenUiStateCoroutine(this)
+        viewModel.pageStateFlow.filterNotNull().onEach { listenUiState(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         superPremiumAd = apexFootballAdHandler.createAdView(
             activity,

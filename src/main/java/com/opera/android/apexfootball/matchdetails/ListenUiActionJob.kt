@@ -12,10 +12,10 @@ fun FootballMatchDetailsFragment.listenUiAction() {
             viewModel.pageStateFlow.collect {
                 if (it is FootballMatchDetailsViewModel.PageState.SwitchPage) {
                     // Page ids the adapter does not know are ignored.
-                    val switchIndex = pagerAdapter?.indexOf(it.pageId) ?: return@collect
+                    val switchIndex = pagerAdapter?.pageIndex(it.pageId) ?: return@collect
                     binding.viewPager.setCurrentItem(switchIndex)
                 } else if (it is FootballMatchDetailsViewModel.PageState.SwipeToRefresh) {
-                    val switchIndex = pagerAdapter?.indexOf(it.pageId) ?: return@collect
+                    val switchIndex = pagerAdapter?.pageIndex(it.pageId) ?: return@collect
                     // The ad expands only when the refresh targets the page being shown.
                     if (switchIndex == binding.viewPager.currentItem) {
                         superPremiumAd?.let { ad1 ->

@@ -1,6 +1,7 @@
 package com.opera.android.apexfootball.matchdetails
 
 import androidx.core.view.isVisible
+import unnamed.ClickDispatcher3
 import unnamed.showError
 
 internal class ListenUiStateCoroutine(
@@ -40,7 +41,7 @@ internal class ListenUiStateCoroutine(
                     it.progressBar.isVisible = false
                     it.errorContent.isVisible = true
                     // Retry reloads the whole match.
-                    it.refreshButton.setOnClickListener { fragment.loadFullMatch() }
+                    it.refreshButton.setOnClickListener(ClickDispatcher3(fragment, 4))
                 }
             }
         }

@@ -9,7 +9,7 @@ import unnamed.RefreshUseCase
  */
 internal class MatchInfoViewModel(
     private val getMatchInfoUseCase: GetMatchInfoUseCase,
-    private val refreshUseCase: RefreshUseCase,
+    internal val refreshUseCase: RefreshUseCase,
 ) : BaseViewModel() {
 
     /** The info rows of match [matchId] as stored. */

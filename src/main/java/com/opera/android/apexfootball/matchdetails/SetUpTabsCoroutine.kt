@@ -1,7 +1,11 @@
 package com.opera.android.apexfootball.matchdetails
 
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.opera.android.apexfootball.model.DetailTab
+import unnamed.PageInfo
+import unnamed.PageViewPagerAdapter
+import unnamed.PagesAdapter
 import unnamed.TabConfigurator
 import unnamed.ViewPagerTabBinder
 
@@ -15,12 +19,19 @@ internal class SetUpTabsCoroutine(
         fragment.pagerAdapter = ViewPagerTabBinder.bindViewPager(
             viewPager = pager,
             fragmentManager = fragmentManager,
-            tabConfigurator = TabConfigurator(0),
-            tabs = tabs,
-            selectedId = fragment.viewModel.selectedPageId,
+            fragmentFactory = TabConfigurator(0),
+            tabs = tabs.map { PageInfo(it.category, fragment.viewModel.matchId, it.title, null) },
+            initialTabId = fragment.viewModel.selectedPageId,
             tabLayout = fragment.binding.tabLayout,
         )
         // Keeps two pages on each side of the current one alive instead of recreating them.
         pager.offscreenPageLimit = 2
     }
+}
+
+/** The position of the page with [id] in the match pager, for either kind of page adapter it holds. */
+internal fun PagerAdapter.pageIndex(id: String): Int? = when (this) {
+    is PageViewPagerAdapter -> indexOf(id)
+    is PagesAdapter -> positionOf(id)
+    else -> null
 }

@@ -16,12 +16,12 @@ import kotlinx.coroutines.Job as UnitCoroutineJob
 import unnamed.VoteMatchPollUseCase
 
 class MatchPollViewModel(
-    private val getMatchPollQuestionsUseCase: GetMatchPollQuestionsUseCase,
-    private val refreshMatchPollQuestionsUseCase: RefreshMatchPollQuestionsUseCase,
+    internal val getMatchPollQuestionsUseCase: GetMatchPollQuestionsUseCase,
+    internal val refreshMatchPollQuestionsUseCase: RefreshMatchPollQuestionsUseCase,
     private val voteMatchPollQuestionsUseCase: VoteMatchPollUseCase,
 ) : BaseViewModel() {
 
-    private var loadJob: UnitCoroutineJob? = null
+    internal var loadJob: UnitCoroutineJob? = null
     internal var refreshJob: UnitCoroutineJob? = null
 
     /** False while a vote is being sent: the options take no taps then. */
@@ -30,7 +30,7 @@ class MatchPollViewModel(
     /**
      * Starts as Loading until a poll is mapped into a Loaded state.
      */
-    private val optionsState = MutableStateFlow<LoadState>(LoadState.Loading)
+    internal val optionsState = MutableStateFlow<LoadState>(LoadState.Loading)
     val options = optionsState.asStateFlow()
 
     private val isVisibleState = MutableStateFlow(true)
@@ -86,7 +86,7 @@ class MatchPollViewModel(
     /**
      * Always returns Loaded; loading and failure states are never produced here.
      */
-    private fun mapToState(poll: MatchPollModel): LoadState.Loaded<MatchPoll> {
+    internal fun mapToState(poll: MatchPollModel): LoadState.Loaded<MatchPoll> {
         val votes = poll.votes
         val userChoice = poll.userChoice
         val closed = poll.closed

@@ -40,7 +40,7 @@ class FootballSetFavouriteTeamFragment : BaseFragment() {
     /**
      * Bound to the view lifecycle, so it must only be read between onCreateView and onDestroyView.
      */
-    private var binding: FragmentSetFavouriteTeamBinding by bindToViewLifecycle()
+    internal var binding: FragmentSetFavouriteTeamBinding by bindToViewLifecycle()
 
     // Walks up the parent fragments until the hosting onboarding container is found.
     fun notifyHostFragment() {

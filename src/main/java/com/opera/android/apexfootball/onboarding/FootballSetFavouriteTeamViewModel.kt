@@ -27,7 +27,7 @@ import unnamed.TeamItem
  */
 class FootballSetFavouriteTeamViewModel(
     savedStateHandle: SavedStateHandle,
-    private val followTeamUseCase: FollowTeamUseCase,
+    internal val followTeamUseCase: FollowTeamUseCase,
     private val footballPrefs: FootballPrefs,
 ) : BaseViewModel() {
 
@@ -39,7 +39,13 @@ class FootballSetFavouriteTeamViewModel(
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    private val picked = MutableStateFlow<Team?>(null)
+    internal val picked = MutableStateFlow<Team?>(null)
+
+    /** True while a confirmed pick is being sent. */
+    internal val confirmInProgress = MutableStateFlow(false)
+
+    /** Whether the page asks for a club or a national team. */
+    internal val teamCategory = MutableStateFlow(UiState.FavouriteTeam)
 
     /** The followed teams, the picked one marked as favourite. */
     val favourites: StateFlow<List<FootballItem>> = combine(followedTeams, picked) { teams, pick ->
@@ -57,6 +63,9 @@ class FootballSetFavouriteTeamViewModel(
     sealed class UiAction {
         object Close : UiAction()
     }
+
+    /** Which kind of team the page asks for: a club to be the favourite, or a national team. */
+    enum class UiState { FavouriteTeam, NationalTeam }
 
     private val actions = Channel<UiAction>(Channel.BUFFERED)
 
@@ -81,7 +90,7 @@ class FootballSetFavouriteTeamViewModel(
         }
     }
 
-    private fun finish() {
+    internal fun finish() {
         viewModelScope.launch {
             footballPrefs.setTipsOnboarded()
             actions.send(UiAction.Close)

@@ -9,7 +9,7 @@ private fun FootballSetFavouriteTeamFragment.renderUiState(
     uiState: FootballSetFavouriteTeamViewModel.UiState,
 ) {
     with(binding) {
-        toolbar.fragmentTitle.setText(
+        actionBar.title.setText(
             when (uiState) {
                 FootballSetFavouriteTeamViewModel.UiState.FavouriteTeam ->
                     R.string.football_set_favourite_team_heading

@@ -10,18 +10,20 @@ import com.opera.android.apexfootball.poko.TipsBetJsonAdapter
 
 import javax.inject.Inject
 
-import unnamed.ApexBaseFragment
+import com.opera.android.apexfootball.scores.ScoresBaseH5Fragment as ApexBaseFragment
 import unnamed.ApexFootballCallbacks
-import unnamed.ApexFootballReporter
-import unnamed.BetModel
+import unnamed.ApexFootballCallbacks as ApexFootballReporter
+import unnamed.TipData as BetModel
+import unnamed.BaseJsInterface
+import unnamed.FootballScoresConfig
 import unnamed.BettingPanelHelper
-import unnamed.ErrorReporter
+import unnamed.ErrorReporterImpl as ErrorReporter
 import unnamed.FetchResult
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.picasso.Picasso
 import unnamed.bindToViewLifecycle
-import unnamed.findViewModelStoreOwner
+import unnamed.bettingOddsViewModelOwner
 import androidx.lifecycle.lifecycleScope
 import unnamed.toBetModel
 
@@ -36,41 +38,44 @@ class FootballBetTipsFragment : ApexBaseFragment() {
     @Inject
     lateinit var picasso: Picasso
 
+    @Inject
+    lateinit var config: FootballScoresConfig
+
     /**
      * Scoped to the owner from findViewModelStoreOwner, not this fragment, so odds and selected
      * bets are shared with that owner.
      */
     private val bettingOddsViewModel: BettingOddsViewModel by viewModels(
-        ownerProducer = { findViewModelStoreOwner(this) }
+        ownerProducer = { bettingOddsViewModelOwner() }
     )
     /**
      * A released helper has its job cancelled and cleared, so its work does not outlive the view.
      */
     private var bettingPanelHelper: BettingPanelHelper? by bindToViewLifecycle { helper ->
         if (helper != null) {
-            helper.job?.cancel(null)
-            helper.job = null
+            helper.panelBinding?.cancel(null)
+            helper.panelBinding = null
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bettingPanelHelper = BettingPanelHelper(
-            stub = binding.bettingPanelStub,
-            coroutineScope = viewLifecycleOwner.lifecycleScope,
-            model = bettingOddsViewModel,
-            config = config,
-            apexFootballReporter = apexFootballReporter,
-            picasso = picasso,
-            swipeRefreshLayout = binding.swipeRefreshLayout
+            binding.bettingPanelStub,
+            viewLifecycleOwner.lifecycleScope,
+            bettingOddsViewModel,
+            config,
+            apexFootballReporter,
+            picasso,
+            binding.swipeRefresh
         )
     }
 
-    override fun createBetTipsBridge(): ApexFootballCallbacks {
+    override fun createJsInterface(): BaseJsInterface {
         return BetTipsBridge()
     }
 
-    private inner class BetTipsBridge : BetBridgeBase() {
+    private inner class BetTipsBridge : DefaultJsInterfaceImpl() {
         /**
          * Built on first parse and reused for the life of this bridge.
          */
@@ -81,21 +86,21 @@ class FootballBetTipsFragment : ApexBaseFragment() {
             )
         }
 
-        override fun isBettingOpen(): Boolean {
+        override fun canMakeBet(): Boolean {
             // Betting counts as open only while the selected scores bet fetch is a Success.
-            return bettingOddsViewModel.selectedScoresState.bet.value is FetchResult.FetchResultSuccess
+            return bettingOddsViewModel.selectedScoresState.value is FetchResult.FetchResultSuccess
         }
 
         /**
          * False when betting is closed or the JSON does not parse.
          */
-        override fun isBetSelected(betJson: String): Boolean {
-            if (isBettingOpen()) {
+        override fun containsBet(betJson: String): Boolean {
+            if (canMakeBet()) {
                 val bet = parseBet(betJson)
                 if (bet != null) {
-                    val selectedBets = bettingOddsViewModel.betsFlow.bet.value
+                    val selectedBets = bettingOddsViewModel.betsFlow.value
                     // A bet is selected when any stored bet has the same apexEventId.
-                    return selectedBets.any { it.apexEventId == bet.apexEventId }
+                    return selectedBets.any { it.betId == bet.betId }
                 }
             }
             return false
@@ -105,8 +110,8 @@ class FootballBetTipsFragment : ApexBaseFragment() {
          * Ignored while betting is closed. isActive adds the bet; otherwise it is removed by
          * apexEventId.
          */
-        override fun onPlaceBet(betJson: String, isActive: Boolean) {
-            if (!isBettingOpen()) {
+        override fun makeBet(betJson: String, isActive: Boolean) {
+            if (!canMakeBet()) {
                 return
             }
             val bet = parseBet(betJson)
@@ -114,7 +119,7 @@ class FootballBetTipsFragment : ApexBaseFragment() {
                 if (isActive) {
                     bettingOddsViewModel.add(bet)
                 } else {
-                    bettingOddsViewModel.deleteBet(bet.apexEventId)
+                    bettingOddsViewModel.deleteBet(bet.betId)
                 }
             }
         }

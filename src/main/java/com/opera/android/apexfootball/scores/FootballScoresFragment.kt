@@ -50,7 +50,7 @@ internal class FootballScoresFragment : BaseFragment() {
 
     private val footballViewModel: FootballViewModel by activityViewModels()
 
-    private val calendarViewModel: CalendarViewModel by viewModels()
+    internal val calendarViewModel: CalendarViewModel by viewModels()
 
     // Shared with the hosting activity
     private val bettingOddsViewModel: BettingOddsViewModel by viewModels({ requireActivity() })
@@ -60,6 +60,7 @@ internal class FootballScoresFragment : BaseFragment() {
     var pagerAdapter: PageViewPager2Adapter by bindToViewLifecycle()
 
     private var calendarBinding: FootballCalendarBinding? by bindToViewLifecycle()
+    internal var calendarLayoutBinding: unnamed.CalendarLayoutBinding? by bindToViewLifecycle()
 
     private var calendarAdapter: CalendarPagerAdapter by bindToViewLifecycle()
 

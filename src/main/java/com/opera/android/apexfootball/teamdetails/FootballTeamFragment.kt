@@ -38,11 +38,11 @@ class FootballTeamFragment : BaseFragment() {
      * When the view is torn down, this detaches the page listener added in onViewCreated, so the
      * old ViewPager no longer holds it.
      */
-    private var binding: FragmentFootballTeamBinding by bindToViewLifecycle { fragmentBinding ->
+    internal var binding: FragmentFootballTeamBinding by bindToViewLifecycle { fragmentBinding ->
         fragmentBinding.viewPager.removeOnPageChangeListener(pageChangeListener)
     }
-    private var pagerAdapter: PageViewPagerAdapter? by bindToViewLifecycle()
-    private var loadingViewBinding: FootballRetriableLoadingViewBinding? by bindToViewLifecycle()
+    internal var pagerAdapter: androidx.viewpager.widget.PagerAdapter? by bindToViewLifecycle()
+    internal var loadingViewBinding: FootballRetriableLoadingViewBinding? by bindToViewLifecycle()
 
     @Inject lateinit var picasso: Picasso
     @Inject lateinit var apexFootballReporter: ApexFootballCallbacks
@@ -157,7 +157,7 @@ class FootballTeamFragment : BaseFragment() {
      * This throws if no page list exists yet. Tabs only exist once setupFootballTabs has built the
      * adapter from that same non-null list, so the position indexes into the pages shown.
      */
-    private val pageChangeListener = PageSelectionListener { position ->
+    internal val pageChangeListener = PageSelectionListener { position ->
         val statusTabName = requireNotNull(
             viewModel
                 .uiEvents

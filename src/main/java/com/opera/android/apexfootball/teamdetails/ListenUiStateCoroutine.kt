@@ -6,7 +6,6 @@ import com.opera.android.apexfootball.teamdetails.FootballTeamViewModel.UiState.
 import com.opera.android.apexfootball.teamdetails.FootballTeamViewModel.UiState.LoadedState
 import com.opera.android.apexfootball.teamdetails.FootballTeamViewModel.UiState.LoadingState
 import unnamed.LoadingViewUtils
-import unnamed.RetryClickListener
 
 class ListenUiStateCoroutine(private val fragment: FootballTeamFragment) {
     suspend operator fun invoke(value: UiState) {
@@ -25,7 +24,7 @@ class ListenUiStateCoroutine(private val fragment: FootballTeamFragment) {
                 loadingView.visibility = View.VISIBLE
                 progressBar.visibility = View.GONE
                 errorContent.visibility = View.VISIBLE
-                retryButton.setOnClickListener(RetryClickListener(fragment, 8))
+                refreshButton.setOnClickListener { fragment.viewModel.refresh() }
             }
         } else if (value == LoadedState) {
             fragment.loadingViewBinding?.apply {
@@ -36,7 +35,7 @@ class ListenUiStateCoroutine(private val fragment: FootballTeamFragment) {
             fragment.loadingViewBinding = null
             // ViewPager fires no page-selected event for the page already showing, so the callback
             // is run once for it here.
-            fragment.pageChangeListener.callback(fragment.binding.viewPager.currentItem)
+            fragment.pageChangeListener.action(fragment.binding.viewPager.currentItem)
         }
     }
 }

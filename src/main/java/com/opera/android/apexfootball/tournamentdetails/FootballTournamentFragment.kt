@@ -30,11 +30,11 @@ class FootballTournamentFragment : BaseFragment() {
      * The cleanup lambda detaches the page listener from the pager being released, so the old view
      * never calls back into this fragment.
      */
-    private var binding: FragmentFootballTeamBinding by bindToViewLifecycle {
+    internal var binding: FragmentFootballTeamBinding by bindToViewLifecycle {
         it.viewPager.removeOnPageChangeListener(pageChangeListener)
     }
 
-    private var pagerAdapter: PageViewPagerAdapter by bindToViewLifecycle()
+    internal var pagerAdapter: androidx.viewpager.widget.PagerAdapter by bindToViewLifecycle()
 
     internal val tournamentViewModel: FootballTournamentViewModel by viewModels()
     internal val footballViewModel: FootballViewModel by activityViewModels()
@@ -50,7 +50,7 @@ class FootballTournamentFragment : BaseFragment() {
      * Pages exist only after an adapter is built from non-null tabs, so the tab list is set here.
      * Position indexes the same list the adapter was built from.
      */
-    private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+    internal val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {
             val tabs = requireNotNull(tournamentViewModel.tabs.value)
             apexFootballReporter.onStatusChanged(

@@ -36,7 +36,7 @@ class FootballTournamentViewModel(
     val uiStateFlow = mutableUiState.asStateFlow()
 
     val tournament = FootballTournamentArgs.fromSavedStateHandle(savedStateHandle).tournament
-    private var selectedPageId: String? = null
+    internal var selectedPageId: String? = null
 
     /**
      * True while the id list from matchesDao contains this tournament's id; false until the first

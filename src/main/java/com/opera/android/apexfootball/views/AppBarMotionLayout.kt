@@ -3,12 +3,12 @@ package com.opera.android.apexfootball.views
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.appbar.AppBarLayout
-import unnamed.MotionLayoutBase
+import androidx.constraintlayout.motion.widget.MotionLayout as MotionLayoutBase
 
 class AppBarMotionLayout : MotionLayoutBase, AppBarLayout.OnOffsetChangedListener {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
-        initAttributes(attrs)
+        // MotionLayout's own constructor reads the attributes (its private init(attrs)).
     }
 
     /**

@@ -16,7 +16,7 @@ class FootballSwitch(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         try {
-            val field = SwitchCompat::class.java.getDeclaredField("g0")
+            val field = SwitchCompat::class.java.getDeclaredField("mSwitchWidth")
             if (field != null) {
                 field.isAccessible = true
                 val widthDimen = resources.getDimensionPixelSize(R.dimen.football_switch_width)

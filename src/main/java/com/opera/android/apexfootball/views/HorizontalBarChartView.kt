@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import unnamed.DimensionUtil
+import java.lang.Math as DimensionUtil
 import unnamed.ViewStyleables
 
 class HorizontalBarChartView(

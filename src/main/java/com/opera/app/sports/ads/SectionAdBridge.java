@@ -1,15 +1,13 @@
 package com.opera.app.sports.ads;
 
-import unnamed.SectionCallback;
-
 /**
  * Section callback that holds only the entry it was created for.
  */
-public final class SectionAdBridge extends SectionCallback {
+public final class SectionAdBridge {
 
-    public final PageAdSection.Entry sectionItem;
+    public final PendingAd sectionItem;
 
-    public SectionAdBridge(PageAdSection.Entry sectionItem) {
+    public SectionAdBridge(PendingAd sectionItem) {
         this.sectionItem = sectionItem;
     }
 }

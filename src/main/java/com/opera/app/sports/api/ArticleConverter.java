@@ -41,7 +41,7 @@ public final class ArticleConverter {
     }
 
     @NonNull
-    private static ArrayList<BaseArticle> toArticles(@NonNull RawArticleResponse[] raws,
+    public static ArrayList<BaseArticle> toArticles(@NonNull RawArticleResponse[] raws,
             @NonNull String requestId, String dedupPrefix) {
         ArrayList<BaseArticle> articles = new ArrayList<>();
         for (RawArticleResponse raw : raws) {

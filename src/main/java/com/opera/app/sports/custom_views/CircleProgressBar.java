@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import com.opera.app.sports.R;
 
 import unnamed.ColorResolver;
-import unnamed.StringUtils2;
 import unnamed.ViewStyleables;
 
 /**
@@ -94,7 +93,7 @@ public class CircleProgressBar extends View {
 
         // Text is filled in only when empty; after that the stored text is drawn as it is.
         if (TextUtils.isEmpty(text)) {
-            text = StringUtils2.concat(new StringBuilder(), progress, "%");
+            text = new StringBuilder().append(progress).append("%").toString();
         }
         localPaint.setTextSize(textSize);
         float textLength = localPaint.measureText(text);

@@ -19,7 +19,7 @@ class HeightAnimatingFrameLayout(
      * Both heights start at 0, and a stored height of 0 means the first attached measure jumps to
      * the content height without animating.
      */
-    private var currentHeight: Int = DEFAULT_HEIGHT
+    internal var currentHeight: Int = DEFAULT_HEIGHT
     private var targetHeight: Int = DEFAULT_HEIGHT
     /**
      * Non-null only from creation until the animation ends or is cancelled; onAnimationEnd clears

@@ -70,9 +70,9 @@ public class SnappingRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final boolean K(int velocityX, int velocityY) {
+    public final boolean fling(int velocityX, int velocityY) {
         if (!snapEnabled) {
-            return super.K(velocityX, velocityY);
+            return super.fling(velocityX, velocityY);
         }
         final Adapter adapter = getAdapter();
         if (adapter == null) {
@@ -86,10 +86,10 @@ public class SnappingRecyclerView extends RecyclerView {
             return false;
         }
 
-        boolean horizontal = getLayoutManager().f();
-        // Only a LinearLayoutManager reporting f() as true takes the item-stepping path below.
+        boolean horizontal = getLayoutManager().canScrollHorizontally();
+        // Only a horizontal LinearLayoutManager takes the item-stepping path below.
         if (!(getLayoutManager() instanceof LinearLayoutManager) || !horizontal) {
-            return super.K(velocityX, velocityY);
+            return super.fling(velocityX, velocityY);
         }
 
         // Velocities below the fling threshold do not snap.
@@ -109,7 +109,7 @@ public class SnappingRecyclerView extends RecyclerView {
         final LinearLayoutManager llm = (LinearLayoutManager) getLayoutManager();
         // After these flips a positive velocity means moving to later items; when both apply they
         // cancel out.
-        if (llm.t) {
+        if (llm.getReverseLayout()) {
             velocityX *= -1;
         }
         if (1 == getLayoutDirection()) {
@@ -119,21 +119,21 @@ public class SnappingRecyclerView extends RecyclerView {
         final int interval = Math.max(1, slidInterval);
         int position;
         if (velocityX > 0) {
-            position = llm.U0();
+            position = llm.findFirstVisibleItemPosition();
             if (position == NO_POSITION) {
                 return false;
             }
             position += interval;
         } else {
-            // The backward move starts from the adapter position of the view X0 finds, and falls
-            // back to V0() when there is none.
-            final View firstVisibleView = llm.X0(0, llm.x(), true, false);
+            // The backward move starts from the adapter position of the first completely visible
+            // view, and falls back to the last visible position when there is none.
+            final View firstVisibleView = llm.findViewByPosition(llm.findFirstCompletelyVisibleItemPosition());
             position = NO_POSITION;
             if (firstVisibleView != null) {
-                position = LayoutManager.N(firstVisibleView);
+                position = llm.getPosition(firstVisibleView);
             }
             if (position == NO_POSITION) {
-                position = llm.V0();
+                position = llm.findLastVisibleItemPosition();
                 if (position == NO_POSITION) {
                     return false;
                 }
@@ -143,7 +143,7 @@ public class SnappingRecyclerView extends RecyclerView {
 
         // Keeps the target inside the adapter range. For example, with 8 items a computed position
         // of 9 becomes 7 and -2 becomes 0.
-        position = CompatUtils2.clampInt(position, 0, adapter.e() - 1);
+        position = CompatUtils2.clampInt(position, 0, adapter.getItemCount() - 1);
 
         if (position == NO_POSITION) {
             return false;
@@ -153,14 +153,14 @@ public class SnappingRecyclerView extends RecyclerView {
             case 1:
                 // Scroll so the target item lines up with the start edge.
                 final LayoutManager lm = getLayoutManager();
-                if (lm instanceof LinearLayoutManager && lm.f()) {
+                if (lm instanceof LinearLayoutManager && lm.canScrollHorizontally()) {
                     final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) lm;
-                    final int firstVisibleItemPosition = linearLayoutManager.U0();
+                    final int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                     if (firstVisibleItemPosition != -1) {
-                        final View view = lm.s(firstVisibleItemPosition);
+                        final View view = lm.findViewByPosition(firstVisibleItemPosition);
                         if (view != null && view.getParent() == this) {
                             final Rect layoutDecorated = new Rect();
-                            lm.e(layoutDecorated, view);
+                            lm.calculateItemDecorationsForChild(view, layoutDecorated);
                             // The left and right decoration insets are added to every item's width
                             // for the distance to travel.
                             int marginStart = layoutDecorated.left + layoutDecorated.right;
@@ -172,7 +172,7 @@ public class SnappingRecyclerView extends RecyclerView {
                             // For example, items 100 px wide with 4+4 px insets and a target 3
                             // items ahead give 3 × 108 = 324 px, negated in right-to-left layouts.
                             final int wantedScrollX = (isRtl ? -1 : 1) * (view.getWidth() + marginStart) * (position - firstVisibleItemPosition);
-                            o0(offset + wantedScrollX, 0, false);
+                            smoothScrollBy(offset + wantedScrollX, 0);
                         }
                     }
                 }
@@ -180,14 +180,14 @@ public class SnappingRecyclerView extends RecyclerView {
             case 2:
                 // Scroll so the target item is centered.
                 final LayoutManager layoutManager1 = getLayoutManager();
-                if (layoutManager1 instanceof LinearLayoutManager && layoutManager1.f()) {
-                    final View itemView = layoutManager1.s(position);
+                if (layoutManager1 instanceof LinearLayoutManager && layoutManager1.canScrollHorizontally()) {
+                    final View itemView = layoutManager1.findViewByPosition(position);
                     if (itemView != null) {
                         // For example, a 400 px wide list with a 200 px item gives 100; an item
                         // whose left edge is at 350 scrolls by 250.
                         int offset = (getWidth() - itemView.getWidth()) / 2;
                         final int wantedScrollX = itemView.getLeft() - offset;
-                        o0(wantedScrollX,0, false);
+                        smoothScrollBy(wantedScrollX, 0);
                     }
                 }
                 break;

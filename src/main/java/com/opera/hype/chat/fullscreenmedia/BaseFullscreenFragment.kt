@@ -9,4 +9,9 @@ internal abstract class BaseFullscreenFragment(@LayoutRes layoutId: Int) : Fragm
     internal fun actionClose() {
         requireActivity().finish()
     }
+
+    /** What closing the media does to the host. */
+    fun interface ExitAction {
+        fun finishActivity(fragment: BaseFullscreenFragment)
+    }
 }

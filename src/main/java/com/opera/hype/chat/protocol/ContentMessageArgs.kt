@@ -33,6 +33,9 @@ abstract class ContentMessageArgs(
             "text=${if (mask && text != null) "***" else text}, replyTo=$replyTo, " +
             "forwardedFrom=$forwardedFromData, relevantTo=$relevantTo"
 
+    /** The message's reaction counts, as the server sends them with the message. */
+    val reactions: Reactions.Counts? = null
+
     class Text(
         id: MessageId,
         to: String,

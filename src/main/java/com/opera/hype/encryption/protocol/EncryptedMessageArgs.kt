@@ -3,9 +3,9 @@ package com.opera.hype.encryption.protocol
 import com.opera.hype.chat.protocol.MessageArgs
 import com.opera.hype.chat.protocol.MessageType
 import com.opera.hype.chat.protocol.RelevantToMap
-import com.opera.hype.message.Message.MessageId
+import com.opera.hype.message.ChatMessage.MessageId
 import unnamed.ChatMessage
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Re-types the original args as ENCRYPTED but keeps their recipient, sender, timestamp, sequence
@@ -27,13 +27,13 @@ class EncryptedMessageArgs(
     originalArgs.sequence,
     transient = originalArgs.transient
 ) {
-    val content = message.content
+    val content = message.cipherText
     // Olm type 0 marks the initial (pre-key) message, 1 a regular one
-    val olmType: Int? = if (message.initial) 0 else 1
+    val olmType: Int? = if (message.preKey) 0 else 1
     /**
      * Set only for an initial message, so a regular one carries null rather than false.
      */
-    val initial: Boolean? = if (message.initial) true else null
+    val initial: Boolean? = if (message.preKey) true else null
 
     /**
      * An explicit initial flag wins; otherwise olmType 0 maps back to an initial message.

@@ -1,6 +1,6 @@
 package com.opera.hype.image.editor
 
-import unnamed.Dimens
+import unnamed.ImageDimensions as Dimens
 import unnamed.TextBox
 
 class ApplyBoxA(private val box: TextBox) : Function1<Dimens, Unit> {

@@ -2,7 +2,7 @@ package com.opera.hype.image.editor
 
 import kotlin.math.abs
 
-import unnamed.Dimens
+import unnamed.ImageDimensions as Dimens
 
 /**
  * Rotates and rescales the tapped box, or resizes it by a dragged handle when rotating is false.

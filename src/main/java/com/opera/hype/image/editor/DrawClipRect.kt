@@ -2,7 +2,7 @@ package com.opera.hype.image.editor
 
 import android.graphics.Canvas
 
-import unnamed.Dimens
+import unnamed.ImageDimensions as Dimens
 
 class DrawClipRect(private val canvas: Canvas) : Function1<Dimens, Unit> {
     override fun invoke(dimens: Dimens) {

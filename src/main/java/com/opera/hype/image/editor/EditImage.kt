@@ -160,12 +160,12 @@ class EditImage @JvmOverloads constructor(
     private var typefaceSetterFactory: TypefaceSetter.Factory? = null
     private var blurredBitmap: Bitmap? = null
     private val textViews = LinkedHashMap<ImageObject, TextBoxEditText>()
-    private var selected: ImageObject? = null
+    internal var selected: ImageObject? = null
     private val stroke = ArrayList<PointF>()
     private val dimensions = ImageDimensions()
 
     /** Taps select objects or report empty areas; drags move the selected text object. */
-    private val gestures = TouchGestureDetector(context, object : GestureCallbacks() {
+    internal val gestures = TouchGestureDetector(context, object : GestureCallbacks() {
         override fun onDown(e: MotionEvent) = true
 
         override fun onSingleTapUp(e: MotionEvent): Boolean {

@@ -3,13 +3,13 @@ package com.opera.hype.image.editor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a boolean state change to the image's listener. The 1 passed to the base class is the
  * arity.
  */
-public final class EditImageListenerCaller extends LambdaBase implements Function1 {
+public final class EditImageListenerCaller extends Lambda implements Function1 {
     public final EditImage image;
 
     public EditImageListenerCaller(EditImage editImage) {
@@ -23,7 +23,7 @@ public final class EditImageListenerCaller extends LambdaBase implements Functio
         // The listener is looked up on every call. If none is set, the change is dropped.
         EditImage.Listener listener = this.image.getListener();
         if (listener != null) {
-            listener.onStateChanged(booleanValue);
+            listener.onEditingChanged(booleanValue);
         }
         return Unit.INSTANCE;
     }

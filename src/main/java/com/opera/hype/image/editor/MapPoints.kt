@@ -2,7 +2,7 @@ package com.opera.hype.image.editor
 
 import android.graphics.PointF
 
-import unnamed.Dimens
+import unnamed.ImageDimensions as Dimens
 
 class MapPoints(
     private val points: List<PointF>

@@ -3,7 +3,7 @@ package com.opera.hype.image.editor
 import android.graphics.PointF
 import android.view.MotionEvent
 
-import unnamed.Dimens
+import unnamed.ImageDimensions as Dimens
 
 /**
  * Puts the event position, mapped through dimens, into the shared point and overwrites it.

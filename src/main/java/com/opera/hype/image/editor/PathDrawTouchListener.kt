@@ -42,7 +42,7 @@ class PathDrawTouchListener(
         }
         return when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                DebugAssert.assertOrThrow(!drawing)
+                DebugAssert.assertThat(!drawing)
                 if (host.canStartDrawing(event)) {
                     drawing = true
                     val x = event.x
@@ -77,7 +77,7 @@ class PathDrawTouchListener(
     }
 
     private fun finishStroke(event: MotionEvent) {
-        DebugAssert.assertOrThrow(drawing)
+        DebugAssert.assertThat(drawing)
         appendPoints(event)
         // Points are passed as a copy, but the path is reset right after. A callback must copy the
         // path if it keeps it.
@@ -99,7 +99,7 @@ class PathDrawTouchListener(
     }
 
     private fun appendPoints(event: MotionEvent) {
-        DebugAssert.assertOrThrow(drawing)
+        DebugAssert.assertThat(drawing)
 
         val x = event.x
         val y = event.y

@@ -212,7 +212,7 @@ internal class Rasterizer(
             val cutoutsBounds = sequence {
                 for (cutout in cutouts) yield(cutout.getBounds(dimens, context))
             }
-            unionRects(bounds, cutoutsBounds)
+            bounds.unionRects(cutoutsBounds)
             bounds.intersect(0f, 0f, dimens.bitmap.x, dimens.bitmap.y)
             // Empty when there are no cutouts, in which case the bitmap is returned uncropped.
             if (bounds.isEmpty) return bitmap
