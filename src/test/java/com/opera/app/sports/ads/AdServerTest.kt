@@ -179,7 +179,8 @@ class AdServerTest {
             looper.idleFor(Duration.ofSeconds(1))
             assertFalse(splash.isAdded)
             assertTrue(ads.intervalBlocked)
-            // Its ad section asked the server for the splash placement's providers.
+            // Its ad section asked the server for the splash placement's providers (on the ads executor's thread).
+            waitFor("the splash placement's provider fetch") { calls(server, "fetch").isNotEmpty() }
             assertEquals("splash-1", calls(server, "fetch").single().getJSONObject("query").getString("pid"))
         }
     }
