@@ -76,7 +76,7 @@ def kept_reasons(path):
         for l in open(path):
             l = l.rstrip('\n')
             if l.startswith('#'): header = l
-            elif l.strip() and header and header not in parts and not header.startswith('# third-party library code, renamed'):
+            elif l.strip() and header and header not in parts and not header.startswith('# third-party library code, renamed ('):
                 out[l.strip()] = header
     return out
 def write(excluded, path='left-out.txt'):

@@ -1,3 +1,5 @@
+@file:JvmName("RoomDatabaseUtilsKt")
+
 package unnamed
 
 import android.database.AbstractWindowedCursor
