@@ -122,7 +122,7 @@ class Data:
             for me, other in (("home", "away"), ("away", "home")):
                 team = self.side(e, me)
                 row = rows.setdefault(team["team_id"], {"team_id": team["team_id"], "name": team["name"],
-                                                        "logo_url": team.get("logo_url"), "played": 0, "wins": 0,
+                                                        "logo_url": team.get("logo_url") or "", "played": 0, "wins": 0,
                                                         "draws": 0, "defeats": 0, "goals_for": 0,
                                                         "goals_against": 0, "points": 0})
                 mine, theirs = e.get(me + "_score") or 0, e.get(other + "_score") or 0
@@ -182,6 +182,9 @@ class Handler(BaseHTTPRequestHandler):
             pushed = self.data.reload()
         if pushed:
             push(self.data, pushed)
+        if self.command == "GET" and parts[-1:] == ["live"] and self.headers.get("Upgrade", "").lower() == "websocket":
+            LiveSocket(self, self.data).run()  # outside LOCK: the socket stays open, other requests go on
+            return
         try:
             with LOCK:
                 result = self.answer(self.command, parts, query)
@@ -197,9 +200,6 @@ class Handler(BaseHTTPRequestHandler):
         tail1 = parts[-1] if parts else ""
         tail2 = "/".join(parts[-2:])
         user = query.get("user_id", "")
-        if method == "GET" and tail1 == "live" and self.headers.get("Upgrade", "").lower() == "websocket":
-            LiveSocket(self, d).run()
-            return None
         if method == "POST" and tail1 == "_event":
             change = self.body_json()
             event_id = change.get("event_id")
@@ -320,6 +320,9 @@ class Handler(BaseHTTPRequestHandler):
                          tournament_stage_id=event["tournament_id"], status_description=event["status"],
                          status_description_en=event["status"], venue_name=event.get("venue_name"),
                          referee_name=event.get("referee_name"))
+            tournament = d.tournament(event["tournament_id"]) or {}
+            # The match-data API always names the competition's logo and country (empty when it has none).
+            venue.update(tournament_logo_url=tournament.get("logo_url") or "", tournament_country=tournament.get("country") or "")
             return {"venue": {k: v for k, v in venue.items() if v is not None}}
         if tail2 == "q/h2h":
             first, second = int(need(query, "team_id")), query.get("second_team_id")
@@ -328,7 +331,8 @@ class Handler(BaseHTTPRequestHandler):
                      and e["status"] == "finished"]
             found.sort(key=lambda e: -e["planned_start_timestamp"])
             count, page = int(query.get("count") or 20), int(query.get("page") or 0)
-            return {"events": [dict(d.wire_event(e), tournament_stage_id=e["tournament_id"], live_details=False)
+            return {"events": [dict(d.wire_event(e), tournament_stage_id=e["tournament_id"], live_details=False,
+                                    name="%s - %s" % (d.side(e, "home")["name"], d.side(e, "away")["name"]))
                                for e in found[page * count:(page + 1) * count]]}
         if tail2 == "q/tournament_standing":
             return d.standings(int(need(query, "tournament_id")))

@@ -14,7 +14,8 @@ DATA_DIR holds the data it serves (see example/):
   articles.json         a JSON array of articles in the app's wire form (news_entry_id, news_id, type, category,
                         title, summary, thumbnail, timestamp, source_name, ...) plus an optional "body" (text of
                         the article page) and "channels" (names such as "top_news"). Articles are served newest
-                        first; an article without transcoded_url gets this server's page for it.
+                        first; an article without transcoded_url gets this server's page for it (open_type
+                        "transcoded" unless the article names one).
   event_entrance.json   optional: the list answered to v1/activity/entry/list, filtered by `country` when an entry
                         names "countries".
 The news tab pages by `action` (refresh: the first page; load_more: the page after the `load_more_count` pages
@@ -88,6 +89,7 @@ class Handler(BaseHTTPRequestHandler):
             a.setdefault("type", "normal")
             if not a.get("transcoded_url") and a.get("news_entry_id"):
                 a["transcoded_url"] = "http://%s/article/%s" % (host, a["news_entry_id"])
+                a.setdefault("open_type", "transcoded")
             out.append(a)
         out.sort(key=lambda a: a.get("timestamp") or 0, reverse=True)
         return out

@@ -32,8 +32,8 @@ public class AdConfigHolder {
         HashMap<String, String> query = new HashMap<>();
         query.put("pid", pid == null ? ad.categoryKey : pid);
         query.put("placement", ad.placementKey);
-        query.put("source", ad.loader.name());
-        query.put("format", ad.adType.name());
+        query.put("source", ad.loader.code);
+        query.put("format", ad.adType.code);
         if (location != null) {
             query.put("location", location.name());
         }

@@ -30,10 +30,10 @@ public final class ConfigCallback implements Callback {
                 AdsConfigManager.ControllerConfigLoader controllerConfigLoader = (AdsConfigManager.ControllerConfigLoader) target;
                 AdsConfigResponse adsConfigResponse = (AdsConfigResponse) value;
                 controllerConfigLoader.getClass();
-                // A null response is ignored, and fetching stays unchanged.
+                controllerConfigLoader.fetching = false;
+                // A null (failed) response is ignored; the next refresh fetches again.
                 if (adsConfigResponse != null) {
                     String json = adsConfigResponse.toJson();
-                    controllerConfigLoader.fetching = false;
                     AppServices.getAdsFacade().getClass();
                     // While ads are suppressed, the config is neither applied nor saved.
                     if (!AdsFacade.isAdsSuppressed()) {

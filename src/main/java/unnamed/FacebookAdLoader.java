@@ -219,9 +219,9 @@ public final class FacebookAdLoader extends AdLoaderBase {
                 public void onAdClicked(Ad ad) {
                     FacebookInterstitialAd clickedAd = loadedAd;
                     if (clickedAd != null) {
-                        // A click is credited to the placement key and location the ad was loaded for.
-                        String placementKey = clickedAd.placementKey;
-                        AdConfig2 config = clickedAd.loaderConfig;
+                        // A click is credited as reportShown credits the impression: the request placement, else the load's values.
+                        String placementKey = clickedAd.adRequest != null ? clickedAd.adRequest.pid : clickedAd.categoryKey;
+                        AdConfig2 config = clickedAd.adRequest != null ? clickedAd.adRequest.location : clickedAd.loaderConfig;
                         clickedAd.reporter.reportClick(clickedAd, placementKey, config);
                     }
                 }
@@ -288,9 +288,9 @@ public final class FacebookAdLoader extends AdLoaderBase {
                 public void onAdClicked(Ad ad) {
                     FacebookRewardedAd clickedAd = loadedAd;
                     if (clickedAd != null) {
-                        // A click is credited to the placement key and location the ad was loaded for.
-                        String placementKey = clickedAd.placementKey;
-                        AdConfig2 config = clickedAd.loaderConfig;
+                        // A click is credited as reportShown credits the impression: the request placement, else the load's values.
+                        String placementKey = clickedAd.adRequest != null ? clickedAd.adRequest.pid : clickedAd.categoryKey;
+                        AdConfig2 config = clickedAd.adRequest != null ? clickedAd.adRequest.location : clickedAd.loaderConfig;
                         clickedAd.reporter.reportClick(clickedAd, placementKey, config);
                     }
                 }

@@ -4,9 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.platform.Density
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
@@ -99,75 +96,6 @@ class HeadToHeadTeams(private val repository: OscoreEventsRepository) {
         }
         val events = repository.dao.observeHeadToHead(homeTeamId, awayTeamId).first()
         return Downloaded(EventSummaryMapper.summarize(events, homeTeamId, awayTeamId))
-    }
-}
-
-/**
- * The view the match-table section draws into: [setContent] runs its content with the view's
- * context and density provided, and [whileAttached] work runs while the view is attached.
- */
-class ComposeHostView(context: Context) : LinearLayout(context) {
-    private val attachedWork = mutableListOf<(CoroutineScope) -> Unit>()
-    private var scope: CoroutineScope? = null
-
-    init {
-        orientation = VERTICAL
-    }
-
-    fun setContent(content: ComposeHostView.() -> Unit) {
-        LocalContext.current = context
-        LocalDensity.current = Density(resources.displayMetrics.density)
-        content()
-    }
-
-    fun whileAttached(work: (CoroutineScope) -> Unit) {
-        attachedWork += work
-        scope?.let(work)
-    }
-
-    /** [top] in dp. */
-    fun setMargin(top: Int) {
-        setPadding(paddingLeft, (top * resources.displayMetrics.density).roundToInt(), paddingRight, paddingBottom)
-    }
-
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        val attachedScope = MainScope()
-        scope = attachedScope
-        attachedWork.forEach { it(attachedScope) }
-    }
-
-    override fun onDetachedFromWindow() {
-        scope?.cancel()
-        scope = null
-        super.onDetachedFromWindow()
-    }
-}
-
-/**
- * The match-table card: the tournament's header (tap: [onHeaderClick]) and one row per team of the
- * league table (tap: [onTableClick]).
- */
-fun ComposeHostView.MatchTable(viewModel: MatchTableViewModel, onHeaderClick: () -> Unit, onTableClick: () -> Unit) {
-    whileAttached { scope ->
-        viewModel.uiState.onEach { state ->
-            removeAllViews()
-            state.matchTable?.let { header ->
-                addView(TextView(context).apply {
-                    text = header.name
-                    setOnClickListener { onHeaderClick() }
-                })
-            }
-            for (row in state.tableRows) {
-                addView(TextView(context).apply {
-                    text = resources.getString(
-                        R.string.football_table_row, row.rank, row.team.name, row.played, row.wins, row.draws,
-                        row.defeats, row.goalsFor, row.goalsAgainst, row.points
-                    )
-                    setOnClickListener { onTableClick() }
-                })
-            }
-        }.launchIn(scope)
     }
 }
 

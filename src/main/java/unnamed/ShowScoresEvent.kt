@@ -1,4 +1,4 @@
 package unnamed
 
-/** Asks MainActivity to switch to the scores tab and show [page] there. */
-class ShowScoresEvent(@JvmField val page: FootballMainFragment.Target)
+/** MainActivity's name for the request to switch to the scores tab and show a page there (posted as TrackedEvent). */
+typealias ShowScoresEvent = TrackedEvent

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -173,7 +173,7 @@ fun StandingsTable(standings: List<TeamStanding>) {
                 drawn = row.drawn,
                 lost = row.lost,
                 goalsFor = row.goalsFor,
-                goalsAgainst = row.goalsFor,
+                goalsAgainst = row.goalsAgainst,
                 points = row.points
             )
             Divider()

@@ -527,7 +527,8 @@ public final class SubscriptionDao implements MatchesDao {
     }
 
     private void execute(String sql, Object... args) {
-        _db.getOpenHelper().getWritableDatabase().execSQL(sql, args);
+        // Through Room's transaction, so its invalidation tracker tells the observing flows.
+        _db.runInTransaction(() -> _db.getOpenHelper().getWritableDatabase().execSQL(sql, args));
     }
 
     private boolean queryBoolean(String sql, Object... args) {

@@ -75,7 +75,7 @@ import unnamed.PermissionRequest
 import unnamed.PopAllFragmentsEvent
 import unnamed.RefreshNewsEvent
 import unnamed.AnalyticsLogger
-import unnamed.FootballMainFragment as ScoresFragment
+import unnamed.NavControllerFragment as ScoresFragment
 import unnamed.SelectTabEvent
 import unnamed.AppServices
 import unnamed.ShowFragmentEvent
@@ -892,7 +892,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 return
             }
             tabHost!!.setCurrentTab(selectedTabIndex)
-            val tabFragment = supportFragmentManager.findFragmentByTag(tabHost!!.currentTabTag)
+            val tabFragment = supportFragmentManager.run { executePendingTransactions(); findFragmentByTag(tabHost!!.currentTabTag) }
             if (tabFragment is ScoresFragment) {
                 val page = event.page
                 val lifecycle = tabFragment.lifecycle

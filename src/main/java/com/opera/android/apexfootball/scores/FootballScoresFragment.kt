@@ -201,7 +201,7 @@ internal class FootballScoresFragment : BaseFragment() {
                 // Date bar
                 dayPrev.setOnClickListener { pager.currentItem = pager.currentItem - 1 }
                 dayNext.setOnClickListener { pager.currentItem = pager.currentItem + 1 }
-                calendarButton.setOnClickListener { hideCalendarStub() }
+                calendarButton.setOnClickListener { showCalendarStub() }
 
                 pager.apply {
                     // Keeps one neighbouring day alive on each side of the visible page.
@@ -358,6 +358,12 @@ internal class FootballScoresFragment : BaseFragment() {
             fragment = fragment.parentFragment
         }
         (fragment as? FootballMainFragment)?.runOnBack()
+    }
+
+    /** Opens the calendar (its stub inflates the first time); back or a picked day closes it. */
+    private fun showCalendarStub() {
+        backPressedCallback.isEnabled = true
+        binding.calendarStub.visibility = View.VISIBLE
     }
 
     private fun hideCalendarStub() {

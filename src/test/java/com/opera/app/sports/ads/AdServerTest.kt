@@ -102,6 +102,20 @@ class AdServerTest {
     }
 
     @Test
+    fun aFailedConfigAnswerLetsTheNextRefreshFetchAgain() {
+        server().use { server ->
+            // First the app's sports API points at a port where nothing listens: the config fetch fails.
+            val dead = java.net.ServerSocket(0).use { "http://localhost:${it.localPort}/" }
+            AppServices.getConsent().setString("base_url", dead)
+            val controller = Robolectric.buildActivity(MainActivity::class.java)
+            runCatching { controller.setup() }
+            AppServices.getConsent().setString("base_url", server.url)
+            val loader = AppServices.getAdsFacade().adsManager.controllerConfig
+            waitFor("a config request after the failed one") { loader.refresh(); calls(server, "config").isNotEmpty() }
+        }
+    }
+
+    @Test
     fun anArticlesInterstitialPreloadFetchesItsPlacementsProviderList() {
         server().use { server ->
             val activity = startApp(server)
@@ -113,7 +127,7 @@ class AdServerTest {
             waitFor("the provider list") {
                 AdsConfigManager.getPreferences().getString("pid_config_data:interstitial-1", null) != null
             }
-            val fetch = calls(server, "fetch").single().getJSONObject("query")
+            val fetch = calls(server, "fetch").map { it.getJSONObject("query") }.single { it.getString("pid") != "home-banner-1" }
             assertEquals("interstitial-1", fetch.getString("pid"))
             assertTrue(AdsConfigManager.getPreferences().getString("pid_config_data:interstitial-1", null)!!.contains("fb-int-1"))
         }
@@ -134,9 +148,65 @@ class AdServerTest {
             waitFor("the impression") { calls(server, "impression").isNotEmpty() }
             val impression = calls(server, "impression").single().getJSONObject("query")
             assertEquals("interstitial-1", impression.getString("pid"))
-            assertEquals("FACEBOOK", impression.getString("source"))
-            assertEquals("INTERSTITIAL", impression.getString("format"))
+            assertEquals("facebook", impression.getString("source"))
+            assertEquals("interstitial", impression.getString("format"))
             assertEquals("INTERSTITIAL", impression.getString("location"))
+        }
+    }
+
+    /** Runs main-looper tasks until the ad SDK stand-in's queued answer to a load shows up; returns the listener it answers. */
+    private fun nextSdkListener(): com.facebook.ads.InterstitialAdListener {
+        val looper = shadowOf(Looper.getMainLooper())
+        val head = android.os.MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
+        val next = android.os.Message::class.java.getDeclaredField("next").apply { isAccessible = true }
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            var message = head.get(Looper.getMainLooper().queue) as android.os.Message?
+            while (message != null) {
+                val answer = message.callback
+                answer?.javaClass?.declaredFields?.firstOrNull { com.facebook.ads.AdListener::class.java.isAssignableFrom(it.type) }
+                    ?.let { return it.apply { isAccessible = true }.get(answer) as com.facebook.ads.InterstitialAdListener }
+                message = next.get(message) as android.os.Message?
+            }
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+        }
+        error("timed out waiting for the ad SDK's load")
+    }
+
+    @Test
+    fun aClickOnAFilledInterstitialIsReportedToTheServer() {
+        server().use { server ->
+            val activity = startApp(server)
+            val ads = AppServices.getAdsFacade()
+            waitFor("the placement config") { ads.adConfig.getConfig().interstitial != null }
+            val handle = ads.getInterstitialAd(activity)!!
+            // Audience Network ads may be requested from a minute after its loader class is first used (a static
+            // timer, which an earlier test's looper may have dropped): that minute has passed.
+            unnamed.FacebookAdLoader.adsAllowed = true
+            handle.controller.load(AdLoadOptions(handle.placement))
+            // The SDK stand-in answers every load "no fill"; before that answer runs, the SDK fills the ad and the user clicks it.
+            val sdk = nextSdkListener()
+            sdk.onAdLoaded(null)
+            sdk.onAdClicked(null)
+            waitFor("the click") { calls(server, "click").isNotEmpty() }
+            val click = calls(server, "click").single().getJSONObject("query")
+            assertEquals(click.toString(), "interstitial-1", click.getString("pid"))
+            assertEquals("facebook", click.getString("source"))
+            assertEquals("interstitial", click.getString("format"))
+        }
+    }
+
+    @Test
+    fun theNewsTabsBannerAsksForItsPlacementsProvidersAndStaysEmptyWhenTheSdkHasNoAd() {
+        server().use { server ->
+            startApp(server)
+            waitFor("the placement config") { AppServices.getAdsFacade().adConfig.getConfig().homeBanner != null }
+            // The banner takes its placement from the config when the news tab's view is made: the next launch.
+            val activity = startApp(server)
+            waitFor("the banner's provider list") { calls(server, "fetch").any { it.getJSONObject("query").getString("pid") == "home-banner-1" } }
+            shadowOf(Looper.getMainLooper()).idle()
+            // The AdMob stand-in answers no fill: the banner list shows no row.
+            assertEquals(0, activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.banner)!!.adapter!!.itemCount)
         }
     }
 
@@ -180,7 +250,7 @@ class AdServerTest {
             assertFalse(splash.isAdded)
             assertTrue(ads.intervalBlocked)
             // Its ad section asked the server for the splash placement's providers.
-            assertEquals("splash-1", calls(server, "fetch").single().getJSONObject("query").getString("pid"))
+            assertTrue(calls(server, "fetch").any { it.getJSONObject("query").getString("pid") == "splash-1" })
         }
     }
 

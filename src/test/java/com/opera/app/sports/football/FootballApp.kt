@@ -1,0 +1,101 @@
+package com.opera.app.sports.football
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.opera.app.sports.MainActivity
+import com.opera.app.sports.ReplacementServer
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import unnamed.AppServices
+import unnamed.Sports
+import java.io.File
+import org.json.JSONObject
+
+/**
+ * The football tab's jobs from MainActivity against the replacement football server (stubs/footballserver) with a
+ * copy of its example data; the app reaches it through its remote-config settings, as a run sets them. One job a
+ * class: the app's process-wide clients keep the first server they are given, as a process does.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class FootballApp {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    /** The server with example.json's matches moved by whole days so that its match day (15 Dec 2026) is today. */
+    protected fun server(): ReplacementServer {
+        val data = File(tmp.newFolder("football"), "example.json")
+        val json = JSONObject(File("stubs/footballserver/example.json").readText())
+        val shift = (System.currentTimeMillis() / 1000 - EXAMPLE_DAY) / DAY * DAY
+        val events = json.getJSONArray("events")
+        for (i in 0 until events.length()) {
+            val event = events.getJSONObject(i)
+            event.put("planned_start_timestamp", event.getLong("planned_start_timestamp") + shift)
+            event.optJSONObject("time")?.let { it.put("start", it.getLong("start") + shift) }
+        }
+        data.writeText(json.toString())
+        return ReplacementServer("stubs/footballserver/footballserver.py", data.path)
+    }
+
+    /** Points the football settings at [server] (fetched remote config) and starts the launcher activity. */
+    protected fun startApp(server: ReplacementServer): MainActivity {
+        val values = tmp.newFile("remote.properties")
+        values.writeText(
+            listOf("apex_football_base_url", "apex_oscore_football_base_url", "apex_news_football_base_url")
+                .joinToString("\n", postfix = "\n") { "$it=${server.url}" } +
+                "apex_football_live_url=ws://127.0.0.1:${server.port}/live\n"
+        )
+        System.setProperty("firebase.remoteconfig.values", values.path)
+        // The sports host (AppSettings base_url) answers the geo-IP look-up that the football calls wait for.
+        AppServices.settings().setString("base_url", server.url.trimEnd('/'))
+        // A returning user: the news server already gave this device its user id.
+        AppServices.getMatchRepository().storeUserId("user-1", Sports.getRegion(), Sports.getLang())
+        // Android's start-up provider initialises WorkManager on a device; here the app's process starts without it.
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    protected fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    protected fun waitForText(activity: MainActivity, text: String) {
+        val end = System.currentTimeMillis() + 20_000
+        while (texts(activity.window.decorView).none { it.contains(text) }) {
+            check(System.currentTimeMillis() < end) {
+                "timed out waiting for \"$text\"; the window shows ${texts(activity.window.decorView)}"
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    /** The visible view showing [text], or null. */
+    protected fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    protected fun scoresTab(server: ReplacementServer): MainActivity = startApp(server).also {
+        it.tabHost!!.setCurrentTabByTag("SCORES")
+        waitForText(it, "Eagles United")
+    }
+
+    private companion object {
+        const val EXAMPLE_DAY = 1797292800L // 15 Dec 2026 00:00 UTC
+        const val DAY = 86400L
+    }
+}

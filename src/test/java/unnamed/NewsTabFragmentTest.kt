@@ -1,0 +1,181 @@
+package unnamed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.opera.app.sports.MainActivity
+import com.opera.app.sports.R
+import com.opera.app.sports.ReplacementServer
+import com.opera.app.sports.browser.BrowserPageFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.ServerSocket
+import java.net.URL
+
+/** The news tab's feed, from the launcher activity's start, against stubs/newsserver with a copy of its example. */
+@RunWith(RobolectricTestRunner::class)
+class NewsTabFragmentTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun feedRequests(server: ReplacementServer): List<String> {
+        val all = JSONArray(URL(server.url + "_received").readText())
+        return (0 until all.length()).map { all.getJSONObject(it) }
+            .filter { it.getString("path").endsWith("/v1/news/category/soccer") }
+            .map { it.getJSONObject("query").optString("action") }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun server(articles: String? = null): ReplacementServer {
+        val data = tmp.newFolder()
+        File("stubs/newsserver/example").copyRecursively(data, overwrite = true)
+        if (articles != null) File(data, "articles.json").writeText(articles)
+        return ReplacementServer("stubs/newsserver/newsserver.py", data.path)
+    }
+
+    /** Points the news client at [base] (the news_base_url setting); the client is built once a process. */
+    private fun pointNewsAt(base: String) {
+        AppServices.settings().setString("news_base_url", base.trimEnd('/'))
+        AppServices.getSessionStore().newsClient =
+            SportsApiClient.createClient(SportsApiClient.buildNewsUrl(Sports.getRegion(), Sports.getLang()))
+    }
+
+    /** Starts the launcher activity and returns it with its news tab, once the tab's view is in the window. */
+    private fun startNewsTab(): Pair<MainActivity, Fragment> {
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the news tab") {
+            activity.supportFragmentManager.fragments.any { it is NewsTabFragment && it.view?.isAttachedToWindow == true }
+        }
+        return activity to activity.supportFragmentManager.fragments.first { it is NewsTabFragment }
+    }
+
+    private fun list(tab: Fragment) = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+
+    /** The tab refreshes from v1/news/category/soccer, shows the newest articles, and loading more asks for the next page. */
+    @Test
+    fun feedRefreshesAndLoadsMore() {
+        server().use { server ->
+            pointNewsAt(server.url)
+            val (_, tab) = startNewsTab()
+            val list = list(tab)
+            waitFor("the first page") { "Lions beat Eagles in a late finish" in texts(list) }
+            assertEquals("refresh", feedRequests(server).first())
+            val shown = list.adapter!!.itemCount
+            val layout = tab.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+            // The pull-up starts once the refresh's header has gone back.
+            waitFor("the pull-up") { layout.autoLoadMore() }
+            waitFor("the next page") { list.adapter!!.itemCount > shown }
+            assertTrue(feedRequests(server).contains("load_more"))
+        }
+    }
+
+    /** A tap on an article of the feed opens its transcoded page in the in-app browser over the tabs. */
+    @Test
+    fun articleClickOpensBrowserPage() {
+        server().use { server ->
+            pointNewsAt(server.url)
+            val (activity, tab) = startNewsTab()
+            val list = list(tab)
+            var row: View? = null
+            waitFor("the article row") {
+                row = (0 until list.childCount).map { list.getChildAt(it) }
+                    .firstOrNull { "Lions beat Eagles in a late finish" in texts(it) }
+                row != null
+            }
+            row!!.performClick()
+            var browser: BrowserPageFragment? = null
+            waitFor("the browser page") {
+                browser = activity.supportFragmentManager.findFragmentById(R.id.top_fragment_container) as? BrowserPageFragment
+                browser?.view != null
+            }
+            val page = server.url + "article/e01"
+            assertEquals(page, browser!!.getPageInfo().url)
+            assertEquals(page, shadowOf(webView(browser!!.requireView())!!).lastLoadedUrl)
+        }
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The settings button of the tab's action bar shows the theme settings page over the tabs, on the back stack. */
+    @Test
+    fun settingsButtonShowsThemeSettings() {
+        server().use { server ->
+            pointNewsAt(server.url)
+            val (activity, tab) = startNewsTab()
+            tab.requireView().findViewById<View>(R.id.action_bar)!!.findViewById<View>(R.id.start_button)!!.performClick()
+            var page: Fragment? = null
+            waitFor("the settings page") {
+                page = activity.supportFragmentManager.findFragmentById(R.id.top_fragment_container)
+                page?.view != null
+            }
+            assertTrue(page is ThemeSettingsFragment)
+            assertTrue(activity.getString(R.string.dark_mode) in texts(page!!.requireView()))
+            assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+        }
+    }
+
+    /** An answer without articles shows the page's "no content" row, with no retry. */
+    @Test
+    fun emptyAnswerShowsNoContent() {
+        server("[]").use { server ->
+            pointNewsAt(server.url)
+            val (activity, tab) = startNewsTab()
+            val list = list(tab)
+            waitFor("the empty page") { activity.getString(R.string.no_content) in texts(list) }
+            assertEquals(listOf(activity.getString(R.string.no_content)), texts(list).filter { it.isNotEmpty() })
+        }
+    }
+
+    /** When the news server can't be reached the page shows the no-network row; its retry loads the feed once it can. */
+    @Test
+    fun unreachableServerShowsRetryThatLoadsTheFeed() {
+        server().use { server ->
+            pointNewsAt("http://127.0.0.1:" + ServerSocket(0).use { it.localPort })
+            val (activity, tab) = startNewsTab()
+            val list = list(tab)
+            val reason = activity.getString(R.string.no_network_empty_page_reason)
+            waitFor("the no-network page") { reason in texts(list) }
+            assertTrue(activity.getString(R.string.try_again_empty_page_guide) in texts(list))
+            pointNewsAt(server.url)
+            list.getChildAt(0).performClick()
+            waitFor("the feed after the retry") { reason !in texts(list) && list.adapter!!.itemCount > 1 }
+            assertEquals("refresh", feedRequests(server).first())
+        }
+    }
+}
