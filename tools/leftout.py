@@ -80,9 +80,7 @@ def kept_reasons(path):
                 out[l.strip()] = header
     return out
 def write(excluded, path='left-out.txt'):
-    own = kept_reasons(path)
-    for f, h in own.items():
-        if h not in REASONS.values(): REASONS[f] = h
+    REASONS.update(kept_reasons(path))
     by = {}
     for f in excluded: by.setdefault(part(f), []).append(f)
     out = ['# Files under src/main/java that the build leaves out (pom.xml copies the rest to target/filtered-src).',
