@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import kotlin.math.roundToInt
 
 /** Sets the given margins of a view already in a layout; a side not named keeps its margin. */
 object ViewMarginUtil {
@@ -11,3 +12,6 @@ object ViewMarginUtil {
         view.layoutParams = params
     }
 }
+
+/** Sets the view's top margin, given in dp (the match table's host view, once it is laid out in its parent). */
+fun View.setMargin(top: Int) = ViewMarginUtil.setMargins(this, top = (top * resources.displayMetrics.density).roundToInt())
