@@ -5,17 +5,17 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 public final class CursorIntCallable implements Callable {
-    public final com.opera.hype.chat.ChatDao dao;
+    public final com.opera.hype.chat.ChatDao2 dao;
     public final androidx.room.RoomSQLiteQuery query;
 
-    public CursorIntCallable(com.opera.hype.chat.ChatDao dao, androidx.room.RoomSQLiteQuery query) {
+    public CursorIntCallable(com.opera.hype.chat.ChatDao2 dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        AppDatabase database = this.dao.database;
+        androidx.room.RoomDatabase database = this.dao.database;
         Cursor cursor = CursorQueries.query(database, this.query, false);
         try {
             // Returns null when there is no row or the first column is NULL. Otherwise it returns

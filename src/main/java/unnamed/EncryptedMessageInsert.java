@@ -15,13 +15,13 @@ public final class EncryptedMessageInsert
   }
   
   @Override
-  public final void bind(TimestampedEvent paramTimestampedEvent, Object paramObject)
+  public final void bind(androidx.sqlite.db.SupportSQLiteStatement paramTimestampedEvent, Object paramObject)
   {
     ChatMessage.MessageId localId = ((EncryptedMessage)paramObject).messageId;
     String str;
     // A missing id binds NULL.
     if (localId != null) {
-      str = localId.value;
+      str = localId.getValue();
     } else {
       str = null;
     }

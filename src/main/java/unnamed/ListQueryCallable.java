@@ -2,16 +2,16 @@ package unnamed;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDaoImpl;
+import com.opera.hype.chat.ChatDao2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public final class ListQueryCallable implements Callable {
-    public final ChatDaoImpl dao;
+    public final ChatDao2 dao;
     public final androidx.room.RoomSQLiteQuery query;
 
-    public ListQueryCallable(ChatDaoImpl dao, androidx.room.RoomSQLiteQuery query) {
+    public ListQueryCallable(ChatDao2 dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -19,7 +19,7 @@ public final class ListQueryCallable implements Callable {
     @Override
     public final Object call() {
         androidx.room.RoomSQLiteQuery sqlQuery = this.query;
-        Database database = this.dao.database;
+        androidx.room.RoomDatabase database = this.dao.database;
         // The cursor and query are released in the inner finally, before the outer finally ends
         // the transaction.
         database.beginTransaction();

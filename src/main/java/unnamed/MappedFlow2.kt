@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.MatchInfoModel as MatchInfo
 
 class MappedFlow2(
     private val source: Flow<EventWrapper>,

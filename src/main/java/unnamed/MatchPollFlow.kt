@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.MatchPollChoice as UserChoice
 
 /**
  * Maps every upstream value to exactly one emission; nothing is dropped.
@@ -40,9 +41,9 @@ class MatchPollFlow(
             firstOption = options[0].toModel(),
             secondOption = options[1].toModel(),
             thirdOption = options[2].toModel(),
-            totalVotes = poll.totalVotes,
+            votes = poll.votes,
             closed = poll.closed,
-            pollTitle = poll.pollTitle,
+            title = poll.title,
             userChoice = userChoice
           )
         } else  {
@@ -56,3 +57,12 @@ class MatchPollFlow(
 
   }
 }
+
+/** Options in their stored position order. */
+class PollOptionOrder : Comparator<MatchPollOption> {
+  override fun compare(a: MatchPollOption, b: MatchPollOption) = a.position.compareTo(b.position)
+}
+
+private val MatchPollOption.userSelected: Boolean get() = selected
+
+private fun MatchPollOption.toModel() = MatchPollModelOption(title, iconUrl, proportion, showIconFromClient)

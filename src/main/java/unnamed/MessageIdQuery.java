@@ -2,6 +2,9 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.opera.hype.chat.ChatDao2;
 import com.opera.hype.message.ChatMessage;
 

@@ -26,20 +26,20 @@ public final class MessageMediaInsertAdapter extends EntityInsertAdapter
 
     @Override
     public final void bind(
-            SQLiteStatement statement,
+            androidx.sqlite.db.SupportSQLiteStatement statement,
             Object entity
     ) {
         MessageMedia media = (MessageMedia) entity;
         String messageIdValue = null;
-        ChatMessage.MessageId messageId = media.messageId;
+        ChatMessage.MessageId messageId = media.getMessageId();
         // The message_id column is bound to NULL when either messageId or its value is null.
         if(messageId != null)
-            messageIdValue = messageId.value;
+            messageIdValue = messageId.getValue();
         if(messageIdValue == null)
             statement.bindNull(1);
         else
             statement.bindString(1, messageIdValue);
 
-        statement.bindLong(2, media.mediaId);
+        statement.bindLong(2, media.getMediaId());
     }
 }

@@ -114,7 +114,7 @@ public final class MessageQueryTask implements Callable {
                         : null;
 
                 String extraValue = cursor.isNull(extraColumn) ? null : cursor.getString(extraColumn);
-                MessageExtra extra = repository.getExtraConverter().toExtra(extraValue);
+                MessageExtra extra = new MessageExtra.Deserializer(new com.google.gson.Gson()).deserialize(extraValue);
 
                 String threadId = cursor.isNull(threadIdColumn) ? null : cursor.getString(threadIdColumn);
 

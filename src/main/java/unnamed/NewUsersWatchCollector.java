@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * Coroutine body that passes each emitted ContactInfo to the trigger's handler. It has no
  * suspension points, so it runs straight to completion.
  */
-@CoroutineDebugInfo(c = "com.opera.hype.notifications.NotificationTrigger$watch$newUsers$1", f = "NotificationTrigger.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.opera.hype.notifications.NotificationTrigger$watch$newUsers$1", f = "NotificationTrigger.kt", l = {}, m = "invokeSuspend")
 public final class NewUsersWatchCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final HypeChatDependencies trigger;
@@ -39,7 +41,7 @@ public final class NewUsersWatchCollector extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before any item is handled.
         ResultKt.throwOnFailure(obj);
-        this.trigger.handler.handle((ContactInfo) this.item);
+        this.trigger.getHandler().handle((ContactInfo) this.item);
         return Unit.INSTANCE;
     }
 }

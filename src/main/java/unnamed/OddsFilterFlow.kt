@@ -9,7 +9,7 @@ class OddsFilterFlow(private val upstream: Flow<String?>, private val owner:Scor
         // Emits only values that differ from the stored provider name, and null equals empty. The
         // store is read again for every upstream value.
         upstream.collect { op ->
-            val firstOrNull = OddsProviderNameFlow(owner.viewModel.store.data).firstOrNull()
+            val firstOrNull = OddsProviderNameFlow(owner.footballPrefs.store.data).firstOrNull()
             if ((firstOrNull ?: "") != (op ?: "")) {
                 collector.emit(op)
             }

@@ -7,7 +7,7 @@ class RequireArgumentsBundle(private val fragment: MatchDetailsInfo) : () -> Nat
      * arguments bundle.
      */
     override fun invoke(): NativeMatchDetailsFragmentArgs {
-        val bundle = fragment.fragment.requireArguments()
+        val bundle = fragment.arguments
         return NativeMatchDetailsFragmentArgs.fromBundle(bundle)
     }
 }

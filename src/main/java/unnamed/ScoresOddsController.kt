@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  */
 class ScoresOddsController(
     scope: CoroutineScope,
-    private val footballPrefs: FootballPrefs,
+    internal val footballPrefs: FootballPrefs,
     val betsUseCase: BetsUseCase,
     private val oddsConfigRepository: OnboardingRepository,
     val traceUrlBuilder: TraceUrlBuilder,

@@ -5,6 +5,6 @@ class ScoresOddsCoroutine(val controller: ScoresOddsController) : suspend (Strin
      * Forwards each received string to the controller's update.
      */
     override suspend fun invoke(value: String) {
-        controller.update(value)
+        controller.changeProvider(value)
     }
 }

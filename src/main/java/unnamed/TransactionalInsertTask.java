@@ -21,12 +21,12 @@ public final class TransactionalInsertTask implements Callable {
     @Override
     public final Object call() {
         MediaRepository mediaRepository = mediaDatabase;
-        RoomDatabase database = mediaRepository.database;
+        RoomDatabase database = mediaRepository.getDatabase();
         // If update throws, setTransactionSuccessful is skipped and endTransaction in the finally
         // block ends the transaction without committing it.
         database.beginTransaction();
         try {
-            mediaRepository.stickerSetUpdateAdapter.update(entity);
+            mediaRepository.getStickerSetUpdateAdapter().handle(entity);
             database.setTransactionSuccessful();
             // Returns Unit.INSTANCE so Kotlin callers receive a value.
             return Unit.INSTANCE;

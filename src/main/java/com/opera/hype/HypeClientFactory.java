@@ -1,6 +1,5 @@
 package com.opera.hype;
 
-import unnamed.DelegateProvider;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
@@ -14,7 +13,7 @@ public final class HypeClientFactory implements Provider {
       return new Hype.HypeHolder(DoubleCheck.lazy(this.clientProvider));
    }
 
-   public HypeClientFactory(DelegateProvider clientProvider) {
+   public HypeClientFactory(Provider<Hype> clientProvider) {
       this.clientProvider = clientProvider;
    }
 }

@@ -56,7 +56,7 @@ class ChatInputViewModel internal constructor(
     savedStateHandle: SavedStateHandle,
     private val appContext: Context,
     private val chatColorPreferences: ChatColorPreferences,
-    private val messageSenderHub: MessageSenderHub,
+    internal val messageSenderHub: MessageSenderHub,
     internal val chatManager: ChatManager,
     private val userManager: UserManager,
     private val chatInputService: ComposeModel,
@@ -384,6 +384,11 @@ class ChatInputViewModel internal constructor(
                 send(uri, text)
             }
         }
+    }
+
+    /** Several shared images: each goes out as its own message, as [onShareItem] sends them (guess). */
+    fun addImages(uris: List<Uri>) {
+        viewModelScope.launch { for (uri in uris) send(uri, null) }
     }
 
     /** The send button: the typed text with the attached image, if any. */

@@ -349,7 +349,7 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
             }
             if (shareItem != null) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    viewModel.onShareItem(shareItem)
+                    HandleShareAction(this@DefaultInputBarFragment, shareItem)()
                 }
                 // The share item is consumed only once
                 parent.arguments?.remove("share-item")

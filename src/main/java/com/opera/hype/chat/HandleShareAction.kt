@@ -1,26 +1,27 @@
 package com.opera.hype.chat
 
 import android.net.Uri
+import com.opera.hype.chat.ChatInfo as Chat
 import com.opera.hype.share.ShareItem
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 // Puts shared text, images and a shared message into the input bar, as far as the chat's access mode allows
-private class HandleShareAction(
+internal class HandleShareAction(
     private val fragment: DefaultInputBarFragment,
     private val item: ShareItem
 ) {
     suspend operator fun invoke() {
         // Suspends until the first non-null access mode arrives, so the checks below never see a
         // mode that is still unknown.
-        val mode = fragment.viewModel.inputAccessMode.filterNotNull().first()
+        val mode = fragment.viewModel.accessMode.filterNotNull().first()
         // Read-only chats take nothing from the share: no text, images or forwarded message.
         if (mode == Chat.ChatInputAccessMode.READ_ONLY) {
             return
         }
         // Empty shared text leaves the current input untouched.
         if (item.text.length > 0) {
-            fragment.binding.textInput.setText(item.text)
+            fragment.views.inputText.setText(item.text)
         }
         if (mode != Chat.ChatInputAccessMode.NO_USER_MEDIA && item.imageUris.isNotEmpty()) {
             // A single image goes to imageUri, while several go through addImages.
@@ -37,7 +38,7 @@ private class HandleShareAction(
             val messageId = item.messageId
             if (messageId != null) {
                 val viewModel = fragment.viewModel
-                viewModel.messageForwarder.forward(messageId, viewModel.chatId)
+                viewModel.messageSenderHub.forwardMessage(messageId, viewModel.chatId)
             }
         }
     }

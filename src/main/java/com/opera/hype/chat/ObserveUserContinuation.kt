@@ -16,16 +16,16 @@ class ObserveUserContinuation(
         val user = userWithContact?.user
         val contact = userWithContact?.contact
 
-        val contactsSyncConfig = viewModel.contactsManager.contactsSyncConfig
+        val contactsSyncConfig = viewModel.contactsManager.config
         // Only the first permission in READ_CONTACTS_PERMISSIONS is checked.
         val hasContactsPermission = ContextCompat.checkSelfPermission(
             contactsSyncConfig.context,
             ContactsSyncConfig.READ_CONTACTS_PERMISSIONS[0],
         ) == PackageManager.PERMISSION_GRANTED
         // A relation of -1 or higher counts as added. A null user is never added.
-        val isAdded = user != null && user.relation >= -1
+        val isAdded = user != null && user.slot >= -1
         val isContact = contact != null
-        val isBlocked = user?.isBlocked ?: false
+        val isBlocked = user?.isBlocked() ?: false
         val canAddToContacts = !isAdded && !isBlocked
         val isContactVisible: Boolean = isContact && !isAdded && !isBlocked && hasContactsPermission
         // 0 means no message. Blocked users get none, and so do users not added while contacts

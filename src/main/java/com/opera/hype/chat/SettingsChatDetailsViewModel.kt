@@ -7,11 +7,15 @@ import com.opera.app.sports.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
+import unnamed.ContactManager
 import unnamed.UiActionListener
 
 /**
@@ -20,10 +24,12 @@ import unnamed.UiActionListener
  * the contact state that ObserveUserContinuation puts in [contactDetails].
  * Requires "chatId" in saved state.
  */
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class SettingsChatDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     chatManager: ChatManager,
     val joinChatUseCase: JoinChatUseCase,
+    val contactsManager: ContactManager,
 ) : BaseViewModel() {
 
     val chatId: String = savedStateHandle.get<String>("chatId")!!
@@ -54,6 +60,10 @@ class SettingsChatDetailsViewModel(
                 statusIconResId = if (joinable && joined) R.drawable.hype_ic_check else 0,
             )
         }.launchIn(viewModelScope)
+        // A one-to-one chat shows its peer's contact state instead.
+        chatManager.observeChatDetails(chatId).map { it?.peer()?.id }.distinctUntilChanged().filterNotNull()
+            .flatMapLatest { contactsManager.database.getSettingsDao().observeUserWithContact(it) }
+            .onEach { ObserveUserContinuation(this)(it) }.launchIn(viewModelScope)
     }
 
     /** A tap on the details runs their action: joining the chat while the join button shows. */

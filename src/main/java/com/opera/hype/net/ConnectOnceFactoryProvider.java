@@ -1,6 +1,5 @@
 package com.opera.hype.net;
 
-import unnamed.DelegateProvider;
 import javax.inject.Provider;
 
 /**
@@ -9,7 +8,7 @@ import javax.inject.Provider;
 public final class ConnectOnceFactoryProvider implements Provider {
     public final Provider<Requests> provider;
 
-    public ConnectOnceFactoryProvider(DelegateProvider delegateProvider) {
+    public ConnectOnceFactoryProvider(Provider<Requests> delegateProvider) {
         this.provider = delegateProvider;
     }
 

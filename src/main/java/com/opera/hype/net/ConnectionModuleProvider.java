@@ -3,8 +3,6 @@ package com.opera.hype.net;
 import android.content.Context;
 
 import unnamed.ClientData;
-import unnamed.ContextProvider;
-import unnamed.DelegateProvider;
 import javax.inject.Provider;
 import unnamed.RequestExecutor;
 
@@ -17,7 +15,7 @@ public final class ConnectionModuleProvider implements Provider {
     public final Provider<Context> context;
     public final Provider<RequestExecutor> executorProvider;
 
-    public ConnectionModuleProvider(ContextProvider contextProvider, Provider clientDataProvider, DelegateProvider delegateProvider) {
+    public ConnectionModuleProvider(Provider<Context> contextProvider, Provider clientDataProvider, Provider<RequestExecutor> delegateProvider) {
         this.context = contextProvider;
         this.clientDataProvider = clientDataProvider;
         this.executorProvider = delegateProvider;
