@@ -24,7 +24,8 @@ Answers are computed from that data: a day's matches grouped by competition (`ev
 page_no/page_size, `is_live`), a match, team or competition, match statuses, search, calendar days with hot and
 followed matches, onboarding teams (recommended, and local by country), head-to-head, standings computed from the
 finished matches, news by query. Subscriptions (`subscribe`, `subscribe/bulk`, DELETE `subscribe`) and poll votes are
-kept per user in DATA_FILE.state.json. The data file is read again when it changes; every match whose status or score
+kept per user in DATA_FILE.state.json, a followed team with the sub_flag it was last sent with (100 favourite, 101 favourite
+national team), which `team` and GET `subscribe` answer. The data file is read again when it changes; every match whose status or score
 changed is then pushed to the WebSocket clients subscribed to it (`["event", id]`) or to `["live_events"]`, as
 `[id, "update", {}, [envelope]]`. POST /_event with a JSON object {"event_id", ...fields} changes a match the same way.
 Errors answer non-2xx with {"code", "message"}.
@@ -55,12 +56,13 @@ class Data:
         state = json.load(open(self.state_path)) if os.path.exists(self.state_path) else {}
         self.subs = state.get("subs", {})      # user -> object -> [ids]
         self.votes = state.get("votes", {})    # "event:rule" -> {user: option index}
+        self.flags = state.get("flags", {})    # user -> "object:id" -> the sub_flag a follow was sent with
         self.sockets = []                      # (LiveSocket, set of subscriptions)
         self.reload()
 
     def save(self):
         with open(self.state_path, "w") as f:
-            json.dump({"subs": self.subs, "votes": self.votes}, f)
+            json.dump({"subs": self.subs, "votes": self.votes, "flags": self.flags}, f)
 
     def reload(self):
         mtime = os.path.getmtime(self.path)
@@ -112,7 +114,9 @@ class Data:
                 "timepoints": {"planned_start": float(event["planned_start_timestamp"])}}
 
     def sub_flag(self, user, obj, oscore_id):
-        return 100 if oscore_id in self.subs.get(user, {}).get(obj, []) else 0
+        if oscore_id not in self.subs.get(user, {}).get(obj, []):
+            return 0
+        return self.flags.get(user, {}).get("%s:%s" % (obj, oscore_id), 0)
 
     def standings(self, tournament_id):
         rows = {}
@@ -255,15 +259,19 @@ class Handler(BaseHTTPRequestHandler):
             if method == "GET":
                 mine = d.subs.get(user, {})
                 return {"match": [d.wire_event(e) for e in d.events() if e["event_id"] in mine.get("match", [])],
-                        "team": [t for t in d.data.get("teams", []) if t["team_id"] in mine.get("team", [])],
+                        "team": [dict(t, sub_flag=d.sub_flag(user, "team", t["team_id"]))
+                                 for t in d.data.get("teams", []) if t["team_id"] in mine.get("team", [])],
                         "league": [t for t in d.data.get("tournaments", [])
                                    if t["tournament_id"] in mine.get("league", [])]}
             obj, oscore_id = need(query, "object"), int(need(query, "oscore_id"))
             mine = d.subs.setdefault(user, {}).setdefault(obj, [])
             if method == "PUT" and oscore_id not in mine:
                 mine.append(oscore_id)
+            if method == "PUT" and "sub_flag" in query:
+                d.flags.setdefault(user, {})["%s:%s" % (obj, oscore_id)] = int(query["sub_flag"])
             if method == "DELETE" and oscore_id in mine:
                 mine.remove(oscore_id)
+                d.flags.get(user, {}).pop("%s:%s" % (obj, oscore_id), None)
             d.save()
             return {"data": ""}
         if tail2 == "poll/questions":

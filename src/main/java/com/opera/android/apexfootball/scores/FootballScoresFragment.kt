@@ -21,6 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import unnamed.ClickDispatcher3
 import unnamed.AdItem
 import unnamed.AdConfig2
 import unnamed.AdScrollListener
@@ -231,7 +232,7 @@ internal class FootballScoresFragment : BaseFragment() {
                 scoresViewModel.favouriteCount.onEach { favCount ->
                     text = favCount.toString()
                 }.launchIn(viewLifecycleOwner.lifecycleScope)
-                setOnClickListener { findNavController().navigate(R.id.action_footballScores_to_footballFavourites) }
+                setOnClickListener(ClickDispatcher3(this@FootballScoresFragment, 9))
             }
             bettingOddsViewModel.betsFlow
                 .onEach { betInfo ->
