@@ -12,14 +12,15 @@ their ending, so any base path works. DATA_FILE (see example.json) holds:
   tournaments  [{"tournament_id", "name", "season"?, "country"?, "logo_url"?, "flag_url"?}]
   events       [{"event_id", "tournament_id", "home_team_id", "away_team_id", "planned_start_timestamp" (seconds),
                  "status" (not_started | in_progress | interrupted | finished | canceled), "home_score"?,
-                 "away_score"?, "time"?, "hot"?, "venue_name"?, "referee_name"?}]
+                 "away_score"?, "time"?, "hot"?, "venue_name"?, "referee_name"?,
+                 "tabs"? [{"title", "category", "type"}] (the match page's tabs, answered as given)}]
   countries    [{"continent", "name", "logo_url"?}]
   polls        {"<event_id>": [{"rule_id", "title", "closed"?, "options": [{"title", "icon_url"?}]}]}
                A vote's question_id names the question's rule_id and the chosen option's index, two numbers with
                any separator ("12:0"); the code that builds it is missing, so this form is this server's reading.
   odds         {"<event_id>": {"name", "odds": [...]}}          (answered by odds/batch as given)
   incidents    {"<event_id>": [[...]]}, stats {"<event_id>": [...]}   (answered as given)
-  news         [{"news_id", "news_entry_id", "title", "original_url", "timestamp", "tags"?: [str]}]
+  news         [{"news_id", "news_entry_id", "title", "original_url", "timestamp", "thumbnail"?: [url], "tags"?: [str]}]
 Answers are computed from that data: a day's matches grouped by competition (`events?date_ts`, paged by
 page_no/page_size, `is_live`), a match, team or competition, match statuses, search, calendar days with hot and
 followed matches, onboarding teams (recommended, and local by country), head-to-head, standings computed from the
@@ -101,7 +102,8 @@ class Data:
                "planned_start_timestamp": event["planned_start_timestamp"],
                "time": event.get("time") or {"start": event["planned_start_timestamp"]},
                "tournament_name": tournament.get("name"), "tournament_logo_url": tournament.get("logo_url"),
-               "country": tournament.get("country"), "can_bet": str(event["event_id"]) in self.data.get("odds", {})}
+               "country": tournament.get("country"), "can_bet": str(event["event_id"]) in self.data.get("odds", {}),
+               "tabs": event.get("tabs")}
         return {k: v for k, v in out.items() if v is not None}
 
     def envelope(self, event):
@@ -219,7 +221,10 @@ class Handler(BaseHTTPRequestHandler):
             event = d.event(int(need(query, "event_id")))
             if event is None:
                 raise ApiError(404, "no such event")
-            return {"event": d.wire_event(event)}
+            # Like q/event_venue, a match always names its competition's logo (empty when it has none): the app
+            # reads a match without it as malformed.
+            tournament = d.tournament(event["tournament_id"]) or {}
+            return {"event": dict(d.wire_event(event), tournament_logo_url=tournament.get("logo_url") or "")}
         if tail1 == "events":
             start = int(need(query, "date_ts"))
             live = query.get("is_live") in ("1", "true")
@@ -353,13 +358,15 @@ class Handler(BaseHTTPRequestHandler):
             return {"home_team": d.side(event, "home"), "away_team": d.side(event, "away"),
                     "stats": d.data.get("stats", {}).get(str(event["event_id"]), [])}
         if tail1 == "news" and "subscribe" in parts:
-            words = query.get("query", "").lower().split()
+            words = re.findall(r"\w+", query.get("query", "").lower())  # the match page asks "Home - Away"
             last = int(query.get("last_ts") or 0)
             found = [a for a in d.data.get("news", [])
                      if all(w in (a["title"] + " " + " ".join(a.get("tags", []))).lower() for w in words)
                      and (not last or a.get("timestamp", 0) < last)]
             found.sort(key=lambda a: -a.get("timestamp", 0))
-            return {"articles": [{k: v for k, v in a.items() if k != "tags"} for a in found[:10]]}
+            # An article always names its thumbnails (a list, empty when it has none).
+            return {"articles": [dict({k: v for k, v in a.items() if k != "tags"}, thumbnail=a.get("thumbnail", []))
+                                 for a in found[:10]]}
         raise ApiError(404, "not found")
 
     def poll(self, event_id, question, user):

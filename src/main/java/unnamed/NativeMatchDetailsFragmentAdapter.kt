@@ -5,6 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.opera.app.sports.R
 
@@ -25,8 +26,16 @@ class NativeMatchDetailsFragmentAdapter(
         private set
 
     fun updateTabs(tabs: List<TabItem>) {
+        val old = this.tabs
         this.tabs = tabs
-        notifyDataSetChanged()
+        // Tab by tab: a whole-set change rebinds the shown page's container while it is still attached, which
+        // FragmentStateAdapter refuses ("Design assumption violated") once the match's second tab arrives.
+        DiffUtil.calculateDiff(object : DiffUtil.Callback() {
+            override fun getOldListSize() = old.size
+            override fun getNewListSize() = tabs.size
+            override fun areItemsTheSame(oldPosition: Int, newPosition: Int) = old[oldPosition].tabType == tabs[newPosition].tabType
+            override fun areContentsTheSame(oldPosition: Int, newPosition: Int) = old[oldPosition] == tabs[newPosition]
+        }).dispatchUpdatesTo(this)
     }
 
     /** The match's title for the tab, else the tab's own. */

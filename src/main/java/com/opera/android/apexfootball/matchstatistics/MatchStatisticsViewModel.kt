@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.StateFlow
 import unnamed.StatisticsHolder
 import kotlinx.coroutines.Job as UnitCoroutineJob
 import kotlinx.coroutines.flow.asStateFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Holds match statistics as a LoadState that starts at Idle; uiState is the read-only view of
@@ -25,8 +27,21 @@ class MatchStatisticsViewModel(
     private val statisticsFlow: MutableStateFlow<LoadState> = MutableStateFlow(LoadState.Idle)
     private val uiState: StateFlow<LoadState> = statisticsFlow.asStateFlow()
 
-    /** The match's statistics rows as the match database holds them. */
-    fun statistics(matchId: Long) = getMatchStatisticsUseCase.statistics.observeStatistics(matchId)
+    /**
+     * The match's statistics rows as the match database holds them, fetched anew from the match-data API
+     * (statisticsFlow follows the fetch: Loading, then Loaded or Error).
+     */
+    fun statistics(matchId: Long) = getMatchStatisticsUseCase.statistics.observeStatistics(matchId).also {
+        statisticsFlow.value = LoadState.Loading
+        viewModelScope.launch {
+            statisticsFlow.value = try {
+                getMatchStatisticsUseCase.statistics.refreshStatistics(matchId)
+                LoadState.Loaded(matchId)
+            } catch (e: java.io.IOException) {
+                LoadState.Error(e)
+            }
+        }
+    }
 
 
 }
