@@ -26,6 +26,20 @@ class SplashScreenController(
 
     private val onFinishCallback: Callback<Void> = mOnFinishCallback
     val activity: FragmentActivity get() = mActivity
+
+    /** The window's decor (MainActivity clears its background when the splash fades). */
+    val decorView: View get() = mWindow.decorView
+
+    /** The splash container, inflated from its stub by the first screen the flow shows. */
+    val splashView: Lazy<ViewGroup> get() = containerLazy
+
+    /** Takes the splash off the screen once its fade has ended. */
+    fun remove() {
+        if (containerLazy.isInitialized()) {
+            val view = containerLazy.value
+            (view.parent as? ViewGroup)?.removeView(view)
+        }
+    }
     /**
      * The stub is inflated on first use only. A ViewStub can inflate once, so every container
      * access goes through this lazy.

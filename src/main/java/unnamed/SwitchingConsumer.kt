@@ -261,9 +261,13 @@ class SwitchingConsumer(
                             }
 
                             target.pendingIntents.clear()
+                            // The actions run once the tab host is attached to the window: before that it makes no tab
+                            // fragment (the set-up can run at the activity's start, before its window shows).
+                            tabHost.post {
                             val actionsIterator = actions.iterator()
                             while (actionsIterator.hasNext()) {
                                 actionsIterator.next().perform()
+                            }
                             }
 
                             AppServices.analytics().logEvent("app_start", null)

@@ -44,5 +44,9 @@ class TermsSplashView(
         view.findViewById<View>(R.id.splash_terms_progress)!!.visibility = if (loading) View.VISIBLE else View.GONE
         view.findViewById<View>(R.id.splash_terms_accept_button)!!.visibility = if (ready) View.VISIBLE else View.GONE
         view.findViewById<View>(R.id.splash_terms_text)!!.visibility = if (ready) View.VISIBLE else View.INVISIBLE
+        // The theme's splash gives way to the logo of this step (no animation here), then the terms show.
+        if (visible && state == ChatLoadState.THEME_TO_LOGO_TRANSITION) {
+            view.post { splashDelegator.showState(ChatLoadState.TERMS_READY) }
+        }
     }
 }

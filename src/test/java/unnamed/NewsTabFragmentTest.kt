@@ -1,10 +1,13 @@
 package unnamed
 
+import com.opera.app.sports.firstRunDone
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
@@ -74,6 +77,7 @@ class NewsTabFragmentTest {
     /** Starts the launcher activity and returns it with its news tab, once the tab's view is in the window. */
     private fun startNewsTab(): Pair<MainActivity, Fragment> {
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        firstRunDone()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitFor("the news tab") {
             activity.supportFragmentManager.fragments.any { it is NewsTabFragment && it.view?.isAttachedToWindow == true }
@@ -120,9 +124,11 @@ class NewsTabFragmentTest {
                 browser = activity.supportFragmentManager.findFragmentById(R.id.top_fragment_container) as? BrowserPageFragment
                 browser?.view != null
             }
-            val page = server.url + "article/e01"
-            assertEquals(page, browser!!.getPageInfo().url)
-            assertEquals(page, shadowOf(webView(browser!!.requireView())!!).lastLoadedUrl)
+            // The page is asked with the user's parameters (the user id the first start stored, the article's entry id...).
+            val url = Uri.parse(browser!!.getPageInfo().url)
+            assertEquals(server.url + "article/e01", url.buildUpon().clearQuery().build().toString())
+            assertEquals("user-1", url.getQueryParameter("uid"))
+            assertEquals(url.toString(), shadowOf(webView(browser!!.requireView())!!).lastLoadedUrl)
         }
     }
 
@@ -132,7 +138,7 @@ class NewsTabFragmentTest {
         else -> null
     }
 
-    /** The settings button of the tab's action bar shows the theme settings page over the tabs, on the back stack. */
+    /** The settings button of the tab's action bar shows the theme settings page over the tabs, on the back stack, where a mode applies. */
     @Test
     fun settingsButtonShowsThemeSettings() {
         server().use { server ->
@@ -147,6 +153,18 @@ class NewsTabFragmentTest {
             assertTrue(page is ThemeSettingsFragment)
             assertTrue(activity.getString(R.string.dark_mode) in texts(page!!.requireView()))
             assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
+            // Choosing "Dark" there applies the night mode and relaunches the activity in it.
+            val list = page!!.requireView().findViewById<ViewGroup>(R.id.container)!!.getChildAt(0) as RecyclerView
+            var row: View? = null
+            waitFor("the dark row") {
+                list.scrollToPosition(list.adapter!!.itemCount - 1)
+                row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { activity.getString(R.string.theme_dark) in texts(it) }
+                row != null
+            }
+            row!!.performClick()
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+            assertTrue(activity.isFinishing)
+            assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         }
     }
 

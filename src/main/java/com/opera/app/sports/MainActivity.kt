@@ -82,8 +82,9 @@ import unnamed.ShowFragmentEvent
 import unnamed.ShowPageAction
 import unnamed.ShowScoresEvent
 import unnamed.SlotAction
-import unnamed.SplashController
+import unnamed.SplashScreenController as SplashController
 import unnamed.SplashFadeListener
+import unnamed.SplashListener
 import unnamed.StackableFragment
 import unnamed.StartedObserver
 import unnamed.StartupState
@@ -276,7 +277,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         val window = window
         splashController = SplashController(
             this, window, requireViewById<ViewStub>(R.id.splash_container_stub),
-            SwitchingConsumer(this, 0)
+            SplashListener(this, 0)
         ).also { controller: SplashController -> BackgroundTasks.run(4, DelayedAction(controller, 20)) }
     }
 

@@ -4,6 +4,7 @@ import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import unnamed.AppServices
+import unnamed.LocaleUtils
 
 /**
  * Does what Android does before the app's components run and Robolectric leaves out: names the default process after
@@ -15,4 +16,18 @@ fun startAndroidStartup() {
     app.applicationInfo.processName = app.packageName
     AppServices.appContext.set(app)
     Robolectric.setupContentProvider(InitializationProvider::class.java, "com.opera.app.sports.androidx-startup")
+}
+
+/**
+ * What a user has done on the app's first run, for tests of later starts: MainActivity's splash flow
+ * (SplashScreenController) has applied the app's locale once, has a user id from the server and the terms and privacy
+ * are accepted, so it ends at once.
+ */
+fun firstRunDone() {
+    AppServices.getSharedPreferences2(13).edit().putBoolean("applied_locale_in_main_activity", true).apply()
+    val users = AppServices.getMatchRepository()
+    if (users.getUserId(LocaleUtils.getCountry(), LocaleUtils.getLanguage()) == null) {
+        users.storeUserId("user-1", LocaleUtils.getCountry(), LocaleUtils.getLanguage())
+    }
+    AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_terms", true).putBoolean("accepted_privacy", true).apply()
 }

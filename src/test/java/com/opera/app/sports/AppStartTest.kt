@@ -26,6 +26,7 @@ class AppStartTest {
         // Android's start-up provider initialises WorkManager on a device; under Robolectric it may not have.
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        firstRunDone()
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         // The splash starts the home set-up from a background task, then on the main thread.
         val tabTitles = listOf(app.getString(R.string.tab_news), app.getString(R.string.tab_scores))

@@ -43,6 +43,7 @@ class DeepLinkParserTest {
             val link = Uri.parse("op-sports://article").buildUpon()
                 .appendQueryParameter("transcoded_url", page).appendQueryParameter("display_mode", "web").build()
             val intent = Intent(Intent.ACTION_VIEW, link, RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            firstRunDone()
             val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             val end = System.currentTimeMillis() + 15_000
             var browser: BrowserPageFragment? = null

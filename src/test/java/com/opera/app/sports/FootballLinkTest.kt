@@ -47,6 +47,7 @@ class FootballLinkTest {
             AppServices.settings().setString("base_url", server.url.trimEnd('/'))
             AppServices.getMatchRepository().storeUserId("user-1", Sports.getRegion(), Sports.getLang())
             runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+            firstRunDone()
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val activity = controller.get()
             shadowOf(Looper.getMainLooper()).idle()

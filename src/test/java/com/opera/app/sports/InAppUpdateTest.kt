@@ -20,6 +20,7 @@ class InAppUpdateTest {
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
         val play = FakeAppUpdateManager(RuntimeEnvironment.getApplication())
         play.setUpdateAvailable(2)
+        firstRunDone()
         val controller = Robolectric.buildActivity(MainActivity::class.java).create()
         // Play's own fake stands where the activity's update manager would bind to the Play Store.
         controller.get().updateManager.clientProvider.value = play

@@ -44,6 +44,7 @@ class StartApp {
             println("Launcher ${intent.component!!.className} is not compiled yet (see left-out.txt).")
             return
         }
+        firstRunDone()
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         println("Activity: ${activity.javaClass.name}")

@@ -1,5 +1,6 @@
 package com.opera.app.sports.ads
 
+import com.opera.app.sports.firstRunDone
 import android.os.Looper
 import com.opera.app.sports.MainActivity
 import com.opera.app.sports.ReplacementServer
@@ -76,6 +77,7 @@ class AdServerTest {
     /** Points the app's sports API (`base_url`) at the server and starts the launcher activity. */
     private fun startApp(server: ReplacementServer): MainActivity {
         AppServices.getConsent().setString("base_url", server.url)
+        firstRunDone()
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         // The ads start early in the home set-up; what fails after it is start-up's own (AppStartTest).
         runCatching { controller.setup() }.exceptionOrNull()?.let { println("start-up after the ads' start: $it") }
@@ -107,6 +109,7 @@ class AdServerTest {
             // First the app's sports API points at a port where nothing listens: the config fetch fails.
             val dead = java.net.ServerSocket(0).use { "http://localhost:${it.localPort}/" }
             AppServices.getConsent().setString("base_url", dead)
+            firstRunDone()
             val controller = Robolectric.buildActivity(MainActivity::class.java)
             runCatching { controller.setup() }
             AppServices.getConsent().setString("base_url", server.url)

@@ -1,5 +1,6 @@
 package com.opera.app.sports.football
 
+import com.opera.app.sports.firstRunDone
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -60,6 +61,7 @@ abstract class FootballApp {
         AppServices.getMatchRepository().storeUserId("user-1", Sports.getRegion(), Sports.getLang())
         // Android's start-up provider initialises WorkManager on a device; here the app's process starts without it.
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        firstRunDone()
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

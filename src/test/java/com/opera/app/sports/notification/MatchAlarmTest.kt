@@ -1,5 +1,6 @@
 package com.opera.app.sports.notification
 
+import com.opera.app.sports.firstRunDone
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
@@ -55,6 +56,7 @@ class MatchAlarmTest {
             AppServices.getMatchRepository().storeUserId("user-1", Sports.getRegion(), Sports.getLang())
             val app = RuntimeEnvironment.getApplication()
             startAndroidStartup()
+            firstRunDone()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val end = System.currentTimeMillis() + 20_000
             while (activity.supportFragmentManager.findFragmentByTag("match_alarm_controller")?.view == null) {

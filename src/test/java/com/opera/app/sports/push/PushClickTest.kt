@@ -1,5 +1,6 @@
 package com.opera.app.sports.push
 
+import com.opera.app.sports.firstRunDone
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
@@ -54,6 +55,7 @@ class PushClickTest {
             shadowOf(Looper.getMainLooper()).idle()
             val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(null, 43)
 
+            firstRunDone()
             // The tap: the notification's intent starts the launcher activity.
             val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(shown.contentIntent).savedIntent)
                 .setup().get()
@@ -64,18 +66,21 @@ class PushClickTest {
                 browser = activity.supportFragmentManager.findFragmentById(R.id.top_fragment_container) as? BrowserPageFragment
                 Thread.sleep(50)
             }
-            assertEquals(page, browser!!.getPageInfo().url)
+            // The article's page, with the user's parameters (uid: the user id of the first start).
+            assertEquals(page, browser!!.getPageInfo().url.substringBefore('?'))
             assertEquals(OpenUrlOperation.Origin.PUSH, browser.getPageInfo().origin)
-            // The click is reported to the push report host (`log`).
-            fun reported() = JSONArray(URL(server.url + "_received").readText()).let { all ->
+            // The click joins the push report queue; NewsPushUploadWorker sends it to the push report host (`log`) with
+            // the next upload (at once with a token report, else after a random delay of up to 30 minutes).
+            fun clicks() = JSONArray(URL(server.url + "_received").readText()).let { all ->
                 (0 until all.length()).map { all.getJSONObject(it) }.filter { it.getString("path") == "/log" }
                     .flatMap { entry -> JSONArray(entry.getString("body")).let { b -> (0 until b.length()).map { b.getJSONObject(it) } } }
-            }
-            while (reported().none { it.getString("action") == "click" } && System.currentTimeMillis() < end) {
+            } + JSONArray(AppServices.getSharedPreferences2(8).getString("npt_unsent_push_track_events", null) ?: "[]")
+                .let { q -> (0 until q.length()).map { q.getJSONObject(it) } }
+            while (clicks().none { it.getString("action") == "click" } && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(50)
             }
-            assertTrue(reported().toString(), reported().any { it.getString("action") == "click" && it.getString("news_entry_id") == "e01" })
+            assertTrue(clicks().toString(), clicks().any { it.getString("action") == "click" && it.getString("news_entry_id") == "e01" })
         }
     }
 }
