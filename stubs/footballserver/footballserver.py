@@ -8,17 +8,18 @@ live-updates WebSocket (`apex_football_live_url`, subprotocol oscore.v1), all on
 Point the four settings at http://127.0.0.1:PORT/ (ws://127.0.0.1:PORT/live for the WebSocket). Paths are matched by
 their ending, so any base path works. DATA_FILE (see example.json) holds:
   teams        [{"team_id", "name", "short_name"?, "country"?, "continent"?, "logo_url"?, "is_national_team"?,
-                 "recommended"?}]
-  tournaments  [{"tournament_id", "name", "season"?, "country"?, "logo_url"?, "flag_url"?}]
+                 "recommended"?, "tabs"?}]
+  tournaments  [{"tournament_id", "name", "season"?, "country"?, "logo_url"?, "flag_url"?, "tabs"?}]
   events       [{"event_id", "tournament_id", "home_team_id", "away_team_id", "planned_start_timestamp" (seconds),
                  "status" (not_started | in_progress | interrupted | finished | canceled), "home_score"?,
-                 "away_score"?, "time"?, "hot"?, "venue_name"?, "referee_name"?,
-                 "tabs"? [{"title", "category", "type"}] (the match page's tabs, answered as given)}]
+                 "away_score"?, "time"?, "hot"?, "venue_name"?, "referee_name"?, "tabs"?}]
+               tabs: the pages of a match, team or competition, [{"title", "category", "type": "webview"}]
   countries    [{"continent", "name", "logo_url"?}]
   polls        {"<event_id>": [{"rule_id", "title", "closed"?, "options": [{"title", "icon_url"?}]}]}
                A vote's question_id names the question's rule_id and the chosen option's index, two numbers with
                any separator ("12:0"); the code that builds it is missing, so this form is this server's reading.
   odds         {"<event_id>": {"name", "odds": [...]}}          (answered by odds/batch as given)
+  odds_config  {"name"?, "features"?, ...}                         (answered by odds/config as given)
   incidents    {"<event_id>": [[...]]}, stats {"<event_id>": [...]}   (answered as given)
   news         [{"news_id", "news_entry_id", "title", "original_url", "timestamp", "thumbnail"?: [url], "tags"?: [str]}]
 Answers are computed from that data: a day's matches grouped by competition (`events?date_ts`, paged by
@@ -111,9 +112,13 @@ class Data:
             side = self.side(event, which)
             return {"team_id": side["team_id"], "name": side["name"], "logo_url": side.get("logo_url"),
                     "scores": {"score": side["score"]} if "score" in side else None}
+        timepoints = {"planned_start": float(event["planned_start_timestamp"])}
+        if event["status"] != "not_started":  # a match under way has its clock: the kick-off of its "time"
+            timepoints["base_time_1st_half_start"] = float((event.get("time") or {}).get(
+                "start", event["planned_start_timestamp"]))
         return {"event_id": event["event_id"], "tournament_stage_id": event["tournament_id"],
                 "status": event["status"], "home_team": scores("home"), "away_team": scores("away"),
-                "timepoints": {"planned_start": float(event["planned_start_timestamp"])}}
+                "timepoints": timepoints}
 
     def sub_flag(self, user, obj, oscore_id):
         if oscore_id not in self.subs.get(user, {}).get(obj, []):

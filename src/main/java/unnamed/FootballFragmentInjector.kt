@@ -100,6 +100,8 @@ class FootballFragmentInjector(private val component: FootballComponent) : Fragm
                 f.clientInfo = c.clientInfo.get()
             }
             is FootballTeamH5PageFragment -> f.webViewInterfaceProvider = FootballWebHostFactory()
+            is com.opera.android.apexfootball.tournamentdetails.FootballTournamentH5PageFragment ->
+                f.webViewInterfaceProvider = FootballWebHostFactory()
             is OscoreWebviewTab -> {
                 f.webViewInterfaceProvider = FootballWebHostFactory()
                 f.clientInfo = c.clientInfo.get()

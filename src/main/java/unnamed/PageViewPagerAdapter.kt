@@ -7,12 +7,13 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import com.opera.android.apexfootball.matchdetails.FootballMatchH5PageFragment
 
 /**
- * The web tabs of a match or team: each page's fragment gets its page info under
- * "football_page_info".
+ * The web tabs of a match, team or competition: each page's fragment gets its page info under
+ * "football_page_info". Other pages than a team's are a match's unless [pageFragment] makes them.
  */
 class PageViewPagerAdapter(
     fragmentManager: FragmentManager,
     private val pages: List<BasePageInfo>,
+    private val pageFragment: () -> Fragment = ::FootballMatchH5PageFragment,
 ) : FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int = pages.size
@@ -21,7 +22,7 @@ class PageViewPagerAdapter(
         val page = pages[position]
         val fragment = when (page) {
             is TeamDetailPageInfo -> FootballTeamH5PageFragment()
-            else -> FootballMatchH5PageFragment()
+            else -> pageFragment()
         }
         fragment.arguments = bundleOf("football_page_info" to page)
         return fragment

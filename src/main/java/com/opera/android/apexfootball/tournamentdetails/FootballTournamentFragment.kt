@@ -97,7 +97,7 @@ class FootballTournamentFragment : BaseFragment() {
         tournamentViewModel.tabs
             .filterNotNull()
             .onEach { tabs ->
-                pagerAdapter = PageViewPagerAdapter(childFragmentManager, tabs)
+                pagerAdapter = PageViewPagerAdapter(childFragmentManager, tabs, ::FootballTournamentH5PageFragment)
                 viewPager.adapter = pagerAdapter
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)

@@ -4,6 +4,7 @@ import com.opera.app.sports.firstRunDone
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.opera.app.sports.MainActivity
 import com.opera.app.sports.ReplacementServer
@@ -46,13 +47,19 @@ abstract class FootballApp {
         return ReplacementServer("stubs/footballserver/footballserver.py", data.path)
     }
 
+    /** More remote settings of a test ("key=value" lines). */
+    protected open val settings = ""
+
     /** Points the football settings at [server] (fetched remote config) and starts the launcher activity. */
     protected fun startApp(server: ReplacementServer): MainActivity {
         val values = tmp.newFile("remote.properties")
         values.writeText(
-            listOf("apex_football_base_url", "apex_oscore_football_base_url", "apex_news_football_base_url")
+            listOf(
+                "apex_football_base_url", "apex_oscore_football_base_url", "apex_news_football_base_url",
+                "football_website_url"
+            )
                 .joinToString("\n", postfix = "\n") { "$it=${server.url}" } +
-                "apex_football_live_url=ws://127.0.0.1:${server.port}/live\n"
+                "apex_football_live_url=ws://127.0.0.1:${server.port}/live\n" + settings
         )
         System.setProperty("firebase.remoteconfig.values", values.path)
         // The sports host (AppSettings base_url) answers the geo-IP look-up that the football calls wait for.
@@ -89,6 +96,23 @@ abstract class FootballApp {
         view is TextView && view.text.toString() == text -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
+    }
+
+    /** Waits until a web page of the window has loaded a URL holding every one of [parts]. */
+    protected fun waitForWebPage(activity: MainActivity, vararg parts: String) {
+        fun urls(view: View): List<String> = when (view) {
+            is WebView -> listOfNotNull(shadowOf(view).lastLoadedUrl)
+            is ViewGroup -> (0 until view.childCount).flatMap { urls(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val end = System.currentTimeMillis() + 20_000
+        while (urls(activity.window.decorView).none { url -> parts.all { it in url } }) {
+            check(System.currentTimeMillis() < end) {
+                "no web page ${parts.toList()}; pages ${urls(activity.window.decorView)}, texts ${texts(activity.window.decorView)}"
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
     }
 
     protected fun scoresTab(server: ReplacementServer): MainActivity = startApp(server).also {

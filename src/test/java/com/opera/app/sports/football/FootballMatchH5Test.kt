@@ -1,0 +1,22 @@
+package com.opera.app.sports.football
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Test
+
+/** Match details, web version: chosen when no match-data API is set; its tabs are pages of the football site. */
+class FootballMatchH5Test : FootballApp() {
+    override val settings = "apex_oscore_football_base_url=\n"
+
+    @Test
+    fun aMatchOfTheScoresListOpensItsWebDetails() {
+        server().use { server ->
+            val activity = scoresTab(server)
+            var row = find(activity.window.decorView, "Eagles United")!!
+            while (row.parent !is RecyclerView) row = row.parent as View
+            row.performClick()
+            // example.json's tab of this match: "overview".
+            waitForWebPage(activity, "${server.url}client/events/101?", "tab=overview")
+        }
+    }
+}

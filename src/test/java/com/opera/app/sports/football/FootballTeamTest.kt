@@ -1,0 +1,23 @@
+package com.opera.app.sports.football
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.opera.app.sports.R
+import org.junit.Test
+
+/** A team's page, opened from the match page's scoreboard: its tabs come from the server's `team` answer. */
+class FootballTeamTest : FootballApp() {
+    @Test
+    fun aTeamOfTheMatchPageOpensItsPage() {
+        server().use { server ->
+            val activity = scoresTab(server)
+            var row = find(activity.window.decorView, "Eagles United")!!
+            while (row.parent !is RecyclerView) row = row.parent as View
+            row.performClick()
+            waitForText(activity, "Kick-off:")
+            activity.findViewById<View>(R.id.home_name)!!.performClick()
+            // The team's first tab (example.json: "matches") is a web page of the team on the football site.
+            waitForWebPage(activity, "${server.url}client/team/2?", "tab=matches")
+        }
+    }
+}
