@@ -14,7 +14,7 @@ trust store, not by loosening the app's checks:
 
 Lines: a request is [id, "name", {args}] (either way); a response is [id, true, payload] or
 [id, false, {"status_code", "reason"}]. The client's field spelling (snake_case or camelCase) is taken from its first
-request and used in the answers. Commands:
+request with a key that shows it and used in the answers. Commands:
   protocol, client_info        the handshake
   user_create                  makes a user (any verification token) and answers its user id and password
   login                        checks user id and password; wrong ones answer 401
@@ -28,6 +28,9 @@ request and used in the answers. Commands:
                                relayed to every connected client of the recipient (queued until it connects); an
                                `ack` message goes back to the original sender the same way
   setup_notifications, mute_notifications  accepted
+  muc_get_for_url              answers the chat id kept for a web page's url ({mucId}), 404 when it has none yet;
+                               answered before login too
+  muc_demand_for_url           the same after login, making the page's chat first when it has none
 Any other command answers 501. Uploads: PUT /, /sticker, /meme-template, /link-preview, /avatar with
 X-Authenticate: userId:password answer the new upload id as text; GET /<uploadId> answers the stored bytes.
 Users and one-time keys are kept in DATA_DIR/state.json.
@@ -63,11 +66,13 @@ class State:
         self.users = data.get("users", {})
         self.keys = data.get("keys", {})
         self.pending = data.get("pending", {})
+        self.web_chats = data.get("web_chats", {})
         self.clients = {}
 
     def save(self):
         with open(os.path.join(self.data_dir, "state.json"), "w", encoding="utf-8") as f:
-            json.dump({"users": self.users, "keys": self.keys, "pending": self.pending}, f)
+            json.dump({"users": self.users, "keys": self.keys, "pending": self.pending,
+                       "web_chats": self.web_chats}, f)
 
     def deliver(self, user_id, name, args, as_given=False):
         """Sends a command to every connected client of user_id, or keeps it until the user logs in."""
@@ -92,7 +97,8 @@ class Client:
     # -- wire -----------------------------------------------------------------------------------------------------
     def spell(self, obj):
         if isinstance(obj, dict):
-            convert = camel if self.style == "camel" else snake
+            # Until the client's keys show its spelling, camelCase (the client's Gson has no naming policy).
+            convert = snake if self.style == "snake" else camel
             return {convert(k): self.spell(v) for k, v in obj.items()}
         if isinstance(obj, list):
             return [self.spell(v) for v in obj]
@@ -114,7 +120,7 @@ class Client:
         self.send([packet_id, True] if payload is None else [packet_id, True, self.spell(payload)])
 
     def fail(self, packet_id, code, reason):
-        self.send([packet_id, False, {"status_code": code, "reason": reason}])
+        self.send([packet_id, False, self.spell({"status_code": code, "reason": reason})])
 
     @staticmethod
     def get(args, name, default=None):
@@ -125,8 +131,12 @@ class Client:
 
     # -- commands -------------------------------------------------------------------------------------------------
     def handle(self, packet_id, name, args):
-        if self.style is None and isinstance(args, dict) and args:
-            self.style = "camel" if any(re.search(r"[a-z][A-Z]", k) for k in args) else "snake"
+        if self.style is None and isinstance(args, dict):
+            # Only a key that shows its spelling decides it ({"url": ...} fits both).
+            if any(re.search(r"[a-z][A-Z]", k) for k in args):
+                self.style = "camel"
+            elif any("_" in k for k in args):
+                self.style = "snake"
         state = self.state
         if name == "protocol":
             return self.ok(packet_id)
@@ -156,6 +166,17 @@ class Client:
             for pending_name, pending_args, as_given in waiting:
                 self.push(pending_name, pending_args, as_given)
             return
+        if name == "muc_get_for_url" or name == "muc_demand_for_url" and self.user_id is not None:
+            # A page's chat is looked up before login too (the client asks it on a connection without an account).
+            url = self.get(args, "url")
+            with LOCK:
+                if url not in state.web_chats and name == "muc_demand_for_url":
+                    state.web_chats[url] = uuid.uuid4().hex[:16]
+                    state.save()
+                muc_id = state.web_chats.get(url)
+            if muc_id is None:
+                return self.fail(packet_id, 404, "no chat for this page")
+            return self.ok(packet_id, {"muc_id": muc_id})
         if self.user_id is None:
             return self.fail(packet_id, 403, "not logged in")
         if name == "user_presentation_update":

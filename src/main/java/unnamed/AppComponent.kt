@@ -38,6 +38,7 @@ internal interface AppComponent {
     val stickerPacksViewModelProvider: ValueProvider<ViewModel>
     val clubListViewModelProvider: ValueProvider<ViewModel>
     val imageEditorViewModelProvider: ValueProvider<ViewModel>
+    val editorViewModelProvider: ValueProvider<ViewModel>
     val imageCropViewModelProvider: ValueProvider<ViewModel>
     val bannersViewModelProvider: ValueProvider<ViewModel>
     val chatViewModelProvider: ValueProvider<ViewModel>
@@ -67,6 +68,7 @@ internal interface AppComponent {
     val verificationViewModelProvider: ValueProvider<ViewModel>
     val chatCreationViewModelProvider: ValueProvider<ViewModel>
     val webChatViewModelProvider: ValueProvider<ViewModel>
+    val webChatFragmentViewModelProvider: ValueProvider<ViewModel>
     val addFriendViewModelProvider: ValueProvider<ViewModel>
     val agreementsViewModelProvider: ValueProvider<ViewModel>
     val introViewModelProvider: ValueProvider<ViewModel>

@@ -54,6 +54,7 @@ import com.opera.hype.club.ClubListFragment
 import com.opera.hype.club.ClubListViewModel
 import com.opera.hype.content.pm.HypeShortcutManager
 import com.opera.hype.image.editor.ImageEditorViewModel
+import com.opera.hype.image.editor.EditorViewModel
 import com.opera.hype.imageeditor.HypeImageEditorActivity
 import com.opera.hype.licenses.ThirdPartyLicensesActivity
 import com.opera.hype.meme.MemeTemplateEditorActivity
@@ -79,6 +80,7 @@ import com.opera.hype.webchat.AddFriendViewModel
 import com.opera.hype.webchat.WebBrowserActivity
 import com.opera.hype.webchat.WebChatActivity
 import com.opera.hype.webchat.WebChatFragment
+import com.opera.hype.webchat.WebChatFragmentViewModel
 import com.opera.sports.hype.HypeAccountActivity
 
 /**
@@ -151,6 +153,9 @@ internal class HypeComponentImpl(
         val viewModelProvidersBuilder: ProviderMapFactory.Builder<Class<*>, ViewModel> = ProviderMapFactory.builder(35)
         viewModelProvidersBuilder.put(ImageEditorViewModel::class.java,
             parentComponent.imageEditorViewModelProvider
+        )
+        viewModelProvidersBuilder.put(EditorViewModel::class.java,
+            parentComponent.editorViewModelProvider
         )
         viewModelProvidersBuilder.put(ImageCropViewModel::class.java,
             parentComponent.imageCropViewModelProvider
@@ -241,6 +246,9 @@ internal class HypeComponentImpl(
         )
         viewModelProvidersBuilder.put(WebChatViewModel::class.java,
             parentComponent.webChatViewModelProvider
+        )
+        viewModelProvidersBuilder.put(WebChatFragmentViewModel::class.java,
+            parentComponent.webChatFragmentViewModelProvider
         )
         viewModelProvidersBuilder.put(AddFriendViewModel::class.java,
             parentComponent.addFriendViewModelProvider
@@ -621,6 +629,7 @@ internal class HypeComponentImpl(
 
     override fun injectWebChatFragment(webChatFragment: WebChatFragment) {
         webChatFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
             hypeUi = parentComponent.uiProvider.get()
             avatarGenerator = parentComponent.avatarGeneratorProvider.get()
             hypeState = parentComponent.hypeStateProvider.get()

@@ -27,7 +27,9 @@ class ViewModelFactoryProvider(private val providers: Map<Class<*>, ValueProvide
 
         override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             val provider = providers[modelClass] ?: return defaultFactory.create(modelClass)
-            val model = if (provider is SavedStateViewModelProvider) provider.create(handle) else provider.get()
+            // The component's map hands its providers on wrapped (dagger's MapProviderFactory), so a
+            // SavedStateViewModelProvider is reached through get(): it takes the handle of the screen served here.
+            val model = SavedStateViewModelProvider.serving(handle) { provider.get() }
             return modelClass.cast(model)!!
         }
     }
@@ -40,9 +42,21 @@ abstract class SavedStateViewModelProvider : ValueProvider<ViewModel> {
     abstract fun create(handle: SavedStateHandle): ViewModel
 
     /** Outside a screen there is no saved state: the view model gets an empty handle. */
-    override fun get(): ViewModel = create(SavedStateHandle())
+    override fun get(): ViewModel = create(screenHandle.get() ?: SavedStateHandle())
 
     companion object {
+        private val screenHandle = ThreadLocal<SavedStateHandle?>()
+
+        /** Runs [block] (a provider's get()) for the screen whose saved state is [handle]. */
+        fun <T> serving(handle: SavedStateHandle, block: () -> T): T {
+            screenHandle.set(handle)
+            try {
+                return block()
+            } finally {
+                screenHandle.remove()
+            }
+        }
+
         operator fun invoke(factory: (SavedStateHandle) -> ViewModel): SavedStateViewModelProvider =
             object : SavedStateViewModelProvider() {
                 override fun create(handle: SavedStateHandle): ViewModel = factory(handle)

@@ -12,11 +12,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.URLUtil
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.opera.app.sports.R
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import unnamed.ActivityHost
+import unnamed.AppComponentHolder
 import unnamed.BottomSheetHelper
 import unnamed.ExternalLinkHandler
 import unnamed.FeatureFlags
@@ -47,6 +49,11 @@ open class HypeActivity : ActivityHost() {
     lateinit var lazyExternalLinkHandler: Lazy<ExternalLinkHandler>
 
     private val featureFlags = FeatureFlags.lazyInstance.value
+
+    /** The chat screens' view models (activityViewModels) come from the chat component's factory. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AppComponentHolder.component().viewModelFactory.get()
+            .create(this, intent?.extras, super.defaultViewModelProviderFactory)
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)

@@ -57,7 +57,7 @@ class ShareActivity : HypeActivity() {
 
         // An item with no text, images or message is treated as absent.
         val item = intent
-            ?.let { BundleUtils.getParcelableExtraCompat(it, "share-item", ShareItem::class.java) }
+            ?.let { BundleUtils.getParcelableExtraCompat(it, "share-item", ShareItem::class.java) ?: ShareItem.fromIntent(it) }
             ?.takeUnless { it.isEmpty }
         val sourceName = intent?.getStringExtra("source-name")
 

@@ -11,6 +11,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import com.opera.app.sports.R
@@ -69,6 +70,10 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
     lateinit var chatColors: ChatColorPalette
 
     internal val viewModel by viewModels<WebChatFragmentViewModel>()
+
+    /** The view model comes from the chat component's factory, with this fragment's "url" and "embedded". */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactoryProvider.create(this, arguments, super.defaultViewModelProviderFactory)
     internal val backPressedCallback = object : BackPressedCallback(true) {
         override fun handleOnBackPressed() {
             activity?.finish()

@@ -58,6 +58,10 @@ import unnamed.EditMemeUi
 import unnamed.RecordDao
 import unnamed.WebChatJoinListener
 import com.opera.hype.webchat.WebChatFragment
+import com.opera.hype.webchat.WebChatFragmentViewModel
+import unnamed.ChatCache
+import unnamed.CommandNetHolder
+import com.opera.hype.net.ConnectionController
 import unnamed.FakePhoneAuth
 import unnamed.FcmTokenManager
 import unnamed.NotificationProtocolRegistrar
@@ -69,6 +73,8 @@ import unnamed.DynamicLinkBuilderFactory
 import com.opera.hype.deeplink.DynamicLinkCache
 import unnamed.ChatNotificationsMuter
 import com.opera.hype.image.editor.ImageEditorViewModel
+import com.opera.hype.image.editor.EditorViewModel
+import unnamed.ImageEditorPreferences
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
 import com.google.gson.Gson
@@ -197,6 +203,8 @@ import unnamed.AccountSettings
 import unnamed.ChatItem
 import unnamed.ChatListViewModel
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.combine
 import unnamed.ContactManager
 import unnamed.ContactsSyncConfig
 import unnamed.ContactUploader
@@ -825,6 +833,10 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val imageEditorViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         ImageEditorViewModel(context, imageDependencies, handle)
     }
+    /** The editor HypeImageEditorActivity shows (EditorFragment): edits a picture and saves it to the caller's output. */
+    override val editorViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        EditorViewModel(context, imageDependencies, null, ImageEditorPreferences(context), null, handle)
+    }
     override val fullscreenAvatarViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         FullscreenAvatarViewModel(handle, database)
     }
@@ -979,6 +991,30 @@ internal class HypeAppComponent(context: Context) : AppComponent {
      * WebChatRepository needs a WebChatStorage, whose config store (MediaPlayerControl) has no
      * implementation yet.
      */
+    /** WebChatActivity's screen: asks the server for the chat of its page (muc_get_for_url / muc_demand_for_url). */
+    override val webChatFragmentViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        WebChatFragmentViewModel(handle, accountManager, statsManager, CommandNetHolder(commandSender, connectionController), webChatUrlSessionCache)
+    }
+    private val webChatUrlSessionCache by lazy { ChatCache() }
+
+    /**
+     * Net as the ConnectionController that a request waits on for a connection of the status it needs: a connected
+     * transport whose session has logged in (Net's session state is ready) is AUTHENTICATED.
+     */
+    private val connectionController: ConnectionController by lazy {
+        fun status(state: Connection.State, session: Connection.SessionState) =
+            if (state.status == Connection.Status.CONNECTED && session.isReady) Connection.Status.AUTHENTICATED else state.status
+        object : ConnectionController {
+            override fun isActive() = net.isActive()
+            override fun isConnecting() = net.stateFlow().map { it.isConnecting }.distinctUntilChanged()
+            override fun stateFlow() = net.stateFlow()
+            override fun close() = net.disconnect()
+            override fun disconnect() = net.disconnect()
+            override fun getStatus() = status(net.connectionState, net.stateFlow().value)
+            override fun observeState() = combine(net.observeState, net.stateFlow(), ::status)
+        }
+    }
+
     override val webChatViewModelProvider = Provider<ViewModel> {
         throw IllegalStateException("web chat: WebChatStorage's config store is not in the build")
     }

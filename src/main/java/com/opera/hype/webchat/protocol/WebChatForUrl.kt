@@ -15,6 +15,9 @@ abstract class WebChatForUrl private constructor(
     responseType = WebChatForUrl.Response::class.java
 ) {
     class Get(args: Args) : WebChatForUrl(NAME, args) {
+        // A reader without an account asks it on a connection that never logs in (the screen waits only for CONNECTED).
+        override val requiresReady = false
+
         companion object {
             const val NAME: String = "muc_get_for_url"
         }
