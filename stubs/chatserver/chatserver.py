@@ -27,7 +27,7 @@ request with a key that shows it and used in the answers. Commands:
   message                      gets a server id and the sender's id, is kept in DATA_DIR/messages.jsonl and is
                                relayed to every connected client of the recipient (queued until it connects); an
                                `ack` message goes back to the original sender the same way
-  setup_notifications, mute_notifications  accepted
+  setup_notifications, mute_notifications, default_permissions_subscribe, permissions_subscribe  accepted
   muc_get_for_url              answers the chat id kept for a web page's url ({mucId}), 404 when it has none yet;
                                answered before login too
   muc_demand_for_url           the same after login, making the page's chat first when it has none
@@ -229,9 +229,16 @@ class Client:
             self.ok(packet_id)
             recipient = self.get(args, "recipient_id")
             if recipient:
+                # A message to a user reaches that user without a recipient: the client reads a recipient as the
+                # group chat the message went to, and a message without one as the sender's one-to-one chat.
+                if recipient in state.users:
+                    relayed = {k: v for k, v in relayed.items() if k not in ("recipient_id", "recipientId")}
                 state.deliver(recipient, "message", relayed, as_given=True)
             return
-        if name in ("setup_notifications", "mute_notifications"):
+        if name in ("setup_notifications", "mute_notifications", "default_permissions_subscribe",
+                    "permissions_subscribe"):
+            # Subscriptions answer with no payload (the client's requests expect none); the server keeps no
+            # permissions, so it never pushes default_permissions_updated or permissions_updated.
             return self.ok(packet_id)
         self.fail(packet_id, 501, "unknown command " + name)
 

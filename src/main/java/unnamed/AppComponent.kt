@@ -46,6 +46,7 @@ internal interface AppComponent {
     val newRouletteViewModelProvider: ValueProvider<ViewModel>
     val socketIndicatorViewModelProvider: ValueProvider<ViewModel>
     val mainViewModelProvider: ValueProvider<ViewModel>
+    val mainFragmentViewModelProvider: ValueProvider<ViewModel>
     val messageContextMenuViewModelProvider: ValueProvider<ViewModel>
     val rouletteViewModelProvider: ValueProvider<ViewModel>
     val onboardingFlowViewModelProvider: ValueProvider<ViewModel>

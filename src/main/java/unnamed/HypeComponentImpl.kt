@@ -181,6 +181,9 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(MainViewModel::class.java,
             parentComponent.mainViewModelProvider
         )
+        viewModelProvidersBuilder.put(com.opera.hype.MainFragmentViewModel::class.java,
+            parentComponent.mainFragmentViewModelProvider
+        )
         viewModelProvidersBuilder.put(MessageContextMenuViewModel::class.java,
             parentComponent.messageContextMenuViewModelProvider
         )

@@ -514,7 +514,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     abstract fun observeMentions(chatId: String): Flow<List<ChatMessage>>
 
-    suspend fun appendChatMessage(
+    open suspend fun appendChatMessage(
         message: ChatMessage,
         markRead: Boolean,
         createChat: Boolean

@@ -5,6 +5,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.room.CoroutinesRoom
 import androidx.room.InvalidationTracker
+import androidx.room.withTransaction
 import androidx.sqlite.db.SimpleSQLiteQuery
 import com.google.gson.Gson
 import com.opera.hype.HypeDatabase
@@ -358,6 +359,10 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
     }
 
     override fun insertMessage(message: ChatMessage): Long = insertMessageSync(message)
+
+    /** One transaction, off the main thread, as Room runs a DAO's transaction methods. */
+    override suspend fun appendChatMessage(message: ChatMessage, markRead: Boolean, createChat: Boolean) =
+        database.withTransaction { super.appendChatMessage(message, markRead, createChat) }
 
     /** Removes the chat's messages, keeping its status messages (joins, leaves). */
     override suspend fun deleteChatMessages(chatId: String) {

@@ -8,9 +8,11 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
@@ -51,8 +53,11 @@ class ConnectionHandler(
     internal var connectJob: Job? = null
 
     init {
-        // A change of keepAlive connects or disconnects; the initial false changes nothing.
-        keepAlive.drop(1).onEach { if (it) net.connect() else net.disconnect() }.launchIn(mainScope)
+        // A change to false disconnects (the initial false changes nothing); a change to true
+        // connects through the retry below, which runs only while the connection is wanted.
+        mainScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            keepAlive.drop(1).collect { if (!it) net.disconnect() }
+        }
     }
 
     /**
@@ -136,7 +141,7 @@ class ConnectionHandler(
             Connection.Status.DISCONNECTED -> {
                 // busy is a StateFlow, so its current value is seen at once; the retry starts
                 // immediately if not busy, otherwise when busy turns false.
-                val onEachJob = busy.onEach {
+                val onEachJob = busy.combine(keepAlive) { busy, wanted -> busy || !wanted }.onEach {
                     if (!it) scheduleRetry(connectionGuard)
                 }.launchIn(scope)
                 sessionJobs += onEachJob

@@ -106,9 +106,13 @@ import com.opera.hype.media.MediaNotificationFormatter
 import com.opera.hype.net.CommandRegistry
 import com.opera.hype.net.Connection
 import com.opera.hype.net.ConnectionHandler
+import com.opera.hype.net.ConnectionManager
+import com.opera.hype.net.ConnectOnceScheduler
+import com.opera.hype.net.ConnectOnce
+import unnamed.PendingWork
+import unnamed.InviteDeepLinkHandler
+import unnamed.ChatRoomCreator
 import com.opera.hype.onboarding.ProfileViewModel
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import com.opera.hype.net.Net
 import com.opera.hype.net.NetGson
 import com.opera.hype.net.PersistedQueue
@@ -426,8 +430,8 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         GlobalPermissions(mainScope, daggerLazy { database.getPermissionDao() }, daggerLazy { permissions })
     }
 
-    /** Nothing in the chat listens to the session's readiness yet. */
-    private val sessionStateListeners: Set<Connection.SessionState.Listener> = emptySet()
+    /** Told when the session becomes ready or stops being so: the permission subscriptions. */
+    private val sessionStateListeners: Set<Connection.SessionState.Listener> by lazy { setOf(permissions) }
 
     /** Everything told when an account is restored or removed. */
     private val accountRestoreListeners: Set<AccountRestoreListener> by lazy {
@@ -750,11 +754,18 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     }
     private val hypeState: Hype.HypeState by lazy {
         Hype.HypeState(Hype.HypeHolder(daggerLazy { hype })).also { state ->
-            // While a chat screen holds the state (RESUMED), the connection is kept up.
-            state.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_RESUME) connection.start()
-            })
+            // While a chat screen holds the state, the connection is kept up.
+            state.lifecycle.addObserver(connectionManager)
         }
+    }
+    /** Connects, pings and does one piece of work while the chat is not on screen. */
+    private val connectOnce: ConnectOnce by lazy { ConnectOnce(hypeState, prefs, ConnectOnce.ConnectionValidator(requests)) }
+    /** Keeps the connection up while the chat is active, connects once in the background after. */
+    private val connectionManager: ConnectionManager by lazy {
+        ConnectionManager(
+            context, mainScope, daggerLazy<PendingWork> { PendingWork.Impl(database.getChatDao(), net) },
+            ConnectOnceScheduler(context), connectionHandler
+        )
     }
     override val hypeStateProvider = Provider { hypeState }
 
@@ -805,6 +816,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val newRouletteViewModelProvider = Provider<ViewModel> { NewRouletteViewModel(roulette) }
     override val socketIndicatorViewModelProvider = Provider<ViewModel> { SocketIndicatorViewModel() }
     override val mainViewModelProvider = Provider<ViewModel> { MainViewModel() }
+    override val mainFragmentViewModelProvider = Provider<ViewModel> { com.opera.hype.MainFragmentViewModel(net, statsManager, mainScope) }
     override val messageContextMenuViewModelProvider = Provider<ViewModel> { MessageContextMenuViewModel() }
     override val onboardingFlowViewModelProvider = Provider<ViewModel> { OnboardingFlowViewModel() }
     override val nicknameViewModelProvider = Provider<ViewModel> { NicknameViewModel() }
@@ -967,13 +979,12 @@ internal class HypeAppComponent(context: Context) : AppComponent {
 
     // ---- Not wired yet: each of these fails loudly when first asked for -----------------------------
 
-    /**
-     * The deep-link handler is InviteDeepLinkHandler, which is left out: it needs InviteManager,
-     * InviteParams and HypeChatFragmentArgs, which exist nowhere yet.
-     */
-    private val deepLinkHandler = object : DeepLinkHandler {
-        override suspend fun handleDeepLink(uri: android.net.Uri, fromNotification: Boolean): Boolean =
-            throw IllegalStateException("Hype deep links: InviteDeepLinkHandler (InviteManager) is not in the build")
+    /** Invite links (/invite?userId&chatId&token): join the group chat or greet the inviter. */
+    private val deepLinkHandler: DeepLinkHandler by lazy {
+        InviteDeepLinkHandler(
+            context, daggerLazy { hypeUi },
+            daggerLazy { ChatRoomCreator(userManager, chatManager, lazy { textMessageSender }, connectOnce, joinChatUseCase) }
+        )
     }
     override val qrHandlerProvider = Provider<DeepLinkHandler> { deepLinkHandler }
 

@@ -40,6 +40,7 @@ class ChatAccountTest {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            // The main looper's clock goes with the real one, as the retry back-off waits on it.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
             Thread.sleep(10)
         }

@@ -1,0 +1,157 @@
+package com.opera.sports.hype
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.opera.app.sports.ReplacementServer
+import com.opera.hype.onboarding.ProfileViewModel
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStreamReader
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.TrustManagerFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTrace
+import unnamed.AppComponentHolder
+
+/**
+ * The chat's jobs from its entry (SplashActivity, as Android starts it) against the replacement chat server
+ * (stubs/chatserver). The device has Play services (ShadowPlayServices); the run trusts the server's certificate.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPlayServices::class, ShadowPackageInfoFlags::class], instrumentedPackages = ["com.google.android.gms.common"])
+abstract class ChatApp {
+    @get:Rule val dir = TemporaryFolder()
+    protected lateinit var server: ReplacementServer
+    private var tls: SSLContext? = null
+
+    /** The app's chat settings point at a fresh server; the user signs up as [nickname] (the onboarding's last step). */
+    protected fun signUp(nickname: String = "Ana"): String {
+        ShadowTrace.setEnabled(false)
+        server = ReplacementServer("stubs/chatserver/chatserver.py", dir.root.path)
+        val crt = File(dir.root, "server.crt")
+        val store = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null, null) }
+        crt.inputStream().use { store.setCertificateEntry("chat", CertificateFactory.getInstance("X.509").generateCertificate(it)) }
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }
+        tls = SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.also { SSLContext.setDefault(it) }
+        val app = RuntimeEnvironment.getApplication()
+        runCatching { WorkManager.getInstance(app) }.onFailure { WorkManager.initialize(app, Configuration.Builder().build()) }
+        app.getSharedPreferences("hype", 0).edit()
+            .putString("traffic-routing-server-name", "127.0.0.1").putInt("traffic-routing-port", server.port)
+            .putString("number", "+15550100").putString("verification-token", "code").apply()
+        val component = AppComponentHolder.component().parentComponent as HypeAppComponent
+        component.hypeStateProvider.get().adjustCount(1)
+        await("the handshake") { component.sessionState.value.isConnecting }
+        val profile = component.profileViewModelProvider.get() as ProfileViewModel
+        profile.userNameInput.value = nickname
+        CoroutineScope(Dispatchers.Main).launch { profile.onNext() }
+        await("login") { component.sessionState.value.isReady }
+        component.hypeStateProvider.get().release()
+        return component.accountProvider().accountState.replayCache.last()!!.userId
+    }
+
+    /** Starts SplashActivity as the launcher does, then the activity it starts (the chat's MainActivity). */
+    protected fun startChat(): Activity {
+        val splash = Robolectric.buildActivity(com.opera.hype.SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val next = shadowOf(splash).nextStartedActivity ?: error("SplashActivity started nothing")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    /** Waits until the chat is logged in on its connection. */
+    protected fun awaitLogin() {
+        val component = AppComponentHolder.component().parentComponent as HypeAppComponent
+        await("login") { component.sessionState.value.isReady }
+    }
+
+    @After fun stopServer() {
+        peers.forEach { runCatching { it.close() } }
+        if (::server.isInitialized) server.close()
+    }
+
+    protected fun await(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            // The main looper's clock goes with the real one, as the retry back-off waits on it.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    protected fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    protected fun awaitText(activity: Activity, text: String) =
+        await("\"$text\" on screen; it shows ${texts(activity.window.decorView)}") {
+            texts(activity.window.decorView).any { it.contains(text) }
+        }
+
+    protected fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString().contains(text) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private val peers = mutableListOf<Peer>()
+
+    /** Another user's client on the same server, speaking the wire form line by line. */
+    protected fun peer(nickname: String): Peer = Peer(tls!!.socketFactory.createSocket("127.0.0.1", server.port) as SSLSocket).also {
+        peers += it
+        it.request("protocol", JSONObject().put("protocolVersion", 2))
+        val made = it.request("user_create", JSONObject().put("nickname", nickname).put("phone", "+15550199")
+            .put("verification", JSONObject().put("backend", "firebase").put("token", "code"))) as JSONObject
+        it.userId = made.getString("userId")
+        it.request("login", JSONObject().put("userId", it.userId).put("password", made.getString("password")))
+        it.request("user_presentation_update", JSONObject().put("nickname", nickname))
+    }
+
+    protected class Peer(private val socket: SSLSocket) : AutoCloseable {
+        lateinit var userId: String
+        private val reader = BufferedReader(InputStreamReader(socket.inputStream))
+        private var nextId = 1
+        /** Commands the server pushed to this peer, in order. */
+        val received = mutableListOf<JSONArray>()
+
+        fun request(name: String, args: JSONObject): Any? {
+            val id = nextId++
+            socket.outputStream.write((JSONArray().put(id).put(name).put(args).toString() + "\n").toByteArray())
+            while (true) {
+                val packet = JSONArray(reader.readLine() ?: error("the server closed the connection"))
+                if (packet.get(1) is String) { received += packet; continue }
+                if (packet.getInt(0) != id) continue
+                check(packet.getBoolean(1)) { "$name failed: $packet" }
+                return packet.opt(2)
+            }
+        }
+
+        override fun close() = socket.close()
+    }
+}
