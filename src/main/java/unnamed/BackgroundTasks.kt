@@ -8,9 +8,13 @@ object BackgroundTasks {
     @JvmField
     val executor: Executor = AsyncTask.THREAD_POOL_EXECUTOR
 
-    /** [priority] is the caller's start-up step; every task goes to the same pool. */
+    /**
+     * [priority] is the caller's start-up step; every task goes to the same pool but step 4, MainActivity's splash
+     * flow (PendingTask kind 20: the locale step's recreate() and the splash views), which Android allows only on
+     * the main thread.
+     */
     @JvmStatic
     fun run(priority: Int, task: Runnable) {
-        executor.execute(task)
+        if (priority == 4) MainThread.post(task) else executor.execute(task)
     }
 }

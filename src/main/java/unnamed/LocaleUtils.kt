@@ -56,7 +56,7 @@ object LocaleUtils {
     fun getLanguageTag(locale: Locale): String = locale.toLanguageTag()
 
     @JvmStatic
-    fun getSupportedLocaleByLanguage(language: String): Locale = Locale(language)
+    fun getSupportedLocaleByLanguage(language: String): Locale = Locale(language, getCountry())
 
     private fun systemLocale(): Locale = LocaleList.getDefault().get(0) ?: Locale.getDefault()
 }

@@ -49,7 +49,7 @@ import unnamed.ClickDispatcher
 import unnamed.CollectionUtils
 import unnamed.CallbackHub
 import androidx.lifecycle.Lifecycle as ComponentLifecycle
-import unnamed.DelayedAction
+import unnamed.PendingTask as DelayedAction
 import unnamed.EventEntranceEvent
 import unnamed.NewsFeedbackTracker
 import unnamed.ForegroundTracker

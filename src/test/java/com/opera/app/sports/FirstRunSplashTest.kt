@@ -34,6 +34,7 @@ class FirstRunSplashTest {
             AppServices.getSessionStore().newsClient =
                 SportsApiClient.createClient(SportsApiClient.buildNewsUrl(Sports.getRegion(), Sports.getLang()))
             runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+            val country = java.util.Locale.getDefault().country
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             fun waitFor(what: String, condition: () -> Boolean) {
                 val end = System.currentTimeMillis() + 15_000
@@ -51,6 +52,7 @@ class FirstRunSplashTest {
             assertEquals("NEWS", activity.tabHost!!.currentTabTag)
             val userId = AppServices.getMatchRepository().getUserId(LocaleUtils.getCountry(), LocaleUtils.getLanguage())
             assertEquals(32, userId!!.length)
+            assertEquals(country, LocaleUtils.getCountry())
         }
     }
 }
