@@ -998,10 +998,6 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         HypeDatabaseFiller(database, mainScope)
     }
 
-    /**
-     * WebChatRepository needs a WebChatStorage, whose config store (MediaPlayerControl) has no
-     * implementation yet.
-     */
     /** WebChatActivity's screen: asks the server for the chat of its page (muc_get_for_url / muc_demand_for_url). */
     override val webChatFragmentViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         WebChatFragmentViewModel(handle, accountManager, statsManager, CommandNetHolder(commandSender, connectionController), webChatUrlSessionCache)
@@ -1026,6 +1022,10 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         }
     }
 
+    /**
+     * WebChatRepository needs a WebChatStorage, whose config store (MediaPlayerControl) has no
+     * implementation yet.
+     */
     override val webChatViewModelProvider = Provider<ViewModel> {
         throw IllegalStateException("web chat: WebChatStorage's config store is not in the build")
     }
