@@ -1,13 +1,14 @@
 #!/usr/bin/env python3
 """Stands in for the app's news servers: the news client (`{news_base_url}/{region}/{lang}/`: the news tab's
 `v1/news/category/soccer`, the news bar's `v1/news/newsbar`, `log_session_info`, `log_session_events`, `device_id`),
-the push report host (`token`, `log`), the football host's `news/channel?channel=top_news`, the fact client's
-`v1/activity/entry/list`, and the article pages that the in-app browser opens.
+the push report host (`token`, `log`), the football host's `news/channel?channel=top_news`, the sports client's
+`v1/ip2location` (`base_url`), the fact client's `v1/activity/entry/list` (`{base_url}/fact/`), and the article pages
+that the in-app browser opens.
 
     python3 stubs/newsserver/newsserver.py PORT DATA_DIR
 
 The app reaches it through its own host settings (AppSettings `news_base_url`, `push_report_base_url`,
-`article_detail_host`, FootballConfig `apex_football_base_url`, or remote `hosts_config`) set to
+`article_detail_host`, `base_url`, FootballConfig `apex_football_base_url`, or remote `hosts_config`) set to
 http://127.0.0.1:PORT. Paths are matched by their ending, so any `{region}/{lang}/` prefix works.
 
 DATA_DIR holds the data it serves (see example/):
@@ -18,6 +19,8 @@ DATA_DIR holds the data it serves (see example/):
                         "transcoded" unless the article names one).
   event_entrance.json   optional: the list answered to v1/activity/entry/list, filtered by `country` when an entry
                         names "countries".
+  location.json         optional: the answer to v1/ip2location ({"country_short", "country_long"}); without it,
+                        that path answers 404.
 The news tab pages by `action` (refresh: the first page; load_more: the page after the `load_more_count` pages
 already loaded after it), PAGE_SIZE articles a
 page. The news bar answers the newest soccer article that is not among the body's `clicked_news`.
@@ -117,6 +120,9 @@ class Handler(BaseHTTPRequestHandler):
             channel = query.get("channel", "")
             found = [a for a in self.articles() if channel in (a.get("channels") or [])]
             return self.reply(self.article_list(found))
+        if path.endswith("/v1/ip2location"):
+            location = load(self.data_dir, "location.json", None)
+            return self.reply(location) if location is not None else self.reply({"error": "no location"}, 404)
         if path.endswith("/v1/activity/entry/list"):
             country = query.get("country")
             entries = [e for e in load(self.data_dir, "event_entrance.json", [])
