@@ -1,11 +1,16 @@
 package com.opera.app.sports.football
 
 import com.opera.app.sports.firstRunDone
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.opera.app.sports.R
+import java.time.Duration
 import com.opera.app.sports.MainActivity
 import com.opera.app.sports.ReplacementServer
 import org.junit.Rule
@@ -50,8 +55,8 @@ abstract class FootballApp {
     /** More remote settings of a test ("key=value" lines). */
     protected open val settings = ""
 
-    /** Points the football settings at [server] (fetched remote config) and starts the launcher activity. */
-    protected fun startApp(server: ReplacementServer): MainActivity {
+    /** Points the football settings at [server] (fetched remote config) and starts the launcher activity (with [intent]). */
+    protected fun startApp(server: ReplacementServer, intent: Intent? = null): MainActivity {
         val values = tmp.newFile("remote.properties")
         values.writeText(
             listOf(
@@ -69,7 +74,7 @@ abstract class FootballApp {
         // Android's start-up provider initialises WorkManager on a device; here the app's process starts without it.
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
         firstRunDone()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
     protected fun texts(view: View): List<String> = when {
@@ -118,6 +123,20 @@ abstract class FootballApp {
     protected fun scoresTab(server: ReplacementServer): MainActivity = startApp(server).also {
         it.tabHost!!.setCurrentTabByTag("SCORES")
         waitForText(it, "Eagles United")
+    }
+
+    /** From the scores tab: the search screen, [query] typed, the found [team] opened (its page names its country). */
+    protected fun openTeamBySearch(activity: MainActivity, query: String, team: String) {
+        activity.findViewById<View>(R.id.search_icon)!!.performClick()
+        waitForText(activity, activity.getString(R.string.football_search_screen_heading))
+        activity.findViewById<EditText>(R.id.edit_text)!!.setText(query)
+        // The search waits 300 ms for more typing; the test's clock moves only when told.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        waitForText(activity, team)
+        var row = find(activity.window.decorView, team)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        waitForText(activity, "gb")
     }
 
     private companion object {

@@ -2,14 +2,11 @@ package com.opera.app.sports.football
 
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.opera.app.sports.R
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** A team followed from its page, made the favourite team in the prompt, is listed on the favourites' teams page. */
 class FootballFollowTeamTest : FootballApp() {
@@ -17,15 +14,7 @@ class FootballFollowTeamTest : FootballApp() {
     fun aTeamFollowedFromItsPageIsListedInTheFavourites() {
         server().use { server ->
             val activity = scoresTab(server)
-            activity.findViewById<View>(R.id.search_icon)!!.performClick()
-            waitForText(activity, activity.getString(R.string.football_search_screen_heading))
-            activity.findViewById<EditText>(R.id.edit_text)!!.setText("eagl")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            waitForText(activity, "Eagles United")
-            var row = find(activity.window.decorView, "Eagles United")!!
-            while (row.parent !is RecyclerView) row = row.parent as View
-            row.performClick()
-            waitForText(activity, "gb")
+            openTeamBySearch(activity, "eagl", "Eagles United")
             // The star answers once the team's page has loaded (`team`): the first follow asks about the favourite team.
             val end = System.currentTimeMillis() + 20_000
             while (ShadowDialog.getLatestDialog() == null) {
