@@ -10,9 +10,6 @@ import com.opera.app.sports.ads.AdItem;
  * All four constructor arguments are required non-null and are passed unchanged to AdCard.
  */
 public abstract class AbstractAdLoader extends AdCard {
-    /** The view type taken over from the card this one replaced in its row; 0 when none. */
-    public int viewType;
-
     public AbstractAdLoader(
             @NonNull AdItem adItem, @NonNull AdConfig.Placement placement,
             @NonNull AdConfigHolder adConfigHolder,

@@ -2,18 +2,19 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-import com.opera.app.sports.ads.AdItem;
+import com.opera.app.sports.ads.ActivityAd;
 
 /**
- * A native ad drawn by the app in a big or small card (AdSizeView picks the size from the placement's style).
+ * A native ad drawn by the app in a big or small card (AdSizeView picks the size from the placement's style). Its
+ * SDK's impression and click callbacks go through its activity state to the card that shows it.
  */
-public abstract class AdContext2 extends AdItem {
+public abstract class AdContext2 extends ActivityAd {
 
     public AdContext2(@NonNull String placementKey, @NonNull String configKey,
             String sourceName, String extraTag, @NonNull String scene, String subType,
-            @NonNull AdPlacement loader, @NonNull AdType adType, boolean isSkippable,
+            @NonNull AdPlacement loader, @NonNull AdType adType, ActivityAdState state, boolean isSkippable,
             @NonNull String categoryKey, @NonNull AdConfig2 loaderConfig, AdFallbackCache config) {
-        super(placementKey, configKey, sourceName, extraTag, scene, subType, loader, adType, isSkippable,
+        super(placementKey, configKey, sourceName, extraTag, scene, subType, loader, adType, state, isSkippable,
                 categoryKey, loaderConfig, config);
     }
 }

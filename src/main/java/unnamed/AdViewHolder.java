@@ -56,8 +56,8 @@ public abstract class AdViewHolder extends ViewabilityViewHolder {
             }
         }
         // Added on every bind; onItemUnbound removes both so they do not pile up across rebinds.
-        impressionListeners.add(adItem);
-        visibilityListeners.add(adItem);
+        addImpressionListener(adItem);
+        addVisibilityListener(adItem);
 
         // A ready ActivityAd gets a listener for this binding, and onItemUnbound clears it again.
         if (adItem.isReady()) {
@@ -88,7 +88,7 @@ public abstract class AdViewHolder extends ViewabilityViewHolder {
     public void onItemUnbound(@NonNull final ListItem item) {
         // adItem is cleared at the end, so a second unbind does nothing.
         if (adItem != null) {
-            impressionListeners.remove(adItem);
+            removeImpressionListener(adItem);
             visibilityListeners.remove(adItem);
             if (adItem.isReady()) {
                 AdItem ad = adItem.item;

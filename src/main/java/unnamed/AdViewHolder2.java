@@ -35,15 +35,15 @@ public final class AdViewHolder2 extends ViewabilityViewHolder
     public final void onItemBound(@NonNull final ListItem listItem) {
         // Fails with ClassCastException if the bound item is not an AdCard.
         this.currentAd = (AdCard)listItem;
-        impressionListeners.add(this.currentAd);
-        visibilityListeners.add(this.currentAd);
+        this.addImpressionListener(this.currentAd);
+        this.addVisibilityListener(this.currentAd);
     }
     
     @Override
     public final void onItemUnbound(@NonNull final ListItem listItem) {
         // Does nothing if no ad is bound, so unbinding twice is harmless.
         if (this.currentAd != null) {
-            impressionListeners.remove(this.currentAd);
+            this.removeImpressionListener(this.currentAd);
             visibilityListeners.remove(this.currentAd);
             this.currentAd = null;
         }

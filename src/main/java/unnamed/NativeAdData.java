@@ -4,13 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.facebook.ads.NativeAd;
 import com.opera.app.sports.ads.ActivityAd;
-import com.opera.app.sports.ads.AdItem;
 
 /**
  * A native ad loaded through the Audience Network: its texts and the SDK's ad, which is destroyed
- * when the item is finished. activityState is the request's view/report state.
+ * when the item is finished. activityState is the request's view/report state, whose owner this ad
+ * is: the SDK's impression and click callbacks reach the ad, and through the listener its card
+ * binds, the card.
  */
-public final class NativeAdData extends AdItem {
+public final class NativeAdData extends AdContext2 {
     @NonNull
     public final String headline;
     @NonNull
@@ -25,7 +26,7 @@ public final class NativeAdData extends AdItem {
             @NonNull NativeAd nativeAd, @NonNull ActivityAd.ActivityAdState activityState, boolean reusable,
             @NonNull String placementKey, @NonNull AdConfig2 config) {
         super(adUnitId, placementKey, AdPlacement.FACEBOOK.code, null, adUnitId, null, AdPlacement.FACEBOOK, AdType.NATIVE,
-                reusable, placementKey, config, null);
+                activityState, reusable, placementKey, config, null);
         this.headline = headline;
         this.body = body;
         this.callToAction = callToAction;

@@ -77,6 +77,8 @@ public abstract class AdCard extends ListItem implements DimensionListener, Visi
     public String origin;
     /** The visible share of the bound view, 0..100; 0 while paused or unbound. */
     public int visiblePercent;
+    /** The view type a presenter takes over from the card it replaced in its row; 0 when none. */
+    public int viewType;
     public boolean closed;
     public boolean paused;
     @NonNull

@@ -42,7 +42,7 @@ public final class AdReplaceTask implements Runnable {
             item.enqueue();
          } else {
             // The replacement keeps the old row's view type.
-            presenter.viewType = old.viewType();
+            presenter.viewType = old.viewType;
             Set<AdCard> pending = slot.pending;
             pending.add(presenter);
             pending.remove(old);

@@ -158,7 +158,7 @@ class AdServerTest {
     }
 
     /** Runs main-looper tasks until the ad SDK stand-in's queued answer to a load shows up; returns the listener it answers. */
-    private fun nextSdkListener(): com.facebook.ads.InterstitialAdListener {
+    private fun nextSdkListener(): com.facebook.ads.AdListener {
         val looper = shadowOf(Looper.getMainLooper())
         val head = android.os.MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
         val next = android.os.Message::class.java.getDeclaredField("next").apply { isAccessible = true }
@@ -168,12 +168,61 @@ class AdServerTest {
             while (message != null) {
                 val answer = message.callback
                 answer?.javaClass?.declaredFields?.firstOrNull { com.facebook.ads.AdListener::class.java.isAssignableFrom(it.type) }
-                    ?.let { return it.apply { isAccessible = true }.get(answer) as com.facebook.ads.InterstitialAdListener }
+                    ?.let { return it.apply { isAccessible = true }.get(answer) as com.facebook.ads.AdListener }
                 message = next.get(message) as android.os.Message?
             }
             if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
         }
         error("timed out waiting for the ad SDK's load")
+    }
+
+    @Test
+    fun aScheduledNativeAdSlotInTheNewsFeedShowsItsFilledAdAfterTheFirstArticle() {
+        // The ads' preferences are held process-wide: neither an earlier test's config nor this one may reach another app.
+        AdsConfigManager.getPreferences().edit().clear().commit()
+        // The news tab's feed schedule ("Feed-others") puts an ad after the first article; its pid's provider is an
+        // Audience Network native unit.
+        val data = tmp.newFolder("ads")
+        File("stubs/adserver/example").copyRecursively(data, overwrite = true)
+        val config = JSONObject(File(data, "config.json").readText())
+        config.getJSONObject("placements").put("Feed-others", JSONObject("""{"fixed": [{"pid": "feed-1", "style": "SMALL", "position": 1}]}"""))
+        File(data, "config.json").writeText(config.toString())
+        val providers = JSONObject(File(data, "providers.json").readText())
+        providers.put("feed-1", JSONObject("""{"accessID": "acc-feed-1", "deliveries": [{"id": "d5", "type": "native",
+            "format": "native", "sdkSource": "facebook", "sdkPlcKey": "fb-native-1"}]}"""))
+        File(data, "providers.json").writeText(providers.toString())
+        val news = tmp.newFolder("news")
+        File("stubs/newsserver/example").copyRecursively(news, overwrite = true)
+        try {
+            ReplacementServer("stubs/adserver/adserver.py", data.path).use { server ->
+                ReplacementServer("stubs/newsserver/newsserver.py", news.path).use { newsServer ->
+                    AppServices.settings().setString("news_base_url", newsServer.url.trimEnd('/'))
+                    AppServices.getSessionStore().newsClient = unnamed.SportsApiClient.createClient(
+                        unnamed.SportsApiClient.buildNewsUrl(unnamed.Sports.getRegion(), unnamed.Sports.getLang()))
+                    unnamed.FacebookAdLoader.adsAllowed = true
+                    startApp(server)
+                    waitFor("the placement config") { AppServices.getAdsFacade().getMatchFeedAdConfig() != null }
+                    // The feed takes its schedule when the news tab's view is made: the next launch.
+                    val list = startApp(server).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+                    waitFor("the ad slot after the first article") {
+                        (list.adapter as? unnamed.ConcatenatedAdapter)?.itemsProvider?.items?.getOrNull(1) is AdCard
+                    }
+                    // The user scrolls the feed and lets go: the slot asks its Audience Network unit, which fills it.
+                    val scrollState = androidx.recyclerview.widget.RecyclerView::class.java.getDeclaredMethod("setScrollState", Int::class.java)
+                        .apply { isAccessible = true }
+                    scrollState.invoke(list, 1)
+                    scrollState.invoke(list, 0)
+                    val sdk = nextSdkListener()
+                    assertTrue(sdk is com.facebook.ads.NativeAdListener)
+                    sdk.onAdLoaded(null)
+                    waitFor("the filled ad after the first article") {
+                        list.findViewHolderForAdapterPosition(1) is unnamed.NativeAdCardViewHolder
+                    }
+                }
+            }
+        } finally {
+            AdsConfigManager.getPreferences().edit().clear().commit()
+        }
     }
 
     @Test
