@@ -67,7 +67,8 @@ abstract class FootballApp {
                 "apex_football_live_url=ws://127.0.0.1:${server.port}/live\n" + settings
         )
         System.setProperty("firebase.remoteconfig.values", values.path)
-        // The sports host (AppSettings base_url) answers the geo-IP look-up that the football calls wait for.
+        // The sports host (AppSettings base_url): the football calls wait for its geo-IP look-up, which this server
+        // answers with 404 (no country; the news server answers it from its data).
         AppServices.settings().setString("base_url", server.url.trimEnd('/'))
         // A returning user: the news server already gave this device its user id.
         AppServices.getMatchRepository().storeUserId("user-1", Sports.getRegion(), Sports.getLang())
