@@ -42,6 +42,8 @@ internal interface AppComponent {
     val imageCropViewModelProvider: ValueProvider<ViewModel>
     val bannersViewModelProvider: ValueProvider<ViewModel>
     val chatViewModelProvider: ValueProvider<ViewModel>
+    val chatFragmentBaseViewModelProvider: ValueProvider<ViewModel>
+    val chatThemeViewModelProvider: ValueProvider<ViewModel>
     val cheersViewModelProvider: ValueProvider<ViewModel>
     val newRouletteViewModelProvider: ValueProvider<ViewModel>
     val socketIndicatorViewModelProvider: ValueProvider<ViewModel>

@@ -24,6 +24,10 @@ abstract class ChatFragmentBase(layoutId: Int) : BaseShareFragment(
 ) {
     val chatViewModel: ChatFragmentBaseViewModel by viewModels()
 
+    /** The chat component's view models, with this screen's arguments (the chat id) as their saved state. */
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = viewModelFactoryProvider.create(this, arguments, super.defaultViewModelProviderFactory)
+
     lateinit var chatManager: ChatManager
 
     lateinit var imageLoader: ImageLoader

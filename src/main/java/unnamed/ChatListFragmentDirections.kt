@@ -11,7 +11,7 @@ object ChatListFragmentDirections {
     fun openChat(chatId: String): NavDirections = OpenChat(chatId)
 
     data class OpenChat(val chatId: String) : NavDirections {
-        override val actionId: Int = R.id.hypeAction_chatList_to_chat
+        override val actionId: Int = R.id.hypeAction_main_to_chat
         override val arguments: Bundle
             get() = Bundle().apply { putString("chatId", chatId) }
     }

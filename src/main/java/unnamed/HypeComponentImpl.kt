@@ -169,6 +169,12 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(ChatViewModel::class.java,
             parentComponent.chatViewModelProvider
         )
+        viewModelProvidersBuilder.put(com.opera.hype.chat.ChatFragmentBaseViewModel::class.java,
+            parentComponent.chatFragmentBaseViewModelProvider
+        )
+        viewModelProvidersBuilder.put(com.opera.hype.chat.ChatThemeViewModel::class.java,
+            parentComponent.chatThemeViewModelProvider
+        )
         viewModelProvidersBuilder.put(CheersViewModel::class.java,
             parentComponent.cheersViewModelProvider
         )
@@ -546,6 +552,7 @@ internal class HypeComponentImpl(
 
     override fun injectChatFragmentBase(chatFragment: ChatFragmentBase) {
         chatFragment.run {
+            viewModelFactoryProvider = viewModelFactory.get()
             chatManager = parentComponent.chatManagerProvider.get()
             imageLoader = parentComponent.imageUrlBuilderProvider.get()
             chatColors = parentComponent.chatColorsProvider.get()

@@ -643,6 +643,16 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
         read("SELECT * FROM chats WHERE status = ?", ChatInfo.ChatStatus.ACTIVE.ordinal) { chatOf(it) }
     }
 
+    /** The active chats as chat-list rows: each with its last message and the user a one-on-one chat is with. */
+    fun observeActiveChatItems(): Flow<List<unnamed.ChatItem>> = observe("chats", "messages", "users") {
+        read("SELECT * FROM chats WHERE status = ?", ChatInfo.ChatStatus.ACTIVE.ordinal) { chatOf(it) }.map { chat ->
+            val last = read("SELECT * FROM messages WHERE chat_id = ? AND position = ?", chat.id, chat.lastMessagePosition) { messageOf(it) }.firstOrNull()
+            val user = if (chat.type != ChatType.ONE_ON_ONE) null else read("SELECT * FROM users WHERE id = ?", chat.id) { userOf(it) }.firstOrNull()
+            unnamed.ChatItem(chat, user, null, null, last?.id, last?.creationDate, last?.text, last?.extra,
+                last?.deliveryStatus == DeliveryStatus.FAILURE, chat.lastMessagePosition, null, null, last?.senderId, null)
+        }
+    }
+
     /** Chats not (or no longer) joined: status NONE. */
     override fun observeArchivedChats(): Flow<List<ChatInfo>> = observe("chats") {
         read("SELECT * FROM chats WHERE status = ?", ChatInfo.ChatStatus.NONE.ordinal) { chatOf(it) }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 fun Fragment.chatViewModelLazy(): Lazy<ChatFragmentBaseViewModel> {
-    // Scoped to the parent fragment, so child fragments share one instance (a chat host keeps its
-    // own); throws if any other fragment has no parent.
+    // Scoped to the parent fragment, so child fragments share one instance (a chat host or chat screen
+    // keeps its own); throws if any other fragment has no parent.
     return viewModels<ChatFragmentBaseViewModel>(
-        ownerProducer = { if (this is ChatPanelHost) this else requireParentFragment() }
+        ownerProducer = { if (this is ChatPanelHost || this is unnamed.ChatFragmentBase) this else requireParentFragment() }
     )
 }
 

@@ -20,7 +20,9 @@ data class ChatInfo @JvmOverloads constructor(
     val mode: ChatInputAccessMode = ChatInputAccessMode.NORMAL,
     val lastMessagePosition: Int = 0,
     val unreadMessageCount: Int = 0,
-    val status: ChatStatus = ChatStatus.NONE,
+    // As migration 30->31 sets it: a group waits for its first message, a club or channel for a member; any other
+    // chat (one-on-one, roulette, ...) is active from its start.
+    val status: ChatStatus = if (type == ChatType.GROUP || type == ChatType.CLUB || type == ChatType.CHANNEL) ChatStatus.NONE else ChatStatus.ACTIVE,
     val messageOrder: ChatOrder = if (type == ChatType.DISCUSSION) ChatOrder.OLDEST else ChatOrder.NEWEST,
 ) {
     val chatId: String get() = id

@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
+import unnamed.chatViewModel as sharedChatViewModel
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -130,7 +131,7 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
     }
 
     val viewModel: ChatMessagesViewModel by viewModels()
-    val sharedViewModel: ChatViewModel by activityViewModels()
+    val sharedViewModel: ChatViewModel by sharedChatViewModel()
 
     /**
      * The range check keeps peek in bounds, and rows that are not MessageItem give null.

@@ -204,7 +204,7 @@ import unnamed.GifApi
 import unnamed.GifInputViewModel
 import unnamed.TenorGifPager
 import unnamed.AccountSettings
-import unnamed.ChatItem
+import com.opera.hype.chat.ChatDao2
 import unnamed.ChatListViewModel
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -812,6 +812,20 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val chatViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         ChatViewModel(handle, userManager, chatManager, globalPermissions)
     }
+    // Not among the command registrars: it is made over the Requests the registry itself is built for.
+    private val onlineUsers: unnamed.OnlineUsers by lazy { unnamed.OnlineUsers(requests) }
+    /** The chat screen's own view model (ChatFragmentBase, the ChatPanelHost): the chat, its avatar, its toolbar. */
+    override val chatFragmentBaseViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        val dao = database.getChatDao()
+        com.opera.hype.chat.ChatFragmentBaseViewModel(
+            context, handle, chatManager, Dispatchers, imageUrlBuilder, avatarLoader, userManager, userManager,
+            chatPermissions, globalPermissions, onlineUsers,
+            com.opera.hype.chat.EnsureChatExistsUseCase(dao, FetchChatPresentationUseCase(dao, commandSender), connectionController)
+        )
+    }
+    override val chatThemeViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        com.opera.hype.chat.ChatThemeViewModel(handle, chatColors)
+    }
     override val cheersViewModelProvider = Provider<ViewModel> { CheersViewModel() }
     override val newRouletteViewModelProvider = Provider<ViewModel> { NewRouletteViewModel(roulette) }
     override val socketIndicatorViewModelProvider = Provider<ViewModel> { SocketIndicatorViewModel() }
@@ -889,21 +903,11 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     }
 
     /**
-     * The active chats, one row each, newest order as the chats table gives them. The rows carry
-     * the chat only: the last-message columns come from the paged chat query (ChatCursorMapper),
-     * which is not in the build yet.
+     * The active chats, one row each, in the order the chats table gives them, with their last message and user
+     * (ChatDao2's query in place of the paged chat query ChatCursorMapper, which is not in the build).
      */
     override val chatListViewModelProvider = Provider<ViewModel> {
-        ChatListViewModel(
-            database.getChatDao().observeActiveChats().map { chats ->
-                chats.map { chat ->
-                    ChatItem(
-                        chat, null, null, null, null, null, null, null,
-                        false, chat.lastMessagePosition, null, null, null, null
-                    )
-                }
-            }
-        )
+        ChatListViewModel((database.getChatDao() as ChatDao2).observeActiveChatItems())
     }
 
     override val chatSettingsViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
