@@ -1,5 +1,6 @@
 package unnamed
 
+import com.opera.app.sports.waitFor
 import com.opera.app.sports.firstRunDone
 import android.net.Uri
 import android.os.Looper
@@ -37,15 +38,6 @@ import java.net.URL
 class NewsTabFragmentTest {
     @get:Rule
     val tmp = TemporaryFolder()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     private fun feedRequests(server: ReplacementServer): List<String> {
         val all = JSONArray(URL(server.url + "_received").readText())

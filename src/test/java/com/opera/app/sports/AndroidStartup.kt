@@ -1,8 +1,10 @@
 package com.opera.app.sports
 
+import android.os.Looper
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import unnamed.AppServices
 import unnamed.LocaleUtils
 
@@ -30,4 +32,14 @@ fun firstRunDone() {
         users.storeUserId("user-1", LocaleUtils.getCountry(), LocaleUtils.getLanguage())
     }
     AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_terms", true).putBoolean("accepted_privacy", true).apply()
+}
+
+/** Runs the main looper until [condition] holds (15 s at most; it fails naming [what]). */
+fun waitFor(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
 }

@@ -30,15 +30,6 @@ class EventEntranceTest {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun entranceShowsCountsDownAndOpensItsPage() {
         val data = tmp.newFolder()

@@ -36,14 +36,6 @@ class FirstRunSplashTest {
             runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
             val country = java.util.Locale.getDefault().country
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            fun waitFor(what: String, condition: () -> Boolean) {
-                val end = System.currentTimeMillis() + 15_000
-                while (!condition()) {
-                    check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-                    shadowOf(Looper.getMainLooper()).idle()
-                    Thread.sleep(50)
-                }
-            }
             for (button in listOf(R.id.splash_terms_accept_button, R.id.privacy_allow_button)) {
                 waitFor(activity.resources.getResourceEntryName(button)) { activity.findViewById<View>(button)?.isShown == true }
                 activity.findViewById<View>(button)!!.performClick()

@@ -1,5 +1,6 @@
 package com.opera.app.sports.ads
 
+import com.opera.app.sports.waitFor
 import com.opera.app.sports.firstRunDone
 import android.os.Looper
 import com.opera.app.sports.MainActivity
@@ -64,15 +65,6 @@ class AdServerTest {
 
     private fun calls(server: ReplacementServer, name: String) =
         received(server).filter { it.getString("path").endsWith("/$name") }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     /** Points the app's sports API (`base_url`) at the server and starts the launcher activity. */
     private fun startApp(server: ReplacementServer): MainActivity {

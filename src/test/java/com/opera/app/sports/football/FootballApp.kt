@@ -104,6 +104,13 @@ abstract class FootballApp {
         else -> null
     }
 
+    /** The list row (a RecyclerView's child) of [view] that shows [text]; null when none shows it. */
+    protected fun rowOf(view: View, text: String): View? {
+        var row = find(view, text) ?: return null
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
     /** Waits until a web page of the window has loaded a URL holding every one of [parts]. */
     protected fun waitForWebPage(activity: MainActivity, vararg parts: String) {
         fun urls(view: View): List<String> = when (view) {
@@ -134,8 +141,7 @@ abstract class FootballApp {
         // The search waits 300 ms for more typing; the test's clock moves only when told.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         waitForText(activity, team)
-        var row = find(activity.window.decorView, team)!!
-        while (row.parent !is RecyclerView) row = row.parent as View
+        val row = rowOf(activity.window.decorView, team)!!
         row.performClick()
         waitForText(activity, "gb")
     }

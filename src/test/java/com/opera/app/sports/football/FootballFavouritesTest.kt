@@ -1,7 +1,6 @@
 package com.opera.app.sports.football
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
 import org.junit.Test
 import java.net.URL
@@ -12,8 +11,7 @@ class FootballFavouritesTest : FootballApp() {
     fun aFollowedMatchIsListedInTheFavourites() {
         server().use { server ->
             val activity = scoresTab(server)
-            var row = find(activity.window.decorView, "Eagles United")!!
-            while (row.parent !is RecyclerView) row = row.parent as View
+            val row = rowOf(activity.window.decorView, "Eagles United")!!
             row.findViewById<View>(R.id.favourite)!!.performClick()
             activity.findViewById<View>(R.id.favorites)!!.performClick()
             waitForText(activity, activity.getString(R.string.football_following_screen_heading))

@@ -3,7 +3,6 @@ package com.opera.app.sports.football
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.opera.app.sports.R
 import org.junit.Test
@@ -21,8 +20,7 @@ class FootballFollowCompetitionTest : FootballApp() {
             activity.findViewById<EditText>(R.id.edit_text)!!.setText("premier")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             waitForText(activity, "Premier Division")
-            var row = find(activity.window.decorView, "Premier Division")!!
-            while (row.parent !is RecyclerView) row = row.parent as View
+            val row = rowOf(activity.window.decorView, "Premier Division")!!
             row.findViewById<View>(R.id.notification_star)!!.performClick()
             activity.findViewById<View>(R.id.back_button)!!.performClick()
             waitForText(activity, "Eagles United")

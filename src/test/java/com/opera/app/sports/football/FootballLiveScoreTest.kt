@@ -3,7 +3,6 @@ package com.opera.app.sports.football
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
 import java.net.HttpURLConnection
 import java.net.URL
@@ -41,8 +40,7 @@ class FootballLiveScoreTest : FootballApp() {
 
     /** The home score shown in Rovers' row, or null while the row shows none. */
     private fun homeScore(window: View): String? {
-        var row = find(window, "Rovers") ?: return null
-        while (row.parent !is RecyclerView) row = row.parent as View
+        val row = rowOf(window, "Rovers") ?: return null
         return row.findViewById<TextView>(R.id.home_score)?.takeIf { it.isShown }?.text?.toString()
     }
 }

@@ -1,7 +1,6 @@
 package com.opera.app.sports.football
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 
 /** Match details opened from the scores list. */
@@ -10,8 +9,7 @@ class FootballMatchDetailsTest : FootballApp() {
     fun aMatchOfTheScoresListOpensItsDetails() {
         server().use { server ->
             val activity = scoresTab(server)
-            var row = find(activity.window.decorView, "Eagles United")!!
-            while (row.parent !is RecyclerView) row = row.parent as View
+            val row = rowOf(activity.window.decorView, "Eagles United")!!
             row.performClick()
             // The match screen's info tab, filled from the match-data API's venue answer.
             waitForText(activity, "Kick-off:")

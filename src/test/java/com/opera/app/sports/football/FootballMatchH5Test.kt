@@ -1,7 +1,6 @@
 package com.opera.app.sports.football
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Test
 
 /** Match details, web version: chosen when no match-data API is set; its tabs are pages of the football site. */
@@ -12,8 +11,7 @@ class FootballMatchH5Test : FootballApp() {
     fun aMatchOfTheScoresListOpensItsWebDetails() {
         server().use { server ->
             val activity = scoresTab(server)
-            var row = find(activity.window.decorView, "Eagles United")!!
-            while (row.parent !is RecyclerView) row = row.parent as View
+            val row = rowOf(activity.window.decorView, "Eagles United")!!
             row.performClick()
             // example.json's tab of this match: "overview".
             waitForWebPage(activity, "${server.url}client/events/101?", "tab=overview")

@@ -7,7 +7,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.MainActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -21,8 +20,7 @@ import java.time.Duration
 abstract class FootballMatchPage : FootballApp() {
     protected fun openMatch(server: com.opera.app.sports.ReplacementServer, team: String): MainActivity {
         val activity = scoresTab(server)
-        var row = find(activity.window.decorView, team)!!
-        while (row.parent !is RecyclerView) row = row.parent as View
+        val row = rowOf(activity.window.decorView, team)!!
         row.performClick()
         return activity
     }

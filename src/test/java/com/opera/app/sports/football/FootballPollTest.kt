@@ -1,7 +1,6 @@
 package com.opera.app.sports.football
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.opera.android.apexfootball.views.MatchPollSingleChoiceView
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -13,8 +12,7 @@ class FootballPollTest : FootballApp() {
     fun aVoteShowsThePollsShares() {
         server().use { server ->
             val activity = scoresTab(server)
-            var row = find(activity.window.decorView, "Eagles United")!!
-            while (row.parent !is RecyclerView) row = row.parent as View
+            val row = rowOf(activity.window.decorView, "Eagles United")!!
             row.performClick()
             // example.json's poll of this match: "Who wins?" with Eagles United, Draw, Lions FC; no votes yet.
             waitForText(activity, "Who wins?")

@@ -3,7 +3,6 @@ package com.opera.app.sports.football
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
 import java.io.File
 import org.json.JSONArray
@@ -24,8 +23,7 @@ class FootballTeamRetryTest : FootballApp() {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         server().use { server ->
             val activity = scoresTab(server)
-            var row = find(activity.window.decorView, "Eagles United")!!
-            while (row.parent !is RecyclerView) row = row.parent as View
+            val row = rowOf(activity.window.decorView, "Eagles United")!!
             row.performClick()
             waitForText(activity, "Kick-off:")
             // Lions FC has no pages in example.json.

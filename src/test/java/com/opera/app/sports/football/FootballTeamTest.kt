@@ -1,7 +1,6 @@
 package com.opera.app.sports.football
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
 import org.junit.Test
 
@@ -11,8 +10,7 @@ class FootballTeamTest : FootballApp() {
     fun aTeamOfTheMatchPageOpensItsPage() {
         server().use { server ->
             val activity = scoresTab(server)
-            var row = find(activity.window.decorView, "Eagles United")!!
-            while (row.parent !is RecyclerView) row = row.parent as View
+            val row = rowOf(activity.window.decorView, "Eagles United")!!
             row.performClick()
             waitForText(activity, "Kick-off:")
             activity.findViewById<View>(R.id.home_name)!!.performClick()
