@@ -1,21 +1,8 @@
 package unnamed
 
-import androidx.fragment.app.Fragment
-import kotlinx.coroutines.flow.StateFlow
-
 /**
- * The head-to-head page of a match. A click on the home team opens that team through
- * [teamNavigator]; before the match is loaded, the team selected in [headToHeadViewModel] is opened.
+ * The head-to-head section of a match's info tab, as ClickHandler kind 11 (its "See all") names it: the section's
+ * match arguments (matchState), its view model (headToHeadViewModel, whose teamId is the selected team) and the
+ * info tab's navigator (teamNavigator).
  */
-class HeadToHeadFragment : Fragment() {
-    lateinit var matchState: StateFlow<FootballMatchDetailsFragmentArgs>
-    lateinit var headToHeadViewModel: Lazy<Selection>
-    lateinit var teamNavigator: TeamNavigator
-
-    /** The team the head-to-head page is showing. */
-    class Selection(val teamId: Long)
-
-    fun interface TeamNavigator {
-        fun openTeam(teamId: Long)
-    }
-}
+typealias HeadToHeadFragment = HeadToHeadFragmentDelegate

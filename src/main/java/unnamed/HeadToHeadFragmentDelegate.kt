@@ -31,6 +31,11 @@ class HeadToHeadFragmentDelegate(
         FragmentArgumentsProvider(parent)()
     }
 
+    /** ClickHandler kind 11 (the "See all" button) reads the section under these names. */
+    val matchState get() = parentLazy
+    val headToHeadViewModel get() = lazyOf(viewModel)
+    val teamNavigator get() = navigator
+
     init {
         // The observer is registered at construction.
         lifecycle.addObserver(HeadToHeadFragmentObserver(this))

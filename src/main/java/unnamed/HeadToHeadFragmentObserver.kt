@@ -15,9 +15,7 @@ internal class HeadToHeadFragmentObserver(
         val parent = fragment.rootView
 
         val binding = fragment.viewBinding
-        binding.seeAllH2H.setOnClickListener {
-            fragment.viewModel.onShowAllClick()
-        }
+        binding.seeAllH2H.setOnClickListener(ClickHandler(fragment, 11))
 
         val stateFlow = fragment.viewModel.state
         val flow = OnEachFlow(

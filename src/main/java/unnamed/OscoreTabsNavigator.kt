@@ -4,4 +4,7 @@ package unnamed
 interface OscoreTabsNavigator {
     /** Shows the team [teamId] (null: none) in the match-details tabs. */
     fun select(teamId: Long?)
+
+    /** The head-to-head "See all" (ClickHandler kind 11) calls [select] under this name. */
+    fun openTeam(teamId: Long?) = select(teamId)
 }

@@ -23,8 +23,6 @@ class HeadToHeadViewModel(
 
     private var selectedId: Long? = null
 
-    /** "See all": shows the full record, for every team, in place of the selected team's. */
-    fun onShowAllClick() {
-        selectedId = null
-    }
+    /** The selected team, which "See all" (ClickHandler kind 11) opens when the match has no home team. */
+    val teamId get() = selectedId
 }
