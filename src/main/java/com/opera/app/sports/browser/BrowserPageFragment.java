@@ -199,13 +199,16 @@ public class BrowserPageFragment extends BaseFragment implements BackPressHandle
         return closing || isRemoving();
     }
 
-    /** Removes this page from its fragment manager, once. */
+    /**
+     * Takes this page off its fragment manager's back stack (MainActivity adds it with a back-stack entry), once: the
+     * page is destroyed, so leaving it may show the interstitial or the push-back splash.
+     */
     public final void close() {
         if (isClosing() || !isAdded()) {
             return;
         }
         closing = true;
-        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        getParentFragmentManager().popBackStack();
     }
 
     @Override

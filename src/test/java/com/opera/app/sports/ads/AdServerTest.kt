@@ -28,6 +28,11 @@ import unnamed.EventBus
 import com.appsflyer.AppsFlyerLib
 import unnamed.PushBackSplashAdFragment
 import android.widget.TextView
+import android.view.View
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.opera.app.sports.browser.BrowserPageFragment
+import com.opera.app.sports.browser.webview.BrowserPage
 import com.opera.app.sports.R
 import unnamed.AdLoadOptions
 import unnamed.FacebookInterstitialAd
@@ -35,6 +40,113 @@ import unnamed.AppServices
 import java.io.File
 import java.net.URL
 import java.time.Duration
+
+/**
+ * Runs main-looper tasks until the ad SDK stand-in's queued answer to a load (of [unit], when given) not yet taken
+ * shows up; returns the listener it answers (the stand-in answers "no fill" when that task runs; a test fills the ad
+ * before it).
+ */
+internal fun nextSdkListener(unit: String? = null): com.facebook.ads.AdListener {
+    val looper = shadowOf(Looper.getMainLooper())
+    val head = android.os.MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
+    val next = android.os.Message::class.java.getDeclaredField("next").apply { isAccessible = true }
+    val end = System.currentTimeMillis() + 15_000
+    while (System.currentTimeMillis() < end) {
+        var message = head.get(Looper.getMainLooper().queue) as android.os.Message?
+        while (message != null) {
+            val answer = message.callback
+            val captured = answer?.javaClass?.declaredFields?.map { it.apply { isAccessible = true }.get(answer) }.orEmpty()
+            val listener = captured.firstOrNull { it is com.facebook.ads.AdListener }
+            val ad = captured.firstOrNull { it is com.facebook.ads.Ad } as com.facebook.ads.Ad?
+            if (listener != null && (unit == null || ad?.placementId == unit) && takenSdkAnswers.add(answer!!)) {
+                return listener as com.facebook.ads.AdListener
+            }
+            message = next.get(message) as android.os.Message?
+        }
+        if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+    }
+    error("timed out waiting for the ad SDK's load")
+}
+
+private val takenSdkAnswers: MutableSet<Any> = java.util.Collections.newSetFromMap(java.util.WeakHashMap())
+
+/** The ad server's example data with [placements] and [providers] (JSON objects by name) added, in a new folder of [tmp]. */
+internal fun adServerData(tmp: TemporaryFolder, placements: String = "{}", providers: String = "{}"): File {
+    val data = tmp.newFolder()
+    File("stubs/adserver/example").copyRecursively(data, overwrite = true)
+    val config = JSONObject(File(data, "config.json").readText())
+    JSONObject(placements).let { added -> added.keys().forEach { config.getJSONObject("placements").put(it, added.get(it)) } }
+    File(data, "config.json").writeText(config.toString())
+    val all = JSONObject(File(data, "providers.json").readText())
+    JSONObject(providers).let { added -> added.keys().forEach { all.put(it, added.get(it)) } }
+    File(data, "providers.json").writeText(all.toString())
+    return data
+}
+
+/** A provider list whose one delivery is the Audience Network native unit [unit]. */
+internal fun nativeUnit(unit: String) = """{"accessID": "acc-$unit", "deliveries": [{"id": "d-$unit", "type": "native",
+    "format": "native", "sdkSource": "facebook", "sdkPlcKey": "$unit"}]}"""
+
+internal fun received(server: ReplacementServer): List<JSONObject> {
+    val all = JSONArray(URL(server.url + "_received").readText())
+    return (0 until all.length()).map { all.getJSONObject(it) }
+}
+
+internal fun calls(server: ReplacementServer, name: String) =
+    received(server).filter { it.getString("path").endsWith("/$name") }
+
+/** Points the app's sports API (`base_url`) at the server and starts the launcher activity. */
+internal fun startApp(server: ReplacementServer): MainActivity {
+    AppServices.getConsent().setString("base_url", server.url)
+    firstRunDone()
+    val controller = Robolectric.buildActivity(MainActivity::class.java)
+    // The ads start early in the home set-up; what fails after it is start-up's own (AppStartTest).
+    runCatching { controller.setup() }.exceptionOrNull()?.let { println("start-up after the ads' start: $it") }
+    return controller.get()
+}
+
+/** The user taps the news feed's first article: it opens in the in-app browser over the tabs; returns its page. */
+internal fun openFirstArticle(activity: MainActivity): BrowserPage {
+    val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
+    var row: View? = null
+    waitFor("the article row") {
+        row = list.children.firstOrNull { child ->
+            ArrayList<View>().also { child.findViewsWithText(it, "Lions beat Eagles", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+        }
+        row != null
+    }
+    row!!.performClick()
+    var page: BrowserPage? = null
+    waitFor("the article page") {
+        page = (activity.supportFragmentManager.findFragmentById(R.id.top_fragment_container) as? BrowserPageFragment)?.browserPage
+        page?.mBrowserView != null
+    }
+    return page!!
+}
+
+/**
+ * Runs [block] with the ad server serving [data] and the news server its example (the news tab's feed), with the
+ * Audience Network loads allowed; the ads' preferences, held process-wide, are cleared around it so that neither
+ * an earlier test's config nor this one reaches another app.
+ */
+internal fun withAdsAndNews(tmp: TemporaryFolder, data: File, block: (ReplacementServer) -> Unit) {
+    AdsConfigManager.getPreferences().edit().clear().commit()
+    val news = tmp.newFolder("news")
+    File("stubs/newsserver/example").copyRecursively(news, overwrite = true)
+    try {
+        ReplacementServer("stubs/adserver/adserver.py", data.path).use { server ->
+            ReplacementServer("stubs/newsserver/newsserver.py", news.path).use { newsServer ->
+                AppServices.settings().setString("news_base_url", newsServer.url.trimEnd('/'))
+                AppServices.getSessionStore().newsClient = unnamed.SportsApiClient.createClient(
+                    unnamed.SportsApiClient.buildNewsUrl(unnamed.Sports.getRegion(), unnamed.Sports.getLang()))
+                unnamed.FacebookAdLoader.adsAllowed = true
+                block(server)
+            }
+        }
+    } finally {
+        AdsConfigManager.getPreferences().edit().clear().commit()
+    }
+}
 
 /** The app's jobs against the replacement ad server (stubs/adserver), with a copy of its example data. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,24 +168,6 @@ class AdServerTest {
         val data = tmp.newFolder("ads")
         File("stubs/adserver/example").copyRecursively(data, overwrite = true)
         return ReplacementServer("stubs/adserver/adserver.py", data.path)
-    }
-
-    private fun received(server: ReplacementServer): List<JSONObject> {
-        val all = JSONArray(URL(server.url + "_received").readText())
-        return (0 until all.length()).map { all.getJSONObject(it) }
-    }
-
-    private fun calls(server: ReplacementServer, name: String) =
-        received(server).filter { it.getString("path").endsWith("/$name") }
-
-    /** Points the app's sports API (`base_url`) at the server and starts the launcher activity. */
-    private fun startApp(server: ReplacementServer): MainActivity {
-        AppServices.getConsent().setString("base_url", server.url)
-        firstRunDone()
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        // The ads start early in the home set-up; what fails after it is start-up's own (AppStartTest).
-        runCatching { controller.setup() }.exceptionOrNull()?.let { println("start-up after the ads' start: $it") }
-        return controller.get()
     }
 
     @Test
@@ -111,24 +205,6 @@ class AdServerTest {
     }
 
     @Test
-    fun anArticlesInterstitialPreloadFetchesItsPlacementsProviderList() {
-        server().use { server ->
-            val activity = startApp(server)
-            val ads = AppServices.getAdsFacade()
-            waitFor("the placement config") { ads.adConfig.getConfig().interstitial != null }
-            // As the article page does when it opens: the interstitial's controller loads.
-            val handle = ads.getInterstitialAd(activity)!!
-            handle.controller.load(AdLoadOptions(handle.placement))
-            waitFor("the provider list") {
-                AdsConfigManager.getPreferences().getString("pid_config_data:interstitial-1", null) != null
-            }
-            val fetch = calls(server, "fetch").map { it.getJSONObject("query") }.single { it.getString("pid") != "home-banner-1" }
-            assertEquals("interstitial-1", fetch.getString("pid"))
-            assertTrue(AdsConfigManager.getPreferences().getString("pid_config_data:interstitial-1", null)!!.contains("fb-int-1"))
-        }
-    }
-
-    @Test
     fun aShownInterstitialReportsItsImpressionToTheServer() {
         server().use { server ->
             startApp(server)
@@ -149,71 +225,31 @@ class AdServerTest {
         }
     }
 
-    /** Runs main-looper tasks until the ad SDK stand-in's queued answer to a load shows up; returns the listener it answers. */
-    private fun nextSdkListener(): com.facebook.ads.AdListener {
-        val looper = shadowOf(Looper.getMainLooper())
-        val head = android.os.MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
-        val next = android.os.Message::class.java.getDeclaredField("next").apply { isAccessible = true }
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            var message = head.get(Looper.getMainLooper().queue) as android.os.Message?
-            while (message != null) {
-                val answer = message.callback
-                answer?.javaClass?.declaredFields?.firstOrNull { com.facebook.ads.AdListener::class.java.isAssignableFrom(it.type) }
-                    ?.let { return it.apply { isAccessible = true }.get(answer) as com.facebook.ads.AdListener }
-                message = next.get(message) as android.os.Message?
-            }
-            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
-        }
-        error("timed out waiting for the ad SDK's load")
-    }
-
     @Test
     fun aScheduledNativeAdSlotInTheNewsFeedShowsItsFilledAdAfterTheFirstArticle() {
-        // The ads' preferences are held process-wide: neither an earlier test's config nor this one may reach another app.
-        AdsConfigManager.getPreferences().edit().clear().commit()
         // The news tab's feed schedule ("Feed-others") puts an ad after the first article; its pid's provider is an
         // Audience Network native unit.
-        val data = tmp.newFolder("ads")
-        File("stubs/adserver/example").copyRecursively(data, overwrite = true)
-        val config = JSONObject(File(data, "config.json").readText())
-        config.getJSONObject("placements").put("Feed-others", JSONObject("""{"fixed": [{"pid": "feed-1", "style": "SMALL", "position": 1}]}"""))
-        File(data, "config.json").writeText(config.toString())
-        val providers = JSONObject(File(data, "providers.json").readText())
-        providers.put("feed-1", JSONObject("""{"accessID": "acc-feed-1", "deliveries": [{"id": "d5", "type": "native",
-            "format": "native", "sdkSource": "facebook", "sdkPlcKey": "fb-native-1"}]}"""))
-        File(data, "providers.json").writeText(providers.toString())
-        val news = tmp.newFolder("news")
-        File("stubs/newsserver/example").copyRecursively(news, overwrite = true)
-        try {
-            ReplacementServer("stubs/adserver/adserver.py", data.path).use { server ->
-                ReplacementServer("stubs/newsserver/newsserver.py", news.path).use { newsServer ->
-                    AppServices.settings().setString("news_base_url", newsServer.url.trimEnd('/'))
-                    AppServices.getSessionStore().newsClient = unnamed.SportsApiClient.createClient(
-                        unnamed.SportsApiClient.buildNewsUrl(unnamed.Sports.getRegion(), unnamed.Sports.getLang()))
-                    unnamed.FacebookAdLoader.adsAllowed = true
-                    startApp(server)
-                    waitFor("the placement config") { AppServices.getAdsFacade().getMatchFeedAdConfig() != null }
-                    // The feed takes its schedule when the news tab's view is made: the next launch.
-                    val list = startApp(server).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
-                    waitFor("the ad slot after the first article") {
-                        (list.adapter as? unnamed.ConcatenatedAdapter)?.itemsProvider?.items?.getOrNull(1) is AdCard
-                    }
-                    // The user scrolls the feed and lets go: the slot asks its Audience Network unit, which fills it.
-                    val scrollState = androidx.recyclerview.widget.RecyclerView::class.java.getDeclaredMethod("setScrollState", Int::class.java)
-                        .apply { isAccessible = true }
-                    scrollState.invoke(list, 1)
-                    scrollState.invoke(list, 0)
-                    val sdk = nextSdkListener()
-                    assertTrue(sdk is com.facebook.ads.NativeAdListener)
-                    sdk.onAdLoaded(null)
-                    waitFor("the filled ad after the first article") {
-                        list.findViewHolderForAdapterPosition(1) is unnamed.NativeAdCardViewHolder
-                    }
-                }
+        val data = adServerData(tmp, """{"Feed-others": {"fixed": [{"pid": "feed-1", "style": "SMALL", "position": 1}]}}""",
+            """{"feed-1": ${nativeUnit("fb-native-1")}}""")
+        withAdsAndNews(tmp, data) { server ->
+            startApp(server)
+            waitFor("the placement config") { AppServices.getAdsFacade().getMatchFeedAdConfig() != null }
+            // The feed takes its schedule when the news tab's view is made: the next launch.
+            val list = startApp(server).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+            waitFor("the ad slot after the first article") {
+                (list.adapter as? unnamed.ConcatenatedAdapter)?.itemsProvider?.items?.getOrNull(1) is AdCard
             }
-        } finally {
-            AdsConfigManager.getPreferences().edit().clear().commit()
+            // The user scrolls the feed and lets go: the slot asks its Audience Network unit, which fills it.
+            val scrollState = androidx.recyclerview.widget.RecyclerView::class.java.getDeclaredMethod("setScrollState", Int::class.java)
+                .apply { isAccessible = true }
+            scrollState.invoke(list, 1)
+            scrollState.invoke(list, 0)
+            val sdk = nextSdkListener()
+            assertTrue(sdk is com.facebook.ads.NativeAdListener)
+            sdk.onAdLoaded(null)
+            waitFor("the filled ad after the first article") {
+                list.findViewHolderForAdapterPosition(1) is unnamed.NativeAdCardViewHolder
+            }
         }
     }
 

@@ -55,6 +55,9 @@ abstract class FootballApp {
     /** More remote settings of a test ("key=value" lines). */
     protected open val settings = ""
 
+    /** The sports host (AppSettings base_url) when a test has its own server there (the ad server); else the football server. */
+    protected var sportsHost: String? = null
+
     /** Points the football settings at [server] (fetched remote config) and starts the launcher activity (with [intent]). */
     protected fun startApp(server: ReplacementServer, intent: Intent? = null): MainActivity {
         val values = tmp.newFile("remote.properties")
@@ -69,7 +72,7 @@ abstract class FootballApp {
         System.setProperty("firebase.remoteconfig.values", values.path)
         // The sports host (AppSettings base_url): the football calls wait for its geo-IP look-up, which this server
         // answers with 404 (no country; the news server answers it from its data).
-        AppServices.settings().setString("base_url", server.url.trimEnd('/'))
+        AppServices.settings().setString("base_url", (sportsHost ?: server.url).trimEnd('/'))
         // A returning user: the news server already gave this device its user id.
         AppServices.getMatchRepository().storeUserId("user-1", Sports.getRegion(), Sports.getLang())
         // Android's start-up provider initialises WorkManager on a device; here the app's process starts without it.

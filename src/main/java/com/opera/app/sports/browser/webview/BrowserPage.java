@@ -68,6 +68,8 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 	public boolean mHasRequestedLoad;
 	/** Set once the hosting fragment has torn the page down. */
 	public boolean mDestroyed;
+	/** The web view's load listener: the view holds its listeners only weakly, so the page keeps it. */
+	public PageLoadListener mPageLoadListener;
 
 	public final class ArticleListener implements ArticleBrowserView.ScrollListener {
 		public boolean handled;
@@ -197,6 +199,7 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 			webv.setProgressBar(progressBar);
 			PageLoadListener listener = new PageLoadListener();
 			webv.listeners.add(listener);
+			mPageLoadListener = listener;
 		}
 
 		// Only article views carry native ad containers. The top holder is built from the top

@@ -1,0 +1,76 @@
+package com.opera.app.sports.ads
+
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.opera.app.sports.waitFor
+import unnamed.AppServices
+import unnamed.EventBus
+
+/** The article page's ads, from the news feed's article tap, against the ad server and the news server. */
+@RunWith(RobolectricTestRunner::class)
+class ArticleAdsTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Before
+    fun freshFacade() {
+        // As AdServerTest: each test's app gets its own facade and event bus.
+        AppServices.adsFacade = null
+        EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+    }
+
+    @Test
+    fun anOpenedArticleFillsItsTopAndBottomAdSectionsFromItsPlacements() {
+        // "Article-Page-Top" and "Article-Page" (example) name the article page's top and bottom pids.
+        val data = adServerData(tmp, """{"Article-Page-Top": {"pid": "article-top-1", "style": "SMALL"}}""",
+            """{"article-top-1": ${nativeUnit("fb-native-top")}, "article-1": ${nativeUnit("fb-native-bottom")}}""")
+        withAdsAndNews(tmp, data) { server ->
+            val activity = startApp(server)
+            waitFor("the placement config") { AppServices.getAdsFacade().adConfig.getConfig().articlePageTop != null }
+            // The user taps the feed's first article; it opens in the in-app browser and its page starts loading.
+            val page = openFirstArticle(activity)
+            val web = page.mBrowserView.webView!!
+            // The page hears its web view's loads however long it is open (the view holds its listeners weakly).
+            System.gc()
+            // The web engine starts the article's page (Robolectric's WebView loads nothing itself).
+            shadowOf(web).webViewClient.onPageStarted(web, web.url, null)
+            // Each section asks its placement's unit; the SDK fills both.
+            listOf("fb-native-top", "fb-native-bottom").map { nextSdkListener(it) }.forEach { it.onAdLoaded(null) }
+            for ((holder, pid) in listOf(page.mTopAdHolder to "article-top-1", page.mBottomAdHolder to "article-1")) {
+                waitFor("the $pid ad") { holder.pageAds!!.items.singleOrNull()?.placement?.pid == pid }
+            }
+            // The top section's card shows above the article (the bottom one's below it, once scrolled to).
+            val top = page.mBrowserView.topNativeViewContainer
+            waitFor("the top card") { top.findViewHolderForAdapterPosition(0) is unnamed.NativeAdCardViewHolder }
+        }
+    }
+
+    @Test
+    fun anArticleLoadsItsInterstitialAsItOpensAndLeavingItWithNoneReadyLoadsOneForNextTime() {
+        withAdsAndNews(tmp, adServerData(tmp)) { server ->
+            val activity = startApp(server)
+            waitFor("the placement config") { AppServices.getAdsFacade().adConfig.getConfig().interstitial != null }
+            openFirstArticle(activity)
+            // As the page opens it loads the interstitial: the placement's provider list, then its unit's load.
+            nextSdkListener("fb-int-1")
+            assertEquals(1, calls(server, "fetch").count { it.getJSONObject("query").getString("pid") == "interstitial-1" })
+            assertTrue(AdsConfigManager.getPreferences().getString("pid_config_data:interstitial-1", null)!!.contains("fb-int-1"))
+            // The SDK had no ad; the user leaves the article (back): with none ready to show, the unit is asked again.
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.onBackPressed()
+            nextSdkListener("fb-int-1")
+        }
+    }
+}
