@@ -2,8 +2,8 @@
 """Stands in for the app's news servers: the news client (`{news_base_url}/{region}/{lang}/`: the news tab's
 `v1/news/category/soccer`, the news bar's `v1/news/newsbar`, `log_session_info`, `log_session_events`, `device_id`),
 the push report host (`token`, `log`), the football host's `news/channel?channel=top_news`, the sports client's
-`v1/ip2location` (`base_url`), the fact client's `v1/activity/entry/list` (`{base_url}/fact/`), and the article pages
-that the in-app browser opens.
+`v1/ip2location` and `v1/related/{entry_id}` (`base_url`), the fact client's `v1/activity/entry/list`
+(`{base_url}/fact/`), and the article pages that the in-app browser opens.
 
     python3 stubs/newsserver/newsserver.py PORT DATA_DIR
 
@@ -14,9 +14,10 @@ http://127.0.0.1:PORT. Paths are matched by their ending, so any `{region}/{lang
 DATA_DIR holds the data it serves (see example/):
   articles.json         a JSON array of articles in the app's wire form (news_entry_id, news_id, type, category,
                         title, summary, thumbnail, timestamp, source_name, ...) plus an optional "body" (text of
-                        the article page) and "channels" (names such as "top_news"). Articles are served newest
-                        first; an article without transcoded_url gets this server's page for it (open_type
-                        "transcoded" unless the article names one).
+                        the article page), "channels" (names such as "top_news") and "related" (the entry ids
+                        that the sports client's `v1/related/{entry_id}`, the article page's related list, answers).
+                        Articles are served newest first; an article without transcoded_url gets this server's
+                        page for it (open_type "transcoded" unless the article names one).
   event_entrance.json   optional: the list answered to v1/activity/entry/list, filtered by `country` when an entry
                         names "countries".
   location.json         optional: the answer to v1/ip2location ({"country_short", "country_long"}); without it,
@@ -99,7 +100,7 @@ class Handler(BaseHTTPRequestHandler):
 
     @staticmethod
     def wire(articles):
-        return [{k: v for k, v in a.items() if k not in ("body", "channels")} for a in articles]
+        return [{k: v for k, v in a.items() if k not in ("body", "channels", "related")} for a in articles]
 
     def article_list(self, articles):
         return {"request_id": uuid.uuid4().hex, "articles": self.wire(articles)}
@@ -152,6 +153,10 @@ class Handler(BaseHTTPRequestHandler):
             page = int(query.get("load_more_count", "0")) + 1 if query.get("action") == "load_more" else 0
             soccer = [a for a in self.articles() if a.get("category", "soccer") == query.get("category_id", "soccer")]
             return self.reply(self.article_list(soccer[page * PAGE_SIZE:(page + 1) * PAGE_SIZE]))
+        if "/v1/related/" in path:
+            entry_id = path.rsplit("/", 1)[1]
+            related = next((a.get("related") or [] for a in self.articles() if a.get("news_entry_id") == entry_id), [])
+            return self.reply(self.article_list([a for a in self.articles() if a.get("news_entry_id") in related]))
         if path.endswith("/v1/news/newsbar"):
             data = self.json_body(body)
             if data is None:

@@ -97,11 +97,19 @@ class NewsTabFragmentTest {
         }
     }
 
-    /** A tap on an article of the feed opens its transcoded page in the in-app browser over the tabs. */
+    /**
+     * A tap on an article of the feed opens its transcoded page in the in-app browser over the tabs; once the page's
+     * content shows, its bottom list holds the article's related articles (the sports host's v1/related/{entry_id}).
+     */
     @Test
     fun articleClickOpensBrowserPage() {
-        server().use { server ->
+        val articles = JSONArray(File("stubs/newsserver/example/articles.json").readText())
+        (0 until articles.length()).map { articles.getJSONObject(it) }.first { it.getString("news_entry_id") == "e01" }
+            .put("related", JSONArray(listOf("e02", "e03")))
+        server(articles.toString()).use { server ->
             pointNewsAt(server.url)
+            AppServices.settings().setString("base_url", server.url.trimEnd('/'))
+            AppServices.lazySessionStore.value = SportsApiClient()
             val (activity, tab) = startNewsTab()
             val list = list(tab)
             var row: View? = null
@@ -120,7 +128,12 @@ class NewsTabFragmentTest {
             val url = Uri.parse(browser!!.getPageInfo().url)
             assertEquals(server.url + "article/e01", url.buildUpon().clearQuery().build().toString())
             assertEquals("user-1", url.getQueryParameter("uid"))
-            assertEquals(url.toString(), shadowOf(webView(browser!!.requireView())!!).lastLoadedUrl)
+            val web = webView(browser!!.requireView())!!
+            assertEquals(url.toString(), shadowOf(web).lastLoadedUrl)
+            shadowOf(web).webViewClient.onPageCommitVisible(web, url.toString())
+            val related = browser!!.browserPage!!.mBottomAdHolder!!.articleAds!!
+            // Its header, then the two related articles.
+            waitFor("the related list") { related.loadedAds?.size == 3 }
         }
     }
 

@@ -39,12 +39,13 @@ import unnamed.ErrorPageListener;
 import unnamed.BaseFragment;
 import unnamed.ViewUtils;
 import unnamed.WebContainer;
+import unnamed.StackableFragment;
 
 /**
  * Hosts a BrowserPage for the BrowserPageInfo held in its arguments. It loads ads for article and
  * push pages, and any AdEvent on the bus closes it.
  */
-public class BrowserPageFragment extends BaseFragment implements BackPressHandler {
+public class BrowserPageFragment extends BaseFragment implements BackPressHandler, StackableFragment {
 
     public static final int DEFAULT_STATE = 0;
 

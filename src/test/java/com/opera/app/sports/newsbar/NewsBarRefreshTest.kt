@@ -6,7 +6,10 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import com.opera.app.sports.ReplacementServer
+import com.opera.app.sports.notification.NotificationInternalReceiver
 import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,25 +21,49 @@ import org.robolectric.Shadows.shadowOf
 import com.opera.app.sports.startAndroidStartup
 import unnamed.AppServices
 import unnamed.LazyValue
+import unnamed.NewsBarManager
+import unnamed.NewsBarNotification
 import unnamed.NewsBarVisibility
 import java.io.File
 import java.nio.file.Files
 
 /**
  * Unlocking the device (USER_PRESENT, to SystemReceiver) refreshes the news bar: its service asks the news server's
- * `v1/news/newsbar` and shows the answered article in the ongoing notification (id 1337).
+ * `v1/news/newsbar` and shows the answered article in the ongoing notification (id 1337); the bar's refresh button
+ * asks again and its close button takes it away.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsBarRefreshTest {
     @Before
     fun startupProvider() = startAndroidStartup()
 
-    @Test
-    fun userPresentShowsTheNewsServersArticleInTheBar() {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+    private val service by lazy { Robolectric.buildService(NewsBarService::class.java) }
+    private var created = false
+
+    /** Runs the main looper until [done] (20 s at most), handing each service start the app asks for to the one running service, as Android runs it. */
+    private fun runServiceUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedService?.let {
+                if (!created) service.create().also { created = true }
+                service.get().onStartCommand(it, 0, 1)
+            }
+            Thread.sleep(100)
+        }
+    }
+
+    private fun barText(): CharSequence? = notifications.getNotification(null, 1337)?.extras?.run {
+        getCharSequence(Notification.EXTRA_TITLE) ?: getCharSequence(Notification.EXTRA_TEXT)
+    }
+
+    /** Unlocks the device with the news server's example served; [test] gets the titles of its articles and its data dir. */
+    private fun unlockWithNewsServer(test: (List<String>, File) -> Unit) {
         val data = Files.createTempDirectory("newsbar").toFile()
         File("stubs/newsserver/example").copyRecursively(data)
         val articles = JSONArray(File(data, "articles.json").readText())
-        val titles = (0 until articles.length()).map { articles.getJSONObject(it).getString("title") }
         ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
             AppServices.getConsent().setString("news_base_url", server.url)
             // The app builds its API clients once a process; drop one an earlier test of this JVM built.
@@ -44,26 +71,23 @@ class NewsBarRefreshTest {
             // The remote config names the locales that get the bar (news_bar_supported_locales, as RemoteConfigApplier keeps it).
             (NewsBarVisibility.prefsHolder.get() as SharedPreferences).edit()
                 .putString("newsbar_supported_locales", """[{"country":"us","lang":"en"}]""").commit()
-            val app = RuntimeEnvironment.getApplication()
             app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
-
-            val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-            val service = Robolectric.buildService(NewsBarService::class.java)
-            var created = false
-            var text: CharSequence? = null
-            val end = System.currentTimeMillis() + 20_000
-            while (text.isNullOrEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                // Each start the app asks for goes to the one running service, as Android runs it.
-                shadowOf(app).nextStartedService?.let {
-                    if (!created) service.create().also { created = true }
-                    service.get().onStartCommand(it, 0, 1)
-                }
-                Thread.sleep(100)
-                val bar = notifications.getNotification(null, 1337)
-                text = bar?.extras?.getCharSequence(Notification.EXTRA_TITLE) ?: bar?.extras?.getCharSequence(Notification.EXTRA_TEXT)
-            }
-            assertTrue("bar shows: $text", text.toString() in titles)
+            test((0 until articles.length()).map { articles.getJSONObject(it).getString("title") }, data)
         }
+    }
+
+    @Test
+    fun userPresentShowsTheNewsServersArticleInTheBarAndItsButtonsWork() = unlockWithNewsServer { titles, data ->
+        runServiceUntil { !barText().isNullOrEmpty() }
+        assertTrue("bar shows: ${barText()}", barText().toString() in titles)
+        // The refresh button's broadcast to NotificationInternalReceiver asks the news server again.
+        val asked = { File(data, "received.jsonl").readLines().count { "/v1/news/newsbar" in it } }
+        app.sendBroadcast((NewsBarManager.getInstance().currentNotification as NewsBarNotification).createRefreshIntent())
+        runServiceUntil { asked() == 2 }
+        assertEquals(2, asked())
+        // The close button's broadcast to NotificationInternalReceiver, as the notification sends it.
+        app.sendBroadcast(Intent(NotificationInternalReceiver.ACTION_CLOSE_NEWS_BAR).setClass(app, NotificationInternalReceiver::class.java))
+        runServiceUntil { notifications.getNotification(null, 1337) == null }
+        assertNull(notifications.getNotification(null, 1337))
     }
 }
