@@ -44,6 +44,8 @@ internal interface AppComponent {
     val chatViewModelProvider: ValueProvider<ViewModel>
     val chatFragmentBaseViewModelProvider: ValueProvider<ViewModel>
     val chatThemeViewModelProvider: ValueProvider<ViewModel>
+    val stickerPreviewViewModelProvider: ValueProvider<ViewModel>
+    val chatActionsViewModelProvider: ValueProvider<ViewModel>
     val cheersViewModelProvider: ValueProvider<ViewModel>
     val newRouletteViewModelProvider: ValueProvider<ViewModel>
     val socketIndicatorViewModelProvider: ValueProvider<ViewModel>

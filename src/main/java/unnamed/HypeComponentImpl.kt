@@ -175,6 +175,12 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(com.opera.hype.chat.ChatThemeViewModel::class.java,
             parentComponent.chatThemeViewModelProvider
         )
+        viewModelProvidersBuilder.put(com.opera.hype.chat.StickerPreviewViewModel::class.java,
+            parentComponent.stickerPreviewViewModelProvider
+        )
+        viewModelProvidersBuilder.put(com.opera.hype.chat.ChatActionsViewModel::class.java,
+            parentComponent.chatActionsViewModelProvider
+        )
         viewModelProvidersBuilder.put(CheersViewModel::class.java,
             parentComponent.cheersViewModelProvider
         )

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
@@ -54,6 +55,7 @@ import unnamed.MessageDetailsLookup
 import unnamed.MessageGroupDecoration
 import unnamed.MessageKeyProvider
 import unnamed.MessageSelectionPredicate
+import unnamed.ChatMessagesCollector
 import unnamed.ScrollRequestCollector
 import unnamed.SharedViewModelCallback
 import unnamed.ShowQuickScrollTask
@@ -295,6 +297,10 @@ class ChatMessagesFragment : BaseInjectedFragment(R.layout.hype_chat_messages_fr
         binding.quickScrollButton.setOnClickListener(ClickHandler(this, 25))
 
         viewModel.observeAdapter(messagesAdapter)
+        // The chat's pages go into the list, the newest pager replacing the one before.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.messagesData.collectLatest { ChatMessagesCollector(it, this@ChatMessagesFragment).collectMessages() }
+        }
 
         viewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, ChatUiActionHandler(this, messagesAdapter))
 

@@ -826,6 +826,13 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val chatThemeViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         com.opera.hype.chat.ChatThemeViewModel(handle, chatColors)
     }
+    /** The chat screen's sticker preview (the media DAO is the sticker DAO) and its action bar (ChatPanelHost). */
+    override val stickerPreviewViewModelProvider = Provider<ViewModel> {
+        com.opera.hype.chat.StickerPreviewViewModel(database.getMediaDao(), commandSender)
+    }
+    override val chatActionsViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        com.opera.hype.chat.ChatActionsViewModel(handle, database.getSettingsDao())
+    }
     override val cheersViewModelProvider = Provider<ViewModel> { CheersViewModel() }
     override val newRouletteViewModelProvider = Provider<ViewModel> { NewRouletteViewModel(roulette) }
     override val socketIndicatorViewModelProvider = Provider<ViewModel> { SocketIndicatorViewModel() }

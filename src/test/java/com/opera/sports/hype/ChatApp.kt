@@ -6,7 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.work.Configuration
+import com.opera.app.sports.R
+import com.opera.hype.chat.ChatMessagesFragment
 import androidx.work.WorkManager
 import com.opera.app.sports.ReplacementServer
 import com.opera.hype.onboarding.ProfileViewModel
@@ -118,6 +122,28 @@ abstract class ChatApp {
         view is TextView && view.text.toString().contains(text) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
+    }
+
+    /** Taps the chat list's row that shows [text] and waits for the opened chat's message list to show it. */
+    protected fun openChat(activity: Activity, text: String) {
+        var row: View = find(activity.window.decorView, text) ?: error("no row shows \"$text\"")
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        await("the opened chat's message list with \"$text\"") { messageRow(activity, text) != null }
+    }
+
+    /** The row of the opened chat's message list that shows [text]. */
+    protected fun messageRow(activity: Activity, text: String): View? {
+        val list = fragment(ChatMessagesFragment::class.java, (activity as FragmentActivity).supportFragmentManager.fragments)
+            ?.view?.findViewById<View>(R.id.messages) ?: return null
+        var view = find(list, text) ?: return null
+        while (view.parent !== list) view = view.parent as View
+        return view
+    }
+
+    /** The first fragment of [type] among [fragments] and their children. */
+    protected fun <T : Fragment> fragment(type: Class<T>, fragments: List<Fragment>): T? = fragments.firstNotNullOfOrNull {
+        if (type.isInstance(it)) type.cast(it) else fragment(type, it.childFragmentManager.fragments)
     }
 
     private val peers = mutableListOf<Peer>()
