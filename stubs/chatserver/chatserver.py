@@ -27,7 +27,8 @@ request with a key that shows it and used in the answers. Commands:
   message                      gets a server id and the sender's id, is kept in DATA_DIR/messages.jsonl and is
                                relayed to every connected client of the recipient (queued until it connects); an
                                `ack` message goes back to the original sender the same way
-  setup_notifications, mute_notifications, default_permissions_subscribe, permissions_subscribe  accepted
+  setup_notifications, mute_notifications, default_permissions_subscribe, permissions_subscribe  accepted; the
+                               first two are kept per user in state.json "notifications"
   muc_get_for_url              answers the chat id kept for a web page's url ({mucId}), 404 when it has none yet;
                                answered before login too
   muc_demand_for_url           the same after login, making the page's chat first when it has none
@@ -67,12 +68,13 @@ class State:
         self.keys = data.get("keys", {})
         self.pending = data.get("pending", {})
         self.web_chats = data.get("web_chats", {})
+        self.notifications = data.get("notifications", {})
         self.clients = {}
 
     def save(self):
         with open(os.path.join(self.data_dir, "state.json"), "w", encoding="utf-8") as f:
             json.dump({"users": self.users, "keys": self.keys, "pending": self.pending,
-                       "web_chats": self.web_chats}, f)
+                       "web_chats": self.web_chats, "notifications": self.notifications}, f)
 
     def deliver(self, user_id, name, args, as_given=False):
         """Sends a command to every connected client of user_id, or keeps it until the user logs in."""
@@ -238,7 +240,12 @@ class Client:
         if name in ("setup_notifications", "mute_notifications", "default_permissions_subscribe",
                     "permissions_subscribe"):
             # Subscriptions answer with no payload (the client's requests expect none); the server keeps no
-            # permissions, so it never pushes default_permissions_updated or permissions_updated.
+            # permissions, so it never pushes default_permissions_updated or permissions_updated. The
+            # notification settings a user sends are kept (state.json "notifications": user id -> [name, args]).
+            if name in ("setup_notifications", "mute_notifications") and self.user_id:
+                with LOCK:
+                    self.state.notifications.setdefault(self.user_id, []).append([name, args])
+                    self.state.save()
             return self.ok(packet_id)
         self.fail(packet_id, 501, "unknown command " + name)
 

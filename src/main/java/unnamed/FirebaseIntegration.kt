@@ -24,10 +24,14 @@ class FirebaseIntegration(
     private val messaging by lazyMessaging
     private val dynamicLinks by lazyDynamicLinks
 
-    /** At app start: creates the Firebase app (through lazyApp) when the integration is enabled. */
+    /**
+     * At app start: creates the Firebase app (through lazyApp) when the integration is enabled, and hands the
+     * messaging token with the app's project to the token manager, which sends it to the chat server.
+     */
     fun initialize() {
         if (config.enabled) {
-            lazyApp.get()
+            val app = lazyApp.get()
+            messaging.token.addOnSuccessListener { fcm.updateToken(it, app.options.projectId ?: "") }
         }
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for FirebaseApp (com.google.firebase:firebase-common; the served versions need the google-services values
-// this project doesn't have): initializeApp keeps the application context, getInstance returns the app.
+// this project doesn't have): initializeApp keeps the application context, getInstance returns the app, getOptions
+// the settings read from the app's resources.
 package com.google.firebase;
 
 import android.content.Context;
@@ -29,6 +30,11 @@ public class FirebaseApp {
 
     public Context getApplicationContext() {
         return applicationContext;
+    }
+
+    /** The app's settings, read from its resources. */
+    public FirebaseOptions getOptions() {
+        return FirebaseOptions.fromResource(applicationContext);
     }
 
     /** The app's Firebase components; this stand-in has one, FirebaseMessaging. */
