@@ -32,6 +32,10 @@ request with a key that shows it and used in the answers. Commands:
   muc_get_for_url              answers the chat id kept for a web page's url ({mucId}), 404 when it has none yet;
                                answered before login too
   muc_demand_for_url           the same after login, making the page's chat first when it has none
+  history_online_users_subscribe, history_online_users_unsubscribe, history_online_users_get
+                               a chat's online count is the number of users whose connected clients subscribed to
+                               it; `get` answers {count, approximated: false}, and each change is pushed to the
+                               subscribers as history_online_users_updated {mucId, count}
 Any other command answers 501. Uploads: PUT /, /sticker, /meme-template, /link-preview, /avatar with
 X-Authenticate: userId:password answer the new upload id as text; GET /<uploadId> answers the stored bytes.
 Users and one-time keys are kept in DATA_DIR/state.json.
@@ -70,6 +74,18 @@ class State:
         self.web_chats = data.get("web_chats", {})
         self.notifications = data.get("notifications", {})
         self.clients = {}
+        self.watchers = {}  # chat id -> connected clients subscribed to its online count
+
+    def online_changed(self, muc_id):
+        """Pushes a chat's online count (distinct users among its subscribed clients) to those clients."""
+        with LOCK:
+            clients = list(self.watchers.get(muc_id, []))
+        count = len({c.user_id for c in clients})
+        for client in clients:
+            try:
+                client.push("history_online_users_updated", {"muc_id": muc_id, "count": count})
+            except OSError:
+                pass  # a dropped client leaves the watchers when its own loop ends
 
     def save(self):
         with open(os.path.join(self.data_dir, "state.json"), "w", encoding="utf-8") as f:
@@ -237,6 +253,20 @@ class Client:
                     relayed = {k: v for k, v in relayed.items() if k not in ("recipient_id", "recipientId")}
                 state.deliver(recipient, "message", relayed, as_given=True)
             return
+        if name in ("history_online_users_subscribe", "history_online_users_unsubscribe"):
+            muc_id = self.get(args, "muc_id")
+            with LOCK:
+                watchers = state.watchers.setdefault(muc_id, [])
+                if name == "history_online_users_subscribe" and self not in watchers:
+                    watchers.append(self)
+                elif name == "history_online_users_unsubscribe" and self in watchers:
+                    watchers.remove(self)
+            self.ok(packet_id)
+            return state.online_changed(muc_id)
+        if name == "history_online_users_get":
+            with LOCK:
+                count = len({c.user_id for c in state.watchers.get(self.get(args, "muc_id"), [])})
+            return self.ok(packet_id, {"count": count, "approximated": False})
         if name in ("setup_notifications", "mute_notifications", "default_permissions_subscribe",
                     "permissions_subscribe"):
             # Subscriptions answer with no payload (the client's requests expect none); the server keeps no
@@ -271,6 +301,11 @@ class Client:
             with LOCK:
                 if self.user_id and self in self.state.clients.get(self.user_id, []):
                     self.state.clients[self.user_id].remove(self)
+                watched = [m for m, cs in self.state.watchers.items() if self in cs]
+                for muc_id in watched:
+                    self.state.watchers[muc_id].remove(self)
+            for muc_id in watched:
+                self.state.online_changed(muc_id)
             self.conn.close()
 
 

@@ -72,6 +72,10 @@ class AccountFragment :
 
     private val avatarViewModel by viewModels<AvatarViewModel>()
 
+    /** The chat component's view models (the avatar's) come from its factory, others from the default one. */
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = AppComponentHolder.component().viewModelFactory.get().create(this, arguments, super.defaultViewModelProviderFactory)
+
     private val photoPicker =
         ImagePicker(
             this,

@@ -79,6 +79,7 @@ internal interface AppComponent {
     val introViewModelProvider: ValueProvider<ViewModel>
     val reactionsViewModelProvider: ValueProvider<ViewModel>
     val fullscreenAvatarViewModelProvider: ValueProvider<ViewModel>
+    val avatarViewModelProvider: ValueProvider<ViewModel>
     val profileViewModelProvider: ValueProvider<ViewModel>
 
     val prefsProvider: ValueProvider<HypePreferences>

@@ -280,6 +280,7 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(FullscreenAvatarViewModel::class.java,
             parentComponent.fullscreenAvatarViewModelProvider
         )
+        viewModelProvidersBuilder.put(AvatarViewModel::class.java, parentComponent.avatarViewModelProvider)
         // This map is passed to ViewModelFactorySource alongside the first one. It is not kept as
         // a property.
         val viewModelProvidersFactory = viewModelProvidersBuilder.build()

@@ -18,7 +18,9 @@ import kotlinx.coroutines.flow.flow
  * (`history_online_users_subscribe`) and reads the current one (`history_online_users_get`); the
  * server's `history_online_users_updated` then keeps it current until [remove] unsubscribes.
  */
-class OnlineUsers(private val requests: Requests) : CommandRegistrar {
+class OnlineUsers(providedRequests: dagger.Lazy<Requests>) : CommandRegistrar {
+
+    private val requests: Requests by providedRequests
 
     private val counts = HashMap<String, MutableStateFlow<Int?>>()
 

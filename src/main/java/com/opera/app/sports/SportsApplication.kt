@@ -60,7 +60,7 @@ import unnamed.ThrowableCallback
 import unnamed.UserAccounts
 import unnamed.WebViewHelper
 
-class SportsApplication : InjectingApplication() {
+class SportsApplication : InjectingApplication(), androidx.work.Configuration.Provider {
 
     lateinit var errorReporter: ThrowableCallback
 
@@ -91,6 +91,10 @@ class SportsApplication : InjectingApplication() {
         }
         super.onConfigurationChanged(newConfig)
     }
+
+    /** WorkManager starts on demand with this set-up: the chat's workers are made by the chat component's factory. */
+    override fun getWorkManagerConfiguration() =
+        androidx.work.Configuration.Builder().setWorkerFactory(com.opera.sports.hype.HypeAppComponent.workerFactory).build()
 
     override fun onCreate() {
         super.onCreate()

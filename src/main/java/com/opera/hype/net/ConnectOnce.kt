@@ -4,7 +4,10 @@ import androidx.annotation.Keep
 import com.opera.hype.Hype
 import com.opera.hype.HypePreferences
 import com.opera.hype.net.protocol.Ping
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.Logger
 import unnamed.Result3 as Result
@@ -29,7 +32,8 @@ class ConnectOnce(
         try {
             // Every raise is paired with the release in finally, which also runs when doWork
             // throws or is cancelled.
-            hypeState.adjustCount(+1)
+            // Hype's state is a lifecycle: it changes on the main thread (the worker calls from its own).
+            withContext(Dispatchers.Main) { hypeState.adjustCount(+1) }
             if (tryConnect(doPing, timeoutMillis)) {
                 Logger.forTag("ConnectOnce").info("Connected. Doing work.")
                 return doWork().also {
@@ -39,7 +43,7 @@ class ConnectOnce(
                 return Result.Failure(null, Errors.ConnectFailedError.instance)
             }
         } finally {
-            hypeState.release()
+            withContext(NonCancellable + Dispatchers.Main) { hypeState.release() }
         }
     }
 

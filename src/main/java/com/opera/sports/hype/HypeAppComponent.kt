@@ -109,6 +109,10 @@ import com.opera.hype.net.ConnectionHandler
 import com.opera.hype.net.ConnectionManager
 import com.opera.hype.net.ConnectOnceScheduler
 import com.opera.hype.net.ConnectOnce
+import com.opera.hype.net.ConnectOnceWorker
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import unnamed.PendingWork
 import unnamed.InviteDeepLinkHandler
 import unnamed.ChatRoomCreator
@@ -262,6 +266,12 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         /** Installs the component the chat's process-wide code reads. */
         fun init(component: HypeAppComponent) {
             instance = component
+        }
+
+        /** Makes the chat's workers with what they take, from the installed component; the Application hands it to WorkManager. */
+        val workerFactory: WorkerFactory = object : WorkerFactory() {
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
+                instance?.createWorker(appContext, workerClassName, workerParameters)
         }
     }
 
@@ -449,6 +459,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             FcmTokenManager.SetupNotificationsRegistrar(prefs),
             NotificationProtocolRegistrar(),
             ReactProtocolModule(),
+            onlineUsers,
             // Outgoing OutMessage commands and incoming "message" commands (MessageRequestHandler).
             ChatManager.ChatMessageRegistrar(messageRequestHandler, lazy { MessageRequestFactory() }),
         )
@@ -760,6 +771,11 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     }
     /** Connects, pings and does one piece of work while the chat is not on screen. */
     private val connectOnce: ConnectOnce by lazy { ConnectOnce(hypeState, prefs, ConnectOnce.ConnectionValidator(requests)) }
+    private fun createWorker(appContext: Context, name: String, params: WorkerParameters): ListenableWorker? = when (name) {
+        ConnectOnceWorker::class.java.name -> ConnectOnceWorker(appContext, params, dispatchers, daggerLazy { connectOnce }, daggerLazy { statsManager })
+        HouseKeeping.Worker::class.java.name -> HouseKeeping.Worker(appContext, params, daggerLazy { houseKeeping }, Provider { statsManager }, kotlinx.coroutines.Dispatchers, hypeState)
+        else -> null
+    }
     /** Keeps the connection up while the chat is active, connects once in the background after. */
     private val connectionManager: ConnectionManager by lazy {
         ConnectionManager(
@@ -812,8 +828,8 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val chatViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         ChatViewModel(handle, userManager, chatManager, globalPermissions)
     }
-    // Not among the command registrars: it is made over the Requests the registry itself is built for.
-    private val onlineUsers: unnamed.OnlineUsers by lazy { unnamed.OnlineUsers(requests) }
+    // A command registrar: it takes the Requests lazily, as those are built over the registry it registers with.
+    private val onlineUsers: unnamed.OnlineUsers by lazy { unnamed.OnlineUsers(daggerLazy { requests }) }
     /** The chat screen's own view model (ChatFragmentBase, the ChatPanelHost): the chat, its avatar, its toolbar. */
     override val chatFragmentBaseViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         val dao = database.getChatDao()
@@ -869,6 +885,11 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     /** The editor HypeImageEditorActivity shows (EditorFragment): edits a picture and saves it to the caller's output. */
     override val editorViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         EditorViewModel(context, imageDependencies, null, ImageEditorPreferences(context), null, handle)
+    }
+    /** My Hype's avatar: the kept or generated picture, moved to its final file and uploaded on commit. */
+    private val avatarUploadHandler by lazy { unnamed.AvatarUploadHandler(mainScope, fileManager, imageUpload, accountManager) }
+    override val avatarViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        unnamed.AvatarViewModel(handle, unnamed.AvatarManager(context, avatarUploadHandler, fileManager, dispatchers, imageUrlBuilder, imageDependencies), avatarGenerator)
     }
     override val fullscreenAvatarViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         FullscreenAvatarViewModel(handle, database)

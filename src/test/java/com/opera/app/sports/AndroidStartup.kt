@@ -11,7 +11,7 @@ import unnamed.LocaleUtils
 /**
  * Does what Android does before the app's components run and Robolectric leaves out: names the default process after
  * the package (WorkManager runs nothing in another process), makes this run's Application the one AppServices holds,
- * and starts the manifest's androidx.startup provider (WorkManager, process lifecycle), as Robolectric installs none.
+ * and starts the manifest's androidx.startup provider (process lifecycle; WorkManager starts on demand with the Application's configuration), as Robolectric installs none.
  */
 fun startAndroidStartup() {
     val app = RuntimeEnvironment.getApplication()

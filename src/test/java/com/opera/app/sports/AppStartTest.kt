@@ -23,7 +23,7 @@ class AppStartTest {
     fun launcherShowsHomeTabs() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is SportsApplication)
-        // Android's start-up provider initialises WorkManager on a device; under Robolectric it may not have.
+        // WorkManager with a plain configuration: the start runs none of the chat's workers.
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         firstRunDone()

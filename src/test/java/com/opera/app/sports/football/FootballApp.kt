@@ -75,7 +75,7 @@ abstract class FootballApp {
         AppServices.settings().setString("base_url", (sportsHost ?: server.url).trimEnd('/'))
         // A returning user: the news server already gave this device its user id.
         AppServices.getMatchRepository().storeUserId("user-1", Sports.getRegion(), Sports.getLang())
-        // Android's start-up provider initialises WorkManager on a device; here the app's process starts without it.
+        // WorkManager with a plain configuration: the football part runs none of the chat's workers.
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
         firstRunDone()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
