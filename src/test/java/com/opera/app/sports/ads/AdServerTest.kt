@@ -95,11 +95,11 @@ internal fun received(server: ReplacementServer): List<JSONObject> {
 internal fun calls(server: ReplacementServer, name: String) =
     received(server).filter { it.getString("path").endsWith("/$name") }
 
-/** Points the app's sports API (`base_url`) at the server and starts the launcher activity. */
-internal fun startApp(server: ReplacementServer): MainActivity {
+/** Points the app's sports API (`base_url`) at the server and starts the launcher activity (with [intent], when given). */
+internal fun startApp(server: ReplacementServer, intent: android.content.Intent? = null): MainActivity {
     AppServices.getConsent().setString("base_url", server.url)
     firstRunDone()
-    val controller = Robolectric.buildActivity(MainActivity::class.java)
+    val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
     // The ads start early in the home set-up; what fails after it is start-up's own (AppStartTest).
     runCatching { controller.setup() }.exceptionOrNull()?.let { println("start-up after the ads' start: $it") }
     return controller.get()

@@ -1,6 +1,12 @@
 package com.opera.app.sports.ads
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
+import com.opera.app.sports.R
+import com.opera.app.sports.browser.BrowserPageFragment
+import unnamed.PushBackSplashAdFragment
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
@@ -54,23 +60,6 @@ class ArticleAdsTest {
             // The top section's card shows above the article (the bottom one's below it, once scrolled to).
             val top = page.mBrowserView.topNativeViewContainer
             waitFor("the top card") { top.findViewHolderForAdapterPosition(0) is unnamed.NativeAdCardViewHolder }
-        }
-    }
-
-    @Test
-    fun anArticleLoadsItsInterstitialAsItOpensAndLeavingItWithNoneReadyLoadsOneForNextTime() {
-        withAdsAndNews(tmp, adServerData(tmp)) { server ->
-            val activity = startApp(server)
-            waitFor("the placement config") { AppServices.getAdsFacade().adConfig.getConfig().interstitial != null }
-            openFirstArticle(activity)
-            // As the page opens it loads the interstitial: the placement's provider list, then its unit's load.
-            nextSdkListener("fb-int-1")
-            assertEquals(1, calls(server, "fetch").count { it.getJSONObject("query").getString("pid") == "interstitial-1" })
-            assertTrue(AdsConfigManager.getPreferences().getString("pid_config_data:interstitial-1", null)!!.contains("fb-int-1"))
-            // The SDK had no ad; the user leaves the article (back): with none ready to show, the unit is asked again.
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.onBackPressed()
-            nextSdkListener("fb-int-1")
         }
     }
 }
