@@ -66,6 +66,10 @@ internal interface AppComponent {
     val urlPreviewViewModelProvider: ValueProvider<ViewModel>
     val composerViewModelProvider: ValueProvider<ViewModel>
     val chatSettingsViewModelProvider: ValueProvider<ViewModel>
+    val adminListViewModelProvider: ValueProvider<ViewModel>
+    val chatInviteViewModelProvider: ValueProvider<ViewModel>
+    val settingsChatDetailsViewModelProvider: ValueProvider<ViewModel>
+    val notificationsSettingsViewModelProvider: ValueProvider<ViewModel>
     val chatAdminsViewModelProvider: ValueProvider<ViewModel>
     val chatBlacklistViewModelProvider: ValueProvider<ViewModel>
     val countrySelectionViewModelProvider: ValueProvider<ViewModel>

@@ -241,6 +241,10 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(ChatSettingsViewModel::class.java,
             parentComponent.chatSettingsViewModelProvider
         )
+        viewModelProvidersBuilder.put(AdminListViewModel::class.java, parentComponent.adminListViewModelProvider)
+        viewModelProvidersBuilder.put(com.opera.hype.chat.ChatInviteViewModel::class.java, parentComponent.chatInviteViewModelProvider)
+        viewModelProvidersBuilder.put(com.opera.hype.chat.SettingsChatDetailsViewModel::class.java, parentComponent.settingsChatDetailsViewModelProvider)
+        viewModelProvidersBuilder.put(NotificationsSettingsViewModel::class.java, parentComponent.notificationsSettingsViewModelProvider)
         viewModelProvidersBuilder.put(ChatAdminsViewModel::class.java,
             parentComponent.chatAdminsViewModelProvider
         )
@@ -412,6 +416,7 @@ internal class HypeComponentImpl(
             // The cast depends on ChatFragmentFactory implementing
             // ChatHeaderBinder.Factory.
             chatAvatarEditorFactory = settingsSupplier.get() as ChatHeaderBinder.Factory
+            accountProvider = parentComponent.accountProviderProvider.get()
         }
     }
 

@@ -107,6 +107,8 @@ class ChatSettingsFragment : BaseFragment(R.layout.hype_chat_settings_fragment),
 
     override fun onAttach(context: Context) {
         AppComponentHolder.component().injectChatSettingsFragment(this)
+        // The group picture's picker registers for its result here, before the fragment is created.
+        mucAvatarUi
         super.onAttach(context)
     }
 

@@ -953,9 +953,22 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             globalPermissions
         )
     }
+    /** ChatSettingsFragment's admins, invite and details view models, and its notifications dialog's. */
+    override val adminListViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        unnamed.AdminListViewModel(handle, userManager, chatPermissions, accountManager)
+    }
+    override val chatInviteViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        com.opera.hype.chat.ChatInviteViewModel(context, handle, inviteLinkGeneratorProvider.get(), chatManager)
+    }
+    override val settingsChatDetailsViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        com.opera.hype.chat.SettingsChatDetailsViewModel(handle, chatManager, joinChatUseCase, contactManager)
+    }
+    override val notificationsSettingsViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        unnamed.NotificationsSettingsViewModel(handle, database.getChatDao(), requests, mainScope)
+    }
 
     /**
-     * Incoming messages and history pages, handled per args type. Likes and reactions have no
+     * Incoming messages and history pages, handled per args type. Reactions (counters of muc chats) have no
      * handler yet, so those are answered as MessageRequestHandler answers unknown args.
      */
     private val messageRequestHandler: MessageRequestHandler by lazy {
@@ -967,6 +980,9 @@ internal class HypeAppComponent(context: Context) : AppComponent {
                 ActionMessageArgs.Compose::class.java to Provider { ActionHandler.ComposeHandler(composeModel) },
                 ActionMessageArgs.Edit::class.java to Provider { ActionHandler.EditHandler(database.getChatDao()) },
                 ActionMessageArgs.Delete::class.java to Provider { ActionHandler.DeleteHandler(database.getChatDao()) },
+                ActionMessageArgs.Like::class.java to Provider {
+                    ActionHandler.LikeHandler(database.getChatDao(), ChatSenderPresentationUpdater(userManager))
+                },
                 ActionMessageArgs.DeleteAll::class.java to Provider {
                     ActionHandler.DeleteAllHandler(database, database.getChatDao())
                 },

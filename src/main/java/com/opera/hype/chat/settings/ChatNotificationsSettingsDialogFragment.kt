@@ -29,7 +29,8 @@ class ChatNotificationsSettingsDialogFragment : BaseDialogFragment(R.layout.hype
    * fragment creates.
    */
   private val viewModel: NotificationsSettingsViewModel by createViewModelLazy(
-    NotificationsSettingsViewModel::class, ViewModelStoreProvider(FragmentProvider(this)), factoryProducer = null)
+    NotificationsSettingsViewModel::class, ViewModelStoreProvider(FragmentProvider(this)),
+    factoryProducer = { unnamed.AppComponentHolder.component().viewModelFactory.get().create(this, arguments, defaultViewModelProviderFactory) })
 
   // Resolves the view model store of the owner supplied by the given producer.
   class ViewModelStoreProvider(private val provider: Function0<Any?>) : Function0<ViewModelStore> {

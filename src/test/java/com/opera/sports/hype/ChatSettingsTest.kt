@@ -1,0 +1,38 @@
+package com.opera.sports.hype
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.opera.app.sports.R
+import com.opera.hype.chat.ChatSettingsFragment
+import com.opera.hype.chat.settings.ChatNotificationsSettingsDialogFragment
+import org.json.JSONObject
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A chat's settings from its menu, from SplashActivity against the replacement chat server: the settings screen opens
+ * on the chat, and a notification choice made in its dialog is kept on the chat (its row shows the new choice).
+ */
+class ChatSettingsTest : ChatApp() {
+    @Test
+    fun theChatMenuOpensItsSettingsWhereItsNotificationsAreChosen() {
+        val me = signUp()
+        val activity = startChat() as FragmentActivity
+        awaitLogin()
+        peer("Bob").request("message", JSONObject().put("type", "text").put("id", "bob-1").put("recipientId", me).put("text", "Hi, Ana!"))
+        awaitText(activity, "Hi, Ana!")
+        openChat(activity, "Hi, Ana!")
+        shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
+        val settings = { fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments)?.view?.findViewById<View>(R.id.notification_row) }
+        await("the chat's settings with its notifications row") { settings() != null }
+        settings()!!.performClick()
+        val none = activity.getString(R.string.hype_chat_notifications_none)
+        val dialog = { fragment(ChatNotificationsSettingsDialogFragment::class.java, activity.supportFragmentManager.fragments)?.view }
+        await("the notifications dialog's choices") { dialog()?.let { find(it, none) } != null }
+        var row = find(dialog()!!, none)!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        await("the chosen setting on the settings row") { settings()!!.findViewById<TextView>(R.id.notifications_value)?.text == none }
+    }
+}
