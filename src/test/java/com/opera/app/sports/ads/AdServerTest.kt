@@ -105,8 +105,8 @@ internal fun startApp(server: ReplacementServer, intent: android.content.Intent?
     return controller.get()
 }
 
-/** The user taps the news feed's first article: it opens in the in-app browser over the tabs; returns its page. */
-internal fun openFirstArticle(activity: MainActivity): BrowserPage {
+/** The user taps the news feed's first article, once it shows. */
+internal fun tapFirstArticle(activity: MainActivity) {
     val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
     var row: View? = null
     waitFor("the article row") {
@@ -116,6 +116,11 @@ internal fun openFirstArticle(activity: MainActivity): BrowserPage {
         row != null
     }
     row!!.performClick()
+}
+
+/** The user taps the news feed's first article: it opens in the in-app browser over the tabs; returns its page. */
+internal fun openFirstArticle(activity: MainActivity): BrowserPage {
+    tapFirstArticle(activity)
     var page: BrowserPage? = null
     waitFor("the article page") {
         page = (activity.supportFragmentManager.findFragmentById(R.id.top_fragment_container) as? BrowserPageFragment)?.browserPage
@@ -148,6 +153,16 @@ internal fun withAdsAndNews(tmp: TemporaryFolder, data: File, block: (Replacemen
     }
 }
 
+/**
+ * Each test's app gets its own ad facade and event bus (both process-wide: an earlier test's app would still get this
+ * test's events), and WorkManager with a plain configuration.
+ */
+internal fun freshAdsFacade() {
+    AppServices.adsFacade = null
+    EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
+    runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+}
+
 /** The app's jobs against the replacement ad server (stubs/adserver), with a copy of its example data. */
 @RunWith(RobolectricTestRunner::class)
 class AdServerTest {
@@ -155,14 +170,7 @@ class AdServerTest {
     val tmp = TemporaryFolder()
 
     @Before
-    fun freshFacade() {
-        // The facade is a process-wide lazy value: each test's app gets its own.
-        AppServices.adsFacade = null
-        // So is the event bus: the earlier tests' apps and facades would still get this test's events.
-        EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
-        // The manifest turns WorkManager's own initializer off and start-up does not yet initialise it (r12-requests).
-        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
-    }
+    fun freshFacade() = freshAdsFacade()
 
     private fun server(): ReplacementServer {
         val data = tmp.newFolder("ads")

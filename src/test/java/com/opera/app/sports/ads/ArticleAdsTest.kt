@@ -7,8 +7,6 @@ import android.widget.TextView
 import com.opera.app.sports.R
 import com.opera.app.sports.browser.BrowserPageFragment
 import unnamed.PushBackSplashAdFragment
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,11 +15,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.opera.app.sports.waitFor
 import unnamed.AppServices
-import unnamed.EventBus
 
 /** The article page's ads, from the news feed's article tap, against the ad server and the news server. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +26,7 @@ class ArticleAdsTest {
     val tmp = TemporaryFolder()
 
     @Before
-    fun freshFacade() {
-        // As AdServerTest: each test's app gets its own facade and event bus.
-        AppServices.adsFacade = null
-        EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
-        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
-    }
+    fun freshFacade() = freshAdsFacade()
 
     @Test
     fun anOpenedArticleFillsItsTopAndBottomAdSectionsFromItsPlacements() {

@@ -5,10 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import com.opera.app.sports.R
-import com.opera.app.sports.browser.BrowserPageFragment
 import unnamed.PushBackSplashAdFragment
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,11 +14,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.opera.app.sports.waitFor
 import unnamed.AppServices
-import unnamed.EventBus
 
 /** J8: the push-back splash on leaving a push-opened article (its own class: the ad loaders' process-wide state makes it depend on order). */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +25,7 @@ class PushBackSplashTest {
     val tmp = TemporaryFolder()
 
     @Before
-    fun freshFacade() {
-        // As AdServerTest: each test's app gets its own facade and event bus.
-        AppServices.adsFacade = null
-        EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
-        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
-    }
+    fun freshFacade() = freshAdsFacade()
 
     @Test
     fun leavingAnArticleALinkOpenedAsAPushShowsThePushBackSplashWithItsSkipCountdown() {
@@ -45,8 +35,8 @@ class PushBackSplashTest {
             val link = Uri.parse("op-sports://article").buildUpon().appendQueryParameter("title", "Lions beat Eagles")
                 .appendQueryParameter("transcoded_url", server.url + "article/e01").build()
             val activity = startApp(server, Intent(Intent.ACTION_VIEW, link))
-            waitFor("the article page") { activity.supportFragmentManager.findFragmentById(R.id.top_fragment_container) is BrowserPageFragment }
-            // The push page loads the splash placement's unit as it opens; the SDK fills it.
+            // The push page loads the splash placement's unit as it opens (the main looper runs a task at a time from the
+            // start on, so the SDK's queued answer is seen before it runs); the SDK fills it.
             nextSdkListener("fb-splash-1").onAdLoaded(null)
             shadowOf(Looper.getMainLooper()).idle()
             // The user leaves the article: the splash shows that ad, with its skip countdown.
