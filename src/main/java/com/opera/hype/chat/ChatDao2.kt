@@ -62,7 +62,8 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
 
     // --- plumbing -------------------------------------------------------------------------------------------------
 
-    private suspend fun <T> exec(block: () -> T): T = CoroutinesRoom.execute(database, true, Callable { block() })
+    /** In Room's own transaction, as the generated writes are: its end is what makes the invalidation tracker look. */
+    private suspend fun <T> exec(block: () -> T): T = CoroutinesRoom.execute(database, true, Callable { database.runInTransaction(Callable { block() }) })
 
     private fun <T> observe(vararg tables: String, block: () -> T): Flow<T> =
         CoroutinesRoom.createFlow(database, false, arrayOf(*tables), Callable { block() })

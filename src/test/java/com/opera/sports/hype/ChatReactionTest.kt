@@ -51,8 +51,6 @@ class ChatReactionTest : ChatApp() {
             mine != null
         }
         bob.request("message", JSONObject().put("type", "like").put("recipientId", me).put("messageId", mine!!.getString("id")).put("action", "like_add"))
-        // The stored like shows once the list pages again; Bob's next message makes it page (see the report).
-        bob.request("message", JSONObject().put("type", "text").put("id", "bob-2").put("recipientId", me).put("text", "ok"))
         await("Bob's like on the own message") { likes(activity, "Hi, Bob!") == "1" }
     }
 
