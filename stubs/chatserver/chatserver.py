@@ -36,6 +36,11 @@ request with a key that shows it and used in the answers. Commands:
                                a chat's online count is the number of users whose connected clients subscribed to
                                it; `get` answers {count, approximated: false}, and each change is pushed to the
                                subscribers as history_online_users_updated {mucId, count}
+  user_data                    answers the asked keys it holds: "clubs" and "channels" as lists of {id}, from
+                               DATA_DIR/clubs.json ({"clubs": [...], "channels": [...]}, each entry a muc's id with
+                               its presentation fields); other keys are left out (no keys: all it holds)
+  muc_presentation             answers the presentation of a club or channel of DATA_DIR/clubs.json (its fields
+                               less the id; 404 for another muc)
 Any other command answers 501. Uploads: PUT /, /sticker, /meme-template, /link-preview, /avatar with
 X-Authenticate: userId:password answer the new upload id as text; GET /<uploadId> answers the stored bytes.
 Users and one-time keys are kept in DATA_DIR/state.json.
@@ -207,6 +212,17 @@ class Client:
                 user["presentation_version"] = user.get("presentation_version", 0) + 1
                 state.save()
             return self.ok(packet_id)
+        if name in ("user_data", "muc_presentation"):
+            path = os.path.join(state.data_dir, "clubs.json")
+            listed = json.load(open(path, encoding="utf-8")) if os.path.exists(path) else {}
+            if name == "user_data":
+                keys = self.get(args, "keys") or list(listed)
+                return self.ok(packet_id, {k: [{"id": m["id"]} for m in listed[k]] for k in keys if k in listed})
+            muc_id = self.get(args, "muc_id")
+            muc = next((m for ms in listed.values() for m in ms if m["id"] == muc_id), None)
+            if muc is None:
+                return self.fail(packet_id, 404, "unknown muc")
+            return self.ok(packet_id, {k: v for k, v in muc.items() if k != "id"})
         if name == "user_presentation":
             user_id = self.get(args, "user_id")
             user = state.users.get(user_id)
