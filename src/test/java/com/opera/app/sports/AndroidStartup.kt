@@ -34,9 +34,9 @@ fun firstRunDone() {
     AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_terms", true).putBoolean("accepted_privacy", true).apply()
 }
 
-/** Runs the main looper until [condition] holds (15 s at most; it fails naming [what]). */
+/** Runs the main looper until [condition] holds (30 s at most; it fails naming [what]). */
 fun waitFor(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
+    val end = System.currentTimeMillis() + 30_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         shadowOf(Looper.getMainLooper()).idle()

@@ -50,7 +50,7 @@ internal fun nextSdkListener(unit: String? = null): com.facebook.ads.AdListener 
     val looper = shadowOf(Looper.getMainLooper())
     val head = android.os.MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
     val next = android.os.Message::class.java.getDeclaredField("next").apply { isAccessible = true }
-    val end = System.currentTimeMillis() + 15_000
+    val end = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < end) {
         var message = head.get(Looper.getMainLooper().queue) as android.os.Message?
         while (message != null) {

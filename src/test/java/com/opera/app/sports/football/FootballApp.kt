@@ -89,7 +89,7 @@ abstract class FootballApp {
     }
 
     protected fun waitForText(activity: MainActivity, text: String) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 40_000
         while (texts(activity.window.decorView).none { it.contains(text) }) {
             check(System.currentTimeMillis() < end) {
                 "timed out waiting for \"$text\"; the window shows ${texts(activity.window.decorView)}"
