@@ -41,6 +41,11 @@ request with a key that shows it and used in the answers. Commands:
                                its presentation fields); other keys are left out (no keys: all it holds)
   muc_presentation             answers the presentation of a club or channel of DATA_DIR/clubs.json (its fields
                                less the id; 404 for another muc)
+  roulette_match               keeps the client waiting until another user's client asks too, then answers both the
+                               same new {rouletteId, isInitiator} (the later asker is the initiator); a client still
+                               unpaired after ROULETTE_WAIT seconds gets 404 (no match found)
+  roulette_match_abort         takes the client's waiting request back (it is left unanswered)
+  roulette_leave               {rouletteId}: the other user of the roulette gets roulette_match_left {rouletteId}
 Any other command answers 501. Uploads: PUT /, /sticker, /meme-template, /link-preview, /avatar with
 X-Authenticate: userId:password answer the new upload id as text; GET /<uploadId> answers the stored bytes.
 Users and one-time keys are kept in DATA_DIR/state.json.
@@ -57,6 +62,7 @@ import time
 import uuid
 
 LOW_KEYS = 5
+ROULETTE_WAIT = 25  # seconds; the client gives a match request 30 s (Net.longTimeoutMillis)
 LOCK = threading.RLock()
 
 
@@ -80,6 +86,8 @@ class State:
         self.notifications = data.get("notifications", {})
         self.clients = {}
         self.watchers = {}  # chat id -> connected clients subscribed to its online count
+        self.roulette_waiting = []  # [client, packet id] of unanswered roulette_match requests, oldest first
+        self.roulettes = {}  # roulette id -> the two user ids it pairs
 
     def online_changed(self, muc_id):
         """Pushes a chat's online count (distinct users among its subscribed clients) to those clients."""
@@ -283,6 +291,47 @@ class Client:
             with LOCK:
                 count = len({c.user_id for c in state.watchers.get(self.get(args, "muc_id"), [])})
             return self.ok(packet_id, {"count": count, "approximated": False})
+        if name == "roulette_match" and self.user_id:
+            with LOCK:
+                other = next((w for w in state.roulette_waiting if w[0].user_id != self.user_id), None)
+                if other is None:
+                    waiting = [self, packet_id]
+                    state.roulette_waiting.append(waiting)
+                else:
+                    state.roulette_waiting.remove(other)
+                    roulette_id = uuid.uuid4().hex
+                    state.roulettes[roulette_id] = [other[0].user_id, self.user_id]
+            if other is None:
+                def no_match():
+                    with LOCK:
+                        unanswered = waiting in state.roulette_waiting
+                        if unanswered:
+                            state.roulette_waiting.remove(waiting)
+                    if unanswered:
+                        self.fail(packet_id, 404, "no match found")
+                timer = threading.Timer(ROULETTE_WAIT, no_match)
+                timer.daemon = True
+                return timer.start()
+            try:
+                other[0].ok(other[1], {"roulette_id": roulette_id, "is_initiator": False})
+            except OSError:
+                pass  # a dropped client learns nothing; its partner is told when it leaves
+            return self.ok(packet_id, {"roulette_id": roulette_id, "is_initiator": True})
+        if name == "roulette_match_abort":
+            with LOCK:
+                state.roulette_waiting = [w for w in state.roulette_waiting if w[0] is not self]
+            return self.ok(packet_id)
+        if name == "roulette_leave":
+            roulette_id = self.get(args, "roulette_id")
+            with LOCK:
+                users = state.roulettes.pop(roulette_id, None)
+            if users is None:
+                return self.fail(packet_id, 404, "unknown roulette")
+            self.ok(packet_id)
+            for user_id in users:
+                if user_id != self.user_id:
+                    state.deliver(user_id, "roulette_match_left", {"roulette_id": roulette_id})
+            return
         if name in ("setup_notifications", "mute_notifications", "default_permissions_subscribe",
                     "permissions_subscribe"):
             # Subscriptions answer with no payload (the client's requests expect none); the server keeps no
@@ -320,6 +369,7 @@ class Client:
                 watched = [m for m, cs in self.state.watchers.items() if self in cs]
                 for muc_id in watched:
                     self.state.watchers[muc_id].remove(self)
+                self.state.roulette_waiting = [w for w in self.state.roulette_waiting if w[0] is not self]
             for muc_id in watched:
                 self.state.online_changed(muc_id)
             self.conn.close()

@@ -53,6 +53,7 @@ internal interface AppComponent {
     val mainFragmentViewModelProvider: ValueProvider<ViewModel>
     val messageContextMenuViewModelProvider: ValueProvider<ViewModel>
     val rouletteViewModelProvider: ValueProvider<ViewModel>
+    val rouletteActionsViewModelProvider: ValueProvider<ViewModel>
     val onboardingFlowViewModelProvider: ValueProvider<ViewModel>
     val nicknameViewModelProvider: ValueProvider<ViewModel>
     val phoneNumberViewModelProvider: ValueProvider<ViewModel>

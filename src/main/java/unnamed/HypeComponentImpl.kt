@@ -202,6 +202,9 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(RouletteViewModel::class.java,
             parentComponent.rouletteViewModelProvider
         )
+        viewModelProvidersBuilder.put(RouletteActionsViewModel::class.java,
+            parentComponent.rouletteActionsViewModelProvider
+        )
         viewModelProvidersBuilder.put(OnboardingFlowViewModel::class.java,
             parentComponent.onboardingFlowViewModelProvider
         )

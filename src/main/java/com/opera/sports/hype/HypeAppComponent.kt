@@ -907,6 +907,11 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         )
     }
     override val rouletteViewModelProvider = Provider<ViewModel> { RouletteViewModel(roulette) }
+    override val rouletteActionsViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        unnamed.RouletteActionsViewModel(handle, roulette, chatManager, userManager, unnamed.RouletteRepository(chatManager),
+            accountManager, unnamed.UserChatRepository(mainScope, database.getPendingRequestDao(), requests, accountManager,
+                daggerLazy { userManager }, daggerLazy { chatManager }), database.getPendingRequestDao(), chatColorPreferences)
+    }
 
     override val chatInputViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         val drafts = DaoHolder(database.getSubscriptionDao())
