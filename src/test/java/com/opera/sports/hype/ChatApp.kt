@@ -75,6 +75,17 @@ abstract class ChatApp {
         return component.accountProvider().accountState.replayCache.last()!!.userId
     }
 
+    /** Ana signs up and starts the chat; once she is logged in, Bob writes [text] to her and it shows. Gives her id, Bob and the screen. */
+    protected fun bobWrites(text: String): Triple<String, Peer, Activity> {
+        val me = signUp()
+        val bob = peer("Bob")
+        val activity = startChat()
+        awaitLogin()
+        bob.request("message", JSONObject().put("type", "text").put("id", "bob-1").put("recipientId", me).put("text", text))
+        awaitText(activity, text)
+        return Triple(me, bob, activity)
+    }
+
     /** Starts SplashActivity as the launcher does, then the activity it starts (the chat's MainActivity). */
     protected fun startChat(): Activity {
         val splash = Robolectric.buildActivity(com.opera.hype.SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()

@@ -20,12 +20,7 @@ import org.junit.Test
 class ChatReactionTest : ChatApp() {
     @Test
     fun aLikeSentFromTheMessageAndOneReceivedShowOnTheirMessages() {
-        val me = signUp()
-        val bob = peer("Bob")
-        val activity = startChat()
-        awaitLogin()
-        bob.request("message", JSONObject().put("type", "text").put("id", "bob-1").put("recipientId", me).put("text", "Hi, Ana!"))
-        awaitText(activity, "Hi, Ana!")
+        val (me, bob, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
         val row = messageRow(activity, "Hi, Ana!")!!
         val list = row.parent as View

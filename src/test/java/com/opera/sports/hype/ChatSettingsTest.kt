@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatSettingsFragment
 import com.opera.hype.chat.settings.ChatNotificationsSettingsDialogFragment
-import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -17,11 +16,7 @@ import org.robolectric.Shadows.shadowOf
 class ChatSettingsTest : ChatApp() {
     @Test
     fun theChatMenuOpensItsSettingsWhereItsNotificationsAreChosen() {
-        val me = signUp()
-        val activity = startChat() as FragmentActivity
-        awaitLogin()
-        peer("Bob").request("message", JSONObject().put("type", "text").put("id", "bob-1").put("recipientId", me).put("text", "Hi, Ana!"))
-        awaitText(activity, "Hi, Ana!")
+        val activity = bobWrites("Hi, Ana!").third as FragmentActivity
         openChat(activity, "Hi, Ana!")
         shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
         val settings = { fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments)?.view?.findViewById<View>(R.id.notification_row) }

@@ -14,12 +14,7 @@ import unnamed.SavedStateViewModelProvider
 class OnlineUsersTest : ChatApp() {
     @Test
     fun theToolbarFollowsTheChatsOnlineCount() {
-        val me = signUp()
-        val bob = peer("Bob")
-        val activity = startChat()
-        awaitLogin()
-        bob.request("message", JSONObject().put("type", "text").put("id", "bob-1").put("recipientId", me).put("text", "Hi"))
-        awaitText(activity, "Hi")
+        val (_, bob, _) = bobWrites("Hi")
         val component = AppComponentHolder.component().parentComponent as HypeAppComponent
         val screen = (component.chatFragmentBaseViewModelProvider as SavedStateViewModelProvider)
             .create(SavedStateHandle(mapOf("chatId" to bob.userId))) as ChatFragmentBaseViewModel

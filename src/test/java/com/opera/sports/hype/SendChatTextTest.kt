@@ -15,11 +15,7 @@ import org.junit.Test
 class SendChatTextTest : ChatApp() {
     @Test
     fun textSentFromTheInputBarReachesTheServerAndShowsAsTheOwnMessage() {
-        val me = signUp()
-        val activity = startChat()
-        awaitLogin()
-        peer("Bob").request("message", JSONObject().put("type", "text").put("id", "bob-1").put("recipientId", me).put("text", "Hi, Ana!"))
-        awaitText(activity, "Hi, Ana!")
+        val (me, _, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
         val bar = fragment(DefaultInputBarFragment::class.java, (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments)!!.requireView()
         bar.findViewById<EditText>(R.id.input_text)!!.setText("Hi, Bob!")
