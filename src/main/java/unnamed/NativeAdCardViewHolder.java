@@ -2,11 +2,14 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.opera.app.sports.R;
+
 /**
- * The card of a native AdMob ad (the small and big layouts), holding the layout's NativeAdView.
+ * The card of a native ad (the AdMob small and big layouts), holding the layout's NativeAdView.
  */
 public final class NativeAdCardViewHolder extends AdViewHolder {
     @NonNull
@@ -24,6 +27,18 @@ public final class NativeAdCardViewHolder extends AdViewHolder {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 itemView.setLayoutParams(params);
             }
+        }
+    }
+
+    /** Shows an Audience Network ad's texts in the card; a blank one hides its view. */
+    @Override
+    public void onItemBound(@NonNull ListItem item) {
+        super.onItemBound(item);
+        if (adItem.item instanceof NativeAdData) {
+            NativeAdData ad = (NativeAdData) adItem.item;
+            AdCardViewHolder2.setTextOrHide((TextView) itemView.findViewById(R.id.headline), ad.headline);
+            AdCardViewHolder2.setTextOrHide((TextView) itemView.findViewById(R.id.body), ad.body);
+            AdCardViewHolder2.setTextOrHide((TextView) itemView.findViewById(R.id.callToActionButton), ad.callToAction);
         }
     }
 }

@@ -5,6 +5,10 @@ package com.facebook.ads;
 import android.content.Context;
 
 public class NativeAd extends BaseAd {
+    private String headline;
+    private String bodyText;
+    private String callToAction;
+
     public NativeAd(Context context, String placementId) {
         super(context, placementId);
     }
@@ -17,12 +21,19 @@ public class NativeAd extends BaseAd {
         load(config.listener);
     }
 
+    /** The creative's texts, as an ad network would fill them (this stand-in has none: a test gives them). */
+    public void setCreative(String headline, String bodyText, String callToAction) {
+        this.headline = headline;
+        this.bodyText = bodyText;
+        this.callToAction = callToAction;
+    }
+
     public String getAdHeadline() {
-        return null;
+        return headline;
     }
 
     public String getAdBodyText() {
-        return null;
+        return bodyText;
     }
 
     public String getAdvertiserName() {
@@ -34,7 +45,7 @@ public class NativeAd extends BaseAd {
     }
 
     public String getAdCallToAction() {
-        return null;
+        return callToAction;
     }
 
     /** The kind of creative a native ad carries. */

@@ -234,7 +234,7 @@ class AdServerTest {
     }
 
     @Test
-    fun aScheduledNativeAdSlotInTheNewsFeedShowsItsFilledAdAfterTheFirstArticle() {
+    fun aScheduledNativeAdSlotInTheNewsFeedShowsItsFilledAdsTextsAfterTheFirstArticle() {
         // The news tab's feed schedule ("Feed-others") puts an ad after the first article; its pid's provider is an
         // Audience Network native unit.
         val data = adServerData(tmp, """{"Feed-others": {"fixed": [{"pid": "feed-1", "style": "SMALL", "position": 1}]}}""",
@@ -254,10 +254,16 @@ class AdServerTest {
             scrollState.invoke(list, 0)
             val sdk = nextSdkListener()
             assertTrue(sdk is com.facebook.ads.NativeAdListener)
+            // The SDK's ad (the loader's listener holds it) gets its creative's texts, then is filled.
+            sdk.javaClass.declaredFields.map { it.apply { isAccessible = true }.get(sdk) }
+                .filterIsInstance<com.facebook.ads.NativeAd>().single().setCreative("Boots for every pitch", "Half price this week", "Shop now")
             sdk.onAdLoaded(null)
             waitFor("the filled ad after the first article") {
                 list.findViewHolderForAdapterPosition(1) is unnamed.NativeAdCardViewHolder
             }
+            val card = list.findViewHolderForAdapterPosition(1)!!.itemView
+            assertEquals(listOf("Boots for every pitch", "Half price this week", "Shop now"),
+                listOf(R.id.headline, R.id.body, R.id.callToActionButton).map { card.findViewById<TextView>(it)!!.text.toString() })
         }
     }
 
