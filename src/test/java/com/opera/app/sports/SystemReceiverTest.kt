@@ -1,9 +1,13 @@
 package com.opera.app.sports
 
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -11,31 +15,65 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.AppServices
+import unnamed.LazyValue
+import java.io.File
+import java.net.URL
+import java.nio.file.Files
+import java.time.Duration
 
-/** Plugging in the charger (POWER_CONNECTED) with unsent push events queues the push report upload (delayed). */
+/**
+ * Plugging in the charger (POWER_CONNECTED) with unsent push events queues the push report upload at a random delay
+ * (under 30 minutes); once the clock has passed it, the app's WorkManager runs the upload worker, which sends the
+ * events to the push report host (the news replacement server, named in the app's push_report_base_url setting).
+ * WorkManager times the delay by System.currentTimeMillis, which follows Robolectric's clock only in the classes
+ * Robolectric instruments: hence androidx.work among them.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["androidx.work"])
 class SystemReceiverTest {
     @Before
     fun startupProvider() = startAndroidStartup()
 
     @Test
-    fun powerConnectedWithUnsentPushEventsSchedulesTheUpload() {
-        val app = RuntimeEnvironment.getApplication()
-        val work = WorkManager.getInstance(app)
-        // WorkManager lives on between the tests of one run: start from no upload.
-        work.cancelUniqueWork("news_push_upload").result.get()
-        work.pruneWork().result.get()
-        AppServices.getSharedPreferences2(8).edit()
-            .putString("npt_unsent_push_track_events", """[{"action":"receive","news_entry_id":"e1"}]""").commit()
-        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
-        var infos = emptyList<WorkInfo>()
-        val end = System.currentTimeMillis() + 10_000
-        while (infos.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-            infos = work.getWorkInfosForUniqueWork("news_push_upload").get()
+    fun powerConnectedWithUnsentPushEventsUploadsThemAfterTheDelay() {
+        val data = Files.createTempDirectory("push").toFile()
+        File("stubs/newsserver/example").copyRecursively(data)
+        ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
+            AppServices.getConsent().setString("push_report_base_url", server.url)
+            // The app builds its API clients once a process; drop one an earlier test of this JVM built.
+            AppServices.lazySessionStore.value = LazyValue.UNINITIALIZED
+            val app = RuntimeEnvironment.getApplication()
+            val work = WorkManager.getInstance(app)
+            // WorkManager lives on between the tests of one run: start from no upload.
+            work.cancelUniqueWork("news_push_upload").result.get()
+            work.pruneWork().result.get()
+            // An earlier run left the news channel's token and a push receipt in the report queue.
+            app.getSharedPreferences("fcm", Context.MODE_PRIVATE).edit().putString("token", "t1").commit()
+            val events = """[{"action":"receive","news_entry_id":"e1"}]"""
+            AppServices.getSharedPreferences2(8).edit().putString("npt_unsent_push_track_events", events).commit()
+            // The device is online: the upload waits for a connected network, which WorkManager takes as a validated one.
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            val online = ShadowNetworkCapabilities.newInstance()
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+            app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+            var infos = emptyList<WorkInfo>()
+            waitFor("the upload queued") { infos = work.getWorkInfosForUniqueWork("news_push_upload").get(); infos.isNotEmpty() }
+            assertEquals(WorkInfo.State.ENQUEUED, infos.single().state)
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30))
+            var sent: String? = null
+            waitFor("the push report") {
+                val received = JSONArray(URL(server.url + "_received").readText())
+                sent = (0 until received.length()).map { received.getJSONObject(it) }
+                    .firstOrNull { it.getString("path") == "/log" }?.getString("body")
+                sent != null
+            }
+            assertEquals(events, sent)
         }
-        assertEquals(WorkInfo.State.ENQUEUED, infos.single().state)
     }
 }
