@@ -41,6 +41,22 @@ request with a key that shows it and used in the answers. Commands:
                                its presentation fields); other keys are left out (no keys: all it holds)
   muc_presentation             answers the presentation of a club or channel of DATA_DIR/clubs.json (its fields
                                less the id; 404 for another muc)
+  muc_join                     {mucId, slug}: makes the user a member of a club or channel of DATA_DIR/clubs.json
+                               or of a chat it keeps (404 for another muc); members are kept in state.json "mucs"
+  muc_participant_list         answers a kept chat's member ids
+  history_fetch                {mucId, start, offset, inclusive}: a page of the chat's kept messages, oldest first:
+                               the `offset` messages after `start` (before it when negative; the newest ones when
+                               start is missing), with `start` itself when inclusive, and eof when the page reaches
+                               that end of the history; 404 for an unknown start
+  history_count_fetch          {mucId, start}: the number of kept messages after start (all without one)
+  history_subscribe, history_unsubscribe
+                               the client gets each new message of the chat; subscribing from `start` first sends
+                               the kept messages after it
+  react                        {mucId, messageId, action: add/remove, reaction}: keeps who reacted how to a kept
+                               message of the chat (404 for another); history_fetch gives each message its
+                               `reactions` counts ({reaction: count})
+  message (to a chat)          a member's message to a kept chat or a club is kept with the chat (403 for others)
+                               and relayed to the chat's subscribed clients but the sender's
   roulette_match               keeps the client waiting until another user's client asks too, then answers both the
                                same new {rouletteId, isInitiator} (the later asker is the initiator); a client still
                                unpaired after ROULETTE_WAIT seconds gets 404 (no match found)
@@ -84,6 +100,10 @@ class State:
         self.pending = data.get("pending", {})
         self.web_chats = data.get("web_chats", {})
         self.notifications = data.get("notifications", {})
+        # chat id -> {"members": [user ids], "messages": [kept messages, oldest first],
+        #             "reactions": {server id: {reaction: [user ids]}}}
+        self.mucs = data.get("mucs", {})
+        self.subscribers = {}  # chat id -> connected clients subscribed to its messages
         self.clients = {}
         self.watchers = {}  # chat id -> connected clients subscribed to its online count
         self.roulette_waiting = []  # [client, packet id] of unanswered roulette_match requests, oldest first
@@ -103,7 +123,7 @@ class State:
     def save(self):
         with open(os.path.join(self.data_dir, "state.json"), "w", encoding="utf-8") as f:
             json.dump({"users": self.users, "keys": self.keys, "pending": self.pending,
-                       "web_chats": self.web_chats, "notifications": self.notifications}, f)
+                       "web_chats": self.web_chats, "notifications": self.notifications, "mucs": self.mucs}, f)
 
     def deliver(self, user_id, name, args, as_given=False):
         """Sends a command to every connected client of user_id, or keeps it until the user logs in."""
@@ -159,6 +179,12 @@ class Client:
         if name in args:
             return args[name]
         return args.get(camel(name), default)
+
+    def listed_mucs(self):
+        """The clubs and channels of DATA_DIR/clubs.json by id."""
+        path = os.path.join(self.state.data_dir, "clubs.json")
+        listed = json.load(open(path, encoding="utf-8")) if os.path.exists(path) else {}
+        return {m["id"]: m for ms in listed.values() for m in ms}
 
     # -- commands -------------------------------------------------------------------------------------------------
     def handle(self, packet_id, name, args):
@@ -264,12 +290,91 @@ class Client:
             if low:
                 state.deliver(owner, "generate_one_time_keys", {})
             return
+        if name == "muc_join":
+            muc_id = self.get(args, "muc_id")
+            with LOCK:
+                if muc_id not in state.mucs and muc_id not in self.listed_mucs():
+                    return self.fail(packet_id, 404, "unknown muc")
+                members = state.mucs.setdefault(muc_id, {"members": [], "messages": []})["members"]
+                if self.user_id not in members:
+                    members.append(self.user_id)
+                    state.save()
+            return self.ok(packet_id)
+        if name == "muc_participant_list":
+            muc = state.mucs.get(self.get(args, "muc_id"))
+            return self.fail(packet_id, 404, "unknown muc") if muc is None else self.ok(packet_id, muc["members"])
+        if name in ("history_fetch", "history_count_fetch", "history_subscribe"):
+            muc_id = self.get(args, "muc_id")
+            with LOCK:
+                kept = list(state.mucs.get(muc_id, {}).get("messages", []))
+            start = self.get(args, "start")
+            ids = [self.get(m, "server_id") for m in kept]
+            if start is not None and start not in ids:
+                return self.fail(packet_id, 404, "unknown message")
+            after = ids.index(start) + 1 if start is not None else 0
+            if name == "history_count_fetch":
+                return self.ok(packet_id, {"count": len(kept) - after, "approximated": False})
+            if name == "history_subscribe":
+                with LOCK:
+                    clients = state.subscribers.setdefault(muc_id, [])
+                    if self not in clients:
+                        clients.append(self)
+                self.ok(packet_id)
+                for message in kept[after:] if start is not None else []:
+                    self.push("message", message, as_given=True)
+                return
+            offset, inclusive = self.get(args, "offset"), bool(self.get(args, "inclusive"))
+            if start is None:
+                page = kept[:offset] if offset >= 0 else kept[len(kept) + offset:] if -offset < len(kept) else kept
+                eof = len(page) == len(kept)
+            elif offset >= 0:
+                first = after - 1 if inclusive else after
+                page, eof = kept[first:after + offset], after + offset >= len(kept)
+            else:
+                end = after if inclusive else after - 1
+                page, eof = kept[max(0, end + offset):end], end + offset <= 0
+            # The kept messages go as their senders spelled them, as relayed ones do, with their reaction counts.
+            reactions = state.mucs.get(muc_id, {}).get("reactions", {})
+            page = [dict(m, reactions={r: len(u) for r, u in reactions.get(self.get(m, "server_id"), {}).items() if u})
+                    for m in page]
+            return self.send([packet_id, True, {"messages": page, "eof": eof}])
+        if name == "react":
+            muc, message_id = state.mucs.get(self.get(args, "muc_id")), self.get(args, "message_id")
+            if muc is None or message_id not in [self.get(m, "server_id") for m in muc["messages"]]:
+                return self.fail(packet_id, 404, "unknown message")
+            with LOCK:
+                users = muc.setdefault("reactions", {}).setdefault(message_id, {}).setdefault(args["reaction"], [])
+                if args["action"] == "add" and self.user_id not in users:
+                    users.append(self.user_id)
+                elif args["action"] == "remove" and self.user_id in users:
+                    users.remove(self.user_id)
+                state.save()
+            return self.ok(packet_id)
+        if name == "history_unsubscribe":
+            with LOCK:
+                clients = state.subscribers.get(self.get(args, "muc_id"), [])
+                if self in clients:
+                    clients.remove(self)
+            return self.ok(packet_id)
         if name == "message":
             relayed = dict(args, **self.spell({"server_id": uuid.uuid4().hex, "sender_id": self.user_id}))
+            recipient = self.get(args, "recipient_id")
+            muc = state.mucs.get(recipient)
+            if muc is not None or recipient in self.listed_mucs():
+                # A message to a chat is kept with it.
+                if muc is None or self.user_id not in muc["members"]:
+                    return self.fail(packet_id, 403, "not a member of the chat")
+                with LOCK:
+                    muc["messages"].append(relayed)
+                    state.save()
+                    clients = [c for c in state.subscribers.get(recipient, []) if c is not self]
+                self.ok(packet_id)
+                for client in clients:
+                    client.push("message", relayed, as_given=True)
+                return
             with LOCK, open(os.path.join(state.data_dir, "messages.jsonl"), "a", encoding="utf-8") as f:
                 f.write(json.dumps(relayed) + "\n")
             self.ok(packet_id)
-            recipient = self.get(args, "recipient_id")
             if recipient:
                 # A message to a user reaches that user without a recipient: the client reads a recipient as the
                 # group chat the message went to, and a message without one as the sender's one-to-one chat.
@@ -366,6 +471,9 @@ class Client:
             with LOCK:
                 if self.user_id and self in self.state.clients.get(self.user_id, []):
                     self.state.clients[self.user_id].remove(self)
+                for clients in self.state.subscribers.values():
+                    if self in clients:
+                        clients.remove(self)
                 watched = [m for m, cs in self.state.watchers.items() if self in cs]
                 for muc_id in watched:
                     self.state.watchers[muc_id].remove(self)

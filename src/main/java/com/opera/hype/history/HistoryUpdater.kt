@@ -18,7 +18,7 @@ import unnamed.HistoryDao
 import unnamed.HistorySaver
 import unnamed.HypeComponents
 import com.opera.hype.message.ChatMessage as Message
-import com.opera.hype.net.ConnectionState as SessionStateOwner
+import com.opera.hype.net.MutableConnectionState as SessionStateOwner
 import unnamed.SequentialJobQueue as SyncGate
 import unnamed.awaitResult
 import unnamed.getValue

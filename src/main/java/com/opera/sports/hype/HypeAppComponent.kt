@@ -227,6 +227,8 @@ import com.opera.hype.chat.MessageRequestHandler
 import unnamed.UnencryptedMessages
 import unnamed.DeferredMessages
 import unnamed.HistoryFetcher
+import unnamed.HistoryCommands
+import com.opera.hype.history.HistoryUpdater
 import unnamed.ChatMessageStore
 import unnamed.Transactional
 import unnamed.DeepLinkHandler
@@ -767,6 +769,8 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         Hype.HypeState(Hype.HypeHolder(daggerLazy { hype })).also { state ->
             // While a chat screen holds the state, the connection is kept up.
             state.lifecycle.addObserver(connectionManager)
+            // Once active, each chat opened on screen has its history fetched and subscribed to (HistoryUpdater).
+            state.lifecycle.addObserver(HistoryUpdater.Initializer(daggerLazy { historyTrigger }))
         }
     }
     /** Connects, pings and does one piece of work while the chat is not on screen. */
@@ -1014,6 +1018,13 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             ChatMessageStore(mainScope, Transactional(database), database.getReactionDao(), database.getChatDao(), messageRequestHandler),
             database.getReactionDao()
         )
+    }
+
+    /** While the session is up, each chat opened on screen has its history brought up to date and subscribed to. */
+    private val historyTrigger: HistoryUpdater.Trigger by lazy {
+        HistoryUpdater.Trigger(mainScope, net, daggerLazy {
+            HistoryUpdater(mainScope, database.getReactionDao(), HistoryCommands(requests), activeChatTracker, daggerLazy { historyFetcher.saver })
+        })
     }
 
     override val chatMessagesViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
