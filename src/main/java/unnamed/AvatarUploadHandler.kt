@@ -4,6 +4,8 @@ import com.opera.hype.account.protocol.Register
 import com.opera.hype.account.protocol.UserData
 import com.opera.hype.image.ImageUpload
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 internal class AvatarUploadHandler(
@@ -14,7 +16,8 @@ internal class AvatarUploadHandler(
 ) : AccountRestoreListener {
     /** Uploads the account's avatar file and makes it the account's picture. */
     suspend fun upload() {
-        val account = accountManager.awaitAccount() ?: return
+        // Told right after sign-up stores the account, before the account's row may have reached the flow.
+        val account = accountManager.accountState.filterNotNull().first()
         val uploadId = imageUpload.uploadFile(account, fileManager.getAvatar(false), ImageUpload.UploadType.AVATAR) ?: return
         accountManager.updateUserImage(account.accountId, uploadId)
     }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import android.media.ExifInterface
+import androidx.exifinterface.media.ExifInterface
 import java.io.IOException
 import kotlinx.coroutines.withContext
 

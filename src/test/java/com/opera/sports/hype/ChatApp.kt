@@ -59,6 +59,9 @@ abstract class ChatApp {
         crt.inputStream().use { store.setCertificateEntry("chat", CertificateFactory.getInstance("X.509").generateCertificate(it)) }
         val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }
         tls = SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.also { SSLContext.setDefault(it) }
+        // The JVM's trust store too: the app's HTTP client (uploads to the same server) takes its trust from there.
+        File(dir.root, "trust.p12").also { f -> f.outputStream().use { store.store(it, "changeit".toCharArray()) } }.let { System.setProperty("javax.net.ssl.trustStore", it.path) }
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
         val app = RuntimeEnvironment.getApplication()
         runCatching { WorkManager.getInstance(app) }.onFailure { WorkManager.initialize(app, Configuration.Builder().build()) }
         app.getSharedPreferences("hype", 0).edit()
@@ -104,6 +107,7 @@ abstract class ChatApp {
     @After fun stopServer() {
         peers.forEach { runCatching { it.close() } }
         if (::server.isInitialized) server.close()
+        listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword").forEach(System::clearProperty)
     }
 
     protected fun await(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
