@@ -69,6 +69,8 @@ internal interface AppComponent {
     val chatSettingsViewModelProvider: ValueProvider<ViewModel>
     val adminListViewModelProvider: ValueProvider<ViewModel>
     val chatInviteViewModelProvider: ValueProvider<ViewModel>
+    val inviteToChatViewModelProvider: ValueProvider<ViewModel>
+    val inviteLinkViewModelProvider: ValueProvider<ViewModel>
     val settingsChatDetailsViewModelProvider: ValueProvider<ViewModel>
     val notificationsSettingsViewModelProvider: ValueProvider<ViewModel>
     val chatAdminsViewModelProvider: ValueProvider<ViewModel>

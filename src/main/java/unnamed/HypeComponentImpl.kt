@@ -246,6 +246,8 @@ internal class HypeComponentImpl(
         )
         viewModelProvidersBuilder.put(AdminListViewModel::class.java, parentComponent.adminListViewModelProvider)
         viewModelProvidersBuilder.put(com.opera.hype.chat.ChatInviteViewModel::class.java, parentComponent.chatInviteViewModelProvider)
+        viewModelProvidersBuilder.put(com.opera.hype.chat.InviteToChatViewModel::class.java, parentComponent.inviteToChatViewModelProvider)
+        viewModelProvidersBuilder.put(InviteLinkViewModel::class.java, parentComponent.inviteLinkViewModelProvider)
         viewModelProvidersBuilder.put(com.opera.hype.chat.SettingsChatDetailsViewModel::class.java, parentComponent.settingsChatDetailsViewModelProvider)
         viewModelProvidersBuilder.put(NotificationsSettingsViewModel::class.java, parentComponent.notificationsSettingsViewModelProvider)
         viewModelProvidersBuilder.put(ChatAdminsViewModel::class.java,
@@ -586,6 +588,7 @@ internal class HypeComponentImpl(
     override fun injectInviteToChatFragment(inviteToChatFragment: InviteToChatFragment) {
         inviteToChatFragment.run {
             imageLoader = parentComponent.imageUrlBuilderProvider.get()
+            accountProvider = parentComponent.accountProviderProvider.get()
         }
     }
 

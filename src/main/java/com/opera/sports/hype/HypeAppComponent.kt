@@ -969,6 +969,14 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val chatInviteViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         com.opera.hype.chat.ChatInviteViewModel(context, handle, inviteLinkGeneratorProvider.get(), chatManager)
     }
+    /** The "new chat" / invite screen (InviteToChatFragment): the users to pick, then the chat they go to. */
+    override val inviteToChatViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        com.opera.hype.chat.InviteToChatViewModel(handle, userManager, chatManager)
+    }
+    /** The contacts list's invitations (UsersFragment): a link shared, or sent to a contact by SMS. */
+    override val inviteLinkViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        unnamed.InviteLinkViewModel(context, handle, inviteLinkGeneratorProvider.get())
+    }
     override val settingsChatDetailsViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         com.opera.hype.chat.SettingsChatDetailsViewModel(handle, chatManager, joinChatUseCase, contactManager)
     }
