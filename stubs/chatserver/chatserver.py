@@ -62,6 +62,9 @@ request with a key that shows it and used in the answers. Commands:
                                unpaired after ROULETTE_WAIT seconds gets 404 (no match found)
   roulette_match_abort         takes the client's waiting request back (it is left unanswered)
   roulette_leave               {rouletteId}: the other user of the roulette gets roulette_match_left {rouletteId}
+  abuse_report_message, abuse_report_user, user_block
+                               kept in state.json: "reports" as [reporter id, command, args], "blocks" as user id ->
+                               the user ids it blocked (the server still relays their messages)
 Any other command answers 501. Uploads: PUT /, /sticker, /meme-template, /link-preview, /avatar with
 X-Authenticate: userId:password answer the new upload id as text; GET /<uploadId> answers the stored bytes.
 Users and one-time keys are kept in DATA_DIR/state.json.
@@ -100,6 +103,8 @@ class State:
         self.pending = data.get("pending", {})
         self.web_chats = data.get("web_chats", {})
         self.notifications = data.get("notifications", {})
+        self.reports = data.get("reports", [])  # [reporter id, command name, its args], oldest first
+        self.blocks = data.get("blocks", {})  # user id -> the user ids that user blocked
         # chat id -> {"members": [user ids], "messages": [kept messages, oldest first],
         #             "reactions": {server id: {reaction: [user ids]}}}
         self.mucs = data.get("mucs", {})
@@ -123,7 +128,8 @@ class State:
     def save(self):
         with open(os.path.join(self.data_dir, "state.json"), "w", encoding="utf-8") as f:
             json.dump({"users": self.users, "keys": self.keys, "pending": self.pending,
-                       "web_chats": self.web_chats, "notifications": self.notifications, "mucs": self.mucs}, f)
+                       "web_chats": self.web_chats, "notifications": self.notifications, "mucs": self.mucs,
+                       "reports": self.reports, "blocks": self.blocks}, f)
 
     def deliver(self, user_id, name, args, as_given=False):
         """Sends a command to every connected client of user_id, or keeps it until the user logs in."""
@@ -437,6 +443,16 @@ class Client:
                 if user_id != self.user_id:
                     state.deliver(user_id, "roulette_match_left", {"roulette_id": roulette_id})
             return
+        if name in ("abuse_report_message", "abuse_report_user", "user_block"):
+            # Kept for the service's staff; the requests expect no payload.
+            with LOCK:
+                state.reports.append([self.user_id, name, args])
+                if name == "user_block":
+                    blocked = state.blocks.setdefault(self.user_id, [])
+                    if self.get(args, "user_id") not in blocked:
+                        blocked.append(self.get(args, "user_id"))
+                state.save()
+            return self.ok(packet_id)
         if name in ("setup_notifications", "mute_notifications", "default_permissions_subscribe",
                     "permissions_subscribe"):
             # Subscriptions answer with no payload (the client's requests expect none); the server keeps no

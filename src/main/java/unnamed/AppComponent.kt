@@ -45,6 +45,8 @@ internal interface AppComponent {
     val chatFragmentBaseViewModelProvider: ValueProvider<ViewModel>
     val chatThemeViewModelProvider: ValueProvider<ViewModel>
     val stickerPreviewViewModelProvider: ValueProvider<ViewModel>
+    val stickerInputViewModelProvider: ValueProvider<ViewModel>
+    val memeViewModelProvider: ValueProvider<ViewModel>
     val chatActionsViewModelProvider: ValueProvider<ViewModel>
     val cheersViewModelProvider: ValueProvider<ViewModel>
     val newRouletteViewModelProvider: ValueProvider<ViewModel>

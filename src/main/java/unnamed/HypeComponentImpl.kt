@@ -178,6 +178,12 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(com.opera.hype.chat.StickerPreviewViewModel::class.java,
             parentComponent.stickerPreviewViewModelProvider
         )
+        viewModelProvidersBuilder.put(MemeViewModel::class.java,
+            parentComponent.memeViewModelProvider
+        )
+        viewModelProvidersBuilder.put(StickerInputViewModel::class.java,
+            parentComponent.stickerInputViewModelProvider
+        )
         viewModelProvidersBuilder.put(com.opera.hype.chat.ChatActionsViewModel::class.java,
             parentComponent.chatActionsViewModelProvider
         )

@@ -365,6 +365,11 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
     override suspend fun appendChatMessage(message: ChatMessage, markRead: Boolean, createChat: Boolean) =
         database.withTransaction { super.appendChatMessage(message, markRead, createChat) }
 
+    /** One transaction, off the main thread, as Room runs a DAO's transaction methods. */
+    override suspend fun saveChatMessageWithMedia(
+        message: ChatMessage, markRead: Boolean, createChat: Boolean, media: List<MediaRecord>, before: ChatMessage.MessageId?
+    ) = database.withTransaction { super.saveChatMessageWithMedia(message, markRead, createChat, media, before) }
+
     /** Removes the chat's messages, keeping its status messages (joins, leaves). */
     override suspend fun deleteChatMessages(chatId: String) {
         exec { write("DELETE FROM messages WHERE chat_id = ? AND is_status = 0", chatId) }

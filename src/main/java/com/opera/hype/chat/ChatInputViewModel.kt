@@ -225,11 +225,13 @@ class ChatInputViewModel internal constructor(
         }
     }
 
-    fun setInputVisible(visible: Boolean) {
-        _inputVisible.value = visible
-        if (visible) {
-            _previewState.value = _previewState.value.copy(visible = false)
-        }
+    /**
+     * Closes the send preview and brings the input back; [animate] fades the preview out (its close, back and outside
+     * taps), else it goes at once (after a send, on pause, on input actions), as ChatSendPreviewFragment calls it.
+     */
+    fun setInputVisible(animate: Boolean) {
+        _inputVisible.value = true
+        _previewState.value = _previewState.value.copy(visible = false, animate = animate)
     }
 
     fun onAction(action: InputAction) {
@@ -307,10 +309,9 @@ class ChatInputViewModel internal constructor(
         chatInputService.stopTyping(chatId)
     }
 
+    /** The field leaves its typing status when it loses focus; it takes focus as a drawer panel opens, so gaining it closes nothing. */
     fun onInputFocusChanged(hasFocus: Boolean) {
-        if (hasFocus && drawerState.value != InputDrawerState.CLOSED) {
-            setDrawerState(InputDrawerState.CLOSED)
-        }
+        if (!hasFocus) stopTyping()
     }
 
     fun onInputTextChanged(text: CharSequence?, isMultiline: Boolean) {

@@ -850,6 +850,17 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val stickerPreviewViewModelProvider = Provider<ViewModel> {
         com.opera.hype.chat.StickerPreviewViewModel(database.getMediaDao(), commandSender)
     }
+    /** The drawer's sticker page (StickerInputFragment), over the media DAO as sticker DAO. */
+    override val stickerInputViewModelProvider = Provider<ViewModel> {
+        unnamed.StickerInputViewModel(stickerManager, database.getMediaDao(), statsManager)
+    }
+    /** The drawer's meme page (MemeInputFragment, scoped to the chat input). */
+    override val memeViewModelProvider = Provider<ViewModel> {
+        unnamed.MemeViewModel(requests, imageUpload, accountManager, imageUrlBuilder)
+    }
+    private val stickerManager by lazy {
+        unnamed.StickerManager(mainScope, imageManager, requests, daggerLazy<androidx.room.RoomDatabase> { database }, daggerLazy { database.getMediaDao() })
+    }
     override val chatActionsViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         com.opera.hype.chat.ChatActionsViewModel(handle, database.getSettingsDao())
     }
