@@ -1,0 +1,68 @@
+package com.opera.sports.hype
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.hardware.Camera
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.QRCodeWriter
+import com.opera.app.sports.R
+import com.opera.hype.chat.ChatMessagesFragment
+import com.opera.hype.qr.reading.QrScanFragment
+import com.opera.hype.qr.reading.QrScannerView
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+
+/**
+ * The contacts screen's add-contact scans a QR code from the camera: the code of an invite link from Bob opens a
+ * chat with him, greeted. The contacts tab's first visit goes through its onboarding; the camera (Robolectric's)
+ * shows the test's own frame, Bob's link drawn as a QR code.
+ */
+class QrScanTest : ChatApp() {
+    @Test
+    fun aScannedInviteCodeOpensAChatWithTheInviter() {
+        signUp("Ana")
+        val bob = peer("Bob")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        val activity = startChat() as FragmentActivity
+        awaitLogin()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buddies
+        await("the contacts onboarding") { activity.findViewById<View>(R.id.next_button) != null }
+        activity.findViewById<View>(R.id.next_button)!!.performClick()
+        await("the contacts screen") { activity.findViewById<View>(R.id.invite_button) != null }
+        shadowOf(activity).clickMenuItem(R.id.add_contact)
+        val scanner = { fragment(QrScanFragment::class.java, activity.supportFragmentManager.fragments)?.view?.findViewById<QrScannerView>(R.id.qr_scanner_view) }
+        await("the scanner") { scanner() != null }
+        val texture = scanner()!!.textureView
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), texture.width, texture.height)
+        await("the camera's preview") { scanner()!!.cameraManager.previewing }
+        val camera = scanner()!!.cameraManager
+        val size = camera.configManager.previewSize!!
+        shadowOf(camera.camera!!.camera2).invokePreviewCallback(frame("https://localhost/invite?userId=${bob.userId}", size.x, size.y))
+        var link: Intent? = null
+        await("the invite's chat to open") { shadowOf(activity).nextStartedActivity?.also { link = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        val chat = Robolectric.buildActivity(Class.forName(link!!.component!!.className) as Class<FragmentActivity>, link).setup().get()
+        await("the chat with the greeting") { fragment(ChatMessagesFragment::class.java, chat.supportFragmentManager.fragments) != null }
+        awaitText(chat, "\uD83C\uDF89\uD83D\uDC4B\uD83D\uDE03")
+    }
+
+    /** A camera preview frame (NV21) of [width]x[height] showing [text] as a QR code in its middle. */
+    private fun frame(text: String, width: Int, height: Int): ByteArray {
+        val side = minOf(width, height) / 3
+        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side, mapOf(EncodeHintType.MARGIN to 2))
+        val data = ByteArray(width * height * 3 / 2) { if (it < width * height) -1 else -128 }
+        val left = (width - side) / 2
+        val top = (height - side) / 2
+        for (y in 0 until side) for (x in 0 until side) if (code[x, y]) data[(top + y) * width + left + x] = 0
+        return data
+    }
+}
