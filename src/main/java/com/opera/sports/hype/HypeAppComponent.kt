@@ -294,7 +294,14 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             .build()
     }
     private val databaseGson: Gson by lazy {
-        GsonBuilder().also { AccountGson.registerTypeAdapters(it); ChatGson.registerTypeAdapters(it) }.create()
+        GsonBuilder().also { AccountGson.registerTypeAdapters(it); ChatGson.registerTypeAdapters(it) }
+            // The `medias.data` column holds each media as its own type (MediaDataAdapter picks it by "type").
+            .registerTypeAdapter(com.opera.hype.media.MediaData::class.java, com.opera.hype.media.MediaDataAdapter())
+            // An image's local file (Image.localUri) is kept as the Uri's text.
+            .registerTypeHierarchyAdapter(android.net.Uri::class.java, object : com.google.gson.TypeAdapter<android.net.Uri>() {
+                override fun write(out: com.google.gson.stream.JsonWriter, value: android.net.Uri) { out.value(value.toString()) }
+                override fun read(reader: com.google.gson.stream.JsonReader): android.net.Uri = android.net.Uri.parse(reader.nextString())
+            }.nullSafe()).create()
     }
 
     private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }

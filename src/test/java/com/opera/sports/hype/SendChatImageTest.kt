@@ -1,0 +1,65 @@
+package com.opera.sports.hype
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.opera.app.sports.R
+import com.opera.hype.chat.ChatMessagesFragment
+import com.opera.hype.chat.DefaultInputBarFragment
+import java.io.File
+import org.json.JSONObject
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+
+/**
+ * Sending an image from an opened chat, from SplashActivity against the replacement chat server: the input bar's
+ * "pick image" takes the picker's answer (a picture in the cache) and the image editor's output; the send button puts
+ * it to the server (PUT with the account) and sends its upload id in a media message, which shows in the chat as the
+ * own image message.
+ */
+@Config(shadows = [ShadowOsDup::class])
+class SendChatImageTest : ChatApp() {
+    @Test
+    fun aPickedImageIsUploadedAndShowsAsTheOwnMediaMessage() {
+        val (me, _, started) = bobWrites("Hi, Ana!")
+        val activity = started as FragmentActivity
+        openChat(activity, "Hi, Ana!")
+        val bar = fragment(DefaultInputBarFragment::class.java, activity.supportFragmentManager.fragments)!!
+        bar.onContextItemSelected(RoboMenuItem(R.id.hype_action_pick_image))
+        val picture = File(activity.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        // The system's picker answers with the picture; the image editor the picker then starts answers with its output.
+        answer(activity, Intent.EXTRA_INTENT) { Intent().setData(Uri.fromFile(picture)) }
+        answer(activity, "output") { asked ->
+            val output = asked.getParcelableExtra<Uri>("output")!!
+            activity.contentResolver.openOutputStream(output)!!.use { out -> picture.inputStream().use { it.copyTo(out) } }
+            Intent().setData(output)
+        }
+        val send = bar.requireView().findViewById<View>(R.id.action_button)!!
+        await("the send button") { send.isEnabled }
+        send.performClick()
+        val messages = fragment(ChatMessagesFragment::class.java, activity.supportFragmentManager.fragments)!!.requireView().findViewById<ViewGroup>(R.id.messages)!!
+        await("the own image message in the chat") { (0 until messages.childCount).any { messages.getChildAt(it).findViewById<View>(R.id.image) != null } }
+        await("the image's upload and its message on the server") {
+            File(dir.root, "messages.jsonl").readLines().map(::JSONObject).any {
+                it.optString("senderId") == me &&
+                    File(dir.root, "uploads").list().orEmpty().any { id -> it.toString().contains(id) }
+            }
+        }
+    }
+
+    /** Waits for the activity asked for with [extra], and hands [result] back as that activity's answer. */
+    private fun answer(activity: Activity, extra: String, result: (Intent) -> Intent) {
+        var asked: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        await("an activity asked for with $extra") { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.hasExtra(extra) }?.also { asked = it } != null }
+        shadowOf(activity).receiveResult(asked!!.intent, Activity.RESULT_OK, result(asked!!.intent))
+    }
+}
