@@ -3,11 +3,14 @@ package com.opera.sports.hype
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatMessagesFragment
@@ -38,6 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTrace
 import unnamed.AppComponentHolder
+import unnamed.ChatListFragment
+import unnamed.ChatListViewModel
 
 /**
  * The chat's jobs from its entry (SplashActivity, as Android starts it) against the replacement chat server
@@ -145,6 +150,36 @@ abstract class ChatApp {
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         await("the opened chat's message list with \"$text\"") { messageRow(activity, text) != null }
+    }
+
+    /** Signs up, has Bob join the club "Football fans" and write "Go team!" there, then opens the club's chat from the clubs list. */
+    protected fun bobWritesToClub(): Pair<String, FragmentActivity> {
+        val me = signUp()
+        File(dir.root, "clubs.json").writeText("""{"clubs": [{"id": "ClFootball", "name": "Football fans", "seqno": 1}]}""")
+        val bob = peer("Bob")
+        bob.request("muc_join", JSONObject().put("mucId", "ClFootball"))
+        bob.request("message", JSONObject().put("type", "text").put("id", "bob-1").put("recipientId", "ClFootball").put("text", "Go team!"))
+        val activity = startChat() as FragmentActivity
+        awaitText(activity, "Chats")
+        awaitLogin()
+        // The club list opens as the club header's click handler opens it (ClubListTest).
+        ViewModelProvider(fragment(ChatListFragment::class.java, activity.supportFragmentManager.fragments)!!)[ChatListViewModel::class.java].onClubListClicked()
+        awaitText(activity, "Football fans")
+        var row: View = find(activity.window.decorView, "Football fans")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        await("the club's chat with its history") { messageRow(activity, "Go team!") != null }
+        return me to activity
+    }
+
+    /** Presses the opened chat's message row that shows [text] for a second. */
+    protected fun longPress(activity: Activity, text: String) {
+        val row = messageRow(activity, text)!!
+        val list = row.parent as View
+        val at = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, row.left + row.width / 2f, row.top + row.height / 2f, 0))
+        await("the long press") { SystemClock.uptimeMillis() > at + 1_000 }
+        list.dispatchTouchEvent(MotionEvent.obtain(at, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.left + row.width / 2f, row.top + row.height / 2f, 0))
     }
 
     /** The row of the opened chat's message list that shows [text]. */

@@ -1,7 +1,5 @@
 package com.opera.sports.hype
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -22,12 +20,7 @@ class ChatReactionTest : ChatApp() {
     fun aLikeSentFromTheMessageAndOneReceivedShowOnTheirMessages() {
         val (me, bob, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
-        val row = messageRow(activity, "Hi, Ana!")!!
-        val list = row.parent as View
-        val at = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, row.left + row.width / 2f, row.top + row.height / 2f, 0))
-        await("the long press") { SystemClock.uptimeMillis() > at + 1_000 }
-        list.dispatchTouchEvent(MotionEvent.obtain(at, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.left + row.width / 2f, row.top + row.height / 2f, 0))
+        longPress(activity, "Hi, Ana!")
         await("the like button") { messageRow(activity, "Hi, Ana!")?.findViewById<View>(R.id.button_like)?.isShown == true }
         messageRow(activity, "Hi, Ana!")!!.findViewById<View>(R.id.button_like)!!.performClick()
         await("the like on the server") {

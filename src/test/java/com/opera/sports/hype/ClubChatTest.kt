@@ -2,15 +2,11 @@ package com.opera.sports.hype
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import com.opera.app.sports.R
 import com.opera.hype.chat.DefaultInputBarFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
-import unnamed.ChatListFragment
-import unnamed.ChatListViewModel
 
 /**
  * A club's chat from the club list, from SplashActivity against the replacement chat server: tapping the club's row
@@ -20,20 +16,7 @@ import unnamed.ChatListViewModel
 class ClubChatTest : ChatApp() {
     @Test
     fun aClubRowOpensItsChatWithItsHistoryAndTextSentThereReachesTheClub() {
-        val me = signUp()
-        File(dir.root, "clubs.json").writeText("""{"clubs": [{"id": "ClFootball", "name": "Football fans", "seqno": 1}]}""")
-        val bob = peer("Bob")
-        bob.request("muc_join", JSONObject().put("mucId", "ClFootball"))
-        bob.request("message", JSONObject().put("type", "text").put("id", "bob-1").put("recipientId", "ClFootball").put("text", "Go team!"))
-        val activity = startChat() as FragmentActivity
-        awaitText(activity, "Chats")
-        awaitLogin()
-        ViewModelProvider(fragment(ChatListFragment::class.java, activity.supportFragmentManager.fragments)!!)[ChatListViewModel::class.java].onClubListClicked()
-        awaitText(activity, "Football fans")
-        var row: View = find(activity.window.decorView, "Football fans")!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
-        await("the club's chat with its history") { messageRow(activity, "Go team!") != null }
+        val (me, activity) = bobWritesToClub()
         val bar = fragment(DefaultInputBarFragment::class.java, activity.supportFragmentManager.fragments)!!.requireView()
         bar.findViewById<EditText>(R.id.input_text)!!.setText("Hi, all!")
         val send = bar.findViewById<View>(R.id.action_button)!!
