@@ -166,7 +166,7 @@ class MediaMessageSender(
             uploadedMediaList = mediaList.map {
                 // Every record must still be incomplete, and only those that become
                 // TypedMedia.MediaInfo go to the upload continuation.
-                assert(it.externalId == null)
+                assert((TypedMedia.Factory.create(it) as? TypedMedia.MediaInfo)?.isUploaded != true)
                 TypedMedia.Factory.create(it)
             }.filterIsInstance<TypedMedia.MediaInfo>()
         )
