@@ -16,7 +16,8 @@ Lines: a request is [id, "name", {args}] (either way); a response is [id, true, 
 [id, false, {"status_code", "reason"}]. The client's field spelling (snake_case or camelCase) is taken from its first
 request with a key that shows it and used in the answers. Commands:
   protocol, client_info        the handshake
-  user_create                  makes a user (any verification token) and answers its user id and password
+  user_create                  makes a user (any verification token) and answers its user id and password, with
+                               restore {user_data} holding DATA_DIR/stickers.json when there is one
   login                        checks user id and password; wrong ones answer 401
   ping                         answered; the server also pings a client that has been idle for 60 s
   user_presentation_update     keeps nickname, avatar upload id, identity key and capabilities
@@ -38,7 +39,8 @@ request with a key that shows it and used in the answers. Commands:
                                subscribers as history_online_users_updated {mucId, count}
   user_data                    answers the asked keys it holds: "clubs" and "channels" as lists of {id}, from
                                DATA_DIR/clubs.json ({"clubs": [...], "channels": [...]}, each entry a muc's id with
-                               its presentation fields); other keys are left out (no keys: all it holds)
+                               its presentation fields); "sticker_sets" and "my_stickers" as DATA_DIR/stickers.json
+                               holds them (sent as written there); other keys are left out (no keys: all it holds)
   muc_presentation             answers the presentation of a club or channel of DATA_DIR/clubs.json (its fields
                                less the id; 404 for another muc)
   muc_join                     {mucId, slug}: makes the user a member of a club or channel of DATA_DIR/clubs.json
@@ -192,6 +194,11 @@ class Client:
         listed = json.load(open(path, encoding="utf-8")) if os.path.exists(path) else {}
         return {m["id"]: m for ms in listed.values() for m in ms}
 
+    def sticker_data(self):
+        """The "sticker_sets" and "my_stickers" of DATA_DIR/stickers.json, as the client reads them."""
+        path = os.path.join(self.state.data_dir, "stickers.json")
+        return json.load(open(path, encoding="utf-8")) if os.path.exists(path) else {}
+
     # -- commands -------------------------------------------------------------------------------------------------
     def handle(self, packet_id, name, args):
         if self.style is None and isinstance(args, dict):
@@ -215,7 +222,12 @@ class Client:
                 state.users[user_id] = {"password": password, "phone_hash": self.get(args, "phone_hash"),
                                         "nickname": self.get(args, "nickname")}
                 state.save()
-            return self.ok(packet_id, {"user_id": user_id, "password": password})
+            answer = self.spell({"user_id": user_id, "password": password})
+            stickers = self.sticker_data()
+            if stickers:
+                # A new account gets the sticker data as its restored user data, in the file's own spelling.
+                answer["restore"] = {"user_data": stickers}
+            return self.send([packet_id, True, answer])
         if name == "login":
             user = state.users.get(self.get(args, "user_id"))
             if not user or user["password"] != self.get(args, "password"):
@@ -256,8 +268,11 @@ class Client:
             path = os.path.join(state.data_dir, "clubs.json")
             listed = json.load(open(path, encoding="utf-8")) if os.path.exists(path) else {}
             if name == "user_data":
-                keys = self.get(args, "keys") or list(listed)
-                return self.ok(packet_id, {k: [{"id": m["id"]} for m in listed[k]] for k in keys if k in listed})
+                stickers = self.sticker_data()
+                keys = self.get(args, "keys") or list(listed) + list(stickers)
+                answer = self.spell({k: [{"id": m["id"]} for m in listed[k]] for k in keys if k in listed})
+                answer.update({k: stickers[k] for k in keys if k in stickers})
+                return self.send([packet_id, True, answer])
             muc_id = self.get(args, "muc_id")
             muc = next((m for ms in listed.values() for m in ms if m["id"] == muc_id), None)
             if muc is None:

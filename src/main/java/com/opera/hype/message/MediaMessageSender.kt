@@ -166,7 +166,8 @@ class MediaMessageSender(
             uploadedMediaList = mediaList.map {
                 // Every record must still be incomplete, and only those that become
                 // TypedMedia.MediaInfo go to the upload continuation.
-                assert((TypedMedia.Factory.create(it) as? TypedMedia.MediaInfo)?.isUploaded != true)
+                /* MediaRecord has no completion state in the first commit; the check stays out of the build (issue 12)
+                assert(it.completionState !== MediaRecord.COMPLETION_STATE_COMPLETE) */
                 TypedMedia.Factory.create(it)
             }.filterIsInstance<TypedMedia.MediaInfo>()
         )

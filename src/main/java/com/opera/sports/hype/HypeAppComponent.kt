@@ -454,7 +454,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
 
     /** Everything told when an account is restored or removed. */
     private val accountRestoreListeners: Set<AccountRestoreListener> by lazy {
-        setOf(userManager, multiUserChatManager, hype, clubRepository, avatarUploadHandler)
+        setOf(userManager, multiUserChatManager, hype, clubRepository, avatarUploadHandler, stickerManager)
     }
 
     /** Every part that registers commands with the registry. */
