@@ -1,11 +1,14 @@
 package com.opera.app.sports
 
 import android.os.Looper
+import java.io.File
+import java.nio.file.Files
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppServices
+import unnamed.LazyValue
 import unnamed.LocaleUtils
 
 /**
@@ -41,5 +44,17 @@ fun waitFor(what: String, condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(50)
+    }
+}
+
+/** Runs [block] against a news replacement server (its example data) that the app's push report host names. */
+fun withPushReportServer(block: (ReplacementServer) -> Unit) {
+    val data = Files.createTempDirectory("push").toFile()
+    File("stubs/newsserver/example").copyRecursively(data)
+    ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
+        AppServices.getConsent().setString("push_report_base_url", server.url)
+        // The app builds its API clients once a process; drop one an earlier test of this JVM built.
+        AppServices.lazySessionStore.value = LazyValue.UNINITIALIZED
+        block(server)
     }
 }

@@ -18,10 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.AppServices
-import unnamed.LazyValue
-import java.io.File
 import java.net.URL
-import java.nio.file.Files
 import java.time.Duration
 
 /**
@@ -39,12 +36,7 @@ class SystemReceiverTest {
 
     @Test
     fun powerConnectedWithUnsentPushEventsUploadsThemAfterTheDelay() {
-        val data = Files.createTempDirectory("push").toFile()
-        File("stubs/newsserver/example").copyRecursively(data)
-        ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
-            AppServices.getConsent().setString("push_report_base_url", server.url)
-            // The app builds its API clients once a process; drop one an earlier test of this JVM built.
-            AppServices.lazySessionStore.value = LazyValue.UNINITIALIZED
+        withPushReportServer { server ->
             val app = RuntimeEnvironment.getApplication()
             val work = WorkManager.getInstance(app)
             // WorkManager lives on between the tests of one run: start from no upload.

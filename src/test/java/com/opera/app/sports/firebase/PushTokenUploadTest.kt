@@ -5,7 +5,7 @@ import android.os.Looper
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.opera.app.sports.R
-import com.opera.app.sports.ReplacementServer
+import com.opera.app.sports.withPushReportServer
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,10 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.opera.app.sports.startAndroidStartup
 import unnamed.AppServices
-import unnamed.LazyValue
-import java.io.File
 import java.net.URL
-import java.nio.file.Files
 
 /**
  * A new token delivered to the messaging service registers the news channel, and the upload worker sends the token
@@ -33,12 +30,7 @@ class PushTokenUploadTest {
 
     @Test
     fun aNewTokenReachesThePushReportServer() {
-        val data = Files.createTempDirectory("push").toFile()
-        File("stubs/newsserver/example").copyRecursively(data)
-        ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
-            AppServices.getConsent().setString("push_report_base_url", server.url)
-            // The app builds its API clients once a process; drop one an earlier test of this JVM built.
-            AppServices.lazySessionStore.value = LazyValue.UNINITIALIZED
+        withPushReportServer { server ->
             // FCM sends NEW_TOKEN when the instance's token has changed.
             val app = RuntimeEnvironment.getApplication()
             val sender = app.getString(R.string.gcm_defaultSenderId)
