@@ -17,7 +17,7 @@ Lines: a request is [id, "name", {args}] (either way); a response is [id, true, 
 request with a key that shows it and used in the answers. Commands:
   protocol, client_info        the handshake
   user_create                  makes a user (any verification token) and answers its user id and password, with
-                               restore {user_data} holding DATA_DIR/stickers.json when there is one
+                               restore {user_data} holding DATA_DIR/stickers.json and memes.json when there are
   login                        checks user id and password; wrong ones answer 401
   ping                         answered; the server also pings a client that has been idle for 60 s
   user_presentation_update     keeps nickname, avatar upload id, identity key and capabilities
@@ -40,7 +40,8 @@ request with a key that shows it and used in the answers. Commands:
   user_data                    answers the asked keys it holds: "clubs" and "channels" as lists of {id}, from
                                DATA_DIR/clubs.json ({"clubs": [...], "channels": [...]}, each entry a muc's id with
                                its presentation fields); "sticker_sets" and "my_stickers" as DATA_DIR/stickers.json
-                               holds them (sent as written there); other keys are left out (no keys: all it holds)
+                               and "meme_templates" as DATA_DIR/memes.json hold them (sent as written there); other
+                               keys are left out (no keys: all it holds)
   muc_presentation             answers the presentation of a club or channel of DATA_DIR/clubs.json (its fields
                                less the id; 404 for another muc)
   muc_join                     {mucId, slug}: makes the user a member of a club or channel of DATA_DIR/clubs.json
@@ -68,7 +69,8 @@ request with a key that shows it and used in the answers. Commands:
                                kept in state.json: "reports" as [reporter id, command, args], "blocks" as user id ->
                                the user ids it blocked (the server still relays their messages)
 Any other command answers 501. Uploads: PUT /, /sticker, /meme-template, /link-preview, /avatar with
-X-Authenticate: userId:password answer the new upload id as text; GET /<uploadId> answers the stored bytes.
+X-Authenticate: userId:password answer the new upload id as text (each upload's id, path and user are kept in
+DATA_DIR/uploads.jsonl); GET /<uploadId> answers the stored bytes.
 Users and one-time keys are kept in DATA_DIR/state.json.
 """
 import json
@@ -195,9 +197,14 @@ class Client:
         return {m["id"]: m for ms in listed.values() for m in ms}
 
     def sticker_data(self):
-        """The "sticker_sets" and "my_stickers" of DATA_DIR/stickers.json, as the client reads them."""
-        path = os.path.join(self.state.data_dir, "stickers.json")
-        return json.load(open(path, encoding="utf-8")) if os.path.exists(path) else {}
+        """The "sticker_sets" and "my_stickers" of DATA_DIR/stickers.json and the "meme_templates" of
+        DATA_DIR/memes.json, as the client reads them."""
+        data = {}
+        for name in ("stickers.json", "memes.json"):
+            path = os.path.join(self.state.data_dir, name)
+            if os.path.exists(path):
+                data.update(json.load(open(path, encoding="utf-8")))
+        return data
 
     # -- commands -------------------------------------------------------------------------------------------------
     def handle(self, packet_id, name, args):
@@ -546,6 +553,8 @@ def serve_http(state, conn, data):
         upload_id = uuid.uuid4().hex
         with open(os.path.join(uploads, upload_id), "wb") as f:
             f.write(body)
+        with LOCK, open(os.path.join(state.data_dir, "uploads.jsonl"), "a", encoding="utf-8") as f:
+            f.write(json.dumps({"id": upload_id, "path": target.split("?")[0], "user_id": user_id}) + "\n")
         return answer("200 OK", upload_id.encode())
     if method == "GET":
         upload_id = target.split("?")[0].strip("/")

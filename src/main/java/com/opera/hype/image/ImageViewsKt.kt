@@ -58,7 +58,7 @@ fun ImageView.loadStickerPreview(
         resources.getDimensionPixelSize(R.dimen.hype_sticker_height_in_drawer_preview)
     // Only the height is bounded. The width passed is 0.
     req.resize(0, maxHeight)
-    req.fit()
+    req.onlyScaleDown()
     req.transform(ResourcesTransform(resources))
     req.into(this, null)
 }

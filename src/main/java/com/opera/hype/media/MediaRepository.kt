@@ -227,7 +227,8 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
     }
 
     override suspend fun insertSticker(media: StickerSetMedia): Long {
-        return QueryExecutor.execute(database, true, Callable { mediaSetInsertAdapter.insertAndReturnId(media) })
+        // In a transaction, as Room's insert calls are: its end tells the sticker flows of the new row.
+        return QueryExecutor.execute(database, true, Callable { database.runInTransaction(Callable { mediaSetInsertAdapter.insertAndReturnId(media) }) })
     }
 
     override suspend fun insertMedia(media: MediaRecord): Long {

@@ -182,6 +182,13 @@ abstract class ChatApp {
         list.dispatchTouchEvent(MotionEvent.obtain(at, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.left + row.width / 2f, row.top + row.height / 2f, 0))
     }
 
+    /** Waits for the activity asked for with [extra], and hands [result] back as that activity's answer. */
+    protected fun answer(activity: Activity, extra: String, result: (Intent) -> Intent) {
+        var asked: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        await("an activity asked for with $extra") { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.hasExtra(extra) }?.also { asked = it } != null }
+        shadowOf(activity).receiveResult(asked!!.intent, Activity.RESULT_OK, result(asked!!.intent))
+    }
+
     /** The row of the opened chat's message list that shows [text]. */
     protected fun messageRow(activity: Activity, text: String): View? {
         val list = fragment(ChatMessagesFragment::class.java, (activity as FragmentActivity).supportFragmentManager.fragments)

@@ -1,6 +1,5 @@
 package com.opera.sports.hype
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -14,7 +13,6 @@ import com.opera.hype.chat.DefaultInputBarFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 
@@ -54,12 +52,5 @@ class SendChatImageTest : ChatApp() {
                     File(dir.root, "uploads").list().orEmpty().any { id -> it.toString().contains(id) }
             }
         }
-    }
-
-    /** Waits for the activity asked for with [extra], and hands [result] back as that activity's answer. */
-    private fun answer(activity: Activity, extra: String, result: (Intent) -> Intent) {
-        var asked: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        await("an activity asked for with $extra") { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.hasExtra(extra) }?.also { asked = it } != null }
-        shadowOf(activity).receiveResult(asked!!.intent, Activity.RESULT_OK, result(asked!!.intent))
     }
 }

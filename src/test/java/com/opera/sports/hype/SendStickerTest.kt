@@ -1,6 +1,8 @@
 package com.opera.sports.hype
 
+import android.graphics.Bitmap
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -15,14 +17,17 @@ import unnamed.StickerInputFragment
 
 /**
  * Sending a sticker from an opened chat, from SplashActivity against the replacement chat server: the server's sticker
- * set reaches the app with the new account's user data, the drawer's sticker page lists it, and a tapped sticker goes
- * through the send preview into a media message carrying the sticker.
+ * set reaches the app with the new account's user data, the drawer's sticker page lists it, and a tapped sticker shows
+ * in the send preview (its image from the server) and goes into a media message carrying the sticker.
  */
 class SendStickerTest : ChatApp() {
     @Test
     fun aStickerOfTheServersSetIsSentToTheChat() {
         File(dir.root, "stickers.json").writeText("""{"sticker_sets": [{"id": "set-ball", "titles": {"en": "Balls"}, "is_private": false,
             "stickers": [{"id": "st-goal", "upload_id": "00000000000000000000000000000000", "full_width": 20, "full_height": 10, "is_private": false}]}]}""")
+        File(dir.root, "uploads/00000000000000000000000000000000").apply { parentFile!!.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
         val (_, _, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
         val fragments = (activity as FragmentActivity).supportFragmentManager.fragments
@@ -35,7 +40,7 @@ class SendStickerTest : ChatApp() {
         await("the server's sticker in the drawer") { sets()?.isShown == true && row()?.childCount == 1 }
         row()!!.getChildAt(0).performClick()
         val preview = fragment(ChatSendPreviewFragment::class.java, fragments)!!.requireView()
-        await("the send preview") { preview.isShown }
+        await("the sticker in the send preview") { preview.isShown && preview.findViewById<ImageView>(R.id.image_view)!!.drawable != null }
         preview.findViewById<View>(R.id.send_button)!!.performClick()
         await("the sticker message on the server") {
             File(dir.root, "messages.jsonl").readLines().mapNotNull { JSONObject(it).optJSONArray("medias")?.optJSONObject(0) }.any {
