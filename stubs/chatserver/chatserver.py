@@ -20,7 +20,8 @@ request with a key that shows it and used in the answers. Commands:
                                restore {user_data} holding DATA_DIR/stickers.json and memes.json when there are
   login                        checks user id and password; wrong ones answer 401
   ping                         answered; the server also pings a client that has been idle for 60 s
-  user_presentation_update     keeps nickname, avatar upload id, identity key and capabilities
+  user_presentation_update     keeps nickname, avatar upload id, identity key and capabilities, and counts the
+                               presentation's version up (`seqno`)
   user_presentation            answers a user's kept presentation (404 for an unknown user)
   update_one_time_keys, request_one_time_key, delete_one_time_key
                                a pool of one-time keys per user; `generate_one_time_keys` is pushed to a user whose
@@ -40,8 +41,18 @@ request with a key that shows it and used in the answers. Commands:
   user_data                    answers the asked keys it holds: "clubs" and "channels" as lists of {id}, from
                                DATA_DIR/clubs.json ({"clubs": [...], "channels": [...]}, each entry a muc's id with
                                its presentation fields); "sticker_sets" and "my_stickers" as DATA_DIR/stickers.json
-                               and "meme_templates" as DATA_DIR/memes.json hold them (sent as written there); other
-                               keys are left out (no keys: all it holds)
+                               and "meme_templates" as DATA_DIR/memes.json hold them (sent as written there);
+                               "buddies" as the user's kept buddies, user id -> slot (0..8 a buddy's place, -1 a
+                               friend without one); other keys are left out (no keys: all it holds)
+  user_data_update             {key, value, updateDict}: the entries of value (or updateDict) are kept under the
+                               user's key (state.json "user_data": user id -> key -> {id: entry}), so "buddies"
+                               slots the client sends come back in user_data
+  friend_add, friend_remove    {userId}: keeps the user's friends (state.json "friends": user id -> friend ids; 404
+                               for an unknown user); an added friend without a buddy slot is kept in the buddies as
+                               -1, a removed one leaves them; the user's connected clients get
+                               user_data_updated {keys: ["buddies"]}
+  contacts_add                 {phoneHashes}: keeps the hashes (state.json "contacts": user id -> hashes) and
+                               answers {phone hash: user id} for those of users who signed up with that phone hash
   muc_presentation             answers the presentation of a club or channel of DATA_DIR/clubs.json (its fields
                                less the id; 404 for another muc)
   muc_join                     {mucId, slug}: makes the user a member of a club or channel of DATA_DIR/clubs.json
@@ -109,6 +120,9 @@ class State:
         self.notifications = data.get("notifications", {})
         self.reports = data.get("reports", [])  # [reporter id, command name, its args], oldest first
         self.blocks = data.get("blocks", {})  # user id -> the user ids that user blocked
+        self.user_data = data.get("user_data", {})  # user id -> user_data key -> {id: entry} (e.g. buddies' slots)
+        self.friends = data.get("friends", {})  # user id -> the user ids it added as friends
+        self.contacts = data.get("contacts", {})  # user id -> the phone hashes of its address book
         # chat id -> {"members": [user ids], "messages": [kept messages, oldest first],
         #             "reactions": {server id: {reaction: [user ids]}}}
         self.mucs = data.get("mucs", {})
@@ -133,7 +147,8 @@ class State:
         with open(os.path.join(self.data_dir, "state.json"), "w", encoding="utf-8") as f:
             json.dump({"users": self.users, "keys": self.keys, "pending": self.pending,
                        "web_chats": self.web_chats, "notifications": self.notifications, "mucs": self.mucs,
-                       "reports": self.reports, "blocks": self.blocks}, f)
+                       "reports": self.reports, "blocks": self.blocks, "user_data": self.user_data,
+                       "friends": self.friends, "contacts": self.contacts}, f)
 
     def deliver(self, user_id, name, args, as_given=False):
         """Sends a command to every connected client of user_id, or keeps it until the user logs in."""
@@ -268,7 +283,8 @@ class Client:
                     value = self.get(args, field)
                     if value is not None:
                         user[field] = value
-                user["presentation_version"] = user.get("presentation_version", 0) + 1
+                # The presentation's version, which the client reads as `seqno` (UserPresentation).
+                user["seqno"] = user.get("seqno", 0) + 1
                 state.save()
             return self.ok(packet_id)
         if name in ("user_data", "muc_presentation"):
@@ -276,15 +292,55 @@ class Client:
             listed = json.load(open(path, encoding="utf-8")) if os.path.exists(path) else {}
             if name == "user_data":
                 stickers = self.sticker_data()
-                keys = self.get(args, "keys") or list(listed) + list(stickers)
+                with LOCK:
+                    kept = {k: dict(v) for k, v in state.user_data.get(self.user_id, {}).items()}
+                keys = self.get(args, "keys") or list(listed) + list(stickers) + list(kept)
                 answer = self.spell({k: [{"id": m["id"]} for m in listed[k]] for k in keys if k in listed})
                 answer.update({k: stickers[k] for k in keys if k in stickers})
+                # Kept entries join the file's (user ids and media ids are map keys, so they go as they are).
+                answer.update({k: dict(stickers.get(k) or {}, **kept[k]) for k in keys if k in kept})
                 return self.send([packet_id, True, answer])
             muc_id = self.get(args, "muc_id")
             muc = next((m for ms in listed.values() for m in ms if m["id"] == muc_id), None)
             if muc is None:
                 return self.fail(packet_id, 404, "unknown muc")
             return self.ok(packet_id, {k: v for k, v in muc.items() if k != "id"})
+        if name == "user_data_update":
+            key = self.get(args, "key")
+            entries = self.get(args, "value") or self.get(args, "update_dict") or {}
+            with LOCK:
+                state.user_data.setdefault(self.user_id, {}).setdefault(key, {}).update(entries)
+                state.save()
+            return self.ok(packet_id)
+        if name in ("friend_add", "friend_remove"):
+            friend = self.get(args, "user_id")
+            if friend not in state.users:
+                return self.fail(packet_id, 404, "unknown user")
+            with LOCK:
+                friends = state.friends.setdefault(self.user_id, [])
+                buddies = state.user_data.setdefault(self.user_id, {}).setdefault("buddies", {})
+                if name == "friend_add" and friend not in friends:
+                    friends.append(friend)
+                    buddies.setdefault(friend, -1)
+                elif name == "friend_remove" and friend in friends:
+                    friends.remove(friend)
+                    buddies.pop(friend, None)
+                state.save()
+                clients = list(state.clients.get(self.user_id, []))
+            self.ok(packet_id)
+            for client in clients:
+                client.push("user_data_updated", {"keys": ["buddies"]})
+            return
+        if name == "contacts_add":
+            hashes = self.get(args, "phone_hashes") or []
+            with LOCK:
+                kept = state.contacts.setdefault(self.user_id, [])
+                kept.extend(h for h in hashes if h not in kept)
+                state.save()
+                # Hashes are map keys, so they go as they are.
+                known = {u["phone_hash"]: uid for uid, u in state.users.items()
+                         if u.get("phone_hash") in hashes and uid != self.user_id}
+            return self.send([packet_id, True, known])
         if name == "user_presentation":
             user_id = self.get(args, "user_id")
             user = state.users.get(user_id)

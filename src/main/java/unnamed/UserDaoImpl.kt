@@ -275,8 +275,12 @@ class UserDaoImpl(database: HypeDatabase) : EntryStore() {
     override suspend fun excludeKnown(names: List<String>) =
         database.withTransaction { super.excludeKnown(names) }
 
+    /**
+     * The users just befriended (UserManager.addFriends) stop being strangers: they become known without a buddy
+     * slot. Their rows stay, as the presentation asked for them next is stored into them.
+     */
     override suspend fun removeKnown(names: List<String>) {
-        CoroutinesRoom.execute(database, true, Callable { write { deletionAdapter.handleMultiple(names.map { AvatarInfo(it) }) } })
+        names.forEach { insertName(it, AvatarInfo.SLOT_KNOWN) }
     }
 
     override suspend fun prepareNewEntry(entry: AvatarInfo) =

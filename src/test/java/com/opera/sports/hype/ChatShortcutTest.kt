@@ -5,14 +5,16 @@ import androidx.fragment.app.FragmentActivity
 import com.opera.app.sports.R
 import com.opera.hype.MainActivity
 import com.opera.hype.chat.ChatSettingsFragment
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A chat's settings menu pins the chat to the home screen (the launcher's pin request, Robolectric's); the pinned
- * shortcut, started as the launcher starts it, opens the chat's messages.
+ * A chat's settings menu pins the chat to the home screen (the launcher's pin request, Robolectric's) under the peer's
+ * name (his presentation, fetched when his message showed); the pinned shortcut, started as the launcher starts it,
+ * opens the chat's messages.
  */
 class ChatShortcutTest : ChatApp() {
     @Test
@@ -26,6 +28,7 @@ class ChatShortcutTest : ChatApp() {
         shadowOf(activity).clickMenuItem(R.id.action_add_to_home_screen)
         await("the pinned shortcut") { shortcuts.pinnedShortcuts.isNotEmpty() }
         val shortcut = shortcuts.pinnedShortcuts.single()
+        assertEquals("Bob", shortcut.shortLabel)
         val chat = Robolectric.buildActivity(MainActivity::class.java, shortcut.intents!!.last()).setup().get()
         await("the chat's messages from its shortcut") { messageRow(chat, "Hi, Ana!") != null }
     }

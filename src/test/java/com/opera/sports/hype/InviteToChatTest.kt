@@ -18,8 +18,8 @@ import unnamed.AppComponentHolder
 /**
  * The contacts tab's "Invite friends" opens the new-chat screen (InviteToChatFragment), which lists the users the app
  * knows; picking Bob (the one row: his name is fetched only once his message is shown) and pressing its button opens his
- * one-to-one chat (its id is his). Bob, met through his message, becomes known as the server's `user_data` answer of
- * buddies makes him (the stub server keeps no buddies).
+ * one-to-one chat (its id is his). Bob, met through his message and befriended on no screen of this path, becomes
+ * known as the server's `user_data` answer of buddies makes him (QrScanTest befriends through the server).
  */
 class InviteToChatTest : ChatApp() {
     @Test

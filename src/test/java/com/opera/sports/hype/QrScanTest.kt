@@ -14,15 +14,20 @@ import com.opera.app.sports.R
 import com.opera.hype.chat.ChatMessagesFragment
 import com.opera.hype.qr.reading.QrScanFragment
 import com.opera.hype.qr.reading.QrScannerView
+import java.io.File
+import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import unnamed.AppComponentHolder
 
 /**
  * The contacts screen's add-contact scans a QR code from the camera: the code of an invite link from Bob opens a
- * chat with him, greeted. The contacts tab's first visit goes through its onboarding; the camera (Robolectric's)
+ * chat with him, greeted, and makes him a friend the server keeps and the app knows. The contacts tab's first visit goes through its onboarding; the camera (Robolectric's)
  * shows the test's own frame, Bob's link drawn as a QR code.
  */
 class QrScanTest : ChatApp() {
@@ -53,6 +58,13 @@ class QrScanTest : ChatApp() {
         val chat = Robolectric.buildActivity(Class.forName(link!!.component!!.className) as Class<FragmentActivity>, link).setup().get()
         await("the chat with the greeting") { fragment(ChatMessagesFragment::class.java, chat.supportFragmentManager.fragments) != null }
         awaitText(chat, "\uD83C\uDF89\uD83D\uDC4B\uD83D\uDE03")
+        // The scan befriended Bob (friend_add): the server keeps him, and he is among the users the app knows (those the
+        // contacts and new-chat screens list), named by his presentation.
+        await("Bob as Ana's friend on the server") {
+            JSONObject(File(dir.root, "state.json").readText()).optJSONObject("friends")?.toString()?.contains(bob.userId) == true
+        }
+        val users = (AppComponentHolder.component().parentComponent as HypeAppComponent).userManagerProvider.get()
+        await("Bob known") { runBlocking { users.allUsers.first() }.any { it.id == bob.userId && it.name == "Bob" } }
     }
 
     /** A camera preview frame (NV21) of [width]x[height] showing [text] as a QR code in its middle. */
