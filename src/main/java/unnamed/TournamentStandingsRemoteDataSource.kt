@@ -22,7 +22,8 @@ class TournamentStandingsRemoteDataSource(private val api: OscoreFootballApi) {
             ?: return RemoteResult.Failure(ApiException(response.code(), response.errorBody()?.string()))
         return RemoteResult.Success(body.groups.flatMap { it.standings }.map { row ->
             TournamentStanding(
-                team = Team(id = row.teamId, name = row.name, shortName = null, flag = row.logoUrl, country = null,
+                // An empty logo is no flag (as loadFlag takes it): the row's team is stored over the match's teams.
+                team = Team(id = row.teamId, name = row.name, shortName = null, flag = row.logoUrl.ifEmpty { null }, country = null,
                     subscriptionAvailable = true),
                 rank = row.rank,
                 played = row.played,

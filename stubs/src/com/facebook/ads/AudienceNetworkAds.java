@@ -4,8 +4,15 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 public final class AudienceNetworkAds {
+    /** Every ad load asked of the SDK (the ad and its listener), oldest first, as a replacement server keeps requests. */
+    public static final List<Map.Entry<Ad, AdListener>> loads = Collections.synchronizedList(new ArrayList<>());
+
     private AudienceNetworkAds() {
     }
 

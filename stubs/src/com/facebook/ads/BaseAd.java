@@ -42,6 +42,7 @@ abstract class BaseAd implements Ad {
         if (listener == null) {
             return;
         }
+        AudienceNetworkAds.loads.add(new java.util.AbstractMap.SimpleImmutableEntry<>(this, listener));
         new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
     }
 }

@@ -42,9 +42,11 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Runs main-looper tasks until the ad SDK stand-in's queued answer to a load (of [unit], when given) not yet taken
- * shows up; returns the listener it answers (the stand-in answers "no fill" when that task runs; a test fills the ad
- * before it).
+ * Runs main-looper tasks one at a time until the ad SDK stand-in has a load (of [unit], when given) not yet taken;
+ * returns its listener. The stand-in answers each load "no fill" in a queued main-looper task; a test fills the ad
+ * before that task runs. A named [unit]'s load is taken from the stand-in's record of loads, so it is found even when
+ * a whole idle (the activity's set-up) already ran its answer: the loader keeps a fill that comes after that answer in
+ * its cache. Without a unit, only a load whose answer is still queued counts.
  */
 internal fun nextSdkListener(unit: String? = null): com.facebook.ads.AdListener {
     val looper = shadowOf(Looper.getMainLooper())
@@ -52,13 +54,14 @@ internal fun nextSdkListener(unit: String? = null): com.facebook.ads.AdListener 
     val next = android.os.Message::class.java.getDeclaredField("next").apply { isAccessible = true }
     val end = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < end) {
+        val loads = com.facebook.ads.AudienceNetworkAds.loads
+        synchronized(loads) { loads.firstOrNull { it.key.placementId == unit && takenSdkAnswers.add(it.value) } }?.let { return it.value }
         var message = head.get(Looper.getMainLooper().queue) as android.os.Message?
         while (message != null) {
             val answer = message.callback
             val captured = answer?.javaClass?.declaredFields?.map { it.apply { isAccessible = true }.get(answer) }.orEmpty()
             val listener = captured.firstOrNull { it is com.facebook.ads.AdListener }
-            val ad = captured.firstOrNull { it is com.facebook.ads.Ad } as com.facebook.ads.Ad?
-            if (listener != null && (unit == null || ad?.placementId == unit) && takenSdkAnswers.add(answer!!)) {
+            if (listener != null && unit == null && takenSdkAnswers.add(listener)) {
                 return listener as com.facebook.ads.AdListener
             }
             message = next.get(message) as android.os.Message?
@@ -159,6 +162,7 @@ internal fun withAdsAndNews(tmp: TemporaryFolder, data: File, block: (Replacemen
  */
 internal fun freshAdsFacade() {
     AppServices.adsFacade = null
+    com.facebook.ads.AudienceNetworkAds.loads.clear()
     EventBus::class.java.getDeclaredField("subscriptions").apply { isAccessible = true }.let { (it.get(null) as MutableList<*>).clear() }
     runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
 }

@@ -43,8 +43,8 @@ class ArticleAdsTest {
             System.gc()
             // The web engine starts the article's page (Robolectric's WebView loads nothing itself).
             shadowOf(web).webViewClient.onPageStarted(web, web.url, null)
-            // Each section asks its placement's unit; the SDK fills both.
-            listOf("fb-native-top", "fb-native-bottom").map { nextSdkListener(it) }.forEach { it.onAdLoaded(null) }
+            // Each section asks its placement's unit; the SDK fills each as it is asked (before its queued answer runs).
+            listOf("fb-native-top", "fb-native-bottom").forEach { nextSdkListener(it).onAdLoaded(null) }
             for ((holder, pid) in listOf(page.mTopAdHolder to "article-top-1", page.mBottomAdHolder to "article-1")) {
                 waitFor("the $pid ad") { holder.pageAds!!.items.singleOrNull()?.placement?.pid == pid }
             }

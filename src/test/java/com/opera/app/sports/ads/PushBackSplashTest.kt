@@ -35,8 +35,8 @@ class PushBackSplashTest {
             val link = Uri.parse("op-sports://article").buildUpon().appendQueryParameter("title", "Lions beat Eagles")
                 .appendQueryParameter("transcoded_url", server.url + "article/e01").build()
             val activity = startApp(server, Intent(Intent.ACTION_VIEW, link))
-            // The push page loads the splash placement's unit as it opens (the main looper runs a task at a time from the
-            // start on, so the SDK's queued answer is seen before it runs); the SDK fills it.
+            // The push page loads the splash placement's unit as it opens (during the activity's set-up, whose idles may
+            // already have run the SDK's "no fill" answer: the loader keeps the later fill in its cache); the SDK fills it.
             nextSdkListener("fb-splash-1").onAdLoaded(null)
             shadowOf(Looper.getMainLooper()).idle()
             // The user leaves the article: the splash shows that ad, with its skip countdown.

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** A team page that failed to load (no pages in the `team` answer) shows the error, and its retry loads it again. */
-class FootballTeamRetryTest : FootballApp() {
+class FootballTeamRetryTest : FootballMatchPage() {
     @Test
     fun aFailedTeamPageLoadsOnRetry() {
         // A device online: its network has internet (Robolectric's default network reports no capabilities).

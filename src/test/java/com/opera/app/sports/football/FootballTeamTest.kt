@@ -5,7 +5,7 @@ import com.opera.app.sports.R
 import org.junit.Test
 
 /** A team's page, opened from the match page's scoreboard: its tabs come from the server's `team` answer. */
-class FootballTeamTest : FootballApp() {
+class FootballTeamTest : FootballMatchPage() {
     @Test
     fun aTeamOfTheMatchPageOpensItsPage() {
         server().use { server ->
