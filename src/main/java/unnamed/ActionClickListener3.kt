@@ -185,8 +185,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
             17 -> {
                 val self = this.target as BlockUserActionsFragment
                 val event2 = self.statsManager
-                // This event object is never created, so reading it throws a NullPointerException.
-                val addFriendEvent : StatsEvent.UserActions.AddFriend? = null
+                val addFriendEvent : StatsEvent.UserActions.AddFriend? = StatsEvent.UserActions.AddFriend
                 event2.track(addFriendEvent!!.event)
                 self.mainScope.launch(block = AddUserToFriendsCoroutine(self))
             }

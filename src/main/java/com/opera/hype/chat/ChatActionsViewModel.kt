@@ -11,8 +11,8 @@ import unnamed.EntryStore
 
 /**
  * Which action bar a chat screen shows above its input: the roulette actions in a roulette chat,
- * the user actions (add as buddy, block) in a one-on-one chat with someone who is not a buddy, and
- * the banner that marks a one-on-one chat with a bot account of the Hype team.
+ * the user actions (add as friend, block) in a one-on-one chat with a stranger (neither a buddy nor a known friend), and
+ * the banner that marks a one-on-one chat with a bot account of the chat service's team.
  */
 class ChatActionsViewModel(
     state: SavedStateHandle,
@@ -31,7 +31,8 @@ class ChatActionsViewModel(
     val items: Flow<Actions> = when {
         ChatInfo.isRoulette(chatId) -> flowOf(Actions.ROULETTE)
         ChatInfo.isOneOnOne(chatId) -> peer.map { user ->
-            if (user != null && !user.isBuddy && !user.isMe) Actions.USER else Actions.NONE
+            // As ChatContentFragmentViewModel's access type: a known user (a friend without a buddy slot) is no stranger.
+            if (user != null && user.slot < AvatarInfo.SLOT_KNOWN && !user.isMe) Actions.USER else Actions.NONE
         }.distinctUntilChanged()
         else -> flowOf(Actions.NONE)
     }
