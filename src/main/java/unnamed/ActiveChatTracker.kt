@@ -1,5 +1,6 @@
 package unnamed
 
+import com.opera.hype.chat.ChatIdFilter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -7,9 +8,12 @@ import kotlinx.coroutines.flow.update
 
 /**
  * Which chats are on screen now. A chat screen reports itself open on resume and closed on pause;
- * the same chat may be shown by more than one screen at a time, so each chat is counted.
+ * the same chat may be shown by more than one screen at a time, so each chat is counted. The chat
+ * opened last is also [openChat]'s chat (the first commit's notification trigger and history
+ * updater take the ChatIdFilter as their "activeChatTracker"): its incoming messages are stored as
+ * read and not notified.
  */
-class ActiveChatTracker {
+class ActiveChatTracker(private val openChat: ChatIdFilter) {
     private val openCounts = MutableStateFlow<Map<String, Int>>(emptyMap())
 
     /**
@@ -29,6 +33,7 @@ class ActiveChatTracker {
 
     fun onChatOpened(chatId: String) {
         openCounts.update { it + (chatId to (it[chatId] ?: 0) + 1) }
+        openChat.chatIdState.value = chatId
     }
 
     fun onChatClosed(chatId: String) {
@@ -36,5 +41,6 @@ class ActiveChatTracker {
             val count = counts[chatId] ?: return@update counts
             if (count <= 1) counts - chatId else counts + (chatId to count - 1)
         }
+        if (chatId !in openCounts.value) openChat.chatIdState.compareAndSet(chatId, null)
     }
 }

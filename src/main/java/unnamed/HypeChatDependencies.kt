@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Plain holder that groups the chat collaborators passed together; it has no behaviour.
  */
 class HypeChatDependencies(
-    val handler: ContactNotifier,
+    val handler: NotificationHandler,
     val prefs: HypePreferences,
     val mainScope: CoroutineScope,
     val contactManager: ContactManager,

@@ -13,7 +13,8 @@ data class ChatInfo @JvmOverloads constructor(
     val presentation: ClubImage? = null,
     val lastReadMessagePosition: Int = 0,
     val type: ChatType = ChatType.detect(id),
-    val notifications: Flags = Flags(0),
+    // Every kind, as migration 29->30 gives a chat whose notifications are enabled (isNotificationsEnabled's default).
+    val notifications: Flags = unnamed.NotificationsSetting.ALL.flags,
     val isNotificationsEnabled: Boolean = true,
     val lastNotifiedMessagePosition: Int = 0,
     val inviterId: String? = null,

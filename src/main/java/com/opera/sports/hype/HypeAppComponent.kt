@@ -216,7 +216,7 @@ import kotlinx.coroutines.flow.combine
 import unnamed.ContactManager
 import unnamed.ContactsSyncConfig
 import unnamed.ContactUploader
-import unnamed.ContactNotifier
+import unnamed.NotificationHandler
 import unnamed.HypeChatDependencies
 import unnamed.IncomingMessages
 import com.opera.hype.chat.ChatIdFilter
@@ -497,7 +497,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     private val numberPreferences: NumberPreferences by lazy { NumberPreferences(this.context, "hype") }
     private val hypeUi: HypeUi by lazy { HypeUi(this.context) }
     private val stateStorage: StateStorage by lazy { StateStorage() }
-    private val activeChatTracker: ActiveChatTracker by lazy { ActiveChatTracker() }
+    private val activeChatTracker: ActiveChatTracker by lazy { ActiveChatTracker(chatIdFilter) }
     private val shortcutManager: HypeShortcutManager by lazy {
         HypeShortcutManager(this.context, dispatchers, chatManager, avatarLoader, imageUrlBuilder)
     }
@@ -744,7 +744,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     /** Hype's NotificationTrigger (HypeFactory passes HypeChatDependencies in its place). */
     private val notificationTrigger: HypeChatDependencies by lazy {
         HypeChatDependencies(
-            ContactNotifier(context),
+            NotificationHandler(context, prefs, database.getChatDao(), hypeUi, userManager),
             prefs,
             mainScope,
             contactManager,
