@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 /**
  * Which chats are on screen now. A chat screen reports itself open on resume and closed on pause;
  * the same chat may be shown by more than one screen at a time, so each chat is counted. The chat
- * opened last is also [openChat]'s chat (the first commit's notification trigger and history
+ * opened last is also [openChat]'s chat (the notification trigger and the history
  * updater take the ChatIdFilter as their "activeChatTracker"): its incoming messages are stored as
  * read and not notified.
  */
