@@ -2,6 +2,9 @@ package com.opera.sports.hype
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,6 +17,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatMessagesFragment
+import com.opera.hype.chat.DefaultInputBarFragment
+import com.opera.hype.chat.RichContentDrawerFragment
+import com.google.android.material.tabs.TabLayout
 import androidx.work.WorkManager
 import com.opera.app.sports.ReplacementServer
 import com.opera.hype.onboarding.ProfileViewModel
@@ -187,6 +193,35 @@ abstract class ChatApp {
         var asked: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         await("an activity asked for with $extra") { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.hasExtra(extra) }?.also { asked = it } != null }
         shadowOf(activity).receiveResult(asked!!.intent, Activity.RESULT_OK, result(asked!!.intent))
+    }
+
+    /** Opens the opened chat's input drawer on its tab [index]; returns the drawer's view. */
+    protected fun openDrawerTab(activity: FragmentActivity, index: Int): View {
+        val fragments = activity.supportFragmentManager.fragments
+        fragment(DefaultInputBarFragment::class.java, fragments)!!.requireView().findViewById<View>(R.id.input_type_button)!!.performClick()
+        val drawer = fragment(RichContentDrawerFragment::class.java, fragments)!!.requireView()
+        await("the drawer") { drawer.isShown }
+        drawer.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(index)!!.select()
+        return drawer
+    }
+
+    /** A [width] by [height] picture kept by the chat server as its upload [id]. */
+    protected fun serverImage(id: String, width: Int, height: Int) =
+        File(dir.root, "uploads/$id").apply { parentFile!!.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+
+    /** The system's picker answers with a red picture; the image editor the picker then starts answers with its output. */
+    protected fun answerPickedImage(activity: Activity) {
+        val picture = File(activity.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        answer(activity, Intent.EXTRA_INTENT) { Intent().setData(Uri.fromFile(picture)) }
+        answer(activity, "output") { asked ->
+            val output = asked.getParcelableExtra<Uri>("output")!!
+            activity.contentResolver.openOutputStream(output)!!.use { out -> picture.inputStream().use { it.copyTo(out) } }
+            Intent().setData(output)
+        }
     }
 
     /** The row of the opened chat's message list that shows [text]. */

@@ -1,17 +1,10 @@
 package com.opera.sports.hype
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatSendPreviewFragment
-import com.opera.hype.chat.DefaultInputBarFragment
-import com.opera.hype.chat.RichContentDrawerFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
@@ -34,23 +27,12 @@ class MakeStickerTest : ChatApp() {
         val activity = started as FragmentActivity
         openChat(activity, "Hi, Ana!")
         val fragments = activity.supportFragmentManager.fragments
-        fragment(DefaultInputBarFragment::class.java, fragments)!!.requireView().findViewById<View>(R.id.input_type_button)!!.performClick()
-        val drawer = fragment(RichContentDrawerFragment::class.java, fragments)!!.requireView()
-        await("the drawer") { drawer.isShown }
-        drawer.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(1)!!.select()
+        openDrawerTab(activity, 1)
         val page = { fragment(StickerInputFragment::class.java, fragments) }
         await("the create button of the own set") { page()?.view?.findViewById<View>(R.id.hype_stickers_create_new)?.isShown == true }
         page()!!.requireView().findViewById<View>(R.id.hype_stickers_create_new)!!.performClick()
         page()!!.onContextItemSelected(RoboMenuItem(R.id.hype_action_pick_image_for_sticker))
-        val picture = File(activity.cacheDir, "picked.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        answer(activity, Intent.EXTRA_INTENT) { Intent().setData(Uri.fromFile(picture)) }
-        answer(activity, "output") { asked ->
-            val output = asked.getParcelableExtra<Uri>("output")!!
-            activity.contentResolver.openOutputStream(output)!!.use { out -> picture.inputStream().use { it.copyTo(out) } }
-            Intent().setData(output)
-        }
+        answerPickedImage(activity)
         val row = { page()?.view?.findViewById<RecyclerView>(R.id.sticker_recycler_view)?.let { list ->
             (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<RecyclerView>(R.id.recycler_view) } } }
         await("the made sticker beside the create tile") { row()?.childCount == 2 }

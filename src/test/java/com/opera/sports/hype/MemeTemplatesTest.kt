@@ -1,15 +1,10 @@
 package com.opera.sports.hype
 
-import android.graphics.Bitmap
-import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.tabs.TabLayout
 import com.opera.app.sports.R
-import com.opera.hype.chat.DefaultInputBarFragment
-import com.opera.hype.chat.RichContentDrawerFragment
 import java.io.File
 import org.junit.Test
 import unnamed.MemeInputFragment
@@ -23,16 +18,11 @@ class MemeTemplatesTest : ChatApp() {
     fun theServersMemeTemplatesShowInTheDrawer() {
         File(dir.root, "memes.json").writeText("""{"meme_templates": [{"imageId": "11111111111111111111111111111111", "name": "Goal",
             "imageWidth": 20, "imageHeight": 10, "placeholders": []}]}""")
-        File(dir.root, "uploads/11111111111111111111111111111111").apply { parentFile!!.mkdirs() }.outputStream().use {
-            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        serverImage("11111111111111111111111111111111", 20, 10)
         val (_, _, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
         val fragments = (activity as FragmentActivity).supportFragmentManager.fragments
-        fragment(DefaultInputBarFragment::class.java, fragments)!!.requireView().findViewById<View>(R.id.input_type_button)!!.performClick()
-        val drawer = fragment(RichContentDrawerFragment::class.java, fragments)!!.requireView()
-        await("the drawer") { drawer.isShown }
-        drawer.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(3)!!.select()
+        val drawer = openDrawerTab(activity, 3)
         // Robolectric doesn't run the pager's smooth scroll to its end: the page change the tab asked for ends at once.
         drawer.findViewById<ViewPager2>(R.id.pager)!!.let { it.setCurrentItem(it.currentItem, false) }
         val list = { fragment(MemeInputFragment::class.java, fragments)?.view?.findViewById<RecyclerView>(R.id.recycler_view) }

@@ -1,9 +1,5 @@
 package com.opera.sports.hype
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
@@ -31,16 +27,7 @@ class SendChatImageTest : ChatApp() {
         openChat(activity, "Hi, Ana!")
         val bar = fragment(DefaultInputBarFragment::class.java, activity.supportFragmentManager.fragments)!!
         bar.onContextItemSelected(RoboMenuItem(R.id.hype_action_pick_image))
-        val picture = File(activity.cacheDir, "picked.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        // The system's picker answers with the picture; the image editor the picker then starts answers with its output.
-        answer(activity, Intent.EXTRA_INTENT) { Intent().setData(Uri.fromFile(picture)) }
-        answer(activity, "output") { asked ->
-            val output = asked.getParcelableExtra<Uri>("output")!!
-            activity.contentResolver.openOutputStream(output)!!.use { out -> picture.inputStream().use { it.copyTo(out) } }
-            Intent().setData(output)
-        }
+        answerPickedImage(activity)
         val send = bar.requireView().findViewById<View>(R.id.action_button)!!
         await("the send button") { send.isEnabled }
         send.performClick()

@@ -1,15 +1,11 @@
 package com.opera.sports.hype
 
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatSendPreviewFragment
-import com.opera.hype.chat.DefaultInputBarFragment
-import com.opera.hype.chat.RichContentDrawerFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
@@ -25,16 +21,11 @@ class SendStickerTest : ChatApp() {
     fun aStickerOfTheServersSetIsSentToTheChat() {
         File(dir.root, "stickers.json").writeText("""{"sticker_sets": [{"id": "set-ball", "titles": {"en": "Balls"}, "is_private": false,
             "stickers": [{"id": "st-goal", "upload_id": "00000000000000000000000000000000", "full_width": 20, "full_height": 10, "is_private": false}]}]}""")
-        File(dir.root, "uploads/00000000000000000000000000000000").apply { parentFile!!.mkdirs() }.outputStream().use {
-            Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        serverImage("00000000000000000000000000000000", 20, 10)
         val (_, _, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
         val fragments = (activity as FragmentActivity).supportFragmentManager.fragments
-        fragment(DefaultInputBarFragment::class.java, fragments)!!.requireView().findViewById<View>(R.id.input_type_button)!!.performClick()
-        val drawer = fragment(RichContentDrawerFragment::class.java, fragments)!!.requireView()
-        await("the drawer") { drawer.isShown }
-        drawer.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(1)!!.select()
+        openDrawerTab(activity, 1)
         val sets = { fragment(StickerInputFragment::class.java, fragments)?.view?.findViewById<RecyclerView>(R.id.sticker_recycler_view) }
         val row = { sets()?.let { list -> (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<RecyclerView>(R.id.recycler_view) } } }
         await("the server's sticker in the drawer") { sets()?.isShown == true && row()?.childCount == 1 }
