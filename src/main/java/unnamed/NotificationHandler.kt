@@ -15,11 +15,12 @@ import com.opera.hype.chat.ChatDao
 import com.opera.hype.message.ChatMessage
 
 /**
- * The notification trigger's handler (the first commit's trigger names it MessageHandler; FcmDataMessageHandler's
+ * The notification trigger's handler (the trigger types it MessageHandler; FcmDataMessageHandler's
  * NotificationHandler): posts the chat's notifications in the channels HypeAppInitializer makes. A contact that is
  * now on the chat gets one in "hype-contacts", titled with the contact's name. An incoming message gets one per chat
- * ("hype-incoming-messages", or "-clubs" for a public chat) unless the chat's notification flags leave out
- * [ChatNotifications.Type.MESSAGE] or the account's notifications switch ("notifications_enabled") is off; a tap
+ * ("hype-incoming-messages", or "-clubs" for a public chat; "hype-mentions" for one that mentions the account or
+ * replies to its message) unless the chat's notification flags leave out its kind ([ChatNotifications.Type]) or the
+ * account's notifications switch ("notifications_enabled") is off; a tap
  * opens the chat (entry source 3, the notification). Nothing is posted while the app may not post notifications.
  */
 class NotificationHandler(
@@ -42,14 +43,19 @@ class NotificationHandler(
 
     suspend fun handle(message: ChatMessage) {
         val chat = chatDao.getChat(message.chatId) ?: return
+        val kind = when (prefs.user) {
+            in message.extra?.users.orEmpty() -> ChatNotifications.Type.MENTION
+            message.replyTo?.userId -> ChatNotifications.Type.REPLY
+            else -> ChatNotifications.Type.MESSAGE
+        }
         if (!allowed() || !prefs.preferences.getBoolean("notifications_enabled", true) ||
-            ChatNotifications.Type.MESSAGE !in chat.notifications) return
+            kind !in chat.notifications) return
         val sender = users.ensureKnownUser(message.senderId, UserSource.SkipPolicy.EXISTS_ANY)?.name
         val open = hypeUi.buildNavDeepLink(context).setDestination(R.id.hypeChatFragment)
             .setArguments(ChatFragmentArgs(chat.id, null).toBundle())
             .createTaskStackBuilder().apply { editIntentAt(0)?.putExtra("entry-source", 3) }
             .getPendingIntent(chat.id.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val notification = NotificationCompat.Builder(context, if (chat.type.isPublic) "hype-incoming-messages-clubs" else "hype-incoming-messages")
+        val notification = NotificationCompat.Builder(context, (if (kind == ChatNotifications.Type.MESSAGE) "hype-incoming-messages" else "hype-mentions") + if (chat.type.isPublic) "-clubs" else "")
             .setSmallIcon(R.drawable.ic_notification_small_logo)
             .setContentTitle(chat.presentation?.title ?: sender)
             .setSubText(sender.takeIf { chat.presentation?.title != null })
