@@ -1,6 +1,8 @@
 package com.opera.sports.hype
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -34,6 +36,7 @@ import javax.net.ssl.TrustManagerFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -47,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTrace
 import unnamed.AppComponentHolder
+import unnamed.NotificationsSetting
 import unnamed.ChatListFragment
 import unnamed.ChatListViewModel
 
@@ -222,6 +226,26 @@ abstract class ChatApp {
             activity.contentResolver.openOutputStream(output)!!.use { out -> picture.inputStream().use { it.copyTo(out) } }
             Intent().setData(output)
         }
+    }
+
+    /** The app's notifications, with the permission to post them granted. */
+    protected fun notifications(): NotificationManager = RuntimeEnvironment.getApplication().let { app ->
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.getSystemService(NotificationManager::class.java)!!
+    }
+
+    /** Sets the chat [chatId]'s notifications to [setting], as the chat settings dialog stores it. */
+    protected fun setNotifications(chatId: String, setting: NotificationsSetting) {
+        val chats = (AppComponentHolder.component().parentComponent as HypeAppComponent).chatManagerProvider.get().chatService
+        runBlocking { chats.applyChatSetting(chatId, setting.flags) }
+    }
+
+    /** [bob]'s next text [text] (message [id]) to [me] shows in the chat; returns once the notification handler had its turn. */
+    protected fun bobWritesAgain(bob: Peer, me: String, activity: Activity, id: String, text: String) {
+        bob.request("message", JSONObject().put("type", "text").put("id", id).put("recipientId", me).put("text", text))
+        awaitText(activity, text)
+        val settled = System.currentTimeMillis() + 1_000
+        await("the handler's turn") { System.currentTimeMillis() > settled }
     }
 
     /** The row of the opened chat's message list that shows [text]. */

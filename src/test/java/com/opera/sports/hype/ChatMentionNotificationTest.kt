@@ -1,17 +1,12 @@
 package com.opera.sports.hype
 
-import android.Manifest
 import android.app.Notification
-import android.app.NotificationManager
-import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppComponentHolder
 import unnamed.NotificationsSetting
 
 /**
@@ -21,19 +16,13 @@ import unnamed.NotificationsSetting
 class ChatMentionNotificationTest : ChatApp() {
     @Test
     fun aMentionsChatIsNotifiedOnlyOfAMessageMentioningTheUser() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val manager = app.getSystemService(NotificationManager::class.java)!!
+        val manager = notifications()
         val (me, bob, activity) = bobWrites("Hi, Ana!")
         await("the first message's notification") { shadowOf(manager).getNotification(bob.userId, 1) != null }
         manager.cancelAll()
-        val chats = (AppComponentHolder.component().parentComponent as HypeAppComponent).chatManagerProvider.get().chatService
-        runBlocking { chats.applyChatSetting(bob.userId, NotificationsSetting.MENTIONS.flags) }
+        setNotifications(bob.userId, NotificationsSetting.MENTIONS)
 
-        bob.request("message", JSONObject().put("type", "text").put("id", "bob-2").put("recipientId", me).put("text", "Anyone here?"))
-        awaitText(activity, "Anyone here?")
-        val settled = System.currentTimeMillis() + 1_000
-        await("the handler's turn") { System.currentTimeMillis() > settled }
+        bobWritesAgain(bob, me, activity, "bob-2", "Anyone here?")
         assertNull(shadowOf(manager).getNotification(bob.userId, 1))
 
         val mention = JSONObject().put("type", "mention").put("bounds", JSONArray().put(0).put(4)).put("user_id", me)

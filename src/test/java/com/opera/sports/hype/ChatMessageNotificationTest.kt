@@ -1,16 +1,10 @@
 package com.opera.sports.hype
 
-import android.Manifest
 import android.app.Notification
-import android.app.NotificationManager
-import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppComponentHolder
 import unnamed.NotificationsSetting
 
 /**
@@ -20,9 +14,7 @@ import unnamed.NotificationsSetting
 class ChatMessageNotificationTest : ChatApp() {
     @Test
     fun aMessageFromAnotherUserIsNotifiedUnlessItsChatIsMuted() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val manager = app.getSystemService(NotificationManager::class.java)!!
+        val manager = notifications()
         val (me, bob, activity) = bobWrites("Hi, Ana!")
         await("the message's notification") { shadowOf(manager).getNotification(bob.userId, 1) != null }
         val shown = shadowOf(manager).getNotification(bob.userId, 1)
@@ -30,12 +22,8 @@ class ChatMessageNotificationTest : ChatApp() {
         assertEquals("Bob: Hi, Ana!", "${shown.extras.getString(Notification.EXTRA_TITLE)}: ${shown.extras.getCharSequence(Notification.EXTRA_TEXT)}")
 
         manager.cancelAll()
-        val chats = (AppComponentHolder.component().parentComponent as HypeAppComponent).chatManagerProvider.get().chatService
-        runBlocking { chats.applyChatSetting(bob.userId, NotificationsSetting.NONE.flags) }
-        bob.request("message", JSONObject().put("type", "text").put("id", "bob-2").put("recipientId", me).put("text", "Still there?"))
-        awaitText(activity, "Still there?")
-        val settled = System.currentTimeMillis() + 1_000
-        await("the handler's turn") { System.currentTimeMillis() > settled }
+        setNotifications(bob.userId, NotificationsSetting.NONE)
+        bobWritesAgain(bob, me, activity, "bob-2", "Still there?")
         assertNull(shadowOf(manager).getNotification(bob.userId, 1))
     }
 }
