@@ -302,8 +302,9 @@ class AdServerTest {
             // The banner takes its placement from the config when the news tab's view is made: the next launch.
             val activity = startApp(server)
             waitFor("the banner's provider list") { calls(server, "fetch").any { it.getJSONObject("query").getString("pid") == "home-banner-1" } }
+            // Its provider, an AdMob native unit, is asked; the AdMob stand-in answers no fill: the banner list shows no row.
+            waitFor("the banner's AdMob load") { "admob-banner-1" in com.google.android.gms.ads.AdLoader.loads }
             shadowOf(Looper.getMainLooper()).idle()
-            // The AdMob stand-in answers no fill: the banner list shows no row.
             assertEquals(0, activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.banner)!!.adapter!!.itemCount)
         }
     }

@@ -41,4 +41,22 @@ class ArticleInterstitialTest {
             assertTrue(AdsConfigManager.getPreferences().getString("pid_config_data:interstitial-1", null)!!.contains("fb-int-1"))
         }
     }
+
+    @Test
+    fun aRewardedUnitServingTheArticlesInterstitialReportsItsImpressionAsTheSdkLogsIt() {
+        val rewarded = """{"interstitial-1": {"accessID": "acc-rw", "deliveries": [{"id": "d-rw", "type": "interstitial",
+            "format": "rewarded_video", "sdkSource": "facebook", "sdkPlcKey": "fb-rw-1"}]}}"""
+        withAdsAndNews(tmp, adServerData(tmp, providers = rewarded)) { server ->
+            val activity = startApp(server)
+            waitFor("the placement config") { AppServices.getAdsFacade().adConfig.getConfig().interstitial != null }
+            tapFirstArticle(activity)
+            // The page's interstitial loads the rewarded video unit; the SDK fills it and logs its impression.
+            val sdk = nextSdkListener("fb-rw-1") as com.facebook.ads.RewardedVideoAdListener
+            sdk.onAdLoaded(null)
+            sdk.onLoggingImpression(null)
+            waitFor("the impression") { calls(server, "impression").isNotEmpty() }
+            val impression = calls(server, "impression").single().getJSONObject("query")
+            assertEquals(listOf("interstitial-1", "rewarded_video"), listOf(impression.getString("pid"), impression.getString("format")))
+        }
+    }
 }
