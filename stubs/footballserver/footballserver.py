@@ -14,7 +14,7 @@ their ending, so any base path works. DATA_FILE (see example.json) holds:
                  "status" (not_started | in_progress | interrupted | finished | canceled), "home_score"?,
                  "away_score"?, "time"?, "hot"?, "venue_name"?, "referee_name"?, "tabs"?}]
                tabs: the pages of a match, team or competition, [{"title", "category", "type": "webview"}]
-  countries    [{"continent", "name", "logo_url"?}]
+  countries    [{"continent", "name", "logo_url"?, "code"?}]  (code: the country of its teams and competitions)
   polls        {"<event_id>": [{"rule_id", "title", "closed"?, "options": [{"title", "icon_url"?}]}]}
                A vote's question_id names the question's rule_id and the chosen option's index, two numbers with
                any separator ("12:0"); the code that builds it is missing, so this form is this server's reading.
@@ -323,11 +323,14 @@ class Handler(BaseHTTPRequestHandler):
         if tail1 == "search":
             term = need(query, "term").lower()
             scope = query.get("scope", "")
-            teams = [t for t in d.data.get("teams", []) if term in t["name"].lower()
+            # A country's whole name (its search screen asks it) also finds the country's teams and competitions.
+            codes = [c.get("code") for c in d.data.get("countries", []) if c.get("code") and term == c["name"].lower()]
+            teams = [t for t in d.data.get("teams", []) if (term in t["name"].lower() or t.get("country") in codes)
                      and (scope != "national_team" or t.get("is_national_team"))
                      and (scope != "team" or not t.get("is_national_team"))]
             return {"teams": teams,
-                    "tournaments": [t for t in d.data.get("tournaments", []) if term in t["name"].lower()],
+                    "tournaments": [t for t in d.data.get("tournaments", [])
+                                    if term in t["name"].lower() or t.get("country") in codes],
                     "countries": [c for c in d.data.get("countries", []) if term in c["name"].lower()]}
         if tail2 == "q/event_venue":
             event = d.event(int(need(query, "event_id")))

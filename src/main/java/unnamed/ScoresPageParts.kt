@@ -50,12 +50,28 @@ fun <T> Flow<T>.withGate(gate: RecyclerViewGate): Flow<T> = onEach { gate.await(
 /** Drops a value equal to the one before it. */
 fun <T> Flow<T>.distinctFlow(): Flow<T> = distinctUntilChanged()
 
-/** New live data (the live events): when one of the page's matches is among them, the page's odds are loaded again. */
+/**
+ * New live data (the live events): the page's matches among them take their pushed state (rows of matches under way
+ * are bound once, as the adapter says), keeping what a push does not carry (pages, betting); the page's odds are
+ * loaded again.
+ */
 internal class ScoresPageUpdateFootballData(
     private val fragment: FootballScoresPageFragment,
     private val adapter: FootballScoresAdapter,
 ) : suspend (List<EnvelopeEvent>) -> Unit {
     override suspend fun invoke(events: List<EnvelopeEvent>) {
+        val pushed = events.associateBy { it.eventId }
+        val items = fragment.pageViewModel.refreshChannel.replayCache.firstOrNull()
+        val updated = items?.map { item ->
+            val match = (item as? MatchItem)?.match ?: return@map item
+            val event = pushed[match.id] ?: return@map item
+            with(EnvelopeTimeConverter) {
+                event.toMatch(match.specificInfo.subscriptionAvailable, match.tournament, System.currentTimeMillis() / 1000,
+                    match.homeTeam.shortName, match.awayTeam.shortName, match.homeTeam.country, match.awayTeam.country)
+            }.getOrNull()?.copy(tabs = match.tabs, canBet = match.canBet)?.takeIf { it != match }
+                ?.let { MatchItem(it, item.subscribed, item.oddsInfo) } ?: item
+        }
+        if (updated != null && updated != items) fragment.pageViewModel.refreshChannel.emit(updated)
         val shown = adapter.currentList.mapNotNull { (it as? MatchItem)?.match?.id }.toSet()
         if (events.any { it.eventId in shown }) fragment.scoresOddsUpdater.refreshPageOdds()
     }
