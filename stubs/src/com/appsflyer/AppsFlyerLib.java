@@ -19,7 +19,8 @@ public class AppsFlyerLib {
     private boolean collectImei = true;
     private boolean collectAndroidId = true;
     private String preinstallMediaSource;
-    private String uninstallToken;
+    /** The uninstall-tracking token the app gave (a run can read it). */
+    public String uninstallToken;
     private boolean started;
     private String uid;
     /** The events logged in this process, oldest first. */

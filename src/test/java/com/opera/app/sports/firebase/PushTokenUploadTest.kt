@@ -2,6 +2,7 @@ package com.opera.app.sports.firebase
 
 import android.content.Intent
 import android.os.Looper
+import com.appsflyer.AppsFlyerLib
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.opera.app.sports.R
@@ -21,7 +22,8 @@ import java.net.URL
 
 /**
  * A new token delivered to the messaging service registers the news channel, and the upload worker sends the token
- * report to the push report host (the news replacement server, named in the app's push_report_base_url setting).
+ * report to the push report host (the news replacement server, named in the app's push_report_base_url setting);
+ * the AppsFlyer channel hands its token to AppsFlyer (uninstall tracking).
  */
 @RunWith(RobolectricTestRunner::class)
 class PushTokenUploadTest {
@@ -49,6 +51,9 @@ class PushTokenUploadTest {
                     .firstOrNull { it.getString("path") == "/token" }?.getString("body")
             }
             assertEquals(token, JSONArray(sent!!).getJSONObject(0).getString("fcm_token"))
+            // The AppsFlyer channel's own token is AppsFlyer's uninstall token.
+            val appsFlyerSender = app.getString(R.string.gcm_appsflyerSenderId)
+            assertEquals(FirebaseInstanceId.getInstance().getToken(appsFlyerSender, "FCM"), AppsFlyerLib.getInstance().uninstallToken)
         }
     }
 }
