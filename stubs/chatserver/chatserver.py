@@ -71,6 +71,8 @@ request with a key that shows it and used in the answers. Commands:
                                `reactions` counts ({reaction: count})
   message (to a chat)          a member's message to a kept chat or a club is kept with the chat (403 for others)
                                and relayed to the chat's subscribed clients but the sender's
+  message_delete               {mucId, messageId}: takes the sender's own kept message (by server id) out of the
+                               chat's history (404 for an unknown message, 403 for another user's)
   roulette_match               keeps the client waiting until another user's client asks too, then answers both the
                                same new {rouletteId, isInitiator} (the later asker is the initiator); a client still
                                unpaired after ROULETTE_WAIT seconds gets 404 (no match found)
@@ -432,6 +434,17 @@ class Client:
                     users.append(self.user_id)
                 elif args["action"] == "remove" and self.user_id in users:
                     users.remove(self.user_id)
+                state.save()
+            return self.ok(packet_id)
+        if name == "message_delete":
+            muc, message_id = state.mucs.get(self.get(args, "muc_id")), self.get(args, "message_id")
+            kept = [m for m in (muc or {}).get("messages", []) if self.get(m, "server_id") == message_id]
+            if not kept:
+                return self.fail(packet_id, 404, "unknown message")
+            if self.get(kept[0], "sender_id") != self.user_id:
+                return self.fail(packet_id, 403, "not the sender")
+            with LOCK:
+                muc["messages"].remove(kept[0])
                 state.save()
             return self.ok(packet_id)
         if name == "history_unsubscribe":

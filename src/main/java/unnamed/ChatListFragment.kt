@@ -24,8 +24,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import androidx.core.content.ContextCompat
 import androidx.navigation.ActionOnlyNavDirections
-import androidx.navigation.NavDeepLinkBuilder
-import com.opera.hype.MainActivity
 
 class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) {
     @Inject
@@ -68,6 +66,8 @@ class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) 
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.uiActions.observeWithLifecycle(viewLifecycleOwner, UiActionHandler(this, requireActivity(), navDeepLinkConfig))
+        // The share screen's chats tab hands its item on under "share-item" (ShareMainFragment): a tap then shares it.
+        viewModel.shareItem = arguments?.getParcelableCompat(com.opera.hype.share.ShareItem::class.java, "share-item") as com.opera.hype.share.ShareItem?
 
         val adapter = ChatListAdapter(
             this,
@@ -149,8 +149,9 @@ class ChatListFragment : BaseInjectedFragment(R.layout.hype_chat_list_fragment) 
                 is ChatListViewModel.Action.ShareToChat -> {
                     // The link starts MainActivity in a new, cleared task, the flags
                     // NavDeepLinkConfig describes by default.
-                    NavDeepLinkBuilder(activity).apply {
-                        setComponentName(MainActivity::class.java)
+                    DeepLinkBuilder(activity, navDeepLinkConfig).apply {
+                        setGraph()
+                        setComponentName()
                         setDestination(R.id.hypeChatFragment)
                         setArguments(
                             ChatFragmentArgs(uiAction.chat.chatId, uiAction.shareItem).toBundle()

@@ -12,6 +12,7 @@ import com.opera.app.sports.R
 import com.opera.hype.HypePreferences
 import com.opera.hype.HypeUi
 import com.opera.hype.chat.ChatDao
+import com.opera.hype.media.MediaNotificationFormatter
 import com.opera.hype.message.ChatMessage
 
 /**
@@ -20,7 +21,8 @@ import com.opera.hype.message.ChatMessage
  * now on the chat gets one in "hype-contacts", titled with the contact's name. An incoming message gets one per chat
  * ("hype-incoming-messages", or "-clubs" for a public chat; "hype-mentions" for one that mentions the account or
  * replies to its message) unless the chat's notification flags leave out its kind ([ChatNotifications.Type]) or the
- * account's notifications switch ("notifications_enabled") is off; a tap
+ * account's notifications switch ("notifications_enabled") is off; a media message without text says its media kind
+ * (MediaNotificationFormatter); a tap
  * opens the chat (entry source 3, the notification). Nothing is posted while the app may not post notifications.
  */
 class NotificationHandler(
@@ -59,7 +61,8 @@ class NotificationHandler(
             .setSmallIcon(R.drawable.ic_notification_small_logo)
             .setContentTitle(chat.presentation?.title ?: sender)
             .setSubText(sender.takeIf { chat.presentation?.title != null })
-            .setContentText(message.text ?: context.getString(R.string.hype_notification_unknown))
+            .setContentText(message.text ?: chatDao.getMessageItem(message.id)?.medias?.firstOrNull()
+                ?.let { MediaNotificationFormatter(context).getNotificationText(it.type) } ?: context.getString(R.string.hype_notification_unknown))
             .setContentIntent(open)
             .setAutoCancel(true)
             .build()

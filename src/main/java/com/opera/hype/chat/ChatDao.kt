@@ -255,7 +255,10 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
     @Query("UPDATE messages SET text = :text, last_edit_date = :editedAt WHERE id = :messageId AND sender_id = :editorId")
     abstract suspend fun editMessage(messageId: ChatMessage.MessageId, text: String, editedAt: Date, editorId: String): Int
 
-    @Query("SELECT EXISTS(SELECT 1 FROM account_message_reactions WHERE message_id = :messageId AND account_id = :accountId)")
+    /**
+     * Deletes the message when [accountId] sent it, as its callers use it (DeleteMessageSender once its delete went out,
+     * DeleteHandler for a delete its sender sent); false when the sender has no such message.
+     */
     abstract suspend fun hasReaction(messageId: ChatMessage.MessageId, accountId: String): Boolean
 
     @Query("DELETE FROM message_reactions WHERE message_id = :messageId AND sender_id = :senderId AND type = :type")

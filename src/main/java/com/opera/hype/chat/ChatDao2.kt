@@ -542,8 +542,11 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
     override suspend fun editMessage(messageId: ChatMessage.MessageId, text: String, editedAt: Date, editorId: String): Int =
         exec { write("UPDATE messages SET text = ?, last_edit_date = ? WHERE id = ? AND sender_id = ?", text, editedAt, messageId, editorId) }
 
-    override suspend fun hasReaction(messageId: ChatMessage.MessageId, accountId: String): Boolean = exec {
-        readInt("SELECT EXISTS(SELECT 1 FROM account_message_reactions WHERE message_id = ? AND account_id = ?)", messageId, accountId) == 1
+    override suspend fun hasReaction(messageId: ChatMessage.MessageId, accountId: String): Boolean {
+        val message = getMessage(messageId)?.takeIf { it.senderId == accountId } ?: return false
+        exec { write("DELETE FROM messages WHERE id = ?", messageId) }
+        refreshChat(message.chatId)
+        return true
     }
 
     override suspend fun deleteReactionRow(messageId: ChatMessage.MessageId, senderId: String, type: String): Int =

@@ -48,7 +48,7 @@ class ChatListViewHolder(
     /**
      * Fills the row from [item]: title, avatar, last message (or the media kind, or the failure
      * note), its time and the unread count; unread chats get the unread background. A tap opens
-     * the chat.
+     * the chat, or shares the list's pending share item there (ClickRouter's chat row branch).
      */
     fun bind(item: ChatItem) {
         val chat = item.chat
@@ -79,6 +79,6 @@ class ChatListViewHolder(
         binding.unreadCount.text = unread.toString()
         binding.unreadCount.visibility = if (unread > 0) View.VISIBLE else View.GONE
         binding.root.setBackgroundColor(if (unread > 0) unreadBackgroundColor else Color.TRANSPARENT)
-        binding.root.setOnClickListener { vm.submitAction(ChatListViewModel.Action.OpenChat(chat)) }
+        binding.root.setOnClickListener(unnamed.ClickRouter(6, this, item))
     }
 }

@@ -338,10 +338,10 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
 
         // Runs only on first creation, so a recreated view does not pick up the share item again.
         if (savedInstanceState == null) {
-            // Walks up until the ChatPanelHost ancestor is found. requireParentFragment throws if none
-            // exists.
+            // Walks up until the ChatInputFragment ancestor (its "share-item" from ChatPanelHost) is
+            // found. requireParentFragment throws if none exists.
             var parent: Fragment = requireParentFragment()
-            while (parent !is ChatPanelHost) {
+            while (parent !is ChatInputFragment) {
                 parent = parent.requireParentFragment()
             }
             val shareItem = parent.arguments?.let {

@@ -182,8 +182,29 @@ abstract class ChatApp {
         return me to activity
     }
 
+    /** Sends [text] from the opened chat's input bar and waits for it on the server; gives the message as the server keeps it. */
+    protected fun sendText(activity: Activity, text: String): JSONObject {
+        val bar = fragment(DefaultInputBarFragment::class.java, (activity as FragmentActivity).supportFragmentManager.fragments)!!.requireView()
+        bar.findViewById<android.widget.EditText>(R.id.input_text)!!.setText(text)
+        val send = bar.findViewById<View>(R.id.action_button)!!
+        await("the send button") { send.isEnabled }
+        send.performClick()
+        var sent: JSONObject? = null
+        await("\"$text\" on the server") {
+            sent = File(dir.root, "messages.jsonl").takeIf { it.exists() }?.readLines()?.map(::JSONObject)?.firstOrNull { it.optString("text") == text }
+            sent != null
+        }
+        awaitText(activity, text)
+        return sent!!
+    }
+
+    /** The kept messages of one-to-one chats (stubs/chatserver's messages.jsonl), oldest first. */
+    protected fun serverMessages(): List<JSONObject> = File(dir.root, "messages.jsonl").readLines().map(::JSONObject)
+
     /** Presses the opened chat's message row that shows [text] for a second. */
     protected fun longPress(activity: Activity, text: String) {
+        // A list still scrolling to a new message takes the press as a stop of the scroll.
+        await("the message list at rest") { (messageRow(activity, text)!!.parent as androidx.recyclerview.widget.RecyclerView).let { it.scrollState == 0 && !it.isAnimating } }
         val row = messageRow(activity, text)!!
         val list = row.parent as View
         val at = SystemClock.uptimeMillis()
