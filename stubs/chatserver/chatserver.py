@@ -57,6 +57,7 @@ request with a key that shows it and used in the answers. Commands:
                                less the id; 404 for another muc)
   muc_join                     {mucId, slug}: makes the user a member of a club or channel of DATA_DIR/clubs.json
                                or of a chat it keeps (404 for another muc); members are kept in state.json "mucs"
+  muc_leave                    {mucId}: the user is a member of the kept chat no more
   muc_participant_list         answers a kept chat's member ids
   history_fetch                {mucId, start, offset, inclusive}: a page of the chat's kept messages, oldest first:
                                the `offset` messages after `start` (before it when negative; the newest ones when
@@ -384,6 +385,13 @@ class Client:
                 members = state.mucs.setdefault(muc_id, {"members": [], "messages": []})["members"]
                 if self.user_id not in members:
                     members.append(self.user_id)
+                    state.save()
+            return self.ok(packet_id)
+        if name == "muc_leave":
+            with LOCK:
+                members = state.mucs.get(self.get(args, "muc_id"), {}).get("members", [])
+                if self.user_id in members:
+                    members.remove(self.user_id)
                     state.save()
             return self.ok(packet_id)
         if name == "muc_participant_list":

@@ -160,7 +160,7 @@ class ChatSettingsFragment : BaseFragment(R.layout.hype_chat_settings_fragment),
                 )
                 R.id.action_block_user -> confirm(R.string.hype_block_user_confirmation_title, DialogClickHandler(this@ChatSettingsFragment, 1))
                 R.id.action_kick_user -> confirm(R.string.hype_kick_users_from_chat, DialogClickListener(this@ChatSettingsFragment, 0))
-                R.id.action_leave_chat -> confirm(R.string.hype_leave_chat_confirmation, DialogClickListener2(this@ChatSettingsFragment, 0))
+                R.id.action_leave_chat, R.id.action_leave_club -> confirm(R.string.hype_leave_chat_confirmation, DialogClickListener2(this@ChatSettingsFragment, 0))
                 R.id.action_add_to_home_screen -> viewLifecycleOwner.lifecycleScope.launch {
                     shortcutManager.requestPinChatShortcut(chatId)
                 }

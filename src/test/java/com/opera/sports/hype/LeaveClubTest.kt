@@ -1,0 +1,38 @@
+package com.opera.sports.hype
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.opera.app.sports.R
+import com.opera.hype.chat.ChatSettingsFragment
+import com.opera.hype.chat.DefaultInputBarFragment
+import java.io.File
+import org.json.JSONObject
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * A joined club's settings offer to leave it (ChatSettingsFragment's menu): confirmed, `muc_leave` reaches the replacement
+ * chat server, which no longer keeps the user among the club's members.
+ */
+class LeaveClubTest : ChatApp() {
+    @Test
+    fun theSettingsOfAJoinedClubLeaveIt() {
+        val (me, activity) = bobWritesToClub()
+        val members = { JSONObject(File(dir.root, "state.json").readText()).getJSONObject("mucs").getJSONObject("ClFootball").getJSONArray("members").toString() }
+        // A text sent there joins the club (ClubChatTest).
+        val bar = fragment(DefaultInputBarFragment::class.java, activity.supportFragmentManager.fragments)!!.requireView()
+        bar.findViewById<EditText>(R.id.input_text)!!.setText("Hi, all!")
+        bar.findViewById<View>(R.id.action_button)!!.also { send -> await("the send button") { send.isEnabled } }.performClick()
+        await("Ana among the club's members") { members().contains(me) }
+        shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
+        await("the club's settings offering to leave it") {
+            fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments)?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_leave_club) == true
+        }
+        shadowOf(activity).clickMenuItem(R.id.action_leave_club)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("Ana no member of the club on the server") { !members().contains(me) }
+    }
+}
