@@ -20,8 +20,9 @@ request with a key that shows it and used in the answers. Commands:
                                restore {user_data} holding DATA_DIR/stickers.json and memes.json when there are
   login                        checks user id and password; wrong ones answer 401
   ping                         answered; the server also pings a client that has been idle for 60 s
-  user_presentation_update     keeps nickname, avatar upload id, identity key and capabilities, and counts the
-                               presentation's version up (`seqno`)
+  user_presentation_update     keeps nickname, avatar upload id, identity key and capabilities, counts the
+                               presentation's version up (`seqno`) and pushes user_presentation_update
+                               {userId, presentation} to the other users' connected clients
   user_presentation            answers a user's kept presentation (404 for an unknown user)
   update_one_time_keys, request_one_time_key, delete_one_time_key
                                a pool of one-time keys per user; `generate_one_time_keys` is pushed to a user whose
@@ -289,7 +290,16 @@ class Client:
                 # The presentation's version, which the client reads as `seqno` (UserPresentation).
                 user["seqno"] = user.get("seqno", 0) + 1
                 state.save()
-            return self.ok(packet_id)
+                shown = {k: v for k, v in user.items() if k not in ("password", "phone_hash")}
+                others = [c for uid, cs in state.clients.items() if uid != self.user_id for c in cs]
+            self.ok(packet_id)
+            # The other users' connected clients hear of the new presentation (UserPresentation.Update.In).
+            for client in others:
+                try:
+                    client.push("user_presentation_update", {"user_id": self.user_id, "presentation": shown})
+                except OSError:
+                    pass  # a dropped client leaves the clients when its own loop ends
+            return
         if name in ("user_data", "muc_presentation"):
             path = os.path.join(state.data_dir, "clubs.json")
             listed = json.load(open(path, encoding="utf-8")) if os.path.exists(path) else {}

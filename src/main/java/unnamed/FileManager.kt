@@ -34,9 +34,9 @@ class FileManager(private val context: Context, val dispatchers: DispatcherProvi
     suspend fun deleteOldFiles(folder: File?, filter: FilenameFilter) {
         // No directory means nothing to clean.
         if (folder == null) return
-        // The cutoff is a fixed millisecond value minus 86,400,000 ms (one day). It does not
-        // follow the current time. Files modified at or before it are deleted.
-        val date = 7269288012000L - TimeUnit.DAYS.toMillis(1)
+        // The cutoff is the current time minus 86,400,000 ms (one day). Files modified at or
+        // before it are deleted.
+        val date = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(1)
         // listFiles returns null when the folder is not a directory or cannot be read, and then
         // nothing is deleted.
         folder.listFiles(filter)?.let { files ->

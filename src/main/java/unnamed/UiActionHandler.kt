@@ -18,7 +18,7 @@ import unnamed.BaseWebChatButtonViewModel as WebChatButtonViewModel
 import unnamed.UiActionDispatcher.UiActionListener
 
 // Handles the UI actions of several screens; [type] selects the screen that [target] is.
-class UiActionHandler(val target: BaseFragment, val type: Int) : UiActionListener {
+class UiActionHandler(val target: androidx.fragment.app.Fragment, val type: Int) : UiActionListener {
 
     /**
      * The dispatcher and this handler must agree: each value of type expects one target fragment

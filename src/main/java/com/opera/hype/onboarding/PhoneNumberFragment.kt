@@ -39,6 +39,7 @@ import kotlinx.coroutines.launch
 import unnamed.LinkSpanFactory
 import unnamed.PhoneNumberFormatter
 import unnamed.ProblemReporter
+import unnamed.UiActionHandler
 import unnamed.UiActionListener
 import unnamed.autoCleared
 import unnamed.collectInto
@@ -192,8 +193,10 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
                 }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
+            // The screen's actions (code sent, verified, country list, error) go to its handler, kind 1.
+            val actionHandler = UiActionHandler(this@PhoneNumberFragment, 1)
             phoneViewModel.uiActions
-                .observeWithLifecycle(viewLifecycleOwner, snackbarListener)
+                .observeWithLifecycle(viewLifecycleOwner, UiActionListener { actionHandler.onAction(it) })
         }
     }
 

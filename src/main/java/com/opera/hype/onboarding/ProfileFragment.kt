@@ -49,6 +49,10 @@ class ProfileFragment :
 
     private val viewModel: ProfileViewModel by viewModels()
 
+    /** The chat component's view models (the profile's, the avatar's) come from its factory, others from the default one. */
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = AppComponentHolder.component().viewModelFactory.get().create(this, arguments, super.defaultViewModelProviderFactory)
+
     private val imagePicker =
         ImagePicker(this, Point(720, 720), viewModels<ImagePickerModel>(), true) { _, _ ->
             lifecycleScope.launch { avatarUi.setTemporaryImage(AvatarSource.PICKED) }

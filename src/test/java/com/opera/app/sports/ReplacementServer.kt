@@ -6,10 +6,9 @@ import java.net.Socket
 
 /**
  * Starts one of the replacement servers of stubs/ (`python3 <script> PORT <data>`) on a free port of this machine for
- * a test, and stops it on close(). Its output goes to target/<script>-<port>.log.
+ * a test (or on [port], as a server started again does), and stops it on close(). Its output goes to target/<script>-<port>.log.
  */
-class ReplacementServer(script: String, data: String) : AutoCloseable {
-    val port: Int = ServerSocket(0).use { it.localPort }
+class ReplacementServer(script: String, data: String, val port: Int = ServerSocket(0).use { it.localPort }) : AutoCloseable {
     val url: String get() = "http://127.0.0.1:$port/"
     private val process: Process = ProcessBuilder("python3", script, port.toString(), data)
         .redirectErrorStream(true)

@@ -3,6 +3,7 @@ package com.opera.sports.hype
 import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -21,6 +22,7 @@ import com.opera.app.sports.R
 import com.opera.hype.chat.ChatMessagesFragment
 import com.opera.hype.chat.DefaultInputBarFragment
 import com.opera.hype.chat.RichContentDrawerFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import androidx.work.WorkManager
 import com.opera.app.sports.ReplacementServer
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTrace
+import unnamed.AccountFragment
 import unnamed.AppComponentHolder
 import unnamed.NotificationsSetting
 import unnamed.ChatListFragment
@@ -67,6 +70,22 @@ abstract class ChatApp {
 
     /** The app's chat settings point at a fresh server; the user signs up as [nickname] (the onboarding's last step). */
     protected fun signUp(nickname: String = "Ana"): String {
+        startServer()
+        RuntimeEnvironment.getApplication().getSharedPreferences("hype", 0).edit()
+            .putString("number", "+15550100").putString("verification-token", "code").apply()
+        val component = AppComponentHolder.component().parentComponent as HypeAppComponent
+        component.hypeStateProvider.get().adjustCount(1)
+        await("the handshake") { component.sessionState.value.isConnecting }
+        val profile = component.profileViewModelProvider.get() as ProfileViewModel
+        profile.userNameInput.value = nickname
+        CoroutineScope(Dispatchers.Main).launch { profile.onNext() }
+        await("login") { component.sessionState.value.isReady }
+        component.hypeStateProvider.get().release()
+        return component.accountProvider().accountState.replayCache.last()!!.userId
+    }
+
+    /** A fresh chat server that the app's chat settings point at, its certificate trusted by the run. */
+    protected fun startServer() {
         ShadowTrace.setEnabled(false)
         server = ReplacementServer("stubs/chatserver/chatserver.py", dir.root.path)
         val crt = File(dir.root, "server.crt")
@@ -80,17 +99,7 @@ abstract class ChatApp {
         val app = RuntimeEnvironment.getApplication()
         runCatching { WorkManager.getInstance(app) }.onFailure { WorkManager.initialize(app, Configuration.Builder().build()) }
         app.getSharedPreferences("hype", 0).edit()
-            .putString("traffic-routing-server-name", "127.0.0.1").putInt("traffic-routing-port", server.port)
-            .putString("number", "+15550100").putString("verification-token", "code").apply()
-        val component = AppComponentHolder.component().parentComponent as HypeAppComponent
-        component.hypeStateProvider.get().adjustCount(1)
-        await("the handshake") { component.sessionState.value.isConnecting }
-        val profile = component.profileViewModelProvider.get() as ProfileViewModel
-        profile.userNameInput.value = nickname
-        CoroutineScope(Dispatchers.Main).launch { profile.onNext() }
-        await("login") { component.sessionState.value.isReady }
-        component.hypeStateProvider.get().release()
-        return component.accountProvider().accountState.replayCache.last()!!.userId
+            .putString("traffic-routing-server-name", "127.0.0.1").putInt("traffic-routing-port", server.port).apply()
     }
 
     /** Ana signs up and starts the chat; once she is logged in, Bob writes [text] to her and it shows. Gives her id, Bob and the screen. */
@@ -111,6 +120,16 @@ abstract class ChatApp {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(next.component!!.className) as Class<out Activity>
         return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    /** Opens the chat's main screen's "My Hype" tab (a user who has seen the contacts onboarding); gives the account screen. */
+    protected fun openMyHype(activity: FragmentActivity): AccountFragment {
+        RuntimeEnvironment.getApplication().getSharedPreferences("hype", Context.MODE_PRIVATE).edit()
+            .putBoolean("users-onboarding-acknowledged", true).commit()
+        awaitText(activity, "Chats")
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.my_hype
+        await("the account screen") { fragment(AccountFragment::class.java, activity.supportFragmentManager.fragments)?.isResumed == true }
+        return fragment(AccountFragment::class.java, activity.supportFragmentManager.fragments)!!
     }
 
     /** Waits until the chat is logged in on its connection. */
