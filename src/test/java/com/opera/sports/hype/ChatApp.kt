@@ -232,6 +232,13 @@ abstract class ChatApp {
         list.dispatchTouchEvent(MotionEvent.obtain(at, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.left + row.width / 2f, row.top + row.height / 2f, 0))
     }
 
+    /** Long-presses the message showing [text] and taps [item] of the context menu once it shows. */
+    protected fun tapMenuItem(activity: Activity, text: String, item: Int) {
+        longPress(activity, text)
+        await("the context menu") { activity.findViewById<View>(item)?.isShown == true }
+        activity.findViewById<View>(item)!!.performClick()
+    }
+
     /** Waits for the activity asked for with [extra], and hands [result] back as that activity's answer. */
     protected fun answer(activity: Activity, extra: String, result: (Intent) -> Intent) {
         var asked: org.robolectric.shadows.ShadowActivity.IntentForResult? = null

@@ -14,9 +14,7 @@ class CopyMessageTest : ChatApp() {
     fun aMessageCopiedFromItsContextMenuIsOnTheClipboard() {
         val (_, _, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
-        longPress(activity, "Hi, Ana!")
-        await("the context menu") { activity.findViewById<View>(R.id.copy_message)?.isShown == true }
-        activity.findViewById<View>(R.id.copy_message)!!.performClick()
+        tapMenuItem(activity, "Hi, Ana!", R.id.copy_message)
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
         await("the text on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "Hi, Ana!" }
     }

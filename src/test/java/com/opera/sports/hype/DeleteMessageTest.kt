@@ -19,9 +19,7 @@ class DeleteMessageTest : ChatApp() {
         val (me, bob, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
         val mine = sendText(activity, "Hi, Bob!")
-        longPress(activity, "Hi, Bob!")
-        await("the context menu") { activity.findViewById<View>(R.id.hype_context_menu_more_options)?.isShown == true }
-        activity.findViewById<View>(R.id.hype_context_menu_more_options)!!.performClick()
+        tapMenuItem(activity, "Hi, Bob!", R.id.hype_context_menu_more_options)
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.delete_message))
         await("the delete on the server") {

@@ -23,9 +23,7 @@ class EditMessageTest : ChatApp() {
         val (me, bob, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
         val mine = sendText(activity, "Hi, Bob!")
-        longPress(activity, "Hi, Bob!")
-        await("the context menu") { activity.findViewById<View>(R.id.edit_message)?.isShown == true }
-        activity.findViewById<View>(R.id.edit_message)!!.performClick()
+        tapMenuItem(activity, "Hi, Bob!", R.id.edit_message)
         await("the edit dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         (find(dialog.window!!.decorView, "Hi, Bob!") as EditText).setText("Hi, Bobby!")

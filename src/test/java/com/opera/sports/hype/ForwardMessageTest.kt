@@ -26,9 +26,7 @@ class ForwardMessageTest : ChatApp() {
         carl.request("message", JSONObject().put("type", "text").put("id", "carl-1").put("recipientId", me).put("text", "Hey there"))
         awaitText(activity, "Hey there")
         openChat(activity, "Hi, Ana!")
-        longPress(activity, "Hi, Ana!")
-        await("the context menu") { activity.findViewById<View>(R.id.hype_context_menu_more_options)?.isShown == true }
-        activity.findViewById<View>(R.id.hype_context_menu_more_options)!!.performClick()
+        tapMenuItem(activity, "Hi, Ana!", R.id.hype_context_menu_more_options)
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.forward_message))
         val share = start(activity)

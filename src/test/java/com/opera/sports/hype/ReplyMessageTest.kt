@@ -16,9 +16,7 @@ class ReplyMessageTest : ChatApp() {
     fun textSentAfterReplyFromTheContextMenuRepliesToTheMessage() {
         val (_, _, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
-        longPress(activity, "Hi, Ana!")
-        await("the context menu") { activity.findViewById<View>(R.id.reply)?.isShown == true }
-        activity.findViewById<View>(R.id.reply)!!.performClick()
+        tapMenuItem(activity, "Hi, Ana!", R.id.reply)
         await("the reply above the input bar") { activity.findViewById<View>(R.id.reply_layout)?.isShown == true }
         val sent = sendText(activity, "Hi, Bob!")
         check(sent.optJSONObject("replyTo")?.optString("messageId") == "bob-1") { "not a reply to Bob's message: $sent" }

@@ -20,9 +20,7 @@ class ReportMessageTest : ChatApp() {
     @Test
     fun aMessageReportedFromItsContextMenuReachesTheServer() {
         val (_, activity) = bobWritesToClub()
-        longPress(activity, "Go team!")
-        await("the context menu") { activity.findViewById<View>(R.id.hype_context_menu_more_options)?.isShown == true }
-        activity.findViewById<View>(R.id.hype_context_menu_more_options)!!.performClick()
+        tapMenuItem(activity, "Go team!", R.id.hype_context_menu_more_options)
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.report))
         await("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -15,9 +15,7 @@ class ShareMessageTest : ChatApp() {
     fun aMessageSharedFromItsContextMenuIsOfferedAsText() {
         val (_, _, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
-        longPress(activity, "Hi, Ana!")
-        await("the context menu") { activity.findViewById<View>(R.id.share_message)?.isShown == true }
-        activity.findViewById<View>(R.id.share_message)!!.performClick()
+        tapMenuItem(activity, "Hi, Ana!", R.id.share_message)
         var chooser: Intent? = null
         await("the chooser") { shadowOf(activity).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER }?.also { chooser = it } != null }
         val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
