@@ -2,6 +2,8 @@ package com.opera.app.sports
 
 import android.os.Looper
 import java.io.File
+import java.net.URL
+import org.json.JSONArray
 import java.nio.file.Files
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
@@ -45,6 +47,18 @@ fun waitFor(what: String, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(50)
     }
+}
+
+/** Waits until the news replacement [server] got a request whose path ends with [path], and returns its body. */
+fun receivedBody(server: ReplacementServer, path: String): String {
+    var body: String? = null
+    waitFor("a request to $path") {
+        val received = JSONArray(URL(server.url + "_received").readText())
+        body = (0 until received.length()).map { received.getJSONObject(it) }
+            .firstOrNull { it.getString("path").endsWith(path) }?.getString("body")
+        body != null
+    }
+    return body!!
 }
 
 /** Runs [block] against a news replacement server (its example data) that the app's push report host names. */

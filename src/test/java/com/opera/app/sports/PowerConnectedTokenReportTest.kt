@@ -2,14 +2,12 @@ package com.opera.app.sports
 
 import android.content.Context
 import android.content.Intent
-import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.AppServices
-import java.net.URL
 
 /**
  * SystemReceiver's other POWER_CONNECTED case: an unsent token report is uploaded at once (no delay, no network
@@ -26,14 +24,7 @@ class PowerConnectedTokenReportTest {
             val events = """[{"fcm_token":"t1"}]"""
             AppServices.getSharedPreferences2(8).edit().putString("npt_unsent_token_track_events", events).commit()
             app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
-            var sent: String? = null
-            waitFor("the token report") {
-                val received = JSONArray(URL(server.url + "_received").readText())
-                sent = (0 until received.length()).map { received.getJSONObject(it) }
-                    .firstOrNull { it.getString("path") == "/token" }?.getString("body")
-                sent != null
-            }
-            assertEquals(events, sent)
+            assertEquals(events, receivedBody(server, "/token"))
         }
     }
 }

@@ -2,7 +2,6 @@ package com.opera.app.sports
 
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +13,6 @@ import org.robolectric.shadows.ShadowSystemClock
 import unnamed.AppServices
 import unnamed.Sports
 import unnamed.SportsApiClient
-import java.net.URL
 import java.time.Duration
 
 /** J23: the launcher activity's first resume of the day starts a session, whose info reaches the news server (`log_session_info`). */
@@ -32,16 +30,9 @@ class SessionInfoTest {
             // today's: a day later, as on a device.
             ShadowSystemClock.advanceBy(Duration.ofDays(1))
             Robolectric.buildActivity(MainActivity::class.java).setup()
-            var info: JSONObject? = null
-            waitFor("the session info") {
-                val received = JSONArray(URL(server.url + "_received").readText())
-                info = (0 until received.length()).map { received.getJSONObject(it) }
-                    .firstOrNull { it.getString("path").endsWith("/log_session_info") }
-                    ?.let { JSONObject(it.getString("body")).getJSONObject("session_params") }
-                info != null
-            }
-            assertEquals("sports", info!!.getString("product"))
-            assertEquals("user-1", info!!.getString("news_device_id"))
+            val info = JSONObject(receivedBody(server, "/log_session_info")).getJSONObject("session_params")
+            assertEquals("sports", info.getString("product"))
+            assertEquals("user-1", info.getString("news_device_id"))
         }
     }
 }

@@ -7,7 +7,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import unnamed.AppServices
-import java.net.URL
 import java.time.Duration
 
 /**
@@ -58,14 +56,7 @@ class SystemReceiverTest {
             assertEquals(WorkInfo.State.ENQUEUED, infos.single().state)
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30))
-            var sent: String? = null
-            waitFor("the push report") {
-                val received = JSONArray(URL(server.url + "_received").readText())
-                sent = (0 until received.length()).map { received.getJSONObject(it) }
-                    .firstOrNull { it.getString("path") == "/log" }?.getString("body")
-                sent != null
-            }
-            assertEquals(events, sent)
+            assertEquals(events, receivedBody(server, "/log"))
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.opera.app.sports.firebase
 
 import android.content.Intent
-import android.os.Looper
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.opera.app.sports.R
+import com.opera.app.sports.receivedBody
 import com.opera.app.sports.withPushReportServer
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -15,10 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import com.opera.app.sports.startAndroidStartup
 import unnamed.AppServices
-import java.net.URL
 
 /**
  * A new token delivered to the messaging service registers the news channel, and the upload worker sends the token
@@ -41,16 +39,8 @@ class PushTokenUploadTest {
             Robolectric.buildService(OperaFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
 
             val token = FirebaseInstanceId.getInstance().getToken(sender, "FCM")
-            var sent: String? = null
-            val end = System.currentTimeMillis() + 20_000
-            while (sent == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(100)
-                val received = JSONArray(URL(server.url + "_received").readText())
-                sent = (0 until received.length()).map { received.getJSONObject(it) }
-                    .firstOrNull { it.getString("path") == "/token" }?.getString("body")
-            }
-            assertEquals(token, JSONArray(sent!!).getJSONObject(0).getString("fcm_token"))
+            val sent = receivedBody(server, "/token")
+            assertEquals(token, JSONArray(sent).getJSONObject(0).getString("fcm_token"))
             // The AppsFlyer channel's own token is AppsFlyer's uninstall token.
             val appsFlyerSender = app.getString(R.string.gcm_appsflyerSenderId)
             assertEquals(FirebaseInstanceId.getInstance().getToken(appsFlyerSender, "FCM"), AppsFlyerLib.getInstance().uninstallToken)
