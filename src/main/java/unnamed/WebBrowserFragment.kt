@@ -29,7 +29,7 @@ class WebBrowserFragment : BaseInjectedFragment(R.layout.hype_webbrowser_fragmen
 
     private val browserViewModel: BrowserViewModel by viewModels()
     internal val viewModel get() = browserViewModel
-    internal val webChatViewModel: WebChatButtonViewModel by viewModels()
+    internal val webChatViewModel: WebChatViewModel by viewModels()
 
     @SuppressLint("ClickableViewAccessibility", "SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
