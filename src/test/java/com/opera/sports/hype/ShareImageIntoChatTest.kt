@@ -9,16 +9,20 @@ import androidx.fragment.app.FragmentActivity
 import com.opera.app.sports.R
 import com.opera.hype.chat.DefaultInputBarFragment
 import java.io.File
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Another app shares a picture (ACTION_SEND with its stream): on the share screen's chats tab a tap on Bob's chat opens
- * that chat with the picture in its input bar, ready to send.
+ * that chat with the picture in its input bar; the send button copies it into the app's own folder, puts it to the
+ * server's upload and sends it in a media message (ShadowOsDup: Robolectric's Os.dup answers null, see there).
  */
+@Config(shadows = [ShadowOsDup::class])
 class ShareImageIntoChatTest : ChatApp() {
     @Test
     fun aSharedPictureOpensTheChatTappedOnTheShareScreenWithThePictureInItsInput() {
@@ -47,5 +51,9 @@ class ShareImageIntoChatTest : ChatApp() {
         val bar = fragment(DefaultInputBarFragment::class.java, chat.supportFragmentManager.fragments)!!.requireView()
         await("the send button enabled by the picture") { bar.findViewById<View>(R.id.action_button)!!.isEnabled }
         assertEquals("", bar.findViewById<EditText>(R.id.input_text)!!.text.toString())
+        bar.findViewById<View>(R.id.action_button)!!.performClick()
+        await("the picture's upload and its message on the server") {
+            File(dir.root, "messages.jsonl").readLines().map(::JSONObject).any { m -> File(dir.root, "uploads").list().orEmpty().any { m.toString().contains(it) } }
+        }
     }
 }
