@@ -30,8 +30,17 @@ request with a key that shows it and used in the answers. Commands:
   message                      gets a server id and the sender's id, is kept in DATA_DIR/messages.jsonl and is
                                relayed to every connected client of the recipient (queued until it connects); an
                                `ack` message goes back to the original sender the same way
-  setup_notifications, mute_notifications, default_permissions_subscribe, permissions_subscribe  accepted; the
-                               first two are kept per user in state.json "notifications"
+  setup_notifications, mute_notifications, default_permissions_subscribe  accepted; the first two are kept per
+                               user in state.json "notifications"
+  muc_create                   {mucId, userIds}: keeps a group chat whose members are the creator and the users, with
+                               its permission object (the creator holding the role "admin"); answers
+                               {rejectedUserIds: []}
+  permissions                  {scope, resource}: answers {permissions: the chat's kept permission object} (404 for
+                               a chat with none)
+  permissions_subscribe        {subscriptions: [{scope, resource, seqno}]}: the client gets permissions_updated
+                               {permissions} now for each kept object newer than its seqno, and after each change
+  permissions_update           {permissions}: keeps the object as the chat's (its version counted up), answers
+                               {seqno: the new version} and pushes it to the subscribed clients
   muc_get_for_url              answers the chat id kept for a web page's url ({mucId}), 404 when it has none yet;
                                answered before login too
   muc_demand_for_url           the same after login, making the page's chat first when it has none
@@ -129,7 +138,9 @@ class State:
         self.contacts = data.get("contacts", {})  # user id -> the phone hashes of its address book
         # chat id -> {"members": [user ids], "messages": [kept messages, oldest first],
         #             "reactions": {server id: {reaction: [user ids]}}}
+        #             "permissions": the chat's permission object (snake_case keys), for a group made here}
         self.mucs = data.get("mucs", {})
+        self.permission_watchers = {}  # chat id -> connected clients subscribed to its permissions
         self.subscribers = {}  # chat id -> connected clients subscribed to its messages
         self.clients = {}
         self.watchers = {}  # chat id -> connected clients subscribed to its online count
@@ -208,6 +219,11 @@ class Client:
         if name in args:
             return args[name]
         return args.get(camel(name), default)
+
+    def permission_object(self, kept):
+        """A kept permission object in the client's spelling: only its own field names are spelled, not the user ids,
+        roles and permissions that key its maps."""
+        return {(snake(k) if self.style == "snake" else camel(k)): v for k, v in kept.items()}
 
     def listed_mucs(self):
         """The clubs and channels of DATA_DIR/clubs.json by id."""
@@ -562,10 +578,63 @@ class Client:
                         blocked.append(self.get(args, "user_id"))
                 state.save()
             return self.ok(packet_id)
-        if name in ("setup_notifications", "mute_notifications", "default_permissions_subscribe",
-                    "permissions_subscribe"):
-            # Subscriptions answer with no payload (the client's requests expect none); the server keeps no
-            # permissions, so it never pushes default_permissions_updated or permissions_updated. The
+        if name == "muc_create" and self.user_id:
+            muc_id = self.get(args, "muc_id")
+            with LOCK:
+                if muc_id in state.mucs or muc_id in self.listed_mucs():
+                    return self.fail(packet_id, 409, "muc exists")
+                members = [self.user_id] + [u for u in self.get(args, "user_ids", []) if u != self.user_id]
+                state.mucs[muc_id] = {"members": members, "messages": [], "permissions": {
+                    "scope": "group", "resource": muc_id, "version": 1, "roles_by_user": {self.user_id: ["admin"]}}}
+                state.save()
+                watchers = list(state.permission_watchers.get(muc_id, []))
+            self.ok(packet_id, {"rejected_user_ids": []})
+            for client in watchers:  # subscribed before the chat was made
+                client.push("permissions_updated", {"permissions": client.permission_object(state.mucs[muc_id]["permissions"])}, True)
+            return
+        if name == "permissions":
+            kept = state.mucs.get(self.get(args, "resource"), {}).get("permissions")
+            if kept is None:
+                return self.fail(packet_id, 404, "no permissions")
+            return self.send([packet_id, True, {"permissions": self.permission_object(kept)}])
+        if name == "permissions_subscribe":
+            self.ok(packet_id)
+            for sub in self.get(args, "subscriptions", []):
+                muc_id = self.get(sub, "resource")
+                with LOCK:
+                    watchers = state.permission_watchers.setdefault(muc_id, [])
+                    if self not in watchers:
+                        watchers.append(self)
+                    kept = state.mucs.get(muc_id, {}).get("permissions")
+                seqno = self.get(sub, "seqno")
+                if kept is not None and (seqno is None or kept["version"] > seqno):
+                    self.push("permissions_updated", {"permissions": self.permission_object(kept)}, True)
+            return
+        if name == "permissions_update":
+            sent = self.get(args, "permissions") or {}
+            muc_id = self.get(sent, "resource")
+            with LOCK:
+                muc = state.mucs.get(muc_id)
+                if muc is None or "permissions" not in muc:
+                    return self.fail(packet_id, 404, "unknown muc")
+                kept = {"scope": self.get(sent, "scope"), "resource": muc_id,
+                        "version": muc["permissions"]["version"] + 1}
+                for key in ("roles_by_user", "overrides_by_role"):
+                    if self.get(sent, key) is not None:
+                        kept[key] = self.get(sent, key)
+                muc["permissions"] = kept
+                state.save()
+                watchers = list(state.permission_watchers.get(muc_id, []))
+            self.ok(packet_id, {"seqno": kept["version"]})
+            for client in watchers:
+                try:
+                    client.push("permissions_updated", {"permissions": client.permission_object(kept)}, True)
+                except OSError:
+                    pass  # a dropped client leaves the watchers when its own loop ends
+            return
+        if name in ("setup_notifications", "mute_notifications", "default_permissions_subscribe"):
+            # Subscriptions answer with no payload (the client's requests expect none); the server keeps no default
+            # permissions, so it never pushes default_permissions_updated (the client's built-in ones hold). The
             # notification settings a user sends are kept (state.json "notifications": user id -> [name, args]).
             if name in ("setup_notifications", "mute_notifications") and self.user_id:
                 with LOCK:
@@ -602,6 +671,9 @@ class Client:
                 watched = [m for m, cs in self.state.watchers.items() if self in cs]
                 for muc_id in watched:
                     self.state.watchers[muc_id].remove(self)
+                for clients in self.state.permission_watchers.values():
+                    if self in clients:
+                        clients.remove(self)
                 self.state.roulette_waiting = [w for w in self.state.roulette_waiting if w[0] is not self]
             for muc_id in watched:
                 self.state.online_changed(muc_id)

@@ -72,6 +72,8 @@ internal interface AppComponent {
     val adminListViewModelProvider: ValueProvider<ViewModel>
     val chatInviteViewModelProvider: ValueProvider<ViewModel>
     val inviteToChatViewModelProvider: ValueProvider<ViewModel>
+    val addChatAdminsViewModelProvider: ValueProvider<ViewModel>
+    val changeChatPermissionsViewModelProvider: ValueProvider<ViewModel>
     val inviteLinkViewModelProvider: ValueProvider<ViewModel>
     val settingsChatDetailsViewModelProvider: ValueProvider<ViewModel>
     val notificationsSettingsViewModelProvider: ValueProvider<ViewModel>

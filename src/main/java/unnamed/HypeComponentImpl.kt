@@ -253,6 +253,8 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(AdminListViewModel::class.java, parentComponent.adminListViewModelProvider)
         viewModelProvidersBuilder.put(com.opera.hype.chat.ChatInviteViewModel::class.java, parentComponent.chatInviteViewModelProvider)
         viewModelProvidersBuilder.put(com.opera.hype.chat.InviteToChatViewModel::class.java, parentComponent.inviteToChatViewModelProvider)
+        viewModelProvidersBuilder.put(com.opera.hype.chat.settings.AddChatAdminsViewModel::class.java, parentComponent.addChatAdminsViewModelProvider)
+        viewModelProvidersBuilder.put(com.opera.hype.chat.settings.ChangeChatPermissionsFragmentViewModel::class.java, parentComponent.changeChatPermissionsViewModelProvider)
         viewModelProvidersBuilder.put(InviteLinkViewModel::class.java, parentComponent.inviteLinkViewModelProvider)
         viewModelProvidersBuilder.put(com.opera.hype.chat.SettingsChatDetailsViewModel::class.java, parentComponent.settingsChatDetailsViewModelProvider)
         viewModelProvidersBuilder.put(NotificationsSettingsViewModel::class.java, parentComponent.notificationsSettingsViewModelProvider)
@@ -688,6 +690,7 @@ internal class HypeComponentImpl(
     override fun injectAddChatAdminsFragment(addChatAdminsFragment: AddChatAdminsFragment) {
         addChatAdminsFragment.run {
             imageLoader = parentComponent.imageUrlBuilderProvider.get()
+            accountProvider = parentComponent.accountProviderProvider.get()
         }
     }
 

@@ -991,6 +991,15 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val inviteToChatViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         com.opera.hype.chat.InviteToChatViewModel(handle, userManager, chatManager)
     }
+    /** A group's admin picker (AddChatAdminsFragment): the chat's most active senders, made admins by permissions_update. */
+    override val addChatAdminsViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        com.opera.hype.chat.settings.AddChatAdminsViewModel(handle, accountManager, chatPermissions,
+            unnamed.HistoryLoader(userManager, unnamed.MatchRepository(), unnamed.Commands(requests)))
+    }
+    /** A group's member permissions (ChangeChatPermissionsFragment), changed by permissions_update. */
+    override val changeChatPermissionsViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        com.opera.hype.chat.settings.ChangeChatPermissionsFragmentViewModel(handle, chatPermissions)
+    }
     /** The contacts list's invitations (UsersFragment): a link shared, or sent to a contact by SMS. */
     override val inviteLinkViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         unnamed.InviteLinkViewModel(context, handle, inviteLinkGeneratorProvider.get())
