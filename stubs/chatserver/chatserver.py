@@ -35,6 +35,8 @@ request with a key that shows it and used in the answers. Commands:
   muc_create                   {mucId, userIds}: keeps a group chat whose members are the creator and the users, with
                                its permission object (the creator holding the role "admin"); answers
                                {rejectedUserIds: []}
+  (a club of DATA_DIR/clubs.json may give its permission object as "permissions" {scope, roles_by_user}: kept as
+   version 1 by the first permissions command)
   permissions                  {scope, resource}: answers {permissions: the chat's kept permission object} (404 for
                                a chat with none)
   permissions_subscribe        {subscriptions: [{scope, resource, seqno}]}: the client gets permissions_updated
@@ -333,7 +335,7 @@ class Client:
             muc = next((m for ms in listed.values() for m in ms if m["id"] == muc_id), None)
             if muc is None:
                 return self.fail(packet_id, 404, "unknown muc")
-            return self.ok(packet_id, {k: v for k, v in muc.items() if k != "id"})
+            return self.ok(packet_id, {k: v for k, v in muc.items() if k not in ("id", "permissions")})
         if name == "user_data_update":
             key = self.get(args, "key")
             entries = self.get(args, "value") or self.get(args, "update_dict") or {}
@@ -592,6 +594,12 @@ class Client:
             for client in watchers:  # subscribed before the chat was made
                 client.push("permissions_updated", {"permissions": client.permission_object(state.mucs[muc_id]["permissions"])}, True)
             return
+        if name.startswith("permissions"):
+            with LOCK:  # a club of clubs.json may give its permission object ({scope, roles_by_user}), kept from then on
+                for muc_id, listed in self.listed_mucs().items():
+                    if "permissions" in listed and "permissions" not in state.mucs.get(muc_id, {}):
+                        state.mucs.setdefault(muc_id, {"members": [], "messages": []})["permissions"] = dict(
+                            listed["permissions"], resource=muc_id, version=1)
         if name == "permissions":
             kept = state.mucs.get(self.get(args, "resource"), {}).get("permissions")
             if kept is None:
