@@ -1,25 +1,17 @@
 package com.opera.sports.hype
 
-import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.opera.app.sports.R
-import com.opera.hype.account.protocol.UserData
 import com.opera.hype.chat.ChatFragment
 import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.ChatSettingsFragment
-import com.opera.hype.chat.InviteToChatFragment
 import com.opera.hype.chat.settings.AddChatAdminsFragment
 import java.io.File
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppComponentHolder
 
 /**
  * A group made on the new-chat screen from two users (`muc_create`: Ana its admin) offers "Add admins" in its settings;
@@ -33,20 +25,8 @@ class AddChatAdminsTest : ChatApp() {
         val cid = peer("Cid")
         cid.request("message", JSONObject().put("type", "text").put("id", "cid-1").put("recipientId", me).put("text", "Hey"))
         awaitText(activity, "Hey")
-        val users = (AppComponentHolder.component().parentComponent as HypeAppComponent).userManagerProvider.get()
-        runBlocking(Dispatchers.IO) { users.onUserData(UserData.Response(buddies = mapOf(bob.userId to -1, cid.userId to -1))) }
-        RuntimeEnvironment.getApplication().getSharedPreferences("hype", Context.MODE_PRIVATE).edit()
-            .putBoolean("users-onboarding-acknowledged", true).commit()
+        newChat(activity, bob, cid)
         val fragments = { (activity as FragmentActivity).supportFragmentManager.fragments }
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buddies
-        awaitText(activity, "Invite friends")
-        activity.findViewById<View>(R.id.invite_friends_button)!!.performClick()
-        val list = { fragment(InviteToChatFragment::class.java, fragments())?.view?.findViewById<RecyclerView>(R.id.all_users) }
-        await("Bob's and Cid's rows") { list()?.childCount == 2 }
-        list()!!.getChildAt(0).performClick()
-        list()!!.getChildAt(1).performClick()
-        await("both picked") { activity.findViewById<View>(R.id.invite_to_chat_button)?.isEnabled == true }
-        activity.findViewById<View>(R.id.invite_to_chat_button)!!.performClick()
         val group = { fragment(ChatFragment::class.java, fragments())?.requireArguments()?.getString("chatId")?.takeIf { ChatInfo.isGroup(it) } }
         await("the group's chat") { group() != null }
         val id = group()!!

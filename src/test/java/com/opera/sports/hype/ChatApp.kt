@@ -232,6 +232,26 @@ abstract class ChatApp {
         list.dispatchTouchEvent(MotionEvent.obtain(at, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, row.left + row.width / 2f, row.top + row.height / 2f, 0))
     }
 
+    /**
+     * Makes [peers] the account's buddies (as the server's `user_data` answer does), opens the contacts tab's new-chat
+     * screen ("Invite friends"), picks each peer's row and presses its button.
+     */
+    protected fun newChat(activity: Activity, vararg peers: Peer) {
+        val users = (AppComponentHolder.component().parentComponent as HypeAppComponent).userManagerProvider.get()
+        runBlocking(Dispatchers.IO) { users.onUserData(com.opera.hype.account.protocol.UserData.Response(buddies = peers.associate { it.userId to -1 })) }
+        RuntimeEnvironment.getApplication().getSharedPreferences("hype", Context.MODE_PRIVATE).edit()
+            .putBoolean("users-onboarding-acknowledged", true).commit()
+        val fragments = { (activity as FragmentActivity).supportFragmentManager.fragments }
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buddies
+        awaitText(activity, "Invite friends")
+        activity.findViewById<View>(R.id.invite_friends_button)!!.performClick()
+        val list = { fragment(com.opera.hype.chat.InviteToChatFragment::class.java, fragments())?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.all_users) }
+        await("the users' rows on the new-chat screen") { list()?.childCount == peers.size }
+        for (i in peers.indices) list()!!.getChildAt(i).performClick()
+        await("the users picked") { activity.findViewById<View>(R.id.invite_to_chat_button)?.isEnabled == true }
+        activity.findViewById<View>(R.id.invite_to_chat_button)!!.performClick()
+    }
+
     /** Long-presses the message showing [text] and taps [item] of the context menu once it shows. */
     protected fun tapMenuItem(activity: Activity, text: String, item: Int) {
         longPress(activity, text)
