@@ -160,6 +160,17 @@ class State:
             except OSError:
                 pass  # a dropped client leaves the watchers when its own loop ends
 
+    def permissions_changed(self, muc_id):
+        """Pushes a chat's kept permission object to the clients subscribed to it, each in its own spelling."""
+        with LOCK:
+            clients = list(self.permission_watchers.get(muc_id, []))
+            kept = self.mucs[muc_id]["permissions"]
+        for client in clients:
+            try:
+                client.push("permissions_updated", {"permissions": client.permission_object(kept)}, True)
+            except OSError:
+                pass  # a dropped client leaves the watchers when its own loop ends
+
     def save(self):
         with open(os.path.join(self.data_dir, "state.json"), "w", encoding="utf-8") as f:
             json.dump({"users": self.users, "keys": self.keys, "pending": self.pending,
@@ -357,10 +368,8 @@ class Client:
                     friends.remove(friend)
                     buddies.pop(friend, None)
                 state.save()
-                clients = list(state.clients.get(self.user_id, []))
             self.ok(packet_id)
-            for client in clients:
-                client.push("user_data_updated", {"keys": ["buddies"]})
+            state.deliver(self.user_id, "user_data_updated", {"keys": ["buddies"]})
             return
         if name == "contacts_add":
             hashes = self.get(args, "phone_hashes") or []
@@ -589,10 +598,8 @@ class Client:
                 state.mucs[muc_id] = {"members": members, "messages": [], "permissions": {
                     "scope": "group", "resource": muc_id, "version": 1, "roles_by_user": {self.user_id: ["admin"]}}}
                 state.save()
-                watchers = list(state.permission_watchers.get(muc_id, []))
             self.ok(packet_id, {"rejected_user_ids": []})
-            for client in watchers:  # subscribed before the chat was made
-                client.push("permissions_updated", {"permissions": client.permission_object(state.mucs[muc_id]["permissions"])}, True)
+            state.permissions_changed(muc_id)  # to clients subscribed before the chat was made
             return
         if name.startswith("permissions"):
             with LOCK:  # a club of clubs.json may give its permission object ({scope, roles_by_user}), kept from then on
@@ -632,13 +639,8 @@ class Client:
                         kept[key] = self.get(sent, key)
                 muc["permissions"] = kept
                 state.save()
-                watchers = list(state.permission_watchers.get(muc_id, []))
             self.ok(packet_id, {"seqno": kept["version"]})
-            for client in watchers:
-                try:
-                    client.push("permissions_updated", {"permissions": client.permission_object(kept)}, True)
-                except OSError:
-                    pass  # a dropped client leaves the watchers when its own loop ends
+            state.permissions_changed(muc_id)
             return
         if name in ("setup_notifications", "mute_notifications", "default_permissions_subscribe"):
             # Subscriptions answer with no payload (the client's requests expect none); the server keeps no default
