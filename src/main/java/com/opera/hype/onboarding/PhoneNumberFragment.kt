@@ -84,14 +84,6 @@ class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone)
         }
     }
 
-    private val snackbarListener = UiActionListener<PhoneNumberViewModel.PhoneNumberUiEvent> { event ->
-        if (event is PhoneNumberViewModel.PhoneNumberUiEvent.Error) {
-            Snackbar.make(requireView(), R.string.hype_something_went_wrong, Snackbar.LENGTH_SHORT)
-                .setAction(R.string.hype_onboarding_report_problem) { problemReporter.report(this) }
-                .show()
-        }
-    }
-
     override fun onAttach(context: Context) {
         AppComponentHolder.component().injectPhoneNumberFragment(this)
         super.onAttach(context)
