@@ -13,7 +13,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.opera.app.sports.R
 import com.opera.hype.HypePreferences
@@ -48,6 +47,7 @@ import unnamed.StatsManager
 import unnamed.UiActionHandler
 import unnamed.UiActionListener
 import unnamed.observeWithLifecycle
+import unnamed.UserChatAction
 import unnamed.UserManager
 import unnamed.ViewModelFactoryProvider
 import javax.inject.Inject
@@ -198,7 +198,7 @@ class ChatSettingsFragment : BaseFragment(R.layout.hype_chat_settings_fragment),
     /** Opens the chat with this user from the chat the settings were opened from. */
     fun chatSettingsNavigate() {
         chatManager.startChatWithUser(userId)
-        findNavController().navigate(ActionOnlyNavDirections(R.id.hypeAction_chatSettings_to_chat))
+        findNavController().navigate(UserChatAction(userId, argsLazy.value.sourceChatId))
     }
 
     fun ChatDetailsBinding.showDetails(details: SettingsChatDetailsViewModel.UiState, context: Context) {
