@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.Uri
 import android.util.Base64
 import android.util.JsonReader
 import androidx.fragment.app.Fragment
@@ -14,7 +13,6 @@ import com.opera.app.sports.ads.AdScrollManager
 import com.opera.app.sports.ads.PageAdSection
 import com.opera.app.sports.firebase.ChannelRegistry
 import com.opera.app.sports.DarkModeManager
-import com.opera.app.sports.browser.OpenUrlOperation
 import org.json.JSONException
 import org.json.JSONObject
 import java.net.URLConnection
@@ -122,7 +120,7 @@ class CallbackHub(val type: Int) :
         // Only article links are handled; the URI goes to the main thread because the callback may
         // arrive on another one.
         if ((uri != null) && uri.startsWith("op-sports://article")) {
-            MainThread.post { OpenUrlOperation.handleDeepLink(Uri.parse(uri)) }
+            MainThread.post(UrlTaskRunnable(uri, 1))
         }
     }
 
