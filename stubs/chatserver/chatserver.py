@@ -26,7 +26,7 @@ request with a key that shows it and used in the answers. Commands:
   user_presentation            answers a user's kept presentation (404 for an unknown user)
   update_one_time_keys, request_one_time_key, delete_one_time_key
                                a pool of one-time keys per user; `generate_one_time_keys` is pushed to a user whose
-                               pool falls below LOW_KEYS when a key is taken
+                               pool falls below LOW_KEYS when a key is taken, and at login when it is below
   message                      gets a server id and the sender's id, is kept in DATA_DIR/messages.jsonl and is
                                relayed to every connected client of the recipient (queued until it connects); an
                                `ack` message goes back to the original sender the same way
@@ -295,6 +295,9 @@ class Client:
             self.ok(packet_id, {})
             for pending_name, pending_args, as_given in waiting:
                 self.push(pending_name, pending_args, as_given)
+            if len(state.keys.get(self.user_id, [])) < LOW_KEYS:
+                # A client whose pool is low (a new user's is empty) is asked for keys when it logs in.
+                self.push("generate_one_time_keys", {})
             return
         if name == "muc_get_for_url" or name == "muc_demand_for_url" and self.user_id is not None:
             # A page's chat is looked up before login too (the client asks it on a connection without an account).

@@ -93,12 +93,13 @@ internal class AccountManager(
     }
 
     /**
-     * Keeps the account that `user_create` made: the account row and the account's own user row
-     * commit together, then the restore listeners hear of it.
+     * Keeps the account that `user_create` made: the account row (with its olm state) and the
+     * account's own user row (with the olm identity key) commit together, then the restore
+     * listeners hear of it.
      */
-    internal suspend fun storeAccount(account: ChatInfo, nickname: String, restore: Register.Restore?) {
+    internal suspend fun storeAccount(account: ChatInfo, nickname: String, restore: Register.Restore?, identityKey: String) {
         db.withTransaction {
-            db.getSettingsDao().saveEntry(AvatarInfo(id = account.id, name = nickname, slot = AvatarInfo.SLOT_ME))
+            db.getSettingsDao().saveEntry(AvatarInfo(id = account.id, name = nickname, slot = AvatarInfo.SLOT_ME, identityKey = identityKey))
             dao.insert(account)
         }
         listeners.forEach {

@@ -5,7 +5,8 @@ import com.opera.hype.net.Result
 
 /**
  * What follows `user_create`: the account the server made (its id and password) is stored, with
- * the account's own user row under the nickname that was sent. A failed result stores nothing.
+ * the account's own user row under the nickname that was sent, with a new olm account. A failed result
+ * stores nothing.
  */
 internal class UserRegisterCommand(
     private val registrar: AccountManager.AccountCommandRegistrar,
@@ -13,10 +14,14 @@ internal class UserRegisterCommand(
 ) {
     suspend fun process(result: Result<Register.Response>) {
         val response = result.data ?: return
+        // The account's olm account is made with it: its saved state goes with the account row
+        // (EncryptionAccountManager loads it), its identity key on the account's own user row.
+        val (context, identityKey) = OlmAccountHolder().use { it.serializeAccount() to it.curve25519Key }
         registrar.accountManager.storeAccount(
-            ChatInfo(response.userId, response.password),
+            ChatInfo(response.userId, response.password, context),
             cmd.args.nickname,
             response.restore,
+            identityKey,
         )
     }
 }
