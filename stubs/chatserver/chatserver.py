@@ -70,6 +70,9 @@ request with a key that shows it and used in the answers. Commands:
   muc_join                     {mucId, slug}: makes the user a member of a club or channel of DATA_DIR/clubs.json
                                or of a chat it keeps (404 for another muc); members are kept in state.json "mucs"
   muc_leave                    {mucId}: the user is a member of the kept chat no more
+  muc_kick                     {mucId, userIds}: a member takes the users out of the kept chat's members (404 for
+                               an unknown chat, 403 for a non-member); each kicked user's clients get
+                               muc_unsubscribed {mucId} and the members' clients muc_left {mucId, userId}
   muc_participant_list         answers a kept chat's member ids
   history_fetch                {mucId, start, offset, inclusive}: a page of the chat's kept messages, oldest first:
                                the `offset` messages after `start` (before it when negative; the newest ones when
@@ -434,6 +437,29 @@ class Client:
                     members.remove(self.user_id)
                     state.save()
             return self.ok(packet_id)
+        if name == "muc_kick":
+            muc_id = self.get(args, "muc_id")
+            with LOCK:
+                muc = state.mucs.get(muc_id)
+                if muc is None:
+                    return self.fail(packet_id, 404, "unknown muc")
+                if self.user_id not in muc["members"]:
+                    return self.fail(packet_id, 403, "not a member of the chat")
+                kicked = [u for u in self.get(args, "user_ids", []) if u in muc["members"]]
+                for user_id in kicked:
+                    muc["members"].remove(user_id)
+                state.save()
+                members = list(muc["members"])
+                # The kicked users' clients get the chat's messages no more.
+                clients = state.subscribers.get(muc_id, [])
+                clients[:] = [c for c in clients if c.user_id not in kicked]
+            self.ok(packet_id)
+            # The kicked users hear they were unsubscribed; the members' clients that the user left.
+            for user_id in kicked:
+                state.deliver(user_id, "muc_unsubscribed", {"muc_id": muc_id})
+                for member in members:
+                    state.deliver(member, "muc_left", {"muc_id": muc_id, "user_id": user_id})
+            return
         if name == "muc_participant_list":
             muc = state.mucs.get(self.get(args, "muc_id"))
             return self.fail(packet_id, 404, "unknown muc") if muc is None else self.ok(packet_id, muc["members"])

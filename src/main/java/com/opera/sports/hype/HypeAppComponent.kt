@@ -98,6 +98,7 @@ import com.opera.hype.chat.ComposerViewModel
 import com.opera.hype.chat.MainViewModel
 import com.opera.hype.chat.MessageContextMenuViewModel
 import com.opera.hype.chat.MultiUserChatManager
+import com.opera.hype.chat.MultiUserChatMessageInRequestHandler
 import com.opera.hype.chat.protocol.ChatGson
 import com.opera.hype.chat.settings.ChatAdminsViewModel
 import com.opera.hype.content.pm.HypeShortcutManager
@@ -471,6 +472,9 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             onlineUsers,
             // Outgoing OutMessage commands and incoming "message" commands (MessageRequestHandler).
             ChatManager.ChatMessageRegistrar(messageRequestHandler, lazy { MessageRequestFactory() }),
+            // Group chat requests and the server's group events (muc_left, muc_joined, muc_unsubscribed ...).
+            MultiUserChatManager.MultiUserChatRegistrar(
+                MultiUserChatMessageInRequestHandler(daggerLazy { multiUserChatManager }), daggerLazy { multiUserChatManager }),
         )
     }
 

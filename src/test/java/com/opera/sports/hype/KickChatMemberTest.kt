@@ -1,0 +1,50 @@
+package com.opera.sports.hype
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import com.opera.app.sports.R
+import com.opera.hype.chat.ChatFragment
+import com.opera.hype.chat.ChatInfo
+import com.opera.hype.chat.ChatSettingsFragment
+import java.io.File
+import org.json.JSONObject
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The admin of a group made on the new-chat screen taps a member's avatar in the group: that user's settings, opened
+ * from the group, offer to kick them; confirmed, `muc_kick` reaches the replacement chat server, which no longer keeps
+ * them among the group's members and tells the group's clients (`muc_left`), so the group shows that they left.
+ * Native graphics: the member's text is laid out off the main thread (LongChatTextTest).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class KickChatMemberTest : ChatApp() {
+    @Test
+    fun aGroupAdminKicksAMemberFromTheirSettings() {
+        val (me, bob, activity) = bobWrites("Hi")
+        val cid = peer("Cid")
+        cid.request("message", JSONObject().put("type", "text").put("id", "cid-1").put("recipientId", me).put("text", "Hey"))
+        awaitText(activity, "Hey")
+        newChat(activity, bob, cid)
+        val fragments = { (activity as FragmentActivity).supportFragmentManager.fragments }
+        val group = { fragment(ChatFragment::class.java, fragments())?.requireArguments()?.getString("chatId")?.takeIf { ChatInfo.isGroup(it) } }
+        await("the group's chat") { group() != null }
+        val id = group()!!
+        val members = { JSONObject(File(dir.root, "state.json").readText()).getJSONObject("mucs").optJSONObject(id)?.getJSONArray("members")?.toString() }
+        await("the group made on the server") { members()?.contains(bob.userId) == true }
+        bob.request("message", JSONObject().put("type", "text").put("id", "bob-2").put("recipientId", id).put("text", "Hello group"))
+        await("Bob's message in the group") { messageRow(activity, "Hello group") != null }
+        messageRow(activity, "Hello group")!!.findViewById<View>(R.id.view_avatar)!!.performClick()
+        val settings = { fragment(ChatSettingsFragment::class.java, fragments()) }
+        await("Bob's settings offering to kick him") { settings()?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_kick_user) == true }
+        shadowOf(activity).clickMenuItem(R.id.action_kick_user)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await("Bob no member of the group on the server") { members()?.contains(bob.userId) == false }
+        (activity as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        awaitText(activity, activity.getString(R.string.hype_message_user_left, "Bob"))
+    }
+}
