@@ -13,4 +13,10 @@ data class ChatInfo(
     val accountId: String get() = id
     val authId: String get() = id
     val authKey: String get() = password
+
+    // One account is its id and password: a new olm state (an array, which a data class compares by
+    // reference) makes no other account, so the connection does not log in again for it.
+    override fun equals(other: Any?) = other is ChatInfo && other.id == id && other.password == password
+
+    override fun hashCode() = 31 * id.hashCode() + password.hashCode()
 }
