@@ -4,11 +4,8 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
-import com.opera.hype.chat.ChatFragment
-import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.ChatSettingsFragment
 import com.opera.hype.chat.settings.AddChatAdminsFragment
-import java.io.File
 import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -21,17 +18,8 @@ import org.robolectric.Shadows.shadowOf
 class AddChatAdminsTest : ChatApp() {
     @Test
     fun aGroupsSettingsMakeAMemberAdmin() {
-        val (me, bob, activity) = bobWrites("Hi")
-        val cid = peer("Cid")
-        cid.request("message", JSONObject().put("type", "text").put("id", "cid-1").put("recipientId", me).put("text", "Hey"))
-        awaitText(activity, "Hey")
-        newChat(activity, bob, cid)
+        val (id, bob, activity) = newGroup()
         val fragments = { (activity as FragmentActivity).supportFragmentManager.fragments }
-        val group = { fragment(ChatFragment::class.java, fragments())?.requireArguments()?.getString("chatId")?.takeIf { ChatInfo.isGroup(it) } }
-        await("the group's chat") { group() != null }
-        val id = group()!!
-        val kept = { JSONObject(File(dir.root, "state.json").readText()).getJSONObject("mucs").optJSONObject(id) }
-        await("the group made on the server") { kept() != null }
         bob.request("message", JSONObject().put("type", "text").put("id", "bob-2").put("recipientId", id).put("text", "Hello group"))
         shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
         val addAdmins = { fragment(ChatSettingsFragment::class.java, fragments())?.view?.let { find(it, activity.getString(R.string.hype_chat_settings_add_admins)) } }
@@ -46,7 +34,7 @@ class AddChatAdminsTest : ChatApp() {
         await("the add button, as Ana may change permissions") { add.isEnabled }
         add.performClick()
         await("Bob an admin of the group on the server") {
-            kept()!!.getJSONObject("permissions").getJSONObject("roles_by_user").optJSONArray(bob.userId)?.toString() == "[\"admin\"]"
+            keptMuc(id)!!.getJSONObject("permissions").getJSONObject("roles_by_user").optJSONArray(bob.userId)?.toString() == "[\"admin\"]"
         }
     }
 }

@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import com.opera.app.sports.R
+import com.opera.hype.chat.ChatFragment
+import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.ChatMessagesFragment
 import com.opera.hype.chat.DefaultInputBarFragment
 import com.opera.hype.chat.RichContentDrawerFragment
@@ -251,6 +253,24 @@ abstract class ChatApp {
         await("the users picked") { activity.findViewById<View>(R.id.invite_to_chat_button)?.isEnabled == true }
         activity.findViewById<View>(R.id.invite_to_chat_button)!!.performClick()
     }
+
+    /** Bob and Cid write to Ana, who makes a group of the two on the new-chat screen (`muc_create`). Gives the group's id, Bob and the screen. */
+    protected fun newGroup(): Triple<String, Peer, Activity> {
+        val (me, bob, activity) = bobWrites("Hi")
+        val cid = peer("Cid")
+        cid.request("message", JSONObject().put("type", "text").put("id", "cid-1").put("recipientId", me).put("text", "Hey"))
+        awaitText(activity, "Hey")
+        newChat(activity, bob, cid)
+        val fragments = { (activity as FragmentActivity).supportFragmentManager.fragments }
+        val group = { fragment(ChatFragment::class.java, fragments())?.requireArguments()?.getString("chatId")?.takeIf { ChatInfo.isGroup(it) } }
+        await("the group's chat") { group() != null }
+        val id = group()!!
+        await("the group made on the server") { keptMuc(id) != null }
+        return Triple(id, bob, activity)
+    }
+
+    /** The group [id] as the replacement chat server keeps it (DATA_DIR/state.json), or null. */
+    protected fun keptMuc(id: String): JSONObject? = JSONObject(File(dir.root, "state.json").readText()).getJSONObject("mucs").optJSONObject(id)
 
     /** Long-presses the message showing [text] and taps [item] of the context menu once it shows. */
     protected fun tapMenuItem(activity: Activity, text: String, item: Int) {

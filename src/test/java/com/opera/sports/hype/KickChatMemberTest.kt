@@ -5,10 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.opera.app.sports.R
-import com.opera.hype.chat.ChatFragment
-import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.ChatSettingsFragment
-import java.io.File
 import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -25,19 +22,19 @@ import org.robolectric.shadows.ShadowDialog
 class KickChatMemberTest : ChatApp() {
     @Test
     fun aGroupAdminKicksAMemberFromTheirSettings() {
-        val (me, bob, activity) = bobWrites("Hi")
-        val cid = peer("Cid")
-        cid.request("message", JSONObject().put("type", "text").put("id", "cid-1").put("recipientId", me).put("text", "Hey"))
-        awaitText(activity, "Hey")
-        newChat(activity, bob, cid)
+        val (id, bob, activity) = newGroup()
         val fragments = { (activity as FragmentActivity).supportFragmentManager.fragments }
-        val group = { fragment(ChatFragment::class.java, fragments())?.requireArguments()?.getString("chatId")?.takeIf { ChatInfo.isGroup(it) } }
-        await("the group's chat") { group() != null }
-        val id = group()!!
-        val members = { JSONObject(File(dir.root, "state.json").readText()).getJSONObject("mucs").optJSONObject(id)?.getJSONArray("members")?.toString() }
-        await("the group made on the server") { members()?.contains(bob.userId) == true }
-        bob.request("message", JSONObject().put("type", "text").put("id", "bob-2").put("recipientId", id).put("text", "Hello group"))
-        await("Bob's message in the group") { messageRow(activity, "Hello group") != null }
+        val members = { keptMuc(id)?.getJSONArray("members")?.toString() }
+        // A message that reaches the server between the new group's history fetch and Ana's subscription (which
+        // starts from no message) is not pushed to her: Bob writes again every two seconds until one shows.
+        var sent = 0L
+        await("Bob's message in the group") {
+            if (System.currentTimeMillis() - sent > 2_000) {
+                bob.request("message", JSONObject().put("type", "text").put("id", "bob-$sent").put("recipientId", id).put("text", "Hello group"))
+                sent = System.currentTimeMillis()
+            }
+            messageRow(activity, "Hello group") != null
+        }
         messageRow(activity, "Hello group")!!.findViewById<View>(R.id.view_avatar)!!.performClick()
         val settings = { fragment(ChatSettingsFragment::class.java, fragments()) }
         await("Bob's settings offering to kick him") { settings()?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_kick_user) == true }
