@@ -86,6 +86,10 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
      */
     var views: ApexHypeAccountFragmentBinding by autoCleared()
 
+    /** The avatar's view models come from the chat component's factory set in onAttach. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactoryProvider.create(this, arguments, super.defaultViewModelProviderFactory)
+
     override fun startPreview() {
         photoPicker.pickImage()
     }

@@ -1,0 +1,21 @@
+package com.opera.sports.hype
+
+import android.content.Intent
+import com.opera.hype.chat.EmbeddedChatActivity
+import org.json.JSONObject
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+
+/** EmbeddedChatActivity as Android starts it, with the extra "chatId": it shows that chat with its messages. */
+class EmbeddedChatActivityTest : ChatApp() {
+    @Test
+    fun theChatOfTheGivenIdShowsWithItsMessages() {
+        val me = signUp()
+        val bob = peer("Bob")
+        bob.request("message", JSONObject().put("type", "text").put("id", "bob-1").put("recipientId", me).put("text", "Hi, Ana!"))
+        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), EmbeddedChatActivity::class.java.name).putExtra("chatId", bob.userId)
+        val activity = Robolectric.buildActivity(EmbeddedChatActivity::class.java, intent).setup().get()
+        await("Bob's message in the embedded chat") { messageRow(activity, "Hi, Ana!") != null }
+    }
+}
