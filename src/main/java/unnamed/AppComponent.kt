@@ -90,6 +90,8 @@ internal interface AppComponent {
     val introViewModelProvider: ValueProvider<ViewModel>
     val reactionsViewModelProvider: ValueProvider<ViewModel>
     val fullscreenAvatarViewModelProvider: ValueProvider<ViewModel>
+    val fullscreenImageViewModelProvider: ValueProvider<ViewModel>
+    val fullscreenGifViewModelProvider: ValueProvider<ViewModel>
     val avatarViewModelProvider: ValueProvider<ViewModel>
     val profileViewModelProvider: ValueProvider<ViewModel>
 

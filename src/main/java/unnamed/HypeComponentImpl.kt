@@ -297,6 +297,8 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(FullscreenAvatarViewModel::class.java,
             parentComponent.fullscreenAvatarViewModelProvider
         )
+        viewModelProvidersBuilder.put(FullscreenImageViewModel::class.java, parentComponent.fullscreenImageViewModelProvider)
+        viewModelProvidersBuilder.put(FullscreenGifViewModel::class.java, parentComponent.fullscreenGifViewModelProvider)
         viewModelProvidersBuilder.put(AvatarViewModel::class.java, parentComponent.avatarViewModelProvider)
         // This map is passed to ViewModelFactorySource alongside the first one. It is not kept as
         // a property.

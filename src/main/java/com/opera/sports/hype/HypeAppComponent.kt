@@ -168,6 +168,8 @@ import unnamed.FileManager
 import unnamed.FragmentDependency
 import unnamed.FragmentHelper
 import unnamed.FullscreenAvatarViewModel
+import unnamed.FullscreenGifViewModel
+import unnamed.FullscreenImageViewModel
 import unnamed.GifLoader
 import unnamed.ImageCropViewModel
 import unnamed.ImageExporter
@@ -919,6 +921,12 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     }
     override val fullscreenAvatarViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         FullscreenAvatarViewModel(handle, database)
+    }
+    override val fullscreenImageViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        FullscreenImageViewModel(database.getMediaDao(), handle)
+    }
+    override val fullscreenGifViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        FullscreenGifViewModel(database.getMediaDao(), handle)
     }
 
     override val onboardingViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
