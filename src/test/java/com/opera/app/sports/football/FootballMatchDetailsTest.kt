@@ -3,8 +3,8 @@ package com.opera.app.sports.football
 import android.view.View
 import org.junit.Test
 
-/** Match details opened from the scores list. */
-class FootballMatchDetailsTest : FootballApp() {
+/** Match details opened from the scores list, on the tall screen where the info tab lays out every section (FootballMatchPage). */
+class FootballMatchDetailsTest : FootballMatchPage() {
     @Test
     fun aMatchOfTheScoresListOpensItsDetails() {
         server().use { server ->
