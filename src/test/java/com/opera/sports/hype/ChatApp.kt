@@ -124,6 +124,18 @@ abstract class ChatApp {
         return Robolectric.buildActivity(type, next).setup().get()
     }
 
+    /** The activity that [from] (or the app, for a pending intent) started last, started as Android would. */
+    protected fun start(from: Activity): FragmentActivity {
+        var next: Intent? = null
+        await("an activity started from ${from.javaClass.simpleName}") {
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(from).nextStartedActivity
+            next != null
+        }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next!!.component!!.className) as Class<FragmentActivity>
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+
     /** Opens the chat's main screen's "My Hype" tab (a user who has seen the contacts onboarding); gives the account screen. */
     protected fun openMyHype(activity: FragmentActivity): AccountFragment {
         RuntimeEnvironment.getApplication().getSharedPreferences("hype", Context.MODE_PRIVATE).edit()

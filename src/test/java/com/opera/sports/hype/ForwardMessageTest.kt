@@ -1,13 +1,9 @@
 package com.opera.sports.hype
 
-import android.app.Activity
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import com.opera.app.sports.R
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
@@ -39,17 +35,5 @@ class ForwardMessageTest : ChatApp() {
             serverMessages().any { it.optString("recipientId", it.optString("recipient_id")) == carl.userId && it.optString("text") == "Hi, Ana!" && it.toString().contains("bob-1") }
         }
         await("the forwarded message in Carl's chat") { messageRow(carlChat, "Hi, Ana!") != null }
-    }
-
-    /** The activity that [from] (or the app, for a pending intent) started last, started as Android would. */
-    private fun start(from: Activity): FragmentActivity {
-        var next: android.content.Intent? = null
-        await("an activity started from ${from.javaClass.simpleName}") {
-            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(from).nextStartedActivity
-            next != null
-        }
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(next!!.component!!.className) as Class<FragmentActivity>
-        return Robolectric.buildActivity(type, next).setup().get()
     }
 }

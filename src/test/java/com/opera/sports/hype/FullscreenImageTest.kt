@@ -1,6 +1,5 @@
 package com.opera.sports.hype
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,8 +9,6 @@ import com.opera.hype.chat.ChatMessagesFragment
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Tapping an image another user sent, in an opened chat, from SplashActivity against the replacement chat server: the
@@ -34,10 +31,7 @@ class FullscreenImageTest : ChatApp() {
         }
         while (!row!!.hasOnClickListeners()) row = row!!.parent as View
         row!!.performClick()
-        val next = shadowOf(activity).nextStartedActivity ?: error("the tap started nothing")
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(next.component!!.className) as Class<out Activity>
-        val fullscreen = Robolectric.buildActivity(type, next).setup().get()
+        val fullscreen = start(activity)
         await("the downloaded image full screen") { fullscreen.findViewById<ImageView>(R.id.image)?.drawable?.intrinsicWidth == 40 }
     }
 }

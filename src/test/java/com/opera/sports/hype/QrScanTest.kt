@@ -1,7 +1,6 @@
 package com.opera.sports.hype
 
 import android.Manifest
-import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.hardware.Camera
 import android.view.View
@@ -52,10 +51,7 @@ class QrScanTest : ChatApp() {
         val camera = scanner()!!.cameraManager
         val size = camera.configManager.previewSize!!
         shadowOf(camera.camera!!.camera2).invokePreviewCallback(frame("https://localhost/invite?userId=${bob.userId}", size.x, size.y))
-        var link: Intent? = null
-        await("the invite's chat to open") { shadowOf(activity).nextStartedActivity?.also { link = it } != null }
-        @Suppress("UNCHECKED_CAST")
-        val chat = Robolectric.buildActivity(Class.forName(link!!.component!!.className) as Class<FragmentActivity>, link).setup().get()
+        val chat = start(activity)
         await("the chat with the greeting") { fragment(ChatMessagesFragment::class.java, chat.supportFragmentManager.fragments) != null }
         awaitText(chat, "\uD83C\uDF89\uD83D\uDC4B\uD83D\uDE03")
         // The scan befriended Bob (friend_add): the server keeps him, and he is among the users the app knows (those the

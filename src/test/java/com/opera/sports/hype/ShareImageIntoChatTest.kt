@@ -15,7 +15,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Another app shares a picture (ACTION_SEND with its stream): on the share screen's chats tab a tap on Bob's chat opens
@@ -42,10 +41,7 @@ class ShareImageIntoChatTest : ChatApp() {
         var row: View = find(share.window.decorView, "Hi, Ana!")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
-        var opened: Intent? = null
-        await("the chat to open") { shadowOf(share).nextStartedActivity?.also { opened = it } != null }
-        @Suppress("UNCHECKED_CAST")
-        val chat = Robolectric.buildActivity(Class.forName(opened!!.component!!.className) as Class<FragmentActivity>, opened).setup().get()
+        val chat = start(share)
         await("the chat's input bar") { fragment(DefaultInputBarFragment::class.java, chat.supportFragmentManager.fragments)?.view != null }
         // The input holds no text: its send button is enabled by the shared picture alone.
         val bar = fragment(DefaultInputBarFragment::class.java, chat.supportFragmentManager.fragments)!!.requireView()
