@@ -128,7 +128,7 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
         if (prefs.sharedPreferences.getBoolean("contacts-visited", false)) {
             return
         }
-        val now = 7269288012000L
+        val now = System.currentTimeMillis()
         // The tooltip reappears only after DISPLAY_INTERVAL has passed since it was last
         // dismissed. A missing timestamp reads as 0.
         if (now - prefs.sharedPreferences.getLong("contacts-tooltip-display-timestamp", 0L) <= DISPLAY_INTERVAL) {

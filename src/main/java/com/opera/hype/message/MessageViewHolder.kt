@@ -187,7 +187,7 @@ class MessageViewHolder(
         binding.timestamp.text = (message.sendDate ?: message.creationDate)
             .time
             .let {
-                DateUtils.formatSameDayTime(it, 7269288012000L, DateFormat.SHORT, DateFormat.SHORT).toString()
+                DateUtils.formatSameDayTime(it, System.currentTimeMillis(), DateFormat.SHORT, DateFormat.SHORT).toString()
             }
 
         val msgBg = message.chatId.let {

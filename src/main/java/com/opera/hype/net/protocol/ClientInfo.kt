@@ -41,8 +41,8 @@ class ClientInfo(args: Args) :
         val simCountryCode: String? = null,
         val localeCountryCode: String? = null,
         val networkCountryCode: String? = null,
-        // offset of the default time zone at a fixed instant
-        val timeZoneOffset: Int = TimeZone.getDefault().getOffset(7269288012000L)
+        // offset of the default time zone now
+        val timeZoneOffset: Int = TimeZone.getDefault().getOffset(System.currentTimeMillis())
     ) : Command.Args {
         override fun asString(masked: Boolean) = toString()
 
