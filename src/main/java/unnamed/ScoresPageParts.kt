@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.opera.android.apexfootball.livedata.EnvelopeEvent
@@ -53,7 +54,7 @@ fun <T> Flow<T>.distinctFlow(): Flow<T> = distinctUntilChanged()
 /**
  * New live data (the live events): the page's matches among them take their pushed state (rows of matches under way
  * are bound once, as the adapter says), keeping what a push does not carry (pages, betting); the page's odds are
- * loaded again.
+ * loaded again (once the view is created: its odds updater, made after this starts, loads its first odds itself).
  */
 internal class ScoresPageUpdateFootballData(
     private val fragment: FootballScoresPageFragment,
@@ -73,6 +74,7 @@ internal class ScoresPageUpdateFootballData(
         }
         if (updated != null && updated != items) fragment.pageViewModel.refreshChannel.emit(updated)
         val shown = adapter.currentList.mapNotNull { (it as? MatchItem)?.match?.id }.toSet()
-        if (events.any { it.eventId in shown }) fragment.scoresOddsUpdater.refreshPageOdds()
+        val created = fragment.viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
+        if (created && events.any { it.eventId in shown }) fragment.scoresOddsUpdater.refreshPageOdds()
     }
 }

@@ -13,6 +13,8 @@ import com.opera.app.sports.R
 import java.time.Duration
 import com.opera.app.sports.MainActivity
 import com.opera.app.sports.ReplacementServer
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
@@ -37,7 +39,24 @@ abstract class FootballApp {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    /** The server with example.json's matches moved by whole days so that its match day (15 Dec 2026) is today. */
+    /** An exception that reached the main thread's uncaught handler: on a device the app would have crashed. */
+    private var crash: Throwable? = null
+
+    @Before
+    fun recordCrashes() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> if (crash == null) crash = e }
+    }
+
+    @After
+    fun failOnCrash() {
+        Thread.currentThread().uncaughtExceptionHandler = null
+        crash?.let { throw AssertionError("the app crashed on the main thread", it) }
+    }
+
+    /**
+     * The server with example.json's matches moved by whole days so that its match day (15 Dec 2026) is today; a match
+     * under way is as far into its game as the example says (kicked off `current` seconds ago), whatever the time of day.
+     */
     protected fun server(): ReplacementServer {
         val data = File(tmp.newFolder("football"), "example.json")
         val json = JSONObject(File("stubs/footballserver/example.json").readText())
@@ -46,7 +65,7 @@ abstract class FootballApp {
         for (i in 0 until events.length()) {
             val event = events.getJSONObject(i)
             event.put("planned_start_timestamp", event.getLong("planned_start_timestamp") + shift)
-            event.optJSONObject("time")?.let { it.put("start", it.getLong("start") + shift) }
+            event.optJSONObject("time")?.let { it.put("start", System.currentTimeMillis() / 1000 - it.optLong("current")) }
         }
         data.writeText(json.toString())
         return ReplacementServer("stubs/footballserver/footballserver.py", data.path)
