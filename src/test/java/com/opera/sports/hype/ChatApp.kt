@@ -44,6 +44,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
@@ -61,10 +62,11 @@ import unnamed.ChatListViewModel
 
 /**
  * The chat's jobs from its entry (SplashActivity, as Android starts it) against the replacement chat server
- * (stubs/chatserver). The device has Play services (ShadowPlayServices); the run trusts the server's certificate.
+ * (stubs/chatserver). The device has Play services (ShadowPlayServices) and can read an opened image's EXIF (ShadowOsDup);
+ * the run trusts the server's certificate.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowPlayServices::class, ShadowPackageInfoFlags::class], instrumentedPackages = ["com.google.android.gms.common"])
+@Config(shadows = [ShadowPlayServices::class, ShadowPackageInfoFlags::class, ShadowOsDup::class], instrumentedPackages = ["com.google.android.gms.common"])
 abstract class ChatApp {
     @get:Rule val dir = TemporaryFolder()
     protected lateinit var server: ReplacementServer
@@ -150,6 +152,20 @@ abstract class ChatApp {
     protected fun awaitLogin() {
         val component = AppComponentHolder.component().parentComponent as HypeAppComponent
         await("login") { component.sessionState.value.isReady }
+    }
+
+    private var uncaught: Throwable? = null
+
+    /** An exception that reaches the main thread's uncaught handler (a failed coroutine's) would crash the app: it fails the test. */
+    @Before fun recordUncaught() {
+        val thread = Looper.getMainLooper().thread
+        val group = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { t, e -> uncaught = uncaught ?: e; group.uncaughtException(t, e) }
+    }
+
+    @After fun failOnUncaught() {
+        Looper.getMainLooper().thread.uncaughtExceptionHandler = null
+        uncaught?.let { throw AssertionError("uncaught on the main thread: $it", it) }
     }
 
     @After fun stopServer() {

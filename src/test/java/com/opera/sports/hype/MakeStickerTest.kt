@@ -8,7 +8,6 @@ import com.opera.hype.chat.ChatSendPreviewFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import unnamed.StickerInputFragment
 
@@ -18,7 +17,6 @@ import unnamed.StickerInputFragment
  * editor into that set, and the new sticker, sent from there, is put to the server's `/sticker` (PUT with the account)
  * and sent as a media message carrying that upload.
  */
-@Config(shadows = [ShadowOsDup::class])
 class MakeStickerTest : ChatApp() {
     @Test
     fun aMadeStickerIsUploadedAsAStickerAndSent() {

@@ -9,7 +9,6 @@ import com.opera.hype.chat.DefaultInputBarFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 
 /**
@@ -18,7 +17,6 @@ import org.robolectric.fakes.RoboMenuItem
  * it to the server (PUT with the account) and sends its upload id in a media message, which shows in the chat as the
  * own image message.
  */
-@Config(shadows = [ShadowOsDup::class])
 class SendChatImageTest : ChatApp() {
     @Test
     fun aPickedImageIsUploadedAndShowsAsTheOwnMediaMessage() {

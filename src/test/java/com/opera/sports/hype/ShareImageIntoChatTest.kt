@@ -14,14 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * Another app shares a picture (ACTION_SEND with its stream): on the share screen's chats tab a tap on Bob's chat opens
  * that chat with the picture in its input bar; the send button copies it into the app's own folder, puts it to the
- * server's upload and sends it in a media message (ShadowOsDup: Robolectric's Os.dup answers null, see there).
+ * server's upload and sends it in a media message.
  */
-@Config(shadows = [ShadowOsDup::class])
 class ShareImageIntoChatTest : ChatApp() {
     @Test
     fun aSharedPictureOpensTheChatTappedOnTheShareScreenWithThePictureInItsInput() {

@@ -18,6 +18,7 @@ import com.opera.hype.media.MediaType
 import com.opera.hype.message.span.TextSpanType
 import java.lang.reflect.Type
 import java.util.Locale
+import unnamed.Permission
 import unnamed.ReactionType
 import unnamed.RelevanceType
 
@@ -42,6 +43,10 @@ object ChatGson {
         gsonBuilder.registerTypeAdapter(TextSpanType::class.java,
             StringValueAdapter(TextSpanType::asString) { TextSpanType(it.lowercase(Locale.ENGLISH)) })
         gsonBuilder.registerTypeAdapter(ReactionType::class.java, StringValueAdapter(ReactionType::key) { ReactionType(it) })
+        // A permission is its id (Permission.PermissionConverter), also where it keys a map (a role's overrides).
+        gsonBuilder.registerTypeAdapter(Permission::class.java,
+            StringValueAdapter(Permission.PermissionConverter::toJsonString, Permission.PermissionConverter::fromString))
+        gsonBuilder.enableComplexMapKeySerialization()
     }
 
     private class StringValueAdapter<T>(private val asString: (T) -> String, private val create: (String) -> T) :
