@@ -80,8 +80,9 @@ request with a key that shows it and used in the answers. Commands:
                                that end of the history; 404 for an unknown start
   history_count_fetch          {mucId, start}: the number of kept messages after start (all without one)
   history_subscribe, history_unsubscribe
-                               the client gets each new message of the chat; subscribing from `start` first sends
-                               the kept messages after it
+                               the client gets each new message of the chat; subscribing first sends the kept
+                               messages after `start`, or all of them without one (a client subscribes without a
+                               start only to a chat that its fetch found empty)
   react                        {mucId, messageId, action: add/remove, reaction}: keeps who reacted how to a kept
                                message of the chat (404 for another); history_fetch gives each message its
                                `reactions` counts ({reaction: count})
@@ -480,7 +481,7 @@ class Client:
                     if self not in clients:
                         clients.append(self)
                 self.ok(packet_id)
-                for message in kept[after:] if start is not None else []:
+                for message in kept[after:]:
                     self.push("message", message, as_given=True)
                 return
             offset, inclusive = self.get(args, "offset"), bool(self.get(args, "inclusive"))

@@ -25,16 +25,8 @@ class KickChatMemberTest : ChatApp() {
         val (id, bob, activity) = newGroup()
         val fragments = { (activity as FragmentActivity).supportFragmentManager.fragments }
         val members = { keptMuc(id)?.getJSONArray("members")?.toString() }
-        // A message that reaches the server between the new group's history fetch and Ana's subscription (which
-        // starts from no message) is not pushed to her: Bob writes again every two seconds until one shows.
-        var sent = 0L
-        await("Bob's message in the group") {
-            if (System.currentTimeMillis() - sent > 2_000) {
-                bob.request("message", JSONObject().put("type", "text").put("id", "bob-$sent").put("recipientId", id).put("text", "Hello group"))
-                sent = System.currentTimeMillis()
-            }
-            messageRow(activity, "Hello group") != null
-        }
+        bob.request("message", JSONObject().put("type", "text").put("id", "bob-2").put("recipientId", id).put("text", "Hello group"))
+        await("Bob's message in the group") { messageRow(activity, "Hello group") != null }
         messageRow(activity, "Hello group")!!.findViewById<View>(R.id.view_avatar)!!.performClick()
         val settings = { fragment(ChatSettingsFragment::class.java, fragments()) }
         await("Bob's settings offering to kick him") { settings()?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_kick_user) == true }
