@@ -9,6 +9,7 @@ import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.rules.ExternalResource
 import unnamed.AppServices
 import unnamed.LazyValue
 import unnamed.LocaleUtils
@@ -70,5 +71,24 @@ fun withPushReportServer(block: (ReplacementServer) -> Unit) {
         // The app builds its API clients once a process; drop one an earlier test of this JVM built.
         AppServices.lazySessionStore.value = LazyValue.UNINITIALIZED
         block(server)
+    }
+}
+
+/**
+ * Fails a test when an exception reached the main thread's uncaught handler during it (a failed coroutine's): on a
+ * device the app would have crashed. The exception is still passed on, so the log shows it.
+ */
+class MainThreadCrashes : ExternalResource() {
+    private var crash: Throwable? = null
+
+    override fun before() {
+        val thread = Looper.getMainLooper().thread
+        val group = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { t, e -> crash = crash ?: e; group.uncaughtException(t, e) }
+    }
+
+    override fun after() {
+        Looper.getMainLooper().thread.uncaughtExceptionHandler = null
+        crash?.let { throw AssertionError("the app crashed on the main thread: $it", it) }
     }
 }

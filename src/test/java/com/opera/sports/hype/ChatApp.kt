@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
+import com.opera.app.sports.MainThreadCrashes
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatFragment
 import com.opera.hype.chat.ChatInfo
@@ -44,7 +45,6 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
@@ -69,6 +69,7 @@ import unnamed.ChatListViewModel
 @Config(shadows = [ShadowPlayServices::class, ShadowPackageInfoFlags::class, ShadowOsDup::class], instrumentedPackages = ["com.google.android.gms.common"])
 abstract class ChatApp {
     @get:Rule val dir = TemporaryFolder()
+    @get:Rule val crashes = MainThreadCrashes()
     protected lateinit var server: ReplacementServer
     private var tls: SSLContext? = null
 
@@ -152,20 +153,6 @@ abstract class ChatApp {
     protected fun awaitLogin() {
         val component = AppComponentHolder.component().parentComponent as HypeAppComponent
         await("login") { component.sessionState.value.isReady }
-    }
-
-    private var uncaught: Throwable? = null
-
-    /** An exception that reaches the main thread's uncaught handler (a failed coroutine's) would crash the app: it fails the test. */
-    @Before fun recordUncaught() {
-        val thread = Looper.getMainLooper().thread
-        val group = thread.uncaughtExceptionHandler
-        thread.setUncaughtExceptionHandler { t, e -> uncaught = uncaught ?: e; group.uncaughtException(t, e) }
-    }
-
-    @After fun failOnUncaught() {
-        Looper.getMainLooper().thread.uncaughtExceptionHandler = null
-        uncaught?.let { throw AssertionError("uncaught on the main thread: $it", it) }
     }
 
     @After fun stopServer() {

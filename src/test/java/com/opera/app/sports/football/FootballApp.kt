@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
 import java.time.Duration
 import com.opera.app.sports.MainActivity
+import com.opera.app.sports.MainThreadCrashes
 import com.opera.app.sports.ReplacementServer
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
@@ -39,19 +38,8 @@ abstract class FootballApp {
     @get:Rule
     val tmp = TemporaryFolder()
 
-    /** An exception that reached the main thread's uncaught handler: on a device the app would have crashed. */
-    private var crash: Throwable? = null
-
-    @Before
-    fun recordCrashes() {
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> if (crash == null) crash = e }
-    }
-
-    @After
-    fun failOnCrash() {
-        Thread.currentThread().uncaughtExceptionHandler = null
-        crash?.let { throw AssertionError("the app crashed on the main thread", it) }
-    }
+    @get:Rule
+    val crashes = MainThreadCrashes()
 
     /**
      * The server with example.json's matches moved by whole days so that its match day (15 Dec 2026) is today; a match
