@@ -4,14 +4,14 @@ import androidx.lifecycle.Lifecycle
 import com.opera.app.sports.tab.feed.FeedViewModel
 
 /**
- * A page of a tab: the feed it shows ([args]), the lifecycle of the screen hosting it, and the
- * view model its items reach through the holders' [ViewRecycling] session (the page is its
+ * A page of a tab: what it shows ([args]), the lifecycle of the screen hosting it, and the
+ * view model its items reach through the holders' [ViewRecycling] session, if it has one (the page is its
  * controller, and, when it is a [VisibilityListener], told of each item's visibility).
  */
 abstract class PageBase(
-    @JvmField val args: FeedTab,
+    @JvmField val args: PageContext,
     @JvmField val lifecycle: Lifecycle,
-    @JvmField val feedViewModel: FeedViewModel,
+    @JvmField val feedViewModel: FeedViewModel?,
 ) : FeedController {
 
     /** Whether the user can see the page; changed by [setUserVisible]. */

@@ -1,11 +1,10 @@
 package unnamed
 
 import android.view.View
-import com.opera.app.sports.R
 
-/** The news tab's settings button: shows the theme settings page over the tabs (MainActivity.onShowFragment). */
+/** The news tab's settings button: opens the settings list over the tabs (MainActivity.onOpenSettings), as the scores tab's does. */
 class SettingsButtonListener : View.OnClickListener {
     override fun onClick(view: View) {
-        EventBus.post(ShowFragmentEvent(ThemeSettingsFragment(), R.anim.fragment_enter_anim_default, R.anim.fragment_exit_anim_default))
+        EventBus.post(OpenSettingsEvent())
     }
 }

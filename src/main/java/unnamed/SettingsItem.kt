@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * One toggle row of the settings list; type names the setting the row shows.
+ * One row of the settings list; its type names the setting the row shows and is its view type (SettingsType).
  */
-class SettingsItem(val type: Int) : ListItem() {
+class SettingsItem(private val settingType: Int) : Item() {
 
-    override fun viewType(): Int = SettingsViewHolder.VIEW_TYPE
+    override fun getType(): Int = settingType
 
     companion object {
         const val NOTIFICATIONS = 0

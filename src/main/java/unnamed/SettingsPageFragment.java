@@ -7,8 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-/** A settings sub-page: its content comes from onCreateContentView, and it says whether its bars are light. */
-public abstract class SettingsPageFragment extends BaseFragment {
+/**
+ * A settings page shown over the tabs: its content comes from onCreateContentView, and it says whether its bars are
+ * light.
+ */
+public abstract class SettingsPageFragment extends BaseFragment implements StackableFragment {
 
   public abstract View onCreateContentView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 

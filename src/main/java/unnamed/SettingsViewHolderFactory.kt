@@ -21,7 +21,7 @@ class SettingsViewHolderFactory : AdHolderCreator {
             // Same layout and holder class as ALTERNATE_TOGGLE_SETTING, differing only by the
             // second constructor argument.
             SettingsType.TOGGLE_SETTING -> {
-                val view = CommandBuilder.inflate(
+                val view = Inflaters.inflate(
                     parent,
                     R.layout.item_view_toggle_setting, parent,
                     /* attachToRoot = */ false
@@ -32,7 +32,7 @@ class SettingsViewHolderFactory : AdHolderCreator {
                     )
             }
             SettingsType.VERSION -> {
-                val view = CommandBuilder.inflate(
+                val view = Inflaters.inflate(
                     parent, R.layout.item_view_normal_setting, parent,
                     /* attachToRoot = */ false
                 )
@@ -42,18 +42,18 @@ class SettingsViewHolderFactory : AdHolderCreator {
                     )
                 // The version row shows no icon or arrow. Its subtitle is the installed package's
                 // versionName.
-                view.findViewById<View>(R.id.setting_icon).setVisibility(View.GONE)
-                view.findViewById<View>(R.id.arrow).setVisibility(View.GONE)
+                view.findViewById<View>(R.id.setting_icon)!!.setVisibility(View.GONE)
+                view.findViewById<View>(R.id.arrow)!!.setVisibility(View.GONE)
                 (view.findViewById<View>(R.id.setting_title) as TextView).setText(R.string.settings_version)
                 (view.findViewById<View>(R.id.setting_sub_title) as TextView).setText(
                     SystemInfoUtils.getPackageInfo(
                         view.context, view.context.packageName
-                    ).versionName
+                    )!!.versionName
                 )
                 view.setOnClickListener(VersionClickListener(view))
             }
             SettingsType.LANGUAGE -> {
-                val view = CommandBuilder.inflate(
+                val view = Inflaters.inflate(
                     parent, R.layout.item_view_normal_setting, parent,
                     /* attachToRoot = */ false
                 )
@@ -79,10 +79,10 @@ class SettingsViewHolderFactory : AdHolderCreator {
                     }
                 }
 
-                view.setOnClickListener(ClickListenerWrapper(LanguageClickAction(0)))
+                view.setOnClickListener(ClickListenerAdapter(LanguageClickAction(0)))
             }
             SettingsType.ALTERNATE_TOGGLE_SETTING -> {
-                val view = CommandBuilder.inflate(
+                val view = Inflaters.inflate(
                     parent,
                     R.layout.item_view_toggle_setting, parent,
                     /* attachToRoot = */ false
@@ -95,7 +95,7 @@ class SettingsViewHolderFactory : AdHolderCreator {
             // Nothing is bound here; the row's icon, title and subtitle are left to
             // NormalViewHolder.
             SettingsType.NORMAL_SETTING -> {
-                val view = CommandBuilder.inflate(
+                val view = Inflaters.inflate(
                     parent, R.layout.item_view_normal_setting, parent,
                     /* attachToRoot = */ false
                 )
@@ -105,7 +105,7 @@ class SettingsViewHolderFactory : AdHolderCreator {
                     )
             }
             SettingsType.PRIVACY_POLICY -> {
-                val view = CommandBuilder.inflate(
+                val view = Inflaters.inflate(
                     parent, R.layout.item_view_normal_setting, parent,
                     /* attachToRoot = */ false
                 )
@@ -116,11 +116,11 @@ class SettingsViewHolderFactory : AdHolderCreator {
                 (view.findViewById<View>(R.id.setting_icon) as ImageView).setImageResource(R.drawable.ic_privacy_setting)
                 (view.findViewById<View>(R.id.setting_title) as TextView).setText(R.string.privacy_policy)
                 // Privacy and about rows hide the subtitle but keep the arrow.
-                view.findViewById<View>(R.id.setting_sub_title).setVisibility(View.GONE)
-                view.setOnClickListener(ClickListenerWrapper(PrivacyPolicyClickAction(1)))
+                view.findViewById<View>(R.id.setting_sub_title)!!.setVisibility(View.GONE)
+                view.setOnClickListener(ClickListenerAdapter(PrivacyPolicyClickAction(1)))
             }
             SettingsType.ABOUT_US -> {
-                val view = CommandBuilder.inflate(
+                val view = Inflaters.inflate(
                     parent, R.layout.item_view_normal_setting, parent,
                     /* attachToRoot = */ false
                 )
@@ -130,11 +130,11 @@ class SettingsViewHolderFactory : AdHolderCreator {
                     )
                 (view.findViewById<View>(R.id.setting_icon) as ImageView).setImageResource(R.drawable.ic_about_us)
                 (view.findViewById<View>(R.id.setting_title) as TextView).setText(R.string.about_us)
-                view.findViewById<View>(R.id.setting_sub_title).setVisibility(View.GONE)
+                view.findViewById<View>(R.id.setting_sub_title)!!.setVisibility(View.GONE)
                 view.setOnClickListener(ClickDispatcher6(view, 11))
             }
             SettingsType.SHARE -> {
-                val view = CommandBuilder.inflate(
+                val view = Inflaters.inflate(
                     parent, R.layout.item_view_normal_setting, parent,
                     /* attachToRoot = */ false
                 )
@@ -144,13 +144,13 @@ class SettingsViewHolderFactory : AdHolderCreator {
                     )
                 (view.findViewById<View>(R.id.setting_icon) as ImageView).setImageResource(R.drawable.ic_share_setting)
                 (view.findViewById<View>(R.id.setting_title) as TextView).setText(R.string.share)
-                view.findViewById<View>(R.id.setting_sub_title).setVisibility(View.GONE)
+                view.findViewById<View>(R.id.setting_sub_title)!!.setVisibility(View.GONE)
                 // Unlike the privacy and about rows, the share row also hides the arrow.
-                view.findViewById<View>(R.id.arrow).setVisibility(View.GONE)
+                view.findViewById<View>(R.id.arrow)!!.setVisibility(View.GONE)
                 view.setOnClickListener(ClickDispatcher5(view, 12))
             }
             SettingsType.TOGGLE_ROW -> {
-                val view = CommandBuilder.inflate(
+                val view = Inflaters.inflate(
                     parent,
                     R.layout.item_view_toggle_setting, parent,
                     /* attachToRoot = */ false
@@ -163,7 +163,7 @@ class SettingsViewHolderFactory : AdHolderCreator {
                     )
             }
             SettingsType.TOGGLE_ITEM -> {
-                val view = CommandBuilder.inflate(
+                val view = Inflaters.inflate(
                     parent,
                     R.layout.item_view_toggle_setting, parent,
                     /* attachToRoot = */ false

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
@@ -141,36 +140,6 @@ class NewsTabFragmentTest {
         is WebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
         else -> null
-    }
-
-    /** The settings button of the tab's action bar shows the theme settings page over the tabs, on the back stack, where a mode applies. */
-    @Test
-    fun settingsButtonShowsThemeSettings() {
-        server().use { server ->
-            pointNewsAt(server.url)
-            val (activity, tab) = startNewsTab()
-            tab.requireView().findViewById<View>(R.id.action_bar)!!.findViewById<View>(R.id.start_button)!!.performClick()
-            var page: Fragment? = null
-            waitFor("the settings page") {
-                page = activity.supportFragmentManager.findFragmentById(R.id.top_fragment_container)
-                page?.view != null
-            }
-            assertTrue(page is ThemeSettingsFragment)
-            assertTrue(activity.getString(R.string.dark_mode) in texts(page!!.requireView()))
-            assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
-            // Choosing "Dark" there applies the night mode and relaunches the activity in it.
-            val list = page!!.requireView().findViewById<ViewGroup>(R.id.container)!!.getChildAt(0) as RecyclerView
-            var row: View? = null
-            waitFor("the dark row") {
-                list.scrollToPosition(list.adapter!!.itemCount - 1)
-                row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { activity.getString(R.string.theme_dark) in texts(it) }
-                row != null
-            }
-            row!!.performClick()
-            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-            assertTrue(activity.isFinishing)
-            assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        }
     }
 
     /** An answer without articles shows the page's "no content" row, with no retry. */

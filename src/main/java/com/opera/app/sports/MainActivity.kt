@@ -79,6 +79,8 @@ import unnamed.NavControllerFragment as ScoresFragment
 import unnamed.SelectTabEvent
 import unnamed.AppServices
 import unnamed.ShowFragmentEvent
+import unnamed.OpenSettingsEvent
+import unnamed.SettingsFragment
 import unnamed.ShowPageAction
 import unnamed.ShowScoresEvent
 import unnamed.SlotAction
@@ -853,6 +855,12 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 addToBackStack(null)
                 commitAllowingStateLoss()
             }
+        }
+
+        /** The news and scores tabs' settings buttons open the settings list over the tabs. */
+        @OnEvent
+        fun onOpenSettings(@NonNull event: OpenSettingsEvent) {
+            onShowFragment(ShowFragmentEvent(SettingsFragment(), R.anim.fragment_enter_anim_default, R.anim.fragment_exit_anim_default))
         }
 
         @OnEvent

@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.ClickDispatcher3
+import unnamed.ClickHandler3
 import unnamed.AdItem
 import unnamed.AdConfig2
 import unnamed.AdScrollListener
@@ -158,7 +159,7 @@ internal class FootballScoresFragment : BaseFragment() {
                     setVisibility(View.VISIBLE)
                     if (isTopLevel) {
                         setImageResource(R.drawable.action_bar_settings)
-                        setOnClickListener { closeHost() }
+                        setOnClickListener(ClickHandler3(this@FootballScoresFragment, 12))
                     } else {
                         setImageResource(R.drawable.football_close)
                         setOnClickListener { closeHost() }
