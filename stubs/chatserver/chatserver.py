@@ -18,7 +18,8 @@ request with a key that shows it and used in the answers. Commands:
   protocol, client_info        the handshake
   user_create                  makes a user (any verification token) and answers its user id and password, with
                                restore {user_data} holding DATA_DIR/stickers.json and memes.json when there are
-  login                        checks user id and password; wrong ones answer 401
+  login                        checks user id and password; wrong ones answer 401; answers {notification_config:
+                               the args of the user's last kept setup_notifications (empty token when none)}
   ping                         answered; the server also pings a client that has been idle for 60 s
   user_presentation_update     keeps nickname, avatar upload id, identity key and capabilities, counts the
                                presentation's version up (`seqno`) and pushes user_presentation_update
@@ -29,7 +30,9 @@ request with a key that shows it and used in the answers. Commands:
                                pool falls below LOW_KEYS when a key is taken, and at login when it is below
   message                      gets a server id and the sender's id, is kept in DATA_DIR/messages.jsonl and is
                                relayed to every connected client of the recipient (queued until it connects); an
-                               `ack` message goes back to the original sender the same way
+                               `ack` message goes back to the original sender the same way, and a recipient client's
+                               answer to a relayed one-to-one text or media message goes to its sender as an `ack`
+                               {messageId, senderId: the recipient, success}
   setup_notifications, mute_notifications, default_permissions_subscribe  accepted; the first two are kept per
                                user in state.json "notifications"
   muc_create                   {mucId, userIds}: keeps a group chat whose members are the creator and the users, with
@@ -115,6 +118,7 @@ import time
 import uuid
 
 LOW_KEYS = 5
+ACKED_TYPES = ("text", "media")  # relayed one-to-one messages whose recipient's answer is acked to the sender
 ROULETTE_WAIT = 25  # seconds; the client gives a match request 30 s (Net.longTimeoutMillis)
 LOCK = threading.RLock()
 
@@ -201,6 +205,7 @@ class Client:
         self.next_id = 1
         self.write_lock = threading.Lock()
         self.last_seen = time.time()
+        self.awaiting = {}  # packet id of a relayed one-to-one message -> (its sender, its id), until answered
 
     # -- wire -----------------------------------------------------------------------------------------------------
     def spell(self, obj):
@@ -222,7 +227,17 @@ class Client:
         with self.write_lock:
             packet_id = self.next_id
             self.next_id += 1
+            if name == "message" and self.get(args, "type") in ACKED_TYPES and not self.get(args, "recipient_id"):
+                self.awaiting[packet_id] = (self.get(args, "sender_id"), self.get(args, "id"))
         self.send([packet_id, name, args if as_given else self.spell(args)])
+
+    def answered(self, packet_id, success):
+        """The client's answer to a relayed one-to-one message is its delivery ack, sent on to the message's sender."""
+        with self.write_lock:
+            sender, message_id = self.awaiting.pop(packet_id, (None, None))
+        if sender and message_id:
+            self.state.deliver(sender, "message", {"type": "ack", "message_id": message_id, "sender_id": self.user_id,
+                                                   "success": success})
 
     def ok(self, packet_id, payload=None):
         self.send([packet_id, True] if payload is None else [packet_id, True, self.spell(payload)])
@@ -296,7 +311,11 @@ class Client:
                 state.clients.setdefault(self.user_id, []).append(self)
                 waiting = state.pending.pop(self.user_id, [])
                 state.save()
-            self.ok(packet_id, {})
+                kept = [a for n, a in state.notifications.get(self.user_id, []) if n == "setup_notifications"]
+            # The notification settings the server holds for the user, as the client sent them (its own spelling).
+            config = kept[-1] if kept else {"token": {"registration_id": "", "project_id": ""}, "backend": "firebase"}
+            key = "notification_config" if self.style == "snake" else "notificationConfig"
+            self.send([packet_id, True, {key: config}])
             for pending_name, pending_args, as_given in waiting:
                 self.push(pending_name, pending_args, as_given)
             if len(state.keys.get(self.user_id, [])) < LOW_KEYS:
@@ -695,6 +714,8 @@ class Client:
                         if len(packet) >= 2 and isinstance(packet[1], str):
                             args = packet[2] if len(packet) > 2 else {}
                             self.handle(packet[0], packet[1], args or {})
+                        elif len(packet) >= 2 and isinstance(packet[1], bool):
+                            self.answered(packet[0], packet[1])
                 chunk = self.conn.recv(65536)
                 if not chunk:
                     break

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.opera.hype.HypePreferences
@@ -17,7 +18,7 @@ import javax.inject.Provider
 /**
  * The base of the chat screens that show a title and subtitle in the toolbar (the account screen,
  * the web chat, the share screen). The component injects the view-model factory, the connection
- * and the preferences; the toolbar follows [uiState] while the view exists.
+ * and the preferences; the screen's toolbar is the action bar, and follows [uiState] while the view exists.
  */
 open class BaseShareFragment(
     @LayoutRes layoutId: Int,
@@ -40,6 +41,8 @@ open class BaseShareFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The screen's own toolbar (the config's view id), where there is one, is the activity's action bar.
+        view.findViewById<Toolbar>(toolbarConfig.viewId)?.let { (activity as? AppCompatActivity)?.setSupportActionBar(it) }
         uiState.onEach { state ->
             val actionBar = (activity as? AppCompatActivity)?.supportActionBar ?: return@onEach
             state.title?.let { actionBar.title = it }

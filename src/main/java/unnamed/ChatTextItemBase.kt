@@ -61,7 +61,7 @@ abstract class ChatTextItemBase(@LayoutRes val layoutRes: Int, val colors: Color
 
     /**
      * The colours of a message list. Bubbles take the chat's colour from [palette]; text takes
-     * black or white, whichever reads better on the bubble.
+     * black or white, whichever reads better on the bubble's tinted fill.
      */
     abstract class Colors(val palette: ChatColorPalette) {
 
@@ -72,7 +72,11 @@ abstract class ChatTextItemBase(@LayoutRes val layoutRes: Int, val colors: Color
             palette.getIndexedColor(context, palette.getChatColor(chatId))
 
         fun textColor(context: Context, chatId: String, incoming: Boolean): Int {
-            val bubble = bubbleColor(context, chatId, incoming)
+            // A bubble shows its colour as a light tint over the background (MessageBubbleViewHolder's fill).
+            val background = ThemeColors.resolveThemeColor(context, android.R.attr.colorBackground)
+            val bubble = ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent(bubbleColor(context, chatId, incoming), (0.15f * 255).toInt()), background
+            )
             return if (ColorUtils.calculateLuminance(bubble) > 0.5) Color.BLACK else Color.WHITE
         }
 

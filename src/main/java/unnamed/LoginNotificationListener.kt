@@ -6,16 +6,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class LoginNotificationListener(
-    private val prefs: HypePreferences,
-    private val commandQueue: CommandQueue,
+    internal val prefs: HypePreferences,
+    internal val commandQueue: RequestQueue,
     private val mainScope: CoroutineScope,
-    private val statsManager: ChatEventForwarder
+    internal val statsManager: StatsManager
 ) : Login.Listener {
 
     override fun onLoginSucceeded(response: Login.Response?) {
         // A null response or a null notificationConfig makes this a no-op.
         response?.notificationConfig?.let {
             this.mainScope.launch {
+                NotificationsVerifyLambda(this@LoginNotificationListener, it).invoke()
             }
         }
     }

@@ -9,7 +9,8 @@ import com.opera.app.sports.R
 import kotlinx.coroutines.launch
 
 /**
- * Asks before signing out of the account screen ([AccountFragment] is its parent); the box
+ * Asks before signing out of the account screen (its parent, [AccountFragment] or the sports app's
+ * [com.opera.sports.hype.HypeAccountFragment]); the box
  * "delete account" also deletes the account on the server (`user_destruct`) first.
  */
 class LogoutConfirmationDialog : DialogFragment() {
@@ -36,7 +37,10 @@ class LogoutConfirmationDialog : DialogFragment() {
     }
 
     private fun signOut() {
-        val useCase: SignOutUseCase = (requireParentFragment() as AccountFragment).accountCommandContext
+        val useCase: SignOutUseCase = when (val parent = requireParentFragment()) {
+            is com.opera.sports.hype.HypeAccountFragment -> parent.accountCommandContext
+            else -> (parent as AccountFragment).accountCommandContext
+        }
         val appContext = requireContext().applicationContext
         val destruct = deleteAccount
         // The use case's own scope outlives this dialog, which closes at once.

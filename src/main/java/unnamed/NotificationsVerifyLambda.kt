@@ -2,7 +2,7 @@ package unnamed
 
 import com.opera.hype.fcm.protocol.SetupNotifications
 
-class NotificationsVerifyLambda (
+internal class NotificationsVerifyLambda (
     private val verifier: LoginNotificationListener,
     private val initialArgs: SetupNotifications.Args
 ) {
@@ -16,9 +16,9 @@ class NotificationsVerifyLambda (
             if (args == initialArgs) {
                 return@with
             }
-            val result = commandQueue.findPendingCommand(null, "setup_notifications")
+            val result = commandQueue.findLast(null, "setup_notifications")
             val lastSent = result?.command as? SetupNotifications
-            val tokenAcked = prefs.sharedPreferences().getBoolean("fcm-token-ack", false)
+            val tokenAcked = prefs.sharedPreferences.getBoolean("fcm-token-ack", false)
             val event = StatsEvent.Notifications.Type.SETUP
             // Until the token is acknowledged, args identical to a pending queued command are not
             // sent again.
@@ -27,7 +27,7 @@ class NotificationsVerifyLambda (
                     return@with
                 }
             }
-            commandQueue.execute(SetupNotifications(args))
+            commandQueue.send(SetupNotifications(args))
             statsManager.track(event)
         }
     }

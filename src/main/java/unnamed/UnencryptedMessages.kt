@@ -19,6 +19,6 @@ class UnencryptedMessages : MessageRequestHandler.EncryptionDelegate {
         requestHandler: MessageRequestHandler,
     ): Result<*> = Result.failure(CommandErrors.badRequest("encrypted messages can't be read"))
 
-    override fun onDelivered(delivery: MessageDelivery, success: Boolean) {
+    override fun onDeliveryFailed(delivery: MessageDelivery, decryptionFailed: Boolean) {
     }
 }

@@ -2,7 +2,6 @@ package com.opera.hype
 
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavDirections
-import com.opera.hype.net.ConnectionFlows
 import com.opera.hype.net.Net
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,23 +27,29 @@ class MainFragmentViewModel constructor(
     val startNewChat = MutableStateFlow(false)
 
     /**
-     * True only while connected and no other dialog is shown. Because distinctUntilChanged comes
+     * Whether the server refused the account's login (a 401 or 404 keeps the connection up without a session:
+     * [com.opera.hype.net.Connection.SessionState.hasFailed]).
+     */
+    private val isUnauthorized = net.stateFlow().map { it.hasFailed }.distinctUntilChanged()
+
+    /**
+     * True only while unauthorized and no other dialog is shown. Because distinctUntilChanged comes
      * before onEach, the shown event fires once per switch to true, not on repeats.
      */
-    val unauthorizedDialogVisible = ConnectionFlows.isConnected(net).combine(dialogVisible) { isConnected, isVisible ->
-        isConnected && !isVisible
+    val unauthorizedDialogVisible = isUnauthorized.combine(dialogVisible) { isUnauthorized, isVisible ->
+        isUnauthorized && !isVisible
     }.distinctUntilChanged().onEach { isVisible ->
         if (isVisible) {
             statsManager.track(StatsEvent.unauthorizedDialog.shown)
         }
     }
 
-    val netState = ConnectionFlows.isConnected(net)
+    val netState = isUnauthorized
 
     /**
-     * Inverse of connectivity: true while disconnected.
+     * Inverse of the refusal: true while the account is not refused.
      */
-    val dialogVisibility = ConnectionFlows.isConnected(net).map {
+    val dialogVisibility = isUnauthorized.map {
         !it
     }
 

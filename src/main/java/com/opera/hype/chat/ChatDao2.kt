@@ -7,7 +7,6 @@ import androidx.room.CoroutinesRoom
 import androidx.room.InvalidationTracker
 import androidx.room.withTransaction
 import androidx.sqlite.db.SimpleSQLiteQuery
-import com.google.gson.Gson
 import com.opera.hype.HypeDatabase
 import com.opera.hype.media.MediaRecord
 import com.opera.hype.message.ChatMessage
@@ -42,7 +41,8 @@ import unnamed.UserWithContact
  */
 class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
 
-    private val gson = Gson()
+    /** A message's extra is read and written by the database's converter, with the chat's Gson and its adapters. */
+    private val extraConverter by lazy { database.getTypeConverter(MessageExtra.Deserializer::class.java)!! }
 
     /** The date converter the generated query code holds (dates as epoch millis, [AdOverlayDispatcher]'s statics). */
     @JvmField
@@ -177,7 +177,7 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
             serverId = c.str("server_id")?.let { ChatMessage.MessageId(it) },
             forwardedFrom = if (forwardedId == null && forwardedUser == null) null
             else ChatMessage.ForwardInfo(forwardedId?.let { ChatMessage.MessageId(it) }, forwardedUser),
-            extra = MessageExtra.Deserializer(gson).deserialize(c.str("extra")),
+            extra = extraConverter.deserialize(c.str("extra")),
             threadId = c.str("thread_id"),
         )
     }
@@ -250,7 +250,7 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
         "INSERT OR IGNORE INTO messages ($messageColumns) VALUES (${placeholders(23)})",
         m.id, m.chatId, m.position, m.senderId, m.creationDate, m.sendDate, m.deliveryStatus.value, m.deliveryCount,
         m.firstDeliveryDate, m.lastEditDate, m.type.value, m.isStatus, m.text, m.uploadStatus.ordinal, m.serverId,
-        m.extra?.let { gson.toJson(it) }, m.threadId, m.replyTo?.messageId, m.replyTo?.text, m.replyTo?.isDeleted,
+        m.extra?.let { extraConverter.gson.toJson(it) }, m.threadId, m.replyTo?.messageId, m.replyTo?.text, m.replyTo?.isDeleted,
         m.replyTo?.userId, m.forwardedFrom?.messageId, m.forwardedFrom?.userId
     )
 

@@ -1,6 +1,7 @@
 package com.opera.hype.chat
 
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -10,6 +11,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
@@ -174,7 +176,14 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
         // while the view exists.
         if (!themeViewModel.isSpecialChat) {
             themeViewModel.chatColor
-                .onEach { color -> toolbarBinding.root.setBackgroundColor(color) }
+                .onEach { color ->
+                    toolbarBinding.root.setBackgroundColor(color)
+                    // Its words and menu icon in black or white, whichever stands out more on the colour.
+                    val onColor = if (ColorUtils.calculateContrast(Color.WHITE, color) >= ColorUtils.calculateContrast(Color.BLACK, color)) Color.WHITE else Color.BLACK
+                    toolbarBinding.root.setTitleTextColor(onColor)
+                    toolbarBinding.root.setSubtitleTextColor(onColor)
+                    toolbarBinding.root.overflowIcon?.setTint(onColor)
+                }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }
     }

@@ -127,8 +127,8 @@ class ChatFragmentBaseViewModel(
         chatPermissions.join(chatId)
         // Nothing is published until the chat details are non-null and onlineCount has emitted at
         // least once.
-        combine(chatWithParticipants.filterNotNull(), onlineCount) { _, count ->
-            statusState.value = ChatToolbarState(onlineUsersCount = count)
+        combine(chatWithParticipants.filterNotNull(), onlineCount) { chat, count ->
+            ToolbarStateCollector(this@ChatFragmentBaseViewModel)(chat, count)
         }.launchIn(viewModelScope)
     }
 

@@ -19,7 +19,7 @@ import unnamed.DelayedCommand as CommandRequest
 import unnamed.DebugAssert
 import unnamed.DeferredException
 import unnamed.DeferredMessages
-import unnamed.DeliveryListener
+import unnamed.MessageDeliveryHandler.Listener as DeliveryListener
 import unnamed.DuplicateIdException
 import unnamed.IncomingMessages
 import dagger.Lazy as LazyProvider

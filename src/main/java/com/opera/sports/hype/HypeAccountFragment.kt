@@ -38,6 +38,8 @@ import unnamed.ImageCache
 import unnamed.SignOutUseCase
 import unnamed.ImagePicker
 import unnamed.ImageUrlBuilder
+import unnamed.LogoutConfirmationDialog
+import unnamed.report
 import unnamed.NumberPreferences
 import unnamed.AccountManager
 import unnamed.AvatarStage as Stage
@@ -189,10 +191,10 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
         views.apply {
             avatar.setOnClickListener { startPreview() }
             buttonChangeUsername.setOnClickListener { showUsernameDialog() }
-            buttonReportBug.setOnClickListener { stopPreview() }
-            changePhotoButton.setOnClickListener { refreshAccount() }
+            buttonReportBug.setOnClickListener { bugReporter.report(this@HypeAccountFragment) }
+            changePhotoButton.setOnClickListener { startPreview() }
             name.setOnClickListener { showUsernameDialog() }
-            hypeSignOutButton.setOnClickListener { refreshAccount() }
+            hypeSignOutButton.setOnClickListener { LogoutConfirmationDialog().show(childFragmentManager, null) }
         }
 
         // An empty number hides the field with GONE, so it takes no space in the layout.

@@ -469,6 +469,8 @@ internal class HypeAppComponent(context: Context) : AppComponent {
             Permissions.CommandRegistrar(mainScope, daggerLazy { permissions }),
             EncryptionAccountManager.CommandRegistrar(lazy { encryptionAccountManager }),
             FcmTokenManager.SetupNotificationsRegistrar(prefs),
+            // At each login, the notification settings the server holds are brought in line with the stored ones.
+            unnamed.LoginListenersRegistrar(lazy { setOf(unnamed.LoginNotificationListener(prefs, requests, mainScope, statsManager)) }),
             NotificationProtocolRegistrar(),
             ReactProtocolModule(),
             onlineUsers,
@@ -1041,6 +1043,12 @@ internal class HypeAppComponent(context: Context) : AppComponent {
                 },
                 ActionMessageArgs.DeleteAll::class.java to Provider {
                     ActionHandler.DeleteAllHandler(database, database.getChatDao())
+                },
+                ActionMessageArgs.Ack::class.java to Provider {
+                    unnamed.MessageDeliveryHandler(
+                        MessageDeliveryRepository(database, database.getDeliveryDao()),
+                        unnamed.DeliveryListeners(daggerLazy { chatEventForwarder }, daggerLazy<MessageRequestHandler.EncryptionDelegate> { UnencryptedMessages() })
+                    )
                 },
                 ContentMessageArgs.Text::class.java to Provider {
                     ContentMessageHandler.TextMessageHandler(

@@ -6,10 +6,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import kotlinx.coroutines.launch
-import unnamed.signOut
+import androidx.appcompat.app.AlertDialog
+import unnamed.LogoutConfirmationDialog
 
-/** HypeAccountActivity as Android starts it: it shows the account screen, and closes once the account is signed out. */
+/** HypeAccountActivity as Android starts it: it shows the account screen, and closes once its sign-out button's confirmation signs the account out. */
 class HypeAccountActivityTest : ChatApp() {
     @Test
     fun showsTheAccountAndClosesWhenItIsGone() {
@@ -20,7 +20,10 @@ class HypeAccountActivityTest : ChatApp() {
         await("the nickname") { account.views.name.text.toString() == "Ana" }
         assertEquals("+15550100", account.views.phoneNumberTextView.text.toString())
         assertFalse(activity.isFinishing)
-        account.accountCommandContext.scope.launch { signOut(false, account.accountCommandContext) }
+        account.views.hypeSignOutButton.performClick()
+        await("the sign-out dialog") { fragment(LogoutConfirmationDialog::class.java, account.childFragmentManager.fragments)?.dialog?.isShowing == true }
+        (fragment(LogoutConfirmationDialog::class.java, account.childFragmentManager.fragments)!!.dialog as AlertDialog)
+            .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await("the screen closed") { activity.isFinishing }
     }
 }
