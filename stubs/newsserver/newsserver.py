@@ -5,7 +5,7 @@ the push report host (`token`, `log`), the football host's `news/channel?channel
 `v1/ip2location` and `v1/related/{entry_id}` (`base_url`), the fact client's `v1/activity/entry/list`
 (`{base_url}/fact/`), and the article pages that the in-app browser opens.
 
-    python3 stubs/newsserver/newsserver.py PORT DATA_DIR
+    python3 stubs/newsserver/newsserver.py PORT DATA_DIR [SPORTS_URL]
 
 The app reaches it through its own host settings (AppSettings `news_base_url`, `push_report_base_url`,
 `article_detail_host`, `base_url`, FootballConfig `apex_football_base_url`, or remote `hosts_config`) set to
@@ -27,7 +27,9 @@ already loaded after it), PAGE_SIZE articles a
 page. The news bar answers the newest soccer article that is not among the body's `clicked_news`.
 `device_id` answers one stable id per `android_id` and keeps it. Every POSTed body (gzip bodies unpacked) is appended
 to DATA_DIR/received.jsonl; GET /_received returns them as a JSON array. A body that is not JSON where JSON is read
-answers 400; an unknown path answers 404.
+answers 400; an unknown path answers 404, or, with SPORTS_URL, is passed on to that server with its answer passed back:
+the sports host (`base_url`) also serves the ad calls, which the ad server (stubs/adserver) answers, so a run that
+points `base_url` here gives this server the ad server's URL.
 """
 import gzip
 import html
@@ -35,6 +37,8 @@ import json
 import os
 import sys
 import threading
+import urllib.error
+import urllib.request
 import uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
@@ -53,6 +57,7 @@ def load(data_dir, name, default):
 
 class Handler(BaseHTTPRequestHandler):
     data_dir = "."
+    sports_url = None
     device_ids = {}
 
     def log_message(self, fmt, *args):
@@ -112,6 +117,18 @@ class Handler(BaseHTTPRequestHandler):
             self.reply({"error": "body is not JSON"}, 400)
             return None
 
+    def not_served(self, body=None):
+        if not self.sports_url:
+            return self.reply({"error": "not found"}, 404)
+        request = urllib.request.Request(self.sports_url.rstrip("/") + self.path, data=body, method=self.command,
+                                         headers={"Content-Type": self.headers.get("Content-Type", "text/plain")})
+        try:
+            with urllib.request.urlopen(request, timeout=30) as answer:
+                status, content_type, payload = answer.status, answer.headers.get("Content-Type"), answer.read()
+        except urllib.error.HTTPError as e:
+            status, content_type, payload = e.code, e.headers.get("Content-Type"), e.read()
+        self.reply(payload, status, content_type or "application/octet-stream")
+
     def do_GET(self):
         url = urlsplit(self.path)
         path, query = url.path, dict(parse_qsl(url.query))
@@ -139,7 +156,7 @@ class Handler(BaseHTTPRequestHandler):
                         "".join("<p>%s</p>" % html.escape(p) for p in (a.get("body") or "").split("\n\n") if p))
                     return self.reply(page.encode("utf-8"), content_type="text/html; charset=utf-8")
             return self.reply({"error": "no such article"}, 404)
-        self.reply({"error": "not found"}, 404)
+        self.not_served()
 
     def do_POST(self):
         url = urlsplit(self.path)
@@ -175,13 +192,14 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply({"device_id": device_id})
         if path.endswith(("/log_session_info", "/log_session_events", "/token", "/log")):
             return self.reply(b"", content_type="text/plain")
-        self.reply({"error": "not found"}, 404)
+        self.not_served(body.encode("utf-8"))
 
 
 def main():
-    if len(sys.argv) != 3:
-        sys.exit("usage: newsserver.py PORT DATA_DIR")
+    if len(sys.argv) not in (3, 4):
+        sys.exit("usage: newsserver.py PORT DATA_DIR [SPORTS_URL]")
     Handler.data_dir = sys.argv[2]
+    Handler.sports_url = sys.argv[3] if len(sys.argv) == 4 else None
     server = ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1])), Handler)
     sys.stderr.write("newsserver: serving %s on http://127.0.0.1:%s\n" % (sys.argv[2], sys.argv[1]))
     server.serve_forever()

@@ -46,10 +46,11 @@ class NewsBarManager private constructor() {
 
     /**
      * Asks NewsBarService for new articles. Without [force], a bar refreshed less than
-     * getRefreshDelay() ago is left alone; a refresh asked for while one runs follows it.
+     * getRefreshDelay() ago is left alone; a refresh asked for while one runs follows it. A bar that may not show
+     * (NewsBarService.canShowNewsBar: off, or in its cool-down after a close) fetches nothing.
      */
     fun refresh(context: Context, force: Boolean) {
-        if (!isEnabled()) {
+        if (!NewsBarService.canShowNewsBar()) {
             if (isShowing) dismiss(context)
             return
         }

@@ -56,6 +56,12 @@ public final class UrlTaskRunnable implements Runnable {
                 break;
             default:
                 boolean stateLossAllowed = MainActivity.sStateLossAllowed;
+                // Before the home set-up has run (a first start's terms and privacy), the link waits in "fbalink",
+                // which the set-up opens once it has run.
+                if (!stateLossAllowed) {
+                    AppServices.settings().setString("fbalink", url);
+                    break;
+                }
                 OpenUrlOperation.handleDeepLink(Uri.parse(this.url));
                 break;
         }

@@ -97,8 +97,8 @@ class NewsTabFragmentTest {
     }
 
     /**
-     * A tap on an article of the feed opens its transcoded page in the in-app browser over the tabs; once the page's
-     * content shows, its bottom list holds the article's related articles (the sports host's v1/related/{entry_id}).
+     * A tap on an article of the feed opens its transcoded page in the in-app browser over the tabs; once the page has
+     * finished loading, its bottom list holds the article's related articles (the sports host's v1/related/{entry_id}).
      */
     @Test
     fun articleClickOpensBrowserPage() {
@@ -129,7 +129,8 @@ class NewsTabFragmentTest {
             assertEquals("user-1", url.getQueryParameter("uid"))
             val web = webView(browser!!.requireView())!!
             assertEquals(url.toString(), shadowOf(web).lastLoadedUrl)
-            shadowOf(web).webViewClient.onPageCommitVisible(web, url.toString())
+            // The web engine reports the page finished (Robolectric's WebView loads nothing itself).
+            shadowOf(web).webViewClient.onPageFinished(web, url.toString())
             val related = browser!!.browserPage!!.mBottomAdHolder!!.articleAds!!
             // Its header, then the two related articles.
             waitFor("the related list") { related.loadedAds?.size == 3 }

@@ -1,7 +1,9 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served): the public members the app
 // calls. Defaults come from an XML resource (<defaultsMap><entry><key/><value/></entry>) or a map; "fetch" reads the
 // values a run sets from the Java properties file named by the system property firebase.remoteconfig.values (no
-// file: nothing fetched); "activate" makes the last fetched values the active ones, over the defaults.
+// file: nothing fetched); "activate" makes the last fetched values the active ones, over the defaults. The values that
+// an earlier run fetched and activated, which Firebase keeps on the device, are the properties file named by
+// firebase.remoteconfig.activated: the active values from the start.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -36,6 +38,8 @@ public class FirebaseRemoteConfig {
     public static final int LAST_FETCH_STATUS_THROTTLED = 2;
     /** The system property naming the properties file that "the server" serves. */
     public static final String VALUES_PROPERTY = "firebase.remoteconfig.values";
+    /** The system property naming the properties file of the values an earlier run activated (kept on the device). */
+    public static final String ACTIVATED_PROPERTY = "firebase.remoteconfig.activated";
 
     private static FirebaseRemoteConfig instance;
 
@@ -50,6 +54,24 @@ public class FirebaseRemoteConfig {
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
+        String path = System.getProperty(ACTIVATED_PROPERTY);
+        if (path != null) {
+            try {
+                active.putAll(read(path));
+            } catch (Exception e) {
+                throw new IllegalStateException("the activated values " + path + " can't be read", e);
+            }
+        }
+    }
+
+    private static Map<String, String> read(String path) throws Exception {
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(path)) {
+            properties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        }
+        Map<String, String> values = new HashMap<>();
+        for (String name : properties.stringPropertyNames()) values.put(name, properties.getProperty(name));
+        return values;
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -110,14 +132,12 @@ public class FirebaseRemoteConfig {
             Map<String, String> values = new HashMap<>();
             String path = System.getProperty(VALUES_PROPERTY);
             if (path != null) {
-                Properties properties = new Properties();
-                try (InputStream in = new FileInputStream(path)) {
-                    properties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+                try {
+                    values = read(path);
                 } catch (Exception e) {
                     synchronized (this) { lastFetchStatus = LAST_FETCH_STATUS_FAILURE; }
                     throw e;
                 }
-                for (String name : properties.stringPropertyNames()) values.put(name, properties.getProperty(name));
             }
             synchronized (this) {
                 fetched = values;

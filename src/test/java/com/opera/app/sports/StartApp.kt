@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.android.internal.util.XmlUtils
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -22,7 +23,9 @@ import kotlin.system.exitProcess
 /**
  * Starts the app under Robolectric as Android starts it: the Application from the manifest, then the launcher
  * activity. Prints what the window shows and saves a screenshot to target/start.png. Run by the README's start
- * command (`mvn -q test-compile exec:exec`); not a test of its own.
+ * command (`mvn -q test-compile exec:exec`); not a test of its own. The device is a returning user's (firstRunDone),
+ * or a new one's with the system property start.first=true; start.shared_prefs names a folder of SharedPreferences
+ * files (Android's XML form) that the device holds from an earlier run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,7 +47,22 @@ class StartApp {
             println("Launcher ${intent.component!!.className} is not compiled yet (see left-out.txt).")
             return
         }
-        firstRunDone()
+        if (!java.lang.Boolean.getBoolean("start.first")) firstRunDone()
+        System.getProperty("start.shared_prefs")?.let { dir ->
+            File(dir).listFiles { f -> f.name.endsWith(".xml") }.orEmpty().forEach { file ->
+                val prefs = app.getSharedPreferences(file.name.removeSuffix(".xml"), 0).edit()
+                file.inputStream().use { XmlUtils.readMapXml(it) }.forEach { (key, value) ->
+                    when (value) {
+                        is Int -> prefs.putInt(key, value)
+                        is Long -> prefs.putLong(key, value)
+                        is Boolean -> prefs.putBoolean(key, value)
+                        is Float -> prefs.putFloat(key, value)
+                        else -> prefs.putString(key, value?.toString())
+                    }
+                }
+                prefs.commit()
+            }
+        }
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         println("Activity: ${activity.javaClass.name}")

@@ -28,22 +28,21 @@ import java.io.File
 import java.nio.file.Files
 
 /**
- * Unlocking the device (USER_PRESENT, to SystemReceiver) refreshes the news bar: its service asks the news server's
- * `v1/news/newsbar` and shows the answered article in the ongoing notification (id 1337); the bar's refresh button
- * asks again and its close button takes it away.
+ * The news bar's jobs: its service run as Android runs it, against the news server. One job a class: the bar's
+ * manager and service keep the process's state, as a process does.
  */
 @RunWith(RobolectricTestRunner::class)
-class NewsBarRefreshTest {
+abstract class NewsBarApp {
     @Before
     fun startupProvider() = startAndroidStartup()
 
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+    protected val app get() = RuntimeEnvironment.getApplication()
+    protected val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
     private val service by lazy { Robolectric.buildService(NewsBarService::class.java) }
     private var created = false
 
     /** Runs the main looper until [done] (20 s at most), handing each service start the app asks for to the one running service, as Android runs it. */
-    private fun runServiceUntil(done: () -> Boolean) {
+    protected fun runServiceUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -55,12 +54,12 @@ class NewsBarRefreshTest {
         }
     }
 
-    private fun barText(): CharSequence? = notifications.getNotification(null, 1337)?.extras?.run {
+    protected fun barText(): CharSequence? = notifications.getNotification(null, 1337)?.extras?.run {
         getCharSequence(Notification.EXTRA_TITLE) ?: getCharSequence(Notification.EXTRA_TEXT)
     }
 
     /** Unlocks the device with the news server's example served; [test] gets the titles of its articles and its data dir. */
-    private fun unlockWithNewsServer(test: (List<String>, File) -> Unit) {
+    protected fun unlockWithNewsServer(test: (List<String>, File) -> Unit) {
         val data = Files.createTempDirectory("newsbar").toFile()
         File("stubs/newsserver/example").copyRecursively(data)
         val articles = JSONArray(File(data, "articles.json").readText())
@@ -75,7 +74,14 @@ class NewsBarRefreshTest {
             test((0 until articles.length()).map { articles.getJSONObject(it).getString("title") }, data)
         }
     }
+}
 
+/**
+ * Unlocking the device (USER_PRESENT, to SystemReceiver) refreshes the news bar: its service asks the news server's
+ * `v1/news/newsbar` and shows the answered article in the ongoing notification (id 1337); the bar's refresh button
+ * asks again and its close button takes it away.
+ */
+class NewsBarRefreshTest : NewsBarApp() {
     @Test
     fun userPresentShowsTheNewsServersArticleInTheBarAndItsButtonsWork() = unlockWithNewsServer { titles, data ->
         runServiceUntil { !barText().isNullOrEmpty() }

@@ -157,6 +157,9 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 			// ArticleEntry with the current mRefreshing value.
 			BrowserPage.applyLoadingState(page, false);
 			page.mRefreshing = false;
+			// Bottom ads bind only once mContentReady is true. A finish whose start this page did not hear leaves the
+			// loading state as it was, so visibility is re-evaluated here too.
+			page.refreshAdVisibility();
 		}
 
 		@Override
