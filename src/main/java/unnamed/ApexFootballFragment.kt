@@ -17,6 +17,11 @@ class ApexFootballFragment : BaseFragment(R.layout.fragment_tab_matches_apex), B
 
     lateinit var apexFootball: ApexFootballModel
 
+    init {
+        // The tab host attaches only the current tab's fragment, so the tab is visible while it is started.
+        userVisible = true
+    }
+
     override fun onVisibilityChanged(visible: Boolean) {
         super.onVisibilityChanged(visible)
         // Back presses are claimed only while visible and while some callback in the local
@@ -35,11 +40,15 @@ class ApexFootballFragment : BaseFragment(R.layout.fragment_tab_matches_apex), B
         // apexFootball is lateinit, so it must be assigned before the view is created or this
         // access throws.
         val m = apexFootball
-        val tableFragment = m.createEmbeddedFootballFragment()
-        (tableFragment as FootballMainFragment).setBackPressHandler(onBackPressedDispatcher)
-        childFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, tableFragment)
-            .commit()
+        // The tab's view is made again each time the tab is selected again; the embedded fragment it
+        // holds then comes back with it.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            val tableFragment = m.createEmbeddedFootballFragment()
+            (tableFragment as FootballMainFragment).setBackPressHandler(onBackPressedDispatcher)
+            childFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, tableFragment)
+                .commit()
+        }
 
         return view
     }

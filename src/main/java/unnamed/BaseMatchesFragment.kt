@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -67,7 +68,10 @@ abstract class BaseMatchesFragment : Fragment() {
      * no network), and hides it again once rows appear in [recyclerView].
      */
     fun setupEmptyView(recyclerView: RecyclerView, emptyView: View, scope: CoroutineScope, errors: Flow<PageError>) {
-        errors.onEach { emptyView.isVisible = true }.launchIn(scope)
+        errors.onEach {
+            (emptyView as? TextView)?.setText(it.messageRes)
+            emptyView.isVisible = true
+        }.launchIn(scope)
         recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
                 emptyView.isVisible = false

@@ -30,9 +30,11 @@ class FootballFragmentInjector(private val component: FootballComponent) : Fragm
         val c = component
         when (f) {
             is FootballLiveFragment -> Unit
+            is ApexFootballFragment -> f.apexFootball = c.getFootballFacade()
             is FootballMainFragment -> {
                 f.oscoreRemoteConfig = OscoreRemoteConfig(c.firebaseInstance.get())
-                f.onBackPressedDispatcher = f.requireActivity().onBackPressedDispatcher
+                // The scores tab hands its embedded host its own back-press dispatcher.
+                if (f.parentFragment !is ApexFootballFragment) f.onBackPressedDispatcher = f.requireActivity().onBackPressedDispatcher
             }
             is FootballScoresFragment -> {
                 f.config = c.footballRepository.get()

@@ -6,12 +6,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import com.opera.android.apexfootball.model.Match
+import com.opera.app.sports.R
 import com.squareup.picasso.Picasso
 
 /**
- * The match card of the match details screen: the scoreboard ([MatchView]) with a bookmark bell,
- * placed under the screen's action bar. A tap on the bell runs [onBookmarkClick] and is reported
- * through [onBookmarkTapped] (content type, content id).
+ * The match card of the match details screen: the scoreboard ([MatchView]), placed under the
+ * screen's action bar, whose star is the bookmark bell. A tap on the bell runs [onBookmarkClick]
+ * and is reported through [onBookmarkTapped] (content type, content id).
  */
 class MatchCardHelper(
     root: View,
@@ -21,11 +22,11 @@ class MatchCardHelper(
 ) {
     private val container = root as ViewGroup
     private val matchView = MatchView(root.context)
-    private val bell = ImageView(root.context)
+    /** The bell: the screen's action bar star, which the screen names notificationStar. */
+    private val bell = root.findViewById<ImageView>(R.id.notificationStar)!!
     private val card = LinearLayout(root.context).apply {
         orientation = LinearLayout.HORIZONTAL
         addView(matchView, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        addView(bell, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         isVisible = false
     }
     private var match: Match? = null

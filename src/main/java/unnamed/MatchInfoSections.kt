@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -66,19 +67,53 @@ class MatchInfoObserver(private val holder: MatchDetailsInfo) : DefaultLifecycle
     }
 }
 
-/** The incidents of the match-events section, one row each: minute, score, side and kind. */
+/**
+ * The incidents of the match-events section, one row each: minute, kind, player and the score after it;
+ * the away side's rows at the end.
+ */
 class MatchEventsAdapter(private val holder: MatchEventsFragment) {
     fun submit(events: List<SportEvent>) {
         val rows = holder.viewBinding.events
         rows.removeAllViews()
+        val res = rows.resources
         for (event in events) {
+            val (kind, player) = when (event) {
+                is GoalEvent -> goalKinds.getValue(event.goalType) to event.goalScoredBy
+                is CardEvent -> cardKinds.getValue(event.cardType) to event.playerNames
+                is SubstitutionEvent -> R.string.football_event_substitution to
+                    if (event.playerInNames != null && event.playerOutNames != null) {
+                        res.getString(R.string.football_event_substitution_players, event.playerInNames, event.playerOutNames)
+                    } else event.playerInNames ?: event.playerOutNames
+            }
             rows.addView(TextView(rows.context).apply {
-                text = rows.resources.getString(
-                    R.string.football_match_event_row, event.minute, event.homeScore, event.awayScore,
-                    event.teamSide.name, event.javaClass.simpleName
+                gravity = if (event.teamSide == TeamSide.AWAY) Gravity.END else Gravity.START
+                text = res.getString(
+                    R.string.football_match_event_row, event.minute,
+                    listOfNotNull(res.getString(kind), player?.takeIf { it.isNotBlank() }).joinToString(" – "),
+                    event.homeScore, event.awayScore
                 )
             })
         }
+    }
+
+    private companion object {
+        val goalKinds = mapOf(
+            GoalEventType.GOAL to R.string.football_event_goal,
+            GoalEventType.CANCELED_GOAL to R.string.football_event_canceled_goal,
+            GoalEventType.OWN_GOAL to R.string.football_event_own_goal,
+            GoalEventType.PENALTY_GOAL to R.string.football_event_penalty_goal,
+            GoalEventType.PENALTY_MISSED to R.string.football_event_penalty_missed,
+            GoalEventType.PENALTY_CANCELLED to R.string.football_event_penalty_cancelled,
+            GoalEventType.PENALTY_SHOOTOUT_SCORED to R.string.football_event_shootout_scored,
+            GoalEventType.PENALTY_SHOOTOUT_MISSED to R.string.football_event_shootout_missed,
+        )
+        val cardKinds = mapOf(
+            CardType.YELLOW to R.string.football_event_yellow_card,
+            CardType.SECOND_YELLOW to R.string.football_event_second_yellow_card,
+            CardType.RED to R.string.football_event_red_card,
+            CardType.YELLOW_CARD_CANCELLED to R.string.football_event_yellow_card_cancelled,
+            CardType.RED_CARD_CANCELLED to R.string.football_event_red_card_cancelled,
+        )
     }
 }
 

@@ -17,5 +17,5 @@ enum class TabType(
     @JvmField val supportsReselect: Boolean,
 ) {
     NEWS("news", R.string.tab_news, R.drawable.ic_tab_news, NewsTabFragment::class.java, true),
-    SCORES("scores", R.string.tab_scores, R.drawable.ic_tab_scores, NavControllerFragment::class.java, true),
+    SCORES("scores", R.string.tab_scores, R.drawable.ic_tab_scores, ApexFootballFragment::class.java, true),
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.opera.android.apexfootball.matchdetails.FootballMatchH5PageFragment as TournamentDetailPageFragment
+import com.opera.android.apexfootball.tournamentdetails.FootballTournamentH5PageFragment as TournamentDetailPageFragment
 import com.opera.android.apexfootball.tournamentdetails.FootballTournamentFragment
 
 class TournamentDetailFragmentFactory(val fragment: FootballTournamentFragment) : PageFragmentFactory {

@@ -75,7 +75,7 @@ import unnamed.PermissionRequest
 import unnamed.PopAllFragmentsEvent
 import unnamed.RefreshNewsEvent
 import unnamed.AnalyticsLogger
-import unnamed.NavControllerFragment as ScoresFragment
+import unnamed.ApexFootballFragment as ScoresFragment
 import unnamed.SelectTabEvent
 import unnamed.AppServices
 import unnamed.ShowFragmentEvent

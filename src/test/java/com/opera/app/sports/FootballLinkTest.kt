@@ -55,8 +55,8 @@ class FootballLinkTest {
             controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("op-sports://football/match?id=101")))
             val end = System.currentTimeMillis() + 20_000
             // The scores tab's football host navigates to the match's page (native or web, as the config says).
-            fun shownMatch() = (activity.supportFragmentManager.findFragmentByTag("SCORES") as? NavControllerFragment)
-                ?.takeIf { it.view != null }?.navController?.currentBackStackEntry?.arguments?.getLong("match_id", -1)
+            fun shownMatch() = activity.supportFragmentManager.findFragmentByTag("SCORES")?.childFragmentManager?.fragments
+                ?.filterIsInstance<NavControllerFragment>()?.firstOrNull()?.takeIf { it.view != null }?.navController?.currentBackStackEntry?.arguments?.getLong("match_id", -1)
             while (shownMatch() != 101L) {
                 check(System.currentTimeMillis() < end) { "no match page; the window shows ${texts(activity.window.decorView)}" }
                 shadowOf(Looper.getMainLooper()).idle()

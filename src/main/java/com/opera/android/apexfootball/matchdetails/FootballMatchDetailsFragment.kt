@@ -11,7 +11,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.model.Match
-import unnamed.PageViewPagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import com.opera.app.sports.R
 import javax.inject.Inject
@@ -141,16 +140,8 @@ class FootballMatchDetailsFragment : BaseFragment() {
         }
 
         binding.viewPager.also { viewPager ->
-            viewModel.pagesFlow.filterNotNull().onEach { viewPagerContentEntries ->
-
-                viewPager.offscreenPageLimit = viewPagerContentEntries.size
-                // A new adapter replaces the old one on every emission of pages, and
-                // offscreenPageLimit equal to the page count keeps all pages alive.
-                pagerAdapter = PageViewPagerAdapter(childFragmentManager, viewPagerContentEntries)
-                    .also { adapter ->
-                        viewPager.adapter = adapter
-                    }
-            }
+            // A new adapter, with the tab strip's tabs, replaces the old one on every emission of pages.
+            viewModel.pagesFlow.filterNotNull().onEach(SetUpTabsCoroutine(this, viewPager))
                 .launchIn(viewLifecycleOwner.lifecycleScope)
 
             viewPager.addOnPageChangeListener(scrollPageChangeListener)

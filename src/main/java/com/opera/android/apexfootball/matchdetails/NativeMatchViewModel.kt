@@ -46,15 +46,15 @@ class NativeMatchViewModel(
     internal val tabStateFlow = MutableStateFlow(TabWithExtras(TabType.INFO, null))
     val tabStateView = tabStateFlow.asStateFlow()
     /**
-     * A null match or null tab list gives DEFAULT_TABS. An empty tab list gives an empty list, not
-     * the defaults. Tabs whose category matches no TabType are dropped.
+     * Tabs whose category matches no TabType are dropped. A null match, or one left with no such tab,
+     * gives DEFAULT_TABS.
      */
     val tabsFlowState = matchFlow.map {
         it?.tabs?.mapNotNull { detailTab ->
             TabType.values().find { item -> item.category == detailTab.category }?.let { tabType ->
                 TabItem(tabType, tabTitle = detailTab.title)
             }
-        } ?: DEFAULT_TABS
+        }?.ifEmpty { null } ?: DEFAULT_TABS
     }.stateIn(viewModelScope, SharingStarted.Lazily, DEFAULT_TABS)
     /**
      * This reads a snapshot of the tab list, so it recomputes only when the selected tab changes.

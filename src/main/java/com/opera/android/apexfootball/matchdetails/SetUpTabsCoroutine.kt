@@ -2,7 +2,6 @@ package com.opera.android.apexfootball.matchdetails
 
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.opera.android.apexfootball.model.DetailTab
 import unnamed.PageInfo
 import unnamed.PageViewPagerAdapter
 import unnamed.PagesAdapter
@@ -12,15 +11,15 @@ import unnamed.ViewPagerTabBinder
 internal class SetUpTabsCoroutine(
     private val fragment: FootballMatchDetailsFragment,
     private val pager: ViewPager,
-) : suspend (List<DetailTab>) -> Unit {
-    override suspend fun invoke(tabs: List<DetailTab>) {
+) : suspend (List<PageInfo>) -> Unit {
+    override suspend fun invoke(tabs: List<PageInfo>) {
         // The child manager ties the tab fragments to this fragment's lifecycle.
         val fragmentManager = fragment.childFragmentManager
         fragment.pagerAdapter = ViewPagerTabBinder.bindViewPager(
             viewPager = pager,
             fragmentManager = fragmentManager,
             fragmentFactory = TabConfigurator(0),
-            tabs = tabs.map { PageInfo(it.category, fragment.viewModel.matchId, it.title, null) },
+            tabs = tabs,
             initialTabId = fragment.viewModel.selectedPageId,
             tabLayout = fragment.binding.tabLayout,
         )

@@ -96,6 +96,7 @@ class FootballOnboardingFragment : BaseFragment() {
                 closeButton.visibility = View.GONE
             }
 
+            backButton.visibility = View.GONE
             endButton.visibility = View.GONE
             skipButton.run {
                 visibility = View.VISIBLE

@@ -93,6 +93,7 @@ class FootballSetFavouriteTeamFragment : BaseFragment() {
                     }
                 }
                 title.visibility = View.VISIBLE
+                backButton.visibility = View.GONE
                 endButton.visibility = View.GONE
                 skipButton.apply {
                     visibility = View.VISIBLE
@@ -130,6 +131,8 @@ class FootballSetFavouriteTeamFragment : BaseFragment() {
                     .onEach { bnd.button.isEnabled = it }
                     .launchIn(viewLifecycleOwner.lifecycleScope)
             }
+            viewModel.teamCategory.onEach(ListenUiStateCoroutine(this@FootballSetFavouriteTeamFragment))
+                .launchIn(viewLifecycleOwner.lifecycleScope)
             // The description is visible only while UI_state is true.
             viewModel.UI_state
                 .onEach { description.visibility = if (it) View.VISIBLE else View.GONE }

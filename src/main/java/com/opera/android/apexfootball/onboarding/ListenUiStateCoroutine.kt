@@ -51,3 +51,10 @@ private fun FootballSetFavouriteTeamFragment.renderUiState(
         }
     }
 }
+
+/** Shows the set-favourite-team page's heading and description for the kind of team it asks for. */
+internal class ListenUiStateCoroutine(
+    private val fragment: FootballSetFavouriteTeamFragment,
+) : suspend (FootballSetFavouriteTeamViewModel.UiState) -> Unit {
+    override suspend fun invoke(uiState: FootballSetFavouriteTeamViewModel.UiState) = fragment.renderUiState(uiState)
+}

@@ -14,6 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import com.opera.android.apexfootball.FootballViewModel
 import com.opera.android.apexfootball.betting.BettingOddsViewModel
+import unnamed.messageRes
+import unnamed.PageError
 import unnamed.ScoresOddsUpdater
 import com.opera.android.apexfootball.databinding.FragmentScoresPageBinding
 import com.opera.android.apexfootball.scores.calendar.CalendarViewModel
@@ -133,6 +135,8 @@ class FootballScoresPageFragment : Fragment() {
 
         val recyclerView = pageBinding.recyclerViewContainer.recyclerView
 
+        // A day without matches says so (PageError.NoMatches's words).
+        pageBinding.recyclerViewContainer.emptyView.setText(PageError.NoMatches.messageRes)
         recyclerView.bindEmptyView(
             pageBinding.recyclerViewContainer.emptyView,
             viewLifecycleOwner.lifecycleScope,

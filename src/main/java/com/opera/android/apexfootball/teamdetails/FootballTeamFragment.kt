@@ -17,6 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import unnamed.FootballTabsSetup
 import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
 import unnamed.BaseFragment
@@ -83,7 +84,7 @@ class FootballTeamFragment : BaseFragment() {
         binding.viewPager.also { viewPager ->
             viewModel.uiEvents
                 .filterNotNull()
-                .onEach { setupFootballTabs(viewPager, it) }
+                .onEach(FootballTabsSetup(this, viewPager))
                 .collectIn(viewLifecycleOwner.lifecycleScope)
             viewPager.addOnPageChangeListener(pageChangeListener)
         }

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.opera.android.apexfootball.FootballViewModel
-import unnamed.PageViewPagerAdapter
+import unnamed.TournamentTabsSetup
 import com.opera.app.sports.R
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -96,10 +96,7 @@ class FootballTournamentFragment : BaseFragment() {
         val viewPager = binding.viewPager
         tournamentViewModel.tabs
             .filterNotNull()
-            .onEach { tabs ->
-                pagerAdapter = PageViewPagerAdapter(childFragmentManager, tabs, ::FootballTournamentH5PageFragment)
-                viewPager.adapter = pagerAdapter
-            }
+            .onEach { tabs -> TournamentTabsSetup(this, viewPager).setUp(tabs) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.viewPager.addOnPageChangeListener(pageChangeListener)

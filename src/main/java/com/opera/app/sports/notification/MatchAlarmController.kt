@@ -78,7 +78,6 @@ class MatchAlarmController : BaseFragment() {
                     // of 6,300,000 ms.
                     val reminderDelay = firstReminderTime - System.currentTimeMillis()
                     val workManager = WorkManager.getInstance(appContext)
-                    MatchAlarmWorker.pendingMatches[match.matchId] = match
                     val alarmWork = WorkRequestBuilder<MatchAlarmWorker>()
                         .setInputData(workDataOf("match_id" to match.matchId))
                         .setInitialDelay(reminderDelay, TimeUnit.MILLISECONDS)

@@ -12,8 +12,12 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import unnamed.InjectingApplication
 import unnamed.NotificationChannelRegistry
 import unnamed.NotificationHelper
+import unnamed.toMatchInfo
 
 /**
  * The reminder of a followed match (MatchAlarmController schedules one per match that has not
@@ -23,8 +27,12 @@ class MatchAlarmWorker(context: Context, params: WorkerParameters) : Worker(cont
 
     override fun doWork(): Result {
         val matchId = inputData.getString("match_id") ?: return Result.failure()
-        // Only matches the controller handed over in this process can be shown.
-        val match = pendingMatches.remove(matchId) ?: return Result.success()
+        // The match as the football database keeps it (the followed matches MatchAlarmController
+        // reads), so the reminder shows in a process started for it; one no longer followed has none.
+        val followed = runBlocking {
+            (applicationContext as InjectingApplication).component.getFootballFacade().createFollowedList().first()
+        }
+        val match = followed.map { it.toMatchInfo() }.firstOrNull { it.matchId == matchId } ?: return Result.success()
         Notifier.showAlarm(applicationContext, match)
         return Result.success()
     }
@@ -75,9 +83,5 @@ class MatchAlarmWorker(context: Context, params: WorkerParameters) : Worker(cont
         /** Reminders already shown, by match id: the match's start in seconds (dropped once it has passed). */
         @JvmField
         val scheduledAlarms: MutableMap<String, Long> = ConcurrentHashMap()
-
-        /** The matches whose reminder is scheduled in this process, by match id. */
-        @JvmField
-        val pendingMatches: MutableMap<String, MatchInfo> = ConcurrentHashMap()
     }
 }

@@ -23,7 +23,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
 import unnamed.AppServices
+import unnamed.FootballPreferenceKeys
+import unnamed.InjectingApplication
+import unnamed.NavControllerFragment
 import unnamed.Sports
 import java.io.File
 import org.json.JSONObject
@@ -43,9 +48,10 @@ abstract class FootballApp {
 
     /**
      * The server with example.json's matches moved by whole days so that its match day (15 Dec 2026) is today; a match
-     * under way is as far into its game as the example says (kicked off `current` seconds ago), whatever the time of day.
+     * under way is as far into its game as the example says (kicked off `current` seconds ago), whatever the time of day;
+     * then [edit] changes it as a test needs.
      */
-    protected fun server(): ReplacementServer {
+    protected fun server(edit: (JSONObject) -> Unit = {}): ReplacementServer {
         val data = File(tmp.newFolder("football"), "example.json")
         val json = JSONObject(File("stubs/footballserver/example.json").readText())
         val shift = (System.currentTimeMillis() / 1000 - EXAMPLE_DAY) / DAY * DAY
@@ -55,12 +61,16 @@ abstract class FootballApp {
             event.put("planned_start_timestamp", event.getLong("planned_start_timestamp") + shift)
             event.optJSONObject("time")?.let { it.put("start", System.currentTimeMillis() / 1000 - it.optLong("current")) }
         }
+        edit(json)
         data.writeText(json.toString())
         return ReplacementServer("stubs/footballserver/footballserver.py", data.path)
     }
 
     /** More remote settings of a test ("key=value" lines). */
     protected open val settings = ""
+
+    /** Whether the user has been through the football onboarding (a returning user has). */
+    protected open val onboarded = true
 
     /** The sports host (AppSettings base_url) when a test has its own server there (the ad server); else the football server. */
     protected var sportsHost: String? = null
@@ -85,6 +95,11 @@ abstract class FootballApp {
         // WorkManager with a plain configuration: the football part runs none of the chat's workers.
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
         firstRunDone()
+        // The football preferences' store is the process's one, so it is set either way.
+        runBlocking {
+            (RuntimeEnvironment.getApplication() as InjectingApplication).component.apexPreferences.get().store
+                .edit { it[FootballPreferenceKeys.onboardingCompleted] = onboarded }
+        }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
@@ -137,6 +152,11 @@ abstract class FootballApp {
             Thread.sleep(50)
         }
     }
+
+    /** The football host the scores tab holds (its embedded fragment), once its view is made. */
+    protected fun footballHost(activity: MainActivity): NavControllerFragment? =
+        activity.supportFragmentManager.findFragmentByTag("SCORES")?.childFragmentManager?.fragments
+            ?.filterIsInstance<NavControllerFragment>()?.firstOrNull()?.takeIf { it.view != null }
 
     protected fun scoresTab(server: ReplacementServer): MainActivity = startApp(server).also {
         it.tabHost!!.setCurrentTabByTag("SCORES")

@@ -12,7 +12,7 @@ class FootballMatchInfoTabTest : FootballMatchPage() {
             // F/A Pts.
             val table = listOf("1", "Lions FC", "1", "1", "0", "0", "2/1", "3", "2", "Eagles United", "1", "0", "0", "1", "1/2", "0")
             waitFor(activity, "the match's sections") { texts ->
-                "31' 0 - 0 HOME CardEvent" in texts && // incidents (q/event_incidents): a home yellow card
+                "31' Yellow card – B. Keeper (0 - 0)" in texts && // incidents (q/event_incidents): a yellow card, its player, the score
                     texts.windowed(2).any { it == listOf("Eagles United", "Lions FC") } && // line-ups: the two teams
                     texts.windowed(table.size).any { it == table } &&
                     texts.count { it == "2 - 1" } == 2 && // each team's last result (q/h2h by team)

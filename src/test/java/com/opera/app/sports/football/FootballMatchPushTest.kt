@@ -12,7 +12,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.NavControllerFragment
 import kotlin.concurrent.thread
 
 /** A match push, tapped: its PushData.onAction asks the scores tab for the match's page, which opens it. */
@@ -37,8 +36,7 @@ class FootballMatchPushTest : FootballApp() {
             shadowOf(Looper.getMainLooper()).idle()
             val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification("match", 44)
             val activity = startApp(server, shadowOf(shown.contentIntent).savedIntent)
-            fun shownMatch() = (activity.supportFragmentManager.findFragmentByTag("SCORES") as? NavControllerFragment)
-                ?.takeIf { it.view != null }?.navController?.currentBackStackEntry?.arguments?.getLong("match_id", -1)
+            fun shownMatch() = footballHost(activity)?.navController?.currentBackStackEntry?.arguments?.getLong("match_id", -1)
             waitFor("match 101's page") { shownMatch() == 101L }
         }
     }
