@@ -72,6 +72,8 @@ request with a key that shows it and used in the answers. Commands:
                                less the id; 404 for another muc)
   muc_join                     {mucId, slug}: makes the user a member of a club or channel of DATA_DIR/clubs.json
                                or of a chat it keeps (404 for another muc); members are kept in state.json "mucs"
+  muc_get_invite_token         {mucId}: answers {token}, the invite token kept with a kept chat or a club or channel
+                               of DATA_DIR/clubs.json (made on the first ask; 404 for another muc)
   muc_leave                    {mucId}: the user is a member of the kept chat no more
   muc_kick                     {mucId, userIds}: a member takes the users out of the kept chat's members (404 for
                                an unknown chat, 403 for a non-member); each kicked user's clients get
@@ -450,6 +452,15 @@ class Client:
                     members.append(self.user_id)
                     state.save()
             return self.ok(packet_id)
+        if name == "muc_get_invite_token":
+            muc_id = self.get(args, "muc_id")
+            with LOCK:
+                if muc_id not in state.mucs and muc_id not in self.listed_mucs():
+                    return self.fail(packet_id, 404, "unknown muc")
+                muc = state.mucs.setdefault(muc_id, {"members": [], "messages": []})
+                token = muc.setdefault("invite_token", uuid.uuid4().hex[:12])
+                state.save()
+            return self.ok(packet_id, {"token": token})
         if name == "muc_leave":
             with LOCK:
                 members = state.mucs.get(self.get(args, "muc_id"), {}).get("members", [])

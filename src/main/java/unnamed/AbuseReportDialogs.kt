@@ -1,9 +1,10 @@
 package unnamed
 
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import com.opera.app.sports.R
 
-fun ChatFragmentBase.showAbuseReportConfirmation(onConfirmed: () -> Unit) {
+fun Fragment.showAbuseReportConfirmation(onConfirmed: () -> Unit) {
     // The dialog is held through autoCleared, whose cleanup lambda dismisses it.
     var dialog: AlertDialog by AutoClearedValue(this) { it.dismiss() }
     dialog = AlertDialog.Builder(requireContext()).apply {

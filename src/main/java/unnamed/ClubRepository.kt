@@ -9,7 +9,10 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-/** The clubs (public chats with ids starting "Cl") stored in the chats table, as club-list rows. */
+/**
+ * The clubs and channels (public chats with ids starting "Cl" and "Ch", the two lists the club list asks `user_data`
+ * for) stored in the chats table, as club-list rows.
+ */
 class ClubRepository(
     private val chatDao: ChatDao,
     val fetcher: ClubFetcher,
@@ -17,7 +20,7 @@ class ClubRepository(
 ) : AccountRestoreListener {
 
     val clubs: Flow<List<ClubItem>> =
-        chatDao.observeChats().map { chats -> chats.filter { ChatInfo.isClub(it.id) }.map(::ClubItem) }
+        chatDao.observeChats().map { chats -> chats.filter { ChatInfo.isClub(it.id) || ChatInfo.isChannel(it.id) }.map(::ClubItem) }
 
     /** Stores a club's chat row with its fetched presentation. */
     fun updateChatBlock(info: ChatInfo): suspend CoroutineScope.() -> Unit = { chatDao.upsertChat(info) }

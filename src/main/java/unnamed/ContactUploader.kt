@@ -9,13 +9,14 @@ import kotlinx.coroutines.launch
 /**
  * The contact sync's [BookmarkSynchronizer.ItemsCallback]: new address-book contacts go to the
  * server by phone hash (AddContacts, at most [AddContacts.MAX_COUNT] a request), and each contact
- * the server knows gets the user id it answers. A removed contact needs no request: its row is
- * already gone.
+ * the server knows gets the user id it answers, that user stored (and its presentation asked for)
+ * first. A removed contact needs no request: its row is already gone.
  */
 class ContactUploader(
     private val scope: CoroutineScope,
     private val requests: Requests,
     private val dao: NotificationDaoApi,
+    private val users: Lazy<UserManager>,
 ) : BookmarkSynchronizer.ItemsCallback {
 
     override fun addBookmarks(newItems: ArrayList<String>) {
@@ -26,7 +27,11 @@ class ContactUploader(
                 val result = requests.send(AddContacts(AddContacts.Args(batch.map { it.phoneHash }))).awaitResult()
                 val userIds = result.data?.map ?: continue
                 val known = batch.mapNotNull { contact -> userIds[contact.phoneHash]?.let { contact.copy(userId = it) } }
-                if (known.isNotEmpty()) dao.updateContacts(known)
+                if (known.isNotEmpty()) {
+                    users.value.registerNewUserIds(known.mapNotNull { it.userId }.distinct(), true)
+                    // The insert replaces the rows with user_id set (the update statement keeps name and picture alone).
+                    dao.insertContacts(known)
+                }
             }
         }
     }

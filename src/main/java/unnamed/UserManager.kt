@@ -191,6 +191,15 @@ class UserManager (
 		lazyChatManager.value.onUserBlocked(userId)
 	}
 
+	/** Takes the user [userId] out of the account's friends (`friend_remove`), who is then no more than seen. */
+	fun removeFriend(userId: String) {
+		mainScope.launch {
+			if (commandSender.execute(RemoveFriend(RemoveFriend.Args(userId))).awaitResult().isSuccess) {
+				dao.insertName(userId, AvatarInfo.SLOT_STRANGER)
+			}
+		}
+	}
+
 	/** Reports the user [userId] as abusive (`abuse_report_user`), sent from mainScope. */
 	fun reportAbusiveUser(userId: String) {
 		mainScope.launch { commandSender.execute(ReportAbusiveUser(ReportAbusiveUser.Args(userId))) }

@@ -23,7 +23,8 @@ import kotlinx.coroutines.launch
 class UsersViewModel(
     private val userManager: UserManager,
     private val contactSource: PhoneContactSource,
-    val prefs: PreferencesStore
+    val prefs: PreferencesStore,
+    private val contactManager: ContactManager,
 ) : ViewModel() {
 
     /** The search text; null while search is not open. */
@@ -42,17 +43,28 @@ class UsersViewModel(
     /** Set once a contacts sync was started after the permission was granted, so it starts once. */
     var syncStarted = false
 
-    val usersFlow: Flow<List<UserWithContact>> = combine(userManager.allUsers, queryFlow) { users, query ->
-        users.filter { it.matches(query) }.map { user -> UserWithContact(user, null) }
+    /** The address book's contacts as the contacts sync keeps them: a registered one has the user id the server answered. */
+    private val syncedContacts = contactManager.database.contactDao().getAll()
+
+    /** The known users, and the users of registered contacts, each with its contact. */
+    val usersFlow: Flow<List<UserWithContact>> = combine(userManager.allUsers, syncedContacts, queryFlow) { users, contacts, query ->
+        val contactOf = contacts.filter { it.userId != null }.associateBy { it.userId!! }
+        val registered = (contactOf.keys - users.mapTo(HashSet()) { it.id }).mapNotNull { userManager.dao.findEntry(it) }
+        (users + registered).filter { it.matches(query) }.map { user -> UserWithContact(user, contactOf[user.id]) }
     }
 
     /** Contacts that no user is known for yet. */
-    val contactsFlow: Flow<List<ContactInfo>> = combine(phoneContacts, queryFlow) { contacts, query ->
-        contacts.filter { it.userId == null && (query.isNullOrEmpty() || it.name.contains(query, ignoreCase = true)) }
+    val contactsFlow: Flow<List<ContactInfo>> = combine(phoneContacts, syncedContacts, queryFlow) { contacts, synced, query ->
+        val registered = synced.filter { it.userId != null }.mapTo(HashSet()) { it.id }
+        contacts.filter { it.userId == null && it.id !in registered && (query.isNullOrEmpty() || it.name.contains(query, ignoreCase = true)) }
     }
 
-    /** Reads the address book; needs the contacts permission. */
+    /** Reads the address book, and starts its sync with the server once (ContactManager); needs the contacts permission. */
     fun readContacts() {
+        if (!syncStarted) {
+            syncStarted = true
+            contactManager.sync()
+        }
         viewModelScope.launch {
             phoneContacts.value = contactSource.loadContacts().first()
         }

@@ -7,7 +7,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import com.opera.app.sports.R
-import kotlinx.coroutines.flow.first
 import unnamed.InviteFlow
 import unnamed.InviteChooserViewModel
 import unnamed.InviteChooserViewModel.InviteEvent
@@ -57,20 +56,20 @@ class ChatInviteViewModel(
     }
 
     /**
-     * Group chats carry no user id. Other chats need one from chatUsers. If it is missing, or the
-     * link builder returns null, the matching event is sent and null is returned.
+     * Group chats carry no invite token. Other chats need one from the server (`muc_get_invite_token`). If it is
+     * missing, or the link builder returns null, the matching event is sent and null is returned.
      */
     suspend fun resolveInviteUri(chatInfo: ChatInfo): Uri? {
-        val userId = if (ChatInfo.ChatCompanion.isGroupChat(chatInfo.id)) {
+        val token = if (ChatInfo.ChatCompanion.isGroupChat(chatInfo.id)) {
             null
         } else {
-            chatManager.chatService.getChatWithParticipants(chatId).first()?.peer()?.id ?: run {
+            chatManager.mucManager.getInviteToken(chatId) ?: run {
                 sendAction(InviteUserNotFound)
                 return null
             }
         }
 
-        return dynamicLinkBuilder.createInviteLink(InviteFlow.Params(chatId, userId))
+        return dynamicLinkBuilder.createInviteLink(InviteFlow.Params(chatId, token))
             ?: run {
                 sendAction(InviteLinkFailed)
                 null

@@ -47,6 +47,7 @@ import unnamed.StatsManager
 import unnamed.UiActionHandler
 import unnamed.UiActionListener
 import unnamed.observeWithLifecycle
+import unnamed.showAbuseReportConfirmation
 import unnamed.UserChatAction
 import unnamed.UserManager
 import unnamed.ViewModelFactoryProvider
@@ -163,6 +164,13 @@ class ChatSettingsFragment : BaseFragment(R.layout.hype_chat_settings_fragment),
                 R.id.action_leave_chat, R.id.action_leave_club -> confirm(R.string.hype_leave_chat_confirmation, DialogClickListener2(this@ChatSettingsFragment, 0))
                 R.id.action_add_to_home_screen -> viewLifecycleOwner.lifecycleScope.launch {
                     shortcutManager.requestPinChatShortcut(chatId)
+                }
+                R.id.action_generate_invite_link -> actionsViewModel.shareInviteLink()
+                R.id.action_add_contact -> userManager.requestUser(userId)
+                R.id.action_delete_contact -> userManager.removeFriend(userId)
+                R.id.action_report_abusive_user -> showAbuseReportConfirmation { userManager.reportAbusiveUser(userId) }
+                R.id.action_join_club -> viewLifecycleOwner.lifecycleScope.launch {
+                    if (viewModel.joinChat() == null) showError(requireContext(), R.string.hype_join_chat_error)
                 }
                 else -> return false
             }

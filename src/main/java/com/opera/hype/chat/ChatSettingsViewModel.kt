@@ -86,6 +86,9 @@ class ChatSettingsViewModel(
 
     private val joinChatUseCase: JoinChatUseCase by lazyJoinChatUseCase
 
+    /** Joins the chat (the menu's join item); null when it could not be joined. */
+    suspend fun joinChat(): ChatInfo? = joinChatUseCase.joinChat(chatId, null, null)
+
     /**
      * Queried once, on first access.
      */
@@ -119,8 +122,8 @@ class ChatSettingsViewModel(
             shortcutManager.canAddShortcut(chatId)
         )
 
-        // Only chats with a "u" id are backed by a single user
-        val userFlow = if (chatId.startsWith("u")) {
+        // A one-to-one chat's id is its user's id (ChatDao makes the chat of a message under its sender's id)
+        val userFlow = if (ChatInfo.isOneOnOne(chatId)) {
             userManager.dao.observeUser(chatId)
         } else {
             flowOf(null)

@@ -672,9 +672,16 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val navDeepLinkConfigProvider = Provider { NavDeepLinkConfig() }
     /** DataStore allows one instance per file, so the cache is made once per process. */
     private val dynamicLinkCache by lazy { DynamicLinkCache(this.context, gson) }
-    // No link config (domain, link) is given to the client, so createInviteLink answers null.
+    /**
+     * Invite links (My QR, a chat's invite link) are dynamic links on the link domain of the chat's settings ("hype"
+     * preferences "dynamic-link-domain"; by default the first of the dynamic-link hosts the app takes as its own), whose
+     * deep link is the domain's /invite page (InviteDeepLinkHandler), for this package; built with the Firebase app's key.
+     */
     override val inviteLinkGeneratorProvider = Provider {
-        InviteLinkGenerator(Provider { DynamicLinkBuilderFactory(null) }, null, statsManager, accountManager, dynamicLinkCache)
+        val domain = prefs.preferences.getString("dynamic-link-domain", null) ?: unnamed.MiscUtils.DYNAMIC_LINK_HOSTS[0]
+        val linkConfig = unnamed.LinkConfig(unnamed.LinkConfig.Data(domain, "https://$domain/invite", context.packageName, null, null, false, null))
+        InviteLinkGenerator(Provider { DynamicLinkBuilderFactory(FirebaseApp.initializeApp(context).options.apiKey) }, linkConfig,
+            statsManager, accountManager, dynamicLinkCache)
     }
     override val mediaUploadsProvider = Provider { mediaUploads }
     override val editMemeUiFactoryProvider = Provider<EditMemeUi.EditMemeUiFactory> {
@@ -743,7 +750,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
         ContactManager(
             database,
             ContactsSyncConfig(context, Dispatchers.IO, PhoneContactSource(context) { numberPreferences.number }),
-            ContactUploader(mainScope, requests, database.getNotificationDao()),
+            ContactUploader(mainScope, requests, database.getNotificationDao(), lazy { userManager }),
             mainScope
         )
     }
@@ -839,7 +846,7 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     override val networkSelectionViewModelProvider = Provider<ViewModel> { NetworkSelectionViewModel() }
     override val hypeSocketViewModelProvider = Provider<ViewModel> { HypeSocketViewModel() }
     override val usersViewModelProvider = Provider<ViewModel> {
-        UsersViewModel(userManager, PhoneContactSource(context) { numberPreferences.number }, prefs)
+        UsersViewModel(userManager, PhoneContactSource(context) { numberPreferences.number }, prefs, contactManager)
     }
     override val stickerPacksViewModelProvider = Provider<ViewModel> { StickerPacksViewModel() }
     override val imageCropViewModelProvider = Provider<ViewModel> { ImageCropViewModel() }

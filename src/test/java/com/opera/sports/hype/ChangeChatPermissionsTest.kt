@@ -3,7 +3,6 @@ package com.opera.sports.hype
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatSettingsFragment
@@ -12,8 +11,6 @@ import java.io.File
 import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import unnamed.ChatListFragment
-import unnamed.ChatListViewModel
 
 /**
  * The settings of a club whose admin the user is (the club's permission object as the replacement chat server gives it)
@@ -30,7 +27,7 @@ class ChangeChatPermissionsTest : ChatApp() {
         awaitText(activity, "Chats")
         awaitLogin()
         val fragments = { activity.supportFragmentManager.fragments }
-        ViewModelProvider(fragment(ChatListFragment::class.java, fragments())!!)[ChatListViewModel::class.java].onClubListClicked()
+        openClubList(activity)
         awaitText(activity, "Football fans")
         var row: View = find(activity.window.decorView, "Football fans")!!
         while (!row.hasOnClickListeners()) row = row.parent as View

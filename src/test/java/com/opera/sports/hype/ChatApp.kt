@@ -16,7 +16,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import com.opera.app.sports.MainThreadCrashes
 import com.opera.app.sports.R
@@ -57,8 +56,6 @@ import org.robolectric.shadows.ShadowTrace
 import unnamed.AccountFragment
 import unnamed.AppComponentHolder
 import unnamed.NotificationsSetting
-import unnamed.ChatListFragment
-import unnamed.ChatListViewModel
 
 /**
  * The chat's jobs from its entry (SplashActivity, as Android starts it) against the replacement chat server
@@ -208,8 +205,7 @@ abstract class ChatApp {
         val activity = startChat() as FragmentActivity
         awaitText(activity, "Chats")
         awaitLogin()
-        // The club list opens as the club header's click handler opens it (ClubListTest).
-        ViewModelProvider(fragment(ChatListFragment::class.java, activity.supportFragmentManager.fragments)!!)[ChatListViewModel::class.java].onClubListClicked()
+        openClubList(activity)
         awaitText(activity, "Football fans")
         var row: View = find(activity.window.decorView, "Football fans")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
@@ -217,6 +213,17 @@ abstract class ChatApp {
         await("the club's chat with its history") { messageRow(activity, "Go team!") != null }
         return me to activity
     }
+
+    /** Taps the view that shows [text] once it shows, or the nearest of its parents that takes taps. */
+    protected fun tap(activity: Activity, text: String) {
+        awaitText(activity, text)
+        var view: View = find(activity.window.decorView, text)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    /** Taps the chat list's club header, which opens the club list (ClubListTest). */
+    protected fun openClubList(activity: Activity) = tap(activity, activity.getString(R.string.hype_chat_list_clubs_header))
 
     /** Sends [text] from the opened chat's input bar and waits for it on the server; gives the message as the server keeps it. */
     protected fun sendText(activity: Activity, text: String): JSONObject {
@@ -366,11 +373,11 @@ abstract class ChatApp {
 
     private val peers = mutableListOf<Peer>()
 
-    /** Another user's client on the same server, speaking the wire form line by line. */
-    protected fun peer(nickname: String): Peer = Peer(tls!!.socketFactory.createSocket("127.0.0.1", server.port) as SSLSocket).also {
+    /** Another user's client on the same server, speaking the wire form line by line; signed up with [phoneHash] when given. */
+    protected fun peer(nickname: String, phoneHash: String? = null): Peer = Peer(tls!!.socketFactory.createSocket("127.0.0.1", server.port) as SSLSocket).also {
         peers += it
         it.request("protocol", JSONObject().put("protocolVersion", 2))
-        val made = it.request("user_create", JSONObject().put("nickname", nickname).put("phone", "+15550199")
+        val made = it.request("user_create", JSONObject().put("nickname", nickname).put("phone", "+15550199").putOpt("phoneHash", phoneHash)
             .put("verification", JSONObject().put("backend", "firebase").put("token", "code"))) as JSONObject
         it.userId = made.getString("userId")
         it.request("login", JSONObject().put("userId", it.userId).put("password", made.getString("password")))

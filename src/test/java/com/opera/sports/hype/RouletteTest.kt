@@ -1,22 +1,19 @@
 package com.opera.sports.hype
 
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.findNavController
+import com.opera.app.sports.R
 import com.opera.hype.chat.ChatFragment
 import kotlin.concurrent.thread
 import org.json.JSONObject
 import org.junit.Test
-import unnamed.ChatListFragment
-import unnamed.ToNewRouletteAction
 
 /**
- * The roulette: its matching screen opens through the graph's action (ToNewRouletteAction, as a roulette chat's
- * "new roulette" starts it), the screen's model sends `roulette_match`, the server pairs it with another user who
- * asks for a match, and the screen opens the chat of the roulette id both got.
+ * The roulette: the chat list's roulette header opens its matching screen, whose model sends `roulette_match`, the
+ * server pairs it with another user who asks for a match, and the screen opens the chat of the roulette id both got.
  */
 class RouletteTest : ChatApp() {
     @Test
-    fun theRouletteScreenIsPairedWithAnotherWaitingUser() {
+    fun theRouletteHeaderStartsARoulettePairedWithAnotherWaitingUser() {
         signUp()
         val activity = startChat() as FragmentActivity
         awaitText(activity, "Chats")
@@ -24,8 +21,7 @@ class RouletteTest : ChatApp() {
         val bob = peer("Bob")
         var bobs: JSONObject? = null
         val asking = thread { bobs = bob.request("roulette_match", JSONObject()) as JSONObject }
-        fragment(ChatListFragment::class.java, activity.supportFragmentManager.fragments)!!
-            .findNavController().navigate(ToNewRouletteAction(null))
+        tap(activity, activity.getString(R.string.hype_chat_list_roulette_header))
         await("the roulette's chat") {
             val chat = fragment(ChatFragment::class.java, activity.supportFragmentManager.fragments)
             !asking.isAlive && chat != null && chat.requireArguments().getString("chatId") == bobs!!.getString("rouletteId")

@@ -6,6 +6,7 @@ import java.lang.reflect.Type
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.annotations.JsonAdapter
 import unnamed.Loggable
 
 class AddContacts(override val args: Args) : Request<AddContacts.Response>(NAME, args, responseType = Response::class.java) {
@@ -21,6 +22,7 @@ class AddContacts(override val args: Args) : Request<AddContacts.Response>(NAME,
         override fun toString() = asString(true)
     }
 
+    @JsonAdapter(Response.Deserializer::class)
     data class Response(val map: Map<String, String>) : Loggable {
         // Masked output leaves out the keys of the map
         override fun asString(masked: Boolean) =
