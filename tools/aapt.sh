@@ -77,10 +77,11 @@ done
 res_args=(-S src/main/res)
 packages=()
 for dir in "$target"/aar/*/; do
-  if [ -d "$dir/res" ]; then
+  package=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  # The old support library's res is its androidx successor's (androidx.core), which is here: only its classes are used.
+  if [ -d "$dir/res" ] && [[ $package != android.support.* ]]; then
     res_args+=(-S "$dir/res")
   fi
-  package=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   if [ -n "$package" ]; then packages+=("$package"); fi
 done
 

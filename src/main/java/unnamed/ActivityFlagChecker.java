@@ -5,9 +5,9 @@ import com.opera.app.sports.MainActivity;
 /**
  * run() only reads the static flag and has no other effect.
  */
-public final class ActivityFlagChecker implements Action {
+public final class ActivityFlagChecker implements Runnable {
     @Override
     public final void run() {
-        boolean active = MainActivity.isActive;
+        boolean active = MainActivity.sStateLossAllowed;
     }
 }

@@ -246,6 +246,9 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
         dataSource.listeners.add(object : PageLoader.Listener<Item> {
             override fun onRefreshResult(result: NewsBarResult<Item>) {
                 pageBase.refreshLayout?.finishRefresh(result.success)
+                // The new page replaces the list from its first item: the list shows it from the top (a refresh
+                // starts there, and the items shown before are gone).
+                if (result.success) pageBase.recyclerView?.scrollToPosition(0)
                 // Empty state only when the refresh failed or returned nothing and no real items
                 // are shown; existing content stays on failure.
                 val showEmpty =

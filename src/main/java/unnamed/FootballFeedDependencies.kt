@@ -1,5 +1,8 @@
 package unnamed
 
+import unnamed.ClockProvider as CountryProvider
+import unnamed.ClockProvider as CountrySource
+
 class FootballFeedDependencies(
     val footballRepository: FootballRepository,
     val newsfeedSettingsProvider: NewsfeedSettingsProvider,

@@ -3,9 +3,9 @@ package unnamed;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Implementations must return a non-null SessionStore.
+ * Implementations must return a non-null session store (the SportsApiClient, as AppServices.getSessionStore()).
  */
 public interface SessionStoreProvider {
     @NotNull
-    SessionStore getSessionStore();
+    SportsApiClient getSessionStore();
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import unnamed.TournamentStanding2 as TournamentStandingEntity
+
 /**
  * Joins a standing with its tournament and team; all three are required.
  */

@@ -4,6 +4,8 @@ import com.opera.app.sports.waitFor
 import com.opera.app.sports.firstRunDone
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -16,7 +18,9 @@ import com.opera.app.sports.MainActivity
 import com.opera.app.sports.R
 import com.opera.app.sports.ReplacementServer
 import com.opera.app.sports.browser.BrowserPageFragment
+import com.opera.app.sports.custom_views.CustomRefreshHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,6 +97,37 @@ class NewsTabFragmentTest {
             waitFor("the pull-up") { layout.autoLoadMore() }
             waitFor("the next page") { list.adapter!!.itemCount > shown }
             assertTrue(feedRequests(server).contains("load_more"))
+        }
+    }
+
+    /**
+     * A start refreshes the feed once; pulling it down shows its refresh header (CustomRefreshHeader) and, once let
+     * go, refreshes it, showing the refreshed list from its top.
+     */
+    @Test
+    fun pullDownShowsHeaderAndRefreshes() {
+        server().use { server ->
+            pointNewsAt(server.url)
+            val (_, tab) = startNewsTab()
+            val list = list(tab)
+            waitFor("the first page") { "Lions beat Eagles in a late finish" in texts(list) }
+            val layout = tab.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+            val header = layout.refreshHeader as CustomRefreshHeader
+            waitFor("the first refresh to end") { layout.state == RefreshState.None }
+            assertEquals(listOf("refresh"), feedRequests(server).filter { it == "refresh" })
+            val x = layout.width / 2f
+            val start = SystemClock.uptimeMillis()
+            fun touch(action: Int, y: Float) = layout.dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x, y, 0))
+            touch(MotionEvent.ACTION_DOWN, 100f)
+            for (y in 120..900 step 20) touch(MotionEvent.ACTION_MOVE, y.toFloat())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(RefreshState.ReleaseToRefresh, layout.state)
+            assertTrue(header.isShown && header.height > 0)
+            touch(MotionEvent.ACTION_UP, 900f)
+            waitFor("the second refresh") { feedRequests(server).count { it == "refresh" } == 2 }
+            // Once the header has gone, the refreshed list shows its first article again.
+            waitFor("the header to go") { layout.state == RefreshState.None }
+            assertTrue("Lions beat Eagles in a late finish" in texts(list))
         }
     }
 

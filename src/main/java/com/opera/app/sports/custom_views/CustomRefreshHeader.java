@@ -17,6 +17,15 @@ public class CustomRefreshHeader extends MaterialHeader {
     }
 
     /**
+     * The layout itself drags the header open on an automatic refresh (MaterialHeader's own opening animation is not
+     * one the layout can cancel, so a refresh that ends before it would be asked for again once it ends).
+     */
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    /**
      * Branches on the ordinal, so reordering RefreshStatus constants changes which states reach
      * each branch; other states only record the new state.
      */
