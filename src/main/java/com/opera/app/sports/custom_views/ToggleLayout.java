@@ -51,7 +51,11 @@ public class ToggleLayout extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         iconView = new ImageView(context);
         iconView.setVisibility(GONE);
-        addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        // The icon's size and gap are those of the other settings rows (item_view_normal_setting).
+        int iconSize = Math.round(24 * getResources().getDisplayMetrics().density);
+        LayoutParams iconParams = new LayoutParams(iconSize, iconSize);
+        iconParams.setMarginEnd(Math.round(16 * getResources().getDisplayMetrics().density));
+        addView(iconView, iconParams);
         nameView = new TextView(context);
         addView(nameView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         switchView = new SwitchCompat(context);

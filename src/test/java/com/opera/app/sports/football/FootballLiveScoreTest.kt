@@ -1,11 +1,14 @@
 package com.opera.app.sports.football
 
 import android.os.Looper
+import android.text.format.DateFormat
 import android.view.View
 import android.widget.TextView
 import com.opera.app.sports.R
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Date
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -18,6 +21,9 @@ class FootballLiveScoreTest : FootballApp() {
         server().use { server ->
             val activity = scoresTab(server)
             waitForText(activity, "Rovers")
+            // Before its kick-off (18:00 UTC on the day) the row shows the kick-off time.
+            val kickOff = rowOf(activity.window.decorView, "Rovers")!!.findViewById<TextView>(R.id.match_time)!!
+            assertEquals(DateFormat.getTimeFormat(activity).format(Date(1797357600_000L)), kickOff.text.toString().takeIf { kickOff.isShown })
             // Rovers - Athletic (example.json's match 200, not started) kicks off and Rovers score twice; Eagles United
             // (match 101, under way at 0 - 0, its row bound once) score once.
             push(server, """{"event_id": 200, "status": "in_progress", "home_score": 2, "away_score": 0""")
