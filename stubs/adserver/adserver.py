@@ -12,7 +12,16 @@ DATA_DIR holds the data it serves (see example/):
                   `fetch?pid=<pid>` answers {"ret": "ok", "msg": "", "dat": <that entry>}; an unknown pid
                   answers ret "no_fill".
   sdk_fetch.json  {"<placementKey>": <response>}; a POST to api/v1/sdk_fetch answers, as given, the
-                  response for the placementKey named in its JSON body (an unknown key: ret "no_fill").
+                  response for the placementKey named in its JSON body (an unknown key: ret "no_fill"), with
+                  "{server}" in it replaced by this server's own base URL (for the creatives' tracker and
+                  click URLs). A response is {"ret": "ok", "ads": [ad, ...]}, each ad as the SDK stores one:
+                  {"placementId", "creative": {"type" (CreativeType), "title", "description",
+                  "imageUrlLight", "iconUrlLight", "ctaButtonVisible", "ctaButtonText", ...},
+                  "adTrackers": [{"eventType": "IMPRESSION"|"CLICK"|..., "urls": [...]}], "clickUrl",
+                  "adChoiceUrl", "ecpm", "expireTimestamp", "closeMode" (SKIP, MANUAL or STATIC, for a
+                  NATIVE_INTERSTITIAL)}.
+  Any GET under /track/ (a creative's tracker URL) answers {"ret": "ok"}; GET /img/<name> serves the file
+  DATA_DIR/img/<name> (a creative's image or icon).
 Every request (path, query, body) is appended to DATA_DIR/received.jsonl, and GET /_received returns
 them as a JSON array, so impressions and clicks the app sent can be checked.
 """
@@ -78,7 +87,22 @@ class Handler(BaseHTTPRequestHandler):
                 return self.reply({"ret": "bad_request"}, 400)
             creatives = load(self.data_dir, "sdk_fetch.json", {})
             key = str(request.get("placementKey", ""))
-            return self.reply(creatives.get(key, {"ret": "no_fill"}))
+            base = "http://%s:%d/" % self.server.server_address[:2]
+            answer = json.dumps(creatives.get(key, {"ret": "no_fill"})).replace("{server}", base)
+            return self.reply(json.loads(answer))
+        if path.startswith("/track/"):
+            return self.reply({"ret": "ok"})
+        if path.startswith("/img/"):
+            image = os.path.join(self.data_dir, "img", os.path.basename(path))
+            if os.path.exists(image):
+                with open(image, "rb") as f:
+                    body = f.read()
+                self.send_response(200)
+                self.send_header("Content-Type", "image/png")
+                self.send_header("Content-Length", str(len(body)))
+                self.end_headers()
+                self.wfile.write(body)
+                return None
         if name == "config":
             config = load(self.data_dir, "config.json", {})
             dat = [{"name": n, "data": base64.b64encode(json.dumps(p).encode("utf-8")).decode("ascii")}

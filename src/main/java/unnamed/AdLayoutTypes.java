@@ -7,8 +7,9 @@ import com.opera.app.sports.ads.AdCard;
  * allocated once among the ad card view types.
  */
 public final class AdLayoutTypes {
-    public static final int LAYOUT_C = AdCard.nextViewType();
-    public static final int LAYOUT_D = AdCard.nextViewType();
+    /** The small and the big card of an AdX native ad (SportsAdLayout's two layouts). */
+    public static final int LAYOUT_C = SportsAdLayout.SMALL_LAYOUT_ID;
+    public static final int LAYOUT_D = SportsAdLayout.BIG_LAYOUT_ID;
     public static final int LAYOUT_E = AdCard.nextViewType();
     public static final int LAYOUT_F = AdCard.nextViewType();
     public static final int LAYOUT_G = AdCard.nextViewType();

@@ -3,17 +3,19 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 /**
- * Interstitial ad that wraps a BaseAd. The constructor attaches the content and paid-event
+ * Interstitial ad that wraps an AdMob InterstitialAd. The constructor attaches the content and paid-event
  * callbacks, and finish detaches them.
  */
-public final class AdMobInterstitialAd extends com.opera.app.sports.ads.ActivityBoundAd implements AdMobAdHolder {
+public final class AdMobInterstitialAd extends com.opera.app.sports.ads.ActivityBoundAd {
 
     @NonNull
-    public final BaseAd interstitialAd;
+    public final InterstitialAd interstitialAd;
 
-    public AdMobInterstitialAd(@NonNull AdEventListener listener, @NonNull String placementId, @NonNull com.opera.app.sports.ads.ActivityAd.ActivityAdState activityAdState, @NonNull BaseAd baseAd, int i, @NonNull AdConfigHolder adConfigHolder, boolean flag, @NonNull String origin, @NonNull AdConfig2 adConfig) {
-        super(listener, AdType.INTERSTITIAL, placementId, activityAdState, i, adConfigHolder, flag, origin, adConfig);
+    public AdMobInterstitialAd(@NonNull AdPlacement placement, @NonNull String placementId, @NonNull com.opera.app.sports.ads.ActivityAd.ActivityAdState activityAdState, @NonNull InterstitialAd baseAd, int i, @NonNull AdConfigHolder adConfigHolder, boolean flag, @NonNull String origin, @NonNull AdConfig2 adConfig) {
+        super(placement, AdType.INTERSTITIAL, placementId, activityAdState, i, adConfigHolder, flag, origin, adConfig);
         this.interstitialAd = baseAd;
         // Both callbacks are given this wrapper, so they must be cleared in finish.
         baseAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
@@ -21,13 +23,8 @@ public final class AdMobInterstitialAd extends com.opera.app.sports.ads.Activity
     }
 
     @Override
-    public final AdResponseInfo getResponseInfo() {
-        return this.interstitialAd.getResponseInfo();
-    }
-
-    @Override
     public final void finish() {
-        BaseAd baseAd = this.interstitialAd;
+        InterstitialAd baseAd = this.interstitialAd;
         // Detach the callbacks before super.finish() so that later events from the ad no longer
         // reach a finished wrapper.
         baseAd.setFullScreenContentCallback(null);
@@ -35,14 +32,17 @@ public final class AdMobInterstitialAd extends com.opera.app.sports.ads.Activity
         super.finish();
     }
 
+    /** AdMob ads may be shown for an hour after they load. */
     @Override
     public final long computeLoadDelay() {
-        return AdMobAdHolders.resolveBidPrice(this);
+        return AdmobNativeAd.EXPIRY_MILLIS_ADMOB;
     }
 
+    /** The mediation adapter that served the ad. */
     @Override
     public final String getExtraUrl() {
-        return AdMobAdHolders.getMediationAdapterClassName(this);
+        return this.interstitialAd.getResponseInfo() == null ? null
+                : this.interstitialAd.getResponseInfo().getMediationAdapterClassName();
     }
 
     @Override

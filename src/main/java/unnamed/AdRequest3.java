@@ -481,9 +481,9 @@ public class AdRequest3 extends AdProviderBase {
             advertisingId = "";
         }
         params.put("gaid", advertisingId);
-        boolean limitAdTracking = prefs.getBoolean("limit_ad_tracking", false);
-        // Sent as the string "true" or "false", and false when the pref is unset.
-        params.put("adoptout", String.valueOf(limitAdTracking));
+        // The user opts out of personalised ads by the device's ad tracking limit or the app's consent setting; sent as
+        // the string "true" or "false".
+        params.put("adoptout", String.valueOf(!AdLoaderBase.isPersonalisedAdsAllowed()));
         // Empty origin or domain values are left out of the params.
         if (!TextUtils.isEmpty(origin)) {
             params.put("origin", origin);
@@ -527,11 +527,11 @@ public class AdRequest3 extends AdProviderBase {
             if (!itemCategoryKey.equals(requestPid)) {
                 return false;
             }
-            if (adItem.loader != AdPlacement.ADX || !(adItem instanceof AdxAdItem)) {
+            if (adItem.loader != AdPlacement.ADX || !(adItem instanceof NativeAdItem)) {
                 return false;
             }
-            AdxCreative creative = ((AdxAdItem) adItem).creative;
-            if (creative == null || !expandableFormats.contains(creative.format)) {
+            ChoiceListenerProxy creative = ((NativeAdItem) adItem).ad;
+            if (creative == null || !expandableFormats.contains(creative.adType)) {
                 return false;
             }
         }
@@ -558,11 +558,11 @@ public class AdRequest3 extends AdProviderBase {
             return false;
         }
 
-        if (adItem.loader == AdPlacement.ADX && adItem instanceof AdxAdItem) {
-            AdxCreative creative = ((AdxAdItem) adItem).creative;
+        if (adItem.loader == AdPlacement.ADX && adItem instanceof NativeAdItem) {
+            ChoiceListenerProxy creative = ((NativeAdItem) adItem).ad;
 
             if (creative != null) {
-                CreativeType pollType = creative.format;
+                CreativeType pollType = creative.adType;
 
                 if (!isFeed && interactiveFormats.contains(pollType)) {
                     return false;
@@ -586,8 +586,8 @@ public class AdRequest3 extends AdProviderBase {
 
             // Blocked formats are checked only for ADX items that have a creative.
             if (creative != null) {
-                CreativeType pollType = creative.format;
-                if (AdxAdItem.BLOCKED_FORMATS.contains(pollType)) {
+                CreativeType pollType = creative.adType;
+                if (NativeAdItem.BLOCKED_FORMATS.contains(pollType)) {
                     return false;
                 }
             }

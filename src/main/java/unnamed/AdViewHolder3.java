@@ -108,17 +108,17 @@ public abstract class AdViewHolder3 implements DimensionListener {
      * no bottom margin. The news tab gets equal top and bottom margins, which are zero for
      * carousel-related cards. Any other tab sets both to zero.
      */
-    public void bindAd(@NonNull AdCard card, @NonNull AdItem adItem, @NonNull AdSize adSize, @NonNull ActionClickListener3 actionClickListener3, TabInfo tabInfo) {
+    public void bindAd(@NonNull AdCard card, @NonNull AdItem adItem, @NonNull AdSize adSize, @NonNull ActionClickListener3 actionClickListener3, FeedTab tabInfo) {
         int margin;
         int bottomMargin = 0;
         if (tabInfo == null) {
             return;
         }
         int bindUnderline = 0;
-        if (tabInfo.tab.equals("matches_tab")) {
+        if (tabInfo.getId().equals("matches_tab")) {
             bindUnderline = this.card.getContext().getResources().getDimensionPixelOffset(R.dimen.item_vertical_margin_large);
             bottomMargin = 0;
-        } else if (tabInfo.tab.equals("news_tab")) {
+        } else if (tabInfo.getId().equals("news_tab")) {
             margin = this.viewMode != AdViewMode.CAROUSEL_RELATED ? this.card.getContext().getResources().getDimensionPixelOffset(R.dimen.ads_news_feed_vertical_margin) : 0;
             bindUnderline = margin;
             bottomMargin = margin;

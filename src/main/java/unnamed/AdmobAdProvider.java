@@ -8,6 +8,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.opera.app.sports.ads.AdItem;
 import com.opera.app.sports.ads.AdProvider;
 import com.opera.app.sports.ads.AdRegistry;
@@ -18,7 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Loads native ads of one AdMob ad unit (Google Mobile Ads SDK). Each load runs in the shared
+ * Loads native ads or interstitials of one AdMob ad unit (Google Mobile Ads SDK). Each load runs in the shared
  * request queue; an ad that arrives is offered to the asking slot, and an ad the slot refuses
  * goes back to the registry of loaded ads, where loadAd finds it later.
  */
@@ -57,7 +59,7 @@ public final class AdmobAdProvider extends AdProviderBase {
 
     @Override
     public boolean isAvailable() {
-        return NATIVE_FORMATS.contains(adType);
+        return NATIVE_FORMATS.contains(adType) || adType == AdType.INTERSTITIAL;
     }
 
     @Override
@@ -101,7 +103,57 @@ public final class AdmobAdProvider extends AdProviderBase {
             callback.onError(formatError("ad format not supported"));
             return;
         }
-        requestQueue.add(new NativeRequest(callback, policy, options), true);
+        requestQueue.add(adType == AdType.INTERSTITIAL ? new InterstitialRequest(callback, policy, options)
+                : new NativeRequest(callback, policy, options), true);
+    }
+
+    /** One interstitial load of this unit. */
+    public final class InterstitialRequest implements AdLoadTask2 {
+        @NonNull
+        public final AdProvider.AdCallback callback;
+        public final AdProvider.AdPolicy policy;
+        @NonNull
+        public final AdLoadOptions options;
+
+        public InterstitialRequest(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy policy,
+                @NonNull AdLoadOptions options) {
+            this.callback = callback;
+            this.policy = policy;
+            this.options = options;
+        }
+
+        @Override
+        public void start(@NonNull AdLoadTask2.Listener listener) {
+            loadingCount++;
+            InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+                @Override
+                public void onAdLoaded(InterstitialAd interstitialAd) {
+                    loadingCount--;
+                    AdMobInterstitialAd ad = new AdMobInterstitialAd(AdPlacement.ADMOB, adUnitId,
+                            new com.opera.app.sports.ads.ActivityAd.ActivityAdState(true, false), interstitialAd, 0,
+                            reporter, hasCacheLimit, options.placementKey, options.config);
+                    if (policy != null) {
+                        policy.onShown(ad);
+                    }
+                    // An ad the slot does not take waits in the registry, or is finished.
+                    if (!callback.accepts(ad)) {
+                        if (hasCacheLimit) {
+                            ad.enqueue();
+                        } else {
+                            ad.finish();
+                        }
+                    }
+                    listener.onComplete(InterstitialRequest.this);
+                }
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError error) {
+                    loadingCount--;
+                    callback.onError(formatError(error.getCode() + " " + error.getMessage()));
+                    listener.onFailed(InterstitialRequest.this, false);
+                }
+            });
+        }
     }
 
     /** One native ad load of this unit. */

@@ -128,7 +128,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : PlacementBase.EventList
 				val format = ad.adType
 				// The ad passes if its provider lists its format. An ADX native ad with a request
 				// also passes if the rule allows its creative type.
-				return (set != null && set.contains(format)) || (ad.loader == AdPlacement.ADX && ad.adType == AdType.NATIVE && ad is AdxAdItem && ad.creative != null && rule.allowedFormats.contains(ad.creative!!.format))
+				return (set != null && set.contains(format)) || (ad.loader == AdPlacement.ADX && ad.adType == AdType.NATIVE && ad is NativeAdItem && rule.allowedFormats.contains(ad.ad.adType))
 			}
 		}
 	}

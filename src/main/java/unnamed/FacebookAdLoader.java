@@ -358,7 +358,11 @@ public final class FacebookAdLoader extends AdLoaderBase {
 
                 @Override
                 public void onAdClicked(Ad ad) {
-                    // Native clicks go only to the shared activity state.
+                    // A native click is reported (AdsFacade.AdEventListener), then goes to the shared activity state.
+                    ActivityAd clicked = activityState.owner;
+                    if (clicked != null) {
+                        EventBus.post(new AdClickEvent(clicked, clicked.categoryKey, true));
+                    }
                     activityState.notifyListener();
                 }
 

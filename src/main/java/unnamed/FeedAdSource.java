@@ -4,29 +4,48 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-public final class FeedAdSource extends AdSource {
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FeedAdSource {
 
     public static final int DEFAULT_FLAGS = 0;
 
     public final Context context;
-    public final AdRequestSource requestSource;
     public final Listener listener;
 
-    public FeedAdSource(Context context, AdRequestSource adRequestSource, Listener listener) {
+    public FeedAdSource(Context context, Listener listener) {
         this.context = context;
-        requestSource = adRequestSource;
         this.listener = listener;
     }
 
-    @Override
-    public final void handleRequest(final FeedSource feedSource, final Filter filter) {
-        // configure attaches two things to the event built for this fetch: a response handler
-        // bound to this feed and filter, and a dispatcher for the same filter.
-        AdRequestBuilder.fetchAd(context, feedSource, new Callback3(new DateConverter(25), 4) {
+    /**
+     * Fetches the ads of the feed source from the ad server; the card groups of its answer that the listener accepts are
+     * delivered on the main thread (none when the fetch failed or found no ad).
+     */
+    public final void handleRequest(final FeedSource feedSource) {
+        AdRequestBuilder.fetchAd(context, feedSource, new Callback3() {
             @Override
-            public final void configure(EventBuilder eventBuilder) {
-                eventBuilder.addResponseCallback(new AdResponseCallback(this, feedSource, filter));
-                eventBuilder.addDispatcher(new EventDispatcher(filter, 16));
+            public final void onResult(int code, String body) {
+                ArrayList<NewsAdModel.CardGroup> groups = new ArrayList<>();
+                try {
+                    JSONArray ads = code == 200 && body != null ? new JSONObject(body).optJSONArray("ads") : null;
+                    for (int i = 0; ads != null && i < ads.length(); i++) {
+                        NewsAdModel.CardGroup group = NewsAdModel.parseAd(ads.getJSONObject(i), feedSource);
+                        if (group != null && listener.accept(group)) {
+                            groups.add(group);
+                        }
+                    }
+                } catch (JSONException e) {
+                    // an answer that is not an ad list delivers no ad
+                }
+                MainThread.post(() -> listener.deliver(groups));
+            }
+
+            @Override
+            public final void onFailure(Exception e) {
+                MainThread.post(() -> listener.deliver(new ArrayList<>()));
             }
         });
     }

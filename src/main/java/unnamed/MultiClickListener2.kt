@@ -1,7 +1,6 @@
 package unnamed
 
 import android.view.View
-import com.opera.android.apexfootball.model.Match
 
 class MultiClickListener2(
     val owner: Any,
@@ -19,9 +18,12 @@ class MultiClickListener2(
                 val adViewCore = target as View
                 val clickTracker = data as ClickTracker2
                 ad.callback?.onAdClicked()
-                clickTracker.trackClick(adViewCore)
+                clickTracker.handleClick(adViewCore)
                 ad.fireTrackers(VideoEvent.CLICK)
             }
+            // Other modes: a match row's click, which FootballScoresAdapter now handles itself (its clickMatchAction
+            // with the tab); this earlier form of it stays out of the build (issue 29).
+            /*
             else -> {
                 val adapter = owner as FootballScoresAdapter
                 val holder = target as MatchItem
@@ -29,6 +31,7 @@ class MultiClickListener2(
                 adapter.clickMatchAction.perform(holder.match)
                 adapter.reporting.trackMatchClick(match.id)
             }
+            */
         }
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.opera.ad.interstitial.AdActivity;
-import com.opera.ad.interstitial.InterstitialAd;
+import com.opera.ad.interstitial.InterstitialHolder;
 import com.opera.app.sports.R;
 
 import java.lang.ref.WeakReference;
@@ -31,20 +31,19 @@ import java.util.List;
 public final class NativeInterstitial extends com.opera.ad.interstitial.AbstractInterstitial implements InterstitialController {
 	public final Context context;
 	public final int adType;
-	public final AdConfig adConfig;
-	public final AdData.AdCreative nativeAd;
+	public final ClickContext adConfig;
+	public final NewsAdModel.AdContent nativeAd;
 	public final List trackers;
 	public final AdStats impressionHelper;
-	public final AdData.PlaybackRules touchSettings;
-	public final TouchHandler touchHandler;
+	public final NewsAdModel.PlaybackRules touchSettings;
 
 	public final boolean useContentView;
 	public WeakReference activityRef;
 	public ActivityClickHandler actionHandler;
 	public AdCallback2 callback;
-	public ViewAdEventTracker viewBinder;
+	public ViewOmIdHelper viewBinder;
 
-	public NativeInterstitial(Context context, int adType, AdConfig config, AdData.AdCreative nativeAd, List trackers, AdStats impressionHelper, InterstitialAd.InterstitialConfig interstitialConfig, UserActionHolder userActionHolder, AdData.PlaybackRules touchSettings) {
+	public NativeInterstitial(Context context, int adType, ClickContext config, NewsAdModel.AdContent nativeAd, List trackers, AdStats impressionHelper, InterstitialHolder.InterstitialConfig interstitialConfig, UserActionHolder userActionHolder, NewsAdModel.PlaybackRules touchSettings) {
 		super(interstitialConfig, userActionHolder);
 		this.useContentView = false;
 		this.context = context;
@@ -54,7 +53,6 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 		this.trackers = trackers;
 		this.impressionHelper = impressionHelper;
 		this.touchSettings = touchSettings;
-		this.touchHandler = new TouchHandler();
 	}
 
 	@Override
@@ -73,7 +71,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 	}
 
 	@Override
-	public final void showInFragment(androidx.fragment.app.h fragmentActivity) {
+	public final void showInFragment(androidx.fragment.app.FragmentActivity fragmentActivity) {
 		AdActivity.launch(this, fragmentActivity);
 	}
 
@@ -96,7 +94,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 			click.setOnClickListener(new ClickHandler(activity, 5));
 			Drawable icon = null;
 			try {
-				icon = this.context.getPackageManager().getApplicationIcon(AdCacheUtils.getPackageName(this.context));
+				icon = this.context.getPackageManager().getApplicationIcon(AdCacheUtils.getPackageNameSafe(this.context));
 			} catch (PackageManager.NameNotFoundException e) {
 				// no icon available, the logo stays unset
 			}
@@ -122,49 +120,48 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 		TextView descView = (TextView)activity.findViewById(R.id.adx_native_interstitial_desc);
 		Button ctaView = (Button)activity.findViewById(R.id.adx_native_interstitial_cta);
 
-		AdData.AdCreative ad = this.nativeAd;
-		// The body field carries the main image URL. When it is empty the image view is hidden
-		// rather than loaded.
-		String image = ad.body;
+		NewsAdModel.AdContent ad = this.nativeAd;
+		// When the image URL is empty the image view is hidden rather than loaded.
+		String image = ad.imageUrlLight;
 		if(imageView != null) {
 			if(TextUtils.isEmpty(image)) {
 				imageView.setVisibility(View.GONE);
 			} else {
-				BitmapLoader.load(this.context, image, new ImageLoadCallback(this, imageView));
+				ViewHolderBase.loadImageInto(imageView, image);
 			}
 		}
 
-		String iconUrl = ad.headline;
+		String iconUrl = ad.iconUrlLight;
 		// The bottom block is hidden as a whole only when icon, title, description and call to
-		// action would all be hidden. The call to action counts only for trackable ads.
-		if(TextUtils.isEmpty(iconUrl) && TextUtils.isEmpty(ad.sponsor) && TextUtils.isEmpty(ad.advertiser) && (!ad.trackable || TextUtils.isEmpty(ad.brand))) {
+		// action would all be hidden. The call to action counts only when the creative shows one.
+		if(TextUtils.isEmpty(iconUrl) && TextUtils.isEmpty(ad.title) && TextUtils.isEmpty(ad.description) && (!ad.ctaButtonVisible || TextUtils.isEmpty(ad.ctaButtonText))) {
 			bottomView.setVisibility(View.GONE);
 		} else {
 			if(icon != null) {
 				if(TextUtils.isEmpty(iconUrl)) {
 					icon.setVisibility(View.GONE);
 				} else {
-					BitmapLoader.load(this.context, iconUrl, new ImageLoadCallback(this, icon));
+					ViewHolderBase.loadImageInto(icon, iconUrl);
 				}
 			}
 
-			String title = ad.sponsor;
+			String title = ad.title;
 			if(TextUtils.isEmpty(title)) {
 				titleView.setVisibility(View.GONE);
 			} else {
 				titleView.setText(title);
 			}
 
-			String desc = ad.advertiser;
+			String desc = ad.description;
 			if(TextUtils.isEmpty(desc)) {
 				descView.setVisibility(View.GONE);
 			} else {
 				descView.setText(desc);
 			}
 
-			// The call to action is shown only for trackable ads with a non-empty brand.
-			if(ad.trackable) {
-				String cta = ad.brand;
+			// The call to action is shown only when the creative shows one, with a non-empty text.
+			if(ad.ctaButtonVisible) {
+				String cta = ad.ctaButtonText;
 				if(TextUtils.isEmpty(cta)) {
 					ctaView.setVisibility(View.GONE);
 				} else {
@@ -193,7 +190,10 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 			}
 		}
 
-		AdData.PlaybackRules settings = this.touchSettings;
+		// The creative's touch rules (swipe to click) take gesture classes (TouchHandler, TouchCallback) that exist nowhere;
+		// no answer of the ad server gives touch rules, so the branch stays out (issue 29).
+		/*
+		NewsAdModel.PlaybackRules settings = this.touchSettings;
 		if(settings != null) {
 			// Touch listeners are attached only when layout is not 1 and shares at least one set
 			// bit with maxHeight.
@@ -210,14 +210,15 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 				}
 			}
 		}
+		*/
 
 		AdStats helper = this.impressionHelper;
 		// View-based reporting exists only when stats are configured. fireTrackers checks
 		// viewBinder for null.
 		if(helper != null) {
-			CollectionUtils.initialize(this.context);
+			AdSession.activate(this.context);
 			String creativeId = this.adConfig.creativeId;
-			this.viewBinder = new ViewAdEventTracker(root, creativeId, helper);
+			this.viewBinder = new ViewOmIdHelper(root, creativeId, helper);
 		}
 
 		AdCallback2 callback = this.callback;
@@ -238,7 +239,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 		Iterator trackerIterator = this.trackers.iterator();
 
 		while(trackerIterator.hasNext()) {
-			AdData.LoadResult tracker = (AdData.LoadResult)trackerIterator.next();
+			NewsAdModel.LoadResult tracker = (NewsAdModel.LoadResult)trackerIterator.next();
 			if(tracker.header == event) {
 				// Trackers without URL entries are skipped.
 				if(tracker.entries != null) {
@@ -279,17 +280,14 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 			this.activityRef = activityRef;
 		}
 
-		@Override
 		public final boolean shouldHandleUrl(String url) {
 			return false;
 		}
 
-		@Override
 		public final boolean handleUrlIntent(String url) {
 			return false;
 		}
 
-		@Override
 		public final boolean handleUrlWithData(String url, String data) {
 			return false;
 		}
@@ -302,8 +300,8 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 				if(this.activityRef != null && this.activityRef.get() != null) {
 					((Activity)this.activityRef.get()).startActivity(intent);
 				} else {
-					// without an activity this fails and the URL counts as not opened
-					((AppState.AccountHolder)null).account.context.startActivity(intent);
+					// without an activity the URL counts as not opened
+					return false;
 				}
 
 				return true;

@@ -17,7 +17,7 @@ public final class NativeInterstitialMediaView extends MediaView {
     }
 
     @Override
-    public final void render(ChoiceListenerProxy listener, PollType choice) {
+    public final void render(ChoiceListenerProxy listener, CreativeType choice) {
         // Clears earlier content so that repeated render calls don't stack banners.
         if (getChildCount() > 0) {
             removeAllViews();
@@ -27,7 +27,7 @@ public final class NativeInterstitialMediaView extends MediaView {
         MediaView.attachContent(mediaBannerView, listener);
         // The OM helper is set up only for NATIVE_INTERSTITIAL, and only if omIdView was assigned
         // before render.
-        if (choice == PollType.NATIVE_INTERSTITIAL) {
+        if (choice == CreativeType.NATIVE_INTERSTITIAL) {
             View view = this.omIdView;
             if (view != null) {
                 this.mediaBannerView.setUpOmIdHelper(view);
@@ -40,7 +40,7 @@ public final class NativeInterstitialMediaView extends MediaView {
     public final void unbind(ChoiceListenerProxy listener) {
         super.unbind(listener);
         // mediaBannerView is null until render has run, so calling unbind first skips the release.
-        MediaContentView view = this.mediaBannerView;
+        MediaBannerView view = this.mediaBannerView;
         if (view != null) {
             view.release();
         }

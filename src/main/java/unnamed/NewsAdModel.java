@@ -3,8 +3,12 @@ package unnamed;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -182,8 +186,31 @@ public final class NewsAdModel {
         public AdCreative() {}
     }
 
+    /** What a native creative shows: the creative block of the ad server's answer. */
+    public static final class AdContent {
+        public String title;
+        public String titleColorLight;
+        public String titleColorDark;
+        public String description;
+        public String descriptionColorLight;
+        public String descriptionColorDark;
+        public boolean expandable;
+        public String iconUrlLight;
+        public String iconUrlDark;
+        public String imageUrlLight;
+        public String imageUrlDark;
+        public String backgroundUrlLight;
+        public String backgroundUrlDark;
+        public boolean ctaButtonVisible;
+        public String ctaButtonText;
+        public String ctaButtonTextColorLight;
+        public String ctaButtonTextColorDark;
+        public String ctaButtonBgColorLight;
+        public String ctaButtonBgColorDark;
+    }
+
     public static final class AdPlacement {
-        public final AdCreative content;
+        public final AdContent content;
 
         public final String title;
         public final String label;
@@ -201,7 +228,15 @@ public final class NewsAdModel {
         public final String summary;
         public final List items;
 
-        public AdPlacement(AdCreative creative, String title, String s, ArrayList list, int cnt, String label,
+        /** Where a click leads (clickUrl, or deepLink when its app can open it), the ad choice page, and how a click opens. */
+        public String clickUrl;
+        public String deepLink;
+        public String adChoiceUrl;
+        public int clickType;
+        /** How the user closes the ad when it shows full screen. */
+        public AdActivityController.CloseMode closeMode = AdActivityController.CloseMode.SKIP;
+
+        public AdPlacement(AdContent creative, String title, String s, ArrayList list, int cnt, String label,
                     String caption, String badge, String footer, double score, AdStats statistics, AdPlacement3 tracker) {
             this.content = creative;
             this.title = title;
@@ -223,6 +258,8 @@ public final class NewsAdModel {
 
         public final long startTime;
         public final long endTime;
+        /** When the ad may no longer be shown, in epoch millis. */
+        public long expireTimestamp;
 
         public final List<AdPlacement> cards;
         public final PlaybackRules layout;
@@ -252,10 +289,10 @@ public final class NewsAdModel {
             if (cachedKey == null) {
                 Integer k = null;
                 if (type == CreativeType.NATIVE_EXPANDABLE_CARD) {
-                    String s = firstCard().content.sponsor;
+                    String s = firstCard().content.title;
                     if (!TextUtils.isEmpty(s)) {
                         int hash = s.hashCode();
-                        String a = firstCard().content.advertiser;
+                        String a = firstCard().content.description;
                         k = hash * 31 + (TextUtils.isEmpty(a) ? 0 : a.hashCode());
                     }
                 }
@@ -272,5 +309,76 @@ public final class NewsAdModel {
     public static final class LoadResult {
         public List entries;
         public VideoEvent header;
+    }
+
+    /**
+     * One ad of the ad server's sdk_fetch answer, in the form the SDK stores it (placementId, creative, adTrackers,
+     * clickUrl, deepLink, adChoiceUrl, clickType, ecpm, endTime, expireTimestamp), as a card group of one card; null for
+     * a creative type the SDK does not know. The ecpm is the card's score.
+     */
+    public static CardGroup parseAd(JSONObject json, FeedSource source) {
+        JSONObject creative = json.optJSONObject("creative");
+        if (creative == null) {
+            return null;
+        }
+        CreativeType type;
+        try {
+            type = CreativeType.valueOf(creative.optString("type"));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+        AdContent content = new AdContent();
+        content.title = creative.optString("title", null);
+        content.titleColorLight = creative.optString("titleColorLight", null);
+        content.titleColorDark = creative.optString("titleColorDark", null);
+        content.description = creative.optString("description", null);
+        content.descriptionColorLight = creative.optString("descriptionColorLight", null);
+        content.descriptionColorDark = creative.optString("descriptionColorDark", null);
+        content.expandable = creative.optBoolean("expandable");
+        content.iconUrlLight = creative.optString("iconUrlLight", null);
+        content.iconUrlDark = creative.optString("iconUrlDark", null);
+        content.imageUrlLight = creative.optString("imageUrlLight", null);
+        content.imageUrlDark = creative.optString("imageUrlDark", null);
+        content.backgroundUrlLight = creative.optString("backgroundUrlLight", null);
+        content.backgroundUrlDark = creative.optString("backgroundUrlDark", null);
+        content.ctaButtonVisible = creative.optBoolean("ctaButtonVisible", true);
+        content.ctaButtonText = creative.optString("ctaButtonText", null);
+        content.ctaButtonTextColorLight = creative.optString("ctaButtonTextColorLight", null);
+        content.ctaButtonTextColorDark = creative.optString("ctaButtonTextColorDark", null);
+        content.ctaButtonBgColorLight = creative.optString("ctaButtonBgColorLight", null);
+        content.ctaButtonBgColorDark = creative.optString("ctaButtonBgColorDark", null);
+        AdPlacement3 tracking = new AdPlacement3();
+        JSONArray trackers = json.optJSONArray("adTrackers");
+        for (int i = 0; trackers != null && i < trackers.length(); i++) {
+            JSONObject tracker = trackers.optJSONObject(i);
+            JSONArray urls = tracker == null ? null : tracker.optJSONArray("urls");
+            LoadResult result = new LoadResult();
+            try {
+                result.header = VideoEvent.valueOf(tracker == null ? "" : tracker.optString("eventType"));
+            } catch (IllegalArgumentException e) {
+                continue;
+            }
+            List<String> entries = new ArrayList<>();
+            for (int j = 0; urls != null && j < urls.length(); j++) {
+                entries.add(urls.optString(j));
+            }
+            result.entries = entries;
+            tracking.trackers.add(result);
+        }
+        AdPlacement placement = new AdPlacement(content, content.title, content.description, new ArrayList(), 1, null, null,
+                null, null, json.optDouble("ecpm", 0), null, tracking);
+        placement.clickUrl = json.optString("clickUrl", null);
+        placement.deepLink = json.optString("deepLink", null);
+        placement.adChoiceUrl = json.optString("adChoiceUrl", null);
+        placement.clickType = json.optInt("clickType");
+        try {
+            placement.closeMode = AdActivityController.CloseMode.valueOf(json.optString("closeMode", "SKIP"));
+        } catch (IllegalArgumentException e) {
+            // an unknown close mode keeps the countdown
+        }
+        CardGroup group = new CardGroup(type, Collections.singletonList(placement), System.currentTimeMillis(),
+                json.optLong("endTime"), source, null);
+        group.expireTimestamp = json.optLong("expireTimestamp");
+        return group;
     }
 }

@@ -33,8 +33,8 @@ public class PushBackSplashAdFragment extends BaseFragment implements SkipButton
         View view = inflater.inflate(R.layout.push_back_splash_ad_fragment, container, false);
         
         Set excluded = null;
-        // The pending ad is excluded once and then dropped, so a later view creation does not
-        // exclude it again.
+        // The pending ad (the splash ad AdsFacade.showAd took) is given to the section once and then
+        // dropped, so a later view creation does not show it again.
         if (pendingAd != null) {
             excluded = Collections.singleton(pendingAd);
             pendingAd = null;

@@ -6,10 +6,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import unnamed.AdConfig;
-import unnamed.AdConfigHolder;
+import unnamed.AdImpressionEvent;
 import unnamed.AdShownEvent;
-import unnamed.AnalyticsLogger;
 import unnamed.EventBus;
 
 public interface AdEventListener {
@@ -99,15 +97,11 @@ public interface AdEventListener {
             EventBus.post(new AdShownEvent());
             card.viewState = AdCard.ViewState.Visible;
 
-            try {
-               AdItem item = card.item;
-               if (item != null) {
-                  AdConfigHolder reporter = card.reporter;
-                  AdConfig.Placement placement = card.placement;
-                  reporter.reportImpression(item, placement.pid, placement.location);
-               }
-            } catch (NullPointerException e) {
-               AnalyticsLogger.logError("mAdReporter_npe: " + e.getMessage());
+            // The facade's event listener reports it (AdsFacade.AdEventListener): to the server, the native cap and,
+            // for an ad that knows its value, the revenue.
+            AdItem item = card.item;
+            if (item != null) {
+               EventBus.post(new AdImpressionEvent(item, placementId, true));
             }
 
          }

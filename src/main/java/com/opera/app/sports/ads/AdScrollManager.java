@@ -150,7 +150,8 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
 
     /**
      * Only the first slot whose pending set holds the card is used. A card already queued there is
-     * not added again.
+     * not added again, but its slot loads again: a card stays queued until an ad fills it, so one
+     * whose earlier loads found nothing (an SDK not yet allowed, no fill) is asked for again.
      */
     public final void enqueue(AdCard memoryCardCache) {
         for (AdSlot slot : (Collection<AdSlot>) slots.values()) {
@@ -158,13 +159,13 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
                 ArrayDeque arrayDeque = slot.candidates;
                 if (!arrayDeque.contains(memoryCardCache)) {
                     arrayDeque.add(memoryCardCache);
-                    AdScrollManager baseAdScrollController = slot.manager;
-                    // While scrolling, the load waits for the stop instead of running now.
-                    if (baseAdScrollController.scrolling) {
-                        baseAdScrollController.postScrollTasks.add(new AdRunnable(slot));
-                    } else {
-                        slot.loadNext();
-                    }
+                }
+                AdScrollManager baseAdScrollController = slot.manager;
+                // While scrolling, the load waits for the stop instead of running now.
+                if (baseAdScrollController.scrolling) {
+                    baseAdScrollController.postScrollTasks.add(new AdRunnable(slot));
+                } else {
+                    slot.loadNext();
                 }
                 return;
             }

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AdConfig;
 import unnamed.AdLoadCallbacks;
 import unnamed.AdLoadOptions;
+import unnamed.AdLoaderBase;
 import unnamed.AdvertisingIdStore;
 import unnamed.AppServices;
 import unnamed.ConfigCallback;
@@ -216,7 +217,8 @@ public final class AdsConfigManager {
                 String advertisingId = prefs.getString("real_advertising_id", null);
                 // A missing advertising id is sent as an empty string instead of being left out.
                 params.put("gaid", advertisingId == null ? "" : advertisingId);
-                params.put("adoptout", String.valueOf(prefs.getBoolean("limit_ad_tracking", false)));
+                // The user opts out of personalised ads by the device's ad tracking limit or the app's consent setting.
+                params.put("adoptout", String.valueOf(!AdLoaderBase.isPersonalisedAdsAllowed()));
                 MultiTaskRunnable request = new MultiTaskRunnable(14, params, callback);
                 AdsConfigManager.executor.execute(request);
             }

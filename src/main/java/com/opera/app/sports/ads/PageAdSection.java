@@ -79,6 +79,12 @@ public class PageAdSection implements PendingAd.SectionSource, ItemSource<AdCard
             return 1;
         }
 
+        /** An ad given to the section to show before any other (each is taken once); null when none is left. */
+        @Nullable
+        public AdItem takeGivenAd() {
+            return null;
+        }
+
         /** Cards are built as the feed builds them. */
         @NonNull
         public AdFactory getAdFactory() {
@@ -116,6 +122,7 @@ public class PageAdSection implements PendingAd.SectionSource, ItemSource<AdCard
         this.activity = new WeakReference<>(activity);
         this.fillMode = fillMode;
         this.eventListener.listeners.add(new SectionAdListener(this));
+        this.eventListener.listeners.add(new AdShowTracker());
         AdFactory factory = adSource.getAdFactory();
         for (int i = 0, n = adSource.getSlotCount(); i < n; i++) {
             PendingAd slot = new PendingAd(this::configure, factory, this::onAdRemoved, this::takeCachedAd,
@@ -132,17 +139,21 @@ public class PageAdSection implements PendingAd.SectionSource, ItemSource<AdCard
         slot.loader = placement == null ? null
                 : AppServices.getAdsFacade().createController(placement, null, activity.get(), null);
         if (slot.loaderCallback == null) {
-            // No filter: any ad the provider has for the placement may fill the slot.
-            slot.loaderCallback = new AdFilterChain(null);
+            // Any ad the provider has for the placement may fill the slot, but one already seen (a clicked ad whose
+            // card closed goes back to the provider's cache) is not shown again.
+            slot.loaderCallback = new AdFilterChain(item -> !item.hasActiveViewers());
         }
     }
 
     /**
-     * A ready ad for the section's placement that an earlier page gave back to the registry (oldest
-     * first); null when there is none.
+     * An ad given to the section, else a ready ad for the section's placement that an earlier page gave back to the
+     * registry (oldest first) and that no one has seen yet (a clicked ad whose card closed comes back to the registry,
+     * and is not shown again); null when there is none.
      */
     @Nullable
     public final AdItem takeCachedAd() {
+        AdItem given = adSource.takeGivenAd();
+        if (given != null) return given;
         AdConfig.Placement placement = adSource.getPlacement();
         if (placement == null) return null;
         HashMap<?, ?> byKey = AppServices.getAdsFacade().registry.listenersByKey;
@@ -150,7 +161,7 @@ public class PageAdSection implements PendingAd.SectionSource, ItemSource<AdCard
             Iterator<?> it = ((List<?>) value).iterator();
             while (it.hasNext()) {
                 AdItem item = (AdItem) it.next();
-                if (item.matchesKey(placement.pid, placement.location) && !item.isExpired()) {
+                if (item.matchesKey(placement.pid, placement.location) && !item.isExpired() && !item.hasActiveViewers()) {
                     it.remove();
                     return item;
                 }

@@ -89,10 +89,10 @@ public final class SkipButtonController {
             }
         };
         section.load();
-        // Only slots that already hold a card after load() go into the adapter.
+        // Only slots that already hold a card after load() go into the adapter (once: the fill listener may have added it).
         for (PendingAd slot : section.slots) {
             AdCard card = slot.pendingAd;
-            if (card != null) {
+            if (card != null && !items.items.contains(card)) {
                 items.add(card);
             }
         }

@@ -28,7 +28,7 @@ class PushBackSplashTest {
     fun freshFacade() = freshAdsFacade()
 
     @Test
-    fun leavingAnArticleALinkOpenedAsAPushShowsThePushBackSplashWithItsSkipCountdown() {
+    fun leavingAnArticleALinkOpenedAsAPushShowsThePushBackSplashAdWithItsSkipCountdown() {
         val data = adServerData(tmp, providers = """{"splash-1": ${nativeUnit("fb-splash-1")}}""")
         withAdsAndNews(tmp, data) { server ->
             // A link that is not for the web view opens its article as a push does.
@@ -46,7 +46,13 @@ class PushBackSplashTest {
                 splash = activity.supportFragmentManager.fragments.filterIsInstance<PushBackSplashAdFragment>().firstOrNull()
                 splash?.view != null
             }
-            assertEquals("Skip 3", splash!!.requireView().findViewById<TextView>(R.id.skip_button)!!.text.toString())
+            val view = splash!!.requireView()
+            assertEquals("Skip 3", view.findViewById<TextView>(R.id.skip_button)!!.text.toString())
+            // It shows the splash ad in its ad list, and covers the page under it.
+            val ads = view.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.ads_container)!!
+            waitFor("the splash ad") { ads.findViewHolderForAdapterPosition(0) is unnamed.NativeAdCardViewHolder }
+            assertEquals(1, ads.adapter!!.itemCount)
+            assertTrue((view.background as android.graphics.drawable.ColorDrawable).alpha == 255)
         }
     }
 }

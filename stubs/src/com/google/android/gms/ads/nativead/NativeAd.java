@@ -9,6 +9,9 @@ public abstract class NativeAd {
 
     public abstract String getCallToAction();
 
+    /** The app's store rating (0 to 5) of an app-install ad; null for other ads. */
+    public abstract Double getStarRating();
+
     public abstract void destroy();
 
     /** One image of a native ad. */
