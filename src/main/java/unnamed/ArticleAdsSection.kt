@@ -12,7 +12,8 @@ import retrofit2.Response
 
 /**
  * The related articles under an article page (the list the "Article-Related" ads are spliced
- * into): fetched for [article] on refresh, kept in [loadedAds], and shown while [visible].
+ * into): fetched for [article] on refresh, kept in [loadedAds], and shown once loaded while
+ * [attached], or again once [visible] after a pause cleared them.
  */
 class ArticleAdsSection(@JvmField val pool: RecyclerView.RecycledViewPool) : ItemList<Item>() {
     @JvmField
@@ -20,6 +21,10 @@ class ArticleAdsSection(@JvmField val pool: RecyclerView.RecycledViewPool) : Ite
     var article: NewsFeedArticle? = null
     var loadedAds: MutableList<Item>? = null
     private var call: Call<ArticleListResponse>? = null
+
+    /** True while an adapter shows the section (its ad feed observes it). */
+    val attached: Boolean
+        get() = observers.list.isNotEmpty()
 
     var visible = false
         set(value) {

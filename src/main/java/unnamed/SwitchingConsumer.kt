@@ -339,7 +339,7 @@ class SwitchingConsumer(
                         target.loadedAds = articleItems
                         // Items are shown only while attached. Otherwise count() is read
                         // again, because items changed since the first read.
-                        if (target.visible) {
+                        if (target.attached) {
                             if (!articleItems.isEmpty()) {
                                 target.showItems(articleItems)
                             }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.opera.app.sports.waitFor
 import com.opera.app.sports.firstRunDone
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -18,6 +19,7 @@ import com.opera.app.sports.MainActivity
 import com.opera.app.sports.R
 import com.opera.app.sports.ReplacementServer
 import com.opera.app.sports.browser.BrowserPageFragment
+import com.opera.app.sports.browser.webview.ArticleBrowserView
 import com.opera.app.sports.custom_views.CustomRefreshHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -169,6 +171,13 @@ class NewsTabFragmentTest {
             val related = browser!!.browserPage!!.mBottomAdHolder!!.articleAds!!
             // Its header, then the two related articles.
             waitFor("the related list") { related.loadedAds?.size == 3 }
+            // The reader scrolls the article to its end, where the related articles show under it.
+            val page = browser!!.browserPage!!.mBrowserView as ArticleBrowserView
+            page.scrollTo(0, Int.MAX_VALUE)
+            waitFor("the related articles on the page") {
+                texts(page.bottomContainer).containsAll(listOf("Rovers beat United in a late finish", "City beat Athletic in a late finish"))
+                    && page.bottomContainer.getGlobalVisibleRect(Rect())
+            }
         }
     }
 
