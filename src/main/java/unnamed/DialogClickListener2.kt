@@ -1,12 +1,13 @@
 package unnamed
 
 import android.content.DialogInterface
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.opera.hype.chat.ChatSettingsFragment
 
-class DialogClickListener2(target: BaseFragment, which: Int) : DialogInterface.OnClickListener {
+class DialogClickListener2(target: Fragment, which: Int) : DialogInterface.OnClickListener {
     val which: Int = which
-    val target: BaseFragment = target
+    val target: Fragment = target
 
     override fun onClick(dialog: DialogInterface?, button: Int) {
         // 0 requires a ChatSettingsFragment target, any other value a FriendRequestFragment; a

@@ -15,10 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.opera.app.sports.R
-import com.opera.hype.HypePreferences
 import com.opera.hype.chat.settings.ChatNotificationsSettingsDialogFragment
 import com.opera.hype.content.pm.HypeShortcutManager
-import com.opera.hype.net.Connection
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -31,7 +29,7 @@ import unnamed.AdminListAdapter
 import unnamed.AdminListViewModel
 import unnamed.AppComponentHolder
 import unnamed.NotificationsSetting
-import unnamed.BaseFragment
+import unnamed.BaseShareFragment
 import unnamed.CallbackDispatcher2
 import unnamed.ChatDetailsBinding
 import unnamed.ChatSettingsState
@@ -50,20 +48,15 @@ import unnamed.observeWithLifecycle
 import unnamed.showAbuseReportConfirmation
 import unnamed.UserChatAction
 import unnamed.UserManager
-import unnamed.ViewModelFactoryProvider
 import javax.inject.Inject
-import javax.inject.Provider as ValueProvider
 
 /**
  * Settings of one chat (arguments "chatId" and "sourceChatId"): name and picture of a group, the
  * notification setting, admins and permissions, and the contact actions of a one-to-one chat.
  */
-class ChatSettingsFragment : BaseFragment(R.layout.hype_chat_settings_fragment),
+class ChatSettingsFragment : BaseShareFragment(R.layout.hype_chat_settings_fragment),
     ChatSettingsAdapter.ChatSettingsAdapterListener {
 
-    @Inject internal lateinit var viewModelFactoryProvider: ViewModelFactoryProvider
-    @Inject lateinit var connectionProvider: ValueProvider<Connection>
-    @Inject lateinit var prefs: HypePreferences
     @Inject lateinit var chatManager: ChatManager
     @Inject lateinit var imageLoader: ImageUrlBuilder
     @Inject lateinit var shortcutManager: HypeShortcutManager
