@@ -228,7 +228,7 @@ public final class NewsAdModel {
         public final String summary;
         public final List items;
 
-        /** Where a click leads (clickUrl, or deepLink when its app can open it), the ad choice page, and how a click opens. */
+        /** Where a click leads (clickUrl; deepLink is kept with it), the ad choice page, and how a click opens. */
         public String clickUrl;
         public String deepLink;
         public String adChoiceUrl;
