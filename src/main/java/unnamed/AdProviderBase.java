@@ -4,6 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.opera.app.sports.ads.AdItem;
 import com.opera.app.sports.ads.AdProvider;
+import com.opera.app.sports.ads.AdRegistry;
+
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * What every ad provider shares: whether it can serve at all, whether a load is running, and the
@@ -53,5 +57,42 @@ public abstract class AdProviderBase implements AdProvider {
             public void onError(String str) {
             }
         }, options);
+    }
+
+    /** The oldest ad of the unit waiting in the registry that the policy lets show, taken out of it. */
+    public static AdItem takeWaitingAd(@NonNull AdRegistry.AdPlacementKey key, AdProvider.AdPolicy policy) {
+        @SuppressWarnings("unchecked")
+        List<AdItem> waiting = (List<AdItem>) AppServices.getAdsFacade().registry.listenersByKey.get(key);
+        if (waiting == null) {
+            return null;
+        }
+        for (Iterator<AdItem> iterator = waiting.iterator(); iterator.hasNext(); ) {
+            AdItem ad = iterator.next();
+            if (ad.isExpired()) {
+                iterator.remove();
+                ad.finish();
+                continue;
+            }
+            if (policy == null || policy.canShow(ad)) {
+                iterator.remove();
+                return ad;
+            }
+        }
+        return null;
+    }
+
+    /** Offers a loaded ad to the asking slot; an ad the slot does not take waits in the registry, or is finished. */
+    public static void offer(@NonNull AdItem ad, AdProvider.AdPolicy policy, @NonNull AdProvider.AdCallback callback,
+            boolean hasCacheLimit) {
+        if (policy != null) {
+            policy.onShown(ad);
+        }
+        if (!callback.accepts(ad)) {
+            if (hasCacheLimit) {
+                ad.enqueue();
+            } else {
+                ad.finish();
+            }
+        }
     }
 }

@@ -15,8 +15,6 @@ import com.opera.app.sports.ads.AdProvider;
 import com.opera.app.sports.ads.AdRegistry;
 
 import java.util.EnumSet;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -75,26 +73,7 @@ public final class AdmobAdProvider extends AdProviderBase {
     /** The oldest ad of this unit waiting in the registry that the policy lets show, taken out of it. */
     @Override
     public AdItem loadAd(AdProvider.AdPolicy policy) {
-        AdRegistry registry = AppServices.getAdsFacade().registry;
-        @SuppressWarnings("unchecked")
-        List<AdItem> waiting = (List<AdItem>) registry.listenersByKey.get(
-                new AdRegistry.AdPlacementKey(AdPlacement.ADMOB, adType, adUnitId));
-        if (waiting == null) {
-            return null;
-        }
-        for (Iterator<AdItem> iterator = waiting.iterator(); iterator.hasNext(); ) {
-            AdItem ad = iterator.next();
-            if (ad.isExpired()) {
-                iterator.remove();
-                ad.finish();
-                continue;
-            }
-            if (policy == null || policy.canShow(ad)) {
-                iterator.remove();
-                return ad;
-            }
-        }
-        return null;
+        return takeWaitingAd(new AdRegistry.AdPlacementKey(AdPlacement.ADMOB, adType, adUnitId), policy);
     }
 
     @Override
@@ -132,17 +111,7 @@ public final class AdmobAdProvider extends AdProviderBase {
                     AdMobInterstitialAd ad = new AdMobInterstitialAd(AdPlacement.ADMOB, adUnitId,
                             new com.opera.app.sports.ads.ActivityAd.ActivityAdState(true, false), interstitialAd, 0,
                             reporter, hasCacheLimit, options.placementKey, options.config);
-                    if (policy != null) {
-                        policy.onShown(ad);
-                    }
-                    // An ad the slot does not take waits in the registry, or is finished.
-                    if (!callback.accepts(ad)) {
-                        if (hasCacheLimit) {
-                            ad.enqueue();
-                        } else {
-                            ad.finish();
-                        }
-                    }
+                    offer(ad, policy, callback, hasCacheLimit);
                     listener.onComplete(InterstitialRequest.this);
                 }
 
@@ -181,17 +150,7 @@ public final class AdmobAdProvider extends AdProviderBase {
                     .forNativeAd(nativeAd -> {
                         done();
                         AdmobNativeAd ad = new AdmobNativeAd(nativeAd, adUnitId, adType, options.placement);
-                        if (policy != null) {
-                            policy.onShown(ad);
-                        }
-                        // An ad the slot does not take waits in the registry, or is finished.
-                        if (!callback.accepts(ad)) {
-                            if (hasCacheLimit) {
-                                ad.enqueue();
-                            } else {
-                                ad.finish();
-                            }
-                        }
+                        offer(ad, policy, callback, hasCacheLimit);
                         listener.onComplete(NativeRequest.this);
                     })
                     .withAdListener(new AdListener() {

@@ -12,8 +12,6 @@ import com.opera.app.sports.ads.AdRegistry;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -79,26 +77,7 @@ public final class AdxAdProvider extends AdProviderBase {
     /** The oldest ad of this unit waiting in the registry that the policy lets show, taken out of it. */
     @Override
     public AdItem loadAd(AdProvider.AdPolicy policy) {
-        AdRegistry registry = AppServices.getAdsFacade().registry;
-        @SuppressWarnings("unchecked")
-        List<AdItem> waiting = (List<AdItem>) registry.listenersByKey.get(
-                new AdRegistry.AdPlacementKey(AdPlacement.ADX, adType, adUnitId));
-        if (waiting == null) {
-            return null;
-        }
-        for (Iterator<AdItem> iterator = waiting.iterator(); iterator.hasNext(); ) {
-            AdItem ad = iterator.next();
-            if (ad.isExpired()) {
-                iterator.remove();
-                ad.finish();
-                continue;
-            }
-            if (policy == null || policy.canShow(ad)) {
-                iterator.remove();
-                return ad;
-            }
-        }
-        return null;
+        return takeWaitingAd(new AdRegistry.AdPlacementKey(AdPlacement.ADX, adType, adUnitId), policy);
     }
 
     @Override
@@ -162,17 +141,7 @@ public final class AdxAdProvider extends AdProviderBase {
             AdItem ad = isInterstitial() ? createInterstitial(group, nativeAd)
                     : new NativeAdItem(adUnitId, options.placementKey, AdPlacement.ADX.code, null, adUnitId, null,
                     AdPlacement.ADX, adType, true, options.placementKey, options.config, null, nativeAd);
-            if (policy != null) {
-                policy.onShown(ad);
-            }
-            // An ad the slot does not take waits in the registry, or is finished.
-            if (!callback.accepts(ad)) {
-                if (hasCacheLimit) {
-                    ad.enqueue();
-                } else {
-                    ad.finish();
-                }
-            }
+            offer(ad, policy, callback, hasCacheLimit);
             listener.onComplete(this);
         }
 
