@@ -1,8 +1,6 @@
 package com.opera.app.sports
 
 import android.view.View
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.opera.app.sports.browser.BrowserPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,11 +10,6 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import unnamed.AppServices
-import unnamed.Sports
-import unnamed.SportsApiClient
-import java.io.File
 
 /**
  * A first start with a deferred app link (Facebook's, as the stand-in gives it): the link arrives during the terms
@@ -29,13 +22,7 @@ class DeferredAppLinkTest {
 
     @Test
     fun deferredLinkOpensItsPageAfterTheTerms() {
-        val data = tmp.newFolder()
-        File("stubs/newsserver/example").copyRecursively(data, overwrite = true)
-        ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
-            AppServices.settings().setString("news_base_url", server.url.trimEnd('/'))
-            AppServices.getSessionStore().newsClient =
-                SportsApiClient.createClient(SportsApiClient.buildNewsUrl(Sports.getRegion(), Sports.getLang()))
-            runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        withFirstStartNewsServer(tmp) { server ->
             val page = server.url + "article/e01"
             System.setProperty("facebook.deferred_applink", "op-sports://article?transcoded_url=$page&display_mode=web")
             try {

@@ -27,13 +27,7 @@ class FirstRunSplashTest {
 
     @Test
     fun termsAndPrivacyThenHome() {
-        val data = tmp.newFolder()
-        File("stubs/newsserver/example").copyRecursively(data, overwrite = true)
-        ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
-            AppServices.settings().setString("news_base_url", server.url.trimEnd('/'))
-            AppServices.getSessionStore().newsClient =
-                SportsApiClient.createClient(SportsApiClient.buildNewsUrl(Sports.getRegion(), Sports.getLang()))
-            runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        withFirstStartNewsServer(tmp) { _ ->
             val country = java.util.Locale.getDefault().country
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             for (button in listOf(R.id.splash_terms_accept_button, R.id.privacy_allow_button)) {
@@ -46,5 +40,18 @@ class FirstRunSplashTest {
             assertEquals(32, userId!!.length)
             assertEquals(country, LocaleUtils.getCountry())
         }
+    }
+}
+
+/** Runs [block] against a news server (a copy of its example data in [tmp]) that the app's news API names, as a first start finds it. */
+internal fun withFirstStartNewsServer(tmp: TemporaryFolder, block: (ReplacementServer) -> Unit) {
+    val data = tmp.newFolder()
+    File("stubs/newsserver/example").copyRecursively(data, overwrite = true)
+    ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
+        AppServices.settings().setString("news_base_url", server.url.trimEnd('/'))
+        AppServices.getSessionStore().newsClient =
+            SportsApiClient.createClient(SportsApiClient.buildNewsUrl(Sports.getRegion(), Sports.getLang()))
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        block(server)
     }
 }

@@ -108,6 +108,28 @@ internal fun startApp(server: ReplacementServer, intent: android.content.Intent?
     return controller.get()
 }
 
+/**
+ * Starts the app twice (the feed takes its ad schedule when the news tab's view is made: the launch after the placement
+ * config came) and returns the news feed's list once it holds the ad slot after the first article.
+ */
+internal fun startFeedWithAdSlot(server: ReplacementServer): RecyclerView {
+    startApp(server)
+    waitFor("the placement config") { AppServices.getAdsFacade().getMatchFeedAdConfig() != null }
+    val list = startApp(server).findViewById<RecyclerView>(R.id.recyclerView)!!
+    waitFor("the ad slot after the first article") {
+        (list.adapter as? unnamed.ConcatenatedAdapter)?.itemsProvider?.items?.getOrNull(1) is AdCard
+    }
+    return list
+}
+
+/** The user scrolls the feed and lets go (the scroll state goes to dragging, then idle). */
+internal fun scrollAndRelease(list: RecyclerView) {
+    RecyclerView::class.java.getDeclaredMethod("setScrollState", Int::class.java).apply { isAccessible = true }.let {
+        it.invoke(list, RecyclerView.SCROLL_STATE_DRAGGING)
+        it.invoke(list, RecyclerView.SCROLL_STATE_IDLE)
+    }
+}
+
 /** The user taps the news feed's first article, once it shows. */
 internal fun tapFirstArticle(activity: MainActivity) {
     val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -244,18 +266,9 @@ class AdServerTest {
         val data = adServerData(tmp, """{"Feed-others": {"fixed": [{"pid": "feed-1", "style": "SMALL", "position": 1}]}}""",
             """{"feed-1": ${nativeUnit("fb-native-1")}}""")
         withAdsAndNews(tmp, data) { server ->
-            startApp(server)
-            waitFor("the placement config") { AppServices.getAdsFacade().getMatchFeedAdConfig() != null }
-            // The feed takes its schedule when the news tab's view is made: the next launch.
-            val list = startApp(server).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
-            waitFor("the ad slot after the first article") {
-                (list.adapter as? unnamed.ConcatenatedAdapter)?.itemsProvider?.items?.getOrNull(1) is AdCard
-            }
+            val list = startFeedWithAdSlot(server)
             // The user scrolls the feed and lets go: the slot asks its Audience Network unit, which fills it.
-            val scrollState = androidx.recyclerview.widget.RecyclerView::class.java.getDeclaredMethod("setScrollState", Int::class.java)
-                .apply { isAccessible = true }
-            scrollState.invoke(list, 1)
-            scrollState.invoke(list, 0)
+            scrollAndRelease(list)
             val sdk = nextSdkListener()
             assertTrue(sdk is com.facebook.ads.NativeAdListener)
             // The SDK's ad (the loader's listener holds it) gets its creative's texts, then is filled.

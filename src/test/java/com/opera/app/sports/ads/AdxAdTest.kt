@@ -40,18 +40,10 @@ class AdxAdTest {
             """{"feed-adx": {"accessID": "acc-adx", "deliveries": [{"id": "d-adx", "type": "native", "format": "native",
                 "sdkSource": "adx", "sdkPlcKey": "adx-home-1"}]}}""")
         withAdsAndNews(tmp, data) { server ->
-            startApp(server)
-            waitFor("the placement config") { AppServices.getAdsFacade().getMatchFeedAdConfig() != null }
-            // The feed takes its schedule when the news tab's view is made: the next launch.
-            val list = startApp(server).findViewById<RecyclerView>(R.id.recyclerView)!!
-            waitFor("the ad slot after the first article") {
-                (list.adapter as? unnamed.ConcatenatedAdapter)?.itemsProvider?.items?.getOrNull(1) is AdCard
-            }
+            val list = startFeedWithAdSlot(server)
             AppsFlyerLib.getInstance().events.clear()
             // The user scrolls the feed and lets go: the slot's unit fetches its ad from the ad server.
-            val scrollState = RecyclerView::class.java.getDeclaredMethod("setScrollState", Int::class.java).apply { isAccessible = true }
-            scrollState.invoke(list, 1)
-            scrollState.invoke(list, 0)
+            scrollAndRelease(list)
             waitFor("the AdX card after the first article") { list.findViewHolderForAdapterPosition(1) is AdLayoutViewHolder }
             val card = list.findViewHolderForAdapterPosition(1)!!.itemView
             assertEquals(listOf("Match tickets", "Seats for the derby", "Book"),

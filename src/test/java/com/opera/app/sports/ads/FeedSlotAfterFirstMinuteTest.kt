@@ -40,18 +40,8 @@ class FeedSlotAfterFirstMinuteTest {
         withAdsAndNews(tmp, data) { server ->
             // The app's first minute: Audience Network may not be asked yet.
             FacebookAdLoader.adsAllowed = false
-            startApp(server)
-            waitFor("the placement config") { AppServices.getAdsFacade().getMatchFeedAdConfig() != null }
-            val list = startApp(server).findViewById<RecyclerView>(R.id.recyclerView)!!
-            waitFor("the ad slot after the first article") {
-                (list.adapter as? unnamed.ConcatenatedAdapter)?.itemsProvider?.items?.getOrNull(1) is AdCard
-            }
-            val scrollState = RecyclerView::class.java.getDeclaredMethod("setScrollState", Int::class.java).apply { isAccessible = true }
-            fun scroll() {
-                scrollState.invoke(list, 1)
-                scrollState.invoke(list, 0)
-            }
-            scroll()
+            val list = startFeedWithAdSlot(server)
+            scrollAndRelease(list)
             // AdMob is asked in its place and has no ad.
             waitFor("the AdMob load") { "admob-feed-1" in AdLoader.loads }
             shadowOf(Looper.getMainLooper()).idle()
@@ -59,7 +49,7 @@ class FeedSlotAfterFirstMinuteTest {
             // 65 s later (the minute has passed: Audience Network may be asked) the user scrolls again.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65))
             FacebookAdLoader.adsAllowed = true
-            scroll()
+            scrollAndRelease(list)
             // The slot asks its Audience Network unit, which fills it.
             nextSdkListener("fb-feed-1").onAdLoaded(null)
             waitFor("the filled slot") { list.findViewHolderForAdapterPosition(1) is unnamed.NativeAdCardViewHolder }

@@ -39,15 +39,8 @@ class StarRatingTest {
             override fun destroy() {}
         }
         withAdsAndNews(tmp, data) { server ->
-            startApp(server)
-            waitFor("the placement config") { AppServices.getAdsFacade().getMatchFeedAdConfig() != null }
-            val list = startApp(server).findViewById<RecyclerView>(R.id.recyclerView)!!
-            waitFor("the ad slot after the first article") {
-                (list.adapter as? unnamed.ConcatenatedAdapter)?.itemsProvider?.items?.getOrNull(1) is AdCard
-            }
-            val scrollState = RecyclerView::class.java.getDeclaredMethod("setScrollState", Int::class.java).apply { isAccessible = true }
-            scrollState.invoke(list, 1)
-            scrollState.invoke(list, 0)
+            val list = startFeedWithAdSlot(server)
+            scrollAndRelease(list)
             waitFor("the AdMob card") { list.findViewHolderForAdapterPosition(1) is unnamed.NativeAdCardViewHolder }
             val card = list.findViewHolderForAdapterPosition(1)!!.itemView
             assertEquals("Goal Rush", card.findViewById<TextView>(R.id.headline)!!.text.toString())

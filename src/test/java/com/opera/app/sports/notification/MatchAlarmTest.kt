@@ -34,18 +34,9 @@ class MatchAlarmTest {
 
     @Test
     fun followingAMatchThatStartsSoonShowsItsReminder() {
-        // stubs/footballserver's example, with match 200 (Rovers - Athletic) starting in ten minutes. Its competition gets
-        // a logo entry: the app builds a match's competition only from a name and a logo.
-        val data = JSONObject(File("stubs/footballserver/example.json").readText())
-        val tournaments = data.getJSONArray("tournaments")
-        for (i in 0 until tournaments.length()) tournaments.getJSONObject(i).takeIf { it.getInt("tournament_id") == 20 }?.put("logo_url", "")
-        val events = data.getJSONArray("events")
+        // Match 200 (Rovers - Athletic) starts in ten minutes.
         val startSeconds = System.currentTimeMillis() / 1000 + 600
-        for (i in 0 until events.length()) {
-            val event = events.getJSONObject(i)
-            if (event.getInt("event_id") == 200) event.put("planned_start_timestamp", startSeconds).put("status", "not_started")
-        }
-        val file = File(tmp.newFolder(), "example.json").apply { writeText(data.toString()) }
+        val file = exampleWithMatchAt(tmp, startSeconds)
         ReplacementServer("stubs/footballserver/footballserver.py", file.path).use { server ->
             val values = tmp.newFile("remote.properties")
             values.writeText(
@@ -79,4 +70,20 @@ class MatchAlarmTest {
             assertEquals(startSeconds, MatchAlarmWorker.scheduledAlarms["200"])
         }
     }
+}
+
+/**
+ * stubs/footballserver's example in a new folder of [tmp], with match 200 (Rovers - Athletic) not started and starting at
+ * [startSeconds]. Its competition gets a logo entry: the app builds a match's competition only from a name and a logo.
+ */
+internal fun exampleWithMatchAt(tmp: TemporaryFolder, startSeconds: Long): File {
+    val data = JSONObject(File("stubs/footballserver/example.json").readText())
+    val tournaments = data.getJSONArray("tournaments")
+    for (i in 0 until tournaments.length()) tournaments.getJSONObject(i).takeIf { it.getInt("tournament_id") == 20 }?.put("logo_url", "")
+    val events = data.getJSONArray("events")
+    for (i in 0 until events.length()) {
+        val event = events.getJSONObject(i)
+        if (event.getInt("event_id") == 200) event.put("planned_start_timestamp", startSeconds).put("status", "not_started")
+    }
+    return File(tmp.newFolder(), "example.json").apply { writeText(data.toString()) }
 }

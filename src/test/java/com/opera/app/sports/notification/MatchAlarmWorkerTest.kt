@@ -10,7 +10,6 @@ import com.opera.app.sports.startAndroidStartup
 import com.opera.app.sports.waitFor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -21,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AppServices
 import unnamed.InjectingApplication
 import unnamed.Sports
-import java.io.File
 
 /**
  * A reminder outlives the process that scheduled it: WorkManager runs the stored work (the match id MatchAlarmController
@@ -34,15 +32,8 @@ class MatchAlarmWorkerTest {
 
     @Test
     fun aReminderRunInANewProcessShowsTheFollowedMatch() {
-        // stubs/footballserver's example, with match 200 (Rovers - Athletic) not started yet; its competition gets a logo
-        // entry, as in MatchAlarmTest.
-        val data = JSONObject(File("stubs/footballserver/example.json").readText())
-        val tournaments = data.getJSONArray("tournaments")
-        for (i in 0 until tournaments.length()) tournaments.getJSONObject(i).takeIf { it.getInt("tournament_id") == 20 }?.put("logo_url", "")
-        val events = data.getJSONArray("events")
-        for (i in 0 until events.length()) events.getJSONObject(i).takeIf { it.getInt("event_id") == 200 }
-            ?.put("planned_start_timestamp", System.currentTimeMillis() / 1000 + 600)?.put("status", "not_started")
-        val file = File(tmp.newFolder(), "example.json").apply { writeText(data.toString()) }
+        // Match 200 (Rovers - Athletic) not started yet, as in MatchAlarmTest.
+        val file = exampleWithMatchAt(tmp, System.currentTimeMillis() / 1000 + 600)
         ReplacementServer("stubs/footballserver/footballserver.py", file.path).use { server ->
             val values = tmp.newFile("remote.properties")
             values.writeText(listOf("apex_football_base_url", "apex_oscore_football_base_url").joinToString("\n", postfix = "\n") { "$it=${server.url}" })
