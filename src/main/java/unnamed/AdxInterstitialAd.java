@@ -40,9 +40,7 @@ public final class AdxInterstitialAd extends ActivityBoundAd implements AdCallba
 
     @Override
     public void onAdClicked() {
-        // A click is credited as reportShown credits the impression: the request placement, else the load's values.
-        reporter.reportClick(this, adRequest != null ? adRequest.pid : categoryKey,
-                adRequest != null ? adRequest.location : loaderConfig);
+        reportClicked();
     }
 
     @Override

@@ -59,9 +59,6 @@ public class ChoiceListenerProxy implements Ad {
     /** The events of the ad so far, in order. */
     public final java.util.List<Integer> events = new java.util.ArrayList<>();
 
-    /** The view the ad is currently bound to, or null. */
-    public View boundView;
-
     public ChoiceListenerProxy(NewsAdModel.CardGroup group) {
         NewsAdModel.AdPlacement card = group.firstCard();
         NewsAdModel.AdContent content = card.content;
@@ -92,7 +89,7 @@ public class ChoiceListenerProxy implements Ad {
     }
 
     public void bind(View view) {
-        boundView = view != null ? view : containerView;
+        View boundView = view != null ? view : containerView;
         if (boundView == null) {
             return;
         }
@@ -128,7 +125,6 @@ public class ChoiceListenerProxy implements Ad {
             mediaView.unbind(this);
             mediaView = null;
         }
-        boundView = null;
         containerView = null;
         contentViews = null;
         ctaView = null;

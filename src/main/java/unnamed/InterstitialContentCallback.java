@@ -28,9 +28,7 @@ public final class InterstitialContentCallback extends FullScreenContentCallback
 
     @Override
     public void onAdClicked() {
-        // A click is credited as reportShown credits the impression: the request placement, else the load's values.
-        ad.reporter.reportClick(ad, ad.adRequest != null ? ad.adRequest.pid : ad.categoryKey,
-                ad.adRequest != null ? ad.adRequest.location : ad.loaderConfig);
+        ad.reportClicked();
     }
 
     @Override

@@ -119,4 +119,10 @@ public abstract class ActivityBoundAd extends ActivityAd {
         // is not sent again.
         EventBus.post(new AdImpressionEvent(this, str, false));
     }
+
+    /** Reports a click on the shown ad, credited as reportShown credits its impression. */
+    public final void reportClicked() {
+        reporter.reportClick(this, adRequest != null ? adRequest.pid : categoryKey,
+                adRequest != null ? adRequest.location : loaderConfig);
+    }
 }
