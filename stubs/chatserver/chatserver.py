@@ -182,11 +182,14 @@ class State:
                 pass  # a dropped client leaves the watchers when its own loop ends
 
     def save(self):
-        with open(os.path.join(self.data_dir, "state.json"), "w", encoding="utf-8") as f:
+        """Writes state.json whole (a temporary file renamed over it), so that a reader never sees it half written."""
+        path = os.path.join(self.data_dir, "state.json")
+        with open(path + ".tmp", "w", encoding="utf-8") as f:
             json.dump({"users": self.users, "keys": self.keys, "pending": self.pending,
                        "web_chats": self.web_chats, "notifications": self.notifications, "mucs": self.mucs,
                        "reports": self.reports, "blocks": self.blocks, "user_data": self.user_data,
                        "friends": self.friends, "contacts": self.contacts}, f)
+        os.replace(path + ".tmp", path)
 
     def deliver(self, user_id, name, args, as_given=False):
         """Sends a command to every connected client of user_id, or keeps it until the user logs in."""
