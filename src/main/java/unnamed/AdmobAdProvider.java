@@ -86,19 +86,32 @@ public final class AdmobAdProvider extends AdProviderBase {
                 : new NativeRequest(callback, policy, options), true);
     }
 
-    /** One interstitial load of this unit. */
-    public final class InterstitialRequest implements AdLoadTask2 {
+    /** One load of this unit for the asking slot: what it offers a loaded ad to, and what a failed load tells. */
+    public abstract class UnitRequest implements AdLoadTask2 {
         @NonNull
         public final AdProvider.AdCallback callback;
         public final AdProvider.AdPolicy policy;
         @NonNull
         public final AdLoadOptions options;
 
-        public InterstitialRequest(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy policy,
+        public UnitRequest(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy policy,
                 @NonNull AdLoadOptions options) {
             this.callback = callback;
             this.policy = policy;
             this.options = options;
+        }
+
+        public final void failed(LoadAdError error, @NonNull AdLoadTask2.Listener listener) {
+            callback.onError(formatError(error.getCode() + " " + error.getMessage()));
+            listener.onFailed(this, false);
+        }
+    }
+
+    /** One interstitial load of this unit. */
+    public final class InterstitialRequest extends UnitRequest {
+        public InterstitialRequest(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy policy,
+                @NonNull AdLoadOptions options) {
+            super(callback, policy, options);
         }
 
         @Override
@@ -118,26 +131,17 @@ public final class AdmobAdProvider extends AdProviderBase {
                 @Override
                 public void onAdFailedToLoad(LoadAdError error) {
                     loadingCount--;
-                    callback.onError(formatError(error.getCode() + " " + error.getMessage()));
-                    listener.onFailed(InterstitialRequest.this, false);
+                    failed(error, listener);
                 }
             });
         }
     }
 
     /** One native ad load of this unit. */
-    public final class NativeRequest implements AdLoadTask2 {
-        @NonNull
-        public final AdProvider.AdCallback callback;
-        public final AdProvider.AdPolicy policy;
-        @NonNull
-        public final AdLoadOptions options;
-
+    public final class NativeRequest extends UnitRequest {
         public NativeRequest(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy policy,
                 @NonNull AdLoadOptions options) {
-            this.callback = callback;
-            this.policy = policy;
-            this.options = options;
+            super(callback, policy, options);
         }
 
         @Override
@@ -157,8 +161,7 @@ public final class AdmobAdProvider extends AdProviderBase {
                         @Override
                         public void onAdFailedToLoad(LoadAdError error) {
                             done();
-                            callback.onError(formatError(error.getCode() + " " + error.getMessage()));
-                            listener.onFailed(NativeRequest.this, false);
+                            failed(error, listener);
                         }
                     })
                     .build();
