@@ -11,6 +11,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.opera.app.sports.R
+import com.opera.hype.user.UsersFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.PhoneNumberFormatter
 
 /**
- * The contacts list syncs the address book once the contacts permission is granted (the contacts tab's onboarding):
+ * The contacts tab's onboarding: "next", once contacts may be read, opens the contacts list, which syncs the address book:
  * `contacts_add` sends the contacts' phone hashes to the replacement chat server, which answers the one of Bob, who
  * signed up with that number; Bob then shows as a user, under his presentation's name and his number, and the
  * other contact still as one to invite.
@@ -37,6 +38,7 @@ class ContactsSyncTest : ChatApp() {
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buddies
         await("the contacts onboarding") { activity.findViewById<View>(R.id.next_button) != null }
         activity.findViewById<View>(R.id.next_button)!!.performClick()
+        await("the contacts list") { fragment(UsersFragment::class.java, activity.supportFragmentManager.fragments)?.view?.isShown == true }
         await("the contacts on the server") { JSONObject(File(dir.root, "state.json").readText()).optJSONObject("contacts")?.optJSONArray(me)?.length() == 2 }
         awaitText(activity, "Bob (+1 202-555-0123)")
         awaitText(activity, "Cid Contact")

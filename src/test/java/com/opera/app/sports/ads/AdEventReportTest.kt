@@ -8,8 +8,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import unnamed.AppServices
 
 /** J3: a shown and a clicked ad of an article's ad section reach the app's ad server (AdsFacade.AdEventListener). */
 @RunWith(RobolectricTestRunner::class)
@@ -25,12 +23,7 @@ class AdEventReportTest {
         val data = adServerData(tmp, """{"Article-Page-Top": {"pid": "article-top-1", "style": "SMALL"}}""",
             """{"article-top-1": ${nativeUnit("fb-native-top")}}""")
         withAdsAndNews(tmp, data) { server ->
-            val activity = startApp(server)
-            waitFor("the placement config") { AppServices.getAdsFacade().adConfig.getConfig().articlePageTop != null }
-            val page = openFirstArticle(activity)
-            val web = page.mBrowserView.webView!!
-            System.gc()
-            shadowOf(web).webViewClient.onPageStarted(web, web.url, null)
+            val page = startFirstArticlePage(server)
             // The top section's unit is asked as the page starts; the SDK fills it and the card shows above the article.
             val sdk = nextSdkListener("fb-native-top")
             sdk.onAdLoaded(null)

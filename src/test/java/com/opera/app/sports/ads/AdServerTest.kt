@@ -155,6 +155,21 @@ internal fun openFirstArticle(activity: MainActivity): BrowserPage {
 }
 
 /**
+ * The app started against [server], once the article page's top placement is configured; the user taps the feed's
+ * first article and the web engine starts its page (Robolectric's WebView loads nothing itself). The page hears its
+ * web view's loads however long it is open, as the view holds its listeners weakly, hence the collection first.
+ */
+internal fun startFirstArticlePage(server: ReplacementServer): BrowserPage {
+    val activity = startApp(server)
+    waitFor("the placement config") { AppServices.getAdsFacade().adConfig.getConfig().articlePageTop != null }
+    val page = openFirstArticle(activity)
+    val web = page.mBrowserView.webView!!
+    System.gc()
+    shadowOf(web).webViewClient.onPageStarted(web, web.url, null)
+    return page
+}
+
+/**
  * Runs [block] with the ad server serving [data] and the news server its example (the news tab's feed), with the
  * Audience Network loads allowed; the ads' preferences, held process-wide, are cleared around it so that neither
  * an earlier test's config nor this one reaches another app.

@@ -15,9 +15,7 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import com.opera.app.sports.waitFor
-import unnamed.AppServices
 
 /** The article page's ads, from the news feed's article tap, against the ad server and the news server. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,15 +32,7 @@ class ArticleAdsTest {
         val data = adServerData(tmp, """{"Article-Page-Top": {"pid": "article-top-1", "style": "SMALL"}}""",
             """{"article-top-1": ${nativeUnit("fb-native-top")}, "article-1": ${nativeUnit("fb-native-bottom")}}""")
         withAdsAndNews(tmp, data) { server ->
-            val activity = startApp(server)
-            waitFor("the placement config") { AppServices.getAdsFacade().adConfig.getConfig().articlePageTop != null }
-            // The user taps the feed's first article; it opens in the in-app browser and its page starts loading.
-            val page = openFirstArticle(activity)
-            val web = page.mBrowserView.webView!!
-            // The page hears its web view's loads however long it is open (the view holds its listeners weakly).
-            System.gc()
-            // The web engine starts the article's page (Robolectric's WebView loads nothing itself).
-            shadowOf(web).webViewClient.onPageStarted(web, web.url, null)
+            val page = startFirstArticlePage(server)
             // Each section asks its placement's unit; the SDK fills each as it is asked (before its queued answer runs).
             listOf("fb-native-top", "fb-native-bottom").forEach { nextSdkListener(it).onAdLoaded(null) }
             for ((holder, pid) in listOf(page.mTopAdHolder to "article-top-1", page.mBottomAdHolder to "article-1")) {
