@@ -32,7 +32,7 @@ class PrivacyConsentClickListener(val settingsManager: AppSettings, val generalI
                 AnalyticsLogger.updateBoolSettings()
             }
 
-            navigator.showState(ChatLoadState.PRIVACY_SETTINGS)
+            navigator.onStateChanged(ChatLoadState.PRIVACY_SETTINGS)
 
     }
 

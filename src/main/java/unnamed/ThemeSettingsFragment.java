@@ -37,7 +37,10 @@ public class ThemeSettingsFragment extends SettingsPageFragment {
   public final View onCreateContentView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_sub_page, container, false);
     Context context = this.requireContext();
-    View endButton = view.findViewById(R.id.end_button);
+    ImageView endButton = view.findViewById(R.id.end_button);
+    // The page's close control: the sub-page's action bar keeps its end button hidden and bare.
+    endButton.setImageResource(R.drawable.ic_fragment_close);
+    endButton.setVisibility(View.VISIBLE);
     ClickHandler3 clickHandler = new ClickHandler3(this, 19);
     endButton.setOnClickListener(new ClickListenerAdapter(clickHandler));
     RecyclerView list = new RecyclerView(context, null);

@@ -1,6 +1,7 @@
 package com.opera.app.sports.custom_views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -57,6 +58,10 @@ public class ToggleLayout extends LinearLayout {
         iconParams.setMarginEnd(Math.round(16 * getResources().getDisplayMetrics().density));
         addView(iconView, iconParams);
         nameView = new TextView(context);
+        // A layout names the row with android:text (the privacy settings' toggles).
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.text});
+        nameView.setText(attributes.getText(0));
+        attributes.recycle();
         addView(nameView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         switchView = new SwitchCompat(context);
         // Clicks go to the row, which toggles the switch through setOpened.
