@@ -159,7 +159,7 @@ class AccountFragment :
         // Shows the verified badge when the current user holds the verified role.
         combine(accountDetails, verificationFlow) { user, permissionObject ->
             views.verifiedBadge.visibility =
-                if (permissionObject?.rolesByUser?.get(user?.id)?.contains(PermissionRoles.verified) == true) {
+                if (permissionObject?.rolesByUser?.get(user?.id)?.contains(Roles.verified) == true) {
                     View.VISIBLE
                 } else {
                     View.GONE

@@ -24,14 +24,21 @@ data class PermissionRole(val name: String) {
     }
 }
 
-/**
- * The roles the chat code refers to. [roles] is the order of the built-in default tables.
- */
-object PermissionRoles {
+/** The roles the chat code refers to. */
+object Roles {
     @JvmField val owner = PermissionRole("owner")
     @JvmField val admin = PermissionRole("admin")
-    @JvmField val moderator = PermissionRole("moderator")
     @JvmField val member = PermissionRole("member")
     @JvmField val verified = PermissionRole("verified")
+}
+
+/**
+ * The roles of the built-in default tables (ChatPermissions2), in their order [roles]: a member's
+ * permissions come first, under [owner], then an admin's and an owner's.
+ */
+object PermissionRoles {
+    @JvmField val owner = Roles.member
+    @JvmField val admin = Roles.admin
+    @JvmField val moderator = Roles.owner
     @JvmField val roles: List<PermissionRole> = listOf(owner, admin, moderator)
 }

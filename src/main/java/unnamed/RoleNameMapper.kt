@@ -8,9 +8,9 @@ class RoleNameMapper(private val viewHolder: ChatMemberViewHolder): (PermissionR
         // Known roles use localized strings from the item view's context. Any other role falls
         // back to its own label.
         when (role) {
-            PermissionRoles.member -> getString(R.string.hype_chat_role_member)
-            PermissionRoles.admin -> getString(R.string.hype_chat_role_admin)
-            PermissionRoles.owner -> getString(R.string.hype_chat_role_owner)
+            Roles.member -> getString(R.string.hype_chat_role_member)
+            Roles.admin -> getString(R.string.hype_chat_role_admin)
+            Roles.owner -> getString(R.string.hype_chat_role_owner)
             else -> role.name
         }
     }

@@ -31,7 +31,7 @@ import unnamed.BaseViewModel
 import unnamed.ChatAvatar
 import unnamed.ChatToolbarState
 import kotlinx.coroutines.Dispatchers
-import unnamed.PermissionRoles
+import unnamed.Roles
 import unnamed.ImageUrlBuilder
 import unnamed.OnlineUsers
 import unnamed.UserManager
@@ -107,7 +107,7 @@ class ChatFragmentBaseViewModel(
     val badgeVisibility = combine(chatWithParticipants, globalPermissions.permissionState) { currentChat, permissions ->
         val rolesByUser = permissions?.rolesByUser ?: return@combine false
         val roles = rolesByUser[currentChat?.peer()?.id] ?: return@combine false
-        PermissionRoles.admin in roles
+        Roles.admin in roles
     }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     /** Taps on the pinned message bar; the chat's message list shows the pinned message for each. */

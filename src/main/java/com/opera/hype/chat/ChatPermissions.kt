@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import dagger.Lazy
 import unnamed.Permission
 import unnamed.PermissionsState
-import unnamed.PermissionRoles as Roles
+import unnamed.Roles
 import unnamed.SequentialJobQueue
 import unnamed.createPermissionObject
 import unnamed.createPermissions

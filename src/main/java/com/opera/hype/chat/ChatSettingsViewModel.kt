@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.AccountProvider
-import unnamed.PermissionRoles.verified as BadgeRole
+import unnamed.Roles.verified as BadgeRole
 import unnamed.ContactManager
 import unnamed.contactDao
 import unnamed.UserManager

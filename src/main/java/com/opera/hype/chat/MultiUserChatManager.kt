@@ -124,7 +124,9 @@ class MultiUserChatManager(
     }
 
     internal suspend fun mucListReceivedCoroutine(mucId: String, response: MucParticipantList.Response) {
-        // Every listed participant gets a member row; rows already present stay as they are.
+        // Every listed participant gets a member row; rows already present stay as they are. A
+        // participant the device does not know yet is registered first, as a joiner is.
+        userManager.registerNewUserIds(response, true)
         chatDao.insertChatMembers(response.map { ChatMember(mucId, it) })
     }
 

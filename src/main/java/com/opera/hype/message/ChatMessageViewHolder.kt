@@ -9,7 +9,7 @@ import com.opera.hype.image.ImageSize
 import com.opera.hype.image.loadUserAvatar
 import com.opera.hype.permission.PermissionObject
 import unnamed.ChatMessageBinding
-import unnamed.PermissionRoles
+import unnamed.Roles
 import unnamed.ChatTextItemBase
 import unnamed.DarkModeUtils
 import unnamed.ThemeColors
@@ -67,7 +67,7 @@ class ChatMessageViewHolder(
 
         // Verification comes from the global permissions. A missing roles map or user entry means
         // not verified.
-        val isVerified = globalPermissionObject.value.rolesByUser?.get(item.sender.user.id)?.contains(PermissionRoles.verified) == true
+        val isVerified = globalPermissionObject.value.rolesByUser?.get(item.sender.user.id)?.contains(Roles.verified) == true
         val avatarSize = binding.root.resources.getDimensionPixelSize(R.dimen.hype_avatar_size_xxs)
         binding.viewAvatar.verifiedBadge.visibility = if (isVerified) View.VISIBLE else View.GONE
         binding.viewAvatar.icon.loadUserAvatar(imageLoader, item.sender.user, ImageSize(avatarSize, avatarSize))
@@ -88,8 +88,8 @@ class ChatMessageViewHolder(
             // Roles come from chat-level permissions. When a user is both owner and admin, the
             // owner label wins.
             val roles = permissionObject.value.rolesByUser?.get(user.id)
-            val isAdmin = roles?.contains(PermissionRoles.admin) == true
-            val isOwner = roles?.contains(PermissionRoles.owner) == true
+            val isAdmin = roles?.contains(Roles.admin) == true
+            val isOwner = roles?.contains(Roles.owner) == true
             binding.adminBadge.apply {
                 if (isAdmin || isOwner) {
                     visibility = View.VISIBLE

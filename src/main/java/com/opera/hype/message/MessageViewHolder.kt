@@ -13,7 +13,7 @@ import com.opera.app.sports.R
 import com.opera.hype.image.loadUserAvatarDefault
 import com.opera.hype.permission.PermissionObject
 import java.text.DateFormat
-import unnamed.PermissionRoles
+import unnamed.Roles
 import unnamed.ChatTextItemBase
 import unnamed.CompactNumberFormatter
 import unnamed.HighlightDrawableProvider
@@ -146,8 +146,8 @@ class MessageViewHolder(
         // A user with no entry in rolesByUser, or a null map, is treated as neither admin nor
         // owner, so the badge is hidden.
         val itemRoles = permissionObject.value.rolesByUser?.get(hypeUser.id)
-        val isAdmin = itemRoles?.contains(PermissionRoles.admin) ?: false
-        val isOwner = itemRoles?.contains(PermissionRoles.owner) ?: false
+        val isAdmin = itemRoles?.contains(Roles.admin) ?: false
+        val isOwner = itemRoles?.contains(Roles.owner) ?: false
 
         binding.adminBadge.run {
             if (!isAdmin && !isOwner) {

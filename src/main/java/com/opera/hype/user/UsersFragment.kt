@@ -45,7 +45,7 @@ import unnamed.AppComponentHolder
 import unnamed.ImageUrlBuilder
 import unnamed.InviteLinkViewModel
 import unnamed.InviteChooserViewModel.InviteEvent
-import unnamed.PermissionRoles
+import unnamed.Roles
 import unnamed.UiActionListener
 import unnamed.PermissionsHelper
 import unnamed.PhoneNumberFormatter
@@ -284,7 +284,7 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
             // A verified user is shown under their own name rather than the address book's.
             holder.job = holder.globalPermissions.permissionState
                 .onEach {
-                    val verified = it?.rolesByUser?.get(user.id)?.contains(PermissionRoles.verified) == true
+                    val verified = it?.rolesByUser?.get(user.id)?.contains(Roles.verified) == true
                     holder.views.name.text = userWithContact.getDisplayName(verified)
                 }
                 .launchIn(viewLifecycleOwner.lifecycleScope)

@@ -2,7 +2,7 @@ package com.opera.hype.user
 
 import android.view.View
 import com.opera.hype.permission.PermissionObject
-import unnamed.PermissionRoles as Roles
+import unnamed.Roles
 import unnamed.UserWithContact
 
 internal class VerifiedBadgeBinder(val holder: UsersFragment.UserViewHolder, val scope: UserWithContact) {

@@ -191,7 +191,7 @@ abstract class ChatApp {
     protected fun openChat(activity: Activity, text: String) {
         var row: View = find(activity.window.decorView, text) ?: error("no row shows \"$text\"")
         while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        usable(row).performClick()
         await("the opened chat's message list with \"$text\"") { messageRow(activity, text) != null }
     }
 
@@ -206,10 +206,7 @@ abstract class ChatApp {
         awaitText(activity, "Chats")
         awaitLogin()
         openClubList(activity)
-        awaitText(activity, "Football fans")
-        var row: View = find(activity.window.decorView, "Football fans")!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        tap(activity, "Football fans")
         await("the club's chat with its history") { messageRow(activity, "Go team!") != null }
         return me to activity
     }
@@ -219,19 +216,25 @@ abstract class ChatApp {
         awaitText(activity, text)
         var view: View = find(activity.window.decorView, text)!!
         while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
+        usable(view).performClick()
     }
+
+    /** [view] once it is shown and enabled, as a user can use it; a control that stays hidden or disabled fails the test. */
+    protected fun <V : View> usable(view: V): V = view.also { await("${it.javaClass.simpleName} ${if (it.id == View.NO_ID) "" else it.resources.getResourceEntryName(it.id)} shown and enabled") { it.isShown && it.isEnabled } }
 
     /** Taps the chat list's club header, which opens the club list (ClubListTest). */
     protected fun openClubList(activity: Activity) = tap(activity, activity.getString(R.string.hype_chat_list_clubs_header))
 
+    /** Types [text] into the opened chat's input field and taps its send button. */
+    protected fun send(activity: Activity, text: String) {
+        val bar = fragment(DefaultInputBarFragment::class.java, (activity as FragmentActivity).supportFragmentManager.fragments)!!.requireView()
+        usable(bar.findViewById<android.widget.EditText>(R.id.input_text)!!).setText(text)
+        usable(bar.findViewById<View>(R.id.action_button)!!).performClick()
+    }
+
     /** Sends [text] from the opened chat's input bar and waits for it on the server; gives the message as the server keeps it. */
     protected fun sendText(activity: Activity, text: String): JSONObject {
-        val bar = fragment(DefaultInputBarFragment::class.java, (activity as FragmentActivity).supportFragmentManager.fragments)!!.requireView()
-        bar.findViewById<android.widget.EditText>(R.id.input_text)!!.setText(text)
-        val send = bar.findViewById<View>(R.id.action_button)!!
-        await("the send button") { send.isEnabled }
-        send.performClick()
+        send(activity, text)
         var sent: JSONObject? = null
         await("\"$text\" on the server") {
             sent = File(dir.root, "messages.jsonl").takeIf { it.exists() }?.readLines()?.map(::JSONObject)?.firstOrNull { it.optString("text") == text }
@@ -268,12 +271,11 @@ abstract class ChatApp {
         val fragments = { (activity as FragmentActivity).supportFragmentManager.fragments }
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buddies
         awaitText(activity, "Invite friends")
-        activity.findViewById<View>(R.id.invite_friends_button)!!.performClick()
+        usable(activity.findViewById<View>(R.id.invite_friends_button)!!).performClick()
         val list = { fragment(com.opera.hype.chat.InviteToChatFragment::class.java, fragments())?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.all_users) }
         await("the users' rows on the new-chat screen") { list()?.childCount == peers.size }
-        for (i in peers.indices) list()!!.getChildAt(i).performClick()
-        await("the users picked") { activity.findViewById<View>(R.id.invite_to_chat_button)?.isEnabled == true }
-        activity.findViewById<View>(R.id.invite_to_chat_button)!!.performClick()
+        for (i in peers.indices) usable(list()!!.getChildAt(i)).performClick()
+        usable(activity.findViewById<View>(R.id.invite_to_chat_button)!!).performClick()
     }
 
     /** Bob and Cid write to Ana, who makes a group of the two on the new-chat screen (`muc_create`). Gives the group's id, Bob and the screen. */
@@ -298,7 +300,7 @@ abstract class ChatApp {
     protected fun tapMenuItem(activity: Activity, text: String, item: Int) {
         longPress(activity, text)
         await("the context menu") { activity.findViewById<View>(item)?.isShown == true }
-        activity.findViewById<View>(item)!!.performClick()
+        usable(activity.findViewById<View>(item)!!).performClick()
     }
 
     /** Waits for the activity asked for with [extra], and hands [result] back as that activity's answer. */
@@ -311,7 +313,7 @@ abstract class ChatApp {
     /** Opens the opened chat's input drawer on its tab [index]; returns the drawer's view. */
     protected fun openDrawerTab(activity: FragmentActivity, index: Int): View {
         val fragments = activity.supportFragmentManager.fragments
-        fragment(DefaultInputBarFragment::class.java, fragments)!!.requireView().findViewById<View>(R.id.input_type_button)!!.performClick()
+        usable(fragment(DefaultInputBarFragment::class.java, fragments)!!.requireView().findViewById<View>(R.id.input_type_button)!!).performClick()
         val drawer = fragment(RichContentDrawerFragment::class.java, fragments)!!.requireView()
         await("the drawer") { drawer.isShown }
         drawer.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(index)!!.select()

@@ -1,12 +1,9 @@
 package com.opera.sports.hype
 
 import android.content.DialogInterface
-import android.view.View
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatSettingsFragment
-import com.opera.hype.chat.DefaultInputBarFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
@@ -23,9 +20,7 @@ class LeaveClubTest : ChatApp() {
         val (me, activity) = bobWritesToClub()
         val members = { JSONObject(File(dir.root, "state.json").readText()).getJSONObject("mucs").getJSONObject("ClFootball").getJSONArray("members").toString() }
         // A text sent there joins the club (ClubChatTest).
-        val bar = fragment(DefaultInputBarFragment::class.java, activity.supportFragmentManager.fragments)!!.requireView()
-        bar.findViewById<EditText>(R.id.input_text)!!.setText("Hi, all!")
-        bar.findViewById<View>(R.id.action_button)!!.also { send -> await("the send button") { send.isEnabled } }.performClick()
+        send(activity, "Hi, all!")
         await("Ana among the club's members") { members().contains(me) }
         shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
         await("the club's settings offering to leave it") {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import unnamed.DefaultPermissionsFlow
 import unnamed.EventViewModel
-import unnamed.PermissionRoles.member as MemberRole
+import unnamed.Roles.member as MemberRole
 import unnamed.Permission
 import unnamed.SelectionDetails
 import unnamed.Translatable
