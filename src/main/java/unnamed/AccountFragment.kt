@@ -80,10 +80,10 @@ class AccountFragment :
         ImagePicker(
             this,
             Point(720, 720),
-            viewModels<ImagePickerModel>(),
+            viewModels<AvatarPickerViewModel>(),
             true,
         ) { _: Uri?, _: Intent? ->
-            lifecycleScope.launch { avatarViewModel.commit(true) }
+            lifecycleScope.launch { avatarUi.setTemporaryImage(AvatarSource.PICKED) }
         }
 
     var views: HypeAccountFragmentBinding by autoCleared()

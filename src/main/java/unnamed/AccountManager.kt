@@ -155,19 +155,19 @@ internal class AccountManager(
         val lastLoggedInUser = prefs.sharedPreferences.getString("last_logged_in_user", null)
         val sameUser = (prefUser == lastLoggedInUser)
 
-        // The presentation is sent in both branches. Only a changed user is also recorded as
-        // last_logged_in_user.
+        // The presentation (the account's kept avatar, not its user id) is sent in both branches. Only a changed user
+        // is also recorded as last_logged_in_user.
         if (!sameUser) {
             // Launched separately, so the pref write doesn't wait on the send.
             mainScope.launch {
-                commands.send(UserPresentation.Update.Out(UserPresentation(avatarUploadId = prefUser)))
+                commands.send(UserPresentation.Update.Out(UserPresentation(avatarUploadId = awaitIdentity()?.avatar)))
             }
             prefs.sharedPreferences.edit {
                 putString("last_logged_in_user", prefUser)
             }
         } else {
             mainScope.launch {
-                commands.send(UserPresentation.Update.Out(UserPresentation(avatarUploadId = prefUser)))
+                commands.send(UserPresentation.Update.Out(UserPresentation(avatarUploadId = awaitIdentity()?.avatar)))
             }
         }
     }

@@ -93,6 +93,7 @@ internal interface AppComponent {
     val fullscreenImageViewModelProvider: ValueProvider<ViewModel>
     val fullscreenGifViewModelProvider: ValueProvider<ViewModel>
     val avatarViewModelProvider: ValueProvider<ViewModel>
+    val avatarPickerViewModelProvider: ValueProvider<ViewModel>
     val profileViewModelProvider: ValueProvider<ViewModel>
 
     val prefsProvider: ValueProvider<HypePreferences>

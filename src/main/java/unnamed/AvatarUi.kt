@@ -28,6 +28,8 @@ class AvatarUi internal constructor(
         model.stageFlow
             .onEach { stage ->
                 onImageSet(stage != AvatarStage.INITIAL)
+                // The stage's kept picture shows: the temporary one until it is committed, then the final one.
+                if (stage != AvatarStage.INITIAL) setImage(stage == AvatarStage.TEMPORARY, true)
             }
             .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
     }
@@ -53,9 +55,9 @@ class AvatarUi internal constructor(
         }
     }
 
-    /** Reloads the account's avatar, dropping any cached copy (the account screen's refresh). */
+    /** Shows the photo the account screen's picker left in the temporary file, as the user's change of avatar. */
     fun refresh() {
-        fragment.viewLifecycleOwner.lifecycleScope.launch { setImage(false, true) }
+        fragment.viewLifecycleOwner.lifecycleScope.launch { setTemporaryImage(AvatarSource.PICKED) }
     }
 
     suspend fun setImage(temp: Boolean, invalidate: Boolean): Boolean {

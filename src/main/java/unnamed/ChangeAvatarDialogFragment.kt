@@ -1,9 +1,22 @@
 package unnamed
 
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.opera.app.sports.R
 
 /**
- * The sheet that offers to change the user's picture (tag "change_avatar_dialog"); its button tells
- * the parent fragment, a [ChangeAvatarDialogHandler], then the sheet closes.
+ * The profile step's offer to change the user's picture (tag "change_avatar_dialog"): a photo from the gallery or
+ * the camera, handed to the parent fragment, an [AvatarSourceListener]; the dialog closes on a choice.
  */
-class ChangeAvatarDialogFragment : DialogFragment()
+class ChangeAvatarDialogFragment : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val listener = requireParentFragment() as AvatarSourceListener
+        val items = arrayOf(getString(R.string.hype_photo_option_pick), getString(R.string.hype_photo_option_take))
+        return AlertDialog.Builder(requireContext())
+            .setItems(items) { _, which -> if (which == 0) listener.onPickImage() else listener.onTakeImage() }
+            .create()
+    }
+}

@@ -300,6 +300,7 @@ internal class HypeComponentImpl(
         viewModelProvidersBuilder.put(FullscreenImageViewModel::class.java, parentComponent.fullscreenImageViewModelProvider)
         viewModelProvidersBuilder.put(FullscreenGifViewModel::class.java, parentComponent.fullscreenGifViewModelProvider)
         viewModelProvidersBuilder.put(AvatarViewModel::class.java, parentComponent.avatarViewModelProvider)
+        viewModelProvidersBuilder.put(AvatarPickerViewModel::class.java, parentComponent.avatarPickerViewModelProvider)
         // This map is passed to ViewModelFactorySource alongside the first one. It is not kept as
         // a property.
         val viewModelProvidersFactory = viewModelProvidersBuilder.build()

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Uri is kept in the saved state, so it is still known when the camera app returns to a recreated
  * screen.
  */
-class ImagePickerModel(
+open class ImagePickerModel(
     application: Application,
     private val savedState: SavedStateHandle,
 ) : AndroidViewModel(application) {
@@ -29,7 +29,7 @@ class ImagePickerModel(
      * A new temporary image file, as a content Uri other apps may write to, or null when none could
      * be created. With [forCapture] it also becomes [takeResult].
      */
-    suspend fun requestUri(forCapture: Boolean): Uri? {
+    open suspend fun requestUri(forCapture: Boolean): Uri? {
         val context = getApplication<Application>()
         val file = withContext(Dispatchers.IO) {
             runCatching {

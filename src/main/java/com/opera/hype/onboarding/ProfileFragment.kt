@@ -27,7 +27,7 @@ import unnamed.BugReportPreparer
 import unnamed.HypeOnboardingProfileBinding
 import unnamed.ImageUrlBuilder
 import unnamed.ImagePicker
-import unnamed.ImagePickerModel
+import unnamed.AvatarPickerViewModel
 import unnamed.Logger
 import unnamed.ClickDispatcher5
 import unnamed.ClickDispatcher6
@@ -54,7 +54,7 @@ class ProfileFragment :
         get() = AppComponentHolder.component().viewModelFactory.get().create(this, arguments, super.defaultViewModelProviderFactory)
 
     private val imagePicker =
-        ImagePicker(this, Point(720, 720), viewModels<ImagePickerModel>(), true) { _, _ ->
+        ImagePicker(this, Point(720, 720), viewModels<AvatarPickerViewModel>(), true) { _, _ ->
             lifecycleScope.launch { avatarUi.setTemporaryImage(AvatarSource.PICKED) }
         }
 
@@ -166,6 +166,8 @@ class ProfileFragment :
     }
 
     suspend fun onSubmit() {
+        // The shown avatar becomes the account's picture file, which sign-up uploads (AvatarUploadHandler.onRestore).
+        viewModels<AvatarViewModel>().value.commit(false)
         viewModel.onNext()
     }
 

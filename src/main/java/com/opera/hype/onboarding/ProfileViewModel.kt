@@ -32,6 +32,7 @@ class ProfileViewModel(
     val userNameInput = MutableStateFlow("")
     val userName: StateFlow<String> = userNameInput.asStateFlow()
 
+    /** Whether the avatar view shows a picture: ProfileFragment hands it AvatarUi's "avatar set" callback. */
     val isImageLoading = MutableStateFlow(false)
     val hasPickedImage = MutableStateFlow(false)
 
@@ -39,9 +40,9 @@ class ProfileViewModel(
     val showSpinner: StateFlow<Boolean> = submitting.asStateFlow()
     val inputEnabled: Flow<Boolean> = submitting.map { !it }
 
-    /** A nickname is needed, and nothing may be loading or submitting. */
-    val nextEnabled: Flow<Boolean> = combine(userNameInput, isImageLoading, submitting) { name, loading, busy ->
-        name.isNotBlank() && !loading && !busy
+    /** A nickname and a shown avatar are needed, and nothing may be submitting. */
+    val nextEnabled: Flow<Boolean> = combine(userNameInput, isImageLoading, submitting) { name, avatarSet, busy ->
+        name.isNotBlank() && avatarSet && !busy
     }
 
     suspend fun onNext() {

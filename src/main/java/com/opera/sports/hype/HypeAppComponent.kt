@@ -2,6 +2,7 @@ package com.opera.sports.hype
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.Uri
 import com.opera.hype.HouseKeeping
 import com.opera.hype.club.ClubListViewModel
 import unnamed.ClubFetcher
@@ -925,8 +926,13 @@ internal class HypeAppComponent(context: Context) : AppComponent {
     }
     /** My Hype's avatar: the kept or generated picture, moved to its final file and uploaded on commit. */
     private val avatarUploadHandler by lazy { unnamed.AvatarUploadHandler(mainScope, fileManager, imageUpload, accountManager) }
+    private val avatarManager by lazy { unnamed.AvatarManager(context, avatarUploadHandler, fileManager, dispatchers, imageUrlBuilder, imageDependencies) }
     override val avatarViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
-        unnamed.AvatarViewModel(handle, unnamed.AvatarManager(context, avatarUploadHandler, fileManager, dispatchers, imageUrlBuilder, imageDependencies), avatarGenerator)
+        unnamed.AvatarViewModel(handle, avatarManager, avatarGenerator)
+    }
+    /** The avatar screens' picker: the image editor writes the picked photo to the avatar's temporary file. */
+    override val avatarPickerViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
+        unnamed.AvatarPickerViewModel(context as android.app.Application, handle, avatarManager)
     }
     override val fullscreenAvatarViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->
         FullscreenAvatarViewModel(handle, database)
@@ -1105,12 +1111,19 @@ internal class HypeAppComponent(context: Context) : AppComponent {
 
     // ---- Not wired yet: each of these fails loudly when first asked for -----------------------------
 
-    /** Invite links (/invite?userId&chatId&token): join the group chat or greet the inviter. */
+    /**
+     * Invite links (/invite?userId&chatId&token): join the group chat or greet the inviter. A dynamic link (My QR, a
+     * chat's invite link) is first turned into the deep link it carries.
+     */
     private val deepLinkHandler: DeepLinkHandler by lazy {
-        InviteDeepLinkHandler(
+        val invites = InviteDeepLinkHandler(
             context, daggerLazy { hypeUi },
             daggerLazy { ChatRoomCreator(userManager, chatManager, lazy { textMessageSender }, connectOnce, joinChatUseCase) }
         )
+        object : DeepLinkHandler {
+            override suspend fun handleDeepLink(uri: Uri, fromNotification: Boolean) =
+                invites.handleDeepLink(firebaseIntegration.decomposeDynamicLink(uri)?.link ?: uri, fromNotification)
+        }
     }
     override val qrHandlerProvider = Provider<DeepLinkHandler> { deepLinkHandler }
 

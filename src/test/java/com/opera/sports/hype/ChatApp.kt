@@ -339,6 +339,25 @@ abstract class ChatApp {
         }
     }
 
+    /** Taps "Choose from gallery", the first row of the photo options [dialog] once it shows, and answers as [answerPickedImage]. */
+    protected fun chooseFromGallery(activity: Activity, dialog: () -> android.app.Dialog?) {
+        val rows = { (dialog() as? androidx.appcompat.app.AlertDialog)?.listView }
+        await("\"Choose from gallery\"") { rows()?.getChildAt(0)?.let { it.isShown && it.isEnabled } == true }
+        rows()!!.let { it.performItemClick(it.getChildAt(0), 0, it.getItemIdAtPosition(0)) }
+        answerPickedImage(activity)
+    }
+
+    /** Whether the chat server's upload [id] is [answerPickedImage]'s red picture, as a re-encoded copy keeps it (native graphics). */
+    protected fun isPickedImage(id: String): Boolean = File(dir.root, "uploads/$id").takeIf { it.isFile }?.readBytes()
+        ?.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }?.let { isPickedImage(it) } == true
+
+    protected fun isPickedImage(picture: Bitmap): Boolean = picture.getPixel(picture.width / 2, picture.height / 2)
+        .let { Color.red(it) > 200 && Color.green(it) < 50 && Color.blue(it) < 50 }
+
+    /** The avatar upload id the chat server keeps in the presentation of the user [id] (DATA_DIR/state.json), or "". */
+    protected fun keptAvatar(id: String): String =
+        JSONObject(File(dir.root, "state.json").readText()).getJSONObject("users").getJSONObject(id).optString("avatar_upload_id")
+
     /** The app's notifications, with the permission to post them granted. */
     protected fun notifications(): NotificationManager = RuntimeEnvironment.getApplication().let { app ->
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

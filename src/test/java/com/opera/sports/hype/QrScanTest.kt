@@ -3,6 +3,7 @@ package com.opera.sports.hype
 import android.Manifest
 import android.graphics.SurfaceTexture
 import android.hardware.Camera
+import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,10 +24,11 @@ import org.robolectric.shadows.ShadowCamera
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import unnamed.AppComponentHolder
+import unnamed.MiscUtils
 
 /**
- * The contacts screen's add-contact scans a QR code from the camera: the code of an invite link from Bob opens a
- * chat with him, greeted, and makes him a friend the server keeps and the app knows. The contacts tab's first visit goes through its onboarding; the camera (Robolectric's)
+ * The contacts screen's add-contact scans a QR code from the camera: the code Bob's My QR shows (his invite link as a
+ * dynamic link) opens a chat with him, greeted, and makes him a friend the server keeps and the app knows. The contacts tab's first visit goes through its onboarding; the camera (Robolectric's)
  * shows the test's own frame, Bob's link drawn as a QR code.
  */
 class QrScanTest : ChatApp() {
@@ -40,7 +42,7 @@ class QrScanTest : ChatApp() {
         awaitLogin()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buddies
         await("the contacts onboarding") { activity.findViewById<View>(R.id.next_button) != null }
-        activity.findViewById<View>(R.id.next_button)!!.performClick()
+        usable(activity.findViewById<View>(R.id.next_button)!!).performClick()
         await("the contacts screen") { activity.findViewById<View>(R.id.invite_button) != null }
         shadowOf(activity).clickMenuItem(R.id.add_contact)
         val scanner = { fragment(QrScanFragment::class.java, activity.supportFragmentManager.fragments)?.view?.findViewById<QrScannerView>(R.id.qr_scanner_view) }
@@ -50,7 +52,11 @@ class QrScanTest : ChatApp() {
         await("the camera's preview") { scanner()!!.cameraManager.previewing }
         val camera = scanner()!!.cameraManager
         val size = camera.configManager.previewSize!!
-        shadowOf(camera.camera!!.camera2).invokePreviewCallback(frame("https://localhost/invite?userId=${bob.userId}", size.x, size.y))
+        // The code Bob's My QR shows: his invite link as the long dynamic link on the app's link domain (MyQrCodeTest).
+        val domain = MiscUtils.DYNAMIC_LINK_HOSTS[0]
+        val myQr = Uri.parse("https://$domain/").buildUpon().appendQueryParameter("link", "https://$domain/invite?userId=${bob.userId}")
+            .appendQueryParameter("apn", activity.packageName).build()
+        shadowOf(camera.camera!!.camera2).invokePreviewCallback(frame(myQr.toString(), size.x, size.y))
         val chat = start(activity)
         await("the chat with the greeting") { fragment(ChatMessagesFragment::class.java, chat.supportFragmentManager.fragments) != null }
         awaitText(chat, "\uD83C\uDF89\uD83D\uDC4B\uD83D\uDE03")
