@@ -47,6 +47,8 @@ public final class ResponseHandler implements Callback<Object> {
                 request.loading = false;
                 ArrayList<Pair<AdProvider.AdCallback, AdRequest3.RequestCallback>> waiting = new ArrayList<>(request.pendingRequests);
                 request.pendingRequests.clear();
+                // With its provider list the request's state is enabled: a later prefetch loads the kept provider again.
+                AdRequest3.AdRequestState.getState(request).enabled = true;
                 // A load no caller waits for keeps the provider, so a later call finds it (AdRequest3.loadAd).
                 if (waiting.isEmpty()) request.primaryAd = request.createAd(config);
                 for (Pair<AdProvider.AdCallback, AdRequest3.RequestCallback> pair : waiting) {

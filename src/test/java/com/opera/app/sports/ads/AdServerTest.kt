@@ -136,7 +136,7 @@ internal fun tapFirstArticle(activity: MainActivity) {
     var row: View? = null
     waitFor("the article row") {
         row = list.children.firstOrNull { child ->
-            ArrayList<View>().also { child.findViewsWithText(it, "Lions beat Eagles", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
+            child.isShown && child.isEnabled && ArrayList<View>().also { child.findViewsWithText(it, "Lions beat Eagles", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty()
         }
         row != null
     }
@@ -172,7 +172,8 @@ internal fun startFirstArticlePage(server: ReplacementServer): BrowserPage {
 /**
  * Runs [block] with the ad server serving [data] and the news server its example (the news tab's feed), with the
  * Audience Network loads allowed; the ads' preferences, held process-wide, are cleared around it so that neither
- * an earlier test's config nor this one reaches another app.
+ * an earlier test's config nor this one reaches another app (nor, after it, the full-screen shows the facade counts in
+ * the preferences of the process's first app).
  */
 internal fun withAdsAndNews(tmp: TemporaryFolder, data: File, block: (ReplacementServer) -> Unit) {
     AdsConfigManager.getPreferences().edit().clear().commit()
@@ -190,6 +191,7 @@ internal fun withAdsAndNews(tmp: TemporaryFolder, data: File, block: (Replacemen
         }
     } finally {
         AdsConfigManager.getPreferences().edit().clear().commit()
+        AdsFacade.PREFS.edit().clear().commit()
     }
 }
 

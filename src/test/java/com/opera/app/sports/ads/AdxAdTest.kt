@@ -72,22 +72,12 @@ class AdxAdTest {
     fun anAdxInterstitialShownOnLeavingAnArticleClosesByItsControl() {
         // The article's interstitial placement is served by an AdX unit; the ad server's native interstitial closes
         // with a close image (STATIC).
-        val data = adServerData(tmp, providers = """{"interstitial-1": {"accessID": "acc-int", "deliveries": [{"id": "d-int",
-            "type": "interstitial", "format": "interstitial", "sdkSource": "adx", "sdkPlcKey": "adx-int-1"}]}}""")
-        val fetch = org.json.JSONObject(File(data, "sdk_fetch.json").readText())
-        fetch.put("adx-int-1", org.json.JSONObject("""{"ret": "ok", "ads": [{"placementId": "adx-int-1", "closeMode": "STATIC",
-            "creative": {"type": "NATIVE_INTERSTITIAL", "title": "Derby day", "description": "Tickets on sale now",
-              "ctaButtonVisible": true, "ctaButtonText": "Get tickets"},
-            "adTrackers": [{"eventType": "IMPRESSION", "urls": ["{server}track/impression?ad=adx-int-1"]}]}]}"""))
-        File(data, "sdk_fetch.json").writeText(fetch.toString())
-        withAdsAndNews(tmp, data) { server ->
+        withAdsAndNews(tmp, adxInterstitialData("interstitial-1")) { server ->
             val activity = startApp(server)
             waitFor("the placement config") { AppServices.getAdsFacade().adConfig.getConfig().interstitial != null }
             // The article page loads the interstitial as it opens; the user leaves it once the ad is there.
             openFirstArticle(activity)
-            waitFor("the interstitial's ad") {
-                AppServices.getAdsFacade().registry.listenersByKey.values.any { ads -> (ads as List<*>).any { it is unnamed.AdxInterstitialAd } }
-            }
+            waitFor("the interstitial's ad") { interstitialWaiting() }
             activity.onBackPressed()
             // It opens in the SDK's ad activity, which shows the creative and reports its impression to its tracker.
             var intent: android.content.Intent? = null
@@ -102,5 +92,48 @@ class AdxAdTest {
             ad.findViewById<View>(R.id.static_close)!!.performClick()
             assertTrue(ad.isFinishing)
         }
+    }
+
+    @Test
+    fun eachArticleLeftShowsItsAdxInterstitial() {
+        // The article's interstitial placement (no interval between shows) is served by the ad server's AdX unit.
+        val data = adxInterstitialData("inter-x", """{"Interstitial": {"pid": "inter-x", "style": "BIG", "minIntervalInMinutes": 0, "maxCountPerDay": 5}}""")
+        withAdsAndNews(tmp, data) { server ->
+            val activity = startApp(server)
+            waitFor("the placement config") { AppServices.getAdsFacade().adConfig.getConfig().interstitial?.pid == "inter-x" }
+            for (article in 1..2) {
+                // The user opens the feed's first article and leaves it once its page loaded the interstitial.
+                openFirstArticle(activity)
+                waitFor("article $article's interstitial") { calls(server, "sdk_fetch").size == article && interstitialWaiting() }
+                activity.onBackPressed()
+                var intent: android.content.Intent? = null
+                waitFor("article $article's ad activity") {
+                    intent = shadowOf(activity).nextStartedActivity ?: intent
+                    intent?.component?.className == AdActivity::class.java.name
+                }
+                // The ad shows; the user closes it with its close image and is back on the feed.
+                val ad = Robolectric.buildActivity(AdActivity::class.java, intent).setup().get()
+                assertEquals("Derby day", ad.findViewById<TextView>(R.id.adx_native_interstitial_title)!!.text.toString())
+                ad.findViewById<View>(R.id.static_close)!!.takeIf { it.isShown && it.isEnabled }!!.performClick()
+                // The user looks at the feed a moment before the next tap (a row takes one tap in half a second).
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            }
+        }
+    }
+
+    private fun interstitialWaiting() =
+        AppServices.getAdsFacade().registry.listenersByKey.values.any { ads -> (ads as List<*>).any { it is unnamed.AdxInterstitialAd } }
+
+    /** The ad server's example with [placements] added and [pid]'s one delivery an AdX interstitial unit (a STATIC-close creative). */
+    private fun adxInterstitialData(pid: String, placements: String = "{}"): File {
+        val data = adServerData(tmp, placements, """{"$pid": {"accessID": "acc-int", "deliveries": [{"id": "d-int",
+            "type": "interstitial", "format": "interstitial", "sdkSource": "adx", "sdkPlcKey": "adx-int-1"}]}}""")
+        val fetch = org.json.JSONObject(File(data, "sdk_fetch.json").readText())
+        fetch.put("adx-int-1", org.json.JSONObject("""{"ret": "ok", "ads": [{"placementId": "adx-int-1", "closeMode": "STATIC",
+            "creative": {"type": "NATIVE_INTERSTITIAL", "title": "Derby day", "description": "Tickets on sale now",
+              "ctaButtonVisible": true, "ctaButtonText": "Get tickets"},
+            "adTrackers": [{"eventType": "IMPRESSION", "urls": ["{server}track/impression?ad=adx-int-1"]}]}]}"""))
+        File(data, "sdk_fetch.json").writeText(fetch.toString())
+        return data
     }
 }

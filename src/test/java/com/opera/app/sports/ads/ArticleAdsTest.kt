@@ -16,6 +16,8 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.opera.app.sports.waitFor
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The article page's ads, from the news feed's article tap, against the ad server and the news server. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +43,29 @@ class ArticleAdsTest {
             // The top section's card shows above the article (the bottom one's below it, once scrolled to).
             val top = page.mBrowserView.topNativeViewContainer
             waitFor("the top card") { top.findViewHolderForAdapterPosition(0) is unnamed.NativeAdCardViewHolder }
+        }
+    }
+
+    @Test
+    fun anArticleLoadsItsTopAdOnceAndReportsOneImpression() {
+        // "Article-Page-Top" is served by the ad server's AdX unit (example sdk_fetch: "Match tickets").
+        val data = adServerData(tmp, """{"Article-Page-Top": {"pid": "article-top-x", "style": "BIG"}}""",
+            """{"article-top-x": {"accessID": "acc-top", "deliveries": [{"id": "d-top", "type": "native", "format": "native",
+                "sdkSource": "adx", "sdkPlcKey": "adx-home-1"}]}}""")
+        withAdsAndNews(tmp, data) { server ->
+            val page = startFirstArticlePage(server)
+            // The web engine shows the article's content, then reports the page finished.
+            val web = page.mBrowserView.webView!!
+            shadowOf(web).webViewClient.onPageCommitVisible(web, web.url)
+            shadowOf(web).webViewClient.onPageFinished(web, web.url)
+            val top = page.mBrowserView.topNativeViewContainer
+            waitFor("the top card") { top.findViewHolderForAdapterPosition(0) is unnamed.AdLayoutViewHolder }
+            // Shown above the article, its impression reaches the app's ad server (the SDK checks what shows every 100 ms).
+            val impressions = { calls(server, "impression").filter { it.getJSONObject("query").optString("pid") == "article-top-x" } }
+            waitFor("the top ad's impression") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); impressions().isNotEmpty() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            assertEquals(1, calls(server, "sdk_fetch").size)
+            assertEquals(1, impressions().size)
         }
     }
 }
