@@ -54,15 +54,16 @@ class ArticleAdsTest {
                 "sdkSource": "adx", "sdkPlcKey": "adx-home-1"}]}}""")
         withAdsAndNews(tmp, data) { server ->
             val page = startFirstArticlePage(server)
-            // The web engine shows the article's content, then reports the page finished.
+            // The web engine shows the article's content.
             val web = page.mBrowserView.webView!!
             shadowOf(web).webViewClient.onPageCommitVisible(web, web.url)
-            shadowOf(web).webViewClient.onPageFinished(web, web.url)
             val top = page.mBrowserView.topNativeViewContainer
             waitFor("the top card") { top.findViewHolderForAdapterPosition(0) is unnamed.AdLayoutViewHolder }
             // Shown above the article, its impression reaches the app's ad server (the SDK checks what shows every 100 ms).
             val impressions = { calls(server, "impression").filter { it.getJSONObject("query").optString("pid") == "article-top-x" } }
             waitFor("the top ad's impression") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); impressions().isNotEmpty() }
+            // The page finishes well after it shows: its refresh leaves the shown ad in place.
+            shadowOf(web).webViewClient.onPageFinished(web, web.url)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             assertEquals(1, calls(server, "sdk_fetch").size)
             assertEquals(1, impressions().size)
