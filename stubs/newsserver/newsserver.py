@@ -3,7 +3,7 @@
 `v1/news/category/soccer`, the news bar's `v1/news/newsbar`, `log_session_info`, `log_session_events`, `device_id`),
 the push report host (`token`, `log`), the football host's `news/channel?channel=top_news`, the sports client's
 `v1/ip2location` and `v1/related/{entry_id}` (`base_url`), the fact client's `v1/activity/entry/list`
-(`{base_url}/fact/`), and the article pages that the in-app browser opens.
+(`{base_url}/fact/`), the article pages that the in-app browser opens and the articles' images.
 
     python3 stubs/newsserver/newsserver.py PORT DATA_DIR [SPORTS_URL]
 
@@ -17,7 +17,9 @@ DATA_DIR holds the data it serves (see example/):
                         the article page), "channels" (names such as "top_news") and "related" (the entry ids
                         that the sports client's `v1/related/{entry_id}`, the article page's related list, answers).
                         Articles are served newest first; an article without transcoded_url gets this server's
-                        page for it (open_type "transcoded" unless the article names one).
+                        page for it (open_type "transcoded" unless the article names one). A thumbnail given as a
+                        path ("/image/RRGGBB.png") is a URL on this server, which answers it with a plain image of
+                        that one colour (160x90 PNG).
   event_entrance.json   optional: the list answered to v1/activity/entry/list, filtered by `country` when an entry
                         names "countries".
   location.json         optional: the answer to v1/ip2location ({"country_short", "country_long"}); without it,
@@ -25,9 +27,9 @@ DATA_DIR holds the data it serves (see example/):
 The news tab pages by `action` (refresh: the first page; load_more: the page after the `load_more_count` pages
 already loaded after it), PAGE_SIZE articles a
 page. The news bar answers the newest soccer article that is not among the body's `clicked_news`.
-`device_id` answers one stable id per `android_id` and keeps it. Every POSTed body (gzip bodies unpacked) is appended
-to DATA_DIR/received.jsonl; GET /_received returns them as a JSON array. A body that is not JSON where JSON is read
-answers 400; an unknown path answers 404, or, with SPORTS_URL, is passed on to that server with its answer passed back:
+`device_id` answers one stable id per `android_id` and keeps it. Every POSTed body (gzip bodies unpacked) and every
+image request is appended to DATA_DIR/received.jsonl; GET /_received returns them as a JSON array. A body that is not
+JSON where JSON is read answers 400; an unknown path answers 404, or, with SPORTS_URL, is passed on to that server with its answer passed back:
 the sports host (`base_url`) also serves the ad calls, which the ad server (stubs/adserver) answers, so a run that
 points `base_url` here gives this server the ad server's URL.
 """
@@ -35,16 +37,27 @@ import gzip
 import html
 import json
 import os
+import struct
 import sys
 import threading
 import urllib.error
 import urllib.request
 import uuid
+import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
 
 PAGE_SIZE = 10
 LOCK = threading.Lock()
+
+
+def solid_png(rgb, width=160, height=90):
+    """A PNG of one colour: 8-bit RGB rows, each led by filter byte 0."""
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
+    rows = (b"\x00" + rgb * width) * height
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
 
 
 def load(data_dir, name, default):
@@ -96,6 +109,8 @@ class Handler(BaseHTTPRequestHandler):
         for a in load(self.data_dir, "articles.json", []):
             a = dict(a)
             a.setdefault("type", "normal")
+            if a.get("thumbnail"):
+                a["thumbnail"] = ["http://%s%s" % (host, t) if t.startswith("/") else t for t in a["thumbnail"]]
             if not a.get("transcoded_url") and a.get("news_entry_id"):
                 a["transcoded_url"] = "http://%s/article/%s" % (host, a["news_entry_id"])
                 a.setdefault("open_type", "transcoded")
@@ -156,6 +171,15 @@ class Handler(BaseHTTPRequestHandler):
                         "".join("<p>%s</p>" % html.escape(p) for p in (a.get("body") or "").split("\n\n") if p))
                     return self.reply(page.encode("utf-8"), content_type="text/html; charset=utf-8")
             return self.reply({"error": "no such article"}, 404)
+        if path.startswith("/image/") and path.endswith(".png"):
+            self.record(path, query, "")
+            try:
+                rgb = bytes.fromhex(path[len("/image/"):-len(".png")])
+            except ValueError:
+                rgb = b""
+            if len(rgb) != 3:
+                return self.reply({"error": "no such image"}, 404)
+            return self.reply(solid_png(rgb), content_type="image/png")
         self.not_served()
 
     def do_POST(self):

@@ -73,7 +73,8 @@ class FootballDao(database: OscoreDatabase) : EventScheduleStore {
     }
 
     override suspend fun refresh(team: TeamModel) {
-        db.withTransaction { teamUpsertionAdapter.upsert(Team(team.name, team.shortName, team.id, team.flag, team.country)) }
+        // A table's team updates only the stored team's name and flag (the standings give no short name or country).
+        db.withTransaction { pageCache.upsert(Team2(team.name, team.flag, team.id)) }
     }
 
     override suspend fun loadSchedule(tournamentId: Long): Any = deleteByTournament(tournamentId)

@@ -12,6 +12,10 @@ class ScrollingListener : AdHolderCreator {
     override fun createViewHolder(parent: RecyclerView, viewType: Int): ViewabilityViewHolder? {
         if (viewType != NewsFeedItem.SCROLL_TYPE) return null
         val view = LayoutInflater.from(parent.context).inflate(R.layout.news_item_scroll, parent, false)
-        return NewsImageViewHolder(view)
+        // The card's image is as wide as the card within its padding (its height follows that width) and loads once bound.
+        return NewsImageViewHolder(view).apply {
+            imageWidth = view.layoutParams.width - view.paddingLeft - view.paddingRight
+            imageLoadAllowed = true
+        }
     }
 }

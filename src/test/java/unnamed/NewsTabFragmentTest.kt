@@ -3,6 +3,7 @@ package unnamed
 import com.opera.app.sports.waitFor
 import com.opera.app.sports.firstRunDone
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -10,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -37,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.ServerSocket
 import java.net.URL
+import java.time.Duration
 
 /** The news tab's feed, from the launcher activity's start, against stubs/newsserver with a copy of its example. */
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +133,24 @@ class NewsTabFragmentTest {
             // Once the header has gone, the refreshed list shows its first article again.
             waitFor("the header to go") { layout.state == RefreshState.None }
             assertTrue("Lions beat Eagles in a late finish" in texts(list))
+        }
+    }
+
+    /** A row of the feed shows its article's image, loaded from the URL the article names (here an image of the news server). */
+    @Test
+    fun feedRowShowsItsArticleImage() {
+        server().use { server ->
+            pointNewsAt(server.url)
+            val list = list(startNewsTab().second)
+            waitFor("the first row's image") {
+                // The image loader hands its results to the main thread in batches, after a delay of the app's clock.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                val row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Lions beat Eagles in a late finish" in texts(it) }
+                // Loaded, it is the image's bitmap; until then the placeholder (a plain shape).
+                row?.findViewById<ImageView>(R.id.news_image)?.drawable is BitmapDrawable
+            }
+            val received = JSONArray(URL(server.url + "_received").readText())
+            assertTrue((0 until received.length()).any { received.getJSONObject(it).getString("path") == "/image/c62828.png" })
         }
     }
 

@@ -64,7 +64,11 @@ class StartApp {
             }
         }
         val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // Five seconds of the app's clock, run as they pass, so that the network's answers (the feed, its images) come in.
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
         println("Activity: ${activity.javaClass.name}")
         val root = activity.window.decorView
         print(root, 0)

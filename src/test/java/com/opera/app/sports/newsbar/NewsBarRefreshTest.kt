@@ -84,13 +84,15 @@ abstract class NewsBarApp {
 class NewsBarRefreshTest : NewsBarApp() {
     @Test
     fun userPresentShowsTheNewsServersArticleInTheBarAndItsButtonsWork() = unlockWithNewsServer { titles, data ->
-        runServiceUntil { !barText().isNullOrEmpty() }
+        // The bar shows, its refreshes over (one asked while another runs follows it).
+        runServiceUntil { !barText().isNullOrEmpty() && !NewsBarManager.getInstance().busy }
         assertTrue("bar shows: ${barText()}", barText().toString() in titles)
         // The refresh button's broadcast to NotificationInternalReceiver asks the news server again.
         val asked = { File(data, "received.jsonl").readLines().count { "/v1/news/newsbar" in it } }
+        val before = asked()
         app.sendBroadcast((NewsBarManager.getInstance().currentNotification as NewsBarNotification).createRefreshIntent())
-        runServiceUntil { asked() == 2 }
-        assertEquals(2, asked())
+        runServiceUntil { asked() == before + 1 }
+        assertEquals(before + 1, asked())
         // The close button's broadcast to NotificationInternalReceiver, as the notification sends it.
         app.sendBroadcast(Intent(NotificationInternalReceiver.ACTION_CLOSE_NEWS_BAR).setClass(app, NotificationInternalReceiver::class.java))
         runServiceUntil { notifications.getNotification(null, 1337) == null }
