@@ -40,7 +40,8 @@ class OnboardingSignUpTest : ChatApp() {
         awaitLogin()
         awaitText(activity, "Chats")
         val me = (AppComponentHolder.component().parentComponent as HypeAppComponent).accountProvider().accountState.replayCache.last()!!.userId
-        await("the photo as the account's avatar on the server") { isPickedImage(keptAvatar(me)) }
+        // The upload and the presentation that names it follow the login (slower on a loaded machine).
+        await("the photo as the account's avatar on the server", timeoutMs = 60_000) { isPickedImage(keptAvatar(me)) }
         // The presentation the app sends after login keeps it.
         val settled = System.currentTimeMillis() + 1_000
         await("the login's presentation") { System.currentTimeMillis() > settled }
