@@ -127,6 +127,7 @@ open class ImagePicker(
         val inputIntent = Intent(context, HypeImageEditorActivity::class.java).apply {
             if (enableCrop) {
                 putExtra("enable-crop", true)
+                putExtra("output-properties", OutputProperties(outputImageSize, 70, ImageTransform.DEFAULT_FORMAT))
             }
             putExtra("input-uri", uri)
             putExtra("output", output)

@@ -13,6 +13,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -24,6 +25,7 @@ import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.ChatMessagesFragment
 import com.opera.hype.chat.DefaultInputBarFragment
 import com.opera.hype.chat.RichContentDrawerFragment
+import com.opera.hype.image.editor.EditImage
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import androidx.work.WorkManager
@@ -326,33 +328,46 @@ abstract class ChatApp {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
 
-    /** The system's picker answers with a red picture; the image editor the picker then starts answers with its output. */
-    protected fun answerPickedImage(activity: Activity) {
-        val picture = File(activity.cacheDir, "picked.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    /**
+     * The system's picker answers with a [color] picture; the app's image editor that the picker then asks for starts as
+     * Android starts it, its crop screen (when the picker asks for a crop) crops once it shows the picture, the editor's
+     * Done saves, and the editor's own result goes back to [activity].
+     */
+    protected fun answerPickedImage(activity: Activity, color: Int = Color.RED) {
+        val picture = File(activity.cacheDir, "picked-${Integer.toHexString(color)}.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         answer(activity, Intent.EXTRA_INTENT) { Intent().setData(Uri.fromFile(picture)) }
-        answer(activity, "output") { asked ->
-            val output = asked.getParcelableExtra<Uri>("output")!!
-            activity.contentResolver.openOutputStream(output)!!.use { out -> picture.inputStream().use { it.copyTo(out) } }
-            Intent().setData(output)
+        var next: Intent? = null
+        await("the image editor asked for") { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.hasExtra("output") }?.also { next = it.intent } != null }
+        val asked = next!!
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(asked.component!!.className) as Class<FragmentActivity>
+        val editor = Robolectric.buildActivity(type, asked).setup().get()
+        if (asked.getBooleanExtra("enable-crop", false)) {
+            await("the picture on the crop screen") { (editor.findViewById<ViewGroup>(R.id.image_crop_fragment_container)?.getChildAt(0) as? ImageView)?.drawable != null }
+            usable(editor.findViewById<View>(R.id.crop_button)!!).performClick()
         }
+        await("the picture in the editor") { editor.findViewById<EditImage>(R.id.editor)?.imageView?.drawable != null }
+        usable(editor.findViewById<View>(R.id.action_done)!!).performClick()
+        await("the editor's end") { editor.isFinishing }
+        shadowOf(activity).receiveResult(asked, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
     }
 
-    /** Taps "Choose from gallery", the first row of the photo options [dialog] once it shows, and answers as [answerPickedImage]. */
-    protected fun chooseFromGallery(activity: Activity, dialog: () -> android.app.Dialog?) {
+    /** Taps "Choose from gallery", the first row of the photo options [dialog] once it shows, and answers as [answerPickedImage] with a [color] picture. */
+    protected fun chooseFromGallery(activity: Activity, color: Int = Color.RED, dialog: () -> android.app.Dialog?) {
         val rows = { (dialog() as? androidx.appcompat.app.AlertDialog)?.listView }
         await("\"Choose from gallery\"") { rows()?.getChildAt(0)?.let { it.isShown && it.isEnabled } == true }
         rows()!!.let { it.performItemClick(it.getChildAt(0), 0, it.getItemIdAtPosition(0)) }
-        answerPickedImage(activity)
+        answerPickedImage(activity, color)
     }
 
-    /** Whether the chat server's upload [id] is [answerPickedImage]'s red picture, as a re-encoded copy keeps it (native graphics). */
-    protected fun isPickedImage(id: String): Boolean = File(dir.root, "uploads/$id").takeIf { it.isFile }?.readBytes()
-        ?.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }?.let { isPickedImage(it) } == true
+    /** Whether the chat server's upload [id] is [answerPickedImage]'s [color] picture, as a re-encoded copy keeps it (native graphics). */
+    protected fun isPickedImage(id: String, color: Int = Color.RED): Boolean = File(dir.root, "uploads/$id").takeIf { it.isFile }?.readBytes()
+        ?.let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }?.let { isPickedImage(it, color) } == true
 
-    protected fun isPickedImage(picture: Bitmap): Boolean = picture.getPixel(picture.width / 2, picture.height / 2)
-        .let { Color.red(it) > 200 && Color.green(it) < 50 && Color.blue(it) < 50 }
+    protected fun isPickedImage(picture: Bitmap, color: Int = Color.RED): Boolean = picture.getPixel(picture.width / 2, picture.height / 2)
+        .let { p -> listOf(16, 8, 0).all { Math.abs((p shr it and 0xff) - (color shr it and 0xff)) < 50 } }
 
     /** The avatar upload id the chat server keeps in the presentation of the user [id] (DATA_DIR/state.json), or "". */
     protected fun keptAvatar(id: String): String =

@@ -8,6 +8,7 @@ import com.opera.hype.chat.ChatSendPreviewFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import unnamed.StickerInputFragment
 
@@ -17,6 +18,7 @@ import unnamed.StickerInputFragment
  * editor into that set, and the new sticker, sent from there, is put to the server's `/sticker` (PUT with the account)
  * and sent as a media message carrying that upload.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MakeStickerTest : ChatApp() {
     @Test
     fun aMadeStickerIsUploadedAsAStickerAndSent() {
@@ -27,17 +29,16 @@ class MakeStickerTest : ChatApp() {
         val fragments = activity.supportFragmentManager.fragments
         openDrawerTab(activity, 1)
         val page = { fragment(StickerInputFragment::class.java, fragments) }
-        await("the create button of the own set") { page()?.view?.findViewById<View>(R.id.hype_stickers_create_new)?.isShown == true }
-        page()!!.requireView().findViewById<View>(R.id.hype_stickers_create_new)!!.performClick()
+        await("the create button of the own set") { page()?.view?.findViewById<View>(R.id.hype_stickers_create_new) != null }
+        usable(page()!!.requireView().findViewById<View>(R.id.hype_stickers_create_new)!!).performClick()
         page()!!.onContextItemSelected(RoboMenuItem(R.id.hype_action_pick_image_for_sticker))
         answerPickedImage(activity)
         val row = { page()?.view?.findViewById<RecyclerView>(R.id.sticker_recycler_view)?.let { list ->
             (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<RecyclerView>(R.id.recycler_view) } } }
         await("the made sticker beside the create tile") { row()?.childCount == 2 }
-        row()!!.getChildAt(1).performClick()
+        usable(row()!!.getChildAt(1)).performClick()
         val preview = fragment(ChatSendPreviewFragment::class.java, fragments)!!.requireView()
-        await("the send preview") { preview.isShown }
-        preview.findViewById<View>(R.id.send_button)!!.performClick()
+        usable(preview.findViewById<View>(R.id.send_button)!!).performClick()
         await("the sticker's upload to /sticker and its message on the server") {
             val uploads = File(dir.root, "uploads.jsonl").takeIf { it.exists() }?.readLines().orEmpty().map(::JSONObject)
                 .filter { it.getString("path") == "/sticker" }.map { it.getString("id") }

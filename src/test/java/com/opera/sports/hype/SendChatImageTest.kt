@@ -9,6 +9,7 @@ import com.opera.hype.chat.DefaultInputBarFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 
 /**
@@ -17,6 +18,7 @@ import org.robolectric.fakes.RoboMenuItem
  * it to the server (PUT with the account) and sends its upload id in a media message, which shows in the chat as the
  * own image message.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SendChatImageTest : ChatApp() {
     @Test
     fun aPickedImageIsUploadedAndShowsAsTheOwnMediaMessage() {
@@ -26,9 +28,7 @@ class SendChatImageTest : ChatApp() {
         val bar = fragment(DefaultInputBarFragment::class.java, activity.supportFragmentManager.fragments)!!
         bar.onContextItemSelected(RoboMenuItem(R.id.hype_action_pick_image))
         answerPickedImage(activity)
-        val send = bar.requireView().findViewById<View>(R.id.action_button)!!
-        await("the send button") { send.isEnabled }
-        send.performClick()
+        usable(bar.requireView().findViewById<View>(R.id.action_button)!!).performClick()
         val messages = fragment(ChatMessagesFragment::class.java, activity.supportFragmentManager.fragments)!!.requireView().findViewById<ViewGroup>(R.id.messages)!!
         await("the own image message in the chat") { (0 until messages.childCount).any { messages.getChildAt(it).findViewById<View>(R.id.image) != null } }
         await("the image's upload and its message on the server") {
