@@ -1,6 +1,8 @@
 package com.opera.sports.hype
 
+import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.opera.app.sports.R
@@ -33,6 +35,10 @@ class OnboardingSignUpTest : ChatApp() {
         verification.requireView().findViewById<EditText>(R.id.verification_code)!!.setText(code)
         val profile = screen(activity, ProfileFragment::class.java)
         profile.requireView().findViewById<EditText>(R.id.user_name)!!.setText("Ana")
+        // As a person does, the photo is chosen once the profile shows its generated avatar, which shows once saved to the
+        // avatar's file that the photo then replaces.
+        val avatar = profile.requireView().findViewById<ImageView>(R.id.profile_image)!!
+        await("the generated avatar on the profile") { avatar.isShown && avatar.drawable is BitmapDrawable }
         // A photo from the gallery in place of the generated avatar, uploaded as the account's picture once it exists.
         usable(profile.requireView().findViewById<android.view.View>(R.id.edit_image_button)!!).performClick()
         chooseFromGallery(activity) { fragment(ChangeAvatarDialogFragment::class.java, profile.childFragmentManager.fragments)?.dialog }
@@ -40,8 +46,7 @@ class OnboardingSignUpTest : ChatApp() {
         awaitLogin()
         awaitText(activity, "Chats")
         val me = (AppComponentHolder.component().parentComponent as HypeAppComponent).accountProvider().accountState.replayCache.last()!!.userId
-        // The upload and the presentation that names it follow the login (slower on a loaded machine).
-        await("the photo as the account's avatar on the server", timeoutMs = 60_000) { isPickedImage(keptAvatar(me)) }
+        await("the photo as the account's avatar on the server") { isPickedImage(keptAvatar(me)) }
         // The presentation the app sends after login keeps it.
         val settled = System.currentTimeMillis() + 1_000
         await("the login's presentation") { System.currentTimeMillis() > settled }
