@@ -31,8 +31,8 @@ request with a key that shows it and used in the answers. Commands:
   message                      gets a server id and the sender's id, is kept in DATA_DIR/messages.jsonl and is
                                relayed to every connected client of the recipient (queued until it connects); an
                                `ack` message goes back to the original sender the same way, and a recipient client's
-                               answer to a relayed one-to-one text or media message goes to its sender as an `ack`
-                               {messageId, senderId: the recipient, success}
+                               answer to a relayed text or media message (one-to-one, or a chat's, below) goes to its
+                               sender as an `ack` {messageId, senderId: the recipient, success}
   setup_notifications, mute_notifications, default_permissions_subscribe  accepted; the first two are kept per
                                user in state.json "notifications"
   muc_create                   {mucId, userIds}: keeps a group chat whose members are the creator and the users, with
@@ -92,7 +92,8 @@ request with a key that shows it and used in the answers. Commands:
                                message of the chat (404 for another); history_fetch gives each message its
                                `reactions` counts ({reaction: count})
   message (to a chat)          a member's message to a kept chat or a club is kept with the chat (403 for others)
-                               and relayed to the chat's subscribed clients but the sender's
+                               and relayed to the chat's subscribed clients but the sender's (each member client's
+                               answer acked to the sender as for a one-to-one message)
   message_delete               {mucId, messageId}: takes the sender's own kept message (by server id) out of the
                                chat's history (404 for an unknown message, 403 for another user's)
   roulette_match               keeps the client waiting until another user's client asks too, then answers both the
@@ -120,7 +121,7 @@ import time
 import uuid
 
 LOW_KEYS = 5
-ACKED_TYPES = ("text", "media")  # relayed one-to-one messages whose recipient's answer is acked to the sender
+ACKED_TYPES = ("text", "media")  # relayed messages whose recipient's answer is acked to the sender
 ROULETTE_WAIT = 25  # seconds; the client gives a match request 30 s (Net.longTimeoutMillis)
 LOCK = threading.RLock()
 
@@ -210,7 +211,7 @@ class Client:
         self.next_id = 1
         self.write_lock = threading.Lock()
         self.last_seen = time.time()
-        self.awaiting = {}  # packet id of a relayed one-to-one message -> (its sender, its id), until answered
+        self.awaiting = {}  # packet id of a relayed message -> (its sender, its id), until answered
 
     # -- wire -----------------------------------------------------------------------------------------------------
     def spell(self, obj):
@@ -232,12 +233,14 @@ class Client:
         with self.write_lock:
             packet_id = self.next_id
             self.next_id += 1
-            if name == "message" and self.get(args, "type") in ACKED_TYPES and not self.get(args, "recipient_id"):
-                self.awaiting[packet_id] = (self.get(args, "sender_id"), self.get(args, "id"))
+            # A chat's history replayed to its sender's own client is no delivery.
+            sender = self.get(args, "sender_id")
+            if name == "message" and self.get(args, "type") in ACKED_TYPES and sender != self.user_id:
+                self.awaiting[packet_id] = (sender, self.get(args, "id"))
         self.send([packet_id, name, args if as_given else self.spell(args)])
 
     def answered(self, packet_id, success):
-        """The client's answer to a relayed one-to-one message is its delivery ack, sent on to the message's sender."""
+        """The client's answer to a relayed message is its delivery ack, sent on to the message's sender."""
         with self.write_lock:
             sender, message_id = self.awaiting.pop(packet_id, (None, None))
         if sender and message_id:

@@ -9,6 +9,7 @@ import com.opera.hype.chat.ChatAdapterRegistryEntry
 import com.opera.hype.chat.ChatInfo
 import com.opera.hype.chat.isPostAuthorId
 import java.text.DateFormat
+import unnamed.ActionClickListener3
 import unnamed.DeliveryStatus
 import unnamed.MessageBubbleBinding
 import unnamed.ReplyToViewController
@@ -23,10 +24,10 @@ class MessageViewHolder2(
     init {
         replyToViewController.viewStub = binding.replyToView
         replyToViewController.bubbleBackgroundRes = R.drawable.hype_reply_to_bubble_outgoing
-        // Forwarding root clicks means a tap anywhere on the bubble toggles selection, not just a
-        // tap on the content view.
+        // Forwarding root clicks means a tap anywhere on the bubble toggles its metadata line, not
+        // just a tap on the content view.
         binding.root.setOnClickListener { contentView.callOnClick() }
-        contentView.setOnClickListener { selected = !selected }
+        contentView.setOnClickListener(ActionClickListener3(this, 23))
     }
 
     override fun bubbleColorFor(item: MessageItem): Int {

@@ -407,7 +407,8 @@ abstract class ChatApp {
         if (type.isInstance(it)) type.cast(it) else fragment(type, it.childFragmentManager.fragments)
     }
 
-    private val peers = mutableListOf<Peer>()
+    /** The peers made so far, oldest first. */
+    protected val peers = mutableListOf<Peer>()
 
     /** Another user's client on the same server, speaking the wire form line by line; signed up with [phoneHash] when given. */
     protected fun peer(nickname: String, phoneHash: String? = null): Peer = Peer(tls!!.socketFactory.createSocket("127.0.0.1", server.port) as SSLSocket).also {
@@ -437,6 +438,13 @@ abstract class ChatApp {
                 check(packet.getBoolean(1)) { "$name failed: $packet" }
                 return packet.opt(2)
             }
+        }
+
+        /** Answers the server's relayed message that shows [text] as the app's client does (`[id, true]`), reading until it comes. */
+        fun answer(text: String) {
+            val relayed = { received.firstOrNull { it.get(1) == "message" && it.getJSONObject(2).optString("text") == text } }
+            while (relayed() == null) received += JSONArray(reader.readLine() ?: error("the server closed the connection"))
+            socket.outputStream.write((JSONArray().put(relayed()!!.getInt(0)).put(true).toString() + "\n").toByteArray())
         }
 
         override fun close() = socket.close()
