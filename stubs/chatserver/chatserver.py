@@ -93,7 +93,8 @@ request with a key that shows it and used in the answers. Commands:
                                `reactions` counts ({reaction: count})
   message (to a chat)          a member's message to a kept chat or a club is kept with the chat (403 for others)
                                and relayed to the chat's subscribed clients but the sender's (each member client's
-                               answer acked to the sender as for a one-to-one message)
+                               answer acked to the sender as for a one-to-one message); a typing notice
+                               (`compose_status`) is relayed only, not kept
   message_delete               {mucId, messageId}: takes the sender's own kept message (by server id) out of the
                                chat's history (404 for an unknown message, 403 for another user's)
   roulette_match               keeps the client waiting until another user's client asks too, then answers both the
@@ -569,12 +570,14 @@ class Client:
             recipient = self.get(args, "recipient_id")
             muc = state.mucs.get(recipient)
             if muc is not None or recipient in self.listed_mucs():
-                # A message to a chat is kept with it.
+                # A message to a chat is kept with it; a typing notice is only relayed (from the chat's history it
+                # would come back to its sender).
                 if muc is None or self.user_id not in muc["members"]:
                     return self.fail(packet_id, 403, "not a member of the chat")
                 with LOCK:
-                    muc["messages"].append(relayed)
-                    state.save()
+                    if self.get(args, "type") != "compose_status":
+                        muc["messages"].append(relayed)
+                        state.save()
                     clients = [c for c in state.subscribers.get(recipient, []) if c is not self]
                 self.ok(packet_id)
                 for client in clients:
