@@ -26,13 +26,13 @@ class AddChatAdminsTest : ChatApp() {
         await("the group's settings with \"Add admins\"") { addAdmins() != null }
         var row: View = addAdmins()!!
         while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        usable(row).performClick()
         val picker = { fragment(AddChatAdminsFragment::class.java, fragments())?.view }
         await("Bob suggested") { picker()?.findViewById<RecyclerView>(R.id.all_users)?.childCount == 1 }
-        picker()!!.findViewById<RecyclerView>(R.id.all_users)!!.getChildAt(0).performClick()
+        usable(picker()!!.findViewById<RecyclerView>(R.id.all_users)!!.getChildAt(0)).performClick()
         val add = find(picker()!!.findViewById(R.id.toolbar_container)!!, activity.getString(android.R.string.ok))!!
         await("the add button, as Ana may change permissions") { add.isEnabled }
-        add.performClick()
+        usable(add).performClick()
         await("Bob an admin of the group on the server") {
             keptMuc(id)!!.getJSONObject("permissions").getJSONObject("roles_by_user").optJSONArray(bob.userId)?.toString() == "[\"admin\"]"
         }

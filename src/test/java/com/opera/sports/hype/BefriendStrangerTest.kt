@@ -17,7 +17,7 @@ class BefriendStrangerTest : ChatApp() {
         val (me, bob, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
         await("the user actions bar") { activity.findViewById<View>(R.id.action_befriend)?.isShown == true }
-        activity.findViewById<View>(R.id.action_befriend)!!.performClick()
+        usable(activity.findViewById<View>(R.id.action_befriend)!!).performClick()
         await("Bob as Ana's friend on the server") {
             JSONObject(File(dir.root, "state.json").readText()).optJSONObject("friends")?.optJSONArray(me)?.optString(0) == bob.userId
         }

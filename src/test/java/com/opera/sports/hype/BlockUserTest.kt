@@ -20,9 +20,9 @@ class BlockUserTest : ChatApp() {
         val (me, bob, activity) = bobWrites("Hi, Ana!")
         openChat(activity, "Hi, Ana!")
         await("the user actions bar") { activity.findViewById<View>(R.id.action_block_user)?.isShown == true }
-        activity.findViewById<View>(R.id.action_block_user)!!.performClick()
+        usable(activity.findViewById<View>(R.id.action_block_user)!!).performClick()
         await("the confirmation") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        usable((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick()
         await("the block on the server") {
             JSONObject(File(dir.root, "state.json").readText()).optJSONObject("blocks")?.optJSONArray(me)?.optString(0) == bob.userId
         }

@@ -31,7 +31,7 @@ class ChangeChatPermissionsTest : ChatApp() {
         awaitText(activity, "Football fans")
         var row: View = find(activity.window.decorView, "Football fans")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        usable(row).performClick()
         await("the club's chat") { activity.findViewById<View>(R.id.input_text) != null }
         shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
         await("the club's settings offering to change permissions") {
@@ -42,7 +42,7 @@ class ChangeChatPermissionsTest : ChatApp() {
         await("the member permissions") { (rows()?.childCount ?: 0) > 0 }
         val switch = rows()!!.getChildAt(0).findViewById<SwitchCompat>(R.id.enabled)!!
         val wanted = !switch.isChecked
-        switch.performClick()
+        usable(switch).performClick()
         shadowOf(activity).clickMenuItem(R.id.action_done)
         await("the changed member permission kept on the server") {
             val member = JSONObject(File(dir.root, "state.json").readText()).getJSONObject("mucs").optJSONObject("ClFootball")

@@ -19,11 +19,11 @@ class ChangeNicknameTest : ChatApp() {
         val activity = startChat() as FragmentActivity
         val account = openMyHype(activity)
         awaitLogin()
-        account.views.buttonChangeUsername.performClick()
+        usable(account.views.buttonChangeUsername).performClick()
         await("the name dialog") { fragment(EditNameDialogFragment::class.java, account.childFragmentManager.fragments)?.dialog?.isShowing == true }
         val dialog = fragment(EditNameDialogFragment::class.java, account.childFragmentManager.fragments)!!.dialog as AlertDialog
         dialog.findViewById<TextView>(R.id.name_input_field)!!.text = " Anna "
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        usable(dialog.getButton(AlertDialog.BUTTON_POSITIVE)).performClick()
         await("the new name on the account screen") { account.views.name.text.toString() == "Anna" }
         await("Bob hears of it") {
             bob.request("ping", org.json.JSONObject())

@@ -221,8 +221,8 @@ abstract class ChatApp {
         usable(view).performClick()
     }
 
-    /** [view] once it is shown and enabled, as a user can use it; a control that stays hidden or disabled fails the test. */
-    protected fun <V : View> usable(view: V): V = view.also { await("${it.javaClass.simpleName} ${if (it.id == View.NO_ID) "" else it.resources.getResourceEntryName(it.id)} shown and enabled") { it.isShown && it.isEnabled } }
+    /** [view] once it is shown (on screen) and enabled, as a user can use it; a control that stays hidden, off screen or disabled fails the test. */
+    protected fun <V : View> usable(view: V): V = view.also { await("${it.javaClass.simpleName} ${if (it.id == View.NO_ID) "" else it.resources.getResourceEntryName(it.id)} shown and enabled") { it.isShown && it.isEnabled && it.getGlobalVisibleRect(android.graphics.Rect()) } }
 
     /** Taps the chat list's club header, which opens the club list (ClubListTest). */
     protected fun openClubList(activity: Activity) = tap(activity, activity.getString(R.string.hype_chat_list_clubs_header))
@@ -305,6 +305,15 @@ abstract class ChatApp {
         usable(activity.findViewById<View>(item)!!).performClick()
     }
 
+    /** Taps the row [title] of the context menu once it shows (Android shows a view's context menu as a dialog of its items). */
+    protected fun tapContextMenuItem(title: String) {
+        val rows = { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }?.listView }
+        await("the context menu's \"$title\"") { rows()?.let { find(it, title) } != null }
+        val list = rows()!!
+        val at = list.getPositionForView(find(list, title)!!)
+        list.performItemClick(usable(list.getChildAt(at - list.firstVisiblePosition)), at, list.getItemIdAtPosition(at))
+    }
+
     /** Waits for the activity asked for with [extra], and hands [result] back as that activity's answer. */
     protected fun answer(activity: Activity, extra: String, result: (Intent) -> Intent) {
         var asked: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
@@ -318,7 +327,7 @@ abstract class ChatApp {
         usable(fragment(DefaultInputBarFragment::class.java, fragments)!!.requireView().findViewById<View>(R.id.input_type_button)!!).performClick()
         val drawer = fragment(RichContentDrawerFragment::class.java, fragments)!!.requireView()
         await("the drawer") { drawer.isShown }
-        drawer.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(index)!!.select()
+        usable(drawer.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(index)!!.view).performClick()
         return drawer
     }
 

@@ -22,7 +22,7 @@ class ChatReactionTest : ChatApp() {
         openChat(activity, "Hi, Ana!")
         longPress(activity, "Hi, Ana!")
         await("the like button") { messageRow(activity, "Hi, Ana!")?.findViewById<View>(R.id.button_like)?.isShown == true }
-        messageRow(activity, "Hi, Ana!")!!.findViewById<View>(R.id.button_like)!!.performClick()
+        usable(messageRow(activity, "Hi, Ana!")!!.findViewById<View>(R.id.button_like)!!).performClick()
         await("the like on the server") {
             File(dir.root, "messages.jsonl").readLines().map(::JSONObject).any { it.optString("type") == "like" && it.optString("messageId") == "bob-1" && it.optString("senderId") == me }
         }
@@ -32,7 +32,7 @@ class ChatReactionTest : ChatApp() {
         bar.findViewById<EditText>(R.id.input_text)!!.setText("Hi, Bob!")
         val send = bar.findViewById<View>(R.id.action_button)!!
         await("the send button") { send.isEnabled }
-        send.performClick()
+        usable(send).performClick()
         var mine: JSONObject? = null
         await("the own message on the server") {
             mine = File(dir.root, "messages.jsonl").readLines().map(::JSONObject).firstOrNull { it.optString("text") == "Hi, Bob!" }

@@ -21,13 +21,13 @@ class ChatSettingsTest : ChatApp() {
         shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
         val settings = { fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments)?.view?.findViewById<View>(R.id.notification_row) }
         await("the chat's settings with its notifications row") { settings() != null }
-        settings()!!.performClick()
+        usable(settings()!!).performClick()
         val none = activity.getString(R.string.hype_chat_notifications_none)
         val dialog = { fragment(ChatNotificationsSettingsDialogFragment::class.java, activity.supportFragmentManager.fragments)?.view }
         await("the notifications dialog's choices") { dialog()?.let { find(it, none) } != null }
         var row = find(dialog()!!, none)!!
         while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        usable(row).performClick()
         await("the chosen setting on the settings row") { settings()!!.findViewById<TextView>(R.id.notifications_value)?.text == none }
     }
 }

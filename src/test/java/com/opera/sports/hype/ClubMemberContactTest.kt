@@ -17,7 +17,7 @@ class ClubMemberContactTest : ChatApp() {
     @Test
     fun aClubMembersSettingsAddAndDeleteHimAsAContact() {
         val (me, activity) = bobWritesToClub()
-        messageRow(activity, "Go team!")!!.findViewById<View>(R.id.view_avatar)!!.performClick()
+        usable(messageRow(activity, "Go team!")!!.findViewById<View>(R.id.view_avatar)!!).performClick()
         val settings = { fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments) }
         val menu = { settings()?.viewModel?.menuState?.value?.visibilityMap }
         await("Bob's settings offering to add him") { menu()?.get(R.id.action_add_contact) == true }

@@ -37,7 +37,7 @@ class ContactsSyncTest : ChatApp() {
         awaitText(activity, "Chats")
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buddies
         await("the contacts onboarding") { activity.findViewById<View>(R.id.next_button) != null }
-        activity.findViewById<View>(R.id.next_button)!!.performClick()
+        usable(activity.findViewById<View>(R.id.next_button)!!).performClick()
         await("the contacts list") { fragment(UsersFragment::class.java, activity.supportFragmentManager.fragments)?.view?.isShown == true }
         await("the contacts on the server") { JSONObject(File(dir.root, "state.json").readText()).optJSONObject("contacts")?.optJSONArray(me)?.length() == 2 }
         awaitText(activity, "Bob (+1 202-555-0123)")

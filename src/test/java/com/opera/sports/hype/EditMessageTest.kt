@@ -27,7 +27,7 @@ class EditMessageTest : ChatApp() {
         await("the edit dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         (find(dialog.window!!.decorView, "Hi, Bob!") as EditText).setText("Hi, Bobby!")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        usable(dialog.getButton(DialogInterface.BUTTON_POSITIVE)).performClick()
         await("the edit on the server") {
             serverMessages().any { it.optString("type") == "edit_text" && it.optString("edited_message_id") == mine.getString("id") && it.optString("new_content") == "Hi, Bobby!" }
         }

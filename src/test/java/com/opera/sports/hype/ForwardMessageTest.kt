@@ -29,7 +29,7 @@ class ForwardMessageTest : ChatApp() {
         awaitText(share, "Hey there")
         var row: View = find(share.window.decorView, "Hey there")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        usable(row).performClick()
         val carlChat = start(share)
         await("the forwarded message on the server") {
             serverMessages().any { it.optString("recipientId", it.optString("recipient_id")) == carl.userId && it.optString("text") == "Hi, Ana!" && it.toString().contains("bob-1") }

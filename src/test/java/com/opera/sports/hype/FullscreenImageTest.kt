@@ -30,7 +30,7 @@ class FullscreenImageTest : ChatApp() {
             row != null
         }
         while (!row!!.hasOnClickListeners()) row = row!!.parent as View
-        row!!.performClick()
+        usable(row!!).performClick()
         val fullscreen = start(activity)
         await("the downloaded image full screen") { fullscreen.findViewById<ImageView>(R.id.image)?.drawable?.intrinsicWidth == 40 }
     }

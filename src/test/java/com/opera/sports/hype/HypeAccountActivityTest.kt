@@ -25,10 +25,10 @@ class HypeAccountActivityTest : ChatApp() {
         await("the nickname") { account.views.name.text.toString() == "Ana" }
         assertEquals("+15550100", account.views.phoneNumberTextView.text.toString())
         assertFalse(activity.isFinishing)
-        account.views.hypeSignOutButton.performClick()
+        usable(account.views.hypeSignOutButton).performClick()
         await("the sign-out dialog") { fragment(LogoutConfirmationDialog::class.java, account.childFragmentManager.fragments)?.dialog?.isShowing == true }
-        (fragment(LogoutConfirmationDialog::class.java, account.childFragmentManager.fragments)!!.dialog as AlertDialog)
-            .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        usable((fragment(LogoutConfirmationDialog::class.java, account.childFragmentManager.fragments)!!.dialog as AlertDialog)
+            .getButton(AlertDialog.BUTTON_POSITIVE)).performClick()
         await("the screen closed") { activity.isFinishing }
     }
 

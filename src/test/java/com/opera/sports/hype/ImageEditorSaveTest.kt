@@ -37,7 +37,7 @@ class ImageEditorSaveTest : ChatApp() {
             .putExtra("output-max-size", Point(2000, 2000))
         val editor = Robolectric.buildActivity(HypeImageEditorActivity::class.java, intent).setup().get()
         await("the picture") { editor.findViewById<EditImage>(R.id.editor)!!.imageView.drawable != null }
-        editor.findViewById<View>(R.id.action_done)!!.performClick()
+        usable(editor.findViewById<View>(R.id.action_done)!!).performClick()
         await("the editor's end") { editor.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         assertTrue(output.length() > 0)

@@ -27,11 +27,11 @@ class KickChatMemberTest : ChatApp() {
         val members = { keptMuc(id)?.getJSONArray("members")?.toString() }
         bob.request("message", JSONObject().put("type", "text").put("id", "bob-2").put("recipientId", id).put("text", "Hello group"))
         await("Bob's message in the group") { messageRow(activity, "Hello group") != null }
-        messageRow(activity, "Hello group")!!.findViewById<View>(R.id.view_avatar)!!.performClick()
+        usable(messageRow(activity, "Hello group")!!.findViewById<View>(R.id.view_avatar)!!).performClick()
         val settings = { fragment(ChatSettingsFragment::class.java, fragments()) }
         await("Bob's settings offering to kick him") { settings()?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_kick_user) == true }
         shadowOf(activity).clickMenuItem(R.id.action_kick_user)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        usable((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick()
         await("Bob no member of the group on the server") { members()?.contains(bob.userId) == false }
         (activity as FragmentActivity).onBackPressedDispatcher.onBackPressed()
         awaitText(activity, activity.getString(R.string.hype_message_user_left, "Bob"))

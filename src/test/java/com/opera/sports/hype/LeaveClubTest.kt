@@ -27,7 +27,7 @@ class LeaveClubTest : ChatApp() {
             fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments)?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_leave_club) == true
         }
         shadowOf(activity).clickMenuItem(R.id.action_leave_club)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        usable((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick()
         await("Ana no member of the club on the server") { !members().contains(me) }
     }
 }

@@ -9,7 +9,6 @@ import java.io.File
 import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.fakes.RoboMenuItem
 import unnamed.StickerInputFragment
 
 /**
@@ -31,7 +30,7 @@ class MakeStickerTest : ChatApp() {
         val page = { fragment(StickerInputFragment::class.java, fragments) }
         await("the create button of the own set") { page()?.view?.findViewById<View>(R.id.hype_stickers_create_new) != null }
         usable(page()!!.requireView().findViewById<View>(R.id.hype_stickers_create_new)!!).performClick()
-        page()!!.onContextItemSelected(RoboMenuItem(R.id.hype_action_pick_image_for_sticker))
+        tapContextMenuItem("Pick an image")
         answerPickedImage(activity)
         val row = { page()?.view?.findViewById<RecyclerView>(R.id.sticker_recycler_view)?.let { list ->
             (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<RecyclerView>(R.id.recycler_view) } } }

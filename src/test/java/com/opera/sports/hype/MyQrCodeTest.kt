@@ -18,7 +18,7 @@ class MyQrCodeTest : ChatApp() {
         val me = signUp("Ana")
         val activity = startChat() as FragmentActivity
         openMyHype(activity)
-        activity.findViewById<View>(R.id.my_qr_button)!!.performClick()
+        usable(activity.findViewById<View>(R.id.my_qr_button)!!).performClick()
         val sheet = { fragment(QrCodeSheet::class.java, activity.supportFragmentManager.fragments) }
         await("the QR code sheet") { sheet() != null }
         val link = Uri.parse(Uri.parse(sheet()!!.requireArguments().getString("link")).getQueryParameter("link"))

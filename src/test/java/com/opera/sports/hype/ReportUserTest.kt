@@ -19,12 +19,12 @@ class ReportUserTest : ChatApp() {
     @Test
     fun aClubMembersSettingsReportHim() {
         val (me, activity) = bobWritesToClub()
-        messageRow(activity, "Go team!")!!.findViewById<View>(R.id.view_avatar)!!.performClick()
+        usable(messageRow(activity, "Go team!")!!.findViewById<View>(R.id.view_avatar)!!).performClick()
         val settings = { fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments) }
         await("Bob's settings offering to report him") { settings()?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_report_abusive_user) == true }
         shadowOf(activity).clickMenuItem(R.id.action_report_abusive_user)
         await("the report dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        usable((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick()
         val report = "[\"$me\",\"abuse_report_user\",{\"userId\":\"${settings()!!.userId}\"}]"
         await("the report on the server") { JSONObject(File(dir.root, "state.json").readText()).optJSONArray("reports")?.toString()?.contains(report) == true }
     }

@@ -10,7 +10,6 @@ import java.io.File
 import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.fakes.RoboMenuItem
 
 /**
  * Sending an image from an opened chat, from SplashActivity against the replacement chat server: the input bar's
@@ -26,7 +25,8 @@ class SendChatImageTest : ChatApp() {
         val activity = started as FragmentActivity
         openChat(activity, "Hi, Ana!")
         val bar = fragment(DefaultInputBarFragment::class.java, activity.supportFragmentManager.fragments)!!
-        bar.onContextItemSelected(RoboMenuItem(R.id.hype_action_pick_image))
+        usable(bar.requireView().findViewById<View>(R.id.image_button)!!).performLongClick()
+        tapContextMenuItem("Pick an image")
         answerPickedImage(activity)
         usable(bar.requireView().findViewById<View>(R.id.action_button)!!).performClick()
         val messages = fragment(ChatMessagesFragment::class.java, activity.supportFragmentManager.fragments)!!.requireView().findViewById<ViewGroup>(R.id.messages)!!

@@ -21,7 +21,7 @@ class SendChatTextTest : ChatApp() {
         bar.findViewById<EditText>(R.id.input_text)!!.setText("Hi, Bob!")
         val send = bar.findViewById<View>(R.id.action_button)!!
         await("the send button") { send.isEnabled }
-        send.performClick()
+        usable(send).performClick()
         await("the own message in the chat") { messageRow(activity, "Hi, Bob!")?.findViewById<View>(R.id.status_icon) != null }
         await("the message on the server") {
             File(dir.root, "messages.jsonl").readLines().map(::JSONObject).any { it.optString("text") == "Hi, Bob!" && it.optString("senderId") == me }

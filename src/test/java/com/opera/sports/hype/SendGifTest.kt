@@ -34,21 +34,21 @@ class SendGifTest : ChatApp() {
             {"id": "g-goal", "content_description": "goal", "tags": ["football"], "media": [{"gif": {"url": "$url", "dims": [20, 10]}}]}]""")
         openChat(activity, "Hi, Ana!")
         val fragments = (activity as FragmentActivity).supportFragmentManager.fragments
-        fragment(DefaultInputBarFragment::class.java, fragments)!!.requireView().findViewById<View>(R.id.input_type_button)!!.performClick()
+        usable(fragment(DefaultInputBarFragment::class.java, fragments)!!.requireView().findViewById<View>(R.id.input_type_button)!!).performClick()
         val drawer = fragment(RichContentDrawerFragment::class.java, fragments)!!.requireView()
         await("the drawer's GIF page") { drawer.isShown && fragment(GifInputFragment::class.java, fragments) != null }
-        drawer.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(2)!!.select()
+        usable(drawer.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(2)!!.view).performClick()
         await("the GIF search button") { drawer.findViewById<View>(R.id.search_button)!!.isShown }
-        drawer.findViewById<View>(R.id.search_button)!!.performClick()
+        usable(drawer.findViewById<View>(R.id.search_button)!!).performClick()
         val search = fragment(SearchInputBarFragment::class.java, fragments)!!.requireView()
         search.findViewById<EditText>(R.id.input_text)!!.setText("football")
-        search.findViewById<View>(R.id.search_button)!!.performClick()
+        usable(search.findViewById<View>(R.id.search_button)!!).performClick()
         val grid = fragment(GifInputFragment::class.java, fragments)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         await("the found GIF alone") { grid.isShown && grid.childCount == 1 && grid.adapter!!.itemCount == 1 }
-        grid.getChildAt(0).performClick()
+        usable(grid.getChildAt(0)).performClick()
         val preview = fragment(ChatSendPreviewFragment::class.java, fragments)!!.requireView()
         await("the send preview") { preview.isShown }
-        preview.findViewById<View>(R.id.send_button)!!.performClick()
+        usable(preview.findViewById<View>(R.id.send_button)!!).performClick()
         await("the GIF message on the server") {
             File(dir.root, "messages.jsonl").readLines().mapNotNull { JSONObject(it).optJSONArray("medias")?.optJSONObject(0) }.any {
                 it.optString("type") == "gif_tenor" && it.optString("id") == "g-goal" && it.optJSONObject("variants")?.optJSONObject("gif")?.optString("url") == url

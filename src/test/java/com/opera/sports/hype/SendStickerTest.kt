@@ -29,10 +29,10 @@ class SendStickerTest : ChatApp() {
         val sets = { fragment(StickerInputFragment::class.java, fragments)?.view?.findViewById<RecyclerView>(R.id.sticker_recycler_view) }
         val row = { sets()?.let { list -> (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<RecyclerView>(R.id.recycler_view) } } }
         await("the server's sticker in the drawer") { sets()?.isShown == true && row()?.childCount == 1 }
-        row()!!.getChildAt(0).performClick()
+        usable(row()!!.getChildAt(0)).performClick()
         val preview = fragment(ChatSendPreviewFragment::class.java, fragments)!!.requireView()
         await("the sticker in the send preview") { preview.isShown && preview.findViewById<ImageView>(R.id.image_view)!!.drawable != null }
-        preview.findViewById<View>(R.id.send_button)!!.performClick()
+        usable(preview.findViewById<View>(R.id.send_button)!!).performClick()
         await("the sticker message on the server") {
             File(dir.root, "messages.jsonl").readLines().mapNotNull { JSONObject(it).optJSONArray("medias")?.optJSONObject(0) }.any {
                 it.optString("type") == "sticker" && it.optString("id") == "st-goal" && it.optJSONObject("image").toString().contains("00000000000000000000000000000000")

@@ -38,14 +38,14 @@ class ShareImageIntoChatTest : ChatApp() {
         awaitText(share, "Hi, Ana!")
         var row: View = find(share.window.decorView, "Hi, Ana!")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        usable(row).performClick()
         val chat = start(share)
         await("the chat's input bar") { fragment(DefaultInputBarFragment::class.java, chat.supportFragmentManager.fragments)?.view != null }
         // The input holds no text: its send button is enabled by the shared picture alone.
         val bar = fragment(DefaultInputBarFragment::class.java, chat.supportFragmentManager.fragments)!!.requireView()
         await("the send button enabled by the picture") { bar.findViewById<View>(R.id.action_button)!!.isEnabled }
         assertEquals("", bar.findViewById<EditText>(R.id.input_text)!!.text.toString())
-        bar.findViewById<View>(R.id.action_button)!!.performClick()
+        usable(bar.findViewById<View>(R.id.action_button)!!).performClick()
         await("the picture's upload and its message on the server") {
             File(dir.root, "messages.jsonl").readLines().map(::JSONObject).any { m -> File(dir.root, "uploads").list().orEmpty().any { m.toString().contains(it) } }
         }

@@ -17,10 +17,10 @@ class SignOutTest : ChatApp() {
     fun signingOutClearsTheAccountAndItsDataAndOpensTheOnboarding() {
         val activity = bobWrites("Hi, Ana!").third as FragmentActivity
         val account = openMyHype(activity)
-        account.views.hypeSignOutButton.performClick()
+        usable(account.views.hypeSignOutButton).performClick()
         await("the sign-out dialog") { fragment(LogoutConfirmationDialog::class.java, account.childFragmentManager.fragments)?.dialog?.isShowing == true }
-        (fragment(LogoutConfirmationDialog::class.java, account.childFragmentManager.fragments)!!.dialog as AlertDialog)
-            .getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        usable((fragment(LogoutConfirmationDialog::class.java, account.childFragmentManager.fragments)!!.dialog as AlertDialog)
+            .getButton(AlertDialog.BUTTON_POSITIVE)).performClick()
         await("the onboarding") { fragment(OnboardingFragment::class.java, activity.supportFragmentManager.fragments)?.isResumed == true }
         val component = AppComponentHolder.component().parentComponent as HypeAppComponent
         assertEquals(null, component.accountProvider().accountState.replayCache.last())

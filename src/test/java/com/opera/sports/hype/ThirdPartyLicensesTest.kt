@@ -30,6 +30,7 @@ class ThirdPartyLicensesTest {
                 .getJSONObject(0)
             val project = list.getChildAt(0).requireViewById<TextView>(R.id.project)
             assertEquals(first.getString("project"), project.text.toString())
+            ChatRun.await("the library's name shown and enabled") { project.isShown && project.isEnabled }
             project.performClick()
             val opened = shadowOf(run.app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, opened.action)

@@ -14,11 +14,11 @@ class UserChatFromSettingsTest : ChatApp() {
     @Test
     fun theChatButtonOfAClubMembersSettingsOpensHisChat() {
         val (_, activity) = bobWritesToClub()
-        messageRow(activity, "Go team!")!!.findViewById<View>(R.id.view_avatar)!!.performClick()
+        usable(messageRow(activity, "Go team!")!!.findViewById<View>(R.id.view_avatar)!!).performClick()
         val settings = { fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments) }
         await("Bob's settings with the chat button") { settings()?.view?.findViewById<View>(R.id.fab)?.isShown == true }
         val bobsChat = settings()!!.chatId
-        settings()!!.requireView().findViewById<View>(R.id.fab)!!.performClick()
+        usable(settings()!!.requireView().findViewById<View>(R.id.fab)!!).performClick()
         await("the chat with Bob") {
             fragment(ChatFragment::class.java, activity.supportFragmentManager.fragments)?.arguments?.getString("chatId") == bobsChat
         }
