@@ -33,16 +33,17 @@ class ChangeChatPermissionsTest : ChatApp() {
         while (!row.hasOnClickListeners()) row = row.parent as View
         usable(row).performClick()
         await("the club's chat") { activity.findViewById<View>(R.id.input_text) != null }
-        shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
+        tapToolbarItem(activity, activity.getString(R.string.hype_chat_menu_settings))
         await("the club's settings offering to change permissions") {
             fragment(ChatSettingsFragment::class.java, fragments())?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_change_permissions) == true
         }
-        shadowOf(activity).clickMenuItem(R.id.action_change_permissions)
+        tapToolbarItem(activity, activity.getString(R.string.hype_change_permissions))
         val rows = { fragment(ChangeChatPermissionsFragment::class.java, fragments())?.view?.findViewById<RecyclerView>(R.id.permissions) }
         await("the member permissions") { (rows()?.childCount ?: 0) > 0 }
         val switch = rows()!!.getChildAt(0).findViewById<SwitchCompat>(R.id.enabled)!!
         val wanted = !switch.isChecked
         usable(switch).performClick()
+        // Not tapped: the permissions screen has no toolbar of its own, and its "OK" goes to the settings' toolbar, gone with them.
         shadowOf(activity).clickMenuItem(R.id.action_done)
         await("the changed member permission kept on the server") {
             val member = JSONObject(File(dir.root, "state.json").readText()).getJSONObject("mucs").optJSONObject("ClFootball")

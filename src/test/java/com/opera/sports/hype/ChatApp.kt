@@ -314,6 +314,26 @@ abstract class ChatApp {
         list.performItemClick(usable(list.getChildAt(at - list.firstVisiblePosition)), at, list.getItemIdAtPosition(at))
     }
 
+    /**
+     * Taps the toolbar's menu item [title] as a user does: its action in the toolbar when the toolbar shows it there, else
+     * the toolbar's overflow button and then the item's row in the overflow popup (the latest window that shows a list).
+     */
+    protected fun tapToolbarItem(activity: Activity, title: String) {
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val bar = { views(activity.window.decorView).filterIsInstance<androidx.appcompat.widget.ActionMenuView>().firstOrNull { it.isShown } }
+        val overflow = { bar()?.let { views(it).firstOrNull { v -> (v.layoutParams as? androidx.appcompat.widget.ActionMenuView.LayoutParams)?.isOverflowButton == true } } }
+        await("the toolbar's \"$title\" or its overflow button") { bar()?.let { find(it, title) } != null || overflow() != null }
+        bar()!!.let { find(it, title) }?.let { usable(it).performClick(); return }
+        usable(overflow()!!).performClick()
+        val windows = { org.robolectric.util.ReflectionHelpers.getField<List<View>>(org.robolectric.util.ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "mViews") }
+        val row = { windows().reversed().firstNotNullOfOrNull { w -> views(w).filterIsInstance<android.widget.ListView>().firstOrNull { it.isShown } }
+            ?.let { list -> views(list).firstOrNull { it is TextView && it.isShown && it.text.toString() == title }?.let { list to it } } }
+        await("the overflow menu's \"$title\"") { row() != null }
+        val (list, text) = row()!!
+        val at = list.getPositionForView(text)
+        list.performItemClick(usable(list.getChildAt(at - list.firstVisiblePosition)), at, list.getItemIdAtPosition(at))
+    }
+
     /** Waits for the activity asked for with [extra], and hands [result] back as that activity's answer. */
     protected fun answer(activity: Activity, extra: String, result: (Intent) -> Intent) {
         var asked: org.robolectric.shadows.ShadowActivity.IntentForResult? = null

@@ -7,7 +7,6 @@ import com.opera.app.sports.R
 import com.opera.hype.chat.ChatSettingsFragment
 import com.opera.hype.chat.settings.ChatNotificationsSettingsDialogFragment
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A chat's settings from its menu, from SplashActivity against the replacement chat server: the settings screen opens
@@ -18,7 +17,7 @@ class ChatSettingsTest : ChatApp() {
     fun theChatMenuOpensItsSettingsWhereItsNotificationsAreChosen() {
         val activity = bobWrites("Hi, Ana!").third as FragmentActivity
         openChat(activity, "Hi, Ana!")
-        shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
+        tapToolbarItem(activity, activity.getString(R.string.hype_chat_menu_settings))
         val settings = { fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments)?.view?.findViewById<View>(R.id.notification_row) }
         await("the chat's settings with its notifications row") { settings() != null }
         usable(settings()!!).performClick()

@@ -23,9 +23,9 @@ class ChatShortcutTest : ChatApp() {
         shadowOf(shortcuts).setIsRequestPinShortcutSupported(true)
         val activity = bobWrites("Hi, Ana!").third as FragmentActivity
         openChat(activity, "Hi, Ana!")
-        shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
+        tapToolbarItem(activity, activity.getString(R.string.hype_chat_menu_settings))
         await("the chat's settings") { fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments)?.isResumed == true }
-        shadowOf(activity).clickMenuItem(R.id.action_add_to_home_screen)
+        tapToolbarItem(activity, activity.getString(R.string.hype_add_to_home_screen))
         await("the pinned shortcut") { shortcuts.pinnedShortcuts.isNotEmpty() }
         val shortcut = shortcuts.pinnedShortcuts.single()
         assertEquals("Bob", shortcut.shortLabel)

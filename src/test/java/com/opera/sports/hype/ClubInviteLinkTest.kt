@@ -16,11 +16,11 @@ class ClubInviteLinkTest : ChatApp() {
     @Test
     fun theClubsSettingsShareItsInviteLink() {
         val (_, activity) = bobWritesToClub()
-        shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
+        tapToolbarItem(activity, activity.getString(R.string.hype_chat_menu_settings))
         await("the club's settings offering its invite link") {
             fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments)?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_generate_invite_link) == true
         }
-        shadowOf(activity).clickMenuItem(R.id.action_generate_invite_link)
+        tapToolbarItem(activity, activity.getString(R.string.hype_generate_invite_link))
         var chooser: Intent? = null
         await("the invite offered to other apps") { shadowOf(activity).nextStartedActivity?.also { chooser = it } != null }
         val text = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!

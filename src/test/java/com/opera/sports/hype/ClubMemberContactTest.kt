@@ -6,7 +6,6 @@ import com.opera.hype.chat.ChatSettingsFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A club member's settings (his avatar tapped in the club) add him as a contact and delete him again: `friend_add` and
@@ -23,10 +22,10 @@ class ClubMemberContactTest : ChatApp() {
         await("Bob's settings offering to add him") { menu()?.get(R.id.action_add_contact) == true }
         val bob = settings()!!.userId
         val friends = { JSONObject(File(dir.root, "state.json").readText()).optJSONObject("friends")?.optJSONArray(me)?.toString().orEmpty() }
-        shadowOf(activity).clickMenuItem(R.id.action_add_contact)
+        tapToolbarItem(activity, activity.getString(R.string.hype_add_contact))
         await("Bob among Ana's friends on the server") { friends().contains(bob) }
         await("the settings offering to delete him") { menu()?.get(R.id.action_delete_contact) == true }
-        shadowOf(activity).clickMenuItem(R.id.action_delete_contact)
+        tapToolbarItem(activity, activity.getString(R.string.hype_delete_contact))
         await("Bob no more among Ana's friends on the server") { !friends().contains(bob) }
         await("the settings offering to add him again") { menu()?.get(R.id.action_add_contact) == true }
     }

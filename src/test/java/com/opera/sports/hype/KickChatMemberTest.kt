@@ -8,7 +8,6 @@ import com.opera.app.sports.R
 import com.opera.hype.chat.ChatSettingsFragment
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
@@ -30,7 +29,7 @@ class KickChatMemberTest : ChatApp() {
         usable(messageRow(activity, "Hello group")!!.findViewById<View>(R.id.view_avatar)!!).performClick()
         val settings = { fragment(ChatSettingsFragment::class.java, fragments()) }
         await("Bob's settings offering to kick him") { settings()?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_kick_user) == true }
-        shadowOf(activity).clickMenuItem(R.id.action_kick_user)
+        tapToolbarItem(activity, activity.getString(R.string.hype_kick_users_from_chat))
         usable((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick()
         await("Bob no member of the group on the server") { members()?.contains(bob.userId) == false }
         (activity as FragmentActivity).onBackPressedDispatcher.onBackPressed()

@@ -7,7 +7,6 @@ import com.opera.hype.chat.ChatSettingsFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -22,11 +21,11 @@ class LeaveClubTest : ChatApp() {
         // A text sent there joins the club (ClubChatTest).
         send(activity, "Hi, all!")
         await("Ana among the club's members") { members().contains(me) }
-        shadowOf(activity).clickMenuItem(R.id.action_open_chat_settings)
+        tapToolbarItem(activity, activity.getString(R.string.hype_chat_menu_settings))
         await("the club's settings offering to leave it") {
             fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments)?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_leave_club) == true
         }
-        shadowOf(activity).clickMenuItem(R.id.action_leave_club)
+        tapToolbarItem(activity, activity.getString(R.string.hype_leave_chat))
         usable((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick()
         await("Ana no member of the club on the server") { !members().contains(me) }
     }

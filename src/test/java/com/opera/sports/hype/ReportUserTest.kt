@@ -8,7 +8,6 @@ import com.opera.hype.chat.ChatSettingsFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -22,7 +21,7 @@ class ReportUserTest : ChatApp() {
         usable(messageRow(activity, "Go team!")!!.findViewById<View>(R.id.view_avatar)!!).performClick()
         val settings = { fragment(ChatSettingsFragment::class.java, activity.supportFragmentManager.fragments) }
         await("Bob's settings offering to report him") { settings()?.viewModel?.menuState?.value?.visibilityMap?.get(R.id.action_report_abusive_user) == true }
-        shadowOf(activity).clickMenuItem(R.id.action_report_abusive_user)
+        tapToolbarItem(activity, activity.getString(R.string.hype_report_abusive_user))
         await("the report dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         usable((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick()
         val report = "[\"$me\",\"abuse_report_user\",{\"userId\":\"${settings()!!.userId}\"}]"
