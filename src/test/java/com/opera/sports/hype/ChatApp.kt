@@ -309,8 +309,12 @@ abstract class ChatApp {
     protected fun tapContextMenuItem(title: String) {
         val rows = { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }?.listView }
         await("the context menu's \"$title\"") { rows()?.let { find(it, title) } != null }
-        val list = rows()!!
-        val at = list.getPositionForView(find(list, title)!!)
+        rows()!!.let { tapRow(it, find(it, title)!!) }
+    }
+
+    /** Taps the row of [list] that holds [view] once the row is usable, as a tap on a shown list row does. */
+    private fun tapRow(list: android.widget.ListView, view: View) {
+        val at = list.getPositionForView(view)
         list.performItemClick(usable(list.getChildAt(at - list.firstVisiblePosition)), at, list.getItemIdAtPosition(at))
     }
 
@@ -329,9 +333,7 @@ abstract class ChatApp {
         val row = { windows().reversed().firstNotNullOfOrNull { w -> views(w).filterIsInstance<android.widget.ListView>().firstOrNull { it.isShown } }
             ?.let { list -> views(list).firstOrNull { it is TextView && it.isShown && it.text.toString() == title }?.let { list to it } } }
         await("the overflow menu's \"$title\"") { row() != null }
-        val (list, text) = row()!!
-        val at = list.getPositionForView(text)
-        list.performItemClick(usable(list.getChildAt(at - list.firstVisiblePosition)), at, list.getItemIdAtPosition(at))
+        row()!!.let { (list, text) -> tapRow(list, text) }
     }
 
     /** Waits for the activity asked for with [extra], and hands [result] back as that activity's answer. */

@@ -4,11 +4,8 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.tabs.TabLayout
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatSendPreviewFragment
-import com.opera.hype.chat.DefaultInputBarFragment
-import com.opera.hype.chat.RichContentDrawerFragment
 import com.opera.hype.chat.SearchInputBarFragment
 import java.io.File
 import org.json.JSONObject
@@ -34,10 +31,7 @@ class SendGifTest : ChatApp() {
             {"id": "g-goal", "content_description": "goal", "tags": ["football"], "media": [{"gif": {"url": "$url", "dims": [20, 10]}}]}]""")
         openChat(activity, "Hi, Ana!")
         val fragments = (activity as FragmentActivity).supportFragmentManager.fragments
-        usable(fragment(DefaultInputBarFragment::class.java, fragments)!!.requireView().findViewById<View>(R.id.input_type_button)!!).performClick()
-        val drawer = fragment(RichContentDrawerFragment::class.java, fragments)!!.requireView()
-        await("the drawer's GIF page") { drawer.isShown && fragment(GifInputFragment::class.java, fragments) != null }
-        usable(drawer.findViewById<TabLayout>(R.id.tabs)!!.getTabAt(2)!!.view).performClick()
+        val drawer = openDrawerTab(activity, 2)
         await("the GIF search button") { drawer.findViewById<View>(R.id.search_button)!!.isShown }
         usable(drawer.findViewById<View>(R.id.search_button)!!).performClick()
         val search = fragment(SearchInputBarFragment::class.java, fragments)!!.requireView()
