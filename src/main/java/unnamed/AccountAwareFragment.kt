@@ -3,9 +3,11 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStarted
 import androidx.navigation.fragment.findNavController
+import com.opera.app.sports.R
 import com.opera.hype.MainActivity
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
@@ -19,6 +21,8 @@ abstract class AccountAwareFragment(@LayoutRes contentLayoutId: Int) : BaseInjec
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity() as MainActivity
+        // The screen's own toolbar, where its layout has one, is the action bar (ToolbarConfig's view id).
+        view.findViewById<Toolbar>(R.id.toolbar)?.let(activity::setSupportActionBar)
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
         accountProvider.accountState.onEach { chatInfo ->
             when (chatInfo) {

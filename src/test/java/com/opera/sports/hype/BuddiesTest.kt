@@ -15,11 +15,11 @@ class BuddiesTest : ChatApp() {
         val activity = startChat()
         awaitText(activity, "Chats")
         val tabs = { activity.findViewById<BottomNavigationView>(R.id.bottom_navigation) }
-        tabs()!!.selectedItemId = R.id.buddies
+        usable(activity.findViewById<android.view.View>(R.id.buddies)!!).performClick()
         await("the contacts onboarding") { activity.findViewById<android.view.View>(R.id.skip_button) != null }
         (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         await("the main screen again") { tabs() != null }
-        tabs()!!.selectedItemId = R.id.buddies
+        usable(activity.findViewById<android.view.View>(R.id.buddies)!!).performClick()
         awaitText(activity, "Invite friends")
     }
 }

@@ -10,12 +10,11 @@ import com.opera.hype.chat.settings.ChangeChatPermissionsFragment
 import java.io.File
 import org.json.JSONObject
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The settings of a club whose admin the user is (the club's permission object as the replacement chat server gives it)
- * offer "change permissions"; toggling a member permission and confirming sends `permissions_update` with the member
- * override, which the server keeps.
+ * offer "change permissions"; toggling two member permissions and tapping the toolbar's OK sends `permissions_update`
+ * with the member overrides, which the server keeps.
  */
 class ChangeChatPermissionsTest : ChatApp() {
     @Test
@@ -40,15 +39,16 @@ class ChangeChatPermissionsTest : ChatApp() {
         tapToolbarItem(activity, activity.getString(R.string.hype_change_permissions))
         val rows = { fragment(ChangeChatPermissionsFragment::class.java, fragments())?.view?.findViewById<RecyclerView>(R.id.permissions) }
         await("the member permissions") { (rows()?.childCount ?: 0) > 0 }
-        val switch = rows()!!.getChildAt(0).findViewById<SwitchCompat>(R.id.enabled)!!
-        val wanted = !switch.isChecked
-        usable(switch).performClick()
-        // Not tapped: the permissions screen has no toolbar of its own, and its "OK" goes to the settings' toolbar, gone with them.
-        shadowOf(activity).clickMenuItem(R.id.action_done)
-        await("the changed member permission kept on the server") {
+        val wanted = listOf("send_messages", "send_user_media").mapIndexed { i, key ->
+            val switch = usable(rows()!!.getChildAt(i).findViewById<SwitchCompat>(R.id.enabled)!!)
+            switch.performClick()
+            key to switch.isChecked
+        }.toMap()
+        tapToolbarItem(activity, activity.getString(android.R.string.ok))
+        await("both changed member permissions kept on the server") {
             val member = JSONObject(File(dir.root, "state.json").readText()).getJSONObject("mucs").optJSONObject("ClFootball")
                 ?.getJSONObject("permissions")?.optJSONObject("overrides_by_role")?.optJSONObject("member")
-            member?.length() == 1 && member.getBoolean(member.keys().next()) == wanted
+            member?.keys()?.asSequence()?.associateWith(member::getBoolean) == wanted
         }
     }
 }

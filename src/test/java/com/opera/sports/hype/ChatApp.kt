@@ -26,7 +26,6 @@ import com.opera.hype.chat.ChatMessagesFragment
 import com.opera.hype.chat.DefaultInputBarFragment
 import com.opera.hype.chat.RichContentDrawerFragment
 import com.opera.hype.image.editor.EditImage
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import androidx.work.WorkManager
 import com.opera.app.sports.ReplacementServer
@@ -143,7 +142,7 @@ abstract class ChatApp {
         RuntimeEnvironment.getApplication().getSharedPreferences("hype", Context.MODE_PRIVATE).edit()
             .putBoolean("users-onboarding-acknowledged", true).commit()
         awaitText(activity, "Chats")
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.my_hype
+        usable(activity.findViewById<View>(R.id.my_hype)!!).performClick()
         await("the account screen") { fragment(AccountFragment::class.java, activity.supportFragmentManager.fragments)?.isResumed == true }
         return fragment(AccountFragment::class.java, activity.supportFragmentManager.fragments)!!
     }
@@ -263,20 +262,28 @@ abstract class ChatApp {
 
     /**
      * Makes [peers] the account's buddies (as the server's `user_data` answer does), opens the contacts tab's new-chat
-     * screen ("Invite friends"), picks each peer's row and presses its button.
+     * screen ("Invite friends"), picks each peer's row and presses its button. With [search], the toolbar shows the
+     * screen's title, and the one row that typing [search] into its shown search leaves is picked before the search closes.
      */
-    protected fun newChat(activity: Activity, vararg peers: Peer) {
+    protected fun newChat(activity: Activity, vararg peers: Peer, search: String? = null) {
         val users = (AppComponentHolder.component().parentComponent as HypeAppComponent).userManagerProvider.get()
         runBlocking(Dispatchers.IO) { users.onUserData(com.opera.hype.account.protocol.UserData.Response(buddies = peers.associate { it.userId to -1 })) }
         RuntimeEnvironment.getApplication().getSharedPreferences("hype", Context.MODE_PRIVATE).edit()
             .putBoolean("users-onboarding-acknowledged", true).commit()
         val fragments = { (activity as FragmentActivity).supportFragmentManager.fragments }
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buddies
+        usable(activity.findViewById<View>(R.id.buddies)!!).performClick()
         awaitText(activity, "Invite friends")
         usable(activity.findViewById<View>(R.id.invite_friends_button)!!).performClick()
         val list = { fragment(com.opera.hype.chat.InviteToChatFragment::class.java, fragments())?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.all_users) }
         await("the users' rows on the new-chat screen") { list()?.childCount == peers.size }
-        for (i in peers.indices) usable(list()!!.getChildAt(i)).performClick()
+        if (search != null) {
+            checkNotNull(find(activity.findViewById(R.id.toolbar)!!, activity.getString(R.string.hype_create_new_chat_title))) { "no title" }
+            tapToolbarItem(activity, activity.getString(R.string.hype_invite_to_chat_search_hint))
+            usable(activity.findViewById<android.widget.EditText>(androidx.appcompat.R.id.search_src_text)!!).setText(search)
+            await("one row for \"$search\"") { list()?.childCount == 1 }
+            usable(list()!!.getChildAt(0)).performClick()
+            usable(ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Collapse", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()).performClick()
+        } else for (i in peers.indices) usable(list()!!.getChildAt(i)).performClick()
         usable(activity.findViewById<View>(R.id.invite_to_chat_button)!!).performClick()
     }
 

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.opera.app.sports.R
 import com.opera.hype.user.UsersFragment
 import java.io.File
@@ -35,7 +34,7 @@ class ContactsSyncTest : ChatApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
         val activity = startChat() as FragmentActivity
         awaitText(activity, "Chats")
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buddies
+        usable(activity.findViewById<View>(R.id.buddies)!!).performClick()
         await("the contacts onboarding") { activity.findViewById<View>(R.id.next_button) != null }
         usable(activity.findViewById<View>(R.id.next_button)!!).performClick()
         await("the contacts list") { fragment(UsersFragment::class.java, activity.supportFragmentManager.fragments)?.view?.isShown == true }

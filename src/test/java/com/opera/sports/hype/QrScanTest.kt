@@ -6,7 +6,6 @@ import android.hardware.Camera
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.QRCodeWriter
@@ -40,11 +39,11 @@ class QrScanTest : ChatApp() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         val activity = startChat() as FragmentActivity
         awaitLogin()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.buddies
+        usable(activity.findViewById<View>(R.id.buddies)!!).performClick()
         await("the contacts onboarding") { activity.findViewById<View>(R.id.next_button) != null }
         usable(activity.findViewById<View>(R.id.next_button)!!).performClick()
         await("the contacts screen") { activity.findViewById<View>(R.id.invite_button) != null }
-        shadowOf(activity).clickMenuItem(R.id.add_contact)
+        tapToolbarItem(activity, activity.getString(R.string.hype_add_contact))
         val scanner = { fragment(QrScanFragment::class.java, activity.supportFragmentManager.fragments)?.view?.findViewById<QrScannerView>(R.id.qr_scanner_view) }
         await("the scanner") { scanner() != null }
         val texture = scanner()!!.textureView
