@@ -226,6 +226,13 @@ abstract class ChatApp {
     /** Taps the chat list's club header, which opens the club list (ClubListTest). */
     protected fun openClubList(activity: Activity) = tap(activity, activity.getString(R.string.hype_chat_list_clubs_header))
 
+    /** Opens the main screen's Contacts tab on its first visit: its tab, then the contacts onboarding's Next. */
+    protected fun openContacts(activity: Activity) {
+        usable(activity.findViewById<View>(R.id.buddies)!!).performClick()
+        await("the contacts onboarding") { activity.findViewById<View>(R.id.next_button) != null }
+        usable(activity.findViewById<View>(R.id.next_button)!!).performClick()
+    }
+
     /** Types [text] into the opened chat's input field and taps its send button. */
     protected fun send(activity: Activity, text: String) {
         val bar = fragment(DefaultInputBarFragment::class.java, (activity as FragmentActivity).supportFragmentManager.fragments)!!.requireView()

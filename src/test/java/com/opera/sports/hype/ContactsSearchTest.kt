@@ -22,9 +22,7 @@ class ContactsSearchTest : ChatApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
         val activity = startChat()
         awaitText(activity, "Chats")
-        usable(activity.findViewById<View>(R.id.buddies)!!).performClick()
-        await("the contacts onboarding") { activity.findViewById<View>(R.id.next_button) != null }
-        usable(activity.findViewById<View>(R.id.next_button)!!).performClick()
+        openContacts(activity)
         awaitText(activity, "Bob (+1 202-555-0123)")
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
         await("Bob and Cid listed") { list.childCount == 2 }

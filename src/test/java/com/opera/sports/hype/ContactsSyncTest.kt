@@ -7,7 +7,6 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
-import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.opera.app.sports.R
 import com.opera.hype.user.UsersFragment
@@ -34,9 +33,7 @@ class ContactsSyncTest : ChatApp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
         val activity = startChat() as FragmentActivity
         awaitText(activity, "Chats")
-        usable(activity.findViewById<View>(R.id.buddies)!!).performClick()
-        await("the contacts onboarding") { activity.findViewById<View>(R.id.next_button) != null }
-        usable(activity.findViewById<View>(R.id.next_button)!!).performClick()
+        openContacts(activity)
         await("the contacts list") { fragment(UsersFragment::class.java, activity.supportFragmentManager.fragments)?.view?.isShown == true }
         await("the contacts on the server") { JSONObject(File(dir.root, "state.json").readText()).optJSONObject("contacts")?.optJSONArray(me)?.length() == 2 }
         awaitText(activity, "Bob (+1 202-555-0123)")

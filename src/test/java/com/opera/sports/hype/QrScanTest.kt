@@ -39,9 +39,7 @@ class QrScanTest : ChatApp() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         val activity = startChat() as FragmentActivity
         awaitLogin()
-        usable(activity.findViewById<View>(R.id.buddies)!!).performClick()
-        await("the contacts onboarding") { activity.findViewById<View>(R.id.next_button) != null }
-        usable(activity.findViewById<View>(R.id.next_button)!!).performClick()
+        openContacts(activity)
         await("the contacts screen") { activity.findViewById<View>(R.id.invite_button) != null }
         tapToolbarItem(activity, activity.getString(R.string.hype_add_contact))
         val scanner = { fragment(QrScanFragment::class.java, activity.supportFragmentManager.fragments)?.view?.findViewById<QrScannerView>(R.id.qr_scanner_view) }
