@@ -110,7 +110,7 @@ public class RoundedCornerImageView extends RestrainImageView {
         }
         if (this.shader == null) {
             this.shader = new BitmapShader(
-                    source, Shader.TileMode.MIRROR, Shader.TileMode.REPEAT);
+                    source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             this.shaderBitmap = source;
         }
         this.shader.setLocalMatrix(this.matrix);
@@ -133,6 +133,6 @@ public class RoundedCornerImageView extends RestrainImageView {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.radius = getWidth() / 2;
+        this.radius = getMeasuredWidth() / 2;
     }
 }
