@@ -310,8 +310,8 @@ internal class FootballDatabase_Impl : FootballDatabase() {
       // The checkpoint and VACUUM sit in finally, so they run even after a failed DELETE.
       super.endTransaction()
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
-      // VACUUM runs only when write-ahead logging is off.
-      if (!_db.isWriteAheadLoggingEnabled) {
+      // VACUUM runs only when no outer transaction is still open.
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM")
       }
     }
