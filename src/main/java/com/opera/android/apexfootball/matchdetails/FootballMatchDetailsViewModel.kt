@@ -84,14 +84,14 @@ class FootballMatchDetailsViewModel(
 
     private fun loadDetailsData() {
         viewModelScope.launch {
-            // A null result leaves pages and load state unset.
-            getFullMatchUseCase(matchId)?.let { applyMatch(it) }
+            // A null result, or a match without tabs, leaves pages and load state unset.
+            getFullMatchUseCase(matchId)?.takeIf { !it.tabs.isNullOrEmpty() }?.let { applyMatch(it) }
         }
     }
 
     internal fun applyMatch(match: Match) {
         this@FootballMatchDetailsViewModel.match.value = match
-        // Throws if the match has null tabs; the init path only passes matches that have tabs.
+        // Every caller passes only a match that has tabs.
         val tabs = match.tabs!!
         val pageInfoList = tabs.map { tab ->
             PageInfo(
