@@ -29,8 +29,8 @@ data class Team(
         dest.writeString(shortName)
         dest.writeString(flag)
         dest.writeString(country)
-        // subscriptionAvailable is always written as available
-        dest.writeInt(1)
+        // subscriptionAvailable is written as a 1/0 flag
+        dest.writeInt(if (subscriptionAvailable) 1 else 0)
         // A 1/0 flag comes before the list, so null and empty tabs stay distinct. A present list
         // is followed by its size, then each tab in turn.
         tabs?.let {
