@@ -6,8 +6,8 @@ import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 
 /**
- * Equality, hashing, copy, destructuring and parcelling all read the fixed subscriptionAvailable
- * getter, so two instances built with true and false compare equal.
+ * Equality, hashing, copy, destructuring and parcelling all read the subscriptionAvailable
+ * getter, which returns the value the instance was built with.
  */
 @Keep
 @JsonClass(generateAdapter = true)
@@ -23,12 +23,12 @@ class Tournament(
     val tabs: List<DetailTab>? = null,
 ) : Parcelable {
 
-    // The passed-in value is kept but never read.
+    // The passed-in value backs the subscriptionAvailable getter.
     private val subscriptionAvailableValue: Boolean = subscriptionAvailable
 
-    // Always reported as available, whatever value the instance was built with.
+    // Reported as the value the instance was built with.
     val subscriptionAvailable: Boolean
-        get() = true
+        get() = subscriptionAvailableValue
 
     operator fun component1(): Long = id
 
@@ -45,9 +45,9 @@ class Tournament(
     operator fun component7(): String? = country
 
     /**
-     * This matches the getter, so destructuring never yields the constructor argument.
+     * This matches the getter, so destructuring yields the constructor argument.
      */
-    operator fun component8(): Boolean = true
+    operator fun component8(): Boolean = subscriptionAvailable
 
     operator fun component9(): List<DetailTab>? = tabs
 
@@ -75,7 +75,7 @@ class Tournament(
         if (logoUrl != other.logoUrl) return false
         if (gender != other.gender) return false
         if (country != other.country) return false
-        // Both sides are always true, so this check never decides the result.
+        // Compares the values each instance was built with.
         if (subscriptionAvailable != other.subscriptionAvailable) return false
         if (tabs != other.tabs) return false
         return true
@@ -110,9 +110,9 @@ class Tournament(
         parcel.writeString(logoUrl)
         parcel.writeString(gender)
         parcel.writeString(country)
-        // This writes the getter's fixed value, so the flag read back is always 1 and a round-trip
-        // yields true.
-        parcel.writeInt(1)
+        // This writes the getter's value as 1 or 0, so a round-trip yields the value the instance
+        // was built with.
+        parcel.writeInt(if (subscriptionAvailable) 1 else 0)
         val tabs = this.tabs
         // The int before the list is a presence flag: 0 means a null list, and 1 is followed by
         // the size and then each tab. An empty list writes 1 then 0, so it comes back empty, not
