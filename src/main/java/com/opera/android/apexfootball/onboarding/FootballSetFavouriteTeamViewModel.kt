@@ -84,6 +84,8 @@ class FootballSetFavouriteTeamViewModel(
     /** Sends the picked team as the favourite club, then finishes whatever the server answered. */
     fun onSubmitClicked() {
         val team = picked.value ?: return
+        if (confirmInProgress.value) return
+        confirmInProgress.value = true
         viewModelScope.launch {
             followTeamUseCase.follow(team, true, TeamSubscriptionType.Favourite)
             finish()
