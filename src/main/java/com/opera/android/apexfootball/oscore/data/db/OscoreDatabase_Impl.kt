@@ -79,8 +79,8 @@ class OscoreDatabase_Impl : OscoreDatabase() {
             // main database file.
             db.query("PRAGMA wal_checkpoint(FULL)").close()
             // VACUUM cannot run inside a transaction, which is why it comes after endTransaction.
-            // In write-ahead logging mode it is skipped, leaving only the checkpoint above.
-            if (!db.isWriteAheadLoggingEnabled) {
+            // While an outer transaction is still open it is skipped, leaving only the checkpoint above.
+            if (!db.inTransaction()) {
                 db.execSQL("VACUUM")
             }
         }
