@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import com.opera.android.apexfootball.betting.BettingOddsViewModel
 import com.opera.android.apexfootball.poko.TipsBetJsonAdapter
 
+import java.io.IOException
 import javax.inject.Inject
 
 import com.opera.android.apexfootball.scores.ScoresBaseH5Fragment as ApexBaseFragment
@@ -125,7 +126,7 @@ class FootballBetTipsFragment : ApexBaseFragment() {
         }
 
         /**
-         * Returns null for a JSON null or a JsonDataException, which is reported. Other exceptions
+         * Returns null for a JSON null, a JsonDataException or an IOException, which are reported. Other exceptions
          * propagate.
          */
         private fun parseBet(betJson: String): BetModel? {
@@ -134,6 +135,9 @@ class FootballBetTipsFragment : ApexBaseFragment() {
                     .fromJson(betJson)
                     ?.toBetModel()
             } catch (e: JsonDataException) {
+                errorReporter.onError(e)
+                null
+            } catch (e: IOException) {
                 errorReporter.onError(e)
                 null
             }
