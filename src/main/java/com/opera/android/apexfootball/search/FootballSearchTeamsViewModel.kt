@@ -45,7 +45,7 @@ class FootballSearchTeamsViewModel @Inject constructor(
     val searchState = MutableStateFlow(true)
 
     val uiState = footballRepository.matchesDao.observeTeamSubscriptions()
-        .filterNotNull().stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+        .filterNotNull().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     init {
         // Restart the search on every query change; non-blank queries are debounced first.
