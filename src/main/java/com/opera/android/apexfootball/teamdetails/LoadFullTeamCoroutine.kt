@@ -15,7 +15,13 @@ class LoadFullTeamCoroutine(private val model: FootballTeamViewModel) {
         }
 
         model.mutableUiState.value = LoadingState
-        val newsfeedSettings = model.newsfeedSettingsProvider.getSettings() ?: return
+        val newsfeedSettings = model.newsfeedSettingsProvider.getSettings() ?: run {
+            model.mutableUiState.value = when {
+                model.networkInfo.isConnected -> ErrorState(PageError.PageNotAvailable)
+                else -> ErrorState(PageError.NoNetwork)
+            }
+            return
+        }
         val request = FullTeamParameters(
             model.team.id,
             newsfeedSettings.language,
