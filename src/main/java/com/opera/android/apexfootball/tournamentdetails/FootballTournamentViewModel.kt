@@ -60,7 +60,12 @@ class FootballTournamentViewModel(
     suspend fun load() {
             if (mutableUiState.value == UiState.Loading) return
             mutableUiState.value = UiState.Loading
-            val newsfeedSettings = newsfeedSettingsProvider.getSettings() ?: return
+            val newsfeedSettings = newsfeedSettingsProvider.getSettings() ?: run {
+                mutableUiState.value = UiState.Error(if (networkInfo.isConnected) {
+                    PageError.PageNotAvailable
+                } else PageError.NoNetwork)
+                return
+            }
             val tournamentParams = FullTournamentParams(
                 newsfeedSettings.language, newsfeedSettings.region, tournament.id
             )
