@@ -3,6 +3,7 @@ package com.opera.android.apexfootball.tournamentdetails
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.opera.android.apexfootball.tournamentdetails.FootballTournamentViewModel.UiState
+import unnamed.ClickHandler3
 import unnamed.FootballRetriableLoadingViewBinding
 import unnamed.messageRes
 
@@ -33,8 +34,9 @@ internal class TournamentUiStateCoroutine(private val fragment: FootballTourname
                 view.progressBar.isVisible = false
                 view.errorContent.isVisible = true
                 view.errorMessageTextView.setText(state.pageError.messageRes)
-                // The tournament page loads once; there is nothing to retry.
-                view.refreshButton.isVisible = false
+                // Offer a retry so the tournament page can be loaded again (TournamentBlock).
+                view.refreshButton.isVisible = true
+                view.refreshButton.setOnClickListener(ClickHandler3(fragment, 16))
             }
             UiState.Loaded -> view.root.isVisible = false
         }
