@@ -28,4 +28,9 @@ class AppBarMotionLayout : MotionLayoutBase, AppBarLayout.OnOffsetChangedListene
 
         ((getParent() as? AppBarLayout ?: return).addOnOffsetChangedListener(this))
     }
+
+    public override fun onDetachedFromWindow() {
+        (getParent() as? AppBarLayout)?.removeOnOffsetChangedListener(this)
+        super.onDetachedFromWindow()
+    }
 }
