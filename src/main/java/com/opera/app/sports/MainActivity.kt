@@ -154,7 +154,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 else -> "unknown"
             }
             AnalyticsLogger.logInAppUpdate(pending.updateType, pending.source, result, null)
-            if (requestCode != -1) {
+            if (resultCode != -1) {
                 val config = AppServices.getConsent()
                 val key = when (pending.updateType) {
                     0 -> "force_flexible_update"
