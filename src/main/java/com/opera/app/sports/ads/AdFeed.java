@@ -138,6 +138,7 @@ public final class AdFeed implements ItemSource<Item> {
             --adFeed.adCount;
             adFeed.needsRefresh = true;
             adFeed.adsManager.destroyAds(Collections.singletonList(adCard));
+            adFeed.changeNotifier.onItemRangeRemoved(index, 1);
         }
     }
 
@@ -631,6 +632,8 @@ public final class AdFeed implements ItemSource<Item> {
                         ++insertedCount;
                         newCard.position = insertedUnits;
                         lastPos = insertedUnits;
+                    } else if (newCard != null) {
+                        AdFeed.this.adsManager.destroyAds(Collections.singletonList(newCard));
                     }
                 }
             }
