@@ -244,7 +244,9 @@ public final class AdxCreativeBaseView extends AdViewBinder implements Expandabl
             }
 
             // Set even when questions is null or the loop stopped early.
-            submitButton.setText(R.string.ads_choice_next_question);
+            submitButton.setText(questions != null && currentPage < questions.size() - 1
+                    ? R.string.ads_choice_next_question
+                    : R.string.submit_button);
         } else {
             submitButton.setText(R.string.submit_button);
             List<ChoiceItem> items;
