@@ -44,7 +44,7 @@ class LeadsAdObserver implements LifecycleCallbacks {
         }
 
         if (!received) {
-            throw null;
+            return;
         }
     }
 
