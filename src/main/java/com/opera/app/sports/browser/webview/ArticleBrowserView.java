@@ -65,7 +65,7 @@ public class ArticleBrowserView extends ViewGroup implements WebContainer {
             // Already on bottom
         } else if (view instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) view;
-            recyclerView.scrollToPosition(recyclerView.getChildCount() - 1);
+            recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
         } else if (view instanceof BaseWebView) {
             BaseWebView webView = (BaseWebView) view;
             webView.scrollTo(0, webView.getVerticalScrollRange() - webView.getHeight());
@@ -148,7 +148,7 @@ public class ArticleBrowserView extends ViewGroup implements WebContainer {
             // if the view before it is scrollable in the same direction
             View prev = null;
             if (direction == -1) {
-                for (int j = i - 1; j > 0; j--) {
+                for (int j = i - 1; j >= 0; j--) {
                     View candidate = getChildAt(j);
                     if (candidate.getVisibility() != GONE) {
                         prev = candidate;
