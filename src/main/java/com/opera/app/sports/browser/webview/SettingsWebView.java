@@ -182,7 +182,7 @@ public class SettingsWebView extends WebView {
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
       // The load is cancelled rather than continued, and failure is reported at once.
       this.onLoadFinishedState(false);
-      this.mainFrameFailed = false;
+      this.mainFrameFailed = true;
       handler.cancel();
     }
   }
