@@ -114,6 +114,7 @@ public class CircleProgressBar extends View {
             // degrees.
             this.sweepAngle = 360 * progress / 100;
         }
+        this.text = null;
     }
 
     // Stores the progress clamped to 100 and animates the drawn arc and text
@@ -123,6 +124,7 @@ public class CircleProgressBar extends View {
 
         // Each frame rewrites both the arc and the text from the animated percentage and redraws.
         ValueAnimator valueAnimator = new ValueAnimator();
+        valueAnimator.setIntValues(0, this.progress);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
         valueAnimator.setDuration(3000);
 
