@@ -79,6 +79,7 @@ public class CircleTextView extends View {
         float textLength = localPaint.measureText(text);
         // A baseline textSize/3 below centre approximates vertical centring.
         canvas.drawText(text, -textLength / 2, textSize / 3, localPaint);
+        canvas.restore();
     }
 
     public void setText(@NonNull String text) {
