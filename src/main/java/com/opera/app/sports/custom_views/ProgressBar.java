@@ -124,6 +124,7 @@ public class ProgressBar extends View implements ValueAnimator.AnimatorUpdateLis
             localAnimator.setDuration(duration);
             localAnimator.setInterpolator(interpolator);
             if (animatorListenerAdapter != null) {
+                localAnimator.removeListener(animatorListenerAdapter);
                 localAnimator.addListener(animatorListenerAdapter);
             }
             localAnimator.start();
