@@ -166,12 +166,14 @@ public class SubmitAnimationView extends View {
         arcBounds.bottom = centerY + radius;
 
         // Check mark drawn inside the circle.
-        this.path.moveTo(viewWidth / 8f * 3, viewHeight / 2f);
-        this.path.lineTo(viewWidth / 2f, viewHeight / 5f * 3);
-        this.path.lineTo(viewWidth / 3f * 2, viewHeight / 3f);
+        final Path check = new Path();
+        check.moveTo(viewWidth / 8f * 3, viewHeight / 2f);
+        check.lineTo(viewWidth / 2f, viewHeight / 5f * 3);
+        check.lineTo(viewWidth / 3f * 2, viewHeight / 3f);
+        this.path.reset();
 
         // The path is left open, so the length covers only the two strokes of the check.
-        pathMeasure = new PathMeasure(this.path, false);
+        pathMeasure = new PathMeasure(check, false);
         pathLength = pathMeasure.getLength();
     }
 }
