@@ -109,15 +109,15 @@ public final class NewsBarService extends Service {
 
     public static void startServiceSafely(@NonNull Intent intent) {
         Context appContext = AppServices.getAppContext();
-        // An ongoing bar on API 26+ needs a foreground start. A failed start is swallowed, and
-        // foregroundActive is still set so the service goes foreground once it runs.
+        // An ongoing bar on API 26+ needs a foreground start. foregroundActive is set once that
+        // start is accepted; a refused start falls back to the plain start below.
         if (Build.VERSION.SDK_INT >= 26 && NewsBarVisibility.isNewsBarOngoing()) {
             try {
                 ContextCompat.startForegroundService(appContext, intent);
+                foregroundActive = true;
+                return;
             } catch (RuntimeException e) {
             }
-            foregroundActive = true;
-            return;
         }
         RuntimeException error;
         // On API 26+ a background start can throw IllegalStateException. Before 26 the error is
@@ -254,6 +254,14 @@ public final class NewsBarService extends Service {
                 foregroundNotified = true;
                 foregroundActive = true;
             } catch (RuntimeException e) {
+                // The foreground start was refused, so the notification is posted as a plain one.
+                foregroundActive = false;
+                if (newsBarVisible) {
+                    NotificationHelper.postNotification(getApplicationContext(), null,
+                            NOTIFICATION_ID, notification);
+                    foregroundNotified = true;
+                    return;
+                }
             }
         } else if (newsBarVisible) {
             NotificationHelper.postNotification(getApplicationContext(), null,
