@@ -41,6 +41,12 @@ data class MatchDetailTabsInfo(
         return true
     }
 
+    override fun hashCode(): Int {
+        var result = tabs.contentHashCode()
+        result = 31 * result + (default?.hashCode() ?: 0)
+        return result
+    }
+
     fun toJson(): String {
         val adapter =
                 AppServices.getPushSettings().adapter<MatchDetailTabsInfo>(MatchDetailTabsInfo::class.java, Util.NO_ANNOTATIONS)
