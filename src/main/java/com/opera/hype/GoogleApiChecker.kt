@@ -63,6 +63,7 @@ class GoogleApiChecker(
 
     class GooglePlayErrorDialog : DialogFragment() {
         override fun onDismiss(dialog: DialogInterface) {
+            super.onDismiss(dialog)
             val checker = (activity as Provider).googleApiChecker
             // The pending flag makes a dismissal report false only while a check is waiting, and
             // only once.
