@@ -61,7 +61,7 @@ internal class HouseKeeping(
     /** Turns the daily house keeping on or off (pref "house-keeping-is-enabled"); turning it on schedules it. */
     fun setEnabled(enabled: Boolean) {
         prefs.sharedPreferences.edit().putBoolean("house-keeping-is-enabled", enabled).apply()
-        if (enabled) schedule(context)
+        if (enabled) schedule(context) else cancelAllWork()
     }
 
     /** Cancels the scheduled house-keeping work. */
