@@ -1097,7 +1097,7 @@ class HypeDatabase_Impl : HypeDatabase() {
             // The checkpoint moves logged pages into the main file. The cursor is closed at once
             // because only the side effect is wanted.
             _db.query("PRAGMA wal_checkpoint(FULL)").close()
-            if (!_db.isWriteAheadLoggingEnabled) {
+            if (!_db.inTransaction()) {
                 // VACUUM cannot run inside a transaction, which is why it comes after
                 // endTransaction. It rebuilds the file so pages freed by the deletes are given
                 // back.
