@@ -67,7 +67,7 @@ class SplashActivity : ActivityHost() {
                     component,
                     PackageManager.ComponentInfoFlags.of(0)
                 ) else @Suppress("DEPRECATION") packageManager.getActivityInfo(component, 0)
-            val themeId = activityInfo.applicationInfo.theme
+            val themeId = activityInfo.themeResource
             ContextThemeWrapper(this, themeId).theme
         } catch (e: PackageManager.NameNotFoundException) {
             null
