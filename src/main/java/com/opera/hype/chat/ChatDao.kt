@@ -528,8 +528,8 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
                 return Result3.Failure(null, NoChatException.NO_CHAT)
             }
             // A missing chat fails unless createChat is set, in which case a one-on-one chat keyed
-            // by the sender id is created first.
-            insertChat(ChatInfo(id = message.senderId, type = ChatType.ONE_ON_ONE))
+            // by the message's chat id is created first.
+            insertChat(ChatInfo(id = message.chatId, type = ChatType.ONE_ON_ONE))
         }
         // A chat with no stored index starts at 1; a last index of 7 gives 8.
         val index = (lastIndex ?: 0) + 1
