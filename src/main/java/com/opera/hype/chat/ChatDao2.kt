@@ -75,16 +75,14 @@ class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
         else -> value
     }
 
-    private fun write(sql: String, vararg args: Any?): Int {
-        val statement = database.compileStatement(sql)
+    private fun write(sql: String, vararg args: Any?): Int = database.compileStatement(sql).use { statement ->
         SimpleSQLiteQuery.bind(statement, args.map { arg(it) }.toTypedArray())
-        return statement.executeUpdateDelete()
+        statement.executeUpdateDelete()
     }
 
-    private fun insert(sql: String, vararg args: Any?): Long {
-        val statement = database.compileStatement(sql)
+    private fun insert(sql: String, vararg args: Any?): Long = database.compileStatement(sql).use { statement ->
         SimpleSQLiteQuery.bind(statement, args.map { arg(it) }.toTypedArray())
-        return statement.executeInsert()
+        statement.executeInsert()
     }
 
     private fun <T> read(sql: String, vararg args: Any?, map: (Cursor) -> T): List<T> =
