@@ -102,7 +102,7 @@ class ChatInputFragment : BaseInjectedFragment(R.layout.hype_chat_input_fragment
                     binding.bannerInputBar.setOnClickListener { viewModel.setDrawerState(ChatInputViewModel.InputDrawerState.CLOSED) }
                 }
                 InputBarState.Default -> binding.defaultInputBar.visibility = View.VISIBLE
-                InputBarState.Hidden -> binding.defaultInputBar.visibility = View.VISIBLE
+                InputBarState.Hidden -> Unit
                 InputBarState.Search -> binding.searchInputBar.visibility = View.VISIBLE
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
