@@ -429,7 +429,7 @@ class ChatInputViewModel internal constructor(
             }
             replyTo.value = null
         }
-        setInputVisible(true)
+        setInputVisible(false)
     }
 
     fun previewMediaForSending(media: TypedMedia<*>) {
