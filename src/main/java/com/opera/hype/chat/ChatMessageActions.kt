@@ -1,5 +1,6 @@
 package com.opera.hype.chat
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.Browser
@@ -121,7 +122,11 @@ open class ChatMessageActions(
             data = url
             putExtra(Browser.EXTRA_APPLICATION_ID, context.packageName)
         }
-        context.startActivity(urlIntent)
+        try {
+            context.startActivity(urlIntent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this link.
+        }
     }
 
     override fun onTyping(user: AvatarInfo) {
