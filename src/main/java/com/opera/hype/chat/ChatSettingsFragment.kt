@@ -17,6 +17,7 @@ import androidx.navigation.fragment.findNavController
 import com.opera.app.sports.R
 import com.opera.hype.chat.settings.ChatNotificationsSettingsDialogFragment
 import com.opera.hype.content.pm.HypeShortcutManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -133,9 +134,12 @@ class ChatSettingsFragment : BaseShareFragment(R.layout.hype_chat_settings_fragm
     }
 
     private val menuProvider = object : MenuProvider {
+        private var menuJob: Job? = null
+
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
             menuInflater.inflate(R.menu.hype_menu_chat_settings, menu)
-            viewModel.menuState.map { it.visibilityMap }.onEach { visibility ->
+            menuJob?.cancel()
+            menuJob = viewModel.menuState.map { it.visibilityMap }.onEach { visibility ->
                 visibility.forEach { (id, visible) -> menu.findItem(id)?.isVisible = visible }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
