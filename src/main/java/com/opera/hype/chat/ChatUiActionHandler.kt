@@ -45,10 +45,10 @@ class ChatUiActionHandler(private val fragment: ChatMessagesFragment, private va
             is ChatMessagesViewModel.ViewEvent.TryScrollToId -> {
                 val adapterList = messageList.snapshot()
                 val position = adapterList.indexOfFirst { it is MessageItem && it.message.id == e.messageId }
-                // Index 0 is treated the same as not found (-1), so that case also goes to the
+                // Not found is reported as -1, and that case goes to the
                 // view model.
-                val offset = if (position > 0) position else -1
-                if (offset > 0) {
+                val offset = if (position >= 0) position else -1
+                if (offset >= 0) {
                     with(ChatMessagesFragment) {
                         fragment.binding.messages.scrollToPosition(offset)
                         messageList.select(offset)
