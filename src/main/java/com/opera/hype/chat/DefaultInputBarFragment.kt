@@ -70,12 +70,9 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
     lateinit var gifLoader: GifLoader
 
     /**
-     * Built on first use, which is inside a view-lifecycle collector, so viewLifecycleOwner is
-     * already available.
+     * Built in onViewCreated for each view, so it always uses the current view's lifecycle scope.
      */
-    private val mediaLoader by lazy {
-        MediaImageBinder(imageLoader, gifLoader, viewLifecycleOwner.lifecycleScope)
-    }
+    private var mediaLoader: MediaImageBinder by autoCleared()
 
     private val mediaPicker = ImagePicker(this) { uri, _ ->
         viewModel.onImageSelected(uri)
@@ -148,6 +145,7 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
         super.onViewCreated(view, savedInstanceState)
 
         views = HypeDefaultInputBarFragmentBinding.bind(view)
+        mediaLoader = MediaImageBinder(imageLoader, gifLoader, viewLifecycleOwner.lifecycleScope)
 
         // Corner radius of the input background for single and multiple lines
         val singleLineRadius = TypedValue.applyDimension(
@@ -463,6 +461,9 @@ class DefaultInputBarFragment : BaseInjectedFragment(R.layout.hype_default_input
             is ChatInputViewModel.InputAction.ShowKeyboard -> {
                 views.inputText.requestFocus()
                 im.showSoftInput(views.inputText, InputMethodManager.SHOW_IMPLICIT)
+            }
+            is ChatInputViewModel.InputAction.HideKeyboard -> {
+                im.hideSoftInputFromWindow(views.inputText.windowToken, 0)
             }
             is ChatInputViewModel.InputAction.InsertText -> {
                 val inputText = views.inputText
