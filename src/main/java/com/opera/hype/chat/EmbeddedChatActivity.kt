@@ -27,6 +27,7 @@ class EmbeddedChatActivity : HypeActivity() {
         if (chatId.isNullOrEmpty()) {
             Toast.makeText(this, "No 'chatId' provided", Toast.LENGTH_SHORT).show()
             finish()
+            return
         }
 
         val fragment = EmbeddedChatFragment().apply {
