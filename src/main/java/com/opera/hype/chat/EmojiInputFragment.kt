@@ -87,8 +87,8 @@ class EmojiInputFragment : BaseInjectedFragment(R.layout.hype_emoji_input_fragme
             val size = view.resources
                 .getDimensionPixelSize(R.dimen.hype_input_rich_content_emoji_cell_size)
             // Whole cells only, e.g. width 1080 px with 120 px cells gives 9. A width narrower
-            // than one cell gives 0.
-            manager.spanCount = width / size
+            // than one cell gives 1.
+            manager.spanCount = (width / size).coerceAtLeast(1)
         }
     }
 
