@@ -183,10 +183,10 @@ class MessageRequestHandler(
     }
 
     suspend fun handleDeferred(chatId: ChatMessage.MessageId, serverChatId: ChatMessage.MessageId?) {
-        var deferred = deferredMessages.remove(chatId)
-        // The server id is tried only when nothing was deferred under the local id.
-        if (deferred.isEmpty() && serverChatId != null) {
-            deferred = deferredMessages.remove(serverChatId)
+        var deferred = deferredMessages.remove(chatId).toList()
+        // Messages deferred under the server id are replayed as well.
+        if (serverChatId != null) {
+            deferred = deferred + deferredMessages.remove(serverChatId)
         }
 
         deferred.forEach {
@@ -196,8 +196,9 @@ class MessageRequestHandler(
                     Logger.tag("MessageRequestHandler").warn("Failed processing a deferred message")
                 }
             } catch (e: DeferredException) {
-                // The message was already removed from the deferred store and is not queued again.
+                // The message is queued again under the id it now waits for.
                 // A repeated defer is expected for DeleteAll, so it is not logged.
+                deferredMessages.defer(e.until, it)
                 if (it !is ActionMessageArgs.DeleteAll) {
                     Logger.tag("MessageRequestHandler").error(null, "Got defer again for message=$it and until=$chatId")
                 }
