@@ -104,6 +104,11 @@ class SearchInputBarFragment : BaseInjectedFragment(R.layout.hype_search_input_b
                 // the selection rather than the whole text.
                 dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
             }
+        } else if (event is ChatInputViewModel.InputAction.HideKeyboard) {
+            val imm = requireContext().getSystemService(
+                    Context.INPUT_METHOD_SERVICE
+            ) as InputMethodManager
+            imm.hideSoftInputFromWindow(views.inputText.windowToken, 0)
         }
     }
 
