@@ -151,7 +151,7 @@ class HypeShortcutManager @Inject constructor(
             }
             // FLAG_ONE_SHOT lets the launcher fire the confirmation callback at most once per
             // pending intent.
-            val pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            val pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             ShortcutManagerCompat.requestPinShortcut(context, shortcut, pi.intentSender)
         } catch (e: IllegalStateException) {
             Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
