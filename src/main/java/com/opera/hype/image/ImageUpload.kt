@@ -95,7 +95,7 @@ class ImageUpload(
         // A non-success status gives null, not an exception. The body is read on the IO
         // dispatcher.
         if (response.isSuccessful) withContext(dispatcherProvider.io()) { response.body?.string() }
-        else null
+        else { response.close(); null }
     } catch (e: IOException) {
         Logger.tag("ImageUpload").error(e, "Couldn't upload to $url")
         null
