@@ -64,6 +64,7 @@ class EditImage @JvmOverloads constructor(
     /** Shows the picture fitted into the view and zooms it about a focus point. */
     class EditorImageView(context: Context) : AppCompatImageView(context) {
         private var zoomScale = 1f
+        private var zoomAnimator: android.animation.ValueAnimator? = null
 
         /** Called after the picture moved or was zoomed. */
         internal var onMatrixChanged: (() -> Unit)? = null
@@ -94,14 +95,15 @@ class EditImage @JvmOverloads constructor(
             }
             val from = zoomScale
             animate().cancel()
-            android.animation.ValueAnimator.ofFloat(from, scale).apply {
+            zoomAnimator?.cancel()
+            zoomAnimator = android.animation.ValueAnimator.ofFloat(from, scale).apply {
                 this.duration = duration
                 addUpdateListener {
                     zoomScale = it.animatedValue as Float
                     focus.set(x, y)
                     updateMatrix()
                 }
-            }.start()
+            }.also { it.start() }
         }
 
         override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
