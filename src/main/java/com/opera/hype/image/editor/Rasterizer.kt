@@ -51,7 +51,7 @@ internal class Rasterizer(
         // Sum of the horizontal and vertical scale factors, halved below into their average. E.g.
         // 1000x500 drawn at 500x250 gives (0.5 + 0.5) / 2 = 0.5.
         val zoom = bitmapSize.x / originalSize.x + bitmapSize.y / originalSize.y
-        val zoom0 = zoom / 2
+        var zoom0 = zoom / 2
 
         // Each failed attempt halves both sides, a quarter of the pixels. After four failures the
         // result is null.
@@ -61,6 +61,7 @@ internal class Rasterizer(
             } catch (throwable: OutOfMemoryError) {
                 bitmapSize.x /= 2
                 bitmapSize.y /= 2
+                zoom0 /= 2
             }
         }
         return null
