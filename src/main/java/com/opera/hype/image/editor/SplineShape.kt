@@ -99,9 +99,9 @@ internal open class SplineShape(val points: List<PointF>, type: ImageObject.Obje
                             val et4 = points[penult]
                             setLastPoint(et4.x, et4.y)
                             // Each handle is offset by 0.4 of the neighbour vector. For example,
-                            // with et4.x = 0.5 and et3.x = 0.4, c1 = 0.5 - 0.1 × 0.4 = 0.46.
-                            var c1 = et4.x - (et4.x - et3.x) * HANDLE_LENGTH
-                            var c2 = et4.y - (et4.y - et3.y) * HANDLE_LENGTH
+                            // with et4.x = 0.5 and et3.x = 0.4, c1 = 0.5 + 0.1 × 0.4 = 0.54.
+                            var c1 = et4.x + (et4.x - et3.x) * HANDLE_LENGTH
+                            var c2 = et4.y + (et4.y - et3.y) * HANDLE_LENGTH
                             var c3 = et1.x - (et2.x - et1.x) * HANDLE_LENGTH
                             var c4 = et1.y - (et2.y - et1.y) * HANDLE_LENGTH
                             cubicTo(c1, c2, c3, c4, et1.x, et1.y)
