@@ -54,11 +54,13 @@ class MediaUploads(
         }
 
         uploadingMessages.value = uploadingMessages.value + message
-        val result = upload()
-        // Keeps the message visible in uploadingMessagesFlow for 200 ms after the result arrives.
-        delay(200L)
-        uploadingMessages.value = uploadingMessages.value - message
-
-        return result
+        try {
+            val result = upload()
+            // Keeps the message visible in uploadingMessagesFlow for 200 ms after the result arrives.
+            delay(200L)
+            return result
+        } finally {
+            uploadingMessages.value = uploadingMessages.value - message
+        }
     }
 }
