@@ -43,7 +43,7 @@ class ChatMessageViewHolder(
      * cannot be resolved.
      */
     private val backgroundDrawable =
-        ContextCompat.getDrawable(binding.root.context, R.drawable.hype_msg_row_background)!!
+        ContextCompat.getDrawable(binding.root.context, R.drawable.hype_msg_row_background)!!.mutate()
     /**
      * The highlight drawable is created only the first time onRecycled reads it.
      */
