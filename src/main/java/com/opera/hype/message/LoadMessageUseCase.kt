@@ -42,8 +42,8 @@ class LoadMessageUseCase(
         val response = fetchResult.data
         if (!fetchResult.isSuccess || response == null) return null
 
-        // first() throws if the response holds no messages; a non-content message returns null.
-        val messageArgs = response.messages.first() as? ContentMessageArgs ?: return null
+        // An empty response or a non-content message returns null.
+        val messageArgs = response.messages.firstOrNull() as? ContentMessageArgs ?: return null
         // Only the exact requested message is accepted.
         if (messageArgs.effectiveServerId != messageId) return null
 
