@@ -116,7 +116,10 @@ abstract class MessageBubbleViewHolder(
 
         val reactions = item.reactions
         if (selectable) {
-            views.likeButton.isActivated = key != null && reactions.any { it.messageId == message.id && it.senderId == key }
+            views.likeButton.isActivated = key != null && reactions.any {
+                it.messageId == message.id && it.senderId == key &&
+                    it.type == ReactionType.Builtin.LIKE.toReactionType()
+            }
             // 2dp, truncated to whole pixels
             val resources = view.context.resources
             // Truncated to whole pixels. At density 2.75, 2dp is 5.5px, which becomes 5f.
