@@ -21,7 +21,6 @@ import unnamed.ImageUrlBuilder
 import unnamed.MessageRowBinding
 import unnamed.ReactionType
 import unnamed.ReplyToViewController
-import unnamed.DarkModeUtils
 import unnamed.ThemeColors
 import unnamed.UserSource
 import unnamed.ViewHolderBinder
@@ -164,9 +163,9 @@ class MessageViewHolder(
                 setTextColor(nameColor)
 
                 val rootContext = binding.root.context
-                // In dark mode the accent is faded heavily so the badge blends toward
+                // In both themes the accent is faded heavily so the badge blends toward
                 // colorBackground.
-                val colorAlpha = if (DarkModeUtils.isDarkTheme(rootContext)) 0.15f else 1f
+                val colorAlpha = 0.15f
                 val accentColor = colors.accentColor(
                     contentView.context,
                     message.chatId,
@@ -176,8 +175,7 @@ class MessageViewHolder(
                     rootContext,
                     android.R.attr.colorBackground
                 )
-                // colorAlpha * 255 gives alpha 38 in dark mode (0.15 * 255 = 38.25, truncated) and
-                // 255 otherwise.
+                // colorAlpha * 255 gives alpha 38 in both themes (0.15 * 255 = 38.25, truncated).
                 val tintColor = ColorUtils.compositeColors(ColorUtils.setAlphaComponent(accentColor, (colorAlpha * 255).toInt()), bgColor)
 
                 backgroundTintList = ColorStateList.valueOf(tintColor)
