@@ -63,7 +63,7 @@ class MessageViewHolder2(
         binding.metadata.run {
             if (isMetadataVisible) {
                 text = when {
-                    status == DeliveryStatus.FAILURE -> resources.getString(R.string.hype_in_chat_message_status_delivery_failed_date, DateUtils.formatSameDayTime(message.firstDeliveryDate!!.time, System.currentTimeMillis(), DateFormat.SHORT, DateFormat.SHORT).toString())
+                    status == DeliveryStatus.FAILURE -> resources.getString(R.string.hype_in_chat_message_status_delivery_failed_date, DateUtils.formatSameDayTime((message.firstDeliveryDate ?: sentAt)?.time ?: System.currentTimeMillis(), System.currentTimeMillis(), DateFormat.SHORT, DateFormat.SHORT).toString())
                     // Exactly one delivery shows a time; two or more show a count instead, e.g. 3
                     // gives the multiple-delivered string with 3.
                     delivered > 0 -> when (delivered) {
