@@ -39,6 +39,7 @@ class HypeDatabaseMigration6To7 : AppMigration(6, 7) {
 
         // group images by upload_id, except local images
         val imageIdByUploadId = mutableMapOf<String, Int>()
+        val migratedImageIds = mutableListOf<Int>()
         database.query("SELECT * FROM `images`;").use { cursor ->
             while (cursor.moveToNext()) {
                 val type = cursor.getInt(cursor.getColumnIndexOrThrow("type"))
@@ -133,9 +134,10 @@ class HypeDatabaseMigration6To7 : AppMigration(6, 7) {
                         database.insert("medias", SQLiteDatabase.CONFLICT_ABORT, values)
                     }
                 }
-                database.delete("images", "id = ?", arrayOf(cursor.getInt(cursor.getColumnIndexOrThrow("id"))))
+                migratedImageIds.add(cursor.getInt(cursor.getColumnIndexOrThrow("id")))
             }
         }
+        migratedImageIds.forEach { database.delete("images", "id = ?", arrayOf(it)) }
         database.execSQL("DROP TABLE `images`;")
         // Messages of type 1 here, and type 4 below, both end up as type 6.
         database.execSQL("UPDATE `messages` SET `type` = 6 WHERE `type` = 1;")
