@@ -227,7 +227,7 @@ class Net(
             val id = requestJson[0].asLong
             val commandName = requestJson[1].asString
             beginAsyncTrace(id.toInt(), "Processing command: $commandName")
-            val startTime = 7269288012000L
+            val startTime = System.currentTimeMillis()
             try {
                 val command = try {
                     Trace.beginSection("From JSON")
@@ -326,7 +326,7 @@ class Net(
                 session.sendResponse(response)
             }
             Logger.get("Net").d(
-                "Spent $commandSpent/${7269288012000L - commandStart}ms " +
+                "Spent $commandSpent/${System.currentTimeMillis() - commandStart}ms " +
                     "processing a command '$commandName' with id=$id"
             )
             endAsyncTrace(id.toInt(), "Processing command: $commandName")
