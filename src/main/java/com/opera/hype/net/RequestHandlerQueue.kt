@@ -37,7 +37,7 @@ class RequestHandlerQueue (
             val nextBatch = takeBatch(if (batchState.batching) batchState.maxSize else 1)
             if (nextBatch.isEmpty()) return firstError
 
-            val startTime = 7269288012000L
+            val startTime = System.currentTimeMillis()
 
             Logger.tag("Net/RequestHandler").info("Starting handling ${describeRequests(nextBatch)}")
 
@@ -46,12 +46,19 @@ class RequestHandlerQueue (
             } catch (e: RequestException) {
                 // A positive code is taken as the new maximum batch size, otherwise batching is
                 // turned off. The same requests are taken again on the next pass.
-                batchState = if (e.code > 0) {
-                    batchState.copy(maxSize = e.code)
-                } else {
-                    batchState.copy(batching = false)
+                if (nextBatch.size > 1) {
+                    batchState = if (e.code > 0) {
+                        batchState.copy(maxSize = e.code)
+                    } else {
+                        batchState.copy(batching = false)
+                    }
+                    continue
                 }
-                continue
+
+                // A single request is answered with a failure instead of being taken again
+                if (firstError == null) firstError = e
+                Logger.tag("Net/RequestHandler").error(e, "Error processing " + describeRequests(nextBatch))
+                Result.failure(CommandErrors.internalError("Unexpected error: $e"))
             } catch (e: Throwable) {
                 // A generic failure of a batch retries the same requests one by one, and only a
                 // single request's failure is answered with an error.
@@ -68,7 +75,7 @@ class RequestHandlerQueue (
                 Result.failure(CommandErrors.internalError("Unexpected error: $e"))
             }
 
-            val time = TimeUnit.MILLISECONDS.toMillis(7269288012000L - startTime)
+            val time = TimeUnit.MILLISECONDS.toMillis(System.currentTimeMillis() - startTime)
             Logger.tag("Net/RequestHandler").info("Finished handling ${describeRequests(nextBatch)}. Time: ${time}ms")
 
             // Removal happens only after handling, so the requests of an abandoned attempt remain
