@@ -11,9 +11,11 @@ import androidx.lifecycle.LifecycleOwner as qv3
 class ScopedCallback<R>(val lifecycle: Lifecycle, var callback: ((Long, Result<R>) -> Unit)?) : le1 {
 
     init {
-        // Created in the CREATED state, the callback is dropped at once and nothing is observed.
+        // Created in the CREATED or DESTROYED state, the callback is dropped at once and nothing is observed.
         // Any other state registers the observer.
-        if (lifecycle.currentState == Lifecycle.State.CREATED) {
+        if (lifecycle.currentState == Lifecycle.State.CREATED ||
+            lifecycle.currentState == Lifecycle.State.DESTROYED
+        ) {
             this.callback = null
         } else {
             lifecycle.addObserver(this)
