@@ -106,6 +106,7 @@ internal class SocketTransport(
             val hv = HttpsURLConnection.getDefaultHostnameVerifier()
             val session = socket.session
             if (!hv.verify(host, session)) {
+                socket.close()
                 throw SSLHandshakeException(
                     "Expected $host, found ${session.peerPrincipal}"
                 )
