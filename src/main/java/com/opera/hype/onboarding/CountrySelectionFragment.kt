@@ -208,6 +208,7 @@ class CountrySelectionFragment :
             val country = item.country
 
             // Clear the previous flag before loading the new one
+            picasso.cancelRequest(flagView)
             flagView.setImageDrawable(null)
 
             radioButton.isChecked = item.selected
