@@ -69,7 +69,7 @@ class PhoneNumberViewModel(
         selectedCountry,
         _phoneNumberError,
         loading,
-        phoneInput,
+        combine(phoneInput, nationalPhoneNumber) { input, _ -> input },
     ) { number, country, error, loading, input ->
         updateVerifyProfileButtonState(
             number,
