@@ -118,7 +118,7 @@ class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verif
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     val newText = s.toString()
 
-                    // Skips identical text so the write-back from codeDraft below does not loop,
+                    // Skips identical text so the write-back from verificationCode below does not loop,
                     // and the same code is never submitted twice in a row.
                     if (onboardingViewModel.verificationCode.value != newText) {
                         onboardingViewModel.verificationCode.value = newText
@@ -198,7 +198,7 @@ class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verif
             views.reportProblem.visibility = if (v.textFieldError != null) VISIBLE else GONE
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        onboardingViewModel.codeDraft.onEach {
+        onboardingViewModel.verificationCode.onEach {
             // Only replaces differing text, because setText moves the cursor and fires the text
             // watcher again.
             if (views.verificationCode.text.toString() != it) {
