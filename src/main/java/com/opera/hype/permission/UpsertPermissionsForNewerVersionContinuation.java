@@ -27,6 +27,6 @@ public final class UpsertPermissionsForNewerVersionContinuation extends Continua
   public final Object invokeSuspend(@NotNull Object result) {
     this.result = result;
     this.suspendState |= Integer.MIN_VALUE;
-    return dao.upsertPermission(permission, getCompletion());
+    return PermissionDao.DefaultImpls.upsertPermissionsForNewerVersion(dao, permission, this);
   }
 }
