@@ -221,12 +221,12 @@ class UsersFragment : AccountAwareFragment(R.layout.hype_users_fragment) {
 
     fun onInviteContacts() {
         val whatsAppIntent = contactsViewModel.whatsAppIntent ?: return
-        contactsViewModel.sendAction(InviteEvent.StartSmsIntent(whatsAppIntent))
+        contactsViewModel.sendAction(InviteEvent.StartWhatsAppIntent(whatsAppIntent))
     }
 
     fun onScanQrCode() {
         val invitationLink = contactsViewModel.smsIntent ?: return
-        contactsViewModel.sendAction(InviteEvent.StartWhatsAppIntent(invitationLink))
+        contactsViewModel.sendAction(InviteEvent.StartSmsIntent(invitationLink))
     }
 
     private inner class UsersAdapter : ListAdapter<UserWithContact, UserViewHolder>(UserWithContactDiffCallback) {
