@@ -30,6 +30,7 @@ class WebChatActivity : HypeActivity() {
         if (url.isNullOrEmpty()) {
             Toast.makeText(this, "No 'url' provided", Toast.LENGTH_SHORT).show()
             finish()
+            return
         }
         val fragment = WebChatFragment().apply {
             arguments = Bundle().apply {
