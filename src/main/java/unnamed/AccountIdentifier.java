@@ -21,7 +21,7 @@ public final class AccountIdentifier extends AbstractSafeParcelable {
     public AccountIdentifier(@NonNull String accountId, @NonNull String displayName) {
         NullChecks.checkNotNull(accountId, "Account identifier cannot be null");
         String trimmed = accountId.trim();
-        NullChecks.checkNotEmpty("Account identifier cannot be empty", trimmed);
+        NullChecks.checkNotEmpty(trimmed, "Account identifier cannot be empty");
         this.accountId = trimmed;
         NullChecks.checkNotEmpty(displayName);
         this.displayName = displayName;
