@@ -27,7 +27,7 @@ public class ActionFootballSuggestedTeamsToFootballSetFavouriteTeam(
     if (this === other) return true
     if (other == null || other !is ActionFootballSuggestedTeamsToFootballSetFavouriteTeam) return false
     otherAction = other
-    if (teams != otherAction.teams) return false
+    if (!Arrays.equals(teams, otherAction.teams)) return false
     return true
   }
 
