@@ -116,6 +116,7 @@ public abstract class AdCacheUtils {
     }
     public static void saveRetryData(Context context, List<String> urls, String creativeType, int retryCount) {
         SharedPreferences.Editor editor = getEditor();
+        String existing = loadString(context, "NewCreativeTypeRetryData");
         for (String url : urls) {
             StringBuilder entry = new StringBuilder();
             entry.append(url);
@@ -123,13 +124,14 @@ public abstract class AdCacheUtils {
             // 2 gives "uNewCreativeTypeimgNewCreativeType2".
             entry.append("NewCreativeType").append(creativeType).append("NewCreativeType").append(retryCount);
 
-            String existing = loadString(context, "NewCreativeTypeRetryData");
             if (TextUtils.isEmpty(existing)) {
-                editor.putString("NewCreativeTypeRetryData", entry.toString());
+                existing = entry.toString();
+                editor.putString("NewCreativeTypeRetryData", existing);
             } else {
                 StringBuilder updated = new StringBuilder(existing).append("PlaceHolder");
                 updated.append(entry.toString());
-                editor.putString("NewCreativeTypeRetryData", updated.toString());
+                existing = updated.toString();
+                editor.putString("NewCreativeTypeRetryData", existing);
             }
         }
         // All edits are applied once, asynchronously, after the loop.
