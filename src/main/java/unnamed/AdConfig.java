@@ -329,6 +329,7 @@ public final class AdConfig {
 
         public PlacementSet(String ipCountry, HashSet domainWhitelist, Schedule infeedScheduleA, Schedule infeedScheduleB, Schedule infeedScheduleC, ArticlePagePlacement articlePage, ArticlePagePlacement articlePageTop, Placement fallbackPool, SplashPlacement splash, RequestTimeouts requestTimeouts, InterstitialPlacement interstitial, OptFlags optFlags, Schedule articlePageExplore, Schedule feedOthers, MatchDetailBannerPlacement matchDetailBanner, Schedule homeFeed, HomeBannerPlacement homeBanner, InterstitialPlacement footballInterstitial, RefreshablePlacement superPremiumHome, RefreshablePlacement superPremiumSev, RefreshablePlacement superPremiumMev, Schedule footballScores, Placement footballScoresBottom) {
             this.ipCountry = ipCountry;
+            this.whitelistDomains = domainWhitelist;
             this.primarySchedule = infeedScheduleA;
             this.secondarySchedule = infeedScheduleB;
             this.tertiarySchedule = infeedScheduleC;
