@@ -101,9 +101,8 @@ public final class AdMediaViewHolder extends BaseAdViewHolder {
     public final void bindAd(@NonNull AdCard card, @NonNull AdItem item, @NonNull AdSize size, @NonNull ActionClickListener3 clickListener, AdViewCallback viewCallback) {
         super.bindAd(card, item, size, clickListener, viewCallback);
         adData = (NativeAdCard) card;
-        // Once the saved state records "submitted", everything after super.bindAd is skipped and
-        // the card is not laid out again.
-        if (adData.savedState == null || !adData.savedState.getBoolean("submitted", false)) {
+        // A card whose saved state records "submitted" is laid out again, and carouselState
+        // keeps the submitted flag.
             if (adType == AdViewMode.CAROUSEL_RELATED) {
                 bindCommonFields(item, size, clickListener);
                 return;
@@ -144,9 +143,9 @@ public final class AdMediaViewHolder extends BaseAdViewHolder {
                                     String description = choice.optString("des");
                                     int index = choice.optInt("index");
                                     boolean single = choice.optBoolean("single");
-                                    // rate is read with optInt, so a saved rate of 2.5 comes back
-                                    // as 2.0.
-                                    float rate = choice.optInt("rate");
+                                    // rate is read as a double, so a saved rate of 2.5 comes back
+                                    // as 2.5.
+                                    float rate = (float) choice.optDouble("rate", 0);
                                     boolean selected = choice.optBoolean("selected");
                                     choices.add(new ChoiceSource.Choice(description, index, single, rate, selected));
                                 }
@@ -315,7 +314,6 @@ public final class AdMediaViewHolder extends BaseAdViewHolder {
                 }
             }
 
-        }
     }
 
     /**
