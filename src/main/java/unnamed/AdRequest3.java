@@ -457,11 +457,12 @@ public class AdRequest3 extends AdProviderBase {
         }
 
         ConfigResponseCallback configResponseCallback = new ConfigResponseCallback(adsConfigCache, makePair);
-        // For pid "5" a remote flag can suppress the request, and the registered callbacks stay in
-        // place.
+        // For pid "5" a remote flag can suppress the request; a ResponseTask is then posted to the
+        // UI thread instead, as for pids "204" and "404".
         if (pid.equals("5")) {
             AppServices.getAdsFacade();
             if (com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("ads_home_page_top_disabled")) {
+                MainThread.runOnUIThread(new ResponseTask(configResponseCallback, 13));
                 return;
             }
         }
