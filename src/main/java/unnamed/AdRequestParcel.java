@@ -206,7 +206,6 @@ public final class AdRequestParcel extends AbstractSafeParcelable {
                 new Object[]{
                         versionCode,
                         timestamp,
-                        this.extras,
                         contentRating,
                         this.keywords,
                         testMode,
@@ -216,8 +215,6 @@ public final class AdRequestParcel extends AbstractSafeParcelable {
                         this.cookies,
                         this.location,
                         this.contentUrl,
-                        this.networkExtras,
-                        this.customTargeting,
                         this.excludedCategories,
                         this.requestAgent,
                         this.requestPackage,
