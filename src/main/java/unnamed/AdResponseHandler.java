@@ -409,7 +409,7 @@ public final class AdResponseHandler implements Registry.Callback, SuccessContin
         // Writes go under the store's lock. commit writes synchronously, and nothing is stored
         // when encoding returns null.
         synchronized (store) {
-            String encodedToken = Store.Token.encode(token, appVersion, 7269288012000L);
+            String encodedToken = Store.Token.encode(token, appVersion, System.currentTimeMillis());
             if (encodedToken != null) {
                 SharedPreferences.Editor editor = store.store.edit();
                 editor.putString(subtype + "|T|" + authorizedEntity + "|*", encodedToken);
