@@ -37,7 +37,7 @@ public abstract class AdViewHolderFactory implements AdHolderCreator {
     }
 
     public AdViewHolderFactory(@NonNull AdLayoutIds themeStyle, boolean showEmptyAds) {
-        this(themeStyle, true, AdViewMode.NORMAL);
+        this(themeStyle, showEmptyAds, AdViewMode.NORMAL);
     }
 
     /**
