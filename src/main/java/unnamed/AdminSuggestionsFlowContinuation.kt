@@ -26,7 +26,7 @@ class AdminSuggestionsFlowContinuation(private val chatId: String, private val s
         // label.
         val contactFallback = ContactLabelFallback(ContactDetailsLabelMapper)
         if (ChatInfo.isAdmin(chatId)) {
-            val history = source.loadHistory(chatId = chatId, limit = min(remaining(LIMIT, suggestions), 0))
+            val history = source.loadHistory(chatId = chatId, limit = min(remaining(LIMIT, suggestions), RECENT_LIMIT))
             emitNewSuggestions(suggestions, collector, userIds, history.filter(filterMatchingUser), MostActiveLabelMapper)
             // Search results are not passed through NameFilter, unlike the other sources.
             val searchResults = mentionDao.fetchByQuery(chatId = chatId, searchText = query, limit = min(remaining(LIMIT, suggestions), RECENT_LIMIT))
