@@ -46,14 +46,14 @@ class AnnotationReader(
 		}
 	}
 
-	fun visitField(name: MemberName, desc: String): ParameterVisitor
+	fun visitField(name: MemberName, desc: String): MemberVisitor
 	{
-		return ParameterVisitor(JvmPropertySignature(ComponentProviders.concat(name.asString(), desc)))
+		return MemberVisitor(JvmPropertySignature(name.asString() + "#" + desc))
 	}
 
 	fun visitMethod(name: MemberName, desc: String): MemberVisitor
 	{
-		// A method's key is its name, "#", then its descriptor.
-		return MemberVisitor(JvmPropertySignature(name.asString() + "#" + desc))
+		// A method's key is its name followed directly by its descriptor.
+		return ParameterVisitor(JvmPropertySignature(ComponentProviders.concat(name.asString(), desc)))
 	}
 }
