@@ -21,6 +21,11 @@ class ApexMatchesFragment : BaseFragment(R.layout.fragment_tab_matches_apex), Ba
   override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     val view = super.createContentView(inflater, container, savedInstanceState)
 
+    val restoredFragment = childFragmentManager.findFragmentById(R.id.fragment_container)
+    if (restoredFragment != null) {
+      (restoredFragment as FootballMainFragment).setBackPressHandler(onBackPressedDispatcher)
+      return view
+    }
     val matchesFragment = apexFootball.createMatchesFragment()
     // The dispatcher is bound before the child is added, so the child's back callbacks go to this
     // fragment's dispatcher.
