@@ -132,6 +132,7 @@ abstract class BasePickUsersFragment<VM : PickUsersViewModel>(layoutId: Int = R.
         bindings = HypePickUsersFragmentBinding.bind(view)
 
         (requireActivity() as MenuHost).addMenuProvider(menuProvider, viewLifecycleOwner)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
         val usersAdapter = SelectableUsersAdapter(viewModel::addClicked)
         bindings.allUsers.apply {
