@@ -13,6 +13,7 @@ import com.squareup.picasso.Picasso
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import javax.inject.Inject
 
 abstract class BaseTeamsFragment : HiltFragment() {
     /**
@@ -23,6 +24,7 @@ abstract class BaseTeamsFragment : HiltFragment() {
         defaultViewModelProviderFactory
     }
 
+    @Inject
     lateinit var picasso: Picasso
 
     private var binding by viewLifecycle<FootballRecyclerViewBinding>(this) {
