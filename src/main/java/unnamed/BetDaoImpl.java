@@ -10,6 +10,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,24 +37,38 @@ public final class BetDaoImpl implements BetsDao {
 	/** Writes one row; runs inside the caller's transaction. */
 	private void insertRow(final TipData bet, final long order) {
 		final SupportSQLiteStatement statement = database.compileStatement(INSERT_SQL);
-		statement.bindLong(1, order);
-		statement.bindLong(2, bet.getBetId());
-		statement.bindString(3, scoreTypeToString(this, bet.getOrigin()));
-		statement.bindLong(4, bet.getMatchId());
-		statement.bindString(5, bet.getHomeTeamName());
-		statement.bindString(6, bet.getAwayTeamName());
-		statement.bindString(7, bet.getBetName());
-		statement.bindString(8, bet.getOddId());
-		statement.bindString(9, bet.getOddName());
-		statement.bindDouble(10, bet.getOddValue());
-		statement.bindDouble(11, bet.getOddDelta());
-		if (bet.getHandicapSpread() == null) {
-			statement.bindNull(12);
-		} else {
-			statement.bindDouble(12, bet.getHandicapSpread());
+		try {
+			statement.bindLong(1, order);
+			statement.bindLong(2, bet.getBetId());
+			statement.bindString(3, scoreTypeToString(this, bet.getOrigin()));
+			statement.bindLong(4, bet.getMatchId());
+			statement.bindString(5, bet.getHomeTeamName());
+			statement.bindString(6, bet.getAwayTeamName());
+			statement.bindString(7, bet.getBetName());
+			statement.bindString(8, bet.getOddId());
+			statement.bindString(9, bet.getOddName());
+			statement.bindDouble(10, bet.getOddValue());
+			statement.bindDouble(11, bet.getOddDelta());
+			if (bet.getHandicapSpread() == null) {
+				statement.bindNull(12);
+			} else {
+				statement.bindDouble(12, bet.getHandicapSpread());
+			}
+			statement.bindString(13, bet.getHeader());
+			statement.executeInsert();
 		}
-		statement.bindString(13, bet.getHeader());
-		statement.executeInsert();
+		finally {
+			closeStatement(statement);
+		}
+	}
+
+	private static void closeStatement(final SupportSQLiteStatement statement) {
+		try {
+			statement.close();
+		}
+		catch (final IOException ignored) {
+			// Nothing more can be done with a statement that failed to close.
+		}
 	}
 
 	/** Runs an update statement with its arguments in one transaction. */
@@ -62,15 +77,20 @@ public final class BetDaoImpl implements BetsDao {
 			@Override
 			public Unit call() {
 				final SupportSQLiteStatement statement = database.compileStatement(sql);
-				for (int i = 0; i < args.length; i++) {
-					final Object arg = args[i];
-					if (arg instanceof Long) {
-						statement.bindLong(i + 1, (Long) arg);
-					} else {
-						statement.bindString(i + 1, (String) arg);
+				try {
+					for (int i = 0; i < args.length; i++) {
+						final Object arg = args[i];
+						if (arg instanceof Long) {
+							statement.bindLong(i + 1, (Long) arg);
+						} else {
+							statement.bindString(i + 1, (String) arg);
+						}
 					}
+					statement.executeUpdateDelete();
 				}
-				statement.executeUpdateDelete();
+				finally {
+					closeStatement(statement);
+				}
 				return Unit.INSTANCE;
 			}
 		}, continuation);
