@@ -88,9 +88,9 @@ class BettingOddsViewStubListener(val owner: BettingOddsPanelController) : ViewS
                         owner.tracking.onBetsPanelExpanded()
                     }
 
-                    // The panel is shown for every state except DISABLED and fully shown only when
+                    // The bets list, its footer and the toggle's active state are open only when
                     // EXPANDED.
-                    BettingOddsPanelController.setBetsVisible(binding, state != BettingFlowStateView.DISABLED)
+                    BettingOddsPanelController.setBetsVisible(binding, state == BettingFlowStateView.EXPANDED)
                     owner.setBetsFullyVisibleState(binding, state == BettingFlowStateView.EXPANDED)
                 }
                 .launchIn(owner.scope)
