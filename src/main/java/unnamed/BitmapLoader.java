@@ -951,9 +951,10 @@ public abstract class BitmapLoader {
     }
 
     public static void enqueue(LoadKey lk) {
-        // Only http and https keys start a task here. Other schemes are only recorded in
-        // queuedRequests.
-        if (!URLUtil.isHttpUrl(lk.url) && !URLUtil.isHttpsUrl(lk.url)) {
+        // Only http, https, content and file keys start a task here. Other schemes are only
+        // recorded in queuedRequests.
+        if (!URLUtil.isHttpUrl(lk.url) && !URLUtil.isHttpsUrl(lk.url)
+                && !URLUtil.isContentUrl(lk.url) && !URLUtil.isFileUrl(lk.url)) {
             queuedRequests.add(lk);
             return;
         }
@@ -1005,7 +1006,6 @@ public abstract class BitmapLoader {
                 return;
             }
             LoadKey remove = (LoadKey) requests.remove(index);
-            index++;
 
             LoadJob loadJob = (LoadJob) jobs.get(remove);
             if (loadJob == null) {
@@ -1013,12 +1013,12 @@ public abstract class BitmapLoader {
             }
 
             String removedUrl = remove.url;
-            ++runningCount;
             String jobUrl = loadJob.key.url;
 
             if (loadJob.pending != null) {
                 continue;
             }
+            ++runningCount;
             loadJob.pending = new PendingLoad(loadJob);
             loadJob.dispatchCallbacks();
 
