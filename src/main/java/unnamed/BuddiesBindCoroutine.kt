@@ -12,13 +12,14 @@ class BuddiesBindCoroutine(
 
     suspend fun run() {
         if (user.isBuddy) {
+            val position = holder.bindingAdapterPosition
             // Suspends until the flow emits, then checks only that first value.
             val chatsExist = fragment.userManager.repository.isChatEmpty.first().isNotEmpty()
             if (chatsExist)
-                // The chat action gets the holder's current adapter position at the moment of
-                // navigation.
+                // The chat action gets the holder's adapter position as it was read before
+                // waiting for the flow.
                 fragment.findNavController()
-                    .navigateTo(ActionOpenChat(holder.bindingAdapterPosition))
+                    .navigateTo(ActionOpenChat(position))
             else
                 fragment.findNavController().navigateTo(ActionMainToUsers(R.id.hypeAction_main_to_users))
         } else {
