@@ -110,7 +110,7 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
                 statsManager.track(StatsEvent.BuddiesLoaded(it.size))
                 // Before resume, onResume shows the tooltip instead, so it is never shown while
                 // paused.
-                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                if (tooltip == null && lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     updateContactsTooltip()
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -221,6 +221,7 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
                 name.text = holder.user.getDisplayName(true)
 
                 // This job is cancelled in onViewRecycled.
+                holder.avatarJob?.cancel()
                 holder.avatarJob = viewModel.hiddenFlowB.onEach {
                     updateDragState(holder, contact, it)
                 }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -361,9 +362,9 @@ class BuddiesFragment : Fragment(R.layout.hype_buddies_fragment) {
         }
 
         fun dispatchBuddyOrder() {
-            // The order is persisted only when no drag is active and no swap is pending. If no
+            // The order is persisted only when no drag is active. If no
             // buddy changed, nothing is saved.
-            if (dragState == ItemTouchHelper.ACTION_STATE_IDLE && !dragging) {
+            if (dragState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 adapter.currentList.modifiedBuddies()
                     .takeIf { it.isNotEmpty() }
                     ?.let { list -> callback(list.map { it.user }) }
