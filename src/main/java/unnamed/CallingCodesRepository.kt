@@ -66,14 +66,14 @@ class CallingCodesRepository(
         } else {
             try {
                 val info = PhoneNumberHelper.getInstance()
-                // A parse failure leaves parsed null, which is still passed on; a parse exception
+                // A parse failure leaves parsed null, which gives a null region; a parse exception
                 // from the region lookup makes the whole result null.
                 val parsed = try {
                     PhoneNumberHelper.getInstance().parse(phoneNumber, defaultRegion)
                 } catch (e: PhoneNumberParseException) {
                     null
                 }
-                info.getRegionCodeForNumber(parsed)
+                parsed?.let { info.getRegionCodeForNumber(it) }
             } catch (e: PhoneNumberParseException) {
                 null
             }
@@ -96,7 +96,7 @@ class CallingCodesRepository(
         }
         val locale = locale
         // The country name is in the language of the repository's locale, not the device default.
-        val displayCountry = Locale(locale.language, regionCode).displayCountry
+        val displayCountry = Locale(locale.language, regionCode).getDisplayCountry(locale)
         return if (displayCountry.isNullOrBlank()) {
             null
         } else {
