@@ -24,11 +24,11 @@ class CenterCropBitmapDrawable(private val bitmap: Bitmap) : Drawable() {
         val dstHeight = bounds.height()
         val srcWidth = bitmap.width
         val srcHeight = bitmap.height
-        // Example: bounds 200x100 and bitmap 400x400 give scale 200, source 400x200 at (0,100).
+        // Example: bounds 200x100 and bitmap 400x400 give scale 0.5, source 400x200 at (0,100).
         // The source rectangle keeps the bounds' aspect ratio.
-        val scale = max(dstWidth, dstHeight).toFloat()
-        val scaledWidth = (srcWidth * (dstWidth / scale)).toInt()
-        val scaledHeight = (srcHeight * (dstHeight / scale)).toInt()
+        val scale = max(dstWidth.toFloat() / srcWidth, dstHeight.toFloat() / srcHeight)
+        val scaledWidth = (dstWidth / scale).toInt()
+        val scaledHeight = (dstHeight / scale).toInt()
         // Centers the cropped source rectangle inside the bitmap.
         val scaledSrcLeft = (srcWidth) / 2 - scaledWidth / 2
         val scaledSrcTop = (srcHeight) / 2 - scaledHeight / 2
