@@ -21,7 +21,7 @@ class ChainedMemberScope(private val delegateScope: MemberScope) : BaseMemberSco
             val scope = when (scopes.size) {
                 0 -> MemberScope.Empty
                 1 -> scopes[0]
-                else -> ChainedScope(message, *scopes.toTypedArray())
+                else -> ChainedScope(message, scopes.toTypedArray())
             }
 
             return if (scopes.size > 1) {
