@@ -44,7 +44,9 @@ fun HideSpinnerWhenLoaded(
     fragment: ChatMessagesFragment,
     unused: Nothing?,
 ): suspend CoroutineScope.() -> Unit = {
-    adapter.loadStateFlow.first { it.refresh is LoadState.NotLoading && adapter.itemCount > 0 }
+    adapter.loadStateFlow.first {
+        it.refresh is LoadState.NotLoading && (adapter.itemCount > 0 || it.append.endOfPaginationReached)
+    }
     fragment.setVisibleAnimated(fragment.binding.loadingSpinner, false)
 }
 
