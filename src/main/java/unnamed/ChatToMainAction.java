@@ -64,9 +64,10 @@ public final class ChatToMainAction implements NavDirections {
         if (this.selectedTab != that.selectedTab) {
             return false;
         }
-        // Actions compare by reference, so distinct instances are unequal even when their hash
-        // codes match.
-        return this.oneShotAction == that.oneShotAction;
+        // Actions compare by value, consistent with hashCode.
+        return this.oneShotAction == null
+                ? that.oneShotAction == null
+                : this.oneShotAction.equals(that.oneShotAction);
     }
 
     @Override
