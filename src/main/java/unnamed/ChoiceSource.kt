@@ -27,7 +27,10 @@ class ChoiceSource(@JvmField val callback: Callback) {
     var adapter: Adapter = Adapter { }
 
     /** Starts the questions over: no answer is chosen. */
-    fun reset() = clearSelection()
+    fun reset() {
+        clearSelection()
+        adapter.notifyChanged(1)
+    }
 
     /** Unchooses every chosen answer. */
     fun clearSelection() {
