@@ -109,7 +109,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                     // current 5, 1 - ln(10)/ln(15) ≈ 0.15.
                     val currentVolume = Math.log((maxStreamVolume - (vs.audioManager?.getStreamVolume(3) ?: 0)).toDouble())
                     val maxVolume = Math.log((vs.audioManager?.getStreamMaxVolume(3) ?: 0).toDouble())
-                    val newVolume = 1.0 - currentVolume / maxVolume
+                    val newVolume = if (maxVolume > 0.0) (1.0 - currentVolume / maxVolume).coerceIn(0.0, 1.0) else 1.0
                     vs.setVolume(newVolume.toFloat())
 
                     vs.isMuted = false
