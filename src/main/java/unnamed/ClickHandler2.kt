@@ -33,7 +33,7 @@ class ClickHandler2(val target: Any, val kind: Int) : View.OnClickListener {
                     // A URL with no scheme gets https before it is opened. Otherwise the parsed
                     // URI is posted as is.
                     val completeUrl = if (uri.scheme.isNullOrEmpty()) {
-                        uri.buildUpon().scheme("https").build().toString()
+                        Uri.parse("https://$it").toString()
                     } else {
                         uri.toString()
                     }
