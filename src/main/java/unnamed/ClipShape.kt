@@ -55,9 +55,9 @@ sealed class ClipShape {
             return other is ClipEmpty
         }
 
-        // Hashing is not supported for this shape.
+        // All empty shapes are equal, so they share one hash.
         override fun hashCode(): Int {
-            throw NullPointerException()
+            return javaClass.hashCode()
         }
     }
 }
