@@ -11,8 +11,8 @@ public final class CommandInsertAdapter extends EntityInsertAdapter {
     @Override
     public final void bind(FieldWriter statement, Object entity) {
         final CommandRecord record = (CommandRecord) entity;
-        statement.writeLong(1, record.serial);
-        String name = record.name;
+        statement.writeLong(1, record.getSerial());
+        String name = record.getName();
         // Null name or args are bound as SQL NULL.
         if (name == null) {
             statement.writeNull(2);
@@ -20,7 +20,7 @@ public final class CommandInsertAdapter extends EntityInsertAdapter {
             statement.writeString(2, name);
         }
 
-        String args = record.args;
+        String args = record.getArgs();
         if (args == null) {
             statement.writeNull(3);
         } else {
