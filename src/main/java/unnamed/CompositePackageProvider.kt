@@ -5,7 +5,7 @@ class CompositePackageProvider(val providers: List<AnnotationSet>) : AnnotationS
     constructor(vararg providers: AnnotationSet) : this(providers.toList())
 
     override fun getPackageFragment(fqName: FqName): AnnotationSink? {
-        return providers.asSequence().map { it.getPackageFragment(fqName) }.firstOrNull()
+        return providers.asSequence().mapNotNull { it.getPackageFragment(fqName) }.firstOrNull()
     }
 
     /**
