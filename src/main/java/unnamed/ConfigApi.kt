@@ -25,7 +25,10 @@ class ConfigApi(val gson: Gson, val callFactory: Call.Factory) {
             return null
         }
         // Non-success responses return null without logging.
-        if (!resp.isSuccessful) return null
+        if (!resp.isSuccessful) {
+            resp.close()
+            return null
+        }
         val responseString = resp.body?.string()
         try {
             return gson.fromJson(responseString, ConfigResponse::class.java)
