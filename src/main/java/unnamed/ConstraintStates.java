@@ -73,6 +73,8 @@ public final class ConstraintStates {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
     }
 
