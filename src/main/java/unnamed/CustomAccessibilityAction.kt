@@ -8,7 +8,7 @@ class CustomAccessibilityAction {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     /**
