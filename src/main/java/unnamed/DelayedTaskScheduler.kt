@@ -16,8 +16,8 @@ class DelayedTaskScheduler(
 
     private val lock = Any()
     /**
-     * Scheduling a token again replaces its stored runnable, so cancel reaches only the newest
-     * one. Entries are removed only by cancel, not when a task runs.
+     * Scheduling a token again cancels and replaces its stored runnable. Entries are removed
+     * only by cancel, not when a task runs.
      */
     private val pending = LinkedHashMap<TaskToken, Runnable>()
 
@@ -25,9 +25,10 @@ class DelayedTaskScheduler(
         val task = Runnable { launcher.launch(token) }
 
         // The lock guards only the map. Scheduling and cancelling run outside it.
-        synchronized(lock) {
-            pending[token] = task
+        val previous = synchronized(lock) {
+            pending.put(token, task)
         }
+        previous?.let { runnableScheduler.cancel(it) }
 
         runnableScheduler.schedule(task, delayMillis)
     }
