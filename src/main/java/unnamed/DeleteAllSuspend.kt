@@ -2,6 +2,7 @@ package unnamed
 
 import com.opera.hype.chat.protocol.ActionMessageArgs
 import kotlin.jvm.functions.Function1
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class DeleteAllSuspend(
     val args: ActionMessageArgs.DeleteAll,
@@ -12,8 +13,10 @@ class DeleteAllSuspend(
     override fun create(completion: Continuation<*>): Continuation<Unit> =
         DeleteAllSuspend(args, handler, completion as Continuation<Any?>)
 
+    @Suppress("UNCHECKED_CAST")
     override operator fun invoke(p1: Continuation<Unit>): Any =
-        (create(p1) as DeleteAllSuspend).invokeSuspend()
+        (create(p1) as DeleteAllSuspend)::invokeSuspend
+            .startCoroutineUninterceptedOrReturn(p1 as Continuation<Int>)!!
 
     override suspend fun invokeSuspend(): Int {
         val dao = handler.dao
