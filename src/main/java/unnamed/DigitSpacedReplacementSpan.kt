@@ -23,7 +23,7 @@ class DigitSpacedReplacementSpan(
             color = paint.color
             style = paint.style
             strokeJoin = paint.strokeJoin
-            strokeMiter = 0f
+            strokeMiter = paint.strokeMiter
             strokeWidth = paint.strokeWidth
             shadowRadius = view.shadowRadius
             shadowColor = view.shadowColor
@@ -32,7 +32,7 @@ class DigitSpacedReplacementSpan(
         leftStrokePaint.applyTo(paint)
         canvas.drawText(text, start, end, x, y.toFloat(), paint)
 
-        // Puts the captured settings back on the caller's paint; strokeMiter is set to 0.
+        // Puts the captured settings back on the caller's paint.
         rightStrokePaint.applyTo(paint)
     }
 
