@@ -49,11 +49,12 @@ public final class DiskLruCache {
 
     /** An editor for the entry; null while another edit of it is open. */
     public synchronized DiskEditor edit(String key) throws IOException {
+        File target = getFile(key);
         File tmp = new File(directory, key + ".tmp");
-        if (tmp.exists()) {
+        if (!tmp.createNewFile()) {
             return null;
         }
-        return new DiskEditor(getFile(key), tmp);
+        return new DiskEditor(target, tmp);
     }
 
     synchronized void trimToSize() {
