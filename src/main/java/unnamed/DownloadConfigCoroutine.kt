@@ -21,7 +21,7 @@ class DownloadConfigCoroutine(
             if (Build.VERSION.SDK_INT >= 24) this.trafficRouting.localizationProvider.appContext.resources.configuration.locales[0].language
             else this.trafficRouting.localizationProvider.appContext.resources.configuration.locale.language
         val request = ConfigRequest(
-            ConfigAttributes(this.clientId, country.uppercase(Locale.ENGLISH), locale.uppercase(Locale.getDefault())),
+            ConfigAttributes(this.clientId, country.uppercase(Locale.ENGLISH), locale.uppercase(Locale.ENGLISH)),
             RequestChannels(0)
         )
         val checkTime = this.trafficRouting.calendar.timeInMillis
