@@ -59,8 +59,8 @@ public final class DrawHelpers {
       // Fill the rest of the drawing area from the top-left corner
       long drawSize = drawScope.getSize();
       centerVal2 = FloatPacking.packFloats(
-          Size2.getHeight(drawSize) - ColorValues.getX(topLeft),
-          Size2.getWidth(drawSize) - ColorValues.getY(topLeft));
+          Size2.getWidth(drawSize) - ColorValues.getX(topLeft),
+          Size2.getHeight(drawSize) - ColorValues.getY(topLeft));
     }
     drawScope.drawRect(
             centerVal,
