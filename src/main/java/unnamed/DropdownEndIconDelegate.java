@@ -139,7 +139,7 @@ public final class DropdownEndIconDelegate extends EndIconDelegate {
                 // The flag and stored time turn the next toggleDropdown within 300 ms into a
                 // no-op, so a following click does not undo this toggle.
                 suppressToggle = true;
-                lastTouchTime = 7269288012000L;
+                lastTouchTime = System.currentTimeMillis();
             }
         }
     }
@@ -198,8 +198,8 @@ public final class DropdownEndIconDelegate extends EndIconDelegate {
             return;
         }
         final int TOGGLE_DEBOUNCE_MS = 300;
-        // Measured against the fixed timestamp stored by onAccessibilityEvent
-        long elapsed = 7269288012000L - lastTouchTime;
+        // Measured against the time stored by onAccessibilityEvent
+        long elapsed = System.currentTimeMillis() - lastTouchTime;
         // Right after onAccessibilityEvent, elapsed is 0 and inside the window. With the initial
         // Long.MAX_VALUE it is negative and outside, which clears a leftover suppressToggle.
         boolean inDebounceWindow = elapsed >= 0L && elapsed <= (long)TOGGLE_DEBOUNCE_MS;
