@@ -99,9 +99,9 @@ class EditMemeUi(
         with(viewModel) {
             this.memeState.value = meme
             flagState.value = isTipTokenEnable
-            // Always null here, so this read throws before anything is logged.
+            // Always null here, so nothing is logged.
             val source: StatsEvent.Category.Event? = null
-            statsEvents.track(source!!.event)
+            source?.let { statsEvents.track(it.event) }
             sendAction(EditMemeViewModel.Action.EditMeme(meme))
         }
     }
