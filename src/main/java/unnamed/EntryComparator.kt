@@ -13,7 +13,7 @@ class EntryComparator(private val sortKey: Int) : Comparator<Any?> {
                 val secondData = second as InstrumentData
                 val longValue = firstData.timestamp
                 // Entries without a timestamp sort first; the rest newest first
-                if (longValue == null) -1 else secondData.timestamp?.compareTo(longValue) ?: 1
+                if (longValue == null) (if (secondData.timestamp == null) 0 else -1) else secondData.timestamp?.compareTo(longValue) ?: 1
             }
             else -> {
                 (second as File).lastModified().compareTo((first as File).lastModified())
