@@ -133,7 +133,7 @@ abstract class EntryStore {
         }
 
         if (rejected.isNotEmpty()) {
-            applyRejects(entries)
+            applyRejects(rejected)
         }
     }
 
