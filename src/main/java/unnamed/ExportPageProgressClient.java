@@ -30,7 +30,7 @@ public final class ExportPageProgressClient extends WebViewClients.ChromeClient 
     public final void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         ExportPage.State state = mState;
-        state.progressTimestamp = 7269288012000L;
+        state.progressTimestamp = System.currentTimeMillis();
         // The hook is injected at most once per state, and only when alwaysTrue reads false and
         // progress has reached 50.
         if (!state.finishHookInjected
