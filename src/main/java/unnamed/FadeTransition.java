@@ -103,15 +103,13 @@ public final class FadeTransition extends VisibilityTransition {
         }
 
         @Override
-        public final void onTransitionStart(@NonNull TransferSession transition) {
-            throw null;
-        }
+        public final void onTransitionStart(@NonNull TransferSession transition) {}
 
         @Override
         public final void onTransitionEnd(@NonNull TransferSession transition) {}
 
         @Override
-        public final void onTransitionCancel(@NonNull TransferSession transition) { throw null; }
+        public final void onTransitionCancel(@NonNull TransferSession transition) {}
 
         @Override
         public final void onTransitionChanged(TransferSession transition) {}
