@@ -52,10 +52,12 @@ class FavouriteMatchesFragment : BaseMatchesFragment() {
         if (isDetached) return
         // A NullPointerException from the update is reported through errorReporter instead of
         // reaching the caller.
-        try {
-            viewLifecycleOwner.lifecycleScope.launch { scoresOddsUpdater.refreshPageOdds() }
-        } catch (e: NullPointerException) {
-            errorReporter.onError(e)
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                scoresOddsUpdater.refreshPageOdds()
+            } catch (e: NullPointerException) {
+                errorReporter.onError(e)
+            }
         }
     }
 
