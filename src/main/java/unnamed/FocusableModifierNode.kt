@@ -23,6 +23,8 @@ class FocusableModifierNode(
 
     var focusState: FocusStateBase? = null
 
+    private var releaseActiveHandle: (() -> Unit)? = null
+
     override fun isDismissed(): Boolean = false
 
     override fun onPlaced(coordinates: LayoutCoordinates) {
@@ -118,10 +120,15 @@ class FocusableModifierNode(
                 if (isFocused) {
                     val ref = ValueHolder<Any?>()
                     observeReads(ContainerLookup(ref, this))
-                    (ref.value as ContainerHandle?)?.activate()
+                    val handle = (ref.value as ContainerHandle?)?.activate()
+                    releaseActiveHandle?.invoke()
+                    releaseActiveHandle = handle?.let { active -> { active.release() } }
+                } else {
+                    releaseActiveHandle?.invoke()
+                    releaseActiveHandle = null
                 }
-                // The container lookup and activation run only on gaining focus; the flag is
-                // stored either way.
+                // The container lookup and activation run only on gaining focus, and losing focus
+                // releases the held activation; the flag is stored either way.
                 this.isFocused = isFocused
             }
             focusableChildNode.isFocused = isFocused
