@@ -16,16 +16,16 @@ internal class FontResolverImpl(
         fontStyle: Int,
         fontSynthesis: Int,
     ): ResolvedTypeface {
-        // Only the intercepted weight goes into the request; the other values are passed on unchanged.
-        platformResolveInterceptor.interceptFontFamily(fontFamily)
+        // The intercepted family, weight, style and synthesis go into the request.
+        val finalFontFamily = platformResolveInterceptor.interceptFontFamily(fontFamily)
         val finalFontWeight = platformResolveInterceptor.interceptFontWeight(fontWeight)
-        platformResolveInterceptor.interceptFontStyle(fontStyle)
-        platformResolveInterceptor.interceptFontSynthesis(fontSynthesis)
+        val finalFontStyle = platformResolveInterceptor.interceptFontStyle(fontStyle)
+        val finalFontSynthesis = platformResolveInterceptor.interceptFontSynthesis(fontSynthesis)
         val typefaceRequest = TypefaceRequest(
-            fontFamily,
+            finalFontFamily,
             finalFontWeight,
-            fontStyle,
-            fontSynthesis,
+            finalFontStyle,
+            finalFontSynthesis,
             null
         )
         return resolveTypeface(typefaceRequest)
