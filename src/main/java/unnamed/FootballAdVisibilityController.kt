@@ -30,7 +30,7 @@ class FootballAdVisibilityController(
         recyclerView.layoutManager?.run {
             for (i in 0 until childCount) {
                 (getChildAt(i)?.let(recyclerView::getChildViewHolder) as? FootballAdViewHolder)?.let {
-                    it.footballAdHandler.onDetach(it.adRecyclerView)
+                    if (listener(it)) it.footballAdHandler.onDetach(it.adRecyclerView)
                 }
             }
         }
