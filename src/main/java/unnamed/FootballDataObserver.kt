@@ -161,6 +161,7 @@ class FootballDataObserver(
     /** Reconnects and subscribes every remaining observation again. */
     fun refresh() {
         scope.launch {
+            socket?.close(1000, null)
             socket = null
             if (observations.isEmpty()) return@launch
             val ws = connect() ?: return@launch
