@@ -20,7 +20,7 @@ class FootballDeepLinkParser(
 
         // Drops the leading "/" of the path, then matches by prefix, so "matches" also maps to
         // Match. Follow destinations are recognised but reach the final else branch and give null.
-        return when (uri.path?.removeRange(0, 1)?.let {
+        return when (uri.path?.drop(1)?.let {
             when {
                 it.startsWith("match") -> DeepLinkDestination.Match
                 it.startsWith("team") -> DeepLinkDestination.Team
