@@ -83,6 +83,7 @@ class FootballRepository(
                 if (it !is ApiException || it.body != "{\"code\":400,\"message\":\"repeat favorite subscribe\"}") {
                     saveToDb(source, !enable, params)
                 }
+                rethrowIfCancelled(it)
             }
             .isSuccess
     }
