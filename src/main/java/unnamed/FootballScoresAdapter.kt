@@ -220,7 +220,7 @@ internal class FootballScoresAdapter(
                 AddFavouriteTeamViewHolder((binding), addFavouriteAction)
             }
             TYPE_PLACEHOLDER -> {
-                val binding = PlaceholderBinding.inflate(inflater, parent)
+                val binding = PlaceholderBinding.inflate(inflater, parent, false)
                 PlaceholderViewHolder(binding.root)
             }
             TYPE_AD -> {
