@@ -19,7 +19,7 @@ class FragmentClickListener(
 
                 val lifecycleScope = fragment.viewLifecycleOwner.lifecycleScope
                 lifecycleScope.launch(block = InviteLinkCoroutine(fragment))
-                fragment.statsManager.track((null as StatsEvent.StatsEventGroup.Entry).value)
+                (null as StatsEvent.StatsEventGroup.Entry?)?.value?.let { fragment.statsManager.track(it) }
             }
             else -> {
 
