@@ -30,7 +30,7 @@ class GenerationalHintsFlow(
         override suspend fun emit(value: PageSnapshot) {
             collector.emit(
                 GenerationalViewportHint(
-                    generation = generation,
+                    generationId = generation,
                     hint = value,
                 )
             )
