@@ -53,9 +53,8 @@ class GifChatItem(
         payload: List<Any>,
         sameTime: Boolean,
     ): MessageBubble.BubbleStyle {
-        // With inverseStyle set nothing is rebound, so the GIF view and its click listener keep
-        // whatever was bound earlier.
-        if (!inverseStyle) {
+        // The GIF view and its click listener are rebound for every item, whatever inverseStyle is.
+        run {
             val gifMedia = TenorGifMedia(item.firstMedia())
             val data = gifLoader.selectVariant(gifMedia.mediaData, false)
             gifItemUi.bindVariant(data)
