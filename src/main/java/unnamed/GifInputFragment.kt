@@ -110,7 +110,7 @@ internal class GifInputFragment :
                 is LoadState.NotLoading -> binding.viewSwitcher.displayedChild = gIndex
                 is LoadState.Error -> {}
             }
-            viewModel.failed.value = it.refresh is LoadState.NotLoading
+            viewModel.failed.value = it.refresh is LoadState.Error
         }
 
         viewModel.gifs.onEach {
