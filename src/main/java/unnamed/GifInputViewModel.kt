@@ -83,7 +83,7 @@ class GifInputViewModel(private val chatInputViewModel: ChatInputViewModel, teno
       .launchIn(viewModelScope)
     val updateCanSend: suspend (Boolean, Boolean, Boolean, Boolean) -> Unit =
       { isSearching, isLoadingMore, hasFailed, isFocused ->
-        canSend.value = !isSearching && !isLoadingMore && hasFailed && isFocused
+        canSend.value = !isSearching && !isLoadingMore && !hasFailed && isFocused
       }
     // The array order must match the lambda parameters: searching, loadingMore, failed, then
     // inputFocused. canSend is recomputed whenever any of them changes.
