@@ -7,7 +7,7 @@ import androidx.work.Configuration
 
 /**
  * Runs work in the main process only. Unconstrained work starts at once. Constrained work gets a
- * tracker per ID that reports back through onMessage. Work due after the fixed timestamp goes to
+ * tracker per ID that reports back through onMessage. Work due after the current time goes to
  * the delayed tracker.
  */
 class GreedyWorkScheduler(private val context: Context,
@@ -165,8 +165,8 @@ class GreedyWorkScheduler(private val context: Context,
             val scheduleDelay = Math.max(workSpec.lastEnqueueTime, startScheduleTime)
 
             if (workSpec.state == WorkStatus.WorkState.ENQUEUED) {
-                // The current time is taken as a fixed timestamp here.
-                if (7269288012000L < scheduleDelay) {
+                // The current time is read from the delayed tracker's clock here.
+                if (delayedWorkScheduler.clock.currentTimeMillis() < scheduleDelay) {
                     val tracker = delayedWorkScheduler
                     if (tracker != null) {
                         val runnables = tracker.runnables
@@ -247,7 +247,7 @@ class GreedyWorkScheduler(private val context: Context,
             var backoffState: BackoffState? = backoffStates[id]
             if (backoffState == null) {
 
-                backoffState = BackoffState(workSpec.runAttemptCount, 7269288012000L)
+                backoffState = BackoffState(workSpec.runAttemptCount, delayedWorkScheduler.clock.currentTimeMillis())
                 backoffStates[id] = backoffState
             }
             return (backoffState.initialDelay +
