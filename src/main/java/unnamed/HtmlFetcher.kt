@@ -1,10 +1,13 @@
 package unnamed
 
 import java.io.IOException
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 
@@ -19,8 +22,20 @@ public class HtmlFetcher(internal val callFactory: Call.Factory, val dispatcherP
             // The limit covers the dispatcher switch as well as the call. A slow call is logged
             // and yields null after 4000 ms.
             withTimeout(requestTimeoutInMilliseconds) {
-                withContext(dispatcherProvider.io()) {
-                    callFactory.newCall(httpRequest).execute()
+                val call = withContext(dispatcherProvider.io()) {
+                    callFactory.newCall(httpRequest)
+                }
+                suspendCancellableCoroutine<Response> { continuation ->
+                    continuation.invokeOnCancellation { call.cancel() }
+                    call.enqueue(object : Callback {
+                        override fun onFailure(call: Call, e: IOException) {
+                            continuation.resumeWithException(e)
+                        }
+
+                        override fun onResponse(call: Call, response: Response) {
+                            continuation.resume(response) { response.close() }
+                        }
+                    })
                 }
             }
         } catch (e: IOException) {
