@@ -44,6 +44,8 @@ open class ImagePicker(
             // result.
             takeImageLauncher.launch(
                 Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, model.takeResult.state.value)
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             )
         }
     }
