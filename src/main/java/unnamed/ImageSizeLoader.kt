@@ -15,7 +15,7 @@ class ImageSizeLoader(private val context: Context, @Suppress("UNUSED_PARAMETER"
     suspend fun loadSize(uri: Uri): Point? = withContext(Dispatchers.IO) {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         try {
-            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options); Unit }
                 ?: return@withContext null
         } catch (e: IOException) {
             return@withContext null
