@@ -58,7 +58,7 @@ public final class ImageTranscoderUrls {
         }
         sb2.append(assetId);
         path = sb2.toString();
-        StringBuilder value = new StringBuilder("http://img.transcoder.example/assets/v1");
+        StringBuilder value = new StringBuilder("https".equalsIgnoreCase(uri.getScheme()) ? "https" : "http").append("://img.transcoder.example/assets/v1");
         value.append(path);
         if (((Boolean) SystemInfoUtils.sessionId.get()).booleanValue()) {
             value.append(".webp");
