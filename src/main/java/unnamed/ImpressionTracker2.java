@@ -56,7 +56,6 @@ public final class ImpressionTracker2 {
             // Every view in hiddenViews is marked invisible on each pass.
             for (Map.Entry<View, VisibilityRecord> entry2 : ImpressionTracker2.this.hiddenViews.entrySet()) {
                 ImpressionTracker hiddenTracker = (ImpressionTracker) entry2.getValue().item;
-                hiddenTracker.stopTracking();
                 this.readyTrackers.add(hiddenTracker);
             }
             // Trackers are notified only after both maps have been walked.
