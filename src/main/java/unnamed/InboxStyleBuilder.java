@@ -22,9 +22,11 @@ public final class InboxStyleBuilder extends Style {
             style.setSummaryText(summaryText);
         }
 
-        // Lines are added in list order. A null list throws here.
-        for (CharSequence line : lines) {
-            style.addLine(line);
+        // Lines are added in list order. A null list adds no lines.
+        if (lines != null) {
+            for (CharSequence line : lines) {
+                style.addLine(line);
+            }
         }
     }
 
