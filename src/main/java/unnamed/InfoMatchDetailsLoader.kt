@@ -60,6 +60,7 @@ class InfoMatchDetailsLoader(
                 }
                 // Cleared first so that a repeat load does not append duplicate rows.
                 viewHolder.binding.lazyContent.removeAllViews()
+                viewHolder.itemView.visibility = View.VISIBLE
                 items.forEach { item ->
                     viewHolder.binding.lazyContent.run {
                         // Attached to lazyContent at once, in the order of the list.
