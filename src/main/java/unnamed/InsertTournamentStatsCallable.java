@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -37,7 +39,14 @@ public final class InsertTournamentStatsCallable implements Function1<Continuati
         statement.bindLong(9, stats.getGoalsFor());
         statement.bindLong(10, stats.getGoalsAgainst());
         statement.bindLong(11, stats.getPoints());
-        statement.executeInsert();
+        try {
+            statement.executeInsert();
+        } finally {
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+            }
+        }
         return Unit.INSTANCE;
     }
 }
