@@ -138,7 +138,18 @@ class InstallReferrerHandler : InstallReferrerStateListener {
         }
 
         private fun appendQuoted(builder: StringBuilder, prefix: String, value: String, suffix: String) {
-            builder.append(prefix).append(value).append(suffix)
+            builder.append(prefix)
+            value.forEach { c ->
+                when (c) {
+                    '"' -> builder.append("\\\"")
+                    '\\' -> builder.append("\\\\")
+                    '\n' -> builder.append("\\n")
+                    '\r' -> builder.append("\\r")
+                    '\t' -> builder.append("\\t")
+                    else -> if (c < ' ') builder.append("\\u%04x".format(c.code)) else builder.append(c)
+                }
+            }
+            builder.append(suffix)
         }
     }
 }
