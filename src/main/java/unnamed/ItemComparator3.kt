@@ -12,7 +12,7 @@ class ItemComparator3(
                 val o22 = o2 as TimestampedItem
                 val a = o11.timestamp
                 if (a == null) {
-                    -1
+                    if (o22.timestamp == null) 0 else -1
                 } else {
                     val b = o22.timestamp
                     // The order is reversed so later timestamps sort first; an item whose
@@ -25,8 +25,8 @@ class ItemComparator3(
                 val o22 = o2 as File
                 // Only the first prefixLength characters of each file name are compared.
                 val end = FileSortSettings.prefixLength
-                val name1 = o11.name.substring(0, end)
-                val name2 = o22.name.substring(0, end)
+                val name1 = o11.name.take(end)
+                val name2 = o22.name.take(end)
                 name1.compareTo(name2)
             }
             else -> {
