@@ -8,7 +8,7 @@ public final class LatchSupplier extends Lambda implements Function0 {
   @Override
   public final Object invoke() {
     CountDownLatch latch = InitLatches.initLatch;
-    return null;
+    return latch;
   }
 
   public LatchSupplier(int arity) {
