@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,8 +132,12 @@ public final class LeadsAdBinder {
                     break;
             }
 
-            // Each bind adds a watcher tied to this position's item.
-            editText.addTextChangedListener(new FieldTextWatcher(this, fieldViewHolder, item));
+            // Each bind replaces the previous watcher with one tied to this position's item.
+            if (fieldViewHolder.textWatcher != null) {
+                editText.removeTextChangedListener(fieldViewHolder.textWatcher);
+            }
+            fieldViewHolder.textWatcher = new FieldTextWatcher(this, fieldViewHolder, item);
+            editText.addTextChangedListener(fieldViewHolder.textWatcher);
         }
 
         @Override
@@ -152,6 +157,7 @@ public final class LeadsAdBinder {
             public final EditText editText;
             @NonNull
             public final TextInputLayout inputLayout;
+            public TextWatcher textWatcher;
 
             public FieldViewHolder(@NonNull View view) {
                 super(view);
@@ -218,7 +224,7 @@ public final class LeadsAdBinder {
         // The icon is loaded only for a non-empty URL; otherwise the view keeps its current image.
         if (!TextUtils.isEmpty(iconUrl)) {
             int dimension100 = (int) DensityUtils.dpToPx(100.0f);
-            int dimensionPixelOffset = icon.getResources().getDimensionPixelOffset(dimension100);
+            int dimensionPixelOffset = dimension100;
             ViewUtils.loadImage(icon, iconUrl, R.drawable.ic_image_view_placeholder, R.drawable.ic_image_view_placeholder, new ImageLoadCallback2(dimensionPixelOffset));
         }
 
