@@ -14,17 +14,17 @@ object LimitOffsetPager {
         convertRows: (Cursor) -> List<Value>
     ): LoadResult.Page<Int, Value> {
         val key = params.key ?: 0
-        // For Append, a key below pageSize caps the limit at key; e.g. key 7, pageSize 10 reads
+        // For Prepend, a key below pageSize caps the limit at key; e.g. key 7, pageSize 10 reads
         // rows 0–6.
-        val limit: Int = if (params is LoadParams.Append && key < params.pageSize) {
+        val limit: Int = if (params is LoadParams.Prepend && key < params.pageSize) {
             key
         } else {
             params.pageSize
         }
         val offset: Int = when (params) {
-            is LoadParams.Append -> if (key < params.pageSize) 0 else key - params.pageSize
-            is LoadParams.Refresh -> key
-            is LoadParams.Prepend -> if (key >= itemCount) {
+            is LoadParams.Prepend -> if (key < params.pageSize) 0 else key - params.pageSize
+            is LoadParams.Append -> key
+            is LoadParams.Refresh -> if (key >= itemCount) {
                 // If invalid, just try to load the last page.
                 max(0, itemCount - params.pageSize)
             } else {
