@@ -9,6 +9,6 @@ internal class LineLayoutResult(
     val crossAxisSize: Int,
     val mainAxisPositions: IntArray
 ) {
-    // The given total size is not kept; it is always zero.
-    val totalSize: Int = 0
+    // The given total size is kept as passed.
+    val totalSize: Int = totalSize
 }
