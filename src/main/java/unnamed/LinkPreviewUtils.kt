@@ -4,7 +4,7 @@ import org.jsoup.nodes.Document
 
 /** Page metadata lookups for link previews. */
 object LinkPreviewUtils {
-    private val OTHER_SCHEME = Regex("^[a-zA-Z][a-zA-Z0-9+.-]*:(?!\\d)")
+    private val OTHER_SCHEME = Regex("^(?!(?i:https?):)[a-zA-Z][a-zA-Z0-9+.-]*:(?!\\d)")
 
     /**
      * The content of the first meta tag that has [attribute], given as "name=value" (for example
