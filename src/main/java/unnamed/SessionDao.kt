@@ -13,10 +13,9 @@ internal class SessionDao(private val database: RoomDatabase) {
 
     private suspend fun <T> exec(block: () -> T): T = CoroutinesRoom.execute(database, true, Callable { block() })
 
-    private fun write(sql: String, vararg args: Any?): Int {
-        val statement = database.compileStatement(sql)
+    private fun write(sql: String, vararg args: Any?): Int = database.compileStatement(sql).use { statement ->
         SimpleSQLiteQuery.bind(statement, args)
-        return statement.executeUpdateDelete()
+        statement.executeUpdateDelete()
     }
 
     suspend fun load(target: SessionTarget): ByteArray? = exec {
@@ -38,9 +37,10 @@ internal class SessionDao(private val database: RoomDatabase) {
      */
     suspend fun acquire(message: EncryptedMessage, keep: Int): Boolean = exec {
         database.runInTransaction(Callable {
-            val statement = database.compileStatement("INSERT OR IGNORE INTO `encrypted_messages` (`message_id`) VALUES (?)")
-            statement.bindString(1, message.messageId.value)
-            val seen = statement.executeInsert() == -1L
+            val seen = database.compileStatement("INSERT OR IGNORE INTO `encrypted_messages` (`message_id`) VALUES (?)").use { statement ->
+                statement.bindString(1, message.messageId.value)
+                statement.executeInsert() == -1L
+            }
             write("DELETE FROM encrypted_messages WHERE rowid NOT IN (SELECT rowid FROM encrypted_messages ORDER BY rowid DESC LIMIT ?)", keep)
             seen
         })
