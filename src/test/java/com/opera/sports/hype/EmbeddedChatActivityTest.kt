@@ -19,3 +19,15 @@ class EmbeddedChatActivityTest : ChatApp() {
         await("Bob's message in the embedded chat") { messageRow(activity, "Hi, Ana!") != null }
     }
 }
+
+/** EmbeddedChatActivity started without the extra "chatId": it closes and adds no chat screen. */
+class EmbeddedChatActivityWithoutChatIdTest : ChatApp() {
+    @Test
+    fun withoutAChatIdTheActivityClosesWithNoChat() {
+        signUp()
+        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), EmbeddedChatActivity::class.java.name)
+        val activity = Robolectric.buildActivity(EmbeddedChatActivity::class.java, intent).setup().get()
+        org.junit.Assert.assertTrue("the activity finishes", activity.isFinishing)
+        org.junit.Assert.assertEquals("no chat fragment is added", emptyList<Any>(), activity.supportFragmentManager.fragments)
+    }
+}
