@@ -37,6 +37,7 @@ import unnamed.CommandTask
 import unnamed.PacketReader
 import unnamed.PacketWriter
 import unnamed.PriorityCommandTask
+import unnamed.RequestException
 import unnamed.ResponseData
 
 /**
@@ -238,6 +239,21 @@ class NetTest {
         assertEquals(8L, refused[0].asLong)
         assertEquals(false, refused[1].asBoolean)
         assertEquals(501, refused[2].asJsonObject["status_code"].asInt)
+    }
+
+    @Test
+    fun aServerCommandItsHandlerRefusesIsAnsweredWithAnErrorOnce() {
+        var calls = 0
+        registry.registerHandler("ping", Ping.In::class) {
+            calls++
+            // Refuses at first; handled again and again, the command would in the end be answered true.
+            if (calls < 50) throw RequestException("refused", 1) else Result.success()
+        }
+        toClient!!.println("""[11, "ping", {}]""")
+        val answer = JsonParser.parseString(nextLine()).asJsonArray
+        assertEquals(11L, answer[0].asLong)
+        assertEquals(false, answer[1].asBoolean)
+        assertEquals(1, calls)
     }
 
     @Test
