@@ -11,6 +11,6 @@ class EqualityStub() {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 }

@@ -9,7 +9,7 @@ class Selection2 {
         return this.javaClass == other.javaClass
     }
 
-    override fun hashCode(): Int = throw NullPointerException()
+    override fun hashCode(): Int = 0
 
     override fun toString(): String {
         return "Selection(start=null, end=null, handlesCrossed=false)"
