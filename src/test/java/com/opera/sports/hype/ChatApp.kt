@@ -383,6 +383,11 @@ abstract class ChatApp {
             outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         answer(activity, Intent.EXTRA_INTENT) { Intent().setData(Uri.fromFile(picture)) }
+        editAskedImage(activity)
+    }
+
+    /** As [answerPickedImage] once the picture is given: the image editor asked for edits it and answers [activity]. */
+    protected fun editAskedImage(activity: Activity) {
         var next: Intent? = null
         await("the image editor asked for") { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.hasExtra("output") }?.also { next = it.intent } != null }
         val asked = next!!
