@@ -34,7 +34,7 @@ class DialogClickHandler(val fragment: Fragment, val action: Int) : DialogInterf
             }
             else -> {
                 val promptFragment = fragment as PromptFragment
-                promptFragment.statsManager.track((null as StatsEvent.Dialog.Button).id)
+                (null as StatsEvent.Dialog.Button?)?.id?.let { promptFragment.statsManager.track(it) }
                 val viewModel = promptFragment.viewModel
                 viewModel.tracker.markDismissed(viewModel.from)
                 di.dismiss()
