@@ -29,6 +29,11 @@ class MatchesApexFragment : UpdatableScrollableMainFragment(), TabPage {
     ): View {
         val view = super.onCreateContentView(inflater, container, savedInstanceState)
 
+        val restored = childFragmentManager.findFragmentById(R.id.fragment_container)
+        if (restored != null) {
+            (restored as FootballMainFragment).setBackPressHandler(backPressedDispatcher)
+            return view
+        }
         val football = apexFootball.createMatchesFragment()
         // The dispatcher is attached before the football fragment is added to the container.
         (football as FootballMainFragment).setBackPressHandler(backPressedDispatcher)
