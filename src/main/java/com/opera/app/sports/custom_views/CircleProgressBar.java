@@ -100,6 +100,7 @@ public class CircleProgressBar extends View {
         // The x offset centres the text horizontally; a baseline textSize/3 below centre roughly
         // centres it vertically, e.g. 4 px for 12 px text.
         canvas.drawText(text, -textLength / 2, textSize / 3, localPaint);
+        canvas.restore();
     }
 
     // Sets the progress immediately, clamped to 100
