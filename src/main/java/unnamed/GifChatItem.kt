@@ -54,14 +54,12 @@ class GifChatItem(
         sameTime: Boolean,
     ): MessageBubble.BubbleStyle {
         // The GIF view and its click listener are rebound for every item, whatever inverseStyle is.
-        run {
-            val gifMedia = TenorGifMedia(item.firstMedia())
-            val data = gifLoader.selectVariant(gifMedia.mediaData, false)
-            gifItemUi.bindVariant(data)
-            // A tap opens the GIF in full screen.
-            binding.gifView.lGifView.setOnClickListener {
-                listener.onSearchResult(gifMedia)
-            }
+        val gifMedia = TenorGifMedia(item.firstMedia())
+        val data = gifLoader.selectVariant(gifMedia.mediaData, false)
+        gifItemUi.bindVariant(data)
+        // A tap opens the GIF in full screen.
+        binding.gifView.lGifView.setOnClickListener {
+            listener.onSearchResult(gifMedia)
         }
         return MessageBubble.BubbleStyle.FILL_AND_STROKE
     }

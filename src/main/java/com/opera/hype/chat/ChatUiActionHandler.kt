@@ -45,13 +45,11 @@ class ChatUiActionHandler(private val fragment: ChatMessagesFragment, private va
             is ChatMessagesViewModel.ViewEvent.TryScrollToId -> {
                 val adapterList = messageList.snapshot()
                 val position = adapterList.indexOfFirst { it is MessageItem && it.message.id == e.messageId }
-                // Not found is reported as -1, and that case goes to the
-                // view model.
-                val offset = if (position >= 0) position else -1
-                if (offset >= 0) {
+                // Not found is reported as -1, and that case goes to the view model.
+                if (position >= 0) {
                     with(ChatMessagesFragment) {
-                        fragment.binding.messages.scrollToPosition(offset)
-                        messageList.select(offset)
+                        fragment.binding.messages.scrollToPosition(position)
+                        messageList.select(position)
                     }
                 } else {
                     // Message is not in the adapter; let the view model locate it

@@ -15,21 +15,10 @@ class LoadFullTeamCoroutine(private val model: FootballTeamViewModel) {
         }
 
         model.mutableUiState.value = LoadingState
-        val newsfeedSettings = model.newsfeedSettingsProvider.getSettings() ?: run {
-            model.mutableUiState.value = when {
-                model.networkInfo.isConnected -> ErrorState(PageError.PageNotAvailable)
-                else -> ErrorState(PageError.NoNetwork)
-            }
-            return
-        }
-        val request = FullTeamParameters(
-            model.team.id,
-            newsfeedSettings.language,
-            newsfeedSettings.region,
-        )
-        // A null team or one with no tabs is a failure. The error shown depends on connectivity:
-        // PageNotAvailable when connected, otherwise NoNetwork.
-        model.footballRepository.getFullTeam(request)
+        // No settings, a null team or one with no tabs is a failure. The error shown depends on
+        // connectivity: PageNotAvailable when connected, otherwise NoNetwork.
+        model.newsfeedSettingsProvider.getSettings()
+            ?.let { model.footballRepository.getFullTeam(FullTeamParameters(model.team.id, it.language, it.region)) }
             ?.takeIf { !it.tabs.isNullOrEmpty() }
             ?.also {
                 model.team = it

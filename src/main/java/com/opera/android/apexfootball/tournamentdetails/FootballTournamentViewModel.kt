@@ -60,17 +60,9 @@ class FootballTournamentViewModel(
     suspend fun load() {
             if (mutableUiState.value == UiState.Loading) return
             mutableUiState.value = UiState.Loading
-            val newsfeedSettings = newsfeedSettingsProvider.getSettings() ?: run {
-                mutableUiState.value = UiState.Error(if (networkInfo.isConnected) {
-                    PageError.PageNotAvailable
-                } else PageError.NoNetwork)
-                return
-            }
-            val tournamentParams = FullTournamentParams(
-                newsfeedSettings.language, newsfeedSettings.region, tournament.id
-            )
-            // A fetched tournament with null or empty tabs counts as a failed load.
-            val loadedTournament = footballRepository.getFullTournament(tournamentParams)
+            // No settings, or a fetched tournament with null or empty tabs, counts as a failed load.
+            val loadedTournament = newsfeedSettingsProvider.getSettings()
+                ?.let { footballRepository.getFullTournament(FullTournamentParams(it.language, it.region, tournament.id)) }
                 ?.takeIf { !it.tabs.isNullOrEmpty() }
             if (loadedTournament != null) {
                 applyTournament(loadedTournament)
