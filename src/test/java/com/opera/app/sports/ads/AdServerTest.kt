@@ -42,26 +42,27 @@ import java.net.URL
 import java.time.Duration
 
 /**
- * Runs main-looper tasks one at a time until the ad SDK stand-in has a load (of [unit], when given) not yet taken;
- * returns its listener. The stand-in answers each load "no fill" in a queued main-looper task; a test fills the ad
- * before that task runs. A named [unit]'s load is taken from the stand-in's record of loads, so it is found even when
- * a whole idle (the activity's set-up) already ran its answer: the loader keeps a fill that comes after that answer in
- * its cache. Without a unit, only a load whose answer is still queued counts.
+ * Runs main-looper tasks one at a time until the ad SDK stand-in has a load (of one of [units], when given) not yet
+ * taken; returns its listener, the oldest such load's when several units are given. The stand-in answers each load
+ * "no fill" in a queued main-looper task; a test fills the ad before that task runs. A named unit's load is taken from
+ * the stand-in's record of loads, so it is found even when a whole idle (the activity's set-up) already ran its
+ * answer: the loader keeps a fill that comes after that answer in its cache. Without a unit, only a load whose answer
+ * is still queued counts.
  */
-internal fun nextSdkListener(unit: String? = null): com.facebook.ads.AdListener {
+internal fun nextSdkListener(vararg units: String): com.facebook.ads.AdListener {
     val looper = shadowOf(Looper.getMainLooper())
     val head = android.os.MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
     val next = android.os.Message::class.java.getDeclaredField("next").apply { isAccessible = true }
     val end = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < end) {
         val loads = com.facebook.ads.AudienceNetworkAds.loads
-        synchronized(loads) { loads.firstOrNull { it.key.placementId == unit && takenSdkAnswers.add(it.value) } }?.let { return it.value }
+        synchronized(loads) { loads.firstOrNull { it.key.placementId in units && takenSdkAnswers.add(it.value) } }?.let { return it.value }
         var message = head.get(Looper.getMainLooper().queue) as android.os.Message?
         while (message != null) {
             val answer = message.callback
             val captured = answer?.javaClass?.declaredFields?.map { it.apply { isAccessible = true }.get(answer) }.orEmpty()
             val listener = captured.firstOrNull { it is com.facebook.ads.AdListener }
-            if (listener != null && unit == null && takenSdkAnswers.add(listener)) {
+            if (listener != null && units.isEmpty() && takenSdkAnswers.add(listener)) {
                 return listener as com.facebook.ads.AdListener
             }
             message = next.get(message) as android.os.Message?

@@ -35,8 +35,9 @@ class ArticleAdsTest {
             """{"article-top-1": ${nativeUnit("fb-native-top")}, "article-1": ${nativeUnit("fb-native-bottom")}}""")
         withAdsAndNews(tmp, data) { server ->
             val page = startFirstArticlePage(server)
-            // Each section asks its placement's unit; the SDK fills each as it is asked (before its queued answer runs).
-            listOf("fb-native-top", "fb-native-bottom").forEach { nextSdkListener(it).onAdLoaded(null) }
+            // Each section asks its placement's unit, in either order; the SDK fills each as it is asked (before its
+            // queued answer runs).
+            repeat(2) { nextSdkListener("fb-native-top", "fb-native-bottom").onAdLoaded(null) }
             for ((holder, pid) in listOf(page.mTopAdHolder to "article-top-1", page.mBottomAdHolder to "article-1")) {
                 waitFor("the $pid ad") { holder.pageAds!!.items.singleOrNull()?.placement?.pid == pid }
             }
