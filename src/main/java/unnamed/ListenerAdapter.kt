@@ -59,7 +59,7 @@ class ListenerAdapter(val target: Any, val kind: Int) :
             9 -> {
                 val creative = target as NewsAdModel.AdCreative
                 val length = value as Long?
-                creative.expectedLength = length!!
+                creative.expectedLength = length ?: 0L
             }
 
             else -> {
