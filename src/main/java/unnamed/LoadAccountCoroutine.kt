@@ -4,6 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 
 // Loads the account into [holder] and releases whoever waits on its latch.
 internal fun AccountProvider.loadAccountTask(holder: LatchedResult<ChatInfo?>): suspend CoroutineScope.() -> Unit = {
-    holder.value = awaitAccount()
-    holder.latch.countDown()
+    try {
+        holder.value = awaitAccount()
+    } finally {
+        holder.latch.countDown()
+    }
 }
