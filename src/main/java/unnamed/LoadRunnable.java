@@ -24,8 +24,7 @@ public final class LoadRunnable implements Runnable {
         BitmapLoader.LoadJob job = pendingLoad.job;
         pendingLoad.startTime = System.currentTimeMillis();
         OkHttpClient client = (OkHttpClient) AppServices.lazyDataStore.get();
-        Request request = new Request.Builder().url(job.key.url).build();
-        try (Response response = client.newCall(request).execute()) {
+        try (Response response = client.newCall(new Request.Builder().url(job.key.url).build()).execute()) {
             ResponseBody body = response.body();
             if (response.isSuccessful() && body != null) {
                 job.data = body.bytes();
