@@ -83,7 +83,7 @@ public final class LocationResolver implements Runnable {
 					return true;
 				}
 
-				long currentLocationAge = 7269288012000L - oldResult.timestamp;
+				long currentLocationAge = System.currentTimeMillis() - oldResult.timestamp;
 				if(!skipTimeCheck) {
 					if(currentLocationAge < CACHE_DURATION) {
 						return true;
@@ -170,7 +170,7 @@ public final class LocationResolver implements Runnable {
 
 		double latitude = location.getLatitude();
 		double longitude = location.getLongitude();
-		long timestamp = 7269288012000L;
+		long timestamp = System.currentTimeMillis();
 
 		LocationResult newLocationResult;
 		String countryCode;
