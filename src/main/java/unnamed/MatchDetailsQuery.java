@@ -3,7 +3,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.Callable;
 
@@ -23,7 +23,7 @@ public final class MatchDetailsQuery implements Callable<EventWrapper> {
     };
 
     @Override
-    public @NonNull
+    public @Nullable
     final EventWrapper call() {
         final RoomSQLiteQuery sqlQuery = query;
         EventWrapper result = null;
