@@ -29,9 +29,10 @@ class MatchStatsStateHandler(arity: Int, receiver: Any?, owner: Class<*>?, name:
             if (awayValue == 0f && homeValue == 0f) {
                 pieChart.firstValue = 1f
                 pieChart.secondValue = 1f
+            } else {
+                pieChart.firstValue = awayValue
+                pieChart.secondValue = homeValue
             }
-            pieChart.firstValue = awayValue
-            pieChart.secondValue = homeValue
             // Redraws so the chart picks up the new values.
             pieChart.invalidate()
             content.infoButton.setOnClickListener(ViewClickAction(fragment, 8))
