@@ -30,7 +30,7 @@ import kotlinx.coroutines.async
 
         fun deleteRegistrationsAsync(deletionRequest: DeletionRequest): ListenableFuture<Unit> {
             return defaultCoroutineLocalInterceptor(defaultScopeFromContext(Dispatchers.Default).async {
-                mMeasurementManager.deleteRegistrations(null)
+                mMeasurementManager.deleteRegistrations(deletionRequest)
             })
         }
 
@@ -44,11 +44,11 @@ import kotlinx.coroutines.async
         }
 
         fun registerWebSourceAsync(request: WebSourceRequest): ListenableFuture<Unit> {
-            return defaultCoroutineLocalInterceptor(defaultScopeFromContext(Dispatchers.Default).async { mMeasurementManager.registerWebSource(null) })
+            return defaultCoroutineLocalInterceptor(defaultScopeFromContext(Dispatchers.Default).async { mMeasurementManager.registerWebSource(request) })
         }
 
         fun registerWebTriggerAsync(request: WebTriggerRequest): ListenableFuture<Unit> {
-            return defaultCoroutineLocalInterceptor(defaultScopeFromContext(Dispatchers.Default).async { mMeasurementManager.registerWebTrigger(null) })
+            return defaultCoroutineLocalInterceptor(defaultScopeFromContext(Dispatchers.Default).async { mMeasurementManager.registerWebTrigger(request) })
 
         }
     }
