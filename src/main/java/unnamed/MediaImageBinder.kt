@@ -45,10 +45,12 @@ class MediaImageBinder constructor(
                 if (data.id != imageView.getTag(R.id.hype_tenor_gif_id_tag)) {
                     imageView.setImageResource(R.drawable.hype_gif_grid_placeholder)
                     loadJob = lifecycleScope.launch {
-                        gifLoader.getGif(gifLoader.selectVariant(data, false))?.let { imageView.setImageDrawable(it) }
-                        // The tag is set only once loading finishes, so a cancelled load is
-                        // retried on the next bind.
-                        imageView.setTag(R.id.hype_tenor_gif_id_tag, data.id)
+                        gifLoader.getGif(gifLoader.selectVariant(data, false))?.let {
+                            imageView.setImageDrawable(it)
+                            // The tag is set only once loading finishes, so a cancelled load is
+                            // retried on the next bind.
+                            imageView.setTag(R.id.hype_tenor_gif_id_tag, data.id)
+                        }
                     }
                 }
                 true
