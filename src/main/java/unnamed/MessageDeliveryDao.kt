@@ -39,7 +39,7 @@ class MessageDeliveryDaoImpl(private val database: RoomDatabase) : MessageDelive
             statement(
                 "INSERT OR IGNORE INTO message_deliveries (message_id, recipient_id, date, status) VALUES (?, ?, ?, ?)",
                 messageId.value, recipientId, date.time, status
-            ).executeInsert()
+            ).use { it.executeInsert() }
         })
     }
 
@@ -48,7 +48,7 @@ class MessageDeliveryDaoImpl(private val database: RoomDatabase) : MessageDelive
             statement(
                 "UPDATE messages SET delivery_status = ?, delivery_count = ?, first_delivery_date = COALESCE(first_delivery_date, ?) WHERE id = ?",
                 status, count, date.time, messageId.value
-            ).executeUpdateDelete()
+            ).use { it.executeUpdateDelete() }
         })
 
     override suspend fun addDeliveryCount(messageId: ChatMessage.MessageId, status: Int, count: Int, date: Date): Int =
@@ -56,7 +56,7 @@ class MessageDeliveryDaoImpl(private val database: RoomDatabase) : MessageDelive
             statement(
                 "UPDATE messages SET delivery_status = ?, delivery_count = delivery_count + ?, first_delivery_date = COALESCE(first_delivery_date, ?) WHERE id = ?",
                 status, count, date.time, messageId.value
-            ).executeUpdateDelete()
+            ).use { it.executeUpdateDelete() }
         })
 
     override suspend fun countDeliveries(messageId: ChatMessage.MessageId, status: Int): Int =
