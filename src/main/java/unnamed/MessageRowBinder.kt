@@ -54,7 +54,7 @@ abstract class MessageRowBinder(
     ): MessageBubble.BubbleStyle {
         val media = item.medias.firstOrNull()?.let { TypedMedia.create(it) } as? ImageMediaData2
         // A selection-only rebind keeps the image already shown.
-        if (!selected || imageView.drawable == null) {
+        if (!selected || payload.isEmpty() || imageView.drawable == null) {
             if (media != null) {
                 imageView.loadMedia(imageLoader, media)
             } else {
