@@ -29,9 +29,9 @@ public final class MetricRange {
             final MetricRange range = (MetricRange) other;
             ownName = this.name;
             final String otherName = range.name;
-            // Bounds compare with ==, so a NaN bound never matches. percent uses Double.compare,
-            // so NaN percents do match.
-            return ObjectUtils.equalsNullable(ownName, otherName) && this.maxBound == range.maxBound && this.minBound == range.minBound && this.count == range.count && Double.compare(this.percent, range.percent) == 0;
+            // Bounds and percent use Double.compare, so NaN values do match and
+            // the result stays consistent with hashCode.
+            return ObjectUtils.equalsNullable(ownName, otherName) && Double.compare(this.maxBound, range.maxBound) == 0 && Double.compare(this.minBound, range.minBound) == 0 && this.count == range.count && Double.compare(this.percent, range.percent) == 0;
         }
     }
 
