@@ -174,8 +174,8 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 
 		// Entries may be null when the layout lacks a view. The loops below skip them.
 		View[] clickViews = new View[]{imageView, icon, titleView, descView, ctaView};
-		// Created once and kept across later binds.
-		if(this.actionHandler == null) {
+		// Kept across later binds to the same activity.
+		if(this.actionHandler == null || this.actionHandler.activityRef.get() != activity) {
 			this.actionHandler = new ActivityClickHandler(this.activityRef);
 		}
 
