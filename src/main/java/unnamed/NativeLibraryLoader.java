@@ -102,9 +102,11 @@ public final class NativeLibraryLoader implements NativeLibrarySource {
     Pattern pattern = Pattern.compile("lib" + File.separatorChar + "([^\\" + File.separatorChar + "]*)" + File.separatorChar + libraryFileName);
     HashSet hashSet = new HashSet();
     for (String apkPath : getApkPaths(context)) {
+      ZipFile zipFile = null;
       try {
         // An APK that cannot be opened is skipped without error.
-        Enumeration<? extends ZipEntry> entries = new ZipFile(new File(apkPath), ZipFile.OPEN_READ).entries();
+        zipFile = new ZipFile(new File(apkPath), ZipFile.OPEN_READ);
+        Enumeration<? extends ZipEntry> entries = zipFile.entries();
         while (entries.hasMoreElements()) {
           Matcher matcher = pattern.matcher(entries.nextElement().getName());
           if (matcher.matches()) {
@@ -112,6 +114,8 @@ public final class NativeLibraryLoader implements NativeLibrarySource {
           }
         }
       } catch (IOException ignored) {
+      } finally {
+        closeQuietly(zipFile);
       }
     }
     // The set drops ABIs repeated across APKs; the array order is unspecified.
