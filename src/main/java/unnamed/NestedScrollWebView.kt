@@ -125,7 +125,7 @@ class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj
 
             consumed[1] = 0
             childHelper.dispatchNestedScroll(
-                0, 0, 0, unconsumedY,
+                0, scrollY - oldY, 0, unconsumedY,
                 scrollOffset, ViewCompat.TYPE_NON_TOUCH, consumed
             )
             nyUnconsumed = unconsumedY - consumed[1]
