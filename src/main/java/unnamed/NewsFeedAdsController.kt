@@ -163,6 +163,11 @@ class NewsFeedAdsController(
                 }
                 // Forgets the ad shown for the previous article.
                 placeholderAds!!.articleHolder = null
+                // A visible placeholder is shown again so it builds the holder for the new article.
+                if (placeholderAds!!.visible) {
+                    placeholderAds!!.visible = false
+                    placeholderAds!!.visible = true
+                }
             }
         }
     }
