@@ -80,9 +80,10 @@ class NewsTabFragment : BaseTabFragment() {
                 NoopListener(spacing),
                 feedVM
             )
-            contentView.findViewById<ViewGroup>(R.id.page_container)!!
-                .addView(feedPage!!.getOrCreateView(), createMatchParentParams())
         }
+        removeFromParent(feedPage!!.getOrCreateView())
+        contentView.findViewById<ViewGroup>(R.id.page_container)!!
+            .addView(feedPage!!.getOrCreateView(), createMatchParentParams())
 
         if (!shouldHideAds()) {
             // When this flag is on, the view is returned early and bannerAdSection stays null.
@@ -103,6 +104,7 @@ class NewsTabFragment : BaseTabFragment() {
                 activity,
                 PageAdSection.FillMode.FILL_AND_REPLACE
             )
+            bannerAdSection?.destroy()
             bannerAdSection = section
             // the section's view factory is created on first use
             if (section.viewFactory == null) {
