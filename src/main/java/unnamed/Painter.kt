@@ -159,8 +159,8 @@ abstract class Painter {
         val layoutDirection = drawScope.layoutDirection
         applyLayoutDirection(layoutDirection)
 
-        val scaledWidth = Size2.getHeight(drawScope.center) - Size2.getHeight(size)
-        val scaledHeight = Size2.getWidth(drawScope.center) - Size2.getWidth(size)
+        val scaledWidth = Size2.getWidth(drawScope.size) - Size2.getWidth(size)
+        val scaledHeight = Size2.getHeight(drawScope.size) - Size2.getHeight(size)
 
         drawScope.drawContext.transform.inset(0.0f, 0.0f, scaledWidth, scaledHeight)
         // Nothing is drawn when fully transparent or when the size is empty
