@@ -60,9 +60,9 @@ class ParagraphStyle(
         if (other == null) return this
 
         // If other would change nothing, this instance is returned and no new style is allocated.
-        // An em-based lineHeight in other never replaces this one, here or in the full merge.
+        // An unspecified lineHeight in other never replaces this one, here or in the full merge.
         if ((other.textAlign == null || other.textAlign == textAlign) &&
-            (other.lineHeight.isEm || other.lineHeight == lineHeight) &&
+            (other.lineHeight == TextUnit.Unspecified || other.lineHeight == lineHeight) &&
             (other.textIndent == null || other.textIndent == textIndent) &&
             (other.textDirection == null || other.textDirection == textDirection) &&
             (other.platformStyle == null || other.platformStyle == platformStyle) &&
@@ -78,7 +78,7 @@ class ParagraphStyle(
         return ParagraphStyle(
             textAlign = other.textAlign ?: textAlign,
             textDirection = other.textDirection ?: textDirection,
-            lineHeight = if (other.lineHeight.isEm) lineHeight else other.lineHeight,
+            lineHeight = if (other.lineHeight == TextUnit.Unspecified) lineHeight else other.lineHeight,
             textIndent = other.textIndent ?: textIndent,
             platformStyle = mergePlatformStyle(other.platformStyle),
             lineHeightStyle = other.lineHeightStyle ?: lineHeightStyle,
