@@ -33,12 +33,12 @@ open class PreferencesStore(context: Context, prefsName: String) {
                 }
             }
             // SharedPreferences holds its listeners weakly, so a strong reference is kept while observing.
-            listeners.add(listener)
+            synchronized(listeners) { listeners.add(listener) }
             preferences.registerOnSharedPreferenceChangeListener(listener)
             trySend(getter(preferences))
             awaitClose {
                 preferences.unregisterOnSharedPreferenceChangeListener(listener)
-                listeners.remove(listener)
+                synchronized(listeners) { listeners.remove(listener) }
             }
         }
     }
