@@ -37,14 +37,14 @@ class ProgramUtils {
             scaleMode: ScaleMode
         ): Double {
             // Uses the per-axis ratios. For a 200x100 source and a 100x100 target the ratios are
-            // 0.5 and 1.0, so FIT_INSIDE gives 1.0 and FIT_OUTSIDE gives 0.5. A zero source side
+            // 0.5 and 1.0, so FIT_INSIDE gives 0.5 and FIT_OUTSIDE gives 1.0. A zero source side
             // gives Infinity or NaN, not an exception.
             return when (scaleMode) {
-                ScaleMode.FIT_INSIDE -> max(
+                ScaleMode.FIT_INSIDE -> min(
                     targetWidth.toDouble() / sourceWidth,
                     targetHeight.toDouble() / sourceHeight
                 )
-                ScaleMode.FIT_OUTSIDE -> min(
+                ScaleMode.FIT_OUTSIDE -> max(
                     targetWidth.toDouble() / sourceWidth,
                     targetHeight.toDouble() / sourceHeight
                 )
