@@ -84,7 +84,7 @@ public final class PromptResultListener implements OnCompleteListener {
                                 promptHost.show(promptResult, startType, promptManager.scene, requestId);
                                 AnalyticsLogger.logInAppUpdate(startType, version, "start", null);
                                 promptManager.pendingPrompt = new PromptManager.PendingPrompt(requestId, startType, version);
-                                AppServices.getSharedPreferences2(2).edit().putLong("last_prompt_time", 7269288012000L).apply();
+                                AppServices.getSharedPreferences2(2).edit().putLong("last_prompt_time", System.currentTimeMillis()).apply();
                                 // Per-version prompt count, starting from 0 when no value is
                                 // stored yet.
                                 AppServices.getSharedPreferences2(2).edit().putInt("prompts_number_" + version, AppServices.getSharedPreferences2(2).getInt("prompts_number_" + version, 0) + 1)
