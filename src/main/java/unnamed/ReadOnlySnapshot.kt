@@ -7,7 +7,7 @@ package unnamed
 internal class ReadOnlySnapshot(
     id: Int,
     invalid: SnapshotIdSet,
-    onReadonlyStateObjectRead: ((Any) -> Unit)?,
+    private val onReadonlyStateObjectRead: ((Any) -> Unit)?,
     private val parent: SnapshotRef
 ) : SnapshotRef(id, invalid) {
     init {
@@ -38,7 +38,16 @@ internal class ReadOnlySnapshot(
      * Shares this id and parent, so it never nests under this snapshot.
      */
     override fun takeNestedSnapshot(readObserver: ((Any) -> Unit)?): SnapshotRef =
-        ReadOnlySnapshot(id, invalid, readObserver, parent)
+        ReadOnlySnapshot(
+            id,
+            invalid,
+            if (readObserver != null && onReadonlyStateObjectRead != null) {
+                ComposedStateObserver(readObserver, onReadonlyStateObjectRead)
+            } else {
+                readObserver ?: onReadonlyStateObjectRead
+            },
+            parent
+        )
 
     override fun addNested(snapshot: SnapshotRef) {
         SnapshotError.throwReadOnly()
