@@ -11,7 +11,6 @@ class RefinedTypesLambda(
   nullable: Boolean,
 ) : Function1<SupertypeResolver, Any?> {
   override fun invoke(kotlinTypeRefiner: SupertypeResolver): Any? {
-    FlexibleTypeFactory.createRefinedType(descriptor, kotlinTypeRefiner, arguments)
-    return null
+    return FlexibleTypeFactory.createRefinedType(descriptor, kotlinTypeRefiner, arguments)
   }
 }
