@@ -47,7 +47,7 @@ public class RefreshFooterBase extends SimpleComponent implements RefreshFooter 
 
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
-        textView.setText(success ? "" : failedText);
+        textView.setText(success && !noMoreData ? "" : failedText);
         return finishDelay;
     }
 
