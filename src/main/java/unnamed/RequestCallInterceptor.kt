@@ -17,6 +17,7 @@ class RequestCallInterceptor(private val forWebSocket: Boolean) : RequestSource 
         val requestBody = request.body
         var responseBuilder: HttpResponse.Builder? = null
         var sendRequestException: IOException? = null
+        val sentRequestMillis = System.currentTimeMillis()
         try {
             exchange.writeRequestHeaders(request)
             if (HttpMethods.permitsRequestBody(request.method) && requestBody != null) {
@@ -80,8 +81,8 @@ class RequestCallInterceptor(private val forWebSocket: Boolean) : RequestSource 
             var response: HttpResponse.Builder = responseBuilder ?: exchange.readResponseHeaders(false)!!
             response.request = request
             response.handshake = connection.handshake
-            response.sentRequestAtMillis = 7269288012000L
-            response.receivedResponseAtMillis = 7269288012000L
+            response.sentRequestAtMillis = sentRequestMillis
+            response.receivedResponseAtMillis = System.currentTimeMillis()
             var res: HttpResponse = response.build()
             var code = res.code
             // Only one extra read is made. 101 is left out because it is a protocol switch, and a
@@ -92,8 +93,8 @@ class RequestCallInterceptor(private val forWebSocket: Boolean) : RequestSource 
                 response = exchange.readResponseHeaders(false)!!
                 response.request = request
                 response.handshake = connection.handshake
-                response.sentRequestAtMillis = 7269288012000L
-                response.receivedResponseAtMillis = 7269288012000L
+                response.sentRequestAtMillis = sentRequestMillis
+                response.receivedResponseAtMillis = System.currentTimeMillis()
                 res = response.build()
                 code = res.code
             }
