@@ -11,10 +11,10 @@ class ResultCallbackObserver<R> (
 ) : DefaultLifecycleObserver {
 
     /**
-     * A lifecycle already in CREATED is not observed, and its callback is cleared at once.
+     * A lifecycle already in DESTROYED is not observed, and its callback is cleared at once.
      */
     init {
-        if (lifecycle.currentState != Lifecycle.State.CREATED) {
+        if (lifecycle.currentState != Lifecycle.State.DESTROYED) {
             lifecycle.addObserver(this)
         } else {
             callback = null
