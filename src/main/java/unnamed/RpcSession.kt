@@ -29,7 +29,7 @@ class RpcSession(
         val id = array.getLong(0)
         val success = array.getBoolean(1)
         val meta: JSONObject = array.getJSONObject(2)
-        val value: Any = array.opt(3)
+        val value: Any? = array.opt(3)
 
         if (success) {
             messageHandler(RpcResponse(id, meta, value))
@@ -46,8 +46,8 @@ class RpcSession(
             val errorInfo = ErrorInfo2(
                 type,
                 error.getString("message"),
-                error.optString("domain"),
-                error.optString("code"),
+                error.optString("domain", null),
+                error.optString("code", null),
             )
             messageHandler(RpcErrorMessage(id, meta, errorInfo))
         }
