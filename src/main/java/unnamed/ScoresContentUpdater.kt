@@ -56,7 +56,9 @@ class ScoresContentUpdater(
                     status.visibility = View.GONE
                     scores.visibility = View.GONE
                     matchDuration.visibility = View.GONE
+                    matchTime.visibility = View.VISIBLE
                     matchTime.text = detailMatchHeaderModel.matchTime
+                    startDate.visibility = View.VISIBLE
                     startDate.text = detailMatchHeaderModel.startDate
                 }
                 is LiveMatchDetails -> {
@@ -76,6 +78,7 @@ class ScoresContentUpdater(
                         text = detailMatchHeaderModel.secondTeamScore.toString()
                     }
                     awayAggScore.setAggScore(detailMatchHeaderModel.secondTeamExtendedScore)
+                    matchDuration.visibility = View.VISIBLE
                     matchDuration.text = detailMatchHeaderModel.currentReadableTime
                 }
                 is InterruptedMatchDetails -> {
