@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -47,6 +49,8 @@ class ScoresOddsController(
         oddsState.map { it is FetchResult.FetchResultSuccess }.distinctUntilChanged()
 
     private val _matchOdds = MutableStateFlow<Map<Long, MatchWithOdds>>(emptyMap())
+
+    private val oddsMutex = Mutex()
 
     /** The last odds loaded for each match id. */
     val matchOdds: StateFlow<Map<Long, MatchWithOdds>> = _matchOdds.asStateFlow()
@@ -92,9 +96,11 @@ class ScoresOddsController(
     suspend fun changeProvider(newProvider: String) {
         // Odds and bets are cleared before the new provider is stored, so none from the old
         // provider remain.
-        _matchOdds.value = emptyMap()
-        betsUseCase.clearBets()
-        footballPrefs.setOddsProvider(newProvider)
+        oddsMutex.withLock {
+            _matchOdds.value = emptyMap()
+            betsUseCase.clearBets()
+            footballPrefs.setOddsProvider(newProvider)
+        }
     }
 
     /**
@@ -108,25 +114,27 @@ class ScoresOddsController(
         }
         val settings = newsfeedSettingsProvider.settings ?: return
         val geoCountry = withContext(Dispatchers.IO) { ClockProvider().getCountryCode() }
-        val updated = _matchOdds.value.toMutableMap()
-        for (chunk in matches.chunked(oddsConfigRepository.stepCount.coerceAtLeast(1))) {
-            val params = ScoresOddsParams(chunk.map { it.id }, settings.productCode, settings.region, geoCountry)
-            // A failed request leaves the odds and bets of these matches as they were.
-            val odds = betsUseCase.repository.getScoresOdds(params) ?: continue
-            for (match in chunk) {
-                val matchOdds = odds[match.id]
-                if (matchOdds != null) {
-                    val entry = MatchWithOdds(match, matchOdds)
-                    updateBet(entry)
-                    updated[match.id] = entry
-                } else {
-                    // No odds for this match any more: drop them and its bets.
-                    updated.remove(match.id)
-                    betsUseCase.removeMatchBets(match.id, TipKind.Scores)
+        oddsMutex.withLock {
+            val updated = _matchOdds.value.toMutableMap()
+            for (chunk in matches.chunked(oddsConfigRepository.stepCount.coerceAtLeast(1))) {
+                val params = ScoresOddsParams(chunk.map { it.id }, settings.productCode, settings.region, geoCountry)
+                // A failed request leaves the odds and bets of these matches as they were.
+                val odds = betsUseCase.repository.getScoresOdds(params) ?: continue
+                for (match in chunk) {
+                    val matchOdds = odds[match.id]
+                    if (matchOdds != null) {
+                        val entry = MatchWithOdds(match, matchOdds)
+                        updateBet(entry)
+                        updated[match.id] = entry
+                    } else {
+                        // No odds for this match any more: drop them and its bets.
+                        updated.remove(match.id)
+                        betsUseCase.removeMatchBets(match.id, TipKind.Scores)
+                    }
                 }
             }
+            _matchOdds.value = updated
         }
-        _matchOdds.value = updated
     }
 
     /**
