@@ -40,10 +40,12 @@ object SessionIds {
         }
         try {
             // Created once, then the same id is returned on later calls.
-            if (sessionId == null) {
-                sessionId = UUID.randomUUID().toString()
+            synchronized(monitor) {
+                if (sessionId == null) {
+                    sessionId = UUID.randomUUID().toString()
+                }
+                return sessionId
             }
-            return sessionId
         } catch (e: Throwable) {
             CrashShield.report(SessionIds::class.java, e)
             return null
