@@ -14,7 +14,7 @@ public final class SessionsMaxLengthFlag extends CollectionUtils {
         return "com.google.firebase.perf.SessionsMaxDurationMinutes";
     }
 
-    public static SessionsMaxLengthFlag INSTANCE;
+    public static SessionsMaxLengthFlag INSTANCE = new SessionsMaxLengthFlag();
 
     public SessionsMaxLengthFlag() {
         super(0);
