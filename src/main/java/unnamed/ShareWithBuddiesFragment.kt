@@ -51,10 +51,10 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
         BuddiesListUtils.configureBuddiesView(binding.buddies)
         binding.buddies.adapter = adapter
         // Each emission is merged with the list currently shown before submitting, and ListAdapter
-        // diffs the result with BuddyDiffCallback. Collection uses the fragment's lifecycleScope.
+        // diffs the result with BuddyDiffCallback. Collection uses the view lifecycle scope.
         userManager.buddies.distinctUntilChanged()
             .onEach { adapter.submitList(BuddiesListUtils.mergeBuddies(it, adapter.currentList)) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun share(buddy: AvatarInfo) {
