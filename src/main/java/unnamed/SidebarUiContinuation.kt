@@ -51,7 +51,7 @@ fun SidebarUi.applySidebarState(state: SidebarState) {
             val colorButton = ViewCompat.requireViewById<ImageView>(views.sidebar, it.view)
 
             if (it == state.properties.color) {
-                colorButton.setImageDrawable(ContextCompat.getDrawable(resources, R.drawable.hype_ie_ic_check)?.also { drawable ->
+                colorButton.setImageDrawable(ContextCompat.getDrawable(resources, R.drawable.hype_ie_ic_check)?.mutate()?.also { drawable ->
                     if (ColorUtils.calculateLuminance(ContextCompat.getColor(resources, it.colorRes)) >= 0.5) {
                         drawable.setTint(Color.BLACK)
                     }
