@@ -51,7 +51,7 @@ public final class Size2 {
 
     @NotNull
     public static String describe(long packedValue) {
-        return packedValue != UNSPECIFIED ? "Size(" + AdFeatureFlags.format(getHeight(packedValue)) + ", " + AdFeatureFlags.format(getWidth(packedValue)) + ")" : "Size.Unspecified";
+        return packedValue != UNSPECIFIED ? "Size(" + AdFeatureFlags.format(getWidth(packedValue)) + ", " + AdFeatureFlags.format(getHeight(packedValue)) + ")" : "Size.Unspecified";
     }
 
     @Override
