@@ -141,7 +141,10 @@ private fun HashMap<String, FloatTensor>.resolveAliases(): RuleModel? {
     for ((name, tensor) in this) {
         var key = name
         // Names missing from the alias table keep their own name.
-        if (aliases!!.containsKey(name)) {
+        if (aliases == null) {
+            return null
+        }
+        if (aliases.containsKey(name)) {
             key = aliases[name] ?: return null
         }
         renamed[key] = tensor
