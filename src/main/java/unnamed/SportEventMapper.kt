@@ -54,11 +54,11 @@ class SportEventMapper : (MatchEventEntity) -> SportEvent {
             EventType2.PENALTY_MISSED -> {
                 val penaltyScoredBy = affectedPlayers.getOrNull(0)
 
-                // Only the penalty tallies are reported, not the regular score.
+                // The regular score and the penalty tallies are reported together.
                 GoalEvent(
                     minute = entity.eventElapsed,
-                    homeScore = entity.homeTeamPenalties,
-                    awayScore = entity.awayTeamPenalties,
+                    homeScore = entity.homeTeamScore + entity.homeTeamPenalties,
+                    awayScore = entity.awayTeamScore + entity.awayTeamPenalties,
                     teamSide = teamSide,
                     goalScoredBy = penaltyScoredBy,
                     assistedBy = null,
