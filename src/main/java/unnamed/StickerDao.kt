@@ -17,6 +17,8 @@ interface StickerDao {
 
     suspend fun deleteStickers(stickers: StickerSetWithStickers)
 
+    suspend fun deleteStickerSetMedia(media: StickerEntry)
+
     fun getStickers(): Flow<List<StickerSetWithStickers>>
 
     suspend fun getStickersByPack(packId: String): List<StickerMedia>
@@ -39,10 +41,7 @@ interface StickerDao {
             StickerEntry(current, saveMedia(it.media, true).id)
         })
         // Whatever is still left was not part of the new batch.
-        existing.values.forEach {
-            insertSticker(StickerEntry(current, it.mediaId))
-            insertMedia(it.media)
-        }
+        existing.values.forEach { deleteStickerSetMedia(StickerEntry(current, it.mediaId)) }
     }
 
     /**

@@ -248,7 +248,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
         return QueryExecutor.execute(database, false, signal, MediaListQuery(this, query))
     }
 
-    suspend fun deleteStickerSetMedia(media: StickerSetMedia) {
+    override suspend fun deleteStickerSetMedia(media: StickerSetMedia) {
         QueryExecutor.execute(database, true, Callable { stickerSetMediaDeleter.handle(media) })
     }
 
