@@ -46,12 +46,12 @@ internal class StickerSetsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StickerViewHolder {
         return when (viewType) {
             R.layout.hype_view_sticker_header -> {
-                val binding = StickerSetHeaderBinding.inflate(LayoutInflater.from(parent.context), null, false)
+                val binding = StickerSetHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
                 StickerHeaderHolder(binding, onStickerHeaderClicked)
             }
             R.layout.hype_row_stickers -> {
-                val binding = HypeRowStickersBinding.inflate(LayoutInflater.from(parent.context), null, false)
+                val binding = HypeRowStickersBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
                 StickerRowHolder(imageLoader, binding, onClicked, onCreateNew)
             }
