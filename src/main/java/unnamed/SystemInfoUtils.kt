@@ -109,7 +109,7 @@ object SystemInfoUtils {
 
     @JvmStatic
     fun isValidImage(data: String): Boolean {
-        val bytes = Base64.decode(data, 0)
+        val bytes = try { Base64.decode(data, 0) } catch (e: IllegalArgumentException) { return false }
         val options = BitmapFactory.Options()
         // Only the dimensions are read, so no pixel buffer is allocated.
         options.inJustDecodeBounds = true
