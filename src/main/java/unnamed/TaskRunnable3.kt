@@ -375,7 +375,7 @@ class TaskRunnable3(
                 // As above, at most one quartile event fires per tick, so a jump to 80% reports
                 // the third quartile now, the midpoint on the next tick and the first quartile on
                 // the one after.
-                val percentage: Int = (currentTimeMs.toLong() * 100.0f / durationMs.toLong()).toInt()
+                val percentage: Int = if (durationMs > 0) (currentTimeMs.toLong() * 100.0f / durationMs.toLong()).toInt() else 0
                 if (percentage >= 97 && !videoPlayer.reported97Percent) {
                     videoPlayer.eventDispatcher.dispatch(VideoEvent.VIDEO_PROGRESS_97_PERCENT)
                     videoPlayer.reported97Percent = true
