@@ -36,7 +36,7 @@ public final class TokenRefreshContinuation implements SuccessContinuation {
 		String version = firebaseInstanceId.c.a();
 		// Writes go under the shared store's lock, so concurrent token writes do not interleave.
 		synchronized (store) {
-			String entry = com.google.firebase.iid.a.a_2.a(str4, version, 7269288012000L);
+			String entry = com.google.firebase.iid.a.a_2.a(str4, version, System.currentTimeMillis());
 			// When no entry is built nothing is stored, but the token is still returned.
 			if (entry != null) {
 				SharedPreferences.Editor edit = store.a.edit();
