@@ -101,8 +101,8 @@ class Tooltip(builder: TooltipBuilder) {
          * 6 = 91.
          */
         private fun computeTranslation(tooltip: Tooltip, position: Float): PointF {
-            val arrowWidth = tooltip.arrowView.width
-            val arrowHeight = tooltip.arrowView.height
+            val arrowWidth = tooltip.arrowView.measuredWidth
+            val arrowHeight = tooltip.arrowView.measuredHeight
             val popupWidth = tooltip.popupWindow.contentView?.measuredWidth ?: 0
             val popupHeight = tooltip.popupWindow.contentView?.measuredHeight ?: 0
             val padding = tooltip.padding
@@ -171,6 +171,7 @@ class Tooltip(builder: TooltipBuilder) {
     private val gravity: Int = builder.gravity
     private val position: Float = builder.position
     private val dimAlpha: Float = builder.dimAlpha
+    private var arrowLayoutListener: View.OnLayoutChangeListener? = null
     /**
      * The arrow view is a square of max(arrowWidth, arrowHeight), so it is larger than the arrow
      * by this amount in one direction, e.g. 24 by 12 gives 12.
@@ -180,7 +181,7 @@ class Tooltip(builder: TooltipBuilder) {
      * Margin used around the card and arrow when elevation is non-zero, and as the lower bound of
      * the arrow offset.
      */
-    private val padding: Int = DensityUtils.dpToPx(1.5f * builder.elevation).toInt()
+    private val padding: Int = (1.5f * builder.elevation).toInt()
     /**
      * Arrows on the left or right need a horizontal row and arrows above or below need a vertical
      * column, so the arrow sits between the card and the anchor.
@@ -288,9 +289,7 @@ class Tooltip(builder: TooltipBuilder) {
                             Float.NEGATIVE_INFINITY -> {
                                 arrowView.visibility = View.GONE
                                 if (popup.contentView.isAttachedToWindow) {
-                                    popup.contentView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                                        positionArrow(this@Tooltip, anchorView)
-                                    }
+                                    listenForArrowLayout(anchorView)
                                     positionArrow(this@Tooltip, anchorView)
                                 } else {
                                     // The layout listener can only be added once the content is
@@ -300,9 +299,7 @@ class Tooltip(builder: TooltipBuilder) {
                                         object : View.OnAttachStateChangeListener {
                                             override fun onViewAttachedToWindow(view: View) {
                                                 view.removeOnAttachStateChangeListener(this)
-                                                popup.contentView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                                                    positionArrow(this@Tooltip, anchorView)
-                                                }
+                                                listenForArrowLayout(anchorView)
                                                 positionArrow(this@Tooltip, anchorView)
                                             }
 
@@ -321,6 +318,7 @@ class Tooltip(builder: TooltipBuilder) {
                         // Offsets are computed here, after the anchor's layout, so its size is
                         // final.
                         popup.showAsDropDown(anchorView, computeXOffset(this@Tooltip, anchorView, xOffset), computeYOffset(this@Tooltip, anchorView, yOffset))
+                        dimBehind()
                     }
                 })
             }
@@ -330,18 +328,14 @@ class Tooltip(builder: TooltipBuilder) {
                     Float.NEGATIVE_INFINITY -> {
                         arrowView.visibility = View.GONE
                         if (popupWindow.contentView.isAttachedToWindow) {
-                            popupWindow.contentView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                                positionArrow(this, anchorView)
-                            }
+                            listenForArrowLayout(anchorView)
                             positionArrow(this, anchorView)
                         } else {
                             popupWindow.contentView.addOnAttachStateChangeListener(
                                 object : View.OnAttachStateChangeListener {
                                     override fun onViewAttachedToWindow(view: View) {
                                         view.removeOnAttachStateChangeListener(this)
-                                        popupWindow.contentView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-                                            positionArrow(this@Tooltip, anchorView)
-                                        }
+                                        listenForArrowLayout(anchorView)
                                         positionArrow(this@Tooltip, anchorView)
                                     }
 
@@ -378,6 +372,14 @@ class Tooltip(builder: TooltipBuilder) {
      */
     fun dismiss() {
         popupWindow.dismiss()
+    }
+
+    /** Repositions the arrow on every layout of the popup content, replacing any earlier listener. */
+    private fun listenForArrowLayout(anchor: View) {
+        arrowLayoutListener?.let { popupWindow.contentView.removeOnLayoutChangeListener(it) }
+        val listener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> positionArrow(this, anchor) }
+        arrowLayoutListener = listener
+        popupWindow.contentView.addOnLayoutChangeListener(listener)
     }
 
     /**
@@ -519,6 +521,7 @@ class Tooltip(builder: TooltipBuilder) {
                 }
                 cardView = binding.cardView
             }
+            (cardView?.parent as? ViewGroup)?.removeView(cardView)
             // The text is set on every build, so a later withText takes effect.
             cardView?.findViewById<TextView?>(R.id.textView)?.also { it.text = text }
             arrowView = ImageView(context).apply {
