@@ -154,10 +154,9 @@ class TooltipPopup(builder: Builder) {
     companion object {
         @JvmStatic
         fun calculateArrowOffset(tooltip: TooltipPopup): PointF {
-            // These are laid-out sizes, not measured ones, so they stay 0 until the arrow has been
-            // laid out.
-            val measuredWidth = tooltip.arrowView.width
-            val measuredHeight = tooltip.arrowView.height
+            // These are measured sizes, so they are available once the init measuring step has run.
+            val measuredWidth = tooltip.arrowView.measuredWidth
+            val measuredHeight = tooltip.arrowView.measuredHeight
             val popupWidth = tooltip.popupWindow.contentView?.measuredWidth ?: 0
             val popupHeight = tooltip.popupWindow.contentView?.measuredHeight ?: 0
             val arrowPosition = tooltip.arrowPosition
