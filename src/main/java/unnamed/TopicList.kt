@@ -16,7 +16,7 @@ class TopicList(val topics: List<Topic>) {
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(topics)
+        return Objects.hash(topics.size, HashSet(topics))
     }
 
     override fun toString(): String {
