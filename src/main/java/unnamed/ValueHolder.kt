@@ -7,7 +7,7 @@ abstract class ValueHolder<T>(public open val value: T) {
      */
     final override fun equals(other: Any?): Boolean {
         if (this !== other &&
-            value != if (other is ValueHolder<*>) other.value else null) {
+            (other !is ValueHolder<*> || value != other.value)) {
             return false
         }
 
