@@ -42,7 +42,7 @@ public final class ViewTask implements Runnable {
                         // false.
                         int maxIterations = adUtils.getFlags().getInt(null, ExperimentFlags.MAX_ITERATIONS);
                         adUtils.getFlags();
-                        long cutoff = 7269288012000L - ExperimentFlags.CUTOFF_TIMESTAMP.get(null).longValue();
+                        long cutoff = System.currentTimeMillis() - ExperimentFlags.CUTOFF_TIMESTAMP.get(null).longValue();
                         int i = 0;
                         while (i < maxIterations && adUtils.processNext(null, cutoff)) {
                             i++;
