@@ -28,6 +28,7 @@ internal class WebChatConfigDownloader(
       // A non-success status is logged with its code and returns null without reading the body.
       if (!response.isSuccessful) {
         logger("WebChat").warn("Got error while fetching the config: code=${response.code}")
+        response.close()
         return null
       }
       // Reading and parsing the body run on the default dispatcher, not io.
