@@ -70,6 +70,7 @@ open class WebViewContainer(context: Context) : FrameLayout(context, null, 0) {
         // The WebView is added first so the custom-view container stacks above it; the container
         // stays hidden until a custom view is shown.
         webView.webViewClient = PageLoadClient()
+        webView.webChromeClient = customViewClient
         webView.apply {
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         }
