@@ -105,6 +105,23 @@ class NewsTabFragmentTest {
         }
     }
 
+    /** Back on the news tab from the scores tab, the tab's new view shows the feed again. */
+    @Test
+    fun feedShowsAgainAfterSwitchingTabs() {
+        server().use { server ->
+            pointNewsAt(server.url)
+            val (activity, tab) = startNewsTab()
+            waitFor("the first page") { "Lions beat Eagles in a late finish" in texts(list(tab)) }
+            val tabs = activity.tabHost!!.tabWidget
+            val titles = (0 until tabs.tabCount).map { texts(tabs.getChildTabViewAt(it)) }
+            tabs.getChildTabViewAt(titles.indexOfFirst { activity.getString(R.string.tab_scores) in it }).performClick()
+            waitFor("the scores tab") { activity.tabHost!!.currentTabTag == "SCORES" && tab.view == null }
+            tabs.getChildTabViewAt(titles.indexOfFirst { activity.getString(R.string.tab_news) in it }).performClick()
+            waitFor("the news tab's new view") { tab.view?.isAttachedToWindow == true }
+            waitFor("the feed in it") { "Lions beat Eagles in a late finish" in texts(tab.requireView()) }
+        }
+    }
+
     /**
      * A start refreshes the feed once; pulling it down shows its refresh header (CustomRefreshHeader) and, once let
      * go, refreshes it, showing the refreshed list from its top.
