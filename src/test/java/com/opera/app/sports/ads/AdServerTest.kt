@@ -46,8 +46,9 @@ import java.time.Duration
  * taken; returns its listener, the oldest such load's when several units are given. The stand-in answers each load
  * "no fill" in a queued main-looper task; a test fills the ad before that task runs. A named unit's load is taken from
  * the stand-in's record of loads, so it is found even when a whole idle (the activity's set-up) already ran its
- * answer: the loader keeps a fill that comes after that answer in its cache. Without a unit, only a load whose answer
- * is still queued counts.
+ * answer: the loader keeps a fill that comes after that answer in its cache. Only a unit's newest load counts, as the
+ * app asks a unit again once its older load has failed (a whole idle may run that answer before the page starts).
+ * Without a unit, only a load whose answer is still queued counts.
  */
 internal fun nextSdkListener(vararg units: String): com.facebook.ads.AdListener {
     val looper = shadowOf(Looper.getMainLooper())
@@ -56,7 +57,10 @@ internal fun nextSdkListener(vararg units: String): com.facebook.ads.AdListener 
     val end = System.currentTimeMillis() + 30_000
     while (System.currentTimeMillis() < end) {
         val loads = com.facebook.ads.AudienceNetworkAds.loads
-        synchronized(loads) { loads.firstOrNull { it.key.placementId in units && takenSdkAnswers.add(it.value) } }?.let { return it.value }
+        synchronized(loads) {
+            loads.filterIndexed { i, load -> load.key.placementId in units && loads.drop(i + 1).none { it.key.placementId == load.key.placementId } }
+                .firstOrNull { takenSdkAnswers.add(it.value) }
+        }?.let { return it.value }
         var message = head.get(Looper.getMainLooper().queue) as android.os.Message?
         while (message != null) {
             val answer = message.callback
