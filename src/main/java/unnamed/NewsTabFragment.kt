@@ -81,9 +81,9 @@ class NewsTabFragment : BaseTabFragment() {
                 feedVM
             )
         }
-        removeFromParent(feedPage!!.getOrCreateView())
-        contentView.findViewById<ViewGroup>(R.id.page_container)!!
-            .addView(feedPage!!.getOrCreateView(), createMatchParentParams())
+        val feedView = feedPage!!.getOrCreateView()
+        removeFromParent(feedView)
+        contentView.findViewById<ViewGroup>(R.id.page_container)!!.addView(feedView, createMatchParentParams())
 
         if (!shouldHideAds()) {
             // When this flag is on, the view is returned early and bannerAdSection stays null.
