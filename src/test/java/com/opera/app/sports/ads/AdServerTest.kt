@@ -58,7 +58,7 @@ internal fun nextSdkListener(vararg units: String): com.facebook.ads.AdListener 
     while (System.currentTimeMillis() < end) {
         val loads = com.facebook.ads.AudienceNetworkAds.loads
         synchronized(loads) {
-            loads.filterIndexed { i, load -> load.key.placementId in units && loads.drop(i + 1).none { it.key.placementId == load.key.placementId } }
+            loads.filter { it.key.placementId in units }.asReversed().distinctBy { it.key.placementId }.asReversed()
                 .firstOrNull { takenSdkAnswers.add(it.value) }
         }?.let { return it.value }
         var message = head.get(Looper.getMainLooper().queue) as android.os.Message?
