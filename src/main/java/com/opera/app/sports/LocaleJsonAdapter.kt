@@ -2,7 +2,7 @@ package com.opera.app.sports
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -10,10 +10,10 @@ class LocaleJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Locale>() {
     /**
      * Option order fixes what selectName returns: 0 means "country", 1 means "lang".
      */
-    val options: JsonReader3.Options = JsonReader3.Options.of("country", "lang")
+    val options: JsonReader.Options = JsonReader.Options.of("country", "lang")
     val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "country")
 
-    override fun fromJson(reader: JsonReader3): Locale? {
+    override fun fromJson(reader: JsonReader): Locale? {
         reader.beginObject()
         var country: String? = null
         var lang: String? = null

@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.api
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
@@ -13,7 +13,7 @@ class CalendarInfoResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Cal
 	 * The order of these names fixes the selectName results: 0 for hot_events and 1 for
 	 * sub_events.
 	 */
-	private val options = JsonReader3.Options.of("hot_events", "sub_events")
+	private val options = JsonReader.Options.of("hot_events", "sub_events")
 	/**
 	 * A single adapter serves both fields because they share the List<Long> type.
 	 */
@@ -30,7 +30,7 @@ class CalendarInfoResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Cal
 	@Volatile
 	private var constructorRef: Constructor<CalendarInfoResponse>? = null
 
-	override fun fromJson(reader: JsonReader3): CalendarInfoResponse {
+	override fun fromJson(reader: JsonReader): CalendarInfoResponse {
 		var hotEventsTimestamps: List<Long>? = null
 		var subscribedEventsTimestamps: List<Long>? = null
 		// All bits start set. Bit 0 is cleared once hot_events is read and bit 1 once sub_events

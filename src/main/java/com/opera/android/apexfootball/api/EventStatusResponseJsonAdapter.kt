@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.api
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import unnamed.EventStatusValue
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
@@ -12,7 +12,7 @@ class EventStatusResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Even
 	/**
 	 * Only "status" is recognised, and any other key is skipped.
 	 */
-	private val options = JsonReader3.Options.of("status")
+	private val options = JsonReader.Options.of("status")
 	private val statusAdapter = moshi.adapter<Map<String, EventStatusValue>>(
 		Types.newParameterizedType(Map::class.java, String::class.java, EventStatusValue::class.java),
 		emptySet(),
@@ -23,7 +23,7 @@ class EventStatusResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Even
 		append("GeneratedJsonAdapter(").append("EventStatusResponse").append(')')
 	}
 
-	override fun fromJson(reader: JsonReader3): EventStatusResponse {
+	override fun fromJson(reader: JsonReader): EventStatusResponse {
 		var status: Map<String, EventStatusValue>? = null
 		reader.beginObject()
 		while (reader.hasNext()) {

@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.api
 import com.opera.android.apexfootball.poko.Event
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -11,7 +11,7 @@ class FullEventResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullEv
 	/**
 	 * Any key other than "event" is skipped without being parsed.
 	 */
-	private val options = JsonReader3.Options.of("event")
+	private val options = JsonReader.Options.of("event")
 	private val eventAdapter = moshi.adapter<Event>(
 		Event::class.java,
 		emptySet(),
@@ -22,7 +22,7 @@ class FullEventResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullEv
 		append("GeneratedJsonAdapter(").append("FullEventResponse").append(')')
 	}
 
-	override fun fromJson(reader: JsonReader3): FullEventResponse {
+	override fun fromJson(reader: JsonReader): FullEventResponse {
 		var event: Event? = null
 		reader.beginObject()
 		while (reader.hasNext()) {

@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.api
 import com.opera.android.apexfootball.poko.Team
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -11,7 +11,7 @@ class FullTeamResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullTea
 	/**
 	 * Keys other than "team" are skipped. A repeated "team" keeps the last value.
 	 */
-	private val options = JsonReader3.Options.of("team")
+	private val options = JsonReader.Options.of("team")
 	private val teamAdapter = moshi.adapter<Team>(
 		Team::class.java,
 		emptySet(),
@@ -22,7 +22,7 @@ class FullTeamResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullTea
 		append("GeneratedJsonAdapter(").append("FullTeamResponse").append(')')
 	}
 
-	override fun fromJson(reader: JsonReader3): FullTeamResponse {
+	override fun fromJson(reader: JsonReader): FullTeamResponse {
 		var team: Team? = null
 		reader.beginObject()
 		while (reader.hasNext()) {

@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.api
 import com.opera.android.apexfootball.poko.Tournament
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter as JsonWriter2
@@ -15,12 +15,12 @@ class FullTournamentResponseJsonAdapter(
      * selectName returns positions in this list, so the 0 branch in fromJson means "tournament". A
      * new key needs both an entry here and a matching branch.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("tournament")
+    private val options: JsonReader.Options = JsonReader.Options.of("tournament")
 
     private val tournamentAdapter: JsonAdapter<Tournament> =
         moshi.adapter(Tournament::class.java, emptySet(), "tournament")
 
-    override fun fromJson(reader: JsonReader3): FullTournamentResponse {
+    override fun fromJson(reader: JsonReader): FullTournamentResponse {
         // Stays null until the key is read. A repeated key overwrites it, so the last value wins.
         var tournament: Tournament? = null
         reader.beginObject()

@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.api
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter as JsonWriter2
@@ -14,8 +14,8 @@ class PollQuestionsBodyRequestJsonAdapter(
      * The list order fixes the branch indices in fromJson: 0 is user_id, 1 oscore_id, 2 lang and 3
      * country.
      */
-    private val options: JsonReader3.Options =
-        JsonReader3.Options.of("user_id", "oscore_id", "lang", "country")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("user_id", "oscore_id", "lang", "country")
 
     /**
      * This one String adapter also reads and writes language and country. The "userId" argument
@@ -31,7 +31,7 @@ class PollQuestionsBodyRequestJsonAdapter(
     private val matchIdAdapter: JsonAdapter<Long> =
         moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "matchId")
 
-    override fun fromJson(reader: JsonReader3): PollQuestionsBodyRequest {
+    override fun fromJson(reader: JsonReader): PollQuestionsBodyRequest {
         // Null means the key has not been seen yet. A repeated key overwrites the earlier value,
         // so the last one wins.
         var matchId: Long? = null

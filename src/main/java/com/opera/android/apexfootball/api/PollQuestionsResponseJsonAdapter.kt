@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.api
 import com.opera.android.apexfootball.poko.Poll
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter as JsonWriter2
@@ -12,7 +12,7 @@ import com.squareup.moshi.Types
 class PollQuestionsResponseJsonAdapter(
     moshi: AdapterRegistry2,
 ) : JsonAdapter<PollQuestionsResponse>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("polls")
+    private val options: JsonReader.Options = JsonReader.Options.of("polls")
 
     /**
      * The parameterized type keeps Poll as the element type, which List::class.java alone would
@@ -25,7 +25,7 @@ class PollQuestionsResponseJsonAdapter(
             "polls",
         )
 
-    override fun fromJson(reader: JsonReader3): PollQuestionsResponse {
+    override fun fromJson(reader: JsonReader): PollQuestionsResponse {
         // A null "polls" value throws unexpectedNull straight away. An absent key throws
         // missingProperty only after endObject.
         var polls: List<Poll>? = null

@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.api
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -11,7 +11,7 @@ class PollVoteBodyRequestJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Poll
      * Each name's position here is the index selectName returns, so the when branches below depend
      * on this order.
      */
-    val options: JsonReader3.Options = JsonReader3.Options.of("question_id", "user_id", "oscore_id", "lang", "country")
+    val options: JsonReader.Options = JsonReader.Options.of("question_id", "user_id", "oscore_id", "lang", "country")
     val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "questionId")
     /**
      * Fills matchId from the "oscore_id" key; the JSON name and the property name differ.
@@ -21,7 +21,7 @@ class PollVoteBodyRequestJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Poll
         // 41 is the length of the label string.
         return buildString(41) { append("GeneratedJsonAdapter(PollVoteBodyRequest)") }
     }
-    override fun fromJson(reader: JsonReader3): PollVoteBodyRequest {
+    override fun fromJson(reader: JsonReader): PollVoteBodyRequest {
         reader.beginObject()
         var questionId : String? = null
         var userId : String? = null

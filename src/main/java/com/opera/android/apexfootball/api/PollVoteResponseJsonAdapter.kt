@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.api
 import com.opera.android.apexfootball.poko.PolVoteResult
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -11,13 +11,13 @@ class PollVoteResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollVot
     /**
      * Only "result" is recognised; every other key is skipped.
      */
-    val options: JsonReader3.Options = JsonReader3.Options.of("result")
+    val options: JsonReader.Options = JsonReader.Options.of("result")
     val resultAdapter: JsonAdapter<PolVoteResult> = moshi.adapter(PolVoteResult::class.java, emptySet(), "result")
     override fun toString(): String {
         // 38 is the length of the label string.
         return buildString(38) { append("GeneratedJsonAdapter(PollVoteResponse)") }
     }
-    override fun fromJson(reader: JsonReader3): PollVoteResponse {
+    override fun fromJson(reader: JsonReader): PollVoteResponse {
         reader.beginObject()
         var result : PolVoteResult? = null
         while (reader.hasNext()) {

@@ -3,14 +3,14 @@ package com.opera.android.apexfootball.api
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
 
 class ScoresOddsConfigResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<ScoresOddsConfigResponse>() {
-    val options: JsonReader3.Options =
-        JsonReader3.Options.of(
+    val options: JsonReader.Options =
+        JsonReader.Options.of(
             "name",
             "normal_icon",
             "light_icon",
@@ -35,7 +35,7 @@ class ScoresOddsConfigResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter
     override fun toString(): String {
         return buildString(46) { append("GeneratedJsonAdapter(ScoresOddsConfigResponse)") }
     }
-    override fun fromJson(reader: JsonReader3): ScoresOddsConfigResponse {
+    override fun fromJson(reader: JsonReader): ScoresOddsConfigResponse {
         // A set bit i means parameter i was absent and takes its default. Reading a key clears its
         // bit.
         var mask = -1

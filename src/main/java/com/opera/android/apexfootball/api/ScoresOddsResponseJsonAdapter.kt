@@ -3,13 +3,13 @@ package com.opera.android.apexfootball.api
 import com.opera.android.apexfootball.poko.OddsData
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
 
 class ScoresOddsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<ScoresOddsResponse>() {
-    val options: JsonReader3.Options = JsonReader3.Options.of("data")
+    val options: JsonReader.Options = JsonReader.Options.of("data")
     /**
      * Built from a parameterized Map<String, OddsData> type, so entry values are read as OddsData.
      */
@@ -19,7 +19,7 @@ class ScoresOddsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Score
         // 40 is the length of the label string.
         return buildString(40) { append("GeneratedJsonAdapter(ScoresOddsResponse)") }
     }
-    override fun fromJson(reader: JsonReader3): ScoresOddsResponse {
+    override fun fromJson(reader: JsonReader): ScoresOddsResponse {
         reader.beginObject()
         var data_ : Map<String, OddsData>? = null
         while (reader.hasNext()) {

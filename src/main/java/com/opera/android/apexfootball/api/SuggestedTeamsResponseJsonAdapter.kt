@@ -4,13 +4,13 @@ import com.opera.android.apexfootball.poko.Team
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
 
 internal class SuggestedTeamsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SuggestedTeamsResponse>() {
-  private val options: JsonReader3.Options = JsonReader3.Options.of("recommended", "local")
+  private val options: JsonReader.Options = JsonReader.Options.of("recommended", "local")
 
   /**
    * One adapter serves both fields because they share the type List<Team>?.
@@ -22,7 +22,7 @@ internal class SuggestedTeamsResponseJsonAdapter(moshi: AdapterRegistry2) : Json
   @Volatile
   private var constructorRef: Constructor<SuggestedTeamsResponse>? = null
 
-  override fun fromJson(reader: JsonReader3): SuggestedTeamsResponse {
+  override fun fromJson(reader: JsonReader): SuggestedTeamsResponse {
     var recommended: List<Team>? = null
     var local: List<Team>? = null
     reader.beginObject()

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import unnamed.BetMatch
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.Types as TypeUtil
@@ -17,7 +17,7 @@ class MatchJsonAdapter(
      * selectName returns a name's index in this list, so the branches in fromJson depend on this
      * order.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("id",
+    private val options: JsonReader.Options = JsonReader.Options.of("id",
         "status",
         "homeTeam",
         "awayTeam",
@@ -65,7 +65,7 @@ class MatchJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<Match>? = null
 
-    override fun fromJson(reader: JsonReader3): Match? {
+    override fun fromJson(reader: JsonReader): Match? {
         var id: kotlin.Long? = null
         var status: unnamed.BetMatch? = null
         var homeTeam: Team? = null

@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.model
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types as TypeUtils
@@ -15,7 +15,7 @@ class TournamentJsonAdapter(
    * The position of each name in this list is the index that selectName returns and that the when
    * branches in fromJson match on.
    */
-  private val options: JsonReader3.Options = JsonReader3.Options.of("id", "name", "season",
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "season",
       "flagUrl", "logoUrl", "gender", "country", "subscriptionAvailable", "tabs")
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "id")
   private val nameAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -34,7 +34,7 @@ class TournamentJsonAdapter(
   override fun toString(): String = buildString(32) {
       append("GeneratedJsonAdapter(").append("Tournament").append(')') }
 
-  public override fun fromJson(reader: JsonReader3): Tournament {
+  public override fun fromJson(reader: JsonReader): Tournament {
     // Every bit starts set, and reading an optional field clears its bit. The bit number is the
     // constructor parameter index, so season is bit 2, giving 0xfffffffb. A key that is present
     // with a null value still clears its bit.

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import unnamed.EventStatusValue
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Types as JsonTypes
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
@@ -19,8 +19,8 @@ class EventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Event>() {
      * The position of each name here is the index that selectName returns, so reordering this list
      * reassigns every when branch below.
      */
-    private val options: JsonReader3.Options =
-        JsonReader3.Options.of("event_id", "tournament_id", "name", "status", "finish_type",
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("event_id", "tournament_id", "name", "status", "finish_type",
             "status_description", "status_description_en", "home_team", "away_team",
             "planned_start_timestamp", "series_winner_team_id", "time", "tournament_name",
             "tournament_logo_url", "country", "tabs", "can_bet")
@@ -74,7 +74,7 @@ class EventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Event>() {
     @Volatile
     private var constructorRef: Constructor<Event>? = null
 
-    public override fun fromJson(reader: JsonReader3): Event {
+    public override fun fromJson(reader: JsonReader): Event {
         var result0: Long? = null
         var result1: Long? = null
         var result2: String? = null

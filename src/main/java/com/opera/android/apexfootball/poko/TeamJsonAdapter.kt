@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.poko
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Types as JsonTypes
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
@@ -15,7 +15,7 @@ internal class TeamJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Team>() {
      * The order matters because selectName returns the index of the matched key, and the when
      * branches in fromJson switch on those indices. Index 7, "sub_flag", fills subscriptionType.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "team_id",
         "name",
         "short_name",
@@ -66,7 +66,7 @@ internal class TeamJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Team>() {
     @Volatile
     private var cachedConstructor: Constructor<Team>? = null
 
-    override fun fromJson(reader: JsonReader3): Team {
+    override fun fromJson(reader: JsonReader): Team {
       // Bits 2 to 8 mark the seven defaulted parameters. Reading a key clears its bit; tabs,
       // parameter 6, clears 0x40, and is_national_team, parameter 8, clears 0x100.
       var mask: Int = -1

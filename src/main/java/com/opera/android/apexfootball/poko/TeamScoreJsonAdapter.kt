@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.poko
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
@@ -14,7 +14,7 @@ internal class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamS
      * The order matters because selectName returns the index of the matched key, and the when
      * branches in fromJson switch on those indices.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "team_id",
         "name",
         "short_name",
@@ -66,7 +66,7 @@ internal class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamS
     @Volatile
     private var cachedConstructor: Constructor<TeamScore>? = null
 
-    override fun fromJson(reader: JsonReader3): TeamScore {
+    override fun fromJson(reader: JsonReader): TeamScore {
       // Bit i set means constructor parameter i takes its default. Reading a defaulted key clears
       // its bit; logo_url, parameter 3, clears 0x8.
       var mask: Int = -1

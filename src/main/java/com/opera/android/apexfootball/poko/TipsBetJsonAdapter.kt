@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -17,7 +17,7 @@ class TipsBetJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TipsBet>() {
      * Order matters: selectName returns an index into this list, and the when branches below are
      * keyed by those indices.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "match_id",
         "home_team_name",
         "away_team_name",
@@ -61,7 +61,7 @@ class TipsBetJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TipsBet>() {
     @Volatile
     private var constructorCache: Constructor<TipsBet>? = null
 
-    override fun fromJson(reader: JsonReader3): TipsBet {
+    override fun fromJson(reader: JsonReader): TipsBet {
         var matchId: Long? = null
         var homeTeamName: String? = null
         var awayTeamName: String? = null

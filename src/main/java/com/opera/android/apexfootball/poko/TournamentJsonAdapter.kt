@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types as ParameterizedTypes
@@ -14,7 +14,7 @@ import com.squareup.moshi.Types as ParameterizedTypes
  * be null.
  */
 class TournamentJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Tournament>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "tournament_id",
         "name",
         "season",
@@ -59,7 +59,7 @@ class TournamentJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Tournament>()
     @Volatile
     private var constructorCache: Constructor<Tournament>? = null
 
-    override fun fromJson(reader: JsonReader3): Tournament {
+    override fun fromJson(reader: JsonReader): Tournament {
         var id: Long? = null
         var name: String? = null
         var season: String? = null

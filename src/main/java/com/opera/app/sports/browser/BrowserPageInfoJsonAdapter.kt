@@ -4,7 +4,7 @@ import com.opera.app.sports.api.NewsFeedArticle
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -12,8 +12,8 @@ import com.squareup.moshi.JsonWriter as JsonWriter2
 class BrowserPageInfoJsonAdapter(
     moshi: AdapterRegistry2,
 ) : JsonAdapter<BrowserPageInfo>() {
-    private val options: JsonReader3.Options =
-        JsonReader3.Options.of("url", "title", "article", "origin")
+    private val options: JsonReader.Options =
+        JsonReader.Options.of("url", "title", "article", "origin")
 
     private val urlAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "url")
@@ -38,7 +38,7 @@ class BrowserPageInfoJsonAdapter(
     @Volatile
     private var constructorCache: Constructor<BrowserPageInfo>? = null
 
-    override fun fromJson(reader: JsonReader3): BrowserPageInfo? {
+    override fun fromJson(reader: JsonReader): BrowserPageInfo? {
         // Bitmask of constructor parameters still using their default: starts with all bits set;
         // bit 1 (title) and bit 2 (article) are cleared when the key is read. url and origin have
         // no default and keep their bits.

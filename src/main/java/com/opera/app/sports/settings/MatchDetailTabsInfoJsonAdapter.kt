@@ -2,7 +2,7 @@ package com.opera.app.sports.settings
 
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
@@ -21,7 +21,7 @@ class MatchDetailTabsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MatchDetailTabs
     @Volatile
     private var cachedConstructor: Constructor<MatchDetailTabsInfo>? = null
 
-    private val options: JsonReader3.Options = JsonReader3.Options.of("tabs", "default")
+    private val options: JsonReader.Options = JsonReader.Options.of("tabs", "default")
 
     private val tabsAdapter: JsonAdapter<Array<String>> =
         moshi.adapter<Array<String>>(JsonUtil.GenericArrayTypeImpl(String::class.java), emptySet(), "tabs")
@@ -37,7 +37,7 @@ class MatchDetailTabsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MatchDetailTabs
         append(')')
     }
 
-    override fun fromJson(reader: JsonReader3): com.opera.app.sports.settings.MatchDetailTabsInfo {
+    override fun fromJson(reader: JsonReader): com.opera.app.sports.settings.MatchDetailTabsInfo {
         var tabs: Array<String>? = null
         var default: String? = null
         // A set bit means that constructor parameter takes its default. Starting at -1 sets every

@@ -2,7 +2,7 @@ package com.opera.app.sports.tab
 
 import com.opera.app.sports.settings.DetailTabInfo
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
@@ -19,7 +19,7 @@ internal class DetailPageTabsInfoJsonAdapter(moshi: Moshi) :
     @Volatile
     private var cachedConstructor: Constructor<DetailPageTabsInfo>? = null
 
-    private val options: JsonReader3.Options = JsonReader3.Options.of("tabs", "default")
+    private val options: JsonReader.Options = JsonReader.Options.of("tabs", "default")
 
     /**
      * Reads a JSON array as a List<DetailTabInfo>. The constructor's init then drops unsupported
@@ -46,7 +46,7 @@ internal class DetailPageTabsInfoJsonAdapter(moshi: Moshi) :
         append(')')
     }
 
-    override fun fromJson(reader: JsonReader3): DetailPageTabsInfo {
+    override fun fromJson(reader: JsonReader): DetailPageTabsInfo {
         var tabs: MutableList<DetailTabInfo>? = null
         var defaultTabCategory: String? = null
         // Bit i set means parameter i takes its Kotlin default.

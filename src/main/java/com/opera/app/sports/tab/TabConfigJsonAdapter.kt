@@ -1,7 +1,7 @@
 package com.opera.app.sports.tab
 
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter as JsonWriter2
@@ -12,7 +12,7 @@ import com.squareup.moshi.Moshi
  * always called directly.
  */
 class TabConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TabConfig>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("type")
+    private val options: JsonReader.Options = JsonReader.Options.of("type")
     private val typeAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "type")
 
     /**
@@ -24,7 +24,7 @@ class TabConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TabConfig>() {
         append(')')
     }
 
-    override fun fromJson(reader: JsonReader3): com.opera.app.sports.tab.TabConfig {
+    override fun fromJson(reader: JsonReader): com.opera.app.sports.tab.TabConfig {
         var type: String? = null
 
         reader.beginObject()

@@ -3,7 +3,7 @@ package com.opera.app.sports.tab
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
@@ -22,7 +22,7 @@ internal class TabsConfigForLanguageJsonAdapter(
     /**
      * selectName returns 0 for "lang", 1 for "tabs" and -1 for any other key.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "lang",
         "tabs",
     )
@@ -35,7 +35,7 @@ internal class TabsConfigForLanguageJsonAdapter(
         moshi.adapter(Types.newParameterizedType(List::class.java, TabConfig::class.java),
             emptySet(), "tabsConfigs")
 
-    override fun fromJson(reader: JsonReader3): TabsConfigForLanguage {
+    override fun fromJson(reader: JsonReader): TabsConfigForLanguage {
         var language: List<String>? = null
         var tabsConfigs: List<TabConfig>? = null
         // One bit per parameter that has a default. -1 has every bit set, so every default is

@@ -2,7 +2,7 @@ package com.opera.app.sports.tab
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
@@ -15,7 +15,7 @@ internal class TabsConfigJsonAdapter(
     moshi: AdapterRegistry2,
 ) : JsonAdapter<TabsConfig>() {
 
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "tabs_config",
     )
 
@@ -23,7 +23,7 @@ internal class TabsConfigJsonAdapter(
         moshi.adapter(Types.newParameterizedType(List::class.java, TabsConfigForLanguage::class.java),
             emptySet(), "configList")
 
-    override fun fromJson(reader: JsonReader3): TabsConfig {
+    override fun fromJson(reader: JsonReader): TabsConfig {
         var configList: List<TabsConfigForLanguage>? = null
 
         reader.beginObject()

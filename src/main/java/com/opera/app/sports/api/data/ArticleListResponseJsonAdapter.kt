@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
@@ -18,7 +18,7 @@ class ArticleListResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Arti
      * Each name's position in this list is the index selectName returns in fromJson, so reordering
      * it changes which field each value goes to.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "experiments",
+    private val options: JsonReader.Options = JsonReader.Options.of("request_id", "experiments",
             "articles", "publishers", "dedup_prefix", "title", "response_ts")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -56,7 +56,7 @@ class ArticleListResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Arti
      * A null in request_id or articles fails right away. If either is absent, reading fails after
      * the object ends.
      */
-    override fun fromJson(reader: JsonReader3): ArticleListResponse {
+    override fun fromJson(reader: JsonReader): ArticleListResponse {
         var requestId: String? = null
         var experiments: Map<String, String>? = null
         var articles: Array<RawArticleResponse>? = null

@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -14,7 +14,7 @@ class EventEntranceConfigBadgeJsonAdapter(moshi: AdapterRegistry2) :
     /**
      * The order of these names must match the when branches in fromJson.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("background_color",
+    private val options: JsonReader.Options = JsonReader.Options.of("background_color",
             "badge_text", "show")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -31,7 +31,7 @@ class EventEntranceConfigBadgeJsonAdapter(moshi: AdapterRegistry2) :
      * Unknown keys are skipped. A field that is present but null fails while it is read, and a
      * field that is absent fails after endObject.
      */
-    override fun fromJson(reader: JsonReader3): EventEntranceConfigBadge {
+    override fun fromJson(reader: JsonReader): EventEntranceConfigBadge {
         var backgroundColor: String? = null
         var text: String? = null
         var show: Boolean? = null

@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonWriter as JsonWriter2
  */
 class EventEntranceConfigCountDownJsonAdapter(moshi: AdapterRegistry2) :
         JsonAdapter<EventEntranceConfigCountDown>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("periods", "show")
+    private val options: JsonReader.Options = JsonReader.Options.of("periods", "show")
 
     /**
      * The element type is boxed Long to match Array<Long>, which the JVM sees as Long[] rather
@@ -23,7 +23,7 @@ class EventEntranceConfigCountDownJsonAdapter(moshi: AdapterRegistry2) :
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
             emptySet(), "show")
 
-    override fun fromJson(reader: JsonReader3): EventEntranceConfigCountDown {
+    override fun fromJson(reader: JsonReader): EventEntranceConfigCountDown {
         var periods: Array<Long>? = null
         var show: Boolean? = null
         reader.beginObject()

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -15,7 +15,7 @@ public class EventEntranceConfigExtraJsonAdapter(
    * Positions in this list are the indices selectName returns, so the order must match the when
    * branches and the bit assigned to each property.
    */
-  private val options: JsonReader3.Options = JsonReader3.Options
+  private val options: JsonReader.Options = JsonReader.Options
       .of("button_text", "interval", "max_count", "pageName", "picture", "background_color", "icon",
       "title", "sub_title", "show_badge", "show_times_shake", "show_countdown", "countdown_edit",
       "priority")
@@ -44,7 +44,7 @@ public class EventEntranceConfigExtraJsonAdapter(
    * Every property is optional. A key that is present but holds JSON null still clears its bit, so
    * the constructor gets null rather than the class default.
    */
-  override fun fromJson(reader: JsonReader3): EventEntranceConfigExtra {
+  override fun fromJson(reader: JsonReader): EventEntranceConfigExtra {
     var buttonText: String? = null
     var intervalHours: Long? = null
     var maxCount: Int? = null

@@ -2,14 +2,14 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
 public class EventEntranceConfigInfoJsonAdapter(
   moshi: AdapterRegistry2,
 ) : JsonAdapter<EventEntranceConfigInfo>() {
-  private val options: JsonReader3.Options = JsonReader3.Options
+  private val options: JsonReader.Options = JsonReader.Options
       .of("id", "product_name", "started_at", "ended_at", "entry_name", "entry_style_type",
       "entry_state", "entry_status", "landing_page", "extra")
 
@@ -34,7 +34,7 @@ public class EventEntranceConfigInfoJsonAdapter(
    * fails after the object is closed with missingProperty. Both errors name the Kotlin property
    * and the JSON key.
    */
-  override fun fromJson(reader: JsonReader3): EventEntranceConfigInfo {
+  override fun fromJson(reader: JsonReader): EventEntranceConfigInfo {
     var id: String? = null
     var name: String? = null
     var startTime: Long? = null

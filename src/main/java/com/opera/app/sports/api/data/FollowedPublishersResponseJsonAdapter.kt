@@ -5,24 +5,24 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
 class FollowedPublishersResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FollowedPublishersResponse>() {
-    private val options: JsonReader3.Options
+    private val options: JsonReader.Options
     @Volatile
     private var constructorRef: Constructor<FollowedPublishersResponse>? = null
     private val nullableArrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo>?>
     private val stringAdapter: JsonAdapter<String>
 
     init {
-        this.options = JsonReader3.Options.of("request_id", "data")
+        this.options = JsonReader.Options.of("request_id", "data")
         this.stringAdapter = moshi.adapter(String::class.java, emptySet(), "requestId")
         this.nullableArrayOfPublisherInfoAdapter = moshi.adapter(Types.arrayOf(PublisherInfo::class.java), emptySet(), "publishers")
     }
 
-    override fun fromJson(reader: JsonReader3): FollowedPublishersResponse {
+    override fun fromJson(reader: JsonReader): FollowedPublishersResponse {
         var i: Int
         val followedPublishersResponse: FollowedPublishersResponse
         reader.beginObject()

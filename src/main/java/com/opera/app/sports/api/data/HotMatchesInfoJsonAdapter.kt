@@ -4,22 +4,22 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
 class HotMatchesInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<HotMatchesInfo>() {
-    private val options: JsonReader3.Options
+    private val options: JsonReader.Options
     @Volatile
     private var constructorRef: Constructor<HotMatchesInfo>? = null
     private val nullableArrayOfLongAdapter: JsonAdapter<Array<Long>?>
 
     init {
-        this.options = JsonReader3.Options.of("hot_match", "sub_match")
+        this.options = JsonReader.Options.of("hot_match", "sub_match")
         this.nullableArrayOfLongAdapter = moshi.adapter(JsonUtil.GenericArrayTypeImpl(Long::class.javaObjectType), emptySet(), "hotMatches")
     }
 
-    override fun fromJson(reader: JsonReader3): HotMatchesInfo {
+    override fun fromJson(reader: JsonReader): HotMatchesInfo {
         val hotMatchesInfo: HotMatchesInfo
         // Bit 0 tracks hot_match and bit 1 tracks sub_match. All bits start set, meaning "use
         // default".

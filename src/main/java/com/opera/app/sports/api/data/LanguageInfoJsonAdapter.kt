@@ -2,18 +2,18 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
 
 class LanguageInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LanguageInfo>() {
-    private val options: JsonReader3.Options
+    private val options: JsonReader.Options
     private val listOfStringAdapter: JsonAdapter<List<String>>
     private val stringAdapter: JsonAdapter<String>
 
     init {
-        this.options = JsonReader3.Options.of("name", "countries")
+        this.options = JsonReader.Options.of("name", "countries")
         this.stringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
         // MutableList and List map to the same java.util.List type.
         this.listOfStringAdapter = moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java), emptySet(), "countries")
@@ -22,7 +22,7 @@ class LanguageInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LanguageInf
     /**
      * No defaults exist, so no bit mask or reflective constructor is needed.
      */
-    override fun fromJson(reader: JsonReader3): LanguageInfo {
+    override fun fromJson(reader: JsonReader): LanguageInfo {
         reader.beginObject()
         var name: String? = null
         var countries: List<String>? = null

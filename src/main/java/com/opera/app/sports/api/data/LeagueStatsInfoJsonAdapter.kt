@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -16,14 +16,14 @@ class LeagueStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeagueSt
      * Each key's position here is the index selectName returns, so it must match the when branches
      * in fromJson. Reordering or inserting a key makes the wrong adapter read a value.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("goal_attack", "goal_type", "goal_defend", "goal_minute", "overview", "seasons")
+    private val options: JsonReader.Options = JsonReader.Options.of("goal_attack", "goal_type", "goal_defend", "goal_minute", "overview", "seasons")
     private val playerAttackingInfoAdapter: JsonAdapter<PlayerAttackingInfo> = moshi.adapter(PlayerAttackingInfo::class.java, emptySet(), "attack")
     private val playerGoalInfoAdapter: JsonAdapter<PlayerGoalInfo> = moshi.adapter(PlayerGoalInfo::class.java, emptySet(), "goalType")
     private val playerDefendingInfoAdapter: JsonAdapter<PlayerDefendingInfo> = moshi.adapter(PlayerDefendingInfo::class.java, emptySet(), "defend")
     private val playerGoalMinuteInfoAdapter: JsonAdapter<PlayerGoalMinuteInfo> = moshi.adapter(PlayerGoalMinuteInfo::class.java, emptySet(), "goalMinute")
     private val leagueOverviewInfoAdapter: JsonAdapter<LeagueOverviewInfo> = moshi.adapter(LeagueOverviewInfo::class.java, emptySet(), "overview")
     private val arrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo>> = moshi.adapter(Types.arrayOf(PublisherInfo::class.java), emptySet(), "leagues")
-    override fun fromJson(reader: JsonReader3): LeagueStatsInfo {
+    override fun fromJson(reader: JsonReader): LeagueStatsInfo {
         var attack: PlayerAttackingInfo? = null
         var goalType: PlayerGoalInfo? = null
         var defend: PlayerDefendingInfo? = null

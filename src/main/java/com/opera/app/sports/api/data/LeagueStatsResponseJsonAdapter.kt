@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -14,7 +14,7 @@ class LeagueStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Leag
     /**
      * The position of each key must match its branch index in fromJson.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "msg", "status", "data")
+    private val options: JsonReader.Options = JsonReader.Options.of("request_id", "msg", "status", "data")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "requestId")
     /**
      * Status is read through the primitive int adapter. A JSON null is rejected below rather than
@@ -22,7 +22,7 @@ class LeagueStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Leag
      */
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "status")
     private val leagueStatsInfoAdapter: JsonAdapter<LeagueStatsInfo> = moshi.adapter(LeagueStatsInfo::class.java, emptySet(), "data")
-    override fun fromJson(reader: JsonReader3): LeagueStatsResponse {
+    override fun fromJson(reader: JsonReader): LeagueStatsResponse {
         var requestId: String? = null
         var msg: String? = null
         var status: Int? = null

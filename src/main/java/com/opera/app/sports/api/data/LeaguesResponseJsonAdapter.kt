@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -11,10 +11,10 @@ class LeaguesResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeaguesR
     /**
      * The position of each key must match its branch index in fromJson.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "leagues")
+    private val options: JsonReader.Options = JsonReader.Options.of("request_id", "leagues")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "requestId")
     private val arrayOfLeagueInfoAdapter: JsonAdapter<Array<LeagueInfo>> = moshi.adapter(Types.arrayOf(LeagueInfo::class.java), emptySet(), "leagues")
-    override fun fromJson(reader: JsonReader3): LeaguesResponse {
+    override fun fromJson(reader: JsonReader): LeaguesResponse {
         var requestId: String? = null
         var leagues: Array<LeagueInfo>? = null
         reader.beginObject()

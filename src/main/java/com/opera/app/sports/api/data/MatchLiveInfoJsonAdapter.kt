@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -14,7 +14,7 @@ public class MatchLiveInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Mat
   /**
    * Name order fixes the selectName indexes: kind=0, event=1, data=2.
    */
-  private val options: JsonReader3.Options = JsonReader3.Options.of("kind",
+  private val options: JsonReader.Options = JsonReader.Options.of("kind",
       "event", "data")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
@@ -29,7 +29,7 @@ public class MatchLiveInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Mat
   @Volatile
   private var constructorRef: Constructor<MatchLiveInfo>? = null
 
-  override fun fromJson(reader: JsonReader3): MatchLiveInfo {
+  override fun fromJson(reader: JsonReader): MatchLiveInfo {
     var kind: String? = null
     var event: String? = null
     var matchInfo: MatchInfo? = null

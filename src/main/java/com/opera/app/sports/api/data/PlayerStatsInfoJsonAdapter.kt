@@ -4,7 +4,7 @@ import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -16,7 +16,7 @@ class PlayerStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PlayerSt
      * Index order must match the fromJson branches: 0 current_league_id, 1 league, 2 profile, 3
      * stat.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("current_league_id", "league", "profile", "stat")
+    private val options: JsonReader.Options = JsonReader.Options.of("current_league_id", "league", "profile", "stat")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "currentId")
     private val nullableArrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo>> = moshi.adapter(Types.arrayOf(PublisherInfo::class.java), emptySet(), "league")
     private val playerProfileInfoAdapter: JsonAdapter<PlayerProfileInfo> = moshi.adapter(PlayerProfileInfo::class.java, emptySet(), "profile")
@@ -29,7 +29,7 @@ class PlayerStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PlayerSt
     @Volatile
     private var constructorRef: Constructor<PlayerStatsInfo>? = null
 
-    override fun fromJson(reader: JsonReader3): PlayerStatsInfo {
+    override fun fromJson(reader: JsonReader): PlayerStatsInfo {
         reader.beginObject()
         // A set bit means the default value is used; reading "league" clears bit 1.
         var mask0 = -1

@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -10,7 +10,7 @@ class PlayerStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Play
     /**
      * Order must match the fromJson branches: 0 request_id, 1 msg, 2 status, 3 data.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "msg", "status", "data")
+    private val options: JsonReader.Options = JsonReader.Options.of("request_id", "msg", "status", "data")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "requestId")
     /**
      * This is a primitive int adapter, so a JSON null for status throws below instead of becoming
@@ -19,7 +19,7 @@ class PlayerStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Play
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "status")
     private val playerStatsInfoAdapter: JsonAdapter<PlayerStatsInfo> = moshi.adapter(PlayerStatsInfo::class.java, emptySet(), "data")
 
-    override fun fromJson(reader: JsonReader3): PlayerStatsResponse {
+    override fun fromJson(reader: JsonReader): PlayerStatsResponse {
         reader.beginObject()
         // success holds request_id and stats holds status.
         var success: String? = null

@@ -4,7 +4,7 @@ import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -16,7 +16,7 @@ class PollListJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollList>() {
      * Each name's position here is the index matched in fromJson, so reordering the names means
      * renumbering the branches.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("id", "rule_id", "title", "type", "votes", "closed", "begin_elapsed", "end_elapsed", "options", "vote_index")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "rule_id", "title", "type", "votes", "closed", "begin_elapsed", "end_elapsed", "options", "vote_index")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(), "id")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "title")
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "closed")
@@ -39,7 +39,7 @@ class PollListJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollList>() {
         append("GeneratedJsonAdapter(PollList)")
     }
 
-    override fun fromJson(reader: JsonReader3): PollList {
+    override fun fromJson(reader: JsonReader): PollList {
         var id: Int? = null
         var ruleId: Int? = null
         var title: String? = null

@@ -4,7 +4,7 @@ import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -15,7 +15,7 @@ class PollListResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollLis
     /**
      * Index order here matches the when branches in fromJson.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "result", "results")
+    private val options: JsonReader.Options = JsonReader.Options.of("request_id", "result", "results")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
     private val sendPollInfoAdapter: JsonAdapter<SendPollInfo> = moshi.adapter<SendPollInfo>(SendPollInfo::class.java, emptySet(), "result")
     private val nullableArrayOfSendPollInfoAdapter: JsonAdapter<Array<SendPollInfo>?> = moshi.adapter(Types.arrayOf(SendPollInfo::class.java), emptySet(), "results")
@@ -28,7 +28,7 @@ class PollListResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollLis
         append("GeneratedJsonAdapter(PollListResponse)")
     }
 
-    override fun fromJson(reader: JsonReader3): PollListResponse {
+    override fun fromJson(reader: JsonReader): PollListResponse {
         var requestId: String? = null
         var result: SendPollInfo? = null
         var results: Array<SendPollInfo>? = null

@@ -2,16 +2,16 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
 
 internal class PollOrTopicResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollOrTopicResponse>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "polls")
+    private val options: JsonReader.Options = JsonReader.Options.of("request_id", "polls")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
     private val arrayOfPollListAdapter: JsonAdapter<Array<PollList>> = moshi.adapter(Types.arrayOf(PollList::class.java), emptySet(), "polls")
-    override fun fromJson(reader: JsonReader3): PollOrTopicResponse {
+    override fun fromJson(reader: JsonReader): PollOrTopicResponse {
         reader.beginObject()
         var requestId: String? = null
         var polls: Array<PollList>? = null

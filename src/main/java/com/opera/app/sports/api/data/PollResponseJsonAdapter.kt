@@ -2,15 +2,15 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
 internal class PollResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollResponse>() {
-    private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "result")
+    private val options: JsonReader.Options = JsonReader.Options.of("request_id", "result")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
     private val sendPollInfoAdapter: JsonAdapter<SendPollInfo> = moshi.adapter<SendPollInfo>(SendPollInfo::class.java, emptySet(), "result")
-    override fun fromJson(reader: JsonReader3): PollResponse {
+    override fun fromJson(reader: JsonReader): PollResponse {
         reader.beginObject()
         var requestId: String? = null
         var result: SendPollInfo? = null

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
@@ -21,7 +21,7 @@ class PublisherInfoJsonAdapter(
    * The index of each name is the branch taken in fromJson. From index 4 on it also selects the
    * bit cleared in mask0, so keep this list in constructor parameter order.
    */
-  private val options: JsonReader3.Options = JsonReader3.Options.of(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "publisher_id", "publisher_name", "publisher_logo", "type",
       "detail_logo", "description", "reason", "subscribers", "posts",
       "league_table_url", "overview_url", "subscribable", "selected",
@@ -53,7 +53,7 @@ class PublisherInfoJsonAdapter(
   override fun toString(): String = buildString(35) {
     append("GeneratedJsonAdapter(").append("PublisherInfo").append(')') }
 
-  override fun fromJson(reader: JsonReader3): PublisherInfo {
+  override fun fromJson(reader: JsonReader): PublisherInfo {
     reader.beginObject()
     var publisherId: String? = null
     var publisherName: String? = null

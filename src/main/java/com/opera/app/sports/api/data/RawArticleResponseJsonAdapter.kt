@@ -7,7 +7,7 @@ import com.opera.android.apexfootball.poko.Tournament
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
@@ -25,7 +25,7 @@ internal class RawArticleResponseJsonAdapter(
      * the when branch and as the bit in the presence masks. Reordering this list without
      * renumbering both breaks the mapping.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("news_entry_id", "news_id",
+    private val options: JsonReader.Options = JsonReader.Options.of("news_entry_id", "news_id",
         "more_id", "articles", "enable_more_button", "category", "open_type", "original_url",
         "recommend_type", "source", "comment_num", "source_name", "summary", "thumbnail",
         "timestamp", "title", "type", "infra_feedback", "share_url", "reason_label", "reason_id",
@@ -88,7 +88,7 @@ internal class RawArticleResponseJsonAdapter(
      * Absent keys keep the constructor's default values. Present keys, including an explicit JSON
      * null, override them. A missing "type" throws only after the whole object has been read.
      */
-    override fun fromJson(reader: JsonReader3): RawArticleResponse {
+    override fun fromJson(reader: JsonReader): RawArticleResponse {
         var newsEntryId: String? = null
         var newsId: String? = null
         var moreId: String? = null

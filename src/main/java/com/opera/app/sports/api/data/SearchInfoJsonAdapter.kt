@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -15,7 +15,7 @@ import com.squareup.moshi.JsonWriter as JsonWriter2
 class SearchInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchInfo>() {
    @Volatile
    private var constructorRef: Constructor<SearchInfo>? = null
-   private val options: JsonReader3.Options = JsonReader3.Options.of("hits", "country", "league", "team", "athlete")
+   private val options: JsonReader.Options = JsonReader.Options.of("hits", "country", "league", "team", "athlete")
    private val nullableSearchListAdapter: JsonAdapter<SearchList?>
    private val nullableArrayOfLeagueInfoAdapter: JsonAdapter<Array<LeagueInfo>?>
    private val nullableArrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo>?>
@@ -37,7 +37,7 @@ class SearchInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchInfo>()
       }
    }
 
-   override fun fromJson(reader: JsonReader3): SearchInfo {
+   override fun fromJson(reader: JsonReader): SearchInfo {
       reader.beginObject()
       var hits: SearchList? = null
       var country: Array<LeagueInfo>? = null

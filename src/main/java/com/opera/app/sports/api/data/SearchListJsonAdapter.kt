@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonWriter as JsonWriter2
 class SearchListJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchList>() {
    @Volatile
    private var constructorRef: Constructor<SearchList>? = null
-   private val options: JsonReader3.Options = JsonReader3.Options.of("team", "league", "country", "athlete")
+   private val options: JsonReader.Options = JsonReader.Options.of("team", "league", "country", "athlete")
    private val nullableArrayOfPublisherInfoAdapter: JsonAdapter<Array<PublisherInfo?>?>
    private val nullableArrayOfLeagueInfoAdapter: JsonAdapter<Array<LeagueInfo?>?>
 
@@ -34,7 +34,7 @@ class SearchListJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchList>()
       }
    }
 
-   override fun fromJson(reader: JsonReader3): SearchList {
+   override fun fromJson(reader: JsonReader): SearchList {
       reader.beginObject()
       // Each bit still set marks a parameter that falls back to its default value.
       var mask: Int = -1

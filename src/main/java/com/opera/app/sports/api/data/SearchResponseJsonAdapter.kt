@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonWriter as JsonWriter2
  * Unlike the nested adapters, this one fails on a missing or null field instead of defaulting.
  */
 class SearchResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchResponse>() {
-   private val options: JsonReader3.Options = JsonReader3.Options.of("request_id", "data")
+   private val options: JsonReader.Options = JsonReader.Options.of("request_id", "data")
    private val stringAdapter: JsonAdapter<String>
    private val searchInfoAdapter: JsonAdapter<SearchInfo>
 
@@ -26,7 +26,7 @@ class SearchResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchRes
       }
    }
 
-   override fun fromJson(reader: JsonReader3): SearchResponse {
+   override fun fromJson(reader: JsonReader): SearchResponse {
       reader.beginObject()
       var requestId: String? = null
       var data: SearchInfo? = null

@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -10,13 +10,13 @@ class TeamStatsResponseJsonAdapter(
     moshi: AdapterRegistry2,
 ) : JsonAdapter<TeamStatsResponse>() {
 
-    private val options = JsonReader3.Options.of("request_id", "msg", "status", "data")
+    private val options = JsonReader.Options.of("request_id", "msg", "status", "data")
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
     private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "status")
     private val teamStatsInfoAdapter =
         moshi.adapter<TeamStatsInfo>(TeamStatsInfo::class.java, emptySet(), "data")
 
-    override fun fromJson(reader: JsonReader3): TeamStatsResponse {
+    override fun fromJson(reader: JsonReader): TeamStatsResponse {
         reader.beginObject()
         var requestId: String? = null
         var msg: String? = null

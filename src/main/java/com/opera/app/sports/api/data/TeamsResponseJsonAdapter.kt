@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -10,12 +10,12 @@ class TeamsResponseJsonAdapter(
     moshi: AdapterRegistry2,
 ) : JsonAdapter<TeamsResponse>() {
 
-    private val options = JsonReader3.Options.of("request_id", "data")
+    private val options = JsonReader.Options.of("request_id", "data")
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
     private val arrayOfPublisherInfoAdapter =
         moshi.adapter<Array<PublisherInfo>>(Array<PublisherInfo>::class.java, emptySet(), "teams")
 
-    override fun fromJson(reader: JsonReader3): TeamsResponse {
+    override fun fromJson(reader: JsonReader): TeamsResponse {
         reader.beginObject()
         var requestId: String? = null
         var teams: Array<PublisherInfo>? = null

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -15,10 +15,10 @@ class UserIdRequestJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<UserIdRequest>? = null
 
-    private val options = JsonReader3.Options.of("android_id")
+    private val options = JsonReader.Options.of("android_id")
     private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "androidId")
 
-    override fun fromJson(reader: JsonReader3): UserIdRequest {
+    override fun fromJson(reader: JsonReader): UserIdRequest {
         reader.beginObject()
         var androidId: String? = null
         var mask0 = -1

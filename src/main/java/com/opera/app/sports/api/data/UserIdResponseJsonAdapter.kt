@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -15,10 +15,10 @@ class UserIdResponseJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<UserIdResponse>? = null
 
-    private val options = JsonReader3.Options.of("device_id")
+    private val options = JsonReader.Options.of("device_id")
     private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "userId")
 
-    override fun fromJson(reader: JsonReader3): UserIdResponse {
+    override fun fromJson(reader: JsonReader): UserIdResponse {
         reader.beginObject()
         var userId: String? = null
         var mask0 = -1

@@ -3,7 +3,7 @@ package com.opera.app.sports.push.data
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -18,7 +18,7 @@ class DeeplinkDataJsonAdapter(
      * selectName returns a key's position in this list, and the branches in fromJson match on that
      * position. Reordering keys means renumbering those branches.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "push_type",
         "news_entry_id",
         "rule_id",
@@ -60,7 +60,7 @@ class DeeplinkDataJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<DeeplinkData>? = null
 
-    override fun fromJson(reader: JsonReader3): DeeplinkData {
+    override fun fromJson(reader: JsonReader): DeeplinkData {
         var pushType: PushType? = null
         var newsEntryId: String? = null
         var ruleId: String? = null

@@ -2,7 +2,7 @@ package com.opera.app.sports.push.data
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -12,7 +12,7 @@ class PushDataJsonAdapter(
     /**
      * Positions 0, 1 and 2 here match the branches in fromJson.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("icon_url", "deeplink", "extra")
+    private val options: JsonReader.Options = JsonReader.Options.of("icon_url", "deeplink", "extra")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "iconUrl")
@@ -23,7 +23,7 @@ class PushDataJsonAdapter(
     private val pushExtrasAdapter: JsonAdapter<PushExtras> =
         moshi.adapter(PushExtras::class.java, emptySet(), "extras")
 
-    override fun fromJson(reader: JsonReader3): PushData {
+    override fun fromJson(reader: JsonReader): PushData {
         var iconUrl: String? = null
         var deeplink: DeeplinkData? = null
         var extras: PushExtras? = null

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -21,7 +21,7 @@ internal class AdsProviderDataItemJsonAdapter(
      * branches below. Reordering names without renumbering the branches routes values into the
      * wrong fields.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "id",
         "type",
         "rank",
@@ -75,7 +75,7 @@ internal class AdsProviderDataItemJsonAdapter(
         append("GeneratedJsonAdapter(").append("AdsProviderDataItem").append(')')
     }
 
-    override fun fromJson(reader: JsonReader3): AdsProviderDataItem {
+    override fun fromJson(reader: JsonReader): AdsProviderDataItem {
         reader.beginObject()
 
         var id: String? = null

@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -16,7 +16,7 @@ internal class AdsProviderDataJsonAdapter(
     moshi: AdapterRegistry2,
 ) : JsonAdapter<AdsProviderData>() {
 
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "accessID",
         "concurrent",
         "disableCache",
@@ -57,7 +57,7 @@ internal class AdsProviderDataJsonAdapter(
         append("GeneratedJsonAdapter(").append("AdsProviderData").append(')')
     }
 
-    override fun fromJson(reader: JsonReader3): AdsProviderData {
+    override fun fromJson(reader: JsonReader): AdsProviderData {
         reader.beginObject()
 
         var accessID: String? = null

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -18,7 +18,7 @@ internal class AdsProviderRequestJsonAdapter(
     /**
      * Index order fixes both the when branch and the mask bit: the name at index i clears bit i.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "gaid",
         "adoptout",
         "pid",
@@ -58,7 +58,7 @@ internal class AdsProviderRequestJsonAdapter(
         append("GeneratedJsonAdapter(").append("AdsProviderRequest").append(')')
     }
 
-    override fun fromJson(reader: JsonReader3): AdsProviderRequest {
+    override fun fromJson(reader: JsonReader): AdsProviderRequest {
         reader.beginObject()
 
         var gaid: String? = null

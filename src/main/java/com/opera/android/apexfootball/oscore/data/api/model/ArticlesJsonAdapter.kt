@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.oscore.data.api.model
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
@@ -12,7 +12,7 @@ class ArticlesJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Articles>() {
      * selectName returns an index into this list, and the when branches in fromJson match on those
      * indices. Reordering the names means renumbering the branches too.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of("news_id",
+    private val options: JsonReader.Options = JsonReader.Options.of("news_id",
             "source_name", "title", "thumbnail", "news_entry_id", "open_type", "share_url",
             "original_url", "transcoded_url", "timestamp")
 
@@ -42,7 +42,7 @@ class ArticlesJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Articles>() {
 
     override fun toString(): String = "GeneratedJsonAdapter(Articles)"
 
-    override fun fromJson(reader: JsonReader3): Articles {
+    override fun fromJson(reader: JsonReader): Articles {
         reader.beginObject()
         var newsId: String? = null
         var sourceName: String? = null

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
@@ -19,7 +19,7 @@ class EventVenueJsonAdapter(
      * fromJson is keyed by that position. Inserting or reordering a name shifts every later
      * branch.
      */
-    private val options: JsonReader3.Options = JsonReader3.Options.of(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "event_id",
         "live_details",
         "name",
@@ -83,7 +83,7 @@ class EventVenueJsonAdapter(
     @Volatile
     private var constructorRef: Constructor<EventVenue>? = null
 
-    override fun fromJson(reader: JsonReader3): EventVenue? {
+    override fun fromJson(reader: JsonReader): EventVenue? {
         var eventId: Long? = null
         var liveDetails: Boolean? = null
         var name: String? = null

@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.oscore.data.api.model
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
@@ -13,7 +13,7 @@ class StatJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Stat>() {
      * Each branch index in fromJson is this name's position in the list, so adding or reordering
      * names means renumbering the branches.
      */
-    val options: JsonReader3.Options = JsonReader3.Options.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "type",
         "type_description",
         "type_description_en",
@@ -37,7 +37,7 @@ class StatJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Stat>() {
         "homeTeam"
     )
 
-    override fun fromJson(reader: JsonReader3): Stat {
+    override fun fromJson(reader: JsonReader): Stat {
         reader.beginObject()
 
         var type: String? = null

@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.oscore.data.api.model
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types as TypeUtils
@@ -10,7 +10,7 @@ import com.squareup.moshi.Types as TypeUtils
 //                    GENERATED CODE
 
 class TeamEventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamEvent>() {
-    val options: JsonReader3.Options = JsonReader3.Options.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "score",
         "score_penalties",
         "type",
@@ -43,7 +43,7 @@ class TeamEventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamEvent>() {
         "playerName"
     )
 
-    override fun fromJson(reader: JsonReader3): TeamEvent {
+    override fun fromJson(reader: JsonReader): TeamEvent {
         reader.beginObject()
 
         var score: Int? = null

@@ -3,14 +3,14 @@ package com.opera.android.apexfootball.oscore.data.api.model
 import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 
 //                    GENERATED CODE
 
 class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamScore>() {
-    val options: JsonReader3.Options = JsonReader3.Options.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
         "country",
         "name",
         "team_id",
@@ -57,7 +57,7 @@ class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamScore>() {
     @Volatile
     private var constructorCache: Constructor<TeamScore>? = null
 
-    override fun fromJson(reader: JsonReader3): TeamScore {
+    override fun fromJson(reader: JsonReader): TeamScore {
         reader.beginObject()
 
         var country: String? = null

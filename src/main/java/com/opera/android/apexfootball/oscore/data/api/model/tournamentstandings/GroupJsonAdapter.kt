@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
@@ -11,13 +11,13 @@ class GroupJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Group>() {
   /**
    * The position of a name in this list is its branch number in fromJson.
    */
-  private val options: JsonReader3.Options = JsonReader3.Options.of("teams")
+  private val options: JsonReader.Options = JsonReader.Options.of("teams")
 
   private val standingsAdapter: JsonAdapter<List<Standing>> = moshi.adapter(
       Types.newParameterizedType(List::class.java, Standing::class.java),
       emptySet(), "standings")
 
-  override fun fromJson(reader: JsonReader3): Group {
+  override fun fromJson(reader: JsonReader): Group {
     var standings_: List<Standing>? = null
     reader.beginObject()
     while (reader.hasNext()) {

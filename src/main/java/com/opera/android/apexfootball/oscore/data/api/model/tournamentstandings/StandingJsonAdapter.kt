@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.JsonAdapter
@@ -11,7 +11,7 @@ class StandingJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Standing>() {
    * Name order here fixes branch numbers 0 to 10 in fromJson and matches the key order toJson
    * writes, so reorder them together.
    */
-  private val options: JsonReader3.Options = JsonReader3.Options.of("team_id", "name", "logo_url",
+  private val options: JsonReader.Options = JsonReader.Options.of("team_id", "name", "logo_url",
       "rank", "played", "wins", "draws", "defeats", "goals_for", "goals_against", "points")
 
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!,
@@ -31,7 +31,7 @@ class StandingJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Standing>() {
   /**
    * Each field starts null so the checks after the loop can spot a key that never appeared.
    */
-  override fun fromJson(reader: JsonReader3): Standing {
+  override fun fromJson(reader: JsonReader): Standing {
     var teamId_: Long? = null
     var name_: String? = null
     var logoUrl_: String? = null

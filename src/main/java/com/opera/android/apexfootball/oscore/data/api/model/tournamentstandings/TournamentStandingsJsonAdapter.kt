@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 
 import com.squareup.moshi.Moshi as AdapterRegistry2
-import com.squareup.moshi.JsonReader as JsonReader3
+import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter as JsonWriter2
 import com.squareup.moshi.Types
@@ -11,13 +11,13 @@ class TournamentStandingsJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Tour
   /**
    * Index 0 is the only named branch in fromJson.
    */
-  private val options: JsonReader3.Options = JsonReader3.Options.of("groups")
+  private val options: JsonReader.Options = JsonReader.Options.of("groups")
 
   private val groupsAdapter: JsonAdapter<List<Group>> = moshi.adapter(
       Types.newParameterizedType(List::class.java, Group::class.java),
       emptySet(), "groups")
 
-  override fun fromJson(reader: JsonReader3): TournamentStandings {
+  override fun fromJson(reader: JsonReader): TournamentStandings {
     var groups_: List<Group>? = null
     reader.beginObject()
     while (reader.hasNext()) {
