@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class LocaleJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Locale>() {
     /**
@@ -41,7 +41,7 @@ class LocaleJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Locale>() {
         return Locale(country ?: throw JsonUtil.missingProperty("country", "country", reader), lang ?: throw JsonUtil.missingProperty("language", "lang", reader))
     }
 
-    override fun toJson(writer: JsonWriter2, value: Locale?) {
+    override fun toJson(writer: JsonWriter, value: Locale?) {
         // Null is rejected here; nullable output needs this adapter wrapped with nullSafe().
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 class CalendarInfoResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<CalendarInfoResponse>() {
@@ -87,7 +87,7 @@ class CalendarInfoResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Cal
 		)
 	}
 
-	override fun toJson(writer: JsonWriter2, value_: CalendarInfoResponse?) {
+	override fun toJson(writer: JsonWriter, value_: CalendarInfoResponse?) {
 		if (value_ == null) {
 			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 		}

@@ -5,7 +5,7 @@ import unnamed.EventStatusValue
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 class EventStatusResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<EventStatusResponse>() {
@@ -51,7 +51,7 @@ class EventStatusResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Even
 	/**
 	 * A null value is rejected, so nullable writes must go through nullSafe().
 	 */
-	override fun toJson(writer: JsonWriter2, value_: EventStatusResponse?) {
+	override fun toJson(writer: JsonWriter, value_: EventStatusResponse?) {
 		if (value_ == null) {
 			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 		}

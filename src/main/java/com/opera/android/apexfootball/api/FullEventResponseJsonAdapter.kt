@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class FullEventResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullEventResponse>() {
 	/**
@@ -50,7 +50,7 @@ class FullEventResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullEv
 	 * Writing null throws, so callers needing nullable output must wrap the adapter with
 	 * nullSafe().
 	 */
-	override fun toJson(writer: JsonWriter2, value_: FullEventResponse?) {
+	override fun toJson(writer: JsonWriter, value_: FullEventResponse?) {
 		if (value_ == null) {
 			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 		}

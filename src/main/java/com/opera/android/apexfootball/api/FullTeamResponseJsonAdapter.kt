@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class FullTeamResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullTeamResponse>() {
 	/**
@@ -45,7 +45,7 @@ class FullTeamResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullTea
 	/**
 	 * A null value throws, and nullSafe() is the supported way to write nulls.
 	 */
-	override fun toJson(writer: JsonWriter2, value_: FullTeamResponse?) {
+	override fun toJson(writer: JsonWriter, value_: FullTeamResponse?) {
 		if (value_ == null) {
 			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 		}

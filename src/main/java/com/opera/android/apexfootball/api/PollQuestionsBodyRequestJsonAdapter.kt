@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class PollQuestionsBodyRequestJsonAdapter(
     moshi: AdapterRegistry2,
@@ -117,7 +117,7 @@ class PollQuestionsBodyRequestJsonAdapter(
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         value_: PollQuestionsBodyRequest?,
     ) {
         if (value_ == null) {

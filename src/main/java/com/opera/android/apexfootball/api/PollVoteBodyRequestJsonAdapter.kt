@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class PollVoteBodyRequestJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollVoteBodyRequest>() {
     /**
@@ -72,7 +72,7 @@ class PollVoteBodyRequestJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Poll
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value: PollVoteBodyRequest?) {
+    override fun toJson(writer: JsonWriter, value: PollVoteBodyRequest?) {
         // Null is rejected rather than written; the message says to wrap the adapter to emit JSON
         // null.
         if (value == null){

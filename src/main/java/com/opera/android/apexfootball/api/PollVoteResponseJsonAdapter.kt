@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class PollVoteResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollVoteResponse>() {
     /**
@@ -40,7 +40,7 @@ class PollVoteResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollVot
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value: PollVoteResponse?) {
+    override fun toJson(writer: JsonWriter, value: PollVoteResponse?) {
         // Null is rejected rather than written as JSON null.
         if (value == null){
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

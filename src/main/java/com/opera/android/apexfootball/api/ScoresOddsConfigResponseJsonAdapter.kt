@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 class ScoresOddsConfigResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<ScoresOddsConfigResponse>() {
@@ -127,7 +127,7 @@ class ScoresOddsConfigResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value: ScoresOddsConfigResponse?) {
+    override fun toJson(writer: JsonWriter, value: ScoresOddsConfigResponse?) {
         if (value == null){
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

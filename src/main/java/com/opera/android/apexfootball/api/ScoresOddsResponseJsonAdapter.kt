@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 class ScoresOddsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<ScoresOddsResponse>() {
@@ -41,7 +41,7 @@ class ScoresOddsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Score
         return ScoresOddsResponse(data_ ?: throw JsonUtil.missingProperty("data_", "data", reader))
     }
 
-    override fun toJson(writer: JsonWriter2, value: ScoresOddsResponse?) {
+    override fun toJson(writer: JsonWriter, value: ScoresOddsResponse?) {
         // Null is rejected rather than written as JSON null.
         if (value == null){
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 internal class SuggestedTeamsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SuggestedTeamsResponse>() {
@@ -55,7 +55,7 @@ internal class SuggestedTeamsResponseJsonAdapter(moshi: AdapterRegistry2) : Json
     }).newInstance(recommended, local, mask, null)
   }
 
-  override fun toJson(writer: JsonWriter2, value_: SuggestedTeamsResponse?) {
+  override fun toJson(writer: JsonWriter, value_: SuggestedTeamsResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

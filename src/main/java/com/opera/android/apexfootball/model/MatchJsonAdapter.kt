@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import unnamed.BetMatch
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.Types as TypeUtil
 
@@ -194,7 +194,7 @@ class MatchJsonAdapter(
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value_: Match?) {
+    override fun toJson(writer: JsonWriter, value_: Match?) {
         // A null Match is rejected here, so nullable positions need a nullSafe() wrapper around
         // this adapter.
         if (value_ == null) {

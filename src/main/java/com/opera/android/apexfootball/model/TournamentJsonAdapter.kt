@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types as TypeUtils
 
 class TournamentJsonAdapter(
@@ -133,7 +133,7 @@ class TournamentJsonAdapter(
     }
   }
 
-  public override fun toJson(writer: JsonWriter2, value_: Tournament?) {
+  public override fun toJson(writer: JsonWriter, value_: Tournament?) {
     // Null values are rejected here, so callers that need them must wrap this adapter with
     // nullSafe().
     if (value_ == null) {

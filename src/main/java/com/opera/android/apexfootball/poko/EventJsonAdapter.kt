@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Types as JsonTypes
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Hand-maintained Moshi-style adapter for Event. Any change to Event's constructor parameters must
@@ -245,7 +245,7 @@ class EventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Event>() {
      * Every key is handed to the writer, including nullable ones. The top-level value itself must
      * be non-null.
      */
-    public override fun toJson(writer: JsonWriter2, value_: Event?) {
+    public override fun toJson(writer: JsonWriter, value_: Event?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types as JsonTypes
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 internal class TeamJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Team>() {
     /**
@@ -183,7 +183,7 @@ internal class TeamJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Team>() {
      * A null Team throws, so callers that need to write null must wrap this adapter with
      * nullSafe(). Keys are written in the same order as options.
      */
-    override fun toJson(writer: JsonWriter2, value: Team?) {
+    override fun toJson(writer: JsonWriter, value: Team?) {
       if (value == null) {
         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }

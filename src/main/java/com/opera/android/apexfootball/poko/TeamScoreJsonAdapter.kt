@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 internal class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamScore>() {
     /**
@@ -163,7 +163,7 @@ internal class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamS
     /**
      * A null TeamScore throws. All eight keys are written, including nullable ones.
      */
-    override fun toJson(writer: JsonWriter2, value: TeamScore?) {
+    override fun toJson(writer: JsonWriter, value: TeamScore?) {
       if (value == null) {
         throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       }

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes TipsBet with fixed snake_case keys. Every field except handicap_spread must be
@@ -215,7 +215,7 @@ class TipsBetJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TipsBet>() {
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value_: TipsBet?) {
+    override fun toJson(writer: JsonWriter, value_: TipsBet?) {
         // Null is rejected here. Callers that need null must wrap this adapter with nullSafe().
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types as ParameterizedTypes
 
 /**
@@ -175,7 +175,7 @@ class TournamentJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Tournament>()
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value_: Tournament?) {
+    override fun toJson(writer: JsonWriter, value_: Tournament?) {
         // Null is rejected here. Callers that need null must wrap this adapter with nullSafe().
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /** JsonAdapter that reads and writes [BrowserPageInfo] as json. */
 class BrowserPageInfoJsonAdapter(
@@ -109,7 +109,7 @@ class BrowserPageInfoJsonAdapter(
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value: BrowserPageInfo?) {
+    override fun toJson(writer: JsonWriter, value: BrowserPageInfo?) {
         // Null is rejected here; nullable values need the adapter's nullSafe wrapper.
         value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()

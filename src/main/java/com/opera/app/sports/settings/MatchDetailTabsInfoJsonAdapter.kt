@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 /**
@@ -102,7 +102,7 @@ class MatchDetailTabsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MatchDetailTabs
         return result
     }
 
-    override fun toJson(writer: JsonWriter2, value: com.opera.app.sports.settings.MatchDetailTabsInfo?) {
+    override fun toJson(writer: JsonWriter, value: com.opera.app.sports.settings.MatchDetailTabsInfo?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

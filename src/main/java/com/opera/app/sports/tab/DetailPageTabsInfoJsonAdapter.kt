@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
@@ -110,7 +110,7 @@ internal class DetailPageTabsInfoJsonAdapter(moshi: Moshi) :
         return result
     }
 
-    override fun toJson(writer: JsonWriter2, value: DetailPageTabsInfo?) {
+    override fun toJson(writer: JsonWriter, value: DetailPageTabsInfo?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

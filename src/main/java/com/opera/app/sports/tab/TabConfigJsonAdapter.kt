@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
 /**
@@ -54,7 +54,7 @@ class TabConfigJsonAdapter(moshi: Moshi) : JsonAdapter<TabConfig>() {
         return result
     }
 
-    override fun toJson(writer: JsonWriter2, value: com.opera.app.sports.tab.TabConfig?) {
+    override fun toJson(writer: JsonWriter, value: com.opera.app.sports.tab.TabConfig?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 /**
@@ -100,7 +100,7 @@ internal class TabsConfigForLanguageJsonAdapter(
      * A null value throws; nullable values need the nullSafe wrapper. Both keys are always
      * written, "lang" before "tabs".
      */
-    override fun toJson(writer: JsonWriter2, value: TabsConfigForLanguage?) {
+    override fun toJson(writer: JsonWriter, value: TabsConfigForLanguage?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 /**
@@ -149,7 +149,7 @@ class ArticleListResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Arti
     /**
      * Writes every key, nullable ones included, in the same order as the options list.
      */
-    override fun toJson(writer: JsonWriter2, value_: ArticleListResponse?) {
+    override fun toJson(writer: JsonWriter, value_: ArticleListResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

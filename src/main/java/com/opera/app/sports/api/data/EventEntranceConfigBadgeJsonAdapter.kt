@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Has no mask or reflective constructor, because none of the properties has a default.
@@ -60,7 +60,7 @@ class EventEntranceConfigBadgeJsonAdapter(moshi: AdapterRegistry2) :
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value_: EventEntranceConfigBadge?) {
+    override fun toJson(writer: JsonWriter, value_: EventEntranceConfigBadge?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

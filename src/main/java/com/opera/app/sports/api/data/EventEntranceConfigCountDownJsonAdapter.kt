@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Both properties are required, so the constructor is called directly without a defaults mask.
@@ -47,7 +47,7 @@ class EventEntranceConfigCountDownJsonAdapter(moshi: AdapterRegistry2) :
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value_: EventEntranceConfigCountDown?) {
+    override fun toJson(writer: JsonWriter, value_: EventEntranceConfigCountDown?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 public class EventEntranceConfigExtraJsonAdapter(
   moshi: AdapterRegistry2,
@@ -187,7 +187,7 @@ public class EventEntranceConfigExtraJsonAdapter(
   /**
    * Writes all 14 names in a fixed order whether or not the values are null.
    */
-  override fun toJson(writer: JsonWriter2, value: EventEntranceConfigExtra?) {
+  override fun toJson(writer: JsonWriter, value: EventEntranceConfigExtra?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 public class EventEntranceConfigInfoJsonAdapter(
   moshi: AdapterRegistry2,
@@ -93,7 +93,7 @@ public class EventEntranceConfigInfoJsonAdapter(
    * Passing a null value throws here. Every required field is always written, in the same order as
    * the options list.
    */
-  override fun toJson(writer: JsonWriter2, value: EventEntranceConfigInfo?) {
+  override fun toJson(writer: JsonWriter, value: EventEntranceConfigInfo?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

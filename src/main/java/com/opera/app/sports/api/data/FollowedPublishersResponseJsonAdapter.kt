@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class FollowedPublishersResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FollowedPublishersResponse>() {
     private val options: JsonReader.Options
@@ -95,7 +95,7 @@ class FollowedPublishersResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapt
         }
     }
 
-    override fun toJson(writer: JsonWriter2, followedPublishersResponse: FollowedPublishersResponse?) {
+    override fun toJson(writer: JsonWriter, followedPublishersResponse: FollowedPublishersResponse?) {
         if (followedPublishersResponse == null) {
             // Writing null is refused here; nullable values need a null-safe wrapper around this
             // adapter.

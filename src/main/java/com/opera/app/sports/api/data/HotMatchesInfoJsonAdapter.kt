@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class HotMatchesInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<HotMatchesInfo>() {
     private val options: JsonReader.Options
@@ -72,7 +72,7 @@ class HotMatchesInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<HotMatche
         return hotMatchesInfo
     }
 
-    override fun toJson(writer: JsonWriter2, hotMatchesInfo: HotMatchesInfo?) {
+    override fun toJson(writer: JsonWriter, hotMatchesInfo: HotMatchesInfo?) {
         if (hotMatchesInfo == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

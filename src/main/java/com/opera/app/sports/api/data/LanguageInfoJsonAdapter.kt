@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 class LanguageInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LanguageInfo>() {
@@ -64,7 +64,7 @@ class LanguageInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LanguageInf
         throw JsonUtil.missingProperty("countries", "countries", reader)
     }
 
-    override fun toJson(writer: JsonWriter2, languageInfo: LanguageInfo?) {
+    override fun toJson(writer: JsonWriter, languageInfo: LanguageInfo?) {
         if (languageInfo == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

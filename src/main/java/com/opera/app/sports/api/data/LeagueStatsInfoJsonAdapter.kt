@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes LeagueStatsInfo. JSON keys differ from property names: "goal_attack" fills
@@ -69,7 +69,7 @@ class LeagueStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeagueSt
         return LeagueStatsInfo(attack ?: throw JsonUtil.missingProperty("attack", "goal_attack", reader), goalType ?: throw JsonUtil.missingProperty("goalType", "goal_type", reader), defend ?: throw JsonUtil.missingProperty("defend", "goal_defend", reader), goalMinute ?: throw JsonUtil.missingProperty("goalMinute", "goal_minute", reader), overview ?: throw JsonUtil.missingProperty("overview", "overview", reader), leagues ?: throw JsonUtil.missingProperty("leagues", "seasons", reader))
     }
 
-    override fun toJson(writer: JsonWriter2, value: LeagueStatsInfo?) {
+    override fun toJson(writer: JsonWriter, value: LeagueStatsInfo?) {
         if (value == null) {
             // A null value is rejected instead of being written as JSON null.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes LeagueStatsResponse. The nested "data" object goes through the LeagueStatsInfo
@@ -56,7 +56,7 @@ class LeagueStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Leag
         return LeagueStatsResponse(requestId ?: throw JsonUtil.missingProperty("requestId", "request_id", reader), msg ?: throw JsonUtil.missingProperty("msg", "msg", reader), status ?: throw JsonUtil.missingProperty("status", "status", reader), data ?: throw JsonUtil.missingProperty("data_", "data", reader))
     }
 
-    override fun toJson(writer: JsonWriter2, value: LeagueStatsResponse?) {
+    override fun toJson(writer: JsonWriter, value: LeagueStatsResponse?) {
         if (value == null) {
             // A null value is rejected instead of being written as JSON null.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

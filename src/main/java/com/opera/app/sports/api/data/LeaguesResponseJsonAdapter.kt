@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class LeaguesResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeaguesResponse>() {
     /**
@@ -40,7 +40,7 @@ class LeaguesResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeaguesR
         return LeaguesResponse(requestId ?: throw JsonUtil.missingProperty("requestId", "request_id", reader), leagues ?: throw JsonUtil.missingProperty("leagues", "leagues", reader))
     }
 
-    override fun toJson(writer: JsonWriter2, value: LeaguesResponse?) {
+    override fun toJson(writer: JsonWriter, value: LeaguesResponse?) {
         if (value == null) {
             // A null value is rejected instead of being written as JSON null.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * JsonAdapter for [MatchLiveInfo].
@@ -82,7 +82,7 @@ public class MatchLiveInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Mat
     )
   }
 
-  override fun toJson(writer: JsonWriter2, value_: MatchLiveInfo?) {
+  override fun toJson(writer: JsonWriter, value_: MatchLiveInfo?) {
     if (value_ == null) {
       // This adapter never writes null itself; nullable values need a null-safe wrapper.
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes PlayerStatsInfo under the keys current_league_id, league, profile and stat.
@@ -89,7 +89,7 @@ class PlayerStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PlayerSt
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value_: PlayerStatsInfo?) {
+    override fun toJson(writer: JsonWriter, value_: PlayerStatsInfo?) {
         // Null is rejected. Nullable values need a null-safe wrapper, as the message says.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class PlayerStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PlayerStatsResponse>() {
     /**
@@ -58,7 +58,7 @@ class PlayerStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Play
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value_: PlayerStatsResponse?) {
+    override fun toJson(writer: JsonWriter, value_: PlayerStatsResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

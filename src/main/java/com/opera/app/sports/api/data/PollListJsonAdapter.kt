@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes PollList. Every field except vote_index is required and must be non-null.
@@ -167,7 +167,7 @@ class PollListJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollList>() {
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value_: PollList?) {
+    override fun toJson(writer: JsonWriter, value_: PollList?) {
         // Null input is rejected, so callers that need nulls must wrap this adapter with
         // nullSafe().
         if (value_ == null) {

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes PollListResponse. request_id and result must be present and non-null.
@@ -76,7 +76,7 @@ class PollListResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollLis
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value_: PollListResponse?) {
+    override fun toJson(writer: JsonWriter, value_: PollListResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

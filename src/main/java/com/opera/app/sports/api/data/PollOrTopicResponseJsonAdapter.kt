@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 internal class PollOrTopicResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollOrTopicResponse>() {
@@ -43,7 +43,7 @@ internal class PollOrTopicResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAda
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value_: PollOrTopicResponse?) {
+    override fun toJson(writer: JsonWriter, value_: PollOrTopicResponse?) {
         // A null top-level value is rejected; nullable use needs a nullSafe wrapper.
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()

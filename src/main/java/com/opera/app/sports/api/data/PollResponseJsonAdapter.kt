@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 internal class PollResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("request_id", "result")
@@ -39,7 +39,7 @@ internal class PollResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Po
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value_: PollResponse?) {
+    override fun toJson(writer: JsonWriter, value_: PollResponse?) {
         // Writing null directly throws, so callers must wrap the adapter with nullSafe.
         if (value_ == null) throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()

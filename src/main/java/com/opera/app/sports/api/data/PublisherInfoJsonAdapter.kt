@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * The four fields publisher_id, publisher_name, publisher_logo and type are required. The other 22
@@ -331,7 +331,7 @@ class PublisherInfoJsonAdapter(
    * Every field is written, optional ones included even when null, under the same names fromJson
    * reads.
    */
-  override fun toJson(writer: JsonWriter2, value_: PublisherInfo?) {
+  override fun toJson(writer: JsonWriter, value_: PublisherInfo?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

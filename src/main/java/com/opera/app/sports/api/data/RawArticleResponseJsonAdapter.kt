@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes RawArticleResponse by hand-wired field order. Every key except "type" is
@@ -355,7 +355,7 @@ internal class RawArticleResponseJsonAdapter(
      * the same property values. A null top-level value throws; use nullSafe() to write nullable
      * values.
      */
-    override fun toJson(writer: JsonWriter2, value_: RawArticleResponse?) {
+    override fun toJson(writer: JsonWriter, value_: RawArticleResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes SearchInfo under the keys hits, country, league, team and athlete. Fields
@@ -103,7 +103,7 @@ class SearchInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchInfo>()
       }
    }
 
-   override fun toJson(writer: JsonWriter2, value_: SearchInfo?) {
+   override fun toJson(writer: JsonWriter, value_: SearchInfo?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       } else {

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Option indices 0 to 3 map to teams, leagues, countries and player, and to mask bits 0 to 3.
@@ -94,7 +94,7 @@ class SearchListJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchList>()
       }
    }
 
-   override fun toJson(writer: JsonWriter2, value_: SearchList?) {
+   override fun toJson(writer: JsonWriter, value_: SearchList?) {
       if (value_ == null) {
          // A null value is rejected. Callers wrap this adapter with nullSafe() to write null.
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

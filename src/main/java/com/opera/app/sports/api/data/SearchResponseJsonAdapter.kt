@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Unlike the nested adapters, this one fails on a missing or null field instead of defaulting.
@@ -66,7 +66,7 @@ class SearchResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchRes
       }
    }
 
-   override fun toJson(writer: JsonWriter2, value_: SearchResponse?) {
+   override fun toJson(writer: JsonWriter, value_: SearchResponse?) {
       if (value_ == null) {
          throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
       } else {

@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class TeamStatsResponseJsonAdapter(
     moshi: AdapterRegistry2,
@@ -57,7 +57,7 @@ class TeamStatsResponseJsonAdapter(
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value: TeamStatsResponse?) {
+    override fun toJson(writer: JsonWriter, value: TeamStatsResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

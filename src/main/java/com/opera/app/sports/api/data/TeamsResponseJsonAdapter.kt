@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class TeamsResponseJsonAdapter(
     moshi: AdapterRegistry2,
@@ -43,7 +43,7 @@ class TeamsResponseJsonAdapter(
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value: TeamsResponse?) {
+    override fun toJson(writer: JsonWriter, value: TeamsResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class UserIdResponseJsonAdapter(
     moshi: AdapterRegistry2,
@@ -49,7 +49,7 @@ class UserIdResponseJsonAdapter(
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value: UserIdResponse?) {
+    override fun toJson(writer: JsonWriter, value: UserIdResponse?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

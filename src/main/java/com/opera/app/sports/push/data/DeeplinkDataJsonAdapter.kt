@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes DeeplinkData as a JSON object. toJson writes all thirteen keys under the same
@@ -196,7 +196,7 @@ class DeeplinkDataJsonAdapter(
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value_: DeeplinkData?) {
+    override fun toJson(writer: JsonWriter, value_: DeeplinkData?) {
         if (value_ == null) {
             // A null value is rejected. Nullable values must be wrapped with nullSafe(), as the
             // message says.

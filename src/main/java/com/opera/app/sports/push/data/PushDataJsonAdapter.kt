@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class PushDataJsonAdapter(
     moshi: AdapterRegistry2,
@@ -70,7 +70,7 @@ class PushDataJsonAdapter(
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value_: PushData?) {
+    override fun toJson(writer: JsonWriter, value_: PushData?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes AdsProviderDataItem as a JSON object. id, type, sdkSource and sdkPlcKey are
@@ -237,7 +237,7 @@ internal class AdsProviderDataItemJsonAdapter(
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         value_: AdsProviderDataItem?,
     ) {
         // Null is rejected instead of being written as JSON null. Callers that need null output

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * All five fields are nullable and defaulted, so no key is required and an empty object parses.
@@ -142,7 +142,7 @@ internal class AdsProviderDataJsonAdapter(
     }
 
     override fun toJson(
-        writer: JsonWriter2,
+        writer: JsonWriter,
         value_: AdsProviderData?,
     ) {
         // Null is rejected instead of being written as JSON null; use nullSafe() for that.

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 /**
  * All fifteen fields are optional nullable strings, keyed by the names in options.
@@ -236,7 +236,7 @@ internal class AdsProviderRequestJsonAdapter(
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value_: AdsProviderRequest?) {
+    override fun toJson(writer: JsonWriter, value_: AdsProviderRequest?) {
         // Null is rejected instead of being written as JSON null; use nullSafe() for that.
         if (value_ == null) {
             throw NullPointerException(

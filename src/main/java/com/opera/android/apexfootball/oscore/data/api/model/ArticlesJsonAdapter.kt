@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 class ArticlesJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Articles>() {
@@ -94,7 +94,7 @@ class ArticlesJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Articles>() {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value: Articles?) {
+    override fun toJson(writer: JsonWriter, value: Articles?) {
         if (value == null) {
             throw java.lang.NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 class EventVenueJsonAdapter(
     moshi: AdapterRegistry2
@@ -343,7 +343,7 @@ class EventVenueJsonAdapter(
         }
     }
 
-    override fun toJson(writer: JsonWriter2, value: EventVenue?) {
+    override fun toJson(writer: JsonWriter, value: EventVenue?) {
         if (value == null) {
             // Null is rejected outright. Callers that need to write null must use the nullSafe
             // wrapper named in the message.

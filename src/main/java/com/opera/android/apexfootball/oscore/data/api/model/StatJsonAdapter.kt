@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 //                    GENERATED CODE
 
@@ -136,7 +136,7 @@ class StatJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Stat>() {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value: Stat?) {
+    override fun toJson(writer: JsonWriter, value: Stat?) {
         // A null value is rejected rather than written as JSON null. Callers that need nulls must
         // wrap the adapter.
         if (value == null) {

@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types as TypeUtils
 
 //                    GENERATED CODE
@@ -102,7 +102,7 @@ class TeamEventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamEvent>() {
         )
     }
 
-    override fun toJson(writer: JsonWriter2, value: TeamEvent?) {
+    override fun toJson(writer: JsonWriter, value: TeamEvent?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

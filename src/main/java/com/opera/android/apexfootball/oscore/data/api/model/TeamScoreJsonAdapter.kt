@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 
 //                    GENERATED CODE
 
@@ -232,7 +232,7 @@ class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamScore>() {
         return result
     }
 
-    override fun toJson(writer: JsonWriter2, value: TeamScore?) {
+    override fun toJson(writer: JsonWriter, value: TeamScore?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 
 class StandingJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Standing>() {
@@ -173,7 +173,7 @@ class StandingJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Standing>() {
   /**
    * All eleven keys are written every time, in the same order as options.
    */
-  override fun toJson(writer: JsonWriter2, value_: Standing?) {
+  override fun toJson(writer: JsonWriter, value_: Standing?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 import com.squareup.moshi.Moshi as AdapterRegistry2
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
-import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 
@@ -46,7 +46,7 @@ class TournamentStandingsJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Tour
     return TournamentStandings(groups_)
   }
 
-  override fun toJson(writer: JsonWriter2, value_: TournamentStandings?) {
+  override fun toJson(writer: JsonWriter, value_: TournamentStandings?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
