@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import java.util.Objects
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import javax.inject.Provider as ValueProvider4
 import okhttp3.OkHttpClient as HttpClient
 import retrofit2.Retrofit as ApiServiceFactory
@@ -398,7 +398,7 @@ class FootballComponent(
                     client as T
                 }
                 14 -> {
-                    val builder = AdapterRegistry2.Builder()
+                    val builder = Moshi.Builder()
                     val registry = builder.build()
                     ConverterFactory.create(registry) as T
                 }
@@ -583,7 +583,7 @@ class FootballComponent(
                 // Built the same way as binding 14 but kept as a separate binding. Only the news
                 // API uses it.
                 43 -> {
-                    val builder = AdapterRegistry2.Builder()
+                    val builder = Moshi.Builder()
                     val registry = builder.build()
                     ConverterFactory.create(registry) as T
                 }

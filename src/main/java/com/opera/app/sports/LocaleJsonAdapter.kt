@@ -1,12 +1,12 @@
 package com.opera.app.sports
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
-class LocaleJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Locale>() {
+class LocaleJsonAdapter(moshi: Moshi) : JsonAdapter<Locale>() {
     /**
      * Option order fixes what selectName returns: 0 means "country", 1 means "lang".
      */

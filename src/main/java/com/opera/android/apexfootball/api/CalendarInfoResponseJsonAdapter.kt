@@ -1,14 +1,14 @@
 package com.opera.android.apexfootball.api
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
-class CalendarInfoResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<CalendarInfoResponse>() {
+class CalendarInfoResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CalendarInfoResponse>() {
 	/**
 	 * The order of these names fixes the selectName results: 0 for hot_events and 1 for
 	 * sub_events.

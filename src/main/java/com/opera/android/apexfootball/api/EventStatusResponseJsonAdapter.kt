@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.api
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import unnamed.EventStatusValue
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
-class EventStatusResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<EventStatusResponse>() {
+class EventStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EventStatusResponse>() {
 	/**
 	 * Only "status" is recognised, and any other key is skipped.
 	 */

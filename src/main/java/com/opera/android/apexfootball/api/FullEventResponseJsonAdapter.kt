@@ -1,13 +1,13 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.Event
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
-class FullEventResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullEventResponse>() {
+class FullEventResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FullEventResponse>() {
 	/**
 	 * Any key other than "event" is skipped without being parsed.
 	 */

@@ -1,13 +1,13 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.Team
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
-class FullTeamResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FullTeamResponse>() {
+class FullTeamResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FullTeamResponse>() {
 	/**
 	 * Keys other than "team" are skipped. A repeated "team" keeps the last value.
 	 */

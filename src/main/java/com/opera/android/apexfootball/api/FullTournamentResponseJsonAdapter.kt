@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.Tournament
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util.missingProperty
@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
 
 class FullTournamentResponseJsonAdapter(
-    moshi: AdapterRegistry2,
+    moshi: Moshi,
 ) : JsonAdapter<FullTournamentResponse>() {
     /**
      * selectName returns positions in this list, so the 0 branch in fromJson means "tournament". A

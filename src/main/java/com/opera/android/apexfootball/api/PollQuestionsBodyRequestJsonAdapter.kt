@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.api
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util.missingProperty
@@ -8,7 +8,7 @@ import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
 
 class PollQuestionsBodyRequestJsonAdapter(
-    moshi: AdapterRegistry2,
+    moshi: Moshi,
 ) : JsonAdapter<PollQuestionsBodyRequest>() {
     /**
      * The list order fixes the branch indices in fromJson: 0 is user_id, 1 oscore_id, 2 lang and 3

@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.Poll
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util.missingProperty
@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 class PollQuestionsResponseJsonAdapter(
-    moshi: AdapterRegistry2,
+    moshi: Moshi,
 ) : JsonAdapter<PollQuestionsResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("polls")
 

@@ -1,12 +1,12 @@
 package com.opera.android.apexfootball.api
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
-class PollVoteBodyRequestJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollVoteBodyRequest>() {
+class PollVoteBodyRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PollVoteBodyRequest>() {
     /**
      * Each name's position here is the index selectName returns, so the when branches below depend
      * on this order.

@@ -1,13 +1,13 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.PolVoteResult
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
-class PollVoteResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollVoteResponse>() {
+class PollVoteResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollVoteResponse>() {
     /**
      * Only "result" is recognised; every other key is skipped.
      */

@@ -1,14 +1,14 @@
 package com.opera.android.apexfootball.api
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
-class ScoresOddsConfigResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<ScoresOddsConfigResponse>() {
+class ScoresOddsConfigResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ScoresOddsConfigResponse>() {
     val options: JsonReader.Options =
         JsonReader.Options.of(
             "name",

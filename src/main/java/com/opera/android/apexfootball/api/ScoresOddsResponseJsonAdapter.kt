@@ -1,14 +1,14 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.OddsData
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
-class ScoresOddsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<ScoresOddsResponse>() {
+class ScoresOddsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ScoresOddsResponse>() {
     val options: JsonReader.Options = JsonReader.Options.of("data")
     /**
      * Built from a parameterized Map<String, OddsData> type, so entry values are read as OddsData.

@@ -2,14 +2,14 @@ package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.poko.Team
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
-internal class SuggestedTeamsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SuggestedTeamsResponse>() {
+internal class SuggestedTeamsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SuggestedTeamsResponse>() {
   private val options: JsonReader.Options = JsonReader.Options.of("recommended", "local")
 
   /**

@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.model
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import unnamed.BetMatch
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -11,7 +11,7 @@ import com.squareup.moshi.Types as TypeUtil
 
 @Suppress("unused")
 class MatchJsonAdapter(
-    moshi: AdapterRegistry2,
+    moshi: Moshi,
 ) : JsonAdapter<Match>() {
     /**
      * selectName returns a name's index in this list, so the branches in fromJson depend on this

@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.model
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types as TypeUtils
 
 class TournamentJsonAdapter(
-  moshi: AdapterRegistry2
+  moshi: Moshi
 ) : JsonAdapter<Tournament>() {
   /**
    * The position of each name in this list is the index that selectName returns and that the when

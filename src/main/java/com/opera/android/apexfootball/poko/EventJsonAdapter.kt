@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.poko
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import unnamed.EventStatusValue
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -14,7 +14,7 @@ import com.squareup.moshi.JsonWriter
  * be mirrored in options, the when branches, the mask bits and the reflective constructor
  * signature.
  */
-class EventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Event>() {
+class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
     /**
      * The position of each name here is the index that selectName returns, so reordering this list
      * reassigns every when branch below.

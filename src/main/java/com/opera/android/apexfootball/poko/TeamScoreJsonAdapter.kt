@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.poko
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
 
-internal class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamScore>() {
+internal class TeamScoreJsonAdapter(moshi: Moshi) : JsonAdapter<TeamScore>() {
     /**
      * The order matters because selectName returns the index of the matched key, and the when
      * branches in fromJson switch on those indices.

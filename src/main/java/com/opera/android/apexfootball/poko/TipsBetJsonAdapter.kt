@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.poko
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonWriter
  * Reads and writes TipsBet with fixed snake_case keys. Every field except handicap_spread must be
  * present and non-null. handicap_spread may be null or missing.
  */
-class TipsBetJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TipsBet>() {
+class TipsBetJsonAdapter(moshi: Moshi) : JsonAdapter<TipsBet>() {
     /**
      * Order matters: selectName returns an index into this list, and the when branches below are
      * keyed by those indices.

@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.poko
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -13,7 +13,7 @@ import com.squareup.moshi.Types as ParameterizedTypes
  * Only tournament_id and name are required and non-null. The other seven keys are optional and may
  * be null.
  */
-class TournamentJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Tournament>() {
+class TournamentJsonAdapter(moshi: Moshi) : JsonAdapter<Tournament>() {
     private val options: JsonReader.Options = JsonReader.Options.of(
         "tournament_id",
         "name",

@@ -2,7 +2,7 @@ package com.opera.app.sports.browser
 
 import com.opera.app.sports.api.NewsFeedArticle
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonWriter
 
 /** JsonAdapter that reads and writes [BrowserPageInfo] as json. */
 class BrowserPageInfoJsonAdapter(
-    moshi: AdapterRegistry2,
+    moshi: Moshi,
 ) : JsonAdapter<BrowserPageInfo>() {
     private val options: JsonReader.Options =
         JsonReader.Options.of("url", "title", "article", "origin")

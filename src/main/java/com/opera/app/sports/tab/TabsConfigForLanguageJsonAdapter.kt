@@ -1,7 +1,7 @@
 package com.opera.app.sports.tab
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -13,7 +13,7 @@ import com.squareup.moshi.Types
  * is required; "lang" may be absent.
  */
 internal class TabsConfigForLanguageJsonAdapter(
-    moshi: AdapterRegistry2,
+    moshi: Moshi,
 ) : JsonAdapter<TabsConfigForLanguage>() {
 
     @Volatile

@@ -1,6 +1,6 @@
 package com.opera.app.sports.tab
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -12,7 +12,7 @@ import com.squareup.moshi.Types
  * ignored.
  */
 internal class TabsConfigJsonAdapter(
-    moshi: AdapterRegistry2,
+    moshi: Moshi,
 ) : JsonAdapter<TabsConfig>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of(

@@ -1,7 +1,7 @@
 package com.opera.app.sports.api.data
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -12,7 +12,7 @@ import com.squareup.moshi.Types
  * Reads and writes ArticleListResponse. The properties with defaults can be absent, and a bit mask
  * passed to the synthetic defaults constructor marks which ones were.
  */
-class ArticleListResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<ArticleListResponse>
+class ArticleListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleListResponse>
         () {
     /**
      * Each name's position in this list is the index selectName returns in fromJson, so reordering

@@ -1,6 +1,6 @@
 package com.opera.app.sports.api.data
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonWriter
 /**
  * Has no mask or reflective constructor, because none of the properties has a default.
  */
-class EventEntranceConfigBadgeJsonAdapter(moshi: AdapterRegistry2) :
+class EventEntranceConfigBadgeJsonAdapter(moshi: Moshi) :
         JsonAdapter<EventEntranceConfigBadge>() {
     /**
      * The order of these names must match the when branches in fromJson.

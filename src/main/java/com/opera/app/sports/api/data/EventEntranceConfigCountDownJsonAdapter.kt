@@ -1,6 +1,6 @@
 package com.opera.app.sports.api.data
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonWriter
 /**
  * Both properties are required, so the constructor is called directly without a defaults mask.
  */
-class EventEntranceConfigCountDownJsonAdapter(moshi: AdapterRegistry2) :
+class EventEntranceConfigCountDownJsonAdapter(moshi: Moshi) :
         JsonAdapter<EventEntranceConfigCountDown>() {
     private val options: JsonReader.Options = JsonReader.Options.of("periods", "show")
 

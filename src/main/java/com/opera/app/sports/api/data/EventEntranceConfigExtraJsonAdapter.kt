@@ -2,14 +2,14 @@ package com.opera.app.sports.api.data
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
 public class EventEntranceConfigExtraJsonAdapter(
-  moshi: AdapterRegistry2,
+  moshi: Moshi,
 ) : JsonAdapter<EventEntranceConfigExtra>() {
   /**
    * Positions in this list are the indices selectName returns, so the order must match the when

@@ -1,13 +1,13 @@
 package com.opera.app.sports.api.data
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
 public class EventEntranceConfigInfoJsonAdapter(
-  moshi: AdapterRegistry2,
+  moshi: Moshi,
 ) : JsonAdapter<EventEntranceConfigInfo>() {
   private val options: JsonReader.Options = JsonReader.Options
       .of("id", "product_name", "started_at", "ended_at", "entry_name", "entry_style_type",

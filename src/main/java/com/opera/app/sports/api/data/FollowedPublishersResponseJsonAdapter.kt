@@ -3,13 +3,13 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
-class FollowedPublishersResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<FollowedPublishersResponse>() {
+class FollowedPublishersResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FollowedPublishersResponse>() {
     private val options: JsonReader.Options
     @Volatile
     private var constructorRef: Constructor<FollowedPublishersResponse>? = null

@@ -2,13 +2,13 @@ package com.opera.app.sports.api.data
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
-class HotMatchesInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<HotMatchesInfo>() {
+class HotMatchesInfoJsonAdapter(moshi: Moshi) : JsonAdapter<HotMatchesInfo>() {
     private val options: JsonReader.Options
     @Volatile
     private var constructorRef: Constructor<HotMatchesInfo>? = null

@@ -1,13 +1,13 @@
 package com.opera.app.sports.api.data
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
-class LanguageInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LanguageInfo>() {
+class LanguageInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LanguageInfo>() {
     private val options: JsonReader.Options
     private val listOfStringAdapter: JsonAdapter<List<String>>
     private val stringAdapter: JsonAdapter<String>

@@ -1,7 +1,7 @@
 package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Types
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonWriter
  * Reads and writes LeagueStatsInfo. JSON keys differ from property names: "goal_attack" fills
  * attack, "goal_type" fills goalType and "seasons" fills leagues.
  */
-class LeagueStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeagueStatsInfo>() {
+class LeagueStatsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LeagueStatsInfo>() {
     /**
      * Each key's position here is the index selectName returns, so it must match the when branches
      * in fromJson. Reordering or inserting a key makes the wrong adapter read a value.

@@ -1,6 +1,6 @@
 package com.opera.app.sports.api.data
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonWriter
  * Reads and writes LeagueStatsResponse. The nested "data" object goes through the LeagueStatsInfo
  * adapter, so its errors surface from this parse.
  */
-class LeagueStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeagueStatsResponse>() {
+class LeagueStatsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LeagueStatsResponse>() {
     /**
      * The position of each key must match its branch index in fromJson.
      */

@@ -1,13 +1,13 @@
 package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Types
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
-class LeaguesResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<LeaguesResponse>() {
+class LeaguesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LeaguesResponse>() {
     /**
      * The position of each key must match its branch index in fromJson.
      */

@@ -1,7 +1,7 @@
 package com.opera.app.sports.api.data
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonWriter
 /**
  * JsonAdapter for [MatchLiveInfo].
  */
-public class MatchLiveInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<MatchLiveInfo>() {
+public class MatchLiveInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MatchLiveInfo>() {
   /**
    * Name order fixes the selectName indexes: kind=0, event=1, data=2.
    */

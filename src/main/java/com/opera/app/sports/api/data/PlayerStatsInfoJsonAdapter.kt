@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonWriter
 /**
  * Reads and writes PlayerStatsInfo under the keys current_league_id, league, profile and stat.
  */
-class PlayerStatsInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PlayerStatsInfo>() {
+class PlayerStatsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerStatsInfo>() {
     /**
      * Index order must match the fromJson branches: 0 current_league_id, 1 league, 2 profile, 3
      * stat.

@@ -1,12 +1,12 @@
 package com.opera.app.sports.api.data
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
-class PlayerStatsResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PlayerStatsResponse>() {
+class PlayerStatsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerStatsResponse>() {
     /**
      * Order must match the fromJson branches: 0 request_id, 1 msg, 2 status, 3 data.
      */

@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonWriter
 /**
  * Reads and writes PollList. Every field except vote_index is required and must be non-null.
  */
-class PollListJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollList>() { 
+class PollListJsonAdapter(moshi: Moshi) : JsonAdapter<PollList>() { 
     /**
      * Each name's position here is the index matched in fromJson, so reordering the names means
      * renumbering the branches.

@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonWriter
 /**
  * Reads and writes PollListResponse. request_id and result must be present and non-null.
  */
-class PollListResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollListResponse>() { 
+class PollListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollListResponse>() { 
     /**
      * Index order here matches the when branches in fromJson.
      */

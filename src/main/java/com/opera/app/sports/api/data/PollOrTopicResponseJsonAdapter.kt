@@ -1,13 +1,13 @@
 package com.opera.app.sports.api.data
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
-internal class PollOrTopicResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollOrTopicResponse>() {
+internal class PollOrTopicResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollOrTopicResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("request_id", "polls")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
     private val arrayOfPollListAdapter: JsonAdapter<Array<PollList>> = moshi.adapter(Types.arrayOf(PollList::class.java), emptySet(), "polls")

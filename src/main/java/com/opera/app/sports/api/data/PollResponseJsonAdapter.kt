@@ -1,12 +1,12 @@
 package com.opera.app.sports.api.data
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
-internal class PollResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<PollResponse>() {
+internal class PollResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of("request_id", "result")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(), "requestId")
     private val sendPollInfoAdapter: JsonAdapter<SendPollInfo> = moshi.adapter<SendPollInfo>(SendPollInfo::class.java, emptySet(), "result")

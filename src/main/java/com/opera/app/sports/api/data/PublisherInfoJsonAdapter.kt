@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -15,7 +15,7 @@ import com.squareup.moshi.JsonWriter
  * are optional and fall back to the constructor defaults when absent.
  */
 class PublisherInfoJsonAdapter(
-    moshi: AdapterRegistry2
+    moshi: Moshi
 ) : JsonAdapter<PublisherInfo>() {
   /**
    * The index of each name is the branch taken in fromJson. From index 4 on it also selects the

@@ -5,7 +5,7 @@ import com.opera.android.apexfootball.poko.Event
 import com.opera.android.apexfootball.poko.Team
 import com.opera.android.apexfootball.poko.Tournament
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -18,7 +18,7 @@ import com.squareup.moshi.JsonWriter
  * optional and nullable. Unknown keys are skipped, so extra server fields never fail a parse.
  */
 internal class RawArticleResponseJsonAdapter(
-    moshi: AdapterRegistry2
+    moshi: Moshi
 ) : JsonAdapter<RawArticleResponse>() {
     /**
      * The position of each name here is the index that selectName returns. That index is used as

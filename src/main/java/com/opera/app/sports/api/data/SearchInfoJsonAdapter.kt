@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonWriter
  * Reads and writes SearchInfo under the keys hits, country, league, team and athlete. Fields
  * missing from the JSON take the constructor defaults.
  */
-class SearchInfoJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchInfo>() {
+class SearchInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SearchInfo>() {
    @Volatile
    private var constructorRef: Constructor<SearchInfo>? = null
    private val options: JsonReader.Options = JsonReader.Options.of("hits", "country", "league", "team", "athlete")

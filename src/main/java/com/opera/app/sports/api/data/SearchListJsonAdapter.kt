@@ -2,7 +2,7 @@ package com.opera.app.sports.api.data
 
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -11,7 +11,7 @@ import com.squareup.moshi.JsonWriter
 /**
  * Option indices 0 to 3 map to teams, leagues, countries and player, and to mask bits 0 to 3.
  */
-class SearchListJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchList>() {
+class SearchListJsonAdapter(moshi: Moshi) : JsonAdapter<SearchList>() {
    @Volatile
    private var constructorRef: Constructor<SearchList>? = null
    private val options: JsonReader.Options = JsonReader.Options.of("team", "league", "country", "athlete")

@@ -1,6 +1,6 @@
 package com.opera.app.sports.api.data
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonWriter
 /**
  * Unlike the nested adapters, this one fails on a missing or null field instead of defaulting.
  */
-class SearchResponseJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<SearchResponse>() {
+class SearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SearchResponse>() {
    private val options: JsonReader.Options = JsonReader.Options.of("request_id", "data")
    private val stringAdapter: JsonAdapter<String>
    private val searchInfoAdapter: JsonAdapter<SearchInfo>

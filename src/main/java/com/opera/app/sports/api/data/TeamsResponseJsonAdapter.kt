@@ -1,13 +1,13 @@
 package com.opera.app.sports.api.data
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 
 class TeamsResponseJsonAdapter(
-    moshi: AdapterRegistry2,
+    moshi: Moshi,
 ) : JsonAdapter<TeamsResponse>() {
 
     private val options = JsonReader.Options.of("request_id", "data")

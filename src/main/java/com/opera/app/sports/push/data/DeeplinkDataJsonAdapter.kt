@@ -1,7 +1,7 @@
 package com.opera.app.sports.push.data
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonWriter
  * names fromJson reads, so its output parses back.
  */
 class DeeplinkDataJsonAdapter(
-    moshi: AdapterRegistry2
+    moshi: Moshi
 ) : JsonAdapter<DeeplinkData>() {
     /**
      * selectName returns a key's position in this list, and the branches in fromJson match on that

@@ -2,7 +2,7 @@ package com.opera.app.sports.ads.internal.data
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -13,7 +13,7 @@ import com.squareup.moshi.JsonWriter
  * required and non-null. The other five fields may be absent or null.
  */
 internal class AdsProviderDataItemJsonAdapter(
-    moshi: AdapterRegistry2,
+    moshi: Moshi,
 ) : JsonAdapter<AdsProviderDataItem>() {
 
     /**

@@ -3,7 +3,7 @@ package com.opera.app.sports.ads.internal.data
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -13,7 +13,7 @@ import com.squareup.moshi.JsonWriter
  * All five fields are nullable and defaulted, so no key is required and an empty object parses.
  */
 internal class AdsProviderDataJsonAdapter(
-    moshi: AdapterRegistry2,
+    moshi: Moshi,
 ) : JsonAdapter<AdsProviderData>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of(

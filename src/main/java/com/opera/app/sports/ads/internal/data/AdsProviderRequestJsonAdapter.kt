@@ -2,7 +2,7 @@ package com.opera.app.sports.ads.internal.data
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonWriter
  * All fifteen fields are optional nullable strings, keyed by the names in options.
  */
 internal class AdsProviderRequestJsonAdapter(
-    moshi: AdapterRegistry2,
+    moshi: Moshi,
 ) : JsonAdapter<AdsProviderRequest>() {
 
     /**

@@ -1,13 +1,13 @@
 package com.opera.android.apexfootball.oscore.data.api.model
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
-class ArticlesJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Articles>() {
+class ArticlesJsonAdapter(moshi: Moshi) : JsonAdapter<Articles>() {
     /**
      * selectName returns an index into this list, and the when branches in fromJson match on those
      * indices. Reordering the names means renumbering the branches too.

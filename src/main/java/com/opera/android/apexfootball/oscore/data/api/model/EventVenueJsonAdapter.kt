@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.oscore.data.api.model
 
 import java.lang.reflect.Constructor
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -11,7 +11,7 @@ import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
 
 class EventVenueJsonAdapter(
-    moshi: AdapterRegistry2
+    moshi: Moshi
 ) : JsonAdapter<EventVenue>() {
 
     /**

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.oscore.data.api.model
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonWriter
 
 //                    GENERATED CODE
 
-class StatJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Stat>() {
+class StatJsonAdapter(moshi: Moshi) : JsonAdapter<Stat>() {
     /**
      * Each branch index in fromJson is this name's position in the list, so adding or reordering
      * names means renumbering the branches.

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.oscore.data.api.model
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -9,7 +9,7 @@ import com.squareup.moshi.Types as TypeUtils
 
 //                    GENERATED CODE
 
-class TeamEventJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamEvent>() {
+class TeamEventJsonAdapter(moshi: Moshi) : JsonAdapter<TeamEvent>() {
     val options: JsonReader.Options = JsonReader.Options.of(
         "score",
         "score_penalties",

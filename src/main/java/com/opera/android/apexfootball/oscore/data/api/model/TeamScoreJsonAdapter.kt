@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.oscore.data.api.model
 
 import java.lang.reflect.Constructor
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonWriter
 
 //                    GENERATED CODE
 
-class TeamScoreJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TeamScore>() {
+class TeamScoreJsonAdapter(moshi: Moshi) : JsonAdapter<TeamScore>() {
     val options: JsonReader.Options = JsonReader.Options.of(
         "country",
         "name",

@@ -1,13 +1,13 @@
 package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 
-class GroupJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Group>() {
+class GroupJsonAdapter(moshi: Moshi) : JsonAdapter<Group>() {
   /**
    * The position of a name in this list is its branch number in fromJson.
    */

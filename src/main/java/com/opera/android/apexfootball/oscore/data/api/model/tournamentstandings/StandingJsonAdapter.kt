@@ -1,12 +1,12 @@
 package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 
-class StandingJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<Standing>() {
+class StandingJsonAdapter(moshi: Moshi) : JsonAdapter<Standing>() {
   /**
    * Name order here fixes branch numbers 0 to 10 in fromJson and matches the key order toJson
    * writes, so reorder them together.

@@ -1,13 +1,13 @@
 package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 
-import com.squareup.moshi.Moshi as AdapterRegistry2
+import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util as JsonUtil
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 
-class TournamentStandingsJsonAdapter(moshi: AdapterRegistry2) : JsonAdapter<TournamentStandings>() {
+class TournamentStandingsJsonAdapter(moshi: Moshi) : JsonAdapter<TournamentStandings>() {
   /**
    * Index 0 is the only named branch in fromJson.
    */
