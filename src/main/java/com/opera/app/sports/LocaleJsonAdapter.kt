@@ -3,7 +3,7 @@ package com.opera.app.sports
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class LocaleJsonAdapter(moshi: Moshi) : JsonAdapter<Locale>() {
@@ -27,18 +27,18 @@ class LocaleJsonAdapter(moshi: Moshi) : JsonAdapter<Locale>() {
                     country = stringAdapter.fromJson(reader)
                     // An explicit JSON null throws here rather than being treated like an absent
                     // key.
-                    country ?: throw JsonUtil.unexpectedNull("country", "country", reader)
+                    country ?: throw Util.unexpectedNull("country", "country", reader)
                 }
                 1 -> {
                     lang = stringAdapter.fromJson(reader)
-                    lang ?: throw JsonUtil.unexpectedNull("language", "lang", reader)
+                    lang ?: throw Util.unexpectedNull("language", "lang", reader)
                 }
             }
         }
         reader.endObject()
         // Both keys are required. A missing one throws only after the whole object is read. The
         // Kotlin property behind "lang" is language, so errors name both.
-        return Locale(country ?: throw JsonUtil.missingProperty("country", "country", reader), lang ?: throw JsonUtil.missingProperty("language", "lang", reader))
+        return Locale(country ?: throw Util.missingProperty("country", "country", reader), lang ?: throw Util.missingProperty("language", "lang", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: Locale?) {

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
@@ -71,7 +71,7 @@ class CalendarInfoResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CalendarInfoRe
 			List::class.java,
 			List::class.java,
 			Int::class.javaPrimitiveType,
-			JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+			Util.DEFAULT_CONSTRUCTOR_MARKER
 		).also { this.constructorRef = it }
 		// The mask tells the constructor which arguments to replace with defaults, and the
 		// trailing null fills the marker slot.

@@ -4,7 +4,7 @@ import com.squareup.moshi.Moshi
 import unnamed.EventStatusValue
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
@@ -33,7 +33,7 @@ class EventStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EventStatusResp
 					reader.skipValue()
 				}
 				// An explicit null throws here. If the key repeats, the last value wins.
-				0 -> status = statusAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+				0 -> status = statusAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"status",
 					"status",
 					reader
@@ -44,7 +44,7 @@ class EventStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EventStatusResp
 		// An absent key throws missingProperty at this point, after the whole object has been
 		// consumed.
 		return EventStatusResponse(
-			status = status ?: throw JsonUtil.missingProperty("status", "status", reader)
+			status = status ?: throw Util.missingProperty("status", "status", reader)
 		)
 	}
 

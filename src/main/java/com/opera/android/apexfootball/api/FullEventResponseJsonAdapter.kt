@@ -4,7 +4,7 @@ import com.opera.android.apexfootball.poko.Event
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class FullEventResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FullEventResponse>() {
@@ -32,7 +32,7 @@ class FullEventResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FullEventResponse
 					reader.skipValue()
 				}
 				// A present but null "event" fails immediately with unexpectedNull.
-				0 -> event = eventAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+				0 -> event = eventAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"event",
 					"event",
 					reader
@@ -42,7 +42,7 @@ class FullEventResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FullEventResponse
 		reader.endObject()
 		// A missing "event" fails here with missingProperty, once the whole object has been read.
 		return FullEventResponse(
-			event = event ?: throw JsonUtil.missingProperty("event", "event", reader)
+			event = event ?: throw Util.missingProperty("event", "event", reader)
 		)
 	}
 

@@ -4,7 +4,7 @@ import com.opera.android.apexfootball.poko.Team
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class FullTeamResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FullTeamResponse>() {
@@ -32,13 +32,13 @@ class FullTeamResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FullTeamResponse>(
 					reader.skipValue()
 				}
 				// An explicit null for "team" throws unexpectedNull.
-				0 -> team = teamAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("team", "team", reader)
+				0 -> team = teamAdapter.fromJson(reader) ?: throw Util.unexpectedNull("team", "team", reader)
 			}
 		}
 		reader.endObject()
 		// An absent "team" throws missingProperty after endObject.
 		return FullTeamResponse(
-			team = team ?: throw JsonUtil.missingProperty("team", "team", reader)
+			team = team ?: throw Util.missingProperty("team", "team", reader)
 		)
 	}
 

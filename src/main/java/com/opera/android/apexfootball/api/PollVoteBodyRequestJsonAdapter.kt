@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.api
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class PollVoteBodyRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PollVoteBodyRequest>() {
@@ -34,23 +34,23 @@ class PollVoteBodyRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PollVoteBodyReq
                     questionId = stringAdapter.fromJson(reader)
                     // An explicit JSON null fails right away; an absent key is only caught after
                     // the object ends.
-                    null != questionId || throw JsonUtil.unexpectedNull("questionId", "question_id", reader)
+                    null != questionId || throw Util.unexpectedNull("questionId", "question_id", reader)
                 }
                 1 -> {
                     userId = stringAdapter.fromJson(reader)
-                    null != userId || throw JsonUtil.unexpectedNull("userId", "user_id", reader)
+                    null != userId || throw Util.unexpectedNull("userId", "user_id", reader)
                 }
                 2 -> {
                     matchId = longAdapter.fromJson(reader)
-                    null != matchId || throw JsonUtil.unexpectedNull("matchId", "oscore_id", reader)
+                    null != matchId || throw Util.unexpectedNull("matchId", "oscore_id", reader)
                 }
                 3 -> {
                     language = stringAdapter.fromJson(reader)
-                    null != language || throw JsonUtil.unexpectedNull("language", "lang", reader)
+                    null != language || throw Util.unexpectedNull("language", "lang", reader)
                 }
                 4 -> {
                     country = stringAdapter.fromJson(reader)
-                    null != country || throw JsonUtil.unexpectedNull("country", "country", reader)
+                    null != country || throw Util.unexpectedNull("country", "country", reader)
                 }
                 -1 -> {
                     // Unknown keys are dropped, name and value, so extra fields in the payload do
@@ -64,11 +64,11 @@ class PollVoteBodyRequestJsonAdapter(moshi: Moshi) : JsonAdapter<PollVoteBodyReq
         // All five keys are required and the first missing one throws. If a key appears twice, its
         // last value wins.
         return PollVoteBodyRequest(
-            questionId ?: throw JsonUtil.missingProperty("questionId", "question_id", reader),
-            userId ?: throw JsonUtil.missingProperty("userId", "user_id", reader),
-            matchId ?: throw JsonUtil.missingProperty("matchId", "oscore_id", reader),
-            language ?: throw JsonUtil.missingProperty("language", "lang", reader),
-            country ?: throw JsonUtil.missingProperty("country", "country", reader)
+            questionId ?: throw Util.missingProperty("questionId", "question_id", reader),
+            userId ?: throw Util.missingProperty("userId", "user_id", reader),
+            matchId ?: throw Util.missingProperty("matchId", "oscore_id", reader),
+            language ?: throw Util.missingProperty("language", "lang", reader),
+            country ?: throw Util.missingProperty("country", "country", reader)
         )
     }
 

@@ -4,7 +4,7 @@ import com.opera.android.apexfootball.poko.PolVoteResult
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class PollVoteResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollVoteResponse>() {
@@ -25,7 +25,7 @@ class PollVoteResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollVoteResponse>(
                 0 -> {
                     result = resultAdapter.fromJson(reader)
                     // A JSON null for "result" fails here; a missing key fails after endObject.
-                    null != result || throw JsonUtil.unexpectedNull("result", "result", reader)
+                    null != result || throw Util.unexpectedNull("result", "result", reader)
                 }
                 -1 -> {
                     reader.skipName()
@@ -36,7 +36,7 @@ class PollVoteResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollVoteResponse>(
         reader.endObject()
         // result has no default, so the plain constructor is always used.
         return PollVoteResponse(
-            result ?: throw JsonUtil.missingProperty("result", "result", reader)
+            result ?: throw Util.missingProperty("result", "result", reader)
         )
     }
 

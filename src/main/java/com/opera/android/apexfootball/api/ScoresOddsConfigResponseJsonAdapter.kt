@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
@@ -76,7 +76,7 @@ class ScoresOddsConfigResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ScoresOdds
                     // features is non-nullable, so an explicit null throws, while a missing key
                     // falls back to the default.
                     if (null == features) {
-                        throw JsonUtil.unexpectedNull("features", "features", reader)
+                        throw Util.unexpectedNull("features", "features", reader)
                     }
                     mask = mask and -33
                 }
@@ -113,7 +113,7 @@ class ScoresOddsConfigResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ScoresOdds
             MutableList::class.java,
             String::class.java,
             Int::class.javaPrimitiveType,
-            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorRef = it }).newInstance(
             oddsProviderName,
             footballOddsIconUrl,

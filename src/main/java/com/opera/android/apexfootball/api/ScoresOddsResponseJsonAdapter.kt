@@ -4,7 +4,7 @@ import com.opera.android.apexfootball.poko.OddsData
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
@@ -28,7 +28,7 @@ class ScoresOddsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ScoresOddsRespon
                     data_ = dataAdapter.fromJson(reader)
                     // An explicit null for "data" throws here; an absent key throws after
                     // endObject.
-                    null != data_ || throw JsonUtil.unexpectedNull("data_", "data", reader)
+                    null != data_ || throw Util.unexpectedNull("data_", "data", reader)
                 }
                 -1 -> {
                     reader.skipName()
@@ -38,7 +38,7 @@ class ScoresOddsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ScoresOddsRespon
         }
         reader.endObject()
         // A response without "data" fails rather than yielding an empty map.
-        return ScoresOddsResponse(data_ ?: throw JsonUtil.missingProperty("data_", "data", reader))
+        return ScoresOddsResponse(data_ ?: throw Util.missingProperty("data_", "data", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: ScoresOddsResponse?) {

@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
@@ -50,7 +50,7 @@ internal class SuggestedTeamsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Sug
     // plain constructor suffices.
     return if (mask == -4) {
       SuggestedTeamsResponse(recommended, local)
-    } else (this.constructorRef ?: SuggestedTeamsResponse::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+    } else (this.constructorRef ?: SuggestedTeamsResponse::class.java.getDeclaredConstructor(List::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
       this.constructorRef = it
     }).newInstance(recommended, local, mask, null)
   }

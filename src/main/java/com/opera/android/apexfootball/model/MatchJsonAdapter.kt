@@ -6,7 +6,7 @@ import unnamed.BetMatch
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.Types as TypeUtil
 
 @Suppress("unused")
@@ -84,38 +84,38 @@ class MatchJsonAdapter(
             // absent throws later, after endObject.
             when (reader.selectName(options)) {
                 0 -> {
-                    id = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader
+                    id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader
                     )
                 }
 
                 1 -> {
                     status = (statusAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("status", "status", reader))
+                        ?: throw Util.unexpectedNull("status", "status", reader))
                 }
 
                 2 -> {
                     homeTeam = teamAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("homeTeam", "homeTeam", reader)
+                        ?: throw Util.unexpectedNull("homeTeam", "homeTeam", reader)
                 }
 
                 3 -> {
                     awayTeam = teamAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("awayTeam", "awayTeam", reader)
+                        ?: throw Util.unexpectedNull("awayTeam", "awayTeam", reader)
                 }
 
                 4 -> {
-                    startTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    startTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "startTime", "startTime", reader)
                 }
 
                 5 -> {
                     specificInfo = (specificInfoAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("specificInfo", "specificInfo", reader))
+                        ?: throw Util.unexpectedNull("specificInfo", "specificInfo", reader))
                 }
 
                 6 -> {
                     tournament = tournamentAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("tournament", "tournament", reader)
+                        ?: throw Util.unexpectedNull("tournament", "tournament", reader)
                 }
 
                 // Clearing bit 7 (value 128) turns -1 (0xFFFFFFFF) into 0xFFFFFF7F. This records
@@ -128,7 +128,7 @@ class MatchJsonAdapter(
 
                 8 -> {
                     canBet = booleanAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("canBet", "canBet", reader)
+                        ?: throw Util.unexpectedNull("canBet", "canBet", reader)
                 }
 
                 -1 -> {
@@ -145,16 +145,16 @@ class MatchJsonAdapter(
         // constructor is enough. Any other mask means tabs was absent and must get its Kotlin
         // default.
         return when (mask) {
-            0xFFFFFF7F.toInt() -> Match(id ?: throw JsonUtil.missingProperty("id", "id", reader),
-                status ?: throw JsonUtil.missingProperty("status", "status", reader),
-                homeTeam ?: throw JsonUtil.missingProperty("homeTeam", "homeTeam", reader),
-                awayTeam ?: throw JsonUtil.missingProperty("awayTeam", "awayTeam", reader),
-                startTime ?: throw JsonUtil.missingProperty("startTime", "startTime", reader),
-                specificInfo ?: throw JsonUtil.missingProperty("specificInfo",
+            0xFFFFFF7F.toInt() -> Match(id ?: throw Util.missingProperty("id", "id", reader),
+                status ?: throw Util.missingProperty("status", "status", reader),
+                homeTeam ?: throw Util.missingProperty("homeTeam", "homeTeam", reader),
+                awayTeam ?: throw Util.missingProperty("awayTeam", "awayTeam", reader),
+                startTime ?: throw Util.missingProperty("startTime", "startTime", reader),
+                specificInfo ?: throw Util.missingProperty("specificInfo",
                     "specificInfo", reader),
-                tournament ?: throw JsonUtil.missingProperty("tournament", "tournament", reader),
+                tournament ?: throw Util.missingProperty("tournament", "tournament", reader),
                 tabs,
-                canBet ?: throw JsonUtil.missingProperty("canBet", "canBet", reader))
+                canBet ?: throw Util.missingProperty("canBet", "canBet", reader))
 
             else -> {
                 // This constructor is resolved before invoking it.
@@ -168,7 +168,7 @@ class MatchJsonAdapter(
                     List::class.java,
                     kotlin.Boolean::class.javaPrimitiveType,
                     kotlin.Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     // This is the synthetic defaults constructor, which takes the bit mask and a
                     // trailing marker parameter after the normal arguments.
                     this.constructorRef = it
@@ -177,16 +177,16 @@ class MatchJsonAdapter(
                 // The mask tells the constructor which arguments to replace with defaults. The
                 // last argument fills the marker parameter and is passed as null.
                 localConstructor.newInstance(
-                    id ?: throw JsonUtil.missingProperty("id", "id", reader),
-                    status ?: throw JsonUtil.missingProperty("status", "status", reader),
-                    homeTeam ?: throw JsonUtil.missingProperty("homeTeam", "homeTeam", reader),
-                    awayTeam ?: throw JsonUtil.missingProperty("awayTeam", "awayTeam", reader),
-                    startTime ?: throw JsonUtil.missingProperty("startTime", "startTime", reader),
-                    specificInfo ?: throw JsonUtil.missingProperty("specificInfo",
+                    id ?: throw Util.missingProperty("id", "id", reader),
+                    status ?: throw Util.missingProperty("status", "status", reader),
+                    homeTeam ?: throw Util.missingProperty("homeTeam", "homeTeam", reader),
+                    awayTeam ?: throw Util.missingProperty("awayTeam", "awayTeam", reader),
+                    startTime ?: throw Util.missingProperty("startTime", "startTime", reader),
+                    specificInfo ?: throw Util.missingProperty("specificInfo",
                         "specificInfo", reader),
-                    tournament ?: throw JsonUtil.missingProperty("tournament", "tournament", reader),
+                    tournament ?: throw Util.missingProperty("tournament", "tournament", reader),
                     tabs,
-                    canBet ?: throw JsonUtil.missingProperty("canBet", "canBet", reader),
+                    canBet ?: throw Util.missingProperty("canBet", "canBet", reader),
                     mask,
                     null
                 )

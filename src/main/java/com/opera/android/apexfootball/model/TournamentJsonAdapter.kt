@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types as TypeUtils
 
@@ -53,8 +53,8 @@ class TournamentJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit JSON null throws unexpectedNull here, while an absent key falls through to
         // missingProperty when the object is built.
-        0 -> id = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
-        1 -> name = nameAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "name", reader)
+        0 -> id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> name = nameAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
         2 -> {
           season = nullableStringAdapter.fromJson(reader)
           _mask0 = _mask0 and 0xfffffffb.toInt()
@@ -77,7 +77,7 @@ class TournamentJsonAdapter(
         }
         // No mask bit is cleared because this parameter has no default, so the key must be
         // present.
-        7 -> subscriptionAvailable = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+        7 -> subscriptionAvailable = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "subscriptionAvailable",
             "subscriptionAvailable", reader)
         8 -> {
@@ -97,14 +97,14 @@ class TournamentJsonAdapter(
     // their defaults.
     return if (_mask0 == 0xfffffe83.toInt()) {
       Tournament(
-        id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
-        name = name ?: throw JsonUtil.missingProperty("name", "name", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "name", reader),
         season = season,
         flagUrl = flagUrl,
         logoUrl = logoUrl,
         gender = gender,
         country = country,
-        subscriptionAvailable = subscriptionAvailable ?: throw JsonUtil.missingProperty(
+        subscriptionAvailable = subscriptionAvailable ?: throw Util.missingProperty(
             "subscriptionAvailable", "subscriptionAvailable", reader),
         tabs = tabs
       )
@@ -115,16 +115,16 @@ class TournamentJsonAdapter(
       val localConstructor: Constructor<Tournament> = this.constructorCache ?: Tournament::class.java.getDeclaredConstructor(
           Long::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
           String::class.java, String::class.java, Boolean::class.javaPrimitiveType,
-          List::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
+          List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorCache = it }
       localConstructor.newInstance(
-          id ?: throw JsonUtil.missingProperty("id", "id", reader),
-          name ?: throw JsonUtil.missingProperty("name", "name", reader),
+          id ?: throw Util.missingProperty("id", "id", reader),
+          name ?: throw Util.missingProperty("name", "name", reader),
           season,
           flagUrl,
           logoUrl,
           gender,
           country,
-          subscriptionAvailable ?: throw JsonUtil.missingProperty("subscriptionAvailable",
+          subscriptionAvailable ?: throw Util.missingProperty("subscriptionAvailable",
               "subscriptionAvailable", reader),
           tabs,
           _mask0,

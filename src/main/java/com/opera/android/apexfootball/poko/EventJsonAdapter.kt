@@ -6,7 +6,7 @@ import unnamed.EventStatusValue
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Types as JsonTypes
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -103,11 +103,11 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
                     reader.skipValue()
                 }
                 0 -> {
-                    result0 = eventIdAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("eventId",
+                    result0 = eventIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("eventId",
                         "event_id", reader)
                 }
                 1 -> {
-                    result1 = eventIdAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("tournamentId",
+                    result1 = eventIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("tournamentId",
                         "tournament_id", reader)
                 }
                 2 -> {
@@ -118,7 +118,7 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
                     mask0 = mask0 and 0x00000004.inv()
                 }
                 3 -> {
-                    result3 = statusAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("status", "status",
+                    result3 = statusAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status",
                         reader)
                 }
                 4 -> {
@@ -135,15 +135,15 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
                 }
                 7 -> {
                     result7 = homeTeamScoreAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("homeTeamScore", "home_team", reader)
+                            throw Util.unexpectedNull("homeTeamScore", "home_team", reader)
                 }
                 8 -> {
                     result8 = homeTeamScoreAdapter.fromJson(reader) ?:
-                            throw JsonUtil.unexpectedNull("awayTeamScore", "away_team", reader)
+                            throw Util.unexpectedNull("awayTeamScore", "away_team", reader)
                 }
                 9 -> {
                     result9 = plannedStartTimestampAdapter.fromJson(reader)
-                            ?: throw JsonUtil.unexpectedNull("plannedStartTimestamp", "planned_start_timestamp",
+                            ?: throw Util.unexpectedNull("plannedStartTimestamp", "planned_start_timestamp",
                                 reader)
                 }
                 10 -> {
@@ -151,7 +151,7 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
                     mask0 = mask0 and 0x00000400.inv()
                 }
                 11 -> {
-                    result11 = timeAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("time", "time",
+                    result11 = timeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("time", "time",
                         reader)
                 }
                 12 -> {
@@ -183,19 +183,19 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
         if (mask0 == 0xfffe0b8b.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             @Suppress("UNCHECKED_CAST") return Event(
-                eventId = result0 ?: throw JsonUtil.missingProperty("eventId", "event_id", reader),
-                tournamentId = result1 ?: throw JsonUtil.missingProperty("tournamentId", "tournament_id", reader),
+                eventId = result0 ?: throw Util.missingProperty("eventId", "event_id", reader),
+                tournamentId = result1 ?: throw Util.missingProperty("tournamentId", "tournament_id", reader),
                 name = result2,
-                status = result3 ?: throw JsonUtil.missingProperty("status", "status", reader),
+                status = result3 ?: throw Util.missingProperty("status", "status", reader),
                 finishType = result4,
                 statusDescription = result5,
                 statusDescriptionEn = result6,
-                homeTeamScore = result7 ?: throw JsonUtil.missingProperty("homeTeamScore", "home_team", reader),
-                awayTeamScore = result8 ?: throw JsonUtil.missingProperty("awayTeamScore", "away_team", reader),
-                plannedStartTimestamp = result9 ?: throw JsonUtil.missingProperty("plannedStartTimestamp",
+                homeTeamScore = result7 ?: throw Util.missingProperty("homeTeamScore", "home_team", reader),
+                awayTeamScore = result8 ?: throw Util.missingProperty("awayTeamScore", "away_team", reader),
+                plannedStartTimestamp = result9 ?: throw Util.missingProperty("plannedStartTimestamp",
                     "planned_start_timestamp", reader),
                 winnerId = result10,
-                time = result11 ?: throw JsonUtil.missingProperty("time", "time", reader),
+                time = result11 ?: throw Util.missingProperty("time", "time", reader),
                 tournamentName = result12,
                 tournamentLogoUrl = result13,
                 country = result14,
@@ -211,25 +211,25 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
                     TeamScore::class.java, Double::class.javaPrimitiveType, Long::class.javaObjectType,
                     Time::class.java, String::class.java, String::class.java, String::class.java,
                     List::class.java, Boolean::class.javaObjectType, Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                    Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // Values for parameters whose mask bit is still set are ignored, and the constructor
             // substitutes the declared default. Required fields still throw missingProperty when
             // absent.
             return localConstructor.newInstance(
-                result0 ?: throw JsonUtil.missingProperty("eventId", "event_id", reader),
-                result1 ?: throw JsonUtil.missingProperty("tournamentId", "tournament_id", reader),
+                result0 ?: throw Util.missingProperty("eventId", "event_id", reader),
+                result1 ?: throw Util.missingProperty("tournamentId", "tournament_id", reader),
                 result2,
-                result3 ?: throw JsonUtil.missingProperty("status", "status", reader),
+                result3 ?: throw Util.missingProperty("status", "status", reader),
                 result4,
                 result5,
                 result6,
-                result7 ?: throw JsonUtil.missingProperty("homeTeamScore", "home_team", reader),
-                result8 ?: throw JsonUtil.missingProperty("awayTeamScore", "away_team", reader),
-                result9 ?: throw JsonUtil.missingProperty("plannedStartTimestamp", "planned_start_timestamp",
+                result7 ?: throw Util.missingProperty("homeTeamScore", "home_team", reader),
+                result8 ?: throw Util.missingProperty("awayTeamScore", "away_team", reader),
+                result9 ?: throw Util.missingProperty("plannedStartTimestamp", "planned_start_timestamp",
                     reader),
                 result10,
-                result11 ?: throw JsonUtil.missingProperty("time", "time", reader),
+                result11 ?: throw Util.missingProperty("time", "time", reader),
                 result12,
                 result13,
                 result14,

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Types as JsonTypes
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
@@ -161,7 +161,7 @@ internal class TeamJsonAdapter(moshi: Moshi) : JsonAdapter<Team>() {
         // Reflectively invoke the synthetic defaults constructor (happens when we use constructor defaults)
         @Suppress("UNCHECKED_CAST")
         val localConstructor: Constructor<Team> = cachedConstructor ?:
-        Team::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, List::class.java, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { cachedConstructor = it }
+        Team::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, List::class.java, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { cachedConstructor = it }
         // Arguments follow the declared parameter order, then the mask, then the marker slot.
         return localConstructor.newInstance(
             teamId ?: throw missingProperty("teamId", "team_id", reader),

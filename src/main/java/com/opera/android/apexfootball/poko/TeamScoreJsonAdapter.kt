@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
@@ -143,7 +143,7 @@ internal class TeamScoreJsonAdapter(moshi: Moshi) : JsonAdapter<TeamScore>() {
         // Reflectively invoke the synthetic defaults constructor (happens when we use constructor defaults)
         @Suppress("UNCHECKED_CAST")
         val localConstructor: Constructor<TeamScore> = cachedConstructor ?:
-        TeamScore::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { cachedConstructor = it }
+        TeamScore::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { cachedConstructor = it }
         // Arguments follow the declared parameter order, then the mask, then the marker slot.
         return localConstructor.newInstance(
             teamId ?: throw missingProperty("teamId", "team_id", reader),

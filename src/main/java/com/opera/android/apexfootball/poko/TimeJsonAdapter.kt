@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.poko
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
@@ -147,7 +147,7 @@ class TimeJsonAdapter(
                 Double::class.javaObjectType,
                 Double::class.javaObjectType,
                 Double::class.javaObjectType,
-                Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { timeConstructor = it }
 
             // The trailing null fills the marker parameter.

@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -88,56 +88,56 @@ class TipsBetJsonAdapter(moshi: Moshi) : JsonAdapter<TipsBet>() {
                 0 -> {
                     // A repeated key overwrites the earlier value. An explicit JSON null for a
                     // required field throws here rather than at construction.
-                    matchId = matchIdAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    matchId = matchIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "matchId",
                         "match_id",
                         reader
                     )
                 }
                 1 -> {
-                    homeTeamName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    homeTeamName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "homeTeamName",
                         "home_team_name",
                         reader
                     )
                 }
                 2 -> {
-                    awayTeamName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    awayTeamName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "awayTeamName",
                         "away_team_name",
                         reader
                     )
                 }
                 3 -> {
-                    betName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    betName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "betName",
                         "bet_name",
                         reader
                     )
                 }
                 4 -> {
-                    oddId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    oddId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "oddId",
                         "odd_id",
                         reader
                     )
                 }
                 5 -> {
-                    oddName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    oddName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "oddName",
                         "odd_name",
                         reader
                     )
                 }
                 6 -> {
-                    oddValue = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    oddValue = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "oddValue",
                         "odd_value",
                         reader
                     )
                 }
                 7 -> {
-                    oddDelta = floatAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    oddDelta = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "oddDelta",
                         "odd_delta",
                         reader
@@ -153,7 +153,7 @@ class TipsBetJsonAdapter(moshi: Moshi) : JsonAdapter<TipsBet>() {
                     mask = mask and 0x100.inv()
                 }
                 9 -> {
-                    header = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    header = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "header_",
                         "header",
                         reader
@@ -167,16 +167,16 @@ class TipsBetJsonAdapter(moshi: Moshi) : JsonAdapter<TipsBet>() {
         // and the plain constructor can take every value directly.
         return if (mask == -0x101) {
             TipsBet(
-                matchId ?: throw JsonUtil.missingProperty("matchId", "match_id", reader),
-                homeTeamName ?: throw JsonUtil.missingProperty("homeTeamName", "home_team_name", reader),
-                awayTeamName ?: throw JsonUtil.missingProperty("awayTeamName", "away_team_name", reader),
-                betName ?: throw JsonUtil.missingProperty("betName", "bet_name", reader),
-                oddId ?: throw JsonUtil.missingProperty("oddId", "odd_id", reader),
-                oddName ?: throw JsonUtil.missingProperty("oddName", "odd_name", reader),
-                oddValue ?: throw JsonUtil.missingProperty("oddValue", "odd_value", reader),
-                oddDelta ?: throw JsonUtil.missingProperty("oddDelta", "odd_delta", reader),
+                matchId ?: throw Util.missingProperty("matchId", "match_id", reader),
+                homeTeamName ?: throw Util.missingProperty("homeTeamName", "home_team_name", reader),
+                awayTeamName ?: throw Util.missingProperty("awayTeamName", "away_team_name", reader),
+                betName ?: throw Util.missingProperty("betName", "bet_name", reader),
+                oddId ?: throw Util.missingProperty("oddId", "odd_id", reader),
+                oddName ?: throw Util.missingProperty("oddName", "odd_name", reader),
+                oddValue ?: throw Util.missingProperty("oddValue", "odd_value", reader),
+                oddDelta ?: throw Util.missingProperty("oddDelta", "odd_delta", reader),
                 handicapSpread,
-                header ?: throw JsonUtil.missingProperty("header_", "header", reader),
+                header ?: throw Util.missingProperty("header_", "header", reader),
             )
         } else {
             // handicap_spread was absent, so this uses Kotlin's synthetic default-argument
@@ -194,21 +194,21 @@ class TipsBetJsonAdapter(moshi: Moshi) : JsonAdapter<TipsBet>() {
                 Float::class.javaObjectType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorCache = it }
             // Arguments are checked left to right, so the first missing required field in
             // constructor order is the one reported.
             localConstructor.newInstance(
-                matchId ?: throw JsonUtil.missingProperty("matchId", "match_id", reader),
-                homeTeamName ?: throw JsonUtil.missingProperty("homeTeamName", "home_team_name", reader),
-                awayTeamName ?: throw JsonUtil.missingProperty("awayTeamName", "away_team_name", reader),
-                betName ?: throw JsonUtil.missingProperty("betName", "bet_name", reader),
-                oddId ?: throw JsonUtil.missingProperty("oddId", "odd_id", reader),
-                oddName ?: throw JsonUtil.missingProperty("oddName", "odd_name", reader),
-                oddValue ?: throw JsonUtil.missingProperty("oddValue", "odd_value", reader),
-                oddDelta ?: throw JsonUtil.missingProperty("oddDelta", "odd_delta", reader),
+                matchId ?: throw Util.missingProperty("matchId", "match_id", reader),
+                homeTeamName ?: throw Util.missingProperty("homeTeamName", "home_team_name", reader),
+                awayTeamName ?: throw Util.missingProperty("awayTeamName", "away_team_name", reader),
+                betName ?: throw Util.missingProperty("betName", "bet_name", reader),
+                oddId ?: throw Util.missingProperty("oddId", "odd_id", reader),
+                oddName ?: throw Util.missingProperty("oddName", "odd_name", reader),
+                oddValue ?: throw Util.missingProperty("oddValue", "odd_value", reader),
+                oddDelta ?: throw Util.missingProperty("oddDelta", "odd_delta", reader),
                 handicapSpread,
-                header ?: throw JsonUtil.missingProperty("header_", "header", reader),
+                header ?: throw Util.missingProperty("header_", "header", reader),
                 mask,
                 null,
             )

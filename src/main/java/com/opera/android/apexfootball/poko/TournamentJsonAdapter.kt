@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types as ParameterizedTypes
 
@@ -81,14 +81,14 @@ class TournamentJsonAdapter(moshi: Moshi) : JsonAdapter<Tournament>() {
                     reader.skipValue()
                 }
                 0 -> {
-                    id = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    id = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "id",
                         "tournament_id",
                         reader
                     )
                 }
                 1 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "name",
                         "name",
                         reader
@@ -133,8 +133,8 @@ class TournamentJsonAdapter(moshi: Moshi) : JsonAdapter<Tournament>() {
         // stays set and parsing takes the reflective path.
         return if (mask == -0x1fd) {
             Tournament(
-                id ?: throw JsonUtil.missingProperty("id", "tournament_id", reader),
-                name ?: throw JsonUtil.missingProperty("name", "name", reader),
+                id ?: throw Util.missingProperty("id", "tournament_id", reader),
+                name ?: throw Util.missingProperty("name", "name", reader),
                 season,
                 flagUrl,
                 logoUrl,
@@ -157,11 +157,11 @@ class TournamentJsonAdapter(moshi: Moshi) : JsonAdapter<Tournament>() {
                 List::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorCache = it }
             localConstructor.newInstance(
-                id ?: throw JsonUtil.missingProperty("id", "tournament_id", reader),
-                name ?: throw JsonUtil.missingProperty("name", "name", reader),
+                id ?: throw Util.missingProperty("id", "tournament_id", reader),
+                name ?: throw Util.missingProperty("name", "name", reader),
                 season,
                 flagUrl,
                 logoUrl,

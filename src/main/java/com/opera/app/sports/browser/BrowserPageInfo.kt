@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.opera.app.sports.api.NewsFeedArticle
 import unnamed.AppServices
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 // Representation of the current page we are browsing
 @Keep
@@ -23,7 +23,7 @@ data class BrowserPageInfo(
 
     fun toJson(): String = AppServices.getPushSettings().adapter<BrowserPageInfo>(
         BrowserPageInfo::class.java,
-        JsonUtil.NO_ANNOTATIONS
+        Util.NO_ANNOTATIONS
     ).toJson(this)
 
     companion object {
@@ -31,7 +31,7 @@ data class BrowserPageInfo(
         fun fromJson(json: String) = try {
             AppServices.getPushSettings().adapter<BrowserPageInfo>(
                 BrowserPageInfo::class.java,
-                JsonUtil.NO_ANNOTATIONS
+                Util.NO_ANNOTATIONS
             ).fromJson(json)
         } catch (e: Exception) {
             null

@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /** JsonAdapter that reads and writes [BrowserPageInfo] as json. */
@@ -60,7 +60,7 @@ class BrowserPageInfoJsonAdapter(
                 // An explicit null url is rejected, as is an explicit null origin below; null
                 // title and article are allowed.
                 0 -> url = urlAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("url", "url", reader)
+                    ?: throw Util.unexpectedNull("url", "url", reader)
 
                 1 -> {
                     title = titleAdapter.fromJson(reader)
@@ -73,7 +73,7 @@ class BrowserPageInfoJsonAdapter(
                 }
 
                 3 -> origin = originAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("origin", "origin", reader)
+                    ?: throw Util.unexpectedNull("origin", "origin", reader)
             }
         }
         reader.endObject()
@@ -81,10 +81,10 @@ class BrowserPageInfoJsonAdapter(
         // constructor is used. With only title present, i is -3 and article keeps its default.
         return if (i == -7) {
             BrowserPageInfo(
-                url = url ?: throw JsonUtil.missingProperty("url", "url", reader),
+                url = url ?: throw Util.missingProperty("url", "url", reader),
                 title = title,
                 article = article,
-                origin = origin ?: throw JsonUtil.missingProperty("origin", "origin", reader)
+                origin = origin ?: throw Util.missingProperty("origin", "origin", reader)
             )
         } else {
             // The synthetic defaults constructor takes the mask plus a marker. The volatile cache
@@ -96,13 +96,13 @@ class BrowserPageInfoJsonAdapter(
                     NewsFeedArticle::class.java,
                     OpenUrlOperation.Origin::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorCache = it }
             localConstructor.newInstance(
-                url ?: throw JsonUtil.missingProperty("url", "url", reader),
+                url ?: throw Util.missingProperty("url", "url", reader),
                 title,
                 article,
-                origin ?: throw JsonUtil.missingProperty("origin", "origin", reader),
+                origin ?: throw Util.missingProperty("origin", "origin", reader),
                 i,
                 null
             )

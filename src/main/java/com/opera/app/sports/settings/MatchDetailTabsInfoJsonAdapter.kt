@@ -3,7 +3,7 @@ package com.opera.app.sports.settings
 import java.lang.reflect.Constructor
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
@@ -24,7 +24,7 @@ class MatchDetailTabsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MatchDetailTabs
     private val options: JsonReader.Options = JsonReader.Options.of("tabs", "default")
 
     private val tabsAdapter: JsonAdapter<Array<String>> =
-        moshi.adapter<Array<String>>(JsonUtil.GenericArrayTypeImpl(String::class.java), emptySet(), "tabs")
+        moshi.adapter<Array<String>>(Util.GenericArrayTypeImpl(String::class.java), emptySet(), "tabs")
     private val defaultAdapter: JsonAdapter<String?> =
         moshi.adapter<String?>(String::class.java, emptySet(), "default")
 
@@ -85,7 +85,7 @@ class MatchDetailTabsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MatchDetailTabs
                     Array<String>::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ),
             ).also { this.cachedConstructor = it }
 

@@ -5,7 +5,7 @@ import com.opera.app.sports.settings.DetailTabInfo
 import unnamed.AppServices
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -60,13 +60,13 @@ class DetailPageTabsInfo(
     }
 
     fun toJson(): String =
-        AppServices.getPushSettings().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, JsonUtil.NO_ANNOTATIONS)
+        AppServices.getPushSettings().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, Util.NO_ANNOTATIONS)
             .toJson(this)
 
     companion object {
         @JvmStatic
         fun fromJson(json: String): DetailPageTabsInfo? = try {
-            AppServices.getPushSettings().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, JsonUtil.NO_ANNOTATIONS)
+            AppServices.getPushSettings().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, Util.NO_ANNOTATIONS)
                 .fromJson(json)
         } catch (e: Exception) {
             null

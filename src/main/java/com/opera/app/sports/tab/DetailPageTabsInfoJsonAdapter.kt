@@ -3,7 +3,7 @@ package com.opera.app.sports.tab
 import com.opera.app.sports.settings.DetailTabInfo
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
@@ -95,7 +95,7 @@ internal class DetailPageTabsInfoJsonAdapter(moshi: Moshi) :
                         List::class.java,
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ),
                 ).also { this.cachedConstructor = it }
             localConstructor.newInstance(

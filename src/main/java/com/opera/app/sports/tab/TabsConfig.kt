@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import unnamed.AppServices
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * The list is read from the key "tabs_config". getDefaultTabsConfig returns the first entry
@@ -20,12 +20,12 @@ data class TabsConfig(
     fun getDefaultTabsConfig(): TabsConfigForLanguage? = configList.find { it.language == null }
 
     fun toJson(): String =
-        AppServices.getPushSettings().adapter<TabsConfig>(TabsConfig::class.java, JsonUtil.NO_ANNOTATIONS).toJson(this)
+        AppServices.getPushSettings().adapter<TabsConfig>(TabsConfig::class.java, Util.NO_ANNOTATIONS).toJson(this)
 
     companion object {
         @JvmStatic
         fun fromJson(json: String): TabsConfig? = try {
-            AppServices.getPushSettings().adapter<TabsConfig>(TabsConfig::class.java, JsonUtil.NO_ANNOTATIONS)
+            AppServices.getPushSettings().adapter<TabsConfig>(TabsConfig::class.java, Util.NO_ANNOTATIONS)
                 .fromJson(json)
         } catch (e: Exception) {
             null

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
@@ -55,7 +55,7 @@ internal class TabsConfigForLanguageJsonAdapter(
                 // An explicit null for "tabs" fails here at once. An absent "tabs" key fails only
                 // after the whole object is read.
                 1 -> tabsConfigs = tabsConfigsAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("tabsConfigs",
+                    ?: throw Util.unexpectedNull("tabsConfigs",
                         "tabs",
                         reader)
 
@@ -76,20 +76,20 @@ internal class TabsConfigForLanguageJsonAdapter(
             return TabsConfigForLanguage(
                 language = language,
                 tabsConfigs = tabsConfigs
-                    ?: throw JsonUtil.missingProperty("tabsConfigs", "tabs", reader),
+                    ?: throw Util.missingProperty("tabsConfigs", "tabs", reader),
             )
         } else {
             // The default-arguments constructor fills in the missing language.
             val localConstructor: Constructor<TabsConfigForLanguage> = this.constructorRef
                 ?: TabsConfigForLanguage::class.java.getDeclaredConstructor(List::class.java,
                     List::class.java, Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Arguments follow the synthetic constructor's layout: the two parameters, then the
             // mask, then a null marker slot.
             return localConstructor.newInstance(
                 language,
                 tabsConfigs
-                    ?: throw JsonUtil.missingProperty("tabsConfigs", "tabs", reader),
+                    ?: throw Util.missingProperty("tabsConfigs", "tabs", reader),
                 mask0,
                 null,
             )

@@ -3,7 +3,7 @@ package com.opera.app.sports.tab
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
@@ -32,7 +32,7 @@ internal class TabsConfigJsonAdapter(
                 // An explicit null fails here. In the error, the property name comes first and the
                 // JSON key second.
                 0 -> configList = configListAdapter.fromJson(reader)
-                    ?: throw JsonUtil.unexpectedNull("configList", "tabs_config",
+                    ?: throw Util.unexpectedNull("configList", "tabs_config",
                         reader)
 
                 -1 -> {
@@ -47,7 +47,7 @@ internal class TabsConfigJsonAdapter(
         // An absent "tabs_config" key throws only here, after the object has been fully consumed.
         return TabsConfig(
             configList = configList
-                ?: throw JsonUtil.missingProperty("configList", "tabs_config", reader),
+                ?: throw Util.missingProperty("configList", "tabs_config", reader),
         )
     }
 

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
@@ -76,7 +76,7 @@ class ArticleListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleListResp
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> requestId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("requestId",
+                0 -> requestId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestId",
                         "request_id", reader)
                 1 -> {
                     experiments = nullableMapOfStringStringAdapter.fromJson(reader)
@@ -85,7 +85,7 @@ class ArticleListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleListResp
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> articles = arrayOfRawArticleResponseAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("articles", "articles", reader)
+                        Util.unexpectedNull("articles", "articles", reader)
                 3 -> {
                     tags = nullableSetOfPublisherInfoAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
@@ -112,9 +112,9 @@ class ArticleListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleListResp
         if (mask0 == 0xffffff85.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return ArticleListResponse(
-                requestId = requestId ?: throw JsonUtil.missingProperty("requestId", "request_id", reader),
+                requestId = requestId ?: throw Util.missingProperty("requestId", "request_id", reader),
                 experiments = experiments,
-                articles = articles ?: throw JsonUtil.missingProperty("articles", "articles", reader),
+                articles = articles ?: throw Util.missingProperty("articles", "articles", reader),
                 tags = tags,
                 dedupPrefix = dedupPrefix,
                 title = title,
@@ -128,14 +128,14 @@ class ArticleListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleListResp
                     ArticleListResponse::class.java.getDeclaredConstructor(String::class.java,
                     Map::class.java, Array<RawArticleResponse>::class.java, Set::class.java,
                     String::class.java, String::class.java, Long::class.javaObjectType,
-                    Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                        .also { this.constructorRef = it }
             // The trailing null fills the marker parameter that the synthetic constructor
             // signature requires.
             return localConstructor.newInstance(
-                requestId ?: throw JsonUtil.missingProperty("requestId", "request_id", reader),
+                requestId ?: throw Util.missingProperty("requestId", "request_id", reader),
                 experiments,
-                articles ?: throw JsonUtil.missingProperty("articles", "articles", reader),
+                articles ?: throw Util.missingProperty("articles", "articles", reader),
                 tags,
                 dedupPrefix,
                 title,

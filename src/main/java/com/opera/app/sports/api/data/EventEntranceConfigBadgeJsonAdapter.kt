@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -42,10 +42,10 @@ class EventEntranceConfigBadgeJsonAdapter(moshi: Moshi) :
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> backgroundColor = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("backgroundColor", "background_color", reader)
-                1 -> text = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("text",
+                0 -> backgroundColor = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("backgroundColor", "background_color", reader)
+                1 -> text = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("text",
                         "badge_text", reader)
-                2 -> show = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("show", "show",
+                2 -> show = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("show", "show",
                         reader)
             }
         }
@@ -53,10 +53,10 @@ class EventEntranceConfigBadgeJsonAdapter(moshi: Moshi) :
         // Runs only after the whole object is consumed, so any missing field is reported against
         // the reader's end position.
         return EventEntranceConfigBadge(
-            backgroundColor = backgroundColor ?: throw JsonUtil.missingProperty("backgroundColor",
+            backgroundColor = backgroundColor ?: throw Util.missingProperty("backgroundColor",
                     "background_color", reader),
-            text = text ?: throw JsonUtil.missingProperty("text", "badge_text", reader),
-            show = show ?: throw JsonUtil.missingProperty("show", "show", reader)
+            text = text ?: throw Util.missingProperty("text", "badge_text", reader),
+            show = show ?: throw Util.missingProperty("show", "show", reader)
         )
     }
 

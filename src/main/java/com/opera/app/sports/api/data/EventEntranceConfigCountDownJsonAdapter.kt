@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -18,7 +18,7 @@ class EventEntranceConfigCountDownJsonAdapter(moshi: Moshi) :
      * than long[].
      */
     private val arrayOfLongAdapter: JsonAdapter<Array<Long>> =
-            moshi.adapter(JsonUtil.GenericArrayTypeImpl(Long::class.javaObjectType), emptySet(), "periods")
+            moshi.adapter(Util.GenericArrayTypeImpl(Long::class.javaObjectType), emptySet(), "periods")
 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
             emptySet(), "show")
@@ -34,16 +34,16 @@ class EventEntranceConfigCountDownJsonAdapter(moshi: Moshi) :
                     reader.skipValue()
                 }
                 // A null periods value fails immediately. An empty array passes through unchanged.
-                0 -> periods = arrayOfLongAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("periods",
+                0 -> periods = arrayOfLongAdapter.fromJson(reader) ?: throw Util.unexpectedNull("periods",
                         "periods", reader)
-                1 -> show = booleanAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("show", "show",
+                1 -> show = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("show", "show",
                         reader)
             }
         }
         reader.endObject()
         return EventEntranceConfigCountDown(
-            periods = periods ?: throw JsonUtil.missingProperty("periods", "periods", reader),
-            show = show ?: throw JsonUtil.missingProperty("show", "show", reader)
+            periods = periods ?: throw Util.missingProperty("periods", "periods", reader),
+            show = show ?: throw Util.missingProperty("show", "show", reader)
         )
     }
 

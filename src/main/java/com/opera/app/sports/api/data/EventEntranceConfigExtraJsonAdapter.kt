@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 public class EventEntranceConfigExtraJsonAdapter(
@@ -160,7 +160,7 @@ public class EventEntranceConfigExtraJsonAdapter(
         String::class.java, String::class.java, String::class.java, String::class.java,
         String::class.java, EventEntranceConfigBadge::class.java, java.lang.Integer::class.java,
         EventEntranceConfigCountDown::class.java, java.lang.Integer::class.java,
-        java.lang.Integer::class.java, java.lang.Integer.TYPE, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+        java.lang.Integer::class.java, java.lang.Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
     // The mask tells the constructor which arguments to replace with their defaults. The trailing
     // null fills the marker parameter.

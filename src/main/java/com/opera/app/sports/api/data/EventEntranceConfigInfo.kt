@@ -5,7 +5,7 @@ import java.util.Objects
 import unnamed.AppServices
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 @JsonClass(generateAdapter = true)
 class EventEntranceConfigInfo(
@@ -28,7 +28,7 @@ class EventEntranceConfigInfo(
         @JvmStatic
         fun fromJson(json: String): EventEntranceConfigInfo? {
             return AppServices.getPushSettings().adapter<EventEntranceConfigInfo>(EventEntranceConfigInfo::class.java,
-                JsonUtil.NO_ANNOTATIONS).fromJson(json)
+                Util.NO_ANNOTATIONS).fromJson(json)
         }
     }
 
@@ -47,6 +47,6 @@ class EventEntranceConfigInfo(
 
     fun toJson(): String {
         return AppServices.getPushSettings().adapter<EventEntranceConfigInfo>(EventEntranceConfigInfo::class.java,
-            JsonUtil.NO_ANNOTATIONS).toJson(this)
+            Util.NO_ANNOTATIONS).toJson(this)
     }
 }

@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 public class EventEntranceConfigInfoJsonAdapter(
@@ -54,38 +54,38 @@ public class EventEntranceConfigInfoJsonAdapter(
           reader.skipName()
           reader.skipValue()
         }
-        0 -> id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
-        1 -> name = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("name", "product_name", reader)
-        2 -> startTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("startTime", "started_at", reader)
-        3 -> endTime = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("endTime", "ended_at", reader)
-        4 -> entryName = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("entryName", "entry_name", reader
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "product_name", reader)
+        2 -> startTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("startTime", "started_at", reader)
+        3 -> endTime = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("endTime", "ended_at", reader)
+        4 -> entryName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("entryName", "entry_name", reader
             )
-        5 -> entryType = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("entryType", "entry_style_type", reader
+        5 -> entryType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("entryType", "entry_style_type", reader
             )
-        6 -> entryState = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("entryState", "entry_state", reader
+        6 -> entryState = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("entryState", "entry_state", reader
             )
-        7 -> entryStatus = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("entryStatus", "entry_status",
+        7 -> entryStatus = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("entryStatus", "entry_status",
             reader)
-        8 -> landingPage = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("landingPage", "landing_page",
+        8 -> landingPage = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("landingPage", "landing_page",
             reader)
         // A nested object missing any of its keys still parses, because every field of
         // EventEntranceConfigExtra is optional. Only a null or absent "extra" fails here.
         9 -> entryExtra = eventEntranceConfigExtraAdapter.fromJson(reader) ?:
-            throw JsonUtil.unexpectedNull("entryExtra", "extra", reader)
+            throw Util.unexpectedNull("entryExtra", "extra", reader)
       }
     }
     reader.endObject()
     return EventEntranceConfigInfo(
-        id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
-        name = name ?: throw JsonUtil.missingProperty("name", "product_name", reader),
-        startTime = startTime ?: throw JsonUtil.missingProperty("startTime", "started_at", reader),
-        endTime = endTime ?: throw JsonUtil.missingProperty("endTime", "ended_at", reader),
-        entryName = entryName ?: throw JsonUtil.missingProperty("entryName", "entry_name", reader),
-        entryType = entryType ?: throw JsonUtil.missingProperty("entryType", "entry_style_type", reader),
-        entryState = entryState ?: throw JsonUtil.missingProperty("entryState", "entry_state", reader),
-        entryStatus = entryStatus ?: throw JsonUtil.missingProperty("entryStatus", "entry_status", reader),
-        landingPage = landingPage ?: throw JsonUtil.missingProperty("landingPage", "landing_page", reader),
-        entryExtra = entryExtra ?: throw JsonUtil.missingProperty("entryExtra", "extra", reader)
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        name = name ?: throw Util.missingProperty("name", "product_name", reader),
+        startTime = startTime ?: throw Util.missingProperty("startTime", "started_at", reader),
+        endTime = endTime ?: throw Util.missingProperty("endTime", "ended_at", reader),
+        entryName = entryName ?: throw Util.missingProperty("entryName", "entry_name", reader),
+        entryType = entryType ?: throw Util.missingProperty("entryType", "entry_style_type", reader),
+        entryState = entryState ?: throw Util.missingProperty("entryState", "entry_state", reader),
+        entryStatus = entryStatus ?: throw Util.missingProperty("entryStatus", "entry_status", reader),
+        landingPage = landingPage ?: throw Util.missingProperty("landingPage", "landing_page", reader),
+        entryExtra = entryExtra ?: throw Util.missingProperty("entryExtra", "extra", reader)
     )
   }
 

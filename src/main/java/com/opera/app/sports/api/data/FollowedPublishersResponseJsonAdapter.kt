@@ -6,7 +6,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class FollowedPublishersResponseJsonAdapter(moshi: Moshi) : JsonAdapter<FollowedPublishersResponse>() {
@@ -43,7 +43,7 @@ class FollowedPublishersResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Followed
                     // An explicit JSON null for request_id is rejected here. An absent key is
                     // reported after the loop as a missing property instead.
                     if (requestId == null) {
-                        throw JsonUtil.unexpectedNull("requestId", "request_id", reader)
+                        throw Util.unexpectedNull("requestId", "request_id", reader)
                     }
                 }
 
@@ -61,7 +61,7 @@ class FollowedPublishersResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Followed
             if (requestId != null) {
                 return FollowedPublishersResponse(requestId, publishers)
             }
-            throw JsonUtil.missingProperty("requestId", "request_id", reader)
+            throw Util.missingProperty("requestId", "request_id", reader)
         }
         // Optional fields were absent: use the synthetic constructor that applies the defaults.
         var constructor = constructorRef
@@ -73,7 +73,7 @@ class FollowedPublishersResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Followed
                 String::class.java,
                 Array<PublisherInfo>::class.java,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
             constructorRef = constructor
         }
@@ -91,7 +91,7 @@ class FollowedPublishersResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Followed
             followedPublishersResponse = constructor.newInstance(*objArray)
             return followedPublishersResponse
         } else {
-            throw JsonUtil.missingProperty("requestId", "request_id", reader)
+            throw Util.missingProperty("requestId", "request_id", reader)
         }
     }
 

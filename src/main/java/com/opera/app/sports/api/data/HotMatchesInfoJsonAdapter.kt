@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class HotMatchesInfoJsonAdapter(moshi: Moshi) : JsonAdapter<HotMatchesInfo>() {
@@ -16,7 +16,7 @@ class HotMatchesInfoJsonAdapter(moshi: Moshi) : JsonAdapter<HotMatchesInfo>() {
 
     init {
         this.options = JsonReader.Options.of("hot_match", "sub_match")
-        this.nullableArrayOfLongAdapter = moshi.adapter(JsonUtil.GenericArrayTypeImpl(Long::class.javaObjectType), emptySet(), "hotMatches")
+        this.nullableArrayOfLongAdapter = moshi.adapter(Util.GenericArrayTypeImpl(Long::class.javaObjectType), emptySet(), "hotMatches")
     }
 
     override fun fromJson(reader: JsonReader): HotMatchesInfo {
@@ -59,7 +59,7 @@ class HotMatchesInfoJsonAdapter(moshi: Moshi) : JsonAdapter<HotMatchesInfo>() {
         var constructor: Constructor<HotMatchesInfo>? = constructorRef
         if (constructor == null) {
             val clazz = HotMatchesInfo::class.java
-            constructor = clazz.getDeclaredConstructor(Array<Long>::class.java, Array<Long>::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+            constructor = clazz.getDeclaredConstructor(Array<Long>::class.java, Array<Long>::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             constructorRef = constructor
         }
         val objArray = arrayOfNulls<Any>(4)

@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
@@ -40,14 +40,14 @@ class LanguageInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LanguageInfo>() {
                     // A JSON null is rejected immediately. A missing key is caught only after
                     // endObject.
                     if (name == null) {
-                        throw JsonUtil.unexpectedNull("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
 
                 1 -> {
                     countries = listOfStringAdapter.fromJson(reader)
                     if (countries == null) {
-                        throw JsonUtil.unexpectedNull("countries", "countries", reader)
+                        throw Util.unexpectedNull("countries", "countries", reader)
                     }
                 }
             }
@@ -55,13 +55,13 @@ class LanguageInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LanguageInfo>() {
         reader.endObject()
         val str = name
         if (str == null) {
-            throw JsonUtil.missingProperty("name", "name", reader)
+            throw Util.missingProperty("name", "name", reader)
         }
         val list = countries
         if (list != null) {
             return LanguageInfo(str, list)
         }
-        throw JsonUtil.missingProperty("countries", "countries", reader)
+        throw Util.missingProperty("countries", "countries", reader)
     }
 
     override fun toJson(writer: JsonWriter, languageInfo: LanguageInfo?) {

@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import unnamed.AppServices
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 @JsonClass(generateAdapter = true)
 data class LeagueInfo(
@@ -45,7 +45,7 @@ data class LeagueInfo(
             // instead of propagating.
             return try {
                 AppServices.getPushSettings()
-                    .adapter<LeagueInfo>(LeagueInfo::class.java, JsonUtil.NO_ANNOTATIONS)
+                    .adapter<LeagueInfo>(LeagueInfo::class.java, Util.NO_ANNOTATIONS)
                     .fromJson(json) as? LeagueInfo
             } catch (e: Exception) {
                 null
@@ -56,7 +56,7 @@ data class LeagueInfo(
     fun toJson(): String {
         // Unlike fromJson, serialization errors are not caught here.
         return AppServices.getPushSettings()
-            .adapter<LeagueInfo>(LeagueInfo::class.java, JsonUtil.NO_ANNOTATIONS)
+            .adapter<LeagueInfo>(LeagueInfo::class.java, Util.NO_ANNOTATIONS)
             .toJson(this)
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -43,30 +43,30 @@ class LeagueStatsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<LeagueStatsInfo>() 
                 0 -> {
                     // An explicit JSON null fails here at once, and the error names both the
                     // property and the JSON key.
-                    attack = this.playerAttackingInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("attack", "goal_attack", reader)
+                    attack = this.playerAttackingInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attack", "goal_attack", reader)
                 }
                 1 -> {
-                    goalType = this.playerGoalInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("goalType", "goal_type", reader)
+                    goalType = this.playerGoalInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goalType", "goal_type", reader)
                 }
                 2 -> {
-                    defend = this.playerDefendingInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("defend", "goal_defend", reader)
+                    defend = this.playerDefendingInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("defend", "goal_defend", reader)
                 }
                 3 -> {
-                    goalMinute = this.playerGoalMinuteInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("goalMinute", "goal_minute", reader)
+                    goalMinute = this.playerGoalMinuteInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("goalMinute", "goal_minute", reader)
                 }
                 4 -> {
-                    overview = this.leagueOverviewInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("overview", "overview", reader)
+                    overview = this.leagueOverviewInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("overview", "overview", reader)
                 }
                 5 -> {
                     // An empty "seasons" array is accepted. Only null is rejected.
-                    leagues = this.arrayOfPublisherInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("leagues", "seasons", reader)
+                    leagues = this.arrayOfPublisherInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("leagues", "seasons", reader)
                 }
             }
         }
         reader.endObject()
         // An absent key is caught only after the whole object has been read. The checks run in
         // constructor argument order, so only the first missing key is reported.
-        return LeagueStatsInfo(attack ?: throw JsonUtil.missingProperty("attack", "goal_attack", reader), goalType ?: throw JsonUtil.missingProperty("goalType", "goal_type", reader), defend ?: throw JsonUtil.missingProperty("defend", "goal_defend", reader), goalMinute ?: throw JsonUtil.missingProperty("goalMinute", "goal_minute", reader), overview ?: throw JsonUtil.missingProperty("overview", "overview", reader), leagues ?: throw JsonUtil.missingProperty("leagues", "seasons", reader))
+        return LeagueStatsInfo(attack ?: throw Util.missingProperty("attack", "goal_attack", reader), goalType ?: throw Util.missingProperty("goalType", "goal_type", reader), defend ?: throw Util.missingProperty("defend", "goal_defend", reader), goalMinute ?: throw Util.missingProperty("goalMinute", "goal_minute", reader), overview ?: throw Util.missingProperty("overview", "overview", reader), leagues ?: throw Util.missingProperty("leagues", "seasons", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: LeagueStatsInfo?) {

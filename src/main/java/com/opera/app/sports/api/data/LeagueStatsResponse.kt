@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import unnamed.AppServices
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 @JsonClass(generateAdapter = true)
 data class LeagueStatsResponse(
@@ -19,6 +19,6 @@ data class LeagueStatsResponse(
          */
         @JvmStatic
         fun fromJson(json: String): LeagueStatsResponse? =
-                AppServices.getPushSettings().adapter<LeagueStatsResponse>(LeagueStatsResponse::class.java, JsonUtil.NO_ANNOTATIONS).fromJson(json)
+                AppServices.getPushSettings().adapter<LeagueStatsResponse>(LeagueStatsResponse::class.java, Util.NO_ANNOTATIONS).fromJson(json)
     }
 }

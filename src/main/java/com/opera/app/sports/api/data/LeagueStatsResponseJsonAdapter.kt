@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -37,23 +37,23 @@ class LeagueStatsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LeagueStatsResp
                 }
                 0 -> {
                     // The same stringAdapter reads both request_id and msg.
-                    requestId = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("requestId", "request_id", reader)
+                    requestId = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestId", "request_id", reader)
                 }
                 1 -> {
-                    msg = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("msg", "msg", reader)
+                    msg = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("msg", "msg", reader)
                 }
                 2 -> {
-                    status = this.intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("status", "status", reader)
+                    status = this.intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
                 }
                 3 -> {
-                    data = this.leagueStatsInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("data_", "data", reader)
+                    data = this.leagueStatsInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
                 }
             }
         }
         reader.endObject()
         // All four keys are required. If several are absent, only the first in argument order is
         // reported.
-        return LeagueStatsResponse(requestId ?: throw JsonUtil.missingProperty("requestId", "request_id", reader), msg ?: throw JsonUtil.missingProperty("msg", "msg", reader), status ?: throw JsonUtil.missingProperty("status", "status", reader), data ?: throw JsonUtil.missingProperty("data_", "data", reader))
+        return LeagueStatsResponse(requestId ?: throw Util.missingProperty("requestId", "request_id", reader), msg ?: throw Util.missingProperty("msg", "msg", reader), status ?: throw Util.missingProperty("status", "status", reader), data ?: throw Util.missingProperty("data_", "data", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: LeagueStatsResponse?) {

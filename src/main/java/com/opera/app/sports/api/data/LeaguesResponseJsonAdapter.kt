@@ -4,7 +4,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class LeaguesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LeaguesResponse>() {
@@ -26,18 +26,18 @@ class LeaguesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LeaguesResponse>() 
                     reader.skipValue()
                 }
                 0 -> {
-                    requestId = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("requestId", "request_id", reader)
+                    requestId = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestId", "request_id", reader)
                 }
                 1 -> {
                     // An empty leagues array is accepted. Only an explicit null throws.
-                    leagues = this.arrayOfLeagueInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("leagues", "leagues", reader)
+                    leagues = this.arrayOfLeagueInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("leagues", "leagues", reader)
                 }
             }
         }
         reader.endObject()
         // Both keys are required. If several are absent, only the first in argument order is
         // reported.
-        return LeaguesResponse(requestId ?: throw JsonUtil.missingProperty("requestId", "request_id", reader), leagues ?: throw JsonUtil.missingProperty("leagues", "leagues", reader))
+        return LeaguesResponse(requestId ?: throw Util.missingProperty("requestId", "request_id", reader), leagues ?: throw Util.missingProperty("leagues", "leagues", reader))
     }
 
     override fun toJson(writer: JsonWriter, value: LeaguesResponse?) {

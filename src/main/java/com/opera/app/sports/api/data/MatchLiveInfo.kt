@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import unnamed.AppServices
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 @JsonClass(generateAdapter = true)
 data class MatchLiveInfo(
@@ -24,7 +24,7 @@ data class MatchLiveInfo(
         fun fromJson(json: String): MatchLiveInfo? {
             // Returns null when the adapter yields null; callers must handle that instead of
             // assuming a parsed object.
-            val adapter = AppServices.getPushSettings().adapter<MatchLiveInfo>(MatchLiveInfo::class.java, JsonUtil.NO_ANNOTATIONS)
+            val adapter = AppServices.getPushSettings().adapter<MatchLiveInfo>(MatchLiveInfo::class.java, Util.NO_ANNOTATIONS)
             return adapter.fromJson(json)
         }
     }

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -40,11 +40,11 @@ public class MatchLiveInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MatchLiveInfo>
       when (reader.selectName(this.options)) {
         0 -> {
           // An explicit null for kind fails here; an absent kind fails after the loop.
-          kind = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("kind", "kind",
+          kind = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("kind", "kind",
               reader)
         }
         1 -> {
-          event = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("event", "event",
+          event = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("event", "event",
               reader)
         }
         2 -> {
@@ -63,19 +63,19 @@ public class MatchLiveInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MatchLiveInfo>
     // All parameters were supplied, so the plain constructor works without reflection.
     if (mask0 == 0x00000004.inv()) {
       return MatchLiveInfo(
-          kind = kind ?: throw JsonUtil.missingProperty("kind", "kind", reader),
-          event = event ?: throw JsonUtil.missingProperty("event", "event", reader),
+          kind = kind ?: throw Util.missingProperty("kind", "kind", reader),
+          event = event ?: throw Util.missingProperty("event", "event", reader),
           matchInfo = matchInfo
       )
     }
     // Constructor taking the default mask; a set bit makes it use the declared default.
     val localConstructor: Constructor<MatchLiveInfo> = this.constructorRef ?:
         MatchLiveInfo::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-        MatchInfo::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+        MatchInfo::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         .also { this.constructorRef = it }
     return localConstructor.newInstance(
-        kind ?: throw JsonUtil.missingProperty("kind", "kind", reader),
-        event ?: throw JsonUtil.missingProperty("event", "event", reader),
+        kind ?: throw Util.missingProperty("kind", "kind", reader),
+        event ?: throw Util.missingProperty("event", "event", reader),
         matchInfo,
         mask0,
         null

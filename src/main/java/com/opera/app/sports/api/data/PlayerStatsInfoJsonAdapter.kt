@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -47,7 +47,7 @@ class PlayerStatsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerStatsInfo>() 
                 0 -> {
                     // A JSON null for a required field throws here. A missing key throws only
                     // after the object ends.
-                    currentid = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("currentId", "current_league_id", reader)
+                    currentid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("currentId", "current_league_id", reader)
                 }
                 1 -> {
                     // Clearing bit 1 marks league as given, even when it is an explicit null: -1
@@ -56,10 +56,10 @@ class PlayerStatsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerStatsInfo>() 
                     }
                 }
                 2 -> {
-                    profile = playerProfileInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("profile", "profile", reader)
+                    profile = playerProfileInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("profile", "profile", reader)
                 }
                 3 -> {
-                    statistics = playerStatsStatInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("stat", "stat", reader)
+                    statistics = playerStatsStatInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("stat", "stat", reader)
                 }
             }
         }
@@ -67,22 +67,22 @@ class PlayerStatsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerStatsInfo>() 
         // -3 means the only field with a default was given, so the plain constructor is used.
         if (mask0 == -3) {
             return PlayerStatsInfo(
-                currentid ?: throw JsonUtil.missingProperty("currentId", "current_league_id", reader),
+                currentid ?: throw Util.missingProperty("currentId", "current_league_id", reader),
                 league,
-                profile ?: throw JsonUtil.missingProperty("profile", "profile", reader),
-                statistics ?: throw JsonUtil.missingProperty("stat", "stat", reader)
+                profile ?: throw Util.missingProperty("profile", "profile", reader),
+                statistics ?: throw Util.missingProperty("stat", "stat", reader)
             )
         } else {
             // Otherwise the defaults constructor takes the mask and a marker argument, and it
             // fills league with null.
             val constructor = constructorRef ?: PlayerStatsInfo::class.java.getDeclaredConstructor(String::class.java, Array<PublisherInfo>::class.java, PlayerProfileInfo::class.java,
-                PlayerStatsStatInfo::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
+                PlayerStatsStatInfo::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
 
             return constructor.newInstance(
-                currentid ?: throw JsonUtil.missingProperty("currentId", "current_league_id", reader),
+                currentid ?: throw Util.missingProperty("currentId", "current_league_id", reader),
                 league,
-                profile ?: throw JsonUtil.missingProperty("profile", "profile", reader),
-                statistics ?: throw JsonUtil.missingProperty("stat", "stat", reader),
+                profile ?: throw Util.missingProperty("profile", "profile", reader),
+                statistics ?: throw Util.missingProperty("stat", "stat", reader),
                 mask0,
                 null
             )

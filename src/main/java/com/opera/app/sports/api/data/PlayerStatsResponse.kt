@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import unnamed.AppServices
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Every field is required, and a missing or null one makes parsing throw.
@@ -23,7 +23,7 @@ data class PlayerStatsResponse(
             // The adapter is looked up on every call. A missing or null required field throws
             // rather than giving null.
             return AppServices.getPushSettings()
-                .adapter<PlayerStatsResponse>(PlayerStatsResponse::class.java, JsonUtil.NO_ANNOTATIONS)
+                .adapter<PlayerStatsResponse>(PlayerStatsResponse::class.java, Util.NO_ANNOTATIONS)
                 .fromJson(json)
         }
     }

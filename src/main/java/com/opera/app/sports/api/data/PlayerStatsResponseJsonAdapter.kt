@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class PlayerStatsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerStatsResponse>() {
@@ -34,16 +34,16 @@ class PlayerStatsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerStatsResp
                     reader.skipValue()
                 }
                 0 -> {
-                    success = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("requestId", "request_id", reader)
+                    success = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestId", "request_id", reader)
                 }
                 1 -> {
-                    msg = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("msg", "msg", reader)
+                    msg = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("msg", "msg", reader)
                 }
                 2 -> {
-                    stats = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("status", "status", reader)
+                    stats = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
                 }
                 3 -> {
-                    data = playerStatsInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("data_", "data", reader)
+                    data = playerStatsInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("data_", "data", reader)
                 }
             }
         }
@@ -51,10 +51,10 @@ class PlayerStatsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PlayerStatsResp
         // Missing keys are checked only after endObject, once the whole object is read. No field
         // has a default, so no mask or reflective constructor is needed.
         return PlayerStatsResponse(
-            success ?: throw JsonUtil.missingProperty("requestId", "request_id", reader),
-            msg ?: throw JsonUtil.missingProperty("msg", "msg", reader),
-            stats ?: throw JsonUtil.missingProperty("status", "status", reader),
-            data ?: throw JsonUtil.missingProperty("data_", "data", reader)
+            success ?: throw Util.missingProperty("requestId", "request_id", reader),
+            msg ?: throw Util.missingProperty("msg", "msg", reader),
+            stats ?: throw Util.missingProperty("status", "status", reader),
+            data ?: throw Util.missingProperty("data_", "data", reader)
         )
     }
 

@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -66,56 +66,56 @@ class PollListJsonAdapter(moshi: Moshi) : JsonAdapter<PollList>() {
                     // only after the whole object has been read.
                     id = this.intAdapter.fromJson(reader)
                     if (id == null) {
-                        throw JsonUtil.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
                 1 -> {
                     ruleId = this.intAdapter.fromJson(reader)
                     if (ruleId == null) {
-                        throw JsonUtil.unexpectedNull("ruleId", "rule_id", reader)
+                        throw Util.unexpectedNull("ruleId", "rule_id", reader)
                     }
                 }
                 2 -> {
                     title = this.stringAdapter.fromJson(reader)
                     if (title == null) {
-                        throw JsonUtil.unexpectedNull("title", "title", reader)
+                        throw Util.unexpectedNull("title", "title", reader)
                     }
                 }
                 3 -> {
                     type = this.intAdapter.fromJson(reader)
                     if (type == null) {
-                        throw JsonUtil.unexpectedNull("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                 }
                 4 -> {
                     votes = this.intAdapter.fromJson(reader)
                     if (votes == null) {
-                        throw JsonUtil.unexpectedNull("votes", "votes", reader)
+                        throw Util.unexpectedNull("votes", "votes", reader)
                     }
                 }
                 5 -> {
                     closed = this.booleanAdapter.fromJson(reader)
                     if (closed == null) {
-                        throw JsonUtil.unexpectedNull("closed", "closed", reader)
+                        throw Util.unexpectedNull("closed", "closed", reader)
                     }
                 }
                 6 -> {
                     startTimestamp = this.stringAdapter.fromJson(reader)
                     if (startTimestamp == null) {
-                        throw JsonUtil.unexpectedNull("startTimestamp", "begin_elapsed", reader)
+                        throw Util.unexpectedNull("startTimestamp", "begin_elapsed", reader)
                     }
                 }
                 7 -> {
                     endTimestamp = this.stringAdapter.fromJson(reader)
                     if (endTimestamp == null) {
-                        throw JsonUtil.unexpectedNull("endTimestamp", "end_elapsed", reader)
+                        throw Util.unexpectedNull("endTimestamp", "end_elapsed", reader)
                     }
                 }
                 8 -> {
                     options = this.arrayOfPollInfoAdapter.fromJson(reader)
                     if (options == null) {
                         // The error names the property options_ while the JSON key is options.
-                        throw JsonUtil.unexpectedNull("options_", "options", reader)
+                        throw Util.unexpectedNull("options_", "options", reader)
                     }
                 }
                 9 -> {
@@ -132,34 +132,34 @@ class PollListJsonAdapter(moshi: Moshi) : JsonAdapter<PollList>() {
         // constructor then receives every value.
         return if (mask0 == -513) {
             PollList(
-                id = id ?: throw JsonUtil.missingProperty("id", "id", reader),
-                ruleId = ruleId ?: throw JsonUtil.missingProperty("ruleId", "rule_id", reader),
-                title = title ?: throw JsonUtil.missingProperty("title", "title", reader),
-                type = type ?: throw JsonUtil.missingProperty("type", "type", reader),
-                votes = votes ?: throw JsonUtil.missingProperty("votes", "votes", reader),
-                closed = closed ?: throw JsonUtil.missingProperty("closed", "closed", reader),
-                startTimestamp = startTimestamp ?: throw JsonUtil.missingProperty("startTimestamp", "begin_elapsed", reader),
-                endTimestamp = endTimestamp ?: throw JsonUtil.missingProperty("endTimestamp", "end_elapsed", reader),
-                options = options ?: throw JsonUtil.missingProperty("options_", "options", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                ruleId = ruleId ?: throw Util.missingProperty("ruleId", "rule_id", reader),
+                title = title ?: throw Util.missingProperty("title", "title", reader),
+                type = type ?: throw Util.missingProperty("type", "type", reader),
+                votes = votes ?: throw Util.missingProperty("votes", "votes", reader),
+                closed = closed ?: throw Util.missingProperty("closed", "closed", reader),
+                startTimestamp = startTimestamp ?: throw Util.missingProperty("startTimestamp", "begin_elapsed", reader),
+                endTimestamp = endTimestamp ?: throw Util.missingProperty("endTimestamp", "end_elapsed", reader),
+                options = options ?: throw Util.missingProperty("options_", "options", reader),
                 votePosition = votePosition
             )
         } else {
             // The signature is the ten properties, then the Int mask, then the marker type. It
             // must follow PollList's constructor parameters in order.
             val localConstructorRef = this.constructorRef ?:
-                PollList::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, String::class.java, String::class.java, Array<PollInfo>::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                PollList::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, String::class.java, String::class.java, Array<PollInfo>::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Set bits in mask0 tell the constructor to substitute defaults, and the trailing null
             // fills the marker parameter.
             localConstructorRef.newInstance(
-                id ?: throw JsonUtil.missingProperty("id", "id", reader),
-                ruleId ?: throw JsonUtil.missingProperty("ruleId", "rule_id", reader),
-                title ?: throw JsonUtil.missingProperty("title", "title", reader),
-                type ?: throw JsonUtil.missingProperty("type", "type", reader),
-                votes ?: throw JsonUtil.missingProperty("votes", "votes", reader),
-                closed ?: throw JsonUtil.missingProperty("closed", "closed", reader),
-                startTimestamp ?: throw JsonUtil.missingProperty("startTimestamp", "begin_elapsed", reader),
-                endTimestamp ?: throw JsonUtil.missingProperty("endTimestamp", "end_elapsed", reader),
-                options ?: throw JsonUtil.missingProperty("options_", "options", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                ruleId ?: throw Util.missingProperty("ruleId", "rule_id", reader),
+                title ?: throw Util.missingProperty("title", "title", reader),
+                type ?: throw Util.missingProperty("type", "type", reader),
+                votes ?: throw Util.missingProperty("votes", "votes", reader),
+                closed ?: throw Util.missingProperty("closed", "closed", reader),
+                startTimestamp ?: throw Util.missingProperty("startTimestamp", "begin_elapsed", reader),
+                endTimestamp ?: throw Util.missingProperty("endTimestamp", "end_elapsed", reader),
+                options ?: throw Util.missingProperty("options_", "options", reader),
                 votePosition,
                 mask0,
                 null

@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -44,10 +44,10 @@ class PollListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollListResponse>(
                 0 -> {
                     // A JSON null for request_id or result fails immediately, while an absent key
                     // fails only after endObject.
-                    requestId = this.stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("requestId", "request_id", reader)
+                    requestId = this.stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestId", "request_id", reader)
                 }
                 1 -> {
-                    result = this.sendPollInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("result", "result", reader)
+                    result = this.sendPollInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("result", "result", reader)
                 }
                 2 -> {
                     // An explicit null for results also clears the bit, so null is passed on
@@ -63,16 +63,16 @@ class PollListResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollListResponse>(
         // null default.
         return if (mask0 == -5) {
             PollListResponse(
-                requestId = requestId ?: throw JsonUtil.missingProperty("requestId", "request_id", reader),
-                result = result ?: throw JsonUtil.missingProperty("result", "result", reader),
+                requestId = requestId ?: throw Util.missingProperty("requestId", "request_id", reader),
+                result = result ?: throw Util.missingProperty("result", "result", reader),
                 results = results
             )
         } else {
             // The parameters are the three properties, the Int mask and the marker, in
             // PollListResponse's constructor order.
             val localConstructorRef = this.constructorRef ?:
-                PollListResponse::class.java.getDeclaredConstructor(String::class.java, SendPollInfo::class.java, Array<SendPollInfo>::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
-            localConstructorRef.newInstance(requestId ?: throw JsonUtil.missingProperty("requestId", "request_id", reader), result ?: throw JsonUtil.missingProperty("result", "result", reader), results, mask0, null)
+                PollListResponse::class.java.getDeclaredConstructor(String::class.java, SendPollInfo::class.java, Array<SendPollInfo>::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+            localConstructorRef.newInstance(requestId ?: throw Util.missingProperty("requestId", "request_id", reader), result ?: throw Util.missingProperty("result", "result", reader), results, mask0, null)
         }
     }
 

@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
@@ -27,10 +27,10 @@ internal class PollOrTopicResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollOr
               0 -> {
                 // A key that is present but set to JSON null throws here rather than being left
                 // unset.
-                requestId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("requestId", "request_id", reader)
+                requestId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestId", "request_id", reader)
               }
               1 -> {
-                polls = arrayOfPollListAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("polls", "polls", reader)
+                polls = arrayOfPollListAdapter.fromJson(reader) ?: throw Util.unexpectedNull("polls", "polls", reader)
               }
             }
         }
@@ -38,8 +38,8 @@ internal class PollOrTopicResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollOr
         // Missing keys are only caught once the whole object has been read, so both fields are
         // required.
         return PollOrTopicResponse(
-            requestId = requestId ?: throw JsonUtil.missingProperty("requestId", "request_id", reader),
-            polls = polls ?: throw JsonUtil.missingProperty("polls", "polls", reader)
+            requestId = requestId ?: throw Util.missingProperty("requestId", "request_id", reader),
+            polls = polls ?: throw Util.missingProperty("polls", "polls", reader)
         )
     }
 

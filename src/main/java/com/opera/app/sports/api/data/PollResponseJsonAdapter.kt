@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 internal class PollResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollResponse>() {
@@ -23,19 +23,19 @@ internal class PollResponseJsonAdapter(moshi: Moshi) : JsonAdapter<PollResponse>
                 reader.skipValue()
               }
               0 -> {
-                requestId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("requestId", "request_id", reader)
+                requestId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestId", "request_id", reader)
               }
               1 -> {
                 // An explicit null "result" fails at once, not at construction.
-                result = sendPollInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("result", "result", reader)
+                result = sendPollInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull("result", "result", reader)
               }
             }
         }
         reader.endObject()
         // The absence of either key is reported only after endObject has consumed the object.
         return PollResponse(
-            requestId = requestId ?: throw JsonUtil.missingProperty("requestId", "request_id", reader),
-            result = result ?: throw JsonUtil.missingProperty("result", "result", reader)
+            requestId = requestId ?: throw Util.missingProperty("requestId", "request_id", reader),
+            result = result ?: throw Util.missingProperty("result", "result", reader)
         )
     }
 

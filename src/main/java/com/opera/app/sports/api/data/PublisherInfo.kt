@@ -4,7 +4,7 @@ import java.io.Serializable
 import unnamed.AppServices
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 @JsonClass(generateAdapter = true)
 class PublisherInfo(
@@ -49,7 +49,7 @@ class PublisherInfo(
             // throwing.
             return try {
                 val moshi = AppServices.getPushSettings()
-                moshi.adapter<PublisherInfo>(PublisherInfo::class.java, JsonUtil.NO_ANNOTATIONS).fromJson(json)
+                moshi.adapter<PublisherInfo>(PublisherInfo::class.java, Util.NO_ANNOTATIONS).fromJson(json)
             } catch (e: Exception) {
                 null
             }
@@ -78,7 +78,7 @@ class PublisherInfo(
 
     fun toJson(): String {
         val moshi = AppServices.getPushSettings()
-        return moshi.adapter<PublisherInfo>(PublisherInfo::class.java, JsonUtil.NO_ANNOTATIONS).toJson(this)
+        return moshi.adapter<PublisherInfo>(PublisherInfo::class.java, Util.NO_ANNOTATIONS).toJson(this)
     }
 
     override fun toString(): String {

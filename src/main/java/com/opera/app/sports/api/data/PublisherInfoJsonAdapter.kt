@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
@@ -288,7 +288,7 @@ class PublisherInfoJsonAdapter(
             String::class.java, // squad_url =  : String? = null,
             String::class.java, // page_id =  : String? = null,
             Integer.TYPE, // mask0: Int = 0,
-            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER        // serializationConstructorMarker: DefaultConstructorMarker?
+            Util.DEFAULT_CONSTRUCTOR_MARKER        // serializationConstructorMarker: DefaultConstructorMarker?
         )
             .also { this.constructorRef = it }
       }

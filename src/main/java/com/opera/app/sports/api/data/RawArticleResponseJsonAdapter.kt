@@ -8,7 +8,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonWriter
@@ -304,7 +304,7 @@ internal class RawArticleResponseJsonAdapter(
                     Int::class.javaObjectType, String::class.java, String::class.java,
                     String::class.java, Array<Event>::class.java, Team::class.java,
                     Tournament::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Arguments whose mask bit is still set are ignored and replaced by the declared
             // default. For example, with only "type" and "title" present, mask0 is 0xffff7fff and
             // mask1 is -1, so every other property takes its default. The trailing null fills the

@@ -5,7 +5,7 @@ import java.lang.reflect.Type
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -24,10 +24,10 @@ class SearchInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SearchInfo>() {
       val annotations: Set<Annotation> = emptySet()
       this.nullableSearchListAdapter = moshi.adapter(SearchList::class.java, annotations, "hits")
       val leagueType: Type = LeagueInfo::class.java
-      val leagueArrayType: Type = JsonUtil.GenericArrayTypeImpl(leagueType)
+      val leagueArrayType: Type = Util.GenericArrayTypeImpl(leagueType)
       this.nullableArrayOfLeagueInfoAdapter = moshi.adapter(leagueArrayType, annotations, "country")
       val publisherType: Type = PublisherInfo::class.java
-      val publisherArrayType: Type = JsonUtil.GenericArrayTypeImpl(publisherType)
+      val publisherArrayType: Type = Util.GenericArrayTypeImpl(publisherType)
       this.nullableArrayOfPublisherInfoAdapter = moshi.adapter(publisherArrayType, annotations, "league")
    }
 
@@ -93,7 +93,7 @@ class SearchInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SearchInfo>() {
                Array<PublisherInfo>::class.java,
                Array<PublisherInfo>::class.java,
                Integer.TYPE,
-               JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+               Util.DEFAULT_CONSTRUCTOR_MARKER
             )
             this.constructorRef = constructor
          }

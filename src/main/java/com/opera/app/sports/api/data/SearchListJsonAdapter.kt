@@ -5,7 +5,7 @@ import java.lang.reflect.Type
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -20,11 +20,11 @@ class SearchListJsonAdapter(moshi: Moshi) : JsonAdapter<SearchList>() {
 
    init {
       val publisherType: Type = PublisherInfo::class.java
-      val publisherArrayType: Type = JsonUtil.GenericArrayTypeImpl(publisherType)
+      val publisherArrayType: Type = Util.GenericArrayTypeImpl(publisherType)
       val annotations: Set<Annotation> = emptySet()
       this.nullableArrayOfPublisherInfoAdapter = moshi.adapter(publisherArrayType, annotations, "teams")
       val leagueType: Type = LeagueInfo::class.java
-      val leagueArrayType: Type = JsonUtil.GenericArrayTypeImpl(leagueType)
+      val leagueArrayType: Type = Util.GenericArrayTypeImpl(leagueType)
       this.nullableArrayOfLeagueInfoAdapter = moshi.adapter(leagueArrayType, annotations, "countries")
    }
 
@@ -84,7 +84,7 @@ class SearchListJsonAdapter(moshi: Moshi) : JsonAdapter<SearchList>() {
                Array<LeagueInfo?>::class.java,
                Array<PublisherInfo?>::class.java,
                Integer.TYPE,
-               JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+               Util.DEFAULT_CONSTRUCTOR_MARKER
             )
             this.constructorRef = constructor
          }

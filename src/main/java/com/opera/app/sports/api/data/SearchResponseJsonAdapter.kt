@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -40,13 +40,13 @@ class SearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SearchResponse>() {
             requestId = this.stringAdapter.fromJson(reader)
             // A JSON null for request_id fails at once, before the rest of the object is read.
             if (requestId == null) {
-               val error: Throwable = JsonUtil.unexpectedNull("requestId", "request_id", reader)
+               val error: Throwable = Util.unexpectedNull("requestId", "request_id", reader)
                throw error
             }
          } else if (value == 1) {
             data = this.searchInfoAdapter.fromJson(reader)
             if (data == null) {
-               val error: Throwable = JsonUtil.unexpectedNull("data_", "data", reader)
+               val error: Throwable = Util.unexpectedNull("data_", "data", reader)
                throw error
             }
          }
@@ -56,10 +56,10 @@ class SearchResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SearchResponse>() {
       // An absent key can only be detected once the whole object has been read, so these checks
       // come after endObject.
       if (requestId == null) {
-         val error: Throwable = JsonUtil.missingProperty("requestId", "request_id", reader)
+         val error: Throwable = Util.missingProperty("requestId", "request_id", reader)
          throw error
       } else if (data == null) {
-         val error: Throwable = JsonUtil.missingProperty("data_", "data", reader)
+         val error: Throwable = Util.missingProperty("data_", "data", reader)
          throw error
       } else {
          return SearchResponse(requestId, data)

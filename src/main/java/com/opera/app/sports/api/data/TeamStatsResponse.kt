@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import unnamed.AppServices
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 
 @JsonClass(generateAdapter = true)
 data class TeamStatsResponse(
@@ -21,7 +21,7 @@ data class TeamStatsResponse(
         @JvmStatic
         fun fromJson(json: String): TeamStatsResponse? {
             return AppServices.getPushSettings()
-                .adapter<TeamStatsResponse>(TeamStatsResponse::class.java, JsonUtil.NO_ANNOTATIONS)
+                .adapter<TeamStatsResponse>(TeamStatsResponse::class.java, Util.NO_ANNOTATIONS)
                 .fromJson(json)
         }
     }

@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class TeamStatsResponseJsonAdapter(
@@ -28,30 +28,30 @@ class TeamStatsResponseJsonAdapter(
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> requestId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                0 -> requestId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "requestId", "request_id", reader
                 )
-                1 -> msg = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                1 -> msg = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "msg", "msg", reader
                 )
-                2 -> status = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                2 -> status = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "status", "status", reader
                 )
-                3 -> data = teamStatsInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                3 -> data = teamStatsInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "data_", "data", reader
                 )
             }
         }
         reader.endObject()
         return TeamStatsResponse(
-            requestId = requestId ?: throw JsonUtil.missingProperty(
+            requestId = requestId ?: throw Util.missingProperty(
                 "requestId", "request_id", reader
             ),
-            msg = msg ?: throw JsonUtil.missingProperty(
+            msg = msg ?: throw Util.missingProperty(
                 "msg", "msg", reader
-            ), status = status ?: throw JsonUtil.missingProperty(
+            ), status = status ?: throw Util.missingProperty(
                 "status", "status", reader
-            ), data = data ?: throw JsonUtil.missingProperty(
+            ), data = data ?: throw Util.missingProperty(
                 "data_", "data", reader
             )
         )

@@ -3,7 +3,7 @@ package com.opera.app.sports.api.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class TeamsResponseJsonAdapter(
@@ -25,19 +25,19 @@ class TeamsResponseJsonAdapter(
                     reader.skipName()
                     reader.skipValue()
                 }
-                0 -> requestId = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                0 -> requestId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "requestId", "request_id", reader
                 )
-                1 -> teams = arrayOfPublisherInfoAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                1 -> teams = arrayOfPublisherInfoAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "teams", "data", reader
                 )
             }
         }
         reader.endObject()
         return TeamsResponse(
-            requestId = requestId ?: throw JsonUtil.missingProperty(
+            requestId = requestId ?: throw Util.missingProperty(
                 "requestId", "request_id", reader
-            ), teams = teams ?: throw JsonUtil.missingProperty(
+            ), teams = teams ?: throw Util.missingProperty(
                 "teams", "data", reader
             )
         )

@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class UserIdRequestJsonAdapter(
@@ -43,7 +43,7 @@ class UserIdRequestJsonAdapter(
             // Missing fields get their defaults through the synthetic defaults constructor
             val localConstructor: Constructor<UserIdRequest> = this.constructorRef
                 ?: UserIdRequest::class.java.getDeclaredConstructor(
-                    String::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(androidId, mask0, null)
         }

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -92,7 +92,7 @@ class DeeplinkDataJsonAdapter(
                 0 -> {
                     // An explicit null for push_type fails here. An absent key fails later with
                     // missingProperty.
-                    pushType = pushTypeAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                    pushType = pushTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "pushType", "push_type", reader
                     )
                 }
@@ -122,7 +122,7 @@ class DeeplinkDataJsonAdapter(
                 11 -> openType = nullableStringAdapter.fromJson(reader)
                 12 -> {
                     val tmp = longAdapter.fromJson(reader)
-                    timestamp = tmp ?: throw JsonUtil.unexpectedNull("timestamp", "timestamp", reader)
+                    timestamp = tmp ?: throw Util.unexpectedNull("timestamp", "timestamp", reader)
                     // Bit 12 is timestamp's position. A JSON null throws above, before the bit is
                     // cleared.
                     mask = mask and 0xFFFFEFFF.toInt()
@@ -133,7 +133,7 @@ class DeeplinkDataJsonAdapter(
 
         // every property with a default value was read, so the primary constructor can be used
         if (mask == 0xFFFFEFF3.toInt()) {
-            val safePushType = pushType ?: throw JsonUtil.missingProperty("pushType", "push_type", reader)
+            val safePushType = pushType ?: throw Util.missingProperty("pushType", "push_type", reader)
             return DeeplinkData(
                 pushType = safePushType,
                 newsEntryId = newsEntryId,
@@ -169,13 +169,13 @@ class DeeplinkDataJsonAdapter(
                     String::class.java,
                     Long::class.javaPrimitiveType,
                     Int::class.javaPrimitiveType,
-                    JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also {
                     constructorRef = it
                 }
 
             // An absent push_type fails here, even when defaults would cover every other property.
-            val safePushType = pushType ?: throw JsonUtil.missingProperty("pushType", "push_type", reader)
+            val safePushType = pushType ?: throw Util.missingProperty("pushType", "push_type", reader)
             return localConstructor.newInstance(
                 safePushType,
                 newsEntryId,

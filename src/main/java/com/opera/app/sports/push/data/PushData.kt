@@ -16,7 +16,7 @@ import unnamed.EventBus
 import unnamed.FootballMatchPage
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import unnamed.MainThread
 import unnamed.NewsBarManager
 import unnamed.TrackedEvent
@@ -97,7 +97,7 @@ class PushData(
     }
 
     fun toJson(): String {
-        return AppServices.getPushSettings().adapter<PushData>(PushData::class.java, JsonUtil.NO_ANNOTATIONS).toJson(this)
+        return AppServices.getPushSettings().adapter<PushData>(PushData::class.java, Util.NO_ANNOTATIONS).toJson(this)
     }
 
     companion object {
@@ -107,7 +107,7 @@ class PushData(
             // instead of throwing.
             return try {
                 AppServices.getPushSettings()
-                    .adapter<PushData>(PushData::class.java, JsonUtil.NO_ANNOTATIONS)
+                    .adapter<PushData>(PushData::class.java, Util.NO_ANNOTATIONS)
                     .fromJson(json)
             } catch (e: Exception) {
                 null

@@ -3,7 +3,7 @@ package com.opera.app.sports.push.data
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 class PushDataJsonAdapter(
@@ -40,13 +40,13 @@ class PushDataJsonAdapter(
                 0 -> iconUrl = nullableStringAdapter.fromJson(reader)
                 // An explicit null for deeplink or extra fails at once. An absent key fails only
                 // after the whole object has been read.
-                1 -> deeplink = deeplinkDataAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                1 -> deeplink = deeplinkDataAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "deeplink",
                     "deeplink",
                     reader
                 )
 
-                2 -> extras = pushExtrasAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull(
+                2 -> extras = pushExtrasAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "extras",
                     "extra",
                     reader
@@ -57,12 +57,12 @@ class PushDataJsonAdapter(
 
         return PushData(
             iconUrl = iconUrl,
-            deeplink = deeplink ?: throw JsonUtil.missingProperty(
+            deeplink = deeplink ?: throw Util.missingProperty(
                 "deeplink",
                 "deeplink",
                 reader
             ),
-            extras = extras ?: throw JsonUtil.missingProperty(
+            extras = extras ?: throw Util.missingProperty(
                 "extras",
                 "extra",
                 reader

@@ -5,7 +5,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -105,14 +105,14 @@ internal class AdsProviderDataItemJsonAdapter(
                     // An explicit JSON null for a required field fails here and names the field.
                     // An absent key is caught after the loop instead.
                     if (id == null) {
-                        throw JsonUtil.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
 
                 1 -> {
                     type = stringAdapter.fromJson(reader)
                     if (type == null) {
-                        throw JsonUtil.unexpectedNull("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                 }
 
@@ -131,14 +131,14 @@ internal class AdsProviderDataItemJsonAdapter(
                 4 -> {
                     sdkSource = stringAdapter.fromJson(reader)
                     if (sdkSource == null) {
-                        throw JsonUtil.unexpectedNull("sdkSource", "sdkSource", reader)
+                        throw Util.unexpectedNull("sdkSource", "sdkSource", reader)
                     }
                 }
 
                 5 -> {
                     sdkPlcKey = stringAdapter.fromJson(reader)
                     if (sdkPlcKey == null) {
-                        throw JsonUtil.unexpectedNull("sdkPlcKey", "sdkPlcKey", reader)
+                        throw Util.unexpectedNull("sdkPlcKey", "sdkPlcKey", reader)
                     }
                 }
 
@@ -165,12 +165,12 @@ internal class AdsProviderDataItemJsonAdapter(
             // All parameters with defaults are set, invoke the constructor directly
             @Suppress("UNCHECKED_CAST")
             return AdsProviderDataItem(
-                id = id ?: throw JsonUtil.missingProperty(
+                id = id ?: throw Util.missingProperty(
                     "id",
                     "id",
                     reader,
                 ),
-                type = type ?: throw JsonUtil.missingProperty(
+                type = type ?: throw Util.missingProperty(
                     "type",
                     "type",
                     reader,
@@ -178,13 +178,13 @@ internal class AdsProviderDataItemJsonAdapter(
                 rank = rank,
                 weight = weight,
                 sdkSource =
-                    sdkSource ?: throw JsonUtil.missingProperty(
+                    sdkSource ?: throw Util.missingProperty(
                         "sdkSource",
                         "sdkSource",
                         reader,
                     ),
                 sdkPlcKey =
-                    sdkPlcKey ?: throw JsonUtil.missingProperty(
+                    sdkPlcKey ?: throw Util.missingProperty(
                         "sdkPlcKey",
                         "sdkPlcKey",
                         reader,
@@ -207,22 +207,22 @@ internal class AdsProviderDataItemJsonAdapter(
                 String::class.java,
                 String::class.java,
                 Integer.TYPE,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             )
                 .also { this.constructorRef = it }
             // Arguments follow the declared parameter order, then the mask, then a null marker. A
             // field whose bit is still set gets its default whatever value is passed for it.
             return localConstructor.newInstance(
-                id ?: throw JsonUtil.missingProperty("id", "id", reader),
-                type ?: throw JsonUtil.missingProperty("type", "type", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                type ?: throw Util.missingProperty("type", "type", reader),
                 rank,
                 weight,
-                sdkSource ?: throw JsonUtil.missingProperty(
+                sdkSource ?: throw Util.missingProperty(
                     "sdkSource",
                     "sdkSource",
                     reader,
                 ),
-                sdkPlcKey ?: throw JsonUtil.missingProperty(
+                sdkPlcKey ?: throw Util.missingProperty(
                     "sdkPlcKey",
                     "sdkPlcKey",
                     reader,

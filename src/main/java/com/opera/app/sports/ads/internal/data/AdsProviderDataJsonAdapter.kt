@@ -6,7 +6,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 /**
@@ -124,7 +124,7 @@ internal class AdsProviderDataJsonAdapter(
                 Boolean::class.javaObjectType,
                 Array<AdsProviderDataItem>::class.java,
                 Integer.TYPE,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             )
                 .also { this.constructorRef = it }
             // The mask and the null marker must follow the five values in this order to match the

@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.oscore.data.api.model
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
@@ -58,14 +58,14 @@ class ArticlesJsonAdapter(moshi: Moshi) : JsonAdapter<Articles>() {
             when (reader.selectName(options)) {
                 // An explicit null for a required key throws here. An absent key only throws once
                 // the object has been read.
-                0 -> newsId = newsIdAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("newsId", "news_id", reader)
+                0 -> newsId = newsIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("newsId", "news_id", reader)
                 1 -> sourceName = sourceNameAdapter.fromJson(reader)
-                2 -> title = newsIdAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("title", "title", reader)
-                3 -> thumbnail = thumbnailAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("thumbnail", "thumbnail", reader)
-                4 -> articleId = newsIdAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("articleId", "news_entry_id", reader)
+                2 -> title = newsIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
+                3 -> thumbnail = thumbnailAdapter.fromJson(reader) ?: throw Util.unexpectedNull("thumbnail", "thumbnail", reader)
+                4 -> articleId = newsIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("articleId", "news_entry_id", reader)
                 5 -> openType = sourceNameAdapter.fromJson(reader)
                 6 -> shareUrl = sourceNameAdapter.fromJson(reader)
-                7 -> originalUrl = newsIdAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("originalUrl", "original_url", reader)
+                7 -> originalUrl = newsIdAdapter.fromJson(reader) ?: throw Util.unexpectedNull("originalUrl", "original_url", reader)
                 8 -> transcodedUrl = sourceNameAdapter.fromJson(reader)
                 // A repeated key overwrites the earlier value, so the last occurrence wins for
                 // every field.
@@ -81,14 +81,14 @@ class ArticlesJsonAdapter(moshi: Moshi) : JsonAdapter<Articles>() {
         // A required field that never appeared throws missingProperty. Optional fields that were
         // never seen stay null.
         return Articles(
-                newsId = newsId ?: throw JsonUtil.missingProperty("newsId", "news_id", reader),
+                newsId = newsId ?: throw Util.missingProperty("newsId", "news_id", reader),
                 sourceName = sourceName,
-                title = title ?: throw JsonUtil.missingProperty("title", "title", reader),
-                thumbnail = thumbnail ?: throw JsonUtil.missingProperty("thumbnail", "thumbnail", reader),
-                articleId = articleId ?: throw JsonUtil.missingProperty("articleId", "news_entry_id", reader),
+                title = title ?: throw Util.missingProperty("title", "title", reader),
+                thumbnail = thumbnail ?: throw Util.missingProperty("thumbnail", "thumbnail", reader),
+                articleId = articleId ?: throw Util.missingProperty("articleId", "news_entry_id", reader),
                 openType = openType,
                 shareUrl = shareUrl,
-                originalUrl = originalUrl ?: throw JsonUtil.missingProperty("originalUrl", "original_url", reader),
+                originalUrl = originalUrl ?: throw Util.missingProperty("originalUrl", "original_url", reader),
                 transcodedUrl = transcodedUrl,
                 timestampSeconds = timestampSeconds
         )

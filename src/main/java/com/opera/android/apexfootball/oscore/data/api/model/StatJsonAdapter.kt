@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.oscore.data.api.model
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 //                    GENERATED CODE
@@ -64,7 +64,7 @@ class StatJsonAdapter(moshi: Moshi) : JsonAdapter<Stat>() {
                     // An explicit JSON null fails here with unexpectedNull. A key that never
                     // appears fails after endObject with missingProperty instead.
                     if (type == null) {
-                        throw JsonUtil.unexpectedNull("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                 }
 
@@ -72,7 +72,7 @@ class StatJsonAdapter(moshi: Moshi) : JsonAdapter<Stat>() {
                     typeDescription = stringAdapter.fromJson(reader)
 
                     if (typeDescription == null) {
-                        throw JsonUtil.unexpectedNull("typeDescription", "type_description", reader)
+                        throw Util.unexpectedNull("typeDescription", "type_description", reader)
                     }
                 }
 
@@ -80,7 +80,7 @@ class StatJsonAdapter(moshi: Moshi) : JsonAdapter<Stat>() {
                     typeDescriptionEn = stringAdapter.fromJson(reader)
 
                     if (typeDescriptionEn == null) {
-                        throw JsonUtil.unexpectedNull("typeDescriptionEn", "type_description_en", reader)
+                        throw Util.unexpectedNull("typeDescriptionEn", "type_description_en", reader)
                     }
                 }
 
@@ -88,7 +88,7 @@ class StatJsonAdapter(moshi: Moshi) : JsonAdapter<Stat>() {
                     homeTeam = teamStatAdapter.fromJson(reader)
 
                     if (homeTeam == null) {
-                        throw JsonUtil.unexpectedNull("homeTeam", "home_team", reader)
+                        throw Util.unexpectedNull("homeTeam", "home_team", reader)
                     }
                 }
 
@@ -96,7 +96,7 @@ class StatJsonAdapter(moshi: Moshi) : JsonAdapter<Stat>() {
                     awayTeam = teamStatAdapter.fromJson(reader)
 
                     if (awayTeam == null) {
-                        throw JsonUtil.unexpectedNull("awayTeam", "away_team", reader)
+                        throw Util.unexpectedNull("awayTeam", "away_team", reader)
                     }
                 }
             }
@@ -108,23 +108,23 @@ class StatJsonAdapter(moshi: Moshi) : JsonAdapter<Stat>() {
         // All five properties are required and have no defaults, so any absent key rejects the
         // whole Stat.
         if (type == null) {
-            throw JsonUtil.missingProperty("type", "type", reader)
+            throw Util.missingProperty("type", "type", reader)
         }
 
         if (typeDescription == null) {
-            throw JsonUtil.missingProperty("typeDescription", "type_description", reader)
+            throw Util.missingProperty("typeDescription", "type_description", reader)
         }
 
         if (typeDescriptionEn == null) {
-            throw JsonUtil.missingProperty("typeDescriptionEn", "type_description_en", reader)
+            throw Util.missingProperty("typeDescriptionEn", "type_description_en", reader)
         }
 
         if (homeTeam == null) {
-            throw JsonUtil.missingProperty("homeTeam", "home_team", reader)
+            throw Util.missingProperty("homeTeam", "home_team", reader)
         }
 
         if (awayTeam == null) {
-            throw JsonUtil.missingProperty("awayTeam", "away_team", reader)
+            throw Util.missingProperty("awayTeam", "away_team", reader)
         }
 
         return Stat(

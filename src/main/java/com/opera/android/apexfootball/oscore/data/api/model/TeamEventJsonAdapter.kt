@@ -3,7 +3,7 @@ package com.opera.android.apexfootball.oscore.data.api.model
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types as TypeUtils
 
@@ -64,7 +64,7 @@ class TeamEventJsonAdapter(moshi: Moshi) : JsonAdapter<TeamEvent>() {
                     score = intAdapter.fromJson(reader)
 
                     if (score == null) {
-                        throw JsonUtil.unexpectedNull("score", "score", reader)
+                        throw Util.unexpectedNull("score", "score", reader)
                     }
                 }
 
@@ -72,7 +72,7 @@ class TeamEventJsonAdapter(moshi: Moshi) : JsonAdapter<TeamEvent>() {
                     scorePenalties = intAdapter.fromJson(reader)
 
                     if (scorePenalties == null) {
-                        throw JsonUtil.unexpectedNull("scorePenalties", "score_penalties", reader)
+                        throw Util.unexpectedNull("scorePenalties", "score_penalties", reader)
                     }
                 }
 
@@ -87,11 +87,11 @@ class TeamEventJsonAdapter(moshi: Moshi) : JsonAdapter<TeamEvent>() {
 
         // Only score and scorePenalties are required. The other two fall through as null.
         if (score == null) {
-            throw JsonUtil.missingProperty("score", "score", reader)
+            throw Util.missingProperty("score", "score", reader)
         }
 
         if (scorePenalties == null) {
-            throw JsonUtil.missingProperty("scorePenalties", "score_penalties", reader)
+            throw Util.missingProperty("scorePenalties", "score_penalties", reader)
         }
 
         return TeamEvent(

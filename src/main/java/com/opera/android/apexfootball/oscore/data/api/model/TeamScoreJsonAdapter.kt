@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
 //                    GENERATED CODE
@@ -102,7 +102,7 @@ class TeamScoreJsonAdapter(moshi: Moshi) : JsonAdapter<TeamScore>() {
                     name = nameAdapter.fromJson(reader)
 
                     if (name == null) {
-                        throw JsonUtil.unexpectedNull("name", "name", reader)
+                        throw Util.unexpectedNull("name", "name", reader)
                     }
                 }
 
@@ -110,7 +110,7 @@ class TeamScoreJsonAdapter(moshi: Moshi) : JsonAdapter<TeamScore>() {
                     teamId = teamIdAdapter.fromJson(reader)
 
                     if (teamId == null) {
-                        throw JsonUtil.unexpectedNull("teamId", "team_id", reader)
+                        throw Util.unexpectedNull("teamId", "team_id", reader)
                     }
                 }
 
@@ -164,11 +164,11 @@ class TeamScoreJsonAdapter(moshi: Moshi) : JsonAdapter<TeamScore>() {
         // logo_url leaves bit 6 set (0xfffffc46) and takes the reflective path.
         if (mask == 0xfffffc06.toInt()) {
             if (name == null) {
-                throw JsonUtil.missingProperty("name", "name", reader)
+                throw Util.missingProperty("name", "name", reader)
             }
 
             if (teamId == null) {
-                throw JsonUtil.missingProperty("teamId", "team_id", reader)
+                throw Util.missingProperty("teamId", "team_id", reader)
             }
 
             return TeamScore(
@@ -200,16 +200,16 @@ class TeamScoreJsonAdapter(moshi: Moshi) : JsonAdapter<TeamScore>() {
             Int::class.javaObjectType,
             Int::class.javaObjectType,
             Int::class.javaPrimitiveType,
-            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { constructorCache = it }
 
         // Required fields are checked again here because this path skips the block above.
         if (name == null) {
-            throw JsonUtil.missingProperty("name", "name", reader)
+            throw Util.missingProperty("name", "name", reader)
         }
 
         if (teamId == null) {
-            throw JsonUtil.missingProperty("teamId", "team_id", reader)
+            throw Util.missingProperty("teamId", "team_id", reader)
         }
 
         // Positions whose mask bit is still set get their declared default. The null passed for

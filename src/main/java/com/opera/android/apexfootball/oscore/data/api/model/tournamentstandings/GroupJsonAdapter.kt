@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
@@ -27,7 +27,7 @@ class GroupJsonAdapter(moshi: Moshi) : JsonAdapter<Group>() {
         0 -> {
           standings_ = standingsAdapter.fromJson(reader)
           if (standings_ == null) {
-            throw JsonUtil.unexpectedNull("standings", "teams", reader)
+            throw Util.unexpectedNull("standings", "teams", reader)
           }
         }
         -1 -> {
@@ -39,7 +39,7 @@ class GroupJsonAdapter(moshi: Moshi) : JsonAdapter<Group>() {
     reader.endObject()
     // An absent "teams" key leaves standings_ null, so a Group is never built without standings.
     if (standings_ == null) {
-      throw JsonUtil.missingProperty("standings", "teams", reader)
+      throw Util.missingProperty("standings", "teams", reader)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.JsonAdapter
 
@@ -51,67 +51,67 @@ class StandingJsonAdapter(moshi: Moshi) : JsonAdapter<Standing>() {
         0 -> {
           teamId_ = longAdapter.fromJson(reader)
           if (teamId_ == null) {
-            throw JsonUtil.unexpectedNull("teamId", "team_id", reader)
+            throw Util.unexpectedNull("teamId", "team_id", reader)
           }
         }
         1 -> {
           name_ = stringAdapter.fromJson(reader)
           if (name_ == null) {
-            throw JsonUtil.unexpectedNull("name", "name", reader)
+            throw Util.unexpectedNull("name", "name", reader)
           }
         }
         2 -> {
           logoUrl_ = stringAdapter.fromJson(reader)
           if (logoUrl_ == null) {
-            throw JsonUtil.unexpectedNull("logoUrl", "logo_url", reader)
+            throw Util.unexpectedNull("logoUrl", "logo_url", reader)
           }
         }
         3 -> {
           rank_ = intAdapter.fromJson(reader)
           if (rank_ == null) {
-            throw JsonUtil.unexpectedNull("rank", "rank", reader)
+            throw Util.unexpectedNull("rank", "rank", reader)
           }
         }
         4 -> {
           played_ = intAdapter.fromJson(reader)
           if (played_ == null) {
-            throw JsonUtil.unexpectedNull("played", "played", reader)
+            throw Util.unexpectedNull("played", "played", reader)
           }
         }
         5 -> {
           wins_ = intAdapter.fromJson(reader)
           if (wins_ == null) {
-            throw JsonUtil.unexpectedNull("wins", "wins", reader)
+            throw Util.unexpectedNull("wins", "wins", reader)
           }
         }
         6 -> {
           draws_ = intAdapter.fromJson(reader)
           if (draws_ == null) {
-            throw JsonUtil.unexpectedNull("draws", "draws", reader)
+            throw Util.unexpectedNull("draws", "draws", reader)
           }
         }
         7 -> {
           defeats_ = intAdapter.fromJson(reader)
           if (defeats_ == null) {
-            throw JsonUtil.unexpectedNull("defeats", "defeats", reader)
+            throw Util.unexpectedNull("defeats", "defeats", reader)
           }
         }
         8 -> {
           goalsFor_ = intAdapter.fromJson(reader)
           if (goalsFor_ == null) {
-            throw JsonUtil.unexpectedNull("goalsFor", "goals_for", reader)
+            throw Util.unexpectedNull("goalsFor", "goals_for", reader)
           }
         }
         9 -> {
           goalsAgainst_ = intAdapter.fromJson(reader)
           if (goalsAgainst_ == null) {
-            throw JsonUtil.unexpectedNull("goalsAgainst", "goals_against", reader)
+            throw Util.unexpectedNull("goalsAgainst", "goals_against", reader)
           }
         }
         10 -> {
           points_ = intAdapter.fromJson(reader)
           if (points_ == null) {
-            throw JsonUtil.unexpectedNull("points", "points", reader)
+            throw Util.unexpectedNull("points", "points", reader)
           }
         }
         -1 -> {
@@ -125,45 +125,45 @@ class StandingJsonAdapter(moshi: Moshi) : JsonAdapter<Standing>() {
     // Checks run in field order, so when several keys are absent the error names the earliest one,
     // teamId before name and so on.
     if (teamId_ == null) {
-      throw JsonUtil.missingProperty("teamId", "team_id", reader)
+      throw Util.missingProperty("teamId", "team_id", reader)
     }
     val teamId = teamId_
     if (name_ == null) {
-      throw JsonUtil.missingProperty("name", "name", reader)
+      throw Util.missingProperty("name", "name", reader)
     }
     if (logoUrl_ == null) {
-      throw JsonUtil.missingProperty("logoUrl", "logo_url", reader)
+      throw Util.missingProperty("logoUrl", "logo_url", reader)
     }
     if (rank_ == null) {
-      throw JsonUtil.missingProperty("rank", "rank", reader)
+      throw Util.missingProperty("rank", "rank", reader)
     }
     val rank = rank_
     if (played_ == null) {
-      throw JsonUtil.missingProperty("played", "played", reader)
+      throw Util.missingProperty("played", "played", reader)
     }
     val played = played_
     if (wins_ == null) {
-      throw JsonUtil.missingProperty("wins", "wins", reader)
+      throw Util.missingProperty("wins", "wins", reader)
     }
     val wins = wins_
     if (draws_ == null) {
-      throw JsonUtil.missingProperty("draws", "draws", reader)
+      throw Util.missingProperty("draws", "draws", reader)
     }
     val draws = draws_
     if (defeats_ == null) {
-      throw JsonUtil.missingProperty("defeats", "defeats", reader)
+      throw Util.missingProperty("defeats", "defeats", reader)
     }
     val defeats = defeats_
     if (goalsFor_ == null) {
-      throw JsonUtil.missingProperty("goalsFor", "goals_for", reader)
+      throw Util.missingProperty("goalsFor", "goals_for", reader)
     }
     val goalsFor = goalsFor_
     if (goalsAgainst_ == null) {
-      throw JsonUtil.missingProperty("goalsAgainst", "goals_against", reader)
+      throw Util.missingProperty("goalsAgainst", "goals_against", reader)
     }
     val goalsAgainst = goalsAgainst_
     if (points_ == null) {
-      throw JsonUtil.missingProperty("points", "points", reader)
+      throw Util.missingProperty("points", "points", reader)
     }
     val points = points_
     return Standing(teamId, name_, logoUrl_, rank, played, wins, draws, defeats,

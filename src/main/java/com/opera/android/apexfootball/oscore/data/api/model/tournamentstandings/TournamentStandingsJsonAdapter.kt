@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
@@ -27,7 +27,7 @@ class TournamentStandingsJsonAdapter(moshi: Moshi) : JsonAdapter<TournamentStand
         0 -> {
           groups_ = groupsAdapter.fromJson(reader)
           if (groups_ == null) {
-            throw JsonUtil.unexpectedNull("groups", "groups", reader)
+            throw Util.unexpectedNull("groups", "groups", reader)
           }
         }
         -1 -> {
@@ -39,7 +39,7 @@ class TournamentStandingsJsonAdapter(moshi: Moshi) : JsonAdapter<TournamentStand
     reader.endObject()
     // An absent "groups" key is an error, not an empty tournament.
     if (groups_ == null) {
-      throw JsonUtil.missingProperty("groups", "groups", reader)
+      throw Util.missingProperty("groups", "groups", reader)
     }
 
     @Suppress("UNCHECKED_CAST")
