@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
-import com.squareup.moshi.Types as TypeUtil
+import com.squareup.moshi.Types
 
 @Suppress("unused")
 class MatchJsonAdapter(
@@ -51,7 +51,7 @@ class MatchJsonAdapter(
         emptySet(), "tournament")
 
     private val nullableListOfDetailTabAdapter: JsonAdapter<List<DetailTab>?> =
-        moshi.adapter(TypeUtil.newParameterizedType(List::class.java, DetailTab::class.java),
+        moshi.adapter(Types.newParameterizedType(List::class.java, DetailTab::class.java),
             emptySet(),
             "tabs")
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
-import com.squareup.moshi.Types as TypeUtils
+import com.squareup.moshi.Types
 
 class TournamentJsonAdapter(
   moshi: Moshi
@@ -25,7 +25,7 @@ class TournamentJsonAdapter(
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),
       "subscriptionAvailable")
   private val tabsAdapter: JsonAdapter<List<DetailTab>?> =
-      moshi.adapter(TypeUtils.newParameterizedType(List::class.java, DetailTab::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, DetailTab::class.java), emptySet(),
       "tabs")
 
   @Volatile

@@ -5,7 +5,7 @@ import com.squareup.moshi.Moshi
 import unnamed.EventStatusValue
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.Types as JsonTypes
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
 
@@ -61,7 +61,7 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
         "time")
 
     private val tabsAdapter: JsonAdapter<List<DetailTab>> =
-        moshi.adapter(JsonTypes.newParameterizedType(List::class.java, DetailTab::class.java),
+        moshi.adapter(Types.newParameterizedType(List::class.java, DetailTab::class.java),
             emptySet(), "tabs")
 
     private val canBetAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaObjectType,

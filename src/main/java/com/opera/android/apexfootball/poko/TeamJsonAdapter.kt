@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.Types as JsonTypes
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
@@ -43,7 +43,7 @@ internal class TeamJsonAdapter(moshi: Moshi) : JsonAdapter<Team>() {
         moshi.adapter(String::class.java, emptySet(), "shortName")
 
     private val tabsAdapter: JsonAdapter<List<DetailTab>> = moshi.adapter(
-        JsonTypes.newParameterizedType(List::class.java, DetailTab::class.java),
+        Types.newParameterizedType(List::class.java, DetailTab::class.java),
         emptySet(),
         "tabs",
     )

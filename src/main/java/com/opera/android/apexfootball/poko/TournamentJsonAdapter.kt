@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
-import com.squareup.moshi.Types as ParameterizedTypes
+import com.squareup.moshi.Types
 
 /**
  * Only tournament_id and name are required and non-null. The other seven keys are optional and may
@@ -45,13 +45,13 @@ class TournamentJsonAdapter(moshi: Moshi) : JsonAdapter<Tournament>() {
     )
 
     private val eventListAdapter: JsonAdapter<List<Event>?> = moshi.adapter(
-        ParameterizedTypes.newParameterizedType(List::class.java, Event::class.java),
+        Types.newParameterizedType(List::class.java, Event::class.java),
         emptySet(),
         "events",
     )
 
     private val detailTabListAdapter: JsonAdapter<List<DetailTab>?> = moshi.adapter(
-        ParameterizedTypes.newParameterizedType(List::class.java, DetailTab::class.java),
+        Types.newParameterizedType(List::class.java, DetailTab::class.java),
         emptySet(),
         "tabs",
     )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonWriter
-import com.squareup.moshi.Types as TypeUtils
+import com.squareup.moshi.Types
 
 //                    GENERATED CODE
 
@@ -38,7 +38,7 @@ class TeamEventJsonAdapter(moshi: Moshi) : JsonAdapter<TeamEvent>() {
      * untyped values.
      */
     private val playerNamesAdapter: JsonAdapter<List<String>> = moshi.adapter(
-        TypeUtils.newParameterizedType(List::class.java, String::class.java),
+        Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(),
         "playerName"
     )
