@@ -1,7 +1,7 @@
 package com.opera.app.sports.newsbar
 
-import com.squareup.moshi.ToJson as cx6
-import com.squareup.moshi.FromJson as dj2
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
 
 enum class RefreshState(val jsonValue: Int) {
     HIDE(0),
@@ -10,10 +10,10 @@ enum class RefreshState(val jsonValue: Int) {
     FAILED(3);
 
     class Adapter {
-        @dj2
+        @FromJson
         fun fromJson(value: Int): RefreshState = values().find { it.jsonValue == value } ?: HIDE
 
-        @cx6
+        @ToJson
         fun toJson(refreshState: RefreshState): Int = refreshState.jsonValue
     }
 }
