@@ -18,7 +18,7 @@ import kotlinx.coroutines.MainScope
 import java.util.Objects
 
 import com.squareup.moshi.Moshi
-import javax.inject.Provider as ValueProvider4
+import javax.inject.Provider
 import okhttp3.OkHttpClient as HttpClient
 import retrofit2.Retrofit as ApiServiceFactory
 import retrofit2.converter.moshi.MoshiConverterFactory as ConverterFactory
@@ -50,77 +50,77 @@ class FootballComponent(
 ) : ComponentBase() {
     val self: FootballComponent = this
 
-    val mainScope: ValueProvider4<CoroutineScope> = DoubleCheck.provider(ComponentProvider(this, 0))
+    val mainScope: Provider<CoroutineScope> = DoubleCheck.provider(ComponentProvider(this, 0))
 
-    val appDatabase: ValueProvider4<AppDatabase> = DoubleCheck.provider(ComponentProvider(this, 1))
+    val appDatabase: Provider<AppDatabase> = DoubleCheck.provider(ComponentProvider(this, 1))
 
-    val sessionTracker: ValueProvider4<SubscriptionAvailabilityProvider> = DoubleCheck.provider(ComponentProvider(this, 2))
+    val sessionTracker: Provider<SubscriptionAvailabilityProvider> = DoubleCheck.provider(ComponentProvider(this, 2))
 
-    val firebaseApp: ValueProvider4<AppInstance> = DoubleCheck.provider(ComponentProvider(this, 5))
+    val firebaseApp: Provider<AppInstance> = DoubleCheck.provider(ComponentProvider(this, 5))
 
-    val firebaseInstance: ValueProvider4<RemoteConfig> = DoubleCheck.provider(ComponentProvider(this, 4))
+    val firebaseInstance: Provider<RemoteConfig> = DoubleCheck.provider(ComponentProvider(this, 4))
 
-    val footballConfig: ValueProvider4<FootballConfig> = DoubleCheck.provider(ComponentProvider(this, 3))
+    val footballConfig: Provider<FootballConfig> = DoubleCheck.provider(ComponentProvider(this, 3))
 
-    val footballReporter: ValueProvider4<ApexEventTracker> = DoubleCheck.provider(ComponentProvider(this, 9))
+    val footballReporter: Provider<ApexEventTracker> = DoubleCheck.provider(ComponentProvider(this, 9))
 
-    val footballRepository: ValueProvider4<FootballScoresConfig> = DoubleCheck.provider(ComponentProvider(this, 8))
+    val footballRepository: Provider<FootballScoresConfig> = DoubleCheck.provider(ComponentProvider(this, 8))
 
-    val apexPreferences: ValueProvider4<FootballPrefs> = DoubleCheck.provider(ComponentProvider(this, 10))
+    val apexPreferences: Provider<FootballPrefs> = DoubleCheck.provider(ComponentProvider(this, 10))
 
-    val okHttpClient: ValueProvider4<HttpClient> = DoubleCheck.provider(ComponentProvider(this, 13))
+    val okHttpClient: Provider<HttpClient> = DoubleCheck.provider(ComponentProvider(this, 13))
 
     /**
      * This converter factory is shared by the Apex and Oscore API bindings. The news API uses the
      * one from binding 43 instead.
      */
-    val converterFactory: ValueProvider4<ConverterFactory> = SingleCheck.provider(ComponentProvider(this, 14))
+    val converterFactory: Provider<ConverterFactory> = SingleCheck.provider(ComponentProvider(this, 14))
 
-    val apexFootballApi: ValueProvider4<ApexFootballApi> = DoubleCheck.provider(ComponentProvider(this, 12))
+    val apexFootballApi: Provider<ApexFootballApi> = DoubleCheck.provider(ComponentProvider(this, 12))
 
-    val apexDataProvider: ValueProvider4<NetworkDataProvider> = SingleCheck.provider(ComponentProvider(this, 11))
+    val apexDataProvider: Provider<NetworkDataProvider> = SingleCheck.provider(ComponentProvider(this, 11))
 
-    internal val footballDatabase: ValueProvider4<FootballDatabase> = DoubleCheck.provider(ComponentProvider(this, 16))
+    internal val footballDatabase: Provider<FootballDatabase> = DoubleCheck.provider(ComponentProvider(this, 16))
 
-    val footballDao: ValueProvider4<MatchesDao> = DoubleCheck.provider(ComponentProvider(this, 15))
+    val footballDao: Provider<MatchesDao> = DoubleCheck.provider(ComponentProvider(this, 15))
 
-    val footballBookmarkDao: ValueProvider4<BetsDao> = DoubleCheck.provider(ComponentProvider(this, 17))
+    val footballBookmarkDao: Provider<BetsDao> = DoubleCheck.provider(ComponentProvider(this, 17))
 
-    val localeProvider: ValueProvider4<SocialInfo> = DoubleCheck.provider(ComponentProvider(this, 18))
+    val localeProvider: Provider<SocialInfo> = DoubleCheck.provider(ComponentProvider(this, 18))
 
-    val newsfeedSettingsProvider: ValueProvider4<UserInfoProvider> = DoubleCheck.provider(ComponentProvider(this, 19))
+    val newsfeedSettingsProvider: Provider<UserInfoProvider> = DoubleCheck.provider(ComponentProvider(this, 19))
 
-    val footballController: ValueProvider4<FootballController> = DoubleCheck.provider(ComponentProvider(this, 7))
+    val footballController: Provider<FootballController> = DoubleCheck.provider(ComponentProvider(this, 7))
 
-    val timeProvider: ValueProvider4<TimeProvider> = DoubleCheck.provider(ComponentProvider(this, 23))
+    val timeProvider: Provider<TimeProvider> = DoubleCheck.provider(ComponentProvider(this, 23))
 
-    val apexConfigRepository: ValueProvider4<ApexConfigRepository> = DoubleCheck.provider(ComponentProvider(this, 22))
+    val apexConfigRepository: Provider<ApexConfigRepository> = DoubleCheck.provider(ComponentProvider(this, 22))
 
-    val countryRepository: ValueProvider4<OnboardingRepository> = DoubleCheck.provider(ComponentProvider(this, 21))
+    val countryRepository: Provider<OnboardingRepository> = DoubleCheck.provider(ComponentProvider(this, 21))
 
-    val newsfeedRepository: ValueProvider4<ScoresOddsController> = DoubleCheck.provider(ComponentProvider(this, 20))
+    val newsfeedRepository: Provider<ScoresOddsController> = DoubleCheck.provider(ComponentProvider(this, 20))
 
-    val footballUseCase: ValueProvider4<FootballNewsNavigator> = DoubleCheck.provider(ComponentProvider(this, 6))
+    val footballUseCase: Provider<FootballNewsNavigator> = DoubleCheck.provider(ComponentProvider(this, 6))
 
-    val errorReporter: ValueProvider4<ErrorReporterImpl> = DoubleCheck.provider(ComponentProvider(this, 24))
+    val errorReporter: Provider<ErrorReporterImpl> = DoubleCheck.provider(ComponentProvider(this, 24))
 
-    val memoryCache: ValueProvider4<ImageCache> = DoubleCheck.provider(ComponentProvider(this, 26))
+    val memoryCache: Provider<ImageCache> = DoubleCheck.provider(ComponentProvider(this, 26))
 
-    val imageLoader: ValueProvider4<PictureLoader> = DoubleCheck.provider(ComponentProvider(this, 25))
+    val imageLoader: Provider<PictureLoader> = DoubleCheck.provider(ComponentProvider(this, 25))
 
-    val clientInfo: ValueProvider4<DefaultClientInfo> = DoubleCheck.provider(ComponentProvider(this, 28))
+    val clientInfo: Provider<DefaultClientInfo> = DoubleCheck.provider(ComponentProvider(this, 28))
 
-    val footballSubscriptionRepository: ValueProvider4<FootballDataObserver> = DoubleCheck.provider(ComponentProvider(this, 27))
+    val footballSubscriptionRepository: Provider<FootballDataObserver> = DoubleCheck.provider(ComponentProvider(this, 27))
 
-    val adConfig: ValueProvider4<AdConfig> = DoubleCheck.provider(ComponentProvider(this, 29))
+    val adConfig: Provider<AdConfig> = DoubleCheck.provider(ComponentProvider(this, 29))
 
-    val apexAdHandler: ValueProvider4<ApexFootballAdHandlerImpl> = DoubleCheck.provider(ComponentProvider(this, 30))
+    val apexAdHandler: Provider<ApexFootballAdHandlerImpl> = DoubleCheck.provider(ComponentProvider(this, 30))
 
-    val footballStatsProvider: ValueProvider4<FootballStatsProvider> = DoubleCheck.provider(ComponentProvider(this, 31))
+    val footballStatsProvider: Provider<FootballStatsProvider> = DoubleCheck.provider(ComponentProvider(this, 31))
 
-    val networkManager: ValueProvider4<NetworkManager> = DoubleCheck.provider(ComponentProvider(this, 33))
+    val networkManager: Provider<NetworkManager> = DoubleCheck.provider(ComponentProvider(this, 33))
 
-    val networkMonitor: ValueProvider4<NetworkMonitor> = DoubleCheck.provider(ComponentProvider(this, 32))
+    val networkMonitor: Provider<NetworkMonitor> = DoubleCheck.provider(ComponentProvider(this, 32))
 
     /**
      * Not wrapped by DoubleCheck or SingleCheck, so every get() builds a new
@@ -128,27 +128,27 @@ class FootballComponent(
      */
     val searchHistory: ComponentProvider<NewsfeedUrlBuilder> = ComponentProvider(this, 34)
 
-    val oscoreFootballApi: ValueProvider4<OscoreFootballApi> = DoubleCheck.provider(ComponentProvider(this, 35))
+    val oscoreFootballApi: Provider<OscoreFootballApi> = DoubleCheck.provider(ComponentProvider(this, 35))
 
-    val oscoreDatabase: ValueProvider4<OscoreDatabase> = DoubleCheck.provider(ComponentProvider(this, 36))
+    val oscoreDatabase: Provider<OscoreDatabase> = DoubleCheck.provider(ComponentProvider(this, 36))
 
-    val matchConverter: ValueProvider4<MatchListItemMapper> = SingleCheck.provider(ComponentProvider(this, 38))
+    val matchConverter: Provider<MatchListItemMapper> = SingleCheck.provider(ComponentProvider(this, 38))
 
-    val teamConverter: ValueProvider4<DbTeamConverter> = SingleCheck.provider(ComponentProvider(this, 39))
+    val teamConverter: Provider<DbTeamConverter> = SingleCheck.provider(ComponentProvider(this, 39))
 
-    val networkDataConverter: ValueProvider4<NetworkDataConverter> = SingleCheck.provider(ComponentProvider(this, 40))
+    val networkDataConverter: Provider<NetworkDataConverter> = SingleCheck.provider(ComponentProvider(this, 40))
 
-    val oscoreRepository: ValueProvider4<OscoreRepository> = DoubleCheck.provider(ComponentProvider(this, 37))
+    val oscoreRepository: Provider<OscoreRepository> = DoubleCheck.provider(ComponentProvider(this, 37))
 
-    val footballClock: ValueProvider4<FootballClock> = DoubleCheck.provider(ComponentProvider(this, 41))
+    val footballClock: Provider<FootballClock> = DoubleCheck.provider(ComponentProvider(this, 41))
 
-    val newsConverterFactory: ValueProvider4<ConverterFactory> = SingleCheck.provider(ComponentProvider(this, 43))
+    val newsConverterFactory: Provider<ConverterFactory> = SingleCheck.provider(ComponentProvider(this, 43))
 
-    val footballNewsApi: ValueProvider4<FootballNewsApi> = DoubleCheck.provider(ComponentProvider(this, 42))
+    val footballNewsApi: Provider<FootballNewsApi> = DoubleCheck.provider(ComponentProvider(this, 42))
 
-    val localePreferences: ValueProvider4<LocalePreferences> = SingleCheck.provider(ComponentProvider(this, 44))
+    val localePreferences: Provider<LocalePreferences> = SingleCheck.provider(ComponentProvider(this, 44))
 
-    val liveMatchRepository: ValueProvider4<RecentMatchesRepository> = DoubleCheck.provider(ComponentProvider(this, 45))
+    val liveMatchRepository: Provider<RecentMatchesRepository> = DoubleCheck.provider(ComponentProvider(this, 45))
 
     override fun createFeedDataSource(): FootballDeepLinkParser {
         return FootballDeepLinkParser(sessionTracker.get(), footballConfig.get())
@@ -262,7 +262,7 @@ class FootballComponent(
     class ComponentProvider<T>(
             val component: FootballComponent,
             val index: Int
-    ) : ValueProvider4<T> {
+    ) : Provider<T> {
         /**
          * Dispatches on the binding index. Any index without a case throws AssertionError carrying
          * that index.
