@@ -19,9 +19,9 @@ import java.util.Objects
 
 import com.squareup.moshi.Moshi
 import javax.inject.Provider
-import okhttp3.OkHttpClient as HttpClient
-import retrofit2.Retrofit as ApiServiceFactory
-import retrofit2.converter.moshi.MoshiConverterFactory as ConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import com.google.firebase.FirebaseApp as AppInstance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import dagger.internal.DoubleCheck
@@ -68,13 +68,13 @@ class FootballComponent(
 
     val apexPreferences: Provider<FootballPrefs> = DoubleCheck.provider(ComponentProvider(this, 10))
 
-    val okHttpClient: Provider<HttpClient> = DoubleCheck.provider(ComponentProvider(this, 13))
+    val okHttpClient: Provider<OkHttpClient> = DoubleCheck.provider(ComponentProvider(this, 13))
 
     /**
      * This converter factory is shared by the Apex and Oscore API bindings. The news API uses the
      * one from binding 43 instead.
      */
-    val converterFactory: Provider<ConverterFactory> = SingleCheck.provider(ComponentProvider(this, 14))
+    val converterFactory: Provider<MoshiConverterFactory> = SingleCheck.provider(ComponentProvider(this, 14))
 
     val apexFootballApi: Provider<ApexFootballApi> = DoubleCheck.provider(ComponentProvider(this, 12))
 
@@ -142,7 +142,7 @@ class FootballComponent(
 
     val footballClock: Provider<FootballClock> = DoubleCheck.provider(ComponentProvider(this, 41))
 
-    val newsConverterFactory: Provider<ConverterFactory> = SingleCheck.provider(ComponentProvider(this, 43))
+    val newsConverterFactory: Provider<MoshiConverterFactory> = SingleCheck.provider(ComponentProvider(this, 43))
 
     val footballNewsApi: Provider<FootballNewsApi> = DoubleCheck.provider(ComponentProvider(this, 42))
 
@@ -379,7 +379,7 @@ class FootballComponent(
                     // "base/v1/" is kept as is. The same rule is applied to all three API base
                     // URLs.
                     val normalizedUrl = if (!baseUrl.endsWith("/", false)) baseUrl + "/" else baseUrl
-                    val builder = ApiServiceFactory.Builder()
+                    val builder = Retrofit.Builder()
                     builder.baseUrl(normalizedUrl)
                     // Objects.requireNonNull throws NullPointerException with this message, so a
                     // null client fails here, before it is stored on the builder.
@@ -393,14 +393,14 @@ class FootballComponent(
                 13 -> {
                     // This client is passed to all three API bindings, to the image downloader and
                     // to FootballDataObserver.
-                    val client = AppServices.lazyDataStore.get() as HttpClient
+                    val client = AppServices.lazyDataStore.get() as OkHttpClient
                     Preconditions.checkNotNullFromProvides(client)
                     client as T
                 }
                 14 -> {
                     val builder = Moshi.Builder()
                     val registry = builder.build()
-                    ConverterFactory.create(registry) as T
+                    MoshiConverterFactory.create(registry) as T
                 }
                 15 -> {
                     val database = footballComponent.footballDatabase.get()
@@ -513,7 +513,7 @@ class FootballComponent(
                     val footballConfig = footballComponent.footballConfig.get()
                     val baseUrl = footballConfig.remoteConfig.getString("apex_oscore_football_base_url").ifEmpty { "https://scores.api.example" }
                     val normalizedUrl = if (!baseUrl.endsWith("/", false)) baseUrl + "/" else baseUrl
-                    val builder = ApiServiceFactory.Builder()
+                    val builder = Retrofit.Builder()
                     builder.baseUrl(normalizedUrl)
                     Objects.requireNonNull(callFactory, "factory == null")
                     builder.callFactory(callFactory)
@@ -571,7 +571,7 @@ class FootballComponent(
                     val footballConfig = footballComponent.footballConfig.get()
                     val baseUrl = footballConfig.remoteConfig.getString("apex_news_football_base_url").ifEmpty { "https://news.api.example" }
                     val normalizedUrl = if (!baseUrl.endsWith("/", false)) baseUrl + "/" else baseUrl
-                    val builder = ApiServiceFactory.Builder()
+                    val builder = Retrofit.Builder()
                     builder.baseUrl(normalizedUrl)
                     Objects.requireNonNull(callFactory, "factory == null")
                     builder.callFactory(callFactory)
@@ -585,7 +585,7 @@ class FootballComponent(
                 43 -> {
                     val builder = Moshi.Builder()
                     val registry = builder.build()
-                    ConverterFactory.create(registry) as T
+                    MoshiConverterFactory.create(registry) as T
                 }
                 44 -> {
                     DefaultLocalePreferences() as T
