@@ -22,8 +22,8 @@ import javax.inject.Provider
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import com.google.firebase.FirebaseApp as AppInstance
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.SingleCheck
@@ -56,9 +56,9 @@ class FootballComponent(
 
     val sessionTracker: Provider<SubscriptionAvailabilityProvider> = DoubleCheck.provider(ComponentProvider(this, 2))
 
-    val firebaseApp: Provider<AppInstance> = DoubleCheck.provider(ComponentProvider(this, 5))
+    val firebaseApp: Provider<FirebaseApp> = DoubleCheck.provider(ComponentProvider(this, 5))
 
-    val firebaseInstance: Provider<RemoteConfig> = DoubleCheck.provider(ComponentProvider(this, 4))
+    val firebaseInstance: Provider<FirebaseRemoteConfig> = DoubleCheck.provider(ComponentProvider(this, 4))
 
     val footballConfig: Provider<FootballConfig> = DoubleCheck.provider(ComponentProvider(this, 3))
 
@@ -295,7 +295,7 @@ class FootballComponent(
                 4 -> {
                     // The app instance is initialized first; the remote config belongs to it.
                     footballComponent.firebaseApp.get()
-                    val remoteConfig = RemoteConfig.getInstance()
+                    val remoteConfig = FirebaseRemoteConfig.getInstance()
                     Preconditions.checkNotNullFromProvides(remoteConfig)
                     remoteConfig as T
                 }
@@ -304,8 +304,8 @@ class FootballComponent(
                     Preconditions.checkNotNullFromProvides(context)
                     // initializeApp() is called with the checked context before getInstance(). Keep
                     // this order when changing the step.
-                    AppInstance.initializeApp(context)
-                    val appInstance = AppInstance.getInstance()
+                    FirebaseApp.initializeApp(context)
+                    val appInstance = FirebaseApp.getInstance()
                     appInstance as T
                 }
                 // Builds the facade. Each use case gets its own FootballRepository from
