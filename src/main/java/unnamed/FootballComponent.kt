@@ -27,7 +27,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.SingleCheck
-import androidx.room.Room as RoomDatabaseFactory
+import androidx.room.Room
 import com.squareup.picasso.Cache as ImageCache
 import com.squareup.picasso.LruCache as LruImageCache
 import com.squareup.picasso.OkHttp3Downloader as HttpDownloader
@@ -279,7 +279,7 @@ class FootballComponent(
                     val migration = AppDatabase.migration
                     // The database file is named "db", and AppDatabase.migration is registered
                     // before build().
-                    val builder = RoomDatabaseFactory.databaseBuilder(context, AppDatabase::class.java, "db")
+                    val builder = Room.databaseBuilder(context, AppDatabase::class.java, "db")
                     builder.addMigrations(AppDatabase.migration)
                     builder.build() as T
                 }
@@ -413,7 +413,7 @@ class FootballComponent(
                     Preconditions.checkNotNullFromProvides(context)
                     // Unlike AppDatabase, this database is built with no migrations added. The
                     // DAOs of bindings 15 and 17 both come from this one footballDatabase binding.
-                    RoomDatabaseFactory.databaseBuilder(context, FootballDatabase::class.java, "apex-football-data.db").build() as T
+                    Room.databaseBuilder(context, FootballDatabase::class.java, "apex-football-data.db").build() as T
                 }
                 17 -> {
                     val database1 = footballComponent.footballDatabase.get()
@@ -525,7 +525,7 @@ class FootballComponent(
                 36 -> {
                     val context: Context = footballComponent.contextModule.context
                     Preconditions.checkNotNullFromProvides(context)
-                    val builder = RoomDatabaseFactory.databaseBuilder(context, OscoreDatabase::class.java, "apex-football-oscore-data.db")
+                    val builder = Room.databaseBuilder(context, OscoreDatabase::class.java, "apex-football-oscore-data.db")
                     // Migration is not required here and downgrades may be destructive. Under
                     // Room's rules, a schema version change with no matching migration drops and
                     // recreates the tables instead of failing to open, so anything kept in this
