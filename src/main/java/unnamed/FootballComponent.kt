@@ -28,10 +28,10 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.SingleCheck
 import androidx.room.Room
-import com.squareup.picasso.Cache as ImageCache
-import com.squareup.picasso.LruCache as LruImageCache
-import com.squareup.picasso.OkHttp3Downloader as HttpDownloader
-import com.squareup.picasso.Picasso as PictureLoader
+import com.squareup.picasso.Cache
+import com.squareup.picasso.LruCache
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
 
 /**
  * Wires the football feature. Each provider field stores an index into ComponentProvider.get(),
@@ -104,9 +104,9 @@ class FootballComponent(
 
     val errorReporter: Provider<ErrorReporterImpl> = DoubleCheck.provider(ComponentProvider(this, 24))
 
-    val memoryCache: Provider<ImageCache> = DoubleCheck.provider(ComponentProvider(this, 26))
+    val memoryCache: Provider<Cache> = DoubleCheck.provider(ComponentProvider(this, 26))
 
-    val imageLoader: Provider<PictureLoader> = DoubleCheck.provider(ComponentProvider(this, 25))
+    val imageLoader: Provider<Picasso> = DoubleCheck.provider(ComponentProvider(this, 25))
 
     val clientInfo: Provider<DefaultClientInfo> = DoubleCheck.provider(ComponentProvider(this, 28))
 
@@ -460,8 +460,8 @@ class FootballComponent(
                     Preconditions.checkNotNullFromProvides(context)
                     val memoryCache = footballComponent.memoryCache.get()
                     val callFactory = footballComponent.okHttpClient.get()
-                    val downloader = HttpDownloader(callFactory)
-                    val builder = PictureLoader.Builder(context)
+                    val downloader = OkHttp3Downloader(callFactory)
+                    val builder = Picasso.Builder(context)
                     builder.loggingEnabled(false)
                     builder.memoryCache(memoryCache)
                     builder.downloader(downloader)
@@ -470,7 +470,7 @@ class FootballComponent(
                 26 -> {
                     val context: Context = footballComponent.contextModule.context
                     Preconditions.checkNotNullFromProvides(context)
-                    LruImageCache(context) as T
+                    LruCache(context) as T
                 }
                 27 -> {
                     val mainScope = footballComponent.mainScope.get()
