@@ -18,15 +18,15 @@ import unnamed.HistoryDao
 import unnamed.MessageDaoApi
 import unnamed.NotificationDaoApi
 import unnamed.UserDaoApi
-import androidx.room.RoomDatabase as h68
-import androidx.sqlite.db.SupportSQLiteDatabase as io3
-import androidx.room.migration.Migration as u96
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
 /**
  * Declares one abstract accessor per DAO plus the MIGRATIONS chain that carries an existing schema
  * forward version by version.
  */
-abstract class HypeDatabase : h68() {
+abstract class HypeDatabase : RoomDatabase() {
     abstract fun getUserDao(): UserDaoApi
     abstract fun getContactDao(): CounterStore
     abstract fun getChatDao(): ChatDao
@@ -61,15 +61,15 @@ abstract class HypeDatabase : h68() {
     companion object {
         @JvmField
         val MIGRATIONS = arrayOf(
-                object : u96(1, 2) {
-                    override fun migrate(database: io3) {
+                object : Migration(1, 2) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // SQLite only accepts ADD COLUMN ... NOT NULL when a non-null default is
                         // given, so existing rows start at 0.
                         database.execSQL("ALTER TABLE `users` ADD COLUMN capabilities INTEGER NOT NULL DEFAULT 0")
                     }
                 },
-                object : u96(2, 3) {
-                    override fun migrate(database: io3) {
+                object : Migration(2, 3) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `encrypted_messages` (
                         `message_id` TEXT NOT NULL,
@@ -78,8 +78,8 @@ abstract class HypeDatabase : h68() {
                     """)
                     }
                 },
-                object : u96(3, 4) {
-                    override fun migrate(database: io3) {
+                object : Migration(3, 4) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // The '' default is what lets the NOT NULL columns be added to rows that
                         // already exist.
                         database.execSQL("ALTER TABLE `contacts` ADD COLUMN `name_first` TEXT NOT NULL DEFAULT ''")
@@ -87,13 +87,13 @@ abstract class HypeDatabase : h68() {
                         database.execSQL("ALTER TABLE `contacts` ADD COLUMN `name_last` TEXT NOT NULL DEFAULT ''")
                     }
                 },
-                object : u96(4, 5) {
-                    override fun migrate(database: io3) {
+                object : Migration(4, 5) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("UPDATE contacts set id = (id || '#' || phone_hash)")
                     }
                 },
-                object : u96(5, 6) {
-                    override fun migrate(database: io3) {
+                object : Migration(5, 6) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // SQLite requires a column added with REFERENCES to default to NULL when
                         // foreign keys are enforced; a non-null default here would make the ALTER
                         // fail.
@@ -108,8 +108,8 @@ abstract class HypeDatabase : h68() {
                     }
                 },
                 HypeDatabaseMigration6To7(),
-                object : u96(7, 8) {
-                    override fun migrate(database: io3) {
+                object : Migration(7, 8) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // Marks the user rows that belong to the local accounts; depends on the
                         // accounts table already holding every account id.
                         database.execSQL("""
@@ -119,29 +119,29 @@ abstract class HypeDatabase : h68() {
                     """)
                     }
                 },
-                object : u96(8, 9) {
-                    override fun migrate(database: io3) {
+                object : Migration(8, 9) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `chats` ADD COLUMN avatar TEXT DEFAULT NULL")
                     }
                 },
-                object : u96(9, 10) {
-                    override fun migrate(database: io3) {
+                object : Migration(9, 10) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `messages` ADD COLUMN `reply_to_text` TEXT DEFAULT NULL")
                         database.execSQL("ALTER TABLE `messages` ADD COLUMN `reply_to_message_id` TEXT DEFAULT NULL")
                     }
                 },
-                object : u96(10, 11) {
-                    override fun migrate(database: io3) {
+                object : Migration(10, 11) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `chats` ADD COLUMN `description` TEXT DEFAULT NULL")
                     }
                 },
-                object : u96(11, 12) {
-                    override fun migrate(database: io3) {
+                object : Migration(11, 12) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `messages` ADD COLUMN `reply_to_is_deleted` INTEGER DEFAULT NULL")
                     }
                 },
-                object : u96(12, 13) {
-                    override fun migrate(database: io3) {
+                object : Migration(12, 13) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL(
                                 "CREATE TABLE IF NOT EXISTS `draft_messages` (\n" +
                                         "    `chat_id` TEXT NOT NULL,\n" +
@@ -156,18 +156,18 @@ abstract class HypeDatabase : h68() {
                         database.execSQL("CREATE INDEX IF NOT EXISTS `index_draft_messages_chat_id` ON `draft_messages` (`chat_id`)")
                     }
                 },
-                object : u96(13, 14) {
-                    override fun migrate(database: io3) {
+                object : Migration(13, 14) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `chats` ADD COLUMN `pinned_message` TEXT DEFAULT NULL")
                     }
                 },
-                object : u96(14, 15) {
-                    override fun migrate(database: io3) {
+                object : Migration(14, 15) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `chats` ADD COLUMN `mode` INTEGER NOT NULL DEFAULT 0")
                     }
                 },
-                object : u96(15, 16) {
-                    override fun migrate(database: io3) {
+                object : Migration(15, 16) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // The (from, to) key allows one request per direction between two users;
                         // deleting any referenced user, including the resolved one, cascades the
                         // request away.
@@ -195,8 +195,8 @@ abstract class HypeDatabase : h68() {
                         )
                     }
                 },
-                object : u96(16, 17) {
-                    override fun migrate(database: io3) {
+                object : Migration(16, 17) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // The column has to exist before the backfill below can write into it.
                         database.execSQL("""
                     ALTER TABLE `chats`
@@ -213,16 +213,16 @@ abstract class HypeDatabase : h68() {
                     """)
                     }
                 },
-                object : u96(17, 18) {
-                    override fun migrate(database: io3) {
+                object : Migration(17, 18) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // index_messages_position is dropped here and recreated by the 21→22 step;
                         // IF EXISTS lets this run whether or not the index was ever created.
                         database.execSQL("DROP INDEX IF EXISTS index_messages_id_position")
                         database.execSQL("DROP INDEX IF EXISTS index_messages_position")
                     }
                 },
-                object : u96(18, 19) {
-                    override fun migrate(database: io3) {
+                object : Migration(18, 19) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("""
                      ALTER TABLE `messages`
                       ADD COLUMN `server_id` TEXT DEFAULT NULL
@@ -233,8 +233,8 @@ abstract class HypeDatabase : h68() {
                         database.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_messages_server_id` ON `messages` (`server_id`)")
                     }
                 },
-                object : u96(19, 20) {
-                    override fun migrate(database: io3) {
+                object : Migration(19, 20) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("""
                      ALTER TABLE `messages`
                       ADD COLUMN `forwarded_from_message_id` TEXT DEFAULT NULL
@@ -253,8 +253,8 @@ abstract class HypeDatabase : h68() {
                     """)
                     }
                 },
-                object : u96(20, 21) {
-                    override fun migrate(database: io3) {
+                object : Migration(20, 21) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("CREATE INDEX IF NOT EXISTS `index_chats_type` ON `chats` (`type`)")
                         // type == Roulette
                         database.execSQL("UPDATE chats SET type = 2 WHERE id GLOB 'roulette*'")
@@ -264,15 +264,15 @@ abstract class HypeDatabase : h68() {
                         database.execSQL("UPDATE chats SET type = 4 WHERE id GLOB 'Ch*'")
                     }
                 },
-                object : u96(21, 22) {
-                    override fun migrate(database: io3) {
+                object : Migration(21, 22) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("""
                     CREATE INDEX IF NOT EXISTS `index_messages_position` ON `messages` (`position`)
                 """)
                     }
                 },
-                object : u96(22, 23) {
-                    override fun migrate(database: io3) {
+                object : Migration(22, 23) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("""
                     ALTER TABLE `chats`
                     ADD COLUMN `unread_message_count` INTEGER NOT NULL DEFAULT 0
@@ -292,8 +292,8 @@ abstract class HypeDatabase : h68() {
                 """)
                     }
                 },
-                object : u96(23, 24) {
-                    override fun migrate(database: io3) {
+                object : Migration(23, 24) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `default_permissions` (
                         `scope` TEXT NOT NULL,
@@ -322,8 +322,8 @@ abstract class HypeDatabase : h68() {
                     }
 
                 },
-                object : u96(24, 25) {
-                    override fun migrate(database: io3) {
+                object : Migration(24, 25) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("""
                    CREATE TABLE IF NOT EXISTS `notification_subscriptions` (
                         `id` TEXT NOT NULL,
@@ -333,24 +333,24 @@ abstract class HypeDatabase : h68() {
                 """)
                     }
                 },
-                object : u96(25, 26) {
-                    override fun migrate(database: io3) {
+                object : Migration(25, 26) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("""
                    CREATE INDEX IF NOT EXISTS `index_messages_upload_status` ON `messages` (`upload_status`)
                 """)
                     }
 
                 },
-                object : u96(26, 27) {
-                    override fun migrate(database: io3) {
+                object : Migration(26, 27) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // The 29→30 step reads this flag, so chats of type 3 or 4 end up with only
                         // mention and reply notifications.
                         database.execSQL("UPDATE chats SET is_notifications_enabled = 0 WHERE type in (3, 4) ")
                     }
 
                 },
-                object : u96(27, 28) {
-                    override fun migrate(database: io3) {
+                object : Migration(27, 28) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `messages` ADD COLUMN `extra` TEXT DEFAULT NULL")
                         database.execSQL("ALTER TABLE `draft_messages` ADD COLUMN `extra` TEXT DEFAULT NULL")
                         // RESTRICT blocks deleting a user still referenced by a draft, while
@@ -375,14 +375,14 @@ abstract class HypeDatabase : h68() {
                     }
 
                 },
-                object : u96(28, 29) {
-                    override fun migrate(database: io3) {
+                object : Migration(28, 29) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `messages` ADD COLUMN `reply_to_user_id` TEXT DEFAULT NULL")
                         database.execSQL("ALTER TABLE `draft_messages` ADD COLUMN `reply_to_user_id` TEXT DEFAULT NULL")
                     }
                 },
-                object : u96(29, 30) {
-                    override fun migrate(database: io3) {
+                object : Migration(29, 30) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `chats` ADD COLUMN `notifications` INTEGER NOT NULL DEFAULT 0")
                         // Both masks are computed from the enum in code, so the stored values
                         // follow whatever bits Flags.Builder assigns at upgrade time.
@@ -400,8 +400,8 @@ abstract class HypeDatabase : h68() {
                 """, arrayOf(flags.flags, mentions.flags))
                     }
                 },
-                object : u96(30, 31) {
-                    override fun migrate(database: io3) {
+                object : Migration(30, 31) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `chats` ADD COLUMN `status` INTEGER NOT NULL DEFAULT 0")
                         // Values bind to the placeholders in order: 3 and 4 fill the IN list and 1
                         // fills type = ?.
@@ -426,16 +426,16 @@ abstract class HypeDatabase : h68() {
                         database.execSQL("CREATE INDEX IF NOT EXISTS `index_chats_status` ON `chats` (`status`)")
                     }
                 },
-                object : u96(31, 32) {
-                    override fun migrate(database: io3) {
+                object : Migration(31, 32) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("""ALTER TABLE `chats` ADD COLUMN `message_order` INTEGER NOT NULL DEFAULT 0""")
                         // Only chats of type 6 start with message_order 1; every other chat keeps
                         // 0.
                         database.execSQL("""UPDATE chats SET message_order = (CASE WHEN type = ? THEN 1 ELSE 0 END)""", arrayOf(6))
                     }
                 },
-                object : u96(32, 33) {
-                    override fun migrate(database: io3) {
+                object : Migration(32, 33) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // One counter row per message and reaction type, removed together with its
                         // message.
                         database.execSQL(
@@ -460,8 +460,8 @@ abstract class HypeDatabase : h68() {
                     """)
                     }
                 },
-                object : u96(33, 34) {
-                    override fun migrate(database: io3) {
+                object : Migration(33, 34) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // The key gains the type column, which an ALTER cannot change in place, so
                         // the table is rebuilt through a temporary copy.
                         database.execSQL(
@@ -490,8 +490,8 @@ abstract class HypeDatabase : h68() {
                         database.execSQL("CREATE INDEX IF NOT EXISTS`index_message_reactions_type` ON `message_reactions` (`type`)")
                     }
                 },
-                object : u96(34, 35) {
-                    override fun migrate(database: io3) {
+                object : Migration(34, 35) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL(
                                 """
                     CREATE TABLE IF NOT EXISTS `account_message_reactions` (
@@ -526,14 +526,14 @@ abstract class HypeDatabase : h68() {
                         database.execSQL("CREATE INDEX IF NOT EXISTS `index_account_message_reactions_message_id` ON `account_message_reactions` (`message_id`)")
                     }
                 },
-                object : u96(35, 36) {
-                    override fun migrate(database: io3) {
+                object : Migration(35, 36) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `chats` ADD COLUMN post_id TEXT DEFAULT NULL")
                         database.execSQL("ALTER TABLE `chats` ADD COLUMN post_chat_id TEXT DEFAULT NULL")
                     }
                 },
-                object : u96(36, 37) {
-                    override fun migrate(database: io3) {
+                object : Migration(36, 37) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         // Only chats still at type -1 are touched, so types assigned by earlier
                         // steps are never overwritten; the prefixes are case-sensitive GLOB
                         // matches.
@@ -542,8 +542,8 @@ abstract class HypeDatabase : h68() {
                         database.execSQL("""UPDATE `chats` SET type = 7 WHERE type = -1 AND id GLOB 'Bo*'""")
                     }
                 },
-                object : u96(37, 38) {
-                    override fun migrate(database: io3) {
+                object : Migration(37, 38) {
+                    override fun migrate(database: SupportSQLiteDatabase) {
                         database.execSQL("ALTER TABLE `messages` ADD COLUMN thread_id TEXT DEFAULT NULL")
                     }
                 }

@@ -1,16 +1,16 @@
 package com.opera.hype.webchat
 
-import androidx.room.RoomDatabase as h68
-import androidx.sqlite.db.SupportSQLiteDatabase as io3
-import androidx.room.migration.Migration as u96
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
-abstract class WebChatDatabase : h68() {
+abstract class WebChatDatabase : RoomDatabase() {
     abstract fun urlFilterDao(): UrlFilterDao
     companion object {
-        val MIGRATIONS = arrayOf<u96>(
+        val MIGRATIONS = arrayOf<Migration>(
             // Adds the filter type and group columns with their indices
-            object : u96(1, 2) {
-                override fun migrate(it: io3) {
+            object : Migration(1, 2) {
+                override fun migrate(it: SupportSQLiteDatabase) {
                 // SQLite needs a default to add a NOT NULL column to existing rows.
                 it.execSQL("ALTER TABLE `url_filters` ADD COLUMN `type` INTEGER NOT NULL DEFAULT 0")
                 it.execSQL("ALTER TABLE `url_filters` ADD COLUMN `group` INTEGER NOT NULL DEFAULT 0")
