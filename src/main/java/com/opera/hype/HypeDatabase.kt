@@ -6,7 +6,7 @@ import com.opera.hype.chat.ChatDao
 import com.opera.hype.permission.PermissionDao
 import unnamed.AccountDao
 import unnamed.AccountDaoApi
-import kotlinx.coroutines.Job as CalendarListener
+import kotlinx.coroutines.Job
 import unnamed.ChatNotifications
 import unnamed.CounterStore
 import unnamed.DraftDaoApi
@@ -44,7 +44,7 @@ abstract class HypeDatabase : RoomDatabase() {
     abstract fun getDeliveryDao(): unnamed.MessageDeliveryDao
 
     /**
-     * Passes a Counters snapshot to evaluate() and gets back a CalendarListener.
+     * Passes a Counters snapshot to evaluate() and gets back a Job.
      */
     interface CounterLimiter {
         data class Counters(
@@ -55,7 +55,7 @@ abstract class HypeDatabase : RoomDatabase() {
                 val clubs: Int = messages / 1000
         )
 
-        fun evaluate(counters: Counters): CalendarListener
+        fun evaluate(counters: Counters): Job
     }
 
     companion object {
