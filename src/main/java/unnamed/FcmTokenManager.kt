@@ -4,12 +4,12 @@ import com.opera.hype.HypePreferences
 import com.opera.hype.fcm.FcmMessageHandlers
 import com.opera.hype.fcm.protocol.SetupNotifications
 import com.opera.hype.net.CommandRegistry
-import dagger.Lazy as x95
+import dagger.Lazy
 
 class FcmTokenManager internal constructor(
     private val prefs: HypePreferences,
-    private val fcmTokenRegistrar: x95<FcmTokenRegistrar>,
-    messageHandlers: x95<FcmMessageHandlers>,
+    private val fcmTokenRegistrar: Lazy<FcmTokenRegistrar>,
+    messageHandlers: Lazy<FcmMessageHandlers>,
 ) {
     private val messageHandlers: FcmMessageHandlers by messageHandlers
 

@@ -1,15 +1,15 @@
 package unnamed
 
 import com.opera.hype.Hype
-import dagger.Lazy as x95
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope as sq1
 import unnamed.ActionViewModel as HypeViewModel
 
 class HypeDependencies2(
     val mainScope: sq1,
-    val lazyHypeState: x95<Hype.HypeState>,
-    val lazyOnlineUsers: x95<OnlineUsers>,
-    val lazyWebChatRequester: x95<WebChatRequester>
+    val lazyHypeState: Lazy<Hype.HypeState>,
+    val lazyOnlineUsers: Lazy<OnlineUsers>,
+    val lazyWebChatRequester: Lazy<WebChatRequester>
 ) {
 
     /**

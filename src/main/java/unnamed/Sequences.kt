@@ -2,10 +2,10 @@ package unnamed
 
 import android.util.Base64
 import com.opera.hype.chat.sequence.protocol.SequenceData
-import dagger.Lazy as x95
+import dagger.Lazy
 
 class Sequences(
-    private val dao: x95<CounterStore>
+    private val dao: Lazy<CounterStore>
 ) {
 
     private val digest by lazy(Sha1DigestFactory)

@@ -17,7 +17,7 @@ import unnamed.HypeMainActivityBinding
 import unnamed.StateStorage
 import unnamed.StatsEvent
 import unnamed.AppComponentHolder
-import dagger.Lazy as x95
+import dagger.Lazy
 
 /**
  * Hosts the navigation graph in [R.id.content] once Google Play services are available,
@@ -41,10 +41,10 @@ class MainActivity : HypeActivity(), GoogleApiChecker.Provider {
     @Inject lateinit var stateStorage: StateStorage
     @Inject
     @JvmSuppressWildcards
-    lateinit var lazyDatabaseFiller: x95<HypeDatabase.CounterLimiter>
+    lateinit var lazyDatabaseFiller: Lazy<HypeDatabase.CounterLimiter>
     @Inject
     @JvmSuppressWildcards
-    internal lateinit var lazyHouseKeeping: x95<HouseKeeping>
+    internal lateinit var lazyHouseKeeping: Lazy<HouseKeeping>
     private var externalLinkPending = false
     private var externalLink: String? = null
 

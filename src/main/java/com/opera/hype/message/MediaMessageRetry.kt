@@ -2,7 +2,7 @@ package com.opera.hype.message
 
 import com.opera.hype.chat.ChatDao
 import unnamed.getValue
-import dagger.Lazy as x95
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope as sq1
 import kotlinx.coroutines.launch
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class MediaMessageRetry(
     private val mainScope: sq1,
     private val chatDao: ChatDao,
-    lazyMediaMessageSender: x95<MediaMessageSender>,
+    lazyMediaMessageSender: Lazy<MediaMessageSender>,
 ) {
 
     /**

@@ -11,14 +11,14 @@ import unnamed.StatsEvent.Work.WorkFinished
 import unnamed.StatsManager
 import unnamed.getValue
 import unnamed.fold
-import dagger.Lazy as x95
+import dagger.Lazy
 
 class ConnectOnceWorker(
     appContext: Context,
     workerParams: WorkerParameters,
     private val dispatchers: Dispatchers,
-    private val lazyConnectOnce: x95<ConnectOnce>,
-    private val lazyStats: x95<StatsManager>
+    private val lazyConnectOnce: Lazy<ConnectOnce>,
+    private val lazyStats: Lazy<StatsManager>
 ) : CoroutineWorker(appContext, workerParams) {
 
     private val connectOnce: ConnectOnce by lazyConnectOnce

@@ -10,7 +10,7 @@ import unnamed.PendingWork
 import unnamed.Logger
 import unnamed.NetworkAvailabilityMonitor
 import unnamed.getValue
-import dagger.Lazy as kg5
+import dagger.Lazy
 
 /**
  * Keeps the Hype connection alive while Hype is active, and retries it when the
@@ -19,7 +19,7 @@ import dagger.Lazy as kg5
 class ConnectionManager(
     context: Context,
     val mainScope: CoroutineScope,
-    providedPendingWork: kg5<PendingWork>,
+    providedPendingWork: Lazy<PendingWork>,
     val connectOnceScheduler: ConnectOnceScheduler,
     val connectionHandler: ConnectionHandler
 ) : DefaultLifecycleObserver, UserPresenceMonitor.Listener, NetworkAvailabilityMonitor.Callback {
