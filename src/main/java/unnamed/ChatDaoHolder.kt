@@ -3,9 +3,9 @@ package unnamed
 import com.opera.hype.chat.ChatDao
 import com.opera.hype.message.MediaMessageRetry
 import com.opera.hype.net.Net
-import dagger.Lazy as LazyInstance
+import dagger.Lazy
 
-class UploadRetryManager(val net: Net, lazyDao: LazyInstance<ChatDao>, val mediaMessageRetry: MediaMessageRetry) {
+class UploadRetryManager(val net: Net, lazyDao: Lazy<ChatDao>, val mediaMessageRetry: MediaMessageRetry) {
     /**
      * dao is read through lazyDao rather than passed in directly.
      */

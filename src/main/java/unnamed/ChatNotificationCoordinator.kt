@@ -2,13 +2,13 @@ package unnamed
 
 import com.opera.hype.chat.ChatDao
 import kotlinx.coroutines.CoroutineScope
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import unnamed.NotificationSubscriptionSync as NotificationSubscriber
 
 class ChatNotificationCoordinator(
         val mainScope: CoroutineScope,
-        lazyDao: LazyProvider<ChatDao>,
-        lazyNotificationSubscriber: LazyProvider<NotificationSubscriber>
+        lazyDao: Lazy<ChatDao>,
+        lazyNotificationSubscriber: Lazy<NotificationSubscriber>
 ) {
     /**
      * Reads go through the provider delegates rather than instances passed in directly.

@@ -4,9 +4,9 @@ import com.opera.hype.HypePreferences
 import com.opera.hype.chat.ChatDao
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 
-class ChatSyncListener(private val clubFetcher: ClubRepository, lazyChatDao: LazyProvider<ChatDao>, private val mainScope: CoroutineScope) : HypePreferences.ValueListener {
+class ChatSyncListener(private val clubFetcher: ClubRepository, lazyChatDao: Lazy<ChatDao>, private val mainScope: CoroutineScope) : HypePreferences.ValueListener {
     private val chatDao: ChatDao by lazyChatDao
 
     override fun onChanged(newValue: Int) {

@@ -18,7 +18,7 @@ import java.util.concurrent.CancellationException
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import javax.inject.Provider as ValueProvider
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
@@ -395,7 +395,7 @@ object FiamUtils : TypeMappingListener {
     }
 
     @JvmStatic
-    inline fun <T> LazyProvider<T>.getValue(property: KProperty<*>): T = get()
+    inline fun <T> Lazy<T>.getValue(property: KProperty<*>): T = get()
 
     @JvmStatic
     inline fun <T> ValueProvider<T>.getValue(property: KProperty<*>): T = get()

@@ -5,15 +5,15 @@ import android.net.Uri
 import com.google.firebase.FirebaseApp
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.messaging.FirebaseMessaging
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import kotlinx.coroutines.tasks.await
 
 class FirebaseIntegration(
     private val context: Context,
     private val config: IntegrationConfig,
-    private val lazyApp: LazyProvider<FirebaseApp>,
-    private val lazyMessaging: LazyProvider<FirebaseMessaging>,
-    private val lazyDynamicLinks: LazyProvider<FirebaseDynamicLinks>,
+    private val lazyApp: Lazy<FirebaseApp>,
+    private val lazyMessaging: Lazy<FirebaseMessaging>,
+    private val lazyDynamicLinks: Lazy<FirebaseDynamicLinks>,
     private val fcm: FcmTokenManager,
 ) : NotificationSubscriptionSync.Filter, DynamicLinkHandler {
 

@@ -1,10 +1,10 @@
 package unnamed
 
 import com.opera.hype.HypePreferences
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 
 class HypeUpgradeListener(
-    val lazyUpgradeCallbacks: LazyProvider<Set<HypePreferences.ValueListener>>
+    val lazyUpgradeCallbacks: Lazy<Set<HypePreferences.ValueListener>>
 ) : HypePreferences.ValueListener {
     /**
      * Logs the upgrade, then passes the previous version to every callback in the set.

@@ -9,14 +9,14 @@ import com.opera.app.sports.R
 import com.opera.hype.HypeUi
 import com.opera.hype.MainFragment
 import java.io.Serializable
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import unnamed.ChatFragmentArgs as HypeChatFragmentArgs
 import unnamed.ChatRoomCreator as InviteManager
 
 class InviteDeepLinkHandler(
     private val context: Context,
-    lazyHypeUi: LazyProvider<HypeUi>,
-    lazyInviteManager: LazyProvider<InviteManager>
+    lazyHypeUi: Lazy<HypeUi>,
+    lazyInviteManager: Lazy<InviteManager>
 ) : DeepLinkHandler {
     private val hypeUi by lazyHypeUi
     private val inviteManager by lazyInviteManager

@@ -1,10 +1,10 @@
 package unnamed
 
-import dagger.Lazy as LazyInstance
+import dagger.Lazy
 
 class NotificationSubscriptionSync(
-    lazyDao: LazyInstance<NotificationSubscriptionDao>,
-    lazyBackend: LazyInstance<Filter>,
+    lazyDao: Lazy<NotificationSubscriptionDao>,
+    lazyBackend: Lazy<Filter>,
 ) {
 
     private val dao by lazyDao

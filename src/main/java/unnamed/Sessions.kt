@@ -5,7 +5,7 @@ import com.opera.hype.message.ChatMessage
 import com.opera.hype.net.Result
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import unnamed.ChatMessage as PreKeyMessage
 import unnamed.EncryptedMessage as MessageIdLock
 import unnamed.EncryptionInit as ContextGetter
@@ -15,7 +15,7 @@ import unnamed.OlmSessionHolder.OlmSessionWrapper as OutboundSession
 internal class Sessions(
     contextGetter: ContextGetter,
     private val keyProvider: KeyProvider,
-    lazyDao: LazyProvider<SessionDao>
+    lazyDao: Lazy<SessionDao>
 ) {
     class SessionResult<out T>(
         val isNew: Boolean,

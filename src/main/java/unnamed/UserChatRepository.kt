@@ -3,7 +3,7 @@ package unnamed
 import com.opera.hype.chat.ChatManager
 import com.opera.hype.friend.protocol.Friendship
 import java.util.Date
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import com.opera.hype.net.Requests
 import kotlinx.coroutines.launch
@@ -13,8 +13,8 @@ class UserChatRepository(
     val dao: FriendRequestNotifier,
     val requests: Requests,
     val accountProvider: AccountProvider,
-    lazyUserManager: LazyProvider<UserManager>,
-    lazyChatManager: LazyProvider<ChatManager>
+    lazyUserManager: Lazy<UserManager>,
+    lazyChatManager: Lazy<ChatManager>
 ) {
 
     /**

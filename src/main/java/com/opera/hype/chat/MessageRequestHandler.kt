@@ -22,16 +22,16 @@ import unnamed.DeferredMessages
 import unnamed.MessageDeliveryHandler.Listener as DeliveryListener
 import unnamed.DuplicateIdException
 import unnamed.IncomingMessages
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import unnamed.Logger
 import unnamed.MessageHandler
 import javax.inject.Provider
 import unnamed.getValue
 
 class MessageRequestHandler(
-    lazyDb: LazyProvider<RoomDatabase>,
-    lazyEncryptionDelegate: LazyProvider<EncryptionDelegate>,
-    lazyChatManager: LazyProvider<ChatManager>,
+    lazyDb: Lazy<RoomDatabase>,
+    lazyEncryptionDelegate: Lazy<EncryptionDelegate>,
+    lazyChatManager: Lazy<ChatManager>,
     private val handlers: Map<Class<out MessageArgs>, Provider<MessageHandler<out MessageArgs>>>,
     private val deferredMessages: DeferredMessages,
     private val incomingMessages: IncomingMessages,

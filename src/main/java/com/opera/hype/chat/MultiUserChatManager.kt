@@ -38,7 +38,7 @@ import com.opera.hype.chat.ChatUser
 import unnamed.CommandHandlerFactory
 import unnamed.CommandRegistrar
 import unnamed.CommandResult
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope as MainScope
 import unnamed.register
 import unnamed.UserManager
@@ -52,7 +52,7 @@ class MultiUserChatManager(
     internal val requests: Requests,
     private val userManager: UserManager,
     internal val accountProvider: AccountProvider,
-    lazyDao: LazyProvider<ChatDao>
+    lazyDao: Lazy<ChatDao>
 ) : AccountRestoreListener {
     internal val chatDao by lazyDao
 
@@ -179,7 +179,7 @@ class MultiUserChatManager(
 
     class MultiUserChatRegistrar(
         private val multiUserChatMessageInRequestHandler: MultiUserChatMessageInRequestHandler,
-        lazyMultiUserChatManager: LazyProvider<MultiUserChatManager>
+        lazyMultiUserChatManager: Lazy<MultiUserChatManager>
     ) : CommandRegistrar {
         val multiUserChatManager by lazyMultiUserChatManager
 

@@ -14,7 +14,7 @@ import unnamed.FileKind
 import unnamed.ImageDependencies
 import unnamed.ImageSizeReader
 import unnamed.ImageSource
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import com.squareup.picasso.Picasso
 import unnamed.StorageLocation
 import unnamed.TaggedPath
@@ -23,7 +23,7 @@ import unnamed.loadAwait as fetchBitmapSus
 class ImageManager(
     private val context: Context,
     private val uploadManager: ImageUploadManager,
-    private val picasso: LazyProvider<Picasso>,
+    private val picasso: Lazy<Picasso>,
     private val sizeReader: ImageSizeReader,
     private val exifAttributes: ExifAttributes,
     private val imageEditorConfig: ImageDependencies,

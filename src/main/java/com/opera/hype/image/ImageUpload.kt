@@ -16,7 +16,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import unnamed.AesEncryption
 import unnamed.MediaSource
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import unnamed.AesEncryption.AesKey
 import unnamed.ChatInfo
 import unnamed.CoroutineDispatchers
@@ -28,7 +28,7 @@ import unnamed.await
 import unnamed.getValue
 
 class ImageUpload(
-    lazyCallFactory: LazyProvider<Call.Factory>,
+    lazyCallFactory: Lazy<Call.Factory>,
     val dispatcherProvider: CoroutineDispatchers,
     val contentResolver: ContentResolver,
     val trafficRouting: TrafficRouting,

@@ -4,13 +4,13 @@ import com.opera.hype.image.ImageUploadManager
 import com.opera.hype.image.ImageUpload as ImageUploader
 import unnamed.ChatInfo
 import unnamed.ImageMediaData2
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import unnamed.getValue
 
 class MediaUploader(
     private val imageUploadManager: ImageUploadManager,
-    private val lazyMediaDao: LazyProvider<MediaDao>,
-    private val lazyListeners: LazyProvider<Set<MediaUploadListener>>
+    private val lazyMediaDao: Lazy<MediaDao>,
+    private val lazyListeners: Lazy<Set<MediaUploadListener>>
 ) {
     val mediaDao: MediaDao by lazyMediaDao
     val listeners: Set<MediaUploadListener> by lazyListeners

@@ -35,7 +35,7 @@ import unnamed.ChatInfo
 import unnamed.RequestExecutor as CommandSender
 import unnamed.EncryptionManager
 import unnamed.ImageMedia
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import unnamed.LinkPreviewHolder
 import unnamed.Logger
 import unnamed.Result3
@@ -55,7 +55,7 @@ class MediaMessageSender(
     private val encryptionManager: EncryptionManager,
     private val statsManager: StatsManager,
     private val sequences: Sequences,
-    private val joinChatUseCase: LazyProvider<JoinChatUseCase>
+    private val joinChatUseCase: Lazy<JoinChatUseCase>
 ) {
     suspend fun createImage(
         chatId: String,

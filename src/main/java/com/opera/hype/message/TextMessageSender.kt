@@ -14,7 +14,7 @@ import java.util.Date
 import java.util.UUID
 import unnamed.AccountProvider
 import unnamed.RequestExecutor as CommandSender
-import dagger.Lazy as LazyInstance
+import dagger.Lazy
 import unnamed.Logger
 import unnamed.Result3
 import unnamed.Sequences
@@ -31,7 +31,7 @@ class TextMessageSender(
     private val commandSender: CommandSender,
     private val statsManager: StatsManager,
     private val sequences: Sequences,
-    private val joinChatUseCase: LazyInstance<JoinChatUseCase>,
+    private val joinChatUseCase: Lazy<JoinChatUseCase>,
 ) {
     suspend fun send(
         to: String,

@@ -6,7 +6,7 @@ import com.opera.hype.net.protocol.Protocol
 import unnamed.CommandFactory
 import unnamed.CommandQueue
 import unnamed.CommandResult
-import dagger.Lazy as InstanceProvider
+import dagger.Lazy
 import unnamed.RequestQueue
 import unnamed.getValue
 
@@ -16,8 +16,8 @@ import unnamed.getValue
 class Requests constructor(
     private val registry: CommandRegistry,
     private val factory: CommandFactory,
-    providedNet: InstanceProvider<Net>,
-    providedOutQueue: InstanceProvider<CommandQueue>
+    providedNet: Lazy<Net>,
+    providedOutQueue: Lazy<CommandQueue>
 ) : RequestQueue {
     internal val net: Net by providedNet
     private val outQueue: CommandQueue by providedOutQueue

@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 import unnamed.ActivityHost
 import unnamed.AppComponentHolder
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import unnamed.HypeOnboardingFragmentBinding as LinearLayoutBinding
 import unnamed.StatsEvent
 import unnamed.StatsManager
@@ -29,7 +29,7 @@ class OnboardingFragment : Fragment() {
     lateinit var stats: StatsManager
 
     @Inject
-    lateinit var hypeProvider: LazyProvider<HypeUi>
+    lateinit var hypeProvider: Lazy<HypeUi>
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so stats and hypeProvider are set before any

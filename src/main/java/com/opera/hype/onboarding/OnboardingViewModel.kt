@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.stateIn
 import unnamed.BaseViewModel
 import unnamed.CallingCodesRepository
 import unnamed.Country
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import unnamed.Logger
 import unnamed.NumberPreferences
 import unnamed.PhoneNumberFormatter
@@ -37,8 +37,8 @@ class OnboardingViewModel(
     context: Context,
     internal val callingCodesRepository: CallingCodesRepository,
     internal val prefs: NumberPreferences,
-    internal val lazyRequestSmsUseCase: LazyProvider<RequestSmsUseCase>,
-    internal val lazyFirebaseSignInUseCase: LazyProvider<FirebaseSignInUseCase>,
+    internal val lazyRequestSmsUseCase: Lazy<RequestSmsUseCase>,
+    internal val lazyFirebaseSignInUseCase: Lazy<FirebaseSignInUseCase>,
     state: SavedStateHandle,
     internal val stats: StatsManager
 ) : BaseViewModel() {

@@ -15,15 +15,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import unnamed.CommandResult
 import unnamed.CommandHandlerFactory
-import dagger.Lazy as LazyProvider
+import dagger.Lazy
 import unnamed.awaitResult
 import unnamed.register
 import unnamed.getValue
 
 class Permissions(
     private val mainScope: CoroutineScope,
-    private val lazyDao: LazyProvider<PermissionDao>,
-    private val lazyCommandQueue: LazyProvider<Requests>
+    private val lazyDao: Lazy<PermissionDao>,
+    private val lazyCommandQueue: Lazy<Requests>
 ) : Connection.SessionState.Listener {
 
     /**
@@ -39,7 +39,7 @@ class Permissions(
 
     class CommandRegistrar(
         private val mainScope: CoroutineScope,
-        private val lazyPermissions: LazyProvider<Permissions>
+        private val lazyPermissions: Lazy<Permissions>
     ) : unnamed.CommandRegistrar {
 
         override fun register(registry: CommandRegistry) {
