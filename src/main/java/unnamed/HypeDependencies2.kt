@@ -2,11 +2,11 @@ package unnamed
 
 import com.opera.hype.Hype
 import dagger.Lazy
-import kotlinx.coroutines.CoroutineScope as sq1
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ActionViewModel as HypeViewModel
 
 class HypeDependencies2(
-    val mainScope: sq1,
+    val mainScope: CoroutineScope,
     val lazyHypeState: Lazy<Hype.HypeState>,
     val lazyOnlineUsers: Lazy<OnlineUsers>,
     val lazyWebChatRequester: Lazy<WebChatRequester>

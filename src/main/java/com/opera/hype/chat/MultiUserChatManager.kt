@@ -39,7 +39,7 @@ import unnamed.CommandHandlerFactory
 import unnamed.CommandRegistrar
 import unnamed.CommandResult
 import dagger.Lazy
-import kotlinx.coroutines.CoroutineScope as MainScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.register
 import unnamed.UserManager
 import unnamed.getValue
@@ -48,7 +48,7 @@ import unnamed.getValue
  * Keeps local group chat and membership rows in step with the server's chat commands and events.
  */
 class MultiUserChatManager(
-    internal val mainScope: MainScope,
+    internal val mainScope: CoroutineScope,
     internal val requests: Requests,
     private val userManager: UserManager,
     internal val accountProvider: AccountProvider,

@@ -3,14 +3,14 @@ package com.opera.hype.message
 import com.opera.hype.chat.ChatDao
 import unnamed.getValue
 import dagger.Lazy
-import kotlinx.coroutines.CoroutineScope as sq1
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * Resends media messages.
  */
 class MediaMessageRetry(
-    private val mainScope: sq1,
+    private val mainScope: CoroutineScope,
     private val chatDao: ChatDao,
     lazyMediaMessageSender: Lazy<MediaMessageSender>,
 ) {
