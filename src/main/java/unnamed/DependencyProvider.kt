@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.firebase.FirebaseApp as AppRegistry
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging as AppSingleton
-import com.google.gson.Gson as JsonConverter
+import com.google.gson.Gson
 import com.opera.hype.HypeDatabase
 import com.opera.hype.chat.LazyChatService
 import dagger.internal.DoubleCheck
@@ -57,7 +57,7 @@ class DependencyProvider(val target: Any, val kind: Int) : ValueProvider<Any> {
             SuggestionsController(holder)
         }
         6 -> {
-            val gson = (target as ValueProvider<*>).get() as JsonConverter
+            val gson = (target as ValueProvider<*>).get() as Gson
             JsonCodec()
         }
         7 -> {

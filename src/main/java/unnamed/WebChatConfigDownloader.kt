@@ -6,15 +6,15 @@ import com.opera.hype.webchat.WebChatConfig
 import java.io.IOException
 import kotlinx.coroutines.withContext
 import okhttp3.Call
-import com.google.gson.Gson as gz3
-import com.google.gson.JsonParseException as DeserializationException
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import unnamed.DispatcherProvider as pb2
 import unnamed.Logger.Companion.tag as logger
 import okhttp3.Request
 
 internal class WebChatConfigDownloader(
   private val dispatchers: pb2,
-  private val gson: gz3,
+  private val gson: Gson,
   private val requester: ValueProvider<Requester>
 ) {
   class Requester(val callFactory: Call.Factory)
@@ -43,7 +43,7 @@ internal class WebChatConfigDownloader(
     } catch (e: IOException) {
       logger("WebChat").error(e, "Failed fetching the config")
       null
-    } catch (e: DeserializationException) {
+    } catch (e: JsonParseException) {
       logger("WebChat").error(e, "Failed deserealizing the config")
       null
     }
