@@ -44,7 +44,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 import org.json.JSONArray
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 
 // One object serving many listener types: `kind` picks the behaviour, `target` is the object it acts on.
 class CallbackAdapter(val target: Any?, val kind: Int) : PlacementBase.EventListener, ValueConsumer,

@@ -17,7 +17,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.net.URLConnection
 import java.util.function.Predicate
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 
 /**
  * One class serves many callbacks; the constructor's type picks the branch in each method, and any
@@ -45,7 +45,7 @@ class CallbackHub(val type: Int) :
     Predicate<Any?>,
     PageAdSection.AdFactory,
     AdFragmentFactory,
-    ValueProvider<Any?> {
+    Provider<Any?> {
 
     override fun create(): Any? = get()
 

@@ -9,15 +9,15 @@ import com.opera.hype.HypeDatabase
 import com.opera.hype.chat.LazyChatService
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 
 /**
  * Kind selects what get() builds, and target must have the type that branch casts to.
  */
-class DependencyProvider(val target: Any, val kind: Int) : ValueProvider<Any> {
+class DependencyProvider(val target: Any, val kind: Int) : Provider<Any> {
     override fun get(): Any = when (kind) {
         0 -> {
-            val app = (target as ValueProvider<*>).get() as AppRegistry
+            val app = (target as Provider<*>).get() as AppRegistry
             var instance: AppSingleton
             // Locking on the AppSingleton class object makes this lookup wait for other code
             // holding the same lock.
@@ -30,46 +30,46 @@ class DependencyProvider(val target: Any, val kind: Int) : ValueProvider<Any> {
             instance
         }
         1 -> {
-            val database = (target as ValueProvider<*>).get() as HypeDatabase
+            val database = (target as Provider<*>).get() as HypeDatabase
             val dao = database.getNotificationDao()
             Preconditions.checkNotNullFromProvides(dao)
             dao
         }
         2 -> {
-            val database = (target as ValueProvider<*>).get() as HypeDatabase
+            val database = (target as Provider<*>).get() as HypeDatabase
             val dao = database.getUserDao()
             Preconditions.checkNotNullFromProvides(dao)
             dao
         }
         3 -> {
-            val database = (target as ValueProvider<*>).get() as HypeDatabase
+            val database = (target as Provider<*>).get() as HypeDatabase
             val dao = database.getSettingsDao()
             Preconditions.checkNotNullFromProvides(dao)
             dao
         }
         4 -> {
             // The chat service is handed the lazy value built from target.
-            val providedValue = DoubleCheck.lazy(target as ValueProvider<*>)
+            val providedValue = DoubleCheck.lazy(target as Provider<*>)
             LazyChatService(providedValue)
         }
         5 -> {
-            val holder = (target as ValueProvider<*>).get() as DaoHolder
+            val holder = (target as Provider<*>).get() as DaoHolder
             SuggestionsController(holder)
         }
         6 -> {
-            val gson = (target as ValueProvider<*>).get() as Gson
+            val gson = (target as Provider<*>).get() as Gson
             JsonCodec()
         }
         7 -> {
-            val context = (target as ValueProvider<*>).get() as Context
+            val context = (target as Provider<*>).get() as Context
             ControllerBuilder(context)
         }
         8 -> {
-            val context = (target as ValueProvider<*>).get() as Context
+            val context = (target as Provider<*>).get() as Context
             AppContextHolder(context)
         }
         9 -> {
-            val firebaseAnalytics = (target as ValueProvider<*>).get() as FirebaseAnalytics
+            val firebaseAnalytics = (target as Provider<*>).get() as FirebaseAnalytics
             FirebaseEventLogger(firebaseAnalytics)
         }
         else -> {

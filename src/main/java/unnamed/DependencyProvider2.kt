@@ -11,10 +11,9 @@ import com.opera.hype.onboarding.FirebaseSignInUseCase
 import com.opera.hype.permission.PermissionDao
 import dagger.internal.Preconditions as ProvidesPreconditions
 import javax.inject.Provider
-import javax.inject.Provider as ValueProvider4
 
 /**
- * Dispatches on providerId. For ids 0 to 11 the provider must be a ValueProvider4 returning the
+ * Dispatches on providerId. For ids 0 to 11 the provider must be a Provider returning the
  * cast type, otherwise a ClassCastException is thrown.
  */
 class DependencyProvider2(val provider: Any, val providerId: Int) :
@@ -23,7 +22,7 @@ class DependencyProvider2(val provider: Any, val providerId: Int) :
     override fun get(): Any {
         return when (providerId) {
             0 -> {
-                val context = (provider as ValueProvider4<*>).get() as Context
+                val context = (provider as Provider<*>).get() as Context
                 val contentResolver: ContentResolver = context.contentResolver
                 // The value is checked before it is returned. Ids 2 to 4 check their DAOs the same
                 // way.
@@ -31,45 +30,45 @@ class DependencyProvider2(val provider: Any, val providerId: Int) :
                 contentResolver
             }
             1 ->
-                DeviceSpecs((provider as ValueProvider4<*>).get() as Context)
+                DeviceSpecs((provider as Provider<*>).get() as Context)
             2 -> {
-                val database = (provider as ValueProvider4<*>).get() as HypeDatabase
+                val database = (provider as Provider<*>).get() as HypeDatabase
                 val keyValueDao: AccountDao = database.getKeyValueDao()
                 ProvidesPreconditions.checkNotNullFromProvides(keyValueDao)
                 keyValueDao
             }
             3 -> {
-                val database = (provider as ValueProvider4<*>).get() as HypeDatabase
+                val database = (provider as Provider<*>).get() as HypeDatabase
                 val pendingRequestDao: FriendRequestNotifier = database.getPendingRequestDao()
                 ProvidesPreconditions.checkNotNullFromProvides(pendingRequestDao)
                 pendingRequestDao
             }
             4 -> {
-                val database = (provider as ValueProvider4<*>).get() as HypeDatabase
+                val database = (provider as Provider<*>).get() as HypeDatabase
                 val permissionDao: PermissionDao = database.getPermissionDao()
                 ProvidesPreconditions.checkNotNullFromProvides(permissionDao)
                 permissionDao
             }
             5 -> {
-                ChatSenderPresentationUpdater((provider as ValueProvider4<*>).get() as UserManager)
+                ChatSenderPresentationUpdater((provider as Provider<*>).get() as UserManager)
             }
             6 -> {
-                MessageUpdateController((provider as ValueProvider4<*>).get() as MessageUpdater)
+                MessageUpdateController((provider as Provider<*>).get() as MessageUpdater)
             }
             7 -> {
-                ClubFetcher((provider as ValueProvider4<*>).get() as Requests)
+                ClubFetcher((provider as Provider<*>).get() as Requests)
             }
             8 -> {
-                ImageEditorPreferences((provider as ValueProvider4<*>).get() as Context)
+                ImageEditorPreferences((provider as Provider<*>).get() as Context)
             }
             9 -> {
-                DaoHolder((provider as ValueProvider4<*>).get() as DraftMessageStore)
+                DaoHolder((provider as Provider<*>).get() as DraftMessageStore)
             }
             10 -> {
-                FirebaseSignInUseCase((provider as ValueProvider4<*>).get() as FirebaseAuth)
+                FirebaseSignInUseCase((provider as Provider<*>).get() as FirebaseAuth)
             }
             11 ->
-                HypePreferences((provider as ValueProvider4<*>).get() as Context, "hype")
+                HypePreferences((provider as Provider<*>).get() as Context, "hype")
             else -> {
                 val dependency: Provider4<*> = (provider as ProvidesModule).value as Provider4<*>
                 ProvidesPreconditions.checkNotNull(

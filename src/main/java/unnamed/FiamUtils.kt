@@ -19,7 +19,7 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import dagger.Lazy
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 import androidx.datastore.core.DataMigration
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
@@ -398,7 +398,7 @@ object FiamUtils : TypeMappingListener {
     inline fun <T> Lazy<T>.getValue(property: KProperty<*>): T = get()
 
     @JvmStatic
-    inline fun <T> ValueProvider<T>.getValue(property: KProperty<*>): T = get()
+    inline fun <T> Provider<T>.getValue(property: KProperty<*>): T = get()
 
     /**
      * Returns true if bits 32 to 39 are all zero.

@@ -5,7 +5,7 @@ import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
 import dagger.internal.MapProviderFactory as ProviderMapFactory
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 import android.content.ClipboardManager
 import android.content.Context
 import com.opera.hype.HypeActivity
@@ -105,7 +105,7 @@ internal class HypeComponentImpl(
      * Every inject call reads this one provider. All screens therefore receive whatever it
      * returns, rather than a factory built for each screen.
      */
-    val viewModelFactory: ValueProvider<ViewModelFactoryProvider>
+    val viewModelFactory: Provider<ViewModelFactoryProvider>
 
     /**
      * The suppliers below are only read through get() followed by a cast. The factory stored

@@ -13,7 +13,7 @@ import com.opera.app.sports.ads.AdItem
 import java.io.IOException
 import java.lang.ref.WeakReference
 import java.util.Date
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -21,7 +21,7 @@ import org.json.JSONException
  * Each method picks its behaviour from mode, so one instance serves one role; modes with no match
  * fall to the else branch.
  */
-class MultiTaskAdapter(val mode: Int) : ValueProvider<Any?>, LazyValue.Factory<Any?>, PageFragmentFactory,
+class MultiTaskAdapter(val mode: Int) : Provider<Any?>, LazyValue.Factory<Any?>, PageFragmentFactory,
     JsonArrays.ElementReader, LinkPreviewViewHolder.Decorator,
     java.util.function.Predicate<Any?> {
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import javax.inject.Provider as ValueProvider4
+import javax.inject.Provider
 import dagger.internal.Preconditions as ProvisionChecks
 import dagger.internal.DoubleCheck
 import com.opera.hype.chat.LazyChatService
@@ -14,15 +14,15 @@ import com.opera.hype.net.Requests
 class ServiceFactory5(
     val provider: Any,
     val kind: Int,
-) : ValueProvider4<Any?> {
+) : Provider<Any?> {
 
     override fun get(): Any? {
-        // Kinds 0 to 11 read provider as ValueProvider4. Any other kind expects a ProvidesModule
+        // Kinds 0 to 11 read provider as Provider. Any other kind expects a ProvidesModule
         // and returns the RemoteConfigManager singleton.
         when (kind) {
             0 -> return FakePhoneAuthSecret(
                 run {
-                    val context = (provider as ValueProvider4<*>).get() as Context
+                    val context = (provider as Provider<*>).get() as Context
                     // The resource is looked up by name at runtime, so a build without it gets id
                     // 0 and an empty secret instead of throwing.
                     val id = context.resources.getIdentifier(
@@ -37,21 +37,21 @@ class ServiceFactory5(
                     }
                 })
             1 -> {
-                val db = (provider as ValueProvider4<*>).get() as HypeDatabase
+                val db = (provider as Provider<*>).get() as HypeDatabase
                 val chatDao = db.getChatDao()
                 ProvisionChecks.checkNotNullFromProvides(chatDao)
                 return chatDao
             }
 
             2 -> {
-                val db = (provider as ValueProvider4<*>).get() as HypeDatabase
+                val db = (provider as Provider<*>).get() as HypeDatabase
                 val reactionDao = db.getReactionDao()
                 ProvisionChecks.checkNotNullFromProvides(reactionDao)
                 return reactionDao
             }
 
             3 -> {
-                val db = (provider as ValueProvider4<*>).get() as HypeDatabase
+                val db = (provider as Provider<*>).get() as HypeDatabase
                 val contactDao = db.getContactDao()
                 ProvisionChecks.checkNotNullFromProvides(contactDao)
                 return contactDao
@@ -60,31 +60,31 @@ class ServiceFactory5(
             // Kinds 4 and 6 hand over a lazy wrapper, not a value already resolved from the
             // provider.
             4 -> return Sequences(
-                DoubleCheck.lazy(provider as ValueProvider4<CounterStore>)
+                DoubleCheck.lazy(provider as Provider<CounterStore>)
             )
             5 -> return RequestsClient(
-                (provider as ValueProvider4<*>).get() as Requests
+                (provider as Provider<*>).get() as Requests
             )
             6 -> return LazyChatService(
-                DoubleCheck.lazy(provider as ValueProvider4<*>)
+                DoubleCheck.lazy(provider as Provider<*>)
             )
             7 -> return ProviderBackedRepository(
-                provider as ValueProvider4<*>
+                provider as Provider<*>
             )
             8 -> return ContextService(
-                (provider as ValueProvider4<*>).get() as Context
+                (provider as Provider<*>).get() as Context
             )
             9 -> return WebChatPreferences(
-                (provider as ValueProvider4<*>).get() as Context,
+                (provider as Provider<*>).get() as Context,
                 "hype_webchat"
             )
             10 -> {
                 // Fetched from the provided Context on every call; nothing is cached here.
-                val context = (provider as ValueProvider4<*>).get() as Context
+                val context = (provider as Provider<*>).get() as Context
                 return context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             }
             11 -> return ChatColorPreferences(
-                (provider as ValueProvider4<*>).get() as Context,
+                (provider as Provider<*>).get() as Context,
                 "hype_ui"
             )
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.reflect.KProperty
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 
 private const val TAG = "FIAM.Headless"
 
@@ -51,7 +51,7 @@ fun <T> shareStateFlowIn(sharedFlow: Flow<T>, flow: MutableSharedFlow<in T>, sco
     sharedFlow.onEach { flow.emit(it) }.launchIn(scope)
 }
 
-operator fun <T> ValueProvider<T>.getValue(thisRef: Any?, property: KProperty<*>): T = get()
+operator fun <T> Provider<T>.getValue(thisRef: Any?, property: KProperty<*>): T = get()
 
 fun Error?.hasStatusCode(code: Int): Boolean = this != null && statusCode == code
 

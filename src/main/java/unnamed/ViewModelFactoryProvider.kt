@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.savedstate.SavedStateRegistryOwner
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 
 /**
  * Makes the view model factory a screen uses: a view model class bound in the component's maps is
  * made by its provider, any other class by the screen's default factory. A provider that is a
  * [SavedStateViewModelProvider] gets the SavedStateHandle of the screen's saved state registry.
  */
-class ViewModelFactoryProvider(private val providers: Map<Class<*>, ValueProvider<ViewModel>>) {
+class ViewModelFactoryProvider(private val providers: Map<Class<*>, Provider<ViewModel>>) {
 
     fun create(
         owner: SavedStateRegistryOwner,
@@ -38,7 +38,7 @@ class ViewModelFactoryProvider(private val providers: Map<Class<*>, ValueProvide
 /**
  * A view model provider for view models that take the screen's SavedStateHandle.
  */
-abstract class SavedStateViewModelProvider : ValueProvider<ViewModel> {
+abstract class SavedStateViewModelProvider : Provider<ViewModel> {
     abstract fun create(handle: SavedStateHandle): ViewModel
 
     /** Outside a screen there is no saved state: the view model gets an empty handle. */
@@ -68,8 +68,8 @@ abstract class SavedStateViewModelProvider : ValueProvider<ViewModel> {
  * Joins the component's view model maps into one ViewModelFactoryProvider.
  */
 class ViewModelFactorySource(
-    private val first: ValueProvider<out Map<Class<*>, ValueProvider<ViewModel>>>,
-    private val second: ValueProvider<out Map<Class<*>, ValueProvider<ViewModel>>>
-) : ValueProvider<ViewModelFactoryProvider> {
+    private val first: Provider<out Map<Class<*>, Provider<ViewModel>>>,
+    private val second: Provider<out Map<Class<*>, Provider<ViewModel>>>
+) : Provider<ViewModelFactoryProvider> {
     override fun get(): ViewModelFactoryProvider = ViewModelFactoryProvider(first.get() + second.get())
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 import android.net.Uri
 import com.opera.hype.webchat.WebChatConfig
 import java.io.IOException
@@ -15,7 +15,7 @@ import okhttp3.Request
 internal class WebChatConfigDownloader(
   private val dispatchers: pb2,
   private val gson: Gson,
-  private val requester: ValueProvider<Requester>
+  private val requester: Provider<Requester>
 ) {
   class Requester(val callFactory: Call.Factory)
 

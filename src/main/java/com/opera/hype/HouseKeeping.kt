@@ -28,7 +28,7 @@ import unnamed.Logger
 import unnamed.MessageDeliveryRepository
 import unnamed.StatsManager
 import unnamed.UserManager
-import javax.inject.Provider as ValueProvider4
+import javax.inject.Provider
 import unnamed.getValue
 
 /**
@@ -115,7 +115,7 @@ internal class HouseKeeping(
         context: Context,
         workerParams: WorkerParameters,
         lazyHouseKeeping: Lazy<HouseKeeping>,
-        providedStats: ValueProvider4<StatsManager>,
+        providedStats: Provider<StatsManager>,
         private val dispatchers: Dispatchers,
         private val hypeState: Hype.HypeState,
     ) : CoroutineWorker(context, workerParams) {

@@ -9,10 +9,10 @@ import unnamed.CommandQueue
 import unnamed.CommandRecord
 import unnamed.PriorityCommandTask
 import unnamed.RecordDao
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 
 internal class PersistedQueue(
-    private val dao: ValueProvider<RecordDao>,
+    private val dao: Provider<RecordDao>,
     private val gson: Gson,
     private val commandFactory: CommandFactory
 ) : CommandQueue {
