@@ -5,7 +5,7 @@ import com.opera.hype.HypeDatabase
 import com.opera.hype.message.ChatMessage
 import java.util.Locale
 import java.util.concurrent.Callable
-import androidx.room.CoroutinesRoom as QueryExecutor
+import androidx.room.CoroutinesRoom
 import androidx.room.withTransaction
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
@@ -29,7 +29,7 @@ import unnamed.StickerSetWithStickers
 
 /**
  * Data access for medias, sticker sets and the sticker_set_medias junction; every statement runs
- * against `database` through QueryExecutor or TransactionRunner.
+ * against `database` through CoroutinesRoom or TransactionRunner.
  */
 class MediaRepository(database: HypeDatabase) : MediaDao() {
 
@@ -169,13 +169,13 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
     suspend fun getStickerSetIds(mediaId: Long): List<String> {
         val query = SqlQuery.acquire("\n        SELECT set_id\n          FROM sticker_set_medias\n         WHERE media_id = ?\n    ", 1)
         val signal = CancellationSignal().also { query.bindLong(1, mediaId) }
-        return QueryExecutor.execute(database, false, signal, Callable {
+        return CoroutinesRoom.execute(database, false, signal, Callable {
             query(database, query, false).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }.also { query.release() }
         })
     }
 
     override suspend fun update(stickerSet: StickerSet) {
-        QueryExecutor.execute(database, true, Callable { stickerSetUpdateAdapter.handle(stickerSet) })
+        CoroutinesRoom.execute(database, true, Callable { stickerSetUpdateAdapter.handle(stickerSet) })
     }
 
     /**
@@ -185,7 +185,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
     override fun getStickers(): Flow<List<StickerSetWithStickers>> {
         val query = SqlQuery.acquire("SELECT * FROM sticker_sets ORDER BY is_private DESC, title ASC", 0)
         val tables = arrayOf("sticker_set_medias", "medias", "sticker_sets")
-        return QueryExecutor.createFlow(database, true, tables, Callable { readStickerSets(query) })
+        return CoroutinesRoom.createFlow(database, true, tables, Callable { readStickerSets(query) })
     }
 
     override suspend fun upsert(stickerSet: StickerSetWithStickers) {
@@ -198,7 +198,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
     override suspend fun insertIgnore(stickerSet: StickerSet): Long {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
         // insert back.
-        return QueryExecutor.execute(database, true, Callable {
+        return CoroutinesRoom.execute(database, true, Callable {
             database.beginTransaction()
             try {
                 val id = setInsertAdapter.insertAndReturnId(stickerSet)
@@ -214,7 +214,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
      * All medias go in one transaction, so one failing insert keeps none of them.
      */
     override suspend fun insertAll(medias: List<StickerSetMedia>) {
-        QueryExecutor.execute(database, true, Callable {
+        CoroutinesRoom.execute(database, true, Callable {
             database.beginTransaction()
             try {
                 stickerSetMediaInsertAdapter.insert(medias)
@@ -228,11 +228,11 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
 
     override suspend fun insertSticker(media: StickerSetMedia): Long {
         // In a transaction, as Room's insert calls are: its end tells the sticker flows of the new row.
-        return QueryExecutor.execute(database, true, Callable { database.runInTransaction(Callable { mediaSetInsertAdapter.insertAndReturnId(media) }) })
+        return CoroutinesRoom.execute(database, true, Callable { database.runInTransaction(Callable { mediaSetInsertAdapter.insertAndReturnId(media) }) })
     }
 
     override suspend fun insertMedia(media: MediaRecord): Long {
-        return QueryExecutor.execute(database, true, Callable { mediaInsertAdapter.insertAndReturnId(media) })
+        return CoroutinesRoom.execute(database, true, Callable { mediaInsertAdapter.insertAndReturnId(media) })
     }
 
     /**
@@ -245,11 +245,11 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
         )
         query.bindString(1, setId)
         val signal = CancellationSignal()
-        return QueryExecutor.execute(database, false, signal, MediaListQuery(this, query))
+        return CoroutinesRoom.execute(database, false, signal, MediaListQuery(this, query))
     }
 
     override suspend fun deleteStickerSetMedia(media: StickerSetMedia) {
-        QueryExecutor.execute(database, true, Callable { stickerSetMediaDeleter.handle(media) })
+        CoroutinesRoom.execute(database, true, Callable { stickerSetMediaDeleter.handle(media) })
     }
 
     override suspend fun saveMedia(media: MediaRecord, replace: Boolean): MediaRecord {
@@ -293,7 +293,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
     override suspend fun getMedia(id: Long): MediaRecord? {
         val query = SqlQuery.acquire("SELECT * FROM medias WHERE id = ?", 1)
         val signal = CancellationSignal().also { query.bindLong(1, id) }
-        return QueryExecutor.execute(database, false, signal, Callable<MediaRecord?> {
+        return CoroutinesRoom.execute(database, false, signal, Callable<MediaRecord?> {
             val cursor = query(database, query, false)
             var result: MediaRecord? = null
             try {
@@ -336,22 +336,22 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
             query.bindString(2, typeValue)
         }
         val signal = CancellationSignal()
-        return QueryExecutor.execute(database, false, signal, MediaSingleQuery(this, query))
+        return CoroutinesRoom.execute(database, false, signal, MediaSingleQuery(this, query))
     }
 
     override suspend fun getPosition(media: MediaRecord): Long {
-        return QueryExecutor.execute(database, true, Callable { mediaInsertIgnoreAdapter.insertAndReturnId(media) })
+        return CoroutinesRoom.execute(database, true, Callable { mediaInsertIgnoreAdapter.insertAndReturnId(media) })
     }
 
     override suspend fun countNewerUpdates(media: MediaRecord): Int {
-        return QueryExecutor.execute(database, true, Callable { mediaUpdateAdapter.handle(media) })
+        return CoroutinesRoom.execute(database, true, Callable { mediaUpdateAdapter.handle(media) })
     }
 
     /**
      * Returns the number of rows changed; see MediaTypeUpdater.
      */
     override suspend fun upsertMedia(type: MediaType, externalId: String, data: MediaData) {
-        QueryExecutor.execute(database, true, MediaTypeUpdater(this, data, type, externalId))
+        CoroutinesRoom.execute(database, true, MediaTypeUpdater(this, data, type, externalId))
     }
 
     suspend fun addMediaToStickerSet(mediaId: Long, setId: String) {
@@ -363,7 +363,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
     }
 
     suspend fun deleteMedia(media: MediaRecord) {
-        QueryExecutor.execute(database, true, Callable { mediaDeleteAdapter.handle(media) })
+        CoroutinesRoom.execute(database, true, Callable { mediaDeleteAdapter.handle(media) })
     }
 
     val mediaDeleteAdapter = object : androidx.room.EntityDeletionOrUpdateAdapter<MediaRecord>(database) {
@@ -395,7 +395,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
 
     /** Deletes the set's row; its sticker_set_medias rows go with it (ON DELETE CASCADE), the medias stay. */
     override suspend fun deleteStickers(stickers: StickerSetWithStickers) {
-        QueryExecutor.execute(database, true, Callable {
+        CoroutinesRoom.execute(database, true, Callable {
             database.compileStatement("DELETE FROM `sticker_sets` WHERE `id` = ?").use {
                 it.bindString(1, stickers.set.id)
                 it.executeUpdateDelete()
@@ -407,7 +407,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
     override suspend fun find(entry: StickerSetMedia): StickerSet {
         val query = SqlQuery.acquire("SELECT * FROM `sticker_sets` WHERE `id` = ?", 1)
         query.bindString(1, entry.setId)
-        return QueryExecutor.execute(database, false, CancellationSignal(), Callable {
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
             try {
                 readStickerSets(query).first().set
             } finally {
