@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.RoomSQLiteQuery
 
 import com.opera.hype.HypeDatabase
 import java.util.Date
@@ -103,8 +103,8 @@ class FriendRequestDao(internal val database: HypeDatabase) : FriendRequestNotif
      * argument.
      */
     override fun getRequestsTo(to: String): Flow<List<FriendRequestStatus>> {
-        val TreeMap: java.util.TreeMap<Int, SqlQuery> = SqlQuery.queryPool
-        val _statement = SqlQuery.acquire("SELECT * FROM friend_requests WHERE `to` = ?", 1)
+        val TreeMap: java.util.TreeMap<Int, RoomSQLiteQuery> = RoomSQLiteQuery.queryPool
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM friend_requests WHERE `to` = ?", 1)
         var _argIndex = 1
         _statement.bindString(_argIndex, to)
         return SharedUtils.createFlow(
@@ -117,8 +117,8 @@ class FriendRequestDao(internal val database: HypeDatabase) : FriendRequestNotif
      * Same as getRequestsTo, but matches on the `from` column.
      */
     override fun getRequestsFrom(from: String): Flow<List<FriendRequestStatus>> {
-        val TreeMap: java.util.TreeMap<Int, SqlQuery> = SqlQuery.queryPool
-        val _statement = SqlQuery.acquire("SELECT * FROM friend_requests WHERE `from` = ?", 1)
+        val TreeMap: java.util.TreeMap<Int, RoomSQLiteQuery> = RoomSQLiteQuery.queryPool
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM friend_requests WHERE `from` = ?", 1)
         var _argIndex = 1
         _statement.bindString(_argIndex, from)
         return SharedUtils.createFlow(
@@ -128,7 +128,7 @@ class FriendRequestDao(internal val database: HypeDatabase) : FriendRequestNotif
     }
 
     override fun getRequest(chatId: String): Flow<FriendRequestStatus?> {
-        val _statement = SqlQuery.acquire("SELECT * FROM friend_requests WHERE `to` = ?", 1)
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM friend_requests WHERE `to` = ?", 1)
         _statement.bindString(1, chatId)
         return SharedUtils.createFlow(
             __db, false, arrayOf<String>("friend_requests"),
@@ -137,7 +137,7 @@ class FriendRequestDao(internal val database: HypeDatabase) : FriendRequestNotif
     }
 
     override fun getIncomingRequest(chatId: String): Flow<FriendRequestStatus?> {
-        val _statement = SqlQuery.acquire("SELECT * FROM friend_requests WHERE `from` = ?", 1)
+        val _statement = RoomSQLiteQuery.acquire("SELECT * FROM friend_requests WHERE `from` = ?", 1)
         _statement.bindString(1, chatId)
         return SharedUtils.createFlow(
             __db, false, arrayOf<String>("friend_requests"),

@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.RoomSQLiteQuery
 
 import android.os.CancellationSignal
 import java.util.ArrayList
@@ -21,7 +21,7 @@ object MiscUtils2 {
     }
 
     @JvmStatic
-    fun startCancellableOp(query: SqlQuery, containerId: Int, value: Long): CancellationSignal {
+    fun startCancellableOp(query: RoomSQLiteQuery, containerId: Int, value: Long): CancellationSignal {
         query.bindLong(containerId, value)
         return CancellationSignal()
     }

@@ -5,7 +5,7 @@ import java.util.Locale
 import java.util.concurrent.Callable
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.RoomSQLiteQuery
 import unnamed.StickerMedia
 
 /**
@@ -13,7 +13,7 @@ import unnamed.StickerMedia
  * so each instance can run only once.
  */
 class MediaListQuery(
-    val repository: MediaRepository, val roomStatement: SqlQuery
+    val repository: MediaRepository, val roomStatement: RoomSQLiteQuery
 ) : Callable<List<StickerMedia>> {
 
     override fun call(): List<StickerMedia> {

@@ -17,7 +17,7 @@ import unnamed.MediaCleanupStatement
 import unnamed.MediaSetInsertAdapter
 import unnamed.MediaTypeStatementPool
 import unnamed.MediaUpdateStatementPool
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.RoomSQLiteQuery
 import unnamed.StickerMedia
 import unnamed.PersistedSticker as StickerSet
 import unnamed.StickerSetInsertAdapter
@@ -106,7 +106,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
         // below.
         appendPlaceholders(builder, inputSize)
         val sql = builder.append(")").toString()
-        val query = SqlQuery.acquire(sql, inputSize)
+        val query = RoomSQLiteQuery.acquire(sql, inputSize)
         var argIndex = 1
         // Arguments are 1-based and follow the key set's iteration order.
         for (key in keySet) {
@@ -167,7 +167,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
      * none.
      */
     suspend fun getStickerSetIds(mediaId: Long): List<String> {
-        val query = SqlQuery.acquire("\n        SELECT set_id\n          FROM sticker_set_medias\n         WHERE media_id = ?\n    ", 1)
+        val query = RoomSQLiteQuery.acquire("\n        SELECT set_id\n          FROM sticker_set_medias\n         WHERE media_id = ?\n    ", 1)
         val signal = CancellationSignal().also { query.bindLong(1, mediaId) }
         return CoroutinesRoom.execute(database, false, signal, Callable {
             query(database, query, false).use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }.also { query.release() }
@@ -183,7 +183,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
      * StickerSetWithStickers. Private sets come first, then sets ordered by title.
      */
     override fun getStickers(): Flow<List<StickerSetWithStickers>> {
-        val query = SqlQuery.acquire("SELECT * FROM sticker_sets ORDER BY is_private DESC, title ASC", 0)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM sticker_sets ORDER BY is_private DESC, title ASC", 0)
         val tables = arrayOf("sticker_set_medias", "medias", "sticker_sets")
         return CoroutinesRoom.createFlow(database, true, tables, Callable { readStickerSets(query) })
     }
@@ -239,7 +239,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
      * Returns the set's medias that no message_medias row refers to.
      */
     override suspend fun getStickersByPack(setId: String): List<StickerMedia> {
-        val query = SqlQuery.acquire(
+        val query = RoomSQLiteQuery.acquire(
             "\n        SELECT m.*\n          FROM medias m\n    INNER JOIN sticker_set_medias ssm\n            ON ssm.media_id = m.id\n               AND ssm.set_id = ?\n               AND NOT EXISTS (SELECT 1 FROM message_medias ms WHERE ms.media_id = m.id)\n    ",
             1
         )
@@ -291,7 +291,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
      * Returns null when no row has this id.
      */
     override suspend fun getMedia(id: Long): MediaRecord? {
-        val query = SqlQuery.acquire("SELECT * FROM medias WHERE id = ?", 1)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM medias WHERE id = ?", 1)
         val signal = CancellationSignal().also { query.bindLong(1, id) }
         return CoroutinesRoom.execute(database, false, signal, Callable<MediaRecord?> {
             val cursor = query(database, query, false)
@@ -326,7 +326,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
     }
 
     override suspend fun loadMedia(externalId: String, type: MediaType): MediaRecord? {
-        val query = SqlQuery.acquire("SELECT * FROM medias WHERE external_id = ? AND type = ?", 2)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM medias WHERE external_id = ? AND type = ?", 2)
         query.bindString(1, externalId)
         val typeValue = type.asString
         // A null type string binds NULL, which never matches "type = ?", so the result is null.
@@ -373,7 +373,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
     }
 
     /** Reads the sticker_sets rows of [query] with the medias of each set, in the query's order. */
-    private fun readStickerSets(query: SqlQuery): List<StickerSetWithStickers> =
+    private fun readStickerSets(query: RoomSQLiteQuery): List<StickerSetWithStickers> =
         database.runInTransaction(Callable {
             query(database, query, false).use { cursor ->
                 val id = getColumnIndexOrThrow(cursor, "id")
@@ -405,7 +405,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
 
     /** The set that [entry] belongs to; throws if there is none. */
     override suspend fun find(entry: StickerSetMedia): StickerSet {
-        val query = SqlQuery.acquire("SELECT * FROM `sticker_sets` WHERE `id` = ?", 1)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM `sticker_sets` WHERE `id` = ?", 1)
         query.bindString(1, entry.setId)
         return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable {
             try {

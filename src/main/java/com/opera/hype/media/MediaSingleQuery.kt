@@ -4,14 +4,14 @@ import java.util.Locale
 import java.util.concurrent.Callable
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.room.RoomSQLiteQuery
 
 /**
  * Reads only the first row and ignores any others; returns null when the cursor is empty.
  */
 class MediaSingleQuery(
     val repository: MediaRepository,
-    val roomStatement: SqlQuery
+    val roomStatement: RoomSQLiteQuery
 ) : Callable<MediaRecord?> {
 
     override fun call(): MediaRecord? {
