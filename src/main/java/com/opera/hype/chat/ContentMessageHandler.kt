@@ -6,7 +6,7 @@ import com.opera.hype.message.ChatMessage
 import com.opera.hype.net.CommandErrors
 import com.opera.hype.net.Result
 import com.opera.hype.roulette.Roulette
-import androidx.room.RoomDatabase as Database
+import androidx.room.RoomDatabase
 import androidx.room.withTransaction
 import com.opera.hype.message.MessageExtra
 import unnamed.DuplicateIdException
@@ -127,7 +127,7 @@ abstract class ContentMessageHandler<A : ContentMessageArgs>(
     }
 
     class MediaMessageHandler(
-        private val db: Database,
+        private val db: RoomDatabase,
         val dao: ChatDao,
         val mediaDao: MediaDao,
         val markReadRule: MessageRequestHandler.MessageFilter,

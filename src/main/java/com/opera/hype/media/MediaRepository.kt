@@ -12,7 +12,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import kotlinx.coroutines.flow.Flow
 import androidx.collection.ArrayMap as ArrayMap2
-import androidx.room.RoomDatabase as Database
+import androidx.room.RoomDatabase
 import unnamed.MediaCleanupStatement
 import unnamed.MediaSetInsertAdapter
 import unnamed.MediaTypeStatementPool
@@ -38,7 +38,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
      */
     var mediaDataAdapter: MediaData.MediaDataAdapter? = null
 
-    val database: Database = database
+    val database: RoomDatabase = database
 
     val stickerSetMediaInsertAdapter = StickerSetMediaInsertAdapter(database)
 
