@@ -11,7 +11,7 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import kotlinx.coroutines.flow.Flow
-import androidx.collection.ArrayMap as ArrayMap2
+import androidx.collection.ArrayMap
 import androidx.room.RoomDatabase
 import unnamed.MediaCleanupStatement
 import unnamed.MediaSetInsertAdapter
@@ -70,7 +70,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
      * every key first. Rows whose set_id has no entry are dropped. An empty map returns without
      * querying.
      */
-    fun fetchStickerSetMedias(map: ArrayMap2<String, ArrayList<StickerMedia>>) {
+    fun fetchStickerSetMedias(map: ArrayMap<String, ArrayList<StickerMedia>>) {
         val keySet = map.keys
         if (keySet.isEmpty()) {
             return
@@ -79,7 +79,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
         if (map.size > 999) {
             // For example, 2,500 keys run as batches of 999, 999 and 502. Each batch holds the
             // caller's own list objects, so results still land in `map`.
-            var batch = ArrayMap2<String, ArrayList<StickerMedia>>(999)
+            var batch = ArrayMap<String, ArrayList<StickerMedia>>(999)
             val size = map.size
             var index = 0
             var batchSize = 0
@@ -88,7 +88,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
                 index++
                 if (++batchSize == 999) {
                     fetchStickerSetMedias(batch)
-                    batch = ArrayMap2(999)
+                    batch = ArrayMap(999)
                     batchSize = 0
                 }
             }
@@ -380,7 +380,7 @@ class MediaRepository(database: HypeDatabase) : MediaDao() {
                 val title = getColumnIndexOrThrow(cursor, "title")
                 val isPrivate = getColumnIndexOrThrow(cursor, "is_private")
                 val sets = ArrayList<StickerSet>(cursor.count)
-                val medias = ArrayMap2<String, ArrayList<StickerMedia>>()
+                val medias = ArrayMap<String, ArrayList<StickerMedia>>()
                 while (cursor.moveToNext()) {
                     val set = StickerSet(cursor.getString(id), if (cursor.isNull(title)) null else cursor.getString(title), cursor.getInt(isPrivate) != 0)
                     sets.add(set)
