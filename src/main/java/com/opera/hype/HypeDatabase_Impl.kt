@@ -31,7 +31,7 @@ import unnamed.MessageDaoApi
 import unnamed.MessageDaoImpl
 import unnamed.DraftMessageRepository
 import unnamed.NotificationDaoApi
-import androidx.room.RoomOpenHelper as OpenHelper
+import androidx.room.RoomOpenHelper
 import unnamed.SequenceDao
 import unnamed.CounterStore
 import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
@@ -189,7 +189,7 @@ class HypeDatabase_Impl : HypeDatabase() {
         // The 38 passed here is the version this schema is opened at. Any change to a CREATE
         // statement here needs a matching change to the expected TableInfo in onValidateSchema,
         // and new hash values; otherwise validation fails even on a freshly created file.
-        val _openCallback: OpenHelper = OpenHelper(config, object  : OpenHelper.Delegate(38) {
+        val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object  : RoomOpenHelper.Delegate(38) {
             override fun createAllTables(db: SqliteDatabase) {
                 // accounts refers to users, which is created further down. SQLite accepts this
                 // because references are resolved when rows are written, not when a table is
@@ -299,7 +299,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                 // The key is (id, type), so the same id may appear once per type.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `notification_subscriptions` (`id` TEXT NOT NULL, `type` INTEGER NOT NULL, PRIMARY KEY(`id`, `type`))")
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-                // The hash written here must equal the first hash string passed to OpenHelper at
+                // The hash written here must equal the first hash string passed to RoomOpenHelper at
                 // the end of this callback. The fixed id with INSERT OR REPLACE keeps a single row
                 // if this runs again.
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'acc5142704765f11729d3c8c3ce6d6f4')")
@@ -374,7 +374,7 @@ class HypeDatabase_Impl : HypeDatabase() {
             // descriptions in the message; tables after it are not checked. room_master_table is
             // not checked.
             override fun onValidateSchema(db: SqliteDatabase):
-                    OpenHelper.ValidationResult {
+                    RoomOpenHelper.ValidationResult {
                 val _columnsAccounts: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
                 // Column arguments as used throughout: name, declared type, not-null flag, key
                 // position and default text. Key position is 0 outside the primary key, otherwise the
@@ -397,7 +397,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysAccounts, _indicesAccounts)
                 val _existingAccounts: TableInfo = TableInfo.read(db, "accounts")
                 if (!_infoAccounts.equals(_existingAccounts)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "accounts(com.opera.hype.account.Account).\n"
                                     + " Expected:\n" + _infoAccounts + "\n"
                                     + " Found:\n" + _existingAccounts)
@@ -441,7 +441,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _indicesChats)
                 val _existingChats: TableInfo = TableInfo.read(db, "chats")
                 if (!_infoChats.equals(_existingChats)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "chats(com.opera.hype.chat.Chat).\n"
                                     + " Expected:\n" + _infoChats + "\n"
                                     + " Found:\n" + _existingChats)
@@ -496,7 +496,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysMessages, _indicesMessages)
                 val _existingMessages: TableInfo = TableInfo.read(db, "messages")
                 if (!_infoMessages.equals(_existingMessages)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "messages(com.opera.hype.message.Message).\n"
                                     + " Expected:\n" + _infoMessages + "\n"
                                     + " Found:\n" + _existingMessages)
@@ -523,7 +523,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _indicesMessageDeliveries)
                 val _existingMessageDeliveries: TableInfo = TableInfo.read(db, "message_deliveries")
                 if (!_infoMessageDeliveries.equals(_existingMessageDeliveries)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "message_deliveries(com.opera.hype.message.delivery.MessageDelivery).\n"
                                     + " Expected:\n" + _infoMessageDeliveries + "\n"
                                     + " Found:\n" + _existingMessageDeliveries)
@@ -551,7 +551,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _indicesMessageReactions)
                 val _existingMessageReactions: TableInfo = TableInfo.read(db, "message_reactions")
                 if (!_infoMessageReactions.equals(_existingMessageReactions)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "message_reactions(com.opera.hype.message.reaction.Reaction).\n"
                                     + " Expected:\n" + _infoMessageReactions + "\n"
                                     + " Found:\n" + _existingMessageReactions)
@@ -583,7 +583,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingAccountMessageReactions: TableInfo = TableInfo.read(db,
                         "account_message_reactions")
                 if (!_infoAccountMessageReactions.equals(_existingAccountMessageReactions)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "account_message_reactions(com.opera.hype.message.reaction.AccountReaction).\n"
                                     + " Expected:\n" + _infoAccountMessageReactions + "\n"
                                     + " Found:\n" + _existingAccountMessageReactions)
@@ -611,7 +611,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingMessageReactionCounters: TableInfo =
                         TableInfo.read(db, "message_reaction_counters")
                 if (!_infoMessageReactionCounters.equals(_existingMessageReactionCounters)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "message_reaction_counters(com.opera.hype.message.reaction.ReactionCounter).\n"
                                     + " Expected:\n" + _infoMessageReactionCounters + "\n"
                                     + " Found:\n" + _existingMessageReactionCounters)
@@ -634,7 +634,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysMessageMedias, _indicesMessageMedias)
                 val _existingMessageMedias: TableInfo = TableInfo.read(db, "message_medias")
                 if (!_infoMessageMedias.equals(_existingMessageMedias)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "message_medias(com.opera.hype.message.MessageMedia).\n"
                                     + " Expected:\n" + _infoMessageMedias + "\n"
                                     + " Found:\n" + _existingMessageMedias)
@@ -657,7 +657,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysMessageUsers, _indicesMessageUsers)
                 val _existingMessageUsers: TableInfo = TableInfo.read(db, "message_users")
                 if (!_infoMessageUsers.equals(_existingMessageUsers)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "message_users(com.opera.hype.chat.MessageUser).\n"
                                     + " Expected:\n" + _infoMessageUsers + "\n"
                                     + " Found:\n" + _existingMessageUsers)
@@ -681,7 +681,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysChatMembers, _indicesChatMembers)
                 val _existingChatMembers: TableInfo = TableInfo.read(db, "chat_members")
                 if (!_infoChatMembers.equals(_existingChatMembers)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "chat_members(com.opera.hype.chat.ChatMember).\n"
                                     + " Expected:\n" + _infoChatMembers + "\n"
                                     + " Found:\n" + _existingChatMembers)
@@ -696,7 +696,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysCommands, _indicesCommands)
                 val _existingCommands: TableInfo = TableInfo.read(db, "commands")
                 if (!_infoCommands.equals(_existingCommands)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "commands(com.opera.hype.net.CommandRecord).\n"
                                     + " Expected:\n" + _infoCommands + "\n"
                                     + " Found:\n" + _existingCommands)
@@ -721,7 +721,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysContacts, _indicesContacts)
                 val _existingContacts: TableInfo = TableInfo.read(db, "contacts")
                 if (!_infoContacts.equals(_existingContacts)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "contacts(com.opera.hype.contact.Contact).\n"
                                     + " Expected:\n" + _infoContacts + "\n"
                                     + " Found:\n" + _existingContacts)
@@ -737,7 +737,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysStickerSets, _indicesStickerSets)
                 val _existingStickerSets: TableInfo = TableInfo.read(db, "sticker_sets")
                 if (!_infoStickerSets.equals(_existingStickerSets)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "sticker_sets(com.opera.hype.sticker.StickerSet).\n"
                                     + " Expected:\n" + _infoStickerSets + "\n"
                                     + " Found:\n" + _existingStickerSets)
@@ -762,7 +762,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _indicesStickerSetMedias)
                 val _existingStickerSetMedias: TableInfo = TableInfo.read(db, "sticker_set_medias")
                 if (!_infoStickerSetMedias.equals(_existingStickerSetMedias)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "sticker_set_medias(com.opera.hype.sticker.StickerSetMedia).\n"
                                     + " Expected:\n" + _infoStickerSetMedias + "\n"
                                     + " Found:\n" + _existingStickerSetMedias)
@@ -782,7 +782,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _indicesMedias)
                 val _existingMedias: TableInfo = TableInfo.read(db, "medias")
                 if (!_infoMedias.equals(_existingMedias)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "medias(com.opera.hype.media.Media).\n"
                                     + " Expected:\n" + _infoMedias + "\n"
                                     + " Found:\n" + _existingMedias)
@@ -802,7 +802,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _indicesUsers)
                 val _existingUsers: TableInfo = TableInfo.read(db, "users")
                 if (!_infoUsers.equals(_existingUsers)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "users(com.opera.hype.user.User).\n"
                                     + " Expected:\n" + _infoUsers + "\n"
                                     + " Found:\n" + _existingUsers)
@@ -819,7 +819,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingEncryptionSessions: TableInfo = TableInfo.read(db,
                         "encryption_sessions")
                 if (!_infoEncryptionSessions.equals(_existingEncryptionSessions)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "encryption_sessions(com.opera.hype.encryption.sessions.SessionRecord).\n"
                                     + " Expected:\n" + _infoEncryptionSessions + "\n"
                                     + " Found:\n" + _existingEncryptionSessions)
@@ -833,7 +833,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysSequences, _indicesSequences)
                 val _existingSequences: TableInfo = TableInfo.read(db, "sequences")
                 if (!_infoSequences.equals(_existingSequences)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "sequences(com.opera.hype.chat.sequence.Sequence).\n"
                                     + " Expected:\n" + _infoSequences + "\n"
                                     + " Found:\n" + _existingSequences)
@@ -850,7 +850,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingEncryptedMessages: TableInfo =
                         TableInfo.read(db, "encrypted_messages")
                 if (!_infoEncryptedMessages.equals(_existingEncryptedMessages)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "encrypted_messages(com.opera.hype.encryption.sessions.SeenMessage).\n"
                                     + " Expected:\n" + _infoEncryptedMessages + "\n"
                                     + " Found:\n" + _existingEncryptedMessages)
@@ -875,7 +875,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysDraftMessages, _indicesDraftMessages)
                 val _existingDraftMessages: TableInfo = TableInfo.read(db, "draft_messages")
                 if (!_infoDraftMessages.equals(_existingDraftMessages)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "draft_messages(com.opera.hype.message.draft.DraftMessage).\n"
                                     + " Expected:\n" + _infoDraftMessages + "\n"
                                     + " Found:\n" + _existingDraftMessages)
@@ -902,7 +902,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingDraftMessageUsers: TableInfo =
                         TableInfo.read(db, "draft_message_users")
                 if (!_infoDraftMessageUsers.equals(_existingDraftMessageUsers)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "draft_message_users(com.opera.hype.message.draft.DraftMessageUser).\n"
                                     + " Expected:\n" + _infoDraftMessageUsers + "\n"
                                     + " Found:\n" + _existingDraftMessageUsers)
@@ -933,7 +933,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysFriendRequests, _indicesFriendRequests)
                 val _existingFriendRequests: TableInfo = TableInfo.read(db, "friend_requests")
                 if (!_infoFriendRequests.equals(_existingFriendRequests)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "friend_requests(com.opera.hype.friend.FriendRequest).\n"
                                     + " Expected:\n" + _infoFriendRequests + "\n"
                                     + " Found:\n" + _existingFriendRequests)
@@ -953,7 +953,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingDefaultPermissions: TableInfo = TableInfo.read(db,
                         "default_permissions")
                 if (!_infoDefaultPermissions.equals(_existingDefaultPermissions)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "default_permissions(com.opera.hype.permission.DefaultPermission).\n"
                                     + " Expected:\n" + _infoDefaultPermissions + "\n"
                                     + " Found:\n" + _existingDefaultPermissions)
@@ -972,7 +972,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingDefaultPermissionsMetadata: TableInfo =
                         TableInfo.read(db, "default_permissions_metadata")
                 if (!_infoDefaultPermissionsMetadata.equals(_existingDefaultPermissionsMetadata)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "default_permissions_metadata(com.opera.hype.permission.DefaultPermissions.Metadata).\n"
                                     + " Expected:\n" + _infoDefaultPermissionsMetadata + "\n"
                                     + " Found:\n" + _existingDefaultPermissionsMetadata)
@@ -989,7 +989,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                         _foreignKeysPermissions, _indicesPermissions)
                 val _existingPermissions: TableInfo = TableInfo.read(db, "permissions")
                 if (!_infoPermissions.equals(_existingPermissions)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "permissions(com.opera.hype.permission.PermissionObject.Record).\n"
                                     + " Expected:\n" + _infoPermissions + "\n"
                                     + " Found:\n" + _existingPermissions)
@@ -1007,13 +1007,13 @@ class HypeDatabase_Impl : HypeDatabase() {
                 val _existingNotificationSubscriptions: TableInfo =
                         TableInfo.read(db, "notification_subscriptions")
                 if (!_infoNotificationSubscriptions.equals(_existingNotificationSubscriptions)) {
-                    return OpenHelper.ValidationResult(false,
+                    return RoomOpenHelper.ValidationResult(false,
                             "notification_subscriptions(com.opera.hype.notifications.NotificationSubscription).\n"
                                     + " Expected:\n" + _infoNotificationSubscriptions + "\n"
                                     + " Found:\n" + _existingNotificationSubscriptions)
                 }
                 // Reached only when all 26 tables matched.
-                return OpenHelper.ValidationResult(true, null)
+                return RoomOpenHelper.ValidationResult(true, null)
             }
         }, "acc5142704765f11729d3c8c3ce6d6f4", "d73245bd06f205cca11741d38cd5d301")
         val context: Context = config.context

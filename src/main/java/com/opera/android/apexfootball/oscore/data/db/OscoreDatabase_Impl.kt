@@ -14,7 +14,7 @@ import androidx.room.migration.Migration
 import unnamed.MatchDao
 import unnamed.MatchPollDao
 import unnamed.MigrationFrom1To2
-import androidx.room.RoomOpenHelper as SchemaOpenCallback
+import androidx.room.RoomOpenHelper
 import androidx.room.RoomOpenHelper.Delegate
 import androidx.room.RoomOpenHelper.ValidationResult
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
@@ -101,7 +101,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
     }
 
     override fun createOpenHelper(config: DatabaseConfig): DatabaseOpenHelper {
-        val openCallback = SchemaOpenCallback(
+        val openCallback = RoomOpenHelper(
             config,
             object : Delegate(5) {
                 // Every statement uses IF NOT EXISTS. On a file that already has some of these
@@ -149,7 +149,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     db.execSQL("CREATE TABLE IF NOT EXISTS `match_poll_option` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `poll_id` INTEGER NOT NULL, `position` INTEGER NOT NULL, `title` TEXT NOT NULL, `icon_url` TEXT, `proportion` REAL NOT NULL, `show_icon_from_client` INTEGER NOT NULL, `selected` INTEGER NOT NULL, FOREIGN KEY(`poll_id`) REFERENCES `match_poll`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )")
                     db.execSQL("CREATE INDEX IF NOT EXISTS `index_match_poll_option_poll_id` ON `match_poll_option` (`poll_id`)")
                     // The identity hash written here must equal the one passed to
-                    // SchemaOpenCallback below. Changing one without the other leaves the stored
+                    // RoomOpenHelper below. Changing one without the other leaves the stored
                     // hash disagreeing with the expected one.
                     db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                     db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2fffb6fabeac0330cc10e707e7f3d9da')")
