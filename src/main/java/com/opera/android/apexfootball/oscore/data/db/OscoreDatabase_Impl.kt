@@ -19,7 +19,7 @@ import androidx.room.RoomOpenHelper.Delegate
 import androidx.room.RoomOpenHelper.ValidationResult
 import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
 import androidx.room.InvalidationTracker as TableInvalidationTracker
-import androidx.room.util.TableInfo as TableSchema
+import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Column
 import androidx.room.util.TableInfo.ForeignKey
 import androidx.room.util.TableInfo.Index
@@ -393,9 +393,9 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                         )
                     )
                     val _infoMatch =
-                        TableSchema("match", _columnsMatch, _foreignKeysMatch, _indicesMatch)
+                        TableInfo("match", _columnsMatch, _foreignKeysMatch, _indicesMatch)
                     val _existingMatch =
-                        TableSchema.read(db, "match")
+                        TableInfo.read(db, "match")
                     // The message names the entity class and shows both the expected and the found
                     // shape. Checking stops here, so tables after match are not examined when
                     // match differs.
@@ -434,9 +434,9 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     val _foreignKeysTeam = HashSet<ForeignKey>(0)
                     val _indicesTeam = HashSet<Index>(0)
                     val _infoTeam =
-                        TableSchema("team", _columnsTeam, _foreignKeysTeam, _indicesTeam)
+                        TableInfo("team", _columnsTeam, _foreignKeysTeam, _indicesTeam)
                     val _existingTeam =
-                        TableSchema.read(db, "team")
+                        TableInfo.read(db, "team")
                     if (!_infoTeam.equals(_existingTeam)) {
                         return ValidationResult(
                             false,
@@ -474,14 +474,14 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     // tournament_standing point at it.
                     val _foreignKeysTournament = HashSet<ForeignKey>(0)
                     val _indicesTournament = HashSet<Index>(0)
-                    val _infoTournament = TableSchema(
+                    val _infoTournament = TableInfo(
                         "tournament",
                         _columnsTournament,
                         _foreignKeysTournament,
                         _indicesTournament
                     )
                     val _existingTournament =
-                        TableSchema.read(db, "tournament")
+                        TableInfo.read(db, "tournament")
                     if (!_infoTournament.equals(_existingTournament)) {
                         return ValidationResult(
                             false,
@@ -542,14 +542,14 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     // this table.
                     val _foreignKeysOscoreMatchEvent = HashSet<ForeignKey>(0)
                     val _indicesOscoreMatchEvent = HashSet<Index>(0)
-                    val _infoOscoreMatchEvent = TableSchema(
+                    val _infoOscoreMatchEvent = TableInfo(
                         "oscoreMatchEvent",
                         _columnsOscoreMatchEvent,
                         _foreignKeysOscoreMatchEvent,
                         _indicesOscoreMatchEvent
                     )
                     val _existingOscoreMatchEvent =
-                        TableSchema.read(db, "oscoreMatchEvent")
+                        TableInfo.read(db, "oscoreMatchEvent")
                     if (!_infoOscoreMatchEvent.equals(_existingOscoreMatchEvent)) {
                         return ValidationResult(
                             false,
@@ -599,14 +599,14 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                     )
                     val _foreignKeysOscoreMatchStat = HashSet<ForeignKey>(0)
                     val _indicesOscoreMatchStat = HashSet<Index>(0)
-                    val _infoOscoreMatchStat = TableSchema(
+                    val _infoOscoreMatchStat = TableInfo(
                         "oscoreMatchStat",
                         _columnsOscoreMatchStat,
                         _foreignKeysOscoreMatchStat,
                         _indicesOscoreMatchStat
                     )
                     val _existingOscoreMatchStat =
-                        TableSchema.read(db, "oscoreMatchStat")
+                        TableInfo.read(db, "oscoreMatchStat")
                     if (!_infoOscoreMatchStat.equals(_existingOscoreMatchStat)) {
                         return ValidationResult(
                             false,
@@ -697,14 +697,14 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                             listOf("ASC")
                         )
                     )
-                    val _infoTournamentStanding = TableSchema(
+                    val _infoTournamentStanding = TableInfo(
                         "tournament_standing",
                         _columnsTournamentStanding,
                         _foreignKeysTournamentStanding,
                         _indicesTournamentStanding
                     )
                     val _existingTournamentStanding =
-                        TableSchema.read(db, "tournament_standing")
+                        TableInfo.read(db, "tournament_standing")
                     if (!_infoTournamentStanding.equals(_existingTournamentStanding)) {
                         return ValidationResult(
                             false,
@@ -759,14 +759,14 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                             listOf("ASC")
                         )
                     )
-                    val _infoMatchPoll = TableSchema(
+                    val _infoMatchPoll = TableInfo(
                         "match_poll",
                         _columnsMatchPoll,
                         _foreignKeysMatchPoll,
                         _indicesMatchPoll
                     )
                     val _existingMatchPoll =
-                        TableSchema.read(db, "match_poll")
+                        TableInfo.read(db, "match_poll")
                     if (!_infoMatchPoll.equals(_existingMatchPoll)) {
                         return ValidationResult(
                             false,
@@ -829,14 +829,14 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                             listOf("ASC")
                         )
                     )
-                    val _infoMatchPollOption = TableSchema(
+                    val _infoMatchPollOption = TableInfo(
                         "match_poll_option",
                         _columnsMatchPollOption,
                         _foreignKeysMatchPollOption,
                         _indicesMatchPollOption
                     )
                     val _existingMatchPollOption =
-                        TableSchema.read(db, "match_poll_option")
+                        TableInfo.read(db, "match_poll_option")
                     if (!_infoMatchPollOption.equals(_existingMatchPollOption)) {
                         return ValidationResult(
                             false,
