@@ -14,7 +14,7 @@ import unnamed.AccountDao
 import unnamed.AccountDaoApi
 import unnamed.AccountDaoImpl
 import androidx.room.migration.AutoMigrationSpec
-import androidx.room.migration.Migration as AppMigration
+import androidx.room.migration.Migration
 import unnamed.ContactsDatabase
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.DatabaseConfiguration
@@ -34,7 +34,6 @@ import unnamed.NotificationDaoApi
 import androidx.room.RoomOpenHelper
 import unnamed.SequenceDao
 import unnamed.CounterStore
-import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
 import unnamed.StickerDaoImpl
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -190,7 +189,7 @@ class HypeDatabase_Impl : HypeDatabase() {
         // statement here needs a matching change to the expected TableInfo in onValidateSchema,
         // and new hash values; otherwise validation fails even on a freshly created file.
         val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object  : RoomOpenHelper.Delegate(38) {
-            override fun createAllTables(db: SqliteDatabase) {
+            override fun createAllTables(db: SupportSQLiteDatabase) {
                 // accounts refers to users, which is created further down. SQLite accepts this
                 // because references are resolved when rows are written, not when a table is
                 // created. IF NOT EXISTS on every statement leaves existing tables and their rows
@@ -307,7 +306,7 @@ class HypeDatabase_Impl : HypeDatabase() {
 
             // Drops every table in creation order, then calls onDestructiveMigration on each
             // registered callback. When mCallbacks is null, nothing is called.
-            override fun dropAllTables(db: SqliteDatabase) {
+            override fun dropAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("DROP TABLE IF EXISTS `accounts`")
                 db.execSQL("DROP TABLE IF EXISTS `chats`")
                 db.execSQL("DROP TABLE IF EXISTS `messages`")
@@ -344,7 +343,7 @@ class HypeDatabase_Impl : HypeDatabase() {
 
             // Tables already exist from createAllTables. This only forwards the event to
             // registered callbacks, if there are any.
-            override fun onCreate(db: SqliteDatabase) {
+            override fun onCreate(db: SupportSQLiteDatabase) {
                 val callbacks = mCallbacks
                 if (callbacks != null) {
                     for (_i in callbacks.indices) {
@@ -353,7 +352,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                 }
             }
 
-            override fun onOpen(db: SqliteDatabase) {
+            override fun onOpen(db: SupportSQLiteDatabase) {
                 mDatabase = db
                 db.execSQL("PRAGMA foreign_keys = ON")
                 internalInitInvalidationTracker(db)
@@ -365,7 +364,7 @@ class HypeDatabase_Impl : HypeDatabase() {
                 }
             }
 
-            override fun onPreMigrate(db: SqliteDatabase) {
+            override fun onPreMigrate(db: SupportSQLiteDatabase) {
                 dropFtsSyncTriggers(db)
             }
 
@@ -373,7 +372,7 @@ class HypeDatabase_Impl : HypeDatabase() {
             // TableInfo.read finds in the file. It returns at the first mismatch, with both
             // descriptions in the message; tables after it are not checked. room_master_table is
             // not checked.
-            override fun onValidateSchema(db: SqliteDatabase):
+            override fun onValidateSchema(db: SupportSQLiteDatabase):
                     RoomOpenHelper.ValidationResult {
                 val _columnsAccounts: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
                 // Column arguments as used throughout: name, declared type, not-null flag, key
@@ -1109,7 +1108,7 @@ class HypeDatabase_Impl : HypeDatabase() {
     /**
      * No automatic migrations are contributed from here.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<AppMigration> =
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> =
             emptyList()
 
     /**

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 import androidx.annotation.Keep
 import java.lang.reflect.Type
-import androidx.room.migration.Migration as AppMigration
+import androidx.room.migration.Migration
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
@@ -16,10 +16,10 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
-import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-class HypeDatabaseMigration6To7 : AppMigration(6, 7) {
-    override fun migrate(database: SqliteDatabase) {
+class HypeDatabaseMigration6To7 : Migration(6, 7) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         database.execSQL(
             """
                 CREATE TABLE `medias` (

@@ -1,11 +1,11 @@
 package com.opera.hype.webchat
 
 import androidx.room.migration.AutoMigrationSpec
-import androidx.room.migration.Migration as AppMigration
+import androidx.room.migration.Migration
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
-import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
@@ -20,7 +20,7 @@ class WebChatDatabase_Impl : WebChatDatabase() {
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val _openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(2) {
-            override fun createAllTables(db: SqliteDatabase) {
+            override fun createAllTables(db: SupportSQLiteDatabase) {
                 // `group` is quoted because GROUP is an SQL keyword.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `url_filters` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `domain` TEXT NOT NULL, `filter` TEXT NOT NULL, `type` INTEGER NOT NULL, `group` INTEGER NOT NULL)")
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_url_filters_domain` ON `url_filters` (`domain`)")
@@ -32,16 +32,16 @@ class WebChatDatabase_Impl : WebChatDatabase() {
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a06e6db92f861df733838cc001fa0fc7')")
             }
 
-            override fun dropAllTables(db: SqliteDatabase) {
+            override fun dropAllTables(db: SupportSQLiteDatabase) {
                 db.execSQL("DROP TABLE IF EXISTS `url_filters`")
                 mCallbacks?.forEach { it.onDestructiveMigration(db) }
             }
 
-            override fun onCreate(db: SqliteDatabase) {
+            override fun onCreate(db: SupportSQLiteDatabase) {
                 mCallbacks?.forEach { it.onCreate(db) }
             }
 
-            override fun onOpen(db: SqliteDatabase) {
+            override fun onOpen(db: SupportSQLiteDatabase) {
                 // The database is stored before the invalidation tracker and the callbacks run, so
                 // both see an open handle.
                 mDatabase = db
@@ -49,12 +49,12 @@ class WebChatDatabase_Impl : WebChatDatabase() {
                 mCallbacks?.forEach { it.onOpen(db) }
             }
 
-            override fun onPreMigrate(db: SqliteDatabase) {
+            override fun onPreMigrate(db: SupportSQLiteDatabase) {
                 // FTS sync triggers are dropped before any migration runs.
                 dropFtsSyncTriggers(db)
             }
 
-            override fun onValidateSchema(db: SqliteDatabase): RoomOpenHelper.ValidationResult {
+            override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                 val _columnsUrlFilters = HashMap<String, TableInfo.Column>(5)
                 // Only `id` has a primary key position of 1; 0 marks the other columns as outside
                 // the key.
@@ -128,7 +128,7 @@ class WebChatDatabase_Impl : WebChatDatabase() {
         return HashSet()
     }
 
-    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<AppMigration> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return listOf()
     }
 

@@ -2,7 +2,7 @@ package com.opera.android.apexfootball.db
 
 import java.util.Collections
 import androidx.room.migration.AutoMigrationSpec
-import androidx.room.migration.Migration as AppMigration
+import androidx.room.migration.Migration
 import unnamed.BetDaoImpl
 import unnamed.BetsDao
 import androidx.room.DatabaseConfiguration
@@ -12,7 +12,7 @@ import unnamed.MatchesDao
 import unnamed.Migration1To2
 import unnamed.Migration4To5
 import androidx.room.RoomOpenHelper
-import androidx.sqlite.db.SupportSQLiteDatabase as SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import unnamed.SubscriptionDao
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
@@ -36,7 +36,7 @@ internal class FootballDatabase_Impl : FootballDatabase() {
     // Schema version 5 must equal the last migration's target (4 -> 5 in createAutoMigrations).
     // Raising it needs a migration from 5.
     val _openHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(5) {
-      public override fun createAllTables(db: SqliteDatabase) {
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
         // Each CREATE statement here must agree with its column map in onValidateSchema (names,
         // types, NOT NULL, defaults, key). Any difference makes validation fail on open.
         db.execSQL("CREATE TABLE IF NOT EXISTS `match` (`id` INTEGER NOT NULL, `tournamentId` INTEGER NOT NULL, `status` TEXT NOT NULL, `statusDescription` TEXT, `finishType` TEXT, `homeTeamId` INTEGER NOT NULL, `awayTeamId` INTEGER NOT NULL, `plannedStartTimestamp` INTEGER NOT NULL, `winner` INTEGER, `canBet` INTEGER NOT NULL DEFAULT 0, `start` INTEGER, `firstHalf` INTEGER, `firstHalfExtended` INTEGER, `secondHalf` INTEGER, `secondHalfExtended` INTEGER, `firstHalfExtra` INTEGER, `firstHalfExtraExtended` INTEGER, `secondHalfExtra` INTEGER, `secondHalfExtraExtended` INTEGER, `current` INTEGER, `h_score_score` INTEGER, `h_score_scorePenalties` INTEGER, `h_score_scoreAggregate` INTEGER, `a_score_score` INTEGER, `a_score_scorePenalties` INTEGER, `a_score_scoreAggregate` INTEGER, PRIMARY KEY(`id`))")
@@ -57,7 +57,7 @@ internal class FootballDatabase_Impl : FootballDatabase() {
 
       // Tables are dropped before callbacks hear onDestructiveMigration, so callbacks see an empty
       // schema. mCallbacks is null when none were registered.
-      public override fun dropAllTables(db: SqliteDatabase) {
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `match`")
         db.execSQL("DROP TABLE IF EXISTS `team`")
         db.execSQL("DROP TABLE IF EXISTS `tournament`")
@@ -73,7 +73,7 @@ internal class FootballDatabase_Impl : FootballDatabase() {
         }
       }
 
-      public override fun onCreate(db: SqliteDatabase) {
+      public override fun onCreate(db: SupportSQLiteDatabase) {
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_callback in _callbacks) {
@@ -84,7 +84,7 @@ internal class FootballDatabase_Impl : FootballDatabase() {
 
       // mDatabase is set before internalInitInvalidationTracker and the callbacks run, so they can
       // use the open database.
-      public override fun onOpen(db: SqliteDatabase) {
+      public override fun onOpen(db: SupportSQLiteDatabase) {
         mDatabase = db
         internalInitInvalidationTracker(db)
         val _callbacks = mCallbacks
@@ -97,13 +97,13 @@ internal class FootballDatabase_Impl : FootballDatabase() {
 
       // Runs before any migration step. No FTS shadow tables are declared (see
       // createInvalidationTracker).
-      public override fun onPreMigrate(db: SqliteDatabase) {
+      public override fun onPreMigrate(db: SupportSQLiteDatabase) {
         dropFtsSyncTriggers(db)
       }
 
       // Each table is checked in turn against what is actually in the file. The first mismatch
       // returns false with an Expected/Found message, and later tables are not checked.
-      public override fun onValidateSchema(db: SqliteDatabase): RoomOpenHelper.ValidationResult {
+      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         // Capacity 26 matches the 26 columns of match. In each Column, the primary-key position
         // (after notNull) is 1 for the key column and 0 for the rest.
         val _columnsMatch: MutableMap<String, TableInfo.Column> = HashMap(26)
@@ -340,8 +340,8 @@ internal class FootballDatabase_Impl : FootballDatabase() {
    * link would leave databases at that version without an upgrade path.
    */
   public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
-      List<AppMigration> {
-    val _autoMigrations = ArrayList<AppMigration>()
+      List<Migration> {
+    val _autoMigrations = ArrayList<Migration>()
     _autoMigrations.add(Migration1To2(1, 2))
     _autoMigrations.add(MatchCanBetMigration(2, 3))
     // Takes no arguments because its versions 3 and 4 are fixed in its own class.

@@ -17,7 +17,7 @@ import unnamed.MigrationFrom1To2
 import androidx.room.RoomOpenHelper
 import androidx.room.RoomOpenHelper.Delegate
 import androidx.room.RoomOpenHelper.ValidationResult
-import androidx.sqlite.db.SupportSQLiteDatabase as SqlDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.room.InvalidationTracker as TableInvalidationTracker
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Column
@@ -107,7 +107,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                 // Every statement uses IF NOT EXISTS. On a file that already has some of these
                 // tables, those tables are left as they are even if their shape differs;
                 // onValidateSchema is what detects such differences.
-                override fun createAllTables(db: SqlDatabase) {
+                override fun createAllTables(db: SupportSQLiteDatabase) {
                     // match references team and tournament before those tables are created. SQLite
                     // resolves foreign key targets when rows are written, not when a table is
                     // created, so this order is accepted. All four references cascade on delete,
@@ -157,7 +157,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
 
                 // Drops all eight tables, so all data is lost. Only then is each registered
                 // callback told through onDestructiveMigration.
-                override fun dropAllTables(db: SqlDatabase) {
+                override fun dropAllTables(db: SupportSQLiteDatabase) {
                     db.execSQL("DROP TABLE IF EXISTS `match`")
                     db.execSQL("DROP TABLE IF EXISTS `team`")
                     db.execSQL("DROP TABLE IF EXISTS `tournament`")
@@ -181,7 +181,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
 
                 // Creation itself happens in createAllTables; this only forwards the event to
                 // registered callbacks, in registration order.
-                override fun onCreate(db: SqlDatabase) {
+                override fun onCreate(db: SupportSQLiteDatabase) {
                     val _callbacks = mCallbacks
                     if (_callbacks != null) {
                         val _size = _callbacks.size
@@ -195,7 +195,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
 
                 // The connection is stored before anything else, so the steps below and the
                 // callbacks run against a database that already has it set.
-                override fun onOpen(db: SqlDatabase) {
+                override fun onOpen(db: SupportSQLiteDatabase) {
                     mDatabase = db
                     db.execSQL("PRAGMA foreign_keys = ON")
                     // The invalidation tracker is set up on this connection before any onOpen
@@ -213,7 +213,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                 }
 
                 // Removes FTS sync triggers before migrations run.
-                override fun onPreMigrate(db: SqlDatabase) {
+                override fun onPreMigrate(db: SupportSQLiteDatabase) {
                     dropFtsSyncTriggers(db)
                 }
 
@@ -221,7 +221,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
                 // time in creation order. It returns on the first mismatch and puts both shapes in
                 // the message. ValidationResult(true, null) is reached only when all eight tables
                 // match.
-                override fun onValidateSchema(db: SqlDatabase): ValidationResult {
+                override fun onValidateSchema(db: SupportSQLiteDatabase): ValidationResult {
                     // A capacity of 23 equals the number of columns in match. In each Column, true
                     // marks a NOT NULL column. The position after it is nonzero only for key columns.
                     val _columnsMatch = HashMap<String, Column>(23)
