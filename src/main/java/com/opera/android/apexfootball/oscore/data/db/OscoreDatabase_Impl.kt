@@ -6,8 +6,8 @@ import unnamed.FootballDao
 import unnamed.MatchPollOptionRepository
 import unnamed.OscoreMatchDao
 import unnamed.OscoreMatchStatDao
-import androidx.room.DatabaseConfiguration as DatabaseConfig
-import androidx.sqlite.db.SupportSQLiteOpenHelper as DatabaseOpenHelper
+import androidx.room.DatabaseConfiguration
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
@@ -18,7 +18,7 @@ import androidx.room.RoomOpenHelper
 import androidx.room.RoomOpenHelper.Delegate
 import androidx.room.RoomOpenHelper.ValidationResult
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.room.InvalidationTracker as TableInvalidationTracker
+import androidx.room.InvalidationTracker
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Column
 import androidx.room.util.TableInfo.ForeignKey
@@ -91,16 +91,16 @@ class OscoreDatabase_Impl : OscoreDatabase() {
      * would never notify its observers of changes. Both maps are empty because the schema declares
      * no shadow tables and no views.
      */
-    override fun createInvalidationTracker(): TableInvalidationTracker {
+    override fun createInvalidationTracker(): InvalidationTracker {
         val shadowTablesMap = HashMap<String, String>(0)
         val viewTables = HashMap<String, Set<String>>(0)
-        return TableInvalidationTracker(
+        return InvalidationTracker(
             this, shadowTablesMap, viewTables, "match", "team", "tournament", "oscoreMatchEvent",
             "oscoreMatchStat", "tournament_standing", "match_poll", "match_poll_option"
         )
     }
 
-    override fun createOpenHelper(config: DatabaseConfig): DatabaseOpenHelper {
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openCallback = RoomOpenHelper(
             config,
             object : Delegate(5) {
@@ -855,7 +855,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
         val context = config.context
         // The helper is created by the factory held in config, under the file name config.name,
         // with openCallback handling creation, migration and validation.
-        val configuration = DatabaseOpenHelper.Configuration(context, config.name, openCallback, false, false)
+        val configuration = SupportSQLiteOpenHelper.Configuration(context, config.name, openCallback, false, false)
         return config.sqliteOpenHelperFactory.create(configuration)
     }
 
