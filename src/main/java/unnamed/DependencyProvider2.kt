@@ -9,7 +9,7 @@ import com.opera.hype.chat.ChatSenderPresentationUpdater
 import com.opera.hype.net.Requests
 import com.opera.hype.onboarding.FirebaseSignInUseCase
 import com.opera.hype.permission.PermissionDao
-import dagger.internal.Preconditions as ProvidesPreconditions
+import dagger.internal.Preconditions
 import javax.inject.Provider
 
 /**
@@ -26,7 +26,7 @@ class DependencyProvider2(val provider: Any, val providerId: Int) :
                 val contentResolver: ContentResolver = context.contentResolver
                 // The value is checked before it is returned. Ids 2 to 4 check their DAOs the same
                 // way.
-                ProvidesPreconditions.checkNotNullFromProvides(contentResolver)
+                Preconditions.checkNotNullFromProvides(contentResolver)
                 contentResolver
             }
             1 ->
@@ -34,19 +34,19 @@ class DependencyProvider2(val provider: Any, val providerId: Int) :
             2 -> {
                 val database = (provider as Provider<*>).get() as HypeDatabase
                 val keyValueDao: AccountDao = database.getKeyValueDao()
-                ProvidesPreconditions.checkNotNullFromProvides(keyValueDao)
+                Preconditions.checkNotNullFromProvides(keyValueDao)
                 keyValueDao
             }
             3 -> {
                 val database = (provider as Provider<*>).get() as HypeDatabase
                 val pendingRequestDao: FriendRequestNotifier = database.getPendingRequestDao()
-                ProvidesPreconditions.checkNotNullFromProvides(pendingRequestDao)
+                Preconditions.checkNotNullFromProvides(pendingRequestDao)
                 pendingRequestDao
             }
             4 -> {
                 val database = (provider as Provider<*>).get() as HypeDatabase
                 val permissionDao: PermissionDao = database.getPermissionDao()
-                ProvidesPreconditions.checkNotNullFromProvides(permissionDao)
+                Preconditions.checkNotNullFromProvides(permissionDao)
                 permissionDao
             }
             5 -> {
@@ -71,7 +71,7 @@ class DependencyProvider2(val provider: Any, val providerId: Int) :
                 HypePreferences((provider as Provider<*>).get() as Context, "hype")
             else -> {
                 val dependency: Provider4<*> = (provider as ProvidesModule).value as Provider4<*>
-                ProvidesPreconditions.checkNotNull(
+                Preconditions.checkNotNull(
                     dependency,
                     "Cannot return null from a non-@Nullable @Provides method"
                 )

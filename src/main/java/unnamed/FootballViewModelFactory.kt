@@ -36,7 +36,7 @@ import com.opera.app.sports.tab.feed.FeedViewModel
 import com.opera.app.sports.tab.news.NewsTabViewModel
 import androidx.lifecycle.SavedStateHandle as FootballScope
 import dagger.internal.MapBuilder
-import dagger.internal.Preconditions as NullChecks
+import dagger.internal.Preconditions
 import javax.inject.Provider
 
 /**
@@ -232,11 +232,11 @@ public class FootballViewModelFactory(
               )
             }
 
-            // The context is taken from contextModule and passed through NullChecks before
+            // The context is taken from contextModule and passed through Preconditions before
             // CalendarViewModel receives it.
             1 -> {
               val context = component.contextModule.context
-              NullChecks.checkNotNull(context)
+              Preconditions.checkNotNull(context)
               CalendarViewModel(
                 context,
                 component.createApiClient(),
@@ -322,7 +322,7 @@ public class FootballViewModelFactory(
             // receives the context.
             12 -> {
               val context = component.contextModule.context
-              NullChecks.checkNotNull(context)
+              Preconditions.checkNotNull(context)
               FootballOnboardingViewModel(
                 context,
                 component.newsfeedSettingsProvider.get(),
@@ -474,12 +474,12 @@ public class FootballViewModelFactory(
               )
             }
 
-            // The match DAO is read from the database object and passed through NullChecks before
+            // The match DAO is read from the database object and passed through Preconditions before
             // OscoreMatchEventsRepository receives it.
             25 -> {
               val api = owner.appComponent.oscoreFootballApi.get()
               val matchDao = owner.appComponent.oscoreDatabase.get().matchDao
-              NullChecks.checkNotNull(matchDao)
+              Preconditions.checkNotNull(matchDao)
               MatchEventsViewModel(
                 MatchRepositories(
                   OscoreMatchEventsRepository(

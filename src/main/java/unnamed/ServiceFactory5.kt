@@ -1,7 +1,7 @@
 package unnamed
 
 import javax.inject.Provider
-import dagger.internal.Preconditions as ProvisionChecks
+import dagger.internal.Preconditions
 import dagger.internal.DoubleCheck
 import com.opera.hype.chat.LazyChatService
 
@@ -39,21 +39,21 @@ class ServiceFactory5(
             1 -> {
                 val db = (provider as Provider<*>).get() as HypeDatabase
                 val chatDao = db.getChatDao()
-                ProvisionChecks.checkNotNullFromProvides(chatDao)
+                Preconditions.checkNotNullFromProvides(chatDao)
                 return chatDao
             }
 
             2 -> {
                 val db = (provider as Provider<*>).get() as HypeDatabase
                 val reactionDao = db.getReactionDao()
-                ProvisionChecks.checkNotNullFromProvides(reactionDao)
+                Preconditions.checkNotNullFromProvides(reactionDao)
                 return reactionDao
             }
 
             3 -> {
                 val db = (provider as Provider<*>).get() as HypeDatabase
                 val contactDao = db.getContactDao()
-                ProvisionChecks.checkNotNullFromProvides(contactDao)
+                Preconditions.checkNotNullFromProvides(contactDao)
                 return contactDao
             }
 
@@ -93,7 +93,7 @@ class ServiceFactory5(
                 val instance = RemoteConfigManager.getInstance()
                 // A null singleton fails here with the @Provides message instead of reaching the
                 // caller.
-                ProvisionChecks.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method")
+                Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method")
                 return instance
             }
         }
