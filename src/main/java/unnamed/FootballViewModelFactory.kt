@@ -34,7 +34,7 @@ import com.opera.android.apexfootball.tournamentdetails.FootballTournamentH5View
 import com.opera.android.apexfootball.tournamentdetails.FootballTournamentViewModel
 import com.opera.app.sports.tab.feed.FeedViewModel
 import com.opera.app.sports.tab.news.NewsTabViewModel
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 import dagger.internal.MapBuilder
 import dagger.internal.Preconditions
 import javax.inject.Provider
@@ -47,7 +47,7 @@ import javax.inject.Provider
 public class FootballViewModelFactory(
   val appComponent: FootballComponent,
   retainedComponent: RetainedComponent,
-  val activityContext: FootballScope,
+  val activityContext: SavedStateHandle,
 ) : ViewModelFactory() {
   /**
    * The third argument picks the branch in SwitchProvider.get(). Indices run 0..33 with no gaps,
