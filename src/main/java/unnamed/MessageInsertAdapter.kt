@@ -1,7 +1,7 @@
 package unnamed
 
 import androidx.room.EntityInsertionAdapter
-import androidx.sqlite.db.SupportSQLiteStatement as TimestampedEvent
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson
 import com.opera.hype.HypeDatabase
 import com.opera.hype.chat.ChatDao2
@@ -22,7 +22,7 @@ internal class MessageInsertAdapter(
    * Every index from 1 to 23 is bound on every path, with NULL standing in for absent values and
    * nested objects.
    */
-  override fun bind(statement: TimestampedEvent, entity: ChatMessage) {
+  override fun bind(statement: SupportSQLiteStatement, entity: ChatMessage) {
     val _tmpId: String? = entity.id?.value
     if (_tmpId == null) statement.bindNull(1) else statement.bindString(1, _tmpId)
     val _tmpChatId: String? = entity.chatId

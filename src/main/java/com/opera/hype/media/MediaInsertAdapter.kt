@@ -2,7 +2,7 @@ package com.opera.hype.media
 
 import com.opera.hype.HypeDatabase
 import androidx.room.EntityInsertionAdapter
-import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 class MediaInsertAdapter(val repository: MediaRepository, database: HypeDatabase) :
     EntityInsertionAdapter<Any>(database) {
@@ -10,7 +10,7 @@ class MediaInsertAdapter(val repository: MediaRepository, database: HypeDatabase
     /**
      * Parameter order must match the column list in createQuery: id, type, data, external_id.
      */
-    public override fun bind(bb: SqlStatement, body: Any) {
+    public override fun bind(bb: SupportSQLiteStatement, body: Any) {
         val media = body as MediaRecord
         bb.bindLong(1, media.id)
         val twoTyp = media.type.asString

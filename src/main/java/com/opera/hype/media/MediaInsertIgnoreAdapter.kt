@@ -2,7 +2,7 @@ package com.opera.hype.media
 
 import com.opera.hype.HypeDatabase
 import androidx.room.EntityInsertionAdapter
-import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 class MediaInsertIgnoreAdapter(
     val repository: MediaRepository,
@@ -18,7 +18,7 @@ class MediaInsertIgnoreAdapter(
     /**
      * Binds in the same order as the column list: id, type, data JSON, external_id.
      */
-    public override fun bind(bb: SqlStatement, v: Any) {
+    public override fun bind(bb: SupportSQLiteStatement, v: Any) {
         val media = v as MediaRecord
         bb.bindLong(1, media.id)
         val twoType = media.type.asString

@@ -2,7 +2,7 @@ package com.opera.hype.media
 
 import com.opera.hype.HypeDatabase
 import androidx.room.EntityDeletionOrUpdateAdapter
-import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 class MediaUpdateAdapter(val repository: MediaRepository, database: HypeDatabase) :
     EntityDeletionOrUpdateAdapter<Any>(database) {
@@ -10,7 +10,7 @@ class MediaUpdateAdapter(val repository: MediaRepository, database: HypeDatabase
     /**
      * Parameters 1 to 4 fill the SET list and parameter 5 the WHERE clause.
      */
-    public override fun bind(bb: SqlStatement, body: Any) {
+    public override fun bind(bb: SupportSQLiteStatement, body: Any) {
         val media = body as MediaRecord
         bb.bindLong(1, media.id)
         val twoTyp = media.type.asString
