@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.room.EntityInsertionAdapter as EntityInsertAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.opera.hype.HypeDatabase
 
-class DraftMessageInsertAdapter(private val room: DraftMessageRepository, database: HypeDatabase) : EntityInsertAdapter<DraftMessage>(database) {
+class DraftMessageInsertAdapter(private val room: DraftMessageRepository, database: HypeDatabase) : EntityInsertionAdapter<DraftMessage>(database) {
 
     override fun createQuery(): String {
         // A row that conflicts on a unique key is replaced, so saving a draft again overwrites it.

@@ -1,11 +1,11 @@
 package unnamed
 
 import androidx.sqlite.db.SupportSQLiteStatement
-import androidx.room.EntityDeletionOrUpdateAdapter as EntityUpdateAdapter
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 
 @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "LocalVariableName")
-class MessageReactionCounterUpdateAdapter : EntityUpdateAdapter<ReactionCounter> {
+class MessageReactionCounterUpdateAdapter : EntityDeletionOrUpdateAdapter<ReactionCounter> {
   constructor(database: RoomDatabase, batchSize: Int): super(database)
   /**
    * Args 1 to 4 fill SET and args 5 to 6 fill WHERE. The keys are rewritten with their own values.

@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.room.EntityInsertionAdapter as EntityInsertAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 internal class NotificationSubscriptionInsertAdapter(
   database: RoomDatabase,
   onConflict: Int,
-) : EntityInsertAdapter<NotificationSubscription>(database) {
+) : EntityInsertionAdapter<NotificationSubscription>(database) {
   /**
    * OR IGNORE skips a conflicting row, so the existing subscription is kept unchanged.
    */

@@ -1,11 +1,11 @@
 package unnamed
 
-import androidx.room.EntityInsertionAdapter as EntityInsertAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
 class ReactionCounterInsertAdapter(database: RoomDatabase, statementCacheSize: Int) :
-    EntityInsertAdapter<ReactionCounter>(database) {
+    EntityInsertionAdapter<ReactionCounter>(database) {
     override fun createQuery(): String {
         // OR ABORT makes a conflicting row fail the insert instead of replacing the existing one.
         return "INSERT OR ABORT INTO `message_reaction_counters` (`message_id`,`type`,`count`,`version`) VALUES (?,?,?,?)"

@@ -1,12 +1,12 @@
 package com.opera.hype.webchat
 
 import androidx.sqlite.db.SupportSQLiteStatement
-import androidx.room.EntityInsertionAdapter as EntityInsertAdapter
+import androidx.room.EntityInsertionAdapter
 
 internal class UrlFilterInsertAdapter(
     private val dao: UrlFilterDao,
     db: WebChatDatabase
-) : EntityInsertAdapter<UrlFilter>(db) {
+) : EntityInsertionAdapter<UrlFilter>(db) {
 
     override fun createQuery(): String =
         "INSERT OR REPLACE INTO `url_filters` (`id`,`domain`,`filter`,`type`,`group`) VALUES (nullif(?, 0),?,?,?,?)"
