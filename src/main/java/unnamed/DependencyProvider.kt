@@ -1,9 +1,9 @@
 package unnamed
 
 import android.content.Context
-import com.google.firebase.FirebaseApp as AppRegistry
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.messaging.FirebaseMessaging as AppSingleton
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.opera.hype.HypeDatabase
 import com.opera.hype.chat.LazyChatService
@@ -17,12 +17,12 @@ import javax.inject.Provider
 class DependencyProvider(val target: Any, val kind: Int) : Provider<Any> {
     override fun get(): Any = when (kind) {
         0 -> {
-            val app = (target as Provider<*>).get() as AppRegistry
-            var instance: AppSingleton
-            // Locking on the AppSingleton class object makes this lookup wait for other code
+            val app = (target as Provider<*>).get() as FirebaseApp
+            var instance: FirebaseMessaging
+            // Locking on the FirebaseMessaging class object makes this lookup wait for other code
             // holding the same lock.
-            synchronized(AppSingleton::class.java) {
-                instance = app.get(AppSingleton::class.java)!!
+            synchronized(FirebaseMessaging::class.java) {
+                instance = app.get(FirebaseMessaging::class.java)!!
             }
             // The component is passed to Preconditions.checkNotNullFromProvides before it is handed out, as each
             // DAO below is.

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import com.google.firebase.auth.PhoneAuthCredential as VerificationCode
+import com.google.firebase.auth.PhoneAuthCredential
 import com.opera.hype.onboarding.FirebaseSignInUseCase.SignInResult
 import com.opera.hype.onboarding.RequestSmsUseCase.VerificationResult
 import java.util.Locale
@@ -120,7 +120,7 @@ class OnboardingViewModel(
     private val verifySmsCodeStartedAt =
         state.bindState("verify-sms-code-started0at", 0L, viewModelScope)
 
-    internal val smsCodeInput = MutableStateFlow<VerificationCode?>(null)
+    internal val smsCodeInput = MutableStateFlow<PhoneAuthCredential?>(null)
     val smsCodeInputFlow = smsCodeInput.asStateFlow()
 
     val signInResults = MutableSharedFlow<SignInResult>(extraBufferCapacity = 1)
@@ -166,7 +166,7 @@ class OnboardingViewModel(
         }.launchIn(viewModelScope)
     }
 
-    suspend fun verifySmsCode(input: VerificationCode) {
+    suspend fun verifySmsCode(input: PhoneAuthCredential) {
         // Set before sign-in, so isVerifyingPhoneNumber is true for the whole call.
         smsCodeInput.value = input
         val result = firebaseSignInUseCase.execute(input)
