@@ -2,7 +2,7 @@ package unnamed
 
 import android.database.Cursor
 import android.os.CancellationSignal
-import androidx.collection.LongSparseArray as LongMap
+import androidx.collection.LongSparseArray
 import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
@@ -124,7 +124,7 @@ class FootballDao(database: OscoreDatabase) : EventScheduleStore {
                 val cursor = roomQuery(db, query, false)
                 try {
                     val rows = ArrayList<TournamentStanding2>()
-                    val teams = LongMap<Team?>()
+                    val teams = LongSparseArray<Team?>()
                     while (cursor.moveToNext()) {
                         fun int(column: String) = cursor.getInt(getColumnIndexOrThrow(cursor, column))
                         val teamId = cursor.getLong(getColumnIndexOrThrow(cursor, "team_id"))
@@ -171,7 +171,7 @@ class FootballDao(database: OscoreDatabase) : EventScheduleStore {
     override suspend fun saveSchedule(downloadTasks: List<TournamentStanding2>): Any =
         CoroutinesRoom.execute(db, true, Callable { insertionAdapter.insert(downloadTasks) })
 
-    fun loadTeamsByIds(teams: LongMap<Team?>) {
+    fun loadTeamsByIds(teams: LongSparseArray<Team?>) {
         if (teams.isEmpty()) {
             return
         }
@@ -219,7 +219,7 @@ class FootballDao(database: OscoreDatabase) : EventScheduleStore {
         }
     }
 
-    fun loadTournamentsByIds(tournaments: LongMap<Tournament?>) {
+    fun loadTournamentsByIds(tournaments: LongSparseArray<Tournament?>) {
         if (tournaments.isEmpty()) {
             return
         }
