@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery
 
 import android.os.CancellationSignal
 import java.util.ArrayList
-import kotlin.jvm.internal.ReflectionFactory as KClassFactory
+import kotlin.jvm.internal.ReflectionFactory
 import kotlin.jvm.internal.Intrinsics
 
 object MiscUtils2 {
@@ -39,7 +39,7 @@ object MiscUtils2 {
 
     @JvmStatic
     fun appendClassName(
-        factory: KClassFactory,
+        factory: ReflectionFactory,
         javaClass: Class<*>,
         dst: StringBuilder,
     ): String {
