@@ -5,15 +5,15 @@ package unnamed
 import android.database.AbstractWindowedCursor
 import android.database.Cursor
 import android.database.MatrixCursor
-import androidx.room.RoomDatabase as Support_roomDatabase
-import androidx.sqlite.db.SupportSQLiteDatabase as Support_sqliteDatabase
-import androidx.sqlite.db.SupportSQLiteQuery as Support_sqliteQuery
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
  * Names are collected first and dropped only after the cursor closes, so sqlite_master is not
  * changed while it is read. Only triggers with the room_fts_content_sync_ prefix are dropped.
  */
-internal fun dropFtsSyncTriggers(db: Support_sqliteDatabase) {
+internal fun dropFtsSyncTriggers(db: SupportSQLiteDatabase) {
     val existingTriggers = mutableListOf<String>()
     db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { cursor ->
         while (cursor.moveToNext()) {
@@ -27,7 +27,7 @@ internal fun dropFtsSyncTriggers(db: Support_sqliteDatabase) {
     }
 }
 
-internal fun queryWithWindowCopy(db: Support_roomDatabase, sqLiteQuery: Support_sqliteQuery, windowCopy: Boolean): Cursor {
+internal fun queryWithWindowCopy(db: RoomDatabase, sqLiteQuery: SupportSQLiteQuery, windowCopy: Boolean): Cursor {
     val cursor = db.query(sqLiteQuery, null)
     // Without windowCopy, or when the cursor has no window, the query cursor is returned
     // unchanged.
