@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.api
 
 import com.opera.android.apexfootball.parameters.BatchSubscriptionIds
-import retrofit2.Response as ApiResponse
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -11,7 +11,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Query
 
 /**
- * Each method issues one HTTP request and returns the body wrapped in ApiResponse. Most calls pass
+ * Each method issues one HTTP request and returns the body wrapped in Response. Most calls pass
  * country and lang. Calls tied to a user also pass product and user_id.
  */
 interface ApexFootballApi {
@@ -22,7 +22,7 @@ interface ApexFootballApi {
         @Query("country") country: String?,
         @Query("geoip-country-code") geoCountry: String?,
         @Query("lang") lang: String?
-    ): ApiResponse<FullEventResponse>
+    ): Response<FullEventResponse>
 
     /**
      * The leading slash makes this path resolve from the host root rather than under the base
@@ -32,21 +32,21 @@ interface ApexFootballApi {
     suspend fun getEventStatus(
         @Query("event_ids", encoded = true) ids: String,
         @Query("product") product: String,
-    ): ApiResponse<EventStatusResponse>
+    ): Response<EventStatusResponse>
 
     @GET("team")
     suspend fun getFullTeam(
         @Query("team_id") id: Long,
         @Query("country") country: String?,
         @Query("lang") lang: String?
-    ): ApiResponse<FullTeamResponse>
+    ): Response<FullTeamResponse>
 
     @GET("tournament")
     suspend fun getFullTournament(
         @Query("tournament_id") id: Long,
         @Query("country") country: String?,
         @Query("lang") lang: String?
-    ): ApiResponse<FullTournamentResponse>
+    ): Response<FullTournamentResponse>
 
     /**
      * page_no and page_size are optional. is_live narrows the result to live events only when set.
@@ -62,13 +62,13 @@ interface ApexFootballApi {
         @Query("lang") languageCode: String?,
         @Query("is_live") onlyLive: Boolean?,
         @Query("geoip-country-code") geoCountry: String?
-    ): ApiResponse<ScoresResponse>
+    ): Response<ScoresResponse>
 
     @GET("onboarding/teams")
     suspend fun getSuggestedTeams(
         @Query("country") countryCode: String?,
         @Query("lang") languageCode: String?
-    ): ApiResponse<SuggestedTeamsResponse>
+    ): Response<SuggestedTeamsResponse>
 
     /**
      * The same "subscribe" path is used with PUT to add, DELETE to remove and GET to list. Only
@@ -84,7 +84,7 @@ interface ApexFootballApi {
         @Query("country") country: String?,
         @Query("lang") lang: String?,
         @Query("sub_flag") teamSubscriptionType: Int?
-    ): ApiResponse<SubscriptionResponse>
+    ): Response<SubscriptionResponse>
 
     /**
      * The bulk variant sends its ids in the request body instead of as oscore_id, so there is no
@@ -99,7 +99,7 @@ interface ApexFootballApi {
         @Query("country") country: String?,
         @Query("lang") lang: String?,
         @Body ids: BatchSubscriptionIds
-    ): ApiResponse<SubscriptionResponse>
+    ): Response<SubscriptionResponse>
 
     @DELETE("subscribe")
     suspend fun unsubscribe(
@@ -110,7 +110,7 @@ interface ApexFootballApi {
         @Query("social_id") socialId: String?,
         @Query("country") country: String?,
         @Query("lang") lang: String?
-    ): ApiResponse<SubscriptionResponse>
+    ): Response<SubscriptionResponse>
 
     /**
      * This is a POST despite only fetching questions, because the request data travels as a JSON
@@ -120,13 +120,13 @@ interface ApexFootballApi {
     @Headers("Content-Type: application/json")
     suspend fun getPollInfo(
         @Body requestBody: PollQuestionsBodyRequest
-    ): ApiResponse<PollQuestionsResponse>
+    ): Response<PollQuestionsResponse>
 
     @POST("poll/vote")
     @Headers("Content-Type: application/json")
     suspend fun votePoll(
         @Body requestBody: PollVoteBodyRequest
-    ): ApiResponse<PollVoteResponse>
+    ): Response<PollVoteResponse>
 
     @GET("subscribe")
     suspend fun getSubscribedList(
@@ -136,7 +136,7 @@ interface ApexFootballApi {
         @Query("social_id") socialId: String?,
         @Query("country") country: String?,
         @Query("lang") lang: String?
-    ): ApiResponse<SubscribedListResponse>
+    ): Response<SubscribedListResponse>
 
     /**
      * The range is bounded by start_ts and end_ts, and the user is identified only by user_id.
@@ -146,14 +146,14 @@ interface ApexFootballApi {
         @Query("start_ts") startTimestamp: Long,
         @Query("end_ts") endTimestamp: Long,
         @Query("user_id") newsUserId: String,
-    ): ApiResponse<CalendarInfoResponse>
+    ): Response<CalendarInfoResponse>
 
     @GET("odds/config")
     suspend fun getScoresOddsConfig(
         @Query("product") product: String,
         @Query("country") country: String?,
         @Query("geoip-country-code") geoCountry: String?,
-    ): ApiResponse<ScoresOddsConfigResponse>
+    ): Response<ScoresOddsConfigResponse>
 
     @GET("odds/batch")
     suspend fun getScoresOdds(
@@ -161,7 +161,7 @@ interface ApexFootballApi {
         @Query("product") product: String,
         @Query("country") country: String?,
         @Query("geoip-country-code") geoCountry: String?,
-    ): ApiResponse<ScoresOddsResponse>
+    ): Response<ScoresOddsResponse>
 
     /**
      * Every parameter is nullable, including the search term itself.
@@ -173,5 +173,5 @@ interface ApexFootballApi {
         @Query("user_id") newsUserId: String?,
         @Query("lang") languageCode: String?,
         @Query("country") countryCode: String?,
-    ): ApiResponse<SearchResponse>
+    ): Response<SearchResponse>
 }

@@ -5,56 +5,56 @@ import com.opera.android.apexfootball.oscore.data.api.model.Events
 import com.opera.android.apexfootball.oscore.data.api.model.MatchEvents
 import com.opera.android.apexfootball.oscore.data.api.model.Venue
 import com.opera.android.apexfootball.oscore.data.api.model.tournamentstandings.TournamentStandings
-import retrofit2.http.Query as gn7
-import retrofit2.Response as o38
-import retrofit2.http.GET as ur3
+import retrofit2.http.Query
+import retrofit2.Response
+import retrofit2.http.GET
 
 interface OscoreFootballApi {
 
     /**
      * Unlike getMatchEvents, language and region are non-null here, so callers must supply both.
      */
-    @ur3("q/event_venue")
+    @GET("q/event_venue")
     suspend fun getMatchEventDetails(
-        @gn7("event_id") eventId: Long,
-        @gn7("user_preferred_language") language: String,
-        @gn7("user_preferred_country") region: String,
-    ): o38<Venue>
+        @Query("event_id") eventId: Long,
+        @Query("user_preferred_language") language: String,
+        @Query("user_preferred_country") region: String,
+    ): Response<Venue>
 
     /**
      * Callers may pass just the team id, because the other parameters default to null.
      */
-    @ur3("q/h2h")
+    @GET("q/h2h")
     suspend fun getHeadToHeadEvents(
-        @gn7("team_id") selectedTeamId: Long,
-        @gn7("second_team_id") otherTeamId: Long? = null,
-        @gn7("user_preferred_language") userPreferredLanguage: String? = null,
-        @gn7("page") page: Int? = null,
-        @gn7("count") itemsOnPage: Int? = null
-    ): o38<Events>
+        @Query("team_id") selectedTeamId: Long,
+        @Query("second_team_id") otherTeamId: Long? = null,
+        @Query("user_preferred_language") userPreferredLanguage: String? = null,
+        @Query("page") page: Int? = null,
+        @Query("count") itemsOnPage: Int? = null
+    ): Response<Events>
 
     /**
      * The language has no default, so callers must pass it even when it is null.
      */
-    @ur3("q/tournament_standing")
+    @GET("q/tournament_standing")
     suspend fun getTournamentStanding(
-        @gn7("tournament_id") tournamentId: Long,
-        @gn7("user_preferred_language") userPreferredLanguage: String?,
-    ): o38<TournamentStandings>
+        @Query("tournament_id") tournamentId: Long,
+        @Query("user_preferred_language") userPreferredLanguage: String?,
+    ): Response<TournamentStandings>
 
     /**
      * Language and region have no defaults, so both must be passed, possibly as null.
      */
-    @ur3("q/event_incidents")
+    @GET("q/event_incidents")
     suspend fun getMatchEvents(
-        @gn7("event_id") eventId: Long,
-        @gn7("user_preferred_language") userPreferredLanguage: String?,
-        @gn7("user_preferred_country") region: String?,
-    ): o38<MatchEvents>
+        @Query("event_id") eventId: Long,
+        @Query("user_preferred_language") userPreferredLanguage: String?,
+        @Query("user_preferred_country") region: String?,
+    ): Response<MatchEvents>
 
-    @ur3("q/event_stats")
+    @GET("q/event_stats")
     suspend fun getEventStats(
-        @gn7("event_id") eventId: Long,
-        @gn7("user_preferred_language") userPreferredLanguage: String?,
-    ): o38<EventStats>
+        @Query("event_id") eventId: Long,
+        @Query("user_preferred_language") userPreferredLanguage: String?,
+    ): Response<EventStats>
 }
