@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleOwner
+
 /**
  * Maps the 1-based ordinals of several value types to their labels.
  */
@@ -9,15 +11,15 @@ object EnumLabels {
     val SWAPPED_PAIRS = intArrayOf(2, 1, 4, 3)
 
     @JvmStatic
-    fun onOwnerCreated(owner: ComponentOwner) {
+    fun onOwnerCreated(owner: LifecycleOwner) {
     }
 
     @JvmStatic
-    fun onOwnerStarted(owner: ComponentOwner) {
+    fun onOwnerStarted(owner: LifecycleOwner) {
     }
 
     @JvmStatic
-    fun onOwnerResumed(owner: ComponentOwner) {
+    fun onOwnerResumed(owner: LifecycleOwner) {
     }
 
     @JvmStatic

@@ -2,11 +2,11 @@ package com.opera.app.sports
 
 import unnamed.AppServices
 import unnamed.EnumLabels
-import androidx.lifecycle.DefaultLifecycleObserver as LifecycleCallbacks
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import android.content.Intent
 
-class LaunchObserver(val host: MainActivity.RelaunchHandler) : LifecycleCallbacks {
+class LaunchObserver(val host: MainActivity.RelaunchHandler) : DefaultLifecycleObserver {
     override fun onPause(owner: LifecycleOwner) {
     }
 

@@ -2,8 +2,8 @@ package com.opera.hype.lifecycle
 
 import androidx.lifecycle.Lifecycle
 import kotlin.reflect.KProperty
-import androidx.lifecycle.DefaultLifecycleObserver as le1
-import androidx.lifecycle.LifecycleOwner as qv3
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Property delegate, that can only be accessed inside a lifecycle scope.
@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner as qv3
  *
  * When the observed lifecycle is destroyed, invokes [onDestroy] with the value and wipes it.
  */
-class Scoped<V : Any>(val lifecycleProvider: () -> Lifecycle, val onDestroy: (V) -> Unit) : le1 {
+class Scoped<V : Any>(val lifecycleProvider: () -> Lifecycle, val onDestroy: (V) -> Unit) : DefaultLifecycleObserver {
     var value: V? = null
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): V? {
@@ -56,13 +56,13 @@ class Scoped<V : Any>(val lifecycleProvider: () -> Lifecycle, val onDestroy: (V)
         }
     }
 
-    override fun onCreate(owner: qv3) = Unit
+    override fun onCreate(owner: LifecycleOwner) = Unit
 
-    override fun onStart(owner: qv3) = Unit
+    override fun onStart(owner: LifecycleOwner) = Unit
 
-    override fun onResume(owner: qv3) = Unit
+    override fun onResume(owner: LifecycleOwner) = Unit
 
-    override fun onDestroy(owner: qv3) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // onDestroy runs before clearing, so it receives the value still held. updateValue(null)
         // then removes the observer.
         value?.let {
@@ -71,7 +71,7 @@ class Scoped<V : Any>(val lifecycleProvider: () -> Lifecycle, val onDestroy: (V)
         updateValue(null)
     }
 
-    override fun onPause(owner: qv3) = Unit
+    override fun onPause(owner: LifecycleOwner) = Unit
 
-    override fun onStop(owner: qv3) = Unit
+    override fun onStop(owner: LifecycleOwner) = Unit
 }

@@ -1,14 +1,14 @@
 package com.opera.hype.net
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.DefaultLifecycleObserver as le1
-import androidx.lifecycle.LifecycleOwner as qv3
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * A callback with life cycle awareness: drops the callback and stops observing
  * once the lifecycle is stopped.
  */
-class ScopedCallback<R>(val lifecycle: Lifecycle, var callback: ((Long, Result<R>) -> Unit)?) : le1 {
+class ScopedCallback<R>(val lifecycle: Lifecycle, var callback: ((Long, Result<R>) -> Unit)?) : DefaultLifecycleObserver {
 
     init {
         // Created in the CREATED or DESTROYED state, the callback is dropped at once and nothing is observed.
@@ -22,15 +22,15 @@ class ScopedCallback<R>(val lifecycle: Lifecycle, var callback: ((Long, Result<R
         }
     }
 
-    override fun onStop(owner: qv3) {
+    override fun onStop(owner: LifecycleOwner) {
         // The callback is cleared and the observer removed, so onStop takes effect only once.
         callback = null
         lifecycle.removeObserver(this)
     }
 
-    override fun onCreate(owner: qv3) = Unit
-    override fun onStart(owner: qv3) = Unit
-    override fun onResume(owner: qv3) = Unit
-    override fun onPause(owner: qv3) = Unit
-    override fun onDestroy(owner: qv3) = Unit
+    override fun onCreate(owner: LifecycleOwner) = Unit
+    override fun onStart(owner: LifecycleOwner) = Unit
+    override fun onResume(owner: LifecycleOwner) = Unit
+    override fun onPause(owner: LifecycleOwner) = Unit
+    override fun onDestroy(owner: LifecycleOwner) = Unit
 }
