@@ -5,10 +5,10 @@ import com.opera.hype.chat.protocol.MessageArgs
 import com.opera.hype.chat.protocol.RelevantToMap
 import com.opera.hype.encryption.protocol.EncryptedMessageArgs
 import com.opera.hype.net.RequestHandler
-import com.google.gson.JsonElement as JsonNode
-import com.google.gson.JsonNull as JsonNullNode
-import com.google.gson.JsonPrimitive as JsonPrimitiveNode
-import com.google.gson.internal.bind.JsonTreeWriter as JsonTreeBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonPrimitive
+import com.google.gson.internal.bind.JsonTreeWriter
 import org.matrix.olm.OlmException as OneTimeKeyException
 import org.matrix.olm.OlmSession
 
@@ -41,9 +41,9 @@ internal suspend fun handleRequestContinuation(
     val decrypted = result.value
         .decrypt(encrypted.toMessage())
     val gson = keyId.gson
-    val parsedJson = gson.fromJson(decrypted, JsonNode::class.java)
+    val parsedJson = gson.fromJson(decrypted, JsonElement::class.java)
     val relevantTo = encrypted.relevantTo
-    val writer = JsonTreeBuilder()
+    val writer = JsonTreeWriter()
     gson.toJson(relevantTo, RelevantToMap::class.java, writer)
     val relevantToJson = writer.get()
     // Envelope fields from the encrypted wrapper are written into the decrypted object, so outer
@@ -54,7 +54,7 @@ internal suspend fun handleRequestContinuation(
     properties.addProperty("server_id", serverId)
     // relevant_to and sequence are omitted when absent, while when and transient are written as
     // JSON null.
-    if (relevantToJson != null && relevantToJson !is JsonNullNode) {
+    if (relevantToJson != null && relevantToJson !is JsonNull) {
         properties.add("relevant_to", relevantToJson)
     }
     val from = encrypted.senderId
@@ -62,10 +62,10 @@ internal suspend fun handleRequestContinuation(
     val to = encrypted.recipientId
     properties.addProperty("to", to)
     val time = encrypted.timestamp?.time
-    val whenJson = if (time != null) JsonPrimitiveNode(time) else JsonNullNode.INSTANCE
+    val whenJson = if (time != null) JsonPrimitive(time) else JsonNull.INSTANCE
     properties.add("when", whenJson)
     val isTransient = encrypted.transient
-    val transientJson = if (isTransient != null) JsonPrimitiveNode(isTransient) else JsonNullNode.INSTANCE
+    val transientJson = if (isTransient != null) JsonPrimitive(isTransient) else JsonNull.INSTANCE
     properties.add("transient", transientJson)
     val sequence = encrypted.sequence
     if (sequence != null) {

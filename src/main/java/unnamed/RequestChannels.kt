@@ -1,8 +1,8 @@
 package unnamed
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class RequestChannels(
-    @field:JsonKey("traffic-routing")
+    @field:SerializedName("traffic-routing")
     @JvmField val trafficRouting: Int = 0
 )

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.opera.hype.message.span.TextSpan
 import unnamed.Logger
-import com.google.gson.Gson as gz3
+import com.google.gson.Gson
 import unnamed.mentionedUsers
 
 @Keep
@@ -34,7 +34,7 @@ data class MessageExtra(
         }
     }
 
-    class Deserializer(val gson: gz3) {
+    class Deserializer(val gson: Gson) {
 
         fun deserialize(fromJson: String?): MessageExtra? =
             try {

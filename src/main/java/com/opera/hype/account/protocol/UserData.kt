@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import unnamed.Logger
@@ -48,12 +48,12 @@ class UserData(override val args: Args) : Request<UserData.Response>(
      * Every field defaults to null, so an absent key stays null, unlike a present but empty list.
      */
     data class Response(
-            @JsonName(KEY_STICKERS_SETS) val stickerSets: List<StickerSetData>? = null,
-            @JsonName(KEY_MEME_TEMPLATES) val memeTemplates: List<MemeTemplateData>? = null,
-            @JsonName(KEY_BUDDIES) val buddies: Map<String, Int>? = null,
-            @JsonName(KEY_MY_STICKERS) val stickers: Map<String, StickerData>? = null,
-            @JsonName(KEY_CLUBS) val clubs: List<ClubData>? = null,
-            @JsonName(KEY_CHANNELS) val channels: List<ClubData>? = null
+            @SerializedName(KEY_STICKERS_SETS) val stickerSets: List<StickerSetData>? = null,
+            @SerializedName(KEY_MEME_TEMPLATES) val memeTemplates: List<MemeTemplateData>? = null,
+            @SerializedName(KEY_BUDDIES) val buddies: Map<String, Int>? = null,
+            @SerializedName(KEY_MY_STICKERS) val stickers: Map<String, StickerData>? = null,
+            @SerializedName(KEY_CLUBS) val clubs: List<ClubData>? = null,
+            @SerializedName(KEY_CHANNELS) val channels: List<ClubData>? = null
     ) {
         class Deserializer : JsonDeserializer<Response> {
             /**

@@ -5,7 +5,7 @@ import com.opera.hype.chat.protocol.MessageType
 import com.opera.hype.chat.protocol.RelevantToMap
 import com.opera.hype.message.ChatMessage.MessageId
 import unnamed.ChatMessage
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Re-types the original args as ENCRYPTED but keeps their recipient, sender, timestamp, sequence
@@ -17,7 +17,7 @@ class EncryptedMessageArgs(
     override val id: MessageId?,
     val oneTimeKeyId: String?,
     override val serverId: MessageId? = null,
-    @field:JsonKey("relevant_to")
+    @field:SerializedName("relevant_to")
     val relevantTo: RelevantToMap? = null
 ) : MessageArgs(
     MessageType.ENCRYPTED.id(),

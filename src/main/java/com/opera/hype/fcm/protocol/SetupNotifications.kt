@@ -3,7 +3,7 @@ package com.opera.hype.fcm.protocol
 import com.opera.hype.HypePreferences
 import com.opera.hype.net.Command
 import com.opera.hype.net.Request
-import com.google.gson.annotations.SerializedName as rk8
+import com.google.gson.annotations.SerializedName
 
 internal class SetupNotifications(
     override val args: Args
@@ -36,7 +36,7 @@ internal class SetupNotifications(
     }
 
     data class Token(
-        @rk8("registration_id") val registrationId: String,
-        @rk8("project_id") val projectId: String
+        @SerializedName("registration_id") val registrationId: String,
+        @SerializedName("project_id") val projectId: String
     )
 }

@@ -1,15 +1,15 @@
 package com.opera.hype.message.reaction
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as rk8
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking. Each constant carries a lowercase string tag through the annotation.
  */
 @Keep
 enum class ReactionAction {
-    @rk8("add")
+    @SerializedName("add")
     ADD,
-    @rk8("remove")
+    @SerializedName("remove")
     REMOVE
 }

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.opera.hype.message.span.TextSpanType.TextSpanKind
-import com.google.gson.JsonElement as d05
-import com.google.gson.annotations.SerializedName as rk8
+import com.google.gson.JsonElement
+import com.google.gson.annotations.SerializedName
 
 /**
  * A class that represents text span
@@ -102,7 +102,7 @@ sealed class TextSpan(val type: TextSpanType) : Parcelable {
     @Keep
     data class Mention(
         override val bounds: Bounds,
-        @rk8("user_id") val userId: String
+        @SerializedName("user_id") val userId: String
     ) : TextSpan(TextSpanKind.MENTION.factory.value) {
         companion object {
             @JvmField
@@ -125,7 +125,7 @@ sealed class TextSpan(val type: TextSpanType) : Parcelable {
     }
 
     @Keep
-    class Unknown(val data: d05) : TextSpan(TextSpanType(data.asJsonObject.get(JSON_TYPE).asString)) {
+    class Unknown(val data: JsonElement) : TextSpan(TextSpanType(data.asJsonObject.get(JSON_TYPE).asString)) {
         /**
          * Unknown spans have no position. validate returns them without checking these bounds.
          */
@@ -155,7 +155,7 @@ sealed class TextSpan(val type: TextSpanType) : Parcelable {
             @JvmField
             val CREATOR: Parcelable.Creator<Unknown> = object : Parcelable.Creator<Unknown> {
                 override fun createFromParcel(parcel: Parcel): Unknown =
-                    Unknown(parcel.readValue(Unknown::class.java.classLoader) as d05)
+                    Unknown(parcel.readValue(Unknown::class.java.classLoader) as JsonElement)
 
                 override fun newArray(size: Int) = arrayOfNulls<Unknown>(size)
             }
