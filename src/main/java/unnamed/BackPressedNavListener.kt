@@ -1,13 +1,13 @@
 package unnamed
 
 import android.os.Bundle
-import androidx.navigation.NavController as DestinationRegistry
+import androidx.navigation.NavController
 
 class BackPressedNavListener(private val host: NavControllerFragment) :
-    DestinationRegistry.OnDestinationChangedListener {
+    NavController.OnDestinationChangedListener {
 
     override fun onDestinationChanged(
-        controller: DestinationRegistry,
+        controller: NavController,
         destination: NavDestination,
         arguments: Bundle?
     ) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.activity.OnBackPressedCallback as pu6
 import androidx.activity.OnBackPressedDispatcher as qu6
 import androidx.navigation.ActionOnlyNavDirections as x8
-import androidx.navigation.NavController as sh6
+import androidx.navigation.NavController
 import androidx.navigation.NavDestination as li6
 import androidx.navigation.NavDirections as ni6
 import androidx.navigation.NavOptions
@@ -44,7 +44,7 @@ open class FootballMainFragment : BaseDialogFragment() {
 
     private val footballViewModel: FootballViewModel by activityViewModels()
 
-    lateinit var navController: sh6
+    lateinit var navController: NavController
     var currentDestination: CurrentDestination? = null
 
     sealed class Target : Parcelable {
@@ -121,12 +121,12 @@ open class FootballMainFragment : BaseDialogFragment() {
         val target = arguments?.getParcelableCompat(Target::class.java, "target_screen") as Target? ?: Target.Scores
 
         val navController = navHostFragment.getFragment<NavHostFragment>().navController
-        navController.addOnDestinationChangedListener(object : sh6.OnDestinationChangedListener {
+        navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
 
             var currentDestination: CurrentDestination? = null
 
             override fun onDestinationChanged(
-                controller: sh6,
+                controller: NavController,
                 destination: li6,
                 arguments: Bundle?
             ) {
@@ -201,7 +201,7 @@ open class FootballMainFragment : BaseDialogFragment() {
     }
 
     open fun observeBackPress(
-        navController: sh6
+        navController: NavController
     ) {
         onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : pu6(true) {
             override fun handleOnBackPressed() {

@@ -1,14 +1,14 @@
 package unnamed
 
 import android.os.Bundle
-import androidx.navigation.NavController as DestinationRegistry
+import androidx.navigation.NavController
 import com.opera.app.sports.R
 
 open class NavControllerFragment : FootballMainFragment() {
 
     lateinit var backPressedCallback: BackPressedCallback
 
-    final override fun observeBackPress(navController: DestinationRegistry) {
+    final override fun observeBackPress(navController: NavController) {
         backPressedCallback = BackPressedCallback(navController)
         // Bound to the view lifecycle, so the callback is removed along with the view.
         this.onBackPressedDispatcher.addCallback(this.viewLifecycleOwner, backPressedCallback)
@@ -32,7 +32,7 @@ open class NavControllerFragment : FootballMainFragment() {
      * Created disabled; it turns itself off once popBackStack has nothing to pop, so later back
      * presses go to other callbacks.
      */
-    class BackPressedCallback(val navController: DestinationRegistry) : androidx.activity.OnBackPressedCallback(false) {
+    class BackPressedCallback(val navController: NavController) : androidx.activity.OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             if (!navController.popBackStack()) {
                 this.isEnabled = false

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.StatsManager
 import unnamed.DestinationListener
-import unnamed.DestinationRegistry
+import androidx.navigation.NavController
 import unnamed.HypeMainActivityBinding
 import unnamed.StateStorage
 import unnamed.StatsEvent
@@ -55,7 +55,7 @@ class MainActivity : HypeActivity(), GoogleApiChecker.Provider {
     }
 
     /** @return the navigation controller of the fragment in [R.id.content], or null */
-    fun findNavController(): DestinationRegistry? {
+    fun findNavController(): NavController? {
         return (supportFragmentManager.findFragmentById(R.id.content)
             as? NavHostFragment)?.navController
     }
