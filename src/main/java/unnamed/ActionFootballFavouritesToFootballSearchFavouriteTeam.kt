@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.NavDirections as NavigationDirections
+import androidx.navigation.NavDirections
 
 import com.opera.android.apexfootball.model.TeamSubscriptionType
 import com.opera.app.sports.R
@@ -11,7 +11,7 @@ import java.io.Serializable
 
 public data class ActionFootballFavouritesToFootballSearchFavouriteTeam(
     public val searchType: TeamSubscriptionType
-) : NavigationDirections {
+) : NavDirections {
     override val actionId: Int
         get() = R.id.action_footballFavourites_to_footballSearchFavouriteTeam
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.opera.android.apexfootball.model.Tournament
 import com.opera.app.sports.R
 import java.io.Serializable
+import androidx.navigation.NavDirections
 
 data class ActionFootballLiveToFootballTournament(
     val tournament: Tournament,

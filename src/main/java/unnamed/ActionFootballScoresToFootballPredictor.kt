@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import com.opera.app.sports.R
+import androidx.navigation.NavDirections
 
 data class ActionFootballScoresToFootballPredictor(val url: String) : NavDirections {
     override val actionId: Int = R.id.action_footballScores_to_footballPredictor

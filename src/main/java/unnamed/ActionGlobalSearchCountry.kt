@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.opera.android.apexfootball.page.SearchPage
 import com.opera.app.sports.R
 import java.io.Serializable
+import androidx.navigation.NavDirections
 
 /**
  * Puts search_page as Parcelable when SearchPage implements it, otherwise as Serializable; if it

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 class BackPressedNavListener(private val host: NavControllerFragment) :
     NavController.OnDestinationChangedListener {

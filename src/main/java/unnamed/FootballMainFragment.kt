@@ -13,10 +13,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.activity.OnBackPressedCallback as pu6
 import androidx.activity.OnBackPressedDispatcher as qu6
-import androidx.navigation.ActionOnlyNavDirections as x8
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
-import androidx.navigation.NavDestination as li6
-import androidx.navigation.NavDirections as ni6
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -91,7 +91,7 @@ open class FootballMainFragment : BaseDialogFragment() {
      * Keeps the arguments so navigateTo can compare them with a new request.
      */
     data class CurrentDestination(
-        val destination: li6,
+        val destination: NavDestination,
         val args: Bundle?,
     )
 
@@ -127,7 +127,7 @@ open class FootballMainFragment : BaseDialogFragment() {
 
             override fun onDestinationChanged(
                 controller: NavController,
-                destination: li6,
+                destination: NavDestination,
                 arguments: Bundle?
             ) {
                 // getBackStackEntry throws when the destination is not on the back stack
@@ -235,7 +235,7 @@ open class FootballMainFragment : BaseDialogFragment() {
             is Target.MatchDetails -> {
                 // Both actions take the same four values; the remote config flag decides which one
                 // is used.
-                val directions: ni6 = if (oscoreRemoteConfig.isEnabled()) {
+                val directions: NavDirections = if (oscoreRemoteConfig.isEnabled()) {
                     ActionGlobalFootballNativeMatchDetails(
                         target.matchId,
                         target.match,
@@ -304,7 +304,7 @@ open class FootballMainFragment : BaseDialogFragment() {
             }
             Target.Live -> {
                 navController.navigate(
-                    x8(R.id.action_global_footballLive)
+                    ActionOnlyNavDirections(R.id.action_global_footballLive)
                 )
             }
             Target.BetTips -> {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import com.opera.app.sports.R
+import androidx.navigation.NavDirections
 
 class HypeActionChatSettingsToAddAdminsArgs (
     val chatId: String,

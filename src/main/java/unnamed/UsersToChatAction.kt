@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.opera.app.sports.R
 import com.opera.hype.share.ShareItem
 import java.io.Serializable
+import androidx.navigation.NavDirections
 
 public class UsersToChatAction(
     public val chatId: String,
