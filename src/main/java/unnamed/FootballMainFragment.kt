@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.activity.OnBackPressedCallback as pu6
-import androidx.activity.OnBackPressedDispatcher as qu6
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -35,7 +35,7 @@ import kotlinx.parcelize.Parcelize
 open class FootballMainFragment : BaseDialogFragment() {
     lateinit var oscoreRemoteConfig: OscoreRemoteConfig
 
-    lateinit var onBackPressedDispatcher: qu6
+    lateinit var onBackPressedDispatcher: OnBackPressedDispatcher
 
     var navigationListener: NavigationListener? = null
     var onReturnAction: (() -> Unit)? = null
@@ -203,7 +203,7 @@ open class FootballMainFragment : BaseDialogFragment() {
     open fun observeBackPress(
         navController: NavController
     ) {
-        onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : pu6(true) {
+        onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // runOnBack is called only when popBackStack() returns false.
                 if (!navController.popBackStack()) {
@@ -352,7 +352,7 @@ open class FootballMainFragment : BaseDialogFragment() {
      * onBackPressedDispatcher and would throw if it is unset.
      */
     fun setBackPressHandler(
-        onBackPressedDispatcher: qu6,
+        onBackPressedDispatcher: OnBackPressedDispatcher,
         navigationListener: NavigationListener? = null,
     ) {
         this.onBackPressedDispatcher = onBackPressedDispatcher

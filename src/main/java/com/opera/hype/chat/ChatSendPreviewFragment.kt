@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import pl.droidsonroids.gif.GifImageView
-import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import unnamed.BaseFragment
 import unnamed.DispatcherProvider
 import unnamed.GifLoader
@@ -65,7 +65,7 @@ class ChatSendPreviewFragment :
         }
     }
 
-    private val backPressedCallback = object : BackPressedCallback(false) {
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             if (viewModel.previewState.value.visible) {
                 viewModel.setInputVisible(true)

@@ -28,7 +28,7 @@ import unnamed.Avatar
 import unnamed.AvatarGenerator
 import unnamed.AvatarShape
 import unnamed.AvatarType
-import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import unnamed.BaseShareFragment
 import unnamed.FiamUtils
 import com.opera.hype.ui.databinding.HypeWebchatContentBinding
@@ -74,7 +74,7 @@ class WebChatFragment : BaseShareFragment(R.layout.hype_webchat_content) {
     /** The view model comes from the chat component's factory, with this fragment's "url" and "embedded". */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = viewModelFactoryProvider.create(this, arguments, super.defaultViewModelProviderFactory)
-    internal val backPressedCallback = object : BackPressedCallback(true) {
+    internal val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             activity?.finish()
         }

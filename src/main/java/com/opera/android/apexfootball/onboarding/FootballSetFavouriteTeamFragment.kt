@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
 import javax.inject.Inject
 import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
-import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import unnamed.BaseFragment
 import unnamed.FootballMainFragment
 import unnamed.FootballTeamAdapter
@@ -57,7 +57,7 @@ class FootballSetFavouriteTeamFragment : BaseFragment() {
         super.onAttach(context)
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
-            object : BackPressedCallback(!isTopLevel) {
+            object : OnBackPressedCallback(!isTopLevel) {
                 override fun handleOnBackPressed() {
                     notifyHostFragment()
                 }

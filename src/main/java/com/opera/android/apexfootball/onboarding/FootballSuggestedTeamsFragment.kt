@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.ActionFootballSuggestedTeamsToFootballSetFavouriteTeam
-import androidx.activity.OnBackPressedCallback as BackPressedCallback
+import androidx.activity.OnBackPressedCallback
 import unnamed.BaseFragment
 import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
@@ -98,7 +98,7 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
      * Starts disabled, so back is not intercepted until something enables it; when enabled, back
      * only drops the search focus.
      */
-    internal val backCallback = object : BackPressedCallback(false) {
+    internal val backCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             binding.editText.clearFocus()
         }
@@ -133,7 +133,7 @@ internal class FootballSuggestedTeamsFragment : BaseFragment() {
         hostActivity().onBackPressedDispatcher
             .addCallback(
                 this,
-                object : BackPressedCallback(!isTabletMode()) {
+                object : OnBackPressedCallback(!isTabletMode()) {
                     override fun handleOnBackPressed() = doParentOnBackPressed()
                 }
             )
