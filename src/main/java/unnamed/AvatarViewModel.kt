@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
 internal class AvatarViewModel(
-    state: FootballScope,
+    state: SavedStateHandle,
     val avatarManager: AvatarManager,
     private val generator: AvatarGenerator
 ) : BaseViewModel() {

@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 
 import android.net.Uri
 import android.os.Parcelable
@@ -15,7 +15,7 @@ import kotlinx.parcelize.Parcelize
 import kotlin.coroutines.coroutineContext
 
 open class BaseWebChatButtonViewModel internal constructor(
-    savedStateHandle: FootballScope,
+    savedStateHandle: SavedStateHandle,
     private val dispatchers: CoroutineDispatchers,
     private val webChatRepository: WebChatRepository,
     private val domainSessionCache: DomainSessionCache,

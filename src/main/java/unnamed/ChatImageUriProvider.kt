@@ -4,10 +4,11 @@ import android.content.Context
 import android.net.Uri
 import com.opera.hype.file.HypeFileProvider
 import com.opera.hype.image.ImageUploadManager
+import androidx.lifecycle.SavedStateHandle
 
 class ChatImageUriProvider(
     private val context: Context,
-    state: FootballScope,
+    state: SavedStateHandle,
     imageUploadManager: ImageUploadManager,
     private val fileManager: FileManager
 ) : BaseImageProvider(context, state, imageUploadManager) {

@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.opera.hype.media.MediaDao
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 class FullscreenGifViewModel(
     val mediaDao: MediaDao,
-    val stateHandle: FootballScope,
+    val stateHandle: SavedStateHandle,
 ) : BaseViewModel() {
     val mutableGif = MutableStateFlow<TenorGifMedia?>(null)
     val gif = mutableGif

@@ -8,6 +8,7 @@ import com.opera.hype.chat.ChatPermissions
 import com.opera.hype.chat.InviteToChatViewModel
 import com.opera.hype.chat.settings.AddChatAdminsViewModel
 import com.opera.hype.onboarding.VerificationViewModel
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * Builds one view model per kind. The source must be the dependency holder that kind expects, or
@@ -15,7 +16,7 @@ import com.opera.hype.onboarding.VerificationViewModel
  */
 class InstanceFactory(private val source: Any, private val kind: Int) : ValueConverter<BaseViewModel> {
 
-    override fun convert(scope: FootballScope): BaseViewModel {
+    override fun convert(scope: SavedStateHandle): BaseViewModel {
         when (kind) {
             0 -> {
                 // Kinds 0, 2 and 3 all take a ProviderTriple, but each reads a different type from

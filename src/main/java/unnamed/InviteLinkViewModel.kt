@@ -4,10 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.opera.app.sports.R
+import androidx.lifecycle.SavedStateHandle
 
 class InviteLinkViewModel(
     context: Context,
-    savedStateHandle: FootballScope,
+    savedStateHandle: SavedStateHandle,
     val dynamicLinkBuilder: InviteLinkGenerator,
 ) : InviteChooserViewModel(context, savedStateHandle) {
 

@@ -14,7 +14,7 @@ import com.opera.hype.image.editor.HypeColor
 import com.opera.hype.image.editor.TextElement
 import com.opera.hype.image.editor.ImageEditorViewModel.EditorEvent
 import com.opera.hype.image.editor.ImageEditorViewModel.UiAction
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 import com.opera.hype.image.ImageTransform as ImageRequest
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -32,7 +32,7 @@ class MemeTemplateEditorViewModel(val fileManager: FileManager,
                                   colorResolver: ColorResolver,
                                   storage: ImageEditorPreferences,
                                   typefaceLoader: ControllerBuilder,
-                                  state: FootballScope):
+                                  state: SavedStateHandle):
         EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state)
 {
     var pendingJob: JobHandle? = null

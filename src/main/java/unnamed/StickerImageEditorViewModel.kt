@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 
 import android.content.Context
 import android.content.Intent
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import com.opera.hype.image.editor.EditorViewModel
 
-class StickerImageEditorViewModel constructor(context: Context, config: ImageDependencies, colorResolver: ColorSource, storage: ImageEditorPreferences, typefaceLoader: ControllerBuilder, state: FootballScope) : EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state) {
+class StickerImageEditorViewModel constructor(context: Context, config: ImageDependencies, colorResolver: ColorSource, storage: ImageEditorPreferences, typefaceLoader: ControllerBuilder, state: SavedStateHandle) : EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state) {
 
     val listeners = ArrayList<UiActionListener<Event>>()
     val resultInfo = MutableStateFlow<Bitmap?>(null)

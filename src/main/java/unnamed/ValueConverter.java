@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Produces a view model of type T from a FootballScope.
+ * Produces a view model of type T from a SavedStateHandle.
  */
 public interface ValueConverter<T extends BaseViewModel> {
     @NotNull

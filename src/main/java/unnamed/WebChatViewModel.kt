@@ -3,6 +3,7 @@ package unnamed
 import com.opera.hype.webchat.WebChatRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import androidx.lifecycle.SavedStateHandle
 
 /**
  * The chat button of the web browser (WebBrowserFragment): BaseWebChatButtonViewModel decides,
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.map
  * the button asks the screen to open the chat of the page shown.
  */
 internal class WebChatViewModel(
-    savedStateHandle: FootballScope,
+    savedStateHandle: SavedStateHandle,
     dispatchers: CoroutineDispatchers,
     webChatRepository: WebChatRepository,
     domainSessionCache: DomainSessionCache,

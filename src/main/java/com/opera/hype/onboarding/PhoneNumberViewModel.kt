@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import unnamed.ActionViewModel
 import unnamed.Country
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 import unnamed.Logger
 import unnamed.NumberPreferences
 import unnamed.PhoneNumberFormatter
@@ -26,7 +26,7 @@ import unnamed.StatsManager
 import unnamed.bindState
 
 class PhoneNumberViewModel(
-    state: FootballScope,
+    state: SavedStateHandle,
     private val stats: StatsManager,
     prefs: NumberPreferences,
 ) : ActionViewModel<PhoneNumberViewModel.PhoneNumberUiEvent>() {

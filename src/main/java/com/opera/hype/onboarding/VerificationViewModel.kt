@@ -18,14 +18,14 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 import java.util.concurrent.TimeUnit
 import unnamed.ActionViewModel
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 import unnamed.SharedUtils
 import unnamed.SmsCode
 import unnamed.bindState
 
 internal class VerificationViewModel(
     context: Context,
-    state: FootballScope
+    state: SavedStateHandle
 ) : ActionViewModel<VerificationViewModel.Event>() {
 
     sealed class Event {

@@ -20,14 +20,14 @@ import unnamed.ActionViewModel
 import unnamed.ChatCache
 import unnamed.CommandNetHolder
 import unnamed.ConnectedMemberFilter
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 import unnamed.RequestWebChatContinuation
 import unnamed.StatsEvent
 import unnamed.StatsManager
 import unnamed.bindState
 
 internal class WebChatFragmentViewModel(
-    savedStateHandle: FootballScope,
+    savedStateHandle: SavedStateHandle,
     accountProvider: AccountProvider,
     private val statsManager: StatsManager,
     private val webChatRequester: CommandNetHolder,

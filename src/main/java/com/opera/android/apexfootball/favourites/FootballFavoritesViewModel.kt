@@ -2,10 +2,10 @@ package com.opera.android.apexfootball.favourites
 
 import com.opera.android.apexfootball.page.FavouritePageType
 import unnamed.BaseViewModel
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.StateFlow
 
-class FootballFavoritesViewModel(val savedStateHandle: FootballScope) : BaseViewModel() {
+class FootballFavoritesViewModel(val savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
     /**
      * The first value comes from the page given in the fragment arguments.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionViewModel
 import unnamed.NetworkMonitor
 import unnamed.FootballRepository
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 import unnamed.GetFullMatchUseCase
 import unnamed.FollowMatchUseCase
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.SharingStarted
  * Shows a match's tabs as pages; the match comes from saved state or is fetched by id.
  */
 class FootballMatchDetailsViewModel(
-    private val savedStateHandle: FootballScope,
+    private val savedStateHandle: SavedStateHandle,
     footballRepository: FootballRepository,
     internal val getFullMatchUseCase: GetFullMatchUseCase,
     internal val networkInfo: NetworkMonitor,

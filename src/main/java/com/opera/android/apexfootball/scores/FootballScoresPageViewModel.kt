@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import unnamed.FootballPreferenceKeys
 import unnamed.FootballPrefs
 import unnamed.FootballRepository
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NetworkMonitor
@@ -26,7 +26,7 @@ import androidx.lifecycle.viewModelScope
  * The view model for the scores list of a single date page.
  */
 internal class FootballScoresPageViewModel(
-    savedStateHandle: FootballScope,
+    savedStateHandle: SavedStateHandle,
     private val footballRepository: FootballRepository,
     private val getScoresUseCase: ScoresUseCase,
     private val footballPrefs: FootballPrefs,

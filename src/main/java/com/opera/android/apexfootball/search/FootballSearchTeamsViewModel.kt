@@ -18,13 +18,13 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.FootballRepository
-import androidx.lifecycle.SavedStateHandle as FootballScope
+import androidx.lifecycle.SavedStateHandle
 import unnamed.SearchRepository
 import unnamed.TeamItem
 import unnamed.UtilityFunctions
 
 class FootballSearchTeamsViewModel @Inject constructor(
-    savedStateHandle: FootballScope,
+    savedStateHandle: SavedStateHandle,
     footballRepository: FootballRepository,
     private val searchUseCase: SearchRepository
 ) : BaseViewModel() {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BaseViewModel
 import unnamed.ClockProvider as CountryProvider
-import unnamed.FootballScope
+import androidx.lifecycle.SavedStateHandle
 import unnamed.LifecycleOwner2
 import unnamed.NewsfeedSettingsProvider
 import unnamed.OnboardingRepository
@@ -14,7 +14,7 @@ import unnamed.TeamDetailPageInfo
 import unnamed.withExtra
 
 class FootballTeamH5ViewModel @Inject constructor(
-    savedStateHandle: FootballScope,
+    savedStateHandle: SavedStateHandle,
     private val footballDataProvider: OnboardingRepository,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     private val referrerAppender: LifecycleOwner2,

@@ -14,10 +14,10 @@ import unnamed.Permission
 import unnamed.SelectionDetails
 import unnamed.Translatable
 import unnamed.bindState
-import androidx.lifecycle.SavedStateHandle as pa8
+import androidx.lifecycle.SavedStateHandle
 
 internal class ChangeChatPermissionsFragmentViewModel(
-    state: pa8,
+    state: SavedStateHandle,
     internal val chatPermissions: ChatPermissions,
 ) : EventViewModel<ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent>() {
 
