@@ -1,8 +1,8 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineScope as sq1
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Bundles the scope, account store and request executor shared by account commands.
  */
-class AccountCommandContext(val scope: sq1, val accountDao: AccountDao, val commandSender: RequestExecutor)
+class AccountCommandContext(val scope: CoroutineScope, val accountDao: AccountDao, val commandSender: RequestExecutor)

@@ -2,7 +2,7 @@ package unnamed
 
 import android.Manifest
 import android.content.Context
-import kotlinx.coroutines.CoroutineDispatcher as CoroutineContextHolder
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.ContactSource as ContactsProvider
 import unnamed.PhoneContactSource as SystemContactsProvider
 
@@ -11,7 +11,7 @@ import unnamed.PhoneContactSource as SystemContactsProvider
  */
 class ContactsSyncConfig(
     val context: Context,
-    val worker: CoroutineContextHolder,
+    val worker: CoroutineDispatcher,
     provider: SystemContactsProvider
 ) {
     /**

@@ -5,10 +5,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.StringReader
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
 
 class ThirdPartyLicensesRepository(
     private val assetManager: AssetManager,
-    private val diskDispatcher: DiskCoroutineContext
+    private val diskDispatcher: CoroutineContext
 ) {
 
     private val licensesFilePath = "licenses/third_party_licenses.json"

@@ -13,7 +13,7 @@ import unnamed.ImageEditorBinding
 import unnamed.ImageEditorViewModel
 import unnamed.TextFont
 import androidx.core.view.ViewCompat.requireViewById
-import unnamed.ViewLifecycleScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Binds the color swatches and four layer buttons to the view model, and re-tints the buttons on
@@ -22,7 +22,7 @@ import unnamed.ViewLifecycleScope
 internal class SidebarController(
     views: ImageEditorBinding,
     internal val sidebarUi: ImageEditorViewModel,
-    viewLifecycleScope: ViewLifecycleScope) {
+    viewLifecycleScope: CoroutineScope) {
 
     internal val views = views
     internal val context = views.root.context
