@@ -9,7 +9,7 @@ import com.opera.android.apexfootball.betting.BettingOddsViewModel
 import com.opera.app.sports.browser.OpenUrlOperation
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job as UnitCoroutineJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -29,7 +29,7 @@ class BettingOddsPanelController(
 
     /** The summary of the picked bets (the group passed in, laid out as football_betting_summary). */
     val viewBinding: BettingSummaryBinding by lazy { BettingSummaryBinding.bind(requireNotNull(bettingSummary)) }
-    var panelBinding: UnitCoroutineJob? = null
+    var panelBinding: Job? = null
     var oddsView: FootballBetAdapter? = null
     var betsPanel: SetupViewHolder? = null
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.opera.android.apexfootball.model.Match
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.Job as UnitCoroutineJob
+import kotlinx.coroutines.Job
 
 class MatchOddsViewHolder(
         val viewBinding: FootballScoresMatchBinding,
@@ -29,7 +29,7 @@ class MatchOddsViewHolder(
             oddsRowFormatter
     )
 
-    var job: UnitCoroutineJob? = null
+    var job: Job? = null
 
     var oddsItem: MatchItem? = null
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlin.math.min
-import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.Job
 
 class MemeTemplateEditorViewModel(val fileManager: FileManager,
                                   context: Context,
@@ -35,7 +35,7 @@ class MemeTemplateEditorViewModel(val fileManager: FileManager,
                                   state: SavedStateHandle):
         EditorViewModel(context, config, colorResolver, storage, typefaceLoader, state)
 {
-    var pendingJob: JobHandle? = null
+    var pendingJob: Job? = null
 
     val resultImage = MutableStateFlow<Bitmap?>(null)
     val resultImageState: StateFlow<Bitmap?> = resultImage.asStateFlow()

@@ -6,7 +6,7 @@ import unnamed.HeadToHeadTeams
 import unnamed.HeadToHeadLoadState
 import unnamed.ShimmerViewState
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.Job as UnitCoroutineJob
+import kotlinx.coroutines.Job
 
 class HeadToHeadViewModel(
     private val getHeadToHeadModelsUseCase: HeadToHeadInteractor,
@@ -19,7 +19,7 @@ class HeadToHeadViewModel(
     val state = mutableState
     internal val _state get() = mutableState
     internal val headToHeadRepository = HeadToHeadTeams(getHeadToHeadModelsUseCase.eventsRepository)
-    internal var activeJob: UnitCoroutineJob? = null
+    internal var activeJob: Job? = null
 
     private var selectedId: Long? = null
 

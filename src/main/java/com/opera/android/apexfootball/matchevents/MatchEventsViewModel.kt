@@ -7,13 +7,13 @@ import androidx.lifecycle.viewModelScope
 import unnamed.BaseViewModel
 import unnamed.MatchEventsState
 import unnamed.MatchRepositories
-import kotlinx.coroutines.Job as UnitCoroutineJob
+import kotlinx.coroutines.Job
 
 class MatchEventsViewModel(
     private val getMatchEventsUseCase: MatchRepositories,
 ) : BaseViewModel() {
 
-    private var loadJob: UnitCoroutineJob? = null
+    private var loadJob: Job? = null
 
     /**
      * Observers first see a loading state with no data, before any events arrive.

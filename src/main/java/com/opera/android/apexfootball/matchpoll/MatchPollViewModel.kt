@@ -12,7 +12,7 @@ import unnamed.LoadState
 import unnamed.MatchPollChoice
 import unnamed.MatchPollModel
 import unnamed.RefreshMatchPollQuestionsUseCase
-import kotlinx.coroutines.Job as UnitCoroutineJob
+import kotlinx.coroutines.Job
 import unnamed.VoteMatchPollUseCase
 
 class MatchPollViewModel(
@@ -21,8 +21,8 @@ class MatchPollViewModel(
     private val voteMatchPollQuestionsUseCase: VoteMatchPollUseCase,
 ) : BaseViewModel() {
 
-    internal var loadJob: UnitCoroutineJob? = null
-    internal var refreshJob: UnitCoroutineJob? = null
+    internal var loadJob: Job? = null
+    internal var refreshJob: Job? = null
 
     /** False while a vote is being sent: the options take no taps then. */
     val voteEnabled = MutableStateFlow(true)

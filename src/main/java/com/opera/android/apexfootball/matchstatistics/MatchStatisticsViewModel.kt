@@ -5,7 +5,7 @@ import unnamed.LoadState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.StatisticsHolder
-import kotlinx.coroutines.Job as UnitCoroutineJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asStateFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -22,7 +22,7 @@ class MatchStatisticsViewModel(
     /**
      * Null when no job is held.
      */
-    internal var pendingNavigation: UnitCoroutineJob? = null
+    internal var pendingNavigation: Job? = null
 
     private val statisticsFlow: MutableStateFlow<LoadState> = MutableStateFlow(LoadState.Idle)
     private val uiState: StateFlow<LoadState> = statisticsFlow.asStateFlow()

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.TableState
 import unnamed.TournamentStandingsHolder
-import kotlinx.coroutines.Job as UnitCoroutineJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -23,8 +23,8 @@ class MatchTableViewModel(
     /**
      * Each job is null when none is held.
      */
-    internal var primaryNavigation: UnitCoroutineJob? = null
-    internal var secondaryNavigation: UnitCoroutineJob? = null
+    internal var primaryNavigation: Job? = null
+    internal var secondaryNavigation: Job? = null
 
     /**
      * Starts with a null first value and an empty list.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import unnamed.RefreshRecentMatchesUseCase
-import kotlinx.coroutines.Job as UnitCoroutineJob
+import kotlinx.coroutines.Job
 
 class RecentMatchesViewModel(
     private val getRecentMatchesUseCase: GetRecentMatchesUseCase,
@@ -20,7 +20,7 @@ class RecentMatchesViewModel(
     private val _recentMatchesState = MutableStateFlow<LoadState>(LoadState.Idle)
     val recentMatchesState: MutableStateFlow<LoadState> = _recentMatchesState
 
-    private var refreshJob: UnitCoroutineJob? = null
+    private var refreshJob: Job? = null
 
     /**
      * Shows the stored results of both teams as they change, and refreshes them from the server
