@@ -1,12 +1,12 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 import com.opera.hype.net.Connection
 
 // Maps each session state of the upstream flow to its connected flag.
-class ConnectionStateFlow(val upstream: Flow3<Connection.SessionState>) : Flow3<Boolean> {
+class ConnectionStateFlow(val upstream: Flow<Connection.SessionState>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         upstream.collect(ConnectionStateCollector(collector))
     }

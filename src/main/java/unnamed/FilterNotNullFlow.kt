@@ -1,9 +1,9 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class FilterNotNullFlow(private val upstream: Flow3<Any?>) : Flow3<Any> {
+class FilterNotNullFlow(private val upstream: Flow<Any?>) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
         this.upstream.collect(FilterNotNullCollector(collector))
     }

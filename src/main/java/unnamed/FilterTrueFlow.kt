@@ -1,9 +1,9 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class FilterTrueFlow(private val upstream: Flow3<Boolean>) : Flow3<Boolean> {
+class FilterTrueFlow(private val upstream: Flow<Boolean>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         this.upstream.collect(FilterTrueCollector(collector))
     }

@@ -1,9 +1,9 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class OnEachFlow(val rule: suspend (Any?) -> Unit, val collector: Flow3<Any?>): Flow3<Any?> {
+class OnEachFlow(val rule: suspend (Any?) -> Unit, val collector: Flow<Any?>): Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) =
         this.collector.collect(OnEachCollector(collector, rule))
 

@@ -1,13 +1,13 @@
 package unnamed
 
 import com.opera.hype.chat.ChatDao as ChatRepository
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import com.opera.hype.net.Net
 import kotlinx.coroutines.flow.combine
 
 public interface PendingWork {
-    public val hasPendingWork: Flow3<Boolean>
+    public val hasPendingWork: Flow<Boolean>
 
     public class Impl(dao: ChatRepository, net: Net) : PendingWork {
         private val daoPendingFlow = dao.observeHasPending()
@@ -15,7 +15,7 @@ public interface PendingWork {
         // True while the repository reports pending items or the outgoing network queue is
         // non-empty. combine emits only after both sources have emitted once.
         private val pendingWork = combine(daoPendingFlow, netPendingFlow) { daoPending, netPending -> daoPending || netPending }.distinctUntilChanged()
-        override val hasPendingWork: Flow3<Boolean>
+        override val hasPendingWork: Flow<Boolean>
             get() = pendingWork
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import com.squareup.picasso.Picasso
 
@@ -25,7 +25,7 @@ class TournamentAdapter(
     val actionListener: DispatchingCallback2? = null,
     val headerCallback: OpenTournamentsAction? = null,
     val picasso: Picasso,
-    val favoriteIds: Flow3<List<Long>>? = null
+    val favoriteIds: Flow<List<Long>>? = null
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     init {

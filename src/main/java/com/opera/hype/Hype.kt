@@ -20,7 +20,7 @@ import unnamed.FcmTokenRegistrar
 import unnamed.FileManager
 import unnamed.HypeUpgradeListener
 import unnamed.HypeChatDependencies as NotificationTrigger
-import kotlinx.coroutines.flow.MutableStateFlow as SharedFlag
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.UploadRetryManager
 import unnamed.start
 import unnamed.getValue
@@ -128,6 +128,6 @@ class Hype @Inject constructor(
     }
 
     companion object {
-        val sharedFlag = SharedFlag(false)
+        val sharedFlag = MutableStateFlow(false)
     }
 }

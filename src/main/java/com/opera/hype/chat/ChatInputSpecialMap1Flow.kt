@@ -1,6 +1,6 @@
 package com.opera.hype.chat
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import com.opera.hype.chat.ChatInfo as IdHolder
 
@@ -8,8 +8,8 @@ import com.opera.hype.chat.ChatInfo as IdHolder
  * Maps each holder to its id, keeping nulls.
  */
 internal class ChatInputSpecialMap1Flow(
-    private val source: Flow3<IdHolder?>
-) : Flow3<String?> {
+    private val source: Flow<IdHolder?>
+) : Flow<String?> {
 
     override suspend fun collect(collector: FlowCollector<String?>) {
         source.collect(ChatInputSpecialMap1Collector(collector))

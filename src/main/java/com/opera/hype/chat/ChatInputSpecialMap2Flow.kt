@@ -1,6 +1,6 @@
 package com.opera.hype.chat
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class ChatInputSpecialMap2Flow(
     private val source: StateFlow<String?>
-) : Flow3<Boolean> {
+) : Flow<Boolean> {
 
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect(ChatInputSpecialMap2Collector(collector))

@@ -1,6 +1,6 @@
 package com.opera.hype.chat
 
-import kotlinx.coroutines.flow.Flow as Flow3
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ChatInputSpecialMap5Flow(
     private val source: ChatInputSpecialMap4Flow,
     private val viewModel: ChatInputViewModel
-) : Flow3<ChatInputHintState?> {
+) : Flow<ChatInputHintState?> {
 
     /**
      * A null message from the source yields a null hint.

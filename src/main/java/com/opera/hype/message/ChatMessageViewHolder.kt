@@ -17,7 +17,7 @@ import unnamed.HighlightDrawableProvider
 import unnamed.ImageUrlBuilder
 import unnamed.ReplyToViewController
 import unnamed.UserSource
-import kotlinx.coroutines.flow.StateFlow as q29
+import kotlinx.coroutines.flow.StateFlow
 
 class ChatMessageViewHolder(
     listener: MessageListener,
@@ -27,8 +27,8 @@ class ChatMessageViewHolder(
     private val binding: ChatMessageBinding,
     private val replyToViewController: ReplyToViewController,
     userPresentationFetcher: UserSource,
-    private val permissionObject: q29<PermissionObject>,
-    private val globalPermissionObject: q29<PermissionObject>,
+    private val permissionObject: StateFlow<PermissionObject>,
+    private val globalPermissionObject: StateFlow<PermissionObject>,
 ) : MessageBubbleViewHolder(
     binding.root,
     listener,

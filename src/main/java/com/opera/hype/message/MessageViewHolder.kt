@@ -26,7 +26,7 @@ import unnamed.UserSource
 import unnamed.ViewHolderBinder
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import kotlinx.coroutines.flow.StateFlow as q29
+import kotlinx.coroutines.flow.StateFlow
 
 class MessageViewHolder(
     val binding: MessageRowBinding,
@@ -35,7 +35,7 @@ class MessageViewHolder(
     val colors: ChatTextItemBase.Colors,
     val replyToViewController: ReplyToViewController,
     val userPresentationFetcher: UserSource,
-    val permissionObject: q29<PermissionObject>,
+    val permissionObject: StateFlow<PermissionObject>,
     val listener: MessageListener,
     val mediaMessageRetry: MediaMessageRetry,
 ) : ViewHolderBinder<MessageItem>(binding.root) {

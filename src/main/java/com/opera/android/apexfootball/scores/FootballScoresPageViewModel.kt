@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NetworkMonitor
 import unnamed.ScoresListItem
 import unnamed.ScoresUseCase
-import kotlinx.coroutines.flow.SharingStarted as SharingPolicy
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -52,13 +52,13 @@ internal class FootballScoresPageViewModel(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val refreshing = refreshChannel
-        .stateIn(viewModelScope, SharingPolicy.Eagerly, emptyList())
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
     /**
      * This reads true until the first result arrives, and a null or empty result also counts as
      * having no items.
      */
     val hasNoItems = refreshChannel.map { it.isNullOrEmpty() }
-        .stateIn(viewModelScope, SharingPolicy.Eagerly, true)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
     /** Whether the page shows no rows; true until the first result. */
     val items = hasNoItems
@@ -75,7 +75,7 @@ internal class FootballScoresPageViewModel(
             !dismissed && !footballRepository.matchesDao.hasFavouriteTeam() -> currentItems
             else -> currentItems - AddFavouriteTeamItem
         }
-    }.shareIn(viewModelScope, SharingPolicy.WhileSubscribed(), 1)
+    }.shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
     private val mutableLoading = MutableStateFlow(false)
     val loadingFlow = mutableLoading.asStateFlow()
 

@@ -29,7 +29,7 @@ import unnamed.PageViewPagerAdapter
 import com.squareup.picasso.Picasso
 import unnamed.TeamDetailPageInfo
 import unnamed.bindToViewLifecycle
-import kotlinx.coroutines.flow.launchIn as collectIn
+import kotlinx.coroutines.flow.launchIn
 import com.opera.android.apexfootball.teamdetails.FootballTeamViewModel.UiState
 import unnamed.TextMessage
 
@@ -77,7 +77,7 @@ class FootballTeamFragment : BaseFragment() {
                     // button in sync.
                     viewModel.pageState
                         .onEach { isSelected = it.isSubscribed }
-                        .collectIn(viewLifecycleOwner.lifecycleScope)
+                        .launchIn(viewLifecycleOwner.lifecycleScope)
                 }
             }
         }
@@ -85,7 +85,7 @@ class FootballTeamFragment : BaseFragment() {
             viewModel.uiEvents
                 .filterNotNull()
                 .onEach(FootballTabsSetup(this, viewPager))
-                .collectIn(viewLifecycleOwner.lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
             viewPager.addOnPageChangeListener(pageChangeListener)
         }
         binding.header.apply {
@@ -101,7 +101,7 @@ class FootballTeamFragment : BaseFragment() {
 
         viewModel.uiState.filterNotNull().onEach { state ->
             binding.listenUiState(state)
-        }.collectIn(viewLifecycleOwner.lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         // This is cancelled together with the view lifecycle, so actions never reach a destroyed
         // view.
         viewLifecycleOwner.lifecycleScope.launch {
