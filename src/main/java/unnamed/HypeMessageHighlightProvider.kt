@@ -1,7 +1,7 @@
 package unnamed
 
 import android.graphics.drawable.Drawable
-import androidx.core.content.ContextCompat as to1
+import androidx.core.content.ContextCompat
 import com.opera.app.sports.R
 import com.opera.hype.message.MessageViewHolder
 
@@ -13,7 +13,7 @@ internal class HypeMessageHighlightProvider(
      * other rows untouched.
      */
     override fun invoke() =
-        to1
+        ContextCompat
             .getDrawable(message.itemView.context, R.drawable.hype_msg_row_highlight)!!
             .mutate()
 }

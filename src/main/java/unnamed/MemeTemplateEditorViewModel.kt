@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.Toast
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.opera.app.sports.R
 import com.opera.hype.file.HypeFileProvider
 import com.opera.hype.image.editor.ChangeHistory
@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job
 class MemeTemplateEditorViewModel(val fileManager: FileManager,
                                   context: Context,
                                   config: ImageDependencies,
-                                  colorResolver: ColorResolver,
+                                  colorResolver: ContextCompat,
                                   storage: ImageEditorPreferences,
                                   typefaceLoader: ControllerBuilder,
                                   state: SavedStateHandle):

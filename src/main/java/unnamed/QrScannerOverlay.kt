@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import com.opera.app.sports.R
 import com.opera.hype.qr.reading.QrScannerView
 import kotlin.math.ceil
@@ -24,8 +24,8 @@ import kotlin.math.floor
  */
 internal class QrScannerOverlay(context: Context, private val qrScannerView: QrScannerView) : View(context) {
     private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val frameColor: Int = ColorResolver.getColor(context, R.color.hype_black_60)
-    private val scanLineColor: Int = ColorResolver.getColor(context, R.color.hype_green_neon)
+    private val frameColor: Int = ContextCompat.getColor(context, R.color.hype_black_60)
+    private val scanLineColor: Int = ContextCompat.getColor(context, R.color.hype_green_neon)
     private val scanAnimator: ScanLineAnimator = ScanLineAnimator()
     var scanning: Boolean = false
 

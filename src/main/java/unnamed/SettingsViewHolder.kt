@@ -1,6 +1,6 @@
 package unnamed
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -46,12 +46,12 @@ abstract class SettingsViewHolder(itemView: View): ViewabilityViewHolder(itemVie
         // Dark mode, version, test server and other unlisted types get a null drawable, which
         // clears the icon when a holder is reused.
         val drawable = when(item.type) {
-            SettingsItem.NOTIFICATIONS -> ColorResolver.getDrawable(context, R.drawable.ic_notifications_setting)
-            SettingsItem.NEWSBAR -> ColorResolver.getDrawable(context, R.drawable.ic_news_bar_setting)
-            SettingsItem.SELECT_LANGUAGE -> ColorResolver.getDrawable(context, R.drawable.ic_language_setting)
-            SettingsItem.PRIVACY_POLICY -> ColorResolver.getDrawable(context, R.drawable.ic_privacy_setting)
-            SettingsItem.ABOUT_US -> ColorResolver.getDrawable(context, R.drawable.ic_splash_logo)
-            SettingsItem.SHARE -> ColorResolver.getDrawable(context, R.drawable.ic_share_setting)
+            SettingsItem.NOTIFICATIONS -> ContextCompat.getDrawable(context, R.drawable.ic_notifications_setting)
+            SettingsItem.NEWSBAR -> ContextCompat.getDrawable(context, R.drawable.ic_news_bar_setting)
+            SettingsItem.SELECT_LANGUAGE -> ContextCompat.getDrawable(context, R.drawable.ic_language_setting)
+            SettingsItem.PRIVACY_POLICY -> ContextCompat.getDrawable(context, R.drawable.ic_privacy_setting)
+            SettingsItem.ABOUT_US -> ContextCompat.getDrawable(context, R.drawable.ic_splash_logo)
+            SettingsItem.SHARE -> ContextCompat.getDrawable(context, R.drawable.ic_share_setting)
             else -> null
         }
         toggleLayout.drawable = drawable

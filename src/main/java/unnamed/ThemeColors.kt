@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.TypedValue
-import androidx.core.content.ContextCompat as to1
+import androidx.core.content.ContextCompat
 
 object ThemeColors {
     @JvmStatic
@@ -14,10 +14,10 @@ object ThemeColors {
         // color value.
         return when (typedArg.type) {
             TypedValue.TYPE_REFERENCE -> {
-                to1.getColor(context, typedArg.resourceId)
+                ContextCompat.getColor(context, typedArg.resourceId)
             }
             TypedValue.TYPE_STRING -> {
-                return to1.getColor(context, typedArg.resourceId)
+                return ContextCompat.getColor(context, typedArg.resourceId)
             }
             TypedValue.TYPE_ATTRIBUTE -> {
                 resolveThemeColor(context, typedArg.data)

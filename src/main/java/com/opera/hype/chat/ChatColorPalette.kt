@@ -3,7 +3,7 @@ package com.opera.hype.chat
 import android.content.Context
 import com.opera.app.sports.R
 import unnamed.ChatColorPreferences
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
@@ -19,18 +19,18 @@ class ChatColorPalette(
     mainScope: CoroutineScope,
 ) {
 
-    private val defaultColor = ColorResolver.getColor(appContext, R.color.hype_chat_black)
+    private val defaultColor = ContextCompat.getColor(appContext, R.color.hype_chat_black)
 
     // Maps each light chat color to its dark variant
     val colorMap = linkedMapOf(
-        /* 0 */ ColorResolver.getColor(appContext, R.color.hype_chat_violet) to ColorResolver.getColor(appContext, R.color.hype_chat_violet_dark),
-        /* 1 */ ColorResolver.getColor(appContext, R.color.hype_chat_orange) to ColorResolver.getColor(appContext, R.color.hype_chat_orange_dark),
-        /* 2 */ ColorResolver.getColor(appContext, R.color.hype_chat_limeade) to ColorResolver.getColor(appContext, R.color.hype_chat_limeade_dark),
-        /* 3 */ ColorResolver.getColor(appContext, R.color.hype_chat_jade) to ColorResolver.getColor(appContext, R.color.hype_chat_jade_dark),
-        /* 4 */ ColorResolver.getColor(appContext, R.color.hype_chat_light_blue) to ColorResolver.getColor(appContext, R.color.hype_chat_light_blue_dark),
-        /* 5 */ ColorResolver.getColor(appContext, R.color.hype_chat_blue) to ColorResolver.getColor(appContext, R.color.hype_chat_blue_dark),
-        /* 6 */ ColorResolver.getColor(appContext, R.color.hype_chat_pink) to ColorResolver.getColor(appContext, R.color.hype_chat_pink_dark),
-        /* 7 */ ColorResolver.getColor(appContext, R.color.hype_chat_gray) to ColorResolver.getColor(appContext, R.color.hype_chat_gray_dark),
+        /* 0 */ ContextCompat.getColor(appContext, R.color.hype_chat_violet) to ContextCompat.getColor(appContext, R.color.hype_chat_violet_dark),
+        /* 1 */ ContextCompat.getColor(appContext, R.color.hype_chat_orange) to ContextCompat.getColor(appContext, R.color.hype_chat_orange_dark),
+        /* 2 */ ContextCompat.getColor(appContext, R.color.hype_chat_limeade) to ContextCompat.getColor(appContext, R.color.hype_chat_limeade_dark),
+        /* 3 */ ContextCompat.getColor(appContext, R.color.hype_chat_jade) to ContextCompat.getColor(appContext, R.color.hype_chat_jade_dark),
+        /* 4 */ ContextCompat.getColor(appContext, R.color.hype_chat_light_blue) to ContextCompat.getColor(appContext, R.color.hype_chat_light_blue_dark),
+        /* 5 */ ContextCompat.getColor(appContext, R.color.hype_chat_blue) to ContextCompat.getColor(appContext, R.color.hype_chat_blue_dark),
+        /* 6 */ ContextCompat.getColor(appContext, R.color.hype_chat_pink) to ContextCompat.getColor(appContext, R.color.hype_chat_pink_dark),
+        /* 7 */ ContextCompat.getColor(appContext, R.color.hype_chat_gray) to ContextCompat.getColor(appContext, R.color.hype_chat_gray_dark),
         defaultColor to defaultColor,
     )
 
@@ -51,7 +51,7 @@ class ChatColorPalette(
     fun getBubbleColor(context: Context, chatId: String, incoming: Boolean): Int = if (incoming) {
         getChatColor(chatId)
     } else {
-        ColorResolver.getColor(context, R.color.hype_chat_gray)
+        ContextCompat.getColor(context, R.color.hype_chat_gray)
     }
 
     private fun resolveColor(chatId: String, colors: Map<String, Int>): Int {

@@ -18,7 +18,7 @@ import unnamed.MenuItemBinding
 import unnamed.MenuItemClickListener
 import unnamed.MoreOptionsClickListener
 import unnamed.getMenuItems
-import androidx.core.content.ContextCompat as to1
+import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
 /**
@@ -97,7 +97,7 @@ class BottomContextMenuView @JvmOverloads constructor(
             createMenuItemView(
                 R.id.hype_context_menu_more_options,
                 context.getString(R.string.hype_message_menu_button_more),
-                to1.getDrawable(context, R.drawable.hype_ic_more_horizontal_24dp),
+                ContextCompat.getDrawable(context, R.drawable.hype_ic_more_horizontal_24dp),
                 MoreOptionsClickListener(this, 1)
             ).apply {
                 this@BottomContextMenuView.addView(this)

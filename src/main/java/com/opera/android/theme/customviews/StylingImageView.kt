@@ -3,7 +3,7 @@ package com.opera.android.theme.customviews
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.appcompat.content.res.AppCompatResources as ResourceDrawables
 import unnamed.ThemeAttrIds
 
@@ -15,7 +15,7 @@ class StylingImageView @JvmOverloads constructor(context: Context, attrs: Attrib
             // match.
             val array = context.obtainStyledAttributes(attrs, ThemeAttrIds.toolbarAttrs, 0, 0)
             if (array.hasValue(0)) {
-                setImageTintList(ColorResolver.getColorStateList(context, array.getResourceId(0, 0)))
+                setImageTintList(ContextCompat.getColorStateList(context, array.getResourceId(0, 0)))
             }
             if (array.hasValue(1)) {
                 setImageDrawable(ResourceDrawables.getDrawable(context, array.getResourceId(1, 0)))

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.widget.TextViewCompat
 import unnamed.ThemeAttrIds
@@ -22,7 +22,7 @@ class StylingTextView @JvmOverloads constructor(context: Context, attrs: Attribu
                 drawable2 = AppCompatResources.getDrawable(context, array.getResourceId(0, 0))
             }
             if (array.hasValue(2)) {
-                TextViewCompat.setCompoundDrawableTintList(this, ColorResolver.getColorStateList(context, array.getResourceId(2, 0)))
+                TextViewCompat.setCompoundDrawableTintList(this, ContextCompat.getColorStateList(context, array.getResourceId(2, 0)))
             }
             // All attribute reads are done by here, so the array can be recycled.
             array.recycle()

@@ -1,7 +1,7 @@
 package com.opera.hype.image.editor
 
 import com.opera.app.sports.R
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import unnamed.ColorSource
 
 enum class HypeColor(val idRes: Int, val colorRes: Int) {
@@ -28,7 +28,7 @@ enum class HypeColor(val idRes: Int, val colorRes: Int) {
          */
         fun resolve(color: Int, def: HypeColor?, colorResolver: ColorSource): HypeColor? {
             return HypeColor.values().find {
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     colorResolver.context,
                     it.colorRes
                 ) == color

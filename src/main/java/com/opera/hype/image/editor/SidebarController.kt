@@ -7,7 +7,7 @@ import com.opera.app.sports.R
 import android.widget.ImageView
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import unnamed.ImageEditorBinding
 import unnamed.ImageEditorViewModel
@@ -30,7 +30,7 @@ internal class SidebarController(
     init {
         for (pc in HypeColor.values()) {
             val view = requireViewById<View>(views.sidebar, pc.view)
-            val color = ColorResolver.getColor(context, pc.colorRes)
+            val color = ContextCompat.getColor(context, pc.colorRes)
             view.background.setTint(color)
             view.setOnClickListener { sidebarUi.selectColor(pc) }
         }

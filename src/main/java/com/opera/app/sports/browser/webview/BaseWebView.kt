@@ -16,7 +16,7 @@ import com.opera.app.sports.R
 import com.opera.app.sports.custom_views.ProgressBar
 import java.util.Collections
 import java.util.WeakHashMap
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import unnamed.AppServices
@@ -83,7 +83,7 @@ open class BaseWebView @JvmOverloads constructor(
         webChromeClient = ProgressChromeClient()
         webViewClient = BaseWebViewClient()
         setBackgroundColor(
-            ColorResolver.getColor(
+            ContextCompat.getColor(
                 context,
                 R.color.browser_page_bg
             )
