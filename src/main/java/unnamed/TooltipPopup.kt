@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.cardview.widget.CardView
 import com.opera.app.sports.R
-import androidx.appcompat.content.res.AppCompatResources as DrawableUtil
+import androidx.appcompat.content.res.AppCompatResources
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -52,7 +52,7 @@ class TooltipPopup(builder: Builder) {
          * and toInt truncates: 4dp at density 2.625 is 10.5, which becomes 10 px.
          */
         init {
-            arrowDrawable = DrawableUtil.getDrawable(context, R.drawable.football_tooltip_arrow)!!
+            arrowDrawable = AppCompatResources.getDrawable(context, R.drawable.football_tooltip_arrow)!!
             arrowScale = 0.5f
             arrowWidth = context.resources.getDimensionPixelSize(R.dimen.football_tooltip_arrow_width)
             arrowHeight = context.resources.getDimensionPixelSize(R.dimen.football_tooltip_arrow_height)

@@ -19,7 +19,7 @@ import com.opera.hype.HypeActivity
 import kotlinx.coroutines.launch
 import unnamed.AppComponentHolder
 import unnamed.ClickDispatcher
-import androidx.appcompat.content.res.AppCompatResources as ContextDrawables
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.LicenseItem
 import unnamed.LicenseItemBinding
 import unnamed.LicensesFragmentBinding
@@ -88,7 +88,7 @@ class ThirdPartyLicensesFragment : Fragment() {
         activity.supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(
-                ContextDrawables.getDrawable(requireContext(), R.drawable.hype_ic_close_black_24dp)!!
+                AppCompatResources.getDrawable(requireContext(), R.drawable.hype_ic_close_black_24dp)!!
                     .apply {
                         setTint(ThemeColors.resolveThemeColor(themedContext, R.attr.hype_toolbarActionColor))
                     }

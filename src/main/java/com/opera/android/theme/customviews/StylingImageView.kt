@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.appcompat.content.res.AppCompatResources as ResourceDrawables
+import androidx.appcompat.content.res.AppCompatResources
 import unnamed.ThemeAttrIds
 
 class StylingImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs, 0) {
@@ -18,7 +18,7 @@ class StylingImageView @JvmOverloads constructor(context: Context, attrs: Attrib
                 setImageTintList(ContextCompat.getColorStateList(context, array.getResourceId(0, 0)))
             }
             if (array.hasValue(1)) {
-                setImageDrawable(ResourceDrawables.getDrawable(context, array.getResourceId(1, 0)))
+                setImageDrawable(AppCompatResources.getDrawable(context, array.getResourceId(1, 0)))
             }
             // Recycle only after both reads.
             array.recycle()
