@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
 import com.opera.app.sports.R
+import androidx.appcompat.view.ContextThemeWrapper
 
 class BottomSheetInflater(
         private val superOnGetLayoutInflater: LayoutInflaterProvider
@@ -23,7 +24,7 @@ class BottomSheetInflater(
         } else {
             // Otherwise the inflater is cloned onto a context wrapped with ThemeHelper's default
             // theme, and the original inflater is left unchanged.
-            val wrapperContext: Context = ThemedContextWrapper(innerInflater.context, themeProvider(innerInflater.context))
+            val wrapperContext: Context = ContextThemeWrapper(innerInflater.context, themeProvider(innerInflater.context))
             innerInflater.cloneInContext(wrapperContext)
         }
     }

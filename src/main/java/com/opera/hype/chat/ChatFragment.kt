@@ -33,7 +33,7 @@ import unnamed.ChatFragmentBase
 import unnamed.ChatRouletteViewModel
 import unnamed.ChatToFullscreenGifAction
 import unnamed.HypeChatFragmentBinding
-import androidx.appcompat.view.ContextThemeWrapper as HypeThemeWrapper
+import androidx.appcompat.view.ContextThemeWrapper
 import unnamed.HypeToolbarBinding
 import unnamed.ImageMediaData2
 import unnamed.OpenChatRoomAction
@@ -156,7 +156,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
             // toolbar under the Hype theme.
             layoutInflater = LayoutInflater.from(
                 if (themeViewModel.isRegularChat) context
-                else HypeThemeWrapper(context, R.style.Hype_AppTheme)
+                else ContextThemeWrapper(context, R.style.Hype_AppTheme)
             )
             toolbarBinding = HypeToolbarBinding.bind(inflate())
         }
