@@ -1,11 +1,11 @@
 package unnamed
 
 import android.view.View
-import androidx.fragment.app.Fragment as FragmentHost
+import androidx.fragment.app.Fragment
 import com.opera.hype.webchat.WebChatFragment
 import com.opera.sports.hype.HypeAccountFragment
 
-class FragmentClickListener2(private val fragment: FragmentHost, private val kind: Int) :
+class FragmentClickListener2(private val fragment: Fragment, private val kind: Int) :
     View.OnClickListener {
     /**
      * kind 0 requires a WebChatFragment host; any other value casts to HypeAccountFragment and

@@ -1,10 +1,10 @@
 package unnamed
 
-import androidx.fragment.app.Fragment as g
+import androidx.fragment.app.Fragment
 
 class FragmentManagerHolder(fragment: FootballMainFragment) {
     /**
-     * Exposes the given fragment itself, typed as g.
+     * Exposes the given fragment itself, typed as Fragment.
      */
-    val fragmentManager: g = fragment
+    val fragmentManager: Fragment = fragment
 }

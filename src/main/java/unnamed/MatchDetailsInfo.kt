@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-import androidx.fragment.app.Fragment as g
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 
@@ -10,7 +10,7 @@ import com.opera.android.apexfootball.databinding.InfoMatchDetailsBinding
 import com.opera.android.apexfootball.matchdetails.MatchInfoViewModel
 import com.opera.app.sports.R
 
-class MatchDetailsInfo(parent: g, parentView: RecyclerView) : InflatedViewHolder(R.layout.info_match_details, parentView, parent) {
+class MatchDetailsInfo(parent: Fragment, parentView: RecyclerView) : InflatedViewHolder(R.layout.info_match_details, parentView, parent) {
 
     private var args: NativeMatchDetailsFragmentArgs? = null
     /**

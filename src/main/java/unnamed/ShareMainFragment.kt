@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.core.app.NavUtils
-import androidx.viewpager2.adapter.FragmentStateAdapter as BaseShareAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.opera.app.sports.R
 import com.opera.hype.share.ShareItem
@@ -73,7 +73,7 @@ class ShareMainFragment : BaseShareFragment(R.layout.hype_share_main_fragment) {
     lifecycle: Lifecycle,
     res: Resources,
     val shareItem: ShareItem?
-  ) : BaseShareAdapter(fragmentManager, lifecycle) {
+  ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
     /**
      * Must equal the number of positions createFragment handles.

@@ -47,7 +47,6 @@ import unnamed.UserManager
 import unnamed.autoCleared
 import unnamed.dismissTooltipAfterDelay
 import unnamed.safeNavigate
-import androidx.fragment.app.viewModels as rouletteViewModels
 import unnamed.startNewRoulette
 
 class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
@@ -120,7 +119,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
      */
     internal var rouletteReportUserTooltip: Tooltip? by autoCleared { it?.dismiss() }
 
-    private val rouletteViewModel: RouletteActionsViewModel by rouletteViewModels()
+    private val rouletteViewModel: RouletteActionsViewModel by viewModels()
 
     @Inject
     lateinit var statsManager: StatsManager

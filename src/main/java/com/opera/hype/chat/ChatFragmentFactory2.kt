@@ -1,13 +1,13 @@
 package com.opera.hype.chat
 
-import androidx.fragment.app.Fragment as g
+import androidx.fragment.app.Fragment
 import unnamed.EditMemeUi
 
 internal class ChatFragmentFactory2(
     private val providers: ChatMessageProviders
 ) : ChatSessionFragment.Factory {
 
-    override fun create(chatId: String, fragment: g, editMemeUi: EditMemeUi): ChatSessionFragment {
+    override fun create(chatId: String, fragment: Fragment, editMemeUi: EditMemeUi): ChatSessionFragment {
         // Every dependency is fetched from its provider on each create call rather than being held
         // by the factory.
         val navigation = providers.chatFragmentProvider.get()

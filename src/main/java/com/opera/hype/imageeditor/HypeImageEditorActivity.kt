@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import unnamed.AppComponentHolder
 import unnamed.ImageCropFragment
-import androidx.lifecycle.ViewModelProvider as ModelProvider
+import androidx.lifecycle.ViewModelProvider
 import com.opera.hype.image.editor.EditorFragment
 import unnamed.SingleFragmentActivity
 import unnamed.ViewModelFactoryProvider
@@ -13,7 +13,7 @@ class HypeImageEditorActivity : SingleFragmentActivity() {
 
     lateinit var viewModelFactoryProvider: ViewModelFactoryProvider
 
-    override val defaultViewModelProviderFactory: ModelProvider.Factory get() {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() {
         // Launch extras go to the factory and may be null.
         val args = intent.extras
         return viewModelFactoryProvider.create(
