@@ -48,7 +48,7 @@ import unnamed.BaseFragment
 import unnamed.ClickDispatcher
 import unnamed.CollectionUtils
 import unnamed.CallbackHub
-import androidx.lifecycle.Lifecycle as ComponentLifecycle
+import androidx.lifecycle.Lifecycle
 import unnamed.PendingTask as DelayedAction
 import unnamed.EventEntranceEvent
 import unnamed.NewsFeedbackTracker
@@ -508,15 +508,15 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         var isActive = false
         var startTime: Long = 0L
         var startUptime: Long = 0L
-        lateinit var state: ComponentLifecycle.State
+        lateinit var state: Lifecycle.State
 
         fun moveToResumed() {
             // Every transition is a no-op while isActive is false or the tracker is already in the
             // target state, so repeated callbacks do not count twice.
-            if (!isActive || state === ComponentLifecycle.State.RESUMED) {
+            if (!isActive || state === Lifecycle.State.RESUMED) {
                 return
             }
-            state = ComponentLifecycle.State.RESUMED
+            state = Lifecycle.State.RESUMED
             val signalListener = AppServices.getAccounts().signalListenerHolder.get()
             if (!signalListener.hasSignal) {
                 signalListener.hasSignal = true
@@ -566,10 +566,10 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         fun moveToPaused() {
             // Pausing also sets STARTED, so a later moveToStarted is skipped, and startTime and
             // startUptime keep their values from the last start that came from CREATED.
-            if (!isActive || state === ComponentLifecycle.State.STARTED) {
+            if (!isActive || state === Lifecycle.State.STARTED) {
                 return
             }
-            state = ComponentLifecycle.State.STARTED
+            state = Lifecycle.State.STARTED
             val signalListener = AppServices.getAccounts().signalListenerHolder.get()
             signalListener.hasSignal = false
             (signalListener.telephonyManagerHolder.get() as TelephonyManager).listen(signalListener, PhoneStateListener.LISTEN_NONE)
@@ -594,19 +594,19 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         }
 
         fun moveToStarted() {
-            if (!isActive || state === ComponentLifecycle.State.STARTED) {
+            if (!isActive || state === Lifecycle.State.STARTED) {
                 return
             }
-            state = ComponentLifecycle.State.STARTED
+            state = Lifecycle.State.STARTED
             startTime = System.currentTimeMillis()
             startUptime = SystemClock.uptimeMillis()
         }
 
         fun moveToStopped() {
-            if (!isActive || state === ComponentLifecycle.State.CREATED) {
+            if (!isActive || state === Lifecycle.State.CREATED) {
                 return
             }
-            state = ComponentLifecycle.State.CREATED
+            state = Lifecycle.State.CREATED
             val feedTracker = AppServices.getUserPrefs()
             // Pending feed events are flushed when the app stops instead of waiting for the
             // delayed message 3, which is removed here.
@@ -642,8 +642,8 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         }
 
         fun moveToDestroyed() {
-            if (!isActive || state === ComponentLifecycle.State.DESTROYED) return
-            state = ComponentLifecycle.State.DESTROYED
+            if (!isActive || state === Lifecycle.State.DESTROYED) return
+            state = Lifecycle.State.DESTROYED
             EventBus.unregister(this@MainActivity.eventHandler)
             supportFragmentManager.unregisterFragmentLifecycleCallbacks(this@MainActivity.fragmentCallbacks)
             AppServices.getAccounts()
@@ -651,7 +651,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         }
 
         init {
-            state = ComponentLifecycle.State.CREATED
+            state = Lifecycle.State.CREATED
         }
     }
 
@@ -832,7 +832,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
 
         @OnEvent
         fun onFragmentVisibility(@NonNull event: FragmentVisibilityEvent) {
-            val started: Boolean = this@MainActivity.lifecycle.currentState.isAtLeast(ComponentLifecycle.State.INITIALIZED)
+            val started: Boolean = this@MainActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)
             // Visibility events are dropped while the state is below INITIALIZED.
             if (!started) {
                 return
@@ -907,7 +907,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 val lifecycle = tabFragment.lifecycle
                 val showPage = ShowPageAction(tabFragment, page)
                 // Show the page now if the tab is started, otherwise once it gets started
-                if (lifecycle.currentState.isAtLeast(ComponentLifecycle.State.STARTED)) {
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     showPage.invoke()
                 } else {
                     lifecycle.addObserver(StartedObserver(lifecycle, showPage))
