@@ -7,7 +7,7 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.opera.hype.HypePreferences as UserPreferences
 import kotlinx.coroutines.CoroutineScope
 import com.opera.app.sports.R
@@ -36,14 +36,14 @@ class BlockUserActionsFragment : Fragment(R.layout.hype_chat_with_stranger_actio
         super.onViewCreated(view, savedInstanceState)
         // requiredId is updated before each lookup so the exception names the first missing view.
         var requiredId = R.id.action_befriend
-        (ViewBindingUtils.findChildViewById(view, requiredId) as Button?)
+        (ViewBindings.findChildViewById(view, requiredId) as Button?)
                 ?.let { befriendAction ->
                     requiredId = R.id.action_block_user
-                    (ViewBindingUtils.findChildViewById(view, requiredId) as Button?)?.let { blockUserAction ->
+                    (ViewBindings.findChildViewById(view, requiredId) as Button?)?.let { blockUserAction ->
                         requiredId = R.id.actions_separator
-                        ViewBindingUtils.findChildViewById<View>(view, requiredId)?.let { separator ->
+                        ViewBindings.findChildViewById<View>(view, requiredId)?.let { separator ->
                             requiredId = R.id.actions_shadow
-                            ViewBindingUtils.findChildViewById<View>(view, requiredId)?.let { shadow ->
+                            ViewBindings.findChildViewById<View>(view, requiredId)?.let { shadow ->
                                 HypeChatWithStrangerActionsFragmentBinding(view as ConstraintLayout, befriendAction, blockUserAction,
                                         separator, shadow)
                                 // Listeners are attached only after all four views are found.

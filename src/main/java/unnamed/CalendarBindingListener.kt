@@ -9,7 +9,7 @@ import com.opera.android.theme.customviews.RadioButton
 import com.opera.android.theme.customviews.StylingImageView
 import com.opera.android.theme.customviews.StylingView
 import com.opera.app.sports.R
-import androidx.viewbinding.ViewBindings as BindingUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the calendar binding once the stub inflates and stores it on the fragment.
@@ -18,31 +18,31 @@ internal class CalendarBindingListener(val fragment: FootballScoresFragment) : V
     override fun onInflate(stub: ViewStub, view: View) {
         // id always names the view being looked up, so the error reports the first one missing.
         var id = R.id.bar
-        val calendarBackground = BindingUtils.findChildViewById(view, R.id.bar) as FrameLayout?
+        val calendarBackground = ViewBindings.findChildViewById(view, R.id.bar) as FrameLayout?
         if (calendarBackground != null) {
             // The inflated view must be a FrameLayout; it fills both the root and container slots
             // of the binding.
             val root = view as FrameLayout
             id = R.id.calendar_dimmer
             // The dimmer is required to be present but is not kept in the binding.
-            if ((BindingUtils.findChildViewById(view, R.id.calendar_dimmer) as StylingView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.calendar_dimmer) as StylingView?) != null) {
                 id = R.id.calendar_today
-                val today = BindingUtils.findChildViewById(view, R.id.calendar_today) as RadioButton?
+                val today = ViewBindings.findChildViewById(view, R.id.calendar_today) as RadioButton?
                 if (today != null) {
                     id = R.id.calendar_tomorrow
-                    val tomorrow = BindingUtils.findChildViewById(view, R.id.calendar_tomorrow) as RadioButton?
+                    val tomorrow = ViewBindings.findChildViewById(view, R.id.calendar_tomorrow) as RadioButton?
                     if (tomorrow != null) {
                         id = R.id.calendar_view_pager
-                        val pager = BindingUtils.findChildViewById(view, R.id.calendar_view_pager) as ViewPager?
+                        val pager = ViewBindings.findChildViewById(view, R.id.calendar_view_pager) as ViewPager?
                         if (pager != null) {
                             id = R.id.close_calendar
-                            val close = BindingUtils.findChildViewById(view, R.id.close_calendar) as StylingImageView?
+                            val close = ViewBindings.findChildViewById(view, R.id.close_calendar) as StylingImageView?
                             if (close != null) {
                                 id = R.id.go_next_month
-                                val next = BindingUtils.findChildViewById(view, R.id.go_next_month) as StylingImageView?
+                                val next = ViewBindings.findChildViewById(view, R.id.go_next_month) as StylingImageView?
                                 if (next != null) {
                                     id = R.id.go_previous_month
-                                    val previous = BindingUtils.findChildViewById(view, R.id.go_previous_month) as StylingImageView?
+                                    val previous = ViewBindings.findChildViewById(view, R.id.go_previous_month) as StylingImageView?
                                     if (previous != null) {
                                         // Reached only when all seven children exist; returning
                                         // here skips the error path.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.opera.android.theme.customviews.StylingConstraintLayout
 import com.opera.android.theme.customviews.StylingTextView
 import com.opera.app.sports.R
-import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 
 abstract class FootballConfirmDialogFragment : BaseDialogFragment() {
     private var binding: DialogFootballConfirmBinding by autoCleared()
@@ -32,16 +32,16 @@ abstract class FootballConfirmDialogFragment : BaseDialogFragment() {
 
         // Id of the first required view that could not be found
         var resId0 = R.id.cancel_button
-        val cancelButton = ViewBindingUtils.findChildViewById(root, R.id.cancel_button) as StylingTextView?
+        val cancelButton = ViewBindings.findChildViewById(root, R.id.cancel_button) as StylingTextView?
         if (cancelButton != null) {
             resId0 = R.id.confirm_button
-            val confirmButton = ViewBindingUtils.findChildViewById(root, R.id.confirm_button) as StylingTextView?
+            val confirmButton = ViewBindings.findChildViewById(root, R.id.confirm_button) as StylingTextView?
             if (confirmButton != null) {
                 resId0 = R.id.message
-                val message = ViewBindingUtils.findChildViewById(root, R.id.message) as StylingTextView?
+                val message = ViewBindings.findChildViewById(root, R.id.message) as StylingTextView?
                 if (message != null) {
                     resId0 = R.id.title
-                    val title = ViewBindingUtils.findChildViewById(root, R.id.title) as StylingTextView?
+                    val title = ViewBindings.findChildViewById(root, R.id.title) as StylingTextView?
                     if (title != null) {
                         // The layout's root must be a StylingConstraintLayout, or this cast
                         // throws.

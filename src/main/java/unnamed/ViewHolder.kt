@@ -1,13 +1,13 @@
 package unnamed
 
-import androidx.viewbinding.ViewBinding as ItemViewBinding
+import androidx.viewbinding.ViewBinding
 import com.squareup.picasso.Picasso
 
 /**
  * listener may be null, so country callbacks are optional.
  */
 class ViewHolder(
-    val viewBinding: ItemViewBinding,
+    val viewBinding: ViewBinding,
     val picasso: Picasso,
     val listener: CountryListener?,
     val showTimestamp: Boolean,

@@ -26,7 +26,7 @@ import unnamed.LicensesFragmentBinding
 import unnamed.ThemeColors
 import unnamed.ThirdPartyLicensesRepository
 import unnamed.ToolbarContainerBinding
-import androidx.viewbinding.ViewBindings as ViewUtils
+import androidx.viewbinding.ViewBindings
 import unnamed.autoCleared
 
 @Keep
@@ -57,11 +57,11 @@ class ThirdPartyLicensesFragment : Fragment() {
         val view = inflater.inflate(R.layout.hype_third_party_licenses_fragment, container, false)
         // Tracks the view that is looked up, for the error message
         var id = R.id.third_party_licenses
-        val recyclerView = ViewUtils.findChildViewById(view, R.id.third_party_licenses) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.third_party_licenses) as RecyclerView?
         if (recyclerView != null) {
             // The id is updated before each lookup, so the exception names the first missing view.
             id = R.id.toolbar_container
-            val toolbarContainer = ViewUtils.findChildViewById<View>(view, R.id.toolbar_container)
+            val toolbarContainer = ViewBindings.findChildViewById<View>(view, R.id.toolbar_container)
             if (toolbarContainer != null) {
                 val toolbarBinding = ToolbarContainerBinding.bind(toolbarContainer)
                 // The cast requires the layout root to be a ConstraintLayout. Any other root
@@ -117,16 +117,16 @@ class ThirdPartyLicensesFragment : Fragment() {
             var id = R.id.developers
             // Views are looked up in order: developers, licenses, project, version. The first one
             // missing is named in the exception.
-            val developers = ViewUtils.findChildViewById(view, R.id.developers) as TextView?
+            val developers = ViewBindings.findChildViewById(view, R.id.developers) as TextView?
             if (developers != null) {
                 id = R.id.licenses
-                val licenses = ViewUtils.findChildViewById(view, R.id.licenses) as LinearLayout?
+                val licenses = ViewBindings.findChildViewById(view, R.id.licenses) as LinearLayout?
                 if (licenses != null) {
                     id = R.id.project
-                    val project = ViewUtils.findChildViewById(view, R.id.project) as TextView?
+                    val project = ViewBindings.findChildViewById(view, R.id.project) as TextView?
                     if (project != null) {
                         id = R.id.version
-                        val version = ViewUtils.findChildViewById(view, R.id.version) as TextView?
+                        val version = ViewBindings.findChildViewById(view, R.id.version) as TextView?
                         if (version != null) {
                             return LicenseViewHolder(
                                 LicenseItemBinding(view as ConstraintLayout, developers, licenses, project, version)
