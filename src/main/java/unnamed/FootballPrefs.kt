@@ -1,14 +1,14 @@
 package unnamed
 
-import androidx.datastore.core.DataStore as Store
-import androidx.datastore.preferences.core.Preferences as AttributeHolder
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 
 /**
- * Holds the preferences [Store].
+ * Holds the preferences [DataStore].
  */
-class FootballPrefs(val store: Store<AttributeHolder>) {
+class FootballPrefs(val store: DataStore<Preferences>) {
 
     /** Whether the user has finished the football onboarding. */
     suspend fun tipsOnboarded(): Boolean =
