@@ -1,7 +1,7 @@
 package unnamed
 
 import android.view.ViewGroup
-import androidx.paging.LoadState as LoadState2
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -11,17 +11,17 @@ abstract class LoadStateFooterAdapter<VH: RecyclerView.ViewHolder> : RecyclerVie
     /**
      * LoadState of the footer item.
      */
-    var loadState: LoadState2 = LoadState2.NotLoading(false)
+    var loadState: LoadState = LoadState.NotLoading(false)
 
     /**
      * Called to bind [VH] when visible.
      */
-    abstract fun bindFooter(holder: VH, loadState: LoadState2)
+    abstract fun bindFooter(holder: VH, loadState: LoadState)
 
     /**
      * Called to create the [VH] when visible
      */
-    abstract fun createFooter(parent: RecyclerView, loadState: LoadState2): VH
+    abstract fun createFooter(parent: RecyclerView, loadState: LoadState): VH
 
     /**
      * Every item shares one view type, since the footer is the only row.
@@ -46,8 +46,8 @@ abstract class LoadStateFooterAdapter<VH: RecyclerView.ViewHolder> : RecyclerVie
 
     companion object {
         @JvmStatic
-        fun isLoadingOrError(loadState: LoadState2): Boolean {
-            return loadState is LoadState2.Loading || loadState is LoadState2.Error
+        fun isLoadingOrError(loadState: LoadState): Boolean {
+            return loadState is LoadState.Loading || loadState is LoadState.Error
         }
     }
 }

@@ -1,13 +1,13 @@
 package unnamed
 
 import android.view.ViewGroup
-import androidx.paging.PagingDataAdapter as MessageFlow
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageViewFactory
 import com.opera.hype.message.BaseMessageViewHolder
 
-class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : MessageFlow<MessageListItem, ViewHolderBinder<*>>(MessageDiffCallback())
+class MessageAdapter(@JvmField val viewHolderFactory: MessageViewFactory) : PagingDataAdapter<MessageListItem, ViewHolderBinder<*>>(MessageDiffCallback())
 {
 	class MessageDiffCallback : DiffUtil.ItemCallback<MessageListItem>()
 	{

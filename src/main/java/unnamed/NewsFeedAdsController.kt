@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.annotation.NonNull
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView.RecycledViewPool as ItemViewPool
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
 import com.opera.app.sports.ads.AdFeed
 import com.opera.app.sports.ads.PageAdSection
 import com.opera.app.sports.ads.positioner.FeedsPositionerFactory
@@ -16,7 +16,7 @@ import com.opera.app.sports.api.NewsFeedArticle
  */
 class NewsFeedAdsController(
         @NonNull view: RecyclerView,
-        @NonNull pool: ItemViewPool,
+        @NonNull pool: RecycledViewPool,
         withArticleAds: Boolean,
         withPlaceholder: Boolean,
         callbacks: NewsFeedListeners.NewsFeedCallbacks,

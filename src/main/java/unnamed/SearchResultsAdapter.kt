@@ -5,12 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.opera.app.sports.R
 import com.squareup.picasso.Picasso
+import androidx.recyclerview.widget.RecyclerView
 
 internal class SearchResultsAdapter(
     internal val clickCountryAction: CountryListener,
     internal val searchAction: Action2?,
     private val picasso: Picasso,
-) : ListAdapter<CountrySearchItem, CountrySearchViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<CountrySearchItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     /**
      * This when has no else branch. Any new item type needs a case here and a matching view type
@@ -22,7 +23,7 @@ internal class SearchResultsAdapter(
         is SeeAllCountriesItem -> FALLBACK_ITEM_VIEW_TYPE
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountrySearchViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             CAPTION_VIEW_TYPE -> {
@@ -45,7 +46,7 @@ internal class SearchResultsAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: CountrySearchViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         // These casts rely on getItemViewType having picked the holder type from this same item.
         when (holder) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListAdapter as MessageFlow
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.opera.hype.chat.ChatListViewHolder
 import com.opera.hype.chat.ChatManager
@@ -21,7 +21,7 @@ class ChatListAdapter(
     val prefs: ChatColorPreferences,
     val statsManager: StatsManager,
     val deviceSpecs: LowMemoryDetector
-) : MessageFlow<ChatListItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
+) : ListAdapter<ChatListItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
     override fun getItemViewType(position: Int): Int {
         // Every position passed here must hold an item, because a null item throws.
