@@ -22,7 +22,7 @@ import com.opera.hype.onboarding.ProfileFragment
 import com.opera.hype.roulette.NewRouletteFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Shared click listener; [clickId] selects which action is run on [target].
@@ -104,7 +104,7 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
             12 -> {
                 val itemView = target as View
                 val context = itemView.context
-                val shareUrl = RemoteConfigProvider.getInstance().getString("app_share_url")
+                val shareUrl = FirebaseRemoteConfig.getInstance().getString("app_share_url")
                 val template = context.getString(R.string.share_des)
                 // The template is formatted with the remote share URL, which fills its first
                 // placeholder.

@@ -2,9 +2,9 @@ package unnamed
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-class ConfigCompleteListener(val config: ConfigConfig, val out: RemoteConfigApplier) : OnCompleteListener<Boolean> {
+class ConfigCompleteListener(val config: FirebaseRemoteConfig, val out: RemoteConfigApplier) : OnCompleteListener<Boolean> {
     override fun onComplete(task: Task<Boolean>) {
         val applier = out
         val currentConfig = config

@@ -4,13 +4,13 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class ConfigFetchCompleteListener(
     private val owner: LifecycleOwner,
     private val outer: DailyCheckObserver,
     private val timestamp: Long,
-    private val config: ConfigConfig,
+    private val config: FirebaseRemoteConfig,
     private val parentOuter: RemoteConfigApplier
 ) : OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {

@@ -3,7 +3,7 @@ package unnamed
 import android.os.SystemClock
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.concurrent.TimeUnit
 
 /**
@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * elapsedRealtime so wall-clock changes have no effect.
  */
 class DailyCheckObserver(
-    val owner: ConfigConfig,
+    val owner: FirebaseRemoteConfig,
     val checker: RemoteConfigApplier
 ) :
     DefaultLifecycleObserver {
@@ -27,7 +27,7 @@ class DailyCheckObserver(
         val currentTime = SystemClock.elapsedRealtime()
 
         if (currentTime - lastCheckTime > TimeUnit.DAYS.toMillis(1)) {
-            // this.owner is the ConfigConfig being fetched; the bare owner is the LifecycleOwner
+            // this.owner is the FirebaseRemoteConfig being fetched; the bare owner is the LifecycleOwner
             // parameter.
             this.owner.fetch().addOnCompleteListener(
                 ConfigFetchCompleteListener(

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.text.TextUtils
 import com.google.firebase.perf.FirebasePerformance
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.opera.app.sports.HostsConfig
 import com.opera.app.sports.newsbar.NewsBarService
@@ -25,7 +25,7 @@ class RemoteConfigApplier {
     var remoteStatus: Boolean? = null
     var bootStatus: Boolean? = null
 
-    fun applyRemoteConfig(config: RemoteConfig) {
+    fun applyRemoteConfig(config: FirebaseRemoteConfig) {
         // Values are applied only if either status is true. If both are false, the failure is
         // logged. Any other mix applies nothing.
         if (remoteStatus == true || bootStatus == true) {
@@ -148,7 +148,7 @@ class RemoteConfigApplier {
      * With ignoreCache the minimum interval is 0, so a fetch is not held back by the cache.
      * Otherwise it is 43200 seconds.
      */
-    fun fetchConfig(config: RemoteConfig, ignoreCache: Boolean) {
+    fun fetchConfig(config: FirebaseRemoteConfig, ignoreCache: Boolean) {
         val interval: Long
         if (ignoreCache) {
             interval = 0

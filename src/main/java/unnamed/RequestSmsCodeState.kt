@@ -2,11 +2,11 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken as ResendToken
+import com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken
 
 internal data class RequestSmsCodeState(
     val verificationId: String,
-    val resendToken: ResendToken
+    val resendToken: ForceResendingToken
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -11,7 +11,7 @@ import android.view.Window
 import androidx.fragment.app.FragmentActivity
 import com.opera.app.sports.R
 import android.animation.AnimatorListenerAdapter
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Runs the splash flow through ChatLoadState screens. It caches one view holder per state key and
@@ -233,7 +233,7 @@ class SplashScreenController(
                 2, 4 -> {
                     val prefs = AppServices.getSharedPreferences2(1)
                     val accepted = prefs.getBoolean("accepted_privacy", false)
-                    if (!accepted && !ConfigConfig.getInstance().getBoolean("splash_privacy_disabled")) {
+                    if (!accepted && !FirebaseRemoteConfig.getInstance().getBoolean("splash_privacy_disabled")) {
                         ChatLoadState.PRIVACY
                     } else {
                         resolveState(ChatLoadState.PRIVACY)

@@ -16,9 +16,9 @@ import androidx.appcompat.app.AppCompatDelegate as NightModeDelegate
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.AppsFlyerProperties
-import com.google.firebase.FirebaseApp as AppInstance
+import com.google.firebase.FirebaseApp
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as ConfigConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.opera.app.sports.firebase.ChannelRegistry
 import java.io.File
 import java.io.IOException
@@ -104,10 +104,10 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
         NightModeDelegate.setDefaultNightMode(DarkModeManager.getDarkMode().appCompatCode)
 
         val firebaseConfig = AppServices.lazyTracker.get() as RemoteConfigApplier
-        AppInstance.initializeApp(this)
+        FirebaseApp.initializeApp(this)
 
         // Fetch remote config
-        val firebaseRemoteConfig = ConfigConfig.getInstance()
+        val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val defaultsTask = firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         defaultsTask.addOnCompleteListener(DefaultsAppliedListener(firebaseRemoteConfig, firebaseConfig))
         // Version 2 triggers a migration, and a value above 2 is only logged as a downgrade.
