@@ -1,6 +1,6 @@
 package unnamed
 
-import org.matrix.olm.OlmException as OlmSessionException
+import org.matrix.olm.OlmException
 import unnamed.OlmSessionHolder.OlmSessionWrapper
 
 class CreateOutboundSessionFunction(val identityKey: String, val preKey: String) :
@@ -13,7 +13,7 @@ class CreateOutboundSessionFunction(val identityKey: String, val preKey: String)
 
                 Logger.forTag("Encryption/Sessions/User").d("Created outbound $sessionId")
             }
-        } catch (exception: OlmSessionException) {
+        } catch (exception: OlmException) {
             throw EncryptionException("failed to create outbound: $exception")
         }
     }

@@ -9,7 +9,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonPrimitive
 import com.google.gson.internal.bind.JsonTreeWriter
-import org.matrix.olm.OlmException as OneTimeKeyException
+import org.matrix.olm.OlmException
 import org.matrix.olm.OlmSession
 
 internal suspend fun handleRequestContinuation(
@@ -29,7 +29,7 @@ internal suspend fun handleRequestContinuation(
             if (session != null) {
                 try {
                     kl.account.removeOneTimeKeys(session)
-                } catch (ku: OneTimeKeyException) {
+                } catch (ku: OlmException) {
                     Logger.forTag("Encryption/Context")
                         .error(ku, "Failed to remove one time keys")
                 }

@@ -1,6 +1,6 @@
 package unnamed
 
-import org.matrix.olm.OlmException as OlmSessionException
+import org.matrix.olm.OlmException
 import unnamed.OlmSessionHolder.OlmSessionWrapper
 
 /** Creates the inbound session that a peer's pre-key message starts, inside the account's olm context. */
@@ -13,7 +13,7 @@ class MessageSession(val message: ChatMessage) : (OlmAccountHolder) -> OlmSessio
 
                 Logger.forTag("Encryption/Sessions/User").d("Created inbound $sessionId")
             }
-        } catch (exception: OlmSessionException) {
+        } catch (exception: OlmException) {
             throw EncryptionException("failed to create inbound: $exception")
         }
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-import org.matrix.olm.OlmException as InvalidKeyException
+import org.matrix.olm.OlmException
 import org.matrix.olm.OlmMessage
 import org.matrix.olm.OlmSession
 
@@ -9,7 +9,7 @@ class OlmSessionHolder {
      * Wraps one Olm session for encrypting, decrypting and storing as bytes. Errors from the
      * session are rethrown as EncryptionException.
      */
-    class OlmSessionWrapper @Throws(InvalidKeyException::class) constructor() : OlmCipherSession, StoredSession {
+    class OlmSessionWrapper @Throws(OlmException::class) constructor() : OlmCipherSession, StoredSession {
         internal val session: OlmSessionState = OlmSessionState()
         private val sessionCopy: OlmSessionState = session
         val sessionId: String
@@ -20,7 +20,7 @@ class OlmSessionHolder {
             try {
                 Logger.forTag("Encryption/Sessions/User").debug("Encrypting message on " + sessionId)
                 m = session.encryptMessage(plaintext)
-            } catch (e: InvalidKeyException) {
+            } catch (e: OlmException) {
                 throw EncryptionException("failed to encrypt: $e")
             }
 
@@ -49,7 +49,7 @@ class OlmSessionHolder {
                 val s: String = session.decryptMessage(m)
                 Logger.forTag("Encryption/Sessions/User").debug("Decrypted message on " + sessionId)
                 s
-            } catch (e: InvalidKeyException) {
+            } catch (e: OlmException) {
                 throw EncryptionException("failed to decrypt: $e")
             }
         }
@@ -80,12 +80,12 @@ class OlmSessionHolder {
         /**
          * Overrides serialize and deserialize as public so the wrapper and the deserializer can call them.
          */
-        internal class OlmSessionState @Throws(InvalidKeyException::class) constructor() : OlmSession() {
+        internal class OlmSessionState @Throws(OlmException::class) constructor() : OlmSession() {
             public override fun serialize(key: ByteArray, errorMsg: StringBuffer): ByteArray? {
                 return super.serialize(key, errorMsg)
             }
 
-            @Throws(InvalidKeyException::class)
+            @Throws(OlmException::class)
             public override fun deserialize(data: ByteArray, key: ByteArray) {
                 super.deserialize(data, key)
             }
@@ -104,7 +104,7 @@ class OlmSessionHolder {
                     olmSession.session.deserialize(buffer, EMPTY_BYTES)
                     Logger.forTag("Encryption/Sessions/User").debug("Loaded " + olmSession.sessionId)
                     olmSession
-                } catch (e: InvalidKeyException) {
+                } catch (e: OlmException) {
                     throw EncryptionException("failed to deserialize: $e")
                 }
             }
