@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.squareup.picasso.Picasso as i97
+import com.squareup.picasso.Picasso
 
 import com.opera.android.theme.customviews.StylingImageView
 import com.opera.android.theme.customviews.StylingTextView
@@ -15,7 +15,7 @@ import com.opera.app.sports.R
  * Caches the views of one match row; score views come from the nested scores binding.
  */
 class MatchViewHolder(matchView: MatchView,
-                      val picasso: i97,
+                      val picasso: Picasso,
                       val teamClickAction: TeamClickAction) {
     /** The row layouts a match item can take (MatchItem2.itemTypeOf). */
     enum class ItemType { NORMAL_ITEM, NORMAL_TEAM_DETAIL_ITEM, SCOREBOARD_ITEM }

@@ -1,10 +1,10 @@
 package unnamed
 
-import com.squareup.picasso.Picasso as i97
+import com.squareup.picasso.Picasso
 import unnamed.FootballTournamentHeaderBinding as ItemBinding
 
 /**
- * Keeps the binding and i97 together for whoever binds items.
+ * Keeps the binding and Picasso together for whoever binds items.
  */
-class ViewBindingHolder2(val viewBinding: ItemBinding, val picasso: i97) :
+class ViewBindingHolder2(val viewBinding: ItemBinding, val picasso: Picasso) :
     ItemViewHolder(viewBinding.root)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onEach
 import unnamed.ApexFootballCallbacks
 import unnamed.BaseFragment
 import unnamed.FragmentNativeMatchDetailsBinding
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import unnamed.MatchViewHolder
 import unnamed.NativeMatchDetailsFragmentAdapter
 import unnamed.NativeMatchDetailsFragmentArgs
@@ -45,7 +45,7 @@ class NativeMatchDetailsFragment :
      * This must be set before onViewCreated runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var picasso: ImageLoader
+    lateinit var picasso: Picasso
     private lateinit var scoreboardController: MatchViewHolder
     private var scoreboardTeams: unnamed.MatchTeams? = null
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.onEach
 import unnamed.ApexFootballCallbacks
 import unnamed.BaseFragment
 import unnamed.FragmentFootballTeamBinding
-import com.squareup.picasso.Picasso as ImageLoader
+import com.squareup.picasso.Picasso
 import unnamed.FootballRetriableLoadingViewBinding
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
@@ -41,7 +41,7 @@ class FootballTournamentFragment : BaseFragment() {
 
     lateinit var loadingViewBinding: FootballRetriableLoadingViewBinding
     @Inject
-    lateinit var picasso: ImageLoader
+    lateinit var picasso: Picasso
 
     @Inject
     lateinit var apexFootballReporter: ApexFootballCallbacks
