@@ -1,12 +1,12 @@
 package unnamed
 
 import com.opera.hype.user.protocol.UserPresentation
-import kotlin.jvm.internal.Lambda as ArityLambda
+import kotlin.jvm.internal.Lambda
 
 internal class SyncResponseHandler(
     @JvmField val registrar: UserManager.CommandRegistrar,
     @JvmField val request: UserPresentation.Get
-) : ArityLambda<Unit>(2), Function2<Any?, Any?, Unit> {
+) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
     override fun invoke(p1: Any?, p2: Any?) {
         // p1 is the finished task (CommandTask passes itself); only the result is read.
         @Suppress("UNCHECKED_CAST")

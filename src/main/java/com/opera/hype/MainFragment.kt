@@ -45,7 +45,7 @@ import unnamed.HypeMainFragmentBinding
 import unnamed.InviteLinkGenerator
 import unnamed.OneShotActionCoroutine
 import unnamed.QrCodeSheet
-import kotlin.Lazy as LazyProvider
+import kotlin.Lazy
 import com.squareup.picasso.Picasso
 import unnamed.StatsEvent
 import unnamed.StatsManager
@@ -89,7 +89,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
     lateinit var fileManager: FileManager
 
     @Inject
-    lateinit var lazyPicasso: LazyProvider<Picasso>
+    lateinit var lazyPicasso: Lazy<Picasso>
 
     @Inject
     lateinit var statsManager: StatsManager

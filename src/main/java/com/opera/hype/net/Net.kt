@@ -27,7 +27,7 @@ import com.opera.hype.net.Command
 import unnamed.CommandQueue
 import unnamed.EncryptionException
 import unnamed.InvalidCommandException
-import kotlin.Lazy as LazyProvider
+import kotlin.Lazy
 import unnamed.DelayedCommand
 import unnamed.Logger
 import unnamed.PriorityCommandTask
@@ -46,8 +46,8 @@ class Net(
     private val gson: Gson,
     commandRegistry: CommandRegistry,
     connectionFactory: Connection.Factory,
-    lazyEncryptionDelegate: LazyProvider<EncryptionDelegate>,
-    lazySessionStateListeners: LazyProvider<Set<Connection.SessionState.Listener>>,
+    lazyEncryptionDelegate: Lazy<EncryptionDelegate>,
+    lazySessionStateListeners: Lazy<Set<Connection.SessionState.Listener>>,
 ) : MutableConnectionState, SessionController.Listener {
 
     private val encryptionDelegate: EncryptionDelegate by lazyEncryptionDelegate
