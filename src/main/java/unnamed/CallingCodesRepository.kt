@@ -3,8 +3,8 @@ package unnamed
 import com.opera.hype.onboarding.CountryItem as OnboardingEntry
 import com.opera.hype.onboarding.CountryItem.Type as OnboardingType
 import com.opera.hype.onboarding.create
-import com.google.i18n.phonenumbers.NumberParseException as PhoneNumberParseException
-import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberHelper
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class CallingCodesRepository(
         dispatchers: DispatcherProvider,
         private val fakePhoneAuth: FakePhoneAuth,
         private val locale: Locale,
-        private val phoneNumberUtil: PhoneNumberHelper,
+        private val phoneNumberUtil: PhoneNumberUtil,
         private val flagsBaseUrl: String
 ) {
     private val _callingCodesState = MutableStateFlow(emptyList<OnboardingEntry>())
@@ -65,16 +65,16 @@ class CallingCodesRepository(
             "FAKE"
         } else {
             try {
-                val info = PhoneNumberHelper.getInstance()
+                val info = PhoneNumberUtil.getInstance()
                 // A parse failure leaves parsed null, which gives a null region; a parse exception
                 // from the region lookup makes the whole result null.
                 val parsed = try {
-                    PhoneNumberHelper.getInstance().parse(phoneNumber, defaultRegion)
-                } catch (e: PhoneNumberParseException) {
+                    PhoneNumberUtil.getInstance().parse(phoneNumber, defaultRegion)
+                } catch (e: NumberParseException) {
                     null
                 }
                 parsed?.let { info.getRegionCodeForNumber(it) }
-            } catch (e: PhoneNumberParseException) {
+            } catch (e: NumberParseException) {
                 null
             }
         }

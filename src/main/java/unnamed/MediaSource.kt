@@ -6,18 +6,18 @@ import java.io.InputStream
 import okhttp3.RequestBody
 import okio.BufferedSink
 import okio.source
-import okhttp3.MediaType as MimeType
+import okhttp3.MediaType
 
 /** The content at [uri] as an upload body: its bytes, type and length as the source reports them. */
 abstract class MediaSource(val uri: Uri) : RequestBody() {
     abstract fun openInputStream(): InputStream?
 
-    abstract fun mimeType(): MimeType?
+    abstract fun mimeType(): MediaType?
 
     /** -1 when unknown. */
     abstract fun length(): Long
 
-    override fun contentType(): MimeType? = mimeType()
+    override fun contentType(): MediaType? = mimeType()
 
     override fun contentLength(): Long = length()
 

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import android.provider.OpenableColumns
 import java.io.InputStream
-import okhttp3.MediaType as MimeType
+import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 // 基于ContentResolver的内容URI数据源
@@ -14,7 +14,7 @@ internal class UriContentSource(
 ) : MediaSource(uri) {
     override fun openInputStream(): InputStream? = contentResolver.openInputStream(uri)
 
-    override fun mimeType(): MimeType? = contentResolver.getType(uri)?.toMediaTypeOrNull()
+    override fun mimeType(): MediaType? = contentResolver.getType(uri)?.toMediaTypeOrNull()
 
     /**
      * Returns -1 when the provider gives no cursor or the cursor has no rows.
