@@ -1,7 +1,7 @@
 package unnamed
 
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
-import com.facebook.FacebookSdk as Sdk
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.FacebookSdk
 import com.facebook.appevents.ml.ModelManager
 
 import android.util.Log
@@ -113,12 +113,12 @@ class DeferredTask : Runnable {
             val jSONObject = this.payload as JSONObject
             val listener = this.owner as ViewClickListener
             val string = this.extra as String
-            // Nothing is predicted while CrashShield marks ViewClickListener as crashing.
-            if (!CrashShield.isObjectCrashing(ViewClickListener::class.java)) {
+            // Nothing is predicted while CrashShieldHandler marks ViewClickListener as crashing.
+            if (!CrashShieldHandler.isObjectCrashing(ViewClickListener::class.java)) {
                 try {
                     try {
                         val applicationId: String =
-                            (com.facebook.internal.Utility.getAppName(Sdk.getApplicationContext()) as String)
+                            (com.facebook.internal.Utility.getAppName(FacebookSdk.getApplicationContext()) as String)
                                 .lowercase(Locale.getDefault())
 
                         val isSrcDetected =
@@ -145,11 +145,11 @@ class DeferredTask : Runnable {
                         }
                     } catch (e2: Exception) {
                         // Exceptions here end the task quietly; other throwables reach the outer
-                        // catch and go to CrashShield.
+                        // catch and go to CrashShieldHandler.
                         return
                     }
                 } catch (e: Throwable) {
-                    CrashShield.handleThrowable(e, ViewClickListener::class.java)
+                    CrashShieldHandler.handleThrowable(e, ViewClickListener::class.java)
                 }
             }
             return

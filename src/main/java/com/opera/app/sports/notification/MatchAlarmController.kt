@@ -16,7 +16,7 @@ import unnamed.ApexFootballModel
 import unnamed.BaseFragment
 import unnamed.InjectingApplication
 import androidx.work.ExistingWorkPolicy
-import androidx.work.OneTimeWorkRequestBuilder as WorkRequestBuilder
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import unnamed.toMatchInfo
 
@@ -78,7 +78,7 @@ class MatchAlarmController : BaseFragment() {
                     // of 6,300,000 ms.
                     val reminderDelay = firstReminderTime - System.currentTimeMillis()
                     val workManager = WorkManager.getInstance(appContext)
-                    val alarmWork = WorkRequestBuilder<MatchAlarmWorker>()
+                    val alarmWork = OneTimeWorkRequestBuilder<MatchAlarmWorker>()
                         .setInputData(workDataOf("match_id" to match.matchId))
                         .setInitialDelay(reminderDelay, TimeUnit.MILLISECONDS)
                         .addTag("match_alarm_work")

@@ -16,7 +16,7 @@ import unnamed.PushTokenRegistry
 import unnamed.PushTrackCallback
 import unnamed.TokenTrackCallback
 import androidx.work.BackoffPolicy
-import androidx.work.OneTimeWorkRequestBuilder as WorkRequestBuilder
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
 class NewsPushUploadWorker(
@@ -32,7 +32,7 @@ class NewsPushUploadWorker(
             val workManager = WorkManager.getInstance(context) ?: return
             // The five-minute backoff applies when doWork returns retry; the upload also waits for
             // a connected network.
-            val builder = WorkRequestBuilder<NewsPushUploadWorker>().setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.MINUTES).setInitialDelay(delayMs, TimeUnit.MILLISECONDS)
+            val builder = OneTimeWorkRequestBuilder<NewsPushUploadWorker>().setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.MINUTES).setInitialDelay(delayMs, TimeUnit.MILLISECONDS)
             builder.setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
             // KEEP leaves an already queued upload in place, so repeated calls do not push its
             // start further out.
@@ -47,7 +47,7 @@ class NewsPushUploadWorker(
                 WorkManager.getInstance(context)?.enqueueUniqueWork(
                     WORK_NAME,
                     ExistingWorkPolicy.REPLACE,
-                    listOf(WorkRequestBuilder<NewsPushUploadWorker>().setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.MINUTES).build())
+                    listOf(OneTimeWorkRequestBuilder<NewsPushUploadWorker>().setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5, TimeUnit.MINUTES).build())
                 )
                 return
             }
