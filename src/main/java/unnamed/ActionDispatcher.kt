@@ -6,9 +6,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.Fade as FadeTransition
-import androidx.transition.Slide as SlideTransition
-import androidx.transition.TransitionSet as TransitionGroup
+import androidx.transition.Fade
+import androidx.transition.Slide
+import androidx.transition.TransitionSet
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatInputFragment
 import com.opera.hype.chat.ChatInputViewModel
@@ -85,10 +85,10 @@ internal class ActionDispatcher(
                             add(
                                 R.id.content,
                                 SaveStickerFragment().apply {
-                                    enterTransition = TransitionGroup().apply {
+                                    enterTransition = TransitionSet().apply {
                                         // Slide's own default edge (bottom): 0 is no slide edge, Slide(0) throws.
-                                        addTransition(SlideTransition())
-                                        addTransition(FadeTransition(1))
+                                        addTransition(Slide())
+                                        addTransition(Fade(1))
                                     }
                                 }
                             )

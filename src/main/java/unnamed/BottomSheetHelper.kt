@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.ViewCompat as ViewAccessibility
+import androidx.core.view.ViewCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.opera.app.sports.R
 import com.opera.hype.HypeActivity
@@ -102,7 +102,7 @@ class BottomSheetHelper(
             coordinator.findViewById<View>(R.id.touch_outside)!!.setOnClickListener {
                 handleDismiss()
             }
-            ViewAccessibility.setAccessibilityDelegate(bottomSheet, BottomSheetAccessibilityDelegate(this))
+            ViewCompat.setAccessibilityDelegate(bottomSheet, BottomSheetAccessibilityDelegate(this))
             // Every touch on the sheet is consumed, so it never passes to the views behind the
             // sheet.
             bottomSheet.setOnTouchListener { _: View, _: MotionEvent ->

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.ComposeView as ComposeHostView
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 
 internal class MatchTableView(
     parent: Fragment,
-    composeView: ComposeHostView = ComposeHostView(parent.requireContext()),
+    composeView: ComposeView = ComposeView(parent.requireContext()),
 ) : LifecycleViewHolder(parent, composeView) {
 
     /**

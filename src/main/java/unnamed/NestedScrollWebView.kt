@@ -7,8 +7,8 @@ import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration
 import android.widget.OverScroller
-import androidx.core.view.NestedScrollingChild as oj6
-import androidx.core.view.NestedScrollingChildHelper as pj6
+import androidx.core.view.NestedScrollingChild
+import androidx.core.view.NestedScrollingChildHelper
 import androidx.core.view.ViewCompat
 import com.opera.app.sports.browser.webview.SettingsWebView
 import kotlin.math.abs
@@ -17,9 +17,9 @@ import kotlin.math.abs
  * WebView that acts as a nested-scrolling child. Drags and flings are offered to the nested parent
  * through childHelper before and after the view scrolls itself.
  */
-class NestedScrollWebView(context: Context) : SettingsWebView(context, null), oj6 {
+class NestedScrollWebView(context: Context) : SettingsWebView(context, null), NestedScrollingChild {
 
-    val childHelper: pj6 = pj6(this)
+    val childHelper: NestedScrollingChildHelper = NestedScrollingChildHelper(this)
     /**
      * Reused across calls instead of allocating per event. Index 1 holds the vertical value.
      */

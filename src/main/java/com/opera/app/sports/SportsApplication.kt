@@ -12,7 +12,7 @@ import android.os.LocaleList
 import android.telephony.TelephonyManager
 import android.webkit.CookieSyncManager
 import android.webkit.WebView
-import androidx.appcompat.app.AppCompatDelegate as NightModeDelegate
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.AppsFlyerProperties
@@ -101,7 +101,7 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
         AppServices.setAppContext(this)
         (AppServices.lazyPlaybackState.get() as unnamed.HypeInitializer).initialize(this)
 
-        NightModeDelegate.setDefaultNightMode(DarkModeManager.getDarkMode().appCompatCode)
+        AppCompatDelegate.setDefaultNightMode(DarkModeManager.getDarkMode().appCompatCode)
 
         val firebaseConfig = AppServices.lazyTracker.get() as RemoteConfigApplier
         FirebaseApp.initializeApp(this)

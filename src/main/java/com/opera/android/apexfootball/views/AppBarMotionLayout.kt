@@ -3,9 +3,9 @@ package com.opera.android.apexfootball.views
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.appbar.AppBarLayout
-import androidx.constraintlayout.motion.widget.MotionLayout as MotionLayoutBase
+import androidx.constraintlayout.motion.widget.MotionLayout
 
-class AppBarMotionLayout : MotionLayoutBase, AppBarLayout.OnOffsetChangedListener {
+class AppBarMotionLayout : MotionLayout, AppBarLayout.OnOffsetChangedListener {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         // MotionLayout's own constructor reads the attributes (its private init(attrs)).

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import java.lang.Math as DimensionUtil
+import java.lang.Math
 import unnamed.ViewStyleables
 
 class HorizontalBarChartView(
@@ -66,8 +66,8 @@ class HorizontalBarChartView(
         val totalValue = startValue + neutralValue + endValue
         // If all three values are zero, only the background is drawn.
         if (totalValue > 0) {
-            val startWidth = DimensionUtil.round(width * (startValue.toFloat() / totalValue))
-            val endWidth = DimensionUtil.round(width * (endValue.toFloat() / totalValue))
+            val startWidth = Math.round(width * (startValue.toFloat() / totalValue))
+            val endWidth = Math.round(width * (endValue.toFloat() / totalValue))
             canvas.drawRoundRect(
                 0f, 0f,
                 startWidth.toFloat(),
