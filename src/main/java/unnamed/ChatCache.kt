@@ -1,12 +1,12 @@
 package unnamed
 
-import android.util.LruCache as kl5
+import android.util.LruCache
 
 internal class ChatCache {
     /**
      * Holds at most LRU_CACHE_SIZE (1000) entries.
      */
-    val cache = kl5<String, Entry>(LRU_CACHE_SIZE)
+    val cache = LruCache<String, Entry>(LRU_CACHE_SIZE)
 
     /**
      * chatId is nullable, so an entry can record isSupported without any chat id.

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import com.opera.app.sports.R
-import com.google.zxing.BarcodeFormat as DecodeFormat
+import com.google.zxing.BarcodeFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.EnumSet
@@ -21,7 +21,7 @@ internal class DecodeHandler(
     val decodeThread: DecodeThread
 
     init {
-        val decodeFormats = EnumSet.noneOf<DecodeFormat>(DecodeFormat::class.java).also {
+        val decodeFormats = EnumSet.noneOf<BarcodeFormat>(BarcodeFormat::class.java).also {
             it.addAll(FormatSets.PRIMARY)
             it.addAll(FormatSets.SECONDARY)
         }

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.net.Uri
-import com.google.android.gms.common.api.ApiException as ApiCallException
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.opera.hype.deeplink.DynamicLinkCache
 import kotlinx.coroutines.flow.first
@@ -76,7 +76,7 @@ class InviteLinkGenerator internal constructor(
         cache.getShortenedLink(deepLink)?.let { return it }
         val generated = try {
             val parameters = builder.builderParameters
-            // This IllegalArgumentException is not an ApiCallException, so it escapes instead of
+            // This IllegalArgumentException is not an ApiException, so it escapes instead of
             // falling back to the long link.
             if (parameters.getString("apiKey") == null) {
                 throw IllegalArgumentException("Missing API key. Set with setApiKey().")
@@ -85,7 +85,7 @@ class InviteLinkGenerator internal constructor(
             DynamicLinksClient.checkParameters(parameters)
             val task: Task<*> = client.api.doWrite(DynamicLinksClient.ShortLinkCall(parameters))
             (task.await() as ShortLinkResult).shortLink
-        } catch (e: ApiCallException) {
+        } catch (e: ApiException) {
             Logger.forTag("DynamicLinkBuilder").error(e, "Couldn't generate short invite link")
             null
         }
