@@ -2,7 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.chat.ChatDaoImpl;
 
 import java.util.concurrent.Callable;
 
@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
  * other value gives true.
  */
 public final class BooleanQueryCallable2 implements Callable<Boolean> {
-    public final ChatDao2 dao;
+    public final ChatDaoImpl dao;
     public final androidx.room.RoomSQLiteQuery query;
 
-    public BooleanQueryCallable2(final ChatDao2 dao, final androidx.room.RoomSQLiteQuery query) {
+    public BooleanQueryCallable2(final ChatDaoImpl dao, final androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

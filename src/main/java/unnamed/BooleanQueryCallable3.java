@@ -5,10 +5,10 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 public final class BooleanQueryCallable3 implements Callable {
-    public final com.opera.hype.chat.ChatDao2 database;
+    public final com.opera.hype.chat.ChatDaoImpl database;
     public final androidx.room.RoomSQLiteQuery query;
 
-    public BooleanQueryCallable3(com.opera.hype.chat.ChatDao2 chatDao, androidx.room.RoomSQLiteQuery sqlQuery) {
+    public BooleanQueryCallable3(com.opera.hype.chat.ChatDaoImpl chatDao, androidx.room.RoomSQLiteQuery sqlQuery) {
 
         super();
 

@@ -4,15 +4,15 @@ import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.chat.ChatDaoImpl;
 
 import java.util.concurrent.Callable;
 
 public final class ChatCountQuery implements Callable {
-	public final ChatDao2 dao;
+	public final ChatDaoImpl dao;
 	public final androidx.room.RoomSQLiteQuery sqlQuery;
 
-	public ChatCountQuery(ChatDao2 chatDao_Impl, androidx.room.RoomSQLiteQuery sqlQuery) {
+	public ChatCountQuery(ChatDaoImpl chatDao_Impl, androidx.room.RoomSQLiteQuery sqlQuery) {
 		this.dao = chatDao_Impl;
 		this.sqlQuery = sqlQuery;
 	}

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.chat.ChatDaoImpl;
 import com.opera.hype.message.ChatMessage;
 import com.opera.hype.message.MessageExtra;
 
@@ -17,17 +17,17 @@ import java.util.concurrent.Callable;
  * released in finalize rather than in call, so call can run more than once.
  */
 public final class ChatMessageLoader implements Callable {
-    public final ChatDao2 dao;
+    public final ChatDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public ChatMessageLoader(ChatDao2 this$0, RoomSQLiteQuery statement) {
+    public ChatMessageLoader(ChatDaoImpl this$0, RoomSQLiteQuery statement) {
         this.dao = this$0;
         this.query = statement;
     }
 
     @Override
     public final Object call() {
-        ChatDao2 this$0 = this.dao;
+        ChatDaoImpl this$0 = this.dao;
         RoomDatabase __db = this$0.database;
         AdOverlayDispatcher __converters = this$0.dateConverter;
         // The cursor is closed in the finally block whether mapping succeeds or throws.

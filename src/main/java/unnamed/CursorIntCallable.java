@@ -5,10 +5,10 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 public final class CursorIntCallable implements Callable {
-    public final com.opera.hype.chat.ChatDao2 dao;
+    public final com.opera.hype.chat.ChatDaoImpl dao;
     public final androidx.room.RoomSQLiteQuery query;
 
-    public CursorIntCallable(com.opera.hype.chat.ChatDao2 dao, androidx.room.RoomSQLiteQuery query) {
+    public CursorIntCallable(com.opera.hype.chat.ChatDaoImpl dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

@@ -2,16 +2,16 @@ package unnamed;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.chat.ChatDaoImpl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public final class ListQueryCallable implements Callable {
-    public final ChatDao2 dao;
+    public final ChatDaoImpl dao;
     public final androidx.room.RoomSQLiteQuery query;
 
-    public ListQueryCallable(ChatDao2 dao, androidx.room.RoomSQLiteQuery query) {
+    public ListQueryCallable(ChatDaoImpl dao, androidx.room.RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.chat.ChatDaoImpl;
 import com.opera.hype.message.ChatMessage;
 import com.opera.hype.message.ChatMessage.MessageId;
 import com.opera.hype.message.ChatMessage.MessageType2;
@@ -24,11 +24,11 @@ import java.util.concurrent.Callable;
  */
 public final class LoadMessagesCallable implements Callable {
 
-    public final ChatDao2 owner;
+    public final ChatDaoImpl owner;
 
     public final RoomSQLiteQuery query;
 
-    public LoadMessagesCallable(ChatDao2 owner, RoomSQLiteQuery query) {
+    public LoadMessagesCallable(ChatDaoImpl owner, RoomSQLiteQuery query) {
         this.owner = owner;
         this.query = query;
     }
@@ -36,7 +36,7 @@ public final class LoadMessagesCallable implements Callable {
     @Override
     public final Object call()
     {
-            ChatDao2 dao = owner;
+            ChatDaoImpl dao = owner;
         RoomDatabase database = dao.database;
         AdOverlayDispatcher adOverlayDispatcher = dao.dateConverter;
         RoomSQLiteQuery sqlQuery = query;

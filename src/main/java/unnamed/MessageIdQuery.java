@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.chat.ChatDaoImpl;
 import com.opera.hype.message.ChatMessage;
 
 import java.util.ArrayList;
@@ -13,16 +13,16 @@ import java.util.concurrent.Callable;
 
 public final class MessageIdQuery implements Callable {
     public final RoomSQLiteQuery query;
-    public final ChatDao2 chat;
+    public final ChatDaoImpl chat;
 
-    public MessageIdQuery(ChatDao2 chatDao2, RoomSQLiteQuery roomSQLiteQuery) {
+    public MessageIdQuery(ChatDaoImpl chatDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.chat = chatDao2;
         this.query = roomSQLiteQuery;
     }
 
     @Override
     public final Object call() {
-        ChatDao2 chatDao2 = this.chat;
+        ChatDaoImpl chatDao2 = this.chat;
         Cursor cursor = DBUtil.query(chatDao2.database, this.query, false);
         ChatMessage.MessageId messageId;
         try {

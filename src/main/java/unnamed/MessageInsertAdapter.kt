@@ -4,11 +4,11 @@ import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson
 import com.opera.hype.HypeDatabase
-import com.opera.hype.chat.ChatDao2
+import com.opera.hype.chat.ChatDaoImpl
 import com.opera.hype.message.ChatMessage
 
 internal class MessageInsertAdapter(
-  private val converters: ChatDao2,
+  private val converters: ChatDaoImpl,
   database: HypeDatabase
 ) : EntityInsertionAdapter<ChatMessage>(database) {
   /**

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.chat.ChatDaoImpl;
 import com.opera.hype.message.ChatMessage;
 import com.opera.hype.message.MessageExtra;
 
@@ -20,18 +20,18 @@ import java.util.concurrent.Callable;
  */
 public final class MessageListQuery implements Callable {
 
-    public final ChatDao2 chatDao;
+    public final ChatDaoImpl chatDao;
 
     public final RoomSQLiteQuery query;
 
-    public MessageListQuery(ChatDao2 chatDao, RoomSQLiteQuery query) {
+    public MessageListQuery(ChatDaoImpl chatDao, RoomSQLiteQuery query) {
         this.chatDao = chatDao;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-      ChatDao2 chatDao = this.chatDao;
+      ChatDaoImpl chatDao = this.chatDao;
       RoomDatabase roomDatabase = chatDao.database;
       AdOverlayDispatcher dateConverter = chatDao.dateConverter;
       RoomSQLiteQuery query = this.query;

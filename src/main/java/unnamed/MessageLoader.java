@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.chat.ChatDaoImpl;
 import com.opera.hype.message.ChatMessage;
 import com.opera.hype.message.ChatMessage.ForwardInfo;
 import com.opera.hype.message.ChatMessage.MessageId;
@@ -21,10 +21,10 @@ import java.util.concurrent.Callable;
  * has no rows.
  */
 public final class MessageLoader implements Callable {
-    public final ChatDao2 chatSource;
+    public final ChatDaoImpl chatSource;
     public final RoomSQLiteQuery dbSession;
 
-    public MessageLoader(ChatDao2 chatSource, RoomSQLiteQuery dbSession) {
+    public MessageLoader(ChatDaoImpl chatSource, RoomSQLiteQuery dbSession) {
         this.chatSource = chatSource;
         this.dbSession = dbSession;
     }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.chat.ChatDaoImpl;
 import com.opera.hype.message.ChatMessage;
 import com.opera.hype.message.MessageExtra;
 
@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  * Maps the first row of the query to a ChatMessage, or returns null when the result is empty.
  */
 public final class MessageQueryCallable implements Callable {
-    public final ChatDao2 chat;
+    public final ChatDaoImpl chat;
     public final RoomSQLiteQuery query;
 
-    public MessageQueryCallable(ChatDao2 chatDao, RoomSQLiteQuery sqlQuery) {
+    public MessageQueryCallable(ChatDaoImpl chatDao, RoomSQLiteQuery sqlQuery) {
         this.chat = chatDao;
         this.query = sqlQuery;
     }

@@ -14,17 +14,17 @@ import java.util.concurrent.Callable;
  * rows.
  */
 public final class MessageQueryTask implements Callable {
-    public final com.opera.hype.chat.ChatDao2 repository;
+    public final com.opera.hype.chat.ChatDaoImpl repository;
     public final androidx.room.RoomSQLiteQuery query;
 
-    public MessageQueryTask(com.opera.hype.chat.ChatDao2 repository, androidx.room.RoomSQLiteQuery query) {
+    public MessageQueryTask(com.opera.hype.chat.ChatDaoImpl repository, androidx.room.RoomSQLiteQuery query) {
         this.repository = repository;
         this.query = query;
     }
 
     @Override
     public final Object call() {
-        com.opera.hype.chat.ChatDao2 repository = this.repository;
+        com.opera.hype.chat.ChatDaoImpl repository = this.repository;
         RoomDatabase database = repository.database;
         androidx.room.RoomSQLiteQuery query = this.query;
         Cursor cursor = androidx.room.util.DBUtil.query(database, query, false);

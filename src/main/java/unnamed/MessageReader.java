@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.chat.ChatDaoImpl;
 import com.opera.hype.message.ChatMessage;
 import com.opera.hype.message.MessageExtra;
 
@@ -17,10 +17,10 @@ import java.util.concurrent.Callable;
  * no rows.
  */
 public final class MessageReader implements Callable<ChatMessage> {
-    public final ChatDao2 _this;
+    public final ChatDaoImpl _this;
     public final RoomSQLiteQuery _statement;
 
-    public MessageReader(ChatDao2 chatDao, RoomSQLiteQuery sqlQuery) {
+    public MessageReader(ChatDaoImpl chatDao, RoomSQLiteQuery sqlQuery) {
         this._this = chatDao;
         this._statement = sqlQuery;
     }
@@ -32,7 +32,7 @@ public final class MessageReader implements Callable<ChatMessage> {
 
     @Override
     public ChatMessage call() {
-        ChatDao2 chatDao = this._this;
+        ChatDaoImpl chatDao = this._this;
         HypeDatabase database = chatDao.database;
         AdOverlayDispatcher dateConverter = chatDao.dateConverter;
         Cursor cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(database, this._statement, false);

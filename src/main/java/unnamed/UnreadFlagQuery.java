@@ -3,7 +3,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
-import com.opera.hype.chat.ChatDao2;
+import com.opera.hype.chat.ChatDaoImpl;
 
 import java.util.concurrent.Callable;
 
@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
  * Reads a nullable boolean from the first column of the first result row.
  */
 public final class UnreadFlagQuery implements Callable {
-    public final ChatDao2 database;
+    public final ChatDaoImpl database;
     public final RoomSQLiteQuery query;
 
-    public UnreadFlagQuery(ChatDao2 database, RoomSQLiteQuery query) {
+    public UnreadFlagQuery(ChatDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

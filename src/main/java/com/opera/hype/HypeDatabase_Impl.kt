@@ -2,7 +2,7 @@ package com.opera.hype
 
 import android.content.Context
 import com.opera.hype.chat.ChatDao
-import com.opera.hype.chat.ChatDao2
+import com.opera.hype.chat.ChatDaoImpl
 import com.opera.hype.media.MediaData
 import com.opera.hype.media.MediaDao
 import com.opera.hype.media.MediaRepository
@@ -57,7 +57,7 @@ class HypeDatabase_Impl : HypeDatabase() {
      */
     @Volatile @JvmField var encryptionSessionDao: HistoryDaoImpl? = null
     @Volatile @JvmField var commandDao: KeyValueDaoImpl? = null
-    @Volatile @JvmField var chatDao: ChatDao2? = null
+    @Volatile @JvmField var chatDao: ChatDaoImpl? = null
     @Volatile @JvmField var draftDao: AccountDaoImpl? = null
     @Volatile @JvmField var messageDao: ContactsDatabase? = null
     @Volatile @JvmField var mediaDao: MediaRepository? = null
@@ -152,7 +152,7 @@ class HypeDatabase_Impl : HypeDatabase() {
     override fun getChatDao(): ChatDao {
         chatDao?.let { return it }
         synchronized(this) {
-            return chatDao ?: ChatDao2(this).also { chatDao = it }
+            return chatDao ?: ChatDaoImpl(this).also { chatDao = it }
         }
     }
 

@@ -11,10 +11,10 @@ import androidx.room.RoomSQLiteQuery;
 public final class ChatIdListLoader
   implements Callable
 {
-  public final ChatDao2 database;
+  public final ChatDaoImpl database;
   public final RoomSQLiteQuery query;
   
-  public ChatIdListLoader(ChatDao2 paramChatDao2, RoomSQLiteQuery paramSqlQuery) {
+  public ChatIdListLoader(ChatDaoImpl paramChatDao2, RoomSQLiteQuery paramSqlQuery) {
     database = paramChatDao2;
     query = paramSqlQuery;
   }
@@ -22,7 +22,7 @@ public final class ChatIdListLoader
   @Override
   public final Object call()
   {
-    ChatDao2 dao = database;
+    ChatDaoImpl dao = database;
     // There is no transaction here, unlike ChatListLoader. The cursor is still closed if a row
     // fails.
     Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false);

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.opera.hype.HypeDatabase
 
 class ChatInsertAdapter(
-    private val db: ChatDao2,
+    private val db: ChatDaoImpl,
     database: HypeDatabase,
 ) : EntityInsertionAdapter<ChatInfo>(database) {
     /**

@@ -11,10 +11,10 @@ import androidx.room.RoomSQLiteQuery;
  * rows.
  */
 public final class ChatMessageOrderLoader implements Callable {
-    public final ChatDao2 database;
+    public final ChatDaoImpl database;
     public final RoomSQLiteQuery statement;
 
-    public ChatMessageOrderLoader(ChatDao2 database, RoomSQLiteQuery statement) {
+    public ChatMessageOrderLoader(ChatDaoImpl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }

@@ -11,10 +11,10 @@ import androidx.room.RoomSQLiteQuery;
  * rows.
  */
 public final class ChatModeLoader implements Callable {
-    public final ChatDao2 database;
+    public final ChatDaoImpl database;
     public final RoomSQLiteQuery statement;
 
-    public ChatModeLoader(ChatDao2 database, RoomSQLiteQuery statement) {
+    public ChatModeLoader(ChatDaoImpl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
@@ -26,7 +26,7 @@ public final class ChatModeLoader implements Callable {
 
     @Override
     public final Object call() {
-        ChatDao2 dao = this.database;
+        ChatDaoImpl dao = this.database;
         Cursor query = androidx.room.util.DBUtil.query(dao.database, this.statement, false);
         ChatInfo.ChatInputAccessMode values;
         try {

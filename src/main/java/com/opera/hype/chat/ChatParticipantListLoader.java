@@ -13,10 +13,10 @@ import androidx.room.RoomSQLiteQuery;
  * notification flags.
  */
 public final class ChatParticipantListLoader implements Callable {
-    public final ChatDao2 database;
+    public final ChatDaoImpl database;
     public final RoomSQLiteQuery statement;
 
-    public ChatParticipantListLoader(ChatDao2 database, RoomSQLiteQuery statement) {
+    public ChatParticipantListLoader(ChatDaoImpl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }
@@ -28,7 +28,7 @@ public final class ChatParticipantListLoader implements Callable {
 
     @Override
     public final Object call() {
-        ChatDao2 dao = this.database;
+        ChatDaoImpl dao = this.database;
         Cursor query = androidx.room.util.DBUtil.query(dao.database, this.statement, false);
         ArrayList arrayList;
         try {

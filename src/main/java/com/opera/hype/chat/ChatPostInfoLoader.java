@@ -14,10 +14,10 @@ import androidx.room.RoomSQLiteQuery;
  * select them in that order.
  */
 public final class ChatPostInfoLoader implements Callable {
-    public final ChatDao2 database;
+    public final ChatDaoImpl database;
     public final RoomSQLiteQuery statement;
 
-    public ChatPostInfoLoader(ChatDao2 database, RoomSQLiteQuery statement) {
+    public ChatPostInfoLoader(ChatDaoImpl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }

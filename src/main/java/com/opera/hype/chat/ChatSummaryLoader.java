@@ -19,10 +19,10 @@ import androidx.room.RoomSQLiteQuery;
 public final class ChatSummaryLoader
   implements Callable
 {
-  public final ChatDao2 database;
+  public final ChatDaoImpl database;
   public final RoomSQLiteQuery query;
   
-  public ChatSummaryLoader(ChatDao2 paramChatDao2, RoomSQLiteQuery paramSqlQuery) {
+  public ChatSummaryLoader(ChatDaoImpl paramChatDao2, RoomSQLiteQuery paramSqlQuery) {
     database = paramChatDao2;
     query = paramSqlQuery;
   }
@@ -30,7 +30,7 @@ public final class ChatSummaryLoader
   @Override
   public final Object call()
   {
-    ChatDao2 dao = database;
+    ChatDaoImpl dao = database;
     Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false);
     ArrayList chats;
     try

@@ -19,10 +19,10 @@ import androidx.room.RoomSQLiteQuery;
  * null id still produces a ChatInfo.
  */
 public final class SingleChatLoader implements Callable {
-    public final ChatDao2 database;
+    public final ChatDaoImpl database;
     public final RoomSQLiteQuery statement;
 
-    public SingleChatLoader(ChatDao2 database, RoomSQLiteQuery statement) {
+    public SingleChatLoader(ChatDaoImpl database, RoomSQLiteQuery statement) {
         this.database = database;
         this.statement = statement;
     }

@@ -30,7 +30,7 @@ data class ChatMessage @JvmOverloads constructor(
 ) {
     val messageId: MessageId get() = id
 
-    /** A deleted message keeps only its placeholder text and no mark (ChatDao2.markMessageDeleted), so no row reads as deleted. */
+    /** A deleted message keeps only its placeholder text and no mark (ChatDaoImpl.markMessageDeleted), so no row reads as deleted. */
     val deleted: Boolean get() = false
 
     /** A message id (local or server side). */

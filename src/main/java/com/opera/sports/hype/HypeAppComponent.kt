@@ -212,7 +212,7 @@ import unnamed.GifApi
 import unnamed.GifInputViewModel
 import unnamed.TenorGifPager
 import unnamed.AccountSettings
-import com.opera.hype.chat.ChatDao2
+import com.opera.hype.chat.ChatDaoImpl
 import unnamed.ChatListViewModel
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -986,10 +986,10 @@ internal class HypeAppComponent(context: Context) : AppComponent {
 
     /**
      * The active chats, one row each, in the order the chats table gives them, with their last message and user
-     * (ChatDao2's query in place of the paged chat query ChatCursorMapper, which is not in the build).
+     * (ChatDaoImpl's query in place of the paged chat query ChatCursorMapper, which is not in the build).
      */
     override val chatListViewModelProvider = Provider<ViewModel> {
-        ChatListViewModel((database.getChatDao() as ChatDao2).observeActiveChatItems())
+        ChatListViewModel((database.getChatDao() as ChatDaoImpl).observeActiveChatItems())
     }
 
     override val chatSettingsViewModelProvider: Provider<ViewModel> = SavedStateViewModelProvider { handle ->

@@ -39,7 +39,7 @@ import unnamed.UserWithContact
  * message_reactions, message_reaction_counters, account_message_reactions, chat_members, users, contacts), in the form
  * Room generates: suspend members run through [CoroutinesRoom.execute], flows re-query on changes of their tables.
  */
-class ChatDao2(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
+class ChatDaoImpl(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDao {
 
     /** A message's extra is read and written by the database's converter, with the chat's Gson and its adapters. */
     private val extraConverter by lazy { database.getTypeConverter(MessageExtra.Deserializer::class.java)!! }
