@@ -10,7 +10,7 @@ import com.opera.hype.account.protocol.UpdateData
 import com.opera.hype.account.protocol.UserData
 import com.opera.hype.account.protocol.UserDataUpdated
 import com.opera.hype.net.CommandRegistry
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 import com.opera.hype.net.Requests
 import com.opera.hype.net.Request
 import com.opera.hype.net.Result
@@ -243,7 +243,7 @@ internal class AccountManager(
             registry.registerHandler(
                 "user_data_updated",
                 UserDataUpdated::class
-            ) { wrapped: DelayedCommand<Message2> ->
+            ) { wrapped: DelayedCommand<IncomingCommand> ->
                 val event = wrapped.command as UserDataUpdated
 
                 // Only keys that UserData knows are kept. If the event lists none of them, no

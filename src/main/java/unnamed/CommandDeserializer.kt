@@ -2,7 +2,7 @@ package unnamed
 
 import com.opera.hype.net.CanonicalConstructors
 import com.opera.hype.net.CommandRegistry
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -33,7 +33,7 @@ class CommandDeserializer(@JvmField val commandRegistry: CommandRegistry) :
                     constructor.newInstance(args)
                 }
                 else -> throw IllegalArgumentException("$commandType has too many parameters in the canonical constructor")
-            } as Message2
+            } as IncomingCommand
         } ?: throw InvalidCommandException(type)
         return DelayedCommand(id, command)
     }

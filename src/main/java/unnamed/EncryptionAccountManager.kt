@@ -3,7 +3,7 @@ package unnamed
 import android.os.Trace
 import com.opera.hype.encryption.protocol.OneTimeKeys
 import com.opera.hype.net.CommandRegistry
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 import com.opera.hype.net.RequestHandler
 import com.opera.hype.net.Requests
 import com.opera.hype.net.Result
@@ -98,8 +98,8 @@ internal class EncryptionAccountManager(
             // Only this command has a handler; it uploads one-time keys and replies with an empty
             // success.
             registry.registerHandler("generate_one_time_keys", OneTimeKeys.Generate::class,
-                object : RequestHandler<Message2> {
-                    override suspend fun handle(delayedCommand: DelayedCommand<Message2>): Result<*> {
+                object : RequestHandler<IncomingCommand> {
+                    override suspend fun handle(delayedCommand: DelayedCommand<IncomingCommand>): Result<*> {
                         encryptionAccountManager.updateOneTimeKeys()
                         return Result.success()
                     }

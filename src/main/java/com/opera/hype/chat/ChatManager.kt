@@ -119,7 +119,7 @@ class ChatManager(
                 override fun handle(command: OutMessage): CommandResult<*> =
                     messageFactory.createMessageCommand(command)
             })
-            // The registry hands the command over as a Message2; only InMessage is registered
+            // The registry hands the command over as an IncomingCommand; only InMessage is registered
             // under this name.
             registry.registerHandler("message", InMessage::class) { command ->
                 @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import com.opera.hype.chat.protocol.ContentMessageArgs
 import com.opera.hype.chat.protocol.InMessage
 import com.opera.hype.chat.protocol.MessageArgs
 import com.opera.hype.message.ChatMessage
-import com.opera.hype.net.Message2 as CommandArgs
+import com.opera.hype.net.IncomingCommand as CommandArgs
 import com.opera.hype.net.CommandErrors
 import com.opera.hype.net.RequestHandler
 import com.opera.hype.net.Result

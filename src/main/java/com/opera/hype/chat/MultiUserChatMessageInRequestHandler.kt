@@ -6,7 +6,7 @@ import com.opera.hype.chat.protocol.MucSubscribed
 import com.opera.hype.chat.protocol.MucUnsubscribed
 import com.opera.hype.chat.protocol.MucUserJoin
 import com.opera.hype.chat.protocol.MucUserLeave
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 import com.opera.hype.net.RequestHandler
 import com.opera.hype.net.Result
 import unnamed.DelayedCommand
@@ -18,10 +18,10 @@ import unnamed.getValue
  */
 class MultiUserChatMessageInRequestHandler(
     lazyManager: dagger.Lazy<MultiUserChatManager>
-) : RequestHandler<Message2> {
+) : RequestHandler<IncomingCommand> {
     private val manager: MultiUserChatManager by lazyManager
 
-    override suspend fun handle(delayedCommand: DelayedCommand<Message2>): Result<*> {
+    override suspend fun handle(delayedCommand: DelayedCommand<IncomingCommand>): Result<*> {
         when (val command = delayedCommand.command) {
             is MucSubscribed -> (command.args as MucSubscribed.Args).let { args ->
                 args.presentation?.let { manager.onMucListReceived(MucList.Response().apply { put(args.mucId, it) }) }

@@ -10,7 +10,7 @@ import unnamed.DelayedCommand
 class CommandRegistry {
     private val outgoing = HashMap<String, KClass<out Command>>()
     private val incoming = HashMap<String, KClass<out Command>>()
-    private val handlers = HashMap<String, RequestHandler<Message2>>()
+    private val handlers = HashMap<String, RequestHandler<IncomingCommand>>()
 
     @Synchronized
     fun register(name: String, type: KClass<out Command>) {
@@ -18,17 +18,17 @@ class CommandRegistry {
     }
 
     @Synchronized
-    fun registerHandler(name: String, type: KClass<out Message2>, handler: RequestHandler<Message2>) {
+    fun registerHandler(name: String, type: KClass<out IncomingCommand>, handler: RequestHandler<IncomingCommand>) {
         incoming[name] = type
         handlers[name] = handler
     }
 
     fun registerHandler(
         name: String,
-        type: KClass<out Message2>,
-        handler: suspend (DelayedCommand<Message2>) -> Result<*>
-    ) = registerHandler(name, type, object : RequestHandler<Message2> {
-        override suspend fun handle(delayedCommand: DelayedCommand<Message2>): Result<*> =
+        type: KClass<out IncomingCommand>,
+        handler: suspend (DelayedCommand<IncomingCommand>) -> Result<*>
+    ) = registerHandler(name, type, object : RequestHandler<IncomingCommand> {
+        override suspend fun handle(delayedCommand: DelayedCommand<IncomingCommand>): Result<*> =
             handler(delayedCommand)
     })
 
@@ -37,7 +37,7 @@ class CommandRegistry {
     fun lookup(name: String): KClass<out Command>? = incoming[name]
 
     @Synchronized
-    fun findHandler(name: String): RequestHandler<Message2>? = handlers[name]
+    fun findHandler(name: String): RequestHandler<IncomingCommand>? = handlers[name]
 
     /** The class an outgoing command of this name is sent as, or null when none is registered. */
     @Synchronized

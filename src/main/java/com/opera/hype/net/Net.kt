@@ -231,7 +231,7 @@ class Net(
             try {
                 val command = try {
                     Trace.beginSection("From JSON")
-                    gson.fromJson<DelayedCommand<Message2>>(requestJson, DelayedCommand::class.java)
+                    gson.fromJson<DelayedCommand<IncomingCommand>>(requestJson, DelayedCommand::class.java)
                 } finally {
                     Trace.endSection()
                 }

@@ -16,7 +16,7 @@ class RequestHandlerQueue (
      * Guarded by synchronized(queue). Requests stay here until their batch is handled, so a failed
      * attempt retakes the same requests.
      */
-    internal val queue = ArrayList<DelayedCommand<Message2>>()
+    internal val queue = ArrayList<DelayedCommand<IncomingCommand>>()
     /**
      * Stops a later enqueue launch from starting a second runQueue loop while one is still
      * running.
@@ -97,7 +97,7 @@ class RequestHandlerQueue (
 
 
 
-    private fun describeRequests(requests: List<DelayedCommand<Message2>>) =
+    private fun describeRequests(requests: List<DelayedCommand<IncomingCommand>>) =
             when (requests.size) {
                 1    -> StringBuilder("request #").append(requests[0].id)
                 else -> StringBuilder("batch[").append(requests.size).append(']')
@@ -106,7 +106,7 @@ class RequestHandlerQueue (
 
 
     @Throws(RequestException::class)
-    private suspend fun executeRequests(requests: List<DelayedCommand<Message2>>): Result<out Any?> {
+    private suspend fun executeRequests(requests: List<DelayedCommand<IncomingCommand>>): Result<out Any?> {
         val first = requests.first()
         val commandName = first.command.name
         val requestHandler = commandRegistry.findHandler(commandName)
@@ -129,7 +129,7 @@ class RequestHandlerQueue (
 
 
 
-    fun enqueue(request: DelayedCommand<Message2>) {
+    fun enqueue(request: DelayedCommand<IncomingCommand>) {
         synchronized(queue) {
             queue += request
             Logger.tag("Net/RequestHandler").info("Queueing a request #${request.id}. Queue size: ${queue.size}")
@@ -149,7 +149,7 @@ class RequestHandlerQueue (
 
 
 
-    private fun takeBatch(max: Int): List<DelayedCommand<Message2>> {
+    private fun takeBatch(max: Int): List<DelayedCommand<IncomingCommand>> {
         synchronized(queue) {
             if (queue.isNotEmpty()) {
                 val first = queue[0]

@@ -1,9 +1,9 @@
 package com.opera.hype.account.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 
-class UserDataUpdated(args: Args) : Message2(NAME, args) {
+class UserDataUpdated(args: Args) : IncomingCommand(NAME, args) {
     companion object {
         const val NAME = "user_data_updated"
     }

@@ -1,10 +1,10 @@
 package com.opera.hype.chat.protocol
 
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 
 class InMessage(
         override val args: MessageArgs
-) : Message2(NAME, args) {
+) : IncomingCommand(NAME, args) {
     companion object {
         const val NAME = "message"
     }

@@ -1,12 +1,12 @@
 package com.opera.hype.chat.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 
 /**
  * A message sent to the local device (user) indicating that a muc group presentation has changed.
  */
-class MucPresentationUpdateIn(override val args: Args) : Message2(NAME, args) {
+class MucPresentationUpdateIn(override val args: Args) : IncomingCommand(NAME, args) {
     companion object {
         /**
          * Same name as MucPresentationUpdateOut. This one is the incoming message; that one is the

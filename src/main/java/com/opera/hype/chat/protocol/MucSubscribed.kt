@@ -1,13 +1,13 @@
 package com.opera.hype.chat.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 
 /**
  * A message sent to the local device (user) indicating that the local user have been subscribed to
  * a muc.
  */
-class MucSubscribed(args: Args) : Message2(NAME, args) {
+class MucSubscribed(args: Args) : IncomingCommand(NAME, args) {
     companion object {
         const val NAME = "muc_subscribed"
     }

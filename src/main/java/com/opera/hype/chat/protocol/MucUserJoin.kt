@@ -1,11 +1,11 @@
 package com.opera.hype.chat.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 import java.util.Date
 
 /** Sent by the server when [Args.by] has added [Args.userIds] to the chat [Args.mucId]. */
-class MucUserJoin(args: Args) : Message2(NAME, args) {
+class MucUserJoin(args: Args) : IncomingCommand(NAME, args) {
     companion object {
         const val NAME = "muc_joined"
     }

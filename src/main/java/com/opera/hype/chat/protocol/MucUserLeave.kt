@@ -1,11 +1,11 @@
 package com.opera.hype.chat.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 import java.util.Date
 
 /** Sent by the server when [Args.userId] has left the chat [Args.mucId]. */
-class MucUserLeave(args: Args) : Message2(NAME, args) {
+class MucUserLeave(args: Args) : IncomingCommand(NAME, args) {
     companion object {
         const val NAME = "muc_left"
     }

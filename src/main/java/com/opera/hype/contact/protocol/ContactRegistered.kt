@@ -1,7 +1,7 @@
 package com.opera.hype.contact.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2 as Notification
+import com.opera.hype.net.IncomingCommand as Notification
 
 class ContactRegistered(override val args: Args) : Notification(NAME, args) {
     data class Args(val userId: String, val phoneHash: String) : Command.Args {

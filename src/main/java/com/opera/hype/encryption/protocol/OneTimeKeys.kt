@@ -1,7 +1,7 @@
 package com.opera.hype.encryption.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2 as Notification
+import com.opera.hype.net.IncomingCommand as Notification
 
 object OneTimeKeys {
 

@@ -1,7 +1,7 @@
 package com.opera.hype.friend.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 
 /**
  * Groups the roulette friendship commands, which share the rouletteId argument.
@@ -18,7 +18,7 @@ internal object Friendship {
      * Offered and Confirmed are messages with no reply, while Request expects a Unit reply.
      */
     internal class Offered(override val args: Args) :
-        Message2(NAME, args) {
+        IncomingCommand(NAME, args) {
         companion object {
             const val NAME = "roulette_friendship_offered"
         }
@@ -33,7 +33,7 @@ internal object Friendship {
     }
 
     internal class Confirmed(override val args: Args) :
-        Message2(NAME, args) {
+        IncomingCommand(NAME, args) {
         companion object {
             const val NAME = "roulette_friendship_confirmed"
         }

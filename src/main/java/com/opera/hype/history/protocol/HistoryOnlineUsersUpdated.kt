@@ -1,12 +1,12 @@
 package com.opera.hype.history.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 
 /**
- * A Message2, not a Request, so it declares no result class.
+ * An IncomingCommand, not a Request, so it declares no result class.
  */
-class HistoryOnlineUsersUpdated(override val args: Args) : Message2(NAME, args) {
+class HistoryOnlineUsersUpdated(override val args: Args) : IncomingCommand(NAME, args) {
 
     data class Args(
         val mucId: String,

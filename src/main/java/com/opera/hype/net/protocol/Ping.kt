@@ -1,7 +1,7 @@
 package com.opera.hype.net.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 import com.opera.hype.net.Net
 import com.opera.hype.net.Request
 
@@ -9,7 +9,7 @@ object Ping {
 
     const val NAME = "ping"
 
-    class In : Message2(NAME, Command.Args.None)
+    class In : IncomingCommand(NAME, Command.Args.None)
     /**
      * Expects an empty Unit response within timeout milliseconds, which defaults to
      * Net.defaultTimeoutMillis.

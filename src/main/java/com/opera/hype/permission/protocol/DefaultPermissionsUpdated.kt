@@ -1,14 +1,14 @@
 package com.opera.hype.permission.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 import com.opera.hype.permission.DefaultPermissions
 import unnamed.DefaultPermissionEntry
 import unnamed.isSupportedScope
 
 class DefaultPermissionsUpdated(
     override val args: Args
-) : Message2(
+) : IncomingCommand(
     name = NAME,
     args = args
 ) {

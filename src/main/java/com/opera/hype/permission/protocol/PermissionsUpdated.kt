@@ -1,15 +1,15 @@
 package com.opera.hype.permission.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 import com.opera.hype.permission.PermissionObject
 
 /**
- * A Message2 rather than a Request, so no response type is declared.
+ * An IncomingCommand rather than a Request, so no response type is declared.
  */
 class PermissionsUpdated(
     override val args: Args
-) : Message2(
+) : IncomingCommand(
     name = NAME,
     args = args
 ) {

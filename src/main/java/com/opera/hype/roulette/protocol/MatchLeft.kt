@@ -1,12 +1,12 @@
 package com.opera.hype.roulette.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 
 /**
  * Incoming message naming the roulette whose match was left.
  */
-class MatchLeft(override val args: Args) : Message2(NAME, args) {
+class MatchLeft(override val args: Args) : IncomingCommand(NAME, args) {
     companion object {
         const val NAME = "roulette_match_left"
     }

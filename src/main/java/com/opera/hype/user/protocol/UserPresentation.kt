@@ -1,7 +1,7 @@
 package com.opera.hype.user.protocol
 
 import com.opera.hype.net.Command
-import com.opera.hype.net.Message2
+import com.opera.hype.net.IncomingCommand
 import com.opera.hype.net.Request
 
 /**
@@ -37,7 +37,7 @@ data class UserPresentation(
     object Update {
         const val NAME = "user_presentation_update"
 
-        class In(override val args: Args) : Message2(NAME, args) {
+        class In(override val args: Args) : IncomingCommand(NAME, args) {
             data class Args(val userId: String, val presentation: UserPresentation) : Command.Args {
                 override fun asString(masked: Boolean) = toString()
             }
