@@ -27,14 +27,14 @@ class SportEventMapper : (MatchEventEntity) -> SportEvent {
             TeamSide.AWAY -> entity.awayTeamPlayerNames
         }
 
-        // The when has no else, so every EventType2 value needs a branch here.
+        // The when has no else, so every MatchEventType value needs a branch here.
         return when (eventType) {
-            EventType2.GOAL,
-            EventType2.OWN_GOAL,
-            EventType2.PENALTY_GOAL,
-            EventType2.PENALTY_SHOOTOUT_SCORED,
-            EventType2.PENALTY_SHOOTOUT_MISSED,
-            EventType2.CANCELED_GOAL -> {
+            MatchEventType.GOAL,
+            MatchEventType.OWN_GOAL,
+            MatchEventType.PENALTY_GOAL,
+            MatchEventType.PENALTY_SHOOTOUT_SCORED,
+            MatchEventType.PENALTY_SHOOTOUT_MISSED,
+            MatchEventType.CANCELED_GOAL -> {
                 // Index 0 is the scorer and index 1 the assistant; a shorter list gives null.
                 val goaler = affectedPlayers.getOrNull(0)
                 val assistant = affectedPlayers.getOrNull(1)
@@ -50,8 +50,8 @@ class SportEventMapper : (MatchEventEntity) -> SportEvent {
                 )
             }
 
-            EventType2.PENALTY_CANCELLED,
-            EventType2.PENALTY_MISSED -> {
+            MatchEventType.PENALTY_CANCELLED,
+            MatchEventType.PENALTY_MISSED -> {
                 val penaltyScoredBy = affectedPlayers.getOrNull(0)
 
                 // The regular score and the penalty tallies are reported together.
@@ -66,20 +66,20 @@ class SportEventMapper : (MatchEventEntity) -> SportEvent {
                 )
             }
 
-            EventType2.YELLOW_CARD,
-            EventType2.SECOND_YELLOW_CARD,
-            EventType2.RED_CARD,
-            EventType2.YELLOW_CARD_CANCELLED,
-            EventType2.RED_CARD_CANCELLED -> {
+            MatchEventType.YELLOW_CARD,
+            MatchEventType.SECOND_YELLOW_CARD,
+            MatchEventType.RED_CARD,
+            MatchEventType.YELLOW_CARD_CANCELLED,
+            MatchEventType.RED_CARD_CANCELLED -> {
                 val cardGivenTo = affectedPlayers.getOrNull(0)
                 // The outer branch allows only these five types, so the else is never reached from
                 // here.
                 val cardType = when(eventType) {
-                    EventType2.YELLOW_CARD -> CardType.YELLOW
-                    EventType2.SECOND_YELLOW_CARD -> CardType.SECOND_YELLOW
-                    EventType2.RED_CARD -> CardType.RED
-                    EventType2.YELLOW_CARD_CANCELLED -> CardType.YELLOW_CARD_CANCELLED
-                    EventType2.RED_CARD_CANCELLED -> CardType.RED_CARD_CANCELLED
+                    MatchEventType.YELLOW_CARD -> CardType.YELLOW
+                    MatchEventType.SECOND_YELLOW_CARD -> CardType.SECOND_YELLOW
+                    MatchEventType.RED_CARD -> CardType.RED
+                    MatchEventType.YELLOW_CARD_CANCELLED -> CardType.YELLOW_CARD_CANCELLED
+                    MatchEventType.RED_CARD_CANCELLED -> CardType.RED_CARD_CANCELLED
                     else -> throw Exception("Event not related to card")
                 }
 
@@ -93,7 +93,7 @@ class SportEventMapper : (MatchEventEntity) -> SportEvent {
                 )
             }
 
-            EventType2.SUBSTITUTION_IN -> {
+            MatchEventType.SUBSTITUTION_IN -> {
                 // Index 0 is the player going out and index 1 the player coming in.
                 val playerOutNames = affectedPlayers.getOrNull(0)
                 val playerInNames = affectedPlayers.getOrNull(1)
@@ -111,30 +111,30 @@ class SportEventMapper : (MatchEventEntity) -> SportEvent {
     }
 
     companion object {
-        fun parseEventType(entity: MatchEventEntity, eventType: String): EventType2 {
+        fun parseEventType(entity: MatchEventEntity, eventType: String): MatchEventType {
             // Locale.ROOT keeps the lowercase match independent of the device locale. Several
             // strings share one type, so for example "own goal cancelled" and "cancelled goal"
             // cannot be told apart later.
             return when (eventType.lowercase(Locale.ROOT)) {
-                "regular goal" -> EventType2.GOAL
-                "cancelled goal" -> EventType2.CANCELED_GOAL
-                "own goal" -> EventType2.OWN_GOAL
-                "own goal cancelled" -> EventType2.CANCELED_GOAL
-                "penalty" -> EventType2.PENALTY_GOAL
-                "missed penalty" -> EventType2.PENALTY_MISSED
-                "yellow card" -> EventType2.YELLOW_CARD
-                "red card" -> EventType2.RED_CARD
-                "second yellow card", "yellow card 2" -> EventType2.SECOND_YELLOW_CARD
-                "cancelled penalty", "disallowed penalty", "disallowed missed" -> EventType2.PENALTY_CANCELLED
-                "disallowed yellow card" -> EventType2.YELLOW_CARD_CANCELLED
-                "cancelled card" -> EventType2.YELLOW_CARD_CANCELLED
-                "disallowed red card" -> EventType2.RED_CARD_CANCELLED
-                "substitution in" -> EventType2.SUBSTITUTION_IN
-                "extratime goal" -> EventType2.GOAL
-                "extratime own goal" -> EventType2.OWN_GOAL
-                "extratime penalty scored" -> EventType2.PENALTY_GOAL
-                "penalty shootout scored" -> EventType2.PENALTY_SHOOTOUT_SCORED
-                "penalty shootout missed" -> EventType2.PENALTY_SHOOTOUT_MISSED
+                "regular goal" -> MatchEventType.GOAL
+                "cancelled goal" -> MatchEventType.CANCELED_GOAL
+                "own goal" -> MatchEventType.OWN_GOAL
+                "own goal cancelled" -> MatchEventType.CANCELED_GOAL
+                "penalty" -> MatchEventType.PENALTY_GOAL
+                "missed penalty" -> MatchEventType.PENALTY_MISSED
+                "yellow card" -> MatchEventType.YELLOW_CARD
+                "red card" -> MatchEventType.RED_CARD
+                "second yellow card", "yellow card 2" -> MatchEventType.SECOND_YELLOW_CARD
+                "cancelled penalty", "disallowed penalty", "disallowed missed" -> MatchEventType.PENALTY_CANCELLED
+                "disallowed yellow card" -> MatchEventType.YELLOW_CARD_CANCELLED
+                "cancelled card" -> MatchEventType.YELLOW_CARD_CANCELLED
+                "disallowed red card" -> MatchEventType.RED_CARD_CANCELLED
+                "substitution in" -> MatchEventType.SUBSTITUTION_IN
+                "extratime goal" -> MatchEventType.GOAL
+                "extratime own goal" -> MatchEventType.OWN_GOAL
+                "extratime penalty scored" -> MatchEventType.PENALTY_GOAL
+                "penalty shootout scored" -> MatchEventType.PENALTY_SHOOTOUT_SCORED
+                "penalty shootout missed" -> MatchEventType.PENALTY_SHOOTOUT_MISSED
                 else -> throw UnrecognizedEventException("Unrecognized event type $eventType for event entity:\n$entity")
             }
         }

@@ -80,8 +80,8 @@ public object UtilityFunctions {
 
     @JvmStatic
     @Throws(Exception::class)
-    fun mapGoalEvent(value: EventType2): GoalEventType {
-        // This mapping follows declaration order in EventType2, so reordering that enum silently
+    fun mapGoalEvent(value: MatchEventType): GoalEventType {
+        // This mapping follows declaration order in MatchEventType, so reordering that enum silently
         // changes the result. Ordinals from 8 upward throw.
         return when (value.ordinal) {
             0 -> GoalEventType.GOAL

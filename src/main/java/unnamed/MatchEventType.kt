@@ -4,7 +4,7 @@ package unnamed
  * The kind of a match event row, parsed from its event type text by SportEventMapper. The goal kinds
  * come first, in the order UtilityFunctions.mapGoalEvent reads by ordinal.
  */
-enum class EventType2 {
+enum class MatchEventType {
     GOAL,
     CANCELED_GOAL,
     OWN_GOAL,
