@@ -149,7 +149,7 @@ class ActionClickListener(private val type: Int, private val view: Any, private 
             }
             6 -> {
                 val fragment = this.view as FullscreenImageFragment
-                val media = data as ImageMediaData2
+                val media = data as MediaWithImage
                 val uri = Uri.parse((media as UrlImageMediaData).image.description)
                 // The stat is recorded before startActivity, so it counts even when no app handles
                 // the intent.

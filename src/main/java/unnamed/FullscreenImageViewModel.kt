@@ -11,7 +11,7 @@ class FullscreenImageViewModel(
     val mediaDao: MediaDao,
     val stateHandle: SavedStateHandle,
 ) : BaseViewModel() {
-    val image = MutableStateFlow<ImageMediaData2?>(null)
+    val image = MutableStateFlow<MediaWithImage?>(null)
 
     init {
         viewModelScope.launch {

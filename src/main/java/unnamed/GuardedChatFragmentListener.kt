@@ -24,7 +24,7 @@ class GuardedChatFragmentListener(
         delegate.openUserChatFromSource(fragment, userId, sourceChatId)
     }
 
-    override fun openImage(fragment: Fragment, image: ImageMediaData2) {
+    override fun openImage(fragment: Fragment, image: MediaWithImage) {
         // Standalone chats show the image in its own activity, keyed by the "imageId" extra, and
         // never reach delegate.
         if (fragment.isStandaloneChat()) {

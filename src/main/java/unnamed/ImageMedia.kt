@@ -7,7 +7,7 @@ import com.opera.hype.media.TypedMedia
 
 /** Wraps a media record holding a photo, typed as ImageMediaData. */
 class ImageMedia(override val media: MediaRecord) :
-    TypedMedia<ImageMediaData>(media, ImageMediaData::class), ImageMediaData2 {
+    TypedMedia<ImageMediaData>(media, ImageMediaData::class), MediaWithImage {
 
     override val image: Image get() = mediaData.image
 
@@ -17,6 +17,6 @@ class ImageMedia(override val media: MediaRecord) :
 
     override val hasUploadId: Boolean get() = image.uploadId != null
 
-    override fun withImage(image: Image): ImageMediaData2 =
+    override fun withImage(image: Image): MediaWithImage =
         ImageMedia(media.copy(data = mediaData.copy(image = image)))
 }

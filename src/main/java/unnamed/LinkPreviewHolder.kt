@@ -14,7 +14,7 @@ open class LinkPreviewHolder(val media: MediaRecord) :
     open val image: Image? get() = mediaData.image
 
     /** A link preview that has a picture, which is uploaded like a photo. */
-    class WithImage(media: MediaRecord) : LinkPreviewHolder(media), ImageMediaData2 {
+    class WithImage(media: MediaRecord) : LinkPreviewHolder(media), MediaWithImage {
         override val image: Image get() = mediaData.image!!
 
         override val previewImage: Image get() = image
@@ -23,7 +23,7 @@ open class LinkPreviewHolder(val media: MediaRecord) :
 
         override val hasUploadId: Boolean get() = image.uploadId != null
 
-        override fun withImage(image: Image): ImageMediaData2 =
+        override fun withImage(image: Image): MediaWithImage =
             WithImage(media.copy(data = mediaData.copy(image = image)))
     }
 }

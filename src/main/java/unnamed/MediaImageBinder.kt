@@ -56,7 +56,7 @@ class MediaImageBinder constructor(
                 true
             }
             else -> {
-                val typed = TypedMedia.create(media) as? ImageMediaData2
+                val typed = TypedMedia.create(media) as? MediaWithImage
                 if (typed != null) {
                     imageView.loadMedia(imageLoader, typed)
                     true

@@ -7,7 +7,7 @@ import com.opera.hype.meme.MemeMediaData
 
 /** Wraps a media record holding a meme, typed as MemeMediaData; its picture uploads like a photo. */
 class MemeMedia(override val media: MediaRecord) :
-    TypedMedia<MemeMediaData>(media, MemeMediaData::class), ImageMediaData2 {
+    TypedMedia<MemeMediaData>(media, MemeMediaData::class), MediaWithImage {
 
     override val image: Image get() = mediaData.image
 
@@ -17,6 +17,6 @@ class MemeMedia(override val media: MediaRecord) :
 
     override val hasUploadId: Boolean get() = image.uploadId != null
 
-    override fun withImage(image: Image): ImageMediaData2 =
+    override fun withImage(image: Image): MediaWithImage =
         MemeMedia(media.copy(data = mediaData.copy(image = image)))
 }

@@ -52,7 +52,7 @@ abstract class MessageRowBinder(
         payload: List<Any>,
         selected: Boolean,
     ): MessageBubble.BubbleStyle {
-        val media = item.medias.firstOrNull()?.let { TypedMedia.create(it) } as? ImageMediaData2
+        val media = item.medias.firstOrNull()?.let { TypedMedia.create(it) } as? MediaWithImage
         // A selection-only rebind keeps the image already shown.
         if (!selected || payload.isEmpty() || imageView.drawable == null) {
             if (media != null) {
@@ -73,7 +73,7 @@ abstract class MessageRowBinder(
 
     /** Opens the message's first media: the image viewer, or the sticker preview. */
     internal fun openMedia(item: MessageItem) {
-        val media = item.medias.firstOrNull()?.let { TypedMedia.create(it) } as? ImageMediaData2 ?: return
+        val media = item.medias.firstOrNull()?.let { TypedMedia.create(it) } as? MediaWithImage ?: return
         listener.onReactionChanged(media)
     }
 

@@ -28,7 +28,7 @@ class StickerManager(
     internal val db by lazyDb
     internal val dao by lazyDao
 
-    override fun onUploaded(media: ImageMediaData2) {
+    override fun onUploaded(media: MediaWithImage) {
         // Only sticker uploads are reported to the server; other media is ignored.
         if (media !is StickerMedia) return
         // The request is launched in mainScope, so the upload callback returns without waiting for

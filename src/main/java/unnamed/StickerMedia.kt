@@ -6,7 +6,7 @@ import com.opera.hype.media.TypedMedia
 import com.opera.hype.sticker.StickerMediaData
 
 public class StickerMedia(override val media: MediaRecord) :
-    TypedMedia<StickerMediaData>(media, StickerMediaData::class), ImageMediaData2 {
+    TypedMedia<StickerMediaData>(media, StickerMediaData::class), MediaWithImage {
 
     public constructor(data: StickerMediaData) : this(MediaRecord(data))
 
@@ -27,7 +27,7 @@ public class StickerMedia(override val media: MediaRecord) :
 
     override val hasUploadId: Boolean get() = image.uploadId != null
 
-    override fun withImage(image: Image): ImageMediaData2 {
+    override fun withImage(image: Image): MediaWithImage {
         // Builds a new instance from copies; this one keeps its old image.
         val updatedData = mediaData.copy(image = image)
         return StickerMedia(media.copy(data = updatedData))

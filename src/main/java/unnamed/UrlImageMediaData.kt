@@ -1,4 +1,4 @@
 package unnamed
 
 /** An image media whose description may be the web page it came from (FullscreenImageFragment). */
-typealias UrlImageMediaData = ImageMediaData2
+typealias UrlImageMediaData = MediaWithImage

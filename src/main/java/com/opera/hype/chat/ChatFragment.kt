@@ -35,7 +35,7 @@ import unnamed.ChatToFullscreenGifAction
 import unnamed.HypeChatFragmentBinding
 import androidx.appcompat.view.ContextThemeWrapper
 import unnamed.HypeToolbarBinding
-import unnamed.ImageMediaData2
+import unnamed.MediaWithImage
 import unnamed.OpenChatRoomAction
 import unnamed.OpenChatSettingsAction
 import unnamed.OpenImageAction
@@ -53,7 +53,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
     interface ChatActions {
         fun openUserChat(fragment: Fragment, userId: String, sourceChatId: String)
         fun openUserChatFromSource(fragment: Fragment, userId: String, sourceChatId: String)
-        fun openImage(fragment: Fragment, image: ImageMediaData2)
+        fun openImage(fragment: Fragment, image: MediaWithImage)
         fun openChatRoom(fragment: Fragment, chatId: String)
         fun openGif(fragment: Fragment, gif: TenorGifMedia)
 
@@ -89,7 +89,7 @@ class ChatFragment : ChatFragmentBase(R.layout.hype_chat_fragment) {
                 }
             }
 
-            override fun openImage(fragment: Fragment, image: ImageMediaData2) {
+            override fun openImage(fragment: Fragment, image: MediaWithImage) {
                 fragment.findNavController().safeNavigate(OpenImageAction(image.media.id))
             }
 

@@ -14,7 +14,7 @@ import unnamed.AvatarInfo
 import unnamed.EditMemeUi
 import unnamed.ImageUrlBuilder
 import unnamed.ImageMedia
-import unnamed.ImageMediaData2
+import unnamed.MediaWithImage
 import unnamed.Meme
 import unnamed.MentionSpan
 import unnamed.MessageSenderHub
@@ -81,7 +81,7 @@ open class ChatMessageActions(
         editMemeUi.editMeme(memeCopy, true)
     }
 
-    final override fun onReactionChanged(media: ImageMediaData2) {
+    final override fun onReactionChanged(media: MediaWithImage) {
         // Memes and images both open the image viewer, but only ImageMedia is logged.
         when (media) {
             is ImageMedia, is Meme -> {

@@ -12,7 +12,7 @@ import unnamed.ContactInfo
 import unnamed.EncodedBitmapDrawable
 import unnamed.FixedSizeDrawable
 import unnamed.ImageLoadCallback
-import unnamed.ImageMediaData2
+import unnamed.MediaWithImage
 import unnamed.ImageUrlBuilder
 import unnamed.PicassoImageTarget
 import unnamed.ResourcesTransform
@@ -172,7 +172,7 @@ fun ImageView.loadImage(
 
 fun ImageView.loadMedia(
     imageLoader: ImageUrlBuilder,
-    mediaData: ImageMediaData2
+    mediaData: MediaWithImage
 ) {
     val image = mediaData.image
     // A null media or type counts as not a sticker.

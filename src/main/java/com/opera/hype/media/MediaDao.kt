@@ -2,7 +2,7 @@ package com.opera.hype.media
 
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.meme.MemeMediaData
-import unnamed.ImageMediaData2
+import unnamed.MediaWithImage
 import unnamed.MemeMedia
 import unnamed.StickerDao
 
@@ -41,8 +41,8 @@ abstract class MediaDao : StickerDao {
         update(media.withImage(media.image.copy(uploadIdSmall = url)).media)
     }
 
-    suspend fun getMediaWithImageOrNull(id: Long): ImageMediaData2? =
-        getMedia(id)?.let { TypedMedia.create(it) } as? ImageMediaData2
+    suspend fun getMediaWithImageOrNull(id: Long): MediaWithImage? =
+        getMedia(id)?.let { TypedMedia.create(it) } as? MediaWithImage
 
     override suspend fun saveMedia(record: MediaRecord, save: Boolean): MediaRecord {
         val id = getPosition(record)

@@ -3,7 +3,7 @@ package com.opera.hype.media
 import com.opera.hype.image.ImageUploadManager
 import com.opera.hype.image.ImageUpload as ImageUploader
 import unnamed.ChatInfo
-import unnamed.ImageMediaData2
+import unnamed.MediaWithImage
 import dagger.Lazy
 import unnamed.getValue
 
@@ -16,10 +16,10 @@ class MediaUploader(
     val listeners: Set<MediaUploadListener> by lazyListeners
 
     interface MediaUploadListener {
-        fun onUploaded(media: ImageMediaData2)
+        fun onUploaded(media: MediaWithImage)
     }
 
-    suspend fun upload(media: ImageMediaData2, chat: ChatInfo): ImageMediaData2? {
+    suspend fun upload(media: MediaWithImage, chat: ChatInfo): MediaWithImage? {
         val dbMedia = media.media
         val image = media.image
         // Only kinds that carry an image can be uploaded. The others throw before any upload
@@ -63,12 +63,12 @@ class MediaUploader(
     suspend fun uploadAll(
         messageMedia: ArrayList<TypedMedia.MediaInfo>,
         chat: ChatInfo
-    ): List<ImageMediaData2> {
-        val ret = ArrayList<ImageMediaData2>()
+    ): List<MediaWithImage> {
+        val ret = ArrayList<MediaWithImage>()
         for (media in messageMedia) {
             // Non-image media is skipped and failed uploads are left out, so the result can be
             // shorter than the input.
-            if (media is ImageMediaData2) {
+            if (media is MediaWithImage) {
                 upload(media, chat)?.let { ret.add(it) }
             }
         }

@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.AvatarInfo;
 import unnamed.ImageMedia;
-import unnamed.ImageMediaData2;
+import unnamed.MediaWithImage;
 import unnamed.Meme;
 import unnamed.MentionSpan;
 import unnamed.ReactionType;
@@ -27,7 +27,7 @@ public interface MessageListener extends MentionSpan.MentionClickListener {
 
     void onMessageChanged(@NotNull ChatMessage.MessageId messageId);
 
-    void onReactionChanged(@NotNull ImageMediaData2 media);
+    void onReactionChanged(@NotNull MediaWithImage media);
 
     void onRemoved(@NotNull MessageItem messageItem);
 

@@ -8,7 +8,7 @@ import com.opera.hype.media.TypedMedia
  * A typed media that carries an image (photo, sticker, link preview with a picture): what the
  * uploader and the media store need to upload it and to store the uploaded image.
  */
-interface ImageMediaData2 : TypedMedia.MediaInfo {
+interface MediaWithImage : TypedMedia.MediaInfo {
     override val media: MediaRecord
     val image: Image
     val previewImage: Image
@@ -22,5 +22,5 @@ interface ImageMediaData2 : TypedMedia.MediaInfo {
     override val isReady: Boolean get() = hasLocalUri
 
     /** The same media with [image] in place of its image. */
-    fun withImage(image: Image): ImageMediaData2
+    fun withImage(image: Image): MediaWithImage
 }
