@@ -26,15 +26,15 @@ object EnvelopeTimeConverter {
             tournamentId = tournamentId,
             status = when (this.status) {
                 EventStatusValue.Pending ->
-                    MatchStatus2.NotStarted
+                    StoredMatchStatus.NotStarted
                 EventStatusValue.Ongoing ->
-                    MatchStatus2.InProgress
+                    StoredMatchStatus.InProgress
                 EventStatusValue.Interrupted ->
-                    MatchStatus2.Interrupted
+                    StoredMatchStatus.Interrupted
                 EventStatusValue.Ended ->
-                    MatchStatus2.Finished
+                    StoredMatchStatus.Finished
                 EventStatusValue.Cancelled ->
-                    MatchStatus2.Cancelled
+                    StoredMatchStatus.Cancelled
             },
             statusDescriptionEn = statusDescriptionEn,
             finishType = finishType,
@@ -316,7 +316,7 @@ object EnvelopeTimeConverter {
     ): Result<Match> {
         try {
             val (state, specificInfo) = when (match.status) {
-                MatchStatus2.NotStarted ->
+                StoredMatchStatus.NotStarted ->
                     if (match.statusDescriptionEn == "Postponed") {
                         Pair(
                             BetMatch.Postponed,
@@ -334,7 +334,7 @@ object EnvelopeTimeConverter {
                             )
                         )
                     }
-                MatchStatus2.InProgress -> {
+                StoredMatchStatus.InProgress -> {
                     val time = match.time
                     val homeScore = match.homeScore
                     val awayScore = match.awayScore
@@ -367,7 +367,7 @@ object EnvelopeTimeConverter {
 
                 // An interrupted match tolerates missing scores, and any absent part becomes null
                 // in Score.
-                MatchStatus2.Interrupted ->
+                StoredMatchStatus.Interrupted ->
                     Pair(
                         BetMatch.Interrupted,
                         MatchSpecificInfo(
@@ -383,7 +383,7 @@ object EnvelopeTimeConverter {
                             statusDescription = SpecificInfoStatus.fromString(match.statusDescriptionEn)
                         )
                     )
-                MatchStatus2.Finished -> {
+                StoredMatchStatus.Finished -> {
                     val homeScore = match.homeScore
                     val awayScore = match.awayScore
                     // A finished match needs both scores but no time.
@@ -411,7 +411,7 @@ object EnvelopeTimeConverter {
                         )
                     )
                 }
-                MatchStatus2.Cancelled ->
+                StoredMatchStatus.Cancelled ->
                     Pair(
                         BetMatch.Cancelled,
                         MatchSpecificInfo(

@@ -8,7 +8,7 @@ package unnamed
 data class EventEntity(
     val eventId: Long,
     val tournamentId: Long,
-    val status: MatchStatus2,
+    val status: StoredMatchStatus,
     val statusDescriptionEn: String?,
     val finishType: String?,
     val homeTeamId: Long,

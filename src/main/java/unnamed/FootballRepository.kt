@@ -92,11 +92,11 @@ class FootballRepository(
         when (source) {
             is Match -> if (enable) {
                 val status = when (source.status) {
-                    BetMatch.Ongoing -> MatchStatus2.InProgress
-                    BetMatch.Interrupted -> MatchStatus2.Interrupted
-                    BetMatch.Ended -> MatchStatus2.Finished
-                    BetMatch.Cancelled -> MatchStatus2.Cancelled
-                    else -> MatchStatus2.NotStarted
+                    BetMatch.Ongoing -> StoredMatchStatus.InProgress
+                    BetMatch.Interrupted -> StoredMatchStatus.Interrupted
+                    BetMatch.Ended -> StoredMatchStatus.Finished
+                    BetMatch.Cancelled -> StoredMatchStatus.Cancelled
+                    else -> StoredMatchStatus.NotStarted
                 }
                 val time = source.specificInfo.time
                 // One score object carries both sides. The home entity takes the home fields and

@@ -294,21 +294,21 @@ public final class SubscriptionDao implements MatchesDao {
     }
 
     @NonNull
-    public static MatchStatus2 parseMatchStatus(SubscriptionDao dao, @NonNull String value) {
+    public static StoredMatchStatus parseMatchStatus(SubscriptionDao dao, @NonNull String value) {
         // Matching is exact and case-sensitive. Any other text, including an empty string, throws.
         switch (value) {
             case "NotStarted":
-                return MatchStatus2.NotStarted;
+                return StoredMatchStatus.NotStarted;
             case "Cancelled":
-                return MatchStatus2.Cancelled;
+                return StoredMatchStatus.Cancelled;
             case "Finished":
-                return MatchStatus2.Finished;
+                return StoredMatchStatus.Finished;
             case "InProgress":
-                return MatchStatus2.InProgress;
+                return StoredMatchStatus.InProgress;
             case "Interrupted":
-                return MatchStatus2.Interrupted;
+                return StoredMatchStatus.Interrupted;
             case "Deleted":
-                return MatchStatus2.Deleted;
+                return StoredMatchStatus.Deleted;
         }
         throw new IllegalArgumentException(
                 "Can't convert value to enum, unknown value: " + value);

@@ -212,13 +212,13 @@ public object UtilityFunctions {
         permissions?.contains(permission) ?: false
 
     @JvmStatic
-    fun String.parseMatchStatus(): MatchStatus2 =
+    fun String.parseMatchStatus(): StoredMatchStatus =
         when (this) {
-            "not started" -> MatchStatus2.NotStarted
-            "in progress" -> MatchStatus2.InProgress
-            "finished" -> MatchStatus2.Finished
-            "cancelled" -> MatchStatus2.Cancelled
-            else -> MatchStatus2.Deleted
+            "not started" -> StoredMatchStatus.NotStarted
+            "in progress" -> StoredMatchStatus.InProgress
+            "finished" -> StoredMatchStatus.Finished
+            "cancelled" -> StoredMatchStatus.Cancelled
+            else -> StoredMatchStatus.Deleted
         }
 
     @JvmStatic

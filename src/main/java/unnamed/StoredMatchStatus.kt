@@ -3,7 +3,7 @@ package unnamed
 /**
  * The status of a match row of the football database, stored as TEXT by its name.
  */
-enum class MatchStatus2 {
+enum class StoredMatchStatus {
     NotStarted,
     InProgress,
     Interrupted,
