@@ -4,7 +4,7 @@ import android.net.Uri
 
 class NewsfeedUrlBuilder(
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider
-) : LifecycleOwner2 {
+) : CampaignParamsAppender {
     public override fun addCampaignParams(url: String): String {
         // appendQueryParameter adds rather than replaces, so a url already carrying these keys
         // keeps its old values alongside the new ones.

@@ -9,7 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import unnamed.OnboardingRepository
 import unnamed.BaseViewModel
 import unnamed.ClockProvider as CountryProvider
-import unnamed.LifecycleOwner2
+import unnamed.CampaignParamsAppender
 import unnamed.NewsfeedSettingsProvider
 import unnamed.PageInfo
 import unnamed.withExtra
@@ -18,7 +18,7 @@ class FootballMatchH5ViewModel(
     savedStateHandle: SavedStateHandle,
     private val footballDataProvider: OnboardingRepository,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
-    private val referrerAppender: LifecycleOwner2,
+    private val referrerAppender: CampaignParamsAppender,
     private val countryProvider: CountryProvider,
 ) : BaseViewModel() {
     val pageInfo = MutableStateFlow(savedStateHandle.get<PageInfo>("football_page_info")!!)

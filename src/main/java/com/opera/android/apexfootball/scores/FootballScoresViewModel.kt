@@ -6,7 +6,7 @@ import unnamed.FavouriteItemsRepository
 import unnamed.FootballDataObserver
 import unnamed.FootballPrefs
 import unnamed.FootballRepository
-import unnamed.LifecycleOwner2
+import unnamed.CampaignParamsAppender
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NewsfeedSettingsProvider
 import unnamed.OnboardingRepository
@@ -23,7 +23,7 @@ class FootballScoresViewModel(
     private val footballPrefs: FootballPrefs,
     private val footballRepository: FootballRepository,
     val dataProvider: OnboardingRepository,
-    val referrerAppender: LifecycleOwner2,
+    val referrerAppender: CampaignParamsAppender,
     val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     private val refreshSubscribedListUseCase: FavouriteItemsRepository,
     countryProvider: ClockProvider,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BaseViewModel
 import unnamed.ClockProvider as CountryProvider
 import androidx.lifecycle.SavedStateHandle
-import unnamed.LifecycleOwner2
+import unnamed.CampaignParamsAppender
 import unnamed.NewsfeedSettingsProvider
 import unnamed.OnboardingRepository
 import unnamed.TeamDetailPageInfo
@@ -17,7 +17,7 @@ class FootballTeamH5ViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val footballDataProvider: OnboardingRepository,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
-    private val referrerAppender: LifecycleOwner2,
+    private val referrerAppender: CampaignParamsAppender,
     private val countryProvider: CountryProvider
 ) : BaseViewModel() {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BaseViewModel
 import unnamed.ClockProvider as CountryProvider
-import unnamed.LifecycleOwner2
+import unnamed.CampaignParamsAppender
 import unnamed.NewsfeedSettingsProvider
 import unnamed.OnboardingRepository
 import unnamed.PageInfo
@@ -16,7 +16,7 @@ class FootballTournamentH5ViewModel(
     savedStateHandle: SavedStateHandle,
     private val footballDataProvider: OnboardingRepository,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
-    private val referrerAppender: LifecycleOwner2,
+    private val referrerAppender: CampaignParamsAppender,
     private val countryProvider: CountryProvider
 ) : BaseViewModel() {
 

@@ -1,6 +1,6 @@
 package unnamed
 
 /** Adds the app's campaign parameters to a football web page link (NewsfeedUrlBuilder). */
-interface LifecycleOwner2 {
+interface CampaignParamsAppender {
     fun addCampaignParams(url: String): String
 }
