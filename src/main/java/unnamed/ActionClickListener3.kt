@@ -30,7 +30,7 @@ import com.opera.hype.chat.DefaultInputBarFragment
 import com.opera.hype.club.ClubListFragment
 import com.opera.hype.image.editor.ImageEditorViewModel as HistoryUiViewModel
 import com.opera.hype.image.editor.SidebarController
-import com.opera.hype.message.MessageViewHolder2
+import com.opera.hype.message.OutgoingMessageViewHolder
 import com.opera.hype.onboarding.PhoneNumberFragment
 import com.opera.hype.onboarding.ProfileFragment
 import com.opera.hype.onboarding.VerificationFragment
@@ -221,7 +221,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 memeEditorFragment.viewModel.confirm()
             }
             23 -> {
-                val messageViewHolder2 = this.target as MessageViewHolder2
+                val messageViewHolder2 = this.target as OutgoingMessageViewHolder
                 messageViewHolder2.updateMetadataVisibility()
             }
             24 -> {

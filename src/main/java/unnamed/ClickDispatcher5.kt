@@ -16,7 +16,7 @@ import com.opera.hype.chat.ChatSettingsFragment
 import com.opera.hype.chat.DefaultInputBarFragment
 import com.opera.hype.chat.ListenerViewHolder
 import com.opera.hype.image.editor.SidebarController
-import com.opera.hype.message.MessageViewHolder2
+import com.opera.hype.message.OutgoingMessageViewHolder
 import com.opera.hype.onboarding.PhoneNumberFragment
 import com.opera.hype.onboarding.ProfileFragment
 import com.opera.hype.roulette.NewRouletteFragment
@@ -130,7 +130,7 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
             // kind 20: uCrop's own crop-and-save body (UCropFragment.cropAndSaveImage); the library code stays out (issue 12)
             21 -> (target as SaveStickerFragment).backPressedCallback.handleOnBackPressed()
             22 -> (target as DismissibleFragment).host.close()
-            23 -> (target as MessageViewHolder2).updateMetadataVisibility()
+            23 -> (target as OutgoingMessageViewHolder).updateMetadataVisibility()
             24 -> {
                 val fragment = target as PhoneNumberFragment
                 BugReportLauncher.launch(fragment, fragment.problemReporter)

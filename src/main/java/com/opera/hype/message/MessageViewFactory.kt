@@ -438,7 +438,7 @@ abstract class MessageViewFactory(
             inflater: LayoutInflater,
             parent: ViewGroup,
             content: ChatTextItemBase
-        ): ViewHolderBinder<MessageItem> = MessageViewHolder2(
+        ): ViewHolderBinder<MessageItem> = OutgoingMessageViewHolder(
             params.listener,
             colorScheme,
             content,

@@ -16,7 +16,7 @@ import unnamed.ReplyToViewController
 import unnamed.ChatTextItemBase as TextContent
 import unnamed.UserSource
 
-class MessageViewHolder2(
+class OutgoingMessageViewHolder(
     listener: MessageListener, colors: TextContent.Colors, content: TextContent, val binding: MessageBubbleBinding,
     val metadataVisibility: ChatAdapterRegistryEntry.MessageMetadataVisibility, val replyToViewController: ReplyToViewController, userPresentationFetcher: UserSource
 ) : MessageBubbleViewHolder(binding.root, listener, colors, messageBubbleMargins(binding.root.resources, false), content, userPresentationFetcher) {
