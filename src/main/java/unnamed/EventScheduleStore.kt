@@ -9,7 +9,7 @@ interface EventScheduleStore : BaseDao, PageCacheDao {
         if (tournament != null) {
             val entities = schedule.map { standing ->
                 refresh(standing.team)
-                TournamentStanding2(
+                TournamentStandingEntity(
                     id = 0L,
                     tournamentId = tournamentId,
                     teamId = standing.team.id,
@@ -33,5 +33,5 @@ interface EventScheduleStore : BaseDao, PageCacheDao {
 
     suspend fun loadSchedule(tournamentId: Long): Any
 
-    suspend fun saveSchedule(downloadTasks: List<TournamentStanding2>): Any
+    suspend fun saveSchedule(downloadTasks: List<TournamentStandingEntity>): Any
 }

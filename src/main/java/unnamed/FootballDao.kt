@@ -31,10 +31,10 @@ import unnamed.TournamentEntity as Tournament
  */
 class FootballDao(database: OscoreDatabase) : EventScheduleStore {
     val db: RoomDatabase = database
-    val insertionAdapter = object : EntityInsertionAdapter<TournamentStanding2>(database) {
+    val insertionAdapter = object : EntityInsertionAdapter<TournamentStandingEntity>(database) {
         override fun createQuery() =
             "INSERT OR ABORT INTO `tournament_standing` (`id`,`tournament_id`,`team_id`,`rank`,`played`,`wins`,`draws`,`defeats`,`goals_for`,`goals_against`,`points`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)"
-        override fun bind(statement: SupportSQLiteStatement, entity: TournamentStanding2) {
+        override fun bind(statement: SupportSQLiteStatement, entity: TournamentStandingEntity) {
             statement.bindLong(1, entity.id)
             statement.bindLong(2, entity.tournamentId)
             statement.bindLong(3, entity.teamId)
@@ -123,13 +123,13 @@ class FootballDao(database: OscoreDatabase) : EventScheduleStore {
             db.runInTransaction(Callable {
                 val cursor = roomQuery(db, query, false)
                 try {
-                    val rows = ArrayList<TournamentStanding2>()
+                    val rows = ArrayList<TournamentStandingEntity>()
                     val teams = LongSparseArray<Team?>()
                     while (cursor.moveToNext()) {
                         fun int(column: String) = cursor.getInt(getColumnIndexOrThrow(cursor, column))
                         val teamId = cursor.getLong(getColumnIndexOrThrow(cursor, "team_id"))
                         teams.put(teamId, null)
-                        rows.add(TournamentStanding2(cursor.getLong(getColumnIndexOrThrow(cursor, "id")),
+                        rows.add(TournamentStandingEntity(cursor.getLong(getColumnIndexOrThrow(cursor, "id")),
                             tournamentId, teamId, int("rank"), int("played"), int("wins"), int("draws"), int("defeats"),
                             int("goals_for"), int("goals_against"), int("points")))
                     }
@@ -168,7 +168,7 @@ class FootballDao(database: OscoreDatabase) : EventScheduleStore {
         CoroutinesRoom.execute(db, true, callable)
     }
 
-    override suspend fun saveSchedule(downloadTasks: List<TournamentStanding2>): Any =
+    override suspend fun saveSchedule(downloadTasks: List<TournamentStandingEntity>): Any =
         CoroutinesRoom.execute(db, true, Callable { insertionAdapter.insert(downloadTasks) })
 
     fun loadTeamsByIds(teams: LongSparseArray<Team?>) {

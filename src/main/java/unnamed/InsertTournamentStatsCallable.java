@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function1;
 public final class InsertTournamentStatsCallable implements Function1<Continuation<? super Unit>, Object> {
     public final int kind;
     public final OscoreMatchDao dao;
-    public final TournamentStanding2 stats;
+    public final TournamentStandingEntity stats;
 
-    public InsertTournamentStatsCallable(int kind, OscoreMatchDao dao, TournamentStanding2 stats) {
+    public InsertTournamentStatsCallable(int kind, OscoreMatchDao dao, TournamentStandingEntity stats) {
         this.kind = kind;
         this.dao = dao;
         this.stats = stats;

@@ -730,7 +730,7 @@ public final class OscoreMatchDao implements MatchDao {
       }, continuation);
     }
 
-    public final Object insertTournamentStats(TournamentStanding2 stats,
+    public final Object insertTournamentStats(TournamentStandingEntity stats,
         Continuation continuation) {
       return RoomDatabaseKt.withTransaction(database, new InsertTournamentStatsCallable(0, this, stats), continuation);
     }

@@ -1,7 +1,5 @@
 package unnamed
 
-import unnamed.TournamentStanding2 as TournamentStandingEntity
-
 /**
  * Joins a standing with its tournament and team; all three are required.
  */

@@ -3,7 +3,7 @@ package unnamed
 /**
  * A row of the tournament_standing table.
  */
-data class TournamentStanding2(
+data class TournamentStandingEntity(
     val id: Long,
     val tournamentId: Long,
     val teamId: Long,
