@@ -6,7 +6,7 @@ import org.json.JSONObject
 data class RpcErrorMessage(
     override val id: Long,
     val meta: JSONObject,
-    val error: ErrorInfo2
+    val error: RpcError
 ) : RpcMessage(id) {
 
     override fun serialize(): String {
@@ -20,9 +20,9 @@ data class RpcErrorMessage(
             put(JSONObject().apply {
                 // Layers outside the three known values serialize as "unknown".
                 put("layer", when (layer) {
-                    ErrorInfo2.Layer.METHOD -> "method"
-                    ErrorInfo2.Layer.REMOTE_RPC -> "remote-rpc"
-                    ErrorInfo2.Layer.LOCAL_RPC -> "local-rpc"
+                    RpcError.Layer.METHOD -> "method"
+                    RpcError.Layer.REMOTE_RPC -> "remote-rpc"
+                    RpcError.Layer.LOCAL_RPC -> "local-rpc"
                     else -> "unknown"
                 })
                 put("message", error.message)

@@ -38,12 +38,12 @@ class RpcSession(
             val error = value as JSONObject
             // An unknown layer gives a null type instead of failing the frame.
             val type = when (error.getString("layer")) {
-                "method" -> ErrorInfo2.Layer.METHOD
-                "remote-rpc" -> ErrorInfo2.Layer.REMOTE_RPC
-                "local-rpc" -> ErrorInfo2.Layer.LOCAL_RPC
+                "method" -> RpcError.Layer.METHOD
+                "remote-rpc" -> RpcError.Layer.REMOTE_RPC
+                "local-rpc" -> RpcError.Layer.LOCAL_RPC
                 else -> null
             }
-            val errorInfo = ErrorInfo2(
+            val errorInfo = RpcError(
                 type,
                 error.getString("message"),
                 error.optString("domain", null),

@@ -4,7 +4,7 @@ package unnamed
  * The error object of a failed RPC frame: the layer that failed, its message and the optional
  * domain and code.
  */
-data class ErrorInfo2(
+data class RpcError(
     val layer: Layer?,
     val message: String,
     val domain: String?,
