@@ -193,9 +193,9 @@ class FootballComponent(
 
     /**
      * Every DAO is taken from the oscoreDatabase binding and checked with Preconditions.checkNotNullFromProvides
-     * before MatchPollRepository2 is built. The database itself is passed as well.
+     * before OscoreLocalDataSource is built. The database itself is passed as well.
      */
-    fun createOscoreDaoSet(): MatchPollRepository2 {
+    fun createOscoreDaoSet(): OscoreLocalDataSource {
         val database = oscoreDatabase.get()
         val database1 = oscoreDatabase.get()
         val subscriptionDao = database1.subscriptionDao
@@ -206,7 +206,7 @@ class FootballComponent(
         val database3 = oscoreDatabase.get()
         val tournamentDao = database3.tournamentDao
         Preconditions.checkNotNullFromProvides(tournamentDao)
-        return MatchPollRepository2(database, subscriptionDao, teamDao, tournamentDao)
+        return OscoreLocalDataSource(database, subscriptionDao, teamDao, tournamentDao)
     }
 
     /**

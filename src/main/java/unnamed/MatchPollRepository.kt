@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
  */
 class MatchPollRepository(
     private val dataProvider: NetworkDataProvider,
-    val dataSource: MatchPollRepository2,
+    val dataSource: OscoreLocalDataSource,
     private val errorReporter: ErrorReporterImpl,
 ) {
 

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * The oscore database's match poll storage as MatchPollRepository2 hands it on.
+ * The oscore database's match poll storage as OscoreLocalDataSource hands it on.
  */
 interface MatchPollStore

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The oscore database's match poll DAO (`match_poll` and its options), as the database's teamDao and
- * MatchPollRepository2 take it; [MatchPollDao] is its Room implementation.
+ * OscoreLocalDataSource take it; [MatchPollDao] is its Room implementation.
  */
 interface OscoreMatchStatDao {
     /** The match's poll with its options; null while the match has none. */

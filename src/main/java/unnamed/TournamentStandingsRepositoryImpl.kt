@@ -2,7 +2,7 @@ package unnamed
 
 class TournamentStandingsRepositoryImpl(
     private val remoteDataSource: TournamentStandingsRemoteDataSource,
-    private val localDataSource: MatchPollRepository2
+    private val localDataSource: OscoreLocalDataSource
 ) : TournamentStandingsRepository {
 
     suspend fun fetchStandings(tournamentId: Long): List<TournamentStanding>? =

@@ -5,7 +5,7 @@ import com.opera.android.apexfootball.oscore.data.db.OscoreDatabase
 /**
  * Gives MatchPollStore the database and its three data accessors.
  */
-class MatchPollRepository2(
+class OscoreLocalDataSource(
     val database: OscoreDatabase,
     val tournamentStandingDao: EventScheduleStore,
     val matchPollDao: OscoreMatchStatDao,
