@@ -21,7 +21,7 @@ open class BaseWebChatButtonViewModel internal constructor(
     private val domainSessionCache: DomainSessionCache,
     private val urlSessionCache: ChatCache,
     tooltipController: WebChatTooltipController,
-    private val stats: AnalyticsLogger2,
+    private val stats: StatsEventLogger,
     viewModelScopeProvider: ViewModelScopeProvider
 ) : UiEventViewModel<BaseWebChatButtonViewModel.UiEvent>() {
     interface TooltipProvider {

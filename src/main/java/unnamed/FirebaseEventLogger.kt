@@ -4,7 +4,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 class FirebaseEventLogger(
     val analytics: FirebaseAnalytics,
-) : AnalyticsLogger2 {
+) : StatsEventLogger {
 
     override fun logEvent(event: StatsEvent) {
         // Firebase event names allow only letters, digits and underscores, so dots become

@@ -10,6 +10,6 @@ internal class WebChatDependencies(
     val domainSessionCacheProvider: Provider<DomainSessionCache>,
     val urlSessionCacheProvider: Provider<ChatCache>,
     val webChatButtonTooltipControllerProvider: Provider<WebChatTooltipController>,
-    val statsProvider: Provider<AnalyticsLogger2>,
+    val statsProvider: Provider<StatsEventLogger>,
     val viewModelScopeProviderProvider: Provider<ViewModelScopeProvider>,
 )

@@ -17,7 +17,7 @@ internal class WebChatViewModel(
     domainSessionCache: DomainSessionCache,
     urlSessionCache: ChatCache,
     tooltipController: WebChatTooltipController,
-    stats: AnalyticsLogger2,
+    stats: StatsEventLogger,
     viewModelScopeProvider: ViewModelScopeProvider
 ) : BaseWebChatButtonViewModel(
     savedStateHandle,

@@ -7,7 +7,7 @@ import com.opera.hype.webchat.WebChatConfig.Filter
 import kotlin.math.pow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.AnalyticsLogger2
+import unnamed.StatsEventLogger
 import unnamed.TimeProvider as Clock2
 import unnamed.WebChatConfigDownloader as ConfigDownloader
 import unnamed.StatsEvent
@@ -16,7 +16,7 @@ import unnamed.UrlMatcher
 internal class WebChatRepository(
     private val downloader: ConfigDownloader,
     private val storage: WebChatStorage,
-    private val stats: AnalyticsLogger2,
+    private val stats: StatsEventLogger,
     private val time: Clock2,
 ) {
 

@@ -1,7 +1,7 @@
 package unnamed
 
 /** Where the web chat's usage events go. */
-interface AnalyticsLogger2 {
+interface StatsEventLogger {
     fun logEvent(event: StatsEvent)
 
     /** A [StatsEvent] is logged as it is; any other event (such as a button action) under its name. */
