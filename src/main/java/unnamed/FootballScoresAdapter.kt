@@ -171,7 +171,7 @@ internal class FootballScoresAdapter(
                 // Runs on every bind, including odds-only and subscription-only updates.
                 reporting.reportMatchShown(match.id)
             }
-            is ViewBindingHolder2 -> {
+            is TournamentHeaderViewHolder -> {
                 val item = getItem(position) as MatchTournamentHeaderItem
                 holder.itemView.setOnClickListener {
                     tournamentClickAction(item.tournament)
@@ -212,7 +212,7 @@ internal class FootballScoresAdapter(
             }
             TYPE_TOURNAMENT -> {
                 val binding = TournamentHeaderBinding.inflate(inflater, parent, false)
-                ViewBindingHolder2(binding, picasso)
+                TournamentHeaderViewHolder(binding, picasso)
             }
 
             TYPE_ADD_FAVOURITES -> {

@@ -2,5 +2,5 @@ package unnamed
 
 import android.view.View
 
-/** Base of the view holders that keep a binding (ViewBindingHolder, ViewBindingHolder2). */
+/** Base of the view holders that keep a binding (ViewBindingHolder, TournamentHeaderViewHolder). */
 open class ItemViewHolder(view: View) : BaseViewHolder(view)

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
  * Fills the scores list's competition header: name, country (hidden when unknown) and the logo,
  * or the flag when the competition has no logo.
  */
-fun ViewBindingHolder2.bind(item: MatchTournamentHeaderItem) {
+fun TournamentHeaderViewHolder.bind(item: MatchTournamentHeaderItem) {
     val tournament = item.tournament
     viewBinding.title.text = tournament.name
     viewBinding.country.text = tournament.country

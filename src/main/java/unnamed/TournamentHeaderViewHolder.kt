@@ -6,5 +6,5 @@ import unnamed.FootballTournamentHeaderBinding as ItemBinding
 /**
  * Keeps the binding and Picasso together for whoever binds items.
  */
-class ViewBindingHolder2(val viewBinding: ItemBinding, val picasso: Picasso) :
+class TournamentHeaderViewHolder(val viewBinding: ItemBinding, val picasso: Picasso) :
     ItemViewHolder(viewBinding.root)
