@@ -70,7 +70,7 @@ class FootballNewsNavigator(
             }
             // Match details use only the match id and the initial page; the other two slots are
             // null.
-            FootballRoute2 -> fragment.navigateTo(FootballMainFragment.Target.Search)
+            FootballSearchRoute -> fragment.navigateTo(FootballMainFragment.Target.Search)
             is FootballMatchPage -> fragment.navigateTo(
                 FootballMainFragment.Target.MatchDetails(
                     target.matchId,

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The football search page. */
-object FootballRoute2 : PageRoute()
+object FootballSearchRoute : PageRoute()
