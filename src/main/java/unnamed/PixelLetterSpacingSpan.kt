@@ -3,7 +3,7 @@ package unnamed
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 
-class LetterSpacingSpan2(private val spacing: Float) : MetricAffectingSpan() {
+class PixelLetterSpacingSpan(private val spacing: Float) : MetricAffectingSpan() {
 
     /**
      * letterSpacing is in ems, so spacing 2 at size 20 and scale 1 gives 0.1.
