@@ -3,7 +3,7 @@ package com.opera.hype.chat
 import androidx.fragment.app.Fragment
 import unnamed.EditMemeUi
 
-internal class ChatFragmentFactory2(
+internal class ChatSessionFragmentFactory(
     private val providers: ChatMessageProviders
 ) : ChatSessionFragment.Factory {
 
