@@ -8,7 +8,7 @@ import com.opera.hype.chat.ChatPanelHost
  * Returns the nearest ChatPanelHost. It checks this fragment first, then its ancestors, then its
  * children, then its siblings. It throws only if none matches.
  */
-class ChatFragmentLocator2(val fragment: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
+class ChatPanelHostLocator(val fragment: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
     override fun invoke(): Fragment {
         val fragment = fragment
         if (fragment is ChatPanelHost) return fragment
