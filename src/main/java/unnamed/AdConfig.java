@@ -135,30 +135,30 @@ public final class AdConfig {
                         // Splash always uses AdSize.BIG, so its "style" key is never read. The
                         // defaults are 2 per day and a 30-minute minimum interval. There is no
                         // click cap, and the cap period is the default.
-                        splash = new SplashPlacement(json, AdSize.BIG, 2, 30, TimeUnit.MINUTES, null, 0, null, AdConfig2.SPLASH);
+                        splash = new SplashPlacement(json, AdSize.BIG, 2, 30, TimeUnit.MINUTES, null, 0, null, AdLocation.SPLASH);
                         double minIntervalSinceLastOnStopInMinutes = json.optDouble("minIntervalSinceLastOnStopInMinutes", 1d);
                         break;
                     case "Interstitial":
-                        interstitial = new InterstitialPlacement(json, AdConfig2.INTERSTITIAL);
+                        interstitial = new InterstitialPlacement(json, AdLocation.INTERSTITIAL);
                         break;
                     case "Football-Interstitial":
-                        footballInterstitial = new InterstitialPlacement(json, AdConfig2.FOOTBALL_INTERSTITIAL);
+                        footballInterstitial = new InterstitialPlacement(json, AdLocation.FOOTBALL_INTERSTITIAL);
                         break;
                     case "Fallback-Pool":
                         // The fallback pool uses AdSize.UNSPECIFIED, so it needs no "style" key.
-                        fallbackPool = new Placement(json, AdSize.UNSPECIFIED, AdConfig2.FALLBACK_POOL);
+                        fallbackPool = new Placement(json, AdSize.UNSPECIFIED, AdLocation.FALLBACK_POOL);
                         break;
                     case "Misc":
                         boolean changeCtaButtonColorToPrimary = json.optBoolean("changeCtaButtonColorToPrimary", true);
                         break;
                     case "Feed-FRN":
-                        feedFrnSchedule = Schedule.parseSchedule(json, AdConfig2.FEED_FRN);
+                        feedFrnSchedule = Schedule.parseSchedule(json, AdLocation.FEED_FRN);
                         break;
                     case "Home":
-                        feedTabSchedule = Schedule.parseSchedule(json, AdConfig2.FEED_HOME);
+                        feedTabSchedule = Schedule.parseSchedule(json, AdLocation.FEED_HOME);
                         break;
                     case "Scores":
-                        scoresTabSchedule = Schedule.parseSchedule(json, AdConfig2.SCORES);
+                        scoresTabSchedule = Schedule.parseSchedule(json, AdLocation.SCORES);
                         break;
                     case "Opt-Flags":
                         boolean usesCTAOverride = json.optBoolean("ctam");
@@ -215,40 +215,40 @@ public final class AdConfig {
                         requestTimeouts = new RequestTimeouts(pid, common, providerMap);
                         break;
                     case "Article-Related":
-                        relatedSchedule = Schedule.parseSchedule(json, AdConfig2.ARTICLE_RELATED);
+                        relatedSchedule = Schedule.parseSchedule(json, AdLocation.ARTICLE_RELATED);
                         break;
                     case "Feed-others":
-                        otherFeedSchedule = Schedule.parseSchedule(json, AdConfig2.FEED_OTHERS);
+                        otherFeedSchedule = Schedule.parseSchedule(json, AdLocation.FEED_OTHERS);
                         break;
                     case "Article-Page":
-                        articlePage = new ArticlePagePlacement(json, AdConfig2.ARTICLE_PAGE);
+                        articlePage = new ArticlePagePlacement(json, AdLocation.ARTICLE_PAGE);
                         break;
                     case "Article-Page-Top":
-                        articlePageTop = new ArticlePagePlacement(json, AdConfig2.ARTICLE_PAGE_TOP);
+                        articlePageTop = new ArticlePagePlacement(json, AdLocation.ARTICLE_PAGE_TOP);
                         break;
                     case "Article-Page-Explore":
-                        articleExploreSchedule = Schedule.parseSchedule(json, AdConfig2.ARTICLE_PAGE_EXPLORE);
+                        articleExploreSchedule = Schedule.parseSchedule(json, AdLocation.ARTICLE_PAGE_EXPLORE);
                         break;
                     case "Match-Detail-Banner":
-                        matchDetailBanner = new MatchDetailBannerPlacement(json, Placement.parseStyle(json), AdConfig2.MATCH_DETAIL_PAGE_BANNER);
+                        matchDetailBanner = new MatchDetailBannerPlacement(json, Placement.parseStyle(json), AdLocation.MATCH_DETAIL_PAGE_BANNER);
                         break;
                     case "Home-Page-Banner":
-                        homeBanner = new HomeBannerPlacement(json, Placement.parseStyle(json), AdConfig2.HOME_PAGE_BANNER);
+                        homeBanner = new HomeBannerPlacement(json, Placement.parseStyle(json), AdLocation.HOME_PAGE_BANNER);
                         break;
                     case "Super-Premium-SEV":
-                        superPremiumSev = new RefreshablePlacement(json, AdConfig2.SUPER_PREMIUM_SEV);
+                        superPremiumSev = new RefreshablePlacement(json, AdLocation.SUPER_PREMIUM_SEV);
                         break;
                     case "Super-Premium-MEV":
-                        superPremiumMev = new RefreshablePlacement(json, AdConfig2.SUPER_PREMIUM_MEV);
+                        superPremiumMev = new RefreshablePlacement(json, AdLocation.SUPER_PREMIUM_MEV);
                         break;
                     case "Super-Premium-Home":
-                        superPremiumHome = new RefreshablePlacement(json, AdConfig2.SUPER_PREMIUM_HOME);
+                        superPremiumHome = new RefreshablePlacement(json, AdLocation.SUPER_PREMIUM_HOME);
                         break;
                     case "Football-Scores":
-                        matchScoresSchedule = Schedule.parseSchedule(json, AdConfig2.FOOTBALL_SCORES);
+                        matchScoresSchedule = Schedule.parseSchedule(json, AdLocation.FOOTBALL_SCORES);
                         break;
                     case "Football-Scores-Bottom":
-                        footballScoresBottom = new Placement(json, AdConfig2.FOOTBALL_SCORES_BOTTOM);
+                        footballScoresBottom = new Placement(json, AdLocation.FOOTBALL_SCORES_BOTTOM);
                         break;
                 }
             }
@@ -376,7 +376,7 @@ public final class AdConfig {
     }
 
     public static class ArticlePagePlacement extends Placement {
-        public ArticlePagePlacement(JSONObject placement, AdConfig2 loc) throws JSONException {
+        public ArticlePagePlacement(JSONObject placement, AdLocation loc) throws JSONException {
             super(placement, loc);
         }
     }
@@ -389,13 +389,13 @@ public final class AdConfig {
         public final SortedSet<AdType> fallbackFormats;
         public final SortedSet<AdPlacement> blacklistedProviders;
         @NonNull
-        public final AdConfig2 location;
+        public final AdLocation location;
 
         public Placement() {
             throw null;
         }
 
-        public Placement(@NonNull JSONObject placement, @NonNull AdConfig2 loc) throws JSONException {
+        public Placement(@NonNull JSONObject placement, @NonNull AdLocation loc) throws JSONException {
             this(placement, parseStyle(placement), loc);
         }
 
@@ -403,7 +403,7 @@ public final class AdConfig {
          * Requires "pid". A missing or non-string "pid" throws JSONException, which fails the
          * whole config load.
          */
-        public Placement(@NonNull JSONObject json, @NonNull AdSize style, @NonNull AdConfig2 loc) throws JSONException {
+        public Placement(@NonNull JSONObject json, @NonNull AdSize style, @NonNull AdLocation loc) throws JSONException {
             String pid = json.getString("pid");
             JSONArray blacklistProviders = json.optJSONArray("fallback-provider-blacklist");
             SortedSet<AdPlacement> blacklistedProviders;
@@ -507,7 +507,7 @@ public final class AdConfig {
     }
 
     public static final class SplashPlacement extends CappedPlacement {
-        public SplashPlacement(JSONObject placement, AdSize style, int defaultMaxCountPerDay, int defaultMinIntervalInMinutes, TimeUnit unitSize, String clicksCapKey, int defaultClicksCap, String capPolicyKey, AdConfig2 location) throws JSONException {
+        public SplashPlacement(JSONObject placement, AdSize style, int defaultMaxCountPerDay, int defaultMinIntervalInMinutes, TimeUnit unitSize, String clicksCapKey, int defaultClicksCap, String capPolicyKey, AdLocation location) throws JSONException {
             super(placement, style, defaultMaxCountPerDay, defaultMinIntervalInMinutes, unitSize, clicksCapKey, defaultClicksCap, capPolicyKey, location);
         }
     }
@@ -516,7 +516,7 @@ public final class AdConfig {
     public static final class InterstitialPlacement extends CappedPlacement {
         public static final int DEFAULT_INTERVAL_MINUTES = (int) TimeUnit.HOURS.toMinutes(4L);
 
-        public InterstitialPlacement(@NonNull JSONObject placement, @NonNull AdConfig2 adConfig2) throws JSONException {
+        public InterstitialPlacement(@NonNull JSONObject placement, @NonNull AdLocation adConfig2) throws JSONException {
             // The defaults are 3 per day and a 240-minute interval. The click cap is read from
             // "clickCountBeforeShow" (default 3), and its period from
             // "clickCountBeforeShowPolicy".
@@ -525,13 +525,13 @@ public final class AdConfig {
     }
 
     public static final class HomeBannerPlacement extends Placement {
-        public HomeBannerPlacement(JSONObject placement, AdSize style, AdConfig2 adConfig2) throws JSONException {
+        public HomeBannerPlacement(JSONObject placement, AdSize style, AdLocation adConfig2) throws JSONException {
             super(placement, style, adConfig2);
         }
     }
 
     public static final class MatchDetailBannerPlacement extends Placement {
-        public MatchDetailBannerPlacement(JSONObject placement, AdSize style, AdConfig2 adConfig2) throws JSONException {
+        public MatchDetailBannerPlacement(JSONObject placement, AdSize style, AdLocation adConfig2) throws JSONException {
             super(placement, style, adConfig2);
         }
     }
@@ -552,7 +552,7 @@ public final class AdConfig {
         public final boolean replaceOnRefresh;
         public final boolean collapseByDefault;
 
-        public RefreshablePlacement(@NonNull JSONObject placement, @NonNull AdConfig2 location) throws JSONException {
+        public RefreshablePlacement(@NonNull JSONObject placement, @NonNull AdLocation location) throws JSONException {
             super(placement, location);
             // All three flags default to true when absent.
             this.refreshThresholdMs = placement.optLong("refreshThresholdMs", DEFAULT_REFRESH_MILLIS);
@@ -576,7 +576,7 @@ public final class AdConfig {
          * Parses the common placement fields first, then the frequency cap from the same JSON
          * object.
          */
-        public CappedPlacement(@NonNull JSONObject json, @NonNull AdSize style, int defaultMaxCountPerDay, int defaultMinIntervalInMinutes, @NonNull TimeUnit unitSize, String clicksCapKey, int defaultClicksCap, String capPolicyKey, @NonNull AdConfig2 location) throws JSONException {
+        public CappedPlacement(@NonNull JSONObject json, @NonNull AdSize style, int defaultMaxCountPerDay, int defaultMinIntervalInMinutes, @NonNull TimeUnit unitSize, String clicksCapKey, int defaultClicksCap, String capPolicyKey, @NonNull AdLocation location) throws JSONException {
             super(json, style, location);
             this.cap = new CapRule(json, defaultMaxCountPerDay, defaultMinIntervalInMinutes, unitSize, clicksCapKey, defaultClicksCap, capPolicyKey);
         }
@@ -749,7 +749,7 @@ public final class AdConfig {
         }
 
         @NonNull
-        public static Schedule parseSchedule(@NonNull JSONObject json, @NonNull AdConfig2 location) throws JSONException {
+        public static Schedule parseSchedule(@NonNull JSONObject json, @NonNull AdLocation location) throws JSONException {
             ArrayList fixedList = null;
             JSONArray fixedJson = json.optJSONArray("fixed");
             if (fixedJson != null && fixedJson.length() > 0) {
@@ -824,7 +824,7 @@ public final class AdConfig {
     public final static class FixedPositionPlacement extends Placement {
         public final int position;
 
-        public FixedPositionPlacement(@NonNull JSONObject placement, @NonNull AdConfig2 location) throws JSONException {
+        public FixedPositionPlacement(@NonNull JSONObject placement, @NonNull AdLocation location) throws JSONException {
             super(placement, location);
             // "position" is required and must be 0 or more.
             this.position = placement.getInt("position");
@@ -838,8 +838,8 @@ public final class AdConfig {
             // Only positions 0 through 5 in the FRN feed, home feed or scores locations are
             // eligible.
             if (this.position <= 5) {
-                AdConfig2 location = this.location;
-                if (location == AdConfig2.FEED_FRN || location == AdConfig2.SCORES || location == AdConfig2.FEED_HOME) {
+                AdLocation location = this.location;
+                if (location == AdLocation.FEED_FRN || location == AdLocation.SCORES || location == AdLocation.FEED_HOME) {
                     return true;
                 }
             }

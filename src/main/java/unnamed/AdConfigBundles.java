@@ -9,6 +9,6 @@ public final class AdConfigBundles {
      * Returns null when the key is missing or holds another type.
      */
     public static Serializable getAdConfig(Bundle bundle) {
-        return bundle.getSerializable("pi_ad_config_name", AdConfig2.class);
+        return bundle.getSerializable("pi_ad_config_name", AdLocation.class);
     }
 }

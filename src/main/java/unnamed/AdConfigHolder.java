@@ -19,16 +19,16 @@ import retrofit2.Response;
  */
 public class AdConfigHolder {
 
-    public void reportImpression(@NonNull AdItem ad, String pid, AdConfig2 location) {
+    public void reportImpression(@NonNull AdItem ad, String pid, AdLocation location) {
         send(false, ad, pid, location);
     }
 
-    public void reportClick(@NonNull AdItem ad, String pid, AdConfig2 location) {
+    public void reportClick(@NonNull AdItem ad, String pid, AdLocation location) {
         send(true, ad, pid, location);
     }
 
     @NonNull
-    public static Map<String, String> buildQuery(@NonNull AdItem ad, String pid, AdConfig2 location) {
+    public static Map<String, String> buildQuery(@NonNull AdItem ad, String pid, AdLocation location) {
         HashMap<String, String> query = new HashMap<>();
         query.put("pid", pid == null ? ad.categoryKey : pid);
         query.put("placement", ad.placementKey);
@@ -44,7 +44,7 @@ public class AdConfigHolder {
         return query;
     }
 
-    public void send(boolean click, @NonNull AdItem ad, String pid, AdConfig2 location) {
+    public void send(boolean click, @NonNull AdItem ad, String pid, AdLocation location) {
         ApiInterface api = SportsApiClient.createClient(
                 SportsApiClient.buildBaseUrl(Sports.getRegion(), Sports.getLang()))
                 .create(ApiInterface.class);

@@ -13,7 +13,7 @@ public abstract class AdContext2 extends ActivityAd {
     public AdContext2(@NonNull String placementKey, @NonNull String configKey,
             String sourceName, String extraTag, @NonNull String scene, String subType,
             @NonNull AdPlacement loader, @NonNull AdType adType, ActivityAdState state, boolean isSkippable,
-            @NonNull String categoryKey, @NonNull AdConfig2 loaderConfig, AdFallbackCache config) {
+            @NonNull String categoryKey, @NonNull AdLocation loaderConfig, AdFallbackCache config) {
         super(placementKey, configKey, sourceName, extraTag, scene, subType, loader, adType, state, isSkippable,
                 categoryKey, loaderConfig, config);
     }

@@ -31,14 +31,14 @@ public final class AdLoadCallbacks {
     public final boolean placement;
     @NonNull
     public final String pid;
-    public final AdConfig2 location;
+    public final AdLocation location;
     public final String accessId;
     /** 0 when the server disables caching of this list. */
     public final long ttl;
     /** Fetch time on the {@link SystemClock#elapsedRealtime()} clock. */
     public final long loadedAt;
 
-    public AdLoadCallbacks(@NonNull List<ItemState> origin, boolean placement, @NonNull String pid, AdConfig2 location,
+    public AdLoadCallbacks(@NonNull List<ItemState> origin, boolean placement, @NonNull String pid, AdLocation location,
             String accessId, long ttl, long loadedAt) {
         this.origin = origin;
         this.placement = placement;
@@ -112,7 +112,7 @@ public final class AdLoadCallbacks {
      * Parses a stored or fresh {@code fetch} answer; null unless ret is "ok" and dat is present.
      * timestamp is the wall-clock fetch time, turned into the elapsed-realtime clock by its age.
      */
-    public static AdLoadCallbacks parse(String json, @NonNull String pid, AdConfig2 location, long timestamp) {
+    public static AdLoadCallbacks parse(String json, @NonNull String pid, AdLocation location, long timestamp) {
         if (TextUtils.isEmpty(json)) {
             return null;
         }

@@ -10,7 +10,7 @@ public final class AdLoadOptions {
     public final AdConfig.Placement placement;
     /** The placement's pid and location, which the loaded ad keeps for its reports. */
     public final String placementKey;
-    public final AdConfig2 config;
+    public final AdLocation config;
 
     public AdLoadOptions(@NonNull AdConfig.Placement placement) {
         this.placement = placement;

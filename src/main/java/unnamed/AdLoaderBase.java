@@ -357,10 +357,10 @@ public abstract class AdLoaderBase extends AdProviderBase {
             this.maxRetries = maxRetries;
             this.loadOptions = loadOptions;
             boolean itemReady;
-            AdConfig2 configType = loadOptions.config;
+            AdLocation configType = loadOptions.config;
             // Cacheable only for splash or poll configs, and only while no request for this unit
             // in this placement has yet been queued.
-            if (configType == AdConfig2.SPLASH || configType.isPollType()) {
+            if (configType == AdLocation.SPLASH || configType.isPollType()) {
                 Set<String> adIds = shownAdIds.get(placement);
                 itemReady = adIds == null || !adIds.contains(adUnitId);
             } else {
@@ -376,7 +376,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
 
         @Override
         @NonNull
-        public final AdConfig2 getAdType() {
+        public final AdLocation getAdType() {
             return loadOptions.config;
         }
 

@@ -14,7 +14,7 @@ public final class AdMobInterstitialAd extends com.opera.app.sports.ads.Activity
     @NonNull
     public final InterstitialAd interstitialAd;
 
-    public AdMobInterstitialAd(@NonNull AdPlacement placement, @NonNull String placementId, @NonNull com.opera.app.sports.ads.ActivityAd.ActivityAdState activityAdState, @NonNull InterstitialAd baseAd, int i, @NonNull AdConfigHolder adConfigHolder, boolean flag, @NonNull String origin, @NonNull AdConfig2 adConfig) {
+    public AdMobInterstitialAd(@NonNull AdPlacement placement, @NonNull String placementId, @NonNull com.opera.app.sports.ads.ActivityAd.ActivityAdState activityAdState, @NonNull InterstitialAd baseAd, int i, @NonNull AdConfigHolder adConfigHolder, boolean flag, @NonNull String origin, @NonNull AdLocation adConfig) {
         super(placement, AdType.INTERSTITIAL, placementId, activityAdState, i, adConfigHolder, flag, origin, adConfig);
         this.interstitialAd = baseAd;
         // Both callbacks are given this wrapper, so they must be cleared in finish.

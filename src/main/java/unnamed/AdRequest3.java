@@ -196,16 +196,16 @@ public class AdRequest3 extends AdProviderBase {
     }
 
     @NonNull
-    public static final EnumSet<AdConfig2> bottomPlacements = EnumSet.of(
-            AdConfig2.ARTICLE_PAGE_EXPLORE,
-            AdConfig2.FOOTBALL_SCORES_BOTTOM
+    public static final EnumSet<AdLocation> bottomPlacements = EnumSet.of(
+            AdLocation.ARTICLE_PAGE_EXPLORE,
+            AdLocation.FOOTBALL_SCORES_BOTTOM
     );
 
     @NonNull
-    public static final EnumSet<AdConfig2> topPlacements = EnumSet.of(
-            AdConfig2.ARTICLE_PAGE_TOP,
-            AdConfig2.ARTICLE_PAGE_BELOW_TITLE,
-            AdConfig2.FOOTBALL_SCORES
+    public static final EnumSet<AdLocation> topPlacements = EnumSet.of(
+            AdLocation.ARTICLE_PAGE_TOP,
+            AdLocation.ARTICLE_PAGE_BELOW_TITLE,
+            AdLocation.FOOTBALL_SCORES
     );
 
     static {
@@ -231,14 +231,14 @@ public class AdRequest3 extends AdProviderBase {
         // activity is given.
         activityRef = activity != null ? new WeakReference<>(activity) : null;
         boolean smallCard = config.style == AdSize.SMALL;
-        AdConfig2 placement = config.location;
-        isFeed = placement == AdConfig2.FEED_FRN || placement == AdConfig2.FEED_OTHERS;
+        AdLocation placement = config.location;
+        isFeed = placement == AdLocation.FEED_FRN || placement == AdLocation.FEED_OTHERS;
         // Carousels need a placement that is not ARTICLE_RELATED, not sponsored and not SMALL.
-        allowCarousel = placement != AdConfig2.ARTICLE_RELATED && (!smallCard && !placement.sponsored);
+        allowCarousel = placement != AdLocation.ARTICLE_RELATED && (!smallCard && !placement.sponsored);
         allowSponsored = !smallCard && !placement.sponsored;
         // Banners are blocked only for ARTICLE_RELATED and sponsored placements; card size does
         // not matter here.
-        allowBanner = placement != AdConfig2.ARTICLE_RELATED && !placement.sponsored;
+        allowBanner = placement != AdLocation.ARTICLE_RELATED && !placement.sponsored;
     }
 
     /**
@@ -512,8 +512,8 @@ public class AdRequest3 extends AdProviderBase {
             return false;
         }
 
-        AdConfig2 placement = requestConfig.location;
-        if (placement == AdConfig2.MATCH_DETAIL_PAGE_BANNER &&
+        AdLocation placement = requestConfig.location;
+        if (placement == AdLocation.MATCH_DETAIL_PAGE_BANNER &&
                 !adItem.adType.usesAlternateLayout()) {
             return false;
         }

@@ -8,5 +8,5 @@ public interface AdRequestCallback extends AdLoadTask2 {
     boolean isCacheable();
 
     @NonNull
-    AdConfig2 getAdType();
+    AdLocation getAdType();
 }

@@ -10,17 +10,17 @@ import java.util.Locale;
  */
 public final class AdSkipRecord {
     @NonNull
-    public final AdConfig2 config;
+    public final AdLocation config;
     @NonNull
     public final String prefKey;
 
-    public AdSkipRecord(@NonNull AdConfig2 config) {
+    public AdSkipRecord(@NonNull AdLocation config) {
         this.config = config;
         this.prefKey = "ads_skipped_" + config.name().toLowerCase(Locale.US);
     }
 
     @NonNull
-    public static AdSkipRecord of(@NonNull AdConfig2 config) {
+    public static AdSkipRecord of(@NonNull AdLocation config) {
         return new AdSkipRecord(config);
     }
 }

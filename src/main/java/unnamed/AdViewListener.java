@@ -19,7 +19,7 @@ public interface AdViewListener {
     void setExpanded(@NotNull AdItem adItem, boolean refresh);
 
     @NotNull
-    AdItem createAdView(FragmentActivity host, @NotNull AdConfig2 adSpace);
+    AdItem createAdView(FragmentActivity host, @NotNull AdLocation adSpace);
 
     void removeAdView(AdItem adItem);
 

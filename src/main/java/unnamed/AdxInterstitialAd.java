@@ -16,7 +16,7 @@ public final class AdxInterstitialAd extends ActivityBoundAd implements AdCallba
 
     public AdxInterstitialAd(@NonNull String adUnitId, @NonNull ActivityAd.ActivityAdState adState,
             @NonNull NativeInterstitial interstitial, @NonNull AdConfigHolder configHolder, boolean headless,
-            @NonNull String placementKey, @NonNull AdConfig2 adConfig) {
+            @NonNull String placementKey, @NonNull AdLocation adConfig) {
         super(AdPlacement.ADX, AdType.INTERSTITIAL, adUnitId, adState, 0, configHolder, headless, placementKey, adConfig);
         this.interstitial = interstitial;
     }

@@ -64,7 +64,7 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
 
 
     fun apply(p0: Any): Any {
-        target as AdConfig2
+        target as AdLocation
         p0 as AdController
 
         val fragment = ShowMoreNativeAdFragment()

@@ -15,7 +15,7 @@ public final class FacebookAdItem extends AdItem {
     public final Lazy<NativeAd.AdCreativeType> creativeHolder;
 
     public FacebookAdItem(String placementKey, String configKey, String sourceName, String extraTag, String scene, String subType,
-            AdPlacement loader, AdType adType, boolean isSkippable, String categoryKey, AdConfig2 loaderConfig,
+            AdPlacement loader, AdType adType, boolean isSkippable, String categoryKey, AdLocation loaderConfig,
             AdFallbackCache config, NativeAd adData) {
         super(placementKey, configKey, sourceName, extraTag, scene, subType, loader, adType, isSkippable, categoryKey,
                 loaderConfig, config);

@@ -221,7 +221,7 @@ public final class FacebookAdLoader extends AdLoaderBase {
                     if (clickedAd != null) {
                         // A click is credited as reportShown credits the impression: the request placement, else the load's values.
                         String placementKey = clickedAd.adRequest != null ? clickedAd.adRequest.pid : clickedAd.categoryKey;
-                        AdConfig2 config = clickedAd.adRequest != null ? clickedAd.adRequest.location : clickedAd.loaderConfig;
+                        AdLocation config = clickedAd.adRequest != null ? clickedAd.adRequest.location : clickedAd.loaderConfig;
                         clickedAd.reporter.reportClick(clickedAd, placementKey, config);
                     }
                 }
@@ -290,7 +290,7 @@ public final class FacebookAdLoader extends AdLoaderBase {
                     if (clickedAd != null) {
                         // A click is credited as reportShown credits the impression: the request placement, else the load's values.
                         String placementKey = clickedAd.adRequest != null ? clickedAd.adRequest.pid : clickedAd.categoryKey;
-                        AdConfig2 config = clickedAd.adRequest != null ? clickedAd.adRequest.location : clickedAd.loaderConfig;
+                        AdLocation config = clickedAd.adRequest != null ? clickedAd.adRequest.location : clickedAd.loaderConfig;
                         clickedAd.reporter.reportClick(clickedAd, placementKey, config);
                     }
                 }

@@ -20,7 +20,7 @@ public final class FacebookInterstitialAd extends com.opera.app.sports.ads.Activ
              @NonNull AdConfigHolder configHolder,
              boolean headless,
              @NonNull String dealId,
-             @NonNull AdConfig2 adConfig) {
+             @NonNull AdLocation adConfig) {
         super(AdPlacement.FACEBOOK, AdType.INTERSTITIAL, uniqueId, adState, sortIndex, configHolder, headless, dealId, adConfig);
         this.interstitialAd = interstitialAd;
     }

@@ -17,7 +17,7 @@ public final class FacebookRewardedAd extends ActivityBoundAd {
     @NonNull
     public final RewardedVideoAd rewardedVideoAd;
 
-    public FacebookRewardedAd(@NonNull String id, @NonNull ActivityAd.ActivityAdState state, @NonNull RewardedVideoAd rewardedVideoAd, int sportId, @NonNull AdConfigHolder adConfigHolder, boolean isInspectorRequested, @NonNull String sourcePath, @NonNull AdConfig2 adConfig) {
+    public FacebookRewardedAd(@NonNull String id, @NonNull ActivityAd.ActivityAdState state, @NonNull RewardedVideoAd rewardedVideoAd, int sportId, @NonNull AdConfigHolder adConfigHolder, boolean isInspectorRequested, @NonNull String sourcePath, @NonNull AdLocation adConfig) {
         super(AdPlacement.FACEBOOK, AdType.REWARDED_VIDEO, id, state, sportId, adConfigHolder, isInspectorRequested, sourcePath, adConfig);
         this.rewardedVideoAd = rewardedVideoAd;
     }

@@ -24,7 +24,7 @@ public final class NativeAdData extends AdContext2 {
 
     public NativeAdData(@NonNull String headline, @NonNull String body, @NonNull String adUnitId, String callToAction,
             @NonNull NativeAd nativeAd, @NonNull ActivityAd.ActivityAdState activityState, boolean reusable,
-            @NonNull String placementKey, @NonNull AdConfig2 config) {
+            @NonNull String placementKey, @NonNull AdLocation config) {
         super(adUnitId, placementKey, AdPlacement.FACEBOOK.code, null, adUnitId, null, AdPlacement.FACEBOOK, AdType.NATIVE,
                 activityState, reusable, placementKey, config, null);
         this.headline = headline;

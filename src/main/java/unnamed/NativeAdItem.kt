@@ -9,7 +9,7 @@ import com.opera.ad.AdEventListener
  */
 class NativeAdItem(
     placementKey: String, configKey: String, sourceName: String?, extraTag: String?, scene: String, subType: String?,
-    loader: AdPlacement, adType: AdType, isSkippable: Boolean, categoryKey: String, loaderConfig: AdConfig2,
+    loader: AdPlacement, adType: AdType, isSkippable: Boolean, categoryKey: String, loaderConfig: AdLocation,
     config: AdFallbackCache?,
     @JvmField val ad: ChoiceListenerProxy,
 ) : SportsAdItem(placementKey, configKey, sourceName, extraTag, scene, subType, loader, adType, isSkippable, categoryKey, loaderConfig, config),

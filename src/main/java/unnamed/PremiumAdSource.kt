@@ -7,13 +7,13 @@ import com.opera.app.sports.ads.PageAdSection
  * [space] (SUPER_PREMIUM_SEV on match details, SUPER_PREMIUM_MEV on scores); its cards use the
  * native ad card views.
  */
-class PremiumAdSource(@JvmField val space: AdConfig2) : PageAdSection.AdSource() {
+class PremiumAdSource(@JvmField val space: AdLocation) : PageAdSection.AdSource() {
     override fun getPlacement(): AdConfig.Placement? {
         val config = AppServices.getAdsFacade().adConfig.getConfig()
         return when (space) {
-            AdConfig2.SUPER_PREMIUM_SEV -> config.superPremiumSev
-            AdConfig2.SUPER_PREMIUM_MEV -> config.superPremiumMev
-            AdConfig2.SUPER_PREMIUM_HOME -> config.superPremiumHome
+            AdLocation.SUPER_PREMIUM_SEV -> config.superPremiumSev
+            AdLocation.SUPER_PREMIUM_MEV -> config.superPremiumMev
+            AdLocation.SUPER_PREMIUM_HOME -> config.superPremiumHome
             else -> null
         }
     }

@@ -50,7 +50,7 @@ public class PushBackSplashAdFragment extends BaseFragment implements SkipButton
                                                 savedInstanceState,
                                                 this,
                                                 excludedAdItems,
-                                                AdConfig2.RETURN_PAGE_PUSH,
+                                                AdLocation.RETURN_PAGE_PUSH,
                                                 null);
         return view;
     }

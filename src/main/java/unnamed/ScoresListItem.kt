@@ -13,4 +13,4 @@ object AddFavouriteTeamItem : ScoresListItem()
 object PlaceholderItem : ScoresListItem()
 
 /** An ad slot of the list: the ad space it is filled from and its position among the ads. */
-data class AdItem(val adSpace: AdConfig2, val position: Int) : ScoresListItem()
+data class AdItem(val adSpace: AdLocation, val position: Int) : ScoresListItem()

@@ -74,7 +74,7 @@ class ServiceDispatcher(@JvmField val kind: Int) : JsonArrays.ElementWriter, jav
     }
 
     override fun test(param: Any?): Boolean = when (kind) {
-        19 -> (param as AdItem).run { loaderConfig != AdConfig2.SPLASH && !hasActiveViewers() || isExpired() }
+        19 -> (param as AdItem).run { loaderConfig != AdLocation.SPLASH && !hasActiveViewers() || isExpired() }
         20 -> !AdsConfigManager.AdsConfigCache.isEnabled((param as AdPlacementCache).first.placement.pid)
         else -> (param as WeakReference<*>).get() == null
     }

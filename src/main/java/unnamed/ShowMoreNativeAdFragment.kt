@@ -22,7 +22,7 @@ class ShowMoreNativeAdFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val location = arguments?.let(AdConfigBundles::getAdConfig) as? AdConfig2 ?: return
+        val location = arguments?.let(AdConfigBundles::getAdConfig) as? AdLocation ?: return
         adController?.show(view as ViewGroup, location)
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AdItem
-import unnamed.AdConfig2
+import unnamed.AdLocation
 import unnamed.AdViewListener
 import unnamed.ApexFootballCallbacks
 import unnamed.ApexPage
@@ -187,7 +187,7 @@ class FootballMatchDetailsFragment : BaseFragment() {
 
         superPremiumAd = apexFootballAdHandler.createAdView(
             activity,
-            AdConfig2.SUPER_PREMIUM_SEV
+            AdLocation.SUPER_PREMIUM_SEV
         ).also { adItem ->
 
             apexFootballAdHandler.bindAd(

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import unnamed.ClickDispatcher3
 import unnamed.ClickHandler3
 import unnamed.AdItem
-import unnamed.AdConfig2
+import unnamed.AdLocation
 import unnamed.AdScrollListener
 import unnamed.AdViewListener
 import unnamed.ApexFootballCallbacks
@@ -317,7 +317,7 @@ internal class FootballScoresFragment : BaseFragment() {
 
             val adHandler = apexFootballAdHandler
             // Create ad
-            val premiumAd = adHandler.createAdView(activity, AdConfig2.SUPER_PREMIUM_MEV)
+            val premiumAd = adHandler.createAdView(activity, AdLocation.SUPER_PREMIUM_MEV)
             // Bind ad
             val premiumAdRecyclerView = superPremiumAdRecyclerView
             adHandler.bindAd(premiumAdRecyclerView, premiumAd, null)
@@ -333,7 +333,7 @@ internal class FootballScoresFragment : BaseFragment() {
             // Held in a view-bound property whose release lambda calls removeAdView.
             superPremiumAd = premiumAd
 
-            val bottomAdItem = adHandler.createAdView(activity, AdConfig2.FOOTBALL_SCORES_BOTTOM)
+            val bottomAdItem = adHandler.createAdView(activity, AdLocation.FOOTBALL_SCORES_BOTTOM)
             adHandler.bindAd(bottomAdRecyclerView, bottomAdItem, null)
             bottomAd = bottomAdItem
 

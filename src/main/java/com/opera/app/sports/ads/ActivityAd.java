@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import unnamed.AdConfig2;
+import unnamed.AdLocation;
 import unnamed.AdFallbackCache;
 import unnamed.AdPlacement;
 import unnamed.AdShownEvent;
@@ -28,7 +28,7 @@ public abstract class ActivityAd extends AdItem {
 
     public ActivityAd(int adPosition,
                          @NonNull AdType adType, @NonNull AdPlacement loader,
-                         ActivityAdState state, @NonNull AdConfig2 adConfig2,
+                         ActivityAdState state, @NonNull AdLocation adConfig2,
                          @NonNull String name, @NonNull String activityRef,
                          boolean allowClose) {
         // name becomes the scene and activityRef the category key; the placement and config keys
@@ -41,7 +41,7 @@ public abstract class ActivityAd extends AdItem {
                          String extraTag, @NonNull String scene, String subType,
                          @NonNull AdPlacement loader,
                          ActivityAdState state, boolean isSkippable,
-                         @NonNull String categoryKey, @NonNull AdConfig2 loaderCallback) {
+                         @NonNull String categoryKey, @NonNull AdLocation loaderCallback) {
         // Always FULLSCREEN, with no source name and no fallback cache, so isSkippable alone sets
         // isHeadless.
         this(placementKey, configKey, null, extraTag, scene, subType,
@@ -54,7 +54,7 @@ public abstract class ActivityAd extends AdItem {
                          @NonNull AdPlacement loader,
                          @NonNull AdType adType, ActivityAdState state,
                          boolean allowClose, @NonNull String categoryKey,
-                         @NonNull AdConfig2 activity, AdFallbackCache extraUrl) {
+                         @NonNull AdLocation activity, AdFallbackCache extraUrl) {
         super(placementKey, configKey, sourceName, extraTag, scene, subType,
                 loader, adType, allowClose, categoryKey, activity, extraUrl);
         this.state = state;

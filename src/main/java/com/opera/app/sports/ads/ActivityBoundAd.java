@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import java.lang.ref.WeakReference;
 
 import unnamed.AdConfig;
-import unnamed.AdConfig2;
+import unnamed.AdLocation;
 import unnamed.AdConfigHolder;
 import unnamed.AdPlacement;
 import unnamed.AdImpressionEvent;
@@ -44,9 +44,9 @@ public abstract class ActivityBoundAd extends ActivityAd {
         @NonNull
         public final ActivityBoundAd owner;
         @NonNull
-        public final AdConfig2 adConfig;
+        public final AdLocation adConfig;
 
-        public LaunchTask(ActivityBoundAd owner, @Nullable Activity activity, @NonNull AdConfig2 adConfig) {
+        public LaunchTask(ActivityBoundAd owner, @Nullable Activity activity, @NonNull AdLocation adConfig) {
             this.owner = owner;
             this.adConfig = adConfig;
         }
@@ -66,7 +66,7 @@ public abstract class ActivityBoundAd extends ActivityAd {
      */
     public ActivityBoundAd(@NonNull AdPlacement p, @NonNull AdType tag, @NonNull String id,
             ActivityAdState state, int category, @NonNull AdConfigHolder reporter,
-            boolean isHeadless, @NonNull String str, @NonNull AdConfig2 str2) {
+            boolean isHeadless, @NonNull String str, @NonNull AdLocation str2) {
         super(category, tag, p, state, str2, id, str, isHeadless);
         this.reporter = reporter;
     }
@@ -110,7 +110,7 @@ public abstract class ActivityBoundAd extends ActivityAd {
         // Same fallback as launch(): request values when present, otherwise categoryKey and
         // loaderConfig.
         String str = adRequest != null ? adRequest.pid : categoryKey;
-        AdConfig2 adConfig = adRequest != null ? adRequest.location : loaderConfig;
+        AdLocation adConfig = adRequest != null ? adRequest.location : loaderConfig;
         reporter.reportImpression(this, str, adConfig);
         // Counts once per call, so reporting the same showing twice counts it twice.
         viewerCount++;

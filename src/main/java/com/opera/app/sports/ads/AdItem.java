@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdConfig2;
+import unnamed.AdLocation;
 import unnamed.AdFallbackCache;
 import unnamed.AdLoadCallbacks;
 import unnamed.AdPlacement;
@@ -53,7 +53,7 @@ public abstract class AdItem {
     public int      sortOrder;
     public final boolean isHeadless;
     @NonNull public final String              categoryKey;
-    @NonNull public final AdConfig2 loaderConfig;
+    @NonNull public final AdLocation loaderConfig;
     public final AdFallbackCache config;
     public float               sizeRatio;
     /**
@@ -72,7 +72,7 @@ public abstract class AdItem {
                   @NonNull String scene, String subType,
                   @NonNull AdPlacement loader,
                   @NonNull AdType adType, boolean isSkippable,
-                  @NonNull String categoryKey, @NonNull AdConfig2 loaderConfig, AdFallbackCache config) {
+                  @NonNull String categoryKey, @NonNull AdLocation loaderConfig, AdFallbackCache config) {
         this.placementKey = placementKey;
         this.configKey    = configKey;
         this.sourceName   = sourceName;
@@ -247,7 +247,7 @@ public abstract class AdItem {
         return SystemClock.elapsedRealtime() >= createdTime + expireDelayMillis - EXPIRY_MILLIS;
     }
 
-    public final boolean matchesKey(@NonNull String catKey, @NonNull AdConfig2 loaderCfg) {
+    public final boolean matchesKey(@NonNull String catKey, @NonNull AdLocation loaderCfg) {
         // The loader config is compared by reference, not with equals.
         return categoryKey.equals(catKey) && loaderConfig == loaderCfg;
     }

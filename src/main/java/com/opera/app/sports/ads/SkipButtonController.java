@@ -13,7 +13,7 @@ import com.opera.app.sports.R;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdConfig2;
+import unnamed.AdLocation;
 import unnamed.AdSkipRecord;
 import unnamed.AppServices;
 import unnamed.ClickDispatcher3;
@@ -36,13 +36,13 @@ public final class SkipButtonController {
     public static final int INITIAL_VALUE = 0;
     public int remainingSeconds;
     @NonNull public final TextView skipButton;
-    public final AdConfig2 adConfig;
+    public final AdLocation adConfig;
     public PageAdSection section;
 
     public SkipButtonController(@NonNull Context context, @NonNull androidx.fragment.app.Fragment fragment,
                          @NonNull View rootView, int initialSeconds, Bundle savedState,
                          SkipListener listener, @NonNull PageAdSection.AdSource settings,
-                         AdConfig2 config, SkipViewHost model) {
+                         AdLocation config, SkipViewHost model) {
         // Each tick removes one second and redraws; updateCountdown decides whether to post the
         // next tick.
         this.tickRunnable = new Runnable() {
@@ -138,7 +138,7 @@ public final class SkipButtonController {
         AdsFacade svc = AppServices.getAdsFacade();
         this.fragment.getActivity();
 
-        AdConfig2 config = this.adConfig;
+        AdLocation config = this.adConfig;
         if (config != null) {
             svc.getClass();
             AdSkipRecord record = AdSkipRecord.of(config);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import unnamed.AdConfig2;
+import unnamed.AdLocation;
 import unnamed.AdPlacement;
 import unnamed.AdType;
 import unnamed.MainThread;
@@ -38,7 +38,7 @@ public abstract class ViewBoundAd extends ActivityAd {
     };
 
     public ViewBoundAd(int category, @NonNull AdType tag, @NonNull AdPlacement str, @NonNull ActivityAdState state,
-            @NonNull AdConfig2 config, @NonNull String id, @NonNull String str2, boolean isHeadless) {
+            @NonNull AdLocation config, @NonNull String id, @NonNull String str2, boolean isHeadless) {
         super(category, tag, str, state, config, id, str2, isHeadless);
 
         // Handed off to the main thread instead of running from the constructor

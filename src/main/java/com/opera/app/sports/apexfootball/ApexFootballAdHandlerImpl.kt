@@ -12,7 +12,7 @@ import com.opera.app.sports.ads.positioner.ConfigPositionerFactory
 import unnamed.ActivityAdSource
 import unnamed.AdCardViewHolder
 import unnamed.AdDataObserver
-import unnamed.AdConfig2
+import unnamed.AdLocation
 import unnamed.AdItem
 import unnamed.AdAdapter
 import unnamed.AdLayoutRunnable
@@ -48,13 +48,13 @@ class ApexFootballAdHandlerImpl : AdViewListener {
 
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
-    override fun createAdView(host: FragmentActivity?, adSpace: AdConfig2): AdItem {
+    override fun createAdView(host: FragmentActivity?, adSpace: AdLocation): AdItem {
         val adItem = AdItem(adSpace, 0)
         // Other spaces get no source, so bindAd can never build a new section for them.
         adSources[adItem] = when (adSpace) {
-            AdConfig2.FOOTBALL_SCORES_BOTTOM -> ActivityAdSource(host)
-            AdConfig2.SUPER_PREMIUM_SEV -> PremiumAdSource(AdConfig2.SUPER_PREMIUM_SEV)
-            AdConfig2.SUPER_PREMIUM_MEV -> PremiumAdSource(AdConfig2.SUPER_PREMIUM_MEV)
+            AdLocation.FOOTBALL_SCORES_BOTTOM -> ActivityAdSource(host)
+            AdLocation.SUPER_PREMIUM_SEV -> PremiumAdSource(AdLocation.SUPER_PREMIUM_SEV)
+            AdLocation.SUPER_PREMIUM_MEV -> PremiumAdSource(AdLocation.SUPER_PREMIUM_MEV)
             else -> null
         }
         return adItem
@@ -79,13 +79,13 @@ class ApexFootballAdHandlerImpl : AdViewListener {
         items: List<Any?>,
         reusableAdItems: ArrayList<AdItem>
     ): List<Any?> {
-        val adSpace = AdConfig2.FOOTBALL_SCORES
+        val adSpace = AdLocation.FOOTBALL_SCORES
         if (items.isEmpty()) {
             return items
         }
 
         val feedsPositionerFactory: FeedsPositionerFactory? = when (adSpace) {
-            AdConfig2.FOOTBALL_SCORES -> {
+            AdLocation.FOOTBALL_SCORES -> {
                 ConfigPositionerFactory { AppServices.getAdsFacade().matchFeedHeaderAdConfig }
             }
             else -> null

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import org.robolectric.Shadows.shadowOf
-import unnamed.AdConfig2
+import unnamed.AdLocation
 import unnamed.AdValue
 import unnamed.EventBus
 import com.appsflyer.AppsFlyerLib
@@ -270,7 +270,7 @@ class AdServerTest {
             // SDK's impression callback.
             val sdkAd = com.facebook.ads.InterstitialAd(RuntimeEnvironment.getApplication(), "fb-int-1")
             val ad = FacebookInterstitialAd("fb-int-1", ActivityAd.ActivityAdState(true, false), sdkAd, 1,
-                AppServices.getNetworkSettings(), false, "interstitial-1", AdConfig2.INTERSTITIAL)
+                AppServices.getNetworkSettings(), false, "interstitial-1", AdLocation.INTERSTITIAL)
             ad.reportShown()
             waitFor("the impression") { calls(server, "impression").isNotEmpty() }
             val impression = calls(server, "impression").single().getJSONObject("query")
@@ -354,7 +354,7 @@ class AdServerTest {
             // The SDK's impression callback of a shown interstitial; example config: 240 minutes apart.
             val state = ActivityAd.ActivityAdState(true, false)
             FacebookInterstitialAd("fb-int-1", state, com.facebook.ads.InterstitialAd(RuntimeEnvironment.getApplication(), "fb-int-1"),
-                1, AppServices.getNetworkSettings(), false, "interstitial-1", AdConfig2.INTERSTITIAL)
+                1, AppServices.getNetworkSettings(), false, "interstitial-1", AdLocation.INTERSTITIAL)
             state.recordViewAndReport()
             assertFalse(ads.canShowInterstitial())
             // The facade reads the wall clock, which Robolectric does not move: the show is put 241 minutes back.

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * The app's ad locations (screens and slots); AdConfig parses one placement for each from the ad
- * server's config. Callers also name it AdLocation and AdPlacement.Type.
+ * server's config. Callers also name it AdPlacement.Type.
  */
-public enum AdConfig2 {
+public enum AdLocation {
     SPLASH,
     RETURN_PAGE_PUSH,
     INTERSTITIAL,
