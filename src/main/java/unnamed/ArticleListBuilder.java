@@ -86,12 +86,12 @@ public final class ArticleListBuilder {
                                 final String parentType = parent.type;
                                 if (parentType.equals("subscribed_matches")) {
                                     if (section.name().equals("live_tab")) {
-                                        viewType = MatchItem2.LIVE_TAB;
+                                        viewType = MatchFeedItem.LIVE_TAB;
                                     } else {
-                                        viewType = MatchItem2.SUGGESTED_TAB;
+                                        viewType = MatchFeedItem.SUGGESTED_TAB;
                                     }
                                 } else if (parentType.equals("hot_matches")) {
-                                    viewType = MatchItem2.HOT_SLIDE;
+                                    viewType = MatchFeedItem.HOT_SLIDE;
                                 } else {
                                     break matchItem;
                                 }
@@ -100,33 +100,33 @@ public final class ArticleListBuilder {
                                 // unlisted ordinals drop the match.
                                 switch (EnumValues.ordinal(renderType)) {
                                     case 1:
-                                        viewType = MatchItem2.MATCHES_TAB;
+                                        viewType = MatchFeedItem.MATCHES_TAB;
                                         break;
                                     case 2:
-                                        viewType = MatchItem2.SUBSCRIBED_TAB;
+                                        viewType = MatchFeedItem.SUBSCRIBED_TAB;
                                         break;
                                     case 5:
-                                        viewType = MatchItem2.LIVE_TAB;
+                                        viewType = MatchFeedItem.LIVE_TAB;
                                         break;
                                     case 20:
                                     case 21: {
                                         viewType = renderType == 21 ?
-                                                MatchItem2.TEAM_FIXTURES : MatchItem2.TEAM_RESULTS;
+                                                MatchFeedItem.TEAM_FIXTURES : MatchFeedItem.TEAM_RESULTS;
                                         // These render types are expected only for team sections
                                         final TeamFeedSection teamSection = (TeamFeedSection) section;
                                         break;
                                     }
                                     case 23:
-                                        viewType = MatchItem2.LEAGUE_FIXTURES;
+                                        viewType = MatchFeedItem.LEAGUE_FIXTURES;
                                         break;
                                     case 24:
-                                        viewType = MatchItem2.LEAGUE_RESULTS;
+                                        viewType = MatchFeedItem.LEAGUE_RESULTS;
                                         break;
                                     case 36:
-                                        viewType = MatchItem2.PLAYER_FIXTURES;
+                                        viewType = MatchFeedItem.PLAYER_FIXTURES;
                                         break;
                                     case 37:
-                                        viewType = MatchItem2.PLAYER_RESULTS;
+                                        viewType = MatchFeedItem.PLAYER_RESULTS;
                                         break;
                                     default:
                                         break matchItem;
@@ -134,7 +134,7 @@ public final class ArticleListBuilder {
                             }
                             // Reached only when viewType was assigned; every break out of
                             // matchItem leaves item null.
-                            item = new MatchItem2(viewType, (MatchEntry) article);
+                            item = new MatchFeedItem(viewType, (MatchEntry) article);
                         }
                     } else if (article instanceof PublisherArticle) {
                         final PublisherArticle publisher = (PublisherArticle) article;

@@ -17,7 +17,7 @@ import com.opera.app.sports.R
 class MatchViewHolder(matchView: MatchView,
                       val picasso: Picasso,
                       val teamClickAction: TeamClickAction) {
-    /** The row layouts a match item can take (MatchItem2.itemTypeOf). */
+    /** The row layouts a match item can take (MatchFeedItem.itemTypeOf). */
     enum class ItemType { NORMAL_ITEM, NORMAL_TEAM_DETAIL_ITEM, SCOREBOARD_ITEM }
 
     val matchTitle: StylingTextView = matchView.binding.matchTitle

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** What a match row's header opens pages with (MatchItem2.hasLeague asks which kind it is). */
+/** What a match row's header opens pages with (MatchFeedItem.hasLeague asks which kind it is). */
 public interface Navigator {
 }

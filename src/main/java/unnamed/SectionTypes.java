@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * The 40 section (render) types of the feeds (EnumValues.values(40)), each keyed by the name of the
  * FeedTab it renders. Only the keys the code names are known: the news tab ("news", ordinal 0) and
- * the match sections ArticleListBuilder lays out, named after their match layouts (MatchItem2).
+ * the match sections ArticleListBuilder lays out, named after their match layouts (MatchFeedItem).
  * The rest (publisher sections among them) have no key ("") and match no section.
  */
 public final class SectionTypes {

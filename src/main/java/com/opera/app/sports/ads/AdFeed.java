@@ -39,7 +39,7 @@ import unnamed.LazyValue;
 import unnamed.ListItem;
 import unnamed.ListObserver;
 import unnamed.MainThread;
-import unnamed.MatchItem2;
+import unnamed.MatchFeedItem;
 import unnamed.ConnectionSpeed;
 import unnamed.NewsBarResult;
 import unnamed.PageViewItem;
@@ -434,7 +434,7 @@ public final class AdFeed implements ItemSource<Item> {
                 // article item. Its slot starts are re-anchored to hot article rows, plus one
                 // after the last item.
                 if (this.defaultAds != null && source.size() > 0 && (
-                        source.get(0) instanceof MatchItem2
+                        source.get(0) instanceof MatchFeedItem
                                 || source.get(0) instanceof FeedItem
                                 || source.get(0) instanceof ArticleListItem)) {
                     avb = this.defaultAds.fillWindow(countAd);

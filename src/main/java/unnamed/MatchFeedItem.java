@@ -13,27 +13,27 @@ import java.util.Objects;
  * List item for one match entry. The view type chooses the row kind and whether it counts as a
  * detail view.
  */
-public final class MatchItem2 extends Item {
-    public static final int MATCHES_TAB = ListItem.registerType(MatchItem2.class, "matches_tab");
-    public static final int LIVE_TAB = ListItem.registerType(MatchItem2.class, "live_tab");
-    public static final int TEAM_FIXTURES = ListItem.registerType(MatchItem2.class, "team_fixtures");
-    public static final int TEAM_RESULTS = ListItem.registerType(MatchItem2.class, "team_results");
-    public static final int LEAGUE_FIXTURES = ListItem.registerType(MatchItem2.class, "league_fixtures");
-    public static final int LEAGUE_RESULTS = ListItem.registerType(MatchItem2.class, "league_results");
-    public static final int SUBSCRIBED_TAB = ListItem.registerType(MatchItem2.class, "subscribed_tab");
-    public static final int HOT_SLIDE = ListItem.registerType(MatchItem2.class, "hot_slide");
-    public static final int HOT_SINGLE = ListItem.registerType(MatchItem2.class, "hot_single");
-    public static final int SUGGESTED_TAB = ListItem.registerType(MatchItem2.class, "m_tab_suggested");
-    public static final int PLAYER_OVERVIEW = ListItem.registerType(MatchItem2.class, "player_overview");
-    public static final int PLAYER_FIXTURES = ListItem.registerType(MatchItem2.class, "player_fixtures");
-    public static final int PLAYER_RESULTS = ListItem.registerType(MatchItem2.class, "player_results");
+public final class MatchFeedItem extends Item {
+    public static final int MATCHES_TAB = ListItem.registerType(MatchFeedItem.class, "matches_tab");
+    public static final int LIVE_TAB = ListItem.registerType(MatchFeedItem.class, "live_tab");
+    public static final int TEAM_FIXTURES = ListItem.registerType(MatchFeedItem.class, "team_fixtures");
+    public static final int TEAM_RESULTS = ListItem.registerType(MatchFeedItem.class, "team_results");
+    public static final int LEAGUE_FIXTURES = ListItem.registerType(MatchFeedItem.class, "league_fixtures");
+    public static final int LEAGUE_RESULTS = ListItem.registerType(MatchFeedItem.class, "league_results");
+    public static final int SUBSCRIBED_TAB = ListItem.registerType(MatchFeedItem.class, "subscribed_tab");
+    public static final int HOT_SLIDE = ListItem.registerType(MatchFeedItem.class, "hot_slide");
+    public static final int HOT_SINGLE = ListItem.registerType(MatchFeedItem.class, "hot_single");
+    public static final int SUGGESTED_TAB = ListItem.registerType(MatchFeedItem.class, "m_tab_suggested");
+    public static final int PLAYER_OVERVIEW = ListItem.registerType(MatchFeedItem.class, "player_overview");
+    public static final int PLAYER_FIXTURES = ListItem.registerType(MatchFeedItem.class, "player_fixtures");
+    public static final int PLAYER_RESULTS = ListItem.registerType(MatchFeedItem.class, "player_results");
 
     public final int viewType;
     @NonNull
     public final MatchEntry item;
     public final PublisherInfo publisher;
 
-    public MatchItem2(int viewType, @NonNull MatchEntry item) {
+    public MatchFeedItem(int viewType, @NonNull MatchEntry item) {
         this.viewType = viewType;
         this.item = item;
         // This constructor never sets a publisher, so it is always null here.
@@ -60,7 +60,7 @@ public final class MatchItem2 extends Item {
     public final boolean equals(Object other) {
         // Only the entry is compared, so items with the same entry but different view types are
         // equal. hashCode follows the same rule.
-        return this == other || other instanceof MatchItem2 && this.item.equals(((MatchItem2) other).item);
+        return this == other || other instanceof MatchFeedItem && this.item.equals(((MatchFeedItem) other).item);
     }
 
     public final boolean hasLeague(Navigator navigator) {
