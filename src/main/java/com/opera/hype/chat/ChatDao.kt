@@ -26,7 +26,7 @@ import unnamed.MessageStore
 import unnamed.MessageUser
 import unnamed.MissingBeforeException
 import unnamed.NoChatException
-import unnamed.Result3
+import unnamed.HypeResult
 import unnamed.Reaction
 import unnamed.ReactionCounter
 import unnamed.ReactionDao
@@ -153,17 +153,17 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
     suspend fun prependChatMessage(
         message: ChatMessage,
         before: ChatMessage.MessageId
-    ): Result3<ChatMessage> {
+    ): HypeResult<ChatMessage> {
         val beforeIndex = getMessageIndex(before)
-            ?: return Result3.Failure(null, MissingBeforeException.MISSING_BEFORE)
+            ?: return HypeResult.Failure(null, MissingBeforeException.MISSING_BEFORE)
         // The prepended message takes the index just below its anchor: an anchor at 5 gives 4, and
         // an anchor at 1 gives 0. The chat's last index and unread count are left untouched.
         val indexed = message.copy(position = beforeIndex - 1)
         // An insert result of -1 means no row was written, which is reported as a duplicate.
         if (insertMessage(indexed) == -1L) {
-            return Result3.Failure(null, DuplicateMessageException.DUPLICATE_MESSAGE)
+            return HypeResult.Failure(null, DuplicateMessageException.DUPLICATE_MESSAGE)
         }
-        return Result3.Success(indexed, null)
+        return HypeResult.Success(indexed, null)
     }
 
     abstract suspend fun deleteMessageReactions(messageId: ChatMessage.MessageId)
@@ -201,9 +201,9 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         createChat: Boolean,
         media: List<MediaRecord>,
         before: ChatMessage.MessageId?
-    ): Result3<ChatMessage> {
+    ): HypeResult<ChatMessage> {
         val result = saveChatMessage(message, markRead, createChat, before)
-        if (result is Result3.Success) {
+        if (result is HypeResult.Success) {
             // Media rows are linked only after the message is stored, each keyed by the message
             // id.
             insertMessageMedia(media.mapTo(ArrayList(media.size)) { MessageMedia(message.id, it.id) })
@@ -218,14 +218,14 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         markRead: Boolean,
         createChat: Boolean,
         before: ChatMessage.MessageId?
-    ): Result3<ChatMessage> {
+    ): HypeResult<ChatMessage> {
         // Without an anchor the message is appended; otherwise it is placed before the anchor.
         val result = if (before == null) {
             appendChatMessage(message, markRead, createChat)
         } else {
             prependChatMessage(message, before)
         }
-        if (result !is Result3.Success) {
+        if (result !is HypeResult.Success) {
             return result
         }
         val users = message.extra?.users ?: emptySet()
@@ -249,7 +249,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         markRead: Boolean,
         createChat: Boolean = false,
         before: ChatMessage.MessageId? = null
-    ): Result3<ChatMessage> = saveChatMessage(message, markRead, createChat, before)
+    ): HypeResult<ChatMessage> = saveChatMessage(message, markRead, createChat, before)
 
     /** Only the sender's own message is changed; returns the number of rows updated. */
     @Query("UPDATE messages SET text = :text, last_edit_date = :editedAt WHERE id = :messageId AND sender_id = :editorId")
@@ -521,11 +521,11 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         message: ChatMessage,
         markRead: Boolean,
         createChat: Boolean
-    ): Result3<ChatMessage> {
+    ): HypeResult<ChatMessage> {
         val lastIndex = getChatLastMessageIndex(message.chatId)
         if (lastIndex == null) {
             if (!createChat) {
-                return Result3.Failure(null, NoChatException.NO_CHAT)
+                return HypeResult.Failure(null, NoChatException.NO_CHAT)
             }
             // A missing chat fails unless createChat is set, in which case a one-on-one chat keyed
             // by the message's chat id is created first.
@@ -535,7 +535,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         val index = (lastIndex ?: 0) + 1
         val indexed = message.copy(position = index)
         if (insertMessage(indexed) == -1L) {
-            return Result3.Failure(null, DuplicateMessageException.DUPLICATE_MESSAGE)
+            return HypeResult.Failure(null, DuplicateMessageException.DUPLICATE_MESSAGE)
         }
         // Only incoming messages add one to the unread count.
         updateChatLastMessage(message.chatId, index, if (!isOwnUser(message.senderId)) 1 else 0)
@@ -547,14 +547,14 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         if (ChatInfo.isGroupChatId(message.chatId) && index == 1) {
             setChatStatus(message.chatId, ChatInfo.ChatStatus.ACTIVE)
         }
-        return Result3.Success(indexed, null)
+        return HypeResult.Success(indexed, null)
     }
 
     abstract suspend fun messageExists(messageId: ChatMessage.MessageId): Boolean
 
-    open suspend fun saveMessageWithUsers(message: ChatMessage, users: Set<String>): Result3<ChatMessage> {
+    open suspend fun saveMessageWithUsers(message: ChatMessage, users: Set<String>): HypeResult<ChatMessage> {
         val result = saveChatMessage(message, false, false, null)
-        if (result is Result3.Success) {
+        if (result is HypeResult.Success) {
             // Unlike saveChatMessage, constraint failures here are not caught and propagate to the
             // caller.
             insertMessageUsers(users.mapTo(ArrayList(users.size)) { MessageUser(message.id, it) })

@@ -15,7 +15,7 @@ import unnamed.Logger
 import unnamed.MessageHandler
 import unnamed.ReactionDao
 import unnamed.ReactionTarget
-import unnamed.Result3
+import unnamed.HypeResult
 import unnamed.SpanUtils
 import unnamed.ValidMessageArgs
 import unnamed.toMessage
@@ -53,7 +53,7 @@ abstract class ContentMessageHandler<A : ContentMessageArgs>(
         }
         val result = persist(args, meta, messageId)
         when (result) {
-            is Result3.Success -> {
+            is HypeResult.Success -> {
                 val value = result.value!!
                 updateReactions(meta, args)
                 // Only chats whose id contains "roulette" are handed to roulette processing, and
@@ -102,7 +102,7 @@ abstract class ContentMessageHandler<A : ContentMessageArgs>(
         args: ContentMessageArgs,
         meta: ValidMessageArgs,
         messageId: ChatMessage.MessageId?
-    ): Result3<ChatMessage>
+    ): HypeResult<ChatMessage>
 
     class TextMessageHandler(
         private val dao: ChatDao,
@@ -115,7 +115,7 @@ abstract class ContentMessageHandler<A : ContentMessageArgs>(
             args: ContentMessageArgs,
             meta: ValidMessageArgs,
             messageId: ChatMessage.MessageId?
-        ): Result3<ChatMessage> {
+        ): HypeResult<ChatMessage> {
             // The cast holds because handleMessage receives the args passed to handle, which this
             // handler types as Text.
             val message = (args as ContentMessageArgs.Text).toMessage(ChatMessage.MessageType2.TEXT, meta)
@@ -150,7 +150,7 @@ abstract class ContentMessageHandler<A : ContentMessageArgs>(
             args: ContentMessageArgs,
             meta: ValidMessageArgs,
             messageId: ChatMessage.MessageId?
-        ): Result3<ChatMessage> {
+        ): HypeResult<ChatMessage> {
             val mediaArgs = args as ContentMessageArgs.Media
             // The media message is saved inside a database transaction.
             return db.withTransaction { SaveMediaMessageCoroutine(mediaArgs, meta, this, messageId).saveMessage() }

@@ -4,7 +4,7 @@ import com.opera.hype.chat.ChatDao
 import com.opera.hype.media.TypedMedia.MediaInfo
 import com.opera.hype.message.ChatMessage
 import unnamed.ChatInfo
-import unnamed.Result3
+import unnamed.HypeResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,7 +19,7 @@ class MediaUploads(
             target: ChatInfo,
             message: ChatMessage.MessageId,
             mediaItems: List<MediaInfo>
-        ): Result3<List<MediaInfo>> {
+        ): HypeResult<List<MediaInfo>> {
             // Step 1. Upload every item that is ready but not uploaded yet.
             val mediaToBeUploaded = mediaItems.filterTo(mutableListOf()) {
                 // Items already uploaded or not ready are skipped, so they are neither sent nor
@@ -31,12 +31,12 @@ class MediaUploads(
             // Any item missing from the upload result fails the whole call, and the message is not
             // updated.
             if (uploaded.size != mediaToBeUploaded.size) {
-                return Result3.Failure(null, UploadCountMismatch)
+                return HypeResult.Failure(null, UploadCountMismatch)
             }
             // Step 2. If every upload was successful, update the message.
             mediaUploads.chatDao.updateMessage(message)
 
-            return Result3.Success(uploaded, null)
+            return HypeResult.Success(uploaded, null)
         }
     }
 
@@ -46,11 +46,11 @@ class MediaUploads(
     suspend fun uploadGuarded(
         message: ChatMessage.MessageId,
         upload: UploadContinuation
-    ): Result3<List<MediaInfo>> {
+    ): HypeResult<List<MediaInfo>> {
         // A message still uploading, or finished less than 200 ms ago, is rejected with
         // AlreadyUploading.
         if (message in uploadingMessages.value) {
-            return Result3.Failure(null, AlreadyUploading)
+            return HypeResult.Failure(null, AlreadyUploading)
         }
 
         uploadingMessages.value = uploadingMessages.value + message

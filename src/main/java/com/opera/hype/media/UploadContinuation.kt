@@ -3,7 +3,7 @@ package com.opera.hype.media
 import com.opera.hype.media.TypedMedia.MediaInfo
 import com.opera.hype.message.ChatMessage
 import unnamed.ChatInfo
-import unnamed.Result3
+import unnamed.HypeResult
 
 /**
  * Upload work that is run by [MediaUploads.uploadGuarded].
@@ -18,6 +18,6 @@ class UploadContinuation(
      * Runs the upload without the per-message guard; MediaUploads.uploadGuarded wraps this call to
      * add it.
      */
-    suspend operator fun invoke(): Result3<List<MediaInfo>> =
+    suspend operator fun invoke(): HypeResult<List<MediaInfo>> =
         MediaUploads.uploadMedia(mediaUploads, chatInfo, messageId, uploadedMediaList)
 }

@@ -38,7 +38,7 @@ import unnamed.ImageMedia
 import dagger.Lazy
 import unnamed.LinkPreviewHolder
 import unnamed.Logger
-import unnamed.Result3
+import unnamed.HypeResult
 import unnamed.Sequences
 import unnamed.StatsEvent.MessageSent.Type
 import unnamed.StatsManager
@@ -144,7 +144,7 @@ class MediaMessageSender(
             before = beforeMessageId
         )
         // If the save fails, nothing is uploaded or sent, and the caller gets false.
-        if (result !is Result3.Success<*>) {
+        if (result !is HypeResult.Success<*>) {
             Logger.forTag("Message/Sender/Media").error("Couldn't save message: ID=${message.id}, to=${message.chatId}")
             return false
         }
@@ -174,7 +174,7 @@ class MediaMessageSender(
         // Upload failure returns quietly, leaving the saved message (PENDING if anything needed
         // uploading) for retrySend to pick up later.
         val uploadResult = mediaUploads.uploadGuarded(message.id, updateContinuation)
-        if (uploadResult !is Result3.Success) return
+        if (uploadResult !is HypeResult.Success) return
         // A successful upload with a null value counts as nothing uploaded, so the original
         // records are dispatched.
         val uploadedMediaList = uploadResult.value ?: emptyList()

@@ -16,7 +16,7 @@ import unnamed.AccountProvider
 import unnamed.RequestExecutor as CommandSender
 import dagger.Lazy
 import unnamed.Logger
-import unnamed.Result3
+import unnamed.HypeResult
 import unnamed.Sequences
 import unnamed.StatsEvent
 import unnamed.StatsManager
@@ -71,7 +71,7 @@ class TextMessageSender(
         // The message is persisted before the command goes out. If the save fails, no command is
         // sent and no stats event is recorded.
         val save = chatDao.saveMessage(message, true, before = chatDao.getBeforeMessageId(to))
-        if (save !is Result3.Success<*>) {
+        if (save !is HypeResult.Success<*>) {
             Logger.tag("Message/Sender/Text").warn("Couldn't save message: ID=${message.id}, to=${message.chatId}")
             return false
         }

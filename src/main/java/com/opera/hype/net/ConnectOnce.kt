@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.Logger
-import unnamed.Result3 as Result
+import unnamed.HypeResult as Result
 import unnamed.awaitResult
 
 class ConnectOnce(

@@ -31,7 +31,7 @@ class ConnectOnceWorker(
             // connection active.
             connectOnce.connect(true, 10000L) {
                 delay(2000L)
-                unnamed.Result3.Success<Unit>(Unit, null)
+                unnamed.HypeResult.Success<Unit>(Unit, null)
             }.fold(
                 onSuccess = {
                     Result.success()

@@ -2,26 +2,26 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class Result3<T> {
+public abstract class HypeResult<T> {
     public final Throwable exception;
     public final T value;
 
     /**
      * This constructor always throws, a NullPointerException from throw null.
      */
-    public Result3() {
+    public HypeResult() {
         throw null;
     }
 
     /**
      * The cast to T is unchecked, so a wrong type only fails where value is read.
      */
-    public Result3(Object value, RuntimeException runtimeException) {
+    public HypeResult(Object value, RuntimeException runtimeException) {
         this.value = (T) value;
         this.exception = runtimeException;
     }
 
-    public static final class Failure<T> extends Result3<T> {
+    public static final class Failure<T> extends HypeResult<T> {
 
         @Override
         public final @NotNull String toString() {
@@ -34,7 +34,7 @@ public abstract class Result3<T> {
         }
     }
 
-    public static final class Success<T> extends Result3<T> {
+    public static final class Success<T> extends HypeResult<T> {
 
         @Override
         public final @NotNull String toString() {
