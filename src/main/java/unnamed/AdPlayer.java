@@ -273,7 +273,7 @@ public final class AdPlayer
         this.mediaPlayerWrapper = mediaPlayerWrapper;
         mediaPlayerWrapper.listeners.add(new AdEventForwarder(this));
         final FrameLayout overlayFrame = this.overlayFrame;
-        ViewUtils4.detachFromParent(overlayFrame);
+        AdViewUtils.detachFromParent(overlayFrame);
         final TextureView textureView = new TextureView(context);
         textureView.setSurfaceTextureListener(new VideoSurfaceListener(mediaPlayerWrapper, textureView));
         mediaPlayerWrapper.videoSurface = new VideoSurface(this, textureView);

@@ -111,7 +111,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
                         }
                     }
 
-                    val mySelfActivity: Activity? = ViewUtils4.findActivity(videoView)
+                    val mySelfActivity: Activity? = AdViewUtils.findActivity(videoView)
                     if (mySelfActivity != null) {
                         // The orientation is saved before landscape is forced so it can be put
                         // back later.
@@ -129,10 +129,10 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
 
                     // A view can have only one parent; adding it to the root view without
                     // detaching first throws IllegalStateException.
-                    ViewUtils4.detachFromParent(parent)
-                    ViewUtils4.detachFromParent(videoView.fullScreenButton)
+                    AdViewUtils.detachFromParent(parent)
+                    AdViewUtils.detachFromParent(videoView.fullScreenButton)
 
-                    val rootView: ViewGroup? = ViewUtils4.findRootView(c, videoView) as ViewGroup?
+                    val rootView: ViewGroup? = AdViewUtils.findRootView(c, videoView) as ViewGroup?
                     if (rootView != null) {
                         val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -153,7 +153,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
 
                     // Detached again because a reused button is still attached to its previous
                     // parent.
-                    ViewUtils4.detachFromParent(videoView.playButton)
+                    AdViewUtils.detachFromParent(videoView.playButton)
                     // 50dp converted to pixels, e.g. 100 px at a density of 2.0.
                     val buttonSize: Int = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,

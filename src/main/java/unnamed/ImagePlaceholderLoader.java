@@ -30,6 +30,6 @@ public final class ImagePlaceholderLoader implements BitmapLoader.LoadCallback {
     @Override // unnamed.BitmapLoader.LoadCallback
     public final void onResult(Bitmap bitmap, Drawable drawable, boolean z) {
         // Either the bitmap or the drawable is handed on as given.
-        ViewUtils4.setImageOrAnimate(this.imageView, bitmap, drawable);
+        AdViewUtils.setImageOrAnimate(this.imageView, bitmap, drawable);
     }
 }

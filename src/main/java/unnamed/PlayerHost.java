@@ -74,11 +74,11 @@ public class PlayerHost extends AdViewBase implements VideoView.FullscreenListen
                 controlButton.setImageDrawable(IconType.VIDEO_PLAY.getDrawable(getContext()));
                 controlButton.setOnClickListener(new ClickHandler3(this, 1));
             }
-            ViewUtils4.detachFromParent(controlButton);
+            AdViewUtils.detachFromParent(controlButton);
             addView(controlButton, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         } else if (controlButton != null) {
-            ViewUtils4.detachFromParent(controlButton);
+            AdViewUtils.detachFromParent(controlButton);
         }
     }
 

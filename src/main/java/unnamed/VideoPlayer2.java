@@ -143,7 +143,7 @@ public final class VideoPlayer2 extends MediaPlayerBase {
 
             // addView throws if the view still has a parent, so it is detached first; this matters
             // from the second completion on.
-            ViewUtils4.detachFromParent(host.thumbnailView);
+            AdViewUtils.detachFromParent(host.thumbnailView);
 
             // -1 is MATCH_PARENT, so the end image covers the whole host.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
@@ -218,8 +218,8 @@ public final class VideoPlayer2 extends MediaPlayerBase {
           VideoView.FullscreenListener fullscreenListener = videoView.fullscreenListener;
           if (fullscreenListener != null) {
             PlayerHost host = (PlayerHost) fullscreenListener;
-            ViewUtils4.detachFromParent(host.thumbnailView);
-            ViewUtils4.detachFromParent(host.controlButton);
+            AdViewUtils.detachFromParent(host.thumbnailView);
+            AdViewUtils.detachFromParent(host.controlButton);
             AdSession session = host.adSession;
             if (session != null) {
               ImageView thumb = host.thumbnailView;

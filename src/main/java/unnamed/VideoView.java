@@ -172,7 +172,7 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
 
         // Detached first because a view that still has a parent cannot be added again. Index 0
         // keeps the video beneath the buttons.
-        ViewUtils4.detachFromParent(textureView);
+        AdViewUtils.detachFromParent(textureView);
 
         if (textureView != null) {
             containerLayout.addView(textureView, 0,
@@ -188,7 +188,7 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
             muteButton.setOnClickListener(new ClickHandler(this, 7));
             muteButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
-        ViewUtils4.detachFromParent(muteButton);
+        AdViewUtils.detachFromParent(muteButton);
 
         // 50 dp in pixels for the current density, for example 150 px at density 3.0.
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
@@ -204,7 +204,7 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
             pauseButton.setOnClickListener(new ClickDispatcher3(this, 1));
             pauseButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
-        ViewUtils4.detachFromParent(pauseButton);
+        AdViewUtils.detachFromParent(pauseButton);
 
         int pausebtnpx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
                 getResources().getDisplayMetrics());
@@ -268,7 +268,7 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
             fullScreenButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
 
-        ViewUtils4.detachFromParent(fullScreenButton);
+        AdViewUtils.detachFromParent(fullScreenButton);
 
         int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
                 getResources().getDisplayMetrics());
@@ -313,17 +313,17 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
 
         // The container is taken out of the root first, since a view can have only one parent
         // before it is re-added here.
-        ViewGroup rootGroup = (ViewGroup) ViewUtils4.findRootView(ctx, this);
+        ViewGroup rootGroup = (ViewGroup) AdViewUtils.findRootView(ctx, this);
         if (rootGroup != null) {
             rootGroup.removeView(containerLayout);
         }
 
-        ViewUtils4.detachFromParent(playButton);
+        AdViewUtils.detachFromParent(playButton);
         if (containerLayout.getParent() != null) {
-            ViewUtils4.detachFromParent(containerLayout);
+            AdViewUtils.detachFromParent(containerLayout);
         }
 
-        Activity activity = ViewUtils4.findActivity(this);
+        Activity activity = AdViewUtils.findActivity(this);
         if (activity != null) {
             // The original orientation is restored, then replaced by sensor orientation when
             // auto-rotate is on. A failure reading that setting is ignored.

@@ -33,7 +33,7 @@ public abstract class ViewHolderBase {
             @Override
             public final void onResult(Bitmap image, Drawable avifPlaceholder, boolean isAvifAnimation) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ViewUtils4.setImageOrAnimate(imageView, image, avifPlaceholder);
+                AdViewUtils.setImageOrAnimate(imageView, image, avifPlaceholder);
             }
 
             @Override

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-public abstract class ViewUtils4 {
+public abstract class AdViewUtils {
    public static Activity findActivity(View view) {
       Context context;
       // Unwraps the ContextWrapper chain, because a view's context may wrap the Activity instead
