@@ -122,7 +122,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : PlacementBase.EventList
 				return AdsConfigManager.AdsConfigCache.isEnabled(item.placement.pid) && (item.placement === placement || placement != null && item.placement.javaClass == placement.javaClass && item.placement.pid == placement.pid && item.placement.location == placement.location)
 			}
 			else -> {
-				val rule = target as AdRequest3.AdRequestState
+				val rule = target as PlacementAdProvider.AdRequestState
 				val ad = item as AdItem
 				val set = rule.typesByProvider.get(ad.loader)
 				val format = ad.adType

@@ -29,7 +29,7 @@ public final class MultiCallback implements Predicate<Object>, PopupMenu.OnMenuI
     public boolean test(Object value) {
         switch (kind) {
             case 20: {
-                AdRequest3.AdRequestState state = (AdRequest3.AdRequestState) target;
+                PlacementAdProvider.AdRequestState state = (PlacementAdProvider.AdRequestState) target;
                 AdItem item = (AdItem) value;
                 EnumSet<AdType> types = state.typesByProvider.get(item.loader);
                 return state.enabled && types != null && types.contains(item.adType);

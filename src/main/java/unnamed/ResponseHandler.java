@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Hears the provider config ("deliveries") of an ad request's placement; kind picks what target
- * is. Kind 1: target is the AdRequest3, whose waiting requests are then bound to providers made
+ * is. Kind 1: target is the PlacementAdProvider, whose waiting requests are then bound to providers made
  * from the config, or failed when no config came.
  */
 public final class ResponseHandler implements Callback<Object> {
@@ -28,11 +28,11 @@ public final class ResponseHandler implements Callback<Object> {
         }
         switch (kind) {
             case 1: {
-                AdRequest3 request = (AdRequest3) target;
+                PlacementAdProvider request = (PlacementAdProvider) target;
                 request.loading = false;
-                ArrayList<Pair<AdProvider.AdCallback, AdRequest3.RequestCallback>> waiting = new ArrayList<>(request.pendingRequests);
+                ArrayList<Pair<AdProvider.AdCallback, PlacementAdProvider.RequestCallback>> waiting = new ArrayList<>(request.pendingRequests);
                 request.pendingRequests.clear();
-                for (Pair<AdProvider.AdCallback, AdRequest3.RequestCallback> pair : waiting) {
+                for (Pair<AdProvider.AdCallback, PlacementAdProvider.RequestCallback> pair : waiting) {
                     pair.first.onError("no ad providers for pid " + request.requestConfig.pid);
                 }
                 break;
@@ -43,15 +43,15 @@ public final class ResponseHandler implements Callback<Object> {
     public void deliver(AdLoadCallbacks config) {
         switch (kind) {
             case 1: {
-                AdRequest3 request = (AdRequest3) target;
+                PlacementAdProvider request = (PlacementAdProvider) target;
                 request.loading = false;
-                ArrayList<Pair<AdProvider.AdCallback, AdRequest3.RequestCallback>> waiting = new ArrayList<>(request.pendingRequests);
+                ArrayList<Pair<AdProvider.AdCallback, PlacementAdProvider.RequestCallback>> waiting = new ArrayList<>(request.pendingRequests);
                 request.pendingRequests.clear();
                 // With its provider list the request's state is enabled: a later prefetch loads the kept provider again.
-                AdRequest3.AdRequestState.getState(request).enabled = true;
-                // A load no caller waits for keeps the provider, so a later call finds it (AdRequest3.loadAd).
+                PlacementAdProvider.AdRequestState.getState(request).enabled = true;
+                // A load no caller waits for keeps the provider, so a later call finds it (PlacementAdProvider.loadAd).
                 if (waiting.isEmpty()) request.primaryAd = request.createAd(config);
-                for (Pair<AdProvider.AdCallback, AdRequest3.RequestCallback> pair : waiting) {
+                for (Pair<AdProvider.AdCallback, PlacementAdProvider.RequestCallback> pair : waiting) {
                     request.createAd(config).bindAd(pair.first, pair.second, request.loadOptions);
                 }
                 break;

@@ -57,7 +57,7 @@ import unnamed.AppServices;
 import unnamed.AttributionTracker;
 import unnamed.AdProviderBase;
 import unnamed.AdProviderGroup;
-import unnamed.AdRequest3;
+import unnamed.PlacementAdProvider;
 import unnamed.DummyAdsProvider;
 import unnamed.EventBus;
 import unnamed.FacebookAdLoader;
@@ -750,7 +750,7 @@ public final class AdsFacade {
         AdProvider cached = getCachedController(key);
         if (cached == null) {
             // The tag is the origin the placement's provider list is asked for.
-            AdRequest3 controller = new AdRequest3(placement, tag, null, activity);
+            PlacementAdProvider controller = new PlacementAdProvider(placement, tag, null, activity);
             putController(key, controller);
 
             return controller;

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * Provider for one configured placement. It loads placement config, hands requests to a primary
  * provider, and falls back to cached ads in the shared registry.
  */
-public class AdRequest3 extends AdProviderBase {
+public class PlacementAdProvider extends AdProviderBase {
 
     /**
      * State shared by every request whose AdLoadOptions are equal, kept in the static states map.
@@ -55,7 +55,7 @@ public class AdRequest3 extends AdProviderBase {
         public final MultiCallback formatFilter = new MultiCallback(this, 20);
 
         @NonNull
-        public static AdRequestState getState(@NonNull AdRequest3 adRequest) {
+        public static AdRequestState getState(@NonNull PlacementAdProvider adRequest) {
             AdLoadOptions options = adRequest.loadOptions;
             AdRequestState state = states.get(options);
             if (state == null) {
@@ -84,10 +84,10 @@ public class AdRequest3 extends AdProviderBase {
      * the caller's policy, if any.
      */
     public static final class RequestCallback implements AdProvider.AdPolicy {
-        public final AdRequest3 request;
+        public final PlacementAdProvider request;
         public final AdProvider.AdPolicy policy;
 
-        public RequestCallback(@NonNull AdRequest3 request, AdProvider.AdPolicy policy) {
+        public RequestCallback(@NonNull PlacementAdProvider request, AdProvider.AdPolicy policy) {
             this.request = request;
             this.policy = policy;
         }
@@ -181,7 +181,7 @@ public class AdRequest3 extends AdProviderBase {
             CreativeType.NATIVE_EXPANDABLE_CARD
     );
 
-    public static boolean checkCacheKeys(AdRequest3 adRequest, AdItem adItem) {
+    public static boolean checkCacheKeys(PlacementAdProvider adRequest, AdItem adItem) {
         if (!EXPIRING_CACHE_KEYS.entries.isEmpty()) {
             Iterable<AdCacheKey> expiringMapEntries = EXPIRING_CACHE_KEYS.entries.keySet();
             if (expiringMapEntries != null) {
@@ -219,7 +219,7 @@ public class AdRequest3 extends AdProviderBase {
     /**
      * The allow flags are derived once from the config and stay final for this request.
      */
-    public AdRequest3(@NonNull AdConfig.Placement config, String origin, String domain, Activity activity) {
+    public PlacementAdProvider(@NonNull AdConfig.Placement config, String origin, String domain, Activity activity) {
 
         // These options pick which shared AdRequestState this request uses.
         loadOptions = new AdLoadOptions(config);
@@ -284,7 +284,7 @@ public class AdRequest3 extends AdProviderBase {
             public final boolean accepts(@NonNull AdItem adItem) {
                 // The result of this check is ignored; only the caller's callback decides
                 // acceptance.
-                checkCacheKeys(AdRequest3.this, adItem);
+                checkCacheKeys(PlacementAdProvider.this, adItem);
                 return externalAdCallback.accepts(adItem);
             }
 
