@@ -223,7 +223,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
             }
             AdProvider.AdCallback adInfo = adjustRequest(callback, policy);
 
-            AdLoadTask2 task = createRequest(adInfo, loadOptions);
+            QueuedAdLoad task = createRequest(adInfo, loadOptions);
             if (task == null) {
                 return;
             }
@@ -256,7 +256,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
         return fallbackCache != null || !hasCacheLimit || hasValidCachedAd();
     }
 
-    public abstract AdLoadTask2 createRequest(
+    public abstract QueuedAdLoad createRequest(
         @NonNull AdProvider.AdCallback adInfo, @NonNull AdLoadOptions loadOptions
     );
 
@@ -349,7 +349,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
         public boolean active;
         public int retryCount;
         public AdProvider.AdCallback adInfo;
-        public AdLoadTask2.Listener listener;
+        public QueuedAdLoad.Listener listener;
         public AdProvider.AdPolicy rankFilter;
 
         public PendingRequest(AdProvider.AdCallback adInfo, @NonNull int maxRetries, AdLoadOptions loadOptions) {
@@ -381,7 +381,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
         }
 
         @Override
-        public final void start(@NonNull AdLoadTask2.Listener listener) {
+        public final void start(@NonNull QueuedAdLoad.Listener listener) {
             this.listener = listener;
             if (active) {
                 return;
@@ -439,7 +439,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
             adInfo = null;
             // The listener is cleared before it is called, so a reentrant completion cannot notify
             // it twice.
-            AdLoadTask2.Listener l = listener;
+            QueuedAdLoad.Listener l = listener;
             if (l != null) {
                 listener = null;
                 l.onComplete(this);
@@ -481,7 +481,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
                     adInfo = null;
                 }
             }
-            AdLoadTask2.Listener l = listener;
+            QueuedAdLoad.Listener l = listener;
             if (l != null) {
                 listener = null;
                 l.onFailed(this, ruleFiltered);

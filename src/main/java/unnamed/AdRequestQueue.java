@@ -13,21 +13,21 @@ public final class AdRequestQueue {
     public int completedCount;
     public int rejectedCount;
     @NonNull
-    public final ArrayDeque<AdLoadTask2> waiting = new ArrayDeque<>();
+    public final ArrayDeque<QueuedAdLoad> waiting = new ArrayDeque<>();
     @NonNull
-    public final AdLoadTask2.Listener listener = new AdLoadTask2.Listener() {
+    public final QueuedAdLoad.Listener listener = new QueuedAdLoad.Listener() {
         @Override
-        public void onComplete(@NonNull AdLoadTask2 task) {
+        public void onComplete(@NonNull QueuedAdLoad task) {
             onFinished();
         }
 
         @Override
-        public void onFailed(@NonNull AdLoadTask2 task, boolean ruleFiltered) {
+        public void onFailed(@NonNull QueuedAdLoad task, boolean ruleFiltered) {
             onFinished();
         }
     };
 
-    public void add(@NonNull AdLoadTask2 task, boolean ready) {
+    public void add(@NonNull QueuedAdLoad task, boolean ready) {
         requestCount++;
         if (ready) {
             task.start(listener);
@@ -43,7 +43,7 @@ public final class AdRequestQueue {
 
     public void onFinished() {
         completedCount++;
-        AdLoadTask2 next = waiting.poll();
+        QueuedAdLoad next = waiting.poll();
         if (next != null) {
             next.start(listener);
         }

@@ -87,7 +87,7 @@ public final class AdmobAdProvider extends AdProviderBase {
     }
 
     /** One load of this unit for the asking slot: what it offers a loaded ad to, and what a failed load tells. */
-    public abstract class UnitRequest implements AdLoadTask2 {
+    public abstract class UnitRequest implements QueuedAdLoad {
         @NonNull
         public final AdProvider.AdCallback callback;
         public final AdProvider.AdPolicy policy;
@@ -101,7 +101,7 @@ public final class AdmobAdProvider extends AdProviderBase {
             this.options = options;
         }
 
-        public final void failed(LoadAdError error, @NonNull AdLoadTask2.Listener listener) {
+        public final void failed(LoadAdError error, @NonNull QueuedAdLoad.Listener listener) {
             callback.onError(formatError(error.getCode() + " " + error.getMessage()));
             listener.onFailed(this, false);
         }
@@ -115,7 +115,7 @@ public final class AdmobAdProvider extends AdProviderBase {
         }
 
         @Override
-        public void start(@NonNull AdLoadTask2.Listener listener) {
+        public void start(@NonNull QueuedAdLoad.Listener listener) {
             loadingCount++;
             InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
@@ -145,7 +145,7 @@ public final class AdmobAdProvider extends AdProviderBase {
         }
 
         @Override
-        public void start(@NonNull AdLoadTask2.Listener listener) {
+        public void start(@NonNull QueuedAdLoad.Listener listener) {
             loadingCount++;
             if (displayLimiter != null) {
                 displayLimiter.activeRequests.put(this, new AdDisplayLimiter.Entry(AdPlacement.ADMOB, adUnitId));

@@ -90,13 +90,13 @@ public final class AdxAdProvider extends AdProviderBase {
     }
 
     /** One ad load of this unit. */
-    public final class AdxRequest implements AdLoadTask2, FeedAdSource.Listener {
+    public final class AdxRequest implements QueuedAdLoad, FeedAdSource.Listener {
         @NonNull
         public final AdProvider.AdCallback callback;
         public final AdProvider.AdPolicy policy;
         @NonNull
         public final AdLoadOptions options;
-        public AdLoadTask2.Listener listener;
+        public QueuedAdLoad.Listener listener;
 
         public AdxRequest(@NonNull AdProvider.AdCallback callback, AdProvider.AdPolicy policy, @NonNull AdLoadOptions options) {
             this.callback = callback;
@@ -105,7 +105,7 @@ public final class AdxAdProvider extends AdProviderBase {
         }
 
         @Override
-        public void start(@NonNull AdLoadTask2.Listener listener) {
+        public void start(@NonNull QueuedAdLoad.Listener listener) {
             this.listener = listener;
             loadingCount++;
             if (displayLimiter != null) {

@@ -99,7 +99,7 @@ public final class FacebookAdLoader extends AdLoaderBase {
     }
 
     @Override
-    public final AdLoadTask2 createRequest(@NonNull AdProvider.AdCallback callback, @NonNull AdLoadOptions loadOptions) {
+    public final QueuedAdLoad createRequest(@NonNull AdProvider.AdCallback callback, @NonNull AdLoadOptions loadOptions) {
         // Ban and allow checks come before the format switch. Each failure reports through the
         // callback and returns null, so callers must accept a null request.
         if (isPlacementBanned()) {
