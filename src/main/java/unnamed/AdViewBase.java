@@ -43,7 +43,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
     /** What resume and the ad manager calls go through (TaskRunner kind 1); made with the view, as the SDK's banner view does. */
     public final AdViewDelegate delegate = new AdViewDelegate();
     @NonNull
-    public final ImpressionTracker2 impressionTracker;
+    public final ImpressionMonitor impressionTracker;
     @NonNull
     public final Context context;
     @NonNull
@@ -61,7 +61,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
         }
 
         this.rootView = view;
-        this.impressionTracker = new ImpressionTracker2(context);
+        this.impressionTracker = new ImpressionMonitor(context);
         this.visibilityChecker = new ViewVisibilityTracker.VisibilityChecker();
         this.setupTouchListeners(view);
     }

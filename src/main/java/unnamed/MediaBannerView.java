@@ -34,7 +34,7 @@ public final class MediaBannerView extends AdViewBase {
         if (nativeAd.adType == CreativeType.VIDEO_16x9) {
             AdLayout adLayout = new AdLayout(context);
             adLayout.controller = new AdPlayer(context, false);
-            adLayout.mediaHelper = new ImpressionTracker2(context);
+            adLayout.mediaHelper = new ImpressionMonitor(context);
             adLayout.mediaHelper.trackImpression(adLayout, new AdViewBinder(adLayout));
             addView(adLayout, params);
         } else if (!TextUtils.isEmpty(nativeAd.imageUrlLight)) {

@@ -228,8 +228,8 @@ public final class ViewVisibilityTracker {
             }
 
             if (tracker.visibilityListener != null && (!visibleViews.isEmpty() || !hiddenViews.isEmpty())) {
-                ImpressionTracker2 impressionTracker =
-                        (ImpressionTracker2) ((MultiTargetCallback) tracker.visibilityListener).target;
+                ImpressionMonitor impressionTracker =
+                        (ImpressionMonitor) ((MultiTargetCallback) tracker.visibilityListener).target;
                 Map items = impressionTracker.trackedViews;
                 Map visible = impressionTracker.visibleViews;
                 Map hidden = impressionTracker.hiddenViews;

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import unnamed.AdPlayer;
 import unnamed.BaseFrameLayout;
-import unnamed.ImpressionTracker2;
+import unnamed.ImpressionMonitor;
 import unnamed.VideoSizeUtil;
 import unnamed.ViewUtils;
 
 public final class AdLayout extends BaseFrameLayout {
 
     public AdPlayer controller;
-    public ImpressionTracker2 mediaHelper;
+    public ImpressionMonitor mediaHelper;
     public VolumeMutableButton volumeButton;
     public ImageView imageView;
 
@@ -29,7 +29,7 @@ public final class AdLayout extends BaseFrameLayout {
             controller.release();
             this.controller = null;
         }
-        ImpressionTracker2 mediaHelper = this.mediaHelper;
+        ImpressionMonitor mediaHelper = this.mediaHelper;
         if (mediaHelper != null) {
             mediaHelper.clear();
             this.mediaHelper = null;

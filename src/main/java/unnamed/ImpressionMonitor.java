@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
 /**
  * Weak maps let views that are garbage collected drop out without an explicit remove.
  */
-public final class ImpressionTracker2 {
+public final class ImpressionMonitor {
 
     public final Map<View, ImpressionTracker> trackedViews = new WeakHashMap<>();
 
@@ -40,7 +40,7 @@ public final class ImpressionTracker2 {
         @Override
         public final void run() {
             // The poll runs on the main looper every 250 ms while any view is pending.
-            for (Map.Entry<View, VisibilityRecord> entry : ImpressionTracker2.this.visibleViews.entrySet()) {
+            for (Map.Entry<View, VisibilityRecord> entry : ImpressionMonitor.this.visibleViews.entrySet()) {
                 View key = entry.getKey();
                 VisibilityRecord value = entry.getValue();
                 long startTime = value.startTime;
@@ -54,7 +54,7 @@ public final class ImpressionTracker2 {
                 }
             }
             // Every view in hiddenViews is marked invisible on each pass.
-            for (Map.Entry<View, VisibilityRecord> entry2 : ImpressionTracker2.this.hiddenViews.entrySet()) {
+            for (Map.Entry<View, VisibilityRecord> entry2 : ImpressionMonitor.this.hiddenViews.entrySet()) {
                 ImpressionTracker hiddenTracker = (ImpressionTracker) entry2.getValue().item;
                 this.readyTrackers.add(hiddenTracker);
             }
@@ -65,14 +65,14 @@ public final class ImpressionTracker2 {
             }
             Iterator<View> it2 = this.removedViews.iterator();
             while (it2.hasNext()) {
-                ImpressionTracker2.this.removeView(it2.next());
+                ImpressionMonitor.this.removeView(it2.next());
             }
             this.removedViews.clear();
             this.readyTrackers.clear();
             // Runnables posted to a Handler carry what 0, so hasMessages(0) sees a poll already
             // queued. This prevents a second poll from being stacked.
-            if (!ImpressionTracker2.this.visibleViews.isEmpty() || !ImpressionTracker2.this.hiddenViews.isEmpty()) {
-                ImpressionTracker2 owner = ImpressionTracker2.this;
+            if (!ImpressionMonitor.this.visibleViews.isEmpty() || !ImpressionMonitor.this.hiddenViews.isEmpty()) {
+                ImpressionMonitor owner = ImpressionMonitor.this;
                 if (!owner.handler.hasMessages(0)) {
                     owner.handler.postDelayed(owner.poller, 250L);
                 }
@@ -142,7 +142,7 @@ public final class ImpressionTracker2 {
         tracker.visibilityListener = null;
     }
 
-    public ImpressionTracker2(Context context) {
+    public ImpressionMonitor(Context context) {
         this.visibilityTracker = new ViewVisibilityTracker(context);
         this.visibilityTracker.visibilityListener = new MultiTargetCallback(this, 14);
     }
