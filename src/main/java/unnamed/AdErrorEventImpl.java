@@ -4,9 +4,9 @@ package unnamed;
  * An ad error event, with the error of the ad SDK.
  */
 public final class AdErrorEventImpl implements AdErrorEvent {
-    public final AdError2 error;
+    public final VideoAdError error;
 
-    public AdErrorEventImpl(AdError2 error) {
+    public AdErrorEventImpl(VideoAdError error) {
         this.error = error;
     }
 }

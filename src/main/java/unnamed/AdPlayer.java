@@ -495,7 +495,7 @@ public final class AdPlayer
         
         @Override
         public final void onAdError(final AdErrorEvent event) {
-            final AdError2 a = ((AdErrorEventImpl)event).error;
+            final VideoAdError a = ((AdErrorEventImpl)event).error;
             a.toString();
             AdPlayer.this.pendingRequest = null;
             AdPlayer.this.mainHandler.removeCallbacks(AdPlayer.this.timeoutRunnable);

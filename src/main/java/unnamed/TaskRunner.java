@@ -67,7 +67,7 @@ public final class TaskRunner implements Runnable {
                 // A null config means core initialization failed, so an AdErrorEvent is raised and
                 // the rest of setup is skipped.
                 if (config == null) {
-                    AdError2 adError = new AdError2(1, 1, "core component initialization failed");
+                    VideoAdError adError = new VideoAdError(1, 1, "core component initialization failed");
                     AdErrorEvent errorEvent = new AdErrorEventImpl(adError);
                     adManager.e.a(errorEvent);
                     return;

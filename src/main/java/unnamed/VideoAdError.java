@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * An ad error with a type, a code and a message.
  */
-public final class AdError2 extends Exception {
+public final class VideoAdError extends Exception {
 
     public final int errorType;
 
@@ -14,7 +14,7 @@ public final class AdError2 extends Exception {
     /**
      * message goes to Exception, so getMessage and toString both return it.
      */
-    public AdError2(@NonNull int errorType, @NonNull int errorCode, @NonNull String message) {
+    public VideoAdError(@NonNull int errorType, @NonNull int errorCode, @NonNull String message) {
         super(message);
         this.errorType = errorType;
         this.errorCode = errorCode;
@@ -35,7 +35,7 @@ public final class AdError2 extends Exception {
     }
 
     /**
-     * Returns a string representation of the {@link AdError2}.
+     * Returns a string representation of the {@link VideoAdError}.
      */
     @NonNull
     @Override
