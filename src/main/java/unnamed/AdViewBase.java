@@ -34,7 +34,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
     public List<View> clickableViews;
     public String disclaimerPrivacy;
     public boolean impressed;
-    public ClickTracker2 fallbackClickDelegate;
+    public ClickUrlOpener fallbackClickDelegate;
     public AdSession adSession;
     public AdStats omIdParams;
     public List<NewsAdModel.LoadResult> adTrackersList;
@@ -129,7 +129,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
             return;
         }
         this.trackClick();
-        ClickTracker2 clickDelegate = this.getFallbackClickDelegateWrapper();
+        ClickUrlOpener clickDelegate = this.getFallbackClickDelegateWrapper();
         clickDelegate.handleClick(view);
     }
 
@@ -367,7 +367,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
     }
 
     @NonNull
-    public ClickTracker2 getFallbackClickDelegateWrapper() {
+    public ClickUrlOpener getFallbackClickDelegateWrapper() {
         // Built once. Later changes to clickContext, adClickDelegate or userAgentDelegate do not
         // reach it.
         if (this.fallbackClickDelegate == null) {
@@ -375,7 +375,7 @@ public abstract class AdViewBase extends BaseFrameLayout implements View.OnClick
             UrlHandler clickDelegate = this.adClickDelegate;
             Mapper userAgent = this.userAgentDelegate;
             Context context = this.context;
-            this.fallbackClickDelegate = new ClickTracker2(context, clickContext, clickDelegate, this, userAgent);
+            this.fallbackClickDelegate = new ClickUrlOpener(context, clickContext, clickDelegate, this, userAgent);
         }
 
         return this.fallbackClickDelegate;

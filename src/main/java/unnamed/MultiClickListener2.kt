@@ -16,7 +16,7 @@ class MultiClickListener2(
             0 -> {
                 val ad = owner as NativeInterstitial
                 val adViewCore = target as View
-                val clickTracker = data as ClickTracker2
+                val clickTracker = data as ClickUrlOpener
                 ad.callback?.onAdClicked()
                 clickTracker.handleClick(adViewCore)
                 ad.fireTrackers(VideoEvent.CLICK)

@@ -179,7 +179,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 			this.actionHandler = new ActivityClickHandler(this.activityRef);
 		}
 
-		ClickTracker2 clickTracker = new ClickTracker2(activity, this.adConfig, this.actionHandler, null, null);
+		ClickUrlOpener clickTracker = new ClickUrlOpener(activity, this.adConfig, this.actionHandler, null, null);
 		View[] items = clickViews;
 		int length = clickViews.length;
 

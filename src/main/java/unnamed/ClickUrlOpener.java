@@ -11,14 +11,14 @@ import android.view.View;
  * Opens where a click on an ad view leads: through the ad's click delegate when one is set,
  * otherwise in the app that handles the URL.
  */
-public final class ClickTracker2 {
+public final class ClickUrlOpener {
     public final Context context;
     public final ClickContext clickContext;
     public final AdViewBase adView;
     public final Mapper userAgent;
     public final UrlHandler delegate;
 
-    public ClickTracker2(Context context, ClickContext clickContext, UrlHandler clickDelegate, AdViewBase adView, Mapper userAgent) {
+    public ClickUrlOpener(Context context, ClickContext clickContext, UrlHandler clickDelegate, AdViewBase adView, Mapper userAgent) {
         this.context = context;
         this.clickContext = clickContext;
         this.adView = adView;
@@ -32,7 +32,7 @@ public final class ClickTracker2 {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
-                    ClickTracker2.this.context.startActivity(intent);
+                    ClickUrlOpener.this.context.startActivity(intent);
                     return true;
                 } catch (ActivityNotFoundException e) {
                     return false;
