@@ -1,6 +1,6 @@
 package unnamed
 
-import com.opera.hype.chat.ChatPermissions2
+import com.opera.hype.chat.DefaultRolePermissions
 import com.opera.hype.permission.DefaultPermissions
 
 internal fun createPermissions(scope: String, permissions: List<DefaultPermissionEntry>): DefaultPermissions {
@@ -8,12 +8,12 @@ internal fun createPermissions(scope: String, permissions: List<DefaultPermissio
     // groups and no permissions.
     if (permissions.isEmpty()) {
         return when (scope) {
-            "channel" -> ChatPermissions2.viewerPermissions
-            "discussion" -> ChatPermissions2.memberPermissions
-            "group" -> ChatPermissions2.ownerPermissions
-            "livechat" -> ChatPermissions2.moderatorPermissions
-            "board" -> ChatPermissions2.guestPermissions
-            "club" -> ChatPermissions2.adminPermissions
+            "channel" -> DefaultRolePermissions.viewerPermissions
+            "discussion" -> DefaultRolePermissions.memberPermissions
+            "group" -> DefaultRolePermissions.ownerPermissions
+            "livechat" -> DefaultRolePermissions.moderatorPermissions
+            "board" -> DefaultRolePermissions.guestPermissions
+            "club" -> DefaultRolePermissions.adminPermissions
             else -> DefaultPermissions(emptyList(), emptyMap())
         }
     }

@@ -33,7 +33,7 @@ object Roles {
 }
 
 /**
- * The roles of the built-in default tables (ChatPermissions2), in their order [roles]: a member's
+ * The roles of the built-in default tables (DefaultRolePermissions), in their order [roles]: a member's
  * permissions come first, under [owner], then an admin's and an owner's.
  */
 object PermissionRoles {

@@ -20,7 +20,7 @@ import unnamed.PermissionRoles;
  * Default permission tables for each chat role. They are built once, in static initializers, when
  * the class is first used.
  */
-public final class ChatPermissions2 {
+public final class DefaultRolePermissions {
 
     @NotNull public static final DefaultPermissions ownerPermissions;
     @NotNull public static final DefaultPermissions adminPermissions;
