@@ -3,7 +3,7 @@ package unnamed;
 import android.media.MediaPlayer;
 
 /**
- * The callbacks a VideoView hands to its media player (VideoPlayer2), which forwards the
+ * The callbacks a VideoView hands to its media player (VideoViewPlayer), which forwards the
  * MediaPlayer's events to them.
  */
 public abstract class MediaPlayerBase {

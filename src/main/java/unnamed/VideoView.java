@@ -33,7 +33,7 @@ import java.util.TimerTask;
 public final class VideoView extends FrameLayout implements TextureView.SurfaceTextureListener {
     public static final int STATE_IDLE = 0;
     public AudioManager audioManager;
-    public VideoPlayer2 mediaController;
+    public VideoViewPlayer mediaController;
     public Timer progressTimer;
     public TimerTask progressTask;
     public FullscreenListener fullscreenListener;
@@ -161,7 +161,7 @@ public final class VideoView extends FrameLayout implements TextureView.SurfaceT
         }
 
         if (mediaController == null) {
-            mediaController = new VideoPlayer2();
+            mediaController = new VideoViewPlayer();
             mediaController.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         }
 

@@ -13,11 +13,11 @@ import java.lang.ref.WeakReference;
 /**
  * Wraps one MediaPlayer and sends all seven of its callbacks through a single PlayerListener.
  */
-public final class VideoPlayer2 extends MediaPlayerBase {
+public final class VideoViewPlayer extends MediaPlayerBase {
   public final MediaPlayer mediaPlayer;
   public final PlayerListener listener;
 
-  public VideoPlayer2() {
+  public VideoViewPlayer() {
     MediaPlayer mediaPlayer;
     synchronized (new Object()) {
       mediaPlayer = new MediaPlayer();
@@ -60,13 +60,13 @@ public final class VideoPlayer2 extends MediaPlayerBase {
      */
     public final WeakReference owner;
 
-    public PlayerListener(VideoPlayer2 player) {
+    public PlayerListener(VideoViewPlayer player) {
       this.owner = new WeakReference<>(player);
     }
 
     @Override
     public final void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
-      VideoPlayer2 owner = (VideoPlayer2) this.owner.get();
+      VideoViewPlayer owner = (VideoViewPlayer) this.owner.get();
       if (owner == null) {
         return;
       }
@@ -81,7 +81,7 @@ public final class VideoPlayer2 extends MediaPlayerBase {
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-      VideoPlayer2 owner = (VideoPlayer2) this.owner.get();
+      VideoViewPlayer owner = (VideoViewPlayer) this.owner.get();
       if (owner == null) {
         return;
       }
@@ -111,7 +111,7 @@ public final class VideoPlayer2 extends MediaPlayerBase {
             // A frame is extracted only when no poster URL is set; otherwise the view keeps its
             // current image.
             if (TextUtils.isEmpty(host.posterUrl)) {
-              VideoPlayer2 player = host.videoView.mediaController;
+              VideoViewPlayer player = host.videoView.mediaController;
               // Stays 0 when there is no player or getDuration throws, which selects the
               // one-second frame.
               int duration = 0;
@@ -162,7 +162,7 @@ public final class VideoPlayer2 extends MediaPlayerBase {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-      VideoPlayer2 owner = (VideoPlayer2) this.owner.get();
+      VideoViewPlayer owner = (VideoViewPlayer) this.owner.get();
       if (owner == null) {
         return false;
       }
@@ -203,7 +203,7 @@ public final class VideoPlayer2 extends MediaPlayerBase {
 
     @Override
     public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-      VideoPlayer2 owner = (VideoPlayer2) this.owner.get();
+      VideoViewPlayer owner = (VideoViewPlayer) this.owner.get();
       if (owner == null) {
         return false;
       }
@@ -274,7 +274,7 @@ public final class VideoPlayer2 extends MediaPlayerBase {
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-      VideoPlayer2 owner = (VideoPlayer2) this.owner.get();
+      VideoViewPlayer owner = (VideoViewPlayer) this.owner.get();
       if (owner == null) {
         return;
       }
@@ -299,7 +299,7 @@ public final class VideoPlayer2 extends MediaPlayerBase {
 
     @Override
     public final void onSeekComplete(MediaPlayer mediaPlayer) {
-      VideoPlayer2 owner = (VideoPlayer2) this.owner.get();
+      VideoViewPlayer owner = (VideoViewPlayer) this.owner.get();
       if (owner == null) {
         return;
       }
@@ -312,7 +312,7 @@ public final class VideoPlayer2 extends MediaPlayerBase {
         MediaPlayer mediaPlayer,
         int width,
         int height) {
-      VideoPlayer2 owner = (VideoPlayer2) this.owner.get();
+      VideoViewPlayer owner = (VideoViewPlayer) this.owner.get();
       if (owner == null) {
         return;
       }
