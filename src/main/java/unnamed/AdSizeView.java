@@ -10,7 +10,7 @@ public final class AdSizeView extends AbstractAdLoader {
     public static final int SMALL_SIZE = com.opera.app.sports.ads.AdCard.nextViewType();
     public final int sizeCode;
 
-    public AdSizeView(@NonNull AdContext2 adContext,
+    public AdSizeView(@NonNull NativeCardAd adContext,
                       @NonNull AdConfig.Placement placement,
                       @NonNull AdConfigHolder configHolder,
                       @NonNull com.opera.app.sports.ads.AdEventListener.CompositeAdEventListener sourceListener) {

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * A native ad loaded through AdMob (the Google Mobile Ads SDK), drawn by the app in a big or small card: its texts, the
  * store rating of an app-install ad, and the SDK's ad, which is destroyed when the item is finished.
  */
-public final class AdmobNativeAd extends AdContext2 {
+public final class AdmobNativeAd extends NativeCardAd {
     /** AdMob native ads may be shown for an hour after they load. */
     public static final long EXPIRY_MILLIS_ADMOB = TimeUnit.HOURS.toMillis(1);
 

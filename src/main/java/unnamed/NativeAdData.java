@@ -11,7 +11,7 @@ import com.opera.app.sports.ads.ActivityAd;
  * is: the SDK's impression and click callbacks reach the ad, and through the listener its card
  * binds, the card.
  */
-public final class NativeAdData extends AdContext2 {
+public final class NativeAdData extends NativeCardAd {
     @NonNull
     public final String headline;
     @NonNull

@@ -19,7 +19,7 @@ import unnamed.AbstractAdLoader;
 import unnamed.AdCardViewHolder;
 import unnamed.AdConfig;
 import unnamed.AdConfigHolder;
-import unnamed.AdContext2;
+import unnamed.NativeCardAd;
 import unnamed.AdLoadOptions;
 import unnamed.AdSizeView;
 import unnamed.AppServices;
@@ -78,8 +78,8 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
             @NonNull AdEventListener.CompositeAdEventListener listenerRef) {
 
         AbstractAdLoader presenter = null;
-        if (memoryCardCache instanceof AdContext2) {
-            presenter = new AdSizeView((AdContext2) memoryCardCache, adConfig, reporter,
+        if (memoryCardCache instanceof NativeCardAd) {
+            presenter = new AdSizeView((NativeCardAd) memoryCardCache, adConfig, reporter,
                     listenerRef);
         } else if (memoryCardCache instanceof SportsAdItem) {
             presenter = new SportsAdLayout((SportsAdItem) memoryCardCache, adConfig, reporter,
