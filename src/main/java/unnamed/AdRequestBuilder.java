@@ -26,7 +26,7 @@ public abstract class AdRequestBuilder {
      * Builds the JSON body for the sdk_fetch call from SDK settings, device state and data, then
      * posts it.
      */
-    public static void fetchAd(Context context, FeedSource data, Callback3 callback) {
+    public static void fetchAd(Context context, FeedSource data, HttpResponseCallback callback) {
         String hashedAndroidId = "";
         String channelId = AdServerConfig.appId;
         String sdkUserId = AdServerConfig.sdkUserId;

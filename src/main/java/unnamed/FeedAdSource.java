@@ -25,7 +25,7 @@ public final class FeedAdSource {
      * delivered on the main thread (none when the fetch failed or found no ad).
      */
     public final void handleRequest(final FeedSource feedSource) {
-        AdRequestBuilder.fetchAd(context, feedSource, new Callback3() {
+        AdRequestBuilder.fetchAd(context, feedSource, new HttpResponseCallback() {
             @Override
             public final void onResult(int code, String body) {
                 ArrayList<NewsAdModel.CardGroup> groups = new ArrayList<>();

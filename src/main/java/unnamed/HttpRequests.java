@@ -32,7 +32,7 @@ public final class HttpRequests {
         enqueue(new Request.Builder().url(url).get().build(), listener, attempts, timeoutSeconds);
     }
 
-    public static void postJson(String url, String json, int attempts, int timeoutSeconds, final Callback3 callback) {
+    public static void postJson(String url, String json, int attempts, int timeoutSeconds, final HttpResponseCallback callback) {
         Request request = new Request.Builder().url(url).post(RequestBody.create(json, JSON)).build();
         enqueue(request, new Listener() {
             @Override
