@@ -10,7 +10,7 @@ import com.opera.app.sports.ads.ActivityBoundAd;
  * An interstitial of the app's own ad SDK (AdX), shown in the SDK's ad activity: its show reports the impression, a
  * click is reported as the SDK hears it, and its close is the fullscreen ad's close.
  */
-public final class AdxInterstitialAd extends ActivityBoundAd implements AdCallback2 {
+public final class AdxInterstitialAd extends ActivityBoundAd implements InterstitialCallback {
     @NonNull
     public final NativeInterstitial interstitial;
 

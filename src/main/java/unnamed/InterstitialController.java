@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
  * A full-screen ad of the app's own ad SDK (AdX) as the app holds it: who hears it, and showing it over an activity.
  */
 public interface InterstitialController {
-    void setCallback(AdCallback2 callback);
+    void setCallback(InterstitialCallback callback);
 
     AdErrorCode getAdSize();
 

@@ -40,7 +40,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 	public final boolean useContentView;
 	public WeakReference activityRef;
 	public ActivityClickHandler actionHandler;
-	public AdCallback2 callback;
+	public InterstitialCallback callback;
 	public ViewOmIdHelper viewBinder;
 
 	public NativeInterstitial(Context context, int adType, ClickContext config, NewsAdModel.AdContent nativeAd, List trackers, AdStats impressionHelper, InterstitialHolder.InterstitialConfig interstitialConfig, UserActionHolder userActionHolder, NewsAdModel.PlaybackRules touchSettings) {
@@ -56,7 +56,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 	}
 
 	@Override
-	public final void setCallback(AdCallback2 callback) {
+	public final void setCallback(InterstitialCallback callback) {
 		this.callback = callback;
 	}
 
@@ -221,7 +221,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 			this.viewBinder = new ViewOmIdHelper(root, creativeId, helper);
 		}
 
-		AdCallback2 callback = this.callback;
+		InterstitialCallback callback = this.callback;
 		if(callback != null) {
 			callback.onShown();
 		}
