@@ -80,7 +80,7 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
         if (loading &&
             item is Item &&
             item !is AdCard &&
-            item !is BaseRequest2 &&
+            item !is FeedPlaceholderItem &&
             showingContent) {
             val feedItems = this.feedItems
             val index = feedItems.items.indexOf(item)
@@ -158,12 +158,12 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
         return rootView!!
     }
 
-    // True when the feed holds at least one item besides a placeholder row (BaseRequest2)
+    // True when the feed holds at least one item besides a placeholder row (FeedPlaceholderItem)
     fun hasFeedItems(): Boolean {
         val items = this.feedItems.items
         if (items != null) {
             for (bv in items) {
-                if (bv !is BaseRequest2) {
+                if (bv !is FeedPlaceholderItem) {
                     return true
                 }
             }
@@ -206,12 +206,12 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
     }
 
     /**
-     * Keeps at most one placeholder row (BaseRequest2): an equal one already present returns early,
+     * Keeps at most one placeholder row (FeedPlaceholderItem): an equal one already present returns early,
      * otherwise the old one is removed and the new one appended.
      */
     fun showEmptyState(type: Int) {
         val recyclerView = this.feedItems
-        val feedItem0 = recyclerView.items.find { it is BaseRequest2 }
+        val feedItem0 = recyclerView.items.find { it is FeedPlaceholderItem }
         val appContext: Context = AppServices.getAppContext()
         val kx = IdentifiedRequest(
             EmptyStates.iconRes(type),
@@ -291,7 +291,7 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
                     pageBase.showEmptyState(emptyType)
                 } else {
                     val feedItems = pageBase.feedItems
-                    val emptyItem = feedItems.items.firstOrNull { it is BaseRequest2 }
+                    val emptyItem = feedItems.items.firstOrNull { it is FeedPlaceholderItem }
                     if (emptyItem != null) {
                         val main = feedItems
                         val index = main.items.indexOf(emptyItem)

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.util.Objects;
 
-public final class IdentifiedRequest extends BaseRequest2 {
+public final class IdentifiedRequest extends FeedPlaceholderItem {
 	/**
 	 * Computed once, so every instance reports the same type.
 	 */

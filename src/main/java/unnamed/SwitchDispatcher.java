@@ -237,11 +237,11 @@ Predicate {
     @Override
     public boolean test(Object object) {
         // Type 9 keeps items with a non-empty title and link URL. Type 10 negates a Boolean, and a
-        // null throws NullPointerException. Other types test for BaseRequest2.
+        // null throws NullPointerException. Other types test for FeedPlaceholderItem.
         int kind = this.type;
         if (kind != 9) {
             if (kind != 10) {
-                return object instanceof BaseRequest2;
+                return object instanceof FeedPlaceholderItem;
             }
             return !(Boolean) object;
         }

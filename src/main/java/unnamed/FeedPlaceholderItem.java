@@ -4,5 +4,5 @@ package unnamed;
  * A placeholder row of a feed (the empty-state/retry row, IdentifiedRequest), as opposed to its
  * content items.
  */
-public abstract class BaseRequest2 extends Item {
+public abstract class FeedPlaceholderItem extends Item {
 }
