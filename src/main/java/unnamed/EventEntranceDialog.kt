@@ -67,7 +67,7 @@ class EventEntranceDialog : DialogFragment(), View.OnClickListener {
             ViewUtils.setViewSize(icon, value, dw)
             val val1 =
                 icon.resources.getDimensionPixelOffset(R.dimen.card_bg_bottom_shadow_height)
-            ViewUtils.loadImage(icon, url, 0, 0, ImageLoadCallback2(val1))
+            ViewUtils.loadImage(icon, url, 0, 0, RoundedCornersTransformation(val1))
         }
         val button = view.requireViewById<TextView>(R.id.event_dialog_btn)
         button.text = buttonText

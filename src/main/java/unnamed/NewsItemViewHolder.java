@@ -105,7 +105,7 @@ public class NewsItemViewHolder
                     .getResources()
                     .getDimensionPixelOffset(R.dimen.news_item_image_corner_radius);
             ViewUtils.loadImage(imageView, url, R.drawable.ic_image_view_placeholder,
-                    R.drawable.ic_image_view_placeholder, new ImageLoadCallback2(cornerRadius));
+                    R.drawable.ic_image_view_placeholder, new RoundedCornersTransformation(cornerRadius));
         }
     }
 

@@ -15,10 +15,10 @@ import com.squareup.picasso.Transformation;
  * Rounds the corners of a loaded image by radius pixels (ViewUtils.loadImage applies it after the
  * image is scaled to its view).
  */
-public final class ImageLoadCallback2 implements Transformation {
+public final class RoundedCornersTransformation implements Transformation {
     public final int radius;
 
-    public ImageLoadCallback2(int radius) {
+    public RoundedCornersTransformation(int radius) {
         this.radius = radius;
     }
 
