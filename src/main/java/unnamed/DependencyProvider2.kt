@@ -70,7 +70,7 @@ class DependencyProvider2(val provider: Any, val providerId: Int) :
             11 ->
                 HypePreferences((provider as Provider<*>).get() as Context, "hype")
             else -> {
-                val dependency: Provider4<*> = (provider as ProvidesModule).value as Provider4<*>
+                val dependency: Provider<*> = (provider as ProvidesModule).value as Provider<*>
                 Preconditions.checkNotNull(
                     dependency,
                     "Cannot return null from a non-@Nullable @Provides method"

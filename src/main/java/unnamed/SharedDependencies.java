@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.InstanceFactory;
+
 import javax.inject.Provider;
 
 public final class SharedDependencies {
@@ -9,7 +11,7 @@ public final class SharedDependencies {
     public final Provider logger;
     public final Provider sessionStore;
 
-    public SharedDependencies(ValueHolder2 sessionStoreProvider, Provider clockProvider, ServiceFactory5 loggerProvider, Provider analyticsProvider, Provider configProvider) {
+    public SharedDependencies(InstanceFactory sessionStoreProvider, Provider clockProvider, ServiceFactory5 loggerProvider, Provider analyticsProvider, Provider configProvider) {
         this.sessionStore = sessionStoreProvider;
         this.clock = clockProvider;
         this.logger = loggerProvider;
