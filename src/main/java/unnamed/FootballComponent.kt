@@ -43,7 +43,7 @@ import com.squareup.picasso.Picasso
 class FootballComponent(
         val networkModule: NetworkModule,
         val sportsModule: SportsModule,
-        val contextModule: AppContextHolder2,
+        val contextModule: AppContextModule,
         val databaseModule: DatabaseModule,
         val oscoreModule: OscoreModule,
         val imageModule: ImageModule,

@@ -12,7 +12,7 @@ abstract class InjectingApplication : Application() {
         FootballComponent(
             NetworkModule(),
             SportsModule(),
-            AppContextHolder2(this),
+            AppContextModule(this),
             DatabaseModule(),
             OscoreModule(),
             ImageModule(),

@@ -2,13 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
-public final class AppContextHolder2 {
+public final class AppContextModule {
     public final Context context;
 
     /**
      * Keeps the application context for the component.
      */
-    public AppContextHolder2(Context context) {
+    public AppContextModule(Context context) {
         this.context = context;
     }
 }
