@@ -61,7 +61,7 @@ public final class AdLayoutViewHolder extends AdViewHolder {
      * The views of an AdX native ad card: title, description, the advertiser's icon, the media view, the call to action
      * and the AdChoices icon. The ad's container is the card; its texts and icon are its content views.
      */
-    public static final class AdxNativeViews extends AdViewHolder3 {
+    public static final class AdxNativeViews extends NativeAdCardViews {
         public ChoiceListenerProxy ad;
 
         public AdxNativeViews(@NonNull View view, @NonNull AdViewMode mode) {

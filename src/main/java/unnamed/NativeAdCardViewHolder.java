@@ -52,7 +52,7 @@ public final class NativeAdCardViewHolder extends AdViewHolder {
      * The views of an Audience Network or AdMob native ad card: headline, body and call to action (a blank one hides its
      * view, as AdCardViewHolder2.setTextOrHide does), and the star rating of an app-install ad that has one.
      */
-    public static final class NativeViews extends AdViewHolder3 {
+    public static final class NativeViews extends NativeAdCardViews {
 
         public NativeViews(@NonNull View view, @NonNull AdViewMode mode) {
             super(view, mode);

@@ -19,7 +19,7 @@ import com.opera.app.sports.custom_views.ExtraClickTextView;
  * Base holder for native ad cards. It inflates the content and icon stubs, then looks up the
  * shared child views. Subclasses supply the layout and the binding.
  */
-public abstract class AdViewHolder3 implements DimensionListener {
+public abstract class NativeAdCardViews implements DimensionListener {
 
     @NonNull
     public final ExtraClickCardView card;
@@ -42,7 +42,7 @@ public abstract class AdViewHolder3 implements DimensionListener {
     @NonNull
     public final AdViewMode viewMode;
 
-    public AdViewHolder3(@NonNull View view, @NonNull AdViewMode mode) {
+    public NativeAdCardViews(@NonNull View view, @NonNull AdViewMode mode) {
         this.card = (ExtraClickCardView) view;
         this.viewMode = mode;
         // The stubs are inflated before the lookups below, so views inside the inflated layouts
