@@ -223,7 +223,7 @@ public final class NewsAdModel {
 
         public final AdStats stats;
 
-        public final AdPlacement3 tracking;
+        public final AdTrackers tracking;
 
         public final String summary;
         public final List items;
@@ -237,7 +237,7 @@ public final class NewsAdModel {
         public AdActivityController.CloseMode closeMode = AdActivityController.CloseMode.SKIP;
 
         public AdPlacement(AdContent creative, String title, String s, ArrayList list, int cnt, String label,
-                    String caption, String badge, String footer, double score, AdStats statistics, AdPlacement3 tracker) {
+                    String caption, String badge, String footer, double score, AdStats statistics, AdTrackers tracker) {
             this.content = creative;
             this.title = title;
             this.summary = s;
@@ -347,7 +347,7 @@ public final class NewsAdModel {
         content.ctaButtonTextColorDark = creative.optString("ctaButtonTextColorDark", null);
         content.ctaButtonBgColorLight = creative.optString("ctaButtonBgColorLight", null);
         content.ctaButtonBgColorDark = creative.optString("ctaButtonBgColorDark", null);
-        AdPlacement3 tracking = new AdPlacement3();
+        AdTrackers tracking = new AdTrackers();
         JSONArray trackers = json.optJSONArray("adTrackers");
         for (int i = 0; trackers != null && i < trackers.length(); i++) {
             JSONObject tracker = trackers.optJSONObject(i);

@@ -6,6 +6,6 @@ import java.util.List;
 /**
  * The trackers of one ad card: for each event, the URLs called when it happens.
  */
-public final class AdPlacement3 {
+public final class AdTrackers {
     public final List<NewsAdModel.LoadResult> trackers = new ArrayList<>();
 }
