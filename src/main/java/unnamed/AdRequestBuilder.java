@@ -157,7 +157,7 @@ public abstract class AdRequestBuilder {
         } catch (Throwable e) {
             operator = "";
         }
-        String connectionType = EnumLabels.networkTypeName(NetworkUtils2.getConnectionType(context));
+        String connectionType = EnumLabels.networkTypeName(ConnectionTypes.getConnectionType(context));
         String userConsent = AdServerConfig.consentGiven ? "true" : "false";
         String articleId = data.articleId;
         long positionTimestamp = AdCacheUtils.getFarFutureSeconds();

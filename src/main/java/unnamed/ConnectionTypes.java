@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import java.util.List;
 
-public abstract class NetworkUtils2 {
+public abstract class ConnectionTypes {
     /**
      * The markers -101 and -1 pass through unchanged. Subtypes not listed here map to 0, the same
      * as 0 itself.
