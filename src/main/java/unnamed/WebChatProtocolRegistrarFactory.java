@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.inject.Provider;
 
-public final class ProviderFactory4 implements Provider {
+public final class WebChatProtocolRegistrarFactory implements Provider {
 
     public static final class SingletonHolder {
-        public static final ProviderFactory4 INSTANCE = new ProviderFactory4();
+        public static final WebChatProtocolRegistrarFactory INSTANCE = new WebChatProtocolRegistrarFactory();
     }
 
     /**
