@@ -11,14 +11,14 @@ import javax.inject.Provider;
  */
 public final class ChatFragmentProviders {
    public final Provider<ChatFragment.ChatActions> chatFragmentProvider;
-   public final Provider<StatsManager> repoProvider;
-   public final Provider<ImageUrlBuilder> timerProvider;
-   public final Provider<MessageSenderHub> settingsProvider;
+   public final Provider<StatsManager> statsManagerProvider;
+   public final Provider<ImageUrlBuilder> imageUrlBuilderProvider;
+   public final Provider<MessageSenderHub> messageSenderHubProvider;
 
-   public ChatFragmentProviders(Provider<ChatFragment.ChatActions> chatFragmentProvider, Provider repoProvider, Provider timerProvider, Provider settingsProvider) {
+   public ChatFragmentProviders(Provider<ChatFragment.ChatActions> chatFragmentProvider, Provider statsManagerProvider, Provider imageUrlBuilderProvider, Provider messageSenderHubProvider) {
       this.chatFragmentProvider = chatFragmentProvider;
-      this.repoProvider = repoProvider;
-      this.timerProvider = timerProvider;
-      this.settingsProvider = settingsProvider;
+      this.statsManagerProvider = statsManagerProvider;
+      this.imageUrlBuilderProvider = imageUrlBuilderProvider;
+      this.messageSenderHubProvider = messageSenderHubProvider;
    }
 }

@@ -15,9 +15,9 @@ public final class ChatPresenterFactory implements ChatFragmentPresenter.Factory
    @Override
    public final ChatFragmentPresenter create(String chatId, ChatMessagesFragment fragment, ChatFragmentPresenter.SelectionCallback actions, EditMemeUi editMemeUi) {
       ChatFragment.ChatActions chatActions = (ChatFragment.ChatActions)this.dependencies.chatFragmentProvider.get();
-      StatsManager eventForwarder = (StatsManager)this.dependencies.repoProvider.get();
-      ImageUrlBuilder urlBuilder = (ImageUrlBuilder)this.dependencies.timerProvider.get();
-      MessageSenderHub messageSender = (MessageSenderHub)this.dependencies.settingsProvider.get();
+      StatsManager eventForwarder = (StatsManager)this.dependencies.statsManagerProvider.get();
+      ImageUrlBuilder urlBuilder = (ImageUrlBuilder)this.dependencies.imageUrlBuilderProvider.get();
+      MessageSenderHub messageSender = (MessageSenderHub)this.dependencies.messageSenderHubProvider.get();
       return new ChatFragmentPresenter(chatId, fragment, actions, editMemeUi, chatActions, eventForwarder, urlBuilder, messageSender);
    }
 

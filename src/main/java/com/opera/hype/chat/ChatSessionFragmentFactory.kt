@@ -11,9 +11,9 @@ internal class ChatSessionFragmentFactory(
         // Every dependency is fetched from its provider on each create call rather than being held
         // by the factory.
         val navigation = providers.chatFragmentProvider.get()
-        val statsManager = providers.repoProvider.get()
-        val imageLoader = providers.timerProvider.get()
-        val chatActions = providers.settingsProvider.get()
+        val statsManager = providers.statsManagerProvider.get()
+        val imageLoader = providers.imageUrlBuilderProvider.get()
+        val chatActions = providers.messageSenderHubProvider.get()
         return ChatSessionFragment(
             fragment,
             navigation,
