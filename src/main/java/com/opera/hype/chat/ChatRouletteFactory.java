@@ -11,23 +11,23 @@ import unnamed.ReactionDao;
  */
 public final class ChatRouletteFactory implements Provider {
    public final Provider<ChatDao> chatProvider;
-   public final Provider<MessageRequestHandler.MessageFilter> argsProvider;
+   public final Provider<MessageRequestHandler.MessageFilter> messageFilterProvider;
    public final Provider<ChatSenderPresentationUpdater> helperProvider;
-   public final Provider<ReactionDao> rouletteArgsProvider;
+   public final Provider<ReactionDao> reactionDaoProvider;
    public final Provider<Roulette> rouletteProvider;
 
    @Override
    public final Object get() {
       // Every provider is resolved eagerly. The argument order must match the TextMessageHandler
       // constructor.
-      return new ContentMessageHandler.TextMessageHandler((ChatDao)this.chatProvider.get(), (MessageRequestHandler.MessageFilter)this.argsProvider.get(), (ChatSenderPresentationUpdater)this.helperProvider.get(), (ReactionDao)this.rouletteArgsProvider.get(), (Roulette)this.rouletteProvider.get());
+      return new ContentMessageHandler.TextMessageHandler((ChatDao)this.chatProvider.get(), (MessageRequestHandler.MessageFilter)this.messageFilterProvider.get(), (ChatSenderPresentationUpdater)this.helperProvider.get(), (ReactionDao)this.reactionDaoProvider.get(), (Roulette)this.rouletteProvider.get());
    }
 
-   public ChatRouletteFactory(Provider<ChatDao> chatProvider, Provider<MessageRequestHandler.MessageFilter> argsProvider, Provider<ChatSenderPresentationUpdater> helperProvider, Provider<ReactionDao> rouletteArgsProvider, Provider<Roulette> rouletteProvider) {
+   public ChatRouletteFactory(Provider<ChatDao> chatProvider, Provider<MessageRequestHandler.MessageFilter> messageFilterProvider, Provider<ChatSenderPresentationUpdater> helperProvider, Provider<ReactionDao> reactionDaoProvider, Provider<Roulette> rouletteProvider) {
       this.chatProvider = chatProvider;
-      this.argsProvider = argsProvider;
+      this.messageFilterProvider = messageFilterProvider;
       this.helperProvider = helperProvider;
-      this.rouletteArgsProvider = rouletteArgsProvider;
+      this.reactionDaoProvider = reactionDaoProvider;
       this.rouletteProvider = rouletteProvider;
    }
 }

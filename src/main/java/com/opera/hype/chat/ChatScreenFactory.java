@@ -12,28 +12,28 @@ import androidx.room.RoomDatabase;
  * with no lazy wrappers.
  */
 public final class ChatScreenFactory implements Provider {
-   public final Provider<RoomDatabase> dispatcherProvider;
+   public final Provider<RoomDatabase> databaseProvider;
    public final Provider<ChatDao> chatProvider;
    public final Provider<MediaDao> mediaProvider;
-   public final Provider<MessageRequestHandler.MessageFilter> argsProvider;
+   public final Provider<MessageRequestHandler.MessageFilter> messageFilterProvider;
    public final Provider<ChatSenderPresentationUpdater> helperProvider;
-   public final Provider<ReactionDao> rouletteArgsProvider;
+   public final Provider<ReactionDao> reactionDaoProvider;
    public final Provider<Roulette> rouletteProvider;
 
    @Override
    public final Object get() {
       // The argument order must match the MediaMessageHandler constructor. The casts throw if a
       // provider was wired to the wrong type.
-      return new ContentMessageHandler.MediaMessageHandler((RoomDatabase)this.dispatcherProvider.get(), (ChatDao)this.chatProvider.get(), (MediaDao)this.mediaProvider.get(), (MessageRequestHandler.MessageFilter)this.argsProvider.get(), (ChatSenderPresentationUpdater)this.helperProvider.get(), (ReactionDao)this.rouletteArgsProvider.get(), (Roulette)this.rouletteProvider.get());
+      return new ContentMessageHandler.MediaMessageHandler((RoomDatabase)this.databaseProvider.get(), (ChatDao)this.chatProvider.get(), (MediaDao)this.mediaProvider.get(), (MessageRequestHandler.MessageFilter)this.messageFilterProvider.get(), (ChatSenderPresentationUpdater)this.helperProvider.get(), (ReactionDao)this.reactionDaoProvider.get(), (Roulette)this.rouletteProvider.get());
    }
 
-   public ChatScreenFactory(Provider<RoomDatabase> dispatcherProvider, Provider<ChatDao> chatProvider, Provider<MediaDao> mediaProvider, Provider<MessageRequestHandler.MessageFilter> argsProvider, Provider<ChatSenderPresentationUpdater> helperProvider, Provider<ReactionDao> rouletteArgsProvider, Provider<Roulette> rouletteProvider) {
-      this.dispatcherProvider = dispatcherProvider;
+   public ChatScreenFactory(Provider<RoomDatabase> databaseProvider, Provider<ChatDao> chatProvider, Provider<MediaDao> mediaProvider, Provider<MessageRequestHandler.MessageFilter> messageFilterProvider, Provider<ChatSenderPresentationUpdater> helperProvider, Provider<ReactionDao> reactionDaoProvider, Provider<Roulette> rouletteProvider) {
+      this.databaseProvider = databaseProvider;
       this.chatProvider = chatProvider;
       this.mediaProvider = mediaProvider;
-      this.argsProvider = argsProvider;
+      this.messageFilterProvider = messageFilterProvider;
       this.helperProvider = helperProvider;
-      this.rouletteArgsProvider = rouletteArgsProvider;
+      this.reactionDaoProvider = reactionDaoProvider;
       this.rouletteProvider = rouletteProvider;
    }
 }
