@@ -5,26 +5,25 @@ import javax.inject.Provider;
 import javax.inject.Provider;
 
 public final class ChatSettingsViewModelProvider implements Provider {
-    public final Provider<ChatDao> settingsProvider;
-    public final Provider<JoinChatUseCase.Commands> adapterProvider;
-    public final Provider<AccountProvider> userProvider;
-        public final Provider<FetchChatPresentationUseCase> membersProvider;
+    public final Provider<ChatDao> chatDaoProvider;
+    public final Provider<JoinChatUseCase.Commands> commandsProvider;
+    public final Provider<AccountProvider> accountsProvider;
+        public final Provider<FetchChatPresentationUseCase> fetchChatPresentationProvider;
 
-    public ChatSettingsViewModelProvider(Provider<ChatDao> settingsProvider, Provider<JoinChatUseCase.Commands> adapterProvider, Provider<AccountProvider> userProvider, Provider<FetchChatPresentationUseCase> membersProvider) {
-        this.settingsProvider = settingsProvider;
-        this.adapterProvider = adapterProvider;
-        this.userProvider = userProvider;
-        this.membersProvider = membersProvider;
+    public ChatSettingsViewModelProvider(Provider<ChatDao> chatDaoProvider, Provider<JoinChatUseCase.Commands> commandsProvider, Provider<AccountProvider> accountsProvider, Provider<FetchChatPresentationUseCase> fetchChatPresentationProvider) {
+        this.chatDaoProvider = chatDaoProvider;
+        this.commandsProvider = commandsProvider;
+        this.accountsProvider = accountsProvider;
+        this.fetchChatPresentationProvider = fetchChatPresentationProvider;
     }
 
     /**
      * Builds a new JoinChatUseCase on every call. The four dependencies are resolved in this order
-     * and passed by position, so they must follow the constructor's parameter order. Go by the
-     * types, not the field names.
+     * and passed by position, so they must follow the constructor's parameter order.
      */
     @Override public Object get() {
-        return new JoinChatUseCase((ChatDao) settingsProvider.get(),
-            (JoinChatUseCase.Commands) adapterProvider.get(), (AccountProvider) userProvider.get(),
-            (FetchChatPresentationUseCase) membersProvider.get());
+        return new JoinChatUseCase((ChatDao) chatDaoProvider.get(),
+            (JoinChatUseCase.Commands) commandsProvider.get(), (AccountProvider) accountsProvider.get(),
+            (FetchChatPresentationUseCase) fetchChatPresentationProvider.get());
     }
 }
