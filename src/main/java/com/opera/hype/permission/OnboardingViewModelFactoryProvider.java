@@ -6,21 +6,21 @@ import javax.inject.Provider;
 import javax.inject.Provider;
 
 public final class OnboardingViewModelFactoryProvider implements Provider {
-  public final Provider<CoroutineScope> settingsProvider;
-  public final Provider<Permissions> onboardingTimerProvider;
+  public final Provider<CoroutineScope> scopeProvider;
+  public final Provider<Permissions> permissionsProvider;
 
-  public OnboardingViewModelFactoryProvider(Provider<CoroutineScope> valueProvider4, Provider<Permissions> valueProvider42) {
-    this.settingsProvider = valueProvider4;
-    this.onboardingTimerProvider = valueProvider42;
+  public OnboardingViewModelFactoryProvider(Provider<CoroutineScope> scopeProvider, Provider<Permissions> permissionsProvider) {
+    this.scopeProvider = scopeProvider;
+    this.permissionsProvider = permissionsProvider;
   }
 
   @Override
   public final Object get() {
-    CoroutineScope appScope = settingsProvider.get();
+    CoroutineScope appScope = scopeProvider.get();
 
     // Permissions is wrapped lazily, so it is built on first use, not when the registrar is
     // created. The scope, by contrast, is fetched right away.
-    Lazy permission = dagger.internal.DoubleCheck.lazy(onboardingTimerProvider);
+    Lazy permission = dagger.internal.DoubleCheck.lazy(permissionsProvider);
     return new Permissions.CommandRegistrar(appScope, permission);
   }
 }
