@@ -5,15 +5,15 @@ import javax.inject.Provider;
 import javax.inject.Provider;
 
 public final class PermissionObjectStoreProvider implements Provider {
-  public final Provider<Gson> storeFactoryProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public PermissionObjectStoreProvider(Provider<Gson> valueProvider4) {
-    this.storeFactoryProvider = valueProvider4;
+  public PermissionObjectStoreProvider(Provider<Gson> gsonProvider) {
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
   public final Object get() {
-    Gson gson = storeFactoryProvider.get();
+    Gson gson = gsonProvider.get();
     return new PermissionObject.Converter(gson);
   }
 }
