@@ -6,16 +6,16 @@ import javax.inject.Provider;
 public final class ChatFragmentProvider
   implements Provider
 {
-  public final Provider<ChatManager> viewModelProvider;
+  public final Provider<ChatManager> chatManagerProvider;
   
-  public ChatFragmentProvider(Provider<ChatManager> paramValueProvider4) {
-    viewModelProvider = paramValueProvider4;
+  public ChatFragmentProvider(Provider<ChatManager> chatManagerProvider) {
+    this.chatManagerProvider = chatManagerProvider;
   }
   
   @Override
   public final Object get()
   {
     // Each get() wraps whatever ChatManager the provider returns at that moment.
-    return new ChatFragment.ChatActions.ChatActionsImpl((ChatManager)this.viewModelProvider.get());
+    return new ChatFragment.ChatActions.ChatActionsImpl((ChatManager)this.chatManagerProvider.get());
   }
 }

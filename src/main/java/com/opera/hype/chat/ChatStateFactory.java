@@ -11,9 +11,9 @@ public final class ChatStateFactory
   public final Provider<ChatStateHolder> stateProvider;
   public final Provider<MultiUserChatManager> interactorProvider;
   
-  public ChatStateFactory(Provider<ChatStateHolder> paramValueProvider41, Provider<MultiUserChatManager> paramValueProvider42) {
-    stateProvider = paramValueProvider41;
-    interactorProvider = paramValueProvider42;
+  public ChatStateFactory(Provider<ChatStateHolder> stateProvider, Provider<MultiUserChatManager> interactorProvider) {
+    this.stateProvider = stateProvider;
+    this.interactorProvider = interactorProvider;
   }
   
   @Override
