@@ -32,23 +32,23 @@ public final class HypePreferences extends PreferencesStore implements AccountRe
    @NotNull
    public final String getUser() {
       // Null falls back to "", so callers never see null.
-      String var10000 = this.getPreferences().getString("user", "");
-      if (var10000 == null) {
-         var10000 = "";
+      String user = this.getPreferences().getString("user", "");
+      if (user == null) {
+         user = "";
       }
 
-      return var10000;
+      return user;
    }
 
    @NotNull
    public final HostConfig getTrafficRoutingServer() {
       // When unset, the built-in host name and port 443 are used.
-      String var10002 = this.getPreferences().getString("traffic-routing-server-name", "relay.example");
-      if (var10002 == null) {
-         var10002 = "";
+      String serverName = this.getPreferences().getString("traffic-routing-server-name", "relay.example");
+      if (serverName == null) {
+         serverName = "";
       }
 
-      return new HostConfig(var10002, this.getPreferences().getInt("traffic-routing-port", 443));
+      return new HostConfig(serverName, this.getPreferences().getInt("traffic-routing-port", 443));
    }
 
    /**
@@ -68,12 +68,12 @@ public final class HypePreferences extends PreferencesStore implements AccountRe
 
    @NotNull
    public final String getFcmToken() {
-      String var10000 = this.getPreferences().getString("fcm-token", "");
-      if (var10000 == null) {
-         var10000 = "";
+      String fcmToken = this.getPreferences().getString("fcm-token", "");
+      if (fcmToken == null) {
+         fcmToken = "";
       }
 
-      return var10000;
+      return fcmToken;
    }
 
    /**
