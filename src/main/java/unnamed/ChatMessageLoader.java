@@ -20,16 +20,16 @@ public final class ChatMessageLoader implements Callable {
     public final ChatDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public ChatMessageLoader(ChatDaoImpl this$0, RoomSQLiteQuery statement) {
-        this.dao = this$0;
+    public ChatMessageLoader(ChatDaoImpl dao, RoomSQLiteQuery statement) {
+        this.dao = dao;
         this.query = statement;
     }
 
     @Override
     public final Object call() {
-        ChatDaoImpl this$0 = this.dao;
-        RoomDatabase __db = this$0.database;
-        AdOverlayDispatcher __converters = this$0.dateConverter;
+        ChatDaoImpl dao = this.dao;
+        RoomDatabase __db = dao.database;
+        AdOverlayDispatcher __converters = dao.dateConverter;
         // The cursor is closed in the finally block whether mapping succeeds or throws.
         Cursor __cursor = RoomDatabaseUtilsKt.queryWithWindowCopy(__db, this.query, false);
         try {

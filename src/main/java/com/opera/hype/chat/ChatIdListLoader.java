@@ -11,18 +11,18 @@ import androidx.room.RoomSQLiteQuery;
 public final class ChatIdListLoader
   implements Callable
 {
-  public final ChatDaoImpl database;
+  public final ChatDaoImpl chatDao;
   public final RoomSQLiteQuery query;
   
-  public ChatIdListLoader(ChatDaoImpl paramChatDao2, RoomSQLiteQuery paramSqlQuery) {
-    database = paramChatDao2;
+  public ChatIdListLoader(ChatDaoImpl chatDao, RoomSQLiteQuery paramSqlQuery) {
+    this.chatDao = chatDao;
     query = paramSqlQuery;
   }
   
   @Override
   public final Object call()
   {
-    ChatDaoImpl dao = database;
+    ChatDaoImpl dao = chatDao;
     // There is no transaction here, unlike ChatListLoader. The cursor is still closed if a row
     // fails.
     Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false);

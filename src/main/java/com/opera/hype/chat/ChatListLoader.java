@@ -18,17 +18,17 @@ import androidx.room.RoomSQLiteQuery;
  * Builds one ClubItem per row of the query, reading all rows inside a single database transaction.
  */
 public final class ChatListLoader implements Callable {
-  public final ChatDaoImpl database;
+  public final ChatDaoImpl chatDao;
   public final RoomSQLiteQuery query;
 
-  public ChatListLoader(ChatDaoImpl paramChatDao2, RoomSQLiteQuery paramSqlQuery) {
-    database = paramChatDao2;
+  public ChatListLoader(ChatDaoImpl chatDao, RoomSQLiteQuery paramSqlQuery) {
+    this.chatDao = chatDao;
     query = paramSqlQuery;
   }
 
   @Override
   public final Object call() {
-    ChatDaoImpl dao = database;
+    ChatDaoImpl dao = chatDao;
     RoomDatabase roomDatabase = dao.database;
     // The transaction is marked successful only after every row has been converted. Any exception,
     // such as an unknown type or an out-of-range enum value, leaves it unmarked, and

@@ -19,18 +19,18 @@ import androidx.room.RoomSQLiteQuery;
 public final class ChatSummaryListLoader
   implements Callable
 {
-  public final ChatDaoImpl database;
+  public final ChatDaoImpl chatDao;
   public final RoomSQLiteQuery query;
   
-  public ChatSummaryListLoader(ChatDaoImpl paramChatDao2, RoomSQLiteQuery paramSqlQuery) {
-    database = paramChatDao2;
+  public ChatSummaryListLoader(ChatDaoImpl chatDao, RoomSQLiteQuery paramSqlQuery) {
+    this.chatDao = chatDao;
     query = paramSqlQuery;
   }
   
   @Override
   public final Object call()
   {
-    ChatDaoImpl dao = database;
+    ChatDaoImpl dao = chatDao;
     Cursor cursor = androidx.room.util.DBUtil.query(dao.database, query, false);
     ArrayList chats;
     try
