@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class PlaceholderTextEditorFragment : ImageEditorFragment<EditorViewModel>() {
 
-    val viewModel3: MemeTemplateEditorViewModel by ViewModelLazy(
+    val templateEditorViewModel: MemeTemplateEditorViewModel by ViewModelLazy(
         MemeTemplateEditorViewModel::class, { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
         { requireActivity().defaultViewModelCreationExtras }
@@ -26,7 +26,7 @@ class PlaceholderTextEditorFragment : ImageEditorFragment<EditorViewModel>() {
     }
 
     override fun createViewModel(): EditorViewModel {
-        return viewModel3
+        return templateEditorViewModel
     }
 
     override fun handleUiAction(action: UiAction) {
