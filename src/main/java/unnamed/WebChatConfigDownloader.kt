@@ -8,12 +8,11 @@ import kotlinx.coroutines.withContext
 import okhttp3.Call
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import unnamed.DispatcherProvider as pb2
 import unnamed.Logger.Companion.tag as logger
 import okhttp3.Request
 
 internal class WebChatConfigDownloader(
-  private val dispatchers: pb2,
+  private val dispatchers: DispatcherProvider,
   private val gson: Gson,
   private val requester: Provider<Requester>
 ) {
