@@ -63,17 +63,17 @@ class DispatchListener(val source: Any, val key: Int) :
                         // Without a picked credential, the phone fields stay as they are.
                         if (credential != null) {
                             val phoneNumber = credential.id
-                            val h1 = fragment.onboardingViewModel
-                            val qr = h1.callingCodesRepository.findCountryByNumber(h1.simInfo, phoneNumber)
+                            val onboardingViewModel = fragment.onboardingViewModel
+                            val country = onboardingViewModel.callingCodesRepository.findCountryByNumber(onboardingViewModel.simInfo, phoneNumber)
                             // The country is marked as derived from the number, not chosen by the
                             // user, before it is set.
-                            h1.isUserSelectedCountry.value = false
-                            h1.selectedCountry.value = qr
-                            val i1 = fragment.phoneViewModel
+                            onboardingViewModel.isUserSelectedCountry.value = false
+                            onboardingViewModel.selectedCountry.value = country
+                            val phoneViewModel = fragment.phoneViewModel
                             // Round-tripping through a long keeps digits only and drops leading
                             // zeros.
                             val s = PhoneNumberFormatter.parseToLong(phoneNumber).toString()
-                            i1.nationalPhoneNumber.value = s
+                            phoneViewModel.nationalPhoneNumber.value = s
                             val f2 = fragment.onboardingViewModel
                             val activity = fragment.requireActivity()
                             // The SMS code is requested as soon as the number is filled in.
@@ -116,7 +116,7 @@ class DispatchListener(val source: Any, val key: Int) :
         NavigationUtils.navigate(navController, ActionGlobalFootballTournament(tournament, null))
     }
 
-    fun j() {
+    fun clearSearch() {
         val source = source as UsersFragment
         val usersViewModel: UsersViewModel = source.usersViewModel
         // Clears the search query and disables the back callback, so a later back press is no
