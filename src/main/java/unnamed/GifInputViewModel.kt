@@ -36,21 +36,21 @@ class GifInputViewModel(private val chatInputViewModel: ChatInputViewModel, teno
       MutableStateFlow(gIFsState)
     this._gifs = mutableStateFlow
     this.gifs = mutableStateFlow.asStateFlow()
-    val mutableStateFlow2: MutableStateFlow<Boolean> =
+    val searching: MutableStateFlow<Boolean> =
       MutableStateFlow(false)
-    this.searching = mutableStateFlow2
-    val mutableStateFlow3: MutableStateFlow<Boolean> =
+    this.searching = searching
+    val loadingMore: MutableStateFlow<Boolean> =
       MutableStateFlow(false)
-    this.loadingMore = mutableStateFlow3
-    val mutableStateFlow4: MutableStateFlow<Boolean> =
+    this.loadingMore = loadingMore
+    val failed: MutableStateFlow<Boolean> =
       MutableStateFlow(false)
-    this.failed = mutableStateFlow4
-    val mutableStateFlow5: MutableStateFlow<Boolean> =
+    this.failed = failed
+    val inputFocused: MutableStateFlow<Boolean> =
       MutableStateFlow(true)
-    this.inputFocused = mutableStateFlow5
-    val mutableStateFlow6: MutableStateFlow<Boolean> =
+    this.inputFocused = inputFocused
+    val canSend: MutableStateFlow<Boolean> =
       MutableStateFlow(true)
-    this.canSend = mutableStateFlow6
+    this.canSend = canSend
 
     // Each change to the query or the hidden flag replaces the whole gif state.
     val edit =
@@ -88,7 +88,7 @@ class GifInputViewModel(private val chatInputViewModel: ChatInputViewModel, teno
     // The array order must match the lambda parameters: searching, loadingMore, failed, then
     // inputFocused. canSend is recomputed whenever any of them changes.
     val mutableStateFlowArray: Array<Flow<Boolean>> =
-      arrayOf(mutableStateFlow2, mutableStateFlow3, mutableStateFlow4, mutableStateFlow5)
+      arrayOf(searching, loadingMore, failed, inputFocused)
     combine(*mutableStateFlowArray) { values -> updateCanSend(values[0], values[1], values[2], values[3]) }
       .launchIn(viewModelScope)
   }
@@ -107,6 +107,6 @@ class GifInputViewModel(private val chatInputViewModel: ChatInputViewModel, teno
   }
 
   fun interface Factory {
-    fun create(p0: ChatInputViewModel): GifInputViewModel
+    fun create(chatInputViewModel: ChatInputViewModel): GifInputViewModel
   }
 }
