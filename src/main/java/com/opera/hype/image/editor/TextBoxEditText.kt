@@ -53,19 +53,19 @@ class TextBoxEditText(
         private var selectionStart = 0
         private var selectionEnd = 0
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-            previousText = SpannableString(p0 ?: "")
-            selectionStart = p1
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            previousText = SpannableString(s ?: "")
+            selectionStart = start
             // The saved selection spans the replaced range, so a rejected paste over "abc"
             // reselects those three characters.
-            selectionEnd = p1 + p2
+            selectionEnd = start + count
         }
 
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             val this_ = this@TextBoxEditText
             val maxLines = this_.maxLines
             // Lines are counted as newlines plus one, so "a\nb" counts as 2 lines.
-            val lineCount = (p0?.count { it == '\n' } ?: 0) + 1
+            val lineCount = (s?.count { it == '\n' } ?: 0) + 1
             if (maxLines > 0 && lineCount <= maxLines) return
             // The watcher is detached while the old text is restored so that this setText does not
             // re-enter it.
@@ -75,7 +75,7 @@ class TextBoxEditText(
             this_.addTextChangedListener(this)
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     }
 
     var typefaceSetter: TypefaceSetter = TypefaceSetter.ViewSetter(this)
@@ -91,8 +91,8 @@ class TextBoxEditText(
             addTextChangedListener(LineLimitWatcher())
         filters = filters + allCapsFilter
         addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(text: Editable?) {
                 text?.also { if (strokeColor != 0) applyStroke(it) }
             }
@@ -136,7 +136,7 @@ class TextBoxEditText(
     /**
      * Returning false leaves the touch unconsumed, so it reaches the parent.
      */
-    override fun onTouchEvent(p0: MotionEvent?): Boolean = if (discardTouches) false else super.onTouchEvent(p0)
+    override fun onTouchEvent(event: MotionEvent?): Boolean = if (discardTouches) false else super.onTouchEvent(event)
 
     /**
      * All-caps is applied through the input filter. When it is turned on, the current text is
