@@ -130,9 +130,9 @@ class CallbackDispatcher2(@JvmField val target: Any, @JvmField val id: Int) :
 
     }
 
-    override fun onFragmentResult(p1: String, p0: Bundle) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         target as ChatSettingsFragment
-        val newName = p0.getString("name")
+        val newName = result.getString("name")
         // A bundle without "name" leaves the chat unchanged and tracks nothing. The rename event
         // is tracked before the rename is started.
         if (newName != null) {
