@@ -28,13 +28,13 @@ class ChatColorClickListener(
 
         // Overwrites only this chat's entry; colors stored for other chats are kept.
         val type = object : TypeToken<HashMap<String, Int>>() {}.type
-        val cm = pref.loadChatColors().toMutableMap()
-        cm[chatId] = color
-        val pref1 = pref.preferences.edit()
+        val colors = pref.loadChatColors().toMutableMap()
+        colors[chatId] = color
+        val editor = pref.preferences.edit()
         // The whole map is rewritten as JSON under one key on every click.
-        pref1.putString("chat-colors", gson.toJson(cm, type))
+        editor.putString("chat-colors", gson.toJson(colors, type))
         // apply() updates memory now and writes to disk asynchronously.
-        pref1.apply()
+        editor.apply()
 
         fragment.dismiss()
     }
