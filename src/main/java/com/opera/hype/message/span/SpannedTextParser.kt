@@ -47,8 +47,8 @@ class SpannedTextParser : SpannedText.Factory {
         }
 
         // extract styles
-        val q2 = sb.spansOf(ClickableDrawable::class)
-        q2.forEach {
+        val clickableDrawables = sb.spansOf(ClickableDrawable::class)
+        clickableDrawables.forEach {
             val start = it.start
             val end = it.end
             if (start >= 0 && end >= 0 && start < end) {
