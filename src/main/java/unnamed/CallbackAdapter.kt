@@ -232,19 +232,19 @@ class CallbackAdapter(val target: Any?, val kind: Int) : PlacementBase.EventList
     }
     fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
     	val fragment = target as ImageEditorFragment<*>
-    	val dimensionPixelSize = fragment.resources.getDimensionPixelSize(R.dimen.hype_ie_nav_action_margin)
-        val dimensionPixelSize1 = fragment.resources.getDimensionPixelSize(R.dimen.hype_ie_tool_margin_bottom)
+    	val navActionMargin = fragment.resources.getDimensionPixelSize(R.dimen.hype_ie_nav_action_margin)
+        val toolMarginBottom = fragment.resources.getDimensionPixelSize(R.dimen.hype_ie_tool_margin_bottom)
         val constraintSet = ConstraintSet()
 		constraintSet.clone(fragment.views.root as ConstraintLayout)
         // The same inset type mask is used when rewriting the insets below.
         val systemInsets = insets.getInsets(7)
-		val topMargin = dimensionPixelSize + systemInsets.top
+		val topMargin = navActionMargin + systemInsets.top
         // Close and done buttons share this top margin, e.g. a 16 px resource margin plus a 24 px
         // system inset gives 40 px.
         constraintSet.setMargin(fragment.views.actionBack.id, 3, topMargin)
         constraintSet.setMargin(fragment.views.actionDone.id, 3, topMargin)
         // Every editor tool gets the same bottom margin.
-        var bottomMargin = dimensionPixelSize1 + systemInsets.bottom
+        var bottomMargin = toolMarginBottom + systemInsets.bottom
         for (tool in EditorTool.values()) {
 			val imageView = ViewCompat.requireViewById<View>(fragment.views.root, tool.view) as ImageView
             val nEWCONSTANT = 4
