@@ -23,15 +23,15 @@ public final class NewUsersWatchCollector extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object continuation) {
         // A fresh instance per call keeps item from being shared between emissions.
-        return ((NewUsersWatchCollector) (Object) create((ContactInfo) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((NewUsersWatchCollector) (Object) create((ContactInfo) obj, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @NotNull
-    public final kotlin.coroutines.Continuation<Unit> create(Object obj, @NotNull kotlin.coroutines.Continuation<?> continuation3) {
-        NewUsersWatchCollector newUsersWatchCollector = new NewUsersWatchCollector(this.trigger, (kotlin.coroutines.Continuation) continuation3);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, @NotNull kotlin.coroutines.Continuation<?> continuation) {
+        NewUsersWatchCollector newUsersWatchCollector = new NewUsersWatchCollector(this.trigger, (kotlin.coroutines.Continuation) continuation);
         newUsersWatchCollector.item = obj;
         return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) newUsersWatchCollector;
     }

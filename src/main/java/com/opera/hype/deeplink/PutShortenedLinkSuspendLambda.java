@@ -42,23 +42,23 @@ public final class PutShortenedLinkSuspendLambda extends SuspendLambda implement
         return (Continuation<Unit>) (Continuation) lambda;
     }
 
-    @Override public Object invoke(Object data, Object o2) {
+    @Override public Object invoke(Object data, Object continuation) {
          return ((PutShortenedLinkSuspendLambda) (Object) create((DynamicLinkCache.Data) data,
-             (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+             (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(@NotNull Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        DynamicLinkCache.Data upd = (DynamicLinkCache.Data) this.data;
+        DynamicLinkCache.Data current = (DynamicLinkCache.Data) this.data;
         // The links go into a new map, so the map held by the incoming Data is never written to
         // here.
         AbstractMap<Uri, Uri> newLinks = new UriLruCache();
         // Old entries are copied first, so the put below replaces any existing short link for the
         // same long URI.
-        newLinks.putAll(upd.getLinks());
+        newLinks.putAll(current.getLinks());
         newLinks.put(longUri, shortUri);
-        return upd.copy(newLinks);
+        return current.copy(newLinks);
     }
 }
