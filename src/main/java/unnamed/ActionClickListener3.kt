@@ -131,74 +131,74 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 list5?.select()
             }
             11 -> {
-                val self4 = this.target as AccountFragment
+                val fragment = this.target as AccountFragment
                 // The !! throws NullPointerException if the drawable resolves to null.
-                val drawable4 = ContextCompat.getDrawable(self4.requireContext(), R.drawable.hype_app_icon_foreground)!!
-                val intent4 = Intent()
+                val icon = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.hype_app_icon_foreground)!!
+                val intent = Intent()
 
-                intent4.setComponent(ComponentName(self4.requireContext(), MainActivity::class.java))
-                intent4.action = "android.intent.action.MAIN"
-                intent4.putExtra("HypeNavIntentFlags", 268468224)
-                intent4.putExtra("entry-source", 1)
+                intent.setComponent(ComponentName(fragment.requireContext(), MainActivity::class.java))
+                intent.action = "android.intent.action.MAIN"
+                intent.putExtra("HypeNavIntentFlags", 268468224)
+                intent.putExtra("entry-source", 1)
                 // The shortcut coroutine is tied to the fragment's lifecycle scope.
-                self4.lifecycleScope.launch(block = ShortcutCoroutine(self4, drawable4, intent4))
+                fragment.lifecycleScope.launch(block = ShortcutCoroutine(fragment, icon, intent))
             }
             12 -> {
-                val self3 = this.target as ChatPanelHost
-                val viewModel3 = self3.viewModel
+                val panelHost = this.target as ChatPanelHost
+                val viewModel = panelHost.viewModel
                 // The selection is cleared before the header coroutine starts.
-                viewModel3.replyTo.value = null
-                viewModel3.viewModelScope.launch(block = ChatHeaderCoroutine(viewModel3, null))
+                viewModel.replyTo.value = null
+                viewModel.viewModelScope.launch(block = ChatHeaderCoroutine(viewModel, null))
             }
             13 -> {
-                val self2 = this.target as ChatInputViewModel
-                self2.setDrawerState(ChatInputViewModel.InputDrawerState.COLLAPSED)
+                val viewModel = this.target as ChatInputViewModel
+                viewModel.setDrawerState(ChatInputViewModel.InputDrawerState.COLLAPSED)
             }
             14 -> {
-                val self10 = this.target as ChatMediaInputFragment
-                self10.chatInputViewModels().value.imageUri.value = null
+                val fragment = this.target as ChatMediaInputFragment
+                fragment.chatInputViewModels().value.imageUri.value = null
             }
             15 -> {
-                val self8 = this.target as ChatSendPreviewFragment
-                self8.chatInputViewModels().value.setInputVisible(true)
+                val fragment = this.target as ChatSendPreviewFragment
+                fragment.chatInputViewModels().value.setInputVisible(true)
             }
             16 -> {
-                val self4 = this.target as DefaultInputBarFragment
-                val viewModel4 = self4.viewModel
+                val fragment = this.target as DefaultInputBarFragment
+                val viewModel = fragment.viewModel
                 // Priority order: close search first, then leave keyboard mode, and only then
                 // toggle the drawer.
-                if (viewModel4.inputBarState.value == ChatInputViewModel.InputBarState.Search) {
-                    viewModel4.closeSearch()
-                } else if (viewModel4.inputMode.value === ChatInputViewModel.InputMode.KEYBOARD) {
-                    viewModel4.switchFromKeyboard()
+                if (viewModel.inputBarState.value == ChatInputViewModel.InputBarState.Search) {
+                    viewModel.closeSearch()
+                } else if (viewModel.inputMode.value === ChatInputViewModel.InputMode.KEYBOARD) {
+                    viewModel.switchFromKeyboard()
                 } else {
                     // The drawer toggles between CLOSED and COLLAPSED. The keyboard is dismissed
                     // before the drawer opens.
-                    if (viewModel4.drawerState.value === ChatInputViewModel.InputDrawerState.CLOSED) {
-                        viewModel4.dismissKeyboard()
-                        viewModel4.setDrawerState(ChatInputViewModel.InputDrawerState.COLLAPSED)
+                    if (viewModel.drawerState.value === ChatInputViewModel.InputDrawerState.CLOSED) {
+                        viewModel.dismissKeyboard()
+                        viewModel.setDrawerState(ChatInputViewModel.InputDrawerState.COLLAPSED)
                     } else {
-                        viewModel4.setDrawerState(ChatInputViewModel.InputDrawerState.CLOSED)
+                        viewModel.setDrawerState(ChatInputViewModel.InputDrawerState.CLOSED)
                     }
                 }
             }
             17 -> {
                 val self = this.target as BlockUserActionsFragment
-                val event2 = self.statsManager
+                val statsManager = self.statsManager
                 val addFriendEvent : StatsEvent.UserActions.AddFriend? = StatsEvent.UserActions.AddFriend
-                event2.track(addFriendEvent!!.event)
+                statsManager.track(addFriendEvent!!.event)
                 self.mainScope.launch(block = AddUserToFriendsCoroutine(self))
             }
             18 -> {
-                val self11 = this.target as ClubListFragment
-                val viewModel11 = self11.viewModel
-                val editorPrefs = viewModel11.prefs
-                val edit11 = editorPrefs.preferences.edit()
+                val fragment = this.target as ClubListFragment
+                val viewModel = fragment.viewModel
+                val editorPrefs = viewModel.prefs
+                val editor = editorPrefs.preferences.edit()
                 // The dismissal is stored before the banner is hidden. apply() writes the
                 // preference asynchronously.
-                edit11.putBoolean("clubs-banner-dismissed", true)
-                edit11.apply()
-                viewModel11.bannerDismissed.value = false
+                editor.putBoolean("clubs-banner-dismissed", true)
+                editor.apply()
+                viewModel.bannerDismissed.value = false
             }
             19 -> {
                 val model = this.target as HistoryUiViewModel
@@ -213,8 +213,8 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 pop.show()
             }
             21 -> {
-                val self12 = this.target as SaveStickerFragment
-                self12.viewModel.saveSticker()
+                val fragment = this.target as SaveStickerFragment
+                fragment.viewModel.saveSticker()
             }
             22 -> {
                 val memeEditorFragment = this.target as MemeEditorFragment
@@ -237,25 +237,25 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 context.startActivity(intent)
             }
             25 -> {
-                val self13 = this.target as PhoneNumberFragment
-                BugReportLauncher.launch(self13, self13.problemReporter)
+                val fragment = this.target as PhoneNumberFragment
+                BugReportLauncher.launch(fragment, fragment.problemReporter)
             }
             26 -> {
-                val self14 = this.target as ProfileFragment
-                val fragmentChildFragmentManager = self14.childFragmentManager
-                val dialog1 = ChangeAvatarDialogFragment()
-                dialog1.show(fragmentChildFragmentManager, "change_avatar_dialog")
+                val fragment = this.target as ProfileFragment
+                val fragmentChildFragmentManager = fragment.childFragmentManager
+                val dialog = ChangeAvatarDialogFragment()
+                dialog.show(fragmentChildFragmentManager, "change_avatar_dialog")
             }
             27 -> {
-                val self15 = this.target as VerificationFragment
-                BugReportLauncher.launch(self15, self15.problemReporter)
+                val fragment = this.target as VerificationFragment
+                BugReportLauncher.launch(fragment, fragment.problemReporter)
             }
             else -> {
-                val self16 = this.target as NewRouletteFragment
-                val event16 = self16.statsManager
+                val fragment = this.target as NewRouletteFragment
+                val statsManager = fragment.statsManager
                 // The start event is sent before the view model starts.
-                event16.track(StatsEvent.Roulette.Start.event)
-                self16.viewModel.start()
+                statsManager.track(StatsEvent.Roulette.Start.event)
+                fragment.viewModel.start()
             }
         }
     }
