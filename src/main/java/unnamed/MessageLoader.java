@@ -91,11 +91,11 @@ public final class MessageLoader implements Callable {
                 // Fails with NullPointerException if the converter is missing, even though the
                 // conversions below are static calls.
                 converters.getClass();
-                Date millisToDate = AdOverlayDispatcher.millisToDate(valueOf2);
+                Date creationDate = AdOverlayDispatcher.millisToDate(valueOf2);
                 if (!cursor.isNull(index5)) {
                     valueOf = Long.valueOf(cursor.getLong(index5));
                 }
-                Date millisToDate2 = AdOverlayDispatcher.millisToDate(valueOf);
+                Date sendDate = AdOverlayDispatcher.millisToDate(valueOf);
                 // Stored codes are 0 PENDING, 1 FAILURE, 2 SUCCESS; any other value throws and
                 // aborts the whole load.
                 int deliveryStatusValue = cursor.getInt(index6);
@@ -111,11 +111,11 @@ public final class MessageLoader implements Callable {
                 }
                 int deliveryCount = cursor.getInt(index7);
                 Long valueOf3 = cursor.isNull(index8) ? null : Long.valueOf(cursor.getLong(index8));
-                Date millisToDate3 = AdOverlayDispatcher.millisToDate(valueOf3);
+                Date firstDeliveryDate = AdOverlayDispatcher.millisToDate(valueOf3);
                 Long valueOf4 = cursor.isNull(index9) ? null : Long.valueOf(cursor.getLong(index9));
-                Date millisToDate4 = AdOverlayDispatcher.millisToDate(valueOf4);
+                Date lastEditDate = AdOverlayDispatcher.millisToDate(valueOf4);
                 int type = cursor.getInt(index10);
-                MessageType2 factory = MessageType2.MessageTypeFactory.fromValue(type);
+                MessageType2 messageType = MessageType2.MessageTypeFactory.fromValue(type);
                 // Any nonzero value counts as true, not just 1.
                 boolean isStatus = cursor.getInt(index11) != 0;
                 String text;
@@ -130,11 +130,11 @@ public final class MessageLoader implements Callable {
                 // ArrayIndexOutOfBoundsException.
                 ChatMessage.UploadStatus uploadStatus = ChatMessage.UploadStatus.values()[uploadValue];
                 String s2 = cursor.isNull(index14) ? null : cursor.getString(index14);
-                MessageId messageId2;
+                MessageId serverId;
                 if (s2 != null) {
-                    messageId2 = new MessageId(s2);
+                    serverId = new MessageId(s2);
                 } else {
-                    messageId2 = null;
+                    serverId = null;
                 }
                 String s3 = cursor.isNull(index15) ? null : cursor.getString(index15);
                 // The raw column text is passed as is, including null when the column is NULL.
@@ -149,11 +149,11 @@ public final class MessageLoader implements Callable {
                 ReactionSelection reactionSelection = null;
                 if (!(cursor.isNull(index17) && cursor.isNull(index18) && cursor.isNull(index19) && cursor.isNull(index20))) {
                     String s4 = cursor.isNull(index17) ? null : cursor.getString(index17);
-                    MessageId messageId3;
+                    MessageId replyToMessageId;
                     if (s4 != null) {
-                        messageId3 = new MessageId(s4);
+                        replyToMessageId = new MessageId(s4);
                     } else {
-                        messageId3 = null;
+                        replyToMessageId = null;
                     }
                     String replyText;
                     if (cursor.isNull(index18)) {
@@ -170,18 +170,18 @@ public final class MessageLoader implements Callable {
                     } else {
                         replyUserId = cursor.getString(index20);
                     }
-                    reactionSelection = new ReactionSelection(messageId3, replyText, replyToMessageDeleted, replyUserId);
+                    reactionSelection = new ReactionSelection(replyToMessageId, replyText, replyToMessageDeleted, replyUserId);
                 }
                 ForwardInfo forwardInfo = null;
                 // Forward info exists only if either forwarded column is set; one of its two
                 // fields may still be null.
                 if (!(cursor.isNull(index21) && cursor.isNull(index22))) {
                     String s5 = cursor.isNull(index21) ? null : cursor.getString(index21);
-                    MessageId messageId4;
+                    MessageId forwardedFromMessageId;
                     if (s5 != null) {
-                        messageId4 = new MessageId(s5);
+                        forwardedFromMessageId = new MessageId(s5);
                     } else {
-                        messageId4 = null;
+                        forwardedFromMessageId = null;
                     }
                     String forwardFromUserId;
                     if (cursor.isNull(index22)) {
@@ -189,11 +189,11 @@ public final class MessageLoader implements Callable {
                     } else {
                         forwardFromUserId = cursor.getString(index22);
                     }
-                    forwardInfo = new ForwardInfo(messageId4, forwardFromUserId);
+                    forwardInfo = new ForwardInfo(forwardedFromMessageId, forwardFromUserId);
                 }
                 // Argument order differs from column order: reply data comes before server_id, and
                 // forward info after it.
-                entity = new ChatMessage(messageId, chatId, position, senderId, millisToDate, millisToDate2, deliveryStatus, deliveryCount, millisToDate3, millisToDate4, factory, isStatus, text, uploadStatus, reactionSelection, messageId2, forwardInfo, parseExtra, threadId);
+                entity = new ChatMessage(messageId, chatId, position, senderId, creationDate, sendDate, deliveryStatus, deliveryCount, firstDeliveryDate, lastEditDate, messageType, isStatus, text, uploadStatus, reactionSelection, serverId, forwardInfo, parseExtra, threadId);
             }
             return entity;
         } finally {
