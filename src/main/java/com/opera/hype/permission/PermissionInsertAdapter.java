@@ -23,34 +23,34 @@ public final class PermissionInsertAdapter extends EntityInsertionAdapter<Object
 
     @Override
     public void bind(SupportSQLiteStatement sQLiteStatement, Object obj) {
-        String str;
+        String objectJson;
         PermissionObject.PermissionRecord permissionRecord = (PermissionObject.PermissionRecord) obj;
 
-        String str2 = permissionRecord.getScope();
-        if (str2 == null) {
+        String scope = permissionRecord.getScope();
+        if (scope == null) {
             sQLiteStatement.bindNull(1);
         } else {
-            sQLiteStatement.bindString(1, str2);
+            sQLiteStatement.bindString(1, scope);
         }
-        String str3 = permissionRecord.getKey();
-        if (str3 == null) {
+        String key = permissionRecord.getKey();
+        if (key == null) {
             sQLiteStatement.bindNull(2);
         } else {
-            sQLiteStatement.bindString(2, str3);
+            sQLiteStatement.bindString(2, key);
         }
         sQLiteStatement.bindLong(3, permissionRecord.getVersion());
         PermissionObject.Converter objectStore = PermissionDaoImpl.getObjectStore(dao);
         PermissionObject permissionObject = permissionRecord.getPermission();
         // A null object is stored as NULL, and getPermission reads it back as a null object.
         if (permissionObject != null) {
-            str = objectStore.gson.encode(permissionObject);
+            objectJson = objectStore.gson.encode(permissionObject);
         } else {
-            str = null;
+            objectJson = null;
         }
-        if (str == null) {
+        if (objectJson == null) {
             sQLiteStatement.bindNull(4);
         } else {
-            sQLiteStatement.bindString(4, str);
+            sQLiteStatement.bindString(4, objectJson);
         }
     }
 }
