@@ -16,52 +16,52 @@ public class AdEventHandler extends AdEventListener.ImpressionReportingListener 
      * All three must hold: no section slot holds the card, the card is empty or its placement is enabled, and
      * the card is loadable.
      */
-    public static boolean needsLoad(@NonNull AdCard memoryCardCache) {
-        return memoryCardCache.settings == null
-                && (memoryCardCache.isEmpty() || memoryCardCache.placement.isEligibleForAd())
-                && memoryCardCache.isLoadable();
+    public static boolean needsLoad(@NonNull AdCard card) {
+        return card.settings == null
+                && (card.isEmpty() || card.placement.isEligibleForAd())
+                && card.isLoadable();
     }
 
     @Override
-    public final void onAdLoaded(@NonNull AdCard memoryCardCache) {
-        manager.slots.values().removeIf(new CardSlotTask(memoryCardCache, 3));
+    public final void onAdLoaded(@NonNull AdCard card) {
+        manager.slots.values().removeIf(new CardSlotTask(card, 3));
     }
 
     @Override
-    public final void onAdExpired(@NonNull AdCard memoryCardCache) {
+    public final void onAdExpired(@NonNull AdCard card) {
         // An expired card is requeued only when it still needs a fill or a load.
-        if (memoryCardCache.needsFill() || needsLoad(memoryCardCache)) {
-            manager.enqueue(memoryCardCache);
+        if (card.needsFill() || needsLoad(card)) {
+            manager.enqueue(card);
         }
     }
 
     @Override
-    public final void onAdClosed(@NonNull AdCard memoryCardCache) {
+    public final void onAdClosed(@NonNull AdCard card) {
 
     }
 
     @Override
-    public final void onAdClicked(@NonNull AdCard memoryCardCache) {
-        if (memoryCardCache.isStale() || needsLoad(memoryCardCache)) {
-            manager.loadIfNeeded(memoryCardCache);
+    public final void onAdClicked(@NonNull AdCard card) {
+        if (card.isStale() || needsLoad(card)) {
+            manager.loadIfNeeded(card);
         }
     }
 
     @Override
-    public void onAdImpression(@NonNull AdCard memoryCardCache) {
+    public void onAdImpression(@NonNull AdCard card) {
         boolean expired = false;
-        if (memoryCardCache.needsFill()) {
-            manager.loadIfNeeded(memoryCardCache);
+        if (card.needsFill()) {
+            manager.loadIfNeeded(card);
             // True when the load just above filled the card at once, so the slots must be told
             // about it.
-            expired = !memoryCardCache.needsFill();
+            expired = !card.needsFill();
         }
         // Impression reporting runs after the reload attempt, never before it.
-        super.onAdImpression(memoryCardCache);
+        super.onAdImpression(card);
 
         // Slots are told when the card was just filled or needs no load.
-        if (expired || !needsLoad(memoryCardCache)) {
-            manager.slots.values().removeIf(new CardSlotTask(memoryCardCache, 3));
+        if (expired || !needsLoad(card)) {
+            manager.slots.values().removeIf(new CardSlotTask(card, 3));
         }
     }
 }

@@ -24,24 +24,24 @@ public final class AdRequestCallback implements AdProvider.AdCallback {
     }
 
     @Override
-    public final boolean accepts(@NonNull AdItem memoryCardCache) {
-        AdItem memoryCardCache2 = memoryCardCache;
+    public final boolean accepts(@NonNull AdItem item) {
+        AdItem replacement = item;
         AdScrollManager.AdSlot slot = this.slot.getSlot();
         if (slot == null) {
             return false;
         }
-        AdCard memoryCardCache3 = preloaded;
+        AdCard card = preloaded;
         // A preloaded card takes priority, and the candidate queue is left untouched.
-        if (memoryCardCache3 != null) {
-            return slot.tryReplace(memoryCardCache2, memoryCardCache3, null);
+        if (card != null) {
+            return slot.tryReplace(replacement, card, null);
         }
         // The polled candidate leaves the queue even when the swap is refused, so it is not tried
         // again here.
-        memoryCardCache3 = (AdCard) slot.candidates.pollFirst();
-        if (memoryCardCache3 == null) {
+        card = (AdCard) slot.candidates.pollFirst();
+        if (card == null) {
             return false;
         }
-        return slot.tryReplace(memoryCardCache2, memoryCardCache3, null);
+        return slot.tryReplace(replacement, card, null);
 
     }
 }

@@ -73,22 +73,22 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
     /**
      * Picks a presenter by item type, checked in this order. Unknown types get null.
      */
-    public static AbstractAdLoader createAdPresenter(@NonNull AdItem memoryCardCache,
+    public static AbstractAdLoader createAdPresenter(@NonNull AdItem item,
             @NonNull AdConfig.Placement adConfig, AdConfigHolder reporter,
             @NonNull AdEventListener.CompositeAdEventListener listenerRef) {
 
         AbstractAdLoader presenter = null;
-        if (memoryCardCache instanceof NativeCardAd) {
-            presenter = new AdSizeView((NativeCardAd) memoryCardCache, adConfig, reporter,
+        if (item instanceof NativeCardAd) {
+            presenter = new AdSizeView((NativeCardAd) item, adConfig, reporter,
                     listenerRef);
-        } else if (memoryCardCache instanceof SportsAdItem) {
-            presenter = new SportsAdLayout((SportsAdItem) memoryCardCache, adConfig, reporter,
+        } else if (item instanceof SportsAdItem) {
+            presenter = new SportsAdLayout((SportsAdItem) item, adConfig, reporter,
                     listenerRef);
-        } else if (memoryCardCache instanceof GenericAdItem) {
-            presenter = new GenericAdLoader((GenericAdItem) memoryCardCache, adConfig, reporter,
+        } else if (item instanceof GenericAdItem) {
+            presenter = new GenericAdLoader((GenericAdItem) item, adConfig, reporter,
                     listenerRef);
-        } else if (memoryCardCache instanceof ViewBoundAd) {
-            presenter = new AdPauseController((ViewBoundAd) memoryCardCache, adConfig, reporter,
+        } else if (item instanceof ViewBoundAd) {
+            presenter = new AdPauseController((ViewBoundAd) item, adConfig, reporter,
                     listenerRef);
         } else {
             return null;
@@ -120,7 +120,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
             tasks.clear();
 
             if (listenerRef != null) {
-                AdCard memoryCardCache = null;
+                AdCard card = null;
                 AdCard adCardStart = this.focusedAd != null ? this.focusedAd.get() : null;
                 // Any other ScrollListener implementation fails this cast.
                 AdFeed feed = ((AdFeed.EmptyCallback) listenerRef).feed;
@@ -136,13 +136,13 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
                         // Only the first card needing a fill is enqueued per stop.
                         boolean foundReady = candidate.needsFill();
                         if (foundReady) {
-                            memoryCardCache = candidate;
+                            card = candidate;
                             break;
                         }
                     }
                 }
-                if (memoryCardCache != null) {
-                    enqueue(memoryCardCache);
+                if (card != null) {
+                    enqueue(card);
                 }
             }
         }
@@ -153,12 +153,12 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
      * not added again, but its slot loads again: a card stays queued until an ad fills it, so one
      * whose earlier loads found nothing (an SDK not yet allowed, no fill) is asked for again.
      */
-    public final void enqueue(AdCard memoryCardCache) {
+    public final void enqueue(AdCard card) {
         for (AdSlot slot : (Collection<AdSlot>) slots.values()) {
-            if (slot.pending.contains(memoryCardCache)) {
+            if (slot.pending.contains(card)) {
                 ArrayDeque arrayDeque = slot.candidates;
-                if (!arrayDeque.contains(memoryCardCache)) {
-                    arrayDeque.add(memoryCardCache);
+                if (!arrayDeque.contains(card)) {
+                    arrayDeque.add(card);
                 }
                 AdScrollManager baseAdScrollController = slot.manager;
                 // While scrolling, the load waits for the stop instead of running now.
@@ -173,33 +173,33 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
     }
 
     public final void destroyAds(@NonNull List<AdCard> ads) {
-        for (AdCard memoryCardCache : ads) {
+        for (AdCard card : ads) {
             // Every slot drops the card first. destroy() runs only for cards still in items, so a
             // second call does not destroy a card twice.
-            slots.values().removeIf(new CardSlotTask(memoryCardCache, 1));
-            if (items.remove(memoryCardCache)) {
-                memoryCardCache.destroy();
+            slots.values().removeIf(new CardSlotTask(card, 1));
+            if (items.remove(card)) {
+                card.destroy();
             }
         }
     }
 
-    public final void loadIfNeeded(@NonNull AdCard memoryCardCache) {
-        if (!memoryCardCache.isLoadable()) {
+    public final void loadIfNeeded(@NonNull AdCard card) {
+        if (!card.isLoadable()) {
             return;
         }
         for (AdSlot slot : (Collection<AdSlot>) slots.values()) {
-            if (slot.pending.contains(memoryCardCache)) {
+            if (slot.pending.contains(card)) {
                 AdFilterChain adfilter = slot.manager.adLoader;
                 // An item ready now replaces the card directly. With none, a fill is scheduled
                 // instead.
                 AdItem item = slot.presenterFactory.loadAd(adfilter);
                 if (item != null) {
-                    if (!slot.tryReplace(item, memoryCardCache, null)) {
+                    if (!slot.tryReplace(item, card, null)) {
                         // A refused item is handed back rather than dropped.
                         item.enqueue();
                     }
                 } else {
-                    slot.scheduleFill(memoryCardCache);
+                    slot.scheduleFill(card);
                 }
                 return;
             }
@@ -244,10 +244,10 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
             this.presenterFactory = presenterFactory;
         }
 
-        public final boolean tryReplace(@NonNull AdItem holder, @NonNull AdCard memoryCardCache,
+        public final boolean tryReplace(@NonNull AdItem holder, @NonNull AdCard card,
                 @Nullable DeferredLoadCallback presenterCallback) {
             AdItem replacement = holder;
-            AdCard oldValue = memoryCardCache;
+            AdCard oldValue = card;
             // The old state is saved before the card is marked Replaced. The swap itself is
             // posted, so true means scheduled, not done.
             boolean canReplace = AppServices.getAdsFacade().replacementPolicy.shouldReplace(adRequest, oldValue,
@@ -262,10 +262,10 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
             return true;
         }
 
-        public final void scheduleFill(@Nullable AdCard memoryCardCache) {
+        public final void scheduleFill(@Nullable AdCard card) {
             // Fills only when the placement is eligible and there is no card or only an empty one.
-            if (adRequest.isEligibleForAd() && (memoryCardCache == null
-                    || memoryCardCache.isEmpty())) {
+            if (adRequest.isEligibleForAd() && (card == null
+                    || card.isEmpty())) {
                 MainThread.post(
                         new TaskRunnable3(this, 19));
             }
@@ -295,8 +295,8 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
                         reloadOnLoad);
                 // The oldest candidate is tried first. With none, or on refusal, the holder is
                 // handed back.
-                AdCard memoryCardCache = (AdCard) slot.candidates.pollFirst();
-                if (memoryCardCache == null || !slot.tryReplace(holder, memoryCardCache,
+                AdCard card = (AdCard) slot.candidates.pollFirst();
+                if (card == null || !slot.tryReplace(holder, card,
                         presenterCallback)) {
                     holder.enqueue();
                 }
@@ -314,7 +314,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
     }
 
     public interface LoadCallback {
-        void onAdReplaced(AdCard memoryCardCache, AbstractAdLoader presenter);
+        void onAdReplaced(AdCard card, AbstractAdLoader presenter);
     }
 
     public final class DefaultEventHandler extends AdEventHandler {
@@ -323,10 +323,10 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
         }
 
         @Override
-        public final void onAdImpression(@NonNull AdCard memoryCardCache) {
-            super.onAdImpression(memoryCardCache);
+        public final void onAdImpression(@NonNull AdCard card) {
+            super.onAdImpression(card);
 
-            WeakReference<AdCard> reference = new WeakReference<>(memoryCardCache);
+            WeakReference<AdCard> reference = new WeakReference<>(card);
             focusedAd = reference;
         }
     }

@@ -17,7 +17,7 @@ public final class DeferredLoadCallback implements AdScrollManager.LoadCallback 
     }
 
     @Override
-    public final void onAdReplaced(AdCard memoryCardCache, AbstractAdLoader presenter) {
+    public final void onAdReplaced(AdCard card, AbstractAdLoader presenter) {
         // When false, a finished load triggers nothing.
         if (reloadOnLoad) {
             AdScrollManager.SlotRequest slotRequest = slot;
