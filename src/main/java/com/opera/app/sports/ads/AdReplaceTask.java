@@ -37,7 +37,7 @@ public final class AdReplaceTask implements Runnable {
       } else {
          AdEventListener.CompositeAdEventListener listener = manager.slotFactory;
          AdConfigHolder recycler = manager.recycler;
-         AbstractAdLoader presenter = AdScrollManager.createAdPresenter(item, slot.adRequest, recycler, listener);
+         AbstractAdLoader presenter = AdScrollManager.createAdPresenter(item, slot.placement, recycler, listener);
          if (presenter == null) {
             item.enqueue();
          } else {

@@ -192,7 +192,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
                 AdFilterChain adfilter = slot.manager.adLoader;
                 // An item ready now replaces the card directly. With none, a fill is scheduled
                 // instead.
-                AdItem item = slot.presenterFactory.loadAd(adfilter);
+                AdItem item = slot.provider.loadAd(adfilter);
                 if (item != null) {
                     if (!slot.tryReplace(item, card, null)) {
                         // A refused item is handed back rather than dropped.
@@ -228,10 +228,10 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
         final AdScrollManager manager = AdScrollManager.this;
 
         @NonNull
-        public final AdConfig.Placement adRequest;
+        public final AdConfig.Placement placement;
 
         @NonNull
-        public final AdProvider presenterFactory;
+        public final AdProvider provider;
 
         /**
          * Weak set: cards leave it once collected. The candidates deque holds its cards strongly.
@@ -239,9 +239,9 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
         public final Set<AdCard> pending = Collections.newSetFromMap(new WeakHashMap<>());
         public final ArrayDeque candidates = new ArrayDeque();
 
-        public AdSlot(AdConfig.Placement placement, AdProvider presenterFactory) {
-            this.adRequest = placement;
-            this.presenterFactory = presenterFactory;
+        public AdSlot(AdConfig.Placement placement, AdProvider provider) {
+            this.placement = placement;
+            this.provider = provider;
         }
 
         public final boolean tryReplace(@NonNull AdItem holder, @NonNull AdCard card,
@@ -250,7 +250,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
             AdCard oldValue = card;
             // The old state is saved before the card is marked Replaced. The swap itself is
             // posted, so true means scheduled, not done.
-            boolean canReplace = AppServices.getAdsFacade().replacementPolicy.shouldReplace(adRequest, oldValue,
+            boolean canReplace = AppServices.getAdsFacade().replacementPolicy.shouldReplace(placement, oldValue,
                     replacement, null);
             if (!canReplace) {
                 return false;
@@ -264,7 +264,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
 
         public final void scheduleFill(@Nullable AdCard card) {
             // Fills only when the placement is eligible and there is no card or only an empty one.
-            if (adRequest.isEligibleForAd() && (card == null
+            if (placement.isEligibleForAd() && (card == null
                     || card.isEmpty())) {
                 MainThread.post(
                         new TaskRunnable3(this, 19));
@@ -272,7 +272,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
         }
 
         public final void loadNext() {
-            if (!presenterFactory.isReady()) {
+            if (!provider.isReady()) {
                 return;
             }
 
@@ -283,14 +283,14 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
                 return;
             }
 
-            AdProvider presenterFactory = slot.presenterFactory;
+            AdProvider provider = slot.provider;
             AdProvider.AdPolicy policy = request.policy;
-            AdItem holder = presenterFactory.loadAd(policy);
+            AdItem holder = provider.loadAd(policy);
             if (holder != null) {
                 // Whether to load again is decided now and carried by the callback until the load
                 // finishes.
                 boolean reloadOnLoad = AppServices.getAdsFacade().replacementPolicy
-                        .isRecentlyShown(slot.adRequest, holder, null);
+                        .isRecentlyShown(slot.placement, holder, null);
                 DeferredLoadCallback presenterCallback = new DeferredLoadCallback(request,
                         reloadOnLoad);
                 // The oldest candidate is tried first. With none, or on refusal, the holder is
@@ -304,10 +304,10 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
                 slot = request.getSlot();
                 if (slot != null) {
                     AdRequestCallback adRequestCallback = new AdRequestCallback(request, null);
-                    AdLoadOptions adLoadOptions = new AdLoadOptions(slot.adRequest);
+                    AdLoadOptions adLoadOptions = new AdLoadOptions(slot.placement);
                     // No item is ready, so one is requested from the provider. The result goes
                     // through the callback.
-                    slot.presenterFactory.bindAd(adRequestCallback, policy, adLoadOptions);
+                    slot.provider.bindAd(adRequestCallback, policy, adLoadOptions);
                 }
             }
         }

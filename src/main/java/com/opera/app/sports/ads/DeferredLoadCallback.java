@@ -21,15 +21,15 @@ public final class DeferredLoadCallback implements AdScrollManager.LoadCallback 
         // When false, a finished load triggers nothing.
         if (reloadOnLoad) {
             AdScrollManager.SlotRequest slotRequest = slot;
-            AdScrollManager.AdSlot slot2 = slotRequest.getSlot();
-            if (slot2 != null) {
-                AdProvider provider = slot2.presenterFactory;
+            AdScrollManager.AdSlot adSlot = slotRequest.getSlot();
+            if (adSlot != null) {
+                AdProvider provider = adSlot.provider;
                 AdProvider.AdPolicy policy = slotRequest.policy;
                 // The just-loaded presenter goes in as the card to replace, so the next ad targets
                 // it rather than a queued candidate.
                 AdRequestCallback adRequestCallback = new AdRequestCallback(slotRequest,
                         presenter);
-                AdLoadOptions adLoadOptions = new AdLoadOptions(slot2.adRequest);
+                AdLoadOptions adLoadOptions = new AdLoadOptions(adSlot.placement);
                 provider.bindAd(adRequestCallback, policy, adLoadOptions);
             }
         }
