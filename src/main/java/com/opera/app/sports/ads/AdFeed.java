@@ -108,7 +108,7 @@ public final class AdFeed implements ItemSource<Item> {
         this.activityRef = activity != null ? new WeakReference<>(activity) : null;
         adsManager.loadCallback = new AdReplaceListener();
         EventTracker eventTracker = new EventTracker();
-        adsManager.slotFactory.listeners.add(eventTracker);
+        adsManager.eventListeners.listeners.add(eventTracker);
         adsManager.listenerRef = new EmptyCallback();
         AdDataObserver adDataObserver = new AdDataObserver(positionerFactory, positionerFactorySecond);
         this.positionObserver = adDataObserver;
@@ -617,7 +617,7 @@ public final class AdFeed implements ItemSource<Item> {
                             group = manager.new AdSlot(chosenPlacement, chosenSlot.controller);
                             manager.slots.put(chosenSlot, group);
                         }
-                        newCard = new AdCardViewHolder(null, chosenPlacement, manager.recycler, manager.slotFactory);
+                        newCard = new AdCardViewHolder(null, chosenPlacement, manager.recycler, manager.eventListeners);
                         manager.items.add(newCard);
                         group.pending.add(newCard);
                     }

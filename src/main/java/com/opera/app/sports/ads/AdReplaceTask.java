@@ -35,7 +35,7 @@ public final class AdReplaceTask implements Runnable {
       if (index < 0) {
          item.enqueue();
       } else {
-         AdEventListener.CompositeAdEventListener listener = manager.slotFactory;
+         AdEventListener.CompositeAdEventListener listener = manager.eventListeners;
          AdConfigHolder recycler = manager.recycler;
          AbstractAdLoader presenter = AdScrollManager.createAdPresenter(item, slot.placement, recycler, listener);
          if (presenter == null) {

@@ -41,7 +41,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
     public final AdConfigHolder recycler;
 
     @NonNull
-    public final AdFilterChain adLoader;
+    public final AdFilterChain adFilter;
 
     /**
      * Work queued while the list scrolls. It runs once, on the next stop.
@@ -49,7 +49,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
     public final ArrayList<Runnable> postScrollTasks = new ArrayList<>();
 
     @NonNull
-    public final AdEventListener.CompositeAdEventListener slotFactory;
+    public final AdEventListener.CompositeAdEventListener eventListeners;
 
     public final HashMap slots = new HashMap();
     public ScrollListener listenerRef;
@@ -61,12 +61,12 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
     public AdScrollManager(@NonNull AdConfigHolder cardRecycler) {
         // Copied into an ArrayList so more listeners can be added later. The default handler is
         // always first.
-        this.slotFactory = new AdEventListener.CompositeAdEventListener(new ArrayList<>(
+        this.eventListeners = new AdEventListener.CompositeAdEventListener(new ArrayList<>(
                 Arrays.asList(new AdEventListener[] {
                         new DefaultEventHandler()
                 })
         ));
-        this.adLoader = new AdFilterChain(new MultiTaskAdapter(24)::test);
+        this.adFilter = new AdFilterChain(new MultiTaskAdapter(24)::test);
         this.recycler = cardRecycler;
     }
 
@@ -189,7 +189,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
         }
         for (AdSlot slot : (Collection<AdSlot>) slots.values()) {
             if (slot.pending.contains(card)) {
-                AdFilterChain adfilter = slot.manager.adLoader;
+                AdFilterChain adfilter = slot.manager.adFilter;
                 // An item ready now replaces the card directly. With none, a fill is scheduled
                 // instead.
                 AdItem item = slot.provider.loadAd(adfilter);
@@ -276,7 +276,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
                 return;
             }
 
-            SlotRequest request = new SlotRequest(this, manager.adLoader);
+            SlotRequest request = new SlotRequest(this, manager.adFilter);
             // The slot is this object and still strongly held, so getSlot() returns it here.
             AdSlot slot = request.getSlot();
             if (slot == null) {
