@@ -97,9 +97,9 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int sta) {
+    public final void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         // Any nonzero state counts as scrolling; only 0 ends it.
-        if (sta != 0) {
+        if (newState != 0) {
             scrolling = true;
         } else {
             // A stop with no scroll before it does nothing, so repeated idle states neither rerun
