@@ -95,7 +95,7 @@ public abstract class ActivityBoundAd extends ActivityAd {
         finish();
     }
 
-    public final void finish2() {
+    public final void dismiss() {
         Activity activity = this.activity != null ? this.activity.get() : null;
         // The dismiss event goes out before finish(), matching the order in launch().
         EventBus.post(new DismissTask(this));
