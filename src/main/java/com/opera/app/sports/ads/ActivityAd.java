@@ -28,24 +28,23 @@ public abstract class ActivityAd extends AdItem {
 
     public ActivityAd(int adPosition,
                          @NonNull AdType adType, @NonNull AdPlacement loader,
-                         ActivityAdState state, @NonNull AdLocation adConfig2,
-                         @NonNull String name, @NonNull String activityRef,
+                         ActivityAdState state, @NonNull AdLocation loaderConfig,
+                         @NonNull String scene, @NonNull String categoryKey,
                          boolean allowClose) {
-        // name becomes the scene and activityRef the category key; the placement and config keys
-        // are empty.
+        // The placement and config keys are empty.
         this("", "", null, null,
-                name, "", loader, adType, state, allowClose, activityRef, adConfig2, null);
+                scene, "", loader, adType, state, allowClose, categoryKey, loaderConfig, null);
     }
 
     public ActivityAd(@NonNull String placementKey, @NonNull String configKey,
                          String extraTag, @NonNull String scene, String subType,
                          @NonNull AdPlacement loader,
                          ActivityAdState state, boolean isSkippable,
-                         @NonNull String categoryKey, @NonNull AdLocation loaderCallback) {
+                         @NonNull String categoryKey, @NonNull AdLocation loaderConfig) {
         // Always FULLSCREEN, with no source name and no fallback cache, so isSkippable alone sets
         // isHeadless.
         this(placementKey, configKey, null, extraTag, scene, subType,
-                loader, AdType.FULLSCREEN, state, isSkippable, categoryKey, loaderCallback, null);
+                loader, AdType.FULLSCREEN, state, isSkippable, categoryKey, loaderConfig, null);
     }
 
     public ActivityAd(@NonNull String placementKey, @NonNull String configKey,
@@ -54,9 +53,9 @@ public abstract class ActivityAd extends AdItem {
                          @NonNull AdPlacement loader,
                          @NonNull AdType adType, ActivityAdState state,
                          boolean allowClose, @NonNull String categoryKey,
-                         @NonNull AdLocation activity, AdFallbackCache extraUrl) {
+                         @NonNull AdLocation loaderConfig, AdFallbackCache fallbackCache) {
         super(placementKey, configKey, sourceName, extraTag, scene, subType,
-                loader, adType, allowClose, categoryKey, activity, extraUrl);
+                loader, adType, allowClose, categoryKey, loaderConfig, fallbackCache);
         this.state = state;
         // Always null in these constructors, so the host activity comes only from
         // fallbackActivity.

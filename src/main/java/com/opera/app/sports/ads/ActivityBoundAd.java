@@ -64,10 +64,10 @@ public abstract class ActivityBoundAd extends ActivityAd {
     /**
      * Configures a new Activity-backed ad implementation.
      */
-    public ActivityBoundAd(@NonNull AdPlacement p, @NonNull AdType tag, @NonNull String id,
+    public ActivityBoundAd(@NonNull AdPlacement sdk, @NonNull AdType adType, @NonNull String id,
             ActivityAdState state, int category, @NonNull AdConfigHolder reporter,
-            boolean isHeadless, @NonNull String str, @NonNull AdLocation str2) {
-        super(category, tag, p, state, str2, id, str, isHeadless);
+            boolean isHeadless, @NonNull String categoryKey, @NonNull AdLocation loaderConfig) {
+        super(category, adType, sdk, state, loaderConfig, id, categoryKey, isHeadless);
         this.reporter = reporter;
     }
 
@@ -109,15 +109,15 @@ public abstract class ActivityBoundAd extends ActivityAd {
     public final void reportShown() {
         // Same fallback as launch(): request values when present, otherwise categoryKey and
         // loaderConfig.
-        String str = adRequest != null ? adRequest.pid : categoryKey;
+        String pid = adRequest != null ? adRequest.pid : categoryKey;
         AdLocation adConfig = adRequest != null ? adRequest.location : loaderConfig;
-        reporter.reportImpression(this, str, adConfig);
+        reporter.reportImpression(this, pid, adConfig);
         // Counts once per call, so reporting the same showing twice counts it twice.
         viewerCount++;
         EventBus.post(new AdShownEvent());
         // The facade counts the show against the ad's full-screen slot; the server report above
         // is not sent again.
-        EventBus.post(new AdImpressionEvent(this, str, false));
+        EventBus.post(new AdImpressionEvent(this, pid, false));
     }
 
     /** Reports a click on the shown ad, credited as reportShown credits its impression. */

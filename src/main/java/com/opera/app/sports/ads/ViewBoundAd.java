@@ -37,9 +37,9 @@ public abstract class ViewBoundAd extends ActivityAd {
         }
     };
 
-    public ViewBoundAd(int category, @NonNull AdType tag, @NonNull AdPlacement str, @NonNull ActivityAdState state,
-            @NonNull AdLocation config, @NonNull String id, @NonNull String str2, boolean isHeadless) {
-        super(category, tag, str, state, config, id, str2, isHeadless);
+    public ViewBoundAd(int category, @NonNull AdType adType, @NonNull AdPlacement sdk, @NonNull ActivityAdState state,
+            @NonNull AdLocation config, @NonNull String id, @NonNull String categoryKey, boolean isHeadless) {
+        super(category, adType, sdk, state, config, id, categoryKey, isHeadless);
 
         // Handed off to the main thread instead of running from the constructor
         MainThread.post(new TaskRunnable3(this, 18));
