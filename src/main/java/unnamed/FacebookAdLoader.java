@@ -65,7 +65,7 @@ public final class FacebookAdLoader extends AdLoaderBase {
      * second call never starts another init, even while the first is still running. The
      * application context is used so no Activity is held by the SDK.
      */
-    public static void initialize2(@NonNull Context context) {
+    public static void initializeSdk(@NonNull Context context) {
         Context applicationContext = context.getApplicationContext();
         if (!sdkInitRequested) {
             sdkInitRequested = true;
@@ -126,7 +126,7 @@ public final class FacebookAdLoader extends AdLoaderBase {
     }
 
     /**
-     * Shared base for the three request kinds. Both constructors call initialize2 so SDK init is
+     * Shared base for the three request kinds. Both constructors call initializeSdk so SDK init is
      * requested before any load starts. Native passes 1 to the superclass and the full-screen
      * kinds pass 2; the extra int argument only selects the second constructor.
      */
@@ -134,12 +134,12 @@ public final class FacebookAdLoader extends AdLoaderBase {
 
         public BaseAdRequest(@NonNull AdProvider.AdCallback callback, AdLoadOptions loadOptions) {
             super(callback, 1, loadOptions);
-            initialize2(appContext);
+            initializeSdk(appContext);
         }
 
         public BaseAdRequest(@NonNull AdProvider.AdCallback callback, AdLoadOptions loadOptions, int ignored) {
             super(callback, 2, loadOptions);
-            initialize2(appContext);
+            initializeSdk(appContext);
         }
 
         public final void handleError(@NonNull AdError error) {
