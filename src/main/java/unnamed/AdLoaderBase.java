@@ -399,7 +399,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
             return true;
         }
 
-        public final void onAdLoaded2(@NonNull AdItem ad) {
+        public final void handleLoadedAd(@NonNull AdItem ad) {
             RequestTracker.untrack(this);
             // The policy sees the ad even when the request is no longer active.
             if (rankFilter != null) {

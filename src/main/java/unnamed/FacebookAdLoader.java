@@ -212,7 +212,7 @@ public final class FacebookAdLoader extends AdLoaderBase {
                     loadedAd = new FacebookInterstitialAd(adUnitId, activityState, interstitialAd, trackingId, settingsStore, hasCacheLimit, loadOptions.placementKey, loadOptions.config);
                     // A successful load lifts any ban on this ad unit.
                     bannedPlacements.remove(getOuterLoader().adUnitId);
-                    onAdLoaded2(loadedAd);
+                    handleLoadedAd(loadedAd);
                 }
 
                 @Override
@@ -281,7 +281,7 @@ public final class FacebookAdLoader extends AdLoaderBase {
                     int trackingId = ++loadCount;
                     loadedAd = new FacebookRewardedAd(adUnitId, activityState, rewardedVideoAd, trackingId, settingsStore, hasCacheLimit, loadOptions.placementKey, loadOptions.config);
                     bannedPlacements.remove(getOuterLoader().adUnitId);
-                    onAdLoaded2(loadedAd);
+                    handleLoadedAd(loadedAd);
                 }
 
                 @Override
@@ -348,7 +348,7 @@ public final class FacebookAdLoader extends AdLoaderBase {
                     NativeAdData data = new NativeAdData(headline, body, adUnitId, nativeAd.getAdCallToAction(), nativeAd, activityState, hasCacheLimit, loadOptions.placementKey, loadOptions.config);
                     // A successful load lifts any ban on this ad unit.
                     bannedPlacements.remove(getOuterLoader().adUnitId);
-                    onAdLoaded2(data);
+                    handleLoadedAd(data);
                 }
 
                 @Override
