@@ -89,7 +89,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
         AdRegistry registry = AppServices.getAdsFacade().registry;
         Activity activity = Optional.ofNullable(activityRef)
             .map(WeakReference::get)
-            .filter(activity0 -> !activity0.isFinishing() && !activity0.isDestroyed())
+            .filter(host -> !host.isFinishing() && !host.isDestroyed())
             .orElse(null);
         AdRegistry.AdPlacementKey key = new AdRegistry.AdPlacementKey(placement, adType, adUnitId);
         HashMap<AdRegistry.AdPlacementKey, List<AdItem>> cachedAds = registry.listenersByKey;
@@ -132,7 +132,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
         AdRegistry registry = AppServices.getAdsFacade().registry;
         Activity activity = Optional.ofNullable(activityRef)
             .map(WeakReference::get)
-            .filter(activity0 -> !activity0.isFinishing() && !activity0.isDestroyed())
+            .filter(host -> !host.isFinishing() && !host.isDestroyed())
             .orElse(null);
         AdRegistry.AdPlacementKey key = new AdRegistry.AdPlacementKey(placement, adType, adUnitId);
         HashMap<AdRegistry.AdPlacementKey, List<AdItem>> cachedAds = registry.listenersByKey;
