@@ -138,10 +138,10 @@ public class PageAdSection implements PendingAd.SectionSource, ItemSource<AdCard
         slot.slotConfig = placement;
         slot.loader = placement == null ? null
                 : AppServices.getAdsFacade().createController(placement, null, activity.get(), null);
-        if (slot.loaderCallback == null) {
+        if (slot.policy == null) {
             // Any ad the provider has for the placement may fill the slot, but one already seen (a clicked ad whose
             // card closed goes back to the provider's cache) is not shown again.
-            slot.loaderCallback = new AdFilterChain(item -> !item.hasActiveViewers());
+            slot.policy = new AdFilterChain(item -> !item.hasActiveViewers());
         }
     }
 

@@ -25,7 +25,7 @@ public final class PendingAd {
     @NonNull
     public final PageAdSection.SlotCallback sectionAdCallback;
     @NonNull
-    public final PageAdSection.AdFactory sectionLoadListener;
+    public final PageAdSection.AdFactory adFactory;
     @NonNull
     public final PageAdSection.SlotObserver sectionObserver;
     public PendingAdListener      pendingListener;
@@ -36,7 +36,7 @@ public final class PendingAd {
     public final SectionSource   sectionRef;
     public AdCard.Settings         pendingAdSettings;
     @NonNull
-    public final AdEventListener     adRequestFactory;
+    public final AdEventListener     eventListener;
     @NonNull
     public final ValueSupplier<Activity>    activityRef;
     @NonNull
@@ -46,23 +46,23 @@ public final class PendingAd {
     public final PendingTask              timeoutTask;
     @NonNull
     public final AdConfigHolder               adParams;
-    public AdProvider.AdPolicy            loaderCallback;
+    public AdProvider.AdPolicy            policy;
     public AdCard                  pendingAd;
 
     public AdConfig.Placement                  slotConfig;
 
-    public PendingAd(@NonNull PageAdSection.SlotCallback sectionAdCallback, @NonNull PageAdSection.AdFactory sectionLoadListener, @NonNull PageAdSection.SlotObserver sectionObserver,
+    public PendingAd(@NonNull PageAdSection.SlotCallback sectionAdCallback, @NonNull PageAdSection.AdFactory adFactory, @NonNull PageAdSection.SlotObserver sectionObserver,
                      @NonNull ValueSupplier<AdItem> adCache, @NonNull ValueSupplier<Activity> activityRef,
                      @NonNull AdConfigHolder adParams,
-                     @NonNull AdEventListener.CompositeAdEventListener adRequestFactory, @NonNull PageAdSection.FillMode sectionSettings,
+                     @NonNull AdEventListener.CompositeAdEventListener eventListener, @NonNull PageAdSection.FillMode sectionSettings,
                      @NonNull SectionSource sectionRef) {
         this.sectionAdCallback = sectionAdCallback;
-        this.sectionLoadListener = sectionLoadListener;
+        this.adFactory = adFactory;
         this.sectionObserver = sectionObserver;
         this.adCache = adCache;
         this.activityRef = activityRef;
         this.adParams = adParams;
-        this.adRequestFactory = adRequestFactory;
+        this.eventListener = eventListener;
         this.sectionSettings = sectionSettings;
         this.sectionRef = sectionRef;
         this.timeoutTask = new PendingTask(this, 17);
@@ -119,8 +119,8 @@ public final class PendingAd {
 
         AdProvider src = this.loader;
         PendingAdListener listener = this.pendingListener;
-        AdProvider.AdPolicy cb2 = this.loaderCallback;
-        src.bindAd(listener, cb2, new AdLoadOptions(this.slotConfig));
+        AdProvider.AdPolicy policy = this.policy;
+        src.bindAd(listener, policy, new AdLoadOptions(this.slotConfig));
     }
 
     /**
@@ -135,7 +135,7 @@ public final class PendingAd {
 
         AdItem ad = this.adCache.supply();
         if (ad == null) {
-            ad = this.loader.loadAd(this.loaderCallback);
+            ad = this.loader.loadAd(this.policy);
         }
 
         if (ad != null) {
@@ -224,16 +224,16 @@ public final class PendingAd {
                     if ((cur != null ? cur.item : null) == null
                             || (location != null && (cur.item == null
                                 || AppServices.getAdsFacade().replacementPolicy.shouldReplace(
-                                        impl.slotConfig, cur, ad, impl.loaderCallback)))) {
+                                        impl.slotConfig, cur, ad, impl.policy)))) {
                         AdConfig.Placement loc = impl.slotConfig;
-                        AdEventListener[] evtArr = new AdEventListener[]{impl.adRequestFactory};
+                        AdEventListener[] evtArr = new AdEventListener[]{impl.eventListener};
                         ArrayList<AdEventListener> evtHandler = new ArrayList<>(Arrays.asList(evtArr));
                         AdEventListener.CompositeAdEventListener sub = new AdEventListener.CompositeAdEventListener(evtHandler);
                         PendingAdForwarder composite = new PendingAdForwarder(impl);
                         // The forwarder is added after the request listener, so it receives events
                         // second.
                         evtHandler.add(composite);
-                        AdCard built = impl.sectionLoadListener.createAd(ad, loc, impl.adParams, sub);
+                        AdCard built = impl.adFactory.createAd(ad, loc, impl.adParams, sub);
                         if (built != null) {
                             built.settings = impl.pendingAdSettings;
                             impl.onAdLoaded(built);
