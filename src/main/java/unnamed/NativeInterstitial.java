@@ -31,7 +31,7 @@ import java.util.List;
 public final class NativeInterstitial extends com.opera.ad.interstitial.AbstractInterstitial implements InterstitialController {
 	public final Context context;
 	public final int adType;
-	public final ClickContext adConfig;
+	public final ClickContext clickContext;
 	public final NewsAdModel.AdContent nativeAd;
 	public final List trackers;
 	public final AdStats impressionHelper;
@@ -43,12 +43,12 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 	public InterstitialCallback callback;
 	public ViewOmIdHelper viewBinder;
 
-	public NativeInterstitial(Context context, int adType, ClickContext config, NewsAdModel.AdContent nativeAd, List trackers, AdStats impressionHelper, InterstitialHolder.InterstitialConfig interstitialConfig, UserActionHolder userActionHolder, NewsAdModel.PlaybackRules touchSettings) {
+	public NativeInterstitial(Context context, int adType, ClickContext clickContext, NewsAdModel.AdContent nativeAd, List trackers, AdStats impressionHelper, InterstitialHolder.InterstitialConfig interstitialConfig, UserActionHolder userActionHolder, NewsAdModel.PlaybackRules touchSettings) {
 		super(interstitialConfig, userActionHolder);
 		this.useContentView = false;
 		this.context = context;
 		this.adType = adType;
-		this.adConfig = config;
+		this.clickContext = clickContext;
 		this.nativeAd = nativeAd;
 		this.trackers = trackers;
 		this.impressionHelper = impressionHelper;
@@ -179,7 +179,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 			this.actionHandler = new ActivityClickHandler(this.activityRef);
 		}
 
-		ClickUrlOpener clickTracker = new ClickUrlOpener(activity, this.adConfig, this.actionHandler, null, null);
+		ClickUrlOpener clickTracker = new ClickUrlOpener(activity, this.clickContext, this.actionHandler, null, null);
 		View[] items = clickViews;
 		int length = clickViews.length;
 
@@ -217,7 +217,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 		// viewBinder for null.
 		if(helper != null) {
 			AdSession.activate(this.context);
-			String creativeId = this.adConfig.creativeId;
+			String creativeId = this.clickContext.creativeId;
 			this.viewBinder = new ViewOmIdHelper(root, creativeId, helper);
 		}
 
