@@ -14,19 +14,19 @@ import java.util.Locale;
 import java.util.WeakHashMap;
 
 /**
- * Groups several providers; whichever one yields an ad, the ad's owner entry in adCache.adOwners
+ * Groups several providers; whichever one yields an ad, the ad's owner entry in tracker.adOwners
  * is set to this group.
  */
 public final class AdProviderGroup extends AdProviderBase {
     @NonNull
     public final ArrayList<AdProvider> providers;
     @NonNull
-    public final AdSequencer adCache;
+    public final AdSequencer tracker;
 
-    public AdProviderGroup(@NonNull ArrayList<AdProvider> providers, @NonNull AdSequencer adCache) {
+    public AdProviderGroup(@NonNull ArrayList<AdProvider> providers, @NonNull AdSequencer tracker) {
         // The list is copied, so later changes to the caller's list do not alter the group.
         this.providers = new ArrayList<>(providers);
-        this.adCache = adCache;
+        this.tracker = tracker;
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class AdProviderGroup extends AdProviderBase {
             AdItem adItem = provider.loadAd(adPolicy);
             if (adItem != null) {
                 // record this group as the owner of the ad
-                adCache.ads.remove(adItem);
-                WeakHashMap owners = adCache.adOwners;
+                tracker.ads.remove(adItem);
+                WeakHashMap owners = tracker.adOwners;
                 owners.remove(adItem);
                 owners.put(adItem, new WeakReference<>(this));
                 return adItem;
@@ -149,8 +149,8 @@ public final class AdProviderGroup extends AdProviderBase {
                 // result.
                 this.callback = null;
                 if (ad != null) {
-                    adCache.ads.remove(ad);
-                    WeakHashMap owners = adCache.adOwners;
+                    tracker.ads.remove(ad);
+                    WeakHashMap owners = tracker.adOwners;
                     owners.remove(ad);
                     owners.put(ad, new WeakReference<>(AdProviderGroup.this));
                     return captured.accepts(ad);

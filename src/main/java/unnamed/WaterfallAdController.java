@@ -15,17 +15,17 @@ import java.util.List;
 /**
  * Loads from several providers one after the other, in list order: the next provider is asked
  * only when the one before it failed. Whichever provider yields the ad, the ad's owner in
- * adCache.adOwners is this controller.
+ * tracker.adOwners is this controller.
  */
 public final class WaterfallAdController extends AdProviderBase {
     @NonNull
     public final ArrayList<AdProvider> providers;
     @NonNull
-    public final AdSequencer adCache;
+    public final AdSequencer tracker;
 
-    public WaterfallAdController(@NonNull ArrayList<AdProvider> providers, @NonNull AdSequencer adCache) {
+    public WaterfallAdController(@NonNull ArrayList<AdProvider> providers, @NonNull AdSequencer tracker) {
         this.providers = new ArrayList<>(providers);
-        this.adCache = adCache;
+        this.tracker = tracker;
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class WaterfallAdController extends AdProviderBase {
     }
 
     public void own(@NonNull AdItem adItem) {
-        adCache.ads.remove(adItem);
-        adCache.adOwners.remove(adItem);
-        adCache.adOwners.put(adItem, new WeakReference<>(this));
+        tracker.ads.remove(adItem);
+        tracker.adOwners.remove(adItem);
+        tracker.adOwners.put(adItem, new WeakReference<>(this));
     }
 }
