@@ -52,18 +52,18 @@ public abstract class FeedsPositionerFactory extends ItemLoader {
 
         // The first fixed entry decides the page length. With no fixed entries the first repeat
         // placement decides it, and with neither the default length of 100 applies.
-        final AdConfig.Placement phase0 = adPositions == null || adPositions.isEmpty()
+        final AdConfig.Placement firstPlacement = adPositions == null || adPositions.isEmpty()
                 ? (repeatPolicy == null || repeatPolicy.repeatPolicies.isEmpty() ?
                         null : repeatPolicy.repeatPolicies.get(0))
                 : adPositions.get(0);
         final int length;
 
-        if (phase0 == null) {
+        if (firstPlacement == null) {
             length = 100;
         } else {
             // Matches on the enum ordinal, so reordering the location constants changes which
             // length applies.
-            switch (phase0.location.ordinal()) {
+            switch (firstPlacement.location.ordinal()) {
                 case 20:
                     length = 500;
                     break;
