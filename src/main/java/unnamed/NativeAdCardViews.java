@@ -55,10 +55,10 @@ public abstract class NativeAdCardViews implements DimensionListener {
             viewStub.setLayoutResource(getLayoutResource());
             viewStub.inflate();
         }
-        ViewStub viewStub2 = (ViewStub) this.card.findViewById(R.id.ad_icon_stub);
-        if (viewStub2 != null) {
-            viewStub2.setLayoutResource(R.layout.app_ad_image);
-            viewStub2.inflate();
+        ViewStub iconStub = (ViewStub) this.card.findViewById(R.id.ad_icon_stub);
+        if (iconStub != null) {
+            iconStub.setLayoutResource(R.layout.app_ad_image);
+            iconStub.inflate();
         }
         this.headline = (ExtraClickTextView) view.findViewById(R.id.headline);
         this.body = (ExtraClickTextView) view.findViewById(R.id.body);
@@ -66,13 +66,13 @@ public abstract class NativeAdCardViews implements DimensionListener {
         this.ctaButton = (Button) view.findViewById(R.id.callToActionButton);
         this.adChoicesContainer = (LinearLayout) view.findViewById(R.id.ad_choices_container);
         view.getResources().getDimensionPixelSize(R.dimen.ad_source_icon_size);
-        View view2 = view.findViewById(R.id.ad_source_icon);
+        View sourceIconView = view.findViewById(R.id.ad_source_icon);
         // Only non-carousel-related cards keep the star rating and source icon. sourceIcon is null
         // when that view is missing or is not an ImageView.
         if (mode != AdViewMode.CAROUSEL_RELATED) {
             this.starRating = (AdStarRatingView) view.findViewById(R.id.ad_star);
-            if (view2 instanceof ImageView) {
-                this.sourceIcon = (ImageView) view2;
+            if (sourceIconView instanceof ImageView) {
+                this.sourceIcon = (ImageView) sourceIconView;
             } else {
                 this.sourceIcon = null;
             }
