@@ -649,20 +649,20 @@ public class PlacementAdProvider extends AdProviderBase {
             }
 
             List<AdItem> items = entry.getValue();
-            Iterator<AdItem> iterator2 = items.iterator();
-            while (iterator2.hasNext()) {
-                AdItem adItem = iterator2.next();
+            Iterator<AdItem> itemIterator = items.iterator();
+            while (itemIterator.hasNext()) {
+                AdItem adItem = itemIterator.next();
                 // Expired items are removed and finished during the scan, even ones that would not
                 // have been chosen.
                 if (adItem.isExpired()) {
-                    iterator2.remove();
+                    itemIterator.remove();
                     adItem.finish();
                 } else {
-                    AdItem showConfig = adItem;
-                    if (showConfig != null && ((!thirdParty ||
+                    AdItem candidate = adItem;
+                    if (candidate != null && ((!thirdParty ||
                             adRequestState.formatFilter.test(adItem)) &&
                             AdRegistry.canShowIn(activity, adItem) &&
-                            (!showConfig.isHeadless ||
+                            (!candidate.isHeadless ||
                                     adItem.matchesKey(placementPid, requestConfig.location)) &&
                             (allowAnyPlacement ||
                                     adItem.categoryKey.equals(placementPid)))) {
