@@ -54,8 +54,8 @@ public final class ImpressionMonitor {
                 }
             }
             // Every view in hiddenViews is marked invisible on each pass.
-            for (Map.Entry<View, VisibilityRecord> entry2 : ImpressionMonitor.this.hiddenViews.entrySet()) {
-                ImpressionTracker hiddenTracker = (ImpressionTracker) entry2.getValue().item;
+            for (Map.Entry<View, VisibilityRecord> entry : ImpressionMonitor.this.hiddenViews.entrySet()) {
+                ImpressionTracker hiddenTracker = (ImpressionTracker) entry.getValue().item;
                 this.readyTrackers.add(hiddenTracker);
             }
             // Trackers are notified only after both maps have been walked.
