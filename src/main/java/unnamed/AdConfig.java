@@ -436,7 +436,7 @@ public final class AdConfig {
 
             // Builds the set of allowed fallback formats. The field stores its complement.
             EnumSet types;
-            label49:
+            parseFormats:
             {
                 JSONArray fallbackFormats = json.optJSONArray("fallback-formats");
                 if (fallbackFormats != null) {
@@ -448,7 +448,7 @@ public final class AdConfig {
                         // fallbackFormats becomes null.
                         if ("*".equals(typeCode)) {
                             types.addAll(AdType.ALL);
-                            break label49;
+                            break parseFormats;
                         }
 
                         try {
