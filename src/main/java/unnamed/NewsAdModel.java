@@ -236,11 +236,11 @@ public final class NewsAdModel {
         /** How the user closes the ad when it shows full screen. */
         public AdActivityController.CloseMode closeMode = AdActivityController.CloseMode.SKIP;
 
-        public AdPlacement(AdContent creative, String title, String s, ArrayList list, int cnt, String label,
+        public AdPlacement(AdContent creative, String title, String summary, ArrayList list, int cnt, String label,
                     String caption, String badge, String footer, double score, AdStats statistics, AdTrackers tracker) {
             this.content = creative;
             this.title = title;
-            this.summary = s;
+            this.summary = summary;
             this.items = list;
             this.count = cnt;
             this.label = label;
@@ -267,14 +267,14 @@ public final class NewsAdModel {
 
         public AutoPlayMode autoPlay = AutoPlayMode.DEFAULT;
 
-        public CardGroup(CreativeType t, List<AdPlacement> c, long start, long end,
-                  FeedSource source, PlaybackRules l) {
-            this.type = t;
-            this.cards = c;
+        public CardGroup(CreativeType type, List<AdPlacement> cards, long start, long end,
+                  FeedSource source, PlaybackRules layout) {
+            this.type = type;
+            this.cards = cards;
             this.startTime = start;
             this.endTime = end;
             this.feedSource = source;
-            this.layout = l;
+            this.layout = layout;
         }
 
         public final AdPlacement firstCard() {
