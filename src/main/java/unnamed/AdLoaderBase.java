@@ -92,7 +92,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
             .filter(host -> !host.isFinishing() && !host.isDestroyed())
             .orElse(null);
         AdRegistry.AdPlacementKey key = new AdRegistry.AdPlacementKey(placement, adType, adUnitId);
-        HashMap<AdRegistry.AdPlacementKey, List<AdItem>> cachedAds = registry.listenersByKey;
+        HashMap<AdRegistry.AdPlacementKey, List<AdItem>> cachedAds = registry.cachedAds;
         List<AdItem> ads = cachedAds.get(key);
         if (ads != null) {
             // Drop expired ads before looking at what is left
@@ -135,7 +135,7 @@ public abstract class AdLoaderBase extends AdProviderBase {
             .filter(host -> !host.isFinishing() && !host.isDestroyed())
             .orElse(null);
         AdRegistry.AdPlacementKey key = new AdRegistry.AdPlacementKey(placement, adType, adUnitId);
-        HashMap<AdRegistry.AdPlacementKey, List<AdItem>> cachedAds = registry.listenersByKey;
+        HashMap<AdRegistry.AdPlacementKey, List<AdItem>> cachedAds = registry.cachedAds;
         List<AdItem> ads = cachedAds.get(key);
         if (ads != null) {
             // Drop expired ads before picking one

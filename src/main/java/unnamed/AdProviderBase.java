@@ -62,7 +62,7 @@ public abstract class AdProviderBase implements AdProvider {
     /** The oldest ad of the unit waiting in the registry that the policy lets show, taken out of it. */
     public static AdItem takeWaitingAd(@NonNull AdRegistry.AdPlacementKey key, AdProvider.AdPolicy policy) {
         @SuppressWarnings("unchecked")
-        List<AdItem> waiting = (List<AdItem>) AppServices.getAdsFacade().registry.listenersByKey.get(key);
+        List<AdItem> waiting = (List<AdItem>) AppServices.getAdsFacade().registry.cachedAds.get(key);
         if (waiting == null) {
             return null;
         }

@@ -631,8 +631,8 @@ public class PlacementAdProvider extends AdProviderBase {
         int bestPriority = 0;
         AdItem bestAdItem = null;
 
-        HashMap<AdRegistry.AdPlacementKey, List<AdItem>> listenersByKey = adRegistry.listenersByKey;
-        Iterator<Map.Entry<AdRegistry.AdPlacementKey, List<AdItem>>> iterator = listenersByKey.entrySet().iterator();
+        HashMap<AdRegistry.AdPlacementKey, List<AdItem>> cachedAds = adRegistry.cachedAds;
+        Iterator<Map.Entry<AdRegistry.AdPlacementKey, List<AdItem>>> iterator = cachedAds.entrySet().iterator();
 
         while (iterator.hasNext()) {
             Map.Entry<AdRegistry.AdPlacementKey, List<AdItem>> entry = iterator.next();
@@ -704,11 +704,11 @@ public class PlacementAdProvider extends AdProviderBase {
             // Removal uses a key rebuilt from the chosen item, so that key must equal the one it
             // was found under.
             AdRegistry.AdPlacementKey key = new AdRegistry.AdPlacementKey(bestAdItem);
-            List<AdItem> list = listenersByKey.get(key);
+            List<AdItem> list = cachedAds.get(key);
             if (list != null) {
                 list.remove(bestAdItem);
                 if (list.isEmpty()) {
-                    listenersByKey.remove(key);
+                    cachedAds.remove(key);
                 }
             }
         }

@@ -122,7 +122,7 @@ public abstract class AdItem {
         // finished.
         if (isHeadless && !isExpired()) {
             AdRegistry.AdPlacementKey key = new AdRegistry.AdPlacementKey(this);
-            HashMap<AdRegistry.AdPlacementKey, List<AdItem>> map = registry.listenersByKey;
+            HashMap<AdRegistry.AdPlacementKey, List<AdItem>> map = registry.cachedAds;
             List<AdItem> list = map.get(key);
             if (list != null) {
                 // Keeps each list sorted by createdTime, oldest first, with equal times in arrival

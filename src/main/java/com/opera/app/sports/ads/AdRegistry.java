@@ -18,7 +18,7 @@ import java.util.function.Predicate;
 public final class AdRegistry {
    public boolean paused;
    @NonNull
-   public final HashMap listenersByKey = new HashMap();
+   public final HashMap cachedAds = new HashMap();
    @NonNull
    public final AdSequencer host;
 
@@ -32,7 +32,7 @@ public final class AdRegistry {
 
    /** Runs the action on each item held, walking copies so the action may change the registry. */
    public final void forEachSlot(@NonNull Consumer<AdItem> action) {
-      for (Object items : new ArrayList(this.listenersByKey.values())) {
+      for (Object items : new ArrayList(this.cachedAds.values())) {
          for (Object item : new ArrayList((List) items)) {
             action.accept((AdItem) item);
          }
@@ -47,7 +47,7 @@ public final class AdRegistry {
 
    public final void removeMatching(@NonNull Predicate predicate) {
       // Walks a copy of the keys because removeMatchingForKey can remove entries from the map.
-      Iterator iterator = (new ArrayList(this.listenersByKey.keySet())).iterator();
+      Iterator iterator = (new ArrayList(this.cachedAds.keySet())).iterator();
 
       while(iterator.hasNext()) {
          AdPlacementKey key = (AdPlacementKey)iterator.next();
@@ -57,7 +57,7 @@ public final class AdRegistry {
    }
 
    public final void removeMatchingForKey(@NonNull AdPlacementKey key, @NonNull Predicate<AdItem> predicate) {
-      HashMap map = this.listenersByKey;
+      HashMap map = this.cachedAds;
       List items = (List)map.get(key);
       if (items != null) {
          Iterator iterator = items.iterator();

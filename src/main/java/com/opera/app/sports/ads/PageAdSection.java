@@ -156,7 +156,7 @@ public class PageAdSection implements PendingAd.SectionSource, ItemSource<AdCard
         if (given != null) return given;
         AdConfig.Placement placement = adSource.getPlacement();
         if (placement == null) return null;
-        HashMap<?, ?> byKey = AppServices.getAdsFacade().registry.listenersByKey;
+        HashMap<?, ?> byKey = AppServices.getAdsFacade().registry.cachedAds;
         for (Object value : byKey.values()) {
             Iterator<?> it = ((List<?>) value).iterator();
             while (it.hasNext()) {

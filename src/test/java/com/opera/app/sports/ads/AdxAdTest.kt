@@ -122,7 +122,7 @@ class AdxAdTest {
     }
 
     private fun interstitialWaiting() =
-        AppServices.getAdsFacade().registry.listenersByKey.values.any { ads -> (ads as List<*>).any { it is unnamed.AdxInterstitialAd } }
+        AppServices.getAdsFacade().registry.cachedAds.values.any { ads -> (ads as List<*>).any { it is unnamed.AdxInterstitialAd } }
 
     /** The ad server's example with [placements] added and [pid]'s one delivery an AdX interstitial unit (a STATIC-close creative). */
     private fun adxInterstitialData(pid: String, placements: String = "{}"): File {
