@@ -94,8 +94,8 @@ public abstract class AdItem {
 
         // Removed from the positioned and shown sets first, whether the item is then reused or
         // finished.
-        registry.host.ads.remove(this);
-        registry.host.adOwners.remove(this);
+        registry.sequencer.ads.remove(this);
+        registry.sequencer.adOwners.remove(this);
 
         // View-bound ads are marked deferred and checkAttached runs only if the flag actually
         // changed.

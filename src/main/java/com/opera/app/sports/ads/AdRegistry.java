@@ -20,10 +20,10 @@ public final class AdRegistry {
    @NonNull
    public final HashMap cachedAds = new HashMap();
    @NonNull
-   public final AdSequencer host;
+   public final AdSequencer sequencer;
 
-   public AdRegistry(@NonNull AdSequencer host) {
-      this.host = host;
+   public AdRegistry(@NonNull AdSequencer sequencer) {
+      this.sequencer = sequencer;
    }
 
    /** Drops the finished items from the registry. */
