@@ -75,21 +75,21 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
      */
     public static AbstractAdLoader createAdPresenter(@NonNull AdItem item,
             @NonNull AdConfig.Placement adConfig, AdConfigHolder reporter,
-            @NonNull AdEventListener.CompositeAdEventListener listenerRef) {
+            @NonNull AdEventListener.CompositeAdEventListener listeners) {
 
         AbstractAdLoader presenter = null;
         if (item instanceof NativeCardAd) {
             presenter = new AdSizeView((NativeCardAd) item, adConfig, reporter,
-                    listenerRef);
+                    listeners);
         } else if (item instanceof SportsAdItem) {
             presenter = new SportsAdLayout((SportsAdItem) item, adConfig, reporter,
-                    listenerRef);
+                    listeners);
         } else if (item instanceof GenericAdItem) {
             presenter = new GenericAdLoader((GenericAdItem) item, adConfig, reporter,
-                    listenerRef);
+                    listeners);
         } else if (item instanceof ViewBoundAd) {
             presenter = new AdPauseController((ViewBoundAd) item, adConfig, reporter,
-                    listenerRef);
+                    listeners);
         } else {
             return null;
         }
