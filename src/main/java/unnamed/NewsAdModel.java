@@ -287,16 +287,16 @@ public final class NewsAdModel {
         // Only expandable cards with a sponsor get a key; otherwise null
         public final Integer cardKey() {
             if (cachedKey == null) {
-                Integer k = null;
+                Integer key = null;
                 if (type == CreativeType.NATIVE_EXPANDABLE_CARD) {
-                    String s = firstCard().content.title;
-                    if (!TextUtils.isEmpty(s)) {
-                        int hash = s.hashCode();
-                        String a = firstCard().content.description;
-                        k = hash * 31 + (TextUtils.isEmpty(a) ? 0 : a.hashCode());
+                    String title = firstCard().content.title;
+                    if (!TextUtils.isEmpty(title)) {
+                        int hash = title.hashCode();
+                        String description = firstCard().content.description;
+                        key = hash * 31 + (TextUtils.isEmpty(description) ? 0 : description.hashCode());
                     }
                 }
-                cachedKey = k;
+                cachedKey = key;
             }
             return cachedKey;
         }
