@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 public final class AppPrefsHolder {
 
     @NonNull
-    public static final SharedPreferences prefs = AppServices.getSharedPreferences2(5);
+    public static final SharedPreferences prefs = AppServices.getSharedPreferences(5);
     @NonNull
     public static final Object lock = new Object();
 

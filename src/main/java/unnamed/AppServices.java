@@ -159,7 +159,7 @@ public final class AppServices {
     }
 
     @NonNull
-    public static SharedPreferences getSharedPreferences2(@NonNull int feature) {
+    public static SharedPreferences getSharedPreferences(@NonNull int feature) {
         return getAppContext().getSharedPreferences(AppStrings.featureName(feature), 0);
     }
 
@@ -231,7 +231,7 @@ public final class AppServices {
         imageUrlProvider = LazyValue.of(new DispatchHandler(20));
         eventEntranceProvider = LazyValue.of(() -> new EventEntranceSettings(getAppContext()));
         pushServiceProvider = lazyFirebaseEvents;
-        permissions = LazyValue.create(() -> new PermissionManager(getSharedPreferences2(7)));
+        permissions = LazyValue.create(() -> new PermissionManager(getSharedPreferences(7)));
         lazyNetworkManager = LazyValue.of(() -> new NetworkManager(getAppContext()));
     }
 

@@ -33,7 +33,7 @@ public final class AppSettings {
     public final int savedVersionCode;
 
     public AppSettings() {
-        preferences = AppServices.getSharedPreferences2(9);
+        preferences = AppServices.getSharedPreferences(9);
         defaults = new Bundle();
         defaults.putInt("eula_accepted", 0);
         defaults.putInt("version_code", 0);

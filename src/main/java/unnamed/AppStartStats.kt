@@ -7,7 +7,7 @@ import com.appsflyer.AppsFlyerLib
 object AppStartStats {
     @JvmStatic
     val prefs: SharedPreferences
-        get() = AppServices.getSharedPreferences2(1)
+        get() = AppServices.getSharedPreferences(1)
 
     @JvmStatic
     fun report(event: String) {

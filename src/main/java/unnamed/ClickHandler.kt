@@ -239,7 +239,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
 
                         // The choice is stored before night mode is applied and listeners are
                         // told.
-                        AppServices.getSharedPreferences2(9).edit().putInt("dark_mode", theme.value).apply()
+                        AppServices.getSharedPreferences(9).edit().putInt("dark_mode", theme.value).apply()
                         AppCompatDelegate.setDefaultNightMode(theme.appCompatCode)
 
                         // Iterates over a copy so listeners can register or unregister while being

@@ -278,7 +278,7 @@ class ClickHandler3(@JvmField val target: Any, @JvmField val id: Int) : View.OnC
 
                 // apply writes asynchronously; the in-memory value is updated before the splash
                 // step is reported.
-                AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_privacy", true).apply()
+                AppServices.getSharedPreferences(1).edit().putBoolean("accepted_privacy", true).apply()
 
                 view.splashDelegator.onStateChanged(ChatLoadState.PRIVACY)
             }

@@ -49,7 +49,7 @@ class InAppUpdateManager(@JvmField val activity: Activity) {
         val forced = settings.getBoolean("force_${name}_update")
         if (!info.isUpdateTypeAllowed(type) || !(forced || settings.getBoolean("enable_${name}_update"))) return false
         if (forced) return true
-        val prefs = AppServices.getSharedPreferences2(2)
+        val prefs = AppServices.getSharedPreferences(2)
         val prompts = prefs.getInt("${name}_prompts_${info.availableVersionCode()}", 0)
         if (prompts >= settings.getInt("${name}_update_max_prompts_number")) return false
         val sinceLast = System.currentTimeMillis() - prefs.getLong("${name}_last_prompt", 0L)
@@ -60,7 +60,7 @@ class InAppUpdateManager(@JvmField val activity: Activity) {
         if (!client.startUpdateFlowForResult(info, type, activity, REQUEST_CODE)) return
         val name = typeName(type)
         val version = info.availableVersionCode()
-        val prefs = AppServices.getSharedPreferences2(2)
+        val prefs = AppServices.getSharedPreferences(2)
         val promptsKey = "${name}_prompts_$version"
         prefs.edit()
             .putInt(promptsKey, prefs.getInt(promptsKey, 0) + 1)

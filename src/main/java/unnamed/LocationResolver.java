@@ -54,7 +54,7 @@ public final class LocationResolver implements Runnable {
 		this.context = context;
 		this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		this.connectivity = AppServices.getAccounts();
-		this.prefs = AppServices.getSharedPreferences2(11);
+		this.prefs = AppServices.getSharedPreferences(11);
 	}
 
 	/**

@@ -6,13 +6,13 @@ package unnamed
  */
 class MatchRepository {
     fun storeUserId(userId: String, country: String, language: String) {
-        AppServices.getSharedPreferences2(14).edit().putString(key(country, language), userId).apply()
+        AppServices.getSharedPreferences(14).edit().putString(key(country, language), userId).apply()
         UserAccounts.setCurrent(userId)
     }
 
     /** The user id for [country] and [language], or null before the server has given one. */
     fun getUserId(country: String, language: String): String? =
-        AppServices.getSharedPreferences2(14).getString(key(country, language), null)
+        AppServices.getSharedPreferences(14).getString(key(country, language), null)
 
     /** Runs [task] (a refresh that follows a change of the user id) on the main thread. */
     fun submit(task: Runnable) = MainThread.post(task)

@@ -54,7 +54,7 @@ class MultiClickListener(
                 val terms = first as TermsSplashView
                 val state = second as View
                 // apply saves the acceptance flag asynchronously, before the callback runs.
-                AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_terms", true).apply()
+                AppServices.getSharedPreferences(1).edit().putBoolean("accepted_terms", true).apply()
                 terms.callback.onTermsAccepted(state)
             }
             5 -> {

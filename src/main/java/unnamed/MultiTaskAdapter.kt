@@ -48,7 +48,7 @@ class MultiTaskAdapter(val mode: Int) : Provider<Any?>, LazyValue.Factory<Any?>,
                 // The result is discarded; only the stored server value or the default decides the
                 // answer.
                 val lowPerfDevice = SystemInfoUtils.lowPerfDevice
-                val preferences = AppServices.getSharedPreferences2(11)
+                val preferences = AppServices.getSharedPreferences(11)
                 // contains() is checked first because getBoolean alone would turn a missing entry
                 // into false and hide the default.
                 if (preferences.contains("sysutil.low_perf_server_config")) {

@@ -22,7 +22,7 @@ class NewsBarManager private constructor() {
 
     /** The news_bar preferences. */
     @JvmField
-    val preferences: SharedPreferences = AppServices.getSharedPreferences2(17)
+    val preferences: SharedPreferences = AppServices.getSharedPreferences(17)
 
     val prefs: SharedPreferences
         get() = preferences

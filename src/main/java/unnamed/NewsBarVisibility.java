@@ -15,7 +15,7 @@ import org.json.JSONException;
  */
 public final class NewsBarVisibility {
 
-    public static final LazyValue.ValueHolder prefsHolder = LazyValue.of(() -> AppServices.getSharedPreferences2(17));
+    public static final LazyValue.ValueHolder prefsHolder = LazyValue.of(() -> AppServices.getSharedPreferences(17));
 
     /**
      * Checks run in this order, and the first one that fails returns false.

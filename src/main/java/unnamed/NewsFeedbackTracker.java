@@ -772,7 +772,7 @@ public final class NewsFeedbackTracker {
                 }
             }
         };
-        prefs = AppServices.getSharedPreferences2(10);
+        prefs = AppServices.getSharedPreferences(10);
         long flushInterval = FLUSH_INTERVAL;
         long retryInterval = RETRY_INTERVAL;
         long maxWait = MAX_WAIT;

@@ -47,7 +47,7 @@ public class NewsItemViewHolder
         sourceView = itemView.findViewById(R.id.source);
         itemView.setOnClickListener(new ClickListenerAdapter(this));
 
-        prefs = AppServices.getSharedPreferences2(3);
+        prefs = AppServices.getSharedPreferences(3);
     }
 
     @Override

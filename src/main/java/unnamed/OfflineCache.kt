@@ -10,7 +10,7 @@ import org.json.JSONObject
  * waits under "stash" until the next sent message ([sync]).
  */
 object OfflineCache {
-    private fun prefs(): SharedPreferences = AppServices.getSharedPreferences2(4)
+    private fun prefs(): SharedPreferences = AppServices.getSharedPreferences(4)
 
     @JvmStatic
     fun isValidKey(key: String?): Boolean = !key.isNullOrEmpty()

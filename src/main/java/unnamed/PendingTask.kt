@@ -167,7 +167,7 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
                         EventBus.post(MessageOperation())
                     }
                     if (OfflineCache.isValidKey(messageId)) {
-                        val editor = AppServices.getSharedPreferences2(4).edit()
+                        val editor = AppServices.getSharedPreferences(4).edit()
                         OfflineCache.CacheKeyStore.store(editor, messageId)
                         editor.apply()
                     }
@@ -179,7 +179,7 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
             }
             20 -> {
                 val activity = payload as SplashScreenController
-                val sp = AppServices.getSharedPreferences2(13)
+                val sp = AppServices.getSharedPreferences(13)
                 if (!sp.getBoolean("applied_locale_in_main_activity", false)) {
                     // The flag is saved before the locale is applied, so this block runs at most
                     // once while the preference is kept.

@@ -8,7 +8,7 @@ class PrivacyConsentClickListener(val settingsManager: AppSettings, val generalI
 
             // Consent is saved before the toggles are read, so it is kept even when no setting
             // changes.
-            AppServices.getSharedPreferences2(
+            AppServices.getSharedPreferences(
                     1).edit().putBoolean("accepted_privacy", true).apply()
 
             val g = generalInterestToggle.switchView.isChecked

@@ -37,7 +37,7 @@ fun AppSettings.allConsentsDeclined(): Boolean =
 fun updateConsentAndNotify(ads: Boolean, setPendingUserAction: Boolean = true) {
     AppServices.getConsent().setInt(if (ads) 1 else 0, "allow_personalised_ads")
     if (setPendingUserAction) {
-        AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_privacy", true).apply()
+        AppServices.getSharedPreferences(1).edit().putBoolean("accepted_privacy", true).apply()
     }
     AnalyticsLogger.updateBoolSettings()
 }

@@ -43,19 +43,19 @@ public final class PushCacheTask implements Runnable {
 			default:
 				// Keys that fail isValidKey or have no stored value are ignored.
 				if (OfflineCache.isValidKey(str)) {
-					if (TextUtils.isEmpty(AppServices.getSharedPreferences2(4).getString(str, null))) {
+					if (TextUtils.isEmpty(AppServices.getSharedPreferences(4).getString(str, null))) {
 						return;
 					}
 					String currentKey = OfflineCache.CacheKeyStore.currentKey();
 					// Merges only when the current key also has a stored entry; otherwise falls
 					// through and stashes this key.
-					if (OfflineCache.isValidKey(currentKey) && !TextUtils.isEmpty(AppServices.getSharedPreferences2(4).getString(currentKey, null))) {
+					if (OfflineCache.isValidKey(currentKey) && !TextUtils.isEmpty(AppServices.getSharedPreferences(4).getString(currentKey, null))) {
 						// Merging a key into itself is skipped.
 						if (str.equals(currentKey)) {
 							return;
 						}
-						String optString = AppServices.getSharedPreferences2(4).getString(str, null);
-						String optString2 = AppServices.getSharedPreferences2(4).getString(currentKey, null);
+						String optString = AppServices.getSharedPreferences(4).getString(str, null);
+						String optString2 = AppServices.getSharedPreferences(4).getString(currentKey, null);
 						try {
 							OfflineCache.EntryParser entryParser = OfflineCache.CacheEntry.PARSER;
 							OfflineCache.CacheEntry cacheEntry = (OfflineCache.CacheEntry) entryParser.parse(new JSONObject(optString));
@@ -75,7 +75,7 @@ public final class PushCacheTask implements Runnable {
 								// Saves only when the merged JSON is empty or under 4000 UTF-8
 								// bytes; larger results are dropped without stashing.
 								if (TextUtils.isEmpty(json) || json.getBytes(StandardCharsets.UTF_8).length < 4000) {
-									SharedPreferences.Editor edit = AppServices.getSharedPreferences2(4).edit();
+									SharedPreferences.Editor edit = AppServices.getSharedPreferences(4).edit();
 									edit.putString(currentKey, json).putInt(currentKey + "_retry_cnt", 0);
 									edit.remove(currentKey + "_retry_cnt");
 									// The same editor records this key, so both writes are applied
@@ -91,7 +91,7 @@ public final class PushCacheTask implements Runnable {
 					}
 					// Unparseable JSON also ends up here: the stashed key replaces any earlier one
 					// and its retry count is cleared.
-					SharedPreferences.Editor edit2 = AppServices.getSharedPreferences2(4).edit();
+					SharedPreferences.Editor edit2 = AppServices.getSharedPreferences(4).edit();
 					edit2.remove(str + "_retry_cnt");
 					edit2.putString("stash", str);
 					edit2.apply();

@@ -30,7 +30,7 @@ public final class PushTrackCallback implements Callback {
         instance.sink.record(eventName, timestamp);
       } else {
         // With no tracker instance, the stored unsent events are cleared instead.
-        AppServices.getSharedPreferences2(8)
+        AppServices.getSharedPreferences(8)
             .edit().remove("npt_unsent_push_track_events").apply();
       }
       sentLatch.countDown();

@@ -54,7 +54,7 @@ class PushTracker {
             return try { JSONArray(text) } catch (e: JSONException) { JSONArray() }
         }
 
-        private fun prefs(): SharedPreferences = AppServices.getSharedPreferences2(8)
+        private fun prefs(): SharedPreferences = AppServices.getSharedPreferences(8)
     }
 
     /** A token report: the tokens of each push service and what the device runs. */

@@ -129,7 +129,7 @@ class RemoteConfigApplier {
                 }
             }
 
-            val prefs2 = AppServices.getSharedPreferences2(1)
+            val prefs2 = AppServices.getSharedPreferences(1)
             // The version is only raised to 2 and never lowered.
             if (prefs2.getInt("firebase_config_version", DEFAULT_FLAG) < 2)
                 prefs2.edit().putInt("firebase_config_version", 2).apply()

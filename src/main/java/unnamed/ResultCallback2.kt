@@ -34,11 +34,11 @@ class ResultCallback2(val target: Any, val type: Int) : Callback<Any?> {
                 // Non-null cast: a null value throws here.
                 val value = value as PushPayload
                 val tokens = listOf(
-                    AppServices.getSharedPreferences2(8)
+                    AppServices.getSharedPreferences(8)
                         .getString("npt_unsent_fcm_token", null),
-                    AppServices.getSharedPreferences2(8)
+                    AppServices.getSharedPreferences(8)
                         .getString("npt_unsent_mipush_token", null),
-                    AppServices.getSharedPreferences2(8)
+                    AppServices.getSharedPreferences(8)
                         .getString("npt_unsent_opush_token", null)
                 )
                 
@@ -47,7 +47,7 @@ class ResultCallback2(val target: Any, val type: Int) : Callback<Any?> {
                 if (tokens.any { !it.isNullOrEmpty() }) {
                     // Tokens are cleared before queueing, so a later result won't pick them up
                     // again.
-                    AppServices.getSharedPreferences2(8)
+                    AppServices.getSharedPreferences(8)
                         .edit()
                         .remove("npt_unsent_fcm_token")
                         .remove("npt_unsent_mipush_token")
@@ -75,7 +75,7 @@ class ResultCallback2(val target: Any, val type: Int) : Callback<Any?> {
                     
                     // Pending track events give -1. Otherwise the random delay falls in [0,
                     // maxUploadDelay) to spread uploads.
-                    val delay = if (!AppServices.getSharedPreferences2(8)
+                    val delay = if (!AppServices.getSharedPreferences(8)
                             .getString("npt_unsent_token_track_events", null).isNullOrEmpty()
                     ) {
                         -1L

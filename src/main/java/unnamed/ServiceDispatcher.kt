@@ -228,11 +228,11 @@ class ServiceDispatcher(@JvmField val kind: Int) : JsonArrays.ElementWriter, jav
                 10
             )
 
-            26 -> AppServices.getSharedPreferences2(17)
+            26 -> AppServices.getSharedPreferences(17)
 
             else -> {
                 AppServices.getAppContext()
-                val prefs = AppServices.getSharedPreferences2(11)
+                val prefs = AppServices.getSharedPreferences(11)
                 val deviceId = prefs.getString(SystemInfoUtils.PREF_DEVICE_ID, null)
                 val deviceIdHash = prefs.getString(SystemInfoUtils.PREF_DEVICE_ID_HASH, null)
                 if ((deviceId != null) && (deviceIdHash != null) && (SystemInfoUtils.hashId(deviceId) == deviceIdHash)) {
@@ -251,7 +251,7 @@ class ServiceDispatcher(@JvmField val kind: Int) : JsonArrays.ElementWriter, jav
                             }
                         }
                         String(bytes).also {
-                            AppServices.getSharedPreferences2(11).edit()
+                            AppServices.getSharedPreferences(11).edit()
                                 .putString(SystemInfoUtils.PREF_DEVICE_ID, it)
                                 .putString(SystemInfoUtils.PREF_DEVICE_ID_HASH, SystemInfoUtils.hashId(it))
                                 .apply()

@@ -69,7 +69,7 @@ class SplashScreenController(
     override fun privacySettings() = showState(ChatLoadState.PRIVACY_SETTINGS)
 
     override fun requestPrivacyAuthorization() {
-        AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_privacy", true).apply()
+        AppServices.getSharedPreferences(1).edit().putBoolean("accepted_privacy", true).apply()
         onStateChanged(ChatLoadState.PRIVACY)
     }
 
@@ -83,7 +83,7 @@ class SplashScreenController(
             val finalCallback = UserIdResultHandler(this, country, language)
             SportsApiClient.fetchUserId(storage.newsClient, finalCallback)
         } else {
-            val prefs = AppServices.getSharedPreferences2(1)
+            val prefs = AppServices.getSharedPreferences(1)
             val accepted = prefs.getBoolean("accepted_terms", false)
             val finalState = if (!accepted) {
                 ChatLoadState.TERMS_READY
@@ -231,7 +231,7 @@ class SplashScreenController(
         fun resolveState(state: ChatLoadState): ChatLoadState {
             return when (state.ordinal) {
                 2, 4 -> {
-                    val prefs = AppServices.getSharedPreferences2(1)
+                    val prefs = AppServices.getSharedPreferences(1)
                     val accepted = prefs.getBoolean("accepted_privacy", false)
                     if (!accepted && !FirebaseRemoteConfig.getInstance().getBoolean("splash_privacy_disabled")) {
                         ChatLoadState.PRIVACY

@@ -35,7 +35,7 @@ Predicate {
                 return new DefaultHandler();
             }
             case 16: {
-                return new PrefsWrapper(AppServices.getSharedPreferences2(7));
+                return new PrefsWrapper(AppServices.getSharedPreferences(7));
             }
             case 17: {
                 return (TelephonyManager) AppServices.getAppContext().getSystemService("phone");

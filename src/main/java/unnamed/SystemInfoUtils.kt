@@ -225,7 +225,7 @@ object SystemInfoUtils {
             real = null
         }
 
-        val prefs: SharedPreferences = AppServices.getSharedPreferences2(11)
+        val prefs: SharedPreferences = AppServices.getSharedPreferences(11)
 
         // prefsLock serialises the read-compare-store for SIM country, MCC and MNC, so concurrent
         // callers cannot interleave writes.
@@ -249,7 +249,7 @@ object SystemInfoUtils {
     @JvmStatic
     fun getMcc(): String? {
         val value = (telephonyInfo.get() as CarrierInfo).getMcc()
-        val prefs: SharedPreferences = AppServices.getSharedPreferences2(11)
+        val prefs: SharedPreferences = AppServices.getSharedPreferences(11)
         synchronized(prefsLock) {
             // The default is empty, so with nothing stored and no current MCC this returns an
             // empty string rather than null.
@@ -264,7 +264,7 @@ object SystemInfoUtils {
     @JvmStatic
     fun getMnc(): String? {
         val value = (telephonyInfo.get() as CarrierInfo).getMnc()
-        val prefs: SharedPreferences = AppServices.getSharedPreferences2(11)
+        val prefs: SharedPreferences = AppServices.getSharedPreferences(11)
         synchronized(prefsLock) {
             val cached = prefs.getString(KEY_MNC, "")
             if (TextUtils.equals(value, cached) || TextUtils.isEmpty(value)) return cached

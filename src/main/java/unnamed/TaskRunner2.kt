@@ -95,7 +95,7 @@ internal class TaskRunner2(private val taskId: Int) : Runnable {
                     params.put("ip_country", address)
                 }
                 params.put("abgroup", "")
-                val sharedPreferences = AppServices.getSharedPreferences2(11)
+                val sharedPreferences = AppServices.getSharedPreferences(11)
                 // Which value goes into low_perf depends on whether that server-config flag was
                 // ever stored.
                 val boolValue = if (sharedPreferences.getBoolean("sysutil.ever_recv_low_perf_server_config", false)) {

@@ -27,7 +27,7 @@ class TermsSplashView(
     override fun createView(): View {
         val view = LayoutInflater.from(activity).inflate(R.layout.splash_terms_layout, container, false)
         view.findViewById<View>(R.id.splash_terms_accept_button)!!.setOnClickListener { button ->
-            AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_terms", true).apply()
+            AppServices.getSharedPreferences(1).edit().putBoolean("accepted_terms", true).apply()
             callback.onTermsAccepted(button)
         }
         return view

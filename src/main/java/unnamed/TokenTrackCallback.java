@@ -31,7 +31,7 @@ public final class TokenTrackCallback implements Callback {
       if (instance != null) {
         instance.uploadQueue.record(eventName, timestamp);
       } else {
-        AppServices.getSharedPreferences2(8)
+        AppServices.getSharedPreferences(8)
             .edit().remove("npt_unsent_token_track_events").apply();
       }
       sentLatch.countDown();

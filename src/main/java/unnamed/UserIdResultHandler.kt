@@ -16,7 +16,7 @@ class UserIdResultHandler(
             if (body != null && !TextUtils.isEmpty(body.userId)) {
                 // isEmpty is true for null, so the !! here cannot throw.
                 AppServices.getMatchRepository().storeUserId(body.userId!!, country, language)
-                val acceptedTerms = AppServices.getSharedPreferences2(1).getBoolean("accepted_terms", false)
+                val acceptedTerms = AppServices.getSharedPreferences(1).getBoolean("accepted_terms", false)
                 // Terms not yet accepted: TERMS_READY once containerLazy is initialized, otherwise
                 // THEME_TO_LOGO_TRANSITION.
                 if (!acceptedTerms) {

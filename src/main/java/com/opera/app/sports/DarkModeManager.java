@@ -26,7 +26,7 @@ public final class DarkModeManager {
 
     @NonNull
     public static DarkModeSetting getDarkMode() {
-        SharedPreferences prefs = AppServices.getSharedPreferences2(9);
+        SharedPreferences prefs = AppServices.getSharedPreferences(9);
         DarkModeSetting.Companion companion = DarkModeSetting.Companion;
         // Unset defaults to 2; a stored value that matches no DarkModeSetting falls back to
         // FOLLOW_SYSTEM.

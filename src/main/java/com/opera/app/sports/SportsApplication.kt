@@ -112,7 +112,7 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
         defaultsTask.addOnCompleteListener(DefaultsAppliedListener(firebaseRemoteConfig, firebaseConfig))
         // Version 2 triggers a migration, and a value above 2 is only logged as a downgrade.
         // Anything below 2, including the default 0, passes true to fetchConfig.
-        val configVersion = AppServices.getSharedPreferences2(1).getInt("firebase_config_version", 0)
+        val configVersion = AppServices.getSharedPreferences(1).getInt("firebase_config_version", 0)
         if (configVersion == 2) {
             ConfigMigration.migrate(4)
         } else if (configVersion > 2) {

@@ -29,13 +29,13 @@ class SystemReceiver : BroadcastReceiver() {
         } else if (action == Intent.ACTION_POWER_CONNECTED) {
             // An upload is scheduled only when one of the queues is non-empty. Push-only delays
             // fall in [0, maxUploadDelay), and nextInt needs that bound to be positive.
-            if (!TextUtils.isEmpty(AppServices.getSharedPreferences2(8).getString("npt_unsent_token_track_events", null))
-                || !TextUtils.isEmpty(AppServices.getSharedPreferences2(8).getString("npt_unsent_push_track_events", null))
+            if (!TextUtils.isEmpty(AppServices.getSharedPreferences(8).getString("npt_unsent_token_track_events", null))
+                || !TextUtils.isEmpty(AppServices.getSharedPreferences(8).getString("npt_unsent_push_track_events", null))
             ) {
                 // Unsent token events upload right away, push events after a random delay
                 NewsPushUploadWorker.scheduleUpload(
                     context,
-                    if (!TextUtils.isEmpty(AppServices.getSharedPreferences2(8).getString("npt_unsent_token_track_events", null))) -1L
+                    if (!TextUtils.isEmpty(AppServices.getSharedPreferences(8).getString("npt_unsent_token_track_events", null))) -1L
                     else PushTracker.random.nextInt(PushTracker.maxUploadDelay.toInt()).toLong()
                 )
             }

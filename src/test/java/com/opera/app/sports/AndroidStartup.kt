@@ -32,12 +32,12 @@ fun startAndroidStartup() {
  * are accepted, so it ends at once.
  */
 fun firstRunDone() {
-    AppServices.getSharedPreferences2(13).edit().putBoolean("applied_locale_in_main_activity", true).apply()
+    AppServices.getSharedPreferences(13).edit().putBoolean("applied_locale_in_main_activity", true).apply()
     val users = AppServices.getMatchRepository()
     if (users.getUserId(LocaleUtils.getCountry(), LocaleUtils.getLanguage()) == null) {
         users.storeUserId("user-1", LocaleUtils.getCountry(), LocaleUtils.getLanguage())
     }
-    AppServices.getSharedPreferences2(1).edit().putBoolean("accepted_terms", true).putBoolean("accepted_privacy", true).apply()
+    AppServices.getSharedPreferences(1).edit().putBoolean("accepted_terms", true).putBoolean("accepted_privacy", true).apply()
 }
 
 /** Runs the main looper until [condition] holds (30 s at most; it fails naming [what]). */

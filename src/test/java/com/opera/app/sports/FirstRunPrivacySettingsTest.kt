@@ -27,7 +27,7 @@ class FirstRunPrivacySettingsTest {
             }
             waitFor("the home set-up") { activity.sessionTracker.isActive }
             assertEquals("NEWS", activity.tabHost!!.currentTabTag)
-            assertEquals(true, AppServices.getSharedPreferences2(1).getBoolean("accepted_privacy", false))
+            assertEquals(true, AppServices.getSharedPreferences(1).getBoolean("accepted_privacy", false))
             assertEquals(false, AppServices.getConsent().getBoolean("allow_personalised_ads"))
             assertEquals(true, AppServices.getConsent().getBoolean("allow_general_interest"))
         }

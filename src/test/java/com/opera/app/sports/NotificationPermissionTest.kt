@@ -24,7 +24,7 @@ class NotificationPermissionTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
-        val counts = AppServices.getSharedPreferences2(7)
+        val counts = AppServices.getSharedPreferences(7)
         assertEquals(1, counts.getInt(Manifest.permission.POST_NOTIFICATIONS, 0))
         // The user allows it.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

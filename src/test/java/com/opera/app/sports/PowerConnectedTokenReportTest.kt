@@ -22,7 +22,7 @@ class PowerConnectedTokenReportTest {
             val app = RuntimeEnvironment.getApplication()
             app.getSharedPreferences("fcm", Context.MODE_PRIVATE).edit().putString("token", "t1").commit()
             val events = """[{"fcm_token":"t1"}]"""
-            AppServices.getSharedPreferences2(8).edit().putString("npt_unsent_token_track_events", events).commit()
+            AppServices.getSharedPreferences(8).edit().putString("npt_unsent_token_track_events", events).commit()
             app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
             assertEquals(events, receivedBody(server, "/token"))
         }

@@ -104,7 +104,7 @@ class SettingsTest {
         waitFor("the theme page") { row(activity, activity.getString(R.string.theme_dark)) != null }
         row(activity, activity.getString(R.string.theme_dark))!!.performClick()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        assertEquals(1, AppServices.getSharedPreferences2(9).getInt("dark_mode", 2))
+        assertEquals(1, AppServices.getSharedPreferences(9).getInt("dark_mode", 2))
         // The theme change relaunches MainActivity (LaunchObserver) and finishes this one.
         val relaunch = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, relaunch.component!!.className)

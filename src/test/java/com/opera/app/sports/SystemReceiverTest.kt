@@ -43,7 +43,7 @@ class SystemReceiverTest {
             // An earlier run left the news channel's token and a push receipt in the report queue.
             app.getSharedPreferences("fcm", Context.MODE_PRIVATE).edit().putString("token", "t1").commit()
             val events = """[{"action":"receive","news_entry_id":"e1"}]"""
-            AppServices.getSharedPreferences2(8).edit().putString("npt_unsent_push_track_events", events).commit()
+            AppServices.getSharedPreferences(8).edit().putString("npt_unsent_push_track_events", events).commit()
             // The device is online: the upload waits for a connected network, which WorkManager takes as a validated one.
             val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
             val online = ShadowNetworkCapabilities.newInstance()

@@ -53,7 +53,7 @@ public final class AdsConfigManager {
 
     public static SharedPreferences getPreferences() {
         AppServices.getAdsFacade();
-        return AppServices.getSharedPreferences2(15);
+        return AppServices.getSharedPreferences(15);
     }
 
     public static final class AdsConfigCache {

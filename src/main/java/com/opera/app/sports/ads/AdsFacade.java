@@ -483,7 +483,7 @@ public final class AdsFacade {
         RETRY_DELAY_MS = timeUnit.toMillis(8);
         SHOW_DELAY_MS = timeUnit.toMillis(10);
         MIN_INTERVAL_MS = TimeUnit.MINUTES.toMillis(1);
-        PREFS = AppServices.getSharedPreferences2(15);
+        PREFS = AppServices.getSharedPreferences(15);
     }
 
     public final boolean canShowInterstitial() {
@@ -700,7 +700,7 @@ public final class AdsFacade {
             @Override
             public final void onResume(@NonNull LifecycleOwner owner) {
 
-                SharedPreferences prefs = AppServices.getSharedPreferences2(15);
+                SharedPreferences prefs = AppServices.getSharedPreferences(15);
 
                 Calendar instance = Calendar.getInstance();
                 instance.add(6, 0);

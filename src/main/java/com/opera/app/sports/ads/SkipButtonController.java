@@ -144,7 +144,7 @@ public final class SkipButtonController {
             AdSkipRecord record = AdSkipRecord.of(config);
             // Stored under the record's key for this config. Nothing is stored when there is no
             // config.
-            AppServices.getSharedPreferences2(15).edit().putLong(record.prefKey, System.currentTimeMillis()).apply();
+            AppServices.getSharedPreferences(15).edit().putLong(record.prefKey, System.currentTimeMillis()).apply();
         }
 
         svc.onAdsSkipped();

@@ -25,7 +25,7 @@ public final class FcmChannel extends ChannelRegistry.FirebaseChannel {
             // A null or empty token is ignored.
             if (!TextUtils.isEmpty(token)) {
                 // Keep the token until the tracker has delivered it.
-                AppServices.getSharedPreferences2(8).edit().putString("npt_unsent_fcm_token", token).apply();
+                AppServices.getSharedPreferences(8).edit().putString("npt_unsent_fcm_token", token).apply();
                 tracker.sendPendingToken();
             }
         }

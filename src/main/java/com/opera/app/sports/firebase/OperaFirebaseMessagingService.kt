@@ -120,7 +120,7 @@ open class OperaFirebaseMessagingService : FirebaseMessagingService() {
             MainThread.post(PushCacheTask(messageId, 2))
         } else if (!TextUtils.isEmpty(messageId)) {
             // The failed message's retry count (which PushCacheTask clears) goes up by one.
-            AppServices.getSharedPreferences2(4).let { it.edit().putInt("${messageId}_retry_cnt", it.getInt("${messageId}_retry_cnt", 0) + 1).apply() }
+            AppServices.getSharedPreferences(4).let { it.edit().putInt("${messageId}_retry_cnt", it.getInt("${messageId}_retry_cnt", 0) + 1).apply() }
         }
         EventBus.post(FiamUtils)
     }

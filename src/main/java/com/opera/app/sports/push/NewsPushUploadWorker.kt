@@ -65,8 +65,8 @@ class NewsPushUploadWorker(
             // Without a push token the run fails and is not retried.
             return Result.failure()
         }
-        val token = AppServices.getSharedPreferences2(8).getString("npt_unsent_token_track_events", null)
-        val push = AppServices.getSharedPreferences2(8).getString("npt_unsent_push_track_events", null)
+        val token = AppServices.getSharedPreferences(8).getString("npt_unsent_token_track_events", null)
+        val push = AppServices.getSharedPreferences(8).getString("npt_unsent_push_track_events", null)
         val token2 = token.isNullOrEmpty()
         val push2 = push.isNullOrEmpty()
         // The sum is 0, 1 or 2: one for each non-empty stored event list.

@@ -48,7 +48,7 @@ class PushReceiveTest {
         // A tap opens the launcher activity with the push in its extras.
         assertEquals(PushNotification.ACTION_OPEN_PUSH, shadowOf(shown.contentIntent).savedIntent.action)
         // The receipt joins the push report queue (`log`).
-        val queued = AppServices.getSharedPreferences2(8).getString("npt_unsent_push_track_events", "")!!
+        val queued = AppServices.getSharedPreferences(8).getString("npt_unsent_push_track_events", "")!!
         assertTrue(queued, queued.contains("\"receive\"") && queued.contains("e1"))
     }
 }

@@ -74,7 +74,7 @@ class PushClickTest {
             fun clicks() = JSONArray(URL(server.url + "_received").readText()).let { all ->
                 (0 until all.length()).map { all.getJSONObject(it) }.filter { it.getString("path") == "/log" }
                     .flatMap { entry -> JSONArray(entry.getString("body")).let { b -> (0 until b.length()).map { b.getJSONObject(it) } } }
-            } + JSONArray(AppServices.getSharedPreferences2(8).getString("npt_unsent_push_track_events", null) ?: "[]")
+            } + JSONArray(AppServices.getSharedPreferences(8).getString("npt_unsent_push_track_events", null) ?: "[]")
                 .let { q -> (0 until q.length()).map { q.getJSONObject(it) } }
             while (clicks().none { it.getString("action") == "click" } && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
