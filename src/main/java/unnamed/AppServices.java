@@ -110,7 +110,7 @@ public final class AppServices {
     }
 
     @NonNull
-    public static Moshi getPushSettings() {
+    public static Moshi getMoshi() {
         // Each getter casts its holder's value, so a holder and its getter's type must stay paired
         // or the cast throws ClassCastException. This one reads lazyLocalStore, the Moshi instance.
         return (Moshi) lazyLocalStore.get();

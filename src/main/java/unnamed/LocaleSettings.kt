@@ -14,7 +14,7 @@ object LocaleSettings {
     fun getSupportedLocales(): SupportedLocales {
         val json = AppServices.getConsent().getString("cms_news_supported_list")
         val locales = try {
-            if (json.isEmpty()) null else AppServices.getPushSettings().adapter(SupportedLocales::class.java).fromJson(json)
+            if (json.isEmpty()) null else AppServices.getMoshi().adapter(SupportedLocales::class.java).fromJson(json)
         } catch (e: Exception) {
             null
         }

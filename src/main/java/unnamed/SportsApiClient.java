@@ -114,7 +114,7 @@ public final class SportsApiClient
 		builder.baseUrl(baseUrl);
 		// Answers on the main thread, as Retrofit does on Android (its platform check does not see the JVM as one).
 		builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
-		Moshi parser = AppServices.getPushSettings();
+		Moshi parser = AppServices.getMoshi();
 		if (parser == null)
 		{
 			throw new NullPointerException("moshi == null");

@@ -76,7 +76,7 @@ public final class DeepLinkParser {
                 // matchId returns null.
                 MatchInfo matchInfo;
                 try {
-                    matchInfo = AppServices.getPushSettings().adapter(MatchInfo.class)
+                    matchInfo = AppServices.getMoshi().adapter(MatchInfo.class)
                             .fromJson(extra != null ? extra : "");
                 } catch (Exception e) {
                     matchInfo = null;

@@ -18,7 +18,7 @@ class HostsConfig(@Json(name = "hosts_config") val configList: List<LocaleHostsC
     }
 
     fun toJson(): String {
-        val hostsConfig = AppServices.getPushSettings().adapter(HostsConfig::class.java)
+        val hostsConfig = AppServices.getMoshi().adapter(HostsConfig::class.java)
         return hostsConfig.toJson(this)
     }
 
@@ -28,7 +28,7 @@ class HostsConfig(@Json(name = "hosts_config") val configList: List<LocaleHostsC
             // Any parse failure, including a missing or null hosts_config, gives null instead of
             // throwing.
             return try {
-                val hostsConfig = AppServices.getPushSettings().adapter(HostsConfig::class.java)
+                val hostsConfig = AppServices.getMoshi().adapter(HostsConfig::class.java)
                 hostsConfig.fromJson(json)
             } catch (e: Exception) {
                 null

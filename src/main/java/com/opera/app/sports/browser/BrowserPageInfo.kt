@@ -21,7 +21,7 @@ data class BrowserPageInfo(
      */
     val shareUrl get() = article?.shareUrl?.toString() ?: url
 
-    fun toJson(): String = AppServices.getPushSettings().adapter<BrowserPageInfo>(
+    fun toJson(): String = AppServices.getMoshi().adapter<BrowserPageInfo>(
         BrowserPageInfo::class.java,
         Util.NO_ANNOTATIONS
     ).toJson(this)
@@ -29,7 +29,7 @@ data class BrowserPageInfo(
     companion object {
         @JvmStatic
         fun fromJson(json: String) = try {
-            AppServices.getPushSettings().adapter<BrowserPageInfo>(
+            AppServices.getMoshi().adapter<BrowserPageInfo>(
                 BrowserPageInfo::class.java,
                 Util.NO_ANNOTATIONS
             ).fromJson(json)

@@ -27,7 +27,7 @@ internal class CmsNewsSupportedList(
         @JvmStatic
         fun fromJson(json: String): CmsNewsSupportedList? =
             try {
-                AppServices.getPushSettings().adapter<CmsNewsSupportedList>(CmsNewsSupportedList::class.java, Util.NO_ANNOTATIONS).fromJson(json)
+                AppServices.getMoshi().adapter<CmsNewsSupportedList>(CmsNewsSupportedList::class.java, Util.NO_ANNOTATIONS).fromJson(json)
             } catch (e: Exception) {
                 null
             }

@@ -42,12 +42,12 @@ data class DetailTabInfo(
             try {
                 // Any parse failure, including a missing or null category, title or type, is
                 // returned as null.
-                AppServices.getPushSettings().adapter<DetailTabInfo>(DetailTabInfo::class.java, Util.NO_ANNOTATIONS).fromJson(json)
+                AppServices.getMoshi().adapter<DetailTabInfo>(DetailTabInfo::class.java, Util.NO_ANNOTATIONS).fromJson(json)
             } catch (e: Exception) {
                 null
             }
     }
 
-    fun toJson(): String = AppServices.getPushSettings().adapter<DetailTabInfo>(DetailTabInfo::class.java, Util.NO_ANNOTATIONS).toJson(this)
+    fun toJson(): String = AppServices.getMoshi().adapter<DetailTabInfo>(DetailTabInfo::class.java, Util.NO_ANNOTATIONS).toJson(this)
 
 }

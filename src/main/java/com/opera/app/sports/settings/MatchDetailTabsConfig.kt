@@ -28,7 +28,7 @@ data class MatchDetailTabsConfig(
             // of an exception.
             return try {
                 val adapter =
-                        AppServices.getPushSettings()
+                        AppServices.getMoshi()
                                 .adapter<MatchDetailTabsConfig>(
                                         MatchDetailTabsConfig::class.java,
                                         Util.NO_ANNOTATIONS
@@ -94,7 +94,7 @@ data class MatchDetailTabsConfig(
 
     fun toJson(): String {
         val adapter =
-                AppServices.getPushSettings().adapter<MatchDetailTabsConfig>(MatchDetailTabsConfig::class.java, Util.NO_ANNOTATIONS)
+                AppServices.getMoshi().adapter<MatchDetailTabsConfig>(MatchDetailTabsConfig::class.java, Util.NO_ANNOTATIONS)
         return adapter.toJson(this)
     }
 }

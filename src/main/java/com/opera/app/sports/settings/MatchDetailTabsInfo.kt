@@ -18,7 +18,7 @@ data class MatchDetailTabsInfo(
             // Returns null instead of throwing on any parse failure.
             return try {
                 val adapter =
-                        AppServices.getPushSettings()
+                        AppServices.getMoshi()
                                 .adapter<MatchDetailTabsInfo>(
                                         MatchDetailTabsInfo::class.java,
                                         Util.NO_ANNOTATIONS
@@ -49,7 +49,7 @@ data class MatchDetailTabsInfo(
 
     fun toJson(): String {
         val adapter =
-                AppServices.getPushSettings().adapter<MatchDetailTabsInfo>(MatchDetailTabsInfo::class.java, Util.NO_ANNOTATIONS)
+                AppServices.getMoshi().adapter<MatchDetailTabsInfo>(MatchDetailTabsInfo::class.java, Util.NO_ANNOTATIONS)
         return adapter.toJson(this)
     }
 }

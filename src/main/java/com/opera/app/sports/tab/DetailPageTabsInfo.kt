@@ -60,13 +60,13 @@ class DetailPageTabsInfo(
     }
 
     fun toJson(): String =
-        AppServices.getPushSettings().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, Util.NO_ANNOTATIONS)
+        AppServices.getMoshi().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, Util.NO_ANNOTATIONS)
             .toJson(this)
 
     companion object {
         @JvmStatic
         fun fromJson(json: String): DetailPageTabsInfo? = try {
-            AppServices.getPushSettings().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, Util.NO_ANNOTATIONS)
+            AppServices.getMoshi().adapter<DetailPageTabsInfo>(DetailPageTabsInfo::class.java, Util.NO_ANNOTATIONS)
                 .fromJson(json)
         } catch (e: Exception) {
             null

@@ -20,12 +20,12 @@ data class TabsConfig(
     fun getDefaultTabsConfig(): TabsConfigForLanguage? = configList.find { it.language == null }
 
     fun toJson(): String =
-        AppServices.getPushSettings().adapter<TabsConfig>(TabsConfig::class.java, Util.NO_ANNOTATIONS).toJson(this)
+        AppServices.getMoshi().adapter<TabsConfig>(TabsConfig::class.java, Util.NO_ANNOTATIONS).toJson(this)
 
     companion object {
         @JvmStatic
         fun fromJson(json: String): TabsConfig? = try {
-            AppServices.getPushSettings().adapter<TabsConfig>(TabsConfig::class.java, Util.NO_ANNOTATIONS)
+            AppServices.getMoshi().adapter<TabsConfig>(TabsConfig::class.java, Util.NO_ANNOTATIONS)
                 .fromJson(json)
         } catch (e: Exception) {
             null

@@ -27,7 +27,7 @@ class EventEntranceConfigInfo(
          */
         @JvmStatic
         fun fromJson(json: String): EventEntranceConfigInfo? {
-            return AppServices.getPushSettings().adapter<EventEntranceConfigInfo>(EventEntranceConfigInfo::class.java,
+            return AppServices.getMoshi().adapter<EventEntranceConfigInfo>(EventEntranceConfigInfo::class.java,
                 Util.NO_ANNOTATIONS).fromJson(json)
         }
     }
@@ -46,7 +46,7 @@ class EventEntranceConfigInfo(
     }
 
     fun toJson(): String {
-        return AppServices.getPushSettings().adapter<EventEntranceConfigInfo>(EventEntranceConfigInfo::class.java,
+        return AppServices.getMoshi().adapter<EventEntranceConfigInfo>(EventEntranceConfigInfo::class.java,
             Util.NO_ANNOTATIONS).toJson(this)
     }
 }

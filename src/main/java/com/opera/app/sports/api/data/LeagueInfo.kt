@@ -44,7 +44,7 @@ data class LeagueInfo(
             // Any failure, including malformed JSON or a missing required field, becomes null
             // instead of propagating.
             return try {
-                AppServices.getPushSettings()
+                AppServices.getMoshi()
                     .adapter<LeagueInfo>(LeagueInfo::class.java, Util.NO_ANNOTATIONS)
                     .fromJson(json) as? LeagueInfo
             } catch (e: Exception) {
@@ -55,7 +55,7 @@ data class LeagueInfo(
 
     fun toJson(): String {
         // Unlike fromJson, serialization errors are not caught here.
-        return AppServices.getPushSettings()
+        return AppServices.getMoshi()
             .adapter<LeagueInfo>(LeagueInfo::class.java, Util.NO_ANNOTATIONS)
             .toJson(this)
     }

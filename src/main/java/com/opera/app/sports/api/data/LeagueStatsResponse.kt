@@ -19,6 +19,6 @@ data class LeagueStatsResponse(
          */
         @JvmStatic
         fun fromJson(json: String): LeagueStatsResponse? =
-                AppServices.getPushSettings().adapter<LeagueStatsResponse>(LeagueStatsResponse::class.java, Util.NO_ANNOTATIONS).fromJson(json)
+                AppServices.getMoshi().adapter<LeagueStatsResponse>(LeagueStatsResponse::class.java, Util.NO_ANNOTATIONS).fromJson(json)
     }
 }

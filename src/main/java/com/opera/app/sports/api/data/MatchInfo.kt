@@ -117,7 +117,7 @@ data class MatchInfo(
     }
 
     fun toJson(): String {
-        return AppServices.getPushSettings().adapter(MatchInfo::class.java).toJson(this)
+        return AppServices.getMoshi().adapter(MatchInfo::class.java).toJson(this)
     }
 
     // Index 0 of each publisher array is the home team and index 1 is the away team.
@@ -190,7 +190,7 @@ data class MatchInfo(
             // Any failure, including the size and duration checks in Adapter, yields null instead
             // of throwing.
             return try {
-                AppServices.getPushSettings().adapter(MatchInfo::class.java).fromJson(json)
+                AppServices.getMoshi().adapter(MatchInfo::class.java).fromJson(json)
             } catch (ignored: Exception) {
                 // Ignore parse error and return null.
                 null
@@ -200,7 +200,7 @@ data class MatchInfo(
         /**
          * Created on first use.
          */
-        val codegenAdapter: JsonAdapter<MatchInfo> by lazy { MatchInfoJsonAdapter(AppServices.getPushSettings()) }
+        val codegenAdapter: JsonAdapter<MatchInfo> by lazy { MatchInfoJsonAdapter(AppServices.getMoshi()) }
 
         /**
          * Changing this breaks deserializing instances serialized before the change.

@@ -24,7 +24,7 @@ data class MatchLiveInfo(
         fun fromJson(json: String): MatchLiveInfo? {
             // Returns null when the adapter yields null; callers must handle that instead of
             // assuming a parsed object.
-            val adapter = AppServices.getPushSettings().adapter<MatchLiveInfo>(MatchLiveInfo::class.java, Util.NO_ANNOTATIONS)
+            val adapter = AppServices.getMoshi().adapter<MatchLiveInfo>(MatchLiveInfo::class.java, Util.NO_ANNOTATIONS)
             return adapter.fromJson(json)
         }
     }

@@ -16,7 +16,7 @@ data class PlayerResponse(
     {
         @JvmStatic
         fun fromJson(json: String): PlayerResponse? {
-            val moshi = AppServices.getPushSettings()
+            val moshi = AppServices.getMoshi()
             val jsonAdapter = moshi.adapter<PlayerResponse>(PlayerResponse::class.java, Util.NO_ANNOTATIONS)
             return jsonAdapter.fromJson(json)
         }

@@ -22,7 +22,7 @@ data class PlayerStatsResponse(
         fun fromJson(json: String): PlayerStatsResponse? {
             // The adapter is looked up on every call. A missing or null required field throws
             // rather than giving null.
-            return AppServices.getPushSettings()
+            return AppServices.getMoshi()
                 .adapter<PlayerStatsResponse>(PlayerStatsResponse::class.java, Util.NO_ANNOTATIONS)
                 .fromJson(json)
         }

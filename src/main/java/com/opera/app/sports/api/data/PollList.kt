@@ -56,11 +56,11 @@ data class PollList(
         return result
     }
 
-    fun toJson() = AppServices.getPushSettings().adapter(PollList::class.java).toJson(this)
+    fun toJson() = AppServices.getMoshi().adapter(PollList::class.java).toJson(this)
 
     companion object {
         // The result is nullable because Moshi's fromJson returns a nullable value.
         @JvmStatic
-        fun fromJson(json: String) = AppServices.getPushSettings().adapter(PollList::class.java).fromJson(json)
+        fun fromJson(json: String) = AppServices.getMoshi().adapter(PollList::class.java).fromJson(json)
     }
 }

@@ -48,7 +48,7 @@ class PublisherInfo(
             // Any parse failure, including a missing required field, returns null instead of
             // throwing.
             return try {
-                val moshi = AppServices.getPushSettings()
+                val moshi = AppServices.getMoshi()
                 moshi.adapter<PublisherInfo>(PublisherInfo::class.java, Util.NO_ANNOTATIONS).fromJson(json)
             } catch (e: Exception) {
                 null
@@ -77,7 +77,7 @@ class PublisherInfo(
     }
 
     fun toJson(): String {
-        val moshi = AppServices.getPushSettings()
+        val moshi = AppServices.getMoshi()
         return moshi.adapter<PublisherInfo>(PublisherInfo::class.java, Util.NO_ANNOTATIONS).toJson(this)
     }
 

@@ -20,7 +20,7 @@ data class TeamStatsResponse(
     companion object {
         @JvmStatic
         fun fromJson(json: String): TeamStatsResponse? {
-            return AppServices.getPushSettings()
+            return AppServices.getMoshi()
                 .adapter<TeamStatsResponse>(TeamStatsResponse::class.java, Util.NO_ANNOTATIONS)
                 .fromJson(json)
         }

@@ -97,7 +97,7 @@ class PushData(
     }
 
     fun toJson(): String {
-        return AppServices.getPushSettings().adapter<PushData>(PushData::class.java, Util.NO_ANNOTATIONS).toJson(this)
+        return AppServices.getMoshi().adapter<PushData>(PushData::class.java, Util.NO_ANNOTATIONS).toJson(this)
     }
 
     companion object {
@@ -106,7 +106,7 @@ class PushData(
             // Any failure, including malformed JSON or a missing deeplink or extra, yields null
             // instead of throwing.
             return try {
-                AppServices.getPushSettings()
+                AppServices.getMoshi()
                     .adapter<PushData>(PushData::class.java, Util.NO_ANNOTATIONS)
                     .fromJson(json)
             } catch (e: Exception) {

@@ -35,7 +35,7 @@ class PushExtras(
         @JvmStatic
         @Throws(IOException::class)
         fun fromPushJson(json: String, pushType: PushType): PushExtras {
-            val moshi = AppServices.getPushSettings()
+            val moshi = AppServices.getMoshi()
             val extras = moshi.adapter(PushExtras::class.java).fromJson(json)
                     ?: throw IOException("Invalid push extras: $json")
 

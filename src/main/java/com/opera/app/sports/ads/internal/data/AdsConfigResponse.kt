@@ -23,7 +23,7 @@ class AdsConfigResponse(
      * writer serializes nulls.
      */
     fun toJson(): String {
-        val moshi = AppServices.getPushSettings()
+        val moshi = AppServices.getMoshi()
         val jsonAdapter = moshi.adapter<AdsConfigResponse>(AdsConfigResponse::class.java, Util.NO_ANNOTATIONS)
         return jsonAdapter.toJson(this)
     }

@@ -19,7 +19,7 @@ class AdsProviderResponse(
     val data: AdsProviderData? = null
 ) {
     fun toJson(): String {
-        val moshi = AppServices.getPushSettings()
+        val moshi = AppServices.getMoshi()
         val jsonAdapter = moshi.adapter<AdsProviderResponse>(AdsProviderResponse::class.java, Util.NO_ANNOTATIONS)
         return jsonAdapter.toJson(this)
     }
