@@ -117,7 +117,7 @@ public final class AppServices {
     }
 
     @NonNull
-    public static NetworkStateMonitor getAccounts() {
+    public static NetworkStateMonitor getNetworkStateMonitor() {
         return (NetworkStateMonitor) lazyAccounts.get();
     }
 

@@ -103,7 +103,7 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
         feedItems.release()
         recyclerView?.setAdapter(null as RecyclerView.Adapter<RecyclerView.ViewHolder>?)
         if (networkListener != null) {
-            AppServices.getAccounts().removeListener(networkListener!!)
+            AppServices.getNetworkStateMonitor().removeListener(networkListener!!)
             networkListener = null
         }
     }
@@ -262,7 +262,7 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
                         return
                     }
                     val offline =
-                        itemStatus == LoadError.CONNECTION_ERROR && !AppServices.getAccounts().getState().isConnected()
+                        itemStatus == LoadError.CONNECTION_ERROR && !AppServices.getNetworkStateMonitor().getState().isConnected()
                     if (offline && pageBase.visible) {
                         (AppServices.toaster.get() as Toaster).show(pageBase.context, R.string.no_network_tip)
                     }
@@ -283,7 +283,7 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
                                 }
                             }
                         pageBase.networkListener = stateListener
-                        AppServices.getAccounts().addListener(stateListener)
+                        AppServices.getNetworkStateMonitor().addListener(stateListener)
                     }
                 }
                 // With content present, any leftover placeholder is removed.
@@ -319,7 +319,7 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
                             footer.finishDelay = 500
                             footer.setFailedText(
                                 pageBase.context.getString(
-                                    if (AppServices.getAccounts().getState().isConnected()) R.string.no_content else R.string.no_network_tip
+                                    if (AppServices.getNetworkStateMonitor().getState().isConnected()) R.string.no_content else R.string.no_network_tip
                                 )
                             )
                         }

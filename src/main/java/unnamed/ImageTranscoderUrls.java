@@ -45,7 +45,7 @@ public final class ImageTranscoderUrls {
 
         // Quality 2 applies only when the network's speed class ordinal is 1 (SLOW). Otherwise
         // quality 3 is used.
-        int quality = AppServices.getAccounts().getState().getSpeedClass().ordinal() != 1 ? 3 : 2;
+        int quality = AppServices.getNetworkStateMonitor().getState().getSpeedClass().ordinal() != 1 ? 3 : 2;
 
         String path;
         StringBuilder sb2;

@@ -53,7 +53,7 @@ public final class LocationResolver implements Runnable {
 		this.cachedLocation = LocationResult.EMPTY;
 		this.context = context;
 		this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		this.connectivity = AppServices.getAccounts();
+		this.connectivity = AppServices.getNetworkStateMonitor();
 		this.prefs = AppServices.getSharedPreferences(11);
 	}
 

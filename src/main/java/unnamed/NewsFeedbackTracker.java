@@ -625,7 +625,7 @@ public final class NewsFeedbackTracker {
                                         experimentsJson.put(entry.getKey(), entry.getValue());
                                     }
                                     request.put("experiments", experimentsJson);
-                                    request.put("access_type", AppServices.getAccounts().getState().getTypeName());
+                                    request.put("access_type", AppServices.getNetworkStateMonitor().getState().getTypeName());
                                     String advertisingId = AdvertisingIdStore.prefs.getString("real_advertising_id", null);
                                     if (!TextUtils.isEmpty(advertisingId)) {
                                         request.put("gaid", advertisingId);

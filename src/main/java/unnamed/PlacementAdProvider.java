@@ -307,7 +307,7 @@ public class PlacementAdProvider extends AdProviderBase {
         AdConfig.RequestTimeouts timeouts = adsFacade.getAdConfig().getConfig().requestTimeouts;
         // With no configured timeouts the callback is passed on unwrapped.
         if (timeouts != null) {
-            LatencyLevel snapshot = LatencyLevel.values()[AppServices.getAccounts().getState().getSpeedClass().ordinal()];
+            LatencyLevel snapshot = LatencyLevel.values()[AppServices.getNetworkStateMonitor().getState().getSpeedClass().ordinal()];
             int timeout = AdConfig.RequestTimeouts.getTimeoutFor(timeouts.commonTimeouts != null ? timeouts.commonTimeouts : timeouts.defaultTimeouts, snapshot);
             // a timeout of -1 means the callback is not wrapped
             if (timeout != -1) {

@@ -228,7 +228,7 @@ class SwitchingConsumer(
                             if (!barManager.started) {
                                 barManager.started = true
                                 barManager.refresh(appContext2, false)
-                                AppServices.getAccounts().addListener(BarRefreshListener(barManager, appContext2))
+                                AppServices.getNetworkStateMonitor().addListener(BarRefreshListener(barManager, appContext2))
                             }
                             AppServices.getSportsApp().listeners.add(target.backCallback)
                             target.sessionTracker.isActive = true

@@ -52,7 +52,7 @@ internal class TaskRunner2(private val taskId: Int) : Runnable {
                 if (d != null) {
                     params.put("nsid", d.id)
                 }
-                val netType = AppServices.getAccounts().getState().getConnectionType()
+                val netType = AppServices.getNetworkStateMonitor().getState().getConnectionType()
                 // Maps ordinal to code: 1 to 4, 2 to 1, 3 to 2, 4 to 3, 5 to 4, anything else to
                 // 0.
                 val i = netType.ordinal

@@ -517,7 +517,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 return
             }
             state = Lifecycle.State.RESUMED
-            val signalListener = AppServices.getAccounts().signalListenerHolder.get()
+            val signalListener = AppServices.getNetworkStateMonitor().signalListenerHolder.get()
             if (!signalListener.hasSignal) {
                 signalListener.hasSignal = true
                 (signalListener.telephonyManagerHolder.get() as TelephonyManager).listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
@@ -544,7 +544,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 feedTracker.prefs.edit().putLong("feedback_tracker_session_info_last_timestamp", System.currentTimeMillis()).apply()
                 sessionTimer.update(true)
             }
-            AppServices.getAccounts().addListener(feedTracker.sessionListener)
+            AppServices.getNetworkStateMonitor().addListener(feedTracker.sessionListener)
             val ads = AppServices.getAdsFacade()
             ads.resumed = true
             ads.visible = true
@@ -570,7 +570,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 return
             }
             state = Lifecycle.State.STARTED
-            val signalListener = AppServices.getAccounts().signalListenerHolder.get()
+            val signalListener = AppServices.getNetworkStateMonitor().signalListenerHolder.get()
             signalListener.hasSignal = false
             (signalListener.telephonyManagerHolder.get() as TelephonyManager).listen(signalListener, PhoneStateListener.LISTEN_NONE)
             val feedTracker = AppServices.getUserPrefs()
@@ -587,7 +587,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 feedTracker.setActive(key, false)
             }
             activeKeys.clear()
-            AppServices.getAccounts().removeListener(feedTracker.sessionListener)
+            AppServices.getNetworkStateMonitor().removeListener(feedTracker.sessionListener)
             val ads = AppServices.getAdsFacade()
             ads.resumed = false
             ads.visible = false
@@ -646,7 +646,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             state = Lifecycle.State.DESTROYED
             EventBus.unregister(this@MainActivity.eventHandler)
             supportFragmentManager.unregisterFragmentLifecycleCallbacks(this@MainActivity.fragmentCallbacks)
-            AppServices.getAccounts()
+            AppServices.getNetworkStateMonitor()
             currentEntryExtra = null
         }
 

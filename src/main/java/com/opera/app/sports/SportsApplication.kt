@@ -204,7 +204,7 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
             idleMonitor.context.registerReceiver(idleMonitor.idleReceiver, idleFilter)
         }
 
-        val networkStateMonitor = AppServices.getAccounts()
+        val networkStateMonitor = AppServices.getNetworkStateMonitor()
         if (!NetworkStateMonitor.started) {
             NetworkStateMonitor.started = true
             // The state is replaced under the monitor's lock, so readers never see it half set.

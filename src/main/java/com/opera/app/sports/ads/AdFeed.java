@@ -594,7 +594,7 @@ public final class AdFeed implements ItemSource<Item> {
                         // On a slow network a BIG placement is served SMALL, using the first slot
                         // of that style if there is one, and the first slot otherwise.
                         if (placement.style == AdSize.BIG
-                                && AppServices.getAccounts().getState().getSpeedClass() == ConnectionSpeed.SLOW) {
+                                && AppServices.getNetworkStateMonitor().getState().getSpeedClass() == ConnectionSpeed.SLOW) {
                             size = AdSize.SMALL;
                         } else {
                             size = placement.style;

@@ -240,7 +240,7 @@ public class BrowserPageFragment extends BaseFragment implements BackPressHandle
                 // errorPage is dereferenced without a check, so it must be non-null at this point.
                 ErrorPageListener networkListener = errorPage.getNetworkListener();
                 if (networkListener != null) {
-                    AppServices.getAccounts().removeListener(networkListener);
+                    AppServices.getNetworkStateMonitor().removeListener(networkListener);
                     errorPage.setNetworkListener(null);
                 }
                 page.mPendingBrowserView = null;

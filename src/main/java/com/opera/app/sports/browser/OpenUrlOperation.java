@@ -90,7 +90,7 @@ public final class OpenUrlOperation {
                 requiredParams.put("country", LocaleUtils.getCountry());
                 requiredParams.put("lang", LocaleUtils.getLanguage());
                 requiredParams.put("client", "sports");
-                requiredParams.put("ac", AppServices.getAccounts().getState().getTypeName());
+                requiredParams.put("ac", AppServices.getNetworkStateMonitor().getState().getTypeName());
                 requiredParams.put("dark", String.valueOf(AppServices.getSportsApp().isDarkMode()));
 
                 Set<String> existentParams = instaUrl.getQueryParameterNames();

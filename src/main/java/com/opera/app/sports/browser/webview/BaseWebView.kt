@@ -327,7 +327,7 @@ open class BaseWebView @JvmOverloads constructor(
                     if (errorPage.visibility != VISIBLE) {
                         errorPage.visibility = VISIBLE
 
-                        val networkMonitor = AppServices.getAccounts()
+                        val networkMonitor = AppServices.getNetworkStateMonitor()
                         val networkState = networkMonitor.refreshState()
                         val isNetworkAvailable = networkState.isConnected()
 
