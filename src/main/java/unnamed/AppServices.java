@@ -122,7 +122,7 @@ public final class AppServices {
     }
 
     @NonNull
-    public static SportsApiClient getSessionStore() {
+    public static SportsApiClient getSportsApiClient() {
         return (SportsApiClient) lazySessionStore.get();
     }
 
@@ -190,13 +190,13 @@ public final class AppServices {
 
     @NonNull
     public static SportsApiClient apiClient() {
-        return getSessionStore();
+        return getSportsApiClient();
     }
 
     /** The Retrofit client of the news server ({news_base_url}/{region}/{lang}/). */
     @NonNull
     public static retrofit2.Retrofit getNewsClient() {
-        return getSessionStore().newsClient;
+        return getSportsApiClient().newsClient;
     }
 
     static {

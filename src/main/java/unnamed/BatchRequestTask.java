@@ -37,7 +37,7 @@ public final class BatchRequestTask implements Callable<Boolean> {
             batch.store.writeTo(request, id);
             RequestBody body = RequestBody.create(request.toString(),
                     MediaType.parse("application/json; charset=utf-8"));
-            ApiInterface api = AppServices.getSessionStore().newsClient.create(ApiInterface.class);
+            ApiInterface api = AppServices.getSportsApiClient().newsClient.create(ApiInterface.class);
             Response<Void> response = api.sendFeedbackEvents(body, batch.realtime,
                     System.currentTimeMillis() / 1000L).execute();
             return response.isSuccessful();

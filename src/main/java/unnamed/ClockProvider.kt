@@ -13,7 +13,7 @@ class ClockProvider {
      * Null when the lookup fails or gives no country.
      */
     fun getCountryCode(): String? = runCatching {
-        AppServices.getSessionStore().factClient
+        AppServices.getSportsApiClient().factClient
             .create(ApiInterface::class.java)
             .getGeoInfo()
             .execute()

@@ -22,7 +22,7 @@ object NewsBarArticleFetcher {
         AppServices.getUserPrefs().clickedIds.forEach { clicked.put(it) }
         val body = JSONObject().put("clicked_news", clicked).toString()
             .toRequestBody("application/json; charset=utf-8".toMediaType())
-        val response = AppServices.getSessionStore().newsClient.create(ApiInterface::class.java)
+        val response = AppServices.getSportsApiClient().newsClient.create(ApiInterface::class.java)
             .getNewsBarArticles(body).execute()
         if (!response.isSuccessful) {
             throw IOException("news bar request failed: " + response.code())

@@ -748,7 +748,7 @@ public final class NewsFeedbackTracker {
                                     }
                                     sentIds.add(deviceId);
                                     FeedbackTrackerSessionListener listener = new FeedbackTrackerSessionListener(NewsFeedbackTracker.this, deviceId, flag, lastTimestamp);
-                                    SportsApiClient apiClient = AppServices.getSessionStore();
+                                    SportsApiClient apiClient = AppServices.getSportsApiClient();
                                     String content = body.toString();
                                     ResultCallback2 callback = new ResultCallback2(listener, 0);
                                     ApiInterface api = apiClient.newsClient.create(ApiInterface.class);

@@ -65,7 +65,7 @@ public class PageLoader extends AbstractLoader<Item> {
             return null;
 
         isLoading = true;
-        return AppServices.getSessionStore().fetchArticles(source, false, pageCount, new LoadCallback(false, nextPageCallback));
+        return AppServices.getSportsApiClient().fetchArticles(source, false, pageCount, new LoadCallback(false, nextPageCallback));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PageLoader extends AbstractLoader<Item> {
             return null;
 
         isRefreshing = true;
-        return AppServices.getSessionStore().fetchArticles(source, true, -1, new LoadCallback(true, pageStateCallback));
+        return AppServices.getSportsApiClient().fetchArticles(source, true, -1, new LoadCallback(true, pageStateCallback));
     }
 
     public final class LoadCallback implements Callback {

@@ -21,7 +21,7 @@ class ResultCallback2(val target: Any, val type: Int) : Callback<Any?> {
                 val target = target as EventEntranceSettings
                 val value = value as LocationResponse?
                 if (value != null && !target.configFetched && !value.countryCode.isNullOrEmpty()) {
-                    val sessionStore = AppServices.getSessionStore()
+                    val sessionStore = AppServices.getSportsApiClient()
                     val countryCode = value.countryCode!!
                     val listener = EventEntranceListener(target)
                     sessionStore.factClient.create(ApiInterface::class.java)

@@ -3,9 +3,9 @@ package unnamed;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Implementations must return a non-null session store (the SportsApiClient, as AppServices.getSessionStore()).
+ * Implementations must return a non-null session store (the SportsApiClient, as AppServices.getSportsApiClient()).
  */
 public interface SessionStoreProvider {
     @NotNull
-    SportsApiClient getSessionStore();
+    SportsApiClient getSportsApiClient();
 }

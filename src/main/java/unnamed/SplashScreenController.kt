@@ -79,7 +79,7 @@ class SplashScreenController(
         if (AppServices.getMatchRepository().getUserId(LocaleUtils.getCountry(), LocaleUtils.getLanguage()) == null) {
             val country = LocaleUtils.getCountry()
             val language = LocaleUtils.getLanguage()
-            val storage = AppServices.getSessionStore()
+            val storage = AppServices.getSportsApiClient()
             val finalCallback = UserIdResultHandler(this, country, language)
             SportsApiClient.fetchUserId(storage.newsClient, finalCallback)
         } else {

@@ -18,7 +18,7 @@ class TopNewsLoader(startPageKey: FeedTab) :
         }
         isRefreshing = true
 
-        val service = AppServices.getSessionStore()
+        val service = AppServices.getSportsApiClient()
         val loadCallback = LoadCallback(true, callback)
         val refresh = service.footballClient.create(ApiInterface::class.java).topNewsArticles
         refresh.enqueue(SportsApiClient.ArticleCallback<ArticleListResponse>(loadCallback, service.apiHelper::handleResponse))

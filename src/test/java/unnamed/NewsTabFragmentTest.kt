@@ -70,7 +70,7 @@ class NewsTabFragmentTest {
     /** Points the news client at [base] (the news_base_url setting); the client is built once a process. */
     private fun pointNewsAt(base: String) {
         AppServices.settings().setString("news_base_url", base.trimEnd('/'))
-        AppServices.getSessionStore().newsClient =
+        AppServices.getSportsApiClient().newsClient =
             SportsApiClient.createClient(SportsApiClient.buildNewsUrl(Sports.getRegion(), Sports.getLang()))
     }
 

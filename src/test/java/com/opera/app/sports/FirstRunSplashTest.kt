@@ -49,7 +49,7 @@ internal fun withFirstStartNewsServer(tmp: TemporaryFolder, block: (ReplacementS
     File("stubs/newsserver/example").copyRecursively(data, overwrite = true)
     ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
         AppServices.settings().setString("news_base_url", server.url.trimEnd('/'))
-        AppServices.getSessionStore().newsClient =
+        AppServices.getSportsApiClient().newsClient =
             SportsApiClient.createClient(SportsApiClient.buildNewsUrl(Sports.getRegion(), Sports.getLang()))
         runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
         block(server)

@@ -22,7 +22,7 @@ class SessionInfoTest {
     fun resumeSendsTheSessionInfo() {
         withPushReportServer { server ->
             AppServices.settings().setString("news_base_url", server.url.trimEnd('/'))
-            AppServices.getSessionStore().newsClient =
+            AppServices.getSportsApiClient().newsClient =
                 SportsApiClient.createClient(SportsApiClient.buildNewsUrl(Sports.getRegion(), Sports.getLang()))
             runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
             firstRunDone()

@@ -84,10 +84,10 @@ class NewsPushUploadWorker(
         val latch = CountDownLatch(sum)
         val newsPushUploadCallback = CountDownLatch(sum)
         if (token != null && !token2) {
-            AppServices.getSessionStore().uploadPush(TokenTrackCallback(token, time, newsPushUploadCallback, latch), token, true)
+            AppServices.getSportsApiClient().uploadPush(TokenTrackCallback(token, time, newsPushUploadCallback, latch), token, true)
         }
         if (push != null && !push2) {
-            AppServices.getSessionStore().uploadPush(PushTrackCallback(push, time, newsPushUploadCallback, latch), push, false)
+            AppServices.getSportsApiClient().uploadPush(PushTrackCallback(push, time, newsPushUploadCallback, latch), push, false)
         }
         try {
             // Retries when the callbacks do not finish within 60 seconds or newsPushUploadCallback

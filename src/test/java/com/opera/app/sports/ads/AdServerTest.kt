@@ -188,7 +188,7 @@ internal fun withAdsAndNews(tmp: TemporaryFolder, data: File, block: (Replacemen
         ReplacementServer("stubs/adserver/adserver.py", data.path).use { server ->
             ReplacementServer("stubs/newsserver/newsserver.py", news.path).use { newsServer ->
                 AppServices.settings().setString("news_base_url", newsServer.url.trimEnd('/'))
-                AppServices.getSessionStore().newsClient = unnamed.SportsApiClient.createClient(
+                AppServices.getSportsApiClient().newsClient = unnamed.SportsApiClient.createClient(
                     unnamed.SportsApiClient.buildNewsUrl(unnamed.Sports.getRegion(), unnamed.Sports.getLang()))
                 unnamed.FacebookAdLoader.adsAllowed = true
                 block(server)
