@@ -127,7 +127,7 @@ public final class AppServices {
     }
 
     @NonNull
-    public static DarkModeManager getSportsApp() {
+    public static DarkModeManager getDarkModeManager() {
         return (DarkModeManager) lazyAppState.get();
     }
 

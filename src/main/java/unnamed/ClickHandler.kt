@@ -230,7 +230,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                             checkedView.visibility = View.GONE
                         }
                         tagSelectedFeature.selectedHolder = vs
-                        val themeController = AppServices.getSportsApp()
+                        val themeController = AppServices.getDarkModeManager()
                         // Selection state is updated even when the theme matches the current one;
                         // only storing and notifying are skipped.
                         if (theme === DarkModeManager.getDarkMode()) {

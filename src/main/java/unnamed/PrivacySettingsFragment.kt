@@ -14,7 +14,7 @@ class PrivacySettingsFragment : BaseFragment() {
     /**
      * The toolbar is hidden whenever the app runs in a test context.
      */
-    fun isToolbarVisible() = !AppServices.getSportsApp().isTestContext
+    fun isToolbarVisible() = !AppServices.getDarkModeManager().isTestContext
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -29,7 +29,7 @@ class SettingsFragment : SettingsPageFragment() {
         return view
     }
 
-    override fun isLightAppearance(): Boolean = !AppServices.getSportsApp().isDarkMode()
+    override fun isLightAppearance(): Boolean = !AppServices.getDarkModeManager().isDarkMode()
 
     override fun getTitle(): String = getString(R.string.settings)
 }

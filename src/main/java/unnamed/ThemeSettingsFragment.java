@@ -65,7 +65,7 @@ public class ThemeSettingsFragment extends SettingsPageFragment {
   @Override
   public final Boolean isLightAppearance() {
     // Depends on the current DarkModeState, not on the themeMode held by this fragment.
-    return !(AppServices.getSportsApp().isDarkMode());
+    return !(AppServices.getDarkModeManager().isDarkMode());
   }
 
   @Override

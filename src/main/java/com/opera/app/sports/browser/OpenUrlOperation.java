@@ -91,7 +91,7 @@ public final class OpenUrlOperation {
                 requiredParams.put("lang", LocaleUtils.getLanguage());
                 requiredParams.put("client", "sports");
                 requiredParams.put("ac", AppServices.getNetworkStateMonitor().getState().getTypeName());
-                requiredParams.put("dark", String.valueOf(AppServices.getSportsApp().isDarkMode()));
+                requiredParams.put("dark", String.valueOf(AppServices.getDarkModeManager().isDarkMode()));
 
                 Set<String> existentParams = instaUrl.getQueryParameterNames();
                 // Parameters already in the url keep their own values. If all of them are present,
