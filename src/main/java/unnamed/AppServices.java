@@ -132,7 +132,7 @@ public final class AppServices {
     }
 
     @NonNull
-    public static NewsFeedbackTracker getUserPrefs() {
+    public static NewsFeedbackTracker getNewsFeedbackTracker() {
         return (NewsFeedbackTracker) lazyUserPrefs.get();
     }
 

@@ -19,7 +19,7 @@ object NewsBarArticleFetcher {
     @Throws(IOException::class)
     fun fetchRecommendArticles(): NewsFeedArticle? {
         val clicked = JSONArray()
-        AppServices.getUserPrefs().clickedIds.forEach { clicked.put(it) }
+        AppServices.getNewsFeedbackTracker().clickedIds.forEach { clicked.put(it) }
         val body = JSONObject().put("clicked_news", clicked).toString()
             .toRequestBody("application/json; charset=utf-8".toMediaType())
         val response = AppServices.getSportsApiClient().newsClient.create(ApiInterface::class.java)

@@ -10,7 +10,7 @@ class NewsFeedTab(id: String, title: String) : FeedTab(id, title) {
     override fun name(): String = "news"
 
     override fun fetchArticles(apiInstance: ApiInterface, refresh: Boolean, page: Int): Call<ArticleListResponse> {
-        val feedbackTracker = AppServices.getUserPrefs()
+        val feedbackTracker = AppServices.getNewsFeedbackTracker()
         // A refresh passes false to buildPayload, and loading more passes true.
         val params = if (refresh) feedbackTracker.articleAnalytics.buildPayload(false) else feedbackTracker.articleAnalytics.buildPayload(true)
         // A null payload throws NullPointerException before any request is made.

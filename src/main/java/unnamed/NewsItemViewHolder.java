@@ -75,7 +75,7 @@ public class NewsItemViewHolder
     @Override
     public final void onItemUnbound(@NonNull ListItem item) {
         NewsFeedArticle article = ((NewsFeedItem) item).article;
-        AppServices.getUserPrefs().setActive(NewsFeedbackTracker.makeDedupKey(article.newsEntryId, article.dedupPrefix), false);
+        AppServices.getNewsFeedbackTracker().setActive(NewsFeedbackTracker.makeDedupKey(article.newsEntryId, article.dedupPrefix), false);
         ViewUtils.clearImage(imageView);
         removeImpressionListener(this);
     }
@@ -119,7 +119,7 @@ public class NewsItemViewHolder
                 return;
             }
 
-            NewsFeedbackTracker tracker = AppServices.getUserPrefs();
+            NewsFeedbackTracker tracker = AppServices.getNewsFeedbackTracker();
             NewsFeedArticle article = newsItem.article;
             if (tracker.trackImpression(article)) {
                 FeedController controller = getController() instanceof FeedController ? (FeedController) getController() : null;
@@ -144,7 +144,7 @@ public class NewsItemViewHolder
             return;
         }
 
-        NewsFeedbackTracker tracker = AppServices.getUserPrefs();
+        NewsFeedbackTracker tracker = AppServices.getNewsFeedbackTracker();
         NewsFeedArticle article = newsItem.article;
         tracker.trackClick(article);
 

@@ -245,7 +245,7 @@ class TaskRunnable5(
                 )
                 val apiInterface = client.create(ApiInterface::class.java)
 
-                val userPrefs = AppServices.getUserPrefs()
+                val userPrefs = AppServices.getNewsFeedbackTracker()
                 val tabs = JSONObject()
                 val ids = JSONArray()
 

@@ -522,7 +522,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 signalListener.hasSignal = true
                 (signalListener.telephonyManagerHolder.get() as TelephonyManager).listen(signalListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS)
             }
-            val feedTracker = AppServices.getUserPrefs()
+            val feedTracker = AppServices.getNewsFeedbackTracker()
             val feedTimer = feedTracker.eventsTracker
             // Timers are updated only when the count goes from 0 to 1; moveToPaused lowers the
             // count but never below 0.
@@ -573,7 +573,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             val signalListener = AppServices.getNetworkStateMonitor().signalListenerHolder.get()
             signalListener.hasSignal = false
             (signalListener.telephonyManagerHolder.get() as TelephonyManager).listen(signalListener, PhoneStateListener.LISTEN_NONE)
-            val feedTracker = AppServices.getUserPrefs()
+            val feedTracker = AppServices.getNewsFeedbackTracker()
             val feedTimer = feedTracker.eventsTracker
             if (feedTimer.activeCount > 0) {
                 feedTimer.activeCount--
@@ -607,7 +607,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
                 return
             }
             state = Lifecycle.State.CREATED
-            val feedTracker = AppServices.getUserPrefs()
+            val feedTracker = AppServices.getNewsFeedbackTracker()
             // Pending feed events are flushed when the app stops instead of waiting for the
             // delayed message 3, which is removed here.
             if (feedTracker.pendingCount > 0) {
@@ -628,7 +628,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             val durationSeconds = durationMillis / 1000L
             bundle.putLong("duration", durationSeconds)
             AppServices.getFirebaseAnalytics().logEvent("app_stay", bundle)
-            with(AppServices.getUserPrefs()) {
+            with(AppServices.getNewsFeedbackTracker()) {
                 addEvent(eventBuffer, NewsFeedbackTracker.DurationEvent(startTime / 1000L, durationSeconds), false)
             }
             val ads = AppServices.getAdsFacade()

@@ -69,7 +69,7 @@ class PushData(
             PushType.ARTICLE -> {
                 NewsArticleMapper.toNewsArticle(this).also { article ->
                     OpenUrlOperation.openArticle(article, OpenUrlOperation.Origin.PUSH)
-                    AppServices.getUserPrefs().apply {
+                    AppServices.getNewsFeedbackTracker().apply {
                         trackImpression(article)
                         trackClick(article)
                     }
