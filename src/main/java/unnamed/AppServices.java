@@ -28,9 +28,9 @@ public final class AppServices {
     @NonNull
     public final static LazyValue.ValueHolder lazyBillingState;
     @NonNull
-    public final static LazyValue.ValueHolder lazyConfig;
+    public final static LazyValue.ValueHolder lazyImageLoader;
     @NonNull
-    public final static LazyValue.ValueHolder lazyAppState;
+    public final static LazyValue.ValueHolder lazyDarkModeManager;
     @NonNull
     public final static LazyValue.ValueHolder lazyTracker;
     @NonNull
@@ -38,13 +38,13 @@ public final class AppServices {
     @NonNull
     public final static LazyValue.ValueHolder lazyDataStore;
     @NonNull
-    public final static LazyValue.ValueHolder lazyAccounts;
+    public final static LazyValue.ValueHolder lazyNetworkStateMonitor;
     @NonNull
-    public final static LazyValue.ValueHolder lazySessionStore;
+    public final static LazyValue.ValueHolder lazySportsApiClient;
     @NonNull
     public final static LazyValue.ValueHolder lazyTelephonyManager;
     @NonNull
-    public final static LazyValue.ValueHolder lazyUserPrefs;
+    public final static LazyValue.ValueHolder lazyNewsFeedbackTracker;
     @NonNull
     public final static LazyValue.ValueHolder lazyFirebaseEvents;
     @NonNull
@@ -60,7 +60,7 @@ public final class AppServices {
     @NonNull
     public final static LazyValue.ValueHolder lazyAnalyticsConfig;
     @NonNull
-    public final static LazyValue.ValueHolder lazyLocalStore;
+    public final static LazyValue.ValueHolder lazyMoshi;
     @NonNull
     public final static LazyValue.ValueHolder lazyCacheStore;
     @NonNull
@@ -112,28 +112,28 @@ public final class AppServices {
     @NonNull
     public static Moshi getMoshi() {
         // Each getter casts its holder's value, so a holder and its getter's type must stay paired
-        // or the cast throws ClassCastException. This one reads lazyLocalStore, the Moshi instance.
-        return (Moshi) lazyLocalStore.get();
+        // or the cast throws ClassCastException. This one reads lazyMoshi, the Moshi instance.
+        return (Moshi) lazyMoshi.get();
     }
 
     @NonNull
     public static NetworkStateMonitor getNetworkStateMonitor() {
-        return (NetworkStateMonitor) lazyAccounts.get();
+        return (NetworkStateMonitor) lazyNetworkStateMonitor.get();
     }
 
     @NonNull
     public static SportsApiClient getSportsApiClient() {
-        return (SportsApiClient) lazySessionStore.get();
+        return (SportsApiClient) lazySportsApiClient.get();
     }
 
     @NonNull
     public static DarkModeManager getDarkModeManager() {
-        return (DarkModeManager) lazyAppState.get();
+        return (DarkModeManager) lazyDarkModeManager.get();
     }
 
     @NonNull
     public static NewsFeedbackTracker getNewsFeedbackTracker() {
-        return (NewsFeedbackTracker) lazyUserPrefs.get();
+        return (NewsFeedbackTracker) lazyNewsFeedbackTracker.get();
     }
 
     @NonNull
@@ -149,7 +149,7 @@ public final class AppServices {
     /** The image loader (built by MultiTaskAdapter(18)). */
     @NonNull
     public static ImagePipeline getImageLoader() {
-        return (ImagePipeline) lazyConfig.get();
+        return (ImagePipeline) lazyImageLoader.get();
     }
 
     /** The app's Picasso, the one the image loader runs on. */
@@ -205,8 +205,8 @@ public final class AppServices {
         // Building a holder creates nothing yet, so the order of these lines does not decide the
         // order in which services are built.
         lazyDataStore = LazyValue.of(new ServiceDispatcher(14));
-        lazyConfig = LazyValue.of(new MultiTaskAdapter(18));
-        lazySessionStore = LazyValue.of(SportsApiClient::new);
+        lazyImageLoader = LazyValue.of(new MultiTaskAdapter(18));
+        lazySportsApiClient = LazyValue.of(SportsApiClient::new);
         lazyTelephonyManager = LazyValue.of(new SwitchDispatcher(17));
         lazyTracker = LazyValue.of(RemoteConfigApplier::new);
         lazyAccountList = LazyValue.of(new ServiceDispatcher(17));
@@ -215,13 +215,13 @@ public final class AppServices {
         lazyNetworkConsent = LazyValue.of(new SwitchDispatcher(18));
         lazyFirebaseEvents = LazyValue.of(new CallbackHub(20));
         lazyFeatureFlags = LazyValue.of(new DispatchHandler(16));
-        lazyAccounts = LazyValue.of(new DispatchHandler(19));
+        lazyNetworkStateMonitor = LazyValue.of(new DispatchHandler(19));
         lazyMatchRepository = LazyValue.of(new TaskDispatcher(16));
         lazyAnalyticsConfig = LazyValue.of(new SwitchDispatcher(15));
         lazyBillingState = LazyValue.of(new MultiTaskAdapter(17));
-        lazyUserPrefs = LazyValue.of(new ServiceDispatcher(15));
-        lazyAppState = LazyValue.of(new CallbackHub(21));
-        lazyLocalStore = LazyValue.of(new DispatchHandler(17));
+        lazyNewsFeedbackTracker = LazyValue.of(new ServiceDispatcher(15));
+        lazyDarkModeManager = LazyValue.of(new CallbackHub(21));
+        lazyMoshi = LazyValue.of(new DispatchHandler(17));
         lazyCacheStore = LazyValue.of(new TaskDispatcher(18));
         lazyRemoteConfig = LazyValue.of(new SwitchDispatcher(16));
         lazyPlaybackState = LazyValue.of(new ServiceDispatcher(16));

@@ -183,7 +183,7 @@ class NewsTabFragmentTest {
         server(articles.toString()).use { server ->
             pointNewsAt(server.url)
             AppServices.settings().setString("base_url", server.url.trimEnd('/'))
-            AppServices.lazySessionStore.value = SportsApiClient()
+            AppServices.lazySportsApiClient.value = SportsApiClient()
             val (activity, tab) = startNewsTab()
             val list = list(tab)
             var row: View? = null

@@ -69,7 +69,7 @@ fun withPushReportServer(block: (ReplacementServer) -> Unit) {
     ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
         AppServices.getConsent().setString("push_report_base_url", server.url)
         // The app builds its API clients once a process; drop one an earlier test of this JVM built.
-        AppServices.lazySessionStore.value = LazyValue.UNINITIALIZED
+        AppServices.lazySportsApiClient.value = LazyValue.UNINITIALIZED
         block(server)
     }
 }

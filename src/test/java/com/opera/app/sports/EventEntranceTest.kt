@@ -57,7 +57,7 @@ class EventEntranceTest {
             AppServices.settings().setString("base_url", server.url.trimEnd('/'))
             AppServices.settings().setString("news_base_url", server.url.trimEnd('/'))
             // The app builds its API clients and its entrances once a process; drop those an earlier test of this JVM built.
-            AppServices.lazySessionStore.value = SportsApiClient()
+            AppServices.lazySportsApiClient.value = SportsApiClient()
             AppServices.eventEntranceProvider.value = EventEntranceSettings(RuntimeEnvironment.getApplication())
             runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
             firstRunDone()

@@ -66,7 +66,7 @@ abstract class NewsBarApp {
         ReplacementServer("stubs/newsserver/newsserver.py", data.path).use { server ->
             AppServices.getConsent().setString("news_base_url", server.url)
             // The app builds its API clients once a process; drop one an earlier test of this JVM built.
-            AppServices.lazySessionStore.value = LazyValue.UNINITIALIZED
+            AppServices.lazySportsApiClient.value = LazyValue.UNINITIALIZED
             // The remote config names the locales that get the bar (news_bar_supported_locales, as RemoteConfigApplier keeps it).
             (NewsBarVisibility.prefsHolder.get() as SharedPreferences).edit()
                 .putString("newsbar_supported_locales", """[{"country":"us","lang":"en"}]""").commit()
