@@ -32,11 +32,11 @@ public final class AppServices {
     @NonNull
     public final static LazyValue.ValueHolder lazyDarkModeManager;
     @NonNull
-    public final static LazyValue.ValueHolder lazyTracker;
+    public final static LazyValue.ValueHolder lazyRemoteConfigApplier;
     @NonNull
     public final static LazyValue.ValueHolder lazyNetworkConsent;
     @NonNull
-    public final static LazyValue.ValueHolder lazyDataStore;
+    public final static LazyValue.ValueHolder lazyOkHttpClient;
     @NonNull
     public final static LazyValue.ValueHolder lazyNetworkStateMonitor;
     @NonNull
@@ -52,7 +52,7 @@ public final class AppServices {
     @NonNull
     public final static LazyValue.ValueHolder lazyMatchRepository;
     @NonNull
-    public final static LazyValue.ValueHolder lazyAccountList;
+    public final static LazyValue.ValueHolder lazyNewsBarVisibilityHolder;
     @NonNull
     public final static LazyValue.ValueHolder lazyPushSettings;
     @NonNull
@@ -204,12 +204,12 @@ public final class AppServices {
 
         // Building a holder creates nothing yet, so the order of these lines does not decide the
         // order in which services are built.
-        lazyDataStore = LazyValue.of(new ServiceDispatcher(14));
+        lazyOkHttpClient = LazyValue.of(new ServiceDispatcher(14));
         lazyImageLoader = LazyValue.of(new MultiTaskAdapter(18));
         lazySportsApiClient = LazyValue.of(SportsApiClient::new);
         lazyTelephonyManager = LazyValue.of(new SwitchDispatcher(17));
-        lazyTracker = LazyValue.of(RemoteConfigApplier::new);
-        lazyAccountList = LazyValue.of(new ServiceDispatcher(17));
+        lazyRemoteConfigApplier = LazyValue.of(RemoteConfigApplier::new);
+        lazyNewsBarVisibilityHolder = LazyValue.of(new ServiceDispatcher(17));
         lazyConnectivityManager = LazyValue.of(new CallbackHub(23));
         lazyPushSettings = LazyValue.of(new TaskDispatcher(20));
         lazyNetworkConsent = LazyValue.of(new SwitchDispatcher(18));

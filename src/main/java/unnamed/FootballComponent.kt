@@ -393,7 +393,7 @@ class FootballComponent(
                 13 -> {
                     // This client is passed to all three API bindings, to the image downloader and
                     // to FootballDataObserver.
-                    val client = AppServices.lazyDataStore.get() as OkHttpClient
+                    val client = AppServices.lazyOkHttpClient.get() as OkHttpClient
                     Preconditions.checkNotNullFromProvides(client)
                     client as T
                 }

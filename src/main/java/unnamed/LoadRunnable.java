@@ -23,7 +23,7 @@ public final class LoadRunnable implements Runnable {
     public void run() {
         BitmapLoader.LoadJob job = pendingLoad.job;
         pendingLoad.startTime = System.currentTimeMillis();
-        OkHttpClient client = (OkHttpClient) AppServices.lazyDataStore.get();
+        OkHttpClient client = (OkHttpClient) AppServices.lazyOkHttpClient.get();
         try (Response response = client.newCall(new Request.Builder().url(job.key.url).build()).execute()) {
             ResponseBody body = response.body();
             if (response.isSuccessful() && body != null) {

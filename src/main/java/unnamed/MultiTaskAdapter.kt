@@ -34,7 +34,7 @@ class MultiTaskAdapter(val mode: Int) : Provider<Any?>, LazyValue.Factory<Any?>,
             18 -> {
                 val context = AppServices.getAppContext()
                 val builder = ImagePipeline.Builder(context)
-                builder.setClientProvider(ClientProvider(AppServices.lazyDataStore.get() as okhttp3.OkHttpClient))
+                builder.setClientProvider(ClientProvider(AppServices.lazyOkHttpClient.get() as okhttp3.OkHttpClient))
                 builder.allowHardware = false
                 builder.build()
             }

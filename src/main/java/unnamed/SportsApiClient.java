@@ -108,7 +108,7 @@ public final class SportsApiClient
 	public static Retrofit createClient(String baseUrl)
 	{
 		Retrofit.Builder builder = new Retrofit.Builder();
-		OkHttpClient client = (OkHttpClient) AppServices.lazyDataStore.get();
+		OkHttpClient client = (OkHttpClient) AppServices.lazyOkHttpClient.get();
 		Objects.requireNonNull(client, "client == null");
 		builder.client(client);
 		builder.baseUrl(baseUrl);

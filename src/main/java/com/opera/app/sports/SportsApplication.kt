@@ -103,7 +103,7 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
 
         AppCompatDelegate.setDefaultNightMode(DarkModeManager.getDarkMode().appCompatCode)
 
-        val firebaseConfig = AppServices.lazyTracker.get() as RemoteConfigApplier
+        val firebaseConfig = AppServices.lazyRemoteConfigApplier.get() as RemoteConfigApplier
         FirebaseApp.initializeApp(this)
 
         // Fetch remote config
