@@ -689,11 +689,11 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             return fragment !is VisibilityAwareFragment && (fragment !is BaseFragment || fragment !is StackableFragment)
         }
 
-        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) = c(f)
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) = pushFragment(f)
 
-        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) = d(f)
+        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) = removeFragment(f)
 
-        fun c(@NonNull fragment: Fragment) {
+        fun pushFragment(@NonNull fragment: Fragment) {
             if (isIgnoredFragment(fragment)) return
             if (fragmentStack.contains(fragment)) return  // Already in stack
             if (fragment is VisibilityAwareFragment && (fragment as VisibilityAwareFragment).isHidden) return  // Already showed and hidden
@@ -704,7 +704,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             setTopFragmentActive(true)
         }
 
-        fun d(@NonNull fragment: Fragment) {
+        fun removeFragment(@NonNull fragment: Fragment) {
             if (isIgnoredFragment(fragment)) return
             // Active flags change only when the top is removed; a fragment removed from below is
             // just dropped from the stack.
@@ -840,9 +840,9 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             val fragment = event.fragment
             val hidden = event.hidden
             if (hidden) {
-                fragmentCallbacks.d(fragment)
+                fragmentCallbacks.removeFragment(fragment)
             } else {
-                fragmentCallbacks.c(fragment)
+                fragmentCallbacks.pushFragment(fragment)
             }
         }
 
