@@ -67,14 +67,14 @@ class NewsPushUploadWorker(
         }
         val token = AppServices.getSharedPreferences(8).getString("npt_unsent_token_track_events", null)
         val push = AppServices.getSharedPreferences(8).getString("npt_unsent_push_track_events", null)
-        val token2 = token.isNullOrEmpty()
-        val push2 = push.isNullOrEmpty()
+        val tokenEmpty = token.isNullOrEmpty()
+        val pushEmpty = push.isNullOrEmpty()
         // The sum is 0, 1 or 2: one for each non-empty stored event list.
-        val sum = (if (!token2) {
+        val sum = (if (!tokenEmpty) {
             1
         } else {
             0
-        }) + (if (!push2) {
+        }) + (if (!pushEmpty) {
             1
         } else {
             0
@@ -83,10 +83,10 @@ class NewsPushUploadWorker(
         // start at zero and the run succeeds at once.
         val latch = CountDownLatch(sum)
         val newsPushUploadCallback = CountDownLatch(sum)
-        if (token != null && !token2) {
+        if (token != null && !tokenEmpty) {
             AppServices.getSportsApiClient().uploadPush(TokenTrackCallback(token, time, newsPushUploadCallback, latch), token, true)
         }
-        if (push != null && !push2) {
+        if (push != null && !pushEmpty) {
             AppServices.getSportsApiClient().uploadPush(PushTrackCallback(push, time, newsPushUploadCallback, latch), push, false)
         }
         try {
