@@ -16,10 +16,10 @@ class StylingTextView @JvmOverloads constructor(context: Context, attrs: Attribu
             val array = context.obtainStyledAttributes(attrs, ThemeAttrIds.iconAttrs, android.R.attr.textViewStyle, 0)
             // Index 1 becomes the start drawable and index 0 the end drawable; a missing entry
             // passes null and clears that side.
-            val drawable = if (array.hasValue(1)) AppCompatResources.getDrawable(context, array.getResourceId(1, 0)) else null
-            var drawable2: Drawable? = null
+            val startDrawable = if (array.hasValue(1)) AppCompatResources.getDrawable(context, array.getResourceId(1, 0)) else null
+            var endDrawable: Drawable? = null
             if (array.hasValue(0)) {
-                drawable2 = AppCompatResources.getDrawable(context, array.getResourceId(0, 0))
+                endDrawable = AppCompatResources.getDrawable(context, array.getResourceId(0, 0))
             }
             if (array.hasValue(2)) {
                 TextViewCompat.setCompoundDrawableTintList(this, ContextCompat.getColorStateList(context, array.getResourceId(2, 0)))
@@ -28,7 +28,7 @@ class StylingTextView @JvmOverloads constructor(context: Context, attrs: Attribu
             array.recycle()
             // Top and bottom drawables already set are kept; only start and end are replaced.
             val relativeCompoundDrawables = getCompoundDrawablesRelative()
-            setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, relativeCompoundDrawables.get(1), drawable2, relativeCompoundDrawables.get(3))
+            setCompoundDrawablesRelativeWithIntrinsicBounds(startDrawable, relativeCompoundDrawables.get(1), endDrawable, relativeCompoundDrawables.get(3))
         }
     }
 }
