@@ -98,10 +98,10 @@ public class DropDownMenu extends LinearLayout {
                 if (child.getVisibility() == View.GONE) {
                     continue;
                 }
-                int width2 = widths[i];
+                int childWidth = widths[i];
                 // Only children wider than the current limit are measured again; narrower ones
                 // keep their last width.
-                if (width2 > width) {
+                if (childWidth > width) {
                     final MarginLayoutParams lp =
                       (MarginLayoutParams) child.getLayoutParams();
 
@@ -116,12 +116,12 @@ public class DropDownMenu extends LinearLayout {
                       getChildMeasureSpec(heightMeasureSpec, usedWidth, lp.height)
                     );
 
-                    width2 = Math.max(child.getMeasuredWidth(), minWidth);
+                    childWidth = Math.max(child.getMeasuredWidth(), minWidth);
 
-                    widths[i] = width2;
+                    widths[i] = childWidth;
                 }
-                smallestWidth = Math.min(width2, smallestWidth);
-                largestWidth = Math.max(width2, largestWidth);
+                smallestWidth = Math.min(childWidth, smallestWidth);
+                largestWidth = Math.max(childWidth, largestWidth);
             }
 
             final int differenceInWidths = largestWidth - smallestWidth;
@@ -157,11 +157,11 @@ public class DropDownMenu extends LinearLayout {
             }
         }
 
-        int width2 = Math.max(maxWidth, 0);
+        int contentWidth = Math.max(maxWidth, 0);
 
         int height = getPaddingTop() + getPaddingBottom();
         // Every visible child is measured again at exactly the chosen width.
-        width = MeasureSpec.makeMeasureSpec(width2, MeasureSpec.EXACTLY);
+        width = MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.EXACTLY);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == View.GONE) {
@@ -178,6 +178,6 @@ public class DropDownMenu extends LinearLayout {
             // Height is the padding plus each visible child's height and vertical margins.
             height += child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
         }
-        setMeasuredDimension(getPaddingLeft() + width2 + getPaddingRight(), height);
+        setMeasuredDimension(getPaddingLeft() + contentWidth + getPaddingRight(), height);
     }
 }
