@@ -307,10 +307,10 @@ public final class NewsBarService extends Service {
             sendAction(ACTION_UPDATE_NOTIFICATION, notification);
             return;
         }
-        Notification notification2 = currentNotification;
-        if (notification2 != null) {
-            boolean hasForcedFlag = notification2.extras != null
-                    && notification2.extras.getBoolean("force_foreground");
+        Notification notification = currentNotification;
+        if (notification != null) {
+            boolean hasForcedFlag = notification.extras != null
+                    && notification.extras.getBoolean("force_foreground");
             // A forced notification stays in the foreground even when the bar is not ongoing.
             if (!hasForcedFlag) {
                 // Leave foreground but keep the notification shown.
