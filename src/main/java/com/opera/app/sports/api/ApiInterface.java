@@ -228,12 +228,9 @@ public interface ApiInterface {
                                                @Query("last_ts") Integer lastTs,
                                                @Query("action") String action);
 
-    /**
-     * The second argument is named startTs2 but is sent as end_ts.
-     */
     @GET("v1/sports/recommended/usercalendar")
     Call<HotMatchesInfo> getHotMatchesInfo(@Query("start_ts") Integer startTs,
-                                           @Query("end_ts") Integer startTs2);
+                                           @Query("end_ts") Integer endTs);
 
 
     /**
