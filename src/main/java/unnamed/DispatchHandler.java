@@ -58,17 +58,17 @@ public final class DispatchHandler
         // methods, yields a SignalStrengthListener.
         switch (this.kind) {
             case 17:
-                Moshi.Builder aVar2 = new Moshi.Builder();
-                aVar2.add(new MatchInfo.Adapter());
-                aVar2.add(new MatchStatus.Adapter());
-                aVar2.add(new PublisherType.Adapter());
-                aVar2.add(new UriAdapter());
-                aVar2.add(new DetailTabType.Adapter());
-                aVar2.add(new SearchDefaultType.Adapter());
-                aVar2.add(new RefreshState.Adapter());
+                Moshi.Builder builder = new Moshi.Builder();
+                builder.add(new MatchInfo.Adapter());
+                builder.add(new MatchStatus.Adapter());
+                builder.add(new PublisherType.Adapter());
+                builder.add(new UriAdapter());
+                builder.add(new DetailTabType.Adapter());
+                builder.add(new SearchDefaultType.Adapter());
+                builder.add(new RefreshState.Adapter());
                 // appended to the factory list, after the adapters above
-                aVar2.add(new KotlinJsonAdapterFactory());
-                return aVar2.build();
+                builder.add(new KotlinJsonAdapterFactory());
+                return builder.build();
             case 18:
                 return new Toaster();
             case 19:
