@@ -211,22 +211,22 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
      */
     fun showEmptyState(type: Int) {
         val recyclerView = this.feedItems
-        val feedItem0 = recyclerView.items.find { it is FeedPlaceholderItem }
+        val oldEmptyState = recyclerView.items.find { it is FeedPlaceholderItem }
         val appContext: Context = AppServices.getAppContext()
-        val kx = IdentifiedRequest(
+        val emptyState = IdentifiedRequest(
             EmptyStates.iconRes(type),
             appContext.getString(EmptyStates.messageRes(type)),
             if (EmptyStates.hasRetry(type)) appContext.getString(R.string.try_again_empty_page_guide) else null,
             IdentifiedRequest.RetryListener { startRefresh() },
             EmptyStates.hasRetry(type)
         )
-        if (kx == feedItem0) {
+        if (emptyState == oldEmptyState) {
             return
         }
         this.updating = true
-        if (feedItem0 != null) {
+        if (oldEmptyState != null) {
             val main = recyclerView
-            val index = main.items.indexOf(feedItem0)
+            val index = main.items.indexOf(oldEmptyState)
             if (index >= 0) {
                 // The backing list is edited directly, so observers are told about the removal by
                 // hand.
@@ -234,7 +234,7 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
                 main.observers.onItemRangeRemoved(index, 1)
             }
         }
-        recyclerView.add(kx)
+        recyclerView.add(emptyState)
         this.updating = false
     }
 
