@@ -210,8 +210,8 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
      * otherwise the old one is removed and the new one appended.
      */
     fun showEmptyState(type: Int) {
-        val recyclerView = this.feedItems
-        val oldEmptyState = recyclerView.items.find { it is FeedPlaceholderItem }
+        val feedItems = this.feedItems
+        val oldEmptyState = feedItems.items.find { it is FeedPlaceholderItem }
         val appContext: Context = AppServices.getAppContext()
         val emptyState = IdentifiedRequest(
             EmptyStates.iconRes(type),
@@ -225,7 +225,7 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
         }
         this.updating = true
         if (oldEmptyState != null) {
-            val main = recyclerView
+            val main = feedItems
             val index = main.items.indexOf(oldEmptyState)
             if (index >= 0) {
                 // The backing list is edited directly, so observers are told about the removal by
@@ -234,7 +234,7 @@ open class FeedPageBase(context: Context, args: FeedTab, pageLifecycle: Lifecycl
                 main.observers.onItemRangeRemoved(index, 1)
             }
         }
-        recyclerView.add(emptyState)
+        feedItems.add(emptyState)
         this.updating = false
     }
 
