@@ -97,10 +97,10 @@ class RemoteConfigApplier {
                 }
             }
 
-            val newsBarOff = NewsBarManager.getInstance()
+            val newsBarManager = NewsBarManager.getInstance()
             val newsbarOffByDefault = config.getBoolean("news_bar_off_by_default")
             // The value is stored inverted: off_by_default true stores enabled false.
-            newsBarOff.prefs.edit().putBoolean("default_notification_bar_enabled", !newsbarOffByDefault).apply()
+            newsBarManager.prefs.edit().putBoolean("default_notification_bar_enabled", !newsbarOffByDefault).apply()
 
             val newsBarSupportedLocales = config.getString("news_bar_supported_locales")
             if (!TextUtils.isEmpty(newsBarSupportedLocales)) {
