@@ -129,10 +129,10 @@ class RemoteConfigApplier {
                 }
             }
 
-            val prefs2 = AppServices.getSharedPreferences(1)
+            val sharedPrefs = AppServices.getSharedPreferences(1)
             // The version is only raised to 2 and never lowered.
-            if (prefs2.getInt("firebase_config_version", DEFAULT_FLAG) < 2)
-                prefs2.edit().putInt("firebase_config_version", 2).apply()
+            if (sharedPrefs.getInt("firebase_config_version", DEFAULT_FLAG) < 2)
+                sharedPrefs.edit().putInt("firebase_config_version", 2).apply()
         } else if (bootStatus == false && remoteStatus == false) {
             AnalyticsLogger.logError("[FBC_BROKEN]")
         }
