@@ -54,24 +54,24 @@ public final class PushCacheTask implements Runnable {
 						if (str.equals(currentKey)) {
 							return;
 						}
-						String optString = AppServices.getSharedPreferences(4).getString(str, null);
-						String optString2 = AppServices.getSharedPreferences(4).getString(currentKey, null);
+						String keyJson = AppServices.getSharedPreferences(4).getString(str, null);
+						String currentJson = AppServices.getSharedPreferences(4).getString(currentKey, null);
 						try {
 							OfflineCache.EntryParser entryParser = OfflineCache.CacheEntry.PARSER;
-							OfflineCache.CacheEntry cacheEntry = (OfflineCache.CacheEntry) entryParser.parse(new JSONObject(optString));
-							OfflineCache.CacheEntry cacheEntry2 = (OfflineCache.CacheEntry) entryParser.parse(new JSONObject(optString2));
+							OfflineCache.CacheEntry keyEntry = (OfflineCache.CacheEntry) entryParser.parse(new JSONObject(keyJson));
+							OfflineCache.CacheEntry currentEntry = (OfflineCache.CacheEntry) entryParser.parse(new JSONObject(currentJson));
 							// Entries with a different id or type are not merged and fall through
 							// to stashing.
-							if (cacheEntry.id.equals(cacheEntry2.id) && cacheEntry.type.equals(cacheEntry2.type)) {
-								OfflineCache.EntryList entryList = cacheEntry2.items;
-								OfflineCache.EntryList entryList2 = cacheEntry.items;
+							if (keyEntry.id.equals(currentEntry.id) && keyEntry.type.equals(currentEntry.type)) {
+								OfflineCache.EntryList currentItems = currentEntry.items;
+								OfflineCache.EntryList keyItems = keyEntry.items;
 								// This key's entries are removed from the current list and then
 								// re-added at its end.
-								entryList.removeEntries(Collections.unmodifiableList(entryList2.entries));
-								List list2 = Collections.unmodifiableList(entryList2.entries);
-								entryList.entries.addAll(list2);
-								entryList.compact();
-								String json = entryParser.toJson(cacheEntry2).toString();
+								currentItems.removeEntries(Collections.unmodifiableList(keyItems.entries));
+								List keyEntries = Collections.unmodifiableList(keyItems.entries);
+								currentItems.entries.addAll(keyEntries);
+								currentItems.compact();
+								String json = entryParser.toJson(currentEntry).toString();
 								// Saves only when the merged JSON is empty or under 4000 UTF-8
 								// bytes; larger results are dropped without stashing.
 								if (TextUtils.isEmpty(json) || json.getBytes(StandardCharsets.UTF_8).length < 4000) {
@@ -91,10 +91,10 @@ public final class PushCacheTask implements Runnable {
 					}
 					// Unparseable JSON also ends up here: the stashed key replaces any earlier one
 					// and its retry count is cleared.
-					SharedPreferences.Editor edit2 = AppServices.getSharedPreferences(4).edit();
-					edit2.remove(str + "_retry_cnt");
-					edit2.putString("stash", str);
-					edit2.apply();
+					SharedPreferences.Editor edit = AppServices.getSharedPreferences(4).edit();
+					edit.remove(str + "_retry_cnt");
+					edit.putString("stash", str);
+					edit.apply();
 					return;
 				}
 				return;
