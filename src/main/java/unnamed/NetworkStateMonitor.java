@@ -330,11 +330,11 @@ public final class NetworkStateMonitor implements NetworkManager.Listener, Signa
     @NonNull
     public final NetworkState getState() {
         NetworkState networkState;
-        NetworkState networkState2 = this.cachedState;
+        NetworkState cached = this.cachedState;
         // Fast path without the lock; once set, the cached state is returned until refreshState()
         // replaces it.
-        if (networkState2 != null) {
-            return networkState2;
+        if (cached != null) {
+            return cached;
         }
         synchronized (this.lock) {
             // Checked again under the lock so two callers never both compute and overwrite.
