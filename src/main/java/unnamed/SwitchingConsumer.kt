@@ -181,8 +181,8 @@ class SwitchingConsumer(
                                 validTabTypes.addAll(Arrays.asList(*TabType.values()))
                             }
                             var i = 0
-                            val length2 = validTabTypes.size
-                            while (i < length2) {
+                            val tabCount = validTabTypes.size
+                            while (i < tabCount) {
                                 val tabType = validTabTypes[i]
                                 val newTabSpec = tabHost.newTabSpec(tabType.name)
                                 val customView = LayoutInflater.from(tabHost.context)
