@@ -24,7 +24,7 @@ public final class GzipLogInterceptor implements Interceptor {
         HttpUrl url = request.url();
         if (url.toString().startsWith(SportsApiClient.buildNewsUrl(Sports.getRegion(), Sports.getLang()))) {
             if (url.encodedPath().contains("log_session_events")) {
-                Request request2 = request;
+                Request requestToSend = request;
                 // Skips requests that have no body or already set an encoding, so a body is never
                 // compressed twice.
                 if (request.body() != null && request.header("Content-Encoding") == null) {
@@ -34,9 +34,9 @@ public final class GzipLogInterceptor implements Interceptor {
                     Objects.requireNonNull(requestBody);
                     GzipRequestBody gzipRequestBody = new GzipRequestBody(requestBody);
                     builder.method(request.method(), gzipRequestBody);
-                    request2 = builder.build();
+                    requestToSend = builder.build();
                 }
-                return interceptorChain.proceed(request2);
+                return interceptorChain.proceed(requestToSend);
             }
         }
         return interceptorChain.proceed(request);
