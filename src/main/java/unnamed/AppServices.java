@@ -137,7 +137,7 @@ public final class AppServices {
     }
 
     @NonNull
-    public static ChannelRegistry getFirebaseEvents() {
+    public static ChannelRegistry getChannelRegistry() {
         return (ChannelRegistry) lazyFirebaseEvents.get();
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 class PushTokenRefreshController : Fragment() {
     override fun onResume() {
         super.onResume()
-        for (channel in AppServices.getFirebaseEvents().mChannels.values) {
+        for (channel in AppServices.getChannelRegistry().mChannels.values) {
             channel.syncRegistration()
         }
     }

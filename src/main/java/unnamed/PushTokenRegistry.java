@@ -11,7 +11,7 @@ public final class PushTokenRegistry {
     @Nullable
     public static String getToken() {
         ChannelRegistry.FirebaseChannel channel =
-                AppServices.getFirebaseEvents().mChannels.get(ChannelRegistry.ChannelType.NEWS_SERVER);
+                AppServices.getChannelRegistry().mChannels.get(ChannelRegistry.ChannelType.NEWS_SERVER);
         return channel != null ? channel.store.getToken() : null;
     }
 }

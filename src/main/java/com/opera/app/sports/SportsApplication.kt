@@ -193,7 +193,7 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
             AppLog.setUserProperties(userProfile)
         }
 
-        AppServices.getFirebaseEvents()
+        AppServices.getChannelRegistry()
         val idleMonitor = AppServices.lazyNetworkManager.get() as NetworkManager
         // A static started flag keeps the idle receiver from being registered twice in one
         // process.
@@ -251,7 +251,7 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
             AppsFlyerLib.getInstance().setCollectIMEI(false)
             AppsFlyerLib.getInstance().setCollectAndroidID(false)
             AppsFlyerProperties.getInstance().set("disableLogs", true)
-            val channelRegistry = AppServices.getFirebaseEvents()
+            val channelRegistry = AppServices.getChannelRegistry()
             (channelRegistry.mChannels[ChannelRegistry.ChannelType.APPSFLYER] as ChannelRegistry.FirebaseChannel).syncRegistration()
             // The bundled asset is read only once. A missing asset falls back to the default
             // source, and a charset error leaves the source empty.

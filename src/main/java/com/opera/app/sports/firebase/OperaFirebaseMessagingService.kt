@@ -109,7 +109,7 @@ open class OperaFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Each push channel asks for its token again; a changed one goes to the channel (kept as unsent, then uploaded).
-        MainThread.post { AppServices.getFirebaseEvents().mChannels.values.forEach { it.pendingSync = true; it.syncRegistration() } }
+        MainThread.post { AppServices.getChannelRegistry().mChannels.values.forEach { it.pendingSync = true; it.syncRegistration() } }
     }
 
     override fun onSendError(messageId: String, e: Exception) {
