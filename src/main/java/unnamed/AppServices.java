@@ -46,7 +46,7 @@ public final class AppServices {
     @NonNull
     public final static LazyValue.ValueHolder lazyNewsFeedbackTracker;
     @NonNull
-    public final static LazyValue.ValueHolder lazyFirebaseEvents;
+    public final static LazyValue.ValueHolder lazyChannelRegistry;
     @NonNull
     public final static LazyValue.ValueHolder lazyConnectivityManager;
     @NonNull
@@ -138,7 +138,7 @@ public final class AppServices {
 
     @NonNull
     public static ChannelRegistry getChannelRegistry() {
-        return (ChannelRegistry) lazyFirebaseEvents.get();
+        return (ChannelRegistry) lazyChannelRegistry.get();
     }
 
     @NonNull
@@ -213,7 +213,7 @@ public final class AppServices {
         lazyConnectivityManager = LazyValue.of(new CallbackHub(23));
         lazyPushSettings = LazyValue.of(new TaskDispatcher(20));
         lazyNetworkConsent = LazyValue.of(new SwitchDispatcher(18));
-        lazyFirebaseEvents = LazyValue.of(new CallbackHub(20));
+        lazyChannelRegistry = LazyValue.of(new CallbackHub(20));
         lazyFeatureFlags = LazyValue.of(new DispatchHandler(16));
         lazyNetworkStateMonitor = LazyValue.of(new DispatchHandler(19));
         lazyMatchRepository = LazyValue.of(new TaskDispatcher(16));
@@ -230,7 +230,7 @@ public final class AppServices {
         activityManager = LazyValue.of(new MultiTaskAdapter(19));
         imageUrlProvider = LazyValue.of(new DispatchHandler(20));
         eventEntranceProvider = LazyValue.of(() -> new EventEntranceSettings(getAppContext()));
-        pushServiceProvider = lazyFirebaseEvents;
+        pushServiceProvider = lazyChannelRegistry;
         permissions = LazyValue.create(() -> new PermissionManager(getSharedPreferences(7)));
         lazyNetworkManager = LazyValue.of(() -> new NetworkManager(getAppContext()));
     }
