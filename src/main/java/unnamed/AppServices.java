@@ -64,12 +64,12 @@ public final class AppServices {
     @NonNull
     public final static LazyValue.ValueHolder lazyCacheStore;
     @NonNull
-    public final static LazyValue.ValueHolder lazyRemoteConfig;
+    public final static LazyValue.ValueHolder lazyColdStartListener;
     @NonNull
-    public final static LazyValue.ValueHolder lazyPlaybackState;
+    public final static LazyValue.ValueHolder lazyHypeInitializer;
     @NonNull
     public final static AtomicReference<Context> appContext;
-    public static final LazyValue.ValueHolder lazyLaunchState;
+    public static final LazyValue.ValueHolder lazyResourceProvider;
     public static final LazyValue.ValueHolder toaster;
     public static final LazyValue.ValueHolder activityManager;
     public static final LazyValue.ValueHolder imageUrlProvider;
@@ -223,9 +223,9 @@ public final class AppServices {
         lazyDarkModeManager = LazyValue.of(new CallbackHub(21));
         lazyMoshi = LazyValue.of(new DispatchHandler(17));
         lazyCacheStore = LazyValue.of(new TaskDispatcher(18));
-        lazyRemoteConfig = LazyValue.of(new SwitchDispatcher(16));
-        lazyPlaybackState = LazyValue.of(new ServiceDispatcher(16));
-        lazyLaunchState = LazyValue.of(new CallbackHub(22));
+        lazyColdStartListener = LazyValue.of(new SwitchDispatcher(16));
+        lazyHypeInitializer = LazyValue.of(new ServiceDispatcher(16));
+        lazyResourceProvider = LazyValue.of(new CallbackHub(22));
         toaster = LazyValue.of(new DispatchHandler(18));
         activityManager = LazyValue.of(new MultiTaskAdapter(19));
         imageUrlProvider = LazyValue.of(new DispatchHandler(20));

@@ -16,7 +16,7 @@ public final class OpenFootballLinkAction implements DeepLinkParser.DeepLinkActi
     @Override
     public void perform() {
         // A link whose destination can't be parsed opens nothing.
-        BaseConfig destination = ((ResourceProvider) AppServices.lazyLaunchState.get()).getPrimary()
+        BaseConfig destination = ((ResourceProvider) AppServices.lazyResourceProvider.get()).getPrimary()
                 .parseDestination(uri);
         if (destination != null) {
             destination.execute();

@@ -99,7 +99,7 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
     override fun onCreate() {
         super.onCreate()
         AppServices.setAppContext(this)
-        (AppServices.lazyPlaybackState.get() as unnamed.HypeInitializer).initialize(this)
+        (AppServices.lazyHypeInitializer.get() as unnamed.HypeInitializer).initialize(this)
 
         AppCompatDelegate.setDefaultNightMode(DarkModeManager.getDarkMode().appCompatCode)
 
@@ -306,7 +306,7 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
             AppServices.inForeground = true
         }
 
-        (AppServices.lazyRemoteConfig.get() as ColdStartListener).onColdStart(this)
+        (AppServices.lazyColdStartListener.get() as ColdStartListener).onColdStart(this)
         // errorReporter is lateinit, so it must be injected before this line; otherwise reading it
         // throws UninitializedPropertyAccessException.
         SpanTagFormatter.errorHandler = errorReporter
