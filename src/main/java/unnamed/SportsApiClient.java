@@ -50,7 +50,7 @@ public final class SportsApiClient
 	public final Retrofit dotClient;
 
 	@NonNull
-	public final ArticleConverter apiHelper;
+	public final ArticleConverter articleConverter;
 	@NonNull
 	public final Retrofit analyticsClient;
 
@@ -69,7 +69,7 @@ public final class SportsApiClient
 		footballClient = createClient(ConfigUtils.getStringOrDefault(
 				FirebaseRemoteConfig.getInstance(),
 				"apex_football_base_url", "https://football.example"));
-		apiHelper = new ArticleConverter();
+		articleConverter = new ArticleConverter();
 		analyticsClient = createClient("https://analytics.example/");
 		dotClient = createClient("https://metrics.example/");
 		factClient = createClient(buildFactUrl());
@@ -196,7 +196,7 @@ public final class SportsApiClient
 		// The returned CallHandle wraps the same call that is enqueued here.
 		ApiInterface api = newsClient.create(ApiInterface.class);
 		Call<ArticleListResponse> call = endpoint.fetchArticles(api, popular, page);
-		call.enqueue(new ArticleCallback<>(callback, this.apiHelper::map));
+		call.enqueue(new ArticleCallback<>(callback, this.articleConverter::map));
 		return new CallHandle(call);
 	}
 

@@ -21,7 +21,7 @@ class TopNewsLoader(startPageKey: FeedTab) :
         val service = AppServices.getSportsApiClient()
         val loadCallback = LoadCallback(true, callback)
         val refresh = service.footballClient.create(ApiInterface::class.java).topNewsArticles
-        refresh.enqueue(SportsApiClient.ArticleCallback<ArticleListResponse>(loadCallback, service.apiHelper::handleResponse))
+        refresh.enqueue(SportsApiClient.ArticleCallback<ArticleListResponse>(loadCallback, service.articleConverter::handleResponse))
         return CallHandle(refresh)
     }
 }
