@@ -20,8 +20,8 @@ class TopNewsLoader(startPageKey: FeedTab) :
 
         val service = AppServices.getSportsApiClient()
         val loadCallback = LoadCallback(true, callback)
-        val refresh = service.footballClient.create(ApiInterface::class.java).topNewsArticles
-        refresh.enqueue(SportsApiClient.ArticleCallback<ArticleListResponse>(loadCallback, service.articleConverter::handleResponse))
-        return CallHandle(refresh)
+        val call = service.footballClient.create(ApiInterface::class.java).topNewsArticles
+        call.enqueue(SportsApiClient.ArticleCallback<ArticleListResponse>(loadCallback, service.articleConverter::handleResponse))
+        return CallHandle(call)
     }
 }
