@@ -141,7 +141,7 @@ public final class NewsBarService extends Service {
         }
         switch (action) {
             case ACTION_REFRESH_NOTIFICATION: {
-                PushData data = PushData.parsePushDateFromIntent(intent);
+                PushData data = PushData.parsePushDataFromIntent(intent);
                 if (data != null) {
                     ((Executor) workerExecutor.get()).execute(new MultiTaskRunnable(15,
                             appContext, data));
@@ -198,7 +198,7 @@ public final class NewsBarService extends Service {
         }
         if (ACTION_REFRESH_NOTIFICATION.equals(action)) {
             Context appContext = getApplicationContext();
-            PushData data = PushData.parsePushDateFromIntent(intent);
+            PushData data = PushData.parsePushDataFromIntent(intent);
             if (data != null) {
                 ((Executor) workerExecutor.get()).execute(new MultiTaskRunnable(15,
                         appContext, data));

@@ -20,7 +20,7 @@ class NotificationInternalReceiver : BroadcastReceiver() {
         AppServices.setAppContext(context.applicationContext)
         when (intent.action) {
             ACTION_REFRESH_NEWS_BAR -> {
-                val pushData = PushData.parsePushDateFromIntent(intent) ?: return
+                val pushData = PushData.parsePushDataFromIntent(intent) ?: return
                 val refresh = Intent(context, NewsBarService::class.java)
                     .setAction(NewsBarService.ACTION_REFRESH_NOTIFICATION)
                 NewsBarService.startServiceSafely(pushData.appendToIntent(refresh))

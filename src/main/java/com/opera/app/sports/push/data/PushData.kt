@@ -29,7 +29,7 @@ class PushData(
     @Json(name = "extra") @JvmField val extras: PushExtras,
 ) {
     /**
-     * Stores the whole object as JSON under the key that parsePushDateFromIntent reads back.
+     * Stores the whole object as JSON under the key that parsePushDataFromIntent reads back.
      */
     fun appendToBundle(bundle: Bundle): Bundle {
         bundle.putString("com.opera.app.sports.actions.EXTRAS", toJson())
@@ -156,7 +156,7 @@ class PushData(
         }
 
         @JvmStatic
-        fun parsePushDateFromIntent(intent: Intent): PushData? {
+        fun parsePushDataFromIntent(intent: Intent): PushData? {
             // A missing or empty extra returns null without any parsing attempt.
             val extrasText = intent.getStringExtra("com.opera.app.sports.actions.EXTRAS").let {
                 if (it.isNullOrEmpty()) {
