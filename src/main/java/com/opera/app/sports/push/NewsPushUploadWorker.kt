@@ -81,18 +81,18 @@ class NewsPushUploadWorker(
         })
         // Both latches start at the same count and go to the callbacks; with no stored events they
         // start at zero and the run succeeds at once.
-        val latch = CountDownLatch(sum)
-        val newsPushUploadCallback = CountDownLatch(sum)
+        val doneLatch = CountDownLatch(sum)
+        val sentLatch = CountDownLatch(sum)
         if (token != null && !tokenEmpty) {
-            AppServices.getSportsApiClient().uploadPush(TokenTrackCallback(token, time, newsPushUploadCallback, latch), token, true)
+            AppServices.getSportsApiClient().uploadPush(TokenTrackCallback(token, time, sentLatch, doneLatch), token, true)
         }
         if (push != null && !pushEmpty) {
-            AppServices.getSportsApiClient().uploadPush(PushTrackCallback(push, time, newsPushUploadCallback, latch), push, false)
+            AppServices.getSportsApiClient().uploadPush(PushTrackCallback(push, time, sentLatch, doneLatch), push, false)
         }
         try {
-            // Retries when the callbacks do not finish within 60 seconds or newsPushUploadCallback
+            // Retries when the callbacks do not finish within 60 seconds or sentLatch
             // has not reached zero. An interrupt ends in success.
-            if (!latch.await(60, TimeUnit.SECONDS) || newsPushUploadCallback.count != 0L) {
+            if (!doneLatch.await(60, TimeUnit.SECONDS) || sentLatch.count != 0L) {
                 return Result.retry()
             }
         } catch (e: InterruptedException) {
