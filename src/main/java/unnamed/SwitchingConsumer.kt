@@ -230,7 +230,7 @@ class SwitchingConsumer(
                                 barManager.refresh(appContext2, false)
                                 AppServices.getNetworkStateMonitor().addListener(BarRefreshListener(barManager, appContext2))
                             }
-                            AppServices.getDarkModeManager().listeners.add(target.backCallback)
+                            AppServices.getDarkModeManager().listeners.add(target.relaunchHandler)
                             target.sessionTracker.isActive = true
 
                             // Bring the session tracker up to the activity's current lifecycle state

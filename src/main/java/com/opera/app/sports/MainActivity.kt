@@ -660,7 +660,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
         val activity: MainActivity
     }
 
-    val backCallback: RelaunchHandler = object : RelaunchHandler {
+    val relaunchHandler: RelaunchHandler = object : RelaunchHandler {
         override val activity: MainActivity
             get() = this@MainActivity
 
