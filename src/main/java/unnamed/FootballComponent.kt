@@ -181,7 +181,7 @@ class FootballComponent(
      * Returns a new FootballRepository on every call. Its data provider, DAOs, session tracker and
      * locale provider are all resolved through the component's provider fields.
      */
-    fun createApiClient(): FootballRepository {
+    fun createFootballRepository(): FootballRepository {
         return FootballRepository(
                 apexDataProvider.get(),
                 footballDao.get(),
@@ -224,7 +224,7 @@ class FootballComponent(
         @JvmStatic
         fun createMatchFetcher(footballComponent: FootballComponent): FollowTeamUseCase {
             return FollowTeamUseCase(
-                    footballComponent.createApiClient(),
+                    footballComponent.createFootballRepository(),
                     footballComponent.newsfeedSettingsProvider.get(),
                     footballComponent.localeProvider.get()
             )
@@ -233,7 +233,7 @@ class FootballComponent(
         @JvmStatic
         fun createTeamFetcher(footballComponent: FootballComponent): FavouriteItemsRepository {
             return FavouriteItemsRepository(
-                    footballComponent.createApiClient(),
+                    footballComponent.createFootballRepository(),
                     footballComponent.newsfeedSettingsProvider.get(),
                     footballComponent.localeProvider.get()
             )
@@ -242,7 +242,7 @@ class FootballComponent(
         @JvmStatic
         fun createLiveScoreFetcher(footballComponent: FootballComponent): GetFullMatchUseCase {
             val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
-            val repository = footballComponent.createApiClient()
+            val repository = footballComponent.createFootballRepository()
             // A fresh ClockProvider is created on each call and is not shared with other bindings.
             val clockProvider = ClockProvider()
             return GetFullMatchUseCase(clockProvider, repository, newsfeedSettingsProvider)
@@ -309,7 +309,7 @@ class FootballComponent(
                     appInstance as T
                 }
                 // Builds the facade. Each use case gets its own FootballRepository from
-                // createApiClient(), so one build creates several repositories. This binding
+                // createFootballRepository(), so one build creates several repositories. This binding
                 // depends on bindings 7 and 20, and neither of them reaches back to 6. Any new
                 // dependency reached from here must keep that true, or the bindings would form a
                 // cycle.
@@ -317,20 +317,20 @@ class FootballComponent(
                     val apexFootball = footballComponent.footballController.get()
                     val coroutineScope = footballComponent.mainScope.get()
                     val storeHolder = footballComponent.apexPreferences.get()
-                    val repository = footballComponent.createApiClient()
+                    val repository = footballComponent.createFootballRepository()
                     val getFullMatchUseCase = createLiveScoreFetcher(footballComponent)
-                    val repository1 = footballComponent.createApiClient()
+                    val repository1 = footballComponent.createFootballRepository()
                     val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
                     val socialInfo = footballComponent.localeProvider.get()
                     val followMatchUseCase = FollowMatchUseCase(repository1, newsfeedSettingsProvider, socialInfo)
-                    val repository2 = footballComponent.createApiClient()
+                    val repository2 = footballComponent.createFootballRepository()
                     val newsfeedSettingsProvider1 = footballComponent.newsfeedSettingsProvider.get()
                     val getFullTeamUseCase = GetFullTeamUseCase(repository2, newsfeedSettingsProvider1)
                     val followTeamUseCase = createMatchFetcher(footballComponent)
-                    val repository3 = footballComponent.createApiClient()
+                    val repository3 = footballComponent.createFootballRepository()
                     val newsfeedSettingsProvider2 = footballComponent.newsfeedSettingsProvider.get()
                     val getFullTournamentUseCase = GetFullTournamentUseCase(repository3, newsfeedSettingsProvider2)
-                    val repository4 = footballComponent.createApiClient()
+                    val repository4 = footballComponent.createFootballRepository()
                     val newsfeedSettingsProvider3 = footballComponent.newsfeedSettingsProvider.get()
                     val socialInfo1 = footballComponent.localeProvider.get()
                     val followTournamentUseCase = FollowTournamentUseCase(repository4, newsfeedSettingsProvider3, socialInfo1)
@@ -342,7 +342,7 @@ class FootballComponent(
                     val coroutineScope = footballComponent.mainScope.get()
                     val scoresConfig = footballComponent.footballRepository.get()
                     val storeHolder = footballComponent.apexPreferences.get()
-                    val repository = footballComponent.createApiClient()
+                    val repository = footballComponent.createFootballRepository()
                     val getFullMatchUseCase = createLiveScoreFetcher(footballComponent)
                     val weakOwnerObserver = WeakOwnerObserver()
                     FootballController(coroutineScope, scoresConfig, storeHolder, repository, getFullMatchUseCase, weakOwnerObserver) as T
@@ -430,7 +430,7 @@ class FootballComponent(
                 20 -> {
                     val coroutineScope = footballComponent.mainScope.get()
                     val storeHolder = footballComponent.apexPreferences.get()
-                    val repository1 = footballComponent.createApiClient()
+                    val repository1 = footballComponent.createFootballRepository()
                     val betsUseCase = BetsUseCase(repository1)
                     val countryRepository1 = footballComponent.countryRepository.get()
                     val traceUrlBuilder = TraceUrlBuilder()

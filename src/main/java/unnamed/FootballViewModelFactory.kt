@@ -213,19 +213,19 @@ public class FootballViewModelFactory(
       // Each call constructs a new view model and new helper objects. Nothing built here is cached
       // between calls, so two get() calls on one provider return two instances.
       return when(index) {
-            // Two separate BetsUseCase objects are built from separate createApiClient() calls:
+            // Two separate BetsUseCase objects are built from separate createFootballRepository() calls:
             // one is passed directly, the other is wrapped inside BetUpdater.
             0 -> {
               BettingOddsViewModel(
                 component.apexPreferences.get(),
                 component.newsfeedRepository.get(),
-                BetsUseCase(component.createApiClient()),
+                BetsUseCase(component.createFootballRepository()),
                 BetUpdater(
                   FootballNewsfeedHolder(
-                    owner.appComponent.createApiClient(),
+                    owner.appComponent.createFootballRepository(),
                     owner.appComponent.newsfeedSettingsProvider.get()
                   ),
-                  BetsUseCase(owner.appComponent.createApiClient()),
+                  BetsUseCase(owner.appComponent.createFootballRepository()),
                   owner.appComponent.countryRepository.get()
                 ),
                 component.footballReporter.get()
@@ -239,24 +239,24 @@ public class FootballViewModelFactory(
               Preconditions.checkNotNull(context)
               CalendarViewModel(
                 context,
-                component.createApiClient(),
+                component.createFootballRepository(),
                 component.newsfeedSettingsProvider.get()
               )
             }
 
             2 -> {
               FavouriteMatchesViewModel(
-                component.createApiClient(),
+                component.createFootballRepository(),
                 component.networkMonitor.get()
               )
             }
 
             3 -> {
-              FavouriteTeamsViewModel(component.createApiClient())
+              FavouriteTeamsViewModel(component.createFootballRepository())
             }
 
             4 -> {
-              FavouriteTournamentsViewModel(component.createApiClient())
+              FavouriteTournamentsViewModel(component.createFootballRepository())
             }
 
             5 -> {
@@ -278,10 +278,10 @@ public class FootballViewModelFactory(
             // ScoresUseCase gets its own ClockProvider instance, built fresh for this view model.
             8 -> {
               FootballLiveViewModel(
-                component.createApiClient(),
+                component.createFootballRepository(),
                 ScoresUseCase(
                   ClockProvider(),
-                  owner.appComponent.createApiClient(),
+                  owner.appComponent.createFootballRepository(),
                   owner.appComponent.newsfeedSettingsProvider.get()
                 ),
                 component.networkMonitor.get()
@@ -301,10 +301,10 @@ public class FootballViewModelFactory(
             10 -> {
               FootballMatchDetailsViewModel(
                 owner.activityContext,
-                component.createApiClient(),
+                component.createFootballRepository(),
                 FootballComponent.createLiveScoreFetcher(component),
                 component.networkMonitor.get(),
-                FollowMatchUseCase(component.createApiClient(), component.newsfeedSettingsProvider.get(), component.localeProvider.get())
+                FollowMatchUseCase(component.createFootballRepository(), component.newsfeedSettingsProvider.get(), component.localeProvider.get())
               )
             }
 
@@ -333,10 +333,10 @@ public class FootballViewModelFactory(
             13 -> {
               FootballScoresPageViewModel(
                 owner.activityContext,
-                component.createApiClient(),
+                component.createFootballRepository(),
                 ScoresUseCase(
                   ClockProvider(),
-                  owner.appComponent.createApiClient(),
+                  owner.appComponent.createFootballRepository(),
                   owner.appComponent.newsfeedSettingsProvider.get()
                 ),
                 component.apexPreferences.get(),
@@ -349,7 +349,7 @@ public class FootballViewModelFactory(
             14 -> {
               FootballScoresViewModel(
                 component.apexPreferences.get(),
-                component.createApiClient(),
+                component.createFootballRepository(),
                 component.countryRepository.get(),
                 component.searchHistory.get(),
                 component.newsfeedSettingsProvider.get(),
@@ -359,16 +359,16 @@ public class FootballViewModelFactory(
               )
             }
 
-            // createApiClient() is called twice here. One client goes to the view model, and the
+            // createFootballRepository() is called twice here. One repository goes to the view model, and the
             // other goes into SearchRepository together with the settings read just above.
             15 -> {
-              val apiClient = component.createApiClient()
+              val repository = component.createFootballRepository()
               val settings = owner.appComponent.newsfeedSettingsProvider.get()
               FootballSearchTeamsViewModel(
                 owner.activityContext,
-                apiClient,
+                repository,
                 SearchRepository(
-                  owner.appComponent.createApiClient(),
+                  owner.appComponent.createFootballRepository(),
                   settings
                 )
               )
@@ -379,7 +379,7 @@ public class FootballViewModelFactory(
               FootballSearchViewModel(
                 owner.activityContext,
                 SearchRepository(
-                  owner.appComponent.createApiClient(),
+                  owner.appComponent.createFootballRepository(),
                   settings
                 ),
                 component.apexPreferences.get()
@@ -400,7 +400,7 @@ public class FootballViewModelFactory(
               val settings = owner.appComponent.newsfeedSettingsProvider.get()
               FootballSuggestedTeamsViewModel(
                 SuggestedTeamsUseCase(
-                  owner.appComponent.createApiClient(),
+                  owner.appComponent.createFootballRepository(),
                   settings
                 ),
                 component.adConfig.get(),
@@ -423,7 +423,7 @@ public class FootballViewModelFactory(
             20 -> {
               FootballTeamViewModel(
                 owner.activityContext,
-                component.createApiClient(),
+                component.createFootballRepository(),
                 component.newsfeedSettingsProvider.get(),
                 component.networkMonitor.get()
               )
@@ -442,7 +442,7 @@ public class FootballViewModelFactory(
             22 -> {
               FootballTournamentViewModel(
                 owner.activityContext,
-                component.createApiClient(),
+                component.createFootballRepository(),
                 component.newsfeedSettingsProvider.get(),
                 component.networkMonitor.get()
               )
@@ -450,7 +450,7 @@ public class FootballViewModelFactory(
 
             23 -> {
               FootballViewModel(
-                component.createApiClient(),
+                component.createFootballRepository(),
                 component.newsfeedSettingsProvider.get(),
                 component.localeProvider.get(),
                 component.adConfig.get()
@@ -584,7 +584,7 @@ public class FootballViewModelFactory(
             }
 
             // The live score fetcher is built from component, while FootballRepositoryHolder gets
-            // a client from appComponent. As noted above, both names hold the same component
+            // a repository from appComponent. As noted above, both names hold the same component
             // object.
             31 -> {
               owner.run {
@@ -599,10 +599,10 @@ public class FootballViewModelFactory(
                   ),
                   FootballComponent.createLiveScoreFetcher(component),
                   IsFollowingMatchUseCase(
-                    appComponent.createApiClient()
+                    appComponent.createFootballRepository()
                   ),
                   FollowMatchUseCase(
-                    component.createApiClient(),
+                    component.createFootballRepository(),
                     component.newsfeedSettingsProvider.get(),
                     component.localeProvider.get()
                   ),
