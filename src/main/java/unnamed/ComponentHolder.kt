@@ -21,7 +21,7 @@ class ComponentHolder(private val fragment: Fragment) {
     /** Gives the app component's providers to the fragment's members. */
     private class FragmentInjector(private val component: FootballComponent) : FootballLiveFragmentInjector {
         override fun injectFootballLiveFragment(fragment: FootballLiveFragment) {
-            fragment.config = component.footballRepository.get()
+            fragment.config = component.footballScoresConfig.get()
             fragment.picasso = component.imageLoader.get()
             fragment.footballDataObserver = component.footballSubscriptionRepository.get()
             fragment.apexFootballReporter = component.footballReporter.get()

@@ -64,7 +64,7 @@ class FootballComponent(
 
     val footballReporter: Provider<ApexEventTracker> = DoubleCheck.provider(ComponentProvider(this, 9))
 
-    val footballRepository: Provider<FootballScoresConfig> = DoubleCheck.provider(ComponentProvider(this, 8))
+    val footballScoresConfig: Provider<FootballScoresConfig> = DoubleCheck.provider(ComponentProvider(this, 8))
 
     val apexPreferences: Provider<FootballPrefs> = DoubleCheck.provider(ComponentProvider(this, 10))
 
@@ -340,7 +340,7 @@ class FootballComponent(
                 }
                 7 -> {
                     val coroutineScope = footballComponent.mainScope.get()
-                    val scoresConfig = footballComponent.footballRepository.get()
+                    val scoresConfig = footballComponent.footballScoresConfig.get()
                     val storeHolder = footballComponent.apexPreferences.get()
                     val repository = footballComponent.createFootballRepository()
                     val getFullMatchUseCase = createLiveScoreFetcher(footballComponent)

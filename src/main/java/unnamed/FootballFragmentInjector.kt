@@ -37,14 +37,14 @@ class FootballFragmentInjector(private val component: FootballComponent) : Fragm
                 if (f.parentFragment !is ApexFootballFragment) f.onBackPressedDispatcher = f.requireActivity().onBackPressedDispatcher
             }
             is FootballScoresFragment -> {
-                f.config = c.footballRepository.get()
+                f.config = c.footballScoresConfig.get()
                 f.apexFootballReporter = c.footballReporter.get()
                 f.picasso = c.imageLoader.get()
                 f.apexFootballAdHandler = c.apexAdHandler.get()
             }
             is FootballScoresPageFragment -> {
                 f.picasso = c.imageLoader.get()
-                f.config = c.footballRepository.get()
+                f.config = c.footballScoresConfig.get()
                 f.footballDataObserver = c.footballSubscriptionRepository.get()
                 f.apexFootballAdHandler = c.apexAdHandler.get()
                 f.scoresHelper = ScoresHelper()
@@ -63,7 +63,7 @@ class FootballFragmentInjector(private val component: FootballComponent) : Fragm
             is NativeMatchInfoTabFragment -> f.picasso = c.imageLoader.get()
             is FootballFavouritesFragment -> f.apexFootballReporter = c.footballReporter.get()
             is FavouriteMatchesFragment -> {
-                f.config = c.footballRepository.get()
+                f.config = c.footballScoresConfig.get()
                 f.picasso = c.imageLoader.get()
                 f.footballDataObserver = c.footballSubscriptionRepository.get()
                 f.footballScoreItemHelper = ScoresHelper()
@@ -117,7 +117,7 @@ class FootballFragmentInjector(private val component: FootballComponent) : Fragm
                     f.errorReporter = c.errorReporter.get()
                     f.apexFootballReporter = c.footballReporter.get()
                     f.picasso = c.imageLoader.get()
-                    f.config = c.footballRepository.get()
+                    f.config = c.footballScoresConfig.get()
                 }
             }
         }

@@ -578,7 +578,7 @@ public class FootballViewModelFactory(
                     appComponent.oscoreRepository.get(),
                   )),
                   component.newsfeedSettingsProvider.get(),
-                  component.footballRepository.get(),
+                  component.footballScoresConfig.get(),
                 )
               }
             }
