@@ -86,7 +86,7 @@ class FootballComponent(
 
     val footballBookmarkDao: Provider<BetsDao> = DoubleCheck.provider(ComponentProvider(this, 17))
 
-    val localeProvider: Provider<SocialInfo> = DoubleCheck.provider(ComponentProvider(this, 18))
+    val socialInfo: Provider<SocialInfo> = DoubleCheck.provider(ComponentProvider(this, 18))
 
     val newsfeedSettingsProvider: Provider<UserInfoProvider> = DoubleCheck.provider(ComponentProvider(this, 19))
 
@@ -187,7 +187,7 @@ class FootballComponent(
                 footballDao.get(),
                 footballBookmarkDao.get(),
                 sessionTracker.get(),
-                localeProvider.get()
+                socialInfo.get()
         )
     }
 
@@ -226,7 +226,7 @@ class FootballComponent(
             return FollowTeamUseCase(
                     footballComponent.createFootballRepository(),
                     footballComponent.newsfeedSettingsProvider.get(),
-                    footballComponent.localeProvider.get()
+                    footballComponent.socialInfo.get()
             )
         }
 
@@ -235,7 +235,7 @@ class FootballComponent(
             return FavouriteItemsRepository(
                     footballComponent.createFootballRepository(),
                     footballComponent.newsfeedSettingsProvider.get(),
-                    footballComponent.localeProvider.get()
+                    footballComponent.socialInfo.get()
             )
         }
 
@@ -321,7 +321,7 @@ class FootballComponent(
                     val getFullMatchUseCase = createLiveScoreFetcher(footballComponent)
                     val repository1 = footballComponent.createFootballRepository()
                     val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
-                    val socialInfo = footballComponent.localeProvider.get()
+                    val socialInfo = footballComponent.socialInfo.get()
                     val followMatchUseCase = FollowMatchUseCase(repository1, newsfeedSettingsProvider, socialInfo)
                     val repository2 = footballComponent.createFootballRepository()
                     val newsfeedSettingsProvider1 = footballComponent.newsfeedSettingsProvider.get()
@@ -332,7 +332,7 @@ class FootballComponent(
                     val getFullTournamentUseCase = GetFullTournamentUseCase(repository3, newsfeedSettingsProvider2)
                     val repository4 = footballComponent.createFootballRepository()
                     val newsfeedSettingsProvider3 = footballComponent.newsfeedSettingsProvider.get()
-                    val socialInfo1 = footballComponent.localeProvider.get()
+                    val socialInfo1 = footballComponent.socialInfo.get()
                     val followTournamentUseCase = FollowTournamentUseCase(repository4, newsfeedSettingsProvider3, socialInfo1)
                     val favouriteItemsRepository = createTeamFetcher(footballComponent)
                     val scoresOddsController = footballComponent.newsfeedRepository.get()

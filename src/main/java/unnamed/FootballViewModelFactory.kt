@@ -304,7 +304,7 @@ public class FootballViewModelFactory(
                 component.createFootballRepository(),
                 FootballComponent.createLiveScoreFetcher(component),
                 component.networkMonitor.get(),
-                FollowMatchUseCase(component.createFootballRepository(), component.newsfeedSettingsProvider.get(), component.localeProvider.get())
+                FollowMatchUseCase(component.createFootballRepository(), component.newsfeedSettingsProvider.get(), component.socialInfo.get())
               )
             }
 
@@ -452,7 +452,7 @@ public class FootballViewModelFactory(
               FootballViewModel(
                 component.createFootballRepository(),
                 component.newsfeedSettingsProvider.get(),
-                component.localeProvider.get(),
+                component.socialInfo.get(),
                 component.adConfig.get()
               )
             }
@@ -604,7 +604,7 @@ public class FootballViewModelFactory(
                   FollowMatchUseCase(
                     component.createFootballRepository(),
                     component.newsfeedSettingsProvider.get(),
-                    component.localeProvider.get()
+                    component.socialInfo.get()
                   ),
                   activityContext
                 )
