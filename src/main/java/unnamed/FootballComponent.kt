@@ -98,7 +98,7 @@ class FootballComponent(
 
     val countryRepository: Provider<OnboardingRepository> = DoubleCheck.provider(ComponentProvider(this, 21))
 
-    val newsfeedRepository: Provider<ScoresOddsController> = DoubleCheck.provider(ComponentProvider(this, 20))
+    val scoresOddsController: Provider<ScoresOddsController> = DoubleCheck.provider(ComponentProvider(this, 20))
 
     val footballUseCase: Provider<FootballNewsNavigator> = DoubleCheck.provider(ComponentProvider(this, 6))
 
@@ -335,7 +335,7 @@ class FootballComponent(
                     val socialInfo1 = footballComponent.socialInfo.get()
                     val followTournamentUseCase = FollowTournamentUseCase(repository4, newsfeedSettingsProvider3, socialInfo1)
                     val favouriteItemsRepository = createTeamFetcher(footballComponent)
-                    val scoresOddsController = footballComponent.newsfeedRepository.get()
+                    val scoresOddsController = footballComponent.scoresOddsController.get()
                     FootballNewsNavigator(apexFootball, coroutineScope, storeHolder, repository, getFullMatchUseCase, followMatchUseCase, getFullTeamUseCase, followTeamUseCase, getFullTournamentUseCase, followTournamentUseCase, favouriteItemsRepository, scoresOddsController) as T
                 }
                 7 -> {

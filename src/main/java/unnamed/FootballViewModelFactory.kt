@@ -218,7 +218,7 @@ public class FootballViewModelFactory(
             0 -> {
               BettingOddsViewModel(
                 component.apexPreferences.get(),
-                component.newsfeedRepository.get(),
+                component.scoresOddsController.get(),
                 BetsUseCase(component.createFootballRepository()),
                 BetUpdater(
                   FootballNewsfeedHolder(
