@@ -23,7 +23,7 @@ class ComponentHolder(private val fragment: Fragment) {
         override fun injectFootballLiveFragment(fragment: FootballLiveFragment) {
             fragment.config = component.footballScoresConfig.get()
             fragment.picasso = component.imageLoader.get()
-            fragment.footballDataObserver = component.footballSubscriptionRepository.get()
+            fragment.footballDataObserver = component.footballDataObserver.get()
             fragment.apexFootballReporter = component.footballReporter.get()
             fragment.helper = ScoresHelper()
             fragment.apexFootballAdHandler = component.apexAdHandler.get()

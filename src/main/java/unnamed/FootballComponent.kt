@@ -110,7 +110,7 @@ class FootballComponent(
 
     val clientInfo: Provider<DefaultClientInfo> = DoubleCheck.provider(ComponentProvider(this, 28))
 
-    val footballSubscriptionRepository: Provider<FootballDataObserver> = DoubleCheck.provider(ComponentProvider(this, 27))
+    val footballDataObserver: Provider<FootballDataObserver> = DoubleCheck.provider(ComponentProvider(this, 27))
 
     val adConfig: Provider<AdConfig> = DoubleCheck.provider(ComponentProvider(this, 29))
 
@@ -477,8 +477,8 @@ class FootballComponent(
                     val okHttpClient = footballComponent.okHttpClient.get()
                     val errorReporter = footballComponent.errorReporter.get()
                     val footballConfig = footballComponent.footballConfig.get()
-                    val footballSubscriptionRepository = FootballDataObserver(mainScope, okHttpClient, errorReporter, footballConfig)
-                    footballSubscriptionRepository as T
+                    val footballDataObserver = FootballDataObserver(mainScope, okHttpClient, errorReporter, footballConfig)
+                    footballDataObserver as T
                 }
                 28 -> {
                     DefaultClientInfo(footballComponent.contextModule.context) as T

@@ -45,13 +45,13 @@ class FootballFragmentInjector(private val component: FootballComponent) : Fragm
             is FootballScoresPageFragment -> {
                 f.picasso = c.imageLoader.get()
                 f.config = c.footballScoresConfig.get()
-                f.footballDataObserver = c.footballSubscriptionRepository.get()
+                f.footballDataObserver = c.footballDataObserver.get()
                 f.apexFootballAdHandler = c.apexAdHandler.get()
                 f.scoresHelper = ScoresHelper()
                 f.oscoreRemoteConfig = OscoreRemoteConfig(c.firebaseInstance.get())
             }
             is FootballMatchDetailsFragment -> {
-                f.matchCardHelperProvider = c.footballSubscriptionRepository.get()
+                f.matchCardHelperProvider = c.footballDataObserver.get()
                 f.apexFootballReporter = c.footballReporter.get()
                 f.apexFootballAdHandler = c.apexAdHandler.get()
                 f.picasso = c.imageLoader.get()
@@ -65,7 +65,7 @@ class FootballFragmentInjector(private val component: FootballComponent) : Fragm
             is FavouriteMatchesFragment -> {
                 f.config = c.footballScoresConfig.get()
                 f.picasso = c.imageLoader.get()
-                f.footballDataObserver = c.footballSubscriptionRepository.get()
+                f.footballDataObserver = c.footballDataObserver.get()
                 f.footballScoreItemHelper = ScoresHelper()
                 f.errorReporter = c.errorReporter.get()
                 f.apexFootballReporter = c.footballReporter.get()

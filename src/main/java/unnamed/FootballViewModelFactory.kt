@@ -355,7 +355,7 @@ public class FootballViewModelFactory(
                 component.newsfeedSettingsProvider.get(),
                 FootballComponent.createTeamFetcher(component),
                 ClockProvider(),
-                component.footballSubscriptionRepository.get()
+                component.footballDataObserver.get()
               )
             }
 
