@@ -126,7 +126,7 @@ class FootballComponent(
      * Not wrapped by DoubleCheck or SingleCheck, so every get() builds a new
      * NewsfeedUrlBuilder.
      */
-    val searchHistory: ComponentProvider<NewsfeedUrlBuilder> = ComponentProvider(this, 34)
+    val newsfeedUrlBuilder: ComponentProvider<NewsfeedUrlBuilder> = ComponentProvider(this, 34)
 
     val oscoreFootballApi: Provider<OscoreFootballApi> = DoubleCheck.provider(ComponentProvider(this, 35))
 

@@ -313,7 +313,7 @@ public class FootballViewModelFactory(
                 owner.activityContext,
                 component.countryRepository.get(),
                 component.newsfeedSettingsProvider.get(),
-                component.searchHistory.get(),
+                component.newsfeedUrlBuilder.get(),
                 ClockProvider()
               )
             }
@@ -351,7 +351,7 @@ public class FootballViewModelFactory(
                 component.apexPreferences.get(),
                 component.createFootballRepository(),
                 component.countryRepository.get(),
-                component.searchHistory.get(),
+                component.newsfeedUrlBuilder.get(),
                 component.newsfeedSettingsProvider.get(),
                 FootballComponent.createTeamFetcher(component),
                 ClockProvider(),
@@ -415,7 +415,7 @@ public class FootballViewModelFactory(
                 owner.activityContext,
                 component.countryRepository.get(),
                 component.newsfeedSettingsProvider.get(),
-                component.searchHistory.get(),
+                component.newsfeedUrlBuilder.get(),
                 ClockProvider()
               )
             }
@@ -434,7 +434,7 @@ public class FootballViewModelFactory(
                 owner.activityContext,
                 component.countryRepository.get(),
                 component.newsfeedSettingsProvider.get(),
-                component.searchHistory.get(),
+                component.newsfeedUrlBuilder.get(),
                 ClockProvider()
               )
             }
