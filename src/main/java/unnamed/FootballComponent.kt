@@ -148,7 +148,7 @@ class FootballComponent(
 
     val localePreferences: Provider<LocalePreferences> = SingleCheck.provider(ComponentProvider(this, 44))
 
-    val liveMatchRepository: Provider<RecentMatchesRepository> = DoubleCheck.provider(ComponentProvider(this, 45))
+    val recentMatchesRepository: Provider<RecentMatchesRepository> = DoubleCheck.provider(ComponentProvider(this, 45))
 
     override fun createFeedDataSource(): FootballDeepLinkParser {
         return FootballDeepLinkParser(sessionTracker.get(), footballConfig.get())

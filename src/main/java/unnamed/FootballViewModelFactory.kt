@@ -617,15 +617,15 @@ public class FootballViewModelFactory(
             }
 
             // GetRecentMatchesUseCase and RefreshRecentMatchesUseCase each receive the value of a
-            // separate liveMatchRepository.get() call.
+            // separate recentMatchesRepository.get() call.
             33 -> {
               owner.run {
                 RecentMatchesViewModel(
                   GetRecentMatchesUseCase(
-                    appComponent.liveMatchRepository.get()
+                    appComponent.recentMatchesRepository.get()
                   ),
                   RefreshRecentMatchesUseCase(
-                    appComponent.liveMatchRepository.get()
+                    appComponent.recentMatchesRepository.get()
                   )
                 )
               }
