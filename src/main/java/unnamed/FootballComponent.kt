@@ -100,7 +100,7 @@ class FootballComponent(
 
     val scoresOddsController: Provider<ScoresOddsController> = DoubleCheck.provider(ComponentProvider(this, 20))
 
-    val footballUseCase: Provider<FootballNewsNavigator> = DoubleCheck.provider(ComponentProvider(this, 6))
+    val footballFacade: Provider<FootballNewsNavigator> = DoubleCheck.provider(ComponentProvider(this, 6))
 
     val errorReporter: Provider<ErrorReporterImpl> = DoubleCheck.provider(ComponentProvider(this, 24))
 
@@ -165,7 +165,7 @@ class FootballComponent(
     }
 
     override fun getFootballFacade(): ApexFootballModel {
-        return footballUseCase.get()
+        return footballFacade.get()
     }
 
     /** The bound @DisableFragmentGetContextFix flags: none, so the fix stays on. */

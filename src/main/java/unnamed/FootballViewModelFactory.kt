@@ -260,7 +260,7 @@ public class FootballViewModelFactory(
             }
 
             5 -> {
-              FeedViewModel(component.footballUseCase.get())
+              FeedViewModel(component.footballFacade.get())
             }
 
             // This view model gets only the activity-scoped value held by the factory and nothing
