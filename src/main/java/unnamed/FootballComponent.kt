@@ -222,7 +222,7 @@ class FootballComponent(
 
     companion object {
         @JvmStatic
-        fun createMatchFetcher(footballComponent: FootballComponent): FollowTeamUseCase {
+        fun createFollowTeamUseCase(footballComponent: FootballComponent): FollowTeamUseCase {
             return FollowTeamUseCase(
                     footballComponent.createFootballRepository(),
                     footballComponent.newsfeedSettingsProvider.get(),
@@ -231,7 +231,7 @@ class FootballComponent(
         }
 
         @JvmStatic
-        fun createTeamFetcher(footballComponent: FootballComponent): FavouriteItemsRepository {
+        fun createFavouriteItemsRepository(footballComponent: FootballComponent): FavouriteItemsRepository {
             return FavouriteItemsRepository(
                     footballComponent.createFootballRepository(),
                     footballComponent.newsfeedSettingsProvider.get(),
@@ -240,7 +240,7 @@ class FootballComponent(
         }
 
         @JvmStatic
-        fun createLiveScoreFetcher(footballComponent: FootballComponent): GetFullMatchUseCase {
+        fun createGetFullMatchUseCase(footballComponent: FootballComponent): GetFullMatchUseCase {
             val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
             val repository = footballComponent.createFootballRepository()
             // A fresh ClockProvider is created on each call and is not shared with other bindings.
@@ -249,7 +249,7 @@ class FootballComponent(
         }
 
         @JvmStatic
-        fun createStandingsFetcher(footballComponent: FootballComponent): MatchPollRepository {
+        fun createMatchPollRepository(footballComponent: FootballComponent): MatchPollRepository {
             return MatchPollRepository(
                     footballComponent.apexDataProvider.get(),
                     footballComponent.createOscoreDaoSet(),
@@ -318,7 +318,7 @@ class FootballComponent(
                     val coroutineScope = footballComponent.mainScope.get()
                     val storeHolder = footballComponent.apexPreferences.get()
                     val repository = footballComponent.createFootballRepository()
-                    val getFullMatchUseCase = createLiveScoreFetcher(footballComponent)
+                    val getFullMatchUseCase = createGetFullMatchUseCase(footballComponent)
                     val repository1 = footballComponent.createFootballRepository()
                     val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
                     val socialInfo = footballComponent.socialInfo.get()
@@ -326,7 +326,7 @@ class FootballComponent(
                     val repository2 = footballComponent.createFootballRepository()
                     val newsfeedSettingsProvider1 = footballComponent.newsfeedSettingsProvider.get()
                     val getFullTeamUseCase = GetFullTeamUseCase(repository2, newsfeedSettingsProvider1)
-                    val followTeamUseCase = createMatchFetcher(footballComponent)
+                    val followTeamUseCase = createFollowTeamUseCase(footballComponent)
                     val repository3 = footballComponent.createFootballRepository()
                     val newsfeedSettingsProvider2 = footballComponent.newsfeedSettingsProvider.get()
                     val getFullTournamentUseCase = GetFullTournamentUseCase(repository3, newsfeedSettingsProvider2)
@@ -334,7 +334,7 @@ class FootballComponent(
                     val newsfeedSettingsProvider3 = footballComponent.newsfeedSettingsProvider.get()
                     val socialInfo1 = footballComponent.socialInfo.get()
                     val followTournamentUseCase = FollowTournamentUseCase(repository4, newsfeedSettingsProvider3, socialInfo1)
-                    val favouriteItemsRepository = createTeamFetcher(footballComponent)
+                    val favouriteItemsRepository = createFavouriteItemsRepository(footballComponent)
                     val scoresOddsController = footballComponent.scoresOddsController.get()
                     FootballNewsNavigator(apexFootball, coroutineScope, storeHolder, repository, getFullMatchUseCase, followMatchUseCase, getFullTeamUseCase, followTeamUseCase, getFullTournamentUseCase, followTournamentUseCase, favouriteItemsRepository, scoresOddsController) as T
                 }
@@ -343,7 +343,7 @@ class FootballComponent(
                     val scoresConfig = footballComponent.footballScoresConfig.get()
                     val storeHolder = footballComponent.apexPreferences.get()
                     val repository = footballComponent.createFootballRepository()
-                    val getFullMatchUseCase = createLiveScoreFetcher(footballComponent)
+                    val getFullMatchUseCase = createGetFullMatchUseCase(footballComponent)
                     val weakOwnerObserver = WeakOwnerObserver()
                     FootballController(coroutineScope, scoresConfig, storeHolder, repository, getFullMatchUseCase, weakOwnerObserver) as T
                 }

@@ -271,7 +271,7 @@ public class FootballViewModelFactory(
 
             7 -> {
               FootballFavouriteItemsViewModel(
-                FootballComponent.createTeamFetcher(component)
+                FootballComponent.createFavouriteItemsRepository(component)
               )
             }
 
@@ -302,7 +302,7 @@ public class FootballViewModelFactory(
               FootballMatchDetailsViewModel(
                 owner.activityContext,
                 component.createFootballRepository(),
-                FootballComponent.createLiveScoreFetcher(component),
+                FootballComponent.createGetFullMatchUseCase(component),
                 component.networkMonitor.get(),
                 FollowMatchUseCase(component.createFootballRepository(), component.newsfeedSettingsProvider.get(), component.socialInfo.get())
               )
@@ -344,8 +344,8 @@ public class FootballViewModelFactory(
               )
             }
 
-            // This view model receives a team fetcher built for it by
-            // FootballComponent.createTeamFetcher and its own ClockProvider.
+            // This view model receives a FavouriteItemsRepository built for it by
+            // FootballComponent.createFavouriteItemsRepository and its own ClockProvider.
             14 -> {
               FootballScoresViewModel(
                 component.apexPreferences.get(),
@@ -353,7 +353,7 @@ public class FootballViewModelFactory(
                 component.countryRepository.get(),
                 component.newsfeedUrlBuilder.get(),
                 component.newsfeedSettingsProvider.get(),
-                FootballComponent.createTeamFetcher(component),
+                FootballComponent.createFavouriteItemsRepository(component),
                 ClockProvider(),
                 component.footballDataObserver.get()
               )
@@ -389,12 +389,12 @@ public class FootballViewModelFactory(
             17 -> {
               FootballSetFavouriteTeamViewModel(
                 owner.activityContext,
-                FootballComponent.createMatchFetcher(component),
+                FootballComponent.createFollowTeamUseCase(component),
                 component.apexPreferences.get()
               )
             }
 
-            // Settings are read once and shared by the use case. Separate match and team fetchers
+            // Settings are read once and shared by the use case. A separate FollowTeamUseCase and FavouriteItemsRepository
             // are built for this view model.
             18 -> {
               val settings = owner.appComponent.newsfeedSettingsProvider.get()
@@ -404,9 +404,9 @@ public class FootballViewModelFactory(
                   settings
                 ),
                 component.adConfig.get(),
-                FootballComponent.createMatchFetcher(component),
+                FootballComponent.createFollowTeamUseCase(component),
                 component.apexPreferences.get(),
-                FootballComponent.createTeamFetcher(component)
+                FootballComponent.createFavouriteItemsRepository(component)
               )
             }
 
@@ -508,19 +508,19 @@ public class FootballViewModelFactory(
               )
             }
 
-            // createStandingsFetcher is called once per use case, so each of the three use cases
-            // gets its own fetcher. Two settings reads supply the refresh and vote use cases.
+            // createMatchPollRepository is called once per use case, so each of the three use cases
+            // gets its own repository. Two settings reads supply the refresh and vote use cases.
             27 -> {
               MatchPollViewModel(
                 GetMatchPollQuestionsUseCase(
-                  FootballComponent.createStandingsFetcher(owner.appComponent)
+                  FootballComponent.createMatchPollRepository(owner.appComponent)
                 ),
                 RefreshMatchPollQuestionsUseCase(
-                  FootballComponent.createStandingsFetcher(owner.appComponent),
+                  FootballComponent.createMatchPollRepository(owner.appComponent),
                   owner.appComponent.newsfeedSettingsProvider.get()
                 ),
                 VoteMatchPollUseCase(
-                  FootballComponent.createStandingsFetcher(owner.appComponent),
+                  FootballComponent.createMatchPollRepository(owner.appComponent),
                   owner.appComponent.newsfeedSettingsProvider.get()
                 )
               )
@@ -583,7 +583,7 @@ public class FootballViewModelFactory(
               }
             }
 
-            // The live score fetcher is built from component, while FootballRepositoryHolder gets
+            // The GetFullMatchUseCase is built from component, while FootballRepositoryHolder gets
             // a repository from appComponent. As noted above, both names hold the same component
             // object.
             31 -> {
@@ -597,7 +597,7 @@ public class FootballViewModelFactory(
                     appComponent.oscoreRepository.get(),
                     appComponent.footballClock.get()
                   ),
-                  FootballComponent.createLiveScoreFetcher(component),
+                  FootballComponent.createGetFullMatchUseCase(component),
                   IsFollowingMatchUseCase(
                     appComponent.createFootballRepository()
                   ),
