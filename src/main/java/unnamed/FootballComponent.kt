@@ -84,7 +84,7 @@ class FootballComponent(
 
     val footballDao: Provider<MatchesDao> = DoubleCheck.provider(ComponentProvider(this, 15))
 
-    val footballBookmarkDao: Provider<BetsDao> = DoubleCheck.provider(ComponentProvider(this, 17))
+    val betsDao: Provider<BetsDao> = DoubleCheck.provider(ComponentProvider(this, 17))
 
     val socialInfo: Provider<SocialInfo> = DoubleCheck.provider(ComponentProvider(this, 18))
 
@@ -185,7 +185,7 @@ class FootballComponent(
         return FootballRepository(
                 apexDataProvider.get(),
                 footballDao.get(),
-                footballBookmarkDao.get(),
+                betsDao.get(),
                 sessionTracker.get(),
                 socialInfo.get()
         )
@@ -416,10 +416,10 @@ class FootballComponent(
                     Room.databaseBuilder(context, FootballDatabase::class.java, "apex-football-data.db").build() as T
                 }
                 17 -> {
-                    val database1 = footballComponent.footballDatabase.get()
-                    val bookmarkDao = database1.betDao()
-                    Preconditions.checkNotNullFromProvides(bookmarkDao)
-                    bookmarkDao as T
+                    val database = footballComponent.footballDatabase.get()
+                    val betsDao = database.betDao()
+                    Preconditions.checkNotNullFromProvides(betsDao)
+                    betsDao as T
                 }
                 18 -> {
                     SocialInfo() as T
