@@ -54,7 +54,7 @@ class FootballComponent(
 
     val appDatabase: Provider<AppDatabase> = DoubleCheck.provider(ComponentProvider(this, 1))
 
-    val sessionTracker: Provider<SubscriptionAvailabilityProvider> = DoubleCheck.provider(ComponentProvider(this, 2))
+    val subscriptionAvailabilityProvider: Provider<SubscriptionAvailabilityProvider> = DoubleCheck.provider(ComponentProvider(this, 2))
 
     val firebaseApp: Provider<FirebaseApp> = DoubleCheck.provider(ComponentProvider(this, 5))
 
@@ -151,7 +151,7 @@ class FootballComponent(
     val recentMatchesRepository: Provider<RecentMatchesRepository> = DoubleCheck.provider(ComponentProvider(this, 45))
 
     override fun createFeedDataSource(): FootballDeepLinkParser {
-        return FootballDeepLinkParser(sessionTracker.get(), footballConfig.get())
+        return FootballDeepLinkParser(subscriptionAvailabilityProvider.get(), footballConfig.get())
     }
 
     override fun injectApplication(application: SportsApplication) {
@@ -186,7 +186,7 @@ class FootballComponent(
                 apexDataProvider.get(),
                 footballDao.get(),
                 betsDao.get(),
-                sessionTracker.get(),
+                subscriptionAvailabilityProvider.get(),
                 socialInfo.get()
         )
     }

@@ -591,7 +591,7 @@ public class FootballViewModelFactory(
                 NativeMatchViewModel(
                   GetMatchWithTeamsUseCase(
                     appComponent.oscoreRepository.get(),
-                    appComponent.sessionTracker.get()
+                    appComponent.subscriptionAvailabilityProvider.get()
                   ),
                   RefreshUseCase(
                     appComponent.oscoreRepository.get(),
