@@ -150,7 +150,7 @@ class FootballComponent(
 
     val recentMatchesRepository: Provider<RecentMatchesRepository> = DoubleCheck.provider(ComponentProvider(this, 45))
 
-    override fun createFeedDataSource(): FootballDeepLinkParser {
+    override fun createDeepLinkParser(): FootballDeepLinkParser {
         return FootballDeepLinkParser(subscriptionAvailabilityProvider.get(), footballConfig.get())
     }
 
