@@ -169,7 +169,7 @@ class FootballComponent(
     }
 
     /** The bound @DisableFragmentGetContextFix flags: none, so the fix stays on. */
-    fun getNavigationTarget(): Set<Boolean> {
+    fun getDisableFragmentGetContextFix(): Set<Boolean> {
         return emptySet()
     }
 
