@@ -51,7 +51,7 @@ class FootballFragmentInjector(private val component: FootballComponent) : Fragm
                 f.oscoreRemoteConfig = OscoreRemoteConfig(c.firebaseInstance.get())
             }
             is FootballMatchDetailsFragment -> {
-                f.matchCardHelperProvider = c.footballDataObserver.get()
+                f.footballDataObserver = c.footballDataObserver.get()
                 f.apexFootballReporter = c.footballReporter.get()
                 f.apexFootballAdHandler = c.apexAdHandler.get()
                 f.picasso = c.imageLoader.get()

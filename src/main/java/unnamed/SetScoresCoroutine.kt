@@ -13,7 +13,7 @@ class SetScoresCoroutine(val fragment: FootballMatchDetailsFragment) {
         // The stored flow marks observation as active, so a repeated update for a live match never
         // starts a second collector.
         if (matchData.match.status.isLive() && matchObserver == null) {
-            val flow = matchCardHelperProvider.observeMatch(matchData.match)
+            val flow = footballDataObserver.observeMatch(matchData.match)
             matchObserverJob = viewLifecycleOwner.lifecycleScope.launch {
                 // Collection pauses below STARTED and resumes on return.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

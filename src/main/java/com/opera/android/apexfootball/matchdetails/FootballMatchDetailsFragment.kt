@@ -60,7 +60,7 @@ class FootballMatchDetailsFragment : BaseFragment() {
     internal var pagerAdapter: PagerAdapter? by bindToViewLifecycle()
 
     @Inject
-    lateinit var matchCardHelperProvider: FootballDataObserver
+    lateinit var footballDataObserver: FootballDataObserver
     internal var matchCardHelper: MatchCardHelper? by bindToViewLifecycle()
 
     @Inject
