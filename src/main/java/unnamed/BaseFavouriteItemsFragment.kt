@@ -22,7 +22,7 @@ abstract class BaseFavouriteItemsFragment : BaseFragment() {
     @Inject
     lateinit var picasso: Picasso
 
-    protected lateinit var favouritesController: FootballScoresConfig
+    protected lateinit var config: FootballScoresConfig
 
     /**
      * Scoped to the parent fragment so sibling pages share one instance; requireParentFragment
