@@ -107,18 +107,18 @@ class FootballSearchFragment : Hilt_FootballSearchFragment() {
 
                     override fun beforeTextChanged(
                         charSequence: CharSequence?,
-                        i: Int,
-                        i1: Int,
-                        i2: Int,
+                        start: Int,
+                        count: Int,
+                        after: Int,
                     ) {
                     }
 
                     // Update searchViewModel on user input.
                     override fun onTextChanged(
                         charSequence: CharSequence?,
-                        i: Int,
-                        i1: Int,
-                        i2: Int,
+                        start: Int,
+                        before: Int,
+                        count: Int,
                     ) {
                         val query = charSequence?.toString() ?: ""
                         // A null text becomes an empty query, and surrounding spaces are trimmed,

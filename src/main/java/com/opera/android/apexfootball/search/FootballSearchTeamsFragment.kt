@@ -176,8 +176,8 @@ class FootballSearchTeamsFragment : Fragment() {
     }
 
     private inner class SearchTextWatcher : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence, st: Int, c: Int, d: Int) = Unit
-        override fun onTextChanged(s: CharSequence, st: Int, b: Int, c: Int) = Unit
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) = Unit
         /**
          * Every edit sends the full text; debouncing happens in the view model.
          */
