@@ -9,11 +9,11 @@ internal class SuggestedTeamsFocusListener(val fragment: FootballSuggestedTeamsF
      * Focus shows results instead of suggestions and attaches the search listener; losing focus
      * detaches it and clears selection.
      */
-    override fun onFocusChange(view: View, z: Boolean) {
-        fragment.backCallback.isEnabled = z
-        fragment.binding.searchedContent.root.isVisible = z
-        fragment.binding.suggestedContent.isVisible = !z
-        fragment.binding.searchView.listener = if (z) fragment.touchListener else null
-        if (!z) fragment.binding.editText.text?.clear()
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        fragment.backCallback.isEnabled = hasFocus
+        fragment.binding.searchedContent.root.isVisible = hasFocus
+        fragment.binding.suggestedContent.isVisible = !hasFocus
+        fragment.binding.searchView.listener = if (hasFocus) fragment.touchListener else null
+        if (!hasFocus) fragment.binding.editText.text?.clear()
     }
 }
