@@ -48,11 +48,11 @@ class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(life
         }
     }
 
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // The when has no else, so a new FootballItem subtype must get a view type here before
         // this compiles. TeamItem carries its own type, which onCreateViewHolder expects to be 2,
         // 5 or 6.
-        return when (val it = getItem(i)) {
+        return when (val it = getItem(position)) {
             is AllTeamsItem -> 1
             is TeamItem -> it.viewType
             is TeamHeaderItem -> 3
@@ -66,8 +66,8 @@ class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(life
      * The casts below rely on the holder having been built from this same item's view type; a
      * mismatch throws ClassCastException.
      */
-    override fun onBindViewHolder(holder: FootballViewHolder, i: Int) {
-        val item = getItem(i)
+    override fun onBindViewHolder(holder: FootballViewHolder, position: Int) {
+        val item = getItem(position)
         when (holder) {
             is FollowTeamViewHolder -> {
                 holder.itemView.setOnClickListener { teamSource !=null }
@@ -102,11 +102,11 @@ class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(life
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): FootballViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FootballViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val teamSource = this.teamSource
         val picasso = this.picasso
-        return when (i) {
+        return when (viewType) {
             1 -> {
                 FollowTeamViewHolder(FootballFollowTeamBinding.inflate(inflater, parent, false)).apply {
                     textView.setText(R.string.football_follow_team_button)
@@ -145,7 +145,7 @@ class FootballTeamAdapter @SuppressLint("NotifyDataSetChanged") constructor(life
                     picasso, favouriteSource, notificationSource
                 )
             }
-            else -> throw IllegalArgumentException("Unknown type $i of football team item")
+            else -> throw IllegalArgumentException("Unknown type $viewType of football team item")
         }
     }
 
