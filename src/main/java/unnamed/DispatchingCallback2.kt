@@ -135,24 +135,24 @@ class DispatchingCallback2(
     }
   }
 
-  fun onMatchClicked(match: Match, z: Boolean) {
+  fun onMatchClicked(match: Match, subscribed: Boolean) {
     when (switchId) {
       23 -> {
         val adapter = target as MatchesAdapter
         // The click is forwarded before it is reported, both with the same flag.
-        adapter.subscriptionAction.onMatchClicked(match, z)
-        adapter.reporting.report(match.id, z)
+        adapter.subscriptionAction.onMatchClicked(match, subscribed)
+        adapter.reporting.report(match.id, subscribed)
       }
       else -> {
         val fragment = target as FootballScoresPageFragment
-        fragment.footballViewModel.setMatchFavourite(match, z)
+        fragment.footballViewModel.setMatchFavourite(match, subscribed)
       }
     }
   }
 
-  fun onOddClicked(match: Match, dt: Outcome, z: Boolean) {
+  fun onOddClicked(match: Match, odd: Outcome, selected: Boolean) {
     val fragment = target as FootballLiveFragment
-    fragment.bettingOddsViewModel.selectOrPlaceScoresOdd(match.id, z, dt, "live matches")
+    fragment.bettingOddsViewModel.selectOrPlaceScoresOdd(match.id, selected, odd, "live matches")
   }
 
   fun onTeamClicked(team: Team) {

@@ -168,12 +168,12 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
         }
     }
 
-    override fun onTeamSelected(team: Team, b: SelectionResult) {
+    override fun onTeamSelected(team: Team, selectionResult: SelectionResult) {
         val screen = target as SuggestedTeamsScreen
         val viewModel: FootballSuggestedTeamsViewModel = screen.viewModel.value
         viewModel.setSubscribed(
             team,
-            b.isSubscribed
+            selectionResult.isSubscribed
         )
     }
 
@@ -257,18 +257,18 @@ class EventDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Call
 
     fun onOddToggled(
         match: Match,
-        dt: Outcome,
-        z: Boolean
+        odd: Outcome,
+        selected: Boolean
     ) {
         val screen = target as FavoriteMatchesScreen
         val viewModel: BettingOddsViewModel = screen.bettingOddsViewModel.value
         // The "favorite matches" string is passed as the origin of the selection.
-        viewModel.selectOrPlaceScoresOdd(match.id, z, dt, "favorite matches")
+        viewModel.selectOrPlaceScoresOdd(match.id, selected, odd, "favorite matches")
     }
 
-    fun onMatchFollowToggled(match: Match, z: Boolean) {
+    fun onMatchFollowToggled(match: Match, subscribed: Boolean) {
         val fragment = target as FootballLiveFragment
         val viewModel: FootballViewModel = fragment.activityViewModels<FootballViewModel>().value
-        viewModel.setMatchFavourite(match, z)
+        viewModel.setMatchFavourite(match, subscribed)
     }
 }
