@@ -4,5 +4,5 @@ import androidx.fragment.app.Fragment
 
 /** Builds the fragment shown for a page of a pager. */
 fun interface PageFragmentFactory {
-    fun createFragment(me: BasePageInfo): Fragment
+    fun createFragment(pageInfo: BasePageInfo): Fragment
 }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import com.opera.android.apexfootball.scores.FootballScoresPageFragment
 
 class ScoresFragmentFactory: PageFragmentFactory {
-    override fun createFragment(me: BasePageInfo): Fragment {
+    override fun createFragment(pageInfo: BasePageInfo): Fragment {
         // Only DayPageInfo pages are expected; any other page type throws ClassCastException.
-        return FootballScoresPageFragment.newInstance((me as DayPageInfo).startTimeOfDay)
+        return FootballScoresPageFragment.newInstance((pageInfo as DayPageInfo).startTimeOfDay)
     }
 }

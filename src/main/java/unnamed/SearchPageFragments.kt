@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onEach
 
 /** The pages of the search screens: one fragment for each [SearchPage]. */
 class DefaultTabConfigurator : PageFragmentFactory {
-    override fun createFragment(me: BasePageInfo): Fragment = when ((me as SearchPageInfo).type) {
+    override fun createFragment(pageInfo: BasePageInfo): Fragment = when ((pageInfo as SearchPageInfo).type) {
         SearchPage.All -> SearchAllFragment()
         SearchPage.Tournaments -> SearchTournamentsFragment()
         SearchPage.Teams -> SearchTeamsFragment()

@@ -9,9 +9,9 @@ import com.opera.android.apexfootball.matchdetails.FootballMatchH5PageFragment
  * PageViewPagerAdapter does for its pages.
  */
 class TabConfigurator(private val kind: Int) : PageFragmentFactory {
-    override fun createFragment(me: BasePageInfo): Fragment {
-        val fragment = if (me is TeamDetailPageInfo) FootballTeamH5PageFragment() else FootballMatchH5PageFragment()
-        fragment.arguments = bundleOf("football_page_info" to me)
+    override fun createFragment(pageInfo: BasePageInfo): Fragment {
+        val fragment = if (pageInfo is TeamDetailPageInfo) FootballTeamH5PageFragment() else FootballMatchH5PageFragment()
+        fragment.arguments = bundleOf("football_page_info" to pageInfo)
         return fragment
     }
 }
