@@ -18,8 +18,8 @@ fun FootballMatchDetailsFragment.listenUiAction() {
                     val switchIndex = pagerAdapter?.pageIndex(it.pageId) ?: return@collect
                     // The ad expands only when the refresh targets the page being shown.
                     if (switchIndex == binding.viewPager.currentItem) {
-                        superPremiumAd?.let { ad1 ->
-                            apexFootballAdHandler.setExpanded(ad1, true)
+                        superPremiumAd?.let { ad ->
+                            apexFootballAdHandler.setExpanded(ad, true)
                         }
                     }
                 }
