@@ -14,31 +14,31 @@ public final class TimeToRangeMapper implements Function1 {
         if (time == null) {
             return null;
         }
-        Long l = time.getSecondHalfExtra();
+        Long extraHalf = time.getSecondHalfExtra();
         long j = 0;
         Long minutes;
-        if (l == null) {
-            l = time.getFirstHalfExtra();
-            if (l == null) {
-                Long l2 = time.getSecondHalf();
+        if (extraHalf == null) {
+            extraHalf = time.getFirstHalfExtra();
+            if (extraHalf == null) {
+                Long secondHalf = time.getSecondHalf();
 
-                if (l2 == null) {
+                if (secondHalf == null) {
                     minutes = CompatUtils2.secondsToMinutes(time.getFirstHalf());
                     return new MatchTime(minutes != null ? minutes : j, CompatUtils2.secondsToMinutes(time.getFirstHalfExtended()));
                 }
-                minutes = CompatUtils2.secondsToMinutes(l2);
+                minutes = CompatUtils2.secondsToMinutes(secondHalf);
                 return new MatchTime(
                         45 + (minutes != null ? minutes : j),
                         CompatUtils2.secondsToMinutes(time.getSecondHalfExtended())
                 );
             }
-            minutes = CompatUtils2.secondsToMinutes(l);
+            minutes = CompatUtils2.secondsToMinutes(extraHalf);
             return new MatchTime(
                     90 + (minutes != null ? minutes : j),
                     CompatUtils2.secondsToMinutes(time.getFirstHalfExtraExtended())
             );
         }
-        minutes = CompatUtils2.secondsToMinutes(l);
+        minutes = CompatUtils2.secondsToMinutes(extraHalf);
         return new MatchTime(
                 105 + (minutes != null ? minutes : j),
                 CompatUtils2.secondsToMinutes(time.getSecondHalfExtraExtended())
