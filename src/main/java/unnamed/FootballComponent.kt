@@ -430,12 +430,12 @@ class FootballComponent(
                 20 -> {
                     val coroutineScope = footballComponent.mainScope.get()
                     val storeHolder = footballComponent.apexPreferences.get()
-                    val repository1 = footballComponent.createFootballRepository()
-                    val betsUseCase = BetsUseCase(repository1)
-                    val countryRepository1 = footballComponent.countryRepository.get()
+                    val repository = footballComponent.createFootballRepository()
+                    val betsUseCase = BetsUseCase(repository)
+                    val countryRepository = footballComponent.countryRepository.get()
                     val traceUrlBuilder = TraceUrlBuilder()
-                    val newsfeedSettingsProvider1 = footballComponent.newsfeedSettingsProvider.get()
-                    ScoresOddsController(coroutineScope, storeHolder, betsUseCase, countryRepository1, traceUrlBuilder, newsfeedSettingsProvider1) as T
+                    val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
+                    ScoresOddsController(coroutineScope, storeHolder, betsUseCase, countryRepository, traceUrlBuilder, newsfeedSettingsProvider) as T
                 }
                 21 -> {
                     val footballConfig = footballComponent.footballConfig.get()
