@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.Flow;
 public final class OscoreMatchDao implements MatchDao {
     public final RoomDatabase database;
     public final SharedSQLiteStatement matchInsertAdapter;
-    public final SharedSQLiteStatement matchUpdateAdapter;
+    public final SharedSQLiteStatement deleteMatchStatsStatement;
     public final EntityInsertionAdapter<TeamEntity> teamInsertAdapter;
     public final EntityInsertionAdapter<TournamentEntity> tournamentInsertAdapter;
     public final EntityUpsertionAdapter<TeamEntity> teamStore;
@@ -145,7 +145,7 @@ public final class OscoreMatchDao implements MatchDao {
               + "`planned_start_timestamp` = ?,`current_minutes` = ?,`current_extended_time` = ? WHERE `id` = ?";
         }
       };
-      this.matchUpdateAdapter = new SharedSQLiteStatement(database) {
+      this.deleteMatchStatsStatement = new SharedSQLiteStatement(database) {
         @Override
         @NonNull
         public String createQuery() {
@@ -421,12 +421,12 @@ public final class OscoreMatchDao implements MatchDao {
         }
       };
       return RoomDatabaseKt.withTransaction(database, transaction -> {
-        SupportSQLiteStatement _stmt = matchUpdateAdapter.acquire();
+        SupportSQLiteStatement _stmt = deleteMatchStatsStatement.acquire();
         _stmt.bindLong(1, matchId);
         try {
           _stmt.executeUpdateDelete();
         } finally {
-          matchUpdateAdapter.release(_stmt);
+          deleteMatchStatsStatement.release(_stmt);
         }
         statInsert.insert((Iterable<? extends MatchStatEntity>) stats);
         return Unit.INSTANCE;
@@ -520,7 +520,7 @@ public final class OscoreMatchDao implements MatchDao {
         @Override
         @NonNull
         public Unit call() {
-          SupportSQLiteStatement _stmt = matchUpdateAdapter.acquire();
+          SupportSQLiteStatement _stmt = deleteMatchStatsStatement.acquire();
           _stmt.bindLong(1, match.getId());
           database.beginTransaction();
           try {
@@ -529,7 +529,7 @@ public final class OscoreMatchDao implements MatchDao {
             return Unit.INSTANCE;
           } finally {
             database.endTransaction();
-            matchUpdateAdapter.release(_stmt);
+            deleteMatchStatsStatement.release(_stmt);
           }
         }
       }, continuation);
