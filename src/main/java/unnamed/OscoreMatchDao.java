@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class OscoreMatchDao implements MatchDao {
     public final RoomDatabase database;
-    public final SharedSQLiteStatement matchInsertAdapter;
+    public final SharedSQLiteStatement updateMatchStatement;
     public final SharedSQLiteStatement deleteMatchStatsStatement;
     public final EntityInsertionAdapter<TeamEntity> teamInsertAdapter;
     public final EntityInsertionAdapter<TournamentEntity> tournamentInsertAdapter;
@@ -132,9 +132,9 @@ public final class OscoreMatchDao implements MatchDao {
               statement.bindLong(24, entity.getId());
             }
           });
-      // insertMatch's statement: every match column but the venue ones, which only the venue
+      // updateMatch's statement: every match column but the venue ones, which only the venue
       // request fills, so a list refresh keeps them.
-      this.matchInsertAdapter = new SharedSQLiteStatement(database) {
+      this.updateMatchStatement = new SharedSQLiteStatement(database) {
         @Override
         @NonNull
         public String createQuery() {
@@ -300,7 +300,7 @@ public final class OscoreMatchDao implements MatchDao {
       return result;
     }
 
-    public final Object insertMatch(long id, boolean flag, String firstText, String secondText,
+    public final Object updateMatch(long id, boolean flag, String firstText, String secondText,
         long homeTeamId, Integer homeValue1, Integer homeValue2, Integer homeValue3,
         long awayTeamId, Integer awayValue1, Integer awayValue2, Integer awayValue3,
         Long extraId, EventState status, String thirdText, String fourthText,
@@ -312,7 +312,7 @@ public final class OscoreMatchDao implements MatchDao {
         @Override
         @NonNull
         public Unit call() {
-          SupportSQLiteStatement _stmt = matchInsertAdapter.acquire();
+          SupportSQLiteStatement _stmt = updateMatchStatement.acquire();
           _stmt.bindLong(1, flag ? 1 : 0);
           _stmt.bindString(2, firstText);
           bindString(_stmt, 3, secondText);
@@ -340,7 +340,7 @@ public final class OscoreMatchDao implements MatchDao {
             return Unit.INSTANCE;
           } finally {
             database.endTransaction();
-            matchInsertAdapter.release(_stmt);
+            updateMatchStatement.release(_stmt);
           }
         }
       }, continuation);
