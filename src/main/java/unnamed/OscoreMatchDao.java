@@ -433,7 +433,7 @@ public final class OscoreMatchDao implements MatchDao {
       }, continuation);
     }
 
-    public final Object updateMatchScore(long id, String firstText, String secondText,
+    public final Object updateTeam(long id, String name, String flagUrl,
         Continuation<? super Unit> continuation) {
       // The team upsert's update step: the team's name and logo, by id.
       return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
@@ -448,8 +448,8 @@ public final class OscoreMatchDao implements MatchDao {
             }
           };
           SupportSQLiteStatement _stmt = _update.acquire();
-          _stmt.bindString(1, firstText);
-          bindString(_stmt, 2, secondText);
+          _stmt.bindString(1, name);
+          bindString(_stmt, 2, flagUrl);
           _stmt.bindLong(3, id);
           database.beginTransaction();
           try {
