@@ -300,11 +300,11 @@ public final class OscoreMatchDao implements MatchDao {
       return result;
     }
 
-    public final Object updateMatch(long id, boolean flag, String firstText, String secondText,
-        long homeTeamId, Integer homeValue1, Integer homeValue2, Integer homeValue3,
-        long awayTeamId, Integer awayValue1, Integer awayValue2, Integer awayValue3,
-        Long extraId, EventState status, String thirdText, String fourthText,
-        long firstTime, long secondTime, long thirdTime, Long fourthTime,
+    public final Object updateMatch(long id, boolean liveDetails, String name, String finishType,
+        long homeTeamId, Integer homeScore, Integer homeScorePenalties, Integer homeAggregateScore,
+        long awayTeamId, Integer awayScore, Integer awayScorePenalties, Integer awayAggregateScore,
+        Long winnerTeamId, EventState status, String statusDescription, String statusDescriptionEn,
+        long tournamentId, long plannedStartTimestamp, long currentMinutes, Long currentExtendedTime,
         Continuation continuation) {
       // The callable takes id as its last argument, unlike this method, so keep both argument
       // orders in step when editing either.
@@ -313,25 +313,25 @@ public final class OscoreMatchDao implements MatchDao {
         @NonNull
         public Unit call() {
           SupportSQLiteStatement _stmt = updateMatchStatement.acquire();
-          _stmt.bindLong(1, flag ? 1 : 0);
-          _stmt.bindString(2, firstText);
-          bindString(_stmt, 3, secondText);
+          _stmt.bindLong(1, liveDetails ? 1 : 0);
+          _stmt.bindString(2, name);
+          bindString(_stmt, 3, finishType);
           _stmt.bindLong(4, homeTeamId);
-          bindLong(_stmt, 5, homeValue1);
-          bindLong(_stmt, 6, homeValue2);
-          bindLong(_stmt, 7, homeValue3);
+          bindLong(_stmt, 5, homeScore);
+          bindLong(_stmt, 6, homeScorePenalties);
+          bindLong(_stmt, 7, homeAggregateScore);
           _stmt.bindLong(8, awayTeamId);
-          bindLong(_stmt, 9, awayValue1);
-          bindLong(_stmt, 10, awayValue2);
-          bindLong(_stmt, 11, awayValue3);
-          bindLong(_stmt, 12, extraId);
+          bindLong(_stmt, 9, awayScore);
+          bindLong(_stmt, 10, awayScorePenalties);
+          bindLong(_stmt, 11, awayAggregateScore);
+          bindLong(_stmt, 12, winnerTeamId);
           _stmt.bindString(13, statusToString(OscoreMatchDao.this, status));
-          _stmt.bindString(14, thirdText);
-          _stmt.bindString(15, fourthText);
-          _stmt.bindLong(16, firstTime);
-          _stmt.bindLong(17, secondTime);
-          _stmt.bindLong(18, thirdTime);
-          bindLong(_stmt, 19, fourthTime);
+          _stmt.bindString(14, statusDescription);
+          _stmt.bindString(15, statusDescriptionEn);
+          _stmt.bindLong(16, tournamentId);
+          _stmt.bindLong(17, plannedStartTimestamp);
+          _stmt.bindLong(18, currentMinutes);
+          bindLong(_stmt, 19, currentExtendedTime);
           _stmt.bindLong(20, id);
           database.beginTransaction();
           try {
