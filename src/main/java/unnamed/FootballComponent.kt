@@ -314,7 +314,7 @@ class FootballComponent(
                 // dependency reached from here must keep that true, or the bindings would form a
                 // cycle.
                 6 -> {
-                    val apexFootball = footballComponent.footballController.get()
+                    val footballController = footballComponent.footballController.get()
                     val coroutineScope = footballComponent.mainScope.get()
                     val storeHolder = footballComponent.apexPreferences.get()
                     val repository = footballComponent.createFootballRepository()
@@ -336,7 +336,7 @@ class FootballComponent(
                     val followTournamentUseCase = FollowTournamentUseCase(repository4, newsfeedSettingsProvider3, socialInfo1)
                     val favouriteItemsRepository = createFavouriteItemsRepository(footballComponent)
                     val scoresOddsController = footballComponent.scoresOddsController.get()
-                    FootballNewsNavigator(apexFootball, coroutineScope, storeHolder, repository, getFullMatchUseCase, followMatchUseCase, getFullTeamUseCase, followTeamUseCase, getFullTournamentUseCase, followTournamentUseCase, favouriteItemsRepository, scoresOddsController) as T
+                    FootballNewsNavigator(footballController, coroutineScope, storeHolder, repository, getFullMatchUseCase, followMatchUseCase, getFullTeamUseCase, followTeamUseCase, getFullTournamentUseCase, followTournamentUseCase, favouriteItemsRepository, scoresOddsController) as T
                 }
                 7 -> {
                     val coroutineScope = footballComponent.mainScope.get()

@@ -14,7 +14,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * calls. Only the first six constructor parameters are kept as properties.
  */
 class FootballNewsNavigator(
-    val apexFootball: FootballController,
+    val footballController: FootballController,
     val coroutineScope: CoroutineScope,
     val footballPrefs: FootballPrefs,
     val footballRepository: FootballRepository,
