@@ -6,6 +6,6 @@ internal suspend fun FootballSuggestedTeamsViewModel.requestSuggestedTeams() {
     // Returns at once while a request is marked in progress.
     if (isRequestInProgress.value) return
     isRequestInProgress.value = true
-    suggestedTeams.value = suggestedTeamsRepository.invoke()
+    suggestedTeams.value = suggestedTeamsUseCase.invoke()
     isRequestInProgress.value = false
 }

@@ -29,7 +29,7 @@ import unnamed.requestSuggestedTeams
  * and what the screen does on confirm.
  */
 class FootballSuggestedTeamsViewModel(
-    val suggestedTeamsRepository: SuggestedTeamsUseCase,
+    val suggestedTeamsUseCase: SuggestedTeamsUseCase,
     private val adConfig: AdConfig,
     private val followTeamUseCase: FollowTeamUseCase,
     private val footballPrefs: FootballPrefs,
