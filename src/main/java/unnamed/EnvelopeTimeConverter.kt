@@ -626,7 +626,7 @@ object EnvelopeTimeConverter {
         }
 
         // From here on firstHalfEnd is known, so the first half no longer depends on currentTime.
-        val Hf1 = firstHalfEnd
+        val firstHalfEndAt = firstHalfEnd
             ?: return getFirstHalfTime()
 
         // During the break, current is the raw elapsed first half with stoppage included, while
@@ -635,11 +635,11 @@ object EnvelopeTimeConverter {
             Time(
                 start = preMatch,
                 firstHalf = regularHalf,
-                firstHalfExtended = clampedRemaining(preMatch, Hf1, regularHalf),
-                current = Hf1 - preMatch
+                firstHalfExtended = clampedRemaining(preMatch, firstHalfEndAt, regularHalf),
+                current = firstHalfEndAt - preMatch
             )
 
-        val Hs1 = secondHalfStart
+        val secondHalfStartAt = secondHalfStart
             ?: return getFirstHalfEndTime()
 
         // While the second half runs, current adds only the regular first-half length, so
@@ -647,48 +647,48 @@ object EnvelopeTimeConverter {
         // of 45, 2 of first-half stoppage and 10 into the second half give current 55.
         fun getSecondHalfTime(): Time {
             val (secondHalf, secondHalfExtended) =
-                splitHalfTime(Hs1, regularHalf, currentTime)
+                splitHalfTime(secondHalfStartAt, regularHalf, currentTime)
             return Time(
                 start = firstHalfStart,
                 firstHalf = regularHalf,
-                firstHalfExtended = clampedRemaining(preMatch, Hf1, regularHalf),
+                firstHalfExtended = clampedRemaining(preMatch, firstHalfEndAt, regularHalf),
                 secondHalf = secondHalf,
                 secondHalfExtended = secondHalfExtended,
                 current = regularHalf + secondHalf + (secondHalfExtended ?: 0.0)
             )
         }
 
-        val Hf2 = secondHalfEnd
+        val secondHalfEndAt = secondHalfEnd
             ?: return getSecondHalfTime()
 
         // With a regular half of 45, a second half lasting 49 gives secondHalfExtended 4.0 and
         // current 94.0.
         fun getSecondHalfEndTime(): Time {
-            val secondHalfExtended = clampedRemaining(Hs1, Hf2, regularHalf)
+            val secondHalfExtended = clampedRemaining(secondHalfStartAt, secondHalfEndAt, regularHalf)
             return Time(
                 start = firstHalfStart,
                 firstHalf = regularHalf,
-                firstHalfExtended = clampedRemaining(preMatch, Hf1, regularHalf),
+                firstHalfExtended = clampedRemaining(preMatch, firstHalfEndAt, regularHalf),
                 secondHalf = regularHalf,
                 secondHalfExtended = secondHalfExtended,
                 current = 2 * regularHalf + secondHalfExtended
             )
         }
 
-        val Hs2 = firstExtraHalfStart
+        val firstExtraHalfStartAt = firstExtraHalfStart
             ?: return getSecondHalfEndTime()
 
         // Extra halves are split against EXTRA_HALF_LENGTH instead of the regular length.
         fun getFirstExtraHalfTime(): Time {
             val (firstExtraHalf, firstExtraHalfExtended) =
-                splitHalfTime(Hs2, extraHalf, currentTime)
+                splitHalfTime(firstExtraHalfStartAt, extraHalf, currentTime)
 
             return Time(
                 start = firstHalfStart,
                 firstHalf = regularHalf,
-                firstHalfExtended = clampedRemaining(preMatch, Hf1, regularHalf),
+                firstHalfExtended = clampedRemaining(preMatch, firstHalfEndAt, regularHalf),
                 secondHalf = regularHalf,
-                secondHalfExtended = clampedRemaining(Hs1, Hf2, regularHalf),
+                secondHalfExtended = clampedRemaining(secondHalfStartAt, secondHalfEndAt, regularHalf),
                 firstHalfExtra = firstExtraHalf,
                 firstHalfExtraExtended = firstExtraHalfExtended,
                 current = 2 * regularHalf +
@@ -697,17 +697,17 @@ object EnvelopeTimeConverter {
             )
         }
 
-        val Hs3 = firstExtraHalfEnd
+        val firstExtraHalfEndAt = firstExtraHalfEnd
             ?: return getFirstExtraHalfTime()
 
         fun getFirstExtraHalfEndTime(): Time {
-            val firstExtraHalfExtended = clampedRemaining(Hs2, Hs3, extraHalf)
+            val firstExtraHalfExtended = clampedRemaining(firstExtraHalfStartAt, firstExtraHalfEndAt, extraHalf)
             return Time(
                 start = firstHalfStart,
                 firstHalf = regularHalf,
-                firstHalfExtended = clampedRemaining(preMatch, Hf1, regularHalf),
+                firstHalfExtended = clampedRemaining(preMatch, firstHalfEndAt, regularHalf),
                 secondHalf = regularHalf,
-                secondHalfExtended = clampedRemaining(Hs1, Hf2, regularHalf),
+                secondHalfExtended = clampedRemaining(secondHalfStartAt, secondHalfEndAt, regularHalf),
                 firstHalfExtra = extraHalf,
                 firstHalfExtraExtended = firstExtraHalfExtended,
                 current = 2 * regularHalf +
@@ -716,20 +716,20 @@ object EnvelopeTimeConverter {
             )
         }
 
-        val Hf3 = secondExtraHalfStart
+        val secondExtraHalfStartAt = secondExtraHalfStart
             ?: return getFirstExtraHalfEndTime()
 
         fun getSecondExtraHalfTime(): Time {
             val (secondExtraHalf, secondExtraHalfExtended) =
-                splitHalfTime(Hf3, extraHalf, currentTime)
+                splitHalfTime(secondExtraHalfStartAt, extraHalf, currentTime)
             return Time(
                 start = firstHalfStart,
                 firstHalf = regularHalf,
-                firstHalfExtended = clampedRemaining(preMatch, Hf1, regularHalf),
+                firstHalfExtended = clampedRemaining(preMatch, firstHalfEndAt, regularHalf),
                 secondHalf = regularHalf,
-                secondHalfExtended = clampedRemaining(Hs1, Hf2, regularHalf),
+                secondHalfExtended = clampedRemaining(secondHalfStartAt, secondHalfEndAt, regularHalf),
                 firstHalfExtra = extraHalf,
-                firstHalfExtraExtended = clampedRemaining(Hs2, Hs3, extraHalf),
+                firstHalfExtraExtended = clampedRemaining(firstExtraHalfStartAt, firstExtraHalfEndAt, extraHalf),
                 secondHalfExtra = secondExtraHalf,
                 secondHalfExtraExtended = secondExtraHalfExtended,
                 current = 2 * regularHalf +
@@ -739,19 +739,19 @@ object EnvelopeTimeConverter {
             )
         }
 
-        val Hf4 = secondExtraHalfEnd
+        val secondExtraHalfEndAt = secondExtraHalfEnd
             ?: return getSecondExtraHalfTime()
 
         // Every phase has an end here, so no value depends on currentTime.
-        val secondExtraHalfExtended = clampedRemaining(Hf3, Hf4, extraHalf)
+        val secondExtraHalfExtended = clampedRemaining(secondExtraHalfStartAt, secondExtraHalfEndAt, extraHalf)
         return Time(
             start = firstHalfStart,
             firstHalf = regularHalf,
-            firstHalfExtended = clampedRemaining(preMatch, Hf1, regularHalf),
+            firstHalfExtended = clampedRemaining(preMatch, firstHalfEndAt, regularHalf),
             secondHalf = regularHalf,
-            secondHalfExtended = clampedRemaining(Hs1, Hf2, regularHalf),
+            secondHalfExtended = clampedRemaining(secondHalfStartAt, secondHalfEndAt, regularHalf),
             firstHalfExtra = extraHalf,
-            firstHalfExtraExtended = clampedRemaining(Hs2, Hs3, extraHalf),
+            firstHalfExtraExtended = clampedRemaining(firstExtraHalfStartAt, firstExtraHalfEndAt, extraHalf),
             secondHalfExtra = extraHalf,
             secondHalfExtraExtended = secondExtraHalfExtended,
             current = 2 * regularHalf +
