@@ -82,7 +82,7 @@ class FootballComponent(
 
     internal val footballDatabase: Provider<FootballDatabase> = DoubleCheck.provider(ComponentProvider(this, 16))
 
-    val footballDao: Provider<MatchesDao> = DoubleCheck.provider(ComponentProvider(this, 15))
+    val matchesDao: Provider<MatchesDao> = DoubleCheck.provider(ComponentProvider(this, 15))
 
     val betsDao: Provider<BetsDao> = DoubleCheck.provider(ComponentProvider(this, 17))
 
@@ -184,7 +184,7 @@ class FootballComponent(
     fun createFootballRepository(): FootballRepository {
         return FootballRepository(
                 apexDataProvider.get(),
-                footballDao.get(),
+                matchesDao.get(),
                 betsDao.get(),
                 subscriptionAvailabilityProvider.get(),
                 socialInfo.get()
@@ -404,9 +404,9 @@ class FootballComponent(
                 }
                 15 -> {
                     val database = footballComponent.footballDatabase.get()
-                    val footballDao = database.subscriptionDao()
-                    Preconditions.checkNotNullFromProvides(footballDao)
-                    footballDao as T
+                    val matchesDao = database.subscriptionDao()
+                    Preconditions.checkNotNullFromProvides(matchesDao)
+                    matchesDao as T
                 }
                 16 -> {
                     val context: Context = footballComponent.contextModule.context
