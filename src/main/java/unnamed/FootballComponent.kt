@@ -178,8 +178,8 @@ class FootballComponent(
     }
 
     /**
-     * Returns a new FootballRepository on every call. Its data provider, DAOs, session tracker and
-     * locale provider are all resolved through the component's provider fields.
+     * Returns a new FootballRepository on every call. Its data provider, DAOs, subscription availability
+     * provider and social info are all resolved through the component's provider fields.
      */
     fun createFootballRepository(): FootballRepository {
         return FootballRepository(
