@@ -15,7 +15,6 @@ import com.opera.hype.chat.ensureChatExists
 import com.opera.hype.chat.isChatTypeSupported
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.ImageUrlBuilder as ImageLoader
 import unnamed.Logger as Loggers
 
 abstract class ChatFragmentBase(layoutId: Int) : BaseShareFragment(
@@ -30,7 +29,7 @@ abstract class ChatFragmentBase(layoutId: Int) : BaseShareFragment(
 
     lateinit var chatManager: ChatManager
 
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageUrlBuilder
 
     // Calls onStarted once the fragment is started; leaves the screen if the chat can't be found
     final override fun onViewStateRestored(savedInstanceState: Bundle?) {

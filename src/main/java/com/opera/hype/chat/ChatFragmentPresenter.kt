@@ -2,7 +2,7 @@ package com.opera.hype.chat
 
 import com.opera.hype.message.MessageItem
 import unnamed.EditMemeUi
-import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.ImageUrlBuilder
 import unnamed.MessageSenderHub
 import unnamed.StatsEvent
 import unnamed.StatsManager
@@ -15,7 +15,7 @@ class ChatFragmentPresenter(
     editMemeUi: EditMemeUi,
     navigation: ChatFragment.ChatActions,
     private val statsManager: StatsManager,
-    imageLoader: ImageLoader,
+    imageLoader: ImageUrlBuilder,
     chatActions: MessageSenderHub): ChatMessageActions(fragment, navigation, chatActions, imageLoader, editMemeUi, statsManager, chatId) {
 
     private val selectionCallback: SelectionCallback = selectionCallback

@@ -8,13 +8,13 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.launch
 import unnamed.AvatarLoader
-import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.ImageUrlBuilder
 import unnamed.ImagePicker
 
 class ChatHeaderBinder(
     internal val fragment: Fragment,
     internal val avatarLoader: AvatarLoader,
-    internal val imageLoader: ImageLoader,
+    internal val imageLoader: ImageUrlBuilder,
 ) {
 
     /**

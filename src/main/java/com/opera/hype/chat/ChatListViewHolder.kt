@@ -17,14 +17,14 @@ import unnamed.AvatarLoader
 import unnamed.ChatListItemBinding
 import unnamed.ChatListViewModel
 import unnamed.RelativeDateFormatter as DateFormatter
-import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.ImageUrlBuilder
 
 class ChatListViewHolder(
         private val fragment: Fragment,
         private val chatManager: ChatManager,
         private val mediaHelper: MediaNotificationFormatter,
         private val avatarLoader: AvatarLoader,
-        private val imageLoader: ImageLoader,
+        private val imageLoader: ImageUrlBuilder,
         private val relativeDateFormatter: DateFormatter,
         binding: ChatListItemBinding
 ) : ViewHolder(binding.root) {

@@ -3,11 +3,11 @@ package com.opera.hype.chat
 import com.opera.hype.image.loadUserAvatarDefault
 import unnamed.BaseViewHolder
 import unnamed.HypeUserSettingsItemBinding
-import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.ImageUrlBuilder
 
 class ChatMemberViewHolder(
     val binding: HypeUserSettingsItemBinding,
-    val imageLoader: ImageLoader,
+    val imageLoader: ImageUrlBuilder,
     val listener: ChatMembersAdapter.ChatMembersListener
 ) : BaseViewHolder(binding.root) {
 

@@ -9,10 +9,10 @@ import unnamed.BaseViewHolder
 import unnamed.HypeChatMembersAddMemberItemBinding
 import unnamed.HypeChatMembersHeaderItemBinding
 import unnamed.HypeUserSettingsItemBinding
-import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.ImageUrlBuilder
 
 class ChatMembersAdapter(
-    val imageLoader: ImageLoader,
+    val imageLoader: ImageUrlBuilder,
     val listener: ChatMembersListener
 ) : ListAdapter<ChatMembersListItem, BaseViewHolder>(ChatMembersDiffCallback()) {
 

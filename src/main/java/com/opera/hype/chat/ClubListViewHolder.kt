@@ -13,12 +13,12 @@ import unnamed.ChatColorPreferences
 import unnamed.ChatListViewModel
 import unnamed.ClubListHeaderBinding as ClubListItemBinding
 import unnamed.ClubListTooltipListener
-import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.ImageUrlBuilder
 import unnamed.autoCleared
 
 class ClubListViewHolder(
         fragment: Fragment,
-        imageLoader: ImageLoader,
+        imageLoader: ImageUrlBuilder,
         internal val prefs: ChatColorPreferences,
         binding: ClubListItemBinding
 ) : ViewHolder(binding.root) {

@@ -20,7 +20,7 @@ import com.opera.hype.image.loadUserAvatarDefault
 import unnamed.InviteContactItemBinding as ContactItemBinding
 import unnamed.FrameButtonBinding
 import unnamed.HeaderItemBinding
-import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.ImageUrlBuilder
 import unnamed.PhoneNumberFormatter
 import unnamed.AdminListAdapter
 import unnamed.PermissionsState
@@ -29,7 +29,7 @@ import unnamed.resolveRegion
 
 class InviteListAdapter(
     internal val context: Context,
-    private val imageLoader: ImageLoader,
+    private val imageLoader: ImageUrlBuilder,
     internal val listener: InviteListAdapterListener
 ) : ListAdapter<ChatListItem, InviteListAdapter.InviteViewHolder>(ChatItemDiffCallback()) {
 
@@ -131,7 +131,7 @@ class InviteListAdapter(
     abstract inner class InviteViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     inner class UserViewHolder(
-        private val imageLoader: ImageLoader,
+        private val imageLoader: ImageUrlBuilder,
         private val binding: UserItemBinding
     ) : InviteViewHolder(binding.rootView) {
 
@@ -159,7 +159,7 @@ class InviteListAdapter(
     }
 
     inner class ContactViewHolder(
-        private val imageLoader: ImageLoader,
+        private val imageLoader: ImageUrlBuilder,
         private val binding: ContactItemBinding
     ) : InviteViewHolder(binding.rootView) {
 

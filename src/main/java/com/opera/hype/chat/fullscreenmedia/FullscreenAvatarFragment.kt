@@ -18,7 +18,7 @@ import unnamed.AvatarLoader
 import unnamed.BaseFragment
 import unnamed.FullscreenAvatarBinding
 import unnamed.FullscreenAvatarViewModel
-import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.ImageUrlBuilder
 
 class FullscreenAvatarFragment : BaseFragment(R.layout.hype_fullscreen_avatar_fragment) {
     override fun onAttach(context: Context) {
@@ -29,7 +29,7 @@ class FullscreenAvatarFragment : BaseFragment(R.layout.hype_fullscreen_avatar_fr
     }
 
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageUrlBuilder
 
     @Inject
     lateinit var avatarLoader: AvatarLoader

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.FullscreenImageBinding
 import unnamed.FullscreenImageViewModel
-import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.ImageUrlBuilder
 import unnamed.ImageRepository
 import unnamed.StatsManager
 import unnamed.UrlImageMediaData
@@ -30,7 +30,7 @@ internal class FullscreenImageFragment :
     private val viewModel by viewModels<FullscreenImageViewModel>()
 
     @Inject
-    lateinit var imageLoader: ImageLoader
+    lateinit var imageLoader: ImageUrlBuilder
 
     @Inject
     lateinit var imageRepository: ImageRepository

@@ -38,7 +38,7 @@ import com.opera.hype.image.ImageSize
 import unnamed.AppComponentHolder
 import unnamed.AvatarLoader
 import unnamed.CoroutineDispatchers
-import unnamed.ImageUrlBuilder as ImageLoader
+import unnamed.ImageUrlBuilder
 import unnamed.SuspendingBitmapLoader
 
 import javax.inject.Inject
@@ -51,7 +51,7 @@ class HypeShortcutManager @Inject constructor(
     private val dispatchers: CoroutineDispatchers,
     private val chatManager: ChatManager,
     private val avatarLoader: AvatarLoader,
-    private val imageLoader: ImageLoader,
+    private val imageLoader: ImageUrlBuilder,
 ) {
     class Receiver : BroadcastReceiver() {
 
