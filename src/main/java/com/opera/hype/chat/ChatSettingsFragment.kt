@@ -41,7 +41,7 @@ import unnamed.EditNameDialogFragment
 import unnamed.HypeActionChatSettingsToAddAdminsArgs
 import unnamed.HypeActionChatSettingsToThemeSelection
 import unnamed.ImageUrlBuilder
-import unnamed.HypeChatSettingsFragmentBinding as ListLayoutBinding
+import unnamed.HypeChatSettingsFragmentBinding
 import unnamed.StatsManager
 import unnamed.UiActionHandler
 import unnamed.UiActionListener
@@ -109,7 +109,7 @@ class ChatSettingsFragment : BaseShareFragment(R.layout.hype_chat_settings_fragm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val views = ListLayoutBinding.bind(view)
+        val views = HypeChatSettingsFragmentBinding.bind(view)
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         childFragmentManager.setFragmentResultListener(EDIT_NAME_REQUEST, viewLifecycleOwner, CallbackDispatcher2(this, 0))
         accountProvider.accountState.onEach { currentUserId.value = it?.id }.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AdminListAdapter
 import unnamed.ChatMembersSource
-import unnamed.HypeChatSettingsFragmentBinding as ListLayoutBinding
+import unnamed.HypeChatSettingsFragmentBinding
 import unnamed.UiActionListener
 import unnamed.observeWithLifecycle
 
-suspend fun ChatSettingsFragment.setupViews(views: ListLayoutBinding) {
+suspend fun ChatSettingsFragment.setupViews(views: HypeChatSettingsFragmentBinding) {
         // Suspends until chat info is non-null and reads the chat type once. Later type changes do
         // not rebuild the list.
         val chat = viewModel.chatFlow.filterNotNull().first()

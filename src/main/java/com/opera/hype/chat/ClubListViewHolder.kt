@@ -11,7 +11,7 @@ import unnamed.Tooltip
 import com.opera.hype.chat.ChatInfo as Chat
 import unnamed.ChatColorPreferences
 import unnamed.ChatListViewModel
-import unnamed.ClubListHeaderBinding as ClubListItemBinding
+import unnamed.ClubListHeaderBinding
 import unnamed.ClubListTooltipListener
 import unnamed.ImageUrlBuilder
 import unnamed.autoCleared
@@ -20,7 +20,7 @@ class ClubListViewHolder(
         fragment: Fragment,
         imageLoader: ImageUrlBuilder,
         internal val prefs: ChatColorPreferences,
-        binding: ClubListItemBinding
+        binding: ClubListHeaderBinding
 ) : ViewHolder(binding.root) {
     private val vm: ChatListViewModel by fragment.viewModels()
     /**

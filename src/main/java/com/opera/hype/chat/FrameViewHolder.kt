@@ -1,11 +1,11 @@
 package com.opera.hype.chat
 
 import unnamed.BaseViewHolder
-import unnamed.HypeChatMembersAddMemberItemBinding as FrameItemBinding
+import unnamed.HypeChatMembersAddMemberItemBinding
 import com.opera.hype.chat.ChatMembersAdapter.ChatMembersListener as FrameListener
 
 class FrameViewHolder(
-    val binding: FrameItemBinding,
+    val binding: HypeChatMembersAddMemberItemBinding,
     val listener: FrameListener
 ) : BaseViewHolder(binding.root) {
 

@@ -17,14 +17,14 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.opera.app.sports.R
 import com.opera.hype.image.loadContactAvatar
 import com.opera.hype.image.loadUserAvatarDefault
-import unnamed.InviteContactItemBinding as ContactItemBinding
+import unnamed.InviteContactItemBinding
 import unnamed.FrameButtonBinding
 import unnamed.HeaderItemBinding
 import unnamed.ImageUrlBuilder
 import unnamed.PhoneNumberFormatter
 import unnamed.AdminListAdapter
 import unnamed.PermissionsState
-import unnamed.InviteUserItemBinding as UserItemBinding
+import unnamed.InviteUserItemBinding
 import unnamed.resolveRegion
 
 class InviteListAdapter(
@@ -96,7 +96,7 @@ class InviteListAdapter(
                         ?: return@run R.id.user_avatar
                     val userName = ViewBindings.findChildViewById<TextView>(view, R.id.user_name)
                         ?: return@run R.id.user_name
-                    val binding = UserItemBinding(view as ConstraintLayout, details, inviteButton, userAvatar, userName)
+                    val binding = InviteUserItemBinding(view as ConstraintLayout, details, inviteButton, userAvatar, userName)
                     return UserViewHolder(imageLoader, binding)
                 }
                 // Reached only when one of the lookups above failed; success returns from the
@@ -115,9 +115,9 @@ class InviteListAdapter(
                         ?: return@run R.id.user_avatar
                     val userName = ViewBindings.findChildViewById<TextView>(view, R.id.user_name)
                         ?: return@run R.id.user_name
-                    // ContactItemBinding takes its views in a different order from
-                    // UserItemBinding: button, details, name, root, avatar.
-                    val binding = ContactItemBinding(inviteButton, details, userName, view as ConstraintLayout, userAvatar)
+                    // InviteContactItemBinding takes its views in a different order from
+                    // InviteUserItemBinding: button, details, name, root, avatar.
+                    val binding = InviteContactItemBinding(inviteButton, details, userName, view as ConstraintLayout, userAvatar)
                     return ContactViewHolder(imageLoader, binding)
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -132,7 +132,7 @@ class InviteListAdapter(
 
     inner class UserViewHolder(
         private val imageLoader: ImageUrlBuilder,
-        private val binding: UserItemBinding
+        private val binding: InviteUserItemBinding
     ) : InviteViewHolder(binding.rootView) {
 
         fun bind(item: ChatListItem.HypeUser) = with(binding) {
@@ -160,7 +160,7 @@ class InviteListAdapter(
 
     inner class ContactViewHolder(
         private val imageLoader: ImageUrlBuilder,
-        private val binding: ContactItemBinding
+        private val binding: InviteContactItemBinding
     ) : InviteViewHolder(binding.rootView) {
 
         fun bind(item: ChatListItem.AccountContact) = with(binding) {

@@ -1,10 +1,10 @@
 package com.opera.hype.chat
 
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ChatSettingsBinding as ListItemBinding
+import unnamed.ChatSettingsBinding
 
 class ListenerViewHolder(
-    val binding: ListItemBinding,
+    val binding: ChatSettingsBinding,
     val listener: ChatSettingsAdapter.ChatSettingsAdapterListener
 ) : RecyclerView.ViewHolder(binding.root) {
 

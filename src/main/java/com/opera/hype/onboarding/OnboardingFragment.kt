@@ -19,7 +19,7 @@ import javax.inject.Inject
 import unnamed.ActivityHost
 import unnamed.AppComponentHolder
 import dagger.Lazy
-import unnamed.HypeOnboardingFragmentBinding as LinearLayoutBinding
+import unnamed.HypeOnboardingFragmentBinding
 import unnamed.StatsEvent
 import unnamed.StatsManager
 
@@ -42,7 +42,7 @@ class OnboardingFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val views = LinearLayoutBinding.inflate(inflater, container, false)
+        val views = HypeOnboardingFragmentBinding.inflate(inflater, container, false)
         val toolbar = views.toolbarContainer.toolbar
         // Relies on the nested nav host being the first child fragment; an empty list throws.
         val navHostFragment = childFragmentManager.fragments[0]

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso
 import unnamed.RecentMatch
 import unnamed.RecentMatch.RecentMatchOutcome
 import unnamed.RecentMatch.RecentMatchTeam
-import unnamed.FootballRecentResultViewBinding as RootBinding
+import unnamed.FootballRecentResultViewBinding
 
 class FootballRecentMatchesView(
     context: Context, attrs: AttributeSet?
@@ -68,7 +68,7 @@ class FootballRecentMatchesView(
                 .from(context)
                 .inflate(R.layout.football_recent_results_view, this, false)
             addView(itemView)
-            val binding = RootBinding.bind(itemView)
+            val binding = FootballRecentResultViewBinding.bind(itemView)
             with(binding) {
                 // The layout preview gets a fixed flag, and picasso is never touched there.
                 if (isInEditMode) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.merge
 import androidx.lifecycle.Lifecycle
 import unnamed.Tooltip
-import unnamed.CardTooltipBinding as TooltipDefaultContentBinding
+import unnamed.CardTooltipBinding
 import unnamed.UiActionListener
 import unnamed.applyMargins
 import androidx.lifecycle.repeatOnLifecycle
@@ -61,7 +61,7 @@ internal class ListenUiActionJob(private val fragment: FootballScoresFragment) {
                     // The default card takes the builder's background colour and elevation, so it
                     // matches the arrow built below.
                     if (builder.contentView == null) {
-                        val binding = TooltipDefaultContentBinding.inflate(LayoutInflater.from(requireContext))
+                        val binding = CardTooltipBinding.inflate(LayoutInflater.from(requireContext))
                         val cardView = binding.cardView
                         cardView.layoutParams = LinearLayout.LayoutParams(builder.contentWidth, builder.contentHeight)
                         cardView.cardElevation = elevation
