@@ -1,13 +1,13 @@
 package unnamed
 
-import com.opera.hype.message.ChatMessage as ChatMessage2
+import com.opera.hype.message.ChatMessage
 
-object AlwaysFalseFilter: (ChatMessage2) -> Boolean {
+object AlwaysFalseFilter: (ChatMessage) -> Boolean {
 
     /**
      * Rejects every message, so filtering with it always yields nothing.
      */
-    override fun invoke(message: ChatMessage2): Boolean {
+    override fun invoke(message: ChatMessage): Boolean {
         return false
     }
 }

@@ -1,12 +1,12 @@
 package unnamed
 
-import com.opera.hype.message.ChatMessage as ChatMessage2
+import com.opera.hype.message.ChatMessage
 
 /**
  * Predicate that rejects every message whatever it contains.
  */
-object AlwaysFalseFunction: Function1<ChatMessage2, Boolean> {
-    override fun invoke(it: ChatMessage2): Boolean {
+object AlwaysFalseFunction: Function1<ChatMessage, Boolean> {
+    override fun invoke(it: ChatMessage): Boolean {
         return false
     }
 }
