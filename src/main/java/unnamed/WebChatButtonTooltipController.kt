@@ -2,14 +2,13 @@ package unnamed
 
 import com.opera.app.sports.R
 import com.opera.hype.history.protocol.HistoryCountFetch
-import unnamed.TimeProvider as Clock2
 
 internal class WebChatButtonTooltipController(
     private val webChatRequester: CommandNetHolder,
     private val urlSessionCache: ChatCache,
     private val historyCommands: HistoryCommands,
     domainSessionCache: DomainSessionCache,
-    time: Clock2
+    time: TimeProvider
 ) : SessionSupport(domainSessionCache, time) {
     companion object {
         const val DEFAULT_FLAG = 0

@@ -8,7 +8,7 @@ import kotlin.math.pow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.StatsEventLogger
-import unnamed.TimeProvider as Clock2
+import unnamed.TimeProvider
 import unnamed.WebChatConfigDownloader as ConfigDownloader
 import unnamed.StatsEvent
 import unnamed.UrlMatcher
@@ -17,7 +17,7 @@ internal class WebChatRepository(
     private val downloader: ConfigDownloader,
     private val storage: WebChatStorage,
     private val stats: StatsEventLogger,
-    private val time: Clock2,
+    private val time: TimeProvider,
 ) {
 
     /**
