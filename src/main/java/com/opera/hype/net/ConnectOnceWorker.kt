@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import unnamed.DispatcherProvider as Dispatchers
+import unnamed.DispatcherProvider
 import unnamed.Logger
 import unnamed.StatsEvent.Work.WorkFinished
 import unnamed.StatsManager
@@ -16,7 +16,7 @@ import dagger.Lazy
 class ConnectOnceWorker(
     appContext: Context,
     workerParams: WorkerParameters,
-    private val dispatchers: Dispatchers,
+    private val dispatchers: DispatcherProvider,
     private val lazyConnectOnce: Lazy<ConnectOnce>,
     private val lazyStats: Lazy<StatsManager>
 ) : CoroutineWorker(appContext, workerParams) {
