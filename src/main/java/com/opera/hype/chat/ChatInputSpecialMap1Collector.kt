@@ -1,16 +1,15 @@
 package com.opera.hype.chat
 
 import kotlinx.coroutines.flow.FlowCollector
-import com.opera.hype.chat.ChatInfo as IdHolder
 
 internal class ChatInputSpecialMap1Collector(
     private val collector: FlowCollector<String?>
-) : FlowCollector<IdHolder?> {
+) : FlowCollector<ChatInfo?> {
 
     /**
      * A null holder becomes a null id.
      */
-    override suspend fun emit(value: IdHolder?) {
+    override suspend fun emit(value: ChatInfo?) {
         collector.emit(value?.id)
     }
 }

@@ -2,13 +2,12 @@ package com.opera.hype.chat
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.opera.hype.chat.ChatInfo as IdHolder
 
 /**
  * Maps each holder to its id, keeping nulls.
  */
 internal class ChatInputSpecialMap1Flow(
-    private val source: Flow<IdHolder?>
+    private val source: Flow<ChatInfo?>
 ) : Flow<String?> {
 
     override suspend fun collect(collector: FlowCollector<String?>) {
