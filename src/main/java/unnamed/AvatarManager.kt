@@ -8,7 +8,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import android.util.Log
 import com.opera.hype.file.HypeFileProvider
-import com.opera.hype.image.ImageTransform as ImageRequest
+import com.opera.hype.image.ImageTransform
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -61,7 +61,7 @@ class AvatarManager internal constructor(
 
         // Fits the image within 720x720 without enlarging smaller ones, writing straight to the
         // final URI.
-        val request = ImageRequest(imageEditorConfig, ImageSource(uri = temp), Uri.EMPTY, null, false,
+        val request = ImageTransform(imageEditorConfig, ImageSource(uri = temp), Uri.EMPTY, null, false,
                 null, 100, emptyMap())
                 .copy(size = Point(720, 720))
                 .copy(onlyScaleDown = true)
@@ -82,6 +82,6 @@ class AvatarManager internal constructor(
         return result
     }
 
-    suspend fun saveTemporary(bitmap: Bitmap) = ImageRequest.Builder(imageEditorConfig, ImageSource(bitmap = bitmap)).
+    suspend fun saveTemporary(bitmap: Bitmap) = ImageTransform.Builder(imageEditorConfig, ImageSource(bitmap = bitmap)).
             setDestination(getAvatarUri(true)).commit(context)
 }

@@ -15,7 +15,7 @@ import com.opera.hype.image.editor.TextElement
 import com.opera.hype.image.editor.ImageEditorViewModel.EditorEvent
 import com.opera.hype.image.editor.ImageEditorViewModel.UiAction
 import androidx.lifecycle.SavedStateHandle
-import com.opera.hype.image.ImageTransform as ImageRequest
+import com.opera.hype.image.ImageTransform
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -104,7 +104,7 @@ class MemeTemplateEditorViewModel(val fileManager: FileManager,
         val file = createPreviewUri() ?: return
 
         val source = ImageSource(bitmap = bitmap)
-        val dependencies = ImageRequest(config, source, Uri.EMPTY, null, false, null, 100, emptyMap())
+        val dependencies = ImageTransform(config, source, Uri.EMPTY, null, false, null, 100, emptyMap())
         // The request is built with an empty URI, then copied with the preview file's URI before
         // it is committed.
         dependencies.copy(destination = file).commit(context)

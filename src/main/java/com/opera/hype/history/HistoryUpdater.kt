@@ -18,7 +18,7 @@ import unnamed.HistoryDao
 import unnamed.HistorySaver
 import unnamed.HypeComponents
 import com.opera.hype.message.ChatMessage as Message
-import com.opera.hype.net.MutableConnectionState as SessionStateOwner
+import com.opera.hype.net.MutableConnectionState
 import unnamed.SequentialJobQueue as SyncGate
 import unnamed.awaitResult
 import unnamed.getValue
@@ -72,7 +72,7 @@ class HistoryUpdater internal constructor(
         fun onActive() { lazyTrigger.get() }
     }
 
-    class Trigger(mainScope: CoroutineScope, sessionStateOwner: SessionStateOwner, lazyUpdater: Lazy<HistoryUpdater>) {
+    class Trigger(mainScope: CoroutineScope, sessionStateOwner: MutableConnectionState, lazyUpdater: Lazy<HistoryUpdater>) {
         var job: Job? = null
         init {
             sessionStateOwner.isActive().onEach { ongoing ->
