@@ -1,6 +1,6 @@
 package unnamed
 
-import com.opera.hype.chat.ChatDao as ChatRepository
+import com.opera.hype.chat.ChatDao
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import com.opera.hype.net.Net
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.combine
 public interface PendingWork {
     public val hasPendingWork: Flow<Boolean>
 
-    public class Impl(dao: ChatRepository, net: Net) : PendingWork {
+    public class Impl(dao: ChatDao, net: Net) : PendingWork {
         private val daoPendingFlow = dao.observeHasPending()
         private val netPendingFlow = net.outQueue.transientFlow
         // True while the repository reports pending items or the outgoing network queue is

@@ -3,11 +3,11 @@ package unnamed
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.opera.hype.net.Result as Response
+import com.opera.hype.net.Result
 
 class ResultCallbackObserver<R> (
         val lifecycle: Lifecycle,
-        var callback: ((Long, Response<R>) -> Unit)?
+        var callback: ((Long, Result<R>) -> Unit)?
 ) : DefaultLifecycleObserver {
 
     /**

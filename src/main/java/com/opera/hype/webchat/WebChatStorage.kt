@@ -1,11 +1,10 @@
 package com.opera.hype.webchat
 
 import com.opera.hype.webchat.UrlFilter.UrlFilterGroup
-import com.opera.hype.webchat.UrlFilterDao as Dao
 import unnamed.MediaPlayerControl
 
 class WebChatStorage(
-    private val dao: Dao,
+    private val dao: UrlFilterDao,
     private val configStorage: MediaPlayerControl,
 ) : MediaPlayerControl by configStorage {
     /** The stored config's url (tag), expiry (position), last attempt (duration) and failures (state). */

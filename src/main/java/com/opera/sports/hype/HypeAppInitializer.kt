@@ -13,7 +13,7 @@ import unnamed.ChatNotificationsMuter
 import unnamed.FirebaseIntegration
 import unnamed.HypeInitializer
 import com.opera.hype.Hype as HypeManager
-import com.opera.hype.Hype.HypeState as HypeService
+import com.opera.hype.Hype.HypeState
 import dagger.Lazy
 import unnamed.Logger
 import unnamed.createChannel
@@ -32,7 +32,7 @@ class HypeAppInitializer : HypeInitializer {
     lateinit var accountProvider: Lazy<AccountProvider>
 
     @Inject
-    lateinit var hypeService: Lazy<HypeService>
+    lateinit var hypeService: Lazy<HypeState>
 
     @Inject
     lateinit var chatNotificationsMuter: Lazy<ChatNotificationsMuter>

@@ -11,13 +11,13 @@ import unnamed.MatchItem
 import unnamed.ScoresListItem as MatchListItem
 import unnamed.MatchTournamentHeaderItem
 import unnamed.MappedFlow3 as NetworkAwareState
-import unnamed.NetworkMonitor as NetworkInfo
+import unnamed.NetworkMonitor
 import unnamed.SubscribedMatchesFlow
 import unnamed.TournamentMatches
 
 internal class FavouriteMatchesViewModel(
   footballRepository: FootballRepository,
-  networkInfo: NetworkInfo
+  networkInfo: NetworkMonitor
 ) : BaseViewModel() {
   /**
    * Eager sharing starts collecting as soon as the model is built. The initial null means no list
