@@ -28,7 +28,7 @@ import com.opera.hype.chat.ChatPanelHost
 import com.opera.hype.chat.ChatSendPreviewFragment
 import com.opera.hype.chat.DefaultInputBarFragment
 import com.opera.hype.club.ClubListFragment
-import com.opera.hype.image.editor.ImageEditorViewModel as HistoryUiViewModel
+import com.opera.hype.image.editor.ImageEditorViewModel
 import com.opera.hype.image.editor.SidebarController
 import com.opera.hype.message.OutgoingMessageViewHolder
 import com.opera.hype.onboarding.PhoneNumberFragment
@@ -201,7 +201,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 viewModel.bannerDismissed.value = false
             }
             19 -> {
-                val model = this.target as HistoryUiViewModel
+                val model = this.target as ImageEditorViewModel
                 model.history.undo()
             }
             20 -> {

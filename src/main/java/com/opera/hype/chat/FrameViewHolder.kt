@@ -2,11 +2,11 @@ package com.opera.hype.chat
 
 import unnamed.BaseViewHolder
 import unnamed.HypeChatMembersAddMemberItemBinding
-import com.opera.hype.chat.ChatMembersAdapter.ChatMembersListener as FrameListener
+import com.opera.hype.chat.ChatMembersAdapter.ChatMembersListener
 
 class FrameViewHolder(
     val binding: HypeChatMembersAddMemberItemBinding,
-    val listener: FrameListener
+    val listener: ChatMembersListener
 ) : BaseViewHolder(binding.root) {
 
     /** The add-member row: a tap asks the listener to add a member. */

@@ -18,7 +18,7 @@ import dagger.Lazy
 import com.squareup.picasso.Picasso
 import unnamed.StorageLocation
 import unnamed.TaggedPath
-import unnamed.loadAwait as fetchBitmapSus
+import unnamed.loadAwait
 
 class ImageManager(
     private val context: Context,
@@ -121,7 +121,7 @@ class ImageManager(
                 .load(imageUri)
                 .resize(PREVIEW_DIMEN, PREVIEW_DIMEN)
                 .centerInside()
-                .fetchBitmapSus(loader)
+                .loadAwait(loader)
                 ?.let { preview ->
                     withContext(dispatcherProvider.default()) {
                         // JPEG compression runs on the default dispatcher so it stays off the

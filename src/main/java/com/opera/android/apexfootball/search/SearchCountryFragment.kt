@@ -18,13 +18,13 @@ import unnamed.BaseFragment
 import unnamed.DefaultTabConfigurator
 import unnamed.SearchPageInfo
 import unnamed.ViewPagerTabBinder
-import unnamed.bindToViewLifecycle as viewBinding
+import unnamed.bindToViewLifecycle
 
 class SearchCountryFragment : BaseFragment() {
     private val viewModel by viewModels<FootballSearchViewModel>()
 
-    private var binding: FragmentSearchCountryBinding by viewBinding()
-    private var pagerAdapter: PageViewPager2Adapter? by viewBinding()
+    private var binding: FragmentSearchCountryBinding by bindToViewLifecycle()
+    private var pagerAdapter: PageViewPager2Adapter? by bindToViewLifecycle()
 
     override fun onCreateView(
         inflater: LayoutInflater,
