@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class VerifiedBadgeUpdater(private val binding: ChatFragmentBinding) {
+class VerifiedBadgeUpdater(private val binding: ToolbarLogoBinding) {
 
     suspend fun update(isVerified: Boolean) {
         // GONE rather than INVISIBLE, so a hidden badge takes no layout space.
