@@ -47,7 +47,7 @@ class AccountFragment :
     lateinit var imageLoader: ImageUrlBuilder
 
     @Inject
-    lateinit var bugReportPreparer: BugReportPreparer
+    lateinit var bugReportPreparer: BugReporter
 
     @Inject
     lateinit var onboardingPrefs: NumberPreferences

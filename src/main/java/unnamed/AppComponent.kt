@@ -107,8 +107,8 @@ internal interface AppComponent {
     val databaseFillerProvider: Provider<HypeDatabase.CounterLimiter>
     val houseKeepingProvider: Provider<HouseKeeping>
     val avatarGeneratorProvider: Provider<AvatarGenerator>
-    val problemReporterProvider: Provider<ProblemReporter>
-    val bugReportPreparerProvider: Provider<BugReportPreparer>
+    val problemReporterProvider: Provider<BugReporter>
+    val bugReportPreparerProvider: Provider<BugReporter>
     val qrHandlerProvider: Provider<QrHandler>
     val imageUrlBuilderProvider: Provider<ImageUrlBuilder>
     val imageRepositoryProvider: Provider<ImageRepository>

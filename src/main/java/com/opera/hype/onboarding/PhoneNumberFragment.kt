@@ -38,7 +38,7 @@ import com.google.android.gms.auth.api.credentials.Credential
 import kotlinx.coroutines.launch
 import unnamed.LinkSpanFactory
 import unnamed.PhoneNumberFormatter
-import unnamed.ProblemReporter
+import unnamed.BugReporter
 import unnamed.UiActionHandler
 import unnamed.UiActionListener
 import unnamed.autoCleared
@@ -50,7 +50,7 @@ import unnamed.setTextWithLink
 
 class PhoneNumberFragment : BaseInjectedFragment(R.layout.hype_onboarding_phone) {
 
-    lateinit var problemReporter: ProblemReporter
+    lateinit var problemReporter: BugReporter
 
     /**
      * The onboarding view model is scoped to the onboarding nav graph, so its state outlives this

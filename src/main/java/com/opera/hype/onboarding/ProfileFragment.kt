@@ -23,7 +23,7 @@ import unnamed.AvatarSourceListener
 import unnamed.AvatarUi
 import unnamed.AvatarViewModel
 import unnamed.BaseFragment
-import unnamed.BugReportPreparer
+import unnamed.BugReporter
 import unnamed.HypeOnboardingProfileBinding
 import unnamed.ImageUrlBuilder
 import unnamed.ImagePicker
@@ -40,7 +40,7 @@ import unnamed.AppComponentHolder
 
 class ProfileFragment :
     BaseFragment(R.layout.hype_onboarding_profile), AvatarSourceListener {
-    lateinit var scope: BugReportPreparer
+    lateinit var scope: BugReporter
     lateinit var imageLoader: ImageUrlBuilder
 
     private var views: HypeOnboardingProfileBinding by autoCleared()

@@ -27,7 +27,7 @@ import unnamed.BaseInjectedFragment
 import unnamed.HypeOnboardingVerificationBinding
 import unnamed.LocaleUtils
 import unnamed.PhoneNumberFormatter
-import unnamed.ProblemReporter
+import unnamed.BugReporter
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import unnamed.UiActionListener
@@ -40,7 +40,7 @@ import unnamed.autoCleared
 
 class VerificationFragment : BaseInjectedFragment(R.layout.hype_onboarding_verification) {
 
-    @Inject lateinit var problemReporter: ProblemReporter
+    @Inject lateinit var problemReporter: BugReporter
 
     private var views: HypeOnboardingVerificationBinding by autoCleared()
 

@@ -30,7 +30,7 @@ import unnamed.AvatarPickerViewModel
 import unnamed.AvatarUi
 import unnamed.AvatarViewModel
 import unnamed.BaseShareFragment
-import unnamed.BugReportPreparer
+import unnamed.BugReporter
 import unnamed.EditNameDialogFragment
 import unnamed.HypeAccountActions
 import com.opera.sports.hype.HypeAppComponent
@@ -60,7 +60,7 @@ class HypeAccountFragment : BaseShareFragment(R.layout.apex_hype_account_fragmen
     internal lateinit var sessionManager: AppComponent
     lateinit var accountSettings: AccountSettings
     lateinit var imageLoader: ImageUrlBuilder
-    lateinit var bugReporter: BugReportPreparer
+    lateinit var bugReporter: BugReporter
     lateinit var imageCache: ImageCache
     lateinit var accountCommandContext: SignOutUseCase
 
