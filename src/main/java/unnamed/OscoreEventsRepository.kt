@@ -4,7 +4,7 @@ import com.opera.android.apexfootball.oscore.data.api.OscoreFootballApi
 
 class OscoreEventsRepository(
     val api: OscoreFootballApi,
-    val dao: EventDao,
+    val dao: MatchDao,
     val networkConverter: EventNetworkConverter,
     val dbConverter: EventSummaryMapper
 ) : EventsSource {

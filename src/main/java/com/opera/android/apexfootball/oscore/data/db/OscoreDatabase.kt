@@ -1,9 +1,8 @@
 package com.opera.android.apexfootball.oscore.data.db
 
 import androidx.room.RoomDatabase
-import unnamed.EventDao
-import unnamed.EventScheduleStore
 import unnamed.MatchDao
+import unnamed.EventScheduleStore
 import unnamed.MatchPollOptionRepository
 import unnamed.OscoreMatchStatDao
 
@@ -14,6 +13,6 @@ abstract class OscoreDatabase : RoomDatabase() {
     abstract val matchDao: MatchDao
     abstract val teamDao: OscoreMatchStatDao
     abstract val tournamentDao: MatchPollOptionRepository
-    abstract val countryDao: EventDao
+    abstract val countryDao: MatchDao
     abstract val subscriptionDao: EventScheduleStore
 }

@@ -1,6 +1,6 @@
 package com.opera.android.apexfootball.oscore.data.db
 
-import unnamed.EventDao
+import unnamed.MatchDao
 import unnamed.EventScheduleStore
 import unnamed.FootballDao
 import unnamed.MatchPollOptionRepository
@@ -11,7 +11,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import unnamed.MatchDao
 import unnamed.MatchPollDao
 import unnamed.MigrationFrom1To2
 import androidx.room.RoomOpenHelper
@@ -32,7 +31,7 @@ import unnamed.TournamentDaoImpl
 class OscoreDatabase_Impl : OscoreDatabase() {
     @Volatile
     @JvmField
-    var _countryDao: EventDao? = null
+    var _countryDao: MatchDao? = null
 
     @Volatile
     @JvmField
@@ -881,7 +880,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
      */
     public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
-        _typeConvertersMap.put(EventDao::class.java, emptyList())
+        _typeConvertersMap.put(MatchDao::class.java, emptyList())
         _typeConvertersMap.put(MatchDao::class.java, emptyList())
         _typeConvertersMap.put(EventScheduleStore::class.java, emptyList())
         _typeConvertersMap.put(OscoreMatchStatDao::class.java, emptyList())
@@ -894,7 +893,7 @@ class OscoreDatabase_Impl : OscoreDatabase() {
      * lock. The second check inside synchronized stops two threads that both saw null from each
      * creating an instance.
      */
-    override val countryDao: EventDao
+    override val countryDao: MatchDao
         get() {
             _countryDao?.let { return it }
             synchronized(this) {
