@@ -19,7 +19,7 @@ class AdminListViewModel(
     val userManager: UserManager,
     val chatPermissions: ChatPermissions,
     accountProvider: AccountProvider
-) : EffectViewModel<AdminListViewModel.Effect>() {
+) : ActionViewModel<AdminListViewModel.Effect>() {
 
     /**
      * Throws if the saved state has no "chatId"; the screen cannot work without it.

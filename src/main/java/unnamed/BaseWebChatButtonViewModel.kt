@@ -23,7 +23,7 @@ open class BaseWebChatButtonViewModel internal constructor(
     tooltipController: WebChatTooltipController,
     private val stats: StatsEventLogger,
     viewModelScopeProvider: ViewModelScopeProvider
-) : UiEventViewModel<BaseWebChatButtonViewModel.UiEvent>() {
+) : ActionViewModel<BaseWebChatButtonViewModel.UiEvent>() {
     interface TooltipProvider {
         suspend fun fetchTooltip(domain: String, url: String): SelectionDetails?
     }

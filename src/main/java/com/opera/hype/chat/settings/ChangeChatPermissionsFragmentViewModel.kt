@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emptyFlow
 import unnamed.DefaultPermissionsFlow
-import unnamed.EventViewModel
+import unnamed.ActionViewModel
 import unnamed.Roles.member as MemberRole
 import unnamed.Permission
 import unnamed.SelectionDetails
@@ -19,7 +19,7 @@ import androidx.lifecycle.SavedStateHandle
 internal class ChangeChatPermissionsFragmentViewModel(
     state: SavedStateHandle,
     internal val chatPermissions: ChatPermissions,
-) : EventViewModel<ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent>() {
+) : ActionViewModel<ChangeChatPermissionsFragmentViewModel.ChangeChatPermissionsEvent>() {
 
     sealed class ChangeChatPermissionsEvent {
         data class ShowErrorMessage(val message: Translatable) : ChangeChatPermissionsEvent()
