@@ -16,7 +16,7 @@ class StickerImageEditorViewModel constructor(context: Context, config: ImageDep
     val resultInfo = MutableStateFlow<Bitmap?>(null)
 
     // Starts with a sticker info only when the cutout is the single page
-    private val stickerInfo = (pages.singleOrNull() == StickerType.CUTOUT)
+    private val stickerInfo = (pages.singleOrNull() == EditorTool.CUTOUT)
             .let { isCutoutOnly -> if (isCutoutOnly) StickerInfo(false) else null }
             .let { initialValue -> state.bindState("state-sticker-info", initialValue, viewModelScope) }
 
@@ -63,7 +63,7 @@ class StickerImageEditorViewModel constructor(context: Context, config: ImageDep
     override fun onReset() {
         // With a single cutout page, listeners get Start and then Reset, in that order, and the
         // base reset does not run.
-        if (pages.singleOrNull() == StickerType.CUTOUT) {
+        if (pages.singleOrNull() == EditorTool.CUTOUT) {
             notifyListeners(Event.Start)
             notifyListeners(Event.Reset)
         } else {
