@@ -4,16 +4,13 @@ import com.opera.hype.chat.protocol.MessageArgs
 import com.opera.hype.history.protocol.HistoryFetch
 import com.opera.hype.message.ChatMessage
 
-/** Writes fetched history pages to the message store. */
-typealias HistorySaver = ChatMessageStore
-
 class SavedHistory(val lastMessageId: ChatMessage.MessageId?)
 
 /**
  * A page fetched without a start replaces the chat's stored messages; one fetched from a start is
  * appended after it. The result holds the newest saved message id that the server knows.
  */
-suspend fun HistorySaver.writeMessages(args: HistoryFetch.Args, messages: List<MessageArgs>): SavedHistory {
+suspend fun ChatMessageStore.writeMessages(args: HistoryFetch.Args, messages: List<MessageArgs>): SavedHistory {
     val start = args.start
     transactional(
         if (start == null) ChatMessageStore.MessageUpdate.Refresh(args.mucId, messages)

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActiveChatTracker
 import unnamed.HistoryCommands
 import unnamed.HistoryDao
-import unnamed.HistorySaver
+import unnamed.ChatMessageStore
 import unnamed.HypeComponents
 import com.opera.hype.message.ChatMessage as Message
 import com.opera.hype.net.MutableConnectionState
@@ -29,12 +29,12 @@ class HistoryUpdater internal constructor(
     private val dao: HistoryDao,
     private val commands: HistoryCommands,
     private val activeChatTracker: ActiveChatTracker,
-    lazySaver: Lazy<HistorySaver>
+    lazySaver: Lazy<ChatMessageStore>
 ) {
     /**
      * The saver is created on the first write.
      */
-    private val saver: HistorySaver by lazySaver
+    private val saver: ChatMessageStore by lazySaver
 
     data class Update(val removed: Set<String>, val added: Set<String>)
 
