@@ -17,9 +17,6 @@ typealias SubscriptionAction = (Match, Boolean) -> Unit
 /** Run when the scores list comes back to the screen (the page refreshes its odds). */
 typealias Action = Action3
 
-/** A tap on one odd of a match row. */
-typealias OddsRowFormatter = OddsSelectedListener
-
 /** The odds row's layout listener: the odds of [item] counted as shown once the row is laid out. */
 typealias OddsLayoutListener = MatchLayoutListener
 
@@ -44,7 +41,7 @@ fun BetMatch.isPreGame(): Boolean = this == BetMatch.Pending || this == BetMatch
 /** The odds row of a match: one button a odd, a tap goes to [listener]. */
 class OddsRowHolder(
     private val binding: FootballOddsRowBinding,
-    private val listener: OddsRowFormatter?,
+    private val listener: OddsSelectedListener?,
 ) {
     fun displayOdds(item: MatchItem) {
         val odds = item.oddsInfo?.bettingOdds?.odds.orEmpty()

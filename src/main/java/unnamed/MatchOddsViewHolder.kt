@@ -12,7 +12,7 @@ class MatchOddsViewHolder(
         subscriptionAction: SubscriptionAction,
         val footballDataObserver: FootballDataObserver,
         val lifecycleOwner: LifecycleOwner,
-        oddsRowFormatter: OddsRowFormatter?,
+        oddsRowFormatter: OddsSelectedListener?,
         val onOddsImpression: (MatchItem) -> Unit,
         teamClickAction: TeamClickAction? = null,
 ) : BaseViewHolder(viewBinding.root) {
