@@ -23,5 +23,3 @@ class FavouriteItemsRepository(
         return ok
     }
 }
-
-typealias RefreshSubscribedListUseCase = FavouriteItemsRepository

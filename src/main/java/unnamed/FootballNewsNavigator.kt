@@ -24,7 +24,7 @@ class FootballNewsNavigator(
     followTeamUseCase: FollowTeamUseCase,
     getFullTournamentUseCase: GetFullTournamentUseCase,
     followTournamentUseCase: FollowTournamentUseCase,
-    refreshSubscribedListUseCase: RefreshSubscribedListUseCase,
+    refreshSubscribedListUseCase: FavouriteItemsRepository,
     scoresOddsController: ScoresOddsController
 ) : ApexFootballModel {
     init {
