@@ -30,8 +30,6 @@ enum class NotificationsSetting(@StringRes val textResId: Int, vararg types: Cha
     }
 }
 
-typealias NotificationSetting = NotificationsSetting
-
 /** One row of a chat's notification dialog. */
 data class NotificationOptionItem(val option: NotificationsSetting, val checked: Boolean) {
     object DiffCallback : DiffUtil.ItemCallback<NotificationOptionItem>() {

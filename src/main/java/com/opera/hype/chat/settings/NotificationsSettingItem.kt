@@ -1,9 +1,9 @@
 package com.opera.hype.chat.settings
 
 import androidx.recyclerview.widget.DiffUtil
-import unnamed.NotificationSetting
+import unnamed.NotificationsSetting
 
-data class NotificationsSettingItem(val setting: NotificationSetting, val isSelected: Boolean) {
+data class NotificationsSettingItem(val setting: NotificationsSetting, val isSelected: Boolean) {
     object NotificationsSettingItemDiffCallback : DiffUtil.ItemCallback<NotificationsSettingItem>() {
         override fun areItemsTheSame(oldItem: NotificationsSettingItem, newItem: NotificationsSettingItem): Boolean {
             // Uses reference identity, not equals, so rows match only when the same setting
