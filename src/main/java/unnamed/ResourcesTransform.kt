@@ -17,5 +17,3 @@ class ResourcesTransform(private val resources: Resources) : Transformation {
 
     override fun key(): String = "resources-density-${resources.displayMetrics.densityDpi}"
 }
-
-typealias ResourcesTransformation = ResourcesTransform
