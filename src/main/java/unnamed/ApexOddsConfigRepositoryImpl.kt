@@ -11,7 +11,7 @@ class ApexOddsConfigRepositoryImpl(
     private val oddsNetworkDataProvider: OddsConfigDataProvider,
     private val timeProvider: TimeProvider,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
-    private val countryProvider: ClockProvider,
+    private val countryProvider: CountryProvider,
     private val footballConfig: FootballConfig
 ) : ApexConfigRepository {
 

@@ -243,9 +243,9 @@ class FootballComponent(
         fun createGetFullMatchUseCase(footballComponent: FootballComponent): GetFullMatchUseCase {
             val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
             val repository = footballComponent.createFootballRepository()
-            // A fresh ClockProvider is created on each call and is not shared with other bindings.
-            val clockProvider = ClockProvider()
-            return GetFullMatchUseCase(clockProvider, repository, newsfeedSettingsProvider)
+            // A fresh CountryProvider is created on each call and is not shared with other bindings.
+            val countryProvider = CountryProvider()
+            return GetFullMatchUseCase(countryProvider, repository, newsfeedSettingsProvider)
         }
 
         @JvmStatic
@@ -449,7 +449,7 @@ class FootballComponent(
                     val oddsNetworkDataProvider = OddsConfigDataProvider(api)
                     val timeProvider = footballComponent.timeProvider.get()
                     val newsfeedSettingsProvider = footballComponent.newsfeedSettingsProvider.get()
-                    val countryProvider = ClockProvider()
+                    val countryProvider = CountryProvider()
                     val footballConfig = footballComponent.footballConfig.get()
                     ApexOddsConfigRepositoryImpl(oddsNetworkDataProvider, timeProvider, newsfeedSettingsProvider, countryProvider, footballConfig) as T
                 }

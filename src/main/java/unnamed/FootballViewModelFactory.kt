@@ -275,12 +275,12 @@ public class FootballViewModelFactory(
               )
             }
 
-            // ScoresUseCase gets its own ClockProvider instance, built fresh for this view model.
+            // ScoresUseCase gets its own CountryProvider instance, built fresh for this view model.
             8 -> {
               FootballLiveViewModel(
                 component.createFootballRepository(),
                 ScoresUseCase(
-                  ClockProvider(),
+                  CountryProvider(),
                   owner.appComponent.createFootballRepository(),
                   owner.appComponent.newsfeedSettingsProvider.get()
                 ),
@@ -314,7 +314,7 @@ public class FootballViewModelFactory(
                 component.countryRepository.get(),
                 component.newsfeedSettingsProvider.get(),
                 component.newsfeedUrlBuilder.get(),
-                ClockProvider()
+                CountryProvider()
               )
             }
 
@@ -335,7 +335,7 @@ public class FootballViewModelFactory(
                 owner.activityContext,
                 component.createFootballRepository(),
                 ScoresUseCase(
-                  ClockProvider(),
+                  CountryProvider(),
                   owner.appComponent.createFootballRepository(),
                   owner.appComponent.newsfeedSettingsProvider.get()
                 ),
@@ -345,7 +345,7 @@ public class FootballViewModelFactory(
             }
 
             // This view model receives a FavouriteItemsRepository built for it by
-            // FootballComponent.createFavouriteItemsRepository and its own ClockProvider.
+            // FootballComponent.createFavouriteItemsRepository and its own CountryProvider.
             14 -> {
               FootballScoresViewModel(
                 component.apexPreferences.get(),
@@ -354,7 +354,7 @@ public class FootballViewModelFactory(
                 component.newsfeedUrlBuilder.get(),
                 component.newsfeedSettingsProvider.get(),
                 FootballComponent.createFavouriteItemsRepository(component),
-                ClockProvider(),
+                CountryProvider(),
                 component.footballDataObserver.get()
               )
             }
@@ -416,7 +416,7 @@ public class FootballViewModelFactory(
                 component.countryRepository.get(),
                 component.newsfeedSettingsProvider.get(),
                 component.newsfeedUrlBuilder.get(),
-                ClockProvider()
+                CountryProvider()
               )
             }
 
@@ -435,7 +435,7 @@ public class FootballViewModelFactory(
                 component.countryRepository.get(),
                 component.newsfeedSettingsProvider.get(),
                 component.newsfeedUrlBuilder.get(),
-                ClockProvider()
+                CountryProvider()
               )
             }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * without news settings or when the request fails.
  */
 class GetFullMatchUseCase(
-    private val countryProvider: ClockProvider,
+    private val countryProvider: CountryProvider,
     private val footballRepository: FootballRepository,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
 ) {

@@ -113,7 +113,7 @@ class ScoresOddsController(
             return
         }
         val settings = newsfeedSettingsProvider.settings ?: return
-        val geoCountry = withContext(Dispatchers.IO) { ClockProvider().getCountryCode() }
+        val geoCountry = withContext(Dispatchers.IO) { CountryProvider().getCountryCode() }
         oddsMutex.withLock {
             val updated = _matchOdds.value.toMutableMap()
             for (chunk in matches.chunked(oddsConfigRepository.stepCount.coerceAtLeast(1))) {

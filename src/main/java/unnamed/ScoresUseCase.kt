@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * followed by its matches, marked when the user follows them.
  */
 class ScoresUseCase(
-    private val countryProvider: ClockProvider,
+    private val countryProvider: CountryProvider,
     private val repository: FootballRepository,
     private val settingsProvider: NewsfeedSettingsProvider,
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import androidx.lifecycle.SavedStateHandle
 import unnamed.OnboardingRepository
 import unnamed.BaseViewModel
-import unnamed.ClockProvider as CountryProvider
+import unnamed.CountryProvider
 import unnamed.CampaignParamsAppender
 import unnamed.NewsfeedSettingsProvider
 import unnamed.PageInfo

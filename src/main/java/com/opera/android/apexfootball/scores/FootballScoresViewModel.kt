@@ -1,7 +1,7 @@
 package com.opera.android.apexfootball.scores
 
 import java.lang.ref.WeakReference
-import unnamed.ClockProvider
+import unnamed.CountryProvider
 import unnamed.FavouriteItemsRepository
 import unnamed.FootballDataObserver
 import unnamed.FootballPrefs
@@ -26,7 +26,7 @@ class FootballScoresViewModel(
     val referrerAppender: CampaignParamsAppender,
     val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     private val refreshSubscribedListUseCase: FavouriteItemsRepository,
-    countryProvider: ClockProvider,
+    countryProvider: CountryProvider,
     footballDataObserver: FootballDataObserver,
 ) : ActionViewModel<FootballScoresViewModel.UiAction>() {
 

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BaseViewModel
-import unnamed.ClockProvider as CountryProvider
+import unnamed.CountryProvider
 import androidx.lifecycle.SavedStateHandle
 import unnamed.CampaignParamsAppender
 import unnamed.NewsfeedSettingsProvider

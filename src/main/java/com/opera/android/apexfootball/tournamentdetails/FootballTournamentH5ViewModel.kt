@@ -5,7 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.BaseViewModel
-import unnamed.ClockProvider as CountryProvider
+import unnamed.CountryProvider
 import unnamed.CampaignParamsAppender
 import unnamed.NewsfeedSettingsProvider
 import unnamed.OnboardingRepository

@@ -6,7 +6,7 @@ import com.opera.app.sports.api.ApiInterface
  * The country the server places the device in by its IP address (geo-IP), which the football
  * pages send as geoip-country-code.
  */
-class ClockProvider {
+class CountryProvider {
 
     /**
      * Asks the app's geo-info endpoint; a blocking call, so callers run it off the main thread.
