@@ -61,7 +61,7 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 return
             }
             3 -> {
-                val teamDetail = this.target as TeamDetailFragment
+                val teamDetail = this.target as SubscriptionDialogBase
                 teamDetail.dismiss()
             }
             4 -> {

@@ -8,7 +8,7 @@ import com.opera.android.apexfootball.model.Team
  * the football view model, then closes the prompt.
  */
 class TeamActionListener(
-    private val fragment: TeamDetailFragment,
+    private val fragment: SubscriptionDialogBase,
     private val team: Team,
     private val row: TeamSubscriptionRow,
     private val kind: Int,

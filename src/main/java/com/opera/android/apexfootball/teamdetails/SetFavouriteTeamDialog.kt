@@ -6,7 +6,7 @@ import com.opera.android.theme.customviews.StylingTextView
 import com.opera.app.sports.R
 import unnamed.SelectionResult
 import unnamed.SetFavouriteTeamDialogArgs
-import unnamed.TeamDetailFragment as SubscriptionDialogBase
+import unnamed.SubscriptionDialogBase
 import unnamed.TeamSubscriptionRow
 
 class SetFavouriteTeamDialog : SubscriptionDialogBase() {

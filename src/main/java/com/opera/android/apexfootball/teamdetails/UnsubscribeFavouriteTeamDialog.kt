@@ -5,10 +5,10 @@ import com.opera.android.theme.customviews.StylingTextView
 import com.opera.app.sports.R
 import unnamed.SelectionResult
 import unnamed.TeamSubscriptionRow
-import unnamed.TeamDetailFragment as UnsubscribeBaseDialog
+import unnamed.SubscriptionDialogBase
 import unnamed.UnsubscribeFavouriteTeamDialogArgs
 
-class UnsubscribeFavouriteTeamDialog : UnsubscribeBaseDialog() {
+class UnsubscribeFavouriteTeamDialog : SubscriptionDialogBase() {
 
     private val navArgs by navArgs<UnsubscribeFavouriteTeamDialogArgs>()
 

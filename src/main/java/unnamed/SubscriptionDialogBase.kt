@@ -9,7 +9,7 @@ import com.opera.android.apexfootball.model.Team
 /**
  * Shows a title, a message and two buttons for the team passed in the arguments.
  */
-abstract class TeamDetailFragment : BaseFootballFragment() {
+abstract class SubscriptionDialogBase : BaseFootballFragment() {
     val viewModel by activityViewModels<FootballViewModel>()
 
     /**
@@ -33,11 +33,11 @@ abstract class TeamDetailFragment : BaseFootballFragment() {
                     subscribeTitle.setText(row.labelResId)
                     row.bind(message)
                     subscribeButton.setText(row.iconResId)
-                    subscribeButton.setOnClickListener(ActionClickListener3(this@TeamDetailFragment, 3))
+                    subscribeButton.setOnClickListener(ActionClickListener3(this@SubscriptionDialogBase, 3))
                     subscribeIcon.setText(row.colorResId)
                     // The icon listener receives the team and row; the button listener receives
                     // neither.
-                    subscribeIcon.setOnClickListener(TeamActionListener(this@TeamDetailFragment, team, row, 0))
+                    subscribeIcon.setOnClickListener(TeamActionListener(this@SubscriptionDialogBase, team, row, 0))
                 }
             }
         }
