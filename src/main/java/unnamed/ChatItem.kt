@@ -1,6 +1,6 @@
 package unnamed
 
-import com.opera.hype.chat.ChatInfo as Chat
+import com.opera.hype.chat.ChatInfo
 import com.opera.hype.media.MediaType
 import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.MessageExtra
@@ -11,7 +11,7 @@ import java.util.Date
  * delivery-failed flag and position.
  */
 data class ChatItem(
-    val chat: Chat,
+    val chat: ChatInfo,
     val user: User?,
     val mucUsers: List<User>?,
     val draftMessage: DraftMessage?,

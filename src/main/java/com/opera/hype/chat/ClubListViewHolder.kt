@@ -8,7 +8,6 @@ import com.opera.app.sports.R
 import com.opera.hype.image.loadChatImage
 import com.opera.hype.image.loadChatImageDefault
 import unnamed.Tooltip
-import com.opera.hype.chat.ChatInfo as Chat
 import unnamed.ChatColorPreferences
 import unnamed.ChatListViewModel
 import unnamed.ClubListHeaderBinding
@@ -32,10 +31,10 @@ class ClubListViewHolder(
         binding.root.setOnClickListener { vm.onClubListClicked() }
         // Only the first icon uses the default loader; the other three pass the loader's
         // placeholder explicitly.
-        binding.icon1.loadChatImageDefault(imageLoader, Chat("ClubFootball", Chat.ClubImage(null, null, "/avatarpZfXquD_rUGNNDFhWRUfU1TYCwnO")))
-        binding.icon2.loadChatImage(imageLoader, Chat("ClubMusicAndArt", Chat.ClubImage(null, null, "/avatar42hIH4eInVUlFVmxm30WhxLHFr9s")), imageLoader.placeholder)
-        binding.icon3.loadChatImage(imageLoader, Chat("ClubFilm", Chat.ClubImage(null, null, "/avatarP1NjfErhuulF9N90Rhe4C0rNItPU")), imageLoader.placeholder)
-        binding.icon4.loadChatImage(imageLoader, Chat("ClubCitizensOfEarth", Chat.ClubImage(null, null, "/avatarl0dc78jWVIIHvA1E-2n63o25Kbvm")), imageLoader.placeholder)
+        binding.icon1.loadChatImageDefault(imageLoader, ChatInfo("ClubFootball", ChatInfo.ClubImage(null, null, "/avatarpZfXquD_rUGNNDFhWRUfU1TYCwnO")))
+        binding.icon2.loadChatImage(imageLoader, ChatInfo("ClubMusicAndArt", ChatInfo.ClubImage(null, null, "/avatar42hIH4eInVUlFVmxm30WhxLHFr9s")), imageLoader.placeholder)
+        binding.icon3.loadChatImage(imageLoader, ChatInfo("ClubFilm", ChatInfo.ClubImage(null, null, "/avatarP1NjfErhuulF9N90Rhe4C0rNItPU")), imageLoader.placeholder)
+        binding.icon4.loadChatImage(imageLoader, ChatInfo("ClubCitizensOfEarth", ChatInfo.ClubImage(null, null, "/avatarl0dc78jWVIIHvA1E-2n63o25Kbvm")), imageLoader.placeholder)
 
         // Show entry tooltip if the user never visited clubs.
         if (!prefs.preferences.getBoolean("club-list-visited", false) && !ChatColorPreferences.clubEntryTooltipShown

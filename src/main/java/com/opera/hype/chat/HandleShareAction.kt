@@ -1,7 +1,6 @@
 package com.opera.hype.chat
 
 import android.net.Uri
-import com.opera.hype.chat.ChatInfo as Chat
 import com.opera.hype.share.ShareItem
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -16,14 +15,14 @@ internal class HandleShareAction(
         // mode that is still unknown.
         val mode = fragment.viewModel.accessMode.filterNotNull().first()
         // Read-only chats take nothing from the share: no text, images or forwarded message.
-        if (mode == Chat.ChatInputAccessMode.READ_ONLY) {
+        if (mode == ChatInfo.ChatInputAccessMode.READ_ONLY) {
             return
         }
         // Empty shared text leaves the current input untouched.
         if (item.text.length > 0) {
             fragment.views.inputText.setText(item.text)
         }
-        if (mode != Chat.ChatInputAccessMode.NO_USER_MEDIA && item.imageUris.isNotEmpty()) {
+        if (mode != ChatInfo.ChatInputAccessMode.NO_USER_MEDIA && item.imageUris.isNotEmpty()) {
             // A single image goes to imageUri, while several go through addImages.
             if (item.imageUris.size == 1) {
                 val viewModel = fragment.viewModel
@@ -34,7 +33,7 @@ internal class HandleShareAction(
             }
         }
         // NO_USER_MEDIA also blocks forwarding a shared message.
-        if (mode != Chat.ChatInputAccessMode.NO_USER_MEDIA) {
+        if (mode != ChatInfo.ChatInputAccessMode.NO_USER_MEDIA) {
             val messageId = item.messageId
             if (messageId != null) {
                 val viewModel = fragment.viewModel
