@@ -3,7 +3,7 @@ package com.opera.hype.image.editor
 import android.graphics.PointF
 import android.view.MotionEvent
 
-import unnamed.ImageDimensions as Dimens
+import unnamed.ImageDimensions
 
 /**
  * Puts the event position, mapped through dimens, into the shared point and overwrites it.
@@ -11,8 +11,8 @@ import unnamed.ImageDimensions as Dimens
 class MapTouchPoint(
     private val point: PointF,
     private val event: MotionEvent
-) : Function1<Dimens, Unit> {
-    override fun invoke(dimens: Dimens) {
+) : Function1<ImageDimensions, Unit> {
+    override fun invoke(dimens: ImageDimensions) {
         point.set(
             dimens.mapPoint(
                 event.x,
