@@ -24,7 +24,6 @@ import com.opera.android.apexfootball.oscore.data.db.OscoreDatabase
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 import unnamed.TeamEntity2 as Team
-import unnamed.TournamentEntity as Tournament
 
 /**
  * Room DAO for the tournament, team and standing tables; writes go through the given database.
@@ -219,7 +218,7 @@ class FootballDao(database: OscoreDatabase) : EventScheduleStore {
         }
     }
 
-    fun loadTournamentsByIds(tournaments: LongSparseArray<Tournament?>) {
+    fun loadTournamentsByIds(tournaments: LongSparseArray<TournamentEntity?>) {
         if (tournaments.isEmpty()) {
             return
         }
@@ -256,7 +255,7 @@ class FootballDao(database: OscoreDatabase) : EventScheduleStore {
                     val country = cursor.getString(3)
                     val stageId = cursor.getLong(4)
                     val season = if (cursor.isNull(5)) null else cursor.getString(5)
-                    tournaments.put(key, Tournament(id = id, name = name, season = season, flagUrl = null, logoUrl = logoUrl, country = country))
+                    tournaments.put(key, TournamentEntity(id = id, name = name, season = season, flagUrl = null, logoUrl = logoUrl, country = country))
                     stageId.javaClass
                 }
             }
@@ -281,14 +280,14 @@ class FootballDao(database: OscoreDatabase) : EventScheduleStore {
         })
     }
 
-    override suspend fun observeTournamentById(tournamentId: Long): Tournament? {
+    override suspend fun observeTournamentById(tournamentId: Long): TournamentEntity? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM tournament WHERE id = ?", 1)
         query.bindLong(1, tournamentId)
         val signal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(db, false, signal, Callable {
             roomQuery(db, query, false, signal).use { c ->
                 fun text(column: String) = getColumnIndexOrThrow(c, column).let { if (c.isNull(it)) null else c.getString(it) }
-                if (!c.moveToFirst()) null else Tournament(id = c.getLong(getColumnIndexOrThrow(c, "id")),
+                if (!c.moveToFirst()) null else TournamentEntity(id = c.getLong(getColumnIndexOrThrow(c, "id")),
                     name = c.getString(getColumnIndexOrThrow(c, "name")), season = text("season"), flagUrl = null,
                     logoUrl = text("logo_url"), country = text("country"))
             }.also { query.release() }

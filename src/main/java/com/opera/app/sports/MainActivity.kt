@@ -75,7 +75,7 @@ import unnamed.PermissionRequest
 import unnamed.PopAllFragmentsEvent
 import unnamed.RefreshNewsEvent
 import unnamed.AnalyticsLogger
-import unnamed.ApexFootballFragment as ScoresFragment
+import unnamed.ApexFootballFragment
 import unnamed.SelectTabEvent
 import unnamed.AppServices
 import unnamed.ShowFragmentEvent
@@ -902,7 +902,7 @@ open class MainActivity : BaseActivity(), HostRegistry.Host {
             }
             tabHost!!.setCurrentTab(selectedTabIndex)
             val tabFragment = supportFragmentManager.run { executePendingTransactions(); findFragmentByTag(tabHost!!.currentTabTag) }
-            if (tabFragment is ScoresFragment) {
+            if (tabFragment is ApexFootballFragment) {
                 val page = event.page
                 val lifecycle = tabFragment.lifecycle
                 val showPage = ShowPageAction(tabFragment, page)

@@ -21,7 +21,7 @@ import unnamed.IsFollowingMatchUseCase
 import unnamed.MatchTeams
 import unnamed.RefreshUseCase
 import unnamed.TabItem
-import unnamed.MatchDetailTabType as TabType
+import unnamed.MatchDetailTabType
 import unnamed.TabWithExtras
 
 class NativeMatchViewModel(
@@ -34,7 +34,7 @@ class NativeMatchViewModel(
 ) : BaseViewModel() {
 
     companion object {
-        val DEFAULT_TABS = listOf(TabItem(tabType = TabType.INFO, tabTitle = null))
+        val DEFAULT_TABS = listOf(TabItem(tabType = MatchDetailTabType.INFO, tabTitle = null))
     }
 
     /**
@@ -43,15 +43,15 @@ class NativeMatchViewModel(
     internal val matchId: Long = savedStateHandle["match_id"]!!
     internal val matchFlow = MutableStateFlow<Match?>(null)
     val matchWithTeamsFlow: Flow<MatchTeams?> = getMatchWithTeamsUseCase(matchId)
-    internal val tabStateFlow = MutableStateFlow(TabWithExtras(TabType.INFO, null))
+    internal val tabStateFlow = MutableStateFlow(TabWithExtras(MatchDetailTabType.INFO, null))
     val tabStateView = tabStateFlow.asStateFlow()
     /**
-     * Tabs whose category matches no TabType are dropped. A null match, or one left with no such tab,
+     * Tabs whose category matches no MatchDetailTabType are dropped. A null match, or one left with no such tab,
      * gives DEFAULT_TABS.
      */
     val tabsFlowState = matchFlow.map {
         it?.tabs?.mapNotNull { detailTab ->
-            TabType.values().find { item -> item.category == detailTab.category }?.let { tabType ->
+            MatchDetailTabType.values().find { item -> item.category == detailTab.category }?.let { tabType ->
                 TabItem(tabType, tabTitle = detailTab.title)
             }
         }?.ifEmpty { null } ?: DEFAULT_TABS

@@ -25,7 +25,7 @@ import unnamed.FootballSearchFragmentArgs
 import unnamed.FragmentFootballSearchBinding
 import unnamed.Hilt_FootballSearchFragment
 import unnamed.PageChangeCallback
-import unnamed.DefaultTabConfigurator as PageSource
+import unnamed.DefaultTabConfigurator
 import unnamed.PageViewPager2Adapter
 import unnamed.SearchPageInfo
 import unnamed.ViewPagerTabBinder
@@ -135,7 +135,7 @@ class FootballSearchFragment : Hilt_FootballSearchFragment() {
                     viewPager2 = this,
                     fragmentManager = childFragmentManager,
                     lifecycle = viewLifecycleOwner.lifecycle,
-                    fragmentFactory = PageSource(),
+                    fragmentFactory = DefaultTabConfigurator(),
                     tabs = SearchPage.values().map {
                         // This when is exhaustive over SearchPage, so a new page value will not
                         // compile until it gets a tab title here.
