@@ -27,7 +27,6 @@ import com.opera.hype.linkpreview.LinkPreviewMediaData
 import com.opera.hype.media.MediaRecord
 
 import kotlinx.coroutines.launch
-import unnamed.ListItemViewHolder.Item as ListItem
 
 /** Shared click listener; [id] selects the action, [first] and [second] carry its captured values. */
 class ClickDispatcher(
@@ -51,7 +50,7 @@ class ClickDispatcher(
             }
             2 -> {
                 val viewHolder = first as ListItemViewHolder
-                val item = second as ListItem
+                val item = second as ListItemViewHolder.Item
                 // A null itemListener makes the click a no-op.
                 viewHolder.itemListener?.onItemClicked(item.id, item.entry.value())
             }

@@ -12,7 +12,7 @@ import com.opera.hype.onboarding.PhoneNumberViewModel
 import com.opera.hype.share.ShareItem
 import com.opera.hype.user.UsersFragment
 import com.opera.hype.webchat.WebChatFragment
-import com.opera.hype.webchat.WebChatFragmentViewModel as WebChatViewModel
+import com.opera.hype.webchat.WebChatFragmentViewModel
 import unnamed.InviteChooserViewModel.InviteEvent
 import unnamed.BaseWebChatButtonViewModel as WebChatButtonViewModel
 import unnamed.UiActionDispatcher.UiActionListener
@@ -180,10 +180,10 @@ class UiActionHandler(val target: androidx.fragment.app.Fragment, val type: Int)
             }
 
             else -> {
-                action as WebChatViewModel.ViewEffect
+                action as WebChatFragmentViewModel.ViewEffect
                 val fragment = target as WebChatFragment
                 // Only FallbackEffect is handled; other view effects are ignored.
-                if (action is WebChatViewModel.ViewEffect.FallbackEffect) {
+                if (action is WebChatFragmentViewModel.ViewEffect.FallbackEffect) {
                     fragment.navigation.onChatClosed(fragment)
                 }
             }
