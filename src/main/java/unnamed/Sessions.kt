@@ -8,12 +8,10 @@ import kotlinx.coroutines.sync.withLock
 import dagger.Lazy
 import unnamed.ChatMessage as PreKeyMessage
 import unnamed.EncryptedMessage as MessageIdLock
-import unnamed.EncryptionInit as ContextGetter
-import unnamed.OlmSessionHolder.OlmSessionWrapper as OlmSession
-import unnamed.OlmSessionHolder.OlmSessionWrapper as OutboundSession
+import unnamed.OlmSessionHolder.OlmSessionWrapper
 
 internal class Sessions(
-    contextGetter: ContextGetter,
+    contextGetter: EncryptionInit,
     private val keyProvider: KeyProvider,
     lazyDao: Lazy<SessionDao>
 ) {
@@ -35,7 +33,7 @@ internal class Sessions(
     private val mutex = Mutex()
 
     @Throws(EncryptionException::class)
-    internal suspend fun createNewOutbound(target: SessionTarget): SessionResult<OutboundSession> {
+    internal suspend fun createNewOutbound(target: SessionTarget): SessionResult<OlmSessionWrapper> {
         val key = getOneTimeKey(target.id)
         val identity = keyProvider.identityKey(target.id)
             ?: throw EncryptionException("missing identity key for ${target.id}")
@@ -75,7 +73,7 @@ internal class Sessions(
         )
     }
 
-    private suspend fun store(target: SessionTarget, session: OlmSession?) {
+    private suspend fun store(target: SessionTarget, session: OlmSessionWrapper?) {
         // A null session, or a null serialization, deletes the stored record.
         val serialized = session?.serialize()
         if (serialized != null) {
@@ -91,7 +89,7 @@ internal class Sessions(
         messageId: ChatMessage.MessageId,
         message: PreKeyMessage,
         peerPublicKey: String?,
-        handler: suspend (SessionResult<OlmSession>) -> T
+        handler: suspend (SessionResult<OlmSessionWrapper>) -> T
     ) = run {
         // When acquire returns true the message is not handled: no session is loaded or stored,
         // and an empty success is returned.
@@ -125,7 +123,7 @@ internal class Sessions(
     @Throws(EncryptionException::class)
     internal suspend fun <T> withSession(
         target: SessionTarget,
-        handler: suspend (SessionResult<OlmSession>) -> T
+        handler: suspend (SessionResult<OlmSessionWrapper>) -> T
     ) = mutex.withLock {
             val stored = dao.load(target)?.let(
                 OlmSessionHolder.OlmSessionWrapper.OlmSessionDeserializer::deserialize
