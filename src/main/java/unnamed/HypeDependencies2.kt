@@ -3,7 +3,6 @@ package unnamed
 import com.opera.hype.Hype
 import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
-import unnamed.ActionViewModel as HypeViewModel
 
 class HypeDependencies2(
     val mainScope: CoroutineScope,
@@ -15,5 +14,5 @@ class HypeDependencies2(
     /**
      * Holds view models by string key for the lifetime of this object.
      */
-    val viewModels = mutableMapOf<String, HypeViewModel<*>>()
+    val viewModels = mutableMapOf<String, ActionViewModel<*>>()
 }

@@ -16,7 +16,6 @@ import com.opera.app.sports.ads.PendingAd
 import com.opera.app.sports.ads.AdCard
 import com.opera.app.sports.ads.positioner.FeedsPositionerFactory
 import com.opera.app.sports.custom_views.ReselectableFragmentTabHost
-import unnamed.NewsAdModel as CardLayout
 
 /**
  * Shared callback; [caseId] selects what is done with [target].
@@ -99,8 +98,8 @@ class MultiTargetCallback(
         when(caseId) {
             // Only video card groups take the autoplay mode; other groups keep theirs.
             11 -> {
-                val autoPlayMode = target as CardLayout.AutoPlayMode
-                with(value as CardLayout.CardGroup) {
+                val autoPlayMode = target as NewsAdModel.AutoPlayMode
+                with(value as NewsAdModel.CardGroup) {
                     if (isVideo()) this.autoPlay = autoPlayMode
                 }
             }

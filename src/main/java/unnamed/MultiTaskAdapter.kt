@@ -8,7 +8,7 @@ import android.util.JsonReader
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.opera.android.apexfootball.page.FavouritePageType
-import com.opera.app.sports.ads.AdsConfigManager as AdCacheManager
+import com.opera.app.sports.ads.AdsConfigManager
 import com.opera.app.sports.ads.AdItem
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -155,8 +155,8 @@ class MultiTaskAdapter(val mode: Int) : Provider<Any?>, LazyValue.Factory<Any?>,
     override fun test(item: Any?): Boolean {
         return when (mode) {
             21 -> (item as AdItem).isExpired()
-            22 -> !AdCacheManager.AdsConfigCache
-                .isEnabled((item as AdCacheManager.AdPlacementCache).first.placement.pid)
+            22 -> !AdsConfigManager.AdsConfigCache
+                .isEnabled((item as AdsConfigManager.AdPlacementCache).first.placement.pid)
             // True once the listener has been garbage collected, so cleared entries can be
             // filtered out.
             23 -> ((item as androidx.core.util.Pair<*, *>).first as WeakReference<*>).get() == null

@@ -28,7 +28,7 @@ import java.nio.charset.IllegalCharsetNameException
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.Executor
 import unnamed.AccountObserver
-import unnamed.AnalyticsLogger as AppLog
+import unnamed.AnalyticsLogger
 import unnamed.AppExecutors
 import unnamed.AppServices
 import unnamed.AttributionListener
@@ -74,7 +74,7 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
             super.attachBaseContext(base)
 
             AppServices.setAppContext(this)
-            AppLog.logError("f_apply_locale")
+            AnalyticsLogger.logError("f_apply_locale")
         }
     }
 
@@ -116,7 +116,7 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
         if (configVersion == 2) {
             ConfigMigration.migrate(4)
         } else if (configVersion > 2) {
-            AppLog.logError("FRC_V_DOWNGRADE")
+            AnalyticsLogger.logError("FRC_V_DOWNGRADE")
         }
         firebaseConfig.fetchConfig(firebaseRemoteConfig, configVersion < 2)
 
@@ -190,7 +190,7 @@ class SportsApplication : InjectingApplication(), androidx.work.Configuration.Pr
         // Initialize the user properties
         val userProfile = UserAccounts.getCurrent()
         if (userProfile != null) {
-            AppLog.setUserProperties(userProfile)
+            AnalyticsLogger.setUserProperties(userProfile)
         }
 
         AppServices.getChannelRegistry()

@@ -19,7 +19,7 @@ import unnamed.ChatMessageStore
 import unnamed.HypeComponents
 import com.opera.hype.message.ChatMessage as Message
 import com.opera.hype.net.MutableConnectionState
-import unnamed.SequentialJobQueue as SyncGate
+import unnamed.SequentialJobQueue
 import unnamed.awaitResult
 import unnamed.getValue
 import unnamed.writeMessages
@@ -40,7 +40,7 @@ class HistoryUpdater internal constructor(
 
     private inner class ScopeHolder(val scope: CoroutineScope) {
         val ids = mutableSetOf<String>()
-        val gate = SyncGate(scope)
+        val gate = SequentialJobQueue(scope)
     }
 
     suspend fun fetchAndSaveMessages(args: HistoryFetch.Args): Message.MessageId? {
