@@ -170,7 +170,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 c.viewModelScope.launch(block = BettingCartCoroutine(c, null))
             }
             11 -> {
-                val vs = target as HeadToHeadFragment
+                val vs = target as HeadToHeadFragmentDelegate
                 val homeTeam = vs.matchState.value.match?.homeTeam
                 // Without a loaded match or home team, the team id from the head-to-head view
                 // model is used.
