@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.Flow
  */
 abstract class AccountDao {
     /** The account row, again on every change of the table; null while no account exists. */
-    abstract fun get(): Flow<ChatInfo?>
+    abstract fun get(): Flow<Account?>
 
     /** The account's own user row (slot [AvatarInfo.SLOT_ME]), again on every change of `users`; null while there is none. */
     abstract fun getIdentity(): Flow<AvatarInfo?>
 
-    abstract suspend fun insert(account: ChatInfo)
+    abstract suspend fun insert(account: Account)
 
     /**
      * The account's TOTP secrets have no table in HypeDatabase's schema (nothing reads them back),

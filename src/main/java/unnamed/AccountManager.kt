@@ -47,7 +47,7 @@ internal class AccountManager(
      * Shared eagerly with a replay of one, so every later collector gets the latest account row at
      * once. The DB query starts on first access to this property.
      */
-    override val accountState: SharedFlow<ChatInfo?> by lazy {
+    override val accountState: SharedFlow<Account?> by lazy {
         dao.get()
             .shareIn(mainScope, SharingStarted.Eagerly, 1)
     }
@@ -84,7 +84,7 @@ internal class AccountManager(
             .launchIn(mainScope)
     }
 
-    override suspend fun awaitAccount(): ChatInfo? {
+    override suspend fun awaitAccount(): Account? {
         return accountState.safeFirst()
     }
 
@@ -97,7 +97,7 @@ internal class AccountManager(
      * account's own user row (with the olm identity key) commit together, then the restore
      * listeners hear of it.
      */
-    internal suspend fun storeAccount(account: ChatInfo, nickname: String, restore: Register.Restore?, identityKey: String) {
+    internal suspend fun storeAccount(account: Account, nickname: String, restore: Register.Restore?, identityKey: String) {
         db.withTransaction {
             db.getSettingsDao().saveEntry(AvatarInfo(id = account.id, name = nickname, slot = AvatarInfo.SLOT_ME, identityKey = identityKey))
             dao.insert(account)
@@ -173,7 +173,7 @@ internal class AccountManager(
     }
 
     private suspend fun registerUser(
-        accountInfo: ChatInfo,
+        accountInfo: Account,
         pwHash: String,
         userName: String,
         otpSecret: List<String>

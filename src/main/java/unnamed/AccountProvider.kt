@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.SharedFlow
  * latest value, and suspending reads of the current ones (null when signed out).
  */
 interface AccountProvider {
-    val accountState: SharedFlow<ChatInfo?>
+    val accountState: SharedFlow<Account?>
 
     val identityState: SharedFlow<AvatarInfo?>
 
-    suspend fun awaitAccount(): ChatInfo?
+    suspend fun awaitAccount(): Account?
 
     suspend fun awaitIdentity(): AvatarInfo?
 }

@@ -16,11 +16,11 @@ import kotlinx.coroutines.flow.Flow
  * encryption_context).
  */
 class KeyValueDaoImpl(private val database: RoomDatabase) : AccountDao() {
-    private val insertAdapter = object : EntityInsertionAdapter<ChatInfo>(database) {
+    private val insertAdapter = object : EntityInsertionAdapter<Account>(database) {
         override fun createQuery() =
             "INSERT INTO `accounts` (`id`,`password`,`encryption_context`) VALUES (?,?,?)"
 
-        override fun bind(statement: SupportSQLiteStatement, entity: ChatInfo) {
+        override fun bind(statement: SupportSQLiteStatement, entity: Account) {
             statement.bindString(1, entity.id)
             statement.bindString(2, entity.password)
             val context = entity.encryptionContext
@@ -32,13 +32,13 @@ class KeyValueDaoImpl(private val database: RoomDatabase) : AccountDao() {
         override fun createQuery() = "DELETE FROM `accounts`"
     }
 
-    override fun get(): Flow<ChatInfo?> {
+    override fun get(): Flow<Account?> {
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM `accounts` LIMIT 1", 0)
         return CoroutinesRoom.createFlow(database, false, arrayOf("accounts"), Callable {
             query(database, statement, false, null).use { cursor ->
                 if (!cursor.moveToFirst()) return@Callable null
                 val context = getColumnIndexOrThrow(cursor, "encryption_context")
-                ChatInfo(
+                Account(
                     cursor.getString(getColumnIndexOrThrow(cursor, "id")),
                     cursor.getString(getColumnIndexOrThrow(cursor, "password")),
                     if (cursor.isNull(context)) null else cursor.getBlob(context),
@@ -64,7 +64,7 @@ class KeyValueDaoImpl(private val database: RoomDatabase) : AccountDao() {
         })
     }
 
-    override suspend fun insert(account: ChatInfo) {
+    override suspend fun insert(account: Account) {
         CoroutinesRoom.execute(database, true, Callable { database.runInTransaction(Callable { insertAdapter.insert(account) }) })
     }
 

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.CoroutineScope
 
 // Loads the account into [holder] and releases whoever waits on its latch.
-internal fun AccountProvider.loadAccountTask(holder: LatchedResult<ChatInfo?>): suspend CoroutineScope.() -> Unit = {
+internal fun AccountProvider.loadAccountTask(holder: LatchedResult<Account?>): suspend CoroutineScope.() -> Unit = {
     try {
         holder.value = awaitAccount()
     } finally {

@@ -18,7 +18,7 @@ internal class UserRegisterCommand(
         // (EncryptionAccountManager loads it), its identity key on the account's own user row.
         val (context, identityKey) = OlmAccountHolder().use { it.serializeAccount() to it.curve25519Key }
         registrar.accountManager.storeAccount(
-            ChatInfo(response.userId, response.password, context),
+            Account(response.userId, response.password, context),
             cmd.args.nickname,
             response.restore,
             identityKey,

@@ -2,7 +2,7 @@ package com.opera.hype.chat
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ChatInfo as Account
+import unnamed.Account
 
 /**
  * Passes each upstream account on as its id; a null account becomes null.

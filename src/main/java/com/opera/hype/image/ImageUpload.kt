@@ -18,7 +18,7 @@ import unnamed.AesEncryption
 import unnamed.MediaSource
 import dagger.Lazy
 import unnamed.AesEncryption.AesKey
-import unnamed.ChatInfo
+import unnamed.Account
 import unnamed.CoroutineDispatchers
 import unnamed.HostConfig
 import unnamed.Logger
@@ -40,7 +40,7 @@ class ImageUpload(
     private val callFactory: Call.Factory by lazyCallFactory
 
     suspend fun upload(
-        chatInfo: ChatInfo,
+        chatInfo: Account,
         uri: Uri,
         aesKey: AesKey?,
         uploadType: UploadType,
@@ -72,7 +72,7 @@ class ImageUpload(
         return cipher.doFinal(plaintext).toRequestBody(source.contentType())
     }
 
-    suspend fun uploadFile(chatInfo: ChatInfo, file: File, uploadType: UploadType) =
+    suspend fun uploadFile(chatInfo: Account, file: File, uploadType: UploadType) =
         putImage(
             chatInfo,
             uploadType.buildUrl(trafficRouting.getConfig()),
@@ -80,7 +80,7 @@ class ImageUpload(
         )
 
     private suspend fun putImage(
-        chatInfo: ChatInfo,
+        chatInfo: Account,
         url: String,
         body: RequestBody,
     ): String? = try {

@@ -3,7 +3,7 @@ package com.opera.hype.image
 import android.util.Base64
 import javax.crypto.spec.SecretKeySpec
 import unnamed.AesEncryption.AesKey
-import unnamed.ChatInfo
+import unnamed.Account
 import unnamed.DebugAssert
 import unnamed.FileManager
 import unnamed.Logger
@@ -18,7 +18,7 @@ class ImageUploadManager(
      * again retries only the parts still missing.
      */
     suspend fun uploadImage(
-        chatInfo: ChatInfo,
+        chatInfo: Account,
         image: Image,
         uploadType: ImageUpload.UploadType,
     ): Image {

@@ -2,7 +2,7 @@ package com.opera.hype.media
 
 import com.opera.hype.image.ImageUploadManager
 import com.opera.hype.image.ImageUpload as ImageUploader
-import unnamed.ChatInfo
+import unnamed.Account
 import unnamed.MediaWithImage
 import dagger.Lazy
 import unnamed.getValue
@@ -19,7 +19,7 @@ class MediaUploader(
         fun onUploaded(media: MediaWithImage)
     }
 
-    suspend fun upload(media: MediaWithImage, chat: ChatInfo): MediaWithImage? {
+    suspend fun upload(media: MediaWithImage, chat: Account): MediaWithImage? {
         val dbMedia = media.media
         val image = media.image
         // Only kinds that carry an image can be uploaded. The others throw before any upload
@@ -62,7 +62,7 @@ class MediaUploader(
 
     suspend fun uploadAll(
         messageMedia: ArrayList<TypedMedia.MediaInfo>,
-        chat: ChatInfo
+        chat: Account
     ): List<MediaWithImage> {
         val ret = ArrayList<MediaWithImage>()
         for (media in messageMedia) {

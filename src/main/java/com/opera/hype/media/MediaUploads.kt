@@ -3,7 +3,7 @@ package com.opera.hype.media
 import com.opera.hype.chat.ChatDao
 import com.opera.hype.media.TypedMedia.MediaInfo
 import com.opera.hype.message.ChatMessage
-import unnamed.ChatInfo
+import unnamed.Account
 import unnamed.HypeResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +16,7 @@ class MediaUploads(
     companion object {
         suspend fun uploadMedia(
             mediaUploads: MediaUploads,
-            target: ChatInfo,
+            target: Account,
             message: ChatMessage.MessageId,
             mediaItems: List<MediaInfo>
         ): HypeResult<List<MediaInfo>> {

@@ -2,7 +2,7 @@ package com.opera.hype.media
 
 import com.opera.hype.media.TypedMedia.MediaInfo
 import com.opera.hype.message.ChatMessage
-import unnamed.ChatInfo
+import unnamed.Account
 import unnamed.HypeResult
 
 /**
@@ -10,7 +10,7 @@ import unnamed.HypeResult
  */
 class UploadContinuation(
     private val mediaUploads: MediaUploads,
-    private val chatInfo: ChatInfo,
+    private val chatInfo: Account,
     private val messageId: ChatMessage.MessageId,
     private val uploadedMediaList: List<MediaInfo>
 ) {

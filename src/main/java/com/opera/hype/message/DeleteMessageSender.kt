@@ -4,7 +4,7 @@ import com.opera.hype.chat.ChatDao
 import com.opera.hype.chat.protocol.ActionMessageArgs
 import com.opera.hype.chat.protocol.OutMessage
 import com.opera.hype.message.protocol.MessageDelete
-import unnamed.ChatInfo
+import unnamed.Account
 import unnamed.AccountProvider
 import unnamed.RequestExecutor as CommandSender
 import unnamed.DebugAssert
@@ -50,7 +50,7 @@ class DeleteMessageSender(
      */
     private suspend fun sendDeleteMessage(
         message: ChatMessage,
-        account: ChatInfo
+        account: Account
     ) {
         commandSender.execute(
             OutMessage(

@@ -31,7 +31,7 @@ import java.nio.ByteBuffer
 import java.util.Date
 import java.util.UUID
 import unnamed.AccountProvider
-import unnamed.ChatInfo
+import unnamed.Account
 import unnamed.RequestExecutor as CommandSender
 import unnamed.EncryptionManager
 import unnamed.ImageMedia
@@ -155,7 +155,7 @@ class MediaMessageSender(
     }
 
     private suspend fun uploadAndSend(
-        chatInfo: ChatInfo,
+        chatInfo: Account,
         message: ChatMessage,
         mediaList: List<MediaRecord>
     ) {

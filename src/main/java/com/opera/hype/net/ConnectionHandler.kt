@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.AccountProvider
-import unnamed.ChatInfo
+import unnamed.Account
 import unnamed.ClientData
 import unnamed.RequestExecutor
 import unnamed.Logger
@@ -109,7 +109,7 @@ class ConnectionHandler(
                     Logger.tag("Net/ConnectionHandler").info("Handshake error: $error. Will disconnect.")
                     connectionGuard.disconnect()
                 } else {
-                    var chatInfo: ChatInfo? = null
+                    var chatInfo: Account? = null
 
                     // Log in again whenever the account changes, skipping read-only mode, no
                     // account, or the info already logged in.
@@ -220,7 +220,7 @@ class ConnectionHandler(
             return awaitResult(loginDeferred).error ?: awaitResult(clientInfoDeferred).error
         }
 
-        suspend fun login(info: ChatInfo): Error? {
+        suspend fun login(info: Account): Error? {
             val login = Login(Login.Args(info))
             val loginDeferred = commandSender.execute(login)
             return awaitResult(loginDeferred).error

@@ -1,6 +1,6 @@
 package com.opera.hype.net
 
-import unnamed.ChatInfo
+import unnamed.Account
 import kotlinx.coroutines.CoroutineScope
 import unnamed.Logger
 import unnamed.SerializableHolder
@@ -9,11 +9,11 @@ import unnamed.hasStatusCode
 
 internal suspend fun handleConnectionLogin(
         scope: CoroutineScope,
-        accountHolder: SerializableHolder<ChatInfo>,
+        accountHolder: SerializableHolder<Account>,
         connection: ConnectionHandler,
         guard: ConnectionGuard,
         readOnly: Boolean,
-        account: ChatInfo?
+        account: Account?
 ) {
     scope.ensureActive()
 

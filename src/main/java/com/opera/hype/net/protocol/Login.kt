@@ -3,7 +3,7 @@ package com.opera.hype.net.protocol
 import com.opera.hype.fcm.protocol.SetupNotifications
 import com.opera.hype.net.Command
 import com.opera.hype.net.Request
-import unnamed.ChatInfo
+import unnamed.Account
 import unnamed.maskedValue
 
 internal class Login(args: Args) :
@@ -19,7 +19,7 @@ internal class Login(args: Args) :
         const val NAME = "login"
     }
 
-    class Args(account: ChatInfo) : Command.Args {
+    class Args(account: Account) : Command.Args {
         val userId: String = account.userId
         val password: String = account.password
 
