@@ -4,7 +4,7 @@ import org.matrix.olm.OlmException
 import unnamed.OlmSessionHolder.OlmSessionWrapper
 
 /** Creates the inbound session that a peer's pre-key message starts, inside the account's olm context. */
-class MessageSession(val message: ChatMessage) : (OlmAccountHolder) -> OlmSessionWrapper {
+class MessageSession(val message: OlmCiphertext) : (OlmAccountHolder) -> OlmSessionWrapper {
 
     override fun invoke(context: OlmAccountHolder): OlmSessionWrapper {
         return try {

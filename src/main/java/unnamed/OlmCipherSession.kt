@@ -2,7 +2,7 @@ package unnamed
 
 /** A session that turns text into an olm ciphertext and back. */
 interface OlmCipherSession {
-    fun encrypt(plaintext: String): ChatMessage
+    fun encrypt(plaintext: String): OlmCiphertext
 
-    fun decrypt(message: ChatMessage): String
+    fun decrypt(message: OlmCiphertext): String
 }

@@ -15,7 +15,7 @@ class OlmSessionHolder {
         val sessionId: String
             get() = session.sessionIdentifier()
 
-        override fun encrypt(plaintext: String): ChatMessage {
+        override fun encrypt(plaintext: String): OlmCiphertext {
             val m: OlmMessage
             try {
                 Logger.forTag("Encryption/Sessions/User").debug("Encrypting message on " + sessionId)
@@ -33,10 +33,10 @@ class OlmSessionHolder {
                 else -> throw EncryptionException("unknown olm message type: " + m.mType)
             }
 
-            return ChatMessage(m.mCipherText, messageTypeEnum)
+            return OlmCiphertext(m.mCipherText, messageTypeEnum)
         }
 
-        override fun decrypt(message: ChatMessage): String {
+        override fun decrypt(message: OlmCiphertext): String {
             val m = OlmMessage()
             m.mCipherText = message.cipherText
             // Must mirror the mapping in encrypt, where pre-key true is type 0.

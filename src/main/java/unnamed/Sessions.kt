@@ -6,7 +6,6 @@ import com.opera.hype.net.Result
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import dagger.Lazy
-import unnamed.ChatMessage as PreKeyMessage
 import unnamed.EncryptedMessage as MessageIdLock
 import unnamed.OlmSessionHolder.OlmSessionWrapper
 
@@ -87,7 +86,7 @@ internal class Sessions(
     internal suspend fun <T> handleMessage(
         target: SessionTarget,
         messageId: ChatMessage.MessageId,
-        message: PreKeyMessage,
+        message: OlmCiphertext,
         peerPublicKey: String?,
         handler: suspend (SessionResult<OlmSessionWrapper>) -> T
     ) = run {

@@ -4,7 +4,7 @@ import com.opera.hype.chat.protocol.MessageArgs
 import com.opera.hype.chat.protocol.MessageType
 import com.opera.hype.chat.protocol.RelevantToMap
 import com.opera.hype.message.ChatMessage.MessageId
-import unnamed.ChatMessage
+import unnamed.OlmCiphertext
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName
  */
 class EncryptedMessageArgs(
     originalArgs: MessageArgs,
-    message: ChatMessage,
+    message: OlmCiphertext,
     override val id: MessageId?,
     val oneTimeKeyId: String?,
     override val serverId: MessageId? = null,
@@ -38,9 +38,9 @@ class EncryptedMessageArgs(
     /**
      * An explicit initial flag wins; otherwise olmType 0 maps back to an initial message.
      */
-    fun toMessage(): ChatMessage = when {
-        initial != null -> ChatMessage(content, initial)
-        olmType != null -> ChatMessage(content, olmType == 0)
-        else -> ChatMessage(content, false)
+    fun toMessage(): OlmCiphertext = when {
+        initial != null -> OlmCiphertext(content, initial)
+        olmType != null -> OlmCiphertext(content, olmType == 0)
+        else -> OlmCiphertext(content, false)
     }
 }
