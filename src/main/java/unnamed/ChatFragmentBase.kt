@@ -15,7 +15,6 @@ import com.opera.hype.chat.ensureChatExists
 import com.opera.hype.chat.isChatTypeSupported
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.Logger as Loggers
 
 abstract class ChatFragmentBase(layoutId: Int) : BaseShareFragment(
     layoutId,
@@ -43,7 +42,7 @@ abstract class ChatFragmentBase(layoutId: Int) : BaseShareFragment(
                 onStarted()
             }
         }) {
-            Loggers.forTag("ChatFragmentBase").error("Couldn't find chat: " + chatViewModel.chatId)
+            Logger.forTag("ChatFragmentBase").error("Couldn't find chat: " + chatViewModel.chatId)
             // The toast is skipped when the fragment has no activity, but the back stack is still
             // popped.
             activity?.let { Toast.makeText(it, R.string.hype_couldnot_find_requested_chat, Toast.LENGTH_LONG).show() }
