@@ -27,7 +27,7 @@ class SaveStickerFragment : Fragment() {
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 viewModel.saveState.reset()
-                viewModel.selectMode(EditorMode.CUTOUT)
+                viewModel.selectMode(EditorTool.CUTOUT)
                 viewModel.notifyListeners(StickerImageEditorViewModel.Event.Dismiss)
             }
         }

@@ -13,6 +13,6 @@ class StickerImageEditorFragment : ImageEditorFragment<StickerImageEditorViewMod
     override fun createViewModel(): StickerImageEditorViewModel = stickerViewModel
 
     suspend fun startStickerEditor() {
-        viewModel.selectMode(EditorMode.CUTOUT)
+        viewModel.selectMode(EditorTool.CUTOUT)
     }
 }

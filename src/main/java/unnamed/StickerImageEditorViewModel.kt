@@ -33,7 +33,7 @@ class StickerImageEditorViewModel constructor(context: Context, config: ImageDep
 
     val saveState = SaveState()
 
-    fun selectMode(mode: EditorMode) = selectTool(mode)
+    fun selectMode(mode: EditorTool) = selectTool(mode)
 
     /** Checking the box saves the image as a sticker too; unchecking keeps the info, disabled. */
     fun setStickerChecked(checked: Boolean) {

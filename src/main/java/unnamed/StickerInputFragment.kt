@@ -77,7 +77,7 @@ internal class StickerInputFragment : BaseInjectedFragment(R.layout.hype_fragmen
             // The editor is offered only the cutout tool, and an editor-opened event is tracked
             // each time its intent is prepared.
             intent.putParcelableArrayListExtra(
-                "tools", arrayListOf(ImageEditorTool.CUTOUT))
+                "tools", arrayListOf(EditorTool.CUTOUT))
         }
     }
 

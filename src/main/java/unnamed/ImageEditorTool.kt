@@ -1,4 +1,0 @@
-package unnamed
-
-/** A tool the image editor can be limited to (intent extra "tools"): the editor's own tools. */
-typealias ImageEditorTool = EditorTool
