@@ -2,7 +2,7 @@ package unnamed
 
 /** Commands and their arguments: printed for logs, with secrets masked when asked. */
 interface Jsonable {
-    interface Jso {
+    interface MaskableJsonElement {
         fun asString(masked: Boolean): String
     }
 }

@@ -7,9 +7,9 @@ open class Command(
     open val args: Args,
     var serial: Long,
     val timeout: Long = Net.defaultTimeoutMillis
-) : Jsonable.Jso {
+) : Jsonable.MaskableJsonElement {
 
-    interface Args : Jsonable.Jso {
+    interface Args : Jsonable.MaskableJsonElement {
         object None : Args {
             override fun asString(pretty: Boolean) = "None"
 

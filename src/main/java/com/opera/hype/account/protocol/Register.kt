@@ -4,7 +4,7 @@ import com.opera.hype.chat.protocol.MucList
 import com.opera.hype.net.Command
 import com.opera.hype.net.Request
 import com.opera.hype.user.protocol.UserPresentation
-import unnamed.Jsonable.Jso as MaskableJsonElement
+import unnamed.Jsonable.MaskableJsonElement
 import unnamed.PhoneNumberFormatter
 import com.google.gson.annotations.SerializedName
 import unnamed.maskedValue
