@@ -9,8 +9,8 @@ abstract class AccountDao {
     /** The account row, again on every change of the table; null while no account exists. */
     abstract fun get(): Flow<Account?>
 
-    /** The account's own user row (slot [AvatarInfo.SLOT_ME]), again on every change of `users`; null while there is none. */
-    abstract fun getIdentity(): Flow<AvatarInfo?>
+    /** The account's own user row (slot [User.SLOT_ME]), again on every change of `users`; null while there is none. */
+    abstract fun getIdentity(): Flow<User?>
 
     abstract suspend fun insert(account: Account)
 

@@ -55,7 +55,7 @@ internal class AccountManager(
     /**
      * Identical identity rows are dropped, so collectors only see real changes.
      */
-    override val identityState: SharedFlow<AvatarInfo?> by lazy {
+    override val identityState: SharedFlow<User?> by lazy {
         dao.getIdentity()
             .distinctUntilChanged()
             .shareIn(mainScope, SharingStarted.Eagerly, 1)
@@ -88,7 +88,7 @@ internal class AccountManager(
         return accountState.safeFirst()
     }
 
-    override suspend fun awaitIdentity(): AvatarInfo? {
+    override suspend fun awaitIdentity(): User? {
         return identityState.safeFirst()
     }
 
@@ -99,7 +99,7 @@ internal class AccountManager(
      */
     internal suspend fun storeAccount(account: Account, nickname: String, restore: Register.Restore?, identityKey: String) {
         db.withTransaction {
-            db.getSettingsDao().saveEntry(AvatarInfo(id = account.id, name = nickname, slot = AvatarInfo.SLOT_ME, identityKey = identityKey))
+            db.getSettingsDao().saveEntry(User(id = account.id, name = nickname, slot = User.SLOT_ME, identityKey = identityKey))
             dao.insert(account)
         }
         listeners.forEach {
@@ -109,7 +109,7 @@ internal class AccountManager(
     }
 
     /** Stores the identity's user row (the account's own user). */
-    internal suspend fun storeIdentity(identity: AvatarInfo) = db.getSettingsDao().saveEntry(identity)
+    internal suspend fun storeIdentity(identity: User) = db.getSettingsDao().saveEntry(identity)
 
     /** Hands the `user_data` response to the restore listeners. */
     internal suspend fun notifyUserData(response: UserData.Response) = listeners.forEach { it.onUserData(response) }
@@ -181,7 +181,7 @@ internal class AccountManager(
         val capabilities = Flags.Builder().apply {
             setFlag(Capability.ENCRYPTION, true)
         }.build()
-        val identityInfo = AvatarInfo(
+        val identityInfo = User(
             id = accountInfo.accountId,
             identityKey = pwHash,
             slot = -3,

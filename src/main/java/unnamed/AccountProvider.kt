@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.SharedFlow
 interface AccountProvider {
     val accountState: SharedFlow<Account?>
 
-    val identityState: SharedFlow<AvatarInfo?>
+    val identityState: SharedFlow<User?>
 
     suspend fun awaitAccount(): Account?
 
-    suspend fun awaitIdentity(): AvatarInfo?
+    suspend fun awaitIdentity(): User?
 }

@@ -29,16 +29,16 @@ class AvatarLoader(private val imageLoader: ImageUrlBuilder) {
 
     val defaultHandler: Drawable get() = placeholder
 
-    fun createRequest(users: List<AvatarInfo?>, placeholder: Drawable?): Request =
+    fun createRequest(users: List<User?>, placeholder: Drawable?): Request =
         Request(users.filterNotNull(), placeholder ?: this.placeholder, null)
 
-    fun load(users: List<AvatarInfo>, placeholder: Drawable?): Request = createRequest(users, placeholder)
+    fun load(users: List<User>, placeholder: Drawable?): Request = createRequest(users, placeholder)
 
     /** [scope] runs the loading that [Request.into] starts. */
-    fun load(users: List<AvatarInfo>, scope: CoroutineScope): Request = Request(users, placeholder, scope)
+    fun load(users: List<User>, scope: CoroutineScope): Request = Request(users, placeholder, scope)
 
     inner class Request internal constructor(
-        private val users: List<AvatarInfo>,
+        private val users: List<User>,
         private val placeholder: Drawable,
         private val scope: CoroutineScope?
     ) {
@@ -46,7 +46,7 @@ class AvatarLoader(private val imageLoader: ImageUrlBuilder) {
         var size: ImageSize? = null
 
         /** The participants drawn, in the order they are placed. */
-        fun fetch(): List<AvatarInfo> = users.take(MAX_PARTS)
+        fun fetch(): List<User> = users.take(MAX_PARTS)
 
         suspend fun await(size: ImageSize? = this.size): Drawable? {
             val parts = fetch()
@@ -69,7 +69,7 @@ class AvatarLoader(private val imageLoader: ImageUrlBuilder) {
             }
         }
 
-        private fun compose(parts: List<AvatarInfo>, width: Int, height: Int): Bitmap {
+        private fun compose(parts: List<User>, width: Int, height: Int): Bitmap {
             val result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(result)
             parts.forEachIndexed { index, user ->
@@ -91,7 +91,7 @@ class AvatarLoader(private val imageLoader: ImageUrlBuilder) {
             }
         }
 
-        private fun picture(user: AvatarInfo, width: Int, height: Int): Bitmap {
+        private fun picture(user: User, width: Int, height: Int): Bitmap {
             if (!user.avatar.isNullOrEmpty()) {
                 try {
                     // Picasso's get() loads synchronously; compose runs on the io dispatcher.

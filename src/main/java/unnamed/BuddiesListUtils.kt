@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** The placeholders of the empty buddy slots in [slots]: rows without an id, in slot order. */
 fun SuperBffSequence(slots: IntRange, contact: ContactInfo?): suspend SequenceScope<UserWithContact>.() -> Unit = {
-    for (slot in slots) yield(UserWithContact(AvatarInfo(id = "", slot = slot), contact))
+    for (slot in slots) yield(UserWithContact(User(id = "", slot = slot), contact))
 }
 
 /** The real buddies whose position in this list differs from their saved slot, with the slot set to the position. */

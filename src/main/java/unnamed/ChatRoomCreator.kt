@@ -31,7 +31,7 @@ class ChatRoomCreator(
      * Guests (users without an id) get UserIdError; others are befriended, their chat opened and
      * greeted.
      */
-    suspend fun createChatAndGreet(options: JoinOptions, user: AvatarInfo) = user.takeUnless { !it.isValid }?.let {
+    suspend fun createChatAndGreet(options: JoinOptions, user: User) = user.takeUnless { !it.isValid }?.let {
         userManager.addFriends(listOf(it.id))
 
         // Toggled only when requested and the user holds no buddy slot (a negative slot).

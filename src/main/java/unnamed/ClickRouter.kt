@@ -101,7 +101,7 @@ class ClickRouter(
             }
             7 -> {
                 val holder = target as ChatMemberViewHolder
-                val user = payload as AvatarInfo
+                val user = payload as User
                 holder.listener.onUserClick(user.id)
             }
             8 -> {
@@ -152,7 +152,7 @@ class ClickRouter(
             else -> {
                 // Every other actionId lands here, and the roles are reversed: the user is the
                 // target and the fragment is the payload.
-                val user = target as AvatarInfo
+                val user = target as User
                 val fragment = payload as UsersFragment
                 // Tapping your own entry does nothing.
                 if (!user.isMe) {

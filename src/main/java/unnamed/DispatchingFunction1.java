@@ -47,7 +47,7 @@ public final class DispatchingFunction1 implements Function1 {
             }
             default: {
                 UserDaoImpl dao = (UserDaoImpl) receiver;
-                AvatarInfo avatar = (AvatarInfo) argument;
+                User avatar = (User) argument;
                 Continuation continuation = (Continuation) value;
                 return dao.insertIntoSlot(avatar, continuation);
             }

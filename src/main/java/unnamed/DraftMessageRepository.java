@@ -282,7 +282,7 @@ public final class DraftMessageRepository implements DraftMessageStore {
                 // Column 8 is the junction table's chat_id.
                 ArrayList<UserWithContact> list = $this$fillDraftUsers.getOrDefault(cursor.getString(8), null);
                 if (list != null) {
-                    AvatarInfo user;
+                    User user;
                     // user is null only when all eight users columns are null.
                     if (cursor.isNull(0) && cursor.isNull(1) && cursor.isNull(2) && cursor.isNull(3) && cursor.isNull(4)
                             && cursor.isNull(5) && cursor.isNull(6) && cursor.isNull(7)) {
@@ -298,7 +298,7 @@ public final class DraftMessageRepository implements DraftMessageStore {
                         int presentationVersion = cursor.getInt(6);
                         int capabilities = cursor.getInt(7);
                         Flags flags = new Flags(capabilities);
-                        user = new AvatarInfo(id, name, avatar, slot, identityKey, isBot, presentationVersion, flags);
+                        user = new User(id, name, avatar, slot, identityKey, isBot, presentationVersion, flags);
                     }
                     // contact is null when the user has no contacts row.
                     ContactInfo contact = contacts.getOrDefault(cursor.getString(0), null);

@@ -69,7 +69,7 @@ internal class EncryptionAccountManager(
         }
 
     /** Stores [identity], the account's own user row with its identity key. */
-    suspend fun set(identity: AvatarInfo) = accountManager.storeIdentity(identity)
+    suspend fun set(identity: User) = accountManager.storeIdentity(identity)
 
     /**
      * One-time keys are built on the default dispatcher before the update request is sent.

@@ -61,6 +61,6 @@ class EncryptionManager(
         throw EncryptionException("no olm session for $chatId", EncryptionException.Reason.Other)
     }
 
-    private fun statusOf(user: AvatarInfo): ChatStatus =
+    private fun statusOf(user: User): ChatStatus =
         if (user.capabilities.flags and Capability.ENCRYPTION.mask() != 0) ChatStatus.Sending else ChatStatus.Plain
 }

@@ -5,27 +5,27 @@ import com.opera.hype.user.protocol.UserPresentation
 import kotlinx.coroutines.flow.Flow
 
 abstract class EntryStore {
-    abstract fun getEntries(): ArrayList<AvatarInfo>
-    abstract fun observeEntries(): Flow<List<AvatarInfo>>
-    abstract suspend fun saveEntry(entry: AvatarInfo)
-    abstract suspend fun checkCount(entry: AvatarInfo): Int
-    abstract suspend fun findEntry(name: String): AvatarInfo?
+    abstract fun getEntries(): ArrayList<User>
+    abstract fun observeEntries(): Flow<List<User>>
+    abstract suspend fun saveEntry(entry: User)
+    abstract suspend fun checkCount(entry: User): Int
+    abstract suspend fun findEntry(name: String): User?
     abstract suspend fun updateAvatar(id: String, avatar: String?)
     abstract suspend fun updateIdentityKey(id: String, identityKey: String?): Int
-    abstract fun observeUsersWithoutSlot(): Flow<List<AvatarInfo>>
+    abstract fun observeUsersWithoutSlot(): Flow<List<User>>
     abstract suspend fun insertName(name: String, position: Int)
     abstract suspend fun updateName(id: String, name: String?)
     abstract suspend fun loadNames(limit: Int): List<String>
     abstract suspend fun processName(name: String)
-    abstract suspend fun queryStatuses(entries: List<AvatarInfo>): List<Number>
-    abstract suspend fun applyRejects(entries: List<AvatarInfo>)
+    abstract suspend fun queryStatuses(entries: List<User>): List<Number>
+    abstract suspend fun applyRejects(entries: List<User>)
     abstract suspend fun loadKnown(): Iterable<String>
     abstract suspend fun removeKnown(names: List<String>)
     abstract suspend fun addRecord(name: String, flags: Flags): Int
     abstract suspend fun deleteById(id: String): Int
-    abstract fun searchUsers(name: String): Flow<List<AvatarInfo>>
-    abstract fun observeUsers(): Flow<List<AvatarInfo>>
-    abstract fun observeUser(id: String): Flow<AvatarInfo?>
+    abstract fun searchUsers(name: String): Flow<List<User>>
+    abstract fun observeUsers(): Flow<List<User>>
+    abstract fun observeUser(id: String): Flow<User?>
     abstract fun observeUserWithContact(id: String): Flow<UserWithContact?>
 
     /**
@@ -55,7 +55,7 @@ abstract class EntryStore {
         return filteredN
     }
 
-    open suspend fun insertIntoSlot(entry: AvatarInfo): List<AvatarInfo>? {
+    open suspend fun insertIntoSlot(entry: User): List<User>? {
         val current = getEntries().toMutableList()
 
         // First gap in the ordered positions; a full run of 9 or more leaves no slot
@@ -86,7 +86,7 @@ abstract class EntryStore {
         return current
     }
 
-    open suspend fun matchUser(trigger: String, userPres: UserPresentation): Pair<AvatarInfo, AvatarInfo>? {
+    open suspend fun matchUser(trigger: String, userPres: UserPresentation): Pair<User, User>? {
         val existing = findEntry(trigger) ?: return null
         if (existing.isReadOnly()) return null
         
@@ -102,7 +102,7 @@ abstract class EntryStore {
         return null
     }
 
-    open suspend fun prepareNewEntry(entry: AvatarInfo): List<AvatarInfo> {
+    open suspend fun prepareNewEntry(entry: User): List<User> {
         DebugAssert
         
         // The entry goes in at position -1, and the list is re-read so it reflects the insert.
@@ -110,11 +110,11 @@ abstract class EntryStore {
         return getEntries()
     }
 
-    open suspend fun filterRejectedList(entries: ArrayList<AvatarInfo>) {
+    open suspend fun filterRejectedList(entries: ArrayList<User>) {
         filterRejected(entries)
     }
 
-    private suspend fun filterRejected(entries: List<AvatarInfo>) {
+    private suspend fun filterRejected(entries: List<User>) {
         val results = queryStatuses(entries)
         // Statuses are matched to entries by index, so a length mismatch leaves everything
         // unchanged.
@@ -123,7 +123,7 @@ abstract class EntryStore {
             return
         }
         
-        val rejected = mutableListOf<AvatarInfo>()
+        val rejected = mutableListOf<User>()
         for ((idx, res) in results.withIndex()) {
             // Any negative status counts, and one is enough to call applyRejects.
             val isWinner = res.toLong() < 0
@@ -138,14 +138,14 @@ abstract class EntryStore {
     }
 
     open suspend fun filterNames(names: List<String>): List<String> {
-        val entries = names.map { AvatarInfo(it) }
+        val entries = names.map { User(it) }
         val filtered = keepAccepted(entries)
         return filtered.map { it.id }
     }
 
-    private suspend fun keepAccepted(entries: List<AvatarInfo>): List<AvatarInfo> {
+    private suspend fun keepAccepted(entries: List<User>): List<User> {
         val results = queryStatuses(entries)
-        val accepted = mutableListOf<AvatarInfo>()
+        val accepted = mutableListOf<User>()
         for ((idx, entry) in entries.withIndex()) {
             // Needs one status per entry. A shorter list throws IndexOutOfBoundsException. Only
             // exactly -1 is dropped; other negatives are kept.

@@ -15,7 +15,7 @@ import kotlin.math.abs
 fun HypeDatabaseFiller.generateMessages(
     count: Int,
     chats: List<ChatInfo>,
-    users: List<AvatarInfo>
+    users: List<User>
 ): Sequence<ChatMessage> = sequence {
     for (i in 0 until count) {
         val uuid = UUID.randomUUID()

@@ -10,7 +10,7 @@ class HypeDatabaseFillerGenerateUsers(val count: Int, val hypeDatabaseFiller: Hy
     /**
      * Lazy, so a count of zero or below yields nothing.
      */
-    fun run(): Sequence<AvatarInfo> = sequence {
+    fun run(): Sequence<User> = sequence {
         for (id in 0..<count) {
             val hex = UUID.randomUUID()
             val byteArray = ByteBuffer.allocate(Long.SIZE_BYTES * 2).apply {
@@ -22,7 +22,7 @@ class HypeDatabaseFillerGenerateUsers(val count: Int, val hypeDatabaseFiller: Hy
             val encodedId: String =
                 "u__" + Base64.encodeToString(byteArray, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) + "__"
             yield(
-                AvatarInfo(
+                User(
                     id = encodedId,
                     name = "Clone #$id",
                     avatar = UUID

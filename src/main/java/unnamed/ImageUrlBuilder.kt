@@ -25,7 +25,7 @@ class ImageUrlBuilder(
      */
     val picasso by lazyPicasso
 
-    fun loadUser(user: AvatarInfo, size: ImageSize? = null) =
+    fun loadUser(user: User, size: ImageSize? = null) =
         loadUri(buildUri(user.avatar.orEmpty(), size))
 
     fun loadUri(uri: Uri) = picasso.load(uri)

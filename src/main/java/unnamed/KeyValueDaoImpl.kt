@@ -47,15 +47,15 @@ class KeyValueDaoImpl(private val database: RoomDatabase) : AccountDao() {
         })
     }
 
-    override fun getIdentity(): Flow<AvatarInfo?> {
+    override fun getIdentity(): Flow<User?> {
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM `users` WHERE `slot` = ? LIMIT 1", 1)
-        statement.bindLong(1, AvatarInfo.SLOT_ME.toLong())
+        statement.bindLong(1, User.SLOT_ME.toLong())
         return CoroutinesRoom.createFlow(database, false, arrayOf("users"), Callable {
             query(database, statement, false, null).use { cursor ->
                 if (!cursor.moveToFirst()) return@Callable null
                 fun text(column: String) = getColumnIndexOrThrow(cursor, column).let { if (cursor.isNull(it)) null else cursor.getString(it) }
                 fun int(column: String) = cursor.getInt(getColumnIndexOrThrow(cursor, column))
-                AvatarInfo(
+                User(
                     id = text("id")!!, name = text("name"), avatar = text("avatar"), slot = int("slot"),
                     identityKey = text("identity_key"), isBot = int("is_bot") != 0,
                     presentationVersion = int("presentation_version"), capabilities = Flags(int("capabilities")),

@@ -1,4 +1,4 @@
 package unnamed
 
 /** The name a mention of this user carries in the message text: the user's name, else the id. */
-fun AvatarInfo.mentionName(): String = name ?: id
+fun User.mentionName(): String = name ?: id

@@ -57,7 +57,7 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun share(buddy: AvatarInfo) {
+    private fun share(buddy: User) {
         // Sharing runs in the view lifecycle scope, so it is cancelled when this view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -66,7 +66,7 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
     }
 
     /** Opens the chat with [buddy] (made when missing) with the item this screen shares. */
-    private suspend fun shareBuddy(buddy: AvatarInfo) {
+    private suspend fun shareBuddy(buddy: User) {
         val chat = chatRepository.chatService.getOrCreateOneOnOneChat(buddy.id, false)
         val item = arguments?.getParcelableCompat(ShareItem::class.java, "share-item") as ShareItem?
         HypeUi(requireContext()).buildNavDeepLink(requireContext())
@@ -79,7 +79,7 @@ class ShareWithBuddiesFragment : Fragment(R.layout.hype_share_with_buddies_fragm
     internal class BuddiesAdapter(
         private val chatColors: ChatColorPalette,
         private val imageLoader: ImageUrlBuilder,
-        internal val onBuddyTap: (AvatarInfo) -> Unit,
+        internal val onBuddyTap: (User) -> Unit,
     ) :
         ListAdapter<UserWithContact, BuddyViewHolder>(UserWithContactDiffCallback) {
 

@@ -28,24 +28,24 @@ class UserDaoImpl(database: HypeDatabase) : EntryStore() {
     val database: RoomDatabase = database
 
     private class UserInsertionAdapter(database: RoomDatabase, private val onConflict: String) :
-        EntityInsertionAdapter<AvatarInfo>(database) {
+        EntityInsertionAdapter<User>(database) {
         override fun createQuery() =
             "INSERT OR $onConflict INTO `users` (`id`,`name`,`avatar`,`slot`,`identity_key`,`is_bot`,`presentation_version`,`capabilities`) VALUES (?,?,?,?,?,?,?,?)"
 
-        override fun bind(statement: SupportSQLiteStatement, entity: AvatarInfo) = bindUser(statement, entity)
+        override fun bind(statement: SupportSQLiteStatement, entity: User) = bindUser(statement, entity)
     }
 
     private val insertionAdapter = UserInsertionAdapter(database, "ABORT")
     private val insertIgnoreAdapter = UserInsertionAdapter(database, "IGNORE")
-    val deletionAdapter = object : EntityDeletionOrUpdateAdapter<AvatarInfo>(database) {
+    val deletionAdapter = object : EntityDeletionOrUpdateAdapter<User>(database) {
         override fun createQuery() = "DELETE FROM `users` WHERE `id` = ?"
-        override fun bind(statement: SupportSQLiteStatement, entity: AvatarInfo) = statement.bindString(1, entity.id)
+        override fun bind(statement: SupportSQLiteStatement, entity: User) = statement.bindString(1, entity.id)
     }
-    val updateAdapter = object : EntityDeletionOrUpdateAdapter<AvatarInfo>(database) {
+    val updateAdapter = object : EntityDeletionOrUpdateAdapter<User>(database) {
         override fun createQuery() =
             "UPDATE OR ABORT `users` SET `id` = ?,`name` = ?,`avatar` = ?,`slot` = ?,`identity_key` = ?,`is_bot` = ?,`presentation_version` = ?,`capabilities` = ? WHERE `id` = ?"
 
-        override fun bind(statement: SupportSQLiteStatement, entity: AvatarInfo) {
+        override fun bind(statement: SupportSQLiteStatement, entity: User) {
             bindUser(statement, entity)
             statement.bindString(9, entity.id)
         }
@@ -90,11 +90,11 @@ class UserDaoImpl(database: HypeDatabase) : EntryStore() {
         }
     }
 
-    override suspend fun saveEntry(entry: AvatarInfo) =
+    override suspend fun saveEntry(entry: User) =
         CoroutinesRoom.execute(database, true, Callable { write { insertionAdapter.insert(entry) } })
 
     /** Inserts the users that are new; a user already stored gets -1 at its index. */
-    override suspend fun queryStatuses(entries: List<AvatarInfo>): List<Number> =
+    override suspend fun queryStatuses(entries: List<User>): List<Number> =
         CoroutinesRoom.execute(database, true, Callable { write { insertIgnoreAdapter.insertAndReturnIdsList(entries) } })
 
     override suspend fun updateAvatar(id: String, avatar: String?) {
@@ -125,7 +125,7 @@ class UserDaoImpl(database: HypeDatabase) : EntryStore() {
         }
     }
 
-    override suspend fun filterRejectedList(entries: ArrayList<AvatarInfo>) =
+    override suspend fun filterRejectedList(entries: ArrayList<User>) =
         database.withTransaction { super.filterRejectedList(entries) }
 
     /**
@@ -191,21 +191,21 @@ class UserDaoImpl(database: HypeDatabase) : EntryStore() {
         }
     }
 
-    override suspend fun insertIntoSlot(entry: AvatarInfo) =
+    override suspend fun insertIntoSlot(entry: User) =
         database.withTransaction { super.insertIntoSlot(entry) }
 
-    override suspend fun checkCount(entry: AvatarInfo): Int =
+    override suspend fun checkCount(entry: User): Int =
         CoroutinesRoom.execute(database, true, Callable { write { updateAdapter.handle(entry) } })
 
     override suspend fun deleteById(id: String): Int =
-        CoroutinesRoom.execute(database, true, Callable { write { deletionAdapter.handle(AvatarInfo(id)) } })
+        CoroutinesRoom.execute(database, true, Callable { write { deletionAdapter.handle(User(id)) } })
 
     override fun observeEntries() =
         // slot >= 0 excludes rows with slot -1 and -2, which other queries here select separately.
         // Rows come back ordered by slot.
         observeList("SELECT * FROM users WHERE slot >= 0 ORDER BY slot")
 
-    override fun getEntries(): ArrayList<AvatarInfo> {
+    override fun getEntries(): ArrayList<User> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE slot >= 0 ORDER BY slot", 0)
         database.assertNotSuspendingTransaction()
         return readUsers(query)
@@ -245,7 +245,7 @@ class UserDaoImpl(database: HypeDatabase) : EntryStore() {
         CoroutinesRoom.createFlow(database, false, arrayOf("users"), Callable { readUsers(query, release = false).firstOrNull() })
     }
 
-    override suspend fun findEntry(name: String): AvatarInfo? {
+    override suspend fun findEntry(name: String): User? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE id = ?", 1)
         query.bindString(1, name)
         // Only the first row is read. With no match, the result is null.
@@ -265,7 +265,7 @@ class UserDaoImpl(database: HypeDatabase) : EntryStore() {
         })
     }
 
-    override suspend fun applyRejects(entries: List<AvatarInfo>) {
+    override suspend fun applyRejects(entries: List<User>) {
         CoroutinesRoom.execute(database, true, Callable { write { updateAdapter.handleMultiple(entries) } })
     }
 
@@ -280,10 +280,10 @@ class UserDaoImpl(database: HypeDatabase) : EntryStore() {
      * slot. Their rows stay, as the presentation asked for them next is stored into them.
      */
     override suspend fun removeKnown(names: List<String>) {
-        names.forEach { insertName(it, AvatarInfo.SLOT_KNOWN) }
+        names.forEach { insertName(it, User.SLOT_KNOWN) }
     }
 
-    override suspend fun prepareNewEntry(entry: AvatarInfo) =
+    override suspend fun prepareNewEntry(entry: User) =
         database.withTransaction { super.prepareNewEntry(entry) }
 
     /**
@@ -318,10 +318,10 @@ class UserDaoImpl(database: HypeDatabase) : EntryStore() {
      * Reads every row of [query] as a user. The query is released after the cursor is closed,
      * also when reading a row throws; a flow's query stays for its next run.
      */
-    private fun readUsers(query: RoomSQLiteQuery, release: Boolean = true): ArrayList<AvatarInfo> {
+    private fun readUsers(query: RoomSQLiteQuery, release: Boolean = true): ArrayList<User> {
         val cursor = runQuery(database, query, false, null)
         try {
-            val list = ArrayList<AvatarInfo>(cursor.count)
+            val list = ArrayList<User>(cursor.count)
             while (cursor.moveToNext()) {
                 list.add(readUser(cursor))
             }
@@ -332,10 +332,10 @@ class UserDaoImpl(database: HypeDatabase) : EntryStore() {
         }
     }
 
-    private fun readUser(cursor: Cursor): AvatarInfo {
+    private fun readUser(cursor: Cursor): User {
         fun column(name: String) = getColumnIndexOrThrow(cursor, name)
         fun string(name: String) = column(name).let { if (cursor.isNull(it)) null else cursor.getString(it) }
-        return AvatarInfo(
+        return User(
             id = cursor.getString(column("id")),
             name = string("name"),
             avatar = string("avatar"),
@@ -354,7 +354,7 @@ class UserDaoImpl(database: HypeDatabase) : EntryStore() {
             statement.bindString(2, id)
         }
 
-        fun bindUser(statement: SupportSQLiteStatement, user: AvatarInfo) {
+        fun bindUser(statement: SupportSQLiteStatement, user: User) {
             statement.bindString(1, user.id)
             if (user.name == null) statement.bindNull(2) else statement.bindString(2, user.name)
             if (user.avatar == null) statement.bindNull(3) else statement.bindString(3, user.avatar)

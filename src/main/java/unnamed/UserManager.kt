@@ -51,7 +51,7 @@ class UserManager (
 	
 	override suspend fun awaitReady() {}
 
-	override fun fetchUserPresentations(users: List<AvatarInfo>, skipWhen: UserSource.SkipPolicy) {
+	override fun fetchUserPresentations(users: List<User>, skipWhen: UserSource.SkipPolicy) {
 		val ids = users.mapNotNull {
 			if (!skipWhen.shouldSkip(it)) it.id else null
 		}
@@ -78,7 +78,7 @@ class UserManager (
 		}
 	}
 
-	suspend fun registerNewUser(user: AvatarInfo, fetchDetails: Boolean){
+	suspend fun registerNewUser(user: User, fetchDetails: Boolean){
 		val accepted = dao.filterNames(listOf(user.id))
 		val newUsers = listOf(user).filter { it.id in accepted }
 		if (fetchDetails) {
@@ -87,7 +87,7 @@ class UserManager (
 	}
 
 	/** Registers [user], keeps the name and avatar it carries; [fastSync] fetches its presentation now. */
-	suspend fun updateUser(user: AvatarInfo, fastSync: Boolean) {
+	suspend fun updateUser(user: User, fastSync: Boolean) {
 		registerNewUser(user, fastSync)
 		user.name?.let { dao.updateName(user.id, it) }
 		user.avatar?.let { dao.updateAvatar(user.id, it) }
@@ -134,19 +134,19 @@ class UserManager (
 		}
 	}
 
-	internal suspend fun ensureKnownUser(userId: String, skipWhen: UserSource.SkipPolicy): AvatarInfo? {
+	internal suspend fun ensureKnownUser(userId: String, skipWhen: UserSource.SkipPolicy): User? {
 		dao.filterNames(listOf(userId))
 		val info = dao.findEntry(userId) ?: return null
 		return ensureUserPresentationExists(info,skipWhen)
 	}
 
-	suspend fun ensureKnownUserOrThrow(userId: String): AvatarInfo {
+	suspend fun ensureKnownUserOrThrow(userId: String): User {
 		// NEVER skips nothing, so the presentation is always fetched from the server.
 		val info = ensureKnownUser(userId, UserSource.SkipPolicy.NEVER) ?: throw UnknownUserException(userId)
 		return info
 	}
 
-	private suspend fun ensureUserPresentationExists(origInfo: AvatarInfo, skipWhen: UserSource.SkipPolicy): AvatarInfo? {
+	private suspend fun ensureUserPresentationExists(origInfo: User, skipWhen: UserSource.SkipPolicy): User? {
 		if (skipWhen.shouldSkip(origInfo)) {
 			return origInfo
 		}
@@ -195,7 +195,7 @@ class UserManager (
 	fun removeFriend(userId: String) {
 		mainScope.launch {
 			if (commandSender.execute(RemoveFriend(RemoveFriend.Args(userId))).awaitResult().isSuccess) {
-				dao.insertName(userId, AvatarInfo.SLOT_STRANGER)
+				dao.insertName(userId, User.SLOT_STRANGER)
 			}
 		}
 	}
@@ -219,7 +219,7 @@ class UserManager (
 		}
 	}
 
-	suspend fun toggleBuddy(user: AvatarInfo): Boolean {
+	suspend fun toggleBuddy(user: User): Boolean {
 		// A non-negative slot goes through prepareNewEntry, a negative one through insertIntoSlot.
 		val updated = if (user.slot >= 0) {
 			dao.prepareNewEntry(user)
@@ -234,7 +234,7 @@ class UserManager (
 	}
 
 	/** Saves the buddies' new slots (after a drag on the buddies screen) and sends them to the server. */
-	fun saveBuddySlots(users: List<AvatarInfo>) {
+	fun saveBuddySlots(users: List<User>) {
 		mainScope.launch {
 			users.forEach { dao.saveEntry(it) }
 			commandSender.execute(UpdateData(UpdateData.Args.buddies(users.associate { it.id to it.slot })))

@@ -14,7 +14,7 @@ interface UserSource {
         /** Skipped once a server presentation (with its version) has been stored. */
         EXISTS_FULL;
 
-        fun shouldSkip(user: AvatarInfo): Boolean = when (this) {
+        fun shouldSkip(user: User): Boolean = when (this) {
             NEVER -> false
             EXISTS_ANY -> user.name != null
             EXISTS_FULL -> user.presentationVersion > 0
@@ -23,5 +23,5 @@ interface UserSource {
 
     suspend fun awaitReady()
 
-    fun fetchUserPresentations(users: List<AvatarInfo>, skipWhen: SkipPolicy)
+    fun fetchUserPresentations(users: List<User>, skipWhen: SkipPolicy)
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 data class UserWithContact(
-    @JvmField val user: AvatarInfo,
+    @JvmField val user: User,
     @JvmField val contact: ContactInfo?
 ) {
     /**

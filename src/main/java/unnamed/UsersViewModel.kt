@@ -87,6 +87,6 @@ class UsersViewModel(
 
     fun setQueryFlow(queries: Flow<String?>) = search(queries)
 
-    private fun AvatarInfo.matches(query: String?): Boolean =
+    private fun User.matches(query: String?): Boolean =
         query.isNullOrEmpty() || defaultName().contains(query, ignoreCase = true)
 }

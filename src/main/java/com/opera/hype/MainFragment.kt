@@ -320,7 +320,7 @@ class MainFragment : AccountAwareFragment(R.layout.hype_main_fragment) {
          * Opens the one-to-one chat with [user] (such a chat's id is the user's id); the row's
          * [transitionName] goes along for the shared-element transition.
          */
-        fun directionToUser(user: unnamed.AvatarInfo, transitionName: String?): androidx.navigation.NavDirections =
+        fun directionToUser(user: unnamed.User, transitionName: String?): androidx.navigation.NavDirections =
             object : androidx.navigation.NavDirections {
                 override val actionId: Int = R.id.hypeAction_main_to_chat
                 override val arguments: Bundle = Bundle().apply {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.EntryStore
 
 /**
@@ -25,14 +25,14 @@ class ChatActionsViewModel(
     private val chatId: String = checkNotNull(state.get<String>("chatId"))
 
     /** The peer of a one-on-one chat (its user id is the chat id); null for other chats. */
-    private val peer: Flow<AvatarInfo?> =
+    private val peer: Flow<User?> =
         if (ChatInfo.isOneOnOne(chatId)) users.observeUser(chatId) else flowOf(null)
 
     val items: Flow<Actions> = when {
         ChatInfo.isRoulette(chatId) -> flowOf(Actions.ROULETTE)
         ChatInfo.isOneOnOne(chatId) -> peer.map { user ->
             // As ChatContentFragmentViewModel's access type: a known user (a friend without a buddy slot) is no stranger.
-            if (user != null && user.slot < AvatarInfo.SLOT_KNOWN && !user.isMe) Actions.USER else Actions.NONE
+            if (user != null && user.slot < User.SLOT_KNOWN && !user.isMe) Actions.USER else Actions.NONE
         }.distinctUntilChanged()
         else -> flowOf(Actions.NONE)
     }

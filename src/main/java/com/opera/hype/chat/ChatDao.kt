@@ -14,7 +14,7 @@ import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.ChatListFilter
 import unnamed.ChatMember
 import unnamed.ChatNotificationDao
@@ -40,12 +40,12 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
         val chat: ChatInfo,
         val user: UserWithContact?,
         val inviter: UserWithContact?,
-        val mucUsers: List<AvatarInfo>?
+        val mucUsers: List<User>?
     ) {
         // Group members plus the one-on-one peer, if any
-        fun participants(): List<AvatarInfo> = ((mucUsers ?: emptyList()) + peer()).filterNotNull()
+        fun participants(): List<User> = ((mucUsers ?: emptyList()) + peer()).filterNotNull()
 
-        fun peer(): AvatarInfo? = user?.user
+        fun peer(): User? = user?.user
     }
 
     // Moves all messages of a chat to a new chat id; returns pairs of old and new message
@@ -385,7 +385,7 @@ abstract class ChatDao : ChatNotificationDao, MessageStore, ReactionDao, Message
 
     /** The chat's members, again on every change of the members or users. */
     @Query("SELECT users.* FROM users INNER JOIN chat_members ON chat_members.user_id = users.id WHERE chat_members.chat_id = :chatId")
-    abstract fun observeMembers(chatId: String): Flow<List<AvatarInfo>>
+    abstract fun observeMembers(chatId: String): Flow<List<User>>
 
     /** Returns the number of rows removed: 0 when the user was not a member. */
     @Query("DELETE FROM chat_members WHERE chat_id = :chatId AND user_id = :userId")

@@ -18,7 +18,7 @@ import java.util.Date
 import java.util.concurrent.Callable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.ChatListFilter
 import unnamed.ChatMember
 import unnamed.ChatStatsDao
@@ -180,7 +180,7 @@ class ChatDaoImpl(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDa
         )
     }
 
-    private fun userOf(c: Cursor) = AvatarInfo(
+    private fun userOf(c: Cursor) = User(
         id = c.str("id")!!,
         name = c.str("name"),
         avatar = c.str("avatar"),
@@ -271,9 +271,9 @@ class ChatDaoImpl(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDa
     /** The message with its sender, media, reactions, mentioned users, reply and forward data. */
     private suspend fun itemOf(message: ChatMessage): MessageItem {
         val parts = exec {
-            val sender = userWithContact(message.senderId) ?: UserWithContact(AvatarInfo(message.senderId), null)
+            val sender = userWithContact(message.senderId) ?: UserWithContact(User(message.senderId), null)
             val users = read("SELECT user_id FROM message_users WHERE message_id = ?", message.id) { it.getString(0) }
-                .map { MessageUserWithContact(MessageUser(message.id, it), userWithContact(it) ?: UserWithContact(AvatarInfo(it), null)) }
+                .map { MessageUserWithContact(MessageUser(message.id, it), userWithContact(it) ?: UserWithContact(User(it), null)) }
             val replyId = message.replyTo?.messageId
             arrayOf(
                 sender, mediaIdsOf(message.id), reactionsOf(message.id), countersOf(message.id), users,
@@ -721,7 +721,7 @@ class ChatDaoImpl(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDa
         exec { write("DELETE FROM chat_members WHERE chat_id = ?", chatId) }
     }
 
-    override fun observeMembers(chatId: String): Flow<List<AvatarInfo>> = observe("chat_members", "users") {
+    override fun observeMembers(chatId: String): Flow<List<User>> = observe("chat_members", "users") {
         read("SELECT users.* FROM users INNER JOIN chat_members ON chat_members.user_id = users.id WHERE chat_members.chat_id = ?",
             chatId) { userOf(it) }
     }
@@ -782,7 +782,7 @@ class ChatDaoImpl(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDa
         "UPDATE chats SET unread_message_count = (SELECT COUNT(*) FROM messages WHERE messages.chat_id = chats.id " +
             "AND messages.position > chats.last_read_message_position " +
             "AND messages.sender_id NOT IN (SELECT id FROM users WHERE slot = ?)) WHERE id = ?",
-        AvatarInfo.SLOT_ME, chatId
+        User.SLOT_ME, chatId
     )
 
     /** Incoming messages after the last read position. */
@@ -837,7 +837,7 @@ class ChatDaoImpl(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDa
         exec { write("UPDATE messages SET upload_status = ? WHERE id = ?", ChatMessage.UploadStatus.NONE.ordinal, messageId) }
 
     override suspend fun isOwnUser(userId: String): Boolean = exec {
-        readInt("SELECT EXISTS(SELECT 1 FROM users WHERE id = ? AND slot = ?)", userId, AvatarInfo.SLOT_ME) == 1
+        readInt("SELECT EXISTS(SELECT 1 FROM users WHERE id = ? AND slot = ?)", userId, User.SLOT_ME) == 1
     }
 
     override suspend fun getPositionInChat(chatId: String, position: Int): Int = exec {
@@ -867,7 +867,7 @@ class ChatDaoImpl(@JvmField val database: HypeDatabase) : ChatDao(), ChatStatsDa
     override fun observeMentions(chatId: String): Flow<List<ChatMessage>> = observe("messages", "message_users") {
         read("SELECT messages.* FROM messages INNER JOIN message_users ON message_users.message_id = messages.id " +
             "WHERE messages.chat_id = ? AND message_users.user_id IN (SELECT id FROM users WHERE slot = ?) ORDER BY messages.position ASC",
-            chatId, AvatarInfo.SLOT_ME) { messageOf(it) }
+            chatId, User.SLOT_ME) { messageOf(it) }
     }
 
     override suspend fun messageExists(messageId: ChatMessage.MessageId): Boolean =

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.SavedStateHandle
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.AvatarLoader
 import unnamed.BaseViewModel
 import unnamed.ChatAvatar
@@ -161,7 +161,7 @@ class ChatFragmentBaseViewModel(
     }
 
     private suspend fun composeAvatar(
-        users: List<AvatarInfo>
+        users: List<User>
     ): Bitmap? {
         val request = avatarLoader.load(users, avatarLoader.placeholder)
         val size = ImageSize(avatarSizePx, avatarSizePx)

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import com.opera.app.sports.R
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.BaseViewHolder
 import unnamed.HypeChatMembersAddMemberItemBinding
 import unnamed.HypeChatMembersHeaderItemBinding
@@ -84,7 +84,7 @@ class ChatMembersAdapter(
     }
 
     /** Shows the chat's members, then the "add member" row; nothing while the chat row is unknown. */
-    fun update(members: List<AvatarInfo>, chat: ChatInfo?) {
+    fun update(members: List<User>, chat: ChatInfo?) {
         submitList(
             if (chat == null) emptyList()
             else members.map { ChatMembersListItem.Member(it) } + ChatMembersListItem.ADD_MEMBER

@@ -1,11 +1,11 @@
 package com.opera.hype.chat
 
 import androidx.annotation.ColorInt
-import unnamed.AvatarInfo
+import unnamed.User
 
 sealed class ChatMembersListItem {
     data class Header(val count: Int, @ColorInt val color: Int) : ChatMembersListItem()
-    data class Member(val user: AvatarInfo) : ChatMembersListItem()
+    data class Member(val user: User) : ChatMembersListItem()
     /**
      * As a singleton, ADD_MEMBER always matches itself when diffing.
      */

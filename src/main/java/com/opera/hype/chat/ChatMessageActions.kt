@@ -10,7 +10,7 @@ import com.opera.hype.message.ChatMessage
 import com.opera.hype.message.ChatMessage.MessageId
 import com.opera.hype.message.MessageItem
 import com.opera.hype.message.MessageListener
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.EditMemeUi
 import unnamed.ImageUrlBuilder
 import unnamed.ImageMedia
@@ -129,7 +129,7 @@ open class ChatMessageActions(
         }
     }
 
-    override fun onTyping(user: AvatarInfo) {
+    override fun onTyping(user: User) {
         // Tapping your own avatar does nothing.
         if (user.isMe) return
         navigation.openUserChatFromSource(fragment, user.id, chatId)

@@ -2,14 +2,14 @@ package com.opera.hype.chat
 
 import com.opera.hype.chat.protocol.MessageArgs
 import com.opera.hype.user.protocol.UserPresentation
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.UserManager
 
 class ChatSenderPresentationUpdater(private val userManager: UserManager) {
 
     suspend fun updateSenderPresentation(senderId: String, args: MessageArgs) {
         userManager.updateUser(
-            AvatarInfo(senderId).let { userInfo ->
+            User(senderId).let { userInfo ->
                 if (senderId == args.senderId) {
                     // The presentation is applied only when senderId is the message's own sender.
                     // Rank is -2 if a name or avatar was sent, otherwise -1.

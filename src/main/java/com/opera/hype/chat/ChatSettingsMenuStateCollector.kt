@@ -1,7 +1,7 @@
 package com.opera.hype.chat
 
 import com.opera.app.sports.R
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.PermissionsState
 import unnamed.UtilityFunctions.hasPermission
 
@@ -11,7 +11,7 @@ class ChatSettingsMenuStateCollector(
 
     suspend fun collect(
         chatInfo: ChatInfo?,
-        user: AvatarInfo?,
+        user: User?,
         members: PermissionsState?,
     ) {
         // With no chat info, every visibility entry is replaced by an empty map instead of being

@@ -1,12 +1,12 @@
 package com.opera.hype.chat
 
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.UserWithContact
 
 fun getChatTitle(
     chat: ChatInfo,
     chatWithUser: UserWithContact?,
-    chatMembers: List<AvatarInfo>?
+    chatMembers: List<User>?
 ): String = when (chat.chatType) {
     // The user's display name is used only when their name is not blank. Otherwise the title is
     // empty.
@@ -21,7 +21,7 @@ fun getChatTitle(
     else -> chat.clubImage?.title ?: ""
 }
 
-fun joinUserNames(users: List<AvatarInfo>): String {
+fun joinUserNames(users: List<User>): String {
     // Placeholder users (no id) are left out of the title entirely.
     val activeUsers = users.filter { !it.isPlaceholder }
     // Any active user without a name makes the joined title unusable

@@ -1,4 +1,4 @@
 package com.opera.hype.chat
 
 /** A user picked for a chat: the users row. */
-typealias ChatUser = unnamed.AvatarInfo
+typealias ChatUser = unnamed.User

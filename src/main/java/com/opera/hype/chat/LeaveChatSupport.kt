@@ -1,7 +1,7 @@
 package com.opera.hype.chat
 
 import unnamed.AccountProvider
-import unnamed.AvatarInfo
+import unnamed.User
 
 // The names LeaveChatCoroutine calls, over the ChatDao/AccountProvider members that do the work.
 
@@ -19,4 +19,4 @@ internal suspend fun ChatDao.setJoined(chatId: String, joined: Boolean) =
     setChatStatus(chatId, if (joined) ChatInfo.ChatStatus.ACTIVE else ChatInfo.ChatStatus.NONE)
 
 /** The account's own user, once known. */
-internal suspend fun AccountProvider.getCurrentUser(): AvatarInfo? = awaitIdentity()
+internal suspend fun AccountProvider.getCurrentUser(): User? = awaitIdentity()

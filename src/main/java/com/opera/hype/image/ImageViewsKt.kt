@@ -6,7 +6,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.opera.app.sports.R
 import com.opera.hype.chat.ChatInfo
 import com.opera.hype.media.MediaType
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.AvatarLoader
 import unnamed.ContactInfo
 import unnamed.EncodedBitmapDrawable
@@ -20,7 +20,7 @@ import unnamed.ResourcesTransform
 fun loadAvatar(
     view: ImageView,
     avatarLoader: AvatarLoader,
-    iconables: List<AvatarInfo?>,
+    iconables: List<User?>,
     zc: Drawable?
 ) {
     // Without a handler, the loader's default handler is used.
@@ -106,7 +106,7 @@ fun ShapeableImageView.loadContactAvatar(
 
 fun ShapeableImageView.loadUserAvatar(
     imageLoader: ImageUrlBuilder,
-    user: AvatarInfo,
+    user: User,
     imageSize: ImageSize?
 ): Boolean {
     // Returns true only when a load was started. The placeholder case returns false.
@@ -129,7 +129,7 @@ fun ShapeableImageView.loadUserAvatar(
 
 fun ShapeableImageView.loadUserAvatarDefault(
     imageLoader: ImageUrlBuilder,
-    user: AvatarInfo
+    user: User
 ) = loadUserAvatar(imageLoader, user, ImageSize.fromView(this))
 
 fun ImageView.loadImage(

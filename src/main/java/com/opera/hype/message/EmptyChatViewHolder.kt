@@ -19,7 +19,7 @@ import unnamed.EmptyChatBinding
 import unnamed.EmptyChatItem
 import unnamed.EncryptionManager
 import unnamed.ImageUrlBuilder
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.ViewHolderBinder
 import unnamed.setSize
 
@@ -122,7 +122,7 @@ class EmptyChatViewHolder(
             avatarLoader: AvatarLoader,
             imageLoader: ImageUrlBuilder,
             chat: ChatInfo,
-            participants: List<AvatarInfo>,
+            participants: List<User>,
         ) {
             val isLargeAvatarChat = ChatInfo.isMassive(chat.id)
             // Large-avatar chats use the xl avatar dimension, and all other chats use the m

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.AvatarInfo;
+import unnamed.User;
 import unnamed.ImageMedia;
 import unnamed.MediaWithImage;
 import unnamed.Meme;
@@ -37,7 +37,7 @@ public interface MessageListener extends MentionSpan.MentionClickListener {
 
     void onSelected(@NotNull MessageItem messageItem);
 
-    void onTyping(@NotNull AvatarInfo avatarInfo);
+    void onTyping(@NotNull User avatarInfo);
 
     void onUriOpened(@NotNull Uri uri);
 }

@@ -1,12 +1,12 @@
 package com.opera.hype.user
 
 import androidx.navigation.fragment.findNavController
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.UsersToChatAction
 
 class OpenChatCoroutine(
         private val fragment: UsersFragment,
-        private val user: AvatarInfo
+        private val user: User
 ) {
     /**
      * Reuses an existing chat with the user or creates one, then opens it by chatId.

@@ -3,12 +3,12 @@ package com.opera.hype.user
 import android.content.Context
 import android.widget.Toast
 import com.opera.app.sports.R
-import unnamed.AvatarInfo
+import unnamed.User
 import unnamed.StatsEvent
 
 class SlotsCheckCoroutine(
         private val fragment: UsersFragment,
-        private val user: AvatarInfo,
+        private val user: User,
         private val context: Context
 ) {
     /**

@@ -7,7 +7,7 @@ import com.opera.hype.user.protocol.UserPresentation
  * 0..8 a buddy in that slot, [SLOT_KNOWN] known without a slot, [SLOT_STRANGER] only seen (the
  * house keeping removes these once nothing refers to them), [SLOT_ME] the account's own user.
  */
-data class AvatarInfo(
+data class User(
     @JvmField val id: String,
     @JvmField val name: String? = null,
     @JvmField val avatar: String? = null,
@@ -42,7 +42,7 @@ data class AvatarInfo(
     fun displayName(): String = defaultName()
 
     /** Fields the presentation leaves out keep their current value. */
-    fun withPresentation(presentation: UserPresentation): AvatarInfo = copy(
+    fun withPresentation(presentation: UserPresentation): User = copy(
         name = presentation.nickname ?: name,
         avatar = presentation.avatarUploadId ?: avatar,
         identityKey = presentation.identityKey ?: identityKey,
@@ -58,6 +58,3 @@ data class AvatarInfo(
         const val SLOT_COUNT = 9
     }
 }
-
-/** The users row under the name the DAOs and chat rows use. */
-typealias User = AvatarInfo
