@@ -5,33 +5,33 @@ GROUPS = {}
 for row in csv.reader(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..', '..', 'shared', 'notes', 'unnamed-groups', 'all-files.tsv')), delimiter='\t'):
     if row and row[0].startswith('unnamed/'):
         GROUPS[row[0]] = row[1]
-LIB_REASON = '# third-party library code, renamed: the real library or a stand-in takes its place, or it stays out (issue 12)'
+LIB_REASON = '# third-party library code, renamed: the real library or a stand-in takes its place, or it stays out'
 HEADERS = [
-    ('startup', '# start-up: the Application, MainActivity, home tabs and their services (issue 3)'),
-    ('news', '# news: feed, articles, browser, deep links, database (issue 4)'),
-    ('push', '# push, reminders, remote config, background work (issue 5)'),
-    ('football', '# football (issues 6 and 7)'),
-    ('ads', '# ads (issue 8)'),
-    ('chat', '# chat (issues 9 to 11)'),
-    ('unnamed-app', '# unnamed app code: comes in with the part that uses it, or with issue 12'),
+    ('startup', '# start-up: the Application, MainActivity, home tabs and their services'),
+    ('news', '# news: feed, articles, browser, deep links, database'),
+    ('push', '# push, reminders, remote config, background work'),
+    ('football', '# football'),
+    ('ads', '# ads'),
+    ('chat', '# chat'),
+    ('unnamed-app', '# unnamed app code: comes in with the part that uses it'),
     ('unnamed-gen', '# unnamed generated code (Room, Dagger, view binding, navigation args): comes in with its part'),
     ('lib', LIB_REASON),
 ]
-# Files that stay out for a reason of their own (issue 12's findings), not for their part.
+# Files that stay out for a reason of their own, not for their part.
 REASONS = {}
 _reason = None
 for _l in '''
-# A.2 piece: a different class that shares its A file's name, and nothing calls it (issue 12)
+# A.2 piece: a different class that shares its A file's name, and nothing calls it
 unnamed/ErrorHandler.2.java
 unnamed/MappedFlow.2.kt
 unnamed/ParentFragmentProvider.2.kt
 unnamed/ValueConsumer.2.java
 unnamed/ValueForwarder.2.kt
-# A.2 piece that copies a library class: its callers use the real class (SuspendLambda, javax.inject.Provider, dagger DoubleCheck) (issue 12)
+# A.2 piece that copies a library class: its callers use the real class (SuspendLambda, javax.inject.Provider, dagger DoubleCheck)
 unnamed/LambdaImpl.2.kt
 unnamed/ValueProvider.2.java
 unnamed/ScopedProvider.2.java
-# third-party library code nothing of the app calls: Compose, paging, play-services(-measurement), Lottie (issue 12)
+# third-party library code nothing of the app calls: Compose, paging, play-services(-measurement), Lottie
 unnamed/FlowLayoutMeasurePolicy.kt
 unnamed/FlowLayoutMeasurePolicy.2.kt
 unnamed/LoadState.2.kt
@@ -40,7 +40,7 @@ unnamed/MeasurementService.2.java
 unnamed/ParcelEntryCreator.java
 unnamed/ParcelEntryCreator.2.java
 unnamed/ValueProvider.java
-# a second copy of a class that is built once: com/opera/sports/hype/ViewModelStoreProvider.kt, apexfootball/views/NoOutlineAppBarLayout.kt, hype/history/HistoryUpdater.kt, unnamed/DailyCheckObserver.kt and lifecycle-common's own classes are the kept ones (issue 12)
+# a second copy of a class that is built once: com/opera/sports/hype/ViewModelStoreProvider.kt, apexfootball/views/NoOutlineAppBarLayout.kt, hype/history/HistoryUpdater.kt, unnamed/DailyCheckObserver.kt and lifecycle-common's own classes are the kept ones
 unnamed/ViewModelStoreProvider.kt
 com/opera/app/sports/custom_views/NoOutlineAppBarLayout.java
 unnamed/HistoryUpdater.kt
