@@ -73,7 +73,7 @@ public final class AdOverlayDispatcher {
   // measurement SDK internals (zz* classes) merged into this class; they were plain third-party library
   // code with no caller here and were removed.
 
-      /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+      /* First-commit lines of library code dropped from this class, kept out of the build:
       zzdds clickHandler = parcel.X;
       if (clickHandler != null) {
         clickHandler.zzdd();
@@ -138,7 +138,7 @@ public final class AdOverlayDispatcher {
   }
 
   public void setTag(String tag) {
-  /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+  /* First-commit lines of library code dropped from this class, kept out of the build:
   }
 
   @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 
 object ByteBufferEncoder {
-    // ONES: Compose's FloatPair(1f, 1f) constant; the library code stays out (issue 12)
+    // ONES: Compose's FloatPair(1f, 1f) constant; the library code stays out
 
     @JvmStatic
     fun <T> AbstractCollection<T>.addIfNotNull(element: T?) {
@@ -28,7 +28,7 @@ object ByteBufferEncoder {
         }
     }
 
-    // asReadOnlyValue/asReadOnlyEvents: a library's read-only wrappers (MutableValue/MutableEvents, which exist nowhere in the tree); the library code stays out (issue 12)
+    // asReadOnlyValue/asReadOnlyEvents: a library's read-only wrappers (MutableValue/MutableEvents, which exist nowhere in the tree); the library code stays out
 
     // Empty and single-element lists are replaced by compact immutable ones.
     @JvmStatic
@@ -79,16 +79,16 @@ object ByteBufferEncoder {
         return message != null && message.contains("getsockname failed")
     }
 
-    // missingRequiredArguments: androidx.navigation's own NavArgument check; the library code stays out (issue 12)
+    // missingRequiredArguments: androidx.navigation's own NavArgument check; the library code stays out
 
-    // staticLocalOf, LayoutNode.requireOwner: Compose's own runtime/ui helpers; the library code stays out (issue 12)
+    // staticLocalOf, LayoutNode.requireOwner: Compose's own runtime/ui helpers; the library code stays out
 
     @JvmStatic
     fun View.setViewTreeOnBackPressedDispatcherOwner(onBackPressedDispatcherOwner: androidx.activity.OnBackPressedDispatcherOwner) {
         setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, onBackPressedDispatcherOwner)
     }
 
-    // sink/asSink/source/openSource/asSource: okio's own Okio.kt adapters (the pom has the real okio); the library code stays out (issue 12)
+    // sink/asSink/source/openSource/asSource: okio's own Okio.kt adapters (the pom has the real okio); the library code stays out
 
-    // encode: Glide's own ByteBufferEncoder (its Encoder<ByteBuffer>); the library code stays out (issue 12)
+    // encode: Glide's own ByteBufferEncoder (its Encoder<ByteBuffer>); the library code stays out
 }

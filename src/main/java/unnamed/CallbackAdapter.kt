@@ -49,12 +49,12 @@ import javax.inject.Provider
 // One object serving many listener types: `kind` picks the behaviour, `target` is the object it acts on.
 class CallbackAdapter(val target: Any?, val kind: Int) : PlacementBase.EventListener, ValueConsumer,
         RadioButton.CheckedListener, MenuItem.OnMenuItemClickListener {
-    // transform: a colour-space library's own transfer function (TransferFunction: gamma, threshold, linear part); the library code stays out (issue 12)
+    // transform: a colour-space library's own transfer function (TransferFunction: gamma, threshold, linear part); the library code stays out
     fun onValueChanged(value: Int) {
         val controller = target as AdActivityController
         AdActivityController.updateIndicator(value, controller.indicator)
     }
-    // onProviderReady: Firebase components' own deferred-provider handler (ProvidedValueHolder); the library code stays out (issue 12)
+    // onProviderReady: Firebase components' own deferred-provider handler (ProvidedValueHolder); the library code stays out
     fun onViewReady() {
     	val binder = target as AdCardBinder
         val card = binder.cardView
@@ -74,7 +74,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : PlacementBase.EventList
     }
     fun onComplete(result: Any?) {
     	when (kind) {
-			// kind 5: a library's own persistent-storage initializer (StorageInitializer/StorageLoader, retry and sync tasks); the library code stays out (issue 12)
+			// kind 5: a library's own persistent-storage initializer (StorageInitializer/StorageLoader, retry and sync tasks); the library code stays out
 			else -> {
     			// Every kind other than 5 expects an AdLoadException here, and any other result
     			// type fails the cast.
@@ -108,7 +108,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : PlacementBase.EventList
     }
     fun test(item: Any?) : Boolean {
 		when (kind) {
-			// kind 1: Firebase In-App Messaging's own campaign-cache freshness check; the library code stays out (issue 12)
+			// kind 1: Firebase In-App Messaging's own campaign-cache freshness check; the library code stays out
 			// A null target never equals a tab name.
 			15 -> return 	(item as TabType).name == (target as String?)
 			16 -> {
@@ -212,7 +212,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : PlacementBase.EventList
 		}
 		return true
     }
-    // onSuccess: Firebase Messaging's own proxied-notification logging (ProxyMessage, NotificationLogger); the library code stays out (issue 12)
+    // onSuccess: Firebase Messaging's own proxied-notification logging (ProxyMessage, NotificationLogger); the library code stays out
     override fun onCheckedChanged(button: RadioButton) {
     	val fragment = target as FootballScoresFragment
         if (button.isChecked) {
@@ -226,7 +226,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : PlacementBase.EventList
     			val array = target as JSONArray
 				array.put(value as String?)
 			}
-			// other kinds: the ad SDK's own endpoint fetch scheduling (SdkFetcher, SdkEndpoints); the library code stays out (issue 12)
+			// other kinds: the ad SDK's own endpoint fetch scheduling (SdkFetcher, SdkEndpoints); the library code stays out
 			else -> {}
 		}
     }

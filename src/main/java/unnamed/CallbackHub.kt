@@ -24,7 +24,7 @@ import javax.inject.Provider
  * type not named falls to the else branch.
  */
 class CallbackHub(val type: Int) :
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     TransferSession.ListenerNotification,
     com.facebook.internal.e.a,
     Registry.Operation,
@@ -67,8 +67,8 @@ class CallbackHub(val type: Int) :
         return when (type) {
             // Types 4 (Firebase Installations' lock-timeout mapper), 8 (RxJava's iterable source) and 9 (Firebase
             // In-App Messaging's displayable-message filter) held only those libraries' own lambdas: dropped.
-            // kind 11: RxJava's own Completable callback; the library code stays out (issue 12)
-            /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+            // kind 11: RxJava's own Completable callback; the library code stays out
+            /* First-commit lines of library code dropped from this class, kept out of the build:
             4 -> {
                 // Type 4 never returns; the incoming value becomes the cause of the timeout.
                 throw LockTimeoutException("Timed out while trying to acquire the lock.", value as Throwable)
@@ -140,7 +140,7 @@ class CallbackHub(val type: Int) :
     // The Facebook feature-manager callbacks (cloud-bridge settings, crash and instrument reports),
     // androidx.transition's listener notification, Crashlytics' file-payload reader and In-App Messaging's
     // start-up, impression-store and task callbacks held only those libraries' own lambdas: dropped.
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     override fun h(enabled: Boolean) {
         when (type) {
             // Type 1 ignores the flag entirely.

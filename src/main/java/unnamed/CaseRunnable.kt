@@ -29,10 +29,10 @@ class CaseRunnable(
 ) : Runnable {
     override fun run() {
         when (caseId) {
-            // caseId 0: androidx.fragment's own special-effects controller callback; the library code stays out (issue 12)
-            // caseId 1: WorkManager's own ConstraintTrackingWorker future hand-off; the library code stays out (issue 12)
-            // caseId 2: the Facebook SDK's own app-event queue flush; the library code stays out (issue 12)
-            // caseId 3: the Facebook SDK's own "fb_sdk_initialize" kit-bitmask event; the library code stays out (issue 12)
+            // caseId 0: androidx.fragment's own special-effects controller callback; the library code stays out
+            // caseId 1: WorkManager's own ConstraintTrackingWorker future hand-off; the library code stays out
+            // caseId 2: the Facebook SDK's own app-event queue flush; the library code stays out
+            // caseId 3: the Facebook SDK's own "fb_sdk_initialize" kit-bitmask event; the library code stays out
             4 -> {
                 val i: Int? = target as Int?
                 val list: List<Any?> = argument as List<Any?>
@@ -49,22 +49,22 @@ class CaseRunnable(
                     }
                 }
             }
-            // caseId 5: the Facebook SDK's own codeless view-tree upload (SensorListener); the library code stays out (issue 12)
-            // caseId 6: the Facebook SDK's own in-app-purchase SKU query (BillingHistory); the library code stays out (issue 12)
-            // caseId 7: Firebase components' own EventBus handler call; the library code stays out (issue 12)
-            // caseId 8: an executor library's own thread set-up (priority, StrictMode policy); the library code stays out (issue 12)
-            // caseId 9: an executor library's own error-forwarding task wrapper; the library code stays out (issue 12)
-            // caseId 10: gms Tasks' own Tasks.call body (TaskCompletionSource); the library code stays out (issue 12)
+            // caseId 5: the Facebook SDK's own codeless view-tree upload (SensorListener); the library code stays out
+            // caseId 6: the Facebook SDK's own in-app-purchase SKU query (BillingHistory); the library code stays out
+            // caseId 7: Firebase components' own EventBus handler call; the library code stays out
+            // caseId 8: an executor library's own thread set-up (priority, StrictMode policy); the library code stays out
+            // caseId 9: an executor library's own error-forwarding task wrapper; the library code stays out
+            // caseId 10: gms Tasks' own Tasks.call body (TaskCompletionSource); the library code stays out
             11 -> {
                 val holder = target as StateUpdateHolder
                 val update: Pair<*, *> = argument as Pair<*, *>
                 holder.update(update.first, update.second)
             }
-            // caseId 12: the AdX SDK's own MRAIDView content load (asset or HTTP, posted to its view); the library code stays out (issue 12)
+            // caseId 12: the AdX SDK's own MRAIDView content load (asset or HTTP, posted to its view); the library code stays out
             13 -> {
                 (target as FileProcessor).process(argument as File)
             }
-            // caseId 14: the AdX SDK's own image-preload timeout; the library code stays out (issue 12)
+            // caseId 14: the AdX SDK's own image-preload timeout; the library code stays out
             15 -> {
                 val adapter = target as StaggeredItemAnimator
                 val arrayList = argument as ArrayList<RecyclerView.ViewHolder>

@@ -127,7 +127,7 @@ class ClickDispatcher5(val target: Any, val clickId: Int) : View.OnClickListener
             17 -> (target as DefaultInputBarFragment).viewModel.imageUri.value = null
             18 -> (target as OptionsSheet.Listener).onOptionClicked()
             19 -> (target as SidebarController).sidebarUi.selectLayer(2)
-            // kind 20: uCrop's own crop-and-save body (UCropFragment.cropAndSaveImage); the library code stays out (issue 12)
+            // kind 20: uCrop's own crop-and-save body (UCropFragment.cropAndSaveImage); the library code stays out
             21 -> (target as SaveStickerFragment).backPressedCallback.handleOnBackPressed()
             22 -> (target as DismissibleFragment).host.close()
             23 -> (target as OutgoingMessageViewHolder).updateMetadataVisibility()

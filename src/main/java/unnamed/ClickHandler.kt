@@ -40,7 +40,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
         when (type) {
             // Types 1 and 2 (Material's dropdown and password-toggle end-icon listeners) held only that library's
             // own lambdas: dropped.
-            /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+            /* First-commit lines of library code dropped from this class, kept out of the build:
             1 -> {
                 val vs = target as ActionTarget
                 vs.performAction()

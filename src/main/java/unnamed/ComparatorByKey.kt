@@ -7,8 +7,8 @@ package unnamed
 class ComparatorByKey(val key: Int): Comparator<Any> {
     override fun compare(a: Any, b: Any): Int {
         return when (key) {
-            // key 0: Compose's own LayoutNode z-order comparator (layerZ, then layerIndex); the library code stays out (issue 12)
-            // key 1: the Facebook SDK's own instrument crash-report ordering (CrashShield, InstrumentReports); the library code stays out (issue 12)
+            // key 0: Compose's own LayoutNode z-order comparator (layerZ, then layerIndex); the library code stays out
+            // key 1: the Facebook SDK's own instrument crash-report ordering (CrashShield, InstrumentReports); the library code stays out
             2 -> {
                 a as Listing.Item
                 b as Listing.Item

@@ -287,7 +287,7 @@ class CompatUtils2 {
             other[15] = (a20 * b03 - a21 * b01 + a22 * b00) * invDet
             return true
         }
-        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+        /* First-commit lines of library code dropped from this class, kept out of the build:
 
         /**
          * This only fills the hint when an input connection exists and the editor has not already

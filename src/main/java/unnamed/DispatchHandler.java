@@ -103,7 +103,7 @@ public final class DispatchHandler
     // Crashlytics' settings failure listener and thread reader, androidx.transition's listener notification and
     // In-App Messaging's rate-limiter write callback held only those libraries' own lambdas: dropped.
 
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     @Override
     public final Object transform(DependencyContainer container) {
         switch (this.kind) {
@@ -196,7 +196,7 @@ public final class DispatchHandler
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Empty string when the ApplicationInfo is null.
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     }
 
     @Override

@@ -7,7 +7,7 @@ package unnamed;
 public final class DispatchTask implements Runnable {
 
         // Kinds 0 and 1 (Firebase Analytics' own screen-session tracking: SessionTracker, ScreenInfo)
-        // held only the library's code; it stays out (issue 12).
+        // held only the library's code; it stays out.
         public final Object result;
         public final int mNumTask;
 

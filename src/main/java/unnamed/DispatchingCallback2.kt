@@ -36,7 +36,7 @@ class DispatchingCallback2(
     AdActivityController.updateIndicator(value, (target as AdActivityController).indicator)
   }
 
-  // accept: a library's own endpoint-cache update (EndpointQuery/EndpointRegistry); the library code stays out (issue 12)
+  // accept: a library's own endpoint-cache update (EndpointQuery/EndpointRegistry); the library code stays out
 
   // The interstitial's close countdown (InterstitialHolder) ends: handled as case 19 below.
   override fun onCountdownFinished(mode: AdActivityController.CloseMode?) = onValue(mode)
@@ -46,8 +46,8 @@ class DispatchingCallback2(
    */
   fun onValue(value: Any?) {
     when (switchId) {
-      // kind 15: a library's own gms-Tasks success/failure forwarding pair; the library code stays out (issue 12)
-      /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+      // kind 15: a library's own gms-Tasks success/failure forwarding pair; the library code stays out
+      /* First-commit lines of library code dropped from this class, kept out of the build:
       7 -> {
         val store = target as Registry
         val database = `object` as SQLiteDatabase
@@ -187,7 +187,7 @@ class DispatchingCallback2(
       }
     }
   }
-  /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+  /* First-commit lines of library code dropped from this class, kept out of the build:
 
   override fun onFailure(e1: Exception) {
     RemoteConfigManager.a(target as RemoteConfigManager, e1)

@@ -17,11 +17,11 @@ import unnamed.InstallReferrerTracker as InstallReferrerConnection
 
 /* The ValueParser, Converter, Continuation and ResultSupplier parts are library lambdas (Lottie's JSON parser, a
    byte converter, the messaging task's notification-intent continuation, a TreeSet supplier); they stay out of the
-   build (issue 12)
+   build
 class InstallReferrerHandler : ValueParser, Converter, Continuation<Bundle, Any?>, InstallReferrerStateListener, ResultSupplier<TreeSet<Int>> {
 */
 class InstallReferrerHandler : InstallReferrerStateListener {
-    /* library members, see above (issue 12)
+    /* library members, see above
     override fun parse(reader: JsonReader2, factor: Float): Any? = JsonHelper.read(reader, factor)
     /**
      * The value must be a ByteReader, otherwise the cast throws ClassCastException.
@@ -89,7 +89,7 @@ class InstallReferrerHandler : InstallReferrerStateListener {
         val menuHelper: InstallReferrerHandler = InstallReferrerHandler()
         val jsonHelper: InstallReferrerHandler = InstallReferrerHandler()
 
-        /* androidx.lifecycle's own ViewModel.viewModelScope (library code); it stays out of the build (issue 12)
+        /* androidx.lifecycle's own ViewModel.viewModelScope (library code); it stays out of the build
         /**
          * Main.immediate with a SupervisorJob, so a failing child does not cancel its siblings.
          */

@@ -27,10 +27,10 @@ import java.io.IOException
 class ListenerAdapter(val target: Any, val kind: Int) :
     VideoPlayer.Listener, TournamentFavouriteListener, Reloadable {
 
-    // onEvent: an event-source callback that only read a holder's value (EventSource and that ResultHolder exist nowhere); nothing to keep (issue 12)
+    // onEvent: an event-source callback that only read a holder's value (EventSource and that ResultHolder exist nowhere); nothing to keep
 
-    // accept: the ad SDK's own endpoint-cache flag (AdServerConfig.Endpoint); the library code stays out (issue 12)
-    // apply: gms Tasks' own failure forwarding into a TaskCompletionSource; the library code stays out (issue 12)
+    // accept: the ad SDK's own endpoint-cache flag (AdServerConfig.Endpoint); the library code stays out
+    // apply: gms Tasks' own failure forwarding into a TaskCompletionSource; the library code stays out
 
     fun onActivityResult(value: Any?) {
         val picker = target as ImagePicker
@@ -63,7 +63,7 @@ class ListenerAdapter(val target: Any, val kind: Int) :
             }
 
             else -> {
-                // an image loader's own target callback (cancelled/bitmap; that ImageTarget exists nowhere); the library code stays out (issue 12)
+                // an image loader's own target callback (cancelled/bitmap; that ImageTarget exists nowhere); the library code stays out
             }
         }
     }
@@ -99,7 +99,7 @@ class ListenerAdapter(val target: Any, val kind: Int) :
 
     }
 
-    // restoreState: Crashlytics' own deferred-proxy state (ConfigStore is its AnalyticsDeferredProxy); the library code stays out (issue 12)
+    // restoreState: Crashlytics' own deferred-proxy state (ConfigStore is its AnalyticsDeferredProxy); the library code stays out
 
     fun onTeamClicked(team: Team) {
         // kind 15 targets FavouriteTeamsFragment. Any other kind must be a
@@ -142,7 +142,7 @@ class ListenerAdapter(val target: Any, val kind: Int) :
         }
     }
 
-    // transform: a colour-space library's own transfer function (ValueCurve a..e); the library code stays out (issue 12)
+    // transform: a colour-space library's own transfer function (ValueCurve a..e); the library code stays out
 
     fun onBundleResult(bundle: Bundle, requestKey: String) {
         val fragment = target as HypeAccountFragment
@@ -154,6 +154,6 @@ class ListenerAdapter(val target: Any, val kind: Int) :
         }
     }
 
-    // test: Firebase In-App Messaging's own campaign time-window filter; the library code stays out (issue 12)
-    // then: Crashlytics' report-enqueued continuation and Firebase Messaging's token-response parser; the library code stays out (issue 12)
+    // test: Firebase In-App Messaging's own campaign time-window filter; the library code stays out
+    // then: Crashlytics' report-enqueued continuation and Firebase Messaging's token-response parser; the library code stays out
 }

@@ -19,7 +19,7 @@ class MiscUtils {
     // The instance side held only library lambdas, none of which the app uses: Glide's application lifecycle
     // (addListener, removeListener), a flags provider, a response-content mapper, the datatransport retry
     // rethrow, the Firebase instance-id component factory and a LinkedHashMap factory: dropped.
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     override fun removeListener(listener: StartStopListener) {
     }
 
@@ -243,7 +243,7 @@ class MiscUtils {
 
         // kotlin-reflect's type-annotation helpers and Coil's composition image-loader lookup held only those
         // libraries' own code: dropped.
-        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+        /* First-commit lines of library code dropped from this class, kept out of the build:
         // Replaces any existing annotations attribute with one holding the new annotations.
         @JvmStatic
         fun withAnnotations(attributes: TypeAttributeMap, newAnnotations: AnnotationSet): TypeAttributeMap {
@@ -425,7 +425,7 @@ class MiscUtils {
 
         // The Google Mobile Ads debug-logging updater, the coroutines scheduled-dispatcher factory and Compose's
         // display density lookup held only those libraries' own code: dropped.
-        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+        /* First-commit lines of library code dropped from this class, kept out of the build:
         @JvmStatic
         fun getDisplayMetricsInfo(context: Context): DisplayInfo {
             val density = context.resources.displayMetrics.density

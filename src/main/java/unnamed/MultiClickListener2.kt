@@ -22,7 +22,7 @@ class MultiClickListener2(
                 ad.fireTrackers(VideoEvent.CLICK)
             }
             // Other modes: a match row's click, which FootballScoresAdapter now handles itself (its clickMatchAction
-            // with the tab); this earlier form of it stays out of the build (issue 29).
+            // with the tab); this earlier form of it stays out of the build.
             /*
             else -> {
                 val adapter = owner as FootballScoresAdapter

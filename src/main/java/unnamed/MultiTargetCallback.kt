@@ -135,8 +135,8 @@ class MultiTargetCallback(
         }
     }
 
-    // register: Crashlytics' own deferred breadcrumb source (ConfigStore is its AnalyticsDeferredProxy); the library code stays out (issue 12)
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    // register: Crashlytics' own deferred breadcrumb source (ConfigStore is its AnalyticsDeferredProxy); the library code stays out
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     override fun register(data: ResultData) = (target as ConfigStore).let {
         // Under the store's lock: while current is a PlaceholderSource the data is also queued in
         // pending; it is registered with current either way.

@@ -60,8 +60,8 @@ class MultiTaskAdapter(val mode: Int) : Provider<Any?>, LazyValue.Factory<Any?>,
         }
     }
 
-    // accept: the ad SDK's own OM SDK JS-library update (its ad-server download and callback); the library code stays out (issue 12)
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    // accept: the ad SDK's own OM SDK JS-library update (its ad-server download and callback); the library code stays out
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     override fun apply(value: Any?): Any? {
         // Reads only the first column of the next row; an empty cursor gives null. The cursor is
         // not closed here.
@@ -104,7 +104,7 @@ class MultiTaskAdapter(val mode: Int) : Provider<Any?>, LazyValue.Factory<Any?>,
     // the remote-config fetch continuations, datatransport's next-call-time cursor reader (apply), In-App
     // Messaging's cache-write callback (run), Crashlytics' report parser (parse), androidx.transition's listener
     // notification and Compose's sRGB transfer function held only those libraries' own lambdas: dropped.
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     /**
      * sRGB encoding curve: linear below the threshold, a power curve above it.
      * The sign of [x] is kept.
@@ -187,7 +187,7 @@ class MultiTaskAdapter(val mode: Int) : Provider<Any?>, LazyValue.Factory<Any?>,
 
     // The Facebook feature-manager callbacks (app-events and auto-events start) held only that SDK's own
     // lambdas: dropped.
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     override fun extract(context: Context): String {
         val sdkInt = Build.VERSION.SDK_INT
         // Checks run in order and the first match wins, so a device reporting several features

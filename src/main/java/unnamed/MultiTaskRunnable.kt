@@ -43,7 +43,7 @@ class MultiTaskRunnable(
         when (type) {
             // Types 0 (a FragmentManager transition callback), 1 and 2 (the Facebook SDK's attribution ping and
             // codeless input observer) and 5 (datatransport's forced upload) held only library lambdas: dropped.
-            /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+            /* First-commit lines of library code dropped from this class, kept out of the build:
             0 -> {
                 val operationInfo = payload as androidx.fragment.app.v.c
                 val transitionEffect = extra as androidx.fragment.app.d.g
@@ -125,7 +125,7 @@ class MultiTaskRunnable(
             4 -> {
                 (payload as TaskOwner).accept(extra as PendingResult)
             }
-            /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+            /* First-commit lines of library code dropped from this class, kept out of the build:
             5 -> {
                 val forcedSender = payload as ForcedSender
                 val countDownLatch = extra as CountDownLatch

@@ -191,7 +191,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 		}
 
 		// The creative's touch rules (swipe to click) take gesture classes (TouchHandler, TouchCallback) that exist nowhere;
-		// no answer of the ad server gives touch rules, so the branch stays out (issue 29).
+		// no answer of the ad server gives touch rules, so the branch stays out.
 		/*
 		NewsAdModel.PlaybackRules settings = this.touchSettings;
 		if(settings != null) {

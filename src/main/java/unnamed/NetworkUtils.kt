@@ -16,7 +16,7 @@ class NetworkUtils {
 
         @JvmField
         val instance: NetworkUtils = NetworkUtils()
-        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+        /* First-commit lines of library code dropped from this class, kept out of the build:
 
         /**
          * A CancellationException is used as is; any other throwable is wrapped and kept as the
@@ -222,7 +222,7 @@ class NetworkUtils {
                         map.put(chunk.keyAt(i), chunk.valueAt(i))
                     }
                 }
-            /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+            /* First-commit lines of library code dropped from this class, kept out of the build:
             }
         }
 

@@ -50,7 +50,7 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
                         builder.append(cache.separator)
                     }
                     editor.putString(key, builder.toString()).commit()
-                /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+                /* First-commit lines of library code dropped from this class, kept out of the build:
                 }
             }
             11 -> {
@@ -206,7 +206,7 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
             }
         }
     }
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
 
     private fun flushPending() {
         val s = payload as KeyValueMetadata.PendingKeys

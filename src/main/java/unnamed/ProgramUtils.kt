@@ -52,7 +52,7 @@ class ProgramUtils {
         }
 
         @JvmStatic
-        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+        /* First-commit lines of library code dropped from this class, kept out of the build:
         fun escapeBytes(input: ByteString): String {
             val builder = StringBuilder(input.size())
             for (i in 0 until input.size()) {

@@ -29,7 +29,7 @@ public final class PushCacheTask implements Runnable {
 		int i = this.action;
 		String str = this.key;
 		switch (i) {
-			// kind 0: the library dispatcher's own cached-event upload (CompositeCallback/AdTrackingUtils); the library code stays out (issue 12)
+			// kind 0: the library dispatcher's own cached-event upload (CompositeCallback/AdTrackingUtils); the library code stays out
 			case 1:
 				List list = AdCacheUtils.trustedDomains;
 				String savedCountryCode = AdCacheUtils.loadString(null, "geoCountryCode");

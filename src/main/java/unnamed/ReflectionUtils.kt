@@ -12,7 +12,7 @@ class ReflectionUtils {
     // kotlin-reflect's supertype walk (GraphSearch neighbours over class descriptors) with its shared instances,
     // SavedStateHandle's state-flow helpers and fragment-ktx's expanded viewModels() for the chat fragment held only
     // those libraries' own code: dropped.
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     constructor() {
         ValueStore<Any?>()
     }
@@ -38,7 +38,7 @@ class ReflectionUtils {
 
         @JvmStatic
         fun PointF.times(factor: Float): PointF = PointF(x * factor, factor * y)
-        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+        /* First-commit lines of library code dropped from this class, kept out of the build:
 
         @JvmStatic
         fun KeyedStateHandle.stateFlow(key: String, initial: Any?, scope: LaunchScope) =

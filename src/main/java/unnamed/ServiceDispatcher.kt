@@ -83,7 +83,7 @@ class ServiceDispatcher(@JvmField val kind: Int) : JsonArrays.ElementWriter, jav
         return when (kind) {
             // Kinds 2 (WorkManager's WorkSpec-to-WorkInfo mapping), 5 and 6 (datatransport's event-store cursor
             // readers) held only those libraries' own lambdas: dropped.
-            /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+            /* First-commit lines of library code dropped from this class, kept out of the build:
             2 -> (param as List<*>?)?.map {
                 val workSpec = it as WorkSpec.WorkInfoPojo
                 val state = workSpec.progress.getOrElse(0) { androidx.work.Data.EMPTY }

@@ -104,7 +104,7 @@ class SharedUtils {
             MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST)
     }
 
-/* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+/* First-commit lines of library code dropped from this class, kept out of the build:
 @Throws(IOException::class)
 fun Reader.readFully(): String {
     val writer = StringWriter()

@@ -92,7 +92,7 @@ Predicate {
     // The datatransport context query (apply), the Firebase component-registrar factories (getComponents,
     // transform), the Crashlytics report readers (readEntry), the Firebase min-SDK version extractor and the
     // Facebook feature-manager callbacks (h) held only those libraries' own lambdas: dropped.
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     @Override
     public Object apply(Object object) {
         SQLiteDatabase database = (SQLiteDatabase) object;

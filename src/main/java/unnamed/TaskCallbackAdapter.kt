@@ -30,8 +30,8 @@ class TaskCallbackAdapter(
     @Suppress("UNCHECKED_CAST")
     override fun onComplete() { (first as SplashScreenController).animateInView(second as View, third as () -> Unit) }
 
-    // onSuccess: Firebase's own protobuf event logger callback; the library code stays out (issue 12)
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    // onSuccess: Firebase's own protobuf event logger callback; the library code stays out
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     override fun onSuccess(instanceId: Any?) {
         (first as PreferencesStoreHolder).let { prefs ->
             val category = second as Category
@@ -52,8 +52,8 @@ class TaskCallbackAdapter(
     override fun test(item: Any): Boolean =
         (item as AdItem).loader === first && item.adType === third && item.scene == second
 
-    // then: Firebase Remote Config's own activate continuation; the library code stays out (issue 12)
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    // then: Firebase Remote Config's own activate continuation; the library code stays out
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     override fun then(task: Task<Any>): Task<*> {
         val config = first as ConfigConfig
         val fetchedTask = second as Task<*>

@@ -19,7 +19,7 @@ class TaskDispatcher(val kind: Int) : LazyValue.Factory<Any?>, JsonArrays.Elemen
     return when (kind) {
       16 -> MatchRepository()
       19 -> NetworkStateMonitor()
-      /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+      /* First-commit lines of library code dropped from this class, kept out of the build:
       20 -> {
         val context: Context = AppContext.get()
         // The shared component is created once, on first use.
@@ -48,7 +48,7 @@ class TaskDispatcher(val kind: Int) : LazyValue.Factory<Any?>, JsonArrays.Elemen
       }
       else -> null
     }
-  /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+  /* First-commit lines of library code dropped from this class, kept out of the build:
   }
 
   /**
@@ -124,7 +124,7 @@ class TaskDispatcher(val kind: Int) : LazyValue.Factory<Any?>, JsonArrays.Elemen
   override fun write(content: Any?, adContentList: JSONArray) {
     adContentList.put(content as String?)
   }
-  /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+  /* First-commit lines of library code dropped from this class, kept out of the build:
 
   /**
    * Kind 7 reads a build-id mapping; every other kind reads a rollout assignment.

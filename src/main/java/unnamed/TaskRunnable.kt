@@ -36,7 +36,7 @@ class TaskRunnable(
             }
             // Kinds 16 and 17 (a transfer engine's and a crop library's callbacks) held only library lambdas:
             // dropped.
-            /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+            /* First-commit lines of library code dropped from this class, kept out of the build:
             1 -> {
                 val policy = target as String?
                 val violation = argument as Violation

@@ -18,7 +18,7 @@ class TaskRunnable3(
     @JvmField val taskId: Int
 ) : Runnable {
 
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     /**
      * Reports to loader.mCallback through onLoaded or onFailed, and calls cleanUp on both paths.
      */
@@ -91,7 +91,7 @@ class TaskRunnable3(
         // Ids 0 to 12 held only library lambdas (appcompat's locale sync, ContentLoadingProgressBar, EmojiCompat's
         // font loader, WorkManager, AppsFlyer, the Facebook SDK and Material's side sheet and text field), which
         // nothing of the app posts: dropped.
-        /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+        /* First-commit lines of library code dropped from this class, kept out of the build:
         if (taskId == 0) {
             val context: Context = payload as Context
             if (Build.VERSION.SDK_INT >= 33) {
@@ -332,7 +332,7 @@ class TaskRunnable3(
             return
         }
 
-        // taskId 15: the ad SDK's own bridge hand-off (AdBridge.handle); the library code stays out (issue 12)
+        // taskId 15: the ad SDK's own bridge hand-off (AdBridge.handle); the library code stays out
 
         if (taskId == 16) {
             val mraidView: MRAIDView = payload as MRAIDView

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.ConditionVariable
 import android.util.Log
 import androidx.emoji2.text.EmojiCompatInitializer
-/* AppsFlyer's own class, used only by kind 1 below, which stays out of the build (issue 12)
+/* AppsFlyer's own class, used only by kind 1 below, which stays out of the build
 import com.appsflyer.internal.AFc1wSDK
 */
 import com.opera.app.sports.api.ApiInterface
@@ -38,7 +38,7 @@ class TaskRunnable5(
         when (taskId) {
             /* kinds 0 to 4: library code's own tasks (emoji2's font load start, AppsFlyer's error report, the Facebook
                SDK's app-settings and gatekeeper fetch, Firebase Performance's trace dispatch, a library task post);
-               they stay out of the build (issue 12)
+               they stay out of the build
             0 -> {
                 val initDelegate = firstArg as EmojiCompatInitializer.b
                 val listener = secondArg as androidx.emoji2.text.d.i

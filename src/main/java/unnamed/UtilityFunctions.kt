@@ -234,7 +234,7 @@ public object UtilityFunctions {
         )
     }
 
-    /* First-commit lines of library code dropped from this class, kept out of the build (issue 12):
+    /* First-commit lines of library code dropped from this class, kept out of the build:
     // Depth-first walk below root without recursion, reporting each node on entry and on exit.
     @JvmStatic
     fun traverseTree(

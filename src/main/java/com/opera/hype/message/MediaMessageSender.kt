@@ -166,7 +166,7 @@ class MediaMessageSender(
             uploadedMediaList = mediaList.map {
                 // Every record must still be incomplete, and only those that become
                 // TypedMedia.MediaInfo go to the upload continuation.
-                /* MediaRecord has no completion state in the first commit; the check stays out of the build (issue 12)
+                /* MediaRecord has no completion state in the first commit; the check stays out of the build
                 assert(it.completionState !== MediaRecord.COMPLETION_STATE_COMPLETE) */
                 TypedMedia.Factory.create(it)
             }.filterIsInstance<TypedMedia.MediaInfo>()
