@@ -53,20 +53,20 @@ public final class ColorUtils {
     }
 
     public static int compositeColors(int foreground, int background) {
-        int bgAlpha = Color.alpha((int)background);
-        int fgAlpha = Color.alpha((int)foreground);
+        int bgAlpha = Color.alpha(background);
+        int fgAlpha = Color.alpha(foreground);
         // Source-over alpha, e.g. fg 128 over bg 255 gives 255, and fg 128 over bg 0 gives 128.
         int alpha = 255 - (255 - fgAlpha) * (255 - bgAlpha) / 255;
-        return Color.argb((int)alpha, (int)ColorUtils.compositeComponent(Color.red((int)foreground), fgAlpha, Color.red((int)background), bgAlpha, alpha), (int)ColorUtils.compositeComponent(Color.green((int)foreground), fgAlpha, Color.green((int)background), bgAlpha, alpha), (int)ColorUtils.compositeComponent(Color.blue((int)foreground), fgAlpha, Color.blue((int)background), bgAlpha, alpha));
+        return Color.argb(alpha, ColorUtils.compositeComponent(Color.red(foreground), fgAlpha, Color.red(background), bgAlpha, alpha), ColorUtils.compositeComponent(Color.green(foreground), fgAlpha, Color.green(background), bgAlpha, alpha), ColorUtils.compositeComponent(Color.blue(foreground), fgAlpha, Color.blue(background), bgAlpha, alpha));
     }
 
     /**
      * Returns relative luminance from 0.0 to 1.0 (XYZ Y divided by 100); white gives 1.0.
      */
     public static double luminanceOf(int color) {
-        int red = Color.red((int)color);
-        int green = Color.green((int)color);
-        int blue = Color.blue((int)color);
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
         ThreadLocal<double[]> threadLocal = tempArray;
         double[] xyz = threadLocal.get();
         if (xyz == null) {

@@ -37,7 +37,7 @@ public final class ConfigSaveConsumer implements Consumer {
     List list = (List) entry.getValue();
     AdLoadOptions adLoadOptions = adPlacementCache.first;
     // first holds the loaded callbacks; null means this load produced nothing new.
-    AdLoadCallbacks adLoadCallbacks = (AdLoadCallbacks) pidConfigCache.first;
+    AdLoadCallbacks adLoadCallbacks = pidConfigCache.first;
     Object adInstance = pidConfigCache.second;
     if (adLoadCallbacks != null) {
       AdsConfigManager adsConfigManager = AppServices.ads().adsManager;

@@ -24,7 +24,7 @@ public final class LocationCallback implements retrofit2.Callback<LocationRespon
         Object location = null;
         if (successful) {
             // Even on success the body may be null, and the sink then receives null.
-            location = (LocationResponse) apiResponse.body();
+            location = apiResponse.body();
         }
         this.locationSink.onResult(location);
     }

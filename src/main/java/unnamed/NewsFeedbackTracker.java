@@ -893,7 +893,7 @@ public final class NewsFeedbackTracker {
         ArticleRegistry registry = this.articleAnalytics;
 
         if (article instanceof NewsFeedArticle) {
-            ArticleRegistry.ArticleRecord record = (ArticleRegistry.ArticleRecord) registry.records.get(article.newsEntryId);
+            ArticleRegistry.ArticleRecord record = registry.records.get(article.newsEntryId);
             if (record != null) {
                 record.reported = true;
             }
@@ -911,7 +911,7 @@ public final class NewsFeedbackTracker {
                     records.put(newsEntryId, new ArticleRegistry.ArticleRecord(article.type, article.requestId));
                 }
             }
-            ArticleRegistry.ArticleRecord record = (ArticleRegistry.ArticleRecord) registry.records.get(article.newsEntryId);
+            ArticleRegistry.ArticleRecord record = registry.records.get(article.newsEntryId);
             if (record != null) {
                 record.reported = true;
             }

@@ -171,7 +171,7 @@ public final class TaskRunner implements Runnable {
                         OmidSession session = jsController.session;
                         // Each obstruction goes to every registered session and also to the
                         // default session.
-                        for (ObstructionTarget target : (Collection<ObstructionTarget>) session.registeredSessions.values()) {
+                        for (ObstructionTarget target : session.registeredSessions.values()) {
                             target.addObstruction(view, purpose, reason);
                         }
                         session.defaultSession.addObstruction(view, purpose, reason);

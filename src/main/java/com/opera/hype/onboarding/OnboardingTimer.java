@@ -18,7 +18,7 @@ public final class OnboardingTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        ResendTimer.TimerState state = (ResendTimer.TimerState) viewModel.state.getValue();
+        ResendTimer.TimerState state = viewModel.state.getValue();
 
         // The remaining time is converted to the view model's tick unit with truncation. For
         // example, 4500 ms left becomes 4 when that unit is seconds.
@@ -29,7 +29,7 @@ public final class OnboardingTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        ResendTimer.TimerState state = (ResendTimer.TimerState) viewModel.state.getValue();
+        ResendTimer.TimerState state = viewModel.state.getValue();
 
         // Remaining time is set to 0 here because the last onTick need not have reported 0.
         ResendTimer.TimerState update = new ResendTimer.TimerState(0, state.getDuration(), 0);

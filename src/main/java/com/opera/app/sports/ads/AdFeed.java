@@ -441,8 +441,8 @@ public final class AdFeed implements ItemSource<Item> {
                     ArrayList<Integer> adCfgIndex = new ArrayList<>();
                     for (int i = 0; i < source.size(); i++) {
                         if (source.get(i) instanceof ArticleListItem
-                                && (((Item) source.get(i)).getType() == ArticleListItem.HEADER_TYPE
-                                || ((Item) source.get(i)).getType()
+                                && (source.get(i).getType() == ArticleListItem.HEADER_TYPE
+                                || source.get(i).getType()
                                 == ArticleListItem.MORE_TYPE)) {
                             // Adding the count of slots already planned shifts each anchor past
                             // the ads inserted before it.

@@ -49,7 +49,7 @@ public class AdFilterChain implements AdPolicy {
          ListenerList<PositionProvider>.ListenerIterator iterator = list.new ListenerIterator();
 
          while(iterator.hasNext()) {
-            int filterPriority = ((PositionProvider)iterator.next()).getPriority(item);
+            int filterPriority = iterator.next().getPriority(item);
             if (filterPriority < 0) {
                return filterPriority;
             }

@@ -195,7 +195,7 @@ public final class AdsConfigManager {
                     return;
                 }
 
-                AdConfig config = (AdConfig) this.loader.get();
+                AdConfig config = this.loader.get();
                 // A config fetched within CACHE_TTL_MILLIS of the current elapsedRealtime is
                 // reused; fetchedAtMillis 0 means never fetched.
                 if (config.fetchedAtMillis != 0L && SystemClock.elapsedRealtime() <= config.fetchedAtMillis + AdConfig.CACHE_TTL_MILLIS) {

@@ -915,7 +915,7 @@ public final class AdsFacade {
     @NonNull
     public final AdConfig getAdConfig() {
         // The first read builds the config from the stored controller config.
-        return (AdConfig) this.adsManager.controllerConfig.loader.get();
+        return this.adsManager.controllerConfig.loader.get();
     }
 
     /**

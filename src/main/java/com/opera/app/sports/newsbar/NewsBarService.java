@@ -143,7 +143,7 @@ public final class NewsBarService extends Service {
             case ACTION_REFRESH_NOTIFICATION: {
                 PushData data = PushData.parsePushDataFromIntent(intent);
                 if (data != null) {
-                    ((Executor) workerExecutor.get()).execute(new MultiTaskRunnable(15,
+                    workerExecutor.get().execute(new MultiTaskRunnable(15,
                             appContext, data));
                 }
                 break;
@@ -200,7 +200,7 @@ public final class NewsBarService extends Service {
             Context appContext = getApplicationContext();
             PushData data = PushData.parsePushDataFromIntent(intent);
             if (data != null) {
-                ((Executor) workerExecutor.get()).execute(new MultiTaskRunnable(15,
+                workerExecutor.get().execute(new MultiTaskRunnable(15,
                         appContext, data));
             }
             return START_STICKY;
