@@ -111,7 +111,6 @@ class FootballBetAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BetViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = FootballBetItemBinding.inflate(inflater, parent, false)
-        val holder = BetViewHolder(binding, removeBetAction)
-        return holder
+        return BetViewHolder(binding, removeBetAction)
     }
 }

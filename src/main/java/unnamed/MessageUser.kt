@@ -29,7 +29,6 @@ class MessageUser(
     }
 
     override fun toString(): String {
-        val string: String = "MessageUser(messageId=" + messageId + ", userId=" + userId + ')'
-        return string
+        return "MessageUser(messageId=" + messageId + ", userId=" + userId + ')'
     }
 }

@@ -41,7 +41,6 @@ object PhoneNumberFormatter {
         val digest2 = digest.digest(bytes)
         // Flag 11 is URL_SAFE, NO_WRAP and NO_PADDING: the 20-byte SHA-1 digest becomes 27
         // characters.
-        val encodeToString = Base64.encodeToString(digest2, 11)
-        return encodeToString
+        return Base64.encodeToString(digest2, 11)
     }
 }

@@ -348,8 +348,7 @@ class TaskDispatcher(val kind: Int) : LazyValue.Factory<Any?>, JsonArrays.Elemen
    * Ignores its input and completes at once with a null result.
    */
   override fun then(context: Any?): Task<Any?> {
-    val instance = Tasks.forResult<Any?>(null)
-    return instance
+    return Tasks.forResult<Any?>(null)
   }
   */
 }

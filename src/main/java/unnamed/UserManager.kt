@@ -142,8 +142,7 @@ class UserManager (
 
 	suspend fun ensureKnownUserOrThrow(userId: String): User {
 		// NEVER skips nothing, so the presentation is always fetched from the server.
-		val info = ensureKnownUser(userId, UserSource.SkipPolicy.NEVER) ?: throw UnknownUserException(userId)
-		return info
+		return ensureKnownUser(userId, UserSource.SkipPolicy.NEVER) ?: throw UnknownUserException(userId)
 	}
 
 	private suspend fun ensureUserPresentationExists(origInfo: User, skipWhen: UserSource.SkipPolicy): User? {

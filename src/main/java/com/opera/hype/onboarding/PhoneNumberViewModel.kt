@@ -105,8 +105,7 @@ class PhoneNumberViewModel(
             PhoneNumberFormat.E164,
             null
         )
-        val matches = (inputPhoneNumber == formattedFromInput)
-        return matches
+        return inputPhoneNumber == formattedFromInput
     }
 
     init {

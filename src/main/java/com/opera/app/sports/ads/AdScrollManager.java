@@ -219,8 +219,7 @@ public final class AdScrollManager extends RecyclerView.OnScrollListener {
 
         @Nullable
         public final AdSlot getSlot() {
-            AdSlot slot = slotRef.get();
-            return slot;
+            return slotRef.get();
         }
     }
 

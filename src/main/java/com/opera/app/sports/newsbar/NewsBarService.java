@@ -68,8 +68,7 @@ public final class NewsBarService extends Service {
             return false;
         }
         NewsBarManager mgr = NewsBarManager.getInstance();
-        boolean activated = mgr.isActivated();
-        return activated;
+        return mgr.isActivated();
     }
 
     @Override

@@ -37,8 +37,7 @@ class ChatNotificationsSettingsDialogFragment : BaseDialogFragment(R.layout.hype
     override fun invoke(): ViewModelStore {
       // The cast throws ClassCastException if the producer returns anything other than a
       // ViewModelStoreOwner.
-      val viewModelStore = (provider() as ViewModelStoreOwner).viewModelStore
-      return viewModelStore
+      return (provider() as ViewModelStoreOwner).viewModelStore
     }
   }
   class FragmentProvider(private val fragment: Fragment) : kotlin.Function0<Fragment> {

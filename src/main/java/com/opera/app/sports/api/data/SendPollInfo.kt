@@ -38,7 +38,6 @@ data class SendPollInfo(
       builder.append(pollsText).append(", voteSum=")
       builder.append(votes)
       builder.append(suffix)
-      val result: String = builder.toString()
-      return result
+      return builder.toString()
    }
 }

@@ -595,8 +595,7 @@ public class BrowserPage extends FrameLayout implements ErrorPage.ErrorPageDeleg
 
 	public String getUrl() {
 		WebContainer browserView = this.mBrowserView;
-		String url = browserView != null ? browserView.getUrl() : null;
-		return url;
+		return browserView != null ? browserView.getUrl() : null;
 	}
 
 	@Override
