@@ -101,10 +101,10 @@ public final class AdOverlayDispatcher {
     Bundle bundle = new Bundle(1);
     bundle.putParcelable("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", parcel);
     intent.putExtra("com.google.android.gms.ads.inernal.overlay.AdOverlayInfo", bundle);
-    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context that is not
+    // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that is not
     // an Activity.
     if (!(context instanceof Activity)) {
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     zzbcc zzmU = zzbcl.zzmU;

@@ -40,9 +40,8 @@ public abstract class AdViewHolder extends ViewabilityViewHolder {
                 } else {
                     tv = new TextView(frameLayout.getContext());
                     tv.setId(R.id.ad_provider_indicator);
-                    // -2 is WRAP_CONTENT for both dimensions; the indicator sits at the bottom
-                    // start corner.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                    // The indicator sits at the bottom start corner.
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.START | Gravity.BOTTOM;
                     frameLayout.addView(tv, params);
                     frameLayout.setTag(R.id.ad_provider_indicator, tv);

@@ -168,7 +168,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : PlacementBase.EventList
 					}
 				} else {
 					// 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(fragment.getContext(), R.string.hype_required_permissions_not_granted, 0).show()
+					Toast.makeText(fragment.getContext(), R.string.hype_required_permissions_not_granted, Toast.LENGTH_SHORT).show()
 				}
 				// Reported for both grant and denial.
 				fragment.statsManager.track(StatsEvent.Contacts.PermissionResult(isGranted))
@@ -179,7 +179,7 @@ class CallbackAdapter(val target: Any?, val kind: Int) : PlacementBase.EventList
 				if (isGranted) {
 					NavigationUtils.navigate(NavigationUtils.navController(fragment), ActionOnlyNavDirections(R.id.hypeAction_usersOnboarding_to_users))
 				} else {
-					Toast.makeText(fragment.getContext(), R.string.hype_required_permissions_not_granted, 0).show()
+					Toast.makeText(fragment.getContext(), R.string.hype_required_permissions_not_granted, Toast.LENGTH_SHORT).show()
 				}
 			}
 		}

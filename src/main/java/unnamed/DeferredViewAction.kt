@@ -56,7 +56,7 @@ class DeferredViewAction(val kind: Int, val target: Any, val flag: Boolean) : Ru
                         return
                     }
                 }
-                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, 1)
+                ContextCompat.getSystemService(view.context, InputMethodManager::class.java)!!.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
             }
             1 -> {
                 val it = target as HypeChatTextItem

@@ -294,7 +294,7 @@ public final class NativeInterstitial extends com.opera.ad.interstitial.Abstract
 
 		@Override
 		public final boolean openUrl(String url) {
-			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(872415232);
+			Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			try {
 				if(this.activityRef != null && this.activityRef.get() != null) {

@@ -89,12 +89,12 @@ class PendingTask(val payload: Any?, val taskKind: Int) : Runnable {
                 val playerHost = payload as PlayerHost
                 val cardWidth = 100
                 val cardHeight = 75
-                // Unit 1 is dip; adding 0.5 before truncating rounds to the nearest pixel: 100dp
+                // Adding 0.5 before truncating rounds to the nearest pixel: 100dp
                 // at density 2.75 gives 275 px, 75dp at density 1.5 gives 112.5 + 0.5, so 113 px.
                 playerHost.playerView.layoutParams.width =
-                    (TypedValue.applyDimension(1, cardWidth.toFloat(), playerHost.context.resources.displayMetrics) + 0.5f).toInt()
+                    (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardWidth.toFloat(), playerHost.context.resources.displayMetrics) + 0.5f).toInt()
                 playerHost.playerView.layoutParams.height =
-                    (TypedValue.applyDimension(1, cardHeight.toFloat(), playerHost.context.resources.displayMetrics) + 0.5f).toInt()
+                    (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cardHeight.toFloat(), playerHost.context.resources.displayMetrics) + 0.5f).toInt()
                 playerHost.playerView.requestLayout()
             }
             13 -> (payload as MRAIDView).refresh()

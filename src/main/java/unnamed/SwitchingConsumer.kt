@@ -117,8 +117,7 @@ class SwitchingConsumer(
                                 target.contentView = target.findViewById<ViewStub>(R.id.content_root_stub)!!.inflate()
                                     .findViewById<View>(R.id.content_root)
                             }
-                            // 0 is View.VISIBLE.
-                            target.contentView!!.visibility = 0
+                            target.contentView!!.visibility = View.VISIBLE
                             val toolbarWrapper = MainBackPressedCallback(target)
                             val eventListenersContainer = target.onBackPressedDispatcher
                             eventListenersContainer.addCallback(toolbarWrapper)

@@ -121,11 +121,11 @@ public class ThemeSettingsFragment extends SettingsPageFragment {
       }
 
       int visibility;
-      // 0 is View.VISIBLE and 8 is View.GONE, so on unselected rows the check mark takes no space.
+      // On unselected rows the check mark takes no space.
       if (selected != 0) {
-        visibility = 0;
+        visibility = View.VISIBLE;
       } else {
-        visibility = 8;
+        visibility = View.GONE;
       }
 
       this.checkedView.setVisibility(visibility);

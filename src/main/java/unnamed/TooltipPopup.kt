@@ -57,17 +57,17 @@ class TooltipPopup(builder: Builder) {
             arrowWidth = context.resources.getDimensionPixelSize(R.dimen.football_tooltip_arrow_width)
             arrowHeight = context.resources.getDimensionPixelSize(R.dimen.football_tooltip_arrow_height)
             arrowMargin = TypedValue
-                .applyDimension(1, 4.0f, context.resources.displayMetrics)
+                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, context.resources.displayMetrics)
                 .toInt()
                 .toFloat()
-            gravity = 48
+            gravity = Gravity.TOP
             backgroundColor = ColorResolver.getColor(context, R.color.football_tip_bg)
             textAppearance = R.style.Football_Tooltip_TextAppearance
             animationStyle = R.style.FootballTooltipAnimation
-            popupWidth = -2
-            popupHeight = -2
+            popupWidth = ViewGroup.LayoutParams.WRAP_CONTENT
+            popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT
             bodyPadding = TypedValue
-                .applyDimension(1, 8.0f, context.resources.displayMetrics)
+                .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, context.resources.displayMetrics)
                 .toInt()
                 .toFloat()
             text = ""
@@ -87,10 +87,10 @@ class TooltipPopup(builder: Builder) {
         val context = builder.context
         val popupWindow = PopupWindow(context, null, 0)
         val container = LinearLayout(context)
-        container.layoutParams = ViewGroup.LayoutParams(-2, -2)
-        // Orientation 1 is VERTICAL for TOP, BOTTOM and any other gravity. Orientation 0 is
+        container.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // VERTICAL for TOP, BOTTOM and any other gravity;
         // HORIZONTAL for START and END.
-        container.orientation = if (gravity != Gravity.END && gravity != Gravity.START) 1 else 0
+        container.orientation = if (gravity != Gravity.END && gravity != Gravity.START) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
         // The arrow goes after the card for TOP and START and before it for BOTTOM and END.
         // Margins apply only when the builder margin is non-zero: the card's three sides away from
         // the arrow, plus the arrow's far side. Any other gravity adds no children.
@@ -145,10 +145,10 @@ class TooltipPopup(builder: Builder) {
         popupWindow.width = ViewGroup.LayoutParams.WRAP_CONTENT
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         this.popupWindow = popupWindow
-        // Measuring with UNSPECIFIED specs (mode 0) here lets the companion functions read
+        // Measuring with UNSPECIFIED specs here lets the companion functions read
         // measuredWidth and measuredHeight before the popup is shown.
-        popupWindow.contentView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
-        arrowView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
+        popupWindow.contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        arrowView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     }
 
     companion object {

@@ -115,7 +115,7 @@ public final class SkipButtonController {
         if (!f.isDetached() && f.isAdded() && !f.isRemoving()) {
             if (this.remainingSeconds > 0) {
                 TextView view = this.skipButton;
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 Object[] fmtArgs = new Object[]{Integer.valueOf(this.remainingSeconds)};
                 view.setText(context.getString(R.string.skip_button, fmtArgs));
                 // reschedule
@@ -148,7 +148,7 @@ public final class SkipButtonController {
         }
 
         svc.onAdsSkipped();
-        this.skipButton.setVisibility(8);
+        this.skipButton.setVisibility(View.GONE);
 
         SkipListener l = this.listener;
         if (l != null) {
