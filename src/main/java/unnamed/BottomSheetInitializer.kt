@@ -29,7 +29,7 @@ class BottomSheetInitializer(private val sheet: BottomSheetHelper) : () -> Botto
 
         // Used as both the expanded top offset and the bottom margin, so the expanded sheet's
         // bottom meets the parent's bottom.
-        val expandedOffset = sheet.expandedOffset().toInt()
+        val expandedOffset = sheet.expandedOffset()
         behavior.expandedOffset = expandedOffset
         bottomSheetNavHost.layoutParams = (bottomSheetNavHost.layoutParams
                 as ViewGroup.MarginLayoutParams).apply {

@@ -132,7 +132,7 @@ class EventEntranceDialog : DialogFragment(), View.OnClickListener {
             if (last > 0) {
                 // For example, an interval of 6 hours means 21600 seconds must pass since the last
                 // showing.
-                val interval = TimeUnit.HOURS.toSeconds(extra.intervalHours.toLong())
+                val interval = TimeUnit.HOURS.toSeconds(extra.intervalHours)
                 if (last + interval > currentTime) {
                     return
                 }

@@ -46,13 +46,12 @@ class InfoMatchDetailsLoader(
                                 )
                             )
                         }
-                        // The count is converted to Int first.
                         details.spectators?.let {
                             add(
                                 InfoItem(
                                     R.drawable.spectators,
                                     getString(R.string.football_spectators),
-                                    String.format(Locale.US, "%,d", it.toInt())
+                                    String.format(Locale.US, "%,d", it)
                                 )
                             )
                         }

@@ -213,7 +213,7 @@ class UserManager (
 		// whole batch.
 		lazyDb.value.withTransaction {
 			for ((uid, status) in friends) {
-				dao.insertName(uid, status.toInt())
+				dao.insertName(uid, status)
 			}
 		}
 	}
