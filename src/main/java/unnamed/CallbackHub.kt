@@ -112,7 +112,6 @@ class CallbackHub(val type: Int) :
 
     fun onError(value: Any?) {
         value as AdException
-        val reason = value.error.message
     }
 
     override fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?) {

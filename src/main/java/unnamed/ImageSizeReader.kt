@@ -20,7 +20,6 @@ class ImageSizeReader(
 ) {
     private suspend fun readSizeByLoading(uri: Uri): Point? {
         DebugAssert
-        val message = "Loading the whole image to read its size: $uri"
 
         val picasso = config.picasso
 

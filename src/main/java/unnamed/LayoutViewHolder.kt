@@ -10,8 +10,6 @@ class LayoutViewHolder(itemView: View) : ViewabilityViewHolder(itemView) {
     private val secondLayout: LinearLayout
 
     init {
-        val context = itemView.context
-
         // Both views are looked up once when the holder is created, not on each bind.
         firstLayout = itemView.findViewById(R.id.first_layout)!!
         secondLayout = itemView.findViewById(R.id.second_layout)!!

@@ -115,7 +115,6 @@ class ReflectionUtils {
                 // The search stops at Object, so methods declared only on Object are never found.
                 // Only the superclass chain is walked, not interfaces.
                 if (current == Any::class.java) {
-                    val notFound = "getMethodEx: " + target.javaClass.name + "." + name + " not found"
                     method = null
                     break
                 }

@@ -283,7 +283,6 @@ open class BaseWebView @JvmOverloads constructor(
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            val reload = reloadPending
             reloadPending = false
             loading = true
             listeners.forEach { obj: PageListener -> obj.onPageStarted() }
