@@ -219,7 +219,6 @@ internal class AccountManager(
                 Register::class,
                 object : CommandHandlerFactory<Register, Register.Response> {
                     override fun handle(cmd: Register): CommandResult<Register.Response> {
-                        cmd as Register
                         return CommandResult(cmd) { _: Long, result: Result<Register.Response> -> accountManager.mainScope.launch { UserRegisterCommand(this@AccountCommandRegistrar, cmd).process(result) } }
                     }
                 }
@@ -233,8 +232,6 @@ internal class AccountManager(
                 UserData::class,
                 object : CommandHandlerFactory<UserData, UserData.Response> {
                     override fun handle(cmd: UserData): CommandResult<UserData.Response> {
-                        cmd as UserData
-
                         return CommandResult(cmd) { _: Long, result: Result<UserData.Response> -> accountManager.mainScope.launch { UserDataCommand(this@AccountCommandRegistrar).process(result) } }
                     }
                 }

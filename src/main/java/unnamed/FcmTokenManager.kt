@@ -44,12 +44,9 @@ class FcmTokenManager internal constructor(
                 SetupNotifications::class,
                 object : CommandHandlerFactory<SetupNotifications, Unit> {
                     override fun handle(command: SetupNotifications): CommandResult<Unit> {
-                        // The cast holds because this handler is registered only for
-                        // SetupNotifications.
-                        val task = command as SetupNotifications
                         return CommandResult(
-                            task,
-                            NotificationTokenAck(this@SetupNotificationsRegistrar, task),
+                            command,
+                            NotificationTokenAck(this@SetupNotificationsRegistrar, command),
                         )
                     }
                 },

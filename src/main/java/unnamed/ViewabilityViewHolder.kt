@@ -16,7 +16,7 @@ open class ViewabilityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     @JvmField
     var session: ViewRecycling? = null
     val controller: ViewRecycling.Controller?
-        get() = if (session != null) (session as ViewRecycling?)!!.controller else null
+        get() = if (session != null) session!!.controller else null
 
     @JvmField
     var isAttached = false

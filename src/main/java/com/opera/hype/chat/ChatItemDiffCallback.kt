@@ -5,19 +5,18 @@ import androidx.recyclerview.widget.DiffUtil
 internal class ChatItemDiffCallback : DiffUtil.ItemCallback<ChatListItem>() {
 
     /**
-     * Compares whole items for equality. Any item that is not a ChatListItem throws
-     * ClassCastException.
+     * Compares whole items for equality.
      */
     override fun areContentsTheSame(oldItem: ChatListItem, newItem: ChatListItem) =
-        (oldItem as ChatListItem) == (newItem as ChatListItem)
+        oldItem == newItem
 
     /**
      * Same-kind HypeUser or AccountContact items match by id even when other fields differ. Any
      * other pair needs full equality.
      */
     override fun areItemsTheSame(oldItem: ChatListItem, newItem: ChatListItem): Boolean {
-        var old: Any? = oldItem as ChatListItem
-        var new: Any? = newItem as ChatListItem
+        var old: Any? = oldItem
+        var new: Any? = newItem
 
         // Items of the same kind are compared by the id of their underlying entry
         if (old is ChatListItem.HypeUser && new is ChatListItem.HypeUser) {
