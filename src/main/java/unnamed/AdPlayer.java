@@ -290,7 +290,7 @@ public final class AdPlayer
         if (slot != null && linearLayout != null) {
             // Slot height is given in dp; convert it to pixels
             final int n = (int)(slot.getHeight() * context.getResources().getDisplayMetrics().density + 0.5f);
-            final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, n);
+            final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, n);
             linearLayoutParams.gravity = 17;
             linearLayout.addView(slot.getView(), linearLayoutParams);
         }

@@ -54,7 +54,7 @@ internal class ListenUiActionJob(private val fragment: FootballScoresFragment) {
                 if (uiAction is UiAction.ShowTeamFavouritesTip) {
                     val requireContext: Context = fragment.requireContext()
                     val builder = Tooltip.Builder(requireContext)
-                    builder.gravity = 80
+                    builder.gravity = Gravity.BOTTOM
                     builder.text = requireContext.getString(R.string.football_manage_teams_tooltip)
                     val backgroundColor = builder.backgroundColor
                     val elevation = builder.elevation
