@@ -8,7 +8,6 @@ class ConfigCompleteListener(val config: FirebaseRemoteConfig, val out: RemoteCo
     override fun onComplete(task: Task<Boolean>) {
         val applier = out
         val currentConfig = config
-        val defaultFlag = RemoteConfigApplier.DEFAULT_FLAG
         // The status is set before applying, so applyRemoteConfig sees whether this fetch
         // succeeded; a failed task still applies the config.
         applier.remoteStatus = task.isSuccessful

@@ -16,7 +16,6 @@ class FootballDataObserverScheduleAutoRefresh(val observer: FootballDataObserver
         delay(FootballDataObserver.refreshDelayMillis)
 
         while (true) {
-            val count = FootballDataObserver.refreshCount
             // Iterates over a copy, so changes to observedMatches mid-pass don't affect it, and
             // skips collected weak references.
             for (matchWeakRef in observer.observedMatches.values.toList()) {

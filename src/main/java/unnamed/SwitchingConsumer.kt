@@ -72,7 +72,6 @@ class SwitchingConsumer(
                                 val legacyUpgradeTime = PreferenceManager.getDefaultSharedPreferences(AppServices.getAppContext()).getLong("last_mini_upgrade_time", 0L)
                                 val prefs = settings.preferences
                                 val previousUpgradeTime = prefs.getLong("last_mini_upgrade_time", legacyUpgradeTime)
-                                val mainThreadHandler = MainThread.handler
                                 val now = System.currentTimeMillis()
                                 val editor = prefs.edit()
                                 editor.putLong("last_mini_upgrade_time", now)
@@ -221,7 +220,6 @@ class SwitchingConsumer(
                             }
                             val barManager = NewsBarManager.getInstance()
                             val appContext2 = AppServices.appContext()
-                            val mainThread = MainThread.handler
                             // started makes the first refresh and the listener registration happen
                             // once per BarManager instance.
                             if (!barManager.started) {

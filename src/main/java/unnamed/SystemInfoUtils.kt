@@ -129,7 +129,6 @@ object SystemInfoUtils {
         val location: Location? = result.getLastKnownLocation()
         if (location == null) return null
 
-        val mainHandler: Handler = MainThread.handler
         val isMainThread = Looper.myLooper() == Looper.getMainLooper()
         var cached: LocationResult? = result.cachedLocation
 
