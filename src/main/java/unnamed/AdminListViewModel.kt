@@ -50,7 +50,7 @@ class AdminListViewModel(
             // Members without any role are not admins.
             if (it.value.isEmpty()) return@forEach
             // Users that cannot be resolved are left out rather than failing the whole list.
-            val userInfo = userManager.ensureKnownUser(it.key, UserSource.SkipPolicy.EXISTS_ANY) ?: return@forEach
+            val userInfo = userManager.ensureKnownUser(it.key, UserPresentationFetcher.SkipPolicy.EXISTS_ANY) ?: return@forEach
             val userWithContact = userManager.dao.observeUserWithContact(userInfo.id).first()
             // Falls back to the user without contact details when none is stored.
             admins.add(AdminListAdapter.Item.Admin(userWithContact ?: UserWithContact(userInfo, null), it.value))

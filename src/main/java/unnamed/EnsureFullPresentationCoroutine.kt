@@ -8,5 +8,5 @@ import com.opera.hype.chat.ChatFragmentBaseViewModel
 suspend fun ChatFragmentBaseViewModel.ensureFullUserPresentationExists(conversationId: String) {
     // If no user matches the conversation, nothing is fetched.
     val userId = userManager.dao.findEntry(conversationId) ?: return
-    userPresentationFetcher.fetchUserPresentations(listOf(userId), UserSource.SkipPolicy.EXISTS_FULL)
+    userPresentationFetcher.fetchUserPresentations(listOf(userId), UserPresentationFetcher.SkipPolicy.EXISTS_FULL)
 }

@@ -8,7 +8,7 @@ class HandleInviteCoroutine(
 
     override suspend fun invoke(): Result<String> {
         // The user is fetched without refresh; an unknown user fails with UnknownUserException.
-        val user = inviteManager.userManager.ensureKnownUser(roomId, UserSource.SkipPolicy.EXISTS_ANY)
+        val user = inviteManager.userManager.ensureKnownUser(roomId, UserPresentationFetcher.SkipPolicy.EXISTS_ANY)
             ?: return Result.failure(UnknownUserException(roomId))
 
         val groupChat = inviteMetadata.groupChat

@@ -70,7 +70,7 @@ class HistoryLoader(
       .sortedByDescending { it.second }
     return sorted
       .take(count)
-      .mapNotNull { (hypeId, _) -> userManager.ensureKnownUser(hypeId, UserSource.SkipPolicy.NEVER) }
+      .mapNotNull { (hypeId, _) -> userManager.ensureKnownUser(hypeId, UserPresentationFetcher.SkipPolicy.NEVER) }
       .map { UserWithContact(it, null) }
   }
 

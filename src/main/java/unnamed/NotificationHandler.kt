@@ -52,7 +52,7 @@ class NotificationHandler(
         }
         if (!allowed() || !prefs.preferences.getBoolean("notifications_enabled", true) ||
             kind !in chat.notifications) return
-        val sender = users.ensureKnownUser(message.senderId, UserSource.SkipPolicy.EXISTS_ANY)?.name
+        val sender = users.ensureKnownUser(message.senderId, UserPresentationFetcher.SkipPolicy.EXISTS_ANY)?.name
         val open = hypeUi.buildNavDeepLink(context).setDestination(R.id.hypeChatFragment)
             .setArguments(ChatFragmentArgs(chat.id, null).toBundle())
             .createTaskStackBuilder().apply { editIntentAt(0)?.putExtra("entry-source", 3) }

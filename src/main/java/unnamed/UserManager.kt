@@ -25,7 +25,7 @@ class UserManager (
 	private val lazyDb: Lazy<RoomDatabase>,
 	private val statsManager: StatsManager,
 	private val lazyChatManager: Lazy<ChatManager>
-) : UserSource, AccountRestoreListener {
+) : UserPresentationFetcher, AccountRestoreListener {
 
 	interface BuddyChangeListener {
 		fun onUserChanged(userId: String, isBuddy: Boolean)
@@ -51,7 +51,7 @@ class UserManager (
 	
 	override suspend fun awaitReady() {}
 
-	override fun fetchUserPresentations(users: List<User>, skipWhen: UserSource.SkipPolicy) {
+	override fun fetchUserPresentations(users: List<User>, skipWhen: UserPresentationFetcher.SkipPolicy) {
 		val ids = users.mapNotNull {
 			if (!skipWhen.shouldSkip(it)) it.id else null
 		}
@@ -82,7 +82,7 @@ class UserManager (
 		val accepted = dao.filterNames(listOf(user.id))
 		val newUsers = listOf(user).filter { it.id in accepted }
 		if (fetchDetails) {
-			fetchUserPresentations(newUsers, UserSource.SkipPolicy.EXISTS_FULL)
+			fetchUserPresentations(newUsers, UserPresentationFetcher.SkipPolicy.EXISTS_FULL)
 		}
 	}
 
@@ -134,7 +134,7 @@ class UserManager (
 		}
 	}
 
-	internal suspend fun ensureKnownUser(userId: String, skipWhen: UserSource.SkipPolicy): User? {
+	internal suspend fun ensureKnownUser(userId: String, skipWhen: UserPresentationFetcher.SkipPolicy): User? {
 		dao.filterNames(listOf(userId))
 		val info = dao.findEntry(userId) ?: return null
 		return ensureUserPresentationExists(info,skipWhen)
@@ -142,10 +142,10 @@ class UserManager (
 
 	suspend fun ensureKnownUserOrThrow(userId: String): User {
 		// NEVER skips nothing, so the presentation is always fetched from the server.
-		return ensureKnownUser(userId, UserSource.SkipPolicy.NEVER) ?: throw UnknownUserException(userId)
+		return ensureKnownUser(userId, UserPresentationFetcher.SkipPolicy.NEVER) ?: throw UnknownUserException(userId)
 	}
 
-	private suspend fun ensureUserPresentationExists(origInfo: User, skipWhen: UserSource.SkipPolicy): User? {
+	private suspend fun ensureUserPresentationExists(origInfo: User, skipWhen: UserPresentationFetcher.SkipPolicy): User? {
 		if (skipWhen.shouldSkip(origInfo)) {
 			return origInfo
 		}

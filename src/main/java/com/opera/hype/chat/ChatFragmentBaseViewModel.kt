@@ -35,7 +35,7 @@ import unnamed.Roles
 import unnamed.ImageUrlBuilder
 import unnamed.OnlineUsers
 import unnamed.UserManager
-import unnamed.UserSource
+import unnamed.UserPresentationFetcher
 import unnamed.awaitBitmap
 
 class ChatFragmentBaseViewModel(
@@ -46,7 +46,7 @@ class ChatFragmentBaseViewModel(
     private val imageLoader: ImageUrlBuilder,
     private val avatarLoader: AvatarLoader,
     internal val userManager: UserManager,
-    internal val userPresentationFetcher: UserSource,
+    internal val userPresentationFetcher: UserPresentationFetcher,
     private val chatPermissions: ChatPermissions,
     globalPermissions: GlobalPermissions,
     private val onlineUsers: OnlineUsers,

@@ -16,7 +16,7 @@ import unnamed.ThemeColors
 import unnamed.HighlightDrawableProvider
 import unnamed.ImageUrlBuilder
 import unnamed.ReplyToViewController
-import unnamed.UserSource
+import unnamed.UserPresentationFetcher
 import kotlinx.coroutines.flow.StateFlow
 
 class ChatMessageViewHolder(
@@ -26,7 +26,7 @@ class ChatMessageViewHolder(
     content: ChatTextItemBase,
     private val binding: ChatMessageBinding,
     private val replyToViewController: ReplyToViewController,
-    userPresentationFetcher: UserSource,
+    userPresentationFetcher: UserPresentationFetcher,
     private val permissionObject: StateFlow<PermissionObject>,
     private val globalPermissionObject: StateFlow<PermissionObject>,
 ) : MessageBubbleViewHolder(

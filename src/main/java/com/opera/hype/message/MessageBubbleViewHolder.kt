@@ -26,7 +26,7 @@ import unnamed.CompactNumberFormatter
 import unnamed.MessageSelectionController
 import unnamed.ReactionType
 import unnamed.ThemeColors
-import unnamed.UserSource
+import unnamed.UserPresentationFetcher
 import unnamed.ViewHolderBinder
 
 /**
@@ -38,7 +38,7 @@ abstract class MessageBubbleViewHolder(
     protected val colors: ChatTextItemBase.Colors,
     private val bubbleDrawable: LayerDrawable,
     private val content: ChatTextItemBase,
-    private val userPresentationFetcher: UserSource,
+    private val userPresentationFetcher: UserPresentationFetcher,
 ) : ViewHolderBinder<MessageItem>(view) {
     val views = BubbleViews()
     val context: Context = view.context
@@ -98,7 +98,7 @@ abstract class MessageBubbleViewHolder(
     ) {
         userPresentationFetcher.fetchUserPresentations(
             item.collectParticipantIds().toList(),
-            UserSource.SkipPolicy.EXISTS_ANY
+            UserPresentationFetcher.SkipPolicy.EXISTS_ANY
         )
 
         val message = item.message

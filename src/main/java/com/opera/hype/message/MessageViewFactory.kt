@@ -45,7 +45,7 @@ import unnamed.PostSpinnerBinding
 import unnamed.ServiceDispatcher
 import unnamed.SystemMessageBinding
 import unnamed.UnknownEnumException
-import unnamed.UserSource
+import unnamed.UserPresentationFetcher
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.ViewHolderBinder
 import unnamed.ViewMarginUtils
@@ -89,7 +89,7 @@ abstract class MessageViewFactory(
         val imageLoader: ImageUrlBuilder,
         val gifLoader: GifLoader,
         val avatarLoader: AvatarLoader,
-        val userPresentationFetcher: UserSource,
+        val userPresentationFetcher: UserPresentationFetcher,
         val mediaUploads: MediaUploads,
         val mediaMessageRetry: MediaMessageRetry,
         val postListenerFactory: ChatSessionFragment.Factory

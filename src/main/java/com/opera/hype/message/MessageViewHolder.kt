@@ -22,7 +22,7 @@ import unnamed.MessageRowBinding
 import unnamed.ReactionType
 import unnamed.ReplyToViewController
 import unnamed.ThemeColors
-import unnamed.UserSource
+import unnamed.UserPresentationFetcher
 import unnamed.ViewHolderBinder
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
@@ -34,7 +34,7 @@ class MessageViewHolder(
     val imageLoader: ImageUrlBuilder,
     val colors: ChatTextItemBase.Colors,
     val replyToViewController: ReplyToViewController,
-    val userPresentationFetcher: UserSource,
+    val userPresentationFetcher: UserPresentationFetcher,
     val permissionObject: StateFlow<PermissionObject>,
     val listener: MessageListener,
     val mediaMessageRetry: MediaMessageRetry,
@@ -119,7 +119,7 @@ class MessageViewHolder(
         payload: List<Any>
     ) {
         val chatMessage = chatItem
-        userPresentationFetcher.fetchUserPresentations(listOf(chatMessage.sender.user), UserSource.SkipPolicy.EXISTS_ANY)
+        userPresentationFetcher.fetchUserPresentations(listOf(chatMessage.sender.user), UserPresentationFetcher.SkipPolicy.EXISTS_ANY)
 
         content.bind(chatMessage, compact, payload, isInSelectionMode)
 

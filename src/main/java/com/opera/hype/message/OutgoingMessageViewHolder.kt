@@ -14,11 +14,11 @@ import unnamed.DeliveryStatus
 import unnamed.MessageBubbleBinding
 import unnamed.ReplyToViewController
 import unnamed.ChatTextItemBase as TextContent
-import unnamed.UserSource
+import unnamed.UserPresentationFetcher
 
 class OutgoingMessageViewHolder(
     listener: MessageListener, colors: TextContent.Colors, content: TextContent, val binding: MessageBubbleBinding,
-    val metadataVisibility: ChatAdapterRegistryEntry.MessageMetadataVisibility, val replyToViewController: ReplyToViewController, userPresentationFetcher: UserSource
+    val metadataVisibility: ChatAdapterRegistryEntry.MessageMetadataVisibility, val replyToViewController: ReplyToViewController, userPresentationFetcher: UserPresentationFetcher
 ) : MessageBubbleViewHolder(binding.root, listener, colors, messageBubbleMargins(binding.root.resources, false), content, userPresentationFetcher) {
 
     init {

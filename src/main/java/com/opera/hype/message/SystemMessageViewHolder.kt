@@ -6,17 +6,17 @@ import com.opera.hype.message.ChatMessage.MessageType2 as MessageType
 import unnamed.DebugAssert
 import unnamed.MessageUserWithContact
 import unnamed.SystemMessageBinding
-import unnamed.UserSource
+import unnamed.UserPresentationFetcher
 import unnamed.ViewHolderBinder
 
 class SystemMessageViewHolder(
     val binding: SystemMessageBinding,
-    val userPresentationFetcher: UserSource
+    val userPresentationFetcher: UserPresentationFetcher
 ) : ViewHolderBinder<MessageItem>(binding.root) {
 
     override fun onBind(item: MessageItem, accountId: String?, onMessageClick: Boolean, payload: List<Any>) {
         // Starts a fetch of user details for every participant so that display names can resolve.
-        userPresentationFetcher.fetchUserPresentations(item.collectParticipantIds().toList(), UserSource.SkipPolicy.EXISTS_ANY)
+        userPresentationFetcher.fetchUserPresentations(item.collectParticipantIds().toList(), UserPresentationFetcher.SkipPolicy.EXISTS_ANY)
 
         // The resource strings are parsed as HTML in legacy mode before display.
         binding.text.setText(HtmlCompat.fromHtml(itemView.resources.run {

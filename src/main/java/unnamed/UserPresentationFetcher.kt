@@ -1,7 +1,7 @@
 package unnamed
 
 /** Asks the server for the presentations (name, avatar, keys) of users the client holds. */
-interface UserSource {
+interface UserPresentationFetcher {
 
     /** When a user's presentation is not fetched again. */
     enum class SkipPolicy {
