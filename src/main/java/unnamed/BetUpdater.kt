@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class BetUpdater(
   private val getMatchStatusUseCase: FootballNewsfeedHolder,
   private val betsUseCase: BetsUseCase,
-  private val footballDataProvider: OnboardingRepository
+  private val footballDataProvider: FootballDataProvider
 ) {
   companion object {
     val TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(30)

@@ -96,7 +96,7 @@ class FootballComponent(
 
     val apexConfigRepository: Provider<ApexConfigRepository> = DoubleCheck.provider(ComponentProvider(this, 22))
 
-    val countryRepository: Provider<OnboardingRepository> = DoubleCheck.provider(ComponentProvider(this, 21))
+    val countryRepository: Provider<FootballDataProvider> = DoubleCheck.provider(ComponentProvider(this, 21))
 
     val scoresOddsController: Provider<ScoresOddsController> = DoubleCheck.provider(ComponentProvider(this, 20))
 

@@ -20,7 +20,7 @@ class FootballDataProviderImpl(
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     private val apexConfigRepository: ApexConfigRepository,
     mainScope: CoroutineScope
-) : OnboardingRepository {
+) : FootballDataProvider {
 
     // Re-evaluated right away and then once per CACHE_DURATION
     private val oddsConfig: Flow<FetchResult> = flow {

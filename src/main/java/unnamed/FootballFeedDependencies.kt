@@ -4,7 +4,7 @@ class FootballFeedDependencies(
     val footballRepository: FootballRepository,
     val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     countryProvider: CountryProvider,
-    val footballDataProvider: OnboardingRepository
+    val footballDataProvider: FootballDataProvider
 ) {
     val countryProvider: CountryProvider = countryProvider
 }

@@ -29,7 +29,7 @@ class ScoresOddsController(
     scope: CoroutineScope,
     internal val footballPrefs: FootballPrefs,
     val betsUseCase: BetsUseCase,
-    private val oddsConfigRepository: OnboardingRepository,
+    private val oddsConfigRepository: FootballDataProvider,
     val traceUrlBuilder: TraceUrlBuilder,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider
 ) {

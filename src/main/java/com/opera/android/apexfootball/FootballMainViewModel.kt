@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import javax.inject.Provider
 import unnamed.FootballController
 import unnamed.NewsfeedSettingsProvider
-import unnamed.OnboardingRepository
+import unnamed.FootballDataProvider
 
 /**
  * The football host's view model: the remote settings (bet-tips and predictor pages) and the
  * news user's settings those pages take.
  */
 class FootballMainViewModel(
-    val configProvider: Provider<OnboardingRepository>,
+    val configProvider: Provider<FootballDataProvider>,
     val footballController: Provider<FootballController>,
     private val newsfeedSettingsProvider: Provider<out NewsfeedSettingsProvider>,
 ) : ViewModel() {

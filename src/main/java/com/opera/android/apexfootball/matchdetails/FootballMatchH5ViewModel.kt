@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.SavedStateHandle
-import unnamed.OnboardingRepository
+import unnamed.FootballDataProvider
 import unnamed.BaseViewModel
 import unnamed.CountryProvider
 import unnamed.CampaignParamsAppender
@@ -16,7 +16,7 @@ import unnamed.withExtra
 
 class FootballMatchH5ViewModel(
     savedStateHandle: SavedStateHandle,
-    private val footballDataProvider: OnboardingRepository,
+    private val footballDataProvider: FootballDataProvider,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     private val referrerAppender: CampaignParamsAppender,
     private val countryProvider: CountryProvider,

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.stateIn
 import unnamed.BaseViewModel
 import unnamed.FetchResult
 import unnamed.NewsfeedSettingsProvider
-import unnamed.OnboardingRepository
+import unnamed.FootballDataProvider
 
 class FootballOnboardingViewModel(
     val context: Context,
     val newsfeedSettingsProvider: NewsfeedSettingsProvider,
-    val footballDataProvider: OnboardingRepository,
+    val footballDataProvider: FootballDataProvider,
 ) : BaseViewModel() {
 
     /**

@@ -9,7 +9,7 @@ import unnamed.FootballRepository
 import unnamed.CampaignParamsAppender
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.NewsfeedSettingsProvider
-import unnamed.OnboardingRepository
+import unnamed.FootballDataProvider
 import unnamed.ActionViewModel
 import unnamed.FootballPreferenceKeys
 import kotlinx.coroutines.flow.map
@@ -22,7 +22,7 @@ import androidx.lifecycle.viewModelScope
 class FootballScoresViewModel(
     private val footballPrefs: FootballPrefs,
     private val footballRepository: FootballRepository,
-    val dataProvider: OnboardingRepository,
+    val dataProvider: FootballDataProvider,
     val referrerAppender: CampaignParamsAppender,
     val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     private val refreshSubscribedListUseCase: FavouriteItemsRepository,

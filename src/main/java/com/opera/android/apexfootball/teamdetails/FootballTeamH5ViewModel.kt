@@ -9,13 +9,13 @@ import unnamed.CountryProvider
 import androidx.lifecycle.SavedStateHandle
 import unnamed.CampaignParamsAppender
 import unnamed.NewsfeedSettingsProvider
-import unnamed.OnboardingRepository
+import unnamed.FootballDataProvider
 import unnamed.TeamDetailPageInfo
 import unnamed.withExtra
 
 class FootballTeamH5ViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val footballDataProvider: OnboardingRepository,
+    private val footballDataProvider: FootballDataProvider,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     private val referrerAppender: CampaignParamsAppender,
     private val countryProvider: CountryProvider

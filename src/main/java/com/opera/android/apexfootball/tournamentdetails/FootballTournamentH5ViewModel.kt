@@ -8,13 +8,13 @@ import unnamed.BaseViewModel
 import unnamed.CountryProvider
 import unnamed.CampaignParamsAppender
 import unnamed.NewsfeedSettingsProvider
-import unnamed.OnboardingRepository
+import unnamed.FootballDataProvider
 import unnamed.PageInfo
 import unnamed.withExtra
 
 class FootballTournamentH5ViewModel(
     savedStateHandle: SavedStateHandle,
-    private val footballDataProvider: OnboardingRepository,
+    private val footballDataProvider: FootballDataProvider,
     private val newsfeedSettingsProvider: NewsfeedSettingsProvider,
     private val referrerAppender: CampaignParamsAppender,
     private val countryProvider: CountryProvider

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * The football settings from remote config (FootballDataProviderImpl): the odds provider, the
  * football web pages and the onboarding teams.
  */
-interface OnboardingRepository {
+interface FootballDataProvider {
     /** The odds provider's config, again whenever it changes. */
     fun getSteps(): Flow<FetchResult>
 
