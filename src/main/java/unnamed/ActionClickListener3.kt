@@ -96,8 +96,8 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 NavHostFragment.findNavController(liveFragment).navigateUp()
             }
             5 -> {
-                val it2 = this.target as FootballScoresFragment
-                val navController = NavHostFragment.findNavController(it2)
+                val scoresFragment = this.target as FootballScoresFragment
+                val navController = NavHostFragment.findNavController(scoresFragment)
                 val page = SearchPage.All
                 NavigationUtils.navigate(navController, ActionGlobalFootballSearch(page))
             }
@@ -108,27 +108,27 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 NavHostFragment.findNavController(scoresPage).navigate(R.id.football_settings_fragment)
             }
             7 -> {
-                val self9 = this.target as FootballSearchTeamsFragment
-                NavHostFragment.findNavController(self9).popBackStack()
+                val searchFragment = this.target as FootballSearchTeamsFragment
+                NavHostFragment.findNavController(searchFragment).popBackStack()
             }
             8 -> {
-                val self7 = this.target as FootballTeamFragment
-                val viewModel = self7.viewModel
+                val teamFragment = this.target as FootballTeamFragment
+                val viewModel = teamFragment.viewModel
                 viewModel.viewModelScope.launch { LoadFullTeamCoroutine(viewModel)(this) }
             }
             9 -> {
-                val self6 = this.target as AdCard
+                val adCard = this.target as AdCard
                 // prepare runs only when the card is not ready, so open always follows a readiness
                 // check.
-                if (!self6.isReady()) {
-                    self6.prepare()
+                if (!adCard.isReady()) {
+                    adCard.prepare()
                 }
-                self6.open()
+                adCard.open()
             }
             10 -> {
-                val self5 = this.target as HeaderViewHolder
-                val list5 = self5.item as ArticleListItem?
-                list5?.select()
+                val headerHolder = this.target as HeaderViewHolder
+                val item = headerHolder.item as ArticleListItem?
+                item?.select()
             }
             11 -> {
                 val fragment = this.target as AccountFragment
@@ -221,8 +221,8 @@ class ActionClickListener3(@JvmField val target : Any, @JvmField val type : Int)
                 memeEditorFragment.viewModel.confirm()
             }
             23 -> {
-                val messageViewHolder2 = this.target as OutgoingMessageViewHolder
-                messageViewHolder2.updateMetadataVisibility()
+                val messageViewHolder = this.target as OutgoingMessageViewHolder
+                messageViewHolder.updateMetadataVisibility()
             }
             24 -> {
                 val this_rateAppHolder = this.target as RateAppHolder
