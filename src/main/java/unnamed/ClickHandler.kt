@@ -68,77 +68,77 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             */
             3 -> {
-                (target as AdViewBase).let { vs ->
-                    if (vs.disclaimerPrivacy != null) {
-                        val wrapper = vs.getFallbackClickDelegateWrapper()
-                        val s = vs.disclaimerPrivacy
+                (target as AdViewBase).let { adView ->
+                    if (adView.disclaimerPrivacy != null) {
+                        val wrapper = adView.getFallbackClickDelegateWrapper()
+                        val s = adView.disclaimerPrivacy
                         wrapper.delegate.openUrl(s)
                     }
                 }
             }
             4 -> {
-                val vs = target as WebviewActivity
-                val webView = vs.webView
+                val activity = target as WebviewActivity
+                val webView = activity.webView
                 // Only steps back when the page has history; otherwise the click does nothing.
                 if (webView != null && webView.canGoBack()) {
-                    vs.webView!!.goBack()
+                    activity.webView!!.goBack()
                 }
             }
             5 -> {
-                val vs = target as Activity
-                vs.finish()
+                val activity = target as Activity
+                activity.finish()
             }
             6 -> {
-                val vs = target as LinkHandler
+                val linkHandler = target as LinkHandler
                 // A null or empty url opens nothing.
-                if (!TextUtils.isEmpty(vs.url)) {
-                    val intent = Intent("android.intent.action.VIEW", Uri.parse(vs.url))
+                if (!TextUtils.isEmpty(linkHandler.url)) {
+                    val intent = Intent("android.intent.action.VIEW", Uri.parse(linkHandler.url))
                     intent.flags = 268435456
-                    vs.context.startActivity(intent)
+                    linkHandler.context.startActivity(intent)
                 }
             }
             7 -> {
-                val vs = target as VideoView
-                if (vs.isMuted) {
+                val videoView = target as VideoView
+                if (videoView.isMuted) {
                     // unmute
-                    vs.muteButton.setImageDrawable(null)
-                    vs.muteButton.setImageDrawable(ContextCompat.getDrawable(vs.context, R.drawable.unmute))
+                    videoView.muteButton.setImageDrawable(null)
+                    videoView.muteButton.setImageDrawable(ContextCompat.getDrawable(videoView.context, R.drawable.unmute))
 
-                    val maxStreamVolume = vs.audioManager?.getStreamMaxVolume(3) ?: 0
+                    val maxStreamVolume = videoView.audioManager?.getStreamMaxVolume(3) ?: 0
                     // Maps the current volume to a 0..1 level on a log scale: with max 15 and
                     // current 5, 1 - ln(10)/ln(15) ≈ 0.15.
-                    val currentVolume = Math.log((maxStreamVolume - (vs.audioManager?.getStreamVolume(3) ?: 0)).toDouble())
-                    val maxVolume = Math.log((vs.audioManager?.getStreamMaxVolume(3) ?: 0).toDouble())
+                    val currentVolume = Math.log((maxStreamVolume - (videoView.audioManager?.getStreamVolume(3) ?: 0)).toDouble())
+                    val maxVolume = Math.log((videoView.audioManager?.getStreamMaxVolume(3) ?: 0).toDouble())
                     val newVolume = if (maxVolume > 0.0) (1.0 - currentVolume / maxVolume).coerceIn(0.0, 1.0) else 1.0
-                    vs.setVolume(newVolume.toFloat())
+                    videoView.setVolume(newVolume.toFloat())
 
-                    vs.isMuted = false
-                    vs.eventDispatcher.dispatch(VideoEvent.VIDEO_UNMUTE)
+                    videoView.isMuted = false
+                    videoView.eventDispatcher.dispatch(VideoEvent.VIDEO_UNMUTE)
                 } else {
                     // mute
-                    vs.muteButton.setImageDrawable(null)
-                    vs.muteButton.setImageDrawable(ContextCompat.getDrawable(vs.context, R.drawable.mute))
+                    videoView.muteButton.setImageDrawable(null)
+                    videoView.muteButton.setImageDrawable(ContextCompat.getDrawable(videoView.context, R.drawable.mute))
 
-                    vs.setVolume(0.0f)
+                    videoView.setVolume(0.0f)
 
-                    vs.isMuted = true
-                    vs.eventDispatcher.dispatch(VideoEvent.VIDEO_MUTE)
+                    videoView.isMuted = true
+                    videoView.eventDispatcher.dispatch(VideoEvent.VIDEO_MUTE)
                 }
             }
             8 -> {
-                val vs = target as FootballLiveFragment
+                val liveFragment = target as FootballLiveFragment
                 val to = ActionGlobalFootballSearch(SearchPage.All)
-                NavigationUtils.navigate(NavigationUtils.navController(vs), to)
+                NavigationUtils.navigate(NavigationUtils.navController(liveFragment), to)
             }
             9 -> {
-                val vs = target as ActionAdapter
-                vs.clickAction?.invoke()
+                val adapter = target as ActionAdapter
+                adapter.clickAction?.invoke()
             }
             10 -> {
-                val vs = target as BettingCartController
-                vs.panel.hide()
+                val cartController = target as BettingCartController
+                cartController.panel.hide()
 
-                val c = vs.viewModel
+                val c = cartController.viewModel
                 val selectedOddsIds = c.selectedOdds.state.value.map { it.oddId }
                 val repository = c.cartRepository
                 // The booking URL is built only when the provider state is Ready with a cart URL
@@ -170,66 +170,66 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 c.viewModelScope.launch(block = BettingCartCoroutine(c, null))
             }
             11 -> {
-                val vs = target as HeadToHeadFragmentDelegate
-                val homeTeam = vs.matchState.value.match?.homeTeam
+                val delegate = target as HeadToHeadFragmentDelegate
+                val homeTeam = delegate.matchState.value.match?.homeTeam
                 // Without a loaded match or home team, the team id from the head-to-head view
                 // model is used.
-                val teamId = if (homeTeam != null) homeTeam.id else vs.headToHeadViewModel.value.teamId
-                vs.teamNavigator.openTeam(teamId)
+                val teamId = if (homeTeam != null) homeTeam.id else delegate.headToHeadViewModel.value.teamId
+                delegate.teamNavigator.openTeam(teamId)
             }
             12 -> {
                 // "See more" shows every article instead of the first five.
                 (target as NativeMatchInfoTabFragment).viewModel.seeMoreVisibleState.value = false
             }
             13 -> {
-                val vs = target as FootballOnboardingFragment
-                vs.analytics.onNavigate(OnboardingStep.ADD_FAVORITES)
+                val onboardingFragment = target as FootballOnboardingFragment
+                onboardingFragment.analytics.onNavigate(OnboardingStep.ADD_FAVORITES)
 
                 val to = ActionOnlyNavDirections(R.id.action_footballOnboarding_to_footballSuggestedTeams)
-                NavigationUtils.navigate(NavigationUtils.navController(vs), to)
+                NavigationUtils.navigate(NavigationUtils.navController(onboardingFragment), to)
             }
             14 -> {
-                val vs = target as FootballScoresFragment
+                val scoresFragment = target as FootballScoresFragment
                 val to = ActionOnlyNavDirections(R.id.action_footballScores_to_footballLive)
-                NavigationUtils.navigate(NavigationUtils.navController(vs), to)
+                NavigationUtils.navigate(NavigationUtils.navController(scoresFragment), to)
             }
             15 -> {
-                val vs = target as FootballSearchTeamsFragment
-                NavigationUtils.navController(vs).popBackStack()
+                val searchFragment = target as FootballSearchTeamsFragment
+                NavigationUtils.navController(searchFragment).popBackStack()
             }
             16 -> {
-                val vs = target as ItemClick
-                vs.listener.onItemClick(vs.item)
+                val itemClick = target as ItemClick
+                itemClick.listener.onItemClick(itemClick.item)
             }
             17 -> {
-                val vs = target as AdCardViewHolder2
+                val holder = target as AdCardViewHolder2
                 // Any other mode leaves the ad unchanged.
-                when (vs.currentState) {
-                    AdButtonState.CollapsedState -> vs.updateExpandState(forceCollapse = false)
-                    AdButtonState.ExpandedState -> vs.updateExpandState(forceCollapse = true)
+                when (holder.currentState) {
+                    AdButtonState.CollapsedState -> holder.updateExpandState(forceCollapse = false)
+                    AdButtonState.ExpandedState -> holder.updateExpandState(forceCollapse = true)
                     else -> Unit
                 }
             }
             18 -> {
-                val vs = target as ThemeSettingsFragment.ThemeViewHolder
-                val tagSelected = vs.item
+                val holder = target as ThemeSettingsFragment.ThemeViewHolder
+                val tagSelected = holder.item
                 if (tagSelected != null) {
                     val item = tagSelected as ThemeSettingsFragment.ThemeModeItem
                     // The holder is an inner class of the settings page; its fragment is found from
                     // the clicked row.
-                    val tagSelectedFeature = FragmentManager.findFragment<ThemeSettingsFragment>(vs.itemView)
+                    val tagSelectedFeature = FragmentManager.findFragment<ThemeSettingsFragment>(holder.itemView)
                     val theme = item.mode
                     // Clicking the theme that is already selected, or the holder already checked,
                     // does nothing.
-                    if (theme !== tagSelectedFeature.themeMode && tagSelectedFeature.selectedHolder !== vs) {
+                    if (theme !== tagSelectedFeature.themeMode && tagSelectedFeature.selectedHolder !== holder) {
                         tagSelectedFeature.themeMode = theme
-                        vs.checkedView.visibility = View.VISIBLE
+                        holder.checkedView.visibility = View.VISIBLE
                         // The previously checked holder loses its check mark, so at most one mark
                         // is shown.
                         tagSelectedFeature.selectedHolder?.run {
                             checkedView.visibility = View.GONE
                         }
-                        tagSelectedFeature.selectedHolder = vs
+                        tagSelectedFeature.selectedHolder = holder
                         val themeController = AppServices.getDarkModeManager()
                         // Selection state is updated even when the theme matches the current one;
                         // only storing and notifying are skipped.
@@ -251,21 +251,21 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 }
             }
             19 -> {
-                val vs = target as HeaderViewHolder
-                (vs.item as ArticleListItem?)?.select()
+                val holder = target as HeaderViewHolder
+                (holder.item as ArticleListItem?)?.select()
             }
             20 -> {
-                val vs = target as BugReportFragment
-                val o = vs.bugReporter
-                BugReportLauncher.launch(vs, o)
+                val fragment = target as BugReportFragment
+                val o = fragment.bugReporter
+                BugReportLauncher.launch(fragment, o)
             }
             21 -> {
                 val itemDeeplinkNavigator = (target as ChatPanelFragment)
                 itemDeeplinkNavigator.controller.close()
             }
             22 -> {
-                val vs = target as ChatActionFragment
-                val viewModel = vs.viewModel.value
+                val fragment = target as ChatActionFragment
+                val viewModel = fragment.viewModel.value
                 viewModel.viewModelScope.launch(block = ChatActionCoroutine(viewModel, null))
             }
             23 -> {
@@ -289,9 +289,9 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 ChatSendPreviewFragment.handleClick(target as ChatSendPreviewFragment, view)
             }
             27 -> {
-                val vs = target as ChatSettingsFragment
-                val currentChat = vs.chatId
-                NavigationUtils.navigate(NavigationUtils.navController(vs), ChatInfoDirections(currentChat))
+                val fragment = target as ChatSettingsFragment
+                val currentChat = fragment.chatId
+                NavigationUtils.navigate(NavigationUtils.navController(fragment), ChatInfoDirections(currentChat))
             }
             28 -> {
                 val itemInfoNavigator = (target as ChatHeaderFragment)
@@ -299,9 +299,9 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
             }
             else -> {
                 // Every type outside 1 to 28 lands here, so target must then be an AvatarFragment.
-                val vs = target as AvatarFragment
-                val store = vs.viewModel.value
-                val avatarUri = vs.avatarUri
+                val fragment = target as AvatarFragment
+                val store = fragment.viewModel.value
+                val avatarUri = fragment.avatarUri
                 store.viewModelScope.launch(block = AvatarUpdateCoroutine(store, avatarUri, null))
             }
         }
