@@ -160,7 +160,7 @@ public final class SubscriptionDao implements MatchesDao {
             try {
                 List<SubscribedTeamFullData> result = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    result.add(new SubscribedTeamFullData(readTeam2(cursor),
+                    result.add(new SubscribedTeamFullData(readTeam(cursor),
                             parseTeamSubscriptionType(this, cursor.getString(cursor.getColumnIndexOrThrow("subscriptionType")))));
                 }
                 return result;
@@ -481,7 +481,7 @@ public final class SubscriptionDao implements MatchesDao {
                 getInt(cursor, prefix + "scoreAggregate"));
     }
 
-    private static TeamEntity2 readTeam2(Cursor cursor) {
+    private static TeamEntity2 readTeam(Cursor cursor) {
         return new TeamEntity2(cursor.getString(cursor.getColumnIndexOrThrow("name")),
                 getString(cursor, "shortName"),
                 cursor.getLong(cursor.getColumnIndexOrThrow("id")),
