@@ -516,23 +516,23 @@ public final class AdConfig {
     public static final class InterstitialPlacement extends CappedPlacement {
         public static final int DEFAULT_INTERVAL_MINUTES = (int) TimeUnit.HOURS.toMinutes(4L);
 
-        public InterstitialPlacement(@NonNull JSONObject placement, @NonNull AdLocation adConfig2) throws JSONException {
+        public InterstitialPlacement(@NonNull JSONObject placement, @NonNull AdLocation location) throws JSONException {
             // The defaults are 3 per day and a 240-minute interval. The click cap is read from
             // "clickCountBeforeShow" (default 3), and its period from
             // "clickCountBeforeShowPolicy".
-            super(placement, parseStyle(placement), 3, DEFAULT_INTERVAL_MINUTES, TimeUnit.MINUTES, "clickCountBeforeShow", 3, "clickCountBeforeShowPolicy", adConfig2);
+            super(placement, parseStyle(placement), 3, DEFAULT_INTERVAL_MINUTES, TimeUnit.MINUTES, "clickCountBeforeShow", 3, "clickCountBeforeShowPolicy", location);
         }
     }
 
     public static final class HomeBannerPlacement extends Placement {
-        public HomeBannerPlacement(JSONObject placement, AdSize style, AdLocation adConfig2) throws JSONException {
-            super(placement, style, adConfig2);
+        public HomeBannerPlacement(JSONObject placement, AdSize style, AdLocation location) throws JSONException {
+            super(placement, style, location);
         }
     }
 
     public static final class MatchDetailBannerPlacement extends Placement {
-        public MatchDetailBannerPlacement(JSONObject placement, AdSize style, AdLocation adConfig2) throws JSONException {
-            super(placement, style, adConfig2);
+        public MatchDetailBannerPlacement(JSONObject placement, AdSize style, AdLocation location) throws JSONException {
+            super(placement, style, location);
         }
     }
 

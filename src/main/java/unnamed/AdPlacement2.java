@@ -10,7 +10,7 @@ public class AdPlacement2 {
     @NonNull
     public final String placementId;
 
-    public AdPlacement2(@NonNull AdItem adItem, @NonNull String placementId, @NonNull AdLocation adConfig2) {
+    public AdPlacement2(@NonNull AdItem adItem, @NonNull String placementId, @NonNull AdLocation location) {
         this.adUnit = adItem;
         this.placementId = placementId;
         String key = adItem.placementKey;
