@@ -15,15 +15,15 @@ public final class MessageIdQuery implements Callable {
     public final RoomSQLiteQuery query;
     public final ChatDaoImpl chat;
 
-    public MessageIdQuery(ChatDaoImpl chatDao2, RoomSQLiteQuery roomSQLiteQuery) {
-        this.chat = chatDao2;
+    public MessageIdQuery(ChatDaoImpl chatDao, RoomSQLiteQuery roomSQLiteQuery) {
+        this.chat = chatDao;
         this.query = roomSQLiteQuery;
     }
 
     @Override
     public final Object call() {
-        ChatDaoImpl chatDao2 = this.chat;
-        Cursor cursor = DBUtil.query(chatDao2.database, this.query, false);
+        ChatDaoImpl chatDao = this.chat;
+        Cursor cursor = DBUtil.query(chatDao.database, this.query, false);
         ChatMessage.MessageId messageId;
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
