@@ -80,8 +80,8 @@ internal class TaskRunner2(private val taskId: Int) : Runnable {
                 params.put("net", netTypeVal.toString())
                 val multiprocess = WebViewFeature.isFeatureSupported(WebViewFeature.MULTI_PROCESS) && WebViewCompat.isMultiProcessEnabled()
                 // With multiprocess this gives 0x21501 (136449), otherwise 0x21401 (136193).
-                val i2 = 0x21400 or (if (multiprocess) 257 else 1)
-                params.put("features", i2.toString())
+                val features = 0x21400 or (if (multiprocess) 257 else 1)
+                params.put("features", features.toString())
                 val controllerConfig = AppServices.getAdsFacade().adsManager.controllerConfig
                 var address: String? = null
                 // Country is read only when the config has already been loaded, so building params
