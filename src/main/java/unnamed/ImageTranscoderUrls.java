@@ -48,16 +48,16 @@ public final class ImageTranscoderUrls {
         int quality = AppServices.getNetworkStateMonitor().getState().getSpeedClass().ordinal() != 1 ? 3 : 2;
 
         String path;
-        StringBuilder sb2;
+        StringBuilder pathBuilder;
         if (cropRatio != 0) {
-            sb2 = new StringBuilder("/crop/").append(RangeUtils.getLabel(sizeResponse)).append("/c/").append(EnumLabels.qualityName(quality)).append("/");
-            sb2.append(AspectRatios.labelOf(cropRatio));
-            sb2.append("/");
+            pathBuilder = new StringBuilder("/crop/").append(RangeUtils.getLabel(sizeResponse)).append("/c/").append(EnumLabels.qualityName(quality)).append("/");
+            pathBuilder.append(AspectRatios.labelOf(cropRatio));
+            pathBuilder.append("/");
         } else {
-            sb2 = new StringBuilder("/tn/").append(RangeUtils.getLabel(sizeResponse)).append("/").append(EnumLabels.qualityName(quality)).append("/");
+            pathBuilder = new StringBuilder("/tn/").append(RangeUtils.getLabel(sizeResponse)).append("/").append(EnumLabels.qualityName(quality)).append("/");
         }
-        sb2.append(assetId);
-        path = sb2.toString();
+        pathBuilder.append(assetId);
+        path = pathBuilder.toString();
         StringBuilder value = new StringBuilder("https".equalsIgnoreCase(uri.getScheme()) ? "https" : "http").append("://img.transcoder.example/assets/v1");
         value.append(path);
         if (((Boolean) SystemInfoUtils.sessionId.get()).booleanValue()) {
