@@ -61,9 +61,9 @@ public final class ConfigSaveConsumer implements Consumer {
       adLoadCallbacks = adsConfigCache.getPidConfig(adPlacementCache);
     }
     // Every listed callback receives the same value.
-    Iterator it2 = list.iterator();
-    while (it2.hasNext()) {
-      ((Callback) it2.next()).onResult(adLoadCallbacks);
+    Iterator iterator = list.iterator();
+    while (iterator.hasNext()) {
+      ((Callback) iterator.next()).onResult(adLoadCallbacks);
     }
   }
 }
