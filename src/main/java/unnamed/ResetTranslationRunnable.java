@@ -6,9 +6,9 @@ public final class ResetTranslationRunnable implements Runnable {
     public final View firstView;
     public final View secondView;
 
-    public ResetTranslationRunnable(View view, View view2) {
-        this.firstView = view;
-        this.secondView = view2;
+    public ResetTranslationRunnable(View firstView, View secondView) {
+        this.firstView = firstView;
+        this.secondView = secondView;
     }
 
     @Override // java.lang.Runnable
