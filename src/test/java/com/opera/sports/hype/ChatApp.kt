@@ -82,7 +82,7 @@ abstract class ChatApp {
         val profile = component.profileViewModelProvider.get() as ProfileViewModel
         profile.userNameInput.value = nickname
         CoroutineScope(Dispatchers.Main).launch { profile.onNext() }
-        await("login") { component.sessionState.value.isReady }
+        await("login", 60_000) { component.sessionState.value.isReady }
         component.hypeStateProvider.get().release()
         return component.accountProvider().accountState.replayCache.last()!!.userId
     }
@@ -147,10 +147,10 @@ abstract class ChatApp {
         return fragment(AccountFragment::class.java, activity.supportFragmentManager.fragments)!!
     }
 
-    /** Waits until the chat is logged in on its connection. */
+    /** Waits until the chat is logged in on its connection (up to a minute: a loaded two-core machine made it slower than 20 s). */
     protected fun awaitLogin() {
         val component = AppComponentHolder.component().parentComponent as HypeAppComponent
-        await("login") { component.sessionState.value.isReady }
+        await("login", 60_000) { component.sessionState.value.isReady }
     }
 
     @After fun stopServer() {
