@@ -26,7 +26,7 @@ public final class CodedByteWriter implements ByteSink {
 
     @Override
     public final int position() {
-        return this.spaceLeft;
+        return this.bytesWritten;
     }
 
     @Override
