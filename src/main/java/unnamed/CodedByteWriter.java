@@ -31,7 +31,7 @@ public final class CodedByteWriter implements ByteSink {
 
     @Override
     public final int limit() {
-        return this.bytesWritten;
+        return this.bytesWritten + this.spaceLeft;
     }
 
     @Override
