@@ -9,7 +9,7 @@ import kotlin.math.roundToInt
 
 /**
  * Converts a drawable to a bitmap, returning the drawable's own bitmap when its config already
- * matches and no resize is needed.
+ * matches, no resize is needed and copyIfOriginal asks for no copy.
  */
 object DrawableBitmapConverter {
     @JvmStatic
@@ -28,9 +28,7 @@ object DrawableBitmapConverter {
                 if (config != null && !BitmapConfigUtils.isHardware(config)) config else Bitmap.Config.ARGB_8888
             if (bitmap.config == requiredConfig) {
                 // The fast path is available. The drawable is a BitmapDrawable with the expected bitmap's config.
-                if (copyIfOriginal) {
-                    return bitmap
-                } else {
+                if (!copyIfOriginal) {
                     val bitmapWidth = bitmap.width
                     val bitmapHeight = bitmap.height
                     val dstWidth = if (size == MeasuredSize.ORIGINAL) bitmap.width else ScaleUtils.resolveDimension(size.width, scale)
