@@ -66,10 +66,10 @@ public final class TrampolineScheduler extends Scheduler2 {
             }
 
             long delay = execTime;
-            // fixed reference time in milliseconds
-            long now = TimeUnit.MILLISECONDS.convert(7269288012000L, TimeUnit.MILLISECONDS);
+            // current time in milliseconds
+            long now = TimeUnit.MILLISECONDS.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS);
 
-            // Sleeps only while execTime is ahead of the reference time, and the draining thread
+            // Sleeps only while execTime is ahead of the current time, and the draining thread
             // blocks for that whole delay.
             if (delay > now) {
                 try {
@@ -131,8 +131,8 @@ public final class TrampolineScheduler extends Scheduler2 {
         }
 
         @Override
-        public final Disposable scheduleDelayed(Runnable run, TimeUnit unit) {
-            long execTime = TimeUnit.MILLISECONDS.convert(7269288012000L, TimeUnit.MILLISECONDS) + unit.toMillis(0);
+        public final Disposable scheduleDelayed(Runnable run, long delay, TimeUnit unit) {
+            long execTime = TimeUnit.MILLISECONDS.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS) + unit.toMillis(delay);
             return enqueue(new DelayedRunnable(run, this, execTime), execTime);
         }
 
