@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs work on the calling thread instead of handing it to another thread. Direct calls run the
- * task at once and return an empty disposable.
+ * task at once (a delayed one after sleeping for its delay) and return an empty disposable.
  */
 public final class TrampolineScheduler extends Scheduler2 {
     public static final int INSTANCE;
@@ -30,9 +30,9 @@ public final class TrampolineScheduler extends Scheduler2 {
     }
 
     @Override
-    public final Disposable scheduleDirectDelayed(Runnable run, TimeUnit unit) {
+    public final Disposable scheduleDirectDelayed(Runnable run, long delay, TimeUnit unit) {
         try {
-            unit.sleep(0);
+            unit.sleep(delay);
             CallKt.requireNonNull(run, "run is null");
             run.run();
         } catch (InterruptedException ex) {
