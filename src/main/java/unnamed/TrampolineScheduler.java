@@ -138,7 +138,7 @@ public final class TrampolineScheduler extends Scheduler2 {
 
         @Override
         public final void schedule(Runnable run) {
-            enqueue(run, TimeUnit.MILLISECONDS.convert(7269288012000L, TimeUnit.MILLISECONDS));
+            enqueue(run, TimeUnit.MILLISECONDS.convert(System.currentTimeMillis(), TimeUnit.MILLISECONDS));
         }
 
         public final Disposable enqueue(Runnable run, long execTime) {
