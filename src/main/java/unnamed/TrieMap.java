@@ -72,13 +72,13 @@ public interface TrieMap<T> extends Map<CharSequence, T> {
         }
 
         @Override
-        public final T remove(Object key) {
+        public T remove(Object key) {
             return trie.remove(key);
         }
     }
 
     /**
-     * Read-only view: clear, put and putAll throw UnsupportedOperationException, and the
+     * Read-only view: clear, put, putAll and remove throw UnsupportedOperationException, and the
      * collection views come back unmodifiable.
      */
     final class UnmodifiableTrie<T> extends TrieMapWrapper<T> {
@@ -108,6 +108,11 @@ public interface TrieMap<T> extends Map<CharSequence, T> {
 
         @Override
         public final void putAll(Map<? extends CharSequence, ? extends T> m) {
+            throw new UnsupportedOperationException("Unmodifiable Trie");
+        }
+
+        @Override
+        public final T remove(Object key) {
             throw new UnsupportedOperationException("Unmodifiable Trie");
         }
 
