@@ -25,7 +25,7 @@ class MatchStatisticsViewModel(
     internal var pendingNavigation: Job? = null
 
     private val statisticsFlow: MutableStateFlow<LoadState> = MutableStateFlow(LoadState.Idle)
-    private val uiState: StateFlow<LoadState> = statisticsFlow.asStateFlow()
+    val uiState: StateFlow<LoadState> = statisticsFlow.asStateFlow()
 
     /**
      * The match's statistics rows as the match database holds them, fetched anew from the match-data API
