@@ -1,0 +1,34 @@
+package com.opera.app.sports.football
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.opera.android.apexfootball.matchdetails.NativeMatchDetailsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import unnamed.LoadState
+import unnamed.MatchStatisticsFragment
+
+/** The statistics tab's load state, which a screen reads to show the refresh's progress or error. */
+class FootballMatchStatisticsStateTest : FootballMatchPage() {
+    @Test
+    fun theStatisticsTabsLoadStateReadsLoadedOnceTheStatisticsAreFetched() {
+        server().use { server ->
+            val activity = openMatch(server, "Eagles United")
+            waitFor(activity, "the Stats tab") { "Stats" in it }
+            (find(activity.window.decorView, "Stats")!!.parent as View).performClick()
+            // The rows come from the match database, which the fetch fills before its state is set.
+            waitFor(activity, "the statistics (q/event_stats) and their load state") {
+                "Shots: 3 - 5" in it && statisticsTab(activity.supportFragmentManager)?.viewModel?.uiState?.value is LoadState.Loaded<*>
+            }
+            val tab = statisticsTab(activity.supportFragmentManager)!!
+            val matchId = (tab.parentFragment as NativeMatchDetailsFragment).matchViewModel.matchId
+            assertEquals(LoadState.Loaded(matchId), tab.viewModel.uiState.value)
+        }
+    }
+
+    private fun statisticsTab(manager: FragmentManager): MatchStatisticsFragment? =
+        manager.fragments.firstNotNullOfOrNull { fragment: Fragment ->
+            fragment as? MatchStatisticsFragment ?: statisticsTab(fragment.childFragmentManager)
+        }
+}
