@@ -417,6 +417,8 @@ public final class AdPlayer
             if (!Objects.equals(event.requestContext, AdPlayer.this.pendingRequest)) {
                 return;
             }
+            AdPlayer.this.pendingRequest = null;
+            AdPlayer.this.mainHandler.removeCallbacks(AdPlayer.this.timeoutRunnable);
             AdPlayer.this.adsManager = (AdCallback)event.adsManager;
             if (AdPlayer.this.adsManager != null) {
                 ((com.google.ads.interactivemedia.v3.impl.d)AdPlayer.this.adsManager).c.add(this);
