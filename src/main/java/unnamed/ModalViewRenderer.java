@@ -29,7 +29,7 @@ public final class ModalViewRenderer extends ed0 {
     public TextView messageBody;
     public TextView messageTitle;
     public sa6 modalMessage;
-    public SelfRemovingLayoutListener layoutListener;
+    public SelfRemovingLayoutListener layoutListener = new SelfRemovingLayoutListener();
 
     public final class SelfRemovingLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         public SelfRemovingLayoutListener() {
