@@ -12,7 +12,7 @@ open class EmojiTextView @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.textViewStyle
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
-    private val processor by lazy { EmojiProcessor(context) }
+    private var processor: EmojiProcessor? = null
 
     init {
         setEmojiCompatEnabled(false)
@@ -23,7 +23,7 @@ open class EmojiTextView @JvmOverloads constructor(
         if (text.isNullOrEmpty()) {
             super.setText(text, type)
         } else {
-            val newText = processor.process(text)
+            val newText = (processor ?: EmojiProcessor(context).also { processor = it }).process(text)
             // Processed text is always stored as SPANNABLE, whatever type the caller asked for.
             super.setText(newText, BufferType.SPANNABLE)
         }
