@@ -45,7 +45,7 @@ class ChatMessageViewHolder(
     private val backgroundDrawable =
         ContextCompat.getDrawable(binding.root.context, R.drawable.hype_msg_row_background)!!.mutate()
     /**
-     * The highlight drawable is created only the first time onRecycled reads it.
+     * The highlight drawable is created only the first time highlight reads it.
      */
     private val lazyBackground = lazy(HighlightDrawableProvider(this))
 
@@ -117,10 +117,10 @@ class ChatMessageViewHolder(
         itemView.background = backgroundDrawable
     }
 
-    override fun onRecycled() {
-        // The highlight drawable is tinted and applied before super.onRecycled runs.
+    override fun highlight() {
+        // The highlight drawable is tinted and applied before super.highlight runs.
         lazyBackground.value.setTint(colors.palette.getChatColor(item?.message?.chatId.orEmpty()))
         binding.bubble.background = lazyBackground.value
-        super.onRecycled()
+        super.highlight()
     }
 }

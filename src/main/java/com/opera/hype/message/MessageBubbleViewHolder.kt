@@ -237,7 +237,7 @@ abstract class MessageBubbleViewHolder(
         }
     }
 
-    override fun onRecycled() {
+    open fun highlight() {
         // Initiate highlight on the message.
         val flashSelectedAnimation = AnimationUtils.loadAnimation(
             this.views.highlightView.context,

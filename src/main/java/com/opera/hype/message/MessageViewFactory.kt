@@ -300,7 +300,7 @@ abstract class MessageViewFactory(
                 // This runs after bind, and only for bubble holders. The listener is told each
                 // time a highlighted item binds.
                 if (params.isItemHighlighted(item)) {
-                    holder.onRecycled()
+                    holder.highlight()
                     params.listener.onCleared()
                 }
             }
