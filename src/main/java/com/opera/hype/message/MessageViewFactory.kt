@@ -297,14 +297,20 @@ abstract class MessageViewFactory(
         when (holder) {
             is MessageBubbleViewHolder -> {
                 holder.bind(item as MessageItem, accountId, selected, payloads)
-                // This runs after bind, and only for bubble holders. The listener is told each
+                // This runs after bind, for bubble and forum holders. The listener is told each
                 // time a highlighted item binds.
                 if (params.isItemHighlighted(item)) {
                     holder.highlight()
                     params.listener.onCleared()
                 }
             }
-            is MessageViewHolder -> holder.bind(item as MessageItem, accountId, selected, payloads)
+            is MessageViewHolder -> {
+                holder.bind(item as MessageItem, accountId, selected, payloads)
+                if (params.isItemHighlighted(item)) {
+                    holder.highlight()
+                    params.listener.onCleared()
+                }
+            }
             is SystemMessageViewHolder -> holder.bind(item as MessageItem, accountId, selected, payloads)
             is DateSeparatorViewHolder -> holder.bind(item as DateSeparatorItem, accountId, selected, payloads)
             else -> throw IllegalArgumentException("Unsupported view holder: $holder")

@@ -66,7 +66,7 @@ class MessageViewHolder(
         content.release()
     }
 
-    override fun onRecycled() {
+    fun highlight() {
         val bg = highlightDrawable.value.also {
             // A missing item or message tints with the colour for an empty chat id.
             val chatId = item?.message?.chatId ?: ""
