@@ -120,7 +120,7 @@ class ChatMessageViewHolder(
     override fun highlight() {
         // The highlight drawable is tinted and applied before super.highlight runs.
         lazyBackground.value.setTint(colors.palette.getChatColor(item?.message?.chatId.orEmpty()))
-        binding.bubble.background = lazyBackground.value
+        binding.highlightView.background = lazyBackground.value
         super.highlight()
     }
 }
