@@ -17,6 +17,7 @@ public final class UpsertDefaultPermissionsContinuation extends ContinuationImpl
   public int suspendState;
 
   public PermissionSync dao;
+  public DefaultPermissions.DefaultPermissionsRecord defaultPermissions;
   public List list;
 
   public UpsertDefaultPermissionsContinuation(Continuation continuation) {
@@ -27,6 +28,6 @@ public final class UpsertDefaultPermissionsContinuation extends ContinuationImpl
   public final Object invokeSuspend(@NotNull Object result) {
     this.result = result;
     this.suspendState |= Integer.MIN_VALUE;
-    return dao.applyPermissions(list, getCompletion());
+    return dao.storeDefaults(defaultPermissions, list, getCompletion());
   }
 }
