@@ -8,9 +8,9 @@ public final class CancelHandler2 extends LambdaBase implements Function1 {
     public final SharedLock.Waiter state;
 
     public CancelHandler2(SharedLock lock, SharedLock.Waiter waiter) {
+        super(1);
         this.owner = lock;
         this.state = waiter;
-        super(1);
     }
 
     @Override  // kotlin.jvm.functions.Function1
