@@ -14,10 +14,10 @@ public final class CompleteUpdateTask extends UpdateTask {
     public final TaskCompletionSource source;
 
     public CompleteUpdateTask(TaskCompletionSource taskCompletionSource, TaskCompletionSource resultSource, UpdateServiceClient client, String message) {
+        super(taskCompletionSource);
         this.owner = client;
         this.source = resultSource;
         this.message = message;
-        super(taskCompletionSource);
     }
 
     @Override
