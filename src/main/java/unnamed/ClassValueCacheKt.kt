@@ -11,5 +11,5 @@ private val hasClassValue = try {
 }
 
 internal fun <T : Any> createCache(
-    compute: (Class<*>) -> T?,
+    compute: (Class<*>) -> T,
 ): ClassKeyedCache<T> = ClassKeyedCache(compute)
