@@ -1,12 +1,12 @@
 package unnamed
 
-interface ChangeListener {
+interface SourceChangeListener {
   fun onChanged(what: ChangeSource, from: ChangeSource)
 
   /**
    * Stateless singleton that ignores every change, usable wherever a listener is required.
    */
-  object NoOpChangeListener : ChangeListener {
+  object NoOpChangeListener : SourceChangeListener {
     override fun onChanged(what: ChangeSource, from: ChangeSource) {}
   }
 }
