@@ -3,11 +3,11 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ErrorHandler extends FunctionBase implements Function1 {
+public final class SubscriptionErrorHandler extends FunctionBase implements Function1 {
     public final EventSource.Subscription tracker;
     public final EventSource owner;
 
-    public ErrorHandler(EventSource eventListener, EventSource.Subscription s) {
+    public SubscriptionErrorHandler(EventSource eventListener, EventSource.Subscription s) {
         super(1);
         this.owner = eventListener;
         this.tracker = s;
