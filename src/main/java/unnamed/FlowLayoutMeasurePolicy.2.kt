@@ -2,7 +2,7 @@ package unnamed
 
 import kotlin.math.max
 
-object FlowLayoutMeasurePolicy :
+object StackMeasurePolicy :
     LayoutNode.NoIntrinsicsMeasurePolicy("Undefined intrinsics block and it is required") {
     override fun MeasureScope.measure(
         measurables: List<Measurable>,
