@@ -4,7 +4,7 @@ import androidx.compose.ui.e
 
 class FocusableNode : e.c() {
     var interactionSource: ContentLoader? = null
-    var focusState: FocusEvent? = null
+    var focusInteraction: FocusEvent? = null
 
     fun emitWithFallback(task: ContentLoader, platformTask: Listener) {
         // When P is true the fetch runs in a launched coroutine; otherwise canHandle runs inline.
