@@ -37,14 +37,14 @@ class HistoryUpdater(private val mainScope: CoroutineScope,
         val fetch = when {
             countDiff == null || countDiff > 40 -> {
                 // fetch the most recent messages
-                HistoryFetch.Args(chatId, from = null, limit = -40)
+                HistoryFetch.Args(chatId, start = null, offset = -40)
             }
             // Nothing newer exists on the server, so the fetch is skipped and the subscription
             // starts at the local latest id.
             countDiff == 0 -> null // do nothing, we're subscribed to latest
             else -> {
                 // fetch from latest
-                HistoryFetch.Args(chatId, from = latestMsgId, limit = countDiff)
+                HistoryFetch.Args(chatId, start = latestMsgId, offset = countDiff)
             }
         }
 
@@ -62,7 +62,7 @@ class HistoryUpdater(private val mainScope: CoroutineScope,
      * unexpected failures are logged, not end of history.
      */
     private suspend fun fetchAndSaveMessages(args: HistoryFetch.Args): HypeMessage.MessageId? = try {
-        fetcher.fetchMessages(args, saveToDb = true).lastHandledMessageId
+        fetcher.fetchMessages(args, fetchMore = true).lastHandledMessageId
     } catch (e: HistoryFetcher.FetchException.EndOfHistoryException) {
         null
     } catch (e: HistoryFetcher.FetchException) {
