@@ -161,8 +161,8 @@ class GreedyWorkScheduler(private val context: Context,
                 continue
             }
             val startScheduleTime = calculateNextRunTime(workSpec)
-            // An absolute time: the later of the last enqueue time and the backoff result.
-            val scheduleDelay = Math.max(workSpec.lastEnqueueTime, startScheduleTime)
+            // An absolute time: the later of the spec's own next run time and the backoff result.
+            val scheduleDelay = Math.max(workSpec.calculateNextRunTime(), startScheduleTime)
 
             if (workSpec.state == WorkStatus.WorkState.ENQUEUED) {
                 // The current time is read from the delayed tracker's clock here.
