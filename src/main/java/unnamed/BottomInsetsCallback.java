@@ -29,7 +29,7 @@ public final class BottomInsetsCallback extends InsetsAnimationCompat.Callback {
             if ((animation.impl.getTypeMask() & 8) != 0) {
                 float fraction = animation.impl.getInterpolatedFraction();
                 // Translation moves between offset and 0 as the animation's fraction advances.
-                float interpolated = AnimationUtils2.lerp(fraction, offset, 0);
+                float interpolated = AnimationUtils2.lerp(offset, 0, fraction);
                 view.setTranslationY(interpolated);
                 break;
             }
