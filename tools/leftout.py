@@ -22,7 +22,6 @@ REASONS = {}
 _reason = None
 for _l in '''
 # A.2 piece: a different class that shares its A file's name, and nothing calls it
-unnamed/ErrorHandler.2.java
 unnamed/MappedFlow.2.kt
 unnamed/ParentFragmentProvider.2.kt
 unnamed/ValueConsumer.2.java
