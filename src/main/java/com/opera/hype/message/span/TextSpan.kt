@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.opera.hype.message.span.TextSpanType.TextSpanKind
 import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -136,9 +137,9 @@ sealed class TextSpan(val type: TextSpanType) : Parcelable {
         override fun validate(): Unknown = this
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            // Written with writeValue, so createFromParcel reads it with readValue and casts it
+            // Written as its JSON text, so createFromParcel reads it with readString and parses it
             // back.
-            parcel.writeValue(data)
+            parcel.writeString(data.toString())
         }
 
         override fun equals(other: Any?): Boolean {
@@ -155,7 +156,7 @@ sealed class TextSpan(val type: TextSpanType) : Parcelable {
             @JvmField
             val CREATOR: Parcelable.Creator<Unknown> = object : Parcelable.Creator<Unknown> {
                 override fun createFromParcel(parcel: Parcel): Unknown =
-                    Unknown(parcel.readValue(Unknown::class.java.classLoader) as JsonElement)
+                    Unknown(JsonParser.parseString(parcel.readString()))
 
                 override fun newArray(size: Int) = arrayOfNulls<Unknown>(size)
             }
