@@ -142,7 +142,7 @@ internal class HouseKeeping(
             }
         }
 
-        private suspend fun runHouseKeeping() {
+        suspend fun runHouseKeeping() {
             val appComponentCoroutineContext = coroutineContext
             val contextObserver = LifecycleContextObserver(appComponentCoroutineContext)
             // Registered before the task and removed in finally, so the observer never outlives

@@ -9,14 +9,14 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
- * Resumable frame for doHouseKeeping. The fields hold its locals across the suspension, so the
+ * Resumable frame for runHouseKeeping. The fields hold its locals across the suspension, so the
  * frame can continue from where it paused.
  */
 @DebugMetadata(
    c = "com.opera.hype.HouseKeeping$Worker",
    f = "HouseKeeping.kt",
    l = {145},
-   m = "doHouseKeeping"
+   m = "runHouseKeeping"
 )
 public final class HouseKeepingWorkerContinuation extends ContinuationImpl {
    public Object result;
@@ -35,8 +35,8 @@ public final class HouseKeepingWorkerContinuation extends ContinuationImpl {
    @Override
    public final Object invokeSuspend(@NotNull Object $result) {
       this.result = $result;
-      // Setting the top bit tells doHouseKeeping this is a resume of this frame, not a fresh call.
+      // Setting the top bit tells runHouseKeeping this is a resume of this frame, not a fresh call.
       this.stateFlags |= Integer.MIN_VALUE;
-      return HouseKeeping.Worker.doHouseKeeping(this.worker, this);
+      return this.worker.runHouseKeeping(this);
    }
 }
