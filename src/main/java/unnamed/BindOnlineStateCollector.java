@@ -14,8 +14,8 @@ public final class BindOnlineStateCollector extends SuspendLambda implements Fun
     public final BuddiesFragment.BuddyViewHolder holder;
 
     public BindOnlineStateCollector(BuddiesFragment.BuddyViewHolder viewHolder, Continuation<? super BindOnlineStateCollector> continuation) {
-        this.holder = viewHolder;
         super(2, (Continuation) continuation);
+        this.holder = viewHolder;
     }
 
     @Override
