@@ -12,7 +12,7 @@ abstract class InviteChooserViewModel(
     private val savedStateHandle: SavedStateHandle
 ) : ActionViewModel<InviteChooserViewModel.InviteEvent>() {
 
-    private val packageManager = context.packageManager
+    internal val packageManager = context.packageManager
     protected val resources: Resources = context.resources
 
     /**
