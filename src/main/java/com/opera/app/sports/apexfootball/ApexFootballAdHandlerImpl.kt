@@ -227,7 +227,7 @@ class ApexFootballAdHandlerImpl : AdViewListener {
     fun recycleAdapter(recyclerView: AdRecyclerView) {
         if (recyclerView.adapter != null) {
             getAdAdapter(recyclerView)?.let { adapter ->
-                recycledAdapters.getOrPut(adapter.adItem) { arrayListOf() }.add(0, adapter)
+                adapter.adItem?.let { recycledAdapters.getOrPut(it) { arrayListOf() }.add(0, adapter) }
             }
             recyclerView.adapter = null
         }
