@@ -28,6 +28,7 @@ import unnamed.AdImpressionEventHandler
 import unnamed.ViewUtils3
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
+import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.WeakHashMap
 
@@ -44,7 +45,7 @@ class ApexFootballAdHandlerImpl : AdViewListener {
      * A key mapped to null means the view already has its layout manager but no ad bound; bindAd
      * checks the key, not the value.
      */
-    val recyclerBindings = WeakHashMap<AdRecyclerView, Pair<AdItem, AdImpressionEventHandler?>?>()
+    val recyclerBindings = WeakHashMap<AdRecyclerView, Pair<AdItem, WeakReference<AdImpressionEventHandler>?>?>()
 
     val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -155,7 +156,7 @@ class ApexFootballAdHandlerImpl : AdViewListener {
 
             recyclerView.layoutManager = layoutManager
         }
-        recyclerBindings[recyclerView] = adItem to weakRef
+        recyclerBindings[recyclerView] = adItem to weakRef?.let { WeakReference(it) }
 
         // Rebinding the same AdItem keeps the current adapter and its loaded ad.
         if (getAdAdapter(recyclerView)?.adItem != adItem) {
