@@ -297,23 +297,26 @@ abstract class MessageViewFactory(
         when (holder) {
             is MessageBubbleViewHolder -> {
                 holder.bind(item as MessageItem, accountId, selected, payloads)
-                // This runs after bind, for bubble and forum holders. The listener is told each
-                // time a highlighted item binds.
-                if (params.isItemHighlighted(item)) {
-                    holder.highlight()
-                    params.listener.onCleared()
-                }
+                highlightIfAsked(item, holder::highlight)
             }
             is MessageViewHolder -> {
                 holder.bind(item as MessageItem, accountId, selected, payloads)
-                if (params.isItemHighlighted(item)) {
-                    holder.highlight()
-                    params.listener.onCleared()
-                }
+                highlightIfAsked(item, holder::highlight)
             }
             is SystemMessageViewHolder -> holder.bind(item as MessageItem, accountId, selected, payloads)
             is DateSeparatorViewHolder -> holder.bind(item as DateSeparatorItem, accountId, selected, payloads)
             else -> throw IllegalArgumentException("Unsupported view holder: $holder")
+        }
+    }
+
+    /**
+     * Runs after bind, for bubble and forum holders: a highlighted item flashes its highlight, and
+     * the listener is told each time a highlighted item binds.
+     */
+    private fun highlightIfAsked(item: MessageListItem, highlight: () -> Unit) {
+        if (params.isItemHighlighted(item)) {
+            highlight()
+            params.listener.onCleared()
         }
     }
 
