@@ -13,13 +13,13 @@ public final class PreferenceInsertAdapter extends EntityInsertAdapter {
     // Indexes are 1-based and follow the column order in createQuery. Null fields are bound as SQL
     // NULL.
     PreferenceEntry preferenceEntry = (PreferenceEntry) obj;
-    String str = preferenceEntry.key;
+    String str = preferenceEntry.getKey();
     if (str == null) {
       supportStatement.bindNull(1);
     } else {
       supportStatement.bindString(1, str);
     }
-    Long l = preferenceEntry.value;
+    Long l = preferenceEntry.getValue();
     if (l == null) {
       supportStatement.bindNull(2);
     } else {
