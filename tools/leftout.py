@@ -35,7 +35,7 @@ unnamed/FlowLayoutMeasurePolicy.kt
 unnamed/FlowLayoutMeasurePolicy.2.kt
 unnamed/LoadState.2.kt
 unnamed/MeasurementService.java
-unnamed/MeasurementService.2.java
+unnamed/RemoteMeasurementService.java
 unnamed/ParcelEntryCreator.java
 unnamed/ParcelEntryCreator.2.java
 unnamed/ValueProvider.java

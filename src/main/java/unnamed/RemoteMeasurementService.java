@@ -10,7 +10,7 @@ import java.util.List;
  * another process. Keep parameter order as declared, because implementations match arguments by
  * position, not by name.
  */
-public interface MeasurementService extends IInterface {
+public interface RemoteMeasurementService extends IInterface {
     ServiceResult getResult(UserPropertyEvent userPropertyEvent);
 
     List<FallbackEvent> getFallbackEvents(String first, String second, String third);
