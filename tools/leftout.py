@@ -37,7 +37,7 @@ unnamed/LoadState.2.kt
 unnamed/MeasurementService.java
 unnamed/RemoteMeasurementService.java
 unnamed/ParcelEntryCreator.java
-unnamed/ParcelEntryCreator.2.java
+unnamed/NestedParcelEntryCreator.java
 unnamed/ValueProvider.java
 # a second copy of a class that is built once: com/opera/sports/hype/ViewModelStoreProvider.kt, apexfootball/views/NoOutlineAppBarLayout.kt, hype/history/HistoryUpdater.kt, unnamed/DailyCheckObserver.kt and lifecycle-common's own classes are the kept ones
 unnamed/ViewModelStoreProvider.kt

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelEntryCreator implements Parcelable.Creator {
+public final class NestedParcelEntryCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Same framing as ParcelHolder: read fields up to the end offset, then verify the position
