@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.fragment.app.Fragment
 
-class ParentFragmentProvider(private val fragment: MatchEventsFragment) : () -> Fragment {
+class GrandparentFragmentProvider(private val fragment: MatchEventsFragment) : () -> Fragment {
     override fun invoke(): Fragment {
         // The fragment must be nested two levels deep. A missing parent throws at !!, and a
         // missing grandparent throws IllegalStateException.
