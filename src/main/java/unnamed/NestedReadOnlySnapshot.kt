@@ -4,7 +4,7 @@ package unnamed
  * Registers with its parent on creation and unregisters on dispose. Nested snapshots attach to the
  * same parent.
  */
-internal class ReadOnlySnapshot(
+internal class NestedReadOnlySnapshot(
     id: Int,
     invalid: SnapshotIdSet,
     private val onReadonlyStateObjectRead: ((Any) -> Unit)?,
@@ -38,7 +38,7 @@ internal class ReadOnlySnapshot(
      * Shares this id and parent, so it never nests under this snapshot.
      */
     override fun takeNestedSnapshot(readObserver: ((Any) -> Unit)?): SnapshotRef =
-        ReadOnlySnapshot(
+        NestedReadOnlySnapshot(
             id,
             invalid,
             if (readObserver != null && onReadonlyStateObjectRead != null) {
