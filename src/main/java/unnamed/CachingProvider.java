@@ -5,7 +5,7 @@ package unnamed;
  *
  * <p>The instance obtained from the {@link Provider} delegate is cached internally.
  */
-public final class ScopedProvider<T> implements Provider<T> {
+public final class CachingProvider<T> implements Provider<T> {
 
   /**
    * Sentinel for "nothing cached yet". It is compared by identity, so no delegate result can ever
@@ -18,11 +18,11 @@ public final class ScopedProvider<T> implements Provider<T> {
 
   @SuppressWarnings("unchecked")
   public static Provider create(DelegateProvider provider) {
-    if ((Object) provider instanceof ScopedProvider) {
+    if ((Object) provider instanceof CachingProvider) {
       // Already scoped, so it is returned unwrapped.
       return provider;
     }
-    ScopedProvider scoped = new ScopedProvider<>();
+    CachingProvider scoped = new CachingProvider<>();
     scoped.instance = UNINITIALIZED;
     scoped.provider = provider;
     return scoped;
