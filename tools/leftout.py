@@ -27,7 +27,6 @@ unnamed/ValueConsumer.2.java
 unnamed/ValueForwarder.2.kt
 # A.2 piece that copies a library class: its callers use the real class (SuspendLambda, javax.inject.Provider, dagger DoubleCheck)
 unnamed/LambdaImpl.2.kt
-unnamed/ValueProvider.2.java
 # third-party library code nothing of the app calls: Compose, paging, play-services(-measurement), Lottie
 unnamed/FlowLayoutMeasurePolicy.kt
 unnamed/FlowLayoutMeasurePolicy.2.kt

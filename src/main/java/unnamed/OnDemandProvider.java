@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Supplies a T on demand; nothing here fixes caching or nullness.
  */
-public interface ValueProvider<T> {
+public interface OnDemandProvider<T> {
     T get();
 }
