@@ -23,7 +23,6 @@ _reason = None
 for _l in '''
 # A.2 piece: a different class that shares its A file's name, and nothing calls it
 unnamed/MappedFlow.2.kt
-unnamed/ValueConsumer.2.java
 unnamed/ValueForwarder.2.kt
 # A.2 piece that copies a library class: its callers use the real class (SuspendLambda, javax.inject.Provider, dagger DoubleCheck)
 unnamed/LambdaImpl.2.kt

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ValueConsumer implements ValueAcceptor {
+public final class ConvertedValueSetter implements ValueAcceptor {
     public final ValueHolder owner;
 
-    public ValueConsumer(ValueHolder owner) {
+    public ConvertedValueSetter(ValueHolder owner) {
         this.owner = owner;
     }
 
