@@ -15,8 +15,8 @@ object ProcessUtils {
             it.uid == uid
         }.map {
             ProcessDetails(
-                isBase = it.processName == defaultProcessName,
-                name = it.processName,
+                isDefaultProcess = it.processName == defaultProcessName,
+                processName = it.processName,
                 pid = it.pid,
                 importance = it.importance
             )
