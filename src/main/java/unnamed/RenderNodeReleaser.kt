@@ -4,7 +4,7 @@ import android.graphics.RenderNode
 
 object RenderNodeReleaser {
     fun releaseRenderNode(renderNode: RenderNode, callback: ReleaseCallback?) {
-        // All release work is delegated to RenderNodeHelper.
-        RenderNodeHelper.release(renderNode)
+        // Releasing discards the node's display list.
+        renderNode.discardDisplayList()
     }
 }
