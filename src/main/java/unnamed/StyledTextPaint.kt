@@ -52,7 +52,7 @@ internal class StyledTextPaint(density: Float) : TextPaint(Paint.ANTI_ALIAS_FLAG
                 paint.strokeMiterLimit = style.miter
                 paint.strokeJoin = style.join
                 paint.strokeCap = style.cap
-                paint.pathEffect = style.pathEffect
+                paint.pathEffect = null
             }
         }
     }
