@@ -16,7 +16,7 @@ abstract class TypeSubstitution {
 
     /**
      * Only the shared EMPTY instance counts as empty. A subclass returning null for every key
-     * still reports false.
+     * still reports false unless it overrides this.
      */
     open fun isEmpty(): Boolean = this === EMPTY
 

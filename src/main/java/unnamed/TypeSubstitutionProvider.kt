@@ -4,7 +4,7 @@ abstract class TypeSubstitutionProvider : TypeSubstitution() {
     /**
      * Only the type's constructor is looked up; the type's own arguments play no part.
      */
-    final override fun getSubstitution(key: KotlinType): TypeProjectionBase? = getSubstitutionForConstructor(key.constructor)
+    final override fun getSubstitution(key: ChatItem): TypeProjectionBase? = getSubstitutionForConstructor(key.constructor)
 
     abstract fun getSubstitutionForConstructor(key: ClassDescriptorLike): TypeProjectionBase?
 

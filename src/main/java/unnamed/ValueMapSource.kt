@@ -8,14 +8,14 @@ class ValueMapSource(private val valuesByKey: Map<ClassDescriptorLike, TypeProje
     /**
      * True only for an empty map. With an empty map, every lookup returns null.
      */
-    override fun isEmptySubstitution(): Boolean {
+    override fun isEmpty(): Boolean {
         return valuesByKey.isEmpty()
     }
 
     /**
      * Returns null for any key not in the map.
      */
-    override fun getSubstitution(key: ClassDescriptorLike): TypeProjectionBase? {
+    override fun getSubstitutionForConstructor(key: ClassDescriptorLike): TypeProjectionBase? {
         return valuesByKey.get(key)
     }
 }
