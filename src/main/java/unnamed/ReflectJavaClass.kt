@@ -4,7 +4,7 @@ import java.lang.reflect.GenericArrayType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 
-class ReflectJavaClass(config: ReflectConfig?, klass: Class<*>) : ReflectJavaBase(config), JavaClassReference {
+class ReflectJavaClass(name: Name?, klass: Class<*>) : ReflectJavaBase(name), JavaClassReference {
     val javaClass: Class<*> = klass
 
     override fun toJavaType(): ReflectJavaType {
