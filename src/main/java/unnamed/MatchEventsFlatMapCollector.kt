@@ -5,23 +5,20 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 
 class MatchEventsFlatMapCollector(
-    private val useCase: GetMatchEventsUseCase,
+    private val useCase: MatchRepositories,
     private val matchId: Long,
 ) {
     suspend operator fun invoke(
-        collector: FlowCollector<List<@JvmSuppressWildcards CaBaseItem>>,
-        value: List<Teams>
+        collector: FlowCollector<List<@JvmSuppressWildcards SportEvent>>,
+        value: List<SportEvent>
     ) {
-        // An empty team list is emitted as it is, and the match summary is not observed.
+        // An empty event list is emitted as it is, and the match summary is not observed.
         val items = when {
             value.isNotEmpty() -> {
-                // Non-empty teams are combined with the live match summary, so the items update
+                // Non-empty events are combined with the live match summary, so the items update
                 // when the header row changes.
                 val matchSummaryFlow = useCase.matchHeaderRepository.observeSummary(matchId)
-                MatchEventsFlow(
-                    MatchEventsItemsFlow(matchSummaryFlow, useCase, value),
-                    MatchEventsTransform(value),
-                )
+                MatchEventsFlow(matchSummaryFlow, useCase, value)
             }
 
             else -> flowOf(value)

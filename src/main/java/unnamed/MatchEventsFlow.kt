@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class MatchEventsFlow(
-    private val source: Flow<MatchDetailsBase>,
+    private val source: Flow<MatchDetailsBase?>,
     private val helper: MatchRepositories,
     private val events: List<SportEvent>,
 ) : Flow<List<SportEvent>> {
     override suspend fun collect(collector: FlowCollector<List<SportEvent>>) =
-        source.collect(object : FlowCollector<MatchDetailsBase> {
-            override suspend fun emit(value: MatchDetailsBase) {
+        source.collect(object : FlowCollector<MatchDetailsBase?> {
+            override suspend fun emit(value: MatchDetailsBase?) {
                 // Only ended, shootout and live details carry penalty scores. Any other type
                 // yields two nulls, and no header is added.
                 val (penaltyShootoutScoreFirst, penaltyShootoutScoreSecond) = when (value) {
