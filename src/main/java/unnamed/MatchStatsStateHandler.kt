@@ -19,13 +19,13 @@ class MatchStatsStateHandler(arity: Int, receiver: Any?, owner: Class<*>?, name:
             binding.progressBar.visibility = View.GONE
             val content = binding.content
             content.contentView.visibility = View.VISIBLE
-            val home = model.home
-            content.homeTeamName.text = home.name
-            val away = model.away
-            content.awayTeamName.text = away.name
+            val home = model.homeTeam
+            content.homeTeamName.text = home.possessionText
+            val away = model.awayTeam
+            content.awayTeamName.text = away.possessionText
             val pieChart: PieChartView = content.pieChart
-            val awayValue = away.value
-            val homeValue = home.value
+            val awayValue = away.possessionChartValue
+            val homeValue = home.possessionChartValue
             if (awayValue == 0f && homeValue == 0f) {
                 pieChart.firstValue = 1f
                 pieChart.secondValue = 1f
@@ -36,7 +36,7 @@ class MatchStatsStateHandler(arity: Int, receiver: Any?, owner: Class<*>?, name:
             // Redraws so the chart picks up the new values.
             pieChart.invalidate()
             content.infoButton.setOnClickListener(ViewClickAction(fragment, 8))
-            val extras = model.extras
+            val extras = model.extraStats
             // getOrNull passes null when fewer than two extras exist, instead of throwing.
             fragment.bindExtra(extras.getOrNull(0), content.extra1)
             fragment.bindExtra(extras.getOrNull(1), content.extra2)
