@@ -62,7 +62,7 @@ public final class TournamentByIdCallable implements Callable<TournamentEntity> 
                 // entity.
                 String season = cursor.isNull(seasonColumnIndex) ? null : cursor.getString(seasonColumnIndex);
 
-                tournamentEntity = new TournamentEntity(id, name, logoUrl, country, stageId, season);
+                tournamentEntity = new TournamentEntity(id, name, season, null, logoUrl, country);
 
             }
 
