@@ -16,7 +16,7 @@ abstract class ConstantExpressionValue : ValueHolder(Unit) {
         /**
          * Resolves to an error type that carries this message.
          */
-        override fun resolve(module: TypeDescriptor): ChatItem {
+        override fun resolve(module: TypeDescriptor): KotlinType {
             return CapturedTypeScopes.createErrorType(ErrorTypeKind.ERROR_CONSTANT_VALUE, message)
         }
     }

@@ -18,6 +18,6 @@ abstract class ValueHolder<T>(public open val value: T) {
 
     override fun toString(): String = value.toString()
 
-    abstract fun resolve(typeDescriptor: TypeDescriptor): ChatItem
+    abstract fun resolve(typeDescriptor: TypeDescriptor): KotlinType
 
 }
