@@ -9,6 +9,7 @@ import com.opera.hype.net.Connection
 import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class HistoryUpdater(private val mainScope: CoroutineScope,
@@ -81,7 +82,7 @@ class HistoryUpdater(private val mainScope: CoroutineScope,
             job?.cancel()
             if (!connected) return
             lazyUpdater.get().run {
-                job = mainScope.launch { updateHistoryTask() }
+                job = mainScope.launch { activeChatTracker.chatIdFlow.filterNotNull().collect { subscribeToHistory(it) } }
             }
         }
     }
