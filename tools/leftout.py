@@ -26,7 +26,8 @@ unnamed/MappedFlow.2.kt
 unnamed/ValueForwarder.2.kt
 # A.2 piece that copies a library class: its callers use the real class (SuspendLambda, javax.inject.Provider, dagger DoubleCheck)
 unnamed/LambdaImpl.2.kt
-# third-party library code nothing of the app calls: Compose, paging, play-services(-measurement), Lottie
+# third-party library code nothing of the app calls: Compose, paging, play-services(-measurement), Lottie, dagger
+unnamed/CachingProvider.java
 unnamed/FlowLayoutMeasurePolicy.kt
 unnamed/FlowLayoutMeasurePolicy.2.kt
 unnamed/LoadState.2.kt
@@ -34,6 +35,8 @@ unnamed/MeasurementService.java
 unnamed/RemoteMeasurementService.java
 unnamed/ParcelEntryCreator.java
 unnamed/NestedParcelEntryCreator.java
+unnamed/NestedReadOnlySnapshot.kt
+unnamed/OnDemandProvider.java
 unnamed/ValueProvider.java
 # a second copy of a class that is built once: com/opera/sports/hype/ViewModelStoreProvider.kt, apexfootball/views/NoOutlineAppBarLayout.kt, hype/history/HistoryUpdater.kt, unnamed/DailyCheckObserver.kt and lifecycle-common's own classes are the kept ones
 unnamed/ViewModelStoreProvider.kt
