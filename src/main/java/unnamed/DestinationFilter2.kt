@@ -1,6 +1,6 @@
 package unnamed
 
-class DestinationFilter(
+class DestinationFilter2(
     val controller: NavigationController,
 ) : (NavDestination) -> Boolean {
     override fun invoke(destination: NavDestination): Boolean =
